@@ -1,0 +1,71 @@
+package de.syrezo.am.common;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAttribute;
+import jakarta.xml.bind.annotation.XmlElement;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * Unlike CreateChangeOrderResponseType, this bulk variant carries no MsgHeader, only Return and an
+ * optional OrderHeader.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CreateChangeCancelOrderResponseBulkType", propOrder = { "_return", "orderHeader" })
+public class CreateChangeCancelOrderResponseBulkType {
+
+	// The field is named _return because return is a Java keyword. The XML element stays Return.
+	@XmlElement(name = "Return", required = true)
+	protected ReturnType _return;
+	@XmlElement(name = "OrderHeader")
+	protected OrderHeaderResponseCreateChangeType orderHeader;
+	@XmlAttribute(name = "codeTableVersion")
+	protected String codeTableVersion;
+	@XmlAttribute(name = "version", required = true)
+	protected String version;
+	// A null Boolean means the attribute is absent.
+	@XmlAttribute(name = "testcase")
+	protected Boolean testcase;
+
+	public ReturnType getReturn() {
+		return _return;
+	}
+
+	public void setReturn(ReturnType value) {
+		this._return = value;
+	}
+
+	public OrderHeaderResponseCreateChangeType getOrderHeader() {
+		return orderHeader;
+	}
+
+	public void setOrderHeader(OrderHeaderResponseCreateChangeType value) {
+		this.orderHeader = value;
+	}
+
+	public String getCodeTableVersion() {
+		return codeTableVersion;
+	}
+
+	public void setCodeTableVersion(String value) {
+		this.codeTableVersion = value;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String value) {
+		this.version = value;
+	}
+
+	// May return null. Unboxing the result into a boolean then throws NullPointerException.
+	public Boolean isTestcase() {
+		return testcase;
+	}
+
+	public void setTestcase(Boolean value) {
+		this.testcase = value;
+	}
+
+}

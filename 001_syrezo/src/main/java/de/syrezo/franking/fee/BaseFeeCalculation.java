@@ -1,0 +1,70 @@
+package de.syrezo.franking.fee;
+
+import de.syrezo.money.Money;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.PrepaidFee;
+import de.syrezo.postage.AbstractRateCalculator;
+import de.syrezo.postage.Percentage;
+import de.syrezo.rubens.project.AgbVersion;
+
+public abstract class BaseFeeCalculation extends AbstractRateCalculator {
+	
+	protected final MailingProject shipment;
+	
+	protected final PrepaidFee prepaidFeeConfig;
+	
+	protected BaseFeeCalculation(MailingProject shipment, PrepaidFee prepaidFeeConfig) {
+		this.shipment = shipment;
+		this.prepaidFeeConfig = prepaidFeeConfig;
+	}
+	
+	/**
+	 * The fixed prepaid fee applies only when prepaid is enabled and the fee is not calculated per
+	 * item.
+	 */
+	protected boolean usesPrepaidFee() {
+		return shipment.getConfiguration().getOptions().isPrepaidEnabled() && !prepaidFeeConfig.isCalculatePrepaidItemFee();
+	}
+
+	/**
+	 * With prepaid in use, the configured fee is returned even when item fees are disabled. It can
+	 * be null if it was never set.
+	 */
+	@Override
+	public Money getSingleItemFee() {
+		if (shipment.getConfiguration().getOptions().isItemFeeEnabled() && !usesPrepaidFee()) {
+			return getFeeRule().apply(calculateFor(emptyProducts()));
+		} else if (usesPrepaidFee()) {
+			return prepaidFeeConfig.getPrepaidItemFee();
+		} else {
+			return Money.ZERO;
+		}
+	}
+	
+	/**
+	 * Applies only to price lists before AGB_2024_2, with the list option enabled and the flag
+	 * set. Example: 1000 items at 0.05 give 50.00. A negative product is clamped to zero.
+	 */
+	@Override
+	public Money getPrepaidOnListFee() {
+		if (shipment.getPriceList().isBefore(AgbVersion.AGB_2024_2)
+				&& shipment.getConfiguration().getOptions().isListPrepaidEnabled()
+				&& prepaidFeeConfig.isCalculatePrepaidOnList()) {
+			return Money.max(getItemQuantity().multiply(getSingleItemFee()), Money.ZERO);
+		}
+		return Money.ZERO;
+	}
+	
+	/**
+	 * The default returns Money.NONE, which is distinct from Money.ZERO.
+	 */
+	public Money calculateFor(Insert insert) {
+		// Do nothing
+		return Money.NONE;
+	}
+	
+	@Override
+	protected Percentage getDiscountRate() {
+		return shipment.getPriceList().getRules();
+	}
+}

@@ -1,0 +1,18 @@
+package de.syrezo.mailopt.validation;
+
+import de.syrezo.mailopt.gtc.version.check.ReferenceChecker;
+
+import jakarta.validation.ConstraintValidator;
+import jakarta.validation.ConstraintValidatorContext;
+
+public class CheckedStringValidator implements ConstraintValidator<CheckedStringConstraint, String> {
+    public boolean validateChecked(String value, final ConstraintValidatorContext valCx) {
+        // Null and empty are accepted, so ReferenceChecker only ever sees non-empty strings.
+        return value == null || value.isEmpty() || ReferenceChecker.isValid(value);
+    }
+
+    @Override
+    public boolean isValid(String value, final ConstraintValidatorContext context) {
+        return validateChecked(value, context);
+    }
+}

@@ -1,0 +1,51 @@
+package de.syrezo.postage;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.tariff.ExtraServicePricing;
+import de.syrezo.mail.tariff.ProductInfo;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.Contract;
+import de.syrezo.money.Money;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * Prices the add-on options of one contract within a mailing project.
+ */
+public class ContractFeeCalculator extends RateCalculator {
+	private final Contract contract;
+	private final MailingProject context;
+
+	public ContractFeeCalculator(Contract contract, MailingProject context) {
+		this.contract = contract;
+		this.context = context;
+	}
+
+	@Override
+	public int countOf(ProductOption priceModelItem) {
+		return context.getQuantities().getEntry(contract, priceModelItem).getSendungen();
+	}
+
+	@Override
+	public Money priceOf(ProductOption priceModelItem) {
+		// Options outside the allowed add-ons yield Money.NONE rather than zero. Since items()
+		// returns the same set, items taken from it are always priced.
+		if (!getAllowedProducts().contains(priceModelItem)) {
+			return Money.NONE;
+		}
+		return context.getAgbVersion().getInfo().getTariff(ExtraServicePricing.class).getPrice(contract, priceModelItem)
+				.multiply(countOf(priceModelItem));
+	}
+
+	public EnumSet<ProductOption> getAllowedProducts() {
+		// The cast fails with a ClassCastException if the product info is not a ProductInfo.
+		return ((ProductInfo) context.getAgbVersion().getInfo().getProductInfo(contract.getProductClass()))
+				.getAllowedAddOns();
+	}
+
+	@Override
+	public Set<ProductOption> items() {
+		return getAllowedProducts();
+	}
+}

@@ -1,0 +1,173 @@
+package de.syrezo.postage;
+
+import de.syrezo.money.Money;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.project.AbstractProductItem;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.tariff.ExtraServicePricing;
+import de.syrezo.tariff.PriceByProduct;
+import de.syrezo.tariff.TariffProvider;
+
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * Berechnet die Frankierkosten für Projekte der Art {@link AbstractProductItem}
+ */
+public class FrankingFeeCalculator extends AbstractRateCalculator {
+
+	private final AbstractProductItem project;
+	private final PriceByProduct priceModel;
+
+	public FrankingFeeCalculator(AbstractProductItem project) {
+		super();
+		this.project = project;
+		this.priceModel = project.getCharge();
+	}
+
+	/**
+	 * Unit price times quantity, for example 3 items at 0.85 give 2.55.
+	 */
+	public Money getItemFee(ProductVariant produktvariante) {
+		return getItemPrice(produktvariante).multiply(getItemCount(produktvariante));
+	}
+
+	public int getItemCount(ProductVariant produktvariante) {
+		return project.getQuantity(produktvariante);
+	}
+
+	public Money getItemPrice(ProductVariant product) {
+		return priceModel.priceOf(product);
+	}
+
+	@Override
+	public int getTotalCount() {
+		int sum = 0;
+		// Only variants of the price model are counted, so quantities of other variants are
+		// ignored here.
+		for (ProductVariant item : priceModel.getVariants()) {
+			sum += project.getQuantity(item);
+		}
+		return sum;
+	}
+
+	@Override
+	public Money getTotalItemFee() {
+		Money sum = Money.ZERO;
+		for (ProductVariant produktvariante : priceModel.getVariants()) {
+			sum = sum.add(getItemFee(produktvariante));
+		}
+		return sum;
+	}
+
+	@Override
+	public Money getOptionFee(ProductOption part) {
+		// Both franking service options are priced from the tariff by the total count instead of
+		// by the base class.
+		if (ProductOption.FRANKIERSERVICE.equals(part) || ProductOption.FRANKIERSERVICE_PWZ.equals(part)) {
+			return getServiceFee();
+		} else {
+			return super.getOptionFee(part);
+		}
+	}
+
+	@Override
+	public Set<ProductOption> includedProducts() {
+		if (PostageType.FRANKIERSERVICE.equals(project.getPostageType())) {
+			return EnumSet.of(ProductOption.FRANKIERSERVICE);
+		} else if (PostageType.FRANKIERSERVICE_PWZ.equals(project.getPostageType())) {
+			return EnumSet.of(ProductOption.FRANKIERSERVICE_PWZ);
+		} else {
+			return Collections.emptySet();
+		}
+	}
+
+	@Override
+	public Money getIncludedFees() {
+		Money sum = Money.ZERO;
+		if (priceModel.isBundled()) {
+			sum = sum.add(getBaseFee());
+		}
+		ExtraServicePricing pricing = project.getAgbVersion().getInfo().getTariff(ExtraServicePricing.class);
+		for (ProductOption part : includedProducts()) {
+			if (pricing.supportsService(part)) {
+				sum = sum.add(getOptionFee(part));
+			}
+		}
+		return sum.subtract(getDeduction());
+	}
+
+	@Override
+	public Money getSeparateFees() {
+		Money sum = Money.ZERO;
+		if (!priceModel.isBundled()) {
+			sum = sum.add(getBaseFee());
+		}
+		ExtraServicePricing pricing = project.getAgbVersion().getInfo().getTariff(ExtraServicePricing.class);
+		for (ProductOption part : includedProducts()) {
+			if (!pricing.supportsService(part)) {
+				sum = sum.add(getOptionFee(part));
+			}
+		}
+		return sum;
+	}
+
+	@Override
+	public Money getDiscount() {
+		return computeDiscount(priceModel, project.getAgbVersion().getDiscountRate(), project.getPostageType());
+	}
+
+	@Override
+	protected Percentage getRate() {
+		return project.getAgbVersion().getDiscountRate();
+	}
+
+	@Override
+	@Deprecated
+	public Money priceForWeight(Region region) {
+		throw new UnsupportedOperationException("use getPrepaidSingleItemFee(produktvariante) instead");
+	}
+
+	public Money getPrepaidSingleItemFee(ProductVariant produktvariante) {
+		// Gives the unit price only while the prepaid fee is positive, otherwise zero.
+		if (getPrepaidFee().isPositive()) {
+			return getItemPrice(produktvariante);
+		} else {
+			return Money.ZERO;
+		}
+	}
+
+	/**
+	 * A fixed price applies only while isLocked2 is false.
+	 */
+	protected boolean usesFixedPrice() {
+		return project.getPostageType().allowsFixedPrice() && !project.isLocked2();
+	}
+
+	@Override
+	public Money getPrepaidFee() {
+		// A fixed price takes precedence, and it is returned from the status even when the postage
+		// type is not prepaid. The prepaid sum adds the fee for emptyProducts() to all variants.
+		if (project.getPostageType().isPrepaid() && !usesFixedPrice()) {
+			return getTotalItemFee().add(getItemFee(emptyProducts()));
+		} else if (usesFixedPrice()) {
+			return project.getStatus().getPrice();
+		} else {
+			return Money.ZERO;
+		}
+	}
+
+	private Money getServiceFee() {
+		// Zero unless the postage type has a service fee. The fee depends on the total count
+		// across all variants.
+		if (project.getPostageType().hasServiceFee()) {
+			return project.getAgbVersion().getInfo().getTariff(TariffProvider.class).getFee(getTotalCount(),
+					project.getDefaultPriceType());
+		} else {
+			return Money.ZERO;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package de.syrezo.pricing.tariff;
+
+import de.syrezo.value.Money;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.project.ProductOption;
+
+import java.util.Collection;
+
+public class RevisedPremiumParcelPricing extends PremiumParcelPricing implements ParcelPricing {
+
+	@Override
+	public Money calculatePrice(final Region region, final Collection<ProductOption> options) {
+		final Money basePrice;
+		switch (region) {
+			case AUFZAHLUNGEN:
+			case INTERNATIONAL_ECONOMY:
+				basePrice = Money.ofEuros(47);
+				break;
+			case INTERNATIONAL_PRIORITY:
+				basePrice = Money.ofEuros(50);
+				break;
+			default:
+				throw new IllegalArgumentException("Unsupported transport service:" + region);
+		}
+		return applyCreativeFee(basePrice, options);
+	}
+}

@@ -1,0 +1,170 @@
+package de.syrezo.rubens.forms;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.core.address.AddressException;
+import de.syrezo.rubens.core.address.AddressFormatter;
+import de.syrezo.rubens.core.resources.TextResources;
+import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PackagingType2;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public abstract class AbstractFormularProvider
+        implements
+        FormularProvider
+{
+
+    private static final Logger LOG = LoggerFactory.getLogger(AbstractFormularProvider.class);
+
+    /**
+     * Prepares the form for this mailing and adds it only if it reports itself complete
+     * afterwards; incomplete forms are dropped without notice.
+     */
+    protected void addForm(List<OrderFormView> list, OrderFormView formular, MailingProject mailing)
+    {
+        formular.setCarrier(mailing);
+        // Form data is cleared before stamping, so the completeness check sees no data left from
+        // an earlier use.
+        formular.setFormData(null);
+        // Offers get no stamp note; every other mailing gets the stamped note.
+        applyStamp(formular, !mailing.isOffer());
+
+        if (formular.isComplete())
+        {
+            list.add(formular);
+        }
+    }
+
+    protected static OrderFormView applyDefaultStamp(OrderFormView formular)
+    {
+        return applyStamp(formular, true);
+    }
+
+    /**
+     * Sets the stamp text as note when isStamped, otherwise clears the note to null; returns the
+     * same form so calls can be chained.
+     */
+    protected static OrderFormView applyStamp(OrderFormView formular, boolean isStamped)
+    {
+        formular.setNote(isStamped ? TextResources.get("b6\u00c3?,zy}GA") : null);
+        return formular;
+    }
+
+    @Override
+    public ConsignmentForm createData(MailingProject project)
+    {
+
+        final ConsignmentForm ausgabe = new ConsignmentForm();
+        ausgabe.setProject(project.getAgbVersion());
+        ausgabe.setConsignorName(project.getDescription());
+        // Consignee, depositor and the fast-delivery flag all come from the first part delivery
+        // only.
+        ausgabe.setConsigneeName(project.getFirstPartDelivery().getDelivery().getName());
+        ausgabe.setProductCode(project.getShipmentDefinition().getProductCode());
+
+        //Einlieferung
+        if (project.getFirstPartDelivery().getDelivery().isFastDelivery())
+        {
+            // The depositor is copied only for fast delivery; otherwise it stays unset.
+            ausgabe.setActive(true);
+            ausgabe.setDepositor(project.getFirstPartDelivery().getDelivery().getDepositor());
+        } else
+        {
+            ausgabe.setActive(false);
+        }
+
+        fillAddresses(project, ausgabe);
+        fillCustomNumber(project, ausgabe);
+        fillLists(project, ausgabe);
+
+        return ausgabe;
+    }
+
+    private void fillLists(MailingProject project, ConsignmentForm ausgabe)
+    {
+        // Each packaging type is handled on its own; an empty result removes that type's
+        // collection, so the form holds no empty list.
+        for (PackagingType2 p : EnumSet.of(
+                PackagingType2.PALETTE,
+                PackagingType2.BEHAELTER,
+                PackagingType2.BUND))
+        {
+            List<PackageEntry> list = collectItems(project, p);
+
+            if (list.isEmpty())
+            {
+                ausgabe.removeCollection(p);
+            } else
+            {
+                ausgabe.putCollection(p, list);
+            }
+        }
+    }
+
+    /**
+     * Gathers the entries of one packaging type across all part deliveries, in delivery order.
+     * Returns an empty list for a null project or when no delivery has a bundle list.
+     */
+    private List<PackageEntry> collectItems(MailingProject project, PackagingType2 especie)
+    {
+        List<PackageEntry> list = new ArrayList<PackageEntry>();
+
+        if (project != null)
+        {
+            for (PartialDelivery pd : project.getPartDeliveries())
+            {
+                if (pd.getBundleList() != null)
+                {
+                    list.addAll(pd.getBundleList().getEntries(especie));
+                }
+            }
+        }
+
+        return list;
+    }
+
+    private void fillCustomNumber(MailingProject project, ConsignmentForm ausgabe)
+    {
+
+        // Without order management the reference stays unset.
+        if (project.hasOrderManagement())
+        {
+            ausgabe.setReference(project.getOrderManagement().getShortReference(25));
+        }
+
+    }
+
+    /**
+     * Each address is formatted only if present and valid, otherwise set to null. An
+     * AddressException is logged and ends the method, so the addresses after the failing one are
+     * not set.
+     */
+    private void fillAddresses(MailingProject project, ConsignmentForm ausgabe)
+    {
+        try
+        {
+            ausgabe.setOriginAddress(
+                    (project.getCustomerAddress() != null && project.getCustomerAddress().isValid()) ? AddressFormatter
+                            .format(project.getCustomerAddress()) : null);
+
+            ausgabe.setDestinationAddress(
+                    (project.getCustomerBillingAddress() != null && project.getCustomerBillingAddress().isValid())
+                            ? AddressFormatter.format(project
+                                    .getCustomerBillingAddress()) : null);
+
+            ausgabe.setReturnAddress(
+                    (project.getCustomerInvoiceAddress() != null && project.getCustomerInvoiceAddress().isValid())
+                            ? AddressFormatter.format(project
+                                    .getCustomerInvoiceAddress()) : null);
+        } catch (AddressException e)
+        {
+            LOG.error(e.getMessage(), e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package de.syrezo.rubens.forms;
+
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+/**
+ * Reads and writes the "datum" field as an already formatted string.
+ */
+public class DateForm2 extends FormFieldBase {
+
+	private static final String DATE_FIELD = "datum";
+
+	public void setDate(String date) {
+		setValue(DATE_FIELD, date);
+	}
+
+	public String getDate() {
+		return getValue(DATE_FIELD);
+	}
+	
+}

@@ -1,0 +1,16 @@
+package de.syrezo.rubens.forms;
+
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+/**
+ * Only a setter exists here, storing under "bezeichnung".
+ */
+public class DescriptionField extends FormFieldBase {
+
+	private static final String descriptionKey = "bezeichnung";
+
+	public void setBezeichnung(String bezeichnung) {
+		setValue(descriptionKey, bezeichnung);
+	}
+
+}

@@ -1,0 +1,14 @@
+package de.syrezo.rubens.forms;
+
+import de.syrezo.units.Weight;
+
+/**
+ * Read-only view of one item line. Quantity and fee are ints; the total is a Weight.
+ */
+public interface ItemData {
+	String getName();
+	String getCode();
+	int getQuantity();
+	int getFee();
+	Weight getTotal();
+}

@@ -1,0 +1,90 @@
+package de.syrezo.rubens.forms.agb2023_2;
+
+import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.forms.AbstractFormDocument;
+import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.util.pdf.document.DocumentProperties;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The BundleSlipForm collects the data required to create a Bundleitzettel form
+ * and writes it to a PDF document.
+ */
+public abstract class BundleSlipForm extends AbstractFormDocument {
+
+	public static final String title = "Bundleitzettel";
+
+	@Override
+	protected void writeDocument(OutputStream outputStream) throws PdfException {
+		new BundleSlipPdfWriter(formData,
+				new DocumentProperties(getProject()),
+				buildSlipData()).write(outputStream);
+	}
+
+	/**
+	 * Only the flat name, street, city, country and phone fields are filled. The Person fields of
+	 * the data stay null, and a missing sender or recipient leaves its fields null.
+	 */
+	private BundleSlipData buildSlipData() {
+		BundleSlipData slipData = new BundleSlipData();
+		if (getRecipient() != null) {
+			slipData.setRecipientName(getRecipient().getName());
+			slipData.setRecipientStreet(getRecipient().getStreet() + getRecipient().getTitle());
+			slipData.setRecipientCity(getRecipient().getCity());
+			slipData.setRecipientCountry(getRecipient().getCountry());
+			slipData.setRecipientPhone(getRecipient().getPhone());
+		}
+		if (getSender() != null) {
+			slipData.setSenderName(getSender().getName());
+			slipData.setSenderStreet(getSender().getStreet() + getSender().getTitle());
+			slipData.setSenderCity(getSender().getCity());
+			slipData.setSenderCountry(getSender().getCountry());
+			slipData.setSenderPhone(getSender().getPhone());
+		}
+		slipData.setReferenceNumber(getTitle());
+		slipData.setSendingNumber(getDescription());
+		// Prepaid shipments get no amount text, so it remains null.
+		if (!shipment.isPrepaid()) {
+			slipData.setAmountText(NumberFormatter.format(getDate()));
+		}
+		slipData.setPrepaid(shipment.isPrepaid());
+		slipData.setTitle(getUpperTitle());
+		slipData.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+		List<SlipItem> items = new ArrayList<>();
+		// Always two identical slip items. Each carries the region when it is defined, otherwise
+		// the destination, never both.
+		for (int i = 0; i < 2; i++) {
+			SlipItem slipItem = new SlipItem();
+			Region region = shipment.getRegion();
+			if (region != null && region.isDefined()) {
+				slipItem.setRegion(region);
+			} else {
+				slipItem.setDestination(shipment.getDestination());
+			}
+			items.add(slipItem);
+		}
+		slipData.setItems(items);
+		// The remarks flag mirrors the read-only state of this form.
+		slipData.setRemarks(isReadOnly());
+		return slipData;
+	}
+
+	protected String getUpperTitle() {
+		return getHeading().toUpperCase();
+	}
+
+	@Override
+	public String getName() {
+		return title;
+	}
+
+	@Override
+	protected int getFormCode() {
+		return 38;
+	}
+}

@@ -1,0 +1,104 @@
+package de.syrezo.rubens.forms.agb2023_2;
+
+import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.rubens.output.NumberFormatter;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.forms.AbstractFormDocument;
+import de.syrezo.rubens.output.pdf.source.ProjectLabelSource;
+import de.syrezo.rubens.output.pdf.PdfException;
+import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.ProductType;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Subclasses supply getFormatType(). The rest of the slip is derived from the form's parties,
+ * shipment and title.
+ */
+public abstract class PalletSlipForm extends AbstractFormDocument {
+
+    protected static final String PALLET_SLIP_TITLE = "Palettenleitzettel";
+
+    @SuppressWarnings("nls")
+
+    @Override
+    public void writeDocument(OutputStream target) throws PdfException {
+        PalletSlipWriter writer = new PalletSlipWriter(formData, new ProjectLabelSource(getProject()), createSlipData());
+        writer.write(target);
+    }
+
+    protected PalletSlipData createSlipData() {
+        PalletSlipData data = new PalletSlipData();
+        // Priority is taken from the read-only state, not from a shipment setting.
+        data.setPriority(isReadOnly());
+        Party recipient = getRecipient();
+        if (recipient != null) {
+            data.setRecipientName(recipient.getName());
+            // Street and house number are joined with no separator, so "Ring" and "12" give
+            // "Ring12". A null part becomes the text "null".
+            data.setRecipientStreet(recipient.getStreet() + recipient.getHouseNumber());
+            data.setRecipientCity(recipient.getCity());
+            data.setRecipientZip(recipient.getZip());
+            data.setRecipientCountry(recipient.getCountry());
+        }
+        Party sender = getSender();
+        if (sender != null) {
+            data.setSenderName(sender.getName());
+            data.setSenderStreet(sender.getStreet() + sender.getHouseNumber());
+            data.setSenderCity(sender.getCity());
+            data.setSenderZip(sender.getZip());
+            data.setSenderCountry(sender.getCountry());
+        }
+        data.setReference(getTitle());
+        data.setQuantity(getDescription());
+        // Pickup shipments get no amount, so amount stays null for them.
+        if (!shipment.isPickup()) {
+            data.setAmount(NumberFormatter.formatDate(getDate()));
+        }
+        data.setPickup(shipment.isPickup());
+        data.setSettings(getFormatType());
+        data.setLabel(getUpperTitle());
+        data.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+        data.setDescription(shipment.getDescription());
+        List<PalletPosition> positions = new ArrayList<>();
+        Collection<PackageEntry> palettes = shipment.getPackages(PackagingType2.PALETTE);
+        // A null or empty palette collection gives an empty positions list, never null.
+        if (!CollectionUtils.isEmpty(palettes)) {
+            for (PackageEntry palette : palettes) {
+                PalletPosition position = new PalletPosition();
+                position.setNumber(palette.getNumber());
+                position.setTypeName(palette.getType().getName());
+                position.setQuantity(NumberFormatter.format(palette.getQuantity(), true));
+                position.setWeight(NumberFormatter.format(palette.getWeight(), true));
+                position.setDestination(palette.getDestination());
+                // The slip number is the palette's own number, not the loop index. With three
+                // palettes numbered 1 to 3, the second reads "Zettel 2 von 3".
+                position.setSlipText("Zettel " + palette.getNumber() + " von " + NumberFormatter.format(palettes.size()));
+                positions.add(position);
+            }
+        }
+        data.setPositions(positions);
+        return data;
+    }
+
+    protected String getUpperTitle() {
+        // Uses the JVM default locale. A null heading throws here.
+        return getHeading().toUpperCase();
+    }
+
+    @Override
+    protected abstract ProductType getFormatType();
+
+    @SuppressWarnings("nls")
+
+    @Override
+    public String getName() {
+        return PALLET_SLIP_TITLE;
+    }
+
+}

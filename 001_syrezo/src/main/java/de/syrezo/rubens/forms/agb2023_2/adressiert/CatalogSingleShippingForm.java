@@ -1,0 +1,150 @@
+package de.syrezo.rubens.forms.agb2023_2.adressiert;
+
+import de.syrezo.units.Weight;
+import de.syrezo.franking.fee.CalculatorFactory;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.KatalogEinzelversandMenge;
+import de.syrezo.franking.fee.KatalogPricing;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.forms.agb2023_2.VariantListForm;
+import de.syrezo.rubens.forms.agb2023_2.VariantRow;
+import de.syrezo.rubens.label.print.PdfException;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.discounts.ShippingProject;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Quantity and fee list for Katalogeinzelversand. It always covers the whole order, with no
+ * partial delivery.
+ */
+class CatalogSingleShippingForm extends AbstractAdressiertForm {
+
+	public static final String TITLE = "Variantenliste - Mengen und Entgelte (Katalogeinzelversand)";
+
+	@Override
+	protected void writeDocument(OutputStream out) throws PdfException {
+		// A new project and factory are built per write. The build methods in the constructor call
+		// below need them.
+		if (order != null) {
+			shippingProject = new ShippingProject(order);
+			calculatorFactory = new CalculatorFactory(shippingProject);
+		}
+		// Postage info, rows and total are built while these arguments are evaluated, so this must
+		// come after the factory is set.
+		VariantListForm pdf = new VariantListForm(document, this.getDate(), this.getFormatInfo(),
+				this.getPostalProduct(), this.getSender(), buildPostageInfo(), buildVariantItems(),
+				buildTotalVariant(), isFreimachung(), getMaxLines());
+		pdf.write(out);
+		// After this, the build methods work only inside writeDocument.
+		calculatorFactory = null;
+	}
+
+	@Override
+	public String getHeader() {
+		return ProductType.KATALOGEINZELVERSAND.getDisplayName(getLocale());
+	}
+
+	@Override
+	public String getName() {
+		return TITLE;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return order != null && order.getProductSelection().isKatalogeinzelversand() && order.getInserts().isValid();
+	}
+
+	private ShipmentFormat buildPostageInfo() {
+		if (order == null) {
+			return null;
+		}
+		return order.getShipmentFormats().getFormat(ProductType.KATALOGEINZELVERSAND);
+	}
+
+	private List<VariantRow> buildVariantItems() {
+		if (order == null) {
+			return null;
+		}
+		KatalogPricing katalogRechner = (KatalogPricing) calculatorFactory
+				.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
+
+		List<VariantRow> items = new ArrayList<VariantRow>();
+		for (int i = 0; i < order.getInserts().size(); i++) {
+			Insert insert = order.getInserts().get(i);
+
+			// The insert must be set before fillRow reads the base price and options from the
+			// calculator.
+			katalogRechner.setInsert(insert);
+			KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) order.getQuantityCalculator()
+					.getInsertQuantity(ProductType.KATALOGEINZELVERSAND, order.getInserts().get(i));
+
+			VariantRow item = new VariantRow();
+			item.setName(insert.getName());
+			item.setPieceWeight(order.getInserts().get(i).getSpecification().getWeight());
+			ShipmentFormat format = order.getInserts().get(i).getShipmentFormat(ProductType.KATALOGEINZELVERSAND);
+			item.setRate(calculatorFactory.createRateSource(ProductType.KATALOGEINZELVERSAND).calculateRate(
+					order.getInserts().get(i).getEdition(), format, shippingProject.getTariff(), Region.DEUTSCHLAND,
+					order.getInserts().get(i).getSpecification()));
+			// Row weight is piece weight times Sendungen. For example, 150 g and 200 Sendungen
+			// give 30000 g.
+			fillRow(item, rubensMenge, katalogRechner, (Weight) order.getInserts().get(i).getSpecification()
+					.getWeight().multiply(Integer.valueOf(rubensMenge.getSendungen())));
+
+			items.add(item);
+		}
+
+		return items;
+	}
+
+	private VariantRow buildTotalVariant() {
+		if (order == null) {
+			return null;
+		}
+		KatalogPricing katalogRechner = (KatalogPricing) calculatorFactory
+				.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
+		// Null clears any insert, so the total row is read without a single insert.
+		katalogRechner.setInsert((Insert) null);
+
+		Weight totalGewicht = Weight.ZERO;
+		// Summed per insert because each insert has its own piece weight.
+		for (int i = 0; i < order.getInserts().size(); i++) {
+			Insert insert = order.getInserts().get(i);
+			KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) order.getQuantityCalculator()
+					.getInsertQuantity(ProductType.KATALOGEINZELVERSAND, insert);
+			totalGewicht = (Weight) totalGewicht.add((Weight) insert.getSpecification().getWeight().multiply(
+					Integer.valueOf(rubensMenge.getSendungen())));
+		}
+
+		KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) order.getQuantityCalculator()
+				.getOverallQuantity(ProductType.KATALOGEINZELVERSAND, order.getInserts());
+		VariantRow item = new VariantRow();
+		fillRow(item, rubensMenge, katalogRechner, totalGewicht);
+		return item;
+	}
+
+	private void fillRow(VariantRow item, KatalogEinzelversandMenge menge, KatalogPricing rechner,
+			Weight gewicht) {
+		item.setSendungen(menge.getSendungen());
+		item.setPostage(menge.getPostage());
+		item.setBasePrice(rechner.getBasePrice());
+		// Here the charge depends on the calculator's options, not on the postage type.
+		if (rechner.getOptions()
+				.contains(ProductOption.DV_FREIMACHUNG)) {
+			item.setFreimachungCharge(rechner.getOptionCharge(
+					ProductOption.DV_FREIMACHUNG));
+		}
+
+		item.setTotalWeight(gewicht);
+	}
+
+	private boolean isFreimachung() {
+		return order != null && PostageType.DV_FREIMACHUNG == order.getPostageSettings().getPostageType();
+	}
+
+}

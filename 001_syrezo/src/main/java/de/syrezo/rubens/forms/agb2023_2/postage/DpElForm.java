@@ -1,0 +1,60 @@
+package de.syrezo.rubens.forms.agb2023_2.postage;
+
+import de.syrezo.rubens.core.label.print.PrintForm;
+import de.syrezo.rubens.forms.ArticleField;
+import de.syrezo.rubens.forms.Bankverbindung;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.CallbackPhoneForm;
+import de.syrezo.rubens.forms.ConsignorAddressField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.EinlieferungAnschrift;
+import de.syrezo.rubens.forms.Gewicht;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.PartialDeliveryForm;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.PaymentTypeField;
+import de.syrezo.rubens.forms.SenderAddressField;
+
+/**
+ * Fills the "dp-el.pdf" template. Each field type is registered once, so looking a field up by its
+ * class finds exactly one.
+ */
+public class DpElForm extends PrintForm {
+    /**
+     * This is read only by getPdfName, so renaming the template file means changing just this
+     * value.
+     */
+    private static final String dpElPdfName = "dp-el.pdf";
+
+    public DpElForm() {
+        // Code13Form, added last, supplies this form's label code and form number. ZlStart is one
+        // of two Freimachung subclasses in this package.
+        addField(new OrderNumberForm());
+        addField(new SenderAddressField());
+        addField(new EinlieferungAnschrift());
+        addField(new ConsignorAddressField());
+        addField(new PayerField());
+        addField(new Bankverbindung());
+        addField(new CallbackPhoneForm());
+        addField(new PartialDeliveryForm());
+        addField(new DescriptionField());
+        addField(new DpElServiceField());
+        addField(new ArticleField());
+        addField(new DpElProductField());
+        addField(new DpElQuantityField());
+        addField(new Gewicht());
+        addField(new DpElOptionsField());
+        addField(new ZlStart());
+        addField(new PaymentTypeField());
+        addField(new DpElPaymentField());
+        addField(new BehaelterPalettenAnzahl());
+        addField(new DateField());
+        addField(new Code13Form());
+    }
+
+    @Override
+    public String getPdfName() {
+        return dpElPdfName;
+    }
+}

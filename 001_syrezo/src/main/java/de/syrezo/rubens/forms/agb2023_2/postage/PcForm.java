@@ -1,0 +1,24 @@
+package de.syrezo.rubens.forms.agb2023_2.postage;
+
+import de.syrezo.rubens.core.label.print.PrintForm;
+import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.agb2023_2.documents.PcField;
+
+/**
+ * Fills "pc.pdf" from three fields only. It registers no label code field, unlike the other forms.
+ */
+public class PcForm extends PrintForm {
+    private static final String pcPdfName = "pc.pdf";
+
+    public PcForm() {
+        addField(new PcField());
+        addField(new ConsignorStreetZipCityField());
+        addField(new DateField());
+    }
+
+    @Override
+    public String getPdfName() {
+        return pcPdfName;
+    }
+}

@@ -1,0 +1,127 @@
+package de.syrezo.rubens.forms.agb2023_2.presse;
+
+import de.syrezo.franking.rates.fee.ServiceTier;
+import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.util.TaxInfo;
+import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;
+import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ordersync.ProjectElement;
+import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+
+import java.io.OutputStream;
+
+/**
+ * SLN pallet notification; the title appends the SLN tier to "Palettenavisierung".
+ */
+class PalletNotificationForm extends AbstractElnTransportForm {
+    private final PresseDataSource dataSource;
+
+    public PalletNotificationForm(PresseDataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public String getFormTitle() {
+        return "Palettenavisierung " + ServiceTier.SLN;
+    }
+
+    @Override
+    protected void writeDocument(OutputStream target) throws PdfException {
+        NotificationTarget document = new NotificationDocument(formData);
+        fillRecipient(document);
+        document.writeTo(target);
+    }
+
+    /**
+     * Fills the notification from the shipment if present, else from mailingData.
+     */
+    protected void fillRecipient(NotificationTarget formBuilder) {
+        formBuilder.setReadOnly(isReadOnly());
+        formBuilder.setNote(getDescription());
+        if (shipment != null) {
+            formBuilder.setReference(shipment.getReference());
+            formBuilder.setWeight(shipment.getWeight());
+            formBuilder.setName(shipment.getPackaging());
+            formBuilder.setTitle(shipment.getTitle());
+            formBuilder.setSender(shipment.getSenderParty());
+            formBuilder.setCode(shipment.getCode());
+            // For shipments, the post horn stamp flag replaces the read-only state set at the top
+            // of this method.
+            formBuilder.setReadOnly(shipment.isPostHornStamp());
+        } else if (mailingData != null) {
+            formBuilder.setReference(mailingData.getReference());
+            formBuilder.setWeight(mailingData.getWeight());
+            formBuilder.setName(mailingData.getName());
+            formBuilder.setTitle(this.getTitle());
+            formBuilder.setSender(mailingData.getSenderParty());
+            formBuilder.setDepositor(mailingData.getDepositorParty());
+            ProjectElement elementData = mailingData.getProjectElement();
+            // A code is set only when the project element and its value are both non-null.
+            if (elementData != null && elementData.getValue() != null) {
+                formBuilder.setCode(elementData.getValue().toString());
+            }
+            Order order = getOrder();
+            if (order != null) {
+                String addressee = null;
+                String returnAddress = null;
+
+                formBuilder.setNote(order.getName());
+                formBuilder.setNote(order.getRemark());
+                // A null sender type throws NullPointerException in this switch.
+                switch (order.getSenderType()) {
+                    case ABSENDER:
+                        addressee = mailingData.getSenderParty().getDisplayName();
+                        returnAddress = mailingData.getSenderParty().getShortDisplayName();
+                        break;
+                    case EINLIEFERER:
+                        addressee = mailingData.getDepositorParty().getDisplayName();
+                        returnAddress = mailingData.getDepositorParty().getShortDisplayName();
+                        break;
+                    // A differing address is built from order fields. Example: "Hauptstr. 1,
+                    // 12345, Berlin". The tax description is appended unless the tax info is null
+                    // or equals CountryCodes.DEFAULT.
+                    case ABWEICHEND:
+                        TaxInfo taxInfo = order.getTaxInfo();
+                        StringBuilder address = new StringBuilder();
+                        address.append(order.getStreet()).append(", ")
+                                .append(order.getZip())
+                                .append(", ")
+                                .append(order.getCity());
+                        if (taxInfo != null && !taxInfo.equals(CountryCodes.DEFAULT)) {
+                            address.append(", ").append(taxInfo.getDescription());
+                        }
+                        addressee = address.toString();
+                        break;
+                }
+                // The short display name wins over the full one. ABWEICHEND sets no short form, so
+                // the built address is used.
+                if (returnAddress != null) {
+                    formBuilder.setAddressee(returnAddress);
+                } else if (addressee != null) {
+                    formBuilder.setAddressee(addressee);
+                }
+                formBuilder.setNote(order.getCountry());
+            }
+        }
+    }
+
+    @Override
+    public String getHeader() {
+        return ProcessType.PRESSE.getValue();
+    }
+
+    /**
+     * Requires mailingData, tier SLN, a present advice and a required surcharge. Short-circuiting
+     * means the weight calculator is only built when the earlier checks pass. A null service tier
+     * throws NullPointerException.
+     */
+    @Override
+    public boolean isAvailable() {
+        return mailingData != null && this.getOrder().getServiceTier()
+                .equals(ServiceTier.SLN)
+                && mailingData.getOrder().getRules().getAdvice().isPresent()
+                && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getOrder());
+    }
+}

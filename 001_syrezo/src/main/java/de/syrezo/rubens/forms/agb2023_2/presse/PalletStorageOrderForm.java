@@ -1,0 +1,181 @@
+package de.syrezo.rubens.forms.agb2023_2.presse;
+
+import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.forms.Abholung;
+import de.syrezo.rubens.forms.Bankverbindung;
+import de.syrezo.rubens.forms.ConsignorAddressField;
+import de.syrezo.rubens.forms.ConsignorPhoneField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.EinlieferungAnschrift;
+import de.syrezo.rubens.forms.EinlieferungTelefon;
+import de.syrezo.rubens.forms.ItemTotalsForm;
+import de.syrezo.rubens.forms.LzMengen;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.PalettenArtForm;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.ReceiptForm;
+import de.syrezo.rubens.forms.SenderAddressField;
+import de.syrezo.rubens.forms.SenderPhoneField;
+import de.syrezo.rubens.forms.StorageDateForm;
+import de.syrezo.rubens.forms.agb2023_2.AgbFormBase;
+import de.syrezo.rubens.forms.agb2023_2.templates.pr.PrPlElementsBundle;
+import de.syrezo.rubens.util.pdf.print.PrintTarget;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+
+import java.io.OutputStream;
+
+/**
+ * Builds the Pressepost pallet storage order by adding fields from a PrPlElementsBundle and
+ * writing the bundle as the PDF.
+ */
+public class PalletStorageOrderForm extends AgbFormBase {
+    @Override
+    public void writeDocument(OutputStream target) throws PdfException {
+        // The cast throws ClassCastException if getBundle returns any other bundle type.
+        PrPlElementsBundle form = (PrPlElementsBundle)getBundle();
+        // Read-only is set on the bundle before any field is added.
+        form.setReadOnly(isReadOnly());
+        addField(form.getField(OrderNumberForm.class));
+        addField(form.getField(SenderAddressField.class), true);
+        addField(form.getField(SenderPhoneField.class));
+        Party sender1 = this.getSender();
+        Party recipient = this.getRecipient();
+        Party party = this.getThirdParty();
+        // Delivery address and phone are left out only when a non-null sender equals the
+        // recipient.
+        if (sender1 == null || !sender1.equals(recipient)) {
+            addField(form.getField(EinlieferungAnschrift.class), true);
+            addField(form.getField(EinlieferungTelefon.class));
+        }
+        // Consignor fields appear only when the third party matches neither sender nor recipient;
+        // a null sender or recipient counts as no match.
+        if ((sender1 == null || !sender1.equals(party)) && (recipient == null || !recipient.equals(party))) {
+            addField(form.getField(ConsignorAddressField.class));
+            addField(form.getField(ConsignorPhoneField.class));
+        }
+        writeAddressLine(form.getField(DescriptionField.class));
+        addField(form.getField(PayerField.class));
+        addField(form.getField(Bankverbindung.class));
+        addField(form.getField(Abholung.class));
+        addField(form.getField(LzMengen.class));
+        addField(form.getField(PalettenArtForm.class));
+        addField(form.getField(ItemTotalsForm.class));
+        addField(form.getField(DateField.class));
+        addField(form.getField(ReceiptForm.class));
+        addField(form.getField(StorageDateForm.class));
+        form.writeTo(target);
+    }
+
+    /**
+     * Writes "reference,weight,packaging" into the description. A shipment takes precedence over
+     * mailingData. Example: reference "A1", weight null, packaging "Box" gives "A1,<leer>,Box".
+     */
+    private void writeAddressLine(DescriptionField form) {
+        String packaging;
+        String weight;
+        String reference;
+        if (shipment != null) {
+            packaging = shipment.getPackaging();
+            weight = shipment.getWeight();
+            reference = shipment.getReference();
+        } else if (mailingData != null) {
+            packaging = mailingData.getName();
+            weight = mailingData.getWeight();
+            reference = mailingData.getReference();
+        } else {
+            // With neither source, all three are "" rather than null, so the early return is
+            // skipped and the line becomes "<leer>,<leer>,<leer>".
+            packaging = (weight = reference = "");
+        }
+        // Only when all three values are null is the description left unset.
+        if (packaging == null && weight == null && reference == null) {
+            return;
+        }
+        packaging = placeholderIfEmpty(packaging);
+        weight = placeholderIfEmpty(weight);
+        reference = placeholderIfEmpty(reference);
+        StringBuilder builder = new StringBuilder();
+        builder.append(reference).append(",");
+        builder.append(weight).append(",");
+        builder.append(packaging);
+        form.setBezeichnung(builder.toString());
+    }
+
+    private String placeholderIfEmpty(String item) {
+        String empty = "<leer>";
+        if (StringUtils.isEmpty(item)) {
+            item = empty;
+        }
+
+        return item;
+    }
+
+    @Override
+    public String getFormTitle() {
+        return "Auftrag Palettenlagerung Pressepost";
+    }
+
+    @Override
+    public String getHeader() {
+        return ProcessType.PRESSE.getValue();
+    }
+
+    /**
+     * Requires mailingData. With the rule set enabled, availability depends on a combined pickup;
+     * otherwise the order rules must be both finalized and submitted.
+     */
+    @Override
+    public boolean isAvailable() {
+        if (mailingData != null) {
+            if (this.getOrder().getRules().getRuleSet().isEnabled()) {
+                return new ShipmentWeightCalculator(mailingData).isCombinedPickup(getOrder());
+            } else {
+                return mailingData.getOrder().getRules().isFinalized()
+                        && mailingData.getOrder().getRules().isSubmitted();
+            }
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Only applies to mailingData. Art1 is always "g". A null pallet art leaves the pallet type
+     * unset. Each stackability value maps to exactly one setter.
+     */
+    @Override
+    protected void fillStackability(PalettenArtForm form) {
+        if (mailingData != null) {
+            form.setArt1("g");
+
+            if (this.getOrder().getPalletArt() != null) {
+                switch (this.getOrder().getPalletArt()) {
+                    case STAPELBAR:
+                        form.setPalettenArtSingle();
+                        break;
+                    case NICHT_STAPELBAR:
+                        form.setPalettenArtNeutral();
+                        break;
+                    case TEILWEISE_STAPELBAR:
+                        form.setPalettenArtTausch();
+                        break;
+                }
+            }
+        }
+    }
+
+    protected PrPlElementsBundle createFormBuilder() {
+        return new PrPlElementsBundle();
+    }
+
+    /**
+     * Each call returns a new bundle.
+     */
+    @Override
+    protected PrintTarget createTarget() {
+        return createFormBuilder();
+    }
+}

@@ -1,0 +1,75 @@
+package de.syrezo.rubens.forms.agb2023_2.presse;
+
+import de.syrezo.franking.mailing.fee.ServiceTier;
+import de.syrezo.rubens.forms.agb2023_2.shipping.ShippingOptions;
+import de.syrezo.rubens.forms.agb2023_2.shipping.TransportSection;
+import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+
+/**
+ * Parcel slip for press mail, built on the ELN transport form.
+ */
+class ParcelSlipForm extends AbstractElnTransportForm {
+
+	public ParcelSlipForm() {
+	}
+
+	@Override
+    public String getHeader() {
+		return ProcessType.PRESSE.getLabel();
+	}
+
+	/**
+	 * Project data wins over the shipment here, unlike the bundle slips. With neither, only the
+	 * base values stay.
+	 */
+	@Override
+    public void isThirdParty(TransportSection field) {
+        super.isThirdParty(field);
+		if (mailingData != null) {
+			field.setDepositor(mailingData.getDepositor());
+			field.setConsigneeName(mailingData.getConsigneeName());
+		} else if (shipment != null) {
+			field.setConsigneeName(shipment.getConsigneeName());
+			field.setDepositor(shipment.getDepositor());
+		}
+	}
+
+	/**
+	 * Press mail is always marked. Total delivery, stacking and time flags are set only from
+	 * project data.
+	 */
+	@Override
+    protected void fillRecipient(ShippingOptions field) {
+		field.setSendPressepost("X");
+		ServiceTier code = null;
+		if (mailingData != null) {
+			code = senderLabel().getServiceTier();
+			field.setEinliefGesamt("X");
+			fillStackingFlags(field);
+			fillTimeFlags(field);
+		} else if (shipment != null) {
+			code = shipment.getProductCode();
+		}
+		// BASIC marks E4 and ELN marks E2. Other or null codes leave both service boxes empty.
+		if (code == ServiceTier.BASIC) {
+			field.setVersandservicePresseE4("X");
+		} else if (code == ServiceTier.ELN) {
+			field.setVersandservicePresseE2("X");
+		}
+	}
+
+	/**
+	 * Needs project data, a service tier and delivery mode that both allow transport, and a first
+	 * part delivery the weight calculator accepts.
+	 */
+	@Override
+    public boolean isAvailable() {
+		return mailingData != null && senderLabel().getServiceTier().supportsTransport()
+				&& mailingData.getFirstPartDelivery().getOrder().getDeliveryMode().allowsTransport()
+				&& new ShipmentWeightCalculator(mailingData).accepts(
+						mailingData.getFirstPartDelivery());
+	}
+
+}

@@ -1,0 +1,82 @@
+package de.syrezo.rubens.forms.agb2023_2.streifbandzeitung;
+
+import de.syrezo.values.Money;
+import de.syrezo.values.Weight;
+import de.syrezo.postage.FrankingFeeCalculator;
+import de.syrezo.rubens.forms.agb2023_2.AbstractProductData;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
+
+/**
+ * Adapts a NewspaperProduct to StreifbandzeitungModel. Money comes from the product's
+ * FrankingFeeCalculator and weights from the product itself.
+ */
+class StreifbandzeitungData extends AbstractProductData implements StreifbandzeitungModel {
+
+    private final FrankingFeeCalculator calculation;
+
+    public StreifbandzeitungData(NewspaperProduct product) {
+        super(product);
+        // The price model is fetched once here, and every fee getter reads from this calculator.
+        this.calculation = product.getPriceModel();
+    }
+
+    @Override
+    public Money getPostage() {
+        return calculation.getPostage();
+    }
+
+    @Override
+    public Money getHandling() {
+        return calculation.getHandlingFee();
+    }
+
+    @Override
+    public Money getInsurance() {
+        return calculation.getInsuranceFee();
+    }
+
+    @Override
+    public Money getSurcharge() {
+        return calculation.getSurcharge();
+    }
+
+    @Override
+    public Money getDiscount() {
+        return calculation.getDiscount();
+    }
+
+    @Override
+    public Weight getTotal() {
+        // The cast holds because the constructor accepts only a NewspaperProduct.
+        return ((NewspaperProduct) product).sumAverageWeight();
+    }
+
+    @Override
+    public Money getNetTotal() {
+        return calculation.getNetTotal();
+    }
+
+    @Override
+    public Money getTax() {
+        return calculation.getTax();
+    }
+
+    @Override
+    public Weight getPriceForVariant(ProductVariant variant) {
+        // The value is the variant's average weight. StreifbandzeitungForm prints it in the weight
+        // column and in the variant's label slot.
+        return ((NewspaperProduct) product).getAverageWeight(variant);
+    }
+
+    @Override
+    public Money getAmountForVariant(ProductVariant variant) {
+        return calculation.getItemFee(variant);
+    }
+
+    @Override
+    public Money getOptionAmount(ProductOption option) {
+        return calculation.getOptionFee(option);
+    }
+}

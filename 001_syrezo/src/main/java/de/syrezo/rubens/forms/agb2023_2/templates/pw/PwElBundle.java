@@ -1,0 +1,54 @@
+package de.syrezo.rubens.forms.agb2023_2.templates.pw;
+
+import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.Bankverbindung;
+import de.syrezo.rubens.forms.CallbackPhoneForm;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.PaymentTypeField;
+import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
+import de.syrezo.rubens.forms.SenderStreetZipCityField;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.Gewicht;
+
+/**
+ * Same shared fields as PwsElementsBundle, but with bank details and payment type, and without
+ * ArticleField.
+ */
+public class PwElBundle extends FormDocument
+{
+
+    private static final String fileName = "pw-el.pdf";
+
+    public PwElBundle() {
+        addField(new OrderNumberForm());
+
+        addField(new SenderStreetZipCityField());
+        addField(new EinlieferungAnschriftZeile());
+        addField(new ConsignorStreetZipCityField());
+        addField(new CallbackPhoneForm());
+        addField(new PayerField());
+        addField(new Bankverbindung());
+        addField(new PaymentTypeField());
+        addField(new DateField());
+        addField(new DescriptionField());
+        addField(new Gewicht());
+
+        addField(new PwElDetailsField());
+        addField(new PwElOptionsField());
+        // The notes field is used only by this pw bundle.
+        addField(new PwElNotesField());
+        addField(new BehaelterPalettenAnzahl());
+
+        // Code14Entry fixes code 14 and its number in its own constructor.
+        addField(new Code14Entry());
+    }
+
+    @Override
+    public String getFileName() {
+        return fileName;
+    }
+}

@@ -1,0 +1,125 @@
+package de.syrezo.rubens.forms.agb2024.adressiert;
+
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.common.collections.SetUtils;
+import de.syrezo.rubens.forms.agb2024.documents.advice.AdviceDocument;
+import de.syrezo.rubens.forms.agb2024.notice.AbstractAdviceForm;
+import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.validation.AdviceValidator;
+
+import java.util.EnumSet;
+
+class AdviceNotice extends AbstractAdviceForm {
+
+	private static final String DEFAULT_HEADER = "Avisierung";
+
+	/**
+	 * A product name replaces the default header only when exactly one of these three products is
+	 * present.
+	 */
+	private static final EnumSet<ProductType> ADVICE_PRODUCTS = EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.INFOPOST_INTERNATIONAL);
+
+	private final PartialDelivery partialDelivery;
+
+	/**
+	 * Each notice covers one partial delivery, which gives its number, order and description.
+	 */
+	AdviceNotice(PartialDelivery partialDelivery) {
+		this.partialDelivery = partialDelivery;
+	}
+
+	@Override
+	public boolean isValid() {
+		return mailingData != null && partialDelivery.getOrder().getType().isAdviceRequired()
+				&& new AdviceValidator(mailingData).accepts(partialDelivery);
+	}
+
+	@Override
+	public String getHeader() {
+		// With two or more advice products, or none, the header is "Avisierung".
+		if (SetUtils.intersection(ADVICE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
+			if (mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_NATIONAL)) {
+				return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
+			} else if (mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_INTERNATIONAL)) {
+				return ProductType.INFOPOST_INTERNATIONAL.localizedName(getProject());
+			} else if (mailingData.getProducts().isProductAllowed(ProductType.KATALOGEINZELVERSAND)) {
+				return ProductType.KATALOGEINZELVERSAND.localizedName(getProject());
+			}
+		}
+		return DEFAULT_HEADER;
+	}
+
+	@Override
+	public String getName() {
+		// The partial delivery number is added only when the mailing is split into partial
+		// deliveries.
+		return super.getName() + (hasShipment() ? " - " + partialDelivery.getNumber() : "");
+	}
+
+	@Override
+	protected String getTitle() {
+		return super.getTitle() + (hasShipment() ? "/" + partialDelivery.getNumber() : "");
+	}
+
+	private boolean hasShipment() {
+		return mailingData != null && mailingData.hasPartialDeliveries() && partialDelivery != null;
+	}
+
+	@Override
+	protected Order getOrder() {
+		// Uses the order of the partial delivery when there is one, else the inherited order.
+		return partialDelivery != null ? partialDelivery.getOrder() : super.getOrder();
+	}
+
+	@Override
+	public void fillPrefix(AdviceDocument form) {
+		if (null != mailingData) {
+			fillProducts(form);
+			fillDispatch(form);
+
+			fillOptions(form);
+
+		} else {
+			// Without mailing data, national is marked by default.
+			form.markNational("X");
+		}
+
+		fillFlags(form);
+	}
+
+	private void fillProducts(AdviceDocument form) {
+		// National is marked for INFOPOST_NATIONAL or KATALOGEINZELVERSAND; the international mark
+		// is checked on its own, so both can be set.
+		if (SetUtils.intersection(mailingData.getProducts().getProductTypes(), EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)).size() > 0) {
+			form.markNational("X");
+		}
+		if (mailingData.getProducts().getProductTypes().contains(ProductType.INFOPOST_INTERNATIONAL)) {
+			form.markInternational("X");
+		}
+	}
+
+	private void fillDispatch(AdviceDocument form) {
+		// Partial is marked for split mailings and complete for the rest; the last partial
+		// delivery also gets its own mark.
+		if (hasShipment()) {
+			form.markPartial("X");
+			fillFlags(form);
+			if (partialDelivery.isLast()) {
+				form.markLastPartial("X");
+			}
+		} else {
+			form.markComplete("X");
+		}
+	}
+
+	@Override
+	protected PartialDelivery getShipment() {
+		return partialDelivery;
+	}
+
+	@Override
+	protected String getDescription() {
+		return getFormattedShipment(partialDelivery);
+	}
+}

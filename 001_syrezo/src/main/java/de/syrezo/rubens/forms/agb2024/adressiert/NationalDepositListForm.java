@@ -1,0 +1,25 @@
+package de.syrezo.rubens.forms.agb2024.adressiert;
+
+import de.syrezo.rubens.forms.agb2024.AbstractContainerSlipForm;
+import de.syrezo.rubens.project.ProductType;
+
+class NationalDepositListForm extends AbstractContainerSlipForm {
+
+	@Override
+	public String getHeader() {
+		return ProductType.INFOPOST_NATIONAL.localizedName(getLocale());
+	}
+
+	@Override
+	public boolean isValid() {
+		// Valid as soon as any product is selected, unlike DepositListForm, which needs its own
+		// type.
+		return project != null && project.getProducts().isAnySelected();
+	}
+
+	@Override
+	protected String getUpperTitle() {
+		return settings.getName(getLocale()).toUpperCase();
+	}
+
+}

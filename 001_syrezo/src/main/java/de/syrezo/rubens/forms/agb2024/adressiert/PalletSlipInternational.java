@@ -1,0 +1,54 @@
+package de.syrezo.rubens.forms.agb2024.adressiert;
+
+import de.syrezo.rubens.common.pdf.FormException;
+import de.syrezo.rubens.common.pdf.template.PageSetup;
+import de.syrezo.rubens.forms.agb2024.AbstractPalletSlipForm;
+import de.syrezo.rubens.forms.agb2024.PalletSlipData;
+import de.syrezo.rubens.forms.agb2024.PalletSlipDocument;
+import de.syrezo.rubens.project.ProductType;
+
+import java.io.OutputStream;
+
+class PalletSlipInternational extends AbstractPalletSlipForm {
+
+	/**
+	 * Accepts any mailing that has international products.
+	 */
+	@Override
+	public boolean isValid() {
+		return mailingData != null && mailingData.getProducts().isInternational();
+	}
+
+	@Override
+	public String getHeader() {
+		return ProductType.INFOPOST_INTERNATIONAL.localizedName(getProject());
+	}
+
+	@Override
+	protected String getUpperTitle() {
+		return ProductType.INFOPOST_INTERNATIONAL.localizedName(getProject()).toUpperCase();
+	}
+
+	@Override
+	public String getName() {
+		return "Palettenleitzettel International";
+	}
+
+	@Override
+	protected PalletSlipData buildData() {
+		PalletSlipData data = super.buildData();
+		data.setReference(shipment.getReference());
+		return data;
+	}
+
+	@Override
+	public void writeDocument(OutputStream stream) throws FormException {
+		PalletSlipDocument form = new PalletSlipDocument(formData, new PageSetup(getProject()), buildData());
+		form.writeTo(stream);
+	}
+
+	@Override
+	public ProductType getProductType() {
+		return ProductType.INFOPOST_INTERNATIONAL;
+	}
+}

@@ -1,0 +1,182 @@
+package de.syrezo.rubens.forms.agb2024.dispatch;
+
+import de.syrezo.rubens.forms.AgbVersion;
+import de.syrezo.rubens.label.print.FormFieldBase;
+import de.syrezo.rubens.project.AgbEdition;
+
+/**
+ * Dispatch checkboxes and dates keyed by fixed strings. Each getter uses the same constant as its
+ * setter, so a key change here moves both together.
+ */
+public class DispatchOptionFields extends FormFieldBase {
+    private static final String dialogpostKey = "sendDialogpost";
+    /**
+     * Annotated with AGB_2016 as first version. The unannotated keys carry no such limit.
+     */
+    @AgbVersion(firstVersion = AgbEdition.AGB_2016)
+    private static final String impulspostKey = "sendImpulspost";
+    private static final String postaktuellKey = "sendPostaktuell";
+    private static final String postwurfspezialKey = "sendPostwurfspezial";
+    private static final String pressepostKey = "sendPressepost";
+    private static final String internationalKey = "sendInternational";
+    /**
+     * Like impulspostKey, this key is marked AGB_2016 as its first version.
+     */
+    @AgbVersion(firstVersion = AgbEdition.AGB_2016)
+    private static final String dhlInfopostKey = "sendDHLInfopost";
+    private static final String presseE2Key = "versandservicePresseE2";
+    private static final String presseE4Key = "versandservicePresseE4";
+    private static final String einliefGesamtKey = "einliefGesamt";
+    private static final String einliefTeilKey = "einliefTeil";
+    private static final String einliefLetzteKey = "einliefLetzte";
+    private static final String palStapelKey = "palStapel";
+    private static final String palTeilKey = "palTeil";
+    private static final String palNichtKey = "palNicht";
+    private static final String zlschnellKey = "zlschnell";
+    private static final String zlterminKey = "zltermin";
+    /**
+     * The key ends in "-0", matching the setter and getter name suffix "0".
+     */
+    private static final String zltermindatumKey = "zltermindatum-0";
+
+    public void setSendDialogpost(String sendDialogpost) {
+        a(dialogpostKey, sendDialogpost);
+    }
+
+    public String getSendDialogpost() {
+        return c(dialogpostKey);
+    }
+
+    public void setSendPostaktuell(String sendPostaktuell) {
+        a(postaktuellKey, sendPostaktuell);
+    }
+
+    public String getSendPostaktuell() {
+        return c(postaktuellKey);
+    }
+
+    public void setSendPostwurfspezial(String sendPostwurfspezial) {
+        a(postwurfspezialKey, sendPostwurfspezial);
+    }
+
+    public String getSendPostwurfspezial() {
+        return c(postwurfspezialKey);
+    }
+
+    public void setSendPressepost(String sendPressepost) {
+        a(pressepostKey, sendPressepost);
+    }
+
+    public String getSendPressepost() {
+        return c(pressepostKey);
+    }
+
+    public void setSendInternational(String sendInternational) {
+        a(internationalKey, sendInternational);
+    }
+
+    public String getSendInternational() {
+        return c(internationalKey);
+    }
+
+    public void setSendDhlInfopost(String sendDhlInfopost) {
+        a(dhlInfopostKey, sendDhlInfopost);
+    }
+
+    public String getSendDhlInfopost() {
+        return c(dhlInfopostKey);
+    }
+
+    /**
+     * The two Presse keys have setters only. Nothing in this class reads them back.
+     */
+    public void setVersandservicePresseE2(String presseE2) {
+        a(presseE2Key, presseE2);
+    }
+
+    public void setVersandservicePresseE4(String presseE4) {
+        a(presseE4Key, presseE4);
+    }
+
+    /**
+     * The three "einlief" keys are separate fields. Setting one does not clear the others.
+     */
+    public void setEinliefGesamt(String einliefGesamt) {
+        a(einliefGesamtKey, einliefGesamt);
+    }
+
+    public String getEinliefGesamt() {
+        return c(einliefGesamtKey);
+    }
+
+    public void setEinliefTeil(String einliefTeil) {
+        a(einliefTeilKey, einliefTeil);
+    }
+
+    public String getEinliefTeil() {
+        return c(einliefTeilKey);
+    }
+
+    public void setEinliefLetzte(String einliefLetzte) {
+        a(einliefLetzteKey, einliefLetzte);
+    }
+
+    public String getEinliefLetzte() {
+        return c(einliefLetzteKey);
+    }
+
+    /**
+     * Same for the three "pal" keys: each is stored on its own.
+     */
+    public void setPalStapel(String palStapel) {
+        a(palStapelKey, palStapel);
+    }
+
+    public String getPalStapel() {
+        return c(palStapelKey);
+    }
+
+    public void setPalTeil(String palTeil) {
+        a(palTeilKey, palTeil);
+    }
+
+    public String getPalTeil() {
+        return c(palTeilKey);
+    }
+
+    public void setPalNicht(String palNicht) {
+        a(palNichtKey, palNicht);
+    }
+
+    public String getPalNicht() {
+        return c(palNichtKey);
+    }
+
+    /**
+     * zlschnell and zltermin are independent keys. The date for zltermin has its own key,
+     * zltermindatumKey.
+     */
+    public void setZlschnell(String zlschnell) {
+        a(zlschnellKey, zlschnell);
+    }
+
+    public String getZlschnell() {
+        return c(zlschnellKey);
+    }
+
+    public void setZltermin(String zltermin) {
+        a(zlterminKey, zltermin);
+    }
+
+    public String getZltermin() {
+        return c(zlterminKey);
+    }
+
+    public void setZltermindatum0(String zltermindatum0) {
+        a(zltermindatumKey, zltermindatum0);
+    }
+
+    public String getZltermindatum0() {
+        return c(zltermindatumKey);
+    }
+}

@@ -1,0 +1,440 @@
+package de.syrezo.rubens.forms.agb2024.frankierservice;
+
+import de.syrezo.units.Money;
+import de.syrezo.units.Weight;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.LetterPricing;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.g.b.rates.PriceSummary;
+import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.forms.Bankverbindung;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.CallbackPhoneForm;
+import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
+import de.syrezo.rubens.forms.FormDocumentFiller;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.PaymentTypeField;
+import de.syrezo.rubens.forms.SenderStreetZipCityField;
+import de.syrezo.rubens.forms.agb2024.common.freistempel.ExtraServicesForm;
+import de.syrezo.rubens.forms.agb2024.freistempel.FreistempelForm;
+import de.syrezo.rubens.forms.agb2024.common.freistempel.LetterDetailForm;
+import de.syrezo.rubens.forms.agb2024.common.freistempel.PostageForm;
+import de.syrezo.rubens.forms.agb2024.freistempel.ProductCode18;
+import de.syrezo.rubens.forms.agb2024.common.freistempel.SummaryForm;
+import de.syrezo.rubens.forms.postlabel.PostLabel;
+import de.syrezo.rubens.forms.postlabel.SlotNumber;
+import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.common.pdf.core.FormTarget;
+import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FrankierserviceListing extends FormDocumentFiller
+{
+    private static final String TITLE = "Einlieferungsliste Frankierservice";
+
+    private LetterPricing tariffs;
+
+    @Override
+    public String getTitle19()
+    {
+        return TITLE;
+    }
+
+    @Override
+    public String getHeader()
+    {
+        return ProcessType.LISTING.getTitle();
+    }
+
+    @Override
+    public boolean isAvailable()
+    {
+        // mailingData is checked first so the short-circuit keeps the later calls from running on
+        // null. Mailings with part deliveries are never offered this listing.
+        return mailingData != null && mailingData.getFirstPartDeliveryDetails().getDeliveryInfo().isNational() &&
+               (mailingData.getProducts().hasNational() || mailingData.getProducts().hasInternational()) && !mailingData.hasPartDeliveries();
+    }
+
+    @Override
+    public void setCarrier(MailingProject mailing)
+    {
+        // A null mailing leaves the previous tariffs in place; a new LetterPricing is built only
+        // for a non-null mailing.
+        super.setCarrier(mailing);
+        if (mailing != null)
+        {
+            tariffs = new LetterPricing(mailing);
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        // Shows the same title as getTitle19.
+        return getTitle19();
+    }
+
+    @Override
+    public void writeDocument(OutputStream out) throws PdfException
+    {
+        // The cast depends on createTarget returning senderLabel(), which is typed as
+        // FreistempelForm, so an override of senderLabel keeps this valid.
+        FreistempelForm freistempelForm = (FreistempelForm) buildTarget();
+        freistempelForm.setReadOnly(isReadOnly());
+        Party sender = getSender();
+        Party recipient = getRecipient();
+        Party payer = getThirdParty();
+        fillRecipient(freistempelForm.getField(SenderStreetZipCityField.class));
+        // The second address line is written unless sender and recipient are the same party.
+        if (sender == null || !sender.equals(recipient))
+        {
+            fillPostageAmount(freistempelForm.getField(EinlieferungAnschriftZeile.class));
+        }
+        // The payer block is filled only when the payer differs from both sender and recipient. A
+        // null sender or recipient counts as different, and equals is never called on a null
+        // party.
+        if ((sender == null || !sender.equals(payer)) && (recipient == null || !recipient.equals(payer)))
+        {
+            fillBankDetails(freistempelForm.getField(ConsignorStreetZipCityField.class));
+        }
+        fillTitle(freistempelForm.getField(DescriptionField.class));
+        fillPriceFields(freistempelForm.getField(PostageForm.class), freistempelForm.getField(LetterDetailForm.class),
+                freistempelForm.getField(ExtraServicesForm.class), freistempelForm.getField(SummaryForm.class));
+        fillSenderType(freistempelForm.getField(PayerField.class));
+        fillBankIdentity(freistempelForm.getField(Bankverbindung.class));
+        fillCustomerNumber(freistempelForm.getField(CallbackPhoneForm.class));
+        fillFormatCount(ProductType.BRIEF_NATIONAL, freistempelForm.getField(BehaelterPalettenAnzahl.class));
+        fillDate(freistempelForm.getField(DateField.class));
+        fillPaymentMethod(freistempelForm.getField(PaymentTypeField.class));
+        fillProductCode(freistempelForm.getField(ProductCode18.class));
+        freistempelForm.writeTo(out);
+    }
+
+    private void fillPriceFields(PostageForm postageForm, LetterDetailForm letterDetailForm, ExtraServicesForm extraServicesForm,
+                                 SummaryForm summaryForm)
+    {
+        // Without tariffs, every price section is left blank.
+        if (tariffs != null)
+        {
+            fillAddress(postageForm);
+            fillSender(letterDetailForm);
+            fillExpressPrices(extraServicesForm);
+            fillServicePrices(summaryForm);
+        }
+    }
+
+    private void fillAddress(PostageForm postageForm)
+    {
+        Money amount = Money.ZERO;
+        PriceSummary priceSummary = tariffs.getDiscounts();
+        // The total adds every row found plus the compact rows and delivery orders. E.g. 100
+        // standard at 85.00, compact 20.00 and 3 orders at 6.00 give 111.00. Rows with no entry
+        // stay blank and add nothing.
+        PriceSummary.Entry entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            postageForm.setStandardCount(formatInt(entry.getCount()));
+            postageForm.setStandardAmount(formatMoney(entry.getTotalPrice()));
+        }
+        amount = amount.add(fillCompactPrices(postageForm, priceSummary));
+        entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.INTERNATIONAL);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            postageForm.setInternationalStandardCount(formatInt(entry.getCount()));
+            postageForm.setInternationalStandardAmount(formatMoney(entry.getTotalPrice()));
+        }
+        entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.INTERNATIONAL);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            postageForm.setInternationalCompactCount(formatInt(entry.getCount()));
+            postageForm.setInternationalCompactAmount(formatMoney(entry.getTotalPrice()));
+        }
+        entry = findTariff(priceSummary, PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            postageForm.setPostcardCount(formatInt(entry.getCount()));
+            postageForm.setPostcardAmount(formatMoney(entry.getTotalPrice()));
+        }
+        entry = findTariff(priceSummary, PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.INTERNATIONAL);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            postageForm.setPostcardInternationalCount(formatInt(entry.getCount()));
+            postageForm.setPostcardInternationalAmount(formatMoney(entry.getTotalPrice()));
+        }
+        int auftragCount = tariffs.countZustellungsauftrag();
+        if (auftragCount > 0)
+        {
+            Money auftragAmount = tariffs.computeZustellungsauftragCost();
+            amount = amount.add(auftragAmount);
+            postageForm.setZustellungsauftragCount(formatInt(auftragCount));
+            postageForm.setZustellungsauftragAmount(formatMoney(auftragAmount));
+        }
+        // The count field takes tariffs.getStandardCount(), not the sum of the row counts above.
+        postageForm.setPostageCount(formatInt(tariffs.getStandardCount()));
+        postageForm.setPostageTotal(formatMoney(amount));
+    }
+
+    /**
+     * Letter and postcard compact entries share one form row: 30 letters at 30.00 plus 10
+     * postcards at 7.00 show as 40 and 37.00. The row is written only when the combined count is
+     * above zero.
+     */
+    private Money fillCompactPrices(PostageForm postageForm, PriceSummary priceSummary)
+    {
+        Money amount = Money.ZERO;
+        int count = 0;
+        Money compactAmount = Money.ZERO;
+        PriceSummary.Entry entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            count = entry.getCount();
+            compactAmount = entry.getTotalPrice();
+        }
+        entry = findTariff(priceSummary, PackageType2.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            count += entry.getCount();
+            compactAmount = compactAmount.add(entry.getTotalPrice());
+        }
+        if (count > 0)
+        {
+            postageForm.setCompactCount(formatInt(count));
+            postageForm.setCompactAmount(formatMoney(compactAmount));
+        }
+        // The returned sum joins the caller's postage total even when no compact row was written.
+        return amount;
+    }
+
+    private void fillSender(LetterDetailForm letterDetailForm)
+    {
+        Money amount = Money.ZERO;
+        PriceSummary priceSummary = tariffs.getDiscounts();
+        PriceSummary.Entry entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            letterDetailForm.setGrossCount(formatInt(entry.getCount()));
+            letterDetailForm.setGrossAmount(formatMoney(entry.getTotalPrice()));
+        }
+        entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            letterDetailForm.setMaxiCount(formatInt(entry.getCount()));
+            letterDetailForm.setMaxiAmount(formatMoney(entry.getTotalPrice()));
+        }
+        entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.INTERNATIONAL);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            letterDetailForm.setInternationalGrossCount(formatInt(entry.getCount()));
+            letterDetailForm.setInternationalGrossAmount(formatMoney(entry.getTotalPrice()));
+        }
+        // up to two international maxi entries, the one at 1000 goes to the heavy row
+        for (int i = 0; i < 2; i++)
+        {
+            entry = findTariffAt(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
+            // Weight is compared with equals, so only an entry of exactly 1000 g lands in the
+            // heavy row; any other weight goes to the plain maxi row.
+            if (entry != null && entry.getItem().getWeight().equals(Weight.ofGrams(1000)))
+            {
+                amount = amount.add(entry.getTotalPrice());
+                letterDetailForm.setInternationalMaxiHeavyCount(formatInt(entry.getCount()));
+                letterDetailForm.setInternationalMaxiHeavyAmount(formatMoney(entry.getTotalPrice()));
+            }
+            else if (entry != null)
+            {
+                amount = amount.add(entry.getTotalPrice());
+                letterDetailForm.setInternationalMaxiCount(formatInt(entry.getCount()));
+                letterDetailForm.setInternationalMaxiAmount(formatMoney(entry.getTotalPrice()));
+            }
+        }
+        entry = findTariff(priceSummary, PackageType2.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            letterDetailForm.setGrossCount(formatInt(entry.getCount()));
+            letterDetailForm.setGrossAmount(formatMoney(entry.getTotalPrice()));
+        }
+        entry = findTariff(priceSummary, PackageType2.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            letterDetailForm.setBooksGrossCount(formatInt(entry.getCount()));
+            letterDetailForm.setBooksGrossAmount(formatMoney(entry.getTotalPrice()));
+        }
+        entry = findTariff(priceSummary, PackageType2.BUECHER_WAREN, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
+        if (entry != null)
+        {
+            amount = amount.add(entry.getTotalPrice());
+            letterDetailForm.setBooksMaxiCount(formatInt(entry.getCount()));
+            letterDetailForm.setBooksMaxiAmount(formatMoney(entry.getTotalPrice()));
+        }
+        // The count field comes from tariffs.getGrossCount(), and the amount is the sum of the
+        // rows filled above.
+        letterDetailForm.setGrossTotalCount(formatInt(tariffs.getGrossCount()));
+        letterDetailForm.setGrossTotalAmount(formatMoney(amount));
+    }
+
+    private de.syrezo.g.b.rates.PriceSummary.Entry findTariff(PriceSummary priceSummary, PackageType2 packageType,
+            ShipmentFormat packageFormat, Region region)
+    {
+        // The first matching entry, or null if there is none.
+        return findTariffAt(priceSummary, packageType, packageFormat, region, 0);
+    }
+
+    /**
+     * Returns the entry at the given zero-based position among matches, or null when there are
+     * fewer than position + 1 matches.
+     */
+    private de.syrezo.g.b.rates.PriceSummary.Entry findTariffAt(PriceSummary priceSummary, PackageType2 packageType,
+            ShipmentFormat packageFormat,
+            Region region, int position)
+    {
+        de.syrezo.g.b.rates.PriceSummary.Entry entry = null;
+        List<de.syrezo.g.b.rates.PriceSummary.Entry> list = priceSummary.findEntries(packageType, packageFormat, region);
+        if (list.size() > position)
+        {
+            entry = list.get(position);
+        }
+        return entry;
+    }
+
+    private void fillExpressPrices(ExtraServicesForm extraServicesForm)
+    {
+        if (tariffs != null)
+        {
+            extraServicesForm.setPrioNationalCount(formatInt(tariffs.countOf(ProductOption.PRIO_NATIONAL)));
+            extraServicesForm.setPrioNationalAmount(formatMoney(tariffs.amountOf(ProductOption.PRIO_NATIONAL)));
+            extraServicesForm.setRegisteredCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN)));
+            extraServicesForm.setRegisteredAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN)));
+            extraServicesForm.setRegisteredHandCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicesForm.setRegisteredHandAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicesForm.setRegisteredReturnReceiptCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredReturnReceiptAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredHandReturnReceiptCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredHandReturnReceiptAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredThrowCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN_EINWURF)));
+            extraServicesForm.setRegisteredThrowAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN_EINWURF)));
+            extraServicesForm.setMaxiPlusCount(formatInt(tariffs.countOf(ProductOption.ZUSATZ_MAXI_PLUS)));
+            extraServicesForm.setMaxiPlusAmount(formatMoney(tariffs.amountOf(ProductOption.ZUSATZ_MAXI_PLUS)));
+            // These service rows use the extra counts and amounts of the same registered options
+            // whose base rows are filled above.
+            extraServicesForm.setRegisteredServiceCount(formatInt(tariffs.extraCountOf(ProductOption.EINSCHREIBEN)));
+            extraServicesForm.setRegisteredServiceAmount(formatMoney(tariffs.extraAmountOf(ProductOption.EINSCHREIBEN)));
+            extraServicesForm.setRegisteredHandServiceCount(formatInt(tariffs.extraCountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicesForm.setRegisteredHandServiceAmount(formatMoney(tariffs.extraAmountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicesForm.setRegisteredReturnServiceCount(formatInt(tariffs.extraCountOf(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredReturnServiceAmount(formatMoney(tariffs.extraAmountOf(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredHandReturnServiceCount(formatInt(tariffs.extraCountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredHandReturnServiceAmount(formatMoney(tariffs.extraAmountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            // This total is the franking service option value run through the rate table, not a
+            // count times a unit price.
+            extraServicesForm.setFrankingServiceTotal(formatMoney(tariffs.getRateTable().applyTo(tariffs.optionValue(ProductOption.FRANKIERSERVICE))));
+        }
+    }
+
+    /**
+     * Dereferences tariffs without a check; it is reached only through fillPriceFields, which
+     * tests for null.
+     */
+    private void fillServicePrices(SummaryForm summaryForm)
+    {
+        summaryForm.setNationalTotal(formatMoney(tariffs.getNationalTotal()));
+        summaryForm.setGrossTotal(formatMoney(tariffs.getGrossTotal()));
+        summaryForm.setInternationalTotal(formatMoney(tariffs.getInternationalTotal()));
+        summaryForm.setPostageTotal(formatMoney(tariffs.getPostageTotal()));
+        summaryForm.setPromotionTotal(formatMoney(tariffs.getPromotionTotal()));
+        summaryForm.setRebateTotal(formatMoney(tariffs.getRebateTotal()));
+        summaryForm.setExtrasTotal(formatMoney(tariffs.getExtrasTotal()));
+    }
+
+    private String formatMoney(Money amount)
+    {
+        // A null amount prints as an empty field instead of zero.
+        return (amount != null) ? NumberFormatter.format(amount.getAmount(), true) : "";
+    }
+
+    protected FreistempelForm senderLabel()
+    {
+        return new FreistempelForm();
+    }
+
+    @Override
+    protected void fillOwner(PostLabel label)
+    {
+        // The super call runs first, so the container count set here from national letters is the
+        // value left on the label.
+        super.fillOwner(label);
+        label.getAmounts().setContainerCount(getContainerCount(ProductType.BRIEF_NATIONAL));
+    }
+
+    @Override
+    protected void fillExtraData(PostLabel baseForm)
+    {
+        // Expects tariffs and mailingData to be set; neither is checked for null here.
+        baseForm.getDateSection().setFirstCode(this.tariffs.getDayCode());
+        baseForm.getDateSection().setMonthCode(this.tariffs.getInternationalTotal());
+        baseForm.getDateSection().setFirstCode(this.tariffs.getPostageTotal());
+        baseForm.getDateSection().setSlotNumber(this.tariffs.getSlotNumber());
+        baseForm.getDateSection().setFirstCode(this.mailingData.getFirstPartDeliveryDetails().getDeliveryInfo().getDeliveryCode());
+    }
+
+    @Override
+    protected void fillExtraSection(PostLabel baseForm)
+    {
+        if (mailingData != null)
+        {
+            // Slots 1 and 2 get a count set here and may get another appended in the loop below,
+            // so the set calls must run first or the appended counts would be lost.
+            baseForm.getSlots().setSlot(SlotNumber.NO_2, true);
+            baseForm.getSlots().setSlotCount(SlotNumber.NO_1, this.tariffs.getStandardCount());
+            baseForm.getSlots().setSlotCount(SlotNumber.NO_2, this.tariffs.getGrossCount());
+            Map<ProductOption, SlotNumber> extraRates = new HashMap<ProductOption, SlotNumber>();
+            extraRates.put(ProductOption.EINSCHREIBEN, SlotNumber.NO_1);
+            extraRates.put(ProductOption.EINSCHREIBEN_EIGENHAENDIG, SlotNumber.NO_2);
+            extraRates.put(ProductOption.EINSCHREIBEN_RUECKSCHEIN, SlotNumber.NO_3);
+            extraRates.put(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN, SlotNumber.NO_4);
+            extraRates.put(ProductOption.EINSCHREIBEN_EINWURF, SlotNumber.NO_5);
+            extraRates.put(ProductOption.ZUSATZ_MAXI_PLUS, SlotNumber.NO_6);
+            // HashMap order is unspecified, but each option maps to its own slot, so the order of
+            // appends does not change the result.
+            for (ProductOption productOpt : extraRates.keySet())
+            {
+                // The gate uses productCount, but the appended value is countOf; options with no
+                // products leave their slot untouched.
+                if (tariffs.productCount(productOpt) > 0)
+                {
+                    baseForm.getSlots().appendSlotCount(extraRates.get(productOpt), tariffs.countOf(productOpt));
+                }
+            }
+        }
+    }
+
+    @Override
+    protected FormTarget createTarget()
+    {
+        // Goes through senderLabel so a subclass can change the form by overriding that one
+        // method.
+        return senderLabel();
+    }
+}

@@ -1,0 +1,46 @@
+package de.syrezo.rubens.forms.agb2024.freistempel;
+
+import de.syrezo.rubens.forms.Bankverbindung;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.CallbackPhoneForm;
+import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.PaymentTypeField;
+import de.syrezo.rubens.forms.SenderStreetZipCityField;
+import de.syrezo.rubens.label.print.form.LabelForm;
+
+/**
+ * Franking-machine form written to "fs.pdf". It uses its own sender, date, note and address fields
+ * next to the shared DateField and PaymentTypeField, and carries ProductCode18.
+ */
+public class FreistempelForm extends LabelForm {
+    public FreistempelForm() {
+        a(new SenderStreetZipCityField());
+        a(new EinlieferungAnschriftZeile());
+        a(new ConsignorStreetZipCityField());
+        a(new PayerField());
+        a(new Bankverbindung());
+        a(new CallbackPhoneForm());
+        a(new DescriptionField());
+        a(new FreistempelSenderField());
+        a(new FreistempelDateField());
+        a(new FreistempelNoteField());
+        a(new FreistempelAddressField());
+        a(new BehaelterPalettenAnzahl());
+        a(new DateField());
+        a(new PaymentTypeField());
+        a(new ProductCode18());
+    }
+    /**
+     * Static final, so declaring it after the constructor does not affect its value.
+     */
+    private static final String fileName = "fs.pdf";
+
+    @Override
+    public String getFileName() {
+        return fileName;
+    }
+}

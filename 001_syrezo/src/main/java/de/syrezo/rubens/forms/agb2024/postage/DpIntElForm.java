@@ -1,0 +1,120 @@
+package de.syrezo.rubens.forms.agb2024.postage;
+
+import de.syrezo.pdf.BoxRect;
+import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.TextStyle;
+import de.syrezo.pdf.VerticalAlignment;
+import de.syrezo.rubens.label.NumberFormatter;
+import de.syrezo.rubens.forms.ArticleField;
+import de.syrezo.rubens.forms.Bankverbindung;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.CallbackPhoneForm;
+import de.syrezo.rubens.forms.ConsignorZipCityField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.EinlieferungHausnummerOrt;
+import de.syrezo.rubens.forms.Freimachung;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.PaymentTypeField;
+import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
+import de.syrezo.rubens.forms.StampedForm;
+import de.syrezo.rubens.label.print.form.LabelForm;
+
+import java.awt.Color;
+import java.io.IOException;
+
+import static java.util.Objects.nonNull;
+
+/**
+ * Form written to "dpint-el.pdf". It also draws the DV checkbox and the stamp amounts directly
+ * onto the PDF in buildPdf.
+ */
+public class DpIntElForm extends LabelForm {
+    public DpIntElForm() {
+        a(new OrderNumberForm());
+        a(new SenderStreetNumberZipCityField());
+        a(new EinlieferungHausnummerOrt());
+        a(new ConsignorZipCityField());
+        a(new PayerField());
+        a(new Bankverbindung());
+        a(new CallbackPhoneForm());
+        a(new ArticleField());
+        a(new PaymentTypeField());
+        a(new DescriptionField());
+        a(new DateField());
+        a(new Freimachung());
+        a(new StampedForm());
+        a(new StampFields());
+        a(new ShipmentNoteField());
+        a(new DiscountFields());
+        a(new BehaelterPalettenAnzahl());
+        a(new ProductCode54());
+    }
+
+    public static final String FILE_NAME = "dpint-el.pdf";
+
+    @Override
+    public String getFileName() {
+        return FILE_NAME;
+    }
+
+    @Override
+    protected byte[] buildPdf(byte[] templateBytes) throws IOException {
+        return a(templateBytes, doc -> {
+            // Page numbers run from 1 up to and including pageCount(). Every page gets the same
+            // overlay.
+            for (int i = 1; i <= doc.pageCount(); ++i) {
+                doc.selectPage(i);
+                // dv-freimachung checkbox
+                if (b(Freimachung.class).isDvFreimachung()) {
+                    // The label starts at (209, 577). The 10x10 box sits at (194, 569), which
+                    // leaves a 5-unit gap before the text.
+                    int x = 209;
+                    int y = 577;
+                    var labelStyle = TextStyle.of(9.0, "Delivery", Color.BLACK, TextStyle.Weight.BOLD);
+                    doc.setFont(labelStyle);
+                    doc.beginText();
+                    doc.moveTo(x, y);
+                    doc.showText("DV-Freimachung");
+                    doc.endText();
+                    doc.setLine(0.5, Color.BLACK);
+                    doc.drawBox(x - 15, y - 8, 10.0, 10.0, null);
+                }
+
+                // stamped amounts
+                var stampFields = b(StampFields.class);
+                var valueStyle = TextStyle.of(9.0, "Delivery", Color.BLACK);
+                doc.setFont(valueStyle);
+
+                // A zero-width white line keeps the amount boxes free of a visible border.
+                doc.setLine(0.0, Color.WHITE);
+                // Both amount boxes are 42 high and 50 apart vertically (1072 and 1122), so an
+                // 8-unit gap stays between them.
+                double AMOUNT_WIDTH = 120;
+                double AMOUNT_HEIGHT = 42;
+
+                // The null check comes first because getPrimary() may return null. An empty value
+                // leaves the template untouched.
+                if (nonNull(stampFields.getPrimary()) && stampFields.getPrimary().isPresent()) {
+                    double x = 665;
+                    double y = 1072;
+                    var box = BoxRect.of(x, y, AMOUNT_WIDTH, AMOUNT_HEIGHT);
+                    // White is filled in first so any template content under the box is hidden
+                    // before the right-aligned amount is written.
+                    doc.fillBox(box, Color.WHITE);
+                    doc.writeText(box, NumberFormatter.formatNumber(stampFields.getPrimary().getValue()), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                }
+                // Same guard and layout as the primary amount, only 50 units further along the y
+                // axis.
+                if (nonNull(stampFields.getSecondary()) && stampFields.getSecondary().isPresent()) {
+                    double x = 665;
+                    double y = 1122;
+                    var box = BoxRect.of(x, y, AMOUNT_WIDTH, AMOUNT_HEIGHT);
+                    doc.fillBox(box, Color.WHITE);
+                    doc.writeText(box, NumberFormatter.formatNumber(stampFields.getSecondary().getValue()), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                }
+            }
+        });
+    }
+}

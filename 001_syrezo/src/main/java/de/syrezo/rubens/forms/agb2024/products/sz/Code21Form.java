@@ -1,0 +1,18 @@
+package de.syrezo.rubens.forms.agb2024.products.sz;
+
+import de.syrezo.rubens.forms.postlabel.PostLabelV5;
+
+/**
+ * Post label with product code "21"
+ */
+public class Code21Form extends PostLabelV5 {
+
+	/**
+	 * Every instance carries product code 21 and this fixed account number.
+	 */
+	public Code21Form() {
+		setProductCode("21");
+		
+		getAccountSection().setAccountNumber("1020080");
+	}
+}

@@ -1,0 +1,81 @@
+package de.syrezo.rubens.forms.agb2024.streifbandzeitung;
+
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
+import de.syrezo.postage.FrankingFeeCalculator;
+import de.syrezo.rubens.forms.agb2024.ProjectStatsAdapter;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
+
+/**
+ * Source backed by a real project. All money values come from one price model, taken once at
+ * construction.
+ */
+class StreifbandzeitungProjectSource extends ProjectStatsAdapter implements StreifbandzeitungSource {
+	
+	private final FrankingFeeCalculator calculator;
+
+	public StreifbandzeitungProjectSource(final NewspaperProduct project) {
+		super(project);
+		this.calculator = project.getPriceModel();
+	}
+
+	@Override
+	public Money getSurcharge() {
+		return calculator.getSurcharge();
+	}
+
+	@Override
+	public Money getPrepaidAmount() {
+		return calculator.getPrepaidAmount();
+	}
+
+	@Override
+	public Money getDiscount() {
+		return calculator.getDiscount();
+	}
+
+	@Override
+	public Money getPostage() {
+		return calculator.getPostage();
+	}
+
+	@Override
+	public Money getHandlingFee() {
+		return calculator.getHandlingFee();
+	}
+
+	@Override
+	public Weight getRowAmount(final ProductVariant kind) {
+		// The cast relies on the project passed to the constructor being a NewspaperProduct. The
+		// same holds for getTotalWeight.
+		return ((NewspaperProduct) project).getAverageWeight(kind);
+	}
+
+	@Override
+	public Money getRowFee(final ProductVariant kind) {
+		return calculator.getItemFee(kind);
+	}
+
+	@Override
+	public Weight getTotalWeight() {
+		return ((NewspaperProduct) project).sumAverageWeight();
+	}
+
+	@Override
+	public Money getServiceFee(final ProductOption option) {
+		return calculator.getOptionFee(option);
+	}
+
+	@Override
+	public Money getTax() {
+		return calculator.getTax();
+	}
+
+	@Override
+	public Money getNetAmount() {
+		return calculator.getNetAmount();
+	}
+
+}

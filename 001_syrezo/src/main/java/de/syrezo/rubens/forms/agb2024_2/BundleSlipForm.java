@@ -1,0 +1,94 @@
+package de.syrezo.rubens.forms.agb2024_2;
+
+import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.forms.AbstractFormDocument;
+import de.syrezo.rubens.print.NumberFormatter;
+import de.syrezo.rubens.print.pdf.PdfException;
+import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ProductType;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+public abstract class BundleSlipForm extends AbstractFormDocument {
+	public static final String TITLE = "Bundleitzettel";
+
+	@Override
+	protected void writeDocument(OutputStream out) throws PdfException {
+		new Agb2024FormWriter(formData, buildSlipData(), false).write(out);
+	}
+
+	protected ShipmentData buildSlipData() {
+		ShipmentData d = new ShipmentData();
+
+		// Without a recipient or sender, the matching fields of the slip data stay unset.
+		if (getRecipient() != null) {
+			d.setCity(getRecipient().getName());
+			// The parts are joined with no separator; a null part appears as the text "null".
+			d.setShipmentType(getRecipient().getSalutation() + getRecipient().getTitle());
+			d.setPostalCode(getRecipient().getPostalCode());
+			d.setReference(getRecipient().getReference());
+			d.setDeliveryNote(getRecipient().getAddress());
+		}
+
+		if (getSender() != null) {
+			d.setProjectName(getSender().getName());
+			d.setCustomerName(getSender().getSalutation() + getSender().getTitle());
+			d.setOrderNumber(getSender().getPostalCode());
+			d.setPostCustomerNumber(getSender().getReference());
+			d.setAddress(getSender().getAddress());
+		}
+		d.setServiceName(getTitle());
+		d.setRemark(getDescription());
+
+		// Non-express slips carry the date; express ones leave it unset.
+		if(!shipment.isExpress()) {
+			d.setSubject(NumberFormatter.formatDate(getDate()));
+		}
+		d.setExpress(shipment.isExpress());
+		d.setDescription(getSenderLabel());
+
+		if (EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.POSTWURFSPEZIAL, ProductType.POSTWURF)
+				.contains(getFormatType())) {
+			d.setEmail("E+4");
+		}
+
+		d.setInsured(PackageType2.SACHET.equals(getPostalProduct()));
+
+		List<Consignment> items = new ArrayList<>();
+		// Always two consignments from the same shipment. The region is used only when it is
+		// present and valid, otherwise the sender.
+		for (int i = 0; i < 2; i++) {
+			Consignment item = new Consignment();
+			final Region p = shipment.getRegion();
+			if (p != null && p.isValid()) {
+				item.setProduct(p);
+			} else {
+				item.setSender(shipment.getSender());
+			}
+			items.add(item);
+		}
+		d.setItems(items);
+		// This runs after the sender block, so its value replaces the sender's reference set
+		// above.
+		d.setPostCustomerNumber(getCustomerNumber());
+		return d;
+	}
+
+	protected String getSenderLabel() {
+		// toUpperCase() without a Locale follows the default locale.
+		return getLabelText().toUpperCase();
+	}
+
+	@Override
+	public String getTitle20() {
+		return TITLE;
+	}
+
+	@Override
+	protected int getMaxLines() {
+		return 38;
+	}
+}

@@ -1,0 +1,187 @@
+package de.syrezo.rubens.forms.agb2024_2.adressiert;
+
+import de.syrezo.measure.Weight;
+import de.syrezo.franking.fee.CalculatorFactory;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.KatalogEinzelversandMenge;
+import de.syrezo.franking.fee.KatalogPricing;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.forms.agb2024_2.VariantListPdf2;
+import de.syrezo.rubens.forms.agb2024_2.VariantRow;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.discounts.ShippingProject;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Erzeugt die Variantenliste fuer Katalogeinzelversand
+ */
+class CatalogVariantList
+    extends ProjectFormularBase {
+
+    /**
+     * Fixed title. It does not depend on the locale or on a partial delivery.
+     */
+    public static final String TITLE =
+        "Variantenliste - Mengen und Entgelte (Katalogeinzelversand)";
+
+
+    @Override
+    public String getHeader() {
+        return ProductType.KATALOGEINZELVERSAND.getLabel(getLocale());
+    }
+
+
+    @Override
+    protected void writeDocument(OutputStream stream) throws PdfException {
+        // The factory and project data must exist before buildEntries and buildTotal run, because
+        // both read them.
+        if (order != null) {
+            projectData = new ShippingProject(order);
+            formularDocument = new CalculatorFactory(projectData);
+        }
+
+        VariantListPdf2 page = new VariantListPdf2(context, getOrderNumber(), getCustomerNumber(), getCustomerName(),
+            getCreationDate(), getPriceTable(), buildEntries(),
+            buildTotal(), isFrankingEnabled(), getFooter());
+        page.write(stream);
+        // Cleared after writing so that each call builds a new factory from the current order.
+        formularDocument = null;
+    }
+
+
+    @Override
+    public String getTitle() {
+        return TITLE;
+    }
+
+
+    @Override
+    public boolean isAvailable() {
+        return order != null && order.getProductSelection().isKatalogEinzelversand() && order.getInserts().isValid();
+    }
+
+
+    /**
+     * Ermittelt die Entgelttabelle
+     *
+     * @return Entgelttabelle
+     */
+    private ShipmentFormat getPriceTable() {
+        if (order == null) {
+            return null;
+        }
+        return order.getShipmentFormats().forProduct(ProductType.KATALOGEINZELVERSAND);
+    }
+
+
+    /**
+     * Exportiert die Varianten der Auflage.
+     *
+     * @return Liste der exportierten Varianten
+     */
+    private List<VariantRow> buildEntries() {
+        if (order == null) {
+            return null;
+        }
+        KatalogPricing katalogPricing = (KatalogPricing)
+            formularDocument.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
+        // Liste der Varianten
+        List<VariantRow> result = new ArrayList<>();
+        for (int i = 0; i < order.getInserts().size(); i++) {
+            Insert insert = order.getInserts().get(i);
+            // One pricing object is reused for all rows, so this insert must be applied before
+            // fillEntry reads its totals.
+            katalogPricing.applyToItems(insert);
+            KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
+                order.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, order.getInserts().get(i));
+            // Eine Zeile der Liste
+            VariantRow row = new VariantRow();
+            row.setName(insert.getName());
+            row.setUnitWeight(order.getInserts().get(i).getSpecification().getWeight());
+            ShipmentFormat shipmentFormat = order.getInserts().get(i).getShipmentFormat(ProductType.KATALOGEINZELVERSAND);
+            row.setRate(formularDocument.createRateSource(ProductType.KATALOGEINZELVERSAND).
+                determineRate(order.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
+                    Region.DEUTSCHLAND, order.getInserts().get(i).getSpecification()));
+            // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
+            fillEntry(row, menge, katalogPricing, (Weight) order.getInserts().get(i).getSpecification().getWeight()
+                .multiply(menge.getSendungen()));
+            result.add(row);
+        }
+        return result;
+    }
+
+
+    /**
+     * Exportiert die Werte der Gesamzeile.
+     *
+     * @return Werte fuer die Gesamtzeile
+     */
+    private VariantRow buildTotal() {
+        if (order == null) {
+            return null;
+        }
+        KatalogPricing katalogPricing = (KatalogPricing)
+            formularDocument.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
+        // The cast selects the Insert overload for the null argument. The total row is priced
+        // without a single insert, unlike each item row.
+        katalogPricing.applyToItems((Insert) null);
+        // Gesamtgewicht ermitteln
+        Weight weight = Weight.ZERO;
+        // Summed per insert because each insert has its own unit weight. For example, 1,000 × 20
+        // plus 500 × 50 gives 45,000.
+        for (int i = 0; i < order.getInserts().size(); i++) {
+            Insert insert = order.getInserts().get(i);
+            KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
+                order.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, insert);
+            weight = (Weight) weight.add((Weight) insert.getSpecification().getWeight()
+                .multiply(menge.getSendungen()));
+        }
+        // Mengen fuer die Gesamtzeile
+        KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
+            order.getQuantityCalculator().calculateTotal(ProductType.KATALOGEINZELVERSAND, order.getInserts());
+        VariantRow row = new VariantRow();
+        fillEntry(row, menge, katalogPricing, weight);
+        return row;
+    }
+
+
+    /**
+     * Uebertraegt Mengen und Entgelte in die Tabellenzeile
+     *
+     * @param row   Zeile der Variantenliste
+     * @param menge Mengen
+     * @param weight Gesamtgewicht
+     */
+    private void fillEntry(VariantRow row, KatalogEinzelversandMenge menge,
+                           KatalogPricing pricing, Weight weight) {
+        // Only shipments, quantity, price, franking value and weight are filled. This page takes
+        // no bundle, pallet or fee columns.
+        row.setShipments(menge.getSendungen());
+        row.setQuantity(menge.getQuantity());
+        row.setTotalPrice(pricing.getTotalPrice());
+        // The franking value depends on whether pricing contains DV_FREIMACHUNG, not on the
+        // postage type. The column itself is switched by isFrankingEnabled.
+        if (pricing.allProducts().contains(ProductOption.DV_FREIMACHUNG)) {
+            row.setFrankingValue(pricing.productValue(ProductOption.DV_FREIMACHUNG));
+        }
+        row.setTotalWeight(weight);
+    }
+
+
+    /**
+     * Ueberprueft ob Freimachung auf der Variantenliste angezeigt wird
+     *
+     * @return Wahr fuer das Anzeigen der Freimachungsspalte
+     */
+    private boolean isFrankingEnabled() {
+        return (order != null &&
+            PostageType.DV_FREIMACHUNG == order.getPostage().getType());
+    }
+}

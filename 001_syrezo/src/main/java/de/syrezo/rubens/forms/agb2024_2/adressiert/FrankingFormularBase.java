@@ -1,0 +1,151 @@
+package de.syrezo.rubens.forms.agb2024_2.adressiert;
+
+import de.syrezo.franking.fee.Region;
+import de.syrezo.postage.PriceBreakdown;
+import de.syrezo.rubens.forms.AfmForm;
+import de.syrezo.rubens.forms.Freimachung;
+import de.syrezo.rubens.forms.FormDocumentFiller;
+import de.syrezo.rubens.forms.StampedForm;
+import de.syrezo.rubens.forms.agb2024_2.pdfforms.fees.SummaryFeeSetters;
+import de.syrezo.rubens.forms.agb2024_2.shipping.PostageServiceForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.SurchargeCountForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.SurchargeFeeForm;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.shipping.summary.ShippingSummary;
+import de.syrezo.rubens.util.label.print.PrintForm;
+
+import java.util.Collection;
+import java.util.EnumSet;
+
+/**
+ * Subclasses supply the summary through senderLabel. Each fill method fetches it again.
+ */
+public abstract class FrankingFormularBase<T extends PrintForm> extends FormDocumentFiller<T> {
+
+    protected void fillPositions(SummaryFeeSetters form, Collection<Region> regionen) {
+
+        ShippingSummary list = senderLabel();
+
+        for (Region region : regionen) {
+
+            int itemValue = list.itemValue(region);
+            // Regions with a count of zero or less are skipped and their fields stay unset. The
+            // totals below are written in every case.
+            if (itemValue > 0) {
+
+                form.setSendungenFor(region, format(itemValue));
+                form.setZwsum1For(region, format(list.itemBase(region)));
+                form.setGesamtkiloFor(region, formatAmount(list.itemSurcharge(region)));
+                form.setZwsum2For(region, format(list.itemDiscount(region)));
+                form.setEntgeltFor(region, format(list.itemFee(region)));
+            }
+        }
+
+        form.setSumSendungen(format(list.totalValue()));
+        form.setSumZwsum1(format(list.totalBase()));
+        form.setSumGesamtkilo(formatAmount(list.totalSurcharge()));
+        form.setSumZwsum2(format(list.totalDiscount()));
+        form.setSumEntgeltMitSteuer(format(list.totalFeeWithTax()));
+        form.setSumEntgeltOhneSteuer(format(list.totalFeeWithoutTax()));
+    }
+
+    /**
+     * Returns the summary whose values fill the fee fields.
+     *
+     * @return summary
+     */
+    abstract ShippingSummary senderLabel();
+
+
+    protected void fillBasicCharges(SurchargeFeeForm form) {
+
+        ShippingSummary list = senderLabel();
+
+        form.setSurchargeFee(format(list.getTotalFee()));
+
+        form.setBaseFee(format(list.getBaseFee(), false));
+        form.setSurchargeAmount(format(list.getSurchargeAmount(), false));
+        form.setDiscountAmount(format(list.getDiscountAmount(), false));
+        form.setNetFee(format(list.getNetFee(), false));
+        form.setTaxAmount(format(list.getTaxAmount(), false));
+    }
+
+
+    protected void fillFrankierserviceCharges(PostageServiceForm field) {
+
+        // Basic charges are filled first, then the franking service option fee is added on top.
+        fillBasicCharges(field);
+
+        ShippingSummary list = senderLabel();
+        field.setPostageService(format(list.getOptionFee(ProductOption.FRANKIERSERVICE)));
+    }
+
+
+    protected void fillStampValue(AfmForm field) {
+
+        if (mailingData != null) {
+
+            // The postage type is read once and checked against both number-bearing types. Other
+            // types leave the field unchanged.
+            final PostageType postType = mailingData.getFirstPartDeliveryDetails().getPostageType();
+
+            if (postType.equals(PostageType.FREISTEMPELUNG)) {
+                field.setAfm(mailingData.getFirstPartDeliveryDetails().getStampMachineNumber());
+            }
+
+            if (postType.equals(PostageType.FRANKIT)) {
+                field.setAfm(mailingData.getFirstPartDeliveryDetails().getFrankitNumber());
+            }
+        }
+
+    }
+
+    protected void isThirdParty(SurchargeCountForm field) {
+
+        if (mailingData != null) {
+
+            ShippingSummary list = senderLabel();
+            // Written only when mailingData is present. Otherwise both fields keep their values.
+            field.setSurchargeCount(format(list.freeQuantity()));
+            field.setTotalShipments(format(list.getTotalCount()));
+        }
+    }
+
+
+    protected void applyFrankingFlags(Freimachung freimachung, StampedForm stamped, PriceBreakdown breakdown) {
+
+        if (mailingData != null) {
+
+            // Counts as totally stamped only when the maximum fee is above zero. A zero amount
+            // gives false.
+            boolean isTotallyStamped = breakdown.maximumFee().getAmount() > 0;
+            final PostageType postType = mailingData.getFirstPartDeliveryDetails().getPostageType();
+
+            // Order matters: each later match overwrites the Art set before it. A type that also
+            // requires a Freimachungsvermerk ends up as FREIMACHUNGSVERMERK. If no check matches,
+            // Art stays as it was.
+            if (postType.isMachineFranking() || PostageType.DV_FREIMACHUNG.equals(postType)) {
+                freimachung.setArt(Freimachung.FreimachungsArt.FRANKIERMASCHINE);
+            }
+
+            if (EnumSet.of(PostageType.ABSENDERSTEMPELUNG, PostageType.PLUSBRIEF).contains(postType)) {
+                freimachung.setArt(Freimachung.FreimachungsArt.ABSENDERSTEMPELUNG);
+            }
+
+            // Always set once mailingData is present, whatever the postage type.
+            stamped.setTotalStamped(isTotallyStamped);
+
+            if (PostageType.FRANKIERSERVICE.equals(postType)) {
+                freimachung.setArt(Freimachung.FreimachungsArt.FRANKIERSERVICE);
+            }
+
+            if (postType.requiresFreimachungsvermerk()) {
+                freimachung.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,221 @@
+package de.syrezo.rubens.forms.agb2024_2.adressiert;
+
+import de.syrezo.franking.fee.CalculatorFactory;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.InfopostNationalMenge;
+import de.syrezo.franking.fee.InfopostPricing;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.measure.Weight;
+import de.syrezo.rubens.forms.agb2024_2.VariantListPage;
+import de.syrezo.rubens.forms.agb2024_2.VariantRow;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductLabelProvider;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.discounts.ShippingProject;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Erzeugt die Variantenliste fuer Infopost national
+ */
+class InfopostVariantList extends ProjectFormularBase {
+
+
+    /**
+     * Partial delivery to list. Null lists the whole order, leaves the title without a suffix and
+     * passes false to the page.
+     */
+    private PartialDelivery selection = null;
+
+
+    InfopostVariantList(PartialDelivery selection) {
+        this.selection = selection;
+    }
+
+
+    InfopostVariantList() {
+        this(null);
+    }
+
+
+    @Override
+    protected void writeDocument(OutputStream stream) throws PdfException {
+        // The factory and project data must exist before buildEntries and buildTotal run, because
+        // both read formularDocument and projectData.
+        if (order != null) {
+            projectData = new ShippingProject(order);
+            formularDocument = new CalculatorFactory(projectData);
+        }
+        // Without an order these counts stay zero.
+        int lrBundleCount = 0;
+        int plzBundleCount = 0;
+        int lzPalletCount = 0;
+        int lrPalletCount = 0;
+        if (order != null) {
+            final InfopostPricing infopostPricing = (InfopostPricing)
+                formularDocument.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
+            // A null insert prices the whole selection, as in buildTotal, so these counts cover
+            // all inserts together.
+            infopostPricing.setSelection(selection, null);
+            lrBundleCount = infopostPricing.calculateFor(ProductOption.BEH_LR).getCount();
+            plzBundleCount = infopostPricing.calculateFor(ProductOption.BEH_PLZ).getCount();
+            lzPalletCount = infopostPricing.calculateFor(ProductOption.PAL_LZ).getCount();
+            lrPalletCount = infopostPricing.calculateFor(ProductOption.PAL_LR).getCount();
+        }
+        // The page takes postcode bundles before region bundles, and region pallets before zone
+        // pallets. This is not the order in which they are computed above, so keep the argument
+        // positions matched.
+        VariantListPage page = new VariantListPage(context, getLocale(), getOrderNumber(), getCustomerNumber(),
+            getCustomerName(), getCreationDate(), getPriceTable(), buildEntries(), buildTotal(),
+            selection != null, getQuantity(), isFrankingEnabled(), plzBundleCount,
+            lrBundleCount, lrPalletCount, lzPalletCount, getFooter());
+        page.write(stream);
+        // Cleared after writing so that each call builds a new factory from the current order.
+        formularDocument = null;
+    }
+
+
+    @Override
+    public String getTitle() {
+        return "Variantenliste - Mengen und Entgelte (" +
+            new ProductLabelProvider().getLabel(getLocale()) + ")" +
+            (selection != null ? " - " + selection.getDisplayName() : "");
+    }
+
+
+    @Override
+    public boolean isAvailable() {
+        return order != null && order.getProductSelection().isInfopostNational() && order.getInserts().isValid();
+    }
+
+
+    @Override
+    public String getHeader() {
+        return ProductType.INFOPOST_NATIONAL.getLabel(getLocale());
+    }
+
+
+    private ShipmentFormat getPriceTable() {
+        if (order == null) {
+            return null;
+        }
+        return order.getShipmentFormats().forProduct(ProductType.INFOPOST_NATIONAL);
+    }
+
+
+    /**
+     * Builds one row per insert, in list order. Returns null without an order.
+     */
+    private List<VariantRow> buildEntries() {
+        if (order == null) {
+            return null;
+        }
+        InfopostPricing infopostPricing = (InfopostPricing)
+            formularDocument.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
+        // Liste der Varianten
+        List<VariantRow> result = new ArrayList<>();
+        for (int i = 0; i < order.getInserts().size(); i++) {
+            Insert insert = order.getInserts().get(i);
+            // One pricing object is reused for all rows, so it must be set to this insert before
+            // fillEntry reads its totals.
+            infopostPricing.setSelection(selection, insert);
+            InfopostNationalMenge menge = (InfopostNationalMenge)
+                order.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, order.getInserts().get(i),
+                    selection);
+            // Eine Zeile der Liste
+            VariantRow row = new VariantRow();
+            row.setName(insert.getName());
+            row.setUnitWeight(order.getInserts().get(i).getSpecification().getWeight());
+            ShipmentFormat shipmentFormat = order.getInserts().get(i).getShipmentFormat(ProductType.INFOPOST_NATIONAL);
+            row.setRate(formularDocument.createRateSource(ProductType.INFOPOST_NATIONAL).
+                determineRate(order.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
+                    Region.DEUTSCHLAND, order.getInserts().get(i).getSpecification()));
+            // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
+            fillEntry(row, menge, infopostPricing, (Weight) order.getInserts().get(i)
+                .getSpecification().getWeight().multiply(menge.getSendungen()));
+            result.add(row);
+        }
+        return result;
+    }
+
+
+    private VariantRow buildTotal() {
+        if (order == null) {
+            return null;
+        }
+        InfopostPricing infopostPricing = (InfopostPricing)
+            formularDocument.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
+        infopostPricing.setSelection(selection, null);
+        // Gesamtgewicht ermitteln
+        Weight weight = Weight.ZERO;
+        // The total weight is summed per insert because each insert has its own unit weight. For
+        // example, 1,000 × 20 plus 500 × 50 gives 45,000.
+        for (int i = 0; i < order.getInserts().size(); i++) {
+            Insert insert = order.getInserts().get(i);
+            InfopostNationalMenge menge = (InfopostNationalMenge)
+                order.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, insert, selection);
+            weight = (Weight) weight.add((Weight) insert.getSpecification().getWeight()
+                .multiply(menge.getSendungen()));
+        }
+        // Mengen fuer die Gesamtzeile
+        InfopostNationalMenge menge = (InfopostNationalMenge)
+            order.getQuantityCalculator().calculateTotal(ProductType.INFOPOST_NATIONAL, order.getInserts(), selection);
+        VariantRow row = new VariantRow();
+        fillEntry(row, menge, infopostPricing, weight);
+        return row;
+    }
+
+
+    /**
+     * Shared by item rows and the total row. The pricing passed in must already be set to the
+     * matching selection.
+     */
+    private void fillEntry(VariantRow row, InfopostNationalMenge menge,
+                           InfopostPricing pricing, Weight weight) {
+        row.setShipments(menge.getSendungen());
+        row.setQuantity(menge.getQuantity());
+        row.setTotalPrice(pricing.getTotalPrice());
+        row.setRegionBundles(menge.getRegionBundles());
+        row.setPostcodeBundles(menge.getPostcodeBundles());
+        row.setRegionPallets(menge.getRegionPallets());
+        row.setZonePallets(menge.getZonePallets());
+        row.setFees(pricing.getAllFees());
+        // The franking value is filled only for DV_FREIMACHUNG postage. Otherwise the row keeps
+        // whatever default it has.
+        if (getFrankingOption() != null) {
+            row.setFrankingValue(pricing.productValue(getFrankingOption()));
+        }
+        row.setTotalWeight(weight);
+    }
+
+
+    private ProductOption getFrankingOption() {
+        if (order != null && order.getPostage().getType() == PostageType.DV_FREIMACHUNG) {
+            return ProductOption.DV_FREIMACHUNG;
+        }
+        return null;
+    }
+
+
+    /**
+     * Zero when there is no order.
+     */
+    private int getQuantity() {
+        if (order == null) {
+            return 0;
+        }
+        return order.getPrintRun().getTotalCount();
+    }
+
+
+    private boolean isFrankingEnabled() {
+        return (order != null &&
+            PostageType.DV_FREIMACHUNG == order.getPostage().getType());
+    }
+}

@@ -1,0 +1,30 @@
+package de.syrezo.rubens.forms.agb2024_2.adressiert;
+
+import de.syrezo.rubens.forms.agb2024_2.ContainerSlipBase;
+import de.syrezo.rubens.project.ProductType;
+
+/**
+ * Slip for the national Infopost product.
+ */
+class NationalAddressForm extends ContainerSlipBase
+{
+	@Override
+	public String getHeader()
+	{
+		return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
+	}
+
+	@Override
+	public boolean isPrintable()
+	{
+		// Unlike the submission list, isAllowed is called here without a product type.
+		return (mailingData != null) && mailingData.getOptions().isAllowed();
+	}
+
+	@Override
+	protected String getUpperName()
+	{
+		return settings.getLabel(getProject()).toUpperCase();
+	}
+
+}

@@ -1,0 +1,688 @@
+package de.syrezo.rubens.forms.agb2024_2.adressiert;
+
+import de.syrezo.franking.fee.AbstractPostageCalculator;
+import de.syrezo.franking.fee.CalculatorFactory;
+import de.syrezo.franking.fee.InfopostPricing;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.postage.Percentage;
+import de.syrezo.postage.PriceBreakdown;
+import de.syrezo.finance.Money;
+import de.syrezo.rubens.forms.ArticleField;
+import de.syrezo.rubens.forms.Bankverbindung;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.CallbackPhoneForm;
+import de.syrezo.rubens.forms.ConsignorAddressField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.EinlieferungAnschrift;
+import de.syrezo.rubens.forms.Gewicht;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.PartialDeliveryForm;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.PaymentTypeField;
+import de.syrezo.rubens.forms.SenderAddressField;
+import de.syrezo.rubens.forms.StampField;
+import de.syrezo.rubens.forms.agb2024_2.shipping.DeliveryElectronicForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.DiscountBundleForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.DpgmForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.DveLabelForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.SecondaryProductForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.ShipmentOptionsForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.TrackingEntryForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.VarioMailingForm;
+import de.syrezo.rubens.forms.postlabel.PostLabel;
+import de.syrezo.rubens.forms.postlabel.SlotNumber;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ShipmentCount;
+import de.syrezo.rubens.project.ShipmentItem;
+import de.syrezo.rubens.project.discounts.ShippingProject;
+import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.util.pdf.base.PdfElement;
+
+import java.io.OutputStream;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/** Creates the submission list (Einlieferungsliste) for national Infopost mailings. */
+class SubmissionListNational extends PostageFormularBase
+{
+	/** The package represented by this instance or {@code null} if the form shall show the data for all items. */
+	private PartialDelivery pkg;
+
+	/**
+	 * Pass null to show the data of all items; a package limits the form to that partial delivery.
+	 */
+	public void setItem(PartialDelivery p)
+	{
+		this.pkg = p;
+	}
+
+	@Override
+	protected int getMaxQuantity()
+	{
+		// Stays 0 when there is no mailing data; otherwise the item count is computed for pkg,
+		// where null means the whole mailing.
+		int result = 0;
+		if (mailingData != null)
+		{
+			ShipmentCount shipments = (ShipmentCount) mailingData.getPricing().calculateFor(getProductType(),
+				mailingData.getShipments(), pkg);
+			result = shipments.getItemCount();
+		}
+		return result;
+	}
+
+	@Override
+	protected Date getDefaultDate()
+	{
+		// Without a package the date comes from the mailing's single item, so mailing data must be
+		// present here.
+		if (pkg == null)
+		{
+			return toDate(mailingData.getSingleItem().getDelivery());
+		}
+		return toDate(pkg.getDelivery());
+	}
+
+	@Override
+	protected boolean hasBankTransfer()
+	{
+		// Per package, bank transfer follows the bulk flag of that package's delivery rather than
+		// the base class setting.
+		if (pkg != null)
+		{
+			return pkg.getDelivery().isBulk();
+		}
+		return super.hasBankTransfer();
+	}
+
+	@Override
+	protected boolean hasCustomBank()
+	{
+		if (pkg != null)
+		{
+			// True only with bank transfer and a delivery address whose country code is not
+			// domestic; a missing address detail gives false.
+			return hasBankTransfer() && pkg.getDelivery().getAddressDetail() != null
+				&& !CountryCodes.getInstance().isDomestic(pkg.getDelivery().getAddressDetail().getCountryCode());
+		}
+		return super.hasCustomBank();
+	}
+
+	@Override
+	protected int countPalettes(ProductType type)
+	{
+		// Without a package the mailing's single item is used. Palettes in the bundle list take
+		// precedence, then the delivery's pallet count, then the base class count.
+		PartialDelivery item = pkg;
+		if (item == null && mailingData != null)
+		{
+			item = mailingData.getSingleItem();
+		}
+		if (item != null && item.getBundleList() != null
+			&& item.getBundleList().getByType(PackagingType2.PALETTE).size() > 0)
+		{
+			return item.getBundleList().getByType(PackagingType2.PALETTE).size();
+		}
+		else
+		{
+			// A pallet count of zero falls through to the base class.
+			if (item != null && item.getDelivery().getPallets() != null
+				&& item.getDelivery().getPallets().getCount() > 0)
+			{
+				return item.getDelivery().getPallets().getCount();
+			}
+		}
+		return super.countPalettes(type);
+	}
+
+	@Override
+	protected String getDescription()
+	{
+		return fillDescription(pkg);
+	}
+
+	@Override
+	public boolean isPrintable()
+	{
+		return mailingData != null && mailingData.getOptions().isAllowed(getProductType());
+	}
+
+	@Override
+	public String getDisplayTitle()
+	{
+		return "Einlieferungsliste "
+			+ ProductType.INFOPOST_NATIONAL.localizedName(getProject())
+			+ (pkg != null ? " - " + pkg.getDisplayName() : "");
+	}
+
+	@Override
+	public String getHeader()
+	{
+		return getProductType().localizedName(getProject());
+	}
+
+	@Override
+	public void writeDocument(OutputStream out) throws PdfException
+	{
+		writeDocument2(out);
+	}
+
+	private void writeDocument2(OutputStream out) throws PdfException
+	{
+		DeliveryElectronicForm doc = getPaymentType();
+		doc.writeTo(out);
+	}
+
+	protected DeliveryElectronicForm getPaymentType()
+	{
+		DeliveryElectronicForm doc = (DeliveryElectronicForm) getForm();
+		// The stored form data goes in first, and the field fills below run after it.
+		doc.fillFormData(getFormData());
+		fillOrderNumber(doc.getOrCreate(OrderNumberForm.class));
+		Party a = getPartyA();
+		Party b = getPartyB();
+		Party c = getPartyC();
+		fillSenderAddress(doc.getOrCreate(SenderAddressField.class));
+		// The recipient block is filled only when party A is missing or differs from party B.
+		if (a == null || !a.equals(b))
+		{
+			fillRecipientAddress(doc.getOrCreate(EinlieferungAnschrift.class));
+		}
+		// The consignor block is filled only when party C differs from both A and B; a missing A
+		// or B counts as different.
+		if ((a == null || !a.equals(c)) && (b == null || !b.equals(c)))
+		{
+			fillConsignorAddress(doc.getOrCreate(ConsignorAddressField.class));
+		}
+		fillPayer(doc.getOrCreate(PayerField.class));
+		fillBank(doc.getOrCreate(Bankverbindung.class));
+		fillCallbackPhone(doc.getOrCreate(CallbackPhoneForm.class));
+		fillPartialDelivery(doc.getOrCreate(PartialDeliveryForm.class));
+		fillArticle(doc.getOrCreate(ArticleField.class), getProductType());
+		fillShipmentOptions(doc.getOrCreate(ShipmentOptionsForm.class));
+		fillDescriptionField(doc.getOrCreate(DescriptionField.class));
+		fillVarioMailing(doc.getOrCreate(VarioMailingForm.class));
+		fillWeight(doc.getOrCreate(Gewicht.class));
+		fillDiscountBundle(doc.getOrCreate(DiscountBundleForm.class));
+		fillDveLabel(doc.getOrCreate(DveLabelForm.class));
+		fillPaymentType(doc.getOrCreate(PaymentTypeField.class));
+		fillDpgm(doc.getOrCreate(DpgmForm.class));
+		fillDate(doc.getOrCreate(DateField.class));
+		// Always the national type here; the catalog subclass fills this block again with its own
+		// type.
+		fillNationalBlock(ProductType.INFOPOST_NATIONAL, doc.getOrCreate(BehaelterPalettenAnzahl.class));
+		fillSecondaryProduct(doc.getOrCreate(SecondaryProductForm.class));
+		return doc;
+	}
+
+	private void fillPartialDelivery(PartialDeliveryForm partialForm)
+	{
+		// In a bulk mailing pkg must be set, since its index and last-partial flag are read. The
+		// number is 1-based: index 0 is printed as 1.
+		if (mailingData != null && mailingData.isBulk())
+		{
+			partialForm.setPartialDelivery(true);
+			partialForm.setPartialDeliveryNumber(pkg.getIndex() + 1);
+			partialForm.setTotalQuantity(mailingData.getPackets().getTotalQuantity());
+			partialForm.setFinalDelivery(pkg.isLastPartial());
+		}
+	}
+
+	private void fillShipmentOptions(ShipmentOptionsForm form)
+	{
+		Set<ProductOption> options = getFlags();
+		form.setNonAutomatable(options.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
+		// Easy and regional drop apply only to the national product, not to catalog single
+		// shipment.
+		if (hasNationalOnly())
+		{
+			form.setEasy(options.contains(ProductOption.DIALOGPOST_EASY));
+			form.setRegionalDrop(options.contains(ProductOption.LEITREGIONSEINLIEFERUNG));
+		}
+		if (hasBankTransfer())
+		{
+			// Exactly one pickup option is set: the abroad variant for a non-domestic address,
+			// otherwise the domestic one.
+			if (hasCustomBank())
+			{
+				form.setPickupAbroadOption(true);
+			}
+			else
+			{
+				form.setPickupOption(true);
+			}
+		}
+		form.setFast(options.contains(ProductOption.SCHNELL));
+		form.setSachet(PackageType2.SACHET.equals(getPostageType()));
+		form.setSampleGoods(PackageType2.WARENPROBE.equals(getPostageType()));
+	}
+
+	@Override
+	protected void fillStampValue(StampField r)
+	{
+		// With a package only stamp and FRANKIT franking set a number; other types leave the field
+		// as it is and skip the base class.
+		if (pkg != null)
+		{
+			if (pkg.getFranking().getType().equals(PostageType.FREISTEMPELUNG))
+			{
+				r.setAfm(pkg.getFranking().getStampNumber());
+			}
+			if (pkg.getFranking().getType().equals(PostageType.FRANKIT))
+			{
+				r.setAfm(pkg.getFranking().getFrankitNumber());
+			}
+		}
+		else
+		{
+			super.fillStampValue(r);
+		}
+	}
+
+	protected void fillTrackingEntries(TrackingEntryForm form)
+	{
+		// One row per packet: row i shows number i + 1, the delivery text, the target and the
+		// shipment count priced for that packet.
+		if (mailingData != null && mailingData.isBulk())
+		{
+			for (int i = 0; i < mailingData.getPackets().getCount(); i++)
+			{
+				PartialDelivery p = mailingData.getPackets().getPacket(i);
+				ShipmentItem calculateFor = (ShipmentItem) mailingData.getPricing().calculateFor(
+					getProductType(),
+					mailingData.getShipments(),
+					p);
+				form.setTeNumber(NumberFormatter.formatLong(i + 1), i);
+				form.setTeDate(NumberFormatter.formatText(p.getDelivery().getText()), i);
+				form.setTeTarget(p.getTarget(), i);
+				form.setTeDelivered(String.valueOf(calculateFor.getSendungen()), i);
+			}
+		}
+	}
+
+	protected void fillDveLabel(DveLabelForm form)
+	{
+		if (mailingData != null)
+		{
+			// The base class fills the label first; for DV franking it is replaced by one carrying
+			// the mailing's number, or the package's number when a package is set.
+			super.fillDveLabel(form);
+			if (PostageType.DV_FREIMACHUNG.equals(mailingData.getPostage().getType()))
+			{
+				String dveLabel = "mit DV-Freimachung     Nr. ";
+				if (pkg == null)
+				{
+					dveLabel += mailingData.getPostage().getNumber();
+				}
+				else
+				{
+					dveLabel += pkg.getFranking().getNumber();
+				}
+				form.setDveLabel(dveLabel);
+			}
+		}
+	}
+
+	@Override
+	protected String getTitle()
+	{
+		String title = super.getTitle();
+		// In a bulk mailing with a package, its display name is appended; for example, title
+		// "Herbst" and name "TL 2" give "Herbst/TL 2", and an empty title gives just "TL 2".
+		if (mailingData != null && mailingData.isBulk())
+		{
+			if (pkg != null)
+			{
+				if (!StringUtils.isEmpty(title))
+				{
+					title += "/" + pkg.getDisplayName();
+				}
+				else
+				{
+					title = pkg.getDisplayName();
+				}
+			}
+		}
+		return title;
+	}
+
+	protected void fillDiscountBundle(DiscountBundleForm form)
+	{
+		// Only valid for the national type; the catalog subclass overrides this method with its
+		// own calculator.
+		assert getProductType().equals(ProductType.INFOPOST_NATIONAL);
+		if (mailingData != null)
+		{
+			ShippingProject project = new ShippingProject(mailingData);
+			CalculatorFactory factory = new CalculatorFactory(project);
+			AbstractPostageCalculator calc = getPostItemCalc();
+			fillBehaelterLr(form, calc);
+			fillBehaelterPlz(form, calc);
+			fillPalletLz(form, calc);
+			fillPalletLr(form, calc);
+			fillFreimachung(form, calc);
+			fillAufzahlung(form, calc);
+			form.setShipmentCount(NumberFormatter.formatLong(calc.getTotalValue()));
+			form.setSurchargeItemCount(NumberFormatter.formatLong(calc.freeQuantity()));
+			form.setTotalShipmentCount(NumberFormatter.formatLong(calc.getTotal()));
+			// Without a shipment list no single fee exists, so the form refers to the attachment
+			// instead.
+			if (mailingData.getShipments().isEmpty())
+			{
+				form.setSingleFee("<s. Anlage>");
+			}
+			else
+			{
+				Insert insert = mailingData.getInsert();
+				Money singleFee = factory.createPriceCalculator(getProductType()).calculateFor(insert.getSize(),
+					insert.getShipmentFormat(getProductType()), project.getOptions(), Region.DEUTSCHLAND,
+					insert.getSender());
+				form.setSingleFee(NumberFormatter.formatDecimal(singleFee.getValue()));
+			}
+			form.setAmountPayable(NumberFormatter.formatDecimal(calc.getFeeForm().getValue()));
+			double charges = calc.getCharge().getValue();
+			// Amounts below one cent are left blank; for example 0.004 prints as empty, 0.01 as a
+			// value.
+			if (charges > 0.009)
+			{
+				form.setDiscountSumAmount(NumberFormatter.formatDecimal(charges));
+			}
+			else
+			{
+				form.setDiscountSumAmount("");
+			}
+			// The FRANKIERSERVICE fee takes precedence over FRANKIERSERVICE_PWZ; with neither,
+			// zero is printed.
+			if (calc.getFlags().contains(ProductOption.FRANKIERSERVICE))
+			{
+				form.setAufzahlungPercent(NumberFormatter.formatDecimal(calc.getProductFee(
+					ProductOption.FRANKIERSERVICE).getValue()));
+			}
+			else
+			{
+				if (calc.getFlags().contains(ProductOption.FRANKIERSERVICE_PWZ))
+				{
+					form.setAufzahlungPercent(NumberFormatter.formatDecimal(calc.getProductFee(
+						ProductOption.FRANKIERSERVICE_PWZ).getValue()));
+				}
+				else
+				{
+					form.setAufzahlungPercent(NumberFormatter.formatDecimal(Money.ZERO.getValue()));
+				}
+			}
+			form.setPostageServiceFee(NumberFormatter.formatDecimal(calc.getAmountFor(calc.getPostageServiceKey())
+				.getValue()));
+			form.setSupplementFee(NumberFormatter.formatDecimal(calc.getAmountFor(calc.getSupplementKey())
+				.getValue()));
+			form.setTotalNetFee(NumberFormatter.formatDecimal(calc.getTotalNet().getValue()));
+			form.setVatFee(NumberFormatter.formatDecimal(calc.getVat().getValue()));
+			form.setDiscount(NumberFormatter.formatDecimal(calc.getCharge().getValue()));
+			form.setTotalGrossFee(NumberFormatter.formatDecimal(calc.getTotalGross().getValue()));
+			form.setAlreadyPaid(NumberFormatter.formatDecimal(calc.getAlreadyPaid().getValue()));
+			form.setTaxCorrection(NumberFormatter.formatDecimal(calc.getTaxCorrection().getValue()));
+			form.setShipmentNetFee(NumberFormatter.formatDecimal(calc.getShipmentNet().getValue()));
+		}
+	}
+
+	protected void fillFreimachung(DiscountBundleForm form, AbstractPostageCalculator calc)
+	{
+		// ZL franking takes precedence over DV franking. The fields are set only when both the
+		// count and the rate are non-zero, otherwise they keep their prior content.
+		Percentage rate = Percentage.ZERO;
+		int count = 0;
+		Money money = Money.ZERO;
+		if (calc.getProducts().contains(ProductOption.ZL_FREIMACHUNG))
+		{
+			rate = calc.getRateFor(ProductOption.ZL_FREIMACHUNG);
+			count = calc.getItemCount(ProductOption.ZL_FREIMACHUNG);
+			money = calc.getMoney(ProductOption.ZL_FREIMACHUNG);
+		}
+		else if (calc.getProducts().contains(ProductOption.DV_FREIMACHUNG))
+		{
+			rate = calc.getRateFor(ProductOption.DV_FREIMACHUNG);
+			count = calc.getItemCount(ProductOption.DV_FREIMACHUNG);
+			money = calc.getMoney(ProductOption.DV_FREIMACHUNG);
+		}
+		if (count != 0 && !rate.isZero())
+		{
+			form.setFreimachungCount(NumberFormatter.formatLong(count));
+			form.setFreimachungAmount(NumberFormatter.formatDecimal(money.getValue()));
+		}
+	}
+
+	private void fillBehaelterLr(DiscountBundleForm form, AbstractPostageCalculator calc)
+	{
+		Percentage rate = calc.getRateFor(ProductOption.BEH_LR);
+		int count = calc.getItemCount(ProductOption.BEH_LR);
+		if (count != 0 && !rate.isZero())
+		{
+			// The large format has its own rows on the form; every other format goes to the
+			// standard rows.
+			if (mailingData.getInsert().getShipmentFormat(getProductType()) == ShipmentFormat.GROSS)
+			{
+				form.setBundleLrGrossCount(NumberFormatter.formatLong(count));
+				form.setBundleLrGrossAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.BEH_LR)
+					.getValue()));
+			}
+			else
+			{
+				form.setBundleLrCount(NumberFormatter.formatLong(count));
+				form.setBundleLrAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.BEH_LR)
+					.getValue()));
+			}
+		}
+	}
+
+	private void fillBehaelterPlz(DiscountBundleForm form, AbstractPostageCalculator calc)
+	{
+		Percentage rate = calc.getRateFor(ProductOption.BEH_PLZ);
+		int count = calc.getItemCount(ProductOption.BEH_PLZ);
+		if (count != 0 && !rate.isZero())
+		{
+			form.setBundlePlzCount(NumberFormatter.formatLong(count));
+			form.setBundlePlzAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.BEH_PLZ).getValue()));
+		}
+	}
+
+	private void fillPalletLz(DiscountBundleForm form, AbstractPostageCalculator calc)
+	{
+		Percentage rate = calc.getRateFor(ProductOption.PAL_LZ);
+		int count = calc.getItemCount(ProductOption.PAL_LZ);
+		if (count != 0 && !rate.isZero())
+		{
+			form.setPalletLzCount(NumberFormatter.formatLong(count));
+			form.setPalletLzAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.PAL_LZ).getValue()));
+		}
+	}
+
+	private void fillPalletLr(DiscountBundleForm form, AbstractPostageCalculator calc)
+	{
+		Percentage rate = calc.getRateFor(ProductOption.PAL_LR);
+		int count = calc.getItemCount(ProductOption.PAL_LR);
+		if (count != 0 && !rate.isZero())
+		{
+			form.setPalletLrCount(NumberFormatter.formatLong(count));
+			form.setPalletLrAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.PAL_LR).getValue()));
+		}
+	}
+
+	private void fillAufzahlung(DiscountBundleForm form, AbstractPostageCalculator calc)
+	{
+		Percentage percentSurcharge = calc.getRateFor(ProductOption.AUFZAHLUNGEN);
+		int countSurcharge = calc.getItemCount(ProductOption.AUFZAHLUNGEN);
+		// Count and rate must both be non-zero, otherwise the whole surcharge section, title
+		// included, stays empty.
+		if (countSurcharge != 0 && !percentSurcharge.isZero())
+		{
+			form.setAufzahlungTitle("6. Aufzahlungen");
+			form.setAufzahlungCount(NumberFormatter.formatLong(countSurcharge));
+			// The cast drops the fraction, so a rate of 7.5 prints as "7".
+			form.setAufzahlungRate(NumberFormatter.formatLong((long) percentSurcharge.getValue()));
+			form.setAufzahlungAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.AUFZAHLUNGEN)
+				.getValue()));
+		}
+	}
+
+	protected ProductType getProductType()
+	{
+		return ProductType.INFOPOST_NATIONAL;
+	}
+
+	protected DeliveryElectronicForm createDocument()
+	{
+		return new DeliveryElectronicForm();
+	}
+
+	@Override
+	protected void fillPaymentType(PaymentTypeField form)
+	{
+		// Null without mailing data. The payment type is printed only when the net shipment fee is
+		// free.
+		PriceBreakdown extras = getPostItemCalc();
+		if (extras != null && extras.getShipmentNet().isFree())
+		{
+			super.fillPaymentType(form);
+		}
+	}
+
+	@Override
+	protected void fillPostLabel(PostLabel target)
+	{
+		super.fillPostLabel(target);
+		// In a bulk mailing pkg must be set; the 1-based package index goes into price and the
+		// packet count into count.
+		if (mailingData.isBulk())
+		{
+			target.getAmounts().setCount(mailingData.getPackets().getCount());
+			target.getAmounts().setPrice(pkg.getIndex() + 1);
+		}
+		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType()))
+		{
+			if (mailingData.isBulk())
+			{
+				target.getAmounts().setText(pkg.getFranking().getCode());
+			}
+			else
+			{
+				target.getAmounts().setText(mailingData.getPostage().getCode());
+			}
+		}
+		// The catalog subclass replaces this format with its own sender block afterwards.
+		target.getAmounts().setFormat(fillSenderBlock(ProductType.INFOPOST_NATIONAL));
+	}
+
+	@Override
+	protected void fillDateSection(PostLabel target)
+	{
+		// Requires mailing data, because getPostItemCalc returns null without it.
+		AbstractPostageCalculator calc = getPostItemCalc();
+		target.getDateSection().setDay(calc.getTotal());
+		target.getDateSection().setMonth(calc.getWeight());
+		target.getDateSection().setYear(calc.getCount());
+		target.getDateSection().setDeliveryDate(calc.getAlreadyPaid());
+		target.getDateSection().setFormat(mailingData.getPostage().getType().getCode());
+	}
+
+	@Override
+	protected void fillServiceOptions(PostLabel target)
+	{
+		target.getServiceOptions().setTrackAndMatch(getFlags().contains(ProductOption.TRACK_AND_MATCH));
+		if (hasNationalOnly())
+		{
+			target.getServiceOptions()
+				.setRegionalDrop(getFlags().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
+		}
+		target.getServiceOptions().setSachet(PackageType2.SACHET.equals(getPostageType()));
+	}
+
+	@Override
+	protected void fillSlots(PostLabel target)
+	{
+		if (mailingData == null)
+		{
+			return;
+		}
+		AbstractPostageCalculator calc = getPostItemCalc();
+		target.getSlots().setFee(getMaxQuantity());
+		// the insert's shipment format decides which slot gets marked
+		Map<ShipmentFormat, SlotNumber> formatMap = new HashMap<>();
+		formatMap.put(ShipmentFormat.STANDARD, SlotNumber.NO_1);
+		formatMap.put(ShipmentFormat.GROSS, SlotNumber.NO_2);
+		formatMap.put(ShipmentFormat.POSTKARTE, SlotNumber.NO_3);
+		ShipmentFormat shipmentFormat = mailingData.getInsert().getShipmentFormat(getProductType());
+		// A format outside these three yields a null slot.
+		SlotNumber slot = formatMap.get(shipmentFormat);
+		target.getSlots().setMark(slot, true);
+		target.getSlots().setMark(slot, calc.getTotalValue());
+		// The per-item value of the first shipment is applied only when the shipment list is
+		// non-empty.
+		if (!mailingData.getShipments().isEmpty())
+		{
+			target.getSlots().setMark(slot, mailingData.getShipments().get(0).getItem().getValue());
+		}
+		if (hasNationalOnly())
+		{
+			SlotNumber slotNumber2 = SlotNumber.NO_4;
+			target.getSlots().setMark(slotNumber2, getFlags().contains(ProductOption.DIALOGPOST_EASY));
+		}
+		target.getSlots().setMark(
+			SlotNumber.NO_5,
+			getFlags().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
+		// An empty shipment list is marked here, matching the single fee that refers to the
+		// attachment.
+		target.getSlots().setMark(SlotNumber.NO_6, mailingData.getShipments().isEmpty());
+		// The bundle and pallet counts are written only for an InfopostPricing calculator.
+		if (calc instanceof InfopostPricing)
+		{
+			target.getSlots().setAmount(SlotNumber.NO_1, calc.getItemCount(ProductOption.BEH_LR));
+			target.getSlots().setAmount(SlotNumber.NO_2, calc.getItemCount(ProductOption.BEH_PLZ));
+			target.getSlots().setAmount(SlotNumber.NO_3, calc.getItemCount(ProductOption.PAL_LZ));
+			target.getSlots().setAmount(SlotNumber.NO_4, calc.getItemCount(ProductOption.PAL_LR));
+		}
+		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType()))
+		{
+			target.getSlots().setAmount(SlotNumber.NO_5, calc.getItemCount(ProductOption.ZL_FREIMACHUNG));
+		}
+	}
+
+	protected AbstractPostageCalculator getPostItemCalc()
+	{
+		// A new calculator is built on every call and computed for pkg, where null means the whole
+		// mailing, so callers each get fresh values.
+		if (mailingData == null)
+		{
+			return null;
+		}
+		CalculatorFactory factory = new CalculatorFactory(mailingData);
+		InfopostPricing subject = (InfopostPricing) factory
+			.getPriceCalculator(ProductType.INFOPOST_NATIONAL);
+		subject.calculateFor(pkg, null);
+		return subject;
+	}
+
+	private boolean hasNationalOnly()
+	{
+		// False only for the catalog single shipment product type.
+		return !ProductType.KATALOGEINZELVERSAND.equals(getProductType());
+	}
+
+	@Override
+	protected PdfElement createTarget()
+	{
+		return createDocument();
+	}
+}

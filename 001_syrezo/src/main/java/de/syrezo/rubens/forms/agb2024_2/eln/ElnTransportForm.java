@@ -1,0 +1,349 @@
+package de.syrezo.rubens.forms.agb2024_2.eln;
+
+import de.syrezo.common.text.Strings;
+import de.syrezo.units.Weight;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.util.pdf.core.PdfTarget;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.forms.FormDocumentFiller;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.agb2024_2.fields.DepositorFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.InternationalFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.ListSumFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.PalletFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.PickupFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.RecipientFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.SenderFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.ShippingOptionFields;
+import de.syrezo.rubens.forms.agb2024_2.pdfforms.ElnForm;
+import de.syrezo.rubens.forms.agb2024_2.pdfforms.ShippingLine;
+import de.syrezo.rubens.project.Batch;
+import de.syrezo.rubens.project.ContainerGroup;
+import de.syrezo.rubens.project.ItemList;
+import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ZipArea;
+import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Fills the parts of the ELN transport form. Almost every fill step does nothing when mailingData
+ * is null; only the pickup title falls back to shipment.
+ */
+public abstract class ElnTransportForm extends FormDocumentFiller {
+	protected static final String checkedMark = "X";
+
+	@Override
+	protected void writeDocument(OutputStream out) throws PdfException {
+		ElnForm form = (ElnForm) buildTarget();
+		// The page count comes from the item list, so it is set before the template is transformed
+		// and filled.
+		form.setFirstPage(calculatePageCount());
+
+		form.transform(getBytes());
+
+		// Each call fills the part given by its argument type, and the method name does not always
+		// match that part. For example, fillSender writes the list sums and fillRecipientBlock
+		// writes SenderFields from getSender().
+		fillDescription(form.getPart(OrderNumberForm.class));
+		fillSenderBlock(form.getPart(DepositorFields.class));
+		fillAddress(form.getPart(RecipientFields.class));
+		fillRecipientBlock(form.getPart(SenderFields.class));
+		isThirdParty(form.getPart(PickupFields.class));
+		fillRecipient(form.getPart(ShippingOptionFields.class));
+		fillPallets(form.getPart(PalletFields.class));
+		fillPalletSummary(form.getPart(InternationalFields.class));
+		fillSender(form.getPart(ListSumFields.class));
+
+		form.write(out);
+	}
+
+	@Override
+	public String getCustomerName() {
+		return null;
+	}
+
+	@Override
+	public String getFormName() {
+		return "ELN-Transportanmeldung";
+	}
+
+	/**
+	 * Returns null when there is no payment type. The methods below dereference it only after
+	 * checking mailingData.
+	 */
+	protected Order senderLabel() {
+		return (getPaymentType() != null) ? getPaymentType().getDelivery() : null;
+	}
+
+	private void fillSenderBlock(DepositorFields fields) {
+		Party depositor = getRecipient();
+		if (depositor != null) {
+			fields.setDepositorContact(depositor.getContactPerson());
+			fields.setDepositorEmail(depositor.getEmail());
+			fields.setDepositorCustomerNumber(depositor.getCustomerNumber());
+			fields.setDepositorName(depositor.toString());
+			fields.setDepositorPhone(depositor.getPhone());
+		}
+	}
+
+	private void fillAddress(RecipientFields fields) {
+		if (mailingData != null) {
+			Batch batch = senderLabel().getBatch();
+			if (batch != null) {
+				fields.setRecipient1(batch.getName());
+				// The second recipient line is set only when the batch has a non-empty email, and
+				// gets the "E-Mail: " prefix.
+				if (!Strings.isEmpty(batch.getEmail()))
+					fields.setRecipient2("E-Mail: " + batch.getEmail());
+			}
+		}
+	}
+
+	private void fillRecipientBlock(SenderFields fields) {
+		Party party = getSender();
+		if (party != null) {
+			fields.setSenderContact(party.getContactPerson());
+			fields.setSenderEmail(party.getEmail());
+			fields.setCustomerNumber(party.getCustomerNumber());
+			fields.setSenderName(party.toString());
+			fields.setSenderPhone(party.getPhone());
+		}
+	}
+
+	protected void isThirdParty(PickupFields fields) {
+		// Without mailingData, only the title is filled, from the shipment's consignor name. All
+		// other pickup fields keep their defaults.
+		if (mailingData != null) {
+			Order order = senderLabel();
+
+			// Without pickup info, the pickup flag is left untouched rather than cleared.
+			if (order.getPickupInfo() != null)
+				fields.setPickup(order.getPickupInfo().isPickup());
+			fields.setName(order.getName());
+			fields.setTitle(mailingData.getTitle());
+			fields.setContactPerson(order.getContactPerson());
+			fields.setStreet(order.getStreet());
+			fields.setPostalCity(order.getPostalCity());
+			fields.setEmail(order.getEmail());
+			fields.setRemarks(mailingData.getRemarks());
+			fields.setDate(NumberFormatter.formatDate(order.getDateValue()));
+			fields.setTime(NumberFormatter.formatTime(order.getDateValue()));
+			fields.setPalletCount(NumberFormatter.formatCount(order.getPalletCount()));
+			fields.setCountry(order.getCountryInfo() != null ? order.getCountryInfo().getCode() : null);
+			fields.setPhone(order.getPhone());
+			ShipmentWeightCalculator calculator = new ShipmentWeightCalculator(mailingData);
+			// The collection box is ticked only when the calculator reports that a weight notice
+			// is needed for this payment type.
+			if (calculator.needsWeightNotice(getPaymentType()))
+				fields.setCollectionFlag(checkedMark);
+		} else if (shipment != null)
+			fields.setTitle(shipment.getConsignorName());
+	}
+
+	protected void fillRecipient(ShippingOptionFields fields) {
+		if (mailingData != null)
+			fields.setDepositMark(checkedMark);
+	}
+
+	/**
+	 * The express and date marks apply only when the form has a send-dialog-post field. The date
+	 * is written as eight digits, day, month and year, with no separators.
+	 */
+	protected void fillTimingFlags(ShippingOptionFields fields) {
+		if (fields.getSendDialogPost() != null) {
+			if (getAccounts().contains(ProductOption.SCHNELL))
+				fields.setDeliveryExpress(checkedMark);
+			if (getAccounts().contains(ProductOption.TERMIN)) {
+				fields.setDeliveryDate(checkedMark);
+				if (mailingData != null) {
+					Date date = mailingData.getDispatch().getDate();
+					if (date != null)
+						fields.setDeliveryDateValue(new SimpleDateFormat("ddMMyyyy").format(date));
+				}
+			}
+		}
+	}
+
+	protected void fillStackableFlag(ShippingOptionFields fields) {
+		// Requires a non-null payment type. A null stackability makes the switch throw
+		// NullPointerException, and any other value leaves all three boxes blank.
+		switch (getPaymentType().getStackability()) {
+		case STAPELBAR:
+			fields.setPalletStack(checkedMark);
+			break;
+		case NICHT_STAPELBAR:
+			fields.setPalletNone(checkedMark);
+			break;
+		case TEILWEISE_STAPELBAR:
+			fields.setPalletPartial(checkedMark);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected String formatAmount(Weight amount) {
+		// Weights from 100000 upward are shown with no decimal places, and smaller weights with
+		// one.
+		return amount.isAtLeast(Weight.of(100000.0)) ? NumberFormatter.formatDecimal(amount.getValue().doubleValue(), 0, true)
+				: NumberFormatter.formatDecimal(amount.getValue().doubleValue(), 1, true);
+	}
+
+	protected void fillPallets(PalletFields pallets) {
+		if (mailingData == null)
+			return;
+		ItemList items = senderLabel().getItemList();
+		if (items == null)
+			return;
+		List<ShippingLine> lines = new ArrayList<>();
+		// One ShippingLine per item-list entry, in index order.
+		for (int i = 0; i < items.size(); i++) {
+			ShippingLine line = new ShippingLine();
+			line.setTitle(items.get(i).getTitle());
+			line.setCount(items.getCount(i));
+			Weight amount = items.getPrice(i);
+			line.setPrice(amount);
+			lines.add(line);
+		}
+		pallets.fillPallets(lines);
+	}
+
+	private void fillSender(ListSumFields fields) {
+		if (mailingData == null)
+			return;
+		fields.setTotalCount(formatInt(getTotalPieceCount()));
+		fields.setTotalWeight(formatAmount(getTotalAmount()));
+	}
+
+	/**
+	 * The item list's total weight plus the weight of every pallet unit in groups whose target is
+	 * a pallet. Callers must ensure mailingData is non-null, because getPaymentType() returns null
+	 * without it.
+	 */
+	protected Weight getTotalAmount() {
+		Weight ret = Weight.ZERO;
+		ItemList items = senderLabel().getItemList();
+		if (items != null)
+			ret = items.getTotalWeight();
+
+		// collect all containers (if available)
+		if (getPaymentType().getBundleList() != null)
+			for (ContainerGroup group : getPaymentType().getBundleList()) {
+				ZipArea target = group.getTarget();
+				if (target.isPallet())
+					for (PackageEntry entry : group.getPalletUnits()) {
+						ret = ret.add(entry.getWeight());
+					}
+			}
+		return ret;
+	}
+
+	/**
+	 * Each pallet unit counts as one piece. Example: an item-list total of 40 plus two pallet
+	 * groups with 3 units each gives 46.
+	 */
+	protected int getTotalPieceCount() {
+		int ret = 0;
+		ItemList items = senderLabel().getItemList();
+		if (items != null)
+			ret = items.getTotalCount();
+
+		// collect all containers (if available)
+		if (getPaymentType().getBundleList() != null)
+			for (ContainerGroup group : getPaymentType().getBundleList()) {
+				ZipArea target = group.getTarget();
+				if (target.isPallet())
+					ret += group.getPalletUnits().size();
+			}
+		return ret;
+	}
+
+	protected void fillPalletSummary(InternationalFields fields) {
+		if (mailingData == null)
+			return;
+		boolean sendInternational = false;
+		// collect all palettes (if available)
+		if (getPaymentType().getBundleList() != null) {
+			// The row index advances only for non-empty pallet groups, so the rows fill
+			// consecutively from 0 with no gaps.
+			int summaryIndex = 0;
+
+			int summaryCount = 0;
+			Weight summaryAmount = Weight.ZERO;
+			for (ContainerGroup group : getPaymentType().getBundleList()) {
+				List<PackageEntry> entries = group.getPalletUnits();
+				if (!entries.isEmpty()) {
+					ZipArea target = group.getTarget();
+					if (target.isPallet()) {
+						sendInternational = true;
+						String name = target.getName();
+						int count = entries.size();
+						// Every row shows the same mailing destination in the sender column.
+						String sender = mailingData.getDestination().toString();
+
+						Weight weight = Weight.ZERO;
+						for (PackageEntry entry : entries)
+							weight = weight.add(entry.getWeight());
+						fields.setPalletDestination(summaryIndex, name);
+						fields.setPalletQuantity(summaryIndex, formatInt(count));
+						fields.setPalletWeight(summaryIndex, formatAmount(weight));
+						fields.setPalletSender(summaryIndex, sender);
+
+						summaryCount += count;
+						summaryAmount = summaryAmount.add(weight);
+						summaryIndex++;
+					}
+				}
+			}
+			// The sums are written whenever a bundle list exists, as a zero count and weight when
+			// it holds no pallets.
+			fields.setSumInternationalCount(formatInt(summaryCount));
+			fields.setSumInternationalWeight(formatAmount(summaryAmount));
+		}
+		// The international box is ticked if any pallet row was written, or if the mailing is both
+		// insured and prepaid.
+		if (sendInternational || (mailingData.isInsured() && mailingData.getPayment().isPrepaid()))
+			fields.setSendInternational(checkedMark);
+	}
+
+	// one page holds up to 90 item lines
+	private int calculatePageCount() {
+		if (mailingData != null) {
+			ItemList items = senderLabel().getItemList();
+			// Integer division truncates toward zero, so an empty list gives (0-1)/90+1 = 1 page,
+			// 90 items give 1 page, 91 give 2 and 181 give 3.
+			if (items != null)
+				return (items.size() - 1) / 90 + 1;
+		}
+		return 1;
+	}
+
+	@Override
+	protected PdfTarget createTarget() {
+		return createDocumentBuilder();
+	}
+
+	protected ElnForm createDocumentBuilder() {
+		return new ElnForm();
+	}
+
+	/**
+	 * Null whenever mailingData is null. Otherwise this returns the mailing's partial delivery
+	 * unchanged.
+	 */
+	protected PartialDelivery getPaymentType() {
+		if (mailingData == null)
+			return null;
+		return mailingData.getPartialDelivery();
+	}
+}

@@ -1,0 +1,56 @@
+package de.syrezo.rubens.forms.agb2024_2.presse;
+
+import de.syrezo.rubens.forms.agb2024_2.AddressFormatter;
+import de.syrezo.rubens.forms.agb2024_2.InternalPalletSlipForm;
+import de.syrezo.rubens.forms.agb2024_2.PalletLabelData;
+import de.syrezo.rubens.forms.agb2024_2.PalletLabelForm;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.util.pdf.document.PrintLabelInfo;
+
+import java.io.OutputStream;
+
+/**
+ * Pallet slip for international press mail; offered only when the project has product items.
+ */
+class InternationalPalletForm extends PalletLabelForm {
+	@Override
+	public boolean isApplicable() {
+		return mailingData != null && mailingData.getProducts().hasItems();
+	}
+
+	@Override
+	public String getProcessType() {
+		// Returns the product type's localized name instead of a process type code.
+		return ProductType.PRESSE_INTERNATIONAL.localizedName(getProject());
+	}
+
+	@Override
+	protected String getCustomerNameUpper() {
+		return ProductType.PRESSE_INTERNATIONAL.localizedName(getProject()).toUpperCase();
+	}
+
+	@Override
+	public String getName() {
+		return "Palettenleitzettel International";
+	}
+
+	@Override
+	protected PalletLabelData buildFormData() {
+		PalletLabelData data = super.buildFormData();
+		// Requires shipment to be set; getRegion on the next line is called without a null check.
+		data.setNumberFormat(AddressFormatter.formatAddress(shipment));
+		data.setServiceType(shipment.getRegion());
+		return data;
+	}
+
+	@Override
+	public void writeDocument(OutputStream out) throws PdfException {
+		new InternalPalletSlipForm(formData, new PrintLabelInfo(getProject()), buildFormData()).writePdf(out);
+	}
+
+	@Override
+	protected ProductType getProductType() {
+		return ProductType.PRESSE_INTERNATIONAL;
+	}
+}

@@ -1,0 +1,282 @@
+package de.syrezo.rubens.forms.agb2024_2.presse;
+
+import de.syrezo.common.math.NumberUtils;
+import de.syrezo.units.Money;
+import de.syrezo.units.Weight;
+import de.syrezo.franking.Destinations;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.postage.PriceCalculator;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.dispatch.ItemView;
+import de.syrezo.rubens.project.dispatch.PlanCondition;
+import de.syrezo.rubens.project.dispatch.ProjectPlan;
+import de.syrezo.rubens.project.dispatch.ShipmentGroup;
+
+import java.util.Collection;
+
+/**
+ * Exposes a ProjectPlan as PresseDataSource. Structure and counts come from the plan. Prices, item
+ * counts and weights per region come from the international press price book.
+ */
+class PressProjectAdapter implements PresseDataSource {
+
+    private final ProjectPlan project;
+    private final PriceCalculator internationalPressBook;
+
+    PressProjectAdapter(ProjectPlan project) {
+        this.project = project;
+        // The price book is looked up once, at construction. A book that is not a PriceCalculator
+        // fails the cast here. A null book passes the cast but makes every delegating getter throw
+        // NullPointerException.
+        internationalPressBook = (PriceCalculator) project.getPriceBook(ProductType.PRESSE_BUCH_INTERNATIONAL);
+    }
+
+    @Override
+    public Collection<PlanCondition> getPlanConditions() {
+        return project.getEntries();
+    }
+
+    @Override
+    public Collection<ShipmentGroup> getShipmentGroups() {
+        return project.getGroups();
+    }
+
+    @Override
+    public Collection<ItemView> getAllItemViews() {
+        return project.getItemViews();
+    }
+
+    @Override
+    public PostageType getPostageType() {
+        return project.getBasePaymentType();
+    }
+
+    @Override
+    public String getSecondaryTitle() {
+        return project.getSecondaryText();
+    }
+
+    @Override
+    public String getTertiaryTitle() {
+        return project.getTertiaryText();
+    }
+
+    /**
+     * All book-backed getters read the book fetched in the constructor. Later changes to the
+     * plan's price book are not seen.
+     */
+    @Override
+    public int getRegionItemCount(Region w) {
+        return internationalPressBook.countItems(w);
+    }
+
+    @Override
+    public int getTotalItemCount() {
+        return internationalPressBook.totalItemCount();
+    }
+
+    @Override
+    public Money getPriceOf(Region w) {
+        return internationalPressBook.priceOf(w);
+    }
+
+    @Override
+    public Money getTotalPrice() {
+        return internationalPressBook.totalPrice();
+    }
+
+    @Override
+    public Weight getWeightOf(Region w) {
+        return internationalPressBook.weightOf(w);
+    }
+
+    @Override
+    public Weight getTotalRate() {
+        return internationalPressBook.totalRate();
+    }
+
+    @Override
+    public Money getWeightPrice(Region w) {
+        return internationalPressBook.weightPrice(w);
+    }
+
+    @Override
+    public Money getTotalWeightPrice() {
+        return internationalPressBook.totalWeightPrice();
+    }
+
+    @Override
+    public Money getExtraPrice(Region w) {
+        return internationalPressBook.extraPrice(w);
+    }
+
+    @Override
+    public Money getTotalExtraPrice() {
+        return internationalPressBook.totalExtraPrice();
+    }
+
+    @Override
+    public int getServiceCount(ProductOption option) {
+        return internationalPressBook.countServices(option);
+    }
+
+    @Override
+    public Money getServicePrice(ProductOption option) {
+        return internationalPressBook.servicePrice(option);
+    }
+
+    @Override
+    public Money getBaseCharge() {
+        return internationalPressBook.baseCharge();
+    }
+
+    @Override
+    public Money getMinimumCharge() {
+        return internationalPressBook.minimumCharge();
+    }
+
+    public Money getFlatPrice() {
+        return internationalPressBook.flatPrice();
+    }
+
+    @Override
+    public Money getHandlingCharge() {
+        return internationalPressBook.handlingCharge();
+    }
+
+    @Override
+    public boolean isSecondaryProductUsed() {
+        return project.hasSecondaryProduct();
+    }
+
+    @Override
+    public boolean isPrimaryProductUsed() {
+        return project.hasPrimaryProduct();
+    }
+
+    @Override
+    public Destinations getCountryForm(Region w) {
+        return project.getRegionSpec(w);
+    }
+
+    @Override
+    public int getTotalCount() {
+        return project.getAllCount();
+    }
+
+    @Override
+    public Collection<Region> getRegions() {
+        return project.getInternationalRegions();
+    }
+
+    @Override
+    public Collection<ProductOption> getOptionsFor(ProductType product) {
+        return project.getAllowedReceivers(product);
+    }
+
+    @Override
+    public Money getDiscountAmount() {
+        return internationalPressBook.discountAmount();
+    }
+
+    @Override
+    public Money getNetAmount() {
+        return internationalPressBook.netAmount();
+    }
+
+    @Override
+    public Money getGrossAmount() {
+        return internationalPressBook.grossAmount();
+    }
+
+    @Override
+    public Money getSubtotal() {
+        return internationalPressBook.subtotal();
+    }
+
+    @Override
+    public Money getPalletCharge() {
+        return internationalPressBook.palletCharge();
+    }
+
+    @Override
+    public Money getDeliveryCharge() {
+        return internationalPressBook.deliveryCharge();
+    }
+
+    @Override
+    public boolean isBookChargeApplied() {
+        return project.isBookCharged();
+    }
+
+    @Override
+    public Money getBookSurcharge() {
+        return internationalPressBook.bookSurcharge();
+    }
+
+    @Override
+    public Money getAdditionalSurcharge() {
+        return internationalPressBook.additionalSurcharge();
+    }
+
+    /**
+     * Total rate times total count, rounded to a whole number. Example: rate 2.2 with count 3
+     * gives 6.6, which becomes 7. With a total count of 0, the plan's getEffectivePrice is
+     * returned instead.
+     */
+    @Override
+    public Weight getEffectiveWeight() {
+        if (getTotalCount() != 0) {
+            double nRoundedEffectiveWeight = NumberUtils.round(((Weight) (getTotalRate().multiply(getTotalCount()))).getNumber().doubleValue(), 0);
+            return Weight.valueOf((int) nRoundedEffectiveWeight);
+        }
+        return project.getEffectivePrice();
+    }
+
+    /**
+     * Returns true at the first region whose rate times count differs from the effective weight.
+     * Regions with a count of 0 are ignored. Because the effective weight is rounded to a whole
+     * number whenever the total count is non-zero, a fractional regional total such as 4.4 always
+     * counts as deviating.
+     */
+    @Override
+    public boolean hasDeviatingWeights() {
+        Weight effectivePrice = getEffectiveWeight();
+        for (Region w : project.getInternationalRegions()) {
+            if (project.getRegionCount(w) != 0) {
+                Weight individualRate = (Weight) project.getRegionPrice(w).multiply(project.getRegionCount(w)); //2.2kg x 2ex = 4.4kg
+                if (individualRate.compareTo(effectivePrice) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public ProductType getSecondaryProductType() {
+        return project.getSecondaryProduct();
+    }
+
+    @Override
+    public Collection<Region> getRegionsOf(ProductType product) {
+        return project.getRegionsFor(product);
+    }
+
+    @Override
+    public int getPriceForRegion(Region w) {
+        return project.getPriceFor(w);
+    }
+
+    @Override
+    public int getPriceForCondition(PlanCondition entry) {
+        return project.getPriceForEntry(entry);
+    }
+
+    @Override
+    public String getProjectIdentifier() {
+        return project.getIdentifier();
+    }
+}

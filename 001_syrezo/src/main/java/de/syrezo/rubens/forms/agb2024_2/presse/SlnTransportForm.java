@@ -1,0 +1,218 @@
+package de.syrezo.rubens.forms.agb2024_2.presse;
+
+import de.syrezo.common.text.Strings;
+import de.syrezo.units.Weight;
+import de.syrezo.franking.destination.fee.ServiceTier;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.forms.FormDocumentFiller;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.agb2024_2.fields.DepositorFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.PickupFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.RecipientFields;
+import de.syrezo.rubens.forms.agb2024_2.fields.SenderFields;
+import de.syrezo.rubens.forms.agb2024_2.pdfforms.PalSlnPdfForm;
+import de.syrezo.rubens.forms.agb2024_2.pdfforms.RateEntry;
+import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.ShipmentListForm;
+import de.syrezo.rubens.util.pdf.target.FormTarget;
+import de.syrezo.rubens.project.Batch;
+import de.syrezo.rubens.project.ItemList;
+import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SLN-Transportanmeldung.
+ */
+public class SlnTransportForm extends FormDocumentFiller {
+
+    /**
+     * Resolved once, when the class loads. The order of this array sets the row order of the
+     * shipment list.
+     */
+    private static final Batch[] slnTypes = Batch.forTier(ServiceTier.SLN);
+
+    protected static final String transportMarker = "X";
+
+    @Override
+    protected void writeDocument(OutputStream os) throws PdfException {
+        // The cast holds because createTarget returns createPdfForm(), which is typed
+        // PalSlnPdfForm.
+        PalSlnPdfForm target = (PalSlnPdfForm) buildTarget();
+        target.setReadOnly(isReadOnly());
+
+        fillOrderNumber(target.getField(OrderNumberForm.class));
+        DepositorFields senderField = target.getField(DepositorFields.class);
+        fillDepositorFields(senderField);
+
+        RecipientFields recipientField = target.getField(RecipientFields.class);
+        fillRecipientFields(recipientField);
+
+        SenderFields phoneField = target.getField(SenderFields.class);
+        fillSenderFields(phoneField);
+
+        PickupFields pickupField = target.getField(PickupFields.class);
+        fillPickupFields(pickupField);
+
+        ShipmentListForm shipmentList = target.getField(ShipmentListForm.class);
+        fillShipmentList(shipmentList);
+
+        target.writeTo(os);
+    }
+
+    /**
+     * Writes one row per SLN batch type, in slnTypes order, then the fixed rows "Deutschland" and
+     * "Ausland" last. Amount and count are set only when the order's item list contains that
+     * batch. Otherwise they stay empty.
+     */
+    private void fillShipmentList (ShipmentListForm shipmentList) {
+        List<RateEntry> items = new ArrayList<>();
+
+        ItemList itemList = getOrder() != null ? getOrder().getItemList() : null;
+
+        for (Batch type : slnTypes) {
+            RateEntry item = addEntry(items, formatProductCode(type), type.getDisplayName());
+            if (itemList != null) {
+                int index = itemList.indexOfBatch(type);
+                // The check treats a negative index as "batch not in the list".
+                if (index > -1) {
+                    item.setAmount(itemList.getAmountAt(index));
+                    item.setCount(itemList.getCountAt(index));
+                }
+            }
+        }
+
+        addEntry(items, "Deutschland", "01-99");
+
+        addEntry(items, "Ausland", "IPZ");
+
+        shipmentList.fillItems(items);
+    }
+
+    private static RateEntry addEntry(List<RateEntry> items, String productCode, String productName) {
+        RateEntry item = new RateEntry();
+        item.setCode(productCode);
+        item.setName(productName);
+        items.add(item);
+        return item;
+    }
+
+    @Override
+    public String getTitle() {
+        return "SLN-Transportanmeldung";
+    }
+
+    private String formatProductCode(Batch product) {
+        return Strings.slice(product.getCode(), 3, 2);
+    }
+
+    private Order getOrder() {
+        return mailingData != null ? mailingData.getProject().getOrder() : null;
+    }
+
+    private void fillDepositorFields(DepositorFields senderField) {
+        Party sender = getRecipient();
+        if (sender != null) {
+            senderField.setDepositorContact(sender.getContactName());
+            senderField.setDepositorEmail(sender.getEmail());
+            senderField.setDepositorCustomerNumber(sender.getPhone());
+            senderField.setDepositorName(sender.toString());
+            senderField.setDepositorPhone(sender.getReference());
+        }
+    }
+
+    private void fillRecipientFields(RecipientFields recipientField) {
+        if (mailingData != null) {
+            // Assumes the project has an order once mailingData is present. A null order throws
+            // here.
+            Batch recipient = getOrder().getBatch();
+            if (recipient != null) {
+                recipientField.setRecipient1(recipient.getName());
+                // The e-mail line is added only for a non-empty address and gets the prefix
+                // "E-Mail: ".
+                if (!Strings.isEmpty(recipient.getEmail())) {
+                    recipientField.setRecipient2("E-Mail: " + recipient.getEmail());
+                }
+            }
+        }
+    }
+
+    private void fillSenderFields(SenderFields field) {
+        Party sender = getSender();
+        if (sender != null) {
+            field.setSenderContact(sender.getContactName());
+            field.setSenderEmail(sender.getEmail());
+            field.setCustomerNumber(sender.getPhone());
+            field.setSenderName(sender.toString());
+            field.setSenderPhone(sender.getReference());
+        }
+    }
+
+    /**
+     * With mailingData, all fields are filled from the order. With only a shipment, just the title
+     * is set. The pickup flag is set only when pickup info exists.
+     */
+    protected void fillPickupFields(PickupFields field) {
+        if (mailingData != null) {
+            Order order = getOrder();
+            if (order.getPickupInfo() != null) {
+                field.setPickup(order.getPickupInfo().isCollection());
+            }
+            field.setName(order.getReference());
+            field.setTitle(mailingData.getProjectTitle());
+            field.setContactPerson(order.getContactPerson());
+            field.setStreet(order.getStreet());
+            field.setPostalCity(order.getPostalCity());
+            field.setEmail(order.getEmail());
+            field.setRemarks(mailingData.getRemarks());
+            field.setDate(NumberFormatter.formatDate(order.getOrderDate()));
+            // Date and time are both taken from the same order date.
+            field.setTime(NumberFormatter.formatTime(order.getOrderDate()));
+            field.setPalletCount(NumberFormatter.formatDate(order.getEndDate()));
+            // The country is left null when the order has no country info.
+            field.setCountry(order.getCountryInfo() != null ? order.getCountryInfo().getCountryName() : null);
+            field.setPhone(order.getPhoneNumber());
+        }
+        else if (shipment != null) {
+            field.setTitle(shipment.getTitle());
+        }
+    }
+
+    @Override
+    protected String formatAmount(Weight kg) {
+        if (kg.isGreaterThan(Weight.of(100000d))) {
+            return NumberFormatter.formatDouble(kg.getValue().doubleValue(), 0, true);
+        }
+        return NumberFormatter.formatDouble(kg.getValue().doubleValue(), 1, true);
+    }
+
+    protected PalSlnPdfForm createPdfForm() {
+        return new PalSlnPdfForm();
+    }
+
+    @Override
+    public String getProcessName() {
+        return ProcessType.Kind.getName();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        // Evaluated left to right, so the mailingData check guards the calls after it. Reaching
+        // the pickup check requires non-null pickup info. The weight calculator is built only when
+        // the SLN tier and pickup checks pass.
+        return mailingData != null
+                && getOrder().getTier().equals(ServiceTier.SLN)
+                && getOrder().getPickupInfo().isEnabled()
+                && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getProject());
+    }
+
+    @Override
+    protected FormTarget createTarget() {
+        return createPdfForm();
+    }
+}

@@ -1,0 +1,33 @@
+package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
+
+import de.syrezo.units.Money;
+import de.syrezo.units.Weight;
+import de.syrezo.rubens.forms.agb2024_2.ProjectFacts;
+import de.syrezo.rubens.project.BundleOrder;
+import de.syrezo.rubens.project.ProductOption;
+
+/**
+ * Figures for one Streifbandzeitung list. The empty implementation returns null for every amount
+ * and zero for every weight.
+ */
+interface StreifbandzeitungData extends ProjectFacts {
+	Money getBase();
+	Money getSurcharge();
+	Money getDiscount();
+	Money getInsurance();
+	Money getExtra();
+
+	/**
+	 * Per bundle kind: the weight, and the fee returned by getCountFor.
+	 */
+	Weight getRateFor(BundleOrder order);
+	Money getCountFor(BundleOrder order);
+
+	Weight getWeightTotal();
+
+	Money getOptionAmount(ProductOption frankierservice);
+
+	Money getHandling();
+
+	Money getPostage();
+}

@@ -1,0 +1,79 @@
+package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
+
+import de.syrezo.units.Money;
+import de.syrezo.units.Weight;
+import de.syrezo.postage.FrankingFeeCalculator;
+import de.syrezo.rubens.forms.agb2024_2.ProjectFactsAdapter;
+import de.syrezo.rubens.project.BundleOrder;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
+
+/**
+ * Takes amounts from the product's fee calculator and weights from the NewspaperProduct.
+ */
+class StreifbandzeitungDataImpl extends ProjectFactsAdapter implements StreifbandzeitungData {
+	private final FrankingFeeCalculator source;
+
+	public StreifbandzeitungDataImpl(NewspaperProduct project) {
+		super(project);
+		// The calculator is fetched once here and reused for every amount this object returns.
+		source = project.getFeeCalculator();
+	}
+
+	@Override
+	public Money getBase() {
+		return source.getBase();
+	}
+
+	@Override
+	public Money getSurcharge() {
+		return source.getSurcharge();
+	}
+
+	@Override
+	public Money getDiscount() {
+		return source.getDiscount();
+	}
+
+	@Override
+	public Money getInsurance() {
+		return source.getInsurance();
+	}
+
+	@Override
+	public Money getExtra() {
+		return source.getExtra();
+	}
+
+	@Override
+	public Weight getRateFor(BundleOrder order) {
+		// The cast expects project to be the NewspaperProduct given to the constructor;
+		// getWeightTotal relies on the same.
+		return ((NewspaperProduct) project).getWeightFor(order);
+	}
+
+	@Override
+	public Money getCountFor(BundleOrder order) {
+		return source.getFeeFor(order);
+	}
+
+	@Override
+	public Weight getWeightTotal() {
+		return ((NewspaperProduct) project).getTotalWeight();
+	}
+
+	@Override
+	public Money getOptionAmount(ProductOption frankierservice) {
+		return source.getOptionFee(frankierservice);
+	}
+
+	@Override
+	public Money getHandling() {
+		return source.getHandling();
+	}
+
+	@Override
+	public Money getPostage() {
+		return source.getPostage();
+	}
+}

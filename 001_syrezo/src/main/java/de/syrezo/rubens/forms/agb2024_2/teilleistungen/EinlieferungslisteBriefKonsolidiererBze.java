@@ -1,0 +1,37 @@
+package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
+
+import de.syrezo.rubens.forms.agb2024_2.shipping2.KoFormBase;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzeKoForm;
+import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+
+/**
+ * BZE delivery list for consolidators, sharing the consolidator section filling with the BZA
+ * variant.
+ */
+class EinlieferungslisteBriefKonsolidiererBze extends KonsolidiererEinlieferungBase {
+
+	EinlieferungslisteBriefKonsolidiererBze(TeilleistungenDataSource source) {
+		super(source);
+	}
+
+	protected KoFormBase senderLabel() {
+		return new TlbrBzeKoForm();
+	}
+
+	@Override
+	public String getLabel() {
+		return "Einlieferungsliste Teilleistungen Brief Konsolidierer BZE";
+	}
+
+	@Override
+	public boolean isPrintable() {
+		// Must match the hasZustellbezirk condition the provider uses to add this form.
+		return source.hasZustellbezirk();
+	}
+
+	@Override
+	protected PdfFormTemplate createTarget() {
+		return senderLabel();
+	}
+
+}

@@ -1,0 +1,59 @@
+package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
+
+import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.CompactDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.ConsolFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.FsCustomerFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.GrossDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.KoFormBase;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.MaxiDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.PostcardDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.StandardDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.TotalQuantityFields;
+import de.syrezo.rubens.project.ProductType;
+
+import java.io.OutputStream;
+
+/**
+ * Consolidator delivery list: sender data comes from the consolidator section, and there is no
+ * clearance number section.
+ */
+abstract class KonsolidiererEinlieferungBase<T extends KoFormBase> extends TeilleistungsListeBase<T> {
+
+	protected KonsolidiererEinlieferungBase(TeilleistungenDataSource source) {
+		super(source);
+	}
+	
+	@Override
+	public void writeDocument(OutputStream stream) throws PdfException {
+		// Every section is filled before writeTo; a section filled after writeTo would not reach
+		// the stream.
+		KoFormBase form = buildTarget();
+		formatAmount(form.getSection(DeliveryFields.class));
+		fillSender(form.getSection(ConsolFields.class));
+		fillOptional(form.getSection(EinlFields.class));
+		writeStandardCounts(form.getSection(StandardDvFields.class));
+		fillPaymentParty(form.getSection(CompactDvFields.class));
+		getDescriptionFor(form.getSection(GrossDvFields.class));
+		fillCountry(form.getSection(MaxiDvFields.class));
+		writePostcardCounts(form.getSection(PostcardDvFields.class));
+		writeTotalPostage(form.getSection(TotalQuantityFields.class));
+		writeDvAmount(form.getSection(FsCustomerFields.class));
+		fillDate(form.getSection(DateField.class));
+		fillContainerCounts(form.getSection(BehaelterPalettenAnzahl.class));
+		form.writeTo(stream);
+	}
+
+	private void fillContainerCounts(BehaelterPalettenAnzahl container) {
+		// Container and pallet counts appear only for an active source and only count national
+		// letters.
+		if (source.isAktiv()) {
+			fillFormatCount(ProductType.BRIEF_NATIONAL, container);
+		}
+	}
+
+}

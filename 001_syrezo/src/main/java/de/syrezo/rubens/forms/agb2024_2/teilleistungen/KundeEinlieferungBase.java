@@ -1,0 +1,60 @@
+package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
+
+import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.AbsFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.ClearanceFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.CompactDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.FsCustomerFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.GrossDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.KuFormBase;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.MaxiDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.PostcardDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.StandardDvFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping2.TotalQuantityFields;
+import de.syrezo.rubens.project.ProductType;
+
+import java.io.OutputStream;
+
+/**
+ * Customer delivery list. It differs from the consolidator list by using the customer header and
+ * adding the clearance number section.
+ */
+abstract class KundeEinlieferungBase<T extends KuFormBase> extends TeilleistungsListeBase<T> {
+
+	protected KundeEinlieferungBase(TeilleistungenDataSource source) {
+		super(source);
+	}
+
+	@Override
+	public void writeDocument(OutputStream stream) throws PdfException {
+		KuFormBase form = buildTarget();
+		formatAmount(form.getSection(DeliveryFields.class));
+		fillHeader(form.getSection(AbsFields.class));
+		fillOptional(form.getSection(EinlFields.class));
+		writeStandardCounts(form.getSection(StandardDvFields.class));
+		fillPaymentParty(form.getSection(CompactDvFields.class));
+		getDescriptionFor(form.getSection(GrossDvFields.class));
+		fillCountry(form.getSection(MaxiDvFields.class));
+		writePostcardCounts(form.getSection(PostcardDvFields.class));
+		writeTotalPostage(form.getSection(TotalQuantityFields.class));
+		// Left blank unless the source is a household mailing.
+		writeFreeMachineAmount(form.getSection(ClearanceFields.class));
+		writeDvAmount(form.getSection(FsCustomerFields.class));
+		fillDate(form.getSection(DateField.class));
+		fillContainerCounts(form.getSection(BehaelterPalettenAnzahl.class));
+		form.writeTo(stream);
+	}
+
+	private void fillContainerCounts(BehaelterPalettenAnzahl container) {
+		// Container and pallet counts appear only for an active source and only count national
+		// letters.
+		if (source.isAktiv()) {
+			fillFormatCount(ProductType.BRIEF_NATIONAL, container);
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package de.syrezo.rubens.forms.agb2024_2.unadressiert;
+
+import de.syrezo.rubens.forms.agb2024_2.eln.ElnTransportForm;
+import de.syrezo.rubens.forms.agb2024_2.fields.ShippingOptionFields;
+import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+
+/**
+ * Form is set up for the Postaktuell delivery path.
+ */
+class PostaktuellMailing extends ElnTransportForm {
+
+	@Override
+	public String getGroupName() {
+		return "Postaktuell";
+	}
+
+	@Override
+	public void fillRecipient(ShippingOptionFields fields) {
+		fields.setSendPostAktuell("X");
+		// The Postaktuell flag is always set. Deposit total and timing flags are set only when
+		// mailing data exists.
+		if (mailingData != null) {
+			fields.setDepositTotal("X");
+			fillTimingFlags(fields);
+		}
+	}
+
+	@Override
+	public boolean isApplicable() {
+		// Short-circuits on null mailing data before the first part delivery is read. Needs a
+		// booked additional service and a weight surcharge.
+		return mailingData != null && mailingData.getFirstPartDelivery().getOptions().getAdditionalService().isBooked()
+				&& (new ShipmentWeightCalculator(mailingData)).requiresSurcharge(mailingData.getFirstPartDelivery());
+	}
+}

@@ -1,0 +1,74 @@
+package de.syrezo.rubens.forms.agb2024_2.zustellungsauftrag;
+
+import de.syrezo.finance.Money;
+import de.syrezo.postage.FrankingFeeCalculator;
+import de.syrezo.rubens.forms.agb2024_2.ProjectFactsAdapter;
+import de.syrezo.rubens.project.AbstractProductItem;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
+
+/**
+ * Adapts a product item's fee calculator to the form source. Each getter forwards exactly one
+ * calculator value.
+ */
+class ZustellungsauftragSourceImpl extends ProjectFactsAdapter implements ZustellungsauftragSource {
+
+    /**
+     * Fetched once in the constructor and reused by every getter.
+     */
+    private final FrankingFeeCalculator source;
+
+    ZustellungsauftragSourceImpl(AbstractProductItem project) {
+        super(project);
+        this.source = project.getPriceModel();
+    }
+
+    @Override
+    public Money getSenderInfo() {
+        // Amount already paid.
+        return source.getAlreadyPaid();
+    }
+
+    @Override
+    public Money getRecipients() {
+        // Amount subject to tax.
+        return source.getSubjectToTax();
+    }
+
+    @Override
+    public Money getWeights() {
+        // Sales tax.
+        return source.getSalesTax();
+    }
+
+    @Override
+    public Money getTaxes() {
+        // The Entgelt.
+        return source.getEntgelt();
+    }
+
+    @Override
+    public Money getSummary() {
+        return source.getAmountToPay();
+    }
+
+    @Override
+    public Money getByProductType(ProductVariant type) {
+        return source.getItemFee(type);
+    }
+
+    @Override
+    public Money getByService(ProductOption service) {
+        return source.getOptionFee(service);
+    }
+
+    @Override
+    public Money getTotals() {
+        return source.getItemFeeSum();
+    }
+
+    @Override
+    public Money getNotes() {
+        return source.getTaxCorrection();
+    }
+}

@@ -1,0 +1,26 @@
+package de.syrezo.rubens.forms.delivery.pdf.post;
+
+import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.delivery.pdf.PostcardForm;
+import de.syrezo.rubens.core.label.print.FormBase;
+
+/**
+ * Postcard form with consignor address and date. Unlike the other forms here, it adds no post
+ * label.
+ */
+public class PcForm extends FormBase {
+
+	private static final String PC_FILE_NAME = "pc.pdf";
+
+	public PcForm() {
+		addField(new PostcardForm());
+		addField(new ConsignorStreetZipCityField());
+		addField(new DateField());
+	}
+
+	@Override
+	public String getFileName() {
+		return PC_FILE_NAME;
+	}
+}

@@ -1,0 +1,120 @@
+package de.syrezo.rubens.forms.dispatch.fields;
+
+import de.syrezo.units.Weight;
+import de.syrezo.rubens.core.NumberFormatter;
+import de.syrezo.rubens.forms.delivery.pdf.ElnEntry;
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+import java.util.List;
+
+/**
+ * Fills pallet rows in lists of ITEMS_PER_LIST entries. Each list is summed in three blocks of 30
+ * rows.
+ */
+public class PalletList extends FormFieldBase {
+    public static final int ITEMS_PER_LIST = 90;
+    private static final CharSequence INDEX = "01";
+    private static final String PAL_DESTINATION_KEY = "list" + INDEX + "palZiel";
+    private static final String PAL_COUNT_KEY = "list" + INDEX + "palAnzahl";
+    private static final String PAL_WEIGHT_KEY = "list" + INDEX + "palGesamtGewicht";
+    private static final String SUM_COUNT_KEY = "listSum" + INDEX + "Anzahl";
+    private static final String SUM_WEIGHT_KEY = "listSum" + INDEX + "GesamtGewicht";
+
+    public PalletList() {
+    }
+
+    public void fillPallets(final List<ElnEntry> palletList) {
+        // Ceiling division: 90 entries give 1 list, 91 give 2, and 180 give 2. An empty list still
+        // gives 1, since -1 / 90 is 0 in Java, so its three block sums are written as zero.
+        int listCount = (palletList.size() - 1) / ITEMS_PER_LIST + 1;
+        Weight totalWeight = Weight.ZERO;
+        for (int list = 0; list < listCount; list++) {
+            int part1Count = 0;
+            Weight part1Weight = Weight.ZERO;
+            int part2Count = 0;
+            Weight part2Weight = Weight.ZERO;
+            int part3Count = 0;
+            Weight part3Weight = Weight.ZERO;
+
+            // Covers entries list * 90 up to list * 90 + 89, capped at the list size, so the last
+            // list may be only partly filled.
+            for (int i = list * ITEMS_PER_LIST; i < palletList.size() && i < (list + 1) * ITEMS_PER_LIST; i++) {
+                ElnEntry entry = palletList.get(i);
+                Weight weight = entry.getUnit();
+                int count = entry.getCount();
+                byte line = (byte) (list * 91 + i % 90);
+                setPalWeight(line, formatWeight(weight));
+                setPalCount(line, formatCount(count));
+                setPalDestination(line, entry.getLabel());
+
+                totalWeight = (Weight) totalWeight.add(weight);
+                // each list is summed in three blocks of 30 lines
+                if (line % 91 < 30) {
+                    part1Count += count;
+                    part1Weight = (Weight) part1Weight.add(weight);
+                } else if (line % 91 < 60) {
+                    part2Count += count;
+                    part2Weight = (Weight) part2Weight.add(weight);
+                } else if (line % 91 < 90) {
+                    part3Count += count;
+                    part3Weight = (Weight) part3Weight.add(weight);
+                }
+            }
+
+            // Block sums are written only after all of this list's entries have been added up.
+            byte line0 = (byte) (0 + list * 90);
+            setSumCount(line0, formatCount(part1Count));
+            setSumWeight(line0, formatWeight(part1Weight));
+            byte line1 = (byte) (1 + list * 90);
+            setSumCount(line1, formatCount(part2Count));
+            setSumWeight(line1, formatWeight(part2Weight));
+            byte line2 = (byte) (2 + list * 90);
+            setSumCount(line2, formatCount(part3Count));
+            setSumWeight(line2, formatWeight(part3Weight));
+        }
+    }
+
+    /**
+     * Weights strictly above 100,000 get no decimal place and all others get one. 150000 has none;
+     * 100000 and 2.5 keep one.
+     */
+    private String formatWeight(final Weight weight) {
+        if (weight.isGreaterThan(Weight.of(100_000.0))) {
+            return NumberFormatter.formatDecimal(weight.getValue().doubleValue(), 0, true);
+        } else {
+            return NumberFormatter.formatDecimal(weight.getValue().doubleValue(), 1, true);
+        }
+    }
+
+    private String formatCount(final int count) {
+        return NumberFormatter.formatInteger(count, new boolean[]{true});
+    }
+
+    private void setSumCount(final byte line, final String value) {
+        setField(replaceIndex(SUM_COUNT_KEY, line), value);
+    }
+
+    private void setSumWeight(final byte line, final String value) {
+        setField(replaceIndex(SUM_WEIGHT_KEY, line), value);
+    }
+
+    private void setPalDestination(final byte line, final String value) {
+        setField(replaceIndex(PAL_DESTINATION_KEY, line), value);
+    }
+
+    private void setPalCount(final byte line, final String value) {
+        setField(replaceIndex(PAL_COUNT_KEY, line), value);
+    }
+
+    private void setPalWeight(final byte line, final String value) {
+        setField(replaceIndex(PAL_WEIGHT_KEY, line), value);
+    }
+
+    /**
+     * The index is zero-based; page + 1 replaces the "01" placeholder, which each template key
+     * contains exactly once.
+     */
+    private String replaceIndex(final String key, final byte page) {
+        return key.replace(INDEX, NumberFormatter.formatTwoDigits(page + 1));
+    }
+}

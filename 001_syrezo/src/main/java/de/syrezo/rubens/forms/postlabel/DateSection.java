@@ -1,0 +1,100 @@
+package de.syrezo.rubens.forms.postlabel;
+
+import de.syrezo.values.Money;
+import java.util.List;
+
+/**
+ * Part of the postal sticker form.
+ * 
+ */
+public class DateSection {
+
+    private final NumericField day = new NumericField(9);
+
+    private final NumericField month = new NumericField(8);
+
+    private final NumericField startDate = new NumericField(10);
+
+    private final NumericField endDate = new NumericField(10);
+
+    private final NumericField validUntil = new NumericField(10);
+
+    private final CheckMark flag = new CheckMark();
+
+    /**
+     * Sets the day.
+     * 
+     * @param day
+     *            Day.
+     */
+    public void setDay(String day) {
+        // Non-digits are stripped, and more than nine digits leave the field empty.
+        this.day.setText(day);
+    }
+
+    /**
+     * Sets the month.
+     * 
+     * @param month
+     *            Month.
+     */
+    public void setMonth(int month) {
+        this.month.setNumber(month);
+    }
+
+    /**
+     * Sets the start date.
+     * 
+     * @param startDate
+     *            Start date.
+     */
+    public void setStartDate(Money startDate) {
+        // The decimal point is stripped along with other non-digits, so 12.5 is written as 125. A
+        // null argument throws NullPointerException.
+        this.startDate.setNumber(startDate.getValue());
+    }
+
+    /**
+     * Sets the end date.
+     * 
+     * @param endDate
+     *            End date.
+     */
+    public void setEndDate(Money endDate) {
+        this.endDate.setNumber(endDate.getValue());
+    }
+
+    /**
+     * Sets the validity date.
+     * 
+     * @param validUntil
+     *            Validity date.
+     */
+    public void setValidUntil(Money validUntil) {
+        this.validUntil.setNumber(validUntil.getValue());
+    }
+
+    /**
+     * Sets the state of the checkmark.
+     * 
+     * @param flag
+     *            True.
+     */
+    public void setFlag(boolean flag) {
+        this.flag.setChecked(flag);
+    }
+
+    /**
+     * This list, not declaration order, fixes the output. End date comes before start date across
+     * these six entries.
+     */
+    void addComponents(List<Part> components) {
+        components.add(day);
+        components.add(month);
+        components.add(endDate);
+        components.add(startDate);
+        components.add(validUntil);
+        components.add(flag);
+    }
+
+}

@@ -1,0 +1,120 @@
+package de.syrezo.rubens.forms.postlabel;
+
+import de.syrezo.values.Weight;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Group of components of the postal sticker form.
+ * 
+ */
+public class SlotSet {
+
+    private final NumericField total = new NumericField(7);
+
+    /**
+     * The initializer fills every SlotNumber. A null slot key makes get return null, and the
+     * setters then throw NullPointerException.
+     */
+    private final Map<SlotNumber, CheckMark> checkmarks = new HashMap<>();
+
+    private final Map<SlotNumber, NumericField> numbers = new HashMap<>();
+
+    private final Map<SlotNumber, NumericField> dates = new HashMap<>();
+
+    private final Map<SlotNumber, NumericField> codes = new HashMap<>();
+
+    {
+        for (SlotNumber number : SlotNumber.values()) {
+            checkmarks.put(number, new CheckMark());
+            numbers.put(number, new NumericField(7));
+            dates.put(number, new NumericField(9));
+            codes.put(number, new NumericField(7));
+        }
+    }
+
+    /**
+     * Sets the total number of components.
+     * 
+     * @param nrOfParts
+     *            Number of parts
+     */
+    public void setTotal(int nrOfParts) {
+        // Zero is written as an empty entry, and more than seven digits empty the field.
+        total.setNumber(nrOfParts);
+    }
+
+    /**
+     * Activates the component.
+     * 
+     * @param slotNumber
+     *            Number of slot.
+     * @param active
+     *            True.
+     */
+    public void setCheckmark(SlotNumber slotNumber, boolean active) {
+        checkmarks.get(slotNumber).setChecked(active);
+    }
+
+    /**
+     * Set the package number of the slot.
+     * 
+     * @param slotNumber
+     *            Number of slot.
+     * @param value
+     *            Packagenumber.
+     */
+    public void setNumber(SlotNumber slotNumber, int value) {
+        numbers.get(slotNumber).setNumber(value);
+    }
+
+    /**
+     * Set the date of the slot.
+     * 
+     * @param slotNumber
+     *            Number of slot.
+     * @param date
+     *            Weight date.
+     */
+    public void setDate(SlotNumber slotNumber, Weight date) {
+        // intValue drops any fractional part before the value is written. A null date throws
+        // NullPointerException.
+        dates.get(slotNumber).setNumber(date.getValue().intValue());
+    }
+
+    /**
+     * Set the code of the slot.
+     * 
+     * @param slotNumber
+     *            Number of slot.
+     * @param code
+     *            Code.
+     */
+    public void setCode(SlotNumber slotNumber, int code) {
+        codes.get(slotNumber).setNumber(code);
+    }
+
+    /**
+     * Output order: the total, six checkmarks, a number and date pair per slot, then six codes.
+     * That makes 25 entries in all.
+     */
+    void addComponents(List<Part> components) {
+        components.add(total);
+
+        for (SlotNumber number : SlotNumber.values()) {
+            components.add(checkmarks.get(number));
+        }
+
+        for (SlotNumber number : SlotNumber.values()) {
+            components.add(numbers.get(number));
+            components.add(dates.get(number));
+        }
+
+        for (SlotNumber number : SlotNumber.values()) {
+            components.add(codes.get(number));
+        }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package de.syrezo.rubens.forms.shipping;
+
+/** tlbr-bze-ko form */
+public class BzeKoForm extends KompaktProductBase
+{
+	private static final String templateFileName = "tlbr-bze-ko.pdf";
+	
+	@Override
+	public String getTemplateFile()
+	{
+		// Ko variant that inherits the consolidator block from KompaktProductBase.
+		return templateFileName;
+	}
+}

@@ -1,0 +1,28 @@
+package de.syrezo.rubens.forms.shipping;
+
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.label.print.form.FormBase;
+
+/**
+ * tlbr-dv form.
+ */
+public class DvTemplateForm extends FormBase
+{
+	private static final String templateFileName = "tlbr-dv.pdf";
+	
+	public DvTemplateForm()
+	{
+		// DeliveryPlaceFields covers the delivery number too, so no separate DeliveryNumberFields
+		// is added.
+		addFields(new DeliveryPlaceFields());
+		addFields(new DateField());
+		addFields(new EinlBase());
+		addFields(new PostageQuantities());
+	}
+	
+	@Override
+	public String getTemplateFile()
+	{
+		return templateFileName;
+	}
+}

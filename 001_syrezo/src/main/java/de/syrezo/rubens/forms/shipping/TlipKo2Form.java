@@ -1,0 +1,26 @@
+package de.syrezo.rubens.forms.shipping;
+
+import de.syrezo.rubens.label.print.form.FormBase;
+
+/**
+ * tlip-ko2 form.
+ */
+public class TlipKo2Form extends FormBase
+{
+	private static final String templateFileName = "tlip-ko2.pdf";
+	
+	public TlipKo2Form()
+	{
+		// AbsenderFields holds the rate rows; products must be added to it before toMap is called.
+		addFields(new DeliveryNumberFields());
+		addFields(new ConsolBase());
+		addFields(new AbsenderFields());
+		addFields(new SumFields());
+	}
+	
+	@Override
+	public String getTemplateFile()
+	{
+		return templateFileName;
+	}
+}

@@ -1,0 +1,41 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.rubens.forms.ItemData;
+import de.syrezo.units.Weight;
+
+/**
+ * Exposes a package entry as form item data: the name is the entry id and the total is its gross
+ * weight.
+ */
+public class EntryAdapter implements ItemData {
+	private final PackageEntry entry;
+
+	public EntryAdapter(PackageEntry entry) {
+		this.entry = entry;
+	}
+
+	@Override
+	public String getName() {
+		return entry.getId();
+	}
+
+	@Override
+	public String getCode() {
+		return entry.getZipArea().getCode();
+	}
+
+	@Override
+	public int getQuantity() {
+		return entry.getQuantity();
+	}
+
+	@Override
+	public Weight getTotal() {
+		return entry.getGrossWeight();
+	}
+
+	@Override
+	public int getFee() {
+		return entry.getFee();
+	}
+}

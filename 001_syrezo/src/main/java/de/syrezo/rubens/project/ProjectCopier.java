@@ -1,0 +1,98 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.am.client.OrderReference;
+import de.syrezo.franking.Destinations;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.mail.franking.ProjectDefaults;
+import de.syrezo.franking.ShipmentPosition;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.project.ordersync.ChangeNotice;
+import de.syrezo.rubens.project.ordersync.ProjectAmState;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Ermöglicht das "Klonen" eines bestehenden AM-Projekts.
+ * <p>
+ * Dazu werden die Auftragsdaten neu angelegt, die Teillieferungen
+ * zurückgesetzt und ggf. die Zuweisungen der Sendungen entfernt.
+ */
+public class ProjectCopier {
+
+	public void copyProject(MailingProject model) {
+		performCopy(model);
+	}
+
+	private void performCopy(MailingProject model) {
+
+		// A project without active order management is left unchanged.
+		ProjectAmState an = model
+				.getOrderManagement();
+
+		if (an == null //
+				|| !an.isActive()) {
+			return;
+		}
+
+		// Neues ProjectAmState erzeugen
+		createProject(model);
+
+		// Status der PDs zurücksetzen
+		for (Iterator i = model.getPartDeliveries().iterator(); i
+				.hasNext();) {
+			// Raw iterator; every element is assumed to be a PartialDelivery.
+			PartialDelivery p = (PartialDelivery) i.next();
+			// Übergabeinfos löschen
+			p.initPostInfo();
+			// Bestellnummer löschen
+			p.setOrderNumber((OrderReference) null);
+			// Preispool löschen
+			p.clearBundleList();
+			// Übernommene Infos löschen
+			p.getDelivery()
+					.setItemList((ItemList) null);
+		}
+
+		// Zuweisungen der Sendungen entfernen
+		clearAssignments(model);
+
+		// Änderungshinweis hinzufügen
+		ChangeNotice change = new ChangeNotice(
+				"Neu aus bestehendem AM-Projekt erstellt",
+				"Das Projekt wurde neu aus einem bestehenden Projekt erstellt.");
+		// getOrderManagement now returns the new state, so the notice does not reach the
+		// copied-from state.
+		model.getOrderManagement().addUpdates(Collections.singleton(change));
+	}
+
+	private void createProject(MailingProject model) {
+		// Neues Datenmodell erzeugen
+		ProjectAmState p = new ProjectAmState();
+		// Werte aus dem Projekt übernehmen
+		p.readFrom(model.hasActiveOrderManagement());
+		ProjectDefaults.apply(p);
+		// In Grundprojekt einbinden
+		model.setOrderManagement(p);
+	}
+
+	private void clearAssignments(MailingProject model) {
+
+		// Shipment assignments are cleared only for projects of area type D; other projects keep
+		// them.
+		if (!model.isAreaTypeD()) {
+			return;
+		}
+
+		// Liste der Sendungen durchgehen
+		for (Iterator<ShipmentPosition> i = model.getShipments().iterator(); i
+				.hasNext();) {
+			// Sendung
+			ShipmentPosition s = i.next();
+			// Zuweisung löschen
+			s.setShippingSchedule((Destinations) null);
+			// Als ungesetzt markieren
+			s.setMarked(false);
+		}
+	}
+}

@@ -1,0 +1,174 @@
+package de.syrezo.rubens.project.consignment;
+
+import de.syrezo.am.client.ClientException;
+import de.syrezo.am.client.OrderReference;
+import de.syrezo.am.common.AddressType;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.model.calc.DeliveryCalculator;
+import de.syrezo.franking.model.items.ServiceTier;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.project.AgbResolver;
+import de.syrezo.rubens.project.DeliveryOption;
+import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.TransitDirection;
+import de.syrezo.rubens.project.ordersync.DeliveryStage;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
+import de.syrezo.rubens.project.ordersync.ProjectElement;
+import de.syrezo.rubens.project.ordersync.ShipmentGroup;
+import de.syrezo.rubens.project.conversion.PostageOrderReader;
+import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.util.StringTools;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * With several items, each shipment becomes a new partial delivery or reuses an equal one, and
+ * parts no longer ordered are removed. With one item, the existing first part is filled. The AGB
+ * version is always resolved last.
+ */
+public class AddressStep implements OrderStep {
+
+    @Override
+    public void apply(final ShipmentGroup shipOrder, final MailingProject project) throws ClientException {
+        if (shipOrder.getItems().size() > 1) {
+            project.getPartDeliveries().setSplit(true);
+
+            // Holds every partial delivery the order still refers to. Anything not in it is
+            // removed after the loop.
+            final Set byNumber = new HashSet();
+            outer:
+            for (final PostageOrderReader r : shipOrder.getShipments()) {
+                final PartialDelivery part = new PartialDelivery();
+                // Runs on the fresh delivery before any values from the reader are written into
+                // it.
+                new DeliveryCalculator().calculate(part.getDelivery());
+
+                final ProjectElement info = part.getPostInfo();
+                info.setSenderName(r.getSenderName());
+                // With a customer id, every order reference of the reader is added instead of
+                // setting the single reference.
+                if (r.getOrderReference().isCustomerId()) {
+                    for (final Iterator it = r.getOrderReferences().iterator(); it.hasNext();) {
+                        final OrderReference ref = (OrderReference) it.next();
+                        info.addOrderReference(ref);
+                    }
+                } else {
+                    info.setOrderReference(r.getOrderReference());
+                }
+                info.setDispatchDate(r.getDispatchDate());
+                info.setQuantity(r.getQuantity());
+                for (final Iterator it = r.getOrderReferences().iterator(); it.hasNext();) {
+                    final OrderReference ref = (OrderReference) it.next();
+                    info.addOrderReference(ref);
+                }
+                info.setAmount(r.getAmount());
+                info.setRecipientName(r.getRecipientName());
+                info.setComment(r.getComment());
+
+                part.setOrderNumber(r.getOrderReference());
+                // A comment that is not blank names the part; otherwise the recipient name does.
+                part.setName(!StringTools.isBlank(r.getComment()) ? r.getComment() : r.getRecipientName());
+                // The part is marked as the last partial delivery only when the customer equals
+                // LETZTE_TEILEINLIEFERUNG.
+                part.setLastPartial(DeliveryStage.LETZTE_TEILEINLIEFERUNG.equals(r.getCustomer()));
+                fillAddress(r, part.getDelivery(), project.getCustomerBillingAddress(), project.getCustomerAddress());
+
+                // reuse an already existing partial delivery with the same content
+                for (final Iterator it = project.getPartDeliveries().iterator(); it.hasNext();) {
+                    final PartialDelivery d = (PartialDelivery) it.next();
+                    // The part just built is dropped, and the existing one keeps its own values.
+                    if (PartialDelivery.isSamePartialDelivery(part, d)) {
+                        byNumber.add(d);
+                        continue outer;
+                    }
+                }
+
+                project.getPartDeliveries().addPart(part);
+
+                byNumber.add(part);
+            }
+
+            // drop partial deliveries that are no longer part of the order
+            for (int ii = project.getPartDeliveries().countParts() - 1; ii >= 0; --ii) {
+                // Counting down keeps the remaining indexes valid after a removal.
+                final PartialDelivery d = project.getPartDeliveries().getPart(ii);
+                if (!byNumber.contains(d)) {
+                    project.getPartDeliveries().remove(d);
+                }
+            }
+        } else {
+            // Expects at least one partial delivery to exist already.
+            project.getPartDeliveries().setSplit(false);
+
+            final PartialDelivery first = project.getPartDeliveries().getPart(0);
+            // A single delivery is always the last one.
+            first.setLastPartial(true);
+
+            final PostageOrderReader order = shipOrder.getShipmentItem();
+            first.setOrderNumber(order.getOrderReference());
+
+            fillAddress(order, first.getDelivery(), project.getCustomerBillingAddress(), project.getCustomerAddress());
+        }
+
+        project.setAgbVersion(AgbResolver.resolveVersion(project));
+    }
+
+    /**
+     * Expects the first selected entry to be a PostalProduct. A null subtype leaves the existing
+     * service tier unchanged.
+     */
+    private void fillAddress(final PostageOrderReader p, final Order order, final Party billingAddress, final Party sendingAddress) throws ClientException {
+        final ServiceTier subtype = ((PostalProduct) p.getSelectedEntries().get(0)).getSubtype();
+        if (subtype != null) {
+            order.setServiceTier(subtype);
+        }
+
+        order.setDispatchDetails(p.getDispatchDetails());
+        order.setPlannedDate(p.getDate());
+        order.setOrderDate(p.getDate());
+
+        // For EINLIEFERUNG only the barcode is set, and for remote directions only the address.
+        // Other directions get neither. Expects a non-null transit direction.
+        if (TransitDirection.EINLIEFERUNG.equals(order.getTransitDirection())) {
+            order.setBarcode(p.getBarcode());
+        } else if (order.getTransitDirection().isRemote()) {
+            final AddressType sendingAddr = p.getAddressType();
+            // The billing address is checked first, so when both addresses match, EINLIEFERER is
+            // chosen. For ABWEICHEND the address text is left unchanged.
+            if (matchesAddress(billingAddress, sendingAddr)) {
+                order.setAddressText(billingAddress.toString());
+                order.setDeliveryOption(DeliveryOption.EINLIEFERER);
+            } else if (matchesAddress(sendingAddress, sendingAddr)) {
+                order.setAddressText(sendingAddress.toString());
+                order.setDeliveryOption(DeliveryOption.ABSENDER);
+            } else {
+                order.setDeliveryOption(DeliveryOption.ABWEICHEND);
+            }
+
+            // The street fields always come from the order's address, whichever option matched.
+            order.setStreetName(sendingAddr.getStreetName());
+            order.setStreetNumber(sendingAddr.getStreetNumber());
+            order.setZip(sendingAddr.getZip());
+            order.setCityName(sendingAddr.getCityName());
+            order.setCountryCode(CountryCodes.getInstance().lookup(sendingAddr.getCC()));
+        }
+    }
+
+    /**
+     * A null party never matches. Street name, street number, zip and city must all be equal after
+     * normalizing. The country is not compared.
+     */
+    private boolean matchesAddress(final Party p, final AddressType sendingAddr) {
+        if (p == null) {
+            return false;
+        }
+
+        return StringTools.equalsNormalized(sendingAddr.getStreetName(), p.getStreetName())
+               && StringTools.equalsNormalized(sendingAddr.getStreetNumber(), p.getStreetNumber())
+               && StringTools.equalsNormalized(sendingAddr.getZip(), p.getZip())
+               && StringTools.equalsNormalized(sendingAddr.getCityName(), p.getCityName());
+    }
+}

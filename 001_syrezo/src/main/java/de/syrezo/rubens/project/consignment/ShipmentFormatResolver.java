@@ -1,0 +1,386 @@
+package de.syrezo.rubens.project.consignment;
+
+import de.syrezo.measure.Length;
+import de.syrezo.measure.Weight;
+import de.syrezo.model.order.Order;
+import de.syrezo.model.order.shipment.format.AddressType;
+import de.syrezo.model.order.shipment.format.ContentKind;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.model.order.shipment.format.Variation;
+import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.rubens.util.NumberRanges;
+import de.syrezo.rubens.util.collection.Options;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ContentType;
+import de.syrezo.rubens.project.ProductCategory;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.order.Batch;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
+import de.syrezo.rubens.project.order.consignment.Consignment;
+import de.syrezo.rubens.project.order.consignment.ConsignmentItem;
+import de.syrezo.rubens.project.dimension.Size;
+import de.syrezo.rubens.project.dimension.SizeCalculator;
+import de.syrezo.rubens.project.dimension.SizeCalculatorFactory;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.service.client.OrderValidationException;
+import de.syrezo.service.client.Shipment;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Order step that derives the format, variations, shipment format and product attributes of an
+ * editable order from the consignments of its batch.
+ */
+public class ShipmentFormatResolver implements OrderStep {
+
+	private static final Logger log = LoggerFactory.getLogger(ShipmentFormatResolver.class);
+
+	private Order order;
+	private Batch batch;
+
+	@Override
+	public void process(Batch batch, Order order) throws OrderValidationException {
+
+		// Non-editable orders are returned untouched, without any validation.
+		if (!order.isEditable())
+			return;
+
+		this.order = order;
+		this.batch = batch;
+
+		// The EnumSet holds each format once, so its size counts the distinct formats;
+		// consignments without a format are not counted.
+		Set<ShipmentFormat> formats = EnumSet.noneOf(ShipmentFormat.class);
+		List<Variation> variations = new ArrayList<Variation>();
+		for (Consignment consignment : batch.getConsignments()) {
+			ShipmentFormat format = consignment.getFormat();
+			if (format != null) {
+				if (format.equals(ShipmentFormat.INVALID))
+					throw new OrderValidationException("Der Auftrag enthält ein ungültiges Sendungsformat.");
+				formats.add(consignment.getFormat());
+			}
+			ProductType type = order.getProductType();
+			List<Variation> x = consignment.getVariations(type);
+			// Sizes are completed before merging, so the equality checks in mergeVariations
+			// compare filled-in dimensions.
+			completeSizes(type, x);
+			variations.addAll(x);
+		}
+
+		// For INFOPOST_INTERNATIONAL this leaves at most one variation, so only the other product
+		// types reach the multi-variation branch.
+		mergeVariations(variations);
+
+		if (variations.size() > 1) {
+
+			order.getVariations().setMerged(true);
+			// Reuse matching variations already present in the order, add the others
+			Set<Variation> existingVariations = new HashSet<>();
+			// Order variations matching a merged one are kept and take over its shipments;
+			// unmatched merged variations are added, and every order variation not kept or added
+			// is removed below.
+			for (Variation variation : variations) {
+
+				Iterator<Variation> existingVariationsIt = order.getVariations().iterator();
+				boolean permit = false;
+				while (existingVariationsIt.hasNext()) {
+					Variation existingVariation = existingVariationsIt.next();
+					permit = isSameVariation(variation, existingVariation) && !sharesShipment(existingVariation, existingVariation);
+					if (permit) {
+						existingVariation.setShipments(variation.getShipments());
+						existingVariations.add(existingVariation);
+						break;
+					}
+				}
+
+				if (!permit) {
+					order.getVariations().add(variation);
+					existingVariations.add(variation);
+				}
+			}
+			// Iterating backwards keeps the indices still to be visited valid while removing.
+			for (int i = order.getVariations().size() - 1; i >= 0; i--) {
+				Variation variation = order.getVariations().get(i);
+				if (!existingVariations.contains(variation))
+					order.getVariations().remove(variation);
+			}
+
+			// All variations must share width and length; only height and weight may differ. The
+			// order's variation list has already been changed when these checks throw.
+			Length sizeX = null;
+			Length sizeY = null;
+			for (Variation v : variations) {
+				if (sizeX != null && !v.getSize().getWidth().equals(sizeX))
+					throw new OrderValidationException("Die Varianten enthalten unterschiedliche Breitenangaben.");
+				sizeX = v.getSize().getWidth();
+
+				if (sizeY != null && !v.getSize().getLength().equals(sizeY))
+					throw new OrderValidationException("Die Varianten enthalten unterschiedliche Längenangaben.");
+				sizeY = v.getSize().getLength();
+			}
+		}
+		else if (variations.size() == 1) {
+			Variation variation = variations.get(0);
+
+			order.getFormatInfo().copyFrom(variation);
+
+			// Keeps the merged flag only for INFOPOST_INTERNATIONAL; every other product type has
+			// it reset to false.
+			checkContentKinds(batch, order);
+		}
+		else
+			throw new OrderValidationException("Der Auftrag enthält keine Angaben über das Sendungsformat.");
+
+		if (formats.size() > 1)
+			throw new OrderValidationException("Die Einlieferungen enthalten unterschiedliche Sendungsformate.");
+		// Runs after the variation branches, so the format read here is the one just copied or
+		// merged into the order.
+		if (ShipmentFormat.POSTKARTE.equals(order.getFormatInfo().getFormat(order.getProductType())))
+			order.setShipmentFormat(PackageType2.POSTKARTE);
+		else
+			order.setShipmentFormat(PackageType2.BRIEFSENDUNG);
+
+		// Must run last: a SACHETS attribute overrides the shipment format set just above.
+		applyProductAttributes();
+	}
+
+	// Derives the format from the Frankierservice product number used by the consignment items
+	private ShipmentFormat findFrankierserviceFormat(ProductType type) throws OrderValidationException {
+		// Each Frankierservice product number maps to the first format producing it, in enum order
+		// of address type, format and content kind.
+		Map<Object, ShipmentFormat> config = new HashMap<Object, ShipmentFormat>();
+		for (AddressType addressType : AddressType.values())
+			for (ShipmentFormat format : ShipmentFormat.values())
+				for (ContentKind contentKind : ContentKind.values()) {
+					PostalProduct p = PostalProduct.find(type, addressType, contentKind, format, ProductOption.FRANKIERSERVICE);
+					if (p != null && config.get(p.getProductNumber()) == null)
+						config.put(p.getProductNumber(), format);
+				}
+
+		Set<Object> accountingCodes = new HashSet<Object>();
+		for (Consignment consignment : batch.getConsignments()) 
+			for (ConsignmentItem item : consignment.getItems()) 
+				if (config.containsKey(item.getProductNumber()))
+					accountingCodes.add(item.getProductNumber());
+
+		// Item product numbers unknown to the map are ignored; none found gives null, two or more
+		// distinct ones fail.
+		if (accountingCodes.size() > 1)
+			throw new OrderValidationException("Die Einlieferungen enthalten unterschiedliche Produktnummern für Frankierservice.");
+
+		if (!accountingCodes.isEmpty())
+			return config.get(accountingCodes.iterator().next());
+
+		return null;
+	}
+
+	private void checkContentKinds(Batch batch, Order order) throws OrderValidationException {
+
+		if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getProductType())) {
+
+			Set<ContentKind> contentKindSet = new HashSet<>();
+
+			for (Consignment consignment : batch.getConsignments())
+				for (PostalProduct product : consignment.getPostalProducts())
+					contentKindSet.add(product.getContentKind());
+
+			if (contentKindSet.size() > 1)
+				throw new OrderValidationException("Der Einlieferungen enthalten unterschiedliche inhaltsarten.");
+			else if (EnumSet.of(ContentKind.VARIOPLUS).equals(contentKindSet))
+				throw new OrderValidationException("{0} Aufträge mit mehreren Varianten können nicht verarbeitet werden.", ProductType.INFOPOST_INTERNATIONAL);
+		}
+		else
+			order.getVariations().setMerged(false);
+	}
+
+	/**
+	 * GOGREEN is added to the existing options; category and content type come from the first item
+	 * whose attributes parse to a value, else KEINE_ANGABE.
+	 */
+	private void applyProductAttributes() throws OrderValidationException {
+		ProductCategory category = null;
+		ContentType contentType = null;
+		for (Consignment consignment : batch.getConsignments()) {
+			for (ConsignmentItem item : consignment.getItems()) {
+				if (item.getAttributes().contains("GOGREEN"))
+					order.getProductSettings().setOptions(Options.union(order.getProductSettings().getOptions(), EnumSet.of(ProductOption.GOGREEN)));
+				if (item.getAttributes().contains("SACHETS"))
+					order.setShipmentFormat(PackageType2.SACHET);
+				if (category == null)
+					category = ProductCategory.parse(item.getAttributes());
+				if (contentType == null)
+					contentType = ContentType.parse(item.getAttributes());
+			}
+		}
+		order.getProductSettings().setCategory(category != null ? category : ProductCategory.KEINE_ANGABE);
+		order.getProductSettings().setContentType(contentType != null ? contentType : ContentType.KEINE_ANGABE);
+	}
+
+	// Fills missing dimensions and weight from the maximum size of the variation's format
+	private void completeSizes(ProductType type, List<Variation> variations) throws OrderValidationException {
+
+		for (Variation variation : variations) {
+			Size size = variation.getSize();
+
+			if (size.isComplete()) {
+				adjustSize(type, variation);
+				return;
+			}
+
+			ShipmentFormat format = variation.getFormat(type);
+			if (format == null || format.equals(ShipmentFormat.INVALID)) {
+				if (EnumSet.of(ProductType.INFOPOST_INTERNATIONAL, ProductType.INFOBRIEF_INTERNATIONAL).contains(type)) {
+					// International products without a usable format fall back to the
+					// Frankierservice product number, then to STANDARD.
+					format = findFrankierserviceFormat(type);
+					if (format == null)
+						format = ShipmentFormat.STANDARD;
+				}
+				else
+					throw new OrderValidationException("Es sind weder die Abmessungen noch das Format der Sendung angegeben.");
+			}
+
+			if (format != null) {
+				// UNKNOWN marks only the missing values, so given dimensions stay and only the
+				// gaps are taken from the format's maximum size, e.g. a given width is kept while
+				// length, height and weight become the maximum.
+				Length length = size.getLength() != null ? size.getLength() : Length.UNKNOWN;
+				Length width = size.getWidth() != null ? size.getWidth() : Length.UNKNOWN;
+				Length height = size.getHeight() != null ? size.getHeight() : Length.UNKNOWN;
+				Weight weight = size.getWeight() != null ? size.getWeight() : Weight.UNKNOWN;
+
+				Size maxSize = null;
+				SizeCalculator sizeCalculator = getSizeCalculator(type);
+				if (sizeCalculator != null)
+					maxSize = sizeCalculator.getMaximumSize(format);
+				if (maxSize == null)
+					throw new OrderValidationException("Für das Format der Sendungen kann keine Größe bestimmt werden.");
+
+				if (length.isUnknown())
+					length = maxSize.getLength();
+				if (width.isUnknown())
+					width = maxSize.getWidth();
+				if (height.isUnknown())
+					height = maxSize.getHeight();
+				if (weight.isUnknown())
+					weight = maxSize.getWeight();
+
+				variation.setSize(Size.create(length, width, height, weight, true));
+			}
+
+			adjustSize(type, variation);
+		}
+	}
+
+	// Replaces a size that does not fit the variation's format by the format's minimum size
+	private void adjustSize(ProductType productType, Variation variation) {
+		// A null result, from a missing calculator or a logged exception, counts as not matching
+		// the order's format.
+		ShipmentFormat sizeFormat = calculateFormat(productType, variation.getSize());
+
+		ShipmentFormat orderFormat = variation.getFormat(productType);
+		if (orderFormat != null && (sizeFormat == null || !sizeFormat.equals(orderFormat))) {
+
+			// The variation's own weight is kept only if the minimum size with that weight still
+			// classifies as the order's format; otherwise the minimum size is used as is. Both are
+			// marked estimated.
+			Size maxSize = getMinimumSize(productType, orderFormat);
+			if (maxSize != null) {
+				Size maxSize2 = maxSize.withEstimated(true);
+				Size maxSize3 = maxSize2.withWeight(variation.getSize().getWeight()).withEstimated(true);
+				ShipmentFormat newSizeFormat = calculateFormat(productType, maxSize3);
+				if (newSizeFormat != null && newSizeFormat.equals(orderFormat))
+					variation.setSize(maxSize3);
+				else
+					variation.setSize(maxSize2);
+			}
+		}
+	}
+
+	private SizeCalculator getSizeCalculator(ProductType productType) {
+		// A new calculator is created per call for the current AgbVersion and may be null.
+		return SizeCalculatorFactory.create(productType, AgbVersion.current());
+	}
+
+	private Size getMinimumSize(ProductType productType, ShipmentFormat type) {
+		SizeCalculator sizeCalculator = getSizeCalculator(productType);
+		if (sizeCalculator != null)
+			return sizeCalculator.getMinimumSize(type);
+		return null;
+	}
+
+	private ShipmentFormat calculateFormat(ProductType productType, Size size) {
+
+		try {
+			SizeCalculator sizeCalculator = getSizeCalculator(productType);
+			if (sizeCalculator == null)
+				return null;
+			// Classification always uses BRIEFSENDUNG without options, whatever package type the
+			// order has.
+			return sizeCalculator.calculate(PackageType2.BRIEFSENDUNG, size, EnumSet.noneOf(ProductOption.class));
+		}
+		catch (Exception e) {
+			log.error(e.getMessage(), e);
+		}
+		return null;
+	}
+
+	// Merges equal variations without shared shipments; INFOPOST_INTERNATIONAL keeps a single variation
+	private void mergeVariations(List<Variation> variations) {
+
+		for (int i = 0; i < variations.size(); i++) {
+			Variation x = variations.get(i);
+			// The inner loop runs backwards so remove(j) does not skip the element that moves into
+			// j.
+			for (int j = variations.size() - 1; j > i; j--) {
+				Variation y = variations.get(j);
+				if (isSameVariation(x, y) && !sharesShipment(x, y)) {
+					x.getShipments().addAll(y.getShipments());
+					variations.remove(j);
+				}
+			}
+		}
+
+		if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getProductType())) {
+			Set<Shipment> shipments = new HashSet<>();
+			for (Variation variation : variations)
+				shipments.addAll(variation.getShipments());
+			StringBuilder descriptionBuilder = new StringBuilder();
+			// Names are joined from the last variation down to the first, e.g. A, B, C give "C, B,
+			// A".
+			for (int i = variations.size() - 1; i > 0; i--) {
+				descriptionBuilder.append(variations.get(i).getName()).append(", ");
+				variations.remove(i);
+			}
+			Variation variation = variations.get(0);
+			descriptionBuilder.append(variation.getName());
+
+			variation.setShipments(shipments);
+			variation.setName(descriptionBuilder.toString());
+		}
+	}
+
+	private boolean isSameVariation(Variation v1, Variation v2) {
+		return StringUtils.equals(v1.getName(), v2.getName()) && NumberRanges.equals(v1.getSize().getLength(), v2.getSize().getLength()) && NumberRanges.equals(v1.getSize().getWidth(), v2.getSize().getWidth())
+				&& NumberRanges.equals(v1.getSize().getHeight(), v2.getSize().getHeight()) && NumberRanges.equals(v1.getSize().getWeight(), v2.getSize().getWeight());
+	}
+
+	private boolean sharesShipment(Variation v1, Variation v2) {
+		for (Shipment shipment : v1.getShipments())
+			for (Shipment other : v2.getShipments())
+				if (shipment.getId().equals(other.getId()))
+					return true;
+		return false;
+	}
+}

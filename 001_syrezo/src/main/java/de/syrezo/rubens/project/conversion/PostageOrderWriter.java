@@ -1,0 +1,215 @@
+package de.syrezo.rubens.project.conversion;
+
+import de.syrezo.am.client.ClientOption;
+import de.syrezo.am.client.OrderReference;
+import de.syrezo.am.common.AddressType;
+import de.syrezo.am.common.PaymentMeansType;
+import de.syrezo.franking.Destinations;
+import de.syrezo.franking.OrderItemEntry;
+import de.syrezo.franking.OrderUpdate;
+import de.syrezo.franking.ProductOption;
+import de.syrezo.franking.Rate;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.TransitDirection;
+import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.ordersync.OrderState2;
+import de.syrezo.rubens.project.ordersync.OrderType;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
+import de.syrezo.rubens.project.ordersync.SubmissionType;
+
+import java.math.BigDecimal;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Common way to store postage orders.
+ */
+public interface PostageOrderWriter extends totals {
+
+  /**
+   * Only the methods that declare ClientException can throw it. Setters like this one must report
+   * client failures some other way.
+   */
+  void setAccountInfo( OrderReference target );
+
+  void setProduct( SubmissionType personenwaehler );
+
+  /**
+   * Interface methods are public with or without the modifier. The explicit public here changes
+   * nothing.
+   */
+  public void setRateDetails( BigDecimal entry, PostageType type ) throws de.syrezo.am.client.ClientException;
+
+  public void applyUpdate( OrderUpdate order );
+
+  public int getOptionCount();
+
+  public BigDecimal lookupPrice( int group, String code );
+
+  BigDecimal getPriceByCode( int group, String code );
+
+  BigDecimal getAmountByCode( int group, String code );
+
+  BigDecimal getPriceWithDefault( int group, String code, BigDecimal defaultPrice );
+
+  void setAccountOption( String code, ClientOption value );
+
+  void setCustomerReference( String client );
+
+  void setDate( Date deliveryDate ) throws de.syrezo.am.client.ClientException;
+
+  void setAddressType( AddressType addressType );
+
+  /**
+   * setSurcharge is overloaded for Surcharge and Weight. The static type of the second argument
+   * picks the overload, and a bare null needs a cast to compile.
+   */
+  void setSurcharge( BigDecimal array, de.syrezo.rubens.project.charge.Surcharge type ) throws de.syrezo.am.client.ClientException;
+
+  void setConfig( BigDecimal page, de.syrezo.rubens.project.charge.SurchargeConfig config ) throws de.syrezo.am.client.ClientException;
+
+  void setPriceSummary( BigDecimal array, de.syrezo.units.Money value ) throws de.syrezo.am.client.ClientException;
+
+  void appendEntry( PostalProduct entry );
+
+  void setPriceDetails( BigDecimal array, de.syrezo.units.Money money ) throws de.syrezo.am.client.ClientException;
+
+  /**
+   * Passing a Set means duplicate entries by equals are already collapsed before the writer sees
+   * them.
+   */
+  void setEntries( Set<PostalProduct> entries );
+
+  /**
+   * setRate is overloaded for ItemDimensions, Destinations and Rate. The compile-time argument
+   * type chooses the overload, not the runtime class, and a bare null second argument is
+   * ambiguous.
+   */
+  void setRate( BigDecimal entry, ItemDimensions rate ) throws de.syrezo.am.client.ClientException;
+
+  void setBarcode( String text );
+
+  /**
+   * Declaring the parameter final does not require implementations to do the same.
+   */
+  void setDispatchDetails( final TransitDirection temp );
+
+  void setSurchargeFor( BigDecimal offset, de.syrezo.rubens.project.charge.Surcharge costType ) throws de.syrezo.am.client.ClientException;
+
+  void setAdditionalCharge2( AdditionalCharge type );
+
+  void setDeliveryAddress( Party address );
+
+  void setCustomerInfo( OrderReference customer );
+
+  void setWeightFor( BigDecimal array, de.syrezo.units.Weight weight ) throws de.syrezo.am.client.ClientException;
+
+  void addEntry( PostalProduct entry, BigDecimal option, int weight, boolean difference, List<String> strings )
+      throws de.syrezo.am.client.ClientException;
+
+  void setSenderAddress( Party address );
+
+  void setPackageType( OrderType package1 );
+
+  void setExtraOption( BigDecimal offset, de.syrezo.units.Weight weight2 ) throws de.syrezo.am.client.ClientException;
+
+  void setReturnAddress( Party address );
+
+  void setPieceCount( int size );
+
+  void addEntryBasic( PostalProduct entry, BigDecimal option, int weight, boolean difference )
+      throws de.syrezo.am.client.ClientException;
+
+  void setItems( Collection<OrderItemEntry> items );
+
+  void setLength( BigDecimal index, de.syrezo.units.Length toLength );
+
+  void setCustomerReferenceText( String reference );
+
+  void setClient( OrderReference source ) throws de.syrezo.am.client.ClientException;
+
+  void setNote( String text );
+
+  void assignOption( BigDecimal entry, ProductOption option );
+
+  void setWeight( BigDecimal entry, de.syrezo.units.Weight toWeight );
+
+  void setRate( BigDecimal entry, Destinations rate ) throws de.syrezo.am.client.ClientException;
+
+  void setShipmentFormatFor( BigDecimal array, ShipmentFormat format ) throws de.syrezo.am.client.ClientException;
+
+  void setDelivery( OrderState2 delivery );
+
+  void setTextValue( String aktenzeichen, String value );
+
+  void setContactInfo( String creditCard );
+
+  BigDecimal calculateServiceCost( Insert option, ProductType productId );
+
+  void setServiceWithOptions( ItemDimensions service, Set<ClientOption> selectedOptions );
+
+  void setWeightStep( BigDecimal array, int index ) throws de.syrezo.am.client.ClientException;
+
+  void setService( ItemDimensions service );
+
+  void setBillingAddress( Party address );
+
+  PaymentMeansType getPaymentMeans2();
+
+  BigDecimal computeValue( BigDecimal format, String technology ) throws de.syrezo.am.client.ClientException;
+
+  void setFieldValue( String code, String value );
+
+  void applyOption( String respone, Set<ClientOption> options2 ) throws de.syrezo.am.client.ClientException;
+
+  void setServiceOption( BigDecimal entry, ItemDimensions old ) throws de.syrezo.am.client.ClientException;
+
+  void setRecipientAddress( Party address );
+
+  void setMaxCount( BigDecimal array, int count ) throws de.syrezo.am.client.ClientException;
+
+  void setFrankingType( PostageType type );
+
+  void setMinCount( BigDecimal array, int count ) throws de.syrezo.am.client.ClientException;
+
+  void setPackaging( PackagingType2 packaging1 );
+
+  void setFlag( BigDecimal array, boolean tracking ) throws de.syrezo.am.client.ClientException;
+
+  void setVersion( int i );
+
+  void setFlagFor( BigDecimal array, boolean option ) throws de.syrezo.am.client.ClientException;
+
+  void addPackageEntry( de.syrezo.rubens.project.PackageEntry entry );
+
+  void scheduleEntries( Set<PostalProduct> entries, Date now ) throws de.syrezo.am.client.ClientException;
+
+  void setSurcharge( BigDecimal array, de.syrezo.units.Weight weight ) throws de.syrezo.am.client.ClientException;
+
+  void setLabelType( ShipmentFormat format );
+
+  void setRate( BigDecimal entry, Rate rate ) throws de.syrezo.am.client.ClientException;
+
+  void clearEntry( BigDecimal entry );
+
+  void setDescription( String text );
+
+  /**
+   * percent is a boxed Integer, so callers can pass null. Unboxing it without a check throws
+   * NullPointerException.
+   */
+  public void setCostParts( BigDecimal portoAmount, BigDecimal stepAmount, BigDecimal betragOption, Integer percent )
+      throws de.syrezo.am.client.ClientException;
+
+  void setZone( String code, BigDecimal array, int zone );
+
+  void setLanguage( String lang );
+}

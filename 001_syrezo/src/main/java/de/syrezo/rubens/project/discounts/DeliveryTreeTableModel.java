@@ -1,0 +1,526 @@
+package de.syrezo.rubens.project.discounts;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.InfopostNationalMenge;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.project.Menge;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.rubens.util.text.DecimalFormatter;
+import de.syrezo.rubens.util.ui.binding.EventHandler;
+
+import java.beans.PropertyChangeEvent;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.swing.event.TableModelListener;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.jdesktop.swingx.treetable.AbstractTreeTableModel;
+
+/**
+ * Serves the same node tree twice: as a tree for AbstractTreeTableModel and as a flat TableModel.
+ * Table rows are the tree's nodes in depth-first pre-order with the root left out, so the sum row
+ * is always the last row.
+ */
+public class DeliveryTreeTableModel extends AbstractTreeTableModel implements TableModel {
+
+	private static final int COLUMN_PART = 0;
+	private static final int COLUMN_HANDOVER = 1;
+	private static final int COLUMN_DESTINATION = 2;
+	private static final int COLUMN_SHIPMENTS = 3;
+	private static final int COLUMN_SURCHARGES = 4;
+
+	private final Node2 root;
+	private final MailingProject project;
+	private final Map<Insert, List<Node2>> nodesByPart;
+	private final Map<PartialDelivery, Node2> nodesByDelivery;
+	private final Map<Menge, Node2> nodesByQuantity;
+	private final RowTableModel rowModel;
+	private final EventHandler<PropertyChangeEvent> changeListener;
+	private final boolean useNativeColumnClass;
+
+	public DeliveryTreeTableModel(MailingProject project, boolean useNativeColumnClass) {
+		this.nodesByPart = new HashMap<Insert, List<Node2>>();
+		this.nodesByDelivery = new HashMap<PartialDelivery, Node2>();
+		this.nodesByQuantity = new WeakHashMap<Menge, Node2>();
+		this.rowModel = new RowTableModel();
+		this.changeListener = new EventHandler<PropertyChangeEvent>() {
+			@Override
+			public void handle(PropertyChangeEvent evt) {
+				if (evt.getPropertyName().equals("neueTeileinlieferung")) {
+					PartialDelivery delivery = (PartialDelivery) evt.getNewValue();
+					if (delivery != null) {
+						Node2 node = new Node2(delivery);
+						nodesByDelivery.put(delivery, node);
+						// new deliveries go in front of the sum row
+						root.insert(node, root.getChildCount() - 1);
+						node.setParent(root);
+						if (DeliveryTreeTableModel.this.project.getShipmentList().isEnabled()) {
+							for (Insert part : DeliveryTreeTableModel.this.project.getShipmentList()) {
+								addPartNode(node, part);
+							}
+						}
+						modelSupport.fireChildAdded(new TreePath(root.getPath()), root.getIndex(node), node);
+						// The inserted rows run from the new delivery row to its last part row, or
+						// to the delivery row alone when the shipment list is disabled.
+						rowModel.fireTableRowsInserted(rowOfNode(node), rowOfNode(node.getChildCount() > 0 ? (Node2) node.getLastChild() : node));
+					}
+				} else if (evt.getPropertyName().equals("teileinlieferungGeloescht")) {
+					Node2 nodeToRemove = nodesByDelivery.remove(evt.getOldValue());
+					// Both row numbers must be taken before the node is detached, because
+					// rowOfNode only finds nodes still reachable from root.
+					int firstRow = rowOfNode(nodeToRemove);
+					int lastRow = rowOfNode(nodeToRemove.getChildCount() > 0 ? (Node2) nodeToRemove.getLastChild() : nodeToRemove);
+					Node2 node = (Node2) nodeToRemove.getParent();
+					if (node != null) {
+						int index = node.getIndex(nodeToRemove);
+						node.remove(nodeToRemove);
+						modelSupport.fireChildRemoved(new TreePath(node.getPath()), index, nodeToRemove);
+					}
+					rowModel.fireTableRowsDeleted(firstRow, lastRow);
+				} else if (evt.getSource() instanceof Insert) {
+					List<Node2> nodes = nodesByPart.get(evt.getSource());
+					if (nodes != null) {
+						for (Node2 node : nodes) {
+							Node2 parent = (Node2) node.getParent();
+							modelSupport.fireChildChanged(new TreePath(parent.getPath()), parent.getIndex(node), node);
+							rowModel.fireTableCellUpdated(rowOfNode(node), COLUMN_PART);
+						}
+					}
+				} else if (evt.getSource() instanceof PartialDelivery) {
+					if ("index".equals(evt.getPropertyName())) {
+						Node2 node = nodesByDelivery.get(evt.getSource());
+						if (node != null) {
+							// The old children are captured before rebuildTree() replaces them, so
+							// the event can still report what was there.
+							int[] index = new int[getChildCount(root)];
+							Object[] children = new Object[getChildCount(root)];
+							for (int i = 0; i < getChildCount(root); i++) {
+								index[i] = i;
+								children[i] = getChild(root, i);
+							}
+							rebuildTree();
+							modelSupport.fireChildrenChanged(new TreePath(root.getPath()), index, children);
+							// A changed delivery index can reorder every delivery, so the table is
+							// reloaded as a whole rather than row by row.
+							rowModel.fireTableDataChanged();
+						}
+					} else {
+						Node2 node = nodesByDelivery.get(evt.getSource());
+						if (node != null) {
+							modelSupport.fireChildChanged(new TreePath(root.getPath()), root.getIndex(node), node);
+							rowModel.fireTableCellUpdated(rowOfNode(node), COLUMN_PART);
+						}
+					}
+				} else if (evt.getSource() instanceof Menge) {
+					// Only part rows whose shipment cells have already been read through
+					// getValueAt are in this map. Quantities that no row has displayed yet produce
+					// no event.
+					Node2 node = nodesByQuantity.get(evt.getSource());
+					if (node != null) {
+						Node2 parent = (Node2) node.getParent();
+						// Walks from the part row up through its delivery row, firing a change for
+						// each. The loop stops once it reaches root, which has no parent, so root
+						// itself gets no event.
+						do {
+							modelSupport.fireChildChanged(new TreePath(parent.getPath()), parent.getIndex(node), node);
+							rowModel.fireTableRowsUpdated(rowOfNode(node), rowOfNode(node));
+							node = parent;
+							parent = (Node2) parent.getParent();
+						} while (parent != null);
+					}
+				}
+			}
+		};
+
+		this.useNativeColumnClass = useNativeColumnClass;
+		this.project = project;
+		this.root = new Node2();
+		// The superclass reads its own root field, so it must point at the same node this class
+		// edits.
+		super.root = root;
+		// The event bus keeps a reference to changeListener until dispose() is called, so every
+		// model built here needs a matching dispose().
+		project.getEventBus().subscribe(PropertyChangeEvent.class, changeListener);
+		rebuildTree();
+	}
+
+	/**
+	 * Delivery rows are built only while the products are active. The sum row is added in every
+	 * case, even with no deliveries, and it must remain root's last child: new deliveries are
+	 * inserted at getChildCount() - 1.
+	 */
+	private void rebuildTree() {
+		root.removeAllChildren();
+		if (project.getProducts().isActive()) {
+			for (PartialDelivery delivery : project.getPartDeliveries()) {
+				Node2 node = new Node2(delivery);
+				nodesByDelivery.put(delivery, node);
+				root.add(node);
+				node.setParent(root);
+				if (project.getShipmentList().isEnabled()) {
+					addPartNodes(node);
+				}
+			}
+		}
+		// sum row
+		Node2 node = new Node2();
+		root.add(node);
+	}
+
+	private void addPartNodes(Node2 node) {
+		for (Insert part : project.getShipmentList()) {
+			addPartNode(node, part);
+		}
+	}
+
+	/**
+	 * A part appears once under every delivery, so its list in nodesByPart gets one entry per
+	 * delivery.
+	 */
+	private Node2 addPartNode(Node2 node, Insert part) {
+		Node2 partNode = new Node2(node.delivery, part);
+		node.add(partNode);
+		List<Node2> nodes = nodesByPart.get(part);
+		if (nodes == null) {
+			nodes = new ArrayList<Node2>();
+			nodesByPart.put(part, nodes);
+		}
+		nodes.add(partNode);
+		return partNode;
+	}
+
+	public void dispose() {
+		project.getEventBus().unsubscribe(PropertyChangeEvent.class, changeListener);
+	}
+
+	public int getColumnCount() {
+		// Must match the COLUMN_ constants 0 to 4.
+		return 5;
+	}
+
+	public String getColumnName(int column) {
+		switch (column) {
+		case COLUMN_PART:
+			return "Teileinlieferung";
+		case COLUMN_HANDOVER:
+			return "\u00dcbergabe";
+		case COLUMN_DESTINATION:
+			return "Ziel";
+		case COLUMN_SHIPMENTS:
+			return "Sendungen";
+		case COLUMN_SURCHARGES:
+			return "Aufzahlungen";
+		default:
+			return null;
+		}
+	}
+
+	public Class<?> getColumnClass(int column) {
+		switch (column) {
+		case COLUMN_PART:
+			// Returning Node2.class lets a renderer registered for Node2 draw the first column.
+			return (useNativeColumnClass) ? super.getColumnClass(column) : Node2.class;
+		case COLUMN_HANDOVER:
+		case COLUMN_DESTINATION:
+			return Object.class;
+		case COLUMN_SHIPMENTS:
+		case COLUMN_SURCHARGES:
+			return Integer.class;
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * Handover and destination are filled only on delivery rows. Part rows and the sum row return
+	 * null there. For a period date type the start date is shown.
+	 */
+	public Object getValueAt(Object value, int column) {
+		Node2 node = (Node2) value;
+		PartialDelivery delivery = node.getDelivery();
+		Insert part = node.getPart();
+		if (column == COLUMN_PART) {
+			return node.toString();
+		} else if (column == COLUMN_HANDOVER) {
+			if (delivery != null && part == null) {
+				Date date = null;
+				if (delivery.getDelivery().getDateType().isPeriod()) {
+					date = delivery.getDelivery().getFromDate();
+				} else {
+					date = delivery.getDelivery().getDate();
+				}
+				return (date != null) ? NumberFormatter.formatDate(date) : null;
+			}
+		} else if (column == COLUMN_DESTINATION) {
+			if (delivery != null && part == null) {
+				return delivery.getTarget();
+			}
+		} else if (column >= COLUMN_SHIPMENTS) {
+			// The sum row passes a null part and a null delivery.
+			InfopostNationalMenge n = (InfopostNationalMenge) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, node.part, node.delivery);
+			int sendungen = n.getSendungen();
+			int stueck = n.getAufzahlungen();
+
+			if (node.part != null)
+				nodesByQuantity.put(n, node);
+
+			// The ternary promotes both branches to long, so both columns use the same
+			// formatNumber overload.
+			return NumberFormatter.formatNumber((column == COLUMN_SHIPMENTS) ? (long) sendungen : stueck);
+		}
+		return null;
+	}
+
+	public Object getChild(Object parent, int index) {
+		return ((Node2) parent).getChildAt(index);
+	}
+
+	public int getChildCount(Object parent) {
+		return ((Node2) parent).getChildCount();
+	}
+
+	public int getIndexOfChild(Object parent, Object child) {
+		Node2 node = (Node2) child;
+		return ((Node2) parent).getIndex(node);
+	}
+
+	public boolean isLeaf(Object node) {
+		return ((Node2) node).getChildCount() == 0;
+	}
+
+	/**
+	 * Row kinds: delivery plus part is a part row, delivery alone is a delivery row, neither is
+	 * the sum row. Equality uses that pair, not identity, and rowOfNode matches by equals.
+	 */
+	static class Node2 extends DefaultMutableTreeNode implements Iterable<Node2> {
+		private static final long serialVersionUID = 1L;
+		private final PartialDelivery delivery;
+		private final Insert part;
+
+		private Node2() {
+			this(null);
+		}
+
+		private Node2(PartialDelivery delivery) {
+			this(delivery, null);
+		}
+
+		private Node2(PartialDelivery delivery, Insert part) {
+			this.delivery = delivery;
+			this.part = part;
+		}
+
+		@Override
+		public int hashCode() {
+			final int prime = 31;
+			int result = 1;
+			result = prime * result + ((delivery == null) ? 0 : delivery.hashCode());
+			result = prime * result + ((part == null) ? 0 : part.hashCode());
+			return result;
+		}
+
+		@Override
+		public boolean equals(Object obj) {
+			if (this == obj)
+				return true;
+			if (obj == null)
+				return false;
+			if (getClass() != obj.getClass())
+				return false;
+			Node2 other = (Node2) obj;
+			if (delivery == null) {
+				if (other.delivery != null)
+					return false;
+			} else if (!delivery.equals(other.delivery))
+				return false;
+			if (part == null) {
+				if (other.part != null)
+					return false;
+			} else if (!part.equals(other.part))
+				return false;
+			return true;
+		}
+
+		@Override
+		public String toString() {
+			String s = "";
+			if (part == null) {
+				if (delivery == null) {
+					s = StringUtils.highlight("Summe");
+				} else {
+					s = delivery.getDisplayName();
+					if (!delivery.isUnsettled()) {
+						s += " <gesperrt>";
+					}
+				}
+			} else {
+				// Five leading spaces indent part rows under their delivery. The weight is
+				// truncated: 20.9 g is shown as 20 g.
+				s = MessageFormat.format("     {0} ({1} mm, {2} g)", part.getDisplayName(),
+						DecimalFormatter.format(part.getSize().getThickness().getMillimeters().doubleValue()),
+						part.getSize().getWeight().getGrams().intValue());
+			}
+			return s;
+		}
+
+		public PartialDelivery getDelivery() {
+			return delivery;
+		}
+
+		public Insert getPart() {
+			return part;
+		}
+
+		public Iterator<Node2> iterator() {
+			return new NodeIterator();
+		}
+
+		/** Depth-first iteration over all descendants of this node. */
+		private class NodeIterator implements Iterator<Node2> {
+			private int index = 0;
+			private Iterator<Node2> childIterator;
+
+			public boolean hasNext() {
+				// True while unvisited children remain or the current child's subtree still has
+				// nodes.
+				return index < getChildCount() || (childIterator != null && childIterator.hasNext());
+			}
+
+			/**
+			 * Each child is returned before its own descendants. Only call this after hasNext()
+			 * returns true, because getChildAt throws once the index runs past the last child.
+			 */
+			public Node2 nextNode() {
+				Node2 node = null;
+				if (childIterator != null) {
+					if (childIterator.hasNext()) {
+						node = childIterator.next();
+					} else {
+						childIterator = null;
+					}
+				}
+				if (node == null) {
+					node = (Node2) Node2.this.getChildAt(index);
+					index++;
+					if (node != null) {
+						childIterator = node.iterator();
+					}
+				}
+				return node;
+			}
+
+			public void remove() {
+				throw new UnsupportedOperationException();
+			}
+
+			public Node2 next() {
+				return nextNode();
+			}
+		}
+
+	}
+
+	private class RowTableModel extends AbstractTableModel {
+		private static final long serialVersionUID = 1L;
+
+		public int getColumnCount() {
+			return DeliveryTreeTableModel.this.getColumnCount();
+		}
+
+		/**
+		 * Walks the whole tree on every call. nodeAtRow and rowOfNode are linear too, so the cost
+		 * of reading a cell grows with the number of rows.
+		 */
+		public int getRowCount() {
+			int count = 0;
+			for (Node2 node : DeliveryTreeTableModel.this.root) {
+				count++;
+			}
+			return count;
+		}
+
+		public Object getValueAt(int rowIndex, int columnIndex) {
+			Object result = null;
+			Node2 node = DeliveryTreeTableModel.this.nodeAtRow(rowIndex);
+			if (node != null) {
+				result = DeliveryTreeTableModel.this.getValueAt(node, columnIndex);
+
+				// The last row is the sum row. From the handover column onward its values are
+				// highlighted.
+				if (result != null && columnIndex >= COLUMN_HANDOVER && rowIndex == getRowCount() - 1) {
+					result = StringUtils.highlight(result + "");
+				}
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * The table methods delegate to rowModel, so table events carry rowModel as their source, not
+	 * this model.
+	 */
+	public void addTableModelListener(TableModelListener l) {
+		rowModel.addTableModelListener(l);
+	}
+
+	public int getRowCount() {
+		return rowModel.getRowCount();
+	}
+
+	public Object getValueAt(int rowIndex, int columnIndex) {
+		return rowModel.getValueAt(rowIndex, columnIndex);
+	}
+
+	public boolean isCellEditable(int rowIndex, int columnIndex) {
+		return rowModel.isCellEditable(rowIndex, columnIndex);
+	}
+
+	public void removeTableModelListener(TableModelListener l) {
+		rowModel.removeTableModelListener(l);
+	}
+
+	public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+		rowModel.setValueAt(aValue, rowIndex, columnIndex);
+	}
+
+	/**
+	 * Returns null for a row index outside the tree.
+	 */
+	public Node2 nodeAtRow(int rowIndex) {
+		int index = 0;
+		for (Node2 node : root) {
+			if (index == rowIndex)
+				return node;
+			index++;
+		}
+		return null;
+	}
+
+	/**
+	 * Returns -1 when no node equals the given one.
+	 */
+	public int rowOfNode(Node2 node) {
+		int index = 0;
+		for (Node2 n : root) {
+			if (n.equals(node)) {
+				return index;
+			}
+			index++;
+		}
+		return -1;
+	}
+
+}

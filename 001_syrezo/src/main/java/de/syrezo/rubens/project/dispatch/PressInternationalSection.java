@@ -1,0 +1,125 @@
+package de.syrezo.rubens.project.dispatch;
+
+import de.syrezo.franking.ShipmentPosition;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.postage.BasePriceCalculator;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.tariff.BaseTariff;
+import de.syrezo.tariff.ExtraServicePricing;
+import de.syrezo.units.Money;
+import de.syrezo.units.Weight;
+
+import java.util.Collection;
+import java.util.Set;
+
+/**
+ * A presentation of the price calculation of a press order.
+ */
+public class PressInternationalSection extends BasePriceCalculator {
+	private final PressProject project;
+	private final ExtraServicePricing countryRules;
+
+	public PressInternationalSection(PressProject project) {
+		super(project.getSession(), project.getSession().getTariffs().forProduct(ProductType.PRESSE_BUCH_INTERNATIONAL));
+		this.project = project;
+		// Option prices use the rules of the project's AGB version, while the totals below decide
+		// bundling with the session's rules.
+		countryRules = project.getAgbVersion().getRules().get(ExtraServicePricing.class);
+	}
+
+	private BaseTariff largestItem() {
+        // The assert is only checked when assertions are enabled; otherwise a wrong type fails at
+        // the cast.
+        assert internationalAgb instanceof BaseTariff;
+		return (BaseTariff) internationalAgb;
+	}
+
+	@Override
+	public Money nonBundledTotal() {
+		Money total = nonBundledTotalWithFee();
+		ExtraServicePricing rules = session.getRules().get(ExtraServicePricing.class);
+		// Options the rules support go into bundledTotal, all others into this total, so each
+		// option is counted in exactly one of the two.
+		for (ProductOption productOption : getAddOns()) {
+			if (!rules.supportsService(productOption)) {
+				total = total.add(getOptionPrice(productOption));
+			}
+		}
+		return total;
+	}
+
+	@Override
+	public Money bundledTotal() {
+		Money total = bundledTotalWithFee();
+		ExtraServicePricing rules = session.getRules().get(ExtraServicePricing.class);
+		for (ProductOption productOption : getAddOns()) {
+			if (rules.supportsService(productOption)) {
+				total = total.add(getOptionPrice(productOption));
+			}
+		}
+		return total;
+	}
+
+	@Override
+	public Set<ProductOption> getAddOns() {
+		return project.getOptions(ProductType.PRESSE_BUCH_INTERNATIONAL);
+	}
+
+	@Override
+	public Collection<Region> getRegions() {
+		return project.getRegions();
+	}
+
+	@Override
+	public int getCount(Region region) {
+		return project.getCount(region);
+	}
+
+	@Override
+	public Money getRegionTotal(Region region) {
+		// Pauschal: gleicher Preis für alle
+		Money total = Money.ZERO;
+		// Flat rate: one piece price per region for every position. A price of 0.80 with
+		// quantities 10 and 5 gives 12.00, rounded once after summing.
+		Money price = largestItem().getPrice(region, project.getTariffDate());
+		for (ShipmentPosition item : project.getPositions(region)) {
+			total = total.add(price.multiply(Integer.valueOf(item.getQuantity())));
+		}
+		return total.round();
+	}
+
+	@Override
+	public Weight getRegionWeight(Region region) {
+		Weight total = Weight.ZERO;
+		for (ShipmentPosition item : project.getPositions(region)) {
+			total = (Weight) total.add(item.getTotalWeight());
+		}
+		return total;
+	}
+
+	@Override
+	public Money getRegionFee(Region region) {
+		// Weight rate times the region's total weight, rounded; a rate of 2.00 and a weight of 3.5
+		// give 7.00.
+		return largestItem().getWeightRate(region).multiply(Double.valueOf(getRegionWeight(region).getValue().doubleValue())).round();
+	}
+
+
+	@Override
+	public int getOptionCount(ProductOption option) {
+		return project.getProductCount(ProductType.PRESSE_BUCH_INTERNATIONAL, option);
+	}
+	
+	@Override
+	public Money getOptionPrice(ProductOption option) {
+		ShipmentPosition optionPosition =
+			project.findItem(ProductType.PRESSE_BUCH_INTERNATIONAL, option);
+		// An option without a position costs zero; otherwise the piece price times the position's
+		// quantity, rounded.
+		Money price = (optionPosition != null)
+			? countryRules.getServicePrice(ProductType.PRESSE_BUCH_INTERNATIONAL, option).multiply(Integer.valueOf(optionPosition.getQuantity())).round()
+			: Money.ZERO;
+		return price;
+	}
+}

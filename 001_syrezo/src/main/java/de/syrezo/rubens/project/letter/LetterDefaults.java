@@ -1,0 +1,63 @@
+package de.syrezo.rubens.project.letter;
+
+import de.syrezo.postal.franking.FrankingConfigurer;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.postal.franking.defaults.FrankingBase;
+import de.syrezo.pricing.postwurf.PostwurfRoutes;
+import de.syrezo.rubens.common.dates.DateUtil;
+import de.syrezo.rubens.project.ContentCategory;
+import de.syrezo.rubens.project.Letter;
+import de.syrezo.rubens.project.PaymentMethod;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.ShipmentFormat;
+import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.units.Weight;
+
+import java.util.Date;
+import java.util.EnumSet;
+
+public class LetterDefaults extends FrankingBase implements FrankingConfigurer {
+
+    /**
+     * Applies the defaults for Postwurfspezial.
+     */
+    private void applyPostageDefaults(MailingProject project) {
+        project.setShipmentFormat(ShipmentFormat.BRIEFSENDUNG);
+
+        ItemDimensions format = project.getFirstShipment().getDimensions();
+        // Keeps the current dimensions but sets the weight to 20.0.
+        project.getFirstShipment().setShippingSchedule(format.withWeight(Weight.of(20.0)));
+
+        project.getFirstPartDeliveryDetails().setPostageType(PostageType.FREIMACHUNGSVERMERK);
+        project.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
+        project.getProducts().add(ProductType.POSTWURFSPEZIAL);
+
+        // Expects the POSTWURFSPEZIAL quantity to be PostwurfRoutes. It is cleared after the
+        // product is added, so no earlier routes remain.
+        PostwurfRoutes data = (PostwurfRoutes) project.getQuantities().getQuantity(ProductType.POSTWURFSPEZIAL);
+        data.clearAll();
+
+    }
+
+    @Override
+    public void setupLetter(Letter details) {
+        // The letter date defaults to three days after the current date.
+        details.setDate(DateUtil.addDays(new Date(), 3));
+        // Options and variants start empty, and the content category is WERBLICH.
+        details.setOptions(EnumSet.noneOf(ProductOption.class));
+        details.setVariants(EnumSet.noneOf(ProductVariant.class));
+        details.setContentType(ContentCategory.WERBLICH);
+    }
+
+    @Override
+    public void configure(MailingProject project) {
+        // Base defaults run first, so the Postwurfspezial values below replace any the base set
+        // for the same fields.
+        super.configure(project);
+        applyPostageDefaults(project);
+    }
+
+}

@@ -1,0 +1,221 @@
+package de.syrezo.rubens.project.ordersync;
+
+import de.syrezo.am.client.ShipmentAmount;
+import de.syrezo.measure.Weight;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.rubens.project.PackageEntry;
+
+import java.beans.IndexedPropertyChangeEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.UUID;
+
+import javax.swing.JFrame;
+
+/**
+ * Balancing dialog that works on shipment records keyed by shipment id instead of per-insert
+ * counts.
+ */
+public class CopyBalancePanel extends RedistributeDialog
+{
+	private PropertyChangeListener listener;
+
+	public CopyBalancePanel(JFrame parent, PackageEntry source, PackageEntry target, MailingProject model)
+	{
+		super(parent, source, target, model);
+	}
+
+	@Override
+	protected void setupContent()
+	{
+		// now create working copies
+		newSourcePallet = copyPallet(sourcePallet);
+		newTargetPallet = copyPallet(targetPallet);
+		amountPallet = new PackageEntry();
+
+		// amount pallet gets all shipments of the source with an amount of 0
+		PackageEntry temp = new PackageEntry();
+		// Every source shipment gets a zero record on the amount pallet, so later setQuantityOf
+		// calls find one for each id.
+		copyShipments(newSourcePallet, amountPallet);
+		for (ShipmentAmount sh : amountPallet.getShipments()) sh.setAmount(0);
+
+		// temp pallet gets the summed shipments of source and target
+		for (ShipmentAmount sh : newSourcePallet.getShipments())
+			temp.getShipments().add(cloneRecord(sh));
+		// Shipments in both pallets are summed; shipments only in the target are cloned in.
+		for (ShipmentAmount sh : newTargetPallet.getShipments())
+		{
+			ShipmentAmount collection = findRecord(temp, sh);
+			if (collection == null)
+			{
+				temp.getShipments().add(cloneRecord(sh));
+			}
+			else
+			{
+				collection.setAmount(Integer.valueOf(collection.getAmount().intValue() + sh.getAmount().intValue()));
+			}
+
+		}
+
+		// set data
+		sourcePanel.setPallets(newSourcePallet, model, amountPallet, sourcePallet);
+		amountPanel.setPallets(amountPallet, model, amountPallet, sourcePallet);
+		targetPanel.setPallets(newTargetPallet, model, targetPallet, temp);
+
+		// install listeners
+		listener = new RecordChangeHandler();
+		newSourcePallet.addPropertyChangeListener(listener);
+		newTargetPallet.addPropertyChangeListener(listener);
+		amountPallet.addPropertyChangeListener(listener);
+
+		// make consistent
+		updateEnabled();
+	}
+
+	@Override
+	protected void copyShipments(PackageEntry source, PackageEntry target)
+	{
+		// Records missing on the target are cloned in, existing ones get the source amount;
+		// records only on the target stay unchanged.
+		for (ShipmentAmount record : source.getShipments())
+		{
+			ShipmentAmount toBeChanged = findRecord(target, record);
+			if (toBeChanged == null)
+			{
+				target.getShipments().add(cloneRecord(record));
+			}
+			else
+			{
+				toBeChanged.setAmount(record.getAmount());
+			}
+		}
+	}
+
+	private ShipmentAmount findRecord(PackageEntry target, ShipmentAmount record)
+	{
+		// Linear search by shipment id; null when the pallet has no such record.
+		for (ShipmentAmount candidate : target.getShipments())
+		{
+			if (candidate.getShipmentId().equals(record.getShipmentId())) return candidate;
+		}
+		return null;
+	}
+
+	/**
+	 * A new record, so changes to the copy do not touch the pallet it came from.
+	 */
+	private ShipmentAmount cloneRecord(ShipmentAmount record)
+	{
+		ShipmentAmount result = new ShipmentAmount();
+		result.setShipmentId(record.getShipmentId());
+		result.setAmount(record.getAmount());
+		return result;
+	}
+
+	@Override
+	protected ShipmentPanel createPanel()
+	{
+		return new CopyState(sourcePallet);
+	}
+
+	private class RecordChangeHandler implements PropertyChangeListener
+	{
+
+		private boolean busy = false;
+
+		@Override
+		public void propertyChange(PropertyChangeEvent evt)
+		{
+			if (busy) return;
+			busy = true;
+
+			// Only indexed changes of shipment amounts are balanced; other events just refresh the
+			// enabled state.
+			if ("sendungen".equals(evt.getPropertyName()))
+			{
+				if (evt.getSource() instanceof PackageEntry && evt instanceof IndexedPropertyChangeEvent)
+				{
+
+					// determine changed record
+					IndexedPropertyChangeEvent indexedEvt = (IndexedPropertyChangeEvent) evt;
+					int index = indexedEvt.getIndex();
+					int diff = ((Integer) indexedEvt.getNewValue()).intValue() - ((Integer) indexedEvt.getOldValue()).intValue();
+					PackageEntry pallet = (PackageEntry) indexedEvt.getSource();
+					// The index is only valid in the list of the pallet that fired the event; the
+					// shipment id is what finds the record on the other pallets.
+					UUID shi = pallet.getShipments().get(index).getShipmentId();
+					if (pallet == newSourcePallet)
+					{
+						// Source gained diff, so target and amount lose it; the total per shipment
+						// across source and target stays fixed.
+						newTargetPallet.setQuantityOf(shi, newTargetPallet.getQuantityOf(shi) - diff);
+						amountPallet.setQuantityOf(shi, amountPallet.getQuantityOf(shi) - diff);
+						if (!resetIfEmpty())
+						{
+							applyCommon(newSourcePallet, newTargetPallet);
+							applyDiff(sourcePallet, newSourcePallet);
+						}
+					}
+					else if (pallet == newTargetPallet)
+					{
+						newSourcePallet.setQuantityOf(shi, newSourcePallet.getQuantityOf(shi) - diff);
+						amountPallet.setQuantityOf(shi, amountPallet.getQuantityOf(shi) + diff);
+						if (!resetIfEmpty())
+						{
+							applyCommon(newSourcePallet, newTargetPallet);
+							applyDiff(sourcePallet, newSourcePallet);
+						}
+					}
+					else if (pallet == amountPallet)
+					{
+						newTargetPallet.setQuantityOf(shi, newTargetPallet.getQuantityOf(shi) + diff);
+						newSourcePallet.setQuantityOf(shi, newSourcePallet.getQuantityOf(shi) - diff);
+						if (!resetIfEmpty())
+						{
+							applyCommon(newSourcePallet, newTargetPallet);
+							applyDiff(sourcePallet, newSourcePallet);
+						}
+					}
+
+				}
+			}
+			updateEnabled();
+			busy = false;
+		}
+
+		private boolean resetIfEmpty()
+		{
+			// Nothing is moved any more, so both working pallets return to the originals and the
+			// amount carries no price or fees.
+			if (amountPallet.getShipmentCount() == 0)
+			{
+				// set state to initial
+				copyInto(targetPallet, newTargetPallet);
+				copyInto(sourcePallet, newSourcePallet);
+				amountPallet.setFees(Weight.ZERO);
+				amountPallet.setPrice(Weight.ZERO);
+				return true;
+			}
+			return false;
+		}
+
+		private void applyDiff(PackageEntry source, PackageEntry target)
+		{
+			//  determine difference to original for price and fees
+				amountPallet.setPrice((Weight) source.getPrice().subtract(target.getPrice()));
+				amountPallet.setFees((Weight) source.getFees().subtract(target.getFees()));
+		}
+		
+		/**
+		 * Price is not moved piece by piece here; both working pallets get the project model set
+		 * again instead.
+		 */
+		private void applyCommon (PackageEntry source, PackageEntry target)
+		{
+			source.setModel(model);
+			target.setModel(model);
+		}
+	}
+
+}

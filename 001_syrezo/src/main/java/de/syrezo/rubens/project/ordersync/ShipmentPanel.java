@@ -1,0 +1,83 @@
+package de.syrezo.rubens.project.ordersync;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.VariantList;
+import de.syrezo.gui.builder.GuiTableLayoutBuilder;
+import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.common.ui.Configurable;
+import de.syrezo.rubens.common.ui.UiUtils;
+import de.syrezo.rubens.project.PackageEntry;
+
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Shows the weight and shipments of one pallet. Subclasses supply the shipments component and
+ * decide how it is loaded.
+ */
+public abstract class ShipmentPanel extends JPanel implements Configurable {
+
+	private static final long serialVersionUID = 1L;
+	private JTextField weightField;
+	private JPanel shipmentsPanel;
+	protected MailingProject model;
+	protected PackageEntry pallet;
+	protected VariantList sendingPlan;
+
+	/**
+	 * All fields stay null until init is called.
+	 */
+	protected ShipmentPanel() {
+	}
+
+	/**
+	 * The model and sending plan are set before buildLayout, because createShipmentsPanel may read
+	 * them. setPallets runs last, once weightField and the shipments panel exist.
+	 */
+	void init(PackageEntry thisPallet, MailingProject m, PackageEntry pack1, PackageEntry pack2) {
+		model = m;
+		pallet = thisPallet;
+		sendingPlan = model.getShipmentList();
+		buildLayout();
+		setPallets(pack1, pack2);
+	}
+
+	private void buildLayout() {
+		weightField = new JTextField();
+		weightField.setEditable(false);
+		shipmentsPanel = createShipmentsPanel();
+		GuiTableLayoutBuilder lb = new GuiTableLayoutBuilder();
+		lb.add("Gewicht:").add(weightField).nextRow();
+		lb.add("Sendungen:").add(shipmentsPanel).letCurrentColumnGrow().nextRow();
+		lb.setColumnSize(0, 60);
+		lb.layout(this);
+	}
+
+	protected abstract JPanel createShipmentsPanel();
+
+	public void refresh() {
+		loadShipments();
+	}
+
+	protected abstract void setPallets(PackageEntry first, PackageEntry second);
+
+	protected abstract void loadShipments();
+
+	/**
+	 * Reads the pallet given to init, not the pallets passed to setPallets. Each weight is shown
+	 * with two decimals.
+	 */
+	protected void updateWeightText() {
+		StringBuilder wb = new StringBuilder();
+		wb.append(NumberFormatter.format(pallet.getGrossWeight().getValue().doubleValue(), 2));
+		wb.append(" kg (brutto), ");
+		wb.append(NumberFormatter.format(pallet.getNetWeight().getValue().doubleValue(), 2));
+		wb.append(" kg (netto)");
+		weightField.setText(wb.toString());
+	}
+
+	@Override
+	public void setNamePrefix(String... prefix) {
+		UiUtils.setComponentName(weightField, "Gewicht", prefix);
+	}
+}

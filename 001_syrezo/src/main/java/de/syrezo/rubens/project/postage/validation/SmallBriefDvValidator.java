@@ -1,0 +1,66 @@
+package de.syrezo.rubens.project.postage.validation;
+
+import de.syrezo.franking.ShipmentPosition;
+import de.syrezo.mailopt.validation.StringChecks;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation5.FrankierungValidator;
+
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Small-quantity letter checks with the same per-sender account checks as DvBriefValidator.
+ */
+class SmallBriefDvValidator extends SmallBriefValidator {
+
+	SmallBriefDvValidator(ShippingController context) {
+		super(context);
+	}
+
+	/**
+	 * Checks run only when MENGEN is requested and isBzeWithCustoms holds; otherwise the report
+	 * holds no checks.
+	 */
+	public ValidationResult createReport(EnumSet<ContentType> filter) {
+		ValidationReportBuilder report = new ValidationReportBuilder("Mengen");
+		if (filter.contains(ContentType.MENGEN) && context.isBzeWithCustoms()) {
+			addChecks(report);
+		} // else nichts
+		return report.build();
+	}
+
+	@Override
+	protected void checkCustomerAccounts(ValidationReportBuilder report) {
+		// Each originator gets one section even with several positions; null originators are
+		// skipped.
+		Set<Party> customers = new HashSet<Party>();
+
+		for (ShipmentPosition position : context.findPositions(ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG)) {
+			Party customer = position.getOriginator();
+			if (customer != null && !customers.contains(customer)) {
+				customers.add(customer);
+				ValidationReportBuilder mini = report.section(customer.toString());
+				if (!StringChecks.isValidCustomerNumber(customer.getCustomerNumber())) {
+					mini.addMessage("Post-Kundennummer", "Der Absender besitzt keine g\u00fcltige Post-Kundennummer.");
+				}
+
+				FrankierungValidator frankierungValidator = new FrankierungValidator(context.getFrankingRules());
+				frankierungValidator.checkBillingNumber(report, "DV-Entgeltabrechnungsnummer", position.getClearanceNumber());
+
+				// Per-sender position, so a sender with no quantity gets the no-shipments message
+				// in its own section.
+				ShipmentPosition mine = context.findPositionFor(ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG, customer);
+				checkNoShipments(mine, mini);
+
+				report.addResult(mini.build());
+			}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package de.syrezo.rubens.project.postage2;
+
+import de.syrezo.franking.ShipmentPosition;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductType;
+
+class DvFreimachungController extends
+		AbstractOverviewController<SenderListPanel> {
+
+	DvFreimachungController(ShippingController controller) {
+		super(controller);
+	}
+
+	protected SenderListPanel createPanel() {
+		return new SenderListPanel(this);
+	}
+
+	@Override
+	protected BasePanel buildPanel() {
+		return createPanel();
+	}
+
+	/**
+	 * After the groups are edited, the per-format totals and the enabled state are recomputed.
+	 */
+	void confirm() {
+		new ShipmentGroups(controller, formats).open();
+		computeTotals();
+	}
+
+	/**
+	 * For each format, adds up the quantities of positions that have an originator and writes the
+	 * sum to that format's position. For example, 100 and 50 give 150.
+	 */
+	private void computeTotals() {
+		boolean enabled = true;
+		controller.positionsFor(ProductType.BRIEF_NATIONAL, null,
+				PostageType.DV_FREIMACHUNG);
+		for (ShipmentFormat type : formats) {
+			int total = 0;
+			for (ShipmentPosition position : controller.positionsFor(
+					ProductType.BRIEF_NATIONAL, type,
+					PostageType.DV_FREIMACHUNG)) {
+				if (position.getOriginator() != null) {
+					total += position.getQuantity();
+					// Once any position has an originator, the DV_FREIMACHUNG spinners are
+					// disabled because the totals come from the sender list.
+					enabled = false;
+				}
+			}
+			controller.positionFor(ProductType.BRIEF_NATIONAL, type,
+					PostageType.DV_FREIMACHUNG).setQuantity(total);
+		}
+		OverviewPanel overviewPanel = (OverviewPanel) getView();
+		attachPanel(overviewPanel, PostageType.DV_FREIMACHUNG);
+		overviewPanel.setTypeEnabled(PostageType.DV_FREIMACHUNG, enabled);
+	}
+
+}

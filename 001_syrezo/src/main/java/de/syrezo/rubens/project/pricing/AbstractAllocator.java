@@ -1,0 +1,152 @@
+package de.syrezo.rubens.project.pricing;
+
+import de.syrezo.am.client.ClientException;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.OrderUpdate;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.project.AbstractAmOrder;
+import de.syrezo.rubens.project.ContainerGroup;
+import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.ordersync.PackageGroup;
+import de.syrezo.rubens.project.ordersync.ShipmentGroup;
+import de.syrezo.rubens.project.ordersync.conversion.PostageOrderItem;
+import de.syrezo.rubens.project.conversion.PostageOrderWriter;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Transfers the partial deliveries of a mailing to the order items and counts containers and palettes.
+ *
+ */
+public abstract class AbstractAllocator implements Allocator {
+
+	/**
+	 * Deliveries with no bundle list or no matching order item are skipped. Editable deliveries go
+	 * to allocateItem and all others to assignItem. Package counts are summed only after the item
+	 * has been filled, so they use the packaging that step just set.
+	 */
+	@Override
+	public void allocate(ShipmentGroup group, MailingProject input) throws ClientException {
+		int containers = 0;
+		int palettes = 0;
+
+		for (PartialDelivery delivery : input.getPartDeliveries()) {
+			if (delivery.getBundleList() == null) {
+				continue;
+			}
+			// The item found for the order number must be a PostageOrderItem, or this cast throws.
+			PostageOrderItem item = (PostageOrderItem) group.findItem(delivery.getOrderNumber());
+
+			if (item == null) {
+				continue;
+			}
+
+			if (AbstractAmOrder.isEditableFor(input, delivery)) {
+				allocateItem(input, delivery, item);
+			} else {
+				assignItem(input, delivery, item);
+			}
+
+			if (item.getPackaging() == PackagingType2.PALETTE) {
+				palettes += item.getPackageCount();
+			} else if (item.getPackaging() == PackagingType2.BEHAELTER) {
+				containers += item.getPackageCount();
+			}
+		}
+
+		// Only package groups receive the container and palette totals. For other groups the
+		// counts are dropped.
+		if (group instanceof PackageGroup) {
+			allocateContainers((PostageOrderWriter) group.getItem(), containers, palettes);
+		}
+	}
+
+	protected abstract void allocateItem(MailingProject input, PartialDelivery partialDelivery, PostageOrderWriter amItem);
+
+	protected abstract void allocateContainers(PostageOrderWriter amItem, int containers, int palettes);
+
+	/**
+	 * A submitted item is rewritten only when its entries differ from the former state. An
+	 * unchanged submitted item is only marked as ADD.
+	 */
+	private void assignItem(final MailingProject input, final PartialDelivery delivery, final PostageOrderWriter item) {
+		if (!item.isSubmitted() || hasChanged(input, delivery)) {
+			for (ContainerGroup bundle : delivery.getBundleList()) {
+				applyPart(item, input, bundle);
+			}
+			// Destination and packaging are set after all bundles have been applied.
+			item.setDestination(delivery.getBundleList().getDestination());
+			item.setPackaging(PackagingType2.fromCode(delivery.getBundleList().getPackagingCode()));
+		} else {
+			item.setOrderUpdate(OrderUpdate.ADD);
+		}
+	}
+	
+	protected abstract void applyPart(PostageOrderWriter item, MailingProject input, ContainerGroup bundle);
+
+	/**
+	 * Compares the entries of the delivery with those of the previous delivery or, if there is none, of the previous project.
+	 */
+	private boolean hasChanged(MailingProject input, PartialDelivery delivery) {
+		List<PackageEntry> entries = unitsOf(delivery);
+		PartialDelivery former = findPrevious(input, delivery);
+
+		List<PackageEntry> formerEntries;
+		if (former != null) {
+			formerEntries = unitsOf(former);
+		} else {
+			// With no previous delivery, the comparison runs against the entries of every delivery
+			// of the previous project.
+			formerEntries = collectUnits(input.getOrderManagement().getPreviousProject());
+		}
+
+		// Order is ignored. Equal sizes plus a match for every current entry counts as unchanged.
+		if (entries.size() != formerEntries.size()) {
+			return true;
+		}
+
+		for (PackageEntry entry : entries) {
+            boolean found = false;
+            for (PackageEntry formerEntry : formerEntries) {
+                if (PackageEntry.isSame(formerEntry, entry)) {
+                    found = true;
+                    break;
+                }
+            }
+
+			if (!found) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	private PartialDelivery findPrevious(MailingProject input, PartialDelivery delivery) {
+		return input.getOrderManagement().findPartialDelivery(delivery);
+	}
+
+	private List<PackageEntry> collectUnits(MailingProject input) {
+		List<PackageEntry> result = new Vector<PackageEntry>();
+		for (PartialDelivery df : input.getPartDeliveries()) {
+			result.addAll(unitsOf(df));
+		}
+		return result;
+	}
+
+	/**
+	 * Flattens the entries of all bundles in bundle order. The delivery's bundle list must not be
+	 * null.
+	 */
+	private List<PackageEntry> unitsOf(PartialDelivery delivery) {
+		List<PackageEntry> result = new Vector<PackageEntry>();
+		for (ContainerGroup bundle : delivery.getBundleList()) {
+			for (PackageEntry entry : bundle) {
+				result.add(entry);
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,121 @@
+package de.syrezo.rubens.project.pricing;
+
+import de.syrezo.am.client.AccountOption;
+import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.project.ContainerGroup;
+import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Placeholder;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.conversion.OrderComparable;
+import de.syrezo.rubens.project.conversion.PostageOrderWriter;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Converts account order informations to A&M orders.
+ *
+ */
+public class CountingAllocator extends AbstractAllocator {
+
+	public CountingAllocator() {
+	}
+
+	/**
+	 * Palettes take precedence over containers. When both are zero, the item is left unchanged.
+	 */
+	@Override
+	protected void allocateContainers(PostageOrderWriter item, int containers, int palettes) {
+		if (palettes > 0) {
+			item.clearEntry(BigDecimal.valueOf(palettes));
+			item.setPackaging(PackagingType2.PALETTE);
+		} else if (containers > 0) {
+			item.clearEntry(BigDecimal.valueOf(containers));
+			item.setPackaging(PackagingType2.BEHAELTER);
+		}
+	}
+
+	@Override
+	protected void allocateItem(MailingProject input, PartialDelivery delivery, PostageOrderWriter item) {
+		int ordered = input.getQuantity(ProductType.INFOPOST_NATIONAL, PackagingType2.BEHAELTER);
+		// Entries of the placeholder bundle are summed. For example, counts 2 and 3 give 5
+		// palettes.
+		List<PackageEntry> entries = delivery.getBundleList().findByTarget(Placeholder.INSTANCE).getEntries();
+		int used = CollectionUtils.isEmpty(entries) ? 0 : entries.stream().mapToInt(PackageEntry::getCount).sum();
+
+		// The placeholder count wins. The ordered national Infopost container quantity applies
+		// only when no placeholder entries are counted.
+		if (used > 0) {
+			item.clearEntry(BigDecimal.valueOf(used));
+			item.setPackaging(PackagingType2.PALETTE);
+		} else if (ordered > 0) {
+			item.clearEntry(BigDecimal.valueOf(ordered));
+			item.setPackaging(PackagingType2.BEHAELTER);
+		}
+	}
+
+	@Override
+	protected void applyPart(final PostageOrderWriter item, final MailingProject input, ContainerGroup bundle) {
+		for (PackageEntry entry : bundle) {
+			// The check is on the bundle, so every entry of the placeholder bundle is skipped.
+			// Those entries are counted in allocateItem instead.
+			if (Placeholder.INSTANCE.equals(bundle.getTarget())) {
+				continue;
+			}
+
+			item.setLabelType(entry);
+
+			if (entry.getProduct().isRateBased()) {
+				addRates(item, entry);
+			} else {
+				addAmounts(item, input, entry);
+			}
+		}
+	}
+
+	private void addRates(final PostageOrderWriter item, PackageEntry entry) {
+		for (AccountOption account : entry.getRates()) {
+			item.setAccountOption(entry.getPositionKey(), account);
+		}
+	}
+
+	private void addAmounts(final PostageOrderWriter target, final MailingProject source, PackageEntry pkg) {
+		if (!pkg.hasAmounts()) {
+			return;
+		}
+
+		for (Insert entry : source.getShipmentList()) {
+			BigDecimal rate = findRate(target, entry);
+
+			// A missing rate triggers one service cost calculation and one second lookup. There is
+			// no further fallback.
+			if (rate == null) {
+				target.calculateServiceCost(entry, source.getSingleProduct());
+				rate = findRate(target, entry);
+			}
+
+			int count = pkg.countFor(entry);
+			// Inserts with a zero count write no zone.
+			if (count > 0) {
+				target.setZone(pkg.getPositionKey(), rate, count);
+			}
+		}
+	}
+
+	/**
+	 * Returns the first shipment amount whose account id equals the item's account key, or null if
+	 * none matches.
+	 */
+	private BigDecimal findRate(OrderComparable item, Insert insert) {
+		for (AccountOption option : insert.getShipments()) {
+			if (option.getAccountId().equals(item.getAccountKey())) {
+				return option.getAmount();
+			}
+		}
+		return null;
+	}
+}

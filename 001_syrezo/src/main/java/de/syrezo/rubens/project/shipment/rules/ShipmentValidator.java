@@ -1,0 +1,74 @@
+package de.syrezo.rubens.project.shipment.rules;
+
+import de.syrezo.franking.Destinations;
+import de.syrezo.franking.SortEntry;
+import de.syrezo.rubens.common.mail.ids.ShipmentId;
+import de.syrezo.rubens.common.mail.ids.ShipmentIdChecks;
+import de.syrezo.rubens.common.mail.ids.ShipmentIdValidator;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
+import de.syrezo.rubens.project.ShippingTarget;
+import de.syrezo.rubens.project.shipment2.ShipmentProject;
+import de.syrezo.rubens.project.validation5.ContentType;
+
+import java.text.MessageFormat;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Set;
+
+public class ShipmentValidator {
+	private ShipmentProject project;
+
+	public ShipmentValidator(ShipmentProject project) {
+		this.project = project;
+	}
+
+	/**
+	 * Only MENGEN is checked; other content types yield a report without errors.
+	 */
+	public ValidationResult validate(EnumSet<ContentType> types) {
+		ValidationReportBuilder resultBuilder = new ValidationReportBuilder("Mengen");
+
+		if (types.contains(ContentType.MENGEN)) {
+			Destinations shipments = project.getShipments();
+			// An empty list produces one error and skips the per-entry checks.
+			if (shipments.size() == 0) {
+				resultBuilder.addError("", "Es sind keine Sendungs-IDs angegeben.");
+			}
+			else {
+				checkShipments(resultBuilder, shipments);
+			}
+		}
+		return resultBuilder.build();
+	}
+
+	/**
+	 * Reports invalid shipment IDs, entries without a valid country and duplicate IDs.
+	 */
+	private void checkShipments(ValidationReportBuilder resultBuilder, Destinations shipments) {
+		Set<String> seenIds = new HashSet<String>();
+		Set<String> invalidPresent = new HashSet<String>();
+		ShipmentIdValidator shipmentIdValidator = ShipmentIdChecks.getValidator();
+		for (SortEntry entry : shipments) {
+			ShipmentId shipmentId = new ShipmentId(entry.getIdentifier());
+			// The country is only checked for ids that pass the format check, so an entry gets at
+			// most one of these two errors.
+			if (!shipmentIdValidator.isValid(shipmentId)) {
+				resultBuilder.addError("", MessageFormat.format("Die Sendungs-ID \"{0}\" ist ungültig.",
+						shipmentId.getDisplayText()));
+			} else if (!(entry.getDestination() instanceof ShippingTarget)) {
+				resultBuilder.addError("", MessageFormat.format("Zur Sendungs-ID \"{0}\" ist kein gültiges Land angegeben.",
+						shipmentId.getDisplayText()));
+			}
+			// Runs for valid and invalid ids alike. Each repeated identifier is reported once, at
+			// its second occurrence; three copies still give one error.
+			if (!seenIds.add(entry.getIdentifier())) {
+				if (!invalidPresent.contains(entry.getIdentifier())) {
+					resultBuilder.addError("", MessageFormat.format("Die Sendungs-ID \"{0}\" ist mehrfach vorhanden.",
+							entry.getIdentifier()));
+					invalidPresent.add(entry.getIdentifier());
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,198 @@
+package de.syrezo.rubens.project.shipping.plan;
+
+import de.syrezo.tariff.DomesticShippingRules;
+import de.syrezo.franking.Destinations;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.rubens.util.validation.ValidationReportBuilder;
+import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.dispatch.ProjectPlan;
+import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.units.Weight;
+
+import java.text.MessageFormat;
+import java.util.EnumSet;
+
+/**
+ * Validates shipment counts per region and the national destinations, under the section "Mengen".
+ */
+public class QuantityValidator
+{
+	private final ProjectPlan project;
+
+
+	public QuantityValidator(final ProjectPlan project)
+	{
+		this.project = project;
+	}
+
+
+	public ValidationResult validate(final EnumSet<ContentType> contentTypes)
+	{
+		final ValidationReportBuilder builder = new ValidationReportBuilder("Mengen");
+		if (contentTypes.contains(ContentType.MENGEN))
+		{
+			int total = 0;
+			for (final Region servicetier : this.project.getActiveRegions())
+			{
+				total += this.project.getRegionCount(servicetier);
+			}
+			// A total of zero or less gives one error, and all detailed checks are skipped.
+			if (total <= 0)
+			{
+				builder.addError("Gesamtmenge", "Es sind keine Sendungen angegeben.");
+			}
+			else
+			{
+				this.validateDispatch(builder);
+				this.validateInternationalQuantities(builder);
+			}
+		}
+		return builder.build();
+	}
+
+
+	private void validateDispatch(final ValidationReportBuilder builder)
+	{
+		if (!this.project.hasPrimaryProduct())
+		{
+			return;
+		}
+		final int nationalCount = this.project.getRegionCount(Region.DEUTSCHLAND);
+		if (nationalCount > 0)
+		{
+			// The minimum is the getMaxWeight() value of the rule stored under the charge's rule
+			// key. The cast throws ClassCastException if that rule is not a DomesticShippingRules.
+			final int minimumQuantity = ((DomesticShippingRules)this.project.getTariff().getRules()
+				.getRule(this.project.getCharge().getRuleKey()))
+					.getMaxWeight();
+			if ((nationalCount != 0) && ProductType.PRESSESENDUNG.equals(this.project.getCharge())
+					&& (nationalCount < minimumQuantity))
+			{
+				// Only a warning, and only for PRESSESENDUNG. With a minimum of 50: count 1 gives
+				// "ist jedoch nur 1 Sendung", count 5 gives "sind jedoch nur 5 Sendungen".
+				final String msgFmt = "Die Mindesteinlieferungsmenge für eine Pressesendung beträgt {0} Sendungen. "
+						+ "In diesem Projekt {1,choice,1#ist|1<sind} jedoch nur {1} Sendung{1,choice,1#|1<en} enthalten.";
+				final Object[] msgArgs = { minimumQuantity, nationalCount };
+				builder.addWarning("Gesamtmenge", MessageFormat.format(msgFmt, msgArgs));
+			}
+
+			this.validateDestinations(builder.createSection("Versandplan"), this.project
+				.getRegionSpec(Region.DEUTSCHLAND));
+		}
+		if (nationalCount == 0)
+		{
+			builder.addInfo("National", "Es sind keine Sendungen angegeben.");
+		}
+	}
+
+
+	private void validateInternationalQuantities(final ValidationReportBuilder builder)
+	{
+		if (!this.project.hasSecondaryProduct())
+		{
+			return;
+		}
+		// PRESSE_INTERNATIONAL requires at least one national shipment.
+		if (ProductType.PRESSE_INTERNATIONAL.equals(this.project.getSecondaryProduct())
+				&& (this.project.getRegionCount(Region.DEUTSCHLAND) == 0))
+		{
+			final String str = "Bei Abrechnung internationaler Sendungen über Presse Distribution "
+					+ "muss mindestens eine nationale Sendung angegeben werden.";
+			builder.addError("", str);
+		}
+		int total = 0;
+		for (final Region servicetier : this.project.getInternationalRegions())
+		{
+			// count shipments
+			total = total + this.project.getRegionCount(servicetier);
+			final Weight max = this.project.getTopWeight().getWeight();
+			Weight totalweight;
+			// Per-shipment weight is the region's total divided by its count, for example 5000 g
+			// over 4 shipments gives 1250 g. The count > 0 guard avoids dividing by zero.
+			if (this.project.getRegionCount(servicetier) > 0)
+			{
+				totalweight = (Weight)this.project.getRegionPrice(servicetier).divide(
+					Integer.valueOf(this.project.getRegionCount(servicetier)));
+			}
+			else
+			{
+				totalweight = Weight.ZERO;
+			}
+
+			// Validate total weight
+			if ((this.project.getRegionCount(servicetier) > 0)
+					&& this.project.getRegionPrice(servicetier).isZero())
+			{
+				builder.addError(servicetier.getName(), "Es ist kein Gesamtgewicht angegeben.");
+			}
+
+			// Validate count of shipments
+			if ((this.project.getRegionCount(servicetier) == 0)
+					&& this.project.getRegionPrice(servicetier).isNonZero())
+			{
+				builder.addError(servicetier.getName(), "Es sind keine Sendungen angegeben.");
+			}
+
+			// Validate weight per shipment
+			if ((this.project.getRegionCount(servicetier) > 0) && totalweight.isGreaterThan(max))
+			{
+				final String msgFmt = "Das resultierende Einzelgewicht der Sendungen ({0}\u00a0g) "
+						+ "überschreitet das Maximalgewicht von {1}\u00a0g.";
+				final String msg = MessageFormat.format(msgFmt, //
+					totalweight.getGrams().intValue(), //
+					max.getGrams().intValue());
+				builder.addError(servicetier.getName(), msg);
+			}
+		}
+
+		// Validate no shipment count
+		if (total == 0)
+		{
+			builder.addInfo("International", "Es sind keine Sendungen angegeben.");
+		}
+	}
+
+
+	/**
+	 * Validation of delivery plan.
+	 */
+	private void validateDestinations(final ValidationReportBuilder builder,
+			final Destinations destinations)
+	{
+		if (destinations != null)
+		{
+			for (int j = 0; j < destinations.size(); j++)
+			{
+				// Validate destination
+				if ((destinations.getDestination(j) == null)
+						|| StringUtils.isBlank(destinations.getDestination(j)
+							.toString()))
+				{
+					builder.addError("Ziel " + (j + 1), //
+							"Es ist kein Ziel angegeben.");
+				}
+
+				// Validate no shipment count
+				if (destinations.getShipmentCount(j) <= 0)
+				{
+					builder.addError("Ziel " + (j + 1), //
+							"Es sind keine Sendungen angegeben.");
+				}
+
+				// Validate bundles
+				if (destinations.getBundleCount(j) <= 0)
+				{
+					builder.addError("Ziel " + (j + 1), //
+							"Es sind keine Bunde angegeben.");
+				}
+				else if (destinations.getBundleCount(j) > destinations.getShipmentCount(j))
+				{
+					builder.addError("Ziel " + (j + 1), //
+							"Es sind mehr Bunde als Sendungen angegeben.");
+				}
+			}
+		}
+	}
+}

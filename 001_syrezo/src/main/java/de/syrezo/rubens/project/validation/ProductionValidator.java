@@ -1,0 +1,68 @@
+package de.syrezo.rubens.project.validation;
+
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.util.validation.ValidationReportBuilder;
+import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.project.AbstractAmOrder;
+import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.production.ShipmentEligibility;
+import de.syrezo.tariff.ProductSet;
+
+import java.util.Set;
+
+/**
+ * Builds the "Fertigung" report for an order.
+ */
+public class ProductionValidator {
+
+    private final AbstractAmOrder order;
+
+    public ProductionValidator(AbstractAmOrder order) {
+        this.order = order;
+    }
+
+    public ValidationResult validate(Set<ContentType> set) {
+        ValidationReportBuilder report = new ValidationReportBuilder("Fertigung");
+        
+        // Checks run only for SIMPLE_GEBINDE, and only when the order has no entry, is submitted
+        // or is not locked.
+        if (set.contains(ContentType.SIMPLE_GEBINDE)
+                && (!order.hasOrderEntry() || order.isSubmitted() || !order.isLocked())) {
+            new PalletLimitValidator().check(order.getOrder(), report.section("Paletten"));
+            // Checks only types that are in both the rate config's product set and the order, and
+            // that the order allows.
+            for (ProductType type : CollectionFilters.intersect(order.getRateConfig().getCharge().get(ProductSet.class).getProducts(), order.getTypes())) {
+                if (order.isAllowed(type)) {
+                    // International letters are checked as national letters, using the
+                    // BRIEF_NATIONAL counts and the label "Frankierservice".
+                    if (type.equals(ProductType.BRIEF_INTERNATIONAL)) {
+                        type = ProductType.BRIEF_NATIONAL;
+                    }
+                    checkContainers(report, type);
+                }
+            }
+        }
+
+        return(report.build());
+    }
+
+    private void checkContainers(ValidationReportBuilder report, ProductType type) {
+        int containerCount = order.getCount(type, PackagingType2.BEHAELTER);
+        int palletCount = order.getCount(type, PackagingType2.PALETTE);
+        String typeName = (ProductType.BRIEF_NATIONAL.equals(type) ? "Frankierservice" : type.localizedName(order.getRateConfig()));
+        
+        ShipmentEligibility eligibility = new ShipmentEligibility(order);
+
+        // A missing container count is a warning. A missing pallet count is an error, raised only
+        // for eligible types when the first part delivery is a pallet delivery.
+        if ((containerCount == 0) && (eligibility.isNotAdvertising())) {
+            report.warning(typeName + ".Behälter", "Es wurde keine Behälteranzahl eingegeben.");
+        }
+        
+        if ((palletCount == 0) && (eligibility.isEligible(type)) && order.getOrder().getFirstPartDelivery().getDelivery().isPalletDelivery()) {
+            report.error(typeName + ".Paletten", "Es wurde keine Palettenanzahl eingegeben.");
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package de.syrezo.rubens.project.validation3;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.rubens.common.validation.Severity;
+import de.syrezo.rubens.common.validation.ValidationMessage;
+import de.syrezo.rubens.common.validation.ValidationResult;
+import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.checks.DateValidator;
+import de.syrezo.rubens.project.validation5.FormulareValidator;
+import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation5.OfferValidator;
+import de.syrezo.rubens.project.validation5.PayerValidator;
+import de.syrezo.rubens.project.checks.PricingValidator;
+import de.syrezo.rubens.project.checks.ProductValidator;
+import de.syrezo.rubens.project.checks.ShipmentValidator;
+import de.syrezo.rubens.project.validation5.ValidatorBase;
+import de.syrezo.rubens.project.validation5.ZahlungValidator;
+import de.syrezo.rubens.project.shipment.ShipmentOverview;
+import de.syrezo.rubens.project.validation.ProductionValidator;
+
+import java.util.Calendar;
+import java.util.EnumSet;
+
+/**
+ * Fasst alle Prüfungen eines Frankierservice-Projekts zusammen.
+ */
+public class CompositeValidator extends MenuActions {
+
+    private final MailingProject shipments;
+    private final ShipmentValidator quantityChecks;
+    private final ProductValidator productChecks;
+    private final DateValidator dateCheck;
+    private final PricingValidator pricing;
+    private final ValidatorBase weightChecks;
+    private final ZahlungValidator feeChecks;
+    private final QuantityValidator quantityCheck;
+    private final AdditionalServiceValidator additionalChecks;
+    private final FormulareValidator dateChecks;
+    private final ProductionValidator ordered;
+    private final OfferValidator extraChecks;
+
+    /**
+     * All sub-validators are built once here. ShipmentOverview.getRules creates a new
+     * CompositeValidator on every call.
+     */
+    public CompositeValidator(final ShipmentOverview overview) {
+        super(overview);
+
+        this.shipments = overview.getOrder();
+        this.quantityChecks = new ShipmentValidator(overview);
+        this.productChecks = new ProductValidator(overview);
+        this.dateCheck = new DateValidator();
+        this.pricing = new PricingValidator(overview);
+        this.weightChecks = new PayerValidator(overview);
+        this.feeChecks = new ZahlungValidator(shipments);
+        this.quantityCheck = new QuantityValidator(overview);
+        this.ordered = new ProductionValidator(overview);
+        this.additionalChecks = new AdditionalServiceValidator(shipments);
+        this.dateChecks = new FormulareValidator(overview);
+        this.extraChecks = new OfferValidator(overview);
+    }
+
+    @Override
+    public ValidationResult validate(final EnumSet<ContentType> requestedCheck) {
+        // Each validator's report is appended to the base result, and the combined list is
+        // returned sorted.
+        final ValidationResult result = super.validate(requestedCheck);
+
+        // Without an order, only the base class checks apply.
+        if (shipments != null) {
+            result.addAll(quantityChecks.validate(requestedCheck));
+            result.addAll(productChecks.validate(requestedCheck));
+            // The date check receives the dates of the first part delivery and whether order
+            // management is active.
+            result.addAll(dateCheck.validate(null, requestedCheck, shipments.getFirstPartDelivery().getDates(),
+                            shipments.hasActiveOrderManagement()));
+            result.addAll(pricing.validate(requestedCheck));
+            result.addAll(feeChecks.validate(requestedCheck));
+            result.addAll(weightChecks.validate(requestedCheck));
+            result.addAll(ordered.validate(requestedCheck));
+            result.addAll(quantityCheck.validate(requestedCheck));
+            result.addAll(additionalChecks.validate(requestedCheck));
+            result.addAll(dateChecks.validate(requestedCheck));
+
+            // This compares the current system year, not the delivery date.
+            if (requestedCheck.contains(ContentType.FORMULARE_AGB) && Calendar.getInstance().get(Calendar.YEAR) < 2009) {
+                result.add(new ValidationMessage(Severity.WARNING, null,
+                        "Bitte beachten Sie, dass mit Hilfe dieses Formulars eine Einlieferung für den Frankierservice erst im Jahr 2009 erfolgen kann."));
+            }
+
+            result.addAll(extraChecks.validate(requestedCheck));
+        }
+
+        return result.sorted();
+    }
+}

@@ -1,0 +1,219 @@
+package de.syrezo.rubens.project.validation5;
+
+import static de.syrezo.rubens.project.AgbVersion.AGB_2022;
+import static de.syrezo.rubens.project.DeliveryOption.ABWEICHEND;
+import static de.syrezo.rubens.project.PackagingType2.PALETTE;
+import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
+import static de.syrezo.rubens.project.TransitDirection.ABHOLUNG_SERVICEFAHRTEN;
+import static de.syrezo.rubens.util.StringUtils.isBlank;
+import static de.syrezo.rubens.util.date.DateUtil.startOfDay;
+import static de.syrezo.rubens.util.mail.EmailAddressChecker.isValid;
+
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.rubens.project.AbstractAmOrder;
+import de.syrezo.rubens.project.Batch;
+import de.syrezo.rubens.project.ItemList;
+import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.TransitDirection;
+import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.util.validation.ValidationReportBuilder;
+import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.units.Weight;
+
+import java.text.MessageFormat;
+import java.util.Date;
+import java.util.EnumSet;
+
+/**
+ * Validates the pickup details of one partial delivery. All findings go into the caller's builder.
+ */
+public class PickupValidator {
+  private final PickupHelper helper = new PickupHelper();
+  protected final AbstractAmOrder context;
+
+  public PickupValidator(AbstractAmOrder context) {
+    this.context = context;
+  }
+
+  /**
+   * Runs the pickup, weight and palette checks only when ABHOLUNG is needed. The builder is built
+   * and returned in every case.
+   */
+  public ValidationResult validate(ValidationReportBuilder b, EnumSet<ContentType> needed, PartialDelivery delivery,
+      boolean finalChecks) {
+    if (needed.contains(ContentType.ABHOLUNG)) {
+      validatePickup(b, delivery.getDelivery(), finalChecks);
+      validateWeightInfo(b, delivery);
+      validatePaletteCount(b, delivery);
+    }
+    return b.build();
+  }
+
+  /**
+   * Requires a palette count only when all of these hold: the order has part deliveries, the
+   * delivery is a pickup, INFOPOST_NATIONAL is booked, an order entry exists and there is no item
+   * list. If an item list is present, the check is skipped.
+   */
+  private void validatePaletteCount(ValidationReportBuilder builder, PartialDelivery delivery) {
+    if (!context.getOrder().hasPartDeliveries()) {
+      return;
+    }
+    if (!delivery.getDelivery().getTransitDirection().isPickup()) {
+      return;
+    }
+    if (!context.getTypes().contains(INFOPOST_NATIONAL)) {
+      return;
+    }
+    if (!context.hasOrderEntry()) {
+      return;
+    }
+    ItemList itemList = delivery.getDelivery().getItemList();
+    if (itemList != null) {
+      return;
+    }
+    if (context.getOrder().getQuantityOfPart(delivery, INFOPOST_NATIONAL, PALETTE) < 1) {
+      String part = context.getOrder().hasPartDeliveries() ? delivery.getDisplayName() : "";
+      builder.error(part,
+          "Bei Abholung ist für den Datenaustausch die Anzahl Paletten erforderlich.");
+    }
+  }
+
+  /**
+   * Non-pickup directions are skipped entirely. Details are checked before the date order so that
+   * their findings are reported first.
+   */
+  private void validatePickup(ValidationReportBuilder b, Order order, boolean finalChecks) {
+    if (!order.getTransitDirection().isPickup()) {
+      return;
+    }
+    Date handoverDate = order.getHandoverDate();
+    Date pickupDate = order.getPickupDate();
+    validatePickupDetails(b, order, pickupDate);
+    // Runs only outside final checks and only when both dates are set. Times of day are dropped,
+    // so the pickup day must be strictly earlier than the handover day. Example: both on the same
+    // day, at 08:00 and 18:00, still reports the error.
+    if (!finalChecks && pickupDate != null && handoverDate != null
+        && !startOfDay(pickupDate).before(startOfDay(handoverDate))) {
+      b.error("", "Die Übergabe muss vor der Auslagerung erfolgen.");
+    }
+    // A retrieval without a date is not reported here; only a set retrieval date is checked.
+    if (order.hasRetrieval()) {
+      Date retrievalDate = order.getRetrievalDate();
+      if (retrievalDate != null) {
+        DateChecks.checkDate(b, "Auslagerungsdatum", retrievalDate);
+      }
+    }
+  }
+
+  private void validatePickupDetails(ValidationReportBuilder b, Order order, Date pickupDate) {
+    // A missing depot is an error, while an outdated depot is only a warning.
+    if (order.isDepotPickup()) {
+      if (order.getDepot() == null) {
+        b.error("", "Es ist kein Depot für die Abholung angegeben.");
+      } else if (!Batch.isDepotCurrent(order.getDepot())) {
+        b.warning("", "Die Angaben zum Depot sind veraltet.");
+      }
+    }
+    DateChecks.checkDate(b, "Abholdatum", pickupDate);
+
+    // The address is required for every pickup direction except ABHOLUNG_SERVICEFAHRTEN. For that
+    // direction it is required only when an order entry exists.
+    if (TransitDirection.ABHOLUNG_SERVICEFAHRTEN != order.getTransitDirection() || context.hasOrderEntry()) {
+      // A missing name for a deviating pickup place is only a warning, while an incomplete address
+      // is an error.
+      if (order.getPickupType() == ABWEICHEND && isBlank(order.getPickupName())) {
+        b.warning("Abholort", "Es ist kein Name angegeben.");
+      }
+      if (isBlank(order.getStreet()) || isBlank(order.getPostalCode()) || isBlank(order.getCity())
+          || order.getCountry() == null) {
+        b.error("Abholort", "Die Abholadresse ist unvollständig.");
+      }
+    }
+    // The email is optional; only a non-blank value is checked for validity.
+    if (!isBlank(order.getEmail()) && !isValid(order.getEmail())) {
+      b.error("Abholort", "Die eingegebene E-Mail Adresse ist ungültig.");
+    }
+
+  }
+
+  /**
+   * Runs only when service options are enabled. One calculator serves both checks, and the
+   * location is empty when there are no part deliveries.
+   */
+  private void validateWeightInfo(ValidationReportBuilder b, PartialDelivery part) {
+    if (!part.getDelivery().getServiceOptions().isEnabled()) {
+      return;
+    }
+    ShipmentWeightCalculator weightCalculator = new ShipmentWeightCalculator(context.getOrder());
+    String partDesc = context.getOrder().hasPartDeliveries() ? part.getDisplayName() : "";
+    validateWeightNotice(b, partDesc, part, weightCalculator);
+    validateServiceTrips(b, partDesc, part, weightCalculator);
+  }
+
+  private void validateServiceTrips(ValidationReportBuilder b, String partDesc, PartialDelivery part,
+      ShipmentWeightCalculator calc) {
+    // The info message is always added for this direction, even when an error follows.
+    if (ABHOLUNG_SERVICEFAHRTEN != part.getDelivery().getTransitDirection()) {
+      return;
+    }
+    b.info(partDesc, "Servicefahrten können über das Menü Extras beauftragt werden.");
+    // A null country is not rejected; it falls through to the weight check as if it were domestic.
+    if (part.getDelivery().getCountry() != null && CountryCodes.GERMANY != part.getDelivery().getCountry()) {
+      b.error(partDesc,
+          "Servicefahrten können nur bei Abholadressen innerhalb Deutschlands genutzt werden.");
+    } else {
+      Weight weightFee = calc.calculateWeightFee(part);
+      if (weightFee.exceeds(ShipmentWeightCalculator.WEIGHT_LIMIT)) {
+        b.error(partDesc, MessageFormat.format(
+            "Das Gewicht der abzuholenden Sendungen beträgt {0}\u00a0kg. Für Abholungen ab {1}\u00a0kg "
+                + "nutzen Sie bitte die ELN-Transportanmeldung.",
+            weightFee.getKilograms(), ShipmentWeightCalculator.WEIGHT_LIMIT.getKilograms()));
+      }
+    }
+  }
+
+  /**
+   * Runs only for weight-relevant directions and only when the calculator reports that a notice is
+   * needed.
+   */
+  private void validateWeightNotice(ValidationReportBuilder b, String partDesc, PartialDelivery part,
+      ShipmentWeightCalculator calc) {
+    if (!part.getDelivery().getTransitDirection().isWeightRelevant()) {
+      return;
+    }
+    boolean needsWeightNotice = calc.needsWeightNotice(part);
+    if (needsWeightNotice) {
+      String msg;
+      // Requires a non-null area, since equals is called on it. The shorter message applies only
+      // under AGB_2022 terms for the PRIMARY, SECONDARY and TERTIARY areas.
+      if (context.getRateConfig().supports(AGB_2022) && (context.getOrder().getArea().equals(ProcessType.PRIMARY)
+          || context.getOrder().getArea().equals(ProcessType.SECONDARY)
+          || context.getOrder().getArea().equals(ProcessType.TERTIARY))) {
+        msg = MessageFormat.format("Das Gewicht der abzuholenden Sendungen beträgt {0}\u00a0kg.",
+            calc.calculateWeightFee(part).getKilograms());
+        // The service trip hint is added only for GERMANY. A null country gets no hint, unlike in
+        // validateServiceTrips.
+        if (CountryCodes.GERMANY == part.getDelivery().getCountry()) {
+          msg += MessageFormat.format(" Eine separate Abholung von Sendungen mit einem Gesamtnettogewicht "
+              + "unter {0}\u00a0kg ist über unsere Servicefahrten, erreichbar im Menü Extras - "
+              + "Servicefahrten möglich.", ShipmentWeightCalculator.WEIGHT_LIMIT.getKilograms());
+        }
+      } else {
+        msg = MessageFormat.format("Das Gewicht der abzuholenden Sendungen beträgt {0}\u00a0kg. "
+            + "Eine kostenfreie Abholung von Sendungen mit einem Gesamtnettogewicht unter {1}\u00a0kg ist nicht möglich.",
+            calc.calculateWeightFee(part).getKilograms(), ShipmentWeightCalculator.WEIGHT_LIMIT.getKilograms());
+        if (CountryCodes.GERMANY == part.getDelivery().getCountry()) {
+          msg += " Für die kostenpflichtige Abholung nutzen Sie bitte unsere Servicefahrten, "
+              + "erreichbar im Menü Extras - Servicefahrten.";
+        }
+      }
+      // This closing sentence is appended to both message variants.
+      msg += " Wenn Sie die ELN-Transportanmeldung erstellen, wird diese als "
+          + "\"Sammeltransportanmeldung\" gekennzeichnet und kann zur Kombination mit anderen "
+          + "Abholungen verwendet werden.";
+      b.info(partDesc, msg);
+    }
+  }
+
+}

@@ -1,0 +1,30 @@
+package de.syrezo.rubens.project.zustellungsauftrag;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.ProjectDefaults;
+import de.syrezo.franking.defaults.BaseProjectDefaults;
+import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ProductType;
+
+/**
+ * Applies defaults to projects of product type {@link ProductType#ZUSTELLUNGSAUFTRAG}.
+ */
+public class ZustellungsauftragDefaults extends BaseProjectDefaults implements ProjectDefaults {
+
+    /**
+     * Selects the Zustellungsauftrag product and POSTWERTZEICHEN postage; payment is not touched
+     * here.
+     */
+    private void applyDefaults(MailingProject order) {
+        order.getProducts().select(ProductType.ZUSTELLUNGSAUFTRAG);
+        order.getFirstPartDeliveryDetails().setPostageType(PostageType.POSTWERTZEICHEN);
+    }
+
+    @Override
+    public void apply(MailingProject product) {
+        // Base defaults run first, so these values replace any the base set for the same fields.
+        super.apply(product);
+        applyDefaults(product);
+    }
+
+}

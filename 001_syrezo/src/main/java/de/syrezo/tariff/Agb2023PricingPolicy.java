@@ -1,0 +1,72 @@
+package de.syrezo.tariff;
+
+import de.syrezo.measure.Price;
+import de.syrezo.measure.Weight;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.postage.ProductFeeTable;
+import de.syrezo.postage.ProductType;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.rubens.project.ProductOption;
+
+public class Agb2023PricingPolicy extends Agb2022PricingPolicy
+{
+  /**
+   * Separate from the parent's private field of the same name; this one holds the AGB_2023 table.
+   */
+  private final ProductFeeTable agbTerms = AgbVersion.AGB_2023.getInfo().getProject();
+
+  @Override
+  public Price priceForProduct(ProductOption product)
+  {
+    // Checked before delegating, so the parent's AGB_2022_2 fee is never returned for ABHOLUNG.
+    if(product == ProductOption.ABHOLUNG)
+      return agbTerms.getFee(ProductType.ABHOLUNG_PRO_PALETTE);
+    return super.priceForProduct(product);
+  }
+
+  @Override
+  public Price priceForOrder(final ShipmentFormat productType, Weight weight)
+  {
+    if(!weight.isPositive())
+      return Price.NOT_AVAILABLE;
+    // All three formats known here are priced in this class. The super call is reached only by
+    // other formats, which end in NOT_AVAILABLE in PostalPricingPolicy.
+    if(productType == ShipmentFormat.POSTKARTE)
+      return Price.of(14l);
+    if(productType == ShipmentFormat.STANDARD)
+      return priceStandard(weight);
+    if(productType == ShipmentFormat.GROSS)
+      return priceGross(weight);
+    return super.priceForOrder(productType, weight);
+  }
+
+  /**
+   * Private like the parents' helpers, so each class keeps its own bands: STANDARD up to 20 costs
+   * 15 here, against 14 in PostalPricingPolicy.
+   */
+  private Price priceStandard(Weight weight)
+  {
+    if(Weight.of(20).covers(weight))
+      return Price.of(15l);
+    else if(Weight.of(50).covers(weight))
+      return Price.of(17l);
+    else
+      return Price.NOT_AVAILABLE;
+  }
+
+  private Price priceGross(Weight weight)
+  {
+    if(Weight.of(50).covers(weight))
+      return Price.of(21l);
+    else if(Weight.of(100).covers(weight))
+      return Price.of(28l);
+    else if(Weight.of(250).covers(weight))
+      return Price.of(38l);
+    else if(Weight.of(500).covers(weight))
+      return Price.of(48l);
+    else if(Weight.of(1000).covers(weight))
+      return Price.of(63l);
+    else
+      return Price.NOT_AVAILABLE;
+  }
+}

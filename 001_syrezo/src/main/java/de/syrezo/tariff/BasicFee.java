@@ -1,0 +1,25 @@
+package de.syrezo.tariff;
+
+import de.syrezo.units.Money;
+
+/**
+ * Always enabled. Subclasses replace only the fee and inherit the 30 days.
+ */
+public class BasicFee implements FeeRule {
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	@Override
+	public Money getFee() {
+		return Money.ofFee(419L);
+	}
+
+	@Override
+	public int getMaxDays() {
+		return 30;
+	}
+
+}

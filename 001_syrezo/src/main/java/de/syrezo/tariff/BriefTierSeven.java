@@ -1,0 +1,39 @@
+package de.syrezo.tariff;
+
+import de.syrezo.g.b.rates.PriceRevision7;
+import de.syrezo.postage.PostageCalculation;
+import de.syrezo.postage.ProductFeeTable;
+import de.syrezo.postage.StrategyFactory;
+import de.syrezo.rubens.project.ProductType;
+
+/**
+ * Letter types get PriceRevision7. All other types resolve through BriefTierSix and its parents.
+ */
+public class BriefTierSeven extends BriefTierSix implements StrategyFactory {
+
+	public BriefTierSeven(ProductFeeTable fees, ParcelPricing pricing, ShippingTariff tariff) {
+
+		super(fees, pricing, tariff);
+	}
+	
+	@Override
+	public PostageCalculation strategyFor(ProductType type) {
+
+		PostageCalculation calc;
+
+		switch (type) {
+		
+		// Only the two letter types change here. The rest keep the inherited strategy.
+		case BRIEF_NATIONAL:
+		case BRIEF_INTERNATIONAL:
+			
+			calc = new PriceRevision7(this.calculator);
+			break;
+		default:
+			calc = super.strategyFor(type);
+			break;
+		}
+
+		return calc;
+	} 
+}

@@ -1,0 +1,133 @@
+package de.syrezo.tariff;
+
+import de.syrezo.common.collection.SetUtils;
+import de.syrezo.measure.Price;
+import de.syrezo.measure.Weight;
+import de.syrezo.postage.franking.fee.model.Country;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.ProductOption;
+
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.Set;
+
+public class DefaultPricingPolicy extends BaseRule implements PricingPolicy
+{
+  /**
+   * Cap used whenever POSTWURFSPEZIAL_EASY is not among the products.
+   */
+  private static final int CAPPED_AMOUNT = 20000;
+
+  /**
+   * @return EnumSet containing all shipping countries that are allowed.
+   */
+  @Override
+  public EnumSet<Country> getAllowedDestinations()
+  {
+    return EnumSet.of(Country.DEUTSCHLAND);
+  }
+
+  @Override
+  public EnumSet<ProductOption> getAllowedAddOns()
+  {
+    return EnumSet.of(ProductOption.NICHT_AUTOMATIONSFAEHIG, ProductOption.POSTWURFSPEZIAL_EASY, ProductOption.UMHUELLUNGSLOS, ProductOption.GOGREEN, ProductOption.CAMPAIGN_INSIGHTS, ProductOption.TRACK_AND_MATCH);
+  }
+
+  @Override
+  public boolean isDestinationAllowed(Country destination)
+  {
+    return true;
+  }
+
+  @Override
+  public int getCappedAmount(final Set<ProductOption> products)
+  {
+    // The set must not be null. POSTWURFSPEZIAL_EASY lowers the cap to 4000, whatever else the set
+    // holds.
+    if(products.contains(ProductOption.POSTWURFSPEZIAL_EASY))
+      return 4000;
+    else
+      return CAPPED_AMOUNT;
+  }
+
+  @Override
+  public int getBonusAmount(final ProductOption product)
+  {
+    // Only CAMPAIGN_INSIGHTS earns a bonus. A null product yields 0 because equals is called on
+    // the constant.
+    if(ProductOption.CAMPAIGN_INSIGHTS.equals(product))
+      return 100000;
+    else
+      return 0;
+  }
+
+  public EnumSet<ProductOption> getNonCampaignProducts()
+  {
+    // Built from getAllowedAddOns, so a subclass that changes the add-ons also changes this
+    // result.
+    return SetUtils.difference(getAllowedAddOns(), EnumSet.of(ProductOption.CAMPAIGN_INSIGHTS));
+  }
+
+  @Override
+  public Price priceForOrder(final ShipmentFormat productType, Weight weight)
+  {
+    // Zero weight is never priced, whatever the format.
+    if(Weight.ZERO.covers(weight))
+      return Price.NOT_AVAILABLE;
+
+    if(ShipmentFormat.STANDARD.equals(productType))
+    {
+      // Bands are checked from smallest to largest, so a weight gets the first band that covers
+      // it, e.g. 30 gives 15. STANDARD above 50 and GROSS above 1000 fall through to
+      // NOT_AVAILABLE, as do all other formats.
+      if(Weight.of(20).covers(weight))
+        return Price.of(13l);
+      else if(Weight.of(50).covers(weight))
+        return Price.of(15l);
+    }
+    else if(ShipmentFormat.GROSS.equals(productType))
+    {
+      if(Weight.of(50).covers(weight))
+        return Price.of(17l);
+      else if(Weight.of(100).covers(weight))
+        return Price.of(25l);
+      else if(Weight.of(250).covers(weight))
+        return Price.of(35l);
+      else if(Weight.of(500).covers(weight))
+        return Price.of(45l);
+      else if(Weight.of(1000).covers(weight))
+        return Price.of(60l);
+    }
+
+    return Price.NOT_AVAILABLE;
+  }
+
+  @Override
+  public Price priceForProduct(final ProductOption product)
+  {
+    // Options not listed return Price.NONE rather than a zero price.
+    if(ProductOption.POSTWURFSPEZIAL_EASY.equals(product))
+      return Price.of(3l);
+    else if(ProductOption.NICHT_AUTOMATIONSFAEHIG.equals(product))
+      return Price.of(3l);
+    else if(ProductOption.CAMPAIGN_INSIGHTS.equals(product))
+      return Price.of(0l);
+    else if (ProductOption.TRACK_AND_MATCH.equals(product))
+      return Price.of(0l);
+    else
+      return Price.NONE;
+  }
+
+  @Override
+  public int getMaxWeight()
+  {
+    return 200;
+  }
+
+  @Override
+  public Collection getAllowedProducts()
+  {
+    return getNonCampaignProducts();
+  }
+
+}

@@ -1,0 +1,16 @@
+package de.syrezo.tariff;
+
+import de.syrezo.franking.fee.Region;
+
+import java.util.EnumSet;
+
+/**
+ * Package-private. Only the destinations are overridden. Everything else comes from BaseTariff2.
+ */
+class DefaultTransportService extends BaseTariff2 implements TransportService, ShippingRules {
+    @Override
+    public EnumSet<Region> getAllowedDestinations() {
+        // A new single-entry set is built on each call, so callers may modify it.
+        return EnumSet.of(Region.DEUTSCHLAND);
+    }
+}

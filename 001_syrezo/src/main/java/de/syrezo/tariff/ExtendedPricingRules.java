@@ -1,0 +1,15 @@
+package de.syrezo.tariff;
+
+public class ExtendedPricingRules extends ExtendedStandardRules {
+
+	ExtendedPricingRules() {
+		super();
+	}
+	
+	@Override
+	public PricingStrategy getPricing() {
+		// Replaces RangeTable. The 1000 small-piece limit is inherited unchanged.
+		return new SimplePricingStrategy();
+	}
+
+}

@@ -1,0 +1,23 @@
+package de.syrezo.tariff;
+
+import de.syrezo.units.Weight;
+
+public class ExtendedStandardRules extends StandardRules {
+	
+	/**
+	 * Package-private, so only classes in this package can create it or extend it directly.
+	 */
+	ExtendedStandardRules() {
+		super();
+	}
+	
+	@Override
+	public Weight getSmallPieceLimit() {
+		return Weight.of(1000);
+	}
+
+	@Override
+	public PricingStrategy getPricing() {
+		return new RangeTable();
+	}
+}

@@ -1,0 +1,14 @@
+package de.syrezo.tariff;
+
+import de.syrezo.units.Money;
+
+public interface FeeRule extends ExtendedTariffProvider {
+
+	Money getFee();
+
+	/**
+	 * Day limit that goes with getFee. BasicFee and its subclasses return 30.
+	 */
+	int getMaxDays();
+
+}

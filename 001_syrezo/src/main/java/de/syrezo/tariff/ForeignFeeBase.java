@@ -1,0 +1,16 @@
+package de.syrezo.tariff;
+
+import de.syrezo.finance.Money;
+import de.syrezo.rubens.project.ProductVariant;
+
+/**
+ * priceOf returns NOT_AVAILABLE for every variant, including null. Subclasses inherit this
+ * unchanged.
+ */
+public class ForeignFeeBase extends BaseTariff2 implements PriceByProduct {
+
+    @Override
+    public Money priceOf(ProductVariant variant) {
+        return Money.NOT_AVAILABLE;
+    }
+}

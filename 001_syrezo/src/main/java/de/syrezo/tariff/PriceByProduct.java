@@ -1,0 +1,11 @@
+package de.syrezo.tariff;
+
+import de.syrezo.currency.Money;
+import de.syrezo.rubens.project.ProductVariant;
+
+/**
+ * A shipping rule that can quote a fixed price per product variant.
+ */
+public interface PriceByProduct extends ShippingRules{
+    Money priceOf(ProductVariant productVariant);
+}

@@ -1,0 +1,34 @@
+package de.syrezo.tariff;
+
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.postwurf.BaseProduct;
+import de.syrezo.pricing.distribution.TariffZone;
+import de.syrezo.units.Money;
+import de.syrezo.units.Weight;
+
+/**
+ * Every getPricing in this package returns a new instance on each call.
+ */
+public interface PricingStrategy {
+
+	Money getBasePrice(TariffZone zone, Weight package_size);
+
+	Money getSurcharge(TariffZone zone, Weight package_size);
+
+	Money getDiscountedPrice(TariffZone zone, Weight package_size);
+
+	Money getTotalPrice(TariffZone zone, Weight package_size);
+
+	Money getWeightPrice(Weight package_size);
+
+	/**
+	 * The arguments correspond to StandardRules' getPostDates, getProductFormats and
+	 * getServiceClasses and to its piece limits.
+	 */
+	Money getPriceForProduct(BaseProduct postDate, ProductVariant productVariant, TariffZone serviceClass,
+			Weight weightClass);
+
+	Money getPriceForType(BaseProduct type, ProductVariant format, ProductOption addOn);
+
+}

@@ -1,0 +1,39 @@
+package de.syrezo.tariff;
+
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.shipping.postage.FeeTableLevel11;
+import de.syrezo.postage.ProductFeeTable;
+import de.syrezo.postage.StrategyFactory;
+
+public class ServiceRegistryLevel11 extends ServiceRegistryLevel10 {
+
+	ServiceRegistryLevel11(AgbVersion project) {
+		super(project);
+	}
+
+	@Override
+	public StrategyFactory getSettings() {
+		return new BriefTierFour(getRegion(), findService(ParcelPricing.class), findService(ShippingTariff.class));
+	}
+
+	@Override
+	protected ProductFeeTable createCalculator() {
+		return new FeeTableLevel11(project);
+	}
+
+	@Override
+	protected void registerDefaults() {
+		// Runs super first, so level 10's WarensendungRates entry is built before the puts below.
+		super.registerDefaults();
+
+		register(ParcelPricing.class, new ParcelPricingLevel11());
+		register(BaseTariff.class, new InternationalPriorityTariff());
+		register(ServiceTariff.class, new PremiumLetterPricing());
+		register(TariffProvider.class, new NationalProductsNonAutomatable());
+		// Registered after ParcelPricing, so the factory built here already holds
+		// ParcelPricingLevel11. This put replaces level 10's WarensendungRates entry.
+		register(WarensendungRates.class, new WarensendungGrossRates(getSettings()));
+		register(ExtraServicePricing.class, new InternationalTariff2());
+		register(FeeRule.class, new BasicFee());
+	}
+}

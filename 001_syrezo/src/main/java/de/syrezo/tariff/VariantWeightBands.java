@@ -1,0 +1,16 @@
+package de.syrezo.tariff;
+
+import de.syrezo.rubens.util.range.Bounds;
+import de.syrezo.types.Weight;
+import de.syrezo.rubens.project.ProductVariant;
+
+public interface VariantWeightBands extends PriceByProduct
+
+{
+	/**
+	 * Returns the weight range a variant covers. The implementations here throw
+	 * IllegalArgumentException for unlisted variants.
+	 */
+	public Bounds<Weight> getWeightBands(ProductVariant format);
+
+}

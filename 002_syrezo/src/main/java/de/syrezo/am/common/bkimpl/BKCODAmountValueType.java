@@ -1,0 +1,25 @@
+package de.syrezo.am.common.bkimpl;
+
+import de.syrezo.am.common.CODAmountValueType;
+
+/**
+ * "EUR" is implied: an absent currency reads as "EUR", and setting "EUR" passes null on.
+ */
+public class BKCODAmountValueType extends CODAmountValueType {
+
+	@Override
+	public String getCurrency() {
+		String newValue = super.getCurrency();
+		return newValue == null ? "EUR" : newValue;
+	}
+
+	@Override
+	public void setCurrency(String newValue) {
+		if("EUR".equals(newValue)){
+			newValue = null;
+		}
+		
+		super.setCurrency(newValue);
+	}
+
+}

@@ -1,0 +1,19 @@
+package de.syrezo.common.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Described {
+
+	String name();
+
+	boolean required() default false;
+
+	int priority() default Integer.MAX_VALUE;
+
+	String description() default "";
+}

@@ -1,0 +1,15 @@
+package de.syrezo.common.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Ranged {
+
+	boolean enabled() default false;
+
+	int limit() default Integer.MAX_VALUE;
+}

@@ -1,0 +1,179 @@
+package de.syrezo.common.arrays;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * provides helpful methods for arrays.
+ */
+public class ArrayUtils {
+	
+	/**
+	 * Instantiates a new array utils.
+	 */
+	private ArrayUtils() {
+	}
+	
+	/**
+	 * adds an entry at the beginning of an array.
+	 *
+	 * @param <T> the generic type
+	 * @param componentType the component type
+	 * @param entry the entry
+	 * @param originalArray the original array
+	 * @return the array
+	 */
+	public static <T> T[] prepend(
+			Class<T> componentType, 
+			T entry, 
+			T[] originalArray) {
+		
+		// The entry always comes first, even when null; a null or empty array yields a one-element
+		// result.
+		List<T> entries = new ArrayList<>();
+		entries.add(entry);
+		if(!CollectionUtils.isNullOrEmpty(originalArray)) {
+			entries.addAll(Arrays.asList(originalArray));
+		}
+		// componentType is needed to build a T[] at run time, since T is erased.
+		return CollectionUtils.toArray(entries, componentType);
+	}
+	
+	/**
+	 * Concatenates two arrays into one.
+	 *
+	 * @param <T> the generic type
+	 * @param componentType the component type
+	 * @param first the first
+	 * @param second the second
+	 * @return the t[]
+	 */
+	public static <T> T[] concatenate(
+			Class<T> componentType, 
+			T[] first, 
+			T[] second) {
+		
+		// A null or empty input contributes nothing; the order is first then second.
+		List<T> entries = new ArrayList<>();
+		if(!CollectionUtils.isNullOrEmpty(first)) {
+			entries.addAll(Arrays.asList(first));
+		}
+		if(!CollectionUtils.isNullOrEmpty(second)) {
+			entries.addAll(Arrays.asList(second));
+		}
+		return CollectionUtils.toArray(entries, componentType);
+	}
+
+	/**
+	 * To list.
+	 *
+	 * @param <T> the generic type
+	 * @param array the array
+	 * @return the list
+	 */
+	public static <T>  List<T> toList(T[] array) {
+		if(array == null) {
+			return null;
+		} else {
+			// Copying into an ArrayList makes the result resizable and detached from the array;
+			// null in gives null out.
+			return new ArrayList<>(Arrays.asList(array));
+		}
+	}
+
+	/**
+	 * Returns the first occurrence of element. 
+	 * null values are considered to be matching and 
+	 * 'pairwise' equality tests are performed
+	 *
+	 * @param <T> the generic type
+	 * @param array the array
+	 * @param element the element
+	 * @return the int
+	 */
+	public static <T> int indexOf(T[] array, T element) {
+		// The array must not be null. A null entry matches only a null element, and equals is
+		// called on the array entry.
+		for(int i=0;i<array.length;i++) {
+			if(array[i] == null) {
+				if(element == null) {
+					return i;
+				}
+			} else if(array[i].equals(element)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Index of.
+	 *
+	 * @param <T> the generic type
+	 * @param array the array
+	 * @param element the element
+	 * @param cmp the cmp
+	 * @return the int
+	 */
+	public static <T> int indexOf(T[] array, T element, Comparator<T> cmp) {
+		for(int i=0;i<array.length;i++) {
+			// The comparator receives null entries and a null element as they are, and must handle
+			// them.
+			if(cmp.compare(array[i], element) == 0) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Contains.
+	 *
+	 * @param <T> the generic type
+	 * @param array the array
+	 * @param element the element
+	 * @return true, if successful
+	 */
+	public static <T> boolean contains(T[] array, T element) {
+		return indexOf(array, element) >= 0;
+	}
+
+	/**
+	 * Contains.
+	 *
+	 * @param <T> the generic type
+	 * @param array the array
+	 * @param element the element
+	 * @param cmp the cmp
+	 * @return true, if successful
+	 */
+	public static <T> boolean contains(T[] array, T element, Comparator<T> cmp) {
+		return indexOf(array, element, cmp) >= 0;
+	}
+
+	/**
+	 * Checks whether element is contained in array. (null matches null)
+	 *
+	 * @param array the array. a null array yields false.
+	 * @param element the element to look for
+	 * @return true if found, false otherwise
+	 */
+	public static boolean containsIgnoreCase(String[] array, String element) {
+		if(array == null) {
+			return false;
+		}
+		for(String entry : array) {
+			if(entry == null) {
+				if(element == null) {
+					return true;
+				}
+			} else if(entry.equalsIgnoreCase(element)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+}

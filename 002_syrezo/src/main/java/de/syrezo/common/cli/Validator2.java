@@ -1,0 +1,13 @@
+package de.syrezo.common.cli;
+
+/**
+ * Checked after all fields are assigned; when isValid is false, getErrorMessage becomes the
+ * CliException message.
+ */
+public interface Validator2 {
+
+	public boolean isValid();
+
+	public String getErrorMessage();
+
+}

@@ -1,0 +1,56 @@
+package de.syrezo.distribution.pricing;
+
+import de.syrezo.terms.agb.ProductConfig;
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import static java.util.Objects.nonNull;
+
+public class PriceModelFactory {
+
+	/**
+	 * Terms from AGB 2016 on are priced straight from the order. Older terms get a
+	 * LegacyPriceModel built from a snapshot of the order's values.
+	 */
+	public static PriceModel create(Order order, boolean showPriceModifications) {
+		if (order.getConfig().isAtLeast(AgbPeriod.AGB_2016)) {
+			return new Agb2016PriceModel(order);
+		}
+
+		Map<TariffZone, Integer> shipmentsPerZone = new HashMap<>();
+		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(Product.POSTWURF);
+		ProductConfig config = (ProductConfig) order.getConfig().getForm().configFor(Product.POSTWURF.key());
+		// Only the config's zones get an entry, so the legacy model may look up only those zones.
+		for (TariffZone zone : config.zones()) {
+			shipmentsPerZone.put(zone, quantities.shipmentsFor(zone));
+		}
+		Set<ProductFeature> options = order.getShipmentDefinition().features();
+		if(order.getFirstPartDelivery().getDetails().isPickup()) {
+			options.add(ProductFeature.ABHOLUNG);
+		}
+		
+		// When pickup details exist, their pallet count replaces the order's pallet quantity.
+		int palettes = order.getQuantity(Product.POSTWURF, LoadCarrier.PALETTE);
+		if(order.getFirstPartDelivery().getDetails().isPickup() && nonNull(order.getFirstPartDelivery().getDetails().getPickup())) {
+			palettes = order.getFirstPartDelivery().getDetails().getPickup().getPaletteCount();
+		}
+
+		boolean abroad = nonNull(order.getFirstPartDelivery().getDetails().getCountry()) && !CountryCodes.getInstance().isDefault(order.getFirstPartDelivery().getDetails().getCountry().getCode());
+		LegacyPriceModel priceModel = new LegacyPriceModel(order.getConfig(), order.getUnaddressed().kind(), order.getShipmentDefinition().productOption(), order.weightInfo().weight().mass(), options, shipmentsPerZone, palettes, abroad);
+		// Without this flag the override stays null, and the tariff rates apply.
+		if(showPriceModifications) {
+			priceModel.setOverride(order.getUnaddressed().overridePrice());
+			priceModel.setScale(order.getUnaddressed().priceScale());
+		}
+		
+		return priceModel;
+	}
+}

@@ -1,0 +1,9 @@
+package de.syrezo.gtc;
+
+/**
+ * Marker interface.
+ */
+interface Marker
+{
+    // No implementation
+}

@@ -1,0 +1,490 @@
+package de.syrezo.pdf;
+
+import java.awt.Color;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Set;
+
+/**
+ * Stateful, cursor-based writer: the current page, position, stroke and text style are kept
+ * between calls and used by every later call that does not pass them. Page indices are 1-based.
+ * getX and getY return int while the setters take double, so a fractional position cannot be read
+ * back exactly.
+ */
+public interface PdfWriter {
+	/**
+	 * Returns the current x position
+	 *
+	 * @return current x position
+	 */
+	int getX();
+
+	/**
+	 * Returns the current y position
+	 *
+	 * @return current y position
+	 */
+	int getY();
+
+	/**
+	 * Returns the page width
+	 *
+	 * @return the page width
+	 */
+	double getWidth2();
+
+	/**
+	 * Returns the page height
+	 *
+	 * @return the page height
+	 */
+	double getHeight2();
+
+	/**
+	 * Set page with the given 1-based index; auto-creates page if index = last + 1
+	 *
+	 * This also moves to (0,0).
+	 *
+	 * @param pageIndex
+	 * @throws IOException
+	 */
+	void setPage(int pageIndex) throws IOException;
+
+	/**
+	 * Creates a new page and moves there
+	 */
+	void newPage() throws IOException;
+
+	/**
+	 * Imports the given pdf and sets the current page to the last page.
+	 *
+	 * @param template
+	 * @param templatePw
+	 * @throws IOException
+	 */
+	void importPdf(byte[] template, String templatePw) throws IOException;
+
+	/**
+	 * Removes a page and moves to the end of the document.
+	 *
+	 * @param pageIndex
+	 * 		Index of the page to remove, 1-based
+	 * @throws IOException
+	 */
+	void removePage(int pageIndex) throws IOException;
+
+	/**
+	 * Sets the stroke (width and color).
+	 */
+	void setStroke(double strokeWidth, Color color) throws IOException;
+
+	/**
+	 * Moves to the given point
+	 *
+	 * @param x
+	 * @param y
+	 * @throws IOException
+	 */
+	void moveTo(double x, double y) throws IOException;
+
+	/**
+	 * Moves to the given x coordinate, keeping the current y coordinate.
+	 *
+	 * @param x
+	 * @throws IOException
+	 */
+	void setX(double x) throws IOException;
+
+	/**
+	 * Moves to the given y coordinate, keeping the current x coordinate.
+	 *
+	 * @param y
+	 * @throws IOException
+	 */
+	void setY(double y) throws IOException;
+
+	/**
+	 * Returns the font size
+	 *
+	 * @return the font size
+	 */
+	double getFontSize();
+
+	/**
+	 * Gets the leading
+	 *
+	 * @return the leading
+	 */
+	double getLeading();
+
+	/**
+	 * Appends the given point to the path. In contrast to moveTo, this does not move there and starts the current
+	 * path, but rather draws an actual line.
+	 *
+	 * This function does NOT stroke the path, so you have to do this next.
+	 *
+	 * @param x
+	 * @param y
+	 * @throws IOException
+	 */
+	void lineTo(double x, double y) throws IOException;
+
+	/**
+	 * Draws a horizontal line to a new x coordinate
+	 * @param x
+	 * 		x-coordinate of line end
+	 */
+	void lineToX(double x) throws IOException;
+
+	/**
+	 * Draws a vertical line to a new y coordinate
+	 * @param y
+	 * 		y-coordinate of line end
+	 */
+	void lineToY(double y) throws IOException;
+
+	/**
+	 * Draws a rectangle with fixed size and the given fill color
+	 *
+	 * @param x
+	 * @param y
+	 * @param color
+	 * 		Fill color or null for no fill
+	 * @throws IOException
+	 */
+	void drawRectFromPoint(double x, double y, Color color) throws IOException;
+
+	/**
+	 * Draws a rectangle
+	 *
+	 * @param measure
+	 * 		Rectangle measure
+	 * @param fillColor
+	 * 		Fill color or null
+	 * @throws IOException
+	 */
+	void drawRectBox(Measure measure, Color fillColor) throws IOException;
+
+	/**
+	 * Draws a rectangle
+	 *
+	 * @param x
+	 * 		x coordinate
+	 * @param y
+	 * 		y coordinate
+	 * @param width
+	 * 		Rectangle width
+	 * @param height
+	 * 		Rectangle height
+	 * @param fillColor
+	 * 		Fill color or null
+	 * @throws IOException
+	 */
+	void drawRect(double x, double y, double width, double height, Color fillColor) throws IOException;
+
+	/**
+	 * Sets the font provider to load fonts
+	 *
+	 * @param fontProvider
+	 * 		Provider
+	 */
+	void setFontProvider(FontLoader fontProvider);
+
+	/**
+	 * Registers a font and makes it available to this writer
+	 *
+	 * @param fontStream
+	 * 		Stream of the font file
+	 * @param fontName
+	 * 		Name of the font with which to reference it.
+	 * @param styles
+	 * 		Styles associated with this font file
+	 * @param isForm
+	 * 		If the font is used in a form
+	 * @throws IOException
+	 */
+	void registerFont(InputStream fontStream, String fontName, Set<TextStyle.Style> styles, boolean isForm) throws IOException;
+
+	/**
+	 * Sets the current font
+	 *
+	 * @param style
+	 * @throws IOException
+	 */
+	void setTextStyle(TextStyle style) throws IOException;
+
+	/**
+	 * Gets the current text style
+	 *
+	 * @return the current text style
+	 */
+	TextStyle getStyle();
+
+	/**
+	 * Sets the current font size
+	 *
+	 * @param fontSize
+	 */
+	void setFontSize(double fontSize);
+
+	/**
+	 * Controls whether the current writer should write regular or bold font
+	 *
+	 * @param bold
+	 */
+	void setBold(boolean bold);
+
+	/**
+	 * Flushes any pending write operations
+	 *
+	 * @throws IOException
+	 */
+	void flush() throws IOException;
+
+	/**
+	 * Begins text, moves to the given position and ends text again
+	 *
+	 * @param x
+	 * 		Position
+	 * @param y
+	 * 		Position
+	 * @throws IOException
+	 */
+	void beginTextAt(double x, double y) throws IOException;
+
+	/**
+	 * Begins text at the given position and ends it again right after, limited to the given width.
+	 *
+	 * @param x
+	 * 		Start position
+	 * @param y
+	 * 		Start position
+	 * @param maxWidth
+	 * 		Maximum text width
+	 * @throws IOException
+	 */
+	void beginTextWithWidth(double x, double y, double maxWidth) throws IOException;
+
+	/**
+	 * Writes text at the current position, using the current styles.
+	 */
+	default void writeText(String text) throws IOException {
+		// Writes without applying the current Y as an offset, which is the non-table case.
+		writeText(text, false);
+	}
+
+	/**
+	 * Writes text at the current position, using the current styles.
+	 *
+	 * @param text
+	 * 		Text to write
+	 * @param modifyY
+	 * 		Whether the current Y position is applied as an offset, which is useful when writing from a table
+	 * @throws IOException
+	 */
+	void writeText(String text, boolean modifyY) throws IOException;
+
+	/**
+	 * Writes a line of text at the current position.
+	 *
+	 * @param text
+	 * 		Text to write
+	 * @throws IOException
+	 */
+	default void writeTextLine(String text) throws IOException {
+		// Same as writeText(String): the current Y is not applied as an offset.
+		writeTextLine(text, false);
+	}
+
+	/**
+	 * Writes a line of text at the current position, using the current style
+	 *
+	 * @param text
+	 * 		Text to write
+	 * @param modifyY
+	 * 		Whether the current Y position is applied as an offset, which is useful when writing from a table
+	 * @throws IOException
+	 */
+	void writeTextLine(String text, boolean modifyY) throws IOException;
+
+	/**
+	 * Writes text in the given measure with the current style.
+	 *
+	 * @param measure
+	 * 		Measure in which to write
+	 * @param text
+	 * 		Text to write
+	 * @param alignment
+	 * 		Horizontal text alignment
+	 * @param verticalAlignment
+	 * 		Vertical text Alignment
+	 * @param wrap
+	 * 		Whether to wrap the text lines
+	 * @throws IOException
+	 */
+	void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap) throws IOException;
+
+	/**
+	 * Writes text in the given measure with the current style.
+	 *
+	 * @param measure
+	 * 		Measure in which to write
+	 * @param text
+	 * 		Text to write
+	 * @param alignment
+	 * 		Horizontal text alignment
+	 * @param verticalAlignment
+	 * 		Vertical text Alignment
+	 */
+	default void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment) throws IOException {
+		// Goes to writeTextFitted rather than the five-argument writeTextInBox. Through the next
+		// overload this means no wrapping and a size modifier of 1.0, so the full box is
+		// available.
+		writeTextFitted(measure, text, alignment, verticalAlignment, 1.0);
+	}
+
+	/**
+	 * Writes text in the given measure with the current style, limiting its size to a given percentage.
+	 *
+	 * @param measure
+	 * 		Measure in which to write
+	 * @param text
+	 * 		Text to write
+	 * @param alignment
+	 * 		Horizontal text alignment
+	 * @param verticalAlignment
+	 * 		Vertical text Alignment
+	 * @param maxSizeModifier
+	 * 		Fraction of space to use
+	 */
+	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, double maxSizeModifier) throws IOException {
+		// No wrapping. Callers that need wrapped lines must use the overload taking the wrap flag.
+		writeTextFitted(measure, text, alignment, verticalAlignment, false, maxSizeModifier);
+	}
+
+	/**
+	 * Writes text in the given measure with the current style.
+	 *
+	 * @param measure
+	 * 		Measure in which to write
+	 * @param text
+	 * 		Text to write
+	 * @param alignment
+	 * 		Horizontal text alignment
+	 * @param verticalAlignment
+	 * 		Vertical text Alignment
+	 * @param wrap
+	 * 		Whether to wrap the text lines
+	 */
+	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap) throws IOException {
+		// A modifier of 1.0 lets the text use the whole measure. A value of 0.5 would limit it to
+		// half.
+		writeTextFitted(measure, text, alignment, verticalAlignment, wrap, 1.0);
+	}
+
+	/**
+	 * Writes text in the given measure with the current style, optionally wrapped and limited to a fraction of the
+	 * available space.
+	 */
+	void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap, double maxSizeModifier) throws IOException;
+
+	/**
+	 * Closes the document
+	 *
+	 * @throws IOException
+	 */
+	void close() throws IOException;
+
+
+	/**
+	 * Writes the given image at a given position at its original size.
+	 *
+	 * @param imageFile
+	 * 		Image data
+	 * @param x
+	 * 		X position
+	 * @param y
+	 * 		Y position
+	 * @throws IOException
+	 */
+	void drawImage(byte[] imageFile, double x, double y) throws IOException;
+
+	/**
+	 * Writes the given image at a given position with a given size.
+	 *
+	 * @param imageFile
+	 * 		Image data
+	 * @param x
+	 * 		X position
+	 * @param y
+	 * 		Y position
+	 * @param width
+	 * 		Image width
+	 * @param height
+	 * 		Image height
+	 * @throws IOException
+	 */
+	void drawImageSized(byte[] imageFile, double x, double y, double width, double height) throws IOException;
+
+	/**
+	 * Writes the given image at a given measure, aligned horizontally and vertically.
+	 *
+	 * If the image is zoomed (because it is scaled up) it is aligned accordingly.
+	 *
+	 * @param imageFile
+	 * 		Image data
+	 * @param measure
+	 * 		Measure to draw at
+	 * @param maxWidth
+	 * 		Width to scale the image up to, if larger than the image
+	 * @param maxHeight
+	 * 		Height to scale the image up to, if larger than the image
+	 * @param alignment
+	 * 		Horizontal alignment
+	 * @param verticalAlignment
+	 * 		Vertical alignment
+	 * @throws IOException
+	 */
+	void drawImageInBox(byte[] imageFile, Measure measure, double maxWidth, double maxHeight, Alignment alignment, VerticalAlignment verticalAlignment) throws IOException;
+
+
+	/**
+	 * Returns the current line height
+	 *
+	 * @return the current line height
+	 */
+	double getLineHeight();
+
+	/**
+	 * Wraps the given text into several lines.
+	 *
+	 * @param text
+	 * 		Text to split
+	 * @return Split lines
+	 * @throws IOException
+	 */
+	String[] wrapText(double maxWidth, String text) throws IOException;
+
+	/**
+	 * Returns the width of the given text line using the current style
+	 *
+	 * @param text
+	 * 		Text to measure
+	 * @throws IOException
+	 */
+	double getTextWidth(String text) throws IOException;
+
+
+	/**
+	 * Protects the document and sets the metadata to the given document
+	 *
+	 * @param fileName
+	 * 		Name of the file to save to
+	 * @param userPassword
+	 * 		User password (opening)
+	 * @param info document information
+	 * @throws IOException
+	 */
+	void saveDocument(String fileName, String userPassword, DocumentInfo info) throws IOException;
+
+}

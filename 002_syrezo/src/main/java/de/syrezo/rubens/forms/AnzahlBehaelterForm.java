@@ -1,0 +1,18 @@
+package de.syrezo.rubens.forms;
+
+import de.syrezo.rubens.forms2.FieldValues;
+
+/**
+ * Container and pallet counts; key "anzPaletten" equals AnzahlPalettenForm's key.
+ */
+public class AnzahlBehaelterForm extends FieldValues {
+
+    public void setAnzBehaelter(final String anzBehaelter) {
+        setValue("anzBehaelter", anzBehaelter);
+    }
+
+    public void setAnzPaletten(final String anzPaletten) {
+        setValue("anzPaletten", anzPaletten);
+    }
+    
+}

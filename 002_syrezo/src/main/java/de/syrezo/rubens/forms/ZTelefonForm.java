@@ -1,0 +1,18 @@
+package de.syrezo.rubens.forms;
+
+import de.syrezo.rubens.forms2.FieldValues;
+
+/**
+ * Phone under "ztelefon", separate from TelefonForm's key.
+ */
+public class ZTelefonForm extends FieldValues {
+    private static final String zTelefonKey = "ztelefon";
+
+    public void setZTelefon(final String zTelefon) {
+        setValue(zTelefonKey, zTelefon);
+    }
+
+    public String getZTelefon() {
+        return getValue(zTelefonKey);
+    }
+}

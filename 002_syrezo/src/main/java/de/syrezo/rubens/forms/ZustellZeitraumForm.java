@@ -1,0 +1,19 @@
+package de.syrezo.rubens.forms;
+
+import de.syrezo.rubens.forms2.FieldValues;
+
+/**
+ * Stores the period as the given string; no date parsing or check happens here.
+ */
+public class ZustellZeitraumForm extends FieldValues {
+
+    private static final String zustellZeitraumKey = "zustellZeitraum";
+
+    public void setZustellZeitraum(final String dateString) {
+        setValue(zustellZeitraumKey, dateString);
+    }
+
+    public String getZustellZeitraum() {
+        return getValue(zustellZeitraumKey);
+    }
+}

@@ -1,0 +1,69 @@
+package de.syrezo.rubens.forms.agb2023.teilleistungen;
+
+import de.syrezo.postage.booking.Booking;
+import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.Product;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.EnumSet;
+
+/**
+ * Source of the addresses, labels, date and bookings the Teilleistungen forms print.
+ */
+abstract class TeilleistungenData {
+
+    protected TeilleistungenData() {
+    }
+
+    abstract Address getFrom();
+
+    abstract Address getTo();
+
+    abstract Address getReference();
+
+    abstract String getLabel1();
+
+    abstract String getLabel2();
+
+    abstract String getLabel3();
+
+    abstract Date getDate();
+
+    /**
+     * The find methods return null when no booking matches; every caller shown here checks for
+     * that.
+     */
+    abstract Booking findPrice(Product product, DeliveryMode deliveryMode);
+
+    abstract Booking findPriceFor(Product product, DeliveryMode deliveryMode, Franking franking);
+
+    abstract Booking findPriceWith(Product product, DeliveryMode deliveryMode, Franking franking, Address address, String optionKey);
+
+    abstract Collection<Booking> findPrices(Product product, DeliveryMode deliveryMode, Franking franking);
+
+    abstract boolean isTrial();
+
+    abstract boolean isExtended();
+
+    abstract boolean isOpen();
+
+    abstract boolean isFinal();
+
+    abstract boolean isActive();
+
+    abstract boolean isLocked();
+
+    abstract boolean isEligible();
+
+    abstract boolean isValid();
+
+    abstract boolean isRequired();
+
+    abstract int countPrices(EnumSet<DeliveryMode> deliveryModes, EnumSet<Franking> frankings);
+
+    abstract String getCode();
+
+}

@@ -1,0 +1,289 @@
+package de.syrezo.rubens.forms.agb2023_2.presse;
+
+import de.syrezo.postage.catalog.model.ProductCategory;
+import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.core.Formats;
+import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.VerticalAlignment;
+import de.syrezo.rubens.project.CollectionPoint;
+
+import java.io.IOException;
+import java.util.EnumSet;
+
+/**
+ * Pallet advice form for the SLN network: a region title table and a pallet table side by side,
+ * whose rows line up only because both walk the same region array with the same row heights.
+ */
+class PressepostPalletForm extends PresseFormBase {
+
+    /**
+     * Resolved once when the class loads; this array fixes the row order of both tables.
+     */
+    private static final CollectionPoint[] regions =
+        CollectionPoint.listFor(ProductCategory.SLN);
+
+    PressepostPalletForm(FormInfo info) {
+        super(info);
+    }
+
+    @Override
+    protected void drawDepotBox(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        super.drawDepotBox(c, xLeft, yTop);
+        c.drawRectangle(xLeft + 162, yTop, xLeft + 187, yTop + 12.5);
+        // setFont applies to the text drawn after it, so the title font must be set before the
+        // "SLN" box is drawn.
+        drawTitle(c);
+        c.drawTextBox(xLeft + 162, yTop - 3, xLeft + 187, yTop + 12.5, "SLN", TextAlignment.CENTER,
+                VerticalAlignment.CENTER);
+    }
+
+    protected void drawTitle(PdfCanvas c) throws IOException {
+        c.setFont("Delivery", 28, EnumSet.of(FontStyle.BOLD));
+    }
+
+    @Override
+    protected void drawBody(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        // The body is drawn 6 units lower than the base form places it, and the source block sits
+        // 85 below the given top.
+        super.drawBody(c, xLeft, yTop + 6);
+        drawSourceBlock(c, xLeft, yTop + 85);
+    }
+
+    @Override
+    protected void drawAbholungNotice(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        super.drawAbholungNotice(c, xLeft, yTop);
+        drawSmallTitle(c);
+        c.drawTextBox(
+            xLeft + 50, yTop + 6.5, xLeft + 180, yTop + 10,
+            "(ab diesem Zeitpunkt steht nachfolgend aufgeführte Pressepost zur Abholung im SLN bereit)",
+            TextAlignment.RIGHT, VerticalAlignment.TOP);
+    }
+
+    /**
+     * Draws nothing, so whatever the base spacer draws does not appear on this form.
+     */
+    @Override
+    protected void drawSpacer(PdfCanvas c, double xLeft, double yTop) {
+    }
+
+    @Override
+    protected void drawRegistrationNote(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        super.drawRegistrationNote(c, xLeft, yTop);
+        drawSmallTitle(c);
+        c.drawTextBox(xLeft + 100, yTop + 6.5, xLeft + 180, yTop + 10,
+                "(Die verbindliche Anmeldung muss bis 12:00 Uhr",
+                TextAlignment.RIGHT, VerticalAlignment.TOP);
+        c.drawTextBox(xLeft + 100, yTop + 10, xLeft + 180, yTop + 13.5,
+                "am Tag vor der Abholung erfolgen.)",
+                TextAlignment.RIGHT, VerticalAlignment.TOP);
+    }
+
+    @Override
+    protected void drawSignatureBlock(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        // The signature block starts 137.5 below the given top, under both tables.
+        yTop += 137.5;
+        drawTopRule(c);
+        c.drawTextBox(xLeft, yTop, xLeft + 100, yTop + 4,
+                "Wir bitten, die Übernahme zum oben genannten Zeitpunkt sicherzustellen.",
+                TextAlignment.LEFT, VerticalAlignment.CENTER);
+        yTop += 4;
+        drawSignatureLine(c);
+        c.moveTo(xLeft + 115, yTop);
+        c.lineTo(xLeft + 165, yTop);
+        c.drawTextBox(xLeft + 115, yTop, xLeft + 165, yTop + 3,
+                "Unterschrift des Absenders/Dienstleisters",
+                TextAlignment.CENTER, VerticalAlignment.CENTER);
+        drawSeparator(c);
+        yTop += 5;
+        c.drawTextBox(xLeft, yTop, xLeft + 50, yTop + 6,
+                "Bemerkungen:", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    }
+
+    @Override
+    protected void drawTables(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        drawTitleTable(c, xLeft, yTop);
+        // Starts at the title table's right border; the pallet table draws no left vertical of its
+        // own and relies on that line.
+        drawPalletTable(c, xLeft + 54, yTop);
+    }
+
+    private void drawTitleTable(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        c.setLineWidth(0.1);
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 54, yTop);
+        c.moveTo(xLeft, yTop);
+        // The height is fixed at 126: two 7-unit rows, a 14-unit column header, and the
+        // Deutschland and Summe rows add up to 42, which leaves exactly 12 region rows of 7. A
+        // different region count leaves the verticals too short or too long.
+        c.lineTo(xLeft, yTop + 126);       // left
+        c.moveTo(xLeft + 54, yTop);
+        c.lineTo(xLeft + 54, yTop + 126);  // right
+        c.drawTextBox(xLeft, yTop, xLeft + 54, yTop + 7,
+                "Titel", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 54, yTop);
+        c.drawTextBox(xLeft, yTop, xLeft + 54, yTop + 7,
+                "Zeitungskennzahl - Ausgabe", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 54, yTop);
+        c.moveTo(xLeft + 24, yTop);
+        // 105 reaches only the top of the Summe row (14 + 12·7 + 7), so the Summe cell spans the
+        // full width.
+        c.lineTo(xLeft + 24, yTop + 105); // second vertical
+        c.drawTextBox(xLeft, yTop, xLeft + 24, yTop + 14,
+                "SLN-Depot", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        c.drawTextBox(xLeft + 24, yTop, xLeft + 54, yTop + 14,
+                "Leitregion", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        yTop += 14;
+
+        for (CollectionPoint region : regions) {
+            c.moveTo(xLeft, yTop);
+            c.lineTo(xLeft + 54, yTop);
+            c.drawTextBox(xLeft + 1, yTop, xLeft + 24, yTop + 7,
+                    region.getName4(), TextAlignment.LEFT, VerticalAlignment.CENTER);
+            c.drawTextBox(xLeft + 25, yTop, xLeft + 54, yTop + 7,
+                    region.getNote(), TextAlignment.LEFT, VerticalAlignment.CENTER);
+            yTop += 7;
+        }
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 54, yTop);
+        c.drawTextBox(xLeft + 1, yTop, xLeft + 24, yTop + 7,
+                "Deutschland", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        c.drawTextBox(xLeft + 25, yTop, xLeft + 54, yTop + 7,
+                "01-99", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 54, yTop);
+        c.drawTextBox(xLeft + 1, yTop, xLeft + 53, yTop + 7,
+                "Summe", TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 54, yTop);
+    }
+
+    private void drawPalletTable(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        c.setLineWidth(0.1);
+        drawGridLines(c);
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 41, yTop);
+        // 126 matches the title table: 4 header rows of 7 plus 12 region rows, the blank
+        // Deutschland row and the total row.
+        c.lineTo(xLeft + 41, yTop + 126); // right
+        // When the header text is empty, the cell stays blank but its rules are still drawn.
+        if (!StringUtils.isEmpty(headerText)) {
+            c.drawTextBox(xLeft, yTop, xLeft + 41, yTop + 7,
+                    headerText, TextAlignment.CENTER, VerticalAlignment.CENTER, true);
+        }
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 41, yTop);
+        // Joins the two lines with " - " only when both are set; for example "A" and "B" give "A -
+        // B", and one alone gives just that one. With neither, an empty box is drawn.
+        StringBuilder sb = new StringBuilder();
+        if (!StringUtils.isEmpty(headerLine1)) {
+            sb.append(headerLine1);
+            if (!StringUtils.isEmpty(headerLine2)) {
+                sb.append(" - ");
+            }
+        }
+        if (!StringUtils.isEmpty(headerLine2)) {
+            sb.append(headerLine2);
+        }
+        c.drawTextBox(xLeft, yTop, xLeft + 41, yTop + 7,
+                sb.toString(), TextAlignment.CENTER, VerticalAlignment.CENTER, true);
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 41, yTop);
+        drawTopRule(c);
+        c.drawTextBox(xLeft, yTop, xLeft + 41, yTop + 7,
+                "Euro-Paletten", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 41, yTop);
+        c.moveTo(xLeft + 18, yTop);
+        // 105 runs to the bottom edge (7 + 12·7 + 7 + 7), because the total row is also split into
+        // count and weight.
+        c.lineTo(xLeft + 18, yTop + 105); // second vertical
+        c.drawTextBox(xLeft, yTop, xLeft + 18, yTop + 7,
+                "Anzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        c.drawTextBox(xLeft + 18, yTop, xLeft + 41, yTop + 7,
+                "Gewicht [kg]", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        yTop += 7;
+        drawGridLines(c);
+
+        int count = 0;
+        Mass weight = Mass.ZERO;
+        for (CollectionPoint region : regions) {
+            c.moveTo(xLeft, yTop);
+            c.lineTo(xLeft + 41, yTop);
+            // Without shipment data, every row stays blank and both totals stay zero.
+            if (shipmentData != null) {
+                int row = shipmentData.indexOf(region);
+                // A region absent from the data (-1) leaves its row blank and adds nothing to the
+                // totals.
+                if (row > -1) {
+                    c.drawTextBox(xLeft + 1, yTop, xLeft + 17, yTop + 7,
+                            Formats.formatInteger(shipmentData.getPalletCount(row)),
+                            TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                    c.drawTextBox(xLeft + 19, yTop, xLeft + 40, yTop + 7,
+                            Formats.formatFixed(shipmentData.getWeight(row).kilograms().doubleValue(), 2),
+                            TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                    count += shipmentData.getPalletCount(row);
+                    weight = (Mass) weight.add(shipmentData.getWeight(row));
+                }
+            }
+            yTop += 7;
+        }
+
+        // The row matching "Deutschland" in the title table is left empty here; the totals go into
+        // the next row, beside "Summe".
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 41, yTop);
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 41, yTop);
+
+        c.drawTextBox(xLeft + 1, yTop, xLeft + 17, yTop + 7,
+                Formats.formatInteger(count, true),
+                TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        c.drawTextBox(xLeft + 19, yTop, xLeft + 40, yTop + 7,
+                Formats.formatFixed(weight.kilograms().doubleValue(), 2, true),
+                TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        yTop += 7;
+        c.moveTo(xLeft, yTop);
+        c.lineTo(xLeft + 41, yTop);
+    }
+
+    @Override
+    protected void drawHeaderFields(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        super.drawHeaderFields(c, xLeft, yTop);
+        // This rule lies below both order-number lines (at 15 and 20).
+        c.moveTo(xLeft, yTop + 25);
+        c.lineTo(xLeft + 190, yTop + 25);
+        drawTopRule(c);
+        c.drawText(xLeft, yTop + 15, "Auftragsnummer:");
+        c.drawText(xLeft, yTop + 20, "Kundenauftragsnummer:");
+        c.drawText(xLeft + 40, yTop + 15, getOrderNumber());
+        c.drawText(xLeft + 40, yTop + 20, getCustomerOrderNumber());
+    }
+
+    protected void drawSmallTitle(PdfCanvas c) throws IOException {
+        c.setFont("Delivery", 8, EnumSet.of(FontStyle.ITALIC));
+    }
+
+    @Override
+    protected String getTitle() {
+        return "Palettenavisierung Pressepost SLN";
+    }
+
+    @Override
+    protected String getSubtitle() {
+        return "Verbindliche Anmeldung zur Pressepostabholung im Schnellläufernetz";
+    }
+}

@@ -1,0 +1,79 @@
+package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
+
+import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.Product;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.EnumSet;
+
+/**
+ * Supplies form data: ProjectSource reads an InfopostEntry, FormSource a FormData that carries
+ * only addresses and a date.
+ */
+abstract class TeilleistungenSource {
+
+	protected TeilleistungenSource() {
+	}
+
+	abstract Address getSenderAddress();
+
+	abstract Address getRecipientAddress();
+	abstract Address getReturnAddress();
+
+	abstract String getReference();
+
+	abstract String getDescription();
+
+	abstract String getNote();
+	abstract Date getDate();
+
+	abstract BookingItem findPrice(Product infopostNational,
+			DeliveryMode aPriority);
+
+	/**
+	 * May return null when nothing is booked; callers check before use.
+	 */
+	abstract BookingItem findPriceFor(Product product,
+			DeliveryMode category, Franking royalMailMeter);
+
+	abstract BookingItem findPriceWith(
+			Product brief, DeliveryMode category, Franking royalMail,
+			Address aAddress, String imprint);
+
+	abstract Collection<BookingItem> findPriceList(
+			Product briefNational, DeliveryMode aPriority,
+			Franking royalMail);
+
+	abstract boolean isFlatRate();
+
+	abstract boolean isExempt();
+
+	abstract boolean isReduced();
+
+	abstract boolean isPrepaid();
+
+	abstract boolean isRegistered();
+
+	abstract boolean isCounted();
+
+	abstract boolean isExpress();
+
+	abstract boolean isTracked();
+
+	abstract boolean hasSurcharge();
+
+	/**
+	 * Total booked quantity for the given categories and frankings.
+	 */
+	abstract int countPrices(
+			EnumSet<DeliveryMode> categories, EnumSet<Franking> frankings);
+
+	/**
+	 * May be null.
+	 */
+	abstract String getClassCode();
+}

@@ -1,0 +1,75 @@
+package de.syrezo.rubens.forms.agb2024.teilleistungen;
+
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.shared.booking.Posting;
+import de.syrezo.postage.catalog.DeliveryMode;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.EnumSet;
+
+/**
+ * Quelle für Teilleistungen. Damit sollen Resulate von zwei
+ * unabhängigen Quellen bereit stehen: <code>Project</code> oder 
+ * <code>FormData</code>.
+ */
+abstract class TeilleistungenSource {
+
+    protected TeilleistungenSource() {
+    }
+
+    /**
+     * The Amount getters return addresses; the fill methods treat null as an absent block.
+     */
+    abstract Address getPrimaryAmount();
+
+    abstract Address getSecondaryAmount();
+
+    abstract Address getTertiaryAmount();
+
+    abstract String getFirstText();
+
+    abstract String getSecondText();
+
+    abstract String getThirdText();
+
+    abstract Date getDate();
+
+    /**
+     * Returns null when no matching posting exists; callers check for it before reading values.
+     */
+    abstract Posting findPosting(Product product, DeliveryMode type);
+
+    abstract Posting findPostingOfType(Product product, DeliveryMode type, Franking franking);
+
+    abstract Posting findPostingDetailed(Product product, DeliveryMode deliveryMode, Franking method, Address addressToUse, String description);
+
+    abstract Collection<Posting> findPostings(Product product, DeliveryMode type, Franking franking);
+
+    abstract boolean hasPrimaryAmount();
+
+    abstract boolean isRecurring();
+
+    abstract boolean isEnabled();
+
+    abstract boolean isLocked();
+
+    abstract boolean isVisible();
+
+    abstract boolean isCancelled();
+
+    abstract boolean hasAttachment();
+
+    abstract boolean isVariableRate();
+
+    abstract boolean isVariable();
+
+    /**
+     * Sum of letter counts over every pairing of the given delivery modes and frankings.
+     */
+    abstract int sumPostings(EnumSet<DeliveryMode> deliveryModes, EnumSet<Franking> frankings);
+
+    abstract String getLabel();
+}

@@ -1,0 +1,13 @@
+package de.syrezo.rubens.forms2;
+
+import de.syrezo.pdf.PdfDocument;
+
+import java.io.IOException;
+
+public abstract class FormElement {
+
+    /**
+     * Writes this element's contribution into the opened form document.
+     */
+    public abstract void apply(PdfDocument document) throws IOException;
+}

@@ -1,0 +1,31 @@
+package de.syrezo.rubens.nodes;
+
+/**
+ * Mutable on purpose: the importer changes cut and node on the same object the exporter created.
+ */
+public class NodeTransferData {
+	private Node2 node;
+	private boolean cut;
+
+	public NodeTransferData(final Node2 node) {
+		this.node = node;
+		cut = false;
+	}
+
+	public boolean isCut() {
+		return cut;
+	}
+
+	public void setCut(final boolean cut) {
+		this.cut = cut;
+	}
+
+	public Node2 getNode() {
+		return node;
+	}
+
+	public void setNode(final Node2 node) {
+		this.node = node;
+	}
+
+}

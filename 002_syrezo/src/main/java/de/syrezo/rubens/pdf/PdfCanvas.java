@@ -1,0 +1,213 @@
+package de.syrezo.rubens.pdf;
+
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.fonts.StyledFont;
+
+import java.awt.Color;
+import java.awt.Image;
+import java.io.IOException;
+import java.util.EnumSet;
+
+/**
+ * Ein Canvas auf einer PDF-Seite.
+ * 
+ */
+public interface PdfCanvas {
+
+  /**
+   * Bewege zur Stelle x/y von links unten - in mm.
+   * 
+   * @param x double
+   * @param y double
+   * @throws IOException
+   */
+  public void moveTo(double x, double y) throws IOException;
+
+
+  /**
+   * Ermittle die Breite der Linie in mm.
+   * 
+   * @return double
+   * @throws IOException
+   */
+  public double getLineWidth() throws IOException;
+
+
+  /**
+   * Setze den Font.
+   * 
+   * @param fontName
+   * @param fontSize
+   * @param styles
+   * @throws IOException
+   */
+  public void setFont(final String fontName, final double fontSize,
+      final EnumSet<FontStyle> styles) throws IOException;
+
+  /**
+   * Setze den Font.
+   * 
+   * @param font
+   * @throws IOException
+   */
+  public void setFont(final StyledFont font) throws IOException;
+
+
+  /**
+   * Setze die Linienfarbe.
+   * 
+   * @param strokeColor
+   * @throws IOException
+   */
+  public void setStrokeColor(Color strokeColor) throws IOException;
+
+
+  /**
+   * Setze die Fuellfarbe.
+   * 
+   * @param fillColor
+   * @throws IOException
+   */
+  public void setFillColor(Color fillColor) throws IOException;
+
+
+  /**
+   * Setze die Linienbreite in mm.
+   * 
+   * @param width
+   * @throws IOException
+   */
+  public void setLineWidth(double width) throws IOException;
+
+
+  /**
+   * Linie von aktueller Stelle zur Stelle x/y.
+   * 
+   * @param x
+   * @param y
+   * @throws IOException
+   */
+  public void lineTo(double x, double y) throws IOException;
+
+
+  /**
+   * Linie von von x1/y1 zur Stelle x2/y2.
+   * 
+   * @param x1
+   * @param y1
+   * @param x2
+   * @param y2
+   * @throws IOException
+   */
+  public void drawLine(double x1, double y1, double x2, double y2) throws IOException;
+
+
+  /**
+   * Zeichne ein Rechteckv von von x1/y1 zur Stelle x2/y2.
+   * 
+   * @param x1
+   * @param y1
+   * @param x2
+   * @param y2
+   * @throws IOException
+   */
+  public void drawRectangle(double x1, double y1, double x2, double y2) throws IOException;
+
+
+  /**
+   * Fuelle ein Rechteckv von von x1/y1 zur Stelle x2/y2.
+   * 
+   * @param x1
+   * @param y1
+   * @param x2
+   * @param y2
+   * @throws IOException
+   */
+  public void fillRectangle(double x1, double y1, double x2, double y2) throws IOException;
+
+
+  /**
+   * Schreibe text an x/y auf die Seite.
+   * 
+   * @param x
+   * @param y
+   * @param text
+   * @throws IOException
+   */
+  public void drawText(double x, double y, String text) throws IOException;
+
+  /**
+   * Writes text in the box spanned by x1/y1 and x2/y2, placed by both alignments.
+   * FormDrawing.drawFooter uses it for a box 190 mm wide and 8.5 mm high.
+   */
+  void drawTextBox(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException;
+
+  /**
+   * Text innerhalb des Rechtecks mit x1/y1 - x2/y2 schreiben; wenn Text
+   * laenger als Box: Umbruch bei wrap, ansonsten Text abschneiden.
+   * Verwendet die aktualle Fontgrössse (default).
+   * 
+   * @param x1
+   * @param y1
+   * @param x2
+   * @param y2
+   * @param text
+   * @param textAlignment
+   * @param verticalAlignment
+   * @param fontSizeReducing
+   * @throws IOException
+   */
+  public void drawWrappedTextBox(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
+      throws IOException;
+
+  /**
+   * Takes the same box and alignment arguments as drawTextBox.
+   */
+  void drawClippedText(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException;
+
+
+  /**
+   * Schreibe Text in das Rechteck hinein. Ist der Text laenger als das
+   * Rechteck bricht er um, ist der Text breiter als das Rechteck wird er
+   * verkleinert.
+   * 
+   * ACHTUNG Keine Umbrueche!
+   * 
+   * @param x1
+   * @param y1
+   * @param x2
+   * @param y2
+   * @param text
+   * @param textAlignment
+   * @param verticalAlignment
+   * @throws IOException
+   */
+  public void drawRotatedText(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException;
+
+
+  /**
+   * Zeichne ein Image in das Rechteck hinein;
+   * 
+   * @param x1
+   * @param y1
+   * @param width
+   * @param height
+   * @param image
+   * @throws IOException
+   */
+  public void drawImage(double x1, double y1, double width, double height, Image image)
+      throws IOException;
+
+
+  /**
+   * Neue Seite einfuegen; die neue Seite hat das gleiche Format wie die letzte (so denn eine da ist).
+   * 
+   * @throws IOException
+   */
+  public void newPage() throws IOException;
+
+}

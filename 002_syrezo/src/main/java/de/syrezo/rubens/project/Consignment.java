@@ -1,0 +1,705 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.am.client.OrderShipment;
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.catalog.Country;
+import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.postage.catalog.PartDelivery;
+import de.syrezo.postal.booking.model.types.Position;
+import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.project.postage.PostProduct;
+import de.syrezo.rubens.core.StringComparator;
+import de.syrezo.rubens.binding.ObservableBean;
+import de.syrezo.rubens.storage.xml.ConfigResult;
+import de.syrezo.rubens.storage.xml.ConfigValueReader;
+import de.syrezo.rubens.storage.xml.ReadException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Bean for one consignment. Setters fire change events under the constants below. readFields uses
+ * its own keys, and several differ from these constants, so renaming a constant does not change
+ * the stored format.
+ */
+public class Consignment extends ObservableBean implements ConfigResult, Comparable {
+
+    public static final String ID = "id";
+
+	/**
+	 * Typ/Lademittel
+	 */
+	public static final String TYPE = "typ";
+
+	public static final String PRODUCT = "produkt";
+
+	public static final String FORMAT = "format";
+
+	public static final String SORTING = "sortierung";
+
+	public static final String STACKABLE = "stapelbar";
+
+	public static final String ATTACHMENT_FRAME_COUNT = "anzahlAufsatzrahmen";
+
+	public static final String TARGET = "ziel";
+
+	/**
+	 * Startleitzahl
+	 */
+	public static final String START_ZIP = "startPlz";
+
+	/**
+	 * Endleitzahl
+	 */
+	public static final String END_ZIP ="endePlz";
+
+    /**
+	 * Gewicht netto
+	 */
+	public static final String NET_WEIGHT = "gewichtNetto";
+
+	/**
+	 * Gewicht brutto
+	 */
+	public static final String GROSS_WEIGHT = "gewichtBrutto";
+
+	/**
+	 * Angabe zu Sendungen
+	 */
+	public static final String SHIPMENTS_STATED = "sendungenAngegeben";
+
+	/**
+	 * Teileinlieferung
+	 */
+	public static final String PARTIAL_DELIVERY = "teileinlieferung";
+
+    public static final String SHIPMENTS = "sendungen";
+
+	public static final String PRODUCT_GROUP = "productGroup";
+
+	/**
+	 * Default gross weight for a pallet. setKind applies it to an empty pallet, and
+	 * LoadPlan.toDestinationTable adds it to a net-only weight.
+	 */
+	public static final Mass PALLET_WEIGHT = Mass.ofKilograms(22.0);
+
+	private String identifier;
+	private LoadCarrier kind;
+	private Product product;
+	private DeliveryMode format;
+	private SortingType sorting;
+	private Boolean stackable;
+	private int attachmentFrames;
+	private Region target;
+	private String startZip;
+	private String endZip;
+	private Mass netWeight = Mass.ZERO;
+    private Mass grossWeight = Mass.ZERO;
+	private PostProduct productGroup;
+	/**
+	 * Shipment counts per position slot. The array grows on demand through ensureCapacity and
+	 * never shrinks, and slot 0 doubles as the slot for a null position.
+	 */
+	private int[] shipments = new int[0];
+
+	/**
+	 * Summed by getTotalShipments. This is a separate count from the shipments array, which
+	 * getShipmentsTotal sums.
+	 */
+	private List<OrderShipment> shipmentQuantities = new ArrayList<>();
+	/**
+	 * Not read by readFields and not compared by sameContent.
+	 */
+	private List<OrderShipment> rawQuantities = new ArrayList<>();
+	private boolean shipmentsStated;
+	private Country transportService;
+	private PartDelivery partialDelivery;
+	/**
+	 * May be null; ConsignmentAdapter.getVirtualUnits unboxes it.
+	 */
+	private Integer virtualUnits;
+
+	public Integer getVirtualUnits() {
+		return virtualUnits;
+	}
+
+	public void setVirtualUnits(Integer newVirtualUnits) {
+		this.virtualUnits = newVirtualUnits;
+	}
+
+	public List<OrderShipment> getRawQuantities() {
+		return rawQuantities;
+	}
+
+	/**
+	 * Stores the given list itself, so later changes to that list show up here.
+	 */
+	public void setRawQuantities(List<OrderShipment> shipments){
+		this.rawQuantities = shipments;
+	}
+
+	public Consignment() {
+	}
+
+	public Consignment(Product product, LoadCarrier kind) {
+		this.product = product;
+		this.kind = kind;
+	}
+
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	public void setIdentifier(String newIdentifier){
+	    String oldIdentifier = this.identifier;
+	    this.identifier = newIdentifier;
+        firePropertyChange(ID, oldIdentifier, newIdentifier);
+    }
+
+	public LoadCarrier getKind() {
+		return kind;
+	}
+
+	/**
+	 * TYPE fires before any GROSS_WEIGHT event caused by the pallet default below.
+	 */
+	public void setKind(LoadCarrier newKind){
+	    LoadCarrier oldKind = this.kind;
+	    this.kind = newKind;
+        firePropertyChange(TYPE, oldKind, newKind);
+
+        // Set default palette weight
+        if (LoadCarrier.PALETTE.equals(newKind)) {
+        	// Checks the shipments array, not shipmentQuantities. The default overwrites whatever
+        	// gross weight was set before.
+        	if (getShipmentsTotal() == 0) {
+        		setGrossWeight(PALLET_WEIGHT);
+			}
+		}
+    }
+
+	/**
+	 * @return the product
+	 */
+	public Product getProduct() {
+		return product;
+	}
+
+	/**
+	 * @param newProduct the product to set
+	 */
+	public void setProduct(Product newProduct) {
+	    Product oldProduct = this.product;
+	    product = newProduct;
+        firePropertyChange(PRODUCT, oldProduct, newProduct);
+	}
+
+	public PostProduct getProductGroup() {
+		return productGroup;
+	}
+
+	public void setProductGroup(PostProduct newProductGroup) {
+		PostProduct oldProductGroup = this.productGroup;
+		productGroup = newProductGroup;
+		firePropertyChange(PRODUCT_GROUP, oldProductGroup, productGroup);
+	}
+
+	/**
+	 * @return the format
+	 */
+	public DeliveryMode getFormat() {
+		return format;
+	}
+
+	/**
+	 * @param newFormat the form to set
+	 */
+	public void setFormat(DeliveryMode newFormat) {
+	    DeliveryMode oldFormat = this.format;
+	    format = newFormat;
+        firePropertyChange(FORMAT, oldFormat, newFormat);
+	}
+
+	/**
+	 * @return the sorting
+	 */
+	public SortingType getSorting() {
+		return sorting;
+	}
+
+	/**
+	 * @param newSorting - the sorting to set
+	 */
+	public void setSorting(SortingType newSorting) {
+	    SortingType oldSorting = this.sorting;
+	    this.sorting = newSorting;
+        firePropertyChange(SORTING, oldSorting, newSorting);
+	}
+
+	/**
+	 * @return the stackable
+	 */
+	public Boolean getStackable() {
+		return stackable;
+	}
+
+	/**
+	 * @param newStackable the stackable to set
+	 */
+	public void setStackable(Boolean newStackable) {
+	    Boolean oldStackable = this.stackable;
+	    this.stackable = newStackable;
+        firePropertyChange(STACKABLE, oldStackable, newStackable);
+	}
+
+	/**
+	 * @return the attachmentFrames
+	 */
+	public int getAttachmentFrames() {
+		return attachmentFrames;
+	}
+
+	/**
+	 * @param newAttachmentFrames - the attachment frames to set
+	 */
+	public void setAttachmentFrames(int newAttachmentFrames) {
+	    int oldAttachmentFrames = this.attachmentFrames;
+	    attachmentFrames = newAttachmentFrames;
+        firePropertyChange(ATTACHMENT_FRAME_COUNT, Integer.valueOf(oldAttachmentFrames), Integer.valueOf(newAttachmentFrames));
+	}
+
+	/**
+	 * @return the target
+	 */
+	public Region getTarget() { return target; }
+
+	/**
+	 * @param newTarget the target to set
+	 */
+	public void setTarget(Region newTarget) {
+	    Region oldTarget = this.target;
+	    target = newTarget;
+        firePropertyChange(TARGET, oldTarget, newTarget);
+	}
+
+	/**
+	 * @return the startZip
+	 */
+	public String getStartZip() {
+		return startZip;
+	}
+
+	/**
+	 * @param newStartZip - the start ZIP to set
+	 */
+	public void setStartZip(String newStartZip) {
+	    String oldStartZip = startZip;
+	    startZip = newStartZip;
+        firePropertyChange(START_ZIP, oldStartZip, newStartZip);
+	}
+
+	/**
+	 * @return the endZip
+	 */
+	public String getEndZip() {
+		return endZip;
+	}
+
+	/**
+	 * @param newEndZip - the end ZIP to set
+	 */
+	public void setEndZip(String newEndZip) {
+	    String oldEndZip = endZip;
+	    endZip = newEndZip;
+        firePropertyChange(END_ZIP, oldEndZip, newEndZip);
+	}
+
+	/**
+	 * @return the netWeight
+	 */
+	public Mass getNetWeight() {
+		return netWeight;
+	}
+
+	/**
+	 * @param newNetWeight the net weight to set
+	 */
+	public void setNetWeight(Mass newNetWeight) {
+	    Mass oldNetWeight = netWeight;
+	    // The normalized value is both stored and reported, so the event can differ from the
+	    // argument.
+	    netWeight = normalizeWeight(newNetWeight);
+        firePropertyChange(NET_WEIGHT, oldNetWeight, netWeight);
+	}
+
+	/**
+	 * @return the grossWeight
+	 */
+	public Mass getGrossWeight() {
+		return grossWeight;
+	}
+
+	/**
+	 * @param newGrossWeight the gross weight to set
+	 */
+	public void setGrossWeight(Mass newGrossWeight) {
+	    Mass oldGrossWeight = grossWeight;
+	    grossWeight = normalizeWeight(newGrossWeight);
+        firePropertyChange(GROSS_WEIGHT, oldGrossWeight, grossWeight);
+	}
+
+	// Treats near-zero weights as zero and clamps negative weights to zero
+	private Mass normalizeWeight(Mass weight) {
+		if (Math.abs(weight.kilograms().doubleValue()) < 0.0001) {
+			return Mass.ZERO;
+		}
+		return Mass.ofKilograms(Double.valueOf(Math.max(0.0, weight.kilograms().doubleValue())));
+	}
+
+	public boolean isShipmentsStated() {
+		return shipmentsStated;
+	}
+
+	public void setShipmentsStated(boolean newShipmentsStated) {
+		boolean oldShipmentsStated = this.shipmentsStated;
+		shipmentsStated = newShipmentsStated;
+		firePropertyChange(SHIPMENTS_STATED, Boolean.valueOf(oldShipmentsStated), Boolean.valueOf(newShipmentsStated));
+	}
+
+	public PartDelivery getPartialDelivery() {
+		return partialDelivery;
+	}
+
+	public void setPartialDelivery(PartDelivery newPartialDelivery) {
+		PartDelivery oldPartialDelivery = this.partialDelivery;
+		this.partialDelivery = newPartialDelivery;
+		firePropertyChange(PARTIAL_DELIVERY, oldPartialDelivery, newPartialDelivery);
+	}
+
+	/**
+	 * @param position position, or <code>null</code> for the first slot
+	 * @param newShipments number of shipments
+	 */
+	public void setShipmentsFor(Position position, int newShipments) {
+		// A negative index throws ArrayIndexOutOfBoundsException. Any index at or above the
+		// current length grows the array first.
+		int at = position == null ? 0 : position.getIndex();
+		ensureCapacity(at);
+		int oldShipments = this.shipments[at];
+		shipments[at] = newShipments;
+        fireIndexedPropertyChange(SHIPMENTS, Integer.valueOf(oldShipments), Integer.valueOf(newShipments), at);
+	}
+
+	/**
+	 * The index must exist in shipmentQuantities. A null previous quantity is reported as 0. The
+	 * event uses the same SHIPMENTS name as the array setters, so the name alone does not tell
+	 * listeners which store changed.
+	 */
+	public void setShipmentQuantity(int index, int quantity){
+		int oldQuantity = 0;
+		if (shipmentQuantities.get(index).getQuantity() != null) {
+			oldQuantity = shipmentQuantities.get(index).getQuantity();
+		}
+		shipmentQuantities.get(index).setQuantity(Integer.valueOf(quantity));
+		fireIndexedPropertyChange(SHIPMENTS, Integer.valueOf(oldQuantity), Integer.valueOf(quantity), index);
+	}
+
+	/**
+	 * Only the first matching transaction is updated. An unknown id changes nothing and fires no
+	 * event.
+	 */
+	public void setQuantityFor(UUID transactionId, int quantity){
+		for (int i = 0; i < shipmentQuantities.size(); i++) {
+			if (shipmentQuantities.get(i).getTransactionId().equals(transactionId)) {
+				setShipmentQuantity(i, quantity);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Keeps the gap between gross and net while net becomes the sum of shipment gross weight times
+	 * quantity. Example: gross 30 kg, net 20 kg, quantities 10 × 0.5 kg and 5 × 1 kg give net 10
+	 * kg and gross 20 kg.
+	 */
+	public void distributeWeight(Order order){
+		// Taken before setNetWeight replaces netWeight.
+		Mass difference = grossWeight.subtract(netWeight);
+		Mass newNetWeight = Mass.ZERO;
+		Mass newGrossWeight;
+		for (OrderShipment quantity : getShipmentQuantities()){
+			newNetWeight = newNetWeight.add(order.findShipment(quantity.getTransactionId()).getGrossWeight().multiply(quantity.getQuantity()));
+		}
+		setNetWeight(newNetWeight);
+		newGrossWeight = newNetWeight.add(difference);
+		setGrossWeight(newGrossWeight);
+	}
+
+    /**
+	 * @param i index
+	 * @param s number of shipments
+	 */
+	public void setShipmentsAt(int i, int s) {
+		// Same as setShipmentsFor but with a raw index.
+		ensureCapacity(i);
+		int oldShipments = shipments[i];
+		shipments[i] = s;
+        fireIndexedPropertyChange(SHIPMENTS, Integer.valueOf(oldShipments), Integer.valueOf(s), i);
+	}
+
+	/**
+	 * Shifts later slots down by one and zeroes the last slot; the array length stays the same.
+	 * Example: [3,5,7] with index 0 becomes [5,7,0]. No event is fired, and the position must not
+	 * be null.
+	 */
+	public void removeShipments(Position position) {
+		int i = position.getIndex();
+		while (i < shipments.length - 1) {
+			shipments[i] = shipments[++i];
+		}
+		if (shipments.length > 0) {
+			shipments[shipments.length - 1] = 0;
+		}
+	}
+
+    /**
+     * Reading grows the array as writing does. The longer array then differs under the
+     * Arrays.equals check in sameContent.
+     */
+    public int getShipmentsFor(Position position) {
+		int index = (position != null) ? position.getIndex() : 0;
+		ensureCapacity(index);
+		return shipments[index];
+	}
+
+    public int getShipmentsAt(int i) {
+        ensureCapacity(i);
+        return shipments[i];
+    }
+
+	/**
+	 * Grows to exactly newIndex + 1 and fills new slots with zero. Example: length 2 and index 4
+	 * give length 5.
+	 */
+	private void ensureCapacity(int newIndex){
+		if (shipments.length <= newIndex) {
+			int[] newArray = new int[newIndex + 1];
+			System.arraycopy(shipments, 0, newArray, 0, shipments.length);
+			shipments = newArray;
+		}
+	}
+
+	public List<OrderShipment> getShipmentQuantities(){
+		return shipmentQuantities;
+	}
+
+	public Country getTransportService(){
+		return transportService;
+	}
+
+	public void setTransportService(Country newTransportService){
+		this.transportService = newTransportService;
+	}
+
+    /**
+     * Reads bundle data from a configuration source.
+     */
+	@Override
+	public ConfigResult readFields(ConfigValueReader reader) throws ReadException {
+		identifier = reader.read(identifier, ID);
+		kind = reader.read(kind, TYPE, LoadCarrier.class);
+		product = reader.read(product, PRODUCT, Product.class);
+		productGroup = reader.read(productGroup, "product-group", PostProduct.class);
+		format = reader.read(format, FORMAT, DeliveryMode.class);
+		// Weights are stored as kilogram doubles.
+		Double nw = reader.read(netWeight == null ? null : Double.valueOf(netWeight.kilograms().doubleValue()), "gewicht-netto");
+		netWeight = Mass.ofKilograms(nw);
+		Double gw = reader.read(grossWeight == null ? null : Double.valueOf(grossWeight.kilograms().doubleValue()), "gewicht-brutto");
+		grossWeight = Mass.ofKilograms(gw);
+        sorting = reader.read(sorting, SORTING, SortingType.class);
+		stackable = reader.read(stackable, STACKABLE);
+		attachmentFrames = reader.read(Integer.valueOf(attachmentFrames), "aufsatzrahmen");
+		// The target is stored by name and rebuilt with Region.fromString.
+		target = Region.fromString( reader.read(target != null ? target.getName() : null, TARGET) );
+		startZip = reader.read(startZip, START_ZIP);
+		endZip = reader.read(endZip, END_ZIP);
+		shipments = reader.read(shipments, SHIPMENTS);
+		shipmentsStated = reader.read(Boolean.valueOf(shipmentsStated), "konsistent");
+		virtualUnits = reader.read(virtualUnits, "virtuelleGebinde");
+		shipmentQuantities = reader.read(shipmentQuantities, "shipment-quantities", OrderShipment.class);
+		transportService = reader.read(transportService, "transport-service", Country.class);
+		return this;
+	}
+
+	public int compareConsignments(Consignment other) {
+		// Both targets must be non-null.
+		int result = target.compareTo(other.target);
+
+		// If both targets are the same, compare 'gebinde-id'
+		if (result == 0) {
+			result = StringComparator.compareNatural(identifier, other.identifier);
+		}
+		// If all attributes are the same, compare ZIPs
+		if (result == 0 && startZip != null && other.startZip != null) {
+			result = startZip.compareTo(other.startZip);
+		}
+		return result;
+	}
+
+	/**
+	 * Sums shipmentQuantities. A null quantity throws NullPointerException.
+	 */
+	public int getTotalShipments(){
+		int total = 0;
+		for(OrderShipment quantity : shipmentQuantities){
+			total += quantity.getQuantity().intValue();
+		}
+		return total;
+	}
+
+	/**
+	 * The quantity is unboxed, so a null quantity throws.
+	 */
+	public int getQuantityAt(int index){
+		return shipmentQuantities.get(index).getQuantity();
+	}
+
+	/**
+	 * Returns the first match, or 0 for an unknown transaction.
+	 */
+	public int getQuantityFor(UUID transactionId){
+		for (OrderShipment quantity : shipmentQuantities) {
+			if (quantity.getTransactionId().equals(transactionId)){
+				return quantity.getQuantity();
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Sums the per-position array, not shipmentQuantities.
+	 */
+	public int getShipmentsTotal() {
+		int total = 0;
+		for (int i : shipments) {
+			total += i;
+		}
+		return total;
+	}
+
+	@Override
+	public String toString() {
+		// Throws if kind is null.
+		return kind.getLabel() + " \"" + getIdentifier() + "\"";
+	}
+
+	/**
+	 * Static utility to check whether two consignments have the same content.
+	 * The method can handle null arguments.
+	 * @param a first consignment
+	 * @param b second consignment
+	 * @return <code>true</code> if both consignment are identical
+	 */
+	public static boolean sameContent(Consignment a, Consignment b) {
+		if (a == b) return true;
+		if (a == null) return false;
+		if (b == null) return false;
+
+		if (a.attachmentFrames != b.attachmentFrames) return false;
+		if (a.endZip == null) {
+			if (b.endZip != null) return false;
+		} else if (!a.endZip.equals(b.endZip)) return false;
+		if (a.format == null) {
+			if (b.format != null) return false;
+		} else if (!a.format.equals(b.format)) return false;
+		if (a.grossWeight == null) {
+			if (b.grossWeight != null) return false;
+		} else if (!a.grossWeight.equals(b.grossWeight)) return false;
+		if (a.netWeight == null) {
+			if (b.netWeight != null) return false;
+		} else if (!a.netWeight.equals(b.netWeight)) return false;
+		if (a.identifier == null) {
+			if (b.identifier != null) return false;
+		} else if (!a.identifier.equals(b.identifier)) return false;
+		if (a.shipmentsStated != b.shipmentsStated) return false;
+		if (a.product == null) {
+			if (b.product != null) return false;
+		} else if (!a.product.equals(b.product)) return false;
+		// Array lengths must match too, including trailing zero slots.
+		if (!Arrays.equals(a.shipments, b.shipments)) return false;
+		// Element-wise and order-sensitive.
+		if (!Arrays.equals(a.shipmentQuantities.toArray(), b.shipmentQuantities.toArray())) return false;
+		if (a.sorting == null) {
+			if (b.sorting != null) return false;
+		} else if (!a.sorting.equals(b.sorting)) return false;
+		if (a.stackable == null) {
+			if (b.stackable != null) return false;
+		} else if (!a.stackable.equals(b.stackable)) return false;
+		if (a.startZip == null) {
+			if (b.startZip != null) return false;
+		} else if (!a.startZip.equals(b.startZip)) return false;
+		if (a.kind == null) {
+			if (b.kind != null) return false;
+		} else if (!a.kind.equals(b.kind)) return false;
+		if (a.target == null) {
+			if (b.target != null) return false;
+		} else if (!a.target.equals(b.target)) return false;
+		return true;
+	}
+
+	@Override
+	public int compareTo(Object o) {
+		// Throws ClassCastException for anything other than a Consignment.
+		return compareConsignments((Consignment) o);
+	}
+
+	/**
+	 * Immutable data class for transfer of shipgoods data
+	 */
+	public static final class Transfer {
+
+		private final Consignment first;
+		private final Consignment second;
+		private final Position target;
+		private final int index;
+
+		private Transfer( Consignment first, Consignment second, Position target, int index) {
+			this.first = first;
+			this.second = second;
+			this.target = target;
+			this.index = index;
+		}
+
+		/**
+		 * @return the first
+		 */
+		public Consignment getFirst() {
+			return first;
+		}
+
+		/**
+		 * @return the second
+		 */
+		public Consignment getSecond() {
+			return second;
+		}
+
+		/**
+		 * @return the target
+		 */
+		public Position getTarget() {
+			return target;
+		}
+
+		/**
+		 * @return the index
+		 */
+		public int getIndex() {
+			return index;
+		}
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package de.syrezo.rubens.project;
+
+public class PostalCodeConstants {
+	/**
+	 * The highest code PostalCode.isValidCode accepts.
+	 */
+	public static final PostalCode MAX_POSTAL_CODE = PostalCode.of(99999);
+}

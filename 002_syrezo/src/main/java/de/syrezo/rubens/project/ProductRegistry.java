@@ -1,0 +1,36 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.rubens.project.briefe.kilotarif.BriefeZumKilotarifInternationalProject;
+import de.syrezo.rubens.project.dialogpost.DialogpostProduct;
+import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;
+import de.syrezo.rubens.project.laendernachweis.LaendernachweisProjectType;
+import de.syrezo.rubens.project.porto.PortoProduct;
+import de.syrezo.rubens.project.teiladressiert.PostwurfspezialProduct;
+import de.syrezo.rubens.project.presse.PresseProduct;
+import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
+import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
+import de.syrezo.rubens.project.warenpost.WarenpostProduct;
+import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
+
+/**
+ * Registry für alle verfügbaren Projekt-Regeln.
+ */
+public abstract class ProductRegistry {
+
+   /**
+    * Each instance is created when the class loads. ProductKind equality is by class, so any
+    * instance of the same class counts as equal to these, as in AgbPeriodResolver's PORTO check.
+    * Adding a kind here does not make codeToName know it.
+    */
+   public static final DialogpostProduct DIALOGPOST =  new DialogpostProduct();
+   public static final PostwurfspezialProduct POSTWURF_SPEZIAL =  new PostwurfspezialProduct();
+   public static final UnaddressedMailProduct UNADDRESSED_MAIL =  new UnaddressedMailProduct();
+   public static final PresseProduct PRESSE =  new PresseProduct();
+   public static final FrankierserviceProject FRANKIERSERVICE =  new FrankierserviceProject();
+   public static final PortoProduct PORTO =  new PortoProduct();
+   public static final BriefeZumKilotarifInternationalProject BRIEFE_KILOTARIF_INTERNATIONAL =  new BriefeZumKilotarifInternationalProject();
+   public static final StreifbandzeitungProject STREIFBANDZEITUNG =  new StreifbandzeitungProject();
+   public static final LaendernachweisProjectType LAENDERNACHWEIS =  new LaendernachweisProjectType();
+   public static final ZustellungsauftragProduct ZUSTELLUNGSAUFTRAG =  new ZustellungsauftragProduct();
+   public static final WarenpostProduct WARENPOST =  new WarenpostProduct();
+}

@@ -1,0 +1,60 @@
+package de.syrezo.rubens.project;
+
+import java.util.EnumSet;
+
+/**
+ * Sendungsarten.
+ */
+public enum ShipmentType {
+
+	BRIEFSENDUNG,
+	BUECHERSENDUNG,
+	WARENSENDUNG,
+	BUECHER_WAREN,
+	POSTKARTE,
+	INFOCARD,
+	KATALOG,
+	WARENPROBE,
+	SACHET;
+
+	private final KreativInfo labels;
+
+	private ShipmentType() {
+		labels = new KreativInfo();
+	}
+
+	public String getShortName() {
+		return labels.describe(this, false);
+	}
+
+	public String getLongName() {
+		return labels.describe(this, true);
+	}
+
+	/**
+	 * Liefert die Basisausprägung für einen Sendungstyp. Briefsendung, Katalog, Sachet und
+	 * Warenprobe haben die Basisausprägung Briefsendung, alle anderen sich selbst.
+	 * 
+	 * @return Basis Sendungstyp.
+	 */
+	public ShipmentType getBaseType() {
+		if (EnumSet.of(BRIEFSENDUNG, KATALOG, SACHET, WARENPROBE).contains(this)) { 
+			return BRIEFSENDUNG;
+		}
+		return this;
+	}
+
+	/**
+	 * Gibt an, ob die Sendungsart eine Karte ist.
+	 * 
+	 * @return true für Postkarten und Infocards, sonst false.
+	 */
+	public boolean isCard() {
+		return EnumSet.of(POSTKARTE, INFOCARD).contains(this);
+	}
+
+	@Override
+	public String toString() {
+		return getShortName();
+	}
+}

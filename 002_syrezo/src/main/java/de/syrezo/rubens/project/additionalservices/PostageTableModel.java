@@ -1,0 +1,230 @@
+package de.syrezo.rubens.project.additionalservices;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.model.booking.postage.catalog.NationalPostage;
+import de.syrezo.postage.catalog.PartDelivery;
+import de.syrezo.model.booking.postage.catalog.PostageFactory;
+import de.syrezo.postage.catalog.SingleMailingPostage;
+import de.syrezo.model.booking.postage.international.calculation.InternationalPostage;
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.core.Formats;
+import de.syrezo.rubens.project.KreativInfo;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+
+/**
+ * Fee table with extra postage-service rows for national, catalogue and international mailing.
+ * Rows 2 to 4 are filled here, but a non-null value from the superclass always wins.
+ */
+public class PostageTableModel extends FeeTableModel {
+
+	private static final int ROW_SERVICE_THREE = 3;
+
+	private static final int ROW_SERVICE_TWO = 2;
+
+	private static final int ROW_SERVICE_FOUR = 4;
+
+	private final KreativInfo formatter = new KreativInfo();
+
+	private final Order context;
+
+	private final NationalPostage nationalProduct;
+
+	private final SingleMailingPostage catalogProduct;
+
+	private final InternationalPostage internationalProduct;
+
+	private final boolean hasInternational;
+
+	public PostageTableModel(final Order context) {
+		super(context);
+		this.context = context;
+		nationalProduct = (NationalPostage) new PostageFactory(context)
+				.create(Product.INFOPOST_NATIONAL);
+		catalogProduct = (SingleMailingPostage) new PostageFactory(context)
+				.create(Product.KATALOGEINZELVERSAND);
+		internationalProduct = new InternationalPostage(context);
+		hasInternational = context.getProducts().contains(Product.INFOPOST_INTERNATIONAL);
+	}
+
+	@Override
+	public int getRowCount() {
+		// One extra row when the order contains the international product.
+		if (hasInternational) {
+			return 6;
+		}
+
+		return 5;
+	}
+
+	@Override
+	public Object getValueAt(final int rowIndex, final int columnIndex) {
+		final Object extraService = super.getValueAt(rowIndex, columnIndex);
+		if (extraService != null) {
+			return extraService;
+		}
+
+		switch (rowIndex) {
+		case ROW_SERVICE_TWO:
+			return getNationalValue(columnIndex);
+		case ROW_SERVICE_THREE:
+			return getCatalogValue(columnIndex);
+		case ROW_SERVICE_FOUR:
+			return getInternationalValue(columnIndex);
+		default:
+			break;
+		}
+		return null;
+	}
+
+	@Override
+	protected Money getTotalFee() {
+		// Sums the superclass fee and all three postage services. The international fee is added
+		// whether or not the order contains the international product.
+		return Money.ZERO.add(super.getTotalFee()) //
+				.add(nationalFees()) //
+				.add(catalogFees()) //
+				.add(internationalFees());
+	}
+
+	@Override
+	protected int getTotalShipments() {
+		return 0 + super.getTotalShipments() + nationalPostageTotal() + catalogPostageTotal()
+				+ internationalPostageTotal();
+	}
+
+	private Object getCatalogValue(final int columnIndex) {
+		switch (columnIndex) {
+		case 0:
+			return "Frankierservice Katalogeinzelversand";
+		case 1:
+			return Formats.formatInteger(catalogPostageTotal());
+		case 2:
+			return Formats.formatValue(catalogFees());
+		default:
+			break;
+		}
+		return null;
+	}
+
+	private Object getNationalValue(final int columnIndex) {
+		switch (columnIndex) {
+		case 0:
+			return formatter.getFeatureName(ProductFeature.FRANKIERSERVICE, context.getConfig()) + " "
+					+ formatter.getProductName(Product.INFOPOST_NATIONAL, context.getConfig());
+		case 1:
+			return Formats.formatInteger(nationalPostageTotal());
+		case 2:
+			return Formats.formatValue(nationalFees());
+		default:
+			break;
+		}
+		return null;
+	}
+
+	private Object getInternationalValue(final int columnIndex) {
+		switch (columnIndex) {
+		case 0:
+			return "Frankierservice " + formatter.getProductLineName(context.getConfig())
+					+ " International";
+		case 1:
+			return Formats.formatInteger(internationalPostageTotal());
+		case 2:
+			return Formats.formatValue(internationalFees());
+		default:
+			break;
+		}
+		return null;
+	}
+
+	/**
+	 * The shared catalogProduct is recalculated for every part delivery. Its features and
+	 * quantities describe only the delivery just calculated, so they must be read before the next
+	 * calculateFees call. FRANKIERSERVICE takes precedence over FRANKIERSERVICE_PWZ, and a
+	 * delivery with neither adds nothing. For example, deliveries of 1000 and 500 give 1500, and
+	 * no deliveries give 0.
+	 */
+	private int catalogPostageTotal() {
+		int totalPostage = 0;
+		for (final PartDelivery delivery : context.getPartDeliveries()) {
+			catalogProduct.calculateFees(delivery, null);
+
+			// accumulate postage
+			if (catalogProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE)) {
+				totalPostage += catalogProduct.getQuantity(ProductFeature.FRANKIERSERVICE);
+			} else if (catalogProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE_PWZ)) {
+				totalPostage += catalogProduct.getQuantity(ProductFeature.FRANKIERSERVICE_PWZ);
+			}
+		}
+
+		return totalPostage;
+	}
+
+	/**
+	 * Same per-delivery pass and precedence as catalogPostageTotal, summing fees instead of
+	 * quantities, starting from zero.
+	 */
+	private Money catalogFees() {
+		Money total = Money.ZERO;
+		for (final PartDelivery delivery : context.getPartDeliveries()) {
+			catalogProduct.calculateFees(delivery, null);
+
+			if (catalogProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE)) {
+				total = total.add(catalogProduct.getFee(ProductFeature.FRANKIERSERVICE));
+			} else if (catalogProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE_PWZ)) {
+				total = total.add(catalogProduct.getFee(ProductFeature.FRANKIERSERVICE_PWZ));
+			}
+		}
+
+		return total;
+	}
+
+	/**
+	 * Same per-delivery pass and FRANKIERSERVICE precedence as catalogPostageTotal, on the
+	 * national product.
+	 */
+	private int nationalPostageTotal() {
+		int totalPostage = 0;
+		for (final PartDelivery delivery : context.getPartDeliveries()) {
+			nationalProduct.calculateFees(delivery, null);
+
+			// accumulate postage
+			if (nationalProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE)) {
+				totalPostage += nationalProduct.getQuantity(ProductFeature.FRANKIERSERVICE);
+			} else if (nationalProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE_PWZ)) {
+				totalPostage += nationalProduct.getQuantity(ProductFeature.FRANKIERSERVICE_PWZ);
+			}
+		}
+
+		return totalPostage;
+	}
+
+	private Money nationalFees() {
+		Money total = Money.ZERO;
+		for (final PartDelivery delivery : context.getPartDeliveries()) {
+			nationalProduct.calculateFees(delivery, null);
+
+			// accumulate postage
+			if (nationalProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE)) {
+				total = total.add(nationalProduct.getFee(ProductFeature.FRANKIERSERVICE));
+			} else if (nationalProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE_PWZ)) {
+				total = total.add(nationalProduct.getFee(ProductFeature.FRANKIERSERVICE_PWZ));
+			}
+		}
+
+		return total;
+	}
+
+	/**
+	 * Not summed per part delivery: the quantity comes from the InternationalPostage built for the
+	 * whole order.
+	 */
+	private int internationalPostageTotal() {
+		return internationalProduct.getQuantity(ProductFeature.FRANKIERSERVICE);
+	}
+
+	private Money internationalFees() {
+		return internationalProduct.getFee(ProductFeature.FRANKIERSERVICE);
+	}
+
+}

@@ -1,0 +1,95 @@
+package de.syrezo.rubens.project.additionalservices.validation;
+
+import de.syrezo.postage.catalog.Consignment;
+import de.syrezo.postage.booking.pricing.catalog.ConsignmentQuantity;
+import de.syrezo.postage.catalog.Country;
+import de.syrezo.terms.agb.PriceList;
+import de.syrezo.postage.terms.ProductTerms;
+import de.syrezo.postage.terms.ServiceCombination;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.additionalservices.ExtraServicesProject;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.validation.MessageCollector;
+import de.syrezo.rubens.validation.MessageList;
+
+import java.text.MessageFormat;
+import java.util.EnumSet;
+
+/**
+ * Checks the letter quantities of a project: something must be entered, and every filled quantity
+ * must match a service combination in its product's terms.
+ */
+public class QuantityChecker {
+
+    private final ExtraServicesProject project;
+
+    public QuantityChecker(ExtraServicesProject project) {
+        this.project = project;
+    }
+
+    public MessageList validate(EnumSet<CheckSection> sections) {
+        MessageCollector collector = new MessageCollector("Mengen");
+        if (sections.contains(CheckSection.MENGEN)) {
+            int anzahl = project.getOrder().getQuantities().getTotal(EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL)).getSendungen();
+            // Handover checks run only when there are shipments at all. Without any, this single
+            // error is reported.
+            if (anzahl <= 0) {
+                collector.addError(null, "Es wurden keine Sendungen angegeben.");
+            } else {
+                checkHandoverDates(collector);
+            }
+        }
+        return collector.getMessages();
+    }
+
+    private void checkHandoverDates(MessageCollector collector) {
+
+        for (Product product : EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL)) {
+            // The same price list object is later cast to ProductTerms, so it must implement both
+            // types.
+            PriceList priceList = (PriceList) project.getConfig().getPriceLists().get(product.getId());
+            for (Country aReceiver : priceList.getCountries()) {
+                for (Object each : project.getConsignments()) {
+                    Consignment konsignment = (Consignment) each;
+                    ConsignmentQuantity menge = ((ConsignmentQuantity) project.getOrder().getQuantities().getQuantity(product, konsignment, aReceiver));
+                    // Empty quantities are skipped, so only combinations actually booked can fail.
+                    if (menge.getSendungen() > 0) {
+                        boolean permitted = isPermittedCombination(product, konsignment);
+                        if (!permitted) {
+                            // The message quotes the first part delivery's handover date,
+                            // whichever receiver or consignment failed.
+                            collector.addError(null, MessageFormat.format("\"{0}\" ist für das Übergabedatum {1, date} nicht erlaubt.",
+                                    project.describeService(konsignment, product, aReceiver),
+                                    project.getOrder().getFirstPartDelivery().getHandover().getDate()));
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    // permitted if the product's terms list a combination matching the consignment
+    private boolean isPermittedCombination(Product product, Consignment konsignment) {
+        ProductTerms priceList = (ProductTerms) project.getConfig().getPriceLists().get(product.getId());
+        // All four properties must agree. The first matching combination permits the consignment.
+        for (ServiceCombination eachPriority : priceList.getCombinations()) {
+            if (!eachPriority.getShipmentType().equals(konsignment.getShipmentType())) {
+                continue;
+            }
+            if (!eachPriority.getFormat().equals(konsignment.getFormat(product))) {
+                continue;
+            }
+            // The consignment's upper bound is cut to an int before comparing, so a bound of
+            // 1000.5 matches a combination bound of 1000.
+            if (eachPriority.getUpperBound() != konsignment.getRange().getUpperBound().getValue().intValue()) {
+                continue;
+            }
+            if (!eachPriority.getUnit().equals(konsignment.getRange().getUnit())) {
+                continue;
+            }
+            return true;
+        }
+        return false;
+    }
+}

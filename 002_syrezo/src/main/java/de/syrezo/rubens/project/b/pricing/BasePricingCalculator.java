@@ -1,0 +1,201 @@
+package de.syrezo.rubens.project.b.pricing;
+
+import de.syrezo.am.client.ClientException;
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.catalog.Consignment;
+import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.postage.catalog.PartDelivery;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.rubens.project.AdvertisingStatus;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.Menge;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.TargetGroup;
+import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.cancel.OrderEditor;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Base for calculators that add order items to an OrderEditor. settings decides which
+ * product-specific flags apply.
+ */
+public abstract class BasePricingCalculator {
+
+	/**
+	 * A feature list shared with subclasses.
+	 */
+	protected static final List<ProductFeature> PRIORITY_PRODUCTS = Arrays.asList(ProductFeature.NICHT_AUTOMATIONSFAEHIG,
+            ProductFeature.DIALOGPOST_EASY,
+            ProductFeature.SCHNELL,
+            ProductFeature.SCHNELL_GROBSORTIERT,
+            ProductFeature.TERMIN);
+
+	private Product settings;
+	
+
+	public BasePricingCalculator(Product settings) {
+		this.settings = settings;
+	}
+	
+	/**
+	 * Flags are added in a fixed order: VP, GOGREEN, SACHETS, target group code, advertising
+	 * status code, LR. For example, a VP order with GoGreen and target group code X gives [VP,
+	 * GOGREEN, X].
+	 */
+	protected List<String> collectFlags(Order order) {
+		List<String> flags = new ArrayList<String>();
+        if (order.getShipments().isVp()) {
+            flags.add("VP");
+        }
+
+        if (order.getShipmentDefinition().getFeatures().contains(ProductFeature.GOGREEN)) {
+            flags.add("GOGREEN");
+        }
+
+        if (ShipmentType.SACHET.equals(order.getConsignment().getShipmentType())) {
+            flags.add("SACHETS");
+        }
+
+        TargetGroup targetGroup = order.getShipmentDefinition().getTargetGroup();
+        // A null target group or an empty code adds no flag.
+        if (targetGroup != null && !"".equals(targetGroup.getCode())) {
+            flags.add(targetGroup.getCode());
+        }
+        AdvertisingStatus deliveryLabel = order.getShipmentDefinition().getAdvertisingStatus();
+        if (deliveryLabel != null && !"".equals(deliveryLabel.getCode())) {
+            flags.add(deliveryLabel.getCode());
+        }
+
+
+        // LR is added only when settings is INFOPOST_NATIONAL and the Leitregion feature is
+        // booked.
+        if (Product.INFOPOST_NATIONAL.equals(settings)) {
+            // LEITREGIONS-Lieferung
+            if (order.getShipmentDefinition().getFeatures().contains(ProductFeature.LEITREGIONSEINLIEFERUNG)) {
+                flags.add("LR");
+            }
+        }
+        return flags;
+	}
+	
+	public abstract void calculate(Order order, Consignment consignment, PartDelivery partDelivery, OrderEditor editor,
+	Menge quantities, BigDecimal currentPrice) throws ClientException;
+
+	/**
+	 * The only add method that passes flags. The item carries no feature.
+	 */
+	public void addWithFlags(OrderEditor editor, Order order,
+			Consignment consignment, BigDecimal price, int numberOfShipments, List<String> flags)
+			throws ClientException {
+		editor.addItem(createOrderItem(order, consignment, null), price,
+				numberOfShipments, order.getShipments().isVp(), flags);
+	}
+
+	/**
+	 * Adds an item only when the first part delivery's franking is FREIMACHUNGSVERMERK_ZL;
+	 * otherwise nothing is added.
+	 */
+	public void addZlFreimachung(OrderEditor editor, Order order,
+			Consignment consignment, BigDecimal price, int numberOfShipments)
+			throws ClientException {
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(order
+				.getFirstPartDeliveryDetails().getFranking())) {
+			editor.addItem(
+					createOrderItem(order, consignment,
+							ProductFeature.ZL_FREIMACHUNG), price,
+					numberOfShipments, order.getShipments().isVp());
+		}
+	}
+
+	public void addDvFreimachung(OrderEditor editor, Order order,
+			Consignment consignment, BigDecimal price, int numberOfShipments)
+			throws ClientException {
+		if (Franking.DV_FREIMACHUNG.equals(order
+				.getFirstPartDeliveryDetails().getFranking()))
+		 {
+			editor.addItem(createOrderItem(order, consignment, ProductFeature.DV_FREIMACHUNG), price,
+					numberOfShipments, order.getShipments().isVp());
+		}
+	}
+
+	public void addFrankierservice(OrderEditor editor, Order order,
+			Consignment consignment, BigDecimal price, int numberOfShipments)
+			throws ClientException {
+		if (Franking.FRANKIERSERVICE.equals(order.getFirstPartDeliveryDetails().getFranking())) {
+			editor.addItem(createOrderItem(order, consignment,
+							ProductFeature.FRANKIERSERVICE), price,
+					numberOfShipments, order.getShipments().isVp());
+		}
+	}
+
+	public void addFrankierservicePwz(OrderEditor editor, Order order,
+			Consignment consignment, BigDecimal price, int numberOfShipments)
+			throws ClientException {
+		if (Franking.FRANKIERSERVICE_PWZ.equals(order
+				.getFirstPartDeliveryDetails().getFranking()))
+		 {
+			editor.addItem(createOrderItem(order, consignment,
+							ProductFeature.FRANKIERSERVICE_PWZ), price,
+					numberOfShipments, order.getShipments().isVp());
+		}
+	}
+
+	protected void addWithFeature(OrderEditor editor, Order order,
+			Consignment consignment, BigDecimal price,
+			ProductFeature feature, int numberOfShipments)
+			throws ClientException {
+		editor.addItem(createOrderItem(order, consignment, feature), price,
+				numberOfShipments, order.getShipments().isVp());
+	}
+
+	public void addPickup(OrderEditor editor, Order order,
+			Consignment consignment, BigDecimal price, int numberOfShipments,
+			PostOrder postOrder) throws ClientException {
+		if (postOrder.getHandover().isRequested())
+		 {
+			// A missing address counts as domestic. Only a present address with a non-default
+			// country code selects ABHOLUNG_AUSLAND.
+			boolean isAbroad = postOrder.getAddress() != null
+					&& !CountryCodes.getInstance().isDefault(
+							postOrder.getAddress().getCountryCode());
+			
+		OrderItem orderItem = createOrderItem(
+					order, consignment,
+					isAbroad ? ProductFeature.ABHOLUNG_AUSLAND : ProductFeature.ABHOLUNG);
+			editor.addItem(orderItem, price, numberOfShipments,
+					order.getShipments().isVp());
+			// The pickup is assigned to the same item instance that was just added.
+			editor.assignPickup(Collections.singleton(orderItem), postOrder.getPickupInfo());
+		}
+	}
+
+	protected void addPremiumAdress(OrderEditor editor, Order order,
+			Consignment consignment, BigDecimal price, int numberOfShipments)
+			throws ClientException {
+		if (order.getShipmentDefinition().getFeatures().contains(ProductFeature.PREMIUMADRESS_BASIS)) {
+			editor.addItem(
+					createOrderItem(order, consignment, ProductFeature.PREMIUMADRESS_BASIS),
+					price, numberOfShipments, order.getShipments().isVp());
+		}
+	}
+
+	/**
+	 * The item key combines the single product, the first part delivery's category, the
+	 * consignment's delivery mode for that product, and the feature (null for the base item).
+	 */
+	protected OrderItem createOrderItem(Order order,
+			Consignment consignment, ProductFeature feature) {
+		Product product = order.getSingleProduct();
+		DeliveryMode deliveryMode = consignment.getDeliveryMode(product);
+		return OrderItem.of(product, order.getFirstPartDelivery()
+				.getDetails().getCategory(), deliveryMode, feature);
+	}
+}

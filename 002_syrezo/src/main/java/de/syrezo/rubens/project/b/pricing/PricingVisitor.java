@@ -1,0 +1,14 @@
+package de.syrezo.rubens.project.b.pricing;
+
+import de.syrezo.am.client.ClientException;
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.project.b.ItemGroup;
+
+/**
+ * Prices one item group against an order.
+ */
+public interface PricingVisitor {
+
+	void visit(ItemGroup itemGroup, Order order) throws ClientException;
+
+}

@@ -1,0 +1,63 @@
+package de.syrezo.rubens.project.briefe.kilotarif;
+
+import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.g.booking.Order;
+import de.syrezo.project.setup.AbstractProjectTask;
+import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ShipmentOrder;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.postage2.ParcelDimensions;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.EnumSet;
+
+/**
+ * Vorgaben für Briefe zum Kilotarif.
+ */
+public class BriefeZumKilotarifFormular extends AbstractProjectTask implements
+		EnclosureListener {
+	/**
+	 * Standardeinstellungen anwenden.
+	 */
+	private void applyTexts(Order order) {
+		// The year is read from the clock each time the order is set up, so it is the current
+		// calendar year in the default time zone.
+		order.setPublicationYear(Calendar.getInstance().get(Calendar.YEAR));
+		order.setSerialNo(1);
+
+		ParcelDimensions dimensions = ParcelDimensions.STANDARD;
+		order.getFormat().setDimensions(dimensions);
+		// Every shipment of the order becomes a letter shipment.
+		order.setAllShipmentTypes(ShipmentType.BRIEFSENDUNG);
+		order.getProducts().add(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+	}
+
+	@Override
+	protected void configureProject(ShipmentOrder shipmentOrder) {
+		// The delivery date is computed when the project is configured, not when execute runs.
+		shipmentOrder.setDeliveryDate(DateUtils.addSundays(new Date(), 3));
+
+		// This replaces the whole set of additional services with exactly these five features.
+		shipmentOrder.setAdditionalServices(EnumSet.of(ProductFeature.EINSCHREIBEN,
+				ProductFeature.EIGENHAENDIG, ProductFeature.RUECKSCHEIN,
+				ProductFeature.NACHNAHME_INTERNATIONAL,
+				ProductFeature.EILSENDUNG_INTERNATIONAL));
+	}
+
+	@Override
+	public void execute(Order project) {
+		// The superclass runs first, so the defaults set below overwrite any values it gave the
+		// same fields.
+		super.execute(project);
+		applyTexts(project);
+		addSendungsForm(project);
+	}
+
+	private void addSendungsForm(Order project) {
+		project.setOrderManagement(new AmOrderWithUpdates());
+	}
+}

@@ -1,0 +1,289 @@
+package de.syrezo.rubens.project.briefe.kilotarif.ui;
+
+import de.syrezo.terms.agb.PriceList;
+import de.syrezo.g.booking.Order;
+import de.syrezo.model.booking.ProductPayment;
+import de.syrezo.postage.catalog.Country;
+import de.syrezo.model.booking.postage.catalog.ShipmentQuantity;
+import de.syrezo.model.booking.postage.quantities.letters.KilotarifPriceCalculator;
+import de.syrezo.model.pricing.PriceCalculator;
+import de.syrezo.model.pricing.PriceItem;
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.CustomerSettings;
+import de.syrezo.rubens.brochure.EntryAdapter;
+import de.syrezo.rubens.brochure.EntryList;
+import de.syrezo.rubens.project.Assignable;
+import de.syrezo.rubens.project.Chargeable;
+import de.syrezo.rubens.project.ContainerStore;
+import de.syrezo.rubens.project.Modifiable;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProjectContext;
+import de.syrezo.rubens.project.ProjectSource;
+import de.syrezo.rubens.project.briefe.kilotarif.validation.BriefeZumKilotarifValidator;
+import de.syrezo.rubens.project.delivery2.AdditionalServicesStep;
+import de.syrezo.rubens.project.delivery2.FormsPanel;
+import de.syrezo.rubens.project.delivery2.HandoverPanel;
+import de.syrezo.rubens.project.delivery2.OverviewPanel;
+import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery2.QuantityStore;
+import de.syrezo.rubens.project.steps.production.ProductionStep;
+import de.syrezo.rubens.project.fees.PaymentStep;
+import de.syrezo.rubens.project.validation4.ProjectValidator;
+import de.syrezo.rubens.core.Application;
+
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * Hier fließen alle Komponenten zusammen.
+ */
+public class BriefeZumKilotarifPage extends ProjectContext implements
+		ProjectSource, Modifiable, Assignable,
+		ContainerStore, Chargeable, QuantityStore {
+
+	public BriefeZumKilotarifPage(Order project) {
+		super(project);
+	}
+
+	@Override
+	protected EntryList createModules() {
+		EntryList entryList = new EntryList();
+		entryList.addEntry(new ProjectDataPanel());
+		entryList.addEntry(new HandoverPanel(this));
+		entryList.addEntry(new BriefeZumKilotarifOptionsPanel());
+		entryList.addEntry(new BriefeZumKilotarifPanelFactory());
+		// This page fills every role the steps ask for. PaymentStep gets it five times.
+		entryList.addEntry(new EntryAdapter(new AdditionalServicesStep(
+				getConfig(), this)));
+		entryList.addEntry(new EntryAdapter(
+				new ProductionStep(this)));
+		entryList.addEntry(new EntryAdapter(new PaymentStep(
+				this, this, this,
+				this, this)));
+		entryList.addEntry(new OverviewPanel());
+		entryList.addEntry(new FormsPanel());
+		return entryList;
+	}
+
+	@Override
+	public ProjectValidator createView() {
+		return new BriefeZumKilotarifValidator(this);
+	}
+
+	public Money getBasePrice() {
+		return getPriceCalculator().getBasePrice();
+	}
+
+	/**
+	 * A new calculator is built on every call. Each price getter therefore recomputes from the
+	 * current order, and results of separate calls come from separate calculators.
+	 */
+	public KilotarifPriceCalculator getPriceCalculator() {
+		return new KilotarifPriceCalculator(this,
+				order.isAreaA());
+	}
+
+	public Money getRebatePrice() {
+		return getPriceCalculator().getRebate();
+	}
+
+	public Money getTaxPrice() {
+		return getPriceCalculator().getTax();
+	}
+
+	public Money getNetPrice() {
+		return getPriceCalculator().getNetPrice();
+	}
+
+	public PriceItem getTaxFreeRebate() {
+		return getPriceCalculator()
+				.getItem(ProductFeature.BRIEFE_ZUM_KILOTARIF_RABATT_STEUERFREI);
+	}
+
+	public Set<ProductFeature> getAllowedOptions() {
+		// The cast requires the terms entry under the product key to be a PriceList, or it throws
+		// ClassCastException.
+		Set<ProductFeature> options = ((PriceList) order
+				.getConfig().getTerms()
+				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
+						.getKey()))
+				.getOptions();
+		return options;
+	}
+
+	public Collection<Country> getAvailableCategories() {
+		return Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
+				.getCountries(getConfig());
+	}
+
+	public PriceCalculator getCalculator() {
+		return getPriceCalculator();
+	}
+
+	public Money getTotalPrice() {
+		return getPriceCalculator().getTotal();
+	}
+
+	@Override
+	public boolean hasSendungen(Product container) {
+		return order
+				.getQuantities()
+				.getTotal(container)
+				.getSendungen() > 0;
+	}
+
+	@Override
+	public int quantityOf(ProductFeature option) {
+		return order
+				.getQuantities()
+				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
+						option)
+				.getSendungen();
+	}
+
+	@Override
+	public void setQuantity(ProductFeature option, int quant) {
+		((ShipmentQuantity) order
+				.getQuantities()
+				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
+						option))
+				.setSendungen(quant);
+	}
+
+	@Override
+	public Money getSurcharge() {
+		return getPriceCalculator().getSurcharge();
+	}
+
+	@Override
+	public boolean isStandardAllowed() {
+		return order.getFirstPartDeliveryDetails()
+				.getDeliveryType().isStandard();
+	}
+
+	@Override
+	public boolean isComplete() {
+		return getStatus().isComplete();
+	}
+
+	@Override
+	public void setActive(boolean value) {
+		order.getPayment()
+				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.setActive(value);
+	}
+
+	/**
+	 * Active also requires a standard delivery type for the first part, so setActive(true) alone
+	 * need not make this true.
+	 */
+	@Override
+	public boolean isActive() {
+		return isStandardAllowed() && order.getPayment()
+				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.isActive();
+	}
+
+	@Override
+	public boolean isValid() {
+		// Depends on the global customer settings only, not on this order.
+		return Application.getComponent(CustomerSettings.class).isEnabled();
+	} 
+
+	@Override
+	public boolean hasTarget() {
+		return true;
+	}
+
+	@Override
+	public boolean isSendable() {
+		return true;
+	}
+
+	@Override
+	public boolean isShippable() {
+		return true;
+	}
+
+	@Override
+	public Money getSurchargeAmount() {
+		return getPriceCalculator().getSurchargeAmount();
+	}
+
+	/**
+	 * value must not be null, because booleanValue would throw. Setting free clears the discount
+	 * value; unsetting it leaves the discount value cleared.
+	 */
+	@Override
+	public void setFreeFlag(Boolean value) {
+		ProductPayment result = order
+				.getPayment()
+				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+		result.setFree(value);
+		if (value.booleanValue()) {
+			result.setDiscountValue((Money) null);
+		}
+	}
+
+	@Override
+	public boolean hasDiscount() {
+		return order
+				.getPayment()
+				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.hasDiscount();
+	}
+
+	@Override
+	public void setDiscountValue(Money value) {
+		order
+				.getPayment()
+				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.setDiscountValue(value);
+	}
+
+	@Override
+	public boolean isOptional() {
+		return getStatus().isOptional();
+	}
+
+	@Override
+	public boolean isMandatory() {
+		return true;
+	}
+
+	/**
+	 * Price dependent only when there is no discount and the status is optional.
+	 */
+	@Override
+	public boolean isPriceDependent() {
+		return !hasDiscount() && getStatus().isOptional();
+	}
+
+	@Override
+	public PriceCalculator getContainer(Product container) {
+		return getPriceCalculator();
+	}
+
+	@Override
+	public Collection<Product> getContainers() {
+		return EnumSet.of(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+	}
+
+	/**
+	 * True for any product, although getContainers lists only one.
+	 */
+	@Override
+	public boolean hasContainer(Product container) {
+		return true;
+	}
+
+	/**
+	 * The items are the options of the product's price list.
+	 */
+	@Override
+	public Collection<ProductFeature> allItems() {
+		return getAllowedOptions();
+	}
+}

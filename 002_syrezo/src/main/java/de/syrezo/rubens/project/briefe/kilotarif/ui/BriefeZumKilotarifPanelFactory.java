@@ -1,0 +1,35 @@
+package de.syrezo.rubens.project.briefe.kilotarif.ui;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.catalog.Country;
+import de.syrezo.model.booking.postage.quantities.letters.KilotarifQuantity;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.delivery.OptionPanel;
+import de.syrezo.rubens.project.delivery2.AbstractQuantityPage;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class BriefeZumKilotarifPanelFactory extends AbstractQuantityPage {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	protected OptionPanel createPanel() {
+		Order order = project.getOrder();
+		// The EnumMap orders the panel rows by Country declaration order, not by the order
+		// getCountries returns.
+		Map<Country, KilotarifQuantity> models = new EnumMap<>(
+				Country.class);
+		Product bzk = Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
+		for (Country country : bzk.getCountries(order.getConfig())) {
+			// The cast requires the stored quantity for this product, format and country to be a
+			// KilotarifQuantity. Otherwise it throws ClassCastException.
+			models.put(country,
+					(KilotarifQuantity) order.getQuantities().get(
+							bzk, order.getFormat(), country));
+		}
+		// true shows a weight spinner under every count.
+		return new BriefeZumKilotarifMengenPanel(models, true);
+	}
+
+}

@@ -1,0 +1,28 @@
+package de.syrezo.rubens.project.checks;
+
+import de.syrezo.rubens.project.infopost.entry.InfopostContext;
+import de.syrezo.rubens.project.validation4.SenderValidator2;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.validation.MessageCollector;
+import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.validation.id.IdValidator;
+
+import java.util.Set;
+
+class PostCustomerNumberCheck extends SenderValidator2 {
+
+    public PostCustomerNumberCheck(InfopostContext context) {
+        super(context);
+    }
+
+    @Override
+    public MessageList validate(Set<CheckSection> sections) {
+        MessageCollector collector = new MessageCollector(context.getPostCustomerTitle());
+        collector.addAll(super.validate(sections));
+        if (context.getPostCustomerAddress() != null && !IdValidator.isValidId(context.getPostCustomerAddress().getPostCustomerNumber())) {
+            collector.addError("", "Die Post-Kundennummer ist ungültig.");
+        }
+        return collector.getMessages();
+    }   
+
+}

@@ -1,0 +1,15 @@
+package de.syrezo.rubens.project.delivery;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.brochure.Entry;
+import de.syrezo.rubens.project.delivery2.TablePanel;
+
+/**
+ * Supplies FeesTablePanel as the table panel of the fees panel.
+ */
+public class FeesPanelProvider extends de.syrezo.rubens.project.delivery2.FeesPanel implements Entry {
+	@Override
+	protected TablePanel createTablePanel(Order project) {
+		return new FeesTablePanel(project);
+	}
+}

@@ -1,0 +1,353 @@
+package de.syrezo.rubens.project.delivery;
+
+import ca.odell.glazedlists.matchers.Matcher;
+
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.CustomerSettings;
+import de.syrezo.rubens.brochure.EntryContent;
+import de.syrezo.rubens.brochure.EntryHolder;
+import de.syrezo.rubens.core.Application;
+import de.syrezo.rubens.form.SelectionListener;
+import de.syrezo.rubens.form.ValueListener;
+import de.syrezo.rubens.util.CollectionUtils;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.project.PaymentMethod;
+import de.syrezo.rubens.project.ProjectContext;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.g.booking.Order;
+import de.syrezo.shared.booking.PartyRole;
+
+import java.text.MessageFormat;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Schritt zur Erfassung der Zahlungsdaten
+ */
+class PaymentStep extends EntryHolder<PaymentView> {
+
+  static class PaymentStepPresenter extends EntryHolder.Provider {
+
+    private final ProductSelector data;
+
+    /**
+     * Reagiert auf die Auswahl der Zahlungsart
+     */
+    private final SelectionListener<PaymentMethod> projectListener = new ProjectListener();
+    private final ValueListener<Address> paymentListener = new PaymentMethodListener();
+    private final Map<Product, FeeListener> feeListeners = new EnumMap<Product, FeeListener>(Product.class);
+    private final Map<Product, PrepaidCalculatedListener> feeCalculatedListeners = new EnumMap<Product, PrepaidCalculatedListener>(
+        Product.class);
+    private final Map<Product, PrepaidOnListListener> prepaidOnListListeners = new EnumMap<Product, PrepaidOnListListener>(
+        Product.class);
+
+    public PaymentStepPresenter(ProductSelector pricing) {
+      this.data = pricing;
+    }
+
+    /**
+     * Undoes what activate registered. It looks up each product's listeners from the maps, so it
+     * expects data.getProducts() to return the same products as during activate. Clearing the maps
+     * lets the next activate start fresh without stacking a second set of listeners.
+     */
+    @Override
+    protected void perform() {
+      PaymentView f = (PaymentView) get();
+      f.getPaymentMethodSelector().removeSelectionListener(projectListener);
+      f.getPayerSelector().removeListener(paymentListener);
+
+      for (Product s : data.getProducts()) {
+        f.getPrepaidItemFee(s).removeListener(feeListeners.get(s));
+        f.getPrepaidItemFeeCalculated(s).removeListener(feeCalculatedListeners.get(s));
+        f.getPrepaidOnListCalculated(s).removeListener(prepaidOnListListeners.get(s));
+      }
+      feeListeners.clear();
+      feeCalculatedListeners.clear();
+      prepaidOnListListeners.clear();
+    }
+
+    protected PaymentView createView() {
+      return new PaymentView();
+    }
+
+    /**
+     * Übernimmt die Vorkasselistengebühr aus dem Modell in die Vorkassekomponente
+     */
+    private void updatePrepaidOnList(Product p) {
+      ((PaymentView) get()).getPrepaidOnList(p).setValue(data.getRateDetails(p));
+    }
+
+    /**
+     * Übernimmt die Gebühr aus dem Modell in die Vorkassekomponente und lässt das Vorkassefeld
+     * entsprechend aktivieren oder deaktivieren.
+     */
+    private void updatePrepaidItemFee(Product p) {
+      PaymentView f = (PaymentView) get();
+      f.getPrepaidItemFee(p).setValue(data.getAmountDetails(p));
+      f.setPrepaidOnListEnabled(p, data.isSelectable(p));
+    }
+
+    @Override
+    protected void activate() {
+      PaymentView f = (PaymentView) get();
+      f.setPayerName(data.getPayerName());
+
+      Collection<Product> auto = data.getBriefProducts();
+      Collection<Product> manual = data.getValidBriefProducts();
+      f.setParticipants(CollectionUtils.union(auto, manual));
+
+      // The item list and the current value are pushed before the selection listener is attached,
+      // so loading the view does not call selectPaymentMethod back into the model.
+      syncProjectSelection();
+      f.getPaymentMethodSelector().setValue(data.getSelectedPaymentMethod());
+      f.getPaymentMethodSelector().addSelectionListener(projectListener);
+      // Same order as for the payment method: set the payer first, attach the listener afterwards.
+      f.getPayerSelector().setValue(data.getSelectedPayer());
+      updatePayerLabel();
+
+      f.getPayerSelector().addListener(paymentListener);
+      f.setPayerVisible(Application.getInstance(CustomerSettings.class).isPayerVisible());
+
+      // Products in auto get the item fee field shown, and products in manual get the list part
+      // shown. A product in neither gets neither.
+      for (Product s : data.getProducts()) {
+        f.setPrepaidItemFeeCalculated(s, auto.contains(s));
+        f.setPrepaidItemFee(s, manual.contains(s));
+      }
+
+      if (data.getSettings().isAutomatic()) {
+        for (Product s : CollectionUtils.filter(data.getProducts(), new Matcher<Product>() {
+          public boolean isNotChosen(Product item) {
+            return data.isChosen(item) == false;
+          }
+
+          @Override
+          public boolean matches(Product item) {
+            return isNotChosen(item);
+          }
+        })) {
+          // In the manual mode the selectability will be set
+          // via updatePrepaidItemFee();
+          // this sets everything that has not been selected by the
+          // pricing model
+          f.setPrepaidOnListEnabled(s, true);
+        }
+      } else {
+        for (Product p : data.getProducts()) {
+          f.setPrepaidOnListEnabled(p, false);
+        }
+      }
+
+      // In each block the value is loaded before the listener is added, so the initial load is not
+      // written back to the model as a user change.
+      for (Product s : data.getProducts()) {
+        // load details initially
+        f.getPrepaidItemFee(s).setValue(data.getAmountDetails(s));
+
+        // update details when changed
+        FeeListener l1 = new FeeListener(s);
+        this.feeListeners.put(s, l1);
+        f.getPrepaidItemFee(s).addListener(l1);
+
+        // load details initially
+        f.getPrepaidItemFeeCalculated(s).setValue(data.isChosen(s));
+
+        // update details when changed
+        PrepaidCalculatedListener b = new PrepaidCalculatedListener(s);
+        this.feeCalculatedListeners.put(s, b);
+        f.getPrepaidItemFeeCalculated(s).addListener(b);
+
+        // load details initially
+        f.getPrepaidOnListCalculated(s).setValue(data.isPrintable(s));
+
+        // update details when changed
+        PrepaidOnListListener d = new PrepaidOnListListener(s);
+        this.prepaidOnListListeners.put(s, d);
+        f.getPrepaidOnListCalculated(s).addListener(d);
+
+        // load rates initially
+        f.getPrepaidOnList(s).setValue(data.getRateDetails(s));
+
+        // update the enabled/disabled state of optional fields
+        f.setPrepaidOnListEnabled(s, data.isSelectable(s));
+
+        f.setPrepaidItemFeeEnabled(s, data.supportsSelection(s));
+        f.setPrepaidOnListCalculatedEnabled(s, data.isValidBriefProduct(s));
+      }
+
+      // The role map must be set before refreshLayout, which hands it to the payer field as
+      // alternatives.
+      f.setRoleMethods(buildRoleMethods());
+      f.refreshLayout();
+      f.setLocale(data.getLocale());
+      f.setPaymentMethodEnabled(data.isFreimachungNotDebited());
+    }
+
+    /**
+     * With a payer role, the field shows "<Wie {name}>" and editing is switched off. For a role
+     * named "X" this shows "<Wie X>". Without a role, the text is cleared and editing is allowed
+     * again.
+     */
+    private void updatePayerLabel() {
+      PartyRole n = data.getPayerRole();
+      if (n != null) {
+        ((PaymentView) get()).setPayerName(MessageFormat.format("<Wie {0}>", n.getName()));
+        ((PaymentView) get()).setPayerEnabled(false);
+      } else {
+        ((PaymentView) get()).setPayerName((String) null);
+        ((PaymentView) get()).setPayerEnabled(true);
+      }
+    }
+
+    /**
+     * Only parties that are present are added, so the map is empty when the order has neither.
+     * getOrder() must not return null.
+     */
+    private Map<PartyRole, Address> buildRoleMethods() {
+      HashMap<PartyRole, Address> map1 = new HashMap<PartyRole, Address>();
+      Order m = data.getOrder();
+      if (m.getAgencyParty() != null) {
+        map1.put(PartyRole.ORIGINATOR, m.getAgencyParty());
+      }
+      if (m.getAuthorizedParty() != null) {
+        map1.put(PartyRole.SUBMITTER, m.getAuthorizedParty());
+      }
+      return map1;
+    }
+
+    /**
+     * The offered methods are replaced on each call. The current method is reselected only if it
+     * is still offered; otherwise the selector keeps whatever setItems left.
+     */
+    private void syncProjectSelection() {
+      Set<PaymentMethod> all = data.getPaymentMethods();
+      PaymentMethod currentValue = data.getSelectedPaymentMethod();
+
+      ((PaymentView) get()).getPaymentMethodSelector().setItems(all);
+      if (all.contains(currentValue)) {
+        ((PaymentView) get()).getPaymentMethodSelector().setValue(currentValue);
+      }
+    }
+
+    /**
+     * Verfolgt die Payereingabe
+     */
+    private final class PaymentMethodListener implements ValueListener<Address> {
+      /**
+       * The model is updated first, so the label and the method list below are read from the new
+       * payer.
+       */
+      @Override
+      public void onValueChanged(Address value) {
+        data.setPayer(value);
+        updatePayerLabel();
+        syncProjectSelection();
+      }
+    }
+
+    /**
+     * Verfolgt Gebühreneingaben in der Vorkassekomponente
+     */
+    private final class FeeListener implements ValueListener<Money> {
+      private final Product b;
+
+      public FeeListener(Product b) {
+        this.b = b;
+      }
+
+      @Override
+      public void onValueChanged(final Money value) {
+        // The on-list field is refreshed from the model right after the fee is stored, so it shows
+        // the rate that matches the new fee.
+        data.setDetails(b, value);
+        updatePrepaidOnList(b);
+      }
+    }
+
+    /**
+     * Nimmt das FormField, welches anzeigt, ob eine Vorkassegebühr auf der Vorkasseformularkomponente berechnet wird, und setzt
+     * es auf das Modell
+     */
+    private final class PrepaidCalculatedListener implements ValueListener<Boolean> {
+      private final Product b;
+
+      public PrepaidCalculatedListener(Product b) {
+        this.b = b;
+      }
+
+      @Override
+      public void onValueChanged(final Boolean value) {
+        // Unboxing requires a non-null value; a null throws NullPointerException.
+        data.setOptionVisible(b, value.booleanValue());
+        updatePrepaidItemFee(b);
+      }
+    }
+
+    /**
+     * Nimmt das FormField, welches anzeigt, ob die Vorkasse auf der Liste berechnet wird, und setzt
+     * es auf das Modell
+     */
+    private final class PrepaidOnListListener implements ValueListener<Boolean> {
+      private final Product b;
+
+      public PrepaidOnListListener(Product b) {
+        this.b = b;
+      }
+
+      @Override
+      public void onValueChanged(final Boolean value) {
+        data.setOptionEnabled(b, value.booleanValue());
+        updatePrepaidOnList(b);
+      }
+    }
+
+    /**
+     * Verfolgt die Auswahl der Zahlungsart
+     */
+    private final class ProjectListener implements SelectionListener<PaymentMethod> {
+      @Override
+      public void selectionChanged(final Collection<PaymentMethod> values) {
+        // The assert only runs with assertions enabled. Otherwise the first element is taken, and
+        // an empty collection throws NoSuchElementException.
+        assert values.size() == 1;
+        data.selectPaymentMethod(values.iterator().next());
+      }
+    }
+
+    @Override
+    protected EntryContent create() {
+      return this.createView();
+    }
+
+  }
+
+  private final ProjectContext context;
+
+  public PaymentStep(ProductSelector pricing) {
+    super(new PaymentStepPresenter(pricing));
+    // The same object serves as both presenter data and step context.
+    this.context = pricing;
+  }
+
+  @Override
+  public EnumSet<CheckSection> getRequiredRights() {
+    return EnumSet.of(CheckSection.ZAHLUNGSART, CheckSection.ZAHLUNGSPFLICHTIGER, CheckSection.VORABZAHLUNG);
+  }
+
+  @Override
+  public String getTitle() {
+    return "Zahlung";
+  }
+
+  @Override
+  public boolean isActive() {
+    // The step is shown only while payment is enabled in the context.
+    return context.isPaymentEnabled();
+  }
+
+}

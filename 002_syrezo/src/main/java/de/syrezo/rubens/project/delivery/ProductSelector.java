@@ -1,0 +1,386 @@
+package de.syrezo.rubens.project.delivery;
+
+import de.syrezo.postage.agb.AgbForm;
+import de.syrezo.terms.agb.PriceList;
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.booking.parts.catalog.ContainerDetailsBuilder;
+import de.syrezo.postage.catalog.PartDelivery;
+import de.syrezo.postage.container.ContainerDetails;
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.brochure.EntryAdapter;
+import de.syrezo.rubens.brochure.EntryList;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.rubens.swing.Dialogs;
+import de.syrezo.rubens.swing.ErrorAwareApplication;
+import de.syrezo.rubens.binding.EventBus;
+import de.syrezo.rubens.util.CollectionUtils;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.ContainerStore;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.PartEditabilityChecker;
+import de.syrezo.rubens.project.PartialDeliveryPermissions;
+import de.syrezo.rubens.project.PaymentMethod;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProjectContext;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.delivery2.FormsPanel;
+import de.syrezo.rubens.project.delivery2.HandoverPanel;
+import de.syrezo.rubens.project.delivery2.PalletsPanel;
+import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery2.Settings;
+import de.syrezo.rubens.project.steps.production.ProductionStep;
+import de.syrezo.rubens.project.quantity.ShipmentValidator;
+import de.syrezo.rubens.project.offer.letter.LetterController;
+import de.syrezo.rubens.project.validation4.ProjectValidator;
+
+import javax.swing.JOptionPane;
+import java.beans.PropertyChangeListener;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Delivery-order project context. Every PartialDeliveryPermissions method (listeners, event bus,
+ * editability) is passed to propertyDelegate, so listeners registered here end up on that checker.
+ */
+public class ProductSelector extends ProjectContext implements ContainerStore, PartialDeliveryPermissions {
+    
+    private final PartialDeliveryPermissions propertyDelegate;
+    
+    
+    public ProductSelector(Order order) {
+        super(order);
+        // The checker is built once, from the part deliveries the order holds at construction
+        // time.
+        propertyDelegate = new PartEditabilityChecker(order.getPartDeliveries());
+    }
+    
+    // Part handling
+    
+    @Override
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        propertyDelegate.addPropertyChangeListener(listener);
+    }
+
+    @Override
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        propertyDelegate.addPropertyChangeListener(propertyName, listener);
+    }
+
+    @Override
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        propertyDelegate.removePropertyChangeListener(listener);
+    }
+
+    @Override
+    public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        propertyDelegate.removePropertyChangeListener(propertyName, listener);
+    }
+
+	@Override
+	public void setEventBus(EventBus eventBus) {
+		propertyDelegate.setEventBus(eventBus);
+	}
+
+
+    @Override
+    public void updateEditable(PartDelivery... parts) {
+        propertyDelegate.updateEditable(parts);
+    }
+    
+
+    @Override
+    public boolean isEditable(PartDelivery part) {
+        return propertyDelegate.isEditable(part);
+    }
+    
+    /**
+     * The order of the addEntry calls sets the order of the entries in the list.
+     */
+    @Override
+    protected EntryList createListModel() {
+        EntryList entryList = new EntryList();
+        entryList.addEntry(new ProductEntry());
+        entryList.addEntry(new ProjectDataPanel());
+        entryList.addEntry(new EntryAdapter(new LetterController(this)));
+        entryList.addEntry(new HandoverPanel(this));
+        entryList.addEntry(new ShipmentOptionsPanel());
+        entryList.addEntry(new ShipmentServicesTab());
+        entryList.addEntry(new ExtraServicesPanel(this));
+        entryList.addEntry(new ShipmentTypePanel());
+        entryList.addEntry(new PostagePanel());
+        
+        entryList.addEntry(new PalletsPanel(this));
+        entryList.addEntry(new EntryAdapter(new ProductionStep(this)));
+        entryList.addEntry(new FeesPanelProvider());
+        entryList.addEntry(new EntryAdapter(new PaymentStep(this)));
+        entryList.addEntry(new Settings());
+        entryList.addEntry(new FormsPanel());
+        
+        return entryList;
+    }
+    
+    @Override
+    public ProjectValidator createValidator() {
+        return new ShipmentValidator(this);
+    }
+
+    @Override
+    public void setCustomer(Address customer) {
+        super.setCustomer(customer);
+        // DPGMRECHNUNG is only offered for a non-German discount party. A German or missing
+        // customer drops it back to BAR_EC.
+        if ((customer == null || CountryCodes.germany.equals(customer.getCountry())) && PaymentMethod.DPGMRECHNUNG.equals(getPaymentMethod())) {
+            setPaymentMethod(PaymentMethod.BAR_EC);
+        }
+    }
+    
+    @Override
+    public EnumSet<PaymentMethod> getAvailablePaymentMethods() {
+        EnumSet<PaymentMethod> methods = super.getAvailablePaymentMethods();
+        // The method is added only when the discount party and its country are both known and the
+        // country is not Germany.
+        if (order.getDiscountParty() != null && order.getDiscountParty().getCountry() != null && ! order.getDiscountParty().getCountry().equals(CountryCodes.germany)) {
+            methods.add(PaymentMethod.DPGMRECHNUNG);
+        }
+        return methods;
+    }
+    
+    public Money getAmountDetails(Product product) {
+        return getContainer(product).getAmount();
+    }
+    
+    public Money getRateDetails(Product product) {
+        return getContainer(product).getRate();
+    }
+    
+    public void setDetails(Product product, Money amount) {
+        order.getPayment().forProduct(product).setAmount(amount);
+        // The published plain Object carries no data. It only signals that payment settings
+        // changed.
+        order.getEventBus().publish(new Object());
+    }
+    
+    public void setOptionEnabled(Product product, boolean enabled) {
+        order.getPayment().forProduct(product).setEnabled(enabled);
+        order.getEventBus().publish(new Object());
+    }
+    
+    public boolean isPrintable(Product product) {
+        // Printable only when the option is enabled and the container rate is non-zero.
+        return order.getPayment().forProduct(product).isEnabled() && ! getRateDetails(product).isZero();
+    }
+    
+    @Override
+    public ContainerDetails getContainer(Product product) {
+        // A new builder runs on every call, so each amount or rate lookup builds the details
+        // again.
+        ContainerDetailsBuilder factory = new ContainerDetailsBuilder(this);
+        return factory.forProduct(product);
+    }
+    
+    public boolean hasInfopostInternational() {
+        return order.getProducts().contains(Product.INFOPOST_INTERNATIONAL);
+    }
+    
+    public boolean hasInfobriefInternational() {
+        return order.getProducts().contains(Product.INFOBRIEF_INTERNATIONAL);
+    }
+    
+    public boolean hasBriefKilotarifInternational() {
+        return order.getProducts().contains(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+    }
+    
+    public boolean isFreimachungNotDebited() {
+        // Returns true unless the first part delivery uses DV_FREIMACHUNG and the payment method
+        // is ABBUCHUNG.
+        return ! Franking.DV_FREIMACHUNG.equals(order.getFirstPartDeliveryDetails().getPostingType()) ||
+                ! PaymentMethod.ABBUCHUNG.equals(order.getPayment().getPaymentMethod());
+    }
+    
+    @Override
+    public boolean hasShipments(Product product) {
+        return order.getQuantities().getFor(product).getSendungen() > 0;
+    }
+    
+    public Collection<Product> getSelectedProducts() {
+        // Keeps only order products that also appear in Product.allProducts().
+        return CollectionUtils.intersection(order.getProducts().asEnumSet(), Product.allProducts());
+    }
+    
+    public Collection<Product> getBriefProducts() {
+        // When the store is not selected, no brief products are offered.
+        if (getStore().isSelected()) {
+            return CollectionUtils.union2(getAllProducts(), EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL));
+        }
+        return Collections.emptySet();
+    }
+    
+    public Collection<Product> getValidBriefProducts() {
+        // Products whose container fails the dimension and amount rules are removed in place. The
+        // collection from union2 must therefore support Iterator.remove.
+        if (getStore().isFreistempel()) {
+            Collection<Product> collection = CollectionUtils.union2(getAllProducts(), EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL));
+            Iterator<Product> iterator = collection.iterator();
+            while (iterator.hasNext()) {
+                Product product = iterator.next();
+                ContainerDetails details = getContainer(product);
+                if (!details.getRules().withDimensions(details.getDimensions()).withAmount(details.getAmount()).isValid()) {
+                    iterator.remove();
+                }
+            }
+            return collection;
+        } else {
+            return EnumSet.noneOf(Product.class);
+        }
+    }
+    
+    public void setOptionVisible(Product product, boolean visible) {
+        order.getPayment().forProduct(product).setVisible(visible);
+        order.getEventBus().publish(new Object());
+    }
+    
+    public boolean isChosen(Product product) {
+        return order.getPayment().forProduct(product).isSelected();
+    }
+    
+    public boolean isSelectable(Product product) {
+        // Selectable only when the product is not already chosen and the store is of the printed
+        // family.
+        return !isChosen(product) && getStore().isPrintedFamily();
+    }
+    
+    public boolean hasNoSelectableProduct() {
+        // True when no product is selected or the order is not ready.
+        return getSelectedProducts().isEmpty() || !order.isReady();
+    }
+    
+    public boolean isValidBriefProduct(Product product) {
+        // This rebuilds the full valid set, with one container build per product, on every call.
+        return getValidBriefProducts().contains(product);
+    }
+    
+    public boolean supportsSelection(Product product) {
+        return getStore().isPrintedFamily();
+    }
+    
+    @Override
+    public Collection<Product> getContainerProducts() {
+        return CollectionUtils.intersection(CollectionUtils.merge(getBriefProducts(), getValidBriefProducts()), getAllProducts());
+    }
+    
+    public boolean isMultiVariantInternational(Product product) {
+        // Only the two international products qualify, and only once the order is ready and has
+        // more than one variant.
+        return EnumSet.of(Product.INFOPOST_INTERNATIONAL, Product.INFOBRIEF_INTERNATIONAL).contains(product) && order.isReady() && order.getShipments().hasMultipleVariants();
+    }
+    
+    public boolean isNotMultiVariant(Product product) {
+        return !isMultiVariantInternational(product);
+    }
+    
+    public List<ProductFeature> getDispatchTypes() {
+        List<ProductFeature> result = new ArrayList <ProductFeature> (Arrays.asList(
+            ProductFeature.UMHUELLUNGSLOS,
+            ProductFeature.PREMIUMADRESS_BASIS,
+            ProductFeature.GOGREEN
+        ));
+        if (getAgbData().getPeriod().isBefore(AgbPeriod.AGB_2019)) {
+        }
+        
+        // Each insert at index 0 pushes the earlier entries back. Up to AGB_2015 the list is
+        // KREATIV, UMHUELLUNGSLOS, PREMIUMADRESS_BASIS, GOGREEN.
+        result.add(0, ProductFeature.KREATIV);
+        
+        // After AGB_2015 the list becomes NICHT_AUTOMATIONSFAEHIG, DIALOGPOST_EASY,
+        // LEITREGIONSEINLIEFERUNG, followed by the four above.
+        if (getAgbData().getPeriod().isAfter(AgbPeriod.AGB_2015)) {
+            result.add(0, ProductFeature.LEITREGIONSEINLIEFERUNG);
+            result.add(0, ProductFeature.DIALOGPOST_EASY);
+            result.add(0, ProductFeature.NICHT_AUTOMATIONSFAEHIG);
+        }
+        return result;
+    }
+    
+    @Override
+    public boolean supportsPartDelivery() {
+        return true;
+    }
+    
+    @Override
+    public Set<ShipmentType> getShipmentTypes() {
+    	// Periods after AGB_2019 use BUECHER_WAREN in place of the separate BUECHERSENDUNG and
+    	// WARENSENDUNG.
+    	if (getPeriod().isAfter(AgbPeriod.AGB_2019)) {
+			return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.BUECHER_WAREN, ShipmentType.POSTKARTE, ShipmentType.INFOCARD, ShipmentType.KATALOG, ShipmentType.WARENPROBE, ShipmentType.SACHET);
+    	} else {
+			return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.BUECHERSENDUNG, ShipmentType.WARENSENDUNG, ShipmentType.POSTKARTE, ShipmentType.INFOCARD, ShipmentType.KATALOG, ShipmentType.WARENPROBE, ShipmentType.SACHET);
+    	}
+    }
+
+	@Override
+	public Collection getDispatchTypeCollection() {		
+		return getDispatchTypes();
+	}
+
+	@Override
+	public boolean hasContainer(Product product) {
+		// Every product gets a container unless the store equals PLUSBRIEF.
+		return ! getStore().equals(Franking.PLUSBRIEF);
+	}
+
+	@Override
+	public boolean validateDate(Date date) {
+		List toRemove = new ArrayList();
+		AgbForm collection = AgbPeriod.forDate(date).getForm();
+		for (Iterator iterator = getAllProducts().iterator(); iterator.hasNext();) {
+			Product product = (Product) iterator.next();
+			PriceList priceList = (PriceList) collection.getPriceList(product.getCode());
+			if (! priceList.isAvailable()) {
+				toRemove.add(product);
+			}
+		}
+		if (toRemove.size() > 0) {
+			// The choice format picks the singular for 1 and the plural above 1. For example, 2
+			// products produce "folgende Produkte".
+			Dialogs.showInfo(null, MessageFormat.format("Bitte deaktivieren Sie {0, choice, 1#folgendes Produkt|1<folgende Produkte}, um das Einlieferungsdatum zu ändern: {1}.", Integer.valueOf(toRemove.size()), CollectionUtils.joinWithAnd(toRemove)));
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	protected boolean checkSubmittable(boolean showError) {
+		// A locked project, or showError false, returns true without checks. The first matching
+		// message wins, so two selected products report the count error, not AM compatibility.
+		if (! isLocked() && showError) {
+			String message = null;
+			EnumSet<Product> products = order.getProducts().asEnumSet();
+			if (products.size() == 0) {
+				message = "Zur Übermittlung an das AM-System muss ein Produkt ausgewählt sein.";
+			} else if (products.size() > 1) {
+				message = "Zur Übermittlung an das AM-System darf nur ein Produkt ausgewählt sein.";
+			} else if (Product.INFOPOST_INTERNATIONAL.equals(order.getSingleProduct()) && order.getShipments().hasMultipleVariants()) {
+				message = MessageFormat.format("{0} kann nicht mit mehreren Varianten an das AM-System übermittelt werden.", Product.INFOPOST_INTERNATIONAL);
+			} else if (products.size() == 1 && !isAmCompatible()) {
+				message = MessageFormat.format("Das ausgewählte Produkt {0} kann nicht an das AM-System übermittelt werden.", CollectionUtils.joinWithAnd(products));
+			} else if (products.contains(Product.INFOPOST_NATIONAL) && order.getFirstPartDelivery().getDelivery().getPalletPlan() != null) {
+				message = "Bei neuen AM-Aufträgen kann kein Gebindeplan übermittelt werden.";
+			}
+			if (message != null) {
+				Dialogs.showTypedMessage(ErrorAwareApplication.current().getHandler(), message, JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
+		}
+		return true;
+	}
+}

@@ -1,0 +1,19 @@
+package de.syrezo.rubens.project.delivery2;
+
+import javax.swing.table.AbstractTableModel;
+
+public abstract class EmptyAwareTableModel extends AbstractTableModel {
+	
+	public boolean isEmpty() {
+		return this.getRowCount() == 0;
+	}
+	
+	
+	/**
+	 * Every row is selectable unless a subclass overrides this.
+	 */
+	public boolean isRowSelectable(int row) {
+		return true;
+	}
+
+}

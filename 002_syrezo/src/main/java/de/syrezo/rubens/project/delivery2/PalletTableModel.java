@@ -1,0 +1,21 @@
+package de.syrezo.rubens.project.delivery2;
+
+import de.syrezo.rubens.project.Consignment;
+
+import java.util.Collection;
+
+public class PalletTableModel extends SummaryTableModel {
+
+	/**
+	 * Shipment column: getShipmentsTotal summed; an empty list gives 0.
+	 */
+	@Override
+	protected int countItems(Collection<Consignment> list) {
+		int sum = 0;
+		for (Consignment consignment : list) {
+			sum += consignment.getShipmentsTotal();
+		}
+		return sum;
+	}
+
+}

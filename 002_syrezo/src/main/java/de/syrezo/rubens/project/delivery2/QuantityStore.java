@@ -1,0 +1,25 @@
+package de.syrezo.rubens.project.delivery2;
+
+import de.syrezo.rubens.project.ProductFeature;
+
+import java.util.Collection;
+
+/**
+ * Allgemeine Schnittstelle für einen Speicher von stockEntry-Item-Quantity-Relationen.
+ */
+public interface QuantityStore {
+	/**
+	 * Setzt die gewünschte Quantity für das {@link ProductFeature}.
+	 */
+	void setQuantity(ProductFeature stockEntry, int quantity);
+
+	/**
+	 * Read counterpart of setQuantity for a single feature.
+	 */
+	int quantityOf(ProductFeature feature);
+
+	/**
+	 * Every feature this store holds a quantity for.
+	 */
+	Collection<ProductFeature> allItems();
+}

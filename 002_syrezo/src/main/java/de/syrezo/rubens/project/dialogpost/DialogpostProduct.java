@@ -1,0 +1,37 @@
+package de.syrezo.rubens.project.dialogpost;
+
+import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.rubens.util.CollectionUtils;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductKind;
+
+import java.util.EnumSet;
+
+/**
+ * Product kind that groups the national and international Dialogpost products under one form
+ * provider.
+ */
+public class DialogpostProduct extends ProductKind {
+
+    public DialogpostProduct() {
+        // The provider class name contains a %s placeholder, so it is a format pattern rather than
+        // a loadable name.
+        super("Dialogpost - National/International", "ADRESSIERT",
+                "de.syrezo.rubens.forms.agb%s.adressiert.AdressiertFormularProvider",
+                Product.INFOPOST_NATIONAL, Product.INFOBRIEF_NATIONAL, Product.KATALOGEINZELVERSAND, Product.BRIEF_NATIONAL, Product.INFOPOST_INTERNATIONAL,
+                Product.INFOBRIEF_INTERNATIONAL, Product.BRIEF_INTERNATIONAL);
+    }
+
+    @Override
+    public EnclosureListener createTemplate() {
+        return new DialogpostOptions();
+    }
+
+    @Override
+    public EnumSet<Franking> getFlags() {
+        // Offers both franking types and local types as flags.
+        return CollectionUtils.union(Franking.frankingTypes(), Franking.localTypes());
+    }
+
+}

@@ -1,0 +1,27 @@
+package de.syrezo.rubens.project.frankierservice;
+
+import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.g.booking.Order;
+import de.syrezo.project.setup.AbstractProjectTask;
+import de.syrezo.rubens.project.Franking;
+
+/**
+ * Richtet einen Vorgang für den Frankierservice ein.
+ */
+public class FrankierserviceSetup extends AbstractProjectTask implements EnclosureListener {
+
+  private void applyTexts(Order order) {
+    order.getProducts().setPrimaryEnabled(true);
+    order.getProducts().setSecondaryEnabled(true);
+    order.getFirstPartDeliveryDetails().setFranking(Franking.FRANKIERSERVICE);
+    order.getShipments().setEnabled(true);
+  }
+
+  @Override
+  public void execute(Order order) {
+    // Base setup runs first, so the Frankierservice settings applied afterwards are the ones that
+    // remain.
+    super.execute(order);
+    applyTexts(order);
+  }
+}

@@ -1,0 +1,23 @@
+package de.syrezo.rubens.project.infopost;
+
+import de.syrezo.postage.catalog.Country;
+import de.syrezo.postage.booking.items.result.InternationalResult;
+import de.syrezo.rubens.project.ExtraPaymentMenge;
+
+import java.util.Map;
+
+/**
+ * Keeps the AUFZAHLUNGEN spinner editable. applyTo does nothing, so Sendungen edits never change
+ * the extra payments.
+ */
+public class InfopostManualPanel extends InfopostPanel {
+	
+    public InfopostManualPanel(String prefix, Map<Country, InternationalResult> data, boolean weight) {
+		super(prefix, data, weight);
+	}
+
+	@Override
+	void applyTo(ExtraPaymentMenge menge) {
+		
+	}
+}

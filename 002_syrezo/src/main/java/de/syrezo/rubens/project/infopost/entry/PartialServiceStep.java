@@ -1,0 +1,42 @@
+package de.syrezo.rubens.project.infopost.entry;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.swing.IconUtil;
+import de.syrezo.rubens.project.ProjectContext;
+import de.syrezo.rubens.project.infopost.Settings;
+import de.syrezo.rubens.project.fees.ProjectStep;
+
+import javax.swing.ImageIcon;
+
+public class PartialServiceStep extends ProjectStep
+{
+    /**
+     * Icons are loaded once, when the class is initialised, and shared by all instances.
+     */
+    private static final ImageIcon smallIcon = IconUtil.loadIcon("images/x16/teilleistung.png");
+    private static final ImageIcon largeIcon = IconUtil.loadIcon("images/welcome/teilleistung.jpg");
+
+    public PartialServiceStep()
+    {
+        super(new Settings());
+    }
+
+    @Override
+    public ImageIcon getSmallIcon()
+    {
+        return smallIcon;
+    }
+
+    @Override
+    public ImageIcon getLargeIcon()
+    {
+        return largeIcon;
+    }
+
+    @Override
+    public ProjectContext createTask(final Order order)
+    {
+        // Each task gets a new PostageAssignmentController for the given order.
+        return new PostageAssignmentController(order);
+    }
+}

@@ -1,0 +1,96 @@
+package de.syrezo.rubens.project.infopost.entry;
+
+import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.g.booking.Destinations;
+import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.rubens.brochure.EntryContext;
+import de.syrezo.rubens.project.Product;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static de.syrezo.rubens.project.Franking.FRANKIERSERVICE;
+
+class PostageAssignmentController extends PostageSettingsController<FrankingServicePanel>
+		implements PostageAssignable {
+
+	private EntryContext settings;
+
+	/**
+	 * Constructs {@link PostageAssignmentController}.
+	 *
+	 * @param store
+	 *            to use
+	 */
+	PostageAssignmentController(PostageStore store) {
+		super(store);
+	}
+
+	protected FrankingServicePanel createPanel() {
+		return new FrankingServicePanel(this);
+	}
+
+	@Override
+	public void setSettings(EntryContext settings) {
+		// Kept before delegating because openDialog uses settings.getPanel() as the dialog owner.
+		// reset clears it, so openDialog needs setSettings to have run since the last reset.
+		this.settings = settings;
+		super.setSettings(settings);
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		this.settings = null;
+	}
+
+	/**
+	 * Opens {@link PostageDialog} to allow advanced mapping choices.
+	 */
+	void openDialog() {
+		PostageDialog dialog = new PostageDialog(settings.getPanel(), this);
+		// The same Destinations instances are put in the map and handed to the dialog, so edits
+		// made in the dialog are what gets written back.
+		Map<BookingItem, Destinations> map = new HashMap<BookingItem, Destinations>();
+		for (DeliveryMode size : sizes) {
+			BookingItem item = store.getItem(Product.BRIEF_NATIONAL, size, FRANKIERSERVICE);
+			Destinations destinations;
+			if (item.getAssignment() != null) {
+				destinations = item.getAssignment().getDestinations();
+			} else {
+				destinations = new Destinations();
+			}
+			map.put(item, destinations);
+			dialog.addItem(size, destinations);
+		}
+		dialog.build();
+		dialog.setModal(true);
+		dialog.setVisible(true);
+		// Items change only on confirmation; a cancelled dialog leaves them as they were.
+		if (dialog.isConfirmed()) {
+			for (Map.Entry<BookingItem, Destinations> entry : map.entrySet()) {
+				entry.getKey().setDestinations(entry.getValue());
+				// The count is read from the item's assignment after its destinations are set, so
+				// it follows the chosen mapping.
+				entry.getKey().setCount(entry.getKey().getAssignment().getCount());
+			}
+		}
+		// Runs whether or not the dialog was confirmed, reloading the "Frankieservice" counts from
+		// the store into the panel.
+		fillDefaults((ListPanel) panel, FRANKIERSERVICE);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void setItemPostage(DeliveryMode postage, Destinations destinations) {
+		store.getItem(Product.BRIEF_NATIONAL, postage, FRANKIERSERVICE)
+			.setDestinations(destinations);
+	}
+
+	@Override
+	protected PanelView createView() {
+		return createPanel();
+	}
+}

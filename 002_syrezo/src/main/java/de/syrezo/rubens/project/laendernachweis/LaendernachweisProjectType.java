@@ -1,0 +1,30 @@
+package de.syrezo.rubens.project.laendernachweis;
+
+import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductKind;
+
+import java.util.EnumSet;
+
+public class LaendernachweisProjectType extends ProductKind {
+
+
+	public LaendernachweisProjectType() {
+		// The third argument is null. The kind is bound to Product.LAENDERNACHWEIS.
+		super("Ländernachweis", "LAENDERNACHWEIS", null, Product.LAENDERNACHWEIS);
+    }
+	
+    @Override
+	public EnclosureListener createTemplate() {
+    	return new LaendernachweisConfigurator();
+    }
+
+	@Override
+	public EnumSet<Franking> getFlags() {
+		// Only FREIMACHUNGSVERMERK, the same franking that LaendernachweisConfigurator adds to the
+		// first delivery part.
+		return EnumSet.of(Franking.FREIMACHUNGSVERMERK);
+	}
+
+}

@@ -1,0 +1,73 @@
+package de.syrezo.rubens.project.listeners;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.booking.items.pricing.Action2;
+import de.syrezo.postage.booking.items.pricing.PriceEntry;
+import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.project.PriceTable;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.RoutingRegion;
+import de.syrezo.rubens.project.postage2.ParcelDimensions;
+
+import java.beans.PropertyChangeEvent;
+
+/**
+ * Active only for area B orders.
+ */
+class PriceChangeListener implements OrderListener {
+
+	/**
+	 * sets UNIT_PRICE * units + weight * count on the entry
+	 */
+	private void combinePrices(PriceEntry entry, Mass weight) {
+		// A null weight leaves the stored price unchanged.
+		if (weight == null) {
+			return;
+		}
+		// With 2 units and count 100 the price is 2 × UNIT_PRICE + 100 × weight.
+		Mass postalPrice = PriceTable.UNIT_PRICE.multiply(entry.getUnits());
+		Mass totalPrice = weight.multiply(entry.getCount());
+		entry.setPrice(postalPrice.add(totalPrice));
+	}
+
+	@Override
+	public boolean isApplicable(Order order) {
+		return order.isAreaB();
+	}
+
+	@Override
+	public void onSaved(Order order) {
+
+	}
+
+	/**
+	 * recalculates the entries when the size or the counts change
+	 */
+	@Override
+	public void onPropertyChanged(Order order, PropertyChangeEvent e) {
+		if (e.getPropertyName().equals("groesse")) {
+			Mass oldWeight = ((ParcelDimensions)e.getOldValue()).getWeight();
+			Mass newWeight = ((ParcelDimensions)e.getNewValue()).getWeight();
+			
+			// Recalculates only when a previous weight existed and differs. Setting the first
+			// weight triggers nothing.
+			if (oldWeight != null && ! oldWeight.equals(newWeight)) {
+				// Every region entry of the POSTWURFSPEZIAL action is recalculated. The action
+				// must be an Action2.
+				Action2 action = (Action2) order.getQuantities().getAction(Product.POSTWURFSPEZIAL);
+				for (RoutingRegion r : action.getRegions()) {
+					PriceEntry p = action.getEntry(r);
+					combinePrices(p, newWeight);					
+				}
+			}
+		} else if (("paletten".equals(e.getPropertyName()) 
+		 || "sendungen".equals(e.getPropertyName()))
+		 && e.getSource() instanceof PriceEntry) {
+			// A pallet or Sendungen change recalculates only that entry, using the order's current
+			// weight.
+			PriceEntry p = (PriceEntry) e.getSource();
+			Mass weight = order.getDetails().getWeight().getWeight();
+			combinePrices(p, weight);
+		}
+	}	
+}

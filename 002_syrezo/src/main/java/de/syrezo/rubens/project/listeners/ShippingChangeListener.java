@@ -1,0 +1,53 @@
+package de.syrezo.rubens.project.listeners;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.g.booking.Parties;
+import de.syrezo.postage.booking.items.catalog.PostageItem;
+import de.syrezo.postage.booking.items.catalog.ShipmentItem;
+import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.rubens.nodes.NodeException;
+import de.syrezo.rubens.project.ProductSelection;
+import de.syrezo.rubens.project.shipping.ShippingCalculator;
+
+import java.beans.PropertyChangeEvent;
+
+public class ShippingChangeListener implements OrderListener {
+	
+	
+	@Override
+	public boolean isApplicable(Order order) throws NodeException {
+		return true;
+	}
+
+	@Override
+	public void onSaved(Order order) {
+
+	}
+	
+	@Override
+	public void onPropertyChanged(Order order, PropertyChangeEvent e) {
+
+		// Recalculates on a franking change of a PostageItem, any ProductSelection change, or a
+		// Sendungen change of a ShipmentItem.
+		if (e.getSource() instanceof PostageItem && e.getPropertyName().equals("freimachungsart")
+		|| 	e.getSource() instanceof ProductSelection
+		|| (e.getSource() instanceof ShipmentItem && e.getPropertyName().equals("sendungen"))) {
+			ShippingCalculator calculator = new ShippingCalculator(order.getOfferLetter(), order.getOfferAttachments());
+			// An empty start or end counts as acceptable. The calculator is applied only when both
+			// are empty or valid.
+			if (StringUtils.isEmpty(calculator.getStart()) || calculator.isStartValid(calculator.getStart())) {
+				if (StringUtils.isEmpty(calculator.getEnd())   || calculator.isEndValid(calculator.getEnd())) {					
+					calculator.apply(order);
+				}
+			}
+		}
+		// For Parties, only an "absender" change updates the sender.
+		if (e.getSource() instanceof Parties) {
+			ShippingCalculator calculator = new ShippingCalculator(order.getOfferLetter(), order.getOfferAttachments());
+			if (e.getPropertyName().equals("absender")) {
+				calculator.applySender(order.getAgencyParty());
+			}
+		}
+	}
+
+}

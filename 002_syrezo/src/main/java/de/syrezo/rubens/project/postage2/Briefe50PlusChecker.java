@@ -1,0 +1,68 @@
+package de.syrezo.rubens.project.postage2;
+
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.common.i18n.LocalizedTexts;
+import de.syrezo.gtc.GtcResources;
+import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ShipmentType;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public class Briefe50PlusChecker extends BriefSizeChecker {
+
+	@LocalizedTexts(group = "fmterr")
+	private interface ErrorMessages {
+		String briefe50PlusEnabledForAutomation();
+	}
+
+	private static final ErrorMessages messages3 = GtcResources.get(ErrorMessages.class);
+
+	public Briefe50PlusChecker(PostageConfig config) {
+		super(config);
+	}
+
+	@Override
+	protected Product serviceType() {
+		return Product.BRIEFE_50_PLUS;
+	}
+
+	/**
+	 * Runs the NICHT_AUTOMATIONSFAEHIG check first, so such items get this message even if another
+	 * check would also fail. Null or empty features skip it.
+	 */
+	@Override
+	protected DeliveryMode checkFormat(ShipmentType shipmentType, ParcelDimensions dimensions,
+									   Set<ProductFeature> features) throws ValidationException {
+		// items that are not machine-processable are rejected
+		if (!CollectionUtils.isNullOrEmpty(features) && features.contains(ProductFeature.NICHT_AUTOMATIONSFAEHIG))
+			throw new ValidationException(messages3.briefe50PlusEnabledForAutomation());
+		// These types return INVALID without any further check, so validationError gives an empty
+		// string for them.
+		if (EnumSet.of(ShipmentType.WARENSENDUNG, ShipmentType.SACHET, ShipmentType.WARENPROBE)
+				.contains(shipmentType))
+			return DeliveryMode.INVALID;
+
+		return super.checkFormat(shipmentType, dimensions, features);
+	}
+
+	/**
+	 * Pre-limits, compared as truncated integers: at most 500 g, 353 × 250 mm and 30 mm thick, so
+	 * 30.9 mm still passes. Failing items get INVALID rather than null, so checkFormatAllowed does
+	 * not reject them.
+	 */
+	@Override
+	protected DeliveryMode determineFormatBySize(ParcelDimensions dimensions) {
+		if (dimensions.weight().grams().intValue() <= 500
+				&& dimensions.length().millimetres().intValue() <= 353
+				&& dimensions.width().millimetres().intValue() <= 250
+				&& dimensions.thickness().millimetres().intValue() <= 30)
+			return super.determineFormatBySize(dimensions);
+		else
+			return DeliveryMode.INVALID;
+	}
+
+
+}

@@ -1,0 +1,45 @@
+package de.syrezo.rubens.project.presse;
+
+import de.syrezo.g.booking.ItemType2;
+import de.syrezo.postage.booking.catalog.ProductCategory;
+import de.syrezo.postage.catalog.Country;
+import de.syrezo.quantity.Length;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductOption;
+
+import java.util.List;
+import java.util.Set;
+
+public class RuleMatcher
+{
+    /**
+     * Both lists are built once per matcher. List order is priority, because each lookup returns
+     * the first match.
+     */
+    private final List<TariffRules> priceRules = TariffRules.createRules();
+    private final List<PostalRule> postalRules = PostalRule.buildRules();
+
+    public Rule findPriceRule(Product product, ItemType2 itemType, Length oversizeFee)
+    {
+        for (TariffRules postageRule : priceRules) {
+            if (postageRule.matches(product, itemType, oversizeFee)) {
+                return postageRule;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when no postal rule matches, for example for a product with no rule in
+     * PostalRule. Callers must handle null.
+     */
+    public Rule findPostalRule(Product product, Country version, ProductCategory shippingType, Set<ProductOption> versions, boolean franking2)
+    {
+        for (PostalRule postageRule : postalRules) {
+            if (postageRule.matches(product, version, shippingType, versions, franking2)) {
+                return postageRule;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package de.syrezo.rubens.project.shipment.steps;
+
+import de.syrezo.am.client.ClientException;
+import de.syrezo.am.client.OrderIdentifier;
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.core.TextUtil;
+import de.syrezo.rubens.project.b.AmOrder;
+import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.b.OrderHeader;
+import de.syrezo.rubens.project.cancel.CancelableOrder;
+import de.syrezo.rubens.project.cancel.OrderDetails;
+
+public class ParcelItemStep implements Step {
+
+    @Override
+    public void execute(ItemGroup itemGroup, Order order) throws ClientException {
+        // Only the first order of the group is used, and it must be a CancelableOrder or the cast
+        // fails.
+        fillItem(order.getAmOrder(), (CancelableOrder) itemGroup.getOrders().get(0));
+        order.setOrderNumber(order.getAmOrder().getOrderNumber());
+    }
+
+    private void fillItem(AmOrder amOrder, CancelableOrder order) {
+        fillOrderHeader(amOrder, order);
+        // Only OrderDetails carry a label; other orders leave the AmOrder label untouched.
+        if (order instanceof OrderDetails) {
+            OrderDetails details = (OrderDetails) order;
+            amOrder.setLabel(details.getLabel());
+        }
+    }
+
+    /**
+     * The header's identifier is set only when it is not a customer id. Every customer identifier
+     * is added and must have a customer number.
+     */
+    public void fillOrder(AmOrder amOrder, OrderHeader orderHeader) throws ClientException {
+        OrderIdentifier lastIdentifier = orderHeader.getOrderIdentifier();
+        if (!lastIdentifier.isCustomerId()) {
+            amOrder.setOrderIdentifier(lastIdentifier);
+        }
+        for (OrderIdentifier customerIdentifier : orderHeader.getCustomerIdentifiers()) {
+            // One customer order number without a customer number rejects the header; identifiers
+            // added before it stay on the AmOrder.
+            if (customerIdentifier.isCustomerId() && TextUtil.isEmpty(customerIdentifier.getCustomerNumber())) {
+                throw new ClientException("Der Auftrag enthält eine Kundenauftragsnummer ohne zugeordnete Kundennummer.");
+            }
+            amOrder.addCustomerIdentifier(customerIdentifier);
+        }
+        fillOrderHeader(amOrder, orderHeader);
+    }
+
+    private void fillOrderHeader(AmOrder amOrder, OrderHeader orderHeader) {
+        amOrder.setType(orderHeader.getType());
+        amOrder.setStatus(orderHeader.getStatus());
+        amOrder.setLastUpdated(orderHeader.getLastUpdated());
+        amOrder.setCreated(orderHeader.getCreated());
+    }
+
+}

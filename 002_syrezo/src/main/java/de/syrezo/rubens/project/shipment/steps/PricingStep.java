@@ -1,0 +1,100 @@
+package de.syrezo.rubens.project.shipment.steps;
+
+import ca.odell.glazedlists.matchers.Matcher;
+
+import de.syrezo.am.client.ClientException;
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.catalog.Country;
+import de.syrezo.postal.orders.parts.products.quantities.QuantityEntry;
+import de.syrezo.rubens.util.CollectionUtils;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.cancel.OrderDetails;
+import de.syrezo.rubens.project.cancel.OrderPosition;
+import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
+
+import java.math.BigDecimal;
+import java.text.MessageFormat;
+import java.util.Collection;
+
+public class PricingStep implements Step {
+
+    /**
+     * Set on every execute so addProductStamps can build its page for the same order; each call
+     * overwrites it.
+     */
+    private Order context;
+
+    @Override
+    public void execute(ItemGroup itemGroup, Order order) throws ClientException {
+        context = order;
+        OrderDetails details = ShipmentHelper.getSingleItem(itemGroup);
+        BigDecimal shipmentValue = ShipmentHelper.getSingleShipmentValue(itemGroup);
+        // The country of the order item for the single shipment value is validated and also used
+        // as the key of the quantity entry.
+        Country pricing = details.getOrderItem(shipmentValue).getCountry();
+        DestinationValidator.validate(order, Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, pricing);
+        // The entry is keyed by product, the order's AGB period and country, so the AGB period
+        // must be resolved before this step.
+        QuantityEntry quantity = (QuantityEntry) order.getProductEntries()
+                .getOrCreate(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, order.getAgbPeriod(), pricing);
+        int quantityValue = details.getQuantity(shipmentValue);
+        int unlockedValue = details.getUnlockedQuantity(shipmentValue);
+        quantity.setQuantity(quantityValue);
+        quantity.setTotalWeight(details.getTotalWeight(shipmentValue));
+        quantity.setItemWeight(details.getItemWeight(shipmentValue));
+        // Complete only when every item is unlocked, e.g. 500 of 500; 480 unlocked of 500 leaves
+        // it incomplete.
+        quantity.setComplete(quantityValue == unlockedValue);
+        addProductStamps(details, shipmentValue);
+    }
+
+    /**
+     * Adds the features of all positions for this shipment value to the kilotarif page of the
+     * order.
+     */
+    private void addProductStamps(OrderDetails details, final BigDecimal shipmentValue) throws ClientException {
+        BriefeZumKilotarifPage page = new BriefeZumKilotarifPage(context);
+        OrderItem item = details.getOrderItem(shipmentValue);
+        // Positions are matched with compareTo, so shipment values 1.0 and 1.00 count as the same
+        // shipment.
+        for (OrderPosition position : CollectionUtils.filter(details.getPositions(), new Matcher<OrderPosition>() {
+            public boolean matchesShipment(OrderPosition position) {
+                return shipmentValue.compareTo(position.getShipmentValue()) == 0;
+            }
+            @Override
+            public boolean matches(Object object) {
+                return matchesShipment((OrderPosition) object);
+            }
+        })) {
+            Collection<OrderItem> items = CollectionUtils.filter(OrderItem.forProductNumber(position.getProductNumber()), new Matcher<OrderItem>() {
+                public boolean matchesProduct(OrderItem orderItem) {
+                    return Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(orderItem.getProduct());
+                }
+                @Override
+                public boolean matches(Object object) {
+                    return matchesProduct((OrderItem) object);
+                }
+            });
+            // A product number with no order item for this product rejects the import, even if
+            // other positions are valid.
+            if (items.isEmpty()) {
+                throw new ClientException(MessageFormat.format(
+                        "Die Produktnummer {0} wird bei {1} nicht unterstützt.", position.getProductNumber(), Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
+            }
+            for (OrderItem orderItem : items) {
+                // Only items compatible with the shipment's order item count; each adds its
+                // feature with the position quantity, and items without a feature are skipped.
+                if (orderItem.isCompatibleWith(item)) {
+                    ProductFeature feature = orderItem.getFeature();
+                    if (feature != null) {
+                        page.addFeature(feature, position.getQuantity());
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package de.syrezo.rubens.project.teiladressiert;
+
+import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.g.booking.Order;
+import de.syrezo.mailing.booking.pricing.calculation.Action2;
+import de.syrezo.project.setup.AbstractProjectTask;
+import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.project.AdvertisingStatus;
+import de.syrezo.rubens.project.PaymentMethod;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ShipmentOrder;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.units.Weight;
+
+import java.util.Date;
+import java.util.EnumSet;
+
+public class PostwurfspezialDefaults extends AbstractProjectTask implements EnclosureListener {
+
+	/**
+	 * Each step overwrites whatever the order held before, so these values win over earlier
+	 * settings.
+	 */
+	private void applyTexts(Order order) {
+		order.setAllShipmentTypes(ShipmentType.BRIEFSENDUNG);
+
+		ParcelDimensions parcelDimensions = order.getPostageConfig().getParcelDimensions();
+		// Replaces only the weight (20 g) and keeps the other parcel dimensions.
+		order.getPostageConfig().setParcelDimensions(parcelDimensions.withWeight(Weight.ofGrams(Double.valueOf(20.0))));
+		order.getFirstPartDeliveryDetails().setFranking(Franking.FREIMACHUNGSVERMERK);
+		order.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
+		// The product must be selected before its action is fetched and applied. The cast throws
+		// if that action is not an Action2.
+		order.getProducts().select(Product.POSTWURFSPEZIAL);
+		((Action2) order.getAction(Product.POSTWURFSPEZIAL)).apply();
+	}
+	
+	@Override
+	public void configureProject(ShipmentOrder shipmentOrder) {
+		// Based on the current time at each call, so the date moves with the day the project is
+		// configured.
+		shipmentOrder.setDeliveryDate(DateUtils.addSundays(new Date(), 3));
+		// Starts with no additional services and no product variants. Both are empty sets, not
+		// null.
+		shipmentOrder.setAdditionalServices(EnumSet.noneOf(ProductFeature.class));
+		shipmentOrder.setProductVariants(EnumSet.noneOf(ProductOption.class));
+		shipmentOrder.setAdvertising(AdvertisingStatus.WERBLICH);
+	}
+	
+	@Override
+	public void execute(Order order) {
+		// The base task runs first so that applyTexts can override its defaults.
+		super.execute(order);
+		applyTexts(order);
+	}
+}

@@ -1,0 +1,60 @@
+package de.syrezo.rubens.project.validation2;
+
+import de.syrezo.postage.booking.product.ProductCategory;
+import de.syrezo.terms.agb.ProductConfig2;
+import de.syrezo.rubens.core.TextUtil;
+import de.syrezo.rubens.validation.MessageCollector;
+import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.presse.ProjectModel;
+import de.syrezo.rubens.project.validation4.CheckSection;
+
+import java.text.MessageFormat;
+import java.util.Set;
+
+/**
+ * Checks issue data: the newspaper number, the postal options and the shipping service.
+ */
+public class AusgabeValidator {
+	private final ProjectModel model;
+
+	public AusgabeValidator(ProjectModel projectAnalysis) {
+		this.model = projectAnalysis;
+	}
+
+	public MessageList validate(Set<CheckSection> check) {
+		MessageCollector messages = new MessageCollector();
+		// Runs only when the AUSGABE section is checked and the project has an issue.
+		if (check.contains(CheckSection.AUSGABE) && this.model.hasIssue()) {
+			if (TextUtil.isEmpty(this.model.getNewspaperNumber())) {
+				messages.addError("Zeitungsnummer", "Die Zeitungsnummer ist ein Pflichtfeld.");
+			}
+			validatePostal(messages);
+			// The shipping service must be listed in the product config of the tariff's catalog;
+			// the message names the handover date.
+			if (!this.model.getTariff().getCatalog().getConfig(ProductConfig2.class).getShippingServices().contains(this.model.getShippingService())) {
+				messages.addError("Versandservice", MessageFormat.format("Der Versandservice \"{0}\" ist für das Übergabedatum {1, date} nicht erlaubt.", this.model.getShippingService().getName(), this.model.getProject().getOrder().getHandover().getDate()));
+			}
+		}
+		return messages.getMessages();
+	}
+
+	private void validatePostal(MessageCollector messages) {
+		// Postal rules apply only when Postvertriebsstück is among the products.
+		if (!this.model.getProducts().contains(Product.POSTVERTRIEBSSTUECK)) {
+			return;
+		}
+		// Under an AGB 2021 tariff, Werbeversand is rejected only together with
+		// ProductCategory.SDS. Under other tariffs, Werbeversand and Leseprobe are both rejected.
+		if (this.model.getTariff().appliesTo(AgbPeriod.AGB_2021)) {
+			if (this.model.hasOption(ProductOption.WERBEVERSAND) && ProductCategory.SDS.equals(this.model.getShippingService())) {
+				messages.addError("Versandservice", "Beim Versandservice \"Same Day Service\" ist kein Werbeversand möglich.");
+			}
+		} else if (this.model.hasOption(ProductOption.WERBEVERSAND) || this.model.hasOption(ProductOption.LESEPROBE)) {
+			messages.addError("Ausgabe", MessageFormat.format("Werbeversand und Leseprobe sind für das Übergabedatum {0, date} nicht erlaubt.", this.model.getProject().getOrder().getHandover().getDate()));
+		}
+	}
+
+}

@@ -1,0 +1,129 @@
+package de.syrezo.rubens.project.validation2;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.validation.MessageCollector;
+import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.project.b.AmOrderValidator;
+import de.syrezo.rubens.project.common.quantity.QuantityCheck;
+import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
+import de.syrezo.rubens.project.presse.ProjectModel;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation4.FormValidator;
+import de.syrezo.rubens.project.validation4.HandoverValidator;
+import de.syrezo.rubens.project.validation4.PalletPlanValidator;
+import de.syrezo.rubens.project.validation4.PayerValidator2;
+import de.syrezo.rubens.project.validation4.PaymentValidator;
+import de.syrezo.rubens.project.validation4.PickupValidator;
+import de.syrezo.rubens.project.validation4.PostageValidator;
+import de.syrezo.rubens.project.validation4.ProductValidator;
+import de.syrezo.rubens.project.validation4.ProjectValidator;
+import de.syrezo.rubens.project.validation4.SenderValidator;
+import de.syrezo.rubens.project.validation4.SenderValidator2;
+import de.syrezo.rubens.project.validation4.TermsValidator;
+
+import java.util.EnumSet;
+
+/**
+ * Merges the messages of all section validators for an order. Each validator filters by the
+ * requested CheckSections itself.
+ */
+public class ShipmentValidator extends ProjectValidator {
+
+	private final ProductValidator productValidator;
+	private final TitleValidator titleValidator;
+	private final AusgabeValidator editionValidator;
+	private final QuantityValidator quantityValidator;
+	private final BeilagenValidator enclosureValidator;
+	private final SenderValidator senderValidator;
+	private final SenderValidator2 senderValidator2;
+
+	private final HandoverValidator handoverValidator;
+	private final SizeValidator sizeValidator;
+	private final PickupValidator pickupValidator;
+
+	private final PayerValidator2 payerValidator2;
+	private PaymentValidator shipmentTypeValidator;
+	private final ShippingPlanValidator shippingPlanValidator;
+	private final ExtraServiceValidator extraServiceValidator;
+	private final PostageValidator postageValidator;
+	private final FormValidator formValidator;
+	private final QuantityCheck quantityCheck;
+	private final ShipmentTypeCheck shipmentTypeCheck;
+	private final TermsValidator termsValidator;
+	private final Order shipment;
+
+	private final AmOrderValidator amOrderValidator;
+
+	public ShipmentValidator(final ProjectModel project) {
+		super(project);
+
+		this.shipment = project.getOrder();
+		productValidator = new ProductValidator(project);
+		titleValidator = new TitleValidator(project);
+		this.editionValidator = new AusgabeValidator(project);
+		this.quantityValidator = new QuantityValidator(project);
+		this.enclosureValidator = new BeilagenValidator(project);
+		this.senderValidator = new SenderValidator(project);
+		senderValidator2 = new SenderValidator2(project);
+		this.handoverValidator = new HandoverValidator();
+		termsValidator = new TermsValidator(project);
+		this.sizeValidator = new SizeValidator(project);
+		this.pickupValidator = new AbholungValidator(project);
+		this.payerValidator2 = new PayerValidator2(project);
+		shipmentTypeValidator = new PaymentValidator(shipment);
+		shippingPlanValidator = new ShippingPlanValidator(project);
+		extraServiceValidator = new ExtraServiceValidator(project);
+		postageValidator = new PostageValidator(shipment);
+		formValidator = new FormValidator(shipment);
+		shipmentTypeCheck = new ShipmentTypeCheck(project);
+		quantityCheck = new QuantityCheck(project);
+		amOrderValidator = new AmOrderValidator(shipment);
+	}
+
+	@Override
+	public MessageList validate(final EnumSet<CheckSection> checks) {
+		// The base project messages are always returned. The remaining validators read from the
+		// order, so without one they are not run.
+		MessageList messages = super.validate(checks);
+		if (shipment == null)
+			return messages;
+		messages.addAll(productValidator.validate(checks));
+		messages.addAll(titleValidator.validateTitle(checks));
+		messages.addAll(editionValidator.validate(checks));
+		messages.addAll(quantityValidator.validateQuantities(checks));
+		messages.addAll(enclosureValidator.validate(checks));
+		messages.addAll(senderValidator.validate(checks));
+		messages.addAll(senderValidator2.validate(checks));
+		// Handover, pickup and pallet plan all look at the bundles of the first part delivery
+		// only.
+		messages.addAll(handoverValidator.validateHandover(null, checks, shipment.getFirstPartDelivery().getBundles(),
+				shipment.isReady()));
+
+		messages.addAll(termsValidator.validate(checks));
+		messages.addAll(sizeValidator.validateDimensions(checks));
+		// Pickup and pallet plan get new collectors here, so their messages carry the "Übergabe"
+		// and "Gebindeplan" prefixes.
+		messages.addAll(pickupValidator.validate(new MessageCollector("Übergabe"), checks,
+				shipment.getFirstPartDelivery(), true));
+		messages.addAll(
+				new PalletPlanValidator().validateBundlePlan(checks, new MessageCollector("Gebindeplan"),
+						shipment.getFirstPartDelivery().getBundles()));
+
+		// Payer and payment checks apply only when billing is enabled for the project.
+		if (project.isBillingEnabled()) {
+			messages.addAll(payerValidator2.validate(checks));
+			messages.addAll(shipmentTypeValidator.validate(checks));
+		}
+		messages.addAll(quantityCheck.validate(checks));
+		messages.addAll(shippingPlanValidator.validate(checks));
+		messages.addAll(extraServiceValidator.validateExtraServices(checks));
+		messages.addAll(postageValidator.validate(checks));
+		messages.addAll(formValidator.validate(checks));
+		messages.addAll(shipmentTypeCheck.validate(checks));
+		messages.addAll(amOrderValidator.validate(checks));
+		// Several validators can report the same message, so duplicates are dropped after merging.
+		// The order of the addAll calls sets the order of the remaining messages.
+		return messages.withoutDuplicates();
+	}
+
+}

@@ -1,0 +1,35 @@
+package de.syrezo.rubens.project.validation3;
+
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.quantities.SpecialMailingStep;
+import de.syrezo.rubens.project.validation4.AdditionalServiceValidator;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.validation.MessageCollector;
+import de.syrezo.rubens.validation.MessageList;
+
+import java.util.EnumSet;
+
+/**
+ * Checks automation, track-and-match and GoGreen services for POSTWURFSPEZIAL.
+ */
+public class ShipmentValidator {
+
+	private SpecialMailingStep context;
+
+	public ShipmentValidator(SpecialMailingStep context) {
+		this.context = context;
+	}
+	
+	public MessageList validate(EnumSet<CheckSection> sections) {
+		MessageCollector result = new MessageCollector("Sendung");
+		
+		// A fresh service validator is made per call. All three checks write into the same
+		// "Sendung" collector and decide by the sections themselves.
+		AdditionalServiceValidator surcharges = new AdditionalServiceValidator(context);
+		surcharges.checkAutomation(sections, result, Product.POSTWURFSPEZIAL);
+		surcharges.checkTrackAndMatch(sections, result, Product.POSTWURFSPEZIAL);
+		surcharges.checkGoGreen(sections, result, Product.POSTWURFSPEZIAL);
+		
+		return result.getMessages();
+	}
+}

@@ -1,0 +1,31 @@
+package de.syrezo.rubens.project.warenpost;
+
+import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.g.booking.Order;
+import de.syrezo.project.setup.AbstractProjectTask;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.PaymentMethod;
+import de.syrezo.rubens.project.Product;
+
+public class WarenpostInitializer
+  extends AbstractProjectTask
+  implements EnclosureListener
+{
+  private void applyDefaults(Order booking)
+  {
+    booking.getProducts().select(Product.WARENPOST);
+    booking.getFirstPartDeliveryDetails().setFranking(Franking.FRANKIT);
+    booking.getPayment().setMethod(PaymentMethod.ABBUCHUNG);
+    
+  }
+  
+  @Override
+  public void execute(Order booking)
+  {
+    // The base setup runs first, so the product, franking and payment defaults below are applied
+    // last and take precedence.
+    super.execute(booking);
+    
+    applyDefaults(booking);
+  }
+}

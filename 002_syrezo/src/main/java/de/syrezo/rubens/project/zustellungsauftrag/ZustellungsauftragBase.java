@@ -1,0 +1,60 @@
+package de.syrezo.rubens.project.zustellungsauftrag;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.postage.handler.DefaultProductHandler;
+import de.syrezo.postage.handler.ProductHandler;
+import de.syrezo.rubens.brochure.EntryList;
+import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.SelectableItemBase;
+import de.syrezo.rubens.project.validation4.ProjectValidator;
+import de.syrezo.rubens.project.zustellungsauftrag.checks.ZustellungsauftragRules;
+
+public class ZustellungsauftragBase
+  extends SelectableItemBase
+{
+  public ZustellungsauftragBase(Order subject)
+  {
+    super(subject, Product.ZUSTELLUNGSAUFTRAG);
+  }
+  
+  @Override
+  protected EntryList getModel()
+  {
+    throw new UnsupportedOperationException();
+  }
+  
+  @Override
+  public ProjectValidator createValidator()
+  {
+    return new ZustellungsauftragRules(this);
+  }
+  
+  @Override
+  public DefaultProductHandler createDefaultHandler()
+  {
+    return new DefaultProductHandler(this);
+  }
+  
+  /**
+   * The handler ignores p, and every call returns a newly created default handler.
+   */
+  @Override
+  public ProductHandler getHandler(Product p)
+  {
+    return createDefaultHandler();
+  }
+  
+  @Override
+  public DeliveryMode getDeliveryMode()
+  {
+    // The delivery mode is always STANDARD, and hasFixedDeliveryMode reports it as fixed.
+    return DeliveryMode.STANDARD;
+  }
+  
+  @Override
+  public boolean hasFixedDeliveryMode()
+  {
+    return true;
+  }
+}

@@ -1,0 +1,29 @@
+package de.syrezo.rubens.project.zustellungsauftrag.steps;
+
+import de.syrezo.rubens.brochure.Entry;
+import de.syrezo.rubens.project.delivery2.ShipmentPanel;
+import de.syrezo.rubens.project.validation4.CheckSection;
+
+import java.util.EnumSet;
+
+public class ZustellungsauftragSendung
+  extends ShipmentPanel
+  implements Entry
+{
+  @Override
+  protected void addProjectListener()
+  {
+    // Base listener setup must run first. The shipment type is then taken from the project's
+    // single product.
+    super.addProjectListener();
+    shipmentPanel.setShipmentType(project.getSingleProduct().getShipmentType());
+    setTitle("Sendung");
+  }
+  
+  @Override
+  public EnumSet<CheckSection> getRequiredRights()
+  {
+    // This entry requires only the FREIMACHUNG section.
+    return EnumSet.of(CheckSection.FREIMACHUNG);
+  }
+}

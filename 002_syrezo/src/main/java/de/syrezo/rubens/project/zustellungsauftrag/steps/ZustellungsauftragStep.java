@@ -1,0 +1,29 @@
+package de.syrezo.rubens.project.zustellungsauftrag.steps;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.brochure.Entry;
+import de.syrezo.rubens.project.SelectableItemBase;
+import de.syrezo.rubens.project.delivery2.FeesPanel;
+import de.syrezo.rubens.project.delivery2.TablePanel;
+import de.syrezo.rubens.project.fees.FeeTablePanel;
+
+public class ZustellungsauftragStep
+  extends FeesPanel
+  implements Entry
+{
+  public ZustellungsauftragStep(SelectableItemBase project)
+  {
+    super(project);
+  }
+  
+  @Override
+  protected TablePanel createTablePanel(Order booking)
+  {
+    // Any other project type yields null, so no table panel is created.
+    if ((project instanceof SelectableItemBase))
+    {
+      return new FeeTablePanel((SelectableItemBase)project);
+    }
+    return null;
+  }
+}

@@ -1,0 +1,77 @@
+package de.syrezo.terms.agb;
+
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.postage.catalog.Country;
+
+import java.util.Collection;
+import java.util.EnumSet;
+
+/**
+ * Standardpreise
+ *
+ */
+public class StandardPricing extends AbstractPricing implements Pricing {
+
+	StandardPricing() {}
+
+	/**
+	 * Depends only on the transport. properties is never read, so any feature set, even empty or
+	 * null, gives the same amount.
+	 */
+	@Override
+	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+		switch (transport) {
+		case EUROPA_LAND:
+			// Amounts are in cents: 50 is 0.50.
+			return Money.ofCents(50L);
+		case EUROPA_LUFT:
+			return Money.ofCents(70L);
+		case WELT_SAL:
+			return Money.ofCents(50L);
+		case WELT_LUFT:
+			return Money.ofCents(70L);
+		default:
+			// Transports outside availableServices() throw instead of being priced at zero.
+			throw new IllegalArgumentException("Unsupported transport service:" + transport);
+		}
+	}
+
+	@Override
+	public Money basePrice(Country transport) {
+		switch (transport) {
+		case EUROPA_LAND:
+			return Money.ofCents(400L);
+		case EUROPA_LUFT:
+			return Money.ofCents(500L);
+		case WELT_SAL:
+			return Money.ofCents(430L);
+		case WELT_LUFT:
+			return Money.ofCents(600L);
+		default:
+			throw new IllegalArgumentException("Unsupported transport service:" + transport);
+		}
+	}
+
+	@Override
+	public EnumSet<ProductFeature> availableExtras() {
+		return EnumSet.of(ProductFeature.EINSCHREIBEN, ProductFeature.EIGENHAENDIG, ProductFeature.RUECKSCHEIN,
+				ProductFeature.NACHNAHME_INTERNATIONAL, ProductFeature.EILSENDUNG_INTERNATIONAL);
+	}
+
+	/**
+	 * None of these four services is split by EU membership.
+	 */
+	@Override
+	public boolean isEuService(Country transport) {
+		return false;
+	}
+
+	/**
+	 * Must list exactly the cases both switches handle; any other transport throws.
+	 */
+	@Override
+	public EnumSet<Country> availableServices() {
+		return EnumSet.of(Country.EUROPA_LAND, Country.EUROPA_LUFT, Country.WELT_SAL, Country.WELT_LUFT);
+	}
+}
