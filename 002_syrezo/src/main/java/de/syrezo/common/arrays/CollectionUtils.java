@@ -383,6 +383,11 @@ public class CollectionUtils {
 		return Collections.emptyList();
 	}
 
+	public static <E> List<E> nullToEmpty(E[] array) {
+		if (array != null) return Arrays.asList(array);
+		return Collections.emptyList();
+	}
+
 	@SafeVarargs
 	public static <E> Iterable<E> concat(Iterable<E> i1, Iterable<E> i2, Iterable<E>... iterables) {
 		return lazyConcat(listOfAtLeastTwo(i1, i2, iterables));
