@@ -1,7 +1,7 @@
 package de.syrezo.config;
 
-import de.syrezo.gtc.version.Fallback;
-import de.syrezo.gtc.version.MailoptException;
+import de.syrezo.gtc.BaseGtcException;
+import de.syrezo.gtc.GtcException;
 import de.syrezo.mailopt.validation.ValidationExecutor;
 
 import jakarta.validation.Valid;
@@ -23,8 +23,8 @@ public class Config {
 		// Validation runs before the assignment, so a rejected config leaves the previous instance
 		// in place. The failure is rethrown unchecked.
 		try {
-			new ValidationExecutor(0, 1, Fallback::new).validate(config);
-		} catch (MailoptException e) {
+			new ValidationExecutor(0, 1, GtcException::new).validate(config);
+		} catch (BaseGtcException e) {
 			throw new IllegalArgumentException(e);
 		}
 		instance = config;

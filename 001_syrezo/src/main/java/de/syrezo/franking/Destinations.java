@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.xml.Adjustable;
-import de.syrezo.rubens.base.xml.ReadException;
+import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.project.PostageRate;
 import de.syrezo.rubens.project.ProductType;

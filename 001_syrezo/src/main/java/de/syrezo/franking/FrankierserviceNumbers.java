@@ -3,7 +3,7 @@ package de.syrezo.franking;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.core.xml.XmlException;
+import de.syrezo.rubens.xml.XmlException;
 
 /**
  * Both numbers start as empty strings, so getters return "" rather than null until set.

@@ -2,9 +2,9 @@ package de.syrezo.franking;
 
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.core.io.XmlReadException;
+import de.syrezo.rubens.xml.XmlReadException;
 import de.syrezo.rubens.observable.ChangeSource;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package de.syrezo.franking;
 
 import de.syrezo.am.client.AmountItem;
-import de.syrezo.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.CachingMengeProvider;
 import de.syrezo.franking.fee.Franking;
@@ -11,14 +11,14 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
 import de.syrezo.franking.fee.VariantList;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.project.AgbResolver;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ContainerGroup;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductSettings;
@@ -32,7 +32,7 @@ import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.base.xml.VersionMismatchException;
-import de.syrezo.rubens.base.xml.XmlReadException;
+import de.syrezo.rubens.xml.XmlReadException;
 import de.syrezo.rubens.base.xml.XmlReader;
 
 import java.math.BigDecimal;
@@ -380,7 +380,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 				}
 				for (final ContainerGroup containerGroup : partialDelivery.getBundleList()) {
 					for (final Iterator<?> eit = containerGroup.iterator(); eit.hasNext();) {
-						final PackageEntry entry = (PackageEntry) eit.next();
+						final Consignment entry = (Consignment) eit.next();
 						for (final AmountItem mi : entry.getAmounts()) {
 							final BigDecimal entryIdentifier = mi.getIdentifier();
 							// BigDecimal.equals compares scale as well as value, so 5 and 5.0 do
@@ -698,7 +698,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	 *
 	 * @return the quantity for this type and packaging.
 	 */
-	public int getQuantity(final ProductType type, final PackagingType2 packaging) {
+	public int getQuantity(final ProductType type, final LoadCarrier packaging) {
 		// With active part deliveries the first part delivery is not consulted and the result is
 		// always 0.
 		if (getPartDeliveries().isActive()) {
@@ -713,7 +713,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	 *
 	 * @return the quantity for this type and packaging.
 	 */
-	public int getQuantityOfPart(final PartialDelivery partialDelivery, final ProductType type, final PackagingType2 packaging) {
+	public int getQuantityOfPart(final PartialDelivery partialDelivery, final ProductType type, final LoadCarrier packaging) {
 		boolean enabled = getProducts().contains(type);
 		// Any letter product, national or international, enables every type here, even one not in
 		// the product set.
@@ -732,7 +732,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 		if (partialDelivery.getOrCreateBundleList().findByPlaceholder(Placeholder.GENERAL) == null) {
 			return 0;
 		}
-		final List<PackageEntry> entries = partialDelivery.getOrCreateBundleList().findByPlaceholder(Placeholder.GENERAL).findUnits(type, packaging);
+		final List<Consignment> entries = partialDelivery.getOrCreateBundleList().findByPlaceholder(Placeholder.GENERAL).findUnits(type, packaging);
 		// Only the first matching unit is read. Further units with the same type and packaging are
 		// ignored.
 		return entries.isEmpty() ? 0 : entries.get(0).getQuantity().intValue();
@@ -748,7 +748,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	 * @param quantity
 	 *            the new quantity.
 	 */
-	public void setQuantity(final ProductType type, final PackagingType2 packaging, final int quantity) {
+	public void setQuantity(final ProductType type, final LoadCarrier packaging, final int quantity) {
 		setQuantityOfPart(getFirstPartDelivery(), type, packaging, quantity);
 	}
 
@@ -762,7 +762,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	 * @param quantity
 	 *            the new quantity.
 	 */
-	public void setQuantityOfPart(final PartialDelivery partialDelivery, final ProductType type, final PackagingType2 packaging, final int quantity) {
+	public void setQuantityOfPart(final PartialDelivery partialDelivery, final ProductType type, final LoadCarrier packaging, final int quantity) {
 		// On a new group, the entry added for type and packaging is the one findUnits should
 		// return below. A second GENERAL unit is only created when the group exists but lacks this
 		// combination.
@@ -770,17 +770,17 @@ public class MailingProject extends ObservableBean implements Persistable {
 		if (bundles == null) {
 			bundles = new ContainerGroup();
 			// Initialize one container for the quantity.
-			bundles.add(new PackageEntry(type, packaging));
+			bundles.add(new Consignment(type, packaging));
 			bundles.setPlaceholder(Placeholder.GENERAL);
 			// Relies on getOrCreateBundleList above having made the bundle list available.
 			partialDelivery.getBundleList().add(bundles);
 		}
 
-		final List<PackageEntry> entries = bundles.findUnits(type, packaging);
-		PackageEntry unit;
+		final List<Consignment> entries = bundles.findUnits(type, packaging);
+		Consignment unit;
 		if (entries.isEmpty()) {
 			// Create a new unit in the place marked for general quantities.
-			unit = new PackageEntry(type, packaging);
+			unit = new Consignment(type, packaging);
 			unit.setPlaceholder(Placeholder.GENERAL);
 			unit.setName("Dummy"); //$NON-NLS-1$
 			bundles.add(unit);
@@ -800,7 +800,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return offerAttachments;
 	}
 
-	public PackageType2 getShipmentFormat() {
+	public ShipmentType getShipmentFormat() {
 		// Reads only the first variant. The setter below writes every variant.
 		return getFirstShipment().getShipmentType();
 	}
@@ -808,7 +808,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	/**
 	 * Sets the shipment type of all variants.
 	 */
-	public void setShipmentFormat(final PackageType2 type) {
+	public void setShipmentFormat(final ShipmentType type) {
 		for (final Iterator<?> it = getShipmentList().iterator(); it.hasNext();) {
 			final Insert insert = (Insert) it.next();
 			insert.setShipmentType(type);

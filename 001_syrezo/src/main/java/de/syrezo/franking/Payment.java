@@ -3,10 +3,10 @@ package de.syrezo.franking;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.core.xml.XmlException;
+import de.syrezo.rubens.xml.XmlException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,12 +1,12 @@
 package de.syrezo.franking;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.postage.MoneyReader;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.core.xml.XmlException;
+import de.syrezo.rubens.xml.XmlException;
 
 /**
  * Prepaid settings for one product. Defaults: prepaid-on-list off, per-item fee calculation on.

@@ -1,13 +1,13 @@
 package de.syrezo.franking;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.postage.MoneyReader;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.core.xml.XmlException;
+import de.syrezo.rubens.xml.XmlException;
 
 /**
  * Setters fire property changes under the public key constants, so listeners depend on those

@@ -1,6 +1,6 @@
 package de.syrezo.franking;
 
-import de.syrezo.rubens.base.util.DateUtil;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.redirect.RedirectResolver;
 
 import java.io.IOException;
@@ -30,8 +30,8 @@ public class SeasonRules {
 				final String startDay = RedirectResolver.getInstance().getValue("saisonbegin"); //$NON-NLS-1$
 				final String endDay = RedirectResolver.getInstance().getValue("saisonend"); //$NON-NLS-1$
 				if (endDay != null) {
-					seasonStart = DateUtil.parse(startDay).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-					seasonEnd = DateUtil.parse(endDay).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+					seasonStart = DateUtils.parse(startDay).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+					seasonEnd = DateUtils.parse(endDay).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 					seasonConfigured = true;
 				} else {
 					seasonConfigured = false;

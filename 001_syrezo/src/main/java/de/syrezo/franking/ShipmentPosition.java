@@ -5,25 +5,25 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.support.PostageHelper;
 import de.syrezo.rubens.base.IgnoredField;
-import de.syrezo.rubens.base.NumberRanges;
+import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.rubens.base.RootEntity;
 import de.syrezo.rubens.base.collect.ListFactory;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
-import de.syrezo.rubens.base.xml.ReadException;
+import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -58,15 +58,15 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
    private String name;
    private Party originator;
    private ItemDimensions size;
-   private PackageType2 shipmentType;
+   private ShipmentType shipmentType;
    private ProductType product;
    private Region transportService;
-   private PostageType franking;
+   private Franking franking;
    private Set<ProductOption> services;
    private Set<ProductVariant> variants;
    private String clearanceNumber;
    private List<ShipmentItem> inserts = new ArrayList();
-   private Order delivery;
+   private PostOrder delivery;
    private ShipmentFormat format;
    private int quantity;
    private int additionalQuantity;
@@ -307,13 +307,13 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       this.size = reader.read(this.size, "size", ItemDimensions.class);
       this.product = reader.read(this.product, "product", ProductType.class);
       this.format = reader.read(this.format, "format", ShipmentFormat.class);
-      this.shipmentType = reader.read(this.shipmentType, "sendungsart", PackageType2.class);
-      this.franking = reader.read(this.franking, "franking", PostageType.class);
+      this.shipmentType = reader.read(this.shipmentType, "sendungsart", ShipmentType.class);
+      this.franking = reader.read(this.franking, "franking", Franking.class);
       this.services = reader.read(this.services, "services", ProductOption.class);
       this.variants = reader.read(this.variants, "variants", ProductVariant.class);
       this.inserts = reader.read(this.inserts, "inserts", ShipmentItem.class);
       this.clearanceNumber = reader.read(this.clearanceNumber, "clearance-number");
-      this.delivery = reader.read(this.delivery, "delivery", Order.class);
+      this.delivery = reader.read(this.delivery, "delivery", PostOrder.class);
       this.originator = reader.read(this.originator, "originator", Party.class);
       this.quantity = reader.read(Integer.valueOf(this.quantity), "quantity");
       this.additionalQuantity = reader.read(Integer.valueOf(this.additionalQuantity), "additional-quantity");
@@ -353,12 +353,12 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       return this.size == null ? ItemDimensions.DEFAULT_LETTER : this.size;
    }
 
-   public PackageType2 getShipmentType() {
+   public ShipmentType getShipmentType() {
       return this.shipmentType;
    }
 
-   public ShipmentPosition setShipmentType(PackageType2 shipmentType) {
-      PackageType2 oldValue = this.shipmentType;
+   public ShipmentPosition setShipmentType(ShipmentType shipmentType) {
+      ShipmentType oldValue = this.shipmentType;
       this.shipmentType = shipmentType;
       this.firePropertyChange("sendungsart", oldValue, shipmentType);
       return this;
@@ -418,12 +418,12 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       return this.inserts.size();
    }
 
-   public PostageType getFranking() {
+   public Franking getFranking() {
       return this.franking;
    }
 
-   public ShipmentPosition setFranking(PostageType franking) {
-      PostageType oldValue = this.franking;
+   public ShipmentPosition setFranking(Franking franking) {
+      Franking oldValue = this.franking;
       this.franking = franking;
       this.firePropertyChange("franking", oldValue, franking);
       return this;
@@ -440,7 +440,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       return this;
    }
 
-   public Order getDelivery() {
+   public PostOrder getDelivery() {
       return this.delivery;
    }
 
@@ -527,7 +527,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
     * The previous order is detached from the event bus before the new one is attached. No property
     * change event fires here.
     */
-   public ShipmentPosition setDelivery(Order delivery) {
+   public ShipmentPosition setDelivery(PostOrder delivery) {
       if (this.delivery != null) {
          this.delivery.setEventBus((EventBus)null);
       }
@@ -583,7 +583,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       }
 
       if (!NumberRanges.isEqual(this.delivery, change.delivery)) {
-         this.setDelivery((Order)null);
+         this.setDelivery((PostOrder)null);
       }
 
       if (!NumberRanges.isEqual(this.format, change.format)) {
@@ -591,7 +591,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       }
 
       if (!NumberRanges.isEqual(this.franking, change.franking)) {
-         this.setFranking((PostageType)null);
+         this.setFranking((Franking)null);
       }
 
       if (!NumberRanges.isEqual(this.name, change.name)) {
@@ -607,7 +607,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       }
 
       if (!NumberRanges.isEqual(this.shipmentType, change.shipmentType)) {
-         this.setShipmentType((PackageType2)null);
+         this.setShipmentType((ShipmentType)null);
       }
 
       if (!NumberRanges.isEqual(this.size, change.size)) {

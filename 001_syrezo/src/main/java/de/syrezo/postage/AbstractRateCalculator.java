@@ -1,8 +1,8 @@
 package de.syrezo.postage;
 
-import de.syrezo.common.collection.CollectionUtils;
-import de.syrezo.money.Money;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.tariff.ShippingRules;
@@ -129,7 +129,7 @@ public abstract class AbstractRateCalculator implements PriceBreakdown {
 
     protected abstract Percentage surchargeRate();
 
-    protected Money calculateShippingFee(ShippingRules rules, Percentage taxRate, PostageType postageType) {
+    protected Money calculateShippingFee(ShippingRules rules, Percentage taxRate, Franking postageType) {
         Money result;
         // Returns zero if either the rules or the postage type is inactive.
         if (!rules.isActive() || !postageType.isActive())

@@ -37,7 +37,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
         // The rules for the product's class must be a FeeCalculator. Any other kind throws
         // IllegalArgumentException here, so a wrong setup fails when the object is built rather
         // than on the first price query.
-        final ShippingRules rules = session.getInfo().rulesFor(agbKey.getProductClass());
+        final ShippingRules rules = session.getInfo().findService(agbKey.getProductClass());
         if (rules instanceof FeeCalculator) {
             internationalAgb = (FeeCalculator) rules;
         } else {
@@ -137,7 +137,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
      */
     public Money includedTotal() {
         Money total = Money.ZERO;
-        final ExtraServicePricing servicePricing = session.getInfo().get(ExtraServicePricing.class);
+        final ExtraServicePricing servicePricing = session.getInfo().findService(ExtraServicePricing.class);
         for (ProductOption product : allProducts()) {
             if (servicePricing.supportsService(product)) {
                 total = total.add(productValue(product));
@@ -151,7 +151,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
      */
     public Money excludedTotal() {
         Money total = Money.ZERO;
-        final ExtraServicePricing servicePricing = session.getInfo().get(ExtraServicePricing.class);
+        final ExtraServicePricing servicePricing = session.getInfo().findService(ExtraServicePricing.class);
         for (ProductOption product : allProducts()) {
             if (!servicePricing.supportsService(product)) {
                 total = total.add(productValue(product));

@@ -5,7 +5,7 @@ import de.syrezo.tariff.ExtraServicePricing;
 import de.syrezo.mail.tariff.ProductInfo;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.Contract;
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -34,13 +34,13 @@ public class ContractFeeCalculator extends RateCalculator {
 		if (!getAllowedProducts().contains(priceModelItem)) {
 			return Money.NONE;
 		}
-		return context.getAgbVersion().getInfo().getTariff(ExtraServicePricing.class).getPrice(contract, priceModelItem)
+		return context.getAgbVersion().getInfo().findService(ExtraServicePricing.class).getPrice(contract, priceModelItem)
 				.multiply(countOf(priceModelItem));
 	}
 
 	public EnumSet<ProductOption> getAllowedProducts() {
 		// The cast fails with a ClassCastException if the product info is not a ProductInfo.
-		return ((ProductInfo) context.getAgbVersion().getInfo().getProductInfo(contract.getProductClass()))
+		return ((ProductInfo) context.getAgbVersion().getInfo().findService(contract.getProductClass()))
 				.getAllowedAddOns();
 	}
 

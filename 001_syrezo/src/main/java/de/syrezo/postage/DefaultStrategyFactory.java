@@ -4,7 +4,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.g.b.rates.DialogPostPricing;
 import de.syrezo.g.b.rates.InfobriefNationalPricing;
 import de.syrezo.g.b.rates.KatalogEinzelversandPricing;
-import de.syrezo.shipping.postage.rates.PriceCalculator;
+import de.syrezo.g.b.rates.PriceCalculator;
 
 public class DefaultStrategyFactory implements StrategyFactory {
 

@@ -1,9 +1,9 @@
 package de.syrezo.postage;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.AbstractProductItem;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.tariff.ExtraServicePricing;
@@ -76,9 +76,9 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 
 	@Override
 	public Set<ProductOption> includedProducts() {
-		if (PostageType.FRANKIERSERVICE.equals(project.getPostageType())) {
+		if (Franking.FRANKIERSERVICE.equals(project.getPostageType())) {
 			return EnumSet.of(ProductOption.FRANKIERSERVICE);
-		} else if (PostageType.FRANKIERSERVICE_PWZ.equals(project.getPostageType())) {
+		} else if (Franking.FRANKIERSERVICE_PWZ.equals(project.getPostageType())) {
 			return EnumSet.of(ProductOption.FRANKIERSERVICE_PWZ);
 		} else {
 			return Collections.emptySet();
@@ -91,7 +91,7 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 		if (priceModel.isBundled()) {
 			sum = sum.add(getBaseFee());
 		}
-		ExtraServicePricing pricing = project.getAgbVersion().getInfo().getTariff(ExtraServicePricing.class);
+		ExtraServicePricing pricing = project.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (ProductOption part : includedProducts()) {
 			if (pricing.supportsService(part)) {
 				sum = sum.add(getOptionFee(part));
@@ -106,7 +106,7 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 		if (!priceModel.isBundled()) {
 			sum = sum.add(getBaseFee());
 		}
-		ExtraServicePricing pricing = project.getAgbVersion().getInfo().getTariff(ExtraServicePricing.class);
+		ExtraServicePricing pricing = project.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (ProductOption part : includedProducts()) {
 			if (!pricing.supportsService(part)) {
 				sum = sum.add(getOptionFee(part));
@@ -164,7 +164,7 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 		// Zero unless the postage type has a service fee. The fee depends on the total count
 		// across all variants.
 		if (project.getPostageType().hasServiceFee()) {
-			return project.getAgbVersion().getInfo().getTariff(TariffProvider.class).getFee(getTotalCount(),
+			return project.getAgbVersion().getInfo().findService(TariffProvider.class).getFee(getTotalCount(),
 					project.getDefaultPriceType());
 		} else {
 			return Money.ZERO;

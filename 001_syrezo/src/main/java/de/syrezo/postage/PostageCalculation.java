@@ -1,7 +1,7 @@
 package de.syrezo.postage;
 
-import de.syrezo.money.Money;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.franking.fee.Region;
@@ -13,6 +13,6 @@ import java.util.Collection;
  * Prices one product type. calculate handles a whole shipment and calculateItem a single option.
  */
 public interface PostageCalculation {
-	Money calculate(PackageType2 packageType, ShipmentFormat startDate, Collection<ProductOption> options, Region region, ItemDimensions dimensions);
+	Money calculate(ShipmentType packageType, ShipmentFormat startDate, Collection<ProductOption> options, Region region, ItemDimensions dimensions);
 	Money calculateItem(ProductOption item, ShipmentFormat shipmentFormat);
 }

@@ -1,6 +1,6 @@
 package de.syrezo.postage;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Set;

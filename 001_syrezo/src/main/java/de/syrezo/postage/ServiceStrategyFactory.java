@@ -1,13 +1,13 @@
 package de.syrezo.postage;
 
-import de.syrezo.money.Money;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.shipping.postage.rates.BriefPricing;
+import de.syrezo.g.b.rates.PriceCalculator;
 import de.syrezo.tariff.FeeCalculator;
 import de.syrezo.tariff.ParcelPricing;
 import de.syrezo.tariff.ShippingTariff;
@@ -35,7 +35,7 @@ public class ServiceStrategyFactory extends DefaultStrategyFactory {
 		switch (type) {
 			case BRIEF_INTERNATIONAL:
 			case BRIEF_NATIONAL:
-				return new BriefPricing(calculator);
+				return new PriceCalculator(calculator);
 			case INFOPOST_INTERNATIONAL:
 				return new FixedPriceStrategy(primaryService);
 			case INFOBRIEF_INTERNATIONAL:
@@ -55,7 +55,7 @@ public class ServiceStrategyFactory extends DefaultStrategyFactory {
 		}
 
 		@Override
-		public Money calculate(PackageType2 packageType, ShipmentFormat startDate, Collection<ProductOption> options, Region region, ItemDimensions dimensions) {
+		public Money calculate(ShipmentType packageType, ShipmentFormat startDate, Collection<ProductOption> options, Region region, ItemDimensions dimensions) {
 			return service.calculatePrice(region, options);
 		}
 

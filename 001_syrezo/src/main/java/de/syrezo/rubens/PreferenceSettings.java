@@ -1,14 +1,14 @@
 package de.syrezo.rubens;
 
-import de.syrezo.common.io.FileUtils;
-import de.syrezo.common.logging.ErrorLog;
-import de.syrezo.franking.client.model.ServiceTier;
-import de.syrezo.rubens.base.ServiceLocator;
-import de.syrezo.rubens.base.StringUtils;
-import de.syrezo.rubens.base.collections.CollectionFilters;
+import de.syrezo.rubens.core.FileUtils;
+import de.syrezo.common.logging.Logger2;
+import de.syrezo.franking.fee.ServiceTier;
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.base.settings.AbstractSettings;
 import de.syrezo.rubens.base.settings.AppConfig;
-import de.syrezo.rubens.base.text.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.filters.ExportOptions;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.filters.PartyDirectory;
@@ -16,7 +16,7 @@ import de.syrezo.rubens.filters.PrintOptions;
 import de.syrezo.rubens.filters.SenderException;
 import de.syrezo.rubens.forms.ConsignmentForm;
 import de.syrezo.rubens.project.Batch;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProjectKind;
 import de.syrezo.rubens.project.discounts.ListingType;
 
@@ -472,13 +472,13 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
     @Override
     public void setTheme(final String theme)
     {
-        userPrefs().node("kunden").put(TextResources.get("b8IKs7?y\u00c7nGE"), theme);
+        userPrefs().node("kunden").put(LiteralCodec.decode("b8IKs7?y\u00c7nGE"), theme);
     }
 
     @Override
     public String getTheme()
     {
-        return userPrefs().node("kunden").get(TextResources.get("b8IKs7?y\u00c7nGE"), " ");
+        return userPrefs().node("kunden").get(LiteralCodec.decode("b8IKs7?y\u00c7nGE"), " ");
     }
 
     @Override
@@ -631,7 +631,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
                 try (final InputStream is = new FileInputStream(hiddenFeaturesFile)) {
                     hiddenFeatures.load(is);
                 } catch (Exception e) {
-                    ErrorLog.getInstance().log(getClass(), e);
+                    Logger2.getInstance().log(getClass(), e);
                 }
             }
         }
@@ -894,9 +894,9 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
         data.setEndDate(getDate(prefs, deliveryWishKey, (Date) null));
 
         try {
-            data.setStatus(PackageType2.valueOf(prefs.get(shipmentTypeKey, "")));
+            data.setStatus(ShipmentType.valueOf(prefs.get(shipmentTypeKey, "")));
         } catch (IllegalArgumentException ex) {
-            data.setStatus((PackageType2) null);
+            data.setStatus((ShipmentType) null);
         }
 
         return data;
@@ -917,7 +917,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
                 }
             }
             catch (SenderException ex) {
-                ErrorLog.getInstance().log(getClass(), ex);
+                Logger2.getInstance().log(getClass(), ex);
             }
         }
 

@@ -1,9 +1,9 @@
 package de.syrezo.tariff;
 
-import de.syrezo.types.Money;
-import de.syrezo.types.Weight;
-import de.syrezo.pricing.distribution.TariffZone;
-import de.syrezo.rubens.util.range.RangeMap;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
+import de.syrezo.distribution.pricing.TariffZone;
+import de.syrezo.rubens.util.RangeMap;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;

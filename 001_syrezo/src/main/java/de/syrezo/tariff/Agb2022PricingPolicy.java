@@ -13,7 +13,7 @@ public class Agb2022PricingPolicy extends BulkPricingPolicy
   /**
    * Fee table for AGB_2022_2, fetched once per instance.
    */
-  private final ProductFeeTable agbTerms = AgbVersion.AGB_2022_2.getInfo().getProject();
+  private final ProductFeeTable agbTerms = AgbVersion.AGB_2022_2.getInfo().getRegion();
 
   @Override
   public EnumSet<ProductOption> getAllowedAddOns()

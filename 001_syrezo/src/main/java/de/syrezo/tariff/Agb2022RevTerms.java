@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.postage.fees.FeeTableV3;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.project.AgbVersion;
 
@@ -11,11 +11,11 @@ public class Agb2022RevTerms extends Agb2022Terms implements ShippingContext {
     }
 
     /**
-     * Replaces FeeTableV2 from Agb2022Terms.
+     * A fee table of its own version, in place of the one of Agb2022Terms.
      */
     @Override
     protected ProductFeeTable createRules() {
-        return new FeeTableV3(project);
+        return new StandardFeeTable(project);
     }
 
     @Override

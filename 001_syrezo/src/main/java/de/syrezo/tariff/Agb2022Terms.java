@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.postage.fees.FeeTableV2;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.project.AgbVersion;
 
@@ -18,7 +18,7 @@ public class Agb2022Terms extends Agb2021Terms implements ShippingContext {
      */
     @Override
     protected ProductFeeTable createRules() {
-        return new FeeTableV2(project);
+        return new StandardFeeTable(project);
     }
 
     @Override

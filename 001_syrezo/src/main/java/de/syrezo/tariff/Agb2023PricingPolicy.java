@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.measure.Price;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.ProductType;
@@ -13,7 +13,7 @@ public class Agb2023PricingPolicy extends Agb2022PricingPolicy
   /**
    * Separate from the parent's private field of the same name; this one holds the AGB_2023 table.
    */
-  private final ProductFeeTable agbTerms = AgbVersion.AGB_2023.getInfo().getProject();
+  private final ProductFeeTable agbTerms = AgbVersion.AGB_2023.getInfo().getRegion();
 
   @Override
   public Price priceForProduct(ProductOption product)

@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.postage.fees.FeeTableV5;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.project.AgbVersion;
 
@@ -10,11 +10,11 @@ public class Agb2023RevTerms extends Agb2023Terms {
     }
 
     /**
-     * Replaces FeeTableV4 from Agb2023Terms.
+     * A fee table of its own version, in place of the one of Agb2023Terms.
      */
     @Override
     protected ProductFeeTable createRules() {
-        return new FeeTableV5(project);
+        return new StandardFeeTable(project);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.postage.fees.FeeTableV4;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.project.AgbVersion;
 
@@ -11,11 +11,11 @@ public class Agb2023Terms extends Agb2022RevTerms {
     }
 
     /**
-     * Replaces FeeTableV3. Agb2023RevTerms and later terms override this again.
+     * A fee table of its own version. Agb2023RevTerms and later terms override this again.
      */
     @Override
     protected ProductFeeTable createRules() {
-        return new FeeTableV4(project);
+        return new StandardFeeTable(project);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class Agb2024RevTerms extends Agb2024Terms {
      */
     @Override
     public StrategyFactory getSettings() {
-        return new RegionStrategyFactory(getRegion() ,
+        return new BriefTierSeven(getRegion() ,
                 findService(ParcelPricing.class), findService(ShippingTariff.class));
     }
 

@@ -10,7 +10,7 @@ import static de.syrezo.rubens.project.ProductOption.EINSCHREIBEN;
 import static de.syrezo.rubens.project.ProductOption.NACHNAHME_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductOption.RUECKSCHEIN;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 

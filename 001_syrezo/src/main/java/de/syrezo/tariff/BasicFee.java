@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Always enabled. Subclasses replace only the fee and inherit the 30 days.

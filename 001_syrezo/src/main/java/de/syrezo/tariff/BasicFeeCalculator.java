@@ -3,7 +3,7 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Flat fee per product option; the combined registered options are built from their parts.

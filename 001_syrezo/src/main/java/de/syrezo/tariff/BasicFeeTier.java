@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * The handling fee is always zero. The 54-cent price comes from the parent class unchanged.

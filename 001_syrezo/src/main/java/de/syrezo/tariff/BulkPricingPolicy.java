@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.measure.Price;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 public class BulkPricingPolicy extends PostalPricingPolicy

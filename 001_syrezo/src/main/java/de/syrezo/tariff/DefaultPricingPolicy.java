@@ -1,9 +1,9 @@
 package de.syrezo.tariff;
 
-import de.syrezo.common.collection.SetUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.measure.Price;
-import de.syrezo.measure.Weight;
-import de.syrezo.postage.franking.fee.model.Country;
+import de.syrezo.quantity.Weight;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ProductOption;
 
@@ -22,9 +22,9 @@ public class DefaultPricingPolicy extends BaseRule implements PricingPolicy
    * @return EnumSet containing all shipping countries that are allowed.
    */
   @Override
-  public EnumSet<Country> getAllowedDestinations()
+  public EnumSet<Region> getAllowedDestinations()
   {
-    return EnumSet.of(Country.DEUTSCHLAND);
+    return EnumSet.of(Region.DEUTSCHLAND);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class DefaultPricingPolicy extends BaseRule implements PricingPolicy
   }
 
   @Override
-  public boolean isDestinationAllowed(Country destination)
+  public boolean isDestinationAllowed(Region destination)
   {
     return true;
   }
@@ -65,7 +65,7 @@ public class DefaultPricingPolicy extends BaseRule implements PricingPolicy
   {
     // Built from getAllowedAddOns, so a subclass that changes the add-ons also changes this
     // result.
-    return SetUtils.difference(getAllowedAddOns(), EnumSet.of(ProductOption.CAMPAIGN_INSIGHTS));
+    return CollectionFilters.difference(getAllowedAddOns(), EnumSet.of(ProductOption.CAMPAIGN_INSIGHTS));
   }
 
   @Override

@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Lowers international express from 550 to 345 cents; every other option keeps the parent fee.

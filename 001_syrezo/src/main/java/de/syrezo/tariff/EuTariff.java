@@ -11,7 +11,7 @@ import static de.syrezo.rubens.project.ProductOption.NACHNAHME_INTERNATIONAL_EU;
 import static de.syrezo.rubens.project.ProductOption.NACHNAHME_INTERNATIONAL_NON_EU;
 import static de.syrezo.rubens.project.ProductOption.RUECKSCHEIN;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 

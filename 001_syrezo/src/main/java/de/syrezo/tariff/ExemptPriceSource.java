@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Every answer is constant and independent of state, so one instance can serve any number of

@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Highest of the three fees. isEnabled and getMaxDays come from BasicFee.

@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.postage.franking.model.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.EnumSet;

@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 import java.util.Collection;
 

@@ -1,12 +1,12 @@
 package de.syrezo.tariff;
 
-import de.syrezo.pricing.distribution.TariffZone;
+import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
-import de.syrezo.rubens.util.collection.RangeMap;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.util.RangeMap;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.EnumSet;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 public class ExtendedStandardRules extends StandardRules {
 	

@@ -5,7 +5,7 @@ import static de.syrezo.franking.fee.Region.INTERNATIONAL_ECONOMY_NON_EU;
 import static de.syrezo.franking.fee.Region.INTERNATIONAL_PRIORITY_EU;
 import static de.syrezo.franking.fee.Region.INTERNATIONAL_PRIORITY_NON_EU;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 

@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 

@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,33 +22,33 @@ public class NationalLetterParcelCatalog extends EligibleNationalTariff implemen
 		List<TariffEntry> catalog = new ArrayList<TariffEntry>();
 		catalog.add(new TariffEntry(
 				"Briefe, Standard, National",
-				PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+				ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 				"Briefe, Kompakt, National",
-				PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+				ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 				"Postkarten, National",
-				PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+				ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 				"Warensendungen, Kompakt, National",
-				PackageType2.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+				ShipmentType.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 				"Briefe, Groß, National",
-				PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+				ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 				"Briefe, Maxi, National",
-				PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+				ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 				"Büchersendungen, Groß, National",
-				PackageType2.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+				ShipmentType.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 				"Büchersendungen, Maxi, National",
-				PackageType2.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+				ShipmentType.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		// This is the only entry whose last value is 500 rather than Integer.MAX_VALUE, matching
 		// the 500 g in its label. There is no Groß goods entry in this catalog.
 		catalog.add(new TariffEntry(
 				"Warensendungen, Maxi, National (bis 500\u00a0g)",
-				PackageType2.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, 500));
+				ShipmentType.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, 500));
 		return catalog;
 	}
 }

@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,38 +21,38 @@ public class NationalProductsNonAutomatable extends NationalLetterParcelCatalog 
 		List<TariffEntry> catalog = new ArrayList<TariffEntry>();
 		catalog.add(new TariffEntry(
 					"Briefe, Standard, National",
-					PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Briefe, Kompakt, National",
-					PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Postkarten, National",
-					PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		// This entry pairs POSTKARTE with the KOMPAKT format instead of POSTKARTE. That pair is
 		// the only thing that separates it from the plain postcard entry.
 		catalog.add(new TariffEntry(
 					"Postkarten, National, nicht-automationsfähig",
-					PackageType2.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Warensendungen, Kompakt, National",
-					PackageType2.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Briefe, Groß, National",
-					PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Briefe, Maxi, National",
-					PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Büchersendungen, Groß, National",
-					PackageType2.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Büchersendungen, Maxi, National",
-					PackageType2.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		// This replaces the parent's Maxi goods entry capped at 500. Goods are now Groß with no
 		// upper value, and there is no Maxi goods entry.
 		catalog.add(new TariffEntry(
 					"Warensendungen, Groß, National",
-					PackageType2.WARENSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.WARENSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		return catalog;
 	}
 }

@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -33,29 +33,29 @@ public class NationalProductsWithAddons extends NationalProductsWithDimensions i
 	{
 		List<TariffEntry> catalog = new ArrayList<TariffEntry>();
 		catalog.add(new TariffEntry("Briefe, Standard, National",
-									PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry("Briefe, Kompakt, National",
-									PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry("Postkarten, National",
-									PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry("Postkarten, National, nicht-automationsfähig",
-									PackageType2.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry("Sendungen in Kartenform, National",
-									PackageType2.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Briefe, Groß, National",
-					PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Briefe, Maxi, National",
-					PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		// The 500 and 1.000 appear only in the labels. Both entries keep the open range 0 to
 		// Integer.MAX_VALUE, and GROSS versus MAXI is all that tells them apart.
 		catalog.add(new TariffEntry(
 					"Bücher- und Warensendungen 500, National",
-					PackageType2.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Bücher- und Warensendungen 1.000, National",
-					PackageType2.BUECHER_WAREN, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BUECHER_WAREN, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		return catalog;
 	}
 }

@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,46 +20,46 @@ public class NationalProductsWithDimensions extends NationalProductsNonAutomatab
 	{
 		List<TariffEntry> catalog = new ArrayList<TariffEntry>();
 		catalog.add(new TariffEntry("Briefe, Standard, National",
-									PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry("Briefe, Kompakt, National",
-									PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry("Postkarten, National",
-									PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry("Postkarten, National, nicht-automationsfähig",
-									PackageType2.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		// This is a third POSTKARTE variant, with the GROSS format. Type and format together must
 		// stay unique across the postcard entries.
 		catalog.add(new TariffEntry("Sendungen in Kartenform, National",
-									PackageType2.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+									ShipmentType.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Warensendungen, Kompakt, National",
-					PackageType2.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Briefe, Groß, National",
-					PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Briefe, Maxi, National",
-					PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Büchersendungen, Groß, National",
-					PackageType2.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Büchersendungen, Maxi, National",
-					PackageType2.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		catalog.add(new TariffEntry(
 					"Warensendungen, Groß, National",
-					PackageType2.WARENSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+					ShipmentType.WARENSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 		// This uses the seven-argument constructor. The extra value 50 matches the height in the
 		// label.
 		catalog.add(new TariffEntry(
 					"Warensendungen, Maxi, National (bis 50\u00a0mm hoch)",
-					PackageType2.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE, 50));
+					ShipmentType.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE, 50));
 		// This entry matches the previous one in type, format, region and range, and differs only
 		// in the last value, 150 versus 50. Any lookup that ignores that value cannot tell the two
 		// apart.
 		catalog.add(new TariffEntry(
 					"Warensendungen, Maxi, National (bis 150\u00a0mm hoch)",
-					PackageType2.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE, 150));
+					ShipmentType.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE, 150));
 		return catalog;
 	}
 }

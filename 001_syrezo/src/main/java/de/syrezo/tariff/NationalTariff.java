@@ -2,8 +2,8 @@ package de.syrezo.tariff;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.finance.Money;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -83,21 +83,21 @@ public class NationalTariff extends BaseRule implements TariffProvider {
     public List<TariffEntry> getCatalog() {
         List<TariffEntry> preisliste = new ArrayList<>();
 
-        preisliste.add(new TariffEntry("Briefe, Standard", PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-        preisliste.add(new TariffEntry("Briefe, Kompakt", PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-        preisliste.add(new TariffEntry("Briefe, Groß", PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-        preisliste.add(new TariffEntry("Briefe, Maxi", PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Briefe, Standard", ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Briefe, Kompakt", ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Briefe, Groß", ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Briefe, Maxi", ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
-        preisliste.add(new TariffEntry("Büchersendungen, Standard", PackageType2.BUECHERSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-        preisliste.add(new TariffEntry("Büchersendungen, Kompakt", PackageType2.BUECHERSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-        preisliste.add(new TariffEntry("Büchersendungen, Groß", PackageType2.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-        preisliste.add(new TariffEntry("Büchersendungen, Maxi", PackageType2.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Büchersendungen, Standard", ShipmentType.BUECHERSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Büchersendungen, Kompakt", ShipmentType.BUECHERSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Büchersendungen, Groß", ShipmentType.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Büchersendungen, Maxi", ShipmentType.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
-        preisliste.add(new TariffEntry("Warensendungen, Standard", PackageType2.WARENSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-        preisliste.add(new TariffEntry("Warensendungen, Kompakt", PackageType2.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-        preisliste.add(new TariffEntry("Warensendungen, Maxi", PackageType2.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Warensendungen, Standard", ShipmentType.WARENSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Warensendungen, Kompakt", ShipmentType.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Warensendungen, Maxi", ShipmentType.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
-        preisliste.add(new TariffEntry("Postkarten", PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+        preisliste.add(new TariffEntry("Postkarten", ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
         return preisliste;
     }

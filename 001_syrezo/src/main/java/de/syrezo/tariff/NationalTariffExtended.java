@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,25 +22,25 @@ public class NationalTariffExtended extends NationalTariff implements TariffProv
 		// calls.
 		List<TariffEntry> preisliste = new ArrayList<>();
 
-		preisliste.add(new TariffEntry("Briefe, Standard, National", PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-		preisliste.add(new TariffEntry("Briefe, Kompakt, National", PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-		preisliste.add(new TariffEntry("Postkarten, National", PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Briefe, Standard, National", ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Briefe, Kompakt, National", ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Postkarten, National", ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
-		preisliste.add(new TariffEntry("Büchersendungen, Standard, National", PackageType2.BUECHERSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-		preisliste.add(new TariffEntry("Büchersendungen, Kompakt, National", PackageType2.BUECHERSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Büchersendungen, Standard, National", ShipmentType.BUECHERSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Büchersendungen, Kompakt, National", ShipmentType.BUECHERSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
-		preisliste.add(new TariffEntry("Warensendungen, Standard, National", PackageType2.WARENSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-		preisliste.add(new TariffEntry("Warensendungen, Kompakt, National", PackageType2.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Warensendungen, Standard, National", ShipmentType.WARENSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Warensendungen, Kompakt, National", ShipmentType.WARENSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
-		preisliste.add(new TariffEntry("Briefe, Groß, National", PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-		preisliste.add(new TariffEntry("Briefe, Maxi, National", PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Briefe, Groß, National", ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Briefe, Maxi, National", ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
-		preisliste.add(new TariffEntry("Büchersendungen, Groß, National", PackageType2.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
-		preisliste.add(new TariffEntry("Büchersendungen, Maxi, National", PackageType2.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Büchersendungen, Groß, National", ShipmentType.BUECHERSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Büchersendungen, Maxi, National", ShipmentType.BUECHERSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
 		// WARENSENDUNG has only a Maxi entry here, with no Groß entry, the same as in the parent
 		// catalog.
-		preisliste.add(new TariffEntry("Warensendungen, Maxi, National", PackageType2.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
+		preisliste.add(new TariffEntry("Warensendungen, Maxi, National", ShipmentType.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND, 0, Integer.MAX_VALUE));
 
 		return preisliste;
 	}

@@ -2,8 +2,8 @@ package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.Collection;
 import java.util.Collections;

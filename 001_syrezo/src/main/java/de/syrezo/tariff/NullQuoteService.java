@@ -1,9 +1,9 @@
 package de.syrezo.tariff;
 
-import de.syrezo.rubens.common.range.Bounds;
+import de.syrezo.rubens.util.range.Bounds;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 public class NullQuoteService extends BaseTariff2 implements VariantWeightBands {
 

@@ -3,7 +3,7 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.postage.Percentage;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 import java.util.Collection;
 import java.util.Collections;

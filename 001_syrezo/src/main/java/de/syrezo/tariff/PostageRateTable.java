@@ -3,10 +3,10 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
-import de.syrezo.rubens.util.collection.RangeMap;
-import de.syrezo.pricing.distribution.TariffZone;
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.rubens.util.RangeMap;
+import de.syrezo.distribution.pricing.TariffZone;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.math.BigDecimal;
 import java.text.MessageFormat;

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
-import de.syrezo.common.Money;
-import de.syrezo.common.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 /**

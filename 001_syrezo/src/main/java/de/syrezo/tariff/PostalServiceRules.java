@@ -3,8 +3,8 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
-import de.syrezo.pricing.distribution.TariffZone;
-import de.syrezo.units.Money;
+import de.syrezo.distribution.pricing.TariffZone;
+import de.syrezo.quantity.Money;
 
 import java.util.EnumSet;
 

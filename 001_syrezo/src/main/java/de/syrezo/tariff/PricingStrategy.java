@@ -3,9 +3,9 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
-import de.syrezo.pricing.distribution.TariffZone;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.distribution.pricing.TariffZone;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 /**
  * Every getPricing in this package returns a new instance on each call.

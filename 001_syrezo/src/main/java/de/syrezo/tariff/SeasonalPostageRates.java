@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.common.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductOption;
 
 public class SeasonalPostageRates extends PostageRates {

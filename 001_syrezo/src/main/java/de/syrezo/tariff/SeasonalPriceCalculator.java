@@ -3,7 +3,7 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 import java.util.EnumSet;
 

@@ -29,7 +29,7 @@ public class ServiceRegistry implements ShippingContext {
 		register(RateClassSource.class, new DomesticRateTable());
 		register(BaseRules.class, new BaseRules());
 
-		register(ProductDefinition.class, new DomesticProduct());
+		register(ProductType.class, new DomesticProduct());
 		register(TariffProvider.class, new NationalTariff());
 		register(ParcelPricing.class, new NullRateClassService());
 		register(ShippingTariff.class, new NullIndexedService());

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.shipping.postage.FeeTableLevel10;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 
 public class ServiceRegistryLevel10 extends ServiceRegistryLevel9 {
@@ -12,7 +12,7 @@ public class ServiceRegistryLevel10 extends ServiceRegistryLevel9 {
 
 	@Override
 	protected ProductFeeTable createCalculator() {
-		return new FeeTableLevel10(project);
+		return new StandardFeeTable(project);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.shipping.postage.FeeTableLevel11;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.StrategyFactory;
 
@@ -18,7 +18,7 @@ public class ServiceRegistryLevel11 extends ServiceRegistryLevel10 {
 
 	@Override
 	protected ProductFeeTable createCalculator() {
-		return new FeeTableLevel11(project);
+		return new StandardFeeTable(project);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.shipping.postage.FeeTableLevel12;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.StrategyFactory;
 
@@ -20,7 +20,7 @@ public class ServiceRegistryLevel12 extends ServiceRegistryLevel11 {
 
 	@Override
 	protected ProductFeeTable createCalculator() {
-		return new FeeTableLevel12(project);
+		return new StandardFeeTable(project);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
 
-public class ServiceRegistryLevel13 extends ServiceRegistryLevel12Extension implements ShippingContext {
+public class ServiceRegistryLevel13 extends ServiceRegistryLevel12 implements ShippingContext {
 
 	ServiceRegistryLevel13(AgbVersion project) {
 		super(project);

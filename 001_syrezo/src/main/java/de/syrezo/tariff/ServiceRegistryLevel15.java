@@ -2,7 +2,7 @@ package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
 
-public class ServiceRegistryLevel15 extends ServiceRegistryLevel14Extension implements ShippingContext {
+public class ServiceRegistryLevel15 extends ServiceRegistryLevel14 implements ShippingContext {
 
 	ServiceRegistryLevel15(AgbVersion project) {
 		super(project);

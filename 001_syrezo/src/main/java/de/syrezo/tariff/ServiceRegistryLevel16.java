@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.shipping.postage.FeeTableLevel16;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.StrategyFactory;
 
@@ -19,7 +19,7 @@ public class ServiceRegistryLevel16 extends ServiceRegistryLevel15 implements Sh
 
 	@Override
 	protected ProductFeeTable createCalculator() {
-		return new FeeTableLevel16(project);
+		return new StandardFeeTable(project);
 	}
 
 	@Override

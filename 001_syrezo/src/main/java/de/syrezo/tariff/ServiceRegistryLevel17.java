@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.shipping.postage.FeeTableLevel17;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 
 public class ServiceRegistryLevel17 extends ServiceRegistryLevel16 implements ShippingContext {
@@ -13,7 +13,7 @@ public class ServiceRegistryLevel17 extends ServiceRegistryLevel16 implements Sh
 	@Override
 	protected ProductFeeTable createCalculator() {
 		// getSettings is not overridden, so BriefTierSix from level 16 is used.
-		return new FeeTableLevel17(project);
+		return new StandardFeeTable(project);
 	}
 
 	@Override

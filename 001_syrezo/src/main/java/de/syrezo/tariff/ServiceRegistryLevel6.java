@@ -14,7 +14,7 @@ public class ServiceRegistryLevel6 extends ServiceRegistryLevel5 {
 		// the ones it receives.
 		super.registerDefaults();
 		
-		register(ProductDefinition.class, new UniversalProduct());
+		register(ProductType.class, new UniversalProduct());
 
 		register(ParcelPricing.class, new InternationalAllPricing());
 		register(ShippingTariff.class, new PriorityInternationalTariff());

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.shipping.postage.FeeTableLevel8;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.StrategyFactory;
 
@@ -18,7 +18,7 @@ public class ServiceRegistryLevel8 extends ServiceRegistryLevel7 {
 
 	@Override
 	protected ProductFeeTable createCalculator() {
-		return new FeeTableLevel8(project);
+		return new StandardFeeTable(project);
 	}
 
 
@@ -26,7 +26,7 @@ public class ServiceRegistryLevel8 extends ServiceRegistryLevel7 {
 	protected void registerDefaults() {
 		super.registerDefaults();
 
-		register(ProductDefinition.class, new DefaultTransportService()); 
+		register(ProductType.class, new DefaultTransportService()); 
 		register(ParcelPricing.class, new InternationalPremiumPricing());
 		// ShippingTariff goes back to the same class the base registry starts with, and
 		// BriefTierTwo receives that.

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.shipping.postage.FeeTableLevel9;
+import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.StrategyFactory;
 
@@ -20,7 +20,7 @@ public class ServiceRegistryLevel9 extends ServiceRegistryLevel8 {
 	@Override
 	protected ProductFeeTable createCalculator() {
 		// getRegion caches this table for the registry's lifetime, and every factory shares it.
-		return new FeeTableLevel9(project);
+		return new StandardFeeTable(project);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * A FeeCalculator that also reports a base price and a weight limit.

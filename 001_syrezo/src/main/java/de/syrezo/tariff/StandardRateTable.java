@@ -1,9 +1,9 @@
 package de.syrezo.tariff;
 
-import de.syrezo.pricing.distribution.TariffZone;
-import de.syrezo.rubens.util.collection.RangeMap;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.distribution.pricing.TariffZone;
+import de.syrezo.rubens.util.RangeMap;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.Map;
 

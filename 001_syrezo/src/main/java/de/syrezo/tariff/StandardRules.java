@@ -4,9 +4,9 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.pricing.distribution.TariffZone;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.distribution.pricing.TariffZone;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.EnumSet;
 

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
-import de.syrezo.types.Money;
-import de.syrezo.types.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.util.range.Bounds;
 import de.syrezo.rubens.util.range.ClosedRange;
 import de.syrezo.rubens.project.ProductVariant;

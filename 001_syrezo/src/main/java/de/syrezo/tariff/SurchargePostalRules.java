@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 public class SurchargePostalRules extends ExtendedPostalRules implements ExtendedTariffProvider  {
 

@@ -1,11 +1,11 @@
 package de.syrezo.tariff;
 
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.range.Bounds;
 import de.syrezo.rubens.util.range.ClosedRange;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 
 /**
  * A catalog entry: a weight range plus product, format, region and an index. These fields decide
@@ -17,13 +17,13 @@ public class TariffEntry extends ClosedRange<Weight> {
      */
     public static final int DEFAULT_OFFSET = 0;
 
-    private final PackageType2 product;
+    private final ShipmentType product;
     private final ShipmentFormat format;
     private final Region region;
     private final String label;
     private int index;
 
-    public TariffEntry(String label, PackageType2 product, ShipmentFormat format, Region region, int lower, int upper, int index){
+    public TariffEntry(String label, ShipmentType product, ShipmentFormat format, Region region, int lower, int upper, int index){
         super(Weight.of(lower), Weight.of(upper));
         this.label = label;
         this.product = product;
@@ -32,7 +32,7 @@ public class TariffEntry extends ClosedRange<Weight> {
         this.index = index;
     }
 
-    public TariffEntry(String label, PackageType2 product, ShipmentFormat format, Region region, int lower, int upper) {
+    public TariffEntry(String label, ShipmentType product, ShipmentFormat format, Region region, int lower, int upper) {
         this(label, product, format, region, lower, upper, DEFAULT_OFFSET);
     }
 
@@ -181,7 +181,7 @@ public class TariffEntry extends ClosedRange<Weight> {
         return label;
     }
 
-    public PackageType2 getProduct() {
+    public ShipmentType getProduct() {
         return product;
     }
 

@@ -1,10 +1,10 @@
 package de.syrezo.tariff;
 
-import de.syrezo.types.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.StrategyFactory;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
@@ -74,6 +74,6 @@ public class WarensendungMaxiRates extends BaseRule implements WarensendungRates
 		
 		// A variant absent from the maps passes null for both format and dimensions. The options
 		// set is always empty and the region always DEUTSCHLAND.
-		return factory.strategyFor(ProductType.BRIEF_NATIONAL).calculate(PackageType2.WARENSENDUNG, sizeByVariant.get(variant), EnumSet.noneOf(ProductOption.class), Region.DEUTSCHLAND, dimensionsByVariant.get(variant));
+		return factory.strategyFor(ProductType.BRIEF_NATIONAL).calculate(ShipmentType.WARENSENDUNG, sizeByVariant.get(variant), EnumSet.noneOf(ProductOption.class), Region.DEUTSCHLAND, dimensionsByVariant.get(variant));
 	}
 }

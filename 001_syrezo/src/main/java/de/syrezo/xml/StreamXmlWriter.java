@@ -66,7 +66,7 @@ public class StreamXmlWriter implements XmlWriter {
 			// The same encoding is used for the bytes and for the header, so both agree.
 			writerToDecorate = XMLOutputFactory.newInstance().createXMLStreamWriter(target, encoding);
 		} catch (XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 		writer = new IndentingXmlStreamWriter(writerToDecorate, indent);
 	}
@@ -77,7 +77,7 @@ public class StreamXmlWriter implements XmlWriter {
 		try {
 			writer.writeStartElement(elementName);
 		} catch (XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class StreamXmlWriter implements XmlWriter {
 		try {
 			writer.writeAttribute(attributeName, attributeValue);
 		} catch (XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 
@@ -102,7 +102,7 @@ public class StreamXmlWriter implements XmlWriter {
 		try {
 			writer.writeEndElement();
 		} catch (XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class StreamXmlWriter implements XmlWriter {
 			writer.writeCharacters(text);
 			writer.writeEndElement();
 		} catch (XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 
@@ -128,7 +128,7 @@ public class StreamXmlWriter implements XmlWriter {
 		try {
 			writer.writeEmptyElement(elementName);
 		} catch (XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 
@@ -139,15 +139,15 @@ public class StreamXmlWriter implements XmlWriter {
 			/*
 			 * To make indenting keep its value, the outer container tag must be on its own line!
 			 */
-			writer.writeLineBreak();
+			writer.writeIndent();
 			
 			// Fragment mode brackets the JAXB output so the indenting writer treats it as embedded
 			// content.
-			writer.setFragmentMode(true);
+			writer.setIndentSuppressed(true);
 			XmlBinder.writeNamedFragment(anObject, object, writer);
-			writer.setFragmentMode(false);
+			writer.setIndentSuppressed(false);
 		} catch (JAXBException | XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class StreamXmlWriter implements XmlWriter {
 			// Unlike writeWrappedObject, there is no line break and no fragment mode.
 			XmlBinder.writeNamedFragment(anObject, object, writer);
 		} catch (JAXBException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 
@@ -169,13 +169,13 @@ public class StreamXmlWriter implements XmlWriter {
 			/*
 			 * To make indenting keep its value, the outer container tag must be on its own line!
 			 */
-			writer.writeLineBreak();
+			writer.writeIndent();
 			
-			writer.setFragmentMode(true);
+			writer.setIndentSuppressed(true);
 			XmlBinder.writeFragmentWith(marshaller, anObject, object, writer);
-			writer.setFragmentMode(false);
+			writer.setIndentSuppressed(false);
 		} catch (JAXBException | XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 
@@ -186,10 +186,41 @@ public class StreamXmlWriter implements XmlWriter {
 			// The marshaller keeps JAXB_FRAGMENT on afterwards.
 			XmlBinder.writeFragmentWith(marshaller, anObject, object, writer);
 		} catch (JAXBException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 	
+	@Override
+	public void writeElement(String elementName, String value) {
+		writeTextElement(elementName, value);
+	}
+
+	@Override
+	public void writeFormattedObjectElement(String elementName, Object jaxbObject) {
+		ensureDocumentStarted();
+		try {
+			writer.writeIndent();
+			writer.setIndentSuppressed(true);
+			JaxbSupport.marshalNamedToXmlWriter(elementName, jaxbObject, writer);
+			writer.setIndentSuppressed(false);
+		} catch (javax.xml.bind.JAXBException | XMLStreamException e) {
+			throw new XmlBindingException(e);
+		}
+	}
+
+	@Override
+	public void writeMarshalledElementFormatted(javax.xml.bind.Marshaller marshaller, String elementName, Object value) {
+		ensureDocumentStarted();
+		try {
+			writer.writeIndent();
+			writer.setIndentSuppressed(true);
+			JaxbSupport.writeFragment(marshaller, elementName, value, writer);
+			writer.setIndentSuppressed(false);
+		} catch (javax.xml.bind.JAXBException | XMLStreamException e) {
+			throw new XmlBindingException(e);
+		}
+	}
+
 	@Override
 	public void endDocument() {
 		// Even an empty writer gets its declaration before the document is ended.
@@ -202,7 +233,7 @@ public class StreamXmlWriter implements XmlWriter {
 			// still owns it.
 			writer.close();
 		} catch (XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 	}
 
@@ -216,7 +247,7 @@ public class StreamXmlWriter implements XmlWriter {
 			// The argument order is encoding first, then version.
 			writer.writeStartDocument(encoding, "1.0");
 		} catch (XMLStreamException e) {
-			throw new XmlRuntimeException(e);
+			throw new XmlBindingException(e);
 		}
 		// The flag is set only after success, so a failed declaration is retried on the next call.
 		documentStarted = true;

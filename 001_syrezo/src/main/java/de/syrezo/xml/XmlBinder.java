@@ -33,8 +33,8 @@ import javax.xml.validation.Schema;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import de.syrezo.common.log.ErrorLog;
-import de.syrezo.common.reflect.Annotations;
+import de.syrezo.common.logging.Logger2;
+import de.syrezo.common.reflect.Reflect;
 import de.syrezo.common.reflect.ReflectionException;
 
 /**
@@ -70,7 +70,7 @@ public class XmlBinder {
 		try {
 			for (T constant : EnumSet.allOf(clazz)) {
 				// Constants without @XmlEnumValue are skipped, even if their name equals xmlValue.
-				XmlEnumValue enumValue = Annotations.getAnnotation(constant, XmlEnumValue.class);
+				XmlEnumValue enumValue = Reflect.getEnumConstantAnnotation(constant, XmlEnumValue.class);
 				if (enumValue == null) continue;
 				
 				// EnumSet iterates in declaration order, so the first matching constant wins.
@@ -142,7 +142,7 @@ public class XmlBinder {
 			// run.
 			return byteArrayOutputStream.toString("utf-8");
 		} catch (UnsupportedEncodingException e) {
-			ErrorLog.getInstance().logException(XmlBinder.class, e);
+			Logger2.getInstance().logException(XmlBinder.class, e);
 			throw new RuntimeException(e);
 		}
 	}
@@ -160,7 +160,7 @@ public class XmlBinder {
 		try {
 			return byteArrayOutputStream.toString("utf-8");
 		} catch (UnsupportedEncodingException e) {
-			ErrorLog.getInstance().logException(XmlBinder.class, e);
+			Logger2.getInstance().logException(XmlBinder.class, e);
 			throw new RuntimeException(e);
 		}
 	}
@@ -350,7 +350,7 @@ public class XmlBinder {
 	 * @throws JAXBException for instantiation or validation problems
 	 */
 	public static <T> T readStreamWithSchema(Class<T> rootTagDtoClass, InputStream schema, InputStream stream) throws JAXBException, SAXException {
-		Schema schemaObj = XmlFactories.createSchemaFactory().newSchema(new StreamSource(schema));
+		Schema schemaObj = XmlFactory.schemaFactory().newSchema(new StreamSource(schema));
 		// Schema validation is combined with the lenient handler, so warnings pass and errors
 		// abort.
 		return readStreamImpl(rootTagDtoClass, stream, schemaObj, false);
@@ -383,7 +383,7 @@ public class XmlBinder {
 	 * @throws SAXException
 	 */
 	public static <T> T readStreamWithReader(Class<T> rootTagDtoClass, InputStream xsd, XMLStreamReader streamReader) throws JAXBException, SAXException {
-		Schema schema = XmlFactories.createSchemaFactory().newSchema(new StreamSource(xsd));
+		Schema schema = XmlFactory.schemaFactory().newSchema(new StreamSource(xsd));
 		// Validation uses the lenient handler, while readFromReader uses the plain unmarshaller.
 		Unmarshaller unmarshaller = createLenientUnmarshaller(rootTagDtoClass);
 		unmarshaller.setSchema(schema);
@@ -418,7 +418,7 @@ public class XmlBinder {
 		try {
 			// Only the parser setup raises SAXException here. It surfaces as an unchecked
 			// UnsupportedOperationException, not as a JAXBException.
-			SAXSource source = new SAXSource(XmlFactories.createSaxParser().getXMLReader(), inputSource);
+			SAXSource source = new SAXSource(XmlFactory.saxParser().getXMLReader(), inputSource);
 			
 			Unmarshaller unmarshaller = strictBinding ? createPlainUnmarshaller(rootTagDtoClass) : createLenientUnmarshaller(rootTagDtoClass);
 			if (schema != null) unmarshaller.setSchema(schema);

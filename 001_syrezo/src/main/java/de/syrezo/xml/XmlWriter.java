@@ -37,6 +37,21 @@ public interface XmlWriter {
 	void writeMarshalled(Marshaller marshaller, String tag, Object data);
 	
 	void writeWrappedMarshalled(Marshaller marshaller, String tag, Object data);
+
+	/**
+	 * Same as {@link #writeTextElement(String, String)}.
+	 */
+	void writeElement(String elementName, String value);
+
+	/**
+	 * Writes a JAXB object (javax binding) as a fragment that starts on its own line.
+	 */
+	void writeFormattedObjectElement(String elementName, Object value);
+
+	/**
+	 * Writes the value with the given javax marshaller as a fragment that starts on its own line.
+	 */
+	void writeMarshalledElementFormatted(javax.xml.bind.Marshaller jaxb, String elementName, Object value);
 	
 	/**
 	 * Closes the writer, so no further calls may follow.

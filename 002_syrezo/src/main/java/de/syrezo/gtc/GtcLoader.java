@@ -109,7 +109,7 @@ public class GtcLoader
             LocalDate toDate = null;
             // tailMap is inclusive, so plusDays(1) excludes fromDate itself. The first remaining
             // key starts the next version and ends this one. Example: "20232" gives 2023-07-01 to
-            // 2024-01-01. "20241" has no successor and takes the open-ended message.
+            // 2024-01-01. "20242" has no successor and takes the open-ended message.
             SortedMap<LocalDate, String> datesAfter = GtcRegistry.getDates().tailMap(fromDate.plusDays(1));
             if (!CollectionUtils.isNullOrEmpty((Map) datesAfter))
             {

@@ -23,6 +23,7 @@ public class GtcRegistry
     private final static TreeMap<LocalDate, String> dates = new TreeMap<>();
     static
     {
+        dates.put(dateOf(2024, 7, 1), "20242");
         dates.put(dateOf(2024, 1, 1), "20241");
         dates.put(dateOf(2023, 7, 1), "20232");
         dates.put(dateOf(2023, 1, 1), "20231");

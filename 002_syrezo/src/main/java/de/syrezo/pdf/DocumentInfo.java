@@ -16,6 +16,8 @@ public class DocumentInfo {
 	private Date creationDate;
 	private Date modificationDate;
 	private final Map<String, String> custom = new HashMap<>();
+	private PageFormat pageFormat;
+	private int labelPosition = 1;
 
 	/**
 	 * Unlike the plain constructor, leaves no field null: every text field is filled and both
@@ -114,5 +116,25 @@ public class DocumentInfo {
 	 */
 	public Map<String, String> getCustom() {
 		return Collections.unmodifiableMap(custom);
+	}
+
+	/**
+	 * Page format and first label slot are used when labels are merged onto sheets; a null page
+	 * format keeps each label's own page size.
+	 */
+	public PageFormat getPageFormat() {
+		return pageFormat;
+	}
+
+	public void setPageFormat(PageFormat pageFormat) {
+		this.pageFormat = pageFormat;
+	}
+
+	public int getLabelPosition() {
+		return labelPosition;
+	}
+
+	public void setLabelPosition(int labelPosition) {
+		this.labelPosition = labelPosition;
 	}
 }

@@ -10,22 +10,22 @@ import java.util.Set;
 
 public interface DocumentWriter {
 
-	public void setDocumentInfo(String source, String target, DocumentInfo documentInfo) throws IOException;
+	public void saveDocument(String userPwd, String ownerPwd, DocumentInfo docInfo) throws IOException;
 
 	/**
-	 * Registers font data under a name and a style set so later text can use it.
+	 * Embeds font data under a name and a style set so later form fields can use it.
 	 */
-	public FontRegistry.FontEntry registerFont(InputStream src, String name, Set<TextStyle.Style> styles) throws IOException;
+	public FontRegistry.FontEntry embedFont(InputStream fontStream, String baseFont, Set<TextStyle.Style> style) throws IOException;
 
-	public void removePages(Collection<Integer> pageNumbers, String source, String target);
+	public void setPageEntry(Collection<Integer> pages, String key, String value);
 
-	public void writeText(String text, TextStyle style, Measure measure, Collection<Integer> pageNumbers, boolean wrapLines, Alignment alignment, boolean fixFont, String path) throws IOException;
+	public void addTextField(String fieldName, TextStyle style, Measure bounds, Collection<Integer> pages, boolean isMultiline, Alignment align, boolean isReadOnly, String content) throws IOException;
 
 	/**
-	 * Same as the other writeText, with maxLines added to cap how many lines the text may take.
+	 * Same as the other addTextField, with the text rotated by rotation degrees.
 	 */
-	public void writeText(String text, TextStyle style, Measure measure, Collection<Integer> pageNumbers, int maxLines, boolean wrapLines, Alignment alignment, boolean fixFont, String path) throws IOException;
+	public void addTextField(String fieldName, TextStyle style, Measure bounds, Collection<Integer> pages, int rotation, boolean isMultiline, Alignment align, boolean isReadOnly, String content) throws IOException;
 
-	public void writeTable(String text, List<String> headers, List<Measure> measures, List<Set<Integer>> pages, int rowHeight, boolean repeatHeaders, String path) throws IOException;
+	public void addRadioGroup(String fieldName, List<String> values, List<Measure> bounds, List<Set<Integer>> pages, int checkedIndex, boolean isBordered, String image) throws IOException;
 
 }

@@ -16,4 +16,12 @@ public interface PdfMerger {
 
 	public void writeInfo(InputStream input, OutputStream output, DocumentInfo documentInfo) throws IOException;
 
+	/**
+	 * The same as merge.
+	 */
+	default void generate(List<InputStream> inputs, OutputStream output, String user, String admin,
+			DocumentInfo documentInfo) throws IOException {
+		merge(inputs, output, user, admin, documentInfo);
+	}
+
 }

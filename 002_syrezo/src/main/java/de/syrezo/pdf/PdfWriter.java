@@ -487,4 +487,63 @@ public interface PdfWriter {
 	 */
 	void saveDocument(String fileName, String userPassword, DocumentInfo info) throws IOException;
 
+
+	// the same operations under the names the form code uses
+
+	default void finish(String fileName, String userPassword, DocumentInfo info) throws IOException {
+		saveDocument(fileName, userPassword, info);
+	}
+
+	default void setStyle(TextStyle style) throws IOException {
+		setTextStyle(style);
+	}
+
+	default void drawRectangle(double x, double y, double width, double height, Color fillColor) throws IOException {
+		drawRect(x, y, width, height, fillColor);
+	}
+
+	default void drawImage(byte[] imageFile, double x, double y, double width, double height) throws IOException {
+		drawImageSized(imageFile, x, y, width, height);
+	}
+
+	default void drawTextBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment)
+			throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, false);
+	}
+
+	default void drawWrappedTextBox(Measure measure, String text, Alignment alignment,
+			VerticalAlignment verticalAlignment, boolean wrap) throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, wrap);
+	}
+
+	default void writeAligned(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
+			boolean wrap) throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, wrap);
+	}
+
+	default void setBorder(double strokeWidth, Color color) throws IOException {
+		setStroke(strokeWidth, color);
+	}
+
+	default void setPosition(double x, double y) throws IOException {
+		moveTo(x, y);
+	}
+
+	default void writeText(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment)
+			throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, false);
+	}
+
+	/**
+	 * Writes the text in bold when bold is true, then returns to the current style.
+	 */
+	default void writeText(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
+			Boolean bold) throws IOException {
+		TextStyle style = getStyle();
+		if (Boolean.TRUE.equals(bold)) {
+			setTextStyle(style.withStyles(TextStyle.Style.BOLD));
+		}
+		writeTextInBox(measure, text, alignment, verticalAlignment, false);
+		setTextStyle(style);
+	}
 }

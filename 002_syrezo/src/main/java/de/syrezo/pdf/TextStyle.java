@@ -50,6 +50,50 @@ public class TextStyle {
 	}
 
 	/**
+	 * The names below are the same factory as of(double, String, Color, Style...), under the
+	 * names the form writers use.
+	 */
+	public static TextStyle create(double size, String fontName, Color color, Style... styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle create(double size, String fontName, Color color, Set<Style> styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle createStyled(double size, String fontName, Color color, Style... styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle createWithSelection(double size, String fontName, Color color, Style... styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle createWithStyle(double size, String fontName, Color color, Style... styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle ofSelection(double size, String fontName, Color color, Style... styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle ofStyle(double size, String fontName, Color color, Style... styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle styled(double size, String fontName, Color color, Style... styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle withStyle(double size, String fontName, Color color, Style... styles) {
+		return of(size, fontName, color, styles);
+	}
+
+	public static TextStyle plain(double size, String fontName, Color color) {
+		return of(size, fontName, color);
+	}
+
+	/**
 	 * Each with method returns a new instance and leaves this one unchanged.
 	 */
 	public TextStyle withSize(double size) {
@@ -65,6 +109,10 @@ public class TextStyle {
 	 */
 	public TextStyle withStyles(Style... styles) {
 		return new TextStyle(size, fontName, color, CollectionUtils.setOf(styles));
+	}
+
+	public TextStyle withFonts(Style... styles) {
+		return withStyles(styles);
 	}
 
 	public double getSize() {
@@ -84,5 +132,9 @@ public class TextStyle {
 	 */
 	public Set<Style> getStyles() {
 		return Collections.unmodifiableSet(styles);
+	}
+
+	public Set<Style> getFonts() {
+		return getStyles();
 	}
 }

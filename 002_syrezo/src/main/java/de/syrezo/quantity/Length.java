@@ -10,6 +10,8 @@ public class Length extends Quantity<Length>
 	private static final long serialVersionUID = -5671472566967770008L;
 
 	public static final Length ZERO = new Length(0);
+	/** A length nobody gave; measures zero, told apart by {@link #isUnknown()}. */
+	public static final Length UNKNOWN = new Length(0);
 	
 	/**
 	 * Stored value is four times the metre figure; metres() divides back exactly.
@@ -44,6 +46,36 @@ public class Length extends Quantity<Length>
 		return ofMetres(inches).multiply(INCH_FACTOR);
 	}
 	
+	public static Length ofMillimeters(Number millimetres)
+	{
+		return ofMillimetres(millimetres);
+	}
+
+	public static Length millimeters(Number millimetres)
+	{
+		return ofMillimetres(millimetres);
+	}
+
+	public static Length fromMillimeters(Number millimetres)
+	{
+		return ofMillimetres(millimetres);
+	}
+
+	public static Length of(Number millimetres)
+	{
+		return ofMillimetres(millimetres);
+	}
+
+	public static Length fromCentimeters(Number centimetres)
+	{
+		return ofCentimetres(centimetres);
+	}
+
+	public static Length valueOf(Number centimetres)
+	{
+		return ofCentimetres(centimetres);
+	}
+
 	/**
 	 * Private constructor.
 	 * @param value
@@ -91,5 +123,53 @@ public class Length extends Quantity<Length>
 	protected Length create(Number value)
 	{
 		return wrap(value);
+	}
+
+	public boolean isUnknown()
+	{
+		return this == UNKNOWN;
+	}
+
+	public BigDecimal getMillimeters()
+	{
+		return millimetres();
+	}
+
+	public BigDecimal toCentimeters()
+	{
+		return centimetres();
+	}
+
+	public Length plus(Length other)
+	{
+		return add(other);
+	}
+
+	public boolean exceeds(Length other)
+	{
+		return isGreaterThan(other);
+	}
+
+	public boolean isBelow(Length other)
+	{
+		return isLessThan(other);
+	}
+
+	public BigDecimal toMillimeters()
+	{
+		return millimetres();
+	}
+
+	public BigDecimal inMillimeters()
+	{
+		return millimetres();
+	}
+
+	/**
+	 * The length in millimetres.
+	 */
+	public BigDecimal value()
+	{
+		return millimetres();
 	}
 }

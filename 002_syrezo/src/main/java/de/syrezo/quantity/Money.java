@@ -21,6 +21,26 @@ public class Money extends Quantity<Money> {
 	 * Holds zero but is told apart from ZERO by the invalid flag in equals and hashCode.
 	 */
 	public static final Money INVALID = new Money(BigDecimal.ZERO, true);
+	/**
+	 * Amounts without a price (no rate, no fee); the same as INVALID, so sums with them stay
+	 * unpriced.
+	 */
+	public static final Money NONE = INVALID;
+	public static final Money EMPTY = INVALID;
+	public static final Money UNDEFINED = INVALID;
+	public static final Money NOT_AVAILABLE = INVALID;
+	/**
+	 * Rate that differs from item to item, printed as a placeholder. Unpriced like INVALID, but of a
+	 * class of its own, so equals tells it apart from INVALID.
+	 */
+	public static final Money VARIABLE = new Money(BigDecimal.ZERO, true) {
+		private static final long serialVersionUID = 1L;
+	};
+	public static final Money VARIOUS = VARIABLE;
+	public static final Money TABLE_WIDTH = VARIABLE;
+
+	/** Value added tax on fees, in percent. */
+	private static final BigDecimal VAT_FACTOR = new BigDecimal("1.19");
 
 	public static Money roundOf(Money other) {
 		return other == null ? null : other.rounded();
@@ -71,6 +91,52 @@ public class Money extends Quantity<Money> {
 
 	public static Money ofHundredThousandths(long hundredThousandths) {
 		return ofDecimal(BigDecimal.valueOf(hundredThousandths).movePointLeft(5));
+	}
+
+	/** Amount in euros. */
+	public static Money of(BigDecimal euros) {
+		return ofDecimal(euros);
+	}
+
+	/** Amount in cents. */
+	public static Money of(long cents) {
+		return ofCents(cents);
+	}
+
+	public static Money valueOf(BigDecimal euros) {
+		return ofDecimal(euros);
+	}
+
+	public static Money valueOf(long cents) {
+		return ofCents(cents);
+	}
+
+	public static Money eurocents(long cents) {
+		return ofCents(cents);
+	}
+
+	public static Money fromCents(long cents) {
+		return ofCents(cents);
+	}
+
+	public static Money ofPrice(long cents) {
+		return ofCents(cents);
+	}
+
+	public static Money ofFee(long cents) {
+		return ofCents(cents);
+	}
+
+	public static Money ofTenthCents(long tenthCents) {
+		return ofMills(tenthCents);
+	}
+
+	public static Money fromFineUnits(long tenthCents) {
+		return ofMills(tenthCents);
+	}
+
+	public static Money minOf(Money a, Money b) {
+		return min(a, b);
 	}
 
 	private static Money ofDecimal(BigDecimal amount) {
@@ -265,5 +331,48 @@ public class Money extends Quantity<Money> {
 	@Override
 	public int compareTo(Object o) {
 		return compareAmount((Money) o);
+	}
+
+	public BigDecimal getAmount() {
+		return value;
+	}
+
+	public BigDecimal getValue() {
+		return value;
+	}
+
+	public double doubleValue() {
+		return toDouble();
+	}
+
+	public Money plus(Money other) {
+		return add(other);
+	}
+
+	public Money minus(Money other) {
+		return subtract(other);
+	}
+
+	public Money times(Number multiplicator) {
+		return multiplyBy(multiplicator);
+	}
+
+	public Money scale(Number factor) {
+		return multiplyBy(factor);
+	}
+
+	/** True for an amount that carries a price (ZERO too), false for the unpriced markers. */
+	public boolean isPriced() {
+		return !invalid;
+	}
+
+	/** A priced amount of zero. */
+	public boolean isFree() {
+		return isZero();
+	}
+
+	/** The amount plus value added tax, rounded to cents. */
+	public Money withVat() {
+		return invalid ? this : multiplyBy(VAT_FACTOR).rounded();
 	}
 }

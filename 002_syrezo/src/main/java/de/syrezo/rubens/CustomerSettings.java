@@ -203,4 +203,8 @@ public interface CustomerSettings extends SettingsMarker {
     boolean isDirty();
 
     boolean isValid();
+
+    boolean isSingleUser();
+
+    boolean isExpertMode();
 }

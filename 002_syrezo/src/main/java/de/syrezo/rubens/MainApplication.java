@@ -7,7 +7,7 @@ import de.syrezo.common.system.OperatingSystem;
 import de.syrezo.gui.NativeAppearanceUtils;
 import de.syrezo.gui.strings.Texts;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.TextUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.ZipUtils;
 import de.syrezo.rubens.datadir.DataDirWarning;
 import de.syrezo.rubens.datadir.RegistryReader;
@@ -92,7 +92,7 @@ public class MainApplication extends ErrorAwareApplication {
 
         if (OperatingSystem.isWindows()) {
             String path = DataDirWarning.getCommonDocumentsPath();
-            if (!TextUtils.isEmpty(path)) {
+            if (!StringUtils.isEmpty(path)) {
 
                 String branch = "Deutsche Post Einlieferungslisten";
 

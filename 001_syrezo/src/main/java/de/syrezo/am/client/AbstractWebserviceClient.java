@@ -17,7 +17,7 @@ import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.copy.CopyException;
 import de.syrezo.rubens.core.copy.ObjectCopier;
-import de.syrezo.rubens.core.text.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.core.net.ws.WebserviceSettings;
 import de.syrezo.rubens.core.product.ProductInfo;
@@ -82,7 +82,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
         Map<String, Object> requestContext = bindingProvider.getRequestContext();
         requestContext.put(BindingProvider.SOAPACTION_USE_PROPERTY, true);
         
-        String password = TextResources.getText("b6Ã?,zy}GA");
+        String password = LiteralCodec.decode("b6Ã?,zy}GA");
         String certificateFileName = "certs.jks";
         String dataDirectory = ServiceLocator.locate(AppConfig.class).getDataDirectory().getAbsolutePath();
 
@@ -162,7 +162,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 		msgHeaderRequest.setReceiver("DPAG");
 		
 		SubmitterSMSType submitterSMS = objectFactory.createSubmitterSMSType();
-		submitterSMS.setCustID(ServiceLocator.locate(AmSettings.class).getKundenEkp());
+		submitterSMS.setCustID(ServiceLocator.locate(AmSettings.class).getCustomerEkp());
 		msgHeaderRequest.setSubmitterSMS(submitterSMS);
 		
 		OriginType origin = objectFactory.createOriginType();

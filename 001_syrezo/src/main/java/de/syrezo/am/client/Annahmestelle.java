@@ -1,6 +1,6 @@
 package de.syrezo.am.client;
 
-import de.syrezo.rubens.base.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 import jakarta.xml.bind.annotation.XmlAccessType;
 import jakarta.xml.bind.annotation.XmlAccessorType;

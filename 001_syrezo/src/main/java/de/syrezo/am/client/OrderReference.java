@@ -1,7 +1,7 @@
 package de.syrezo.am.client;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 

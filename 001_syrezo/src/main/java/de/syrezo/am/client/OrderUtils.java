@@ -1,9 +1,9 @@
 package de.syrezo.am.client;
 
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
-import de.syrezo.rubens.base.ServiceLocator;
-import de.syrezo.rubens.base.StringUtils;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.common.strings.StringUtils;
 
 import jakarta.xml.bind.JAXB;
 
@@ -114,7 +114,7 @@ public class OrderUtils
 		sb.append("01");
 
 		// The EKP is null when none is configured.
-		return new OrderReference(settings.getKundenEkp(), sb.toString());
+		return new OrderReference(settings.getCustomerEkp(), sb.toString());
 	}
 
 	/**

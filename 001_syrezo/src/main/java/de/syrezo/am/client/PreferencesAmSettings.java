@@ -2,7 +2,7 @@ package de.syrezo.am.client;
 
 import de.syrezo.am.client.gui.Credentials;
 import de.syrezo.common.text.Strings;
-import de.syrezo.rubens.base.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.base.crypto.Encryption;
 import de.syrezo.rubens.base.prefs.PreferencesSupport;
 

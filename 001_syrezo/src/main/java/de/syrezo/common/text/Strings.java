@@ -1,7 +1,7 @@
 package de.syrezo.common.text;
 
-import de.syrezo.common.util.ArrayUtils;
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.ArrayUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;

@@ -1,7 +1,7 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.common.util.CollectionUtils;
-import de.syrezo.currency.Money;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.SeasonRules;
 import de.syrezo.postal.postage.FeeItem;
@@ -11,12 +11,12 @@ import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.tariff.ExtraServicePricing;
 import de.syrezo.tariff.RateClassSource;
 import de.syrezo.tariff.TariffProvider;
-import de.syrezo.rubens.geo.CountryCodes;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.geo.TaxInfo;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.Menge;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -244,14 +244,14 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 				if (palettes != null && palettes.size() > 0)
 					qty = palettes.size();
 				else
-					qty = shipment.getQuantity(product, PackagingType2.PALETTE);
+					qty = shipment.getQuantity(product, LoadCarrier.PALETTE);
 			}
 		} else {
 			if (item.getDelivery().isNotFinalized()) {
 				// With order management, the pallet-packaged bundles of the delivery are counted
 				// instead of its item list.
 				if (shipment.hasActiveOrderManagement() && item.getBundleList() != null)
-					qty = item.getBundleList().getByPackaging(PackagingType2.PALETTE).size();
+					qty = item.getBundleList().getByPackaging(LoadCarrier.PALETTE).size();
 				else
 					if (item.getDelivery().getItems() != null)
 						qty = item.getDelivery().getItems().size();
@@ -422,10 +422,10 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		Set set = EnumSet.noneOf(ProductOption.class);
 		// At most one of the two franking services is included, chosen by the first part
 		// delivery's postage type.
-		if (PostageType.FRANKIERSERVICE.equals(shipment.getFirstPartDeliveryDetails().getPostageType()))
+		if (Franking.FRANKIERSERVICE.equals(shipment.getFirstPartDeliveryDetails().getPostageType()))
 			set.add(ProductOption.FRANKIERSERVICE);
 		else
-			if (PostageType.FRANKIERSERVICE_PWZ.equals(shipment.getFirstPartDeliveryDetails().getPostageType()))
+			if (Franking.FRANKIERSERVICE_PWZ.equals(shipment.getFirstPartDeliveryDetails().getPostageType()))
 				set.add(ProductOption.FRANKIERSERVICE_PWZ);
 
 		set.addAll(CollectionUtils.intersect(shipment.getShipmentDefinition().getOptions(), EnumSet.of(ProductOption.NICHT_AUTOMATIONSFAEHIG)));
@@ -458,10 +458,10 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		final Set<ProductOption> all = productRules.getAllowedServices();
 		// The two postage-marking options stay in only when the first part delivery uses the
 		// matching postage type.
-		if (!PostageType.DV_FREIMACHUNG.equals(shipment.getFirstPartDeliveryDetails().getPostageType()))
+		if (!Franking.DV_FREIMACHUNG.equals(shipment.getFirstPartDeliveryDetails().getPostageType()))
 			all.remove(ProductOption.DV_FREIMACHUNG);
 
-		if (!PostageType.FREIMACHUNGSVERMERK_ZL.equals(shipment.getFirstPartDeliveryDetails().getPostageType()))
+		if (!Franking.FREIMACHUNGSVERMERK_ZL.equals(shipment.getFirstPartDeliveryDetails().getPostageType()))
 			all.remove(ProductOption.ZL_FREIMACHUNG);
 
 		return all;
@@ -639,14 +639,14 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 
 	protected Percentage getZlFreimachungRate() {
 		Percentage rate = Percentage.ZERO;
-		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(shipment.getFirstPartDeliveryDetails().getPostageType()) && productRules.getAllowedServices().contains(ProductOption.ZL_FREIMACHUNG))
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(shipment.getFirstPartDeliveryDetails().getPostageType()) && productRules.getAllowedServices().contains(ProductOption.ZL_FREIMACHUNG))
 			rate = Percentage.ofHundredths(1);
 		return rate;
 	}
 
 	protected Percentage getDvFreimachungRate() {
 		Percentage rate = Percentage.ZERO;
-		if (PostageType.DV_FREIMACHUNG.equals(shipment.getFirstPartDeliveryDetails().getPostageType()) && productRules.getAllowedServices().contains(ProductOption.DV_FREIMACHUNG))
+		if (Franking.DV_FREIMACHUNG.equals(shipment.getFirstPartDeliveryDetails().getPostageType()) && productRules.getAllowedServices().contains(ProductOption.DV_FREIMACHUNG))
 			rate = Percentage.ofHundredths(1);
 		return rate;
 	}

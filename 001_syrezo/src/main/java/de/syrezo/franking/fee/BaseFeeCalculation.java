@@ -1,6 +1,6 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.PrepaidFee;
 import de.syrezo.postage.AbstractRateCalculator;

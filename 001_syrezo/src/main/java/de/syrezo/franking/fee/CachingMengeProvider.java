@@ -5,7 +5,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.project.InternationalMenge;
 import de.syrezo.rubens.project.Menge;

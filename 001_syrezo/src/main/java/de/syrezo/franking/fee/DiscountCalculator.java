@@ -1,6 +1,6 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.project.AgbVersion;

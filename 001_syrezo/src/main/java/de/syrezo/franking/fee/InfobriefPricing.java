@@ -1,6 +1,6 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.rubens.project.ProductOption;
@@ -31,7 +31,7 @@ public class InfobriefPricing extends BaseFeeCalculation {
         ShippingContext context = shipment.getAgbVersion().getInfo();
         discounts = context.findService(ProductType.INFOBRIEF_NATIONAL.getProductClass());
         rules = context.findService(TariffProvider.class);
-        pricing = context.getSettings().getCalculation(ProductType.INFOBRIEF_NATIONAL);
+        pricing = context.getSettings().strategyFor(ProductType.INFOBRIEF_NATIONAL);
         accumulator = new Accumulator();
         // After reset every total stays zero until setShipment triggers a recalculation.
         reset();

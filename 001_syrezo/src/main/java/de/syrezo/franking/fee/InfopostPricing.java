@@ -1,7 +1,7 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.common.util.CollectionUtils;
-import de.syrezo.finance.Money;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;

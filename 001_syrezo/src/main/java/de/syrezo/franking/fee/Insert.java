@@ -1,12 +1,12 @@
 package de.syrezo.franking.fee;
 
 import de.syrezo.am.client.Shipment;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.core.util.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
-import de.syrezo.rubens.core.xml.PersistenceException;
+import de.syrezo.rubens.xml.PersistenceException;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AgbVersion;

@@ -1,6 +1,6 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.g.b.rates.PriceSummary;
 import de.syrezo.postage.AbstractRateCalculator;

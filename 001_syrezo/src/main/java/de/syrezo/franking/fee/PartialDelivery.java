@@ -1,19 +1,19 @@
 package de.syrezo.franking.fee;
 
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.measure.Weight;
-import de.syrezo.rubens.core.StringUtils;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.quantity.Weight;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.core.util.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
-import de.syrezo.rubens.core.xml.PersistenceException;
+import de.syrezo.rubens.xml.PersistenceException;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.PalletSorting;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.Stackability;
@@ -54,7 +54,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
   private String name;
   private String target;
 
-  private Order delivery;
+  private PostOrder delivery;
   private DestinationList bundleList;
   private Franking franking;
 
@@ -76,7 +76,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     super();
     // Delivery and franking are never null after construction; setEventBus and copyFrom depend on
     // that. The bundle list starts as null.
-    this.delivery = new Order();
+    this.delivery = new PostOrder();
     this.franking = new Franking();
     initPostInfo();
   }
@@ -249,7 +249,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     name = reader.read(name, "bezeichnung");
     index = reader.read(Integer.valueOf(index), "index");
     target = reader.read(target, "ziel");
-    delivery = reader.read(delivery, "einlieferung", de.syrezo.rubens.project.Order.class);
+    delivery = reader.read(delivery, "einlieferung", de.syrezo.rubens.project.PostOrder.class);
     franking = reader.read(franking, "freimachung", Franking.class);
     bundleList = reader.read(bundleList, "gebinde-liste", DestinationList.class);
     orderNumber = reader.read(orderNumber, "auftragsnummer", OrderReference.class);
@@ -385,7 +385,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
    *
    * @return Returns the delivery.
    */
-  public de.syrezo.rubens.project.Order getDelivery()
+  public de.syrezo.rubens.project.PostOrder getDelivery()
   {
     return this.delivery;
   }
@@ -447,7 +447,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     if ((w1 == w2)) { return true; }
     if ((w1 == null) || (w2 == null)) { return false; }
 
-    if (!Order.isSameOrder(w1.delivery, w2.delivery)) { return false; }
+    if (!PostOrder.isSameOrder(w1.delivery, w2.delivery)) { return false; }
 
     if (w1.name == null)
     {
@@ -583,10 +583,10 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
       while (j.hasNext())
       {
         ContainerGroup cg = j.next();
-        Iterator<PackageEntry> k = cg.iterator();
+        Iterator<Consignment> k = cg.iterator();
         while (k.hasNext())
         {
-          PackageEntry pe = k.next();
+          Consignment pe = k.next();
           tv = (Weight) tv.add(pe.getValue());
         }
       }
@@ -612,10 +612,10 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
       while (j.hasNext())
       {
         ContainerGroup cg = j.next();
-        Iterator<PackageEntry> k = cg.iterator();
+        Iterator<Consignment> k = cg.iterator();
         while (k.hasNext())
         {
-          PackageEntry pe = k.next();
+          Consignment pe = k.next();
           tv = (Weight) tv.add(pe.getVolume());
         }
       }
@@ -642,10 +642,10 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
       while (j.hasNext())
       {
         ContainerGroup cg = j.next();
-        Iterator<PackageEntry> k = cg.iterator();
+        Iterator<Consignment> k = cg.iterator();
         while (k.hasNext())
         {
-          PackageEntry pe = k.next();
+          Consignment pe = k.next();
           tq += pe.getQuantity();
         }
       }

@@ -1,13 +1,13 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.rubens.observable.EventBus;
-import de.syrezo.rubens.core.model.observable.MessageListener;
+import de.syrezo.rubens.binding.EventBus;
+import de.syrezo.rubens.binding.BeanListener;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
-import de.syrezo.rubens.core.xml.PersistenceException;
+import de.syrezo.rubens.xml.PersistenceException;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
@@ -489,7 +489,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
    * Listener auf Abholdatum- bzw. Einlieferdatum-Eigenschaftswechsel,
    * sodass ggf. alles neu sortiert werden muss.
    */
-  private class DeliveryDateListener implements MessageListener<PropertyChangeEvent>
+  private class DeliveryDateListener implements BeanListener<PropertyChangeEvent>
   {
     @Override
     public void onChange(PropertyChangeEvent message)
@@ -497,7 +497,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
       // Reacts only to date changes fired by an Order on the shared bus.
       if (("einlieferDatum".equals(message.getPropertyName()) ||
         "abholDatum".equals(message.getPropertyName())) &&
-          message.getSource() instanceof Order)
+          message.getSource() instanceof PostOrder)
       {
         if (isActive()) // Nur bei aktiver Teileinlieferung neu sortieren.
         {

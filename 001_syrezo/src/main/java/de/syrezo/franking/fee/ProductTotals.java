@@ -1,6 +1,6 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.project.Menge;

@@ -1,6 +1,6 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.currency.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.postal.postage.FeeItem;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;

@@ -1,14 +1,14 @@
 package de.syrezo.franking.fee;
 
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.core.xml.XmlException;
-import de.syrezo.rubens.core.collections.CollectionFilters;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.xml.XmlException;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.quantity.Weight;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,6 +1,7 @@
 package de.syrezo.gtc.version;
 
 import de.syrezo.config.Config;
+import de.syrezo.gtc.GtcException;
 import de.syrezo.xml.StreamXmlWriter;
 import de.syrezo.xml.XmlBinder;
 import de.syrezo.xml.XmlWriter;
@@ -54,7 +55,7 @@ public class XmlBinding {
 		xw.endElement();
 	}
 
-	public static <T> T cloneViaXml(T obj, Class<T> clazz) throws Fallback {
+	public static <T> T cloneViaXml(T obj, Class<T> clazz) throws GtcException {
 		return roundTrip(obj, clazz);
 	}
 
@@ -62,13 +63,13 @@ public class XmlBinding {
 	 * Writes obj and reads the bytes back as clazz, so the result keeps only the state that
 	 * survives XML binding. Any JAXBException is wrapped in Fallback.
 	 */
-	public static <T> T roundTrip(Object obj, Class<T> clazz) throws Fallback {
+	public static <T> T roundTrip(Object obj, Class<T> clazz) throws GtcException {
 		try {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			XmlBinder.writeStream(obj, os);
 			return XmlBinder.readStream(clazz, new ByteArrayInputStream(os.toByteArray()));
 		} catch (JAXBException e) {
-			throw new Fallback(3, e);
+			throw new GtcException(3, e);
 		}
 	}
 

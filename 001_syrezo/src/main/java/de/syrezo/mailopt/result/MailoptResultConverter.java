@@ -1,6 +1,6 @@
 package de.syrezo.mailopt.result;
 
-import de.syrezo.gtc.version.MailoptException;
+import de.syrezo.gtc.BaseGtcException;
 import de.syrezo.mailopt.result.model.MailoptResult;
 
 import java.io.IOException;
@@ -18,13 +18,13 @@ public interface MailoptResultConverter {
 
     void configure(ResultConfig config);
 
-    MailoptResult readResult(Date deadline, InputStream in) throws MailoptException;
-    MailoptResult readResultLenient(Date deadline, InputStream in) throws MailoptException;
-    void copyResult(InputStream in, OutputStream out) throws MailoptException;
+    MailoptResult readResult(Date deadline, InputStream in) throws BaseGtcException;
+    MailoptResult readResultLenient(Date deadline, InputStream in) throws BaseGtcException;
+    void copyResult(InputStream in, OutputStream out) throws BaseGtcException;
 
     /**
-     * Declares IOException as well as MailoptException, so callers must handle stream failures
+     * Declares IOException as well as BaseGtcException, so callers must handle stream failures
      * during zipping as well as conversion failures.
      */
-    void writeResultZip(InputStream in, ZipOutputStream zipOutputStream) throws MailoptException, IOException;
+    void writeResultZip(InputStream in, ZipOutputStream zipOutputStream) throws BaseGtcException, IOException;
 }

@@ -1,6 +1,6 @@
 package de.syrezo.mailopt.validation;
 
-import de.syrezo.domain.Money;
+import de.syrezo.quantity.Money;
 
 import jakarta.validation.ConstraintValidator;
 import jakarta.validation.ConstraintValidatorContext;

@@ -4,7 +4,7 @@ import de.syrezo.common.reflect.Reflection;
 import de.syrezo.common.reflect.ReflectionException;
 import de.syrezo.common.text.Strings;
 import de.syrezo.common.util.Exceptions;
-import de.syrezo.gtc.version.ComparisonOperator;
+import de.syrezo.gtc.Comparison;
 
 import jakarta.validation.ConstraintValidator;
 import jakarta.validation.ConstraintValidatorContext;
@@ -18,7 +18,7 @@ implements ConstraintValidator<PropertyComparisonConstraint, Object> {
 
     private String propertyName;
     private String comparedPropertyName;
-    private ComparisonOperator operator;
+    private Comparison operator;
 
     public void configure(PropertyComparisonConstraint anno) {
         propertyName = anno.property();
@@ -34,7 +34,7 @@ implements ConstraintValidator<PropertyComparisonConstraint, Object> {
         try {
             // NOT_BOTH_ZERO reads the properties as numbers, while the other operators need
             // Comparable values.
-            if (operator == ComparisonOperator.NOT_BOTH_ZERO) {
+            if (operator == Comparison.NOT_BOTH_ZERO) {
                 return checkNotBothZero(value);
             }
             else {

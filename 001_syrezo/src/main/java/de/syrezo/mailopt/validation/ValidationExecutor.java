@@ -1,10 +1,10 @@
 package de.syrezo.mailopt.validation;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.reflect.Reflection;
 import de.syrezo.common.reflect.ReflectionException;
 import de.syrezo.common.text.Strings;
-import de.syrezo.gtc.version.MailoptException;
+import de.syrezo.gtc.BaseGtcException;
 
 import jakarta.validation.ConstraintViolationException;
 import jakarta.validation.Validation;
@@ -41,7 +41,7 @@ public class ValidationExecutor {
         this.exceptionFactory = exceptionFactory;
     }
 
-    public <T> void validate2(final T v, final java.lang.Class<?>... groups) throws MailoptException {
+    public <T> void validate2(final T v, final java.lang.Class<?>... groups) throws BaseGtcException {
         Set<jakarta.validation.ConstraintViolation<T>> violations =
                 validatorFactory.getValidator().validate(v, groups);
 
@@ -153,6 +153,6 @@ public class ValidationExecutor {
 
     @FunctionalInterface
     public interface ExceptionFactory {
-        MailoptException createException(int code, String message, ConstraintViolationException cause);
+        BaseGtcException createException(int code, String message, ConstraintViolationException cause);
     }
 }

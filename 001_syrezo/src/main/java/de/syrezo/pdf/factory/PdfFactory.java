@@ -3,13 +3,13 @@ package de.syrezo.pdf.factory;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserterImpl;
-import de.syrezo.pdf.PdfBuilder;
+import de.syrezo.pdf.PdfMerger;
 import de.syrezo.pdf.PdfDocument;
-import de.syrezo.pdf.PdfEditor;
-import de.syrezo.pdf.PdfWriter;
-import de.syrezo.pdf.impl.PdfBuilderImpl;
-import de.syrezo.pdf.impl.PdfEditorImpl;
-import de.syrezo.pdf.impl.PdfWriterImpl;
+import de.syrezo.pdf.DocumentWriter;
+import de.syrezo.pdf.FillableDocument;
+import de.syrezo.f.pdf.PdfBoxMerger;
+import de.syrezo.f.pdf.PdfFormBuilder;
+import de.syrezo.f.pdf.PdfFormFiller;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,16 +23,16 @@ public class PdfFactory {
 		super();
 	}
 
-	public static PdfBuilder newBuilder() {
-		return new PdfBuilderImpl();
+	public static PdfMerger newBuilder() {
+		return new PdfBoxMerger();
 	}
 
-	public static PdfWriter newWriter(OutputStream damaged, InputStream original, String password) throws IOException {
-		return new PdfWriterImpl(damaged, original, password);
+	public static FillableDocument newWriter(OutputStream damaged, InputStream original, String password) throws IOException {
+		return new PdfFormFiller(damaged, original, password);
 	}
 
-	public static PdfEditor newEditor(OutputStream target, InputStream original, String password) throws IOException {
-		return new PdfEditorImpl(target, original, password);
+	public static DocumentWriter newEditor(OutputStream target, InputStream original, String password) throws IOException {
+		return new PdfFormBuilder(target, original, password);
 	}
 
 	/**
@@ -60,5 +60,9 @@ public class PdfFactory {
 
 	public static PageImageInserter newImageInserter(PdfDocument doc) {
 		return new PageImageInserterImpl(doc);
+	}
+
+	public static PageImageInserter createInserter(PdfDocument doc) {
+		return newImageInserter(doc);
 	}
 }

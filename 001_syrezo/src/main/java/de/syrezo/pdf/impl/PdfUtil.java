@@ -3,7 +3,7 @@ package de.syrezo.pdf.impl;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.VerticalAlignment;
 
@@ -122,7 +122,7 @@ public class PdfUtil {
 				meta.setTitle(info.getTitle());
 			} else {
 				// Every key not matched above lands in the custom map.
-				meta.putCustomMetadata(metaKey, info.getCustomMetadataValue(metaKey));
+				meta.putCustom(metaKey, info.getCustomMetadataValue(metaKey));
 			}
 		}
 		return meta;
@@ -164,7 +164,7 @@ public class PdfUtil {
 			info.setModificationDate(cal);
 		}
 
-		for (Map.Entry<String, String> entry : meta.getCustomMetadata().entrySet()) {
+		for (Map.Entry<String, String> entry : meta.getCustom().entrySet()) {
 			info.setCustomMetadataValue(entry.getKey(), entry.getValue());
 		}
 
@@ -210,7 +210,7 @@ public class PdfUtil {
 	 * ignored.
 	 */
 	public static void drawImageAligned(PDDocument doc, PDPageContentStream cs, byte[] image, BoxRect rect,
-			double scaleWidth, double scaleHeight, HorizontalAlignment hAlign, VerticalAlignment vAlign,
+			double scaleWidth, double scaleHeight, Alignment hAlign, VerticalAlignment vAlign,
 			double pageHeightPt) throws IOException {
 		PDImageXObject img = PDImageXObject.createFromByteArray(doc, image, null);
 		double imageWidth = img.getWidth();
@@ -252,9 +252,9 @@ public class PdfUtil {
 		// Alignments other than CENTER and RIGHT, null included, keep the left edge; vertically,
 		// anything but CENTER and BOTTOM keeps the top.
 		double oX = 0;
-		if (hAlign == HorizontalAlignment.CENTER) {
+		if (hAlign == Alignment.CENTER) {
 			oX = (boxWidth - scaledWidth) / 2;
-		} else if (hAlign == HorizontalAlignment.RIGHT) {
+		} else if (hAlign == Alignment.RIGHT) {
 			oX = (boxWidth - scaledWidth);
 		}
 		double oY = 0;

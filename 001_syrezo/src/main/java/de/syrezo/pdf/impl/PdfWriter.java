@@ -1,12 +1,13 @@
 package de.syrezo.pdf.impl;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
+import de.syrezo.f.pdf.FontRegistry;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.FontLoader;
-import de.syrezo.pdf.FontSelection;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.TextStyle.Style;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
@@ -17,7 +18,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,7 +41,7 @@ public class PdfWriter implements PdfDocument {
     private final static String fallbackText = "?";
     private final Map<Integer, PDPage> pageCache = new HashMap<>();
     private final FontRegistry fontRegistry = new FontRegistry();
-    private final Map<PDFont, Set<FontSelection>> fontSets = new LinkedHashMap<>();
+    private final Map<PDFont, Set<Style>> fontSets = new LinkedHashMap<>();
     private final Set<String> loadedFontKeys = new HashSet<>();
     private final OutputStream output;
     private final PDDocument document;
@@ -59,9 +62,10 @@ public class PdfWriter implements PdfDocument {
     private double currentLineWidth;
     private boolean justify;
     private boolean rotated;
-    private HorizontalAlignment align;
+    private Alignment align;
     private VerticalAlignment verticalAlign;
     private PDPageContentStream contentStream;
+    private final Deque<TextStyle> savedStyles = new ArrayDeque<>();
 
     private PdfWriter(
             OutputStream output,
@@ -284,8 +288,8 @@ public class PdfWriter implements PdfDocument {
     }
 
     @Override
-    public void loadFont(InputStream in, String name, Set<FontSelection> fonts, boolean fallback) throws IOException {
-        loadedFontKeys.add(FontRegistry.fontKey(name, fonts));
+    public void loadFont(InputStream in, String name, Set<Style> fonts, boolean fallback) throws IOException {
+        loadedFontKeys.add(FontRegistry.toFontName(name, fonts));
         var registered = fontRegistry.loadFont(document, in, name, fonts);
         if (fallback) {
             var set = fonts;
@@ -298,7 +302,7 @@ public class PdfWriter implements PdfDocument {
 
     @Override
     public void setStyle(TextStyle style) throws IOException {
-        var key = FontRegistry.fontKey(style.getFontName(), style.getFonts());
+        var key = FontRegistry.toFontName(style.getFontName(), style.getFonts());
         if (fontLoader != null && !loadedFontKeys.contains(key)) {
             try (var in = fontLoader.load(style.getFontName(), style.getFonts())) {
                 if (in != null) {
@@ -367,7 +371,7 @@ public class PdfWriter implements PdfDocument {
     }
 
     @Override
-    public void drawTextBox(BoxRect boxRect, String text, HorizontalAlignment horizontalAlign,
+    public void drawTextBox(BoxRect boxRect, String text, Alignment horizontalAlign,
                             VerticalAlignment verticalAlign, boolean justify) throws IOException {
         if (inTextMode) {
             throw new IllegalStateException("cannot write text box in an already active text mode");
@@ -402,7 +406,7 @@ public class PdfWriter implements PdfDocument {
     }
 
     @Override
-    public void fitTextBox(BoxRect boxRect, String text, HorizontalAlignment horizontalAlign,
+    public void fitTextBox(BoxRect boxRect, String text, Alignment horizontalAlign,
                            VerticalAlignment verticalAlign, boolean adjustFont,
                            double minFontSize) throws IOException {
         if (inTextMode) {
@@ -475,7 +479,7 @@ public class PdfWriter implements PdfDocument {
         wrapWidth = -1;
         currentLineWidth = 0;
         justify = false;
-        align = HorizontalAlignment.LEFT;
+        align = Alignment.LEFT;
         verticalAlign = VerticalAlignment.TOP;
     }
 
@@ -578,10 +582,10 @@ public class PdfWriter implements PdfDocument {
             }
             var segment = line.text;
             var segWidth = line.width;
-            if (align == HorizontalAlignment.RIGHT) {
+            if (align == Alignment.RIGHT) {
                 setTextPosition(cursorX + wrapWidth - segWidth, cursorY);
             }
-            if (align == HorizontalAlignment.CENTER) {
+            if (align == Alignment.CENTER) {
                 setTextPosition(cursorX + (wrapWidth - segWidth) / 2, cursorY);
             }
             if (!calculate) {
@@ -644,7 +648,7 @@ public class PdfWriter implements PdfDocument {
     }
 
     private List<PDFont> getFallbackFonts() {
-        Set<FontSelection> set;
+        Set<Style> set;
         if (CollectionUtils.isEmpty(style.getFonts())) {
             set = Collections.emptySet();
         } else {
@@ -708,7 +712,7 @@ public class PdfWriter implements PdfDocument {
 
     @Override
     public void drawImage(byte[] imageBytes, BoxRect boxRect, double padding,
-                          double scaling, HorizontalAlignment align, VerticalAlignment vAlign) throws IOException {
+                          double scaling, Alignment align, VerticalAlignment vAlign) throws IOException {
         if (inTextMode) {
             throw new IllegalStateException("cannot draw image in text mode");
         }
@@ -737,6 +741,73 @@ public class PdfWriter implements PdfDocument {
         if (sourceDocument != null) {
             sourceDocument.close();
         }
+    }
+
+    @Override
+    public void setCharacterSpacing(double spacing) throws IOException {
+        contentStream.setCharacterSpacing((float) spacing);
+    }
+
+    @Override
+    public void saveState() {
+        savedStyles.push(style);
+    }
+
+    @Override
+    public void restoreState() throws IOException {
+        if (!savedStyles.isEmpty()) {
+            setStyle(savedStyles.pop());
+        }
+    }
+
+    @Override
+    public void saveFlattened(String userPwd, String ownerPwd, DocumentInfo docInfo) throws IOException {
+        var acroForm = document.getDocumentCatalog().getAcroForm();
+        if (acroForm != null) {
+            acroForm.flatten();
+        }
+        save(userPwd, ownerPwd, docInfo);
+    }
+
+    @Override
+    public DocumentInfo getMetadata() {
+        return PdfUtil.readMetadata(document);
+    }
+
+    @Override
+    public String getPageEntry(int pageIndex, String key) {
+        // pageIndex is zero-based; null when the page has no such entry
+        var page = document.getPage(pageIndex).getCOSObject();
+        return page.containsKey(key) ? page.getNameAsString(key) : null;
+    }
+
+    @Override
+    public boolean setFieldValue(String fieldName, String value) throws IOException {
+        var acroForm = document.getDocumentCatalog().getAcroForm();
+        var found = false;
+        if (acroForm != null) {
+            for (var field : acroForm.getFields()) {
+                if (fieldName.equals(field.getPartialName())) {
+                    field.setValue(value);
+                    found = true;
+                }
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public void addImage(byte[] img, double x, double y, double width, double height, int pageNr) throws IOException {
+        var current = pageIndex;
+        setCurrentPage(pageNr + 1);
+        drawImage(img, x, y, width, height);
+        setCurrentPage(current);
+    }
+
+    @Override
+    public boolean hasField(String fieldName) {
+        var acroForm = document.getDocumentCatalog().getAcroForm();
+        return acroForm != null && acroForm.getField(fieldName) != null;
     }
 
     // converts a top-down y coordinate into PDF's bottom-up coordinate system

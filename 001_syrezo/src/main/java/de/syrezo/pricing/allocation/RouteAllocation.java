@@ -1,7 +1,7 @@
 package de.syrezo.pricing.allocation;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.shipping.summary.ChargeSummary;

@@ -1,13 +1,15 @@
 package de.syrezo.pricing.distribution;
 
-import de.syrezo.measure.Money;
+import de.syrezo.distribution.pricing.TariffZone;
+
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.AbstractRateCalculator;
 import de.syrezo.postage.Percentage;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.util.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.tariff.StandardRules;
 
 import java.util.Collections;

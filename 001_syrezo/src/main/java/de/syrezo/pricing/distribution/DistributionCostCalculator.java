@@ -1,7 +1,9 @@
 package de.syrezo.pricing.distribution;
 
-import de.syrezo.measure.Money;
-import de.syrezo.measure.Weight;
+import de.syrezo.distribution.pricing.TariffZone;
+
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.tariff.PricingStrategy;
 import de.syrezo.tariff.StandardRules;
 import de.syrezo.rubens.project.ProductOption;

@@ -1,14 +1,16 @@
 package de.syrezo.pricing.distribution;
 
-import de.syrezo.measure.Weight;
+import de.syrezo.distribution.pricing.TariffZone;
+
+import de.syrezo.quantity.Weight;
 import de.syrezo.pricing.project.products.quantities.MengeSpecs;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ShipmentItem;
-import de.syrezo.rubens.observable.EventBus;
-import de.syrezo.rubens.util.observable.core.Listener;
+import de.syrezo.rubens.binding.EventBus;
+import de.syrezo.rubens.binding.EventObserver;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.util.xml.XmlReadException;
+import de.syrezo.rubens.xml.XmlReadException;
 
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import java.util.List;
  * Liste der Verteilorte.
  */
 public class DistributionPointList extends ShipmentItem implements Adjustable,
-Listener<PropertyChangeEvent>, Menge {
+EventObserver<PropertyChangeEvent>, Menge {
 
 	public static final String NEW_POINT_EVENT = "neueVerteilstelle";
 	public static final String POINT_DELETED_EVENT = "verteilstelleGeloescht";

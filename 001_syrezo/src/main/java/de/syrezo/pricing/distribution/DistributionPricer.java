@@ -1,6 +1,8 @@
 package de.syrezo.pricing.distribution;
 
-import de.syrezo.measure.Money;
+import de.syrezo.distribution.pricing.TariffZone;
+
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.project.ProductOption;

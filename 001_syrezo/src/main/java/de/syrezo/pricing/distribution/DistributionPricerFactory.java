@@ -1,13 +1,15 @@
 package de.syrezo.pricing.distribution;
 
+import de.syrezo.distribution.pricing.TariffZone;
+
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.SeasonRules;
 import de.syrezo.tariff.StandardRules;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.core.CountryCodes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +57,7 @@ public class DistributionPricerFactory {
 			}
 
 			// number of pallets for pickup cost calculation
-			int palettenAnzahl = project.getQuantity(ProductType.POSTWURF, PackagingType2.PALETTE);
+			int palettenAnzahl = project.getQuantity(ProductType.POSTWURF, LoadCarrier.PALETTE);
 			// The pickup's pallet count replaces the packaging quantity only when there is a
 			// pickup and its details are present.
 			if (project.getFirstPartDelivery().getDetails().isAbholung() && project.getFirstPartDelivery().getDetails().getPickup() != null) {

@@ -1,8 +1,10 @@
 package de.syrezo.pricing.distribution;
 
-import de.syrezo.common.util.CollectionUtils;
-import de.syrezo.measure.Money;
-import de.syrezo.measure.Weight;
+import de.syrezo.distribution.pricing.TariffZone;
+
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.postage.AbstractRateCalculator;
 import de.syrezo.pricing.postage.FeeType;
 import de.syrezo.postage.Percentage;

@@ -1,7 +1,7 @@
 package de.syrezo.pricing.infopost;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.project.ProductOption;

@@ -1,6 +1,6 @@
 package de.syrezo.pricing.kilotarif;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.tariff.ExtraServicePricing;

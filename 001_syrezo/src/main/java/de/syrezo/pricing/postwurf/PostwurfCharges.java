@@ -1,6 +1,6 @@
 package de.syrezo.pricing.postwurf;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.AbstractRateCalculator;
 import de.syrezo.pricing.postage.FeeType;
 import de.syrezo.postage.Percentage;

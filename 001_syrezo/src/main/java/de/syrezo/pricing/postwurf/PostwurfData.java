@@ -1,6 +1,6 @@
 package de.syrezo.pricing.postwurf;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;

@@ -1,6 +1,6 @@
 package de.syrezo.pricing.postwurf;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;

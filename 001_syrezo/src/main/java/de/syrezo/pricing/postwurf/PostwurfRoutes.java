@@ -1,15 +1,15 @@
 package de.syrezo.pricing.postwurf;
 
 import de.syrezo.franking.fee.MengeLookup;
-import de.syrezo.rubens.common.event.observable.ChangeListener;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.ChangeListener;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.common.xml.ValueReadException;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.beans.PropertyChangeEvent;
 import java.text.MessageFormat;
@@ -234,7 +234,7 @@ public class PostwurfRoutes
      * old - new. Example: total 100 after a child went from 30 to 40 fires 90 to 100.
      */
     @Override
-    public void onPropertyChange(PropertyChangeEvent change) {
+    public void onPropertyChanged(PropertyChangeEvent change) {
         if (change.getPropertyName().equals("sendungen") && change.getSource() instanceof ShipmentQuantity) {
             int previousS = this.getSendungen();
             this.relayChange(change);

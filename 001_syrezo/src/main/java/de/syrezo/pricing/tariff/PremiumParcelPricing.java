@@ -1,6 +1,6 @@
 package de.syrezo.pricing.tariff;
 
-import de.syrezo.value.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.project.ProductOption;

@@ -1,8 +1,8 @@
 package de.syrezo.pricing.tariff;
 
-import de.syrezo.value.Money;
-import de.syrezo.value.Weight;
-import de.syrezo.pricing.distribution.TariffZone;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
+import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;

@@ -1,18 +1,18 @@
 package de.syrezo.rubens.brochures;
 
-import de.syrezo.common.files.FileUtils;
+import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.common.notification.Notifier;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.AboutDialog;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.ProjectRegistry;
-import de.syrezo.rubens.app.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.app.browser.Browser;
 import de.syrezo.rubens.app.config.AppConfig;
 import de.syrezo.rubens.common.ui.ActionTask;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.ConfigurableAction;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.ProgressDialog;
 import de.syrezo.rubens.app.project.Project;

@@ -10,7 +10,7 @@ import de.syrezo.rubens.app.project.ProjectException;
 import de.syrezo.rubens.app.project.ProjectLoader;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.app.project.ProjectManagerFrame;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProjectCopier;
 import de.syrezo.rubens.project.dispatch.PressProjectSetup;
@@ -95,7 +95,7 @@ public class NewFromProjectAction extends AbstractAction {
 	private void clearProjectLinks(final MailingProject project) {
 		for (Iterator<?> i = project.getPartDeliveries().iterator(); i.hasNext();) {
 			PartialDelivery high = (PartialDelivery) i.next();
-			Order delivery = high.getDelivery();
+			PostOrder delivery = high.getDelivery();
 			DeliveryCalculator calc = new DeliveryCalculator();
 			calc.unlink(delivery);
 		}
@@ -103,7 +103,7 @@ public class NewFromProjectAction extends AbstractAction {
 		// check.
 		for (Iterator<ShipmentPosition> i = project.getShipments().iterator(); i.hasNext();) {
 			ShipmentPosition high = i.next();
-			Order orderedShipment = high.getDelivery();
+			PostOrder orderedShipment = high.getDelivery();
 			if (orderedShipment == null) {
 				continue;
 			}

@@ -2,17 +2,17 @@ package de.syrezo.rubens.forms;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.common.ui.FormItemState;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.util.pdf.form.DefaultPdfContext;
+import de.syrezo.rubens.label.print.DefaultPdfContext;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -255,7 +255,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 		return Collections.emptySet();
 	}
 	
-	protected PackageType2 getPostalProduct() {
+	protected ShipmentType getPostalProduct() {
 		if (shipment != null) {
 			return shipment.getStatus();
 		}
@@ -286,7 +286,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 		return toDate(mailingData.getFirstPartDelivery().getDelivery());
 	}
 	
-	protected final Date toDate(Order order) {
+	protected final Date toDate(PostOrder order) {
 		return order.getDeliveryDate();
 	}
 	
@@ -309,7 +309,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 		if (mailingData == null) {
 			return 0;
 		}
-		return mailingData.getQuantity(product, PackagingType2.PALETTE);
+		return mailingData.getQuantity(product, LoadCarrier.PALETTE);
 	}
 	
 	/**

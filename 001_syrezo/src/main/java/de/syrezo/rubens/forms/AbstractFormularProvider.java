@@ -4,9 +4,9 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.core.address.AddressException;
 import de.syrezo.rubens.core.address.AddressFormatter;
-import de.syrezo.rubens.core.resources.TextResources;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.crypto.LiteralCodec;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -52,7 +52,7 @@ public abstract class AbstractFormularProvider
      */
     protected static OrderFormView applyStamp(OrderFormView formular, boolean isStamped)
     {
-        formular.setNote(isStamped ? TextResources.get("b6\u00c3?,zy}GA") : null);
+        formular.setNote(isStamped ? LiteralCodec.decode("b6\u00c3?,zy}GA") : null);
         return formular;
     }
 
@@ -90,12 +90,12 @@ public abstract class AbstractFormularProvider
     {
         // Each packaging type is handled on its own; an empty result removes that type's
         // collection, so the form holds no empty list.
-        for (PackagingType2 p : EnumSet.of(
-                PackagingType2.PALETTE,
-                PackagingType2.BEHAELTER,
-                PackagingType2.BUND))
+        for (LoadCarrier p : EnumSet.of(
+                LoadCarrier.PALETTE,
+                LoadCarrier.BEHAELTER,
+                LoadCarrier.BUND))
         {
-            List<PackageEntry> list = collectItems(project, p);
+            List<Consignment> list = collectItems(project, p);
 
             if (list.isEmpty())
             {
@@ -111,9 +111,9 @@ public abstract class AbstractFormularProvider
      * Gathers the entries of one packaging type across all part deliveries, in delivery order.
      * Returns an empty list for a null project or when no delivery has a bundle list.
      */
-    private List<PackageEntry> collectItems(MailingProject project, PackagingType2 especie)
+    private List<Consignment> collectItems(MailingProject project, LoadCarrier especie)
     {
-        List<PackageEntry> list = new ArrayList<PackageEntry>();
+        List<Consignment> list = new ArrayList<Consignment>();
 
         if (project != null)
         {

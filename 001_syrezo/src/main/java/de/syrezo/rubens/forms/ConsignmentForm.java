@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.common.util.DateUtils;
-import de.syrezo.franking.fee.model.ServiceTier;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.label.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Collection;
@@ -66,9 +66,9 @@ public class ConsignmentForm {
 	 * The EnumMap rejects a null key with NullPointerException and iterates in enum declaration
 	 * order. Each collection is stored as passed in, not copied.
 	 */
-	private final Map<PackagingType2, Collection<PackageEntry>> collections = new EnumMap<PackagingType2, Collection<PackageEntry>>(PackagingType2.class);
+	private final Map<LoadCarrier, Collection<Consignment>> collections = new EnumMap<LoadCarrier, Collection<Consignment>>(LoadCarrier.class);
 
-	private PackageType2 status;
+	private ShipmentType status;
 	
 	public String getConsignorName() {
 		return consignorName;
@@ -208,18 +208,18 @@ public class ConsignmentForm {
 		this.reference = fulfillmentRef;
 	}
 
-	public void putCollection(PackagingType2 type, Collection<PackageEntry> collection) {
+	public void putCollection(LoadCarrier type, Collection<Consignment> collection) {
 		collections.put(type, collection);
 	}
 
 	/**
 	 * Returns null when nothing was put for this type or it was removed.
 	 */
-	public Collection<PackageEntry> getCollection(PackagingType2 type) {
+	public Collection<Consignment> getCollection(LoadCarrier type) {
 		return collections.get(type);
 	}
 
-	public void removeCollection(PackagingType2 type) {
+	public void removeCollection(LoadCarrier type) {
 		collections.remove(type);
 	}
 
@@ -272,11 +272,11 @@ public class ConsignmentForm {
 		this.voucher = voucher;
 	}
 
-	public PackageType2 getStatus() {
+	public ShipmentType getStatus() {
 		return status;
 	}
 
-	public void setStatus(PackageType2 status) {
+	public void setStatus(ShipmentType status) {
 		this.status = status;
 	}
 }

@@ -1,21 +1,21 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.common.math.NumberUtils;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.common.numeric.NumberUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.address.AddressParts;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.postlabel.ContactSection;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.util.pdf.form.AgbVersionField;
 import de.syrezo.rubens.util.pdf.form.PdfFormDocument;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.text.SimpleDateFormat;
@@ -216,27 +216,27 @@ public abstract class FormDocumentFiller<T extends PdfFormDocument> extends Abst
 	 */
 	protected void fillFrankingType(Freimachung form) {
 		if (mailingData != null) {
-			PostageType postageType = mailingData.getFirstPartDeliveryDetails().getPostageType();
+			Franking postageType = mailingData.getFirstPartDeliveryDetails().getPostageType();
 			if (postageType != null) {
 				if (postageType.isFrankingMachine()) {
 					form.setArt(Freimachung.FreimachungsArt.FRANKIERMASCHINE);
 				} else if (postageType.isMarkingNote()) {
 					form.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
-				} else if (postageType.equals(PostageType.ABSENDERSTEMPELUNG)) {
+				} else if (postageType.equals(Franking.ABSENDERSTEMPELUNG)) {
 					form.setArt(Freimachung.FreimachungsArt.ABSENDERSTEMPELUNG);
-				} else if (postageType.equals(PostageType.DV_FREIMACHUNG)) {
+				} else if (postageType.equals(Franking.DV_FREIMACHUNG)) {
 					form.setArt(Freimachung.FreimachungsArt.DVFREIMACHUNG);
-				} else if (postageType.equals(PostageType.FRANKIERSERVICE)) {
+				} else if (postageType.equals(Franking.FRANKIERSERVICE)) {
 					form.setArt(Freimachung.FreimachungsArt.FRANKIERSERVICE);
-				} else if (postageType.equals(PostageType.FRANKIERSERVICE_PWZ)) {
+				} else if (postageType.equals(Franking.FRANKIERSERVICE_PWZ)) {
 					form.setArt(Freimachung.FreimachungsArt.POSTWERTZEICHEN);
-				} else if (postageType.equals(PostageType.PLUSBRIEF)) {
+				} else if (postageType.equals(Franking.PLUSBRIEF)) {
 					form.setArt(Freimachung.FreimachungsArt.PLUSBRIEF);
-				} else if (postageType.equals(PostageType.INTERNETMARKE)) {
+				} else if (postageType.equals(Franking.INTERNETMARKE)) {
 					form.setArt(Freimachung.FreimachungsArt.INTERNETMARKE);
-				} else if (postageType.equals(PostageType.PC_FRANKIERUNG)) {
+				} else if (postageType.equals(Franking.PC_FRANKIERUNG)) {
 					form.setArt(Freimachung.FreimachungsArt.PCFREIMACHUNG);
-				} else if (postageType.equals(PostageType.POSTWERTZEICHEN)) {
+				} else if (postageType.equals(Franking.POSTWERTZEICHEN)) {
 					form.setArt(Freimachung.FreimachungsArt.POSTWERTZEICHEN);
 				}			
 			}
@@ -439,7 +439,7 @@ public abstract class FormDocumentFiller<T extends PdfFormDocument> extends Abst
 	protected void fillPaymentMethod(PaymentTypeField form) {
 		PaymentMethod type = getPaymentType();
 		if (mailingData != null) {
-			if (mailingData.getFirstPartDeliveryDetails() != null && mailingData.getFirstPartDeliveryDetails().getPostageType() == PostageType.DV_FREIMACHUNG) {
+			if (mailingData.getFirstPartDeliveryDetails() != null && mailingData.getFirstPartDeliveryDetails().getPostageType() == Franking.DV_FREIMACHUNG) {
 				// do nothing!!!
 			} else if (PaymentMethod.ABBUCHUNG.equals(type)) {
 				form.setPaymentType("ktoabbuchung");
@@ -458,7 +458,7 @@ public abstract class FormDocumentFiller<T extends PdfFormDocument> extends Abst
 		if (mailingData == null) {
 			return null;
 		}
-		if (PostageType.DV_FREIMACHUNG.equals(mailingData.getFirstPartDeliveryDetails().getPostageType())) {
+		if (Franking.DV_FREIMACHUNG.equals(mailingData.getFirstPartDeliveryDetails().getPostageType())) {
 			return null;
 		}
 		return mailingData.getPayment().getPaymentMethod();
@@ -503,7 +503,7 @@ public abstract class FormDocumentFiller<T extends PdfFormDocument> extends Abst
 		if (mailingData == null) {
 			return null;
 		}
-		int numBoxes = mailingData.getQuantity(type, PackagingType2.BEHAELTER);
+		int numBoxes = mailingData.getQuantity(type, LoadCarrier.BEHAELTER);
 		return numBoxes == 0 ? null : numBoxes;
 	}
 	
@@ -586,7 +586,7 @@ public abstract class FormDocumentFiller<T extends PdfFormDocument> extends Abst
 			panel.getDayField().setValue(mailingData.getFirstPartDeliveryDetails().getPostageType().getCode());
 			
 			PaymentMethod pm;
-			if (mailingData.getFirstPartDeliveryDetails() != null && mailingData.getFirstPartDeliveryDetails().getPostageType() == PostageType.DV_FREIMACHUNG) {
+			if (mailingData.getFirstPartDeliveryDetails() != null && mailingData.getFirstPartDeliveryDetails().getPostageType() == Franking.DV_FREIMACHUNG) {
 				pm = null;
 			} else {
 				pm = getPaymentType();

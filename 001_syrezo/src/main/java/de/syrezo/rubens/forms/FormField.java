@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.filters.PartyPanel;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.common.ui.DatePicker;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.postal.franking.service.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Region;
 
 import java.util.Date;
@@ -338,12 +338,12 @@ public abstract class FormField {
 	/**
 	 * Presence means the status equals SACHET.
 	 */
-	public static final FormField SACHET = new FormField(PackageType2.SACHET.getDisplayName(), new JLabel("")) {
+	public static final FormField SACHET = new FormField(ShipmentType.SACHET.getDisplayName(), new JLabel("")) {
 
 		@Override
 		protected void clearValue(ConsignmentForm form) {
 			// Clearing sets the status to null even when it held a package type other than SACHET.
-			form.setStatus((PackageType2)null);
+			form.setStatus((ShipmentType)null);
 		}
 
 		@Override
@@ -352,12 +352,12 @@ public abstract class FormField {
 
 		@Override
 		protected void readValue(ConsignmentForm form) {
-			form.setStatus(PackageType2.SACHET);
+			form.setStatus(ShipmentType.SACHET);
 		}
 
 		@Override
 		protected boolean hasValue(ConsignmentForm form) {
-			return PackageType2.SACHET.equals(form.getStatus());
+			return ShipmentType.SACHET.equals(form.getStatus());
 		}
 
 		@Override

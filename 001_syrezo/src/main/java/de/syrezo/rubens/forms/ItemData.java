@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 /**
  * Read-only view of one item line. Quantity and fee are ints; the total is a Weight.

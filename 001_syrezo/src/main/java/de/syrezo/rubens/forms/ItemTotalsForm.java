@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.common.text.TextUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.label.print.FormFieldBase;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Fills the totals fields of a printed form. The three money amounts are all written at
@@ -43,7 +43,7 @@ public class ItemTotalsForm extends FormFieldBase {
 	 */
 	private String formatAmount(Money value, int width) {
 		// pad with zeros to three digits, then with spaces to the given width
-		return TextUtils.pad(
-				TextUtils.pad(value.getValue() + "", "0", 3), " ", width);
+		return StringUtils.pad(
+				StringUtils.pad(value.getValue() + "", "0", 3), " ", width);
 	}
 }

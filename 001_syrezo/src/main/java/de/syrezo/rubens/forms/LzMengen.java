@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.common.number.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
 public class LzMengen extends FormFieldBase

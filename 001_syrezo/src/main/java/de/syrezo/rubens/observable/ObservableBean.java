@@ -1,5 +1,7 @@
 package de.syrezo.rubens.observable;
 
+import de.syrezo.rubens.binding.EventBus;
+
 import java.beans.IndexedPropertyChangeEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -3,20 +3,20 @@ package de.syrezo.rubens.project;
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postal.franking.PartyRole;
-import de.syrezo.postal.franking.shipment.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.VariantList;
 import de.syrezo.tariff.ProductSet;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.common.FileUtils;
-import de.syrezo.rubens.common.ServiceLocator;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.rubens.core.FileUtils;
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ValidationResult;
-import de.syrezo.rubens.common.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.filters.Party;
@@ -25,7 +25,7 @@ import de.syrezo.rubens.project.ordersync.AmSession;
 import de.syrezo.rubens.project.ordersync.OrderState2;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.MenuActions;
 
 import java.text.MessageFormat;
@@ -66,8 +66,8 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
      *
      * @return the content types in use
      */
-    public EnumSet<ContentType> collectFlags() {
-        final EnumSet<de.syrezo.rubens.project.validation5.ContentType> flags = EnumSet.noneOf(de.syrezo.rubens.project.validation5.ContentType.class);
+    public EnumSet<CheckSection> collectFlags() {
+        final EnumSet<de.syrezo.rubens.project.validation4.CheckSection> flags = EnumSet.noneOf(de.syrezo.rubens.project.validation4.CheckSection.class);
         for (final ProjectStep step : getModel().getSteps())
             flags.addAll(step.getContentTypes());
         return flags;
@@ -158,7 +158,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         // an empty collection.
         if (
                 !(!CollectionFilters.merge(
-                        order.getAgbVersion().getInfo().get(ProductSet.class).getProducts(),
+                        order.getAgbVersion().getInfo().findService(ProductSet.class).getProducts(),
                         order.getProducts().getProductTypes()
                 ).isEmpty())
         )
@@ -215,7 +215,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         boolean anyPalette = false;
         for (final PartialDelivery part : order.getPartDeliveries()) {
             anyPalette |= part.getBundleList() != null
-                    && !part.getBundleList().getFilesOf(PackagingType2.PALETTE).isEmpty();
+                    && !part.getBundleList().getFilesOf(LoadCarrier.PALETTE).isEmpty();
         }
         return anyPalette;
     }
@@ -243,7 +243,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         order.getFirstPartDelivery().getDelivery().setPlannedDate(plannedDate);
     }
 
-    public PostageType getBasePaymentType() {
+    public de.syrezo.rubens.project.Franking getBasePaymentType() {
         return order.getFranking().getBasePostageType();
     }
 
@@ -664,11 +664,11 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return currentPayments;
     }
 
-    public EnumSet<PostageType> getAvailablePaymentTypes() {
-        final EnumSet<PostageType> result = EnumSet.noneOf(PostageType.class);
+    public EnumSet<de.syrezo.rubens.project.Franking> getAvailablePaymentTypes() {
+        final EnumSet<de.syrezo.rubens.project.Franking> result = EnumSet.noneOf(de.syrezo.rubens.project.Franking.class);
         // A type expiring on the order date itself is still offered, since compareTo returns 0
         // there.
-        for (final PostageType type : order.getArea().getTypes())
+        for (final de.syrezo.rubens.project.Franking type : order.getArea().getTypes())
             if (
                     (type.getValidUntil() == null || type.getValidUntil().compareTo(getOrderDate()) >= 0) ||
                             type.equals(getBasePaymentType())
@@ -678,11 +678,11 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return result;
     }
 
-    public int getCount(final ProductType type, final PackagingType2 packaging) {
+    public int getCount(final ProductType type, final LoadCarrier packaging) {
         return order.getQuantity(type, packaging);
     }
 
-    public void setCount(final ProductType type, final PackagingType2 packaging, final int count) {
+    public void setCount(final ProductType type, final LoadCarrier packaging, final int count) {
         order.setQuantity(type, packaging, count);
     }
 
@@ -706,8 +706,8 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return order.getCatalog();
     }
 
-    public Set<PackageType2> getExtraOptions() {
-        return EnumSet.noneOf(PackageType2.class);
+    public Set<ShipmentType> getExtraOptions() {
+        return EnumSet.noneOf(ShipmentType.class);
     }
 
     /**

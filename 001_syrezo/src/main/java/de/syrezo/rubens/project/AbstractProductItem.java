@@ -8,9 +8,9 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.tariff.PriceByProduct;
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.base.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.brochures.ProjectItems;
 
 import java.util.Collection;
@@ -71,7 +71,7 @@ public abstract class AbstractProductItem extends AbstractAmOrder implements
 	public PriceByProduct getCharge() {
 		// Assumes the charge for the product class is a PriceByProduct; any other type throws
 		// ClassCastException.
-		return (PriceByProduct) order.getAgbVersion().getInfo().findCharge(
+		return (PriceByProduct) order.getAgbVersion().getInfo().findService(
 				product.getProductClass());
 	}
 

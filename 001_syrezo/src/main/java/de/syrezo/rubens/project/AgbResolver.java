@@ -12,7 +12,7 @@ public class AgbResolver {
 	 */
 	public static AgbVersion resolveVersion(MailingProject model) {
 
-		Order order = null;
+		PostOrder order = null;
 
 		// Standardversand als Grundlage
 		if (ProcessType.STANDARD_SHIPMENT.equals(model.getArea())) {

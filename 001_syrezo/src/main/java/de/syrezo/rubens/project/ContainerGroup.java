@@ -3,11 +3,11 @@ package de.syrezo.rubens.project;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.base.Diagnostics;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.base.xml.XmlException;
+import de.syrezo.rubens.xml.XmlException;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class ContainerGroup extends ObservableBean implements Adjustable, Comparable, Iterable<PackageEntry> {
+public class ContainerGroup extends ObservableBean implements Adjustable, Comparable, Iterable<Consignment> {
 
     public static final String TARGET_KEY = "gebindeziel";
     public static final String PARTIAL_DELIVERY_KEY = "teileinlieferung";
@@ -28,7 +28,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
     private int[] routingRegionCounts = new int[0];
     private int[] postalCodeCounts = new int[0];
 
-    private List<PackageEntry> units = new ArrayList<PackageEntry>();
+    private List<Consignment> units = new ArrayList<Consignment>();
     private boolean consistent;
     private PartialDelivery shipmentType;
 
@@ -41,7 +41,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         this.target = target;
         // Units get the new target before listeners are told, so listeners see the units already
         // updated.
-        for (PackageEntry unit : units) {
+        for (Consignment unit : units) {
             unit.setTarget(target);
         }
         firePropertyChange(TARGET_KEY, oldTarget, target);
@@ -68,7 +68,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
      */
     public int getShipmentCount(Insert insert) {
         int result = 0;
-        for (PackageEntry unit : units) {
+        for (Consignment unit : units) {
             if (unit.isCountable()) {
                 result += unit.countFor(insert);
             } else {
@@ -143,7 +143,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
      */
     public boolean allUnitsHaveCapacity() {
         boolean result = true;
-        for (PackageEntry unit : units) {
+        for (Consignment unit : units) {
             result &= unit.getQuantity() > 0;
         }
         return result;
@@ -153,13 +153,13 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         return units.size();
     }
 
-    public PackageEntry getUnit(int atIndex) {
+    public Consignment getUnit(int atIndex) {
         return units.get(atIndex);
     }
 
-    public List<PackageEntry> findUnits(ProductType productType, PackagingForm packagingType) {
-        List<PackageEntry> result = new ArrayList<PackageEntry>();
-        for (PackageEntry unit : units) {
+    public List<Consignment> findUnits(ProductType productType, PackagingForm packagingType) {
+        List<Consignment> result = new ArrayList<Consignment>();
+        for (Consignment unit : units) {
             // && binds tighter than ||, and a null filter matches every unit.
             if (productType != null && !productType.equals(unit.getProductType()) 
                     || packagingType != null && !packagingType.equals(unit.getPackagingType())) {
@@ -170,11 +170,11 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         return result;
     }
 
-    public List<PackageEntry> getPalletUnits() {
+    public List<Consignment> getPalletUnits() {
         return findUnits(null, PackagingForm.PALETTE);
     }
 
-    public void addUnit(PackageEntry unit) {
+    public void addUnit(Consignment unit) {
         // Runs before the add, so it reaches only the units already held, not the new one.
         setShipmentType(getShipmentType());
         unit.setEventBus(getEventBus());
@@ -198,18 +198,18 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         }
     }
 
-    public void removeUnit(PackageEntry unit) {
+    public void removeUnit(Consignment unit) {
         int index = units.indexOf(unit);
         units.remove(unit);
         // A unit not in the list still yields an ItemRemoved, with index -1.
         publish(new ItemRemoved(this, unit, index));
     }
 
-    public boolean containsUnit(PackageEntry unit) {
+    public boolean containsUnit(Consignment unit) {
         return units.contains(unit);
     }
 
-    public Iterator<PackageEntry> iterator() {
+    public Iterator<Consignment> iterator() {
         return units.iterator();
     }
 
@@ -223,7 +223,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         // Listeners are told before the units are updated, so they still see the old type on the
         // units.
         firePropertyChange(PARTIAL_DELIVERY_KEY, oldValue, instructions);
-        for (PackageEntry unit : units) {
+        for (Consignment unit : units) {
             unit.setShipmentType(instructions);
         }
     }
@@ -242,7 +242,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         // TARGET_KEY.
         target = ZipArea.parse(reader.readValue(
                 target != null ? target.describe() : null, "ziel"));
-        units = reader.readList(units, "gebinde", PackageEntry.class);
+        units = reader.readList(units, "gebinde", Consignment.class);
         shipmentCounts = reader.readIntArray(shipmentCounts, "sendungen");
         routingRegionCounts = reader.readIntArray(routingRegionCounts, "gebinde-lr");
         postalCodeCounts = reader.readIntArray(postalCodeCounts, "gebinde-plz");
@@ -291,8 +291,8 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
                 that.postalCodeCounts[i] = 0;
             }
         }
-        for (Iterator<PackageEntry> it = that.units.iterator(); it.hasNext();) {
-            PackageEntry unit = it.next();
+        for (Iterator<Consignment> it = that.units.iterator(); it.hasNext();) {
+            Consignment unit = it.next();
             units.add(unit);
             it.remove();
         }
@@ -301,7 +301,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
 
     public Stackability getStackability() {
         int stackables = 0, nonStackables = 0;
-        for (PackageEntry unit : units) {
+        for (Consignment unit : units) {
             // A null stackable flag counts as not stackable, and an empty group is
             // NICHT_STAPELBAR.
             if (null != unit.isStackable() && unit.isStackable()) {
@@ -321,7 +321,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
 
     public PalletSorting getPackagingType() {
         Set<PalletSorting> sortings = EnumSet.noneOf(PalletSorting.class);
-        for (PackageEntry unit : units) {
+        for (Consignment unit : units) {
             sortings.add(unit.getPalletSorting());
         }
         // && binds tighter than ||, so the result is MISCHFORM when MISCHFORM or UNBEKANNT occurs,
@@ -366,10 +366,10 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
 
     private static class ItemEvent extends ContainerEvent {
 
-        private final PackageEntry unit;
+        private final Consignment unit;
         private final int index;
 
-        protected ItemEvent(ContainerGroup group, PackageEntry unit, int index) {
+        protected ItemEvent(ContainerGroup group, Consignment unit, int index) {
             super(group);
             this.unit = unit;
             this.index = index;
@@ -379,21 +379,21 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
             return index;
         }
 
-        public PackageEntry getUnit() {
+        public Consignment getUnit() {
             return unit;
         }
     }
 
     public static final class ItemAdded extends ItemEvent {
 
-        private ItemAdded(ContainerGroup group, PackageEntry unit, int index) {
+        private ItemAdded(ContainerGroup group, Consignment unit, int index) {
             super(group, unit, index);
         }
     }
 
     public static final class ItemRemoved extends ItemEvent {
 
-        private ItemRemoved(ContainerGroup group, PackageEntry unit, int index) {
+        private ItemRemoved(ContainerGroup group, Consignment unit, int index) {
             super(group, unit, index);
         }
     }

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.base.copy.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
-import de.syrezo.rubens.base.xml.ReadException;
+import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -135,7 +135,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 		mergeAround(requested, index);
 	}
 
-	public void addItem(PackageEntry newChild) {
+	public void addItem(Consignment newChild) {
 		ContainerGroup holderGroup = findDestination(newChild.getZipArea());
 
 		if (holderGroup == null) {
@@ -230,7 +230,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 			int quantity = 0;
 			Weight weight = Weight.ZERO;
 
-			for (PackageEntry entry : group) {
+			for (Consignment entry : group) {
 				quantity++;
 
 				// Gross weight is used when positive, otherwise net weight plus the surcharge;
@@ -238,7 +238,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 				if (entry.getGrossWeight().isGreaterThan(Weight.ZERO)) {
 					weight = weight.add(entry.getGrossWeight());
 				} else if (entry.getNetWeight().isGreaterThan(Weight.ZERO)) {
-					weight = weight.add(entry.getNetWeight()).add(PackageEntry.Surcharges);
+					weight = weight.add(entry.getNetWeight()).add(Consignment.Surcharges);
 				}
 			}
 
@@ -270,9 +270,9 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 		return this;
 	}
 
-	public PackageEntry findItem(String sgId) {
+	public Consignment findItem(String sgId) {
 		for (ContainerGroup idt : this.destinations) {
-			for (PackageEntry pie : idt) {
+			for (Consignment pie : idt) {
 				if (pie.getId().equals(sgId)) {
 					return pie;
 				}
@@ -305,7 +305,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 		}
 	}
 
-	public void removeItem(PackageEntry toRemove) {
+	public void removeItem(Consignment toRemove) {
 		if (toRemove == null) {
 			return;
 		}
@@ -334,7 +334,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 		mergeAround(toMove, index);
 	}
 
-	public void moveItem(PackageEntry toMove, ZipArea where) {
+	public void moveItem(Consignment toMove, ZipArea where) {
 		// Removal must happen before the area changes, since removeItem finds the group by the
 		// entry's current area.
 		removeItem(toMove);
@@ -342,8 +342,8 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 		addItem(toMove);
 	}
 
-	public Collection<PackageEntry> itemsOfType(PackagingType2 type) {
-		Collection<PackageEntry> toReturn = new ArrayList<>();
+	public Collection<Consignment> itemsOfType(LoadCarrier type) {
+		Collection<Consignment> toReturn = new ArrayList<>();
 		for (ContainerGroup idt : this.destinations) {
 			// Only the placeholder area is skipped here; special targets are included, unlike in
 			// the summary.
@@ -351,7 +351,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 				continue;
 			}
 
-			for (PackageEntry each : idt) {
+			for (Consignment each : idt) {
 				if (each.getPackagingType() == type) {
 					toReturn.add(each);
 				}
@@ -361,14 +361,14 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 		return toReturn;
 	}
 
-	public EnumSet<PackagingType2> getItemTypes() {
-		EnumSet<PackagingType2> toReturn = EnumSet.noneOf(PackagingType2.class);
+	public EnumSet<LoadCarrier> getItemTypes() {
+		EnumSet<LoadCarrier> toReturn = EnumSet.noneOf(LoadCarrier.class);
 		for (ContainerGroup idt : this.destinations) {
 			if (Placeholder.AREA.equals(idt.getTarget())) {
 				continue;
 			}
 
-			for (PackageEntry entry: idt) {
+			for (Consignment entry: idt) {
 				toReturn.add(entry.getPackagingType());
 			}
 		}

@@ -1,16 +1,16 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.forms.ItemData;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 /**
  * Exposes a package entry as form item data: the name is the entry id and the total is its gross
  * weight.
  */
 public class EntryAdapter implements ItemData {
-	private final PackageEntry entry;
+	private final Consignment entry;
 
-	public EntryAdapter(PackageEntry entry) {
+	public EntryAdapter(Consignment entry) {
 		this.entry = entry;
 	}
 

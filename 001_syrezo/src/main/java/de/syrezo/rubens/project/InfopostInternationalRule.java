@@ -3,7 +3,7 @@ package de.syrezo.rubens.project;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.listener.PostDispatchListener;
 
 /**

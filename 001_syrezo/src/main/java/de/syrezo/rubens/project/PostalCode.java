@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.rubens.base.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.project.ordersync.PrecisionConverter;
 
 import java.text.MessageFormat;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.gtc.version.Variants;
+import de.syrezo.gtc.GtcResources;
 import de.syrezo.common.i18n.LocalizedTexts;
 
 /**
@@ -13,9 +13,9 @@ public class ProductLabelProvider {
 	 * The text proxies are built once when the class loads and are shared by all instances, so the
 	 * methods keep no per-instance state.
 	 */
-	private static final ProductTexts productTexts = Variants.create(ProductTexts.class); 
-	private static final ExtraServiceTexts extraServiceTexts = Variants.create(ExtraServiceTexts.class); 
-	private static final SdgartTexts sdgartTexts = Variants.create(SdgartTexts.class); 
+	private static final ProductTexts productTexts = GtcResources.get(ProductTexts.class); 
+	private static final ExtraServiceTexts extraServiceTexts = GtcResources.get(ExtraServiceTexts.class); 
+	private static final SdgartTexts sdgartTexts = GtcResources.get(SdgartTexts.class); 
 	
 	/**
 	 * Every ProductType value needs a case here, or it falls out of the switch and throws
@@ -236,7 +236,7 @@ public class ProductLabelProvider {
 	 * plural selects the Pl text and false selects Sg. A kind without a case throws with a fixed
 	 * German message rather than a localized one.
 	 */
-	public String shipmentKindName(PackageType2 packageType, boolean plural) {
+	public String shipmentKindName(ShipmentType packageType, boolean plural) {
 		switch (packageType) {
 		case BRIEFSENDUNG:
 			return plural ? sdgartTexts.briefsendungPl() : sdgartTexts.briefsendungSg();

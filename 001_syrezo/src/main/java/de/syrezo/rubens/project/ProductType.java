@@ -12,7 +12,7 @@ import java.util.List;
 public enum ProductType {
 
     INFOPOST_NATIONAL(de.syrezo.tariff.RateClassSource.class, true),
-    INFOBRIEF_NATIONAL(de.syrezo.tariff.product.InfobriefNationalRules.class, true),
+    INFOBRIEF_NATIONAL(de.syrezo.tariff.ProductType.class, true),
     KATALOGEINZELVERSAND(de.syrezo.tariff.BaseRules.class, true),
     BRIEF_NATIONAL(de.syrezo.tariff.TariffProvider.class, true),
     INFOPOST_INTERNATIONAL(de.syrezo.tariff.ParcelPricing.class, false),
@@ -92,7 +92,7 @@ public enum ProductType {
     }
 
     public EnumSet<de.syrezo.franking.fee.Region> getServiceFeatures(AgbVersion agbVersion) {
-        return ((de.syrezo.tariff.ShippingRules) agbVersion.getInfo().forClass(this.productClass)).getAllowedDestinations();
+        return ((de.syrezo.tariff.ShippingRules) agbVersion.getInfo().findService(this.productClass)).getAllowedDestinations();
     }
 
     public static EnumSet<ProductType> internationalProducts() {
@@ -115,7 +115,7 @@ public enum ProductType {
 
     public boolean isExtendedService(AgbVersion agbVersion) {
         // BRIEF_NATIONAL never counts, whatever its rules report as active.
-        return ((de.syrezo.tariff.ShippingRules) agbVersion.getInfo().forClass(this.productClass))
+        return ((de.syrezo.tariff.ShippingRules) agbVersion.getInfo().findService(this.productClass))
                 .isActive()
                 && !BRIEF_NATIONAL.equals(this);
     }

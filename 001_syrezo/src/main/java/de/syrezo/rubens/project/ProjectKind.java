@@ -5,7 +5,7 @@ import de.syrezo.common.reflection.ClassInstantiator;
 import de.syrezo.franking.model.MailingKind;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.ProjectRegistry;
-import de.syrezo.rubens.base.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.forms.FormularProvider;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public abstract class ProjectKind {
 		return Collections.unmodifiableSet(states);
 	}
 
-	public EnumSet<PostageType> getFlags() {
-		return EnumSet.noneOf(PostageType.class);
+	public EnumSet<Franking> getFlags() {
+		return EnumSet.noneOf(Franking.class);
 	}
 
 	public ShippingOptionsPanel createView(MailingProject mailing) {
@@ -71,7 +71,7 @@ public abstract class ProjectKind {
 			// the pattern yields the class name of the form for the given version
 			return ClassInstantiator.instantiate(FormularProvider.class, String.format(this.formPattern, version.getCode()));
 		} catch (ClassInstantiationException ex) {
-			de.syrezo.common.logging.ErrorLog.getInstance().log(this.getClass(), ex);
+			de.syrezo.common.logging.Logger2.getInstance().log(this.getClass(), ex);
 			return null;
 		}
 	}

@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
-import de.syrezo.rubens.core.TextUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.core.projects.ProjectCollection;
@@ -393,11 +393,11 @@ public class ProjectManager extends AbstractProjectManager
             {
                 suggestion = info.describe(mp).getDisplayName();
             }
-            if (TextUtils.isBlank(suggestion) && !TextUtils.isBlank(project.getName()))
+            if (StringUtils.isBlank(suggestion) && !StringUtils.isBlank(project.getName()))
             {
                 suggestion = project.getName();
             }
-            if (TextUtils.isBlank(suggestion))
+            if (StringUtils.isBlank(suggestion))
             {
                 suggestion = defaultName;
             }

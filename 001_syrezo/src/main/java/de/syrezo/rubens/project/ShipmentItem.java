@@ -3,9 +3,9 @@ package de.syrezo.rubens.project;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.MengeSpec;
 import de.syrezo.rubens.xml.Adjustable;
-import de.syrezo.rubens.base.xml.ReadException;
+import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.lang.ref.WeakReference;
 

@@ -531,9 +531,9 @@ public class ShippingOptionsPanel extends ObservableBean
     private void switchToKatalog()
     {
         if (context.getProducts().hasProduct(ProductType.KATALOGEINZELVERSAND)
-                && !PackageType2.KATALOG.equals(context.getFirstShipment().getShipmentKind()))
+                && !ShipmentType.KATALOG.equals(context.getFirstShipment().getShipmentKind()))
         {
-            context.setShipmentFormat(PackageType2.KATALOG);
+            context.setShipmentFormat(ShipmentType.KATALOG);
 
         }
 
@@ -611,7 +611,7 @@ public class ShippingOptionsPanel extends ObservableBean
 
     public boolean isBlattnummerVisible()
     {
-        return getContext().getFirstPartDeliveryDetails().getPostageType().equals(PostageType.DV_FREIMACHUNG);
+        return getContext().getFirstPartDeliveryDetails().getPostageType().equals(Franking.DV_FREIMACHUNG);
     }
 
     /**
@@ -662,7 +662,7 @@ public class ShippingOptionsPanel extends ObservableBean
 
     public boolean isFrankitVisible()
     {
-        return getContext().getFirstPartDeliveryDetails().getPostageType().equals(PostageType.FRANKIT);
+        return getContext().getFirstPartDeliveryDetails().getPostageType().equals(Franking.FRANKIT);
     }
 
     public boolean isLicensePrinterVisible()
@@ -845,7 +845,7 @@ public class ShippingOptionsPanel extends ObservableBean
 
     public boolean isZlVisible()
     {
-        return getContext().getFirstPartDeliveryDetails().getPostageType().equals(PostageType.FREIMACHUNGSVERMERK_ZL);
+        return getContext().getFirstPartDeliveryDetails().getPostageType().equals(Franking.FREIMACHUNGSVERMERK_ZL);
     }
 
     protected void updateAbholung()
@@ -948,7 +948,7 @@ public class ShippingOptionsPanel extends ObservableBean
 
     private boolean isDvFreimachung()
     {
-        return this.context.getFirstPartDeliveryDetails().getPostageType() == PostageType.DV_FREIMACHUNG;
+        return this.context.getFirstPartDeliveryDetails().getPostageType() == Franking.DV_FREIMACHUNG;
     }
 
     public boolean isCurrentFreimachung(PartialDelivery partialDelivery)

@@ -2,7 +2,7 @@ package de.syrezo.rubens.redirect;
 
 import de.syrezo.common.file.FileUtils;
 import de.syrezo.common.stream.StreamUtils;
-import de.syrezo.rubens.app.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.app.config.AppConfig;
 import de.syrezo.rubens.app.product.ProductInfo;
 
@@ -160,7 +160,7 @@ public final class RedirectResolver {
 
 	private String buildRedirectUrl(String key, String action) {
 		StringBuilder buffer = new StringBuilder();
-		buffer.append("https://software.example/go"); //NON-NLS
+		buffer.append(System.getProperty("REDIRECT_URL", "https://software.example/go")); //NON-NLS
 		// This appends /action/key/productId/language, for example /geturl/newsxml/4711/de.
 		buffer.append('/' + action);
 		buffer.append('/' + key);

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.xml;
 
 import de.syrezo.common.reflect.ReflectionException;
-import de.syrezo.common.reflect.ReflectionUtils;
-import de.syrezo.rubens.app.IntArrayUtils;
-import de.syrezo.rubens.app.StringUtils;
+import de.syrezo.common.reflect.Reflect;
+import de.syrezo.rubens.core.IntArrays;
+import de.syrezo.common.strings.StringUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -287,7 +287,7 @@ public class XmlConfigStore implements ValueReader {
 
       if (value == null) {
         try {
-          value = (T) ReflectionUtils.newInstance(clazz);
+          value = (T) Reflect.newInstance(clazz);
         } catch (ReflectionException eEx) {
           throw new XmlStoreException("Could not instantiate class " + clazz, eEx);
         }
@@ -601,7 +601,7 @@ public class XmlConfigStore implements ValueReader {
         return null;
 
       String temp = getText(child);
-      return IntArrayUtils.parse(temp);
+      return IntArrays.parse(temp);
     }
 
     // Schreibend...

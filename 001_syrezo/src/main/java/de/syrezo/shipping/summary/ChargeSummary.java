@@ -1,7 +1,7 @@
 package de.syrezo.shipping.summary;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.tariff.FeeCalculator;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;

@@ -1,7 +1,7 @@
 package de.syrezo.shipping.summary;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.tariff.TariffProvider;
 import de.syrezo.tariff.FeeCalculator;
 import de.syrezo.tariff.ExtraServicePricing;
@@ -20,7 +20,7 @@ import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentCount;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.Destinations;
 
 import java.util.Collection;
@@ -72,7 +72,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         // With the flag set, the palette count comes from the shipment. Otherwise each destination
         // item counts, and no destinations gives 0.
         if (AbstractAmOrder.isFlagSet(shipment, shipment.getShipmentDefinition())) {
-            result = shipment.getCount(productType, PackagingType2.PALETTE);
+            result = shipment.getCount(productType, LoadCarrier.PALETTE);
         } else {
             Destinations destinations = shipment.getShipmentDefinition().getDestinations();
             if (destinations != null) {

@@ -38,10 +38,10 @@ import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.xml.bind.JAXB;
+import jakarta.xml.bind.JAXB;
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
-import javax.xml.ws.BindingProvider;
+import jakarta.xml.ws.BindingProvider;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -91,7 +91,7 @@ public abstract class AbstractServiceClient<T> implements OrderManagementClient 
 		setEndpointAddress(bindingProvider);
 
 		// Enables sending the SOAPAction HTTP header for calls made through this provider.
-		bindingProvider.getRequestContext().put("javax.xml.ws.soap.http.soapaction.use", true);
+		bindingProvider.getRequestContext().put(BindingProvider.SOAPACTION_USE_PROPERTY, true);
 
 		String keystorePass = LiteralCodec.decode("b6\u00c3?,zy}GA");
 		String keystoreFileName = "certs.jks";
@@ -114,7 +114,7 @@ public abstract class AbstractServiceClient<T> implements OrderManagementClient 
 	private void setEndpointAddress(BindingProvider bindingProvider) {
 		String endpointUrl = getWebserviceSettings().getUrl();
 		if (!StringUtils.isEmpty(endpointUrl)) {
-			bindingProvider.getRequestContext().put("javax.xml.ws.service.endpoint.address", endpointUrl);
+			bindingProvider.getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointUrl);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package de.syrezo.am.client;
 
-import de.syrezo.common.text.TextUtils;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 
@@ -27,7 +27,7 @@ public class OrderIdentifier implements ConfigResult {
         customerIdFlag = true;
         // An empty customer ID is replaced by ten zeros, so the pair form always has a customer
         // part.
-        if (TextUtils.isEmpty(customerId))
+        if (StringUtils.isEmpty(customerId))
             this.customerId = "0000000000";
         else
             this.customerId = customerId;
@@ -49,7 +49,7 @@ public class OrderIdentifier implements ConfigResult {
             customerIdFlag = false;
             // Leading zeros are removed on input and added back in getOrderId, so "00012" and "12"
             // are stored the same way.
-            orderId = TextUtils.stripLeadingZeros(id);
+            orderId = StringUtils.stripLeadingZeros(id);
         }
     }
 
@@ -59,7 +59,7 @@ public class OrderIdentifier implements ConfigResult {
 
     public String getOrderId() {
         // Left-padded with "0" to 14 characters, e.g. "12" becomes "00000000000012".
-        return TextUtils.padLeft(orderId, "0", orderIdLength);
+        return StringUtils.padLeft(orderId, "0", orderIdLength);
     }
 
     public String getCustomerId() {

@@ -63,7 +63,7 @@ import de.syrezo.am.common.Value50TypeType;
 import de.syrezo.am.common.WidthType;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -823,7 +823,7 @@ public class OrderMapper {
     public static void copyRefResponse(final RefResponseGetType from, final RefType result) {
         if (from.getRefOrder() != null) {
             result.setRefOrder(factory.createRefOrderType());
-            copyRefOrder(from.getRefOrder(), result.getRefOrder());
+            copyRefOrderMultiple(from.getRefOrder(), result.getRefOrder());
         }
         copyRefShipments(from.getRefShipment(), result.getRefShipment());
     }

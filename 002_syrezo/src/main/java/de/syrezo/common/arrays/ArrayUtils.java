@@ -84,6 +84,13 @@ public class ArrayUtils {
 	}
 
 	/**
+	 * A new list with the array's elements; null stays null.
+	 */
+	public static <T> List<T> toCollection(T[] array) {
+		return toList(array);
+	}
+
+	/**
 	 * Returns the first occurrence of element. 
 	 * null values are considered to be matching and 
 	 * 'pairwise' equality tests are performed

@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -551,4 +552,98 @@ public class CollectionUtils {
 		return true;
 	}
 
+
+	public static boolean isEmpty(Collection<?> collection) {
+		return isNullOrEmpty(collection);
+	}
+
+	public static boolean isEmpty(Object[] array) {
+		return isNullOrEmpty(array);
+	}
+
+	public static boolean isEmpty(Map<?, ?> map) {
+		return isNullOrEmpty(map);
+	}
+
+	public static boolean isEmptyMap(Map<?, ?> map) {
+		return isNullOrEmpty(map);
+	}
+
+	public static <T> List<T> newList() {
+		return new ArrayList<>();
+	}
+
+	public static <T> List<T> newList(int capacity) {
+		return new ArrayList<>(capacity);
+	}
+
+	/**
+	 * A new, changeable list with the elements of the collection; null stays null.
+	 */
+	public static <T> List<T> copy(Collection<? extends T> collection) {
+		return collection == null ? null : new ArrayList<>(collection);
+	}
+
+	public static <T> List<T> copyOf(Collection<? extends T> collection) {
+		return copy(collection);
+	}
+
+	public static <T> List<T> copyList(Collection<? extends T> collection) {
+		return copy(collection);
+	}
+
+	public static <T> List<T> copyOrNull(Collection<? extends T> collection) {
+		return copy(collection);
+	}
+
+	public static <T> Set<T> copySet(Collection<? extends T> collection) {
+		return collection == null ? null : new LinkedHashSet<>(collection);
+	}
+
+	/**
+	 * A new, changeable map with the entries of the map in their order; null stays null.
+	 */
+	public static <K, V> Map<K, V> copyMap(Map<? extends K, ? extends V> map) {
+		return map == null ? null : new LinkedHashMap<>(map);
+	}
+
+	public static <K, V> Map<K, V> copyOfMap(Map<? extends K, ? extends V> map) {
+		return copyMap(map);
+	}
+
+	/**
+	 * A new, changeable list of the given elements.
+	 */
+	@SafeVarargs
+	public static <T> List<T> asList(T... elements) {
+		return elements == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(elements));
+	}
+
+	@SafeVarargs
+	public static <T> List<T> toList(T... elements) {
+		return asList(elements);
+	}
+
+	@SafeVarargs
+	public static <T> List<T> joinValues(T... elements) {
+		return asList(elements);
+	}
+
+	/**
+	 * The elements of the collection that are also in allowed, as a new set.
+	 */
+	public static <T> Set<T> filter(Collection<T> collection, Collection<T> allowed) {
+		return intersection(collection, allowed);
+	}
+
+	public static <T> Set<T> intersect(Collection<T> collection1, Collection<T> collection2) {
+		return intersection(collection1, collection2);
+	}
+
+	/**
+	 * Fills target with the elements found in both collections and returns it.
+	 */
+	public static <T, C extends Collection<T>> C intersection(C target, Collection<T> collection1, Collection<T> collection2) {
+		return assignIntersection(target, collection1, collection2);
+	}
 }

@@ -37,4 +37,8 @@ public class Logger2 {
 	public void logException(Class<?> c, Throwable ex) {
 		log(c, ex.getMessage(), ex);
 	}
+
+	public void log(Class<?> c, Throwable ex) {
+		logException(c, ex);
+	}
 }

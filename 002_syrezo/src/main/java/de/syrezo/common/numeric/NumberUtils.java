@@ -765,4 +765,41 @@ public class NumberUtils {
 			return defaultValue;
 		}
 	}
+
+	/**
+	 * German notation with as many decimals as needed; see {@link #formatDouble(double)}.
+	 */
+	public static String format(final double value) {
+		return formatDouble(value);
+	}
+
+	public static String format(final double value, final int decimals, final boolean onlyNeededDecimals, final String decimalSeparator, final String groupingSeparator) {
+		return formatDouble(value, decimals, onlyNeededDecimals, decimalSeparator, groupingSeparator);
+	}
+
+	/**
+	 * Rounds half up to the given count of decimals.
+	 */
+	public static double round(final double value, final int scale) {
+		return roundHalfUp(value, scale);
+	}
+
+	/**
+	 * Rounds half up to the nearest multiple of base: 23 to 10 gives 20, 25 gives 30.
+	 */
+	public static double roundToMultiple(final double value, final int base) {
+		return Math.round(value / base) * (double) base;
+	}
+
+	public static boolean isEqual(final double d1, final double d2) {
+		return equalsDouble(d1, d2);
+	}
+
+	public static boolean isEqual(final double d1, final double d2, final double error) {
+		return isCloseTo(d1, d2, error);
+	}
+
+	public static String pad(final int i, final int places) {
+		return padLeft(i, places);
+	}
 }

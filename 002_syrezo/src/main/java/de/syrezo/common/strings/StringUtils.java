@@ -2,6 +2,7 @@ package de.syrezo.common.strings;
 
 import de.syrezo.common.arrays.ArrayUtils;
 import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.rubens.core.TextUtil;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.io.PrintWriter;
@@ -12,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -30,6 +33,7 @@ public class StringUtils {
 	 * Platform dependent, for example "\r\n" on Windows.
 	 */
 	public static final String lineSeparator = System.getProperty("line.separator");
+	public static final String LINE_SEPARATOR = lineSeparator;
 	
 	@FunctionalInterface
 	public static interface TextExtractor<T> {
@@ -579,5 +583,201 @@ public class StringUtils {
 		} else {
 			return rawValue;
 		}
+	}
+
+	/**
+	 * Lock that table panels hold while they build a row, so that listeners see no half-built row.
+	 */
+	public static final class UpdateLock {
+		private static final ReentrantLock LOCK = new ReentrantLock();
+
+		private UpdateLock() {
+		}
+
+		public static void lock() {
+			LOCK.lock();
+		}
+
+		public static void unlock() {
+			LOCK.unlock();
+		}
+	}
+
+	public static boolean isNullOrEmpty(String text) {
+		return isEmpty(text);
+	}
+
+	public static String nullToEmpty(String text) {
+		return TextUtil.nullToEmpty(text);
+	}
+
+	public static boolean equals(String a, String b) {
+		return TextUtil.equalsNullSafe(a, b);
+	}
+
+	/**
+	 * Trims the text and joins its words with single spaces; null stays null.
+	 */
+	public static String normalize(String text) {
+		return TextUtil.normalizeSpaces(text);
+	}
+
+	/**
+	 * A label's plain text: without its html tags and with single spaces.
+	 */
+	public static String clean(String text) {
+		return normalize(stripMarkup(text));
+	}
+
+	public static String plainLabel(String text) {
+		return clean(text);
+	}
+
+	public static String toDisplay(String text) {
+		return clean(text);
+	}
+
+	/**
+	 * Bold html text, as table cells show sums.
+	 */
+	public static String boldHtml(String text) {
+		return TextUtil.boldHtml(text);
+	}
+
+	public static String bold(String text) {
+		return boldHtml(text);
+	}
+
+	public static String emphasize(String text) {
+		return boldHtml(text);
+	}
+
+	public static String highlight(String text) {
+		return boldHtml(text);
+	}
+
+	public static String asTotal(String text) {
+		return boldHtml(text);
+	}
+
+	public static String translate(String text) {
+		return boldHtml(text);
+	}
+
+	public static String stripHtmlTag(String text) {
+		return TextUtil.stripHtmlTag(text);
+	}
+
+	public static boolean hasMarkup(String text) {
+		return text != null && text.matches("(?s).*<[a-zA-Z/][^>]*>.*");
+	}
+
+	/**
+	 * Removes all html tags; null stays null.
+	 */
+	public static String stripMarkup(String text) {
+		return text == null ? null : text.replaceAll("<[a-zA-Z/][^>]*>", "");
+	}
+
+	public static String toCamelCase(String text) {
+		return TextUtil.toCamelCase(text);
+	}
+
+	/**
+	 * Key of a label for names and resource keys: the label in camel case.
+	 */
+	public static String toKey(String text) {
+		return toCamelCase(stripMarkup(text));
+	}
+
+	public static String toIdentifier(String text) {
+		return toKey(text);
+	}
+
+	public static String pad(String text, String padString, int length) {
+		return padLeft(text, padString, length);
+	}
+
+	/**
+	 * True if both texts are the same apart from case and surrounding or repeated blanks; two
+	 * nulls are equal.
+	 */
+	public static boolean equalsNormalized(String a, String b) {
+		String na = normalize(a);
+		String nb = normalize(b);
+		return na == null ? nb == null : na.equalsIgnoreCase(nb);
+	}
+
+	public static String pad(String text, char padding, int length) {
+		return padLeft(text, padding, length);
+	}
+
+	public static String padLeft(String text, char padding, int length) {
+		return TextUtil.padLeft(text, padding, length);
+	}
+
+	public static String leftPad(String text, char padding, int length) {
+		return padLeft(text, padding, length);
+	}
+
+	public static String join(String[] parts, String glue) {
+		return TextUtil.join(parts, glue);
+	}
+
+	public static String join(Collection<?> parts, String glue) {
+		return join(glue, parts);
+	}
+
+	/**
+	 * Joins the non-empty parts with a space.
+	 */
+	public static String join(String... parts) {
+		List<String> list = new ArrayList<>();
+		for (String part : parts) {
+			if (!isEmpty(part)) {
+				list.add(part);
+			}
+		}
+		return joinNonEmpty(" ", list);
+	}
+
+	public static String joinEnumeration(List<String> parts) {
+		return TextUtil.joinAnd(parts);
+	}
+
+	public static String joinAnd(List<String> parts) {
+		return TextUtil.joinAnd(parts);
+	}
+
+	public static String joinAbbreviated(List<String> parts, String glue, int maxLength) {
+		return TextUtil.joinAbbreviated(parts, glue, maxLength);
+	}
+
+	public static List<String> toStringList(List<?> list) {
+		return TextUtil.toStringList(list);
+	}
+
+	public static String[] split(String text, char delimiter) {
+		return TextUtil.split2(text, delimiter);
+	}
+
+	public static int toInt(String text, int defaultValue) {
+		return parseIntOrDefault(text, defaultValue);
+	}
+
+	public static double parseDoubleOrDefault(String text, double defaultValue) {
+		return TextUtil.parseDoubleOrDefault(text, defaultValue);
+	}
+
+	public static boolean isAlphanumeric(String text) {
+		return TextUtil.isAlphanumeric(text);
+	}
+
+	public static String safeSubstring(String text, int start, int end) {
+		return TextUtil.substringClamped(text, start, end);
+	}
+
+	public static Comparator<String> comparator() {
+		return TextUtil.numberAwareComparator();
 	}
 }

@@ -5,10 +5,10 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.postage.tariff.PriceScale;
 import de.syrezo.postage.tariff.Settings;
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.core.util.CollectionUtils;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -28,7 +28,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	public Agb2016PriceModel(Order order) {
 		this.order = order;
 		// The POSTWURF config must be a ProductConfig, or this cast throws.
-		this.config = (ProductConfig) order.getConfig().getForm().configFor(Product.POSTWURF.key());
+		this.config = (ProductConfig) order.getConfig().getForm().configFor(ProductType.POSTWURF.key());
 		calculator = new PostageCalculator();
 	}
 
@@ -37,29 +37,29 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * zero, and the same holds for zones B and C.
 	 */
 	public Money costA() {
-		if (ProductOption.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
 			return Money.ZERO;
 		}
 		
-		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(Product.POSTWURF);
+		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
 		return priceA().multiplyBy(quantities.totalShipmentsA()).rounded();
 	}
 
 	public Money costB() {
-		if (ProductOption.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
 			return Money.ZERO;
 		}
 		
-		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(Product.POSTWURF);
+		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
 		return priceB().multiplyBy(quantities.totalShipmentsB()).rounded();
 	}
 
 	public Money costC() {
-		if (ProductOption.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
 			return Money.ZERO;
 		}
 
-		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(Product.POSTWURF);
+		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
 		return priceC().multiplyBy(quantities.totalShipmentsC()).rounded();
 	}
 
@@ -67,11 +67,11 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * The inverse of the zone costs: non-zero only when the order's option is BRIEFABHOLER.
 	 */
 	public Money costBriefabholer() {
-		if (!ProductOption.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (!ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
 			return Money.ZERO;
 		}
 
-		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(Product.POSTWURF);
+		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
 		return priceBriefabholer().multiplyBy(quantities.totalShipmentsBriefabholer()).rounded();
 	}
 
@@ -97,7 +97,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * because the calculator ignores it for that option.
 	 */
 	public Money priceBriefabholer() {
-		return calculator.calculate(order.weightInfo().weight().mass(),  ProductOption.BRIEFABHOLER, null, config, order.getShipmentDefinition().features());
+		return calculator.calculate(order.weightInfo().weight().mass(),  ProductVariant.BRIEFABHOLER, null, config, order.getShipmentDefinition().features());
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	public Money zoneTotal() {
 		// BRIEFABHOLER and zones A/B/C never add up together. Either costBriefabholer alone or
 		// A+B+C is charged.
-		if (ProductOption.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
 			return costBriefabholer();
 		}
 
@@ -131,8 +131,8 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 
 	@Override
 	public int totalShipments() {
-		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(Product.POSTWURF);
-		if (ProductOption.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
 			return quantities.totalShipmentsBriefabholer();
 		}
 		return quantities.totalShipments();
@@ -142,12 +142,12 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * Every feature is charged per shipment, so the option itself is not used.
 	 */
 	@Override
-	public int count(ProductFeature option) {
+	public int count(ProductOption option) {
 		return totalShipments();
 	}
 
 	@Override
-	public Money optionPrice(ProductFeature option) {
+	public Money optionPrice(ProductOption option) {
 		if (availableFeatures().contains(option)) {
 			return config.priceRules().featureRate(order.getUnaddressed().kind(), order.getShipmentDefinition().productOption(), option).multiplyBy(count(option)).rounded();
 		}
@@ -160,12 +160,12 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * rather than being billed as an option. The set is empty when the config offers no features.
 	 */
 	@Override
-	public Set<ProductFeature> availableFeatures() {
-		Set<ProductFeature> configFeatures = config.features();
-		Set<ProductFeature> result = Collections.emptySet();
+	public Set<ProductOption> availableFeatures() {
+		Set<ProductOption> configFeatures = config.features();
+		Set<ProductOption> result = Collections.emptySet();
 		if (!configFeatures.isEmpty()) {
-			Set<ProductFeature> features = EnumSet.copyOf(configFeatures);
-			features.remove(ProductFeature.ZUSTELLBEZIRKSSELEKTION);
+			Set<ProductOption> features = EnumSet.copyOf(configFeatures);
+			features.remove(ProductOption.ZUSTELLBEZIRKSSELEKTION);
 			result = CollectionUtils.intersection(features, order.getShipmentDefinition().features());
 		}
 		return result;
@@ -231,7 +231,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * Gives the rate even when the feature is not among availableFeatures().
 	 */
 	@Override
-	public Money optionPricePer1000(ProductFeature option) {
+	public Money optionPricePer1000(ProductOption option) {
 		return config.priceRules().featureRate(order.getUnaddressed().kind(), order.getShipmentDefinition().productOption(), option).multiplyBy(1000).rounded();
 	}
 

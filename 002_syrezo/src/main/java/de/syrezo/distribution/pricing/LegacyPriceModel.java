@@ -10,9 +10,9 @@ import de.syrezo.postage.tariff.Settings;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postaktuell.ProductKind;
 
 import java.util.Map;
@@ -30,10 +30,10 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 
 	private final AgbPeriod product;
 	private final ProductKind region;
-	private final ProductOption deliveryType;
+	private final ProductVariant deliveryType;
 	private final Mass weight;
 
-	private final Set<ProductFeature> options;
+	private final Set<ProductOption> options;
 	private final Map<TariffZone, Integer> shipmentsPerZone;
 	private final int paletteCount;
 	private final boolean abroad;
@@ -43,7 +43,7 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 	private Money override;
 	private PriceScale scale;
 
-	public LegacyPriceModel(AgbPeriod product, ProductKind region, ProductOption deliveryType, Mass weight, Set<ProductFeature> options, Map<TariffZone, Integer> shipmentsPerZone, int paletteCount, boolean abroad) {
+	public LegacyPriceModel(AgbPeriod product, ProductKind region, ProductVariant deliveryType, Mass weight, Set<ProductOption> options, Map<TariffZone, Integer> shipmentsPerZone, int paletteCount, boolean abroad) {
 		this.product = product;
 		this.region = region;
 		this.deliveryType = deliveryType;
@@ -54,7 +54,7 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 		this.abroad = abroad;
 
 		AgbForm form = product.getForm();
-		config = (ProductConfig) form.configFor(Product.POSTWURF.key());
+		config = (ProductConfig) form.configFor(ProductType.POSTWURF.key());
 		surchargeSource = form.costTable();
 	}
 
@@ -92,9 +92,9 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 	 * feature counts 0.
 	 */
 	@Override
-	public int count(ProductFeature feature) {
+	public int count(ProductOption feature) {
 		if (options.contains(feature)) {
-			if (feature == ProductFeature.ABHOLUNG) {
+			if (feature == ProductOption.ABHOLUNG) {
 				return paletteCount;
 			}
 
@@ -119,7 +119,7 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 	public Money minimumSurcharge() {
 		// The pickup price is left out before comparing with the base price. Example: zones 80,
 		// base charge 10, pickup 15 gives 75, so the surcharge is 100 - 75 = 25.
-		Money surcharge = zoneTotal().add(baseCharge()).subtract(optionPrice(ProductFeature.ABHOLUNG)).rounded();
+		Money surcharge = zoneTotal().add(baseCharge()).subtract(optionPrice(ProductOption.ABHOLUNG)).rounded();
 		if (surcharge.isLessThan(basePrice())) {
 			return basePrice().subtract(surcharge);
 		}
@@ -128,9 +128,9 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 	}
 	
 	@Override
-	public Money optionPrice(ProductFeature feature) {
+	public Money optionPrice(ProductOption feature) {
 		if (availableFeatures().contains(feature)) {
-			if (feature == ProductFeature.ABHOLUNG) {
+			if (feature == ProductOption.ABHOLUNG) {
 				return featurePrice(feature).multiplyBy(count(feature)).rounded();
 			}
 			
@@ -141,8 +141,8 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 	}
 
 	@Override
-	public Money featurePrice(ProductFeature feature) {
-		if (feature == ProductFeature.ABHOLUNG) {
+	public Money featurePrice(ProductOption feature) {
+		if (feature == ProductOption.ABHOLUNG) {
 			// Pickup abroad uses its own cost key. An invalid table price is charged as zero.
 			Money surcharge = abroad ? surchargeSource.priceOf(CostKey.ABHOLUNG_PRO_PALETTE_AUSLAND) : surchargeSource.priceOf(CostKey.ABHOLUNG_PRO_PALETTE);
 			if (surcharge.isInvalid()) {
@@ -156,12 +156,12 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 	}
 
 	@Override
-	public Money optionPricePer1000(ProductFeature feature) {
+	public Money optionPricePer1000(ProductOption feature) {
 		return config.priceRules().featureRate(region, deliveryType, feature).multiplyBy(1000).rounded();
 	}
 
 	@Override
-	public Set<ProductFeature> availableFeatures() {
+	public Set<ProductOption> availableFeatures() {
 		return CollectionUtils.intersection(config.features(), options);
 	}
 

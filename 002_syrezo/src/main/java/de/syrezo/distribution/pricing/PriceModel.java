@@ -3,7 +3,7 @@ package de.syrezo.distribution.pricing;
 import de.syrezo.postage.tariff.PriceScale;
 import de.syrezo.postage.tariff.PricingContract;
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 
 public interface PriceModel extends PricingContract {
 
@@ -16,7 +16,7 @@ public interface PriceModel extends PricingContract {
 	
 	public Money basePrice();
 	
-	public Money optionPricePer1000(ProductFeature feature);
+	public Money optionPricePer1000(ProductOption feature);
 	
 	public Money noCost();
 	

@@ -5,8 +5,8 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.LoadCarrier;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,19 +26,19 @@ public class PriceModelFactory {
 		}
 
 		Map<TariffZone, Integer> shipmentsPerZone = new HashMap<>();
-		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(Product.POSTWURF);
-		ProductConfig config = (ProductConfig) order.getConfig().getForm().configFor(Product.POSTWURF.key());
+		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
+		ProductConfig config = (ProductConfig) order.getConfig().getForm().configFor(ProductType.POSTWURF.key());
 		// Only the config's zones get an entry, so the legacy model may look up only those zones.
 		for (TariffZone zone : config.zones()) {
 			shipmentsPerZone.put(zone, quantities.shipmentsFor(zone));
 		}
-		Set<ProductFeature> options = order.getShipmentDefinition().features();
+		Set<ProductOption> options = order.getShipmentDefinition().features();
 		if(order.getFirstPartDelivery().getDetails().isPickup()) {
-			options.add(ProductFeature.ABHOLUNG);
+			options.add(ProductOption.ABHOLUNG);
 		}
 		
 		// When pickup details exist, their pallet count replaces the order's pallet quantity.
-		int palettes = order.getQuantity(Product.POSTWURF, LoadCarrier.PALETTE);
+		int palettes = order.getQuantity(ProductType.POSTWURF, LoadCarrier.PALETTE);
 		if(order.getFirstPartDelivery().getDetails().isPickup() && nonNull(order.getFirstPartDelivery().getDetails().getPickup())) {
 			palettes = order.getFirstPartDelivery().getDetails().getPickup().getPaletteCount();
 		}

@@ -1,6 +1,7 @@
 package de.syrezo.distribution.pricing;
 
 import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.AgbVersion;
 
 import static java.util.Objects.nonNull;
 
@@ -33,5 +34,12 @@ public enum TariffZone {
 			}
 		}
 		return label;
+	}
+
+	/**
+	 * The label for the terms version, as labelFor gives it for the period of the same name.
+	 */
+	public String localizedName(AgbVersion version) {
+		return labelFor(version != null ? AgbPeriod.valueOf(version.name()) : null);
 	}
 }

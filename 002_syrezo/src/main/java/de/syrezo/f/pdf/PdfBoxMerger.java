@@ -24,7 +24,7 @@ import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 public class PdfBoxMerger implements PdfMerger {
 
     @Override
-    public void mergeDocuments(List<InputStream> inputs, OutputStream output, String userPwd,
+    public void merge(List<InputStream> inputs, OutputStream output, String userPwd,
             String ownerPwd, DocumentInfo docInfo) throws IOException {
         // The merge is written to memory and then reloaded, so encryption and metadata apply to
         // the merged result. The whole document is held in memory during this.
@@ -61,7 +61,7 @@ public class PdfBoxMerger implements PdfMerger {
     }
 
     @Override
-    public DocumentInfo readMetadata(InputStream input, String ownerPassword) throws IOException {
+    public DocumentInfo readInfo(InputStream input, String ownerPassword) throws IOException {
         // The document is closed again once its metadata has been read.
         try (PDDocument document = PdfBoxUtils.load(input, ownerPassword)) {
             DocumentInfo docInfo = PdfBoxUtils.getDocumentInfo(document);
@@ -70,7 +70,7 @@ public class PdfBoxMerger implements PdfMerger {
     }
 
     @Override
-    public void writeMetadata(InputStream input, OutputStream output, DocumentInfo docInfo) throws IOException {
+    public void writeInfo(InputStream input, OutputStream output, DocumentInfo docInfo) throws IOException {
         try (PDDocument document = PdfBoxUtils.load(input, null)) {
             PdfBoxUtils.setDocumentInfo(document, docInfo);
             document.save(output);

@@ -1,7 +1,7 @@
 package de.syrezo.f.pdf;
 
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.PdfDocument;
+import de.syrezo.pdf.FillableDocument;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,9 +21,9 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDVariableText;
 
 /**
- * {@link PdfDocument} implementation that fills AcroForm fields.
+ * {@link FillableDocument} implementation that fills AcroForm fields.
  */
-public class PdfFormFiller implements PdfDocument {
+public class PdfFormFiller implements FillableDocument {
 
     private final OutputStream output;
     private PDDocument document;

@@ -9,7 +9,7 @@ import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
 import de.syrezo.app.booking.delivery.model.PartDeliveryList;
 import de.syrezo.app.booking.delivery.model.QuantityList;
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.common.text.TextUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ConfigurableProduct;
@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbPeriodResolver;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.NamedRegion;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductSelection;
@@ -74,9 +74,9 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 	public static final String CONSOLIDATOR_KEY="konsolidierer";
 	public static final String OFFER_KEY="angebot";
 	private static final int PROJECT_TYPE_ID = 12;
-	private static final EnumSet<Product> NATIONAL_PRODUCTS = EnumSet.of(Product.INFOPOST_NATIONAL,
-			Product.INFOBRIEF_NATIONAL, Product.KATALOGEINZELVERSAND, Product.POSTVERTRIEBSSTUECK, Product.POSTWURF,
-			Product.POSTWURFSPEZIAL, Product.PRESSESENDUNG);
+	private static final EnumSet<ProductType> NATIONAL_PRODUCTS = EnumSet.of(ProductType.INFOPOST_NATIONAL,
+			ProductType.INFOBRIEF_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.POSTVERTRIEBSSTUECK, ProductType.POSTWURF,
+			ProductType.POSTWURFSPEZIAL, ProductType.PRESSESENDUNG);
 
 	private AgbPeriod config;
 	private ProductKind area;
@@ -649,7 +649,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 	public String getDescriptionOrPlaceholder() {
 		// Both a null and an empty description yield "<unbekannt>".
 		String desc = getDescription();
-		if (TextUtils.isEmpty(desc)) {
+		if (StringUtils.isEmpty(desc)) {
 			desc = "<unbekannt>";
 		}
 		return desc;
@@ -729,8 +729,8 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 	/**
 	 * Throws unless exactly one product is selected, including when nothing is selected.
 	 */
-	public Product getSingleProduct() {
-		EnumSet<Product> products = getProducts().getSelectedProducts();
+	public ProductType getSingleProduct() {
+		EnumSet<ProductType> products = getProducts().getSelectedProducts();
 		if (products != null && products.size() == 1) {
 			return products.iterator().next();
 		} else {
@@ -793,12 +793,12 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 		return partialServices;
 	}
 
-	public int getQuantity(Product product, LoadCarrier loadCarrier) {
+	public int getQuantity(ProductType product, LoadCarrier loadCarrier) {
 		// A product also counts as selected whenever BRIEF_NATIONAL or BRIEF_INTERNATIONAL is
 		// selected.
 		boolean selected = getProducts().isProductSelected(product);
 		if (!selected) {
-			boolean isBriefNational = !CollectionUtils.intersection(EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL), getProducts().getSelectedProducts()).isEmpty();
+			boolean isBriefNational = !CollectionUtils.intersection(EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL), getProducts().getSelectedProducts()).isEmpty();
 			if (isBriefNational) { selected = true; }
 		}
 		if (selected && !partDeliveries.hasAny()) {
@@ -819,7 +819,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 		return 0;
 	}
 
-	public void setQuantity(Product product, LoadCarrier loadCarrier, int value) {
+	public void setQuantity(ProductType product, LoadCarrier loadCarrier, int value) {
 		// Creates the DUMMY shipment on first use. It already holds a unit for this product and
 		// carrier, so the lookup below finds it.
 		if (getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY) == null) {

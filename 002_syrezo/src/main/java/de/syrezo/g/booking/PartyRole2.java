@@ -1,6 +1,6 @@
 package de.syrezo.g.booking;
 
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 /**
  * Rollen von Beteiligten eines Auftrags.

@@ -2,11 +2,11 @@ package de.syrezo.pdf.factory;
 
 import de.syrezo.f.pdf.PdfFormBuilder;
 import de.syrezo.f.pdf.PdfFormFiller;
-import de.syrezo.pdf.pdf.PdfMergerImpl;
-import de.syrezo.pdf.pdf.PdfWriterImpl;
+import de.syrezo.f.pdf.PdfBoxMerger;
+import de.syrezo.f.pdf.PdfBoxWriter;
 import de.syrezo.pdf.DocumentWriter;
 import de.syrezo.pdf.PageSize;
-import de.syrezo.pdf.PdfDocument;
+import de.syrezo.pdf.FillableDocument;
 import de.syrezo.pdf.PdfMerger;
 import de.syrezo.pdf.PdfWriter;
 import de.syrezo.pdf.TableBuilder;
@@ -32,7 +32,7 @@ public class PdfWriterFactory {
      * @return A new writer
      */
     public static PdfMerger createWriter() {
-        return new PdfMergerImpl();
+        return new PdfBoxMerger();
     }
 
     /**
@@ -67,7 +67,7 @@ public class PdfWriterFactory {
      * @return a filler using the given template
      * @throws IOException
      */
-    public static PdfDocument createFormWriter(OutputStream target, InputStream template,
+    public static FillableDocument createFormWriter(OutputStream target, InputStream template,
             String password) throws IOException
     {
         // Same arguments as createWriterWithInput, but the result only fills form fields in the
@@ -88,7 +88,7 @@ public class PdfWriterFactory {
             InputStream template, String password)
             throws IOException
     {
-        return new PdfWriterImpl(target, pageSize, template,
+        return new PdfBoxWriter(target, pageSize, template,
                 password);
     }
 
@@ -104,7 +104,7 @@ public class PdfWriterFactory {
             throws IOException
     {
         // No template and no password, so the writer starts a blank document of the given size.
-        return new PdfWriterImpl(target, pageSize, null, null);
+        return new PdfBoxWriter(target, pageSize, null, null);
     }
 
     /**

@@ -3,7 +3,7 @@ package de.syrezo.project.setup;
 import de.syrezo.orders.booking.product.ProductCategory;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.PostOrder;
 

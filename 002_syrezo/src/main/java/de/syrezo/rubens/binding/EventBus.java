@@ -6,6 +6,7 @@ import java.util.Map;
 import org.bushe.swing.event.EventService;
 import org.bushe.swing.event.EventServiceLocator;
 import org.bushe.swing.event.EventSubscriber;
+import org.bushe.swing.event.annotation.AnnotationProcessor;
 
 /**
  * Event Bus that can handle all types events.
@@ -38,6 +39,25 @@ public class EventBus {
 	 * @return the Swing {@link EventBus}
 	 */
 	public static EventBus getSwing() {
+		return swing;
+	}
+	
+	/**
+	 * Returns the application's bus, the Swing {@link EventBus}. Beans publish on it unless they
+	 * are given another bus.
+	 * 
+	 * @return the Swing {@link EventBus}
+	 */
+	public static EventBus getDefault() {
+		return swing;
+	}
+	
+	/**
+	 * Same as {@link #getDefault()}.
+	 * 
+	 * @return the Swing {@link EventBus}
+	 */
+	public static EventBus getInstance() {
 		return swing;
 	}
 	
@@ -98,6 +118,39 @@ public class EventBus {
 			service.unsubscribe(eventPayloadClass, subscriber); 
 			subscribers.remove(handler);
 		}
+	}
+	
+	/**
+	 * Same as {@link #publish(Object)}.
+	 */
+	public void post(final Object eventPayload) {
+		publish(eventPayload);
+	}
+	
+	/**
+	 * Same as {@link #subscribe(Class, EventHandler)}.
+	 */
+	public <T> void addListener(final Class<T> eventPayloadClass, final EventHandler<T> handler) {
+		subscribe(eventPayloadClass, handler);
+	}
+	
+	/**
+	 * Same as {@link #unsubscribe(Class, EventHandler)}.
+	 */
+	public <T> void removeListener(final Class<T> eventPayloadClass, final EventHandler<T> handler) {
+		unsubscribe(eventPayloadClass, handler);
+	}
+	
+	/**
+	 * Subscribes the methods of the given object that carry the
+	 * {@link org.bushe.swing.event.annotation.EventSubscriber} annotation. They are called for
+	 * the events published on the application's bus.
+	 * 
+	 * @param annotated the object whose annotated methods receive the events
+	 */
+	public void register(final Object annotated) {
+		if(service==null) { return; }
+		AnnotationProcessor.process(annotated);
 	}
 	
 	/**

@@ -386,6 +386,13 @@ public final class CountryCodes {
     public static final LocalizedItem germany = getInstance().findByName("DE");
 
     /**
+     * The home country of the application: Germany.
+     */
+    public static final LocalizedItem GERMANY = germany;
+    public static final LocalizedItem DOMESTIC = germany;
+    public static final LocalizedItem DEFAULT = germany;
+
+    /**
      * Getter for the class instance. Logically, this is a singleton.
      *
      * @return the instance of this class that all users will access.
@@ -555,4 +562,61 @@ public final class CountryCodes {
         return name == null || germany.equals(findByName(name));
     }
 
+    /**
+     * Find a country object by any of its names or codes; null if nothing matches.
+     */
+    public LocalizedItem lookup(final String name) {
+        return findByName(name);
+    }
+
+    public LocalizedItem getCountry(final String name) {
+        return findByName(name);
+    }
+
+    public LocalizedItem fromCode(final String name) {
+        return findByName(name);
+    }
+
+    public LocalizedItem forCode(final String name) {
+        return findByName(name);
+    }
+
+    public LocalizedItem byCode(final String name) {
+        return findByName(name);
+    }
+
+    public boolean isKnown(final String name) {
+        return findByName(name) != null;
+    }
+
+    public boolean isKnown(final int code) {
+        return findByNumericCode(code) != null;
+    }
+
+    /**
+     * True if the country is the home country; a null country counts as the home country.
+     */
+    public boolean isDomestic(final LocalizedItem co) {
+        return co == null || germany.equals(co);
+    }
+
+    public boolean isDomestic(final String name) {
+        return isDefault(name);
+    }
+
+    public boolean isNational(final LocalizedItem co) {
+        return isDomestic(co);
+    }
+
+    public boolean isNational(final String name) {
+        return isDefault(name);
+    }
+
+    public boolean isEuCountry(final LocalizedItem co) {
+        return isEuMember(co);
+    }
+
+    public boolean isEuCountry(final String name) {
+        return isEuMember(findByName(name));
+    }
 }

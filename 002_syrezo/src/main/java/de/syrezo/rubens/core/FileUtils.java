@@ -731,4 +731,86 @@ public class FileUtils {
 		return path;
 	}
 
+
+	public static boolean exists(final String path) {
+		return path != null && new File(path).exists();
+	}
+
+	public static boolean exists(final File file) {
+		return file != null && file.exists();
+	}
+
+	public static boolean deleteDirectory(final File directory) {
+		return deleteRecursively(directory);
+	}
+
+	/**
+	 * The name of the file without its folder and its extension: "/x/Projekt 1.xml" gives
+	 * "Projekt 1"; null stays null.
+	 */
+	public static String getBaseName(final String path) {
+		if (path == null)
+			return null;
+		return stripExtension(new File(path)).getName();
+	}
+
+	public static String baseName(final String path) {
+		return getBaseName(path);
+	}
+
+	public static String toDisplayName(final String path) {
+		return getBaseName(path);
+	}
+
+	/**
+	 * Joins the parts with the platform's file separator.
+	 */
+	public static String buildPath(final String[] parts) {
+		return String.join(File.separator, parts);
+	}
+
+	/**
+	 * The path of the file given by its parts; see {@link #buildPath(String[])}.
+	 */
+	public static String readFile(final String[] parts) {
+		return buildPath(parts);
+	}
+
+	public static InputStream openStream(final File file) throws IOException {
+		return new FileInputStream(file);
+	}
+
+	public static InputStream openStream(final String path) throws IOException {
+		return new FileInputStream(path);
+	}
+
+	public static byte[] readBytes(final File file) throws IOException {
+		return java.nio.file.Files.readAllBytes(file.toPath());
+	}
+
+	/**
+	 * The file with the extension ext appended unless it already ends with it.
+	 */
+	public static File ensureExtension(final File file, final String ext) {
+		return appendExtension(file, ext);
+	}
+
+	/**
+	 * The file with its extension replaced by ext (or ext added if it has none).
+	 */
+	public static File withExtension(final File file, final String ext) {
+		return replaceExtension(file, ext);
+	}
+
+	/**
+	 * The folder for temporary files.
+	 */
+	public static File getTempDirectory() {
+		return new File(System.getProperty("java.io.tmpdir"));
+	}
+
+	public static File showSaveDialog(final Component parentComponent, final File selectedFile,
+			final javax.swing.filechooser.FileFilter[] filters, final boolean saveDialog) {
+		return showFileDialog(parentComponent, selectedFile, filters, saveDialog);
+	}
 }

@@ -195,9 +195,10 @@ public class CipherUtils {
         encryptFileWithPassword(input, output, null);
     }
 
-    /** The obfuscated data from which the internal password is decoded (placeholder). */
-    private final static byte[] obfuscatedKeyBytes = { 'K', 'E', 'Y', '_', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L',
-            'D', 'E', 'R' };
+    /** The obfuscated data from which the internal password is decoded (this project's own random key). */
+    private final static byte[] obfuscatedKeyBytes = {
+            '2', 'c', '4', '_', 'p', 'g', ']', '~', '#', 'o', 'R', '~', '/', 'n', 'G', '{', ';', 'E', 'O',
+            'd', 'I', 'Y', '/', '{', 'F', '1', 'd', 'O', 'P', 'H', 'F', 'M', 'G' };
 
     private static boolean swapPending = true;
 

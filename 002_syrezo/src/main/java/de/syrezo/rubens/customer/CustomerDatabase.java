@@ -118,7 +118,7 @@ public class CustomerDatabase implements AddressDao {
         IBAN(Field4string.class, true, true, "KTO_IBAN", 2),
         BIC(Field4string.class, true, true, "KTO_BIC", 2);
 
-        private SortedMap<Integer, FieldSpec> blocks;
+        private SortedMap<Integer, NamedFlag> blocks;
         private Class<? extends Field4> fieldClass;
         private boolean encrypted;
         private int defaultVersion;
@@ -127,8 +127,8 @@ public class CustomerDatabase implements AddressDao {
                 boolean blockEncrypted, String blockName, int version) {
             this.fieldClass = clazz;
             this.encrypted = encryptedField;
-            blocks = new TreeMap<Integer, FieldSpec>();
-            blocks.put(version, new FieldSpec(blockName, blockEncrypted));
+            blocks = new TreeMap<Integer, NamedFlag>();
+            blocks.put(version, new NamedFlag(blockName, blockEncrypted));
             defaultVersion = version;
         }
 
@@ -136,7 +136,7 @@ public class CustomerDatabase implements AddressDao {
                 FieldVersion... blockInfos) {
             this.fieldClass = clazz;
             this.encrypted = encryptedField;
-            blocks = new TreeMap<Integer, FieldSpec>();
+            blocks = new TreeMap<Integer, NamedFlag>();
             for (FieldVersion bi : blockInfos) {
                 blocks.put(bi.getVersion(), bi.getSpec());
             }
@@ -150,11 +150,11 @@ public class CustomerDatabase implements AddressDao {
         }
 
         public boolean isEncryptedFor(int version) {
-            return blockFor(version).isEncrypted();
+            return blockFor(version).getFlag();
         }
 
         // Picks the definition of the highest version not above the given one.
-        private FieldSpec blockFor(int version) {
+        private NamedFlag blockFor(int version) {
             // If every defined version is above the requested one, start stays 1 and the lookup
             // finds nothing. IBAN, defined only from version 2, asked for version 1 is such a
             // case, and nameFor and isEncryptedFor then throw NullPointerException. registerFields
@@ -982,7 +982,7 @@ public class CustomerDatabase implements AddressDao {
         }
 
         @Override
-        public Class<? extends Object> valueType() {
+        public Class<? extends Object> type() {
             // Country codes are exposed as LocalizedItem and the two stamp columns as Date,
             // matching what getValue returns for them.
             if (field.name().equals(FieldType.LAND.nameFor(version))) {
@@ -1127,7 +1127,7 @@ public class CustomerDatabase implements AddressDao {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return MODULE_NAME;
     }
 

@@ -181,7 +181,7 @@ public class CustomerDatabase2 implements AddressDao {
     SqlDatabaseMigration migration = new SqlDatabaseMigration(connection, table);
     // The table is migrated before the statements are prepared, since prepareStatements reads the
     // table and names its columns.
-    migration.migrate();
+    migration.update();
     this.initColumns();
     prepareStatements(table);
   }
@@ -690,7 +690,7 @@ public class CustomerDatabase2 implements AddressDao {
   }
 
   @Override
-  public String getModuleName() {
+  public String getName() {
     return MODULE_NAME;
   }
 
@@ -705,7 +705,7 @@ public class CustomerDatabase2 implements AddressDao {
   }
 
   @Override
-  public void close() throws DatabaseException {
+  public void refresh() throws DatabaseException {
     if (connection != null) {
       try {
         connection.close();

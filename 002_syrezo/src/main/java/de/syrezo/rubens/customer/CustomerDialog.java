@@ -5,7 +5,7 @@ import ca.odell.glazedlists.FilterList;
 import de.syrezo.banking.Bic;
 import de.syrezo.banking.Iban;
 import de.syrezo.validation.id.IdValidator;
-import de.syrezo.common.logging.ExceptionLogger;
+import de.syrezo.common.logging.Logger2;
 import de.syrezo.gui.BkScrollPane;
 import de.syrezo.gui.DocumentDecorator;
 import de.syrezo.gui.SwingUtils;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.ComboBoxModels;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.LocalizedItem;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.banking.BankAccountCheck;
 import de.syrezo.rubens.core.banking.BankAccountChecker;
 import de.syrezo.rubens.crypto.LiteralCodec;
@@ -1221,7 +1221,7 @@ public class CustomerDialog extends OkCancelDialog implements MessageHandler {
 				try {
 					call.accept((JTextComponent) field.get(this));
 				} catch (IllegalArgumentException | IllegalAccessException e) {
-					ExceptionLogger.getInstance().logException(getClass(), e);
+					Logger2.getInstance().logException(getClass(), e);
 				}
 			}
 		}

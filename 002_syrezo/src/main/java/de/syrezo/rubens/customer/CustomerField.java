@@ -4,7 +4,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.g.booking.PartyRole2;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.a.clone.Cloner;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;

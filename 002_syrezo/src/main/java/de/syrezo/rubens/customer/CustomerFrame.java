@@ -307,7 +307,7 @@ public class CustomerFrame extends BaseDialog implements MessageHandler {
           CustomerSettings customerSettings = Application.getComponent(CustomerSettings.class);
 
           // Nothing is stored in read-only mode, even when the dialog returns true.
-          if (showCustomerDialog(customer) && !customerSettings.isReadOnly()) {
+          if (showCustomerDialog(customer) && !customerSettings.isSent()) {
             customerService.updateCustomer(customer);
           }
         } catch (DatabaseException db) {
@@ -339,7 +339,7 @@ public class CustomerFrame extends BaseDialog implements MessageHandler {
 
       // The warning is added only in shared access mode when the settings do not report
       // single-user operation. Otherwise the suffix is empty.
-      if (AccessMode.GEMEINSAM.equals(customerSettings.getAccessMode() ) && !customerSettings.isSingleUser()) {
+      if (AccessMode.GEMEINSAM.equals(customerSettings.getConfig() ) && !customerSettings.isSingleUser()) {
         multiUserWarning = "\n\nBitte beachten Sie, dass dieser Kunde dann auch in anderen Anwendungen nicht "
             + "mehr zur Verf\u00fcgung steht.";
       }
@@ -463,7 +463,7 @@ public class CustomerFrame extends BaseDialog implements MessageHandler {
 
   private void initComponents() throws DatabaseException {
     CustomerSettings customerSettings = Application.getComponent(CustomerSettings.class);
-    boolean editable = !customerSettings.isReadOnly();
+    boolean editable = !customerSettings.isSent();
 
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
@@ -982,11 +982,11 @@ public class CustomerFrame extends BaseDialog implements MessageHandler {
   private void importCustomers() {
     CsvImportSource source = new CsvImportSource(ErrorAwareApplication.current().getHandler());
 
-    DataTransfer transfer = new CustomerImportTransfer(source, customerService.getDatabase());
+    DataTransfer transfer = new CustomerFieldMapper(source, customerService.getDatabase());
     try {
       // Proceeds only when prepare accepts the source. The modal mapping dialog blocks until it is
       // closed, after which the customers are reloaded.
-      if (transfer.prepare()) {
+      if (transfer.execute()) {
         MappingDialog dialog = new MappingDialog(ErrorAwareApplication.current().getHandler(), transfer,
             false);
         dialog.setModal(true);
@@ -1027,11 +1027,11 @@ public class CustomerFrame extends BaseDialog implements MessageHandler {
     File defaultFile = new File(defaultExportDirectory(), "Export.csv");
 
     CsvExportTarget target = new CsvExportTarget(ErrorAwareApplication.current().getHandler(), defaultFile);
-    DataTransfer transfer = new CustomerExportTransfer(customerService.getDatabase(), target);
+    DataTransfer transfer = new ConvertingTable(customerService.getDatabase(), target);
 
     try {
-      if (transfer.prepare()) {
-        transfer.execute(null);
+      if (transfer.execute()) {
+        transfer.transfer(null);
         Dialogs.showMessage(this, "Export erfolgreich durchgef\u00fchrt.", "Export", JOptionPane.INFORMATION_MESSAGE);
       }
 

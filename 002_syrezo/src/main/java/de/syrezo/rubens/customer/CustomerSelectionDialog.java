@@ -15,7 +15,7 @@ import com.jgoodies.forms.layout.FormLayout;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.SwingUtils;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.data.SettingsStore;
 import de.syrezo.rubens.swing.BaseDialog;
 import de.syrezo.rubens.swing.BusyIndicator;

@@ -63,7 +63,7 @@ public class FileDatabaseMigration extends DatabaseUpdater {
 			ex.initCause(e);
 			throw ex;
 		} finally {
-			CustomerDatabase.resetLocalMode();
+			CustomerDatabase.resetSharedEngine();
 		}
 	}
 	

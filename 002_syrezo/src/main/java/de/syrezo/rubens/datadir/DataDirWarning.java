@@ -1,7 +1,7 @@
 package de.syrezo.rubens.datadir;
 
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.data.SettingsStore;
 import de.syrezo.rubens.desktop.NamedResource;
 import de.syrezo.rubens.desktop.Platform;

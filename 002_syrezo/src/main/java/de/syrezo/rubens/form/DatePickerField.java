@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 
 import org.jdesktop.swingx.JXDatePicker;
 
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 
 /**
  * A date picker field.

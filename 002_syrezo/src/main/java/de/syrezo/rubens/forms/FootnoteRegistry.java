@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.Map;
 import java.util.Set;
@@ -163,7 +163,7 @@ public class FootnoteRegistry {
                 if (order != null) {
                     if (order.getShipments().hasVariants()) {
                         text = "Stückentgelt variantenabhängig";
-                    } else if (order.getProducts().getAll().contains(Product.INFOPOST_INTERNATIONAL)) {
+                    } else if (order.getProducts().getAll().contains(ProductType.INFOPOST_INTERNATIONAL)) {
                         text = "Stückentgelt beförderungsleistungsabhängig";
                     }
                 }

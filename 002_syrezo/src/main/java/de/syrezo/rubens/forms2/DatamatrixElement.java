@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms2;
 
 import de.syrezo.barcode.DataMatrixImages;
 import de.syrezo.pdf.Measure;
-import de.syrezo.pdf.PdfDocument;
+import de.syrezo.pdf.FillableDocument;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -31,7 +31,7 @@ public abstract class DatamatrixElement extends FormElement {
     public abstract String getFieldName();
 
     @Override
-    public void apply(PdfDocument document) throws IOException {
+    public void apply(FillableDocument document) throws IOException {
         // enabled starts false, so nothing is drawn until setEnabled(true) is called.
         if (!enabled) {
             return;

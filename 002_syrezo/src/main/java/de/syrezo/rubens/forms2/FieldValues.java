@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms2;
 
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.pdf.PdfDocument;
+import de.syrezo.pdf.FillableDocument;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class FieldValues extends FormElement {
     }
 
     @Override
-    public void apply(PdfDocument document) throws IOException {
+    public void apply(FillableDocument document) throws IOException {
         for (String name : getValues().keySet()) {
             String value = getValue(name);
             if (value != null) {

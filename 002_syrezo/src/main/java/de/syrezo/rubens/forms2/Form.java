@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms2;
 
 import de.syrezo.common.function.ThrowingConsumer;
-import de.syrezo.pdf.PdfDocument;
+import de.syrezo.pdf.FillableDocument;
 import de.syrezo.pdf.PdfWriter;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.pdf.FormException;
@@ -79,7 +79,7 @@ public abstract class Form {
         }
         try {
             byte[] template = transform(loader.load(getTemplateName()));
-            PdfDocument document = PdfWriterFactory.createFormWriter(stream,
+            FillableDocument document = PdfWriterFactory.createFormWriter(stream,
                     new ByteArrayInputStream(template), formName);
             applyElements(document);
             // info must be set before write: both stamping and the document properties read it.
@@ -112,7 +112,7 @@ public abstract class Form {
         return stream.toByteArray();
     }
 
-    protected void applyElements(PdfDocument document) throws IOException {
+    protected void applyElements(FillableDocument document) throws IOException {
         // Order follows HashMap iteration, so no element may rely on another having run first.
         for (FormElement element : elements.values()) {
             element.apply(document);

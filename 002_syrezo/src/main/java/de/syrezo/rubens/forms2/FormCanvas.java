@@ -11,7 +11,6 @@ import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.fonts.StyledFont;
 import de.syrezo.rubens.pdf.PdfCanvas;
 import de.syrezo.rubens.pdf.TextAlignment;
-import de.syrezo.rubens.core.pdf.VerticalTextAlignment;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -141,19 +140,19 @@ public class FormCanvas implements PdfCanvas {
     @Override
     public void drawText(double x, double y, String text) throws IOException {
         // Unwrapped, left and top aligned, anchored at (x, y).
-        drawTextBox(x, y, Double.MAX_VALUE, Double.MAX_VALUE, text, TextAlignment.LEFT, VerticalTextAlignment.TOP);
+        drawTextBox(x, y, Double.MAX_VALUE, Double.MAX_VALUE, text, TextAlignment.LEFT, de.syrezo.rubens.pdf.VerticalAlignment.TOP);
     }
 
     @Override
     public void drawTextBox(double x1, double y1, double x2, double y2, String text, TextAlignment align,
-            VerticalTextAlignment vAlign)
+            de.syrezo.rubens.pdf.VerticalAlignment vAlign)
             throws IOException {
         drawWrappedTextBox(x1, y1, x2, y2, text, align, vAlign, false);
     }
 
     @Override
     public void drawWrappedTextBox(double x1, double y1, double x2, double y2, String text, TextAlignment align,
-            VerticalTextAlignment vAlign, boolean wrap) throws IOException {
+            de.syrezo.rubens.pdf.VerticalAlignment vAlign, boolean wrap) throws IOException {
         // Empty text draws nothing.
         if (StringUtils.isEmpty(text)) {
             return;
@@ -164,7 +163,7 @@ public class FormCanvas implements PdfCanvas {
 
     @Override
     public void drawClippedText(double x1, double y1, double x2, double y2, String text,
-            TextAlignment align, VerticalTextAlignment vAlign) throws IOException {
+            TextAlignment align, de.syrezo.rubens.pdf.VerticalAlignment vAlign) throws IOException {
         if (StringUtils.isEmpty(text)) {
             return;
         }
@@ -175,13 +174,13 @@ public class FormCanvas implements PdfCanvas {
 
     @Override
     public void drawRotatedText(double x1, double y1, double x2, double y2, String text,
-            TextAlignment align, VerticalTextAlignment vAlign)
+            TextAlignment align, de.syrezo.rubens.pdf.VerticalAlignment vAlign)
             throws IOException {
         // drawn without rotation
         drawTextBox(x1, y1, x2, y2, text, align, vAlign);
     }
 
-    private void drawTextBox(Measure rect, String text, TextAlignment align, VerticalTextAlignment vAlign,
+    private void drawTextBox(Measure rect, String text, TextAlignment align, de.syrezo.rubens.pdf.VerticalAlignment vAlign,
             boolean wrap) throws IOException {
         if (wrap) {
             writer.drawWrappedTextBox(rect, text, toAlignment(align), toVerticalAlignment(vAlign), true);
@@ -204,7 +203,7 @@ public class FormCanvas implements PdfCanvas {
         }
     }
 
-    private VerticalAlignment toVerticalAlignment(VerticalTextAlignment vAlign) {
+    private VerticalAlignment toVerticalAlignment(de.syrezo.rubens.pdf.VerticalAlignment vAlign) {
         switch (vAlign) {
             case TOP:
                 return VerticalAlignment.TOP;
@@ -234,7 +233,7 @@ public class FormCanvas implements PdfCanvas {
     }
 
     private byte[] imageBytes(Image image) throws IOException {
-        return ImageUtils2.toPng(toBufferedImage(image));
+        return ImageUtils2.toPngBytes(toBufferedImage(image));
     }
 
     private BufferedImage toBufferedImage(Image image) {

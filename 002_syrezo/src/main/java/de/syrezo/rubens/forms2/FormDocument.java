@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms2;
 import de.syrezo.pdf.PageSize;
 import de.syrezo.pdf.PdfWriter;
 import de.syrezo.rubens.pdf.PdfCanvas;
-import de.syrezo.rubens.core.pdf.PdfCanvasDocument;
+import de.syrezo.rubens.pdf.PdfDocument;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,7 +11,7 @@ import java.io.OutputStream;
 /**
  * Canvas document that writes new A4 pages without a template.
  */
-public class FormDocument implements PdfCanvasDocument {
+public class FormDocument implements PdfDocument {
 
     private final FormCanvas canvas;
     private final PdfWriter writer;
@@ -48,6 +48,18 @@ public class FormDocument implements PdfCanvasDocument {
     @Override
     public int getPageCount() {
         return writer.getY();
+    }
+
+    /**
+     * Starts the next page; what was drawn so far stays on the page before.
+     */
+    public void newPage() throws IOException {
+        flush();
+    }
+
+    /** The page being drawn, counted from 1. */
+    public int getPageNumber() {
+        return getPageCount();
     }
 
 }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms2;
 
-import de.syrezo.pdf.PdfDocument;
+import de.syrezo.pdf.FillableDocument;
 
 import java.io.IOException;
 
@@ -9,5 +9,5 @@ public abstract class FormElement {
     /**
      * Writes this element's contribution into the opened form document.
      */
-    public abstract void apply(PdfDocument document) throws IOException;
+    public abstract void apply(FillableDocument document) throws IOException;
 }

@@ -33,15 +33,15 @@ public class FormFactory {
 
     public static PdfWriter create(OutputStream stream, PageSize pageSize, InputStream template, String author)
             throws IOException {
-        PdfWriter writer = PdfWriterFactory.createPageWriterWithInput(stream, pageSize, template, author);
+        PdfWriter writer = PdfWriterFactory.createWriter(stream, pageSize, template, author);
         // Lets text styles named "Delivery" load the DeliveryFont faces.
-        writer.setFontResolver(FormFactory::resolveStyle);
+        writer.setFontProvider(FormFactory::resolveStyle);
         return writer;
     }
 
     public static PdfWriter create(OutputStream stream, PageSize pageSize) throws IOException {
         PdfWriter writer = PdfWriterFactory.createWriterForPage(stream, pageSize);
-        writer.setFontResolver(FormFactory::resolveStyle);
+        writer.setFontProvider(FormFactory::resolveStyle);
         return writer;
     }
 

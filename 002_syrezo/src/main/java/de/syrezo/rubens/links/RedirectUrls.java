@@ -135,7 +135,8 @@ public final class RedirectUrls {
 
 	private String buildUrl(String key, String method) {
 		final StringBuilder sb = new StringBuilder();
-		sb.append("https://software.example/go");
+		// The system property REDIRECT_URL points the program at another redirect service (a local stand-in).
+		sb.append(System.getProperty("REDIRECT_URL", "https://software.example/go"));
 		sb.append('/' + method);
 		sb.append('/' + key);
 		sb.append('/' + clientId);

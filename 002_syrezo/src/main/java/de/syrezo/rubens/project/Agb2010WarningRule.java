@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.ErrorAwareApplication;
 import de.syrezo.rubens.project.listeners.OrderRule;
@@ -15,13 +15,13 @@ public class Agb2010WarningRule implements OrderRule {
       // Warns only while the order is still set to a period before AGB_2010 and contains
       // INFOPOST_INTERNATIONAL. This must run before the update below, which may move the config
       // past 2010.
-      if (AgbPeriod.AGB_2010.isAfter(order.getConfig()) && order.getProducts().contains(Product.INFOPOST_INTERNATIONAL)) {
+      if (AgbPeriod.AGB_2010.isAfter(order.getConfig()) && order.getProducts().contains(ProductType.INFOPOST_INTERNATIONAL)) {
          String name = new KreativInfo().describe(order.getConfig());
          Dialogs.showMessage(
                ErrorAwareApplication.current().getHandler(),
                "Bitte beachten Sie, dass ab 2010 bei " + name + " International die Beförderungsleistung \"" +
-               Country.WELT_LAND.getName() + "\" nicht mehr zur Verfügung steht.\n" +
-               "Sendungen mit dieser Beförderungsleistung müssen manuell auf \"" + Country.WELT_STANDARD.getName() + "\"" +
+               Region.WELT_LAND.getName() + "\" nicht mehr zur Verfügung steht.\n" +
+               "Sendungen mit dieser Beförderungsleistung müssen manuell auf \"" + Region.WELT_STANDARD.getName() + "\"" +
                " geändert werden.",
                "Hinweis",
                JOptionPane.INFORMATION_MESSAGE

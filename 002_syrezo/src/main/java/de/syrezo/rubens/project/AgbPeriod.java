@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.terms.agb.AgbFactory;
-import de.syrezo.domain.agb.AgbForm;
+import de.syrezo.postage.agb.AgbForm;
 import de.syrezo.domain.tax.TaxRate;
 import de.syrezo.rubens.core.Formats;
 
@@ -156,14 +156,19 @@ public enum AgbPeriod {
          DateUtils.endOfDay(DateUtils.createDate(2023, 12, 31)),
          "2023_2", "2023_2", TaxRate.of(19)),
          
+   AGB_2024(
+         DateUtils.createDate(2024, 1, 1), 
+         DateUtils.endOfDay(DateUtils.createDate(2024, 6, 30)),
+         "2024", "2024", TaxRate.of(19)),
+         
    /**
     * A null end means open-ended. Only the last constant may have one, because an earlier null end
     * would match every later date before the later periods are reached.
     */
-   AGB_2024(
-         DateUtils.createDate(2024, 1, 1), 
+   AGB_2024_2(
+         DateUtils.createDate(2024, 7, 1), 
          null,
-         "2024", "2024", TaxRate.of(19))
+         "2024_2", "2024_2", TaxRate.of(19))
          ;
    
    /**
@@ -262,6 +267,15 @@ public enum AgbPeriod {
     */
    public boolean isAfter(AgbPeriod mode) {
       return compareTo(mode) > 0;
+   }
+
+   /**
+    * Ob diese AGB-Version die übergebene {@code mode} ist oder nach ihr liegt.
+    * @param mode Referenz-Version.
+    * @return {@code true} oder {@code false}.
+    */
+   public boolean isAtLeast(AgbPeriod mode) {
+      return compareTo(mode) >= 0;
    }
    
    /**

@@ -2,8 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.OrderShipment;
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.catalog.Country;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postal.booking.model.types.Position;
 import de.syrezo.quantity.Mass;
@@ -87,8 +86,8 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 
 	private String identifier;
 	private LoadCarrier kind;
-	private Product product;
-	private DeliveryMode format;
+	private ProductType product;
+	private ShipmentFormat format;
 	private SortingType sorting;
 	private Boolean stackable;
 	private int attachmentFrames;
@@ -114,7 +113,7 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	 */
 	private List<OrderShipment> rawQuantities = new ArrayList<>();
 	private boolean shipmentsStated;
-	private Country transportService;
+	private de.syrezo.franking.fee.Region transportService;
 	private PartDelivery partialDelivery;
 	/**
 	 * May be null; ConsignmentAdapter.getVirtualUnits unboxes it.
@@ -143,7 +142,7 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	public Consignment() {
 	}
 
-	public Consignment(Product product, LoadCarrier kind) {
+	public Consignment(ProductType product, LoadCarrier kind) {
 		this.product = product;
 		this.kind = kind;
 	}
@@ -183,15 +182,15 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	/**
 	 * @return the product
 	 */
-	public Product getProduct() {
+	public ProductType getProduct() {
 		return product;
 	}
 
 	/**
 	 * @param newProduct the product to set
 	 */
-	public void setProduct(Product newProduct) {
-	    Product oldProduct = this.product;
+	public void setProduct(ProductType newProduct) {
+	    ProductType oldProduct = this.product;
 	    product = newProduct;
         firePropertyChange(PRODUCT, oldProduct, newProduct);
 	}
@@ -209,15 +208,15 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	/**
 	 * @return the format
 	 */
-	public DeliveryMode getFormat() {
+	public ShipmentFormat getFormat() {
 		return format;
 	}
 
 	/**
 	 * @param newFormat the form to set
 	 */
-	public void setFormat(DeliveryMode newFormat) {
-	    DeliveryMode oldFormat = this.format;
+	public void setFormat(ShipmentFormat newFormat) {
+	    ShipmentFormat oldFormat = this.format;
 	    format = newFormat;
         firePropertyChange(FORMAT, oldFormat, newFormat);
 	}
@@ -495,11 +494,11 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 		return shipmentQuantities;
 	}
 
-	public Country getTransportService(){
+	public de.syrezo.franking.fee.Region getTransportService(){
 		return transportService;
 	}
 
-	public void setTransportService(Country newTransportService){
+	public void setTransportService(de.syrezo.franking.fee.Region newTransportService){
 		this.transportService = newTransportService;
 	}
 
@@ -510,9 +509,9 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	public ConfigResult readFields(ConfigValueReader reader) throws ReadException {
 		identifier = reader.read(identifier, ID);
 		kind = reader.read(kind, TYPE, LoadCarrier.class);
-		product = reader.read(product, PRODUCT, Product.class);
+		product = reader.read(product, PRODUCT, ProductType.class);
 		productGroup = reader.read(productGroup, "product-group", PostProduct.class);
-		format = reader.read(format, FORMAT, DeliveryMode.class);
+		format = reader.read(format, FORMAT, ShipmentFormat.class);
 		// Weights are stored as kilogram doubles.
 		Double nw = reader.read(netWeight == null ? null : Double.valueOf(netWeight.kilograms().doubleValue()), "gewicht-netto");
 		netWeight = Mass.ofKilograms(nw);
@@ -529,7 +528,7 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 		shipmentsStated = reader.read(Boolean.valueOf(shipmentsStated), "konsistent");
 		virtualUnits = reader.read(virtualUnits, "virtuelleGebinde");
 		shipmentQuantities = reader.read(shipmentQuantities, "shipment-quantities", OrderShipment.class);
-		transportService = reader.read(transportService, "transport-service", Country.class);
+		transportService = reader.read(transportService, "transport-service", de.syrezo.franking.fee.Region.class);
 		return this;
 	}
 

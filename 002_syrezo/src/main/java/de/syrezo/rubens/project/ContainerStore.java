@@ -15,14 +15,14 @@ public interface ContainerStore {
 	 * @param product The product to get the container for.
 	 * @return The container for the specified product.
 	 */
-	public Container getContainer(Product product);
+	public Container getContainer(ProductType product);
 	
 	/**
 	 * Gets all known products.
 	 * 
 	 * @return A {@link Collection} of all known products.
 	 */
-	public Collection<Product> getContainers();
+	public Collection<ProductType> getContainers();
 	
 	/**
 	 * Checks whether this is a known product.
@@ -30,7 +30,7 @@ public interface ContainerStore {
 	 * @param product The product in question.
 	 * @return Returns {@code true}, when this product is known. 
 	 */
-	public boolean hasContainer(Product product);
+	public boolean hasContainer(ProductType product);
 	
 	/**
 	 * Unlike the other members, this returns the Franking rather than anything per product.

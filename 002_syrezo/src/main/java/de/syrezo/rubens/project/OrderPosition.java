@@ -5,7 +5,7 @@ import de.syrezo.postage.catalog.MengeProvider;
 import de.syrezo.rubens.core.xml.ConfigFormatException;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.lang.ref.WeakReference;
 

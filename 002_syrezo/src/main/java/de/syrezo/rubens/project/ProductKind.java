@@ -24,7 +24,7 @@ public abstract class ProductKind {
    /**
     * Stored as an enum set; getServices hands out only an unmodifiable view.
     */
-   private final Set<Product> services;
+   private final Set<ProductType> services;
    private final String name;
    private final String code;
    private final String formatPattern;
@@ -33,7 +33,7 @@ public abstract class ProductKind {
     * @param name Name des Projekttyps.
     * @param services Leistungen
     */
-   protected ProductKind(String name, String code, String formatPattern, Product... services) {
+   protected ProductKind(String name, String code, String formatPattern, ProductType... services) {
       this.name = name;
       this.code = code;
       this.services = CollectionUtils.enumSetOf(services);
@@ -63,7 +63,7 @@ public abstract class ProductKind {
     * 
     * @return Leistungen.
     */
-   public Set<Product> getServices() {
+   public Set<ProductType> getServices() {
       return Collections.unmodifiableSet(services);
    }
 
@@ -215,7 +215,7 @@ public abstract class ProductKind {
     * @return Gefundene Projekt-Regel, sonst <code>null</code>, wenn das Projekt
     *    nicht identifiziert werden konnte.
     */
-   public static ProductKind findByServices(Collection<Product> services) {
+   public static ProductKind findByServices(Collection<ProductType> services) {
       // Returns the first registered project whose services are a superset. An empty collection
       // matches the first project.
       for (ProductKind r : ProjectRegistry.getProjects()) {

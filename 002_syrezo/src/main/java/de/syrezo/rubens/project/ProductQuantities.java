@@ -7,9 +7,9 @@ import de.syrezo.terms.agb.PriceList;
  */
 public interface ProductQuantities {
 
-    int getQuantity(ProductOption option);
+    int getQuantity(ProductVariant option);
 
-    void setQuantity(ProductOption option, int value);
+    void setQuantity(ProductVariant option, int value);
 
     PriceList getPricing();
 

@@ -144,9 +144,9 @@ public class ProductSelection
             return false;
         }
 
-        return !getSelectedProducts().contains(Product.BRIEF_INTERNATIONAL)
-            && !getSelectedProducts().contains(Product.INFOBRIEF_INTERNATIONAL)
-            && !getSelectedProducts().contains(Product.INFOPOST_INTERNATIONAL);
+        return !getSelectedProducts().contains(ProductType.BRIEF_INTERNATIONAL)
+            && !getSelectedProducts().contains(ProductType.INFOBRIEF_INTERNATIONAL)
+            && !getSelectedProducts().contains(ProductType.INFOPOST_INTERNATIONAL);
     }
 
     public void setBriefeZumKilotarifInternational(boolean newValue) {
@@ -289,66 +289,66 @@ public class ProductSelection
      * Logik
      */
 
-    public EnumSet<Product> getSelectedProducts() {
+    public EnumSet<ProductType> getSelectedProducts() {
         // A new set is built on each call, so changing the returned set never changes the flags.
         // Callers that test it several times rebuild it each time.
-        EnumSet<Product> result = EnumSet.noneOf(Product.class);
+        EnumSet<ProductType> result = EnumSet.noneOf(ProductType.class);
         if (infopostNational) {
-            result.add(Product.INFOPOST_NATIONAL);
+            result.add(ProductType.INFOPOST_NATIONAL);
         }
         if (infobriefNational) {
-            result.add(Product.INFOBRIEF_NATIONAL);
+            result.add(ProductType.INFOBRIEF_NATIONAL);
         }
         if (katalogEinzelversand) {
-            result.add(Product.KATALOGEINZELVERSAND);
+            result.add(ProductType.KATALOGEINZELVERSAND);
         }
         if (frankierserviceBriefsendungenNational) {
-            result.add(Product.BRIEF_NATIONAL);
+            result.add(ProductType.BRIEF_NATIONAL);
         }
         if (infopostInternational) {
-            result.add(Product.INFOPOST_INTERNATIONAL);
+            result.add(ProductType.INFOPOST_INTERNATIONAL);
         }
         if (infobriefInternational) {
-            result.add(Product.INFOBRIEF_INTERNATIONAL);
+            result.add(ProductType.INFOBRIEF_INTERNATIONAL);
         }
         if (frankierserviceInternational) {
-            result.add(Product.BRIEF_INTERNATIONAL);
+            result.add(ProductType.BRIEF_INTERNATIONAL);
         }
         if (briefeZumKilotarifInternational) {
-            result.add(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+            result.add(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
         }
         if (postwurfspezial) {
-            result.add(Product.POSTWURFSPEZIAL);
+            result.add(ProductType.POSTWURFSPEZIAL);
         }
         if (postwurf) {
-            result.add(Product.POSTWURF);
+            result.add(ProductType.POSTWURF);
         }
         if (postvertriebsstueck) {
-            result.add(Product.POSTVERTRIEBSSTUECK);
+            result.add(ProductType.POSTVERTRIEBSSTUECK);
         }
         if (pressesendung) {
-            result.add(Product.PRESSESENDUNG);
+            result.add(ProductType.PRESSESENDUNG);
         }
         if (presseInternational) {
-            result.add(Product.PRESSE_INTERNATIONAL);
+            result.add(ProductType.PRESSE_INTERNATIONAL);
         }
         if (presseBuchInternational) {
-            result.add(Product.PRESSE_BUCH_INTERNATIONAL);
+            result.add(ProductType.PRESSE_BUCH_INTERNATIONAL);
         }
         if (streifbandzeitung) {
-            result.add(Product.STREIFBANDZEITUNG);
+            result.add(ProductType.STREIFBANDZEITUNG);
         }
         if (warensendungBrief) {
-            result.add(Product.WARENSENDUNG_BRIEF);
+            result.add(ProductType.WARENSENDUNG_BRIEF);
         }
         if (laendernachweis) {
-            result.add(Product.LAENDERNACHWEIS);
+            result.add(ProductType.LAENDERNACHWEIS);
         }
         if (zustellungsauftrag) {
-            result.add(Product.ZUSTELLUNGSAUFTRAG);
+            result.add(ProductType.ZUSTELLUNGSAUFTRAG);
         }
         if (warenpost) {
-            result.add(Product.WARENPOST);
+            result.add(ProductType.WARENPOST);
         }
 
         return result;
@@ -361,8 +361,8 @@ public class ProductSelection
      * IllegalArgumentException is thrown partway through, and the products handled before it stay
      * changed.
      */
-    public void setSelectedProducts(Set<Product> products) {
-        for (Product product : Product.values()) {
+    public void setSelectedProducts(Set<ProductType> products) {
+        for (ProductType product : ProductType.values()) {
             setProduct(product, products.contains(product));
         }
     }
@@ -404,7 +404,7 @@ public class ProductSelection
     /**
      * A null product, or one without a branch here, gives false rather than throwing.
      */
-    public boolean isProductSelected(Product product) {
+    public boolean isProductSelected(ProductType product) {
         if (product == null) {
             return false;
         }
@@ -452,11 +452,11 @@ public class ProductSelection
         return false;
     }
 
-    public void selectProduct(Product product) {
+    public void selectProduct(ProductType product) {
         setProduct(product, true);
     }
 
-    public void deselectProduct(Product product) {
+    public void deselectProduct(ProductType product) {
         setProduct(product, false);
     }
 
@@ -465,7 +465,7 @@ public class ProductSelection
      * deselecting it does nothing. That lets setSelectedProducts pass every Product value through
      * here.
      */
-    private void setProduct(Product product, boolean isSelected) {
+    private void setProduct(ProductType product, boolean isSelected) {
         if (product == null) {
             return;
         }
@@ -544,12 +544,12 @@ public class ProductSelection
             return false;
         }
 
-        EnumSet<Product> specialProducts = EnumSet.complementOf(Product.regularProducts());
+        EnumSet<ProductType> specialProducts = EnumSet.complementOf(ProductType.regularProducts());
         return CollectionUtils.intersection(getSelectedProducts(), specialProducts).size() == 0;
     }
 
     public boolean hasSpecialProducts() {
-        return CollectionUtils.intersection(getSelectedProducts(), Product.regularProducts()).size() > 0;
+        return CollectionUtils.intersection(getSelectedProducts(), ProductType.regularProducts()).size() > 0;
     }
 
     /**

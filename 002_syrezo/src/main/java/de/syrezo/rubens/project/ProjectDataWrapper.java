@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.common.numeric.NumberUtils;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.nodes.NameValuePair;
 import de.syrezo.rubens.nodes.ProjectDetails;
 import de.syrezo.rubens.storage.xml.ConfigResult;

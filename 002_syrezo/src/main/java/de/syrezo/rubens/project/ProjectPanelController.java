@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.Status;
 import de.syrezo.rubens.binding.ObservableBean;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.postage2.PostageFormat;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation4.SurchargeCalculator;
@@ -306,16 +306,16 @@ public class ProjectPanelController extends ObservableBean {
 	/**
 	 * Large formats give 140 by 90, otherwise 100 by 70. The last two arguments are always 1.
 	 */
-	public ParcelDimensions getMinimumSize() {
-		return ParcelDimensions.of(getPanelWidth(), getPanelHeight(), UNIT, UNIT);
+	public ItemDimensions getMinimumSize() {
+		return ItemDimensions.of(getPanelWidth(), getPanelHeight(), UNIT, UNIT);
 	}
 
 	/**
 	 * Large formats or Infobrief International give 600 by 600, otherwise 600 by 449. The third
 	 * argument is always 300. The last is 5000 with Infobrief International, otherwise 2000.
 	 */
-	public ParcelDimensions getMaximumSize() {
-		return ParcelDimensions.of(getMaxWidth(), getMaxHeight(), SCALE_HEIGHT, getMaxPanelHeight());
+	public ItemDimensions getMaximumSize() {
+		return ItemDimensions.of(getMaxWidth(), getMaxHeight(), SCALE_HEIGHT, getMaxPanelHeight());
 	}
 
 	private int getPanelWidth() {
@@ -431,7 +431,7 @@ public class ProjectPanelController extends ObservableBean {
 	private void selectKatalog() {
 		// Switches to KATALOG only when the product is selected and the type differs. Removing the
 		// product never switches back.
-		if (project.getProducts().contains(Product.KATALOGEINZELVERSAND) && !ShipmentType.KATALOG.equals(project.getShipmentOptions().getShipmentType())) {
+		if (project.getProducts().contains(ProductType.KATALOGEINZELVERSAND) && !ShipmentType.KATALOG.equals(project.getShipmentOptions().getShipmentType())) {
 			project.setShipmentType(ShipmentType.KATALOG);
 		}
 	}
@@ -622,7 +622,7 @@ public class ProjectPanelController extends ObservableBean {
 			// since any extra product makes the sets unequal. The project must also not be fully
 			// settled, meaning ready, having part deliveries and a final agreement do not all hold
 			// at once.
-			return EnumSet.of(Product.INFOPOST_NATIONAL).equals(getProject().getProducts().getSelectedProducts()) && (!getProject().isReady() || (!getProject().hasPartDeliveries() || !project.isAgreementFinal()));
+			return EnumSet.of(ProductType.INFOPOST_NATIONAL).equals(getProject().getProducts().getSelectedProducts()) && (!getProject().isReady() || (!getProject().hasPartDeliveries() || !project.isAgreementFinal()));
 		}
 		return false;
 	}

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.OrderFactory;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.nodes.ProjectDetails;
 import de.syrezo.rubens.projects.tree.FileProject;

@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.FileUtils;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.data.SettingsStore;
 import de.syrezo.rubens.nodes.Leaf;
 import de.syrezo.rubens.nodes.Node2;

@@ -187,7 +187,7 @@ public class Shipment extends ObservableBean implements ConfigResult, Comparable
 	 * @param kind    The unit kind. All kinds are considered, if null.
 	 * @return A list of units, matching the criteria defined by the arguments.
 	 */
-	public List<Consignment> findUnits(final Product product, final LoadCarrier kind) {
+	public List<Consignment> findUnits(final ProductType product, final LoadCarrier kind) {
 		List<Consignment> result = new ArrayList<Consignment>();
 		for (Consignment unit : units) {
 			if ((product == null || product.equals(unit.getProduct())) && (kind == null || kind.equals(unit.getKind()))) {

@@ -26,8 +26,8 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 	public static final String ZIELGRUPPE_KEY = "zielgruppe";
 	public static final String WERBUNG_KEY = "werbung";
 
-	private Set<ProductOption> productVariants;
-	private Set<ProductFeature> additionalServices;
+	private Set<ProductVariant> productVariants;
+	private Set<ProductOption> additionalServices;
 	
 	protected Date deliveryDate;
 	
@@ -38,35 +38,35 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 	private AdvertisingStatus advertising;
 
 	public ShipmentOrder() {
-		productVariants = EnumSet.noneOf(ProductOption.class);
-		additionalServices = EnumSet.noneOf(ProductFeature.class);
+		productVariants = EnumSet.noneOf(ProductVariant.class);
+		additionalServices = EnumSet.noneOf(ProductOption.class);
 	}
 
-	public Set<ProductOption> getProductVariants() {
+	public Set<ProductVariant> getProductVariants() {
 		return EnumSet.copyOf(productVariants);
 	}
 
-	public void setProductVariants(Set<ProductOption> productVariants) {
-		Set<ProductOption> old = this.productVariants;
+	public void setProductVariants(Set<ProductVariant> productVariants) {
+		Set<ProductVariant> old = this.productVariants;
 		this.productVariants = productVariants;
 		firePropertyChange(PRODUKTVARIANTEN_LIST_KEY, old, productVariants);
 	}
 
-	public EnumSet<ProductFeature> getAdditionalServices() {
+	public EnumSet<ProductOption> getAdditionalServices() {
 		return EnumSet.copyOf(additionalServices);
 	}
 
-	public void setAdditionalServices(Set<ProductFeature> additionalServices) {
-		Set<ProductFeature> old = this.additionalServices;
+	public void setAdditionalServices(Set<ProductOption> additionalServices) {
+		Set<ProductOption> old = this.additionalServices;
 		this.additionalServices = additionalServices;
 		firePropertyChange(ZUSATZLEISTUNGEN_KEY, old, additionalServices);
 	}
 
 	@Override
 	public ConfigResult loadFrom(ConfigValueReader reader) {
-		productVariants = reader.readEnumSet(productVariants, "produktvarianten", ProductOption.class);
+		productVariants = reader.readEnumSet(productVariants, "produktvarianten", ProductVariant.class);
 		additionalServices = reader.readEnumSet(additionalServices, "zusatzleistungen",
-				ProductFeature.class);
+				ProductOption.class);
 		deliveryDate = reader.readDate(deliveryDate, "zustelldatum");
 		orderNumber = reader.readString(orderNumber, "auftragsnummer");
 		referenceNumber = reader.readString(referenceNumber, "referenznummer");
@@ -80,16 +80,16 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 		return CURRENT_VERSION;
 	}
 	
-	public ProductOption getProductVariant() {
+	public ProductVariant getProductVariant() {
 		return productVariants.isEmpty() ? null : productVariants.iterator().next();
 	}
 	
-	public void setProductVariant(ProductOption productVariant) {
-		ProductOption old = getProductVariant();
+	public void setProductVariant(ProductVariant productVariant) {
+		ProductVariant old = getProductVariant();
 		if (productVariant != null) {
 			setProductVariants(EnumSet.of(productVariant));
 		} else {
-			setProductVariants(EnumSet.noneOf(ProductOption.class));
+			setProductVariants(EnumSet.noneOf(ProductVariant.class));
 		}
 		firePropertyChange(PRODUKTVARIANTE_KEY, old, productVariant);
 	}

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.s10;
 
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 public class IdValidator extends AbstractValidator implements Validator2 {
 

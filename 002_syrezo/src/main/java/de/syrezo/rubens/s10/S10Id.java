@@ -1,6 +1,6 @@
 package de.syrezo.rubens.s10;
 
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 /**
  * Holds the four S10 fields as strings; instances built from a plain string are not validated.

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.settings;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.OkCancelDialog;

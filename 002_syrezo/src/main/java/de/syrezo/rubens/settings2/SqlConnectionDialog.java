@@ -5,7 +5,7 @@ import com.jgoodies.forms.layout.FormLayout;
 
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.OkCancelDialog;
 import de.syrezo.rubens.swing.UiException;

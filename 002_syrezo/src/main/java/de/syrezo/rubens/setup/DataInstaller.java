@@ -3,7 +3,7 @@ package de.syrezo.rubens.setup;
 import de.syrezo.common.io.FileStreams;
 import de.syrezo.common.zip.Zips;
 import de.syrezo.rubens.core.FileUtils;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.ZipUtils;
 import de.syrezo.rubens.io.StreamUtils;
 import de.syrezo.rubens.swing.Dialogs;

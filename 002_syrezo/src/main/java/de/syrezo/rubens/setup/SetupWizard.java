@@ -8,7 +8,7 @@ import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.UiException;
-import de.syrezo.rubens.core.theme.ColorScheme;
+import de.syrezo.rubens.theme.ColorScheme;
 import de.syrezo.rubens.core.theme.LogoFactory;
 
 import java.awt.BorderLayout;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.swing;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.swing;
 
-import de.syrezo.rubens.core.colors.ColorScheme;
+import de.syrezo.rubens.theme.ColorScheme;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -523,6 +523,51 @@ public final class Dialogs extends javax.swing.JOptionPane {
          if (options[i].equals(selectedValue)) return i;
       }
       return JOptionPane.CLOSED_OPTION;
+   }
+
+   /**
+    * Zeigt eine Informationsmeldung mit dem Standardtitel an.
+    */
+   public static void showMessage(final Component parentComponent, final Object message) throws HeadlessException {
+      showInfo(parentComponent, message);
+   }
+
+   /**
+    * Zeigt eine Meldung des angegebenen Typs mit dem zum Typ passenden Titel an.
+    */
+   public static void showMessage(final Component parentComponent, final Object message, final int messageType) throws HeadlessException {
+      showTypedMessage(parentComponent, message, messageType);
+   }
+
+   public static void showError(final Component parentComponent, final Object message) throws HeadlessException {
+      showTypedMessage(parentComponent, message, ERROR_MESSAGE);
+   }
+
+   public static void showError(final Component parentComponent, final Object message, final int messageType) throws HeadlessException {
+      showTypedMessage(parentComponent, message, messageType);
+   }
+
+   public static void showWarning(final Component parentComponent, final Object message) throws HeadlessException {
+      showTypedMessage(parentComponent, message, WARNING_MESSAGE);
+   }
+
+   public static void showWarning(final Component parentComponent, final Object message, final int messageType) throws HeadlessException {
+      showTypedMessage(parentComponent, message, messageType);
+   }
+
+   public static void showWarning(final Component parentComponent, final Object message, final String title, final int messageType) throws HeadlessException {
+      showMessage(parentComponent, message, title, messageType);
+   }
+
+   /**
+    * Fragt den Anwender; liefert die gewaehlte Optionskonstante (YES_OPTION, NO_OPTION, ...).
+    */
+   public static int confirm(final Component parentComponent, final Object message, final String title, final int optionType) throws HeadlessException {
+      return askChoice(parentComponent, message, title, optionType);
+   }
+
+   public static int choose(final Component parentComponent, final Object message, final String title, final int optionType, final int messageType) throws HeadlessException {
+      return askOption(parentComponent, message, title, optionType, messageType);
    }
 
    /**

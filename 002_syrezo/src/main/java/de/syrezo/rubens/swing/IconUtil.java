@@ -81,7 +81,7 @@ public abstract class IconUtil {
         // ImageIcon instead of null. Other exceptions propagate.
         ImageIcon icon;
         try {
-            icon = ImageUtils2.loadImageIcon(IconUtil.class, path);
+            icon = ImageUtils2.loadIcon(IconUtil.class, path);
         } catch (IOException e) {
             LoggerFactory.getLogger(IconUtil.class).debug("Image >{}< not found.", path);
             icon = new ImageIcon();

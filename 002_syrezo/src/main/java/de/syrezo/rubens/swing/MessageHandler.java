@@ -5,5 +5,27 @@ package de.syrezo.rubens.swing;
  */
 public interface MessageHandler {
 
-    void handleMessages(String... messages);
+    default void handleMessages(String... messages) {
+    }
+
+    // The views name this hook differently; each overrides the name it uses (mostly to name its
+    // components after the given keys), the others stay empty.
+
+    default void accept(String... messages) {
+    }
+
+    default void accept2(String... messages) {
+    }
+
+    default void showMessages(String... messages) {
+    }
+
+    default void setComponentNames(String... messages) {
+    }
+
+    default void assignComponentNames(String... messages) {
+    }
+
+    default void nameComponents(String... messages) {
+    }
 }

@@ -25,5 +25,12 @@ public class ColorScheme {
     public static final Color MIST = Color.decode("#eaecea");
     public static final Color ICE_WHITE = Color.decode("#fbfcfd");
     public static final Color PALE_BLUE = Color.decode("#f4f8fb");
+
+    /** Roles of the colors above in tables, dialogs and the wizard. */
+    public static final Color EVEN_ROW_BACKGROUND = ICE_WHITE;
+    public static final Color ODD_ROW_BACKGROUND = PALE_BLUE;
+    public static final Color HIGHLIGHT_BACKGROUND = MIST;
+    public static final Color BACKGROUND = OFF_WHITE;
+    public static final Color SIDEBAR_BACKGROUND = PALE_YELLOW;
     
 }

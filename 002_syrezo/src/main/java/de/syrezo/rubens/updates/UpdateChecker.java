@@ -1,7 +1,7 @@
 package de.syrezo.rubens.updates;
 
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.swing.BusyIndicator;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.ErrorAwareApplication;

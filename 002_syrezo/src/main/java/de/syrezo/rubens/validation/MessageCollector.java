@@ -1,6 +1,6 @@
 package de.syrezo.rubens.validation;
 
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 public class MessageCollector {
 

@@ -1,7 +1,7 @@
 package de.syrezo.storage.fee;
 
 import de.syrezo.common.date.DateUtils;
-import de.syrezo.postal.pricing.RateTable;
+import de.syrezo.domain.tax.TaxRate;
 import de.syrezo.postal.terms.DefaultTariff;
 import de.syrezo.postal.terms.Tariff;
 import de.syrezo.quantity.Money;
@@ -20,7 +20,7 @@ public class StorageFeeCalculator implements StorageFeeInfo {
     protected final Date startDate;
     protected final Date endDate;
     private Tariff tariff;
-    private RateTable rateTable;
+    private TaxRate rateTable;
 
     public StorageFeeCalculator(final int freeDays, final Date startDate, final Date endDate) {
         this.freeDays = freeDays;
@@ -34,7 +34,7 @@ public class StorageFeeCalculator implements StorageFeeInfo {
     private void loadTariff() {
         // These defaults stay in place when no AgbPeriod covers the start date.
         tariff = new DefaultTariff();
-        rateTable = RateTable.DEFAULT;
+        rateTable = TaxRate.DEFAULT;
 
         final AgbPeriod period = AgbPeriod.forDate(startDate);
         if (period != null) {

@@ -65,6 +65,7 @@ public class AgbFactory {
 		case AGB_2023_2:
 			return new Agb2023SecondTerms(id);
 		case AGB_2024:
+		case AGB_2024_2:
 			return new Agb2024Terms(id);
 		// Any period without a case fails here, including newly added enum constants, so each new
 		// version needs its own case.

@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -20,7 +20,7 @@ public class EuSplitPricing extends ReducedPricing {
 	 * extras.
 	 */
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case EUROPA_LAND_EU:
 		case EUROPA_LAND_NON_EU:
@@ -42,7 +42,7 @@ public class EuSplitPricing extends ReducedPricing {
 	 * The same amounts as ReducedPricing, mapped onto the split services.
 	 */
 	@Override
-	public Money basePrice(Country transport) {
+	public Money basePrice(Region transport) {
 		switch (transport) {
 		case EUROPA_LAND_EU:
 		case EUROPA_LAND_NON_EU:
@@ -60,23 +60,23 @@ public class EuSplitPricing extends ReducedPricing {
 	}
 
 	@Override
-	public EnumSet<ProductFeature> availableExtras() {
+	public EnumSet<ProductOption> availableExtras() {
 		// Cash on delivery is offered as separate EU and non-EU features.
-		return EnumSet.of(ProductFeature.EINSCHREIBEN, ProductFeature.EIGENHAENDIG,
-				ProductFeature.RUECKSCHEIN, ProductFeature.NACHNAHME_INTERNATIONAL_EU,
-				ProductFeature.NACHNAHME_INTERNATIONAL_NON_EU, ProductFeature.EILSENDUNG_INTERNATIONAL);
+		return EnumSet.of(ProductOption.EINSCHREIBEN, ProductOption.EIGENHAENDIG,
+				ProductOption.RUECKSCHEIN, ProductOption.NACHNAHME_INTERNATIONAL_EU,
+				ProductOption.NACHNAHME_INTERNATIONAL_NON_EU, ProductOption.EILSENDUNG_INTERNATIONAL);
 	}
 
 	@Override
-	public boolean isEuService(Country transport) {
+	public boolean isEuService(Region transport) {
 		// Subclasses with other service sets rely on this delegation.
 		return transport.isEu();
 	}
 
 	@Override
-	public EnumSet<Country> availableServices() {
+	public EnumSet<Region> availableServices() {
 		// The unsplit services such as EUROPA_LAND are left out and throw in both price methods.
-		return EnumSet.of(Country.EUROPA_LAND_EU, Country.EUROPA_LUFT_EU, Country.EUROPA_LAND_NON_EU,
-				Country.EUROPA_LUFT_NON_EU, Country.WELT_STANDARD, Country.WELT_LUFT);
+		return EnumSet.of(Region.EUROPA_LAND_EU, Region.EUROPA_LUFT_EU, Region.EUROPA_LAND_NON_EU,
+				Region.EUROPA_LUFT_NON_EU, Region.WELT_STANDARD, Region.WELT_LUFT);
 	}
 }

@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -13,16 +13,16 @@ import java.util.EnumSet;
 public class InternationalPricing extends EuSplitPricing {
 
 	@Override
-	public EnumSet<Country> availableServices() {
-		return EnumSet.of(Country.INTERNATIONAL_ECONOMY_EU, Country.INTERNATIONAL_PRIORITY_EU,
-				Country.INTERNATIONAL_ECONOMY_NON_EU, Country.INTERNATIONAL_PRIORITY_NON_EU);
+	public EnumSet<Region> availableServices() {
+		return EnumSet.of(Region.INTERNATIONAL_ECONOMY_EU, Region.INTERNATIONAL_PRIORITY_EU,
+				Region.INTERNATIONAL_ECONOMY_NON_EU, Region.INTERNATIONAL_PRIORITY_NON_EU);
 	}
 
 	/**
 	 * Prices differ by speed only, not by EU membership.
 	 */
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case INTERNATIONAL_ECONOMY_EU:
 		case INTERNATIONAL_ECONOMY_NON_EU:
@@ -36,7 +36,7 @@ public class InternationalPricing extends EuSplitPricing {
 	}
 
 	@Override
-	public Money basePrice(Country transport) {
+	public Money basePrice(Region transport) {
 		// Economy costs 450 cents and priority 600.
 		switch (transport) {
 		case INTERNATIONAL_ECONOMY_EU:

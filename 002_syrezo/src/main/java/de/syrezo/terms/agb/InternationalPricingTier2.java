@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 
@@ -15,7 +15,7 @@ public class InternationalPricingTier2 extends InternationalServicesPricing {
 	 * Each surcharge is 5 cents above the parent's: 55 economy, 75 priority.
 	 */
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case INTERNATIONAL_ECONOMY_EU:
 		case INTERNATIONAL_ECONOMY_NON_EU:

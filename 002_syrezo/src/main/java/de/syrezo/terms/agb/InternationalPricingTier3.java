@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 
@@ -13,7 +13,7 @@ import java.util.Collection;
 public class InternationalPricingTier3 extends InternationalPricingTier2 {
 
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		// Other transports go to super, so priority stays at 75 and unknown transports still
 		// throw.
 		switch (transport) {
@@ -29,7 +29,7 @@ public class InternationalPricingTier3 extends InternationalPricingTier2 {
 	 * Economy rises from 450 to 500 cents; priority stays at 600.
 	 */
 	@Override
-	public Money basePrice(Country transport) {
+	public Money basePrice(Region transport) {
 		switch (transport) {
 		case INTERNATIONAL_ECONOMY_EU:
 		case INTERNATIONAL_ECONOMY_NON_EU:

@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 
@@ -13,7 +13,7 @@ import java.util.Collection;
 public class InternationalPricingTier4 extends InternationalPricingTier3 {
 
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		// Priority rises from 75 to 80. Economy stays at tier 3's 60, and base prices stay at 500
 		// and 600.
 		switch (transport) {

@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 
@@ -12,7 +12,7 @@ import java.util.Collection;
 public class InternationalPricingTier5 extends InternationalServicesShortPricing implements RevisedPricing {
 
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case INTERNATIONAL_PRIORITY_EU:
 		case INTERNATIONAL_PRIORITY_NON_EU:
@@ -27,7 +27,7 @@ public class InternationalPricingTier5 extends InternationalServicesShortPricing
 	}
 
 	@Override
-	public Money basePrice(Country transport) {
+	public Money basePrice(Region transport) {
 		switch (transport) {
 		case INTERNATIONAL_PRIORITY_EU:
 		case INTERNATIONAL_PRIORITY_NON_EU:

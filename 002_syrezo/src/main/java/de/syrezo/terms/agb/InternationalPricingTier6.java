@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 
@@ -16,7 +16,7 @@ public class InternationalPricingTier6 extends InternationalPricingTier5 {
 	 * Surcharges still differ by speed: 95 priority, 75 economy.
 	 */
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case INTERNATIONAL_PRIORITY_EU:
 		case INTERNATIONAL_PRIORITY_NON_EU:
@@ -30,7 +30,7 @@ public class InternationalPricingTier6 extends InternationalPricingTier5 {
 	}
 
 	@Override
-	public Money basePrice(Country transport) {
+	public Money basePrice(Region transport) {
 		// Either speed costs 750 cents in the EU and 850 outside.
 		switch (transport) {
 		case INTERNATIONAL_PRIORITY_EU:

@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 
@@ -15,7 +15,7 @@ public class InternationalPricingTier7 extends InternationalPricingTier6 {
 	 * Priority rises 5 cents over tier 6 to 100; economy rises 15 cents to 90.
 	 */
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case INTERNATIONAL_PRIORITY_EU:
 		case INTERNATIONAL_PRIORITY_NON_EU:

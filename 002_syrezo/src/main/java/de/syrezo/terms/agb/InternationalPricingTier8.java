@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 
@@ -12,7 +12,7 @@ public class InternationalPricingTier8 extends InternationalPricingTier7 {
 	 * Each surcharge is 5 cents above tier 7: 105 priority, 95 economy.
 	 */
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case INTERNATIONAL_PRIORITY_EU:
 		case INTERNATIONAL_PRIORITY_NON_EU:
@@ -29,7 +29,7 @@ public class InternationalPricingTier8 extends InternationalPricingTier7 {
 	 * Each base price is 30 cents above tier 6's: 780 in the EU, 880 outside.
 	 */
 	@Override
-	public Money basePrice(Country transport) {
+	public Money basePrice(Region transport) {
 		switch (transport) {
 		case INTERNATIONAL_PRIORITY_EU:
 		case INTERNATIONAL_ECONOMY_EU:

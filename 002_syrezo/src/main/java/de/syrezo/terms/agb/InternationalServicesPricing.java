@@ -1,6 +1,6 @@
 package de.syrezo.terms.agb;
 
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.EnumSet;
 
@@ -10,9 +10,9 @@ import java.util.EnumSet;
 public class InternationalServicesPricing extends InternationalPricing {
 
 	@Override
-	public EnumSet<ProductFeature> availableExtras() {
+	public EnumSet<ProductOption> availableExtras() {
 		// Returns to a single cash-on-delivery feature instead of the EU and non-EU pair.
-		return EnumSet.of(ProductFeature.EINSCHREIBEN, ProductFeature.EIGENHAENDIG, ProductFeature.RUECKSCHEIN,
-				ProductFeature.NACHNAHME_INTERNATIONAL, ProductFeature.EILSENDUNG_INTERNATIONAL);
+		return EnumSet.of(ProductOption.EINSCHREIBEN, ProductOption.EIGENHAENDIG, ProductOption.RUECKSCHEIN,
+				ProductOption.NACHNAHME_INTERNATIONAL, ProductOption.EILSENDUNG_INTERNATIONAL);
 	}
 }

@@ -1,6 +1,6 @@
 package de.syrezo.terms.agb;
 
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.EnumSet;
 
@@ -11,9 +11,9 @@ import java.util.EnumSet;
 public class InternationalServicesShortPricing extends InternationalPricingTier4 {
 
 	@Override
-	public EnumSet<ProductFeature> availableExtras() {
+	public EnumSet<ProductOption> availableExtras() {
 		// The same list as InternationalServicesPricing minus international express.
-		return EnumSet.of(ProductFeature.EINSCHREIBEN, ProductFeature.EIGENHAENDIG, ProductFeature.RUECKSCHEIN,
-				ProductFeature.NACHNAHME_INTERNATIONAL);
+		return EnumSet.of(ProductOption.EINSCHREIBEN, ProductOption.EIGENHAENDIG, ProductOption.RUECKSCHEIN,
+				ProductOption.NACHNAHME_INTERNATIONAL);
 	}
 }

@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 
@@ -17,7 +17,7 @@ public class ReducedPricing extends StandardPricing {
 	 * The surcharges are identical to StandardPricing's.
 	 */
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case EUROPA_LAND:
 			return Money.ofCents(50L);
@@ -36,7 +36,7 @@ public class ReducedPricing extends StandardPricing {
 	 * Each base price is 50 cents above StandardPricing's, e.g. EUROPA_LAND 450 against 400.
 	 */
 	@Override
-	public Money basePrice(Country transport) {
+	public Money basePrice(Region transport) {
 		switch (transport) {
 		case EUROPA_LAND:
 			return Money.ofCents(450L);

@@ -1,8 +1,8 @@
 package de.syrezo.terms.agb;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.ProductFeature;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -20,7 +20,7 @@ public class StandardPricing extends AbstractPricing implements Pricing {
 	 * null, gives the same amount.
 	 */
 	@Override
-	public Money priceWithExtras(Country transport, Collection<ProductFeature> properties) {
+	public Money priceWithExtras(Region transport, Collection<ProductOption> properties) {
 		switch (transport) {
 		case EUROPA_LAND:
 			// Amounts are in cents: 50 is 0.50.
@@ -38,7 +38,7 @@ public class StandardPricing extends AbstractPricing implements Pricing {
 	}
 
 	@Override
-	public Money basePrice(Country transport) {
+	public Money basePrice(Region transport) {
 		switch (transport) {
 		case EUROPA_LAND:
 			return Money.ofCents(400L);
@@ -54,16 +54,16 @@ public class StandardPricing extends AbstractPricing implements Pricing {
 	}
 
 	@Override
-	public EnumSet<ProductFeature> availableExtras() {
-		return EnumSet.of(ProductFeature.EINSCHREIBEN, ProductFeature.EIGENHAENDIG, ProductFeature.RUECKSCHEIN,
-				ProductFeature.NACHNAHME_INTERNATIONAL, ProductFeature.EILSENDUNG_INTERNATIONAL);
+	public EnumSet<ProductOption> availableExtras() {
+		return EnumSet.of(ProductOption.EINSCHREIBEN, ProductOption.EIGENHAENDIG, ProductOption.RUECKSCHEIN,
+				ProductOption.NACHNAHME_INTERNATIONAL, ProductOption.EILSENDUNG_INTERNATIONAL);
 	}
 
 	/**
 	 * None of these four services is split by EU membership.
 	 */
 	@Override
-	public boolean isEuService(Country transport) {
+	public boolean isEuService(Region transport) {
 		return false;
 	}
 
@@ -71,7 +71,7 @@ public class StandardPricing extends AbstractPricing implements Pricing {
 	 * Must list exactly the cases both switches handle; any other transport throws.
 	 */
 	@Override
-	public EnumSet<Country> availableServices() {
-		return EnumSet.of(Country.EUROPA_LAND, Country.EUROPA_LUFT, Country.WELT_SAL, Country.WELT_LUFT);
+	public EnumSet<Region> availableServices() {
+		return EnumSet.of(Region.EUROPA_LAND, Region.EUROPA_LUFT, Region.WELT_SAL, Region.WELT_LUFT);
 	}
 }

@@ -1,8 +1,8 @@
 package de.syrezo.am.client.certification;
 
-import de.syrezo.am.client.AbstractWebserviceClient;
+import de.syrezo.am.client.AbstractServiceClient;
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.WebserviceException;
+import de.syrezo.am.client.AmBaseException;
 import de.syrezo.am.common.CancelOrderRequestType;
 import de.syrezo.am.common.CancelOrderResponseType;
 import de.syrezo.am.common.ChangeOrderRequestType;
@@ -19,10 +19,10 @@ import de.syrezo.am.common.SeekOrderMessageRequestType;
 import de.syrezo.am.common.SeekOrderMessageResponseType;
 import de.syrezo.am.common.SeekOrderRequestType;
 import de.syrezo.am.common.SeekOrderResponseType;
-import de.syrezo.rubens.common.StringUtils;
-import de.syrezo.rubens.common.redirect.settings.SettingsKey;
-import de.syrezo.rubens.common.redirect.settings.SettingsRegistry;
-import de.syrezo.rubens.common.redirect.settings.WebserviceSettings;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.links.endpoint.EndpointType;
+import de.syrezo.rubens.links.endpoint.ServiceEndpoints;
+import de.syrezo.rubens.links.endpoint.EndpointConfig;
 import de.syrezo.xml.XmlBinder;
 
 import jakarta.xml.bind.DataBindingException;
@@ -44,7 +44,7 @@ import org.slf4j.LoggerFactory;
  * test flag into the caller's request object in place, then wraps it. It dumps the request and
  * response to debug files and maps the Exception frame or return code.
  */
-public class CertificationOrderManagementClient extends AbstractWebserviceClient<OrderManagementPortType> {
+public class CertificationOrderManagementClient extends AbstractServiceClient<OrderManagementPortType> {
     private static final Logger   log          = LoggerFactory.getLogger(CertificationOrderManagementClient.class);
     /**
      * Namespace and local part are the same string. Both must match the service entry in the WSDL
@@ -68,7 +68,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
     private final ObjectFactory      objectFactory = new ObjectFactory();
 
     @Override
-    public CancelOrderResponseType cancelOrder(CancelOrderRequestType request) throws WebserviceException {
+    public CancelOrderResponseType cancelOrder(CancelOrderRequestType request) throws AmBaseException {
         // The request must be built before the debug dump, because the dump reads the MsgID from
         // the header that createMsgHeaderRequestType sets. Service calls pass a null login; the
         // save methods pass posID.
@@ -110,7 +110,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
     }
 
     @Override
-    public CreateChangeOrderResponseType changeOrder(ChangeOrderRequestType request) throws WebserviceException {
+    public CreateChangeOrderResponseType changeOrder(ChangeOrderRequestType request) throws AmBaseException {
         // Customer order IDs and state are adjusted before the request is built. saveChangeOrder
         // does the same two steps, so a live call and a saved file carry the same values.
         modifyCustOrderIDsInChangeOrder(request);
@@ -147,7 +147,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
     }
 
     @Override
-    public CreateChangeOrderResponseType createOrder(CreateOrderRequestType request) throws WebserviceException {
+    public CreateChangeOrderResponseType createOrder(CreateOrderRequestType request) throws AmBaseException {
         CreateOrderRequest req = createCreateOrderRequest(request, null);
         // A new order has no OrderID yet, so the debug key is custID-systemID of the first
         // CustOrderID. For example, CustID "123" and SystemID "A" give "123-A". An empty
@@ -183,7 +183,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
     }
 
     @Override
-    public GetOrderResponseType getOrder(GetOrderRequestType request) throws WebserviceException {
+    public GetOrderResponseType getOrder(GetOrderRequestType request) throws AmBaseException {
         GetOrderRequest req = createGetOrderRequest(request, null);
         writeDebugFile(1, getOrderId(request.getOrderHeader()), request.getMsgHeader().getMsgID(), "getOrderRequest",
                        req);
@@ -226,7 +226,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
     @Override
     public ProcessOrderManagementOperationsResponseType processOrderManagementOperations(
                                                                                          ProcessOrderManagementOperationsRequestType request)
-                                                                                                                                             throws WebserviceException {
+                                                                                                                                             throws AmBaseException {
         ProcessOrderManagementOperationsRequest req = createProcessOrderManagementOperationsRequest(request, null);
         // A batch covers several orders, so "multiple" is the debug key. The MsgID is read from
         // the wrapped request, which holds the header just set.
@@ -263,7 +263,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
     }
 
     @Override
-    public SeekOrderResponseType seekOrder(SeekOrderRequestType request) throws WebserviceException {
+    public SeekOrderResponseType seekOrder(SeekOrderRequestType request) throws AmBaseException {
         SeekOrderRequest req = createSeekOrderRequest(request);
         // A search has no single order, so "multiple" is the debug key.
         writeDebugFile(1, "multiple", request.getMsgHeader().getMsgID(), "seekOrderRequest", req);
@@ -298,7 +298,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
 
     @Override
     public SeekOrderMessageResponseType seekOrderMessage(SeekOrderMessageRequestType request)
-                                                                                             throws WebserviceException {
+                                                                                             throws AmBaseException {
         SeekOrderMessageRequest req = createSeekOrderMessageRequest(request);
         writeDebugFile(1, "multiple", request.getMsgHeader().getMsgID(), "seekOrderMessageRequest", req);
 
@@ -333,7 +333,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
      * null.
      */
     @Override
-    public ChangeOrderRequestType loadChangeOrder(InputStream is) throws WebserviceException {
+    public ChangeOrderRequestType loadChangeOrder(InputStream is) throws AmBaseException {
         try {
             return XmlBinder.readStream(ChangeOrderRequest.class, is).getChangeOrderRequest();
         } catch (JAXBException e) {
@@ -343,7 +343,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
     }
 
     @Override
-    public CreateOrderRequestType loadCreateOrder(InputStream is) throws WebserviceException {
+    public CreateOrderRequestType loadCreateOrder(InputStream is) throws AmBaseException {
         try {
             return XmlBinder.readStream(CreateOrderRequest.class, is).getCreateOrderRequest();
         } catch (JAXBException e) {
@@ -356,7 +356,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
      * Unlike the other load methods, this one reads a stored Response wrapper, not a Request.
      */
     @Override
-    public GetOrderResponseType loadGetOrder(InputStream is) throws WebserviceException {
+    public GetOrderResponseType loadGetOrder(InputStream is) throws AmBaseException {
         try {
             return XmlBinder.readStream(GetOrderResponse.class, is).getGetOrderResponse();
         } catch (JAXBException e) {
@@ -367,7 +367,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
 
     @Override
     public ProcessOrderManagementOperationsRequestType loadProcessOrderManagementOperations(InputStream is)
-                                                                                                             throws WebserviceException {
+                                                                                                             throws AmBaseException {
         try {
             return XmlBinder.readStream(ProcessOrderManagementOperationsRequest.class, is)
                             .getProcessOrderManagementOperationsRequest();
@@ -383,7 +383,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
      */
     @Override
     public void saveCancelOrder(CancelOrderRequestType orderRequest, String posID, OutputStream os)
-                                                                                                   throws WebserviceException {
+                                                                                                   throws AmBaseException {
         CancelOrderRequest req = createCancelOrderRequest(orderRequest, posID);
         clearLogin(req.getCancelOrderRequest().getMsgHeader());
         try {
@@ -395,7 +395,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
 
     @Override
     public void saveChangeOrder(ChangeOrderRequestType orderRequest, String posID, OutputStream os)
-                                                                                                   throws WebserviceException {
+                                                                                                   throws AmBaseException {
         // Same preparation as changeOrder, so the written file matches what a live call would
         // send.
         modifyCustOrderIDsInChangeOrder(orderRequest);
@@ -411,7 +411,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
 
     @Override
     public void saveCreateOrder(CreateOrderRequestType orderRequest, String posID, OutputStream os)
-                                                                                                   throws WebserviceException {
+                                                                                                   throws AmBaseException {
         CreateOrderRequest req = createCreateOrderRequest(orderRequest, posID);
         clearLogin(req.getCreateOrderRequest().getMsgHeader());
         try {
@@ -423,7 +423,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
 
     @Override
     public void saveGetOrder(GetOrderRequestType orderRequest, String posID, OutputStream os)
-                                                                                             throws WebserviceException {
+                                                                                             throws AmBaseException {
         GetOrderRequest createdOrderRequest = createGetOrderRequest(orderRequest, posID);
         clearLogin(createdOrderRequest.getGetOrderRequest().getMsgHeader());
         try {
@@ -435,7 +435,7 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
 
     @Override
     public void saveProcessOrderManagementOperations(ProcessOrderManagementOperationsRequestType orderRequest,
-                                                     String posID, OutputStream os) throws WebserviceException {
+                                                     String posID, OutputStream os) throws AmBaseException {
         ProcessOrderManagementOperationsRequest req = createProcessOrderManagementOperationsRequest(orderRequest, posID);
         clearLogin(req.getProcessOrderManagementOperationsRequest().getMsgHeader());
         try {
@@ -528,8 +528,8 @@ public class CertificationOrderManagementClient extends AbstractWebserviceClient
     }
 
     @Override
-    protected WebserviceSettings getWebserviceSettings() {
+    protected EndpointConfig getWebserviceSettings() {
         // Settings are looked up under the AM_CERT key on every call.
-        return SettingsRegistry.INSTANCE.getSettings(SettingsKey.AM_CERT);
+        return ServiceEndpoints.INSTANCE.getEndpoint(EndpointType.AM_CERT);
     }
 }

@@ -46,7 +46,7 @@ public class DataExchangePanel extends BasePanel implements Configurable {
     private void loadSettings() {
         AmSettings settings = ServiceLocator.locate(AmSettings.class);
 
-        customerNumberField.setText(settings.getKundenEkp());
+        customerNumberField.setText(settings.getCustomerEkp());
         credentialsField.setSelectedValue(settings.getCredentials());
         webserviceAndFileRadio.setSelected(settings.isWebserviceEnabled());
         fileOnlyRadio.setSelected(!settings.isWebserviceEnabled());
@@ -125,7 +125,7 @@ public class DataExchangePanel extends BasePanel implements Configurable {
         }
         
         AmSettings settings = ServiceLocator.locate(AmSettings.class);
-        settings.setKundenEkp(orderId);
+        settings.setCustomerEkp(orderId);
 
         Credentials credentials = null;
 

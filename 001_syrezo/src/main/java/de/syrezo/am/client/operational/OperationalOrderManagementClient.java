@@ -1,8 +1,8 @@
 package de.syrezo.am.client.operational;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.WebserviceException;
-import de.syrezo.am.client.AbstractWebserviceClient;
+import de.syrezo.am.client.AmBaseException;
+import de.syrezo.am.client.AbstractServiceClient;
 import de.syrezo.am.common.CancelOrderRequestType;
 import de.syrezo.am.common.CancelOrderResponseType;
 import de.syrezo.am.common.ChangeOrderRequestType;
@@ -19,10 +19,10 @@ import de.syrezo.am.common.SeekOrderMessageRequestType;
 import de.syrezo.am.common.SeekOrderMessageResponseType;
 import de.syrezo.am.common.SeekOrderRequestType;
 import de.syrezo.am.common.SeekOrderResponseType;
-import de.syrezo.rubens.common.config.webservice.Environment;
-import de.syrezo.rubens.common.config.webservice.SettingsRegistry;
-import de.syrezo.rubens.common.config.webservice.WebserviceSettings;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.rubens.links.endpoint.EndpointType;
+import de.syrezo.rubens.links.endpoint.ServiceEndpoints;
+import de.syrezo.rubens.links.endpoint.EndpointConfig;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.xml.XmlBinder;
 
 import jakarta.xml.bind.DataBindingException;
@@ -45,7 +45,7 @@ import org.slf4j.LoggerFactory;
  * The methods send and receive data objects of JAXB classes. The respective object factory is {@link ObjectFactory}.
  *
  */
-public final class OperationalOrderManagementClient extends AbstractWebserviceClient<OrderManagementPortType> {
+public final class OperationalOrderManagementClient extends AbstractServiceClient<OrderManagementPortType> {
 
 	private static final Logger log = LoggerFactory.getLogger(OperationalOrderManagementClient.class);
 	private static final QName SERVICE_NAME = new QName("OrderManagement_OrderManagement_5.0", "OrderManagement_OrderManagement_5.0");
@@ -62,7 +62,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	 * returned if that call returns normally.
 	 */
 	@Override
-	public CancelOrderResponseType cancelOrder(final CancelOrderRequestType request) throws WebserviceException {
+	public CancelOrderResponseType cancelOrder(final CancelOrderRequestType request) throws AmBaseException {
 
 		final CancelOrderRequest cancelOrderRequest = createCancelOrderRequest(request, null);
 		// The message ID is read only after createCancelOrderRequest, because that call installs
@@ -100,7 +100,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	 * adjustments below and by the header and version fields set when it is wrapped.
 	 */
 	@Override
-	public CreateChangeOrderResponseType changeOrder(final ChangeOrderRequestType request) throws WebserviceException {
+	public CreateChangeOrderResponseType changeOrder(final ChangeOrderRequestType request) throws AmBaseException {
 
 		// Both adjustments run before the request is wrapped and logged, so the debug file shows
 		// the data as sent. saveChangeOrder repeats the same two steps so that saved and sent
@@ -134,7 +134,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public CreateChangeOrderResponseType createOrder(final CreateOrderRequestType request) throws WebserviceException {
+	public CreateChangeOrderResponseType createOrder(final CreateOrderRequestType request) throws AmBaseException {
 
 		final CreateOrderRequest createOrderRequest = createCreateOrderRequest(request, null);
 
@@ -164,7 +164,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public GetOrderResponseType getOrder(final GetOrderRequestType request) throws WebserviceException {
+	public GetOrderResponseType getOrder(final GetOrderRequestType request) throws AmBaseException {
 
 		final GetOrderRequest getOrderRequest = createGetOrderRequest(request, null);
 
@@ -206,7 +206,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	 * an order ID.
 	 */
 	@Override
-	public ProcessOrderManagementOperationsResponseType processOrderManagementOperations(final ProcessOrderManagementOperationsRequestType request) throws WebserviceException {
+	public ProcessOrderManagementOperationsResponseType processOrderManagementOperations(final ProcessOrderManagementOperationsRequestType request) throws AmBaseException {
 
 		final ProcessOrderManagementOperationsRequest processOrderManagementOperationsRequest = createProcessOrderManagementOperationsRequest(request, null);
 		writeDebugFile(1, "multiple", processOrderManagementOperationsRequest.getProcessOrderManagementOperationsRequest().getMsgHeader().getMsgID(), "processOrderManagementOperationsRequest", processOrderManagementOperationsRequest);
@@ -233,7 +233,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public SeekOrderResponseType seekOrder(final SeekOrderRequestType request) throws WebserviceException {
+	public SeekOrderResponseType seekOrder(final SeekOrderRequestType request) throws AmBaseException {
 
 		final SeekOrderRequest seekOrderRequest = createSeekOrderRequest(request);
 		// No order ID is taken from seek requests, so the fixed key "multiple" is used.
@@ -266,7 +266,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public SeekOrderMessageResponseType seekOrderMessage(final SeekOrderMessageRequestType request) throws WebserviceException {
+	public SeekOrderMessageResponseType seekOrderMessage(final SeekOrderMessageRequestType request) throws AmBaseException {
 
 		final SeekOrderMessageRequest seekOrderMessageRequest = createSeekOrderMessageRequest(request);
 		writeDebugFile(1, "multiple", request.getMsgHeader().getMsgID(), "seekOrderMessageRequest", seekOrderMessageRequest);
@@ -298,7 +298,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	 * for null.
 	 */
 	@Override
-	public ChangeOrderRequestType loadChangeOrder(final InputStream stream) throws WebserviceException {
+	public ChangeOrderRequestType loadChangeOrder(final InputStream stream) throws AmBaseException {
 		try {
 			return XmlBinder.readStream(ChangeOrderRequest.class, stream).getChangeOrderRequest();
 		} catch (final JAXBException e) {
@@ -308,7 +308,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public CreateOrderRequestType loadCreateOrder(final InputStream stream) throws WebserviceException {
+	public CreateOrderRequestType loadCreateOrder(final InputStream stream) throws AmBaseException {
 		try {
 			return XmlBinder.readStream(CreateOrderRequest.class, stream).getCreateOrderRequest();
 		} catch (final JAXBException e) {
@@ -321,7 +321,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	 * This loader reads a response document. The other loaders read request documents.
 	 */
 	@Override
-	public GetOrderResponseType loadGetOrder(final InputStream stream) throws WebserviceException {
+	public GetOrderResponseType loadGetOrder(final InputStream stream) throws AmBaseException {
 		try {
 			return XmlBinder.readStream(GetOrderResponse.class, stream).getGetOrderResponse();
 		} catch (final JAXBException e) {
@@ -331,7 +331,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public ProcessOrderManagementOperationsRequestType loadProcessOrderManagementOperations(final InputStream stream) throws WebserviceException {
+	public ProcessOrderManagementOperationsRequestType loadProcessOrderManagementOperations(final InputStream stream) throws AmBaseException {
 		try {
 			return XmlBinder.readStream(ProcessOrderManagementOperationsRequest.class, stream).getProcessOrderManagementOperationsRequest();
 		} catch (final JAXBException e) {
@@ -346,7 +346,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	 * from marshalling is rethrown as ClientException.
 	 */
 	@Override
-	public void saveCancelOrder(final CancelOrderRequestType request, final String password, final OutputStream out) throws WebserviceException {
+	public void saveCancelOrder(final CancelOrderRequestType request, final String password, final OutputStream out) throws AmBaseException {
 		final CancelOrderRequest cancelOrderRequest = createCancelOrderRequest(request, password);
 		clearLogin(cancelOrderRequest.cancelOrderRequest.getMsgHeader());
 		try {
@@ -357,7 +357,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public void saveChangeOrder(final ChangeOrderRequestType request, final String password, final OutputStream out) throws WebserviceException {
+	public void saveChangeOrder(final ChangeOrderRequestType request, final String password, final OutputStream out) throws AmBaseException {
 		// Same preprocessing as changeOrder, applied to the caller's object before it is wrapped.
 		modifyCustOrderIDsInChangeOrder(request);
 		changeOrderStateForUpload(request.getOrderHeader().getState());
@@ -371,7 +371,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public void saveCreateOrder(final CreateOrderRequestType request, final String password, final OutputStream out) throws WebserviceException {
+	public void saveCreateOrder(final CreateOrderRequestType request, final String password, final OutputStream out) throws AmBaseException {
 		final CreateOrderRequest createOrderRequest = createCreateOrderRequest(request, password);
 		clearLogin(createOrderRequest.createOrderRequest.getMsgHeader());
 		try {
@@ -382,7 +382,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public void saveGetOrder(final GetOrderRequestType request, final String password, final OutputStream out) throws WebserviceException {
+	public void saveGetOrder(final GetOrderRequestType request, final String password, final OutputStream out) throws AmBaseException {
 		final GetOrderRequest getOrderRequest = createGetOrderRequest(request, password);
 		clearLogin(getOrderRequest.getOrderRequest.getMsgHeader());
 		try {
@@ -393,7 +393,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	public void saveProcessOrderManagementOperations(final ProcessOrderManagementOperationsRequestType request, final String password, final OutputStream out) throws WebserviceException {
+	public void saveProcessOrderManagementOperations(final ProcessOrderManagementOperationsRequestType request, final String password, final OutputStream out) throws AmBaseException {
 		final ProcessOrderManagementOperationsRequest processOrderManagementOperationsRequest = createProcessOrderManagementOperationsRequest(request, password);
 		clearLogin(processOrderManagementOperationsRequest.processOrderManagementOperationsRequest.getMsgHeader());
 		try {
@@ -492,7 +492,7 @@ public final class OperationalOrderManagementClient extends AbstractWebserviceCl
 	}
 
 	@Override
-	protected WebserviceSettings getWebserviceSettings() {
-		return SettingsRegistry.INSTANCE.forEnvironment(Environment.AM_PROD);
+	protected EndpointConfig getWebserviceSettings() {
+		return ServiceEndpoints.INSTANCE.getEndpoint(EndpointType.AM_PROD);
 	}
 }

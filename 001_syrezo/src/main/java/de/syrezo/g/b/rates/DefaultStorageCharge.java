@@ -1,7 +1,7 @@
 package de.syrezo.g.b.rates;
 
 import de.syrezo.common.date.DateUtils;
-import de.syrezo.measure.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.tariff.ExemptPriceSource;
 import de.syrezo.tariff.FeeRule;
 import de.syrezo.postage.Percentage;
@@ -35,7 +35,7 @@ public class DefaultStorageCharge implements StorageCharge {
         rateTable = Percentage.ZERO;
         AgbVersion version = AgbVersion.forDate(startDate);
         if(version != null) {
-            calendar = version.getSettings().getInfo(FeeRule.class);
+            calendar = version.getInfo().findService(FeeRule.class);
             rateTable = version.getRules();
         }
     }

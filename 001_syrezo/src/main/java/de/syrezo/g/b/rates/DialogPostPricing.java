@@ -1,15 +1,15 @@
 package de.syrezo.g.b.rates;
 
-import de.syrezo.measure.Money;
-import de.syrezo.measure.Weight;
-import de.syrezo.common.math.NumberUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.pricing.ProductType;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.fee.SurchargeTable;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -34,7 +34,7 @@ public class DialogPostPricing extends SurchargeTable {
     }
 
     @Override
-    public Money calculate(PackageType2 packageType, ShipmentFormat format, Collection<ProductOption> options, Region region, ItemDimensions dimensions) {
+    public Money calculate(ShipmentType packageType, ShipmentFormat format, Collection<ProductOption> options, Region region, ItemDimensions dimensions) {
         if (region == null) { region = Region.DEUTSCHLAND;}
         if (!Region.DEUTSCHLAND.equals(region)) {
             throw new IllegalArgumentException(getClass().getSimpleName() + " unterstützt nur " + ProductCategory.INFOPOST_NATIONAL.localizedName(rateSource.getProject()));

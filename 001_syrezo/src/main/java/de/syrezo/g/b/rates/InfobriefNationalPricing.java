@@ -1,12 +1,12 @@
 package de.syrezo.g.b.rates;
 
-import de.syrezo.measure.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.pricing.ProductType;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
@@ -31,7 +31,7 @@ public class InfobriefNationalPricing implements PostageCalculation {
     }
 
     @Override
-    public Money calculate(PackageType2 packageType, ShipmentFormat format, Collection<ProductOption> options, Region region, ItemDimensions dimensions) {
+    public Money calculate(ShipmentType packageType, ShipmentFormat format, Collection<ProductOption> options, Region region, ItemDimensions dimensions) {
         // A null region is read as Germany; any other region is rejected, because only the
         // national Infobrief fees are looked up here.
         if (region == null) { region = Region.DEUTSCHLAND;}

@@ -1,15 +1,15 @@
 package de.syrezo.g.b.rates;
 
-import de.syrezo.units.Length;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.postage.FeeType;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.util.NumberRanges;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
@@ -54,7 +54,7 @@ public class PriceCalculator implements PostageCalculation {
      *         kann.
      */
     @Override
-    public Money calculate(PackageType2 packageType, ShipmentFormat format, Collection<ProductOption> options,
+    public Money calculate(ShipmentType packageType, ShipmentFormat format, Collection<ProductOption> options,
             Region region, ItemDimensions dimensions) {
         if (packageType == null) {
             throw new IllegalArgumentException("Die Sendungsart darf nicht null sein.");
@@ -79,7 +79,7 @@ public class PriceCalculator implements PostageCalculation {
             return priceBookWare(format, region, dimensions);
         default:
             // Types whose base is not letter, postcard or infocard fall through to null.
-            if (EnumSet.of(PackageType2.BRIEFSENDUNG, PackageType2.POSTKARTE, PackageType2.INFOCARD)
+            if (EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.POSTKARTE, ShipmentType.INFOCARD)
                     .contains(packageType.getBaseType())) {
                 return calculateByRegion(format, region, dimensions);
             }
@@ -182,7 +182,7 @@ public class PriceCalculator implements PostageCalculation {
     private Money domesticPostcardOrLetter(ShipmentFormat format, ItemDimensions dimensions) {
         // Only the POSTKARTE format takes the postcard path. An infocard or postcard in any other
         // format is priced as a letter.
-        return priceDomestic(ShipmentFormat.POSTKARTE.equals(format) ? PackageType2.POSTKARTE : PackageType2.BRIEFSENDUNG,
+        return priceDomestic(ShipmentFormat.POSTKARTE.equals(format) ? ShipmentType.POSTKARTE : ShipmentType.BRIEFSENDUNG,
                 format, dimensions);
     }
 
@@ -192,7 +192,7 @@ public class PriceCalculator implements PostageCalculation {
      */
     private Money priceWare(ShipmentFormat format, Region region, ItemDimensions dimensions) {
         if (Region.DEUTSCHLAND.equals(region)) {
-            return priceDomestic(PackageType2.WARENSENDUNG, format, dimensions);
+            return priceDomestic(ShipmentType.WARENSENDUNG, format, dimensions);
         } else if (Region.INTERNATIONAL.equals(region)) {
             return calculateByRegion(format, region, dimensions);
         }
@@ -204,7 +204,7 @@ public class PriceCalculator implements PostageCalculation {
      */
     private Money priceBook(ShipmentFormat format, Region region, ItemDimensions dimensions) {
         if (Region.DEUTSCHLAND.equals(region)) {
-            return priceDomestic(PackageType2.BUECHERSENDUNG, format, dimensions);
+            return priceDomestic(ShipmentType.BUECHERSENDUNG, format, dimensions);
         } else if (Region.INTERNATIONAL.equals(region)) {
             return calculateByRegion(format, region, dimensions);
         }
@@ -216,7 +216,7 @@ public class PriceCalculator implements PostageCalculation {
      */
     private Money priceBookWare(ShipmentFormat format, Region region, ItemDimensions dimensions) {
         if (Region.DEUTSCHLAND.equals(region)) {
-            return priceDomestic(PackageType2.BUECHER_WAREN, format, dimensions);
+            return priceDomestic(ShipmentType.BUECHER_WAREN, format, dimensions);
         } else if (Region.INTERNATIONAL.equals(region)) {
             return calculateByRegion(format, region, dimensions);
         }
@@ -226,7 +226,7 @@ public class PriceCalculator implements PostageCalculation {
     /**
      * Liefert das Entgelt für Versand innerhalb Deutschlands.
      */
-    private Money priceDomestic(PackageType2 packageType, ShipmentFormat format, ItemDimensions dimensions) {
+    private Money priceDomestic(ShipmentType packageType, ShipmentFormat format, ItemDimensions dimensions) {
         // A null price becomes Money.EMPTY, so the null result documented on calculate comes only
         // from the foreign and unmatched paths.
         Money price = null;

@@ -1,7 +1,7 @@
 package de.syrezo.g.b.rates;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
@@ -11,7 +11,7 @@ import de.syrezo.rubens.util.NumberRanges;
  * Ermittelt das Entgelt für Briefsendungen mit eigenen internationalen
  * Entgelten. Erlaubt keine Produktoptionen.
  */
-public class PriceRevision1 extends BaseTariff implements PostageCalculation {
+public class PriceRevision1 extends PriceCalculator implements PostageCalculation {
 	public PriceRevision1(ProductFeeTable priceTable) {
 		super(priceTable);
 	}

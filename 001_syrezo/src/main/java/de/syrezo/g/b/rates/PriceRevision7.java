@@ -1,6 +1,6 @@
 package de.syrezo.g.b.rates;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;

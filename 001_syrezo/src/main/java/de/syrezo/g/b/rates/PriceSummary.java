@@ -1,7 +1,7 @@
 package de.syrezo.g.b.rates;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.franking.fee.Insert;
@@ -11,7 +11,7 @@ import de.syrezo.postage.AbstractRateCalculator;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.util.collection.EntryMap;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -94,7 +94,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
      *            Region
      * @return Auflistung der nachgefragten Sendungen
      */
-    public List<Entry> findEntries(PackageType2 packageType, ShipmentFormat format, Region region) {
+    public List<Entry> findEntries(ShipmentType packageType, ShipmentFormat format, Region region) {
         // A null argument matches anything. Only non-empty entries are considered.
         List<Entry> list = new ArrayList();
         for (Entry entry : this) {
@@ -141,7 +141,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
         // a hit depends on how EntryMap matches that key against these.
         EntryMap entries = new EntryMap<>();
         for (ProductType productType : EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)) {
-            for (TariffEntry tariffEntry : ((TariffProvider) pricingModel2.getInfo().getComponent(productType.getProductClass())).getCatalog()) {
+            for (TariffEntry tariffEntry : ((TariffProvider) pricingModel2.getInfo().findService(productType.getProductClass())).getCatalog()) {
                 Entry entry = new Entry(tariffEntry, tariffEntry.getLabel());
                 entry.setUnitPrice(Money.ZERO);
                 entry.setTotalPrice(Money.ZERO);
@@ -158,10 +158,10 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 		// Each insert is counted once per product type and allowed destination. A product type
 		// without a format for the insert, or a zero quantity, is skipped.
 		for (Insert insert : context.getShipmentList()) {
-			PackageType2 packageType = insert.getShipmentType();
+			ShipmentType packageType = insert.getShipmentType();
 			for (ProductType productType : productTypes) {
 				// Sammelt die Anteile am Ergebnis nach Entgeltstufen auf.
-				for (Region region : ((ShippingRules) context.getAgbVersion().getInfo().getComponent(productType.getProductClass())).getAllowedDestinations()) {
+				for (Region region : ((ShippingRules) context.getAgbVersion().getInfo().findService(productType.getProductClass())).getAllowedDestinations()) {
 					ShipmentFormat format = insert.getFormat(productType);
 					if (format != null) {
 						FrankierserviceMenge quantity = context.getQuantities().getQuantity(productType, insert, region);
@@ -174,7 +174,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 		}
 	}
 
-    private void addShipment(EntryMap<Weight, Entry> entries, ProductType productType, PackageType2 packageType,
+    private void addShipment(EntryMap<Weight, Entry> entries, ProductType productType, ShipmentType packageType,
             ShipmentFormat format, ItemDimensions dimensions, FrankierserviceMenge quantity, Region region) {
         // Both world subregions share the WELT tariffs and prices.
         if (Region.WELT_LAND.equals(region) || Region.WELT_LUFT.equals(region)) {
@@ -209,7 +209,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
             totalPrice = totalPrice.plus(lineTotal);
             AgbVersion version = context.getAgbVersion();
             // Extras accrue only for destinations that the product's shipping rules allow.
-            if (((ShippingRules) version.getInfo().getComponent(productType.getProductClass())).isDestinationAllowed(region)) {
+            if (((ShippingRules) version.getInfo().findService(productType.getProductClass())).isDestinationAllowed(region)) {
                 Money extras = lineTotal.times(version.getRules().getFactor());
                 entry.setTotalExtras(entry.getTotalExtras().plus(extras));
                 totalExtras = totalExtras.plus(extras);
@@ -221,12 +221,12 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
      * Bestimmt den Tarifeintrag mit der kleinsten Stufe, die die Dicke der
      * Sendung noch abdeckt.
      */
-	private TariffEntry findTariff(PackageType2 packageType, ShipmentFormat format, Region region, ItemDimensions dimensions) {
+	private TariffEntry findTariff(ShipmentType packageType, ShipmentFormat format, Region region, ItemDimensions dimensions) {
 		// Collects the catalog indexes, for the same base type, format and region, that reach the
 		// item's thickness.
 		List<Integer> indexes = new ArrayList<Integer>();
 		for (ProductType productType : EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)) {
-			for (TariffEntry tariffEntry : ((TariffProvider) context.getAgbVersion().getInfo().getComponent(productType.getProductClass())).getCatalog()) {
+			for (TariffEntry tariffEntry : ((TariffProvider) context.getAgbVersion().getInfo().findService(productType.getProductClass())).getCatalog()) {
 				if (tariffEntry.getProduct().equals(packageType) && tariffEntry.getFormat().equals(format)
 						&& tariffEntry.getRegion().equals(region)) {
 					int index = tariffEntry.getIndex();

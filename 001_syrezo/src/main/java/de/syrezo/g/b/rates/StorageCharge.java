@@ -1,6 +1,6 @@
 package de.syrezo.g.b.rates;
 
-import de.syrezo.measure.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Gibt die Kosten für die Lagerung von Waren in einem Zeitintervall zurück.

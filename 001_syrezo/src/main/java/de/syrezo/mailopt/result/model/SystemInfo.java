@@ -1,8 +1,8 @@
 package de.syrezo.mailopt.result.model;
 
-import de.syrezo.gtc.version.Fallback;
+import de.syrezo.gtc.GtcException;
+import de.syrezo.gtc.GtcLoader;
 import de.syrezo.gtc.version.GtcVersions;
-import de.syrezo.gtc.version.ReflectiveFactory;
 import de.syrezo.gtc.version.VersionInfo;
 
 import jakarta.xml.bind.annotation.XmlElement;
@@ -20,7 +20,7 @@ public class SystemInfo {
 	private String systemVersion = "";
 	private Date buildTimestamp;
 
-	public static SystemInfo create(Class<?> clazz) throws Fallback {
+	public static SystemInfo create(Class<?> clazz) throws GtcException {
 		SystemInfo ret = new SystemInfo();
 		ret.setSystemName("JOpt");
 
@@ -34,7 +34,7 @@ public class SystemInfo {
 			// The version string fills the %s in the class name, so each version needs its own
 			// VersionInfoImpl in a matching package.
 			VersionInfo versionInfo = 
-				ReflectiveFactory.create(
+				GtcLoader.loadForCode(
 					VersionInfo.class, "de.syrezo.dpdhl.mailopt.gtc%s.VersionInfoImpl", gtcVersion);
 			ret.setSystemVersion(versionInfo.getVersion());
 			ret.setBuildTimestamp(versionInfo.getBuildTimestamp());

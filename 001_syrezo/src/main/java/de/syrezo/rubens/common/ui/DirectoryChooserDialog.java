@@ -1,10 +1,11 @@
 package de.syrezo.rubens.common.ui;
 
+import de.syrezo.rubens.swing.Dialogs;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
 import de.syrezo.rubens.common.DirectoryFilter;
-import de.syrezo.rubens.common.FileUtils;
+import de.syrezo.rubens.core.FileUtils;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,11 +1,12 @@
 package de.syrezo.rubens.common.ui;
 
+import de.syrezo.rubens.swing.Dialogs;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
 import de.syrezo.rubens.common.DirectoryFilter;
-import de.syrezo.rubens.common.FileUtils;
-import de.syrezo.rubens.common.ServiceLocator;
+import de.syrezo.rubens.core.FileUtils;
+import de.syrezo.rubens.core.ServiceLocator;
 
 import java.awt.Component;
 import java.awt.Dimension;

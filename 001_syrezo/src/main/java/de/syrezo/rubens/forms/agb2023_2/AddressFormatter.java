@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
 import de.syrezo.rubens.forms.ConsignmentForm;
-import de.syrezo.rubens.support.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 import java.text.MessageFormat;
 

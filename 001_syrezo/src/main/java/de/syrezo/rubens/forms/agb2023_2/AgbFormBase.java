@@ -13,17 +13,17 @@ import de.syrezo.rubens.forms.LzMengen;
 import de.syrezo.rubens.forms.PalettenArtForm;
 import de.syrezo.rubens.forms.ReceiptForm;
 import de.syrezo.rubens.forms.StorageDateForm;
-import de.syrezo.rubens.label.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.form.PdfForm;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DeliveryOption;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -177,7 +177,7 @@ public abstract class AgbFormBase<T extends PdfForm> extends FormDocumentFiller<
 
     protected void fillPostalFields(Abholung form) {
         if (mailingData != null) {
-            Order delivery = senderLabel().getDelivery();
+            PostOrder delivery = senderLabel().getDelivery();
             form.setAbholName(delivery.getPickupName());
             form.setAbholStrasse(delivery.getPickupStreet());
             form.setAbholPlz(delivery.getPickupZip());

@@ -22,7 +22,7 @@ import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.forms.agb2023_2.templates.PlPdfForm;
-import de.syrezo.rubens.label.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.form.PdfForm;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.forms.Person;
 
 import java.util.List;

@@ -2,9 +2,9 @@ package de.syrezo.rubens.forms.agb2023_2;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.document.DocumentProperties;
 
 import java.io.OutputStream;
@@ -54,7 +54,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 		}
 		slipData.setPrepaid(shipment.isPrepaid());
 		slipData.setTitle(getUpperTitle());
-		slipData.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+		slipData.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 		List<SlipItem> items = new ArrayList<>();
 		// Always two identical slip items. Each carries the region when it is defined, otherwise
 		// the destination, never both.

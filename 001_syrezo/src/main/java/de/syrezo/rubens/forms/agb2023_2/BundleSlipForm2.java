@@ -13,7 +13,7 @@ import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.Zustellwoche;
 import de.syrezo.rubens.forms.Zustellzeitraum;
 import de.syrezo.rubens.forms.agb2023_2.templates.VbintPdfForm;
-import de.syrezo.rubens.label.print.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.form.PdfForm;
 
 import java.io.OutputStream;

@@ -2,10 +2,10 @@ package de.syrezo.rubens.forms.agb2023_2;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.label.NumberFormatter;
-import de.syrezo.rubens.label.print.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.form.ProjectTemplate;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -42,8 +42,8 @@ public abstract class ContainerSlipForm extends AbstractFormDocument {
     private SlipData buildSlipData() {
         SlipData data = new SlipData();
         data.setHeadline(getUpperTitle());
-        PackageType2 product = getPostalProduct();
-        data.setSachet(PackageType2.SACHET.equals(product));
+        ShipmentType product = getPostalProduct();
+        data.setSachet(ShipmentType.SACHET.equals(product));
         data.setTitle(getTitle());
         data.setDescription(getDescription());
         if (getRecipient() != null) {

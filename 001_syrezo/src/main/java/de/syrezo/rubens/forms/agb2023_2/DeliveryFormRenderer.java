@@ -1,16 +1,16 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.print.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
@@ -44,7 +44,7 @@ public class DeliveryFormRenderer {
 	public void render(OutputStream out) throws PdfException {
 		try {
 			document = LabelPrinter.createLabel(out, PageFormat.A4_PORTRAIT, null, null);
-			document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+			document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, Style.BOLD));
 			
 			int i = 0;
 			int page = 1;
@@ -98,10 +98,10 @@ public class DeliveryFormRenderer {
 		document.moveTo(MARGIN, halfheight - 10);
 		document.lineTo(margin2, halfheight - 10);
 		
-		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, Style.BOLD));
 		// A 40-wide box starting at halfwidth - 20 keeps the number centred on the vertical
 		// divider. It sits at height - 20.
-		document.drawText(BoxRect.of(halfwidth - MARGIN, vmargin + 20, (2 * MARGIN), 10.0d), String.format("- %d -", page), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(halfwidth - MARGIN, vmargin + 20, (2 * MARGIN), 10.0d), String.format("- %d -", page), Alignment.CENTER, VerticalAlignment.CENTER);
 	}
 	
 	/**
@@ -110,7 +110,7 @@ public class DeliveryFormRenderer {
 	 */
 	private void drawEntry(double x, double y, double width, DeliveryBundle e) throws IOException {
 		int row = 16;
-		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, Style.BOLD));
 		document.moveTo(x, y + 10.0d);
 		document.beginText();
 		document.showText("Einlieferer:");
@@ -136,21 +136,21 @@ public class DeliveryFormRenderer {
 		drawSender(delivery.getSender(), x + 80.0d, y + row);
 		drawShading(x + 80.0d, y + (row * 2), 184.0d, 14.0d);
 		if (!Strings.isEmpty(delivery.getOrderLabel())) {
-			document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
-			document.drawText(BoxRect.of(x + 82.0d, y + (row * 2), 170.0d, 14.0d), delivery.getOrderLabel(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+			document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, Style.BOLD));
+			document.drawText(BoxRect.of(x + 82.0d, y + (row * 2), 170.0d, 14.0d), delivery.getOrderLabel(), Alignment.LEFT, VerticalAlignment.CENTER);
 		}
 		
 		if (delivery.getDeliveryDate() != null) {
 			// Created per call because SimpleDateFormat is not thread-safe.
 			SimpleDateFormat df = new SimpleDateFormat("dd.MM.yyyy");
 			String date = df.format(delivery.getDeliveryDate());
-			document.drawText(BoxRect.of(x + 82.0d, y + (row * 3) + 10.0d, 170.0d, 14.0d), date, HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+			document.drawText(BoxRect.of(x + 82.0d, y + (row * 3) + 10.0d, 170.0d, 14.0d), date, Alignment.LEFT, VerticalAlignment.CENTER);
 		}
 		
 		
-		document.setFont(TextStyle.create(24.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+		document.setFont(TextStyle.create(24.0d, "Delivery", Color.BLACK, Style.BOLD));
 		// Drawn on every entry, whatever isPostaktuell returns.
-		document.drawText(BoxRect.of(x, y + 85.0d, width - 10.0d, 24.0d), "POSTAKTUELL", HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x, y + 85.0d, width - 10.0d, 24.0d), "POSTAKTUELL", Alignment.LEFT, VerticalAlignment.CENTER);
 		
 		if (e.getTargetGroup() != null) {
 			// A target group outside the three cases leaves s empty, so a blank line is drawn.
@@ -168,63 +168,63 @@ public class DeliveryFormRenderer {
 			default:
 				break;
 			}
-			document.setFont(TextStyle.create(22.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
-			document.drawText(BoxRect.of(x, y + 108.0d, width - 10.0d, 20.0d), s, HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+			document.setFont(TextStyle.create(22.0d, "Delivery", Color.BLACK, Style.BOLD));
+			document.drawText(BoxRect.of(x, y + 108.0d, width - 10.0d, 20.0d), s, Alignment.LEFT, VerticalAlignment.CENTER);
 		}
 		
 		// With a district, the place name moves down to a smaller 16pt row under "für Bezirk".
 		// Without one, it gets a 28-high, 24pt box.
 		if (e.getDistrict() != null) {
-			document.setFont(TextStyle.create(14.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+			document.setFont(TextStyle.create(14.0d, "Delivery", Color.BLACK, Style.BOLD));
 			document.moveTo(x, y + 150.0d);
 			document.beginText();
 			document.showText("f\u00fcr Bezirk");
 			document.endText();
 			
 			drawShading(x + (width / 4.0d), y + 135.0d, 100.0d, 20.0d);
-			document.setFont(TextStyle.create(22.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
-			document.drawText(BoxRect.of(x + (width / 4.0d), y + 130.0d, 100.0d, 20.0d), e.getDistrict(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+			document.setFont(TextStyle.create(22.0d, "Delivery", Color.BLACK, Style.BOLD));
+			document.drawText(BoxRect.of(x + (width / 4.0d), y + 130.0d, 100.0d, 20.0d), e.getDistrict(), Alignment.LEFT, VerticalAlignment.CENTER);
 			
 			drawShading(x, y + 160.0d, width - 10.0d, 20.0d);
 			if (!Strings.isEmpty(e.getPlaceName())) {
-				document.setFont(TextStyle.create(16.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
-				document.drawText(BoxRect.of(x, y + 158.0d, width - 10.0d, 20.0d), e.getPlaceName(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+				document.setFont(TextStyle.create(16.0d, "Delivery", Color.BLACK, Style.BOLD));
+				document.drawText(BoxRect.of(x, y + 158.0d, width - 10.0d, 20.0d), e.getPlaceName(), Alignment.LEFT, VerticalAlignment.CENTER);
 			}
 		} else {
 			drawShading(x, y + 150.0d, width - 10.0d, 28.0d);
 			if (!Strings.isEmpty(e.getPlaceName())) {
-				document.setFont(TextStyle.create(24.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
-				document.drawText(BoxRect.of(x, y + 145.0d, width - 10.0d, 28.0d), e.getPlaceName(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+				document.setFont(TextStyle.create(24.0d, "Delivery", Color.BLACK, Style.BOLD));
+				document.drawText(BoxRect.of(x, y + 145.0d, width - 10.0d, 28.0d), e.getPlaceName(), Alignment.LEFT, VerticalAlignment.CENTER);
 			}
 		}
 		
-		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, Style.BOLD));
 		// Five equal columns across the box less 10. A width of 260 gives w = 50.
 		double w = (width - 10.0d) / 5.0d;
-		document.drawText(BoxRect.of(x, y + 182.0d, w, 8.0d), "VE", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-		document.drawText(BoxRect.of(x + w, y + 182.0d, w, 8.0d), "Sdg/VE", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x, y + 182.0d, w, 8.0d), "VE", Alignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + w, y + 182.0d, w, 8.0d), "Sdg/VE", Alignment.CENTER, VerticalAlignment.CENTER);
 		// This header follows the same district check as the place-name layout above.
-		document.drawText(BoxRect.of(x + (w * 2), y + 182.0d, w, 8.0d), (e.getDistrict() != null) ? "Sdg/Bezirk" : "Sdg/ZSP", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-		document.drawText(BoxRect.of(x + (w * 3), y + 182.0d, w, 8.0d), "Palette", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-		document.drawText(BoxRect.of(x + (w * 4), y + 182.0d, w, 8.0d), "abgerundet", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + (w * 2), y + 182.0d, w, 8.0d), (e.getDistrict() != null) ? "Sdg/Bezirk" : "Sdg/ZSP", Alignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + (w * 3), y + 182.0d, w, 8.0d), "Palette", Alignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + (w * 4), y + 182.0d, w, 8.0d), "abgerundet", Alignment.CENTER, VerticalAlignment.CENTER);
 		
-		document.setFont(TextStyle.create(10.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+		document.setFont(TextStyle.create(10.0d, "Delivery", Color.BLACK, Style.BOLD));
 		drawShading(x, y + 195.0d, width - 10.0d, 20.0d);
-		document.drawText(BoxRect.of(x, y + 200.0d, w, 8.0d), String.format("%d/%d", e.getUnitNumber(), e.getUnitCount()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-		document.drawText(BoxRect.of(x + w, y + 200.0d, w, 8.0d), NumberFormatter.format(e.getItemsPerUnit()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-		document.drawText(BoxRect.of(x + (w * 2), y + 200.0d, w, 8.0d), NumberFormatter.format(e.getItemsPerDistrict()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x, y + 200.0d, w, 8.0d), String.format("%d/%d", e.getUnitNumber(), e.getUnitCount()), Alignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + w, y + 200.0d, w, 8.0d), NumberFormatter.format(e.getItemsPerUnit()), Alignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + (w * 2), y + 200.0d, w, 8.0d), NumberFormatter.format(e.getItemsPerDistrict()), Alignment.CENTER, VerticalAlignment.CENTER);
 		// A null pallet or rounded count leaves its cell empty.
-		document.drawText(BoxRect.of(x + (w * 3), y + 200.0d, w, 8.0d), (e.getPalletItems() == null) ? "" : NumberFormatter.format(e.getPalletItems()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-		document.drawText(BoxRect.of(x + (w * 4), y + 200.0d, w, 8.0d), (e.getRoundedItems() == null) ? "" : NumberFormatter.format(e.getRoundedItems()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + (w * 3), y + 200.0d, w, 8.0d), (e.getPalletItems() == null) ? "" : NumberFormatter.format(e.getPalletItems()), Alignment.CENTER, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + (w * 4), y + 200.0d, w, 8.0d), (e.getRoundedItems() == null) ? "" : NumberFormatter.format(e.getRoundedItems()), Alignment.CENTER, VerticalAlignment.CENTER);
 		
 		if (!delivery.isPostaktuell()) {
 			if (!CollectionUtils.isEmpty(e.getLocalities())) {
 				document.moveTo(x, y + 232.0d);
 				document.beginText();
-				document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+				document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, Style.BOLD));
 				document.showLine("Ortsteile - Verteilinformation:");
 				document.showLine("");
-				document.setFont(TextStyle.create(10.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+				document.setFont(TextStyle.create(10.0d, "Delivery", Color.BLACK, Style.BOLD));
 				// A single locality with a null name means the whole place was selected, so no
 				// list is printed.
 				if ((e.getLocalities().size() == 1) && (e.getLocalities().get(0).getName() == null)) {
@@ -239,14 +239,14 @@ public class DeliveryFormRenderer {
 		} else {
 			document.moveTo(x, y + 228.0d);
 			document.beginText();
-			document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+			document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, Style.BOLD));
 			document.showLine("Verteilhinweis f\u00fcr POSTAKTUELL:");
 			document.endText();
 			
 			drawShading(x, y + 230.0d, width - 10.0d, 50.0d);
 			drawFrame(x + 15.0d, y + 230 + 5.0d, 15.0d, 15.0d);
 			drawFrame(x + 15.0d, y + 230 + 30.0d, 15.0d, 15.0d);
-			document.setFont(TextStyle.create(10.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+			document.setFont(TextStyle.create(10.0d, "Delivery", Color.BLACK, Style.BOLD));
 			document.moveTo(x + 40.0d, y + 230 + 17.0d);
 			document.beginText();
 			document.showText("nein");
@@ -280,12 +280,12 @@ public class DeliveryFormRenderer {
 		// The footer is the only regular-weight text. AM-Nr. sits one line above it, and
 		// Gebinde-ID is right-aligned on the same line.
 		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK));
-		document.drawText(BoxRect.of(x, y + 360.0d, 200.0d, 8.0d), template.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
-		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, FontSelection.BOLD));
+		document.drawText(BoxRect.of(x, y + 360.0d, 200.0d, 8.0d), template.getFooterText(), Alignment.LEFT, VerticalAlignment.CENTER);
+		document.setFont(TextStyle.create(8.0d, "Delivery", Color.BLACK, Style.BOLD));
 		if (!Strings.isEmpty(delivery.getAmNumber())) {
-			document.drawText(BoxRect.of(x + 100.0d, y + 350.0d, 155.0d, 8.0d), String.format("AM-Nr.: %s", delivery.getAmNumber()), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+			document.drawText(BoxRect.of(x + 100.0d, y + 350.0d, 155.0d, 8.0d), String.format("AM-Nr.: %s", delivery.getAmNumber()), Alignment.RIGHT, VerticalAlignment.CENTER);
 		}
-		document.drawText(BoxRect.of(x + 140.0d, y + 360.0d, 115.0d, 8.0d), String.format("Gebinde-ID: %d", e.getBundleId()), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + 140.0d, y + 360.0d, 115.0d, 8.0d), String.format("Gebinde-ID: %d", e.getBundleId()), Alignment.RIGHT, VerticalAlignment.CENTER);
 	}
 	
 	/**
@@ -301,7 +301,7 @@ public class DeliveryFormRenderer {
 		
 		document.moveTo(x + 2, y + 10);
 		if (!Strings.isEmpty(p.getSalutation())) {
-			document.setFont(TextStyle.create(8.0, "Delivery", Color.BLACK, FontSelection.BOLD));
+			document.setFont(TextStyle.create(8.0, "Delivery", Color.BLACK, Style.BOLD));
 			document.showText(Strings.left(p.getSalutation(), 10));
 		}
 		
@@ -316,7 +316,7 @@ public class DeliveryFormRenderer {
 		
 		document.setFont(TextStyle.create(8.0, "Delivery", Color.BLACK));
 		// The name box starts 68 right of the field so it clears the salutation.
-		document.drawText(BoxRect.of(x + 68, y, 104, 14), sb.toString(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+		document.drawText(BoxRect.of(x + 68, y, 104, 14), sb.toString(), Alignment.LEFT, VerticalAlignment.CENTER);
 	}
 
 	// grey background, only when the record is highlighted

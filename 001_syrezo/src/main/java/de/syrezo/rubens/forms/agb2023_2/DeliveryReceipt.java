@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.number.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserter.TableCell;
@@ -14,7 +14,7 @@ import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
-import de.syrezo.rubens.label.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.LabelPrinter;
 
@@ -29,7 +29,7 @@ public class DeliveryReceipt {
 	private static final double LEFT_MARGIN = 40;
 	private static final double SECTION_Y = 150;
 	
-	private static final TextStyle HEADING_FONT = TextStyle.create(10, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD);
+	private static final TextStyle HEADING_FONT = TextStyle.create(10, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
 	private static final TextStyle LABEL_FONT = TextStyle.create(10, "Delivery", Color.BLACK);
 	private static final TextStyle VALUE_FONT = TextStyle.create(10, "Courier", Color.BLACK);
 	
@@ -171,7 +171,7 @@ public class DeliveryReceipt {
 		doc.writeText("Bezeichnung der Einlieferung:");
 		doc.setX(rightX);
 		doc.setStyle(VALUE_FONT);
-		doc.drawText(BoxRect.of(rightX, savedY, 360, 25), data.getNote(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+		doc.drawText(BoxRect.of(rightX, savedY, 360, 25), data.getNote(), Alignment.LEFT, VerticalAlignment.TOP, false);
 	}
 		
 	private void writeBillingSummary(final PdfDocument doc, final double y) throws IOException {
@@ -408,15 +408,15 @@ public class DeliveryReceipt {
 	}
 	
 	private TableCell labelCell(final String text) {
-		return TableCell.create(text, LABEL_FONT, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, LABEL_FONT, Alignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private TableCell numericHeaderCell(final String text) {
-		return TableCell.create(text, LABEL_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, LABEL_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
 	}
 	
 	private TableCell valueCell(final String text) {
-		return TableCell.create(text, VALUE_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, VALUE_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
 	}
 	
 	private String withNewline(final String text) {
@@ -462,13 +462,13 @@ public class DeliveryReceipt {
 		doc.lineTo(doc.getPageWidth() - margin, doc.getY());
 		
 		doc.setStyle(HEADING_FONT);
-		doc.drawText(BoxRect.of(margin, top + 5, leftWidth, lineHeight), "Einlieferungsbeleg \"Briefe 50+ International\"", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+		doc.drawText(BoxRect.of(margin, top + 5, leftWidth, lineHeight), "Einlieferungsbeleg \"Briefe 50+ International\"", Alignment.LEFT, VerticalAlignment.TOP, true);
 		doc.setStyle(TextStyle.create(11, "Delivery", Color.BLACK));
-		doc.drawText(BoxRect.of(margin, bottom, leftWidth, lineHeight), "Projekt: " + projectLabel, HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM);
+		doc.drawText(BoxRect.of(margin, bottom, leftWidth, lineHeight), "Projekt: " + projectLabel, Alignment.LEFT, VerticalAlignment.BOTTOM);
 		doc.setStyle(TextStyle.create(11, "Delivery", Color.BLACK));		
-		doc.drawText(BoxRect.of(margin, top + 5, rightWidth, lineHeight), "Seite " + doc.getPageNumber() + " von " + pageCount, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+		doc.drawText(BoxRect.of(margin, top + 5, rightWidth, lineHeight), "Seite " + doc.getPageNumber() + " von " + pageCount, Alignment.RIGHT, VerticalAlignment.TOP, true);
 		// "Stand" is the date the PDF was generated, not a date from the shipment data.
-		doc.drawText(BoxRect.of(margin, bottom, rightWidth, lineHeight), "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+		doc.drawText(BoxRect.of(margin, bottom, rightWidth, lineHeight), "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 		doc.moveTo(margin, bottom + 21);
 		doc.lineTo(doc.getPageWidth() - margin, doc.getY());
 	}

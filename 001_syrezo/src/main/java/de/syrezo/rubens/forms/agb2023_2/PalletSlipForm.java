@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.util.CollectionUtils;
-import de.syrezo.rubens.output.NumberFormatter;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.output.pdf.source.ProjectLabelSource;
-import de.syrezo.rubens.output.pdf.PdfException;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
@@ -63,13 +63,13 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
         data.setPickup(shipment.isPickup());
         data.setSettings(getFormatType());
         data.setLabel(getUpperTitle());
-        data.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+        data.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
         data.setDescription(shipment.getDescription());
         List<PalletPosition> positions = new ArrayList<>();
-        Collection<PackageEntry> palettes = shipment.getPackages(PackagingType2.PALETTE);
+        Collection<Consignment> palettes = shipment.getPackages(LoadCarrier.PALETTE);
         // A null or empty palette collection gives an empty positions list, never null.
         if (!CollectionUtils.isEmpty(palettes)) {
-            for (PackageEntry palette : palettes) {
+            for (Consignment palette : palettes) {
                 PalletPosition position = new PalletPosition();
                 position.setNumber(palette.getNumber());
                 position.setTypeName(palette.getType().getName());

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.number.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.measure.Money;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserter.TableCell;
@@ -16,7 +16,7 @@ import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.forms.agb2023_2.ShipmentRecord.ShipmentItem;
-import de.syrezo.rubens.support.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.LabelPrinter;
 
 import java.awt.Color;
@@ -30,7 +30,7 @@ import java.util.Date;
  */
 public class PostalDeliveryForm {
 
-  private static final TextStyle HEADING_FONT = TextStyle.create(10.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD);
+  private static final TextStyle HEADING_FONT = TextStyle.create(10.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
   private static final TextStyle LABEL_FONT = TextStyle.create(10.0, "Delivery", Color.BLACK);
   private static final TextStyle VALUE_FONT = TextStyle.create(10.0, "Courier", Color.BLACK);
   private static final double MARGIN_LEFT = 40.0;
@@ -142,7 +142,7 @@ public class PostalDeliveryForm {
     doc.write("Bezeichnung der Einlieferung:");
     doc.setX(valueX);
     doc.setFont(VALUE_FONT);
-    doc.drawText(BoxRect.of(valueX, boxY, 360.0, 25.0), this.shipment.getNote(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+    doc.drawText(BoxRect.of(valueX, boxY, 360.0, 25.0), this.shipment.getNote(), Alignment.LEFT, VerticalAlignment.TOP, false);
   }
 
   private void drawShipmentTable(final PdfDocument doc, final double y) throws IOException {
@@ -306,17 +306,17 @@ public class PostalDeliveryForm {
     final double lineHeight = 14.0;
 
     doc.setFont(HEADING_FONT);
-    doc.drawText(BoxRect.of(MARGIN_LEFT, titleY, titleWidth, lineHeight), "Versandplan \"Briefe 50+ International\"", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+    doc.drawText(BoxRect.of(MARGIN_LEFT, titleY, titleWidth, lineHeight), "Versandplan \"Briefe 50+ International\"", Alignment.LEFT, VerticalAlignment.TOP, true);
 
     doc.setFont(TextStyle.create(11.0, "Delivery", Color.BLACK));
     // String concatenation prints a null project name as "null".
-    doc.drawText(BoxRect.of(MARGIN_LEFT, subtitleY, titleWidth, lineHeight), "Projekt: " + projectName, HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM);
+    doc.drawText(BoxRect.of(MARGIN_LEFT, subtitleY, titleWidth, lineHeight), "Projekt: " + projectName, Alignment.LEFT, VerticalAlignment.BOTTOM);
 
     doc.setFont(TextStyle.create(11.0, "Delivery", Color.BLACK));
     // The right-aligned boxes span the full content width, while the title and project boxes stop
     // 100 pt short. This leaves room for the page and date text.
-    doc.drawText(BoxRect.of(MARGIN_LEFT, titleY, contentWidth, lineHeight), "Seite " + doc.getCurrentPage() + " von " + pageCount, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
-    doc.drawText(BoxRect.of(MARGIN_LEFT, subtitleY, contentWidth, lineHeight), "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+    doc.drawText(BoxRect.of(MARGIN_LEFT, titleY, contentWidth, lineHeight), "Seite " + doc.getCurrentPage() + " von " + pageCount, Alignment.RIGHT, VerticalAlignment.TOP, true);
+    doc.drawText(BoxRect.of(MARGIN_LEFT, subtitleY, contentWidth, lineHeight), "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 
     // Closing rule at y = 63: the subtitle at 42 plus 21.
     doc.moveTo(MARGIN_LEFT, subtitleY + 21.0);
@@ -324,15 +324,15 @@ public class PostalDeliveryForm {
   }
 
   private TableCell headerCell(final String s) {
-    return TableCell.of(s, LABEL_FONT, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, Double.valueOf(0.0), Boolean.valueOf(true));
+    return TableCell.of(s, LABEL_FONT, Alignment.LEFT, VerticalAlignment.CENTER, Double.valueOf(0.0), Boolean.valueOf(true));
   }
 
   private TableCell rightHeaderCell(final String s) {
-    return TableCell.of(s, LABEL_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, Double.valueOf(0.0), Boolean.valueOf(true));
+    return TableCell.of(s, LABEL_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, Double.valueOf(0.0), Boolean.valueOf(true));
   }
 
   private TableCell valueCell(final String s) {
-    return TableCell.of(s, VALUE_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, Double.valueOf(0.0), Boolean.valueOf(true));
+    return TableCell.of(s, VALUE_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, Double.valueOf(0.0), Boolean.valueOf(true));
   }
 
   private String withNewline(final String s) {

@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.measure.Money;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserter.TableCell;
@@ -14,11 +14,11 @@ import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductLabelProvider;
-import de.syrezo.rubens.support.NumberFormatter;
-import de.syrezo.rubens.support.pdf.BarcodeRenderer;
-import de.syrezo.rubens.support.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -42,7 +42,7 @@ public class RegionOverviewForm {
   /**
    * Header font to use for table headers.
    */
-  private static final TextStyle TABLE_HEADER_FONT = TextStyle.create(8.0, FONT_NAME, Color.BLACK, TextStyle.FontSelection.BOLD);
+  private static final TextStyle TABLE_HEADER_FONT = TextStyle.create(8.0, FONT_NAME, Color.BLACK, TextStyle.Style.BOLD);
   /**
    * Table font.
    */
@@ -50,7 +50,7 @@ public class RegionOverviewForm {
   /**
    * Bold table font.
    */
-  private static final TextStyle TABLE_BOLD_FONT = TextStyle.create(10.0, "Courier", Color.BLACK, TextStyle.FontSelection.BOLD);
+  private static final TextStyle TABLE_BOLD_FONT = TextStyle.create(10.0, "Courier", Color.BLACK, TextStyle.Style.BOLD);
 
   /**
    * Margin on top of the document.
@@ -75,7 +75,7 @@ public class RegionOverviewForm {
   private final Person payerAddress;
   private final Person senderAddress;
   private final ShipmentFormat product;
-  private final PostageType frankType;
+  private final Franking frankType;
   private final boolean useVariants;
   private final Weight weight;
   private final Money fee;
@@ -91,7 +91,7 @@ public class RegionOverviewForm {
   /**
    * C'tor.
    */
-  public RegionOverviewForm(final PdfContext context, final boolean showStamp, final Person payerAddress, final Person senderAddress, final ShipmentFormat product, final PostageType frankType,
+  public RegionOverviewForm(final PdfContext context, final boolean showStamp, final Person payerAddress, final Person senderAddress, final ShipmentFormat product, final Franking frankType,
     final boolean useVariants, final Weight weight, final Money fee, final String projectName, final List<RouteSummary> routes, final RouteSummary totals) {
     this.state = new ProductLabelProvider();
     this.context = context;
@@ -193,7 +193,7 @@ public class RegionOverviewForm {
     addSmallSpacer();
     this.writer.write(label);
     this.writer.setX(x + 100.0);
-    addStyledSpacer(new TextStyle.FontSelection[0]);
+    addStyledSpacer(new TextStyle.Style[0]);
     this.writer.write(value);
   }
 
@@ -214,14 +214,14 @@ public class RegionOverviewForm {
     this.writer.setX(labelX);
     this.writer.write("Basisprodukt");
     this.writer.setX(this.writer.getX() + valueOffset);
-    addStyledSpacer(new TextStyle.FontSelection[0]);
+    addStyledSpacer(new TextStyle.Style[0]);
     this.writer.write(this.product.getName());
     this.writer.setX(this.writer.getX() + lineSpacing);
 
     addSmallSpacer();
     this.writer.write("Einzelgewicht");
     this.writer.setX(this.writer.getX() + valueOffset);
-    addStyledSpacer(new TextStyle.FontSelection[0]);
+    addStyledSpacer(new TextStyle.Style[0]);
 
     // Weight and fee are read only when useVariants is false, so they may be null when it is set.
     if (this.useVariants) {
@@ -241,7 +241,7 @@ public class RegionOverviewForm {
     this.writer.setX(labelX);
     this.writer.write("Frankierart");
     this.writer.setX(this.writer.getX() + valueOffset);
-    addStyledSpacer(new TextStyle.FontSelection[0]);
+    addStyledSpacer(new TextStyle.Style[0]);
     this.writer.write(this.frankType.getName());
 
     this.writer.setX(this.writer.getX() + lineSpacing);
@@ -249,7 +249,7 @@ public class RegionOverviewForm {
     addSmallSpacer();
     this.writer.write("Einzelentgelt");
     this.writer.setX(this.writer.getX() + valueOffset);
-    addStyledSpacer(new TextStyle.FontSelection[0]);
+    addStyledSpacer(new TextStyle.Style[0]);
 
     if (this.useVariants) {
       this.writer.write("s. Varianten");
@@ -261,7 +261,7 @@ public class RegionOverviewForm {
 
     this.writer.setX(this.writer.getX() + lineSpacing);
 
-    addStyledSpacer(new TextStyle.FontSelection[0]);
+    addStyledSpacer(new TextStyle.Style[0]);
     this.writer.write(this.projectName);
 
     this.writer.endBlock();
@@ -278,7 +278,7 @@ public class RegionOverviewForm {
     final double leftPadding = x + 2.0;
 
     this.writer.setStroke(LINE_WIDTH, Color.BLACK);
-    this.writer.setFont(TextStyle.create(8.0, FONT_NAME, Color.BLACK, TextStyle.FontSelection.BOLD));
+    this.writer.setFont(TextStyle.create(8.0, FONT_NAME, Color.BLACK, TextStyle.Style.BOLD));
 
     // Box above the last three columns, filled in at the acceptance office
     final double inspectHeaderX = leftPadding + COLUMN_WIDTHS[0] + COLUMN_WIDTHS[1] + COLUMN_WIDTHS[2] + COLUMN_WIDTHS[3] + COLUMN_WIDTHS[4] + COLUMN_WIDTHS[5];
@@ -289,7 +289,7 @@ public class RegionOverviewForm {
     // Shifted left and widened by half the line width so the stroke lands on the table's column
     // borders. The height is two rows, 30 pt.
     this.writer.drawRect(inspectHeaderX - LINE_WIDTH / 2.0, y, inspectHeaderWidth + LINE_WIDTH / 2.0, ROW_HEIGHT * 2 + LINE_WIDTH / 2.0, null);
-    this.writer.drawText(BoxRect.of(inspectHeaderX, y, inspectHeaderWidth, ROW_HEIGHT * 2), "Prüfvermerk Großannahmestelle", HorizontalAlignment.CENTER, VerticalAlignment.CENTER, false);
+    this.writer.drawText(BoxRect.of(inspectHeaderX, y, inspectHeaderWidth, ROW_HEIGHT * 2), "Prüfvermerk Großannahmestelle", Alignment.CENTER, VerticalAlignment.CENTER, false);
 
     // The table starts 0.4 pt, one line width, above the box bottom, so the box's lower edge and
     // the header's top border coincide.
@@ -320,7 +320,7 @@ public class RegionOverviewForm {
     .setColumnWidth(COLUMN_WIDTHS[8]) //
     .endRow();
 
-    addStyledSpacer(new TextStyle.FontSelection[0]);
+    addStyledSpacer(new TextStyle.Style[0]);
 
     // The form always has 16 rows, unused ones stay empty
     for (int i = 0; i < 16; i++) {
@@ -330,7 +330,7 @@ public class RegionOverviewForm {
 
       table.addCell(valueCell(rout == null ? "" : NumberFormatter.format(rout.getIndex(), new boolean[0])));
       final TableCell regionCell = valueCell(rout == null ? "" : "LR " + rout.getRegion());
-      regionCell.setHorizontalAlignment(HorizontalAlignment.LEFT);
+      regionCell.setHorizontalAlignment(Alignment.LEFT);
       table.addCell(regionCell);
       // The Gesamtstückzahl cell is computed as delivered plus surcharged. The last three columns
       // stay blank for the acceptance office.
@@ -360,19 +360,19 @@ public class RegionOverviewForm {
   }
 
   private TableCell headerCell(final String s) {
-    return new TableCell(s, TABLE_HEADER_FONT, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, Boolean.valueOf(false), Double.valueOf(2.0), Boolean.valueOf(false));
+    return new TableCell(s, TABLE_HEADER_FONT, Alignment.LEFT, VerticalAlignment.CENTER, Boolean.valueOf(false), Double.valueOf(2.0), Boolean.valueOf(false));
   }
 
   private TableCell valueCell(final String s) {
-    return new TableCell(s, TABLE_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, Boolean.valueOf(true), Double.valueOf(2.0), Boolean.valueOf(false));
+    return new TableCell(s, TABLE_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, Boolean.valueOf(true), Double.valueOf(2.0), Boolean.valueOf(false));
   }
 
   private TableCell totalCell(final String s, final boolean important) {
-    return new TableCell(s, TABLE_BOLD_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, Boolean.valueOf(true), Double.valueOf(2.0), Boolean.valueOf(important));
+    return new TableCell(s, TABLE_BOLD_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, Boolean.valueOf(true), Double.valueOf(2.0), Boolean.valueOf(important));
   }
 
   private void addBoldSpacer() throws IOException {
-    this.writer.setFont(TextStyle.create(12.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+    this.writer.setFont(TextStyle.create(12.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
     // Gives 3 pt of line spacing, a fifth of the row height.
     this.writer.setLineSpacing(ROW_HEIGHT / 5.0);
   }
@@ -382,7 +382,7 @@ public class RegionOverviewForm {
     this.writer.setLineSpacing(2.0);
   }
 
-  private void addStyledSpacer(final TextStyle.FontSelection... selectedStyles) throws IOException {
+  private void addStyledSpacer(final TextStyle.Style... selectedStyles) throws IOException {
     this.writer.setFont(TextStyle.create(10.0, "Courier", Color.BLACK, selectedStyles));
     this.writer.setLineSpacing(2.0);
   }

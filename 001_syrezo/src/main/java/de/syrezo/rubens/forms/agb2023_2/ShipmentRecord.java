@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.Date;
 import java.util.List;

@@ -1,19 +1,19 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.font.FontStyle;
-import de.syrezo.rubens.util.pdf.HAlign;
-import de.syrezo.rubens.util.pdf.PdfCanvas;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.VAlign;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.forms2.FormDocument;
+import de.syrezo.quantity.Weight;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         {
             try
             {
-                writer = new PdfWriter(out, true);
+                writer = new FormDocument(out, true);
                 PdfCanvas canvas = writer.getCanvas();
                 drawHeader(canvas);
                 double lx = 10;
@@ -100,7 +100,7 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
         canvas.drawText(10, 18, "Anlage zur Einlieferungsliste " + projectLabels.getProductLabel(project) + " International / VarioPlus International");
         // The stamp is the time the PDF is written, not the delivery date.
-        canvas.drawTextBox(10, 13,10 + 277, 19.5, "Stand: " + formatDate(new Date()), HAlign.RIGHT, VAlign.TOP);
+        canvas.drawTextBox(10, 13,10 + 277, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
         
         // The page counter appears only on multi-page lists. The page number comes from the
         // writer, so drawHeader must run after newPage.
@@ -108,7 +108,7 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         {
             canvas.drawTextBox(10, 18, 10 + 277, 24,
                      String.format("Seite %d von %d", writer.getPageNumber(), countPages()),
-                            HAlign.RIGHT, VAlign.TOP);
+                            TextAlignment.RIGHT, VerticalAlignment.TOP);
         }
     }
     
@@ -162,7 +162,7 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         canvas.drawTextBox(lx, ly,
              lx + 100, ly + 6.5,
              "Variantenliste",
-             HAlign.LEFT, VAlign.TOP);
+             TextAlignment.LEFT, VerticalAlignment.TOP);
     }
     
     private void drawTableHeader(PdfCanvas canvas, double lx, double bottomY) throws IOException
@@ -191,29 +191,29 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         canvas.drawTextBox(lx + 1, bottomY + 1,
              lx + 37.5, bottomY + 5,
              "Bezeichnung",
-             HAlign.CENTER, VAlign.CENTER);
+             TextAlignment.CENTER, VerticalAlignment.CENTER);
         canvas.drawTextBox(lx + 1, bottomY + 5,
              lx + 37.5, bottomY + 9,
              "der Variante",
-             HAlign.CENTER, VAlign.CENTER);
+             TextAlignment.CENTER, VerticalAlignment.CENTER);
 
         canvas.drawTextBox(lx + 39.5, bottomY + 1,
              lx + 54, bottomY + 5,
              "Anzahl der",
-             HAlign.CENTER, VAlign.CENTER);
+             TextAlignment.CENTER, VerticalAlignment.CENTER);
         canvas.drawTextBox(lx + 39.5, bottomY + 5,
              lx + 54, bottomY + 9,
              "Sendungen",
-             HAlign.CENTER, VAlign.TOP);
+             TextAlignment.CENTER, VerticalAlignment.TOP);
 
         canvas.drawTextBox(lx + 56, bottomY + 1,
              lx + 70.5, bottomY + 5,
              "Gewicht [g]",
-             HAlign.CENTER, VAlign.CENTER);
+             TextAlignment.CENTER, VerticalAlignment.CENTER);
         canvas.drawTextBox(lx + 56, bottomY + 5,
              lx + 70.5, bottomY + 9,
              "je Sendung",
-             HAlign.CENTER, VAlign.TOP);
+             TextAlignment.CENTER, VerticalAlignment.TOP);
         
         
         double w = columnWidth();
@@ -228,24 +228,24 @@ public class ShipmentVariantListForm extends SlipLayoutBase
             canvas.drawTextBox(x + 0, bottomY,
                     x + w, bottomY + 5,
                     region.getLabel(),
-                    HAlign.CENTER, VAlign.CENTER);
+                    TextAlignment.CENTER, VerticalAlignment.CENTER);
 
             canvas.drawTextBox(x + 0, bottomY + 5,
                     x + w/2, bottomY + 10,
                     "Stückzahl",
-                    HAlign.CENTER, VAlign.CENTER);
+                    TextAlignment.CENTER, VerticalAlignment.CENTER);
 
             canvas.drawTextBox(x + w/2, bottomY + 5,
                     x + w, bottomY + 10,
                     "Gewicht [kg]",
-                    HAlign.CENTER, VAlign.CENTER);
+                    TextAlignment.CENTER, VerticalAlignment.CENTER);
 
             x += w;
         }
         canvas.drawTextBox(lx + 72.5, bottomY - 5,
             lx + 276, bottomY,
             "Aufteilung nach Beförderungsleistung",
-            HAlign.CENTER, VAlign.CENTER);
+            TextAlignment.CENTER, VerticalAlignment.CENTER);
     }
     
     private double columnWidth()
@@ -266,17 +266,17 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         canvas.drawTextBoxFitted(lx + 1, y,
                 lx + 37.5, y + 5,
                 entry.getName(),
-                HAlign.LEFT, VAlign.CENTER, true);
+                TextAlignment.LEFT, VerticalAlignment.CENTER, true);
         canvas.drawTextBox(lx + 39.5, y,
                 lx + 54, y + 5,
                 NumberFormatter.formatCount(entry.getShipmentCount(), true),
-                HAlign.RIGHT, VAlign.CENTER);
+                TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
         // The per-shipment weight is shown in whole grams, and intValue drops any fraction.
         canvas.drawTextBox(lx + 56, y,
                 lx + 70.5, y + 5,
                 NumberFormatter.formatCount(entry.getWeightPerShipment().getGrams().intValue()),
-                HAlign.RIGHT, VAlign.CENTER);
+                TextAlignment.RIGHT, VerticalAlignment.CENTER);
         
         double w = columnWidth();
         double x = lx + 72.5;
@@ -296,14 +296,14 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         canvas.drawTextBox(lx + 1, y,
              lx + 54, y + 5,
              "Summen",
-             HAlign.LEFT, VAlign.CENTER);
+             TextAlignment.LEFT, VerticalAlignment.CENTER);
         drawCourierHeader(canvas);
         if (totals != null)
         {
             canvas.drawTextBox(lx + 39.5, y,
                     lx + 54, y + 5,
                     NumberFormatter.formatCount(totals.getShipmentCount(), true),
-                    HAlign.RIGHT, VAlign.CENTER);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
             double w = columnWidth();
             double x = lx + 72.5;
@@ -348,7 +348,7 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         canvas.drawTextBox(lx + 1, ly,
                     lx + 37.5, ly + 5,
                     "Aufzahlungen",
-                    HAlign.LEFT, VAlign.CENTER);
+                    TextAlignment.LEFT, VerticalAlignment.CENTER);
         
         drawCourierHeader(canvas);
         if (surcharges != null)
@@ -362,14 +362,14 @@ public class ShipmentVariantListForm extends SlipLayoutBase
                 canvas.drawTextBox(lx + 39.5, ly,
                     lx + 54, ly + 5,
                     NumberFormatter.formatCount(count, true),
-                    HAlign.RIGHT, VAlign.CENTER);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER);
                 
                 // einzelgewicht
                 if (surcharges.getWeightPerShipment() != null)
                 canvas.drawTextBox(lx + 56, ly,
                         lx + 70.5, ly + 5,
                         NumberFormatter.formatDecimalGrouped(surcharges.getWeightPerShipment().getGrams().doubleValue(), 0, true),
-                        HAlign.RIGHT, VAlign.CENTER);
+                        TextAlignment.RIGHT, VerticalAlignment.CENTER);
                 
                 // gewicht pro spalte
                 drawCountAndWeight(canvas, count, surcharges.getColumnTotals().values().iterator().next().getWeight(), x, ly);
@@ -396,10 +396,10 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         canvas.drawTextBox(lx + 1, ly,
                 lx + 37.5, ly + 5,
                 "Summe",
-                HAlign.LEFT, VAlign.CENTER);
+                TextAlignment.LEFT, VerticalAlignment.CENTER);
         canvas.drawTextBox(x + 1, ly, x + columnWidth()-1, ly + 5,
                  "Gesamtgewicht der Einlieferung [kg]",
-                 HAlign.LEFT, VAlign.CENTER);
+                 TextAlignment.LEFT, VerticalAlignment.CENTER);
         
         drawCourierHeader(canvas);
         if (variants != null)
@@ -407,13 +407,13 @@ public class ShipmentVariantListForm extends SlipLayoutBase
             canvas.drawTextBox(lx + 39.5, ly,
                     lx + 54, ly + 5,
                     NumberFormatter.formatCount(shipmentCount, true),
-                    HAlign.RIGHT, VAlign.CENTER);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER);
             // Only the overall weight is shown here, right-aligned near the table edge with 2
             // decimals. It uses the totalWeight passed in, not a sum of the rows.
             canvas.drawTextBox(lx + 230, ly,
                     lx + 276, ly + 5,
                     NumberFormatter.formatDecimalGrouped(totalWeight.getKilograms().doubleValue(), 2, true),
-                    HAlign.RIGHT, VAlign.CENTER);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER);
         }
     }
 
@@ -445,12 +445,12 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         double w = columnWidth();
         canvas.drawTextBox(x, y, x + w/2 - 1, y + 5,
                  NumberFormatter.formatCount(count, true),
-                 HAlign.RIGHT, VAlign.CENTER);
+                 TextAlignment.RIGHT, VerticalAlignment.CENTER);
         // The weight is shown in kilograms with 3 decimals. Both texts keep 1 unit clear of their
         // right divider.
         canvas.drawTextBox(x + w/2, y, x + w - 1, y + 5,
                  NumberFormatter.formatDecimal(weight.getKilograms().doubleValue(), 3),
-                 HAlign.RIGHT, VAlign.CENTER);
+                 TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
     
     private EnumSet<Region> getInternationalProducts()

@@ -1,15 +1,15 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.time.DateUtils;
-import de.syrezo.rubens.output.font.FontStyle;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.output.pdf.BarcodeRenderer;
-import de.syrezo.rubens.output.pdf.HAlign;
-import de.syrezo.rubens.output.pdf.PdfCanvas;
-import de.syrezo.rubens.output.pdf.PdfDocument;
-import de.syrezo.rubens.output.pdf.PdfException;
-import de.syrezo.rubens.output.pdf.VAlign;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.project.ProductLabelProvider;
 
 import java.io.IOException;
@@ -83,10 +83,10 @@ public abstract class SlipLayoutBase {
         // The font changes must stay in this order: bold heading, small labels, Courier values.
         // Each setFont applies to every later drawText.
         drawDeliveryHeader(w);
-        w.drawText(x, y, x + 100, y + 6.5, "Einlieferer", HAlign.LEFT, VAlign.TOP);
+        w.drawText(x, y, x + 100, y + 6.5, "Einlieferer", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawDeliverySmallHeader(w);
-        w.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", HAlign.LEFT, VAlign.TOP);
-        w.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", HAlign.LEFT, VAlign.TOP);
+        w.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
+        w.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawCourierHeader(w);
         // Values start 30 units right of the origin, on the same rows as the labels (y + 6.5 and y
         // + 11).
@@ -98,9 +98,9 @@ public abstract class SlipLayoutBase {
     protected final void drawDelivererDetails(PdfCanvas write, double x, double y) throws IOException {
         // With no deliverer, the labels are still drawn and the value rows stay empty.
         if (deliverer != null) {
-            write.drawText(x, y + 6.5, x + 110, y + 10.5, deliverer.getTitle(), HAlign.LEFT, VAlign.TOP,
+            write.drawText(x, y + 6.5, x + 110, y + 10.5, deliverer.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP,
                     true);
-            write.drawText(x, y + 11, x + 110, y + 15, deliverer.getSalutation(), HAlign.LEFT, VAlign.TOP);
+            write.drawText(x, y + 11, x + 110, y + 15, deliverer.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
@@ -108,10 +108,10 @@ public abstract class SlipLayoutBase {
 
     protected final void drawSenderBlock(PdfCanvas w, double x, double y) throws IOException {
         drawDeliveryHeader(w);
-        w.drawText(x, y, x + 100, y + 6.5, "Absender", HAlign.LEFT, VAlign.TOP);
+        w.drawText(x, y, x + 100, y + 6.5, "Absender", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawDeliverySmallHeader(w);
-        w.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", HAlign.LEFT, VAlign.TOP);
-        w.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", HAlign.LEFT, VAlign.TOP);
+        w.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
+        w.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawCourierHeader(w);
         drawSenderDetails(w, x + 30, y);
     }
@@ -121,9 +121,9 @@ public abstract class SlipLayoutBase {
     protected final void drawSenderDetails(PdfCanvas write, double x, double y) throws IOException {
         // With no sender, the labels are still drawn and the value rows stay empty.
         if (sender != null) {
-            write.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), HAlign.LEFT, VAlign.TOP,
+            write.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP,
                     true);
-            write.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), HAlign.LEFT, VAlign.TOP);
+            write.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
@@ -131,23 +131,23 @@ public abstract class SlipLayoutBase {
 
     protected final void drawProjectBlock(PdfCanvas w, double x, double y) throws IOException {
         drawDeliveryHeader(w);
-        w.drawText(x, y, x + 100, y + 6, "Projekt", HAlign.LEFT, VAlign.TOP);
+        w.drawText(x, y, x + 100, y + 6, "Projekt", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawCourierHeader(w);
-        w.drawText(x + 1, y + 6.5, x + 100, y + 10.5, projectName, HAlign.LEFT, VAlign.TOP);
+        w.drawText(x + 1, y + 6.5, x + 100, y + 10.5, projectName, TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     @SuppressWarnings("nls")
 
     protected final void drawDateBlock(PdfCanvas w, double x, double y) throws IOException {
         drawDeliveryHeader(w);
-        w.drawText(x, y, x + 100, y + 6, "Einlieferungsdatum", HAlign.LEFT, VAlign.TOP);
+        w.drawText(x, y, x + 100, y + 6, "Einlieferungsdatum", TextAlignment.LEFT, VerticalAlignment.TOP);
         if (deliveryDate != null) {
             drawCourierHeader(w);
             // A new SimpleDateFormat is created per call because instances are not thread-safe. It
             // gives two-digit day and month and a four-digit year, separated by dots, in the
             // default time zone.
             w.drawText(x + 1, y + 6.5, x + 100, y + 10.5, new SimpleDateFormat("dd.MM.yyyy").format(deliveryDate),
-                    HAlign.LEFT, VAlign.TOP);
+                    TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class SlipLayoutBase {
 
     protected final void drawTotalBlock(PdfCanvas w, double x, double y) throws IOException {
         drawDeliveryHeader(w);
-        w.drawText(x, y, x + 100, y + 6, "Gesamtmenge", HAlign.LEFT, VAlign.TOP);
+        w.drawText(x, y, x + 100, y + 6, "Gesamtmenge", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         // Three boxes, each 30 units wide, start at x + 1, x + 50 and x + 100. The gaps between
         // them (31–50 and 80–100) hold the "+" and "=" signs.
@@ -172,14 +172,14 @@ public abstract class SlipLayoutBase {
         w.drawRectangle(x + 100, y + 6.5, x + 130, y + 12.5);
 
         w.setFont("Delivery", 18.0, EnumSet.of(FontStyle.BOLD));
-        w.drawText(x + 31, y + 6.5, x + 50, y + 12.5, "+", HAlign.CENTER, VAlign.CENTER);
-        w.drawText(x + 80, y + 6.5, x + 100, y + 12.5, "=", HAlign.CENTER, VAlign.CENTER);
+        w.drawText(x + 31, y + 6.5, x + 50, y + 12.5, "+", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        w.drawText(x + 80, y + 6.5, x + 100, y + 12.5, "=", TextAlignment.CENTER, VerticalAlignment.CENTER);
         drawDeliverySmallHeader(w);
         // Captions sit just below the boxes (y + 13 to y + 17) and share each box's horizontal
         // span. This block draws no numbers inside the boxes.
-        w.drawText(x + 1, y + 13, x + 31, y + 17, "Sendungsmenge", HAlign.CENTER, VAlign.CENTER);
-        w.drawText(x + 50, y + 13, x + 80, y + 17, "Aufzahlung", HAlign.CENTER, VAlign.CENTER);
-        w.drawText(x + 100, y + 13, x + 130, y + 17, "Gesamt-Stückzahl", HAlign.CENTER, VAlign.CENTER);
+        w.drawText(x + 1, y + 13, x + 31, y + 17, "Sendungsmenge", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        w.drawText(x + 50, y + 13, x + 80, y + 17, "Aufzahlung", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        w.drawText(x + 100, y + 13, x + 130, y + 17, "Gesamt-Stückzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
     }
 
     protected final String formatDate(Date date) {

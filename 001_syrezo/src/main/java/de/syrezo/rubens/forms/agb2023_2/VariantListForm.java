@@ -1,16 +1,16 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.font.FontStyle;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.HorizontalAlignment;
-import de.syrezo.rubens.util.pdf.PdfCanvas;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,10 +18,10 @@ import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
 
-import static de.syrezo.rubens.util.pdf.HorizontalAlignment.LEFT;
-import static de.syrezo.rubens.util.pdf.HorizontalAlignment.RIGHT;
-import static de.syrezo.rubens.util.pdf.VerticalAlignment.CENTER;
-import static de.syrezo.rubens.util.pdf.VerticalAlignment.TOP;
+import static de.syrezo.rubens.pdf.TextAlignment.LEFT;
+import static de.syrezo.rubens.pdf.TextAlignment.RIGHT;
+import static de.syrezo.rubens.pdf.VerticalAlignment.CENTER;
+import static de.syrezo.rubens.pdf.VerticalAlignment.TOP;
 
 /**
  * The VariantListForm class generates the Variantenliste form, the annex to the
@@ -69,7 +69,7 @@ public class VariantListForm extends SlipLayoutBase {
 	public void write(OutputStream outputStream) throws PdfException {
 		try {
 			try {
-				writer = new PdfWriter(outputStream, true);
+				writer = new FormDocument(outputStream, true);
 				PdfCanvas canvas = writer.getCanvas();
 				drawHeader(canvas);
 				drawDelivererBlock(canvas, 10, 32);
@@ -226,7 +226,7 @@ public class VariantListForm extends SlipLayoutBase {
 		canvas.drawTextBox(x + 181 + 1, y, x + 203 - 1, y + 4, "Anzahl", LEFT, CENTER);
 		canvas.drawTextBox(x + 181 + 1, y + 4, x + 203 - 1, y + 8, "Sendungen", LEFT, TOP);
 		canvas.drawTextBox(x + 203, y, x + 260, y + 4, "NZ", LEFT, CENTER);
-		canvas.drawTextBox(x + 160, y - 8, x + 277, y - 4, "Prüfvermerke", HorizontalAlignment.CENTER, CENTER);
+		canvas.drawTextBox(x + 160, y - 8, x + 277, y - 4, "Prüfvermerke", TextAlignment.CENTER, CENTER);
 	}
 
 	private void drawItemRow(PdfCanvas canvas, double x, double y, int index) throws IOException {

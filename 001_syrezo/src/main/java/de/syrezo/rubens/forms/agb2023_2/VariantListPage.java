@@ -1,20 +1,20 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.rubens.print.NumberFormatter;
-import de.syrezo.rubens.print.font.FontStyle;
-import de.syrezo.rubens.print.pdf.BarcodeRenderer;
-import de.syrezo.rubens.print.pdf.HAlign;
-import de.syrezo.rubens.print.pdf.PdfCanvas;
-import de.syrezo.rubens.print.pdf.PdfException;
-import de.syrezo.rubens.print.pdf.VAlign;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -70,7 +70,7 @@ public class VariantListPage extends SlipLayoutBase {
         // IOException, including one thrown by close, into a PdfException.
         try {
             try {
-                this.writer = new PdfWriter(stream, true);
+                this.writer = new FormDocument(stream, true);
                 PdfCanvas canvas = this.writer.getCanvas();
                 this.drawHeader(canvas);
                 this.drawDelivererBlock(canvas, 10, 32);
@@ -102,16 +102,16 @@ public class VariantListPage extends SlipLayoutBase {
         canvas.moveTo(10, 24);
         canvas.lineTo(287, 24);
         this.drawDeliveryHeader(canvas);
-        canvas.drawText(10, 13, 100, 19.5, "Variantenliste - Mengen und Entgelte", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(10, 13, 100, 19.5, "Variantenliste - Mengen und Entgelte", TextAlignment.LEFT, VerticalAlignment.TOP);
         canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-        canvas.drawText(10, 18, 100, 24, "Anlage zur Einlieferungsliste " + ProjectLabels.forVersion(this.project), HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(10, 18, 100, 24, "Anlage zur Einlieferungsliste " + ProjectLabels.forVersion(this.project), TextAlignment.LEFT, VerticalAlignment.TOP);
 
         // The "Stand" date is the time the page is rendered, not the date passed to the
         // constructor.
-        canvas.drawText(10, 13, 287, 19.5, "Stand: " + this.formatDate(new Date()), HAlign.RIGHT, VAlign.TOP);
+        canvas.drawText(10, 13, 287, 19.5, "Stand: " + this.formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
         // The page number comes from the writer, so drawHeader must run after newPage on each new
         // page. "Seite x von y" is shown only when there is more than one page.
-        if (this.pageCount() > 1) canvas.drawText(10, 18, 287, 24, String.format("Seite %d von %d", this.writer.getPageNumber(), this.pageCount()), HAlign.RIGHT, VAlign.TOP);
+        if (this.pageCount() > 1) canvas.drawText(10, 18, 287, 24, String.format("Seite %d von %d", this.writer.getPageNumber(), this.pageCount()), TextAlignment.RIGHT, VerticalAlignment.TOP);
     }
 
     /**
@@ -137,9 +137,9 @@ public class VariantListPage extends SlipLayoutBase {
             totalSurchargeCount += row.getSurchargeCount();
         }
         this.drawCourierHeader(canvas);
-        canvas.drawText(left + 1, top + 6.5, left + 30, top + 12.5, NumberFormatter.formatLong(totalShipmentCount), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawText(left + 50, top + 6.5, left + 79, top + 12.5, NumberFormatter.formatLong(totalSurchargeCount), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawText(left + 100, top + 6.5, left + 129, top + 12.5, NumberFormatter.formatLong(totalShipmentCount + totalSurchargeCount), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawText(left + 1, top + 6.5, left + 30, top + 12.5, NumberFormatter.formatLong(totalShipmentCount), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 50, top + 6.5, left + 79, top + 12.5, NumberFormatter.formatLong(totalSurchargeCount), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 100, top + 6.5, left + 129, top + 12.5, NumberFormatter.formatLong(totalShipmentCount + totalSurchargeCount), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 
     private void drawPartialDelivery(PdfCanvas canvas, double left, double top) throws IOException {
@@ -147,20 +147,20 @@ public class VariantListPage extends SlipLayoutBase {
         if (!this.partialDelivery) return;
         BarcodeRenderer.drawCheckbox(canvas, left, top + 6.5, left + 5, top + 11.5, true);
         this.drawDeliverySmallHeader(canvas);
-        canvas.drawText(left + 7, top + 6.5, left + 90, top + 11.5, "Teileinlieferung zur Gesamtmenge von", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawText(left + 7, top + 6.5, left + 90, top + 11.5, "Teileinlieferung zur Gesamtmenge von", TextAlignment.LEFT, VerticalAlignment.CENTER);
         canvas.drawRect(left + 60, top + 6.5, left + 90, top + 12.5);
         this.drawDeliverySmallHeader(canvas);
-        canvas.drawText(left + 60, top + 13, left + 90, top + 17, "Gesamt-Menge", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawText(left + 60, top + 13, left + 90, top + 17, "Gesamt-Menge", TextAlignment.CENTER, VerticalAlignment.CENTER);
         this.drawCourierHeader(canvas);
-        canvas.drawText(left + 60, top + 6.5, left + 89, top + 12.5, NumberFormatter.formatLong(this.totalQuantity), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawText(left + 60, top + 6.5, left + 89, top + 12.5, NumberFormatter.formatLong(this.totalQuantity), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 
     private void drawBaseProduct(PdfCanvas canvas, double left, double top) throws IOException {
         this.drawDeliveryHeader(canvas);
-        canvas.drawText(left, top, left + 100, top + 6.5, "Basisprodukt", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(left, top, left + 100, top + 6.5, "Basisprodukt", TextAlignment.LEFT, VerticalAlignment.TOP);
         this.drawDeliverySmallHeader(canvas);
-        canvas.drawText(left + 7, top + 6.5, left + 30, top + 11.5, "Standard", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 37, top + 6.5, left + 60, top + 11.5, "Groß", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawText(left + 7, top + 6.5, left + 30, top + 11.5, "Standard", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 37, top + 6.5, left + 60, top + 11.5, "Groß", TextAlignment.LEFT, VerticalAlignment.CENTER);
         this.drawDeliveryHeader(canvas);
         // Neither box is ticked when the format is neither STANDARD nor GROSS.
         BarcodeRenderer.drawCheckbox(canvas, left + 1, top + 6.5, left + 6, top + 11.5, this.size == ShipmentFormat.STANDARD);
@@ -169,10 +169,10 @@ public class VariantListPage extends SlipLayoutBase {
 
     private void drawDiscounts(PdfCanvas canvas, double left, double top) throws IOException {
         this.drawDeliveryHeader(canvas);
-        canvas.drawText(left, top, left + 100, top + 6.5, "Ermäßigungen", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(left, top, left + 100, top + 6.5, "Ermäßigungen", TextAlignment.LEFT, VerticalAlignment.TOP);
         BarcodeRenderer.drawCheckbox(canvas, left + 1, top + 6.5, left + 6, top + 11.5, this.dvFreeStamp);
         this.drawDeliverySmallHeader(canvas);
-        canvas.drawText(left + 7, top + 6.5, left + 60, top + 11.5, PostageType.DV_FREIMACHUNG.getLabel(), HAlign.LEFT, VAlign.CENTER);
+        canvas.drawText(left + 7, top + 6.5, left + 60, top + 11.5, Franking.DV_FREIMACHUNG.getLabel(), TextAlignment.LEFT, VerticalAlignment.CENTER);
         double lz = left + 57;
         double mz = top + 6.5;
         // Grid 68 wide and 16 high: a title band of 4, a label band of 4, then an 8-high value
@@ -189,19 +189,19 @@ public class VariantListPage extends SlipLayoutBase {
         canvas.lineTo(lz + 34, mz + 16);
         canvas.moveTo(lz + 51, mz + 4);
         canvas.lineTo(lz + 51, mz + 16);
-        canvas.drawText(lz + 1, mz, lz + 34, mz + 4, "Bund-/Behälterfertigung", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(lz + 35, mz, lz + 68, mz + 4, "Palettenfertigung", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(lz, mz + 4, lz + 17, mz + 8, "LR", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(lz + 17, mz + 4, lz + 34, mz + 8, "PLZ", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(lz + 34, mz + 4, lz + 51, mz + 8, "LZ", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(lz + 51, mz + 4, lz + 68, mz + 8, "LR", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawText(lz + 1, mz, lz + 34, mz + 4, "Bund-/Behälterfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(lz + 35, mz, lz + 68, mz + 4, "Palettenfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(lz, mz + 4, lz + 17, mz + 8, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(lz + 17, mz + 4, lz + 34, mz + 8, "PLZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(lz + 34, mz + 4, lz + 51, mz + 8, "LZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(lz + 51, mz + 4, lz + 68, mz + 8, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
         // Without rows the discount grid stays empty even if counts were passed in.
         if (this.rows == null) return;
         this.drawCourierHeader(canvas);
-        canvas.drawText(lz, mz + 8, lz + 17, mz + 16, NumberFormatter.formatNumber(this.lrCount), HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(lz + 17, mz + 8, lz + 34, mz + 16, NumberFormatter.formatNumber(this.plzCount), HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(lz + 34, mz + 8, lz + 51, mz + 16, NumberFormatter.formatNumber(this.lzCount), HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(lz + 51, mz + 8, lz + 68, mz + 16, NumberFormatter.formatNumber(this.lrPalletCount), HAlign.CENTER, VAlign.CENTER);
+        canvas.drawText(lz, mz + 8, lz + 17, mz + 16, NumberFormatter.formatNumber(this.lrCount), TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(lz + 17, mz + 8, lz + 34, mz + 16, NumberFormatter.formatNumber(this.plzCount), TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(lz + 34, mz + 8, lz + 51, mz + 16, NumberFormatter.formatNumber(this.lzCount), TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(lz + 51, mz + 8, lz + 68, mz + 16, NumberFormatter.formatNumber(this.lrPalletCount), TextAlignment.CENTER, VerticalAlignment.CENTER);
     }
 
     private void drawShipmentTable(PdfCanvas canvas, double left, double top) throws IOException {
@@ -232,7 +232,7 @@ public class VariantListPage extends SlipLayoutBase {
 
     private void drawShipmentTableHeader(PdfCanvas canvas, double left, double top) throws IOException {
         this.drawDeliveryHeader(canvas);
-        canvas.drawText(left, top, left + 100, top + 6.5, "Sendungsmengen", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(left, top, left + 100, top + 6.5, "Sendungsmengen", TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     /**
@@ -273,30 +273,30 @@ public class VariantListPage extends SlipLayoutBase {
         canvas.moveTo(left + 132, top + 4);
         canvas.lineTo(left + 200, top + 4);
         // texts
-        canvas.drawText(left + 1, top, left + 38, top + 4, "Variante", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 40, top, left + 54, top + 4, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 40, top + 4, left + 57, top + 8, "Sendungen", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(left + 56, top, left + 70, top + 4, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 56, top + 4, left + 70, top + 8, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(left + 72, top, left + 86, top + 4, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 72, top + 4, left + 86, top + 8, "Aufzahl.", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(left + 88, top, left + 106, top + 4, "Grundentgelt", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 88, top + 4, left + 107, top + 8, "pro Sdg [EUR]", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(left + 108, top, left + 131, top + 4, "Sendungsentgelt", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 108, top + 4, left + 131, top + 8, "(netto) [EUR]", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(left + 133, top, left + 165, top + 4, "Bund-/Behälterfertigung", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 133, top + 4, left + 148, top + 8, "LR", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(left + 150, top + 4, left + 165, top + 8, "PLZ", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(left + 167, top, left + 199, top + 4, "Palettenfertigung", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 167, top + 4, left + 182, top + 8, "LZ", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(left + 184, top + 4, left + 199, top + 8, "LR", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(left + 201, top, left + 219, top + 4, "Ermäßigung", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawText(left + 1, top, left + 38, top + 4, "Variante", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 40, top, left + 54, top + 4, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 40, top + 4, left + 57, top + 8, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(left + 56, top, left + 70, top + 4, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 56, top + 4, left + 70, top + 8, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(left + 72, top, left + 86, top + 4, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 72, top + 4, left + 86, top + 8, "Aufzahl.", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(left + 88, top, left + 106, top + 4, "Grundentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 88, top + 4, left + 107, top + 8, "pro Sdg [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(left + 108, top, left + 131, top + 4, "Sendungsentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 108, top + 4, left + 131, top + 8, "(netto) [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(left + 133, top, left + 165, top + 4, "Bund-/Behälterfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 133, top + 4, left + 148, top + 8, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(left + 150, top + 4, left + 165, top + 8, "PLZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(left + 167, top, left + 199, top + 4, "Palettenfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 167, top + 4, left + 182, top + 8, "LZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(left + 184, top + 4, left + 199, top + 8, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(left + 201, top, left + 219, top + 4, "Ermäßigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
         // The superscript 1 points to the "inkl. Aufzahlungen" footnote under the summary row.
-        canvas.drawText(left + 201, top + 4, left + 219, top + 8, "[EUR]" + Strings.superscript(1), HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(left + 221, top, left + 253, top + 4, "Ermäßigung DV-", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 221, top + 4, left + 253, top + 8, "Freimachung [EUR]", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(left + 255, top, left + 277, top + 4, "Gesamtgewicht", HAlign.LEFT, VAlign.CENTER);
-        canvas.drawText(left + 255, top + 4, left + 277, top + 8, "je Variante [kg]", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(left + 201, top + 4, left + 219, top + 8, "[EUR]" + Strings.superscript(1), TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(left + 221, top, left + 253, top + 4, "Ermäßigung DV-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 221, top + 4, left + 253, top + 8, "Freimachung [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(left + 255, top, left + 277, top + 4, "Gesamtgewicht", TextAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(left + 255, top + 4, left + 277, top + 8, "je Variante [kg]", TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     private void drawVariantRow(PdfCanvas canvas, double left, double top, int i) throws IOException {
@@ -335,8 +335,8 @@ public class VariantListPage extends SlipLayoutBase {
         // drawRowValues fills the columns shared with the summary row; weight and base fee are
         // added here because they exist only per variant.
         VariantListPage.this.drawRowValues(canvas, left, top, row);
-        canvas.drawNumber(left + 56, top, left + 70, top + 8, NumberFormatter.formatLong(row.getWeight().getGrams().intValue()), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 88, top, left + 106, top + 8, NumberFormatter.formatNumber(row.getBaseFee().getValue()), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawNumber(left + 56, top, left + 70, top + 8, NumberFormatter.formatLong(row.getWeight().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 88, top, left + 106, top + 8, NumberFormatter.formatNumber(row.getBaseFee().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 
     private void drawSummaryRow(PdfCanvas canvas, double left, double top) throws IOException {
@@ -368,31 +368,31 @@ public class VariantListPage extends SlipLayoutBase {
         canvas.moveTo(left + 254, top);
         canvas.lineTo(left + 254, bottom);
         this.drawDeliverySmallHeader(canvas);
-        canvas.drawText(left + 1, top, left + 17, bottom, "Summe", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawText(left + 1, top, left + 17, bottom, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
         this.drawCourierHeader(canvas);
         if (this.totalRow != null) this.drawRowValues(canvas, left, top, this.totalRow);
         canvas.setFont("Delivery", 6, EnumSet.noneOf(FontStyle.class));
-        canvas.drawText(left, top + 12, right, top + 16, Strings.superscript(1) + " inkl. Aufzahlungen", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(left, top + 12, right, top + 16, Strings.superscript(1) + " inkl. Aufzahlungen", TextAlignment.LEFT, VerticalAlignment.TOP);
         // The footnotes sit 4 to 12 units below the summary row, so each page needs that much
         // space below the last table row.
-        canvas.drawText(left, top + 16, right, top + 20, "Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten  ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(left, top + 16, right, top + 20, "Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten  ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.", TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     private void drawRowValues(PdfCanvas canvas, double left, double top, VariantRow row) throws IOException {
         // This check also covers the summary row, so totalRow is printed only when a row list
         // exists. The caller must have set the value font first.
         if (this.rows == null) return;
-        canvas.drawText(left, top, left + 38, top + 8, row.getName(), HAlign.LEFT, VAlign.CENTER, true);
-        canvas.drawNumber(left + 40, top, left + 54, top + 8, NumberFormatter.formatLong(row.getShipmentCount(), true), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 72, top, left + 86, top + 8, NumberFormatter.formatLong(row.getSurchargeCount(), true), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 108, top, left + 131, top + 8, NumberFormatter.formatNumber(row.getShipmentFee().getValue()), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 133, top, left + 148, top + 8, NumberFormatter.formatLong(row.getLrCount()), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 150, top, left + 165, top + 8, NumberFormatter.formatLong(row.getPlzCount()), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 167, top, left + 182, top + 8, NumberFormatter.formatLong(row.getLzCount()), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 184, top, left + 199, top + 8, NumberFormatter.formatLong(row.getLrPalletCount()), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 201, top, left + 219, top + 8, NumberFormatter.formatNumber(row.getDiscount().getValue()), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawText(left, top, left + 38, top + 8, row.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+        canvas.drawNumber(left + 40, top, left + 54, top + 8, NumberFormatter.formatLong(row.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 72, top, left + 86, top + 8, NumberFormatter.formatLong(row.getSurchargeCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 108, top, left + 131, top + 8, NumberFormatter.formatNumber(row.getShipmentFee().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 133, top, left + 148, top + 8, NumberFormatter.formatLong(row.getLrCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 150, top, left + 165, top + 8, NumberFormatter.formatLong(row.getPlzCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 167, top, left + 182, top + 8, NumberFormatter.formatLong(row.getLzCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 184, top, left + 199, top + 8, NumberFormatter.formatLong(row.getLrPalletCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 201, top, left + 219, top + 8, NumberFormatter.formatNumber(row.getDiscount().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         // The DV discount cell stays empty unless DV-Freimachung was chosen for the whole list.
-        if (this.dvFreeStamp) canvas.drawNumber(left + 221, top, left + 253, top + 8, NumberFormatter.formatNumber(row.getDvFreeStamp().getValue(), true), HAlign.RIGHT, VAlign.CENTER);
-        canvas.drawNumber(left + 255, top, left + 276, top + 8, NumberFormatter.formatDecimal(row.getTotalWeight().getKilograms().doubleValue(), 2), HAlign.RIGHT, VAlign.CENTER);
+        if (this.dvFreeStamp) canvas.drawNumber(left + 221, top, left + 253, top + 8, NumberFormatter.formatNumber(row.getDvFreeStamp().getValue(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 255, top, left + 276, top + 8, NumberFormatter.formatDecimal(row.getTotalWeight().getKilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 }

@@ -18,12 +18,12 @@ import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.PickupType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -50,7 +50,7 @@ public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocum
      */
     protected void getContainerCount(LzMengen quantities) {
         if (mailingData != null) {
-            Order order = senderLabel().getDelivery();
+            PostOrder order = senderLabel().getDelivery();
             ItemList itemList = order.getItemList();
             if (itemList != null) {
                 int currentTotal = 0;
@@ -149,7 +149,7 @@ public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocum
      */
     protected void fillCustomerAddress(ReceiptForm receipt) {
         if (mailingData != null) {
-            Order delivery = senderLabel().getDelivery();
+            PostOrder delivery = senderLabel().getDelivery();
             Batch customer = delivery.getCustomer();
             if (customer != null) {
                 StringBuilder sb = new StringBuilder();
@@ -184,7 +184,7 @@ public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocum
      */
     protected void fillOrderDetails(Abholung abholung) {
         if (mailingData != null) {
-            Order orderData = senderLabel().getDelivery();
+            PostOrder orderData = senderLabel().getDelivery();
             abholung.setAbholName(orderData.getPickupName());
             abholung.setAbholStrasse(orderData.getPickupStreet());
             abholung.setAbholPlz(orderData.getPickupZip());
@@ -223,7 +223,7 @@ public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocum
      * no item list.
      */
     private int getTotalQuantity() {
-        Order orderData = senderLabel().getDelivery();
+        PostOrder orderData = senderLabel().getDelivery();
         ItemList itemList = orderData.getItemList();
         if (itemList != null) {
             return itemList.getTotalCount();

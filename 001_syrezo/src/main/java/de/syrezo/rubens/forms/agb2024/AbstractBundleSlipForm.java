@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.model.PdfForm;
 import de.syrezo.rubens.forms.DateCaptionForm;
 import de.syrezo.rubens.forms.DateField;

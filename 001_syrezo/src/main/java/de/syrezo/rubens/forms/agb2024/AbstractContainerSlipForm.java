@@ -2,9 +2,9 @@ package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public abstract class AbstractContainerSlipForm extends AbstractFormDocument {
 
         data.setContainerType(getUpperTitle());
         // True only when the postal product is exactly SACHET.
-        data.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+        data.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
         data.setTitle(getTitle());
         data.setNumber(getDescription());
         // Without a recipient, container name and date stay null.

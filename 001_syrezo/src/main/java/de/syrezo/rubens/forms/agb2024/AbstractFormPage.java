@@ -1,15 +1,15 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.util.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.render.pdf.BarcodeRenderer;
-import de.syrezo.rubens.render.pdf.HAlign;
-import de.syrezo.rubens.render.pdf.PdfCanvas;
-import de.syrezo.rubens.render.pdf.PdfDocument;
-import de.syrezo.rubens.render.pdf.PdfException;
-import de.syrezo.rubens.render.pdf.VAlign;
-import de.syrezo.rubens.render.graphics.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
+import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.project.ProductLabelProvider;
 
 import java.io.IOException;
@@ -72,10 +72,10 @@ public abstract class AbstractFormPage {
 
     protected final void drawDepositorHeader(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6.5, "Einlieferer", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6.5, "Einlieferer", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawSmallHeading(canvas);
-        canvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawCourierLabel(canvas);
         // Values start at x + 30 on the same rows as the "Name" and "Post-Kundennummer" labels, so
         // they line up beside them.
@@ -85,17 +85,17 @@ public abstract class AbstractFormPage {
     protected final void drawDepositorDetails(PdfCanvas canvas, double x, double y) throws IOException {
         // With no depositor the labels above are still drawn and the value fields stay blank.
         if (depositor != null) {
-            canvas.drawText(x, y + 6.5, x + 110, y + 10.5, depositor.getTitle(), HAlign.LEFT, VAlign.TOP, true);
-            canvas.drawText(x, y + 11, x + 110, y + 15, depositor.getSalutation(), HAlign.LEFT, VAlign.TOP);
+            canvas.drawText(x, y + 6.5, x + 110, y + 10.5, depositor.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+            canvas.drawText(x, y + 11, x + 110, y + 15, depositor.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
     protected final void drawSenderHeader(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6.5, "Absender", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6.5, "Absender", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawSmallHeading(canvas);
-        canvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawCourierLabel(canvas);
         drawSenderDetails(canvas, x + 30, y);
     }
@@ -103,28 +103,28 @@ public abstract class AbstractFormPage {
     protected final void drawSenderDetails(PdfCanvas canvas, double x, double y) throws IOException {
         // With no sender the labels stay and the value fields are left empty.
         if (sender != null) {
-            canvas.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), HAlign.LEFT, VAlign.TOP, true);
-            canvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), HAlign.LEFT, VAlign.TOP);
+            canvas.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+            canvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
     protected final void drawProjectBlock(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6, "Projekt", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6, "Projekt", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawCourierLabel(canvas);
-        canvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, projectName, HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, projectName, TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     protected final void drawDeliveryDateBlock(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6, "Einlieferungsdatum", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6, "Einlieferungsdatum", TextAlignment.LEFT, VerticalAlignment.TOP);
         // A null date leaves only the heading, with no value line.
         if (deliveryDate != null) {
             drawCourierLabel(canvas);
             // A new formatter per call gives the day, month and four-digit year without sharing
             // one SimpleDateFormat between calls.
             canvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, new SimpleDateFormat("dd.MM.yyyy").format(deliveryDate),
-                    HAlign.LEFT, VAlign.TOP);
+                    TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class AbstractFormPage {
     // Three boxed fields: shipment quantity + surcharge = total piece count
     protected final void drawTotalQuantityBlock(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6, "Gesamtmenge", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6, "Gesamtmenge", TextAlignment.LEFT, VerticalAlignment.TOP);
         canvas.setLineWidth(0.1);
         // Three 30-wide boxes at x + 1, x + 50 and x + 100. The "+" and "=" are centred in the
         // gaps between them, and the captions sit under each box.
@@ -146,12 +146,12 @@ public abstract class AbstractFormPage {
         canvas.drawRect(x + 50, y + 6.5, x + 80, y + 12.5);
         canvas.drawRect(x + 100, y + 6.5, x + 130, y + 12.5);
         canvas.setFont("Delivery", 18, EnumSet.of(FontStyle.BOLD));
-        canvas.drawText(x + 31, y + 6.5, x + 50, y + 12.5, "+", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(x + 80, y + 6.5, x + 100, y + 12.5, "=", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawText(x + 31, y + 6.5, x + 50, y + 12.5, "+", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(x + 80, y + 6.5, x + 100, y + 12.5, "=", TextAlignment.CENTER, VerticalAlignment.CENTER);
         drawSmallHeading(canvas);
-        canvas.drawText(x + 1, y + 13, x + 31, y + 17, "Sendungsmenge", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(x + 50, y + 13, x + 80, y + 17, "Aufzahlung", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(x + 100, y + 13, x + 130, y + 17, "Gesamt-Stückzahl", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawText(x + 1, y + 13, x + 31, y + 17, "Sendungsmenge", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(x + 50, y + 13, x + 80, y + 17, "Aufzahlung", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(x + 100, y + 13, x + 130, y + 17, "Gesamt-Stückzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
     }
 
     protected final String formatDate(Date date) {

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.forms.Person;
 
 import java.util.List;

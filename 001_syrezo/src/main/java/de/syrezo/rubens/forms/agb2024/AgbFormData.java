@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.common.collections.CollectionUtil;
-import de.syrezo.common.date.DateUtil;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.Date;
 import java.util.List;
@@ -27,7 +27,7 @@ public class AgbFormData
     private Person pickupLocation;
     private Person returnLocation;
     /**
-     * Both dates pass through DateUtil.copy on set and on get. Keep that on any new Date field so
+     * Both dates pass through DateUtils.copy on set and on get. Keep that on any new Date field so
      * all dates are handled alike.
      */
     private Date dispatchDate;
@@ -116,9 +116,9 @@ public class AgbFormData
     public void setReturnLocation(Person returnLocation) { this.returnLocation = returnLocation; }
 
     /** Returns a copy of the dispatch date. */
-    public Date getDispatchDate() { return DateUtil.copy(this.dispatchDate); }
+    public Date getDispatchDate() { return DateUtils.copy(this.dispatchDate); }
     /** Sets the dispatch date. */
-    public void setDispatchDate(Date dispatchDate) { this.dispatchDate = DateUtil.copy(dispatchDate); }
+    public void setDispatchDate(Date dispatchDate) { this.dispatchDate = DateUtils.copy(dispatchDate); }
 
     /** Returns the reference number. */
     public String getReference() { return this.reference; }
@@ -126,9 +126,9 @@ public class AgbFormData
     public void setReference(String reference) { this.reference = reference; }
 
     /** Returns a copy of the delivery date. */
-    public Date getDeliveryDate() { return DateUtil.copy(this.deliveryDate); }
+    public Date getDeliveryDate() { return DateUtils.copy(this.deliveryDate); }
     /** Sets the delivery date. */
-    public void setDeliveryDate(Date deliveryDate) { this.deliveryDate = DateUtil.copy(deliveryDate); }
+    public void setDeliveryDate(Date deliveryDate) { this.deliveryDate = DateUtils.copy(deliveryDate); }
 
     /** Returns the order number. */
     public String getOrderNumber() { return this.orderNumber; }

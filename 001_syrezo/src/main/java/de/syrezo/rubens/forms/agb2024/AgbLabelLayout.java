@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.text.TextUtil;
+import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.output.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.project.ProductType;
@@ -265,17 +265,17 @@ public class AgbLabelLayout {
         // shipments value
         BoxRect streetBox = BoxRect.of(x + COLUMN_X, y + ROW_4_Y + BASELINE_OFFSET,
                 RIGHT_COLUMN_WIDTH - TEXT_INSET, LINE_HEIGHT);
-        this.page.drawTextBox(streetBox, record.getShipments(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+        this.page.drawTextBox(streetBox, record.getShipments(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
         // container value
         BoxRect weightBox = BoxRect.of(x + COLUMN_X, y + ROW_5_Y + BASELINE_OFFSET,
                 RIGHT_COLUMN_WIDTH - TEXT_INSET, LINE_HEIGHT);
-        this.page.drawTextBox(weightBox, record.getContainer(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+        this.page.drawTextBox(weightBox, record.getContainer(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
         // pallet value
         BoxRect referenceBox = BoxRect.of(x + COLUMN_X, y + ROW_6_Y + BASELINE_OFFSET,
                 RIGHT_COLUMN_WIDTH - TEXT_INSET, LINE_HEIGHT);
-        this.page.drawTextBox(referenceBox, record.getPallet(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+        this.page.drawTextBox(referenceBox, record.getPallet(), Alignment.RIGHT, VerticalAlignment.TOP, true);
     }
 
     /**
@@ -288,7 +288,7 @@ public class AgbLabelLayout {
         this.page.setFont(TextStyle.create(10, "Delivery", Color.BLACK));
         BoxRect codeBox = BoxRect.of(x + COLUMN_X, y + ROW_3_Y + SMALL_OFFSET,
                 RIGHT_COLUMN_WIDTH, ROW_4_Y - ROW_3_Y);
-        this.page.drawTextBox(codeBox, this.data.getAmount(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        this.page.drawTextBox(codeBox, this.data.getAmount(), Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 
     /**
@@ -301,7 +301,7 @@ public class AgbLabelLayout {
         this.page.setFont(TextStyle.create(10, "Delivery", Color.BLACK));
         BoxRect referenceBox = BoxRect.of(x + COLUMN_X, y + ROW_2_Y + SMALL_OFFSET,
                 RIGHT_COLUMN_WIDTH, ROW_3_Y - ROW_2_Y);
-        this.page.drawTextBox(referenceBox, this.data.getNumber(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        this.page.drawTextBox(referenceBox, this.data.getNumber(), Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 
 
@@ -318,7 +318,7 @@ public class AgbLabelLayout {
         this.page.drawTextBoxWithLeading(detailsBox, TextUtil.join("\n", Arrays.asList(
                         this.data.getContainerName(),
                         this.data.getContainerDate()), true),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, 6);
+                Alignment.LEFT, VerticalAlignment.TOP, 6);
     }
 
     /**
@@ -328,14 +328,14 @@ public class AgbLabelLayout {
     {
         // Office label, office name for INFOPOST_INTERNATIONAL and product detail are centred in
         // the left area from 20 mm to 58 mm.
-        this.page.setFont(TextStyle.createWithStyle(22, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+        this.page.setFont(TextStyle.createWithStyle(22, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         this.page.setCharacterSpacing(2);
         BoxRect nameBox = BoxRect.of(x + MARGIN, y + LabelPrinter.mmToPoints(20), INNER_WIDTH, LabelPrinter.mmToPoints(38));
         this.page.drawTextBox(nameBox, TextUtil.join("\n", Arrays.asList(
                         InternationalOffices.officeLabel(record.getInternationalOffice()),
                         InternationalOffices.officeName(record.getInternationalOffice(), ProductType.INFOPOST_INTERNATIONAL),
                         record.getProductDetail()), true),
-                HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+                Alignment.CENTER, VerticalAlignment.CENTER, true);
         // Character spacing stays set on the page, so it is reset here; otherwise every later
         // text, including the next label, would be spaced out.
         this.page.setCharacterSpacing(0);
@@ -346,30 +346,30 @@ public class AgbLabelLayout {
      */
     private void drawDestinationCode(double x, double y, ShipmentRecord record) throws IOException
     {
-        this.page.setFont(TextStyle.createWithStyle(72, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+        this.page.setFont(TextStyle.createWithStyle(72, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         // The code is centred in a box INNER_WIDTH = 104.5 - 2 * 6 = 92.5 mm wide, spanning 20 mm
         // to 44 mm.
         BoxRect codeBox = BoxRect.of(x + MARGIN, y + LabelPrinter.mmToPoints(20), INNER_WIDTH, LabelPrinter.mmToPoints(24));
-        this.page.drawTextBox(codeBox, record.getDestinationCode(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+        this.page.drawTextBox(codeBox, record.getDestinationCode(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 
         // Sachet takes precedence. Additional info is drawn only for non-sachet runs whose record
         // has non-empty text.
         if (this.data.isSachet()) {
-            this.page.setFont(TextStyle.createWithStyle(24, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+            this.page.setFont(TextStyle.createWithStyle(24, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
             // Both texts meet at the centre of the left area with SPACING (3 points, not mm) on
             // each side. "Sachet" ends 3 pt left of the centre; the second text starts 3 pt right
             // of it, 1.5 mm lower for its smaller font.
             BoxRect sachetBox = BoxRect.of(x + MARGIN - SPACING, y + LabelPrinter.mmToPoints(49), INNER_WIDTH / 2, LABEL_HEIGHT);
-            this.page.drawTextBox(sachetBox, "Sachet", HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+            this.page.drawTextBox(sachetBox, "Sachet", Alignment.RIGHT, VerticalAlignment.TOP, true);
 
             this.page.setFont(TextStyle.create(10, "Delivery", Color.BLACK));
             BoxRect machineBox = BoxRect.of(x + MARGIN + INNER_WIDTH / 2 + SPACING, y + LabelPrinter.mmToPoints(50.5), INNER_WIDTH / 2,
                     LABEL_HEIGHT);
-            this.page.drawTextBox(machineBox, "nicht\nmaschinenfähig", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+            this.page.drawTextBox(machineBox, "nicht\nmaschinenfähig", Alignment.LEFT, VerticalAlignment.TOP, true);
         } else if (!TextUtil.isEmpty(record.getAdditionalInfo())) {
             this.page.setFont(TextStyle.create(24, "Delivery", Color.BLACK));
             BoxRect addInfoBox = BoxRect.of(x + MARGIN, y + LabelPrinter.mmToPoints(50), INNER_WIDTH, LABEL_HEIGHT);
-            this.page.drawTextBox(addInfoBox, record.getAdditionalInfo(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+            this.page.drawTextBox(addInfoBox, record.getAdditionalInfo(), Alignment.CENTER, VerticalAlignment.TOP, true);
         }
     }
 
@@ -379,9 +379,9 @@ public class AgbLabelLayout {
     private void drawPackageNumber(double x, double y) throws IOException
     {
         // The heading is 36 pt bold, centred between 10 mm and 28 mm.
-        this.page.setFont(TextStyle.createWithStyle(36, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+        this.page.setFont(TextStyle.createWithStyle(36, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         BoxRect packageBox = BoxRect.of(x + MARGIN, y + LabelPrinter.mmToPoints(10), INNER_WIDTH, LabelPrinter.mmToPoints(18));
-        this.page.drawTextBoxPlain(packageBox, this.data.getContainerType(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+        this.page.drawTextBoxPlain(packageBox, this.data.getContainerType(), Alignment.CENTER, VerticalAlignment.CENTER);
     }
 
     /**
@@ -405,19 +405,19 @@ public class AgbLabelLayout {
             if (!TextUtil.isEmpty(title)) {
                 BoxRect variantBox = BoxRect.of(x + MARGIN, y + ROW_1_Y + SMALL_OFFSET,
                         width - 2 * MARGIN, 2 * LINE_HEIGHT);
-                this.page.drawTextBox(variantBox, title, HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                this.page.drawTextBox(variantBox, title, Alignment.LEFT, VerticalAlignment.TOP, true);
             }
         } else {
             if (!TextUtil.isEmpty(title)) {
                 BoxRect titleBox = BoxRect.of(x + MARGIN, y + ROW_1_Y + SMALL_OFFSET,
                         INNER_WIDTH, 2 * LINE_HEIGHT);
-                this.page.drawTextBox(titleBox, title, HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                this.page.drawTextBox(titleBox, title, Alignment.LEFT, VerticalAlignment.TOP, true);
             }
 
             // The variant line is drawn even when the title is empty.
             BoxRect variantBox = BoxRect.of(x + COLUMN_X, y + ROW_1_Y + SMALL_OFFSET,
                     RIGHT_COLUMN_WIDTH, 2 * LINE_HEIGHT);
-            this.page.drawTextBox(variantBox, "Variante: " + record.getVariant(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+            this.page.drawTextBox(variantBox, "Variante: " + record.getVariant(), Alignment.LEFT, VerticalAlignment.TOP, true);
         }
     }
 
@@ -432,7 +432,7 @@ public class AgbLabelLayout {
             // The box bottom is at height - 3 mm, i.e. 66 mm on a 69 mm label, and the text is
             // bottom-aligned to it.
             BoxRect headerBox = BoxRect.of(x + MARGIN, y + height - LINE_HEIGHT - LabelPrinter.mmToPoints(3), width, LINE_HEIGHT);
-            this.page.drawTextBox(headerBox, options.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+            this.page.drawTextBox(headerBox, options.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
         }
     }
 
@@ -447,6 +447,6 @@ public class AgbLabelLayout {
         // the same strip as the footer.
         BoxRect headerBox = BoxRect.of(x - MARGIN, y + height - LINE_HEIGHT - LabelPrinter.mmToPoints(3), width,
                 LINE_HEIGHT);
-        this.page.drawTextBox(headerBox, record.getSideNote(), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+        this.page.drawTextBox(headerBox, record.getSideNote(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
     }
 }

@@ -2,9 +2,9 @@ package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.label.NumberFormatter;
-import de.syrezo.rubens.label.print.PdfException;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
@@ -59,7 +59,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 				.contains(this.getFormatType())) {
 			form.setBankName("E+4");
 		}
-		form.setInsured(PackageType2.SACHET.equals(this.getPostalProduct()));
+		form.setInsured(ShipmentType.SACHET.equals(this.getPostalProduct()));
 
 		List<ShipmentRecord> items = new ArrayList<>();
 		// Always exactly two identical records. Each carries the region when it is valid and

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collect.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 
 import java.util.List;
 

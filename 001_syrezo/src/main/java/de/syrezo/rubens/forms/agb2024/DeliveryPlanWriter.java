@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.number.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.measure.Money;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PdfDocument;
@@ -33,7 +33,7 @@ public class DeliveryPlanWriter {
     private static final double LEFT_MARGIN = 40.0;
     private static final double COLUMN_WIDTH = 150.0;
 
-    private static final TextStyle HEADING_FONT = TextStyle.of(10.0, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD);
+    private static final TextStyle HEADING_FONT = TextStyle.of(10.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
     private static final TextStyle LABEL_FONT = TextStyle.of(10.0, "Delivery", Color.BLACK);
     private static final TextStyle VALUE_FONT = TextStyle.of(10.0, "Courier", Color.BLACK);
 
@@ -145,7 +145,7 @@ public class DeliveryPlanWriter {
         doc.setX(valueColumn);
         doc.setStyle(VALUE_FONT);
         doc.writeBox(BoxRect.of(valueColumn, boxTop, 360.0, 25.0), formData.getPalletCount(),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+                Alignment.LEFT, VerticalAlignment.TOP, false);
     }
 
     /**
@@ -304,15 +304,15 @@ public class DeliveryPlanWriter {
     }
 
     private PageImageInserter.TableCell labelCell(String text) {
-        return PageImageInserter.TableCell.of(text, LABEL_FONT, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
+        return PageImageInserter.TableCell.of(text, LABEL_FONT, Alignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
     }
 
     private PageImageInserter.TableCell rightLabelCell(String text) {
-        return PageImageInserter.TableCell.of(text, LABEL_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+        return PageImageInserter.TableCell.of(text, LABEL_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
     }
 
     private PageImageInserter.TableCell valueCell(String text) {
-        return PageImageInserter.TableCell.of(text, VALUE_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+        return PageImageInserter.TableCell.of(text, VALUE_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
     }
 
     private String withTrailingNewline(String value) {
@@ -365,17 +365,17 @@ public class DeliveryPlanWriter {
 
         doc.setStyle(HEADING_FONT);
         doc.writeBox(BoxRect.of(margin, textY1, breiteObenLinks, hoehe), "Versandplan \"Briefe 50+ International\"",
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                Alignment.LEFT, VerticalAlignment.TOP, true);
         doc.setStyle(TextStyle.of(11.0, "Delivery", Color.BLACK));
         doc.writeBox(BoxRect.of(margin, textY2, breiteObenLinks, hoehe), "Projekt: " + line,
-                HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM);
+                Alignment.LEFT, VerticalAlignment.BOTTOM);
 
         doc.setStyle(TextStyle.of(11.0, "Delivery", Color.BLACK));
         doc.writeBox(BoxRect.of(margin, textY1, rightLineX, hoehe), "Seite " + doc.getPageNumber() + " von " + pages,
-                HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                Alignment.RIGHT, VerticalAlignment.TOP, true);
         doc.writeBox(BoxRect.of(margin, textY2, rightLineX, hoehe),
                 "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()),
-                HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+                Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 
         doc.moveTo(margin, textY2 + 21.0);
         doc.lineTo(doc.getWidth() - margin, doc.getY());

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.number.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.value.Money;
-import de.syrezo.value.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserter.TableCell;
@@ -34,7 +34,7 @@ public class DeliveryReceiptForm {
 	private static final double LEFT_MARGIN = 40;
 	private static final double ADDRESS_SECOND_Y = 150;
 
-	private static final TextStyle HEADING_FONT = TextStyle.create(10.0, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD);
+	private static final TextStyle HEADING_FONT = TextStyle.create(10.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
 	private static final TextStyle LABEL_FONT = TextStyle.create(10.0, "Delivery", Color.BLACK);
 	private static final TextStyle VALUE_FONT = TextStyle.create(10.0, "Courier", Color.BLACK);
 
@@ -159,7 +159,7 @@ public class DeliveryReceiptForm {
 		doc.setTextStyle(VALUE_FONT);
 		doc.writeBox(BoxRect.of(valueX, y2, 360.0, 25.0),
 				data.getPalletCount(),
-				HorizontalAlignment.LEFT,
+				Alignment.LEFT,
 				VerticalAlignment.TOP,
 				false);
 	}
@@ -354,15 +354,15 @@ public class DeliveryReceiptForm {
 	}
 
 	private TableCell headingCell(String text) {
-		return TableCell.create(text, LABEL_FONT, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, LABEL_FONT, Alignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private TableCell rightLabelCell(String text) {
-		return TableCell.create(text, LABEL_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, LABEL_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private TableCell valueCell(String text) {
-		return TableCell.create(text, VALUE_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, VALUE_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private String withLineBreak(String text) {
@@ -406,23 +406,23 @@ public class DeliveryReceiptForm {
 		doc.setTextStyle(HEADING_FONT);
 		doc.writeBox(BoxRect.of(LEFT_MARGIN, y2, x1, h),
 				"Einlieferungsbeleg \"Briefe 50+ International\"",
-				HorizontalAlignment.LEFT,
+				Alignment.LEFT,
 				VerticalAlignment.TOP,
 				true);
 		doc.setTextStyle(TextStyle.create(11.0, "Delivery", Color.BLACK));
 		doc.writeBox(BoxRect.of(LEFT_MARGIN, y3, x1, h),
 				"Projekt: " + project,
-				HorizontalAlignment.LEFT,
+				Alignment.LEFT,
 				VerticalAlignment.BOTTOM);
 		doc.setTextStyle(TextStyle.create(11.0, "Delivery", Color.BLACK));
 		doc.writeBox(BoxRect.of(LEFT_MARGIN, y2, x2, h),
 				"Seite " + doc.getPageNumber() + " von " + pages,
-				HorizontalAlignment.RIGHT,
+				Alignment.RIGHT,
 				VerticalAlignment.TOP,
 				true);
 		doc.writeBox(BoxRect.of(LEFT_MARGIN, y3, x2, h),
 				"Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()),
-				HorizontalAlignment.RIGHT,
+				Alignment.RIGHT,
 				VerticalAlignment.BOTTOM,
 				true);
 		doc.moveTo(LEFT_MARGIN, y3 + 21.0);

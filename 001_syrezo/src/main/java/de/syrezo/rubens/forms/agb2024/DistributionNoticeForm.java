@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -176,7 +176,7 @@ public class DistributionNoticeForm {
     BoxRect infoBox = BoxRect.of(x + 5.0, pdfWriter.getY(), width - 10.0, 36.0);
     pdfWriter.drawText(infoBox, "Diesen Verteilhinweis in die Sendung einlegen !!" +
       " Die Verteilung erfolgt beim Zustellstützpunkt\n" +
-      "nach untenstehenden Angaben mit Hilfe der Verteilkarte für POSTAKTUELL Sendungen.", HorizontalAlignment.LEFT, VerticalAlignment.CENTER, true);
+      "nach untenstehenden Angaben mit Hilfe der Verteilkarte für POSTAKTUELL Sendungen.", Alignment.LEFT, VerticalAlignment.CENTER, true);
     pdfWriter.moveTo(x, y + 135.0);
     pdfWriter.lineToX(x + width);
     // Column divider 10 pt left of where the line values start. It ends 4 mm above the bottom of
@@ -196,7 +196,7 @@ public class DistributionNoticeForm {
     pdfWriter.endText();
     setFontSize(12.0);
     BoxRect fieldRect = BoxRect.of(x + width / 2.0 + 70.0, y, 60.0, 18.0);
-    pdfWriter.drawText(fieldRect, parcel.getFooter(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+    pdfWriter.drawText(fieldRect, parcel.getFooter(), Alignment.LEFT, VerticalAlignment.CENTER);
     pdfWriter.moveTo(x + width / 2.0 + 110.0, y + 10.0);
     setFontSize(8.0);
     pdfWriter.beginText();
@@ -205,7 +205,7 @@ public class DistributionNoticeForm {
     pdfWriter.endText();
     setFontSize(12.0);
     fieldRect = BoxRect.of(x + width / 2.0 + 130.0, y, 60.0, 18.0);
-    pdfWriter.drawText(fieldRect, NumberFormatter.format(parcel.getQuantity()), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+    pdfWriter.drawText(fieldRect, NumberFormatter.format(parcel.getQuantity()), Alignment.LEFT, VerticalAlignment.CENTER);
     pdfWriter.moveTo(x + width / 2.0 + 165.0, y + 10.0);
     setFontSize(8.0);
     pdfWriter.beginText();
@@ -213,7 +213,7 @@ public class DistributionNoticeForm {
     pdfWriter.endText();
     setFontSize(12.0);
     fieldRect = BoxRect.of(x + width / 2.0 + 190.0, y, 60.0, 18.0);
-    pdfWriter.drawText(fieldRect, String.format("%d von %d", page, pageCount), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+    pdfWriter.drawText(fieldRect, String.format("%d von %d", page, pageCount), Alignment.LEFT, VerticalAlignment.CENTER);
     pdfWriter.moveTo(x + width / 2.0, y + 45.0);
     setFontSize(10.0);
     pdfWriter.beginText();
@@ -222,7 +222,7 @@ public class DistributionNoticeForm {
     pdfWriter.endText();
     setFontSize(14.0);
     fieldRect = BoxRect.of(x + width / 2.0 + 140.0, y + 38.0, 100.0, 18.0);
-    pdfWriter.drawText(fieldRect, NumberFormatter.format(parcel.getHeight()), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+    pdfWriter.drawText(fieldRect, NumberFormatter.format(parcel.getHeight()), Alignment.LEFT, VerticalAlignment.CENTER);
     if (!CollectionUtils.isEmpty(lines)) {
       pdfWriter.moveTo(x, y + 150.0);
       setFontSize(10.0);
@@ -249,7 +249,7 @@ public class DistributionNoticeForm {
   }
 
   private void setFontSize(double size) throws IOException {
-    pdfWriter.setTextStyle(TextStyle.of(size, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+    pdfWriter.setTextStyle(TextStyle.of(size, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
   }
 
   private void advanceY(double amount) throws IOException {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductType;
 
@@ -13,15 +13,15 @@ import java.awt.Color;
  */
 public class InternationalOffices {
 	public static final TextStyle BOLD_SMALL_FONT = TextStyle.create(8d, "Delivery",
-		Color.BLACK, FontSelection.BOLD);
+		Color.BLACK, Style.BOLD);
 	public static final TextStyle SMALL_FONT = TextStyle.create(8d, "Delivery",
 		Color.BLACK);
 	public static final TextStyle MEDIUM_FONT = TextStyle.create(12d, "Delivery",
 		Color.BLACK);
 	public static final TextStyle LARGE_BOLD_FONT = TextStyle.create(26d, "Delivery",
-		Color.BLACK, FontSelection.BOLD);
+		Color.BLACK, Style.BOLD);
 	public static final TextStyle TITLE_BOLD_FONT = TextStyle.create(26d, "Delivery",
-		Color.BLACK, FontSelection.BOLD);
+		Color.BLACK, Style.BOLD);
 	public static final TextStyle BODY_FONT = TextStyle.create(12d, "Delivery",
 		Color.BLACK);
 	public static final TextStyle TINY_FONT = TextStyle.create(6d, "Delivery",

@@ -1,22 +1,22 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collect.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.imaging.CodeImageFactory;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.support.NumberFormatter;
-import de.syrezo.rubens.support.pdf.BarcodeRenderer;
-import de.syrezo.rubens.support.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.support.text.TextResources;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.crypto.LiteralCodec;
+import de.syrezo.quantity.Weight;
 import de.syrezo.units.format.WeightFormatter;
 
 import java.awt.Color;
@@ -59,7 +59,7 @@ public class PalettenleitzettelPdf {
 			// A new document is created on every call, and writeLabel draws into whichever
 			// document is current.
 			this.document = LabelPrinter.createLabel(stream, PageFormat.A4_LANDSCAPE, null, null);
-			this.document.loadTemplate(resources.getTemplate(TEMPLATE_FILE_NAME), TextResources.resolve("b6\u00c3?,zy}GA"));
+			this.document.loadTemplate(resources.getTemplate(TEMPLATE_FILE_NAME), LiteralCodec.decode("b6\u00c3?,zy}GA"));
 			// The first page is opened here. Further newPage calls come only between pages, so no
 			// blank page trails the last label.
 			this.document.newPage();
@@ -109,35 +109,35 @@ public class PalettenleitzettelPdf {
 		// BEGIN Sender Base:
 		this.document.setFont(font10);
 		this.document.drawText(BoxRect.of(107d, 150d, 670d, 43d),
-				this.data.getReference(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.data.getReference(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		this.document.setFont(font10);
 		this.document.drawText(BoxRect.of(107d, 198d, 670d, 43d),
-				this.data.getSenderName(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.data.getSenderName(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		this.document.setFont(font10);
 		this.document.drawText(BoxRect.of(107d, 250d, 670d, 43d),
-				Strings.joinWrapped(" ", this.data.getSenderStreet(), this.data.getSenderPostalCode()), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				Strings.joinWrapped(" ", this.data.getSenderStreet(), this.data.getSenderPostalCode()), Alignment.LEFT, VerticalAlignment.TOP);
 
 		this.document.setFont(font14);
 		this.document.drawText(BoxRect.of(780d, 150d, 600d, 55d),
-				this.data.getSenderCity(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.data.getSenderCity(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		this.document.setFont(font10);
 		this.document.drawText(BoxRect.of(107d, 350d, 670d, 43d),
-				this.data.getSenderCountry(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.data.getSenderCountry(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		this.document.setFont(font10);
 		this.document.drawText(BoxRect.of(107d, 398d, 670d, 43d),
-				this.data.getSenderCompany(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.data.getSenderCompany(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		this.document.setFont(font10);
 		this.document.drawText(BoxRect.of(107d, 446d, 670d, 43d),
-				Strings.joinWrapped(" ", this.data.getSenderEmail(), this.data.getRecipientName()), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				Strings.joinWrapped(" ", this.data.getSenderEmail(), this.data.getRecipientName()), Alignment.LEFT, VerticalAlignment.TOP);
 
 		this.document.setFont(font14);
 		this.document.drawText(BoxRect.of(780d, 350d, 600d, 55d),
-				this.data.getRecipientStreet(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.data.getRecipientStreet(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		// END Sender Base.
 		if (!Strings.isEmpty(this.data.getRecipientPostalCode())) {
@@ -148,22 +148,22 @@ public class PalettenleitzettelPdf {
 			// pallet, or with an empty weight, it is false.
 			this.document.setFont(TextStyle.of(12d, "Courier", Color.BLACK));
 			this.document.drawTextFitted(BoxRect.of(1440d, 150d, 760d, 90d),
-					this.data.getRecipientPostalCode(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, !showDate);
+					this.data.getRecipientPostalCode(), Alignment.LEFT, VerticalAlignment.TOP, !showDate);
 		}
 
-		this.document.setFont(TextStyle.ofStyle(50d, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		this.document.setFont(TextStyle.ofStyle(50d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		this.document.drawText(BoxRect.of(100d, 540d, 1520d, 220d),
-				this.data.getServiceLabel(), HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+				this.data.getServiceLabel(), Alignment.CENTER, VerticalAlignment.TOP);
 
 		// Sachet:
 		if (this.data.isSachet()) {
-			this.document.setFont(TextStyle.ofStyle(46d, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+			this.document.setFont(TextStyle.ofStyle(46d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			this.document.drawTextFitted(BoxRect.of(1640d, 550d, 560d, 110d),
-					"Sachet", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+					"Sachet", Alignment.CENTER, VerticalAlignment.TOP, true);
 			
 			this.document.setFont(TextStyle.of(15d, "Delivery", Color.BLACK));
 			this.document.drawTextFitted(BoxRect.of(1640d, 750d, 560d, 200d),
-					"nicht\nmaschinenfähig", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+					"nicht\nmaschinenfähig", Alignment.CENTER, VerticalAlignment.TOP, true);
 		}
 
 		// Bereich und Schrift "Auslagerungsdatum":
@@ -176,18 +176,18 @@ public class PalettenleitzettelPdf {
 			// template prints in this area.
 			this.document.fillRect(dateBox.getX(), dateBox.getY(), dateBox.getWidth(), dateBox.getHeight(), Color.WHITE);
 
-			this.document.setFont(TextStyle.ofStyle(10d, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+			this.document.setFont(TextStyle.ofStyle(10d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			this.document.drawTextFitted(dateBox,
-					"Auslagerungsdatum:", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+					"Auslagerungsdatum:", Alignment.LEFT, VerticalAlignment.TOP, true);
 		}
 
-		this.document.setFont(TextStyle.ofStyle(26d, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		this.document.setFont(TextStyle.ofStyle(26d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		this.document.drawTextFitted(BoxRect.of(300d, 1400d, 700d, 120d),
-				this.data.getRecipientEmail(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+				this.data.getRecipientEmail(), Alignment.CENTER, VerticalAlignment.TOP, true);
 
 		this.document.setFont(TextStyle.of(12d, "Courier", Color.BLACK));
 		this.document.drawText(BoxRect.of(600d, 1560d, 590d, 55d),
-				this.data.getRecipientPhone(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP);
+				this.data.getRecipientPhone(), Alignment.RIGHT, VerticalAlignment.TOP);
 
 		String blockOneContent;
 		// The large block shows the pallet note when there is no pallet, and otherwise the
@@ -198,13 +198,13 @@ public class PalettenleitzettelPdf {
 			blockOneContent = pallet.getUnit();
 		}
 		// Fette Palettenbezeichnung:
-		this.document.setFont(TextStyle.ofStyle(128d, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		this.document.setFont(TextStyle.ofStyle(128d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		this.document.drawTextFitted(BoxRect.of(100d, 750d, 1520d, 320d),
-				blockOneContent, HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+				blockOneContent, Alignment.CENTER, VerticalAlignment.TOP, true);
 
-		this.document.setFont(TextStyle.ofStyle(30d, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		this.document.setFont(TextStyle.ofStyle(30d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		this.document.drawTextFitted(BoxRect.of(2212d, 345d, 634d, 143d),
-				this.data.getRecipientCountry(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+				this.data.getRecipientCountry(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 
 		// Ab hier Bereiche nur mit Palette:
 		if (pallet != null) {
@@ -212,15 +212,15 @@ public class PalettenleitzettelPdf {
 			if (!Strings.isEmpty(pallet.getWeight())) {
 				this.document.setFont(TextStyle.of(12d, "Courier", Color.BLACK));
 				this.document.drawTextFitted(BoxRect.of(1440d, 200d, 760d, 90d),
-						"Variante: " + pallet.getWeight(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+						"Variante: " + pallet.getWeight(), Alignment.LEFT, VerticalAlignment.TOP, false);
 			}
 
-			this.document.setFont(TextStyle.ofStyle(32d, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+			this.document.setFont(TextStyle.ofStyle(32d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			// Shows the pallet number and the pallet count joined by "/". For example, number 2 of
 			// 5 pallets gives "2/5".
 			this.document.drawTextFitted(BoxRect.of(2212d, 149d, 634d, 143d),
 					Strings.join("/", CollectionUtils.listOf(pallet.getNumber(), this.data.getPallets().size()), true),
-					HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+					Alignment.CENTER, VerticalAlignment.TOP, true);
 
 			this.document.setFont(TextStyle.of(12d, "Courier", Color.BLACK));
 			String palletValueText = null;
@@ -231,26 +231,26 @@ public class PalettenleitzettelPdf {
 				palletValueText = formatter.format(pallet.getValue()) + " kg";
 			}
 			this.document.drawTextFitted(BoxRect.of(600d, 1648d, 590d, 55d),
-					palletValueText, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+					palletValueText, Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			this.document.setFont(TextStyle.of(12d, "Courier", Color.BLACK));
 			this.document.drawTextFitted(BoxRect.of(600d, 1732d, 590d, 55d),
-					pallet.getNote(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+					pallet.getNote(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			this.document.setFont(TextStyle.of(12d, "Courier", Color.BLACK)); // Beschreibung
 			this.document.drawTextFitted(BoxRect.of(600d, 1816d, 590d, 55d),
-					pallet.getCaption(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+					pallet.getCaption(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			// Code
 			this.document.setFont(TextStyle.of(10d, "Courier", Color.BLACK));
 			this.document.drawTextFitted(BoxRect.of(2270d, 2000d, 580d, 40d),
-					pallet.getCode(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+					pallet.getCode(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			if (trackingCodeImage != null) {
 				// The image appears only on pallet pages, never on the label written without
 				// pallets.
 				this.document.drawImage(trackingCodeImage, BoxRect.of(2240d, 550d, 600d, 530d), 140d, 140d,
-						HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+						Alignment.CENTER, VerticalAlignment.CENTER);
 			}
 
 			// Artikelgruppen:
@@ -265,16 +265,16 @@ public class PalettenleitzettelPdf {
 						title = "Rest";
 					}
 					int amount = articles.getValue();
-					this.document.setFont(TextStyle.ofStyle(25d, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+					this.document.setFont(TextStyle.ofStyle(25d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 					BoxRect boxRect = BoxRect.of(1630d, topOffset, 570d, 80d);
 					// Title and amount share one box: the title is aligned left and the amount
 					// right.
 					this.document.drawTextFitted(boxRect,
-							title, HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+							title, Alignment.LEFT, VerticalAlignment.BOTTOM, true);
 
 					this.document.setFont(TextStyle.of(16d, "Delivery", Color.BLACK));
 					this.document.drawTextFitted(boxRect,
-							NumberFormatter.format(amount), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+							NumberFormatter.format(amount), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 
 					topOffset += 100;
 				}

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collections.CollectionSupport;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class PalletEntry {
 	private String packageType;
 	private String unit;
 	/**
-	 * Maps an article name to its count. Both accessors go through CollectionSupport.copyMap.
+	 * Maps an article name to its count. Both accessors go through CollectionUtils.copyMap.
 	 */
 	private Map<String, Integer> articles;
 	/**
@@ -80,11 +80,11 @@ public class PalletEntry {
 	 * @return a copy of the articles
 	 */
 	public Map<String, Integer> getArticles() {
-		return CollectionSupport.copyMap(articles);
+		return CollectionUtils.copyMap(articles);
 	}
 
 	public void setArticles(Map<String, Integer> articles) {
-		this.articles = CollectionSupport.copyMap(articles);
+		this.articles = CollectionUtils.copyMap(articles);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collections.CollectionSupport;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.project.ProductType;
@@ -260,13 +260,13 @@ public class PalletSlipData {
 	 * @return the pallets
 	 */
 	public List<PalletEntry> getPallets() {
-		// Every read goes through CollectionSupport.copyList, as setPallets does on write. To
+		// Every read goes through CollectionUtils.copyList, as setPallets does on write. To
 		// change the entries, call setPallets rather than editing the returned list.
-		return CollectionSupport.copyList(pallets);
+		return CollectionUtils.copyList(pallets);
 	}
 
 	public void setPallets(List<PalletEntry> pallets) {
-		this.pallets = CollectionSupport.copyList(pallets);
+		this.pallets = CollectionUtils.copyList(pallets);
 	}
 
 	public int getPageCount() {

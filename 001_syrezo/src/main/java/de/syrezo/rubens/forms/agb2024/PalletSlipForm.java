@@ -1,15 +1,15 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collections.CollectionSupport;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.PackagingType;
 import de.syrezo.rubens.project.PostalProduct;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfContext;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.label.print.PdfContext;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -70,12 +70,12 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
 		data.setSachet(PostalProduct.SACHET.equals(getPostalProduct()));
 		data.setPalletNote(shipment.getPalletNote());
 		List<PalletEntry> entries = new ArrayList<>();
-		final Collection<PackageEntry> units = shipment
+		final Collection<Consignment> units = shipment
 			.getUnitsOfType(PackagingType.PALETTE);
 		// With no pallet units the slip carries an empty list, so the PDF side never receives
 		// null.
-		if (!CollectionSupport.isEmpty(units)) {
-			for (PackageEntry unit : units) {
+		if (!CollectionUtils.isEmpty(units)) {
+			for (Consignment unit : units) {
 				PalletEntry entry = new PalletEntry();
 				entry.setNumber(unit.getNumber());
 				entry.setUnit(unit.getPackagingType().getLabel());

@@ -1,23 +1,23 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.measure.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.BarcodeRenderer;
-import de.syrezo.rubens.label.print.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.label.text.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class PalletSlipInternalForm {
 	public void write( OutputStream out ) throws PdfException {
 		try {
 			this.doc = LabelPrinter.createLabel( out, PageFormat.A4_LANDSCAPE, null, null );
-			this.doc.importTemplate( this.templateSource.getTemplate( TEMPLATE_FILE_NAME ), TextResources.decode( "b6\u00C3?,zy}GA" ) );
+			this.doc.importTemplate( this.templateSource.getTemplate( TEMPLATE_FILE_NAME ), LiteralCodec.decode( "b6\u00C3?,zy}GA" ) );
 			// The first page has to exist before anything is drawn. Later pages are added only
 			// between slips.
 			this.doc.newPage();
@@ -116,70 +116,70 @@ public class PalletSlipInternalForm {
 		this.doc.drawText(
 			BoxRect.of( 107.0, 150.0, 670.0, 43.0 ),
 			this.slipData.getSenderName(),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP
+			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( style );
 		this.doc.drawText(
 			BoxRect.of( 107.0, 198.0, 670.0, 43.0 ),
 			this.slipData.getSenderStreet(),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP
+			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( style );
 		this.doc.drawText(
 			BoxRect.of( 107.0, 250.0, 670.0, 43.0 ),
 			Strings.joinWrapped( " ", this.slipData.getSenderPostalCode(), this.slipData.getSenderCity() ),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP
+			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( largeStyle );
 		this.doc.drawText(
 			BoxRect.of( 780.0, 150.0, 600.0, 55.0 ),
 			this.slipData.getSenderNumber(),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP
+			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( style );
 		this.doc.drawText(
 			BoxRect.of( 107.0, 370.0, 670.0, 43.0 ),
 			this.slipData.getRecipientName(),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP
+			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( style );
 		this.doc.drawText(
 			BoxRect.of( 107.0, 418.0, 670.0, 43.0 ),
 			this.slipData.getRecipientStreet(),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP
+			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( style );
 		this.doc.drawText(
 			BoxRect.of( 107.0, 466.0, 670.0, 43.0 ),
 			Strings.joinWrapped( " ", this.slipData.getRecipientPostalCode(), this.slipData.getRecipientCity() ),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP
+			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( largeStyle );
 		this.doc.drawText(
 			BoxRect.of( 780.0, 370.0, 600.0, 55.0 ),
 			this.slipData.getRecipientNumber(),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP
+			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 		this.doc.drawTextBox(
 			BoxRect.of( 1453.0, 150.0, 650.0, 90.0 ),
 			this.slipData.getInfoText(),
-			HorizontalAlignment.LEFT, VerticalAlignment.TOP, false
+			Alignment.LEFT, VerticalAlignment.TOP, false
 		);
 
-		this.doc.setTextStyle( TextStyle.createStyled( 40.0, "Delivery", Color.BLACK, FontSelection.BOLD ) );
+		this.doc.setTextStyle( TextStyle.createStyled( 40.0, "Delivery", Color.BLACK, Style.BOLD ) );
 		this.doc.drawText(
 			BoxRect.of( 105.0, 600.0, 2095.0, 220.0 ),
 			this.slipData.getTitle(),
-			HorizontalAlignment.CENTER, VerticalAlignment.TOP
+			Alignment.CENTER, VerticalAlignment.TOP
 		);
 
 		Region region = slipData.getRegion();
@@ -191,26 +191,26 @@ public class PalletSlipInternalForm {
 		// Without a region, the destination is printed large. With a region, the office label,
 		// office name and description are stacked instead.
 		if( region == null ) {
-			this.doc.setTextStyle( TextStyle.createStyled( 90.0, "Delivery", Color.BLACK, FontSelection.BOLD ) );
+			this.doc.setTextStyle( TextStyle.createStyled( 90.0, "Delivery", Color.BLACK, Style.BOLD ) );
 			this.doc.setStroke( 1.0, Color.GREEN );
 			this.doc.drawTextBox(
 				BoxRect.of( 105, 830, 2095, 420 ),
 				this.slipData.getDestination(),
-				HorizontalAlignment.CENTER, VerticalAlignment.TOP, true
+				Alignment.CENTER, VerticalAlignment.TOP, true
 			);
 		} else {
-			this.doc.setTextStyle( TextStyle.createStyled( 48.0, "Delivery", Color.BLACK, FontSelection.BOLD ) );
+			this.doc.setTextStyle( TextStyle.createStyled( 48.0, "Delivery", Color.BLACK, Style.BOLD ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 105, 790, 2095, 420 ),
 				InternationalOffices.officeLabel( region ),
-				HorizontalAlignment.CENTER, VerticalAlignment.TOP, true
+				Alignment.CENTER, VerticalAlignment.TOP, true
 			);
 			String offName = InternationalOffices.officeName( region, this.slipData.getCountryCode() );
-			this.doc.setTextStyle( TextStyle.createStyled( 42.0, "Delivery", Color.BLACK, FontSelection.BOLD ) );
+			this.doc.setTextStyle( TextStyle.createStyled( 42.0, "Delivery", Color.BLACK, Style.BOLD ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 105, 1000, 2095, 420 ),
 				offName,
-				HorizontalAlignment.CENTER, VerticalAlignment.TOP, true
+				Alignment.CENTER, VerticalAlignment.TOP, true
 			);
 
 			if( palletEntry != null ) {
@@ -220,21 +220,21 @@ public class PalletSlipInternalForm {
 				if( !Strings.isEmpty( offName ) ) {
 					yPos = 1170;
 				}
-				this.doc.setTextStyle( TextStyle.createStyled( 42.0, "Delivery", Color.BLACK, FontSelection.BOLD ) );
+				this.doc.setTextStyle( TextStyle.createStyled( 42.0, "Delivery", Color.BLACK, Style.BOLD ) );
 				this.doc.drawTextBox(
 					BoxRect.of( 105, yPos, 2095, 420 ),
 					palletEntry.getDescription(),
-					HorizontalAlignment.CENTER, VerticalAlignment.TOP, true
+					Alignment.CENTER, VerticalAlignment.TOP, true
 				);
 			}
 		}
 
 		if( palletEntry != null ) {
-			this.doc.setTextStyle( TextStyle.createStyled( 28.0, "Courier", Color.BLACK, FontSelection.BOLD ) );
+			this.doc.setTextStyle( TextStyle.createStyled( 28.0, "Courier", Color.BLACK, Style.BOLD ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 2280, 149, 450, 75 ),
 				Strings.containsWord( "/", CollectionUtils.asList( palletEntry.getNumber(), this.slipData.getPallets().size() ), true ),
-				HorizontalAlignment.CENTER, VerticalAlignment.TOP, true
+				Alignment.CENTER, VerticalAlignment.TOP, true
 			);
 
 			this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
@@ -246,28 +246,28 @@ public class PalletSlipInternalForm {
 			this.doc.drawTextBox(
 				BoxRect.of( 600.0, 1650.0, 530.0, 55.0 ),
 				weight,
-				HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true
+				Alignment.RIGHT, VerticalAlignment.TOP, true
 			);
 
 			this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 600.0, 1730.0, 530.0, 55.0 ),
 				palletEntry.getQuantityText(),
-				HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true
+				Alignment.RIGHT, VerticalAlignment.TOP, true
 			);
 
 			this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 600.0, 1810.0, 530.0, 55.0 ),
 				palletEntry.getContentText(),
-				HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true
+				Alignment.RIGHT, VerticalAlignment.TOP, true
 			);
 
 			this.doc.setTextStyle( TextStyle.create( 10.0, "Courier", Color.BLACK ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 2270.0, 2000.0, 580.0, 40.0 ),
 				palletEntry.getReference(),
-				HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true
+				Alignment.RIGHT, VerticalAlignment.TOP, true
 			);
 		}
 
@@ -281,24 +281,24 @@ public class PalletSlipInternalForm {
 			this.doc.drawTextBox(
 				BoxRect.of( 120, 1450, 500, 90 ),
 				"Auslagerungsdatum:",
-				HorizontalAlignment.LEFT, VerticalAlignment.TOP, true
+				Alignment.LEFT, VerticalAlignment.TOP, true
 			);
 		}
 
 		// The caption overlaps the removal-date fill and is drawn after it, so the fill does not
 		// hide it.
-		this.doc.setTextStyle( TextStyle.createStyled( 18.0, "Delivery", Color.BLACK, FontSelection.BOLD ) );
+		this.doc.setTextStyle( TextStyle.createStyled( 18.0, "Delivery", Color.BLACK, Style.BOLD ) );
 		this.doc.drawTextBox(
 			BoxRect.of( 400, 1400, 700, 120 ),
 			this.slipData.getCaption(),
-			HorizontalAlignment.CENTER, VerticalAlignment.TOP, true
+			Alignment.CENTER, VerticalAlignment.TOP, true
 		);
 
 		this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 		this.doc.drawText(
 			BoxRect.of( 500.0, 1560.0, 700.0, 55.0 ),
 			this.slipData.getFooterText(),
-			HorizontalAlignment.RIGHT, VerticalAlignment.TOP
+			Alignment.RIGHT, VerticalAlignment.TOP
 		);
 
 		if( this.slipData.isPrintBarcode() ) {

@@ -2,18 +2,18 @@ package de.syrezo.rubens.forms.agb2024;
 
 import static de.syrezo.rubens.label.print.LabelPrinter.mmToPoints;
 
-import de.syrezo.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -85,7 +85,7 @@ public class PostaktuellLabel {
                 this.canvas = LabelPrinter.createLabel(stream, PageFormat.A6_LANDSCAPE, null, null);
             else
                 this.canvas = LabelPrinter.createLabel(stream, PageFormat.A4_LANDSCAPE, null, null);
-            this.canvas.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+            this.canvas.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
 
             int i = 0;
             int pageNumber = 1;
@@ -137,11 +137,11 @@ public class PostaktuellLabel {
         // The page number is printed only on A4 sheets. It goes at the page bottom, independent of
         // the cell positions.
         if (!compact) {
-            this.canvas.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+            this.canvas.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
             this.canvas.drawText(BoxRect.of(2,
                     this.canvas.getPageHeight() - 20,
                     this.canvas.getPageWidth(),
-                    15), String.format("- %d -", pageNumber), HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM);
+                    15), String.format("- %d -", pageNumber), Alignment.CENTER, VerticalAlignment.BOTTOM);
         }
     }
 
@@ -195,13 +195,13 @@ public class PostaktuellLabel {
             // so its bottom meets the row divider.
             final BoxRect recipientAddressBox = BoxRect.of(x + padding, y + textOffset, label_width - 2 * padding,
                     addressRowHeight - textOffset);
-            this.canvas.drawText(recipientAddressBox, this.formatAddress(recipient), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+            this.canvas.drawText(recipientAddressBox, this.formatAddress(recipient), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
             // Top row: client number value in second column
             if (!Strings.isEmpty(recipient.getSalutation())) {
                 final BoxRect clientNoBox = BoxRect.of(x + label_width + padding, y + textOffset,
                         recipientLabelWidth - 2 * padding, addressRowHeight - textOffset);
-                this.canvas.drawText(clientNoBox, recipient.getSalutation(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                this.canvas.drawText(clientNoBox, recipient.getSalutation(), Alignment.LEFT, VerticalAlignment.TOP, true);
             }
         }
     }
@@ -228,13 +228,13 @@ public class PostaktuellLabel {
             this.canvas.setFont(InternationalOffices.SMALL_FONT);
             final BoxRect consignorAddressBox = BoxRect.of(x + padding, y + addressRowHeight + textOffset,
                     label_width - 2 * padding, addressRowHeight - textOffset);
-            this.canvas.drawText(consignorAddressBox, this.formatAddress(destination), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+            this.canvas.drawText(consignorAddressBox, this.formatAddress(destination), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
             if (!Strings.isEmpty(destination.getSalutation())) {
                 // Bottom row: client number value in second column
                 final BoxRect clientNoBox = BoxRect.of(x + label_width + padding, y + addressRowHeight + textOffset,
                         recipientLabelWidth - 2 * padding, addressRowHeight - textOffset);
-                this.canvas.drawText(clientNoBox, destination.getSalutation(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                this.canvas.drawText(clientNoBox, destination.getSalutation(), Alignment.LEFT, VerticalAlignment.TOP, true);
             }
         }
     }
@@ -273,7 +273,7 @@ public class PostaktuellLabel {
             this.canvas.setFont(InternationalOffices.SMALL_FONT);
             final BoxRect orderTitleBox = BoxRect.of(x + startX + padding, y + textOffset, restColumnWidth - 2 * padding,
                     addressRowHeight - textOffset);
-            this.canvas.drawText(orderTitleBox, this.order.getLabel(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+            this.canvas.drawText(orderTitleBox, this.order.getLabel(), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
         }
     }
 
@@ -303,7 +303,7 @@ public class PostaktuellLabel {
             this.canvas.setFont(countFont);
             final BoxRect sendingCountBox = BoxRect.of(x + startX + padding, y + textOffset, countColumnWidth - padding,
                     addressRowHeight - textOffset);
-            this.canvas.drawText(sendingCountBox, NumberFormatter.format(parcel.getMaxWeight()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+            this.canvas.drawText(sendingCountBox, NumberFormatter.format(parcel.getMaxWeight()), Alignment.CENTER, VerticalAlignment.CENTER, true);
         }
     }
 
@@ -320,7 +320,7 @@ public class PostaktuellLabel {
         // The run time is the fixed text "E+4" for every parcel.
         final BoxRect runTimeBox = BoxRect.of(x + startX + padding, y + addressRowHeight + textOffset, countColumnWidth - padding,
                 addressRowHeight - textOffset);
-        this.canvas.drawText(runTimeBox, "E+4", HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+        this.canvas.drawText(runTimeBox, "E+4", Alignment.CENTER, VerticalAlignment.CENTER, true);
     }
 
     /*
@@ -328,7 +328,7 @@ public class PostaktuellLabel {
      */
     private void drawPostaktuellHeader(final double x, final double y, final double width, final Parcel parcel)
             throws IOException {
-        this.canvas.setFont(TextStyle.create(24, "Delivery", Color.BLACK, FontSelection.BOLD));
+        this.canvas.setFont(TextStyle.create(24, "Delivery", Color.BLACK, Style.BOLD));
 
         // POSTAKTUELL text
         final double textX = x + 5;
@@ -338,7 +338,7 @@ public class PostaktuellLabel {
         final double textY = y + 2 * addressRowHeight + 5;
         final BoxRect subjectBox = BoxRect.of(textX, textY, width / 2 - 5, 25);
         canvas.drawText(subjectBox,
-                "POSTAKTUELL", HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                "POSTAKTUELL", Alignment.LEFT, VerticalAlignment.CENTER);
 
         // The switch has no default. A project value outside the three cases draws an empty
         // project line.
@@ -355,10 +355,10 @@ public class PostaktuellLabel {
                     projectText = "an Haushalte mit Tagespost";
                     break;
             }
-            canvas.setFont(TextStyle.create(16, "Delivery", Color.BLACK, FontSelection.BOLD));
+            canvas.setFont(TextStyle.create(16, "Delivery", Color.BLACK, Style.BOLD));
             final BoxRect projectTitleBox = BoxRect.of(textX, textY + 25, width / 2 - 5, 20);
             canvas.drawText(projectTitleBox,
-                    projectText, HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                    projectText, Alignment.LEFT, VerticalAlignment.CENTER);
         }
     }
 
@@ -376,22 +376,22 @@ public class PostaktuellLabel {
         final double textY = y + 2 * addressRowHeight + 5 + 45;
 
         if (parcel.getShipmentType() != null) {
-            this.canvas.setFont(TextStyle.create(28, "Delivery", Color.BLACK, FontSelection.BOLD));
+            this.canvas.setFont(TextStyle.create(28, "Delivery", Color.BLACK, Style.BOLD));
             final BoxRect subjectBox = BoxRect.of(textX + 5, textY, width / 2 - 5, 32);
-            canvas.drawText(subjectBox, parcel.getShipmentType(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            canvas.drawText(subjectBox, parcel.getShipmentType(), Alignment.LEFT, VerticalAlignment.CENTER);
 
             // ZSP header if present
             if (!Strings.isEmpty(parcel.getDescription())) {
-                canvas.setFont(TextStyle.create(14, "Delivery", Color.BLACK, FontSelection.BOLD));
+                canvas.setFont(TextStyle.create(14, "Delivery", Color.BLACK, Style.BOLD));
                 final BoxRect zspBox = BoxRect.of(textX, textY + 30, width / 2 - 10, 20);
                 canvas.drawText(zspBox,
-                        "ZSP " + parcel.getDescription(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                        "ZSP " + parcel.getDescription(), Alignment.LEFT, VerticalAlignment.CENTER);
             }
         } else if (!Strings.isEmpty(parcel.getDescription())) {
-            canvas.setFont(TextStyle.create(28, "Delivery", Color.BLACK, FontSelection.BOLD));
+            canvas.setFont(TextStyle.create(28, "Delivery", Color.BLACK, Style.BOLD));
             final BoxRect zspBox = BoxRect.of(textX, textY + 22, width - 10, 30);
             canvas.drawText(zspBox,
-                    "ZSP " + parcel.getDescription(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                    "ZSP " + parcel.getDescription(), Alignment.LEFT, VerticalAlignment.CENTER);
         }
     }
 
@@ -426,7 +426,7 @@ public class PostaktuellLabel {
         final double labelY = startY + textOffset;
         canvas.setFont(InternationalOffices.BOLD_SMALL_FONT.withSize(7));
         canvas.drawText(BoxRect.of(labelX, labelY,
-                boxWidth, 10), "Ortsteile/Verteilinformation:", HorizontalAlignment.LEFT, VerticalAlignment.CENTER, true);
+                boxWidth, 10), "Ortsteile/Verteilinformation:", Alignment.LEFT, VerticalAlignment.CENTER, true);
         if (parcel != null) {
             if (!CollectionUtils.isEmpty(parcel.getLines())) {
                 canvas.setFont(TextStyle.create(10, "Delivery", Color.BLACK));
@@ -444,7 +444,7 @@ public class PostaktuellLabel {
                 final BoxRect districtsList = BoxRect.of(labelX, labelY + 10, boxWidth - padding,
                         deliveryBoxHeight - 10);
                 canvas.drawText(districtsList,
-                        String.join("\n", lines), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false, 8);
+                        String.join("\n", lines), Alignment.LEFT, VerticalAlignment.TOP, false, 8);
             }
         }
     }
@@ -464,7 +464,7 @@ public class PostaktuellLabel {
 
         this.canvas.moveTo(labelX, labelY);
         this.canvas.saveState();
-        this.canvas.setFont(TextStyle.create(10, "Delivery", Color.BLACK, FontSelection.BOLD));
+        this.canvas.setFont(TextStyle.create(10, "Delivery", Color.BLACK, Style.BOLD));
         this.canvas.showTextLine("Verteilhinweis für POSTAKTUELL:");
         this.canvas.restoreState();
 
@@ -476,7 +476,7 @@ public class PostaktuellLabel {
         canvas.drawBox(boxStartX, boxStartY + 5, 15, 15, Color.WHITE);
         canvas.drawBox(boxStartX, boxStartY + 30, 15, 15, Color.WHITE);
 
-        canvas.setFont(TextStyle.create(10, "Delivery", Color.BLACK, FontSelection.BOLD));
+        canvas.setFont(TextStyle.create(10, "Delivery", Color.BLACK, Style.BOLD));
         this.canvas.moveTo(boxStartX + 25, boxStartY + 16);
         this.canvas.saveState();
         this.canvas.showText("nein");
@@ -533,7 +533,7 @@ public class PostaktuellLabel {
             // The first field row is fieldSpacing (8mm) high, unlike the 5mm rows below it. The
             // date is centred in the space right of the 65pt caption area.
             final BoxRect dateBox = BoxRect.of(x + padding + 65, fieldY, fieldWidth - 65, fieldSpacing);
-            canvas.drawText(dateBox, dateStr, HorizontalAlignment.CENTER, VerticalAlignment.CENTER,
+            canvas.drawText(dateBox, dateStr, Alignment.CENTER, VerticalAlignment.CENTER,
                     true);
         }
     }
@@ -550,7 +550,7 @@ public class PostaktuellLabel {
             this.canvas.setFont(valueFont);
             final BoxRect orderNumBox = BoxRect.of(x + padding, fieldY, fieldWidth - 2 * padding, fieldHeight);
             canvas.drawText(orderNumBox,
-                    this.order.getReference(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+                    this.order.getReference(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
         }
     }
 
@@ -570,11 +570,11 @@ public class PostaktuellLabel {
             // full edge.
             final BoxRect ueBox = BoxRect.of(x + padding, fieldY, fieldWidth - 2 * padding - 30, fieldHeight);
             canvas.drawText(ueBox, String.format("%d/%d", parcel.getQuantity(), parcel.getMinWeight()),
-                    HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+                    Alignment.RIGHT, VerticalAlignment.CENTER);
 
             final BoxRect inhoverBox = BoxRect.of(x + padding, fieldY, fieldWidth - 2 * padding, fieldHeight);
             canvas.drawText(inhoverBox, NumberFormatter.format(parcel.getMaxWeight()),
-                    HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+                    Alignment.RIGHT, VerticalAlignment.CENTER);
         }
     }
 
@@ -594,7 +594,7 @@ public class PostaktuellLabel {
                     NumberFormatter.format(startIndex);
             final BoxRect boxowerBox = BoxRect.of(x + padding, fieldY, fieldWidth - 2 * padding, fieldHeight);
             canvas.drawText(boxowerBox,
-                    inhoverBox, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+                    inhoverBox, Alignment.RIGHT, VerticalAlignment.CENTER);
         }
     }
 
@@ -612,7 +612,7 @@ public class PostaktuellLabel {
             canvas.drawText(boxowerBox,
                     String.format("%d / %s", parcel.getLineNumber(),
                             parcel.getFooter() != null ? parcel.getFooter() : "-"),
-                    HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+                    Alignment.RIGHT, VerticalAlignment.CENTER);
         }
     }
 
@@ -629,7 +629,7 @@ public class PostaktuellLabel {
             this.canvas.setFont(valueFont);
             final BoxRect boxowerBox = BoxRect.of(x + padding, fieldY, fieldWidth - 2 * padding, fieldHeight);
             canvas.drawText(boxowerBox,
-                    parcel.getNote(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+                    parcel.getNote(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
         }
     }
 
@@ -640,7 +640,7 @@ public class PostaktuellLabel {
         final BoxRect rect = BoxRect.of(x,
                 y + height - AgbLabelLayout.LINE_HEIGHT + mmToPoints(.5),
                 width, AgbLabelLayout.LINE_HEIGHT);
-        this.canvas.drawText(rect, this.shipment.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+        this.canvas.drawText(rect, this.shipment.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
     }
 
     private void drawFooterNumber(final double x, final double y, final double width, final double height, final Parcel parcel)
@@ -650,7 +650,7 @@ public class PostaktuellLabel {
                 y + height - AgbLabelLayout.LINE_HEIGHT + mmToPoints(.5),
                 width, AgbLabelLayout.LINE_HEIGHT);
         if (parcel != null)
-            this.canvas.drawText(rect, parcel.getEndIndex(), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+            this.canvas.drawText(rect, parcel.getEndIndex(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
     }
 
     private void drawGridLines(final double x, final double y, final double width, final double height)

@@ -1,16 +1,16 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.util.text.TextResources;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.crypto.LiteralCodec;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
@@ -19,7 +19,7 @@ import java.awt.Color;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import static de.syrezo.pdf.TextStyle.FontSelection.BOLD;
+import static de.syrezo.pdf.TextStyle.Style.BOLD;
 
 /**
  * Fills the press bundle slip template with two records per A4 portrait page. Every text field
@@ -51,7 +51,7 @@ public class PressBundleSlipWriter {
             document = LabelPrinter.createLabel(os,
                     PageFormat.A4_PORTRAIT, null, null);
             document.setTemplate(resources.open(TEMPLATE_NAME),
-                    TextResources.getText(TEMPLATE_TEXT_KEY));
+                    LiteralCodec.decode(TEMPLATE_TEXT_KEY));
             document.newPage();
 
             int collected = 0;
@@ -102,59 +102,59 @@ public class PressBundleSlipWriter {
     private void drawRecord(ShipmentRecord record, int y) throws IOException {
         document.setStyle(TextStyle.create(8, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(96, 104 + y, 450, 43), data.getTitle(),
-                HorizontalAlignment.LEFT,
+                Alignment.LEFT,
                 VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(8, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(96, 144 + y, 450, 43), data.getFirstName(),
-                HorizontalAlignment.LEFT,
+                Alignment.LEFT,
                 VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(8, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(96, 184 + y, 450, 43),
                 Strings.joinWrapped(" ", data.getLastName(), data.getStreet()),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                Alignment.LEFT, VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(10, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(562, 104 + y, 450, 55), data.getHouseNumber(),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                Alignment.LEFT, VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(8, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(96, 260 + y, 450, 43), data.getPostalCode(),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                Alignment.LEFT, VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(8, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(96, 300 + y, 450, 43), data.getCity(),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                Alignment.LEFT, VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(8, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(96, 340 + y, 450, 43), Strings
                         .join(" ", CollectionUtils.toList(
                                 data.getCountry(), data.getPhone()), true),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                Alignment.LEFT, VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(10, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(562, 260 + y, 450, 55), data.getEmail(),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                Alignment.LEFT, VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(10, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(1037, 104 + y, 530, 80),
                 Strings.join("\n", CollectionUtils.toList(
                         data.getAccountHolder(), data.getTaxId()), true),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+                Alignment.LEFT, VerticalAlignment.TOP, false);
 
         document.setStyle(TextStyle.create(25, "Delivery", Color.BLACK, BOLD));
         document.drawText(BoxRect.of(1565, 265 + y, 440, 75),
-                data.getBankName(), HorizontalAlignment.CENTER,
+                data.getBankName(), Alignment.CENTER,
                 VerticalAlignment.CENTER, true);
 
         document.setStyle(TextStyle.create(42, "Delivery", Color.BLACK, BOLD));
         document.drawText(BoxRect.of(75, 390 + y, 1093, 220), data.getRemarks(),
-                HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+                Alignment.CENTER, VerticalAlignment.TOP);
 
         document.setStyle(TextStyle.create(65, "Delivery", Color.BLACK, BOLD));
         document.drawText(BoxRect.of(75, 600 + y, 1093, 320), record.getDescription(),
-                HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+                Alignment.CENTER, VerticalAlignment.TOP, true);
 
         // The box is filled white before the label is drawn, so template content underneath does
         // not show through it.
@@ -166,16 +166,16 @@ public class PressBundleSlipWriter {
 
             document.setStyle(TextStyle.create(8, "Delivery", Color.BLACK));
             document.drawText(rect, "Auslagerungsdatum:",
-                    HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+                    Alignment.LEFT, VerticalAlignment.TOP, true);
         }
 
         document.setStyle(TextStyle.create(24, "Delivery", Color.BLACK, BOLD));
         document.drawText(BoxRect.of(100, 985 + y, 700, 120), data.getBic(),
-                HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+                Alignment.CENTER, VerticalAlignment.TOP, true);
 
         document.setStyle(TextStyle.create(12, "Courier", Color.BLACK));
         document.drawText(BoxRect.of(330, 1098 + y, 480, 55), data.getIban(),
-                HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                Alignment.RIGHT, VerticalAlignment.TOP, true);
 
         // The stamp sits at 1410 within the band, 75 units above where the next band starts at
         // 1485.

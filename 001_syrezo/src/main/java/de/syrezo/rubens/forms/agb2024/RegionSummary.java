@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * This class represents an entry in a table of the total number of AGB shipments.

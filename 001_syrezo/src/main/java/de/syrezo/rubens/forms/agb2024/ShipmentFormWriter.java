@@ -2,17 +2,17 @@ package de.syrezo.rubens.forms.agb2024;
 
 import static de.syrezo.rubens.label.print.LabelPrinter.mmToPoints;
 
-import de.syrezo.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.measure.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.label.print.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -162,14 +162,14 @@ public class ShipmentFormWriter {
 		if (consignment.isExpedited()) {
 			document.setFont(InternationalOffices.TINY_FONT);
 			final BoxRect bounds = BoxRect.of(x, y + h - lineHeight + mmToPoints(1), w, lineHeight);
-			document.drawText(bounds, settings.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+			document.drawText(bounds, settings.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
 		}
 	}
 
 	private void drawFooterRight(double x, double y, double w, double h, ShipmentRecord post) throws IOException {
 		document.setFont(InternationalOffices.TINY_FONT);
 		final BoxRect bounds = BoxRect.of(x, y + h - lineHeight + mmToPoints(1), w, lineHeight);
-		document.drawText(bounds, post.getPostage(), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+		document.drawText(bounds, post.getPostage(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 	}
 
 	private void drawVariant(double x, double y, ShipmentRecord post) throws IOException {
@@ -179,7 +179,7 @@ public class ShipmentFormWriter {
 			document.setFont(TextStyle.plain(8, "Courier", Color.BLACK));
 			final BoxRect bounds = BoxRect.of(x + labelColumnWidth + middleColumnWidth + 3,
 					y + padding + mmToPoints(4), wideColumnWidth - 6, rowHeight - padding);
-			document.drawText(bounds, "Variante: " + post.getRecipientCity(), HorizontalAlignment.LEFT, VerticalAlignment.TOP,
+			document.drawText(bounds, "Variante: " + post.getRecipientCity(), Alignment.LEFT, VerticalAlignment.TOP,
 					false);
 		}
 	}
@@ -189,13 +189,13 @@ public class ShipmentFormWriter {
 		// below the subtype, which starts at 17 mm in the same 40 mm column.
 		if (consignment.isInsured()) {
 			double x = dx + deliveryColumnWidth;
-			document.setFont(TextStyle.styled(33, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+			document.setFont(TextStyle.styled(33, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			final BoxRect bounds = BoxRect.of(x, dy + 2 * rowHeight + mmToPoints(36), sachetColumnWidth, boxHeight);
-			document.drawText(bounds, "Sachet", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.drawText(bounds, "Sachet", Alignment.CENTER, VerticalAlignment.TOP, true);
 
 			document.setFont(TextStyle.plain(10, "Delivery", Color.BLACK));
 			final BoxRect rect = BoxRect.of(x, dy + 2 * rowHeight + mmToPoints(50), sachetColumnWidth, boxHeight);
-			document.drawText(rect, "nicht maschinenfähig", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.drawText(rect, "nicht maschinenfähig", Alignment.CENTER, VerticalAlignment.TOP, true);
 		}
 	}
 
@@ -203,28 +203,28 @@ public class ShipmentFormWriter {
 	 * The delivery description goes in the 110 mm left part of the box row, 20 mm below the title.
 	 */
 	private void drawDeliveryType(double x, double y, ShipmentRecord post) throws IOException {
-		document.setFont(TextStyle.styled(65, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		document.setFont(TextStyle.styled(65, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		final BoxRect bounds = BoxRect.of(x, y + 2 * rowHeight + mmToPoints(20),
 				deliveryColumnWidth,
 				boxHeight);
-		document.drawText(bounds, post.getDescription(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+		document.drawText(bounds, post.getDescription(), Alignment.CENTER, VerticalAlignment.TOP, true);
 	}
 
 	private void drawDeliverySubtype(double x, double y, ShipmentRecord post) throws IOException {
 		if (!Strings.isEmpty(post.getRecipientName())) {
-			document.setFont(TextStyle.styled(25, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+			document.setFont(TextStyle.styled(25, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			final BoxRect rect = BoxRect.of(x + deliveryColumnWidth,
 					y + 2 * rowHeight + mmToPoints(17),
 					sachetColumnWidth,
 					boxHeight - padding);
-			document.drawText(rect, post.getRecipientName(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, false);
+			document.drawText(rect, post.getRecipientName(), Alignment.CENTER, VerticalAlignment.TOP, false);
 		}
 	}
 
 	private void drawDeliveryTitle(double x, double y) throws IOException {
-		document.setFont(TextStyle.styled(42, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		document.setFont(TextStyle.styled(42, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		final BoxRect bounds = BoxRect.of(x + 3, y + 2 * rowHeight + mmToPoints(1), deliveryColumnWidth - 6,
-				boxHeight);		document.drawSimpleText(bounds, consignment.getRemarks(), HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+				boxHeight);		document.drawSimpleText(bounds, consignment.getRemarks(), Alignment.CENTER, VerticalAlignment.TOP);
 	}
 
 	private void drawBundTotal(double x, double y, ShipmentRecord post) throws IOException {
@@ -237,7 +237,7 @@ public class ShipmentFormWriter {
 				"/", CollectionUtils.toList(post.getWeight(),
 						post.getSenderStreet()),
 				true),
-				HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+				Alignment.RIGHT, VerticalAlignment.CENTER, true);
 	}
 
 	private void drawPalletNo(double x, double y, ShipmentRecord post) throws IOException {
@@ -246,7 +246,7 @@ public class ShipmentFormWriter {
 		final BoxRect bounds = BoxRect.of(x, y + 2 * rowHeight + boxHeight + smallRowHeight + 2 * lineHeight,
 				lowerColumnWidth - 6,
 				lineHeight);
-		document.drawText(bounds, post.getReference(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+		document.drawText(bounds, post.getReference(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
 	}
 
 	private void drawWeight(double x, double y, ShipmentRecord post) throws IOException {
@@ -259,7 +259,7 @@ public class ShipmentFormWriter {
 						y + 2 * rowHeight + boxHeight + smallRowHeight + lineHeight,
 						lowerColumnWidth - 6,
 						lineHeight);
-				document.drawText(bounds, weight, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+				document.drawText(bounds, weight, Alignment.RIGHT, VerticalAlignment.CENTER, true);
 			}
 		}
 	}
@@ -271,34 +271,34 @@ public class ShipmentFormWriter {
 				lowerColumnWidth - 6, lineHeight);		document.drawText(bounds,
 				Strings.join("/", CollectionUtils.toList(post.getSenderCity(), post.getSenderName()),
 						true),
-				HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+				Alignment.RIGHT, VerticalAlignment.CENTER, true);
 	}
 
 	private void drawOrderNumber(double x, double y) throws IOException {
 		document.setFont(InternationalOffices.BODY_FONT);
 		// First 6 mm row, under "Auftragsnummer:".
 		final BoxRect bounds = BoxRect.of(x, y + 2 * rowHeight + boxHeight + smallRowHeight,
-				lowerColumnWidth - 6, lineHeight);		document.drawText(bounds, consignment.getIban(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+				lowerColumnWidth - 6, lineHeight);		document.drawText(bounds, consignment.getIban(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
 	}
 
 	private void drawDate(double x, double y) throws IOException {
 		document.setFont(InternationalOffices.TITLE_BOLD_FONT);
 		// Fills the 14 mm row under the date label, below its 4 mm label strip.
-		final BoxRect bounds = BoxRect.of(x + 3, y + 2 * rowHeight + boxHeight + padding, lowerColumnWidth - 6, smallRowHeight - padding);		document.drawText(bounds, consignment.getBic(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+		final BoxRect bounds = BoxRect.of(x + 3, y + 2 * rowHeight + boxHeight + padding, lowerColumnWidth - 6, smallRowHeight - padding);		document.drawText(bounds, consignment.getBic(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 	}
 
 	private void drawRuntime(double x, double y) throws IOException {
 		document.setFont(InternationalOffices.LARGE_BOLD_FONT);
 		// Right column of the second header row, under "Laufzeit:".
 		final BoxRect bounds = BoxRect.of(x + labelColumnWidth + middleColumnWidth + wideColumnWidth + 3, y + rowHeight + padding,
-				rightColumnWidth - 6, rowHeight - padding);		document.drawText(bounds, consignment.getBankName(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+				rightColumnWidth - 6, rowHeight - padding);		document.drawText(bounds, consignment.getBankName(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 	}
 
 	private void drawShipmentCount(double x, double y, ShipmentRecord post) throws IOException {
 		document.setFont(InternationalOffices.LARGE_BOLD_FONT);
 		// Right column of the first header row, under "Anzahl Sendungen:".
 		final BoxRect bounds = BoxRect.of(x + labelColumnWidth + middleColumnWidth + wideColumnWidth + 3, y + padding,
-				rightColumnWidth - 6, rowHeight - padding);		document.drawText(bounds, post.getRecipientStreet(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+				rightColumnWidth - 6, rowHeight - padding);		document.drawText(bounds, post.getRecipientStreet(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 	}
 
 	private void drawHeaderNote(double x, double y, ShipmentRecord post) throws IOException {
@@ -309,7 +309,7 @@ public class ShipmentFormWriter {
 			final BoxRect bounds = BoxRect.of(x + labelColumnWidth + middleColumnWidth + 3, y + padding,
 					wideColumnWidth - 6,
 					rowHeight - padding);
-			document.drawText(bounds, consignment.getTaxId(), HorizontalAlignment.LEFT, VerticalAlignment.TOP,
+			document.drawText(bounds, consignment.getTaxId(), Alignment.LEFT, VerticalAlignment.TOP,
 					!Strings.isEmpty(post.getRecipientCity()));
 		}
 	}
@@ -422,11 +422,11 @@ public class ShipmentFormWriter {
 		document.drawMultilineText(leftBounds, Strings.join("\n",
 				Arrays.asList(consignment.getTitle(), consignment.getFirstName(),
 						Strings.joinWrapped(" ", consignment.getLastName(), consignment.getStreet())),
-				true), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+				true), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
 		document.setFont(InternationalOffices.MEDIUM_FONT);
 		final BoxRect rightBounds = BoxRect.of(dx + w + 3, dy + padding, middleColumnWidth - 6, rowHeight - padding);
-		document.drawText(rightBounds, consignment.getHouseNumber(), HorizontalAlignment.LEFT, VerticalAlignment.TOP,
+		document.drawText(rightBounds, consignment.getHouseNumber(), Alignment.LEFT, VerticalAlignment.TOP,
 				true);
 	}
 
@@ -449,12 +449,12 @@ public class ShipmentFormWriter {
 				Strings.join("\n", Arrays.asList(consignment.getPostalCode(), consignment.getCity(),
 						Strings.joinWrapped(" ", consignment.getCountry(), consignment.getPhone())),
 						true),
-				HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+				Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
 		document.setFont(InternationalOffices.MEDIUM_FONT);
 		final BoxRect rightBounds = BoxRect.of(dx + w + 3, dy + rowHeight + padding, middleColumnWidth - 6,
 				rowHeight - padding);
-		document.drawText(rightBounds, consignment.getEmail(), HorizontalAlignment.LEFT,
+		document.drawText(rightBounds, consignment.getEmail(), Alignment.LEFT,
 				VerticalAlignment.TOP, true);
 
 	}

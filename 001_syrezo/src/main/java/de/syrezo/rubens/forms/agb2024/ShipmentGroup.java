@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,15 +1,15 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -145,7 +145,7 @@ public class ShipmentLabelForm {
       // postage from drawFooterRight sit on the same line.
       BoxRect box = BoxRect.of(x,
         y + height - smallRowHeight + LabelPrinter.mmToPoints(1.0), width, smallRowHeight);
-      pdfWriter.drawText(box, printSource.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+      pdfWriter.drawText(box, printSource.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
     }
   }
 
@@ -153,7 +153,7 @@ public class ShipmentLabelForm {
     pdfWriter.setTextStyle(InternationalOffices.TINY_FONT);
     BoxRect box = BoxRect.of(x,
       y + height - smallRowHeight + LabelPrinter.mmToPoints(1.0), width, smallRowHeight);
-    pdfWriter.drawText(box, record.getPostage(), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+    pdfWriter.drawText(box, record.getPostage(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
   }
 
   private void drawVariant(double x, double y, ShipmentRecord record) throws IOException {
@@ -164,44 +164,44 @@ public class ShipmentLabelForm {
         x + colWidthA + colWidthB + 3.0,
         y + cellPadding + LabelPrinter.mmToPoints(4.0),
         colWidthD - 6.0, rowHeight - cellPadding);
-      pdfWriter.drawText(fieldRect, "Variante: " + record.getRecipientCity(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+      pdfWriter.drawText(fieldRect, "Variante: " + record.getRecipientCity(), Alignment.LEFT, VerticalAlignment.TOP, false);
     }
   }
 
   private void drawPostalAddress(double x, double y, ShipmentRecord record) throws IOException {
-    pdfWriter.setTextStyle(TextStyle.of(36.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+    pdfWriter.setTextStyle(TextStyle.of(36.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
     // Three centred lines sit 14, 29 and 40 mm below the second grid row. Their boxes overlap, and
     // each is top-aligned.
     BoxRect box = BoxRect.of(x,
       y + 2 * rowHeight + LabelPrinter.mmToPoints(14.0),
       wideBoxWidth, tallBoxHeight);
     pdfWriter.drawText(box, InternationalOffices.officeLabel(record.getProduct()),
-      HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+      Alignment.CENTER, VerticalAlignment.TOP, true);
     String name = InternationalOffices.officeName(record.getProduct(), ProductType.INFOPOST_INTERNATIONAL);
-    pdfWriter.setTextStyle(TextStyle.of(30.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+    pdfWriter.setTextStyle(TextStyle.of(30.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
     box = BoxRect.of(x,
       y + 2 * rowHeight + LabelPrinter.mmToPoints(29.0),
       wideBoxWidth, tallBoxHeight);
-    pdfWriter.drawText(box, name, HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+    pdfWriter.drawText(box, name, Alignment.CENTER, VerticalAlignment.TOP, true);
     // Without an office name the sending number moves up into its place
     double offset = Strings.isEmpty(name) ?
       LabelPrinter.mmToPoints(29.0) : LabelPrinter.mmToPoints(40.0);
-    pdfWriter.setTextStyle(TextStyle.of(28.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+    pdfWriter.setTextStyle(TextStyle.of(28.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
     box = BoxRect.of(x,
       y + 2 * rowHeight + offset,
       wideBoxWidth, tallBoxHeight);
-    pdfWriter.drawText(box, record.getSendingNumber(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+    pdfWriter.drawText(box, record.getSendingNumber(), Alignment.CENTER, VerticalAlignment.TOP, true);
   }
 
   /**
    * Drawn 2 mm below the second row line, above the office label at 14 mm.
    */
   private void drawSortingCode(double x, double y) throws IOException {
-    pdfWriter.setTextStyle(TextStyle.of(28.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+    pdfWriter.setTextStyle(TextStyle.of(28.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
     BoxRect box = BoxRect.of(x + 3.0,
       y + 2 * rowHeight + LabelPrinter.mmToPoints(2.0),
       wideBoxWidth - 6.0, tallBoxHeight);
-    pdfWriter.drawText(box, batch.getRemarks(), HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+    pdfWriter.drawText(box, batch.getRemarks(), Alignment.CENTER, VerticalAlignment.TOP);
   }
 
   /**
@@ -212,7 +212,7 @@ public class ShipmentLabelForm {
     BoxRect box = BoxRect.of(x,
       y + 2 * rowHeight + tallBoxHeight + labelRowHeight,
       narrowBoxWidth - 6.0, smallRowHeight);
-    pdfWriter.drawText(box, record.getReference(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+    pdfWriter.drawText(box, record.getReference(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
   }
 
   private void drawSenderNote(double x, double y) throws IOException {
@@ -221,7 +221,7 @@ public class ShipmentLabelForm {
       x + colWidthA + colWidthB + 3.0,
       y + rowHeight + cellPadding,
       colWidthD - 6.0, rowHeight - cellPadding);
-    pdfWriter.drawText(box, batch.getIban(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+    pdfWriter.drawText(box, batch.getIban(), Alignment.LEFT, VerticalAlignment.TOP, false);
   }
 
   private void drawCustomerBox(double x, double y) throws IOException {
@@ -229,7 +229,7 @@ public class ShipmentLabelForm {
     BoxRect box = BoxRect.of(x + 3.0,
       y + 2 * rowHeight + tallBoxHeight + cellPadding,
       narrowBoxWidth - 6.0, labelRowHeight - cellPadding);
-    pdfWriter.drawText(box, batch.getBic(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+    pdfWriter.drawText(box, batch.getBic(), Alignment.CENTER, VerticalAlignment.CENTER, true);
   }
 
   /**
@@ -242,7 +242,7 @@ public class ShipmentLabelForm {
       narrowBoxWidth - 6.0, smallRowHeight);
     pdfWriter.drawText(box, Strings.join("/",
         CollectionUtils.listOf(record.getSenderCity(), record.getSenderName()), true),
-      HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+      Alignment.RIGHT, VerticalAlignment.CENTER, true);
   }
 
   private void drawGridLines(double x, double y, double width, double height) throws IOException {
@@ -330,12 +330,12 @@ public class ShipmentLabelForm {
           Strings.joinWrapped(" ",
             batch.getLastName(),
             batch.getStreet())), true),
-      HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6.0);
+      Alignment.LEFT, VerticalAlignment.TOP, true, 6.0);
     pdfWriter.setTextStyle(InternationalOffices.MEDIUM_FONT);
     box = BoxRect.of(x + width + 3.0,
       y + cellPadding, colWidthB - 6.0,
       rowHeight - cellPadding);
-    pdfWriter.drawText(box, batch.getHouseNumber(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+    pdfWriter.drawText(box, batch.getHouseNumber(), Alignment.LEFT, VerticalAlignment.TOP, true);
   }
 
   private void drawDelivererBlock(double x, double y) throws IOException {
@@ -356,11 +356,11 @@ public class ShipmentLabelForm {
           batch.getCity(),
           Strings.joinWrapped(" ", batch.getCountry(),
             batch.getPhone())), true),
-      HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6.0);
+      Alignment.LEFT, VerticalAlignment.TOP, true, 6.0);
     pdfWriter.setTextStyle(InternationalOffices.MEDIUM_FONT);
     box = BoxRect.of(x + width + 3.0,
       y + rowHeight + cellPadding, colWidthB - 6.0, rowHeight - cellPadding);
-    pdfWriter.drawText(box, batch.getEmail(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+    pdfWriter.drawText(box, batch.getEmail(), Alignment.LEFT, VerticalAlignment.TOP, true);
   }
 
   private void drawVariantHeader(double x, double y, ShipmentRecord record) throws IOException {
@@ -371,7 +371,7 @@ public class ShipmentLabelForm {
         y + cellPadding,
         colWidthD - 6.0, rowHeight - cellPadding);
       // The last argument is true exactly when drawVariant also writes into this cell.
-      pdfWriter.drawText(fieldRect, batch.getTaxId(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, !Strings.isEmpty(record.getRecipientCity()));
+      pdfWriter.drawText(fieldRect, batch.getTaxId(), Alignment.LEFT, VerticalAlignment.TOP, !Strings.isEmpty(record.getRecipientCity()));
     }
   }
 
@@ -385,11 +385,11 @@ public class ShipmentLabelForm {
       x + colWidthA + colWidthB + colWidthD + 3.0,
       y + cellPadding,
       colWidthC - 6.0, rowHeight - cellPadding);
-    pdfWriter.drawText(box, record.getRecipientStreet(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+    pdfWriter.drawText(box, record.getRecipientStreet(), Alignment.CENTER, VerticalAlignment.CENTER, true);
     pdfWriter.setTextStyle(InternationalOffices.BODY_FONT);
     box = BoxRect.of(x,
       y + 2 * rowHeight + tallBoxHeight + labelRowHeight + 2 * smallRowHeight,
       narrowBoxWidth - 6.0, smallRowHeight);
-    pdfWriter.drawText(box, record.getRecipientStreet(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+    pdfWriter.drawText(box, record.getRecipientStreet(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
   }
 }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
 
 /**

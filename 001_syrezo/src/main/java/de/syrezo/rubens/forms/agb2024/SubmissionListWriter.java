@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collection.CollectionUtils;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PdfDocument;
@@ -13,12 +13,12 @@ import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductLabelProvider;
 
 import java.awt.Color;
@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import static de.syrezo.pdf.TextStyle.FontSelection.BOLD;
+import static de.syrezo.pdf.TextStyle.Style.BOLD;
 
 /**
  * Builds the landscape attachment to the submission list. It holds a header, the consignor and
@@ -66,7 +66,7 @@ public class SubmissionListWriter {
     private final Person sender;
 
     private final ShipmentFormat product;
-    private final PostageType postageType;
+    private final Franking postageType;
     private final boolean hasVariants;
     private final Weight weight;
     private final Money fee;
@@ -79,7 +79,7 @@ public class SubmissionListWriter {
 
     public SubmissionListWriter(PdfContext context, boolean stamped, Person consignor,
                                 Person sender, ShipmentFormat product,
-                                PostageType postageType, boolean hasVariants,
+                                Franking postageType, boolean hasVariants,
                                 Weight weight, Money fee, String title,
                                 List<RegionSummary> regions, RegionSummary totals) {
         this.context = context;
@@ -270,7 +270,7 @@ public class SubmissionListWriter {
         pdf.fillRect(startX - 0.2, y, width + 0.2,
                 HEADER_ROW_HEIGHT + 0.2, null);
         BoxRect rotatedRect = BoxRect.from(startX, y, width, HEADER_ROW_HEIGHT);
-        pdf.drawText(rotatedRect, "Prüfvermerk Großannahmestelle", HorizontalAlignment.CENTER,
+        pdf.drawText(rotatedRect, "Prüfvermerk Großannahmestelle", Alignment.CENTER,
                 VerticalAlignment.CENTER, false);
 
         // The table starts one hairline above the box's bottom edge, so its top border lies on
@@ -318,7 +318,7 @@ public class SubmissionListWriter {
 
             PageImageInserter.TableCell regionCell = valueCell(current == null ?
                     "" : "LR " + current.getName());
-            regionCell.setAlignment(HorizontalAlignment.LEFT);
+            regionCell.setAlignment(Alignment.LEFT);
             table.addCell(regionCell);
 
             // The overall quantity is count + total, so 120 and 30 give 150. This is an int sum
@@ -378,19 +378,19 @@ public class SubmissionListWriter {
      */
     private PageImageInserter.TableCell headerCell(String text) {
         return new PageImageInserter.TableCell(text, BOLD_SMALL_FONT,
-                HorizontalAlignment.LEFT, VerticalAlignment.CENTER,
+                Alignment.LEFT, VerticalAlignment.CENTER,
                 false, 2.0, false);
     }
 
     private PageImageInserter.TableCell valueCell(String text) {
         return new PageImageInserter.TableCell(text, COURIER_FONT,
-                HorizontalAlignment.RIGHT, VerticalAlignment.CENTER,
+                Alignment.RIGHT, VerticalAlignment.CENTER,
                 true, 2.0, false);
     }
 
     private PageImageInserter.TableCell totalCell(String text, boolean highlighted) {
         return new PageImageInserter.TableCell(text, COURIER_BOLD_FONT,
-                HorizontalAlignment.RIGHT, VerticalAlignment.CENTER,
+                Alignment.RIGHT, VerticalAlignment.CENTER,
                 true, 2.0, highlighted);
     }
 
@@ -409,7 +409,7 @@ public class SubmissionListWriter {
      * With no selections this gives plain 10-pt Courier, which is how every call in this class
      * uses it.
      */
-    private void writeStyledLine(TextStyle.FontSelection... selections)
+    private void writeStyledLine(TextStyle.Style... selections)
             throws IOException {
         pdf.setStyle(TextStyle.create(10, "Courier",
                 Color.BLACK, selections));

@@ -1,20 +1,20 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.output.NumberFormatter;
-import de.syrezo.rubens.output.font.FontStyle;
-import de.syrezo.rubens.output.pdf.BarcodeRenderer;
-import de.syrezo.rubens.output.pdf.HAlign;
-import de.syrezo.rubens.output.pdf.PdfCanvas;
-import de.syrezo.rubens.output.pdf.PdfException;
-import de.syrezo.rubens.output.pdf.VAlign;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -61,7 +61,7 @@ public class VariantListForm extends AbstractFormPage {
 	public void write(OutputStream out) throws PdfException {
 		try {
 			try {
-				pdfDocument = new PdfWriter(out, true);
+				pdfDocument = new FormDocument(out, true);
 				PdfCanvas p = pdfDocument.getCanvas();
 				drawHeader(p);
 				drawDepositorHeader(p, 10, 32);
@@ -92,16 +92,16 @@ public class VariantListForm extends AbstractFormPage {
 		p.moveTo(10, 24);
 		p.lineTo(287, 24);
 		drawHeading(p);
-		p.drawText(10, 13, 100, 19.5, "Variantenliste - Mengen und Entgelte", HAlign.LEFT, VAlign.TOP);
+		p.drawText(10, 13, 100, 19.5, "Variantenliste - Mengen und Entgelte", TextAlignment.LEFT, VerticalAlignment.TOP);
 		p.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-		p.drawText(10, 18, 100, 24, "Anlage zur Einlieferungsliste " + formContext.formatLabel(project), HAlign.LEFT, VAlign.TOP);
+		p.drawText(10, 18, 100, 24, "Anlage zur Einlieferungsliste " + formContext.formatLabel(project), TextAlignment.LEFT, VerticalAlignment.TOP);
 		// The date printed is the time of rendering, not the reference date given to the
 		// constructor.
-		p.drawText(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()), HAlign.RIGHT, VAlign.TOP);
+		p.drawText(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
 		// The page indicator appears only on multi-page lists and uses the same count as the break
 		// rule.
 		if (pageCount() > 1) {
-			p.drawText(10, 18, 287, 24, String.format("Seite %d von %d", pdfDocument.getPageNumber(), pageCount()), HAlign.RIGHT, VAlign.TOP);
+			p.drawText(10, 18, 287, 24, String.format("Seite %d von %d", pdfDocument.getPageNumber(), pageCount()), TextAlignment.RIGHT, VerticalAlignment.TOP);
 		}
 	}
 
@@ -126,10 +126,10 @@ public class VariantListForm extends AbstractFormPage {
 			aufzahlungen += variant.getExtraCount();
 		}
 		drawCourierLabel(p);
-		p.drawText(x + 1, y + 6.5, x + 30, y + 12.5, NumberFormatter.formatCount(sendungen), HAlign.RIGHT, VAlign.CENTER);
-		p.drawText(x + 50, y + 6.5, x + 79, y + 12.5, NumberFormatter.formatCount(aufzahlungen), HAlign.RIGHT, VAlign.CENTER);
+		p.drawText(x + 1, y + 6.5, x + 30, y + 12.5, NumberFormatter.formatCount(sendungen), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		p.drawText(x + 50, y + 6.5, x + 79, y + 12.5, NumberFormatter.formatCount(aufzahlungen), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		// The third field is shipments plus extra-charge counts.
-		p.drawText(x + 100, y + 6.5, x + 129, y + 12.5, NumberFormatter.formatCount(sendungen + aufzahlungen), HAlign.RIGHT, VAlign.CENTER);
+		p.drawText(x + 100, y + 6.5, x + 129, y + 12.5, NumberFormatter.formatCount(sendungen + aufzahlungen), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawPartialDelivery(PdfCanvas p, double x, double y) throws IOException {
@@ -140,20 +140,20 @@ public class VariantListForm extends AbstractFormPage {
 		}
 		BarcodeRenderer.drawCheckbox(p, x, y + 6.5, x + 5, y + 11.5, true);
 		drawSmallHeading(p);
-		p.drawText(x + 7, y + 6.5, x + 90, y + 11.5, "Teileinlieferung zur Gesamtmenge von", HAlign.LEFT, VAlign.CENTER);
+		p.drawText(x + 7, y + 6.5, x + 90, y + 11.5, "Teileinlieferung zur Gesamtmenge von", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		p.strokeRect(x + 60, y + 6.5, x + 90, y + 12.5);
 		drawSmallHeading(p);
-		p.drawText(x + 60, y + 13, x + 90, y + 13 + 4, "Gesamt-Menge", HAlign.CENTER, VAlign.CENTER);
+		p.drawText(x + 60, y + 13, x + 90, y + 13 + 4, "Gesamt-Menge", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		drawCourierLabel(p);
-		p.drawText(x + 60, y + 6.5, x + 89, y + 12.5, NumberFormatter.formatCount(totalQuantity), HAlign.RIGHT, VAlign.CENTER);
+		p.drawText(x + 60, y + 6.5, x + 89, y + 12.5, NumberFormatter.formatCount(totalQuantity), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawBaseProduct(PdfCanvas p, double x, double y) throws IOException {
 		drawHeading(p);
-		p.drawText(x, y, x + 100, y + 6.5, "Basisprodukt", HAlign.LEFT, VAlign.TOP);
+		p.drawText(x, y, x + 100, y + 6.5, "Basisprodukt", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawSmallHeading(p);
-		p.drawText(x + 7, y + 6.5, x + 30, y + 11.5, "Standard", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 37, y + 6.5, x + 60, y + 11.5, "Groß", HAlign.LEFT, VAlign.CENTER);
+		p.drawText(x + 7, y + 6.5, x + 30, y + 11.5, "Standard", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 37, y + 6.5, x + 60, y + 11.5, "Groß", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		drawHeading(p);
 		// Only STANDARD or GROSS ticks a box; any other format leaves both empty.
 		BarcodeRenderer.drawCheckbox(p, x + 1, y + 6.5, x + 6, y + 11.5, productType == ShipmentFormat.STANDARD);
@@ -162,10 +162,10 @@ public class VariantListForm extends AbstractFormPage {
 
 	private void drawReductions(PdfCanvas p, double x, double y) throws IOException {
 		drawHeading(p);
-		p.drawText(x, y, x + 100, y + 6.5, "Ermäßigungen", HAlign.LEFT, VAlign.TOP);
+		p.drawText(x, y, x + 100, y + 6.5, "Ermäßigungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 		BarcodeRenderer.drawCheckbox(p, x + 1, y + 6.5, x + 6, y + 11.5, freimachung);
 		drawSmallHeading(p);
-		p.drawText(x + 7, y + 6.5, x + 60, y + 11.5, PostageType.DV_FREIMACHUNG.getLabel(), HAlign.LEFT, VAlign.CENTER);
+		p.drawText(x + 7, y + 6.5, x + 60, y + 11.5, Franking.DV_FREIMACHUNG.getLabel(), TextAlignment.LEFT, VerticalAlignment.CENTER);
 		// The small table right of the checkbox is 68 wide and 16 high. It has a 4-high group row,
 		// a 4-high column row and an 8-high value row, with groups split at 34 and columns every
 		// 17.
@@ -182,21 +182,21 @@ public class VariantListForm extends AbstractFormPage {
 		p.lineTo(x + 34, y + 16);
 		p.moveTo(x + 51, y + 4);
 		p.lineTo(x + 51, y + 16);
-		p.drawText(x + 1, y, x + 34, y + 4, "Bund-/Behälterfertigung", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 35, y, x + 68, y + 4, "Palettenfertigung", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 0, y + 4, x + 17, y + 8, "LR", HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 17, y + 4, x + 34, y + 8, "PLZ", HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 34, y + 4, x + 51, y + 8, "LZ", HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 51, y + 4, x + 68, y + 8, "LR", HAlign.CENTER, VAlign.CENTER);
+		p.drawText(x + 1, y, x + 34, y + 4, "Bund-/Behälterfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 35, y, x + 68, y + 4, "Palettenfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 0, y + 4, x + 17, y + 8, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 17, y + 4, x + 34, y + 8, "PLZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 34, y + 4, x + 51, y + 8, "LZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 51, y + 4, x + 68, y + 8, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		if (variants == null) {
 			return;
 		}
 		drawCourierLabel(p);
 		// The value order LR, PLZ, LZ, LR follows the labels drawn above.
-		p.drawText(x + 0, y + 8, x + 17, y + 16, NumberFormatter.formatAmount(bundLr), HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 17, y + 8, x + 34, y + 16, NumberFormatter.formatAmount(bundPlz), HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 34, y + 8, x + 51, y + 16, NumberFormatter.formatAmount(palletLz), HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 51, y + 8, x + 68, y + 16, NumberFormatter.formatAmount(palletLr), HAlign.CENTER, VAlign.CENTER);
+		p.drawText(x + 0, y + 8, x + 17, y + 16, NumberFormatter.formatAmount(bundLr), TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 17, y + 8, x + 34, y + 16, NumberFormatter.formatAmount(bundPlz), TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 34, y + 8, x + 51, y + 16, NumberFormatter.formatAmount(palletLz), TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 51, y + 8, x + 68, y + 16, NumberFormatter.formatAmount(palletLr), TextAlignment.CENTER, VerticalAlignment.CENTER);
 	}
 
 	private void drawShipmentTable(PdfCanvas p, double x, double y) throws IOException {
@@ -233,7 +233,7 @@ public class VariantListForm extends AbstractFormPage {
 
 	private void drawShipmentTableHeader(PdfCanvas p, double x, double y) throws IOException {
 		drawHeading(p);
-		p.drawText(x, y, x + 100, y + 6.5, "Sendungsmengen", HAlign.LEFT, VAlign.TOP);
+		p.drawText(x, y, x + 100, y + 6.5, "Sendungsmengen", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	private void drawColumnHeaders(PdfCanvas p, double x, double y) throws IOException {
@@ -270,29 +270,29 @@ public class VariantListForm extends AbstractFormPage {
 		p.lineTo(x + 254, y + 8);
 		p.moveTo(x + 132, y + 4);
 		p.lineTo(x + 200, y + 4);
-		p.drawText(x + 1, y, x + 38, y + 4, "Variante", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 40, y, x + 54, y + 4, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 40, y + 4, x + 57, y + 8, "Sendungen", HAlign.LEFT, VAlign.TOP);
-		p.drawText(x + 56, y, x + 70, y + 4, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 56, y + 4, x + 70, y + 8, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
-		p.drawText(x + 72, y, x + 86, y + 4, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 72, y + 4, x + 86, y + 8, "Aufzahl.", HAlign.LEFT, VAlign.TOP);
-		p.drawText(x + 88, y, x + 106, y + 4, "Grundentgelt", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 88, y + 4, x + 107, y + 8, "pro Sdg [EUR]", HAlign.LEFT, VAlign.TOP);
-		p.drawText(x + 108, y, x + 131, y + 4, "Sendungsentgelt", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 108, y + 4, x + 131, y + 8, "(netto) [EUR]", HAlign.LEFT, VAlign.TOP);
-		p.drawText(x + 133, y, x + 165, y + 4, "Bund-/Behälterfertigung", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 133, y + 4, x + 148, y + 8, "LR", HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 150, y + 4, x + 165, y + 8, "PLZ", HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 167, y, x + 199, y + 4, "Palettenfertigung", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 167, y + 4, x + 182, y + 8, "LZ", HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 184, y + 4, x + 199, y + 8, "LR", HAlign.CENTER, VAlign.CENTER);
-		p.drawText(x + 201, y, x + 219, y + 4, "Ermäßigung", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 201, y + 4, x + 219, y + 8, "[EUR]" + Strings.superscript(1), HAlign.LEFT, VAlign.TOP);
-		p.drawText(x + 221, y, x + 253, y + 4, "Ermäßigung DV-", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 221, y + 4, x + 253, y + 8, "Freimachung [EUR]", HAlign.LEFT, VAlign.TOP);
-		p.drawText(x + 255, y, x + 277, y + 4, "Gesamtgewicht", HAlign.LEFT, VAlign.CENTER);
-		p.drawText(x + 255, y + 4, x + 277, y + 8, "je Variante [kg]", HAlign.LEFT, VAlign.TOP);
+		p.drawText(x + 1, y, x + 38, y + 4, "Variante", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 40, y, x + 54, y + 4, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 40, y + 4, x + 57, y + 8, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(x + 56, y, x + 70, y + 4, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 56, y + 4, x + 70, y + 8, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(x + 72, y, x + 86, y + 4, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 72, y + 4, x + 86, y + 8, "Aufzahl.", TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(x + 88, y, x + 106, y + 4, "Grundentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 88, y + 4, x + 107, y + 8, "pro Sdg [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(x + 108, y, x + 131, y + 4, "Sendungsentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 108, y + 4, x + 131, y + 8, "(netto) [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(x + 133, y, x + 165, y + 4, "Bund-/Behälterfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 133, y + 4, x + 148, y + 8, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 150, y + 4, x + 165, y + 8, "PLZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 167, y, x + 199, y + 4, "Palettenfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 167, y + 4, x + 182, y + 8, "LZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 184, y + 4, x + 199, y + 8, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		p.drawText(x + 201, y, x + 219, y + 4, "Ermäßigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 201, y + 4, x + 219, y + 8, "[EUR]" + Strings.superscript(1), TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(x + 221, y, x + 253, y + 4, "Ermäßigung DV-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 221, y + 4, x + 253, y + 8, "Freimachung [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(x + 255, y, x + 277, y + 4, "Gesamtgewicht", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		p.drawText(x + 255, y + 4, x + 277, y + 8, "je Variante [kg]", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	private void drawVariantRow(PdfCanvas p, double x, double y, int index) throws IOException {
@@ -333,8 +333,8 @@ public class VariantListForm extends AbstractFormPage {
 		drawVariantCells(p, x, y, variant);
 		// Weight and base price are drawn here rather than in drawVariantCells, so the summary row
 		// never shows them.
-		p.drawCell(x + 56, y, x + 70, y + 8, NumberFormatter.formatCount(variant.getShipmentWeight().getGrams().intValue()), HAlign.RIGHT, VAlign.CENTER);
-		p.drawCell(x + 88, y, x + 106, y + 8, NumberFormatter.formatAmount(variant.getBasePrice().getValue()), HAlign.RIGHT, VAlign.CENTER);
+		p.drawCell(x + 56, y, x + 70, y + 8, NumberFormatter.formatCount(variant.getShipmentWeight().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		p.drawCell(x + 88, y, x + 106, y + 8, NumberFormatter.formatAmount(variant.getBasePrice().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawSummaryRow(PdfCanvas p, double x, double y) throws IOException {
@@ -363,15 +363,15 @@ public class VariantListForm extends AbstractFormPage {
 		p.moveTo(x + 254, y);
 		p.lineTo(x + 254, y + 8);
 		drawSmallHeading(p);
-		p.drawText(x + 1, y, x + 17, y + 8, "Summe", HAlign.LEFT, VAlign.CENTER);
+		p.drawText(x + 1, y, x + 17, y + 8, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		drawCourierLabel(p);
 		if (total != null) {
 			drawVariantCells(p, x, y, total);
 		}
 		p.setFont("Delivery", 6, EnumSet.noneOf(FontStyle.class));
 		// This is the footnote for the superscript 1 on the reduction column header.
-		p.drawText(x, y + 12, x + 277, y + 16, Strings.superscript(1) + " inkl. Aufzahlungen", HAlign.LEFT, VAlign.TOP);
-		p.drawText(x, y + 16, x + 277, y + 20, "Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten  ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.", HAlign.LEFT, VAlign.TOP);
+		p.drawText(x, y + 12, x + 277, y + 16, Strings.superscript(1) + " inkl. Aufzahlungen", TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(x, y + 16, x + 277, y + 20, "Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten  ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	private void drawVariantCells(PdfCanvas p, double x, double y, VariantRow variant) throws IOException {
@@ -380,21 +380,21 @@ public class VariantListForm extends AbstractFormPage {
 		if (variants == null) {
 			return;
 		}
-		p.drawText(x, y, x + 38, y + 8, variant.getVariantCode(), HAlign.LEFT, VAlign.CENTER, true);
-		p.drawCell(x + 40, y, x + 54, y + 8, NumberFormatter.formatCount(variant.getShipmentCount(), true), HAlign.RIGHT, VAlign.CENTER);
-		p.drawCell(x + 72, y, x + 86, y + 8, NumberFormatter.formatCount(variant.getExtraCount(), true), HAlign.RIGHT, VAlign.CENTER);
-		p.drawCell(x + 108, y, x + 131, y + 8, NumberFormatter.formatAmount(variant.getNetPrice().getValue()), HAlign.RIGHT, VAlign.CENTER);
+		p.drawText(x, y, x + 38, y + 8, variant.getVariantCode(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+		p.drawCell(x + 40, y, x + 54, y + 8, NumberFormatter.formatCount(variant.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		p.drawCell(x + 72, y, x + 86, y + 8, NumberFormatter.formatCount(variant.getExtraCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		p.drawCell(x + 108, y, x + 131, y + 8, NumberFormatter.formatAmount(variant.getNetPrice().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		// quantityTo goes in the first LR column, quantityFrom under PLZ, rangeEnd under LZ and
 		// rangeStart in the second LR column, matching the header order.
-		p.drawCell(x + 133, y, x + 148, y + 8, NumberFormatter.formatCount(variant.getQuantityTo()), HAlign.RIGHT, VAlign.CENTER);
-		p.drawCell(x + 150, y, x + 165, y + 8, NumberFormatter.formatCount(variant.getQuantityFrom()), HAlign.RIGHT, VAlign.CENTER);
-		p.drawCell(x + 167, y, x + 182, y + 8, NumberFormatter.formatCount(variant.getRangeEnd()), HAlign.RIGHT, VAlign.CENTER);
-		p.drawCell(x + 184, y, x + 199, y + 8, NumberFormatter.formatCount(variant.getRangeStart()), HAlign.RIGHT, VAlign.CENTER);
-		p.drawCell(x + 201, y, x + 219, y + 8, NumberFormatter.formatAmount(variant.getFreightPrice().getValue()), HAlign.RIGHT, VAlign.CENTER);
+		p.drawCell(x + 133, y, x + 148, y + 8, NumberFormatter.formatCount(variant.getQuantityTo()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		p.drawCell(x + 150, y, x + 165, y + 8, NumberFormatter.formatCount(variant.getQuantityFrom()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		p.drawCell(x + 167, y, x + 182, y + 8, NumberFormatter.formatCount(variant.getRangeEnd()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		p.drawCell(x + 184, y, x + 199, y + 8, NumberFormatter.formatCount(variant.getRangeStart()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		p.drawCell(x + 201, y, x + 219, y + 8, NumberFormatter.formatAmount(variant.getFreightPrice().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		// The DV-Freimachung column stays empty unless that reduction is selected.
 		if (freimachung) {
-			p.drawCell(x + 221, y, x + 253, y + 8, NumberFormatter.formatAmount(variant.getReductionPrice().getValue(), true), HAlign.RIGHT, VAlign.CENTER);
+			p.drawCell(x + 221, y, x + 253, y + 8, NumberFormatter.formatAmount(variant.getReductionPrice().getValue(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		}
-		p.drawCell(x + 255, y, x + 276, y + 8, NumberFormatter.formatDecimal(variant.getTotalWeight().getValue().doubleValue(), 2), HAlign.RIGHT, VAlign.CENTER);
+		p.drawCell(x + 255, y, x + 276, y + 8, NumberFormatter.formatDecimal(variant.getTotalWeight().getValue().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 }

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.rubens.label.NumberFormatter;
-import de.syrezo.rubens.label.font.FontStyle;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.label.print.BarcodeRenderer;
-import de.syrezo.rubens.label.print.HAlign;
-import de.syrezo.rubens.label.print.PdfCanvas;
-import de.syrezo.rubens.label.print.PdfException;
-import de.syrezo.rubens.label.print.VAlign;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -46,7 +46,7 @@ public class VariantListForm2 extends AbstractFormPage {
 	public void write(OutputStream target) throws PdfException {
 		try {
 			try {
-				this.pdfDocument = new PdfWriter(target, true);
+				this.pdfDocument = new FormDocument(target, true);
 				PdfCanvas canvas = this.pdfDocument.getCanvas();
 
 				drawHeader(canvas);
@@ -96,15 +96,15 @@ public class VariantListForm2 extends AbstractFormPage {
 
 		/* Aktualität */
 		canvas.drawTextInBox(10.0, 13.0, 287.0, 19.5,
-				"Stand: " + this.formatDate(new Date()), HAlign.RIGHT, VAlign.TOP);
+				"Stand: " + this.formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
 		/* Seitenzahl */
 
 		if (this.pageCount() > 1) {
 			// The page number comes from the writer, so this must run after newPage(). A
 			// single-page list shows no page number.
 			canvas.drawTextInBox(10.0, 18.0, 287.0, 24.0,
-					String.format("Seite %d von %d", this.pdfDocument.getPageNumber(), this.pageCount()), HAlign.RIGHT,
-					VAlign.TOP);
+					String.format("Seite %d von %d", this.pdfDocument.getPageNumber(), this.pageCount()), TextAlignment.RIGHT,
+					VerticalAlignment.TOP);
 		}
 	}
 
@@ -139,21 +139,21 @@ public class VariantListForm2 extends AbstractFormPage {
 
 		drawCourierLabel(canvas);
 		canvas.drawTextInBox(x + 1.0d, amountY, x + amountX[0], amountY + QUANTITY_LABEL_HEIGHT,
-				NumberFormatter.formatCount((long) totalFees), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatCount((long) totalFees), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawTextInBox(x + 50.0d, amountY, x + amountX[1] - 1.0d, amountY + QUANTITY_LABEL_HEIGHT,
-				NumberFormatter.formatCount((long) extraFees), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatCount((long) extraFees), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawTextInBox(x + 50.0d * 2, amountY, x + amountX[2] - 1.0d, amountY + QUANTITY_LABEL_HEIGHT,
-				NumberFormatter.formatCount((long) (totalFees + extraFees)), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatCount((long) (totalFees + extraFees)), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawBaseProductRow(PdfCanvas canvas, double x, double productY) throws IOException {
 		/* Basisprodukt */
 		this.drawHeading(canvas);
-		canvas.drawTextInBox(x, productY, x + 100.0, productY + QUANTITY_LABEL_HEIGHT, "Basisprodukt", HAlign.LEFT,
-				VAlign.TOP);
+		canvas.drawTextInBox(x, productY, x + 100.0, productY + QUANTITY_LABEL_HEIGHT, "Basisprodukt", TextAlignment.LEFT,
+				VerticalAlignment.TOP);
 		drawSmallHeading(canvas);
 		canvas.drawTextInBox(x + 7.0, productY + QUANTITY_LABEL_HEIGHT, x + 30.0, productY + QUANTITY_LABEL_HEIGHT + 5.0,
-				"Groß", HAlign.LEFT, VAlign.CENTER);
+				"Groß", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		// Ticked only for ShipmentFormat.GROSS. Any other mode, including null, leaves the box
 		// empty.
 		BarcodeRenderer.drawCheckBox(canvas, x + 1.0, productY + QUANTITY_LABEL_HEIGHT, x + 5.0 + 1.0,
@@ -201,7 +201,7 @@ public class VariantListForm2 extends AbstractFormPage {
 	private void drawQuantityTitle(PdfCanvas canvas, double x, double y) throws IOException {
 		/* Sendungsmengen */
 		drawHeading(canvas);
-		canvas.drawTextInBox(x, y, x + 100.0, y + QUANTITY_LABEL_HEIGHT, "Sendungsmengen", HAlign.LEFT, VAlign.TOP);
+		canvas.drawTextInBox(x, y, x + 100.0, y + QUANTITY_LABEL_HEIGHT, "Sendungsmengen", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	/**
@@ -244,28 +244,28 @@ public class VariantListForm2 extends AbstractFormPage {
 		canvas.lineTo(x + 277.0, y);
 
 		/* Überschriften */
-		canvas.drawTextInBox(x + 1.0, y, x + 17.0, y + 4.0, "Variante", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 18.0, y, x + 32.0, y + 4.0, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 18.0, y + 4.0, x + 33.0, y + 8.0, "Sendungen", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 34.0, y, x + 48.0, y + 4.0, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 34.0, y + 4.0, x + 48.0, y + 8.0, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 50.0, y, x + 64.0, y + 4.0, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 50.0, y + 4.0, x + 64.0, y + 8.0, "Aufzahl.", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 66.0, y, x + 86.0, y + 4.0, "Grundentgelt", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 66.0, y + 4.0, x + 86.0, y + 8.0, "pro Sdg [EUR]", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 87.0, y, x + 112.0, y + 4.0, "Sendungsentgelt", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 87.0, y + 4.0, x + 112.0, y + 8.0, "(netto) [EUR]", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 113.0, y, x + 140.0, y + 4.0, "Ermäßigung DV-", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 113.0, y + 4.0, x + 140.0, y + 8.0, "Freimachung [EUR]", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 140.0, y, x + 160.0, y + 4.0, "Gesamtgewicht", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 140.0, y + 4.0, x + 160.0, y + 8.0, "je Variante [kg]", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 161.0, y, x + 181.0, y + 4.0, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 161.0, y + 4.0, x + 181.0, y + 8.0, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 182.0, y, x + 202.0, y + 4.0, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawTextInBox(x + 182.0, y + 4.0, x + 202.0, y + 8.0, "Sendungen", HAlign.LEFT, VAlign.TOP);
-		canvas.drawTextInBox(x + 203.0, y, x + 260.0, y + 4.0, "NZ", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawTextInBox(x + 1.0, y, x + 17.0, y + 4.0, "Variante", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 18.0, y, x + 32.0, y + 4.0, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 18.0, y + 4.0, x + 33.0, y + 8.0, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 34.0, y, x + 48.0, y + 4.0, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 34.0, y + 4.0, x + 48.0, y + 8.0, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 50.0, y, x + 64.0, y + 4.0, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 50.0, y + 4.0, x + 64.0, y + 8.0, "Aufzahl.", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 66.0, y, x + 86.0, y + 4.0, "Grundentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 66.0, y + 4.0, x + 86.0, y + 8.0, "pro Sdg [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 87.0, y, x + 112.0, y + 4.0, "Sendungsentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 87.0, y + 4.0, x + 112.0, y + 8.0, "(netto) [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 113.0, y, x + 140.0, y + 4.0, "Ermäßigung DV-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 113.0, y + 4.0, x + 140.0, y + 8.0, "Freimachung [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 140.0, y, x + 160.0, y + 4.0, "Gesamtgewicht", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 140.0, y + 4.0, x + 160.0, y + 8.0, "je Variante [kg]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 161.0, y, x + 181.0, y + 4.0, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 161.0, y + 4.0, x + 181.0, y + 8.0, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 182.0, y, x + 202.0, y + 4.0, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawTextInBox(x + 182.0, y + 4.0, x + 202.0, y + 8.0, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextInBox(x + 203.0, y, x + 260.0, y + 4.0, "NZ", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
-		canvas.drawTextInBox(x + 160.0, y - rowHeight, x + 277.0, y - 4.0, "Prüfvermerke", HAlign.CENTER, VAlign.CENTER);
+		canvas.drawTextInBox(x + 160.0, y - rowHeight, x + 277.0, y - 4.0, "Prüfvermerke", TextAlignment.CENTER, VerticalAlignment.CENTER);
 	}
 
 	/**
@@ -307,18 +307,18 @@ public class VariantListForm2 extends AbstractFormPage {
 		drawVariantValues(canvas, x, y, vt);
 
 		/* Variante */
-		canvas.drawFittedTextInBox(x, y, x + 17.0, y + rowHeight, vt.getVariantCode(), HAlign.LEFT,
-				VAlign.CENTER, true);
+		canvas.drawFittedTextInBox(x, y, x + 17.0, y + rowHeight, vt.getVariantCode(), TextAlignment.LEFT,
+				VerticalAlignment.CENTER, true);
 
 		/* Sendungsgewicht */
 		canvas.drawTextInBox(x + 33.0, y, x + 48.0, y + rowHeight,
 				NumberFormatter.formatCount((long) vt.getShipmentWeight().getGrams().intValue()),
-				HAlign.RIGHT, VAlign.CENTER);
+				TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
 		/* Grundentgelt */
 		canvas.drawTextInBox(x + 65.0, y, x + 80.0, y + rowHeight,
 				NumberFormatter.formatAmount(vt.getBasePrice().getAmount()).trim(),
-				HAlign.RIGHT, VAlign.CENTER);
+				TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class VariantListForm2 extends AbstractFormPage {
 
 		drawSmallHeading(canvas);
 
-		canvas.drawTextInBox(x + 1.0, y, x + 17.0, y + rowHeight, "Summe", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawTextInBox(x + 1.0, y, x + 17.0, y + rowHeight, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
 		drawCourierLabel(canvas);
 		if (totals != null) {
@@ -357,7 +357,7 @@ public class VariantListForm2 extends AbstractFormPage {
 		canvas.drawTextInBox(x, y + rowHeight + 4.0, x + 277.0, y + rowHeight + 8.0,
 				"Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten "
 						+ " ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.",
-				HAlign.LEFT, VAlign.TOP);
+				TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	/**
@@ -371,16 +371,16 @@ public class VariantListForm2 extends AbstractFormPage {
 
 		/* Anzahl Sendungen */
 		canvas.drawTextInBox(x + 17.0, y, x + 32.0, y + 8, NumberFormatter.formatCount((long) vt.getShipmentCount(), true),
-				HAlign.RIGHT, VAlign.CENTER);
+				TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
 		/* Aufzahlung */
 		canvas.drawTextInBox(x + 49.0, y, x + 64.0, y + 8, NumberFormatter.formatCount((long) vt.getExtraCount(), true),
-				HAlign.RIGHT, VAlign.CENTER);
+				TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
 		/* Preis netto */
 		canvas.drawTextInBox(x + 86.0, y, x + 111.0, y + 8,
 				NumberFormatter.formatAmount(vt.getNetPrice().getAmount()).trim(),
-				HAlign.RIGHT, VAlign.CENTER);
+				TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
 		/* Ermäßigung (optional) */
 		if (showExtraColumn) {
@@ -388,12 +388,12 @@ public class VariantListForm2 extends AbstractFormPage {
 			// getReductionPrice is read only in that case.
 			canvas.drawTextInBox(x + 112.0, y, x + 138.0, y + 8,
 					NumberFormatter.formatAmount(vt.getReductionPrice().getAmount()).trim(),
-					HAlign.RIGHT, VAlign.CENTER);
+					TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		}
 
 		/* Gesamtgewicht (kg) */
 		canvas.drawTextInBox(x + 139.0, y, x + 159.0, y + 8,
-				NumberFormatter.formatDecimal(vt.getTotalWeight().getKilograms().doubleValue(), 2), HAlign.RIGHT,
-				VAlign.CENTER);
+				NumberFormatter.formatDecimal(vt.getTotalWeight().getKilograms().doubleValue(), 2), TextAlignment.RIGHT,
+				VerticalAlignment.CENTER);
 	}
 }

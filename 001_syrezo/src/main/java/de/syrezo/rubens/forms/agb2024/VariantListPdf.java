@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.util.CollectionUtils;
-import de.syrezo.unit.Weight;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.support.NumberFormatter;
-import de.syrezo.rubens.support.font.FontStyle;
-import de.syrezo.rubens.support.pdf.HAlign;
-import de.syrezo.rubens.support.pdf.PdfCanvas;
-import de.syrezo.rubens.support.pdf.PdfException;
-import de.syrezo.rubens.support.pdf.VAlign;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 
@@ -84,7 +84,7 @@ public class VariantListPdf extends AbstractFormPage {
 	public void write(OutputStream out) throws PdfException {
 		try {
 			try {
-				pdfDocument = new PdfWriter(out, true);
+				pdfDocument = new FormDocument(out, true);
 				PdfCanvas canvas = pdfDocument.getCanvas();
 
 				drawPageHeader(canvas);
@@ -115,12 +115,12 @@ public class VariantListPdf extends AbstractFormPage {
 		canvas.setFont("Delivery", 12.0, EnumSet.noneOf(FontStyle.class));
 		canvas.drawText(10, 18.0, "Anlage zur Einlieferungsliste " + ProjectLabel.forVersion(version)
 			+ " International / VarioPlus International");
-		canvas.drawTextBox(10, 13.0, 287, 19.5, "Stand: " + formatDate(new Date()), HAlign.RIGHT, VAlign.TOP);
+		canvas.drawTextBox(10, 13.0, 287, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
 		// The page counter only appears when the list spans more than one page.
 		if (pageCount() > 1) {
 			canvas.drawTextBox(10, 18.0, 287, 24, String.format(
 				"Seite %d von %d", pdfDocument.getPageNumber(), pageCount()
-			), HAlign.RIGHT, VAlign.TOP);
+			), TextAlignment.RIGHT, VerticalAlignment.TOP);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class VariantListPdf extends AbstractFormPage {
 
 	private void drawVariantTitle(PdfCanvas canvas, double x, double y) throws IOException {
 		drawHeading(canvas);
-		canvas.drawTextBox(x, y, x + 100, y + 6.5, "Variantenliste", HAlign.LEFT, VAlign.TOP);
+		canvas.drawTextBox(x, y, x + 100, y + 6.5, "Variantenliste", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	private void drawTableHeader(PdfCanvas canvas, double x, double y) throws IOException {
@@ -186,12 +186,12 @@ public class VariantListPdf extends AbstractFormPage {
 		canvas.moveTo(x + 71.5, y + 5);
 		canvas.lineTo(x + 277, y + 5);
 		// labels
-		canvas.drawTextBox(x + 1, y + 1, x + 37.5, y + 5, "Bezeichnung", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawTextBox(x + 1, y + 5, x + 37.5, y + 9, "der Variante", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawTextBox(x + 39.5, y + 1, x + 54, y + 5, "Anzahl der", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawTextBox(x + 39.5, y + 5, x + 54, y + 9, "Sendungen", HAlign.CENTER, VAlign.TOP);
-		canvas.drawTextBox(x + 56, y + 1, x + 70.5, y + 5, "Gewicht [g]", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawTextBox(x + 56, y + 5, x + 70.5, y + 9, "je Sendung", HAlign.CENTER, VAlign.TOP);
+		canvas.drawTextBox(x + 1, y + 1, x + 37.5, y + 5, "Bezeichnung", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawTextBox(x + 1, y + 5, x + 37.5, y + 9, "der Variante", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawTextBox(x + 39.5, y + 1, x + 54, y + 5, "Anzahl der", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawTextBox(x + 39.5, y + 5, x + 54, y + 9, "Sendungen", TextAlignment.CENTER, VerticalAlignment.TOP);
+		canvas.drawTextBox(x + 56, y + 1, x + 70.5, y + 5, "Gewicht [g]", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawTextBox(x + 56, y + 5, x + 70.5, y + 9, "je Sendung", TextAlignment.CENTER, VerticalAlignment.TOP);
 		// service feature columns
 		double w = regionWidth();
 		double columnX = x + 72.5;
@@ -202,13 +202,13 @@ public class VariantListPdf extends AbstractFormPage {
 			canvas.moveTo(columnX + w, y);
 			canvas.lineTo(columnX + w, y + 10);
 			// label
-			canvas.drawTextBox(columnX + 0, y, columnX + w, y + 5, region.getLabel(), HAlign.CENTER, VAlign.CENTER);
-			canvas.drawTextBox(columnX + 0, y + 5, columnX + w / 2, y + 10, "St\u00fcckzahl", HAlign.CENTER, VAlign.CENTER);
-			canvas.drawTextBox(columnX + w / 2, y + 5, columnX + w, y + 10, "Gewicht [kg]", HAlign.CENTER, VAlign.CENTER);
+			canvas.drawTextBox(columnX + 0, y, columnX + w, y + 5, region.getLabel(), TextAlignment.CENTER, VerticalAlignment.CENTER);
+			canvas.drawTextBox(columnX + 0, y + 5, columnX + w / 2, y + 10, "St\u00fcckzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
+			canvas.drawTextBox(columnX + w / 2, y + 5, columnX + w, y + 10, "Gewicht [kg]", TextAlignment.CENTER, VerticalAlignment.CENTER);
 			columnX += w;
 		}
 		// headline
-		canvas.drawTextBox(x + 72.5, y - 5, x + 276, y, "Aufteilung nach Bef\u00f6rderungsleistung", HAlign.CENTER, VAlign.CENTER);
+		canvas.drawTextBox(x + 72.5, y - 5, x + 276, y, "Aufteilung nach Bef\u00f6rderungsleistung", TextAlignment.CENTER, VerticalAlignment.CENTER);
 	}
 
 	private double regionWidth() {
@@ -223,9 +223,9 @@ public class VariantListPdf extends AbstractFormPage {
 		if (variants == null) return;
 		drawCourierLabel(canvas);
 		ShipmentGroup variant = variants.get(index);
-		canvas.drawTextBoxFitted(x + 1, y, x + 37.5, y + 5, variant.getLabel(), HAlign.LEFT, VAlign.CENTER, true);
-		canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatNumber((long) variant.getPosition(), true), HAlign.RIGHT, VAlign.CENTER);
-		canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatNumber((long) variant.getWeightLimit().getGrams().intValue()), HAlign.RIGHT, VAlign.CENTER);
+		canvas.drawTextBoxFitted(x + 1, y, x + 37.5, y + 5, variant.getLabel(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+		canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatNumber((long) variant.getPosition(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatNumber((long) variant.getWeightLimit().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		// service features
 		double w = regionWidth();
 		x += 72.5;
@@ -241,10 +241,10 @@ public class VariantListPdf extends AbstractFormPage {
 	private void drawTotalsRow(PdfCanvas canvas, double x, double y) throws IOException {
 		drawSmallHeading(canvas);
 		// label
-		canvas.drawTextBox(x + 1, y, x + 54, y + 5, "Summen", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawTextBox(x + 1, y, x + 54, y + 5, "Summen", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		drawCourierLabel(canvas);
 		if (totals != null) {
-			canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatNumber((long) totals.getPosition(), true), HAlign.RIGHT, VAlign.CENTER);
+			canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatNumber((long) totals.getPosition(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 			// service features
 			double w = regionWidth();
 			double columnX = x + 72.5;
@@ -285,14 +285,14 @@ public class VariantListPdf extends AbstractFormPage {
 		canvas.lineTo(columnX + 0.5 * regionWidth(), y + 5);
 		// content
 		drawSmallHeading(canvas);
-		canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Aufzahlungen", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Aufzahlungen", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		drawCourierLabel(canvas);
 		if (surcharges != null) {
 			int count = surcharges.getPosition();
 			if (count > 0) {
-				canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatNumber((long) count, true), HAlign.RIGHT, VAlign.CENTER);
+				canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatNumber((long) count, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 				if (surcharges.getWeightLimit() != null) {
-					canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatDecimalGrouped(surcharges.getWeightLimit().getGrams().doubleValue(), 0, true), HAlign.RIGHT, VAlign.CENTER);
+					canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatDecimalGrouped(surcharges.getWeightLimit().getGrams().doubleValue(), 0, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 				}
 				// The weight is taken from the first surcharge entry, so when count is above zero
 				// at least one entry must exist.
@@ -317,16 +317,16 @@ public class VariantListPdf extends AbstractFormPage {
 		canvas.lineTo(xIEX + 0.5 * regionWidth(), y + 5);
 		// content
 		drawSmallHeading(canvas);
-		canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Summe", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		// label in the second service feature column
-		canvas.drawTextBox(xIEX + 1, y, xIEX + regionWidth() - 1, y + 5, "Gesamtgewicht der Einlieferung [kg]", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawTextBox(xIEX + 1, y, xIEX + regionWidth() - 1, y + 5, "Gesamtgewicht der Einlieferung [kg]", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		drawCourierLabel(canvas);
 		// The grand total stays empty on the blank form, like the variant rows.
 		if (variants != null) {
-			canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatNumber((long) shipmentCount, true), HAlign.RIGHT, VAlign.CENTER);
+			canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatNumber((long) shipmentCount, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 			// These offsets are fixed and do not follow regionWidth(), so the box stays put when
 			// the number of regions changes.
-			canvas.drawTextBox(x + 230, y, x + 276, y + 5, NumberFormatter.formatDecimalGrouped(totalWeight.getKilograms().doubleValue(), 2, true), HAlign.RIGHT, VAlign.CENTER);
+			canvas.drawTextBox(x + 230, y, x + 276, y + 5, NumberFormatter.formatDecimalGrouped(totalWeight.getKilograms().doubleValue(), 2, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		}
 	}
 
@@ -355,10 +355,10 @@ public class VariantListPdf extends AbstractFormPage {
 
 	private void drawAmountPair(PdfCanvas canvas, int amount, Weight weight, double x, double y) throws IOException {
 		double w = regionWidth();
-		canvas.drawTextBox(x, y, x + w / 2 - 1, y + 5, NumberFormatter.formatNumber((long) amount, true), HAlign.RIGHT, VAlign.CENTER);
+		canvas.drawTextBox(x, y, x + w / 2 - 1, y + 5, NumberFormatter.formatNumber((long) amount, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		// Weights are printed in kilograms with three decimals, and each half keeps a 1-unit right
 		// margin from its divider.
-		canvas.drawTextBox(x + w / 2, y, x + w - 1, y + 5, NumberFormatter.formatDecimal(weight.getKilograms().doubleValue(), 3), HAlign.RIGHT, VAlign.CENTER);
+		canvas.drawTextBox(x + w / 2, y, x + w - 1, y + 5, NumberFormatter.formatDecimal(weight.getKilograms().doubleValue(), 3), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private EnumSet<Region> infopostRegions() {

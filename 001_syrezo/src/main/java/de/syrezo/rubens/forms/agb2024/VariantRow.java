@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 /**
  * Mutable holder for one table line or for the totals line. Its Money and Weight fields start as

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.forms.ConsignmentForm;
 
 import java.text.MessageFormat;

@@ -1,16 +1,16 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.measure.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -161,7 +161,7 @@ public class Agb2024FormWriter {
             // the same one drawRightFooter uses: this text is left-aligned, the reference there is
             // right-aligned.
             BoxRect box = BoxRect.of(x, y + height - lineHeight + mmToPoints(1), width, lineHeight);
-            pdfDocument.drawText(box, labelConfig.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+            pdfDocument.drawText(box, labelConfig.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
         }
     }
 
@@ -169,7 +169,7 @@ public class Agb2024FormWriter {
         pdfDocument.setFont(InternationalServiceLabels.tinyFont);
 
         BoxRect box = BoxRect.of(x, y + height - lineHeight + mmToPoints(1), width, lineHeight);
-        pdfDocument.drawText(box, item.getReference(), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+        pdfDocument.drawText(box, item.getReference(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
     }
 
     private void drawVariantLabel(double x, double y, Consignment item) throws IOException {
@@ -183,7 +183,7 @@ public class Agb2024FormWriter {
             // Placed 4 mm lower than drawInternalNotes in the same cell, so this line sits beneath
             // the service name.
             BoxRect box = BoxRect.of(x + column1Width + column2Width + 3, y + padding + mmToPoints(4), column4Width - 6, rowHeight - padding);
-            pdfDocument.drawText(box, "Variante: " + item.getPostcode(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+            pdfDocument.drawText(box, "Variante: " + item.getPostcode(), Alignment.LEFT, VerticalAlignment.TOP, false);
         }
     }
 
@@ -196,13 +196,13 @@ public class Agb2024FormWriter {
                             33,
                             "Delivery",
                             Color.BLACK,
-                            TextStyle.FontSelection.BOLD));
+                            TextStyle.Style.BOLD));
 
             // Sits 36 mm and, for the second line, 50 mm below the header rows in the right part
             // of the delivery area. That keeps it under the secondary destination, which starts at
             // 17 mm.
             BoxRect sachetBox = BoxRect.of(rightSideX, y + 2 * rowHeight + mmToPoints(36), deliveryRightWidth, boxHeight);
-            pdfDocument.drawText(sachetBox, "Sachet", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+            pdfDocument.drawText(sachetBox, "Sachet", Alignment.CENTER, VerticalAlignment.TOP, true);
 
             pdfDocument.setFont(
                     TextStyle.of(
@@ -211,7 +211,7 @@ public class Agb2024FormWriter {
                             Color.BLACK));
 
             BoxRect notMachineBox = BoxRect.of(rightSideX, y + 2 * rowHeight + mmToPoints(50), deliveryRightWidth, boxHeight);
-            pdfDocument.drawText(notMachineBox, "nicht maschinenfähig", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+            pdfDocument.drawText(notMachineBox, "nicht maschinenfähig", Alignment.CENTER, VerticalAlignment.TOP, true);
         }
     }
 
@@ -221,10 +221,10 @@ public class Agb2024FormWriter {
                         65,
                         "Delivery",
                         Color.BLACK,
-                        TextStyle.FontSelection.BOLD));
+                        TextStyle.Style.BOLD));
 
         BoxRect box = BoxRect.of(x, y + 2 * rowHeight + mmToPoints(20), deliveryColumnWidth, boxHeight);
-        pdfDocument.drawText(box, item.getRecipient(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+        pdfDocument.drawText(box, item.getRecipient(), Alignment.CENTER, VerticalAlignment.TOP, true);
     }
 
     private void drawSecondaryDestination(double x, double y, Consignment item) throws IOException {
@@ -234,10 +234,10 @@ public class Agb2024FormWriter {
                             25,
                             "Delivery",
                             Color.BLACK,
-                            TextStyle.FontSelection.BOLD));
+                            TextStyle.Style.BOLD));
 
             BoxRect box = BoxRect.of(x + deliveryColumnWidth, y + 2 * rowHeight + mmToPoints(17), deliveryRightWidth, boxHeight - padding);
-            pdfDocument.drawText(box, item.getSecondaryRecipient(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, false);
+            pdfDocument.drawText(box, item.getSecondaryRecipient(), Alignment.CENTER, VerticalAlignment.TOP, false);
         }
     }
 
@@ -247,12 +247,12 @@ public class Agb2024FormWriter {
                         42,
                         "Delivery",
                         Color.BLACK,
-                        TextStyle.FontSelection.BOLD));
+                        TextStyle.Style.BOLD));
 
         // Occupies the top of the left delivery column. The destination goes into the same column
         // 20 mm lower.
         BoxRect box = BoxRect.of(x + 3, y + 2 * rowHeight + mmToPoints(1), deliveryColumnWidth - 6, boxHeight);
-        pdfDocument.drawTextFitted(box, consignment.getDescription(), HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+        pdfDocument.drawTextFitted(box, consignment.getDescription(), Alignment.CENTER, VerticalAlignment.TOP);
     }
 
     private void drawOrderCodes(double x, double y, Consignment item) throws IOException {
@@ -262,14 +262,14 @@ public class Agb2024FormWriter {
         // before the smallBoxWidth divider. This keeps it clear of the field label printed at the
         // left of the row.
         BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap + 4 * lineHeight, smallBoxWidth - 6, lineHeight);
-        pdfDocument.drawText(box, Strings.join("/", CollectionUtils.toList(new String[]{item.getContact(), item.getRemark()}), true), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+        pdfDocument.drawText(box, Strings.join("/", CollectionUtils.toList(new String[]{item.getContact(), item.getRemark()}), true), Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 
     private void drawReferenceLine(double x, double y, Consignment item) throws IOException {
         pdfDocument.setFont(InternationalServiceLabels.headlineFont);
 
         BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap + 2 * lineHeight, smallBoxWidth - 6, lineHeight);
-        pdfDocument.drawText(box, item.getNotes(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+        pdfDocument.drawText(box, item.getNotes(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 
     private void drawWeight(double x, double y, Consignment item) throws IOException {
@@ -280,14 +280,14 @@ public class Agb2024FormWriter {
             pdfDocument.setFont(InternationalServiceLabels.headlineFont);
 
             BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap + lineHeight, smallBoxWidth - 6, lineHeight);
-            pdfDocument.drawText(box, value, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+            pdfDocument.drawText(box, value, Alignment.RIGHT, VerticalAlignment.CENTER, true);
         }
     }
 
     private void drawBundleRow(double x, double y, Consignment item) throws IOException {
         pdfDocument.setFont(InternationalServiceLabels.headlineFont);
         BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap + 3 * lineHeight, smallBoxWidth - 6, lineHeight);
-        pdfDocument.drawText(box, Strings.join("/", CollectionUtils.toList(new String[]{item.getCode(), item.getService()}), true), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+        pdfDocument.drawText(box, Strings.join("/", CollectionUtils.toList(new String[]{item.getCode(), item.getService()}), true), Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 
     private void drawPaletteCount(double x, double y) throws IOException {
@@ -296,28 +296,28 @@ public class Agb2024FormWriter {
         // Starts padding below the box edge so it clears the date label. Its height, 14 - 4 = 10
         // mm, ends at the first row line.
         BoxRect box = BoxRect.of(x + 3, y + 2 * rowHeight + boxHeight + padding, smallBoxWidth - 6, sectionGap - padding);
-        pdfDocument.drawText(box, consignment.getSubject(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+        pdfDocument.drawText(box, consignment.getSubject(), Alignment.CENTER, VerticalAlignment.CENTER, true);
     }
 
     private void drawOrderNumber(double x, double y) throws IOException {
         pdfDocument.setFont(InternationalServiceLabels.headlineFont);
 
         BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap, smallBoxWidth - 6, lineHeight);
-        pdfDocument.drawText(box, consignment.getRemark(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+        pdfDocument.drawText(box, consignment.getRemark(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 
     private void drawInternalSender(double x, double y) throws IOException {
         pdfDocument.setFont(InternationalServiceLabels.valueFont);
 
         BoxRect box = BoxRect.of(x + column1Width + column2Width + column4Width + 3, y + rowHeight + padding, column3Width - 6, rowHeight - padding);
-        pdfDocument.drawText(box, consignment.getEmail(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+        pdfDocument.drawText(box, consignment.getEmail(), Alignment.CENTER, VerticalAlignment.CENTER, true);
     }
 
     private void drawRecipientReference(double x, double y, Consignment item) throws IOException {
         pdfDocument.setFont(InternationalServiceLabels.valueFont);
 
         BoxRect box = BoxRect.of(x + column1Width + column2Width + column4Width + 3, y + padding, column3Width - 6, rowHeight - padding);
-        pdfDocument.drawText(box, item.getAddressLine(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+        pdfDocument.drawText(box, item.getAddressLine(), Alignment.CENTER, VerticalAlignment.CENTER, true);
     }
 
     private void drawInternalNotes(double x, double y, Consignment item) throws IOException {
@@ -326,7 +326,7 @@ public class Agb2024FormWriter {
 
             BoxRect box = BoxRect.of(x + column1Width + column2Width + 3, y + padding, column4Width - 6, rowHeight - padding);
             // The last flag depends on whether drawVariantLabel also writes into this cell.
-            pdfDocument.drawText(box, consignment.getServiceName(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, !Strings.isEmpty(item.getPostcode()));
+            pdfDocument.drawText(box, consignment.getServiceName(), Alignment.LEFT, VerticalAlignment.TOP, !Strings.isEmpty(item.getPostcode()));
         }
     }
 
@@ -434,11 +434,11 @@ public class Agb2024FormWriter {
                 consignment.getProjectName(),
                 consignment.getOrderNumber(),
                 Strings.joinWrapped(" ", consignment.getPostCustomerNumber(), consignment.getCustomerName())
-        ), true), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+        ), true), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
         pdfDocument.setFont(InternationalServiceLabels.mediumFont);
         BoxRect box2 = BoxRect.of(x + col1 + 3, y + padding, column2Width - 6, rowHeight - padding);
-        pdfDocument.drawText(box2, consignment.getAddress(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        pdfDocument.drawText(box2, consignment.getAddress(), Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 
     private void drawRecipientBlock(double x, double y) throws IOException {
@@ -457,10 +457,10 @@ public class Agb2024FormWriter {
                 consignment.getCity(),
                 consignment.getPostalCode(),
                 Strings.joinWrapped(" ", consignment.getReference(), consignment.getShipmentType())
-        ), true), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+        ), true), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
         pdfDocument.setFont(InternationalServiceLabels.mediumFont);
         BoxRect rightBox = BoxRect.of(x + col1 + 3, y + rowHeight + padding, column2Width - 6, rowHeight - padding);
-        pdfDocument.drawText(rightBox, consignment.getDeliveryNote(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        pdfDocument.drawText(rightBox, consignment.getDeliveryNote(), Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 }

@@ -17,16 +17,16 @@ public class BundleOrder {
 	public static final double SMALL_GAP = 3.0;
 	public static final double LARGE_GAP = 9.0;
 
-	public static final TextStyle SMALL_BOLD = TextStyle.ofStyle(8.0, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD);
+	public static final TextStyle SMALL_BOLD = TextStyle.ofStyle(8.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
 	public static final TextStyle SMALL = TextStyle.of(8.0, "Delivery", Color.BLACK);
 
 	public static final TextStyle MEDIUM = TextStyle.of(12.0, "Delivery", Color.BLACK);
-	public static final TextStyle TITLE_BOLD = TextStyle.ofStyle(26.0, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD);
+	public static final TextStyle TITLE_BOLD = TextStyle.ofStyle(26.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
 
 	/**
 	 * Same values as TITLE_BOLD, but a separate object, so changing one does not change the other.
 	 */
-	public static final TextStyle HEADLINE_BOLD = TextStyle.ofStyle(26.0, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD);
+	public static final TextStyle HEADLINE_BOLD = TextStyle.ofStyle(26.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
 	public static final TextStyle MEDIUM_REGULAR = TextStyle.of(12.0, "Delivery", Color.BLACK);
 
 	public static final TextStyle TINY = TextStyle.of(6.0, "Delivery", Color.BLACK);

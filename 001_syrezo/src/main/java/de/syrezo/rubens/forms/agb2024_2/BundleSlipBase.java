@@ -13,7 +13,7 @@ import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.Zustellwoche;
 import de.syrezo.rubens.forms.Zustellzeitraum;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.VbintPdfForm;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.template.AbstractPdfForm;
 
 import java.io.OutputStream;

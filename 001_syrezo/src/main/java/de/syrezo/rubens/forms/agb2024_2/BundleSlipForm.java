@@ -2,9 +2,9 @@ package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.print.NumberFormatter;
-import de.syrezo.rubens.print.pdf.PdfException;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
@@ -55,7 +55,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 			d.setEmail("E+4");
 		}
 
-		d.setInsured(PackageType2.SACHET.equals(getPostalProduct()));
+		d.setInsured(ShipmentType.SACHET.equals(getPostalProduct()));
 
 		List<Consignment> items = new ArrayList<>();
 		// Always two consignments from the same shipment. The region is used only when it is

@@ -1,19 +1,19 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collect.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.support.pdf.BarcodeRenderer;
-import de.syrezo.rubens.support.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.support.text.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class BundleSlipForm2 {
     public void write(OutputStream stream) throws PdfException {
         try {
             writer = LabelPrinter.createLabel(stream, PageFormat.A4_PORTRAIT, null, null);
-            writer.setTemplate(templateLoader.load(templateName), TextResources.lookup("b6\u00c3?,zy}GA"));
+            writer.setTemplate(templateLoader.load(templateName), LiteralCodec.decode("b6\u00c3?,zy}GA"));
             writer.newPage();
 
             int colCounter = 0;
@@ -94,40 +94,40 @@ public class BundleSlipForm2 {
      */
     private void writeSlip(Consignment item, int yPos) throws IOException {
         writer.setTextStyle(TextStyle.of(8, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(96, yPos + 104, 450, 43), data.getProjectName(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(96, yPos + 104, 450, 43), data.getProjectName(), Alignment.LEFT, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(8, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(96, yPos + 144, 450, 43), data.getOrderNumber(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(96, yPos + 144, 450, 43), data.getOrderNumber(), Alignment.LEFT, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(8, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(96, yPos + 184, 450, 43), Strings.joinWrapped(" ", data.getPostCustomerNumber(), data.getCustomerName()), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(96, yPos + 184, 450, 43), Strings.joinWrapped(" ", data.getPostCustomerNumber(), data.getCustomerName()), Alignment.LEFT, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(10, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(562, yPos + 104, 450, 55), data.getAddress(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(562, yPos + 104, 450, 55), data.getAddress(), Alignment.LEFT, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(8, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(96, yPos + 260, 450, 43), data.getCity(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(96, yPos + 260, 450, 43), data.getCity(), Alignment.LEFT, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(8, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(96, yPos + 300, 450, 43), data.getPostalCode(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(96, yPos + 300, 450, 43), data.getPostalCode(), Alignment.LEFT, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(8, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(96, yPos + 340, 450, 43), Strings.join(" ", CollectionUtils.listOf(data.getReference(), data.getShipmentType()), true), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(96, yPos + 340, 450, 43), Strings.join(" ", CollectionUtils.listOf(data.getReference(), data.getShipmentType()), true), Alignment.LEFT, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(10, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(562, yPos + 260, 450, 55), data.getDeliveryNote(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(562, yPos + 260, 450, 55), data.getDeliveryNote(), Alignment.LEFT, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(10, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(1037, yPos + 104, 530, 80), Strings.join("\n", CollectionUtils.listOf(data.getPhone(), data.getServiceName()), true), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+        writer.drawText(BoxRect.of(1037, yPos + 104, 530, 80), Strings.join("\n", CollectionUtils.listOf(data.getPhone(), data.getServiceName()), true), Alignment.LEFT, VerticalAlignment.TOP, false);
 
-        writer.setTextStyle(TextStyle.of(25, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-        writer.drawText(BoxRect.of(1565, yPos + 265, 440, 75), data.getEmail(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+        writer.setTextStyle(TextStyle.of(25, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+        writer.drawText(BoxRect.of(1565, yPos + 265, 440, 75), data.getEmail(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 
-        writer.setTextStyle(TextStyle.of(42, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-        writer.drawText(BoxRect.of(75, yPos + 390, 1093, 220), data.getDescription(), HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+        writer.setTextStyle(TextStyle.of(42, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+        writer.drawText(BoxRect.of(75, yPos + 390, 1093, 220), data.getDescription(), Alignment.CENTER, VerticalAlignment.TOP);
 
-        writer.setTextStyle(TextStyle.of(65, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-        writer.drawText(BoxRect.of(75, yPos + 600, 1093, 320), item.getSender(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+        writer.setTextStyle(TextStyle.of(65, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+        writer.drawText(BoxRect.of(75, yPos + 600, 1093, 320), item.getSender(), Alignment.CENTER, VerticalAlignment.TOP, true);
 
         // The white box is filled before the label is drawn, so the label sits on top and hides
         // whatever the template shows in that area.
@@ -137,13 +137,13 @@ public class BundleSlipForm2 {
             writer.fillRect(box.getX(), box.getY(), box.getWidth(), box.getHeight(), Color.WHITE);
 
             writer.setTextStyle(TextStyle.of(8, "Delivery", Color.BLACK));
-            writer.drawText(box, "Auslagerungsdatum:", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+            writer.drawText(box, "Auslagerungsdatum:", Alignment.LEFT, VerticalAlignment.TOP, true);
         }
-        writer.setTextStyle(TextStyle.of(24, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-        writer.drawText(BoxRect.of(100, yPos + 985, 700, 120), data.getSubject(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+        writer.setTextStyle(TextStyle.of(24, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+        writer.drawText(BoxRect.of(100, yPos + 985, 700, 120), data.getSubject(), Alignment.CENTER, VerticalAlignment.TOP, true);
 
         writer.setTextStyle(TextStyle.of(12, "Courier", Color.BLACK));
-        writer.drawText(BoxRect.of(330, yPos + 1098, 480, 55), data.getRemark(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+        writer.drawText(BoxRect.of(330, yPos + 1098, 480, 55), data.getRemark(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
         if (data.isPrepaid()) {
             // At yPos + 1410 the barcode lies in the last 75 units of the slot.

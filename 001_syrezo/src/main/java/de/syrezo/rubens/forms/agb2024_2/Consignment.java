@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 /**
  * Represents a consignment (shipment) relevant for the BundleSlipForm2.

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 
 import java.util.List;
 

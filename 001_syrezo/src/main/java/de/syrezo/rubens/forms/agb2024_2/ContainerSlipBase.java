@@ -2,9 +2,9 @@ package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public abstract class ContainerSlipBase extends AbstractFormDocument {
 		label.setTitle(getUpperName());
 		// fragile follows the postal product, while sachet below follows the shipment. The two are
 		// set independently.
-		label.setFragile(PackageType2.SACHET.equals(getPostalProduct()));
+		label.setFragile(ShipmentType.SACHET.equals(getPostalProduct()));
 		label.setLabel(getTitle());
 		label.setDescription(getDescription());
 		// Sender and phone stay unset when there is no payer.

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.date.DateUtils;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.forms.Person;
 
 import java.util.Date;

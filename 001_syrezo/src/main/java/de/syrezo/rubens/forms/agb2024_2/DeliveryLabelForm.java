@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.common.text.Strings;
-import de.syrezo.rubens.label.print.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.project.ProductType;
@@ -204,19 +204,19 @@ public class DeliveryLabelForm {
 		// These boxes are 49.5 - 15 = 34.5 mm wide and right-aligned, so values end 15 mm short of
 		// the right margin.
 		BoxRect box = BoxRect.of((x + DeliveryLabelForm.VALUE_COLUMN_X), (y + DeliveryLabelForm.SHIPMENTS_ROW_Y + DeliveryLabelForm.BASELINE_OFFSET), (DeliveryLabelForm.RIGHT_COLUMN_WIDTH - DeliveryLabelForm.RIGHT_PADDING), DeliveryLabelForm.LINE_HEIGHT);
-		writer.drawTextBox(box, item.getAddressLine(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+		writer.drawTextBox(box, item.getAddressLine(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 		BoxRect box2 = BoxRect.of((x + DeliveryLabelForm.VALUE_COLUMN_X), (y + DeliveryLabelForm.CONTAINER_ROW_Y + DeliveryLabelForm.BASELINE_OFFSET), (DeliveryLabelForm.RIGHT_COLUMN_WIDTH - DeliveryLabelForm.RIGHT_PADDING), DeliveryLabelForm.LINE_HEIGHT);
-		writer.drawTextBox(box2, item.getContact(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+		writer.drawTextBox(box2, item.getContact(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 		BoxRect box3 = BoxRect.of((x + DeliveryLabelForm.VALUE_COLUMN_X), (y + DeliveryLabelForm.PALLET_ROW_Y + DeliveryLabelForm.BASELINE_OFFSET), (DeliveryLabelForm.RIGHT_COLUMN_WIDTH - DeliveryLabelForm.RIGHT_PADDING), DeliveryLabelForm.LINE_HEIGHT);
-		writer.drawTextBox(box3, item.getNotes(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+		writer.drawTextBox(box3, item.getNotes(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 	}
 
 	private void drawDateField(final double x, final double y) throws IOException {
 		writer.setTextStyle(TextStyle.create(10, "Delivery", Color.BLACK));
 		BoxRect box = BoxRect.of((x + DeliveryLabelForm.VALUE_COLUMN_X), (y + DeliveryLabelForm.DATE_ROW_Y + DeliveryLabelForm.TEXT_INSET), DeliveryLabelForm.RIGHT_COLUMN_WIDTH, (DeliveryLabelForm.SHIPMENTS_ROW_Y - DeliveryLabelForm.DATE_ROW_Y));
-		this.writer.drawTextBox(box, order.getDestination(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+		this.writer.drawTextBox(box, order.getDestination(), Alignment.LEFT, VerticalAlignment.TOP, true);
 	}
 
 	private void drawFooter(final double x, final double y, final double width, final double height) throws IOException {
@@ -224,7 +224,7 @@ public class DeliveryLabelForm {
 		if (this.order.isExpress()) {
 			this.writer.setTextStyle(InternationalServiceLabels.tinyFont);
 			BoxRect box = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + height - DeliveryLabelForm.LINE_HEIGHT - LabelPrinter.mmToPoints(3)), width, DeliveryLabelForm.LINE_HEIGHT);
-			this.writer.drawTextBox(box, footer.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+			this.writer.drawTextBox(box, footer.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
 		}
 	}
 
@@ -233,44 +233,44 @@ public class DeliveryLabelForm {
 
 		// The box is shifted left by one margin, so right-aligned text ends at x + width - 6 mm.
 		BoxRect box = BoxRect.of((x - DeliveryLabelForm.MARGIN), (y + height - DeliveryLabelForm.LINE_HEIGHT - LabelPrinter.mmToPoints(3)), width, DeliveryLabelForm.LINE_HEIGHT);
-		this.writer.drawTextBox(box, item.getReference(), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+		this.writer.drawTextBox(box, item.getReference(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 	}
 
 	private void drawRoutingCode(final double x, final double y, final Consignment item) throws IOException {
-		this.writer.setTextStyle(TextStyle.create(22, "Delivery", Color.BLACK, FontSelection.BOLD));
+		this.writer.setTextStyle(TextStyle.create(22, "Delivery", Color.BLACK, Style.BOLD));
 		// Reset to 0 below, so the wider line does not carry over into later drawing.
 		this.writer.setLineWidth(2);
 		BoxRect box = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + LabelPrinter.mmToPoints(20)), DeliveryLabelForm.LEFT_COLUMN_WIDTH, LabelPrinter.mmToPoints(38));
-		this.writer.drawTextBox(box, Strings.join("\n", Arrays.asList(InternationalServiceLabels.getServiceLabel(item.getProduct()), InternationalServiceLabels.getServiceCode(item.getProduct(), ProductType.INFOPOST_INTERNATIONAL), item.getTitle()), true), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+		this.writer.drawTextBox(box, Strings.join("\n", Arrays.asList(InternationalServiceLabels.getServiceLabel(item.getProduct()), InternationalServiceLabels.getServiceCode(item.getProduct(), ProductType.INFOPOST_INTERNATIONAL), item.getTitle()), true), Alignment.CENTER, VerticalAlignment.CENTER, true);
 		this.writer.setLineWidth(0);
 	}
 
 	private void drawHandlingBox(final double x, final double y, final Consignment item) throws IOException {
-		this.writer.setTextStyle(TextStyle.create(72, "Delivery", Color.BLACK, FontSelection.BOLD));
+		this.writer.setTextStyle(TextStyle.create(72, "Delivery", Color.BLACK, Style.BOLD));
 
 		BoxRect box = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + LabelPrinter.mmToPoints(20)), DeliveryLabelForm.LEFT_COLUMN_WIDTH, LabelPrinter.mmToPoints(24));
-		this.writer.drawTextBox(box, item.getSender(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+		this.writer.drawTextBox(box, item.getSender(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 		if (this.order.isFragile()) {
-			this.writer.setTextStyle(TextStyle.create(24, "Delivery", Color.BLACK, FontSelection.BOLD));
+			this.writer.setTextStyle(TextStyle.create(24, "Delivery", Color.BLACK, Style.BOLD));
 			// "Sachet" is right-aligned in the left half, and the next box starts in the right
 			// half. Each is moved 3 pt away from the centre, leaving a 6 pt gap.
 			BoxRect box2 = BoxRect.of((x + DeliveryLabelForm.MARGIN) - 3, (y + LabelPrinter.mmToPoints(49)), DeliveryLabelForm.LEFT_COLUMN_WIDTH / 2, DeliveryLabelForm.LABEL_HEIGHT);
-			this.writer.drawTextBox(box2, "Sachet", HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			this.writer.drawTextBox(box2, "Sachet", Alignment.RIGHT, VerticalAlignment.TOP, true);
 			this.writer.setTextStyle(TextStyle.create(10, "Delivery", Color.BLACK));
 			
 			BoxRect box3 = BoxRect.of((x + DeliveryLabelForm.MARGIN) + (DeliveryLabelForm.LEFT_COLUMN_WIDTH / 2) + 3, (y + LabelPrinter.mmToPoints(50.5)), DeliveryLabelForm.LEFT_COLUMN_WIDTH / 2, DeliveryLabelForm.LABEL_HEIGHT);
-			this.writer.drawTextBox(box3, "nicht\nmaschinenfähig", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+			this.writer.drawTextBox(box3, "nicht\nmaschinenfähig", Alignment.LEFT, VerticalAlignment.TOP, true);
 		} else if (!Strings.isEmpty(item.getRecipient())) {
 			this.writer.setTextStyle(TextStyle.create(24, "Delivery", Color.BLACK));
 			BoxRect box2 = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + LabelPrinter.mmToPoints(50)), DeliveryLabelForm.LEFT_COLUMN_WIDTH, DeliveryLabelForm.LABEL_HEIGHT);
-			this.writer.drawTextBox(box2, item.getRecipient(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			this.writer.drawTextBox(box2, item.getRecipient(), Alignment.CENTER, VerticalAlignment.TOP, true);
 		}
 	}
 
 	private void drawTopCode(final double x, final double y) throws IOException {
-		this.writer.setTextStyle(TextStyle.create(36, "Delivery", Color.BLACK, FontSelection.BOLD));
+		this.writer.setTextStyle(TextStyle.create(36, "Delivery", Color.BLACK, Style.BOLD));
 		BoxRect box = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + LabelPrinter.mmToPoints(10)), DeliveryLabelForm.LEFT_COLUMN_WIDTH, LabelPrinter.mmToPoints(18));
-		this.writer.drawTextBox(box, order.getTitle(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+		this.writer.drawTextBox(box, order.getTitle(), Alignment.CENTER, VerticalAlignment.CENTER);
 	}
 
 	private void drawVariantLine(final double x, final double y, final double width, final Consignment item) throws IOException {
@@ -281,23 +281,23 @@ public class DeliveryLabelForm {
 		if (Strings.isEmpty(item.getPostcode())) {
 			if (!Strings.isEmpty(label)) {
 				BoxRect box = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + DeliveryLabelForm.HEADER_Y + DeliveryLabelForm.TEXT_INSET), width - (2 * DeliveryLabelForm.MARGIN), 2 * DeliveryLabelForm.LINE_HEIGHT);
-				this.writer.drawTextBox(box, label, HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+				this.writer.drawTextBox(box, label, Alignment.LEFT, VerticalAlignment.TOP, true);
 			}
 		} else {
 			if (!Strings.isEmpty(label)) {
 				BoxRect box = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + DeliveryLabelForm.HEADER_Y + DeliveryLabelForm.TEXT_INSET), DeliveryLabelForm.LEFT_COLUMN_WIDTH, 2 * DeliveryLabelForm.LINE_HEIGHT);
-				this.writer.drawTextBox(box, label, HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+				this.writer.drawTextBox(box, label, Alignment.LEFT, VerticalAlignment.TOP, true);
 			}
 			BoxRect box = BoxRect.of((x + DeliveryLabelForm.VALUE_COLUMN_X), (y + DeliveryLabelForm.HEADER_Y + DeliveryLabelForm.TEXT_INSET), DeliveryLabelForm.RIGHT_COLUMN_WIDTH, 2 * DeliveryLabelForm.LINE_HEIGHT);
 
-			this.writer.drawTextBox(box, "Variante: " + item.getPostcode(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+			this.writer.drawTextBox(box, "Variante: " + item.getPostcode(), Alignment.LEFT, VerticalAlignment.TOP, true);
 		}
 	}
 
 	private void drawOrderNumber(final double x, final double y) throws IOException {
 		this.writer.setTextStyle(TextStyle.create(10, "Delivery", Color.BLACK));
 		BoxRect box = BoxRect.of((x + DeliveryLabelForm.VALUE_COLUMN_X), (y + DeliveryLabelForm.ORDER_ROW_Y + DeliveryLabelForm.TEXT_INSET), DeliveryLabelForm.RIGHT_COLUMN_WIDTH, DeliveryLabelForm.DATE_ROW_Y - DeliveryLabelForm.ORDER_ROW_Y);
-		this.writer.drawTextBox(box, order.getDescription(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+		this.writer.drawTextBox(box, order.getDescription(), Alignment.LEFT, VerticalAlignment.TOP, true);
 	}
 
 	private void drawSenderAddress(final double x, final double y) throws IOException {
@@ -305,6 +305,6 @@ public class DeliveryLabelForm {
 		final double height = DeliveryLabelForm.ORDER_ROW_Y - DeliveryLabelForm.SENDER_ROW_Y;
 		BoxRect box = BoxRect.of((x + DeliveryLabelForm.VALUE_COLUMN_X), (y + DeliveryLabelForm.SENDER_ROW_Y + DeliveryLabelForm.TEXT_INSET), DeliveryLabelForm.RIGHT_COLUMN_WIDTH, height);
 		// Sender and phone share this box, each on its own line.
-		this.writer.drawTextBox(box, Strings.join("\n", Arrays.asList(order.getSender(), order.getPhone()), true), HorizontalAlignment.LEFT, VerticalAlignment.TOP, 6.0);
+		this.writer.drawTextBox(box, Strings.join("\n", Arrays.asList(order.getSender(), order.getPhone()), true), Alignment.LEFT, VerticalAlignment.TOP, 6.0);
 	}
 }

@@ -1,15 +1,15 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.util.DateUtils;
-import de.syrezo.rubens.output.font.FontStyle;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.output.pdf.BarcodeRenderer;
-import de.syrezo.rubens.output.pdf.HAlign;
-import de.syrezo.rubens.output.pdf.PdfCanvas;
-import de.syrezo.rubens.output.pdf.PdfDocument;
-import de.syrezo.rubens.output.pdf.PdfException;
-import de.syrezo.rubens.output.pdf.VAlign;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.project.ProductLabelProvider;
 
 import java.io.IOException;
@@ -72,10 +72,10 @@ public abstract class DeliveryNoteForm {
 	 */
 	protected final void drawDelivererBox(PdfCanvas contentCanvas, double x, double y) throws IOException {
 		drawDeliveryTitle(contentCanvas);
-		contentCanvas.drawText(x, y, x + 100, y + 6.5, "Einlieferer", HAlign.LEFT, VAlign.TOP);
+		contentCanvas.drawText(x, y, x + 100, y + 6.5, "Einlieferer", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawDeliverySmallLabel(contentCanvas);
-		contentCanvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", HAlign.LEFT, VAlign.TOP);
-		contentCanvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", HAlign.LEFT, VAlign.TOP);
+		contentCanvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
+		contentCanvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", TextAlignment.LEFT, VerticalAlignment.TOP);
 		// Must come after the small-label text so the address values print in Courier 10, not the
 		// 8pt label font.
 		drawCourierLabel(contentCanvas);
@@ -85,43 +85,43 @@ public abstract class DeliveryNoteForm {
 	protected final void drawDelivererAddress(PdfCanvas contentCanvas, double x, double y) throws IOException {
 		// With no deliverer, the labels are still drawn and the value rows stay blank.
 		if (deliverer != null) {
-			contentCanvas.drawTextFit(x, y + 6.5, x + 110, y + 10.5, deliverer.getTitle(), HAlign.LEFT, VAlign.TOP, true);
-			contentCanvas.drawText(x, y + 11, x + 110, y + 15, deliverer.getSalutation(), HAlign.LEFT, VAlign.TOP);
+			contentCanvas.drawTextFit(x, y + 6.5, x + 110, y + 10.5, deliverer.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+			contentCanvas.drawText(x, y + 11, x + 110, y + 15, deliverer.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
 		}
 	}
 
 	protected final void drawSenderBox(PdfCanvas contentCanvas, double x, double y) throws IOException {
 		drawDeliveryTitle(contentCanvas);
-		contentCanvas.drawText(x, y, x + 100, y + 6.5, "Absender", HAlign.LEFT, VAlign.TOP);
+		contentCanvas.drawText(x, y, x + 100, y + 6.5, "Absender", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawDeliverySmallLabel(contentCanvas);
-		contentCanvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", HAlign.LEFT, VAlign.TOP);
-		contentCanvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", HAlign.LEFT, VAlign.TOP);
+		contentCanvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
+		contentCanvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawCourierLabel(contentCanvas);
 		drawSenderAddress(contentCanvas, x + 30, y);
 	}
 
 	protected final void drawSenderAddress(PdfCanvas contentCanvas, double x, double y) throws IOException {
 		if (sender != null) {
-			contentCanvas.drawTextFit(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), HAlign.LEFT, VAlign.TOP, true);
-			contentCanvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), HAlign.LEFT, VAlign.TOP);
+			contentCanvas.drawTextFit(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+			contentCanvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
 		}
 	}
 
 	protected final void drawProjectBox(PdfCanvas contentCanvas, double x, double y) throws IOException {
 		drawDeliveryTitle(contentCanvas);
-		contentCanvas.drawText(x, y, x + 100, y + 6, "Projekt", HAlign.LEFT, VAlign.TOP);
+		contentCanvas.drawText(x, y, x + 100, y + 6, "Projekt", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawCourierLabel(contentCanvas);
-		contentCanvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, projectName, HAlign.LEFT, VAlign.TOP);
+		contentCanvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, projectName, TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	protected final void drawAcceptanceDateBox(PdfCanvas contentCanvas, double x, double y) throws IOException {
 		drawDeliveryTitle(contentCanvas);
-		contentCanvas.drawText(x, y, x + 100, y + 6, "Einlieferungsdatum", HAlign.LEFT, VAlign.TOP);
+		contentCanvas.drawText(x, y, x + 100, y + 6, "Einlieferungsdatum", TextAlignment.LEFT, VerticalAlignment.TOP);
 		if (acceptanceDate != null) {
 			drawCourierLabel(contentCanvas);
 			// A new SimpleDateFormat per call, because instances are not thread-safe. Prints a
 			// four-digit year, e.g. 05.03.2024.
-			contentCanvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, new SimpleDateFormat("dd.MM.yyyy").format(acceptanceDate), HAlign.LEFT, VAlign.TOP);
+			contentCanvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, new SimpleDateFormat("dd.MM.yyyy").format(acceptanceDate), TextAlignment.LEFT, VerticalAlignment.TOP);
 		}
 	}
 
@@ -136,7 +136,7 @@ public abstract class DeliveryNoteForm {
 
 	protected final void drawTotalQuantityBox(PdfCanvas contentCanvas, double x, double y) throws IOException {
 		drawDeliveryTitle(contentCanvas);
-		contentCanvas.drawText(x, y, x + 100, y + 6, "Gesamtmenge", HAlign.LEFT, VAlign.TOP);
+		contentCanvas.drawText(x, y, x + 100, y + 6, "Gesamtmenge", TextAlignment.LEFT, VerticalAlignment.TOP);
 		// The 0.1 line width stays set on the canvas after this box returns.
 		contentCanvas.setLineWidth(0.1);
 		// Three 30-wide, 6-high boxes at x + 1, x + 50 and x + 100. The 19- and 20-wide gaps
@@ -145,12 +145,12 @@ public abstract class DeliveryNoteForm {
 		contentCanvas.drawRectangle(x + 50, y + 6.5, x + 80, y + 12.5);
 		contentCanvas.drawRectangle(x + 100, y + 6.5, x + 130, y + 12.5);
 		contentCanvas.setFont("Delivery", 18, EnumSet.of(FontStyle.BOLD));
-		contentCanvas.drawText(x + 31, y + 6.5, x + 50, y + 12.5, "+", HAlign.CENTER, VAlign.CENTER);
-		contentCanvas.drawText(x + 80, y + 6.5, x + 100, y + 12.5, "=", HAlign.CENTER, VAlign.CENTER);
+		contentCanvas.drawText(x + 31, y + 6.5, x + 50, y + 12.5, "+", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		contentCanvas.drawText(x + 80, y + 6.5, x + 100, y + 12.5, "=", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		drawDeliverySmallLabel(contentCanvas);
-		contentCanvas.drawText(x + 1, y + 13, x + 31, y + 17, "Sendungsmenge", HAlign.CENTER, VAlign.CENTER);
-		contentCanvas.drawText(x + 50, y + 13, x + 80, y + 17, "Aufzahlung", HAlign.CENTER, VAlign.CENTER);
-		contentCanvas.drawText(x + 100, y + 13, x + 130, y + 17, "Gesamt-Stückzahl", HAlign.CENTER, VAlign.CENTER);
+		contentCanvas.drawText(x + 1, y + 13, x + 31, y + 17, "Sendungsmenge", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		contentCanvas.drawText(x + 50, y + 13, x + 80, y + 17, "Aufzahlung", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		contentCanvas.drawText(x + 100, y + 13, x + 130, y + 17, "Gesamt-Stückzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
 	}
 
 	protected final String formatDate(Date date) {

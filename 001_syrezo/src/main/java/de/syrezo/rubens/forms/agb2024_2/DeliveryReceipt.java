@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.number.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PdfDocument;
@@ -14,8 +14,8 @@ import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.LabelPrinter;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DeliveryReceipt {
-    private static final TextStyle HEADING_STYLE = TextStyle.create(10, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD);
+    private static final TextStyle HEADING_STYLE = TextStyle.create(10, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
     private static final double MARGIN = 40;
     private static final double SECOND_BLOCK_Y = 150;
     private static final TextStyle VALUE_STYLE = TextStyle.create(10, "Courier", Color.BLACK);
@@ -168,7 +168,7 @@ public class DeliveryReceipt {
         doc.write("Bezeichnung der Einlieferung:");
         doc.setX(x);
         doc.setStyle(VALUE_STYLE);
-        doc.writeBox(BoxRect.create(x, topY, 360, 25), data.getNote(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+        doc.writeBox(BoxRect.create(x, topY, 360, 25), data.getNote(), Alignment.LEFT, VerticalAlignment.TOP, false);
     }
 
     private void drawBillingSection(PdfDocument doc, double y) throws IOException {
@@ -392,17 +392,17 @@ public class DeliveryReceipt {
     }
 
     private PageImageInserter.TableCell leftLabel(String text) {
-        return PageImageInserter.TableCell.create(text, LABEL_STYLE, HorizontalAlignment.LEFT,
+        return PageImageInserter.TableCell.create(text, LABEL_STYLE, Alignment.LEFT,
                 VerticalAlignment.CENTER, 0d, true);
     }
 
     private PageImageInserter.TableCell rightLabel(String text) {
-        return PageImageInserter.TableCell.create(text, LABEL_STYLE, HorizontalAlignment.RIGHT,
+        return PageImageInserter.TableCell.create(text, LABEL_STYLE, Alignment.RIGHT,
                 VerticalAlignment.CENTER, 0d, true);
     }
 
     private PageImageInserter.TableCell valueCell(String text) {
-        return PageImageInserter.TableCell.create(text, VALUE_STYLE, HorizontalAlignment.RIGHT,
+        return PageImageInserter.TableCell.create(text, VALUE_STYLE, Alignment.RIGHT,
                 VerticalAlignment.CENTER, 0d, true);
     }
 
@@ -459,14 +459,14 @@ public class DeliveryReceipt {
         double width = x2 - 100;
         double height = 14;
         page.setStyle(HEADING_STYLE);
-        page.writeBox(BoxRect.create(MARGIN, y, width, height), "Einlieferungsbeleg \"Briefe 50+ International\"", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+        page.writeBox(BoxRect.create(MARGIN, y, width, height), "Einlieferungsbeleg \"Briefe 50+ International\"", Alignment.LEFT, VerticalAlignment.TOP, true);
         page.setStyle(TextStyle.create(11, "Delivery", Color.BLACK));
-        page.writeBox(BoxRect.create(MARGIN, y2, width, height), "Projekt: " + projectNumber, HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM);
+        page.writeBox(BoxRect.create(MARGIN, y2, width, height), "Projekt: " + projectNumber, Alignment.LEFT, VerticalAlignment.BOTTOM);
 
         page.setStyle(TextStyle.create(11, "Delivery", Color.BLACK));
-        page.writeBox(BoxRect.create(MARGIN, y, x2, height), "Seite " + page.getPageNumber() + " von " + pages, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+        page.writeBox(BoxRect.create(MARGIN, y, x2, height), "Seite " + page.getPageNumber() + " von " + pages, Alignment.RIGHT, VerticalAlignment.TOP, true);
         // "Stand" shows the date the PDF is generated, not a date from the delivery data.
-        page.writeBox(BoxRect.create(MARGIN, y2, x2, height), "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+        page.writeBox(BoxRect.create(MARGIN, y2, x2, height), "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 
         page.moveTo(MARGIN, y2 + 21);
         page.lineTo(page.getWidth() - MARGIN, page.getY());

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collection.CollectionUtils;
-import de.syrezo.common.time.DateUtils;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.forms.Person;
 
 import java.util.Date;

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -216,7 +216,7 @@ public class DistributionNoticeForm {
             BoxRect.of(x + 5, document.getY(),
                 width - 10, 36),
             "Diesen Verteilhinweis in die Sendung einlegen !! Die Verteilung erfolgt beim Zustellstützpunkt\nnach untenstehenden Angaben mit Hilfe der Verteilkarte für POSTAKTUELL Sendungen.",
-            HorizontalAlignment.LEFT, VerticalAlignment.CENTER, true);
+            Alignment.LEFT, VerticalAlignment.CENTER, true);
 
         document.moveTo(x, y + 135);
         document.lineToX(x + width);
@@ -243,7 +243,7 @@ public class DistributionNoticeForm {
         // The footer is never null here, because write skips sections without one.
         document.drawText(BoxRect.of(x + width / 2 + 70, y,
             60, 18), section.getFooter(),
-            HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            Alignment.LEFT, VerticalAlignment.CENTER);
 
         document.moveTo(x + width / 2 + 110, y + 10);
         setFontSize(8);
@@ -255,7 +255,7 @@ public class DistributionNoticeForm {
         setFontSize(12);
         document.drawText(BoxRect.of(x + width / 2 + 130, y,
             60, 18), NumberFormatter.format(section.getMinWeight()),
-            HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            Alignment.LEFT, VerticalAlignment.CENTER);
 
         document.moveTo(x + width / 2 + 165, y + 10);
         setFontSize(8);
@@ -266,7 +266,7 @@ public class DistributionNoticeForm {
         setFontSize(12);
         document.drawText(BoxRect.of(x + width / 2 + 190,
                 y, 60, 18), String.format("%d von %d", page, totalPages),
-            HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            Alignment.LEFT, VerticalAlignment.CENTER);
 
         document.moveTo(x + width / 2, y + 45);
         setFontSize(10);
@@ -280,7 +280,7 @@ public class DistributionNoticeForm {
         document.drawText(
             BoxRect.of(x + width / 2 + 140,
                 y + 38, 100, 18), NumberFormatter.format(section.getRowCount()),
-            HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            Alignment.LEFT, VerticalAlignment.CENTER);
 
         if (!CollectionUtils.isEmpty(items)) {
             document.moveTo(x, y + 150);
@@ -310,7 +310,7 @@ public class DistributionNoticeForm {
 
     private void setFontSize(double value) throws IOException {
         document.setFont(TextStyle.ofSelection(value, "Delivery", Color.BLACK,
-            TextStyle.FontSelection.BOLD));
+            TextStyle.Style.BOLD));
     }
 
     private void advanceY(double value) throws IOException {

@@ -1,22 +1,22 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.measure.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.output.pdf.BarcodeRenderer;
-import de.syrezo.rubens.output.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.output.text.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class InternalPalletSlipForm {
 	public void writePdf(OutputStream stream) throws PdfException {
 		try {
 			document = LabelPrinter.createLabel(stream, PageFormat.A4_LANDSCAPE, null, null);
-			document.openTemplate(resources.load(TEMPLATE_NAME), TextResources.resolve("b6\u00c3?,zy}GA"));
+			document.openTemplate(resources.load(TEMPLATE_NAME), LiteralCodec.decode("b6\u00c3?,zy}GA"));
 			
 			// The first page is opened here, so the loops below only need to start the pages that
 			// follow it.
@@ -117,35 +117,35 @@ public class InternalPalletSlipForm {
 		document.setTextStyle(smallFont);
 		// drawText uses the current style, so each field sets its style first; reordering fields
 		// cannot change the type of another field.
-		document.drawText(BoxRect.of(107, 150, 670, 43), data.getContactName(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107, 150, 670, 43), data.getContactName(), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setTextStyle(smallFont);
-		document.drawText(BoxRect.of(107, 198, 670, 43), data.getStreet(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107, 198, 670, 43), data.getStreet(), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setTextStyle(smallFont);
-		document.drawText(BoxRect.of(107, 250, 670, 43), Strings.join(" ", data.getZipCode(), data.getCountry()), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107, 250, 670, 43), Strings.join(" ", data.getZipCode(), data.getCountry()), Alignment.LEFT, VerticalAlignment.TOP);
 		
 		document.setTextStyle(labelFont);
-		document.drawText(BoxRect.of(780, 150, 600, 55), data.getPhone(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(780, 150, 600, 55), data.getPhone(), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setTextStyle(smallFont);
-		document.drawText(BoxRect.of(107, 370, 670, 43), data.getEmail(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107, 370, 670, 43), data.getEmail(), Alignment.LEFT, VerticalAlignment.TOP);
 		
 		// referenz
 		document.setTextStyle(smallFont);
-		document.drawText(BoxRect.of(107, 418, 670, 43), data.getReference(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107, 418, 670, 43), data.getReference(), Alignment.LEFT, VerticalAlignment.TOP);
 		
 		// datum + sendungscode
 		document.setTextStyle(smallFont);
-		document.drawText(BoxRect.of(107, 466, 670, 43), Strings.join(" ", data.getSendingDate(), data.getTrackingCode()), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107, 466, 670, 43), Strings.join(" ", data.getSendingDate(), data.getTrackingCode()), Alignment.LEFT, VerticalAlignment.TOP);
 
 		// warengewicht
 		document.setTextStyle(labelFont);
-		document.drawText(BoxRect.of(780, 370, 600, 55), data.getWeight(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(780, 370, 600, 55), data.getWeight(), Alignment.LEFT, VerticalAlignment.TOP);
 		
 		document.setTextStyle(TextStyle.create(12, "Courier", Color.BLACK));
-		document.drawTextBox(BoxRect.of(1453, 150, 650, 90), data.getNumberFormat(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+		document.drawTextBox(BoxRect.of(1453, 150, 650, 90), data.getNumberFormat(), Alignment.LEFT, VerticalAlignment.TOP, false);
 		
 		// produktangaben
-		document.setTextStyle(TextStyle.createStyled(40, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
-		document.drawText(BoxRect.of(105, 600, 2095, 220), data.getProductName(), HorizontalAlignment.CENTER, VerticalAlignment.TOP);	
+		document.setTextStyle(TextStyle.createStyled(40, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawText(BoxRect.of(105, 600, 2095, 220), data.getProductName(), Alignment.CENTER, VerticalAlignment.TOP);	
 		
 		Region region = data.getServiceType();
 		if (pallet != null) {
@@ -157,30 +157,30 @@ public class InternalPalletSlipForm {
 		if (region == null) {
 			// Without a region, the routing is printed large in place of the service label and
 			// code.
-			document.setTextStyle(TextStyle.createStyled(90, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+			document.setTextStyle(TextStyle.createStyled(90, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			document.setStroke(1, Color.GREEN);
-			document.drawTextBox(BoxRect.of(105, 830, 2095, 420), data.getRouting(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(105, 830, 2095, 420), data.getRouting(), Alignment.CENTER, VerticalAlignment.TOP, true);
 		}
 		else {
-			document.setTextStyle(TextStyle.createStyled(48, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));			
-			document.drawTextBox(BoxRect.of(105, 790, 2095, 420), InternationalServiceLabels.getServiceLabel(region), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.setTextStyle(TextStyle.createStyled(48, "Delivery", Color.BLACK, TextStyle.Style.BOLD));			
+			document.drawTextBox(BoxRect.of(105, 790, 2095, 420), InternationalServiceLabels.getServiceLabel(region), Alignment.CENTER, VerticalAlignment.TOP, true);
 			
 			String destination = InternationalServiceLabels.getServiceCode(region, data.getProduct());
-			document.setTextStyle(TextStyle.createStyled(42, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
-			document.drawTextBox(BoxRect.of(105, 1000, 2095, 420), destination, HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.setTextStyle(TextStyle.createStyled(42, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawTextBox(BoxRect.of(105, 1000, 2095, 420), destination, Alignment.CENTER, VerticalAlignment.TOP, true);
 
 			if (pallet != null) {
 				// ohne zielangabe rueckt die beschreibung an deren stelle
 				double y = Strings.isEmpty(destination) ? 1000 : 1170;
-				document.setTextStyle(TextStyle.createStyled(42, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
-				document.drawTextBox(BoxRect.of(105, y, 2095, 420), pallet.getDescription(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+				document.setTextStyle(TextStyle.createStyled(42, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+				document.drawTextBox(BoxRect.of(105, y, 2095, 420), pallet.getDescription(), Alignment.CENTER, VerticalAlignment.TOP, true);
 			}
 		}
 		
 		if (pallet != null) {
-			document.setTextStyle(TextStyle.createStyled(28, "Courier", Color.BLACK, TextStyle.FontStyle.BOLD));
+			document.setTextStyle(TextStyle.createStyled(28, "Courier", Color.BLACK, TextStyle.Style.BOLD));
 			// Prints the pallet name against the pallet total, for example "2/5".
-			document.drawTextBox(BoxRect.of(2280, 149, 450, 75), Strings.joinAll("/", CollectionUtils.asList(pallet.getName(), data.getItems().size()), true), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(2280, 149, 450, 75), Strings.joinAll("/", CollectionUtils.asList(pallet.getName(), data.getItems().size()), true), Alignment.CENTER, VerticalAlignment.TOP, true);
 
 			document.setTextStyle(TextStyle.create(12, "Courier", Color.BLACK));				
 			String weight = null;
@@ -188,16 +188,16 @@ public class InternalPalletSlipForm {
 			if (pallet.getAmount().isGreaterThan(Weight.ZERO)) {
 				weight = new WeightFormatter(1, 1).format(pallet.getAmount()) + " kg";
 			}
-			document.drawTextBox(BoxRect.of(600, 1650, 530, 55), weight, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(600, 1650, 530, 55), weight, Alignment.RIGHT, VerticalAlignment.TOP, true);
 			
 			document.setTextStyle(TextStyle.create(12, "Courier", Color.BLACK));
-			document.drawTextBox(BoxRect.of(600, 1730, 530, 55), pallet.getZone(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(600, 1730, 530, 55), pallet.getZone(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			document.setTextStyle(TextStyle.create(12, "Courier", Color.BLACK));
-			document.drawTextBox(BoxRect.of(600, 1810, 530, 55), pallet.getNote(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(600, 1810, 530, 55), pallet.getNote(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 			
 			document.setTextStyle(TextStyle.create(10, "Courier", Color.BLACK));
-			document.drawTextBox(BoxRect.of(2270, 2000, 580, 40), pallet.getCategory(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(2270, 2000, 580, 40), pallet.getCategory(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 		}
 		
 		// zur auslagerung
@@ -209,13 +209,13 @@ public class InternalPalletSlipForm {
 			document.drawRect(box.getX(), box.getY(), box.getWidth(), box.getHeight(), Color.WHITE);
 			
 			document.setTextStyle(TextStyle.create(10, "Delivery", Color.BLACK));
-			document.drawTextBox(BoxRect.of(120, 1450, 500, 90), "Auslagerungsdatum:", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(120, 1450, 500, 90), "Auslagerungsdatum:", Alignment.LEFT, VerticalAlignment.TOP, true);
 		}
 		
-		document.setTextStyle(TextStyle.createStyled(18, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
-		document.drawTextBox(BoxRect.of(400, 1400, 700, 120), data.getDeliveryDescription(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+		document.setTextStyle(TextStyle.createStyled(18, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawTextBox(BoxRect.of(400, 1400, 700, 120), data.getDeliveryDescription(), Alignment.CENTER, VerticalAlignment.TOP, true);
 		document.setTextStyle(TextStyle.create(12, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(500, 1560, 700, 55), data.getCustomerName(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(500, 1560, 700, 55), data.getCustomerName(), Alignment.RIGHT, VerticalAlignment.TOP);
 
 		// wenn nachnahme, drucke barcode
 		if (data.isCashOnDelivery()) {

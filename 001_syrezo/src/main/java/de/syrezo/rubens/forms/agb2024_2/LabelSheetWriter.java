@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -83,7 +83,7 @@ public class LabelSheetWriter {
          } else {
             writer = LabelPrinter.createLabel(outputStream, PageFormat.A4_LANDSCAPE, null, null);
          }
-         writer.setFont(TextStyle.of(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+         writer.setFont(TextStyle.of(8, "Delivery", Color.BLACK, Style.BOLD));
 
          int index = 0, page = 1;
          // A cell fills an A6 landscape page (148 × 105 mm) minus a 5 mm margin on each side, so w
@@ -135,9 +135,9 @@ public class LabelSheetWriter {
       if (!compact) {
          // The font is set again because the cells drawn before this one leave another font
          // active.
-         writer.setFont(TextStyle.of(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+         writer.setFont(TextStyle.of(8, "Delivery", Color.BLACK, Style.BOLD));
          writer.drawTextBox(BoxRect.of(2, writer.getHeight() - 20, writer.getWidth(), 15), String.format("- %d -", p),
-               HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM);
+               Alignment.CENTER, VerticalAlignment.BOTTOM);
       }
    }
 
@@ -184,14 +184,14 @@ public class LabelSheetWriter {
          // The text box starts majorPadding below the row top, under the caption, and ends on the
          // row's bottom line.
          BoxRect box = BoxRect.of(x + minorPadding, y + majorPadding, w - 2d * minorPadding, rowHeight - majorPadding);
-         writer.drawTextBox(box, formatAddress(sender), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+         writer.drawTextBox(box, formatAddress(sender), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
          // account number
 
          if (!Strings.isEmpty(sender.getSalutation())) {
             box = BoxRect.of(x + w + minorPadding, y + majorPadding, numberWidth - 2d * minorPadding,
                   rowHeight - majorPadding);
-            writer.drawTextBox(box, sender.getSalutation(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+            writer.drawTextBox(box, sender.getSalutation(), Alignment.LEFT, VerticalAlignment.TOP, true);
          }
 
       }
@@ -210,14 +210,14 @@ public class LabelSheetWriter {
       if (receiver != null) {
          writer.setFont(InternationalServiceLabels.textFont);
          BoxRect box = BoxRect.of(x + minorPadding, y + rowHeight + majorPadding, w - 2d * minorPadding, rowHeight - majorPadding);
-         writer.drawTextBox(box, formatAddress(receiver), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+         writer.drawTextBox(box, formatAddress(receiver), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
          // account number
 
          if (!Strings.isEmpty(receiver.getSalutation())) {
             box = BoxRect.of(x + w + minorPadding, y + rowHeight + majorPadding, numberWidth - 2d * minorPadding,
                   rowHeight - majorPadding);
-            writer.drawTextBox(box, receiver.getSalutation(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+            writer.drawTextBox(box, receiver.getSalutation(), Alignment.LEFT, VerticalAlignment.TOP, true);
          }
 
       }
@@ -257,7 +257,7 @@ public class LabelSheetWriter {
       if (!Strings.isEmpty(batch.getNote())) {
          writer.setFont(InternationalServiceLabels.textFont);
          BoxRect box = BoxRect.of(x + w + minorPadding, y + majorPadding, orderWidth - 2d * minorPadding, rowHeight - majorPadding);
-         writer.drawTextBox(box, batch.getNote(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+         writer.drawTextBox(box, batch.getNote(), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
       }
    }
 
@@ -285,7 +285,7 @@ public class LabelSheetWriter {
          writer.setFont(largeFont);
          BoxRect box = BoxRect.of(x + w + minorPadding, y + majorPadding, countWidth - minorPadding,
                rowHeight - majorPadding);
-         writer.drawTextBox(box, NumberFormatter.format((long) section.getColumnCount()), HorizontalAlignment.CENTER,
+         writer.drawTextBox(box, NumberFormatter.format((long) section.getColumnCount()), Alignment.CENTER,
                VerticalAlignment.CENTER, true);
       }
    }
@@ -301,17 +301,17 @@ public class LabelSheetWriter {
       BoxRect box = BoxRect.of(x + w + minorPadding, y + rowHeight + majorPadding, countWidth - minorPadding,
             rowHeight - majorPadding);
       // Every section gets the same fixed runtime text.
-      writer.drawTextBox(box, "E+4", HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+      writer.drawTextBox(box, "E+4", Alignment.CENTER, VerticalAlignment.CENTER, true);
    }
 
    private void drawPostAktuell(double x, double y, double w, ShipmentSection section) throws IOException {
       // Draw "POSTAKTUELL" in very large bold text
       // Position it in the left part of the band area
-      writer.setFont(TextStyle.of(24, "Delivery", Color.BLACK, FontSelection.BOLD));
+      writer.setFont(TextStyle.of(24, "Delivery", Color.BLACK, Style.BOLD));
       // The band starts below the two header rows at 2 × rowHeight, and these boxes are placed
       // with fixed offsets inside it.
       writer.drawTextBox(BoxRect.of(x + 5, y + 2d * rowHeight + 5, w / 2 - 5, 25), "POSTAKTUELL",
-            HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            Alignment.LEFT, VerticalAlignment.CENTER);
 
       // Draw subtitle below POSTAKTUELL (from section.getProduct())
       if (section != null && section.getProduct() != null) {
@@ -329,9 +329,9 @@ public class LabelSheetWriter {
                break;
          }
 
-         writer.setFont(TextStyle.of(16, "Delivery", Color.BLACK, FontSelection.BOLD));
+         writer.setFont(TextStyle.of(16, "Delivery", Color.BLACK, Style.BOLD));
          writer.drawTextBox(BoxRect.of(x + 5, y + 2d * rowHeight + 5 + 25, w / 2 - 5, 20), subtitle,
-               HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+               Alignment.LEFT, VerticalAlignment.CENTER);
       }
    }
 
@@ -348,19 +348,19 @@ public class LabelSheetWriter {
 
       // Draw the title and subtitle as bold text
       if (section.getDescription() != null) {
-         writer.setFont(TextStyle.of(28, "Delivery", Color.BLACK, FontSelection.BOLD));
+         writer.setFont(TextStyle.of(28, "Delivery", Color.BLACK, Style.BOLD));
          writer.drawTextBox(BoxRect.of(leftX + 5, leftY, leftWidth - 5, 32), section.getDescription(),
-               HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+               Alignment.LEFT, VerticalAlignment.CENTER);
 
          if (!Strings.isEmpty(section.getTitle())) {
-            writer.setFont(TextStyle.of(14, "Delivery", Color.BLACK, FontSelection.BOLD));
+            writer.setFont(TextStyle.of(14, "Delivery", Color.BLACK, Style.BOLD));
             writer.drawTextBox(BoxRect.of(leftX, leftY + 30, leftWidth - 10, 20), "ZSP " + section.getTitle(),
-                  HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                  Alignment.LEFT, VerticalAlignment.CENTER);
          }
       } else if (!Strings.isEmpty(section.getTitle())) {
-         writer.setFont(TextStyle.of(28, "Delivery", Color.BLACK, FontSelection.BOLD));
+         writer.setFont(TextStyle.of(28, "Delivery", Color.BLACK, Style.BOLD));
          writer.drawTextBox(BoxRect.of(leftX, leftY + 22, w - 10, 30), "ZSP " + section.getTitle(),
-               HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+               Alignment.LEFT, VerticalAlignment.CENTER);
       }
    }
 
@@ -398,7 +398,7 @@ public class LabelSheetWriter {
       // Header
       writer.setFont(InternationalServiceLabels.smallBoldFont.withSize(7));
       writer.drawTextBox(BoxRect.of(textX, textY, halfWidth, 10), "Ortsteile/Verteilinformation:",
-            HorizontalAlignment.LEFT, VerticalAlignment.CENTER, true);
+            Alignment.LEFT, VerticalAlignment.CENTER, true);
 
       // Content - one line per entry with its quantity
       if (section != null && !CollectionUtils.isEmpty(section.getItems())) {
@@ -417,7 +417,7 @@ public class LabelSheetWriter {
 
          // The entries fill only the left half of the box.
          writer.drawTextBox(BoxRect.of(textX, textY + 10, halfWidth - minorPadding, bandHeight - 10),
-               String.join("\n", entries), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false, 8);
+               String.join("\n", entries), Alignment.LEFT, VerticalAlignment.TOP, false, 8);
       }
    }
 
@@ -438,7 +438,7 @@ public class LabelSheetWriter {
       writer.beginText();
 
       // Distribution note section
-      writer.setFont(TextStyle.of(10, "Delivery", Color.BLACK, FontSelection.BOLD));
+      writer.setFont(TextStyle.of(10, "Delivery", Color.BLACK, Style.BOLD));
       writer.showTextLine("Verteilhinweis für POSTAKTUELL:");
 
       writer.endText();
@@ -452,7 +452,7 @@ public class LabelSheetWriter {
       writer.fillRect(leftX, boxTop + 5d, boxSize, boxSize, Color.WHITE);
       writer.fillRect(leftX, boxTop + 30d, boxSize, boxSize, Color.WHITE);
 
-      writer.setFont(TextStyle.of(10, "Delivery", Color.BLACK, FontSelection.BOLD));
+      writer.setFont(TextStyle.of(10, "Delivery", Color.BLACK, Style.BOLD));
 
       // "nein" label
       writer.moveTo(leftX + 25, boxTop + 16d);
@@ -516,7 +516,7 @@ public class LabelSheetWriter {
          // The date is formatted in the default time zone.
          String dateStr = new SimpleDateFormat("dd.MM.yyyy").format(this.batch.getDate());
          BoxRect box = BoxRect.of(colX + 65, colY, valueWidth - 65, captionHeight);
-         writer.drawTextBox(box, dateStr, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+         writer.drawTextBox(box, dateStr, Alignment.CENTER, VerticalAlignment.CENTER, true);
       }
    }
 
@@ -533,7 +533,7 @@ public class LabelSheetWriter {
       if (batch.getReference() != null) {
          writer.setFont(valueFont);
          BoxRect box = BoxRect.of(colX, colY, valueWidth - minorPadding * 2, rowGap);
-         writer.drawTextBox(box, batch.getReference(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+         writer.drawTextBox(box, batch.getReference(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
       }
    }
 
@@ -553,11 +553,11 @@ public class LabelSheetWriter {
          // count printed right-aligned in the same row.
          BoxRect box = BoxRect.of(colX, colY, valueWidth - minorPadding * 2 - 30, rowGap);
          String value = String.format("%d/%d", section.getMinWeight(), section.getMaxWeight());
-         writer.drawTextBox(box, value, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+         writer.drawTextBox(box, value, Alignment.RIGHT, VerticalAlignment.CENTER);
 
          // Column count
          box = BoxRect.of(colX, colY, valueWidth - minorPadding * 2, rowGap);
-         writer.drawTextBox(box, NumberFormatter.format((long) section.getColumnCount()), HorizontalAlignment.RIGHT,
+         writer.drawTextBox(box, NumberFormatter.format((long) section.getColumnCount()), Alignment.RIGHT,
                VerticalAlignment.CENTER);
       }
    }
@@ -580,7 +580,7 @@ public class LabelSheetWriter {
 
          String value = NumberFormatter.format((long) section.getRowCount()) + " / " + NumberFormatter.format((long) sum);
          BoxRect box = BoxRect.of(colX, colY, valueWidth - minorPadding * 2, rowGap);
-         writer.drawTextBox(box, value, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+         writer.drawTextBox(box, value, Alignment.RIGHT, VerticalAlignment.CENTER);
       }
    }
 
@@ -600,7 +600,7 @@ public class LabelSheetWriter {
          // A missing upper bound is printed as "-".
          String value = String.format("%d / %s", section.getPosition(),
                section.getUpperBound() != null ? section.getUpperBound() : "-");
-         writer.drawTextBox(box, value, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+         writer.drawTextBox(box, value, Alignment.RIGHT, VerticalAlignment.CENTER);
       }
    }
 
@@ -617,7 +617,7 @@ public class LabelSheetWriter {
          writer.setFont(valueFont);
 
          BoxRect box = BoxRect.of(colX, colY, valueWidth - minorPadding * 2, rowGap);
-         writer.drawTextBox(box, section.getSubtitle(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+         writer.drawTextBox(box, section.getSubtitle(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
       }
    }
 
@@ -628,7 +628,7 @@ public class LabelSheetWriter {
       // 2 mm. The footer text and the reference share this box, left- and right-aligned.
       BoxRect box = BoxRect.of(x, y + h - FormDefaults.footerHeight + LabelPrinter.mmToPoints(.5), w,
             FormDefaults.footerHeight);
-      writer.drawTextBox(box, sheetData.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+      writer.drawTextBox(box, sheetData.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
    }
 
    private void drawFooterReference(double x, double y, double w, double h, ShipmentSection section) throws IOException {
@@ -637,7 +637,7 @@ public class LabelSheetWriter {
       BoxRect box = BoxRect.of(x, y + h - FormDefaults.footerHeight + LabelPrinter.mmToPoints(.5), w,
             FormDefaults.footerHeight);
       if (section != null) {
-         writer.drawTextBox(box, section.getHeader(), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+         writer.drawTextBox(box, section.getHeader(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
       }
    }
 

@@ -1,20 +1,20 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.barcode.QrCodeEncoder;
-import de.syrezo.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.values.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.support.NumberFormatter;
-import de.syrezo.rubens.support.text.TextResources;
-import de.syrezo.rubens.support.pdf.BarcodeRenderer;
-import de.syrezo.rubens.support.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.crypto.LiteralCodec;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
@@ -57,7 +57,7 @@ public class PalettenleitzettelPdf {
 			}
 
 			document = LabelPrinter.createLabel(stream, PageFormat.A4_LANDSCAPE, null, null);
-			document.useTemplate(resourceLoader.load(PALETTE_TEMPLATE), TextResources.resolve("b6\u00c3?,zy}GA"));
+			document.useTemplate(resourceLoader.load(PALETTE_TEMPLATE), LiteralCodec.decode("b6\u00c3?,zy}GA"));
 			document.newPage();
 
 			int i,j;
@@ -105,32 +105,32 @@ public class PalettenleitzettelPdf {
 
 		document.setTextStyle(normalStyle);
 		document.drawText(BoxRect.of(107.0, 150.0, 670.0, 43.0),
-				this.labelData.getContactName(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.labelData.getContactName(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		document.setTextStyle(normalStyle);
 		document.drawText(BoxRect.of(107.0, 198.0, 670.0, 43.0),
-				this.labelData.getStreet(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.labelData.getStreet(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		document.setTextStyle(normalStyle);
 		document.drawText(BoxRect.of(107.0, 250.0, 670.0, 43.0),
-				Strings.joinWrapped(" ", this.labelData.getZipCode(), this.labelData.getCountry()), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				Strings.joinWrapped(" ", this.labelData.getZipCode(), this.labelData.getCountry()), Alignment.LEFT, VerticalAlignment.TOP);
 
 		document.setTextStyle(boldStyle);
-		document.drawText(BoxRect.of(780.0, 150.0, 600.0, 55.0), this.labelData.getPhone(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(780.0, 150.0, 600.0, 55.0), this.labelData.getPhone(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		document.setTextStyle(normalStyle);
-		document.drawText(BoxRect.of(107.0, 350.0, 670.0, 43.0), this.labelData.getEmail(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107.0, 350.0, 670.0, 43.0), this.labelData.getEmail(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		document.setTextStyle(normalStyle);
-		document.drawText(BoxRect.of(107.0, 398.0, 670.0, 43.0), this.labelData.getReference(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107.0, 398.0, 670.0, 43.0), this.labelData.getReference(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		document.setTextStyle(normalStyle);
 		document.drawText(BoxRect.of(107.0, 446.0, 670.0, 43.0),
-				Strings.joinWrapped(" ", this.labelData.getSendingDate(), this.labelData.getTrackingCode()), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				Strings.joinWrapped(" ", this.labelData.getSendingDate(), this.labelData.getTrackingCode()), Alignment.LEFT, VerticalAlignment.TOP);
 
 		document.setTextStyle(boldStyle);
 		document.drawText(BoxRect.of(780.0, 350.0, 600.0, 55.0),
-				this.labelData.getWeight(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				this.labelData.getWeight(), Alignment.LEFT, VerticalAlignment.TOP);
 
 		if (!Strings.isEmpty(this.labelData.getNumberFormat())) {
 			// mainLabel is true without an item, or for an item without a label of its own. An
@@ -140,18 +140,18 @@ public class PalettenleitzettelPdf {
 
 			document.setTextStyle(TextStyle.of(12.0, "Courier", Color.BLACK));
 			document.drawTextBox(BoxRect.of(1440.0, 150.0, 760.0, 140.0),
-					this.labelData.getNumberFormat(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, !mainLabel);
+					this.labelData.getNumberFormat(), Alignment.LEFT, VerticalAlignment.TOP, !mainLabel);
 		}
 
-		document.setTextStyle(TextStyle.withStyle(50.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawText(BoxRect.of(100.0, 540.0, 1520.0, 220.0), this.labelData.getProductName(), HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+		document.setTextStyle(TextStyle.withStyle(50.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawText(BoxRect.of(100.0, 540.0, 1520.0, 220.0), this.labelData.getProductName(), Alignment.CENTER, VerticalAlignment.TOP);
 
 		if (this.labelData.isSachet()) {
-			document.setTextStyle(TextStyle.withStyle(46.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-			document.drawTextBox(BoxRect.of(1640.0, 550.0, 560.0, 110.0), "Sachet", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.setTextStyle(TextStyle.withStyle(46.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawTextBox(BoxRect.of(1640.0, 550.0, 560.0, 110.0), "Sachet", Alignment.CENTER, VerticalAlignment.TOP, true);
 
 			document.setTextStyle(TextStyle.of(15.0, "Delivery", Color.BLACK));
-			document.drawTextBox(BoxRect.of(1640.0, 750.0, 560.0, 200.0), "nicht\nmaschinenfähig", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(1640.0, 750.0, 560.0, 200.0), "nicht\nmaschinenfähig", Alignment.CENTER, VerticalAlignment.TOP, true);
 		}
 
 		// The white fill is drawn before the delivery description. The description box starts at y
@@ -161,15 +161,15 @@ public class PalettenleitzettelPdf {
 			BoxRect rect = BoxRect.of(120.0, 1358.0, 700.0, 70.0);
 			document.fillRectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), Color.WHITE);
 
-			document.setTextStyle(TextStyle.withStyle(10.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-			document.drawTextBox(rect, "Auslagerungsdatum:", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+			document.setTextStyle(TextStyle.withStyle(10.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawTextBox(rect, "Auslagerungsdatum:", Alignment.LEFT, VerticalAlignment.TOP, true);
 		}
 
-		document.setTextStyle(TextStyle.withStyle(26.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawTextBox(BoxRect.of(300.0, 1400.0, 700.0, 120.0), this.labelData.getDeliveryDescription(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+		document.setTextStyle(TextStyle.withStyle(26.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawTextBox(BoxRect.of(300.0, 1400.0, 700.0, 120.0), this.labelData.getDeliveryDescription(), Alignment.CENTER, VerticalAlignment.TOP, true);
 
 		document.setTextStyle(TextStyle.of(12.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(600.0, 1560.0, 590.0, 55.0), this.labelData.getCustomerName(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(600.0, 1560.0, 590.0, 55.0), this.labelData.getCustomerName(), Alignment.RIGHT, VerticalAlignment.TOP);
 
 		// without item data the routing of the whole label is printed
 		String barcode;
@@ -180,24 +180,24 @@ public class PalettenleitzettelPdf {
 			barcode = labelData.getCode();
 		}
 
-		document.setTextStyle(TextStyle.withStyle(128.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawTextBox(BoxRect.of(100.0, 750.0, 1520.0, 320.0), barcode, HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+		document.setTextStyle(TextStyle.withStyle(128.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawTextBox(BoxRect.of(100.0, 750.0, 1520.0, 320.0), barcode, Alignment.CENTER, VerticalAlignment.TOP, true);
 
-		document.setTextStyle(TextStyle.withStyle(30.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawTextBox(BoxRect.of(2212.0, 345.0, 634.0, 143.0), this.labelData.getWeightDisplay(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+		document.setTextStyle(TextStyle.withStyle(30.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawTextBox(BoxRect.of(2212.0, 345.0, 634.0, 143.0), this.labelData.getWeightDisplay(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 
 		if (labelData != null) {
 			if (!Strings.isEmpty(labelData.getLabel())) {
 				document.setTextStyle(TextStyle.of(12.0, "Courier", Color.BLACK));
-				document.drawTextBox(BoxRect.of(1440.0, 200.0, 760.0, 90.0), "Variante: " + labelData.getLabel(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+				document.drawTextBox(BoxRect.of(1440.0, 200.0, 760.0, 90.0), "Variante: " + labelData.getLabel(), Alignment.LEFT, VerticalAlignment.TOP, false);
 			}
 
-			document.setTextStyle(TextStyle.withStyle(32.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+			document.setTextStyle(TextStyle.withStyle(32.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			// Shows the item name over the total number of items. For example, a name of 3 on a
 			// label with 5 items prints "3/5".
 			document.drawTextBox(BoxRect.of(2212.0, 149.0, 634.0, 143.0),
 					Strings.join("/", CollectionUtils.listOf(labelData.getName(), this.labelData.getItems().size()), true),
-					HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+					Alignment.CENTER, VerticalAlignment.TOP, true);
 
 			document.setTextStyle(TextStyle.of(12.0, "Courier", Color.BLACK));
 
@@ -207,19 +207,19 @@ public class PalettenleitzettelPdf {
 			if (labelData.getAmount().hasUnit(Weight.KILOGRAM)) {
 				amountLine = new WeightFormatter(1, 1).format(labelData.getAmount()) + " kg";
 			}
-			document.drawTextBox(BoxRect.of(600.0, 1648.0, 590.0, 55.0), amountLine, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(600.0, 1648.0, 590.0, 55.0), amountLine, Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			document.setTextStyle(TextStyle.of(12.0, "Courier", Color.BLACK));
-			document.drawTextBox(BoxRect.of(600.0, 1732.0, 590.0, 55.0), labelData.getZone(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(600.0, 1732.0, 590.0, 55.0), labelData.getZone(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			document.setTextStyle(TextStyle.of(12.0, "Courier", Color.BLACK));
-			document.drawTextBox(BoxRect.of(600.0, 1816.0, 590.0, 55.0), labelData.getNote(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(600.0, 1816.0, 590.0, 55.0), labelData.getNote(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			document.setTextStyle(TextStyle.of(10.0, "Courier", Color.BLACK));
-			document.drawTextBox(BoxRect.of(2270.0, 2000.0, 580.0, 40.0), labelData.getCategory(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(2270.0, 2000.0, 580.0, 40.0), labelData.getCategory(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			if (qrCode != null) {
-				document.drawImage(qrCode, BoxRect.of(2240.0, 550.0, 600.0, 530.0), 140.0, 140.0, HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+				document.drawImage(qrCode, BoxRect.of(2240.0, 550.0, 600.0, 530.0), 140.0, 140.0, Alignment.CENTER, VerticalAlignment.CENTER);
 			}
 
 			// The rows start at y 550, each 80 high and spaced 100 apart, so the third row sits at
@@ -236,12 +236,12 @@ public class PalettenleitzettelPdf {
 					// Unboxing a null count throws NullPointerException.
 					int value = entry.getValue();
 
-					document.setTextStyle(TextStyle.withStyle(25.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+					document.setTextStyle(TextStyle.withStyle(25.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 					BoxRect bounds = BoxRect.of(1630.0, y, 570.0, 80.0);
-					document.drawTextBox(bounds, key, HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+					document.drawTextBox(bounds, key, Alignment.LEFT, VerticalAlignment.BOTTOM, true);
 
 					document.setTextStyle(TextStyle.of(16.0, "Delivery", Color.BLACK));
-					document.drawTextBox(bounds, NumberFormatter.format(value), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+					document.drawTextBox(bounds, NumberFormatter.format(value), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 					y += 100;
 				}
 			}

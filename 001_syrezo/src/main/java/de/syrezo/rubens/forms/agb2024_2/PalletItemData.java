@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.util.CollectionUtils;
-import de.syrezo.units.Weight;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.project.ProductType;

@@ -1,15 +1,15 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.core.ProjectPdf;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -69,15 +69,15 @@ public abstract class PalletLabelForm extends AbstractFormDocument {
 
 		// The comparison is called on the constant, so a null postal product gives false here
 		// instead of an exception.
-		ret.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+		ret.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 		ret.setRouting(shipment.getRemark());
 
 		List<PalletItemData> items = new ArrayList<>();
 		// iterate over all palettes
-		Collection<PackageEntry> palettes = shipment.getCollection(PackagingType2.PALETTE);
+		Collection<Consignment> palettes = shipment.getCollection(LoadCarrier.PALETTE);
 		// A null or empty palette collection still produces an empty item list, never a null one.
 		if (!CollectionUtils.isEmpty(palettes)) {
-			for (PackageEntry entry : palettes) {
+			for (Consignment entry : palettes) {
 				PalletItemData palletItem = new PalletItemData();
 				palletItem.setName(entry.getNumber());
 				palletItem.setCode(entry.getPackageType().getCode());

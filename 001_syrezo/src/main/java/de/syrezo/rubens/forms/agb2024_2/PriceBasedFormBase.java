@@ -5,7 +5,7 @@ import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.g.b.rates.DefaultStorageCharge;
 import de.syrezo.g.b.rates.StorageCharge;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.forms.Abholung;
 import de.syrezo.rubens.forms.DateForm;
 import de.syrezo.rubens.forms.FormDocumentFiller;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DeliveryOption;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
@@ -186,7 +186,7 @@ public abstract class PriceBasedFormBase<T extends AbstractPdfForm> extends Form
 	@SuppressWarnings("deprecation")
 	protected void fillOrderFields(@SuppressWarnings("deprecation")final Abholung entry) {
 		if (mailingData != null) {
-			final Order order = senderLabel().getDelivery();
+			final PostOrder order = senderLabel().getDelivery();
 			entry.setAbholName(order.getName());
 			entry.setAbholStrasse(order.getStreet());
 			entry.setAbholPlz(order.getZip());

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Represents one line of the RegionSummary list.

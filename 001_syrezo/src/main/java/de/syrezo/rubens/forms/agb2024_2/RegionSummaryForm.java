@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collect.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserter.TableCell;
@@ -12,15 +12,15 @@ import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductLabelProvider;
-import de.syrezo.rubens.support.NumberFormatter;
-import de.syrezo.rubens.support.pdf.BarcodeRenderer;
-import de.syrezo.rubens.support.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -36,9 +36,9 @@ import java.util.Locale;
 public class RegionSummaryForm {
 
 	private static final String deliveryFontName = "Delivery";
-	private static final TextStyle smallBoldFont = TextStyle.of(8, deliveryFontName, Color.BLACK, TextStyle.FontSelection.BOLD);
+	private static final TextStyle smallBoldFont = TextStyle.of(8, deliveryFontName, Color.BLACK, TextStyle.Style.BOLD);
 	private static final TextStyle regularFont = TextStyle.of(10, "Courier", Color.BLACK);
-	private static final TextStyle boldFont = TextStyle.of(10, "Courier", Color.BLACK, TextStyle.FontSelection.BOLD);
+	private static final TextStyle boldFont = TextStyle.of(10, "Courier", Color.BLACK, TextStyle.Style.BOLD);
 
 	/**
 	 * Also the left inset of every section. The title rule stops at page width minus 2 * MARGIN,
@@ -62,7 +62,7 @@ public class RegionSummaryForm {
 	private final Person depositor;
 	private final Person sender;
 	private final ShipmentFormat productInfo;
-	private final PostageType postageType;
+	private final Franking postageType;
 	private final boolean hasVariants;
 	private final Weight weight;
 	private final Money postageRate;
@@ -72,7 +72,7 @@ public class RegionSummaryForm {
 
 	private PdfDocument writer;
 
-	public RegionSummaryForm(PdfContext context, boolean showFooter, Person depositor, Person sender, ShipmentFormat productInfo, PostageType postageType,
+	public RegionSummaryForm(PdfContext context, boolean showFooter, Person depositor, Person sender, ShipmentFormat productInfo, Franking postageType,
 			boolean hasVariants, Weight weight, Money postageRate, String note, List<RegionEntry> regions, RegionEntry total) {
 
 		this.context = context;
@@ -238,7 +238,7 @@ public class RegionSummaryForm {
 		x += 2;
 
 		writer.setLineStyle(LINE_WIDTH, Color.BLACK);
-		writer.setTextStyle(TextStyle.of(8, deliveryFontName, Color.BLACK, TextStyle.FontSelection.BOLD));
+		writer.setTextStyle(TextStyle.of(8, deliveryFontName, Color.BLACK, TextStyle.Style.BOLD));
 
 		// framed caption spanning the last three columns
 		final double x0 = x + COLUMN_WIDTHS[0] + COLUMN_WIDTHS[1] + COLUMN_WIDTHS[2] + COLUMN_WIDTHS[3] + COLUMN_WIDTHS[4] + COLUMN_WIDTHS[5];
@@ -246,7 +246,7 @@ public class RegionSummaryForm {
 		// The frame grows by half a line width on each side so that its border lines up with the
 		// table grid drawn below it.
 		writer.fillRect(x0 - LINE_WIDTH/2, y, width + LINE_WIDTH/2, 2 * ROW_HEIGHT + LINE_WIDTH/2, null);
-		writer.drawText(BoxRect.ofRect(x0, y, width, 2 * ROW_HEIGHT), "Prüfvermerk Großannahmestelle", HorizontalAlignment.CENTER, VerticalAlignment.CENTER, false);
+		writer.drawText(BoxRect.ofRect(x0, y, width, 2 * ROW_HEIGHT), "Prüfvermerk Großannahmestelle", Alignment.CENTER, VerticalAlignment.CENTER, false);
 		// The table starts one line width above the caption's bottom, at y + 29.6, so the two
 		// borders overlap instead of doubling.
 		writer.setY(y + 2 * ROW_HEIGHT - LINE_WIDTH);
@@ -276,7 +276,7 @@ public class RegionSummaryForm {
 			table.addCell(valueCell(region == null ? "" : NumberFormatter.format(region.getRegionNumber())));
 
 			TableCell labelCell = valueCell(region == null ? "" : "LR " + region.getLabel());
-			labelCell.setAlignment(HorizontalAlignment.LEFT);
+			labelCell.setAlignment(Alignment.LEFT);
 			table.addCell(labelCell);
 
 			table.addCell(valueCell(region == null ? "" : NumberFormatter.format(region.getDeliveredCount())))
@@ -305,19 +305,19 @@ public class RegionSummaryForm {
 	}
 
 	private TableCell headerCell(String value) {
-		return new TableCell(value, smallBoldFont, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, false, 2d, false);
+		return new TableCell(value, smallBoldFont, Alignment.LEFT, VerticalAlignment.CENTER, false, 2d, false);
 	}
 
 	private TableCell valueCell(String value) {
-		return new TableCell(value, regularFont, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true, 2d, false);
+		return new TableCell(value, regularFont, Alignment.RIGHT, VerticalAlignment.CENTER, true, 2d, false);
 	}
 
 	private TableCell totalCell(String value, boolean shaded) {
-		return new TableCell(value, boldFont, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true, 2d, shaded);
+		return new TableCell(value, boldFont, Alignment.RIGHT, VerticalAlignment.CENTER, true, 2d, shaded);
 	}
 
 	private void writeHeading() throws IOException {
-		writer.setTextStyle(TextStyle.of(12, deliveryFontName, Color.BLACK, TextStyle.FontSelection.BOLD));
+		writer.setTextStyle(TextStyle.of(12, deliveryFontName, Color.BLACK, TextStyle.Style.BOLD));
 		writer.advance(3);
 	}
 
@@ -326,7 +326,7 @@ public class RegionSummaryForm {
 		writer.advance(2);
 	}
 
-	private void writeLine(TextStyle.FontSelection... options) throws IOException {
+	private void writeLine(TextStyle.Style... options) throws IOException {
 		writer.setTextStyle(TextStyle.of(10, "Courier", Color.BLACK, options));
 		writer.advance(2);
 	}

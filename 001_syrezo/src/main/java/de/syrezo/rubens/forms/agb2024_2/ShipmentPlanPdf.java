@@ -4,8 +4,8 @@ import de.syrezo.pdf.PageImageInserter.TableCell;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.types.Money;
-import de.syrezo.types.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class ShipmentPlanPdf {
 	private static final double sectionHeight = 150.0;
 
 	private static final de.syrezo.pdf.TextStyle headingFont = de.syrezo.pdf.TextStyle.of(10.0, "Delivery", Color.BLACK,
-			de.syrezo.pdf.TextStyle.FontSelection.BOLD
+			de.syrezo.pdf.TextStyle.Style.BOLD
 			); 
 	private static final de.syrezo.pdf.TextStyle labelFont   = de.syrezo.pdf.TextStyle.of(10.0, "Delivery", Color.BLACK); 
 	private static final de.syrezo.pdf.TextStyle valueFont   = de.syrezo.pdf.TextStyle.of(10.0, "Courier", Color.BLACK); 
@@ -173,7 +173,7 @@ public class ShipmentPlanPdf {
 		composer.writeBoxWrapped(
 				de.syrezo.pdf.BoxRect.of(valueXPosition, topY, 360.0, 25.0),
 				form.getNote(),
-				de.syrezo.pdf.HorizontalAlignment.LEFT,
+				de.syrezo.pdf.Alignment.LEFT,
 				de.syrezo.pdf.VerticalAlignment.TOP,
 				false
 			);
@@ -360,7 +360,7 @@ public class ShipmentPlanPdf {
 		composer.setTextStyle(headingFont);
 		composer.writeBoxWrapped(de.syrezo.pdf.BoxRect.of(leftMargin, yPos1, width1, height),
 				"Versandplan \"Briefe 50+ International\"",
-				de.syrezo.pdf.HorizontalAlignment.LEFT,
+				de.syrezo.pdf.Alignment.LEFT,
 				de.syrezo.pdf.VerticalAlignment.TOP,
 				true
 		);
@@ -368,21 +368,21 @@ public class ShipmentPlanPdf {
 		composer.setTextStyle(de.syrezo.pdf.TextStyle.of(11.0, "Delivery", Color.BLACK));
 		composer.writeBox(de.syrezo.pdf.BoxRect.of(leftMargin, yPos2, width1, height),
 				"Projekt: " + customerNumber,
-				de.syrezo.pdf.HorizontalAlignment.LEFT,
+				de.syrezo.pdf.Alignment.LEFT,
 				de.syrezo.pdf.VerticalAlignment.BOTTOM
 		);
 
 		composer.setTextStyle(de.syrezo.pdf.TextStyle.of(11.0, "Delivery", Color.BLACK));
 		composer.writeBoxWrapped(de.syrezo.pdf.BoxRect.of(leftMargin, yPos1, width, height),
 				"Seite " + composer.getPageNumber() + " von " + pageCount,
-				de.syrezo.pdf.HorizontalAlignment.RIGHT,
+				de.syrezo.pdf.Alignment.RIGHT,
 				de.syrezo.pdf.VerticalAlignment.TOP,
 				true
 		);
 		// The date printed is the generation time, formatted in the JVM default time zone.
 		composer.writeBoxWrapped(de.syrezo.pdf.BoxRect.of(leftMargin, yPos2, width, height),
                 "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()),
-                de.syrezo.pdf.HorizontalAlignment.RIGHT,
+                de.syrezo.pdf.Alignment.RIGHT,
 				de.syrezo.pdf.VerticalAlignment.BOTTOM,
                 true
         );
@@ -392,17 +392,17 @@ public class ShipmentPlanPdf {
 
 	private TableCell rightLabelCell(String value) {
 		return TableCell
-				.create(value, labelFont, de.syrezo.pdf.HorizontalAlignment.RIGHT, de.syrezo.pdf.VerticalAlignment.CENTER, 0.0, true);
+				.create(value, labelFont, de.syrezo.pdf.Alignment.RIGHT, de.syrezo.pdf.VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private TableCell headerCell(String value) {
 		return TableCell
-				.create(value, labelFont, de.syrezo.pdf.HorizontalAlignment.LEFT , de.syrezo.pdf.VerticalAlignment.CENTER, 0.0, true);
+				.create(value, labelFont, de.syrezo.pdf.Alignment.LEFT , de.syrezo.pdf.VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private TableCell valueCell(String value) {
 		return TableCell
-				.create(value, valueFont, de.syrezo.pdf.HorizontalAlignment.RIGHT, de.syrezo.pdf.VerticalAlignment.CENTER, 0.0, true);
+				.create(value, valueFont, de.syrezo.pdf.Alignment.RIGHT, de.syrezo.pdf.VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private String withNewline(String value) {

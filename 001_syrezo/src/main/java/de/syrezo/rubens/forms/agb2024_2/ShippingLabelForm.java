@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.project.ProductType;
@@ -162,7 +162,7 @@ public class ShippingLabelForm {
                 width, LINE_HEIGHT);
 
             document.drawTextBox(frame, sender.getFooterText(),
-                HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+                Alignment.LEFT, VerticalAlignment.BOTTOM, true);
         }
     }
 
@@ -176,7 +176,7 @@ public class ShippingLabelForm {
             width, LINE_HEIGHT);
 
         document.drawTextBox(frame, consignment.getReference(),
-            HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+            Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
     }
 
     private void drawVariant(double x, double y, Consignment consignment) throws IOException {
@@ -189,13 +189,13 @@ public class ShippingLabelForm {
                 FIELD_WIDTH - 6, ROW_HEIGHT - CELL_PADDING);
 
             document.drawTextBox(box, "Variante: " + consignment.getPostcode(),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+                Alignment.LEFT, VerticalAlignment.TOP, false);
         }
     }
 
     private void drawDeliveryText(double x, double y, Consignment consignment) throws IOException {
         document.setFont(TextStyle.ofSelection(36, "Delivery", Color.BLACK,
-            TextStyle.FontSelection.BOLD));
+            TextStyle.Style.BOLD));
 
         // The service label starts 14 mm into the wide box, below the description that
         // drawServiceName places at 2 mm.
@@ -204,19 +204,19 @@ public class ShippingLabelForm {
             WIDE_BOX_WIDTH, BOX_HEIGHT);
 
         document.drawTextBox(subLabel, InternationalServiceLabels.getServiceLabel(consignment.getProduct()),
-            HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+            Alignment.CENTER, VerticalAlignment.TOP, true);
 
         String code = InternationalServiceLabels.getServiceCode(consignment.getProduct(), ProductType.INFOPOST_INTERNATIONAL);
 
         document.setFont(TextStyle.ofSelection(30, "Delivery", Color.BLACK,
-            TextStyle.FontSelection.BOLD));
+            TextStyle.Style.BOLD));
 
         BoxRect letterCode = BoxRect.of(
             x, y + 2 * ROW_HEIGHT + LabelPrinter.mmToPoints(29),
             WIDE_BOX_WIDTH, BOX_HEIGHT);
 
         document.drawTextBox(letterCode, code,
-            HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+            Alignment.CENTER, VerticalAlignment.TOP, true);
 
         // Without a service code, the title moves up into the code's slot at 29 mm; otherwise it
         // sits at 40 mm, below the code.
@@ -225,26 +225,26 @@ public class ShippingLabelForm {
             LabelPrinter.mmToPoints(40);
 
         document.setFont(TextStyle.ofSelection(28, "Delivery", Color.BLACK,
-            TextStyle.FontSelection.BOLD));
+            TextStyle.Style.BOLD));
 
         BoxRect label = BoxRect.of(
             x, y + 2 * ROW_HEIGHT + offset,
             WIDE_BOX_WIDTH, BOX_HEIGHT);
 
         document.drawTextBox(label, consignment.getTitle(),
-            HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+            Alignment.CENTER, VerticalAlignment.TOP, true);
     }
 
     private void drawServiceName(double x, double y) throws IOException {
         document.setFont(TextStyle.ofSelection(28, "Delivery", Color.BLACK,
-            TextStyle.FontSelection.BOLD));
+            TextStyle.Style.BOLD));
 
         BoxRect nameBox = BoxRect.of(
             x + 3, y + 2 * ROW_HEIGHT + LabelPrinter.mmToPoints(2),
             WIDE_BOX_WIDTH - 6, BOX_HEIGHT);
 
         document.drawText(nameBox, shipments.getDescription(),
-            HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+            Alignment.CENTER, VerticalAlignment.TOP);
     }
 
     private void drawBundleLine(double x, double y, Consignment consignment) throws IOException {
@@ -259,7 +259,7 @@ public class ShippingLabelForm {
             CollectionUtils.listOf(consignment.getCode(), consignment.getService()), true
         );
 
-        document.drawTextBox(nameBox, text, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+        document.drawTextBox(nameBox, text, Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 
     private void drawPalletLine(double x, double y, Consignment consignment) throws IOException {
@@ -271,7 +271,7 @@ public class ShippingLabelForm {
             NARROW_BOX_WIDTH - 6, LINE_HEIGHT);
 
         document.drawTextBox(nameBox, consignment.getNotes(),
-            HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+            Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 
     private void drawSenderField(double x, double y) throws IOException {
@@ -282,7 +282,7 @@ public class ShippingLabelForm {
             FIELD_WIDTH - 6, ROW_HEIGHT - CELL_PADDING);
 
         document.drawTextBox(box, shipments.getRemark(),
-            HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+            Alignment.LEFT, VerticalAlignment.TOP, false);
     }
 
     private void drawPostalArea(double x, double y) throws IOException {
@@ -294,7 +294,7 @@ public class ShippingLabelForm {
             NARROW_BOX_WIDTH - 6, SMALL_ROW_HEIGHT - CELL_PADDING);
 
         document.drawTextBox(box, shipments.getSubject(),
-            HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+            Alignment.CENTER, VerticalAlignment.CENTER, true);
     }
 
     /**
@@ -399,7 +399,7 @@ public class ShippingLabelForm {
                     shipments.getPostCustomerNumber(),
                     shipments.getCustomerName())
             ), true),
-            HorizontalAlignment.LEFT, VerticalAlignment.TOP,
+            Alignment.LEFT, VerticalAlignment.TOP,
             true, 6);
 
         document.setFont(InternationalServiceLabels.mediumFont);
@@ -408,7 +408,7 @@ public class ShippingLabelForm {
             LABEL_WIDTH_MIDDLE - 6, ROW_HEIGHT - CELL_PADDING);
 
         document.drawTextBox(field, shipments.getAddress(),
-            HorizontalAlignment.LEFT, VerticalAlignment.TOP,
+            Alignment.LEFT, VerticalAlignment.TOP,
             true);
     }
 
@@ -432,7 +432,7 @@ public class ShippingLabelForm {
                 shipments.getPostalCode(),
                 Strings.joinWrapped(" ", shipments.getReference(), shipments.getShipmentType())
             ), true),
-            HorizontalAlignment.LEFT, VerticalAlignment.TOP, true, 6);
+            Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
         document.setFont(InternationalServiceLabels.mediumFont);
 
@@ -440,7 +440,7 @@ public class ShippingLabelForm {
             LABEL_WIDTH_MIDDLE - 6, ROW_HEIGHT - CELL_PADDING);
 
         document.drawTextBox(field, shipments.getDeliveryNote(),
-            HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+            Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 
     private void drawDateField(double x, double y, Consignment consignment) throws IOException {
@@ -453,7 +453,7 @@ public class ShippingLabelForm {
                 FIELD_WIDTH - 6, ROW_HEIGHT - CELL_PADDING);
 
             document.drawTextBox(box, shipments.getServiceName(),
-                HorizontalAlignment.LEFT, VerticalAlignment.TOP, !Strings.isEmpty(consignment.getPostcode()));
+                Alignment.LEFT, VerticalAlignment.TOP, !Strings.isEmpty(consignment.getPostcode()));
         }
     }
 
@@ -466,7 +466,7 @@ public class ShippingLabelForm {
             LABEL_WIDTH_RIGHT - 6, ROW_HEIGHT - CELL_PADDING);
 
         document.drawTextBox(box, consignment.getAddressLine(),
-            HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+            Alignment.CENTER, VerticalAlignment.CENTER, true);
 
         document.setFont(InternationalServiceLabels.subtitleFont);
 
@@ -474,6 +474,6 @@ public class ShippingLabelForm {
             NARROW_BOX_WIDTH - 6, LINE_HEIGHT);
 
         document.drawTextBox(shipmentLabel, consignment.getAddressLine(),
-            HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true);
+            Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 }

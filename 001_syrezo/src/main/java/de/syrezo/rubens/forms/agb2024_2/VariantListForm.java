@@ -1,20 +1,20 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PostageType;
-import de.syrezo.rubens.render.NumberFormatter;
-import de.syrezo.rubens.render.font.FontStyle;
-import de.syrezo.rubens.render.pdf.BarcodeRenderer;
-import de.syrezo.rubens.render.pdf.HAlign;
-import de.syrezo.rubens.render.pdf.PdfCanvas;
-import de.syrezo.rubens.render.pdf.PdfException;
-import de.syrezo.rubens.render.pdf.VAlign;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -86,7 +86,7 @@ public void write(final OutputStream pdfStream) throws PdfException {
 	  try {
 	    // The writer is kept in a field because drawItems starts new pages on it and drawHeader
 	    // reads its page number.
-	    writer = new PdfWriter(pdfStream, true);
+	    writer = new FormDocument(pdfStream, true);
 	    
 	    PdfCanvas canvas = writer.getCanvas();
 	
@@ -142,14 +142,14 @@ public void write(final OutputStream pdfStream) throws PdfException {
     canvas.lineTo(297 - 10, 24);
     
     drawDeliveryTitle(canvas);
-    canvas.drawText(10, 13, 10 + 90, 19.5, "Variantenliste - Mengen und Entgelte", HAlign.LEFT, VAlign.TOP);
+    canvas.drawText(10, 13, 10 + 90, 19.5, "Variantenliste - Mengen und Entgelte", TextAlignment.LEFT, VerticalAlignment.TOP);
     canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-    canvas.drawText(10, 18, 10 + 90, 24.0, "Anlage zur Einlieferungsliste " + deliveryListLabel.format(this.project), HAlign.LEFT, VAlign.TOP);
-    canvas.drawText(10, 13, 297 - 10, 19.5, "Stand: " + formatDate(new Date()), HAlign.RIGHT, VAlign.TOP);        
+    canvas.drawText(10, 18, 10 + 90, 24.0, "Anlage zur Einlieferungsliste " + deliveryListLabel.format(this.project), TextAlignment.LEFT, VerticalAlignment.TOP);
+    canvas.drawText(10, 13, 297 - 10, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);        
     // The page line uses the same vertical band as the subtitle but is right-aligned against x =
     // 287.
     if (pageCount() > 1)
-      canvas.drawText(10, 18, 297 - 10, 24.0, String.format("Seite %d von %d", writer.getPageNumber(), pageCount()), HAlign.RIGHT, VAlign.TOP);    
+      canvas.drawText(10, 18, 297 - 10, 24.0, String.format("Seite %d von %d", writer.getPageNumber(), pageCount()), TextAlignment.RIGHT, VerticalAlignment.TOP);    
 
   }  
   
@@ -173,10 +173,10 @@ public void write(final OutputStream pdfStream) throws PdfException {
       }
     
     drawCourierLabel(canvas);
-    canvas.drawText(x + 1.0, y + 6.5, x + 30.0, y + 12.5, NumberFormatter.formatCount(qty), HAlign.RIGHT, VAlign.CENTER);
-    canvas.drawText(x + 50.0, y + 6.5, x + 79.0, y + 12.5, NumberFormatter.formatCount(extra), HAlign.RIGHT, VAlign.CENTER);
+    canvas.drawText(x + 1.0, y + 6.5, x + 30.0, y + 12.5, NumberFormatter.formatCount(qty), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+    canvas.drawText(x + 50.0, y + 6.5, x + 79.0, y + 12.5, NumberFormatter.formatCount(extra), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     // The third figure is shipments plus surcharges. For example, 120 and 30 print as 150.
-    canvas.drawText(x + 100.0, y + 6.5, x + 129.0, y + 12.5, NumberFormatter.formatCount(qty + extra), HAlign.RIGHT, VAlign.CENTER);
+    canvas.drawText(x + 100.0, y + 6.5, x + 129.0, y + 12.5, NumberFormatter.formatCount(qty + extra), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     
   }
 
@@ -187,25 +187,25 @@ public void write(final OutputStream pdfStream) throws PdfException {
     BarcodeRenderer.draw(canvas, x, y + 6.5, x + 5.0, y + 11.5, true);
     
     drawDeliverySmallLabel(canvas);
-    canvas.drawText(x + 7.0, y + 6.5, x + 90.0, y + 11.5, "Teileinlieferung zur Gesamtmenge von", HAlign.LEFT, VAlign.CENTER);
+    canvas.drawText(x + 7.0, y + 6.5, x + 90.0, y + 11.5, "Teileinlieferung zur Gesamtmenge von", TextAlignment.LEFT, VerticalAlignment.CENTER);
     
     canvas.drawRect(x + 60.0, y + 6.5, x + 90.0, y + 12.5);
     
     drawDeliverySmallLabel(canvas);
-    canvas.drawText(x + 60.0, y + 13.0, x + 90.0, y + 17.0, "Gesamt-Menge", HAlign.CENTER, VAlign.CENTER);
+    canvas.drawText(x + 60.0, y + 13.0, x + 90.0, y + 17.0, "Gesamt-Menge", TextAlignment.CENTER, VerticalAlignment.CENTER);
     
     drawCourierLabel(canvas);
-    canvas.drawText(x + 60.0, y + 6.5, x + 89.0, y + 12.5, NumberFormatter.formatCount(totalQuantity), HAlign.RIGHT, VAlign.CENTER);          
+    canvas.drawText(x + 60.0, y + 6.5, x + 89.0, y + 12.5, NumberFormatter.formatCount(totalQuantity), TextAlignment.RIGHT, VerticalAlignment.CENTER);          
     
   }
 
   private void drawBaseProduct(PdfCanvas canvas, double x, double y) throws IOException  {
     drawDeliveryTitle(canvas);
-    canvas.drawText(x, y, x + 100.0, y + 6.5, "Basisprodukt", HAlign.LEFT, VAlign.TOP);
+    canvas.drawText(x, y, x + 100.0, y + 6.5, "Basisprodukt", TextAlignment.LEFT, VerticalAlignment.TOP);
     
     drawDeliverySmallLabel(canvas);
-    canvas.drawText(x + 7.0, y + 6.5, x + 30.0, y + 11.5, "Standard", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawText(x + 37.0, y + 6.5, x + 60.0, y + 11.5, "Groß", HAlign.LEFT, VAlign.CENTER);
+    canvas.drawText(x + 7.0, y + 6.5, x + 30.0, y + 11.5, "Standard", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawText(x + 37.0, y + 6.5, x + 60.0, y + 11.5, "Groß", TextAlignment.LEFT, VerticalAlignment.CENTER);
     
     drawDeliveryTitle(canvas);
     // Both calls get a boolean comparing productKind with one format, so at most one is set. A
@@ -217,12 +217,12 @@ public void write(final OutputStream pdfStream) throws PdfException {
   private void drawReductions(PdfCanvas canvas, double x, double y) throws IOException  {
 
     drawDeliveryTitle(canvas);
-    canvas.drawText(x, y, x + 100.0, y + 6.5, "Ermäßigungen", HAlign.LEFT, VAlign.TOP);
+    canvas.drawText(x, y, x + 100.0, y + 6.5, "Ermäßigungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 
     BarcodeRenderer.draw(canvas, x + 1.0, y + 6.5, x + 6.0, y + 11.5, dvFreimachung);
 
     drawDeliverySmallLabel(canvas);
-    canvas.drawText(x + 7.0, y + 6.5, x + 60.0, y + 11.5, PostageType.DV_FREIMACHUNG.getLabel(), HAlign.LEFT, VAlign.CENTER);
+    canvas.drawText(x + 7.0, y + 6.5, x + 60.0, y + 11.5, Franking.DV_FREIMACHUNG.getLabel(), TextAlignment.LEFT, VerticalAlignment.CENTER);
 
     double tableX = x + 57.0;
     double tableY = y + 6.5;
@@ -238,23 +238,23 @@ public void write(final OutputStream pdfStream) throws PdfException {
     canvas.moveTo(tableX + 51.0, tableY + 4.0);
     canvas.lineTo(tableX + 51.0, tableY + 16.0);
 
-    canvas.drawText(tableX + 1.0, tableY, tableX + 34.0, tableY + 4.0, "Bund-/Behälterfertigung", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawText(tableX + 35.0, tableY, tableX + 68.0, tableY + 4.0, "Palettenfertigung", HAlign.LEFT, VAlign.CENTER);
+    canvas.drawText(tableX + 1.0, tableY, tableX + 34.0, tableY + 4.0, "Bund-/Behälterfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawText(tableX + 35.0, tableY, tableX + 68.0, tableY + 4.0, "Palettenfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
-    canvas.drawText(tableX, tableY + 4.0, tableX + 17.0, tableY + 8.0, "LR", HAlign.CENTER, VAlign.CENTER);
-    canvas.drawText(tableX + 17.0, tableY + 4.0, tableX + 34.0, tableY + 8.0, "PLZ", HAlign.CENTER, VAlign.CENTER);
-    canvas.drawText(tableX + 34.0, tableY + 4.0, tableX + 51.0, tableY + 8.0, "LZ", HAlign.CENTER, VAlign.CENTER);
-    canvas.drawText(tableX + 51.0, tableY + 4.0, tableX + 68.0, tableY + 8.0, "LR", HAlign.CENTER, VAlign.CENTER);
+    canvas.drawText(tableX, tableY + 4.0, tableX + 17.0, tableY + 8.0, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+    canvas.drawText(tableX + 17.0, tableY + 4.0, tableX + 34.0, tableY + 8.0, "PLZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+    canvas.drawText(tableX + 34.0, tableY + 4.0, tableX + 51.0, tableY + 8.0, "LZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+    canvas.drawText(tableX + 51.0, tableY + 4.0, tableX + 68.0, tableY + 8.0, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
     // The table frame and headings are always drawn. The four counts come from the constructor
     // arguments and not from the rows, and are shown only when items is not null.
     if (items == null) return;
 
     drawCourierLabel(canvas);
-    canvas.drawText(tableX, tableY + 8.0, tableX + 17.0, tableY + 16.0, NumberFormatter.formatValue(lrBundleCount), HAlign.CENTER, VAlign.CENTER);
-    canvas.drawText(tableX + 17.0, tableY + 8.0, tableX + 34.0, tableY + 16.0, NumberFormatter.formatValue(plzBundleCount), HAlign.CENTER, VAlign.CENTER);
-    canvas.drawText(tableX + 34.0, tableY + 8.0, tableX + 51.0, tableY + 16.0, NumberFormatter.formatValue(lzPalletCount), HAlign.CENTER, VAlign.CENTER);
-    canvas.drawText(tableX + 51.0, tableY + 8.0, tableX + 68.0, tableY + 16.0, NumberFormatter.formatValue(lrPalletCount), HAlign.CENTER, VAlign.CENTER);
+    canvas.drawText(tableX, tableY + 8.0, tableX + 17.0, tableY + 16.0, NumberFormatter.formatValue(lrBundleCount), TextAlignment.CENTER, VerticalAlignment.CENTER);
+    canvas.drawText(tableX + 17.0, tableY + 8.0, tableX + 34.0, tableY + 16.0, NumberFormatter.formatValue(plzBundleCount), TextAlignment.CENTER, VerticalAlignment.CENTER);
+    canvas.drawText(tableX + 34.0, tableY + 8.0, tableX + 51.0, tableY + 16.0, NumberFormatter.formatValue(lzPalletCount), TextAlignment.CENTER, VerticalAlignment.CENTER);
+    canvas.drawText(tableX + 51.0, tableY + 8.0, tableX + 68.0, tableY + 16.0, NumberFormatter.formatValue(lrPalletCount), TextAlignment.CENTER, VerticalAlignment.CENTER);
   }
 
   private void drawItems(PdfCanvas canvas, double x, double y) throws IOException  {
@@ -308,7 +308,7 @@ public void write(final OutputStream pdfStream) throws PdfException {
 
     private void drawSectionTitle(PdfCanvas canvas, double x, double y) throws IOException  {
       drawDeliveryTitle(canvas);
-      canvas.drawText(x, y, x + 100.0, y + 6.5, "Sendungsmengen", HAlign.LEFT, VAlign.TOP);
+      canvas.drawText(x, y, x + 100.0, y + 6.5, "Sendungsmengen", TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     private void drawColumnHeaders(PdfCanvas canvas, double x, double y) throws IOException  {
@@ -346,29 +346,29 @@ public void write(final OutputStream pdfStream) throws PdfException {
       canvas.lineTo(x + 254.0, y + 8.0);
       canvas.moveTo(x + 132.0, y + 4.0);
       canvas.lineTo(x + 200.0, y + 4.0);
-      canvas.drawText(x + 1.0, y, x + 38.0, y + 4.0, "Variante", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 40.0, y, x + 54.0, y + 4.0, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 40.0, y + 4.0, x + 57.0, y + 8.0, "Sendungen", HAlign.LEFT, VAlign.TOP);
-      canvas.drawText(x + 56.0, y, x + 70.0, y + 4.0, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 56.0, y + 4.0, x + 70.0, y + 8.0, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
-      canvas.drawText(x + 72.0, y, x + 86.0, y + 4.0, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 72.0, y + 4.0, x + 86.0, y + 8.0, "Aufzahl.", HAlign.LEFT, VAlign.TOP);
-      canvas.drawText(x + 88.0, y, x + 106.0, y + 4.0, "Grundentgelt", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 88.0, y + 4.0, x + 107.0, y + 8.0, "pro Sdg [EUR]", HAlign.LEFT, VAlign.TOP);
-      canvas.drawText(x + 108.0, y, x + 131.0, y + 4.0, "Sendungsentgelt", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 108.0, y + 4.0, x + 131.0, y + 8.0, "(netto) [EUR]", HAlign.LEFT, VAlign.TOP);
-      canvas.drawText(x + 133.0, y, x + 165.0, y + 4.0, "Bund-/Behälterfertigung", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 133.0, y + 4.0, x + 148.0, y + 8.0, "LR", HAlign.CENTER, VAlign.CENTER);
-      canvas.drawText(x + 150.0, y + 4.0, x + 165.0, y + 8.0, "PLZ", HAlign.CENTER, VAlign.CENTER);
-      canvas.drawText(x + 167.0, y, x + 199.0, y + 4.0, "Palettenfertigung", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 167.0, y + 4.0, x + 182.0, y + 8.0, "LZ", HAlign.CENTER, VAlign.CENTER);
-      canvas.drawText(x + 184.0, y + 4.0, x + 199.0, y + 8.0, "LR", HAlign.CENTER, VAlign.CENTER);
-      canvas.drawText(x + 201.0, y, x + 219.0, y + 4.0, "Ermäßigung", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 201.0, y + 4.0, x + 219.0, y + 8.0, "[EUR]" + Strings.superscript(1), HAlign.LEFT, VAlign.TOP);
-      canvas.drawText(x + 221.0, y, x + 253.0, y + 4.0, "Ermäßigung DV-", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 221.0, y + 4.0, x + 253.0, y + 8.0, "Freimachung [EUR]", HAlign.LEFT, VAlign.TOP);
-      canvas.drawText(x + 255.0, y, x + 277.0, y + 4.0, "Gesamtgewicht", HAlign.LEFT, VAlign.CENTER);
-      canvas.drawText(x + 255.0, y + 4.0, x + 277.0, y + 8.0, "je Variante [kg]", HAlign.LEFT, VAlign.TOP);
+      canvas.drawText(x + 1.0, y, x + 38.0, y + 4.0, "Variante", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 40.0, y, x + 54.0, y + 4.0, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 40.0, y + 4.0, x + 57.0, y + 8.0, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
+      canvas.drawText(x + 56.0, y, x + 70.0, y + 4.0, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 56.0, y + 4.0, x + 70.0, y + 8.0, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
+      canvas.drawText(x + 72.0, y, x + 86.0, y + 4.0, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 72.0, y + 4.0, x + 86.0, y + 8.0, "Aufzahl.", TextAlignment.LEFT, VerticalAlignment.TOP);
+      canvas.drawText(x + 88.0, y, x + 106.0, y + 4.0, "Grundentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 88.0, y + 4.0, x + 107.0, y + 8.0, "pro Sdg [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+      canvas.drawText(x + 108.0, y, x + 131.0, y + 4.0, "Sendungsentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 108.0, y + 4.0, x + 131.0, y + 8.0, "(netto) [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+      canvas.drawText(x + 133.0, y, x + 165.0, y + 4.0, "Bund-/Behälterfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 133.0, y + 4.0, x + 148.0, y + 8.0, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+      canvas.drawText(x + 150.0, y + 4.0, x + 165.0, y + 8.0, "PLZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+      canvas.drawText(x + 167.0, y, x + 199.0, y + 4.0, "Palettenfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 167.0, y + 4.0, x + 182.0, y + 8.0, "LZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
+      canvas.drawText(x + 184.0, y + 4.0, x + 199.0, y + 8.0, "LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+      canvas.drawText(x + 201.0, y, x + 219.0, y + 4.0, "Ermäßigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 201.0, y + 4.0, x + 219.0, y + 8.0, "[EUR]" + Strings.superscript(1), TextAlignment.LEFT, VerticalAlignment.TOP);
+      canvas.drawText(x + 221.0, y, x + 253.0, y + 4.0, "Ermäßigung DV-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 221.0, y + 4.0, x + 253.0, y + 8.0, "Freimachung [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
+      canvas.drawText(x + 255.0, y, x + 277.0, y + 4.0, "Gesamtgewicht", TextAlignment.LEFT, VerticalAlignment.CENTER);
+      canvas.drawText(x + 255.0, y + 4.0, x + 277.0, y + 8.0, "je Variante [kg]", TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     private void drawItemRow(PdfCanvas canvas, double x, double y, int i) throws IOException  {
@@ -409,8 +409,8 @@ public void write(final OutputStream pdfStream) throws PdfException {
       drawCourierLabel(canvas);
       drawEntryCells(canvas, x, y, item);
       // intValue drops any fractional grams before formatting.
-      canvas.drawCellText(x + 56.0, y, x + 70.0, y + 8.0, NumberFormatter.formatCount(item.getWeight().getGrams().intValue()), HAlign.RIGHT, VAlign.CENTER);
-      canvas.drawCellText(x + 88.0, y, x + 106.0, y + 8.0, NumberFormatter.formatValue(item.getBaseFee().getAmount()), HAlign.RIGHT, VAlign.CENTER);
+      canvas.drawCellText(x + 56.0, y, x + 70.0, y + 8.0, NumberFormatter.formatCount(item.getWeight().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 88.0, y, x + 106.0, y + 8.0, NumberFormatter.formatValue(item.getBaseFee().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 
     private void drawSummary(PdfCanvas canvas, double x, double y) throws IOException  {
@@ -437,33 +437,33 @@ public void write(final OutputStream pdfStream) throws PdfException {
       canvas.moveTo(x + 254.0, y);
       canvas.lineTo(x + 254.0, y + 8.0);
       drawDeliverySmallLabel(canvas);
-      canvas.drawText(x + 1.0, y, x + 17.0, y + 8.0, "Summe", HAlign.LEFT, VAlign.CENTER);
+      canvas.drawText(x + 1.0, y, x + 17.0, y + 8.0, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
       drawCourierLabel(canvas);
       // A null totalEntry leaves the summary grid with only the "Summe" label.
       if (totalEntry != null) drawEntryCells(canvas, x, y, totalEntry);
       
       canvas.setFont("Delivery", 6, EnumSet.noneOf(FontStyle.class));
       // The superscript 1 refers to the marker on the "Ermäßigung [EUR]" column heading.
-      canvas.drawText(x, y + 12.0, x + 277.0, y + 16.0, Strings.superscript(1) + " inkl. Aufzahlungen", HAlign.LEFT, VAlign.TOP);
-      canvas.drawText(x, y + 16.0, x + 277.0, y + 20.0, "Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten  ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.", HAlign.LEFT, VAlign.TOP);
+      canvas.drawText(x, y + 12.0, x + 277.0, y + 16.0, Strings.superscript(1) + " inkl. Aufzahlungen", TextAlignment.LEFT, VerticalAlignment.TOP);
+      canvas.drawText(x, y + 16.0, x + 277.0, y + 20.0, "Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten  ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.", TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     private void drawEntryCells(PdfCanvas canvas, double x, double y, VariantRow item) throws IOException  {
       // This returns on null items even when called for totalEntry, so a blank form shows no sums.
       if (this.items == null) return;
-      canvas.drawTextFitted(x,y, x + 38.0, y + 8.0, item.getName(), HAlign.LEFT, VAlign.CENTER, true);
-      canvas.drawCellText(x + 40.0, y, x + 54.0, y + 8.0, NumberFormatter.formatCount(item.getShipmentCount(), true), HAlign.RIGHT, VAlign.CENTER);
-      canvas.drawCellText(x + 72.0, y, x + 86.0, y + 8.0, NumberFormatter.formatCount(item.getSurchargeCount(), true), HAlign.RIGHT, VAlign.CENTER);
-      canvas.drawCellText(x + 108.0, y, x + 131.0, y + 8.0, NumberFormatter.formatValue(item.getShipmentFee().getAmount()), HAlign.RIGHT, VAlign.CENTER);
-      canvas.drawCellText(x + 133.0, y, x + 148.0, y + 8.0, NumberFormatter.formatCount(item.getLrBundleCount()), HAlign.RIGHT, VAlign.CENTER);
-      canvas.drawCellText(x + 150.0, y, x + 165.0, y + 8.0, NumberFormatter.formatCount(item.getPlzBundleCount()), HAlign.RIGHT, VAlign.CENTER);
-      canvas.drawCellText(x + 167.0, y, x + 182.0, y + 8.0, NumberFormatter.formatCount(item.getLzPalletCount()), HAlign.RIGHT, VAlign.CENTER);
-      canvas.drawCellText(x + 184.0, y, x + 199.0, y + 8.0, NumberFormatter.formatCount(item.getLrPalletCount()), HAlign.RIGHT, VAlign.CENTER);
-      canvas.drawCellText(x + 201.0, y, x + 219.0, y + 8.0, NumberFormatter.formatValue(item.getDiscount().getAmount()), HAlign.RIGHT, VAlign.CENTER);
+      canvas.drawTextFitted(x,y, x + 38.0, y + 8.0, item.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+      canvas.drawCellText(x + 40.0, y, x + 54.0, y + 8.0, NumberFormatter.formatCount(item.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 72.0, y, x + 86.0, y + 8.0, NumberFormatter.formatCount(item.getSurchargeCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 108.0, y, x + 131.0, y + 8.0, NumberFormatter.formatValue(item.getShipmentFee().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 133.0, y, x + 148.0, y + 8.0, NumberFormatter.formatCount(item.getLrBundleCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 150.0, y, x + 165.0, y + 8.0, NumberFormatter.formatCount(item.getPlzBundleCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 167.0, y, x + 182.0, y + 8.0, NumberFormatter.formatCount(item.getLzPalletCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 184.0, y, x + 199.0, y + 8.0, NumberFormatter.formatCount(item.getLrPalletCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 201.0, y, x + 219.0, y + 8.0, NumberFormatter.formatValue(item.getDiscount().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
       // The DV discount cell stays empty unless dvFreimachung is set, in item rows and in the
       // summary row alike.
-      if (this.dvFreimachung) canvas.drawCellText(x + 221.0, y, x + 253.0, y + 8.0, NumberFormatter.formatValue(item.getDvDiscount().getAmount(), true), HAlign.RIGHT, VAlign.CENTER); 
-      canvas.drawCellText(x + 255.0, y, x + 276.0, y + 8.0, NumberFormatter.formatDecimal(item.getTotalWeight().getKilograms().doubleValue(), 2), HAlign.RIGHT, VAlign.CENTER);
+      if (this.dvFreimachung) canvas.drawCellText(x + 221.0, y, x + 253.0, y + 8.0, NumberFormatter.formatValue(item.getDvDiscount().getAmount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER); 
+      canvas.drawCellText(x + 255.0, y, x + 276.0, y + 8.0, NumberFormatter.formatDecimal(item.getTotalWeight().getKilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
   
 }

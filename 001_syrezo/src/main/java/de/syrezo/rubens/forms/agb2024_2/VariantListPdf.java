@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.rubens.label.NumberFormatter;
-import de.syrezo.rubens.label.font.FontStyle;
-import de.syrezo.rubens.label.print.HAlign;
-import de.syrezo.rubens.label.print.PdfCanvas;
-import de.syrezo.rubens.label.print.PdfException;
-import de.syrezo.rubens.label.print.VAlign;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 
@@ -53,7 +53,7 @@ public class VariantListPdf extends DeliveryNoteForm {
     throws PdfException {
         try {
             try {
-                this.writer = new PdfWriter(out, true);
+                this.writer = new FormDocument(out, true);
                 PdfCanvas canvas = this.writer.getCanvas();
                 drawHeader(canvas);
                 drawDelivererBox(canvas, 10, 32);
@@ -87,11 +87,11 @@ public class VariantListPdf extends DeliveryNoteForm {
         canvas.drawText(10, 18, "Anlage zur Einlieferungsliste " + deliveryListLabel.getText(this.settings) + " International / VarioPlus International");
 
         // The "Stand" date is the time of rendering, not the delivery date.
-        canvas.drawTextBox(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()), HAlign.RIGHT, VAlign.TOP);
+        canvas.drawTextBox(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
 
         // The page number is printed only for multi-page lists.
         if(pageCount() > 1)
-            canvas.drawTextBox(10, 18, 287, 24, String.format("Seite %d von %d", this.writer.getPageNumber(), pageCount()), HAlign.RIGHT, VAlign.TOP);
+            canvas.drawTextBox(10, 18, 287, 24, String.format("Seite %d von %d", this.writer.getPageNumber(), pageCount()), TextAlignment.RIGHT, VerticalAlignment.TOP);
     }
 
     private void drawEntries(PdfCanvas canvas, double x, double y)
@@ -145,7 +145,7 @@ public class VariantListPdf extends DeliveryNoteForm {
     private void drawTitle(PdfCanvas canvas, double x, double y)
     throws IOException {
         drawDeliveryTitle(canvas);
-        canvas.drawTextBox(x, y, x + 100, y + 6.5, "Variantenliste", HAlign.LEFT, VAlign.TOP);
+        canvas.drawTextBox(x, y, x + 100, y + 6.5, "Variantenliste", TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     private void drawColumnHeaders(PdfCanvas canvas, double x, double y)
@@ -171,16 +171,16 @@ public class VariantListPdf extends DeliveryNoteForm {
         canvas.lineTo(x + 277, y + 5);
 
         // column 1
-        canvas.drawTextBox(x + 1, y + 1, x + 37.5, y + 5, "Bezeichnung", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawTextBox(x + 1, y + 5, x + 37.5, y + 9, "der Variante", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y + 1, x + 37.5, y + 5, "Bezeichnung", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawTextBox(x + 1, y + 5, x + 37.5, y + 9, "der Variante", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
         // column 2
-        canvas.drawTextBox(x + 39.5, y + 1, x + 54, y + 5, "Anzahl der", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawTextBox(x + 39.5, y + 5, x + 54, y + 9, "Sendungen", HAlign.CENTER, VAlign.TOP);
+        canvas.drawTextBox(x + 39.5, y + 1, x + 54, y + 5, "Anzahl der", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawTextBox(x + 39.5, y + 5, x + 54, y + 9, "Sendungen", TextAlignment.CENTER, VerticalAlignment.TOP);
 
         // column 3
-        canvas.drawTextBox(x + 56, y + 1, x + 70.5, y + 5, "Gewicht [g]", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawTextBox(x + 56, y + 5, x + 70.5, y + 9, "je Sendung", HAlign.CENTER, VAlign.TOP);
+        canvas.drawTextBox(x + 56, y + 1, x + 70.5, y + 5, "Gewicht [g]", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawTextBox(x + 56, y + 5, x + 70.5, y + 9, "je Sendung", TextAlignment.CENTER, VerticalAlignment.TOP);
 
         // other columns
         final double cellWidth = columnWidth();
@@ -192,14 +192,14 @@ public class VariantListPdf extends DeliveryNoteForm {
             canvas.moveTo(cellX + cellWidth, y);
             canvas.lineTo(cellX + cellWidth, y + 10);
 
-            canvas.drawTextBox(cellX + 0.0, y, cellX + cellWidth, y + 5, region.getDisplayName(), HAlign.CENTER, VAlign.CENTER);
-            canvas.drawTextBox(cellX + 0.0, y + 5, cellX + cellWidth / 2.0, y + 10, "Stückzahl", HAlign.CENTER, VAlign.CENTER);
-            canvas.drawTextBox(cellX + cellWidth / 2.0, y + 5, cellX + cellWidth, y + 10,"Gewicht [kg]", HAlign.CENTER, VAlign.CENTER);
+            canvas.drawTextBox(cellX + 0.0, y, cellX + cellWidth, y + 5, region.getDisplayName(), TextAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawTextBox(cellX + 0.0, y + 5, cellX + cellWidth / 2.0, y + 10, "Stückzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawTextBox(cellX + cellWidth / 2.0, y + 5, cellX + cellWidth, y + 10,"Gewicht [kg]", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
             cellX += cellWidth;
         }
 
-        canvas.drawTextBox(x + 72.5, y - 5, x + 276, y, "Aufteilung nach Beförderungsleistung", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawTextBox(x + 72.5, y - 5, x + 276, y, "Aufteilung nach Beförderungsleistung", TextAlignment.CENTER, VerticalAlignment.CENTER);
     }
 
     private double columnWidth() {
@@ -219,10 +219,10 @@ public class VariantListPdf extends DeliveryNoteForm {
         drawCourierLabel(canvas);
 
         ShipmentGroup entry = this.entries.get(i);
-        canvas.drawTextBoxFitted(x + 1, y, x + 37.5, y + 5, entry.getName(), HAlign.LEFT, VAlign.CENTER, true);
-        canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(entry.getShipmentCount(), true), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawTextBoxFitted(x + 1, y, x + 37.5, y + 5, entry.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+        canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(entry.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         // The weight per shipment is shown in whole grams; intValue() drops any fraction.
-        canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatInteger(entry.getWeightPerShipment().getGrams().intValue()), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatInteger(entry.getWeightPerShipment().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
         final double cellWidth = columnWidth();
         x += 72.5;
@@ -239,12 +239,12 @@ public class VariantListPdf extends DeliveryNoteForm {
     private void drawTotals(PdfCanvas canvas, double x, double y)
     throws IOException {
         drawDeliverySmallLabel(canvas);
-        canvas.drawTextBox(x + 1, y, x + 54, y + 5, "Summen", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y, x + 54, y + 5, "Summen", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
         drawCourierLabel(canvas);
 
         if(this.totals != null) {
-            canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(this.totals.getShipmentCount(), true), HAlign.RIGHT, VAlign.CENTER);
+            canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(this.totals.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
             final double cellWidth = columnWidth();
             double cellX = x + 72.5;
@@ -292,7 +292,7 @@ public class VariantListPdf extends DeliveryNoteForm {
         canvas.lineTo(cellX + 0.5 * columnWidth(), y + 5);
 
         drawDeliverySmallLabel(canvas);
-        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Aufzahlungen", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Aufzahlungen", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
         drawCourierLabel(canvas);
 
@@ -300,9 +300,9 @@ public class VariantListPdf extends DeliveryNoteForm {
             int count = this.surcharges.getShipmentCount();
 
             if(count > 0) {
-                canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(count, true), HAlign.RIGHT, VAlign.CENTER);
+                canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(count, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
                 if(this.surcharges.getWeightPerShipment() != null)
-                    canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatDecimal(this.surcharges.getWeightPerShipment().getGrams().doubleValue(), 0, true), HAlign.RIGHT, VAlign.CENTER);
+                    canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatDecimal(this.surcharges.getWeightPerShipment().getGrams().doubleValue(), 0, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
                 // Only the weight of the first map value is shown. With count > 0 the map must
                 // hold at least one value, or next() throws NoSuchElementException.
@@ -331,17 +331,17 @@ public class VariantListPdf extends DeliveryNoteForm {
         canvas.lineTo(cellX + 0.5 * w, y + 5);
 
         drawDeliverySmallLabel(canvas);
-        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Summe", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
-        canvas.drawTextBox(cellX + 1, y, cellX + w - 1, y + 5, "Gesamtgewicht der Einlieferung [kg]", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawTextBox(cellX + 1, y, cellX + w - 1, y + 5, "Gesamtgewicht der Einlieferung [kg]", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
         drawCourierLabel(canvas);
 
         // The totals are shown only when entries exist. In that case totalWeight must be non-null.
         if(this.entries != null) {
-            canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(this.shipmentCount, true), HAlign.RIGHT, VAlign.CENTER);
+            canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(this.shipmentCount, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
             // The total is printed in kg with 2 decimals, while per-region weights use 3.
-            canvas.drawTextBox(x + 230, y, x + 276, y + 5, NumberFormatter.formatDecimal(this.totalWeight.getKilograms().doubleValue(), 2, true), HAlign.RIGHT, VAlign.CENTER);
+            canvas.drawTextBox(x + 230, y, x + 276, y + 5, NumberFormatter.formatDecimal(this.totalWeight.getKilograms().doubleValue(), 2, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         }
     }
 
@@ -375,10 +375,10 @@ public class VariantListPdf extends DeliveryNoteForm {
     private void drawAmounts(PdfCanvas canvas, int shipmentCount, Weight weight, double x, double y)
     throws IOException {
         final double cellWidth = columnWidth();
-        canvas.drawTextBox(x, y, x + cellWidth / 2.0 - 1, y + 5, NumberFormatter.formatInteger(shipmentCount, true), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawTextBox(x, y, x + cellWidth / 2.0 - 1, y + 5, NumberFormatter.formatInteger(shipmentCount, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         // Each region column is split in half, with the count on the left and the weight in kg on
         // the right. The 1 mm subtracted keeps right-aligned text off the divider.
-        canvas.drawTextBox(x + cellWidth / 2.0, y, x + cellWidth - 1, y + 5, NumberFormatter.formatFixed(weight.getKilograms().doubleValue(), 3), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawTextBox(x + cellWidth / 2.0, y, x + cellWidth - 1, y + 5, NumberFormatter.formatFixed(weight.getKilograms().doubleValue(), 3), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 
     private EnumSet<Region> internationalServices() {

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.rubens.print.NumberFormatter;
-import de.syrezo.rubens.print.font.FontStyle;
-import de.syrezo.rubens.print.pdf.BarcodeRenderer;
-import de.syrezo.rubens.print.pdf.HAlign;
-import de.syrezo.rubens.print.pdf.PdfCanvas;
-import de.syrezo.rubens.print.pdf.PdfException;
-import de.syrezo.rubens.print.pdf.VAlign;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -46,7 +46,7 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 		// IOException from drawing or closing in a PdfException.
 		try {
 			try {
-				writer = new PdfWriter(out, true);
+				writer = new FormDocument(out, true);
 				PdfCanvas c = writer.getCanvas();
 
 				drawHeader(c);
@@ -83,10 +83,10 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 		c.drawText(10, 18, "Anlage zur Einlieferungsliste Katalogeinzelversand");
 
 		// The stamp is the date at render time, not sendDate.
-		c.drawTextBox(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()), HAlign.RIGHT, VAlign.TOP);
+		c.drawTextBox(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
 		// Page numbers are printed only when there is more than one page.
 		if (pageCount() > 1) {
-			c.drawTextBox(10, 18, 287, 24, String.format("Seite %d von %d", writer.getPageNumber(), pageCount()), HAlign.RIGHT, VAlign.TOP);
+			c.drawTextBox(10, 18, 287, 24, String.format("Seite %d von %d", writer.getPageNumber(), pageCount()), TextAlignment.RIGHT, VerticalAlignment.TOP);
 		}
 	}
 
@@ -115,19 +115,19 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 		}
 
 		drawCourierLabel(c);
-		c.drawTextBox(x + 1, y + 6.5, x + 30, y + 12.5, NumberFormatter.formatInteger(countStandard), HAlign.RIGHT, VAlign.CENTER);
+		c.drawTextBox(x + 1, y + 6.5, x + 30, y + 12.5, NumberFormatter.formatInteger(countStandard), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
-		c.drawTextBox(x + 50, y + 6.5, x + 79, y + 12.5, NumberFormatter.formatInteger(countExtra), HAlign.RIGHT, VAlign.CENTER);
+		c.drawTextBox(x + 50, y + 6.5, x + 79, y + 12.5, NumberFormatter.formatInteger(countExtra), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
-		c.drawTextBox(x + 100, y + 6.5, x + 129, y + 12.5, NumberFormatter.formatInteger(countStandard + countExtra), HAlign.RIGHT, VAlign.CENTER);
+		c.drawTextBox(x + 100, y + 6.5, x + 129, y + 12.5, NumberFormatter.formatInteger(countStandard + countExtra), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawBasisSection(PdfCanvas c, double x, double y) throws IOException {
 		drawDeliveryTitle(c);
-		c.drawTextBox(x, y, x + 100, y + 6.5, "Basisprodukt", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x, y, x + 100, y + 6.5, "Basisprodukt", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawDeliverySmallLabel(c);
 
-		c.drawTextBox(x + 7, y + 6.5, x + 30, y + 11.5, "Groß", HAlign.LEFT, VAlign.CENTER);
+		c.drawTextBox(x + 7, y + 6.5, x + 30, y + 11.5, "Groß", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		BarcodeRenderer.drawCheckbox(c, x + 1, y + 6.5, x + 6, y + 11.5, quantityUnit == ShipmentFormat.GROSS);
 	}
 
@@ -167,7 +167,7 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 
 	private void drawSectionTitle(PdfCanvas c, double x, double y) throws IOException {
 		drawDeliveryTitle(c);
-		c.drawTextBox(x, y, x + 100.0, y + 6.5, "Sendungsmengen", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x, y, x + 100.0, y + 6.5, "Sendungsmengen", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	private void drawTableHeader(PdfCanvas c, double x, double y) throws IOException {
@@ -201,37 +201,37 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 		c.lineTo(x + 277, y - 8);
 		c.lineTo(x + 277, y);
 
-		c.drawTextBox(x + 1, y, x + 17, y + 4, "Variante", HAlign.LEFT, VAlign.CENTER);
+		c.drawTextBox(x + 1, y, x + 17, y + 4, "Variante", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
-		c.drawTextBox(x + 18, y, x + 32, y + 4, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 18, y + 4, x + 33, y + 8, "Sendungen", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 18, y, x + 32, y + 4, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 18, y + 4, x + 33, y + 8, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 34, y, x + 48, y + 4, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 34, y + 4, x + 48, y + 8, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 34, y, x + 48, y + 4, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 34, y + 4, x + 48, y + 8, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 50, y, x + 64, y + 4, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 50, y + 4, x + 64, y + 8, "Aufzahl.", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 50, y, x + 64, y + 4, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 50, y + 4, x + 64, y + 8, "Aufzahl.", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 66, y, x + 86, y + 4, "Grundentgelt", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 66, y + 4, x + 86, y + 8, "pro Sdg [EUR]", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 66, y, x + 86, y + 4, "Grundentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 66, y + 4, x + 86, y + 8, "pro Sdg [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 87, y, x + 112, y + 4, "Sendungsentgelt", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 87, y + 4, x + 112, y + 8, "(netto) [EUR]", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 87, y, x + 112, y + 4, "Sendungsentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 87, y + 4, x + 112, y + 8, "(netto) [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 113, y, x + 140, y + 4, "Ermäßigung DV-", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 113, y + 4, x + 140, y + 8, "Freimachung [EUR]", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 113, y, x + 140, y + 4, "Ermäßigung DV-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 113, y + 4, x + 140, y + 8, "Freimachung [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 140, y, x + 160, y + 4, "Gesamtgewicht", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 140, y + 4, x + 160, y + 8, "je Variante [kg]", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 140, y, x + 160, y + 4, "Gesamtgewicht", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 140, y + 4, x + 160, y + 8, "je Variante [kg]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 161, y, x + 181, y + 4, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 161, y + 4, x + 181, y + 8, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 161, y, x + 181, y + 4, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 161, y + 4, x + 181, y + 8, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 182, y, x + 202, y + 4, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 182, y + 4, x + 202, y + 8, "Sendungen", HAlign.LEFT, VAlign.TOP);
+		c.drawTextBox(x + 182, y, x + 202, y + 4, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 182, y + 4, x + 202, y + 8, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-		c.drawTextBox(x + 203, y, x + 260, y + 4, "NZ", HAlign.LEFT, VAlign.CENTER);
-		c.drawTextBox(x + 160, y - 8, x + 277, y - 4, "Prüfvermerke", HAlign.CENTER, VAlign.CENTER);
+		c.drawTextBox(x + 203, y, x + 260, y + 4, "NZ", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 160, y - 8, x + 277, y - 4, "Prüfvermerke", TextAlignment.CENTER, VerticalAlignment.CENTER);
 	}
 
 	private void drawVariantRow(PdfCanvas c, double x, double y, int i) throws IOException {
@@ -275,11 +275,11 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 		// base fee are per variant only.
 		drawVariantValues(c, x, y, row);
 
-		c.drawFittedTextBox(x, y, x + 17, y + 8, row.getVariantName(), HAlign.LEFT, VAlign.CENTER, true);
+		c.drawFittedTextBox(x, y, x + 17, y + 8, row.getVariantName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
 		// The Weight's grams are cut to an int before formatting.
-		c.drawTextBox(x + 33, y, x + 48, y + 8, NumberFormatter.formatInteger(row.getShipmentCountValue().getGrams().intValue()), HAlign.RIGHT, VAlign.CENTER);
+		c.drawTextBox(x + 33, y, x + 48, y + 8, NumberFormatter.formatInteger(row.getShipmentCountValue().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
-		c.drawTextBox(x + 65, y, x + 80, y + 8, NumberFormatter.formatAmount(row.getBaseFee().getAmount(), new boolean[0]).trim(), HAlign.RIGHT, VAlign.CENTER);
+		c.drawTextBox(x + 65, y, x + 80, y + 8, NumberFormatter.formatAmount(row.getBaseFee().getAmount(), new boolean[0]).trim(), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawSummaryRow(PdfCanvas c, double x, double y) throws IOException {
@@ -299,7 +299,7 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 		c.lineTo(x + 139, y + 8);
 
 		drawDeliverySmallLabel(c);
-		c.drawTextBox(x + 1, y, x + 17, y + 8, "Summe", HAlign.LEFT, VAlign.CENTER);
+		c.drawTextBox(x + 1, y, x + 17, y + 8, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		drawCourierLabel(c);
 
 		if (totalRow != null) {
@@ -309,7 +309,7 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 		c.setFont("Delivery", 6, EnumSet.noneOf(FontStyle.class));
 		c.drawTextBox(x, y + 12, x + 277, y + 16,
 				"Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten  ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.",
-				HAlign.LEFT, VAlign.TOP);
+				TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	private void drawVariantValues(PdfCanvas c, double x, double y, final VariantRow row) throws IOException {
@@ -317,14 +317,14 @@ public class VariantListPdf2 extends DeliveryNoteForm {
 		if (variants == null) {
 			return;
 		}
-		c.drawTextBox(x + 17, y, x + 32, y + 8, NumberFormatter.formatInteger(row.getShipmentCount(), new boolean[] { true }), HAlign.RIGHT, VAlign.CENTER);
+		c.drawTextBox(x + 17, y, x + 32, y + 8, NumberFormatter.formatInteger(row.getShipmentCount(), new boolean[] { true }), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
-		c.drawTextBox(x + 49, y, x + 64, y + 8, NumberFormatter.formatInteger(row.getExtraCount(), new boolean[] { true }), HAlign.RIGHT, VAlign.CENTER);
-		c.drawTextBox(x + 86, y, x + 111, y + 8, NumberFormatter.formatAmount(row.getShipmentFee().getAmount(), new boolean[0]).trim(), HAlign.RIGHT, VAlign.CENTER);
+		c.drawTextBox(x + 49, y, x + 64, y + 8, NumberFormatter.formatInteger(row.getExtraCount(), new boolean[] { true }), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+		c.drawTextBox(x + 86, y, x + 111, y + 8, NumberFormatter.formatAmount(row.getShipmentFee().getAmount(), new boolean[0]).trim(), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		if (showTotalWeight) {
-			c.drawTextBox(x + 112, y, x + 138, y + 8, NumberFormatter.formatAmount(row.getPostageDiscount().getAmount(), new boolean[0]).trim(), HAlign.RIGHT, VAlign.CENTER);
+			c.drawTextBox(x + 112, y, x + 138, y + 8, NumberFormatter.formatAmount(row.getPostageDiscount().getAmount(), new boolean[0]).trim(), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		}
 		// Gesamtgewicht in kg
-		c.drawTextBox(x + 139, y, x + 159, y + 8, NumberFormatter.formatDecimal(row.getTotalWeightValue().getKilograms().doubleValue(), 2), HAlign.RIGHT, VAlign.CENTER);
+		c.drawTextBox(x + 139, y, x + 159, y + 8, NumberFormatter.formatDecimal(row.getTotalWeightValue().getKilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 }

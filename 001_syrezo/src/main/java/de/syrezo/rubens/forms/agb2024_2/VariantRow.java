@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 /**
  * Mutable holder for one table row, also used for the summary row. No field is validated.

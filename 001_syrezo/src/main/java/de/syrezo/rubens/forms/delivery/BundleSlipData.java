@@ -1,9 +1,9 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collections.CollectionUtils;
-import de.syrezo.common.time.DateUtils;
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.forms.Person;
 
 import java.util.Date;

@@ -1,19 +1,19 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.core.text.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.core.pdf.BarcodeRenderer;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class BundleSlipWriter
 			document = LabelPrinter.createLabel(stream, PageFormat.A4_PORTRAIT, null, null);
 
 			// load template
-			document.useTemplate(resourceLoader.load(templateFile), TextResources.lookup("b6\u00c3?,zy}GA"));
+			document.useTemplate(resourceLoader.load(templateFile), LiteralCodec.decode("b6\u00c3?,zy}GA"));
 
 			// One page is opened before the loop. An empty item list therefore still yields a
 			// single page, and nothing is blanked because 0 % 2 is 0.
@@ -169,62 +169,62 @@ public class BundleSlipWriter
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
 
 		// write reference
-		document.drawText(BoxRect.of(96.0, offset + 104, 450.0, 43.0), order.getReference(), HorizontalAlignment.LEFT,
+		document.drawText(BoxRect.of(96.0, offset + 104, 450.0, 43.0), order.getReference(), Alignment.LEFT,
 				VerticalAlignment.TOP, true);
 
 		// Each field sets its style again before drawing, so a field can be moved or removed
 		// without changing the font of the field after it.
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(96.0, offset + 144, 450.0, 43.0), order.getAddressLine1(),
-				HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+				Alignment.LEFT, VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(96.0, offset + 184, 450.0, 43.0),
-				Strings.joinWrapped(" ", order.getAddressLine2(), order.getPostalCode()), HorizontalAlignment.LEFT,
+				Strings.joinWrapped(" ", order.getAddressLine2(), order.getPostalCode()), Alignment.LEFT,
 				VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(562.0, offset + 104, 450.0, 55.0), order.getCity(), HorizontalAlignment.LEFT,
+		document.drawText(BoxRect.of(562.0, offset + 104, 450.0, 55.0), order.getCity(), Alignment.LEFT,
 				VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(96.0, offset + 260, 450.0, 43.0), order.getCountry(), HorizontalAlignment.LEFT,
+		document.drawText(BoxRect.of(96.0, offset + 260, 450.0, 43.0), order.getCountry(), Alignment.LEFT,
 				VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(96.0, offset + 300, 450.0, 43.0), order.getPhone(), HorizontalAlignment.LEFT,
+		document.drawText(BoxRect.of(96.0, offset + 300, 450.0, 43.0), order.getPhone(), Alignment.LEFT,
 				VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(96.0, offset + 340, 450.0, 43.0),
 				Strings.containsWord(" ", CollectionUtils.joinValues(order.getEmail(), order.getTaxId()), true),
-				HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+				Alignment.LEFT, VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(562.0, offset + 260, 450.0, 55.0), order.getBankName(), HorizontalAlignment.LEFT,
+		document.drawText(BoxRect.of(562.0, offset + 260, 450.0, 55.0), order.getBankName(), Alignment.LEFT,
 				VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(1037.0, offset + 104, 530.0, 80.0), order.getContactPerson(),
-				HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+				Alignment.LEFT, VerticalAlignment.TOP, false);
 
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
 		// An empty IBAN is handed on as null instead of as the empty string.
 		document.drawText(BoxRect.of(1037.0, offset + 260, 530.0, 80.0), (Strings.isEmpty(order.getIban())) ? null : order.getIban(),
-				HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+				Alignment.LEFT, VerticalAlignment.TOP, false);
 
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(1550.0, offset + 260, 460.0, 100.0), order.getBic(),
-				HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+				Alignment.LEFT, VerticalAlignment.TOP);
 
 		// write main text information
-		document.setStyle(TextStyle.create(65.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		document.setStyle(TextStyle.create(65.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		document.drawText(BoxRect.of(1550.0, offset + 420, 455.0, 400.0), order.getRemarks(),
-				HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+				Alignment.CENTER, VerticalAlignment.CENTER, true);
 		
 		// write the signature
-		document.setStyle(TextStyle.create(42.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawText(BoxRect.of(75.0, offset + 390, 1490.0, 220.0), order.getSignature(), HorizontalAlignment.CENTER,
+		document.setStyle(TextStyle.create(42.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawText(BoxRect.of(75.0, offset + 390, 1490.0, 220.0), order.getSignature(), Alignment.CENTER,
 				VerticalAlignment.TOP, true);
 
 		if (order.isPrinted())
@@ -237,17 +237,17 @@ public class BundleSlipWriter
 			document.fillRect(frame.getX(), frame.getY(), frame.getWidth(), frame.getHeight(), Color.WHITE);
 
 			document.setStyle(TextStyle.create(8.0, "Delivery", Color.BLACK));
-			document.drawText(frame, "Auslagerungsdatum:", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+			document.drawText(frame, "Auslagerungsdatum:", Alignment.LEFT, VerticalAlignment.TOP, true);
 		}
 
 		// write name
-		document.setStyle(TextStyle.create(16.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		document.setStyle(TextStyle.create(16.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		document.drawText(BoxRect.of(150.0, offset + 950, 700.0, 120.0), order.getAccountHolder(),
-				HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+				Alignment.CENTER, VerticalAlignment.TOP, true);
 
 		// write the street
-		document.setStyle(TextStyle.create(65.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawText(BoxRect.of(75.0, offset + 600, 1490.0, 320.0), item.getStreet(), HorizontalAlignment.CENTER,
+		document.setStyle(TextStyle.create(65.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawText(BoxRect.of(75.0, offset + 600, 1490.0, 320.0), item.getStreet(), Alignment.CENTER,
 				VerticalAlignment.TOP, true);
 
 		// The barcode sits at offset+1410, inside the 1485 row gap, so it stays within the row it

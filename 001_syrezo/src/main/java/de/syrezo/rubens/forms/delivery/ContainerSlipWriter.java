@@ -2,17 +2,17 @@ package de.syrezo.rubens.forms.delivery;
 
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.core.text.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.core.pdf.BarcodeRenderer;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProductType;
 
 import java.awt.Color;
@@ -78,7 +78,7 @@ public class ContainerSlipWriter
 			document = LabelPrinter.createLabel(stream, PageFormat.A4_PORTRAIT, null, null);
 
 			// load template
-			document.useTemplate(resourceLoader.load(templateFile), TextResources.lookup("b6\u00c3?,zy}GA"));
+			document.useTemplate(resourceLoader.load(templateFile), LiteralCodec.decode("b6\u00c3?,zy}GA"));
 
 			int rowCount = 0;
 			int offset = 0;
@@ -171,7 +171,7 @@ public class ContainerSlipWriter
 			// set.
 			if (!Strings.isEmpty(singleTitle))
 			{
-				document.drawText(BoxRect.of(310, offset + 170, 1500.0, 70), singleTitle, HorizontalAlignment.LEFT,
+				document.drawText(BoxRect.of(310, offset + 170, 1500.0, 70), singleTitle, Alignment.LEFT,
 						VerticalAlignment.TOP, true);
 			}
 		}
@@ -179,80 +179,80 @@ public class ContainerSlipWriter
 		{
 			if (!Strings.isEmpty(singleTitle))
 			{
-				document.drawText(BoxRect.of(730, offset + 125, 1100.0, 70), singleTitle, HorizontalAlignment.LEFT,
+				document.drawText(BoxRect.of(730, offset + 125, 1100.0, 70), singleTitle, Alignment.LEFT,
 						VerticalAlignment.TOP, true);
 			}
 
 			document.drawText(BoxRect.of(310, offset + 170, 1500.0, 70), "Variante: " + item.getPhone(),
-					HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+					Alignment.LEFT, VerticalAlignment.TOP, true);
 		}
 
 		// print destination
-		document.setStyle(TextStyle.create(32.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		document.setStyle(TextStyle.create(32.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 		document.drawText(BoxRect.of(315.0, offset + 220, 900, 150.0), data.getDestination(),
-				HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+				Alignment.CENTER, VerticalAlignment.TOP);
 
 		// print main information, format depending on whether a customer is set
 		if (item.getCustomer() == null)
 		{
 			// print street
-			document.setStyle(TextStyle.create(66.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+			document.setStyle(TextStyle.create(66.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			document.drawText(BoxRect.of(250.0, offset + 330, 1030.0, 150.0), item.getStreet(),
-					HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+					Alignment.CENTER, VerticalAlignment.TOP, true);
 
 			// print information about necessary sachet
 			if (data.isSachetRequired())
 			{
 				// The sachet note takes precedence. The city line is drawn only when no sachet is
 				// required and the city is not empty.
-				document.setStyle(TextStyle.create(23.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-				document.drawText(BoxRect.of(400.0, offset + 590, 350.0, 300.0), "Sachet", HorizontalAlignment.RIGHT,
+				document.setStyle(TextStyle.create(23.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+				document.drawText(BoxRect.of(400.0, offset + 590, 350.0, 300.0), "Sachet", Alignment.RIGHT,
 						VerticalAlignment.TOP, true);
 
 				document.setStyle(TextStyle.create(10.0, "Delivery", Color.BLACK));
 				document.drawText(BoxRect.of(770.0, offset + 600, 600.0, 300.0), "nicht\nmaschinenf" + "\u00E4" + "hig",
-						HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+						Alignment.LEFT, VerticalAlignment.TOP, true);
 			}
 			else if (!Strings.isEmpty(item.getCity()))
 			{
 				document.setStyle(TextStyle.create(25.0, "Delivery", Color.BLACK));
 				document.drawText(BoxRect.of(250.0, offset + 620.0, 1030.0, 150.0), item.getCity(),
-						HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+						Alignment.CENTER, VerticalAlignment.TOP, true);
 			}
 		}
 		else
 		{
-			document.setStyle(TextStyle.create(22.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+			document.setStyle(TextStyle.create(22.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			document.drawText(BoxRect.of(250.0, offset + 330, 1030.0, 150.0),
-					ProductLabels.describe(item.getCustomer()), HorizontalAlignment.CENTER, VerticalAlignment.TOP,
+					ProductLabels.describe(item.getCustomer()), Alignment.CENTER, VerticalAlignment.TOP,
 					true);
 
 			// The infopost label is drawn even when empty; the name below then moves up into its
 			// slot.
 			String infopost = ProductLabels.labelFor(item.getCustomer(), ProductType.INFOPOST_INTERNATIONAL);
-			document.setStyle(TextStyle.create(22.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-			document.drawText(BoxRect.of(250.0, offset + 430, 1030.0, 150.0), infopost, HorizontalAlignment.CENTER,
+			document.setStyle(TextStyle.create(22.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawText(BoxRect.of(250.0, offset + 430, 1030.0, 150.0), infopost, Alignment.CENTER,
 					VerticalAlignment.TOP, true);
 
 			// The name lands at offset+430 when the infopost label is empty and at offset+530
 			// otherwise.
 			double alignment = (Strings.isEmpty(infopost)) ? offset + 430 : offset + 530;
-			document.setStyle(TextStyle.create(22.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-			document.drawText(BoxRect.of(250.0, alignment, 1030.0, 150.0), item.getName(), HorizontalAlignment.CENTER,
+			document.setStyle(TextStyle.create(22.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawText(BoxRect.of(250.0, alignment, 1030.0, 150.0), item.getName(), Alignment.CENTER,
 					VerticalAlignment.TOP, true);
 		}
 
 		// print sender information
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(1295, offset + 270, 550, 43), data.getSender(), HorizontalAlignment.LEFT,
+		document.drawText(BoxRect.of(1295, offset + 270, 550, 43), data.getSender(), Alignment.LEFT,
 				VerticalAlignment.TOP, 6.0);
 
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(1295, offset + 320, 550.0, 43.0), data.getSenderAddress(),
-				HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+				Alignment.LEFT, VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(1295, offset + 440, 550.0, 70.0), data.getContact(), HorizontalAlignment.LEFT,
+		document.drawText(BoxRect.of(1295, offset + 440, 550.0, 70.0), data.getContact(), Alignment.LEFT,
 				VerticalAlignment.TOP, true);
 
 		// print storage marker
@@ -264,13 +264,13 @@ public class ContainerSlipWriter
 			BoxRect frame = BoxRect.of(1295, offset + 503, 700.0, 120.0);
 			document.fillRect(frame.getX(), frame.getY(), frame.getWidth(), frame.getHeight(), Color.WHITE);
 
-			document.setStyle(TextStyle.create(8.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-			document.drawText(frame, "Auslagerungsdatum:", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+			document.setStyle(TextStyle.create(8.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawText(frame, "Auslagerungsdatum:", Alignment.LEFT, VerticalAlignment.TOP, true);
 		}
 
 		// write reference
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(1295, offset + 530, 550.0, 70.0), data.getReference(), HorizontalAlignment.LEFT,
+		document.drawText(BoxRect.of(1295, offset + 530, 550.0, 70.0), data.getReference(), Alignment.LEFT,
 				VerticalAlignment.CENTER, true);
 
 		// write further information in bottom line
@@ -278,19 +278,19 @@ public class ContainerSlipWriter
 		// The three bottom lines step 37 units apart (615, 652, 689). Together with the comment at
 		// +740 and the barcode at +760, they reach past the next row's start at +690, where that
 		// row draws nothing before +125.
-		document.drawText(BoxRect.of(1470, offset + 615, 280.0, 37.0), item.getPostalCode(), HorizontalAlignment.RIGHT,
+		document.drawText(BoxRect.of(1470, offset + 615, 280.0, 37.0), item.getPostalCode(), Alignment.RIGHT,
 				VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(1470, offset + 652, 280.0, 37.0), item.getReference(), HorizontalAlignment.RIGHT,
+		document.drawText(BoxRect.of(1470, offset + 652, 280.0, 37.0), item.getReference(), Alignment.RIGHT,
 				VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(1470, offset + 689, 280.0, 37.0), item.getEmail(), HorizontalAlignment.RIGHT,
+		document.drawText(BoxRect.of(1470, offset + 689, 280.0, 37.0), item.getEmail(), Alignment.RIGHT,
 				VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(6.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(1290, offset + 740, 550.0, 40.0), item.getComment(), HorizontalAlignment.RIGHT,
+		document.drawText(BoxRect.of(1290, offset + 740, 550.0, 40.0), item.getComment(), Alignment.RIGHT,
 				VerticalAlignment.TOP, true);
 
 		// writing the barcode

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.util.DateUtils;
-import de.syrezo.rubens.font.FontStyle;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.rubens.pdf.BarcodeRenderer;
-import de.syrezo.rubens.pdf.HAlign;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.PdfCanvas;
 import de.syrezo.rubens.pdf.PdfDocument;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.pdf.VAlign;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.project.ProductLabelProvider;
 
@@ -67,11 +67,11 @@ public abstract class DeliveryDocument {
 
     protected final void drawDepositorBlock(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6.5, "Einlieferer", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6.5, "Einlieferer", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         drawSmallText(canvas);
-        canvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         drawCourierText(canvas);
         // The details are drawn at the block's own y. The detail methods add the same 6.5 and 11
@@ -83,18 +83,18 @@ public abstract class DeliveryDocument {
     protected final void drawDepositorDetails(PdfCanvas canvas, double x, double y) throws IOException {
         // With no sender, only the labels are printed and the value column stays blank.
         if (sender != null) {
-            canvas.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), HAlign.LEFT, VAlign.TOP, true);
-            canvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), HAlign.LEFT, VAlign.TOP);
+            canvas.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+            canvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
     protected final void drawSenderBlock(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6.5, "Absender", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6.5, "Absender", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         drawSmallText(canvas);
-        canvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", HAlign.LEFT, VAlign.TOP);
-        canvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x + 1, y + 6.5, x + 15, y + 10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(x + 1, y + 11, x + 100, y + 15, "Post-Kundennummer", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         drawCourierText(canvas);
         drawRecipientDetails(canvas, x + 30, y);
@@ -102,29 +102,29 @@ public abstract class DeliveryDocument {
 
     protected final void drawRecipientDetails(PdfCanvas canvas, double x, double y) throws IOException {
         if (recipient != null) {
-            canvas.drawText(x, y + 6.5, x + 110, y + 10.5, recipient.getTitle(), HAlign.LEFT, VAlign.TOP, true);
-            canvas.drawText(x, y + 11, x + 110, y + 15, recipient.getSalutation(), HAlign.LEFT, VAlign.TOP);
+            canvas.drawText(x, y + 6.5, x + 110, y + 10.5, recipient.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+            canvas.drawText(x, y + 11, x + 110, y + 15, recipient.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
     protected final void drawProjectBlock(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6, "Projekt", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6, "Projekt", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         drawCourierText(canvas);
-        canvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, projectName, HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, projectName, TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     protected final void drawDateBlock(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6, "Einlieferungsdatum", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6, "Einlieferungsdatum", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         // With no date, only the heading is printed.
         if (deliveryDate != null) {
             drawCourierText(canvas);
             // Prints a zero-padded day and month with a four-digit year. A new formatter is built
             // on each call because SimpleDateFormat is not thread-safe.
-            canvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, new SimpleDateFormat("dd.MM.yyyy").format(deliveryDate), HAlign.LEFT, VAlign.TOP);
+            canvas.drawText(x + 1, y + 6.5, x + 100, y + 10.5, new SimpleDateFormat("dd.MM.yyyy").format(deliveryDate), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class DeliveryDocument {
 
     protected final void drawTotalsBlock(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawText(x, y, x + 100, y + 6, "Gesamtmenge", HAlign.LEFT, VAlign.TOP);
+        canvas.drawText(x, y, x + 100, y + 6, "Gesamtmenge", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         // Three 30-wide boxes sit at offsets 1–31, 50–80 and 100–130. The 19- and 20-wide gaps
         // between them hold the "+" and "=" signs, giving the form "Sendungsmenge + Aufzahlung =
@@ -148,14 +148,14 @@ public abstract class DeliveryDocument {
         canvas.drawRect(x + 100, y + 6.5, x + 130, y + 12.5);
 
         canvas.setFont("Delivery", 18.0, EnumSet.of(FontStyle.BOLD));
-        canvas.drawText(x + 31, y + 6.5, x + 50, y + 12.5, "+", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(x + 80, y + 6.5, x + 100, y + 12.5, "=", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawText(x + 31, y + 6.5, x + 50, y + 12.5, "+", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(x + 80, y + 6.5, x + 100, y + 12.5, "=", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
         // The captions reuse the boxes' horizontal spans so they center under them.
         drawSmallText(canvas);
-        canvas.drawText(x + 1, y + 13, x + 31, y + 17, "Sendungsmenge", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(x + 50, y + 13, x + 80, y + 17, "Aufzahlung", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawText(x + 100, y + 13, x + 130, y + 17, "Gesamt-Stückzahl", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawText(x + 1, y + 13, x + 31, y + 17, "Sendungsmenge", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(x + 50, y + 13, x + 80, y + 17, "Aufzahlung", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(x + 100, y + 13, x + 130, y + 17, "Gesamt-Stückzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
     }
 
     protected final String formatDate(Date d) {

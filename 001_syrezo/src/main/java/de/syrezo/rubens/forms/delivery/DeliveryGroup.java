@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.List;

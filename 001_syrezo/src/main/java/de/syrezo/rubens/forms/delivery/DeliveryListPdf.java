@@ -1,18 +1,18 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.numbers.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserter.TableCell;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -32,7 +32,7 @@ import java.util.Date;
  */
 public class DeliveryListPdf {
 	private static final double MARGIN = 40, HEADER_HEIGHT = 150;
-	private static final TextStyle boldFont = TextStyle.create(10, "Delivery", Color.BLACK, FontSelection.BOLD), regularFont = TextStyle.create(10, "Delivery", Color.BLACK), courierFont = TextStyle.create(10, "Courier", Color.BLACK);
+	private static final TextStyle boldFont = TextStyle.create(10, "Delivery", Color.BLACK, Style.BOLD), regularFont = TextStyle.create(10, "Delivery", Color.BLACK), courierFont = TextStyle.create(10, "Courier", Color.BLACK);
 	private final BundleSlipData order;
 	/**
 	 * Running totals, rebuilt by each drawShipments call. copies holds the last running number
@@ -102,7 +102,7 @@ public class DeliveryListPdf {
 		doc.setX(labelX); doc.setStyle(regularFont); doc.writeText("Bezeichnung der Sendungsart:");
 		doc.setX(valueX); doc.setStyle(courierFont); doc.writeText(withNewline(this.order.getRecipientStreet()));
 		doc.setX(labelX); doc.setStyle(regularFont); doc.writeText("Bezeichnung der Einlieferung:");
-		doc.setX(valueX); doc.setStyle(courierFont); doc.writeInBox(BoxRect.create(valueX, rowTop, 360, 25), this.order.getRecipientCity(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+		doc.setX(valueX); doc.setStyle(courierFont); doc.writeInBox(BoxRect.create(valueX, rowTop, 360, 25), this.order.getRecipientCity(), Alignment.LEFT, VerticalAlignment.TOP, false);
 	}
 	
 	/**
@@ -220,13 +220,13 @@ public class DeliveryListPdf {
 		// the rules end. Left boxes end 100 earlier.
 		final double firstLineY = top + 5, secondLineY = top + 22, rightX = doc.getWidth() - 2 * MARGIN, leftWidth = rightX - 100, boxHeight = 14;
 		doc.setStyle(boldFont);
-		doc.writeInBox(BoxRect.create(MARGIN, firstLineY, leftWidth, boxHeight), "Versandplan \"Briefe 50+ International\"", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+		doc.writeInBox(BoxRect.create(MARGIN, firstLineY, leftWidth, boxHeight), "Versandplan \"Briefe 50+ International\"", Alignment.LEFT, VerticalAlignment.TOP, true);
 		doc.setStyle(TextStyle.create(11, "Delivery", Color.BLACK));
 		// A null project name prints as "Projekt: null" through string concatenation.
-		doc.writeInBox(BoxRect.create(MARGIN, secondLineY, leftWidth, boxHeight), "Projekt: " + projectName, HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM);
+		doc.writeInBox(BoxRect.create(MARGIN, secondLineY, leftWidth, boxHeight), "Projekt: " + projectName, Alignment.LEFT, VerticalAlignment.BOTTOM);
 		doc.setStyle(TextStyle.create(11, "Delivery", Color.BLACK));
-		doc.writeInBox(BoxRect.create(MARGIN, firstLineY, rightX, boxHeight), "Seite " + doc.getPageNumber() + " von " + pageCount, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
-		doc.writeInBox(BoxRect.create(MARGIN, secondLineY, rightX, boxHeight), "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+		doc.writeInBox(BoxRect.create(MARGIN, firstLineY, rightX, boxHeight), "Seite " + doc.getPageNumber() + " von " + pageCount, Alignment.RIGHT, VerticalAlignment.TOP, true);
+		doc.writeInBox(BoxRect.create(MARGIN, secondLineY, rightX, boxHeight), "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date()), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 		doc.moveTo(MARGIN, secondLineY + 21);
 		doc.drawLine(doc.getWidth() - MARGIN, doc.getY());
 	}
@@ -272,15 +272,15 @@ public class DeliveryListPdf {
 	}
 	
 	private TableCell labelCell(final String text) {
-		return TableCell.create(text, regularFont, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, regularFont, Alignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private TableCell rightLabelCell(final String text) {
-		return TableCell.create(text, regularFont, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, regularFont, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
 	}
 	
 	private TableCell valueCell(final String text) {
-		return TableCell.create(text, courierFont, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, courierFont, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
 	}
 	
 	/**

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.print.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -165,7 +165,7 @@ public class DeliveryNoteWriter {
 		// on the left.
 		page.fillRectAtCursor(lineWidth, MARGIN + 6, Color.WHITE);
 		page.showTextBlockInBox(BoxRect.of(page.getX() + 5, page.getY(), lineWidth - 5, MARGIN + 6), "Diesen Verteilhinweis in die Sendung einlegen !! Die Verteilung erfolgt beim Zustellstützpunkt\n"
-				+ "nach untenstehenden Angaben mit Hilfe der Verteilkarte für POSTAKTUELL Sendungen.", HorizontalAlignment.LEFT, VerticalAlignment.CENTER,
+				+ "nach untenstehenden Angaben mit Hilfe der Verteilkarte für POSTAKTUELL Sendungen.", Alignment.LEFT, VerticalAlignment.CENTER,
 				true);
 
 		// table lines
@@ -193,7 +193,7 @@ public class DeliveryNoteWriter {
 		page.showTextLine("Nr:");
 		page.endText();
 		drawTitle(12);
-		page.showTextInBox(BoxRect.of(x + width / 2 + 70, y, MARGIN * 2, 18), group.getReference(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+		page.showTextInBox(BoxRect.of(x + width / 2 + 70, y, MARGIN * 2, 18), group.getReference(), Alignment.LEFT, VerticalAlignment.CENTER);
 
 		// Laufende Nr:
 		page.moveTo(x + width / 2 + 110, y + 10);
@@ -203,7 +203,7 @@ public class DeliveryNoteWriter {
 		page.showTextLine("Nr:");
 		page.endText();
 		drawTitle(12);
-		page.showTextInBox(BoxRect.of(x + width / 2 + 130, y, MARGIN * 2, 18), NumberFormatter.format(group.getSequenceNumber()), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+		page.showTextInBox(BoxRect.of(x + width / 2 + 130, y, MARGIN * 2, 18), NumberFormatter.format(group.getSequenceNumber()), Alignment.LEFT, VerticalAlignment.CENTER);
 
 		// Blatt # von #
 		page.moveTo(x + width / 2 + 165, y + 10);
@@ -212,7 +212,7 @@ public class DeliveryNoteWriter {
 		page.showTextLine("Blatt");
 		page.endText();
 		drawTitle(12);
-		page.showTextInBox(BoxRect.of(x + width / 2 + 190, y, MARGIN * 2, 18), String.format("%d von %d", pageNo, noPages), HorizontalAlignment.LEFT,
+		page.showTextInBox(BoxRect.of(x + width / 2 + 190, y, MARGIN * 2, 18), String.format("%d von %d", pageNo, noPages), Alignment.LEFT,
 				VerticalAlignment.CENTER);
 
 		// Insgesamt
@@ -223,7 +223,7 @@ public class DeliveryNoteWriter {
 		page.showTextLine("für diese Verteilstelle:");
 		page.endText();
 		drawTitle(14);
-		page.showTextInBox(BoxRect.of(x + lineWidth / 2 + 140, y + MARGIN + 8, 100, 18), NumberFormatter.format(group.getTotalPieces()), HorizontalAlignment.LEFT,
+		page.showTextInBox(BoxRect.of(x + lineWidth / 2 + 140, y + MARGIN + 8, 100, 18), NumberFormatter.format(group.getTotalPieces()), Alignment.LEFT,
 				VerticalAlignment.CENTER);
 
 		if (!CollectionUtils.isEmpty(ranges)) {
@@ -253,7 +253,7 @@ public class DeliveryNoteWriter {
 	 * Bold text style at the given size.
 	 */
 	private void drawTitle(double size) throws IOException {
-		page.setTextStyle(TextStyle.createWithSelection(size, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+		page.setTextStyle(TextStyle.createWithSelection(size, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 	}
 
 	/**

@@ -1,16 +1,16 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.core.NumberFormatter;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.forms.Person;
@@ -43,7 +43,7 @@ public class DeliveryPdfWriter {
 	public void writeDocument(OutputStream out) throws PdfException {
         try {
             document = LabelPrinter.createLabel(out, PageFormat.A4_PORTRAIT, null, null);
-            document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+            document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
 
             int count = 0;
             int page = 1;
@@ -97,9 +97,9 @@ public class DeliveryPdfWriter {
         document.moveTo(MARGIN, h - 10);
         document.lineTo(x, h - 10);
         
-        document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+        document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
         // The box is 40 wide and centred on w. Page 3 prints as "- 3 -".
-        document.drawText(BoxRect.create(w - 20, y + 20, 40, 10), String.format("- %d -", pageNumber), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(w - 20, y + 20, 40, 10), String.format("- %d -", pageNumber), Alignment.CENTER, VerticalAlignment.CENTER);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class DeliveryPdfWriter {
         final int LINE_HEIGHT = 16;
         double y2 = 0;
         
-        document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+        document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
         document.moveTo(x, y + 10);
         document.beginText();
         document.showText("Einlieferer:");
@@ -141,18 +141,18 @@ public class DeliveryPdfWriter {
         drawBackground(x + 80, y + LINE_HEIGHT * 2, 184, 14);
         
         if (!Strings.isEmpty(batch.getTitle())) {
-            document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
-            document.drawText(BoxRect.create(x + 82, y + LINE_HEIGHT * 2, 170, 14), batch.getTitle(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
+            document.drawText(BoxRect.create(x + 82, y + LINE_HEIGHT * 2, 170, 14), batch.getTitle(), Alignment.LEFT, VerticalAlignment.CENTER);
         }
         
         if (batch.getDate() != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
             String dateStr = dateFormat.format(batch.getDate());
-            document.drawText(BoxRect.create(x + 82, y + LINE_HEIGHT * 3 + 10, 170, 14), dateStr, HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            document.drawText(BoxRect.create(x + 82, y + LINE_HEIGHT * 3 + 10, 170, 14), dateStr, Alignment.LEFT, VerticalAlignment.CENTER);
         } 
         
-        document.setFont(TextStyle.create(24, "Delivery", Color.BLACK, FontSelection.BOLD));
-        document.drawText(BoxRect.create(x, y + 85, width - 10, 24), "POSTAKTUELL", HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+        document.setFont(TextStyle.create(24, "Delivery", Color.BLACK, Style.BOLD));
+        document.drawText(BoxRect.create(x, y + 85, width - 10, 24), "POSTAKTUELL", Alignment.LEFT, VerticalAlignment.CENTER);
         
         // A type not listed in the switch still draws a line, but with empty text.
         if (group.getType() != null) {
@@ -170,14 +170,14 @@ public class DeliveryPdfWriter {
                 break;
             }
             
-            document.setFont(TextStyle.create(22, "Delivery", Color.BLACK, FontSelection.BOLD));
-            document.drawText(BoxRect.create(x, y + 108, width - 10, 20), msg, HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            document.setFont(TextStyle.create(22, "Delivery", Color.BLACK, Style.BOLD));
+            document.drawText(BoxRect.create(x, y + 108, width - 10, 20), msg, Alignment.LEFT, VerticalAlignment.CENTER);
         }
         
         // With a note, the district box is drawn and the label is shrunk to 16 points further
         // down. Without one, the label gets a taller 28-high box at 24 points.
         if (group.getNote() != null) {
-            document.setFont(TextStyle.create(14, "Delivery", Color.BLACK, FontSelection.BOLD));
+            document.setFont(TextStyle.create(14, "Delivery", Color.BLACK, Style.BOLD));
             document.moveTo(x, y + 150);
             document.beginText();
             document.showText("für Bezirk");
@@ -185,50 +185,50 @@ public class DeliveryPdfWriter {
             
             drawBackground(x + width / 4.0, y + 135, 100, 20);
             
-            document.setFont(TextStyle.create(22, "Delivery", Color.BLACK, FontSelection.BOLD));
-            document.drawText(BoxRect.create(x + width / 4.0, y + 130, 100, 20), group.getNote(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+            document.setFont(TextStyle.create(22, "Delivery", Color.BLACK, Style.BOLD));
+            document.drawText(BoxRect.create(x + width / 4.0, y + 130, 100, 20), group.getNote(), Alignment.LEFT, VerticalAlignment.CENTER);
             drawBackground(x, y + 160, width - 10, 20);
             
             if (!Strings.isEmpty(group.getLabel())) {
-                document.setFont(TextStyle.create(16, "Delivery", Color.BLACK, FontSelection.BOLD));
-                document.drawText(BoxRect.create(x, y + 158, width - 10, 20), group.getLabel(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                document.setFont(TextStyle.create(16, "Delivery", Color.BLACK, Style.BOLD));
+                document.drawText(BoxRect.create(x, y + 158, width - 10, 20), group.getLabel(), Alignment.LEFT, VerticalAlignment.CENTER);
             }
         } else {
             drawBackground(x, y + 150, width - 10, 28);
             
             if (!Strings.isEmpty(group.getLabel())) {
-                document.setFont(TextStyle.create(24, "Delivery", Color.BLACK, FontSelection.BOLD));
-                document.drawText(BoxRect.create(x, y + 145, width - 10, 28), group.getLabel(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                document.setFont(TextStyle.create(24, "Delivery", Color.BLACK, Style.BOLD));
+                document.drawText(BoxRect.create(x, y + 145, width - 10, 28), group.getLabel(), Alignment.LEFT, VerticalAlignment.CENTER);
             }
         }
 
-        document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+        document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
         // Splits the inner width into five equal columns. For a width of 280, each column is 54.
         double w2 = (width - 10) / 5.0;
-        document.drawText(BoxRect.create(x, y + 182, w2, 8), "VE", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        document.drawText(BoxRect.create(x + w2, y + 182, w2, 8), "Sdg/VE", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x, y + 182, w2, 8), "VE", Alignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + w2, y + 182, w2, 8), "Sdg/VE", Alignment.CENTER, VerticalAlignment.CENTER);
         // The third header follows the same note test as the district block above.
-        document.drawText(BoxRect.create(x + w2 * 2, y + 182, w2, 8), group.getNote() != null ? "Sdg/Bezirk" : "Sdg/ZSP", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        document.drawText(BoxRect.create(x + w2 * 3, y + 182, w2, 8), "Palette", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        document.drawText(BoxRect.create(x + w2 * 4, y + 182, w2, 8), "abgerundet", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + w2 * 2, y + 182, w2, 8), group.getNote() != null ? "Sdg/Bezirk" : "Sdg/ZSP", Alignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + w2 * 3, y + 182, w2, 8), "Palette", Alignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + w2 * 4, y + 182, w2, 8), "abgerundet", Alignment.CENTER, VerticalAlignment.CENTER);
         
-        document.setFont(TextStyle.create(10, "Delivery", Color.BLACK, FontSelection.BOLD));
+        document.setFont(TextStyle.create(10, "Delivery", Color.BLACK, Style.BOLD));
         drawBackground(x, y + 195, width - 10, 20);
         // The first column shows sequence number and range start as "a/b".
-        document.drawText(BoxRect.create(x, y + 200, w2, 8), String.format("%d/%d", group.getSequenceNumber(), group.getRangeStart()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        document.drawText(BoxRect.create(x + w2, y + 200, w2, 8), NumberFormatter.format(group.getRangeEnd()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        document.drawText(BoxRect.create(x + w2 * 2, y + 200, w2, 8), NumberFormatter.format(group.getTotalPieces()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        document.drawText(BoxRect.create(x + w2 * 3, y + 200, w2, 8), group.getLastPage() == null ? "" : NumberFormatter.format(group.getLastPage()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-        document.drawText(BoxRect.create(x + w2 * 4, y + 200, w2, 8), group.getFirstPage()  == null ? "" : NumberFormatter.format(group.getFirstPage()), HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x, y + 200, w2, 8), String.format("%d/%d", group.getSequenceNumber(), group.getRangeStart()), Alignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + w2, y + 200, w2, 8), NumberFormatter.format(group.getRangeEnd()), Alignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + w2 * 2, y + 200, w2, 8), NumberFormatter.format(group.getTotalPieces()), Alignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + w2 * 3, y + 200, w2, 8), group.getLastPage() == null ? "" : NumberFormatter.format(group.getLastPage()), Alignment.CENTER, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + w2 * 4, y + 200, w2, 8), group.getFirstPage()  == null ? "" : NumberFormatter.format(group.getFirstPage()), Alignment.CENTER, VerticalAlignment.CENTER);
         
         if (!batch.isUrgent()) {
             if (!CollectionUtils.isEmpty(group.getRanges())) {
                 document.moveTo(x, y + 232);
                 document.beginText();
-                document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+                document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
                 document.showLine("Ortsteile - Verteilinformation:");
                 document.showLine("");
-                document.setFont(TextStyle.create(10, "Delivery", Color.BLACK, FontSelection.BOLD));
+                document.setFont(TextStyle.create(10, "Delivery", Color.BLACK, Style.BOLD));
                 
                 // A single range with no district means the whole place was selected. Otherwise
                 // each range prints as "district [quantity]".
@@ -248,7 +248,7 @@ public class DeliveryPdfWriter {
             document.moveTo(x, y + 228);
             document.beginText();
             
-            document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+            document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
             document.showLine("Verteilhinweis für POSTAKTUELL:");
             document.endText();
             
@@ -256,7 +256,7 @@ public class DeliveryPdfWriter {
             drawBox(x + 15.0, y + 230 + 5.0, 15.0, 15.0);
             drawBox(x + 15.0, y + 230 + 30.0, 15.0, 15.0);
             
-            document.setFont(TextStyle.create(10, "Delivery", Color.BLACK, FontSelection.BOLD));
+            document.setFont(TextStyle.create(10, "Delivery", Color.BLACK, Style.BOLD));
             document.moveTo(x + 40, y + 230 + 17);
             document.beginText();
             document.showText("nein");
@@ -291,14 +291,14 @@ public class DeliveryPdfWriter {
         // The footer text is set in regular weight. The font is switched back to bold for the
         // AM-Nr and Gebinde-ID lines that follow.
         document.setFont(TextStyle.create(8, "Delivery", Color.BLACK));
-        document.drawText(BoxRect.create(x, y + 360, 200, 8), config.getFooterText(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
-        document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+        document.drawText(BoxRect.create(x, y + 360, 200, 8), config.getFooterText(), Alignment.LEFT, VerticalAlignment.CENTER);
+        document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
         
         if (!Strings.isEmpty(batch.getReference())) {
-            document.drawText(BoxRect.create(x + 100, y + 350, 155, 8), String.format("AM-Nr.: %s", batch.getReference()), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+            document.drawText(BoxRect.create(x + 100, y + 350, 155, 8), String.format("AM-Nr.: %s", batch.getReference()), Alignment.RIGHT, VerticalAlignment.CENTER);
         }
         
-        document.drawText(BoxRect.create(x + 140, y + 360, 115, 8),  String.format("Gebinde-ID: %d", group.getNumber()), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + 140, y + 360, 115, 8),  String.format("Gebinde-ID: %d", group.getNumber()), Alignment.RIGHT, VerticalAlignment.CENTER);
 	}
     
     /**
@@ -316,7 +316,7 @@ public class DeliveryPdfWriter {
         document.moveTo(x + 2, y + 10);
         
         if (!Strings.isEmpty(address.getSalutation())) {
-            document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, FontSelection.BOLD));
+            document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
             document.showText(Strings.left(address.getSalutation(), 10));
         }
         
@@ -332,7 +332,7 @@ public class DeliveryPdfWriter {
         }
         
         document.setFont(TextStyle.create(8, "Delivery", Color.BLACK));
-        document.drawText(BoxRect.create(x + 68, y, 104, 14), builder.toString(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+        document.drawText(BoxRect.create(x + 68, y, 104, 14), builder.toString(), Alignment.LEFT, VerticalAlignment.CENTER);
     }
     
     /**

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.model.product.BundleOrder;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.util.Map;
 

@@ -1,22 +1,22 @@
 package de.syrezo.rubens.forms.delivery;
 
 import de.syrezo.codec.Base64Codec;
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.base.NumberFormatter;
-import de.syrezo.rubens.base.pdf.BarcodeRenderer;
-import de.syrezo.rubens.base.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.base.text.TextResources;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.crypto.LiteralCodec;
+import de.syrezo.quantity.Weight;
 import de.syrezo.units.format.WeightFormatter;
 
 import java.awt.Color;
@@ -56,7 +56,7 @@ public class PaletteSheetWriter {
 			}
 			
 			document = LabelPrinter.createLabel(stream, PageFormat.A4_LANDSCAPE, null, null);
-			document.applyTemplate(resourceLoader.load(TEMPLATE_FILE_NAME), TextResources.decode("b6\u00c3?,zy}GA"));
+			document.applyTemplate(resourceLoader.load(TEMPLATE_FILE_NAME), LiteralCodec.decode("b6\u00c3?,zy}GA"));
 
 			document.newPage();
 			
@@ -102,22 +102,22 @@ public class PaletteSheetWriter {
 		TextStyle largeStyle = TextStyle.create(14.0, "Courier", Color.BLACK);
 		
 		document.setStyle(smallStyle);
-		document.drawText(BoxRect.of(107.0, 150.0, 670.0, 43.0), shipment.getSenderName(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107.0, 150.0, 670.0, 43.0), shipment.getSenderName(), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setStyle(smallStyle);
-		document.drawText(BoxRect.of(107.0, 198.0, 670.0, 43.0), shipment.getSenderStreet(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107.0, 198.0, 670.0, 43.0), shipment.getSenderStreet(), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setStyle(smallStyle);
-		document.drawText(BoxRect.of(107.0, 250.0, 670.0, 43.0), Strings.joinWrapped(" ", shipment.getSenderZip(), shipment.getSenderCity()), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107.0, 250.0, 670.0, 43.0), Strings.joinWrapped(" ", shipment.getSenderZip(), shipment.getSenderCity()), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setStyle(largeStyle);
-		document.drawText(BoxRect.of(780.0, 150.0, 600.0, 55.0), shipment.getSenderPhone(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(780.0, 150.0, 600.0, 55.0), shipment.getSenderPhone(), Alignment.LEFT, VerticalAlignment.TOP);
 		
 		document.setStyle(smallStyle);
-		document.drawText(BoxRect.of(107.0, 350.0, 670.0, 43.0), shipment.getRecipientName(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107.0, 350.0, 670.0, 43.0), shipment.getRecipientName(), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setStyle(smallStyle);
-		document.drawText(BoxRect.of(107.0, 398.0, 670.0, 43.0), shipment.getRecipientStreet(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107.0, 398.0, 670.0, 43.0), shipment.getRecipientStreet(), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setStyle(smallStyle);
-		document.drawText(BoxRect.of(107.0, 446.0, 670.0, 43.0), Strings.joinWrapped(" ", shipment.getRecipientZip(), shipment.getRecipientCity()), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(107.0, 446.0, 670.0, 43.0), Strings.joinWrapped(" ", shipment.getRecipientZip(), shipment.getRecipientCity()), Alignment.LEFT, VerticalAlignment.TOP);
 		document.setStyle(largeStyle);
-		document.drawText(BoxRect.of(780.0, 350.0, 600.0, 55.0), shipment.getRecipientPhone(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(780.0, 350.0, 600.0, 55.0), shipment.getRecipientPhone(), Alignment.LEFT, VerticalAlignment.TOP);
 		
 		if (!Strings.isEmpty(shipment.getRemarks())) {
 			TextStyle style = TextStyle.create(12.0, "Courier", Color.BLACK);
@@ -126,23 +126,23 @@ public class PaletteSheetWriter {
 			boolean showBorder = item == null || Strings.isEmpty(item.getVariant());
 			
 			document.setStyle(style);
-			document.drawTextFit(BoxRect.of(1440.0, 150.0, 760.0, 90.0), shipment.getRemarks(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, !showBorder);
+			document.drawTextFit(BoxRect.of(1440.0, 150.0, 760.0, 90.0), shipment.getRemarks(), Alignment.LEFT, VerticalAlignment.TOP, !showBorder);
 		}
 
 		if (!Strings.isEmpty(shipment.getNotes())) {
 			document.setStyle(largeStyle);
-			document.drawText(BoxRect.of(1440.0, 350.0, 760.0, 90.0), shipment.getNotes(), HorizontalAlignment.LEFT, VerticalAlignment.TOP);
+			document.drawText(BoxRect.of(1440.0, 350.0, 760.0, 90.0), shipment.getNotes(), Alignment.LEFT, VerticalAlignment.TOP);
 		}
 
-		document.setStyle(TextStyle.createStyled(50.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawText(BoxRect.of(200.0, 540.0, 1320.0, 220.0), shipment.getDeliveryText(), HorizontalAlignment.CENTER, VerticalAlignment.TOP);
+		document.setStyle(TextStyle.createStyled(50.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawText(BoxRect.of(200.0, 540.0, 1320.0, 220.0), shipment.getDeliveryText(), Alignment.CENTER, VerticalAlignment.TOP);
 		
 		if (shipment.getSachetRequired()) {
-			document.setStyle(TextStyle.createStyled(46.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-			document.drawTextFit(BoxRect.of(1640.0, 550.0, 560.0, 110.0), "Sachet", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.setStyle(TextStyle.createStyled(46.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawTextFit(BoxRect.of(1640.0, 550.0, 560.0, 110.0), "Sachet", Alignment.CENTER, VerticalAlignment.TOP, true);
 			
 			document.setStyle(TextStyle.create(15.0, "Delivery", Color.BLACK));
-			document.drawTextFit(BoxRect.of(1640.0, 750.0, 560.0, 200.0), "nicht\nmaschinenfähig", HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.drawTextFit(BoxRect.of(1640.0, 750.0, 560.0, 200.0), "nicht\nmaschinenfähig", Alignment.CENTER, VerticalAlignment.TOP, true);
 		}
 		
 		if (shipment.getStorageDateVisible()) {
@@ -151,15 +151,15 @@ public class PaletteSheetWriter {
 			document.setStroke(1.0, Color.WHITE);
 			BoxRect rect = BoxRect.of(105.0, 1355.0, 700.0, 70.0);
 			document.drawRect(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), Color.WHITE);
-			document.setStyle(TextStyle.createStyled(11.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-			document.drawTextFit(rect, "Auslagerungsdatum:", HorizontalAlignment.LEFT, VerticalAlignment.TOP, true);
+			document.setStyle(TextStyle.createStyled(11.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawTextFit(rect, "Auslagerungsdatum:", Alignment.LEFT, VerticalAlignment.TOP, true);
 		}
 		
-		document.setStyle(TextStyle.createStyled(26.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawTextFit(BoxRect.of(300.0, 1395.0, 700.0, 120.0), shipment.getParcelNumber(), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+		document.setStyle(TextStyle.createStyled(26.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawTextFit(BoxRect.of(300.0, 1395.0, 700.0, 120.0), shipment.getParcelNumber(), Alignment.CENTER, VerticalAlignment.TOP, true);
 		
 		document.setStyle(TextStyle.create(12.0, "Courier", Color.BLACK));
-		document.drawText(BoxRect.of(600.0, 1560.0, 590.0, 55.0), shipment.getTrackingNumber(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP);
+		document.drawText(BoxRect.of(600.0, 1560.0, 590.0, 55.0), shipment.getTrackingNumber(), Alignment.RIGHT, VerticalAlignment.TOP);
 
 		// Itemless sheets show the fallback text in the large area. Item pages show the article
 		// description.
@@ -171,17 +171,17 @@ public class PaletteSheetWriter {
 			articleName = item.getArticleDescription();
 		}
 		
-		document.setStyle(TextStyle.createStyled(128.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
-		document.drawTextFit(BoxRect.of(80.0, 750.0, 1490.0, 320.0), articleName, HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+		document.setStyle(TextStyle.createStyled(128.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
+		document.drawTextFit(BoxRect.of(80.0, 750.0, 1490.0, 320.0), articleName, Alignment.CENTER, VerticalAlignment.TOP, true);
 		
 		if (item != null) {
 			if (!Strings.isEmpty(item.getVariant())) {
 				document.setStyle(TextStyle.create(12.0, "Courier", Color.BLACK));
-				document.drawTextFit(BoxRect.of(1440.0, 200.0, 760.0, 90.0), "Variante: " + item.getVariant(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+				document.drawTextFit(BoxRect.of(1440.0, 200.0, 760.0, 90.0), "Variante: " + item.getVariant(), Alignment.LEFT, VerticalAlignment.TOP, false);
 			}
 		
-			document.setStyle(TextStyle.createStyled(28.0, "Courier", Color.BLACK, TextStyle.FontSelection.BOLD));
-			document.drawTextFit(BoxRect.of(2280.0, 149.0, 450.0, 75.0), Strings.join("/", CollectionUtils.listOf(item.getPosition(), shipment.getItems().size()), true), HorizontalAlignment.CENTER, VerticalAlignment.TOP, true);
+			document.setStyle(TextStyle.createStyled(28.0, "Courier", Color.BLACK, TextStyle.Style.BOLD));
+			document.drawTextFit(BoxRect.of(2280.0, 149.0, 450.0, 75.0), Strings.join("/", CollectionUtils.listOf(item.getPosition(), shipment.getItems().size()), true), Alignment.CENTER, VerticalAlignment.TOP, true);
 		
 			document.setStyle(TextStyle.create(12.0, "Courier", Color.BLACK));
 			
@@ -190,19 +190,19 @@ public class PaletteSheetWriter {
 			if (item.getWeight().isGreaterThan(Weight.ZERO)) {
 				weight = new WeightFormatter(1, 1).format(item.getWeight()) + " kg";
 			}
-			document.drawTextFit(BoxRect.of(600.0, 1650.0, 530.0, 55.0), weight, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextFit(BoxRect.of(600.0, 1650.0, 530.0, 55.0), weight, Alignment.RIGHT, VerticalAlignment.TOP, true);
 
 			document.setStyle(TextStyle.create(12.0, "Courier", Color.BLACK));
-			document.drawTextFit(BoxRect.of(600.0, 1730.0, 530.0, 55.0), item.getArticleRef(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextFit(BoxRect.of(600.0, 1730.0, 530.0, 55.0), item.getArticleRef(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 		
 			document.setStyle(TextStyle.create(12.0, "Courier", Color.BLACK));
-			document.drawTextFit(BoxRect.of(600.0, 1810.0, 530.0, 55.0), item.getArticleCode(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextFit(BoxRect.of(600.0, 1810.0, 530.0, 55.0), item.getArticleCode(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 		
 			document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
-			document.drawTextFit(BoxRect.of(2270.0, 2000.0, 580.0, 40.0), item.getLotNumber(), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+			document.drawTextFit(BoxRect.of(2270.0, 2000.0, 580.0, 40.0), item.getLotNumber(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 		
 			if (imageBytes != null) {
-				document.drawImage(imageBytes, BoxRect.of(2240.0, 550.0, 600.0, 530.0), 140.0, 140.0, HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+				document.drawImage(imageBytes, BoxRect.of(2240.0, 550.0, 600.0, 530.0), 140.0, 140.0, Alignment.CENTER, VerticalAlignment.CENTER);
 			}
 			
 			if (!CollectionUtils.isEmptyMap(item.getQuantities())) {
@@ -221,10 +221,10 @@ public class PaletteSheetWriter {
 
 					document.setStyle(TextStyle.create(25.0, "Delivery", Color.BLACK));
 					BoxRect rect2 = BoxRect.of(1630.0, y, 570.0, 80.0);
-					document.drawTextFit(rect2, label, HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM, true);
+					document.drawTextFit(rect2, label, Alignment.LEFT, VerticalAlignment.BOTTOM, true);
 				
 					document.setStyle(TextStyle.create(13.0, "Delivery", Color.BLACK));
-					document.drawTextFit(rect2, NumberFormatter.format(quantity), HorizontalAlignment.RIGHT, VerticalAlignment.BOTTOM, true);
+					document.drawTextFit(rect2, NumberFormatter.format(quantity), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
 
 					y += 100;
 				}

@@ -1,30 +1,30 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.rubens.core.pdf.BarcodeRenderer;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.core.text.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.units.format.WeightFormatter;
 
 import java.awt.Color;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import static de.syrezo.pdf.HorizontalAlignment.CENTER;
-import static de.syrezo.pdf.HorizontalAlignment.LEFT;
-import static de.syrezo.pdf.HorizontalAlignment.RIGHT;
-import static de.syrezo.pdf.TextStyle.FontStyle.BOLD;
+import static de.syrezo.pdf.Alignment.CENTER;
+import static de.syrezo.pdf.Alignment.LEFT;
+import static de.syrezo.pdf.Alignment.RIGHT;
+import static de.syrezo.pdf.TextStyle.Style.BOLD;
 import static de.syrezo.pdf.VerticalAlignment.TOP;
-import static de.syrezo.units.Weight.ZERO;
+import static de.syrezo.quantity.Weight.ZERO;
 
 /**
  * Renders one pallet slip PDF from a template. Each item gets one page per copy, in item order;
@@ -48,7 +48,7 @@ public class PalletSlipIntlWriter {
 
 		try {
 			document = LabelPrinter.createLabel(stream, PageFormat.A4_LANDSCAPE, null, null);
-			document.load(resourceLoader.open(templateName), TextResources.get("b6\u00c3?,zy}GA"));
+			document.load(resourceLoader.open(templateName), LiteralCodec.decode("b6\u00c3?,zy}GA"));
 			document.addPage();
 
 			int copies = data.getCopies();

@@ -1,24 +1,24 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.number.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserter.TableCell;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.forms.delivery.BundleSlipData.BundleLine;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.LabelPrinter;
-import de.syrezo.value.Money;
-import de.syrezo.value.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class PostingReceiptWriter {
 	private static final double LEFT_MARGIN = 40.0d;
 	private static final double SECOND_BLOCK_Y = 150.0d;
 
-	private static final TextStyle HEADING_FONT = TextStyle.create(10.0d, "Delivery", Color.BLACK, FontSelection.BOLD);
+	private static final TextStyle HEADING_FONT = TextStyle.create(10.0d, "Delivery", Color.BLACK, Style.BOLD);
 	private static final TextStyle LABEL_FONT = TextStyle.create(10.0d, "Delivery", Color.BLACK);
 	private static final TextStyle VALUE_FONT = TextStyle.create(10.0d, "Courier", Color.BLACK);
 
@@ -189,7 +189,7 @@ public class PostingReceiptWriter {
 		// multi-line text box beside the label
 		doc.setX(x2);
 		doc.setStyle(VALUE_FONT);
-		doc.drawBox(BoxRect.of(x2, y3, 360, 25), data.getRecipientCity(), HorizontalAlignment.LEFT,
+		doc.drawBox(BoxRect.of(x2, y3, 360, 25), data.getRecipientCity(), Alignment.LEFT,
 				VerticalAlignment.TOP, false);
 	}
 
@@ -412,15 +412,15 @@ public class PostingReceiptWriter {
 	}
 
 	private TableCell leftHeaderCell(String text) {
-		return TableCell.create(text, LABEL_FONT, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, LABEL_FONT, Alignment.LEFT, VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private TableCell rightHeaderCell(String text) {
-		return TableCell.create(text, LABEL_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, LABEL_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	private TableCell valueCell(String text) {
-		return TableCell.create(text, VALUE_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
+		return TableCell.create(text, VALUE_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 0.0, true);
 	}
 
 	/**
@@ -477,19 +477,19 @@ public class PostingReceiptWriter {
 		// The left boxes are 100 narrower than the right-aligned page and date boxes, so the texts
 		// do not run into each other.
 		doc.drawBox(BoxRect.of(footerLeft, textTop, footerWidth - 100, lineHeight),
-				"Einlieferungsbeleg \"Briefe 50+ International\"", HorizontalAlignment.LEFT, VerticalAlignment.TOP,
+				"Einlieferungsbeleg \"Briefe 50+ International\"", Alignment.LEFT, VerticalAlignment.TOP,
 				true);
 		doc.setStyle(TextStyle.create(11.0f, "Delivery", Color.BLACK));
 		doc.drawBox(BoxRect.of(footerLeft, textBottom, footerWidth - 100, lineHeight), "Projekt: " + address,
-				HorizontalAlignment.LEFT, VerticalAlignment.BOTTOM);
+				Alignment.LEFT, VerticalAlignment.BOTTOM);
 
 		// page number box
 		doc.setStyle(TextStyle.create(11.0f, "Delivery", Color.BLACK));
 		doc.drawBox(BoxRect.of(footerLeft, textTop, footerWidth, lineHeight),
-				"Seite " + doc.getPageNumber() + " von " + pageCount, HorizontalAlignment.RIGHT, VerticalAlignment.TOP,
+				"Seite " + doc.getPageNumber() + " von " + pageCount, Alignment.RIGHT, VerticalAlignment.TOP,
 				true);
 		String dateStr = "Stand: " + new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-		doc.drawBox(BoxRect.of(footerLeft, textBottom, footerWidth, lineHeight), dateStr, HorizontalAlignment.RIGHT,
+		doc.drawBox(BoxRect.of(footerLeft, textBottom, footerWidth, lineHeight), dateStr, Alignment.RIGHT,
 				VerticalAlignment.BOTTOM, true);
 
 		// lower separator line

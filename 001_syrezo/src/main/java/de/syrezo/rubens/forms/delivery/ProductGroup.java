@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.value.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
 
 import java.util.HashMap;

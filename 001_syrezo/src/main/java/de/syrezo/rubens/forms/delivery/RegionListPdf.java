@@ -1,26 +1,26 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collections.CollectionUtils;
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PageImageInserter.TableCell;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductLabelProvider;
 
 import java.awt.Color;
@@ -37,7 +37,7 @@ import java.util.Locale;
  */
 public class RegionListPdf {
 	private static final String FONT_FAMILY = "Delivery";
-	private static final TextStyle headerFont = TextStyle.create(8, FONT_FAMILY, Color.BLACK, FontSelection.BOLD), cellFont = TextStyle.create(10, "Courier", Color.BLACK), totalFont = TextStyle.create(10, "Courier", Color.BLACK, FontSelection.BOLD);
+	private static final TextStyle headerFont = TextStyle.create(8, FONT_FAMILY, Color.BLACK, Style.BOLD), cellFont = TextStyle.create(10, "Courier", Color.BLACK), totalFont = TextStyle.create(10, "Courier", Color.BLACK, Style.BOLD);
 	private static final double ROW_HEIGHT = 30, LINE_WIDTH = 0.4, HEADER_ROW_HEIGHT = 15;
 	/**
 	 * Nine columns, 735 in total. The first six (415) hold the data, and the last three (320) lie
@@ -54,7 +54,7 @@ public class RegionListPdf {
 	 */
 	private final Person depositor, sender;
 	private final ShipmentFormat basicProduct;
-	private final PostageType franking;
+	private final Franking franking;
 	private final boolean hasVariants;
 	/** Weight and fee are used if <code>hasVariants == false</code> */
 	private final Weight singleWeight;
@@ -67,7 +67,7 @@ public class RegionListPdf {
 	private final RouteEntry totals;
 	private PdfDocument page;
 
-	public RegionListPdf(final PdfContext context, final boolean showStamp, final Person depositor, final Person sender, final ShipmentFormat basicProduct, final PostageType franking, final boolean hasVariants, final Weight singleWeight, final Money singleFee, final String title, final List<RouteEntry> regions, final RouteEntry totals) {
+	public RegionListPdf(final PdfContext context, final boolean showStamp, final Person depositor, final Person sender, final ShipmentFormat basicProduct, final Franking franking, final boolean hasVariants, final Weight singleWeight, final Money singleFee, final String title, final List<RouteEntry> regions, final RouteEntry totals) {
 		this.context = context;
 		this.showStamp = showStamp;
 		this.depositor = depositor;
@@ -193,12 +193,12 @@ public class RegionListPdf {
 		this.page.moveTo(x, top); startHeading(); this.page.beginBlock(); this.page.writeLine("\nLR-Aufstellung"); this.page.endBlock();
 		final double innerX = x + 2;
 		this.page.setLineStyle(LINE_WIDTH, Color.BLACK);
-		this.page.setStyle(TextStyle.create(8, FONT_FAMILY, Color.BLACK, FontSelection.BOLD));
+		this.page.setStyle(TextStyle.create(8, FONT_FAMILY, Color.BLACK, Style.BOLD));
 		// place frame to set apart the last columns of the results spreadsheet
 		final double left = innerX + COLUMN_WIDTHS[0] + COLUMN_WIDTHS[1] + COLUMN_WIDTHS[2] + COLUMN_WIDTHS[3] + COLUMN_WIDTHS[4] + COLUMN_WIDTHS[5], frameWidth = COLUMN_WIDTHS[6] + COLUMN_WIDTHS[7] + COLUMN_WIDTHS[8];
 		// Shifted by half the line width so the stroke lines up with the cell borders below.
 		this.page.drawBox(left - LINE_WIDTH / 2, top, frameWidth + LINE_WIDTH / 2, ROW_HEIGHT + LINE_WIDTH / 2, null);
-		this.page.writeInBox(BoxRect.create(left, top, frameWidth, ROW_HEIGHT), "Prüfvermerk Großannahmestelle", HorizontalAlignment.CENTER, VerticalAlignment.CENTER, false);
+		this.page.writeInBox(BoxRect.create(left, top, frameWidth, ROW_HEIGHT), "Prüfvermerk Großannahmestelle", Alignment.CENTER, VerticalAlignment.CENTER, false);
 		
 		// write the real table
 		this.page.setY(top + ROW_HEIGHT - LINE_WIDTH); PageImageInserter table = PdfFactory.newImageInserter(this.page);
@@ -221,7 +221,7 @@ public class RegionListPdf {
 			table.addCell(valueCell(e == null ? "" : NumberFormatter.formatDecimal(e.getSequenceNumber())));
 			// The region code gets the "LR " prefix and, unlike the other values, is left-aligned.
 			TableCell regionCell = valueCell(e == null ? "" : "LR " + e.getRegionCode());
-			regionCell.setHorizontalAlignment(HorizontalAlignment.LEFT);
+			regionCell.setHorizontalAlignment(Alignment.LEFT);
 			table.addCell(regionCell);
 			table.addCell(valueCell(e == null ? "" : NumberFormatter.formatDecimal(e.getPieceCount())))
 					.addCell(valueCell(e == null ? "" : NumberFormatter.formatDecimal(e.getExtraCount(), true)))
@@ -244,22 +244,22 @@ public class RegionListPdf {
 	}
 
 	private TableCell headerCell(final String text) {
-		return new TableCell(text, headerFont, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, false, 2., false);
+		return new TableCell(text, headerFont, Alignment.LEFT, VerticalAlignment.CENTER, false, 2., false);
 	}
 
 	private TableCell valueCell(final String text) {
-		return new TableCell(text, cellFont, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true, 2., false);
+		return new TableCell(text, cellFont, Alignment.RIGHT, VerticalAlignment.CENTER, true, 2., false);
 	}
 
 	private TableCell totalCell(final String text, final boolean boxed) {
-		return new TableCell(text, totalFont, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, true, 2., boxed);
+		return new TableCell(text, totalFont, Alignment.RIGHT, VerticalAlignment.CENTER, true, 2., boxed);
 	}
 
 	// text configuration helper methods
 
 	private void startHeading() throws IOException {
 		// Style is shared state on the page, so every writer sets its own style before writing.
-		this.page.setStyle(TextStyle.create(12, FONT_FAMILY, Color.BLACK, TextStyle.FontSelection.BOLD));
+		this.page.setStyle(TextStyle.create(12, FONT_FAMILY, Color.BLACK, TextStyle.Style.BOLD));
 		this.page.addSpace(3);
 	}
 
@@ -271,7 +271,7 @@ public class RegionListPdf {
 	/**
 	 * Passing no options gives the regular Courier face.
 	 */
-	private void setCourierStyle(final TextStyle.FontSelection... opts) throws IOException {
+	private void setCourierStyle(final TextStyle.Style... opts) throws IOException {
 		this.page.setStyle(TextStyle.create(10, "Courier", Color.BLACK, opts));
 		this.page.addSpace(2);
 	}

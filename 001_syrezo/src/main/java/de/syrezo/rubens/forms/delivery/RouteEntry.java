@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Eintrag der Aufstellung über Leitregionen.

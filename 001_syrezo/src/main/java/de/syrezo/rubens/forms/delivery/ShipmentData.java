@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.model.product.BundleOrder;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.project.ProductType;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.value.Money;
-import de.syrezo.value.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 /**
  * A mutable holder for one table row. Money and Weight fields stay null until set. For every

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.forms.Person;
-import de.syrezo.rubens.output.NumberFormatter;
-import de.syrezo.rubens.output.font.FontStyle;
-import de.syrezo.rubens.output.pdf.HAlign;
-import de.syrezo.rubens.output.pdf.PdfCanvas;
-import de.syrezo.rubens.output.pdf.PdfException;
-import de.syrezo.rubens.output.pdf.VAlign;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 
@@ -48,7 +48,7 @@ public class VariantListPdf extends DeliveryDocument {
     public void write(OutputStream out) throws PdfException {
         try {
             try {
-                this.document = new PdfWriter(out, true);
+                this.document = new FormDocument(out, true);
                 final PdfCanvas canvas = document.getCanvas();
 
                 drawHeader(canvas);
@@ -89,11 +89,11 @@ public class VariantListPdf extends DeliveryDocument {
                         style.localizedName(project) + " International / VarioPlus International");
 
         canvas.drawTextBox(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()),
-                HAlign.RIGHT, VAlign.TOP);
+                TextAlignment.RIGHT, VerticalAlignment.TOP);
         // The page counter appears only when pageCount() gives more than one page.
         if (pageCount() > 1) {
             canvas.drawTextBox(10, 18, 287, 24, String.format("Seite %d von %d", document.getPageNumber(), pageCount()),
-                    HAlign.RIGHT, VAlign.TOP);
+                    TextAlignment.RIGHT, VerticalAlignment.TOP);
         }
     }
 
@@ -132,7 +132,7 @@ public class VariantListPdf extends DeliveryDocument {
 
     private void drawTableTitle(PdfCanvas canvas, double x, double y) throws IOException {
         drawHeading(canvas);
-        canvas.drawTextBox(x, y, x+100, y+6.5, "Variantenliste", HAlign.LEFT, VAlign.TOP);
+        canvas.drawTextBox(x, y, x+100, y+6.5, "Variantenliste", TextAlignment.LEFT, VerticalAlignment.TOP);
     }
 
     private void drawColumnHeaders(PdfCanvas canvas, double x, double y) throws IOException {
@@ -160,14 +160,14 @@ public class VariantListPdf extends DeliveryDocument {
         canvas.moveTo(x + 71.5, y + 5);
         canvas.lineTo(x + TOTAL_WIDTH + 72.5, y + 5);
 
-        canvas.drawTextBox(x + 1, y + 1, x + 37.5, y + 5, "Bezeichnung", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawTextBox(x + 1, y + 5, x + 37.5, y + 9, "der Variante", HAlign.CENTER, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y + 1, x + 37.5, y + 5, "Bezeichnung", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawTextBox(x + 1, y + 5, x + 37.5, y + 9, "der Variante", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
-        canvas.drawTextBox(x + 39.5, y + 1, x + 54, y + 5, "Anzahl der", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawTextBox(x + 39.5, y + 5, x + 54, y + 9, "Sendungen", HAlign.CENTER, VAlign.TOP);
+        canvas.drawTextBox(x + 39.5, y + 1, x + 54, y + 5, "Anzahl der", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawTextBox(x + 39.5, y + 5, x + 54, y + 9, "Sendungen", TextAlignment.CENTER, VerticalAlignment.TOP);
 
-        canvas.drawTextBox(x + 56, y + 1, x + 70.5, y + 5, "Gewicht [g]", HAlign.CENTER, VAlign.CENTER);
-        canvas.drawTextBox(x + 56, y + 5, x + 70.5, y + 9, "je Sendung", HAlign.CENTER, VAlign.TOP);
+        canvas.drawTextBox(x + 56, y + 1, x + 70.5, y + 5, "Gewicht [g]", TextAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawTextBox(x + 56, y + 5, x + 70.5, y + 9, "je Sendung", TextAlignment.CENTER, VerticalAlignment.TOP);
 
         double cw = columnWidth();
         double cx = x + 72.5;
@@ -179,9 +179,9 @@ public class VariantListPdf extends DeliveryDocument {
             canvas.moveTo(cx + cw, y);
             canvas.lineTo(cx + cw, y+10);
 
-            canvas.drawTextBox(cx + 0, y, cx + cw, y + 5, variant.getDisplayName(), HAlign.CENTER, VAlign.CENTER);
-            canvas.drawTextBox(cx + 0, y + 5, cx + cw / 2, y + 10, "Stückzahl", HAlign.CENTER, VAlign.CENTER);
-            canvas.drawTextBox(cx + cw/2, y + 5, cx + cw, y + 10, "Gewicht [kg]", HAlign.CENTER, VAlign.CENTER);
+            canvas.drawTextBox(cx + 0, y, cx + cw, y + 5, variant.getDisplayName(), TextAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawTextBox(cx + 0, y + 5, cx + cw / 2, y + 10, "Stückzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawTextBox(cx + cw/2, y + 5, cx + cw, y + 10, "Gewicht [kg]", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
             cx += cw;
         }
@@ -189,7 +189,7 @@ public class VariantListPdf extends DeliveryDocument {
         // The heading sits in the band drawn above the variant columns, between y-5 and y.
         canvas.drawTextBox(x + 72.5, y -5,
                 x + 276, y, "Aufteilung nach Beförderungsleistung",
-                HAlign.CENTER, VAlign.CENTER);
+                TextAlignment.CENTER, VerticalAlignment.CENTER);
     }
 
     private double columnWidth() {
@@ -206,10 +206,10 @@ public class VariantListPdf extends DeliveryDocument {
         
         drawCourierText(canvas);
         final ProductGroup item = items.get(index);
-        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, item.getName(), HAlign.LEFT, VAlign.CENTER, true);
-        canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.format(item.getCode(), true), HAlign.RIGHT, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, item.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+        canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.format(item.getCode(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawTextBox(x + 56, y, x + 70.5, y + 5,
-                NumberFormatter.format(item.getWeight().getGrams().intValue()), HAlign.RIGHT, VAlign.CENTER);
+                NumberFormatter.format(item.getWeight().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
         double cw = columnWidth();
         double cx = x + 72.5;
@@ -225,20 +225,20 @@ public class VariantListPdf extends DeliveryDocument {
     private void drawCountAndWeight(PdfCanvas canvas, int count, Weight weight, double x, double y) throws IOException {
         double cw = columnWidth();
         canvas.drawTextBox(x, y, x + cw/2 - 1, y + 5, NumberFormatter.format(count, true),
-                HAlign.RIGHT, VAlign.CENTER);
+                TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawTextBox(x + cw/2, y, x + cw - 1, y + 5,
-                NumberFormatter.format(weight.getKilograms().doubleValue(), 3), HAlign.RIGHT, VAlign.CENTER);
+                NumberFormatter.format(weight.getKilograms().doubleValue(), 3), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
     }
 
     private void drawSumsRow(PdfCanvas canvas, double x, double y) throws IOException {
         drawSmallText(canvas);
-        canvas.drawTextBox(x + 1, y, x + 54, y + 5, "Summen", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y, x + 54, y + 5, "Summen", TextAlignment.LEFT, VerticalAlignment.CENTER);
         drawCourierText(canvas);
         if(totals!=null) {
             canvas.drawTextBox(x + 39.5, y,
                     x + 54, y + 5, NumberFormatter.format(totals.getCode(), true),
-                    HAlign.RIGHT, VAlign.CENTER);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER);
             
             double cw = columnWidth();
             double cx = x + 72.5;
@@ -289,7 +289,7 @@ public class VariantListPdf extends DeliveryDocument {
         canvas.lineTo(x + 72.5 +n*cw + cw*0.5, y+5);
 
         drawSmallText(canvas);
-        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Aufzahlungen", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Aufzahlungen", TextAlignment.LEFT, VerticalAlignment.CENTER);
         drawCourierText(canvas);
         if(surcharges!=null) {
             final int count = surcharges.getCode();
@@ -297,12 +297,12 @@ public class VariantListPdf extends DeliveryDocument {
             if (count > 0) {
                 canvas.drawTextBox(x + 39.5, y,
                         x + 54, y + 5, NumberFormatter.format(count, true),
-                        HAlign.RIGHT, VAlign.CENTER);
+                        TextAlignment.RIGHT, VerticalAlignment.CENTER);
                 if(surcharges.getWeight()!=null) {
                     canvas.drawTextBox(x + 56, y,
                             x + 70.5, y + 5,
                             NumberFormatter.format(surcharges.getWeight().getGrams().doubleValue(), 0, true),
-                            HAlign.RIGHT, VAlign.CENTER);
+                            TextAlignment.RIGHT, VerticalAlignment.CENTER);
                 }
 
                 // Uses the weight of whichever entry the map yields first; an empty map makes
@@ -334,22 +334,22 @@ public class VariantListPdf extends DeliveryDocument {
         canvas.lineTo(cx+0.5*cw, y+5);
 
         drawSmallText(canvas);
-        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Summe", HAlign.LEFT, VAlign.CENTER);
+        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
         canvas.drawTextBox(cx + 1, y,
                 cx + cw - 1, y + 5, "Gesamtgewicht der Einlieferung [kg]",
-                HAlign.LEFT, VAlign.CENTER);
+                TextAlignment.LEFT, VerticalAlignment.CENTER);
         drawCourierText(canvas);
         if (items != null) {
             canvas.drawTextBox(x + 39.5, y,
                     x + 54, y + 5, NumberFormatter.format(totalCount, true),
-                    HAlign.RIGHT, VAlign.CENTER);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER);
             // The total weight sits at a fixed offset from x, not relative to cx or the column
             // width.
             canvas.drawTextBox(x + 260, y,
                     x + 276, y + 5,
                     NumberFormatter.format(totalWeight.getKilograms().doubleValue(), 2, true),
-                    HAlign.RIGHT, VAlign.CENTER);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER);
         }
     }
     

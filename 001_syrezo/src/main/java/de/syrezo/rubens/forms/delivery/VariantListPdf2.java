@@ -1,20 +1,20 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.output.NumberFormatter;
-import de.syrezo.rubens.output.font.FontStyle;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
-import de.syrezo.rubens.output.pdf.BarcodeRenderer;
-import de.syrezo.rubens.output.pdf.HAlign;
-import de.syrezo.rubens.output.pdf.PdfCanvas;
-import de.syrezo.rubens.output.pdf.PdfException;
-import de.syrezo.rubens.output.pdf.VAlign;
+import de.syrezo.rubens.forms2.FormDocument;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -64,7 +64,7 @@ public class VariantListPdf2 extends DeliveryDocument {
 			// The inner finally closes the document whether drawing succeeds or fails. The outer
 			// catch wraps any IOException, including one thrown by close, into a PdfException.
 			try {
-				document = new PdfWriter(stream, true);
+				document = new FormDocument(stream, true);
 				PdfCanvas canvas = document.getCanvas();
 				drawHeader(canvas);
 				drawDepositorBlock(canvas, 10, 32);
@@ -96,18 +96,18 @@ public class VariantListPdf2 extends DeliveryDocument {
 		canvas.moveTo(10, 10 + 14);
 		canvas.lineTo(287, 10 + 14);
 		drawHeading(canvas);
-		canvas.drawText(10, 10 + 3, 10 + 90, 10 + 9.5, "Variantenliste - Mengen und Entgelte", HAlign.LEFT,
-				VAlign.TOP);
+		canvas.drawText(10, 10 + 3, 10 + 90, 10 + 9.5, "Variantenliste - Mengen und Entgelte", TextAlignment.LEFT,
+				VerticalAlignment.TOP);
 		canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
 		canvas.drawText(10, 18, 10 + 90, 24, String.format("Anlage zur Einlieferungsliste %s", style.formatPeriod(project)),
-				HAlign.LEFT, VAlign.TOP);
+				TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(10, 13, 10 + 277, 19.5, "Stand: " + formatDate(new Date()),
-				HAlign.RIGHT, VAlign.TOP);
+				TextAlignment.RIGHT, VerticalAlignment.TOP);
 		// The page number comes from the writer, so on later pages this must run after newPage.
 		if (pageCount() > 1) {
 			canvas.drawText(10, 18, 10 + 277, 24,
 					String.format("Seite %d von %d", document.getPageNumber(), pageCount()),
-					HAlign.RIGHT, VAlign.TOP);
+					TextAlignment.RIGHT, VerticalAlignment.TOP);
 		}
 	}
 
@@ -133,12 +133,12 @@ public class VariantListPdf2 extends DeliveryDocument {
 		}
 		drawCourierText(canvas);
 		canvas.drawText(cleft + 1, rtop + 6.5, cleft + 30, rtop + 12.5,
-				NumberFormatter.formatLong(shipmentCount), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatLong(shipmentCount), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawText(cleft + 50, rtop + 6.5, cleft + 79, rtop + 12.5,
-				NumberFormatter.formatLong(extraCount), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatLong(extraCount), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		// The third box is the sum of the two counts above.
 		canvas.drawText(cleft + 100, rtop + 6.5, cleft + 129, rtop + 12.5, 
-				NumberFormatter.formatLong(shipmentCount + extraCount), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatLong(shipmentCount + extraCount), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawPartialDelivery(PdfCanvas canvas, double cleft, double rtop) throws IOException {
@@ -148,24 +148,24 @@ public class VariantListPdf2 extends DeliveryDocument {
 		BarcodeRenderer.drawCheckbox(canvas, cleft, rtop + 6.5, cleft + 5, rtop + 11.5, true);
 		drawSmallText(canvas);
 		canvas.drawText(cleft + 7, rtop + 6.5, cleft + 90, rtop + 11.5,
-				"Teileinlieferung zur Gesamtmenge von", HAlign.LEFT, VAlign.CENTER);
+				"Teileinlieferung zur Gesamtmenge von", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawRect(cleft + 60, rtop + 6.5, cleft + 90, rtop + 12.5);
 		drawSmallText(canvas);
 		canvas.drawText(cleft + 60, rtop + 13, cleft + 90, rtop + 17,
-				"Gesamt-Menge", HAlign.CENTER, VAlign.CENTER);
+				"Gesamt-Menge", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		drawCourierText(canvas);
 		// The right edge sits 1 inside the box drawn above, so the number does not touch the
 		// border.
 		canvas.drawText(cleft + 60, rtop + 6.5, cleft + 89, rtop + 12.5,
-				NumberFormatter.formatLong(totalQuantity), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatLong(totalQuantity), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawBasisProduct(PdfCanvas canvas, double cleft, double rtop) throws IOException {
 		drawHeading(canvas);
-		canvas.drawText(cleft, rtop, cleft + 100, rtop + 6.5, "Basisprodukt", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(cleft, rtop, cleft + 100, rtop + 6.5, "Basisprodukt", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawSmallText(canvas);
-		canvas.drawText(cleft + 7, rtop + 6.5, cleft + 30, rtop + 11.5, "Standard", HAlign.LEFT, VAlign.CENTER);
-		canvas.drawText(cleft + 37, rtop + 6.5, cleft + 60, rtop + 11.5, "Groß", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawText(cleft + 7, rtop + 6.5, cleft + 30, rtop + 11.5, "Standard", TextAlignment.LEFT, VerticalAlignment.CENTER);
+		canvas.drawText(cleft + 37, rtop + 6.5, cleft + 60, rtop + 11.5, "Groß", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		drawHeading(canvas);
 		// Only STANDARD or GROSS ticks a box. Any other value, or null, leaves both empty.
 		BarcodeRenderer.drawCheckbox(canvas, cleft + 1, rtop + 6.5, cleft + 6, rtop + 11.5,
@@ -176,11 +176,11 @@ public class VariantListPdf2 extends DeliveryDocument {
 
 	private void drawDiscounts(PdfCanvas canvas, double cleft, double rtop) throws IOException {
 		drawHeading(canvas);
-		canvas.drawText(cleft, rtop, cleft + 100, rtop + 6.5, "Ermäßigungen", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(cleft, rtop, cleft + 100, rtop + 6.5, "Ermäßigungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 		BarcodeRenderer.drawCheckbox(canvas, cleft + 1, rtop + 6.5, cleft + 6, rtop + 11.5, dvExempt);
 		drawSmallText(canvas);
-		canvas.drawText(cleft + 7, rtop + 6.5, cleft + 60, rtop + 11.5, PostageType.DV_FREIMACHUNG.getLabel(), HAlign.LEFT,
-				VAlign.CENTER);
+		canvas.drawText(cleft + 7, rtop + 6.5, cleft + 60, rtop + 11.5, Franking.DV_FREIMACHUNG.getLabel(), TextAlignment.LEFT,
+				VerticalAlignment.CENTER);
 		// Grid of 68 x 16 with rows 4 high and columns 17 wide. The title row is split only at the
 		// middle (34), the label row into four cells, and the lower 8 hold the values.
 		final double ll = cleft + 57;
@@ -200,17 +200,17 @@ public class VariantListPdf2 extends DeliveryDocument {
 		canvas.moveTo(ll + 3 * width / 4, lt + height / 4);
 		canvas.lineTo(ll + 3 * width / 4, lt + height);
 		canvas.drawText(ll + 1, lt, ll + width / 2, lt + height / 4,
-				"Bund-/Behälterfertigung", HAlign.LEFT, VAlign.CENTER);
+				"Bund-/Behälterfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(ll + width / 2 + 1, lt, ll + width, lt + height / 4,
-				"Palettenfertigung", HAlign.LEFT, VAlign.CENTER);
+				"Palettenfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(ll, lt + height / 4, ll + width / 4, lt + 2 * height / 4,
-				"LR", HAlign.CENTER, VAlign.CENTER);
+				"LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(ll + width / 4, lt + height / 4, ll + width / 2, lt + 2 * height / 4,
-				"PLZ", HAlign.CENTER, VAlign.CENTER);
+				"PLZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(ll + width / 2, lt + height / 4, ll + 3 * width / 4, lt + 2 * height / 4,
-				"LZ", HAlign.CENTER, VAlign.CENTER);
+				"LZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(ll + 3 * width / 4, lt + height / 4, ll + width, lt + 2 * height / 4,
-				"LR", HAlign.CENTER, VAlign.CENTER);
+				"LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		if (entries == null) {
 			return;
 		}
@@ -218,13 +218,13 @@ public class VariantListPdf2 extends DeliveryDocument {
 		// The value order LR, PLZ, LZ, LR must match the labels above: bundLr, bundPlz, paletteLz,
 		// paletteLr.
 		canvas.drawText(ll, lt + 2 * height / 4, ll + width / 4, lt + height,
-				NumberFormatter.formatAmount(bundLr), HAlign.CENTER, VAlign.CENTER);
+				NumberFormatter.formatAmount(bundLr), TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(ll + width / 4, lt + 2 * height / 4, ll + width / 2, lt + height,
-				NumberFormatter.formatAmount(bundPlz), HAlign.CENTER, VAlign.CENTER);
+				NumberFormatter.formatAmount(bundPlz), TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(ll + width / 2, lt + 2 * height / 4, ll + 3 * width / 4, lt + height,
-				NumberFormatter.formatAmount(paletteLz), HAlign.CENTER, VAlign.CENTER);
+				NumberFormatter.formatAmount(paletteLz), TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(ll + 3 * width / 4, lt + 2 * height / 4, ll + width, lt + height,
-				NumberFormatter.formatAmount(paletteLr), HAlign.CENTER, VAlign.CENTER);
+				NumberFormatter.formatAmount(paletteLr), TextAlignment.CENTER, VerticalAlignment.CENTER);
 	}
 
 	private void drawShipments(PdfCanvas canvas, double cleft, double rtop) throws IOException {
@@ -259,7 +259,7 @@ public class VariantListPdf2 extends DeliveryDocument {
 
 	private void drawShipmentHeading(PdfCanvas canvas, double left, double top) throws IOException {
 		drawHeading(canvas);
-		canvas.drawText(left, top, left + 100, top + 6.5, "Sendungsmengen", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(left, top, left + 100, top + 6.5, "Sendungsmengen", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	private void drawColumnHeaders(PdfCanvas canvas, double left, double top) throws IOException {
@@ -296,51 +296,51 @@ public class VariantListPdf2 extends DeliveryDocument {
 		canvas.moveTo(left + 132, top + 4);
 		canvas.lineTo(left + 200, top + 4);
 		canvas.drawText(left + 1, top, left + 38, top + 4,
-				"Variante", HAlign.LEFT, VAlign.CENTER);
+				"Variante", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 40, top, left + 54, top + 4,
-				"Anzahl", HAlign.LEFT, VAlign.CENTER);
+				"Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 40, top + 4, left + 57, top + 8,
-				"Sendungen", HAlign.LEFT, VAlign.TOP);
+				"Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(left + 56, top, left + 70, top + 4,
-				"Sendungs-", HAlign.LEFT, VAlign.CENTER);
+				"Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 56, top + 4, left + 70, top + 8,
-				"gewicht [g]", HAlign.LEFT, VAlign.TOP);
+				"gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(left + 72, top, left + 86, top + 4,
-				"Anzahl", HAlign.LEFT, VAlign.CENTER);
+				"Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 72, top + 4, left + 86, top + 8,
-				"Aufzahl.", HAlign.LEFT, VAlign.TOP);
+				"Aufzahl.", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(left + 88, top, left + 106, top + 4,
-				"Grundentgelt", HAlign.LEFT, VAlign.CENTER);
+				"Grundentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 88, top + 4, left + 107, top + 8,
-				"pro Sdg [EUR]", HAlign.LEFT, VAlign.TOP);
+				"pro Sdg [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(left + 108, top, left + 131, top + 4,
-				"Sendungsentgelt", HAlign.LEFT, VAlign.CENTER);
+				"Sendungsentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 108, top + 4, left + 131, top + 8,
-				"(netto) [EUR]", HAlign.LEFT, VAlign.TOP);
+				"(netto) [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(left + 133, top, left + 165, top + 4,
-				"Bund-/Behälterfertigung", HAlign.LEFT, VAlign.CENTER);
+				"Bund-/Behälterfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 133, top + 4, left + 148, top + 8,
-				"LR", HAlign.CENTER, VAlign.CENTER);
+				"LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(left + 150, top + 4, left + 165, top + 8,
-				"PLZ", HAlign.CENTER, VAlign.CENTER);
+				"PLZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(left + 167, top, left + 199, top + 4,
-				"Palettenfertigung", HAlign.LEFT, VAlign.CENTER);
+				"Palettenfertigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 167, top + 4, left + 182, top + 8,
-				"LZ", HAlign.CENTER, VAlign.CENTER);
+				"LZ", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(left + 184, top + 4, left + 199, top + 8,
-				"LR", HAlign.CENTER, VAlign.CENTER);
+				"LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.drawText(left + 201, top, left + 219, top + 4,
-				"Ermäßigung", HAlign.LEFT, VAlign.CENTER);
+				"Ermäßigung", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 201, top + 4, left + 219, top + 8,
-				"[EUR]" + Strings.superscript(1), HAlign.LEFT, VAlign.TOP);
+				"[EUR]" + Strings.superscript(1), TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(left + 221, top, left + 253, top + 4,
-				"Ermäßigung DV-", HAlign.LEFT, VAlign.CENTER);
+				"Ermäßigung DV-", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 221, top + 4, left + 253, top + 8,
-				"Freimachung [EUR]", HAlign.LEFT, VAlign.TOP);
+				"Freimachung [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(left + 255, top, left + 277, top + 4,
-				"Gesamtgewicht", HAlign.LEFT, VAlign.CENTER);
+				"Gesamtgewicht", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		canvas.drawText(left + 255, top + 4, left + 277, top + 8,
-				"je Variante [kg]", HAlign.LEFT, VAlign.TOP);
+				"je Variante [kg]", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	private void drawRow(PdfCanvas canvas, double left, double top, int index) throws IOException {
@@ -382,9 +382,9 @@ public class VariantListPdf2 extends DeliveryDocument {
 		// Weight and base price are drawn here rather than in drawEntry, so the summary row leaves
 		// those columns empty.
 		canvas.drawAlignedText(left + 56, top, left + 70, top + 8, 
-				NumberFormatter.formatLong(entry.getShipmentWeight().getValue().intValue()), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatLong(entry.getShipmentWeight().getValue().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 88, top, left + 106, top + 8, 
-				NumberFormatter.formatAmount(entry.getBasePrice().getAmount()), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatAmount(entry.getBasePrice().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	/**
@@ -395,31 +395,31 @@ public class VariantListPdf2 extends DeliveryDocument {
 		if (entries == null) {
 			return;
 		}
-		canvas.drawWrappedText(left, top, left + 38, top + 8, entry.getName(), HAlign.LEFT, VAlign.CENTER, true);
+		canvas.drawWrappedText(left, top, left + 38, top + 8, entry.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
 		canvas.drawAlignedText(left + 40, top, left + 54, top + 8,
-			NumberFormatter.formatLong(entry.getShipmentCount(), true), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatLong(entry.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 72, top, left + 86, top + 8, 
-			NumberFormatter.formatLong(entry.getExtraCount(), true), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatLong(entry.getExtraCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 108, top, left + 131, top + 8, 
-			NumberFormatter.formatAmount(entry.getShipmentFee().getAmount()), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatAmount(entry.getShipmentFee().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 133, top, left + 148, top + 8, 
-			NumberFormatter.formatLong(entry.getWeightLimit()), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatLong(entry.getWeightLimit()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 150, top, left + 165, top + 8, 
-			NumberFormatter.formatLong(entry.getFreeQuantity()), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatLong(entry.getFreeQuantity()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 167, top, left + 182, top + 8, 
-			NumberFormatter.formatLong(entry.getReductionCount()), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatLong(entry.getReductionCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 184, top, left + 199, top + 8, 
-			NumberFormatter.formatLong(entry.getPackageCount()), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatLong(entry.getPackageCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 201, top, left + 219, top + 8, 
-			NumberFormatter.formatAmount(entry.getDvFee().getAmount()), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatAmount(entry.getDvFee().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		// The DV reduction column is filled only when DV exemption applies, otherwise it stays
 		// blank.
 		if (dvExempt) {
 			canvas.drawAlignedText(left + 221, top, left + 253, top + 8, 
-				NumberFormatter.formatAmount(entry.getDvReducedFee().getAmount(), true), HAlign.RIGHT, VAlign.CENTER);
+				NumberFormatter.formatAmount(entry.getDvReducedFee().getAmount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		}
 		canvas.drawAlignedText(left + 255, top, left + 276, top + 8,
-			NumberFormatter.formatDecimal(entry.getTotalWeight().getValue().doubleValue(), 2), HAlign.RIGHT, VAlign.CENTER);
+			NumberFormatter.formatDecimal(entry.getTotalWeight().getValue().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 	}
 
 	private void drawSummary(PdfCanvas canvas, double left, double top) throws IOException {
@@ -449,7 +449,7 @@ public class VariantListPdf2 extends DeliveryDocument {
 		canvas.lineTo(left + 254, top + 8);
 		drawSmallText(canvas);
 		canvas.drawText(left + 1, top, left + 17, top + 8,
-				"Summe", HAlign.LEFT, VAlign.CENTER);
+				"Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		drawCourierText(canvas);
 		if (summary != null) {
 			drawEntry(canvas, left, top, summary);
@@ -457,10 +457,10 @@ public class VariantListPdf2 extends DeliveryDocument {
 		// Footnote 1 refers to the superscript on the "[EUR]" reduction column header.
 		canvas.setFont("Delivery", 6, EnumSet.noneOf(FontStyle.class));
 		canvas.drawText(left, top + 12, left + 277, top + 16,
-				Strings.superscript(1) + " inkl. Aufzahlungen", HAlign.LEFT, VAlign.TOP);
+				Strings.superscript(1) + " inkl. Aufzahlungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(left, top + 16, left + 277, top + 20,
 				"Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten "
 				+ " ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der "
-				+ "Summenzeile entsprechen.", HAlign.LEFT, VAlign.TOP);
+				+ "Summenzeile entsprechen.", TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 }

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.report.NumberFormatter;
-import de.syrezo.rubens.report.font.FontStyle;
-import de.syrezo.rubens.report.pdf.BarcodeRenderer;
-import de.syrezo.rubens.report.pdf.HAlign;
-import de.syrezo.rubens.report.pdf.PdfCanvas;
-import de.syrezo.rubens.report.pdf.PdfException;
-import de.syrezo.rubens.report.pdf.VAlign;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -52,7 +52,7 @@ public class VariantListReport extends AbstractDeliveryListReport {
       try {
         // This must be assigned before any draw call, because drawHeader reads the page number
         // from it and drawVariantTable starts new pages on it.
-        document = new PdfWriter(out, true);
+        document = new FormDocument(out, true);
         PdfCanvas canvas = document.getCanvas();
         drawHeader(canvas);
         drawDepositorBlock(canvas, 10.0, 32.0);
@@ -88,14 +88,14 @@ public class VariantListReport extends AbstractDeliveryListReport {
     canvas.setFont("Delivery", 12.0, EnumSet.noneOf(FontStyle.class));
     canvas.drawText(10.0, 18.0, "Anlage zur Einlieferungsliste Katalogeinzelversand");
     // "Stand" shows the time of rendering, not the printDate given to the constructor.
-    canvas.drawTextBox(10.0, 13.0, 287.0, 19.5, "Stand: " + formatDate(new Date()), HAlign.RIGHT,
-        VAlign.TOP);
+    canvas.drawTextBox(10.0, 13.0, 287.0, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT,
+        VerticalAlignment.TOP);
     // The page count must follow the same break rule as drawVariantTable, or "Seite x von y" will
     // be wrong.
     if (countPages() > 1) {
       canvas.drawTextBox(10.0, 18.0, 287.0, 24.0,
-          String.format("Seite %d von %d", document.getPageNumber(), countPages()), HAlign.RIGHT,
-          VAlign.TOP);
+          String.format("Seite %d von %d", document.getPageNumber(), countPages()), TextAlignment.RIGHT,
+          VerticalAlignment.TOP);
     }
   }
 
@@ -120,18 +120,18 @@ public class VariantListReport extends AbstractDeliveryListReport {
     }
     drawCourierText(canvas);
     canvas.drawTextBox(x + 1.0, y + 6.5, x + 30.0, y + 12.5, NumberFormatter.formatCount(shipments),
-        HAlign.RIGHT, VAlign.CENTER);
+        TextAlignment.RIGHT, VerticalAlignment.CENTER);
     canvas.drawTextBox(x + 50.0, y + 6.5, x + 79.0, y + 12.5, NumberFormatter.formatCount(extras),
-        HAlign.RIGHT, VAlign.CENTER);
+        TextAlignment.RIGHT, VerticalAlignment.CENTER);
     canvas.drawTextBox(x + 100.0, y + 6.5, x + 129.0, y + 12.5,
-        NumberFormatter.formatCount(shipments + extras), HAlign.RIGHT, VAlign.CENTER);
+        NumberFormatter.formatCount(shipments + extras), TextAlignment.RIGHT, VerticalAlignment.CENTER);
   }
 
   private void drawBasisRow(PdfCanvas canvas, double x, double y) throws IOException {
     drawHeading(canvas);
-    canvas.drawTextBox(x, y, x + 100.0, y + 6.5, "Basisprodukt", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x, y, x + 100.0, y + 6.5, "Basisprodukt", TextAlignment.LEFT, VerticalAlignment.TOP);
     drawSmallText(canvas);
-    canvas.drawTextBox(x + 7.0, y + 6.5, x + 30.0, y + 11.5, "Groß", HAlign.LEFT, VAlign.CENTER);
+    canvas.drawTextBox(x + 7.0, y + 6.5, x + 30.0, y + 11.5, "Groß", TextAlignment.LEFT, VerticalAlignment.CENTER);
     // The last argument is true only for the GROSS format.
     BarcodeRenderer.draw(canvas, x + 1.0, y + 6.5, x + 6.0, y + 11.5, group == ShipmentFormat.GROSS);
   }
@@ -166,7 +166,7 @@ public class VariantListReport extends AbstractDeliveryListReport {
 
   private void drawQuantityTitle(PdfCanvas canvas, double x, double y) throws IOException {
     drawHeading(canvas);
-    canvas.drawTextBox(x, y, x + 100.0, y + 6.5, "Sendungsmengen", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x, y, x + 100.0, y + 6.5, "Sendungsmengen", TextAlignment.LEFT, VerticalAlignment.TOP);
   }
 
   private void drawTableHeader(PdfCanvas canvas, double x, double y) throws IOException {
@@ -211,41 +211,41 @@ public class VariantListReport extends AbstractDeliveryListReport {
     canvas.lineTo(x + 277.0, y - 8.0);
     canvas.lineTo(x + 277.0, y);
 
-    canvas.drawTextBox(x + 1.0, y, x + 17.0, y + 4.0, "Variante", HAlign.LEFT, VAlign.CENTER);
+    canvas.drawTextBox(x + 1.0, y, x + 17.0, y + 4.0, "Variante", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
-    canvas.drawTextBox(x + 18.0, y, x + 32.0, y + 4.0, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 18.0, y + 4.0, x + 33.0, y + 8.0, "Sendungen", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x + 18.0, y, x + 32.0, y + 4.0, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 18.0, y + 4.0, x + 33.0, y + 8.0, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 34.0, y, x + 48.0, y + 4.0, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 34.0, y + 4.0, x + 48.0, y + 8.0, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x + 34.0, y, x + 48.0, y + 4.0, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 34.0, y + 4.0, x + 48.0, y + 8.0, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 50.0, y, x + 64.0, y + 4.0, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 50.0, y + 4.0, x + 64.0, y + 8.0, "Aufzahl.", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x + 50.0, y, x + 64.0, y + 4.0, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 50.0, y + 4.0, x + 64.0, y + 8.0, "Aufzahl.", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 66.0, y, x + 86.0, y + 4.0, "Grundentgelt", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 66.0, y + 4.0, x + 86.0, y + 8.0, "pro Sdg [EUR]", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x + 66.0, y, x + 86.0, y + 4.0, "Grundentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 66.0, y + 4.0, x + 86.0, y + 8.0, "pro Sdg [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 87.0, y, x + 112.0, y + 4.0, "Sendungsentgelt", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 87.0, y + 4.0, x + 112.0, y + 8.0, "(netto) [EUR]", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x + 87.0, y, x + 112.0, y + 4.0, "Sendungsentgelt", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 87.0, y + 4.0, x + 112.0, y + 8.0, "(netto) [EUR]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 113.0, y, x + 140.0, y + 4.0, "Ermäßigung DV-", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 113.0, y + 4.0, x + 140.0, y + 8.0, "Freimachung [EUR]", HAlign.LEFT,
-        VAlign.TOP);
+    canvas.drawTextBox(x + 113.0, y, x + 140.0, y + 4.0, "Ermäßigung DV-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 113.0, y + 4.0, x + 140.0, y + 8.0, "Freimachung [EUR]", TextAlignment.LEFT,
+        VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 140.0, y, x + 160.0, y + 4.0, "Gesamtgewicht", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 140.0, y + 4.0, x + 160.0, y + 8.0, "je Variante [kg]", HAlign.LEFT,
-        VAlign.TOP);
+    canvas.drawTextBox(x + 140.0, y, x + 160.0, y + 4.0, "Gesamtgewicht", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 140.0, y + 4.0, x + 160.0, y + 8.0, "je Variante [kg]", TextAlignment.LEFT,
+        VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 161.0, y, x + 181.0, y + 4.0, "Sendungs-", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 161.0, y + 4.0, x + 181.0, y + 8.0, "gewicht [g]", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x + 161.0, y, x + 181.0, y + 4.0, "Sendungs-", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 161.0, y + 4.0, x + 181.0, y + 8.0, "gewicht [g]", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 182.0, y, x + 202.0, y + 4.0, "Anzahl", HAlign.LEFT, VAlign.CENTER);
-    canvas.drawTextBox(x + 182.0, y + 4.0, x + 202.0, y + 8.0, "Sendungen", HAlign.LEFT, VAlign.TOP);
+    canvas.drawTextBox(x + 182.0, y, x + 202.0, y + 4.0, "Anzahl", TextAlignment.LEFT, VerticalAlignment.CENTER);
+    canvas.drawTextBox(x + 182.0, y + 4.0, x + 202.0, y + 8.0, "Sendungen", TextAlignment.LEFT, VerticalAlignment.TOP);
 
-    canvas.drawTextBox(x + 203.0, y, x + 260.0, y + 4.0, "NZ", HAlign.LEFT, VAlign.CENTER);
+    canvas.drawTextBox(x + 203.0, y, x + 260.0, y + 4.0, "NZ", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
-    canvas.drawTextBox(x + 160.0, y - 8.0, x + 277.0, y - 4.0, "Prüfvermerke", HAlign.CENTER,
-        VAlign.CENTER);
+    canvas.drawTextBox(x + 160.0, y - 8.0, x + 277.0, y - 4.0, "Prüfvermerke", TextAlignment.CENTER,
+        VerticalAlignment.CENTER);
   }
 
   /**
@@ -300,18 +300,18 @@ public class VariantListReport extends AbstractDeliveryListReport {
   private void drawVariantCells(PdfCanvas canvas, double x, double y, VariantItem item)
       throws IOException {
     drawRowTotals(canvas, x, y, item);
-    canvas.drawFittedTextBox(x, y, x + 17.0, y + 8.0, item.getName(), HAlign.LEFT, VAlign.CENTER,
+    canvas.drawFittedTextBox(x, y, x + 17.0, y + 8.0, item.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER,
         true);
 
     // Sendungsgewicht der Variante
     canvas.drawTextBox(x + 33.0, y, x + 48.0, y + 8.0,
-        NumberFormatter.formatCount(item.getShipmentWeight().getGrams().intValue()), HAlign.RIGHT,
-        VAlign.CENTER);
+        NumberFormatter.formatCount(item.getShipmentWeight().getGrams().intValue()), TextAlignment.RIGHT,
+        VerticalAlignment.CENTER);
 
     // Grundentgelt
     canvas.drawTextBox(x + 65.0, y, x + 80.0, y + 8.0,
-        NumberFormatter.formatAmount(item.getBasePrice().getAmount()).trim(), HAlign.RIGHT,
-        VAlign.CENTER);
+        NumberFormatter.formatAmount(item.getBasePrice().getAmount()).trim(), TextAlignment.RIGHT,
+        VerticalAlignment.CENTER);
   }
 
   /**
@@ -333,7 +333,7 @@ public class VariantListReport extends AbstractDeliveryListReport {
     canvas.lineTo(x + 139.0, y + 8.0);
 
     drawSmallText(canvas);
-    canvas.drawTextBox(x + 1.0, y, x + 17.0, y + 8.0, "Summe", HAlign.LEFT, VAlign.CENTER);
+    canvas.drawTextBox(x + 1.0, y, x + 17.0, y + 8.0, "Summe", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
     drawCourierText(canvas);
     if (total != null) {
@@ -344,7 +344,7 @@ public class VariantListReport extends AbstractDeliveryListReport {
     canvas.drawTextBox(x, y + 12.0, x + 277.0, y + 16.0,
         "Durch Runden der Einzelwerte kann sich eine Differenz zwischen Einzel- und Summenwerten "
             + " ergeben. Maßgeblich sind die Angaben auf der Einlieferungsliste, die denen der Summenzeile entsprechen.",
-        HAlign.LEFT, VAlign.TOP);
+        TextAlignment.LEFT, VerticalAlignment.TOP);
   }
 
   /**
@@ -359,28 +359,28 @@ public class VariantListReport extends AbstractDeliveryListReport {
     }
     // Anzahl Sendungen
     canvas.drawTextBox(x + 17.0, y, x + 32.0, y + 8.0,
-        NumberFormatter.formatCount(item.getShipmentCount(), true), HAlign.RIGHT, VAlign.CENTER);
+        NumberFormatter.formatCount(item.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
     // Anzahl Aufzahlungen
     canvas.drawTextBox(x + 49.0, y, x + 64.0, y + 8.0,
-        NumberFormatter.formatCount(item.getExtraCount(), true), HAlign.RIGHT, VAlign.CENTER);
+        NumberFormatter.formatCount(item.getExtraCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
     // Sendungsentgelt
     canvas.drawTextBox(x + 86.0, y, x + 111.0, y + 8.0,
-        NumberFormatter.formatAmount(item.getShipmentFee().getAmount()).trim(), HAlign.RIGHT,
-        VAlign.CENTER);
+        NumberFormatter.formatAmount(item.getShipmentFee().getAmount()).trim(), TextAlignment.RIGHT,
+        VerticalAlignment.CENTER);
 
     // Ermäßigung DV-Freimachung
     if (showDvFee) {
       canvas.drawTextBox(x + 112.0, y, x + 138.0, y + 8.0,
-          NumberFormatter.formatAmount(item.getDvReducedFee().getAmount()).trim(), HAlign.RIGHT,
-          VAlign.CENTER);
+          NumberFormatter.formatAmount(item.getDvReducedFee().getAmount()).trim(), TextAlignment.RIGHT,
+          VerticalAlignment.CENTER);
     }
 
     // Gesamtgewicht
     canvas.drawTextBox(x + 139.0, y, x + 159.0, y + 8.0,
         NumberFormatter.formatDecimal(item.getTotalWeight().getKilograms().doubleValue(), 2),
-        HAlign.RIGHT, VAlign.CENTER);
+        TextAlignment.RIGHT, VerticalAlignment.CENTER);
   }
 
 }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.offer;
 
-import de.syrezo.common.io.FileUtils;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.core.FileUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.project.pricing2.OfferAttachment;

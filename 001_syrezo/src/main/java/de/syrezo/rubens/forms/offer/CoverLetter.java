@@ -2,15 +2,15 @@ package de.syrezo.rubens.forms.offer;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.core.ServiceLocator;
-import de.syrezo.rubens.core.StringUtils;
-import de.syrezo.rubens.core.text.TextResources;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.crypto.LiteralCodec;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
@@ -19,7 +19,7 @@ import de.syrezo.rubens.core.pdf.print.TemplateLoader;
 import de.syrezo.rubens.project.pricing2.Letterhead;
 import de.syrezo.rubens.project.pricing2.OfferAttachment;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;
-import de.syrezo.common.io.FileUtils;
+import de.syrezo.rubens.core.FileUtils;
 
 import jakarta.xml.bind.JAXBException;
 
@@ -90,7 +90,7 @@ public class CoverLetter extends AbstractFormDocument {
         // The template chosen by loadTemplate provides the page background that all boxes below
         // are placed on.
         document = LabelPrinter.createLabel(stream, PageFormat.A4_PORTRAIT, new ByteArrayInputStream(loadTemplate()),
-            TextResources.get("b6\u00c3?,zy}GA"));
+            LiteralCodec.decode("b6\u00c3?,zy}GA"));
         document.setTextStyle(headingStyle);
         document.setLineWidth(1.0);
         document.setTextStyle(headingStyle.withSize(6.0));
@@ -101,37 +101,37 @@ public class CoverLetter extends AbstractFormDocument {
         final double lineWidth = 1700.0;
         final double lineHeight = 50.0;
         BoxRect senderLine = BoxRect.of(x, 300.0, 1000.0, lineHeight);
-        document.drawBoxText(senderLine, buildRecipient(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER, false);
+        document.drawBoxText(senderLine, buildRecipient(), Alignment.LEFT, VerticalAlignment.CENTER, false);
 
         document.setTextStyle(headingStyle);
         // Eight lines of 50 give 400, so the address runs from 370 to 770, just above the date at
         // 780.
         BoxRect addressBox = BoxRect.of(x, 370.0, 1000.0, lineHeight * 8);
-        document.drawBoxText(addressBox, getCompany().getFormattedAddress(), HorizontalAlignment.LEFT,
+        document.drawBoxText(addressBox, getCompany().getFormattedAddress(), Alignment.LEFT,
             VerticalAlignment.TOP, false);
         BoxRect dateBox = BoxRect.of(x + 1000.0, 780.0, lineWidth - 1000.0, lineHeight);
-        document.drawBoxText(dateBox, formatDate(), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, false);
+        document.drawBoxText(dateBox, formatDate(), Alignment.RIGHT, VerticalAlignment.CENTER, false);
 
-        document.setTextStyle(headingStyle.withFonts(new TextStyle.Emphasis[] {TextStyle.Emphasis.BOLD}));
+        document.setTextStyle(headingStyle.withFonts(new TextStyle.Style[] {TextStyle.Style.BOLD}));
         BoxRect subjectLine = BoxRect.of(x, 860.0, lineWidth, lineHeight);
-        document.drawBoxText(subjectLine, offerData.getSubject(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER,
+        document.drawBoxText(subjectLine, offerData.getSubject(), Alignment.LEFT, VerticalAlignment.CENTER,
             false);
         document.setTextStyle(headingStyle);
         // 33 lines of 50 give 1650, so the body runs from 950 down to 2600, where the footer
         // columns begin.
         BoxRect bodyBox = BoxRect.of(x, 950.0, lineWidth, lineHeight * 33);
-        document.drawBoxText(bodyBox, buildBody(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+        document.drawBoxText(bodyBox, buildBody(), Alignment.LEFT, VerticalAlignment.TOP, false);
         document.setTextStyle(headingStyle.withSize(7.0));
         // The four footer columns are 390 wide and start 435 apart, leaving a 45 gap. The last one
         // spans 1555 to 1945.
         BoxRect box1 = BoxRect.of(x, 2600.0, 390.0, 320.0);
-        document.drawBoxText(box1, buildFirstBox(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+        document.drawBoxText(box1, buildFirstBox(), Alignment.LEFT, VerticalAlignment.TOP, false);
         BoxRect box2 = BoxRect.of(x + 435.0, 2600.0, 390.0, 320.0);
-        document.drawBoxText(box2, buildSecondBox(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+        document.drawBoxText(box2, buildSecondBox(), Alignment.LEFT, VerticalAlignment.TOP, false);
         BoxRect box3 = BoxRect.of(x + 870.0, 2600.0, 390.0, 320.0);
-        document.drawBoxText(box3, buildThirdBox(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+        document.drawBoxText(box3, buildThirdBox(), Alignment.LEFT, VerticalAlignment.TOP, false);
         BoxRect box4 = BoxRect.of(x + 1305.0, 2600.0, 390.0, 320.0);
-        document.drawBoxText(box4, buildFourthBox(), HorizontalAlignment.LEFT, VerticalAlignment.TOP, false);
+        document.drawBoxText(box4, buildFourthBox(), Alignment.LEFT, VerticalAlignment.TOP, false);
 
         // Options are applied only after all text has been drawn.
         document.applyOptions(null, null, LabelPrinter.createOptions(formData));

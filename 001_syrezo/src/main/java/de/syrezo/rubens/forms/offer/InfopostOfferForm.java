@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.offer;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.InfopostPricing;
 import de.syrezo.franking.fee.Insert;
@@ -10,17 +10,17 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.tariff.calc.franking.fee.Variant;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.util.pdf.HAlign;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.Table;
 import de.syrezo.rubens.util.pdf.Table.Cell;
-import de.syrezo.rubens.util.pdf.VAlign;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.HinweisRegister.Hinweis;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.discounts.CostTableModel;
 import de.syrezo.rubens.project.discounts.PostageDiscountModel;
 import de.syrezo.rubens.project.discounts.ShippingProject;
@@ -200,7 +200,7 @@ public class InfopostOfferForm extends OfferForm {
         headerCells.add("Entgelt" + settings2.formatIndex(Hinweis.ZZGL_UMSATZSTEUER));
         headerCells.add("Anzahl");
         table.setHeader(headerCells);
-        table.setAlignment(1, HAlign.LEFT);
+        table.setAlignment(1, TextAlignment.LEFT);
         List<Cell> dataCells;
         int total;
         for (Insert insert : mailingData.getInserts()) {
@@ -235,8 +235,8 @@ public class InfopostOfferForm extends OfferForm {
         headerCells.add("Entgelt" + settings2.formatIndex(Hinweis.ZZGL_UMSATZSTEUER));
         headerCells.add("Anzahl");
         table.setHeader(headerCells);
-        table.setAlignment(1, HAlign.LEFT);
-        table.setAlignment(2, HAlign.LEFT);
+        table.setAlignment(1, TextAlignment.LEFT);
+        table.setAlignment(2, TextAlignment.LEFT);
         List<Cell> dataCells;
         int total;
         // The region order of these rules fixes the line order inside the zone, price and count
@@ -332,7 +332,7 @@ public class InfopostOfferForm extends OfferForm {
             tables.put(SURCHARGES_LABEL, buildSurchargeTable(inColumn));
         }
         tables.put(DISCOUNTS_LABEL, buildDiscountTable(inColumn));
-        if (mailingData.getPostalProduct().getType().equals(PostageType.FRANKIERSERVICE)) {
+        if (mailingData.getPostalProduct().getType().equals(Franking.FRANKIERSERVICE)) {
             tables.put(FRANKING_LABEL, buildFrankingTable(inColumn));
         }
         tables.put(OFFER_PRICE_LABEL, buildOfferPriceTable(inColumn));
@@ -384,7 +384,7 @@ public class InfopostOfferForm extends OfferForm {
             titles += "\nZusatzleistung:";
         }
         pdf.setFont(Layout.defaultBodyFont);
-        pdf.drawTextBox(x, y, 300, 300, titles, HAlign.LEFT, VAlign.TOP);
+        pdf.drawTextBox(x, y, 300, 300, titles, TextAlignment.LEFT, VerticalAlignment.TOP);
         String shippingInfo = "";
         if (mailingData.getInserts().hasInserts()) {
             ItemDimensions viewport = mailingData.getShipmentInfo().getDimensions();
@@ -409,7 +409,7 @@ public class InfopostOfferForm extends OfferForm {
             parts = parts + "\n" + options;
         }
         pdf.setFont(Layout.defaultBodyFontAlt);
-        pdf.drawTextBox(59, y, 300, 300, parts, HAlign.LEFT, VAlign.TOP);
+        pdf.drawTextBox(59, y, 300, 300, parts, TextAlignment.LEFT, VerticalAlignment.TOP);
         // Advances by as many lines as the title box holds, 2 or 3, plus 4 and a 10 spacer.
         y += pdf.getLineHeight() * (hasOptions ? 3 : 2) + 4d;
         y += 10d;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.offer;
 
 import de.syrezo.rubens.core.font.FontDefinition;
-import de.syrezo.rubens.core.font.FontStyle;
+import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.core.style.Colors;
 
 import java.awt.Color;

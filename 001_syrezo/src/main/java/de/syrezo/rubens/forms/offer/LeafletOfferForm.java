@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.offer;
 
-import de.syrezo.text.format.NumberFormatter;
-import de.syrezo.rubens.core.StringUtils;
-import de.syrezo.rubens.core.pdf.HAlign;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.core.pdf.Table;
-import de.syrezo.rubens.core.pdf.VAlign;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -72,7 +72,7 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
             labels += "\nZusatzleistung:";
         }
         pdf.setFont(Layout.defaultBodyFont);
-        pdf.drawTextBox(x, out, Layout.boxWidth, Layout.boxHeight, labels, HAlign.LEFT, VAlign.TOP);
+        pdf.drawTextBox(x, out, Layout.boxWidth, Layout.boxHeight, labels, TextAlignment.LEFT, VerticalAlignment.TOP);
         ItemDimensions dimensions = mailingData.getFirstShipment().getDimensions();
         NumberFormatter formatter = new NumberFormatter(0, Integer.MAX_VALUE);
         // The label argument {4} comes first in the output. For example, 210.7 x 105 x 1 mm with a
@@ -92,7 +92,7 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
         }
         pdf.setFont(Layout.defaultBodyFontAlt);
         pdf.drawTextBox(Layout.rowOffset, out, Layout.boxWidth, Layout.boxHeight, values,
-            HAlign.LEFT, VAlign.TOP);
+            TextAlignment.LEFT, VerticalAlignment.TOP);
         // With 3 lines and a line height of 12, the next y is out + 36 + 4 + 10.
         return out + lines * pdf.getLineHeight() + 4.0 + 10.0;
     }

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.offer;
 
-import de.syrezo.common.io.FileUtils;
+import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.steps.BaseTableModel;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.HAlign;
-import de.syrezo.rubens.util.pdf.PdfCanvas;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.PdfTable;
 import de.syrezo.rubens.util.pdf.TemplateLocator;
-import de.syrezo.rubens.util.pdf.VAlign;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.util.pdf.render.PdfDocumentCanvas;
 
@@ -75,7 +75,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 	protected double drawText(final double x, double startdy, String text) throws IOException {
 		double dy = startdy;
 		pdf.setFont(Layout.smallFont);
-		pdf.drawTextBox(x, dy, 194, 300, text, HAlign.LEFT, VAlign.TOP);
+		pdf.drawTextBox(x, dy, 194, 300, text, TextAlignment.LEFT, VerticalAlignment.TOP);
 		dy = dy + pdf.getLineHeight() + 1;
 		return dy;
 	}
@@ -102,7 +102,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 
 	private void drawHeading(final double dx, final double dy, final String text) throws IOException {
 		pdf.setFont(Layout.regularFont);
-		pdf.drawTextBox(dx, dy, 300, 300, text, HAlign.LEFT, VAlign.TOP);
+		pdf.drawTextBox(dx, dy, 300, 300, text, TextAlignment.LEFT, VerticalAlignment.TOP);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 	 */
 	protected void drawCover() throws IOException {
 		drawHeading(24, 20, MessageFormat.format("Anlage zum Angebot\nan {0}", StringUtils.normalize(mailingData.getProject().getDisplayName(" "))) );
-		pdf.drawAlignedText(24, 20, 194, 300, "\n" + formatDate(), HAlign.RIGHT, VAlign.TOP);
+		pdf.drawAlignedText(24, 20, 194, 300, "\n" + formatDate(), TextAlignment.RIGHT, VerticalAlignment.TOP);
 	}
 
 	private String formatDate() {
@@ -130,10 +130,10 @@ public abstract class OfferForm extends AbstractFormDocument {
 	 */
 	protected double drawRowWithSide(final double x, final double y, final String caption, final String detail) throws IOException {
 		pdf.setFont(Layout.boldFont);
-		pdf.drawTextBox(x, y, 300, 300, caption, HAlign.LEFT, VAlign.TOP);
+		pdf.drawTextBox(x, y, 300, 300, caption, TextAlignment.LEFT, VerticalAlignment.TOP);
 		if (!StringUtils.isEmpty(detail)) {
 			pdf.setFont(Layout.regularFont);
-			pdf.drawAlignedText(x, y, 194, 300, detail, HAlign.RIGHT, VAlign.TOP);
+			pdf.drawAlignedText(x, y, 194, 300, detail, TextAlignment.RIGHT, VerticalAlignment.TOP);
 		}
 
 		return y + 14;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.offer;
 
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.core.pdf.Table;
 import de.syrezo.rubens.project.shipment.FrankierserviceTableModel2;
 import de.syrezo.rubens.project.frankierservice.shipment.ExtrasTableModel;

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.offer;
 
-import de.syrezo.text.format.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.pricing.distribution.DistributionPricer;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
-import de.syrezo.rubens.core.StringUtils;
-import de.syrezo.rubens.core.pdf.HAlign;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.core.pdf.Table;
-import de.syrezo.rubens.core.pdf.VAlign;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.quantities.EntgeltTableModel;
@@ -75,7 +75,7 @@ public class StandardOfferForm extends OfferForm implements OrderFormView {
             "Produktvariante:\n" +
             "Einzelgewicht:" +
             selectionLabel,
-            HAlign.LEFT, VAlign.TOP);
+            TextAlignment.LEFT, VerticalAlignment.TOP);
         pdf.setFont(Layout.defaultBodyFontAlt);
         NumberFormatter formatter = new NumberFormatter(0, Integer.MAX_VALUE);
         // When optionList is empty, the join ends in a trailing empty line that sits below the
@@ -86,7 +86,7 @@ public class StandardOfferForm extends OfferForm implements OrderFormView {
                 formatter.format(mailingData.getFirstShipment().getDimensions().getWeight()) + " g",
                 optionList
             }, "\n"),
-            HAlign.LEFT, VAlign.TOP);
+            TextAlignment.LEFT, VerticalAlignment.TOP);
         // With 3 lines and a line height of 12, the next y is out + 36 + 4 + 10.
         return out + lines * pdf.getLineHeight() + 4.0 + 10.0;
     }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.postlabel;
 
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 import java.util.List;
 
 /**

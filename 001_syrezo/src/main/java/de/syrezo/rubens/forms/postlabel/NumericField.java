@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.postlabel;
 
-import de.syrezo.common.math.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 
 /**
  * Numerical field inside a data matrix label.

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.postlabel;
 
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Weight;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

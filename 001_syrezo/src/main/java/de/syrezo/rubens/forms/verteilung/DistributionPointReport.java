@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.verteilung;
 
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.PageImageInserter;
@@ -9,9 +9,9 @@ import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
-import de.syrezo.rubens.core.NumberFormatter;
-import de.syrezo.rubens.core.pdf.BarcodeRenderer;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -216,14 +216,14 @@ public class DistributionPointReport {
 
 		pdf.setFont(HEADER_FONT);
 		pdf.drawText(BoxRect.of(x+COLUMN_WIDTHS[0]+COLUMN_WIDTHS[1], y, COLUMN_WIDTHS[2], 28), "A",
-				HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, false);
+				Alignment.CENTER, VerticalAlignment.BOTTOM, false);
 
 		// The divider between A and B sits at x + 150 + 40 + 40 = x + 230. It is a 5-point tick
 		// from the bottom edge of the 30-point title row.
 		pdf.moveTo(x+COLUMN_WIDTHS[0]+COLUMN_WIDTHS[1]+COLUMN_WIDTHS[2], y + ROW_HEIGHT);
 		pdf.verticalLineTo(pdf.getCurrentY() - 5);
 		pdf.drawText(BoxRect.of(x+COLUMN_WIDTHS[0]+COLUMN_WIDTHS[1]+COLUMN_WIDTHS[2], y, COLUMN_WIDTHS[3], 28), "B",
-				HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, false);
+				Alignment.CENTER, VerticalAlignment.BOTTOM, false);
 
 		rowInserter = PdfFactory.newImageInserter(pdf);
 		rowInserter.setSpacing(SPACING);
@@ -238,21 +238,21 @@ public class DistributionPointReport {
 	}
 
 	private TableCell headerCell(String label) {
-		return new TableCell(label, HEADER_FONT, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, false, 2d,
+		return new TableCell(label, HEADER_FONT, Alignment.CENTER, VerticalAlignment.CENTER, false, 2d,
 				false);
 	}
 
 	private TableCell smallHeaderCell(String label) {
-		return new TableCell(label, SMALL_FONT, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, false, 2d,
+		return new TableCell(label, SMALL_FONT, Alignment.CENTER, VerticalAlignment.CENTER, false, 2d,
 				false);
 	}
 
 	private TableCell leftCell(String label) {
-		return TableCell.of(label, BODY_FONT, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, 2d, false);
+		return TableCell.of(label, BODY_FONT, Alignment.LEFT, VerticalAlignment.CENTER, 2d, false);
 	}
 
 	private TableCell rightCell(String label) {
-		return TableCell.of(label, BODY_FONT, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER, 2d, false);
+		return TableCell.of(label, BODY_FONT, Alignment.RIGHT, VerticalAlignment.CENTER, 2d, false);
 	}
 
 	/**

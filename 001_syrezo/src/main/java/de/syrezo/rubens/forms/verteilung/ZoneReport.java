@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.verteilung;
 
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.PageImageInserter;
@@ -9,8 +9,8 @@ import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
-import de.syrezo.rubens.core.pdf.BarcodeRenderer;
-import de.syrezo.rubens.core.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -137,13 +137,13 @@ public class ZoneReport {
 
 		pdf.setFont(HEADER_FONT);
 		pdf.drawText(BoxRect.of(x, y, COLUMN_WIDTHS[0], 28), "Orte",
-				HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, false);
+				Alignment.CENTER, VerticalAlignment.BOTTOM, false);
 
 		// 5-point tick at x + 150, separating "Orte" from "Ortsteile".
 		pdf.moveTo(x+COLUMN_WIDTHS[0], y + ROW_HEIGHT);
 		pdf.verticalLineTo(pdf.getCurrentY() - 5);
 		pdf.drawText(BoxRect.of(x+COLUMN_WIDTHS[0], y, COLUMN_WIDTHS[1], 28), "Ortsteile",
-				HorizontalAlignment.CENTER, VerticalAlignment.BOTTOM, false);
+				Alignment.CENTER, VerticalAlignment.BOTTOM, false);
 
 		rowInserter = PdfFactory.newImageInserter(pdf);
 		rowInserter.setSpacing(SPACING);
@@ -156,17 +156,17 @@ public class ZoneReport {
 	}
 
 	private TableCell headerCell(String label) {
-		return new TableCell(label, HEADER_FONT, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, false, 2d,
+		return new TableCell(label, HEADER_FONT, Alignment.CENTER, VerticalAlignment.CENTER, false, 2d,
 				false);
 	}
 
 	private TableCell smallHeaderCell(String label) {
-		return new TableCell(label, BODY_FONT, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, false, 2d,
+		return new TableCell(label, BODY_FONT, Alignment.CENTER, VerticalAlignment.CENTER, false, 2d,
 				false);
 	}
 
 	private TableCell leftCell(String label) {
-		return TableCell.of(label, ZONE_FONT, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, 2d, false);
+		return TableCell.of(label, ZONE_FONT, Alignment.LEFT, VerticalAlignment.CENTER, 2d, false);
 	}
 
 	private void drawPageFooter(int pageNum, int pageCount) throws IOException {

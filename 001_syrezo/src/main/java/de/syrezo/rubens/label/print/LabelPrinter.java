@@ -1,12 +1,12 @@
 package de.syrezo.rubens.label.print;
 
-import de.syrezo.common.collection.CollectionUtils;
-import de.syrezo.font.FontResources;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.terms.DeliveryFont;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.factory.PdfFactory;
-import de.syrezo.pdf.font.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -86,7 +86,7 @@ public class LabelPrinter {
 
 
 	/** Liefert die Schrift "Delivery" im gewünschten Schnitt, für andere Schriften <code>null</code>. */
-	static private InputStream openFontStream(String fontFamilyName, Set<FontSelection> fontSelections) throws IOException {
+	static private InputStream openFontStream(String fontFamilyName, Set<Style> fontSelections) throws IOException {
 		// The family name is matched case-insensitively, so "delivery" also selects the bundled
 		// font.
 		if (!DELIVERY.equalsIgnoreCase(fontFamilyName))
@@ -94,12 +94,12 @@ public class LabelPrinter {
 
 		// With no style selected, the regular cut is opened.
 		if (CollectionUtils.isEmpty(fontSelections))
-			return FontResources.openDeliveryFont(false, false);
+			return DeliveryFont.openFontStream(false, false);
 
 		// Bold and italic can be combined. Any other selection values are ignored.
-		return FontResources.openDeliveryFont(
-				fontSelections.contains(FontSelection.BOLD),
-				fontSelections.contains(FontSelection.ITALIC));
+		return DeliveryFont.openFontStream(
+				fontSelections.contains(Style.BOLD),
+				fontSelections.contains(Style.ITALIC));
 	}
 
 

@@ -5,20 +5,20 @@ import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.common.AddressType;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.model.calc.DeliveryCalculator;
-import de.syrezo.franking.model.items.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AgbResolver;
 import de.syrezo.rubens.project.DeliveryOption;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ordersync.DeliveryStage;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
-import de.syrezo.rubens.util.CountryCodes;
-import de.syrezo.rubens.util.StringTools;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.common.strings.StringUtils;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -70,7 +70,7 @@ public class AddressStep implements OrderStep {
 
                 part.setOrderNumber(r.getOrderReference());
                 // A comment that is not blank names the part; otherwise the recipient name does.
-                part.setName(!StringTools.isBlank(r.getComment()) ? r.getComment() : r.getRecipientName());
+                part.setName(!StringUtils.isBlank(r.getComment()) ? r.getComment() : r.getRecipientName());
                 // The part is marked as the last partial delivery only when the customer equals
                 // LETZTE_TEILEINLIEFERUNG.
                 part.setLastPartial(DeliveryStage.LETZTE_TEILEINLIEFERUNG.equals(r.getCustomer()));
@@ -120,7 +120,7 @@ public class AddressStep implements OrderStep {
      * Expects the first selected entry to be a PostalProduct. A null subtype leaves the existing
      * service tier unchanged.
      */
-    private void fillAddress(final PostageOrderReader p, final Order order, final Party billingAddress, final Party sendingAddress) throws ClientException {
+    private void fillAddress(final PostageOrderReader p, final PostOrder order, final Party billingAddress, final Party sendingAddress) throws ClientException {
         final ServiceTier subtype = ((PostalProduct) p.getSelectedEntries().get(0)).getSubtype();
         if (subtype != null) {
             order.setServiceTier(subtype);
@@ -166,9 +166,9 @@ public class AddressStep implements OrderStep {
             return false;
         }
 
-        return StringTools.equalsNormalized(sendingAddr.getStreetName(), p.getStreetName())
-               && StringTools.equalsNormalized(sendingAddr.getStreetNumber(), p.getStreetNumber())
-               && StringTools.equalsNormalized(sendingAddr.getZip(), p.getZip())
-               && StringTools.equalsNormalized(sendingAddr.getCityName(), p.getCityName());
+        return StringUtils.equalsNormalized(sendingAddr.getStreetName(), p.getStreetName())
+               && StringUtils.equalsNormalized(sendingAddr.getStreetNumber(), p.getStreetNumber())
+               && StringUtils.equalsNormalized(sendingAddr.getZip(), p.getZip())
+               && StringUtils.equalsNormalized(sendingAddr.getCityName(), p.getCityName());
     }
 }

@@ -18,8 +18,8 @@ import de.syrezo.rubens.project.order.detail.OrderDetailLink;
 import de.syrezo.rubens.project.order.tariff.TariffType;
 import de.syrezo.rubens.project.shipping.Dimensions;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -5,12 +5,11 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.mailopt.validation.StringChecks;
-import de.syrezo.rubens.project.PostageType;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
-import de.syrezo.rubens.util.StringTools;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 
 import java.text.MessageFormat;
 import java.util.Iterator;
@@ -35,7 +34,7 @@ public class FrankingValidationStep implements OrderStep {
             // Takes the first type in the allowed set's iteration order. If the set is empty,
             // Iterator.next throws NoSuchElementException.
             if (franking.getFrankingType() == null) {
-                franking.setFrankingType((PostageType) project.getArea().getFrankingTypes().iterator().next());
+                franking.setFrankingType((de.syrezo.rubens.project.Franking) project.getArea().getFrankingTypes().iterator().next());
             } else if (!project.getArea().getFrankingTypes().contains(franking.getFrankingType())) {
                 throw new ClientException(MessageFormat.format("Die im Auftrag angegebene Frankierungsart \"{0}\" wird bei {1} nicht unterstützt.",
                               franking.getFrankingType(), project.getArea()));
@@ -43,30 +42,30 @@ public class FrankingValidationStep implements OrderStep {
         }
     }
 
-    private void applyStampType(final PostageOrderReader p, final Franking franking, final Set<PostageType> allowedFrankingTypes) throws ClientException {
-        PostageType type = resolveStampType(p, allowedFrankingTypes);
+    private void applyStampType(final PostageOrderReader p, final Franking franking, final Set<de.syrezo.rubens.project.Franking> allowedFrankingTypes) throws ClientException {
+        de.syrezo.rubens.project.Franking type = resolveStampType(p, allowedFrankingTypes);
 
         // For a stampable type, the stamp text decides the type. A Freistempelung code is tested
         // before a Frankit code, and if neither matches, the resolved type stays.
         if (type != null && type.isStampable()) {
             final String stamp = stampText(p);
             if (StringChecks.isFreistempelungCode(stamp)) {
-                type = PostageType.FREISTEMPELUNG;
+                type = de.syrezo.rubens.project.Franking.FREISTEMPELUNG;
                 franking.setStampText(stamp);
             } else if (StringChecks.isFrankitCode(stamp)) {
-                type = PostageType.FRANKIT;
+                type = de.syrezo.rubens.project.Franking.FRANKIT;
                 franking.setFrankitCode(stamp);
             }
-        } else if (PostageType.DV_FREIMACHUNG.equals(type)) {
-            // The start number is padded with '0' to length 4 by StringTools.pad.
-            franking.setDvCode(StringTools.pad(startNumber(p), '0', 4));
-        } else if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(type)) {
+        } else if (de.syrezo.rubens.project.Franking.DV_FREIMACHUNG.equals(type)) {
+            // The start number is padded with '0' to length 4 by StringUtils.pad.
+            franking.setDvCode(StringUtils.pad(startNumber(p), '0', 4));
+        } else if (de.syrezo.rubens.project.Franking.FREIMACHUNGSVERMERK_ZL.equals(type)) {
             final String startNumberStr = startNumber(p);
             int startNumber;
 
             // A blank start number falls back to 1 with a warning and processing continues. Text
             // that is not numeric aborts the step. parseInt accepts a sign, so "-3" yields -3.
-            if (StringTools.isBlank(startNumberStr)) {
+            if (StringUtils.isBlank(startNumberStr)) {
                 startNumber = 1;
                 Dialogs.showWarning(AppContext.getInstance().getMainFrame(), "Im Auftrag ist keine Startnummer ZL enthalten. Als Standardwert wurde \"1\" eingetragen. Bitte passen Sie ggf. diesen Wert an.", "Warnung", 2);
             } else {
@@ -85,7 +84,7 @@ public class FrankingValidationStep implements OrderStep {
         franking.setFrankingType(type);
     }
 
-    private PostageType resolveStampType(final PostageOrderReader p, final Set<PostageType> allowedFrankingTypes) throws ClientException {
+    private de.syrezo.rubens.project.Franking resolveStampType(final PostageOrderReader p, final Set<de.syrezo.rubens.project.Franking> allowedFrankingTypes) throws ClientException {
         return p.getFrankingType(allowedFrankingTypes);
     }
 

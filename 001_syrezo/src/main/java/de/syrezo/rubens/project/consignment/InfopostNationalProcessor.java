@@ -10,7 +10,7 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.DisplayLanguage;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -118,7 +118,7 @@ public class InfopostNationalProcessor extends BaseItemStep {
                 // groups. For example, groups of 300 and 200 give 500, so the distribution is
                 // consistent only if 500 were shipped.
                 int zoneMenge = 0;
-                for (PackageEntry pe : group) {
+                for (Consignment pe : group) {
                     gesamtMenge += pe.getQuantityFor(insert);
                     zoneMenge += pe.getQuantityFor(insert);
                 }

@@ -7,11 +7,11 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.InternationalInfoMenge;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.EconomyZone;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.PriorityZone;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
@@ -106,7 +106,7 @@ public class InfopostWeightStep extends BaseItemStep {
                 }
 
                 for (final Iterator pit = section.iterator(); pit.hasNext();) {
-                    final PackageEntry unit = (PackageEntry) pit.next();
+                    final Consignment unit = (Consignment) pit.next();
 
                     // Sums over all sections whatever their zone. For example, 300 plus 200
                     // matches a count of 500.

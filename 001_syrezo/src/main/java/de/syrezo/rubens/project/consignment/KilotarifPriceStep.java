@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.ItemEntry;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
-import de.syrezo.rubens.util.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.math.BigDecimal;
 import java.text.MessageFormat;

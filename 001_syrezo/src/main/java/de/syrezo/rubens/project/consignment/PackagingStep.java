@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.consignment;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.ShipmentRecord;
-import de.syrezo.common.util.CollectionTools;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
@@ -12,7 +12,7 @@ import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.ContainerType;
 import de.syrezo.rubens.project.DefaultZipArea;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
@@ -84,7 +84,7 @@ public class PackagingStep implements OrderStep {
         final Set creeping = new HashSet();
         outer:
         for (final Iterator it = po.getLabels().iterator(); it.hasNext();) {
-            final PackageEntry unit = (PackageEntry) it.next();
+            final Consignment unit = (Consignment) it.next();
 
             // Area type D keeps only pallets. Other units are not collected, so matching units
             // already listed are removed at the end.
@@ -98,7 +98,7 @@ public class PackagingStep implements OrderStep {
 
             unit.setPartialDelivery(part);
 
-            if (!CollectionTools.isEmpty((Collection) unit.getRecords())) {
+            if (!CollectionUtils.isEmpty((Collection) unit.getRecords())) {
                 // Region and product type come from the first record's product code only.
                 final PostalProduct p = po.getEntry(((ShipmentRecord) unit.getRecords().get(0)).getProductCode());
                 final ProductType group = p.getGroup();
@@ -174,10 +174,10 @@ public class PackagingStep implements OrderStep {
 
             // keep an equal package that is already listed instead of adding a duplicate
             for (final Iterator pit = section.iterator(); pit.hasNext();) {
-                final PackageEntry pe = (PackageEntry) pit.next();
+                final Consignment pe = (Consignment) pit.next();
 
                 // Counts and the partial delivery set on unit above are not carried over to pe.
-                if (PackageEntry.isSamePackage(unit, pe)) {
+                if (Consignment.isSamePackage(unit, pe)) {
                     creeping.add(pe);
                     continue outer;
                 }
@@ -193,7 +193,7 @@ public class PackagingStep implements OrderStep {
 
             // Both loops count down so that removals keep the remaining indexes valid.
             for (int jj = section.countUnits() - 1; jj >= 0; --jj) {
-                final PackageEntry unit = section.getUnit(jj);
+                final Consignment unit = section.getUnit(jj);
 
                 if (!creeping.contains(unit)) {
                     section.removeUnit(unit);
@@ -214,12 +214,12 @@ public class PackagingStep implements OrderStep {
      * containers or bundles. Any other group throws IllegalArgumentException rather than
      * ClientException.
      */
-    private void checkPackageGroup(final MailingProject project, final PackageEntry unit) throws ClientException {
+    private void checkPackageGroup(final MailingProject project, final Consignment unit) throws ClientException {
         if (unit.getProductGroup() == null) {
             return;
         }
 
-        if (CollectionTools.intersect(unit.getProductGroup().getTypes(), project.getProducts().getTypes()).isEmpty()) {
+        if (CollectionUtils.intersect(unit.getProductGroup().getTypes(), project.getProducts().getTypes()).isEmpty()) {
             throw new ClientException("Die im Gebinde gesetzte Produktgruppe \"" + unit.getProductGroup() + "\" ist nicht im Auftrag enthalten.");
         }
 

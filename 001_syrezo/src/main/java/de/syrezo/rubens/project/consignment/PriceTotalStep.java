@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.consignment;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.PrepaidFee;
-import de.syrezo.measure.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;

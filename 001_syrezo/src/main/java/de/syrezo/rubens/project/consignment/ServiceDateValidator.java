@@ -4,14 +4,14 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.common.catalog.ProductServices;
 import de.syrezo.common.model.Tour;
 import de.syrezo.common.model.transport.service.TransportService;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.text.MessageFormat;
 import java.util.Date;
 
 class ServiceDateValidator {
 
-    static void validateService(Tour tour, Product leistung, TransportService sl)
+    static void validateService(Tour tour, ProductType leistung, TransportService sl)
             throws ClientException {
         if (sl == null)
             return;

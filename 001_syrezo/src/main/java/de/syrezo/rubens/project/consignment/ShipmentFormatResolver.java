@@ -1,17 +1,17 @@
 package de.syrezo.rubens.project.consignment;
 
-import de.syrezo.measure.Length;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 import de.syrezo.model.order.Order;
 import de.syrezo.model.order.shipment.format.AddressType;
 import de.syrezo.model.order.shipment.format.ContentKind;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.model.order.shipment.format.Variation;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.rubens.util.collection.Options;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ContentType;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.ProductOption;
@@ -147,9 +147,9 @@ public class ShipmentFormatResolver implements OrderStep {
 		// Runs after the variation branches, so the format read here is the one just copied or
 		// merged into the order.
 		if (ShipmentFormat.POSTKARTE.equals(order.getFormatInfo().getFormat(order.getProductType())))
-			order.setShipmentFormat(PackageType2.POSTKARTE);
+			order.setShipmentFormat(ShipmentType.POSTKARTE);
 		else
-			order.setShipmentFormat(PackageType2.BRIEFSENDUNG);
+			order.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
 
 		// Must run last: a SACHETS attribute overrides the shipment format set just above.
 		applyProductAttributes();
@@ -216,7 +216,7 @@ public class ShipmentFormatResolver implements OrderStep {
 				if (item.getAttributes().contains("GOGREEN"))
 					order.getProductSettings().setOptions(Options.union(order.getProductSettings().getOptions(), EnumSet.of(ProductOption.GOGREEN)));
 				if (item.getAttributes().contains("SACHETS"))
-					order.setShipmentFormat(PackageType2.SACHET);
+					order.setShipmentFormat(ShipmentType.SACHET);
 				if (category == null)
 					category = ProductCategory.parse(item.getAttributes());
 				if (contentType == null)
@@ -328,7 +328,7 @@ public class ShipmentFormatResolver implements OrderStep {
 				return null;
 			// Classification always uses BRIEFSENDUNG without options, whatever package type the
 			// order has.
-			return sizeCalculator.calculate(PackageType2.BRIEFSENDUNG, size, EnumSet.noneOf(ProductOption.class));
+			return sizeCalculator.calculate(ShipmentType.BRIEFSENDUNG, size, EnumSet.noneOf(ProductOption.class));
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);

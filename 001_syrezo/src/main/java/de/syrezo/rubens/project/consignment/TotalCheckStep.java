@@ -5,7 +5,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.PrepaidFee;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.measure.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ordersync.AdditionalCharge;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;

@@ -18,6 +18,7 @@ import de.syrezo.am.common.RefShipmentType;
 import de.syrezo.am.common.RefShipmentTypeWithoutRefSupplement;
 import de.syrezo.am.common.RefType;
 import de.syrezo.am.common.SupplementType;
+import de.syrezo.am.common.ObjectFactory;
 import de.syrezo.am.common.ThicknessType;
 import de.syrezo.am.common.WidthType;
 import de.syrezo.franking.Destinations;
@@ -25,12 +26,12 @@ import de.syrezo.franking.model.InsertType;
 import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.model.PartyRole;
 import de.syrezo.franking.SortEntry;
-import de.syrezo.measure.Length;
-import de.syrezo.measure.Weight;
-import de.syrezo.rubens.util.CountryCodes;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.PalletSorting;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.ZipArea;
@@ -52,6 +53,8 @@ import java.util.Set;
  * supplements.
  */
 public abstract class AbstractShipmentConverter extends ShipmentModelBase implements PostageOrderReader {
+    protected static final ObjectFactory factory = new ObjectFactory();
+
     protected class Range {
         BigDecimal from, to;
 
@@ -226,12 +229,12 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
      * Copies the package fields, then links the package to shipments: explicit references first,
      * else the order's only shipment.
      */
-    protected void applyPackage(PackageType packageType, PackageEntry entry) throws ClientException {
+    protected void applyPackage(PackageType packageType, Consignment entry) throws ClientException {
         entry.setPackageId(packageType.getPackageID());
         entry.setProductGroup(ShipmentKindHolder.of(packageType.getProductGroup()));
         entry.setFormat(PostCodeMapper.codeToFormat(packageType.getFormat()));
         entry.setSortMethod(PalletSorting.fromCode(packageType.getSortMethod()));
-        entry.setPackagingType(PackagingType2.fromCode(packageType.getType()));
+        entry.setPackagingType(LoadCarrier.fromCode(packageType.getType()));
         if (packageType.isStackable() != null) {
             entry.setStackable(packageType.isStackable());
         }
@@ -281,7 +284,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
                 ShipmentReference entryRef = new ShipmentReference(getOrderReference(), amountId);
                 entryRef.setQuantity(getCountFor(amountId));
                 entry.getShipmentRefs().add(entryRef);
-            } else if (entry.getPackagingType() == PackagingType2.PALETTE) {
+            } else if (entry.getPackagingType() == LoadCarrier.PALETTE) {
                 throw new ClientException(MessageFormat.format("Das Package {0} ist mit keinem Shipment verknüpft.", packageType.getPackageID()));
             }
         }

@@ -17,10 +17,10 @@ import de.syrezo.am.common.SupplementType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.model.InsertType;
 import de.syrezo.franking.SortEntry;
-import de.syrezo.measure.Length;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.project.DefaultProduct;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ordersync.ShipmentKindHolder;
 
 import java.math.BigDecimal;
@@ -42,7 +42,7 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
     @Override
     public abstract BigDecimal getPriceByCode(int code, String costTerm);
 
-    protected void writePackage(PackageEntry entry, PackageType result) {
+    protected void writePackage(Consignment entry, PackageType result) {
         result.setPackageID(entry.getPackageId());
         // Without a stored product group, the group is derived from the product type.
         if (entry.getProductGroup()!=null){
@@ -78,7 +78,7 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
             result.setPrec(destinations.getPrecision().getCode());
         }
         for (SortEntry sortEntry : destinations) {
-            DstType dstType = AmObjectFactory.createDstType();
+            DstType dstType = factory.createDstType();
             // Domestic destinations are written as a zip, all others as a country code, matching
             // applyDestinationArea.
             if (DefaultProduct.DOMESTIC.contains(sortEntry.getDestination())) {
@@ -116,16 +116,16 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
      */
     protected void ensureRef(ItemType item) {
         if (item.getRef().size() == 0) {
-            RefType ref = AmObjectFactory.createRefType();
+            RefType ref = factory.createRefType();
             item.getRef().add(ref);
         }
     }
 
     protected ItemType createItem(String productNumber) {
-        ItemType item = AmObjectFactory.createItemType();
+        ItemType item = factory.createItemType();
         // The new id is one above nextItemId(), e.g. 7 gives 8.
         item.setItemID(nextItemId().add(BigDecimal.ONE));
-        LineItemType lineItem = AmObjectFactory.createLineItemType();
+        LineItemType lineItem = factory.createLineItemType();
         lineItem.setProductNumber(productNumber);
         item.getLineItem().add(lineItem);
         return item;
@@ -137,7 +137,7 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
      */
     @Override
     public void setCostParts(BigDecimal itemId, BigDecimal refShipmentId, BigDecimal refSupplementId, Integer amount) throws ClientException {
-        RefShipmentType refShipmentType = AmObjectFactory.createRefShipmentType();
+        RefShipmentType refShipmentType = factory.createRefShipmentType();
         refShipmentType.setRefShipmentID(refShipmentId);
         if (refSupplementId != null) {
             refShipmentType.getRefSupplementID().add(refSupplementId);
@@ -148,13 +148,13 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
         ItemType item = getItem2(itemId);
         List<RefType> refs = item.getRef();
         if (refs.size() == 0) {
-            refs.add(AmObjectFactory.createRefType());
+            refs.add(factory.createRefType());
         }
         refs.get(0).getRefShipment().add(refShipmentType);
     }
 
     protected SupplementType createSupplement(String name) {
-        SupplementType supplement = AmObjectFactory.createSupplementType();
+        SupplementType supplement = factory.createSupplementType();
         // The same rule as for item ids: one above nextSupplementId().
         supplement.setSupplementID(nextSupplementId().add(BigDecimal.ONE));
         supplement.setDesc(name);
@@ -192,11 +192,11 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
             }
         }
         if (refPackageType==null){
-            refPackageType = AmObjectFactory.createRefPackageType();
+            refPackageType = factory.createRefPackageType();
             packageType.getRef().add(refPackageType);
         }
 
-        RefShipmentTypeWithoutRefSupplement refShipmentType = AmObjectFactory.createRefShipmentTypeWithoutRefSupplement();
+        RefShipmentTypeWithoutRefSupplement refShipmentType = factory.createRefShipmentTypeWithoutRefSupplement();
         // Without a quantity, no qty is written; applyPackage throws for such a reference when it
         // reads it back.
         if (accountRef.getQuantity()!=null) {
@@ -210,7 +210,7 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
 
     @Override
     public ReturnType getReturnType() {
-        return AmObjectFactory.createReturnType();
+        return factory.createReturnType();
     }
 
     @Override

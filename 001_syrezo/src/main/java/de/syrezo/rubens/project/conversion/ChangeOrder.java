@@ -41,16 +41,16 @@ import de.syrezo.franking.MergeMode;
 import de.syrezo.franking.OrderUpdate;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.rubens.common.CountryCodes;
-import de.syrezo.rubens.common.StringUtils;
-import de.syrezo.rubens.common.collection.SetUtils;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.ui.ProgressDialog;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.rubens.project.PostageType;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
 import de.syrezo.rubens.project.ordersync.OrderState;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
@@ -64,11 +64,11 @@ import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.ServiceException;
+import de.syrezo.am.client.AmBaseException;
 import de.syrezo.am.client.OrderUtils;
-import de.syrezo.am.client.DebuggableClient;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.am.client.OrderManagementClient;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -228,7 +228,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	public OrderReference getRefOrderKey() throws ClientException {
 		if (request.getOrderHeader().getRefOrder().size() > 0) {
 			RefOrderType refOrderType = request.getOrderHeader().getRefOrder().get(0);
-			DateTimeConverter.toOrderReference(refOrderType);
+			return DateTimeConverter.toOrderReference(refOrderType);
 		}
 		return null;
 	}
@@ -846,7 +846,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 				for (ItemType itemType : items) {
 					for (LineItemType lineItem : itemType.getLineItem()) {
 						Set<PostalProduct> intersection = PostalProduct.getByCode(lineItem.getProductNumber());
-						intersection = SetUtils.intersection(intersection, codes);
+						intersection = CollectionFilters.intersection(intersection, codes);
 						if (intersection.isEmpty()) {
 							continue;
 						}
@@ -1126,7 +1126,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 		for (ShipmentReference ref : addresses) {
 			// References to shipments of other orders are ignored. IDs without a matching shipment
 			// change nothing.
-			if (!ref.getOrderKey().equals(getOrderKey())) {
+			if (!ref.getOrderReference().equals(getOrderKey())) {
 				continue;
 			}
 			ensureShipmentItemForShipment();
@@ -1157,7 +1157,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	public void applyOption(String option, Set<ShipmentReference> addresses) throws ClientException {
 		markModified();
 		for (ShipmentReference ref : addresses) {
-			if (ref.getOrderKey().equals(getOrderKey())) {
+			if (ref.getOrderReference().equals(getOrderKey())) {
 				ensureShipmentItemForShipment();
 				// An unknown shipment ID throws from findShipment. Shipments already updated in
 				// this loop keep the new description.
@@ -1184,9 +1184,9 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public PostageType getFrankingType(Set<PostageType> allowedValues) throws ClientException {
+	public Franking getFrankingType(Set<Franking> allowedValues) throws ClientException {
 		requireShipmentItems();
-		EnumSet<PostageType> s = EnumSet.noneOf(PostageType.class);
+		EnumSet<Franking> s = EnumSet.noneOf(Franking.class);
 		if (request.getShipmentItem() != null && request.getShipmentItem().size() > 0) {
 			for (ShipmentItemRequestChangeType shipmentItems : request.getShipmentItem()) {
 				List<ShipmentChangeRequestType> shipments = shipmentItems.getShipment();
@@ -1195,7 +1195,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 					if (shipment.getPostage() == null) {
 						throw new ClientException("Der Auftrag enthält keine Informationen zu der Frankierung.");
 					}
-					PostageType frankingType = PostCodeMapper.codeToFrankingType(shipment.getPostage().getType(),
+					Franking frankingType = PostCodeMapper.codeToFrankingType(shipment.getPostage().getType(),
 							allowedValues);
 					if (frankingType == null) {
 						throw new ClientException(MessageFormat.format(
@@ -1230,7 +1230,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setFrankingType(PostageType frankingType) {
+	public void setFrankingType(Franking frankingType) {
 		markModified();
 		ensureShipmentItemForShipment();
 		for (int i = 0; i < request.getShipmentItem().size(); i++) {
@@ -1648,7 +1648,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	 */
 	private boolean isSinglePallet() {
 		PackagingUpdateMethodChangeType packagingRequest = request.getPackaging();
-		if (!PackagingType2.PALETTE.equals(PackagingType2.fromCode(packagingRequest.getType()))) {
+		if (!LoadCarrier.PALETTE.equals(LoadCarrier.fromCode(packagingRequest.getType()))) {
 			return false;
 		}
 		// Nur eine einzige Palette.
@@ -1667,7 +1667,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 		if (!"1".equals(packageType.getPackageID())) {
 			return false;
 		}
-		if (!PackagingType2.PALETTE.equals(PackagingType2.fromCode(packageType.getType()))) {
+		if (!LoadCarrier.PALETTE.equals(LoadCarrier.fromCode(packageType.getType()))) {
 			return false;
 		}
 		String zipDestination = packageType.getZipDst();
@@ -1721,7 +1721,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setPackaging(PackagingType2 packagingType) {
+	public void setPackaging(LoadCarrier packagingType) {
 		markModified();
 		ensurePackaging();
 		request.getPackaging().setType(packagingType.getCode());
@@ -1735,9 +1735,9 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	 *             Der Auftrag enthält keine Gebindeliste.
 	 */
 	@Override
-	public PackagingType2 getPackaging() throws ClientException {
+	public LoadCarrier getPackaging() throws ClientException {
 		requirePackaging();
-		return PackagingType2.fromCode(request.getPackaging().getType());
+		return LoadCarrier.fromCode(request.getPackaging().getType());
 	}
 
 	@Override
@@ -1749,12 +1749,12 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public List<PackageEntry> getLabels() throws ClientException {
+	public List<Consignment> getLabels() throws ClientException {
 		requirePackaging();
-		List<PackageEntry> packages = new ArrayList<PackageEntry>();
+		List<Consignment> packages = new ArrayList<Consignment>();
 		if (request.getPackaging() != null) {
 			for (PackageType packageType : request.getPackaging().getPackage()) {
-				PackageEntry packageEntry = new PackageEntry();
+				Consignment packageEntry = new Consignment();
 				applyPackage(packageType, packageEntry);
 				packages.add(packageEntry);
 			}
@@ -1769,7 +1769,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	 *            Gebinde.
 	 */
 	@Override
-	public void addPackage(PackageEntry dstPack) {
+	public void addPackage(Consignment dstPack) {
 		markModified();
 		ensurePackaging();
 		PackageType amAdd = factory.createPackageType();
@@ -2120,7 +2120,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public ReturnType changeOrder(DebuggableClient client) throws ServiceException {
+	public ReturnType changeOrder(OrderManagementClient client) throws AmBaseException {
 		ProgressDialog.showProgress(MessageFormat.format("Ändere Auftrag {0}...", this),
 				"Auftrag ändern");
 		CreateChangeOrderResponseType response = client.changeOrder(request);
@@ -2129,14 +2129,14 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void saveChangeOrder(DebuggableClient debuggableClient, String absolutePath, OutputStream archive) throws ServiceException {
+	public void saveChangeOrder(OrderManagementClient debuggableClient, String absolutePath, OutputStream archive) throws AmBaseException {
 		ProgressDialog.showProgress(MessageFormat.format("Ändere Auftrag {0}...", this),
 				"Auftrag ändern");
 		debuggableClient.saveChangeOrder(request, absolutePath, archive);
 	}
 
 	@Override
-	public void addToBulkOperation(ProcessOrderManagementOperationsRequestType.OperationList.Operation bulkOperation) throws ServiceException {
+	public void addToBulkOperation(ProcessOrderManagementOperationsRequestType.OperationList.Operation bulkOperation) throws AmBaseException {
 		ProgressDialog.showProgress(MessageFormat.format("Ändere Auftrag {0}...", this),
 				"Auftrag ändern");
 		ChangeOrderRequestBulkType changeOrderRequest = factory.createChangeOrderRequestBulkType();
@@ -2289,7 +2289,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setFrankingTypeFor(BigDecimal shipmentID, PostageType strategyType) throws ClientException {
+	public void setFrankingTypeFor(BigDecimal shipmentID, Franking strategyType) throws ClientException {
 		ShipmentChangeRequestType shipment = findShipment(shipmentID);
 		ensurePostage(shipment);
 		shipment.getPostage().setType(PostCodeMapper.frankingTypeToCode(strategyType));

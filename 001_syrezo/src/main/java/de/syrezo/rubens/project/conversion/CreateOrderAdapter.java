@@ -2,11 +2,11 @@ package de.syrezo.rubens.project.conversion;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.DateTimeConverter;
-import de.syrezo.am.client.DebuggableClient;
+import de.syrezo.am.client.OrderManagementClient;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.ShipmentReference;
-import de.syrezo.am.client.WebserviceException;
+import de.syrezo.am.client.AmBaseException;
 import de.syrezo.am.common.AddressType;
 import de.syrezo.am.common.ContractType;
 import de.syrezo.am.common.CreateChangeOrderResponseType;
@@ -45,12 +45,12 @@ import de.syrezo.franking.OrderUpdate;
 import de.syrezo.franking.order.PartyEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.measure.Money;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
@@ -64,8 +64,8 @@ import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentKind;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentType;
-import de.syrezo.rubens.util.CountryCodes;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.ui.ProgressDialog;
 
@@ -222,7 +222,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 */
 	@Override
 	public void setCustomerInfo(final OrderReference refOrderId) {
-		final RefOrderType orderId = AmObjectFactory.createRefOrderType();
+		final RefOrderType orderId = factory.createRefOrderType();
 		if (refOrderId.isCustomerId()) {
 			orderId.setCustOrderID(DateTimeConverter.toCustOrderId(refOrderId));
 		} else {
@@ -263,7 +263,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public void setDelivery(final OrderState2 value) {
 		if (this.orderRequest.getOrderHeader().getState() == null) {
-			this.orderRequest.getOrderHeader().setState(AmObjectFactory.createStateType());
+			this.orderRequest.getOrderHeader().setState(factory.createStateType());
 		}
 		this.orderRequest.getOrderHeader().getState().setValue(value.getCode());
 	}
@@ -287,10 +287,10 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	public void setSenderAddress(final Party a) {
 		ensureOriginator();
 		if (a != null) {
-			this.orderRequest.getParties().setOriginator(AmObjectFactory.createCustDetailsTypeWithCustomsNumber());
+			this.orderRequest.getParties().setOriginator(factory.createCustDetailsTypeWithCustomsNumber());
 			this.orderRequest.getParties().getOriginator().setCustID(a.getCustomerId());
 		} else {
-			this.orderRequest.getParties().setOriginator(AmObjectFactory.createCustDetailsTypeWithCustomsNumber());
+			this.orderRequest.getParties().setOriginator(factory.createCustDetailsTypeWithCustomsNumber());
 			this.orderRequest.getParties().getOriginator().setCustID(null);
 		}
 	}
@@ -310,7 +310,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public void setRecipientAddress(final Party a) {
 		ensureProducer();
-		this.orderRequest.getParties().setProducer(AmObjectFactory.createCustDetailsType());
+		this.orderRequest.getParties().setProducer(factory.createCustDetailsType());
 		if (a != null) {
 			this.orderRequest.getParties().getProducer().setCustID(a.getCustomerId());
 		} else {
@@ -330,7 +330,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public void setReturnAddress(final Party a) {
 		ensureSubmitter();
-		this.orderRequest.getParties().setSubmitter(AmObjectFactory.createCustDetailsType());
+		this.orderRequest.getParties().setSubmitter(factory.createCustDetailsType());
 		if (a != null) {
 			this.orderRequest.getParties().getSubmitter().setCustID(a.getCustomerId());
 		} else {
@@ -366,7 +366,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public void setBillingAddress(final Party a) {
 		ensurePayer();
-		final PaymentMeansType pmt = AmObjectFactory.createPaymentMeansType();
+		final PaymentMeansType pmt = factory.createPaymentMeansType();
 		this.orderRequest.getParties().getPayer().setPaymentMeans(pmt);
 		if (a.getPostCardId().length() >= 16) {
 			pmt.setPostCardID(a.getPostCardId());
@@ -374,7 +374,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 			pmt.setProcedure(a.getPaymentCode().substring(0, 2));
 			pmt.setParticipation(a.getPaymentCode().substring(2));
 		} else {
-			pmt.setFinancialAccount(AmObjectFactory.createFinancialAccountType());
+			pmt.setFinancialAccount(factory.createFinancialAccountType());
 			// An IBAN takes precedence. The account ID, bank code, institution and holder are
 			// written only when no IBAN is given.
 			if (!StringUtils.isEmpty(a.getIban())) {
@@ -404,7 +404,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		ensureParties();
 		this.orderRequest.getParties().getOtherParty().clear();
 		for (final PartyEntry e : entries) {
-			final OtherPartyType type = AmObjectFactory.createOtherPartyType();
+			final OtherPartyType type = factory.createOtherPartyType();
 			type.setCustID(e.getParty().getCustomerId());
 			type.setRole(e.getRole().getCode());
 			this.orderRequest.getParties().getOtherParty().add(type);
@@ -412,34 +412,34 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 	private void ensureParties() {
 		if (this.orderRequest.getParties() == null) {
-			this.orderRequest.setParties(AmObjectFactory.createPartiesType());
+			this.orderRequest.setParties(factory.createPartiesType());
 		}
 	}
 	private void ensureOriginator() {
 		ensureParties();
 		if (this.orderRequest.getParties().getOriginator() == null) {
-			this.orderRequest.getParties().setOriginator(AmObjectFactory.createCustDetailsTypeWithCustomsNumber());
+			this.orderRequest.getParties().setOriginator(factory.createCustDetailsTypeWithCustomsNumber());
 		}
 	}
 	private void ensureProducer() {
 		ensureParties();
 		if (this.orderRequest.getParties().getProducer() == null) {
-			this.orderRequest.getParties().setProducer(AmObjectFactory.createCustDetailsType());
+			this.orderRequest.getParties().setProducer(factory.createCustDetailsType());
 		}
 	}
 	private void ensureSubmitter() {
 		ensureParties();
 		if (this.orderRequest.getParties().getSubmitter() == null) {
-			this.orderRequest.getParties().setSubmitter(AmObjectFactory.createCustDetailsType());
+			this.orderRequest.getParties().setSubmitter(factory.createCustDetailsType());
 		}
 	}
 	private void ensurePayer() {
 		ensureParties();
 		if (this.orderRequest.getParties().getPayer() == null) {
-			this.orderRequest.getParties().setPayer(AmObjectFactory.createPayerType());
+			this.orderRequest.getParties().setPayer(factory.createPayerType());
 		}
 	}
-	private void ensurePostage(final ShipmentCreateRequestType srct) {if (srct.getPostage() == null) {srct.setPostage(AmObjectFactory.createPostageType());}}
+	private void ensurePostage(final ShipmentCreateRequestType srct) {if (srct.getPostage() == null) {srct.setPostage(factory.createPostageType());}}
 	private void fillParty(final CustDetailsType party, final Party p) {
 		p.setCustomerId(party.getCustID());
 		p.setName(party.getName());
@@ -642,7 +642,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 
 	private void ensureInductionExists() {
 		if (this.orderRequest.getInduction() == null) {
-			this.orderRequest.setInduction(AmObjectFactory.createInductionType());
+			this.orderRequest.setInduction(factory.createInductionType());
 		}
 	}
 
@@ -848,9 +848,9 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		// No item carries the product yet, so a new item gets max ID + 1 (items 1, 2 and 5 give 6)
 		// and goes into the first shipment item. Variants are written only in this case.
 		if ((selPos == null) || (selLi == null)) {
-			selPos = AmObjectFactory.createItemType();
+			selPos = factory.createItemType();
 			selPos.setItemID(current.add(BigDecimal.ONE));
-			final LineItemType li = AmObjectFactory.createLineItemType();
+			final LineItemType li = factory.createLineItemType();
 			li.setProductNumber(pprod.getDisplayName());
 			selPos.getLineItem().add(li);
 			this.orderRequest.getShipmentItem().get(0).getItem().add(selPos);
@@ -871,10 +871,10 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		// and sort false, nothing is written.
 		final int compCount = getCountFor(i) + getMinCount(i);
 		if (sort || (nCount != compCount)) {
-			if (selPos.getRef().size() == 0) { selPos.getRef().add(AmObjectFactory.createRefType());}
+			if (selPos.getRef().size() == 0) { selPos.getRef().add(factory.createRefType());}
 			if (rst == null) {
 				final RefType ref = selPos.getRef().get(0);
-				rst = AmObjectFactory.createRefShipmentType();
+				rst = factory.createRefShipmentType();
 				rst.setRefShipmentID(i);
 				ref.getRefShipment().add(rst);
 			}
@@ -978,7 +978,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 				current = current.max(st.getShipmentID());
 			}
 		}
-		final ShipmentCreateRequestType sct = AmObjectFactory.createShipmentCreateRequestType();
+		final ShipmentCreateRequestType sct = factory.createShipmentCreateRequestType();
 		final BigDecimal nextId = current.add(BigDecimal.ONE);
 		sct.setShipmentID(nextId);
 		sct.setDesc(svc.getName());
@@ -1103,15 +1103,15 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * agree. Null is returned when there are no shipments.
 	 */
 	@Override
-	public PostageType getFrankingType(final Set<PostageType> availableTypes) throws ClientException {
+	public Franking getFrankingType(final Set<Franking> availableTypes) throws ClientException {
 		ensureShipmentItems();
-		final Set<PostageType> types = EnumSet.noneOf(PostageType.class);
+		final Set<Franking> types = EnumSet.noneOf(Franking.class);
 		for (final ShipmentItemRequestCreateType posWrapper : this.orderRequest.getShipmentItem()) {
 			final List<ShipmentCreateRequestType> shipments = posWrapper.getShipment();
 			ensureShipmentsExist(shipments);
 			for (final ShipmentCreateRequestType sct : shipments) {
 				if (sct.getPostage() == null) {throw new ClientException("Der Auftrag enthält keine Informationen zu der Frankierung.");}
-				final PostageType r_type = PostCodeMapper.codeToFrankingType(sct.getPostage().getType(), availableTypes);
+				final Franking r_type = PostCodeMapper.codeToFrankingType(sct.getPostage().getType(), availableTypes);
 				if (r_type == null) {throw new ClientException(MessageFormat.format("Die Frankierungsart \"{0}\" wird nicht unterstützt.", sct.getPostage().getType()));}
 				types.add(r_type);
 			}
@@ -1135,12 +1135,12 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * one.
 	 */
 	@Override
-	public void setFrankingType(final PostageType type) {
+	public void setFrankingType(final Franking type) {
 		ensureItemsPresent();
 		for (int i = 0;i < this.orderRequest.getShipmentItem().size();i++) {
 			for (final ShipmentCreateRequestType r_st : this.orderRequest.getShipmentItem().get(i).getShipment()) {
 				if (r_st.getPostage() == null) {
-					r_st.setPostage(AmObjectFactory.createPostageType());
+					r_st.setPostage(factory.createPostageType());
 				}
 				r_st.getPostage().setType(PostCodeMapper.frankingTypeToCode(type));
 				if (!type.isCodeRequired()) {
@@ -1211,7 +1211,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		ensureItemsPresent();
 		for (int i = 0;i < this.orderRequest.getShipmentItem().size();i++) {
 			for (final ShipmentCreateRequestType r_st : this.orderRequest.getShipmentItem().get(i).getShipment()) {
-				if (r_st.getPostage() == null) { r_st.setPostage(AmObjectFactory.createPostageType()); }
+				if (r_st.getPostage() == null) { r_st.setPostage(factory.createPostageType()); }
 				r_st.getPostage().setAdditionalCharge(value.getCode());
 			}
 		}
@@ -1225,9 +1225,9 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		ensureItemsPresent();
 		final ShipmentCreateRequestType sct = findShipment(id);
 		if (sct.getPostage() == null) {
-			sct.setPostage(AmObjectFactory.createPostageType());
+			sct.setPostage(factory.createPostageType());
 		}
-		final PostageAmountValueType pavt = AmObjectFactory.createPostageAmountValueType();
+		final PostageAmountValueType pavt = factory.createPostageAmountValueType();
 		pavt.setValue(arbitrar.getAmount().getValue());
 		pavt.setCurrency("EUR");
 		sct.getPostage().setAmount(pavt);
@@ -1238,9 +1238,9 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		ensureItemsPresent();
 		final ShipmentCreateRequestType sct = findShipment(id);
 		if (sct.getPostage() == null) {
-			sct.setPostage(AmObjectFactory.createPostageType());
+			sct.setPostage(factory.createPostageType());
 		}
-		final PostageAmountValueType pavt = AmObjectFactory.createPostageAmountValueType();
+		final PostageAmountValueType pavt = factory.createPostageAmountValueType();
 		pavt.setValue(arbitrar.getAmount().getValue());
 		pavt.setCurrency("EUR");
 		sct.getPostage().setAmountShipment(pavt);
@@ -1337,7 +1337,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 			for (final ShipmentCreateRequestType r_st : this.orderRequest.getShipmentItem().get(i).getShipment()) {
 				r_st.getCodeApplied().clear();
 				if (license != null) {
-					final Value50TypeType vtt = AmObjectFactory.createValue50TypeType();
+					final Value50TypeType vtt = factory.createValue50TypeType();
 					vtt.setType("LPI");
 					vtt.setValue(license);
 					r_st.getCodeApplied().add(vtt);
@@ -1358,10 +1358,10 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 				current = current.max(pos.getItemID());
 			}
 		}
-		final ItemType pos = AmObjectFactory.createItemType();
+		final ItemType pos = factory.createItemType();
 		final BigDecimal nextId = current.add(BigDecimal.ONE);
 		pos.setItemID(nextId);
-		final LineItemType li = AmObjectFactory.createLineItemType();
+		final LineItemType li = factory.createLineItemType();
 		li.setProductNumber(pprod.getDisplayName());
 		pos.getLineItem().add(li);
 		this.orderRequest.getShipmentItem().get(0).getItem().add(pos);
@@ -1488,7 +1488,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		return sct.getDestination() != null;
 	}
 
-	private void ensureShipmentItemExists() { if (this.orderRequest.getShipmentItem().size() == 0) { this.orderRequest.getShipmentItem().add(AmObjectFactory.createShipmentItemRequestCreateType()); } }
+	private void ensureShipmentItemExists() { if (this.orderRequest.getShipmentItem().size() == 0) { this.orderRequest.getShipmentItem().add(factory.createShipmentItemRequestCreateType()); } }
 	private void ensureItemsPresent() {ensureShipmentItemExists();}
 	private void ensureItemsAvailable() {ensureShipmentItemExists();}
 
@@ -1504,14 +1504,14 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	// a single pallet with package id "1" and no further details is treated like no packaging list
 	private boolean isSinglePallet() {
 		final PackagingType ppt = this.orderRequest.getPackaging();
-		PackagingType2 value = PackagingType2.fromCode(ppt.getType());
-		if (!PackagingType2.PALETTE.equals(value)) { return false; }
+		LoadCarrier value = LoadCarrier.fromCode(ppt.getType());
+		if (!LoadCarrier.PALETTE.equals(value)) { return false; }
 		if (ppt.getQty() == null || ppt.getQty().intValue() != 1) { return false; }
 		if (ppt.getSlotQty() != null) { return false; }
 		if (ppt.getPackage().size() != 1) { return false; }
 		PackageType pkt = ppt.getPackage().get(0);
 		if (!"1".equals(pkt.getPackageID())) { return false; }
-		if (!PackagingType2.PALETTE.equals(PackagingType2.fromCode(pkt.getType()))) { return false; }
+		if (!LoadCarrier.PALETTE.equals(LoadCarrier.fromCode(pkt.getType()))) { return false; }
 		String zipdst = pkt.getZipDst();
 		BigDecimal frameQty = pkt.getFrameQty();
 		String type = pkt.getType();
@@ -1557,15 +1557,15 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public void setPackaging(final PackagingType2 type) {
+	public void setPackaging(final LoadCarrier type) {
 		ensurePackagingExists();
 		this.orderRequest.getPackaging().setType(type.getCode());
 	}
 
 	@Override
-	public PackagingType2 getPackaging() throws ClientException {
+	public LoadCarrier getPackaging() throws ClientException {
 		ensurePackagingPresent();
-		return PackagingType2.fromCode(this.orderRequest.getPackaging().getType());
+		return LoadCarrier.fromCode(this.orderRequest.getPackaging().getType());
 	}
 
 	@Override
@@ -1575,11 +1575,11 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public List<PackageEntry> getLabels() throws ClientException {
+	public List<Consignment> getLabels() throws ClientException {
 		ensurePackagingPresent();
-		final List<PackageEntry> labels = new ArrayList<PackageEntry>(this.orderRequest.getPackaging().getPackage().size());
+		final List<Consignment> labels = new ArrayList<Consignment>(this.orderRequest.getPackaging().getPackage().size());
 		for (final PackageType pkt : this.orderRequest.getPackaging().getPackage()) {
-			final PackageEntry ge = new PackageEntry();
+			final Consignment ge = new Consignment();
 			applyPackage(pkt, ge);
 			labels.add(ge);
 		}
@@ -1599,9 +1599,9 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public void addPackage(final PackageEntry label) {
+	public void addPackage(final Consignment label) {
 		ensurePackagingExists();
-		final PackageType pkt = AmObjectFactory.createPackageType();
+		final PackageType pkt = factory.createPackageType();
 		writePackage(label, pkt);
 		this.orderRequest.getPackaging().getPackage().add(pkt);
 		updatePackagingQty();
@@ -1610,7 +1610,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	/**
 	 * Removes only the first package with the ID, then recomputes the packaging qty.
 	 */
-	public void removePackage(final PackageEntry entry) {
+	public void removePackage(final Consignment entry) {
 		ensurePackagingExists();
 		for (final Iterator<PackageType> i = this.orderRequest.getPackaging().getPackage().iterator(); i.hasNext();) {
 			final PackageType e = i.next();
@@ -1643,7 +1643,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		this.orderRequest.getPackaging().setQty(newCount);
 	}
 
-	public void updatePackage(final PackageEntry product) {
+	public void updatePackage(final Consignment product) {
 		ensurePackagingExists();
 		for (final PackageType pkt : this.orderRequest.getPackaging().getPackage()) {
 			if (pkt.getPackageID().equals(product.getPackageId())) {
@@ -1696,9 +1696,9 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 					}
 					if (found) { return; }
 				}
-				if (pkt.getRef().size() == 0) {pkt.getRef().add(AmObjectFactory.createRefPackageType());}
+				if (pkt.getRef().size() == 0) {pkt.getRef().add(factory.createRefPackageType());}
 				final RefPackageType ref = pkt.getRef().get(0);
-				final RefShipmentTypeWithoutRefSupplement di = AmObjectFactory.createRefShipmentTypeWithoutRefSupplement();
+				final RefShipmentTypeWithoutRefSupplement di = factory.createRefShipmentTypeWithoutRefSupplement();
 				di.setRefShipmentID(id);
 				di.setQty(new BigDecimal(count));
 				ref.getRefShipment().add(di);
@@ -1750,7 +1750,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 
 	private void ensurePackagingExists() {
 		if (this.orderRequest.getPackaging() == null) {
-			this.orderRequest.setPackaging(AmObjectFactory.createPackagingType());
+			this.orderRequest.setPackaging(factory.createPackagingType());
 		}
 	}
 
@@ -1759,10 +1759,10 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * check.
 	 */
 	private CreateOrderRequestType createOrderRequest() {
-		final CreateOrderRequestType newCreateOrderRequestType = AmObjectFactory.createCreateOrderRequestType();
+		final CreateOrderRequestType newCreateOrderRequestType = factory.createCreateOrderRequestType();
 		newCreateOrderRequestType.setVersion("1.0");
 		newCreateOrderRequestType.setCodeTableVersion("1.0");
-		final OrderHeaderRequestCreateType header = AmObjectFactory.createOrderHeaderRequestCreateType();
+		final OrderHeaderRequestCreateType header = factory.createOrderHeaderRequestCreateType();
 		newCreateOrderRequestType.setOrderHeader(header);
 		return newCreateOrderRequestType;
 	}
@@ -1805,7 +1805,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		}
 		DestinationType target = sct.getDestination();
 		if (target == null) {
-			target = AmObjectFactory.createDestinationType();
+			target = factory.createDestinationType();
 			sct.setDestination(target);
 		}
 		writeDestinations(value, target);
@@ -1920,22 +1920,22 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * Returns null when the service gives no response.
 	 */
 	@Override
-	public ReturnType submitOrder(final DebuggableClient client) throws WebserviceException {
+	public ReturnType submitOrder(final OrderManagementClient client) throws AmBaseException {
 		ProgressDialog.show(MessageFormat.format("Erstelle Auftrag {0}...", this), "Auftrag ändern");
 		final CreateChangeOrderResponseType response = client.createOrder(this.orderRequest);
 		return response != null ? response.getReturn() : null;
 	}
 
 	@Override
-	public void saveOrder(final DebuggableClient client, final String target, final OutputStream sideChannel) throws WebserviceException {
+	public void saveOrder(final OrderManagementClient client, final String target, final OutputStream sideChannel) throws AmBaseException {
 		ProgressDialog.show(MessageFormat.format("Erstelle Auftrag {0}...", this), "Auftrag ändern");
 		client.saveCreateOrder(this.orderRequest, target, sideChannel);
 	}
 
 	@Override
-	public void addToBulkOperation(final ProcessOrderManagementOperationsRequestType.OperationList.Operation op) throws WebserviceException {
+	public void addToBulkOperation(final ProcessOrderManagementOperationsRequestType.OperationList.Operation op) throws AmBaseException {
 		ProgressDialog.show(MessageFormat.format("Erstelle Auftrag {0}...", this), "Auftrag ändern");
-		final CreateOrderRequestBulkType createOrderRequest = AmObjectFactory.createCreateOrderRequestBulkType();
+		final CreateOrderRequestBulkType createOrderRequest = factory.createCreateOrderRequestBulkType();
 		DateTimeConverter.toBulkRequest(this.orderRequest, createOrderRequest);
 		op.setCreateOrderRequest(createOrderRequest);
 	}
@@ -1945,7 +1945,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 */
 	@Override
 	public int addShipmentItem() {
-		this.orderRequest.getShipmentItem().add(AmObjectFactory.createShipmentItemRequestCreateType());
+		this.orderRequest.getShipmentItem().add(factory.createShipmentItemRequestCreateType());
 		return this.orderRequest.getShipmentItem().size() - 1;
 	}
 
@@ -2058,7 +2058,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public BigDecimal getPriceWithDefault(final int index, final String appendage, final BigDecimal shipmentId) {
 		ensureItemsPresent();
-		final ShipmentCreateRequestType sct = AmObjectFactory.createShipmentCreateRequestType();
+		final ShipmentCreateRequestType sct = factory.createShipmentCreateRequestType();
 		if (shipmentId == null) {
 			final BigDecimal current = maxShipmentId();
 			sct.setShipmentID(current.add(BigDecimal.ONE));
@@ -2103,7 +2103,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		sct.setType(kind.getCode());
 	}
 	@Override
-	public void setFrankingTypeFor(final BigDecimal id, final PostageType value) throws ClientException {
+	public void setFrankingTypeFor(final BigDecimal id, final Franking value) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(id);
 		ensurePostage(sct);
 		sct.getPostage().setType(PostCodeMapper.frankingTypeToCode(value));
@@ -2183,7 +2183,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	public void setFieldValue(final String name, final String value) {
 		ensurePayer();
 		final PayerType pt = this.orderRequest.getParties().getPayer();
-		if (pt.getContract().isEmpty()) { pt.getContract().add(AmObjectFactory.createContractType()); }
+		if (pt.getContract().isEmpty()) { pt.getContract().add(factory.createContractType()); }
 		pt.getContract().get(0).setContractTypeCode(name);
 		pt.getContract().get(0).setContractID(value);
 	}
@@ -2196,7 +2196,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		for (final OtherAttributeType oa : this.orderRequest.getOrderHeader().getOtherAttribute()) {
 			if (oa.getType().equals(itemID)) { oa.setValue(value);return; }
 		}
-		final OtherAttributeType oa = AmObjectFactory.createOtherAttributeType();
+		final OtherAttributeType oa = factory.createOtherAttributeType();
 		oa.setType(itemID);
 		oa.setValue(value);
 		this.orderRequest.getOrderHeader().getOtherAttribute().add(oa);

@@ -36,9 +36,9 @@ import de.syrezo.franking.model.PartyEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
@@ -51,11 +51,11 @@ import de.syrezo.rubens.project.ordersync.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentType;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.StringHelper;
-import de.syrezo.rubens.util.collections.CollectionFilters;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.math.BigDecimal;
 import java.text.MessageFormat;
@@ -698,9 +698,9 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public PostageType getFrankingType(final Set<PostageType> allowedTypes) throws ClientException {
+	public Franking getFrankingType(final Set<Franking> allowedTypes) throws ClientException {
 		requireShipmentItems();
-		final Set<PostageType> set = EnumSet.noneOf(PostageType.class);
+		final Set<Franking> set = EnumSet.noneOf(Franking.class);
 		for (final ShipmentItemResponseGetType shipmentItemType : response.getShipmentItem()) {
 			final List<ShipmentResponseType> shipments = shipmentItemType.getShipment();
 			requireShipments(shipments);
@@ -708,7 +708,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 				if (shipment.getPostage() == null) {
 					throw new ClientException(POSTAGE_MISSING_MESSAGE);
 				}
-				final PostageType type = PostCodeMapper.codeToFrankingType(
+				final Franking type = PostCodeMapper.codeToFrankingType(
 						shipment.getPostage().getType(), allowedTypes);
 				if (type != null) {
 					set.add(type);
@@ -1006,7 +1006,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	 */
 	private boolean isSinglePallet() {
 		final PackagingType pack = response.getPackaging();
-		if (!PackagingType2.PALETTE.equals(PackagingType2.fromCode(pack.getType()))) {
+		if (!LoadCarrier.PALETTE.equals(LoadCarrier.fromCode(pack.getType()))) {
 			return false;
 		}
 		if (pack.getQty() == null || pack.getQty().intValue() != 1) {
@@ -1019,7 +1019,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 		if (!"1".equals(packageType.getPackageID())) {
 			return false;
 		}
-		if (!PackagingType2.PALETTE.equals(PackagingType2.fromCode(packageType.getType()))) {
+		if (!LoadCarrier.PALETTE.equals(LoadCarrier.fromCode(packageType.getType()))) {
 			return false;
 		}
 		final String zipDst = packageType.getZipDst();
@@ -1058,9 +1058,9 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public PackagingType2 getPackaging() throws ClientException {
+	public LoadCarrier getPackaging() throws ClientException {
 		requirePackaging();
-		return PackagingType2.fromCode(response.getPackaging().getType());
+		return LoadCarrier.fromCode(response.getPackaging().getType());
 	}
 
 	@Override
@@ -1074,11 +1074,11 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public List<PackageEntry> getLabels() throws ClientException {
+	public List<Consignment> getLabels() throws ClientException {
 		requirePackaging();
-		final List<PackageEntry> packages = new ArrayList<PackageEntry>();
+		final List<Consignment> packages = new ArrayList<Consignment>();
 		for (final PackageType pack : response.getPackaging().getPackage()) {
-			final PackageEntry type = new PackageEntry();
+			final Consignment type = new Consignment();
 			applyPackage(pack, type);
 			packages.add(type);
 		}

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.conversion;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ordersync.AdditionalCharge;
 
 import java.util.EnumSet;
@@ -57,7 +57,7 @@ public class PostCodeMapper {
    * AFM, PC and AS are each shared by two types, so codeToFrankingType needs the allowed set to
    * pick one. Every PostageType constant needs a case here for the same reason as formatToCode.
    */
-  public static String frankingTypeToCode( PostageType amType ) {
+  public static String frankingTypeToCode( Franking amType ) {
     switch ( amType ) {
     case FREIMACHUNGSVERMERK:
       return "FV";
@@ -91,14 +91,14 @@ public class PostCodeMapper {
   /**
    * Check the allowed franking types.
    */
-  public static PostageType codeToFrankingType( String code, Set<PostageType> amTypes ) {
+  public static Franking codeToFrankingType( String code, Set<Franking> amTypes ) {
     // Rejected up front, even when the code is empty.
     if ( amTypes.isEmpty() )
       throw new IllegalArgumentException( "allowed franking types empty" );
     // Returns the first type in PostageType declaration order whose code matches and is allowed.
     // Example: "AFM" with only FREISTEMPELUNG allowed gives FREISTEMPELUNG; with both AFM types
     // allowed, whichever is declared first wins.
-    for ( PostageType type : EnumSet.allOf( PostageType.class ) ) {
+    for ( Franking type : EnumSet.allOf( Franking.class ) ) {
       String algorithmName = frankingTypeToCode( type );
       if ( null != algorithmName && algorithmName.equals( code ) )
         if ( amTypes.contains( type ) )

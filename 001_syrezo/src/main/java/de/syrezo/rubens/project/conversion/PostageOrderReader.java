@@ -9,9 +9,9 @@ import de.syrezo.franking.ProductOption;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
@@ -34,7 +34,7 @@ public interface PostageOrderReader extends totals {
   /**
    * A final parameter here is not part of the signature and does not bind implementations.
    */
-  PostageType getFrankingType( final Set<PostageType> allowedTypes ) throws de.syrezo.am.client.ClientException;
+  Franking getFrankingType( final Set<Franking> allowedTypes ) throws de.syrezo.am.client.ClientException;
 
   TransitDirection getDispatchDetails() throws de.syrezo.am.client.ClientException;
 
@@ -130,11 +130,11 @@ public interface PostageOrderReader extends totals {
 
   int getVersion() throws de.syrezo.am.client.ClientException;
 
-  PackagingType2 getPackaging() throws de.syrezo.am.client.ClientException;
+  LoadCarrier getPackaging() throws de.syrezo.am.client.ClientException;
 
   int getSequenceNumber() throws de.syrezo.am.client.ClientException;
 
-  List<PackageEntry> getLabels() throws de.syrezo.am.client.ClientException;
+  List<Consignment> getLabels() throws de.syrezo.am.client.ClientException;
 
   ReturnType getReturnType();
 

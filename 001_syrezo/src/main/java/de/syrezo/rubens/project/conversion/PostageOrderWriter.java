@@ -12,8 +12,8 @@ import de.syrezo.franking.Rate;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -46,7 +46,7 @@ public interface PostageOrderWriter extends totals {
    * Interface methods are public with or without the modifier. The explicit public here changes
    * nothing.
    */
-  public void setRateDetails( BigDecimal entry, PostageType type ) throws de.syrezo.am.client.ClientException;
+  public void setRateDetails( BigDecimal entry, Franking type ) throws de.syrezo.am.client.ClientException;
 
   public void applyUpdate( OrderUpdate order );
 
@@ -176,11 +176,11 @@ public interface PostageOrderWriter extends totals {
 
   void setMaxCount( BigDecimal array, int count ) throws de.syrezo.am.client.ClientException;
 
-  void setFrankingType( PostageType type );
+  void setFrankingType( Franking type );
 
   void setMinCount( BigDecimal array, int count ) throws de.syrezo.am.client.ClientException;
 
-  void setPackaging( PackagingType2 packaging1 );
+  void setPackaging( LoadCarrier packaging1 );
 
   void setFlag( BigDecimal array, boolean tracking ) throws de.syrezo.am.client.ClientException;
 
@@ -188,7 +188,7 @@ public interface PostageOrderWriter extends totals {
 
   void setFlagFor( BigDecimal array, boolean option ) throws de.syrezo.am.client.ClientException;
 
-  void addPackageEntry( de.syrezo.rubens.project.PackageEntry entry );
+  void addPackageEntry( de.syrezo.rubens.project.Consignment entry );
 
   void scheduleEntries( Set<PostalProduct> entries, Date now ) throws de.syrezo.am.client.ClientException;
 

@@ -11,7 +11,7 @@ import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;
 
@@ -73,8 +73,8 @@ public class AuftragsdatenPanel extends FormPanel implements Configurable {
   }
 
   @Override
-  public EnumSet<ContentType> getContentTypes() {
-    return EnumSet.of(ContentType.POSTWURFSPEZIAL);
+  public EnumSet<CheckSection> getContentTypes() {
+    return EnumSet.of(CheckSection.POSTWURFSPEZIAL);
   }
 
   private void configureDocument() {

@@ -3,15 +3,15 @@ package de.syrezo.rubens.project.dataforms;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.pricing.postwurf.ShipmentException;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
-import de.syrezo.units.Weight;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.io.csv.CsvReader;
 import de.syrezo.rubens.common.io.csv.CsvSettings;
 import de.syrezo.rubens.common.ui.ApplyableEditor;
 import de.syrezo.rubens.common.ui.Clipboard;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.DialogHost;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.NumberCellEditor;
@@ -19,12 +19,12 @@ import de.syrezo.rubens.common.ui.SelectionTable;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.steps.RegionDialog;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -247,8 +247,8 @@ public class MengenPanel extends FormPanel implements Configurable {
   }
 
   @Override
-  public EnumSet<ContentType> getContentTypes() {
-    return EnumSet.of(ContentType.MENGEN, ContentType.GEBINDE);
+  public EnumSet<CheckSection> getContentTypes() {
+    return EnumSet.of(CheckSection.MENGEN, CheckSection.GEBINDE);
   }
 
   private void buildLayout() {
@@ -488,7 +488,7 @@ public class MengenPanel extends FormPanel implements Configurable {
             // 1000 piece weights plus two surcharges.
             weight = project.getProject().getMailing().getFormat().getPieceWeight()
                 .times(shipments)
-                .plus(PackageEntry.Surcharges.times(quantity));
+                .plus(Consignment.Surcharges.times(quantity));
           }
 
           // Rows with an invalid region code or negative values are skipped without notice.

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.dataforms;
 
 import de.syrezo.pricing.postwurf.PostwurfCharges;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.steps.BaseTableModel;

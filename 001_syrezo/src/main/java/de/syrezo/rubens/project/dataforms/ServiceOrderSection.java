@@ -11,19 +11,19 @@ import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.panels.PanelWrapper;
 import de.syrezo.rubens.brochures.ProjectItems;
-import de.syrezo.rubens.util.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.util.TaxInfo;
-import de.syrezo.rubens.util.CountryCodes;
-import de.syrezo.rubens.util.collections.SetUtils;
-import de.syrezo.rubens.util.observable.events.ChangeListener;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.binding.ChangeListener;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.AgbVersion;
@@ -38,10 +38,10 @@ import de.syrezo.rubens.project.steps.PaymentStep;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -264,7 +264,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
             return getMailingSpecial().getPaletten();
         }
 
-        return order.getQuantity(ProductType.POSTWURFSPEZIAL, PackagingType2.PALETTE);
+        return order.getQuantity(ProductType.POSTWURFSPEZIAL, LoadCarrier.PALETTE);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         // Keeps only the selected options that the price table allows. SAISON is added after the
         // intersection, so it appears whenever the delivery date falls under the season rule,
         // selected or not.
-        Set<ProductOption> allowedServices = SetUtils.intersection(excludedServices, selectedServices);
+        Set<ProductOption> allowedServices = CollectionFilters.intersection(excludedServices, selectedServices);
         if (SeasonRules.isSeasonRuleApplicable(getOrder().getFirstPartDelivery().getOrderInfo().getDeliveryDate())) {
             allowedServices.add(ProductOption.SAISON);
         }
@@ -307,9 +307,9 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         PricingPolicy priceTable = getPriceTable();
         Set<ProductOption> supportedServices;
         if (isFinalized()) {
-            supportedServices = SetUtils.intersection(selected, priceTable.getAllowedProducts());
+            supportedServices = CollectionFilters.intersection(selected, priceTable.getAllowedProducts());
         } else {
-            supportedServices = SetUtils.intersection((Collection<ProductOption>) selected,
+            supportedServices = CollectionFilters.intersection((Collection<ProductOption>) selected,
                     (Collection<ProductOption>) priceTable.getAllowedAddOns());
         }
 
@@ -351,7 +351,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
     }
 
     public boolean hasServiceSelection() {
-        Order order = getOrder().getFirstPartDelivery().getOrderInfo();
+        PostOrder order = getOrder().getFirstPartDelivery().getOrderInfo();
 
         // Offers never have a service selection. Otherwise shipments, pickup or home delivery each
         // suffice.
@@ -377,22 +377,22 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
     }
 
     @Override
-    public Set<PackageType2> getExtraOptions() {
+    public Set<ShipmentType> getExtraOptions() {
         // From AGB_2024 on INFOCARD is not offered. The other five types are offered under both
         // versions.
         if (getRateConfig().supportsSince(AgbVersion.AGB_2024)) {
-            return EnumSet.of(PackageType2.BRIEFSENDUNG,
-                    PackageType2.POSTKARTE,
-                    PackageType2.KATALOG,
-                    PackageType2.WARENPROBE,
-                    PackageType2.SACHET);
+            return EnumSet.of(ShipmentType.BRIEFSENDUNG,
+                    ShipmentType.POSTKARTE,
+                    ShipmentType.KATALOG,
+                    ShipmentType.WARENPROBE,
+                    ShipmentType.SACHET);
         } else {
-            return EnumSet.of(PackageType2.BRIEFSENDUNG,
-                    PackageType2.POSTKARTE,
-                    PackageType2.INFOCARD,
-                    PackageType2.KATALOG,
-                    PackageType2.WARENPROBE,
-                    PackageType2.SACHET);
+            return EnumSet.of(ShipmentType.BRIEFSENDUNG,
+                    ShipmentType.POSTKARTE,
+                    ShipmentType.INFOCARD,
+                    ShipmentType.KATALOG,
+                    ShipmentType.WARENPROBE,
+                    ShipmentType.SACHET);
         }
 
     }

@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.dataforms;
 
 import de.syrezo.pricing.postwurf.PostwurfCharges;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.collections.SetUtils;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.steps.BaseTableModel;
@@ -155,7 +155,7 @@ public class SummaryTableModel extends BaseTableModel {
 
         // Bundled products are removed, so they get no line of their own. filterInOrder then fixes
         // the display order.
-        excludedProducts = SetUtils.difference(excludedProducts, (Collection<ProductOption>) calculator.bundledProducts());
+        excludedProducts = CollectionFilters.difference(excludedProducts, (Collection<ProductOption>) calculator.bundledProducts());
         List<ProductOption> items = ProductOption.filterInOrder((Collection<ProductOption>) excludedProducts);
         for (ProductOption service : items) {
             String unitPrice = NumberFormatter.formatMoney(calculator.productFee(service).getAmount());

@@ -7,8 +7,8 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
 import de.syrezo.rubens.brochures.FormPanel;
-import de.syrezo.rubens.common.date.DateUtil;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
@@ -112,8 +112,8 @@ public abstract class AbstractDeliveryPanel extends FormPanel {
             newDelivery.getFranking().setPostage(last.getFranking().getPostage());
 
             newDelivery.getDelivery().copyFrom(last.getDelivery());
-            newDelivery.getDelivery().setFromDate(DateUtil.copyDate(last.getDelivery().getFromDate()));
-            newDelivery.getDelivery().setToDate(DateUtil.copyDate(last.getDelivery().getToDate()));
+            newDelivery.getDelivery().setFromDate(DateUtils.copyDate(last.getDelivery().getFromDate()));
+            newDelivery.getDelivery().setToDate(DateUtils.copyDate(last.getDelivery().getToDate()));
             // The item list is reset after copyFrom so the new delivery does not keep the previous
             // one's list. It gets a list again only through its own bundle list, when the previous
             // delivery had one.

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.discounts;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.InfobriefPricing;
@@ -13,7 +13,7 @@ import de.syrezo.postal.franking.pricing.international.allocation.AllocationChar
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.pricing.kilotarif.KilotarifCharges;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;

@@ -7,9 +7,9 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.text.DecimalFormatter;
-import de.syrezo.rubens.util.ui.binding.EventHandler;
+import de.syrezo.rubens.binding.EventHandler;
 
 import java.beans.PropertyChangeEvent;
 import java.text.MessageFormat;

@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.format.PaperFormat;
 import de.syrezo.rubens.project.steps.ParcelDimensionsPanel;
 import de.syrezo.rubens.project.steps.StepNavigator;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -149,9 +149,9 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 	}
 
 	@Override
-	public EnumSet<ContentType> getRequiredUnits() {
+	public EnumSet<CheckSection> getRequiredUnits() {
 		// MASSE is required only when a project is set and variants are not possible.
-		return project != null && !project.isVariantenPossible() ? EnumSet.of( ContentType.MASSE ) : EnumSet.noneOf( ContentType.class );
+		return project != null && !project.isVariantenPossible() ? EnumSet.of( CheckSection.MASSE ) : EnumSet.noneOf( CheckSection.class );
 	}
 	
 	/*

@@ -11,7 +11,6 @@ import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.observable.Binder;
 import de.syrezo.rubens.observable.Binding;
 import de.syrezo.rubens.observable.BindingListener;
-import de.syrezo.rubens.project.PostageType;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -37,7 +36,7 @@ public class FrankierungPanel extends JPanel implements Configurable {
     private Franking currentItem;
 
     private final JLabel frankierungLabel = new JLabel("Frankierung:");
-    private final JComboBox<PostageType> frankierungCombo = new JComboBox<>();
+    private final JComboBox<de.syrezo.rubens.project.Franking> frankierungCombo = new JComboBox<>();
 
     private final JLabel startnummerLabel = new JLabel("Startnummer ZL:");
     private final NumberSpinner startnummerSpinner = new NumberSpinner(1d, 1d, Integer.MAX_VALUE, 0);
@@ -168,7 +167,7 @@ public class FrankierungPanel extends JPanel implements Configurable {
 
     private void initComponents() {
         // Frankierung
-        ComboBoxModel model = new DefaultComboBoxModel<>(PostageType.values());
+        ComboBoxModel model = new DefaultComboBoxModel<>(de.syrezo.rubens.project.Franking.values());
         frankierungCombo.setModel(model);
         // Showing every PostageType value avoids a scrollbar. setFrankierungOptions only narrows
         // the list, so this count is still enough there.
@@ -226,7 +225,7 @@ public class FrankierungPanel extends JPanel implements Configurable {
             public void updateModel(Object value) {
                 // The value is taken from the combo, not the parameter. Visibility is updated
                 // straight away so the rows follow the chosen type.
-                currentItem.setFreimachungsart((PostageType)frankierungCombo.getSelectedItem());
+                currentItem.setFreimachungsart((de.syrezo.rubens.project.Franking)frankierungCombo.getSelectedItem());
                 updateVisibility();
             }
 
@@ -342,20 +341,20 @@ public class FrankierungPanel extends JPanel implements Configurable {
             return;
         }
 
-        PostageType f = currentItem.getFreimachungsart();
+        de.syrezo.rubens.project.Franking f = currentItem.getFreimachungsart();
 
         // A null type matches no constant, so all four rows are hidden then. The same happens when
         // the fields are inactive.
-        startnummerLabel.setVisible(active && PostageType.FREIMACHUNGSVERMERK_ZL.equals(f));
+        startnummerLabel.setVisible(active && de.syrezo.rubens.project.Franking.FREIMACHUNGSVERMERK_ZL.equals(f));
         startnummerSpinner.setVisible(startnummerLabel.isVisible());
 
-        kennungAfmLabel.setVisible(active && PostageType.FREISTEMPELUNG.equals(f));
+        kennungAfmLabel.setVisible(active && de.syrezo.rubens.project.Franking.FREISTEMPELUNG.equals(f));
         kennungAfmPanel.setVisible(kennungAfmLabel.isVisible());
 
-        kennungFrankitLabel.setVisible(active && PostageType.FRANKIT.equals(f));
+        kennungFrankitLabel.setVisible(active && de.syrezo.rubens.project.Franking.FRANKIT.equals(f));
         kennungFrankitPanel.setVisible(kennungFrankitLabel.isVisible());
 
-        entgeltLabel.setVisible(active && PostageType.DV_FREIMACHUNG.equals(f));
+        entgeltLabel.setVisible(active && de.syrezo.rubens.project.Franking.DV_FREIMACHUNG.equals(f));
         entgeltField.setVisible(entgeltLabel.isVisible());
     }
 
@@ -396,9 +395,9 @@ public class FrankierungPanel extends JPanel implements Configurable {
         UiUtils.localize(entgeltField, "EntgeltabrechnungsNr", params);
     }
 
-    public void setFrankierungOptions(EnumSet<PostageType> options) {
+    public void setFrankierungOptions(EnumSet<de.syrezo.rubens.project.Franking> options) {
         // A DefaultComboBoxModel built from an array selects its first entry.
-        DefaultComboBoxModel<PostageType> model = new DefaultComboBoxModel<>(options.toArray(new PostageType[0]));
+        DefaultComboBoxModel<de.syrezo.rubens.project.Franking> model = new DefaultComboBoxModel<>(options.toArray(new de.syrezo.rubens.project.Franking[0]));
         frankierungCombo.setModel(model);
         if (currentItem != null) {
             // This re-selects the item's own type, so the new model's default first entry is not

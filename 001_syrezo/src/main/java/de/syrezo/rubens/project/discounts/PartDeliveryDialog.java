@@ -1,24 +1,24 @@
 package de.syrezo.rubens.project.discounts;
 
-import de.syrezo.franking.core.model.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.AbstractDialog;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.common.ui.ValidationException;
 import de.syrezo.rubens.observable.Binder;
 import de.syrezo.rubens.observable.Binding;
 import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.TransitDirection;
@@ -391,13 +391,13 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
                         // pallet packaging for this delivery, not as a field of the delivery
                         // itself.
                         project.getContext().setQuantity(editedDelivery, ProductType.INFOPOST_NATIONAL,
-                                PackagingType2.PALETTE, palletsSpinner.getValueAsInt());
+                                LoadCarrier.PALETTE, palletsSpinner.getValueAsInt());
                     }
 
                     @Override
                     public void propertyChanged(Object source, String property) {
                         int palletCount = project.getContext().getQuantity(editedDelivery,
-                                ProductType.INFOPOST_NATIONAL, PackagingType2.PALETTE);
+                                ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE);
                         palletsSpinner.setValueTypesafe(palletCount);
                     }
                 });
@@ -455,7 +455,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         }
         pickupPanel.bind(null, null);
         arrivalPanel.bind(null, null);
-        packagingPanel.setOrder((Order) null);
+        packagingPanel.setOrder((PostOrder) null);
         editedDelivery.getDelivery().removePropertyChangeListener("uebergabe", updateTabsListener);
         lastDeliveryPanel.setFranking((Franking) null);
     }

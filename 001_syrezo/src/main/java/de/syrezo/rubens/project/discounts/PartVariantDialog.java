@@ -11,8 +11,8 @@ import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.observable.Binder;
 import de.syrezo.rubens.observable.BindingListener;
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 
 import javax.swing.JFrame;
 import javax.swing.JTextField;

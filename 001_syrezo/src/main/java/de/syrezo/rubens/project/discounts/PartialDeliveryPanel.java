@@ -6,20 +6,20 @@ import de.syrezo.franking.fee.PartialDeliveryList;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.DateCellEditor;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.brochures.ProjectEvent;
-import de.syrezo.rubens.common.ui.observable.BeanListener;
+import de.syrezo.rubens.binding.BeanListener;
 import de.syrezo.rubens.observable.Binder;
 import de.syrezo.rubens.observable.Binding;
 import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.project.ObservableProject;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -131,10 +131,10 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 	}
 
 	@Override
-	public EnumSet<ContentType> getAllowedTypes() {
-		return EnumSet.of(ContentType.TEILEINLIEFERUNG,
-				ContentType.EINLIEFERUNG, ContentType.AGB, ContentType.MENGEN,
-				ContentType.ABHOLUNG, ContentType.FREIMACHUNG);
+	public EnumSet<CheckSection> getAllowedTypes() {
+		return EnumSet.of(CheckSection.TEILEINLIEFERUNG,
+				CheckSection.EINLIEFERUNG, CheckSection.AGB, CheckSection.MENGEN,
+				CheckSection.ABHOLUNG, CheckSection.FREIMACHUNG);
 	}
 
 	private PartialDelivery shipmentAt(int row) {

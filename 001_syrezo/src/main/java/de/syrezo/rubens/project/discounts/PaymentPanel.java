@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.discounts;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.postal.franking.Account;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.util.PaymentState;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.ui.fields.ChoiceField;
 import de.syrezo.rubens.util.ui.fields.ComboField;
 import de.syrezo.rubens.util.ui.fields.ValueField;

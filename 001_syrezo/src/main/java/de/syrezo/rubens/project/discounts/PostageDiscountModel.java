@@ -9,16 +9,16 @@ import de.syrezo.franking.fee.InfopostPricing;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.forms.HinweisRegister.Hinweis;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.steps.BaseTableModel;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -412,7 +412,7 @@ public class PostageDiscountModel extends BaseTableModel {
 			// Every cell stays null unless the first part delivery uses ZL postage, so the row
 			// then shows as blank.
 			if (context.getFirstPartDeliveryDetails().getPostageType()
-					.equals(PostageType.FREIMACHUNGSVERMERK_ZL)) {
+					.equals(Franking.FREIMACHUNGSVERMERK_ZL)) {
 				switch (column) {
 				case COLUMN_LABEL:
 					label = "Frankiervermerk ZL";
@@ -448,7 +448,7 @@ public class PostageDiscountModel extends BaseTableModel {
 			// Every cell stays null unless the first part delivery uses this postage type, so the
 			// row then shows as blank.
 			if (context.getFirstPartDeliveryDetails().getPostageType()
-					.equals(PostageType.DV_FREIMACHUNG)) {
+					.equals(Franking.DV_FREIMACHUNG)) {
 				switch (column) {
 				case COLUMN_LABEL:
 					label = "DV-Freimachung";

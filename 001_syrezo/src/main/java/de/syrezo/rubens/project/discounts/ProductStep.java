@@ -15,7 +15,7 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductSettings;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -151,8 +151,8 @@ public class ProductStep extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<ContentType> getAllowedTypes() {
-        return EnumSet.of(ContentType.PRODUKT);
+    public EnumSet<CheckSection> getAllowedTypes() {
+        return EnumSet.of(CheckSection.PRODUKT);
     }
 
     /**

@@ -12,7 +12,7 @@ import de.syrezo.rubens.observable.Binding;
 import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentDefinition;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.LabelCellRenderer;
 import de.syrezo.rubens.project.ContentType;
 import de.syrezo.rubens.project.ContentTypeRenderer;
@@ -37,7 +37,7 @@ import javax.swing.JLabel;
 public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.ShipmentPanel implements Configurable {
 	
 	private JLabel shipmentTypeLabel = new JLabel("Sendungsart:");
-	private JComboBox <PackageType2> shipmentTypeBox = new JComboBox <>();
+	private JComboBox <ShipmentType> shipmentTypeBox = new JComboBox <>();
 	
 	private Binding shipmentTypeBinding;
 	private Binding targetGroupBinding;
@@ -126,7 +126,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 
 			@Override
 			public void componentChanged(Object value) {
-				PackageType2 selected = (PackageType2) shipmentTypeBox.getSelectedItem();
+				ShipmentType selected = (ShipmentType) shipmentTypeBox.getSelectedItem();
 				getMailingProject().setShipmentFormat(selected);
 			}
 
@@ -277,9 +277,9 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 	private void loadShipmentTypes() {
 		// The current shipment type is added to the configured options, so the stored selection is
 		// always in the list.
-		Set<PackageType2> allAvailableTypes = partialdelivery.getConfiguration().getExtraOptions();
+		Set<ShipmentType> allAvailableTypes = partialdelivery.getConfiguration().getExtraOptions();
 		allAvailableTypes.add(getMailingProject().getFirstShipment().getShipmentType());
-		ComboBoxModel <PackageType2> model = new DefaultComboBoxModel <> (allAvailableTypes.toArray(new PackageType2 [0]));
+		ComboBoxModel <ShipmentType> model = new DefaultComboBoxModel <> (allAvailableTypes.toArray(new ShipmentType [0]));
 		shipmentTypeBox.setModel(model);
 		// Only editable when there is a real choice (more than one type) and processing alt2 is
 		// active.

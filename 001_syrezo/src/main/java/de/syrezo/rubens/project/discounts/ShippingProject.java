@@ -4,22 +4,22 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.finance.Money;
-import de.syrezo.rubens.util.collections.CollectionFilters;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.brochures.PanelWrapper;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ObservableProject;
 import de.syrezo.rubens.project.ObservableProjectImpl;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectRules;
@@ -193,7 +193,7 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
     public boolean isBillingAllowed() {
         // False only when postage is DV_FREIMACHUNG and payment is ABBUCHUNG together. Either one
         // alone still allows billing.
-        return !PostageType.DV_FREIMACHUNG.equals(order.getFirstPartDeliveryDetails().getPostageType())
+        return !Franking.DV_FREIMACHUNG.equals(order.getFirstPartDeliveryDetails().getPostageType())
                 || !PaymentMethod.ABBUCHUNG.equals(order.getPayment().getPaymentMethod());
     }
 
@@ -269,7 +269,7 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
 
     @Override
     public boolean isProductEditable(ProductType type) {
-        return !getBasePaymentType().equals(PostageType.PLUSBRIEF);
+        return !getBasePaymentType().equals(Franking.PLUSBRIEF);
     }
 
     public boolean hasVariantsForInternational(ProductType type) {
@@ -364,17 +364,17 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
     }
 
     @Override
-    public Set<PackageType2> getExtraOptions() {
+    public Set<ShipmentType> getExtraOptions() {
         if (getRateConfig().isAfter(AgbVersion.AGB_2024))
-            return EnumSet.of(PackageType2.BRIEFSENDUNG, PackageType2.WARENSENDUNG, PackageType2.POSTKARTE,
-                    PackageType2.KATALOG, PackageType2.WARENPROBE, PackageType2.SACHET);
+            return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.WARENSENDUNG, ShipmentType.POSTKARTE,
+                    ShipmentType.KATALOG, ShipmentType.WARENPROBE, ShipmentType.SACHET);
         else if (getRateConfig().isAfter(AgbVersion.AGB_2019))
-            return EnumSet.of(PackageType2.BRIEFSENDUNG, PackageType2.BUECHER_WAREN, PackageType2.POSTKARTE,
-                    PackageType2.INFOCARD, PackageType2.KATALOG, PackageType2.WARENPROBE, PackageType2.SACHET);
+            return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.BUECHER_WAREN, ShipmentType.POSTKARTE,
+                    ShipmentType.INFOCARD, ShipmentType.KATALOG, ShipmentType.WARENPROBE, ShipmentType.SACHET);
         else
-            return EnumSet.of(PackageType2.BRIEFSENDUNG, PackageType2.BUECHERSENDUNG, PackageType2.WARENSENDUNG,
-                    PackageType2.POSTKARTE, PackageType2.INFOCARD, PackageType2.KATALOG, PackageType2.WARENPROBE,
-                    PackageType2.SACHET);
+            return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.BUECHERSENDUNG, ShipmentType.WARENSENDUNG,
+                    ShipmentType.POSTKARTE, ShipmentType.INFOCARD, ShipmentType.KATALOG, ShipmentType.WARENPROBE,
+                    ShipmentType.SACHET);
     }
 
     @Override

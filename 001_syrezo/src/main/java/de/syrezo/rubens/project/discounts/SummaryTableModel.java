@@ -2,10 +2,10 @@ package de.syrezo.rubens.project.discounts;
 
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.steps.DeliveryTreeTableModel;
 
 import java.util.Date;
@@ -132,8 +132,8 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
 				value = format(group.getPosition());
 				break;
 			}
-		} else if (obj instanceof PackageEntry) {
-			PackageEntry pe = (PackageEntry)obj;
+		} else if (obj instanceof Consignment) {
+			Consignment pe = (Consignment)obj;
 
 			switch (col) {
 			case 0:

@@ -3,11 +3,11 @@ package de.syrezo.rubens.project.discounts;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.NumberRanges;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.util.NumberRanges;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.format.DecimalFormatter;
-import de.syrezo.rubens.common.ui.observable.EventObserver;
+import de.syrezo.rubens.binding.EventObserver;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
 

@@ -8,13 +8,13 @@ import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.FormField;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -206,15 +206,15 @@ public class VariantsPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<ContentType> getAllowedTypes() {
+    public EnumSet<CheckSection> getAllowedTypes() {
         // With no current item no content type is allowed. When Teileinlieferung is active, MENGEN
         // is left out.
         if (currentItem == null) {
-            return EnumSet.noneOf(ContentType.class);
+            return EnumSet.noneOf(CheckSection.class);
         } else if (currentItem.isTeileinlieferungActive()) {
-            return EnumSet.of(ContentType.MASSE, ContentType.VARIANTE);
+            return EnumSet.of(CheckSection.MASSE, CheckSection.VARIANTE);
         } else {
-            return EnumSet.of(ContentType.MASSE, ContentType.VARIANTE, ContentType.MENGEN);
+            return EnumSet.of(CheckSection.MASSE, CheckSection.VARIANTE, CheckSection.MENGEN);
         }
     }
 

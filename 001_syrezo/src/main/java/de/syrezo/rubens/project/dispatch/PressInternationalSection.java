@@ -7,8 +7,8 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.tariff.BaseTariff;
 import de.syrezo.tariff.ExtraServicePricing;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.Collection;
 import java.util.Set;

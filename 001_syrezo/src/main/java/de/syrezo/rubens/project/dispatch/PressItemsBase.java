@@ -4,9 +4,9 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.ShipmentItem;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.common.TextUtils;
-import de.syrezo.rubens.common.collections.CollectionUtils;
-import de.syrezo.units.Weight;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Weight;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -166,7 +166,7 @@ abstract class PressItemsBase extends PressSectionBase {
 		// The first position is that of the first region in enum order; it always exists because
 		// every region has one.
 		String result = itemsByType.values().iterator().next().getName();
-		if (TextUtils.isBlank(result)) {
+		if (StringUtils.isBlank(result)) {
 			return "<ohne Namen>";
 		}
 		return result;

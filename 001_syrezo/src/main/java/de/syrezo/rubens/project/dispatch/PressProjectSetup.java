@@ -5,7 +5,7 @@ import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.franking.setup.DeliveryCalculator;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.tariff.DomesticShippingRules;
@@ -44,7 +44,7 @@ public class PressProjectSetup extends BaseProjectSetup implements MailingProjec
 		ItemDimensions uniformSize = ItemDimensions.createFromDoublesMeasured(470.0, 315.0,
 				5.0, 30.0);
 		project.getDefaultShipment().setDimensions(uniformSize);
-		Order firstGroup = new Order();
+		PostOrder firstGroup = new PostOrder();
 		
 		new DeliveryCalculator().configure(firstGroup);
 		
@@ -57,7 +57,7 @@ public class PressProjectSetup extends BaseProjectSetup implements MailingProjec
 		project.getDefaultShipment().setOrder(firstGroup);
 	}
 
-	private void attachTemplate(MailingProject project, Order firstGroup) {
+	private void attachTemplate(MailingProject project, PostOrder firstGroup) {
 		firstGroup.setServiceTier((ServiceTier) project.getAgbVersion().getRules().get(DomesticShippingRules.class).getServiceTiers().iterator().next());
 	}
 

@@ -5,7 +5,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.util.Collection;
 import java.util.EnumSet;

@@ -9,11 +9,11 @@ import static de.syrezo.rubens.project.ProductVariant.WERBEVERSAND;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
-import de.syrezo.common.time.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.common.lang.Exceptions;
-import de.syrezo.units.Length;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.franking.Destinations;
 import de.syrezo.postage.franking.EntryKind;
@@ -22,22 +22,22 @@ import de.syrezo.postage.franking.Occupancy;
 import de.syrezo.postage.franking.OrderEntry;
 import de.syrezo.franking.ShipmentItem;
 import de.syrezo.franking.ShipmentPosition;
-import de.syrezo.postage.franking.fee.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.rubens.util.CountryCodes;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.ValidationResult;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.common.ValidationResult;
 import de.syrezo.rubens.util.collection.CollectionFactory;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ContainerGroup;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
@@ -327,7 +327,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 	
 	@Override
-	public void setCount(ProductType type, PackagingType2 packaging, int count) {
+	public void setCount(ProductType type, LoadCarrier packaging, int count) {
 		// The type joins the order's product set before counting, so getCharge and
 		// getSecondaryProduct see it.
 		order.getProducts().add(type);
@@ -548,7 +548,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 				return false;
 			}
 			for (ContainerGroup group : delivery.getBundleList()) {
-				for (PackageEntry packageEntry : group) {
+				for (Consignment packageEntry : group) {
 					if (matchesItem(packageEntry, item)) {
 						return true;
 					}
@@ -571,7 +571,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 				return false;
 			}
 			for (ContainerGroup containerGroup : delivery.getBundleList()) {
-				for (PackageEntry packageEntry : containerGroup) {
+				for (Consignment packageEntry : containerGroup) {
 					if (matchesGroup(packageEntry, group)) {
 						return true;
 					}
@@ -588,7 +588,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	 * @param group Gruppe der Produktbelegungen
 	 * @return Übereinstimmung: Anzahl und Inserts
 	 */
-	private boolean matchesGroup(PackageEntry packageEntry, ShipmentGroup group) {
+	private boolean matchesGroup(Consignment packageEntry, ShipmentGroup group) {
 		for (ShipmentReference reference : packageEntry.getReferences()) {
 			ShipmentPosition shipment = order.findShipment(reference.getShipmentId());
 			// References to unknown shipments, or shipments whose insert count differs from the
@@ -621,7 +621,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	 * @param item Item (potenzielles Insert)
 	 * @return Insert vorhanden.
 	 */
-	private boolean matchesItem(PackageEntry packageEntry, ShipmentItem item) {
+	private boolean matchesItem(Consignment packageEntry, ShipmentItem item) {
 		for (ShipmentReference reference : packageEntry.getReferences()) {
 			ShipmentPosition shipment = order.findShipment(reference.getShipmentId());
 			if (shipment != null) {
@@ -1004,7 +1004,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return false;
 	}
 	
-	public PostageType getPostageType() {
+	public Franking getPostageType() {
 		return order.getFirstPartDelivery().getDelivery().getPostageType();
 	}
 

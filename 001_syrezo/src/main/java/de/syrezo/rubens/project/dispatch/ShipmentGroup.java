@@ -3,8 +3,8 @@ package de.syrezo.rubens.project.dispatch;
 import de.syrezo.franking.ShipmentItem;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.common.collections.CollectionUtils;
-import de.syrezo.units.Weight;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Weight;
 
 import java.util.ArrayList;
 import java.util.Collection;

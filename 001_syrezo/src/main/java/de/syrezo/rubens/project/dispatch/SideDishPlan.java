@@ -4,9 +4,9 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.ShipmentItem;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.collections.Lists;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.format;
 
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 
 /**
  * The base range is repeated because the parent constants are private.

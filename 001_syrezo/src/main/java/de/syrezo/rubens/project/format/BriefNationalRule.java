@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.format;
 import de.syrezo.base.text.messages.LocalizedMessages;
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.measure.Length;
+import de.syrezo.quantity.Length;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.PackageType;
 import de.syrezo.rubens.project.ProductOption;

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.format;
 
-import de.syrezo.common.util.NumberUtils;
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
+import de.syrezo.common.numeric.NumberUtils;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 
@@ -30,6 +30,11 @@ public final class ItemDimensions implements Adjustable {
 	public static final ItemDimensions EMPTY = new ItemDimensions(null, null, null, null, false);
 
 	public static final ItemDimensions ZERO = createFromDoublesMeasured(0, 0, 0, 0);
+
+	/**
+	 * The largest standard letter: 235 x 125 x 5 mm at 20 g.
+	 */
+	public static final ItemDimensions STANDARD = createFromDoublesMeasured(235, 125, 5, 20);
 
 	private final Length length;
 	private final Length width;
@@ -357,5 +362,43 @@ public final class ItemDimensions implements Adjustable {
 		return this.length != null && this.length.hasValue() && this.width != null
 		        && this.width.hasValue() && this.thickness != null && this.thickness.hasValue()
 		        && this.weight != null && this.weight.hasValue();
+	}
+
+	/**
+	 * Measured dimensions in millimetres and grams.
+	 */
+	public static ItemDimensions of(final double length, final double width, final double thickness,
+			final double weight) {
+		return createFromDoublesMeasured(length, width, thickness, weight);
+	}
+
+	public Length length() {
+		return this.length;
+	}
+
+	public Length width() {
+		return this.width;
+	}
+
+	public Length thickness() {
+		return this.thickness;
+	}
+
+	public Weight weight() {
+		return this.weight;
+	}
+
+	/**
+	 * The thickness, named as the height of a parcel.
+	 */
+	public Length getHeight() {
+		return this.thickness;
+	}
+
+	/**
+	 * Testet, ob other in this passt (>= auf allen Dimensionen).
+	 */
+	public boolean isAtLeast(final ItemDimensions other) {
+		return other.fitsWithin(this);
 	}
 }

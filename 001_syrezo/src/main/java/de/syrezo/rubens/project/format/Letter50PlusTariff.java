@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.common.i18n.LocalizedTexts;
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.text.localized.proxy.LocalizedTextsFactory;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -36,14 +36,14 @@ public class Letter50PlusTariff extends SizeBasedTariff {
 	 * would be INVALID anyway; null or empty options skip the check.
 	 */
 	@Override
-	protected ShipmentFormat computeType( final PackageType2 packagetype, final ItemDimensions sizes, final Set< ProductOption > options ) throws AutomationException {
+	protected ShipmentFormat computeType( final ShipmentType packagetype, final ItemDimensions sizes, final Set< ProductOption > options ) throws AutomationException {
 		if ( !CollectionUtils.isEmpty( options ) ) {
 			if ( options.contains( ProductOption.NICHT_AUTOMATIONSFAEHIG ) ) {
 				throw new AutomationException( texts.briefe50PlusEnabledForAutomation() );
 			}
 		}
 		// Goods-type packages are rejected here, before any dimension or weight rule is consulted.
-		if ( EnumSet.of( PackageType2.WARENSENDUNG, PackageType2.SACHET, PackageType2.WARENPROBE ).contains( packagetype ) ) {
+		if ( EnumSet.of( ShipmentType.WARENSENDUNG, ShipmentType.SACHET, ShipmentType.WARENPROBE ).contains( packagetype ) ) {
 			return ShipmentFormat.INVALID;
 		}
 		return super.computeType( packagetype, sizes, options );

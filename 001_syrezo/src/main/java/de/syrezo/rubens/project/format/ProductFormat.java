@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.common.i18n.LocalizedTexts;
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.base.i18n.texts.TextProxyFactory;
 import de.syrezo.rubens.project.MailItemType;

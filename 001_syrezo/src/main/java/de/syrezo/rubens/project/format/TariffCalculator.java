@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Set;
@@ -11,9 +11,9 @@ import java.util.Set;
  */
 public interface TariffCalculator {
 
-	ShipmentFormat calculate( PackageType2 packageType, ItemDimensions itemDimensions, Set< ProductOption > options );
+	ShipmentFormat calculate( ShipmentType packageType, ItemDimensions itemDimensions, Set< ProductOption > options );
 
-	String describe( PackageType2 packageType, ItemDimensions itemDimensions, Set< ProductOption > options );
+	String describe( ShipmentType packageType, ItemDimensions itemDimensions, Set< ProductOption > options );
 
 	ItemDimensions getMinimumSize( ShipmentFormat shipmentFormat );
 

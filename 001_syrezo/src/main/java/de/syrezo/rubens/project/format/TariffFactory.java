@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.format;
 
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -15,12 +15,12 @@ public class TariffFactory {
 	 */
 	private static final TariffCalculator EMPTY_CALCULATOR = new TariffCalculator() {
 		@Override
-		public ShipmentFormat calculate( final PackageType2 packageType, final ItemDimensions itemDimensions, final Set< ProductOption > options ) {
+		public ShipmentFormat calculate( final ShipmentType packageType, final ItemDimensions itemDimensions, final Set< ProductOption > options ) {
 			return null;
 		}
 
 		@Override
-		public String describe( final PackageType2 packageType, final ItemDimensions itemDimensions, final Set< ProductOption > options ) {
+		public String describe( final ShipmentType packageType, final ItemDimensions itemDimensions, final Set< ProductOption > options ) {
 			return "";
 		}
 

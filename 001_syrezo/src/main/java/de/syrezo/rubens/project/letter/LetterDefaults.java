@@ -4,17 +4,17 @@ import de.syrezo.postal.franking.FrankingConfigurer;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postal.franking.defaults.FrankingBase;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
-import de.syrezo.rubens.common.dates.DateUtil;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.ContentCategory;
 import de.syrezo.rubens.project.Letter;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentFormat;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.util.Date;
 import java.util.EnumSet;
@@ -31,7 +31,7 @@ public class LetterDefaults extends FrankingBase implements FrankingConfigurer {
         // Keeps the current dimensions but sets the weight to 20.0.
         project.getFirstShipment().setShippingSchedule(format.withWeight(Weight.of(20.0)));
 
-        project.getFirstPartDeliveryDetails().setPostageType(PostageType.FREIMACHUNGSVERMERK);
+        project.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
         project.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
         project.getProducts().add(ProductType.POSTWURFSPEZIAL);
 
@@ -45,7 +45,7 @@ public class LetterDefaults extends FrankingBase implements FrankingConfigurer {
     @Override
     public void setupLetter(Letter details) {
         // The letter date defaults to three days after the current date.
-        details.setDate(DateUtil.addDays(new Date(), 3));
+        details.setDate(DateUtils.addDays(new Date(), 3));
         // Options and variants start empty, and the content category is WERBLICH.
         details.setOptions(EnumSet.noneOf(ProductOption.class));
         details.setVariants(EnumSet.noneOf(ProductVariant.class));

@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.DeliveryOption;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 
 import java.beans.PropertyChangeEvent;
 
@@ -67,7 +67,7 @@ public class AddressListener implements ChangeHandler {
 	 * Null or incomplete parties are skipped, so the order keeps its previous address rather than
 	 * a partial one. The name is taken from Party.toString().
 	 */
-	private void copyAddress(final Party p, final Order o) {
+	private void copyAddress(final Party p, final PostOrder o) {
 		if (p != null && p.isComplete()) {
 			o.setName(p.toString());
 			o.setStreet(p.getStreet());

@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 
 import java.beans.PropertyChangeEvent;
 
@@ -34,8 +34,8 @@ public class ItemRefreshHandler implements ChangeHandler {
 
     @Override
     public void propertyChange(MailingProject shipment, PropertyChangeEvent event) {
-        if (event.getSource() instanceof PackageEntry) {
-            refreshItem(shipment, findItemForPosition(shipment, (PackageEntry) event.getSource()));
+        if (event.getSource() instanceof Consignment) {
+            refreshItem(shipment, findItemForPosition(shipment, (Consignment) event.getSource()));
         }
     }
 
@@ -46,14 +46,14 @@ public class ItemRefreshHandler implements ChangeHandler {
     @EventSubscriber
     public void onProjectEvent(ContainerGroup.ItemAdded e) {
         MailingProject s = currentShipment;
-        PackageEntry unit = e.getUnit();
+        Consignment unit = e.getUnit();
         refreshItem(s, findItemForPosition(s, unit));
     }
 
     @EventSubscriber
     public void onProjectChange(ContainerGroup.ItemRemoved e) {
         MailingProject s = currentShipment;
-        PackageEntry unit = e.getUnit();
+        Consignment unit = e.getUnit();
         refreshItem(s, findItemForPosition(s, unit));
     }
 
@@ -108,7 +108,7 @@ public class ItemRefreshHandler implements ChangeHandler {
      * delivery.
      */
     private PartialDelivery findItemForPosition(MailingProject shipment,
-                                                PackageEntry pallet) {
+                                                Consignment pallet) {
         PartialDelivery located = null;
         if (shipment.hasPartDeliveries()) {
             located = pallet.getPartialDelivery();

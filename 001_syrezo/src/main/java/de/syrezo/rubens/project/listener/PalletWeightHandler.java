@@ -5,12 +5,12 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
@@ -107,7 +107,7 @@ class PalletWeightHandler implements ChangeHandler {
     private void applyToPallets(MailingProject shipment, Object source, Weight weightOld, Weight newWeight,
                                 DestinationList destinationList) {
         for (ContainerGroup group : destinationList) {
-            for (PackageEntry container : group) {
+            for (Consignment container : group) {
                 Weight palletWeight = container.getPalletWeight();
                 Weight maxWeight = container.getPalletWeightMax();
 
@@ -148,7 +148,7 @@ class PalletWeightHandler implements ChangeHandler {
      * Sums the counts of all allocations whose UUID matches the position. Returns 0 when none
      * match.
      */
-    private int countUnitsForItem(PackageEntry container, ShipmentPosition changedInsert) {
+    private int countUnitsForItem(Consignment container, ShipmentPosition changedInsert) {
         int units = 0;
         UUID insertId = changedInsert.getUuid();
         Collection<UnitAllocation> shipmentRecords = container.getShipmentRecords();
@@ -164,7 +164,7 @@ class PalletWeightHandler implements ChangeHandler {
      * Units are taken in this order: the count of the changed insert, then index 0 of a palletized
      * container, then an estimate from the pallet weight. A zero pallet weight gives 0 units.
      */
-    private int computePalletWeight(PackageEntry container, Insert changedInsert, Weight weightOld) {
+    private int computePalletWeight(Consignment container, Insert changedInsert, Weight weightOld) {
         int units = 0;
         if (changedInsert != null) {
             units = container.countForInsert(changedInsert);

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.listener;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 import java.beans.PropertyChangeEvent;
 
@@ -22,7 +22,7 @@ class PostageTypeListener implements ChangeHandler {
 		// Pushes the project-wide postage type onto every partial delivery's franking, overwriting
 		// any value set per delivery.
 		if ("freimachungsart".equals(evt.getPropertyName())) {
-			final PostageType postageType = (PostageType) evt.getNewValue();
+			final Franking postageType = (Franking) evt.getNewValue();
 			for (final PartialDelivery pd : model.getPartDeliveries()) {
 				pd.getFranking().setPostageType(postageType);
 			}

@@ -3,8 +3,8 @@ package de.syrezo.rubens.project.listener;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
-import de.syrezo.measure.Weight;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -19,7 +19,7 @@ class PostwurfSizeListener implements ChangeHandler {
 	 */
 	private void applyRoundedSize(final ShipmentQuantity menge, final Weight newWeight) {
 		if (newWeight == null) return;
-		final Weight fixCosts = PackageEntry.PALLET_WEIGHT.scaleFor(Integer.valueOf(menge.getFirst()));
+		final Weight fixCosts = Consignment.PALLET_WEIGHT.scaleFor(Integer.valueOf(menge.getFirst()));
 		final Weight variableCosts = newWeight.scaleFor(Integer.valueOf(menge.getSecond()));
 		menge.setWeight(fixCosts.<Weight> add(variableCosts));
 	}

@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.listener;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.app.CountryCodes;
-import de.syrezo.rubens.app.ServiceLocator;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.filters.PartyListener;
 import de.syrezo.rubens.filters.PartyManager;

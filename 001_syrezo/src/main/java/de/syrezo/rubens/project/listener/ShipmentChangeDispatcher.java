@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.listener;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.app.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.session.ProjectAccessException;
 import de.syrezo.rubens.app.project.ProjectException;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
 import de.syrezo.rubens.app.project.ProjectManager;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.InfopostInternationalRule;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.PostageRule;

@@ -7,10 +7,10 @@ import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.VariantList;
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
@@ -60,7 +60,7 @@ public class ShipmentCountListener implements ChangeHandler {
 
 	@Override
 	public void propertyChange(final MailingProject model, final PropertyChangeEvent evt) {
-		if ("sendungen".equals(evt.getPropertyName()) && evt.getSource() instanceof PackageEntry) {
+		if ("sendungen".equals(evt.getPropertyName()) && evt.getSource() instanceof Consignment) {
 			// Area type D recomputes marked positions from the record counts instead of applying a
 			// delta.
 			if (model.isAreaTypeD()) {
@@ -70,7 +70,7 @@ public class ShipmentCountListener implements ChangeHandler {
 					}
 				}
 			} else {
-				final PackageEntry unit = (PackageEntry) evt.getSource();
+				final Consignment unit = (Consignment) evt.getSource();
 				// retrieve the partial delivery related to the component if any
 				final PartialDelivery item = findItemForUnit(model, unit);
 				Insert item2 = null;
@@ -89,10 +89,10 @@ public class ShipmentCountListener implements ChangeHandler {
 					menge.setShipments(menge.getSendungen() + deltaQuantity);
 				}
 			}
-		} else if ("ziel".equals(evt.getPropertyName()) && evt.getSource() instanceof PackageEntry) {
+		} else if ("ziel".equals(evt.getPropertyName()) && evt.getSource() instanceof Consignment) {
 			final ZipArea oldZone = (ZipArea) evt.getOldValue();
 			final ZipArea newZone = (ZipArea) evt.getNewValue();
-			final PackageEntry unit = (PackageEntry) evt.getSource();
+			final Consignment unit = (Consignment) evt.getSource();
 			final PartialDelivery item = findItemForUnit(model, unit);
 			if (model.getShipmentList().isIndexed()) {
 				for (final Insert insert : model.getShipmentList()) {
@@ -122,7 +122,7 @@ public class ShipmentCountListener implements ChangeHandler {
 				for (final PartialDelivery pd : model.getPartDeliveries()) {
 					if (pd.getBundleList() != null) {
 						for (final ContainerGroup gb : pd.getBundleList()) {
-							for (final PackageEntry unit : gb) {
+							for (final Consignment unit : gb) {
 								unit.removeVariant(insert);
 							}
 						}
@@ -132,7 +132,7 @@ public class ShipmentCountListener implements ChangeHandler {
 				final PartialDelivery pd = model.getFirstPartDelivery();
 				if (pd.getBundleList() != null) {
 					for (final ContainerGroup gb : pd.getBundleList()) {
-						for (final PackageEntry unit : gb) {
+						for (final Consignment unit : gb) {
 							unit.removeVariant(insert);
 						}
 					}
@@ -148,7 +148,7 @@ public class ShipmentCountListener implements ChangeHandler {
 		int quantity = 0;
 		for (final PartialDelivery pd : model.getPartDeliveries()) {
 			for (final ContainerGroup gb : pd.getBundleList()) {
-				for (final PackageEntry unit : gb) {
+				for (final Consignment unit : gb) {
 					for (final QuantityRecord record : unit.getRecords()) {
 						if (record.getUuid().equals(uuid)) {
 							quantity += record.getCount();
@@ -163,7 +163,7 @@ public class ShipmentCountListener implements ChangeHandler {
 	@EventSubscriber
 	public void onItemAdded(final ContainerGroup.ItemAdded evt) {
 		final MailingProject model = this.model;
-		final PackageEntry unit = evt.getUnit();
+		final Consignment unit = evt.getUnit();
 		final PartialDelivery item = findItemForUnit(model, unit);
 		if (model.getShipmentList().isIndexed()) {
 			for (final Insert insert : model.getShipmentList()) {
@@ -181,7 +181,7 @@ public class ShipmentCountListener implements ChangeHandler {
 
 	@EventSubscriber
 	public void onItemRemoved(final ContainerGroup.ItemRemoved evt) {
-		final PackageEntry unit = evt.getUnit();
+		final Consignment unit = evt.getUnit();
 		PartialDelivery item;
 		// Area type D zeroes the unit's record counts instead of reducing the quantities.
 		if (model.isAreaTypeD()) {
@@ -250,11 +250,11 @@ public class ShipmentCountListener implements ChangeHandler {
 		if (model.isAreaTypeD()) {
 			item = model.getFirstPartDelivery();
 			// Units are copied first so the group is not modified while it is being iterated.
-			final List<PackageEntry> units = new ArrayList<>();
-			for (final PackageEntry unit : dest) {
+			final List<Consignment> units = new ArrayList<>();
+			for (final Consignment unit : dest) {
 				units.add(unit);
 			}
-			for (final PackageEntry unit : units) {
+			for (final Consignment unit : units) {
 				dest.removeUnit(unit);
 			}
 		} else {
@@ -363,13 +363,13 @@ public class ShipmentCountListener implements ChangeHandler {
 		lastGebinde = dest;
 	}
 
-	private void increaseCount(final MailingProject model, final PartialDelivery item, final Insert insert, final PackageEntry comp) {
+	private void increaseCount(final MailingProject model, final PartialDelivery item, final Insert insert, final Consignment comp) {
 		final int amount = comp.countFor(insert);
 		final InfopostNationalMenge menge = (InfopostNationalMenge) model.getQuantities().get(ProductType.INFOPOST_NATIONAL, insert, item);
 		menge.setShipments(menge.getSendungen() + amount);
 	}
 
-	private void decreaseCount(final MailingProject model, final PartialDelivery item, final Insert sendungItem, final PackageEntry comp) {
+	private void decreaseCount(final MailingProject model, final PartialDelivery item, final Insert sendungItem, final Consignment comp) {
 		final int amount = comp.countFor(sendungItem);
 		final InfopostNationalMenge menge = (InfopostNationalMenge) model.getQuantities().get(ProductType.INFOPOST_NATIONAL, sendungItem, item);
 		menge.setShipments(menge.getSendungen() - amount);
@@ -380,7 +380,7 @@ public class ShipmentCountListener implements ChangeHandler {
 	 * cover it, the shortfall is also taken off the new one: region 5, unit 8 gives region 0 and
 	 * zone +5. The total stays the same.
 	 */
-	private void applyZielChange(final MailingProject model, final PartialDelivery item, final Insert insert, final PackageEntry comp, final ZipArea oldZone,
+	private void applyZielChange(final MailingProject model, final PartialDelivery item, final Insert insert, final Consignment comp, final ZipArea oldZone,
 			final ZipArea newZone) {
 		final InfopostNationalMenge menge = (InfopostNationalMenge) model.getQuantities().get(ProductType.INFOPOST_NATIONAL, insert, item);
 		int additionalAmount = 0;
@@ -417,7 +417,7 @@ public class ShipmentCountListener implements ChangeHandler {
 		final int totalAmount = gebinde.getShipmentCount(insert);
 		boolean flex = false;
 		int staticAmount = 0;
-		for (final PackageEntry comp : gebinde) {
+		for (final Consignment comp : gebinde) {
 			if (comp.isFixed()) {
 				staticAmount += comp.countFor(insert);
 			} else {
@@ -452,7 +452,7 @@ public class ShipmentCountListener implements ChangeHandler {
 	/**
 	 * Null when the project has no part deliveries. Quantity lookups then use a null delivery key.
 	 */
-	private PartialDelivery findItemForUnit(final MailingProject model, final PackageEntry component) {
+	private PartialDelivery findItemForUnit(final MailingProject model, final Consignment component) {
 		if (model.hasPartDeliveries()) { return component.getPartialDelivery(); }
 		return null;
 	}

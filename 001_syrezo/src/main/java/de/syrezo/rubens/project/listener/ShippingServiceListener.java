@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.listener;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.core.model.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.TransitDirection;
 
 import java.beans.PropertyChangeEvent;
@@ -42,7 +42,7 @@ class ShippingServiceListener implements ChangeHandler
     {
         if("versandservice".equals(event.getPropertyName()))
         {
-            Order order = mailing.getFirstPartDelivery().getOrder();
+            PostOrder order = mailing.getFirstPartDelivery().getOrder();
             // Both values are cast directly, so they must be ServiceTier instances, and oldValue
             // must not be null or isBundled throws.
             ServiceTier oldValue = (ServiceTier) event.getOldValue();

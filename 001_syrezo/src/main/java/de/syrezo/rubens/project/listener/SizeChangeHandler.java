@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.listener;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.measure.Length;
+import de.syrezo.quantity.Length;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.beans.PropertyChangeEvent;

@@ -4,7 +4,7 @@ import de.syrezo.franking.CustomerInfo;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.FrankierserviceMenge;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.app.project.ProjectException;
 import de.syrezo.rubens.project.ProductSettings;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;

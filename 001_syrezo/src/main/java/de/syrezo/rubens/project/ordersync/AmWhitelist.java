@@ -4,7 +4,7 @@ import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.core.crypto.CipherStreams;
-import de.syrezo.rubens.core.crypto.TextResources;
+import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.xml.XmlBinder;
 
 import jakarta.xml.bind.annotation.XmlElement;
@@ -40,7 +40,7 @@ public class AmWhitelist {
 	}
 
 	/**
-	 * Passed through TextResources.getText before being used for decryption.
+	 * Passed through LiteralCodec.decode before being used for decryption.
 	 */
 	private static final String DECRYPTION_KEY = "c19i\u00c0\u00e6RKjBsIC0AZ\u00d5GRlT\u00c2GENKG";
 
@@ -105,7 +105,7 @@ public class AmWhitelist {
 		if (FileUtils.getExtension(file).equalsIgnoreCase(".xml")) {
 			return new FileInputStream(file);
 		} else {
-			return CipherStreams.decryptStream(new FileInputStream(file), TextResources.getText(DECRYPTION_KEY));
+			return CipherStreams.decryptStream(new FileInputStream(file), LiteralCodec.decode(DECRYPTION_KEY));
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.am.client.ShipmentAmount;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 
 import java.beans.IndexedPropertyChangeEvent;
 import java.beans.PropertyChangeEvent;
@@ -20,7 +20,7 @@ public class CopyBalancePanel extends RedistributeDialog
 {
 	private PropertyChangeListener listener;
 
-	public CopyBalancePanel(JFrame parent, PackageEntry source, PackageEntry target, MailingProject model)
+	public CopyBalancePanel(JFrame parent, Consignment source, Consignment target, MailingProject model)
 	{
 		super(parent, source, target, model);
 	}
@@ -31,10 +31,10 @@ public class CopyBalancePanel extends RedistributeDialog
 		// now create working copies
 		newSourcePallet = copyPallet(sourcePallet);
 		newTargetPallet = copyPallet(targetPallet);
-		amountPallet = new PackageEntry();
+		amountPallet = new Consignment();
 
 		// amount pallet gets all shipments of the source with an amount of 0
-		PackageEntry temp = new PackageEntry();
+		Consignment temp = new Consignment();
 		// Every source shipment gets a zero record on the amount pallet, so later setQuantityOf
 		// calls find one for each id.
 		copyShipments(newSourcePallet, amountPallet);
@@ -74,7 +74,7 @@ public class CopyBalancePanel extends RedistributeDialog
 	}
 
 	@Override
-	protected void copyShipments(PackageEntry source, PackageEntry target)
+	protected void copyShipments(Consignment source, Consignment target)
 	{
 		// Records missing on the target are cloned in, existing ones get the source amount;
 		// records only on the target stay unchanged.
@@ -92,7 +92,7 @@ public class CopyBalancePanel extends RedistributeDialog
 		}
 	}
 
-	private ShipmentAmount findRecord(PackageEntry target, ShipmentAmount record)
+	private ShipmentAmount findRecord(Consignment target, ShipmentAmount record)
 	{
 		// Linear search by shipment id; null when the pallet has no such record.
 		for (ShipmentAmount candidate : target.getShipments())
@@ -134,14 +134,14 @@ public class CopyBalancePanel extends RedistributeDialog
 			// enabled state.
 			if ("sendungen".equals(evt.getPropertyName()))
 			{
-				if (evt.getSource() instanceof PackageEntry && evt instanceof IndexedPropertyChangeEvent)
+				if (evt.getSource() instanceof Consignment && evt instanceof IndexedPropertyChangeEvent)
 				{
 
 					// determine changed record
 					IndexedPropertyChangeEvent indexedEvt = (IndexedPropertyChangeEvent) evt;
 					int index = indexedEvt.getIndex();
 					int diff = ((Integer) indexedEvt.getNewValue()).intValue() - ((Integer) indexedEvt.getOldValue()).intValue();
-					PackageEntry pallet = (PackageEntry) indexedEvt.getSource();
+					Consignment pallet = (Consignment) indexedEvt.getSource();
 					// The index is only valid in the list of the pallet that fired the event; the
 					// shipment id is what finds the record on the other pallets.
 					UUID shi = pallet.getShipments().get(index).getShipmentId();
@@ -200,7 +200,7 @@ public class CopyBalancePanel extends RedistributeDialog
 			return false;
 		}
 
-		private void applyDiff(PackageEntry source, PackageEntry target)
+		private void applyDiff(Consignment source, Consignment target)
 		{
 			//  determine difference to original for price and fees
 				amountPallet.setPrice((Weight) source.getPrice().subtract(target.getPrice()));
@@ -211,7 +211,7 @@ public class CopyBalancePanel extends RedistributeDialog
 		 * Price is not moved piece by piece here; both working pallets get the project model set
 		 * again instead.
 		 */
-		private void applyCommon (PackageEntry source, PackageEntry target)
+		private void applyCommon (Consignment source, Consignment target)
 		{
 			source.setModel(model);
 			target.setModel(model);

@@ -6,17 +6,17 @@ import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.PartyRole;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.core.CountryCodes;
-import de.syrezo.rubens.core.collections.CollectionFilters;
-import de.syrezo.rubens.core.report.ValidationReportBuilder;
-import de.syrezo.rubens.core.report.ValidationResult;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentItem;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -65,12 +65,12 @@ public class ExchangeValidator {
 		}
 	}
 
-	public ValidationResult validate(EnumSet<ContentType> expectedTypes) {
+	public ValidationResult validate(EnumSet<CheckSection> expectedTypes) {
 		ValidationReportBuilder reportBuilder = new ValidationReportBuilder("Datenaustausch");
 
 		// Runs only when AUFTRAGSMANAGEMENT is expected and active. When not logged in, only a
 		// warning is added and no checks run.
-		if (expectedTypes.contains(ContentType.AUFTRAGSMANAGEMENT) && project.hasActiveOrderManagement()) {
+		if (expectedTypes.contains(CheckSection.AUFTRAGSMANAGEMENT) && project.hasActiveOrderManagement()) {
 			if (OrderActions.isLoggedIn()) {
 				if (null == project.getOrderManagement().getOrderNumber()) {
 					reportBuilder.addError("", "Es ist keine Auftragsnummer angegeben.");
@@ -182,9 +182,9 @@ public class ExchangeValidator {
 		// A plan is required only for new orders without AM data whose postage is
 		// FREIMACHUNGSVERMERK_ZL or DV_FREIMACHUNG.
 		if (ProcessType.NEW_ORDER.equals(project.getArea())) {
-			PostageType postage = project.getFirstPartDeliveryDetails().getPostageType();
+			Franking postage = project.getFirstPartDeliveryDetails().getPostageType();
 			if (!project.getOrderManagement().hasAmData()) {
-				if (EnumSet.of(PostageType.FREIMACHUNGSVERMERK_ZL, PostageType.DV_FREIMACHUNG).contains(postage)) {
+				if (EnumSet.of(Franking.FREIMACHUNGSVERMERK_ZL, Franking.DV_FREIMACHUNG).contains(postage)) {
 					if (!hasShippingPlan()) {
 						String msg = "Bei der Frankierungsart \"%s\" ist die Neuanlage eines Auftrags ohne Versandplan nicht m\u00f6glich.";
 						reportBuilder.addError("", String.format(msg, postage));

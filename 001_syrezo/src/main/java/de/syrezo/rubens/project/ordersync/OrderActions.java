@@ -2,26 +2,26 @@ package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.GroupFetchException;
-import de.syrezo.am.client.MissingCredentialsException;
+import de.syrezo.am.client.CancelledException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderUtils;
-import de.syrezo.am.client.WebserviceException;
+import de.syrezo.am.client.AmBaseException;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.app.FileFilters;
-import de.syrezo.rubens.app.FileUtils;
-import de.syrezo.rubens.app.ServiceLocator;
+import de.syrezo.rubens.core.FileUtils;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.app.config.AppConfig;
 import de.syrezo.rubens.common.ui.ActionTask;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.ProgressDialog;
 import de.syrezo.rubens.app.ui.RememberedChoice;
-import de.syrezo.rubens.app.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.project.ProjectException;
 import de.syrezo.rubens.app.project.ProjectManager;
@@ -166,13 +166,13 @@ public class OrderActions {
 										JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)
 									loadOrder(e.getReference());
 							}
-						} catch (MissingCredentialsException e) {
-						} catch (WebserviceException exception) {
+						} catch (CancelledException e) {
+						} catch (AmBaseException exception) {
 							parentFrame.exceptionThrown(exception);
 						}
 					}
 					
-					private void loadOrder(OrderReference reference) throws WebserviceException {
+					private void loadOrder(OrderReference reference) throws AmBaseException {
 						ShipmentGroup orderGroup = orderHolder.getGroup(reference);
 						// A group with errors becomes a GroupFetchException for its root reference
 						// before anything is applied to the project.
@@ -405,8 +405,8 @@ public class OrderActions {
 							Set<ProductType> services = orderGroup.getServices();
 							// Applies the kind, where fetching an order only selects it.
 							parentFrame.getController().applyKind(ProjectKind.findKindWithStates(services));
-						} catch (MissingCredentialsException exception) {
-						} catch (WebserviceException exception) {
+						} catch (CancelledException exception) {
+						} catch (AmBaseException exception) {
 							parentFrame.exceptionThrown(exception);
 						}
 					}

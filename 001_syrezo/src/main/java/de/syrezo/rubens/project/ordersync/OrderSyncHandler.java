@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.MissingCredentialsException;
+import de.syrezo.am.client.CancelledException;
 import de.syrezo.am.client.OrderErrorException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderUtils;
-import de.syrezo.am.client.ReturnCodeException;
-import de.syrezo.am.client.WebserviceException;
+import de.syrezo.am.client.ServerException;
+import de.syrezo.am.client.AmBaseException;
 import de.syrezo.am.common.ErrorMessageType;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
@@ -14,9 +14,9 @@ import de.syrezo.rubens.core.exceptions.AmCredentialsException;
 import de.syrezo.rubens.app.project.ProjectException;
 import de.syrezo.rubens.redirect.RedirectResolver;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.ProgressDialog;
-import de.syrezo.rubens.core.xml.XmlException;
+import de.syrezo.rubens.xml.XmlException;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectKind;
@@ -119,12 +119,12 @@ public class OrderSyncHandler implements ChangeHandler {
    /**
     * Holt die aktuellen Zustandsdaten im AM-System und uebertraegt diese auf
     * eine Projektinstanz.
-    * @throws WebserviceException  falls der Fetch des AM-Status fehlschlaegt
+    * @throws AmBaseException  falls der Fetch des AM-Status fehlschlaegt
     * @throws AmCredentialsException
     *       falls der Abruf des AM-Status abgebrochen wird
     */
    public void syncOrder(MailingProject mailingProject)
-         throws WebserviceException, AmCredentialsException {
+         throws AmBaseException, AmCredentialsException {
       OrderInfo orderInfo = fetchOrderInfo(mailingProject.getOrderManagement().getOrderReference());
       if (orderInfo == null) {
          throw new ClientException("order info not found");
@@ -136,7 +136,7 @@ public class OrderSyncHandler implements ChangeHandler {
     * Uebernimmt die Informationen des AM-Statusabrufs auf eine Projektinstanz.
     */
    private void applyOrderInfo(MailingProject mailingProject,
-         OrderInfo orderInfo) throws WebserviceException {
+         OrderInfo orderInfo) throws AmBaseException {
       orderConverter.apply(mailingProject.getOrderManagement(),
             orderInfo.getHeader());
 
@@ -343,12 +343,12 @@ public class OrderSyncHandler implements ChangeHandler {
             }
          }
       }
-      catch (MissingCredentialsException e) {
+      catch (CancelledException e) {
          // Missing credentials keep their message and become AmCredentialsException. Other web
          // service failures are wrapped in ProjectException.
          throw new AmCredentialsException(e.getMessage());
       }
-      catch (WebserviceException ex) {
+      catch (AmBaseException ex) {
          throw new ProjectException(ex);
       }
       finally {
@@ -469,7 +469,7 @@ public class OrderSyncHandler implements ChangeHandler {
     * @return true, falls Informationen eingeholt werden sollen
     */
    private boolean askFetchRemoteChanges(MailingProject mailingProject,
-         OrderInfo amOrder) throws WebserviceException {
+         OrderInfo amOrder) throws AmBaseException {
       boolean answer = false;
       Date latestClient = latestModified(mailingProject);
       Date latestServer = null;
@@ -537,12 +537,12 @@ public class OrderSyncHandler implements ChangeHandler {
     * AmCredentialsException when the user declines at the error dialog.
     */
    private OrderInfo fetchOrderInfo(OrderReference reference)
-         throws ReturnCodeException, AmCredentialsException {
+         throws ServerException, AmCredentialsException {
       OrderInfo amOrder = null;
       try {
          amOrder = controller.loadOrderInfo(reference);
       }
-      catch (ReturnCodeException ex) {
+      catch (ServerException ex) {
          boolean query = true;
          for (ErrorMessageType emt : ex.getErrorMessages()) {
             // A message with this code rethrows the whole exception at once, with no dialog. This

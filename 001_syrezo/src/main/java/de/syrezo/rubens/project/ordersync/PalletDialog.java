@@ -10,7 +10,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.gui.numberfields.NumberTextField;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.AbstractDialog;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.IconLoader;
@@ -19,11 +19,11 @@ import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.common.ui.ValidationException;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ContainerGroup;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.PalletSorting;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -60,7 +60,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 	private static final Logger LOG = LoggerFactory.getLogger(PalletDialog.class);
 	private JTextField palletIdField;
 	private JLabel warningLabel;
-	private final PackageEntry pallet;
+	private final Consignment pallet;
 	private NumberTextField grossWeightField;
 	private NumberTextField netWeightField;
 	private NumberSpinner topFrameSpinner;
@@ -85,7 +85,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 	 * @param model the open project
 	 * @param pallet the pallet to edit
 	 */
-	public PalletDialog(JFrame parent, AbstractAmOrder context, MailingProject model, PackageEntry pallet) {
+	public PalletDialog(JFrame parent, AbstractAmOrder context, MailingProject model, Consignment pallet) {
 		// The order matters: loadValues and setNamePrefix both read the spinner and label arrays
 		// that buildUi creates.
 		super(parent);
@@ -294,7 +294,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		// the id must be unique among all other pallets
 		Iterator<ContainerGroup> iterator = pallet.getOwner().getContainerGroups().iterator();
 		while (iterator.hasNext()) {
-			for (PackageEntry pe : iterator.next()) {
+			for (Consignment pe : iterator.next()) {
 				// The identity check keeps the pallet's own unchanged id from counting as a
 				// duplicate. The search covers every container group of the owner.
 				if (palletIdField.getText().trim().equals(pe.getId()) && pallet != pe) {

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.ordersync;
 
-import de.syrezo.franking.core.model.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.core.model.fee.Variant;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;

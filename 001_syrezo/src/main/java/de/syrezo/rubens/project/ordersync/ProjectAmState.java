@@ -8,7 +8,7 @@ import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.core.xml.XmlReadException;
+import de.syrezo.rubens.xml.XmlReadException;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,11 +2,11 @@ package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.VariantList;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.AbstractDialog;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.ValidationException;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -32,11 +32,11 @@ public abstract class RedistributeDialog extends AbstractDialog implements Confi
 	protected ShipmentPanel targetPanel;
 	protected ShipmentPanel amountPanel;
 	protected final MailingProject model;
-	protected final PackageEntry sourcePallet;
-	protected final PackageEntry targetPallet;
-	protected PackageEntry newSourcePallet;
-	protected PackageEntry newTargetPallet;
-	protected PackageEntry amountPallet;
+	protected final Consignment sourcePallet;
+	protected final Consignment targetPallet;
+	protected Consignment newSourcePallet;
+	protected Consignment newTargetPallet;
+	protected Consignment amountPallet;
 	protected final VariantList sendingPlan;
 
 	/**
@@ -47,7 +47,7 @@ public abstract class RedistributeDialog extends AbstractDialog implements Confi
 	 * @param targetPallet1 The target pallet.
 	 * @param m             The open project.
 	 */
-	protected RedistributeDialog(JFrame parent, PackageEntry sourcePallet1, PackageEntry targetPallet1, MailingProject m) {
+	protected RedistributeDialog(JFrame parent, Consignment sourcePallet1, Consignment targetPallet1, MailingProject m) {
 		// buildUi creates the three panels that setupContent fills. setupContent must set
 		// newSourcePallet, newTargetPallet and amountPallet, because save and updateEnabled read
 		// them.
@@ -70,19 +70,19 @@ public abstract class RedistributeDialog extends AbstractDialog implements Confi
 	 * The copy holds only the weights and shipments. The id and other pallet data are not carried
 	 * over.
 	 */
-	protected PackageEntry copyPallet(PackageEntry p) {
-		PackageEntry p1 = new PackageEntry();
+	protected Consignment copyPallet(Consignment p) {
+		Consignment p1 = new Consignment();
 		copyInto(p, p1);
 		return p1;
 	}
 
-	protected void copyInto(PackageEntry source, PackageEntry target) {
+	protected void copyInto(Consignment source, Consignment target) {
 		target.setGrossWeight(source.getGrossWeight());
 		target.setNetWeight(source.getNetWeight());
 		copyShipments(source, target);
 	}
 
-	protected abstract void copyShipments(PackageEntry from, PackageEntry to);
+	protected abstract void copyShipments(Consignment from, Consignment to);
 
 	private void buildUi() {
 		try {

@@ -4,7 +4,7 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderPosition;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.common.PaymentMeansType;
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.rubens.filters.Party;

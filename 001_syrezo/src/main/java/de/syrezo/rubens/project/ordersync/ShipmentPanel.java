@@ -3,10 +3,10 @@ package de.syrezo.rubens.project.ordersync;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.VariantList;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -21,7 +21,7 @@ public abstract class ShipmentPanel extends JPanel implements Configurable {
 	private JTextField weightField;
 	private JPanel shipmentsPanel;
 	protected MailingProject model;
-	protected PackageEntry pallet;
+	protected Consignment pallet;
 	protected VariantList sendingPlan;
 
 	/**
@@ -34,7 +34,7 @@ public abstract class ShipmentPanel extends JPanel implements Configurable {
 	 * The model and sending plan are set before buildLayout, because createShipmentsPanel may read
 	 * them. setPallets runs last, once weightField and the shipments panel exist.
 	 */
-	void init(PackageEntry thisPallet, MailingProject m, PackageEntry pack1, PackageEntry pack2) {
+	void init(Consignment thisPallet, MailingProject m, Consignment pack1, Consignment pack2) {
 		model = m;
 		pallet = thisPallet;
 		sendingPlan = model.getShipmentList();
@@ -59,7 +59,7 @@ public abstract class ShipmentPanel extends JPanel implements Configurable {
 		loadShipments();
 	}
 
-	protected abstract void setPallets(PackageEntry first, PackageEntry second);
+	protected abstract void setPallets(Consignment first, Consignment second);
 
 	protected abstract void loadShipments();
 

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.ordersync;
 
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.measure.Measures;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.VariantList;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 
 import java.beans.IndexedPropertyChangeEvent;
 import java.beans.PropertyChangeEvent;
@@ -24,7 +24,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 {
 	private PropertyChangeListener listener;
 
-	public SumBalancePanel(JFrame parent, PackageEntry source, PackageEntry target, MailingProject model)
+	public SumBalancePanel(JFrame parent, Consignment source, Consignment target, MailingProject model)
 	{
 		super(parent, source, target, model);
 	}
@@ -35,10 +35,10 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 		// now create working copies
 		newSourcePallet = copyPallet(sourcePallet);
 		newTargetPallet = copyPallet(targetPallet);
-		amountPallet = new PackageEntry();
+		amountPallet = new Consignment();
 
 		// temp pallet holding the combined insert counts of source and target
-		PackageEntry temp = new PackageEntry();
+		Consignment temp = new Consignment();
 		for (Iterator iter = sendingPlan.iterator(); iter.hasNext(); )
 		{
 			Insert variant = (Insert) iter.next();
@@ -63,7 +63,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 	}
 
 	@Override
-	protected void copyShipments(PackageEntry source, PackageEntry target)
+	protected void copyShipments(Consignment source, Consignment target)
 	{
 		for (Iterator iterator = sendingPlan.iterator(); iterator.hasNext(); )
 		{
@@ -164,7 +164,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 		 * The amount pallet shows what the source lost: original price and fees minus the working
 		 * copy's, e.g. 50 minus 38 gives 12.
 		 */
-		private void applyDiff(PackageEntry source, PackageEntry target)
+		private void applyDiff(Consignment source, Consignment target)
 		{
 			//  determine difference to original for price and fees
 				amountPallet.setPrice((Weight)source.getPrice().subtract(target.getPrice()));
@@ -175,7 +175,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 		 * Moves price and fees for amount pieces from source to target; a negative amount moves
 		 * them back. Counts have already been changed when this runs.
 		 */
-		private void redistribute(final PackageEntry source, final PackageEntry target, final VariantList insertList, final Insert insert, final int amount)
+		private void redistribute(final Consignment source, final Consignment target, final VariantList insertList, final Insert insert, final int amount)
 		{
 			// first adjust price
 			Weight price = Weight.ZERO;
@@ -218,18 +218,18 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 			{
 				// this happens when shipment count is changed
 				// then all we know is that the surcharges have to be adapted
-				if (source.getFees().exceeds(PackageEntry.Surcharges))
+				if (source.getFees().exceeds(Consignment.Surcharges))
 				{
 					if (source.getCount() - amount != 0)
 					{
-						fees = (Weight) ((Weight) source.getFees().subtract(PackageEntry.Surcharges)).priceFor(Integer.valueOf(source.getCount() - amount));
+						fees = (Weight) ((Weight) source.getFees().subtract(Consignment.Surcharges)).priceFor(Integer.valueOf(source.getCount() - amount));
 					}
 				}
-				else if (target.getFees().exceeds(PackageEntry.Surcharges))
+				else if (target.getFees().exceeds(Consignment.Surcharges))
 				{
 					if (target.getCount() + amount != 0)
 					{
-						fees = (Weight) ((Weight) target.getFees().subtract(PackageEntry.Surcharges)).priceFor(Integer.valueOf(target.getCount() + amount));
+						fees = (Weight) ((Weight) target.getFees().subtract(Consignment.Surcharges)).priceFor(Integer.valueOf(target.getCount() + amount));
 					}
 				}
 			}
@@ -238,9 +238,9 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 				// this happens when shi count per size is changed.
 				// this may be costly, because we have to check all insert to see
 				// which hasn't changed
-				if (source.getFees().exceeds(PackageEntry.Surcharges))
+				if (source.getFees().exceeds(Consignment.Surcharges))
 				{
-					Weight fee = (Weight) source.getFees().subtract(PackageEntry.Surcharges);
+					Weight fee = (Weight) source.getFees().subtract(Consignment.Surcharges);
 					for (Iterator iter = insertList.iterator(); iter.hasNext(); )
 					{
 						Insert size = (Insert) iter.next();
@@ -271,9 +271,9 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 						fees = (Weight) ((Weight) basicFee.priceFor(Integer.valueOf(source.getCount() + amount))).add(insert.getSize().getPrice());
 					}
 				}
-				else if (target.getFees().exceeds(PackageEntry.Surcharges))
+				else if (target.getFees().exceeds(Consignment.Surcharges))
 				{
-					Weight fee = (Weight) target.getFees().subtract(PackageEntry.Surcharges);
+					Weight fee = (Weight) target.getFees().subtract(Consignment.Surcharges);
 					for (Iterator iter = insertList.iterator(); iter.hasNext(); )
 					{
 						Insert size = (Insert) iter.next();

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.payment;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.model.PartyRole;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.PaymentData;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.PaymentMethodSelection;
 import de.syrezo.rubens.project.ProjectSettings;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.util.ui.controls.SelectionListener;
 import de.syrezo.rubens.util.ui.controls.Selector;
 import de.syrezo.rubens.util.ui.controls.ValueField;
@@ -256,8 +256,8 @@ public class PaymentStep extends WizardStep<PaymentView> {
 	}
 
 	@Override
-	public EnumSet<ContentType> getContentTypes() {
-		return EnumSet.of(ContentType.ZAHLUNGSART, ContentType.ZAHLUNGSPFLICHTIGER, ContentType.VORABZAHLUNG);
+	public EnumSet<CheckSection> getContentTypes() {
+		return EnumSet.of(CheckSection.ZAHLUNGSART, CheckSection.ZAHLUNGSPFLICHTIGER, CheckSection.VORABZAHLUNG);
 	}
 
 	@Override

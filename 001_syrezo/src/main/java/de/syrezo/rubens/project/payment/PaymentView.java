@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.payment;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.postage.model.PartyRole;
 import de.syrezo.rubens.filters.Party;

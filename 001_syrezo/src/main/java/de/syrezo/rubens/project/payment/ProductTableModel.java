@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.payment;
 
 import de.syrezo.rubens.forms.HinweisRegister;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

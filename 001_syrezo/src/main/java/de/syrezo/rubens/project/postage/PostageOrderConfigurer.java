@@ -4,7 +4,7 @@ import de.syrezo.franking.project.base.BaseProjectConfigurer;
 import de.syrezo.franking.project.ProjectConfigurer;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 /**
  * Konfiguriert ein Projekt für den Frankierservice mit Zustellungsauftrag.
@@ -20,7 +20,7 @@ public class PostageOrderConfigurer extends BaseProjectConfigurer implements Pro
         mailingProject.getProducts().setEnabled(true);
         mailingProject.getProducts().setRequired(true);
         mailingProject.getProducts().setProductType(ProductType.ZUSTELLUNGSAUFTRAG);
-        mailingProject.getFirstPartDeliveryDetails().setPostageType(PostageType.FRANKIERSERVICE);
+        mailingProject.getFirstPartDeliveryDetails().setPostageType(Franking.FRANKIERSERVICE);
         mailingProject.getShipmentList().setEnabled(true);
     }
 

@@ -6,7 +6,7 @@ import de.syrezo.rubens.editor.TabModel;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.TariffCalculator;
 import de.syrezo.rubens.project.format.TariffFactory;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;
 
@@ -42,12 +42,12 @@ abstract class BaseQuantityTab<E extends BasePanel> implements Tab
 	}
 
 	@Override
-	public EnumSet<ContentType> getContentTypes() {
-		return EnumSet.of(ContentType.MENGEN);
+	public EnumSet<CheckSection> getContentTypes() {
+		return EnumSet.of(CheckSection.MENGEN);
 	}
 
 	@Override
-	public EnumSet<ContentType> getAllowedTypes() {
+	public EnumSet<CheckSection> getAllowedTypes() {
 		return getContentTypes();
 	}
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.postage2;
 
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 class DvFreimachungController extends
@@ -36,12 +36,12 @@ class DvFreimachungController extends
 	private void computeTotals() {
 		boolean enabled = true;
 		controller.positionsFor(ProductType.BRIEF_NATIONAL, null,
-				PostageType.DV_FREIMACHUNG);
+				Franking.DV_FREIMACHUNG);
 		for (ShipmentFormat type : formats) {
 			int total = 0;
 			for (ShipmentPosition position : controller.positionsFor(
 					ProductType.BRIEF_NATIONAL, type,
-					PostageType.DV_FREIMACHUNG)) {
+					Franking.DV_FREIMACHUNG)) {
 				if (position.getOriginator() != null) {
 					total += position.getQuantity();
 					// Once any position has an originator, the DV_FREIMACHUNG spinners are
@@ -50,11 +50,11 @@ class DvFreimachungController extends
 				}
 			}
 			controller.positionFor(ProductType.BRIEF_NATIONAL, type,
-					PostageType.DV_FREIMACHUNG).setQuantity(total);
+					Franking.DV_FREIMACHUNG).setQuantity(total);
 		}
 		OverviewPanel overviewPanel = (OverviewPanel) getView();
-		attachPanel(overviewPanel, PostageType.DV_FREIMACHUNG);
-		overviewPanel.setTypeEnabled(PostageType.DV_FREIMACHUNG, enabled);
+		attachPanel(overviewPanel, Franking.DV_FREIMACHUNG);
+		overviewPanel.setTypeEnabled(Franking.DV_FREIMACHUNG, enabled);
 	}
 
 }

@@ -4,7 +4,7 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.brochures.ProjectEvent;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ class FrankServiceTab extends DvFreimachungController implements QuantityListene
 			// Inserts the FRANKIERSERVICE position for each format before the dialog opens, so the
 			// positions exist even if the dialog is cancelled.
 			ShipmentPosition pos = controller.addPosition(ProductType.BRIEF_NATIONAL, f,
-					PostageType.FRANKIERSERVICE);
+					Franking.FRANKIERSERVICE);
 			Destinations dests = null;
 
 			if (pos.getDestinations() != null) {
@@ -83,12 +83,12 @@ class FrankServiceTab extends DvFreimachungController implements QuantityListene
 		}
 
 		// The panel is refreshed whether the dialog was confirmed or not.
-		localize((OverviewPanel) content, PostageType.FRANKIERSERVICE);
+		localize((OverviewPanel) content, Franking.FRANKIERSERVICE);
 	}
 
 	@Override
 	public void setQuantity(ShipmentFormat format, Destinations data) {
-		controller.addPosition(ProductType.BRIEF_NATIONAL, format, PostageType.FRANKIERSERVICE)
+		controller.addPosition(ProductType.BRIEF_NATIONAL, format, Franking.FRANKIERSERVICE)
 				.setDestinations(data);
 
 	}

@@ -4,7 +4,7 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.brochures.ProjectEvent;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ class FrankieserviceController extends
 		for (ShipmentFormat format : formats) {
 			ShipmentPosition position = controller.positionFor(
 					ProductType.BRIEF_NATIONAL, format,
-					PostageType.FRANKIERSERVICE);
+					Franking.FRANKIERSERVICE);
 			Destinations schedule;
 			if (position.getShippingSchedule() != null)
 				schedule = position.getShippingSchedule().copy();
@@ -77,13 +77,13 @@ class FrankieserviceController extends
 			}
 		}
 		// The panel is re-attached whether or not the dialog was confirmed.
-		attachPanel((OverviewPanel) panel, PostageType.FRANKIERSERVICE);
+		attachPanel((OverviewPanel) panel, Franking.FRANKIERSERVICE);
 	}
 
 	@Override
 	public void setQuantity(ShipmentFormat type, Destinations destinations) {
 		controller.positionFor(ProductType.BRIEF_NATIONAL, type,
-				PostageType.FRANKIERSERVICE).setShippingSchedule(destinations);
+				Franking.FRANKIERSERVICE).setShippingSchedule(destinations);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.brochures.ProjectAware;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -28,7 +28,7 @@ class FrankieservicePanel extends AbstractShippingPanel implements
 		super.onTypePanelAdded(panel);
 		// Only the FRANKIERSERVICE panel changes: the layout is reset, so its spinner rows are not
 		// laid out and it shows the edit button with the sender fields below.
-		if (PostageType.FRANKIERSERVICE.equals(panel.getType())) {
+		if (Franking.FRANKIERSERVICE.equals(panel.getType())) {
 			GuiTableLayoutBuilder builder = panel.resetLayoutBuilder();
 			builder.add(editButton, 3, 1,
 					GuiTableLayoutBuilder.HorizontalAlignment.LEFT,

@@ -3,13 +3,13 @@ package de.syrezo.rubens.project.postage2;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.SelectionTable;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.common.view.ProgressIndicator;
 import de.syrezo.rubens.common.view.ProgressIndicator.HeaderRenderer;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.EnumMap;
@@ -52,7 +52,7 @@ class OverviewPanel extends BasePanel implements Configurable {
 
 	private JScrollPane scrollPane = new JScrollPane(typePanelsContainer);
 
-	private Map<PostageType, StampTypePanel> typePanels = new HashMap<PostageType, StampTypePanel>();
+	private Map<Franking, StampTypePanel> typePanels = new HashMap<Franking, StampTypePanel>();
 
 	protected SenderFields senderFields = new SenderFields();
 	/**
@@ -136,9 +136,9 @@ class OverviewPanel extends BasePanel implements Configurable {
 		typePanels.clear();
 		this.typePanelsContainer.removeAll();
 		ProgressIndicator.start();
-		for (PostageType type : new PostageType[] {
-				PostageType.DV_FREIMACHUNG, PostageType.ABSENDERSTEMPELUNG,
-				PostageType.FRANKIERSERVICE }) {
+		for (Franking type : new Franking[] {
+				Franking.DV_FREIMACHUNG, Franking.ABSENDERSTEMPELUNG,
+				Franking.FRANKIERSERVICE }) {
 			StampTypePanel panel = new StampTypePanel(type);
 			typePanels.put(type, panel);
 			onTypePanelAdded(panel);
@@ -205,7 +205,7 @@ class OverviewPanel extends BasePanel implements Configurable {
 		return new QuantityTableModel();
 	}
 
-	void updateQuantity(ShipmentFormat type, PostageType stampType, int quantity) {
+	void updateQuantity(ShipmentFormat type, Franking stampType, int quantity) {
 		model.putQuantity(type, stampType, quantity);
 		StampTypePanel panel = typePanels.get(stampType);
 		// A type without a panel only updates the table.
@@ -229,7 +229,7 @@ class OverviewPanel extends BasePanel implements Configurable {
 		model.fireTableStructureChanged();
 	}
 
-	protected void setTypeEnabled(PostageType type, boolean enabled) {
+	protected void setTypeEnabled(Franking type, boolean enabled) {
 		StampTypePanel panel = typePanels.get(type);
 		if (panel != null)
 			panel.setSpinnersEnabled(enabled);
@@ -245,9 +245,9 @@ class OverviewPanel extends BasePanel implements Configurable {
 
 		private final EnumSet<ShipmentFormat> products = EnumSet
 				.noneOf(ShipmentFormat.class);
-		private final EnumSet<PostageType> types = EnumSet
-				.noneOf(PostageType.class);
-		private final Map<ShipmentFormat, Map<PostageType, Integer>> quantities = new EnumMap<ShipmentFormat, Map<PostageType, Integer>>(
+		private final EnumSet<Franking> types = EnumSet
+				.noneOf(Franking.class);
+		private final Map<ShipmentFormat, Map<Franking, Integer>> quantities = new EnumMap<ShipmentFormat, Map<Franking, Integer>>(
 				ShipmentFormat.class);
 
 		@Override
@@ -271,13 +271,13 @@ class OverviewPanel extends BasePanel implements Configurable {
 				else
 					return product.getName(ProductType.BRIEF_NATIONAL);
 			}
-			Map<PostageType, Integer> mapForRow = quantitiesForRow(rowIndex);
+			Map<Franking, Integer> mapForRow = quantitiesForRow(rowIndex);
 			if (mapForRow == null)
 				return null;
 			// Missing quantities count as 0 in the sum.
 			if (columnIndex == lastColumn()) {
 				int sum = 0;
-				for (PostageType type : types) {
+				for (Franking type : types) {
 					Integer integer = mapForRow.get(type);
 					if (integer != null)
 						sum += integer;
@@ -287,9 +287,9 @@ class OverviewPanel extends BasePanel implements Configurable {
 				return mapForRow.get(typeAtColumn(columnIndex));
 		}
 
-		private Map<PostageType, Integer> quantitiesForRow(int rowIndex) {
+		private Map<Franking, Integer> quantitiesForRow(int rowIndex) {
 			ShipmentFormat product = productAtRow(rowIndex);
-			Map<PostageType, Integer> mapForRow = quantities.get(product);
+			Map<Franking, Integer> mapForRow = quantities.get(product);
 			return mapForRow;
 		}
 
@@ -299,7 +299,7 @@ class OverviewPanel extends BasePanel implements Configurable {
 				return "Produkt";
 			if (columnIndex == lastColumn())
 				return "Summe";
-			PostageType type = typeAtColumn(columnIndex);
+			Franking type = typeAtColumn(columnIndex);
 			if (type != null)
 				return typeLabel(type);
 			return null;
@@ -308,7 +308,7 @@ class OverviewPanel extends BasePanel implements Configurable {
 		@Override
 		public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 			ShipmentFormat product = productAtRow(rowIndex);
-			PostageType type = typeAtColumn(columnIndex);
+			Franking type = typeAtColumn(columnIndex);
 			// Non-numeric values are ignored, and so are the product and sum columns, where
 			// typeAtColumn returns null.
 			if (product != null && type != null && aValue instanceof Number) {
@@ -322,13 +322,13 @@ class OverviewPanel extends BasePanel implements Configurable {
 		 * A new format or type changes the table's shape, but only cell updates are fired here.
 		 * refreshTable is what announces a structure change.
 		 */
-		void putQuantity(ShipmentFormat product, PostageType type, int quantity) {
+		void putQuantity(ShipmentFormat product, Franking type, int quantity) {
 			products.add(product);
 			types.add(type);
 			int row = rowOfProduct(product);
-			Map<PostageType, Integer> mapForRow = quantitiesForRow(row);
+			Map<Franking, Integer> mapForRow = quantitiesForRow(row);
 			if (mapForRow == null) {
-				mapForRow = new EnumMap<PostageType, Integer>(PostageType.class);
+				mapForRow = new EnumMap<Franking, Integer>(Franking.class);
 				quantities.put(product, mapForRow);
 			}
 			mapForRow.put(type, quantity);
@@ -345,9 +345,9 @@ class OverviewPanel extends BasePanel implements Configurable {
 		 * Columns are 1-based because column 0 is the product. Returns null for column 0 and for
 		 * the sum column.
 		 */
-		protected PostageType typeAtColumn(int columnIndex) {
+		protected Franking typeAtColumn(int columnIndex) {
 			int i = 0;
-			for (PostageType type : types) {
+			for (Franking type : types) {
 				i++;
 				if (i == columnIndex)
 					return type;
@@ -364,9 +364,9 @@ class OverviewPanel extends BasePanel implements Configurable {
 			return null;
 		}
 
-		private int columnOfType(PostageType stampType) {
+		private int columnOfType(Franking stampType) {
 			int i = 0;
-			for (PostageType type : types) {
+			for (Franking type : types) {
 				i++;
 				if (type == stampType)
 					return i;
@@ -390,8 +390,8 @@ class OverviewPanel extends BasePanel implements Configurable {
 	}
 
 	// ABSENDERSTEMPELUNG is shown under the FRANKIT label
-	private static String typeLabel(PostageType type) {
-		return (type == PostageType.ABSENDERSTEMPELUNG) ? PostageType.FRANKIT
+	private static String typeLabel(Franking type) {
+		return (type == Franking.ABSENDERSTEMPELUNG) ? Franking.FRANKIT
 				.getLabel() : type.getLabel();
 	}
 
@@ -403,11 +403,11 @@ class OverviewPanel extends BasePanel implements Configurable {
 		private final NumberSpinner[] spinners;
 
 		private final TitledBorder border;
-		private final PostageType type;
+		private final Franking type;
 
 		private GuiTableLayoutBuilder layoutBuilder = new GuiTableLayoutBuilder();
 
-		protected StampTypePanel(PostageType stampType) {
+		protected StampTypePanel(Franking stampType) {
 			type = stampType;
 			border = new TitledBorder(typeLabel(stampType));
 			labels = new JLabel[getProducts().length];
@@ -415,7 +415,7 @@ class OverviewPanel extends BasePanel implements Configurable {
 			initLayout();
 		}
 
-		public PostageType getType() {
+		public Franking getType() {
 			return type;
 		}
 
@@ -486,7 +486,7 @@ class OverviewPanel extends BasePanel implements Configurable {
 	@Override
 	public void setCaptions(String... captions) {
 		UiUtils.localize(table, "Tabelle", captions);
-		for (PostageType type : typePanels.keySet()) {
+		for (Franking type : typePanels.keySet()) {
 			StampTypePanel panel = typePanels.get(type);
 			// With no captions, an empty prefix is used if join returns null. Each panel gets one
 			// caption made of the joined captions plus the key of the type's label.

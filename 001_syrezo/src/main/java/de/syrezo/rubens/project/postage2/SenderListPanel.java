@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.postage2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -25,13 +25,13 @@ class SenderListPanel extends OverviewPanel implements Configurable {
 		super.onTypePanelAdded(panel);
 		// The DV panel shows only the edit button instead of spinners. The FRANKIERSERVICE panel
 		// keeps its spinner rows and gets the sender fields added below, spanning three columns.
-		if (PostageType.DV_FREIMACHUNG.equals(panel.getType())) {
+		if (Franking.DV_FREIMACHUNG.equals(panel.getType())) {
 			GuiTableLayoutBuilder builder = panel.resetLayoutBuilder();
 			builder.add(editButton, 3, 1,
 					GuiTableLayoutBuilder.HorizontalAlignment.LEFT,
 					GuiTableLayoutBuilder.VerticalAlignment.FILL)
 					.setCurrentColumnSize(80).skip().setColumnGrow(3, true);
-		} else if (PostageType.FRANKIERSERVICE.equals(panel.getType())) {
+		} else if (Franking.FRANKIERSERVICE.equals(panel.getType())) {
 			panel.getLayoutBuilder().nextRow().add(senderFields, 3);
 		}
 		setCaptions("Mengen");
@@ -69,7 +69,7 @@ class SenderListPanel extends OverviewPanel implements Configurable {
 		public boolean isCellEditable(int rowIndex, int columnIndex) {
 			// DV_FREIMACHUNG totals are computed from the sender list, so that column is never
 			// editable. Other columns keep the inherited rule.
-			if (PostageType.DV_FREIMACHUNG.equals(typeAtColumn(columnIndex)))
+			if (Franking.DV_FREIMACHUNG.equals(typeAtColumn(columnIndex)))
 				return false;
 			return super.isCellEditable(rowIndex, columnIndex);
 		}

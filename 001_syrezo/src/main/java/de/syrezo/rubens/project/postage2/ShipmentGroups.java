@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.postage2;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentKey;
 
@@ -58,7 +58,7 @@ public class ShipmentGroups {
         for (ShipmentFormat type : types) {
             // Each new group holds one new position per format in types, always BRIEF_NATIONAL
             // with DV_FREIMACHUNG.
-            var position = repository.createPosition(ProductType.BRIEF_NATIONAL, type, PostageType.DV_FREIMACHUNG, party);
+            var position = repository.createPosition(ProductType.BRIEF_NATIONAL, type, Franking.DV_FREIMACHUNG, party);
             position.setReference("");
             group.add(position.getId());
 
@@ -141,7 +141,7 @@ public class ShipmentGroups {
         for (UUID uuid : groups.get(id)) {
             var position = repository.getPosition(uuid);
 
-            if (position.getFormat().equals(type) && position.getPostageType().equals(PostageType.DV_FREIMACHUNG)) {
+            if (position.getFormat().equals(type) && position.getPostageType().equals(Franking.DV_FREIMACHUNG)) {
                 position.setQuantity(newQuantity);
             }
         }
@@ -162,7 +162,7 @@ public class ShipmentGroups {
         for (ShipmentFormat type : types) {
             dialog.addFormat(type);
 
-            var newList = repository.getPositions(ProductType.BRIEF_NATIONAL, type, PostageType.DV_FREIMACHUNG);
+            var newList = repository.getPositions(ProductType.BRIEF_NATIONAL, type, Franking.DV_FREIMACHUNG);
             list.addAll(newList);
         }
 

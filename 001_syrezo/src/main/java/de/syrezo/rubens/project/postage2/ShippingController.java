@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.postage2;
 
-import de.syrezo.common.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
@@ -12,7 +12,7 @@ import de.syrezo.rubens.editor.TabWrapper;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
@@ -275,12 +275,12 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public ShipmentPosition addPosition(ProductType product, ShipmentFormat format,
-			PostageType postage) {
+			Franking postage) {
 		return addPosition(product, format, postage, null);
 	}
 
 	public ShipmentPosition addPosition(ProductType product, ShipmentFormat format,
-			PostageType postage,
+			Franking postage,
 			Party originator) {
 		return addPosition(product, format, postage, originator, null);
 	}
@@ -293,7 +293,7 @@ public class ShippingController extends AbstractAmOrder {
 	 * only positions without that field.
 	 */
 	public ShipmentPosition addPosition(ProductType product, ShipmentFormat format,
-			PostageType postage,
+			Franking postage,
 			Party originator, String receiver) {
 
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
@@ -326,7 +326,7 @@ public class ShippingController extends AbstractAmOrder {
 	 * options are not stripped.
 	 */
 	public ShipmentPosition addPositionUnchecked(ProductType product, ShipmentFormat format,
-			PostageType postage, Party originator) {
+			Franking postage, Party originator) {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage);
 
@@ -347,7 +347,7 @@ public class ShippingController extends AbstractAmOrder {
 	 * für das Produkt zulässig ist.
 	 */
 	public Collection<ShipmentPosition> getPositions(ProductType product, ShipmentFormat format,
-			PostageType postage) {
+			Franking postage) {
 		return findPositions(product, format, postage, null);
 	}
 
@@ -356,7 +356,7 @@ public class ShippingController extends AbstractAmOrder {
 	 * while iterating.
 	 */
 	public Collection<ShipmentPosition> getPositionsWithOriginator(ProductType product, ShipmentFormat format,
-			PostageType postage) {
+			Franking postage) {
 		Collection<ShipmentPosition> org = getPositions(product, format, postage);
 		Collection<ShipmentPosition> filtered = new ArrayList<ShipmentPosition>(org);
 
@@ -377,7 +377,7 @@ public class ShippingController extends AbstractAmOrder {
 	 * skipped.
 	 */
 	private Collection<ShipmentPosition> findPositions(ProductType product, ShipmentFormat format,
-			PostageType postage, Party originator) {
+			Franking postage, Party originator) {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage);
 
@@ -412,7 +412,7 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public boolean hasPosition(ProductType product, ShipmentFormat format,
-			PostageType postage) {
+			Franking postage) {
 		return hasPosition(product, format, postage, null);
 	}
 
@@ -421,7 +421,7 @@ public class ShippingController extends AbstractAmOrder {
 	 * counts. Nothing is inserted or stripped.
 	 */
 	public boolean hasPosition(ProductType product, ShipmentFormat format,
-			PostageType postage,
+			Franking postage,
 			Party originator) {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage);
@@ -444,7 +444,7 @@ public class ShippingController extends AbstractAmOrder {
 		removePosition(product, format, null, null);
 	}
 
-	void removePosition(ProductType product, ShipmentFormat format, PostageType postage) {
+	void removePosition(ProductType product, ShipmentFormat format, Franking postage) {
 		removePosition(product, format, postage, null);
 	}
 
@@ -452,7 +452,7 @@ public class ShippingController extends AbstractAmOrder {
 	 * Removes every findMatching result as returned, without the exact re-check that addPosition
 	 * and hasPosition apply.
 	 */
-	void removePosition(ProductType product, ShipmentFormat format, PostageType postage,
+	void removePosition(ProductType product, ShipmentFormat format, Franking postage,
 			Party originator) {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage);
@@ -502,12 +502,12 @@ public class ShippingController extends AbstractAmOrder {
 	public boolean hasDvFreimachung() {
 		return order.getProducts().hasBrief() &&
 				findPosition(ProductType.BRIEF_NATIONAL, null,
-						PostageType.DV_FREIMACHUNG).getCount() > 0;
+						Franking.DV_FREIMACHUNG).getCount() > 0;
 	}
 
 	public boolean hasFrankService() {
 		return order.getProducts().hasBrief() &&
-				findPosition(ProductType.BRIEF_NATIONAL, null, PostageType.FRANKIERSERVICE).getCount() > 0;
+				findPosition(ProductType.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE).getCount() > 0;
 	}
 
 	/**
@@ -523,7 +523,7 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public ShipmentPosition findPosition(ProductType product, ShipmentFormat format,
-			PostageType postage) {
+			Franking postage) {
 		return findAggregatedPosition(product, format, postage, null);
 	}
 
@@ -534,7 +534,7 @@ public class ShippingController extends AbstractAmOrder {
 	 */
 	public ShipmentPosition findAggregatedPosition(ProductType product,
 			ShipmentFormat format,
-			PostageType postage, Party originator) {
+			Franking postage, Party originator) {
 		ShipmentPosition sp = new ShipmentPosition().setProduct(product).setFormat(format).setPostage(postage)
 				.setOriginator(originator).setDestinations(new Destinations());
 		Collection<ShipmentPosition> list = findPositions(product, format, postage, originator);

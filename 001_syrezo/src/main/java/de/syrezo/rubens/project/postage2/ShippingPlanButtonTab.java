@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.postage2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -29,7 +29,7 @@ class ShippingPlanButtonTab extends SenderListPanel implements Configurable
 
 		// There is one planButton per panel, and a Swing component has only one parent, so it is
 		// placed only in the FRANKIERSERVICE section. localize runs for every type panel.
-		if (PostageType.FRANKIERSERVICE.equals(typeItems.getType())) {
+		if (Franking.FRANKIERSERVICE.equals(typeItems.getType())) {
 			GuiTableLayoutBuilder b = typeItems.getLayoutBuilder();
 			b.add(planButton, 3, 1, GuiTableLayoutBuilder.HorizontalAlignment.LEFT,
 					GuiTableLayoutBuilder.VerticalAlignment.FILL)

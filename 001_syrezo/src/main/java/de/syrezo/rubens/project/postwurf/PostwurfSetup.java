@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentDefinition;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.util.EnumSet;
 

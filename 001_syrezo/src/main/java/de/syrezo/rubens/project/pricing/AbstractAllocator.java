@@ -6,8 +6,8 @@ import de.syrezo.franking.OrderUpdate;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ContainerGroup;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ordersync.PackageGroup;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.ordersync.conversion.PostageOrderItem;
@@ -49,9 +49,9 @@ public abstract class AbstractAllocator implements Allocator {
 				assignItem(input, delivery, item);
 			}
 
-			if (item.getPackaging() == PackagingType2.PALETTE) {
+			if (item.getPackaging() == LoadCarrier.PALETTE) {
 				palettes += item.getPackageCount();
-			} else if (item.getPackaging() == PackagingType2.BEHAELTER) {
+			} else if (item.getPackaging() == LoadCarrier.BEHAELTER) {
 				containers += item.getPackageCount();
 			}
 		}
@@ -78,7 +78,7 @@ public abstract class AbstractAllocator implements Allocator {
 			}
 			// Destination and packaging are set after all bundles have been applied.
 			item.setDestination(delivery.getBundleList().getDestination());
-			item.setPackaging(PackagingType2.fromCode(delivery.getBundleList().getPackagingCode()));
+			item.setPackaging(LoadCarrier.fromCode(delivery.getBundleList().getPackagingCode()));
 		} else {
 			item.setOrderUpdate(OrderUpdate.ADD);
 		}
@@ -90,10 +90,10 @@ public abstract class AbstractAllocator implements Allocator {
 	 * Compares the entries of the delivery with those of the previous delivery or, if there is none, of the previous project.
 	 */
 	private boolean hasChanged(MailingProject input, PartialDelivery delivery) {
-		List<PackageEntry> entries = unitsOf(delivery);
+		List<Consignment> entries = unitsOf(delivery);
 		PartialDelivery former = findPrevious(input, delivery);
 
-		List<PackageEntry> formerEntries;
+		List<Consignment> formerEntries;
 		if (former != null) {
 			formerEntries = unitsOf(former);
 		} else {
@@ -107,10 +107,10 @@ public abstract class AbstractAllocator implements Allocator {
 			return true;
 		}
 
-		for (PackageEntry entry : entries) {
+		for (Consignment entry : entries) {
             boolean found = false;
-            for (PackageEntry formerEntry : formerEntries) {
-                if (PackageEntry.isSame(formerEntry, entry)) {
+            for (Consignment formerEntry : formerEntries) {
+                if (Consignment.isSame(formerEntry, entry)) {
                     found = true;
                     break;
                 }
@@ -128,8 +128,8 @@ public abstract class AbstractAllocator implements Allocator {
 		return input.getOrderManagement().findPartialDelivery(delivery);
 	}
 
-	private List<PackageEntry> collectUnits(MailingProject input) {
-		List<PackageEntry> result = new Vector<PackageEntry>();
+	private List<Consignment> collectUnits(MailingProject input) {
+		List<Consignment> result = new Vector<Consignment>();
 		for (PartialDelivery df : input.getPartDeliveries()) {
 			result.addAll(unitsOf(df));
 		}
@@ -140,10 +140,10 @@ public abstract class AbstractAllocator implements Allocator {
 	 * Flattens the entries of all bundles in bundle order. The delivery's bundle list must not be
 	 * null.
 	 */
-	private List<PackageEntry> unitsOf(PartialDelivery delivery) {
-		List<PackageEntry> result = new Vector<PackageEntry>();
+	private List<Consignment> unitsOf(PartialDelivery delivery) {
+		List<Consignment> result = new Vector<Consignment>();
 		for (ContainerGroup bundle : delivery.getBundleList()) {
-			for (PackageEntry entry : bundle) {
+			for (Consignment entry : bundle) {
 				result.add(entry);
 			}
 		}

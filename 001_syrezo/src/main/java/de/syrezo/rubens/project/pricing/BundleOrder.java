@@ -9,12 +9,12 @@ import de.syrezo.mail.franking.ItemSpec;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.MergeMode;
 import de.syrezo.franking.ShipmentPosition;
-import de.syrezo.mail.franking.delivery.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
@@ -142,7 +142,7 @@ public class BundleOrder implements Allocator {
 					priceBreakdown.regionQuantity(position.getTransportService()),
 					priceBreakdown.getRates().getCount(), ProductType.PRESSE_BUCH_INTERNATIONAL);
 		} else {
-			order.setFrankingTypeFor(productDetailId, PostageType.FREIMACHUNGSVERMERK);
+			order.setFrankingTypeFor(productDetailId, Franking.FREIMACHUNGSVERMERK);
 		}
 
 		if (freeChoice) {

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.AccountOption;
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.ContainerGroup;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.conversion.OrderComparable;
@@ -32,35 +32,35 @@ public class CountingAllocator extends AbstractAllocator {
 	protected void allocateContainers(PostageOrderWriter item, int containers, int palettes) {
 		if (palettes > 0) {
 			item.clearEntry(BigDecimal.valueOf(palettes));
-			item.setPackaging(PackagingType2.PALETTE);
+			item.setPackaging(LoadCarrier.PALETTE);
 		} else if (containers > 0) {
 			item.clearEntry(BigDecimal.valueOf(containers));
-			item.setPackaging(PackagingType2.BEHAELTER);
+			item.setPackaging(LoadCarrier.BEHAELTER);
 		}
 	}
 
 	@Override
 	protected void allocateItem(MailingProject input, PartialDelivery delivery, PostageOrderWriter item) {
-		int ordered = input.getQuantity(ProductType.INFOPOST_NATIONAL, PackagingType2.BEHAELTER);
+		int ordered = input.getQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER);
 		// Entries of the placeholder bundle are summed. For example, counts 2 and 3 give 5
 		// palettes.
-		List<PackageEntry> entries = delivery.getBundleList().findByTarget(Placeholder.INSTANCE).getEntries();
-		int used = CollectionUtils.isEmpty(entries) ? 0 : entries.stream().mapToInt(PackageEntry::getCount).sum();
+		List<Consignment> entries = delivery.getBundleList().findByTarget(Placeholder.INSTANCE).getEntries();
+		int used = CollectionUtils.isEmpty(entries) ? 0 : entries.stream().mapToInt(Consignment::getCount).sum();
 
 		// The placeholder count wins. The ordered national Infopost container quantity applies
 		// only when no placeholder entries are counted.
 		if (used > 0) {
 			item.clearEntry(BigDecimal.valueOf(used));
-			item.setPackaging(PackagingType2.PALETTE);
+			item.setPackaging(LoadCarrier.PALETTE);
 		} else if (ordered > 0) {
 			item.clearEntry(BigDecimal.valueOf(ordered));
-			item.setPackaging(PackagingType2.BEHAELTER);
+			item.setPackaging(LoadCarrier.BEHAELTER);
 		}
 	}
 
 	@Override
 	protected void applyPart(final PostageOrderWriter item, final MailingProject input, ContainerGroup bundle) {
-		for (PackageEntry entry : bundle) {
+		for (Consignment entry : bundle) {
 			// The check is on the bundle, so every entry of the placeholder bundle is skipped.
 			// Those entries are counted in allocateItem instead.
 			if (Placeholder.INSTANCE.equals(bundle.getTarget())) {
@@ -77,13 +77,13 @@ public class CountingAllocator extends AbstractAllocator {
 		}
 	}
 
-	private void addRates(final PostageOrderWriter item, PackageEntry entry) {
+	private void addRates(final PostageOrderWriter item, Consignment entry) {
 		for (AccountOption account : entry.getRates()) {
 			item.setAccountOption(entry.getPositionKey(), account);
 		}
 	}
 
-	private void addAmounts(final PostageOrderWriter target, final MailingProject source, PackageEntry pkg) {
+	private void addAmounts(final PostageOrderWriter target, final MailingProject source, Consignment pkg) {
 		if (!pkg.hasAmounts()) {
 			return;
 		}

@@ -5,7 +5,7 @@ import de.syrezo.am.common.AddressType;
 import de.syrezo.am.common.ObjectFactory;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
@@ -61,7 +61,7 @@ public class DeliveryDataWriter implements Allocator
 		}
 	}
 
-	private void writeAddress(PostageOrderWriter writer, Order order)
+	private void writeAddress(PostageOrderWriter writer, PostOrder order)
 	throws ClientException {
 		writer.setDispatchDetails(order.getDirection());
 		writer.setDate(order.getDate());

@@ -15,13 +15,13 @@ import de.syrezo.postage.franking.model.fee.ShipmentMode;
 import de.syrezo.shipping.summary.InternationalInfoMenge;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.tariff.ShippingRules;
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.EconomyTransportService;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.PriorityTransportService;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -57,7 +57,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
       // This must be assigned before any helper runs, because the helpers read the field rather
       // than taking a parameter.
       this.context = context;
-      ShippingRules shippingRules = context.getAgbVersion().getInfo().getShippingRules(ProductType.INFOPOST_INTERNATIONAL.getProductClass());
+      ShippingRules shippingRules = context.getAgbVersion().getInfo().findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass());
       PostageOrderWriter order = (PostageOrderWriter) group.findItem(context.getFirstPartDelivery().getOrderNumber());
       // This holds the row index of the only region that produced rows. It is -1 when no region
       // did, or when more than one did.
@@ -167,7 +167,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
    
    private void addPickup(PostageOrderWriter order, int row) throws ClientException {
       if(context.getFirstPartDelivery().getDelivery().isPickupRequested()) {
-         final Order countryOrder = context.getFirstPartDelivery().getDelivery(); 
+         final PostOrder countryOrder = context.getFirstPartDelivery().getDelivery(); 
          // A missing pickup address counts as domestic. Only a present, non-domestic address
          // selects the foreign pickup option.
          final boolean toForeign = !(countryOrder.getPickupAddress() == null || CountryCodes.getInstance().isDomestic(countryOrder.getPickupAddress().getCountryCode()));
@@ -195,7 +195,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
             continue;
          }
          for(Iterator<?> iter = d.getBundleList().iterator(); iter.hasNext();) {
-            for(PackageEntry pe : (ContainerGroup) iter.next()) {
+            for(Consignment pe : (ContainerGroup) iter.next()) {
                if(!isMatchingService(pe, region)) {
                   continue;
                }
@@ -215,7 +215,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
     * Only the four economy and priority regions are accepted. Any other region throws
     * IllegalArgumentException.
     */
-   private boolean isMatchingService(PackageEntry pe, Region region) {
+   private boolean isMatchingService(Consignment pe, Region region) {
       switch(region) {
       case INTERNATIONAL_ECONOMY:
       case INTERNATIONAL_ECONOMY_EU:

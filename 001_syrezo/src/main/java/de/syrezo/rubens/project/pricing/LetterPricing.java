@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.InfopostPricing;
 import de.syrezo.franking.fee.Insert;

@@ -5,12 +5,12 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.project.ContentType;
 import de.syrezo.rubens.project.Menge;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TextValue;
@@ -49,7 +49,7 @@ public abstract class PostageCalculator
 			result.add("GOGREEN");
 		}
 
-		if (PackageType2.SACHET.equals(shipment.getFirstShipment().getPackageType())) {
+		if (ShipmentType.SACHET.equals(shipment.getFirstShipment().getPackageType())) {
 			result.add("SACHETS");
 		}
 		
@@ -90,7 +90,7 @@ public abstract class PostageCalculator
 	throws ClientException {
 		// Each addX method writes an entry only when the shipment's postage type matches.
 		// Otherwise it writes nothing.
-		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(shipment.getType().getType())) {
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(shipment.getType().getType())) {
 			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.ZL_FREIMACHUNG), 
 					priceId, quantity, shipment.getShipmentList().isPrepaid());
 		}
@@ -98,7 +98,7 @@ public abstract class PostageCalculator
 	
 	public void addDvStamp(PostageOrderWriter orderWriter, MailingProject shipment, Insert insert, BigDecimal priceId, int quantity)
 	throws ClientException {
-		if (PostageType.DV_FREIMACHUNG.equals(shipment.getType().getType())) {
+		if (Franking.DV_FREIMACHUNG.equals(shipment.getType().getType())) {
 			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.DV_FREIMACHUNG), 
 					priceId, quantity, shipment.getShipmentList().isPrepaid());
 		}
@@ -106,7 +106,7 @@ public abstract class PostageCalculator
 
 	public void addFrankierservice(PostageOrderWriter orderWriter, MailingProject shipment, Insert insert, BigDecimal priceId, int quantity)
 	throws ClientException {
-		if (PostageType.FRANKIERSERVICE.equals(shipment.getType().getType())) {
+		if (Franking.FRANKIERSERVICE.equals(shipment.getType().getType())) {
 			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.FRANKIERSERVICE), 
 					priceId, quantity, shipment.getShipmentList().isPrepaid());
 		}
@@ -114,7 +114,7 @@ public abstract class PostageCalculator
 	
 	public void addFrankierservicePwz(PostageOrderWriter orderWriter, MailingProject shipment, Insert insert, BigDecimal priceId, int quantity)
 	throws ClientException {
-		if (PostageType.FRANKIERSERVICE_PWZ.equals(shipment.getType().getType())) {
+		if (Franking.FRANKIERSERVICE_PWZ.equals(shipment.getType().getType())) {
 			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.FRANKIERSERVICE_PWZ), 
 					priceId, quantity, shipment.getShipmentList().isPrepaid());
 		}
@@ -129,7 +129,7 @@ public abstract class PostageCalculator
 	}
 	
 	public void addPickup(PostageOrderWriter orderWriter, MailingProject shipment, Insert insert, BigDecimal priceId,
-			int quantity, Order order) 
+			int quantity, PostOrder order) 
 	throws ClientException {
 		if (order.getDirection().isPickup()) {
 			ProductOption productFlag = ProductOption.ABHOLUNG;

@@ -7,7 +7,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.ContainerGroup;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
 
@@ -36,7 +36,7 @@ public class RateAllocator extends AbstractAllocator {
 
 	@Override
 	protected void applyPart(final PostageOrderWriter item, final MailingProject input, ContainerGroup bundle) {
-		for (PackageEntry entry : bundle) {
+		for (Consignment entry : bundle) {
 			if (Placeholder.INSTANCE.equals(bundle.getTarget())) {
 				continue;
 			}

@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
 import de.syrezo.rubens.project.ordersync.tariff.ShipmentType;
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 
 import java.math.BigDecimal;
 

@@ -4,7 +4,7 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.project.ordersync.OrderState2;
 import de.syrezo.rubens.project.ordersync.OrderType;

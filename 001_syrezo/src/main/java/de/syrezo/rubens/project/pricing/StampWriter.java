@@ -1,10 +1,9 @@
 package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Franking;
-import de.syrezo.rubens.project.PostageType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ordersync.AdditionalCharge;
 import de.syrezo.rubens.project.conversion.PostCodeMapper;
@@ -29,18 +28,18 @@ public class StampWriter {
 		// Franking details always come from the first part delivery. It must not be null.
 		Franking df = mailing.getFirstPartDeliveryDetails();
 
-		PostageType type = df.getPostageType();
+		de.syrezo.rubens.project.Franking type = df.getPostageType();
 		item.setFrankingType(type);
 
 		// Only these four postage types write a description or reference text. Any other type
 		// leaves both untouched.
-		if (type.equals(PostageType.FREISTEMPELUNG)) {
+		if (type.equals(de.syrezo.rubens.project.Franking.FREISTEMPELUNG)) {
 			item.setDescription(df.getStampText());
-		} else if (type.equals(PostageType.FRANKIT)) {
+		} else if (type.equals(de.syrezo.rubens.project.Franking.FRANKIT)) {
 			item.setDescription(df.getFrankitText());
-		} else if (type.equals(PostageType.DV_FREIMACHUNG)) {
+		} else if (type.equals(de.syrezo.rubens.project.Franking.DV_FREIMACHUNG)) {
 			item.setCustomerReferenceText(df.getReferenceText());
-		} else if (type.equals(PostageType.FREIMACHUNGSVERMERK_ZL)) {
+		} else if (type.equals(de.syrezo.rubens.project.Franking.FREIMACHUNGSVERMERK_ZL)) {
 			// The permit number is written as its decimal string, for example 1234 becomes "1234".
 			item.setCustomerReferenceText(Integer.toString(df.getPermitNumber()));
 		}

@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.pricing2;
 
-import de.syrezo.rubens.observable.EventBus;
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.base.xml.XmlReadException;
+import de.syrezo.rubens.xml.XmlReadException;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.pricing2;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.collections.CollectionFilters;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.text.MessageFormat;
@@ -466,7 +466,7 @@ public class ReplyTemplates {
 	 * null here. The franking service switches to the letter that also names the FRANKIERSERVICE
 	 * terms. The postage type is dereferenced only when one of the three sets matches.
 	 */
-	private String pickDialogText(Set<ProductType> products, PostageType postageType) {
+	private String pickDialogText(Set<ProductType> products, Franking postageType) {
 		final String text;
 		if (products.equals(EnumSet.of(ProductType.INFOPOST_NATIONAL,
 			ProductType.INFOPOST_INTERNATIONAL))) {

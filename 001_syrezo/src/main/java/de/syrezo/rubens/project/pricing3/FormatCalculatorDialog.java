@@ -2,10 +2,10 @@ package de.syrezo.rubens.project.pricing3;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.ui.BaseDialog;
 import de.syrezo.rubens.common.ui.Configurable;
 
@@ -63,11 +63,11 @@ public class FormatCalculatorDialog extends BaseDialog implements Configurable {
 		return panel.getOption();
 	}
 
-	public void setService(PackageType2 service) {
+	public void setService(ShipmentType service) {
 		panel.setService(service);
 	}
 
-	public PackageType2 getService() {
+	public ShipmentType getService() {
 		return panel.getService();
 	}
 

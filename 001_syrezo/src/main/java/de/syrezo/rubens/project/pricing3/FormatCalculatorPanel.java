@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.pricing3;
 
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.pricing.ChargeType;
@@ -13,7 +13,7 @@ import de.syrezo.postage.StrategyFactory;
 import de.syrezo.tariff.ShippingRules;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ExtraService;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.BriefNationalRule;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -22,13 +22,13 @@ import de.syrezo.rubens.project.format.TariffCalculator;
 import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.steps.ParcelDimensionsPanel;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.DatePicker;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.util.validation.SizeEditorFactory;
 import de.syrezo.rubens.util.validation.SizeModel;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -81,7 +81,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 
 	private final JXDatePicker dateField = new DatePicker("Einlieferungsdatum");
 	private final JComboBox<ProductOption> optionCombo = new JComboBox<ProductOption>();
-	private final JComboBox<PackageType2> serviceCombo = new JComboBox<PackageType2>();
+	private final JComboBox<ShipmentType> serviceCombo = new JComboBox<ShipmentType>();
 	private final ParcelDimensionsPanel sizeSelector = new ParcelDimensionsPanel(true);
 	private final JLabel serviceLabel = new JLabel("Sendungsart:");
 
@@ -237,7 +237,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 
 		for (ProductType type : projects) {
 			ShippingRules info;
-			info = getShippingContext().getInfo().getShippingRules(type.getProductClass());
+			info = getShippingContext().getInfo().findService(type.getProductClass());
 			// A project without allowed destinations gets no combo entry at all.
 			if (info.hasAllowedDestinations()) {
 				for (Region option2 : info.getAllowedDestinations()) {
@@ -274,8 +274,8 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 		}
 	}
 
-	private void refreshServices(Collection<PackageType2> serviceTypes) {
-		PackageType2 service;
+	private void refreshServices(Collection<ShipmentType> serviceTypes) {
+		ShipmentType service;
 
 		// Keep the current service if the project still supports it, else the first one. With an
 		// empty list the selection becomes null, and updateFormat then yields no format.
@@ -288,7 +288,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 				service = null;
 			}
 		}
-		serviceCombo.setModel(new DefaultComboBoxModel<PackageType2>(serviceTypes.toArray(new PackageType2[0])));
+		serviceCombo.setModel(new DefaultComboBoxModel<ShipmentType>(serviceTypes.toArray(new ShipmentType[0])));
 		serviceCombo.setSelectedItem(service);
 	}
 
@@ -300,7 +300,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 		return sizeSelector.getDimensions();
 	}
 
-	public void setService(PackageType2 service) {
+	public void setService(ShipmentType service) {
 		// A null service falls back to the first listed entry.
 		if (service != null) {
 			serviceCombo.setSelectedItem(service);
@@ -309,8 +309,8 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 		}
 	}
 
-	public PackageType2 getService() {
-		return (PackageType2) serviceCombo.getSelectedItem();
+	public ShipmentType getService() {
+		return (ShipmentType) serviceCombo.getSelectedItem();
 	}
 
 	public ShipmentFormat getPriceType() {
@@ -413,7 +413,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 				rateTable = null;
 			} else {
 				priceInfo = getShippingContext();
-				factory = priceInfo.getInfo().getStrategyFactory();
+				factory = priceInfo.getInfo().getSettings();
 				if (factory != null) {
 					rateTable = factory.strategyFor(project);
 				}
@@ -438,7 +438,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 				result.format = rule.calculate(getService(), getSize(), EnumSet.noneOf(ExtraService.class));
 				// national letters in the Maxibrief Plus range are shown as Maxi with an extra charge
 				if(ProductType.BRIEF_NATIONAL == getProject()) {
-					if(PackageType2.WARENSENDUNG == getService()) {
+					if(ShipmentType.WARENSENDUNG == getService()) {
 						// For goods shipments a Maxibrief Plus result is shown as Maxi with an
 						// extra charge added.
 						if(ShipmentFormat.MAXIBRIEF_PLUS== result.format) {
@@ -447,7 +447,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 							result.surchargeText = MessageFormat.format("zzgl. {0} Zusatzentgelt", NumberFormatter.formatCurrency(amount.getAmount()));
 							result.surcharged = true;
 						} 
-					} else if( PackageType2.BRIEFSENDUNG == getService()) {
+					} else if( ShipmentType.BRIEFSENDUNG == getService()) {
 						// TariffFactory is expected to return a BriefNationalRule for
 						// BRIEF_NATIONAL; any other type fails this cast.
 						BriefNationalRule nationalRule = (BriefNationalRule) TariffFactory.create(ProductType.BRIEF_NATIONAL, getShippingContext());
@@ -481,7 +481,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 						EnumSet.noneOf(ExtraService.class), getOption(), getDimensions());
 				if (price != null) {
 					result.price = price;
-					info = getShippingContext().getInfo().getShippingRules(getProject().getProductClass());
+					info = getShippingContext().getInfo().findService(getProject().getProductClass());
 					// The VAT note appears only for taxable prices whose destination is allowed
 					// for the product class.
 					if (!price.isVatFree() && info.isDestinationAllowed(getOption())) {

@@ -3,12 +3,12 @@ package de.syrezo.rubens.project.production;
 import de.syrezo.tariff.ProductSet;
 import de.syrezo.rubens.brochures.BrochureStep;
 import de.syrezo.rubens.brochures.ViewModel;
-import de.syrezo.rubens.common.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -33,9 +33,9 @@ public class Production extends BrochureStep<ProductionPanel> {
     }
 
     @Override
-    public EnumSet<ContentType> getPackagingTypes() {
+    public EnumSet<CheckSection> getPackagingTypes() {
         // This step applies only to SIMPLE_GEBINDE content.
-        return EnumSet.of(ContentType.SIMPLE_GEBINDE);
+        return EnumSet.of(CheckSection.SIMPLE_GEBINDE);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class Production extends BrochureStep<ProductionPanel> {
             // suppress write-back while the view is being filled
             updating = true;
             for (ProductType productType : types) {
-                view().setContainers(productType, project.getCount(productType, PackagingType2.BEHAELTER));
-                view().setPallets(productType, project.getCount(productType, PackagingType2.PALETTE));
+                view().setContainers(productType, project.getCount(productType, LoadCarrier.BEHAELTER));
+                view().setPallets(productType, project.getCount(productType, LoadCarrier.PALETTE));
             }
             // From here on, setter calls from the view are written back to the project again.
             updating = false;
@@ -102,7 +102,7 @@ public class Production extends BrochureStep<ProductionPanel> {
          */
         public void setPalletCount(ProductType type, Integer count) {
             if (!updating) {
-                project.setCount(type, PackagingType2.PALETTE, count);
+                project.setCount(type, LoadCarrier.PALETTE, count);
             }
         }
 
@@ -111,7 +111,7 @@ public class Production extends BrochureStep<ProductionPanel> {
          */
         public void setContainerCount(ProductType type, Integer count) {
             if (!updating) {
-                project.setCount(type, PackagingType2.BEHAELTER, count);
+                project.setCount(type, LoadCarrier.BEHAELTER, count);
             }
         }
 

@@ -8,15 +8,15 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.io.csv.CsvReader;
 import de.syrezo.rubens.util.io.csv.CsvSettings;
 import de.syrezo.rubens.util.ui.BaseTableCellRenderer;
 import de.syrezo.rubens.common.ui.Clipboard;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.SelectionTable;
 import de.syrezo.rubens.common.ui.UiUtils;
@@ -112,8 +112,8 @@ public class DistributionQuantityPanel extends FormPanel implements Configurable
     }
 
     @Override
-    public EnumSet<ContentType> getStepTypes() {
-        return EnumSet.of(ContentType.MENGEN);
+    public EnumSet<CheckSection> getStepTypes() {
+        return EnumSet.of(CheckSection.MENGEN);
     }
 
     @Override

@@ -2,14 +2,14 @@ package de.syrezo.rubens.project.quantities;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.pricing.distribution.DistributionPointList;
-import de.syrezo.pricing.distribution.TariffZone;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.distribution.pricing.TariffZone;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 import java.util.ArrayList;
 import java.util.List;

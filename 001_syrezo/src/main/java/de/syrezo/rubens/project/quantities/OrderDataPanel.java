@@ -17,8 +17,8 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.validation5.ContentType;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.quantity.Weight;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -99,8 +99,8 @@ public class OrderDataPanel extends FormPanel implements Configurable {
   }
 
   @Override
-  public EnumSet<ContentType> getContentTypes() {
-    return EnumSet.of(ContentType.SENDUNGSART);
+  public EnumSet<CheckSection> getContentTypes() {
+    return EnumSet.of(CheckSection.SENDUNGSART);
   }
 
   private void buildForm() {

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.quantities;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.pricing.distribution.DistributionPointList;
-import de.syrezo.pricing.distribution.TariffZone;
+import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.postage.Percentage;
 import de.syrezo.tariff.StandardRules;
 import de.syrezo.rubens.brochures.PanelAdapter;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.project.steps.PaymentStep;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 /**
  * Order wrapper for Postwurf projects. It defines the step sequence and gives access to zone
@@ -128,7 +128,7 @@ public class PostwurfProject extends AbstractAmOrder {
    * AGB version.
    */
   public StandardRules getPostwurfSettings() {
-    return getRateConfig().getInfo().getRules(StandardRules.class);
+    return getRateConfig().getInfo().findService(StandardRules.class);
   }
 
 }

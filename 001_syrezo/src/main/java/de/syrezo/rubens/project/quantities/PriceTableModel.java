@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.quantities;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,14 +2,14 @@ package de.syrezo.rubens.project.quantities;
 
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
-import de.syrezo.pricing.distribution.TariffZone;
+import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.brochures.PanelEditor;
 import de.syrezo.rubens.brochures.PanelView;
 import de.syrezo.rubens.common.ui.fields.MoneyField;
 import de.syrezo.rubens.common.ui.fields.MoneyListener;
-import de.syrezo.rubens.project.validation5.ContentType;
-import de.syrezo.units.Money;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.quantity.Money;
 
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -165,8 +165,8 @@ public class QuantityEditor extends PanelEditor<QuantityPanel> {
   }
 
   @Override
-  public EnumSet<ContentType> getContentTypes() {
-    return EnumSet.of(ContentType.MENGEN);
+  public EnumSet<CheckSection> getContentTypes() {
+    return EnumSet.of(CheckSection.MENGEN);
   }
 
 }

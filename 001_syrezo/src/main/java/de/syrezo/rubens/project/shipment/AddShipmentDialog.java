@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.shipment;
 
-import de.syrezo.common.util.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
@@ -10,7 +10,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.rubens.core.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.common.ui.AbstractDialog;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.common.ui.BaseTree;
 import de.syrezo.rubens.common.ui.ValidationException;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.pricing3.FormatCalculatorDialog;
@@ -116,10 +116,10 @@ public class AddShipmentDialog extends AbstractDialog {
 					}
 					p.add(new ProductTreeNode(pt, null));
 				} else {
-					ShippingRules info = (ShippingRules) project.getRateConfig().getInfo().lookup(pt.getProductClass());
+					ShippingRules info = (ShippingRules) project.getRateConfig().getInfo().findService(pt.getProductClass());
 					for (final Region destination : info.getAllowedDestinations()) {
 						ProductTreeNode dest = null;
-						for (final PackageType2 spt : PackageType2.values()) {
+						for (final ShipmentType spt : ShipmentType.values()) {
 							ProductKey key = new ProductKey(pt, destination, spt);
 							List<FormatOption> opts = AddShipmentDialog.this.productOptions.get(key);
 							// Combinations without an entry in productOptions are skipped. A
@@ -160,7 +160,7 @@ public class AddShipmentDialog extends AbstractDialog {
 		/*
 		 * Breitensuche nach dem Knoten, der zur übergebenen Kombination passt; null, wenn keiner passt.
 		 */
-		private TreePath findPath(ProductType pt, Region destination, PackageType2 spt, FormatOption format) {
+		private TreePath findPath(ProductType pt, Region destination, ShipmentType spt, FormatOption format) {
 			// Returns null if no node matches, and setSelectionPath then receives null.
 			Queue<ProductTreeNode> queue = new LinkedList<>();
 			queue.offer((ProductTreeNode) getRoot());
@@ -207,14 +207,14 @@ public class AddShipmentDialog extends AbstractDialog {
 		/**
 		 * Sendungsart (Brief/Bücher/Waren)
 		 */
-		private final PackageType2 shipmentType;
+		private final ShipmentType shipmentType;
 
 		/**
 		 * Format oder null, wenn nicht definiert (Service-Ebene)
 		 */
 		private final FormatOption format;
 
-		public ProductTreeNode(ProductType product, Region destination, PackageType2 shipmentType, FormatOption format) {
+		public ProductTreeNode(ProductType product, Region destination, ShipmentType shipmentType, FormatOption format) {
 			super();
 			this.product = product;
 			this.destination = destination;
@@ -222,7 +222,7 @@ public class AddShipmentDialog extends AbstractDialog {
 			this.format = format;
 		}
 
-		public ProductTreeNode(ProductType product, Region destination, PackageType2 shipmentType) {
+		public ProductTreeNode(ProductType product, Region destination, ShipmentType shipmentType) {
 			this(product, destination, shipmentType, null);
 		}
 
@@ -270,18 +270,18 @@ public class AddShipmentDialog extends AbstractDialog {
 	 */
 	private static class ProductKey {
 		private final ProductType product;
-		private final PackageType2 shipmentType;
+		private final ShipmentType shipmentType;
 		private final Region destination;
 
 		/**
 		 * Defaults to DEUTSCHLAND. The tree looks keys up with the destinations from
 		 * ShippingRules, so these national entries only show up under DEUTSCHLAND.
 		 */
-		public ProductKey(ProductType product, PackageType2 shipmentType) {
+		public ProductKey(ProductType product, ShipmentType shipmentType) {
 			this(product, Region.DEUTSCHLAND, shipmentType);
 		}
 
-		public ProductKey(ProductType product, Region destination, PackageType2 shipmentType) {
+		public ProductKey(ProductType product, Region destination, ShipmentType shipmentType) {
 			super();
 			this.product = product;
 			this.shipmentType = shipmentType;
@@ -486,7 +486,7 @@ public class AddShipmentDialog extends AbstractDialog {
 	/**
 	 * Sendungsart (Brief/Bücher/Waren)
 	 */
-	private PackageType2 shipmentType;
+	private ShipmentType shipmentType;
 
 	/**
 	 * Für Sendungen möglicherweise unterschiedliches Ziel
@@ -532,7 +532,7 @@ public class AddShipmentDialog extends AbstractDialog {
 		return product;
 	}
 
-	public PackageType2 getShipmentType() {
+	public ShipmentType getShipmentType() {
 		return shipmentType;
 	}
 
@@ -545,7 +545,7 @@ public class AddShipmentDialog extends AbstractDialog {
 	 * anything else means Warensendung 1.000.
 	 */
 	private ProductOption getSurchargeOption() {
-		if (PackageType2.BRIEFSENDUNG.equals(getShipmentType())) {
+		if (ShipmentType.BRIEFSENDUNG.equals(getShipmentType())) {
 			return ProductOption.ZUSATZ_MAXI_PLUS;
 		} else {
 			return ProductOption.ZUSATZ_WARENSENDUNG_1000;
@@ -638,7 +638,7 @@ public class AddShipmentDialog extends AbstractDialog {
 				// the whole tree if that node is missing. Standard format is then preselected
 				// either way.
 				if (!productTree.restoreState(ac.getPreferences().node("frankierservice"))) {
-					TreePath frankierserviceToken = treeModel.findPath(ProductType.BRIEF_NATIONAL, Region.DEUTSCHLAND, PackageType2.BRIEFSENDUNG, null);
+					TreePath frankierserviceToken = treeModel.findPath(ProductType.BRIEF_NATIONAL, Region.DEUTSCHLAND, ShipmentType.BRIEFSENDUNG, null);
 					if (frankierserviceToken != null) {
 						productTree.expandPath(frankierserviceToken);
 					} else {
@@ -647,7 +647,7 @@ public class AddShipmentDialog extends AbstractDialog {
 				}
 				// Integer.MAX_VALUE and height 0 must match the STANDARD entry in
 				// initFormatOptions, or findPath returns null and nothing is preselected.
-				TreePath standardstufe1Token = treeModel.findPath(ProductType.BRIEF_NATIONAL, Region.DEUTSCHLAND, PackageType2.BRIEFSENDUNG, new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE));
+				TreePath standardstufe1Token = treeModel.findPath(ProductType.BRIEF_NATIONAL, Region.DEUTSCHLAND, ShipmentType.BRIEFSENDUNG, new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE));
 				if (standardstufe1Token != null) {
 					productTree.setSelectionPath(standardstufe1Token);
 				}
@@ -664,9 +664,9 @@ public class AddShipmentDialog extends AbstractDialog {
 
 	private void updateSurchargeBox() {
 		if (ProductType.BRIEF_NATIONAL.equals(getProduct())
-			&& (EnumSet.of(PackageType2.BRIEFSENDUNG, PackageType2.WARENSENDUNG).contains(getShipmentType()))
+			&& (EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.WARENSENDUNG).contains(getShipmentType()))
 			&& ShipmentFormat.MAXI.equals(format.formatType)) {
-			surchargeCheckBox.setText(PackageType2.BRIEFSENDUNG == getShipmentType() ? "zzgl. Zusatzentgelt Maxibrief Plus" : "zzgl. Gewichtsentgelt Warensendung 1.000");
+			surchargeCheckBox.setText(ShipmentType.BRIEFSENDUNG == getShipmentType() ? "zzgl. Zusatzentgelt Maxibrief Plus" : "zzgl. Gewichtsentgelt Warensendung 1.000");
 			surchargeCheckBox.setVisible(true);
 		} else {
 			// Clearing the hidden box keeps commitShipments from booking a surcharge that is no
@@ -692,7 +692,7 @@ public class AddShipmentDialog extends AbstractDialog {
 		updateControls();
 	}
 
-	protected void setShipmentType(PackageType2 product) {
+	protected void setShipmentType(ShipmentType product) {
 		this.shipmentType = product;
 	}
 
@@ -723,7 +723,7 @@ public class AddShipmentDialog extends AbstractDialog {
 	 */
 	private void commitShipments() {
 		final ProductType pt = getProduct();
-		final PackageType2 spt = getShipmentType();
+		final ShipmentType spt = getShipmentType();
 		final FormatOption f = getFormat();
 
 		Insert s;
@@ -786,7 +786,7 @@ public class AddShipmentDialog extends AbstractDialog {
 			fcd.setVisible(true);
 			if (fcd.isAccepted()) {
 				final ProductType pt = fcd.getProject();
-				final PackageType2 spt = fcd.getService();
+				final ShipmentType spt = fcd.getService();
 				final ShipmentFormat priceType = fcd.getPriceType();
 
 				// Übernimmt Produkt, Ziel und Sendungsart in den Hauptdialog und wählt das erste passende Format
@@ -837,7 +837,7 @@ public class AddShipmentDialog extends AbstractDialog {
 		// version.
 		AgbVersion agb = project.getRateConfig();
 
-		productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.BRIEFSENDUNG), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.BRIEFSENDUNG), Arrays.asList(
 									new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
 									new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 									new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
@@ -845,81 +845,81 @@ public class AddShipmentDialog extends AbstractDialog {
 		if (agb.isAfter(AgbVersion.AGB_2024)) {
 			// With a label, the text replaces the format label in the tree. Equality and lookup
 			// still ignore the label.
-			productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.WARENSENDUNG), Arrays.asList(
+			productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
 					new FormatOption("Warensendung 500", ShipmentFormat.GROSS, Integer.MAX_VALUE),
 					new FormatOption("Warensendung 1.000", ShipmentFormat.MAXI, Integer.MAX_VALUE)));
 		} else if (agb.isAfter(AgbVersion.AGB_2019)) {
-			productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.BUECHER_WAREN), Arrays.asList(
+			productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.BUECHER_WAREN), Arrays.asList(
 					new FormatOption("BüWa 500", ShipmentFormat.GROSS, Integer.MAX_VALUE),
 					new FormatOption("BüWa 1.000", ShipmentFormat.MAXI, Integer.MAX_VALUE))); // ohne Obergrenze
 		} else {
 			if (agb.isAfter(AgbVersion.AGB_2012)) {
-				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.BUECHERSENDUNG), Arrays.asList(
+				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.BUECHERSENDUNG), Arrays.asList(
 						new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE))); // ohne Obergrenze
 			} else {
-				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.BUECHERSENDUNG), Arrays.asList(
+				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.BUECHERSENDUNG), Arrays.asList(
 						new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE))); // ohne Obergrenze
 			}
 			if (agb.isAfter(AgbVersion.AGB_2015)) {
-				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.WARENSENDUNG), Arrays.asList(
+				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
 						new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE, 50),
 						new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE, 150)));
 			} else if (agb.isAfter(AgbVersion.AGB_2014_2)) {
-				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.WARENSENDUNG), Arrays.asList(
+				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
 						new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE)));
 			} else if (agb.isAfter(AgbVersion.AGB_2012)) {
-				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.WARENSENDUNG), Arrays.asList(
+				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
 						new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.MAXI, 500)));
 			} else {
-				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.WARENSENDUNG), Arrays.asList(
+				productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
 						new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
 						new FormatOption(ShipmentFormat.MAXI, 500)));
 			}
 		}
-		productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, PackageType2.POSTKARTE), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_NATIONAL, ShipmentType.POSTKARTE), Arrays.asList(
 								new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
-		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.INTERNATIONAL, PackageType2.BRIEFSENDUNG), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.INTERNATIONAL, ShipmentType.BRIEFSENDUNG), Arrays.asList(
 								new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.MAXI, 1000),
 								new FormatOption(ShipmentFormat.MAXI, 2000)));
-		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.INTERNATIONAL, PackageType2.POSTKARTE), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.INTERNATIONAL, ShipmentType.POSTKARTE), Arrays.asList(
 								new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
-			productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA, PackageType2.BRIEFSENDUNG), Arrays.asList(
+			productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA, ShipmentType.BRIEFSENDUNG), Arrays.asList(
 								new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.MAXI, 1000),
 								new FormatOption(ShipmentFormat.MAXI, 2000)));
-		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA, PackageType2.POSTKARTE), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA, ShipmentType.POSTKARTE), Arrays.asList(
 								new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
-		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA_NON_EU, PackageType2.BRIEFSENDUNG), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA_NON_EU, ShipmentType.BRIEFSENDUNG), Arrays.asList(
 								new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.MAXI, 100),
 								new FormatOption(ShipmentFormat.MAXI, 500),
 								new FormatOption(ShipmentFormat.MAXI, 1000),
 								new FormatOption(ShipmentFormat.MAXI, 2000)));
-		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA_NON_EU, PackageType2.POSTKARTE), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA_NON_EU, ShipmentType.POSTKARTE), Arrays.asList(
 								new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
-		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.WELT, PackageType2.BRIEFSENDUNG), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.WELT, ShipmentType.BRIEFSENDUNG), Arrays.asList(
 								new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
 								new FormatOption(ShipmentFormat.MAXI, 1000),
 								new FormatOption(ShipmentFormat.MAXI, 2000)));
-		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.WELT, PackageType2.POSTKARTE), Arrays.asList(
+		productOptions.put(new ProductKey(ProductType.BRIEF_INTERNATIONAL, Region.WELT, ShipmentType.POSTKARTE), Arrays.asList(
 								new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
 	}
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.shipment;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.InfopostPricing;
@@ -8,14 +8,52 @@ import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.franking.fee.LetterPricing;
+import de.syrezo.rubens.forms.HinweisRegister;
+import de.syrezo.rubens.project.steps.BaseTableModel;
+import de.syrezo.tariff.TariffProvider;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
 /**
- * Tabelle zur Darstellung aller Frankierservice Anteile
+ * Tabelle zur Darstellung aller Frankierservice Anteile. Die ersten beiden Zeilen unterscheiden
+ * Standard, Kompakt und Postkarte vs. Groß und Maxi, die letzte Zeile ist die Summe.
  */
-public class FrankierserviceTableModel extends FrankierserviceBaseTableModel {
+public class FrankierserviceTableModel extends BaseTableModel {
+    private static final long SERIAL_VERSION_UID = 1L;
+
+    /**
+     * Zeile für Standard, Kompakt und Postkarte.
+     */
+    private static final int ROW_PRIMARY = 0;
+
+    /**
+     * Zeile für Groß und Maxi.
+     */
+    private static final int ROW_SECONDARY = 1;
+
+    /**
+     * Spalte "Frankierservice".
+     */
+    protected static final int COLUMN_SERVICE = 0;
+
+    /**
+     * Spalte "Sendungen".
+     */
+    protected static final int COLUMN_SHIPMENTS = 1;
+
+    /**
+     * Spalte "Entgelt".
+     */
+    protected static final int COLUMN_PRICE = 2;
+
+    /**
+     * Both are marked transient, so neither is written when the model is serialized.
+     */
+    private final transient LetterPricing shipmentData;
+    private final transient TariffProvider productCatalog;
 
 	private static final int ROW_NATIONAL = 2;
 	private static final int ROW_KATALOG = 3;
@@ -30,7 +68,11 @@ public class FrankierserviceTableModel extends FrankierserviceBaseTableModel {
 	private final boolean internationalEnabled;
 
 	public FrankierserviceTableModel(MailingProject session) {
-		super(session);
+		super();
+		this.shipmentData = new LetterPricing(session);
+		// This provider is used only to decide whether the price column header carries the VAT
+		// note.
+		this.productCatalog = session.getAgbVersion().getInfo().findService(TariffProvider.class);
 		this.session = session;
 		// Each calculator comes from its own factory and is cast to the concrete pricing type. A
 		// factory result of any other type fails here with a ClassCastException.
@@ -43,6 +85,27 @@ public class FrankierserviceTableModel extends FrankierserviceBaseTableModel {
 		// products.
 		this.internationalEnabled = session.getProducts().isAllowed(ProductType.INFOPOST_INTERNATIONAL);
 	}
+    @Override
+    public int getColumnCount() {
+        return 3;
+    }
+
+    @Override
+    public String getColumnName(int columnIndex) {
+        return switch (columnIndex) {
+            case COLUMN_SERVICE -> "Frankierservice";
+            case COLUMN_SHIPMENTS -> "Sendungen";
+            case COLUMN_PRICE -> {
+                // When the tariff reports includesVat, the header gets the footnote index of the
+                // ZZGL_UMSATZSTEUER note.
+                if (productCatalog.includesVat()) {
+                    yield "Entgelt" + HinweisRegister.getInstance().formatIndex(HinweisRegister.Hinweis.ZZGL_UMSATZSTEUER);
+                } else yield "Entgelt";
+            }
+            default -> super.getColumnName(columnIndex);
+        };
+    }
+
 	@Override
 	public int getRowCount() {
 		// There is one extra row when international Infopost is allowed for the session.
@@ -53,9 +116,9 @@ public class FrankierserviceTableModel extends FrankierserviceBaseTableModel {
 	}
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		// The base model answers first. Only cells it leaves null fall through to the rows handled
-		// below.
-		Object value = super.getValueAt(rowIndex, columnIndex);
+		// The letter rows and the total row answer first. Only cells they leave null fall through
+		// to the rows handled below.
+		Object value = getLetterValueAt(rowIndex, columnIndex);
 		if (value != null) {
 			return value;
 		}
@@ -71,17 +134,66 @@ public class FrankierserviceTableModel extends FrankierserviceBaseTableModel {
 			return null;
 		}
 	}
-	@Override
+    private Object getLetterValueAt(int rowIndex, int columnIndex) {
+        // Rows 0 and 1 are fixed. The total row is found relative to getRowCount, so it stays
+        // last. Any other index yields null.
+        if (rowIndex == ROW_PRIMARY) return getPrimaryValue(columnIndex);
+        else if (rowIndex == ROW_SECONDARY) return getSecondaryValue(columnIndex);
+        else if (rowIndex == getRowCount() - 1) return getSumValue(columnIndex);
+        else return null;
+    }
+
+    private Object getPrimaryValue(final int column) {
+        return switch (column) {
+            case COLUMN_SERVICE -> "Frankierservice Standard/Kompakt/Postkarte";
+            case COLUMN_SHIPMENTS ->
+                    NumberFormatter.format((long) shipmentData.getStandardCount());
+            case COLUMN_PRICE -> NumberFormatter.format(shipmentData.getNationalTotal());
+            default -> null;
+        };
+    }
+
+    private Object getSecondaryValue(int columnIndex) {
+        return switch (columnIndex) {
+            case COLUMN_SERVICE -> "Frankierservice Groß/Maxi";
+            case COLUMN_SHIPMENTS ->
+                    NumberFormatter.format((long) shipmentData.getGrossCount());
+            case COLUMN_PRICE -> NumberFormatter.format(shipmentData.getGrossTotal());
+            default -> null;
+        };
+    }
+
+    private Object getSumValue(final int column) {
+        return switch (column) {
+            // The total row is bold. Its count and sum come from getTotalShipments and
+            // getTotalPrice, which cover every row above it.
+            case COLUMN_SERVICE -> StringUtils.bold("Summe");
+            case COLUMN_SHIPMENTS -> StringUtils.bold(NumberFormatter.format((long) getTotalShipments()));
+            case COLUMN_PRICE -> StringUtils.bold(NumberFormatter.format(getTotalPrice()));
+            default -> null;
+        };
+    }
+
+    /**
+     * Overridable source for the letter price in the total row.
+     */
+    protected Money getTotal() {
+        return shipmentData.getTotal();
+    }
+
+    protected int getCount() {
+        return shipmentData.getTotalCount();
+    }
+
 	protected Money getTotalPrice() {
-		// Starts from Money.ZERO and adds the base total plus the national, catalogue and
+		// Starts from Money.ZERO and adds the letter total plus the national, catalogue and
 		// international surcharges computed below.
-		return Money.ZERO.add(super
-				.getTotalPrice()).add(nationalAmount()).add(katalogAmount()).add(internationalAmount());
+		return Money.ZERO.add(
+				getTotal()).add(nationalAmount()).add(katalogAmount()).add(internationalAmount());
 	}
-	@Override
 	protected int getTotalShipments() {
 		return 0
-				+ super.getTotalShipments()
+				+ getCount()
 				+ countNationalItems()
 				+ countKatalogItems()
 				+ countInternationalItems();

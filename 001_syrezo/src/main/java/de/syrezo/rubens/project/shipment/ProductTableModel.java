@@ -4,12 +4,12 @@ import de.syrezo.g.b.rates.PriceSummary;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.tariff.PriceByProductRule;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.steps.BaseTableModel;
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -76,7 +76,7 @@ public class ProductTableModel extends BaseTableModel {
 
     private void initPza(MailingProject mailingProject) {
         pzaCount = 0;
-        PriceByProductRule provider = mailingProject.getAgbVersion().getInfo().getProvider(PriceByProductRule.class);
+        PriceByProductRule provider = mailingProject.getAgbVersion().getInfo().findService(PriceByProductRule.class);
 
         // With no price-by-product rule, or with a zero PZA price, no PZA row appears and the sums
         // leave it out.

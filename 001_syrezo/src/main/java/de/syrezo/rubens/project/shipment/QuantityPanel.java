@@ -10,7 +10,7 @@ import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.util.ui.event.EventHandler;
+import de.syrezo.rubens.binding.EventHandler;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.view.detail.DetailPanel;

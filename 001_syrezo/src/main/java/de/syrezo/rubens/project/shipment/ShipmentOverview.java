@@ -21,7 +21,7 @@ import de.syrezo.rubens.project.steps.ShipmentCountSource;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.ui.ProjectPage;
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -52,7 +52,7 @@ public class ShipmentOverview extends AbstractAmOrder {
 		public Collection<ProductOption> getAllowedProducts() {
 			// The options come from the provider registered for this type's product class in the
 			// current AGB version. The cast requires that provider to be a TariffProvider.
-			return ((TariffProvider) order.getAgbVersion().getInfo().getProvider(type.getProductClass())).getOptions();
+			return ((TariffProvider) order.getAgbVersion().getInfo().findService(type.getProductClass())).getOptions();
 		}
 
 		@Override

@@ -4,7 +4,7 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.brochures.ProjectItems;
-import de.syrezo.rubens.common.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.OrderListener;
 import de.syrezo.rubens.project.ProductType;

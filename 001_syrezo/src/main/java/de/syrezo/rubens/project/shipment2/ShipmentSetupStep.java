@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 
@@ -15,7 +15,7 @@ public class ShipmentSetupStep extends BaseProjectSetup implements MailingProjec
 	 */
 	private void setCountryProofFlags(MailingProject project) {
 		project.getProducts().select(ProductType.LAENDERNACHWEIS);
-		project.getFirstPartDeliveryDetails().setPostageType(PostageType.FREIMACHUNGSVERMERK);
+		project.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
 		project.getPayment().setPaymentMethod((PaymentMethod)null);
 		project.getOrderManagement().setActive(true);
 	}

@@ -5,7 +5,7 @@ import de.syrezo.postal.franking.Page;
 import de.syrezo.postal.franking.setup.DeliveryCalculator;
 import de.syrezo.postal.franking.setup.PageBase;
 import de.syrezo.rubens.project.Context;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ServiceType;
 
 class ShippingPage extends PageBase implements Page
@@ -17,7 +17,7 @@ class ShippingPage extends PageBase implements Page
 	 */
 	private void setupShipping(MailingProject project) {
 		project.getProducts().setEnabled(true);
-		Order order = new Order();
+		PostOrder order = new PostOrder();
 		DeliveryCalculator calculator = new DeliveryCalculator();
 		calculator.apply(order);
 		// The service is set after calculator.apply, so BZE always replaces any service that apply

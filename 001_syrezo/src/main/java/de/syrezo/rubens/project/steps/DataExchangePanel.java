@@ -8,12 +8,12 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.mailopt.validation.StringChecks;
-import de.syrezo.rubens.common.ServiceLocator;
-import de.syrezo.rubens.common.StringUtils;
-import de.syrezo.rubens.common.format.DateUtil;
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.common.ui.Clipboard;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.HtmlPane;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.UiUtils;
@@ -27,7 +27,7 @@ import de.syrezo.rubens.project.ordersync.ChangeNotice;
 import de.syrezo.rubens.project.ordersync.OrderActions;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -173,19 +173,19 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 	}
 
 	@Override
-	public EnumSet<ContentType> getVisibleFields() {
+	public EnumSet<CheckSection> getVisibleFields() {
 		// The two form types are removed from the project's flags, and the order-management type
 		// is always added back as a required field.
-		final EnumSet<ContentType> res = currentProject.collectFlags();
-		res.remove(ContentType.FORMULARE_AGB);
-		res.remove(ContentType.FORMULARE_RUECKFRAGE_KONTAKT);
+		final EnumSet<CheckSection> res = currentProject.collectFlags();
+		res.remove(CheckSection.FORMULARE_AGB);
+		res.remove(CheckSection.FORMULARE_RUECKFRAGE_KONTAKT);
 		res.addAll(getRequiredFormTypes());
 		return res;
 	}
 
 	@Override
-	public EnumSet<ContentType> getRequiredFormTypes() {
-		return EnumSet.of(ContentType.AUFTRAGSMANAGEMENT);
+	public EnumSet<CheckSection> getRequiredFormTypes() {
+		return EnumSet.of(CheckSection.AUFTRAGSMANAGEMENT);
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 		// An epoch date (new Date(0)) is treated like a missing date and shown as "not yet
 		// created", so an unset timestamp never shows up as 1970.
 		if(lastChange != null && !lastChange.equals(new Date(0))){
-			lastChangeField.setText(DateUtil.formatDate(order.getLastChange()));
+			lastChangeField.setText(DateUtils.formatDate(order.getLastChange()));
 		}else{
 			lastChangeField.setText(notCreatedText);
 		}

@@ -6,7 +6,7 @@ import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.core.ProjectState;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.FormField;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.UiUtils;
@@ -15,10 +15,10 @@ import de.syrezo.rubens.observable.Binding;
 import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.discounts.PackagingPanel;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.Window;
 import java.beans.PropertyChangeEvent;
@@ -139,15 +139,15 @@ public class DeliveryPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<ContentType> getDeliveryTypes() {
+    public EnumSet<CheckSection> getDeliveryTypes() {
         // Automatic AM orders get no delivery types. With Teileinlieferung active, isPickupMode is
         // false, so the result is EINLIEFERUNG plus AGB even when Freimachung is active.
         if ((order != null && order.getOrder().isAutomatic())) {
-            return EnumSet.noneOf(ContentType.class);
+            return EnumSet.noneOf(CheckSection.class);
         } else if (isPickupMode()) {
-            return EnumSet.of(ContentType.ABHOLUNG, ContentType.AGB);
+            return EnumSet.of(CheckSection.ABHOLUNG, CheckSection.AGB);
         } else {
-            return EnumSet.of(ContentType.EINLIEFERUNG, ContentType.AGB);
+            return EnumSet.of(CheckSection.EINLIEFERUNG, CheckSection.AGB);
         }
     }
 
@@ -203,7 +203,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
      * nothing happens.
      */
     private void showDetailsDialog() {
-        Order order = project.getContext().getFirstPartDelivery().getOrder();
+        PostOrder order = project.getContext().getFirstPartDelivery().getOrder();
         List availableProducts = project.buildProductList(order.getGebindeplan(), order.getProducts());
 
         ItemList palletItems = new ItemList(order.getGebindeplan());
@@ -279,7 +279,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
 
         // Captured at bind time. If the first part delivery's order is replaced, this binding
         // keeps the old order until bindControls runs again.
-        final Order currentOrder = project.getContext().getFirstPartDelivery().getOrder();
+        final PostOrder currentOrder = project.getContext().getFirstPartDelivery().getOrder();
 
         palletBinding = Binder.bind(palletCheckBox, currentOrder, "gebindeplan", new BindingListener() {
 
@@ -337,7 +337,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
         }
         consignmentPanel.bind(null, null);
         shipmentPanel.bind(null, null);
-        pickupPanel.setOrder((Order)null);
+        pickupPanel.setOrder((PostOrder)null);
     }
 
     /**
@@ -384,7 +384,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
         boolean visible = !project.isTeileinlieferungActive() && project.isLicensePrinterVisible();
         palletCheckBox.setVisible(visible);
         detailsButton.setVisible(visible);
-        Order order = project.getContext().getFirstPartDelivery().getOrder();
+        PostOrder order = project.getContext().getFirstPartDelivery().getOrder();
 
         // An empty ItemList is passed, so only the order's own products decide whether prefilling
         // is possible.

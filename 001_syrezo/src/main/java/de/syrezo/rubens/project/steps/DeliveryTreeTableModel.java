@@ -3,12 +3,12 @@ package de.syrezo.rubens.project.steps;
 import de.syrezo.am.client.QuantityItem;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.common.NumberFormats;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.Stackability;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
@@ -291,7 +291,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	protected Weight sumGrossOfPallet(ContainerGroup pallet) {
 		Weight gross = Weight.ZERO;
 		// Units whose gross weight is null are skipped rather than counted as zero.
-		for (PackageEntry unit : pallet) {
+		for (Consignment unit : pallet) {
 			if (unit.getGross() != null) {
 				gross = (Weight) gross.add(unit.getGross());
 			}
@@ -308,7 +308,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 */
 	protected Weight sumNetOfPallet(ContainerGroup pallet) {
 		Weight manageableWeight = Weight.ZERO;
-		for (PackageEntry unit : pallet) {
+		for (Consignment unit : pallet) {
 			if (unit.getNet() != null) {
 				manageableWeight = (Weight) manageableWeight.add(unit.getNet());
 			}
@@ -326,7 +326,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 */
 	protected Integer countSendingsOfPallet(ContainerGroup pallet) {
 		Integer sendings = 0;
-		for (PackageEntry unit : pallet) {
+		for (Consignment unit : pallet) {
 			// One incomplete unit makes the whole pallet sum unknown, even if earlier units were
 			// already added.
 			if (!unit.isComplete()) {
@@ -349,7 +349,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 */
 	protected Integer sumQuantityOfPallet(ContainerGroup pallet) {
 		Integer letters = 0;
-		for (PackageEntry unit : pallet) {
+		for (Consignment unit : pallet) {
 			if (!unit.isComplete()) {
 				return null;
 			}
@@ -423,7 +423,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 			// Here each unit's gross weight is added without a null check, unlike
 			// sumGrossOfPallet.
 			for (ContainerGroup pallet : delivery.getBundleList()) {
-				for (PackageEntry unit : pallet) {
+				for (Consignment unit : pallet) {
 					gross = (Weight) gross.add(unit.getGross());
 				}
 			}
@@ -442,7 +442,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		Weight net = Weight.ZERO;
 		if (delivery.getBundleList() != null) {
 			for (ContainerGroup pallet : delivery.getBundleList()) {
-				for (PackageEntry unit : pallet) {
+				for (Consignment unit : pallet) {
 					net = (Weight) net.add(unit.getNet());
 				}
 			}
@@ -495,7 +495,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 * franking yields null.
 	 */
 	protected Date deliveryDate(PartialDelivery delivery) {
-		final Order order = delivery.getDelivery();
+		final PostOrder order = delivery.getDelivery();
 		final TransitDirection franking = delivery.getDelivery().getFranking();
 		if (franking.isPickup()) {
 			return order.getPickupDate();
@@ -549,7 +549,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 							return new Object[] { deliveries, delivery, pallet };
 						}
 
-						for (PackageEntry unit : pallet) {
+						for (Consignment unit : pallet) {
 							if (unit == node) {
 								return new Object[] { deliveries, delivery, pallet, unit };
 							}
@@ -564,9 +564,9 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 				// Any ContainerGroup is taken to be a direct child of pallets without checking
 				// membership. The result is the path {pallets, node}.
 				return new Object[] { pallets, node };
-			} else if (node instanceof PackageEntry) {
+			} else if (node instanceof Consignment) {
 				for (ContainerGroup pallet : pallets) {
-					for (PackageEntry unit : pallet) {
+					for (Consignment unit : pallet) {
 						if (unit == node) {
 							return new Object[] { pallets, pallet, unit };
 						}

@@ -7,22 +7,22 @@ import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.base.FileFilters;
-import de.syrezo.rubens.base.FileUtils;
-import de.syrezo.rubens.base.ServiceLocator;
-import de.syrezo.rubens.base.StringUtils;
+import de.syrezo.rubens.core.FileUtils;
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.base.config.AppConfig;
 import de.syrezo.rubens.base.desktop.Browser;
 import de.syrezo.rubens.base.document.Form;
-import de.syrezo.rubens.base.document.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.common.ui.ActionTask;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.base.ui.ConfirmDialogs;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.ExpandingTree;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.ProgressDialog;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.base.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.filters.Party;
@@ -38,7 +38,7 @@ import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.party.PartyComboBoxEditor;
 import de.syrezo.rubens.project.party.PartyComboBoxModel;
 import de.syrezo.rubens.project.party.PartyOptionRenderer;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -402,8 +402,8 @@ public class FormsPanel
      * validation.
      */
     @Override
-    public EnumSet<ContentType> getAllFormTypes() {
-        final EnumSet<ContentType> ret = this.project.getController().getContentTypes();
+    public EnumSet<CheckSection> getAllFormTypes() {
+        final EnumSet<CheckSection> ret = this.project.getController().getContentTypes();
         ret.addAll(getRequiredFormTypes());
         return ret;
     }
@@ -413,10 +413,10 @@ public class FormsPanel
      * is enabled.
      */
     @Override
-    public EnumSet<ContentType> getRequiredFormTypes() {
-        final EnumSet<ContentType> ret = EnumSet.of(ContentType.FORMULARE_AGB);
+    public EnumSet<CheckSection> getRequiredFormTypes() {
+        final EnumSet<CheckSection> ret = EnumSet.of(CheckSection.FORMULARE_AGB);
         if (project.getController().isContactPhoneEnabled()) {
-            ret.add(ContentType.FORMULARE_RUECKFRAGE_KONTAKT);
+            ret.add(CheckSection.FORMULARE_RUECKFRAGE_KONTAKT);
         }
         return ret;
     }

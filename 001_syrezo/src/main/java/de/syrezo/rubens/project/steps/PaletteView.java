@@ -6,14 +6,14 @@ import de.syrezo.tariff.ShippingRules;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.rubens.common.ServiceLocator;
-import de.syrezo.rubens.common.StringUtils;
-import de.syrezo.rubens.common.collections.CollectionFilters;
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.progress.renderer.ProgressCellRenderer;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.Clipboard;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.FormField;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.RedistributeMenu;
@@ -28,7 +28,7 @@ import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.ObservableProject;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.PackagingType;
 import de.syrezo.rubens.project.PalletSorting;
 import de.syrezo.rubens.project.ProductType;
@@ -432,7 +432,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 	}
 
 	private void addConvertItems(JComponent menu) {
-		Collection<PackageEntry> pallets = collectSelectedPallets();
+		Collection<Consignment> pallets = collectSelectedPallets();
 		Set<ZipArea> targets = commonTargets(pallets);
 		if (targets != null) {
 			for (ZipArea target : targets) {
@@ -455,9 +455,9 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 	 * Returns null for an empty selection, and an empty set when the pallets share no zone.
 	 * Callers must handle both cases. For example, zones {A,B} and {B,C} give {B}.
 	 */
-	private Set<ZipArea> commonTargets(Collection<PackageEntry> pallets) {
+	private Set<ZipArea> commonTargets(Collection<Consignment> pallets) {
 		Set<ZipArea> result = null;
-		for (PackageEntry pallet : pallets) {
+		for (Consignment pallet : pallets) {
 			if (result == null)
 				result = pallet.getZipArea().getSuitableZones();
 			else
@@ -508,16 +508,16 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 
 	}
 
-	private Collection<PartialDelivery> shipmentsOf(Collection<PackageEntry> pallets) {
+	private Collection<PartialDelivery> shipmentsOf(Collection<Consignment> pallets) {
 		Set<PartialDelivery> result = new LinkedHashSet<PartialDelivery>();
-		for (PackageEntry pallet : pallets) {
+		for (Consignment pallet : pallets) {
 			result.add(pallet.getPartialDelivery());
 		}
 		return result;
 	}
 
 	private void addRedistributeItems(JComponent menu) {
-		PackageEntry pallet = getSinglePallet();
+		Consignment pallet = getSinglePallet();
 		// && binds tighter than ||. The menu is disabled for no single pallet, or for a pallet
 		// with neither parcels nor units.
 		if (pallet == null || pallet.getParcelCount() <= 0 && pallet.getUnitCount() <= 0) {
@@ -538,7 +538,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		// Redistribution needs another pallet in the same target. Each other pallet becomes one
 		// menu entry.
 		if (allocation.countUnits() > 1) {
-			for (PackageEntry array : allocation) {
+			for (Consignment array : allocation) {
 				if (array == pallet)
 					continue;
 				JMenuItem item = new JMenuItem();
@@ -675,7 +675,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			TreePath pathForRow = treeTable.getPathForRow(row);
 			if (pathForRow.getLastPathComponent() instanceof PartialDelivery)
 				expandables.add(pathForRow);
-			else if (pathForRow.getLastPathComponent() instanceof PackageEntry) {
+			else if (pathForRow.getLastPathComponent() instanceof Consignment) {
 				expandables.add(pathForRow);
 			}
 			row++;
@@ -783,7 +783,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				// records. Otherwise they hang on the national quantity of each insert for the
 				// target's delivery.
 				if (mailing.isAreaTypeD()) {
-					Iterator<PackageEntry> iterator = list.getEntries(PackagingType.PALETTE).iterator();
+					Iterator<Consignment> iterator = list.getEntries(PackagingType.PALETTE).iterator();
 					while (iterator.hasNext()) {
 						for (ClientRecord record : iterator.next().getClientRecords()) {
 							Destinations destinations = mailing.getPosition(record.getPositionKey()).getDestinations();
@@ -805,7 +805,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			}
 		}
 
-		void convertPallet(PackageEntry pallet, ZipArea zipArea) {
+		void convertPallet(Consignment pallet, ZipArea zipArea) {
 			DestinationList list = containerOfPallet(pallet);
 			if (list != null) {
 				list.convertEntry(pallet, zipArea);
@@ -855,7 +855,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			}
 		}
 
-		private void deletePallet(PackageEntry pallet) {
+		private void deletePallet(Consignment pallet) {
 			DestinationList list = containerOfPallet(pallet);
 			if (list != null) {
 				// The group is looked up before the pallet is removed. Its destinations are
@@ -868,7 +868,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			}
 		}
 
-		private void movePallet(PackageEntry pallet, PartialDelivery delivery) {
+		private void movePallet(Consignment pallet, PartialDelivery delivery) {
 			if (delivery.getBundleList() == null) {
 				delivery.createBundleList();
 			}
@@ -888,7 +888,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			if (delivery.getBundleList() == null) {
 				delivery.createBundleList();
 			}
-			for (PackageEntry pallet : group) {
+			for (Consignment pallet : group) {
 				if (delivery.getBundleList().findEntry(pallet.getId()) != null) {
 					pallet.setId(newPaletteId());
 				}
@@ -952,7 +952,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				}
 				PartialDelivery shipment = getSingleShipment();
 				ContainerGroup target = getSingleTarget();
-				PackageEntry pallet = getSinglePallet();
+				Consignment pallet = getSinglePallet();
 				JPopupMenu menu = null;
 				// The menu is chosen by the single selected row type: delivery first, then target,
 				// then pallet. A mixed or multiple selection falls back to the group menu.
@@ -1091,9 +1091,9 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 
 	private class MovePalletAction extends AbstractAction {
 		private static final long serialVersionUID = 1L;
-		private final PackageEntry target;
+		private final Consignment target;
 
-		public MovePalletAction(PackageEntry target, String name) {
+		public MovePalletAction(Consignment target, String name) {
 			super(name);
 			putValue("ShortDescription", getValue("Name"));
 			this.target = target;
@@ -1101,7 +1101,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 
 		@Override
 		public void actionPerformed(ActionEvent event) {
-			PackageEntry pallet = getSinglePallet();
+			Consignment pallet = getSinglePallet();
 			if (pallet != null) {
 				RedistributeDialog dialog;
 				if (dataSource.isAreaTypeD()) {
@@ -1138,7 +1138,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		@Override
 		public void actionPerformed(ActionEvent event) {
 			Collection<ContainerGroup> targets = collectSelectedTargets();
-			Collection<PackageEntry> pallets = collectSelectedPallets();
+			Collection<Consignment> pallets = collectSelectedPallets();
 			if (pallets.size() > 0) {
 				String message = MessageFormat.format("Möchten Sie {0, choice, 1#diese Palette|1<diese {0,number} Paletten}{1,choice,0#|1# mit einer Sendung|1< mit {1, number} Sendungen} in das Palettenziel {2} umwandeln?\nBeachten Sie, dass sie dadurch möglicherweise Rabatte verlieren.",
 						pallets.size(), countParcels(pallets), zipArea);
@@ -1148,7 +1148,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 					for (ContainerGroup group : targets) {
 						mover.convertTarget(group, zipArea);
 					}
-					for (PackageEntry pallet : pallets) {
+					for (Consignment pallet : pallets) {
 						mover.convertPallet(pallet, zipArea);
 					}
 				}
@@ -1170,8 +1170,8 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		public void actionPerformed(ActionEvent event) {
 			collectSelectedShipments();
 			Collection<ContainerGroup> targets = collectSelectedTargets();
-			Collection<PackageEntry> loosePallets = collectAllPallets();
-			Collection<PackageEntry> pallets = collectSelectedPallets();
+			Collection<Consignment> loosePallets = collectAllPallets();
+			Collection<Consignment> pallets = collectSelectedPallets();
 			if (pallets.size() > 0) {
 				// Math.min is 0 unless there are both targets and loose pallets, and only then is
 				// " und " inserted. For example, 2 targets and 3 loose pallets read "diese 2
@@ -1184,7 +1184,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 					for (ContainerGroup group : targets) {
 						mover.moveTarget(group, delivery);
 					}
-					for (PackageEntry pallet : loosePallets) {
+					for (Consignment pallet : loosePallets) {
 						mover.movePallet(pallet, delivery);
 					}
 					// After the move, deliveries whose bundle list has no entries are offered for
@@ -1237,7 +1237,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				// The new pallet takes the target's zip area and delivery. It gets a zero quantity
 				// for each insert, or one under a null insert when there are no services. Area
 				// type D sets no quantities.
-				PackageEntry pallet = new PackageEntry();
+				Consignment pallet = new Consignment();
 				pallet.setRegion(region);
 				pallet.setId(newPaletteId());
 				pallet.setZipArea(target.getTarget());
@@ -1272,7 +1272,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 
 		@Override
 		public void actionPerformed(ActionEvent event) {
-			PackageEntry pallet = getSinglePallet();
+			Consignment pallet = getSinglePallet();
 			PartialDelivery shipment = getSingleShipment();
 			// A single pallet takes precedence over a single delivery. Any other selection does
 			// nothing.
@@ -1304,7 +1304,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				parts.add(MessageFormat.format("{0, choice, 1#ein Ziel|1<{0,number} Ziele}",
 						targets.size()));
 			}
-			Collection<PackageEntry> pallets = collectSelectedPallets();
+			Collection<Consignment> pallets = collectSelectedPallets();
 			if (pallets.size() > 0) {
 				parts.add(MessageFormat.format("{0, choice, 1#eine Palette|1<{0,number} Paletten}{1,choice,0#|1# mit einer Sendung|1< mit {1, number} Sendungen}",
 						pallets.size(), countParcels(pallets)));
@@ -1330,7 +1330,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 					for (ContainerGroup group : collectSelectedTargets()) {
 						mover.deleteTarget(group);
 					}
-					for (PackageEntry pallet : collectSelectedPallets()) {
+					for (Consignment pallet : collectSelectedPallets()) {
 						mover.deletePallet(pallet);
 					}
 				}
@@ -1361,7 +1361,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		return result;
 	}
 
-	private void editPallet(PackageEntry pallet) {
+	private void editPallet(Consignment pallet) {
 		PalletDialog dialog = new PalletDialog(AppContext.getInstance().getMainFrame(), project, dataSource, pallet);
 		dialog.setModal(true);
 		dialog.setVisible(true);
@@ -1378,7 +1378,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		return delivery.getBundleList();
 	}
 
-	private DestinationList containerOfPallet(PackageEntry pallet) {
+	private DestinationList containerOfPallet(Consignment pallet) {
 		PartialDelivery delivery = pallet.getPartialDelivery();
 		if (deliveries != null && !deliveries.contains(delivery) || delivery == null || delivery.getBundleList() == null) {
 			return null;
@@ -1399,8 +1399,8 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			return;
 		}
 		ContainerGroup target = getSingleTarget();
-		PackageEntry pallet = getSinglePallet();
-		Collection<PackageEntry> pallets = collectSelectedPallets();
+		Consignment pallet = getSinglePallet();
+		Collection<Consignment> pallets = collectSelectedPallets();
 		boolean hasPallets = pallets.size() > 0;
 		deleteAction2.setEnabled(hasPallets && editable);
 		// With area type D, only a single pallet can be edited. Otherwise any row except a single
@@ -1447,8 +1447,8 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 					if (sendung.getBundleList() != null) {
 						for (Iterator<ContainerGroup> zs = sendung.getBundleList().iterator(); zs.hasNext();) {
 							ContainerGroup zonenstelle = zs.next();
-							for (Iterator<PackageEntry> gebinde = zonenstelle.iterator(); gebinde.hasNext();) {
-								PackageEntry packageEntry = gebinde.next();
+							for (Iterator<Consignment> gebinde = zonenstelle.iterator(); gebinde.hasNext();) {
+								Consignment packageEntry = gebinde.next();
 								// Every pallet of every delivery is scanned, not only the active
 								// one, so the id is unique across the whole project.
 								exists |= packageEntry.getId().equals(lastId);
@@ -1464,8 +1464,8 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			} else {
 				for (Iterator<ContainerGroup> zs = getActiveContainer().iterator(); zs.hasNext();) {
 					ContainerGroup zonenstelle = zs.next();
-					for (Iterator<PackageEntry> gebinde = zonenstelle.iterator(); gebinde.hasNext();) {
-						PackageEntry packageEntry = gebinde.next();
+					for (Iterator<Consignment> gebinde = zonenstelle.iterator(); gebinde.hasNext();) {
+						Consignment packageEntry = gebinde.next();
 						exists |= packageEntry.getId().equals(lastId);
 						try {
 							maxId = Math.max(maxId, Integer.parseInt(packageEntry.getId()));
@@ -1532,11 +1532,11 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		return null; // no or multiple selection
 	}
 
-	private Collection<PackageEntry> collectSelectedPallets() {
+	private Collection<Consignment> collectSelectedPallets() {
 		// LinkedHashSet keeps the selection order and drops duplicates when a pallet and its
 		// target or delivery are both selected. A selected delivery or target contributes all its
 		// pallets.
-		LinkedHashSet<PackageEntry> result = new LinkedHashSet<PackageEntry>();
+		LinkedHashSet<Consignment> result = new LinkedHashSet<Consignment>();
 		int[] rows = treeTable.getSelectedRows();
 		for (int row : rows) {
 			TreePath path = treeTable.getPathForRow(row);
@@ -1544,20 +1544,20 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				addPalletsOfShipment(result, (PartialDelivery) path.getLastPathComponent());
 			else if (path.getLastPathComponent() instanceof ContainerGroup)
 				addPalletsOfTarget(result, (ContainerGroup) path.getLastPathComponent());
-			else if (path.getLastPathComponent() instanceof PackageEntry)
-				addPallet(result, (PackageEntry) path.getLastPathComponent());
+			else if (path.getLastPathComponent() instanceof Consignment)
+				addPallet(result, (Consignment) path.getLastPathComponent());
 		}
 		return result;
 	}
 
 	/** Collects the selected pallets that are not part of a selected target. */
-	private Collection<PackageEntry> collectAllPallets() {
-		Set<PackageEntry> result = new LinkedHashSet<PackageEntry>();
+	private Collection<Consignment> collectAllPallets() {
+		Set<Consignment> result = new LinkedHashSet<Consignment>();
 		for (TreePath path : treeTable.getTreeSelectionModel().getSelectionPaths())
-			if (path.getLastPathComponent() instanceof PackageEntry)
-				addPallet(result, (PackageEntry) path.getLastPathComponent());
+			if (path.getLastPathComponent() instanceof Consignment)
+				addPallet(result, (Consignment) path.getLastPathComponent());
 		for (ContainerGroup container : collectSelectedTargets()) {
-			for (PackageEntry array : container) {
+			for (Consignment array : container) {
 				if (result.contains(array))
 					result.remove(array);
 			}
@@ -1565,10 +1565,10 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		return result;
 	}
 
-	private PackageEntry getSinglePallet() {
+	private Consignment getSinglePallet() {
 		TreePath selectionPath = treeTable.getTreeSelectionModel().getSelectionPath();
-		if (selectionPath != null && selectionPath.getLastPathComponent() instanceof PackageEntry && isSingleRowSelected()) {
-			return (PackageEntry) selectionPath.getLastPathComponent();
+		if (selectionPath != null && selectionPath.getLastPathComponent() instanceof Consignment && isSingleRowSelected()) {
+			return (Consignment) selectionPath.getLastPathComponent();
 		}
 		return null; // no or multiple selection
 	}
@@ -1589,7 +1589,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		target.add(container);
 	}
 
-	private void addPalletsOfShipment(Collection<PackageEntry> target, PartialDelivery shipment) {
+	private void addPalletsOfShipment(Collection<Consignment> target, PartialDelivery shipment) {
 		if (shipment.getBundleList() != null) {
 			for (ContainerGroup container : shipment.getBundleList()) {
 				addPalletsOfTarget(target, container);
@@ -1597,19 +1597,19 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		}
 	}
 
-	private void addPalletsOfTarget(Collection<PackageEntry> target, ContainerGroup targetPallet) {
-		for (PackageEntry pallet : targetPallet) {
+	private void addPalletsOfTarget(Collection<Consignment> target, ContainerGroup targetPallet) {
+		for (Consignment pallet : targetPallet) {
 			addPallet(target, pallet);
 		}
 	}
 
-	private void addPallet(Collection<PackageEntry> target, PackageEntry pallet) {
+	private void addPallet(Collection<Consignment> target, Consignment pallet) {
 		target.add(pallet);
 	}
 
-	private int countParcels(Collection<PackageEntry> pallets) {
+	private int countParcels(Collection<Consignment> pallets) {
 		int result = 0;
-		for (PackageEntry pallet : pallets) {
+		for (Consignment pallet : pallets) {
 			result += pallet.getParcelCount();
 		}
 		return result;

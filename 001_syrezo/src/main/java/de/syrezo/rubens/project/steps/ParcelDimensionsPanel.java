@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.steps;
 
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 import de.syrezo.units.models.LengthModel;
 import de.syrezo.units.models.MeasurandModel;
 import de.syrezo.units.models.WeightModel;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.measurands.MeasurandSpinner;
-import de.syrezo.rubens.core.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.core.ui.fields.ListenerList;

@@ -9,7 +9,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.core.ConfirmationState;
 import de.syrezo.rubens.core.ServiceLocator;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.validation.ProgressIndicator;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.core.projects.ProjectListener;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.app.project.ProjectListenerAdapter;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.FormField;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.UiUtils;
@@ -29,7 +29,7 @@ import de.syrezo.rubens.observable.Binder;
 import de.syrezo.rubens.observable.Binding;
 import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -147,11 +147,11 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<ContentType> getVisibleFields() {
-        return EnumSet.of(ContentType.PROJEKTBEZEICHNUNG,
-                ContentType.EINLIEFERER,
-                ContentType.AUFTRAGSMANAGEMENT_AKTIVIERUNG,
-                ContentType.ANGEBOT_AKTIVIERUNG, ContentType.ABSENDER);
+    public EnumSet<CheckSection> getVisibleFields() {
+        return EnumSet.of(CheckSection.PROJEKTBEZEICHNUNG,
+                CheckSection.EINLIEFERER,
+                CheckSection.AUFTRAGSMANAGEMENT_AKTIVIERUNG,
+                CheckSection.ANGEBOT_AKTIVIERUNG, CheckSection.ABSENDER);
     }
 
     /**

@@ -10,7 +10,7 @@ import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.discounts.FrankierungPanel;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -101,10 +101,10 @@ public class ShipmentPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<ContentType> getVisibleFields() {
-        return EnumSet.of(ContentType.FREIMACHUNG, ContentType.SENDUNGSART,
-                ContentType.INHALTSART, ContentType.UMHUELLUNGSLOS,
-                ContentType.PREMIUMADRESS);
+    public EnumSet<CheckSection> getVisibleFields() {
+        return EnumSet.of(CheckSection.FREIMACHUNG, CheckSection.SENDUNGSART,
+                CheckSection.INHALTSART, CheckSection.UMHUELLUNGSLOS,
+                CheckSection.PREMIUMADRESS);
     }
 
     /**

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.steps;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
@@ -11,9 +11,9 @@ import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.postage.tariff.FeeType;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.postage.ProductFeeTable;
-import de.syrezo.rubens.common.CountryCodes;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.TaxInfo;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.ProductOption;

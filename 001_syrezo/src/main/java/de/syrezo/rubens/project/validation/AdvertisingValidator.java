@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.common.util.CollectionUtils;
-import de.syrezo.rubens.core.report.ValidationReportBuilder;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ContentCategory;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -25,10 +25,10 @@ public class AdvertisingValidator {
 	/**
 	 * @param productTypes Die im Auftrag tats&auml;chlich gef&uuml;hrten Produkte.
 	 */
-	public void validate(Set<ContentType> contentTypes, ValidationReportBuilder report, Set<ProductType> productTypes) {
+	public void validate(Set<CheckSection> contentTypes, ValidationReportBuilder report, Set<ProductType> productTypes) {
 		// Runs only when ZIELGRUPPE_WERBUNG is expected and at least one of the three advertising
 		// products is present.
-		if (!contentTypes.contains(ContentType.ZIELGRUPPE_WERBUNG)) {
+		if (!contentTypes.contains(CheckSection.ZIELGRUPPE_WERBUNG)) {
 			return;
 		}
 		Set<ProductType> advProductTypes = EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.POSTWURFSPEZIAL);

@@ -21,7 +21,7 @@ import de.syrezo.rubens.project.validation5.PayerValidator;
 import de.syrezo.rubens.project.validation5.PickupValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.checks.SurchargeValidator;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.ZahlungValidator;
 import de.syrezo.rubens.project.validation5.ValidatorBase;
 
@@ -88,7 +88,7 @@ public class CompositeValidator extends MenuActions {
     }
 
     @Override
-    public ValidationResult validate(final EnumSet<ContentType> includedContents) {
+    public ValidationResult validate(final EnumSet<CheckSection> includedContents) {
         // Base-class messages come first. Without an order, only those are returned.
         final ValidationResult result = super.validate(includedContents);
         if (order == null) {
@@ -102,7 +102,7 @@ public class CompositeValidator extends MenuActions {
         // With part deliveries, per-delivery checks run only when TEILEINLIEFERUNG is included.
         // Otherwise no delivery-level check runs at all.
         if (order.hasPartDeliveries()) {
-            if (includedContents.contains(ContentType.TEILEINLIEFERUNG)) {
+            if (includedContents.contains(CheckSection.TEILEINLIEFERUNG)) {
                 for (PartialDelivery part : order.getPartDeliveries()) {
                     final ValidationReportBuilder report = new ValidationReportBuilder(part.getDisplayName());
                     // Only unsettled parts are checked. A settled part gets just an info message,

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 
 /**
@@ -20,10 +20,10 @@ public class DvListValidator extends FormulareValidator {
         super.checkAll(report);
         // Only the first part delivery's postage type is consulted, even when several part
         // deliveries exist.
-        if (PostageType.DV_FREIMACHUNG.equals(project.getOrder().getFirstPartDeliveryDetails().getPostageType()) && !project.isFinalized()) {
+        if (Franking.DV_FREIMACHUNG.equals(project.getOrder().getFirstPartDeliveryDetails().getPostageType()) && !project.isFinalized()) {
             report.addInfo(null, "Bitte beachten Sie, dass neben den Einlieferungslisten auch die DV-Listen für die Einlieferung benötigt werden.");
         }
-        if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(project.getOrder().getFirstPartDeliveryDetails().getPostageType()) && !project.isFinalized()) {
+        if (Franking.FREIMACHUNGSVERMERK_ZL.equals(project.getOrder().getFirstPartDeliveryDetails().getPostageType()) && !project.isFinalized()) {
             report.addInfo(null, "Bitte beachten Sie, dass neben den Einlieferungslisten auch der Versandplan ZL für die Einlieferung benötigt wird.");
         }
     }

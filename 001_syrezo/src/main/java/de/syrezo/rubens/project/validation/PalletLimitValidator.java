@@ -2,10 +2,10 @@ package de.syrezo.rubens.project.validation;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 
@@ -37,7 +37,7 @@ public class PalletLimitValidator {
             if (containerGroups == null) {
                 continue;
             }            
-            selfDeliveryPallets += containerGroups.itemsOfType(PackagingType2.PALETTE).size();            
+            selfDeliveryPallets += containerGroups.itemsOfType(LoadCarrier.PALETTE).size();            
         }
 
         if (selfDeliveryPallets > MAX_PALLETS_SELF_DELIVERY) {
@@ -46,7 +46,7 @@ public class PalletLimitValidator {
             // Only when the sum is within the limit are the per-type pallet quantities checked, so
             // at most one warning results.
             for (ProductType type : context.getProducts().getTypes()) {
-                int quantity = context.getQuantity(type, PackagingType2.PALETTE);
+                int quantity = context.getQuantity(type, LoadCarrier.PALETTE);
                 if (quantity > MAX_PALLETS_SELF_DELIVERY) {
                     report.warning(null, PALLET_LIMIT_MESSAGE);
                     break; // leave early after first problem found

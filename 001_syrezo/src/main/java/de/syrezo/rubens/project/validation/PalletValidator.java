@@ -1,25 +1,25 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.util.validation.ValidationSeverity;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -77,13 +77,13 @@ public class PalletValidator {
      * All four reports are always built, and the set only decides which are returned.
      * PalletLimitValidator runs on every call and writes into the pallet report.
      */
-    public ValidationResult validate(EnumSet<ContentType> set) {
+    public ValidationResult validate(EnumSet<CheckSection> set) {
         ValidationReportBuilder palletReport = new ValidationReportBuilder("Paletten");
         ValidationReportBuilder partialReport = new ValidationReportBuilder("Teileinlieferungen");
         ValidationReportBuilder variantReport = new ValidationReportBuilder("Varianten");
         ValidationReportBuilder quantityReport = new ValidationReportBuilder("Mengen");
                 
-        if (set.contains(ContentType.GEBINDE)) {
+        if (set.contains(CheckSection.GEBINDE)) {
         	checkGermanyPallets(palletReport);
         }
         // Only deliveries reporting isUnsettled are checked. The others are skipped and their
@@ -139,10 +139,10 @@ public class PalletValidator {
         new PalletLimitValidator().check(context, palletReport);
 
         ValidationResult result = new ValidationResult();
-        if (set.contains(ContentType.GEBINDE) || set.contains(ContentType.SIMPLE_GEBINDE)) {
+        if (set.contains(CheckSection.GEBINDE) || set.contains(CheckSection.SIMPLE_GEBINDE)) {
             result.addAll(palletReport.build());
         }
-        if (set.contains(ContentType.MENGEN)) {
+        if (set.contains(CheckSection.MENGEN)) {
             result.addAll(partialReport.build());
             result.addAll(variantReport.build());
             result.addAll(quantityReport.build());
@@ -228,8 +228,8 @@ public class PalletValidator {
                     destinationIndex = -1;
                 }
                 
-                for (PackageEntry packageEntry : containerGroup) {
-                    if (PackagingType2.PALETTE.equals(packageEntry.getPackagingType())) {                        
+                for (Consignment packageEntry : containerGroup) {
+                    if (LoadCarrier.PALETTE.equals(packageEntry.getPackagingType())) {                        
                         // Only pallets passing checkPallet are counted. A gross weight warning
                         // does not stop counting, a failed net weight check does.
                         if (checkPallet(packageEntry, groupReport)) {
@@ -252,7 +252,7 @@ public class PalletValidator {
      * Returns false only when the net weight check fails. A null stackable flag skips the gross
      * weight check.
      */
-    private boolean checkPallet(PackageEntry packageEntry, ValidationReportBuilder report) {
+    private boolean checkPallet(Consignment packageEntry, ValidationReportBuilder report) {
         boolean verify = true;
 
         if (packageEntry.isStackable() != null) {
@@ -295,9 +295,9 @@ public class PalletValidator {
     }
 
 
-    private boolean isDomesticPallet(PackageEntry line) {
+    private boolean isDomesticPallet(Consignment line) {
         return context.hasPartDeliveries()
-                && line.getPackagingType().equals(PackagingType2.PALETTE)
+                && line.getPackagingType().equals(LoadCarrier.PALETTE)
                 && (line.getTarget() instanceof RoutingZone);
     }
 

@@ -4,13 +4,13 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.core.collections.CollectionFilters;
-import de.syrezo.rubens.core.dates.DateUtil;
-import de.syrezo.rubens.core.report.ValidationReportBuilder;
-import de.syrezo.rubens.core.report.ValidationResult;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -34,19 +34,19 @@ public class PartialDeliveryValidator {
 	/**
 	 * Erzeugt einen Validierungsreport f&uuml;r Teileinlieferung bzw. &Uuml;bergabe.
 	 */
-	public ValidationResult buildReport(Set<ContentType> expectedTypes) {
+	public ValidationResult buildReport(Set<CheckSection> expectedTypes) {
 		ValidationReportBuilder reportBuilder;
 
 		// Both the report title and the partial-delivery checks depend on TEILEINLIEFERUNG. The
 		// EINLIEFERUNG checks below are independent and add to the same report.
-		if (expectedTypes.contains(ContentType.TEILEINLIEFERUNG)) {
+		if (expectedTypes.contains(CheckSection.TEILEINLIEFERUNG)) {
 			reportBuilder = new ValidationReportBuilder("Teileinlieferung");
 			checkPartialDeliveries(reportBuilder);
 		} else {
 			reportBuilder = new ValidationReportBuilder("\u00dcbergabe");
 		}
 
-		if (expectedTypes.contains(ContentType.EINLIEFERUNG)) {
+		if (expectedTypes.contains(CheckSection.EINLIEFERUNG)) {
 			checkInfopostOnly(reportBuilder);
 			checkPalletPickup(reportBuilder);
 		}
@@ -118,7 +118,7 @@ public class PartialDeliveryValidator {
 		Date lastDate = null;
 		for (int i = 0; i < project.getPartDeliveries().size(); i++) {
 			PartialDelivery iPd = project.getPartDeliveries().get(i);
-			Date date = DateUtil.parseDate(iPd.getDelivery().getDeliveryDate());
+			Date date = DateUtils.parseDate(iPd.getDelivery().getDeliveryDate());
 			if (firstDate == null || date.before(firstDate)) {
 				firstDate = date;
 			}
@@ -129,7 +129,7 @@ public class PartialDeliveryValidator {
 
 		// Both stay null only for an empty list.
 		if (lastDate != null && firstDate != null) {
-			if (DateUtil.daysBetween(firstDate, lastDate) > MAX_DAYS_APART) {
+			if (DateUtils.daysBetween(firstDate, lastDate) > MAX_DAYS_APART) {
 				String msg = MessageFormat.format("Die Termine der Einlieferungen liegen mehr als {0} Tage auseinander.", MAX_DAYS_APART);
 				report.addNotice("", msg);
 			}
@@ -175,11 +175,11 @@ public class PartialDeliveryValidator {
 		for (int i = 0; i < project.getPartDeliveries().size(); i++) {
 			PartialDelivery pd = project.getPartDeliveries().get(i);
 
-			if (lastDate != null && lastDate.after(DateUtil.parseDate(pd.getDelivery().getDeliveryDate()))) {
+			if (lastDate != null && lastDate.after(DateUtils.parseDate(pd.getDelivery().getDeliveryDate()))) {
 				report.addNotice(pd.getDisplayName(),
 						"Das Einlieferungsdatum der Teileinlieferung muss nach dem Einlieferungsdatum aller vorherigen Teileinlieferungen liegen.");
 			} else {
-				lastDate = DateUtil.parseDate(pd.getDelivery().getDeliveryDate());
+				lastDate = DateUtils.parseDate(pd.getDelivery().getDeliveryDate());
 			}
 		}
 	}

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.production.ShipmentEligibility;
 import de.syrezo.tariff.ProductSet;
 
@@ -23,12 +23,12 @@ public class ProductionValidator {
         this.order = order;
     }
 
-    public ValidationResult validate(Set<ContentType> set) {
+    public ValidationResult validate(Set<CheckSection> set) {
         ValidationReportBuilder report = new ValidationReportBuilder("Fertigung");
         
         // Checks run only for SIMPLE_GEBINDE, and only when the order has no entry, is submitted
         // or is not locked.
-        if (set.contains(ContentType.SIMPLE_GEBINDE)
+        if (set.contains(CheckSection.SIMPLE_GEBINDE)
                 && (!order.hasOrderEntry() || order.isSubmitted() || !order.isLocked())) {
             new PalletLimitValidator().check(order.getOrder(), report.section("Paletten"));
             // Checks only types that are in both the rate config's product set and the order, and
@@ -49,8 +49,8 @@ public class ProductionValidator {
     }
 
     private void checkContainers(ValidationReportBuilder report, ProductType type) {
-        int containerCount = order.getCount(type, PackagingType2.BEHAELTER);
-        int palletCount = order.getCount(type, PackagingType2.PALETTE);
+        int containerCount = order.getCount(type, LoadCarrier.BEHAELTER);
+        int palletCount = order.getCount(type, LoadCarrier.PALETTE);
         String typeName = (ProductType.BRIEF_NATIONAL.equals(type) ? "Frankierservice" : type.localizedName(order.getRateConfig()));
         
         ShipmentEligibility eligibility = new ShipmentEligibility(order);

@@ -6,13 +6,13 @@ import de.syrezo.franking.fee.KatalogEinzelversandMenge;
 import de.syrezo.franking.fee.MengeLookup;
 import de.syrezo.shipping.summary.InternationalInfoMenge;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.ServiceLocator;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.lookup.ItemLookup;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -61,7 +61,7 @@ public class QuantityValidator {
         lrPalettenAbsolute = settings.getThreadCount();
     }
 
-    public ValidationResult validate(EnumSet<ContentType> includedContents) {
+    public ValidationResult validate(EnumSet<CheckSection> includedContents) {
         final ValidationReportBuilder report;
         // Part deliveries take precedence over variants when choosing the report title.
         if (order.hasPartDeliveries()) {
@@ -78,7 +78,7 @@ public class QuantityValidator {
         // A null original posting means there is nothing to compare against, so the report stays
         // empty. These fields are set before the check methods read them.
         this.originalPosting = ItemLookup.getSettings(order);
-        if (active && includedContents.contains(ContentType.MENGEN) && originalPosting != null) {
+        if (active && includedContents.contains(CheckSection.MENGEN) && originalPosting != null) {
             actualPosting = order.getQuantities();
             originalOrder = ItemLookup.getActiveVersion(order);
             // Reached only when the checks above pass. Any product other than these three then

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.mailing.calc.quantity.BundleOrder;
 import de.syrezo.franking.fee.FrankierserviceMenge;
@@ -10,22 +10,22 @@ import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.MengeLookup;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
-import de.syrezo.rubens.base.NumberRanges;
-import de.syrezo.rubens.base.collections.CollectionFilters;
-import de.syrezo.rubens.base.validation.Severity;
-import de.syrezo.rubens.base.validation.ValidationReportBuilder;
-import de.syrezo.rubens.base.validation.ValidationResult;
+import de.syrezo.rubens.util.NumberRanges;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.validation.Severity;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.AnyTarget;
 import de.syrezo.rubens.project.Menge;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.project.discounts.ShippingProject;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.tariff.ParcelPricing;
 
 import java.text.MessageFormat;
@@ -75,7 +75,7 @@ public class QuantityValidator2 {
 		this.index = -1;
 	}
 
-	public ValidationResult createReport(EnumSet<ContentType> subjects) {
+	public ValidationResult createReport(EnumSet<CheckSection> subjects) {
 		ValidationReportBuilder report;
 		// The report title follows the project's structure, and partial deliveries take precedence
 		// over variants.
@@ -87,7 +87,7 @@ public class QuantityValidator2 {
 			report = new ValidationReportBuilder("Mengen");
 		}
 
-		if (subjects.contains(ContentType.MENGEN)) {
+		if (subjects.contains(CheckSection.MENGEN)) {
 
 			if (isSingleInfopostNational()) {
 				report.addHint("", MessageFormat.format("Im Versandplan ist der PLZ-Ersatz {0} enthalten, daher kann nur eine eingeschränkte Validierung erfolgen.", AnyTarget.PLACEHOLDER));
@@ -173,8 +173,8 @@ public class QuantityValidator2 {
 		boolean successful = true;
 		// The postage type always comes from the first partial delivery's details, whichever
 		// delivery is being checked.
-		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(project.getFirstPartDeliveryDetails().getPostageType()) && shipmentCount < minimumFrankierung()) {
-			report.addError(getLabel(shipmentType, -1, partialDeliveryIndex), MessageFormat.format("Bei der Frankierungsart \"{0}\" muss jede Einlieferung mindestens {1,number} Sendungen enthalten.", PostageType.FREIMACHUNGSVERMERK_ZL, minimumFrankierung()));
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(project.getFirstPartDeliveryDetails().getPostageType()) && shipmentCount < minimumFrankierung()) {
+			report.addError(getLabel(shipmentType, -1, partialDeliveryIndex), MessageFormat.format("Bei der Frankierungsart \"{0}\" muss jede Einlieferung mindestens {1,number} Sendungen enthalten.", Franking.FREIMACHUNGSVERMERK_ZL, minimumFrankierung()));
 			successful = false;
 		}
 		return successful;
@@ -447,8 +447,8 @@ public class QuantityValidator2 {
 
 		// This compares actual shipments without surcharges, while the other minimums use the
 		// total. Returning here skips the option, discount and pallet checks.
-		if (project.getFirstPartDeliveryDetails().getPostageType().equals(PostageType.FREIMACHUNGSVERMERK_ZL) && quantity.getSendungen() < minimumFrankierung()) {
-			report.addError(null, MessageFormat.format("Bei {0} beträgt die Mindestmenge {1} Sendungen ohne Aufzahlungen.", PostageType.FREIMACHUNGSVERMERK_ZL.getLabel(), minimumFrankierung()));
+		if (project.getFirstPartDeliveryDetails().getPostageType().equals(Franking.FREIMACHUNGSVERMERK_ZL) && quantity.getSendungen() < minimumFrankierung()) {
+			report.addError(null, MessageFormat.format("Bei {0} beträgt die Mindestmenge {1} Sendungen ohne Aufzahlungen.", Franking.FREIMACHUNGSVERMERK_ZL.getLabel(), minimumFrankierung()));
 			return;
 		}
 
@@ -489,9 +489,9 @@ public class QuantityValidator2 {
 	private boolean checkSachetMix(ValidationReportBuilder report, InfopostNationalMenge quantity) {
 
 		ProductType shipmentType = ProductType.INFOPOST_NATIONAL;
-		PackageType2 packageType = project.getFirstShipment().getPackageType();
+		ShipmentType packageType = project.getFirstShipment().getPackageType();
 
-		if (PackageType2.SACHET.equals(packageType)) {
+		if (ShipmentType.SACHET.equals(packageType)) {
 			if (hasUnpackagedShipments(quantity)) {
 				report.addNotice(getLabel(shipmentType, -1), MessageFormat.format("Bei {0} sind Mischgebinde nicht zulässig. Die restlichen Sendungen müssen in nicht rabattierten LR-Gebinden eingeliefert werden.", packageType.getLabel()));
 			}

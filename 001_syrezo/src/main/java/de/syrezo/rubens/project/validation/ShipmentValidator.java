@@ -1,14 +1,14 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.rubens.common.util.SetUtil;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.validation5.ContentType;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.Franking;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -24,18 +24,18 @@ public class ShipmentValidator extends PropertyValidator {
     }
 
     @Override
-    public ValidationResult validate(final EnumSet<ContentType> includedContents) {
+    public ValidationResult validate(final EnumSet<CheckSection> includedContents) {
         // Base-class messages come first, followed by the "Sendung" report.
         final ValidationResult result = super.validate(includedContents);
         final ValidationReportBuilder report = new ValidationReportBuilder("Sendung");
-        if (includedContents.contains(ContentType.SENDUNGSART)
+        if (includedContents.contains(CheckSection.SENDUNGSART)
                 && restrictions.includes(ProductType.KATALOGEINZELVERSAND)
-                && !PackageType2.KATALOG.equals(context.getOrder().getMailingProperties().getPackageType())) {
+                && !ShipmentType.KATALOG.equals(context.getOrder().getMailingProperties().getPackageType())) {
             report.addError("Sendungsart", MessageFormat.format("Das Produkt {0} bedingt die Sendungsart {1}.",
-                    ProductType.KATALOGEINZELVERSAND.localizedName(context.getRateConfig()), PackageType2.KATALOG.getDisplayName()));
+                    ProductType.KATALOGEINZELVERSAND.localizedName(context.getRateConfig()), ShipmentType.KATALOG.getDisplayName()));
         }
-        if (includedContents.contains(ContentType.PRODUKT)
-                || includedContents.contains(ContentType.FREIMACHUNG)) {
+        if (includedContents.contains(CheckSection.PRODUKT)
+                || includedContents.contains(CheckSection.FREIMACHUNG)) {
             // Finalized orders are exempt. Otherwise a Frankierservice product allows no other
             // postage type.
             if (!context.getPostageType().isFrankierservice()
@@ -43,8 +43,8 @@ public class ShipmentValidator extends PropertyValidator {
                     && !context.isFinalized()) {
                 report.addError("", "Bei Auswahl von \"Briefsendungen National/International (Frankierservice)\" kann keine andere Frankierungsart als \"Frankierservice\" verwendet werden.");
             }
-            if (PostageType.PLUSBRIEF.equals(context.getPostageType())
-                    && !SetUtil.intersection(restrictions.getProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
+            if (Franking.PLUSBRIEF.equals(context.getPostageType())
+                    && !CollectionFilters.intersection(restrictions.getProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
                     && context.getRateConfig().isAtLeast(AgbVersion.AGB_2023_2)) {
                 report.addError("", "Die Frankierungsart \"Plusbrief\" kann nur f\u00fcr Briefsendungen National/International verwendet werden.");
             }

@@ -1,19 +1,19 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.mailing.fee.pricing.allocation.InfobriefInternationalCharges;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -98,19 +98,19 @@ public class ShipmentValidator2 {
     /**
      * Runs only the checks whose content type is in the set. An empty set gives an empty result.
      */
-    public ValidationResult validate(EnumSet<ContentType> set) {
+    public ValidationResult validate(EnumSet<CheckSection> set) {
         ValidationResult result = new ValidationResult();
 
-        if (set.contains(ContentType.MASSE)) {
+        if (set.contains(CheckSection.MASSE)) {
             checkDimensions(result);
         }
-        if (set.contains(ContentType.SENDUNGSART)) {
+        if (set.contains(CheckSection.SENDUNGSART)) {
             checkCreativeShipments(result);
         }
-        if (set.contains(ContentType.UMHUELLUNGSLOS)) {
+        if (set.contains(CheckSection.UMHUELLUNGSLOS)) {
             checkUnenvelopedShipments(result);
         }
-        if (set.contains(ContentType.PREMIUMADRESS)) {
+        if (set.contains(CheckSection.PREMIUMADRESS)) {
             checkPremiumAddress(result);
         }
 

@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.validation.InsuranceChecks;
 import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.validation.PropertyValidator;
 import de.syrezo.rubens.project.validation5.BasicChecks;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.LimitChecks;
 import de.syrezo.rubens.project.validation5.MenuActions;
@@ -64,7 +64,7 @@ public class CompositeValidator extends MenuActions {
     }
 
     @Override
-    public ValidationResult validate(EnumSet<ContentType> contents) {
+    public ValidationResult validate(EnumSet<CheckSection> contents) {
         ValidationResult result = super.validate(contents);
 
         // Without an order none of the checks below run, including line 236, which reads from the

@@ -3,13 +3,13 @@ package de.syrezo.rubens.project.validation2;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.tariff.ServiceTariff;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
 
-import static de.syrezo.rubens.project.validation5.ContentType.ERMAESSIGUNG;
+import static de.syrezo.rubens.project.validation4.CheckSection.ERMAESSIGUNG;
 
 /**
  * Prüft ausgesuchte Ermäßigung.
@@ -27,7 +27,7 @@ public class DiscountValidator {
      * Always returns a report headed "Sendung", which stays empty unless ERMAESSIGUNG is
      * requested.
      */
-    public ValidationResult validate(EnumSet<ContentType> contents) {
+    public ValidationResult validate(EnumSet<CheckSection> contents) {
         ValidationReportBuilder erm_gebuehr = new ValidationReportBuilder("Sendung");
         if (contents.contains(ERMAESSIGUNG)) {
             ServiceTariff tarif = context.getRateConfig().getCharge().get(ServiceTariff.class);

@@ -1,21 +1,21 @@
 package de.syrezo.rubens.project.validation2;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.PriceCalculator;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.tariff.ServiceTariff;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
 
 import static de.syrezo.rubens.project.ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
-import static de.syrezo.rubens.project.validation5.ContentType.ENTGELTE;
-import static de.syrezo.rubens.project.validation5.ContentType.MENGEN;
+import static de.syrezo.rubens.project.validation4.CheckSection.ENTGELTE;
+import static de.syrezo.rubens.project.validation4.CheckSection.MENGEN;
 
 /**
  * Prüfungsklasse für Tarife international (grenzübergreifend).
@@ -29,7 +29,7 @@ public class InternationalTariffValidator {
         this.context = context;
     }
 
-    public ValidationResult validate(EnumSet<ContentType> contents) {
+    public ValidationResult validate(EnumSet<CheckSection> contents) {
         ValidationResult result = new ValidationResult();
         if (contents.contains(MENGEN)) {
             ValidationReportBuilder mengen = new ValidationReportBuilder("Mengen");

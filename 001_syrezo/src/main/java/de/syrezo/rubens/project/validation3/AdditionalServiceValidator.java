@@ -6,14 +6,14 @@ import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.tariff.ShippingRules;
-import de.syrezo.rubens.common.collections.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentKind;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;
 
@@ -32,10 +32,10 @@ public class AdditionalServiceValidator {
     /**
      * All three checks run only when ZUSATZLEISTUNGEN is requested.
      */
-    public ValidationResult validate(final EnumSet<ContentType> contentTypes) {
+    public ValidationResult validate(final EnumSet<CheckSection> contentTypes) {
         final var result = new ValidationReportBuilder("Zusatzleistungen");
 
-        if (contentTypes.contains(ContentType.ZUSATZLEISTUNGEN)) {
+        if (contentTypes.contains(CheckSection.ZUSATZLEISTUNGEN)) {
             checkNational(result);
             checkInternational(result);
             checkMaxiLimits(result);

@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.validation3;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.common.validation.Severity;
-import de.syrezo.rubens.common.validation.ValidationMessage;
+import de.syrezo.rubens.validation.Severity;
+import de.syrezo.rubens.validation.Message;
 import de.syrezo.rubens.common.validation.ValidationResult;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.checks.DateValidator;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
@@ -61,7 +61,7 @@ public class CompositeValidator extends MenuActions {
     }
 
     @Override
-    public ValidationResult validate(final EnumSet<ContentType> requestedCheck) {
+    public ValidationResult validate(final EnumSet<CheckSection> requestedCheck) {
         // Each validator's report is appended to the base result, and the combined list is
         // returned sorted.
         final ValidationResult result = super.validate(requestedCheck);
@@ -83,8 +83,8 @@ public class CompositeValidator extends MenuActions {
             result.addAll(dateChecks.validate(requestedCheck));
 
             // This compares the current system year, not the delivery date.
-            if (requestedCheck.contains(ContentType.FORMULARE_AGB) && Calendar.getInstance().get(Calendar.YEAR) < 2009) {
-                result.add(new ValidationMessage(Severity.WARNING, null,
+            if (requestedCheck.contains(CheckSection.FORMULARE_AGB) && Calendar.getInstance().get(Calendar.YEAR) < 2009) {
+                result.add(new Message(Severity.WARNING, null,
                         "Bitte beachten Sie, dass mit Hilfe dieses Formulars eine Einlieferung für den Frankierservice erst im Jahr 2009 erfolgen kann."));
             }
 

@@ -8,7 +8,7 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.shipment.ShipmentOverview;
 
 import java.text.MessageFormat;
@@ -30,10 +30,10 @@ public class QuantityValidator {
      * Checks run only when MENGEN is requested. If the three letter types together have no
      * shipments, only that message is reported and the entry checks are skipped.
      */
-    public ValidationResult validate(final EnumSet<ContentType> contentTypes) {
+    public ValidationResult validate(final EnumSet<CheckSection> contentTypes) {
         final var builder = new ValidationReportBuilder("Mengen");
 
-        if (contentTypes.contains(ContentType.MENGEN)) {
+        if (contentTypes.contains(CheckSection.MENGEN)) {
             if (overview.getOrder().getQuantities().getQuantity(EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.ZUSTELLUNGSAUFTRAG, ProductType.BRIEF_INTERNATIONAL)).getSendungen()
                     <= 0) {
                 builder.add(null, "Es wurden keine Sendungen angegeben.");
@@ -65,7 +65,7 @@ public class QuantityValidator {
         // added for every region with a positive count, so one shipment can produce several
         // messages.
         for (final var type : EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)) {
-            for (Region r : ((ShippingRules) overview.getRateConfig().getInfo().getProvider(type.getProductClass())).getAllowedDestinations()) {
+            for (Region r : ((ShippingRules) overview.getRateConfig().getInfo().findService(type.getProductClass())).getAllowedDestinations()) {
                 for (Insert shipment : overview.getFlagHolder()) {
                     if (shipments.getQuantities().getQuantity(type, shipment, r).getSendungen() > 0) {
                         if (!isAllowed(type, shipment)) {

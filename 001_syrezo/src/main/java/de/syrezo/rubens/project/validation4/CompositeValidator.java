@@ -1,12 +1,11 @@
 package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
 import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.validation5.AddressValidator;
-import de.syrezo.rubens.project.validation5.ContentType;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.validation5.OfferValidator;
@@ -76,7 +75,7 @@ public class CompositeValidator extends MenuActions
     // -------------------------------------------------------------------------------------
     
     @Override
-    public ValidationResult collectMessages(EnumSet<ContentType> section)
+    public ValidationResult collectMessages(EnumSet<CheckSection> section)
     {
         // Base class messages come first, then each sub-validator in the fixed order below. The
         // order of the result follows this sequence.

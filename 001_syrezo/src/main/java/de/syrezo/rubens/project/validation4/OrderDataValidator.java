@@ -2,14 +2,13 @@ package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation.AdvertisingValidator;
-import de.syrezo.rubens.project.validation5.ContentType;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -36,22 +35,22 @@ public class OrderDataValidator
     // -------------------------------------------------------------------------------------
     
     
-    public ValidationResult validate(Set<ContentType> contentTypes)
+    public ValidationResult validate(Set<CheckSection> contentTypes)
     {
         ValidationReportBuilder results = new ValidationReportBuilder("Auftragsdaten");
         // Shipment checks and the advertising validator both write into this builder, which is
         // merged after all of them have run.
         ValidationReportBuilder shipmentResults = new ValidationReportBuilder("Sendung");
         
-        if (contentTypes.contains(ContentType.POSTWURFSPEZIAL)) {
+        if (contentTypes.contains(CheckSection.POSTWURFSPEZIAL)) {
             checkOrderNumber(results);
         }
         
-        if (contentTypes.contains(ContentType.MASSE)) {
+        if (contentTypes.contains(CheckSection.MASSE)) {
             checkFormat(shipmentResults);
         }
         
-        if (contentTypes.contains(ContentType.SENDUNGSART)) {
+        if (contentTypes.contains(CheckSection.SENDUNGSART)) {
             checkShipmentType(shipmentResults);
         }
         
@@ -99,7 +98,7 @@ public class OrderDataValidator
 
     private void checkShipmentType(ValidationReportBuilder results)
     {
-        PackageType2 shipmentType = project.getOrder().getFirstShipment().getPackageType();
+        ShipmentType shipmentType = project.getOrder().getFirstShipment().getPackageType();
         // A missing type is reported before any check against the allowed set.
         if (shipmentType == null) {
             results.addError("", "Es ist keine Sendungsart ausgewählt.");

@@ -6,18 +6,17 @@ import de.syrezo.pricing.postwurf.PostwurfData;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.collections.SetUtils;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.validation5.ContentType;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -57,11 +56,11 @@ public class QuantityValidator
     // ---------------------------------------------------------------------
 
     
-    public ValidationResult validate(Set<ContentType> contentTypes)
+    public ValidationResult validate(Set<CheckSection> contentTypes)
     {
         ValidationReportBuilder results = new ValidationReportBuilder("Mengen");
         
-        if (contentTypes.contains(ContentType.MENGEN)) {
+        if (contentTypes.contains(CheckSection.MENGEN)) {
             // Only for rate configs from AGB_2017 on. Older configs leave the "Mengen" result
             // empty.
             if (section.getRateConfig().supportsSince(AgbVersion.AGB_2017)) {
@@ -185,7 +184,7 @@ public class QuantityValidator
         context.setAmount(section.getMaxQuantity());
         context.setPrice(section.getCharge());
         context.setDiscounted(section.isRebateApplicable());
-        context.setServices(SetUtils.difference(section.getOptions(), EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
+        context.setServices(CollectionFilters.difference(section.getOptions(), EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
         
         // This local calculator shadows the field. The field still holds the one built from the
         // section.
@@ -194,7 +193,7 @@ public class QuantityValidator
         prices.put(null, calculator.getBaseTotal().
                 subtract(calculator.productSurcharge(ProductOption.ABHOLUNG)));
 
-        context.setServices(SetUtils.difference((Collection<ProductOption>) section.getOptions(),
+        context.setServices(CollectionFilters.difference((Collection<ProductOption>) section.getOptions(),
                 (Collection<ProductOption>) EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
         PostwurfCharges calculator2 = new PostwurfCharges(context);
 

@@ -1,9 +1,11 @@
 package de.syrezo.rubens.project.validation5;
 
+import de.syrezo.rubens.project.validation4.CheckSection;
+
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.report.ValidationReportBuilder;
-import de.syrezo.rubens.util.report.ValidationResult;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
@@ -16,13 +18,13 @@ public class FormulareValidator {
 
     protected final AbstractAmOrder project;
 
-    private EnumSet<ContentType> selectedForms;
+    private EnumSet<CheckSection> selectedForms;
 
     public FormulareValidator(AbstractAmOrder project) {
         this.project = project;
     }
 
-    public ValidationResult validate(EnumSet<ContentType> selectedForms) {
+    public ValidationResult validate(EnumSet<CheckSection> selectedForms) {
         // The checks below read this field rather than a parameter, so it must be set before
         // checkAll runs; each call overwrites the previous selection.
         this.selectedForms = selectedForms;
@@ -31,7 +33,7 @@ public class FormulareValidator {
 
         // Removing the two form types leaves the set unchanged only when neither was selected, so
         // the checks run only if at least one of them is selected.
-        if(!CollectionFilters.without(selectedForms,EnumSet.of(ContentType.FORMULARE_AGB, ContentType.FORMULARE_RUECKFRAGE_KONTAKT)).equals(selectedForms)){
+        if(!CollectionFilters.without(selectedForms,EnumSet.of(CheckSection.FORMULARE_AGB, CheckSection.FORMULARE_RUECKFRAGE_KONTAKT)).equals(selectedForms)){
             checkAll(report);
 
         }
@@ -47,7 +49,7 @@ public class FormulareValidator {
 
     private void checkAgbVersion(ValidationReportBuilder report) {
         final FormularProvider provider = project.getOrder().getArea().getFormularProvider(project.getRateConfig());
-        if (selectedForms.contains(ContentType.FORMULARE_AGB) && (provider == null)) {
+        if (selectedForms.contains(CheckSection.FORMULARE_AGB) && (provider == null)) {
             report.addError(null,
                     "Die Formulare f\u00fcr das angegebene \u00dcbergabedatum werden in dieser Version nicht unterst\u00fctzt.");
         }
@@ -55,7 +57,7 @@ public class FormulareValidator {
 
     private void checkContactPhone(ValidationReportBuilder report) {
         // The phone is only required when the order's AGB version includes AGB_2010.
-        if (selectedForms.contains(ContentType.FORMULARE_RUECKFRAGE_KONTAKT) && project.getOrder().getAgbVersion().includes(AgbVersion.AGB_2010)) {
+        if (selectedForms.contains(CheckSection.FORMULARE_RUECKFRAGE_KONTAKT) && project.getOrder().getAgbVersion().includes(AgbVersion.AGB_2010)) {
             if (project.getOrder().getCustomers().getInquiryContact() == null || StringUtils.isEmpty(project.getOrder().getCustomers().getInquiryContact().getPhone())) {
                 report.addError(null, "Es ist keine Telefonnummer f\u00fcr R\u00fcckfragen angegeben.");
             } else if (project.getOrder().getCustomers().getInquiryContact().getPhone().length() < 5) {
@@ -66,7 +68,7 @@ public class FormulareValidator {
 
     private void checkLargeOrder(ValidationReportBuilder report) {
         // Only applies while the project has no order entry yet.
-        if (selectedForms.contains(ContentType.FORMULARE_AGB) && !project.hasOrderEntry()) {
+        if (selectedForms.contains(CheckSection.FORMULARE_AGB) && !project.hasOrderEntry()) {
             int quantity = 0;
             // For any other area the quantity stays 0, so the warning can never be issued.
             if (ProcessType.INFOPOST.equals(project.getOrder().getArea())) {

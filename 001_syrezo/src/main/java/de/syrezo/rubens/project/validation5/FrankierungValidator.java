@@ -1,23 +1,24 @@
 package de.syrezo.rubens.project.validation5;
 
+import de.syrezo.rubens.project.validation4.CheckSection;
+
 import de.syrezo.mailopt.validation.StringChecks;
-import de.syrezo.common.util.CollectionUtils;
-import de.syrezo.units.Weight;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.util.date.DateUtil;
-import de.syrezo.rubens.util.report.ValidationReportBuilder;
-import de.syrezo.rubens.util.report.ValidationResult;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductSettings;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.PostageType;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -32,10 +33,10 @@ public class FrankierungValidator {
         this.order = order;
     }
 
-    public ValidationResult validate(Set<ContentType> set) {
+    public ValidationResult validate(Set<CheckSection> set) {
         final ValidationReportBuilder report = new ValidationReportBuilder("Frankierung");
 
-        if (set.contains(ContentType.FREIMACHUNG)) {
+        if (set.contains(CheckSection.FREIMACHUNG)) {
 
             checkPostage(order.getFirstPartDeliveryDetails(), report, order.isOffer());
         }
@@ -58,13 +59,13 @@ public class FrankierungValidator {
             // The boundary is inclusive: a handover date equal to validUntil is already rejected.
             if (order.getFirstPartDelivery().getHandover().getDate().compareTo(endOfValidity) >= 0) {
                 report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" kann nur bis zum {1} verwendet werden.",
-                        franking.getPostageType(), DateUtil.format(endOfValidity)));
+                        franking.getPostageType(), DateUtils.format(endOfValidity)));
                 // Returning here reports only the expiry error and skips every later check.
                 return;
             }
         }
 
-        if (PostageType.FREISTEMPELUNG.equals(franking.getPostageType())) {
+        if (de.syrezo.rubens.project.Franking.FREISTEMPELUNG.equals(franking.getPostageType())) {
             // An empty AFM ID is accepted; only a non-empty value is checked for format.
             if (!StringUtils.isEmpty(franking.getAfmId())) {
                 if (!StringChecks.isValidAfmId(franking.getAfmId())) {
@@ -74,7 +75,7 @@ public class FrankierungValidator {
             }
         }
 
-        if (PostageType.FRANKIT.equals(franking.getPostageType()) || franking.getPostageType().isFrankitVariant()) {
+        if (de.syrezo.rubens.project.Franking.FRANKIT.equals(franking.getPostageType()) || franking.getPostageType().isFrankitVariant()) {
             final EnumSet<ProductOption> conflictOptions = EnumSet
                     .of(ProductOption.SCHNELL);
             // The choice pattern selects the singular wording when the conflict set has exactly
@@ -95,7 +96,7 @@ public class FrankierungValidator {
             }
         }
 
-        if (PostageType.DV_FREIMACHUNG.equals(franking.getPostageType())) {
+        if (de.syrezo.rubens.project.Franking.DV_FREIMACHUNG.equals(franking.getPostageType())) {
             // Offers skip the billing number check.
             if (!offer) {
                 checkBillingNumber(report, "", franking.getBillingNumber());
@@ -103,7 +104,7 @@ public class FrankierungValidator {
         }
 
 
-        if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(franking.getPostageType())) {
+        if (de.syrezo.rubens.project.Franking.FREIMACHUNGSVERMERK_ZL.equals(franking.getPostageType())) {
             // The start number is not checked for offers, but the product restriction below still
             // applies to them.
             if (!offer && (franking.getStartNumber() < 1)) {
@@ -114,7 +115,7 @@ public class FrankierungValidator {
             if ((settings.getProductTypes().size() > 1)
                     || !settings.isInfopostNational()) {
                 report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist nur bei "
-                        + "\"{1}\" erlaubt.", PostageType.FREIMACHUNGSVERMERK_ZL,
+                        + "\"{1}\" erlaubt.", de.syrezo.rubens.project.Franking.FREIMACHUNGSVERMERK_ZL,
                         ProductType.INFOPOST_NATIONAL));
                 // Setting the flag suppresses the international, kilotarif, letter and heavy-goods
                 // checks that follow.
@@ -128,7 +129,7 @@ public class FrankierungValidator {
                 ProductType.INFOPOST_INTERNATIONAL)) {
             if (!error) {
                 if (settings.getProductTypes().contains(product)) {
-                    if (!PostageType.internationalTypes().contains(franking.getPostageType())) {
+                    if (!de.syrezo.rubens.project.Franking.internationalTypes().contains(franking.getPostageType())) {
                         report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei \"{1}\" nicht erlaubt.",
                                 franking.getPostageType(), product.getDisplayName(order.getAgbVersion())));
                         error = true;
@@ -138,7 +139,7 @@ public class FrankierungValidator {
         }
 
         if (!error) {
-            if (!PostageType.kilotarifTypes().contains(franking
+            if (!de.syrezo.rubens.project.Franking.kilotarifTypes().contains(franking
                     .getPostageType())) {
                 if (settings.getProductTypes().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
                     report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei \"{1}\" nicht erlaubt.",
@@ -150,7 +151,7 @@ public class FrankierungValidator {
 
         if (!error) {
             if (settings.hasLetters()) {
-                if (!PostageType.letterTypes().contains(franking.getPostageType())) {
+                if (!de.syrezo.rubens.project.Franking.letterTypes().contains(franking.getPostageType())) {
                     report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei Briefsendungen nicht erlaubt.",
                             franking.getPostageType()));
                     error = true;
@@ -178,7 +179,7 @@ public class FrankierungValidator {
             // The AGB version does not change between inserts, so this condition gives the same
             // result for every insert.
             if (order.getAgbVersion().isAtLeast(AgbVersion.AGB_2016)
-                    && (PackageType2.WARENSENDUNG.equals(insert.getPackageType()))) {
+                    && (ShipmentType.WARENSENDUNG.equals(insert.getPackageType()))) {
                 // The comparison is strict: an insert of exactly 500 g passes.
                 if (insert.getSpecification().getWeight().isGreaterThan(limit)) {
                     report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei Warensendungen \u00fcber {1}\u00a0g nicht "

@@ -1,5 +1,7 @@
 package de.syrezo.rubens.project.validation5;
 
+import de.syrezo.rubens.project.validation4.CheckSection;
+
 import static de.syrezo.rubens.project.ProductType.INFOPOST_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
 import static de.syrezo.rubens.util.date.DateUtil.isSameDay;
@@ -14,8 +16,8 @@ import de.syrezo.rubens.project.offer.OfferAttachment;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;
 import de.syrezo.rubens.project.offer.ReplyTextData;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -49,10 +51,10 @@ public class OfferValidator {
 
   }
 
-  public ValidationResult validateOffer(Set<ContentType> needed) {
+  public ValidationResult validateOffer(Set<CheckSection> needed) {
     ValidationReportBuilder b = new ValidationReportBuilder("Angebot");
 
-    if (needed.contains(ContentType.ANGEBOT_ANSCHREIBEN)) {
+    if (needed.contains(CheckSection.ANGEBOT_ANSCHREIBEN)) {
       // The template must be applied before the checks run, because subject and text are compared
       // with its output.
       letter = new ReplyTemplates(new ReplyTextData(), context.getOrder().getOfferAttachments());
@@ -63,7 +65,7 @@ public class OfferValidator {
       checkSalutation(b);
       checkText(b);
     }
-    if (needed.contains(ContentType.ANGEBOT_ATTACHMENTS)) {
+    if (needed.contains(CheckSection.ANGEBOT_ATTACHMENTS)) {
       checkAttachments(b);
     }
     return b.build();

@@ -1,5 +1,7 @@
 package de.syrezo.rubens.project.validation5;
 
+import de.syrezo.rubens.project.validation4.CheckSection;
+
 import static de.syrezo.rubens.project.AgbVersion.AGB_2013;
 import static de.syrezo.rubens.project.ProductType.BRIEF_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductType.BRIEF_NATIONAL;
@@ -13,8 +15,8 @@ import static java.util.EnumSet.of;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -35,12 +37,12 @@ public class PayerValidator extends ValidatorBase {
    * @param needed The content types to validate.
    */
   @Override
-  public ValidationResult validate(Set<ContentType> needed) {
+  public ValidationResult validate(Set<CheckSection> needed) {
     // The value stays true unless a payer error is reported. Base validation is added only in that
     // case, including when the payer content is not needed or there is no submitter.
     boolean skip = true;
     ValidationReportBuilder b = new ValidationReportBuilder("Zahlungspflichtiger");
-    if (needed.contains(ContentType.ZAHLUNGSPFLICHTIGER) && context.getSubmitter() != null) {
+    if (needed.contains(CheckSection.ZAHLUNGSPFLICHTIGER) && context.getSubmitter() != null) {
       // Terms supporting AGB_2013 use the extended product check; all others use the national one.
       if (context.getRateConfig().isSupported(AGB_2013)) {
         skip = checkPayerInternational(b);

@@ -1,11 +1,13 @@
 package de.syrezo.rubens.project.validation5;
 
+import de.syrezo.rubens.project.validation4.CheckSection;
+
 import static de.syrezo.rubens.project.AgbVersion.AGB_2022;
 import static de.syrezo.rubens.project.DeliveryOption.ABWEICHEND;
-import static de.syrezo.rubens.project.PackagingType2.PALETTE;
+import static de.syrezo.rubens.project.LoadCarrier.PALETTE;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
 import static de.syrezo.rubens.project.TransitDirection.ABHOLUNG_SERVICEFAHRTEN;
-import static de.syrezo.rubens.util.StringUtils.isBlank;
+import static de.syrezo.common.strings.StringUtils.isBlank;
 import static de.syrezo.rubens.util.date.DateUtil.startOfDay;
 import static de.syrezo.rubens.util.mail.EmailAddressChecker.isValid;
 
@@ -13,13 +15,13 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.TransitDirection;
-import de.syrezo.rubens.util.CountryCodes;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
+import de.syrezo.quantity.Weight;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -40,9 +42,9 @@ public class PickupValidator {
    * Runs the pickup, weight and palette checks only when ABHOLUNG is needed. The builder is built
    * and returned in every case.
    */
-  public ValidationResult validate(ValidationReportBuilder b, EnumSet<ContentType> needed, PartialDelivery delivery,
+  public ValidationResult validate(ValidationReportBuilder b, EnumSet<CheckSection> needed, PartialDelivery delivery,
       boolean finalChecks) {
-    if (needed.contains(ContentType.ABHOLUNG)) {
+    if (needed.contains(CheckSection.ABHOLUNG)) {
       validatePickup(b, delivery.getDelivery(), finalChecks);
       validateWeightInfo(b, delivery);
       validatePaletteCount(b, delivery);
@@ -83,7 +85,7 @@ public class PickupValidator {
    * Non-pickup directions are skipped entirely. Details are checked before the date order so that
    * their findings are reported first.
    */
-  private void validatePickup(ValidationReportBuilder b, Order order, boolean finalChecks) {
+  private void validatePickup(ValidationReportBuilder b, PostOrder order, boolean finalChecks) {
     if (!order.getTransitDirection().isPickup()) {
       return;
     }
@@ -106,7 +108,7 @@ public class PickupValidator {
     }
   }
 
-  private void validatePickupDetails(ValidationReportBuilder b, Order order, Date pickupDate) {
+  private void validatePickupDetails(ValidationReportBuilder b, PostOrder order, Date pickupDate) {
     // A missing depot is an error, while an outdated depot is only a warning.
     if (order.isDepotPickup()) {
       if (order.getDepot() == null) {

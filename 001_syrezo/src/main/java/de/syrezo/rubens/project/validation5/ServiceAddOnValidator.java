@@ -1,10 +1,12 @@
 package de.syrezo.rubens.project.validation5;
 
+import de.syrezo.rubens.project.validation4.CheckSection;
+
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -25,19 +27,19 @@ public class ServiceAddOnValidator {
    * Only the first shipment's package type is considered. SACHET is accepted only together with
    * NICHT_AUTOMATIONSFAEHIG.
    */
-  public void checkSachet(Set<ContentType> needed, ValidationReportBuilder b, final ProductType type) {
-    if (needed.contains(ContentType.ZUSATZLEISTUNGEN)) {
+  public void checkSachet(Set<CheckSection> needed, ValidationReportBuilder b, final ProductType type) {
+    if (needed.contains(CheckSection.ZUSATZLEISTUNGEN)) {
       Collection<ProductOption> options = context.getAllItems();
-      if (PackageType2.SACHET.equals(context.getOrder().getFirstShipment().getPackageType())
+      if (ShipmentType.SACHET.equals(context.getOrder().getFirstShipment().getPackageType())
           && !options.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG)) {
         b.error("", MessageFormat.format("{0} kann nur zusammen mit \"{1}\" verwendet werden.",
-            PackageType2.SACHET, ProductOption.NICHT_AUTOMATIONSFAEHIG.formatLabel(context.getRateConfig())));
+            ShipmentType.SACHET, ProductOption.NICHT_AUTOMATIONSFAEHIG.formatLabel(context.getRateConfig())));
       }
     }
   }
 
-  public void checkTrackAndMatch(Set<ContentType> needed, ValidationReportBuilder b, final ProductType type) {
-    if (needed.contains(ContentType.ZUSATZLEISTUNGEN)) {
+  public void checkTrackAndMatch(Set<CheckSection> needed, ValidationReportBuilder b, final ProductType type) {
+    if (needed.contains(CheckSection.ZUSATZLEISTUNGEN)) {
       Collection<ProductOption> options = context.getAllItems();
       // This combination is allowed and only triggers a warning, because it does not block the
       // order.
@@ -54,8 +56,8 @@ public class ServiceAddOnValidator {
    * Reported only when GOGREEN is requested, the context is finalized and GOGREEN is among the
    * items.
    */
-  public void checkGoGreen(Set<ContentType> macroTypes, ValidationReportBuilder b, final ProductType type) {
-    if (macroTypes.contains(ContentType.GOGREEN) && context.isFinalized()
+  public void checkGoGreen(Set<CheckSection> macroTypes, ValidationReportBuilder b, final ProductType type) {
+    if (macroTypes.contains(CheckSection.GOGREEN) && context.isFinalized()
         && context.getAllItems().contains(ProductOption.GOGREEN)) {
       b.error("", MessageFormat.format("{0} kann in Angeboten nicht verwendet werden.",
           ProductOption.GOGREEN.formatLabel(context.getRateConfig())));

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.validation5;
 import static de.syrezo.franking.fee.Region.AUFZAHLUNGEN;
 import static de.syrezo.rubens.project.AgbVersion.AGB_2019_2;
 import static de.syrezo.rubens.project.AgbVersion.AGB_2022;
-import static de.syrezo.rubens.project.PackagingType2.PALETTE;
+import static de.syrezo.rubens.project.LoadCarrier.PALETTE;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
 import static de.syrezo.rubens.project.ProductType.KATALOGEINZELVERSAND;
@@ -26,12 +26,12 @@ import de.syrezo.shipping.summary.InternationalInfoMenge;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.PackageEntry;
-import de.syrezo.rubens.project.PackagingType2;
+import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -90,7 +90,7 @@ public class ShipmentWeightCalculator {
         return itemList.getCount();
       }
       return context.getProducts().getProductTypes().stream()
-          .mapToInt(s -> context.getQuantity(s, PackagingType2.PALETTE)).sum();
+          .mapToInt(s -> context.getQuantity(s, LoadCarrier.PALETTE)).sum();
     } else if (context.hasActiveOrderManagement() && delivery.getBundleList() != null) {
       return delivery.getBundleList().getBundles(PALETTE).size();
     } else if (delivery.getDelivery().getItemList() != null && hasElnProducts()) {
@@ -161,10 +161,10 @@ public class ShipmentWeightCalculator {
       // Bundle palette weights are used only when a primary product exists, there are no part
       // deliveries and the bundle list has palettes. In that case the delivery must be non-null.
       if (plan.hasPrimaryProduct() && !context.hasPartDeliveries() && delivery.getBundleList() != null) {
-        Collection<PackageEntry> packages = delivery.getBundleList().getBundles(PALETTE);
+        Collection<Consignment> packages = delivery.getBundleList().getBundles(PALETTE);
         if (packages != null && !packages.isEmpty()) {
           needElnFallback = false;
-          for (PackageEntry pkg : packages) {
+          for (Consignment pkg : packages) {
             sum = sum.add(pkg.getTotalWeight());
           }
         }

@@ -1,12 +1,14 @@
 package de.syrezo.rubens.project.validation5;
 
+import de.syrezo.rubens.project.validation4.CheckSection;
+
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.util.date.DateUtil;
-import de.syrezo.rubens.util.report.ValidationReportBuilder;
-import de.syrezo.rubens.util.report.ValidationResult;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -22,10 +24,10 @@ public class ZahlungValidator {
         this.order = order;
     }
 
-    public ValidationResult validate(EnumSet<ContentType> selectedForms) {
+    public ValidationResult validate(EnumSet<CheckSection> selectedForms) {
         final ValidationReportBuilder report = new ValidationReportBuilder("Zahlung");
 
-        if (!selectedForms.contains(ContentType.ZAHLUNGSART)) {
+        if (!selectedForms.contains(CheckSection.ZAHLUNGSART)) {
             return report.build();
         }
 
@@ -34,7 +36,7 @@ public class ZahlungValidator {
 
         // This check also runs when no payment method is selected. Because null is not ABBUCHUNG,
         // a DV_FREIMACHUNG order then receives this error in addition to the missing-method error.
-        if (order.getFirstPartDeliveryDetails().getPostageType() == PostageType.DV_FREIMACHUNG && selection != PaymentMethod.ABBUCHUNG) {
+        if (order.getFirstPartDeliveryDetails().getPostageType() == Franking.DV_FREIMACHUNG && selection != PaymentMethod.ABBUCHUNG) {
             report.addError(PAYMENT_FIELD, MessageFormat.format("Die Frankierungsart \"{0}\" ist " +
                             "nur in Verbindung mit der Bezahlart \"{1}\" m\u00f6glich.",
                     order.getFirstPartDeliveryDetails().getPostageType(), PaymentMethod.ABBUCHUNG));
@@ -55,7 +57,7 @@ public class ZahlungValidator {
             if (order.getFirstPartDelivery().getHandover().getDate().compareTo(endOfValidity) > 0) {
                 report.addError(PAYMENT_FIELD, MessageFormat
                         .format("Die Bezahlart \"{0}\" kann nur bis zum {1} verwendet werden.",
-                                selection, DateUtil.format(endOfValidity)));
+                                selection, DateUtils.format(endOfValidity)));
                 // Returning here skips the postcard check for an expired method.
                 return;
             }

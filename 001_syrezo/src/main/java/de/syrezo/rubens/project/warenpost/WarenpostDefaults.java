@@ -17,7 +17,7 @@ public class WarenpostDefaults extends BaseProjectDefaults implements ProjectDef
      */
     private void applyDefaults(MailingProject order) {
         order.getProducts().select(de.syrezo.rubens.project.ProductType.WARENPOST);
-        order.getFirstPartDeliveryDetails().setPostageType(de.syrezo.rubens.project.PostageType.FRANKIT);
+        order.getFirstPartDeliveryDetails().setPostageType(de.syrezo.rubens.project.Franking.FRANKIT);
         order.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
     }
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.zustellungsauftrag;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ProjectDefaults;
 import de.syrezo.franking.defaults.BaseProjectDefaults;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 /**
@@ -17,7 +17,7 @@ public class ZustellungsauftragDefaults extends BaseProjectDefaults implements P
      */
     private void applyDefaults(MailingProject order) {
         order.getProducts().select(ProductType.ZUSTELLUNGSAUFTRAG);
-        order.getFirstPartDeliveryDetails().setPostageType(PostageType.POSTWERTZEICHEN);
+        order.getFirstPartDeliveryDetails().setPostageType(Franking.POSTWERTZEICHEN);
     }
 
     @Override

@@ -2,7 +2,7 @@ package de.syrezo.am.client.settings;
 
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ErrorAwareApplication;
 
 /**

@@ -6,7 +6,7 @@ import com.jgoodies.forms.layout.FormLayout;
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.swing.SeparatorFactory;
 import de.syrezo.rubens.swing.UiException;

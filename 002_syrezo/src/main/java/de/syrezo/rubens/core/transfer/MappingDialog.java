@@ -3,7 +3,7 @@ package de.syrezo.rubens.core.transfer;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.BaseDialog;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;

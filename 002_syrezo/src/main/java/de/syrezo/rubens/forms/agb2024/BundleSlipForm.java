@@ -16,7 +16,7 @@ import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.forms2.FormFactory;
 import de.syrezo.rubens.forms2.FormInfo;
 import de.syrezo.rubens.forms2.FormLoader;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -173,66 +173,66 @@ public class BundleSlipForm {
             Measure measure = Measure.fromMillimetres(88d, offset+960, 700d, 70d);
             pdf.fillRect(measure.getX(), measure.getY(), measure.getWidth(), measure.getHeight(), Color.WHITE);
 
-            pdf.setStyle(TextStyle.of(8d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+            pdf.setStyle(TextStyle.of(8d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
             pdf.writeBox(measure, "Auslagerungsdatum:", Alignment.LEFT, VerticalAlignment.TOP, true);
         }
 
         // Date
-        pdf.setStyle(TextStyle.of(24d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+        pdf.setStyle(TextStyle.of(24d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         pdf.writeBox(Measure.fromMillimetres(100d, offset+985, 700d, 120d), data.getDate(), Alignment.CENTER, VerticalAlignment.TOP, true);
 
         // Number (item)
-        pdf.setStyle(TextStyle.of(25d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+        pdf.setStyle(TextStyle.of(25d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         pdf.writeBox(Measure.fromMillimetres(1565d, offset+110, 440d, 75d), item.getNumber(), Alignment.CENTER, VerticalAlignment.TOP, true);
 
         // Title
-        pdf.setStyle(TextStyle.of(25d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+        pdf.setStyle(TextStyle.of(25d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         pdf.writeBox(Measure.fromMillimetres(1565d, offset+265, 440d, 75d), data.getTitle(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 
         // The domestic and international branches place different boxes in the middle band. Both
         // use the same isDomestic() check as the template choice.
         if (isDomestic()) {
             // Country
-            pdf.setStyle(TextStyle.of(42d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+            pdf.setStyle(TextStyle.of(42d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
             pdf.writeBox(Measure.fromMillimetres(75d, offset+390, 1093d, 220d), data.getCountry(), Alignment.CENTER, VerticalAlignment.TOP);
 
             // Main text
-            pdf.setStyle(TextStyle.of(65d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+            pdf.setStyle(TextStyle.of(65d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
             pdf.writeBox(Measure.fromMillimetres(75d, offset+600, 1093d, 320d), item.getMainText(), Alignment.CENTER, VerticalAlignment.TOP, true);
 
             // Sub-text
             if (!StringUtils.isEmpty(item.getSubText())) {
-                pdf.setStyle(TextStyle.of(25d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+                pdf.setStyle(TextStyle.of(25d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
                 pdf.writeBox(Measure.fromMillimetres(1172d, offset+520, 388d, 200d), item.getSubText(), Alignment.CENTER, VerticalAlignment.TOP, false);
             }
 
             // Sachet
             if (data.isSachet()) {
-                pdf.setStyle(TextStyle.of(33d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+                pdf.setStyle(TextStyle.of(33d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
                 pdf.writeBox(Measure.fromMillimetres(1172d, offset+720, 388d, 110d), "Sachet", Alignment.CENTER, VerticalAlignment.TOP, true);
 
                 // Note
-                pdf.setStyle(TextStyle.of(10d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+                pdf.setStyle(TextStyle.of(10d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
                 pdf.writeBox(Measure.fromMillimetres(1172d, offset+860, 388d, 200d), "nicht maschinenf\u00e4hig", Alignment.CENTER, VerticalAlignment.TOP, true);
             }
         }
         else {
             // Country
-            pdf.setStyle(TextStyle.of(28d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+            pdf.setStyle(TextStyle.of(28d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
             pdf.writeBox(Measure.fromMillimetres(75d, offset+390, 1490d, 220d), data.getCountry(), Alignment.CENTER, VerticalAlignment.TOP, true);
 
             // Main text (Address)
-            pdf.setStyle(TextStyle.of(32d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+            pdf.setStyle(TextStyle.of(32d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
             pdf.writeBox(Measure.fromMillimetres(250d, offset+550, 1030d, 150d), AddressFormatter.format(item.getRecipient()), Alignment.CENTER, VerticalAlignment.TOP, true);
 
             // Main text (INFOPOST)
-            String infopost = AddressFormatter.format(item.getRecipient(), Product.INFOPOST_INTERNATIONAL);
-            pdf.setStyle(TextStyle.of(24d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+            String infopost = AddressFormatter.format(item.getRecipient(), ProductType.INFOPOST_INTERNATIONAL);
+            pdf.setStyle(TextStyle.of(24d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
             pdf.writeBox(Measure.fromMillimetres(250d, offset+680, 1030d, 150d), infopost, Alignment.CENTER, VerticalAlignment.TOP, true);
 
             // Extra line, moved down when the INFOPOST line is present
             int height = StringUtils.isEmpty(infopost) ? offset+680 : offset+780;
-            pdf.setStyle(TextStyle.of(24d, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+            pdf.setStyle(TextStyle.of(24d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
             pdf.writeBox(Measure.fromMillimetres(250d, height, 1030d, 150d), item.getExtraLine(), Alignment.CENTER, VerticalAlignment.TOP, true);
         }
 

@@ -46,7 +46,8 @@ public enum ServiceEndpoints {
 	private void registerAmProd() {
 		EndpointConfig ec = new EndpointConfig();
 
-		ec.setUrl(serviceUrl);
+		// The system property AM_URL points the client at another service (a local stand-in).
+		ec.setUrl(System.getProperty("AM_URL", serviceUrl));
 		// The credential constants are stored encoded and are passed through LiteralCodec.decode
 		// when the endpoint is registered.
 		ec.setUserName(LiteralCodec.decode(amUserCredential));
@@ -62,7 +63,7 @@ public enum ServiceEndpoints {
 	private void registerAmCert() {
 		EndpointConfig ec = new EndpointConfig();
 
-		ec.setUrl(serviceUrl);
+		ec.setUrl(System.getProperty("AM_CERT_URL", serviceUrl));
 		ec.setUserName(LiteralCodec.decode(amUserCredential));
 		ec.setPassword(LiteralCodec.decode(amPasswordCredential));
 

@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.catalog.Country;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.domain.booking.postage.catalog.FeatureShipments;
 import de.syrezo.domain.booking.postage.catalog.FormatShipments;
 import de.syrezo.terms.agb.PriceList;
@@ -18,8 +18,8 @@ import de.syrezo.rubens.swing.OkCancelDialog;
 import de.syrezo.rubens.swing.PersistentTree;
 import de.syrezo.rubens.swing.UiException;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.formats.calculator.FormatCalculatorDialog;
@@ -77,9 +77,9 @@ public class AddShipmentsDialog extends OkCancelDialog {
   private final JCheckBox maxiPlusCheckBox = new JCheckBox("zzgl. Zusatzentgelt Maxibrief Plus");
   private final JLabel noticeLabel = new JLabel("<html>Die Sendungen mit Zusatzleistungen sind auch in der Mengenangabe der jeweiligen Sendungsarten zu berücksichtigen.");
 
-  private Product scope = Product.BRIEF_NATIONAL;
+  private ProductType scope = ProductType.BRIEF_NATIONAL;
   private ShipmentType shipmentType;
-  private Country destination;
+  private Region destination;
   private FormatOption formatOption;
 
   private final JButton okButton2 = new JButton(applyAction);
@@ -108,7 +108,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
     return new JButton[] { okButton2 };
   }
 
-  public Product getScope() {
+  public ProductType getScope() {
     return scope;
   }
 
@@ -116,7 +116,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
     return shipmentType;
   }
 
-  public Country getDestination() {
+  public Region getDestination() {
     return destination;
   }
   
@@ -204,7 +204,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
         // instead, or the whole tree when that group is absent. The settings node must match the
         // one written in windowClosed.
         if(!productTree.restoreExpandedState(settings.getAppNode().node("frankierservice"))) {
-          TreePath briefPath = treeModel.findPath(Product.BRIEF_NATIONAL, Country.DEUTSCHLAND, ShipmentType.BRIEFSENDUNG, null);
+          TreePath briefPath = treeModel.findPath(ProductType.BRIEF_NATIONAL, Region.DEUTSCHLAND, ShipmentType.BRIEFSENDUNG, null);
           if(briefPath == null) {
             productTree.expandAll();
           } else {
@@ -212,8 +212,8 @@ public class AddShipmentsDialog extends OkCancelDialog {
           }
         }
         // Preselects national Standard; the fresh FormatOption matches the tree leaf by value.
-        TreePath standardPath = treeModel.findPath(Product.BRIEF_NATIONAL, Country.DEUTSCHLAND, ShipmentType.BRIEFSENDUNG,
-            new FormatOption(DeliveryMode.STANDARD, Integer.MAX_VALUE));
+        TreePath standardPath = treeModel.findPath(ProductType.BRIEF_NATIONAL, Region.DEUTSCHLAND, ShipmentType.BRIEFSENDUNG,
+            new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE));
         if(standardPath != null) {
           productTree.setSelectionPath(standardPath);
         }
@@ -231,8 +231,8 @@ public class AddShipmentsDialog extends OkCancelDialog {
   private void updateMaxiPlusVisibility() {
     // The box only applies to national Briefsendung in MAXI format. Hiding it also clears it, so
     // bookShipments never adds ZUSATZ_MAXI_PLUS counts for another format.
-    if(Product.BRIEF_NATIONAL.equals(getScope()) && ShipmentType.BRIEFSENDUNG.equals(getShipmentType())
-        && DeliveryMode.MAXI.equals(formatOption.productType)) {
+    if(ProductType.BRIEF_NATIONAL.equals(getScope()) && ShipmentType.BRIEFSENDUNG.equals(getShipmentType())
+        && ShipmentFormat.MAXI.equals(formatOption.productType)) {
       maxiPlusCheckBox.setVisible(true);
     } else {
       maxiPlusCheckBox.setVisible(false);
@@ -240,7 +240,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
     }
   }
 
-  protected void setDestination(Country destination) {
+  protected void setDestination(Region destination) {
     this.destination = destination;
     updateButtons();
   }
@@ -261,7 +261,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
     this.shipmentType = shipmentType;
   }
 
-  protected void setScope(Product scope) {
+  protected void setScope(ProductType scope) {
     this.scope = scope;
   }
 
@@ -280,7 +280,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
   }
   
   private void bookShipments() {
-    Product scope = getScope();
+    ProductType scope = getScope();
     ShipmentType type = getShipmentType();
     FormatOption option = getFormatOption();
     Consignment srv = context.findOrCreateService(scope, type, option.productType, option.getMaxHeight(), option.getMaxWeight());
@@ -292,7 +292,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
     // format.
     if(maxiPlusCheckBox.isSelected()) {
       FeatureShipments maxiPlusShipments = (FeatureShipments) context.getBooking().getShipmentCounts()
-          .getFeatureShipments(Product.BRIEF_NATIONAL, ProductFeature.ZUSATZ_MAXI_PLUS);
+          .getFeatureShipments(ProductType.BRIEF_NATIONAL, ProductOption.ZUSATZ_MAXI_PLUS);
       maxiPlusShipments.assignSendungen(maxiPlusShipments.getSendungen() + getShipmentCount());
     }
   }
@@ -322,21 +322,21 @@ public class AddShipmentsDialog extends OkCancelDialog {
    */
   private class FormatOption {
     
-    private final DeliveryMode productType;
+    private final ShipmentFormat productType;
     private final int maxWeight;
     private int maxHeight;
     private String label;
     
-    public FormatOption(DeliveryMode productType, int maxWeight) {
+    public FormatOption(ShipmentFormat productType, int maxWeight) {
       this(null, productType, maxWeight, 0);
     }
-    public FormatOption(String label, DeliveryMode productType, int maxWeight) {
+    public FormatOption(String label, ShipmentFormat productType, int maxWeight) {
       this(label, productType, maxWeight, 0);
     }
-    public FormatOption(DeliveryMode productType, int maxWeight, int maxHeight) {
+    public FormatOption(ShipmentFormat productType, int maxWeight, int maxHeight) {
       this(null, productType, maxWeight, maxHeight);
     }
-    public FormatOption(String label, DeliveryMode productType, int maxWeight, int maxHeight) {
+    public FormatOption(String label, ShipmentFormat productType, int maxWeight, int maxHeight) {
       this.label = label;
       this.productType = productType;
       this.maxWeight = maxWeight;
@@ -347,7 +347,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
       return this.maxHeight;
     }
     
-    public DeliveryMode getProductType() {
+    public ShipmentFormat getProductType() {
       return this.productType;
     }
     
@@ -412,14 +412,14 @@ public class AddShipmentsDialog extends OkCancelDialog {
    */
   private static class SpecKey {
     
-    private final Product scope;
+    private final ProductType scope;
     private final ShipmentType shipmentType;
-    private final Country destination;
+    private final Region destination;
     
-    public SpecKey(Product scope, ShipmentType shipmentType) {
-      this(scope, Country.DEUTSCHLAND, shipmentType);
+    public SpecKey(ProductType scope, ShipmentType shipmentType) {
+      this(scope, Region.DEUTSCHLAND, shipmentType);
     }
-    public SpecKey(Product scope, Country destination, ShipmentType shipmentType) {
+    public SpecKey(ProductType scope, Region destination, ShipmentType shipmentType) {
       this.scope = scope;
       this.shipmentType = shipmentType;
       this.destination = destination;
@@ -472,112 +472,112 @@ public class AddShipmentsDialog extends OkCancelDialog {
     
     // The two-argument SpecKey means DEUTSCHLAND. A key only appears in the tree if its
     // destination is among the price list's countries.
-    formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.BRIEFSENDUNG), Arrays.asList(
-        new FormatOption(DeliveryMode.STANDARD, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.MAXI, Integer.MAX_VALUE)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.BRIEFSENDUNG), Arrays.asList(
+        new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE)));
     if(period.isAtLeast(AgbPeriod.AGB_2019)) {
-      formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.BUECHER_WAREN), Arrays.asList(
-          new FormatOption("BüWa 500", DeliveryMode.GROSS, Integer.MAX_VALUE),
-          new FormatOption("BüWa 1.000", DeliveryMode.MAXI, Integer.MAX_VALUE)));
+      formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.BUECHER_WAREN), Arrays.asList(
+          new FormatOption("BüWa 500", ShipmentFormat.GROSS, Integer.MAX_VALUE),
+          new FormatOption("BüWa 1.000", ShipmentFormat.MAXI, Integer.MAX_VALUE)));
     } else {
       if(period.isAtLeast(AgbPeriod.AGB_2012)) {
-        formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.BUECHERSENDUNG), Arrays.asList(
-          new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.MAXI, Integer.MAX_VALUE)));
+        formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.BUECHERSENDUNG), Arrays.asList(
+          new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE)));
       } else {
-        formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.BUECHERSENDUNG), Arrays.asList(
-          new FormatOption(DeliveryMode.STANDARD, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.MAXI, Integer.MAX_VALUE)));
+        formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.BUECHERSENDUNG), Arrays.asList(
+          new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE)));
       }
       if(period.isAtLeast(AgbPeriod.AGB_2015)) {
         // These two MAXI options differ only by maximum height, 50 and 150 mm. The calculator
         // takes the 50 mm option first whenever the height fits.
-        formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
-          new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.MAXI, Integer.MAX_VALUE, 50),
-          new FormatOption(DeliveryMode.MAXI, Integer.MAX_VALUE, 150)));
+        formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
+          new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE, 50),
+          new FormatOption(ShipmentFormat.MAXI, Integer.MAX_VALUE, 150)));
       } else if(period.isAtLeast(AgbPeriod.AGB_2014_2)) {
-        formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
-          new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE)));
+        formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
+          new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE)));
       } else if(period.isAtLeast(AgbPeriod.AGB_2012)) {
-        formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
-          new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.MAXI, 500)));
+        formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
+          new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.MAXI, 500)));
       } else {
-        formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
-          new FormatOption(DeliveryMode.STANDARD, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE),
-          new FormatOption(DeliveryMode.MAXI, 500)));
+        formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.WARENSENDUNG), Arrays.asList(
+          new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
+          new FormatOption(ShipmentFormat.MAXI, 500)));
       }
     }
-    formOptions.put(new SpecKey(Product.BRIEF_NATIONAL, ShipmentType.POSTKARTE), Arrays.asList(
-        new FormatOption(DeliveryMode.POSTKARTE, Integer.MAX_VALUE)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_NATIONAL, ShipmentType.POSTKARTE), Arrays.asList(
+        new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
     
     // Types and countries without an entry get no tree node. EUROPA_NON_EU has no GROSS option but
     // four MAXI weight limits.
-    formOptions.put(new SpecKey(Product.BRIEF_INTERNATIONAL, Country.INTERNATIONAL, ShipmentType.BRIEFSENDUNG), Arrays.asList(
-        new FormatOption(DeliveryMode.STANDARD, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.MAXI, 1000),
-        new FormatOption(DeliveryMode.MAXI, 2000)));
-    formOptions.put(new SpecKey(Product.BRIEF_INTERNATIONAL, Country.INTERNATIONAL, ShipmentType.POSTKARTE), Arrays.asList(
-        new FormatOption(DeliveryMode.POSTKARTE, Integer.MAX_VALUE)));
-    formOptions.put(new SpecKey(Product.BRIEF_INTERNATIONAL, Country.EUROPA, ShipmentType.BRIEFSENDUNG), Arrays.asList(
-        new FormatOption(DeliveryMode.STANDARD, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.MAXI, 1000),
-        new FormatOption(DeliveryMode.MAXI, 2000)));
-    formOptions.put(new SpecKey(Product.BRIEF_INTERNATIONAL, Country.EUROPA, ShipmentType.POSTKARTE), Arrays.asList(
-        new FormatOption(DeliveryMode.POSTKARTE, Integer.MAX_VALUE)));
-    formOptions.put(new SpecKey(Product.BRIEF_INTERNATIONAL, Country.EUROPA_NON_EU, ShipmentType.BRIEFSENDUNG), Arrays.asList(
-        new FormatOption(DeliveryMode.STANDARD, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.MAXI, 100),
-        new FormatOption(DeliveryMode.MAXI, 500),
-        new FormatOption(DeliveryMode.MAXI, 1000),
-        new FormatOption(DeliveryMode.MAXI, 2000)));
-    formOptions.put(new SpecKey(Product.BRIEF_INTERNATIONAL, Country.EUROPA_NON_EU, ShipmentType.POSTKARTE), Arrays.asList(
-        new FormatOption(DeliveryMode.POSTKARTE, Integer.MAX_VALUE)));
-    formOptions.put(new SpecKey(Product.BRIEF_INTERNATIONAL, Country.WELT, ShipmentType.BRIEFSENDUNG), Arrays.asList(
-        new FormatOption(DeliveryMode.STANDARD, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.KOMPAKT, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.GROSS, Integer.MAX_VALUE),
-        new FormatOption(DeliveryMode.MAXI, 1000),
-        new FormatOption(DeliveryMode.MAXI, 2000)));
-    formOptions.put(new SpecKey(Product.BRIEF_INTERNATIONAL, Country.WELT, ShipmentType.POSTKARTE), Arrays.asList(
-        new FormatOption(DeliveryMode.POSTKARTE, Integer.MAX_VALUE)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_INTERNATIONAL, Region.INTERNATIONAL, ShipmentType.BRIEFSENDUNG), Arrays.asList(
+        new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.MAXI, 1000),
+        new FormatOption(ShipmentFormat.MAXI, 2000)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_INTERNATIONAL, Region.INTERNATIONAL, ShipmentType.POSTKARTE), Arrays.asList(
+        new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA, ShipmentType.BRIEFSENDUNG), Arrays.asList(
+        new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.MAXI, 1000),
+        new FormatOption(ShipmentFormat.MAXI, 2000)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA, ShipmentType.POSTKARTE), Arrays.asList(
+        new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA_NON_EU, ShipmentType.BRIEFSENDUNG), Arrays.asList(
+        new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.MAXI, 100),
+        new FormatOption(ShipmentFormat.MAXI, 500),
+        new FormatOption(ShipmentFormat.MAXI, 1000),
+        new FormatOption(ShipmentFormat.MAXI, 2000)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_INTERNATIONAL, Region.EUROPA_NON_EU, ShipmentType.POSTKARTE), Arrays.asList(
+        new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_INTERNATIONAL, Region.WELT, ShipmentType.BRIEFSENDUNG), Arrays.asList(
+        new FormatOption(ShipmentFormat.STANDARD, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.KOMPAKT, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.GROSS, Integer.MAX_VALUE),
+        new FormatOption(ShipmentFormat.MAXI, 1000),
+        new FormatOption(ShipmentFormat.MAXI, 2000)));
+    formOptions.put(new SpecKey(ProductType.BRIEF_INTERNATIONAL, Region.WELT, ShipmentType.POSTKARTE), Arrays.asList(
+        new FormatOption(ShipmentFormat.POSTKARTE, Integer.MAX_VALUE)));
   }
 
   private class ProductTreeNode extends DefaultMutableTreeNode {
 
     private static final long serialVersionUID = 1L;
 
-    private final Product scope;
-    private final Country destination;
+    private final ProductType scope;
+    private final Region destination;
     private final ShipmentType shipmentType;
     private final FormatOption formatOption;
 
-    public ProductTreeNode(Product scope, Country destination, ShipmentType shipmentType, FormatOption formatOption) {
+    public ProductTreeNode(ProductType scope, Region destination, ShipmentType shipmentType, FormatOption formatOption) {
       this.scope = scope;
       this.destination = destination;
       this.shipmentType = shipmentType;
       this.formatOption = formatOption;
     }
 
-    public ProductTreeNode(Product scope, Country destination, ShipmentType shipmentType) {
+    public ProductTreeNode(ProductType scope, Region destination, ShipmentType shipmentType) {
       this(scope, destination, shipmentType, null);
     }
 
-    public ProductTreeNode(Product scope, Country destination) {
+    public ProductTreeNode(ProductType scope, Region destination) {
       this(scope, destination, null);
     }
 
@@ -589,14 +589,14 @@ public class AddShipmentsDialog extends OkCancelDialog {
     public String toString() {
       // Postkarte leaves show the shipment type's long name, because a single option replaces the
       // type node.
-      if(formatOption != null && !formatOption.productType.equals(DeliveryMode.POSTKARTE)) {
+      if(formatOption != null && !formatOption.productType.equals(ShipmentFormat.POSTKARTE)) {
         return formatOption.toString();
       }
       if(shipmentType != null) {
         return shipmentType.getLongName();
       }
       if(scope != null) {
-        if(Country.DEUTSCHLAND.equals(destination)) {
+        if(Region.DEUTSCHLAND.equals(destination)) {
           return scope.getLabel(context.getAgbPeriod());
         } else {
           // Skips appending the destination name when the scope label already ends with it.
@@ -621,11 +621,11 @@ public class AddShipmentsDialog extends OkCancelDialog {
       super(new ProductTreeNode());
 
       ProductTreeNode productRoot = (ProductTreeNode) root;
-      Set<Product> scopes = EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL);
-      for(Product scope : scopes) {
+      Set<ProductType> scopes = EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL);
+      for(ProductType scope : scopes) {
         PriceList priceList = (PriceList) context.getAgbPeriod().getPriceLists().find(scope.getCatalogKey());
-        List<Country> countries = priceList.getCountries();
-        for(Country country : countries) {
+        List<Region> countries = priceList.getCountries();
+        for(Region country : countries) {
           ProductTreeNode countryNode = null;
           for(ShipmentType type : ShipmentType.values()) {
             SpecKey key = new SpecKey(scope, country, type);
@@ -657,7 +657,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
     }
 
     // Breitensuche nach dem Knoten mit genau diesen Merkmalen
-    private TreePath findPath(Product scope, Country destination, ShipmentType shipmentType, FormatOption option) {
+    private TreePath findPath(ProductType scope, Region destination, ShipmentType shipmentType, FormatOption option) {
       // Scope, destination and type are compared with ==, so callers must pass the same instances
       // the tree holds. A null option matches only group nodes, and a non-null option matches by
       // equals. Returns the first hit in breadth-first order, or null if nothing matches.
@@ -698,7 +698,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
       // Limited to the two letter products this tree offers. The dialog is modal, so its results
       // are read after setVisible returns.
       FormatCalculatorDialog dialog = new FormatCalculatorDialog(AddShipmentsDialog.this,
-          EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL));
+          EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
       dialog.setModal(true);
       dialog.setProduct(getScope(), getDestination());
       dialog.setShipmentType(getShipmentType());
@@ -706,9 +706,9 @@ public class AddShipmentsDialog extends OkCancelDialog {
       dialog.setVisible(true);
 
       if(dialog.isConfirmed()) {
-        Product scope = dialog.getProduct();
+        ProductType scope = dialog.getProduct();
         ShipmentType shipmentType = dialog.getShipmentType();
-        DeliveryMode productType = dialog.getDeliveryMode();
+        ShipmentFormat productType = dialog.getDeliveryMode();
 
         // These are set in this order so the SpecKey lookup and setFormatOption below see the new
         // scope, destination and type.

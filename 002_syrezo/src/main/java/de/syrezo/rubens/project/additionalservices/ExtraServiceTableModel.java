@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class ExtraServiceTableModel extends de.syrezo.rubens.project.delivery2.E
     private void loadRows() {
         // filterInOrder fixes the row order, and the national and international loops use the same
         // ordering.
-        for (ProductFeature each : ProductFeature.filterInOrder(calculator.getNationalFeatures())) {
+        for (ProductOption each : ProductOption.filterInOrder(calculator.getNationalFeatures())) {
             int count = calculator.getNationalCount(each);
             if (count > 0) {
                 ExtraServiceRow row = new ExtraServiceRow(
@@ -125,7 +125,7 @@ public class ExtraServiceTableModel extends de.syrezo.rubens.project.delivery2.E
             }
         }
 
-        for (ProductFeature each : ProductFeature.filterInOrder(calculator.getInternationalFeatures())) {
+        for (ProductOption each : ProductOption.filterInOrder(calculator.getInternationalFeatures())) {
             int count = calculator.getInternationalCount(each);
             if (count > 0) {
                 ExtraServiceRow row = new ExtraServiceRow(

@@ -2,13 +2,13 @@ package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.postage.tariff.ServiceTariff;
 import de.syrezo.postage.order.letter.items.EditableQuantity;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.delivery2.QuantityStore;
 import de.syrezo.rubens.project.delivery2.PaymentStep;
 import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
 import de.syrezo.rubens.project.offer.letter.LetterController;
 import de.syrezo.rubens.project.additionalservices.validation.FormValidator;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.g.booking.Order;
@@ -34,20 +34,20 @@ public class ExtraServicesProject extends ProjectContext {
      * features of that product's ServiceTariff.
      */
     private class ShipmentTypeAdapter implements QuantityStore {
-        private final Product shipmentType;
+        private final ProductType shipmentType;
 
-        public ShipmentTypeAdapter(Product shipmentType) {
+        public ShipmentTypeAdapter(ProductType shipmentType) {
             this.shipmentType = shipmentType;
         }
 
         @Override
-        public int quantityOf(ProductFeature feature) {
+        public int quantityOf(ProductOption feature) {
             return order.getQuantities()
                     .getFeatureCell(shipmentType, feature).getSendungen();
         }
 
         @Override
-        public Collection<ProductFeature> allItems() {
+        public Collection<ProductOption> allItems() {
             return ((ServiceTariff) order.getConfig().getTariffs()
                     .getTariff(shipmentType.getTariffKey())).getFeatures();
         }
@@ -56,7 +56,7 @@ public class ExtraServicesProject extends ProjectContext {
          * Writing requires the feature cell to be an EditableQuantity.
          */
         @Override
-        public void setQuantity(ProductFeature feature, int quantity) {
+        public void setQuantity(ProductOption feature, int quantity) {
             ((EditableQuantity) order.getQuantities().getFeatureCell(shipmentType, feature))
                     .setSendungen(quantity);
         }
@@ -66,10 +66,10 @@ public class ExtraServicesProject extends ProjectContext {
      * One store per letter product, both handed to the additional-services presenter.
      */
     private final ShipmentTypeAdapter nationalModel = new ShipmentTypeAdapter(
-            Product.BRIEF_NATIONAL);
+            ProductType.BRIEF_NATIONAL);
 
     private final ShipmentTypeAdapter internationalModel = new ShipmentTypeAdapter(
-            Product.BRIEF_INTERNATIONAL);
+            ProductType.BRIEF_INTERNATIONAL);
 
     public ExtraServicesProject(Order order) {
         super(order);
@@ -97,7 +97,7 @@ public class ExtraServicesProject extends ProjectContext {
     }
 
     @Override
-    public boolean hasShipments(Product product) {
+    public boolean hasShipments(ProductType product) {
         // check for non-zero entries in product column of consignments
         return order.getQuantities().getProductTotal(product)
                 .getSendungen() > 0;
@@ -121,8 +121,8 @@ public class ExtraServicesProject extends ProjectContext {
      * before a tighter one is created. Otherwise the empty consignment is filled, or a new one is
      * added.
      */
-    public Consignment findOrCreateService(Product product,
-            ShipmentType type, DeliveryMode mode, int dimension,
+    public Consignment findOrCreateService(ProductType product,
+            ShipmentType type, ShipmentFormat mode, int dimension,
             int weight) {
         // iterate over services and match dimensions
         for (Iterator<Consignment> iterator = order
@@ -150,7 +150,7 @@ public class ExtraServicesProject extends ProjectContext {
         // initialize all properties
         result.setDeliveryMode(product, mode);
         result.setType(type);
-        result.setDimensions(ParcelDimensions.of(0.0,
+        result.setDimensions(ItemDimensions.of(0.0,
                 0.0, dimension, weight));
         // The description is set last because it reads the mode, type and height limit set above.
         result.setDescription(describeService(result,
@@ -163,7 +163,7 @@ public class ExtraServicesProject extends ProjectContext {
     }
 
     public String describeService(Consignment consignment,
-            Product product, Country... region) {
+            ProductType product, Region... region) {
         // Only the first region argument is used, and Deutschland always shows as National.
         // Without a region, the product decides between National and International.
         final StringBuilder description = new StringBuilder();
@@ -173,9 +173,9 @@ public class ExtraServicesProject extends ProjectContext {
         if (ShipmentType.BUECHER_WAREN.equals(consignment.getType())) {
             // Buecher/Waren shows a size figure instead of the mode label: Gross adds " 500", Maxi
             // adds " 1.000", and any other mode adds nothing.
-            if (consignment.getDeliveryMode(product) == DeliveryMode.GROSS)
+            if (consignment.getDeliveryMode(product) == ShipmentFormat.GROSS)
                 description.append(" 500");
-            else if (consignment.getDeliveryMode(product) == DeliveryMode.MAXI)
+            else if (consignment.getDeliveryMode(product) == ShipmentFormat.MAXI)
                 description.append(" 1.000");
         } else if (!ShipmentType.POSTKARTE.equals(consignment
                 .getType())) {
@@ -188,7 +188,7 @@ public class ExtraServicesProject extends ProjectContext {
         // provide region
         if (region.length > 0)
             description
-                    .append(Country.DEUTSCHLAND.equals(region[0]) ? ", National"
+                    .append(Region.DEUTSCHLAND.equals(region[0]) ? ", National"
                             : ", " + region[0].getName());
         else
             description

@@ -9,8 +9,8 @@ import de.syrezo.model.booking.postage.international.calculation.InternationalPo
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.project.KreativInfo;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 
 /**
  * Fee table with extra postage-service rows for national, catalogue and international mailing.
@@ -40,11 +40,11 @@ public class PostageTableModel extends FeeTableModel {
 		super(context);
 		this.context = context;
 		nationalProduct = (NationalPostage) new PostageFactory(context)
-				.create(Product.INFOPOST_NATIONAL);
+				.create(ProductType.INFOPOST_NATIONAL);
 		catalogProduct = (SingleMailingPostage) new PostageFactory(context)
-				.create(Product.KATALOGEINZELVERSAND);
+				.create(ProductType.KATALOGEINZELVERSAND);
 		internationalProduct = new InternationalPostage(context);
-		hasInternational = context.getProducts().contains(Product.INFOPOST_INTERNATIONAL);
+		hasInternational = context.getProducts().contains(ProductType.INFOPOST_INTERNATIONAL);
 	}
 
 	@Override
@@ -110,8 +110,8 @@ public class PostageTableModel extends FeeTableModel {
 	private Object getNationalValue(final int columnIndex) {
 		switch (columnIndex) {
 		case 0:
-			return formatter.getFeatureName(ProductFeature.FRANKIERSERVICE, context.getConfig()) + " "
-					+ formatter.getProductName(Product.INFOPOST_NATIONAL, context.getConfig());
+			return formatter.getFeatureName(ProductOption.FRANKIERSERVICE, context.getConfig()) + " "
+					+ formatter.getProductName(ProductType.INFOPOST_NATIONAL, context.getConfig());
 		case 1:
 			return Formats.formatInteger(nationalPostageTotal());
 		case 2:
@@ -150,10 +150,10 @@ public class PostageTableModel extends FeeTableModel {
 			catalogProduct.calculateFees(delivery, null);
 
 			// accumulate postage
-			if (catalogProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE)) {
-				totalPostage += catalogProduct.getQuantity(ProductFeature.FRANKIERSERVICE);
-			} else if (catalogProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE_PWZ)) {
-				totalPostage += catalogProduct.getQuantity(ProductFeature.FRANKIERSERVICE_PWZ);
+			if (catalogProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE)) {
+				totalPostage += catalogProduct.getQuantity(ProductOption.FRANKIERSERVICE);
+			} else if (catalogProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
+				totalPostage += catalogProduct.getQuantity(ProductOption.FRANKIERSERVICE_PWZ);
 			}
 		}
 
@@ -169,10 +169,10 @@ public class PostageTableModel extends FeeTableModel {
 		for (final PartDelivery delivery : context.getPartDeliveries()) {
 			catalogProduct.calculateFees(delivery, null);
 
-			if (catalogProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE)) {
-				total = total.add(catalogProduct.getFee(ProductFeature.FRANKIERSERVICE));
-			} else if (catalogProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE_PWZ)) {
-				total = total.add(catalogProduct.getFee(ProductFeature.FRANKIERSERVICE_PWZ));
+			if (catalogProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE)) {
+				total = total.add(catalogProduct.getFee(ProductOption.FRANKIERSERVICE));
+			} else if (catalogProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
+				total = total.add(catalogProduct.getFee(ProductOption.FRANKIERSERVICE_PWZ));
 			}
 		}
 
@@ -189,10 +189,10 @@ public class PostageTableModel extends FeeTableModel {
 			nationalProduct.calculateFees(delivery, null);
 
 			// accumulate postage
-			if (nationalProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE)) {
-				totalPostage += nationalProduct.getQuantity(ProductFeature.FRANKIERSERVICE);
-			} else if (nationalProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE_PWZ)) {
-				totalPostage += nationalProduct.getQuantity(ProductFeature.FRANKIERSERVICE_PWZ);
+			if (nationalProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE)) {
+				totalPostage += nationalProduct.getQuantity(ProductOption.FRANKIERSERVICE);
+			} else if (nationalProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
+				totalPostage += nationalProduct.getQuantity(ProductOption.FRANKIERSERVICE_PWZ);
 			}
 		}
 
@@ -205,10 +205,10 @@ public class PostageTableModel extends FeeTableModel {
 			nationalProduct.calculateFees(delivery, null);
 
 			// accumulate postage
-			if (nationalProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE)) {
-				total = total.add(nationalProduct.getFee(ProductFeature.FRANKIERSERVICE));
-			} else if (nationalProduct.getFeatures().contains(ProductFeature.FRANKIERSERVICE_PWZ)) {
-				total = total.add(nationalProduct.getFee(ProductFeature.FRANKIERSERVICE_PWZ));
+			if (nationalProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE)) {
+				total = total.add(nationalProduct.getFee(ProductOption.FRANKIERSERVICE));
+			} else if (nationalProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
+				total = total.add(nationalProduct.getFee(ProductOption.FRANKIERSERVICE_PWZ));
 			}
 		}
 
@@ -220,11 +220,11 @@ public class PostageTableModel extends FeeTableModel {
 	 * whole order.
 	 */
 	private int internationalPostageTotal() {
-		return internationalProduct.getQuantity(ProductFeature.FRANKIERSERVICE);
+		return internationalProduct.getQuantity(ProductOption.FRANKIERSERVICE);
 	}
 
 	private Money internationalFees() {
-		return internationalProduct.getFee(ProductFeature.FRANKIERSERVICE);
+		return internationalProduct.getFee(ProductOption.FRANKIERSERVICE);
 	}
 
 }

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.EnumSet;
 
@@ -23,7 +23,7 @@ public class ProductTableModel extends de.syrezo.rubens.project.delivery2.EmptyA
         productSummary = new de.syrezo.postage.storage.fee.FeeSummary(order);
         // Restricting the summary to the two letter products decides which entries and which
         // totals appear.
-        productSummary.setProducts(EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL));
+        productSummary.setProducts(EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
     }
 
     @Override

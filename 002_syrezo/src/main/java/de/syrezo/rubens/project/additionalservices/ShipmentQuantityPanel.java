@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.postage.tariff.CountryTariff;
 import de.syrezo.postage.tariff.TariffRegistry;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.order.letter.items.QuantityCell;
 import de.syrezo.gui.ButtonBar;
@@ -12,7 +12,7 @@ import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.ErrorAwareApplication;
 import de.syrezo.rubens.swing.ComponentUtils;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.delivery.OptionPanel;
 import de.syrezo.rubens.binding.EventHandler;
@@ -79,7 +79,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 	}
 
 	@Override
-	public void setSections(EnumSet<Product> sections) {
+	public void setSections(EnumSet<ProductType> sections) {
 	}
 
 	private void buildUi() {
@@ -217,9 +217,9 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 		public int getRowCount() {
 			int nonZero = 0;
 			for (Consignment o : sortedProducts())
-				for (Product product : EnumSet.of(Product.BRIEF_NATIONAL,
-						Product.BRIEF_INTERNATIONAL))
-					for (Country country : ((CountryTariff) catalog
+				for (ProductType product : EnumSet.of(ProductType.BRIEF_NATIONAL,
+						ProductType.BRIEF_INTERNATIONAL))
+					for (Region country : ((CountryTariff) catalog
 							.getTariff(product.getTariffKey()))
 							.getCountries()) {
 						// skip products without a delivery mode
@@ -291,9 +291,9 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 			int i = -1;
 			// iterate through rows until given row is found
 			for (Consignment o : sortedProducts())
-				for (Product product : EnumSet.of(Product.BRIEF_NATIONAL,
-						Product.BRIEF_INTERNATIONAL))
-					for (Country country : ((CountryTariff) catalog
+				for (ProductType product : EnumSet.of(ProductType.BRIEF_NATIONAL,
+						ProductType.BRIEF_INTERNATIONAL))
+					for (Region country : ((CountryTariff) catalog
 							.getTariff(product.getTariffKey()))
 							.getCountries())
 						// skip products without a delivery mode
@@ -319,9 +319,9 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 			final List<QuantityCell> items = new ArrayList<>();
 			// iterate through rows until given row is found
 			for (Consignment o : sortedProducts())
-				for (Product product : EnumSet.of(Product.BRIEF_NATIONAL,
-						Product.BRIEF_INTERNATIONAL))
-					for (Country country : ((CountryTariff) catalog
+				for (ProductType product : EnumSet.of(ProductType.BRIEF_NATIONAL,
+						ProductType.BRIEF_INTERNATIONAL))
+					for (Region country : ((CountryTariff) catalog
 							.getTariff(product.getTariffKey()))
 							.getCountries())
 						// skip products without a delivery mode
@@ -358,11 +358,11 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 			for (Consignment o : context.getConsignments()) {
 				int weight = 0;
 				// prefer national over international products
-				final DeliveryMode mode = o
-						.getDeliveryMode(Product.BRIEF_NATIONAL);
+				final ShipmentFormat mode = o
+						.getDeliveryMode(ProductType.BRIEF_NATIONAL);
 				final boolean national = mode != null;
-				final DeliveryMode modeToCheck = (mode == null) ? o
-						.getDeliveryMode(Product.BRIEF_INTERNATIONAL)
+				final ShipmentFormat modeToCheck = (mode == null) ? o
+						.getDeliveryMode(ProductType.BRIEF_INTERNATIONAL)
 						: mode;
 				// A consignment without a national delivery mode counts as international and is
 				// ranked by its international mode.
@@ -452,9 +452,9 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 			int i = 0;
 			// iterate through rows until given row is found
 			for (Consignment o : sortedProducts())
-				for (Product product : EnumSet.of(Product.BRIEF_NATIONAL,
-						Product.BRIEF_INTERNATIONAL))
-					for (Country country : ((CountryTariff) catalog
+				for (ProductType product : EnumSet.of(ProductType.BRIEF_NATIONAL,
+						ProductType.BRIEF_INTERNATIONAL))
+					for (Region country : ((CountryTariff) catalog
 							.getTariff(product.getTariffKey()))
 							.getCountries()) {
 						final QuantityCell current = (QuantityCell) context

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 /**
  * Two-column totals table for an order: a label column and an amount column. Amounts are asked of

@@ -13,7 +13,7 @@ import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.KreativInfo;
 import de.syrezo.rubens.project.OrderPosition;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -112,8 +112,8 @@ public class AmOrderValidator {
         // selected.
         final EnumSet<?> intersection = CollectionUtils.intersection(
                 order.getProducts().getSelectedProducts(),
-                EnumSet.of(Product.PRESSESENDUNG, Product.POSTVERTRIEBSSTUECK,
-                           Product.PRESSE_INTERNATIONAL));
+                EnumSet.of(ProductType.PRESSESENDUNG, ProductType.POSTVERTRIEBSSTUECK,
+                           ProductType.PRESSE_INTERNATIONAL));
 
         // An error only when an agency party exists and its country is not Germany. A missing
         // agency party passes.
@@ -129,7 +129,7 @@ public class AmOrderValidator {
     }
 
     private void validateProducts(MessageCollector messages) {
-        EnumSet<Product> products = order.getProducts().getSelectedProducts();
+        EnumSet<ProductType> products = order.getProducts().getSelectedProducts();
         if (products.isEmpty())
             return;
 
@@ -144,7 +144,7 @@ public class AmOrderValidator {
                                     "{0, choice, 1#Das ausgewählte Produkt {1} kann nicht|1<Die ausgewählten "
                                     + "Produkte {1} können nicht gemeinsam} an das AM-System übermittelt werden.",
                                     products.size(), CollectionUtils.joinWithAnd(products)));
-        } else if (products.contains(Product.INFOPOST_INTERNATIONAL) && order.getShipments().hasMultiple()) {
+        } else if (products.contains(ProductType.INFOPOST_INTERNATIONAL) && order.getShipments().hasMultiple()) {
             messages.addError("",
                 new KreativInfo().getProductName(order.getConfig()) + " International kann nicht mit mehreren Varianten an das AM-System übermittelt werden.");
         }
@@ -170,12 +170,12 @@ public class AmOrderValidator {
      */
     private boolean hasShipmentPlanItems() {
         Destinations destinations = null;
-        if (order.getProducts().isSelected(Product.INFOPOST_NATIONAL)) {
-            destinations = ((OrderPosition)order.getQuantities().get(Product.INFOPOST_NATIONAL)).getShippingSchedule();
-        } else if (order.getProducts().isSelected(Product.KATALOGEINZELVERSAND)) {
-            destinations = ((OrderPosition)order.getQuantities().get(Product.KATALOGEINZELVERSAND)).getShippingSchedule();
-        } else if (order.getProducts().isSelected(Product.INFOPOST_INTERNATIONAL)) {
-            destinations = ((OrderPosition)order.getQuantities().get(Product.INFOPOST_INTERNATIONAL)).getShippingSchedule();
+        if (order.getProducts().isSelected(ProductType.INFOPOST_NATIONAL)) {
+            destinations = ((OrderPosition)order.getQuantities().get(ProductType.INFOPOST_NATIONAL)).getShippingSchedule();
+        } else if (order.getProducts().isSelected(ProductType.KATALOGEINZELVERSAND)) {
+            destinations = ((OrderPosition)order.getQuantities().get(ProductType.KATALOGEINZELVERSAND)).getShippingSchedule();
+        } else if (order.getProducts().isSelected(ProductType.INFOPOST_INTERNATIONAL)) {
+            destinations = ((OrderPosition)order.getQuantities().get(ProductType.INFOPOST_INTERNATIONAL)).getShippingSchedule();
         }
         if (destinations != null) {
             if (destinations.getCount() > 0) {

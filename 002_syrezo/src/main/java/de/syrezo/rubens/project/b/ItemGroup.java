@@ -8,7 +8,7 @@ import de.syrezo.g.booking.PartyRole;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.customer.Address;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.cancel.CancelOrderOperations;
 import de.syrezo.rubens.project.cancel.CancelableOrder;
 import de.syrezo.rubens.project.cancel.OrderDetails;
@@ -443,9 +443,9 @@ public abstract class ItemGroup implements ShipmentView {
 		return deliveryDate;
 	}
 
-	public Set<Product> getServices() throws ClientException {
+	public Set<ProductType> getServices() throws ClientException {
 		// The EnumSet collapses duplicate products and iterates in the enum's declaration order.
-		Set<Product> services = EnumSet.noneOf(Product.class);
+		Set<ProductType> services = EnumSet.noneOf(ProductType.class);
 		for (OrderDetails details : getDeliveries()) {
 			for (OrderItem orderItem : details.getOrderItems()) {
 				services.add(orderItem.getProduct());

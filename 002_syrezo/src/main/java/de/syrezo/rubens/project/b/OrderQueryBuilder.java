@@ -2,11 +2,11 @@ package de.syrezo.rubens.project.b;
 
 import de.syrezo.postage.catalog.model.ProductCategory;
 import de.syrezo.postage.catalog.ContentMode;
-import de.syrezo.postage.catalog.Country;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,21 +20,21 @@ import java.util.HashSet;
 public class OrderQueryBuilder {
     private String orderNumber;
     private String label;
-    private final Collection<Product> recipients = new HashSet();
-    private ProductFeature format;
-    private final Collection<DeliveryMode> deliveryModes = new HashSet();
-    private final Collection<EnumSet<ProductOption>> variantSets = new HashSet();
+    private final Collection<ProductType> recipients = new HashSet();
+    private ProductOption format;
+    private final Collection<ShipmentFormat> deliveryModes = new HashSet();
+    private final Collection<EnumSet<ProductVariant>> variantSets = new HashSet();
     /**
      * Only copied in build(), so this set itself never receives the null placeholder.
      */
-    private final EnumSet<Country> orderTypes = EnumSet.noneOf(Country.class);
+    private final EnumSet<Region> orderTypes = EnumSet.noneOf(Region.class);
     private final Collection<ProductCategory> productCategories = new HashSet();
     private final Collection<ContentMode> states = new HashSet();
     private ItemCategory itemCategory;
     private Date startDate;
     private Date endDate;
 
-    OrderQueryBuilder addRecipient(Product type) {
+    OrderQueryBuilder addRecipient(ProductType type) {
         this.recipients.add(type);
         return this;
     }
@@ -49,17 +49,17 @@ public class OrderQueryBuilder {
         return this;
     }
 
-    OrderQueryBuilder addDeliveryMode(DeliveryMode deliveryMode) {
+    OrderQueryBuilder addDeliveryMode(ShipmentFormat deliveryMode) {
         this.deliveryModes.add(deliveryMode);
         return this;
     }
 
-    OrderQueryBuilder setFormat(ProductFeature format) {
+    OrderQueryBuilder setFormat(ProductOption format) {
         this.format = format;
         return this;
     }
 
-    OrderQueryBuilder addOrderType(Country ctype) {
+    OrderQueryBuilder addOrderType(Region ctype) {
         this.orderTypes.add(ctype);
         return this;
     }
@@ -78,10 +78,10 @@ public class OrderQueryBuilder {
      * Each call adds one variant combination. Equal combinations collapse into one, because
      * variantSets is a set.
      */
-    OrderQueryBuilder addVariants(ProductOption... vars) {
-        EnumSet<ProductOption> set = EnumSet.noneOf(ProductOption.class);
+    OrderQueryBuilder addVariants(ProductVariant... vars) {
+        EnumSet<ProductVariant> set = EnumSet.noneOf(ProductVariant.class);
 
-        for (ProductOption var : vars) {
+        for (ProductVariant var : vars) {
             set.add(var);
         }
 
@@ -109,10 +109,10 @@ public class OrderQueryBuilder {
         Collection<OrderItem> items = new ArrayList();
         // A HashSet copy is needed because an EnumSet cannot hold the null placeholder added
         // below.
-        Collection<Country> myOrderTypes = new HashSet(this.orderTypes);
+        Collection<Region> myOrderTypes = new HashSet(this.orderTypes);
         Collection<ProductCategory> myProductCategories = new HashSet(this.productCategories);
         if (this.variantSets.isEmpty()) {
-            this.variantSets.add(EnumSet.noneOf(ProductOption.class));
+            this.variantSets.add(EnumSet.noneOf(ProductVariant.class));
         }
 
         if (myOrderTypes.isEmpty()) {
@@ -131,10 +131,10 @@ public class OrderQueryBuilder {
             this.states.add(null);
         }
 
-        for (Product rcpnt : this.recipients) {
-            for (Country ctype : myOrderTypes) {
-                for (EnumSet<ProductOption> variants : this.variantSets) {
-                    for (DeliveryMode delModus : this.deliveryModes) {
+        for (ProductType rcpnt : this.recipients) {
+            for (Region ctype : myOrderTypes) {
+                for (EnumSet<ProductVariant> variants : this.variantSets) {
+                    for (ShipmentFormat delModus : this.deliveryModes) {
                         for (ProductCategory prodCat : myProductCategories) {
                             for (ContentMode zust : this.states) {
                                 items.add(new OrderItem(this.orderNumber, this.endDate, this.startDate, rcpnt, delModus, variants, this.format, ctype, zust, prodCat, this.itemCategory, this.label));

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b;
 
 import de.syrezo.am.client.settings.AuftragsnummerDialog;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 
 import javax.swing.JFrame;

@@ -31,7 +31,7 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.validation.Severity;
 import de.syrezo.rubens.validation.ValidationDialog;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.cancel.CancelOrderOperations;
 import de.syrezo.rubens.project.cancel.CancelableOrder;
 import de.syrezo.rubens.project.cancel.ChangeOrderPart;
@@ -224,7 +224,7 @@ public final class OrderService {
             throw new ClientException(MessageFormat.format("Die Auftragsart \"{0}\" wird nicht unterstützt.", orderType.getDescription()));
         }
         List<OrderItem> orderItems = details.getOrderItems();
-        Set<Product> products = EnumSet.noneOf(Product.class);
+        Set<ProductType> products = EnumSet.noneOf(ProductType.class);
         for (OrderItem item : orderItems) {
             products.add(item.getProduct());
         }

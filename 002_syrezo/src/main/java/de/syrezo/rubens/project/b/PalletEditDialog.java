@@ -9,7 +9,7 @@ import de.syrezo.postage.booking.ShipmentEntry;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.postage.booking.catalog.model.ConsignmentType;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.IntegerDocument;

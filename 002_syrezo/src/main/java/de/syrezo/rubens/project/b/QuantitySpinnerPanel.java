@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.b;
 
 import de.syrezo.am.client.OrderShipment;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.project.Consignment;

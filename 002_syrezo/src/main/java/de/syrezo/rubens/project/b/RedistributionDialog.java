@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.b;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.catalog.model.ShipmentPositionList;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.OkCancelDialog;
 import de.syrezo.rubens.swing.UiException;

@@ -4,21 +4,21 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.common.AddressType;
 import de.syrezo.am.common.DstType;
 import de.syrezo.am.common.ReturnType;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.booking.catalog.types.CatalogConsignment;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.ItemType2;
 import de.syrezo.g.booking.PartyRole;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.HandoverType;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.b.OrderItem;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.b.DeliveryType;
 import de.syrezo.rubens.project.postage.TariffType;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.quantity.Length;
@@ -85,9 +85,9 @@ public interface OrderDetails extends CancelableOrder {
 
 	int countMatching(Set<OrderItem> items, BigDecimal position) throws ClientException;
 
-	DeliveryMode getDeliveryMode() throws ClientException;
+	ShipmentFormat getDeliveryMode() throws ClientException;
 
-	List<CatalogConsignment> getConsignments(Product product) throws ClientException;
+	List<CatalogConsignment> getConsignments(ProductType product) throws ClientException;
 
 	int getPriority() throws ClientException;
 
@@ -125,9 +125,9 @@ public interface OrderDetails extends CancelableOrder {
 
 	Mass getWeightFor(BigDecimal position) throws ClientException;
 
-	ParcelDimensions getDimensionsFor(BigDecimal position) throws ClientException;
+	ItemDimensions getDimensionsFor(BigDecimal position) throws ClientException;
 
-	DeliveryMode getModeFor(BigDecimal position) throws ClientException;
+	ShipmentFormat getModeFor(BigDecimal position) throws ClientException;
 
 	int getIndexFor(BigDecimal position) throws ClientException;
 

@@ -5,7 +5,7 @@ import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.client.OrderShipment;
 import de.syrezo.am.common.AddressType;
 import de.syrezo.am.common.PaymentMeansType;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.booking.catalog.types.CatalogConsignment;
 import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.g.booking.Destinations;
@@ -13,7 +13,7 @@ import de.syrezo.g.booking.ItemType2;
 import de.syrezo.postage.booking.PartyAssignment;
 import de.syrezo.g.booking.PartyRole;
 import de.syrezo.rubens.customer.Address;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.HandoverType;
 import de.syrezo.rubens.project.b.OrderItem;
 import de.syrezo.rubens.project.b.DetailStatus;
@@ -22,7 +22,7 @@ import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.b.DeliveryType;
 import de.syrezo.rubens.project.postage.AddressingType;
 import de.syrezo.rubens.project.postage.TariffType;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.quantity.Length;
@@ -91,19 +91,19 @@ public interface OrderEditor extends CancelableOrder {
 	
 	void addItem(OrderItem item, BigDecimal position, int quantity, boolean locked) throws ClientException;
 	
-	BigDecimal priceOf(CatalogConsignment consignment, Product product);
+	BigDecimal priceOf(CatalogConsignment consignment, ProductType product);
 	
 	/**
 	 * Dimensions can be set for the whole order, for a set of shipments, or per position id
 	 * (setDimensionsAt and setParcelDimensions).
 	 */
-	void setDimensions(ParcelDimensions dimensions);
+	void setDimensions(ItemDimensions dimensions);
 	
-	void setDimensionsFor(ParcelDimensions dimensions, Set<OrderShipment> shipments);
+	void setDimensionsFor(ItemDimensions dimensions, Set<OrderShipment> shipments);
 	
 	void assignShipments(String label, Set<OrderShipment> shipments) throws ClientException;
 	
-	void setDeliveryMode(DeliveryMode deliveryMode);
+	void setDeliveryMode(ShipmentFormat deliveryMode);
 	
 	void setFranking(Franking franking);
 
@@ -131,9 +131,9 @@ public interface OrderEditor extends CancelableOrder {
 
 	void setGrossWeight(BigDecimal position, Mass totalWeight) throws ClientException;
 
-	void setDimensionsAt(BigDecimal position, ParcelDimensions dimensions) throws ClientException;
+	void setDimensionsAt(BigDecimal position, ItemDimensions dimensions) throws ClientException;
 
-	void setDeliveryModeAt(BigDecimal position, DeliveryMode deliveryMode) throws ClientException;
+	void setDeliveryModeAt(BigDecimal position, ShipmentFormat deliveryMode) throws ClientException;
 
 	/**
 	 * setQuantityAt changes the quantity, while setPositionAt changes the int position number of
@@ -182,7 +182,7 @@ public interface OrderEditor extends CancelableOrder {
 
 	BigDecimal getSubtotal(int position, String string);
 
-	void setParcelDimensions(BigDecimal positionId, ParcelDimensions dimensions) throws ClientException;
+	void setParcelDimensions(BigDecimal positionId, ItemDimensions dimensions) throws ClientException;
 
 	void setPositionCount(BigDecimal positionId, int newPositionCount) throws ClientException;
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.changes;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
@@ -22,19 +22,19 @@ public class InfopostNationalQuantityDescriber extends ShipmentQuantityDescriber
 		}
 
 		if (event.getPropertyName().equals("gebindeLR")) {
-			return describeQuantityFor(ProductFeature.BEH_LR);
+			return describeQuantityFor(ProductOption.BEH_LR);
 		}
 
 		if (event.getPropertyName().equals("gebindePLZ")) {
-			return describeQuantityFor(ProductFeature.BEH_PLZ);
+			return describeQuantityFor(ProductOption.BEH_PLZ);
 		}
 
 		if (event.getPropertyName().equals("palettenLZ")) {
-			return describeQuantityFor(ProductFeature.PAL_LZ);
+			return describeQuantityFor(ProductOption.PAL_LZ);
 		}
 
 		if (event.getPropertyName().equals("palettenLR")) {
-			return describeQuantityFor(ProductFeature.PAL_LR);
+			return describeQuantityFor(ProductOption.PAL_LR);
 		}
 
 		// Anything not listed falls back to the inherited "sendungen" check on Menge sources.

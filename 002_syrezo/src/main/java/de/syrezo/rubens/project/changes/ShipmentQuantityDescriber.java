@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.changes;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.project.Menge;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
@@ -38,7 +38,7 @@ public abstract class ShipmentQuantityDescriber extends ChangeDescriber {
 	 * MessageFormat puts the feature's string form in the quotes, for example feature X gives: Die
 	 * Menge für "X" wurde geändert.
 	 */
-	Set<AmOrderChange> describeQuantityFor(ProductFeature quantityFeature) {
+	Set<AmOrderChange> describeQuantityFor(ProductOption quantityFeature) {
 		return Collections.singleton(new AmOrderChange("Sendungsmenge", MessageFormat.format("Die Menge für \"{0}\" wurde geändert.", quantityFeature)));
 	}
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.checks;
 import de.syrezo.postage.booking.Shipment;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.PostageValidator;
@@ -40,7 +40,7 @@ class BriefDvCustomerCheck extends BriefNationalCheck {
     protected void checkDvPostage(MessageCollector collector) {
         // Each sender address is checked only once.
         Set<Address> checked = new HashSet<>();
-        Collection<Shipment> entries = context.listShipments(Product.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG);
+        Collection<Shipment> entries = context.listShipments(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG);
         // Entries without a sender address are skipped. Addresses are matched by Address equals
         // and hashCode, so only the first entry per address supplies the accounting number that
         // gets checked.
@@ -57,7 +57,7 @@ class BriefDvCustomerCheck extends BriefNationalCheck {
                 postage.checkAccountingNumber(collector, "DV-Entgeltabrechnungsnummer", shipment.getAccountingNumber());
                 // The empty check uses the shipment the context finds for this address, not the
                 // listed entry.
-                shipment = context.findShipmentForAddress(Product.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG, address);
+                shipment = context.findShipmentForAddress(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG, address);
                 checkEmptyShipments(shipment, sub);
                 collector.addAll(sub.getMessages());
             }

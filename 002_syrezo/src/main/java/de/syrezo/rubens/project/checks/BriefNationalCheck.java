@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.checks;
 
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.postage.booking.Shipment;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
@@ -34,13 +34,13 @@ abstract class BriefNationalCheck extends PostageCheckBase {
      */
     protected void checkAll(MessageCollector collector) {
         Shipment shipment;
-        for (DeliveryMode format : formats) {
-            shipment = context.findShipment(Product.BRIEF_NATIONAL, format);
+        for (ShipmentFormat format : formats) {
+            shipment = context.findShipment(ProductType.BRIEF_NATIONAL, format);
             checkMinimum(shipment, collector);
         }
-        shipment = context.findShipment(Product.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE);
+        shipment = context.findShipment(ProductType.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE);
         checkRouteTargets(collector, shipment);
-        shipment = context.findShipment(Product.BRIEF_NATIONAL, null);
+        shipment = context.findShipment(ProductType.BRIEF_NATIONAL, null);
         checkEmptyShipments(shipment, collector);
         checkAdvanceNotice(shipment, collector);
         
@@ -52,7 +52,7 @@ abstract class BriefNationalCheck extends PostageCheckBase {
 
 
     @Override
-    protected int minimumShipments(DeliveryMode format) {
+    protected int minimumShipments(ShipmentFormat format) {
         // Formats not listed get 0, which checkMinimum never flags. Example: 4999 KOMPAKT pieces
         // fail, and 500 MAXI pieces pass.
         switch (format) {

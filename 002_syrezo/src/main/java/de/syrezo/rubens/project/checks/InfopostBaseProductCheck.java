@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.checks;
 
 import de.syrezo.postage.booking.Shipment;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
@@ -29,15 +29,15 @@ class InfopostBaseProductCheck extends InfopostCheckBase {
                 if (hasMultipleBaseProducts()) {
                     quantities.addError(null, "Es kann nur ein Basisprodukt je Absender eingetragen werden.");
                 }
-                Shipment shipment = context.findInfopostShipment(Product.INFOPOST_NATIONAL, null);
+                Shipment shipment = context.findInfopostShipment(ProductType.INFOPOST_NATIONAL, null);
                 // Per-format checks run only when the shipment found without a format is not
                 // empty. An empty one gives just the "no shipments" error.
                 if (checkNotEmpty(shipment, quantities)) {
                     checkAdvanceNotice(shipment, quantities);
-                    for (DeliveryMode format : context.deliveryModes(Product.INFOPOST_NATIONAL)) {
-                        shipment = context.findShipmentFor(Product.INFOPOST_NATIONAL, format);
+                    for (ShipmentFormat format : context.deliveryModes(ProductType.INFOPOST_NATIONAL)) {
+                        shipment = context.findShipmentFor(ProductType.INFOPOST_NATIONAL, format);
                         // Per-format messages carry the format label as prefix.
-                        MessageCollector sub = quantities.withPrefix(format.getLabel(Product.INFOPOST_NATIONAL));
+                        MessageCollector sub = quantities.withPrefix(format.getLabel(ProductType.INFOPOST_NATIONAL));
                         checkMinimumPieces(shipment, sub);
                         checkWeight(shipment, sub);
                         quantities.addAll(sub.getMessages());
@@ -58,7 +58,7 @@ class InfopostBaseProductCheck extends InfopostCheckBase {
      */
     private boolean hasMultipleBaseProducts() {
         boolean hasBaseProduct = false;
-        Iterator<Shipment> it = context.listShipments(Product.INFOPOST_NATIONAL, null).iterator();
+        Iterator<Shipment> it = context.listShipments(ProductType.INFOPOST_NATIONAL, null).iterator();
         while (it.hasNext()) {
             Shipment shipment = it.next();
             if (shipment.getCount() > 0) {

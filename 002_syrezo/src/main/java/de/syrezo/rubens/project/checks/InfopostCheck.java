@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.checks;
 
 import de.syrezo.postage.booking.Shipment;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
@@ -23,7 +23,7 @@ class InfopostCheck extends InfopostCheckBase {
         if (context.isInfopostEnabled()) {
             if (sections.contains(CheckSection.MENGEN)) {
                 MessageCollector quantities = new MessageCollector("Mengen");
-                Collection<Shipment> shipments = context.listShipments(Product.INFOPOST_NATIONAL, null, null);
+                Collection<Shipment> shipments = context.listShipments(ProductType.INFOPOST_NATIONAL, null, null);
                 // An empty list gives one error with an empty label, and the loop below then adds
                 // nothing.
                 if (shipments.size() == 0) {
@@ -37,8 +37,8 @@ class InfopostCheck extends InfopostCheckBase {
 
                 // Minimum pieces and advance notice apply per format, to the shipment the context
                 // finds for that format, not to each listed entry.
-                for (DeliveryMode format : context.deliveryModes(Product.INFOPOST_NATIONAL)) {
-                    Shipment shipment = context.findInfopostShipment(Product.INFOPOST_NATIONAL, format);
+                for (ShipmentFormat format : context.deliveryModes(ProductType.INFOPOST_NATIONAL)) {
+                    Shipment shipment = context.findInfopostShipment(ProductType.INFOPOST_NATIONAL, format);
                     checkMinimumPieces(shipment, quantities);
                     checkAdvanceNotice(shipment, quantities);
                 }

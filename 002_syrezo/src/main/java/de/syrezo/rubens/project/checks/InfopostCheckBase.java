@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.checks;
 
 import de.syrezo.postage.booking.Shipment;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.KreativInfo;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.postage2.ParcelDimensionsLookup;
 import de.syrezo.rubens.project.postage2.ParcelDimensionsTable;
 import de.syrezo.rubens.validation.MessageCollector;
@@ -72,7 +72,7 @@ class InfopostCheckBase extends ShipmentLimitCheckBase {
     /**
      * Returns null when there is no dimensions table for the product at the reference date.
      */
-    private ParcelDimensions findTariff(Product product, DeliveryMode format) {
+    private ItemDimensions findTariff(ProductType product, ShipmentFormat format) {
         ParcelDimensionsTable tariff = ParcelDimensionsLookup.forProduct(product, context.getReferenceDate());
         if (tariff != null) {
             return tariff.dimensionsFor(format);
@@ -86,15 +86,15 @@ class InfopostCheckBase extends ShipmentLimitCheckBase {
      * integer.
      */
     protected void checkWeight(Shipment shipment, MessageCollector collector) {
-        Product product = shipment.getProduct();
-        DeliveryMode format = shipment.getDeliveryMode();
+        ProductType product = shipment.getProduct();
+        ShipmentFormat format = shipment.getDeliveryMode();
         if (product != null && format != null) {
-            ParcelDimensions tariff = findTariff(product, format);
+            ItemDimensions tariff = findTariff(product, format);
             if (tariff != null && tariff.getMaxWeight().isLessThan(shipment.getItemDimensions().getWeight())) {
                 collector.addError(
                         "Gewicht",
                         MessageFormat.format("Das maximal zulässige Gewicht ({0} g) für das Format \"{1}\" wird überschritten.",
-                                Integer.valueOf(tariff.getMaxWeight().getAmount().intValue()), format.getDescription(Product.INFOPOST_NATIONAL)));
+                                Integer.valueOf(tariff.getMaxWeight().getAmount().intValue()), format.getDescription(ProductType.INFOPOST_NATIONAL)));
             }
         }
     }
@@ -103,7 +103,7 @@ class InfopostCheckBase extends ShipmentLimitCheckBase {
         // The minimum is a fixed 250 for every format, and a count of 0 is not flagged. Example:
         // 249 fails and 250 passes.
         if (shipment.getCount() > 0 && shipment.getCount() < 250) {
-            collector.addError(shipment.getDeliveryMode().getDescription(Product.INFOPOST_NATIONAL),
+            collector.addError(shipment.getDeliveryMode().getDescription(ProductType.INFOPOST_NATIONAL),
                     "Es müssen mindestens 250 Sendungen eingeliefert werden.");
         }
     }

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.checks;
 
 import de.syrezo.postage.booking.Shipment;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.validation.id.IdValidator;
@@ -15,12 +15,12 @@ abstract class PostageCheckBase extends ShipmentLimitCheckBase {
     /**
      * Formats whose minimum counts the national subclasses check, one shipment each.
      */
-    protected static final EnumSet<DeliveryMode> formats = EnumSet.of(
-        DeliveryMode.STANDARD,
-        DeliveryMode.KOMPAKT,
-        DeliveryMode.GROSS,
-        DeliveryMode.MAXI,
-        DeliveryMode.POSTKARTE);
+    protected static final EnumSet<ShipmentFormat> formats = EnumSet.of(
+        ShipmentFormat.STANDARD,
+        ShipmentFormat.KOMPAKT,
+        ShipmentFormat.GROSS,
+        ShipmentFormat.MAXI,
+        ShipmentFormat.POSTKARTE);
 
     protected InfopostContext context;
     
@@ -44,12 +44,12 @@ abstract class PostageCheckBase extends ShipmentLimitCheckBase {
     protected void checkMinimum(Shipment shipment, MessageCollector collector) {
         int quantity = minimumShipments(shipment.getDeliveryMode());
         if (shipment.getCount() > 0 && shipment.getCount() < quantity) {
-            collector.addError(shipment.getDeliveryMode().getLabel(Product.BRIEF_NATIONAL),
+            collector.addError(shipment.getDeliveryMode().getLabel(ProductType.BRIEF_NATIONAL),
                     MessageFormat.format("Es müssen mindestens {0} Sendungen eingeliefert werden.", Integer.valueOf(quantity)));
         }
     }
 
-    abstract protected int minimumShipments(DeliveryMode format);
+    abstract protected int minimumShipments(ShipmentFormat format);
 
     /**
      * Runs only when franking-service shipments exist. The participation and supplement numbers
@@ -57,7 +57,7 @@ abstract class PostageCheckBase extends ShipmentLimitCheckBase {
      * any other value goes to the format check.
      */
     protected void checkFrankingService(MessageCollector collector) {
-        Shipment shipment = context.findShipment(Product.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE);
+        Shipment shipment = context.findShipment(ProductType.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE);
         if (shipment.getCount() > 0) {
             if ("".equals(context.getParticipationNumber())) {
                 collector.addError(Franking.FRANKIERSERVICE.getLabel(), "Es ist keine Teilnahmenummer angebeben.");

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.checks;
 
 import de.syrezo.postage.booking.Shipment;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.PostageValidator;
@@ -32,7 +32,7 @@ class ProductDvAccountCheck extends ProductNationalCheck {
 
     @Override
     protected void checkDvPostage(MessageCollector collector) {
-        Shipment shipment = context.findShipment(Product.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG);
+        Shipment shipment = context.findShipment(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG);
         // The accounting number comes from the context, not from a shipment. It is checked only
         // when DV-franked shipments exist; zero skips it.
         if (shipment.getCount() > 0) {

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.checks;
 
 import de.syrezo.postage.booking.Shipment;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 import de.syrezo.rubens.validation.MessageCollector;
 
@@ -26,11 +26,11 @@ abstract class ProductNationalCheck extends PostageCheckBase {
      */
     protected void checkAll(MessageCollector collector) {
         Shipment shipment;
-        for (DeliveryMode format : formats) {
-            shipment = context.findShipment(Product.BRIEF_NATIONAL, format);
+        for (ShipmentFormat format : formats) {
+            shipment = context.findShipment(ProductType.BRIEF_NATIONAL, format);
             checkMinimum(shipment, collector);
         }
-        shipment = context.findShipment(Product.BRIEF_NATIONAL, null);
+        shipment = context.findShipment(ProductType.BRIEF_NATIONAL, null);
         checkEmptyShipments(shipment, collector);
         checkAdvanceNotice(shipment, collector);
         
@@ -42,7 +42,7 @@ abstract class ProductNationalCheck extends PostageCheckBase {
 
 
     @Override
-    protected int minimumShipments(DeliveryMode format) {
+    protected int minimumShipments(ShipmentFormat format) {
         // Example: 200 STANDARD pieces fail and 100 MAXI pieces pass. Unlisted formats get 0 and
         // never fail.
         switch (format) {

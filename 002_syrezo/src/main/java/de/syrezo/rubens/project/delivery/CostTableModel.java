@@ -13,10 +13,10 @@ import de.syrezo.postage.booking.tariff.international.kilotarif.KilotarifPrice;
 import de.syrezo.postage.price.PostagePrice;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
 import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
@@ -48,7 +48,7 @@ public class CostTableModel extends EmptyAwareTableModel {
 
 	private final transient List<CostRow> rows = new ArrayList<CostRow>();
 	private transient AgbSurcharge surcharge;
-	private final transient Map<Product, PostagePrice> priceByProduct = new EnumMap<Product, PostagePrice>(Product.class);
+	private final transient Map<ProductType, PostagePrice> priceByProduct = new EnumMap<ProductType, PostagePrice>(ProductType.class);
 
 	/**
 	 * The order must be set before either step, because both read it.
@@ -65,29 +65,29 @@ public class CostTableModel extends EmptyAwareTableModel {
 	 */
 	private void createProducts() {
 		final PostageFactory factory = new PostageFactory(order);
-		InfopostNationalPostage infopost = (InfopostNationalPostage) factory.createFor(Product.INFOPOST_NATIONAL);
+		InfopostNationalPostage infopost = (InfopostNationalPostage) factory.createFor(ProductType.INFOPOST_NATIONAL);
 		infopost.calculateFees(null, null);
-		priceByProduct.put(Product.INFOPOST_NATIONAL, infopost);
+		priceByProduct.put(ProductType.INFOPOST_NATIONAL, infopost);
 
-		InfobriefNationalPostage infobrief = (InfobriefNationalPostage) factory.createFor(Product.INFOBRIEF_NATIONAL);
+		InfobriefNationalPostage infobrief = (InfobriefNationalPostage) factory.createFor(ProductType.INFOBRIEF_NATIONAL);
 		infobrief.calculateSingle((Consignment) null);
-		priceByProduct.put(Product.INFOBRIEF_NATIONAL, infobrief);
+		priceByProduct.put(ProductType.INFOBRIEF_NATIONAL, infobrief);
 
 		// The surcharge is always created here, so it is never null when the rows read it.
 		surcharge = new AgbSurcharge(order);
 
-		SingleMailingPostage briefNational = (SingleMailingPostage) factory.createFor(Product.KATALOGEINZELVERSAND);
+		SingleMailingPostage briefNational = (SingleMailingPostage) factory.createFor(ProductType.KATALOGEINZELVERSAND);
 		briefNational.calculateSingle((Consignment) null);
-		priceByProduct.put(Product.KATALOGEINZELVERSAND, briefNational);
+		priceByProduct.put(ProductType.KATALOGEINZELVERSAND, briefNational);
 
 		InfopostInternationalPostage infopostInternational = new InfopostInternationalPostage(order);
-		priceByProduct.put(Product.INFOPOST_INTERNATIONAL, infopostInternational);
+		priceByProduct.put(ProductType.INFOPOST_INTERNATIONAL, infopostInternational);
 
 		InfobriefInternationalPostage infobriefInternational = new InfobriefInternationalPostage(order);
-		priceByProduct.put(Product.INFOBRIEF_INTERNATIONAL, infobriefInternational);
+		priceByProduct.put(ProductType.INFOBRIEF_INTERNATIONAL, infobriefInternational);
 
 		KilotarifPrice briefKilotarifInternational = new BriefeZumKilotarifPage(order).getPriceCalculator();
-		priceByProduct.put(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, briefKilotarifInternational);
+		priceByProduct.put(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, briefKilotarifInternational);
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class CostTableModel extends EmptyAwareTableModel {
 		 */
 		private Money grossTotal() {
 			Money b = Money.ZERO;
-			for (Product product : order.getProducts().getItems()) {
+			for (ProductType product : order.getProducts().getItems()) {
 				final PostagePrice pb = priceByProduct.get(product);
 				b = addGross(b, pb);
 			}
@@ -182,7 +182,7 @@ public class CostTableModel extends EmptyAwareTableModel {
 		 */
 		private Money discountTotal() {
 			Money b = Money.ZERO;
-			for (Product product : order.getProducts().getItems()) {
+			for (ProductType product : order.getProducts().getItems()) {
 				final PostagePrice pb = priceByProduct.get(product);
 				b = addDiscount(b, pb);
 			}
@@ -211,9 +211,9 @@ public class CostTableModel extends EmptyAwareTableModel {
 
 		private Money serviceTotal() {
 			Money b = Money.ZERO;
-			for (Product product : order.getProducts().getItems()) {
+			for (ProductType product : order.getProducts().getItems()) {
 				// Brief zum Kilotarif never contributes a service share.
-				if (Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(product)) continue;
+				if (ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(product)) continue;
 				final PostagePrice pb = priceByProduct.get(product);
 				b = addService(b, pb);
 			}
@@ -224,7 +224,7 @@ public class CostTableModel extends EmptyAwareTableModel {
 		private Money addService(Money sum, PostagePrice price) {
 			if (price == null) return sum;
 			// Only the Frankierservice part of the gross is summed.
-			return sum.add(price.getGross(ProductFeature.FRANKIERSERVICE));
+			return sum.add(price.getGross(ProductOption.FRANKIERSERVICE));
 		}
 
 		@Override
@@ -262,7 +262,7 @@ public class CostTableModel extends EmptyAwareTableModel {
 
 		private Money netTotal() {
 			Money b = Money.ZERO;
-			for (Product product : order.getProducts().getItems()) {
+			for (ProductType product : order.getProducts().getItems()) {
 				final PostagePrice pb = priceByProduct.get(product);
 				b = addNet(b, pb);
 			}
@@ -291,7 +291,7 @@ public class CostTableModel extends EmptyAwareTableModel {
 		 */
 		private Money vatTotal() {
 			Money b = Money.ZERO;
-			for (Product product : order.getProducts().getItems()) {
+			for (ProductType product : order.getProducts().getItems()) {
 				if (priceByProduct.get(product) != null) {
 					b = b.add(priceByProduct.get(product).getVat());
 				}
@@ -331,7 +331,7 @@ public class CostTableModel extends EmptyAwareTableModel {
 	 */
 	private Money bruttoTotal() {
 		Money b = Money.ZERO;
-		for (Product p : order.getProducts().getItems()) {
+		for (ProductType p : order.getProducts().getItems()) {
 			PostagePrice q = priceByProduct.get(p);
 			b = addAmount(b, q);
 		}

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.booking.catalog.items.ShipmentCount;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.swing.ComponentUtils;
@@ -56,7 +56,7 @@ public class CountSpinnerPanel extends JPanel implements MessageHandler {
 	 * @param shipmentCounts
 	 *            Quantities by country; the countries are used as captions.
 	 */
-	public CountSpinnerPanel(String panelTitle, Map<Country, ShipmentCount> shipmentCounts) {
+	public CountSpinnerPanel(String panelTitle, Map<Region, ShipmentCount> shipmentCounts) {
 		// Relies on the map's values and keys iterating in the same order, so caption i belongs to
 		// count i.
 		this(panelTitle, shipmentCounts.values().toArray(new ShipmentCount[shipmentCounts.size()]),

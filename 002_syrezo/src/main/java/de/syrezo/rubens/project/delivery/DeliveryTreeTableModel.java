@@ -6,10 +6,10 @@ import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.binding.EventHandler;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.number.Numbers;
 import de.syrezo.rubens.project.Menge;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.beans.PropertyChangeEvent;
 import java.text.MessageFormat;
@@ -329,7 +329,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 		{
 			// The same lookup serves every row kind, passing whatever delivery or shipment the
 			// node has, including null.
-			final PackagingUnit packagingUnit = (PackagingUnit) this.project.getQuantities().getQuantity(Product.INFOPOST_NATIONAL, deliveryNode.shipment,
+			final PackagingUnit packagingUnit = (PackagingUnit) this.project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, deliveryNode.shipment,
 					deliveryNode.lieferung);
 			final int sendungen = packagingUnit.getSendungen();
 			final int aufzahlungen = packagingUnit.getAufzahlungen();

@@ -9,7 +9,7 @@ import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.ToggleableTable;
 import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.additionalservices.PostageTableModel;
 import de.syrezo.rubens.project.delivery2.ShippingCostTableModel;
 import de.syrezo.rubens.project.delivery2.TablePanel;
@@ -105,7 +105,7 @@ public class FeesTablePanel extends TablePanel implements MessageHandler {
 		// True as soon as any product qualifies; |= keeps checking all products.
 		boolean result = false;
 
-		for (Product product : project.getProducts().getAll()) {
+		for (ProductType product : project.getProducts().getAll()) {
 			result |= product.isInAgb() && product.isInAgb(project.getConfig())
 					&& project.getConfig().isBefore(AgbPeriod.AGB_2011_2);
 		}

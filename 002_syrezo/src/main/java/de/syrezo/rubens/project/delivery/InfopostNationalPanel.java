@@ -9,7 +9,7 @@ import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery2.SpinnerNotePanel;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
@@ -134,7 +134,7 @@ implements MessageHandler
 	}
 
 	private String getSeparatorTitle() {
-		return Product.INFOPOST_NATIONAL.getTitle(projectContext);
+		return ProductType.INFOPOST_NATIONAL.getTitle(projectContext);
 	}
 
 	private void bindValues() {

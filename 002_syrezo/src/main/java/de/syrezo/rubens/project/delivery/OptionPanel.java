@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.delivery;
 
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.EnumSet;
 
@@ -19,5 +19,5 @@ public abstract class OptionPanel extends JPanel {
     /**
      * Set the sections to display.
      */
-    public abstract void setSections(EnumSet<Product> sections);
+    public abstract void setSections(EnumSet<ProductType> sections);
 }

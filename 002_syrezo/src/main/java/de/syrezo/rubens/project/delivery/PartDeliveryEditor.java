@@ -7,10 +7,10 @@ import de.syrezo.postage.booking.catalog.items.PartDeliveries;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.brochure.SimpleEntry;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.DestinationTable;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.dialogpost.comparison.ItemLookup;
 
@@ -189,7 +189,7 @@ public abstract class PartDeliveryEditor extends SimpleEntry {
 			// New deliveries pass a null consignment, so for them a variant is looked up only when
 			// the project is not groupable. Otherwise the variant stays null.
 			if (consignment != null || !this.project.isGroupable()) {
-				variant = (PackagingUnit) project.getQuantities().getPackagingUnit(Product.INFOPOST_NATIONAL,
+				variant = (PackagingUnit) project.getQuantities().getPackagingUnit(ProductType.INFOPOST_NATIONAL,
 						consignment, partDelivery);
 			}
 
@@ -205,7 +205,7 @@ public abstract class PartDeliveryEditor extends SimpleEntry {
 
 				if (item != null) {
 					parentVariant = (PackagingUnit) ItemLookup.parentSettings(project).getPackagingUnit(
-							Product.INFOPOST_NATIONAL, parentConsignment, item);
+							ProductType.INFOPOST_NATIONAL, parentConsignment, item);
 				}
 
 				if (parentVariant == null) {

@@ -13,7 +13,7 @@ import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.g.booking.Order;
 import de.syrezo.shared.booking.PartyRole;
@@ -40,11 +40,11 @@ class PaymentStep extends EntryHolder<PaymentView> {
      */
     private final SelectionListener<PaymentMethod> projectListener = new ProjectListener();
     private final ValueListener<Address> paymentListener = new PaymentMethodListener();
-    private final Map<Product, FeeListener> feeListeners = new EnumMap<Product, FeeListener>(Product.class);
-    private final Map<Product, PrepaidCalculatedListener> feeCalculatedListeners = new EnumMap<Product, PrepaidCalculatedListener>(
-        Product.class);
-    private final Map<Product, PrepaidOnListListener> prepaidOnListListeners = new EnumMap<Product, PrepaidOnListListener>(
-        Product.class);
+    private final Map<ProductType, FeeListener> feeListeners = new EnumMap<ProductType, FeeListener>(ProductType.class);
+    private final Map<ProductType, PrepaidCalculatedListener> feeCalculatedListeners = new EnumMap<ProductType, PrepaidCalculatedListener>(
+        ProductType.class);
+    private final Map<ProductType, PrepaidOnListListener> prepaidOnListListeners = new EnumMap<ProductType, PrepaidOnListListener>(
+        ProductType.class);
 
     public PaymentStepPresenter(ProductSelector pricing) {
       this.data = pricing;
@@ -61,7 +61,7 @@ class PaymentStep extends EntryHolder<PaymentView> {
       f.getPaymentMethodSelector().removeSelectionListener(projectListener);
       f.getPayerSelector().removeListener(paymentListener);
 
-      for (Product s : data.getProducts()) {
+      for (ProductType s : data.getProducts()) {
         f.getPrepaidItemFee(s).removeListener(feeListeners.get(s));
         f.getPrepaidItemFeeCalculated(s).removeListener(feeCalculatedListeners.get(s));
         f.getPrepaidOnListCalculated(s).removeListener(prepaidOnListListeners.get(s));
@@ -78,7 +78,7 @@ class PaymentStep extends EntryHolder<PaymentView> {
     /**
      * Übernimmt die Vorkasselistengebühr aus dem Modell in die Vorkassekomponente
      */
-    private void updatePrepaidOnList(Product p) {
+    private void updatePrepaidOnList(ProductType p) {
       ((PaymentView) get()).getPrepaidOnList(p).setValue(data.getRateDetails(p));
     }
 
@@ -86,7 +86,7 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * Übernimmt die Gebühr aus dem Modell in die Vorkassekomponente und lässt das Vorkassefeld
      * entsprechend aktivieren oder deaktivieren.
      */
-    private void updatePrepaidItemFee(Product p) {
+    private void updatePrepaidItemFee(ProductType p) {
       PaymentView f = (PaymentView) get();
       f.getPrepaidItemFee(p).setValue(data.getAmountDetails(p));
       f.setPrepaidOnListEnabled(p, data.isSelectable(p));
@@ -97,8 +97,8 @@ class PaymentStep extends EntryHolder<PaymentView> {
       PaymentView f = (PaymentView) get();
       f.setPayerName(data.getPayerName());
 
-      Collection<Product> auto = data.getBriefProducts();
-      Collection<Product> manual = data.getValidBriefProducts();
+      Collection<ProductType> auto = data.getBriefProducts();
+      Collection<ProductType> manual = data.getValidBriefProducts();
       f.setParticipants(CollectionUtils.union(auto, manual));
 
       // The item list and the current value are pushed before the selection listener is attached,
@@ -115,19 +115,19 @@ class PaymentStep extends EntryHolder<PaymentView> {
 
       // Products in auto get the item fee field shown, and products in manual get the list part
       // shown. A product in neither gets neither.
-      for (Product s : data.getProducts()) {
+      for (ProductType s : data.getProducts()) {
         f.setPrepaidItemFeeCalculated(s, auto.contains(s));
         f.setPrepaidItemFee(s, manual.contains(s));
       }
 
       if (data.getSettings().isAutomatic()) {
-        for (Product s : CollectionUtils.filter(data.getProducts(), new Matcher<Product>() {
-          public boolean isNotChosen(Product item) {
+        for (ProductType s : CollectionUtils.filter(data.getProducts(), new Matcher<ProductType>() {
+          public boolean isNotChosen(ProductType item) {
             return data.isChosen(item) == false;
           }
 
           @Override
-          public boolean matches(Product item) {
+          public boolean matches(ProductType item) {
             return isNotChosen(item);
           }
         })) {
@@ -138,14 +138,14 @@ class PaymentStep extends EntryHolder<PaymentView> {
           f.setPrepaidOnListEnabled(s, true);
         }
       } else {
-        for (Product p : data.getProducts()) {
+        for (ProductType p : data.getProducts()) {
           f.setPrepaidOnListEnabled(p, false);
         }
       }
 
       // In each block the value is loaded before the listener is added, so the initial load is not
       // written back to the model as a user change.
-      for (Product s : data.getProducts()) {
+      for (ProductType s : data.getProducts()) {
         // load details initially
         f.getPrepaidItemFee(s).setValue(data.getAmountDetails(s));
 
@@ -254,9 +254,9 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * Verfolgt Gebühreneingaben in der Vorkassekomponente
      */
     private final class FeeListener implements ValueListener<Money> {
-      private final Product b;
+      private final ProductType b;
 
-      public FeeListener(Product b) {
+      public FeeListener(ProductType b) {
         this.b = b;
       }
 
@@ -274,9 +274,9 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * es auf das Modell
      */
     private final class PrepaidCalculatedListener implements ValueListener<Boolean> {
-      private final Product b;
+      private final ProductType b;
 
-      public PrepaidCalculatedListener(Product b) {
+      public PrepaidCalculatedListener(ProductType b) {
         this.b = b;
       }
 
@@ -293,9 +293,9 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * es auf das Modell
      */
     private final class PrepaidOnListListener implements ValueListener<Boolean> {
-      private final Product b;
+      private final ProductType b;
 
-      public PrepaidOnListListener(Product b) {
+      public PrepaidOnListListener(ProductType b) {
         this.b = b;
       }
 

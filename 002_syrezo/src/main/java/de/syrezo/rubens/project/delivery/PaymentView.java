@@ -16,7 +16,7 @@ import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerField;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.fees.PrepaidFeePanel;
 import de.syrezo.shared.booking.PartyRole;
 
@@ -52,17 +52,17 @@ class PaymentView extends ContentPanel implements MessageHandler {
   /*
    * prepaid components
    */
-  private final Map<Product, PrepaidFeePanel> prepaidItems = new EnumMap<Product, PrepaidFeePanel>(Product.class);
+  private final Map<ProductType, PrepaidFeePanel> prepaidItems = new EnumMap<ProductType, PrepaidFeePanel>(ProductType.class);
   /**
    * Filled for every Product by createPrepaidPanels, so a lookup by product always finds a panel
    * and a container.
    */
-  private Map<Product, JPanel> prepaidContainers = new EnumMap<Product, JPanel>(Product.class);
+  private Map<ProductType, JPanel> prepaidContainers = new EnumMap<ProductType, JPanel>(ProductType.class);
 
   /**
    * Stays empty until setParticipants, so no prepaid sections are laid out before then.
    */
-  private Collection<Product> participants = Collections.emptySet();
+  private Collection<ProductType> participants = Collections.emptySet();
 
   private final RestrictionPanel infoPanel = new RestrictionPanel();
   private Map<PartyRole, Address> roleMethods;
@@ -118,7 +118,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
   /**
    * Schaltet das FormField der Vorkassegebühr für das Projekt frei oder sperrt es
    */
-  void setPrepaidOnListEnabled(Product p, boolean enabled) {
+  void setPrepaidOnListEnabled(ProductType p, boolean enabled) {
     // The view's own enabled state is ANDed in, so a view disabled by applyState keeps these
     // fields off whatever the model says.
     prepaidItems.get(p).setItemFeeEnabled(this.isEnabled() && enabled);
@@ -127,22 +127,22 @@ class PaymentView extends ContentPanel implements MessageHandler {
   /**
    * Schaltet die Checkbox für die berechnete Vorkassegebühr für das Projekt frei oder sperrt es
    */
-  void setPrepaidItemFeeEnabled(Product p, boolean enabled) {
+  void setPrepaidItemFeeEnabled(ProductType p, boolean enabled) {
     prepaidItems.get(p).setAutoCalcEnabled(this.isEnabled() && enabled);
   }
 
   /**
    * Schaltet die Option für die Vorkasseliste frei bzw. sperrt sie
    */
-  void setPrepaidOnListCalculatedEnabled(Product p, boolean enabled) {
+  void setPrepaidOnListCalculatedEnabled(ProductType p, boolean enabled) {
     prepaidItems.get(p).setOnListCheckboxEnabled(this.isEnabled() && enabled);
   }
 
-  void setPrepaidItemFee(Product p, boolean shown) {
+  void setPrepaidItemFee(ProductType p, boolean shown) {
     prepaidItems.get(p).setOnListShown(shown);
   }
 
-  void setPrepaidItemFeeCalculated(Product p, boolean shown) {
+  void setPrepaidItemFeeCalculated(ProductType p, boolean shown) {
     prepaidItems.get(p).setItemFeeShown(shown);
   }
 
@@ -174,7 +174,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
     }
 
     // Only participating products get a prepaid section, each in its own full-width row.
-    for (Product p : getParticipants()) {
+    for (ProductType p : getParticipants()) {
       layoutPrepaidItems(p);
       builder.add(prepaidContainers.get(p), 5, 1).nextRow();
     }
@@ -183,7 +183,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
     builder.layout(this);
   }
 
-  private void layoutPrepaidItems(Product p) {
+  private void layoutPrepaidItems(ProductType p) {
     GuiTableLayoutBuilder b = GuiTableLayoutBuilder.createWithoutMargins().setTopMargin(5);
     // The heading uses locale, which is null until setLocale has been called.
     b.addSeparator("Vorkasse " + p.getNameFor(locale), 5).nextRow();
@@ -191,11 +191,11 @@ class PaymentView extends ContentPanel implements MessageHandler {
     b.layout(prepaidContainers.get(p));
   }
 
-  private Collection<Product> getParticipants() {
+  private Collection<ProductType> getParticipants() {
     return participants;
   }
 
-  public void setParticipants(Collection<Product> participants) {
+  public void setParticipants(Collection<ProductType> participants) {
     this.participants = participants;
   }
 
@@ -211,7 +211,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
    * Erzeugt die Vorkassepanels.
    */
   private void createPrepaidPanels() {
-    for (Product p : Product.values()) {
+    for (ProductType p : ProductType.values()) {
       PrepaidFeePanel pf = new PrepaidFeePanel();
       prepaidItems.put(p, pf);
       // Names are the product constant followed by a fixed suffix, so they stay unique per
@@ -226,19 +226,19 @@ class PaymentView extends ContentPanel implements MessageHandler {
     }
   }
 
-  FormField<Money> getPrepaidItemFee(Product p) {
+  FormField<Money> getPrepaidItemFee(ProductType p) {
     return prepaidItems.get(p).getPrepaidItemFee();
   }
 
-  FormField<Money> getPrepaidOnList(Product p) {
+  FormField<Money> getPrepaidOnList(ProductType p) {
     return prepaidItems.get(p).getPrepaidOnListFee();
   }
 
-  FormField<Boolean> getPrepaidOnListCalculated(Product p) {
+  FormField<Boolean> getPrepaidOnListCalculated(ProductType p) {
     return prepaidItems.get(p).getOnListCheckbox();
   }
 
-  FormField<Boolean> getPrepaidItemFeeCalculated(Product p) {
+  FormField<Boolean> getPrepaidItemFeeCalculated(ProductType p) {
     return prepaidItems.get(p).getAutoCalcCheckbox();
   }
 
@@ -248,7 +248,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
     super.setEnabled(status.isSuccess());
     infoPanel.setMessages(status.getErrorMessage());
     ComponentUtils.setChildrenEnabled(this, status.isSuccess());
-    for (Product p : prepaidItems.keySet()) {
+    for (ProductType p : prepaidItems.keySet()) {
       prepaidItems.get(p).setEnabled(status.isSuccess());
     }
     ComponentUtils.setChildrenEnabled(infoPanel, true);
@@ -260,7 +260,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
     String labelName = "Zahlung";
     ComponentUtils.setComponentName(payerSelector, "Zahlungspflichtiger", labelName);
     ComponentUtils.setComponentName(projectSelector.getComponent(), "Zahlungsart", labelName);
-    for (Product p : prepaidItems.keySet()) {
+    for (ProductType p : prepaidItems.keySet()) {
       // The fixed AGB_2015 name keeps component names the same whatever locale is set later.
       prepaidItems.get(p).setComponentNames(labelName + TextUtil.toCamelCase(p.getNameFor(AgbPeriod.AGB_2015)));
     }

@@ -21,8 +21,8 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PartEditabilityChecker;
 import de.syrezo.rubens.project.PartialDeliveryPermissions;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.delivery2.FormsPanel;
@@ -155,33 +155,33 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
         return methods;
     }
     
-    public Money getAmountDetails(Product product) {
+    public Money getAmountDetails(ProductType product) {
         return getContainer(product).getAmount();
     }
     
-    public Money getRateDetails(Product product) {
+    public Money getRateDetails(ProductType product) {
         return getContainer(product).getRate();
     }
     
-    public void setDetails(Product product, Money amount) {
+    public void setDetails(ProductType product, Money amount) {
         order.getPayment().forProduct(product).setAmount(amount);
         // The published plain Object carries no data. It only signals that payment settings
         // changed.
         order.getEventBus().publish(new Object());
     }
     
-    public void setOptionEnabled(Product product, boolean enabled) {
+    public void setOptionEnabled(ProductType product, boolean enabled) {
         order.getPayment().forProduct(product).setEnabled(enabled);
         order.getEventBus().publish(new Object());
     }
     
-    public boolean isPrintable(Product product) {
+    public boolean isPrintable(ProductType product) {
         // Printable only when the option is enabled and the container rate is non-zero.
         return order.getPayment().forProduct(product).isEnabled() && ! getRateDetails(product).isZero();
     }
     
     @Override
-    public ContainerDetails getContainer(Product product) {
+    public ContainerDetails getContainer(ProductType product) {
         // A new builder runs on every call, so each amount or rate lookup builds the details
         // again.
         ContainerDetailsBuilder factory = new ContainerDetailsBuilder(this);
@@ -189,15 +189,15 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
     }
     
     public boolean hasInfopostInternational() {
-        return order.getProducts().contains(Product.INFOPOST_INTERNATIONAL);
+        return order.getProducts().contains(ProductType.INFOPOST_INTERNATIONAL);
     }
     
     public boolean hasInfobriefInternational() {
-        return order.getProducts().contains(Product.INFOBRIEF_INTERNATIONAL);
+        return order.getProducts().contains(ProductType.INFOBRIEF_INTERNATIONAL);
     }
     
     public boolean hasBriefKilotarifInternational() {
-        return order.getProducts().contains(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+        return order.getProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
     }
     
     public boolean isFreimachungNotDebited() {
@@ -208,31 +208,31 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
     }
     
     @Override
-    public boolean hasShipments(Product product) {
+    public boolean hasShipments(ProductType product) {
         return order.getQuantities().getFor(product).getSendungen() > 0;
     }
     
-    public Collection<Product> getSelectedProducts() {
+    public Collection<ProductType> getSelectedProducts() {
         // Keeps only order products that also appear in Product.allProducts().
-        return CollectionUtils.intersection(order.getProducts().asEnumSet(), Product.allProducts());
+        return CollectionUtils.intersection(order.getProducts().asEnumSet(), ProductType.allProducts());
     }
     
-    public Collection<Product> getBriefProducts() {
+    public Collection<ProductType> getBriefProducts() {
         // When the store is not selected, no brief products are offered.
         if (getStore().isSelected()) {
-            return CollectionUtils.union2(getAllProducts(), EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL));
+            return CollectionUtils.union2(getAllProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
         }
         return Collections.emptySet();
     }
     
-    public Collection<Product> getValidBriefProducts() {
+    public Collection<ProductType> getValidBriefProducts() {
         // Products whose container fails the dimension and amount rules are removed in place. The
         // collection from union2 must therefore support Iterator.remove.
         if (getStore().isFreistempel()) {
-            Collection<Product> collection = CollectionUtils.union2(getAllProducts(), EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL));
-            Iterator<Product> iterator = collection.iterator();
+            Collection<ProductType> collection = CollectionUtils.union2(getAllProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
+            Iterator<ProductType> iterator = collection.iterator();
             while (iterator.hasNext()) {
-                Product product = iterator.next();
+                ProductType product = iterator.next();
                 ContainerDetails details = getContainer(product);
                 if (!details.getRules().withDimensions(details.getDimensions()).withAmount(details.getAmount()).isValid()) {
                     iterator.remove();
@@ -240,20 +240,20 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
             }
             return collection;
         } else {
-            return EnumSet.noneOf(Product.class);
+            return EnumSet.noneOf(ProductType.class);
         }
     }
     
-    public void setOptionVisible(Product product, boolean visible) {
+    public void setOptionVisible(ProductType product, boolean visible) {
         order.getPayment().forProduct(product).setVisible(visible);
         order.getEventBus().publish(new Object());
     }
     
-    public boolean isChosen(Product product) {
+    public boolean isChosen(ProductType product) {
         return order.getPayment().forProduct(product).isSelected();
     }
     
-    public boolean isSelectable(Product product) {
+    public boolean isSelectable(ProductType product) {
         // Selectable only when the product is not already chosen and the store is of the printed
         // family.
         return !isChosen(product) && getStore().isPrintedFamily();
@@ -264,49 +264,49 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
         return getSelectedProducts().isEmpty() || !order.isReady();
     }
     
-    public boolean isValidBriefProduct(Product product) {
+    public boolean isValidBriefProduct(ProductType product) {
         // This rebuilds the full valid set, with one container build per product, on every call.
         return getValidBriefProducts().contains(product);
     }
     
-    public boolean supportsSelection(Product product) {
+    public boolean supportsSelection(ProductType product) {
         return getStore().isPrintedFamily();
     }
     
     @Override
-    public Collection<Product> getContainerProducts() {
+    public Collection<ProductType> getContainerProducts() {
         return CollectionUtils.intersection(CollectionUtils.merge(getBriefProducts(), getValidBriefProducts()), getAllProducts());
     }
     
-    public boolean isMultiVariantInternational(Product product) {
+    public boolean isMultiVariantInternational(ProductType product) {
         // Only the two international products qualify, and only once the order is ready and has
         // more than one variant.
-        return EnumSet.of(Product.INFOPOST_INTERNATIONAL, Product.INFOBRIEF_INTERNATIONAL).contains(product) && order.isReady() && order.getShipments().hasMultipleVariants();
+        return EnumSet.of(ProductType.INFOPOST_INTERNATIONAL, ProductType.INFOBRIEF_INTERNATIONAL).contains(product) && order.isReady() && order.getShipments().hasMultipleVariants();
     }
     
-    public boolean isNotMultiVariant(Product product) {
+    public boolean isNotMultiVariant(ProductType product) {
         return !isMultiVariantInternational(product);
     }
     
-    public List<ProductFeature> getDispatchTypes() {
-        List<ProductFeature> result = new ArrayList <ProductFeature> (Arrays.asList(
-            ProductFeature.UMHUELLUNGSLOS,
-            ProductFeature.PREMIUMADRESS_BASIS,
-            ProductFeature.GOGREEN
+    public List<ProductOption> getDispatchTypes() {
+        List<ProductOption> result = new ArrayList <ProductOption> (Arrays.asList(
+            ProductOption.UMHUELLUNGSLOS,
+            ProductOption.PREMIUMADRESS_BASIS,
+            ProductOption.GOGREEN
         ));
         if (getAgbData().getPeriod().isBefore(AgbPeriod.AGB_2019)) {
         }
         
         // Each insert at index 0 pushes the earlier entries back. Up to AGB_2015 the list is
         // KREATIV, UMHUELLUNGSLOS, PREMIUMADRESS_BASIS, GOGREEN.
-        result.add(0, ProductFeature.KREATIV);
+        result.add(0, ProductOption.KREATIV);
         
         // After AGB_2015 the list becomes NICHT_AUTOMATIONSFAEHIG, DIALOGPOST_EASY,
         // LEITREGIONSEINLIEFERUNG, followed by the four above.
         if (getAgbData().getPeriod().isAfter(AgbPeriod.AGB_2015)) {
-            result.add(0, ProductFeature.LEITREGIONSEINLIEFERUNG);
-            result.add(0, ProductFeature.DIALOGPOST_EASY);
-            result.add(0, ProductFeature.NICHT_AUTOMATIONSFAEHIG);
+            result.add(0, ProductOption.LEITREGIONSEINLIEFERUNG);
+            result.add(0, ProductOption.DIALOGPOST_EASY);
+            result.add(0, ProductOption.NICHT_AUTOMATIONSFAEHIG);
         }
         return result;
     }
@@ -333,7 +333,7 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
 	}
 
 	@Override
-	public boolean hasContainer(Product product) {
+	public boolean hasContainer(ProductType product) {
 		// Every product gets a container unless the store equals PLUSBRIEF.
 		return ! getStore().equals(Franking.PLUSBRIEF);
 	}
@@ -343,7 +343,7 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
 		List toRemove = new ArrayList();
 		AgbForm collection = AgbPeriod.forDate(date).getForm();
 		for (Iterator iterator = getAllProducts().iterator(); iterator.hasNext();) {
-			Product product = (Product) iterator.next();
+			ProductType product = (ProductType) iterator.next();
 			PriceList priceList = (PriceList) collection.getPriceList(product.getCode());
 			if (! priceList.isAvailable()) {
 				toRemove.add(product);
@@ -364,16 +364,16 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
 		// message wins, so two selected products report the count error, not AM compatibility.
 		if (! isLocked() && showError) {
 			String message = null;
-			EnumSet<Product> products = order.getProducts().asEnumSet();
+			EnumSet<ProductType> products = order.getProducts().asEnumSet();
 			if (products.size() == 0) {
 				message = "Zur Übermittlung an das AM-System muss ein Produkt ausgewählt sein.";
 			} else if (products.size() > 1) {
 				message = "Zur Übermittlung an das AM-System darf nur ein Produkt ausgewählt sein.";
-			} else if (Product.INFOPOST_INTERNATIONAL.equals(order.getSingleProduct()) && order.getShipments().hasMultipleVariants()) {
-				message = MessageFormat.format("{0} kann nicht mit mehreren Varianten an das AM-System übermittelt werden.", Product.INFOPOST_INTERNATIONAL);
+			} else if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getSingleProduct()) && order.getShipments().hasMultipleVariants()) {
+				message = MessageFormat.format("{0} kann nicht mit mehreren Varianten an das AM-System übermittelt werden.", ProductType.INFOPOST_INTERNATIONAL);
 			} else if (products.size() == 1 && !isAmCompatible()) {
 				message = MessageFormat.format("Das ausgewählte Produkt {0} kann nicht an das AM-System übermittelt werden.", CollectionUtils.joinWithAnd(products));
-			} else if (products.contains(Product.INFOPOST_NATIONAL) && order.getFirstPartDelivery().getDelivery().getPalletPlan() != null) {
+			} else if (products.contains(ProductType.INFOPOST_NATIONAL) && order.getFirstPartDelivery().getDelivery().getPalletPlan() != null) {
 				message = "Bei neuen AM-Aufträgen kann kein Gebindeplan übermittelt werden.";
 			}
 			if (message != null) {

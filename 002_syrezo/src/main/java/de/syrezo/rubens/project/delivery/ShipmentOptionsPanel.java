@@ -12,8 +12,8 @@ import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
 import de.syrezo.rubens.project.AdvertisingCellRenderer;
 import de.syrezo.rubens.project.AdvertisingStatus;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.TargetGroup;
@@ -42,11 +42,11 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 	private Binding targetGroupBinding, advertisingBinding;
 
 	private JLabel variantsLabel = new JLabel("Produktvarianten:");
-	private CheckBoxesGroup<ProductFeature> variantsGroup = new CheckBoxesGroup<>();
+	private CheckBoxesGroup<ProductOption> variantsGroup = new CheckBoxesGroup<>();
 	private Binding variantsBinding;
 
 	private JLabel extraServicesLabel = new JLabel("Zusatzleistungen:");
-	private CheckBoxesGroup<ProductFeature> extraServicesGroup = new CheckBoxesGroup<>();
+	private CheckBoxesGroup<ProductOption> extraServicesGroup = new CheckBoxesGroup<>();
 	private Binding extraServicesBinding;
 
 	private JComboBox<TargetGroup> targetGroupBox = new JComboBox<>();
@@ -105,10 +105,10 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 		builder.setColumnSize(2, 120);
 
 		// international discounts
-		if (removeProjectListener().getProducts().contains(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
+		if (removeProjectListener().getProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
 			internationalTariffPanel = new DiscountPanel(project.getShipmentModel());
 			builder.add(
-					SeparatorFactory.createSeparator(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
+					SeparatorFactory.createSeparator(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
 							.getLabel(removeProjectListener().getConfig())), 6, 1)
 					.nextRow();
 			internationalTariffPanel.addTo(builder);
@@ -158,15 +158,15 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 		variantsGroup.clear();
 		extraServicesGroup.clear();
 
-		for (ProductFeature option : ProductFeature.filterInOrder(project.getShipmentModel().getSelectableFeatures())) {
+		for (ProductOption option : ProductOption.filterInOrder(project.getShipmentModel().getSelectableFeatures())) {
 			// ABHOLUNG is never offered in this panel.
-			if (ProductFeature.ABHOLUNG.equals(option)) {
+			if (ProductOption.ABHOLUNG.equals(option)) {
 				continue;
 			}
 
 			// Non-standard mailing features go to the variants group; every other selectable
 			// feature goes to extra services.
-			if (ProductFeature.nonStandardMailing().contains(option)) {
+			if (ProductOption.nonStandardMailing().contains(option)) {
 				variantsGroup.addCheckBox(option, option.format(removeProjectListener().getConfig()));
 			} else {
 				extraServicesGroup.addCheckBox(option, option.format(removeProjectListener().getConfig()));
@@ -183,7 +183,7 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 
 			@Override
 			public void setPropertyValue(Object value, String propertyName) {
-				EnumSet<ProductFeature> featureSet = shipmentDefinition.getAdditionalServices();
+				EnumSet<ProductOption> featureSet = shipmentDefinition.getAdditionalServices();
 				variantsGroup.setSelected(featureSet);
 			}
 		});
@@ -199,7 +199,7 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 
 					@Override
 					public void setPropertyValue(Object value, String propertyName) {
-						EnumSet<ProductFeature> featureSet = shipmentDefinition.getAdditionalServices();
+						EnumSet<ProductOption> featureSet = shipmentDefinition.getAdditionalServices();
 						extraServicesGroup.setSelected(featureSet);
 					}
 				});
@@ -238,13 +238,13 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 
 	private void applySelectedServices() {
 		// No selection at all yields an empty set, not null.
-		EnumSet<ProductFeature> set = EnumSet.noneOf(ProductFeature.class);
+		EnumSet<ProductOption> set = EnumSet.noneOf(ProductOption.class);
 
-		for (ProductFeature option : variantsGroup.getSelected()) {
+		for (ProductOption option : variantsGroup.getSelected()) {
 			set.add(option);
 		}
 
-		for (ProductFeature option : extraServicesGroup.getSelected()) {
+		for (ProductOption option : extraServicesGroup.getSelected()) {
 			set.add(option);
 		}
 

@@ -5,7 +5,7 @@ import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -39,7 +39,7 @@ public class AdditionalServicesPresenter
         // edits then no longer reach the model.
         AdditionalServicesView view = (AdditionalServicesView) this.get();
 
-        for (ProductFeature item : model.allItems())
+        for (ProductOption item : model.allItems())
         {
             NumberSpinner s = view.getSpinner(item);
 
@@ -63,8 +63,8 @@ public class AdditionalServicesPresenter
         // Must run before getSpinner, because loading creates the entries the spinners come from.
         view.loadServices(model.allItems());
 
-        for (ProductFeature item : model.allItems()) {
-            final ProductFeature feature = item;
+        for (ProductOption item : model.allItems()) {
+            final ProductOption feature = item;
             NumberSpinner spinner = view.getSpinner(feature);
 
             // The listener is attached before the initial value is set, so setting the value can

@@ -9,7 +9,7 @@ import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.form.LayoutContributor;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -29,12 +29,12 @@ public class AdditionalServicesView
    * These features count as mandatory and are laid out with a skipped first column instead of a
    * label spanning three columns.
    */
-  private static final EnumSet<ProductFeature> SPECIAL_SERVICES = EnumSet.of(
-    ProductFeature.EIGENHAENDIG,
-    ProductFeature.RUECKSCHEIN,
-    ProductFeature.NACHNAHME_INTERNATIONAL,
-    ProductFeature.NACHNAHME_INTERNATIONAL_EU,
-    ProductFeature.NACHNAHME_INTERNATIONAL_NON_EU
+  private static final EnumSet<ProductOption> SPECIAL_SERVICES = EnumSet.of(
+    ProductOption.EIGENHAENDIG,
+    ProductOption.RUECKSCHEIN,
+    ProductOption.NACHNAHME_INTERNATIONAL,
+    ProductOption.NACHNAHME_INTERNATIONAL_EU,
+    ProductOption.NACHNAHME_INTERNATIONAL_NON_EU
   );
 
   private final AgbPeriod settings;
@@ -44,10 +44,10 @@ public class AdditionalServicesView
    * that list gets -1 and sorts first. Two missing features compare equal, so the map keeps only
    * one of them.
    */
-  private final Map<ProductFeature, ServiceEntry> entries =
-    new TreeMap<ProductFeature, AdditionalServicesView.ServiceEntry>(
-      (ProductFeature a, ProductFeature b) -> {
-        List<ProductFeature> allInOrder = ProductFeature.getAllInOrder();
+  private final Map<ProductOption, ServiceEntry> entries =
+    new TreeMap<ProductOption, AdditionalServicesView.ServiceEntry>(
+      (ProductOption a, ProductOption b) -> {
+        List<ProductOption> allInOrder = ProductOption.getAllInOrder();
 
         return allInOrder.indexOf(a) - allInOrder.indexOf(b);
       }
@@ -60,13 +60,13 @@ public class AdditionalServicesView
   }
 
   public void loadServices(
-    Collection<ProductFeature> available
+    Collection<ProductOption> available
   ) {
     // Reloading replaces every entry and its spinner, so listeners attached to the old spinners
     // are not carried over.
     entries.clear();
 
-    for (ProductFeature service : ProductFeature.filterInOrder(available)) {
+    for (ProductOption service : ProductOption.filterInOrder(available)) {
       entries.put(service, new ServiceEntry(
         service,
         SPECIAL_SERVICES.contains(service)
@@ -97,7 +97,7 @@ public class AdditionalServicesView
   /**
    * A feature that was not loaded has no entry, and this call then throws NullPointerException.
    */
-  public NumberSpinner getSpinner(ProductFeature service) {
+  public NumberSpinner getSpinner(ProductOption service) {
     return entries.get(service).getSpinner();
   }
 
@@ -138,7 +138,7 @@ public class AdditionalServicesView
 
   @Override
   public void accept2(String... namespace) {
-    for (ProductFeature service : entries.keySet()) {
+    for (ProductOption service : entries.keySet()) {
       entries.get(service).accept2(namespace);
     }
   }
@@ -148,7 +148,7 @@ public class AdditionalServicesView
     private final NumberSpinner spinner;
     private final boolean mandatory;
 
-    private ServiceEntry(ProductFeature service, boolean isMandatory) {
+    private ServiceEntry(ProductOption service, boolean isMandatory) {
       spinner = new NumberSpinner(1.0, 0.0, (double) Integer.MAX_VALUE, 0);
       label = new JLabel(
         service.format(settings) + ":"

@@ -6,7 +6,7 @@ import com.jgoodies.forms.layout.FormLayout;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.a.d.csv.CsvReader;
 import de.syrezo.rubens.a.d.csv.CsvSettings;
 import de.syrezo.rubens.swing.ClipboardUtil;

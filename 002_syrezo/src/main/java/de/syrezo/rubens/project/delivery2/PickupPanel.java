@@ -9,7 +9,7 @@ import de.syrezo.rubens.core.ComboBoxModels;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.core.LocalizedItem;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.CollectionPoint;
 import de.syrezo.rubens.project.DatedItem;

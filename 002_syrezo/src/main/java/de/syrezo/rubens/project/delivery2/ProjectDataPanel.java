@@ -9,7 +9,7 @@ import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.Status;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.nodes.Leaf;
 import de.syrezo.rubens.nodes.NodeListener;
 import de.syrezo.rubens.nodes.NodeListenerAdapter;

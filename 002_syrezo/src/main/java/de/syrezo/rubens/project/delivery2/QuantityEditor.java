@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.delivery2;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.SelectableItemBase;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -39,10 +39,10 @@ public class QuantityEditor extends EntryHolder<QuantitySpinnerPanel> {
 		 */
 		@Override
 		protected void activate() {
-			EnumSet<ProductOption> variants = source.getStockEntry().getVariants();
+			EnumSet<ProductVariant> variants = source.getStockEntry().getVariants();
 			final QuantitySpinnerPanel panel = (QuantitySpinnerPanel) get();
 			panel.setVariants(variants);
-			for (final ProductOption variant : variants) {
+			for (final ProductVariant variant : variants) {
 				final NumberSpinner spinner = panel.spinnerFor(variant);
 				spinner.setValueTypesafe(source.getQuantity(variant));
 				spinner.addChangeListener(new ChangeListener() {
@@ -61,9 +61,9 @@ public class QuantityEditor extends EntryHolder<QuantitySpinnerPanel> {
 		 */
 		@Override
 		protected void perform() {
-			EnumSet<ProductOption> variants = source.getStockEntry().getVariants();
+			EnumSet<ProductVariant> variants = source.getStockEntry().getVariants();
 			final QuantitySpinnerPanel panel = (QuantitySpinnerPanel) get();
-			for (final ProductOption variant : variants) {
+			for (final ProductVariant variant : variants) {
 				final NumberSpinner spinner = panel.spinnerFor(variant);
 				for (ChangeListener listener : spinner.getChangeListeners()) {
 					spinner.removeChangeListener(listener);

@@ -3,12 +3,12 @@ package de.syrezo.rubens.project.delivery2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.brochure.EntryContent;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -23,10 +23,10 @@ import javax.swing.JPanel;
 public class QuantitySpinnerPanel implements MessageHandler, EntryContent {
 
 	public class VariantRow implements MessageHandler {
-		final ProductOption variant;
+		final ProductVariant variant;
 		private NumberSpinner spinner = new NumberSpinner(1d, 0d, Integer.MAX_VALUE, 0);
 
-		VariantRow(ProductOption variant) {
+		VariantRow(ProductVariant variant) {
 			this.variant = variant;
 		}
 
@@ -42,7 +42,7 @@ public class QuantitySpinnerPanel implements MessageHandler, EntryContent {
 	 * EnumMap keeps enum declaration order, so rows appear in that order whatever order the set
 	 * has.
 	 */
-	private final EnumMap<ProductOption, VariantRow> spinnersByVariant = new EnumMap<>(ProductOption.class);
+	private final EnumMap<ProductVariant, VariantRow> spinnersByVariant = new EnumMap<>(ProductVariant.class);
 
 	public QuantitySpinnerPanel(AgbPeriod config) {
 		this.config = config;
@@ -51,9 +51,9 @@ public class QuantitySpinnerPanel implements MessageHandler, EntryContent {
 	/**
 	 * Replaces all rows with new spinners, so listeners on earlier spinners are not carried over.
 	 */
-	public void setVariants(EnumSet<ProductOption> variants) {
+	public void setVariants(EnumSet<ProductVariant> variants) {
 		spinnersByVariant.clear();
-		for (ProductOption variant : variants) {
+		for (ProductVariant variant : variants) {
 			spinnersByVariant.put(variant, new VariantRow(variant));
 		}
 		initialize();
@@ -79,7 +79,7 @@ public class QuantitySpinnerPanel implements MessageHandler, EntryContent {
 	@Override
 	public void showMessages(String... messages) {
 		String base = "Mengen";
-		for (ProductOption variant : spinnersByVariant.keySet()) {
+		for (ProductVariant variant : spinnersByVariant.keySet()) {
 			spinnersByVariant.get(variant).showMessages(base + StringUtils.toCamelCase(variant.getLabel(AgbPeriod.AGB_2015)));
 		}
 	}
@@ -107,7 +107,7 @@ public class QuantitySpinnerPanel implements MessageHandler, EntryContent {
 	 * Only variants from the last setVariants have a row. Any other variant fails with a
 	 * NullPointerException.
 	 */
-	public NumberSpinner spinnerFor(ProductOption variant) {
+	public NumberSpinner spinnerFor(ProductVariant variant) {
 		return spinnersByVariant.get(variant).spinner;
 	}
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.delivery2;
 
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Collection;
 
@@ -11,15 +11,15 @@ public interface QuantityStore {
 	/**
 	 * Setzt die gewünschte Quantity für das {@link ProductFeature}.
 	 */
-	void setQuantity(ProductFeature stockEntry, int quantity);
+	void setQuantity(ProductOption stockEntry, int quantity);
 
 	/**
 	 * Read counterpart of setQuantity for a single feature.
 	 */
-	int quantityOf(ProductFeature feature);
+	int quantityOf(ProductOption feature);
 
 	/**
 	 * Every feature this store holds a quantity for.
 	 */
-	Collection<ProductFeature> allItems();
+	Collection<ProductOption> allItems();
 }

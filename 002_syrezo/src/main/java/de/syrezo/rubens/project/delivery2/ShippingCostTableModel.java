@@ -15,8 +15,8 @@ import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.forms.FootnoteRegistry;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class ShippingCostTableModel
      * Only INFOPOST_NATIONAL and KATALOGEINZELVERSAND get fees, so any other selected product is
      * skipped in every column.
      */
-    private final transient Map<Product,Postage> productsByType =
-                                        new EnumMap<Product,Postage>(Product.class);
+    private final transient Map<ProductType,Postage> productsByType =
+                                        new EnumMap<ProductType,Postage>(ProductType.class);
 
 
     public ShippingCostTableModel(final Order order)
@@ -110,22 +110,22 @@ public class ShippingCostTableModel
 
         // The casts require PostageSet to return these concrete types for these products; anything
         // else throws ClassCastException during construction.
-        final InfopostPostage infopost = (InfopostPostage) fees.getPostage(Product.INFOPOST_NATIONAL);
+        final InfopostPostage infopost = (InfopostPostage) fees.getPostage(ProductType.INFOPOST_NATIONAL);
         infopost.calculate(null, null);
-        productsByType.put(Product.INFOPOST_NATIONAL, infopost);
+        productsByType.put(ProductType.INFOPOST_NATIONAL, infopost);
 
-        final SingleMailingPostage shipment = (SingleMailingPostage) fees.getPostage(Product.KATALOGEINZELVERSAND);
+        final SingleMailingPostage shipment = (SingleMailingPostage) fees.getPostage(ProductType.KATALOGEINZELVERSAND);
         shipment.calculateSingle((Consignment) null);
-        productsByType.put(Product.KATALOGEINZELVERSAND, shipment);
+        productsByType.put(ProductType.KATALOGEINZELVERSAND, shipment);
     }
 
     private void buildRows()
     {
         // LinkedHashSet lists a feature once even when several products carry it and keeps the
         // order in which features were first seen.
-        Set<ProductFeature> services = new LinkedHashSet<ProductFeature>();
+        Set<ProductOption> services = new LinkedHashSet<ProductOption>();
 
-        for (Product product : order.getProducts().getSelected())
+        for (ProductType product : order.getProducts().getSelected())
         {
             Postage fee = this.productsByType.get(product);
             if (fee == null) continue;
@@ -135,7 +135,7 @@ public class ShippingCostTableModel
         }
 
 
-        for (ProductFeature s : services)
+        for (ProductOption s : services)
         {
             CellSupplier row = new ShippingCostRow(s);
             // A row is kept only if its total is not equal to Money.ZERO.
@@ -192,9 +192,9 @@ public class ShippingCostTableModel
 
     private class ShippingCostRow implements CellSupplier
     {
-        private final ProductFeature s;
+        private final ProductOption s;
 
-        public ShippingCostRow(final ProductFeature service)
+        public ShippingCostRow(final ProductOption service)
         {
             this.s = service;
         }
@@ -214,7 +214,7 @@ public class ShippingCostTableModel
                 // 3 + 5 = 8.
                 int count = 0;
 
-                for (Product product : order.getProducts().getSelected())
+                for (ProductType product : order.getProducts().getSelected())
                 {
                     Postage fee = productsByType.get(product);
                     if (fee == null || !fee.getFeatures().contains(s) ) continue;
@@ -229,7 +229,7 @@ public class ShippingCostTableModel
                 // shown.
                 Money unitPrice = Money.ZERO;
 
-                for (Product product : order.getProducts().getSelected())
+                for (ProductType product : order.getProducts().getSelected())
                 {
                     Postage fee = productsByType.get(product);
                     if (fee == null  ||  !fee.getFeatures().contains(s)) continue;
@@ -237,7 +237,7 @@ public class ShippingCostTableModel
 
                     // Pickup with both default-country and foreign pickups shows the two
                     // per-pallet fees as "domestic/foreign" instead of a single price.
-                    if (ProductFeature.ABHOLUNG.equals(s)  &&  hasMixedCodAccounts())
+                    if (ProductOption.ABHOLUNG.equals(s)  &&  hasMixedCodAccounts())
                     {
                         FeeTable feeTbl = order.getConfig().getPriceList().getFeeTable();
                         return MessageFormat.format("{0}/{1}",
@@ -264,7 +264,7 @@ public class ShippingCostTableModel
             {
                 Money total = Money.ofCents(0L);
 
-                for (Product product : order.getProducts().getSelected())
+                for (ProductType product : order.getProducts().getSelected())
                 {
                     Postage fee = productsByType.get(product);
                     if (fee == null  ||  !fee.getFeatures().contains(s)) continue;

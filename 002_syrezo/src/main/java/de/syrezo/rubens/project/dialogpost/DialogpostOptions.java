@@ -4,8 +4,8 @@ import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.AdvertisingStatus;
-import de.syrezo.rubens.project.ProductFeature;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
@@ -21,8 +21,8 @@ public class DialogpostOptions extends AbstractProjectTask implements EnclosureL
     /**
      * Shared empty sets: configured projects get no product variants and no additional services.
      */
-    private static final EnumSet<ProductOption> noVariants = EnumSet.noneOf(ProductOption.class);
-    private static final EnumSet<ProductFeature> noOptions = EnumSet.noneOf(ProductFeature.class);
+    private static final EnumSet<ProductVariant> noVariants = EnumSet.noneOf(ProductVariant.class);
+    private static final EnumSet<ProductOption> noOptions = EnumSet.noneOf(ProductOption.class);
     private static final ShipmentType mailType = ShipmentType.BRIEFSENDUNG;
     
     private void applyTexts(Order order) {

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.dialogpost;
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 
 import java.util.EnumSet;
@@ -19,8 +19,8 @@ public class DialogpostProduct extends ProductKind {
         // a loadable name.
         super("Dialogpost - National/International", "ADRESSIERT",
                 "de.syrezo.rubens.forms.agb%s.adressiert.AdressiertFormularProvider",
-                Product.INFOPOST_NATIONAL, Product.INFOBRIEF_NATIONAL, Product.KATALOGEINZELVERSAND, Product.BRIEF_NATIONAL, Product.INFOPOST_INTERNATIONAL,
-                Product.INFOBRIEF_INTERNATIONAL, Product.BRIEF_INTERNATIONAL);
+                ProductType.INFOPOST_NATIONAL, ProductType.INFOBRIEF_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.BRIEF_NATIONAL, ProductType.INFOPOST_INTERNATIONAL,
+                ProductType.INFOBRIEF_INTERNATIONAL, ProductType.BRIEF_INTERNATIONAL);
     }
 
     @Override

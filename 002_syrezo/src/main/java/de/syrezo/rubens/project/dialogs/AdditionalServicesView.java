@@ -3,12 +3,12 @@ package de.syrezo.rubens.project.dialogs;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.brochure.ContentPanel;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Collection;
 import java.util.EnumMap;
@@ -27,7 +27,7 @@ public class AdditionalServicesView extends ContentPanel implements MessageHandl
 	 * An EnumMap iterates in ProductFeature declaration order. Rows in initialize and names in
 	 * assignComponentNames follow that order, not the order passed to createSpinners.
 	 */
-	private final Map<ProductFeature, NumberSpinner> spinners = new EnumMap<ProductFeature, NumberSpinner>(ProductFeature.class);
+	private final Map<ProductOption, NumberSpinner> spinners = new EnumMap<ProductOption, NumberSpinner>(ProductOption.class);
 
 	AdditionalServicesView(final AgbPeriod project) {
 		this.project = project;
@@ -43,11 +43,11 @@ public class AdditionalServicesView extends ContentPanel implements MessageHandl
 		return IconUtil.loadIcon("images/steps/zusatzleistung.jpg");
 	}
 
-	void createSpinners(final Collection<ProductFeature> optionalServices) {
+	void createSpinners(final Collection<ProductOption> optionalServices) {
 		// Spinners from an earlier call are dropped first, so only the features passed now get a
 		// row. A feature listed twice keeps only the last spinner created.
 		spinners.clear();
-		for (final ProductFeature feature : optionalServices) {
+		for (final ProductOption feature : optionalServices) {
 			final NumberSpinner spinner = new NumberSpinner(1.0, 0.0, (double) Integer.MAX_VALUE, 0);
 			spinners.put(feature, spinner);
 		}
@@ -56,7 +56,7 @@ public class AdditionalServicesView extends ContentPanel implements MessageHandl
 	/**
 	 * Returns null for a feature that was not in the last createSpinners call.
 	 */
-	NumberSpinner getSpinner(final ProductFeature service) {
+	NumberSpinner getSpinner(final ProductOption service) {
 		return spinners.get(service);
 	}
 
@@ -69,7 +69,7 @@ public class AdditionalServicesView extends ContentPanel implements MessageHandl
 	public void initialize() {
 		final GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
 		builder.setGapRowHeight(2);
-		for (final Map.Entry<ProductFeature, NumberSpinner> entry : spinners.entrySet()) {
+		for (final Map.Entry<ProductOption, NumberSpinner> entry : spinners.entrySet()) {
 			final String label = entry.getKey().format(project) + ":";
 			builder.add(label).add(entry.getValue()).nextRow();
 		}
@@ -86,7 +86,7 @@ public class AdditionalServicesView extends ContentPanel implements MessageHandl
 	@Override
 	public void assignComponentNames(final String... args) {
 		final String prefix = "Zusatzleistungen";
-		for (final ProductFeature service : spinners.keySet()) {
+		for (final ProductOption service : spinners.keySet()) {
 			// Names come from the AGB_2015 wording rather than from this project's period, so
 			// component names stay the same whatever period the project uses.
 			ComponentUtils.setComponentName(spinners.get(service), StringUtils.toCamelCase(service.format(AgbPeriod.AGB_2015)), prefix);

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.form.Column;
 import de.syrezo.rubens.form.MultiRowSelector;
 import de.syrezo.rubens.form.TableField;
 import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.project.presse.EnclosureCombination;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 
 import java.awt.Dimension;
 import java.util.ArrayList;
@@ -94,14 +94,14 @@ class EnclosureTable extends MultiRowSelector<EnclosureCombination> {
     /**
      * Starts as an empty set, so countOf never receives null before setCountries is called.
      */
-    private Collection<Country> items = Collections.emptySet();
+    private Collection<Region> items = Collections.emptySet();
 
     EnclosureTable() {
         setColumns(createColumns());
         configureTable();
     }
 
-    void setCountries(Collection<Country> items) {
+    void setCountries(Collection<Region> items) {
         // Only stores the collection. Nothing here repaints the table.
         this.items = items;
     }

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.dialogs;
 
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.form.ValueListener;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -17,7 +17,7 @@ class MeasurementsTab extends EntryHolder<MeasurementsView> {
 	 * Connects the view with the project model.
 	 */
 	static class MeasurementsPresenter extends Provider {
-		private final ValueListener<ParcelDimensions> measurementListener = new MeasurementSelectionListener();
+		private final ValueListener<ItemDimensions> measurementListener = new MeasurementSelectionListener();
 		private final ProjectModel project;
 
 		private MeasurementsPresenter(final ProjectModel project) {
@@ -50,10 +50,10 @@ class MeasurementsTab extends EntryHolder<MeasurementsView> {
 			view.getMeasurementTable().setValue(project.getDimensions());
 		}
 
-		private class MeasurementSelectionListener implements ValueListener<ParcelDimensions> {
+		private class MeasurementSelectionListener implements ValueListener<ItemDimensions> {
 
 			@Override
-			public void onValueChanged(final ParcelDimensions dimensions) {
+			public void onValueChanged(final ItemDimensions dimensions) {
 				// Every value change in the table goes straight into the project.
 				project.setDimensions(dimensions);
 			}

@@ -9,7 +9,7 @@ import de.syrezo.rubens.form.FormField;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.delivery.DimensionsPanel;
 import de.syrezo.rubens.project.parcel.DimensionDefaults;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 
 import javax.swing.ImageIcon;
 
@@ -63,18 +63,18 @@ class MeasurementsView extends ContentPanel implements MessageHandler {
 		finishLayout();
 	}
 
-	FormField<ParcelDimensions> getMeasurementTable() {
+	FormField<ItemDimensions> getMeasurementTable() {
 		return measurementTable;
 	}
 
-	public void addMeasurement(final ParcelDimensions parcelDimensions) {
+	public void addMeasurement(final ItemDimensions parcelDimensions) {
 		measurementTable.addDimensions(parcelDimensions);
 	}
 
 	/**
 	 * Only calls setValue with the given dimensions; nothing else in the panel is changed here.
 	 */
-	public void removeMeasurement(final ParcelDimensions parcelDimensions) {
+	public void removeMeasurement(final ItemDimensions parcelDimensions) {
 		measurementTable.setValue(parcelDimensions);
 	}
 

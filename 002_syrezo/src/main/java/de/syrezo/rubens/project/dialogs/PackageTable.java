@@ -4,7 +4,7 @@ import de.syrezo.rubens.form.Column;
 import de.syrezo.rubens.form.MultiRowSelector;
 import de.syrezo.rubens.project.presse.EnclosureCounts;
 import de.syrezo.terms.postal.ItemKind;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 
 import java.awt.Dimension;
 import java.util.Arrays;
@@ -97,14 +97,14 @@ class PackageTable extends MultiRowSelector<EnclosureCounts> {
     /**
      * Starts as an empty set, so countOf never receives null before setCountries is called.
      */
-    private Collection<Country> items = Collections.emptySet();
+    private Collection<Region> items = Collections.emptySet();
 
     PackageTable() {
         setColumns(createColumns());
         configureTable();
     }
 
-    void setCountries(Collection<Country> items) {
+    void setCountries(Collection<Region> items) {
         // Only stores the collection. Nothing here repaints the table.
         this.items = items;
     }

@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.dialogs;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery2.ConsignmentEntry;
 import de.syrezo.rubens.project.delivery2.FormsPanel;
 import de.syrezo.rubens.project.delivery2.HandoverPanel;
@@ -74,10 +74,10 @@ class PressProject extends ProjectModel {
     }
 
     @Override
-    public void setProducts(final Set<Product> products) {
+    public void setProducts(final Set<ProductType> products) {
         // The old selection is copied before the superclass changes it. Sections are updated only
         // when the selection actually differs.
-        final EnumSet<Product> oldSelection = EnumSet.copyOf(getSelectedProducts());
+        final EnumSet<ProductType> oldSelection = EnumSet.copyOf(getSelectedProducts());
         super.setProducts(products);
         if (!oldSelection.equals(getSelectedProducts())) {
             updateSections();
@@ -88,7 +88,7 @@ class PressProject extends ProjectModel {
         // The sender is shown only for international book orders that are not yet transmitted. The
         // title, output and side-dish sections follow whether the order is new.
         final boolean newOrder = isNewOrder();
-        final boolean international = Product.PRESSE_BUCH_INTERNATIONAL.equals(getProductType());
+        final boolean international = ProductType.PRESSE_BUCH_INTERNATIONAL.equals(getProductType());
         shippingSection.setSenderVisible(!isTransmitted() && international);
         sendingSection.setActive(newOrder);
         addressSection.setActive(newOrder);
@@ -105,7 +105,7 @@ class PressProject extends ProjectModel {
         // Already sent orders and non-interactive calls always return true without any check.
         if (!isSent() && interactive) {
             String message = null;
-            final EnumSet<Product> products = order.getProducts().getProductSet();
+            final EnumSet<ProductType> products = order.getProducts().getProductSet();
 
             // The checks run in order, and only the first one that fails produces a message.
             if (!products.isEmpty() && !canSubmitTogether()) {
@@ -118,7 +118,7 @@ class PressProject extends ProjectModel {
                         //@formatter:on
                         products.size(), describeProducts(products));
             }
-            else if (isNewOrder() && getShippingPlanFor(Country.DEUTSCHLAND) != null) {
+            else if (isNewOrder() && getShippingPlanFor(Region.DEUTSCHLAND) != null) {
                 message = "Bei neuen AM-Aufträgen kann kein Versandplan übermittelt werden.";
             }
             else if (isNewOrder() && order.getFirstPartDelivery().getPackaging().getPallets() != null) {
@@ -138,11 +138,11 @@ class PressProject extends ProjectModel {
      * POSTVERTRIEBSSTUECK and PRESSESENDUNG both appear as "Presse Distribution", so a selection
      * with both shows that name twice.
      */
-    private static String describeProducts(final EnumSet<Product> products) {
+    private static String describeProducts(final EnumSet<ProductType> products) {
         //@formatter:off
         return CollectionUtils.joinWithAnd(products)
-                .replace(Product.POSTVERTRIEBSSTUECK.toString(), "Presse Distribution")
-                .replace(Product.PRESSESENDUNG.toString(), "Presse Distribution");
+                .replace(ProductType.POSTVERTRIEBSSTUECK.toString(), "Presse Distribution")
+                .replace(ProductType.PRESSESENDUNG.toString(), "Presse Distribution");
         //@formatter:on
     }
 }

@@ -4,9 +4,9 @@ import ca.odell.glazedlists.matchers.Matcher;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.base.TextUtil;
+import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.base.guard.CreationGuard;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
@@ -73,9 +73,9 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 
 	protected final NumberSpinner spinner;
 
-	protected Country type;
+	protected Region type;
 
-	private ProductRow(final Country type) {
+	private ProductRow(final Region type) {
 	    this.spinner = new NumberSpinner(1.0, 0.0, Integer.MAX_VALUE, 0);
 	    this.label = new JLabel();
 	    this.type = type;
@@ -144,7 +144,7 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 	}
 
 	/**
-	 * Country is an enum, so rows sort in the declaration order of its constants.
+	 * Region is an enum, so rows sort in the declaration order of its constants.
 	 */
 	public int compareRow(final ProductRow row) {
 	    return type.compareTo(row.type);
@@ -184,7 +184,7 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 
 	private final JButton detailsButton;
 
-	private PlanRow(final Country type) {
+	private PlanRow(final Region type) {
 	    super(type);
 	    this.planCheckBox = new JCheckBox(
 		    "Versandplan ausfüllen"); //$NON-NLS-1$
@@ -261,7 +261,7 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
     private class WeightRow extends ProductRow {
 	private final NumberSpinner weightSpinner;
 
-	public WeightRow(final Country type) {
+	public WeightRow(final Region type) {
 	    super(type);
 
 	    weightSpinner = new NumberSpinner(1.0, 0.0, 1000000.0);
@@ -325,27 +325,27 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
     /**
      * Countries that report neither national nor international get rows in neither section.
      */
-    private final Map<Country, ProductRow> nationalRows() {
-	return CollectionUtils.filterKeys(rows, new Matcher<Country>() {
-	    public boolean isNational(final Country c) {
+    private final Map<Region, ProductRow> nationalRows() {
+	return CollectionUtils.filterKeys(rows, new Matcher<Region>() {
+	    public boolean isNational(final Region c) {
 		return c.isNational();
 	    }
 
 	    @Override
-	    public boolean matches(final Country item) {
+	    public boolean matches(final Region item) {
 		return isNational(item);
 	    }
 	});
     }
 
-    private final Map<Country, ProductRow> internationalRows() {
-	return CollectionUtils.filterKeys(rows, new Matcher<Country>() {
-	    public boolean isInternational(final Country c) {
+    private final Map<Region, ProductRow> internationalRows() {
+	return CollectionUtils.filterKeys(rows, new Matcher<Region>() {
+	    public boolean isInternational(final Region c) {
 		return c.isInternational();
 	    }
 
 	    @Override
-	    public boolean matches(final Country item) {
+	    public boolean matches(final Region item) {
 		return isInternational(item);
 	    }
 	});
@@ -354,8 +354,8 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
     // Die Basis-Elemente:
     // ===================
 
-    private final Map<Country, ProductRow> rows = new EnumMap<>(
-	    Country.class);
+    private final Map<Region, ProductRow> rows = new EnumMap<>(
+	    Region.class);
 
     private final QuantityPresenter presenter;
 
@@ -403,14 +403,14 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 	rows.clear();
     }
 
-    void addWeightRow(final Country type) {
+    void addWeightRow(final Region type) {
 	CreationGuard.check();
 	final WeightRow row = new WeightRow(type);
 	rows.put(type, row);
 	CreationGuard.uncheck();
     }
 
-    void addPlanRow(final Country type) {
+    void addPlanRow(final Region type) {
 	CreationGuard.check();
 	final PlanRow row = new PlanRow(type);
 	rows.put(type, row);
@@ -420,21 +420,21 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
     /**
      * Switches only the details button. The checkbox itself is set through setRowFlags.
      */
-    void setRowSelected(final Country key, final boolean value) {
+    void setRowSelected(final Region key, final boolean value) {
 	final ProductRow row = rows.get(key);
 	if (row != null) {
 	    row.setDetailsEnabled(value);
 	}
     }
 
-    void setRowWeight(final Country key, final Mass weight) {
+    void setRowWeight(final Region key, final Mass weight) {
 	final ProductRow row = rows.get(key);
 	if (row != null) {
 	    row.setWeight(weight);
 	}
     }
 
-    void setRowFlags(final Country key, final boolean selected,
+    void setRowFlags(final Region key, final boolean selected,
 	    final boolean enabled) {
 	final ProductRow row = rows.get(key);
 	if (row != null) {
@@ -446,7 +446,7 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
     /**
      * Affects only the amount spinner, not the weight or plan fields.
      */
-    void setRowEnabled(final Country key, final boolean value) {
+    void setRowEnabled(final Region key, final boolean value) {
 	final ProductRow row = rows.get(key);
 	if (row != null) {
 	    row.setSpinnerEnabled(value);
@@ -454,7 +454,7 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
     }
 
     // Setzt die Stückzahl der Zeile.
-    void setRowAmount(final Country key, final int amount) {
+    void setRowAmount(final Region key, final int amount) {
 	final ProductRow row = rows.get(key);
 	if (row != null) {
 	    row.setValue(amount);
@@ -494,7 +494,7 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 	    // Nationale Zeilen...
 	    final ProductRow[] national = nationalRows().values().toArray(
 		    new ProductRow[0]);
-	    // Sorted by Country order (see compareRow), so the layout does not depend on map
+	    // Sorted by Region order (see compareRow), so the layout does not depend on map
 	    // iteration.
 	    Arrays.sort(national);
 	    if (national.length > 0) {

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.dialogs;
 
 import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.brochure.EntryContent;
@@ -59,8 +59,8 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 
 	// Gesicherte Versandpläne je Land, solange der Versandplan abgewählt
 	// ist.
-	private final Map<Country, Destinations> savedStates = new EnumMap<>(
-		Country.class);
+	private final Map<Region, Destinations> savedStates = new EnumMap<>(
+		Region.class);
 
 	private QuantityPresenter(final ProjectModel project) {
 	    this.project = project;
@@ -70,7 +70,7 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 	 * With auto weight on for the country, the project computes the weight from the amount, so the
 	 * result is pushed back into that row.
 	 */
-	void setAmount(final Country key, final int amount) {
+	void setAmount(final Region key, final int amount) {
 	    project.setAmount(key, amount);
 	    if (project.isAutoWeight(key)) {
 		((QuantityPanel) get()).setRowWeight(key, project.getWeight(key));
@@ -83,7 +83,7 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 	    // The flag is applied to every weight country at once. Rows are then refreshed from the
 	    // project's values.
 	    project.setAutoWeight(project.getWeightCountries(), value);
-	    for (final Country key : project.getWeightCountries()) {
+	    for (final Region key : project.getWeightCountries()) {
 		Mass weight = project.getWeight(key);
 		// When auto weight is switched off, a missing weight is shown as zero so the spinner has a
 		// concrete value to edit.
@@ -94,7 +94,7 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 	    }
 	}
 
-	void setWeight(final Country key, final Mass weight) {
+	void setWeight(final Region key, final Mass weight) {
 	    // Weights typed while auto weight is on are dropped, so the project keeps its computed
 	    // value.
 	    if (!project.isAutoWeight(key)) {
@@ -102,7 +102,7 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 	    }
 	}
 
-	void setDispatchPlan(final Country key, final boolean value) {
+	void setDispatchPlan(final Region key, final boolean value) {
 	    // Re-selecting the plan restores the plan saved at deselection. Only when none was saved
 	    // does the country get a new, empty Destinations.
 	    if (value) {
@@ -130,7 +130,7 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 	    }
 	}
 
-	void editDetails(final Country key) {
+	void editDetails(final Region key) {
 	    ShippingPlanDialog dialog = null;
 	    final Window mainWindow = getWindow();
 	    // The dialog edits the object returned by copy(). It reaches the project only when the
@@ -178,9 +178,9 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 		view.setAutoWeightEnabled(false);
 	    }
 
-	    for (final Country key : project.getCountries()) {
+	    for (final Region key : project.getCountries()) {
 		// Only DEUTSCHLAND gets a row with a shipping plan. Every other country gets a weight row.
-		if (Country.DEUTSCHLAND.equals(key)) {
+		if (Region.DEUTSCHLAND.equals(key)) {
 		    view.addPlanRow(key);
 		    final boolean selected = (project.getDestinations(key) != null);
 		    view.setRowSelected(key, selected);
@@ -219,7 +219,7 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 	/**
 	 * A country with no booking items counts as complete.
 	 */
-	public boolean isComplete(final Country key) {
+	public boolean isComplete(final Region key) {
 	    for (final BookingItem item : project.getItems(key)) {
 		if (!item.isComplete()) {
 		    return false;

@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Destinations;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.a.d.csv.CsvReader;
 import de.syrezo.rubens.a.d.csv.CsvSettings;
 import de.syrezo.rubens.project.PostalCode;

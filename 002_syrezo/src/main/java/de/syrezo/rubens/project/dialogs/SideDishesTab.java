@@ -5,7 +5,7 @@ import ca.odell.glazedlists.matchers.Matcher;
 import de.syrezo.g.booking.EnclosureRef;
 import de.syrezo.postage.booking.ItemType;
 import de.syrezo.g.booking.Occupancy;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.form.ActionButtons;
@@ -218,14 +218,14 @@ public class SideDishesTab extends EntryHolder<SideDishesView> {
 		 * These are the project's countries that the project reports as supported. Both tables and
 		 * the combination dialog receive this subset.
 		 */
-		private Collection<Country> compatibleItems() {
-			return CollectionUtils.filter(project.getCountries(), new Matcher<Country>() {
+		private Collection<Region> compatibleItems() {
+			return CollectionUtils.filter(project.getCountries(), new Matcher<Region>() {
 				@Override
 				public boolean matches(final Object o) {
-					return isAvailable((Country) o);
+					return isAvailable((Region) o);
 				}
 
-				public boolean isAvailable(final Country item) {
+				public boolean isAvailable(final Region item) {
 					return project.isCountrySupported(item);
 				}
 			});

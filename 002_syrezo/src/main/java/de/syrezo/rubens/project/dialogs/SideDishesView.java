@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.dialogs;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.g.booking.Occupancy;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.ContentPanel;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
@@ -113,7 +113,7 @@ class SideDishesView extends ContentPanel implements MessageHandler {
 	/**
 	 * Both tables get the same country collection.
 	 */
-	void setAvailableItems(final Collection<Country> items) {
+	void setAvailableItems(final Collection<Region> items) {
 		sideDishList.setCountries(items);
 		combinationList.setCountries(items);
 	}

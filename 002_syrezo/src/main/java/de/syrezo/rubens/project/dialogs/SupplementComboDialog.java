@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.dialogs;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.postage.catalog.Country;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.project.presse.Shipment;
 import de.syrezo.rubens.form.CheckBoxListField;
@@ -35,8 +35,8 @@ class SupplementComboDialog extends OkCancelDialog {
 	private Shipment combination;
 	private Collection<Enclosure> supplements;
 	private final JTextField nameField = new JTextField();
-	private final Map<Country, NumberSpinner> countSpinners = new EnumMap<>(Country.class);
-	private final Collection<Country> shownTypes;
+	private final Map<Region, NumberSpinner> countSpinners = new EnumMap<>(Region.class);
+	private final Collection<Region> shownTypes;
 	private final JScrollPane listScroll = new JScrollPane();
 
 	private final CheckBoxListField<Enclosure> supplementChooser = new NameRenderer();
@@ -44,7 +44,7 @@ class SupplementComboDialog extends OkCancelDialog {
 	private boolean readOnly = false;
 
 	public SupplementComboDialog(JFrame frame, Shipment combination, Collection<Enclosure> supplements,
-			Collection<Country> shownTypes, boolean readOnly) {
+			Collection<Region> shownTypes, boolean readOnly) {
 		super(frame);
 		this.readOnly = readOnly;
 		this.shownTypes = shownTypes;
@@ -52,7 +52,7 @@ class SupplementComboDialog extends OkCancelDialog {
 	}
 
 	public SupplementComboDialog(JDialog dialog, Shipment combination, Collection<Enclosure> supplements,
-			Collection<Country> shownTypes, boolean readOnly) {
+			Collection<Region> shownTypes, boolean readOnly) {
 		super(dialog);
 		this.readOnly = readOnly;
 		this.shownTypes = shownTypes;
@@ -77,7 +77,7 @@ class SupplementComboDialog extends OkCancelDialog {
 	private void initGlassPane() {
 		this.nameField.setText(combination.getLabel());
 		this.supplementChooser.setSelection(combination.getEnclosures());
-		for (Country t : combination.getCounts().keySet()) {
+		for (Region t : combination.getCounts().keySet()) {
 			this.countSpinners.get(t).setValueTypesafe(combination.getCount(t));
 		}
 	}
@@ -89,7 +89,7 @@ class SupplementComboDialog extends OkCancelDialog {
 		layoutBuilder.add("Bezeichnung").setCurrentColumnSize(80);
 		layoutBuilder.add(nameField).setCurrentColumnSize(80).letCurrentColumnGrow().nextRow();
 		boolean showPalletNote = false;
-		for (Country t : combination.getCounts().keySet()) {
+		for (Region t : combination.getCounts().keySet()) {
 			// A spinner is created for every country in the counts, even ones not in shownTypes.
 			// Hidden spinners are still written back in validate3, so their counts are kept
 			// unchanged.
@@ -144,7 +144,7 @@ class SupplementComboDialog extends OkCancelDialog {
 			throw new UiException("Bitte wählen Sie eine Beilage aus.");
 		} else {
 			combination.setLabel(this.nameField.getText());
-			for (Map.Entry<Country, NumberSpinner> e : this.countSpinners.entrySet()) {
+			for (Map.Entry<Region, NumberSpinner> e : this.countSpinners.entrySet()) {
 				this.combination.setCount(e.getKey(), e.getValue().getValueAsInt());
 			}
 			List<Enclosure> selectedSupplements = new ArrayList<>();
@@ -165,7 +165,7 @@ class SupplementComboDialog extends OkCancelDialog {
 		// This keeps each spinner's name unique per country within this dialog.
 		String dialogName = StringUtils.toCamelCase(this.getTitle());
 		super.accept2(dialogName);
-		for (Map.Entry<Country, NumberSpinner> e : this.countSpinners.entrySet()) {
+		for (Map.Entry<Region, NumberSpinner> e : this.countSpinners.entrySet()) {
 			ComponentUtils.setComponentName(e.getValue(), StringUtils.toCamelCase(e.getKey().getDisplayName()), dialogName);
 		}
 

@@ -7,7 +7,7 @@ import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.swing.form.SelectionListener;
 import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.customer.Address;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -35,7 +35,7 @@ class TitelStep extends EntryHolder<TitelView> {
 		private final PropertyChangeListener partyListener = new PartyChangeListener();
 		private final ValueListener<String> zkzListener = new ZkzListener();
 		private final ValueListener<String> titleListener = new TitleListener();
-		private final SelectionListener<Product> distributionListener = new DistributionListener();
+		private final SelectionListener<ProductType> distributionListener = new DistributionListener();
 		private final ValueListener<Boolean> submitListener = new SubmitListener();
 
 		private TitelStepPresenter(ProjectModel projectModel) {
@@ -74,7 +74,7 @@ class TitelStep extends EntryHolder<TitelView> {
 		protected TitelView buildView() {
 			TitelView view = new TitelView();
 			// Only these two products are offered as distribution choices.
-			view.getDistributionField().setItems(EnumSet.of(Product.PRESSESENDUNG, Product.POSTVERTRIEBSSTUECK));
+			view.getDistributionField().setItems(EnumSet.of(ProductType.PRESSESENDUNG, ProductType.POSTVERTRIEBSSTUECK));
 			return view;
 		}
 
@@ -196,12 +196,12 @@ class TitelStep extends EntryHolder<TitelView> {
 		}
 
 		private final class DistributionListener
-		implements SelectionListener<Product> {
+		implements SelectionListener<ProductType> {
 			private DistributionListener() {
 			}
 
 			@Override
-			public void selectionChanged(Collection<Product> selection) {
+			public void selectionChanged(Collection<ProductType> selection) {
 				// The radio group is expected to deliver exactly one product; only the first
 				// element is used.
 				assert (selection.size() == 1);

@@ -13,7 +13,7 @@ import de.syrezo.rubens.form.SingleSelectionModel;
 import de.syrezo.rubens.form.TextInput;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerField;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -29,7 +29,7 @@ implements MessageHandler {
 	private final JLabel titleLabel = new JLabel("Titel:");
 	private final FormField<String> titleField = new TextInput();
 	private final JLabel distributionLabel = new JLabel("Art der Distribution:");
-	private final SingleSelectionModel<Product> distributionField = new RadioGroup<>();
+	private final SingleSelectionModel<ProductType> distributionField = new RadioGroup<>();
 	private final JLabel senderLabel = new JLabel("Absender (Verlag):");
 	private final CustomerField senderField = new CustomerField();
 	private final JLabel consignorLabel = new JLabel("Einlieferer:");
@@ -87,7 +87,7 @@ implements MessageHandler {
 		return this.titleField;
 	}
 
-	SingleSelectionModel<Product> getDistributionField() {
+	SingleSelectionModel<ProductType> getDistributionField() {
 		return this.distributionField;
 	}
 

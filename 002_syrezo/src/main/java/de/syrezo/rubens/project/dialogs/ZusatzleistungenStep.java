@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.dialogs;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -29,7 +29,7 @@ public class ZusatzleistungenStep extends EntryHolder<AdditionalServicesView> {
 		protected void perform() {
 			AdditionalServicesView view = (AdditionalServicesView) get();
 			// Removes every change listener on each spinner, not only the one activate added.
-			for (final ProductFeature feature : this.model.getFeatures(this.model.getProductVariant())) {
+			for (final ProductOption feature : this.model.getFeatures(this.model.getProductVariant())) {
 				NumberSpinner spinner = view.getSpinner(feature);
 				for (ChangeListener listener : spinner.getChangeListeners()) {
 					spinner.removeChangeListener(listener);
@@ -46,7 +46,7 @@ public class ZusatzleistungenStep extends EntryHolder<AdditionalServicesView> {
 			AdditionalServicesView view = (AdditionalServicesView) get();
 			// Spinners are built for the variant's features before any listener is attached.
 			view.createSpinners(this.model.getFeatures(this.model.getProductVariant()));
-			for (final ProductFeature feature : this.model.getFeatures(this.model.getProductVariant())) {
+			for (final ProductOption feature : this.model.getFeatures(this.model.getProductVariant())) {
 				final NumberSpinner spinner = view.getSpinner(feature);
 				spinner.addChangeListener(new ChangeListener(){
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.fees;
 
 import de.syrezo.common.system.OperatingSystem;
-import de.syrezo.rubens.core.style.ColorScheme;
+import de.syrezo.rubens.theme.ColorScheme;
 
 import java.awt.Color;
 import java.awt.Component;

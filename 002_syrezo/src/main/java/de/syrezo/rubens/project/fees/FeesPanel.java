@@ -3,11 +3,11 @@ package de.syrezo.rubens.project.fees;
 import de.syrezo.domain.pricing.FeeCalculator;
 import de.syrezo.domain.pricing.Settings;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.forms.FootnoteRegistry;
-import de.syrezo.rubens.project.ProductFeature;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.SelectableItemBase;
 import de.syrezo.rubens.project.delivery2.TablePanel;
 import de.syrezo.rubens.swing.ComponentUtils;
@@ -94,7 +94,7 @@ public class FeesPanel extends TablePanel implements MessageHandler {
         // Adds one row per product, then a closing "Sendungsentgelt" row. That row has no item
         // fee, and it is the only one whose last flag is true.
         FeeCalculator costs = createCostCalculator();
-        for (ProductOption p : project.getStockEntry().getProducts()) {
+        for (ProductVariant p : project.getStockEntry().getProducts()) {
             ProductFeeTableModel.ProductRow r = new ProductFeeTableModel.ProductRow(
                     p.getLabel(project.getLocale()),
                     Formats.formatCurrency(costs.getItemFee(p).getValue()),
@@ -120,7 +120,7 @@ public class FeesPanel extends TablePanel implements MessageHandler {
      */
     private void addShipmentFee() {
         FeeCalculator costs = createCostCalculator();
-        ProductFeature feature = findFrankingService(costs);
+        ProductOption feature = findFrankingService(costs);
         if (feature != null) {
             FrankingTableModel.FrankingRow tableRow = new FrankingTableModel.FrankingRow(
                     frankingServiceLabel(feature),
@@ -137,7 +137,7 @@ public class FeesPanel extends TablePanel implements MessageHandler {
      */
     private boolean hasFrankingService() {
         FeeCalculator costs = createCostCalculator();
-        ProductFeature feature = findFrankingService(costs);
+        ProductOption feature = findFrankingService(costs);
         return feature != null;
     }
 
@@ -153,11 +153,11 @@ public class FeesPanel extends TablePanel implements MessageHandler {
     }
 
 
-    private String frankingServiceLabel(ProductFeature feature) {
+    private String frankingServiceLabel(ProductOption feature) {
         String label = feature.format(project.getLocale());
         // With price mode GROSS or MAXI the label gets " Groß/Maxi" appended, for example
         // "<feature> Groß/Maxi".
-        if (EnumSet.of(DeliveryMode.GROSS, DeliveryMode.MAXI).contains(project.getPriceMode())) label += " Groß/Maxi";
+        if (EnumSet.of(ShipmentFormat.GROSS, ShipmentFormat.MAXI).contains(project.getPriceMode())) label += " Groß/Maxi";
         return label;
     }
 
@@ -165,9 +165,9 @@ public class FeesPanel extends TablePanel implements MessageHandler {
      * Returns the first FRANKIERSERVICE or FRANKIERSERVICE_PWZ in the settings' own order, or null
      * if neither is selected.
      */
-    private ProductFeature findFrankingService(Settings pricer) {
-        for (ProductFeature feature : pricer.getProductFeatures()) {
-            if (EnumSet.of(ProductFeature.FRANKIERSERVICE, ProductFeature.FRANKIERSERVICE_PWZ).contains(feature)) return feature;
+    private ProductOption findFrankingService(Settings pricer) {
+        for (ProductOption feature : pricer.getProductFeatures()) {
+            if (EnumSet.of(ProductOption.FRANKIERSERVICE, ProductOption.FRANKIERSERVICE_PWZ).contains(feature)) return feature;
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.fees;
 
-import de.syrezo.rubens.core.style.ColorScheme;
+import de.syrezo.rubens.theme.ColorScheme;
 import de.syrezo.rubens.swing.FormattedCellRenderer;
 
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.frankierservice;
 
 import de.syrezo.g.booking.EnclosureListener;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 
 /**
@@ -13,7 +13,7 @@ public class FrankierserviceProject extends ProductKind {
     // Offers only national and international letters; the %s in the provider class name is not
     // filled here.
     super("Frankierservice", "FRANKIERSERVICE", "de.syrezo.rubens.forms.agb%s.frankierservice.FrankierserviceFormularProvider",
-        Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL);
+        ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL);
   }
   
   @Override

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.infopost;
 
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.booking.items.result.InternationalResult;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class InfopostAutoPanel extends InfopostPanel {
 	
-    public InfopostAutoPanel(String key, Map<Country, InternationalResult> data, boolean weight) {
+    public InfopostAutoPanel(String key, Map<Region, InternationalResult> data, boolean weight) {
 		super(key, data, weight);
 		setSpinnersEnabled(false);
 	}

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.infopost;
 
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.booking.items.result.InternationalResult;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class InfopostManualPanel extends InfopostPanel {
 	
-    public InfopostManualPanel(String prefix, Map<Country, InternationalResult> data, boolean weight) {
+    public InfopostManualPanel(String prefix, Map<Region, InternationalResult> data, boolean weight) {
 		super(prefix, data, weight);
 	}
 

@@ -2,10 +2,10 @@ package de.syrezo.rubens.project.infopost;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.booking.items.result.InternationalResult;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.binding.Binding;
@@ -45,7 +45,7 @@ implements MessageHandler {
 	 */
 	class PostageRow implements MessageHandler {
 		
-		private final Country 				kind;
+		private final Region 				kind;
 		private final JLabel 				label;
 		private Binding 	   sendungenBinding;
 		private Binding 	   gewichtBinding;
@@ -55,7 +55,7 @@ implements MessageHandler {
 		private final JLabel 				gewichtLabel;
 		private final InternationalResult 	item;
 
-		private PostageRow(Country kind, InternationalResult item) {
+		private PostageRow(Region kind, InternationalResult item) {
 			super();
 			this.kind = kind;
 			this.label = new JLabel(kind.getDisplayName() + ":");
@@ -154,7 +154,7 @@ implements MessageHandler {
 			}
 		}
 
-		public Country getKind() {
+		public Region getKind() {
 			return kind;
 		}
 
@@ -163,7 +163,7 @@ implements MessageHandler {
 		}
 
 		public boolean isAufzahlungen() {
-			return this.getKind().equals(Country.AUFZAHLUNGEN);
+			return this.getKind().equals(Region.AUFZAHLUNGEN);
 		}
 		
 		/**
@@ -189,13 +189,13 @@ implements MessageHandler {
 	 * Rows follow the iteration order of data. Map keys are unique, so there is at most one
 	 * AUFZAHLUNGEN row.
 	 */
-	public InfopostPanel(String prefix, Map<Country, InternationalResult> data, boolean weight) {
+	public InfopostPanel(String prefix, Map<Region, InternationalResult> data, boolean weight) {
     	super();
     	this.prefix = prefix;
     	
     	this.showWeight = weight;
 		int aufzahlungen = -1;
-    	for (Map.Entry<Country, InternationalResult> entry : data.entrySet()) {
+    	for (Map.Entry<Region, InternationalResult> entry : data.entrySet()) {
     		PostageRow row = new PostageRow(entry.getKey(), entry.getValue());
     		this.rows.add(row);
     		if (row.isAufzahlungen()) {

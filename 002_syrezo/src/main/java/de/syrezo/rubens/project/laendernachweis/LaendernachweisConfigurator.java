@@ -5,13 +5,13 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
 
 public class LaendernachweisConfigurator extends AbstractProjectTask implements EnclosureListener {
 
 	private void applyTexts(Order order) {
-		order.getProducts().select(Product.LAENDERNACHWEIS);
+		order.getProducts().select(ProductType.LAENDERNACHWEIS);
 		order.getFirstPartDeliveryDetails().add(Franking.FREIMACHUNGSVERMERK);
         order.getPayment().setPaymentMethod((PaymentMethod)null);
 		// This activates the AmOrderWithUpdates that registerFeatures installed just before.

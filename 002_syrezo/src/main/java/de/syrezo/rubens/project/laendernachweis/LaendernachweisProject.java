@@ -5,7 +5,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectSource;
 import de.syrezo.rubens.project.validation.ValidationReport;
@@ -33,7 +33,7 @@ public class LaendernachweisProject extends ProjectContext implements ProjectSou
 
 
     @Override
-    public boolean supports(Product p) {
+    public boolean supports(ProductType p) {
         return false;
     }
 

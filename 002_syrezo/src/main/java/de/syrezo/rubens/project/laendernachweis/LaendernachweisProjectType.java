@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.laendernachweis;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 
 import java.util.EnumSet;
@@ -12,7 +12,7 @@ public class LaendernachweisProjectType extends ProductKind {
 
 	public LaendernachweisProjectType() {
 		// The third argument is null. The kind is bound to Product.LAENDERNACHWEIS.
-		super("Ländernachweis", "LAENDERNACHWEIS", null, Product.LAENDERNACHWEIS);
+		super("Ländernachweis", "LAENDERNACHWEIS", null, ProductType.LAENDERNACHWEIS);
     }
 	
     @Override

@@ -5,9 +5,9 @@ import de.syrezo.postage.booking.items.pricing.Action2;
 import de.syrezo.postage.booking.items.pricing.PriceEntry;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.PriceTable;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.beans.PropertyChangeEvent;
 
@@ -46,15 +46,15 @@ class PriceChangeListener implements OrderListener {
 	@Override
 	public void onPropertyChanged(Order order, PropertyChangeEvent e) {
 		if (e.getPropertyName().equals("groesse")) {
-			Mass oldWeight = ((ParcelDimensions)e.getOldValue()).getWeight();
-			Mass newWeight = ((ParcelDimensions)e.getNewValue()).getWeight();
+			Mass oldWeight = ((ItemDimensions)e.getOldValue()).getWeight();
+			Mass newWeight = ((ItemDimensions)e.getNewValue()).getWeight();
 			
 			// Recalculates only when a previous weight existed and differs. Setting the first
 			// weight triggers nothing.
 			if (oldWeight != null && ! oldWeight.equals(newWeight)) {
 				// Every region entry of the POSTWURFSPEZIAL action is recalculated. The action
 				// must be an Action2.
-				Action2 action = (Action2) order.getQuantities().getAction(Product.POSTWURFSPEZIAL);
+				Action2 action = (Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
 				for (RoutingRegion r : action.getRegions()) {
 					PriceEntry p = action.getEntry(r);
 					combinePrices(p, newWeight);					

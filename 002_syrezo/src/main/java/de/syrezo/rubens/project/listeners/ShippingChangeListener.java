@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.Parties;
 import de.syrezo.postage.booking.items.catalog.PostageItem;
 import de.syrezo.postage.booking.items.catalog.ShipmentItem;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ProductSelection;
 import de.syrezo.rubens.project.shipping.ShippingCalculator;

@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.items.catalog.Consignment;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.beans.PropertyChangeEvent;
 import java.util.EnumSet;
@@ -47,8 +47,8 @@ public class VariantFillListener implements OrderListener {
 			}
 			updating = true;
 			try {
-				EnumSet<Product> fills = EnumSet.of(Product.INFOBRIEF_NATIONAL, Product.KATALOGEINZELVERSAND);
-				for (Product product : fills) {
+				EnumSet<ProductType> fills = EnumSet.of(ProductType.INFOBRIEF_NATIONAL, ProductType.KATALOGEINZELVERSAND);
+				for (ProductType product : fills) {
 					// The chosen consignment depends only on the order, not on product.
 					Consignment round = findLargestVariant(order);
 					int sendungen = order.getQuantities().getSelection(product).getSendungen();
@@ -65,7 +65,7 @@ public class VariantFillListener implements OrderListener {
 	 * Only the chosen consignment gets 50 − sendungen, and only when sendungen is 1 to 49, e.g. 35
 	 * gives 15. All others are reset to 0, which moves the supplement when the choice changes.
 	 */
-	private void applyMinimumFill(Order order, Consignment round, int sendungen, Product product) {
+	private void applyMinimumFill(Order order, Consignment round, int sendungen, ProductType product) {
 		for (Consignment c : order.getShipments()) {
 			ExtraPaymentMenge menge = order.getQuantities().getExtraPayment(product, c);
 			if (c == round && sendungen > 0 && sendungen < 50) {

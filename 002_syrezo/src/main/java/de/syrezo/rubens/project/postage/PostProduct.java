@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.postage;
 
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.b.OrderItem;
 
 import java.util.EnumSet;
@@ -12,41 +12,41 @@ import java.util.Set;
  */
 public enum PostProduct {
 
-    BRIEF("BR", null, Product.BRIEF_NATIONAL, Product.WARENSENDUNG_BRIEF, Product.STREIFBANDZEITUNG, Product.BRIEF_INTERNATIONAL,
-	    Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, Product.PRESSE_BUCH_INTERNATIONAL, Product.LAENDERNACHWEIS),
+    BRIEF("BR", null, ProductType.BRIEF_NATIONAL, ProductType.WARENSENDUNG_BRIEF, ProductType.STREIFBANDZEITUNG, ProductType.BRIEF_INTERNATIONAL,
+	    ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, ProductType.PRESSE_BUCH_INTERNATIONAL, ProductType.LAENDERNACHWEIS),
 
-    INFOPOST("DiP", "IP", Product.INFOPOST_NATIONAL, Product.KATALOGEINZELVERSAND, Product.INFOPOST_INTERNATIONAL),
+    INFOPOST("DiP", "IP", ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.INFOPOST_INTERNATIONAL),
 
-    INFOBRIEF("IB", null, Product.INFOBRIEF_NATIONAL, Product.INFOBRIEF_INTERNATIONAL),
+    INFOBRIEF("IB", null, ProductType.INFOBRIEF_NATIONAL, ProductType.INFOBRIEF_INTERNATIONAL),
 
-    POSTWURF("PWS", null, Product.POSTWURF),
+    POSTWURF("PWS", null, ProductType.POSTWURF),
 
-    POSTWURFSPEZIAL("PWSP", null, Product.POSTWURFSPEZIAL),
+    POSTWURFSPEZIAL("PWSP", null, ProductType.POSTWURFSPEZIAL),
 
-    PRESSE("PRD", null, Product.POSTVERTRIEBSSTUECK, Product.PRESSESENDUNG, Product.PRESSE_INTERNATIONAL),
+    PRESSE("PRD", null, ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSESENDUNG, ProductType.PRESSE_INTERNATIONAL),
 
-    UNBEKANNT(null, null, Product.ZUSTELLUNGSAUFTRAG, Product.WARENPOST);
+    UNBEKANNT(null, null, ProductType.ZUSTELLUNGSAUFTRAG, ProductType.WARENPOST);
 
     private final String primaryCode;
     private String secondaryCode;
-    private final EnumSet<Product> parts;
+    private final EnumSet<ProductType> parts;
 
     /**
      * Each Product should appear in one constant only, because ofPart returns the first constant
      * in declaration order that contains it.
      */
-    private PostProduct(String primaryCode, String secondaryCode, Product... parts) {
+    private PostProduct(String primaryCode, String secondaryCode, ProductType... parts) {
 	this.primaryCode = primaryCode;
 	this.secondaryCode = secondaryCode;
 	// noneOf also works when the varargs list is empty, whereas EnumSet.of needs at least one
 	// element.
-	this.parts = EnumSet.noneOf(Product.class);
-	for (Product part : parts) {
+	this.parts = EnumSet.noneOf(ProductType.class);
+	for (ProductType part : parts) {
 	    this.parts.add(part);
 	}
     }
 
-    public Set<Product> getParts() {
+    public Set<ProductType> getParts() {
 	// Returns a copy so callers cannot change the set shared by the constant.
 	return this.parts.clone();
     }
@@ -86,7 +86,7 @@ public enum PostProduct {
     /**
      * A null or unlisted part gives UNBEKANNT, since EnumSet.contains(null) is false.
      */
-    public static PostProduct ofPart(Product part) {
+    public static PostProduct ofPart(ProductType part) {
 	for (PostProduct product : PostProduct.values()) {
 	    if (product.getParts().contains(part)) {
 		return product;

@@ -1,9 +1,11 @@
 package de.syrezo.rubens.project.postage2;
 
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.rubens.project.format.ItemDimensions;
+
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.ValueChecks;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
 
 import java.util.EnumSet;
@@ -21,7 +23,7 @@ public abstract class AbstractBriefChecker extends AbstractPostageChecker {
 	/**
 	 * Length must be 140–235 mm and width 90–125 mm. Thickness and weight are not considered here.
 	 */
-	protected boolean fitsStandardDimensions(ParcelDimensions dimensions) {
+	protected boolean fitsStandardDimensions(ItemDimensions dimensions) {
 		if (dimensions.width() == null || dimensions.length() == null)
 			return false;
 		return ValueChecks.isInRange(140d, dimensions.length().millimetres().doubleValue(), 235d) &&
@@ -32,7 +34,7 @@ public abstract class AbstractBriefChecker extends AbstractPostageChecker {
 	 * Reuses NationalBriefChecker's limits. GROSS and all other formats give null.
 	 */
 	@Override
-	public ParcelDimensions maxSizeOf(DeliveryMode format) {
+	public ItemDimensions maxSizeOf(ShipmentFormat format) {
 		switch (format) {
 			case STANDARD:
 				return NationalBriefChecker.standardSize2;
@@ -50,21 +52,21 @@ public abstract class AbstractBriefChecker extends AbstractPostageChecker {
 	 * MAXI up to 2000 g. Never returns GROSS. Gives null when nothing fits or thickness or weight
 	 * is missing.
 	 */
-	protected DeliveryMode determineFormatBySize(ParcelDimensions dimensions) {
-		DeliveryMode format = null;
+	protected ShipmentFormat determineFormatBySize(ItemDimensions dimensions) {
+		ShipmentFormat format = null;
 		if (dimensions.thickness() == null || dimensions.weight() == null)
 			return format;
 		if (fitsStandardDimensions(dimensions) &&
 				ValueChecks.isInRange(0.1d, dimensions.thickness().millimetres().doubleValue(), 5d) &&
 				ValueChecks.isInRange(1d, dimensions.weight().grams().doubleValue(), 20d))
-			format = DeliveryMode.STANDARD;
+			format = ShipmentFormat.STANDARD;
 		else if (fitsStandardDimensions(dimensions) &&
 				ValueChecks.isInRange(0.1d, dimensions.thickness().millimetres().doubleValue(), 10d) &&
 				ValueChecks.isInRange(1d, dimensions.weight().grams().doubleValue(), 50d))
-			format = DeliveryMode.KOMPAKT;
+			format = ShipmentFormat.KOMPAKT;
 		else if (fitsBriefSize(dimensions) &&
 				ValueChecks.isInRange(1d, dimensions.weight().grams().doubleValue(), 2000d))
-			format = DeliveryMode.MAXI;
+			format = ShipmentFormat.MAXI;
 
 		return format;
 	}
@@ -74,10 +76,10 @@ public abstract class AbstractBriefChecker extends AbstractPostageChecker {
 	 * first failure.
 	 */
 	@Override
-	protected DeliveryMode checkFormat(ShipmentType shipmentType, ParcelDimensions dimensions,
-									   Set<ProductFeature> features) throws ValidationException {
+	protected ShipmentFormat checkFormat(ShipmentType shipmentType, ItemDimensions dimensions,
+									   Set<ProductOption> features) throws ValidationException {
 
-		DeliveryMode format = null;
+		ShipmentFormat format = null;
 
 		checkWidthBelowLength(dimensions);
 		checkThickness(dimensions);
@@ -93,10 +95,10 @@ public abstract class AbstractBriefChecker extends AbstractPostageChecker {
 		if (EnumSet.of(ShipmentType.POSTKARTE, ShipmentType.INFOCARD).contains(shipmentType)) {
 			if (this.config.postcardRule().matches(dimensions)) {
 				if (meetsMinimumRatio(dimensions)) {
-					if (features.contains(ProductFeature.NICHT_AUTOMATIONSFAEHIG))
-						format = DeliveryMode.KOMPAKT;
+					if (features.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG))
+						format = ShipmentFormat.KOMPAKT;
 					else
-						format = DeliveryMode.POSTKARTE;
+						format = ShipmentFormat.POSTKARTE;
 				} else {
 					format = determineFormatBySize(dimensions);
 				}
@@ -110,5 +112,5 @@ public abstract class AbstractBriefChecker extends AbstractPostageChecker {
 		return format;
 	}
 
-	protected abstract Product serviceType();
+	protected abstract ProductType serviceType();
 }

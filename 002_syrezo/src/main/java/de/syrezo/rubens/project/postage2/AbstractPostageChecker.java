@@ -1,12 +1,14 @@
 package de.syrezo.rubens.project.postage2;
 
+import de.syrezo.rubens.project.format.ItemDimensions;
+
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.gtc.GtcResources;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.KreativInfo;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
 
 import java.util.EnumSet;
@@ -19,15 +21,15 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 
 	/**
 	 * Matches when the dimensions lie between minSize and maxSize, both ends included, as judged
-	 * by ParcelDimensions.isAtLeast.
+	 * by ItemDimensions.isAtLeast.
 	 */
 	protected static class SizeRule implements FormatRule {
 
-		final DeliveryMode format;
-		final ParcelDimensions minSize;
-		final ParcelDimensions maxSize;
+		final ShipmentFormat format;
+		final ItemDimensions minSize;
+		final ItemDimensions maxSize;
 
-		protected SizeRule(DeliveryMode format, ParcelDimensions minSize, ParcelDimensions maxSize) {
+		protected SizeRule(ShipmentFormat format, ItemDimensions minSize, ItemDimensions maxSize) {
 			// Runs only with assertions enabled. maxSize must cover minSize.
 			assert maxSize.isAtLeast(minSize);
 			this.format = format;
@@ -36,37 +38,37 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 		}
 
 		@Override
-		public boolean matches(ParcelDimensions dimensions) {
+		public boolean matches(ItemDimensions dimensions) {
 			return dimensions.isAtLeast(this.minSize) && this.maxSize.isAtLeast(dimensions);
 		}
 
 		@Override
-		public DeliveryMode format() {
+		public ShipmentFormat format() {
 			return format;
 		}
 
 	}
 
-	public static final ParcelDimensions grossSize = ParcelDimensions.of(324d, 229d, 7d, 250d);
+	public static final ItemDimensions grossSize = ItemDimensions.of(324d, 229d, 7d, 250d);
 
 	/**
 	 * Non-static so that it can call isSquare on its checker. Creating one needs an enclosing
 	 * instance.
 	 */
 	protected class ExcludingSizeRule extends SizeRule {
-		protected ExcludingSizeRule(DeliveryMode format, ParcelDimensions minSize, ParcelDimensions maxSize) {
+		protected ExcludingSizeRule(ShipmentFormat format, ItemDimensions minSize, ItemDimensions maxSize) {
 			super(format, minSize, maxSize);
 		}
 
 		@Override
-		public boolean matches(ParcelDimensions dimensions) {
+		public boolean matches(ItemDimensions dimensions) {
 			// Same range test as SizeRule, but small square items (see isSquare) never match.
 			return (dimensions.isAtLeast(this.minSize) && this.maxSize.isAtLeast(dimensions))
 					& !isSquare(dimensions);
 		}
 
 		@Override
-		public DeliveryMode format() {
+		public ShipmentFormat format() {
 			return this.format;
 		}
 	}
@@ -75,32 +77,32 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * Length must be at least width × config.minimumRatio. With a ratio of 1.4, a 100 mm wide item
 	 * needs a length of at least 140 mm.
 	 */
-	protected boolean meetsMinimumRatio(ParcelDimensions dimensions) {
+	protected boolean meetsMinimumRatio(ItemDimensions dimensions) {
 		return dimensions.length().millimetres().doubleValue() >= dimensions.width().multiply2(this.config.minimumRatio()).millimetres().doubleValue();
 	}
 
 	/**
 	 * Only squares below config.quadraticMinSize count. A missing width or length gives false.
 	 */
-	protected boolean isSquare(ParcelDimensions dimensions) {
+	protected boolean isSquare(ItemDimensions dimensions) {
 		if (dimensions == null || dimensions.width() == null || dimensions.length() == null)
 			return false;
 		return dimensions.width().equals(dimensions.length())
 				&& dimensions.width().isLessThan(config.quadraticMinSize());
 	}
 
-	protected final void checkSquare(ParcelDimensions dimensions) throws ValidationException {
+	protected final void checkSquare(ItemDimensions dimensions) throws ValidationException {
 		if (isSquare(dimensions)) {
 			throw new ValidationException(messages.quadraticItemsMinSize(
 					config.quadraticMinSize().centimetres().doubleValue()));
 		}
 	}
 
-	private final boolean fitsWeightPerArea(ParcelDimensions dimensions) {
+	private final boolean fitsWeightPerArea(ItemDimensions dimensions) {
 		return config.fitsPostcardWeightPerArea(dimensions);
 	}
 
-	protected final boolean fitsInfocardWeight(ParcelDimensions dimensions, boolean kreativ) {
+	protected final boolean fitsInfocardWeight(ItemDimensions dimensions, boolean kreativ) {
 		return config.fitsInfocardWeightPerArea(dimensions, kreativ);
 	}
 
@@ -108,7 +110,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * Also rejects a missing length or width, since isWidthLessThanLength returns false for them.
 	 * Equal sides pass.
 	 */
-	protected void checkWidthBelowLength(ParcelDimensions dimensions) throws ValidationException {
+	protected void checkWidthBelowLength(ItemDimensions dimensions) throws ValidationException {
 		if (!isWidthLessThanLength(dimensions))
 			throw new ValidationException(messages.itemWidthMustBeLessThanLength());
 	}
@@ -117,16 +119,16 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * Only POSTKARTE and INFOCARD get the thickness and weight-per-area checks. Other shipment
 	 * types pass unchecked.
 	 */
-	protected void checkProductRules(ParcelDimensions dimensions, ShipmentType shipmentType, Set<ProductFeature> features)
+	protected void checkProductRules(ItemDimensions dimensions, ShipmentType shipmentType, Set<ProductOption> features)
 			throws ValidationException {
 		if (ShipmentType.POSTKARTE.equals(shipmentType)) {
 			checkPostcard(dimensions);
 		} else if (ShipmentType.INFOCARD.equals(shipmentType)) {
-			checkInfocard(dimensions, features.contains(ProductFeature.KREATIV));
+			checkInfocard(dimensions, features.contains(ProductOption.KREATIV));
 		}
 	}
 
-	protected final void checkPostcard(ParcelDimensions dimensions) throws ValidationException {
+	protected final void checkPostcard(ItemDimensions dimensions) throws ValidationException {
 		if (dimensions.thickness().isGreaterThan(config.maxThickness()))
 			throw new ValidationException(messages.postcardMaxThickness(
 					config.maxThickness().millimetres().doubleValue()));
@@ -134,7 +136,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 			throw new ValidationException(messages.postcardWeightPerAreaInvalid());
 	}
 
-	protected final void checkInfocard(ParcelDimensions dimensions, boolean kreativ) throws ValidationException {
+	protected final void checkInfocard(ItemDimensions dimensions, boolean kreativ) throws ValidationException {
 		if (dimensions.thickness().isGreaterThan(config.maxThickness()))
 			throw new ValidationException(messages.infocardMaxThickness(
 					config.maxThickness().millimetres().doubleValue()));
@@ -145,7 +147,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	/**
 	 * Returns true also when length equals width.
 	 */
-	protected static boolean isWidthLessThanLength(ParcelDimensions dimensions) {
+	protected static boolean isWidthLessThanLength(ItemDimensions dimensions) {
 		if (dimensions == null)
 			return false;
 		if (dimensions.length() == null || dimensions.width() == null)
@@ -156,7 +158,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	/**
 	 * Skips when width or thickness is missing. A thickness equal to the width passes.
 	 */
-	protected void checkThickness(ParcelDimensions dimensions) throws ValidationException {
+	protected void checkThickness(ItemDimensions dimensions) throws ValidationException {
 		if (dimensions == null || dimensions.width() == null || dimensions.thickness() == null)
 			return;
 		if (dimensions.width().isLessThan(dimensions.thickness()))
@@ -167,8 +169,8 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * Checks only KREATIV items that have both length and width. A product flagged both standard
 	 * and gross must match both rules.
 	 */
-	protected void checkKreativDimensions(ParcelDimensions dimensions, Set<ProductFeature> features, Product product) throws ValidationException {
-		if (!features.contains(ProductFeature.KREATIV))
+	protected void checkKreativDimensions(ItemDimensions dimensions, Set<ProductOption> features, ProductType product) throws ValidationException {
+		if (!features.contains(ProductOption.KREATIV))
 			return;
 		if (dimensions == null || dimensions.length() == null || dimensions.width() == null)
 			return;
@@ -184,27 +186,27 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * Only INFOCARD gets a size class here; every other shipment type stays INVALID. KREATIV
 	 * infocards skip the minimum-ratio test.
 	 */
-	protected DeliveryMode determineStandardFormat(ShipmentType shipmentType, ParcelDimensions dimensions, Set<ProductFeature> features) throws ValidationException {
-		DeliveryMode format = DeliveryMode.INVALID;
+	protected ShipmentFormat determineStandardFormat(ShipmentType shipmentType, ItemDimensions dimensions, Set<ProductOption> features) throws ValidationException {
+		ShipmentFormat format = ShipmentFormat.INVALID;
 		if (shipmentType.equals(ShipmentType.INFOCARD))
-			if (features.contains(ProductFeature.KREATIV))
+			if (features.contains(ProductOption.KREATIV))
 				if (config.kreativInfocardStandardRule().matches(dimensions) && fitsInfocardWeight(dimensions, true))
-					format = DeliveryMode.STANDARD;
+					format = ShipmentFormat.STANDARD;
 				else if (config.kreativInfocardGrossRule().matches(dimensions) && fitsInfocardWeight(dimensions, true))
-					format = DeliveryMode.GROSS;
+					format = ShipmentFormat.GROSS;
 				else
 					throw new ValidationException(messages.itemDimensionsInvalidForInfocardKreativ());
 			else if (config.infocardStandardRule().matches(dimensions) && fitsInfocardWeight(dimensions, false) &&
 					meetsMinimumRatio(dimensions))
-				format = DeliveryMode.STANDARD;
+				format = ShipmentFormat.STANDARD;
 			else if (config.infocardGrossRule().matches(dimensions) && fitsInfocardWeight(dimensions, false) &&
 					meetsMinimumRatio(dimensions))
-				format = DeliveryMode.GROSS;
+				format = ShipmentFormat.GROSS;
 			else
 				throw new ValidationException(messages.itemDimensionsInvalidForInfocard());
 		// Items with NICHT_AUTOMATIONSFAEHIG are moved from STANDARD to GROSS.
-		if (DeliveryMode.STANDARD.equals(format) && features.contains(ProductFeature.NICHT_AUTOMATIONSFAEHIG))
-			format = DeliveryMode.GROSS;
+		if (ShipmentFormat.STANDARD.equals(format) && features.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG))
+			format = ShipmentFormat.GROSS;
 
 		return format;
 	}
@@ -212,22 +214,22 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	/**
 	 * UMHUELLUNGSLOS is allowed only with INFOPOST_NATIONAL.
 	 */
-	protected void checkUnwrapped(Set<ProductFeature> features, Product product) throws ValidationException {
-		if (features.contains(ProductFeature.UMHUELLUNGSLOS) && !Product.INFOPOST_NATIONAL.equals(product))
+	protected void checkUnwrapped(Set<ProductOption> features, ProductType product) throws ValidationException {
+		if (features.contains(ProductOption.UMHUELLUNGSLOS) && !ProductType.INFOPOST_NATIONAL.equals(product))
 			throw new ValidationException(messages.unwrappedItemsOnlyAs(
-					Product.INFOPOST_NATIONAL.format((AgbPeriod) null)));
+					ProductType.INFOPOST_NATIONAL.format((AgbPeriod) null)));
 	}
 
 	/**
 	 * KREATIV is allowed only for the four listed products.
 	 */
-	protected void checkKreativDestination(Set<ProductFeature> features, Product product) throws ValidationException {
-		if (features.contains(ProductFeature.KREATIV)) {
-			Set<Product> allowedServices = EnumSet.of(
-					Product.INFOPOST_NATIONAL,
-					Product.KATALOGEINZELVERSAND,
-					Product.INFOBRIEF_NATIONAL,
-					Product.INFOPOST_INTERNATIONAL);
+	protected void checkKreativDestination(Set<ProductOption> features, ProductType product) throws ValidationException {
+		if (features.contains(ProductOption.KREATIV)) {
+			Set<ProductType> allowedServices = EnumSet.of(
+					ProductType.INFOPOST_NATIONAL,
+					ProductType.KATALOGEINZELVERSAND,
+					ProductType.INFOBRIEF_NATIONAL,
+					ProductType.INFOPOST_INTERNATIONAL);
 			if (!allowedServices.contains(product)) {
 				KreativInfo kreativInfo = new KreativInfo();
 				String productName = kreativInfo.format(null);
@@ -239,21 +241,21 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	/**
 	 * Only a null format is rejected. INVALID passes through to the caller.
 	 */
-	protected void checkFormatAllowed(DeliveryMode format, Product product) throws ValidationException {
+	protected void checkFormatAllowed(ShipmentFormat format, ProductType product) throws ValidationException {
 		if (format == null) {
 			throw new ValidationException(this.messages.itemDimensionsInvalidFor(
 					product.format((AgbPeriod) null)));
 		}
 	}
 
-	private static final ParcelDimensions postcardSize = ParcelDimensions.of(148d, 105d, 1d, 5d);
-	private static final ParcelDimensions maxibriefPlusSize = ParcelDimensions.of(353d, 250d, 50d, 1500d);
+	private static final ItemDimensions postcardSize = ItemDimensions.of(148d, 105d, 1d, 5d);
+	private static final ItemDimensions maxibriefPlusSize = ItemDimensions.of(353d, 250d, 50d, 1500d);
 
 	/**
 	 * Bounds in mm: length 140–600, width at least 90, and length + width + thickness at most 900.
 	 * For example, 600 + 250 + 50 = 900 still fits.
 	 */
-	protected boolean fitsBriefSize(ParcelDimensions dimensions) {
+	protected boolean fitsBriefSize(ItemDimensions dimensions) {
 		if (dimensions.width() == null || dimensions.length() == null || dimensions.thickness() == null)
 			return false;
 		return dimensions.length().millimetres().doubleValue() >= 140d &&
@@ -303,23 +305,23 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	private static final ErrorMessages messages = GtcResources.get(ErrorMessages.class);
 
 	/**
-	 * STANDARD has no fixed size here, so ParcelDimensions.ZERO is returned for it.
+	 * STANDARD has no fixed size here, so ItemDimensions.ZERO is returned for it.
 	 */
-	private static final ParcelDimensions standardSize = ParcelDimensions.ZERO;
-	private static final ParcelDimensions kompaktSize = ParcelDimensions.of(220d, 110d, 7d, 30d);
-	private static final ParcelDimensions maxiSize = ParcelDimensions.of(353d, 250d, 25d, 750d);
+	private static final ItemDimensions standardSize = ItemDimensions.ZERO;
+	private static final ItemDimensions kompaktSize = ItemDimensions.of(220d, 110d, 7d, 30d);
+	private static final ItemDimensions maxiSize = ItemDimensions.of(353d, 250d, 25d, 750d);
 
 	/**
 	 * Every ValidationException maps to INVALID and its message is dropped. Use validationError to
 	 * get the message.
 	 */
 	@Override
-	public DeliveryMode determineFormat(ShipmentType shipmentType, ParcelDimensions dimensions, Set<ProductFeature> features) {
+	public ShipmentFormat determineFormat(ShipmentType shipmentType, ItemDimensions dimensions, Set<ProductOption> features) {
 
 		try {
 			return checkFormat(shipmentType, dimensions, features);
 		} catch (ValidationException e) {
-			return DeliveryMode.INVALID;
+			return ShipmentFormat.INVALID;
 		}
 	}
 
@@ -328,7 +330,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * normally.
 	 */
 	@Override
-	public String validationError(ShipmentType shipmentType, ParcelDimensions dimensions, Set<ProductFeature> features) {
+	public String validationError(ShipmentType shipmentType, ItemDimensions dimensions, Set<ProductOption> features) {
 		try {
 			checkFormat(shipmentType, dimensions, features);
 		} catch (ValidationException e) {
@@ -342,7 +344,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * NullPointerException in the switch.
 	 */
 	@Override
-	public ParcelDimensions sizeOf(DeliveryMode format) {
+	public ItemDimensions sizeOf(ShipmentFormat format) {
 		switch (format) {
 			case STANDARD:
 				return standardSize;
@@ -365,5 +367,5 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * Rejections must be signalled by throwing ValidationException; determineFormat and
 	 * validationError depend on it.
 	 */
-	protected abstract DeliveryMode checkFormat(ShipmentType shipmentType, ParcelDimensions dimensions, Set<ProductFeature> features) throws ValidationException;
+	protected abstract ShipmentFormat checkFormat(ShipmentType shipmentType, ItemDimensions dimensions, Set<ProductOption> features) throws ValidationException;
 }

@@ -1,7 +1,9 @@
 package de.syrezo.rubens.project.postage2;
 
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.format.ItemDimensions;
+
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
 
 import java.util.Set;
@@ -13,8 +15,8 @@ class BriefInternationalChecker extends BriefSizeChecker {
 	}
 
 	@Override
-	protected Product serviceType() {
-		return Product.BRIEF_INTERNATIONAL;
+	protected ProductType serviceType() {
+		return ProductType.BRIEF_INTERNATIONAL;
 	}
 
 	/**
@@ -22,7 +24,7 @@ class BriefInternationalChecker extends BriefSizeChecker {
 	 * follows the base class.
 	 */
 	@Override
-	protected void checkProductRules(ParcelDimensions dimensions, ShipmentType shipmentType, Set<ProductFeature> features)
+	protected void checkProductRules(ItemDimensions dimensions, ShipmentType shipmentType, Set<ProductOption> features)
 			throws ValidationException {
 		if (ShipmentType.INFOCARD.equals(shipmentType)) {
 			checkPostcard(dimensions);

@@ -1,6 +1,8 @@
 package de.syrezo.rubens.project.postage2;
 
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.rubens.project.format.ItemDimensions;
+
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.ValueChecks;
 
 /**
@@ -14,8 +16,8 @@ abstract class BriefSizeChecker extends AbstractBriefChecker {
 	}
 
 	@Override
-	protected DeliveryMode determineFormatBySize(ParcelDimensions dimensions) {
-		DeliveryMode format = null;
+	protected ShipmentFormat determineFormatBySize(ItemDimensions dimensions) {
+		ShipmentFormat format = null;
 		if (dimensions.thickness() == null || dimensions.weight() == null)
 			return format;
 		// Weight is truncated to whole grams, so 20.9 g counts as 20 and 0.5 g as 0, which is
@@ -24,18 +26,18 @@ abstract class BriefSizeChecker extends AbstractBriefChecker {
 				ValueChecks.isInRange(0.1d, dimensions.thickness().millimetres().doubleValue(), 5d) &&
 				ValueChecks.isInRange(1, dimensions.weight().grams().intValue(), 20) &&
 				meetsMinimumRatio(dimensions))
-			format = DeliveryMode.STANDARD;
+			format = ShipmentFormat.STANDARD;
 		else if (fitsStandardDimensions(dimensions) &&
 				ValueChecks.isInRange(0.1d, dimensions.thickness().millimetres().doubleValue(), 10d) &&
 				ValueChecks.isInRange(1, dimensions.weight().grams().intValue(), 50) &&
 				meetsMinimumRatio(dimensions))
-			format = DeliveryMode.KOMPAKT;
+			format = ShipmentFormat.KOMPAKT;
 		else if (fitsBriefSize(dimensions) &&
 				ValueChecks.isInRange(1, dimensions.weight().grams().intValue(), 500))
-			format = DeliveryMode.GROSS;
+			format = ShipmentFormat.GROSS;
 		else if (fitsBriefSize(dimensions) &&
 				ValueChecks.isInRange(1, dimensions.weight().grams().intValue(), 2000))
-			format = DeliveryMode.MAXI;
+			format = ShipmentFormat.MAXI;
 
 		return format;
 	}

@@ -1,11 +1,13 @@
 package de.syrezo.rubens.project.postage2;
 
+import de.syrezo.rubens.project.format.ItemDimensions;
+
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.gtc.GtcResources;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
 
 import java.util.EnumSet;
@@ -25,8 +27,8 @@ public class Briefe50PlusChecker extends BriefSizeChecker {
 	}
 
 	@Override
-	protected Product serviceType() {
-		return Product.BRIEFE_50_PLUS;
+	protected ProductType serviceType() {
+		return ProductType.BRIEFE_50_PLUS;
 	}
 
 	/**
@@ -34,16 +36,16 @@ public class Briefe50PlusChecker extends BriefSizeChecker {
 	 * check would also fail. Null or empty features skip it.
 	 */
 	@Override
-	protected DeliveryMode checkFormat(ShipmentType shipmentType, ParcelDimensions dimensions,
-									   Set<ProductFeature> features) throws ValidationException {
+	protected ShipmentFormat checkFormat(ShipmentType shipmentType, ItemDimensions dimensions,
+									   Set<ProductOption> features) throws ValidationException {
 		// items that are not machine-processable are rejected
-		if (!CollectionUtils.isNullOrEmpty(features) && features.contains(ProductFeature.NICHT_AUTOMATIONSFAEHIG))
+		if (!CollectionUtils.isNullOrEmpty(features) && features.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG))
 			throw new ValidationException(messages3.briefe50PlusEnabledForAutomation());
 		// These types return INVALID without any further check, so validationError gives an empty
 		// string for them.
 		if (EnumSet.of(ShipmentType.WARENSENDUNG, ShipmentType.SACHET, ShipmentType.WARENPROBE)
 				.contains(shipmentType))
-			return DeliveryMode.INVALID;
+			return ShipmentFormat.INVALID;
 
 		return super.checkFormat(shipmentType, dimensions, features);
 	}
@@ -54,14 +56,14 @@ public class Briefe50PlusChecker extends BriefSizeChecker {
 	 * not reject them.
 	 */
 	@Override
-	protected DeliveryMode determineFormatBySize(ParcelDimensions dimensions) {
+	protected ShipmentFormat determineFormatBySize(ItemDimensions dimensions) {
 		if (dimensions.weight().grams().intValue() <= 500
 				&& dimensions.length().millimetres().intValue() <= 353
 				&& dimensions.width().millimetres().intValue() <= 250
 				&& dimensions.thickness().millimetres().intValue() <= 30)
 			return super.determineFormatBySize(dimensions);
 		else
-			return DeliveryMode.INVALID;
+			return ShipmentFormat.INVALID;
 	}
 
 

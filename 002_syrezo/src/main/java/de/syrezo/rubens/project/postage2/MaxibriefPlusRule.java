@@ -1,6 +1,8 @@
 package de.syrezo.rubens.project.postage2;
 
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.rubens.project.format.ItemDimensions;
+
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Length;
 
 /**
@@ -11,13 +13,13 @@ class MaxibriefPlusRule extends AbstractPostageChecker.ExcludingSizeRule {
 
 	final NationalBriefChecker outer;
 
-	MaxibriefPlusRule(NationalBriefChecker outer, DeliveryMode format, ParcelDimensions minSize, ParcelDimensions maxSize) {
+	MaxibriefPlusRule(NationalBriefChecker outer, ShipmentFormat format, ItemDimensions minSize, ItemDimensions maxSize) {
 		outer.super(format, minSize, maxSize);
 		this.outer = outer;
 	}
 
 	@Override
-	public boolean matches(ParcelDimensions dimensions) {
+	public boolean matches(ItemDimensions dimensions) {
 		// If length + width + thickness is at most 900 mm, the large size limits apply: up to 600
 		// mm each, no small squares, width not above length. For example, 600 + 250 + 40 = 890
 		// qualifies. Otherwise the plain range up to maxSize applies.

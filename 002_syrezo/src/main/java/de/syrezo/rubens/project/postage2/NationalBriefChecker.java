@@ -1,12 +1,14 @@
 package de.syrezo.rubens.project.postage2;
 
+import de.syrezo.rubens.project.format.ItemDimensions;
+
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.gtc.GtcResources;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.ValueChecks;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
 
 import java.util.Set;
@@ -26,30 +28,30 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 
 	private static final ErrorMessages messages2 = GtcResources.get(ErrorMessages.class);
 
-	public static final ParcelDimensions smallBriefSize = ParcelDimensions.of(140d, 90d, 0d, 1.89d);
-	public static final ParcelDimensions postcardSize2 = ParcelDimensions.of(235d, 125d, 99999d, 14.6875d);
+	public static final ItemDimensions smallBriefSize = ItemDimensions.of(140d, 90d, 0d, 1.89d);
+	public static final ItemDimensions postcardSize2 = ItemDimensions.of(235d, 125d, 99999d, 14.6875d);
 
-	public static final ParcelDimensions standardMinSize = ParcelDimensions.of(140d, 90d, 0d, 0d);
-	public static final ParcelDimensions standardSize2 = ParcelDimensions.of(235d, 125d, 5d, 20d);
+	public static final ItemDimensions standardMinSize = ItemDimensions.of(140d, 90d, 0d, 0d);
+	public static final ItemDimensions standardSize2 = ItemDimensions.of(235d, 125d, 5d, 20d);
 
-	public static final ParcelDimensions kompaktMinSize = ParcelDimensions.of(100d, 70d, 0d, 0d);
-	public static final ParcelDimensions kompaktSize2 = ParcelDimensions.of(235d, 125d, 10d, 50d);
+	public static final ItemDimensions kompaktMinSize = ItemDimensions.of(100d, 70d, 0d, 0d);
+	public static final ItemDimensions kompaktSize2 = ItemDimensions.of(235d, 125d, 10d, 50d);
 
-	public static final ParcelDimensions grossMinSize = ParcelDimensions.of(100d, 70d, 0d, 0d);
-	public static final ParcelDimensions grossSize2 = ParcelDimensions.of(353d, 250d, 20d, 500d);
+	public static final ItemDimensions grossMinSize = ItemDimensions.of(100d, 70d, 0d, 0d);
+	public static final ItemDimensions grossSize2 = ItemDimensions.of(353d, 250d, 20d, 500d);
 
-	public static final ParcelDimensions maxiMinSize = ParcelDimensions.of(100d, 70d, 0d, 0d);
-	public static final ParcelDimensions maxiSize2 = ParcelDimensions.of(353d, 250d, 50d, 1000d);
+	public static final ItemDimensions maxiMinSize = ItemDimensions.of(100d, 70d, 0d, 0d);
+	public static final ItemDimensions maxiSize2 = ItemDimensions.of(353d, 250d, 50d, 1000d);
 
-	public static final ParcelDimensions maxibriefMinSize = ParcelDimensions.of(100d, 70d, 0d, 0d);
-	public static final ParcelDimensions maxibriefPlusSize2 = ParcelDimensions.of(600d, 300d, 150d, 2000d);
-	public static final ParcelDimensions maxibriefLargeSize = ParcelDimensions.of(600d, 600d, 600d, 2000d);
+	public static final ItemDimensions maxibriefMinSize = ItemDimensions.of(100d, 70d, 0d, 0d);
+	public static final ItemDimensions maxibriefPlusSize2 = ItemDimensions.of(600d, 300d, 150d, 2000d);
+	public static final ItemDimensions maxibriefLargeSize = ItemDimensions.of(600d, 600d, 600d, 2000d);
 
 	/**
 	 * Includes GROSS, POSTKARTE and MAXIBRIEF_PLUS, unlike AbstractBriefChecker.maxSizeOf.
 	 */
 	@Override
-	public ParcelDimensions maxSizeOf(DeliveryMode format) {
+	public ItemDimensions maxSizeOf(ShipmentFormat format) {
 		switch (format) {
 			case STANDARD:
 				return standardSize2;
@@ -76,7 +78,7 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 	 * INFOCARD items are checked with the postcard rules; other types follow the base class.
 	 */
 	@Override
-	protected void checkProductRules(ParcelDimensions dimensions, ShipmentType shipmentType, Set<ProductFeature> features)
+	protected void checkProductRules(ItemDimensions dimensions, ShipmentType shipmentType, Set<ProductOption> features)
 			throws ValidationException {
 		if (ShipmentType.INFOCARD.equals(shipmentType)) {
 			checkPostcard(dimensions);
@@ -89,18 +91,18 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 	 * BUECHERSENDUNG and WARENSENDUNG always yield INVALID, which checkFormatAllowed lets through.
 	 */
 	@Override
-	protected DeliveryMode checkFormat(ShipmentType shipmentType, ParcelDimensions dimensions,
-									   Set<ProductFeature> features) throws ValidationException {
+	protected ShipmentFormat checkFormat(ShipmentType shipmentType, ItemDimensions dimensions,
+									   Set<ProductOption> features) throws ValidationException {
 
-		DeliveryMode format = null;
+		ShipmentFormat format = null;
 		checkWidthBelowLength(dimensions);
 		checkThickness(dimensions);
 		checkSquare(dimensions);
 
 		checkProductRules(dimensions, shipmentType, features);
 
-		checkUnwrapped(features, Product.BRIEF_NATIONAL);
-		checkKreativDestination(features, Product.BRIEF_NATIONAL);
+		checkUnwrapped(features, ProductType.BRIEF_NATIONAL);
+		checkKreativDestination(features, ProductType.BRIEF_NATIONAL);
 
 		switch (shipmentType) {
 			case BUECHER_WAREN:
@@ -108,17 +110,17 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 				break;
 			case BUECHERSENDUNG:
 			case WARENSENDUNG:
-				format = DeliveryMode.INVALID;
+				format = ShipmentFormat.INVALID;
 				break;
 			case POSTKARTE:
 			case INFOCARD:
 				// A postcard failing postcardRule or the ratio falls back to the letter rules
 				// instead of being rejected.
 				if (config.postcardRule().matches(dimensions) && meetsMinimumRatio(dimensions)) {
-					if (features.contains(ProductFeature.NICHT_AUTOMATIONSFAEHIG))
-						format = DeliveryMode.KOMPAKT;
+					if (features.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG))
+						format = ShipmentFormat.KOMPAKT;
 					else
-						format = DeliveryMode.POSTKARTE;
+						format = ShipmentFormat.POSTKARTE;
 				} else {
 					format = determineBriefFormat(dimensions);
 				}
@@ -127,7 +129,7 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 				format = determineBriefFormat(dimensions);
 				break;
 		}
-		checkFormatAllowed(format, Product.BRIEF_NATIONAL);
+		checkFormatAllowed(format, ProductType.BRIEF_NATIONAL);
 		return format;
 	}
 
@@ -135,15 +137,15 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 	 * Size must be 100–353 × 70–250 mm and 0.1–50 mm thick. Up to 500 g gives GROSS, up to 1000 g
 	 * gives MAXI, and anything heavier throws.
 	 */
-	protected DeliveryMode determineBuecherWarenFormat(ParcelDimensions dimensions) throws ValidationException {
-		DeliveryMode format;
+	protected ShipmentFormat determineBuecherWarenFormat(ItemDimensions dimensions) throws ValidationException {
+		ShipmentFormat format;
 		if (ValueChecks.isInRange(100d, dimensions.length().millimetres().doubleValue(), 353d) &&
 				ValueChecks.isInRange(70d, dimensions.width().millimetres().doubleValue(), 250d) &&
 				ValueChecks.isInRange(0.1d, dimensions.thickness().millimetres().doubleValue(), 50d)) {
 			if (ValueChecks.isInRange(0.1d, dimensions.weight().grams().doubleValue(), 500d))
-				format = DeliveryMode.GROSS;
+				format = ShipmentFormat.GROSS;
 			else if (ValueChecks.isInRange(0.1d, dimensions.weight().grams().doubleValue(), 1000d))
-				format = DeliveryMode.MAXI;
+				format = ShipmentFormat.MAXI;
 			else
 				throw new ValidationException(
 						messages2.buecherWarenSendungMaxWeight(
@@ -160,9 +162,9 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 	 * Adds the minimum ratio to the size range. Being inner to this checker, it uses this
 	 * checker's config.
 	 */
-	final FormatRule standardRule = new SizeRule(DeliveryMode.STANDARD, standardMinSize, standardSize2) {
+	final FormatRule standardRule = new SizeRule(ShipmentFormat.STANDARD, standardMinSize, standardSize2) {
 		@Override
-		public boolean matches(ParcelDimensions dimensions) {
+		public boolean matches(ItemDimensions dimensions) {
 			if (meetsMinimumRatio(dimensions))
 				return super.matches(dimensions);
 			else
@@ -170,9 +172,9 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 		}
 	};
 
-	final FormatRule kompaktRule = new SizeRule(DeliveryMode.KOMPAKT, kompaktMinSize, kompaktSize2) {
+	final FormatRule kompaktRule = new SizeRule(ShipmentFormat.KOMPAKT, kompaktMinSize, kompaktSize2) {
 		@Override
-		public boolean matches(ParcelDimensions dimensions) {
+		public boolean matches(ItemDimensions dimensions) {
 			if (meetsMinimumRatio(dimensions))
 				return super.matches(dimensions);
 			else
@@ -183,14 +185,14 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 	/**
 	 * Small squares are excluded from GROSS and MAXI.
 	 */
-	final FormatRule grossRule = new ExcludingSizeRule(DeliveryMode.GROSS, grossMinSize, grossSize2);
+	final FormatRule grossRule = new ExcludingSizeRule(ShipmentFormat.GROSS, grossMinSize, grossSize2);
 
-	final FormatRule maxiRule = new ExcludingSizeRule(DeliveryMode.MAXI, maxiMinSize, maxiSize2);
+	final FormatRule maxiRule = new ExcludingSizeRule(ShipmentFormat.MAXI, maxiMinSize, maxiSize2);
 
 	/**
 	 * Not in rules, so determineBriefFormat never returns MAXIBRIEF_PLUS.
 	 */
-	public final FormatRule maxibriefPlusRule = new MaxibriefPlusRule(this, DeliveryMode.MAXIBRIEF_PLUS, maxibriefMinSize, maxibriefPlusSize2);
+	public final FormatRule maxibriefPlusRule = new MaxibriefPlusRule(this, ShipmentFormat.MAXIBRIEF_PLUS, maxibriefMinSize, maxibriefPlusSize2);
 
 	/**
 	 * The first matching rule wins, so the order must run from the smallest format up. Field
@@ -200,13 +202,13 @@ public class NationalBriefChecker extends AbstractPostageChecker {
 	private final FormatRule[] rules = new FormatRule[] {
 			standardRule, kompaktRule, grossRule, maxiRule };
 
-	private DeliveryMode determineBriefFormat(ParcelDimensions dimensions) throws ValidationException {
+	private ShipmentFormat determineBriefFormat(ItemDimensions dimensions) throws ValidationException {
 		for (FormatRule rule : rules()) {
 			if (rule.matches(dimensions))
 				return rule.format();
 		}
 		throw new ValidationException(messages2.itemDimensionsInvalidFor(
-				Product.BRIEF_NATIONAL.format((AgbPeriod) null)));
+				ProductType.BRIEF_NATIONAL.format((AgbPeriod) null)));
 	}
 
 	/**

@@ -5,11 +5,11 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentOrder;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.EnumSet;
 
@@ -18,7 +18,7 @@ import java.util.EnumSet;
  */
 public class PostaktuellProductModel extends AbstractProjectTask implements EnclosureListener {
 	private static final ProductKind productType = ProductKind.POSTAKTUELL;
-	public static final ProductOption targetGroup = ProductOption.ALLE_HAUSHALTE;
+	public static final ProductVariant targetGroup = ProductVariant.ALLE_HAUSHALTE;
 	/**
 	 * Default weight set on the parcel dimensions of each order.
 	 */
@@ -30,22 +30,22 @@ public class PostaktuellProductModel extends AbstractProjectTask implements Encl
 	 */
 	private void applyTexts(final Order order) {
 		ShipmentOrder shipmentOrder = order.getShipmentDefinition();
-		shipmentOrder.setAdditionalServices(EnumSet.noneOf((ProductFeature.class)));
+		shipmentOrder.setAdditionalServices(EnumSet.noneOf((ProductOption.class)));
 		shipmentOrder.setProductVariant(targetGroup);
 
 		// Apply the default weight
-		ParcelDimensions pd = order.getParcelSettings().getDimensions();
+		ItemDimensions pd = order.getParcelSettings().getDimensions();
 		// The dimensions are rebuilt from the current ones with the 10 g default weight and set
 		// back on the order.
 		order.getParcelSettings().setDimensions(pd.withWeight(defaultSurcharge));
 
 		// Select the product
-		order.getProducts().add(Product.POSTWURF);
+		order.getProducts().add(ProductType.POSTWURF);
 
 		order.getUnaddressed().setProductKind(productType);
 
 		// Delete all previously set quantities
-		((DistributionPointList) order.getQuantities().get(Product.POSTWURF)).clearPoints();
+		((DistributionPointList) order.getQuantities().get(ProductType.POSTWURF)).clearPoints();
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class PostaktuellProductModel extends AbstractProjectTask implements Encl
 	 */
 	@Override
 	protected void configureProject(final ShipmentOrder shipmentOrder) {
-		shipmentOrder.setAdditionalServices(EnumSet.noneOf((ProductFeature.class)));
+		shipmentOrder.setAdditionalServices(EnumSet.noneOf((ProductOption.class)));
 		shipmentOrder.setProductVariant(targetGroup);
 	}
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.postaktuell;
 
 import de.syrezo.g.booking.EnclosureListener;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductDefinition;
 
 /**
@@ -12,7 +12,7 @@ public class UnaddressedMailProduct extends ProductDefinition {
 	public UnaddressedMailProduct() {
 		// Registered under Product.POSTWURF, the same product the model adds to each order. The %s
 		// in the provider class name is left unfilled here.
-		super("Postaktuell", "UNADRESSIERT", "de.syrezo.rubens.forms.agb%s.unadressiert.UnadressiertFormularProvider", Product.POSTWURF);
+		super("Postaktuell", "UNADRESSIERT", "de.syrezo.rubens.forms.agb%s.unadressiert.UnadressiertFormularProvider", ProductType.POSTWURF);
 	}
 
 	/**

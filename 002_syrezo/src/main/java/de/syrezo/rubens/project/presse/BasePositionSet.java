@@ -2,10 +2,10 @@ package de.syrezo.rubens.project.presse;
 
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.postage.booking.Position;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -21,27 +21,27 @@ abstract class BasePositionSet {
         projectData = projectServices;
     }
 
-    void applyQuery(ParcelDimensions query) {
+    void applyQuery(ItemDimensions query) {
         for (Position p : getPositions()) {
             p.setDimensions(query);
         }
     }
 
-    void applyProduct(Product product) {
+    void applyProduct(ProductType product) {
         for (Position p : getPositions()) {
             p.setProduct(product);
         }
     }
 
     void addPositions(Shipment source) {
-        // Creates one position for every Country constant, including countries where the shipment
+        // Creates one position for every Region constant, including countries where the shipment
         // count is 0.
-        for (Country country : Country.values()) {
+        for (Region country : Region.values()) {
             addPosition(source, country);
         }
     }
 
-    void addPosition(Shipment sIdList, Country country) {
+    void addPosition(Shipment sIdList, Region country) {
         Position p = new Position();
         p.setLabel(sIdList.getLabel());
         // Billable countries get the project's billable weight; all others get its plain weight.
@@ -64,8 +64,8 @@ abstract class BasePositionSet {
     /**
      * An EnumSet holds each country once, in enum order, however many positions share it.
      */
-    EnumSet<Country> positionTypes() {
-        EnumSet<Country> countries = EnumSet.noneOf(Country.class);
+    EnumSet<Region> positionTypes() {
+        EnumSet<Region> countries = EnumSet.noneOf(Region.class);
         for (Position p : getPositions()) {
             countries.add(p.getCountry());
         }
@@ -75,7 +75,7 @@ abstract class BasePositionSet {
     /**
      * Works like applyQuery, and also copies the query weight onto every rule.
      */
-    void applyQueryWithRules(ParcelDimensions dim) {
+    void applyQueryWithRules(ItemDimensions dim) {
         for (Position p : getPositions()) {
             p.setDimensions(dim);
         }
@@ -85,15 +85,15 @@ abstract class BasePositionSet {
         }
     }
 
-    abstract void setCount(Country country, int i);
+    abstract void setCount(Region country, int i);
 
-    abstract int getCount(Country country);
+    abstract int getCount(Region country);
 
-    abstract void setPrice(Country country, Mass mass);
+    abstract void setPrice(Region country, Mass mass);
 
-    abstract Mass getPrice(Country country);
+    abstract Mass getPrice(Region country);
 
-    abstract boolean isFree(Country country);
+    abstract boolean isFree(Region country);
 
     abstract Collection<Position> getPositions();
 
@@ -113,7 +113,7 @@ abstract class BasePositionSet {
 
     abstract void dropRule(Shipment sidlist);
 
-    abstract Destinations getPositionRecord(Country country);
+    abstract Destinations getPositionRecord(Region country);
 
-    abstract void setPositionRecord(Country country, Destinations list);
+    abstract void setPositionRecord(Region country, Destinations list);
 }

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.project.presse;
 
 import de.syrezo.postage.booking.Position;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.pricing.PriceCalculator;
 import de.syrezo.postage.terms.BookRates;
 import de.syrezo.terms.agb.StandardPricing;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Collection;
 import java.util.Set;
@@ -26,7 +26,7 @@ public class BookPriceCalculator extends PriceCalculator {
     public BookPriceCalculator(ProjectModel projectModel) {
         // The pricing for the book product is handed to the base class; getTariff expects it to be
         // a StandardPricing.
-        super(projectModel.getOrder(), projectModel.getOrder().getPayment().getPricing(Product.PRESSE_BUCH_INTERNATIONAL));
+        super(projectModel.getOrder(), projectModel.getOrder().getPayment().getPricing(ProductType.PRESSE_BUCH_INTERNATIONAL));
         this.projectData = projectModel;
         this.bookRates = projectModel.getContext().getServices().getService(BookRates.class);
     }
@@ -42,7 +42,7 @@ public class BookPriceCalculator extends PriceCalculator {
     public Money totalExcludingBookRates() {
         Money total = getBaseTotal();
         BookRates bookRates = context.getServices().getService(BookRates.class);
-        for (ProductFeature feature : getFeatures()) {
+        for (ProductOption feature : getFeatures()) {
             if (!bookRates.isBookRate(feature)) {
                 total = total.add(getFeatureCost(feature));
             }
@@ -54,7 +54,7 @@ public class BookPriceCalculator extends PriceCalculator {
     public Money totalBookRates() {
         Money total = getBaseTotalWithRates();
         BookRates bookRates = context.getServices().getService(BookRates.class);
-        for (ProductFeature feature : getFeatures()) {
+        for (ProductOption feature : getFeatures()) {
             if (bookRates.isBookRate(feature)) {
                 total = total.add(getFeatureCost(feature));
             }
@@ -63,22 +63,22 @@ public class BookPriceCalculator extends PriceCalculator {
     }
 
     @Override
-    public Set<ProductFeature> getFeatures() {
-        return projectData.getFeatures(Product.PRESSE_BUCH_INTERNATIONAL);
+    public Set<ProductOption> getFeatures() {
+        return projectData.getFeatures(ProductType.PRESSE_BUCH_INTERNATIONAL);
     }
 
     @Override
-    public Collection<Country> getCountries() {
+    public Collection<Region> getCountries() {
         return projectData.getCountries();
     }
 
     @Override
-    public int getCount(Country country) {
+    public int getCount(Region country) {
         return projectData.getCount(country);
     }
 
     @Override
-    public Money getCountryCost(Country country) {
+    public Money getCountryCost(Region country) {
         Money total = Money.ZERO;
         // One tariff, with the selected extras included, applies to every position of the country.
         // Rounding is done once on the sum: a tariff of 0.85 and counts 10 and 3 give 11.05.
@@ -90,7 +90,7 @@ public class BookPriceCalculator extends PriceCalculator {
     }
 
     @Override
-    public Mass getCountryWeight(Country country) {
+    public Mass getCountryWeight(Region country) {
         Mass weight = Mass.ZERO;
         for (Position p : projectData.getPositions(country)) {
             weight = weight.add(p.getWeight());
@@ -99,23 +99,23 @@ public class BookPriceCalculator extends PriceCalculator {
     }
 
     @Override
-    public Money getCountryFee(Country country) {
+    public Money getCountryFee(Region country) {
         // The base price per kilogram is multiplied by the summed country weight: 2.00 per kg and
         // 1.5 kg give 3.00, rounded.
         return getTariff().basePrice(country).multiplyBy(getCountryWeight(country).kilograms().doubleValue()).rounded();
     }
 
     @Override
-    public int countFeature(ProductFeature feature) {
-        return projectData.countFeature(Product.PRESSE_BUCH_INTERNATIONAL, feature);
+    public int countFeature(ProductOption feature) {
+        return projectData.countFeature(ProductType.PRESSE_BUCH_INTERNATIONAL, feature);
     }
 
     @Override
-    public Money getFeatureCost(ProductFeature fm) {
-        Position p = projectData.findPosition(Product.PRESSE_BUCH_INTERNATIONAL, fm);
+    public Money getFeatureCost(ProductOption fm) {
+        Position p = projectData.findPosition(ProductType.PRESSE_BUCH_INTERNATIONAL, fm);
         // A feature without a matching position costs zero.
         if (p != null) {
-            return bookRates.getRate(Product.PRESSE_BUCH_INTERNATIONAL, fm).multiplyBy(p.getCount()).rounded();
+            return bookRates.getRate(ProductType.PRESSE_BUCH_INTERNATIONAL, fm).multiplyBy(p.getCount()).rounded();
         }
         return Money.ZERO;
     }

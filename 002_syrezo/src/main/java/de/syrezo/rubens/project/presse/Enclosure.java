@@ -7,7 +7,7 @@ import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.format.MarginFormatter;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 /**
  * Equality and the hash code depend only on unit. Enclosures built with the no-argument

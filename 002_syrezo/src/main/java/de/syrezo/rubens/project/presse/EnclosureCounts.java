@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -13,7 +13,7 @@ public class EnclosureCounts {
 	 */
 	private Enclosure enclosure;
 	
-	private final Map<Country, Integer> counts = new EnumMap<Country, Integer>(Country.class);
+	private final Map<Region, Integer> counts = new EnumMap<Region, Integer>(Region.class);
 	
 	public EnclosureCounts(Enclosure enclosure) {
 		this.enclosure = enclosure;
@@ -26,9 +26,9 @@ public class EnclosureCounts {
 	/**
 	 * Zählt gleichzeitig von allen countries die counts summiert
 	 */
-	public int countOf(Collection<Country> countries) {
+	public int countOf(Collection<Region> countries) {
 		int sum = 0;
-		for (Country country : countries) {
+		for (Region country : countries) {
 			// Every country passed in must have a count set. Unboxing a missing count throws a
 			// NullPointerException, whereas getCount returns 0.
 			sum += counts.get(country);
@@ -36,14 +36,14 @@ public class EnclosureCounts {
 		return sum;
 	}
 	
-	public int getCount(Country country) {
+	public int getCount(Region country) {
 		if (!counts.containsKey(country)) {
 			return 0;
 		}
 		return counts.get(country);
 	}
 
-	public Map<Country, Integer> getCounts() {
+	public Map<Region, Integer> getCounts() {
 		// This is a read-only view, so later setCount calls show through it.
 		return Collections.unmodifiableMap(counts);
 	}
@@ -52,7 +52,7 @@ public class EnclosureCounts {
 		this.enclosure = enclosure;
 	}
 	
-	void setCount(Country country, int count) {
+	void setCount(Region country, int count) {
 		counts.put(country, count);
 	}
 	

@@ -3,9 +3,9 @@ package de.syrezo.rubens.project.presse;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.EnclosureRef;
 import de.syrezo.postage.booking.Position;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.CollectionFactory;
 
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps exactly one Position per Country, all sharing one name and one enclosure list, and shows
+ * Keeps exactly one Position per Region, all sharing one name and one enclosure list, and shows
  * them as a single Shipment.
  */
 abstract class PerTypeModel extends BasePositionSet
 {
-    protected Map<Country, Position> productsByType = new EnumMap<>(Country.class);
+    protected Map<Region, Position> productsByType = new EnumMap<>(Region.class);
 
     PerTypeModel(ProjectModel tableModel)
     {
@@ -29,7 +29,7 @@ abstract class PerTypeModel extends BasePositionSet
 
         // Every country gets a position up front. Weight-based ones start at the model's maximum
         // weight, the others at its default weight.
-        for (Country country : Country.values()) {
+        for (Region country : Region.values()) {
             Position p = new Position();
             if (country.isWeightBased()) {
                 p.setWeight(tableModel.getMaxWeight());
@@ -82,15 +82,15 @@ abstract class PerTypeModel extends BasePositionSet
     }
 
     @Override
-    void setCount(Country type, int count)
+    void setCount(Region type, int count)
     {
-        // The constructor filled every Country, so only a null type fails here; the getters return
+        // The constructor filled every Region, so only a null type fails here; the getters return
         // 0 or null instead.
         productsByType.get(type).setCount(count);
     }
 
     @Override
-    int getCount(Country type)
+    int getCount(Region type)
     {
         final Position product = productsByType.get(type);
         if (product != null) {
@@ -100,13 +100,13 @@ abstract class PerTypeModel extends BasePositionSet
     }
 
     @Override
-    void setPrice(Country type, Mass price)
+    void setPrice(Region type, Mass price)
     {
         productsByType.get(type).setWeight(price);
     }
 
     @Override
-    Mass getPrice(Country type)
+    Mass getPrice(Region type)
     {
         Position position = productsByType.get(type);
         if (position != null) {
@@ -116,13 +116,13 @@ abstract class PerTypeModel extends BasePositionSet
     }
 
     @Override
-    void setPositionRecord(Country type, Destinations record)
+    void setPositionRecord(Region type, Destinations record)
     {
         productsByType.get(type).setDestinations(record);
     }
 
     @Override
-    Destinations getPositionRecord(Country type)
+    Destinations getPositionRecord(Region type)
     {
         Position product = productsByType.get(type);
         if (product != null) {
@@ -132,7 +132,7 @@ abstract class PerTypeModel extends BasePositionSet
     }
 
     @Override
-    boolean isFree(Country type)
+    boolean isFree(Region type)
     {
         return productsByType.get(type).isFree();
     }
@@ -168,7 +168,7 @@ abstract class PerTypeModel extends BasePositionSet
 
     private String getCommonName()
     {
-        // An EnumMap iterates in enum order, so this reads the first Country's position. setName
+        // An EnumMap iterates in enum order, so this reads the first Region's position. setName
         // keeps all names equal, so any position would do.
         final String name = productsByType.values().iterator().next().getName();
         if (StringUtils.isEmpty(name)) {

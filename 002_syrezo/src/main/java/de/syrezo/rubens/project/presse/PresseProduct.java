@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.presse;
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProjectPanelController;
 
@@ -15,8 +15,8 @@ public class PresseProduct extends ProductKind
     {
         // Lists four products, but PostalRule has rules only for the first three. The fourth gets
         // null from findPostalRule.
-        super("Presse Distribution/Presse International", "PRESSE", "de.syrezo.rubens.forms.agb%s.presse.PresseFormularProvider", Product.POSTVERTRIEBSSTUECK, Product.PRESSESENDUNG, Product.PRESSE_INTERNATIONAL,
-                Product.PRESSE_BUCH_INTERNATIONAL);
+        super("Presse Distribution/Presse International", "PRESSE", "de.syrezo.rubens.forms.agb%s.presse.PresseFormularProvider", ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSESENDUNG, ProductType.PRESSE_INTERNATIONAL,
+                ProductType.PRESSE_BUCH_INTERNATIONAL);
     }
 
     @Override

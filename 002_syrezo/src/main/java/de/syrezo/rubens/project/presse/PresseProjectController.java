@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.RoutingRegion;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.postage2.PostageCategory;
 
 import java.util.ArrayList;
@@ -60,14 +60,14 @@ public class PresseProjectController extends ProjectPanelController
     }
 
     @Override
-    public ParcelDimensions getMinimumSize()
+    public ItemDimensions getMinimumSize()
     {
         // Always throws; size limits must not be requested from this controller.
         throw new UnsupportedOperationException("Use PresseProjectController");
     }
 
     @Override
-    public ParcelDimensions getMaximumSize()
+    public ItemDimensions getMaximumSize()
     {
         throw new UnsupportedOperationException("Use PresseProjectController");
     }

@@ -8,7 +8,7 @@ import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.terms.agb.ProductConfig2;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ public class PresseProjectInitializer extends AbstractProjectTask implements Enc
         project.setSerialNo(1);
         // Must run after the serial and year are set, or the number would carry the old values.
         applyTexts(project);
-        ParcelDimensions defaultSize = ParcelDimensions.of(470.0, 315.0, 5.0, 30.0);
+        ItemDimensions defaultSize = ItemDimensions.of(470.0, 315.0, 5.0, 30.0);
         project.getDefaultShipment().setDimensions(defaultSize);
 
         PostOrder testDispatch = new PostOrder();

@@ -2,10 +2,10 @@ package de.syrezo.rubens.project.presse;
 
 import de.syrezo.g.booking.ItemType2;
 import de.syrezo.postage.booking.catalog.ProductCategory;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.List;
 import java.util.Set;
@@ -19,7 +19,7 @@ public class RuleMatcher
     private final List<TariffRules> priceRules = TariffRules.createRules();
     private final List<PostalRule> postalRules = PostalRule.buildRules();
 
-    public Rule findPriceRule(Product product, ItemType2 itemType, Length oversizeFee)
+    public Rule findPriceRule(ProductType product, ItemType2 itemType, Length oversizeFee)
     {
         for (TariffRules postageRule : priceRules) {
             if (postageRule.matches(product, itemType, oversizeFee)) {
@@ -33,7 +33,7 @@ public class RuleMatcher
      * Returns null when no postal rule matches, for example for a product with no rule in
      * PostalRule. Callers must handle null.
      */
-    public Rule findPostalRule(Product product, Country version, ProductCategory shippingType, Set<ProductOption> versions, boolean franking2)
+    public Rule findPostalRule(ProductType product, Region version, ProductCategory shippingType, Set<ProductVariant> versions, boolean franking2)
     {
         for (PostalRule postageRule : postalRules) {
             if (postageRule.matches(product, version, shippingType, versions, franking2)) {

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.presse;
 
 import de.syrezo.g.booking.EnclosureRef;
 import de.syrezo.postage.booking.Position;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.util.CollectionFactory;
 
@@ -21,7 +21,7 @@ public class Shipment {
 	
 	private final List<Enclosure> enclosures = CollectionFactory.newArrayList();
 	
-	private final Map<Country, Integer> counts = new EnumMap<Country, Integer>(Country.class);
+	private final Map<Region, Integer> counts = new EnumMap<Region, Integer>(Region.class);
 	
 	private final Collection<Position> positions = CollectionFactory.newArrayList();
 
@@ -83,15 +83,15 @@ public class Shipment {
 	/**
 	 * Zählt gleichzeitig von allen countries die counts summiert
 	 */
-	public int countOf(Collection<Country> countries) {
+	public int countOf(Collection<Region> countries) {
 		int sum = 0;
-		for (Country country : countries) {
+		for (Region country : countries) {
 			sum += getCount(country);
 		}
 		return sum;
 	}
 	
-	public int getCount(Country country) {
+	public int getCount(Region country) {
 		Integer value = counts.get(country);
 		if (value == null) {
 			return 0;
@@ -103,13 +103,13 @@ public class Shipment {
 	public int totalCount() {
 		int sum = 0;
 		// Only countries with a count set are summed.
-		for (Country country : counts.keySet()) {
+		for (Region country : counts.keySet()) {
 			sum += counts.get(country);
 		}
 		return sum; 
 	}
 
-	public Map<Country, Integer> getCounts() {
+	public Map<Region, Integer> getCounts() {
 		return Collections.unmodifiableMap(counts);
 	}
 
@@ -151,7 +151,7 @@ public class Shipment {
 		return units;
 	}
 
-	public void setCount(Country country, int count) {
+	public void setCount(Region country, int count) {
 		counts.put(country, count);
 	}
 	
@@ -178,7 +178,7 @@ public class Shipment {
 		this.positions.add(position);
 	}
 	
-	public Position findPosition(Country country) {
+	public Position findPosition(Region country) {
 		for (Position pos : positions) {
 			if (pos.getCountry().equals(country)) {
 				return pos;
@@ -188,9 +188,9 @@ public class Shipment {
 	}
 	
 	/**
-	 * Same lookup as {@link #findPosition(Country)}.
+	 * Same lookup as {@link #findPosition(Region)}.
 	 */
-	Position findPositionOf(Country country) {
+	Position findPositionOf(Region country) {
 		for (Position pos : positions) {
 			if (pos.getCountry().equals(country)) {
 				return pos;

@@ -3,9 +3,9 @@ package de.syrezo.rubens.project.presse;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.EnclosureRef;
 import de.syrezo.postage.booking.Position;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.CollectionFactory;
 
 import java.beans.PropertyChangeEvent;
@@ -70,7 +70,7 @@ class SideDishModel extends BasePositionSet
 
         // Guarantees a root position for every country, which the findPosition calls below rely
         // on.
-        for (final Country country : Country.values()) {
+        for (final Region country : Region.values()) {
             if (rootGroup.findPosition(country) == null) {
                 addPosition(rootGroup, country);
             }
@@ -83,8 +83,8 @@ class SideDishModel extends BasePositionSet
         // without enclosures. Weight-based types go there only if not individual and at count
         // zero.
         if (model.isAdvancedMode()) {
-            final Country country = product.getCountry();
-            return country == Country.AUFZAHLUNGEN
+            final Region country = product.getCountry();
+            return country == Region.AUFZAHLUNGEN
                     || (country.isCountable() && product.getEnclosures().isEmpty())
                     || (country.isWeightBased() && !product.isIndividual() && (product.getCount() == 0));
         }
@@ -151,7 +151,7 @@ class SideDishModel extends BasePositionSet
         // Moves counts out of the root; a root of 100 and a group of 30 leaves 70. The result is
         // not held at zero or above.
         for (Position product : group.getPositions()) {
-            final Country type = product.getCountry();
+            final Region type = product.getCountry();
             final int count = product.getCount();
             final Position srcProduct = rootGroup.findPosition(type);
             final int quantity = srcProduct.getCount() - count;
@@ -190,7 +190,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    int getCount(Country type)
+    int getCount(Region type)
     {
         int quantity = 0;
         for (Position product : extraProducts) {
@@ -203,7 +203,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    void setCount(Country type, int count)
+    void setCount(Region type, int count)
     {
         int quantity = 0;
         for (Position product : extraProducts) {
@@ -241,7 +241,7 @@ class SideDishModel extends BasePositionSet
     void dropRule(Shipment group)
     {
         for (Position product : group.getPositions()) {
-            final Country country = product.getCountry();
+            final Region country = product.getCountry();
             final int count = group.getCount(country);
             // Writes the group's edited count back and returns the difference to the root for
             // non-individual positions. A position at 30 edited to 20 gives the root 10 more.
@@ -259,7 +259,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    void setPrice(Country type, Mass price)
+    void setPrice(Region type, Mass price)
     {
         for (Position product : extraProducts) {
             // Clears the weight of every extra product, whatever its country, before setting the
@@ -270,7 +270,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    Mass getPrice(Country type)
+    Mass getPrice(Region type)
     {
         // When free, the result is the extras' weights for the type plus unit weight times root
         // count; extras of 2 plus unit 0.1 times 50 gives 7.
@@ -289,7 +289,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    void setPositionRecord(Country type, Destinations record)
+    void setPositionRecord(Region type, Destinations record)
     {
         // Clears destinations on all extra products, whatever their country.
         for (Position product : extraProducts) {
@@ -299,7 +299,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    Destinations getPositionRecord(Country country)
+    Destinations getPositionRecord(Region country)
     {
         Destinations records = null;
         // Merges the destinations of all the model's positions for the country. Returns null when
@@ -316,7 +316,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    boolean isFree(Country type)
+    boolean isFree(Region type)
     {
         return rootGroup.findPosition(type).isFree();
     }

@@ -1,21 +1,21 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 public enum StatementType {
-    PRD("Abrechnung über Einlieferungsliste Presse Distribution", Product.PRESSE_INTERNATIONAL),
-    BRIEF("Abrechnung über Einlieferungsliste Presse International zum Kilotarif", Product.PRESSE_BUCH_INTERNATIONAL);
+    PRD("Abrechnung über Einlieferungsliste Presse Distribution", ProductType.PRESSE_INTERNATIONAL),
+    BRIEF("Abrechnung über Einlieferungsliste Presse International zum Kilotarif", ProductType.PRESSE_BUCH_INTERNATIONAL);
 
     private final String description;
 
-    private Product product;
+    private ProductType product;
 
-    private StatementType(String description, Product product) {
+    private StatementType(String description, ProductType product) {
         this.description = description;
         this.product = product;
     }
 
-    public Product getProduct() {
+    public ProductType getProduct() {
         return product;
     }
 
@@ -31,7 +31,7 @@ public enum StatementType {
      * Returns the first type whose product equals the argument. Returns null when none matches,
      * including for a null product, so callers must handle null.
      */
-    public static StatementType fromProduct(Product product) {
+    public static StatementType fromProduct(ProductType product) {
 		for (StatementType type : StatementType.values()) {
             if (type.product.equals(product)) {
                 return type;

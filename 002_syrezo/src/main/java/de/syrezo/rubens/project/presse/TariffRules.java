@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.presse;
 import de.syrezo.postage.booking.ItemType;
 import de.syrezo.quantity.Length;
 import de.syrezo.rubens.util.CollectionFactory;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.List;
 
@@ -19,27 +19,27 @@ class TariffRules extends Rule {
         // A RECHNUNG rule has no range condition, so it matches any length.
         rules.add(new TariffRules(
                 54,
-                new ProductRule(Product.POSTVERTRIEBSSTUECK),
+                new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
                 new ItemTypeRule(ItemType.RECHNUNG)));
 
         rules.add(new TariffRules(
                 43,
-                new ProductRule(Product.POSTVERTRIEBSSTUECK),
+                new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
                 new ItemTypeRule(ItemType.GEGENSTAND),
 				new RangeRule(3d, 6d)));
         rules.add(new TariffRules(
                 48,
-                new ProductRule(Product.POSTVERTRIEBSSTUECK),
+                new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
                 new ItemTypeRule(ItemType.GEGENSTAND),
 				new RangeRule(6d, 11d)));
         rules.add(new TariffRules(
                 49,
-                new ProductRule(Product.POSTVERTRIEBSSTUECK),
+                new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
                 new ItemTypeRule(ItemType.GEGENSTAND),
                 new RangeRule(11d, 21)));
         rules.add(new TariffRules(
                 53,
-                new ProductRule(Product.POSTVERTRIEBSSTUECK),
+                new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
                 new ItemTypeRule(ItemType.GEGENSTAND),
                 new InclusiveRangeRule(21d, 30d)));
 
@@ -47,26 +47,26 @@ class TariffRules extends Rule {
         // higher.
         rules.add(new TariffRules(
                 154,
-                new ProductRule(Product.PRESSESENDUNG),
+                new ProductRule(ProductType.PRESSESENDUNG),
                 new ItemTypeRule(ItemType.RECHNUNG)));
         rules.add(new TariffRules(
                 143,
-                new ProductRule(Product.PRESSESENDUNG),
+                new ProductRule(ProductType.PRESSESENDUNG),
                 new ItemTypeRule(ItemType.GEGENSTAND),
                 new RangeRule(3, 6)));
         rules.add(new TariffRules(
                 148,
-                new ProductRule(Product.PRESSESENDUNG),
+                new ProductRule(ProductType.PRESSESENDUNG),
                 new ItemTypeRule(ItemType.GEGENSTAND),
                 new RangeRule(6, 11)));
         rules.add(new TariffRules(
                 149,
-                new ProductRule(Product.PRESSESENDUNG),
+                new ProductRule(ProductType.PRESSESENDUNG),
                 new ItemTypeRule(ItemType.GEGENSTAND),
                 new RangeRule(11, 21)));
         rules.add(new TariffRules(
                 153,
-                new ProductRule(Product.PRESSESENDUNG),
+                new ProductRule(ProductType.PRESSESENDUNG),
                 new ItemTypeRule(ItemType.GEGENSTAND),
                 new InclusiveRangeRule(21, 30)));
 
@@ -84,7 +84,7 @@ class TariffRules extends Rule {
 	 * Checking stops at the first failing condition. A rule without conditions would match
 	 * everything.
 	 */
-	boolean matches(Product product, ItemType itemType, Length length) {
+	boolean matches(ProductType product, ItemType itemType, Length length) {
 		for (Object condition : getConditions()) {
 			if (!((Condition) condition).matches(product, itemType, length)) {
 				return false;
@@ -94,18 +94,18 @@ class TariffRules extends Rule {
 	}
 
     private static abstract class Condition {
-        protected abstract boolean matches(Product product, ItemType itemType, Length length);
+        protected abstract boolean matches(ProductType product, ItemType itemType, Length length);
     }
 
     private static class ProductRule extends Condition {
-        private final Product product;
+        private final ProductType product;
 
-        ProductRule(Product product) {
+        ProductRule(ProductType product) {
             this.product = product;
         }
 
         @Override
-		public boolean matches(Product product, ItemType itemType, Length length) {
+		public boolean matches(ProductType product, ItemType itemType, Length length) {
 			return this.product.equals(product);
 		}
 	}
@@ -118,7 +118,7 @@ class TariffRules extends Rule {
 		}
 
 		@Override
-		public boolean matches(Product product, ItemType itemType, Length length) {
+		public boolean matches(ProductType product, ItemType itemType, Length length) {
 			return this.itemType.equals(itemType);
 		}
 		
@@ -134,7 +134,7 @@ class TariffRules extends Rule {
 		}
 
 		@Override
-		public boolean matches(Product product, ItemType itemType, Length length) {
+		public boolean matches(ProductType product, ItemType itemType, Length length) {
 			// The lower bound is inclusive and the upper bound exclusive. So 6.0 mm falls in
 			// [6,11), not in [3,6).
 			return lower <= length.millimetres().doubleValue() && length.millimetres().doubleValue() < upper;
@@ -147,7 +147,7 @@ class TariffRules extends Rule {
 		}
 
 		@Override
-		public boolean matches(Product product, ItemType itemType, Length length) {
+		public boolean matches(ProductType product, ItemType itemType, Length length) {
 			// Both bounds are inclusive here, so exactly 30.0 mm still matches the last band.
 			return lower <= length.millimetres().doubleValue() && length.millimetres().doubleValue() <= upper;
 		}

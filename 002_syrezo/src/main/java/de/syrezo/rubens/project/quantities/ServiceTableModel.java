@@ -5,7 +5,7 @@ import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.forms.FootnoteRegistry;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ServiceTableModel extends EmptyAwareTableModel {
         hasEntries = false;
         PriceCalculator calculator = new PriceCalculator(mailingStep);
 
-        for (ProductFeature service : ProductFeature.sorted(CollectionUtils.union(calculator.getBookedFeatures(), calculator.getRequiredFeatures()))) {
+        for (ProductOption service : ProductOption.sorted(CollectionUtils.union(calculator.getBookedFeatures(), calculator.getRequiredFeatures()))) {
             addRow(new ServiceRow(service.format(mailingStep.getTerms()), Formats.formatCurrency(calculator.getUnitPrice(service).toDouble()), Formats.formatInteger(calculator.getCount(service)), Formats.formatCurrency(calculator.getTotal(service).toDouble()), false));
             hasEntries = true;
         }

@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.quantities;
 
 import de.syrezo.mailing.booking.pricing.calculation.PriceCalculator;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.forms.FootnoteRegistry;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ShipmentTableModel extends EmptyAwareTableModel {
 		String extra = Formats.formatInteger(calculator.getExtraCount());
 		String total = Formats.formatCurrency(calculator.getTotalFee().getValue());
 		String customerUnitFee = Formats.formatCurrency(source.getUnitFee().getValue());
-		addRow(new ShipmentRow(Product.POSTWURFSPEZIAL.formatLabel(source.getSelectedProduct()), customerUnitFee, shipments, extra, total, false));
+		addRow(new ShipmentRow(ProductType.POSTWURFSPEZIAL.formatLabel(source.getSelectedProduct()), customerUnitFee, shipments, extra, total, false));
 		// The extras column is left out only when hasExtra is set and the extra count is 0.
 		// Otherwise five columns are shown. headers and columnMap must list the same columns in
 		// the same order.

@@ -21,9 +21,9 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -34,7 +34,7 @@ import de.syrezo.rubens.project.delivery2.PaymentStep;
 import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
 import de.syrezo.rubens.project.offer.letter.LetterController;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.delivery.ShipmentOptionsPanel;
 import de.syrezo.rubens.project.delivery.ShipmentServicesTab;
 import de.syrezo.rubens.project.validation3.ValidationRunner;
@@ -93,7 +93,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     @Override
-    public boolean hasQuantity(Product product) {
+    public boolean hasQuantity(ProductType product) {
         // A product counts as having a quantity only when its summary holds at least one shipment;
         // zero shipments gives false.
         return instance.getQuantities().getSummary(product).getSendungen() > 0;
@@ -108,7 +108,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
      * on that cast.
      */
     private Action2 getSpecialDispatch() {
-        return (Action2) instance.getQuantities().getDispatch(Product.POSTWURFSPEZIAL);
+        return (Action2) instance.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL);
     }
 
     /**
@@ -240,13 +240,13 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     @Override
-    public ParcelDimensions getParcelDimensions() {
+    public ItemDimensions getParcelDimensions() {
         return instance.getPostage().getParcelDimensions();
     }
 
     @Override
     public int getMailingCount() {
-        Action2 action = (Action2) instance.getQuantities().getDispatch(Product.POSTWURFSPEZIAL);
+        Action2 action = (Action2) instance.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL);
         // In special mailing mode the total over all regions counts; otherwise only the current
         // entry's shipments count.
         return isSpecialMailing() ? action.getSendungen() : action.getCurrentEntry().getShipments();
@@ -260,23 +260,23 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
             return getSpecialDispatch().getTotalPieces();
         }
         else {
-            return instance.getQuantity(Product.POSTWURFSPEZIAL, LoadCarrier.PALETTE);
+            return instance.getQuantity(ProductType.POSTWURFSPEZIAL, LoadCarrier.PALETTE);
         }
     }
 
     @Override
-    public Set<ProductOption> getOptions() {
+    public Set<ProductVariant> getOptions() {
         return instance.getShipmentDefinition().getOptions();
     }
 
     @Override
-    public Set<ProductFeature> getFeatures() {
-        Set<ProductFeature> types = instance.getShipmentDefinition().getFeatures();
+    public Set<ProductOption> getFeatures() {
+        Set<ProductOption> types = instance.getShipmentDefinition().getFeatures();
 
         // ABHOLUNG is added for pickup orders, but the intersection below still drops it when the
         // available features do not contain it.
         if (instance.getFirstPartDelivery().getPostOrder().isPickupOrder()) {
-            types.add(ProductFeature.ABHOLUNG);
+            types.add(ProductOption.ABHOLUNG);
         }
 
         return CollectionUtils.intersection(getAvailableFeatures(), types);
@@ -286,8 +286,8 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
         return new PriceCalculator(this).getPackageCount();
     }
 
-    public Set<ProductFeature> getSelectableTypes() {
-        Set<ProductFeature> set = getProject().getShipmentDefinition().getFeatures();
+    public Set<ProductOption> getSelectableTypes() {
+        Set<ProductOption> set = getProject().getShipmentDefinition().getFeatures();
         ProductTerms agb = getSpecialConfig();
 
         // Uses the same choice between alternate and regular features as getAvailableFeatures.
@@ -310,7 +310,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     @Override
-    public Collection<ProductFeature> getAvailableFeatures() {
+    public Collection<ProductOption> getAvailableFeatures() {
         return useAlternateFeatures() ? getSpecialConfig().getAlternateFeatures() : getSpecialConfig().getFeatures();
     }
 
@@ -318,7 +318,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     public Money getBasePrice() {
         // The base price is looked up by the weight class of POSTWURFSPEZIAL and the parcel
         // format.
-        return getSpecialConfig().getPrice(getProject().getPostage().getWeightClass(Product.POSTWURFSPEZIAL), getProject().getPostage().getParcelDimensions().getFormat());
+        return getSpecialConfig().getPrice(getProject().getPostage().getWeightClass(ProductType.POSTWURFSPEZIAL), getProject().getPostage().getParcelDimensions().getFormat());
     }
 
     /**
@@ -342,11 +342,11 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     private ProductTerms getSpecialConfig() {
         // Product terms are keyed by the product key, and the value is cast to ProductTerms.
-        return (ProductTerms) getTerms().getProductTerms().get(Product.POSTWURFSPEZIAL.getKey());
+        return (ProductTerms) getTerms().getProductTerms().get(ProductType.POSTWURFSPEZIAL.getKey());
     }
 
     private boolean hasShipments() {
-        return ((Action2) instance.getQuantities().getDispatch(Product.POSTWURFSPEZIAL)).getSendungen() > 0;
+        return ((Action2) instance.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL)).getSendungen() > 0;
     }
 
     /**

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.quantities;
 
 import de.syrezo.mailing.booking.pricing.calculation.PriceCalculator;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 import java.util.ArrayList;

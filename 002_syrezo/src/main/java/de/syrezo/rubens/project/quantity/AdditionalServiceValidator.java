@@ -4,8 +4,8 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.validation4.AdditionalServiceRules;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -41,11 +41,11 @@ public class AdditionalServiceValidator {
 		}
 		// The two services of each pair may not be selected together. The order within a pair only
 		// affects the message text.
-		List<Map.Entry<ProductFeature, ProductFeature>> errorPairs = new ArrayList<>();
-		errorPairs.add(createPair(ProductFeature.DIALOGPOST_EASY, ProductFeature.LEITREGIONSEINLIEFERUNG));
-		errorPairs.add(createPair(ProductFeature.DIALOGPOST_EASY, ProductFeature.SCHNELL));
-		errorPairs.add(createPair(ProductFeature.DIALOGPOST_EASY, ProductFeature.TERMIN));
-		errorPairs.add(createPair(ProductFeature.SCHNELL, ProductFeature.TERMIN));
+		List<Map.Entry<ProductOption, ProductOption>> errorPairs = new ArrayList<>();
+		errorPairs.add(createPair(ProductOption.DIALOGPOST_EASY, ProductOption.LEITREGIONSEINLIEFERUNG));
+		errorPairs.add(createPair(ProductOption.DIALOGPOST_EASY, ProductOption.SCHNELL));
+		errorPairs.add(createPair(ProductOption.DIALOGPOST_EASY, ProductOption.TERMIN));
+		errorPairs.add(createPair(ProductOption.SCHNELL, ProductOption.TERMIN));
 		addCombinationErrors(messages, errorPairs);
 		// Any combination error ends the check here, so warnings and hints appear only for an
 		// allowed combination.
@@ -53,41 +53,41 @@ public class AdditionalServiceValidator {
 			return messages.getMessages();
 		}
 		// These pairs use the same text as the errors above but are reported as warnings.
-		List<Map.Entry<ProductFeature, ProductFeature>> warningPairs = new ArrayList<>();
-		warningPairs.add(createPair(ProductFeature.SCHNELL, ProductFeature.NICHT_AUTOMATIONSFAEHIG));
-		warningPairs.add(createPair(ProductFeature.TERMIN, ProductFeature.NICHT_AUTOMATIONSFAEHIG));
+		List<Map.Entry<ProductOption, ProductOption>> warningPairs = new ArrayList<>();
+		warningPairs.add(createPair(ProductOption.SCHNELL, ProductOption.NICHT_AUTOMATIONSFAEHIG));
+		warningPairs.add(createPair(ProductOption.TERMIN, ProductOption.NICHT_AUTOMATIONSFAEHIG));
 		addCombinationWarnings(messages, warningPairs);
 
-		Collection<ProductFeature> additionalServices = bookingData.getSelectedAdditionalServices();
+		Collection<ProductOption> additionalServices = bookingData.getSelectedAdditionalServices();
 		// The DIALOGPOST_EASY/LEITREGIONSEINLIEFERUNG pair already returned above. Both branches
 		// can therefore never apply at once, and the else never hides the info.
-		if (additionalServices.contains(ProductFeature.DIALOGPOST_EASY)
+		if (additionalServices.contains(ProductOption.DIALOGPOST_EASY)
 				&& bookingData.getAgbPeriod().isBefore(AgbPeriod.AGB_2020)
 				&& !AdvertisingStatus.WERBLICH.equals(bookingData.getShipmentOrder().getAdvertisingStatus())) {
 			messages.addError("", MessageFormat.format(
 					"Die Zusatzleistung \"{0}\" kann nur bei werblichem Inhalt genutzt werden.",
-					ProductFeature.DIALOGPOST_EASY.format(bookingData.getAgbPeriod())));
-		} else if (additionalServices.contains(ProductFeature.LEITREGIONSEINLIEFERUNG)
+					ProductOption.DIALOGPOST_EASY.format(bookingData.getAgbPeriod())));
+		} else if (additionalServices.contains(ProductOption.LEITREGIONSEINLIEFERUNG)
 				&& !bookingData.isAmOrder()) {
 			messages.addInfo("", "Sammeleinlieferungen werden in dieser Version der Software nicht unterstützt. "
 					+ "Daher muss für jede Leitregion eine separate Einlieferungsliste bzw. ein eigener AM-Auftrag erzeugt werden.");
 		}
 		// These rules are applied for INFOPOST_NATIONAL and write into the same collector.
 		AdditionalServiceRules validator = new AdditionalServiceRules(bookingData);
-		validator.checkAutomation(sections, messages, Product.INFOPOST_NATIONAL);
-		validator.checkTrackAndMatch(sections, messages, Product.INFOPOST_NATIONAL);
-		validator.checkGoGreen(sections, messages, Product.INFOPOST_NATIONAL);
+		validator.checkAutomation(sections, messages, ProductType.INFOPOST_NATIONAL);
+		validator.checkTrackAndMatch(sections, messages, ProductType.INFOPOST_NATIONAL);
+		validator.checkGoGreen(sections, messages, ProductType.INFOPOST_NATIONAL);
 		// KREATIV without NICHT_AUTOMATIONSFAEHIG produces only a hint, not an error.
-		if (!additionalServices.contains(ProductFeature.NICHT_AUTOMATIONSFAEHIG)
-				&& additionalServices.contains(ProductFeature.KREATIV)) {
+		if (!additionalServices.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG)
+				&& additionalServices.contains(ProductOption.KREATIV)) {
 			messages.addInfo("", MessageFormat.format("Bitte prüfen Sie die Automationsfähigkeit Ihrer Sendungen. Falls nötig, wählen Sie bitte die Zusatzleistung \"{0}\".",
-					ProductFeature.NICHT_AUTOMATIONSFAEHIG.format(bookingData.getAgbPeriod())));
+					ProductOption.NICHT_AUTOMATIONSFAEHIG.format(bookingData.getAgbPeriod())));
 		}
 		return messages.getMessages();
 	}
 
-	private AbstractMap.SimpleEntry<ProductFeature, ProductFeature> createPair(ProductFeature key,
-			ProductFeature value) {
+	private AbstractMap.SimpleEntry<ProductOption, ProductOption> createPair(ProductOption key,
+			ProductOption value) {
 		return new AbstractMap.SimpleEntry<>(key, value);
 	}
 
@@ -96,9 +96,9 @@ public class AdditionalServiceValidator {
 	 * were selected.
 	 */
 	private void addCombinationErrors(MessageCollector messages,
-			List<Map.Entry<ProductFeature, ProductFeature>> combinations) {
-		Collection<ProductFeature> additionalServices = bookingData.getSelectedAdditionalServices();
-		for (Map.Entry<ProductFeature, ProductFeature> combination : combinations) {
+			List<Map.Entry<ProductOption, ProductOption>> combinations) {
+		Collection<ProductOption> additionalServices = bookingData.getSelectedAdditionalServices();
+		for (Map.Entry<ProductOption, ProductOption> combination : combinations) {
 			if (additionalServices.containsAll(EnumSet.of(combination.getKey(), combination.getValue()))) {
 				messages.addError("", MessageFormat.format(
 						"Die Zusatzleistungen \"{0}\" und \"{1}\" können nicht kombiniert werden.",
@@ -112,9 +112,9 @@ public class AdditionalServiceValidator {
 	 * Same as addCombinationErrors, but reports warnings.
 	 */
 	private void addCombinationWarnings(MessageCollector messages,
-			List<Map.Entry<ProductFeature, ProductFeature>> combinations) {
-		Collection<ProductFeature> additionalServices = bookingData.getSelectedAdditionalServices();
-		for (Map.Entry<ProductFeature, ProductFeature> combination : combinations) {
+			List<Map.Entry<ProductOption, ProductOption>> combinations) {
+		Collection<ProductOption> additionalServices = bookingData.getSelectedAdditionalServices();
+		for (Map.Entry<ProductOption, ProductOption> combination : combinations) {
 			if (additionalServices.containsAll(EnumSet.of(combination.getKey(), combination.getValue()))) {
 				messages.addWarning("", MessageFormat.format(
 						"Die Zusatzleistungen \"{0}\" und \"{1}\" können nicht kombiniert werden.",

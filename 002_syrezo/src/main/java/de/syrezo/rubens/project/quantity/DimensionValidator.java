@@ -5,14 +5,14 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.model.calculation.infobrief.InfobriefInternationalWeight;
 import de.syrezo.postage.booking.model.calculation.infopost.InfopostInternationalWeight;
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.delivery.ProductSelector;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
@@ -39,7 +39,7 @@ public class DimensionValidator {
 	/**
 	 * The only caller here passes null for traySelection, so the label is always empty.
 	 */
-	private void addProductMessage(String text, Consignment traySelection, Product product,
+	private void addProductMessage(String text, Consignment traySelection, ProductType product,
 			MessageCollector messages) {
 		messages.addError(traySelection != null && order.getShipments().isMultiple() ? traySelection.getName() : "",
 				String.format("%s: %s", product.toString(), text));
@@ -53,17 +53,17 @@ public class DimensionValidator {
 	 */
 	private void checkDimensionsPerProduct(Consignment traySelection, MessageCollector messages) {
 
-		for (Product product : order.getProducts().getSelectedProducts()) {
+		for (ProductType product : order.getProducts().getSelectedProducts()) {
 			MessageCollector productMessages = messages
 					.withPrefix(product.getDisplayName(order.getConfig()));
 
-			DeliveryMode sendingSize = traySelection.getFormat(product);
-			DeliveryMode trayBaseSize = traySelection.getBaseFormat(product);
-			if (sendingSize == null || DeliveryMode.INVALID.equals(sendingSize)) {
+			ShipmentFormat sendingSize = traySelection.getFormat(product);
+			ShipmentFormat trayBaseSize = traySelection.getBaseFormat(product);
+			if (sendingSize == null || ShipmentFormat.INVALID.equals(sendingSize)) {
 				productMessages.addError(order.getShipments().isMultiple() ? traySelection.getName() : "",
 						StringUtils.isEmpty(traySelection.getFormatError(product)) ? "Das Format ist ungültig."
 								: traySelection.getFormatError(product));
-			} else if (trayBaseSize != null && !DeliveryMode.INVALID.equals(trayBaseSize)
+			} else if (trayBaseSize != null && !ShipmentFormat.INVALID.equals(trayBaseSize)
 					&& trayBaseSize.compareTo(sendingSize) > 0) {
 				productMessages.addWarning(order.getShipments().isMultiple() ? traySelection.getName() : "",
 						String.format(
@@ -75,10 +75,10 @@ public class DimensionValidator {
 			// original is reported only as info.
 			if (order.getOrderManagement() != null
 					&& order.getOrderManagement().getOriginalOrder() != null) {
-				DeliveryMode orderSize = order.getOrderManagement().getOriginalOrder().getConsignment()
+				ShipmentFormat orderSize = order.getOrderManagement().getOriginalOrder().getConsignment()
 						.getBaseFormat(product);
-				if (orderSize != null && !DeliveryMode.INVALID.equals(orderSize)
-						&& !DeliveryMode.INVALID.equals(trayBaseSize)
+				if (orderSize != null && !ShipmentFormat.INVALID.equals(orderSize)
+						&& !ShipmentFormat.INVALID.equals(trayBaseSize)
 						&& !orderSize.equals(trayBaseSize)) {
 					productMessages.addInfo("", MessageFormat.format(
 							"Das Basisformat \"{0}\" weicht vom ursprünglichen Format \"{1}\" ab.",
@@ -135,7 +135,7 @@ public class DimensionValidator {
 		if (!order.getProducts().hasSpecialProducts()) {
 			return;
 		}
-		ParcelDimensions minimumSize = ParcelDimensions.of(140.0, 90.0, 1.0,
+		ItemDimensions minimumSize = ItemDimensions.of(140.0, 90.0, 1.0,
 				1.0);
 		if (!order.getConsignment().getDimensions().isAtLeast(minimumSize)) {
 			messages.addError("",
@@ -150,8 +150,8 @@ public class DimensionValidator {
 	 */
 	private void checkWeightNote(MessageCollector messages) {
 		Mass weight = null;
-		if (order.getProducts().isProductSelected(Product.INFOPOST_INTERNATIONAL)) {
-			if (context.isNotMultiVariant(Product.INFOPOST_INTERNATIONAL)) {
+		if (order.getProducts().isProductSelected(ProductType.INFOPOST_INTERNATIONAL)) {
+			if (context.isNotMultiVariant(ProductType.INFOPOST_INTERNATIONAL)) {
 				weight = order.getShipments().getMaxWeight().exceeds(WEIGHT_LIMIT_GRAMS)
 						? order.getShipments()
 								.getMaxWeight() : null;
@@ -162,7 +162,7 @@ public class DimensionValidator {
 				}
 			}
 		}
-		if (weight == null && order.getProducts().isProductSelected(Product.INFOBRIEF_INTERNATIONAL)) {
+		if (weight == null && order.getProducts().isProductSelected(ProductType.INFOBRIEF_INTERNATIONAL)) {
 			InfobriefInternationalWeight calc = new InfobriefInternationalWeight(order);
 			if (calc.getPieceWeight().exceeds(WEIGHT_LIMIT_GRAMS)) {
 				weight = calc.getPieceWeight();
@@ -184,22 +184,22 @@ public class DimensionValidator {
 	 */
 	private void checkCreativeSendings(MessageList results) {
 		MessageCollector messages = new MessageCollector(SHIPMENT_LABEL);
-		for (Product product : order.getProducts().getSelectedProducts()) {
+		for (ProductType product : order.getProducts().getSelectedProducts()) {
 			if (order.getShipmentDefinition().getAdditionalServices()
-					.contains(ProductFeature.KREATIV)) {
-				if (!EnumSet.of(Product.INFOPOST_NATIONAL, Product.KATALOGEINZELVERSAND,
-						Product.INFOBRIEF_NATIONAL, Product.INFOPOST_INTERNATIONAL)
-						.contains(product) && !Product.INFOPOST_INTERNATIONAL.equals(product)) {
+					.contains(ProductOption.KREATIV)) {
+				if (!EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND,
+						ProductType.INFOBRIEF_NATIONAL, ProductType.INFOPOST_INTERNATIONAL)
+						.contains(product) && !ProductType.INFOPOST_INTERNATIONAL.equals(product)) {
 					messages.addError("",
 							"\"Kreativ\"-Sendungen können nur als nicht automationsfähige "
-									+ Product.INFOPOST_NATIONAL.getDisplayName(order.getConfig())
+									+ ProductType.INFOPOST_NATIONAL.getDisplayName(order.getConfig())
 									+ " bzw. in bestimmte Länder als "
-									+ Product.INFOPOST_INTERNATIONAL.getDisplayName(order.getConfig())
+									+ ProductType.INFOPOST_INTERNATIONAL.getDisplayName(order.getConfig())
 									+ " versendet werden.");
-				} else if (Product.INFOPOST_INTERNATIONAL.equals(product)) {
+				} else if (ProductType.INFOPOST_INTERNATIONAL.equals(product)) {
 					messages.addWarning("",
 							"\"Kreativ\"-Sendungen benötigen individuelle Absprachen und können nur in bestimmte Länder als "
-									+ Product.INFOPOST_INTERNATIONAL.getDisplayName(order.getConfig())
+									+ ProductType.INFOPOST_INTERNATIONAL.getDisplayName(order.getConfig())
 									+ " versendet werden.");
 				}
 			}
@@ -213,14 +213,14 @@ public class DimensionValidator {
 	 */
 	private void checkUnwrappedSendings(MessageList results) {
 		MessageCollector messages = new MessageCollector(SHIPMENT_LABEL);
-		for (Product product : order.getProducts().getSelectedProducts()) {
+		for (ProductType product : order.getProducts().getSelectedProducts()) {
 			if (order.getShipmentDefinition().getAdditionalServices()
-					.contains(ProductFeature.UMHUELLUNGSLOS)
-					&& !Product.INFOPOST_NATIONAL.equals(product)) {
+					.contains(ProductOption.UMHUELLUNGSLOS)
+					&& !ProductType.INFOPOST_NATIONAL.equals(product)) {
 				addProductMessage(
 						String.format(
 								"Sendungen ohne Umhüllungen können nur als %s versendet werden.",
-								Product.INFOPOST_NATIONAL.getDisplayName(order.getConfig())),
+								ProductType.INFOPOST_NATIONAL.getDisplayName(order.getConfig())),
 						null, product, messages);
 			}
 		}
@@ -233,7 +233,7 @@ public class DimensionValidator {
 	 */
 	private void checkPremiumAddress(MessageList results) {
 		if (!order.getShipmentDefinition().getAdditionalServices()
-				.contains(ProductFeature.PREMIUMADRESS_BASIS)) {
+				.contains(ProductOption.PREMIUMADRESS_BASIS)) {
 			return;
 		}
 		MessageCollector messages = new MessageCollector(SHIPMENT_LABEL);
@@ -242,7 +242,7 @@ public class DimensionValidator {
 					"Premiumadress ist bei der Frankierungsart \"%s\" nicht erlaubt.",
 					order.getFirstPartDeliveryDetails().getFranking().getLabel()));
 		}
-		for (Product product : order.getProducts().getSelectedProducts()) {
+		for (ProductType product : order.getProducts().getSelectedProducts()) {
 			if (!product.allowsPremiumAddress()) {
 				messages.addError(null, String.format(
 						"Premiumadress ist bei %s nicht erlaubt.",

@@ -4,7 +4,7 @@ import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -28,11 +28,11 @@ public class MailingValidator {
 	 * Does nothing unless the target group/advertising section is requested and at least one of
 	 * the three mailing products is ordered.
 	 */
-	public void validate(Set<CheckSection> sections, MessageCollector messages, Set<Product> ordertypes) {
+	public void validate(Set<CheckSection> sections, MessageCollector messages, Set<ProductType> ordertypes) {
 		if(!sections.contains(CheckSection.ZIELGRUPPE_WERBUNG)) {
 			return;
 		}
-		if(CollectionUtils.containsAny(EnumSet.of(Product.INFOPOST_NATIONAL, Product.KATALOGEINZELVERSAND, Product.POSTWURFSPEZIAL), ordertypes)) {
+		if(CollectionUtils.containsAny(EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.POSTWURFSPEZIAL), ordertypes)) {
 			checkTargetGroup(messages);
 			checkContentRules(messages,ordertypes);
 		}
@@ -42,7 +42,7 @@ public class MailingValidator {
 	 * From the 2020 terms on, a content type is required. Before that, a missing content type
 	 * fails the WERBLICH test as well.
 	 */
-	private void checkContentRules(MessageCollector messages, Set<Product> ordertypes) {
+	private void checkContentRules(MessageCollector messages, Set<ProductType> ordertypes) {
 		if (project.getTermsPeriod().isAtLeast(AgbPeriod.AGB_2020)) {
 			if(project.getMailingData().getContentType()==null) {
 				messages.addError("","Es ist keine Werbesendung angegeben.");
@@ -50,7 +50,7 @@ public class MailingValidator {
 			else {
 				// Postwurfspezial is left out here, so it may have non-identical content of any
 				// kind.
-				if (CollectionUtils.containsAny((EnumSet.of(Product.INFOPOST_NATIONAL, Product.KATALOGEINZELVERSAND)), ordertypes)) {
+				if (CollectionUtils.containsAny((EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)), ordertypes)) {
 					if(project.getShipment().getContentOptions().isNonIdenticalContent()&&!AdvertisingStatus.WERBLICH.equals(project.getMailingData().getContentType())) {
 						messages.addError("", "Nicht inhaltsgleiche Sendungen sind nur bei werblichem Inhalt zulässig.");
 					}

@@ -7,8 +7,8 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductSelection;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentOrder;
@@ -87,22 +87,22 @@ public class PropertyValidator {
 						MessageFormat.format("Die Frankierungsart \"{0}\" ist bei {1} nicht erlaubt.",
 								postage.getFranking(), ShipmentType.INFOCARD));
 			}
-			if (settings.getAdditionalServices().contains(ProductFeature.KREATIV)) {
+			if (settings.getAdditionalServices().contains(ProductOption.KREATIV)) {
 				messages.addError("",
 						MessageFormat.format("Die Frankierungsart \"{0}\" ist bei {1} nicht erlaubt.",
-								postage.getFranking(), ProductFeature.KREATIV));
+								postage.getFranking(), ProductOption.KREATIV));
 			}
 		}
 		if (rules.getBriefeZumKilotarifInternational() && postage.getFranking().equals(Franking.INTERNETMARKE)
 				&& context.getAgbPeriod().isBefore(AgbPeriod.AGB_2016)) {
 			messages.addError("",
 					MessageFormat.format("Die Frankierungsart \"{0}\" ist bei {1} erst ab AGB 2016 erlaubt.",
-							postage.getFranking(), Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
+							postage.getFranking(), ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
 		}
 		if (rules.getInfopostInternational() && postage.getFranking().equals(Franking.DV_FREIMACHUNG)) {
 			messages.addError("",
 					MessageFormat.format("Die Frankierungsart \"{0}\" kann bei {1} in dieser Version nicht verwendet werden.",
-							postage.getFranking(), Product.INFOPOST_INTERNATIONAL));
+							postage.getFranking(), ProductType.INFOPOST_INTERNATIONAL));
 		}
 	}
 

@@ -10,7 +10,7 @@ import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dialogpost.comparison.ItemLookup;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -94,11 +94,11 @@ public class QuantityChecker {
 
     private void addInternationalChecks(MessageCollector mc) {
         // calculate returns a product-specific result. Each cast must match the Product passed.
-        final InternationalResult actual = (InternationalResult) actualCalculator.calculate(Product.INFOPOST_INTERNATIONAL,
+        final InternationalResult actual = (InternationalResult) actualCalculator.calculate(ProductType.INFOPOST_INTERNATIONAL,
             order.getShipments(), order.getPartDeliveries());
-        final InternationalResult reference = (InternationalResult) referenceCalculator.calculate(Product.INFOPOST_INTERNATIONAL,
+        final InternationalResult reference = (InternationalResult) referenceCalculator.calculate(ProductType.INFOPOST_INTERNATIONAL,
             referenceOrder.getShipments(), referenceOrder.getPartDeliveries());
-        MessageCollector productMc = mc.withPrefix(Product.INFOPOST_INTERNATIONAL.getDisplayName(order.getConfig()));
+        MessageCollector productMc = mc.withPrefix(ProductType.INFOPOST_INTERNATIONAL.getDisplayName(order.getConfig()));
         // Check Sendungen
         if (actual.getSendungen() > reference.getSendungen()) {
             productMc.addError(null,"Die Anzahl der tatsächlichen Sendungen kann nicht erhöht werden.");
@@ -112,11 +112,11 @@ public class QuantityChecker {
     }
 
     private void addKatalogChecks(MessageCollector mc) {
-        final CatalogDispatch actual = (CatalogDispatch) actualCalculator.calculate(Product.KATALOGEINZELVERSAND,
+        final CatalogDispatch actual = (CatalogDispatch) actualCalculator.calculate(ProductType.KATALOGEINZELVERSAND,
             order.getShipments(), order.getPartDeliveries());
-        final CatalogDispatch reference = (CatalogDispatch) referenceCalculator.calculate(Product.KATALOGEINZELVERSAND,
+        final CatalogDispatch reference = (CatalogDispatch) referenceCalculator.calculate(ProductType.KATALOGEINZELVERSAND,
             referenceOrder.getShipments(), referenceOrder.getPartDeliveries());
-        MessageCollector productMc = mc.withPrefix(Product.KATALOGEINZELVERSAND.getDisplayName(order.getConfig()));
+        MessageCollector productMc = mc.withPrefix(ProductType.KATALOGEINZELVERSAND.getDisplayName(order.getConfig()));
         // Check Sendungen
         if (actual.getSendungen() > reference.getSendungen()) {
             productMc.addError(null,"Die Anzahl der tatsächlichen Sendungen kann nicht erhöht werden.");
@@ -130,11 +130,11 @@ public class QuantityChecker {
     }
 
     private void addNationalChecks(MessageCollector mc) {
-        final PackagingUnit actual = (PackagingUnit) actualCalculator.calculate(Product.INFOPOST_NATIONAL,
+        final PackagingUnit actual = (PackagingUnit) actualCalculator.calculate(ProductType.INFOPOST_NATIONAL,
             order.getShipments(), order.getPartDeliveries());
-        final PackagingUnit reference = (PackagingUnit) referenceCalculator.calculate(Product.INFOPOST_NATIONAL,
+        final PackagingUnit reference = (PackagingUnit) referenceCalculator.calculate(ProductType.INFOPOST_NATIONAL,
             referenceOrder.getShipments(), referenceOrder.getPartDeliveries());
-        MessageCollector productMc = mc.withPrefix(Product.INFOPOST_NATIONAL.getDisplayName(order.getConfig()));
+        MessageCollector productMc = mc.withPrefix(ProductType.INFOPOST_NATIONAL.getDisplayName(order.getConfig()));
         // Unlike the catalog and international paths, a rise in Sendungen is reported only when it
         // passes a threshold.
         addDeviationNotices(productMc, actual.getSendungen(), reference.getSendungen(), sendungenPercent,

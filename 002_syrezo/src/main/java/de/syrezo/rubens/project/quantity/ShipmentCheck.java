@@ -5,7 +5,7 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -29,11 +29,11 @@ public class ShipmentCheck extends PropertyValidator {
         MessageCollector mc = new MessageCollector("Sendung");
         // Produkt Katalogeinzelversand -> Katalog
         if (sections.contains(CheckSection.SENDUNGSART)
-            && rules.containsProduct(Product.KATALOGEINZELVERSAND)
+            && rules.containsProduct(ProductType.KATALOGEINZELVERSAND)
             && !ShipmentType.KATALOG.equals(context.getProject().getShipmentData().getShipmentType())) {
             mc.addError("Sendungsart",MessageFormat.format(
                 "Das Produkt {0} bedingt die Sendungsart {1}.",
-                Product.KATALOGEINZELVERSAND.getDisplayName(context.getConfig()),
+                ProductType.KATALOGEINZELVERSAND.getDisplayName(context.getConfig()),
                 ShipmentType.KATALOG.getShortName()));
         }
         if (sections.contains(CheckSection.PRODUKT) || sections.contains(CheckSection.FREIMACHUNG)) {
@@ -48,7 +48,7 @@ public class ShipmentCheck extends PropertyValidator {
             }
             // Freimachung Plusbrief
             if (Franking.PLUSBRIEF.equals(context.getFranking())
-                && !CollectionUtils.union2(rules.getProducts(), EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL)).isEmpty()
+                && !CollectionUtils.union2(rules.getProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
                 && context.getConfig().isAtLeast(AgbPeriod.AGB_2023_2))
                 mc.addError("", "Die Frankierungsart \"Plusbrief\" kann nur für Briefsendungen National/International verwendet werden.");
         }

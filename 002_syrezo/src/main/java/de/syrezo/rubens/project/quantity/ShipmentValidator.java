@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.b.AmOrderValidator;
 import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
@@ -155,7 +155,7 @@ public class ShipmentValidator extends ProjectValidator {
 		messages.addAll(serviceChecks.validate(sections));
 		messages.addAll(insuranceChecks.check(sections));
 		// The international checks run only when Brief zum Kilotarif international is selected.
-		if (order.getProducts().isProductSelected(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
+		if (order.getProducts().isProductSelected(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
 			messages.addAll(internationalChecks.check(sections));
 		}
 		messages.addAll(packagingChecks.check(sections));

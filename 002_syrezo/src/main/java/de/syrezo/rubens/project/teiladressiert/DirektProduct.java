@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.teiladressiert;
 
-import static de.syrezo.rubens.project.ProductOption.*;
+import static de.syrezo.rubens.project.ProductVariant.*;
 
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.EnumSet;
 
@@ -13,49 +13,49 @@ public enum DirektProduct {
 	 */
 	POST_DIREKT("Post Direkt") {
 		@Override
-		public EnumSet<ProductOption> getFeatures() {
+		public EnumSet<ProductVariant> getFeatures() {
 			return EnumSet.of(BUSINESS, DIREKTBESCHRIFTUNG, ETIKETTIERUNG, GROSS_MAXI, KREATIV, MIKRO, MINI, MISCHGEBAEUDE, NICHT_AUTOMATIONSFAEHIG, ONLINETRACKING, PLUS);
 		}
 	},
 	POST_DIREKT_BSM("Post Direkt & BsM") {
 		@Override
-		public EnumSet<ProductOption> getFeatures() {
+		public EnumSet<ProductVariant> getFeatures() {
 			return EnumSet.of(BUSINESS,GROSS_MAXI, KREATIV, MIKRO, MINI, MISCHGEBAEUDE, NICHT_AUTOMATIONSFAEHIG, ONLINETRACKING, PLUS);
 		}
 	},
 	MI_ZIELGRUPPENSCOUT("MI Zielgruppenscout") {
 		@Override
-		public EnumSet<ProductOption> getFeatures() {
+		public EnumSet<ProductVariant> getFeatures() {
 			return EnumSet.of(DIREKTBESCHRIFTUNG, ETIKETTIERUNG, GROSS_MAXI, KREATIV, MIKRO, MINI, NICHT_AUTOMATIONSFAEHIG);
 		}
 	},
 	MI_ZGS_BSM("MI ZGS & BsM") {
 		@Override
-		public EnumSet<ProductOption> getFeatures() {
+		public EnumSet<ProductVariant> getFeatures() {
 			return EnumSet.of(GROSS_MAXI, KREATIV, MIKRO, MINI, NICHT_AUTOMATIONSFAEHIG);
 		}
 	},
 	Acxiom("Acxiom") {
 		@Override
-		public EnumSet<ProductOption> getFeatures() {
+		public EnumSet<ProductVariant> getFeatures() {
 			return EnumSet.of(DIREKTBESCHRIFTUNG, ETIKETTIERUNG, GROSS_MAXI, KREATIV, NICHT_AUTOMATIONSFAEHIG);
 		}
 	},
 	AZ_DIRECT("AZ Direct") {
 		@Override
-		public EnumSet<ProductOption> getFeatures() {
+		public EnumSet<ProductVariant> getFeatures() {
 			return EnumSet.of(KREATIV, DIREKTBESCHRIFTUNG, ETIKETTIERUNG, GROSS_MAXI, NICHT_AUTOMATIONSFAEHIG);
 		}
 	},
 	MI_BKS("MI BKS") {
 		@Override
-		public EnumSet<ProductOption> getFeatures() {
+		public EnumSet<ProductVariant> getFeatures() {
 			return EnumSet.of(KREATIV, MIKRO, MINI, NICHT_AUTOMATIONSFAEHIG, DIREKTBESCHRIFTUNG, ETIKETTIERUNG, GROSS_MAXI);
 		}
 	},
 	DOTSS("D.O.T.S.S./GEMINI DIRECT") {
 		@Override
-		public EnumSet<ProductOption> getFeatures() {
+		public EnumSet<ProductVariant> getFeatures() {
 			return EnumSet.of(KREATIV, DIREKTBESCHRIFTUNG, ETIKETTIERUNG, GROSS_MAXI, NICHT_AUTOMATIONSFAEHIG);
 		}
 	};
@@ -82,8 +82,8 @@ public enum DirektProduct {
 	 * Fallback for a constant that does not override; every constant shown does, so this empty set
 	 * is never returned for them.
 	 */
-	public EnumSet<ProductOption> getFeatures() {
-		return EnumSet.noneOf(ProductOption.class);
+	public EnumSet<ProductVariant> getFeatures() {
+		return EnumSet.noneOf(ProductVariant.class);
 	}
 
 	/**

@@ -4,17 +4,17 @@ import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
 import de.syrezo.mailing.booking.pricing.calculation.Action2;
 import de.syrezo.project.setup.AbstractProjectTask;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.quantity.Weight;
 
 import java.util.Date;
 import java.util.EnumSet;
@@ -28,15 +28,15 @@ public class PostwurfspezialDefaults extends AbstractProjectTask implements Encl
 	private void applyTexts(Order order) {
 		order.setAllShipmentTypes(ShipmentType.BRIEFSENDUNG);
 
-		ParcelDimensions parcelDimensions = order.getPostageConfig().getParcelDimensions();
+		ItemDimensions parcelDimensions = order.getPostageConfig().getParcelDimensions();
 		// Replaces only the weight (20 g) and keeps the other parcel dimensions.
 		order.getPostageConfig().setParcelDimensions(parcelDimensions.withWeight(Weight.ofGrams(Double.valueOf(20.0))));
 		order.getFirstPartDeliveryDetails().setFranking(Franking.FREIMACHUNGSVERMERK);
 		order.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
 		// The product must be selected before its action is fetched and applied. The cast throws
 		// if that action is not an Action2.
-		order.getProducts().select(Product.POSTWURFSPEZIAL);
-		((Action2) order.getAction(Product.POSTWURFSPEZIAL)).apply();
+		order.getProducts().select(ProductType.POSTWURFSPEZIAL);
+		((Action2) order.getAction(ProductType.POSTWURFSPEZIAL)).apply();
 	}
 	
 	@Override
@@ -46,8 +46,8 @@ public class PostwurfspezialDefaults extends AbstractProjectTask implements Encl
 		shipmentOrder.setDeliveryDate(DateUtils.addSundays(new Date(), 3));
 		// Starts with no additional services and no product variants. Both are empty sets, not
 		// null.
-		shipmentOrder.setAdditionalServices(EnumSet.noneOf(ProductFeature.class));
-		shipmentOrder.setProductVariants(EnumSet.noneOf(ProductOption.class));
+		shipmentOrder.setAdditionalServices(EnumSet.noneOf(ProductOption.class));
+		shipmentOrder.setProductVariants(EnumSet.noneOf(ProductVariant.class));
 		shipmentOrder.setAdvertising(AdvertisingStatus.WERBLICH);
 	}
 	

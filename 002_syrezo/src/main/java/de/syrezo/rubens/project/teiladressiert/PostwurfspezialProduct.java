@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.teiladressiert;
 
 import de.syrezo.g.booking.EnclosureListener;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 
 public class PostwurfspezialProduct extends ProductKind {
@@ -10,7 +10,7 @@ public class PostwurfspezialProduct extends ProductKind {
 	 * The "%s" in the provider class name is passed on unformatted.
 	 */
 	public PostwurfspezialProduct() {
-		super("Postwurfspezial", "TEILADRESSIERT", "de.syrezo.rubens.forms.agb%s.teiladressiert.TeiladressiertFormularProvider", Product.POSTWURFSPEZIAL);
+		super("Postwurfspezial", "TEILADRESSIERT", "de.syrezo.rubens.forms.agb%s.teiladressiert.TeiladressiertFormularProvider", ProductType.POSTWURFSPEZIAL);
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -43,16 +43,16 @@ public class AusgabeValidator {
 
 	private void validatePostal(MessageCollector messages) {
 		// Postal rules apply only when Postvertriebsstück is among the products.
-		if (!this.model.getProducts().contains(Product.POSTVERTRIEBSSTUECK)) {
+		if (!this.model.getProducts().contains(ProductType.POSTVERTRIEBSSTUECK)) {
 			return;
 		}
 		// Under an AGB 2021 tariff, Werbeversand is rejected only together with
 		// ProductCategory.SDS. Under other tariffs, Werbeversand and Leseprobe are both rejected.
 		if (this.model.getTariff().appliesTo(AgbPeriod.AGB_2021)) {
-			if (this.model.hasOption(ProductOption.WERBEVERSAND) && ProductCategory.SDS.equals(this.model.getShippingService())) {
+			if (this.model.hasOption(ProductVariant.WERBEVERSAND) && ProductCategory.SDS.equals(this.model.getShippingService())) {
 				messages.addError("Versandservice", "Beim Versandservice \"Same Day Service\" ist kein Werbeversand möglich.");
 			}
-		} else if (this.model.hasOption(ProductOption.WERBEVERSAND) || this.model.hasOption(ProductOption.LESEPROBE)) {
+		} else if (this.model.hasOption(ProductVariant.WERBEVERSAND) || this.model.hasOption(ProductVariant.LESEPROBE)) {
 			messages.addError("Ausgabe", MessageFormat.format("Werbeversand und Leseprobe sind für das Übergabedatum {0, date} nicht erlaubt.", this.model.getProject().getOrder().getHandover().getDate()));
 		}
 	}

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.validation2;
 
 import de.syrezo.g.booking.ItemType2;
 import de.syrezo.g.booking.Occupancy;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.TextUtil;
@@ -10,7 +10,7 @@ import de.syrezo.rubens.util.CollectionFactory;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.presse.Shipment;
@@ -35,7 +35,7 @@ public class BeilagenValidator {
 		MessageCollector messages = new MessageCollector();
 		// Runs only when BEILAGEN is checked and the products include Postvertriebsstück or
 		// Pressesendung.
-		if (check.contains(CheckSection.BEILAGEN) && !CollectionUtils.intersection(EnumSet.of(Product.POSTVERTRIEBSSTUECK, Product.PRESSESENDUNG), this.model.getProducts()).isEmpty()) {
+		if (check.contains(CheckSection.BEILAGEN) && !CollectionUtils.intersection(EnumSet.of(ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSESENDUNG), this.model.getProducts()).isEmpty()) {
 			// Each group's messages get their own prefix before they are merged into the main
 			// collector.
 			MessageCollector insertListMessages = messages.withPrefix("Beilagen");
@@ -82,7 +82,7 @@ public class BeilagenValidator {
 
 	private void validateInsertCombination(MessageCollector messages, Shipment combination) {
 		List<Enclosure> inserts = combination.getEnclosures();
-		for (Country postage : this.model.getPostageServices()) {
+		for (Region postage : this.model.getPostageServices()) {
 			Integer count = combination.getCount(postage);
 			// A negative count on a combination with inserts is reported against that
 			// combination's label.
@@ -106,7 +106,7 @@ public class BeilagenValidator {
 	}
 
 	private void validateCombinationWeights(MessageCollector messages, Shipment combination) {
-		for (Country postage : this.model.getPostageServices()) {
+		for (Region postage : this.model.getPostageServices()) {
 			String kind;
 			Mass limit;
 			if (postage.isNational()) {

@@ -3,8 +3,8 @@ package de.syrezo.rubens.project.validation2;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.b.AdditionalServiceValidator;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -29,7 +29,7 @@ class ExtraServiceValidator {
 		if (checks.contains(CheckSection.ZUSATZLEISTUNGEN)) {
 			// The shared additional-service checks run first for every tariff period.
 			AdditionalServiceValidator.validateAdditionalServices(messages, context.isDimensionsOptional(),
-					context.hasProduct(Product.PRESSE_BUCH_INTERNATIONAL));
+					context.hasProduct(ProductType.PRESSE_BUCH_INTERNATIONAL));
 			if (context.getTariff().isAfter(AgbPeriod.AGB_2013))
 				checkPriorityServices(messages);
 			else
@@ -48,15 +48,15 @@ class ExtraServiceValidator {
 	private void checkPriorityServices(final MessageCollector messages) {
 		final int totalPriorityShipments = context.getPriorityQuantity();
 		final int registeredMail = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.EINSCHREIBEN);
+				ProductOption.EINSCHREIBEN);
 		final int receivedConfirmation = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.RUECKSCHEIN);
+				ProductOption.RUECKSCHEIN);
 		final int personalReceipt = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.EIGENHAENDIG);
+				ProductOption.EIGENHAENDIG);
 		final int cashOnDelivery = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.NACHNAHME_INTERNATIONAL);
+				ProductOption.NACHNAHME_INTERNATIONAL);
 		final int expressDelivery = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.EILSENDUNG_INTERNATIONAL);
+				ProductOption.EILSENDUNG_INTERNATIONAL);
 		if (totalPriorityShipments < registeredMail)
 			messages.addError(null, MessageFormat.format("Die Anzahl der gewählten Zusatzleistung {0} ist "
 					+ "größer als die Anzahl der Sendungen mit Beförderungsleistung Priority. ({1} > {2})",
@@ -82,13 +82,13 @@ class ExtraServiceValidator {
 		if (totalPriorityShipments < expressDelivery)
 			messages.addError(null, MessageFormat.format("Die Anzahl der gewählten Zusatzleistung {0} ist größer als "
 					+ "die Anzahl der Sendungen mit Beförderungsleistung Priority. ({1} > {2})",
-					ProductFeature.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
+					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
 					totalPriorityShipments));
 		else if ((expressDelivery > 0) && (totalPriorityShipments < (expressDelivery + registeredMail)))
 			messages.addError(null, MessageFormat.format("Eilzustellung kann nicht mit anderen Zusatzleistungen "
 					+ "kombiniert werden. Die Anzahl der gewählten Zusatzleistung {0} ist größer als die "
 					+ "Anzahl der (Sendungen - Einschreiben) insgesamt. ({1} > {2})",
-					ProductFeature.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
+					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
 					totalPriorityShipments - registeredMail));
 	}
 
@@ -98,25 +98,25 @@ class ExtraServiceValidator {
 		// Non-EU count is derived, for example 50 international − 20 EU = 30 non-EU.
 		final int totalShipmentsNonEu = totalShipmentsInternational - totalShipmentsEu;
 		final int registeredMail = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.EINSCHREIBEN);
+				ProductOption.EINSCHREIBEN);
 		final int receivedConfirmation = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.RUECKSCHEIN);
+				ProductOption.RUECKSCHEIN);
 		final int personalReceipt = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.EIGENHAENDIG);
+				ProductOption.EIGENHAENDIG);
 
 		int cashOnDelivery = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.NACHNAHME_INTERNATIONAL);
+				ProductOption.NACHNAHME_INTERNATIONAL);
 		final int cashOnDeliveryEu = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.NACHNAHME_INTERNATIONAL_EU);
+				ProductOption.NACHNAHME_INTERNATIONAL_EU);
 		final int cashOnDeliveryNonEu = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.NACHNAHME_INTERNATIONAL_NON_EU);
+				ProductOption.NACHNAHME_INTERNATIONAL_NON_EU);
 		// The generic cash-on-delivery count wins if set. Otherwise the EU and non-EU counts are
 		// summed, for example 3 + 2 = 5, and compared with registered mail.
 		if (cashOnDelivery == 0)
 			cashOnDelivery = cashOnDeliveryEu + cashOnDeliveryNonEu;
 
 		final int expressDelivery = context.getFeatureCount(context.getInternationalProduct(),
-				ProductFeature.EILSENDUNG_INTERNATIONAL);
+				ProductOption.EILSENDUNG_INTERNATIONAL);
 
 		if (totalShipmentsInternational < registeredMail)
 			messages.addError(null, MessageFormat.format("Die Anzahl der gewählten Zusatzleistung {0} ist "
@@ -143,26 +143,26 @@ class ExtraServiceValidator {
 			messages.addError(null,
 					MessageFormat.format("Die Anzahl der Sendungen innerhalb der EU mit Zusatzleistung {0} ist "
 							+ "größer als die angegebene tatsächliche Anzahl von Sendungen innerhalb der EU. "
-							+ "({1} > {2})", ProductFeature.NACHNAHME_INTERNATIONAL_EU.format(context.getTariff()),
+							+ "({1} > {2})", ProductOption.NACHNAHME_INTERNATIONAL_EU.format(context.getTariff()),
 							cashOnDeliveryEu, totalShipmentsEu));
 		else if (totalShipmentsNonEu < cashOnDeliveryNonEu)
 			messages.addError(null,
 					MessageFormat.format("Die Anzahl der Sendungen außerhalb der EU mit Zusatzleistung {0} ist "
 							+ "größer als die angegebene tatsächliche Anzahl von Sendungen außerhalb der EU. "
-							+ "({1} > {2})", ProductFeature.NACHNAHME_INTERNATIONAL_NON_EU.format(context.getTariff()),
+							+ "({1} > {2})", ProductOption.NACHNAHME_INTERNATIONAL_NON_EU.format(context.getTariff()),
 							cashOnDeliveryNonEu, totalShipmentsNonEu));
 
 		// Same express rules as for priority, but against all international shipments.
 		if (totalShipmentsInternational < expressDelivery)
 			messages.addError(null, MessageFormat.format("Die Anzahl der gewählten Zusatzleistung {0} ist "
 					+ "größer als die Anzahl der Sendungen insgesamt. ({1} > {2})",
-					ProductFeature.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
+					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
 					totalShipmentsInternational));
 		else if ((expressDelivery > 0) && (totalShipmentsInternational < (expressDelivery + registeredMail)))
 			messages.addError(null, MessageFormat.format("Eilzustellung kann nicht mit anderen Zusatzleistungen "
 					+ "kombiniert werden. Die Anzahl der gewählten Zusatzleistung {0} ist größer als die "
 					+ "Anzahl der (Sendungen - Einschreiben) insgesamt. ({1} > {2})",
-					ProductFeature.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
+					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
 					totalShipmentsInternational - registeredMail));
 
 	}

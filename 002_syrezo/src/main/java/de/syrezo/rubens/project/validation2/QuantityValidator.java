@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.validation2;
 
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postal.config.ProductConfig;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -30,7 +30,7 @@ public class QuantityValidator {
 		final MessageCollector messages = new MessageCollector("Mengen");
 		if (checks.contains(CheckSection.MENGEN)) {
 			int totalQuantity = 0;
-			for (final Country country : context.getCountries())
+			for (final Region country : context.getCountries())
 				totalQuantity += context.getQuantity(country);
 			if (totalQuantity <= 0)
 				messages.addError("Gesamtmenge", "Es sind keine Sendungen angegeben.");
@@ -45,7 +45,7 @@ public class QuantityValidator {
 	private void checkNationalQuantities(final MessageCollector messages) {
 		if (!context.isNational())
 			return;
-		final int nationalQuantity = context.getQuantity(Country.DEUTSCHLAND);
+		final int nationalQuantity = context.getQuantity(Region.DEUTSCHLAND);
 
 		// The minimum quantity and destination checks need a positive national quantity. Zero gets
 		// only the info further down.
@@ -53,7 +53,7 @@ public class QuantityValidator {
 			final ProductConfig pc = context.getTariff().getProductConfigs().get(context.getProduct().getId());
 			final int minimumDeliveryQuantity = pc.getMinimumQuantity();
 			// prüfen, ob die Einlieferungsmenge groß genug ist
-			if ((nationalQuantity != 0) && (Product.PRESSESENDUNG.equals(context.getProduct()))
+			if ((nationalQuantity != 0) && (ProductType.PRESSESENDUNG.equals(context.getProduct()))
 					&& (nationalQuantity < minimumDeliveryQuantity)) {
 				// The choice format picks the singular "ist … Sendung" for 1 and the plural "sind
 				// … Sendungen" above 1.
@@ -62,7 +62,7 @@ public class QuantityValidator {
 								+ " {0} Sendungen. In diesem Projekt {1,choice,1#ist|1<sind} jedoch nur {1}"
 								+ " Sendung{1,choice,1#|1<en} enthalten.", minimumDeliveryQuantity, nationalQuantity));
 			}
-			checkDestinations(messages.withPrefix("Versandplan"), context.getDestinations(Country.DEUTSCHLAND));
+			checkDestinations(messages.withPrefix("Versandplan"), context.getDestinations(Region.DEUTSCHLAND));
 		}
 
 		if (nationalQuantity == 0)
@@ -72,8 +72,8 @@ public class QuantityValidator {
 	private void checkInternationalQuantities(final MessageCollector messages) {
 		if (!context.isInternational())
 			return;
-		if (Product.PRESSE_INTERNATIONAL.equals(context.getInternationalProduct())
-				&& (context.getQuantity(Country.DEUTSCHLAND) == 0)) {
+		if (ProductType.PRESSE_INTERNATIONAL.equals(context.getInternationalProduct())
+				&& (context.getQuantity(Region.DEUTSCHLAND) == 0)) {
 			messages.addError("", "Bei Abrechnung internationaler Sendungen über "
 					+ "Presse Distribution muss mindestens eine nationale Sendung angegeben werden.");
 		}
@@ -81,7 +81,7 @@ public class QuantityValidator {
 		// Also checks each international country with zero quantity, so a total weight without
 		// quantity is still reported.
 		int internationalQuantity = 0;
-		for (final Country country : context.getInternationalCountries()) {
+		for (final Region country : context.getInternationalCountries()) {
 			internationalQuantity += context.getQuantity(country);
 
 			final Mass limit = context.getInternationalMaximumDimensions().getWeight();

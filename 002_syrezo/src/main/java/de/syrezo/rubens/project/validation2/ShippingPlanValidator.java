@@ -1,7 +1,6 @@
 package de.syrezo.rubens.project.validation2;
 
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.postage.catalog.Country;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
@@ -37,7 +36,7 @@ public class ShippingPlanValidator {
         MessageCollector msg = new MessageCollector("Versandplan");
 
         if (sections.contains(CheckSection.VERSANDPLAN)) {
-            for (Country country : this.context.getCountries()) {
+            for (de.syrezo.franking.fee.Region country : this.context.getCountries()) {
                 validateEntry(country, msg);
             }
         }
@@ -45,7 +44,7 @@ public class ShippingPlanValidator {
         return msg.getMessages();
     }
 
-    private void validateEntry(Country country, MessageCollector msg)
+    private void validateEntry(de.syrezo.franking.fee.Region country, MessageCollector msg)
     {
         // Countries without a shipping plan or without a destination list are skipped and produce
         // no message.

@@ -4,7 +4,7 @@ import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.postage.SizeFormat;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -57,14 +57,14 @@ public class SizeValidator {
 					+ "über 2.000\u00a0g nur Bücher und Broschüren versendet werden dürfen.");
 	}
 
-	private void checkNationalLimits(final MessageCollector messages, final ParcelDimensions allowed,
-			final ParcelDimensions actual) {
+	private void checkNationalLimits(final MessageCollector messages, final ItemDimensions allowed,
+			final ItemDimensions actual) {
 		if (context.isNational())
 			checkMinimumSizes(messages, allowed, actual, "nationale");
 	}
 
-	private void checkNationalMaxSize(final MessageCollector messages, final ParcelDimensions allowed,
-			final ParcelDimensions actual) {
+	private void checkNationalMaxSize(final MessageCollector messages, final ItemDimensions allowed,
+			final ItemDimensions actual) {
 		if (context.isNational()) {
 			checkSizeLimits(messages, allowed, actual, "nationale");
 			// Runs only when both width and length are given. The millimetre values are cut to
@@ -83,8 +83,8 @@ public class SizeValidator {
 		}
 	}
 
-	private void checkInternationalSum(final MessageCollector messages, final ParcelDimensions allowed,
-			final ParcelDimensions actual) {
+	private void checkInternationalSum(final MessageCollector messages, final ItemDimensions allowed,
+			final ItemDimensions actual) {
 		final String type = "internationale";
 		if (context.isInternational()) {
 			checkSizeLimits(messages, allowed, actual, type);
@@ -99,8 +99,8 @@ public class SizeValidator {
 		}
 	}
 
-	private void checkInternationalLimits(final MessageCollector messages, final ParcelDimensions allowed,
-			final ParcelDimensions actual) {
+	private void checkInternationalLimits(final MessageCollector messages, final ItemDimensions allowed,
+			final ItemDimensions actual) {
 		if (context.isInternational()) {
 			final String type = "internationale";
 			checkMinimumSizes(messages, allowed, actual, type);
@@ -112,8 +112,8 @@ public class SizeValidator {
 	 * height warns only when dimensions are not optional, but a missing weight always warns.
 	 * Allowed values are read only when the matching actual value is present.
 	 */
-	private void checkSizeLimits(final MessageCollector messages, final ParcelDimensions allowed,
-			final ParcelDimensions actual, final String sizeDescription) {
+	private void checkSizeLimits(final MessageCollector messages, final ItemDimensions allowed,
+			final ItemDimensions actual, final String sizeDescription) {
 
 		if (actual.getLength() == null) {
 			if (!context.isDimensionsOptional())
@@ -155,8 +155,8 @@ public class SizeValidator {
 	 * here without a message, because checkSizeLimits, which runs for the same scope, already
 	 * warns about them.
 	 */
-	private void checkMinimumSizes(final MessageCollector messages, final ParcelDimensions allowed,
-			final ParcelDimensions actual, final String sizeDescription) {
+	private void checkMinimumSizes(final MessageCollector messages, final ItemDimensions allowed,
+			final ItemDimensions actual, final String sizeDescription) {
 		if ((actual.getLength() != null) && (allowed.getLength().isGreaterThan(actual.getLength())))
 			messages.addError(LENGTH_LABEL,
 					MessageFormat.format("Die Länge für {0} Sendungen darf" + " {1}\u00a0mm nicht unterschreiten.",

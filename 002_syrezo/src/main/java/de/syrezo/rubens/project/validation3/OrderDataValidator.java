@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.validation3;
 
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.TextUtil;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.quantity.MailingValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -50,7 +50,7 @@ public class OrderDataValidator {
 		}
 		
 		// Runs whichever sections are selected. The mailing validator filters the sections itself.
-		new MailingValidator(project).validate(sections, data, EnumSet.of(Product.POSTWURFSPEZIAL));
+		new MailingValidator(project).validate(sections, data, EnumSet.of(ProductType.POSTWURFSPEZIAL));
 		result.addAll(data.getMessages());
 		
 		return result.getMessages();
@@ -79,12 +79,12 @@ public class OrderDataValidator {
 	 */
 	private boolean checkFormat(MessageCollector result) {
 		Consignment consignment = project.getConsignment();
-		DeliveryMode mode = consignment.getDeliveryMode(Product.POSTWURFSPEZIAL);
+		ShipmentFormat mode = consignment.getDeliveryMode(ProductType.POSTWURFSPEZIAL);
 		// A null mode is treated like INVALID. The consignment's own error text is preferred over
 		// the generic one.
-		if (mode == null || DeliveryMode.INVALID.equals(mode)) {
-			result.addError("", TextUtil.isEmpty(consignment.getErrorMessage(Product.POSTWURFSPEZIAL)) ? 
-					"Das Format ist ungültig." : consignment.getErrorMessage(Product.POSTWURFSPEZIAL));
+		if (mode == null || ShipmentFormat.INVALID.equals(mode)) {
+			result.addError("", TextUtil.isEmpty(consignment.getErrorMessage(ProductType.POSTWURFSPEZIAL)) ? 
+					"Das Format ist ungültig." : consignment.getErrorMessage(ProductType.POSTWURFSPEZIAL));
 			return false;
 		} else {
 			return true;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation3;
 
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.util.CollectionUtils;
@@ -37,7 +37,7 @@ public class PalletStorageValidator {
 		MessageCollector result = new MessageCollector("Abholung");
 		if (sections.contains(CheckSection.ABHOLUNG)) {
 			// Only the MIKRO and MINI variants exclude pallet storage. Other options are ignored.
-			Set<ProductOption> present = CollectionUtils.intersection(project.getOrder().getShipmentDefinition().getProductOptions(), EnumSet.of(ProductOption.MIKRO, ProductOption.MINI));
+			Set<ProductVariant> present = CollectionUtils.intersection(project.getOrder().getShipmentDefinition().getProductOptions(), EnumSet.of(ProductVariant.MIKRO, ProductVariant.MINI));
 			
 			if (!present.isEmpty() && project.getOrder().getFirstPartDelivery().getDeliveryInfo().isPalletStorage()) {
 				// The choice format uses the singular for one variant and the plural when both are

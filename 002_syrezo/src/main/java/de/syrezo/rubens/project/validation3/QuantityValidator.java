@@ -7,11 +7,11 @@ import de.syrezo.postage.booking.products.pricing.RegionPrice;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.RoutingRegion;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.util.CollectionUtils;
@@ -48,7 +48,7 @@ public class QuantityValidator {
 	/**
 	 * Cached costs by surcharge
 	 */
-	private Map<ProductFeature, Money> costsBySurcharge = new HashMap<>();
+	private Map<ProductOption, Money> costsBySurcharge = new HashMap<>();
 
 	/**
 	 * Created anew by each validate call that passes the section and agreement test, and null
@@ -77,7 +77,7 @@ public class QuantityValidator {
 		if (sections.contains(CheckSection.MENGEN) && context.getAgreement().isAfter(AgbPeriod.AGB_2017)) {
 			// Tariff and calculator are reassigned on every run so they follow the step's current
 			// agreement and data.
-			tariff = (Tariff) context.getAgreement().getForm().forKey(Product.POSTWURFSPEZIAL.getKey());
+			tariff = (Tariff) context.getAgreement().getForm().forKey(ProductType.POSTWURFSPEZIAL.getKey());
 			limits = new PriceCalculator(context);
 			// The remaining checks run only if the shipment count, the EASY limit and the tariff
 			// minimum all pass. A failure there reports just that one error.
@@ -99,7 +99,7 @@ public class QuantityValidator {
 	 * @param result the array of error messages
 	 */
 	private void checkMinimumPerSurcharge(MessageCollector result) {
-		for (ProductFeature surcharge : context.getFeatures()) {
+		for (ProductOption surcharge : context.getFeatures()) {
 			int minimum = tariff.getCountFor(surcharge);
 			if (minimum > limits.getLimit()) {
 				result.addInfo("", MessageFormat.format("Für die Zusatzleistung {0} wird die Mindestmenge von {1} Sendungen nicht erreicht.",
@@ -142,9 +142,9 @@ public class QuantityValidator {
 		}
 		
 		// EASY can only be used with fewer pieces
-		if (total >= MAX_QUANTITY && context.getFeatures().contains(ProductFeature.POSTWURFSPEZIAL_EASY)) {
+		if (total >= MAX_QUANTITY && context.getFeatures().contains(ProductOption.POSTWURFSPEZIAL_EASY)) {
 			String text = MessageFormat.format("Die Zusatzleistung \"{0}\" kann nur bei weniger als {1} verwendet werden.", 
-					ProductFeature.POSTWURFSPEZIAL_EASY.format(context.getAgreement()), MAX_QUANTITY);
+					ProductOption.POSTWURFSPEZIAL_EASY.format(context.getAgreement()), MAX_QUANTITY);
 			result.addError("", text);
 			
 			return false;
@@ -182,7 +182,7 @@ public class QuantityValidator {
 		
 		// The cast requires the POSTWURFSPEZIAL quantities to be an Action2; any other type throws
 		// ClassCastException.
-		Action2 quantities = (Action2)context.getOrder().getQuantities().forProduct(Product.POSTWURFSPEZIAL);
+		Action2 quantities = (Action2)context.getOrder().getQuantities().forProduct(ProductType.POSTWURFSPEZIAL);
 		for (RoutingRegion region : quantities.getRegions()) {
 			// Every region is held to the same tariff minimum.
 			checkRegionMinimum(result, quantities.getRegionPrice(region), tariff.getRegionMinimum());
@@ -210,21 +210,21 @@ public class QuantityValidator {
 	 * comparison prices without changing the step. It never reports a flat rate.
 	 */
 	private class ValidationContext implements PricingContext {
-		private ParcelDimensions shipping;
+		private ItemDimensions shipping;
 		private int shipmentCount;
 		private int minimumCount;
-		private Set<ProductOption> regions;
+		private Set<ProductVariant> regions;
 		private AgbPeriod agreement;
-		private Set<ProductFeature> surcharges;
+		private Set<ProductOption> surcharges;
 		private Money prices;
 		private boolean exempt;
 		
 		@Override
-		public ParcelDimensions getShipping() {
+		public ItemDimensions getShipping() {
 			return shipping;
 		}
 		
-		public void setShipping(ParcelDimensions shipping) {
+		public void setShipping(ItemDimensions shipping) {
 			this.shipping = shipping;
 		}
 		
@@ -247,7 +247,7 @@ public class QuantityValidator {
 		}
 		
 		@Override
-		public Set<ProductOption> getRegions() {
+		public Set<ProductVariant> getRegions() {
 			return regions;
 		}
 		
@@ -261,13 +261,13 @@ public class QuantityValidator {
 		}
 		
 		@Override
-		public Set<ProductFeature> getSurcharges() {
+		public Set<ProductOption> getSurcharges() {
 			// Read-only view of the set given to setSurcharges. That set is not copied, so later
 			// changes to it show through.
 			return Collections.unmodifiableSet(surcharges);
 		}
 		
-		public void setSurcharges(Set<ProductFeature> surcharges) {
+		public void setSurcharges(Set<ProductOption> surcharges) {
 			this.surcharges = surcharges;
 		}
 		
@@ -302,7 +302,7 @@ public class QuantityValidator {
 		// The null key holds the price without EASY, and the EASY key holds the price with it.
 		// HashMap permits the null key.
 		Money noSurcharges = costsBySurcharge.get(null);
-		Money basic = costsBySurcharge.get(ProductFeature.POSTWURFSPEZIAL_EASY);
+		Money basic = costsBySurcharge.get(ProductOption.POSTWURFSPEZIAL_EASY);
 		
 		// Price for the step's actual selection, compared against both cached prices.
 		Money price = limits.calculate();
@@ -311,10 +311,10 @@ public class QuantityValidator {
 		// it.
 		if (price.eitherInvalid(noSurcharges)) {
 			result.addInfo("", MessageFormat.format("Ohne die Zusatzleistung {0} würde sich das Entgelt um {1} reduzieren.", 
-				ProductFeature.POSTWURFSPEZIAL_EASY, Formats.formatCurrency(price.subtract(noSurcharges).toDouble())));
+				ProductOption.POSTWURFSPEZIAL_EASY, Formats.formatCurrency(price.subtract(noSurcharges).toDouble())));
 		} else if (price.eitherInvalid(basic)) {
 			result.addInfo("", MessageFormat.format("Bei Verwendung der Zusatzleistung {0} würde sich das Entgelt um {1} reduzieren.", 
-				ProductFeature.POSTWURFSPEZIAL_EASY, Formats.formatCurrency(price.subtract(basic).toDouble())));
+				ProductOption.POSTWURFSPEZIAL_EASY, Formats.formatCurrency(price.subtract(basic).toDouble())));
 		}
 	}
 
@@ -334,16 +334,16 @@ public class QuantityValidator {
 		computeSurcharge.setMinimumCount(context.getMinimumCount());
 		computeSurcharge.setPrices(context.getPrices());
 		// EASY is removed whether or not it was selected. All other selected features stay.
-		computeSurcharge.setSurcharges(CollectionUtils.difference(context.getFeatures(), EnumSet.of(ProductFeature.POSTWURFSPEZIAL_EASY)));
+		computeSurcharge.setSurcharges(CollectionUtils.difference(context.getFeatures(), EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
 		
 		PriceCalculator withSurcharge = new PriceCalculator(computeSurcharge);
 		costsBySurcharge.put(null, withSurcharge.calculate());
 		
 		// EASY is added whether or not it was selected, so both cached prices differ only in EASY.
-		computeSurcharge.setSurcharges(CollectionUtils.union(context.getFeatures(), EnumSet.of(ProductFeature.POSTWURFSPEZIAL_EASY)));
+		computeSurcharge.setSurcharges(CollectionUtils.union(context.getFeatures(), EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
 		
 		withSurcharge = new PriceCalculator(computeSurcharge);
-		costsBySurcharge.put(ProductFeature.POSTWURFSPEZIAL_EASY, withSurcharge.calculate());
+		costsBySurcharge.put(ProductOption.POSTWURFSPEZIAL_EASY, withSurcharge.calculate());
 		
 		computeSurcharge.setExempt(context.isExempt());
 	}

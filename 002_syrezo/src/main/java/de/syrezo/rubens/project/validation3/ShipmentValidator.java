@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation3;
 
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
 import de.syrezo.rubens.project.validation4.AdditionalServiceValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -26,9 +26,9 @@ public class ShipmentValidator {
 		// A fresh service validator is made per call. All three checks write into the same
 		// "Sendung" collector and decide by the sections themselves.
 		AdditionalServiceValidator surcharges = new AdditionalServiceValidator(context);
-		surcharges.checkAutomation(sections, result, Product.POSTWURFSPEZIAL);
-		surcharges.checkTrackAndMatch(sections, result, Product.POSTWURFSPEZIAL);
-		surcharges.checkGoGreen(sections, result, Product.POSTWURFSPEZIAL);
+		surcharges.checkAutomation(sections, result, ProductType.POSTWURFSPEZIAL);
+		surcharges.checkTrackAndMatch(sections, result, ProductType.POSTWURFSPEZIAL);
+		surcharges.checkGoGreen(sections, result, ProductType.POSTWURFSPEZIAL);
 		
 		return result.getMessages();
 	}

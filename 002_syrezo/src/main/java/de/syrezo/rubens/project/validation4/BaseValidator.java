@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.basis.core.util.post.PostNumbers;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.customer.Address;
 

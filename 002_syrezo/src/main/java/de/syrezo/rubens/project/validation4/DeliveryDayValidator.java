@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProjectContext;
 
 import java.text.MessageFormat;
@@ -90,14 +90,14 @@ public class DeliveryDayValidator {
         }
 
         // betroffene Produkte des Projekts
-        Set<Product> sharedProducts = CollectionUtils.intersection(EnumSet.of(
-                Product.INFOPOST_NATIONAL,
-                Product.POSTWURF,
-                Product.POSTWURFSPEZIAL),
+        Set<ProductType> sharedProducts = CollectionUtils.intersection(EnumSet.of(
+                ProductType.INFOPOST_NATIONAL,
+                ProductType.POSTWURF,
+                ProductType.POSTWURFSPEZIAL),
                 this.project.getProducts());
 
         // Pruefung je Produkt
-        for (Product product : sharedProducts) {
+        for (ProductType product : sharedProducts) {
             // The date does not depend on the product, so the result is the same every time. The
             // loop still adds one warning per affected product, because each message names its
             // product. The date must be non-null whenever at least one affected product exists.
@@ -115,7 +115,7 @@ public class DeliveryDayValidator {
      * Weekday.toString supplies the German day names for {1} and {2}.
      */
     private String buildMessage(
-            final Product product,
+            final ProductType product,
             final Weekday from,
             final Weekday to,
             final Date deliveryDate,
@@ -136,7 +136,7 @@ public class DeliveryDayValidator {
         }
 
         // - Hinweis auf die Expressvariante
-        String expressText = isExpress ? " (" + ProductFeature.SCHNELL.format(this.project.getTermsVersion()) + ")" : "";
+        String expressText = isExpress ? " (" + ProductOption.SCHNELL.format(this.project.getTermsVersion()) + ")" : "";
         if (isPickup) {
             sb.append(MessageFormat.format("{0}{3} kann nur von {1} bis {2} abgeholt werden.",
                     product.getDisplayName(this.project.getTermsVersion()), from, to, expressText));

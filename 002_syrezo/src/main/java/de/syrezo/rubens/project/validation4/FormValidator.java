@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.core.TextUtil;
-import de.syrezo.rubens.core.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.forms.FormCatalog;

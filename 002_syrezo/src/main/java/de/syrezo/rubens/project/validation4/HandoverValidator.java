@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation4;
 
-import de.syrezo.common.text.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.postage.catalog.model.Settings;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;

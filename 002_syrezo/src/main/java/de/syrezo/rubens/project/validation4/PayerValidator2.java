@@ -4,7 +4,7 @@ import de.syrezo.basis.core.util.bank.BankNumbers;
 import de.syrezo.basis.core.util.post.PostNumbers;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.customer.Address;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.basis.core.util.post.PostNumbers;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.Franking;

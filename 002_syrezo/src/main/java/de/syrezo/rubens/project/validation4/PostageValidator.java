@@ -1,19 +1,19 @@
 package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.validation.id.IdValidator;
-import de.syrezo.common.collection.CollectionTools;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.model.shipment.FrankingRequest;
 import de.syrezo.postage.catalog.model.shipment.Shipment;
 import de.syrezo.rubens.core.TextUtil;
-import de.syrezo.rubens.core.collection.CollectionUtils;
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.common.arrays.CollectionUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductSelection;
 import de.syrezo.rubens.project.ShipmentType;
@@ -77,8 +77,8 @@ public class PostageValidator {
 		}
 
 		if (Franking.FRANKIT.equals(franking.getFranking()) || franking.getFranking().isFrankierservice()) {
-			EnumSet<ProductFeature> invalid = EnumSet.of(ProductFeature.SCHNELL);
-			if (CollectionTools.containsAny(order.getShipmentDefinition().getFeatures(), invalid)) {
+			EnumSet<ProductOption> invalid = EnumSet.of(ProductOption.SCHNELL);
+			if (CollectionUtils.containsAny(order.getShipmentDefinition().getFeatures(), invalid)) {
 				// The choice pattern picks singular for one feature and plural for more.
 				messages.addError("", MessageFormat.format(
 						"Die Frankierungsart \"{0}\" ist bei {2, choice, 1#der Zusatzleistung|1<den Zusatzleistungen} {1} nicht erlaubt.",
@@ -110,13 +110,13 @@ public class PostageValidator {
 				invalid = true;
 				messages.addError("", MessageFormat.format(
 						"Die Frankierungsart \"{0}\" ist nur bei \"{1}\" erlaubt.",
-						Franking.FREIMACHUNGSVERMERK_ZL, Product.INFOPOST_NATIONAL));
+						Franking.FREIMACHUNGSVERMERK_ZL, ProductType.INFOPOST_NATIONAL));
 			}
 		}
 
 		// International products need a local franking type. Even if both are selected, only one
 		// error is reported.
-		for (Product product : EnumSet.of(Product.INFOBRIEF_INTERNATIONAL, Product.INFOPOST_INTERNATIONAL)) {
+		for (ProductType product : EnumSet.of(ProductType.INFOBRIEF_INTERNATIONAL, ProductType.INFOPOST_INTERNATIONAL)) {
 			if (!invalid && products.getSelectedProducts().contains(product)
 					&& !Franking.getLocalTypes().contains(franking.getFranking())) {
 				invalid = true;
@@ -127,11 +127,11 @@ public class PostageValidator {
 		}
 
 		if (!invalid && !Franking.getInternetTypes().contains(franking.getFranking())
-				&& products.getSelectedProducts().contains(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
+				&& products.getSelectedProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
 			invalid = true;
 			messages.addError("",
 					MessageFormat.format("Die Frankierungsart \"{0}\" ist bei \"{1}\" nicht erlaubt.",
-							franking.getFranking(), Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
+							franking.getFranking(), ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
 		}
 
 		if (!invalid && products.usesFrankierservice() && !Franking.getDirectTypes().contains(franking.getFranking())) {

@@ -4,16 +4,16 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.postage.catalog.model.international.InternationalResult;
 import de.syrezo.postage.catalog.CatalogDispatch;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postage.catalog.model.shipment.Shipment;
 import de.syrezo.postage.catalog.model.special.Action2;
-import de.syrezo.rubens.core.collection.CollectionUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.LoadCarrier;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.quantity.Mass;
 
@@ -29,18 +29,18 @@ public class SurchargeCalculator {
 
 	public static final Mass FREE_AMOUNT_LIMIT = Mass.ofKilograms(5000);
 
-	private static final EnumSet<Product> PRESS_PRODUCTS = EnumSet.of(Product.PRESSESENDUNG, Product.POSTVERTRIEBSSTUECK);
+	private static final EnumSet<ProductType> PRESS_PRODUCTS = EnumSet.of(ProductType.PRESSESENDUNG, ProductType.POSTVERTRIEBSSTUECK);
 
 	/**
 	 * Letter products include the press products. KATALOGEINZELVERSAND and INFOPOST_INTERNATIONAL
 	 * count as letter products but not as palletized.
 	 */
-	private static final EnumSet<Product> LETTER_PRODUCTS = CollectionUtils.union(
-			EnumSet.of(Product.INFOPOST_NATIONAL, Product.KATALOGEINZELVERSAND, Product.INFOPOST_INTERNATIONAL,
-					Product.POSTWURFSPEZIAL, Product.POSTWURF), PRESS_PRODUCTS);
+	private static final EnumSet<ProductType> LETTER_PRODUCTS = CollectionUtils.union(
+			EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.INFOPOST_INTERNATIONAL,
+					ProductType.POSTWURFSPEZIAL, ProductType.POSTWURF), PRESS_PRODUCTS);
 
-	private static final EnumSet<Product> PALLETIZED_PRODUCTS = EnumSet.of(Product.INFOPOST_NATIONAL,
-			Product.POSTWURFSPEZIAL, Product.POSTWURF, Product.POSTVERTRIEBSSTUECK, Product.PRESSESENDUNG);
+	private static final EnumSet<ProductType> PALLETIZED_PRODUCTS = EnumSet.of(ProductType.INFOPOST_NATIONAL,
+			ProductType.POSTWURFSPEZIAL, ProductType.POSTWURF, ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSESENDUNG);
 
 	private final Order order;
 
@@ -106,7 +106,7 @@ public class SurchargeCalculator {
 	public Mass calculateSurcharge(PartDelivery partDelivery) {
 		Mass result = Mass.ZERO;
 
-		for (Product product : CollectionUtils.intersection(order.getProducts().getSelectedProducts(),
+		for (ProductType product : CollectionUtils.intersection(order.getProducts().getSelectedProducts(),
 				LETTER_PRODUCTS)) {
 			result = result.add(calculateProductSurcharge(product, partDelivery));
 		}
@@ -117,10 +117,10 @@ public class SurchargeCalculator {
 	/**
 	 * Every letter product has a branch here, so calculateSurcharge never reaches the exception.
 	 */
-	private Mass calculateProductSurcharge(Product product, PartDelivery partDelivery) {
+	private Mass calculateProductSurcharge(ProductType product, PartDelivery partDelivery) {
 		Mass result = Mass.ZERO;
 
-		if (Product.INFOPOST_NATIONAL.equals(product)) {
+		if (ProductType.INFOPOST_NATIONAL.equals(product)) {
 			for (int i = 0; i < order.getShipments().size(); i++) {
 				Shipment shipment = order.getShipments().get(i);
 				// The quantity object's type depends on the product, so each branch casts to its
@@ -130,16 +130,16 @@ public class SurchargeCalculator {
 				Mass weight = shipment.getPricing().getWeightPerUnit().multiply(quantity.getSendungen());
 				result = result.add(weight);
 			}
-		} else if (Product.KATALOGEINZELVERSAND.equals(product)) {
+		} else if (ProductType.KATALOGEINZELVERSAND.equals(product)) {
 			for (int i = 0; i < order.getShipments().size(); i++) {
 				Shipment shipment = order.getShipments().get(i);
 				CatalogDispatch quantity = (CatalogDispatch) order.getQuantities().forDelivery(product, shipment, partDelivery);
 				Mass weight = shipment.getPricing().getWeightPerUnit().multiply(quantity.getSendungen());
 				result = result.add(weight);
 			}
-		} else if (Product.INFOPOST_INTERNATIONAL.equals(product)) {
+		} else if (ProductType.INFOPOST_INTERNATIONAL.equals(product)) {
 			// International weights are summed per country and shipment, leaving out AUFZAHLUNGEN.
-			for (Country country : getVariants(product)) {
+			for (Region country : getVariants(product)) {
 				for (int i = 0; i < order.getShipments().size(); i++) {
 					Shipment shipment = order.getShipments().get(i);
 					InternationalResult quantity = (InternationalResult) order.getQuantities().forCountry(product, shipment, country);
@@ -147,12 +147,12 @@ public class SurchargeCalculator {
 					result = result.add(weight);
 				}
 			}
-		} else if (Product.POSTWURFSPEZIAL.equals(product)) {
+		} else if (ProductType.POSTWURFSPEZIAL.equals(product)) {
 			Action2 action = (Action2) order.getQuantities().forProduct(product);
 			// Postwurf products use the order-level postage pricing, not per-shipment pricing.
 			Mass weight = order.getPostage().getPricing().getWeightPerUnit().multiply(action.getSendungen());
 			result = result.add(weight);
-		} else if (Product.POSTWURF.equals(product)) {
+		} else if (ProductType.POSTWURF.equals(product)) {
 			DistributionPointList breakdown = (DistributionPointList) order.getQuantities().forProduct(product);
 			Mass weight = order.getPostage().getPricing().getWeightPerUnit().multiply(breakdown.getSendungen());
 			result = result.add(weight);
@@ -174,7 +174,7 @@ public class SurchargeCalculator {
 			}
 
 			if (!done) {
-				for (Country country : model.getCountries(product)) {
+				for (Region country : model.getCountries(product)) {
 					result = result.add(model.getPrice(country));
 				}
 			}
@@ -185,9 +185,9 @@ public class SurchargeCalculator {
 		return result;
 	}
 
-	private EnumSet<Country> getVariants(Product product) {
+	private EnumSet<Region> getVariants(ProductType product) {
 		return CollectionUtils.difference(product.getCountriesFor(order.getConfig()),
-				EnumSet.of(Country.AUFZAHLUNGEN));
+				EnumSet.of(Region.AUFZAHLUNGEN));
 	}
 
 	/**

@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;
 import de.syrezo.rubens.brochure.EntryList;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.SelectableItemBase;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.warenpost.checks.WarenpostCheckSet;
@@ -14,7 +14,7 @@ public class WarenpostBase
 {
   public WarenpostBase(Order subject)
   {
-    super(subject, Product.WARENPOST);
+    super(subject, ProductType.WARENPOST);
   }
   
   @Override
@@ -32,7 +32,7 @@ public class WarenpostBase
   }
   
   @Override
-  public ProductHandler getHandler(Product p)
+  public ProductHandler getHandler(ProductType p)
   {
     // The handler ignores p, and every call creates a new default handler.
     return createDefaultHandler();

@@ -5,7 +5,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 public class WarenpostInitializer
   extends AbstractProjectTask
@@ -13,7 +13,7 @@ public class WarenpostInitializer
 {
   private void applyDefaults(Order booking)
   {
-    booking.getProducts().select(Product.WARENPOST);
+    booking.getProducts().select(ProductType.WARENPOST);
     booking.getFirstPartDeliveryDetails().setFranking(Franking.FRANKIT);
     booking.getPayment().setMethod(PaymentMethod.ABBUCHUNG);
     

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.warenpost;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 
 import java.util.EnumSet;
@@ -14,7 +14,7 @@ public class WarenpostProduct
   {
     // The third argument is null here, where the Zustellungsauftrag kind passes a form provider
     // class name pattern.
-    super("Warenpost", "WARENPOST", null, Product.WARENPOST);
+    super("Warenpost", "WARENPOST", null, ProductType.WARENPOST);
   }
   
   @Override

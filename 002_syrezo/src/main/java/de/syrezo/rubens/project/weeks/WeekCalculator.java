@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.weeks;
 
-import de.syrezo.rubens.dates.DateUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

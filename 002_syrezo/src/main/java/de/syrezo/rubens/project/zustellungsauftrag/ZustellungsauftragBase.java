@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.zustellungsauftrag;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;
 import de.syrezo.rubens.brochure.EntryList;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.SelectableItemBase;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.zustellungsauftrag.checks.ZustellungsauftragRules;
@@ -15,7 +15,7 @@ public class ZustellungsauftragBase
 {
   public ZustellungsauftragBase(Order subject)
   {
-    super(subject, Product.ZUSTELLUNGSAUFTRAG);
+    super(subject, ProductType.ZUSTELLUNGSAUFTRAG);
   }
   
   @Override
@@ -40,16 +40,16 @@ public class ZustellungsauftragBase
    * The handler ignores p, and every call returns a newly created default handler.
    */
   @Override
-  public ProductHandler getHandler(Product p)
+  public ProductHandler getHandler(ProductType p)
   {
     return createDefaultHandler();
   }
   
   @Override
-  public DeliveryMode getDeliveryMode()
+  public ShipmentFormat getDeliveryMode()
   {
     // The delivery mode is always STANDARD, and hasFixedDeliveryMode reports it as fixed.
-    return DeliveryMode.STANDARD;
+    return ShipmentFormat.STANDARD;
   }
   
   @Override

@@ -4,7 +4,7 @@ import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 public class ZustellungsauftragInitializer
   extends AbstractProjectTask
@@ -12,7 +12,7 @@ public class ZustellungsauftragInitializer
 {
   private void applyDefaults(Order booking)
   {
-    booking.getProducts().select(Product.ZUSTELLUNGSAUFTRAG);
+    booking.getProducts().select(ProductType.ZUSTELLUNGSAUFTRAG);
     booking.getFirstPartDeliveryDetails().setFranking(Franking.POSTWERTZEICHEN);
   }
   

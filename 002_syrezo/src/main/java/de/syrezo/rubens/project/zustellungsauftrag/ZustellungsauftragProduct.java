@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.zustellungsauftrag;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 
 import java.util.EnumSet;
@@ -14,7 +14,7 @@ public class ZustellungsauftragProduct
   {
     // The provider class name still holds a %s placeholder, so it is a format pattern and not a
     // class name that can be loaded as written.
-    super("Postzustellungsauftrag", "ZUSTELLUNGSAUFTRAG", "de.syrezo.rubens.forms.agb%s.zustellungsauftrag.ZustellungsauftragFormularProvider", Product.ZUSTELLUNGSAUFTRAG);
+    super("Postzustellungsauftrag", "ZUSTELLUNGSAUFTRAG", "de.syrezo.rubens.forms.agb%s.zustellungsauftrag.ZustellungsauftragFormularProvider", ProductType.ZUSTELLUNGSAUFTRAG);
   }
   
   @Override

@@ -28,7 +28,7 @@ public class EncryptedStorage extends StreamStorage {
 
 	/** {@inheritDoc} */
 	@Override
-	protected Writer wrapWriter(OutputStream out) throws ReadException, IOException {
+	protected Writer createWriter(OutputStream out) throws ReadException, IOException {
 		if (cipher != null) {
 			try {
 				cipher.init(Cipher.ENCRYPT_MODE, key, algorithmParameters);
@@ -39,12 +39,12 @@ public class EncryptedStorage extends StreamStorage {
 			}
 			out = new CipherOutputStream(out, cipher);
 		}
-		return super.wrapWriter(out);
+		return super.createWriter(out);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected Reader wrapReader(InputStream in) throws ReadException, IOException {
+	protected Reader createReader(InputStream in) throws ReadException, IOException {
 		if (cipher != null) {
 			try {
 				cipher.init(Cipher.DECRYPT_MODE, key, algorithmParameters);
@@ -55,7 +55,7 @@ public class EncryptedStorage extends StreamStorage {
 			}
 			in = new CipherInputStream(in, cipher);
 		}
-		return super.wrapReader(in);
+		return super.createReader(in);
 	}
 
 	/**

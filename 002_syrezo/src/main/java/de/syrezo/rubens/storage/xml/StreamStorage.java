@@ -55,7 +55,7 @@ public class StreamStorage {
             Writer writer = createWriter(stream);
             // The same name serves as the root name of the write context and as the product's name
             // part.
-            backend.openWriteContext(name, writer).transferProduct(object, name, (Class<T>) object.getClass());
+            backend.openWriteContext(name, writer).configValue(object, name, (Class<T>) object.getClass());
             // finishWrite runs while the writer is still open.
             backend.finishWrite();
             // Closing the writer also closes the zip stream, which writes the archive's end
@@ -104,7 +104,7 @@ public class StreamStorage {
     public <T extends ConfigResult> void read(T object, String name, InputStream stream, VersionUpdater updates) throws ReadException {
         try {
             Reader reader = createReader(stream);
-            backend.openReadContext(name, reader, updates).transferProduct(object, name, (Class<T>) object.getClass());
+            backend.openReadContext(name, reader, updates).configValue(object, name, (Class<T>) object.getClass());
             backend.finishRead();
             reader.close();
         }

@@ -360,7 +360,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 			Element old = current;
 
 			current = cE;
-			ConfigResult returned = value.exchange(this);
+			ConfigResult returned = value.serialize(this);
 			current = old;
 
 			version = oldVersion;
@@ -388,7 +388,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 
 				Element old = current;
 				current = cE;
-				value.exchange(this);
+				value.serialize(this);
 				version = oldVersion;
 				current = old;
 			}
@@ -449,7 +449,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 						}
 						else {
 							res = constructor.newInstance();
-							((ConfigResult) res).exchange(this);
+							((ConfigResult) res).serialize(this);
 
 							if (res instanceof ConfigurableProduct) {
 								if (TextUtil.isEmpty(cE.getAttribute(VERSION_ATTR))) {
@@ -503,7 +503,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 				if (o instanceof ConfigResult) {
 					ConfigResult cr = (ConfigResult) o;
 
-					cr.exchange(this);
+					cr.serialize(this);
 
 					if (cr instanceof ConfigurableProduct) {
 						version = ((ConfigurableProduct) cr).getVersion();

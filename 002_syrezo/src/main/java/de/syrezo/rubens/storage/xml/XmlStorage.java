@@ -40,11 +40,11 @@ public class XmlStorage implements Storage {
 	private Writer   writer;
 
 	@Override
-	public void open(File rootPath) {
+	public void prepareFile(File rootPath) {
 	}
 
 	@Override
-	public ConfigValueReader read(String name, Reader r, VersionUpdater updater) throws ReadException {
+	public ConfigValueReader openReadContext(String name, Reader r, VersionUpdater updater) throws ReadException {
 		parseDocument(r);
 		String transforms = null;
 		if (updater != null) {
@@ -55,7 +55,7 @@ public class XmlStorage implements Storage {
 			} catch (NumberFormatException e) {
 				ver = 0;
 			}
-			transforms = updater.getTransforms(ver);
+			transforms = updater.getTransformsFrom(ver);
 		}
 
 		applyTransforms(transforms);
@@ -110,15 +110,15 @@ public class XmlStorage implements Storage {
 	}
 
 	@Override
-	public void flush() throws ReadException {
+	public void finishRead() throws ReadException {
 	}
 
 	@Override
-	public void close(File rootPath) {
+	public void clearFile(File rootPath) {
 	}
 
 	@Override
-	public ConfigValueReader write(String name, Writer w) throws ReadException {
+	public ConfigValueReader openWriteContext(String name, Writer w) throws ReadException {
 		writer = w;
 		if (document == null) {
 			DocumentBuilderFactory docFactory = XmlFactory.documentBuilderFactory();
@@ -136,7 +136,7 @@ public class XmlStorage implements Storage {
 	}
 
 	@Override
-	public void commit() throws ReadException {
+	public void finishWrite() throws ReadException {
 		try {
 			DOMSource domSource = new DOMSource(document);
 			Transformer transformer = XmlFactory.transformerFactory().newTransformer();

@@ -649,4 +649,41 @@ public final class DateUtils {
 		cal.set(fullYear, month - 1, day);
 		return cal.getTime();
 	}
+
+	/**
+	 * A copy of the date, so that a holder's date cannot be changed from outside; null stays null.
+	 */
+	public static Date copy(final Date date) {
+		return date == null ? null : new Date(date.getTime());
+	}
+
+	public static Date copyOf(final Date date) {
+		return copy(date);
+	}
+
+	/**
+	 * The start of the date's day; null stays null.
+	 */
+	public static Date normalize(final Date date) {
+		return date == null ? null : normalizeDay(date);
+	}
+
+	/**
+	 * The date of the given day; month counts from 1.
+	 */
+	public static Date create(final int year, final int month, final int day) {
+		return createDate(year, month, day);
+	}
+
+	public static Date copyDate(final Date date) {
+		return copy(date);
+	}
+
+	public static String format(final Date date) {
+		return formatDate(date);
+	}
+
+	public static Date parse(final String date) throws ParseException {
+		return parseDate(date);
+	}
 }

@@ -9,10 +9,10 @@ import de.syrezo.rubens.forms.ProbeField;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.CatalogField;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.DescriptionField;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.InvoiceTitleField;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.util.pdf.form.PrintForm;
 
@@ -28,10 +28,10 @@ abstract class AbstractAdressiertFieldFiller<T extends PrintForm> extends FormDo
 	 */
 	protected void fillFreeStampText(Freistempel freistempel) {
 		if (mailingData != null) {
-			if (mailingData.getFranking().getPostageType().equals(PostageType.FREISTEMPELUNG)) {
+			if (mailingData.getFranking().getPostageType().equals(Franking.FREISTEMPELUNG)) {
 				freistempel.setAfm(mailingData.getFranking().getMachineNumber());
 			}
-			if (mailingData.getFranking().getPostageType().equals(PostageType.FRANKIT)) {
+			if (mailingData.getFranking().getPostageType().equals(Franking.FRANKIT)) {
 				freistempel.setAfm(mailingData.getFranking().getFrankitNumber());
 
 			}
@@ -41,26 +41,26 @@ abstract class AbstractAdressiertFieldFiller<T extends PrintForm> extends FormDo
 	protected void fillInfoCardText(Lizenzdrucker lizenzdrucker) {
 		// equals is called on the package type, so it must be non-null here. setCatalogFlag and
 		// setSampleFlag compare from the constant side and yield false on null.
-		if (mailingData != null && mailingData.getFormat().getPackageType().equals(PackageType2.INFOCARD)) {
+		if (mailingData != null && mailingData.getFormat().getPackageType().equals(ShipmentType.INFOCARD)) {
 			lizenzdrucker.setLizenzdrucker(mailingData.getFranking().getPrinterLicense());
 		}
 	}
 
 	protected void setInfoCardFlag(Infokarte card) {
 		if (mailingData != null) {
-			card.setInfocard(mailingData.getFormat().getPackageType().equals(PackageType2.INFOCARD));
+			card.setInfocard(mailingData.getFormat().getPackageType().equals(ShipmentType.INFOCARD));
 		}
 	}
 
 	protected void setCatalogFlag(CatalogField flag) {
 		if (mailingData != null) {
-			flag.setCatalog(PackageType2.KATALOG.equals(mailingData.getFormat().getPackageType()));
+			flag.setCatalog(ShipmentType.KATALOG.equals(mailingData.getFormat().getPackageType()));
 		}
 	}
 
 	protected void setSampleFlag(ProbeField flag) {
 		if (mailingData != null) {
-			flag.setProbe(PackageType2.WARENPROBE.equals(mailingData.getFormat().getPackageType()));
+			flag.setProbe(ShipmentType.WARENPROBE.equals(mailingData.getFormat().getPackageType()));
 		}
 	}
 

@@ -11,7 +11,7 @@ import de.syrezo.rubens.forms.agb2023_2.layout.amounts.ItemAmountSection;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.CostSection;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.FrankingCostSection;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.PrepaymentSection;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.util.pdf.form.PrintForm;
 
@@ -68,11 +68,11 @@ public abstract class AbstractPostageFieldsFiller<T extends PrintForm> extends F
 
 	protected void fillStampText(Freistempel freistempel) {
 		if (mailingData != null) {
-			PostageType postageType = mailingData.getFranking().getPostageType();
-			if (postageType.equals(PostageType.FREISTEMPELUNG)) {
+			Franking postageType = mailingData.getFranking().getPostageType();
+			if (postageType.equals(Franking.FREISTEMPELUNG)) {
 				freistempel.setAfm(mailingData.getFranking().getMachineNumber());
 			}
-			if (postageType.equals(PostageType.FRANKIT)) {
+			if (postageType.equals(Franking.FRANKIT)) {
 				freistempel.setAfm(mailingData.getFranking().getFrankitNumber());
 			}
 		}
@@ -94,11 +94,11 @@ public abstract class AbstractPostageFieldsFiller<T extends PrintForm> extends F
 		if (mailingData != null) {
 			// Strictly positive. Zero or negative stamped amounts count as not stamped.
 			boolean totalStamped = summary.getStampedAmount().getValue() > 0.0d;
-			PostageType stampType = mailingData.getFranking().getPostageType();
-			if (stampType.isMachineStamp() || PostageType.DV_FREIMACHUNG.equals(stampType)) {
+			Franking stampType = mailingData.getFranking().getPostageType();
+			if (stampType.isMachineStamp() || Franking.DV_FREIMACHUNG.equals(stampType)) {
 				postageLabel.setArt(Freimachung.Art.FRANKIERMASCHINE);
 			}
-			if (EnumSet.of(PostageType.ABSENDERSTEMPELUNG, PostageType.PLUSBRIEF).contains(stampType)) {
+			if (EnumSet.of(Franking.ABSENDERSTEMPELUNG, Franking.PLUSBRIEF).contains(stampType)) {
 				postageLabel.setArt(Freimachung.Art.ABSENDERSTEMPELUNG);
 			}
 			// Set on every call, so a reused form never keeps a stale value.
@@ -109,7 +109,7 @@ public abstract class AbstractPostageFieldsFiller<T extends PrintForm> extends F
 				stampedForm.setTotalStamped(false);
 			}
 
-			if (PostageType.FRANKIERSERVICE.equals(stampType)) {
+			if (Franking.FRANKIERSERVICE.equals(stampType)) {
 				postageLabel.setArt(Freimachung.Art.FRANKIERSERVICE);
 			}
 			if (stampType.isFreimachungsvermerk()) {

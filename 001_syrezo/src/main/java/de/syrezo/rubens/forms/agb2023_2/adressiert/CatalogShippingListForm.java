@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
-import de.syrezo.currency.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.AbstractPostageCalculator;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;

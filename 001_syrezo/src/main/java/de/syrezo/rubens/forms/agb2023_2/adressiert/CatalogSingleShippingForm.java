@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.KatalogEinzelversandMenge;
@@ -9,8 +9,8 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.agb2023_2.VariantListForm;
 import de.syrezo.rubens.forms.agb2023_2.VariantRow;
-import de.syrezo.rubens.label.print.PdfException;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.discounts.ShippingProject;
@@ -144,7 +144,7 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 	}
 
 	private boolean isFreimachung() {
-		return order != null && PostageType.DV_FREIMACHUNG == order.getPostageSettings().getPostageType();
+		return order != null && Franking.DV_FREIMACHUNG == order.getPostageSettings().getPostageType();
 	}
 
 }

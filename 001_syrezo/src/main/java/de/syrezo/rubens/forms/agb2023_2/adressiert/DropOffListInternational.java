@@ -30,7 +30,7 @@ import de.syrezo.rubens.forms.cover.CoverSheet;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.FormTarget;
 
 import java.io.OutputStream;

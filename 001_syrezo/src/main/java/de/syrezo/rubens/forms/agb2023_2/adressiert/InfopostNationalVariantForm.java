@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.InfopostNationalMenge;
@@ -10,8 +10,8 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.agb2023_2.VariantListPage;
 import de.syrezo.rubens.forms.agb2023_2.VariantRow;
-import de.syrezo.rubens.label.print.PdfException;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -181,7 +181,7 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 	}
 
 	private ProductOption getFreimachungOption() {
-		if (order != null && order.getPostageSettings().getPostageType() == PostageType.DV_FREIMACHUNG) {
+		if (order != null && order.getPostageSettings().getPostageType() == Franking.DV_FREIMACHUNG) {
 			return ProductOption.DV_FREIMACHUNG;
 		}
 		return null;
@@ -196,6 +196,6 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 	}
 
 	private boolean isFreimachung() {
-		return order != null && PostageType.DV_FREIMACHUNG == order.getPostageSettings().getPostageType();
+		return order != null && Franking.DV_FREIMACHUNG == order.getPostageSettings().getPostageType();
 	}
 }

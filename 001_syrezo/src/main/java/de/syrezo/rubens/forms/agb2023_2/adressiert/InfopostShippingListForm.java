@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
-import de.syrezo.currency.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.AbstractPostageCalculator;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.InfopostPricing;
@@ -37,17 +37,17 @@ import de.syrezo.rubens.forms.agb2023_2.layout.postage.ShipmentFlags;
 import de.syrezo.rubens.forms.agb2023_2.postage.ZlStart;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.FormBase;
 
 import java.io.OutputStream;
@@ -122,8 +122,8 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
             deliveryInfo = order.getDelivery();
         }
         if (deliveryInfo != null && deliveryInfo.getPackaging() != null
-            && deliveryInfo.getPackaging().getUnits(PackagingType2.PALETTE).size() > 0) {
-            return deliveryInfo.getPackaging().getUnits(PackagingType2.PALETTE).size();
+            && deliveryInfo.getPackaging().getUnits(LoadCarrier.PALETTE).size() > 0) {
+            return deliveryInfo.getPackaging().getUnits(LoadCarrier.PALETTE).size();
         } else if (deliveryInfo != null && deliveryInfo.getDetails().getPallets() != null
                    && deliveryInfo.getDetails().getPallets().getCount() > 0) {
             return deliveryInfo.getDetails().getPallets().getCount();
@@ -242,8 +242,8 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
         }
         flags.setAutomated(isAutomated());
         flags.setSchnell(options.contains(ProductOption.SCHNELL));
-        flags.setSachet(PackageType2.SACHET.equals(getPackageType()));
-        flags.setWarenprobe(PackageType2.WARENPROBE.equals(getPackageType()));
+        flags.setSachet(ShipmentType.SACHET.equals(getPackageType()));
+        flags.setWarenprobe(ShipmentType.WARENPROBE.equals(getPackageType()));
     }
 
     @Override
@@ -251,10 +251,10 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
         // With a partial delivery, only FREISTEMPELUNG and FRANKIT set a stamp text. Other
         // franking types leave the field unchanged instead of falling back to the order.
         if (partialDelivery != null) {
-            if (partialDelivery.getFranking().getType().equals(PostageType.FREISTEMPELUNG)) {
+            if (partialDelivery.getFranking().getType().equals(Franking.FREISTEMPELUNG)) {
                 field.setAfm(partialDelivery.getFranking().getFreistempelText());
             }
-            if (partialDelivery.getFranking().getType().equals(PostageType.FRANKIT)) {
+            if (partialDelivery.getFranking().getType().equals(Franking.FRANKIT)) {
                 field.setAfm(partialDelivery.getFranking().getFrankitText());
             }
         } else {
@@ -288,7 +288,7 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
     protected void fillZlStart(ZlStart zlStart) {
         if (order != null) {
             this.fillFreimachung(zlStart);
-            if (order.getFranking().getType().equals(PostageType.FREIMACHUNGSVERMERK_ZL)) {
+            if (order.getFranking().getType().equals(Franking.FREIMACHUNGSVERMERK_ZL)) {
                 zlStart.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
                 if (partialDelivery == null) {
                     zlStart.setNumber(Integer.toString(order.getFranking().getNumber()));
@@ -296,7 +296,7 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
                     zlStart.setNumber(Integer.toString(partialDelivery.getFranking().getNumber()));
                 }
             } else {
-                if (order.getFranking().getType().equals(PostageType.DV_FREIMACHUNG)) {
+                if (order.getFranking().getType().equals(Franking.DV_FREIMACHUNG)) {
                     if (partialDelivery == null) {
                         zlStart.setNumber(order.getFranking().getDvReference());
                     } else {
@@ -523,7 +523,7 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
         }
         // When the order is split, the Freimachung number is taken from the partial delivery's
         // franking, because each delivery carries its own number.
-        if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(order.getFranking().getType())) {
+        if (Franking.FREIMACHUNGSVERMERK_ZL.equals(order.getFranking().getType())) {
             if (order.hasPartialDeliveries()) {
                 label.getAmounts().setFreimachungNumber(partialDelivery.getFranking().getNumber());
             } else {
@@ -551,7 +551,7 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
         if (isNotCatalog()) {
             label.getServiceOptions().setLeitregion(this.getSelectedOptions().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
         }
-        label.getServiceOptions().setSachet(PackageType2.SACHET.equals(getPackageType()));
+        label.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPackageType()));
     }
 
     /**
@@ -595,7 +595,7 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
         }
         // NO_5 gets the ZL discount count only when the order is franked with
         // FREIMACHUNGSVERMERK_ZL.
-        if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(order.getFranking().getType())) {
+        if (Franking.FREIMACHUNGSVERMERK_ZL.equals(order.getFranking().getType())) {
             label.getSlots().setDiscountCount(SlotNumber.NO_5, calculator.getDiscountCount(ProductOption.ZL_FREIMACHUNG));
         }
     }

@@ -3,10 +3,10 @@ package de.syrezo.rubens.forms.agb2023_2.adressiert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.forms.agb2023_2.shipping.ShippingOptions;
 import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
-import de.syrezo.rubens.util.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.util.EnumSet;
 
@@ -65,7 +65,7 @@ class NotificationForm extends AbstractElnTransportForm {
     }
 
     @Override
-    protected Order getOrder() {
+    protected PostOrder getOrder() {
         // Falls back to the superclass order when there is no notice.
         return notice != null ? notice.getDelivery() : super.getOrder();
     }

@@ -4,7 +4,7 @@ import de.syrezo.rubens.forms.agb2023_2.PalletSlipData;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipForm;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipWriter;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PageContext;
 
 import java.io.OutputStream;

@@ -5,8 +5,8 @@ import de.syrezo.rubens.forms.PalettenArtForm;
 import de.syrezo.rubens.forms.agb2023_2.AgbProductForm;
 import de.syrezo.rubens.forms.agb2023_2.templates.PlPdfForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.collections.CollectionFilters;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.io.OutputStream;
 import java.util.EnumSet;

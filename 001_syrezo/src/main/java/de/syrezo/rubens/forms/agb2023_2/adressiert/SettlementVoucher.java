@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.agb2023_2.pdf.HeaderSection;
 import de.syrezo.rubens.forms.agb2023_2.postage.PcForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.FormTarget;
 
 import java.io.OutputStream;

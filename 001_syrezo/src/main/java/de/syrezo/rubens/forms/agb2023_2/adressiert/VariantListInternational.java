@@ -4,13 +4,13 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.forms.agb2023_2.ShipmentVariantListForm;
 import de.syrezo.rubens.forms.agb2023_2.VariantEntry;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.collections.CollectionFilters;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.io.OutputStream;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.FormField;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
-import de.syrezo.rubens.util.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.util.Collection;
 import java.util.Collections;

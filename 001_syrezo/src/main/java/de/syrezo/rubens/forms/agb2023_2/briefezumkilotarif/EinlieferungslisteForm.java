@@ -29,7 +29,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.target.PrintTarget;
 
 import java.io.OutputStream;

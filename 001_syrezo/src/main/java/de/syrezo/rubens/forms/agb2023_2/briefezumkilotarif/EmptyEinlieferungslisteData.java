@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023_2.briefezumkilotarif;
 
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Collection;

@@ -18,15 +18,15 @@ import de.syrezo.rubens.forms.agb2023_2.shipping.TransportSection;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PrintForm;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -79,7 +79,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	 * Returns null when there is no mailingData. Callers below dereference it only inside a
 	 * mailingData check.
 	 */
-	protected Order currentOrder() {
+	protected PostOrder currentOrder() {
 		return getPaymentType() != null ? getPaymentType().getOrder() : null;
 	}
 
@@ -121,7 +121,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 
 	protected void fillTransport(TransportSection destination) {
 		if (mailingData != null) {
-			Order order = currentOrder();
+			PostOrder order = currentOrder();
 			if (order.getCarrier() != null) {
 				destination.setCarrier(order.getCarrier().getName());
 			}
@@ -250,7 +250,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 				if (!group.getZipArea().isIncluded()) {
 					continue;
 				}
-				for (PackageEntry item : group.getPackages()) {
+				for (Consignment item : group.getPackages()) {
 					weight = (Weight) weight.plus(item.getWeight());
 				}
 			}
@@ -291,7 +291,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 			int count = 0;
 			Weight totalWeight = Weight.ZERO;
 			for (ContainerGroup containerGroup : getPaymentType().getContainerGroups()) {
-				List<PackageEntry> packages = containerGroup.getPackages();
+				List<Consignment> packages = containerGroup.getPackages();
 				if (packages.isEmpty()) {
 					continue;
 				}
@@ -306,7 +306,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 				// address.
 				String sachet = mailingData.getPrimaryAddress().toString();
 				Weight weight = Weight.ZERO;
-				for (PackageEntry packageEntry : packages) {
+				for (Consignment packageEntry : packages) {
 					Weight p = packageEntry.getWeight();
 					weight = (Weight) weight.plus(p);
 				}

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.agb2023_2.frankierservice;
 
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.g.b.rates.PriceSummary;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -30,7 +30,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.fees.ServiceSection;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.common.pdf.output.PrintTarget;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -159,7 +159,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
 
     final PriceSummary summary = calculator.getDiscounts();
 
-    PriceSummary.Entry e = findEntry(summary, PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND);
+    PriceSummary.Entry e = findEntry(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -169,7 +169,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
 
     amount = amount.add(fillKompaktSection(postage, summary));
 
-    e = findEntry(summary, PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.INTERNATIONAL);
+    e = findEntry(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.INTERNATIONAL);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -177,7 +177,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       postage.setStandardInternationalAmount(formatMoney(e.getTotalPrice()));
     }
 
-    e = findEntry(summary, PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.INTERNATIONAL);
+    e = findEntry(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.INTERNATIONAL);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -185,7 +185,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       postage.setCompactInternationalAmount(formatMoney(e.getTotalPrice()));
     }
 
-    e = findEntry(summary, PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND);
+    e = findEntry(summary, ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -193,7 +193,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       postage.setPostcardDomesticAmount(formatMoney(e.getTotalPrice()));
     }
 
-    e = findEntry(summary, PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.INTERNATIONAL);
+    e = findEntry(summary, ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.INTERNATIONAL);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -219,14 +219,14 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
     int compactCount = 0;
     Money compactTotal = Money.ZERO;
 
-    PriceSummary.Entry e = findEntry(summary, PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
+    PriceSummary.Entry e = findEntry(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
       compactCount = e.getCount();
       compactTotal = e.getTotalPrice();
     }
-    e = findEntry(summary, PackageType2.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
+    e = findEntry(summary, ShipmentType.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -248,7 +248,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
 
     final PriceSummary summary = calculator.getDiscounts();
 
-    PriceSummary.Entry e = findEntry(summary, PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+    PriceSummary.Entry e = findEntry(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -256,7 +256,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       parcels.setGrossDomesticAmount(formatMoney(e.getTotalPrice()));
     }
 
-    e = findEntry(summary, PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
+    e = findEntry(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -264,7 +264,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       parcels.setMaxiDomesticAmount(formatMoney(e.getTotalPrice()));
     }
 
-    e = findEntry(summary, PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.INTERNATIONAL);
+    e = findEntry(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.INTERNATIONAL);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -276,7 +276,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
     // nor added to the total.
     for (int i = 0; i < 2; i++)
     {
-      e = findEntryAt(summary, PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
+      e = findEntryAt(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
       // entries of weight 1000 have their own row
       if (e != null && e.getItem().getWeight().equals(Weight.of(1000)))
       {
@@ -292,7 +292,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       }
     }
 
-    e = findEntry(summary, PackageType2.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+    e = findEntry(summary, ShipmentType.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -300,7 +300,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       parcels.setGrossDomesticAmount(formatMoney(e.getTotalPrice()));
     }
 
-    e = findEntry(summary, PackageType2.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+    e = findEntry(summary, ShipmentType.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -308,7 +308,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       parcels.setBooksGrossAmount(formatMoney(e.getTotalPrice()));
     }
 
-    e = findEntry(summary, PackageType2.BUECHER_WAREN, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
+    e = findEntry(summary, ShipmentType.BUECHER_WAREN, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
@@ -325,7 +325,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
   /**
    * Takes the first matching entry.
    */
-  private PriceSummary.Entry findEntry(PriceSummary summary, PackageType2 pt, ShipmentFormat format, Region region)
+  private PriceSummary.Entry findEntry(PriceSummary summary, ShipmentType pt, ShipmentFormat format, Region region)
   {
     return findEntryAt(summary, pt, format, region, 0);
   }
@@ -334,7 +334,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
    * Returns null when the summary holds fewer than index + 1 matches. Callers leave the row blank
    * in that case.
    */
-  private PriceSummary.Entry findEntryAt(PriceSummary summary, PackageType2 pt, ShipmentFormat format, Region region, int index)
+  private PriceSummary.Entry findEntryAt(PriceSummary summary, ShipmentType pt, ShipmentFormat format, Region region, int index)
   {
     List<PriceSummary.Entry> entries = summary.findEntries(pt, format, region);
     if (entries.size() > index)

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.postage;
 
 import de.syrezo.model.pricing.Discount;
-import de.syrezo.rubens.core.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 
 public class DiscountFields extends DiscountFieldsBase {
     private static final String discountRateKey = "discountrate";

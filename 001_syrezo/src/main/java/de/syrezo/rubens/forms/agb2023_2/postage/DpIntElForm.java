@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2023_2.postage;
 
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.core.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.core.label.print.PrintForm;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -68,7 +68,7 @@ public class DpIntElForm extends PrintForm {
                 if (getField(Freimachung.class).isSelected()){
                     int x=209;
                     int y=592;
-                    context.setTextStyle(TextStyle.of(9.0, "Delivery", Color.BLACK, TextStyle.Weight.BOLD));
+                    context.setTextStyle(TextStyle.of(9.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
                     context.beginText();
                     context.moveTextTo(x, y);
                     context.showText("DV-Freimachung");
@@ -89,14 +89,14 @@ public class DpIntElForm extends PrintForm {
                     // The white fill has to come before drawText, or the new amount would be
                     // covered.
                     context.fillBox(box, Color.WHITE);
-                    context.drawText(box, NumberFormatter.formatAmount(service.getSubtotal().getAmount(), new boolean[0]), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                    context.drawText(box, NumberFormatter.formatAmount(service.getSubtotal().getAmount(), new boolean[0]), Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
                 if (service.getTotal() != null && service.getTotal().isPresent()) {
                     // The total box has the same size as the subtotal box and sits 50 below it
                     // (1122 against 1072).
                     BoxRect box = BoxRect.of(665, 1122, 120, 42);
                     context.fillBox(box, Color.WHITE);
-                    context.drawText(box, NumberFormatter.formatAmount(service.getTotal().getAmount(), new boolean[0]), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                    context.drawText(box, NumberFormatter.formatAmount(service.getTotal().getAmount(), new boolean[0]), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
                 }
             }

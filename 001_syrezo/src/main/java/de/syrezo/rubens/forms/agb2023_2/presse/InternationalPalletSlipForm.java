@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2023_2.PalletSlipData;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipForm;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipWriter;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.label.LabelPrinter;
 
 import java.io.OutputStream;

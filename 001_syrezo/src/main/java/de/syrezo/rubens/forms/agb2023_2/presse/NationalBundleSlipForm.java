@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2023_2.BundleSlipWriter;
 import de.syrezo.rubens.forms.agb2023_2.SlipItem;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.label.LabelPrinter;
 
 import java.io.OutputStream;

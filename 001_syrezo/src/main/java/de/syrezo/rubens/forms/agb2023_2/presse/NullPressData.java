@@ -2,14 +2,14 @@ package de.syrezo.rubens.forms.agb2023_2.presse;
 
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.Parcel;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -45,7 +45,7 @@ class NullPressData implements PresseDataSource
     }
 
     @Override
-    public PostageType getSettings()
+    public Franking getSettings()
     {
         return null;
     }

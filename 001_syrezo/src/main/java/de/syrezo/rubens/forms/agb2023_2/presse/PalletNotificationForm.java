@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
-import de.syrezo.franking.rates.fee.ServiceTier;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.franking.fee.ServiceTier;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.TaxInfo;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
@@ -62,7 +62,7 @@ class PalletNotificationForm extends AbstractElnTransportForm {
             if (elementData != null && elementData.getValue() != null) {
                 formBuilder.setCode(elementData.getValue().toString());
             }
-            Order order = getOrder();
+            PostOrder order = getOrder();
             if (order != null) {
                 String addressee = null;
                 String returnAddress = null;

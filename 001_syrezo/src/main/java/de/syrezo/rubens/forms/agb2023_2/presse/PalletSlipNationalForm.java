@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipData;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.Abholung;
 import de.syrezo.rubens.forms.Bankverbindung;

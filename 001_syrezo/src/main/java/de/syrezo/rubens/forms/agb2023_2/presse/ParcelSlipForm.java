@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
-import de.syrezo.franking.mailing.fee.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.forms.agb2023_2.shipping.ShippingOptions;
 import de.syrezo.rubens.forms.agb2023_2.shipping.TransportSection;
 import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;

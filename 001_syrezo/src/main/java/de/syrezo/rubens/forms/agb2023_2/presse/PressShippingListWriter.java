@@ -3,16 +3,16 @@ package de.syrezo.rubens.forms.agb2023_2.presse;
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.franking.Destinations;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.font.FontStyle;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.HAlign;
-import de.syrezo.rubens.util.pdf.PdfCanvas;
-import de.syrezo.rubens.util.pdf.PdfDocument;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.VAlign;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 import de.syrezo.rubens.common.ui.IconLoader;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ class PressShippingListWriter
 
     public void writePdf(OutputStream stream) throws PdfException
     {
-        try (PdfDocument document = new PdfWriter(stream, false))
+        try (PdfDocument document = new FormDocument(stream, false))
         {
             PdfCanvas canvas = document.getCanvas();
 
@@ -189,16 +189,16 @@ class PressShippingListWriter
             x + 147.5d, yb);
 
         canvas.drawText(x + 1, y + (rowsPerPage + 2) * rowHeight, x + 17, yb,
-            "Gesamt", HAlign.LEFT, VAlign.CENTER);
+            "Gesamt", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
         if (recipientList != null)
         {
             canvas.drawText(x + 94, y + (rowsPerPage + 2) * rowHeight, x + 119, yb,
                 NumberFormatter.formatNumber(recipientList.getTotalAmount()),
-                HAlign.RIGHT, VAlign.CENTER);
+                TextAlignment.RIGHT, VerticalAlignment.CENTER);
             canvas.drawText(x + 121, y + (rowsPerPage + 2) * rowHeight, x + 146, yb,
                     NumberFormatter.formatNumber(recipientList.getTotalBundles()),
-                    HAlign.RIGHT, VAlign.CENTER);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER);
         }
     }
 
@@ -206,17 +206,17 @@ class PressShippingListWriter
     {
         useTitleFont(canvas);
         canvas.drawText(x, y + 10, x + 190, y + 16,
-            "Versandliste Presse Distribution", HAlign.LEFT, VAlign.TOP);
+            "Versandliste Presse Distribution", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         useHeadingFont(canvas);
         canvas.drawText(x, y + 16, x + 30, y + 19,
-            "Titel der Zeitung:", HAlign.LEFT, VAlign.TOP);
+            "Titel der Zeitung:", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         if (!StringUtils.isEmpty(newspaperTitle))
         {
             useCourierBoldFont(canvas);
             canvas.drawText(x + 30, y + 16, x + 170, y + 19,
-                newspaperTitle, HAlign.LEFT, VAlign.TOP, true);
+                newspaperTitle, TextAlignment.LEFT, VerticalAlignment.TOP, true);
         }
 
         canvas.setFont("Delivery", 18, EnumSet.of(FontStyle.BOLD));
@@ -236,32 +236,32 @@ class PressShippingListWriter
         useCaptionFont(canvas);
 
         canvas.drawText(x, y, x + 40, y + 2,
-            "Zeitungskennzahl", HAlign.LEFT, VAlign.TOP);
+            "Zeitungskennzahl", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawColumnRules(canvas, x, y + 3, 8, 5.5d);
 
         // 8 cells of 5.5 are 44 wide, so the next field starts 3 to the right of that box.
         x += 47d;
         canvas.drawText(x, y, x + 40, y + 2,
-            "Ausgabe-Nr.", HAlign.LEFT, VAlign.TOP);
+            "Ausgabe-Nr.", TextAlignment.LEFT, VerticalAlignment.TOP);
         drawColumnRules(canvas, x, y + 3, 9, 5.5d);
 
         x += 53d;
         canvas.drawText(x, y, x + 40, y + 2,
-            "Einlieferungsdatum", HAlign.LEFT, VAlign.TOP);
+            "Einlieferungsdatum", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         useTinyFont(canvas);
         canvas.drawText(x, y + 3, x + 22, y + 5,
-            "Jahr", HAlign.CENTER, VAlign.TOP);
+            "Jahr", TextAlignment.CENTER, VerticalAlignment.TOP);
         drawColumnRules(canvas, x, y + 3, 4, 5.5d);
 
         x += 24;
         canvas.drawText(x, y + 3, x + 11, y + 5,
-            "Monat", HAlign.CENTER, VAlign.TOP);
+            "Monat", TextAlignment.CENTER, VerticalAlignment.TOP);
         drawColumnRules(canvas, x, y + 3, 2, 5.5d);
 
         x += 12.5d;
         canvas.drawText(x, y + 3, x + 11, y + 5,
-            "Tag", HAlign.CENTER, VAlign.TOP);
+            "Tag", TextAlignment.CENTER, VerticalAlignment.TOP);
         drawColumnRules(canvas, x, y + 3, 2, 5.5d);
     }
 
@@ -310,7 +310,7 @@ class PressShippingListWriter
     {
         useCaptionFont(canvas);
         canvas.drawText(x, y, x + 40, y + 2,
-            "Absender", HAlign.LEFT, VAlign.TOP);
+            "Absender", TextAlignment.LEFT, VerticalAlignment.TOP);
 
         // Five rows, 7 apart, of 30 cells each 4.92 wide, about 147.6 in total. drawSenderValues
         // writes to the same offsets 0, 7, 14, 21 and 28.
@@ -363,18 +363,18 @@ class PressShippingListWriter
         double splitX2 = 147.5d;
 
         canvas.drawText(x, y, x + splitX1, y + rowHeight,
-            "Bundaufschrift", HAlign.CENTER, VAlign.CENTER);
+            "Bundaufschrift", TextAlignment.CENTER, VerticalAlignment.CENTER);
         canvas.drawText(x + splitX1, y, x + splitX2, y + rowHeight,
-            "St\u00fcckzahl", HAlign.CENTER, VAlign.CENTER);
+            "St\u00fcckzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
         canvas.drawText(x, y + rowHeight, x + 18, y + rowHeight * 2,
-            "PLZ/LR", HAlign.CENTER, VAlign.CENTER);
+            "PLZ/LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
         canvas.drawText(x + 18, y + rowHeight, x + splitX1, y + rowHeight * 2,
-            "Empfangsstelle", HAlign.CENTER, VAlign.CENTER);
+            "Empfangsstelle", TextAlignment.CENTER, VerticalAlignment.CENTER);
         canvas.drawText(x + splitX1, y + rowHeight, x + 120, y + rowHeight * 2,
-            "Exemplare", HAlign.CENTER, VAlign.CENTER);
+            "Exemplare", TextAlignment.CENTER, VerticalAlignment.CENTER);
         canvas.drawText(x + 120, y + rowHeight, x + splitX2, y + rowHeight * 2,
-            "Bunde", HAlign.CENTER, VAlign.CENTER);
+            "Bunde", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
         canvas.setLineWidth(0.1);
 
@@ -422,21 +422,21 @@ class PressShippingListWriter
             while (rowNo <= rowsPerPage+1 && printedRows < recipientList.size())
             {
                 canvas.drawText(x + 1, y + rowNo * rowHeight, x + splitX1 - 1, y + (rowNo + 1) * rowHeight,
-                    recipientList.getKey(printedRows).getPostcode(), HAlign.LEFT, VAlign.CENTER, true);
+                    recipientList.getKey(printedRows).getPostcode(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
 
                 canvas.drawText(x + splitX1 + 1, y + rowNo * rowHeight, x + splitX2 - 1, y + (rowNo + 1) * rowHeight,
-                    recipientList.getCode(printedRows), HAlign.LEFT, VAlign.CENTER, true);
+                    recipientList.getCode(printedRows), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
 
                 // CHECKSTYLE IGNORE MagicNumber FOR NEXT 4 LINES
                 canvas.drawText(x + splitX2 + 1, y + rowNo * rowHeight, x + splitX3 - 1, y + (rowNo + 1) * rowHeight,
                     NumberFormatter.formatNumber(recipientList.getAmount(printedRows)),
-                    HAlign.RIGHT, VAlign.CENTER, true);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER, true);
 
                 // The value from getRank is what fills the Bunde column. The right edge at 146
                 // keeps the same 1.5 inset from the 147.5 frame as the totals.
                 canvas.drawText(x + splitX3 + 1, y + rowNo * rowHeight, x + 146d, y + (rowNo + 1) * rowHeight,
                     NumberFormatter.formatNumber(recipientList.getRank(printedRows)),
-                    HAlign.RIGHT, VAlign.CENTER, true);
+                    TextAlignment.RIGHT, VerticalAlignment.CENTER, true);
 
                 rowNo++;
                 printedRows++;
@@ -538,7 +538,7 @@ class PressShippingListWriter
         {
             canvas.drawText(x + spacing * i, y,
                 x + spacing * (i + 1), y + height,
-                value.substring(i, i + 1), HAlign.CENTER, VAlign.CENTER);
+                value.substring(i, i + 1), TextAlignment.CENTER, VerticalAlignment.CENTER);
         }
     }
 

@@ -8,14 +8,14 @@ import de.syrezo.rubens.forms.PdfAusgabe;
 import de.syrezo.rubens.forms.agb2023_2.layout.lists.DateEntry;
 import de.syrezo.rubens.forms.agb2023_2.templates.pr.PrElementsBundle;
 import de.syrezo.rubens.forms.agb2023_2.layout.lists.RowEntry;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.project.dispatch.ShipmentParcel;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.label.LabelTarget;
 
 import java.io.ByteArrayOutputStream;
@@ -102,7 +102,7 @@ class PresseDistributionListForm extends FormDocumentFiller {
 			fields.setPayerName(mailingData.getPayerName());
 			fields.setDepositor(mailingData.getDepositor());
 			fields.setConsigneeName(mailingData.getConsigneeName());
-			final Order p = mailingData.getFirstPartDelivery().getOrder();
+			final PostOrder p = mailingData.getFirstPartDelivery().getOrder();
 			startDate = p.getDeliveryMode().usesFirstDate() ? p.getFirstDate()
 					: p.getLastDate();
 		}

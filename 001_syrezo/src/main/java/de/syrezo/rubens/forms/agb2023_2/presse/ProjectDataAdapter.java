@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
-import de.syrezo.common.math.NumberUtils;
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.common.numeric.NumberUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.PriceCalculator;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
@@ -47,7 +47,7 @@ class ProjectDataAdapter implements PresseDataSource {
     }
 
     @Override
-    public PostageType getSettings() {
+    public Franking getSettings() {
         return projectData.getBasePaymentType();
     }
 

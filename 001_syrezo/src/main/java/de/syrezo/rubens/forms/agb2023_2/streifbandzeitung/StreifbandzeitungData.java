@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.streifbandzeitung;
 
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.rubens.forms.agb2023_2.AbstractProductData;
 import de.syrezo.rubens.project.ProductOption;

@@ -19,7 +19,7 @@ import de.syrezo.rubens.forms.agb2023_2.documents.streifband.ItemPriceTable;
 import de.syrezo.rubens.forms.agb2023_2.templates.sz.SizeElementsBundle;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PdfFormDocument;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;

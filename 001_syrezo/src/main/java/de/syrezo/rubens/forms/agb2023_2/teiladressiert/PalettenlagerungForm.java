@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023_2.teiladressiert;
 
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.Abholung;
 import de.syrezo.rubens.forms.agb2023_2.AgbProductForm;
 import de.syrezo.rubens.forms.agb2023_2.templates.PlPdfForm;

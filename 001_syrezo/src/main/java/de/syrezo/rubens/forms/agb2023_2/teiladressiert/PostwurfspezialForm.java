@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2023_2.teiladressiert;
 
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pricing.postwurf.PostwurfCharges;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PdfFormDocument;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ArticleField;
@@ -25,7 +25,7 @@ import de.syrezo.rubens.forms.agb2023_2.documents.postwurf.PricingSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.pws.PwsElementsBundle;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
@@ -145,7 +145,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
         document.getServiceOptions().setTrackAndMatch(getAccounts().contains(ProductOption.TRACK_AND_MATCH));
         // The flag compares the SACHET constant against the postal product, so a null product
         // gives false.
-        document.getServiceOptions().setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+        document.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
     }
 
     @Override
@@ -205,8 +205,8 @@ class PostwurfspezialForm extends FormDocumentFiller {
         model.setNotAutomatable(options.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
         // Both flags compare constants against the postal product, so a null product leaves them
         // false.
-        model.setWarenprobe(PackageType2.WARENPROBE.equals(getPostalProduct()));
-        model.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+        model.setWarenprobe(ShipmentType.WARENPROBE.equals(getPostalProduct()));
+        model.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
         model.setTrackAndMatch(options.contains(ProductOption.TRACK_AND_MATCH));
         model.setBankTransfer(hasBankTransfer());
     }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.teiladressiert;
 
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.forms.OrderNumberForm;

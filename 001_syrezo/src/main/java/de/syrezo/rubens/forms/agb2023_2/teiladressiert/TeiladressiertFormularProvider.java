@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.offer.AttachmentForm;
 import de.syrezo.rubens.forms.offer.CoverLetter;
 import de.syrezo.rubens.forms.offer.LeafletOfferForm;
-import de.syrezo.rubens.util.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.util.Arrays;
 import java.util.Collection;

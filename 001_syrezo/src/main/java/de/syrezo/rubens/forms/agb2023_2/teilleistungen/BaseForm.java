@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
-import de.syrezo.currency.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;

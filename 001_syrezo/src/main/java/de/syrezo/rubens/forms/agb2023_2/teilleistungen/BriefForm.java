@@ -14,7 +14,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SurchargeSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.WeightSection;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.io.OutputStream;
 

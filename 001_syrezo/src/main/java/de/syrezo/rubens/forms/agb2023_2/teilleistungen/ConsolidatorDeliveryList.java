@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.ConsolidatorDel
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.CountrySection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.template.PdfTemplate;
 
 import java.io.OutputStream;

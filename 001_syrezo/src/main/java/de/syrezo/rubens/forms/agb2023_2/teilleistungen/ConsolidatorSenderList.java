@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
-import de.syrezo.currency.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.ConsolidatorSenderTemplate;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.CountrySection;
@@ -9,7 +9,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderRowsSecti
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.TotalsSection;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.template.PdfTemplate;
 
 import java.io.OutputStream;

@@ -9,7 +9,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.LargeRow;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.PostcardRow;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.StandardRow;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.template.PdfTemplate;
 
 import java.io.OutputStream;

@@ -7,12 +7,12 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.DvLetterRowsSec
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientNameSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.tlbr.TlbrDvBundle;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentKey;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.template.PdfTemplate;
 
 import java.io.OutputStream;
@@ -74,7 +74,7 @@ class DvFrankedLetterList extends ShipmentFormatForm {
 
         for (final ShipmentFormat format : formats) {
             final Collection<ShipmentPosition> shipments = context.listShipments(
-                    ProductType.BRIEF_NATIONAL, format, PostageType.DV_FREIMACHUNG);
+                    ProductType.BRIEF_NATIONAL, format, Franking.DV_FREIMACHUNG);
             for (final ShipmentPosition shipment : shipments) {
                 final ShipmentKey key = new ShipmentKey(shipment.getOriginator(), shipment.getClearanceNumber());
                 if (!letters.contains(key)) {
@@ -105,7 +105,7 @@ class DvFrankedLetterList extends ShipmentFormatForm {
 
             for (final ShipmentFormat format : formats) {
                 final ShipmentPosition shipment = context.findShipmentByAddress(ProductType.BRIEF_NATIONAL,
-                        format, PostageType.DV_FREIMACHUNG, key.getOriginator(), key.getClearanceNumber());
+                        format, Franking.DV_FREIMACHUNG, key.getOriginator(), key.getClearanceNumber());
                 int numShipments = 0;
                 if (shipment != null) {
                     if (StringUtils.isNullOrEmpty(clearanceNumber)) {
@@ -141,7 +141,7 @@ class DvFrankedLetterList extends ShipmentFormatForm {
     public boolean isAvailable() {
         // Available only when listShipments returns at least one DV-franked national letter.
         return !context.listShipments(
-                ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG).isEmpty();
+                ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG).isEmpty();
     }
 
     protected TlbrDvBundle createDocument() {

@@ -4,7 +4,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ConsignmentForm;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
@@ -65,7 +65,7 @@ class EmptyTeilleistungen extends TeilleistungenContext {
 	}
 
 	@Override
-	ShipmentPosition findShipmentByType(final ProductType productType, final ShipmentFormat format, final PostageType postage) {
+	ShipmentPosition findShipmentByType(final ProductType productType, final ShipmentFormat format, final Franking postage) {
 		return null;
 	}
 
@@ -76,12 +76,12 @@ class EmptyTeilleistungen extends TeilleistungenContext {
 
 	@Override
 	ShipmentPosition findShipmentByAddress(final ProductType productType, final ShipmentFormat format,
-			final PostageType postage, final Party party, final String name) {
+			final Franking postage, final Party party, final String name) {
 		return null;
 	}
 
 	@Override
-	Collection<ShipmentPosition> listShipments(final ProductType aProductType, final ShipmentFormat aFormat, final PostageType aPostage) {
+	Collection<ShipmentPosition> listShipments(final ProductType aProductType, final ShipmentFormat aFormat, final Franking aPostage) {
 		// Empty list rather than null, so callers can iterate without a check.
 		return Collections.emptyList();
 	}
@@ -134,7 +134,7 @@ class EmptyTeilleistungen extends TeilleistungenContext {
 	}
 
 	@Override
-	int countItems(final EnumSet<ShipmentFormat> formats, final EnumSet<PostageType> postages) {
+	int countItems(final EnumSet<ShipmentFormat> formats, final EnumSet<Franking> postages) {
 		// Consistent with findShipmentByType returning null: no positions means no items.
 		return 0;
 	}

@@ -9,11 +9,11 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.HeaderSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RegionRowsSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.tlbr.TlbrBzaFsBundle;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.template.PdfTemplate;
 
 import java.io.OutputStream;
@@ -59,7 +59,7 @@ class FrankingServiceLetterList extends ShipmentFormatForm {
     protected void initPages() {
         countsByClass = new EnumMap<>(ShipmentFormat.class);
         for (ShipmentFormat format : formats) {
-            ShipmentPosition data = context.findShipmentByType(ProductType.BRIEF_NATIONAL, format, PostageType.FRANKIERSERVICE);
+            ShipmentPosition data = context.findShipmentByType(ProductType.BRIEF_NATIONAL, format, Franking.FRANKIERSERVICE);
             if (data != null) {
                 countsByClass.put(format, data.getShippingSchedule());
             }

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage2.ShippingController;
 
@@ -59,7 +59,7 @@ class ProjectTeilleistungen extends TeilleistungenContext {
 	}
 
 	@Override
-	ShipmentPosition findShipmentByType(final ProductType productType, final ShipmentFormat format, final PostageType postage) {
+	ShipmentPosition findShipmentByType(final ProductType productType, final ShipmentFormat format, final Franking postage) {
 		// Delegates with no party or country, so only product type, format and postage constrain
 		// the lookup.
 		return findShipmentByAddress(productType, format, postage, null, null);
@@ -73,13 +73,13 @@ class ProjectTeilleistungen extends TeilleistungenContext {
 
 	@Override
 	ShipmentPosition findShipmentByAddress(final ProductType aProductType, final ShipmentFormat aFormat,
-			final PostageType postage,
+			final Franking postage,
 			final Party aParty, final String country) {
 		return project.getShipmentPosition(aProductType, aFormat, postage, aParty, country);
 	}
 
 	@Override
-	Collection<ShipmentPosition> listShipments(final ProductType productType, final ShipmentFormat format, final PostageType postage) {
+	Collection<ShipmentPosition> listShipments(final ProductType productType, final ShipmentFormat format, final Franking postage) {
 		return project.getShipmentPositions(productType, format, postage);
 	}
 
@@ -135,17 +135,17 @@ class ProjectTeilleistungen extends TeilleistungenContext {
 	}
 
 	@Override
-	int countItems(final EnumSet<ShipmentFormat> formats, final EnumSet<PostageType> postages) {
+	int countItems(final EnumSet<ShipmentFormat> formats, final EnumSet<Franking> postages) {
 		int count = 0;
 		for (final ShipmentFormat format : formats) {
-			for (final PostageType postage : postages) {
+			for (final Franking postage : postages) {
 				count += countItemsFor(format, postage);
 			}
 		}
 		return count;
 	}
 
-	private int countItemsFor(final ShipmentFormat format, final PostageType postage) {
+	private int countItemsFor(final ShipmentFormat format, final Franking postage) {
 		// Only BRIEF_NATIONAL positions are counted; a pair with no position adds 0.
 		final ShipmentPosition shipment = findShipmentByType(ProductType.BRIEF_NATIONAL, format, postage);
 		if (shipment != null) {

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
@@ -47,13 +47,13 @@ abstract class TeilleistungenContext {
      */
     abstract ShipmentPosition findShipment(ProductType product, ShipmentFormat format);
 
-    abstract ShipmentPosition findShipmentByType(ProductType product, ShipmentFormat format, PostageType type);
+    abstract ShipmentPosition findShipmentByType(ProductType product, ShipmentFormat format, Franking type);
 
     abstract ShipmentPosition findShipmentByAddress(
-            ProductType product, ShipmentFormat format, PostageType type, Party originator, String clearanceNo);
+            ProductType product, ShipmentFormat format, Franking type, Party originator, String clearanceNo);
 
     abstract Collection<ShipmentPosition> listShipments(
-            ProductType product, ShipmentFormat format, PostageType type);
+            ProductType product, ShipmentFormat format, Franking type);
 
     abstract boolean isCustomer();
 
@@ -73,7 +73,7 @@ abstract class TeilleistungenContext {
 
     abstract boolean isEnabled();
 
-    abstract int countItems(EnumSet<ShipmentFormat> formats, EnumSet<PostageType> types);
+    abstract int countItems(EnumSet<ShipmentFormat> formats, EnumSet<Franking> types);
 
     abstract String title();
 }

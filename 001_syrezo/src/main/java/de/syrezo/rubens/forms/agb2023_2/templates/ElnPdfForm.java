@@ -69,7 +69,7 @@ public class ElnPdfForm extends PdfForm {
 				pdf.selectPage(i);
 				int xEinlieferung = 236, yEinlieferung = 43;
 				pdf.setFont(TextStyle.createStyled(14.0, "Delivery"
-					, Color.BLACK, TextStyle.FontStyle.BOLD));
+					, Color.BLACK, TextStyle.Style.BOLD));
 				pdf.beginText();
 				pdf.moveTo(xEinlieferung, yEinlieferung);
 				if (transportSection.isEinlieferung()) {

@@ -7,7 +7,7 @@ import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.agb2023_2.templates.pw.PwAzBundle;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PdfForm;
 
 import java.io.OutputStream;

@@ -4,7 +4,7 @@ import de.syrezo.rubens.forms.ProductForm;
 import de.syrezo.rubens.forms.agb2023_2.AgbProductForm;
 import de.syrezo.rubens.forms.agb2023_2.templates.PlPdfForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.io.OutputStream;
 

@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.FormField;
 import de.syrezo.rubens.forms.OrderFormView;
-import de.syrezo.rubens.util.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.util.Arrays;
 import java.util.Collection;

@@ -5,7 +5,7 @@ import de.syrezo.franking.mail.pricing.distribution.DistributionPoint;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.io.OutputStream;
 import java.util.ArrayList;

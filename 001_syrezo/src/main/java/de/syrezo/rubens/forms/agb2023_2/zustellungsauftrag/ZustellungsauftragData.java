@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023_2.zustellungsauftrag;
 
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.rubens.forms.agb2023_2.ProductFormValues;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.units.Amount;
@@ -22,7 +22,7 @@ class ZustellungsauftragData extends ProductFormValues implements Zustellungsauf
 	/**
 	 * The product must provide a price model, because each fee getter calls it without a check.
 	 */
-	ZustellungsauftragData(Product product) {
+	ZustellungsauftragData(ProductType product) {
 		super(product);
 		this.calculator = product.getPriceModel();
 	}

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.FormField;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
-import de.syrezo.rubens.support.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.util.Collection;
 import java.util.Collections;

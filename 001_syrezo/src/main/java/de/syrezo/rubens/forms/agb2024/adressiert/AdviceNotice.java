@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.common.collections.SetUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.forms.agb2024.documents.advice.AdviceDocument;
 import de.syrezo.rubens.forms.agb2024.notice.AbstractAdviceForm;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation.AdviceValidator;
 
@@ -38,7 +38,7 @@ class AdviceNotice extends AbstractAdviceForm {
 	@Override
 	public String getHeader() {
 		// With two or more advice products, or none, the header is "Avisierung".
-		if (SetUtils.intersection(ADVICE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
+		if (CollectionFilters.intersection(ADVICE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
 			if (mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_NATIONAL)) {
 				return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
 			} else if (mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_INTERNATIONAL)) {
@@ -67,7 +67,7 @@ class AdviceNotice extends AbstractAdviceForm {
 	}
 
 	@Override
-	protected Order getOrder() {
+	protected PostOrder getOrder() {
 		// Uses the order of the partial delivery when there is one, else the inherited order.
 		return partialDelivery != null ? partialDelivery.getOrder() : super.getOrder();
 	}
@@ -91,7 +91,7 @@ class AdviceNotice extends AbstractAdviceForm {
 	private void fillProducts(AdviceDocument form) {
 		// National is marked for INFOPOST_NATIONAL or KATALOGEINZELVERSAND; the international mark
 		// is checked on its own, so both can be set.
-		if (SetUtils.intersection(mailingData.getProducts().getProductTypes(), EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)).size() > 0) {
+		if (CollectionFilters.intersection(mailingData.getProducts().getProductTypes(), EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)).size() > 0) {
 			form.markNational("X");
 		}
 		if (mailingData.getProducts().getProductTypes().contains(ProductType.INFOPOST_INTERNATIONAL)) {

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.AbstractPostageCalculator;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.AbstractPostageCalculator;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.InfopostPricing;
@@ -35,18 +35,18 @@ import de.syrezo.rubens.forms.agb2024.postage.fields.ReferenceField;
 import de.syrezo.rubens.forms.agb2024.postage.ZlStartField;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.discounts.ShippingProject;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.document.PdfForm;
 
 import java.io.OutputStream;
@@ -127,8 +127,8 @@ class DepositListForm extends StampFormularBase {
 				 partial = project.getDefaultPartial();
 		}
 		// von der Anzahl der Bundles abrufen, wenn vorhanden
-		if (partial != null && partial.getBundleList() != null && partial.getBundleList().getBundles(PackagingType2.PALETTE).size() > 0 ) {
-			return partial.getBundleList().getBundles(PackagingType2.PALETTE).size();
+		if (partial != null && partial.getBundleList() != null && partial.getBundleList().getBundles(LoadCarrier.PALETTE).size() > 0 ) {
+			return partial.getBundleList().getBundles(LoadCarrier.PALETTE).size();
 		} 
 		// ansonsten von der PackageSize abrufen, wenn vorhanden
 		else if (partial != null && partial.getDelivery().getPackageSize()!=null && partial.getDelivery().getPackageSize().getPalletCount() > 0)
@@ -256,8 +256,8 @@ class DepositListForm extends StampFormularBase {
 		}
 		dataField.setSchnell(options.contains(ProductOption.SCHNELL));
 
-		dataField.setSachet(PackageType2.SACHET.equals(getPackageType()));
-		dataField.setWarenprobe(PackageType2.WARENPROBE.equals(getPackageType()));
+		dataField.setSachet(ShipmentType.SACHET.equals(getPackageType()));
+		dataField.setWarenprobe(ShipmentType.WARENPROBE.equals(getPackageType()));
 	}
 
 	@Override
@@ -265,10 +265,10 @@ class DepositListForm extends StampFormularBase {
 		// The AFM field takes the AFM number for Freistempelung or the Frankit number for Frankit.
 		// Any other franking type leaves it unset.
 		if (partialDelivery != null) {
-			if (partialDelivery.getFranking().getType().equals(PostageType.FREISTEMPELUNG)) {
+			if (partialDelivery.getFranking().getType().equals(Franking.FREISTEMPELUNG)) {
 				dataField.setAfm(partialDelivery.getFranking().getAfmNumber());
 			}
-			if (partialDelivery.getFranking().getType().equals(PostageType.FRANKIT)) {
+			if (partialDelivery.getFranking().getType().equals(Franking.FRANKIT)) {
 				dataField.setAfm(partialDelivery.getFranking().getFrankitNumber());
 			}
 		} else {
@@ -298,14 +298,14 @@ class DepositListForm extends StampFormularBase {
 			fillFreimachung((Freimachung) dataField);
 			// The franking type is read from the project. The ZL start or DV number comes from the
 			// partial when one is set.
-			if (project.getFranking().getType().equals(PostageType.FREIMACHUNGSVERMERK_ZL)) {
+			if (project.getFranking().getType().equals(Franking.FREIMACHUNGSVERMERK_ZL)) {
 				dataField.setFreimachungsArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
 				if (partialDelivery == null) {
 					dataField.setZlStart(Integer.toString(project.getFranking().getZlStart()));
 				} else {
 					dataField.setZlStart(Integer.toString(partialDelivery.getFranking().getZlStart()));
 				}
-			} else if (project.getFranking().getType().equals(PostageType.DV_FREIMACHUNG)) {
+			} else if (project.getFranking().getType().equals(Franking.DV_FREIMACHUNG)) {
 				if (partialDelivery == null) {
 					dataField.setZlStart(project.getFranking().getDvNumber());
 				} else {
@@ -501,7 +501,7 @@ class DepositListForm extends StampFormularBase {
 			owner.getAmounts().setPartNumber(partialDelivery.getIndex2() + 1);
 		}
 		// The ZL start comes from the partial only for partitioned projects.
-		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(project.getFranking().getType())) {
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(project.getFranking().getType())) {
 			if (project.isPartitioned()) {
 				owner.getAmounts().setZlStart(partialDelivery.getFranking().getZlStart());
 			} else {
@@ -529,7 +529,7 @@ class DepositListForm extends StampFormularBase {
 		if(isBulkMailing()) {
 			finalSection.getServiceOptions().setLeitregion(getProductOptions().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
 		}
-		finalSection.getServiceOptions().setSachet(PackageType2.SACHET.equals(getPackageType()));
+		finalSection.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPackageType()));
 	}
 
 	@Override
@@ -563,7 +563,7 @@ class DepositListForm extends StampFormularBase {
 			extra.getSlots().setDiscountQuantity(SlotNumber.NO_3, prices.productQuantity(ProductOption.PAL_LZ));
 			extra.getSlots().setDiscountQuantity(SlotNumber.NO_4, prices.productQuantity(ProductOption.PAL_LR));
 		}
-		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(project.getFranking().getType())) {
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(project.getFranking().getType())) {
 			extra.getSlots().setDiscountQuantity(SlotNumber.NO_5, prices.productQuantity(ProductOption.ZL_FREIMACHUNG));
 		}
 	}

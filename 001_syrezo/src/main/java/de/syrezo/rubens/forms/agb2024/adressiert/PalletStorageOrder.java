@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.common.collections.SetUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.pdf.FormException;
 import de.syrezo.rubens.forms.PalletSection;
 import de.syrezo.rubens.forms.agb2024.AbstractStorageOrderForm;
@@ -53,7 +53,7 @@ class PalletStorageOrder extends AbstractStorageOrderForm {
 	@Override
 	public String getHeader() {
 		// With both storage products, or neither, the header is "Lagerung".
-		if (SetUtils.intersection(STORAGE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
+		if (CollectionFilters.intersection(STORAGE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
 			if (mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_NATIONAL)) {
 				return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
 			} else if (mailingData.getProducts().isProductAllowed(ProductType.KATALOGEINZELVERSAND)) {

@@ -12,7 +12,7 @@ import de.syrezo.rubens.forms.agb2024.fields.postage.FrankierserviceTotals;
 import de.syrezo.rubens.forms.agb2024.fields.postage.PostageTotals;
 import de.syrezo.rubens.forms.agb2024.fields.postage.QuantityFields;
 import de.syrezo.rubens.forms.agb2024.fields.pricing.ItemAmountTable;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 
 import java.util.Collection;
@@ -74,12 +74,12 @@ public abstract class PostageFormularBase<T extends PrintData> extends FormDocum
         if (mailingData != null) {
 
             // Read once; a null postage type throws on equals.
-            PostageType postageType = mailingData.getFirstPartDeliveryDetails().getPostageType();
+            Franking postageType = mailingData.getFirstPartDeliveryDetails().getPostageType();
 
-            if (postageType.equals(PostageType.FREISTEMPELUNG)) {
+            if (postageType.equals(Franking.FREISTEMPELUNG)) {
                 form.setAfm(mailingData.getFirstPartDeliveryDetails().getFreistempelNummer());
             }
-            if (postageType.equals(PostageType.FRANKIT)) {
+            if (postageType.equals(Franking.FRANKIT)) {
                 form.setAfm(mailingData.getFirstPartDeliveryDetails().getFrankitNummer());
             }
 
@@ -105,23 +105,23 @@ public abstract class PostageFormularBase<T extends PrintData> extends FormDocum
         if (mailingData != null) {
             // Counts as stamped only when the maximum fee is strictly above 0.
             boolean isStamped = breakdown.maximumFee().getAmount() > 0.0;
-            PostageType pt = mailingData.getFirstPartDeliveryDetails().getPostageType();
+            Franking pt = mailingData.getFirstPartDeliveryDetails().getPostageType();
 
             // Order matters, because each later setArt overrides an earlier one.
             // FREIMACHUNGSVERMERK wins over all the others, and FRANKIERSERVICE overrides the
             // machine and sender-stamp kinds. If no check matches, the kind stays unchanged.
-            if (pt.isMachineFranking() || PostageType.DV_FREIMACHUNG.equals(pt)) {
+            if (pt.isMachineFranking() || Franking.DV_FREIMACHUNG.equals(pt)) {
                 form.setArt(Freimachung.FreimachungsArt.FRANKIERMASCHINE);
             }
 
-            if (EnumSet.of(PostageType.ABSENDERSTEMPELUNG, PostageType.PLUSBRIEF).contains(pt)) {
+            if (EnumSet.of(Franking.ABSENDERSTEMPELUNG, Franking.PLUSBRIEF).contains(pt)) {
                 form.setArt(Freimachung.FreimachungsArt.ABSENDERSTEMPELUNG);
             }
 
             // Set for every postage type, independent of which kind was chosen.
             stampedForm.setTotalStamped(isStamped);
 
-            if (PostageType.FRANKIERSERVICE.equals(pt)) {
+            if (Franking.FRANKIERSERVICE.equals(pt)) {
                 form.setArt(Freimachung.FreimachungsArt.FRANKIERSERVICE);
             }
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.rubens.common.CountryCodes;
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.core.CountryCodes;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.common.label.print.PrintData;
 import de.syrezo.rubens.forms.AfmField;
 import de.syrezo.rubens.forms.FormDocumentFiller;
@@ -12,9 +12,9 @@ import de.syrezo.rubens.forms.ProbeField;
 import de.syrezo.rubens.forms.agb2024.fields.postage.EnclosureField;
 import de.syrezo.rubens.forms.agb2024.fields.postage.InvoiceTitleField;
 import de.syrezo.rubens.forms.agb2024.fields.postage.KatalogField;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 /**
  * Fills stamp-related fields from mailingData. Every filler leaves its field untouched when
@@ -32,10 +32,10 @@ abstract class StampFormularBase<T extends PrintData> extends FormDocumentFiller
      */
     protected void fillFreistempelung(AfmField form) {
         if (mailingData != null) {
-            if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(PostageType.FREISTEMPELUNG)) {
+            if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(Franking.FREISTEMPELUNG)) {
                 form.setAfm(mailingData.getFirstPartDeliveryDetails().getFreistempelNummer());
             }
-            if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(PostageType.FRANKIT)) {
+            if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(Franking.FRANKIT)) {
                 form.setAfm(mailingData.getFirstPartDeliveryDetails().getFrankitNummer());
             }
         }
@@ -44,7 +44,7 @@ abstract class StampFormularBase<T extends PrintData> extends FormDocumentFiller
     protected void fillInfocardText(Lizenzdrucker form) {
         if (mailingData != null) {
             // Package type must be non-null, because equals is called on it.
-            if (mailingData.getShipmentDetails().getPackageType().equals(PackageType2.INFOCARD)) {
+            if (mailingData.getShipmentDetails().getPackageType().equals(ShipmentType.INFOCARD)) {
                 form.setLizenzdrucker(mailingData.getFirstPartDeliveryDetails().getLizenzNummer());
             }
         }
@@ -52,7 +52,7 @@ abstract class StampFormularBase<T extends PrintData> extends FormDocumentFiller
 
     protected void fillInfocardFlag(Infokarte form) {
         if (mailingData != null) {
-            form.setInfocard(mailingData.getShipmentDetails().getPackageType().equals(PackageType2.INFOCARD));
+            form.setInfocard(mailingData.getShipmentDetails().getPackageType().equals(ShipmentType.INFOCARD));
         }
     }
 
@@ -60,13 +60,13 @@ abstract class StampFormularBase<T extends PrintData> extends FormDocumentFiller
         if (mailingData != null) {
             // The constant is compared first, so a null package type gives false instead of
             // throwing.
-            form.setKatalog(PackageType2.KATALOG.equals(mailingData.getShipmentDetails().getPackageType()));
+            form.setKatalog(ShipmentType.KATALOG.equals(mailingData.getShipmentDetails().getPackageType()));
         }
     }
 
     protected void fillSampleFlag(ProbeField form) {
         if (mailingData != null) {
-            form.setProbe(PackageType2.WARENPROBE.equals(mailingData.getShipmentDetails().getPackageType()));
+            form.setProbe(ShipmentType.WARENPROBE.equals(mailingData.getShipmentDetails().getPackageType()));
         }
     }
 

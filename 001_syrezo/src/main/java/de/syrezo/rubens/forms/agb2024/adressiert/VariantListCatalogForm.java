@@ -8,12 +8,12 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.agb2024.VariantListForm2;
 import de.syrezo.rubens.forms.agb2024.VariantRow;
-import de.syrezo.rubens.label.print.PdfException;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.discounts.ShippingProject;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -133,6 +133,6 @@ class VariantListCatalogForm extends FormBase {
 	}
 
 	private boolean isFreimachung() {
-		return rules != null && PostageType.DV_FREIMACHUNG == rules.getPostageType().getType();
+		return rules != null && Franking.DV_FREIMACHUNG == rules.getPostageType().getType();
 	}
 }

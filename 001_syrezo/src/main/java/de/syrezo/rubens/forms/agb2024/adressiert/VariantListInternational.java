@@ -4,13 +4,13 @@ import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.core.model.mailing.calc.impl.ShippingCalculation;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.common.collections.SetUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.pdf.FormException;
 import de.syrezo.rubens.forms.agb2024.VariantListDocument;
 import de.syrezo.rubens.forms.agb2024.VariantRow;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -154,6 +154,6 @@ class VariantListInternational extends FormularBase {
 
 	private EnumSet<Region> shippingTypes() {
 		// All international regions except AUFZAHLUNGEN, which has no item count of its own.
-		return SetUtils.difference(internationalProducts(), EnumSet.of(Region.AUFZAHLUNGEN));
+		return CollectionFilters.difference(internationalProducts(), EnumSet.of(Region.AUFZAHLUNGEN));
 	}
 }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.briefezumkilotarif;
 
-import de.syrezo.currency.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.project.ProductOption;

@@ -17,15 +17,15 @@ import de.syrezo.rubens.forms.agb2024.pdf.dispatch.TotalFields;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PdfFormDocument;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	 * Returns null when mailingData is absent or getDelivery is null. Callers dereference the
 	 * result, so they first check mailingData.
 	 */
-	protected Order senderLabel() {
+	protected PostOrder senderLabel() {
 		return getPaymentType() != null ? getPaymentType().getDelivery() : null;
 	}
 
@@ -124,7 +124,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	 */
 	protected void isThirdParty(OrderFields orderFields) {
 		if (mailingData != null) {
-			Order order = senderLabel();
+			PostOrder order = senderLabel();
 			// The product code is optional, but the other order values are copied even when null.
 			if (order.getProduct() != null) {
 				orderFields.setProductCode(order.getProduct().getCode());
@@ -258,7 +258,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		if (getPaymentType().getBundleList() != null) {
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
 				if (group.getTarget().isIncluded()) {
-					for (PackageEntry unit : group.getPalletUnits()) {
+					for (Consignment unit : group.getPalletUnits()) {
 						value = value.add(unit.getValue());
 					}
 				}
@@ -301,7 +301,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			int number = 0;
 			Weight weight = Weight.ZERO;
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
-				List<PackageEntry> groupUnits = group.getPalletUnits();
+				List<Consignment> groupUnits = group.getPalletUnits();
 				if (!groupUnits.isEmpty()) {
 					ZipArea zone = group.getTarget();
 					if (zone.isIncluded()) {
@@ -312,7 +312,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 						// must not be null.
 						String note = mailingData.getPackaging().toString();
 						Weight value = Weight.ZERO;
-						for (PackageEntry unit : groupUnits) {
+						for (Consignment unit : groupUnits) {
 							value = value.add(unit.getValue());
 						}
 						pallets.setRowTitle(line, title);

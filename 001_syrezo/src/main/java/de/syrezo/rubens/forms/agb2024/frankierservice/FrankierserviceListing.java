@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2024.frankierservice;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.g.b.rates.PriceSummary;
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -28,9 +28,9 @@ import de.syrezo.rubens.forms.agb2024.freistempel.ProductCode18;
 import de.syrezo.rubens.forms.agb2024.common.freistempel.SummaryForm;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.common.pdf.core.FormTarget;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -142,7 +142,7 @@ public class FrankierserviceListing extends FormDocumentFiller
         // The total adds every row found plus the compact rows and delivery orders. E.g. 100
         // standard at 85.00, compact 20.00 and 3 orders at 6.00 give 111.00. Rows with no entry
         // stay blank and add nothing.
-        PriceSummary.Entry entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND);
+        PriceSummary.Entry entry = findTariff(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
@@ -150,28 +150,28 @@ public class FrankierserviceListing extends FormDocumentFiller
             postageForm.setStandardAmount(formatMoney(entry.getTotalPrice()));
         }
         amount = amount.add(fillCompactPrices(postageForm, priceSummary));
-        entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.INTERNATIONAL);
+        entry = findTariff(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.INTERNATIONAL);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
             postageForm.setInternationalStandardCount(formatInt(entry.getCount()));
             postageForm.setInternationalStandardAmount(formatMoney(entry.getTotalPrice()));
         }
-        entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.INTERNATIONAL);
+        entry = findTariff(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.INTERNATIONAL);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
             postageForm.setInternationalCompactCount(formatInt(entry.getCount()));
             postageForm.setInternationalCompactAmount(formatMoney(entry.getTotalPrice()));
         }
-        entry = findTariff(priceSummary, PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND);
+        entry = findTariff(priceSummary, ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
             postageForm.setPostcardCount(formatInt(entry.getCount()));
             postageForm.setPostcardAmount(formatMoney(entry.getTotalPrice()));
         }
-        entry = findTariff(priceSummary, PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.INTERNATIONAL);
+        entry = findTariff(priceSummary, ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.INTERNATIONAL);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
@@ -201,14 +201,14 @@ public class FrankierserviceListing extends FormDocumentFiller
         Money amount = Money.ZERO;
         int count = 0;
         Money compactAmount = Money.ZERO;
-        PriceSummary.Entry entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
+        PriceSummary.Entry entry = findTariff(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
             count = entry.getCount();
             compactAmount = entry.getTotalPrice();
         }
-        entry = findTariff(priceSummary, PackageType2.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
+        entry = findTariff(priceSummary, ShipmentType.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
@@ -228,21 +228,21 @@ public class FrankierserviceListing extends FormDocumentFiller
     {
         Money amount = Money.ZERO;
         PriceSummary priceSummary = tariffs.getDiscounts();
-        PriceSummary.Entry entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        PriceSummary.Entry entry = findTariff(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
             letterDetailForm.setGrossCount(formatInt(entry.getCount()));
             letterDetailForm.setGrossAmount(formatMoney(entry.getTotalPrice()));
         }
-        entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
+        entry = findTariff(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
             letterDetailForm.setMaxiCount(formatInt(entry.getCount()));
             letterDetailForm.setMaxiAmount(formatMoney(entry.getTotalPrice()));
         }
-        entry = findTariff(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.INTERNATIONAL);
+        entry = findTariff(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.INTERNATIONAL);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
@@ -252,7 +252,7 @@ public class FrankierserviceListing extends FormDocumentFiller
         // up to two international maxi entries, the one at 1000 goes to the heavy row
         for (int i = 0; i < 2; i++)
         {
-            entry = findTariffAt(priceSummary, PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
+            entry = findTariffAt(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
             // Weight is compared with equals, so only an entry of exactly 1000 g lands in the
             // heavy row; any other weight goes to the plain maxi row.
             if (entry != null && entry.getItem().getWeight().equals(Weight.ofGrams(1000)))
@@ -268,21 +268,21 @@ public class FrankierserviceListing extends FormDocumentFiller
                 letterDetailForm.setInternationalMaxiAmount(formatMoney(entry.getTotalPrice()));
             }
         }
-        entry = findTariff(priceSummary, PackageType2.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        entry = findTariff(priceSummary, ShipmentType.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
             letterDetailForm.setGrossCount(formatInt(entry.getCount()));
             letterDetailForm.setGrossAmount(formatMoney(entry.getTotalPrice()));
         }
-        entry = findTariff(priceSummary, PackageType2.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        entry = findTariff(priceSummary, ShipmentType.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
             letterDetailForm.setBooksGrossCount(formatInt(entry.getCount()));
             letterDetailForm.setBooksGrossAmount(formatMoney(entry.getTotalPrice()));
         }
-        entry = findTariff(priceSummary, PackageType2.BUECHER_WAREN, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
+        entry = findTariff(priceSummary, ShipmentType.BUECHER_WAREN, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
@@ -295,7 +295,7 @@ public class FrankierserviceListing extends FormDocumentFiller
         letterDetailForm.setGrossTotalAmount(formatMoney(amount));
     }
 
-    private de.syrezo.g.b.rates.PriceSummary.Entry findTariff(PriceSummary priceSummary, PackageType2 packageType,
+    private de.syrezo.g.b.rates.PriceSummary.Entry findTariff(PriceSummary priceSummary, ShipmentType packageType,
             ShipmentFormat packageFormat, Region region)
     {
         // The first matching entry, or null if there is none.
@@ -306,7 +306,7 @@ public class FrankierserviceListing extends FormDocumentFiller
      * Returns the entry at the given zero-based position among matches, or null when there are
      * fewer than position + 1 matches.
      */
-    private de.syrezo.g.b.rates.PriceSummary.Entry findTariffAt(PriceSummary priceSummary, PackageType2 packageType,
+    private de.syrezo.g.b.rates.PriceSummary.Entry findTariffAt(PriceSummary priceSummary, ShipmentType packageType,
             ShipmentFormat packageFormat,
             Region region, int position)
     {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.pdf;
 
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchAddressFields;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchDateFields;
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
@@ -69,7 +69,7 @@ public class ElnPdfForm extends AbstractPdfForm {
 				int startX = 236;
 				int startY = 43;
 				document.setPage(i);
-				document.setFont(TextStyle.create(14.0, "Delivery", Color.BLACK, FontSelection.BOLD));
+				document.setFont(TextStyle.create(14.0, "Delivery", Color.BLACK, Style.BOLD));
 				document.beginText();
 				document.moveTo(startX, startY);
 				if (dispatchState.isEinlieferung()) {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.pdf;
 
 import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.TextStyle.FontSelection;
+import de.syrezo.pdf.TextStyle.Style;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchPalletFields;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchSenderFields;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchState;
@@ -48,7 +48,7 @@ public class PalSlnPdfForm extends AbstractPdfForm {
 			int startY = 43;
 			for (int i = 1; i <= document.getPageCount(); ++i) {
 				document.setPage(i);
-				document.setFont(TextStyle.create(14.0, "Delivery", Color.BLACK, FontSelection.BOLD));
+				document.setFont(TextStyle.create(14.0, "Delivery", Color.BLACK, Style.BOLD));
 				document.beginText();
 				document.moveTo(startX, startY);
 				if (dispatchState.isEinlieferung()) {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.postage;
 
 import de.syrezo.postage.Percentage;
-import de.syrezo.rubens.label.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 
 /**
  * Stores the discount rate and the tax rate of the discount under their own keys.

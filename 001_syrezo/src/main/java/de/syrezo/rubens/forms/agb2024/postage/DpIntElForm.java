@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024.postage;
 
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.label.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -72,7 +72,7 @@ public class DpIntElForm extends LabelForm {
                     // leaves a 5-unit gap before the text.
                     int x = 209;
                     int y = 577;
-                    var labelStyle = TextStyle.of(9.0, "Delivery", Color.BLACK, TextStyle.Weight.BOLD);
+                    var labelStyle = TextStyle.of(9.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD);
                     doc.setFont(labelStyle);
                     doc.beginText();
                     doc.moveTo(x, y);
@@ -103,7 +103,7 @@ public class DpIntElForm extends LabelForm {
                     // White is filled in first so any template content under the box is hidden
                     // before the right-aligned amount is written.
                     doc.fillBox(box, Color.WHITE);
-                    doc.writeText(box, NumberFormatter.formatNumber(stampFields.getPrimary().getValue()), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                    doc.writeText(box, NumberFormatter.formatNumber(stampFields.getPrimary().getValue()), Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
                 // Same guard and layout as the primary amount, only 50 units further along the y
                 // axis.
@@ -112,7 +112,7 @@ public class DpIntElForm extends LabelForm {
                     double y = 1122;
                     var box = BoxRect.of(x, y, AMOUNT_WIDTH, AMOUNT_HEIGHT);
                     doc.fillBox(box, Color.WHITE);
-                    doc.writeText(box, NumberFormatter.formatNumber(stampFields.getSecondary().getValue()), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                    doc.writeText(box, NumberFormatter.formatNumber(stampFields.getSecondary().getValue()), Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
             }
         });

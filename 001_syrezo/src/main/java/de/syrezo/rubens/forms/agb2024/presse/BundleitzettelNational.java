@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2024.PressBundleSlipWriter;
 import de.syrezo.rubens.forms.agb2024.ShipmentRecord;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.output.LabelPrinter;
 
 import java.io.OutputStream;

@@ -8,14 +8,14 @@ import de.syrezo.rubens.forms.PdfAusgabe;
 import de.syrezo.rubens.forms.agb2024.pdf.lists.DateFields;
 import de.syrezo.rubens.forms.agb2024.products.pr.PrElForms;
 import de.syrezo.rubens.forms.agb2024.pdf.lists.RowSection;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PlanEntry;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.output.PrintTarget;
 
 import java.io.ByteArrayOutputStream;
@@ -109,7 +109,7 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
     		data.setPayerName(mailingData.getIssueNumber());
     		data.setDepositor(mailingData.getIssueCode());
     		data.setConsigneeName(mailingData.getTitle());
-    		final Order order = mailingData.getFirstPartDelivery().getOrder();
+    		final PostOrder order = mailingData.getFirstPartDelivery().getOrder();
     		if(order.getDatePolicy().isAlternateAllowed()){
     		  d=order.getAlternateDate();
     		}else{

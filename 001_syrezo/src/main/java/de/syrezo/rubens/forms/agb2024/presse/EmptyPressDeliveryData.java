@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.CountryEntry;
@@ -45,7 +45,7 @@ class EmptyPressDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public PostageType getConfig() {
+	public Franking getConfig() {
 		return null;
 	}
 

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2024.PalletSlipData;
 import de.syrezo.rubens.forms.agb2024.PalletSlipForm;
 import de.syrezo.rubens.forms.agb2024.PalletSlipInternalForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.output.LabelPrinter;
 
 import java.io.OutputStream;

@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.agb2024.PalletSlipData;
 import de.syrezo.rubens.forms.agb2024.PalletSlipPressForm;
 import de.syrezo.rubens.util.pdf.print.ProjectLabelSource;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProcessType;
 
 import java.io.OutputStream;

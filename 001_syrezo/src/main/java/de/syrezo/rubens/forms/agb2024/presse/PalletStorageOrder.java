@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.DescriptionField;
@@ -22,7 +22,7 @@ import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.AbstractAgbFormFiller;
 import de.syrezo.rubens.forms.agb2024.products.pr.PrPlForms;
 import de.syrezo.rubens.util.pdf.print.FormTarget;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 

@@ -3,16 +3,16 @@ package de.syrezo.rubens.forms.agb2024.presse;
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.franking.Destinations;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.font.FontStyle;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
 import de.syrezo.rubens.util.pdf.DocumentWriter;
-import de.syrezo.rubens.util.pdf.HAlign;
-import de.syrezo.rubens.util.pdf.PdfCanvas;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.VAlign;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 import de.syrezo.rubens.common.ui.IconLoader;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ class PressDistributionSlip {
 	}
 
 	public void write(OutputStream stream) throws PdfException {
-		try (DocumentWriter writer = new PdfWriter(stream, false)) {
+		try (DocumentWriter writer = new FormDocument(stream, false)) {
 			final PdfCanvas canvas = writer.getCanvas();
 
 			// Page counts by recipient total: 0 to 33 give one page, 34 gives two, 75 still gives
@@ -137,14 +137,14 @@ class PressDistributionSlip {
 		canvas.drawRectangle(x, y - 4.5D, 123.0, y);
 		canvas.drawRectangle(rightEdgeOfBundLabel, y - 4.5D, rightEdgeOfCopies, y);
 		canvas.drawRectangle(rightEdgeOfCopies, y - 4.5D, rightEdgeOfBundleCount, y);
-		canvas.drawText(x + 1D, y - 4.5D, x + 17D, y, "Gesamt", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawText(x + 1D, y - 4.5D, x + 17D, y, "Gesamt", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		// The sums come from Destinations itself, not from the rows drawn, so they cover all
 		// recipients on every page.
 		if (recipients != null) {
-			canvas.drawText(rightEdgeOfBundLabel + 1D, y - 4.5D, rightEdgeOfCopies - 1D, y, NumberFormatter.format(recipients.totalAmount()), HAlign.RIGHT,
-					VAlign.CENTER);
-			canvas.drawText(rightEdgeOfCopies + 1D, y - 4.5D, rightEdgeOfBundleCount - 1D, y, NumberFormatter.format(recipients.totalRank()), HAlign.RIGHT,
-					VAlign.CENTER);
+			canvas.drawText(rightEdgeOfBundLabel + 1D, y - 4.5D, rightEdgeOfCopies - 1D, y, NumberFormatter.format(recipients.totalAmount()), TextAlignment.RIGHT,
+					VerticalAlignment.CENTER);
+			canvas.drawText(rightEdgeOfCopies + 1D, y - 4.5D, rightEdgeOfBundleCount - 1D, y, NumberFormatter.format(recipients.totalRank()), TextAlignment.RIGHT,
+					VerticalAlignment.CENTER);
 		}
 	}
 
@@ -154,12 +154,12 @@ class PressDistributionSlip {
 	 */
 	private void drawTitleBlock(PdfCanvas canvas, double x, double y0) throws IOException {
 		writeDeliveryHeading(canvas);
-		canvas.drawText(x, y0 + 10.0, x + 190.0, y0 + 16.0, "Versandliste Presse Distribution", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(x, y0 + 10.0, x + 190.0, y0 + 16.0, "Versandliste Presse Distribution", TextAlignment.LEFT, VerticalAlignment.TOP);
 		writeDeliverySubheading(canvas);
-		canvas.drawText(x, y0 + 16.0, x + 30.0, y0 + 19.0, "Titel der Zeitung:", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(x, y0 + 16.0, x + 30.0, y0 + 19.0, "Titel der Zeitung:", TextAlignment.LEFT, VerticalAlignment.TOP);
 		if (!StringUtils.isEmpty(title)) {
 			writeCourierHeading(canvas);
-			canvas.drawText(x + 30.0, y0 + 16.0, x + 170.0, y0 + 19.0, title, HAlign.LEFT, VAlign.TOP, true);
+			canvas.drawText(x + 30.0, y0 + 16.0, x + 170.0, y0 + 19.0, title, TextAlignment.LEFT, VerticalAlignment.TOP, true);
 		}
 		canvas.setFont("Delivery", 18, EnumSet.of(FontStyle.BOLD));
 		canvas.drawString(x + 107.0, y0, "Deutsche Post");
@@ -180,19 +180,19 @@ class PressDistributionSlip {
 		final double dayX = monthX + 12.5;
 
 		writeDeliveryTiny(canvas);
-		canvas.drawText(xPosition, ry0, xPosition + 40.0, ry0 + 2.0, "Zeitungskennzahl", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(xPosition, ry0, xPosition + 40.0, ry0 + 2.0, "Zeitungskennzahl", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawGrid(canvas, xPosition, ry0 + 3.0, 8, 5.5D);
-		canvas.drawText(issueX, ry0, issueX + 40.0, ry0 + 2.0, "Ausgabe-Nr.", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(issueX, ry0, issueX + 40.0, ry0 + 2.0, "Ausgabe-Nr.", TextAlignment.LEFT, VerticalAlignment.TOP);
 		drawGrid(canvas, issueX, ry0 + 3.0, 9, 5.5D);
-		canvas.drawText(dateX, ry0, dateX + 40.0, ry0 + 2.0, "Einlieferungsdatum", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(dateX, ry0, dateX + 40.0, ry0 + 2.0, "Einlieferungsdatum", TextAlignment.LEFT, VerticalAlignment.TOP);
 		// The 4-pt labels sit in the top 3 units of each comb, above the 2-unit dividers that
 		// drawGrid draws.
 		writeDeliveryYearLabel(canvas);
-		canvas.drawText(dateX, ry0 + 3.0, dateX + 22.0, ry0 + 5.0, "Jahr", HAlign.CENTER, VAlign.TOP);
+		canvas.drawText(dateX, ry0 + 3.0, dateX + 22.0, ry0 + 5.0, "Jahr", TextAlignment.CENTER, VerticalAlignment.TOP);
 		drawGrid(canvas, dateX, ry0 + 3.0, 4, 5.5D);
-		canvas.drawText(monthX, ry0 + 3.0, monthX + 11.0, ry0 + 5.0, "Monat", HAlign.CENTER, VAlign.TOP);
+		canvas.drawText(monthX, ry0 + 3.0, monthX + 11.0, ry0 + 5.0, "Monat", TextAlignment.CENTER, VerticalAlignment.TOP);
 		drawGrid(canvas, monthX, ry0 + 3.0, 2, 5.5D);
-		canvas.drawText(dayX, ry0 + 3.0, dayX + 11.0, ry0 + 5.0, "Tag", HAlign.CENTER, VAlign.TOP);
+		canvas.drawText(dayX, ry0 + 3.0, dayX + 11.0, ry0 + 5.0, "Tag", TextAlignment.CENTER, VerticalAlignment.TOP);
 		drawGrid(canvas, dayX, ry0 + 3.0, 2, 5.5D);
 	}
 
@@ -224,7 +224,7 @@ class PressDistributionSlip {
 
 	private void drawSenderBlock(PdfCanvas canvas, double x, double ry3) throws IOException {
 		writeDeliveryTiny(canvas);
-		canvas.drawText(x, ry3, x + 40.0, ry3 + 2.0, "Absender", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(x, ry3, x + 40.0, ry3 + 2.0, "Absender", TextAlignment.LEFT, VerticalAlignment.TOP);
 		// Five rows 7 units apart, each 30 cells × 4.92 = 147.6 wide. drawSenderLines relies on
 		// the same 0/7/14/21/28 offsets.
 		for (double y = 0.0; y < 5.0; y++) {
@@ -260,12 +260,12 @@ class PressDistributionSlip {
 		final double rightEdge = x + 147.5;
 
 		writeDeliverySmall(canvas);
-		canvas.drawText(x, y, x + 93.0, y + 4.5, "Bundaufschrift", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x + 93.0, y, rightEdge, y + 4.5, "Stückzahl", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x, y + 4.5, x + 18.0, y + 4.5 + 4.5, "PLZ/LR", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x + 18.0, y + 4.5, x + 93.0, y + 4.5 + 4.5, "Empfangsstelle", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x + 93.0, y + 4.5, x + 120.0, y + 4.5 + 4.5, "Exemplare", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x + 120.0, y + 4.5, rightEdge, y + 4.5 + 4.5, "Bunde", HAlign.CENTER, VAlign.CENTER);
+		canvas.drawText(x, y, x + 93.0, y + 4.5, "Bundaufschrift", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x + 93.0, y, rightEdge, y + 4.5, "Stückzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x, y + 4.5, x + 18.0, y + 4.5 + 4.5, "PLZ/LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x + 18.0, y + 4.5, x + 93.0, y + 4.5 + 4.5, "Empfangsstelle", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x + 93.0, y + 4.5, x + 120.0, y + 4.5 + 4.5, "Exemplare", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x + 120.0, y + 4.5, rightEdge, y + 4.5 + 4.5, "Bunde", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		canvas.setLineWidth(0.1);
 		canvas.moveTo(x, y);
 		canvas.lineTo(x, y + 4.5 * (v + 2));
@@ -290,14 +290,14 @@ class PressDistributionSlip {
 			// is printed, leaving the rest of the last page's grid empty.
 			for (int j = 2; j <= v + 1 && printedRows < recipients.size(); j++) {
 				// Each cell's text is inset 1 unit from the column lines.
-				canvas.drawText(x + 1.0, y + j * 4.5, x + 17.0, y + (j + 1) * 4.5, recipients.getKey(printedRows).getPostcode(), HAlign.LEFT, VAlign.CENTER,
+				canvas.drawText(x + 1.0, y + j * 4.5, x + 17.0, y + (j + 1) * 4.5, recipients.getKey(printedRows).getPostcode(), TextAlignment.LEFT, VerticalAlignment.CENTER,
 						true);
-				canvas.drawText(x + 19.0, y + j * 4.5, x + 92.0, y + (j + 1) * 4.5, recipients.getCode(printedRows), HAlign.LEFT,
-						VAlign.CENTER, true);
+				canvas.drawText(x + 19.0, y + j * 4.5, x + 92.0, y + (j + 1) * 4.5, recipients.getCode(printedRows), TextAlignment.LEFT,
+						VerticalAlignment.CENTER, true);
 				canvas.drawText(x + 94.0, y + j * 4.5, x + 119.0, y + (j + 1) * 4.5, NumberFormatter.format(recipients.getAmount(printedRows)),
-						HAlign.RIGHT, VAlign.CENTER, true);
+						TextAlignment.RIGHT, VerticalAlignment.CENTER, true);
 				canvas.drawText(x + 121.0, y + j * 4.5, x + 146.0, y + (j + 1) * 4.5, NumberFormatter.format(recipients.getRank(printedRows)),
-						HAlign.RIGHT, VAlign.CENTER, true);
+						TextAlignment.RIGHT, VerticalAlignment.CENTER, true);
 				printedRows++;
 			}
 		}
@@ -375,7 +375,7 @@ class PressDistributionSlip {
 	private void drawBoxedText(PdfCanvas canvas, final double x0, final double y0, final int cellcount, final double cellwidth, final String text)
 			throws IOException {
 		for (int i = 0; i < cellcount && i < text.length(); i++) {
-			canvas.drawText(x0 + cellwidth * i, y0, x0 + cellwidth * (i + 1), y0 + 5.0, text.substring(i, i + 1), HAlign.CENTER, VAlign.CENTER);
+			canvas.drawText(x0 + cellwidth * i, y0, x0 + cellwidth * (i + 1), y0 + 5.0, text.substring(i, i + 1), TextAlignment.CENTER, VerticalAlignment.CENTER);
 		}
 	}
 

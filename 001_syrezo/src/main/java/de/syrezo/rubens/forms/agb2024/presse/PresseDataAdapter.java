@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
-import de.syrezo.measure.Money;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.model.ProductSetup;
 import de.syrezo.postage.PriceCalculator;
-import de.syrezo.common.math.NumberUtils;
+import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
@@ -52,7 +52,7 @@ class PresseDataAdapter implements PresseDataSource {
     }
 
     @Override
-    public PostageType getConfig() {
+    public Franking getConfig() {
         return source.getBasePaymentType();
     }
 

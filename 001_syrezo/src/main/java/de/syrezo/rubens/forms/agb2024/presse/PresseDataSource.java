@@ -2,14 +2,14 @@ package de.syrezo.rubens.forms.agb2024.presse;
 
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.PlanEntry;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.values.Money;
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.Collection;
 
@@ -25,7 +25,7 @@ interface PresseDataSource {
 
 	Collection<PlanEntry> getCountryEntries();
 	
-	PostageType getConfig();
+	Franking getConfig();
 	
 	String getReference();
 	

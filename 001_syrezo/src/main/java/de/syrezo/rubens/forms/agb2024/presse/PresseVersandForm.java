@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
-import de.syrezo.postal.mailing.product.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchFields;
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
 import de.syrezo.rubens.forms.agb2024.eln.ElnTransportForm;

@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.postage.model.product.PressVariant;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.OrderNumberForm;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.ZoneEntry;
 import de.syrezo.rubens.util.pdf.print.FormTarget;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
@@ -130,7 +130,7 @@ public class SlnTransportForm extends FormDocumentFiller {
 	/**
 	 * @return the payment type defined for the present shipment.
 	 */
-	private Order getPaymentType() {
+	private PostOrder getPaymentType() {
 		return mailingData != null ? mailingData.getConfiguration().getOrder() : null;
 	}
 
@@ -197,7 +197,7 @@ public class SlnTransportForm extends FormDocumentFiller {
 	protected void fillShipment(ShipmentDispatchFields shipmentFields) {
 		// The shipment is used only without mailingData, and then only the title is filled.
 		if (mailingData != null) {
-			Order order = getPaymentType();
+			PostOrder order = getPaymentType();
 			// Only the customer is null-checked. The other order values are passed on as they are,
 			// including nulls to the formatters.
 			if (order.getCustomer() != null) {

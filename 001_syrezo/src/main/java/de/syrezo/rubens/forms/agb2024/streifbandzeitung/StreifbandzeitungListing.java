@@ -20,7 +20,7 @@ import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.util.pdf.form.FormTarget;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;

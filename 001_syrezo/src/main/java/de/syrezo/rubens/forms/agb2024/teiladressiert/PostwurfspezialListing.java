@@ -24,8 +24,8 @@ import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.util.pdf.form.FormTarget;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
@@ -138,7 +138,7 @@ class PostwurfspezialListing extends FormDocumentFiller {
 	@Override
 	protected void fillFinalData(final PostLabel label) {
 		label.getServiceOptions().setTrackAndMatch(getAccounts().contains(ProductOption.TRACK_AND_MATCH));
-		label.getServiceOptions().setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+		label.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 	}
 
 	@Override
@@ -185,8 +185,8 @@ class PostwurfspezialListing extends FormDocumentFiller {
 		final Set<ProductOption> options = getAccounts();
 		flags.setEasy(options.contains(ProductOption.POSTWURFSPEZIAL_EASY));
 		flags.setNotAutomatable(options.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
-		flags.setSample(PackageType2.WARENPROBE.equals(getPostalProduct()));
-		flags.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+		flags.setSample(ShipmentType.WARENPROBE.equals(getPostalProduct()));
+		flags.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 		flags.setTrackAndMatch(options.contains(ProductOption.TRACK_AND_MATCH));
 		if (hasBankTransfer()) {
 			if (hasCustomBank()) {

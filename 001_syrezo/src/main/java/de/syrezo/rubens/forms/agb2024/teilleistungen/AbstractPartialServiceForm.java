@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
-import de.syrezo.currency.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
@@ -16,7 +16,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.partial.SenderAddressPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ServiceLineRow;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.util.pdf.document.PdfDocument;
+import de.syrezo.rubens.pdf.PdfDocument;
 
 import java.util.Date;
 

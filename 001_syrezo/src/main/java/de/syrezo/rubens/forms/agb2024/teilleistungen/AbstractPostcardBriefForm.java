@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;

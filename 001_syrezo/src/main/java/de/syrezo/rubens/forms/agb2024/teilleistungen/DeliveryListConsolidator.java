@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfDocument;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ConsolidatorDeliveryListDocument;

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfDocument;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.CustomerDeliveryListDocument;

@@ -4,7 +4,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ConsignmentForm;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
@@ -65,14 +65,14 @@ class EmptyPriceAdapter extends TeilleistungenContext {
   @Override
   ShipmentPosition findItemByType(ProductType productType,
                                   ShipmentFormat format,
-                                  PostageType postageType) {
+                                  Franking postageType) {
     return null;
   }
 
   @Override
   ShipmentPosition findItemByAddress(ProductType productType,
                                      ShipmentFormat format,
-                                     PostageType postageType,
+                                     Franking postageType,
                                      Party address,
                                      String profile) {
     return null;
@@ -81,7 +81,7 @@ class EmptyPriceAdapter extends TeilleistungenContext {
   @Override
   Collection<ShipmentPosition> findItems(ProductType productType,
                                          ShipmentFormat format,
-                                         PostageType postageType) {
+                                         Franking postageType) {
     return Collections.emptyList();
   }
 
@@ -143,7 +143,7 @@ class EmptyPriceAdapter extends TeilleistungenContext {
   }
 
   @Override
-  int sumItemCount(EnumSet<ShipmentFormat> formats, EnumSet<PostageType> postageTypes) {
+  int sumItemCount(EnumSet<ShipmentFormat> formats, EnumSet<Franking> postageTypes) {
     // 0 matches the lookups, which never yield positions.
     return 0;
   }

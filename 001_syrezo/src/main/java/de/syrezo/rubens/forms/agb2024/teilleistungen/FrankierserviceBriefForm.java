@@ -4,15 +4,15 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfDocument;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.FrankierserviceTable;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.PostageTextPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.SenderAddressPart;
 import de.syrezo.rubens.forms.agb2024.products.tlbr.TlbrBzaFsForms;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 
@@ -58,7 +58,7 @@ class FrankierserviceBriefForm extends AbstractBriefListForm {
         resultsByType = new EnumMap<>(ShipmentFormat.class);
 
         for (final ShipmentFormat shipmentType : formats) {
-            final ShipmentPosition item = context.findItemByType(ProductType.BRIEF_NATIONAL, shipmentType, PostageType.FRANKIERSERVICE);
+            final ShipmentPosition item = context.findItemByType(ProductType.BRIEF_NATIONAL, shipmentType, Franking.FRANKIERSERVICE);
 
             if (item != null) {
                 resultsByType.put(shipmentType, item.getShippingSchedule());

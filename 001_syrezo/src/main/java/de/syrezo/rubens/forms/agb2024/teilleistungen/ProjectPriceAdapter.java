@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage2.ShippingController;
 
@@ -67,14 +67,14 @@ class ProjectPriceAdapter extends TeilleistungenContext {
   @Override
   ShipmentPosition findItemByType(ProductType productType,
                                   ShipmentFormat format,
-                                  PostageType postageType) {
+                                  Franking postageType) {
     return findItemByAddress(productType, format,  postageType, null, null);
   }
 
   @Override
   ShipmentPosition findItemByAddress(ProductType productType,
                                      ShipmentFormat format,
-                                     PostageType postageType,
+                                     Franking postageType,
                                      Party address,
                                      String profile) {
     return delegate.findItemByAddress(productType, format, postageType, address, profile);
@@ -83,7 +83,7 @@ class ProjectPriceAdapter extends TeilleistungenContext {
   @Override
   Collection<ShipmentPosition> findItems(ProductType productType,
                                          ShipmentFormat format,
-                                         PostageType postageType) {
+                                         Franking postageType) {
     return delegate.findItems(productType, format, postageType);
   }
 
@@ -135,10 +135,10 @@ class ProjectPriceAdapter extends TeilleistungenContext {
   }
 
   @Override
-  int sumItemCount(EnumSet<ShipmentFormat> formats, EnumSet<PostageType> postageTypes) {
+  int sumItemCount(EnumSet<ShipmentFormat> formats, EnumSet<Franking> postageTypes) {
     int sum = 0;
     for (ShipmentFormat f : formats) {
-      for (PostageType p : postageTypes) {
+      for (Franking p : postageTypes) {
         sum += priceOf(f, p);
       }
     }
@@ -154,7 +154,7 @@ class ProjectPriceAdapter extends TeilleistungenContext {
    * Returns the position's quantity, not an amount of money, and 0 when findItemByType finds
    * nothing.
    */
-  private int priceOf(ShipmentFormat format, PostageType postageType) {
+  private int priceOf(ShipmentFormat format, Franking postageType) {
     ShipmentPosition line = findItemByType(ProductType.BRIEF_NATIONAL, format, postageType);
     return line != null ? line.getQuantity() : 0;
   }

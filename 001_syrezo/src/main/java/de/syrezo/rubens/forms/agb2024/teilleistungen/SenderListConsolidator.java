@@ -1,9 +1,9 @@
 package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
-import de.syrezo.currency.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.ShipmentPosition;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfDocument;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ConsolidatorSenderListDocument;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.PostageTextPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ReturnAddressPart;

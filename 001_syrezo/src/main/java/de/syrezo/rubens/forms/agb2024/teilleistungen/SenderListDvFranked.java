@@ -3,15 +3,15 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.PdfDocument;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfDocument;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
 import de.syrezo.rubens.forms.agb2024.products.tlbr.TlbrDvForms;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ReferencePart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.DvEntriesTable;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentKey;
 
@@ -72,7 +72,7 @@ class SenderListDvFranked extends AbstractBriefListForm {
         entries = new LinkedList<>();
 
         for (final ShipmentFormat format : formats) {
-            for (final ShipmentPosition item : context.findItems(ProductType.BRIEF_NATIONAL, format, PostageType.DV_FREIMACHUNG)) {
+            for (final ShipmentPosition item : context.findItems(ProductType.BRIEF_NATIONAL, format, Franking.DV_FREIMACHUNG)) {
                 final ShipmentKey key = new ShipmentKey(item.getOriginator(), item.getClearanceNumber());
                 // contains relies on ShipmentKey.equals to merge the same originator and clearance
                 // number across formats. It is a linear scan over the list.
@@ -102,7 +102,7 @@ class SenderListDvFranked extends AbstractBriefListForm {
             for (final ShipmentFormat format : formats) {
                 // This looks up the single position for this key and format. A null result prints
                 // 0 in that format's column.
-                final ShipmentPosition item = context.findItemByAddress(ProductType.BRIEF_NATIONAL, format, PostageType.DV_FREIMACHUNG,
+                final ShipmentPosition item = context.findItemByAddress(ProductType.BRIEF_NATIONAL, format, Franking.DV_FREIMACHUNG,
                         key.getOriginator(), key.getClearanceNumber());
 
                 int itemQuantity = 0;
@@ -142,7 +142,7 @@ class SenderListDvFranked extends AbstractBriefListForm {
     public boolean isAvailable() {
         // Available only when at least one DV-franked national letter position exists, of any
         // format.
-        return !context.findItems(ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG).isEmpty();
+        return !context.findItems(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG).isEmpty();
     }
 
     protected TlbrDvForms createDocument() {

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
@@ -35,16 +35,16 @@ abstract class TeilleistungenContext {
 
     abstract ShipmentPosition findItem(ProductType postageType, ShipmentFormat infopostShipmentType);
 
-    abstract ShipmentPosition findItemByType(ProductType postageType, ShipmentFormat infopostShipmentType, PostageType variant);
+    abstract ShipmentPosition findItemByType(ProductType postageType, ShipmentFormat infopostShipmentType, Franking variant);
 
     /**
      * Finds one position by product, format and postage type, narrowed to one originator and
      * clearance number. Callers handle a null result.
      */
-    abstract ShipmentPosition findItemByAddress(ProductType postageType, ShipmentFormat infopostShipmentType, PostageType variant, Party originator,
+    abstract ShipmentPosition findItemByAddress(ProductType postageType, ShipmentFormat infopostShipmentType, Franking variant, Party originator,
             String clearanceNumber);
 
-    abstract Collection<ShipmentPosition> findItems(ProductType postageType, ShipmentFormat infopostShipmentType, PostageType variant);
+    abstract Collection<ShipmentPosition> findItems(ProductType postageType, ShipmentFormat infopostShipmentType, Franking variant);
 
     /**
      * These flags decide which forms the provider creates, so each must agree with what findItems
@@ -68,7 +68,7 @@ abstract class TeilleistungenContext {
 
     abstract boolean hasVarioItems();
 
-    abstract int sumItemCount(EnumSet<ShipmentFormat> formats, EnumSet<PostageType> types);
+    abstract int sumItemCount(EnumSet<ShipmentFormat> formats, EnumSet<Franking> types);
 
     abstract String getTitle();
 }

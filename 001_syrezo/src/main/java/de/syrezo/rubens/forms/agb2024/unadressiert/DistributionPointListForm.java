@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.unadressiert;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postage.franking.pricing.distribution.DistributionPoint;
 import de.syrezo.pricing.distribution.DistributionPointList;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.project.ProductType;
 

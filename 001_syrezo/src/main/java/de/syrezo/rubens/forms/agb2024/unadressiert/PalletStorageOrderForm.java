@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.unadressiert;
 
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.ProductForm;
 import de.syrezo.rubens.forms.agb2024.AbstractProductAgbFormFiller;
 import de.syrezo.rubens.forms.agb2024.pdf.PlPdfForm;

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2024.unadressiert;
 
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.pricing.distribution.DistributionPricer;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
-import de.syrezo.pricing.distribution.TariffZone;
+import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.zustellungsauftrag;
 
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.rubens.forms.agb2024.ProjectStatsAdapter;
 import de.syrezo.rubens.project.AbstractProductItem;

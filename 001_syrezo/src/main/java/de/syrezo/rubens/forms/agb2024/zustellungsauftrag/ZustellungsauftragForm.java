@@ -19,7 +19,7 @@ import de.syrezo.rubens.forms.agb2024.documents.pza.PzaPositionsSection;
 import de.syrezo.rubens.forms.agb2024.documents.pza.PzaSummarySection;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.support.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.support.pdf.print.FormDocument;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;

@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.agb2024_2.shipping.DeliveryElectronicForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.DiscountBundleForm;

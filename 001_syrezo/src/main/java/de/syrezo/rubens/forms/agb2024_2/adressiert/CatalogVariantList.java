@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.adressiert;
 
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.KatalogEinzelversandMenge;
@@ -10,7 +10,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.agb2024_2.VariantListPdf2;
 import de.syrezo.rubens.forms.agb2024_2.VariantRow;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.discounts.ShippingProject;
@@ -182,6 +182,6 @@ class CatalogVariantList
      */
     private boolean isFrankingEnabled() {
         return (order != null &&
-            PostageType.DV_FREIMACHUNG == order.getPostage().getType());
+            Franking.DV_FREIMACHUNG == order.getPostage().getType());
     }
 }

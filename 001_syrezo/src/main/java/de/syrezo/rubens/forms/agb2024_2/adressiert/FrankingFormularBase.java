@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2024_2.pdfforms.fees.SummaryFeeSetters;
 import de.syrezo.rubens.forms.agb2024_2.shipping.PostageServiceForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.SurchargeCountForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.SurchargeFeeForm;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.rubens.util.label.print.PrintForm;
@@ -88,13 +88,13 @@ public abstract class FrankingFormularBase<T extends PrintForm> extends FormDocu
 
             // The postage type is read once and checked against both number-bearing types. Other
             // types leave the field unchanged.
-            final PostageType postType = mailingData.getFirstPartDeliveryDetails().getPostageType();
+            final Franking postType = mailingData.getFirstPartDeliveryDetails().getPostageType();
 
-            if (postType.equals(PostageType.FREISTEMPELUNG)) {
+            if (postType.equals(Franking.FREISTEMPELUNG)) {
                 field.setAfm(mailingData.getFirstPartDeliveryDetails().getStampMachineNumber());
             }
 
-            if (postType.equals(PostageType.FRANKIT)) {
+            if (postType.equals(Franking.FRANKIT)) {
                 field.setAfm(mailingData.getFirstPartDeliveryDetails().getFrankitNumber());
             }
         }
@@ -120,23 +120,23 @@ public abstract class FrankingFormularBase<T extends PrintForm> extends FormDocu
             // Counts as totally stamped only when the maximum fee is above zero. A zero amount
             // gives false.
             boolean isTotallyStamped = breakdown.maximumFee().getAmount() > 0;
-            final PostageType postType = mailingData.getFirstPartDeliveryDetails().getPostageType();
+            final Franking postType = mailingData.getFirstPartDeliveryDetails().getPostageType();
 
             // Order matters: each later match overwrites the Art set before it. A type that also
             // requires a Freimachungsvermerk ends up as FREIMACHUNGSVERMERK. If no check matches,
             // Art stays as it was.
-            if (postType.isMachineFranking() || PostageType.DV_FREIMACHUNG.equals(postType)) {
+            if (postType.isMachineFranking() || Franking.DV_FREIMACHUNG.equals(postType)) {
                 freimachung.setArt(Freimachung.FreimachungsArt.FRANKIERMASCHINE);
             }
 
-            if (EnumSet.of(PostageType.ABSENDERSTEMPELUNG, PostageType.PLUSBRIEF).contains(postType)) {
+            if (EnumSet.of(Franking.ABSENDERSTEMPELUNG, Franking.PLUSBRIEF).contains(postType)) {
                 freimachung.setArt(Freimachung.FreimachungsArt.ABSENDERSTEMPELUNG);
             }
 
             // Always set once mailingData is present, whatever the postage type.
             stamped.setTotalStamped(isTotallyStamped);
 
-            if (PostageType.FRANKIERSERVICE.equals(postType)) {
+            if (Franking.FRANKIERSERVICE.equals(postType)) {
                 freimachung.setArt(Freimachung.FreimachungsArt.FRANKIERSERVICE);
             }
 

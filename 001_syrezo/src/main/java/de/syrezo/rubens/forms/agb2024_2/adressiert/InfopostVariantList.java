@@ -7,11 +7,11 @@ import de.syrezo.franking.fee.InfopostPricing;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.rubens.forms.agb2024_2.VariantListPage;
 import de.syrezo.rubens.forms.agb2024_2.VariantRow;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -196,7 +196,7 @@ class InfopostVariantList extends ProjectFormularBase {
 
 
     private ProductOption getFrankingOption() {
-        if (order != null && order.getPostage().getType() == PostageType.DV_FREIMACHUNG) {
+        if (order != null && order.getPostage().getType() == Franking.DV_FREIMACHUNG) {
             return ProductOption.DV_FREIMACHUNG;
         }
         return null;
@@ -216,6 +216,6 @@ class InfopostVariantList extends ProjectFormularBase {
 
     private boolean isFrankingEnabled() {
         return (order != null &&
-            PostageType.DV_FREIMACHUNG == order.getPostage().getType());
+            Franking.DV_FREIMACHUNG == order.getPostage().getType());
     }
 }

@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024_2.adressiert;
 
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.common.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.forms.agb2024_2.fields.ShippingOptionFields;
 import de.syrezo.rubens.forms.agb2024_2.eln.ElnTransportForm;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
@@ -68,7 +68,7 @@ class NotificationForm extends ElnTransportForm {
     }
     
     @Override
-    protected Order getOrder() {
+    protected PostOrder getOrder() {
         // Falls back to the inherited order when no partial delivery is set.
         return advice != null ? advice.getDelivery() : super.getOrder();
     }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.adressiert;
 
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.common.pdf.form.ProjectSettings;
 import de.syrezo.rubens.forms.agb2024_2.InternalPalletSlipForm;
 import de.syrezo.rubens.forms.agb2024_2.PalletLabelData;

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.agb2024_2.adressiert;
 
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.common.collections.CollectionFilters;
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.PalettenArtForm;
 import de.syrezo.rubens.forms.agb2024_2.ProductBundleForm;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.PlPdfForm;

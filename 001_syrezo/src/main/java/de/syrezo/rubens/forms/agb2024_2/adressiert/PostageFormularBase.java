@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.adressiert;
 
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.forms.AfmForm;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.Gewicht;
@@ -12,9 +12,9 @@ import de.syrezo.rubens.forms.agb2024_2.shipping.CatalogForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.DpgmForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.VarioMailingForm;
 import de.syrezo.rubens.util.label.print.PrintForm;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 
 /**
  * The helpers read only the first part delivery or first shipment. With no mailingData they leave
@@ -32,11 +32,11 @@ abstract class PostageFormularBase<T extends PrintForm> extends FormDocumentFill
 
             // Only FREISTEMPELUNG and FRANKIT write a number. Any other postage type leaves afm
             // unchanged.
-            if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(PostageType.FREISTEMPELUNG)) {
+            if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(Franking.FREISTEMPELUNG)) {
                 afm.setAfm(mailingData.getFirstPartDeliveryDetails().getStampMachineNumber());
             }
 
-            if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(PostageType.FRANKIT)) {
+            if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(Franking.FRANKIT)) {
                 afm.setAfm(mailingData.getFirstPartDeliveryDetails().getFrankitNumber());
             }
         }
@@ -44,28 +44,28 @@ abstract class PostageFormularBase<T extends PrintForm> extends FormDocumentFill
 
     protected void fillInfocardValue(Lizenzdrucker field) {
         // The license number is written only for infocards. Otherwise the field keeps its value.
-        if (mailingData != null && mailingData.getFirstShipment().getPackageType().equals(PackageType2.INFOCARD)) {
+        if (mailingData != null && mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD)) {
             field.setLizenzdrucker(mailingData.getFirstPartDeliveryDetails().getLicenseNumber());
         }
     }
 
     protected void setInfocardFlag(Infokarte field) {
         if (mailingData != null) {
-            field.setInfocard(mailingData.getFirstShipment().getPackageType().equals(PackageType2.INFOCARD));
+            field.setInfocard(mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD));
         }
     }
 
     protected void setCatalogFlag(CatalogForm field) {
         if (mailingData != null) {
             // Calling equals on the constant makes a null package type yield false.
-            field.setCatalog(PackageType2.KATALOG.equals(mailingData.getFirstShipment().getPackageType()));
+            field.setCatalog(ShipmentType.KATALOG.equals(mailingData.getFirstShipment().getPackageType()));
         }
     }
 
     protected void setSampleFlag(ProbeField field) {
 
         if (mailingData != null) {
-            field.setProbe(PackageType2.WARENPROBE.equals(mailingData.getFirstShipment().getPackageType()));
+            field.setProbe(ShipmentType.WARENPROBE.equals(mailingData.getFirstShipment().getPackageType()));
         }
     }
 

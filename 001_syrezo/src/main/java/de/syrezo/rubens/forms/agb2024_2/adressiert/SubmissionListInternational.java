@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.tariff.ShippingRules;
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.common.pdf.form.PrintTarget;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ArticleField;

@@ -9,7 +9,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -36,18 +36,18 @@ import de.syrezo.rubens.forms.agb2024_2.shipping.VarioMailingForm;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PackageType2;
-import de.syrezo.rubens.project.PackagingType2;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.discounts.ShippingProject;
-import de.syrezo.rubens.util.CountryCodes;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.base.PdfElement;
 
 import java.io.OutputStream;
@@ -133,9 +133,9 @@ class SubmissionListNational extends PostageFormularBase
 			item = mailingData.getSingleItem();
 		}
 		if (item != null && item.getBundleList() != null
-			&& item.getBundleList().getByType(PackagingType2.PALETTE).size() > 0)
+			&& item.getBundleList().getByType(LoadCarrier.PALETTE).size() > 0)
 		{
-			return item.getBundleList().getByType(PackagingType2.PALETTE).size();
+			return item.getBundleList().getByType(LoadCarrier.PALETTE).size();
 		}
 		else
 		{
@@ -267,8 +267,8 @@ class SubmissionListNational extends PostageFormularBase
 			}
 		}
 		form.setFast(options.contains(ProductOption.SCHNELL));
-		form.setSachet(PackageType2.SACHET.equals(getPostageType()));
-		form.setSampleGoods(PackageType2.WARENPROBE.equals(getPostageType()));
+		form.setSachet(ShipmentType.SACHET.equals(getPostageType()));
+		form.setSampleGoods(ShipmentType.WARENPROBE.equals(getPostageType()));
 	}
 
 	@Override
@@ -278,11 +278,11 @@ class SubmissionListNational extends PostageFormularBase
 		// as it is and skip the base class.
 		if (pkg != null)
 		{
-			if (pkg.getFranking().getType().equals(PostageType.FREISTEMPELUNG))
+			if (pkg.getFranking().getType().equals(Franking.FREISTEMPELUNG))
 			{
 				r.setAfm(pkg.getFranking().getStampNumber());
 			}
-			if (pkg.getFranking().getType().equals(PostageType.FRANKIT))
+			if (pkg.getFranking().getType().equals(Franking.FRANKIT))
 			{
 				r.setAfm(pkg.getFranking().getFrankitNumber());
 			}
@@ -321,7 +321,7 @@ class SubmissionListNational extends PostageFormularBase
 			// The base class fills the label first; for DV franking it is replaced by one carrying
 			// the mailing's number, or the package's number when a package is set.
 			super.fillDveLabel(form);
-			if (PostageType.DV_FREIMACHUNG.equals(mailingData.getPostage().getType()))
+			if (Franking.DV_FREIMACHUNG.equals(mailingData.getPostage().getType()))
 			{
 				String dveLabel = "mit DV-Freimachung     Nr. ";
 				if (pkg == null)
@@ -570,7 +570,7 @@ class SubmissionListNational extends PostageFormularBase
 			target.getAmounts().setCount(mailingData.getPackets().getCount());
 			target.getAmounts().setPrice(pkg.getIndex() + 1);
 		}
-		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType()))
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType()))
 		{
 			if (mailingData.isBulk())
 			{
@@ -606,7 +606,7 @@ class SubmissionListNational extends PostageFormularBase
 			target.getServiceOptions()
 				.setRegionalDrop(getFlags().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
 		}
-		target.getServiceOptions().setSachet(PackageType2.SACHET.equals(getPostageType()));
+		target.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPostageType()));
 	}
 
 	@Override
@@ -653,7 +653,7 @@ class SubmissionListNational extends PostageFormularBase
 			target.getSlots().setAmount(SlotNumber.NO_3, calc.getItemCount(ProductOption.PAL_LZ));
 			target.getSlots().setAmount(SlotNumber.NO_4, calc.getItemCount(ProductOption.PAL_LR));
 		}
-		if (PostageType.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType()))
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType()))
 		{
 			target.getSlots().setAmount(SlotNumber.NO_5, calc.getItemCount(ProductOption.ZL_FREIMACHUNG));
 		}

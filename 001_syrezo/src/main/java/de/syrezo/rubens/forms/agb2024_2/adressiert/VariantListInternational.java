@@ -4,13 +4,13 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
-import de.syrezo.rubens.common.collections.CollectionFilters;
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.util.collection.CollectionFilters;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.agb2024_2.ShipmentGroup;
 import de.syrezo.rubens.forms.agb2024_2.VariantListPdf;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.io.OutputStream;
 import java.util.ArrayList;

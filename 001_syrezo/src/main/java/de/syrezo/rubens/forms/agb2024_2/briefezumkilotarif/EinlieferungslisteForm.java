@@ -25,7 +25,7 @@ import de.syrezo.rubens.forms.agb2024_2.bundle.ElectronicBundleForm;
 import de.syrezo.rubens.forms.agb2024_2.bundle.ServiceLabel;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PdfFormBase;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;

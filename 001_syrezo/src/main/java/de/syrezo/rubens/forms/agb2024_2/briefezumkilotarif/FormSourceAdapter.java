@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.briefezumkilotarif;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.pricing.kilotarif.KilotarifCharges;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;

@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024_2.eln;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.core.PdfTarget;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.FormDocumentFiller;
@@ -22,8 +22,8 @@ import de.syrezo.rubens.forms.agb2024_2.pdfforms.ShippingLine;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
-import de.syrezo.rubens.project.PackageEntry;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
@@ -80,7 +80,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	 * Returns null when there is no payment type. The methods below dereference it only after
 	 * checking mailingData.
 	 */
-	protected Order senderLabel() {
+	protected PostOrder senderLabel() {
 		return (getPaymentType() != null) ? getPaymentType().getDelivery() : null;
 	}
 
@@ -123,7 +123,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		// Without mailingData, only the title is filled, from the shipment's consignor name. All
 		// other pickup fields keep their defaults.
 		if (mailingData != null) {
-			Order order = senderLabel();
+			PostOrder order = senderLabel();
 
 			// Without pickup info, the pickup flag is left untouched rather than cleared.
 			if (order.getPickupInfo() != null)
@@ -241,7 +241,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
 				ZipArea target = group.getTarget();
 				if (target.isPallet())
-					for (PackageEntry entry : group.getPalletUnits()) {
+					for (Consignment entry : group.getPalletUnits()) {
 						ret = ret.add(entry.getWeight());
 					}
 			}
@@ -281,7 +281,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			int summaryCount = 0;
 			Weight summaryAmount = Weight.ZERO;
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
-				List<PackageEntry> entries = group.getPalletUnits();
+				List<Consignment> entries = group.getPalletUnits();
 				if (!entries.isEmpty()) {
 					ZipArea target = group.getTarget();
 					if (target.isPallet()) {
@@ -292,7 +292,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 						String sender = mailingData.getDestination().toString();
 
 						Weight weight = Weight.ZERO;
-						for (PackageEntry entry : entries)
+						for (Consignment entry : entries)
 							weight = weight.add(entry.getWeight());
 						fields.setPalletDestination(summaryIndex, name);
 						fields.setPalletQuantity(summaryIndex, formatInt(count));

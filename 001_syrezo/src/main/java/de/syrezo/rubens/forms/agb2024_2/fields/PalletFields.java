@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.fields;
 
-import de.syrezo.measure.Weight;
-import de.syrezo.rubens.label.NumberFormatter;
+import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.ShippingLine;
 import de.syrezo.rubens.label.print.FormFieldBase;
 

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.forms.agb2024_2.frankierservice;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.g.b.rates.PriceSummary;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.template.PdfTemplate;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -30,7 +30,7 @@ import de.syrezo.rubens.forms.agb2024_2.pdfforms.feesheet.PostageServiceFields;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.feesheet.StandardPostageFields;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -160,7 +160,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
 
         PriceSummary discounts = postageList.getDiscounts();
 
-        PriceSummary.Entry standardNational = findRate(discounts, PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND);
+        PriceSummary.Entry standardNational = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.DEUTSCHLAND);
         if (standardNational != null) {
             totalFee = totalFee.add(standardNational.getTotalPrice());
 
@@ -168,7 +168,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             standardPostageFields.setStandardNationalLetterFee(formatMoney(standardNational.getTotalPrice()));
         }
 
-        PriceSummary.Entry standardInternational = findRate(discounts, PackageType2.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.INTERNATIONAL);
+        PriceSummary.Entry standardInternational = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.STANDARD, Region.INTERNATIONAL);
         if (standardInternational != null) {
             totalFee = totalFee.add(standardInternational.getTotalPrice());
 
@@ -176,7 +176,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             standardPostageFields.setStandardInternationalLetterFee(formatMoney(standardInternational.getTotalPrice()));
         }
 
-        PriceSummary.Entry compactInternational = findRate(discounts, PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.INTERNATIONAL);
+        PriceSummary.Entry compactInternational = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.INTERNATIONAL);
         if (compactInternational != null) {
             totalFee = totalFee.add(compactInternational.getTotalPrice());
 
@@ -184,7 +184,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             standardPostageFields.setCompactInternationalLetterFee(formatMoney(compactInternational.getTotalPrice()));
         }
 
-        PriceSummary.Entry postcardNational = findRate(discounts, PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND);
+        PriceSummary.Entry postcardNational = findRate(discounts, ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.DEUTSCHLAND);
         if (postcardNational != null) {
             totalFee = totalFee.add(postcardNational.getTotalPrice());
 
@@ -192,7 +192,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             standardPostageFields.setPostcardNationalFee(formatMoney(postcardNational.getTotalPrice()));
         }
 
-        PriceSummary.Entry postcardInternational = findRate(discounts, PackageType2.POSTKARTE, ShipmentFormat.POSTKARTE, Region.INTERNATIONAL);
+        PriceSummary.Entry postcardInternational = findRate(discounts, ShipmentType.POSTKARTE, ShipmentFormat.POSTKARTE, Region.INTERNATIONAL);
         if (postcardInternational != null) {
             totalFee = totalFee.add(postcardInternational.getTotalPrice());
 
@@ -234,7 +234,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
         int letterCount = 0;
         Money letterFee = Money.ZERO;
 
-        PriceSummary.Entry compactNationalLetter = findRate(discounts, PackageType2.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
+        PriceSummary.Entry compactNationalLetter = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
         if (compactNationalLetter != null) {
             totalFee = totalFee.add(compactNationalLetter.getTotalPrice());
 
@@ -242,7 +242,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             letterFee = compactNationalLetter.getTotalPrice();
         }
 
-        PriceSummary.Entry compactNationalPostcard = findRate(discounts, PackageType2.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
+        PriceSummary.Entry compactNationalPostcard = findRate(discounts, ShipmentType.POSTKARTE, ShipmentFormat.KOMPAKT, Region.DEUTSCHLAND);
         if (compactNationalPostcard != null) {
             totalFee = totalFee.add(compactNationalPostcard.getTotalPrice());
 
@@ -264,7 +264,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
 
         PriceSummary discounts = postageList.getDiscounts();
 
-        PriceSummary.Entry grossNational = findRate(discounts, PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        PriceSummary.Entry grossNational = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
         if (grossNational != null) {
             totalFee = totalFee.add(grossNational.getTotalPrice());
 
@@ -272,7 +272,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             letterPostageFields.setGrossNationalLetterFee(formatMoney(grossNational.getTotalPrice()));
         }
 
-        PriceSummary.Entry maxiNational = findRate(discounts, PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
+        PriceSummary.Entry maxiNational = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
         if (maxiNational != null) {
             totalFee = totalFee.add(maxiNational.getTotalPrice());
 
@@ -280,7 +280,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             letterPostageFields.setMaxiNationalLetterFee(formatMoney(maxiNational.getTotalPrice()));
         }
 
-        PriceSummary.Entry grossKI = findRate(discounts, PackageType2.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.INTERNATIONAL);
+        PriceSummary.Entry grossKI = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.INTERNATIONAL);
         if (grossKI != null) {
             totalFee = totalFee.add(grossKI.getTotalPrice());
 
@@ -292,7 +292,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
         // weight equals Weight.of(1000) goes to the first maxi row and any other goes to the
         // second. Both add to the total.
         for (int i = 0; i < 2; ++i) {
-            PriceSummary.Entry maxiKI = findRate(discounts, PackageType2.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
+            PriceSummary.Entry maxiKI = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
             if (maxiKI != null && maxiKI.getItem().getMaxWeight().equals(Weight.of(1000))) {
                 totalFee = totalFee.add(maxiKI.getTotalPrice());
 
@@ -306,7 +306,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             }
         }
 
-        PriceSummary.Entry grossPostcard = findRate(discounts, PackageType2.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        PriceSummary.Entry grossPostcard = findRate(discounts, ShipmentType.POSTKARTE, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
         if (grossPostcard != null) {
             totalFee = totalFee.add(grossPostcard.getTotalPrice());
 
@@ -314,7 +314,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             letterPostageFields.setGrossNationalLetterFee(formatMoney(grossPostcard.getTotalPrice()));
         }
 
-        PriceSummary.Entry wa500 = findRate(discounts, PackageType2.WARENSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+        PriceSummary.Entry wa500 = findRate(discounts, ShipmentType.WARENSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
         if (wa500 != null) {
             totalFee = totalFee.add(wa500.getTotalPrice());
 
@@ -322,7 +322,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             letterPostageFields.setWa500Fee(formatMoney(wa500.getTotalPrice()));
         }
 
-        PriceSummary.Entry wa1000 = findRate(discounts, PackageType2.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
+        PriceSummary.Entry wa1000 = findRate(discounts, ShipmentType.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
         if (wa1000 != null) {
             totalFee = totalFee.add(wa1000.getTotalPrice());
 
@@ -338,7 +338,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
     /**
      * Uses the first matching entry.
      */
-    private PriceSummary.Entry findRate(final PriceSummary priceSummary, final PackageType2 packageType, final ShipmentFormat shipmentFormat, final Region region) {
+    private PriceSummary.Entry findRate(final PriceSummary priceSummary, final ShipmentType packageType, final ShipmentFormat shipmentFormat, final Region region) {
         return findRate(priceSummary, packageType, shipmentFormat, region, 0);
     }
 
@@ -346,7 +346,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
      * which is zero-based over the order returned by findEntries. Returns null when there are no
      * more than which entries, e.g. which 1 with a single match.
      */
-    private PriceSummary.Entry findRate(final PriceSummary priceSummary, final PackageType2 packageType, final ShipmentFormat shipmentFormat, final Region region, final int which) {
+    private PriceSummary.Entry findRate(final PriceSummary priceSummary, final ShipmentType packageType, final ShipmentFormat shipmentFormat, final Region region, final int which) {
         List<PriceSummary.Entry> discountRates = priceSummary.findEntries(packageType, shipmentFormat, region);
 
         if (discountRates.size() > which) {

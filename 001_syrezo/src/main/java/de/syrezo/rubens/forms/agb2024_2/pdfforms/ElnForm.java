@@ -79,7 +79,7 @@ public class ElnForm
                 document.selectPage(page);
                 int x = 236;
                 int y = 43;
-                document.setTextStyle(TextStyle.create(14, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+                document.setTextStyle(TextStyle.create(14, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
                 document.beginText();
                 document.moveTo(x, y);
                 if (fields.isSelfDelivery()) {

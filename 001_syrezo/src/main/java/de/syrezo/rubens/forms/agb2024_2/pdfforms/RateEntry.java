@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.pdfforms;
 
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 
 /**
  * Entgelt einer Position.

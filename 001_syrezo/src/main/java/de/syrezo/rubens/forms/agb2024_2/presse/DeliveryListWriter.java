@@ -3,16 +3,16 @@ package de.syrezo.rubens.forms.agb2024_2.presse;
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.franking.Destinations;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.font.FontStyle;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.HAlign;
-import de.syrezo.rubens.util.pdf.PdfCanvas;
-import de.syrezo.rubens.util.pdf.PdfDocument;
-import de.syrezo.rubens.util.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.VAlign;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.fonts.FontStyle;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.TextAlignment;
+import de.syrezo.rubens.pdf.PdfCanvas;
+import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.label.print.PdfWriter;
+import de.syrezo.rubens.forms2.FormDocument;
 import de.syrezo.rubens.common.ui.IconLoader;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ class DeliveryListWriter {
 	 * PdfException.
 	 */
 	public void write(OutputStream out) throws PdfException {
-		try (PdfDocument pdfDoc = new PdfWriter(out, false)) {
+		try (PdfDocument pdfDoc = new FormDocument(out, false)) {
 			PdfCanvas canvas = pdfDoc.getCanvas();
 			if (this.destinations != null)
 				this.pageCount = 1 + ((this.destinations.size() - FIRST_PAGE_ROWS) > 0 ? ((this.destinations.size() - FIRST_PAGE_ROWS) / NEXT_PAGE_ROWS) + 1 : 0);
@@ -122,22 +122,22 @@ class DeliveryListWriter {
 		canvas.drawRectangle(x + 93D, y + ((rows + 2) * 4.5), x + 120D, y2);
 		canvas.drawRectangle(x + 120D, y + ((rows + 2) * 4.5), x + 147.5D, y2);
 		
-		canvas.drawText(x + 1D, y + ((rows + 2) * 4.5), x + 17D, y2, "Gesamt", HAlign.LEFT, VAlign.CENTER);
+		canvas.drawText(x + 1D, y + ((rows + 2) * 4.5), x + 17D, y2, "Gesamt", TextAlignment.LEFT, VerticalAlignment.CENTER);
 		// Without destinations only the label is drawn and the value cells stay empty.
 		if (this.destinations != null) {
-			canvas.drawText(x + 94D, y + ((rows + 2) * 4.5), x + 119D, y2, NumberFormatter.format(this.destinations.totalAmount()), HAlign.RIGHT, VAlign.CENTER);
-			canvas.drawText(x + 121D, y + ((rows + 2) * 4.5), x + 146D, y2, NumberFormatter.format(this.destinations.totalRank()), HAlign.RIGHT, VAlign.CENTER);
+			canvas.drawText(x + 94D, y + ((rows + 2) * 4.5), x + 119D, y2, NumberFormatter.format(this.destinations.totalAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+			canvas.drawText(x + 121D, y + ((rows + 2) * 4.5), x + 146D, y2, NumberFormatter.format(this.destinations.totalRank()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		}
 	}
 
 	private void drawHeader(PdfCanvas canvas, double x, double y) throws IOException {
 		setFontDeliveryBold14(canvas);
-		canvas.drawText(x, y + 10D, x + 190D, y + 16D, "Versandliste Presse Distribution", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(x, y + 10D, x + 190D, y + 16D, "Versandliste Presse Distribution", TextAlignment.LEFT, VerticalAlignment.TOP);
 		setFontDeliveryBold10(canvas);
-		canvas.drawText(x, y + 16D, x + 30D, y + 19D, "Titel der Zeitung:", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(x, y + 16D, x + 30D, y + 19D, "Titel der Zeitung:", TextAlignment.LEFT, VerticalAlignment.TOP);
 		if (!StringUtils.isEmpty(title)) {
 			setFontCourierBold12(canvas);
-			canvas.drawTextFitted(x + 30D, y + 16D, x + 170D, y + 19D, this.title, HAlign.LEFT, VAlign.TOP, true);
+			canvas.drawTextFitted(x + 30D, y + 16D, x + 170D, y + 19D, this.title, TextAlignment.LEFT, VerticalAlignment.TOP, true);
 		}
 		canvas.setFont("Delivery", 18d, EnumSet.of(FontStyle.BOLD));
 		canvas.drawString(x + 107D, y, "Deutsche Post");
@@ -152,13 +152,13 @@ class DeliveryListWriter {
 	 */
 	private void drawIdentifierLabels(PdfCanvas canvas, double x, double y) throws IOException {
 		setFontDelivery6(canvas);
-		canvas.drawText(x, y, x + 40D, y + 2D, "Zeitungskennzahl", HAlign.LEFT, VAlign.TOP); this.drawGrid(canvas, x, y + 3D, 8, 5.5D);
-		x += 47D; canvas.drawText(x, y, x + 40D, y + 2D, "Ausgabe-Nr.", HAlign.LEFT, VAlign.TOP); this.drawGrid(canvas, x, y + 3D, 9, 5.5D);
-		x += 53D; canvas.drawText(x, y, x + 40D, y + 2D, "Einlieferungsdatum", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(x, y, x + 40D, y + 2D, "Zeitungskennzahl", TextAlignment.LEFT, VerticalAlignment.TOP); this.drawGrid(canvas, x, y + 3D, 8, 5.5D);
+		x += 47D; canvas.drawText(x, y, x + 40D, y + 2D, "Ausgabe-Nr.", TextAlignment.LEFT, VerticalAlignment.TOP); this.drawGrid(canvas, x, y + 3D, 9, 5.5D);
+		x += 53D; canvas.drawText(x, y, x + 40D, y + 2D, "Einlieferungsdatum", TextAlignment.LEFT, VerticalAlignment.TOP);
 		setFontDelivery4(canvas);
-		canvas.drawText(x, y + 3D, x + 22D, y + 5D, "Jahr", HAlign.CENTER, VAlign.TOP); this.drawGrid(canvas, x, y + 3D, 4, 5.5D);
-		x += 24D; canvas.drawText(x, y + 3D, x + 11D, y + 5D, "Monat", HAlign.CENTER, VAlign.TOP); this.drawGrid(canvas, x, y + 3D, 2, 5.5D);
-		x += 12.5D; canvas.drawText(x, y + 3D, x + 11D, y + 5D, "Tag", HAlign.CENTER, VAlign.TOP); this.drawGrid(canvas, x, y + 3D, 2, 5.5D);
+		canvas.drawText(x, y + 3D, x + 22D, y + 5D, "Jahr", TextAlignment.CENTER, VerticalAlignment.TOP); this.drawGrid(canvas, x, y + 3D, 4, 5.5D);
+		x += 24D; canvas.drawText(x, y + 3D, x + 11D, y + 5D, "Monat", TextAlignment.CENTER, VerticalAlignment.TOP); this.drawGrid(canvas, x, y + 3D, 2, 5.5D);
+		x += 12.5D; canvas.drawText(x, y + 3D, x + 11D, y + 5D, "Tag", TextAlignment.CENTER, VerticalAlignment.TOP); this.drawGrid(canvas, x, y + 3D, 2, 5.5D);
 	}
 	
 	/**
@@ -189,7 +189,7 @@ class DeliveryListWriter {
 	
 	private void drawSenderLabel(PdfCanvas canvas, double x, double y) throws IOException {
 		setFontDelivery6(canvas);
-		canvas.drawText(x, y, x + 40D, y + 2D, "Absender", HAlign.LEFT, VAlign.TOP);
+		canvas.drawText(x, y, x + 40D, y + 2D, "Absender", TextAlignment.LEFT, VerticalAlignment.TOP);
 		// Five rows 7 apart; 30 cells of 4.92 give 147.6, close to the 147.5 table width.
 		for (int row = 0; row < 5; row++)
 			this.drawGrid(canvas, x, y + 3D + (row * 7D), 30, 4.92D);
@@ -219,12 +219,12 @@ class DeliveryListWriter {
 	 */
 	private void drawTableHeader(PdfCanvas canvas, double x, double y, int rows) throws IOException {
 		setFontDelivery7(canvas);
-		canvas.drawText(x, y, x + 93D, y + 4.5D, "Bundaufschrift", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x + 93D, y, x + 147.5D, y + 4.5D, "St\u00fcckzahl", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x, y + 4.5D, x + 18D, y + 9D, "PLZ/LR", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x + 18D, y + 4.5D, x + 93D, y + 9D, "Empfangsstelle", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x + 93D, y + 4.5D, x + 120D, y + 9D, "Exemplare", HAlign.CENTER, VAlign.CENTER);
-		canvas.drawText(x + 120D, y + 4.5D, x + 147.5D, y + 9D, "Bunde", HAlign.CENTER, VAlign.CENTER);
+		canvas.drawText(x, y, x + 93D, y + 4.5D, "Bundaufschrift", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x + 93D, y, x + 147.5D, y + 4.5D, "St\u00fcckzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x, y + 4.5D, x + 18D, y + 9D, "PLZ/LR", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x + 18D, y + 4.5D, x + 93D, y + 9D, "Empfangsstelle", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x + 93D, y + 4.5D, x + 120D, y + 9D, "Exemplare", TextAlignment.CENTER, VerticalAlignment.CENTER);
+		canvas.drawText(x + 120D, y + 4.5D, x + 147.5D, y + 9D, "Bunde", TextAlignment.CENTER, VerticalAlignment.CENTER);
 		
 		// Thin rules for the grid; drawTotals raises the width to 0.8.
 		canvas.setLineWidth(0.1D);
@@ -247,10 +247,10 @@ class DeliveryListWriter {
 			// destinations run out, the remaining rows stay empty.
 			for (int row = 2; row <= (rows + 1); row++) {
 				if (this.entryIndex < this.destinations.size()) {
-					canvas.drawTextFitted(x + 1D, y + (row * 4.5D), x + 17D, y + ((row + 1) * 4.5D), this.destinations.getKey(this.entryIndex).getPostalCode(), HAlign.LEFT, VAlign.CENTER, true);
-					canvas.drawTextFitted(x + 19D, y + (row * 4.5D), x + 92D, y + ((row + 1) * 4.5D), this.destinations.getCode(this.entryIndex), HAlign.LEFT, VAlign.CENTER, true);
-					canvas.drawTextFitted(x + 94D, y + (row * 4.5D), x + 119D, y + ((row + 1) * 4.5D), NumberFormatter.format(this.destinations.getAmount(this.entryIndex)), HAlign.RIGHT, VAlign.CENTER, true);
-					canvas.drawTextFitted(x + 121D, y + (row * 4.5D), x + 146D, y + ((row + 1) * 4.5D), NumberFormatter.format(this.destinations.getRank(this.entryIndex)), HAlign.RIGHT, VAlign.CENTER, true);
+					canvas.drawTextFitted(x + 1D, y + (row * 4.5D), x + 17D, y + ((row + 1) * 4.5D), this.destinations.getKey(this.entryIndex).getPostalCode(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+					canvas.drawTextFitted(x + 19D, y + (row * 4.5D), x + 92D, y + ((row + 1) * 4.5D), this.destinations.getCode(this.entryIndex), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+					canvas.drawTextFitted(x + 94D, y + (row * 4.5D), x + 119D, y + ((row + 1) * 4.5D), NumberFormatter.format(this.destinations.getAmount(this.entryIndex)), TextAlignment.RIGHT, VerticalAlignment.CENTER, true);
+					canvas.drawTextFitted(x + 121D, y + (row * 4.5D), x + 146D, y + ((row + 1) * 4.5D), NumberFormatter.format(this.destinations.getRank(this.entryIndex)), TextAlignment.RIGHT, VerticalAlignment.CENTER, true);
 					this.entryIndex++;
 				}
 			}
@@ -324,7 +324,7 @@ class DeliveryListWriter {
 	private void drawLetters(PdfCanvas canvas, double x, double y, int pieces, double distance, String word) throws IOException {
 		for (int i = 0; i < pieces; i++) {
 			if (i < word.length()) {
-				canvas.drawText(x + (i * distance), y, x + ((i + 1) * distance), y + 5D, word.substring(i, i + 1), HAlign.CENTER, VAlign.CENTER);
+				canvas.drawText(x + (i * distance), y, x + ((i + 1) * distance), y + 5D, word.substring(i, i + 1), TextAlignment.CENTER, VerticalAlignment.CENTER);
 			}
 		}
 	}

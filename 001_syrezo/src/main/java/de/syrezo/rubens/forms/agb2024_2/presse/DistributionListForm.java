@@ -8,14 +8,14 @@ import de.syrezo.rubens.forms.PdfAusgabe;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.CombinationEntryForm;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrElFormSet;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PublicationInfoForm;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.DispatchItem;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.document.LabelFormSet;
 
 import java.io.ByteArrayOutputStream;
@@ -93,7 +93,7 @@ class DistributionListForm extends FormDocumentFiller {
 			form.setEdition(mailingData.getIssueNumber());
 			form.setZkz(mailingData.getIssueCode());
 			form.setTitle(mailingData.getTitle());
-			Order order = mailingData.getFirstPartDelivery().getOrder();
+			PostOrder order = mailingData.getFirstPartDelivery().getOrder();
 			// A fixed posting rule prints the order's start date; any other rule prints its end
 			// date.
 			if (order.getPostingRule().isFixed()) {

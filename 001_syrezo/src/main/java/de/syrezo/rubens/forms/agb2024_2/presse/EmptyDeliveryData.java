@@ -2,14 +2,14 @@ package de.syrezo.rubens.forms.agb2024_2.presse;
 
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.CountryPrice;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.value.Money;
-import de.syrezo.value.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -44,7 +44,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public PostageType getShippingSettings() {
+	public Franking getShippingSettings() {
 		return null;
 	}
 

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2024_2.InternalPalletSlipForm;
 import de.syrezo.rubens.forms.agb2024_2.PalletLabelData;
 import de.syrezo.rubens.forms.agb2024_2.PalletLabelForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.document.PrintLabelInfo;
 
 import java.io.OutputStream;

@@ -29,9 +29,9 @@ import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.document.LabelFormSet;
-import de.syrezo.values.Money;
+import de.syrezo.quantity.Money;
 
 import java.io.OutputStream;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2024_2.Consignment;
 import de.syrezo.rubens.forms.agb2024_2.ShipmentData;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.document.PrintLabelInfo;
 
 import java.io.OutputStream;

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.agb2024_2.presse;
 
-import de.syrezo.common.math.NumberUtils;
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.common.numeric.NumberUtils;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.PriceCalculator;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ItemView;
@@ -49,7 +49,7 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public PostageType getPostageType() {
+    public Franking getPostageType() {
         return project.getBasePaymentType();
     }
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.presse;
 
-import de.syrezo.postal.franking.fee.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.forms.agb2024_2.fields.PickupFields;
 import de.syrezo.rubens.forms.agb2024_2.fields.ShippingOptionFields;
 import de.syrezo.rubens.forms.agb2024_2.eln.ElnTransportForm;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.presse;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.postal.franking.fee.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.ConsignmentForm;
 import de.syrezo.rubens.forms.FormField;

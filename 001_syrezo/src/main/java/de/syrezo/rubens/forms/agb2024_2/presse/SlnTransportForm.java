@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024_2.presse;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.units.Weight;
-import de.syrezo.franking.destination.fee.ServiceTier;
+import de.syrezo.quantity.Weight;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.OrderNumberForm;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.ShipmentListForm;
 import de.syrezo.rubens.util.pdf.target.FormTarget;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ItemList;
-import de.syrezo.rubens.project.Order;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
@@ -111,7 +111,7 @@ public class SlnTransportForm extends FormDocumentFiller {
         return Strings.slice(product.getCode(), 3, 2);
     }
 
-    private Order getOrder() {
+    private PostOrder getOrder() {
         return mailingData != null ? mailingData.getProject().getOrder() : null;
     }
 
@@ -159,7 +159,7 @@ public class SlnTransportForm extends FormDocumentFiller {
      */
     protected void fillPickupFields(PickupFields field) {
         if (mailingData != null) {
-            Order order = getOrder();
+            PostOrder order = getOrder();
             if (order.getPickupInfo() != null) {
                 field.setPickup(order.getPickupInfo().isCollection());
             }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping;
 
 import de.syrezo.postage.Percentage;
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 
 public class DiscountRateForm extends PostageServiceForm {
     private static final String discountRate = "discountrate";

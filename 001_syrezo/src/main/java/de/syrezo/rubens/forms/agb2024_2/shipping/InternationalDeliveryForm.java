@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping;
 
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.common.pdf.form.FormSet;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.DescriptionField;
@@ -79,7 +79,7 @@ public class InternationalDeliveryForm extends FormSet {
                     // Writes the DV franking label and draws a box next to it.
                     int x = 209;
                     int y = 577;
-                    writeData.setTextStyle(TextStyle.createWithSelection(9.0, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+                    writeData.setTextStyle(TextStyle.createWithSelection(9.0, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
                     writeData.beginText();
                     writeData.moveTextTo(x, y);
                     writeData.showText("DV-Freimachung");
@@ -105,14 +105,14 @@ public class InternationalDeliveryForm extends FormSet {
                     BoxRect boxRect = BoxRect.fromBounds(665.0, 1072.0, 120.0, 42.0);
                     writeData.fillRectangle(boxRect, Color.WHITE);
                     String amount = NumberFormatter.formatAmount(servicePrinted.getSecondarySetting().getAmount());
-                    writeData.writeText(boxRect, amount, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                    writeData.writeText(boxRect, amount, Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
                 // Same handling as the secondary box, but at the 1122 position.
                 if (servicePrinted.getPrimarySetting() != null && servicePrinted.getPrimarySetting().isActive()) {
                     BoxRect boxRect = BoxRect.fromBounds(665.0, 1122.0, 120.0, 42.0);
                     writeData.fillRectangle(boxRect, Color.WHITE);
                     String amount = NumberFormatter.formatAmount(servicePrinted.getPrimarySetting().getAmount());
-                    writeData.writeText(boxRect, amount, HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+                    writeData.writeText(boxRect, amount, Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping;
 
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
 /**

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.rubens.forms.agb2024_2.ProjectFactsAdapter;
 import de.syrezo.rubens.project.BundleOrder;

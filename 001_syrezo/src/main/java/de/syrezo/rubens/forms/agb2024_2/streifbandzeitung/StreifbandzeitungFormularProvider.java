@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.util.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.FormField;
 import de.syrezo.rubens.forms.OrderFormView;

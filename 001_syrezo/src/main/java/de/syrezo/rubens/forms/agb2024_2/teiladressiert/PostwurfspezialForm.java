@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2.teiladressiert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pricing.postwurf.PostwurfCharges;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -24,7 +24,7 @@ import de.syrezo.rubens.forms.agb2024_2.pwsel.Tariff24Section;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.util.pdf.forms.PrintFormSet;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
@@ -152,8 +152,8 @@ class PostwurfspezialForm extends FormDocumentFiller {
 		szsa.setNonAutomatable(accounts.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 		// Sample and sachet compare against the same postal product, so at most one of them is
 		// set.
-		szsa.setSample(PackageType2.WARENPROBE.equals(getPostalProduct()));
-		szsa.setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+		szsa.setSample(ShipmentType.WARENPROBE.equals(getPostalProduct()));
+		szsa.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 		szsa.setTrackMatch(accounts.contains(ProductOption.TRACK_AND_MATCH));
 		if (hasBankTransfer()) {
 			if (hasCustomBank()) {
@@ -195,7 +195,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
 	@Override
 	protected void fillFinalData(PostLabel al) {
 		al.getServiceOptions().setTrackAndMatch(getAccounts().contains(ProductOption.TRACK_AND_MATCH));
-		al.getServiceOptions().setSachet(PackageType2.SACHET.equals(getPostalProduct()));
+		al.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 	}
 
 	/**

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024_2.teiladressiert;
 
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.Abholung;
 import de.syrezo.rubens.forms.agb2024_2.ProductBundleForm;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.PlPdfForm;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.ConsolFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryFields;
@@ -9,7 +9,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping2.SenderFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.SumFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlipKo2Form;
 import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;

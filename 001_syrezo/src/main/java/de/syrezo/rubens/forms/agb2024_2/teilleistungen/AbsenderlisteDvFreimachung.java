@@ -2,16 +2,16 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PostageType;
-import de.syrezo.rubens.common.NumberFormatter;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.util.NumberFormatter;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryPlaceFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.EkpFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrDvForm;
 import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentKey;
 
@@ -64,7 +64,7 @@ class AbsenderlisteDvFreimachung extends TeilleistungsListeBase {
 		// follows the enum order of the formats and then the order returned by findAll.
 		items = new LinkedList<ShipmentKey>();
 		for (ShipmentFormat format : STANDARD_FORMATS) {
-			for (ShipmentPosition position : source.findAll(ProductType.BRIEF_NATIONAL, format, PostageType.DV_FREIMACHUNG)) {
+			for (ShipmentPosition position : source.findAll(ProductType.BRIEF_NATIONAL, format, Franking.DV_FREIMACHUNG)) {
 				ShipmentKey key = new ShipmentKey(position.getOriginator(), position.getClearanceNumber());
 				if (!items.contains(key)) {
 					items.add(key);
@@ -88,7 +88,7 @@ class AbsenderlisteDvFreimachung extends TeilleistungsListeBase {
 			ShipmentKey key = pageIterator.next();
 			String clearanceNumber = null;
 			for (ShipmentFormat format : STANDARD_FORMATS) {
-				ShipmentPosition position = source.findTeilleistung(ProductType.BRIEF_NATIONAL, format, PostageType.DV_FREIMACHUNG, key.getOriginator(), key.getClearanceNumber());
+				ShipmentPosition position = source.findTeilleistung(ProductType.BRIEF_NATIONAL, format, Franking.DV_FREIMACHUNG, key.getOriginator(), key.getClearanceNumber());
 				int quantity = 0;
 				if (position != null) {
 					if (StringUtils.isEmpty(clearanceNumber)) {
@@ -119,7 +119,7 @@ class AbsenderlisteDvFreimachung extends TeilleistungsListeBase {
 	@Override
 	public boolean isPrintable() {
 		// Printable only if at least one DV-franked national letter exists.
-		return !source.findAll(ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG).isEmpty();
+		return !source.findAll(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG).isEmpty();
 	}
 
 	protected TlbrDvForm senderLabel() {

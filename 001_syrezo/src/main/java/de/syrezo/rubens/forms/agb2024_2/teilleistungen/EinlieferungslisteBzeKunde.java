@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.common.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.AbsFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.CardRates;

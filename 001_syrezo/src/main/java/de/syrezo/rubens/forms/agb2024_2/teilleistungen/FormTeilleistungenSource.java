@@ -4,7 +4,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ConsignmentForm;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
@@ -64,17 +64,17 @@ class FormTeilleistungenSource extends TeilleistungenDataSource {
 	 * source and prints no rows.
 	 */
 	@Override
-	ShipmentPosition findTeilleistungWithPostage(ProductType postaktuellNational, ShipmentFormat small, PostageType stamp) {
+	ShipmentPosition findTeilleistungWithPostage(ProductType postaktuellNational, ShipmentFormat small, Franking stamp) {
 		return null;
 	}
 	
 	@Override
-	ShipmentPosition findTeilleistungFor(ProductType postaktuellNational ,ShipmentFormat small, PostageType stamp, Party party, String cardNumber) {
+	ShipmentPosition findTeilleistungFor(ProductType postaktuellNational ,ShipmentFormat small, Franking stamp, Party party, String cardNumber) {
 		return null;
 	}
 	
 	@Override
-	Collection<ShipmentPosition> findAll(ProductType plusbrief, ShipmentFormat q, PostageType p) {
+	Collection<ShipmentPosition> findAll(ProductType plusbrief, ShipmentFormat q, Franking p) {
 		return Collections.emptyList();
 	}
 	
@@ -136,7 +136,7 @@ class FormTeilleistungenSource extends TeilleistungenDataSource {
 	}
 	
 	@Override
-	int countFrankierungen(EnumSet<ShipmentFormat> small, EnumSet<PostageType> stamp) {
+	int countFrankierungen(EnumSet<ShipmentFormat> small, EnumSet<Franking> stamp) {
 		return 0;
 	}
 }

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PdfForm;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.AbsFields;
@@ -11,7 +11,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.RegionFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzaFsForm;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 
@@ -57,7 +57,7 @@ class FrankierserviceBriefTeilleistungen extends TeilleistungsListeBase {
 		tarifsByProdukt = new EnumMap<>(ShipmentFormat.class);
 		
 		for (ShipmentFormat format : STANDARD_FORMATS) {
-			var tarif = source.findTeilleistungWithPostage(ProductType.BRIEF_NATIONAL, format, PostageType.FRANKIERSERVICE);
+			var tarif = source.findTeilleistungWithPostage(ProductType.BRIEF_NATIONAL, format, Franking.FRANKIERSERVICE);
 			
 			if (tarif != null) {
 				tarifsByProdukt.put(format, tarif.getShippingSchedule());

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage2.ShippingController;
 
@@ -58,7 +58,7 @@ class ProjectTeilleistungenSource extends TeilleistungenDataSource {
 	}
 	
 	@Override
-	ShipmentPosition findTeilleistungWithPostage(ProductType postaktuellNational, ShipmentFormat small, PostageType stamp) {
+	ShipmentPosition findTeilleistungWithPostage(ProductType postaktuellNational, ShipmentFormat small, Franking stamp) {
 		return findTeilleistungFor(postaktuellNational, small, stamp, null, null);
 	}
 	
@@ -69,12 +69,12 @@ class ProjectTeilleistungenSource extends TeilleistungenDataSource {
 	}
 	
 	@Override
-	ShipmentPosition findTeilleistungFor(ProductType postaktuellNational, ShipmentFormat small, PostageType stamp, Party party, String cardNumber) {
+	ShipmentPosition findTeilleistungFor(ProductType postaktuellNational, ShipmentFormat small, Franking stamp, Party party, String cardNumber) {
 		return project.findTeilleistung(postaktuellNational, small, stamp, party, cardNumber);
 	}
 	
 	@Override
-	Collection<ShipmentPosition> findAll(ProductType plusbrief, ShipmentFormat q, PostageType p) {
+	Collection<ShipmentPosition> findAll(ProductType plusbrief, ShipmentFormat q, Franking p) {
 		return project.findAll(plusbrief, q, p);
 	}
 	
@@ -125,11 +125,11 @@ class ProjectTeilleistungenSource extends TeilleistungenDataSource {
 	}
 	
 	@Override
-	int countFrankierungen(EnumSet<ShipmentFormat> quarter, EnumSet<PostageType> stamp) {
+	int countFrankierungen(EnumSet<ShipmentFormat> quarter, EnumSet<Franking> stamp) {
 		int sum = 0;
 		
 		for (ShipmentFormat q : quarter) {
-			for (PostageType p : stamp) {
+			for (Franking p : stamp) {
 				sum += priceFor(q, p);
 			}
 		}
@@ -144,7 +144,7 @@ class ProjectTeilleistungenSource extends TeilleistungenDataSource {
 	/**
 	 * Looks only at BRIEF_NATIONAL and returns the quantity, or 0 when no position exists.
 	 */
-	private int priceFor(ShipmentFormat q, PostageType f) {
+	private int priceFor(ShipmentFormat q, Franking f) {
 		ShipmentPosition shipmentPosition = findTeilleistungWithPostage(ProductType.BRIEF_NATIONAL, q, f);
 
 		if (shipmentPosition != null) {

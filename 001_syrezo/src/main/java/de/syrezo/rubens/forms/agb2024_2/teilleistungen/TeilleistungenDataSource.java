@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
@@ -36,14 +36,14 @@ abstract class TeilleistungenDataSource {
 	/**
 	 * The find methods return null when no position matches, and callers check for that.
 	 */
-	abstract ShipmentPosition findTeilleistungFor(ProductType postaktuellNational, ShipmentFormat quarter, PostageType postage, Party party,
+	abstract ShipmentPosition findTeilleistungFor(ProductType postaktuellNational, ShipmentFormat quarter, Franking postage, Party party,
 			String cardNumber);
 
 	abstract ShipmentPosition findTeilleistung(ProductType postaktuellNational, ShipmentFormat small);
 
-	abstract ShipmentPosition findTeilleistungWithPostage(ProductType type, ShipmentFormat format, PostageType postage);
+	abstract ShipmentPosition findTeilleistungWithPostage(ProductType type, ShipmentFormat format, Franking postage);
 
-	abstract Collection<ShipmentPosition> findAll(ProductType plusbrief, ShipmentFormat q, PostageType p);
+	abstract Collection<ShipmentPosition> findAll(ProductType plusbrief, ShipmentFormat q, Franking p);
 
 	abstract boolean hasBasis();
 
@@ -66,7 +66,7 @@ abstract class TeilleistungenDataSource {
 	/**
 	 * Totals over every combination of the given formats and postage types.
 	 */
-	abstract int countFrankierungen(EnumSet<ShipmentFormat> q, EnumSet<PostageType> f);
+	abstract int countFrankierungen(EnumSet<ShipmentFormat> q, EnumSet<Franking> f);
 
 	abstract String getDescription();
 }

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.ClearanceFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.CompactDvFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.DvFields;
@@ -35,7 +35,7 @@ abstract class TeilleistungsListeBase<T extends PdfFormTemplate> extends Abstrac
 	protected void writeTotalPostage(TotalQuantityFields container) {
 		// Grand total over all five formats and all three postage types; it should equal the sum
 		// of the five per-format sums.
-		container.setTotalQuantity(NumberFormatter.format((long)source.countFrankierungen(STANDARD_FORMATS, EnumSet.of(PostageType.DV_FREIMACHUNG, PostageType.ABSENDERSTEMPELUNG, PostageType.FRANKIERSERVICE)), true));
+		container.setTotalQuantity(NumberFormatter.format((long)source.countFrankierungen(STANDARD_FORMATS, EnumSet.of(Franking.DV_FREIMACHUNG, Franking.ABSENDERSTEMPELUNG, Franking.FRANKIERSERVICE)), true));
 	}
 	
 	protected void writeDvAmount(FsCustomerFields container) {
@@ -88,13 +88,13 @@ abstract class TeilleistungsListeBase<T extends PdfFormTemplate> extends Abstrac
 	 */
 	private void writeFormatCounts(DvFields container, ShipmentFormat format) {
 		int total = 0;
-		int quantity = source.countFrankierungen(EnumSet.of(format), EnumSet.of(PostageType.DV_FREIMACHUNG));
+		int quantity = source.countFrankierungen(EnumSet.of(format), EnumSet.of(Franking.DV_FREIMACHUNG));
 		total += quantity;
 		container.setDvQuantity(NumberFormatter.format((long)quantity, true));
-		quantity = source.countFrankierungen(EnumSet.of(format), EnumSet.of(PostageType.ABSENDERSTEMPELUNG));
+		quantity = source.countFrankierungen(EnumSet.of(format), EnumSet.of(Franking.ABSENDERSTEMPELUNG));
 		total += quantity;
 		container.setSenderQuantity(NumberFormatter.format((long)quantity, true));
-		quantity = source.countFrankierungen(EnumSet.of(format), EnumSet.of(PostageType.FRANKIERSERVICE));
+		quantity = source.countFrankierungen(EnumSet.of(format), EnumSet.of(Franking.FRANKIERSERVICE));
 		total += quantity;
 		container.setFrankingServiceQuantity(NumberFormatter.format((long)quantity, true));
 		container.setSumQuantity(NumberFormatter.format((long)total, true));

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.unadressiert;
 
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.TextProviderAdapter;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.agb2024_2.DispatchInfo;

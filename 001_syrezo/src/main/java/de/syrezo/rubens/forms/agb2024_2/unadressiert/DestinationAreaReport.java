@@ -1,15 +1,15 @@
 package de.syrezo.rubens.forms.agb2024_2.unadressiert;
 
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -31,10 +31,10 @@ public class DestinationAreaReport {
     private static final double LINE_HEIGHT = 15d;
     private static final double ROW_HEIGHT = 30d;
     private static final double LINE_WIDTH = 0.4d;
-    private static final TextStyle HEADER_FONT = TextStyle.create(8, FONT_NAME, Color.BLACK, TextStyle.FontStyle.BOLD);
+    private static final TextStyle HEADER_FONT = TextStyle.create(8, FONT_NAME, Color.BLACK, TextStyle.Style.BOLD);
     private static final TextStyle SMALL_FONT = TextStyle.create(7, FONT_NAME, Color.BLACK);
     private static final TextStyle SUBHEADER_FONT = SMALL_FONT.withSize(6d);
-    private static final TextStyle FOOTER_FONT = TextStyle.create(6, FONT_NAME, Color.BLACK, TextStyle.FontStyle.BOLD);
+    private static final TextStyle FOOTER_FONT = TextStyle.create(6, FONT_NAME, Color.BLACK, TextStyle.Style.BOLD);
     private static final int ROWS_PER_PAGE = 51;
     private static final double[] COLUMN_WIDTHS = new double[] {150d, 120d};
     /**
@@ -132,7 +132,7 @@ public class DestinationAreaReport {
         document.setFont(HEADER_FONT);
         document.drawText(BoxRect.of(x, y, COLUMN_WIDTHS[0], 28d),
                 "Orte",
-                HorizontalAlignment.CENTER,
+                Alignment.CENTER,
                 VerticalAlignment.BOTTOM,
                 false);
 
@@ -142,7 +142,7 @@ public class DestinationAreaReport {
 
         document.drawText(BoxRect.of(x + COLUMN_WIDTHS[0], y, COLUMN_WIDTHS[1], 28d),
                 "Ortsteile",
-                HorizontalAlignment.CENTER,
+                Alignment.CENTER,
                 VerticalAlignment.BOTTOM,
                 false);
 
@@ -159,17 +159,17 @@ public class DestinationAreaReport {
     }
 
     private PageImageInserter.TableCell headerCell(String content) {
-        return new PageImageInserter.TableCell(content, HEADER_FONT, HorizontalAlignment.CENTER,
+        return new PageImageInserter.TableCell(content, HEADER_FONT, Alignment.CENTER,
                 VerticalAlignment.CENTER, false, 2d, false);
     }
 
     private PageImageInserter.TableCell subHeaderCell(String content) {
-        return new PageImageInserter.TableCell(content, SUBHEADER_FONT, HorizontalAlignment.CENTER,
+        return new PageImageInserter.TableCell(content, SUBHEADER_FONT, Alignment.CENTER,
                 VerticalAlignment.CENTER, false, 2d, false);
     }
 
     private PageImageInserter.TableCell leftCell(String content) {
-        return PageImageInserter.TableCell.of(content, SMALL_FONT, HorizontalAlignment.LEFT,
+        return PageImageInserter.TableCell.of(content, SMALL_FONT, Alignment.LEFT,
                 VerticalAlignment.CENTER, 2d, false);
     }
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2.unadressiert;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.io.OutputStream;
 import java.util.ArrayList;

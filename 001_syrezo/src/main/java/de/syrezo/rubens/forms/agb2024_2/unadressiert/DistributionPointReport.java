@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.unadressiert;
 
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageImageInserter;
 import de.syrezo.pdf.PdfDocument;
@@ -9,8 +9,8 @@ import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.label.print.BarcodeRenderer;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 
@@ -32,11 +32,11 @@ public class DistributionPointReport {
     private static final double LINE_HEIGHT = 15d;
     private static final double ROW_HEIGHT = 30d;
     private static final double LINE_WIDTH = 0.4d;
-    private static final TextStyle HEADER_FONT = TextStyle.create(8, FONT_NAME, Color.BLACK, TextStyle.FontStyle.BOLD);
+    private static final TextStyle HEADER_FONT = TextStyle.create(8, FONT_NAME, Color.BLACK, TextStyle.Style.BOLD);
     private static final TextStyle SMALL_FONT = TextStyle.create(6, FONT_NAME, Color.BLACK);
     private static final TextStyle CELL_FONT = TextStyle.create(7, "Courier", Color.BLACK);
-    private static final TextStyle TOTAL_FONT = CELL_FONT.withStyles(TextStyle.FontStyle.BOLD);
-    private static final TextStyle FOOTER_FONT = TextStyle.create(6, FONT_NAME, Color.BLACK, TextStyle.FontStyle.BOLD);
+    private static final TextStyle TOTAL_FONT = CELL_FONT.withStyles(TextStyle.Style.BOLD);
+    private static final TextStyle FOOTER_FONT = TextStyle.create(6, FONT_NAME, Color.BLACK, TextStyle.Style.BOLD);
     /**
      * Lines per table below the header. Example: in paged mode the first table holds 50 data rows
      * plus the sum row, and each later table holds carry-over, 49 data rows and the sum row.
@@ -235,7 +235,7 @@ public class DistributionPointReport {
         // the header's lower edge.
         document.drawText(BoxRect.of(x + COLUMN_WIDTHS[0] + COLUMN_WIDTHS[1], y, COLUMN_WIDTHS[2], 28d),
                 "A",
-                HorizontalAlignment.CENTER,
+                Alignment.CENTER,
                 VerticalAlignment.BOTTOM,
                 false);
 
@@ -246,7 +246,7 @@ public class DistributionPointReport {
 
         document.drawText(BoxRect.of(x + COLUMN_WIDTHS[0] + COLUMN_WIDTHS[1] + COLUMN_WIDTHS[2], y, COLUMN_WIDTHS[3], 28d),
                 "B",
-                HorizontalAlignment.CENTER,
+                Alignment.CENTER,
                 VerticalAlignment.BOTTOM,
                 false);
 
@@ -267,22 +267,22 @@ public class DistributionPointReport {
     }
 
     private PageImageInserter.TableCell headerCell(String content) {
-        return new PageImageInserter.TableCell(content, HEADER_FONT, HorizontalAlignment.CENTER,
+        return new PageImageInserter.TableCell(content, HEADER_FONT, Alignment.CENTER,
                 VerticalAlignment.CENTER, false, 2d, false);
     }
 
     private PageImageInserter.TableCell subHeaderCell(String content) {
-        return new PageImageInserter.TableCell(content, SMALL_FONT, HorizontalAlignment.CENTER,
+        return new PageImageInserter.TableCell(content, SMALL_FONT, Alignment.CENTER,
                 VerticalAlignment.CENTER, false, 2d, false);
     }
 
     private PageImageInserter.TableCell leftCell(String content) {
-        return PageImageInserter.TableCell.of(content, CELL_FONT, HorizontalAlignment.LEFT,
+        return PageImageInserter.TableCell.of(content, CELL_FONT, Alignment.LEFT,
                 VerticalAlignment.CENTER, 2d, false);
     }
 
     private PageImageInserter.TableCell rightCell(String content) {
-        return PageImageInserter.TableCell.of(content, CELL_FONT, HorizontalAlignment.RIGHT,
+        return PageImageInserter.TableCell.of(content, CELL_FONT, Alignment.RIGHT,
                 VerticalAlignment.CENTER, 2d, false);
     }
 

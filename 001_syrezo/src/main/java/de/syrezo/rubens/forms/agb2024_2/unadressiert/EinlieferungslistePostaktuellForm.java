@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2024_2.unadressiert;
 
-import de.syrezo.values.Weight;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pricing.distribution.DistributionPricer;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
 import de.syrezo.postal.franking.product.distribution.PostwurfCounts;
-import de.syrezo.pricing.distribution.TariffZone;
+import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.postal.pricing.Pricer;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.PdfForm;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;

@@ -4,7 +4,7 @@ import de.syrezo.rubens.forms.ProductForm;
 import de.syrezo.rubens.forms.agb2024_2.ProductBundleForm;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.PlPdfForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.PdfException;
+import de.syrezo.rubens.pdf.PdfException;
 
 import java.io.OutputStream;
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.zustellungsauftrag;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms.agb2024_2.NoProjectFacts;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;

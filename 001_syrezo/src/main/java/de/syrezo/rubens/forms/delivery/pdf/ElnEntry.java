@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery.pdf;
 
-import de.syrezo.measure.Weight;
+import de.syrezo.quantity.Weight;
 
 /**
  * Holds a label, a count, a Weight named unit and a note. The setters accept any value without

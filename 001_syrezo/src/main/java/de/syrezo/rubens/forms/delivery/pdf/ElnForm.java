@@ -66,7 +66,7 @@ public class ElnForm extends FormTemplate {
 				document.selectPage(p);
 
 				int x = 236, y = 43;
-				document.setTextStyle(TextStyle.createWithSelection(14, "Delivery", Color.BLACK, TextStyle.FontSelection.BOLD));
+				document.setTextStyle(TextStyle.createWithSelection(14, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 
 				document.beginText();
 				document.moveTo(x, y);

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.dispatch.fields;
 
-import de.syrezo.units.Weight;
-import de.syrezo.rubens.core.NumberFormatter;
+import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.delivery.pdf.ElnEntry;
 import de.syrezo.rubens.label.print.FormFieldBase;
 

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.project.correspondence.ui;
 
 import de.syrezo.common.dialogs.Notifier;
-import de.syrezo.common.io.FileUtils;
-import de.syrezo.common.util.CollectionUtils;
+import de.syrezo.rubens.core.FileUtils;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.base.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.base.config.AppConfig;
 import de.syrezo.rubens.brochures.ContentPanel;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.pricing2.AttachmentList;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;
 import de.syrezo.rubens.project.pricing2.TextBlocks;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import jakarta.xml.bind.JAXBException;
 
@@ -49,8 +49,8 @@ public class AttachmentsTab extends de.syrezo.rubens.brochures.BrochurePanel<Att
     }
 
     @Override
-    public EnumSet<ContentType> getDocumentTypes() {
-        return EnumSet.of(ContentType.ANGEBOT_ANSCHREIBEN, ContentType.ANGEBOT_ATTACHMENTS);
+    public EnumSet<CheckSection> getDocumentTypes() {
+        return EnumSet.of(CheckSection.ANGEBOT_ANSCHREIBEN, CheckSection.ANGEBOT_ATTACHMENTS);
     }
 
     /**

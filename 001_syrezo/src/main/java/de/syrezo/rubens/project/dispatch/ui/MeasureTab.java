@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
 import de.syrezo.rubens.common.ui.value.ValueListener;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.wizard.Content;
@@ -70,8 +70,8 @@ class MeasureTab extends Tab<MeasureView> {
     }
 
     @Override
-    public EnumSet<ContentType> getUnits() {
-        return EnumSet.of(ContentType.MASSE);
+    public EnumSet<CheckSection> getUnits() {
+        return EnumSet.of(CheckSection.MASSE);
     }
 
     @Override

@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.dispatch.ui;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.common.collections.CollectionFilters;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.ui.AppContext;
-import de.syrezo.rubens.common.ui.Dialogs;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.steps.DataExchangePanel;

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
-import de.syrezo.franking.mailing.ServiceTier;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.tariff.DomesticShippingRules;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.common.gui.binding.CollectionListener;
 import de.syrezo.rubens.common.gui.binding.ValueListener;
 import de.syrezo.rubens.common.progress.ProgressIndicator;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
 
@@ -250,8 +250,8 @@ class OutputStep extends AbstractStep<OutputView> {
   }
 
   @Override
-  public EnumSet<ContentType> getContentTypes() {
-    return EnumSet.of(ContentType.AUSGABE);
+  public EnumSet<CheckSection> getContentTypes() {
+    return EnumSet.of(CheckSection.AUSGABE);
   }
 
   @Override

@@ -14,7 +14,7 @@ import de.syrezo.rubens.filters.PayerSelector;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.payment.PrepaymentPanel;
 import de.syrezo.rubens.wizard.StepPanel;
-import de.syrezo.units.Money;
+import de.syrezo.quantity.Money;
 
 import java.awt.Component;
 import java.util.Map;

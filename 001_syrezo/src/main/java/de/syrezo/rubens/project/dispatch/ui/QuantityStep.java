@@ -5,10 +5,10 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.awt.Window;
 import java.util.EnumMap;
@@ -206,8 +206,8 @@ class QuantityStep extends AbstractStep<QuantityView> {
   }
 
   @Override
-  public EnumSet<ContentType> getContentTypes() {
-    return EnumSet.of(ContentType.MENGEN, ContentType.VERSANDPLAN);
+  public EnumSet<CheckSection> getContentTypes() {
+    return EnumSet.of(CheckSection.MENGEN, CheckSection.VERSANDPLAN);
   }
 
   @Override

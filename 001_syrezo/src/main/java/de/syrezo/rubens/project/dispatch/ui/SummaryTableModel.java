@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.dispatch.ui;
 
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
-import de.syrezo.rubens.common.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.project.ContainerLeaf;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.IndividualContainer;

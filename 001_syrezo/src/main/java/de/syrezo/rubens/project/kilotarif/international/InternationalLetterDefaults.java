@@ -3,8 +3,8 @@ package de.syrezo.rubens.project.kilotarif.international;
 import de.syrezo.postage.franking.FrankingRules;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postage.franking.defaults.LetterDefaults;
-import de.syrezo.rubens.base.util.DateUtil;
-import de.syrezo.rubens.project.PackageType2;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ServiceOptions;
@@ -20,7 +20,7 @@ public class InternationalLetterDefaults extends LetterDefaults implements Frank
     @Override
     protected void applyServiceOptions(ServiceOptions aServices) {
         // Due date defaults to three days from now.
-        aServices.setDueDate(DateUtil.addDays(new Date(), 3));
+        aServices.setDueDate(DateUtils.addDays(new Date(), 3));
         aServices.setOptions(EnumSet.of(ProductOption.EINSCHREIBEN, ProductOption.EIGENHAENDIG, ProductOption.RUECKSCHEIN,
                 ProductOption.NACHNAHME_INTERNATIONAL, ProductOption.EILSENDUNG_INTERNATIONAL));
     }
@@ -41,7 +41,7 @@ public class InternationalLetterDefaults extends LetterDefaults implements Frank
         ItemDimensions dimension = ItemDimensions.LARGE_LETTER;
 
         aProject.getFirstShipment().setDimensions(dimension);
-        aProject.setShipmentFormat(PackageType2.BRIEFSENDUNG);
+        aProject.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
         aProject.getProducts().setPrimaryProduct(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
     }
 

@@ -6,7 +6,7 @@ import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.brochures.StepWrapper;
 import de.syrezo.rubens.project.AbstractProductItem;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.general.DetailsStep;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 /**
  * Projekt Streifbandzeitung.
@@ -122,7 +122,7 @@ public class NewspaperProduct extends AbstractProductItem {
         order.getBand().setCode(text);
     }
 
-    public void setBandOptions(PostageType options) {
+    public void setBandOptions(Franking options) {
         order.getBand().setPostageType(options);
     }
 

@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.validation5.AverageValidator;
 import de.syrezo.rubens.project.validation5.BulkValidator;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.FrankierungValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
@@ -59,7 +59,7 @@ public class QuantityRules extends MenuActions {
     }
 
     @Override
-    public ValidationResult collectRules(EnumSet<ContentType> packagingTypes) {
+    public ValidationResult collectRules(EnumSet<CheckSection> packagingTypes) {
         // Base rules are collected first and are returned even without an order.
         ValidationResult result = super.collectRules(packagingTypes);
         // Without an order, the validators below are skipped, as bulkRules reads the first part

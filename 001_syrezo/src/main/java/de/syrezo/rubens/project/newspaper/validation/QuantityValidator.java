@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.newspaper.validation;
 
 import de.syrezo.tariff.VariantWeightBands;
-import de.syrezo.rubens.common.collections.Bounds;
-import de.syrezo.rubens.common.validation.ValidationMessage;
+import de.syrezo.rubens.util.range.Bounds;
+import de.syrezo.rubens.validation.Message;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
-import de.syrezo.rubens.project.validation5.ContentType;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.quantity.Weight;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -24,9 +24,9 @@ public class QuantityValidator {
     /**
      * Checks run only when MENGEN is requested. Otherwise the report is built with no messages.
      */
-    public Collection<? extends ValidationMessage> validateQuantities(EnumSet<ContentType> packagingTypes) {
+    public Collection<? extends Message> validateQuantities(EnumSet<CheckSection> packagingTypes) {
         ValidationReportBuilder report = new ValidationReportBuilder("Mengen");
-        if (packagingTypes.contains(ContentType.MENGEN)) {
+        if (packagingTypes.contains(CheckSection.MENGEN)) {
             // Expects the product's charge to be VariantWeightBands.
             VariantWeightBands bands = (VariantWeightBands) product.getCharge();
             for (ProductVariant variant : bands.getVariants()) {

@@ -4,7 +4,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage2.ShippingController;
 
@@ -57,20 +57,20 @@ abstract class BriefValidatorBase extends ValidatorBase {
 	protected void checkServiceParticipation(ValidationReportBuilder report) {
 		// Participation and supplement numbers are required only when the FRANKIERSERVICE position
 		// has a positive quantity.
-		if (context.findPosition(ProductType.BRIEF_NATIONAL, null, PostageType.FRANKIERSERVICE).getQuantity() > 0) {
+		if (context.findPosition(ProductType.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE).getQuantity() > 0) {
 			// An empty value gets the missing message; any other value is checked with
 			// isValidParticipationNumber.
 			if ("".equals(context.getPostageAccount())) {
-				report.addMessage(PostageType.FRANKIERSERVICE.getLabel(), "Es ist keine Teilnahmenummer angebeben.");
+				report.addMessage(Franking.FRANKIERSERVICE.getLabel(), "Es ist keine Teilnahmenummer angebeben.");
 			} else if (!StringChecks.isValidParticipationNumber(context.getPostageAccount())) {
-				report.addMessage(PostageType.FRANKIERSERVICE.getLabel(), MessageFormat.format("Die Teilnahmenummer \"{0}\" ist ung\u00fcltig.", context.getPostageAccount()));
+				report.addMessage(Franking.FRANKIERSERVICE.getLabel(), MessageFormat.format("Die Teilnahmenummer \"{0}\" ist ung\u00fcltig.", context.getPostageAccount()));
 			}
 			// An empty value gets the missing message; any other value must pass
 			// isValidSupplementNumber and be exactly three characters long.
 			if ("".equals(context.getPostageOwner())) {
-				report.addMessage(PostageType.FRANKIERSERVICE.getLabel(), "Es ist keine Erg\u00e4nzungsnummer angebeben.");
+				report.addMessage(Franking.FRANKIERSERVICE.getLabel(), "Es ist keine Erg\u00e4nzungsnummer angebeben.");
 			} else if (!StringChecks.isValidSupplementNumber(context.getPostageOwner()) || context.getPostageOwner().length() != 3) {
-				report.addMessage(PostageType.FRANKIERSERVICE.getLabel(), MessageFormat.format("Die Erg\u00e4nzungsnummer \"{0}\" ist ung\u00fcltig.", context.getPostageOwner()));
+				report.addMessage(Franking.FRANKIERSERVICE.getLabel(), MessageFormat.format("Die Erg\u00e4nzungsnummer \"{0}\" ist ung\u00fcltig.", context.getPostageOwner()));
 			}
 		}
 	}

@@ -5,10 +5,10 @@ import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage2.ShippingController;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.FrankierungValidator;
 
 import java.util.EnumSet;
@@ -29,9 +29,9 @@ class DvBriefValidator extends LargeBriefValidator {
 	 * Runs the checks only when MENGEN is in the filter and isBzaWithCustoms holds; otherwise the
 	 * "Mengen" report is built without any checks.
 	 */
-	public ValidationResult createReport(EnumSet<ContentType> filter) {
+	public ValidationResult createReport(EnumSet<CheckSection> filter) {
 		ValidationReportBuilder report = new ValidationReportBuilder("Mengen");
-		if (filter.contains(ContentType.MENGEN) && context.isBzaWithCustoms()) {
+		if (filter.contains(CheckSection.MENGEN) && context.isBzaWithCustoms()) {
 			addChecks(report);
 		} // else nichts
 		return report.build();
@@ -43,7 +43,7 @@ class DvBriefValidator extends LargeBriefValidator {
 		// section; this relies on equals and hashCode of Party.
 		Set<Party> customers = new HashSet<Party>();
 
-		for (ShipmentPosition position : context.findPositions(ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG)) {
+		for (ShipmentPosition position : context.findPositions(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG)) {
 			Party customer = position.getOriginator();
 			if (customer != null && !customers.contains(customer)) {
 				customers.add(customer);
@@ -57,7 +57,7 @@ class DvBriefValidator extends LargeBriefValidator {
 
 				// Looks up this customer's own position, so the no-shipments check covers that
 				// sender rather than the loop position.
-				ShipmentPosition mine = context.findPositionFor(ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG, customer);
+				ShipmentPosition mine = context.findPositionFor(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG, customer);
 				checkNoShipments(mine, mini);
 
 				report.addResult(mini.build());

@@ -6,7 +6,7 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage2.ShippingController;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;
 
@@ -20,10 +20,10 @@ class InfopostBaseProductValidator extends InfopostValidatorBase {
 		super(context);
 	}
 
-	public ValidationResult createReport(EnumSet<ContentType> filter) {
+	public ValidationResult createReport(EnumSet<CheckSection> filter) {
 		ValidationReportBuilder report = new ValidationReportBuilder();
 		if (context.isBzeSelected()) {
-			if (filter.contains(ContentType.MENGEN)) {
+			if (filter.contains(CheckSection.MENGEN)) {
 				ValidationReportBuilder mini = new ValidationReportBuilder("Mengen");
 
 				// Reported alongside the other checks; it does not stop them.
@@ -51,7 +51,7 @@ class InfopostBaseProductValidator extends InfopostValidatorBase {
 				report.addResult(mini.build());
 			}
 
-			if (filter.contains(ContentType.FORMULARE_AGB)) {
+			if (filter.contains(CheckSection.FORMULARE_AGB)) {
 				addDeliveryNotice(report);
 			}
 		}

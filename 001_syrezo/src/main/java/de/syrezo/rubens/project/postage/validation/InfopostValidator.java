@@ -6,7 +6,7 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage2.ShippingController;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -24,11 +24,11 @@ class InfopostValidator extends InfopostValidatorBase {
 	/**
 	 * The outer report has no title; the quantity checks go into a nested "Mengen" section.
 	 */
-	public ValidationResult createReport(EnumSet<ContentType> filter) {
+	public ValidationResult createReport(EnumSet<CheckSection> filter) {
 		ValidationReportBuilder report = new ValidationReportBuilder();
 		// Without isBzeCustoms neither quantities nor the delivery notice are added.
 		if (context.isBzeCustoms()) {
-			if (filter.contains(ContentType.MENGEN)) {
+			if (filter.contains(CheckSection.MENGEN)) {
 				ValidationReportBuilder mini = new ValidationReportBuilder("Mengen");
 
 				Collection<ShipmentPosition> items = context.findPositions(ProductType.INFOPOST_NATIONAL, null, null);
@@ -52,7 +52,7 @@ class InfopostValidator extends InfopostValidatorBase {
 				report.addResult(mini.build());
 			}
 
-			if (filter.contains(ContentType.FORMULARE_AGB)) {
+			if (filter.contains(CheckSection.FORMULARE_AGB)) {
 				addDeliveryNotice(report);
 			}
 		}

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.postage.validation;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;

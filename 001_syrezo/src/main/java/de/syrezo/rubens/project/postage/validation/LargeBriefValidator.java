@@ -4,7 +4,7 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ZipArea;
@@ -37,7 +37,7 @@ abstract class LargeBriefValidator extends BriefValidatorBase {
 			checkMinimumCount(sub, report);
 		}
 
-		ShipmentPosition fsPosition = context.findPosition(ProductType.BRIEF_NATIONAL, null, PostageType.FRANKIERSERVICE);
+		ShipmentPosition fsPosition = context.findPosition(ProductType.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE);
 		checkShippingPlan(report, fsPosition);
 
 		ShipmentPosition allPosition = context.findPosition(ProductType.BRIEF_NATIONAL, null);

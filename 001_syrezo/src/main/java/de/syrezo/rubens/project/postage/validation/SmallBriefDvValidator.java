@@ -5,10 +5,10 @@ import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.PostageType;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage2.ShippingController;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.FrankierungValidator;
 
 import java.util.EnumSet;
@@ -28,9 +28,9 @@ class SmallBriefDvValidator extends SmallBriefValidator {
 	 * Checks run only when MENGEN is requested and isBzeWithCustoms holds; otherwise the report
 	 * holds no checks.
 	 */
-	public ValidationResult createReport(EnumSet<ContentType> filter) {
+	public ValidationResult createReport(EnumSet<CheckSection> filter) {
 		ValidationReportBuilder report = new ValidationReportBuilder("Mengen");
-		if (filter.contains(ContentType.MENGEN) && context.isBzeWithCustoms()) {
+		if (filter.contains(CheckSection.MENGEN) && context.isBzeWithCustoms()) {
 			addChecks(report);
 		} // else nichts
 		return report.build();
@@ -42,7 +42,7 @@ class SmallBriefDvValidator extends SmallBriefValidator {
 		// skipped.
 		Set<Party> customers = new HashSet<Party>();
 
-		for (ShipmentPosition position : context.findPositions(ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG)) {
+		for (ShipmentPosition position : context.findPositions(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG)) {
 			Party customer = position.getOriginator();
 			if (customer != null && !customers.contains(customer)) {
 				customers.add(customer);
@@ -56,7 +56,7 @@ class SmallBriefDvValidator extends SmallBriefValidator {
 
 				// Per-sender position, so a sender with no quantity gets the no-shipments message
 				// in its own section.
-				ShipmentPosition mine = context.findPositionFor(ProductType.BRIEF_NATIONAL, null, PostageType.DV_FREIMACHUNG, customer);
+				ShipmentPosition mine = context.findPositionFor(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG, customer);
 				checkNoShipments(mine, mini);
 
 				report.addResult(mini.build());

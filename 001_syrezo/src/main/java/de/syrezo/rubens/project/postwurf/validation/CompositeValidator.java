@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.quantities.PostwurfProject;
 import de.syrezo.rubens.project.validation5.BasicChecks;
 import de.syrezo.rubens.project.validation5.ContactChecks;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.DocumentChecks;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
@@ -85,7 +85,7 @@ public class CompositeValidator extends MenuActions {
 	 * in einem Ergebnis gesammelt.
 	 */
 	@Override
-	public ValidationResult validate(EnumSet<ContentType> types) {
+	public ValidationResult validate(EnumSet<CheckSection> types) {
 		// The base class result comes first. The sub-validators' messages are appended to it in
 		// the fixed order below, so reordering the calls changes the order of the messages.
 		ValidationResult result = super.validate(types);

@@ -6,7 +6,7 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.quantities.PostwurfProject;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -24,13 +24,13 @@ public class OrderDataValidator {
 		this.context = context;
 	}
 
-	public ValidationResult validate(EnumSet<ContentType> types) {
+	public ValidationResult validate(EnumSet<CheckSection> types) {
 		// Without SENDUNGSART in the requested types the report comes back empty and none of the
 		// checks below run.
 		ValidationReportBuilder report = new ValidationReportBuilder("Auftragsdaten");
 
 		// basic content checks
-		if (!types.contains(ContentType.SENDUNGSART)) return report.build();
+		if (!types.contains(CheckSection.SENDUNGSART)) return report.build();
 
 		// A missing base product is an error only for AGB versions later than AGB_2015.
 		AgbVersion agb = context.getAgbVersion();

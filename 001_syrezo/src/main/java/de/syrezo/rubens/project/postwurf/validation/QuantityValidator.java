@@ -1,20 +1,20 @@
 package de.syrezo.rubens.project.postwurf.validation;
 
-import de.syrezo.units.Money;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Weight;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.mailing.franking.pricing.distribution.DistributionPoint;
 import de.syrezo.pricing.distribution.DistributionPricer;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.tariff.StandardRules;
 
 import java.text.MessageFormat;
@@ -44,11 +44,11 @@ public class QuantityValidator {
 		this.order = order;
 	}
 
-	public ValidationResult validate(Set<ContentType> types) {
+	public ValidationResult validate(Set<CheckSection> types) {
 		ValidationReportBuilder report = new ValidationReportBuilder("Mengen");
 
 		// basic content checks
-		if (!types.contains(ContentType.MENGEN)) return report.build();
+		if (!types.contains(CheckSection.MENGEN)) return report.build();
 
 		checkDistributionPoints(report);
 
@@ -149,7 +149,7 @@ public class QuantityValidator {
 	}
 
 	private StandardRules getProduct() {
-		return (StandardRules) order.getAgbVersion().getInfo().getRules(ProductType.POSTWURF.getProductClass());
+		return (StandardRules) order.getAgbVersion().getInfo().findService(ProductType.POSTWURF.getProductClass());
 	}
 
 	private String pointLabel(DistributionPoint point) {

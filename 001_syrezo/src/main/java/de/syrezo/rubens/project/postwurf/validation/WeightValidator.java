@@ -6,9 +6,9 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.tariff.StandardRules;
-import de.syrezo.units.Weight;
+import de.syrezo.quantity.Weight;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -25,11 +25,11 @@ public class WeightValidator {
 		this.order = order;
 	}
 
-	public ValidationResult validate(EnumSet<ContentType> types) {
+	public ValidationResult validate(EnumSet<CheckSection> types) {
 		ValidationReportBuilder report = new ValidationReportBuilder(ProductType.POSTWURF.localizedName(order.getAgbVersion()));
 
 		// basic content checks
-		if (types.contains(ContentType.SENDUNGSART)) checkMaxWeight(report);
+		if (types.contains(CheckSection.SENDUNGSART)) checkMaxWeight(report);
 
 		return report.build();
 	}
@@ -49,7 +49,7 @@ public class WeightValidator {
 
 			if (agb == null) return;
 
-			rules = (StandardRules) agb.getInfo().getRules(ProductType.POSTWURF.getProductClass());
+			rules = (StandardRules) agb.getInfo().findService(ProductType.POSTWURF.getProductClass());
 
 			// BRIEFABHOLER has its own limit. Any other variant, including none, uses the general
 			// maximum.

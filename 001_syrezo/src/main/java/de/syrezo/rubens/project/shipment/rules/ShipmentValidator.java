@@ -9,7 +9,7 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ShippingTarget;
 import de.syrezo.rubens.project.shipment2.ShipmentProject;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -26,10 +26,10 @@ public class ShipmentValidator {
 	/**
 	 * Only MENGEN is checked; other content types yield a report without errors.
 	 */
-	public ValidationResult validate(EnumSet<ContentType> types) {
+	public ValidationResult validate(EnumSet<CheckSection> types) {
 		ValidationReportBuilder resultBuilder = new ValidationReportBuilder("Mengen");
 
-		if (types.contains(ContentType.MENGEN)) {
+		if (types.contains(CheckSection.MENGEN)) {
 			Destinations shipments = project.getShipments();
 			// An empty list produces one error and skips the per-entry checks.
 			if (shipments.size() == 0) {

@@ -3,11 +3,11 @@ package de.syrezo.rubens.project.shipping.plan;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.PaperFormat;
-import de.syrezo.rubens.project.validation5.ContentType;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -44,10 +44,10 @@ public class DimensionValidator
 	/**
 	 * Validates the size and weight against format limitations.
 	 */
-	public ValidationResult validate(final EnumSet<ContentType> contentTypes)
+	public ValidationResult validate(final EnumSet<CheckSection> contentTypes)
 	{
 		final ValidationReportBuilder builder = new ValidationReportBuilder("Maße");
-		if (contentTypes.contains(ContentType.MASSE))
+		if (contentTypes.contains(CheckSection.MASSE))
 		{
 			this.validateNational(builder, this.project.getSmallSize(), this.project.getBasePrice());
 

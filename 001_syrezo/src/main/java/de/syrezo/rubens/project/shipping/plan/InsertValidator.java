@@ -6,15 +6,15 @@ import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.postal.franking.AllocationMode;
 import de.syrezo.postal.franking.InsertType;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.units.Length;
-import de.syrezo.units.Weight;
-import de.syrezo.rubens.util.StringUtils;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Weight;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.util.collection.MapFactory;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -44,10 +44,10 @@ public class InsertValidator
 	 * Runs only when BEILAGEN is requested and the project has POSTVERTRIEBSSTUECK or
 	 * PRESSESENDUNG. The insert list and the combinations each get their own section.
 	 */
-	public ValidationResult validate(final EnumSet<ContentType> contentTypes)
+	public ValidationResult validate(final EnumSet<CheckSection> contentTypes)
 	{
 		final ValidationReportBuilder builder = new ValidationReportBuilder();
-		if (!contentTypes.contains(ContentType.BEILAGEN))
+		if (!contentTypes.contains(CheckSection.BEILAGEN))
 		{
 			return builder.build();
 		}

@@ -2,14 +2,14 @@ package de.syrezo.rubens.project.shipping.plan;
 
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.tariff.DomesticShippingRules;
-import de.syrezo.postal.franking.fee.ServiceTier;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.franking.fee.ServiceTier;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Set;
@@ -33,10 +33,10 @@ public class IssueValidator
 	 * Returns an empty result unless AUSGABE is requested and the project has a primary product.
 	 * All later checks add to the same builder.
 	 */
-	public ValidationResult validate(final Set<ContentType> on)
+	public ValidationResult validate(final Set<CheckSection> on)
 	{
 		final ValidationReportBuilder builder = new ValidationReportBuilder();
-		if (!on.contains(ContentType.AUSGABE) || !this.project.hasPrimaryProduct())
+		if (!on.contains(CheckSection.AUSGABE) || !this.project.hasPrimaryProduct())
 		{
 			return builder.build();
 		}

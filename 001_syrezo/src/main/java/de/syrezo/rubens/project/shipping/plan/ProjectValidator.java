@@ -5,7 +5,7 @@ import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
 import de.syrezo.rubens.project.core.validation.ContainerValidator;
 import de.syrezo.rubens.project.validation.ProductionValidator;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.ContextValidator;
 import de.syrezo.rubens.project.validation5.ExtrasValidator;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
@@ -18,8 +18,8 @@ import de.syrezo.rubens.project.validation5.SpecialsValidator;
 import de.syrezo.rubens.project.validation5.ValidatorBase;
 import de.syrezo.rubens.project.validation5.WeightValidator;
 import de.syrezo.rubens.project.validation5.ZahlungValidator;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 
 import java.util.EnumSet;
 
@@ -114,7 +114,7 @@ public class ProjectValidator extends MenuActions
 	 * @return the list of notices
 	 */
 	@Override
-	public ValidationResult validate(final EnumSet<ContentType> option)
+	public ValidationResult validate(final EnumSet<CheckSection> option)
 	{
 		// The base result from MenuActions comes first, and every section result is appended into
 		// it in the order below.

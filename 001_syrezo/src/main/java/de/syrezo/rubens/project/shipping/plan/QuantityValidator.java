@@ -3,13 +3,13 @@ package de.syrezo.rubens.project.shipping.plan;
 import de.syrezo.tariff.DomesticShippingRules;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.util.StringUtils;
-import de.syrezo.rubens.util.validation.ValidationReportBuilder;
-import de.syrezo.rubens.util.validation.ValidationResult;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation5.ContentType;
-import de.syrezo.units.Weight;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.quantity.Weight;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -28,10 +28,10 @@ public class QuantityValidator
 	}
 
 
-	public ValidationResult validate(final EnumSet<ContentType> contentTypes)
+	public ValidationResult validate(final EnumSet<CheckSection> contentTypes)
 	{
 		final ValidationReportBuilder builder = new ValidationReportBuilder("Mengen");
-		if (contentTypes.contains(ContentType.MENGEN))
+		if (contentTypes.contains(CheckSection.MENGEN))
 		{
 			int total = 0;
 			for (final Region servicetier : this.project.getActiveRegions())

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipping.plan;
 
 import de.syrezo.franking.Destinations;
 import de.syrezo.postage.franking.calc.fee.BundleOrder;
-import de.syrezo.rubens.common.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AnyTarget;
@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ShippingTarget;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;
 import java.util.HashSet;
@@ -32,9 +32,9 @@ public class ShippingPlanChecker {
 	/**
 	 * Returns an empty report unless VERSANDPLAN is among the requested types.
 	 */
-	public ValidationResult buildReport(EnumSet<ContentType> types) {
+	public ValidationResult buildReport(EnumSet<CheckSection> types) {
 		ValidationReportBuilder report = new ValidationReportBuilder("Versandplan");
-		if (types.contains(ContentType.VERSANDPLAN)) {
+		if (types.contains(CheckSection.VERSANDPLAN)) {
 			for(BundleOrder order: this.context.getActiveRegions()) {
 				checkEntries(order, report);
 			}

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.warenpost.validation;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.core.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.validation5.AddressValidator;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.validation5.PayerValidator;
@@ -47,7 +47,7 @@ public class WarenpostValidator extends MenuActions {
     }
 
     @Override
-    public ValidationResult validate(EnumSet<ContentType> contentTypes) {
+    public ValidationResult validate(EnumSet<CheckSection> contentTypes) {
 
         ValidationResult result = super.validate(contentTypes);
 

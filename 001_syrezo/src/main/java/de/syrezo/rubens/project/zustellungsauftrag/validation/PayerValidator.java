@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.zustellungsauftrag.validation;
 
-import de.syrezo.rubens.core.validation.ValidationReportBuilder;
-import de.syrezo.rubens.core.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.ValidatorBase;
 
 import java.text.MessageFormat;
@@ -31,11 +31,11 @@ public class PayerValidator extends ValidatorBase {
      * missing submitter yields no message.
      */
     @Override
-    public ValidationResult validate(Set<ContentType> contentTypes) {
+    public ValidationResult validate(Set<CheckSection> contentTypes) {
         final ValidationReportBuilder report = new ValidationReportBuilder("Zahlungspflichtiger");
         report.addResults(super.validate(contentTypes));
 
-        if (contentTypes.contains(ContentType.ZAHLUNGSPFLICHTIGER)) {
+        if (contentTypes.contains(CheckSection.ZAHLUNGSPFLICHTIGER)) {
             if (!report.getResult().hasErrors()) {
 
                 // The submitter's procedure code decides. For "28" any payment type other than

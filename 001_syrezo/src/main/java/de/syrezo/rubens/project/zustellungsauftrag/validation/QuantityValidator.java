@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.zustellungsauftrag.validation;
 
 import de.syrezo.tariff.PriceByProductRule;
-import de.syrezo.rubens.core.validation.ValidationReportBuilder;
-import de.syrezo.rubens.core.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationReportBuilder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractProductItem;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.ProductItemValidator;
 
 import java.util.Collection;
@@ -25,14 +25,14 @@ public class QuantityValidator extends ProductItemValidator {
      * Runs the ProductItemValidator checks first; the quantity warning is added only when those
      * produced no errors and MENGEN is requested.
      */
-    public ValidationResult checkQuantities(EnumSet<ContentType> contentTypes) {
+    public ValidationResult checkQuantities(EnumSet<CheckSection> contentTypes) {
         final ValidationResult result = new ValidationResult();
         result.addAll(super.validate(contentTypes));
         if (!result.hasErrors()) {
 
             ValidationReportBuilder reportMengen = new ValidationReportBuilder("Mengen");
 
-            if (contentTypes.contains(ContentType.MENGEN)) {
+            if (contentTypes.contains(CheckSection.MENGEN)) {
 
                 // PZA articles are only deducted when the price rule includes the PZA variant
                 final PriceByProductRule priceCheck = order.getSettings().getPriceRules()

@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.zustellungsauftrag.validation;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.core.validation.ValidationResult;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.validation.DispatchValidator;
 import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.validation5.AddressValidator;
-import de.syrezo.rubens.project.validation5.ContentType;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.validation5.PriceValidator;
@@ -63,7 +63,7 @@ public class ZustellungsauftragValidator extends MenuActions {
     }
 
     @Override
-    public ValidationResult validate(EnumSet<ContentType> contentTypes) {
+    public ValidationResult validate(EnumSet<CheckSection> contentTypes) {
 
         ValidationResult result = super.validate(contentTypes);
 

@@ -29,7 +29,7 @@ public class CsvExportTarget implements ConfigurableTarget {
 	}
 
 	@Override
-	public boolean configure() {
+	public boolean isReady() {
 		boolean ready = false;
 		
 		// Shows the dialog again after an open failure until the writer opens or the user cancels.

@@ -36,32 +36,32 @@ public class CsvImportSource implements RowReader {
 		}
 		
 		@Override
-		public String getAlias() {
+		public String alias() {
 			return name;
 		}
 
 		@Override
-		public boolean isRequired() {
+		public boolean required() {
 			return false;
 		}
 
 		@Override
-		public String getName() {
-			return getAlias();
+		public String name() {
+			return alias();
 		}
 
 		@Override
-		public Class<? extends Object> getType() {
+		public Class<? extends Object> type() {
 			return type;
 		}
 
 		@Override
-		public int getPosition() {
+		public int position() {
 			return index;
 		}
 
 		@Override
-		public int getLength() {
+		public int length() {
 			return length;
 		}
 		

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023.presse;
 
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.customer.Address;
@@ -138,7 +138,7 @@ class DispatchListForm extends BaseForm {
     }
 
     private Destinations getCarrier() {
-        return source.getDestinations(Country.DEUTSCHLAND);
+        return source.getDestinations(Region.DEUTSCHLAND);
     }
 
     @Override

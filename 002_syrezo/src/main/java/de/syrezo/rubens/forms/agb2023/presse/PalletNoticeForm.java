@@ -6,7 +6,7 @@ import de.syrezo.rubens.core.NumberUtil;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.core.pdf.Canvas;
-import de.syrezo.rubens.core.pdf.HorizontalAlignment;
+import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.core.pdf.document.DocumentInfo;
 import de.syrezo.rubens.project.Region;
@@ -43,7 +43,7 @@ class PalletNoticeForm extends PresseForm {
         drawDeliveryTitle(canvas);
         // The text box starts 3 units above the rectangle, which lifts the 28-point label within
         // the box.
-        canvas.drawText(x + 162, y - 3, x + 187, y + 12.5, "SLN", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(x + 162, y - 3, x + 187, y + 12.5, "SLN", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
     }
 
@@ -77,7 +77,7 @@ class PalletNoticeForm extends PresseForm {
         drawCaption(canvas);
 
         // Right-aligned so that the note ends at x + 180.
-        canvas.drawText(x + 50, y + 6.5, x + 180, y + 10, "(ab diesem Zeitpunkt steht nachfolgend aufgeführte Pressepost zur Abholung im SLN bereit)", HorizontalAlignment.RIGHT, VerticalAlignment.TOP);
+        canvas.drawText(x + 50, y + 6.5, x + 180, y + 10, "(ab diesem Zeitpunkt steht nachfolgend aufgeführte Pressepost zur Abholung im SLN bereit)", TextAlignment.RIGHT, VerticalAlignment.TOP);
 
     }
 
@@ -99,8 +99,8 @@ class PalletNoticeForm extends PresseForm {
         super.drawDeadlineNote(canvas, x, y);
         drawCaption(canvas);
 
-        canvas.drawText(x + 100, y + 6.5, x + 180, y + 10, "(Die verbindliche Anmeldung muss bis 12:00 Uhr", HorizontalAlignment.RIGHT, VerticalAlignment.TOP);
-        canvas.drawText(x + 100, y + 10, x + 180, y + 13.5, "am Tag vor der Abholung erfolgen.)", HorizontalAlignment.RIGHT, VerticalAlignment.TOP);
+        canvas.drawText(x + 100, y + 6.5, x + 180, y + 10, "(Die verbindliche Anmeldung muss bis 12:00 Uhr", TextAlignment.RIGHT, VerticalAlignment.TOP);
+        canvas.drawText(x + 100, y + 10, x + 180, y + 13.5, "am Tag vor der Abholung erfolgen.)", TextAlignment.RIGHT, VerticalAlignment.TOP);
 
 
 
@@ -113,7 +113,7 @@ class PalletNoticeForm extends PresseForm {
         y = y + 137.5;
 
         applyTextFont(canvas);
-        canvas.drawText(x, y, x + 100, y + 4, "Wir bitten, die Übernahme zum oben genannten Zeitpunkt sicherzustellen.", HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(x, y, x + 100, y + 4, "Wir bitten, die Übernahme zum oben genannten Zeitpunkt sicherzustellen.", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
         // The signature line is drawn at the bottom of the sentence row, with its caption directly
         // beneath it.
@@ -121,11 +121,11 @@ class PalletNoticeForm extends PresseForm {
         applySmallFont(canvas);
         canvas.moveTo(x + 115, y);
         canvas.lineTo(x + 165, y);
-        canvas.drawText(x + 115, y, x + 165, y + 3, "Unterschrift des Absenders/Dienstleisters", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+        canvas.drawText(x + 115, y, x + 165, y + 3, "Unterschrift des Absenders/Dienstleisters", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
         applyDefaultFont(canvas);
         y = y + 5;
-        canvas.drawText(x, y, x + 50, y + 6, "Bemerkungen:", HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+        canvas.drawText(x, y, x + 50, y + 6, "Bemerkungen:", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
     }
 
@@ -159,7 +159,7 @@ class PalletNoticeForm extends PresseForm {
         canvas.lineTo(x + width, y + height3);
 
         {
-            canvas.drawText(x, y, x + width, y + 7, "Titel", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawText(x, y, x + width, y + 7, "Titel", TextAlignment.CENTER, VerticalAlignment.CENTER);
         }
 
         y = y + 7;
@@ -167,7 +167,7 @@ class PalletNoticeForm extends PresseForm {
             canvas.moveTo(x, y);
             canvas.lineTo(x + width, y);
 
-            canvas.drawText(x, y, x + width, y + 7, "Zeitungskennzahl - Ausgabe", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawText(x, y, x + width, y + 7, "Zeitungskennzahl - Ausgabe", TextAlignment.CENTER, VerticalAlignment.CENTER);
         }
 
         y = y + 7;
@@ -181,8 +181,8 @@ class PalletNoticeForm extends PresseForm {
             // the first two header rows (7 + 7) and the 14-unit heading row's top.
             canvas.lineTo(x + 24., y + height3 - 21);
 
-            canvas.drawText(x, y, x + 24., y + 14, "SLN-Depot", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-            canvas.drawText(x + 24., y, x + width, y + 14, "Leitregion", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawText(x, y, x + 24., y + 14, "SLN-Depot", TextAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawText(x + 24., y, x + width, y + 14, "Leitregion", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
             y = y + 14;
 
@@ -191,8 +191,8 @@ class PalletNoticeForm extends PresseForm {
                 canvas.moveTo(x, y);
                 canvas.lineTo(x + width, y);
 
-                canvas.drawText(x + 1., y, x + 24, y + 7, region.getName4(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
-                canvas.drawText(x + 25, y, x + width, y + 7, region.getNote(), HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 1., y, x + 24, y + 7, region.getName4(), TextAlignment.LEFT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 25, y, x + width, y + 7, region.getNote(), TextAlignment.LEFT, VerticalAlignment.CENTER);
 
                 y = y + 7;
 
@@ -203,8 +203,8 @@ class PalletNoticeForm extends PresseForm {
                 canvas.moveTo(x, y);
                 canvas.lineTo(x + width, y);
 
-                canvas.drawText(x + 1., y, x + 24, y + 7, "Deutschland", HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
-                canvas.drawText(x + 25, y, x + width, y + 7, "01-99", HorizontalAlignment.LEFT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 1., y, x + 24, y + 7, "Deutschland", TextAlignment.LEFT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 25, y, x + width, y + 7, "01-99", TextAlignment.LEFT, VerticalAlignment.CENTER);
 
                 y = y + 7;
             }
@@ -214,7 +214,7 @@ class PalletNoticeForm extends PresseForm {
                 canvas.moveTo(x, y);
                 canvas.lineTo(x + width, y);
 
-                canvas.drawText(x + 1., y, x + width - 1, y + 7, "Summe", HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 1., y, x + width - 1, y + 7, "Summe", TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
                 y = y + 7;
             }
@@ -253,7 +253,7 @@ class PalletNoticeForm extends PresseForm {
             // The title row is left blank when no title is set, but its row height is still
             // reserved.
             if(! TextUtil.isEmpty(title)) {
-                canvas.drawText(x, y, x + width, y + 7, title, HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+                canvas.drawText(x, y, x + width, y + 7, title, TextAlignment.CENTER, VerticalAlignment.CENTER, true);
             }
 
         }
@@ -274,7 +274,7 @@ class PalletNoticeForm extends PresseForm {
             if(! TextUtil.isEmpty(edition))
                 builder.append(edition);
 
-            canvas.drawText(x, y, x + width, y + 7, builder.toString(), HorizontalAlignment.CENTER, VerticalAlignment.CENTER, true);
+            canvas.drawText(x, y, x + width, y + 7, builder.toString(), TextAlignment.CENTER, VerticalAlignment.CENTER, true);
         }
 
         y = y + 7;
@@ -284,7 +284,7 @@ class PalletNoticeForm extends PresseForm {
             canvas.lineTo(x + width, y);
 
             applyTextFont(canvas);
-            canvas.drawText(x, y, x + width, y + 7, "Euro-Paletten", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawText(x, y, x + width, y + 7, "Euro-Paletten", TextAlignment.CENTER, VerticalAlignment.CENTER);
         }
 
         y = y + 7;
@@ -296,8 +296,8 @@ class PalletNoticeForm extends PresseForm {
             canvas.moveTo(x + 18, y);
             canvas.lineTo(x + 18, y + height3 -21);
 
-            canvas.drawText(x, y, x + 18, y + 7, "Anzahl", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
-            canvas.drawText(x + 18, y, x + width, y + 7, "Gewicht [kg]", HorizontalAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawText(x, y, x + 18, y + 7, "Anzahl", TextAlignment.CENTER, VerticalAlignment.CENTER);
+            canvas.drawText(x + 18, y, x + width, y + 7, "Gewicht [kg]", TextAlignment.CENTER, VerticalAlignment.CENTER);
 
             y = y + 7;
         }
@@ -321,8 +321,8 @@ class PalletNoticeForm extends PresseForm {
                     // A region with no allocation gets an empty row and adds nothing to the
                     // totals.
                     if(num > -1){
-                        canvas.drawText(x + 1, y, x + 17, y + 7, NumberUtil.format(allocations.getCount(num)), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
-                        canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberUtil.format(allocations.getWeight(num).kilograms().doubleValue(), 2), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+                        canvas.drawText(x + 1, y, x + 17, y + 7, NumberUtil.format(allocations.getCount(num)), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                        canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberUtil.format(allocations.getWeight(num).kilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
                         count = count + allocations.getCount(num);
                         amount = (Mass) amount.add(allocations.getWeight(num));
@@ -348,8 +348,8 @@ class PalletNoticeForm extends PresseForm {
                 canvas.moveTo(x, y);
                 canvas.lineTo(x + width, y);
 
-                canvas.drawText(x + 1, y, x + 17, y + 7, NumberUtil.format(count, true), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
-                canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberUtil.format(amount.kilograms().doubleValue(), 2, true), HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 1, y, x + 17, y + 7, NumberUtil.format(count, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberUtil.format(amount.kilograms().doubleValue(), 2, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
             }
         }
 

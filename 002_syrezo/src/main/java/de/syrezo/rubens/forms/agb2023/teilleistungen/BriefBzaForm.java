@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
 import de.syrezo.postage.booking.Booking;
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.forms2.Form;
@@ -13,7 +13,7 @@ import de.syrezo.rubens.forms.agb2023.layout.fields.CommonFields;
 import de.syrezo.rubens.forms.agb2023.layout.fields.PageFields;
 import de.syrezo.rubens.forms.agb2023.layout.fields.RangeFields;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 
 import java.io.OutputStream;
@@ -35,7 +35,7 @@ class BriefBzaForm extends FormBase {
      * stopped.
      */
     private Iterator<RoutingRegion> pending;
-    private Map<DeliveryMode, Destinations> pricesByProduct;
+    private Map<ShipmentFormat, Destinations> pricesByProduct;
 
     BriefBzaForm(TeilleistungenData data) {
         super(data);
@@ -57,9 +57,9 @@ class BriefBzaForm extends FormBase {
 
     @Override
     protected void loadPrices() {
-        this.pricesByProduct = new EnumMap<>(DeliveryMode.class);
-        for (DeliveryMode deliveryMode : deliveryModes) {
-            Booking booking = data.findPriceFor(Product.BRIEF_NATIONAL, deliveryMode, Franking.FRANKIERSERVICE);
+        this.pricesByProduct = new EnumMap<>(ShipmentFormat.class);
+        for (ShipmentFormat deliveryMode : deliveryModes) {
+            Booking booking = data.findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, Franking.FRANKIERSERVICE);
             // Modes with no booking are left out of the map, so later lookups return null for
             // them.
             if (booking == null) continue;
@@ -70,7 +70,7 @@ class BriefBzaForm extends FormBase {
         // Rows follow RoutingRegion.VALUES order; a region appears once, even if several modes
         // count it, and only if at least one mode has a nonzero count.
         for (RoutingRegion routingRegion : RoutingRegion.VALUES) {
-            for (DeliveryMode deliveryMode : deliveryModes) {
+            for (ShipmentFormat deliveryMode : deliveryModes) {
                 Destinations destinations = pricesByProduct.get(deliveryMode);
 
                 if (destinations != null && destinations.countFor(routingRegion) != 0) {
@@ -103,7 +103,7 @@ class BriefBzaForm extends FormBase {
         while (i < 22 && pending.hasNext()) {
             RoutingRegion routingRegion = pending.next();
 
-            for (DeliveryMode deliveryMode : deliveryModes) {
+            for (ShipmentFormat deliveryMode : deliveryModes) {
                 Destinations destinations = pricesByProduct.get(deliveryMode);
                 // A mode without bookings leaves that cell of the row blank.
                 if (destinations != null) {

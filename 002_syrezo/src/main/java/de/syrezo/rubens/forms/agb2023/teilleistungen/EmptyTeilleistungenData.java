@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
 import de.syrezo.postage.booking.Booking;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.FormData;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -67,22 +67,22 @@ class EmptyTeilleistungenData extends TeilleistungenData {
      * prints no rows.
      */
     @Override
-    Booking findPrice(Product product, DeliveryMode deliveryMode) {
+    Booking findPrice(ProductType product, ShipmentFormat deliveryMode) {
         return null;
     }
 
     @Override
-    Booking findPriceFor(Product product, DeliveryMode deliveryMode, Franking franking) {
+    Booking findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         return null;
     }
 
     @Override
-    Booking findPriceWith(Product product, DeliveryMode deliveryMode, Franking franking, Address address, String optionKey) {
+    Booking findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
         return null;
     }
 
     @Override
-    Collection<Booking> findPrices(Product product, DeliveryMode deliveryMode, Franking franking) {
+    Collection<Booking> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         // An empty list rather than null, so callers can iterate without checking.
         return Collections.emptyList();
     }
@@ -141,7 +141,7 @@ class EmptyTeilleistungenData extends TeilleistungenData {
     }
 
     @Override
-    int countPrices(EnumSet<DeliveryMode> deliveryModes, EnumSet<Franking> frankings) {
+    int countPrices(EnumSet<ShipmentFormat> deliveryModes, EnumSet<Franking> frankings) {
         return 0;
     }
 

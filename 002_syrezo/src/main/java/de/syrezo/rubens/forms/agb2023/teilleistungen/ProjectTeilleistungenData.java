@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
 import de.syrezo.postage.booking.Booking;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostEntry;
 
 import java.util.Collection;
@@ -58,25 +58,25 @@ class ProjectTeilleistungenData extends TeilleistungenData {
     }
 
     @Override
-    Booking findPriceFor(Product product, DeliveryMode deliveryMode, Franking franking) {
+    Booking findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         // Passes no address and no option key, so the entry chooses among all bookings of that
         // product, mode and franking.
         return findPriceWith(product, deliveryMode, franking, null, null);
     }
 
     @Override
-    Booking findPrice(Product product, DeliveryMode deliveryMode) {
+    Booking findPrice(ProductType product, ShipmentFormat deliveryMode) {
         // Franking is also left null here.
         return findPriceWith(product, deliveryMode, null, null, null);
     }
 
     @Override
-    Booking findPriceWith(Product product, DeliveryMode deliveryMode, Franking franking, Address address, String optionKey) {
+    Booking findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
         return project.findPriceWith(product, deliveryMode, franking, address, optionKey);
     }
 
     @Override
-    Collection<Booking> findPrices(Product product, DeliveryMode deliveryMode, Franking franking) {
+    Collection<Booking> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         return project.findPrices(product, deliveryMode, franking);
     }
 
@@ -135,9 +135,9 @@ class ProjectTeilleistungenData extends TeilleistungenData {
      * empty sets give 0.
      */
     @Override
-    int countPrices(EnumSet<DeliveryMode> deliveryModes, EnumSet<Franking> frankings) {
+    int countPrices(EnumSet<ShipmentFormat> deliveryModes, EnumSet<Franking> frankings) {
         int count = 0;
-        for (DeliveryMode deliveryMode : deliveryModes) {
+        for (ShipmentFormat deliveryMode : deliveryModes) {
             for (Franking framking : frankings) {
                 count += priceValue(deliveryMode, framking);
             }
@@ -154,8 +154,8 @@ class ProjectTeilleistungenData extends TeilleistungenData {
     /**
      * Always looks up BRIEF_NATIONAL; a missing booking counts as 0.
      */
-    private int priceValue(DeliveryMode deliveryMode, Franking framking) {
-        Booking booking = findPriceFor(Product.BRIEF_NATIONAL, deliveryMode, framking);
+    private int priceValue(ShipmentFormat deliveryMode, Franking framking) {
+        Booking booking = findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, framking);
         if (booking != null) {
             return booking.getCount();
         }

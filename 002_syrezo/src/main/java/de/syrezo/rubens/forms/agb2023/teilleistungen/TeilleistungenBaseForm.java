@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
 import de.syrezo.postage.booking.Booking;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms2.Form;
 import de.syrezo.rubens.customer.Address;
@@ -15,8 +15,8 @@ import de.syrezo.rubens.forms.agb2023.layout.fields.OtherFields;
 import de.syrezo.rubens.forms.agb2023.layout.fields.PriceFields;
 import de.syrezo.rubens.forms.agb2023.layout.fields.ProductFields;
 import de.syrezo.rubens.forms.agb2023.layout.fields.RangeFields;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.Date;
 
@@ -93,9 +93,9 @@ abstract class TeilleistungenBaseForm<T extends Form> extends DocumentForm<T> {
         }
     }
 
-    protected void fillPrice(PriceFields element, DeliveryMode deliveryMode) {
+    protected void fillPrice(PriceFields element, ShipmentFormat deliveryMode) {
         // Looks up Infopost national with no franking given.
-        fillPriceFields(element, data.findPrice(Product.INFOPOST_NATIONAL, deliveryMode));
+        fillPriceFields(element, data.findPrice(ProductType.INFOPOST_NATIONAL, deliveryMode));
     }
 
     /**
@@ -107,7 +107,7 @@ abstract class TeilleistungenBaseForm<T extends Form> extends DocumentForm<T> {
             element.setCount(formatInteger(booking.getCount()));
 
             // VARIO bookings show the variant marker in place of the product label.
-            if (booking.hasOption(ProductOption.VARIO)) {
+            if (booking.hasOption(ProductVariant.VARIO)) {
                 element.setLabel("<s. Var.>");
             }
             else {

@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
 import de.syrezo.postage.booking.Booking;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
 import java.util.Date;
@@ -36,13 +36,13 @@ abstract class TeilleistungenData {
      * The find methods return null when no booking matches; every caller shown here checks for
      * that.
      */
-    abstract Booking findPrice(Product product, DeliveryMode deliveryMode);
+    abstract Booking findPrice(ProductType product, ShipmentFormat deliveryMode);
 
-    abstract Booking findPriceFor(Product product, DeliveryMode deliveryMode, Franking franking);
+    abstract Booking findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking);
 
-    abstract Booking findPriceWith(Product product, DeliveryMode deliveryMode, Franking franking, Address address, String optionKey);
+    abstract Booking findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey);
 
-    abstract Collection<Booking> findPrices(Product product, DeliveryMode deliveryMode, Franking franking);
+    abstract Collection<Booking> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking);
 
     abstract boolean isTrial();
 
@@ -62,7 +62,7 @@ abstract class TeilleistungenData {
 
     abstract boolean isRequired();
 
-    abstract int countPrices(EnumSet<DeliveryMode> deliveryModes, EnumSet<Franking> frankings);
+    abstract int countPrices(EnumSet<ShipmentFormat> deliveryModes, EnumSet<Franking> frankings);
 
     abstract String getCode();
 

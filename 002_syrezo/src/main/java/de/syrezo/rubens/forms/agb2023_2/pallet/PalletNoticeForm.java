@@ -2,8 +2,8 @@ package de.syrezo.rubens.forms.agb2023_2.pallet;
 
 import de.syrezo.common.dates.DateTools;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
-import de.syrezo.rubens.core.dates.DateUtils;
+import de.syrezo.common.strings.StringUtils;
+import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.pdf.FormDrawing;
 import de.syrezo.rubens.pdf.FormException;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2.presse;
 import de.syrezo.postage.catalog.model.ProductCategory;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.forms2.FormInfo;
 import de.syrezo.rubens.pdf.PdfCanvas;

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.BaseForm;
 import de.syrezo.rubens.pdf.FormException;
@@ -123,7 +123,7 @@ class ShippingListForm extends BaseForm {
     }
 
     private Destinations getDeutschlandDestinations() {
-        return source.findDestinations(Country.DEUTSCHLAND);
+        return source.findDestinations(Region.DEUTSCHLAND);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
 import de.syrezo.postage.booking.BookingItem;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.FormData;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -54,27 +54,27 @@ class FormSource extends TeilleistungenSource {
 	}
 
 	@Override
-	BookingItem findPrice(Product product,
-			DeliveryMode category) {
+	BookingItem findPrice(ProductType product,
+			ShipmentFormat category) {
 		return null;
 	}
 
 	@Override
-	BookingItem findPriceFor(Product product,
-			DeliveryMode category, Franking franking) {
+	BookingItem findPriceFor(ProductType product,
+			ShipmentFormat category, Franking franking) {
 		return null;
 	}
 
 	@Override
-	BookingItem findPriceWith(Product product,
-			DeliveryMode category, Franking franking, Address address,
+	BookingItem findPriceWith(ProductType product,
+			ShipmentFormat category, Franking franking, Address address,
 			String comment) {
 		return null;
 	}
 
 	@Override
 	Collection<BookingItem> findPriceList(
-			Product product, DeliveryMode category, Franking franking) {
+			ProductType product, ShipmentFormat category, Franking franking) {
 		// Empty rather than null, so callers can iterate without a check.
 		return Collections.emptyList();
 	}
@@ -139,7 +139,7 @@ class FormSource extends TeilleistungenSource {
 
 	@Override
 	int countPrices(
-			EnumSet<DeliveryMode> categories,
+			EnumSet<ShipmentFormat> categories,
 			EnumSet<Franking> frankings) {
 		// 0, matching the absence of any bookings.
 		return 0;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
 import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.forms2.Form;
@@ -13,7 +13,7 @@ import de.syrezo.rubens.forms.agb2023_2.template.sections.RegionTable;
 import de.syrezo.rubens.forms.agb2023_2.template.sections.SenderSection;
 import de.syrezo.rubens.forms.agb2023_2.template.sections.TemplateDocument;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 
 import java.io.OutputStream;
@@ -37,7 +37,7 @@ class PostageServiceBriefSheet extends TeilleistungenSheet {
 
 	private Iterator<RoutingRegion> rowIterator;
 
-	private Map<DeliveryMode, Destinations> priceByCategory;
+	private Map<ShipmentFormat, Destinations> priceByCategory;
 
 	PostageServiceBriefSheet(TeilleistungenSource source) {
 		super(source);
@@ -58,9 +58,9 @@ class PostageServiceBriefSheet extends TeilleistungenSheet {
 	protected void loadItems() {
 		// Only categories with a franking-service booking get an entry, so later lookups return
 		// null for the rest.
-		priceByCategory = new EnumMap<>(DeliveryMode.class);
-		for (DeliveryMode category : categories) {
-			BookingItem price = source.findPriceFor(Product.BRIEF_NATIONAL,
+		priceByCategory = new EnumMap<>(ShipmentFormat.class);
+		for (ShipmentFormat category : categories) {
+			BookingItem price = source.findPriceFor(ProductType.BRIEF_NATIONAL,
 					category,
 					Franking.FRANKIERSERVICE);
 			if (price != null) {
@@ -69,7 +69,7 @@ class PostageServiceBriefSheet extends TeilleistungenSheet {
 		}
 
 		for (RoutingRegion zone : RoutingRegion.VALUES) {
-			for (DeliveryMode category : categories) {
+			for (ShipmentFormat category : categories) {
 				Destinations destinations = priceByCategory.get(category);
 				// A region is listed if any booked category has a non-zero quantity for it; the
 				// contains check keeps it from being added again for another category.
@@ -111,7 +111,7 @@ class PostageServiceBriefSheet extends TeilleistungenSheet {
 		while (rowIndex < 22 && rowIterator.hasNext()) {
 			RoutingRegion zone = rowIterator.next();
 
-			for (DeliveryMode category : categories) {
+			for (ShipmentFormat category : categories) {
 				Destinations destinations = priceByCategory.get(category);
 				// Unbooked categories leave their column blank; a booked category with no quantity
 				// for this region prints 0.

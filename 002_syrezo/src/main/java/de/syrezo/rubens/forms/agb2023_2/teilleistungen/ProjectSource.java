@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
 import de.syrezo.postage.booking.BookingItem;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostEntry;
 
 import java.util.Collection;
@@ -51,26 +51,26 @@ class ProjectSource extends TeilleistungenSource {
 		return this.project.getDate();
 	}
 
-	BookingItem findPriceFor(Product product,
-			DeliveryMode category, Franking franking) {
+	BookingItem findPriceFor(ProductType product,
+			ShipmentFormat category, Franking franking) {
 		return this.findPriceWith(product, category, franking, null, null);
 	}
 
-	BookingItem findPrice(Product product,
-			DeliveryMode category) {
+	BookingItem findPrice(ProductType product,
+			ShipmentFormat category) {
 		// Passes null for franking as well as address and species code; how null is matched is up
 		// to InfopostEntry.findPriceWith.
 		return this.findPriceWith(product, category, null, null, null);
 	}
 
-	BookingItem findPriceWith(Product product,
-			DeliveryMode category, Franking franking, Address address,
+	BookingItem findPriceWith(ProductType product,
+			ShipmentFormat category, Franking franking, Address address,
 			String speciesCode) {
 		return this.project.findPriceWith(product, category, franking, address, speciesCode);
 	}
 
-	Collection<BookingItem> findPriceList(Product product,
-			DeliveryMode category, Franking franking) {
+	Collection<BookingItem> findPriceList(ProductType product,
+			ShipmentFormat category, Franking franking) {
 		return this.project.findPriceList(product, category, franking);
 	}
 
@@ -111,12 +111,12 @@ class ProjectSource extends TeilleistungenSource {
 		return this.project.hasSurcharge();
 	}
 
-	int countPrices(EnumSet<DeliveryMode> categories,
+	int countPrices(EnumSet<ShipmentFormat> categories,
 			EnumSet<Franking> frankings) {
 		// Sums BRIEF_NATIONAL quantities over every category and franking pair; a missing booking
 		// adds 0. Example: two categories with 100 and no booking give 100. Empty sets give 0.
 		int amount = 0;
-		for (DeliveryMode category : categories) {
+		for (ShipmentFormat category : categories) {
 			for (Franking franking : frankings) {
 				amount += this.amountFor(category, franking);
 			}
@@ -128,11 +128,11 @@ class ProjectSource extends TeilleistungenSource {
 		return this.project.getClassCode();
 	}
 
-	private int amountFor(DeliveryMode category,
+	private int amountFor(ShipmentFormat category,
 			Franking franking) {
 		// Always BRIEF_NATIONAL, whatever product the caller otherwise uses.
 		BookingItem price = this.findPriceFor(
-				Product.BRIEF_NATIONAL, category, franking);
+				ProductType.BRIEF_NATIONAL, category, franking);
 		if (price != null) {
 			return price.getQuantity();
 		}

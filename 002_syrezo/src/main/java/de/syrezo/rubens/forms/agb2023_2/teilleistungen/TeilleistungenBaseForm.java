@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
 import de.syrezo.postage.booking.BookingItem;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms2.Form;
 import de.syrezo.rubens.customer.Address;
@@ -15,8 +15,8 @@ import de.syrezo.rubens.forms.agb2023_2.template.sections.PriceSection;
 import de.syrezo.rubens.forms.agb2023_2.template.sections.RecipientSection;
 import de.syrezo.rubens.forms.agb2023_2.template.sections.ReturnAddressSection;
 import de.syrezo.rubens.forms.agb2023_2.template.sections.SenderSection;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.Date;
 
@@ -96,9 +96,9 @@ abstract class TeilleistungenBaseForm<T extends Form> extends AbstractForm<T> {
 	}
 
 	protected void applyPriceByCategory(PriceSection form,
-			DeliveryMode category) {
+			ShipmentFormat category) {
 		// Always looks up the national Infopost product for the category.
-		applyPriceFields(form, source.findPrice(Product.INFOPOST_NATIONAL, category));
+		applyPriceFields(form, source.findPrice(ProductType.INFOPOST_NATIONAL, category));
 	}
 
 	protected void applyPriceFields(PriceSection form, BookingItem price) {
@@ -108,7 +108,7 @@ abstract class TeilleistungenBaseForm<T extends Form> extends AbstractForm<T> {
 					formatNumber(price.getQuantity(), new boolean[0]));
 
 			// VARIO bookings show the placeholder instead of a unit price.
-			if (price.hasOption(ProductOption.VARIO)) {
+			if (price.hasOption(ProductVariant.VARIO)) {
 				form.setUnitPrice("<s. Var.>");
 			} else {
 				form.setUnitPrice(

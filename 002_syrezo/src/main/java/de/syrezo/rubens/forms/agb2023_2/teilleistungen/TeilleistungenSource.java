@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
 import de.syrezo.postage.booking.BookingItem;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
 import java.util.Date;
@@ -31,21 +31,21 @@ abstract class TeilleistungenSource {
 	abstract String getNote();
 	abstract Date getDate();
 
-	abstract BookingItem findPrice(Product infopostNational,
-			DeliveryMode aPriority);
+	abstract BookingItem findPrice(ProductType infopostNational,
+			ShipmentFormat aPriority);
 
 	/**
 	 * May return null when nothing is booked; callers check before use.
 	 */
-	abstract BookingItem findPriceFor(Product product,
-			DeliveryMode category, Franking royalMailMeter);
+	abstract BookingItem findPriceFor(ProductType product,
+			ShipmentFormat category, Franking royalMailMeter);
 
 	abstract BookingItem findPriceWith(
-			Product brief, DeliveryMode category, Franking royalMail,
+			ProductType brief, ShipmentFormat category, Franking royalMail,
 			Address aAddress, String imprint);
 
 	abstract Collection<BookingItem> findPriceList(
-			Product briefNational, DeliveryMode aPriority,
+			ProductType briefNational, ShipmentFormat aPriority,
 			Franking royalMail);
 
 	abstract boolean isFlatRate();
@@ -70,7 +70,7 @@ abstract class TeilleistungenSource {
 	 * Total booked quantity for the given categories and frankings.
 	 */
 	abstract int countPrices(
-			EnumSet<DeliveryMode> categories, EnumSet<Franking> frankings);
+			EnumSet<ShipmentFormat> categories, EnumSet<Franking> frankings);
 
 	/**
 	 * May be null.

@@ -3,9 +3,9 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.FormData;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.shared.booking.Posting;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -60,24 +60,24 @@ class FormTeilleistungenSource extends TeilleistungenSource {
     }
 
     @Override
-    Posting findPostingOfType(Product product, DeliveryMode type, Franking franking) {
+    Posting findPostingOfType(ProductType product, ShipmentFormat type, Franking franking) {
         // Form data holds no postings: every lookup is null or empty and sumPostings is 0, so
         // reports built on it show no posting values and no region rows.
         return null;
     }
 
     @Override
-    Posting findPosting(Product product, DeliveryMode type) {
+    Posting findPosting(ProductType product, ShipmentFormat type) {
         return null;
     }
 
     @Override
-    Posting findPostingDetailed(Product product, DeliveryMode type, Franking franking, Address addressToUse, String description) {
+    Posting findPostingDetailed(ProductType product, ShipmentFormat type, Franking franking, Address addressToUse, String description) {
         return null;
     }
 
     @Override
-    Collection<Posting> findPostings(Product product, DeliveryMode type, Franking franking) {
+    Collection<Posting> findPostings(ProductType product, ShipmentFormat type, Franking franking) {
         return Collections.emptyList();
     }
 
@@ -130,7 +130,7 @@ class FormTeilleistungenSource extends TeilleistungenSource {
     }
 
     @Override
-    int sumPostings(EnumSet<DeliveryMode> deliveryModes, EnumSet<Franking> frankings) {
+    int sumPostings(EnumSet<ShipmentFormat> deliveryModes, EnumSet<Franking> frankings) {
         return 0;
     }
 

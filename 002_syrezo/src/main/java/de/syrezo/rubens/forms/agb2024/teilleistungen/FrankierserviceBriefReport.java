@@ -10,11 +10,11 @@ import de.syrezo.rubens.forms.agb2024.layout.elements.PrimaryAmountElement;
 import de.syrezo.rubens.forms.agb2024.layout.elements.RowTable;
 import de.syrezo.rubens.forms.agb2024.layout.elements.SecondaryAmountElement;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.shared.booking.Posting;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.io.OutputStream;
 import java.util.EnumMap;
@@ -37,7 +37,7 @@ class FrankierserviceBriefReport extends PagedReport {
      * stopped. It is null until prepare runs, so hasNextRow and write need prepare first.
      */
     private Iterator<RoutingRegion> rowIterator;
-    private Map<DeliveryMode, Destinations> resultsByType;
+    private Map<ShipmentFormat, Destinations> resultsByType;
 
     FrankierserviceBriefReport(TeilleistungenSource source) {
         super(source);
@@ -60,9 +60,9 @@ class FrankierserviceBriefReport extends PagedReport {
     protected void prepare() {
         // A delivery mode without a national letter posting franked by Frankierservice gets no
         // entry here, and its column stays blank.
-        resultsByType = new EnumMap<>(DeliveryMode.class);
-        for (DeliveryMode type : deliveryModes) {
-            Posting posting = source.findPostingOfType(Product.BRIEF_NATIONAL, type, Franking.FRANKIERSERVICE);
+        resultsByType = new EnumMap<>(ShipmentFormat.class);
+        for (ShipmentFormat type : deliveryModes) {
+            Posting posting = source.findPostingOfType(ProductType.BRIEF_NATIONAL, type, Franking.FRANKIERSERVICE);
             if (posting != null) {
                 resultsByType.put(type, posting.getDestinations());
             }
@@ -70,7 +70,7 @@ class FrankierserviceBriefReport extends PagedReport {
 
         // every region with letters in at least one delivery mode, each once
         for (RoutingRegion region : RoutingRegion.ALL) {
-            for (DeliveryMode type : deliveryModes) {
+            for (ShipmentFormat type : deliveryModes) {
                 Destinations results = resultsByType.get(type);
                 // A region counts once it has letters in any mode; contains keeps it from being
                 // added again for a second mode.
@@ -113,7 +113,7 @@ class FrankierserviceBriefReport extends PagedReport {
         // Stops after 22 rows or when regions run out; the remaining regions go to the next page.
         for (int row = 0; row < 22 && rowIterator.hasNext(); row++) {
             RoutingRegion na = rowIterator.next();
-            for (DeliveryMode type : deliveryModes) {
+            for (ShipmentFormat type : deliveryModes) {
                 Destinations results = resultsByType.get(type);
 
                 // Every mode with a posting gets a number, so a region with 5 letters in one mode

@@ -2,10 +2,10 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostEntry;
 import de.syrezo.shared.booking.Posting;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.Collection;
 import java.util.Date;
@@ -62,22 +62,22 @@ class ProjectTeilleistungenSource extends TeilleistungenSource {
     }
 
     @Override
-    Posting findPostingOfType(Product product, DeliveryMode type, Franking franking) {
+    Posting findPostingOfType(ProductType product, ShipmentFormat type, Franking franking) {
         return findPostingDetailed(product, type, franking, null, null);
     }
 
     @Override
-    Posting findPosting(Product product, DeliveryMode type) {
+    Posting findPosting(ProductType product, ShipmentFormat type) {
         return findPostingDetailed(product, type, null, null, null);
     }
 
     @Override
-    Posting findPostingDetailed(Product product, DeliveryMode type, Franking franking, Address addressToUse, String description) {
+    Posting findPostingDetailed(ProductType product, ShipmentFormat type, Franking franking, Address addressToUse, String description) {
         return project.findPosting(product, type, franking, addressToUse, description);
     }
 
     @Override
-    Collection<Posting> findPostings(Product product, DeliveryMode type, Franking franking) {
+    Collection<Posting> findPostings(ProductType product, ShipmentFormat type, Franking franking) {
         return project.findPostings(product, type, franking);
     }
 
@@ -128,12 +128,12 @@ class ProjectTeilleistungenSource extends TeilleistungenSource {
     }
 
     @Override
-    int sumPostings(EnumSet<DeliveryMode> deliveryModes, EnumSet<Franking> frankings) {
+    int sumPostings(EnumSet<ShipmentFormat> deliveryModes, EnumSet<Franking> frankings) {
         // Example: two modes and two frankings make four lookups; counts of 100, 0, 50 and 0 sum
         // to 150. Empty sets give 0.
         int amount = 0;
 
-        for (DeliveryMode deliveryMode : deliveryModes) {
+        for (ShipmentFormat deliveryMode : deliveryModes) {
             for (Franking franking : frankings) {
                 amount += findPostingAmount(deliveryMode, franking);
             }
@@ -150,10 +150,10 @@ class ProjectTeilleistungenSource extends TeilleistungenSource {
     /**
      * Wieviele Briefe sind in diesem Projekt?
      */
-    private int findPostingAmount(DeliveryMode type, Franking franking) {
+    private int findPostingAmount(ShipmentFormat type, Franking franking) {
         // Always looks up national letters, whatever product the caller works with, so sumPostings
         // counts letters only.
-        Posting result = findPostingOfType(Product.BRIEF_NATIONAL, type, franking);
+        Posting result = findPostingOfType(ProductType.BRIEF_NATIONAL, type, franking);
         // A missing posting counts as zero letters so the sum can go on.
         return result != null ? result.getAmount() : 0;
     }

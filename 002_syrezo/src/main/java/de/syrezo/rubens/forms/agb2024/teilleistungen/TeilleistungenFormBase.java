@@ -13,10 +13,10 @@ import de.syrezo.rubens.forms.agb2024.layout.elements.PostalElement;
 import de.syrezo.rubens.forms.agb2024.layout.elements.PrimaryAmountElement;
 import de.syrezo.rubens.forms.agb2024.layout.elements.SecondaryAmountElement;
 import de.syrezo.rubens.forms.agb2024.layout.elements.TertiaryAmountElement;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.shared.booking.Posting;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.Date;
 
@@ -85,16 +85,16 @@ abstract class TeilleistungenFormBase<T extends Form> extends BaseForm<T> {
         }
     }
 
-    protected void fillPostalInfo(PostalElement block, DeliveryMode deliveryMode) {
+    protected void fillPostalInfo(PostalElement block, ShipmentFormat deliveryMode) {
         // Passes no franking, unlike the report lookups that ask for Frankierservice.
-        fillPostalResult(block, source.findPosting(Product.INFOPOST_NATIONAL, deliveryMode));
+        fillPostalResult(block, source.findPosting(ProductType.INFOPOST_NATIONAL, deliveryMode));
     }
 
     protected void fillPostalResult(PostalElement block, Posting result) {
         if (result != null) {
             block.setAmount(formatNumber(result.getAmount()));
             // With the VARIO option the marker text replaces the product value.
-            if (result.hasOption(ProductOption.VARIO)) {
+            if (result.hasOption(ProductVariant.VARIO)) {
                 block.setProductValue("<s. Var.>");
             } else {
                 block.setProductValue(formatValue(result.getProduct().getValue()));

@@ -2,9 +2,9 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.shared.booking.Posting;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.Collection;
 import java.util.Date;
@@ -40,13 +40,13 @@ abstract class TeilleistungenSource {
     /**
      * Returns null when no matching posting exists; callers check for it before reading values.
      */
-    abstract Posting findPosting(Product product, DeliveryMode type);
+    abstract Posting findPosting(ProductType product, ShipmentFormat type);
 
-    abstract Posting findPostingOfType(Product product, DeliveryMode type, Franking franking);
+    abstract Posting findPostingOfType(ProductType product, ShipmentFormat type, Franking franking);
 
-    abstract Posting findPostingDetailed(Product product, DeliveryMode deliveryMode, Franking method, Address addressToUse, String description);
+    abstract Posting findPostingDetailed(ProductType product, ShipmentFormat deliveryMode, Franking method, Address addressToUse, String description);
 
-    abstract Collection<Posting> findPostings(Product product, DeliveryMode type, Franking franking);
+    abstract Collection<Posting> findPostings(ProductType product, ShipmentFormat type, Franking franking);
 
     abstract boolean hasPrimaryAmount();
 
@@ -69,7 +69,7 @@ abstract class TeilleistungenSource {
     /**
      * Sum of letter counts over every pairing of the given delivery modes and frankings.
      */
-    abstract int sumPostings(EnumSet<DeliveryMode> deliveryModes, EnumSet<Franking> frankings);
+    abstract int sumPostings(EnumSet<ShipmentFormat> deliveryModes, EnumSet<Franking> frankings);
 
     abstract String getLabel();
 }

@@ -1,16 +1,16 @@
 package de.syrezo.rubens.project.additionalservices.validation;
 
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.catalog.Country;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.booking.pricing.catalog.FeeCalculator;
 import de.syrezo.postage.storage.fee.FeeSummary;
 import de.syrezo.g.booking.Order;
 import de.syrezo.terms.agb.PriceList;
 import de.syrezo.postage.terms.ProductTerms;
 import de.syrezo.rubens.project.Menge;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.util.CollectionUtils;
@@ -38,7 +38,7 @@ public class ExtraServiceChecker {
             // When the international terms offer no services, the national check also compares
             // against international shipments so that the message can name the likely cause.
             // Otherwise national and international totals are checked separately.
-            ProductTerms price = (ProductTerms) context.getConfig().getPriceLists().get(Product.BRIEF_INTERNATIONAL.getId());
+            ProductTerms price = (ProductTerms) context.getConfig().getPriceLists().get(ProductType.BRIEF_INTERNATIONAL.getId());
             if (price.getServices().isEmpty()) {
                 checkNationalCounts(collector);
             } else {
@@ -61,18 +61,18 @@ public class ExtraServiceChecker {
         int anzahl = 0;
         for (Object each : context.getShipments()) {
             Consignment k = (Consignment) each;
-            Menge menge = context.getQuantities().getQuantity(Product.BRIEF_NATIONAL, k);
+            Menge menge = context.getQuantities().getQuantity(ProductType.BRIEF_NATIONAL, k);
             if (EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.POSTKARTE).contains(k.getShipmentType())) {
                 brief += menge.getSendungen();
             }
             summe += menge.getSendungen();
             anzahl += menge.getSendungen();
-            PriceList priceList = (PriceList) context.getConfig().getPriceLists().get(Product.BRIEF_INTERNATIONAL.getId());
-            for (Country aReceiver : priceList.getCountries()) {
-                anzahl += context.getQuantities().getQuantity(Product.BRIEF_INTERNATIONAL, k, aReceiver).getSendungen();
+            PriceList priceList = (PriceList) context.getConfig().getPriceLists().get(ProductType.BRIEF_INTERNATIONAL.getId());
+            for (Region aReceiver : priceList.getCountries()) {
+                anzahl += context.getQuantities().getQuantity(ProductType.BRIEF_INTERNATIONAL, k, aReceiver).getSendungen();
             }
         }
-        int maxi = countMaxiPlus(Product.BRIEF_NATIONAL);
+        int maxi = countMaxiPlus(ProductType.BRIEF_NATIONAL);
         // The message names the first total that would still cover the MAXI PLUS count. With brief
         // 5, summe 8 and anzahl 12: maxi 7 blames book and goods shipments, maxi 10 blames
         // international ones, and maxi 13 exceeds all national shipments.
@@ -87,12 +87,12 @@ public class ExtraServiceChecker {
         }
     }
 
-    private int countMaxiPlus(final Product product) {
+    private int countMaxiPlus(final ProductType product) {
         int count = 0;
         PriceList priceList = (PriceList) context.getConfig().getPriceLists().get(product.getId());
         // The intersection keeps MAXI PLUS only if the product's price list offers it. Otherwise
         // the count is 0 and the limit checks cannot fail.
-        for (ProductFeature eachFeature : CollectionUtils.intersection(priceList.getFeatures(), EnumSet.of(ProductFeature.ZUSATZ_MAXI_PLUS))) {
+        for (ProductOption eachFeature : CollectionUtils.intersection(priceList.getFeatures(), EnumSet.of(ProductOption.ZUSATZ_MAXI_PLUS))) {
             count += context.getQuantities().getQuantity(product, eachFeature).getSendungen();
         }
         return count;
@@ -107,13 +107,13 @@ public class ExtraServiceChecker {
         int summe = 0;
         for (Object each : context.getShipments()) {
             Consignment k = (Consignment) each;
-            Menge menge = context.getQuantities().getQuantity(Product.BRIEF_NATIONAL, k);
+            Menge menge = context.getQuantities().getQuantity(ProductType.BRIEF_NATIONAL, k);
             if (EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.POSTKARTE).contains(k.getShipmentType())) {
                 brief += menge.getSendungen();
             }
             summe += menge.getSendungen();
         }
-        int maxi = countMaxiPlus(Product.BRIEF_NATIONAL);
+        int maxi = countMaxiPlus(ProductType.BRIEF_NATIONAL);
         if (brief < maxi) {
             if (maxi <= summe) {
                 collector.addError(null, "Bücher- und Warensendungen können bei Frankierservice nicht mit Zusatzleistungen kombiniert werden.");
@@ -129,13 +129,13 @@ public class ExtraServiceChecker {
             Consignment k = (Consignment) each;
             // Adds the quantity without a receiver and the quantity for each receiver of the price
             // list together.
-            summe += context.getQuantities().getQuantity(Product.BRIEF_INTERNATIONAL, k).getSendungen();
-            PriceList priceList = (PriceList) context.getConfig().getPriceLists().get(Product.BRIEF_INTERNATIONAL.getId());
-            for (Country aReceiver : priceList.getCountries()) {
-                summe += context.getQuantities().getQuantity(Product.BRIEF_INTERNATIONAL, k, aReceiver).getSendungen();
+            summe += context.getQuantities().getQuantity(ProductType.BRIEF_INTERNATIONAL, k).getSendungen();
+            PriceList priceList = (PriceList) context.getConfig().getPriceLists().get(ProductType.BRIEF_INTERNATIONAL.getId());
+            for (Region aReceiver : priceList.getCountries()) {
+                summe += context.getQuantities().getQuantity(ProductType.BRIEF_INTERNATIONAL, k, aReceiver).getSendungen();
             }
         }
-        int maxi = countMaxiPlus(Product.BRIEF_INTERNATIONAL);
+        int maxi = countMaxiPlus(ProductType.BRIEF_INTERNATIONAL);
         // Fails only when MAXI PLUS exceeds all international shipments. There is no letter-only
         // restriction here.
         if (summe < maxi) {
@@ -146,21 +146,21 @@ public class ExtraServiceChecker {
     // MAXI PLUS may only be booked for national MAXI letters
     private void checkMaxiPlusLimit(MessageCollector collector) {
         FeeSummary summary = new FeeSummary(context);
-        summary.setProducts(EnumSet.of(Product.BRIEF_NATIONAL));
+        summary.setProducts(EnumSet.of(ProductType.BRIEF_NATIONAL));
 
         FeeCalculator calc = new FeeCalculator(context);
         // Only national letters with delivery mode MAXI to DEUTSCHLAND count as carriers.
-        List<FeeSummary.Entry> summe = summary.getEntries(ShipmentType.BRIEFSENDUNG, DeliveryMode.MAXI, Country.DEUTSCHLAND);
+        List<FeeSummary.Entry> summe = summary.getEntries(ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND);
         int menge = 0;
         for (FeeSummary.Entry c : summe) {
             menge += c.getShipments();
         }
         // Taken from the fee calculator, not from countMaxiPlus.
-        int anzahl = calc.getNationalCount(ProductFeature.ZUSATZ_MAXI_PLUS);
+        int anzahl = calc.getNationalCount(ProductOption.ZUSATZ_MAXI_PLUS);
         if (anzahl > menge) {
             // The error is keyed by the feature's formatted name so that it shows against that
             // service.
-            collector.addError(ProductFeature.ZUSATZ_MAXI_PLUS.format(context.getConfig()), "Die Anzahl der Zusatzleistung \"" + ProductFeature.ZUSATZ_MAXI_PLUS + "\" ist größer als die Anzahl der nationalen Briefsendungen mit dem Format \"" + DeliveryMode.MAXI.getLabel(Product.BRIEF_NATIONAL) + "\".");
+            collector.addError(ProductOption.ZUSATZ_MAXI_PLUS.format(context.getConfig()), "Die Anzahl der Zusatzleistung \"" + ProductOption.ZUSATZ_MAXI_PLUS + "\" ist größer als die Anzahl der nationalen Briefsendungen mit dem Format \"" + ShipmentFormat.MAXI.getLabel(ProductType.BRIEF_NATIONAL) + "\".");
         }
     }
 }

@@ -2,11 +2,11 @@ package de.syrezo.rubens.project.additionalservices.validation;
 
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.booking.pricing.catalog.ConsignmentQuantity;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.terms.agb.PriceList;
 import de.syrezo.postage.terms.ProductTerms;
 import de.syrezo.postage.terms.ServiceCombination;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.additionalservices.ExtraServicesProject;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
@@ -30,7 +30,7 @@ public class QuantityChecker {
     public MessageList validate(EnumSet<CheckSection> sections) {
         MessageCollector collector = new MessageCollector("Mengen");
         if (sections.contains(CheckSection.MENGEN)) {
-            int anzahl = project.getOrder().getQuantities().getTotal(EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL)).getSendungen();
+            int anzahl = project.getOrder().getQuantities().getTotal(EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).getSendungen();
             // Handover checks run only when there are shipments at all. Without any, this single
             // error is reported.
             if (anzahl <= 0) {
@@ -44,11 +44,11 @@ public class QuantityChecker {
 
     private void checkHandoverDates(MessageCollector collector) {
 
-        for (Product product : EnumSet.of(Product.BRIEF_NATIONAL, Product.BRIEF_INTERNATIONAL)) {
+        for (ProductType product : EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)) {
             // The same price list object is later cast to ProductTerms, so it must implement both
             // types.
             PriceList priceList = (PriceList) project.getConfig().getPriceLists().get(product.getId());
-            for (Country aReceiver : priceList.getCountries()) {
+            for (Region aReceiver : priceList.getCountries()) {
                 for (Object each : project.getConsignments()) {
                     Consignment konsignment = (Consignment) each;
                     ConsignmentQuantity menge = ((ConsignmentQuantity) project.getOrder().getQuantities().getQuantity(product, konsignment, aReceiver));
@@ -70,7 +70,7 @@ public class QuantityChecker {
     }
 
     // permitted if the product's terms list a combination matching the consignment
-    private boolean isPermittedCombination(Product product, Consignment konsignment) {
+    private boolean isPermittedCombination(ProductType product, Consignment konsignment) {
         ProductTerms priceList = (ProductTerms) project.getConfig().getPriceLists().get(product.getId());
         // All four properties must agree. The first matching combination permits the consignment.
         for (ServiceCombination eachPriority : priceList.getCombinations()) {

@@ -6,11 +6,11 @@ import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.tariff.catalog.CatalogRate;
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postage.rates.RateTable;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.cancel.CancelableOrder;
 import de.syrezo.rubens.project.cancel.ChangeOrderPart;
 import de.syrezo.rubens.project.cancel.OrderEditor;
@@ -23,7 +23,7 @@ import java.math.BigDecimal;
 public abstract class AbstractPriceCalculator {
 
 	public void addPrice(OrderEditor editor, BigDecimal estimateId, Order order,
-			Country country, PartDelivery partDelivery)
+			Region country, PartDelivery partDelivery)
 			throws ClientException {
 		PostagePricing pricing = new PostagePricing(order);
 		RateTable rate = getCatalogRate(order, partDelivery);
@@ -43,7 +43,7 @@ public abstract class AbstractPriceCalculator {
 		// A null partDelivery marks a single-part order. Destinations are then never touched.
 		addExtraPayments(editor, estimateId, quantities, numberOfShipments,
 				partDelivery == null,
-				isApplicable(quantities.getShippingSchedule(), editor, order, Product.INFOPOST_NATIONAL, partDelivery, consignment, null));
+				isApplicable(quantities.getShippingSchedule(), editor, order, ProductType.INFOPOST_NATIONAL, partDelivery, consignment, null));
 		return estimateId;
 	}
 
@@ -66,8 +66,8 @@ public abstract class AbstractPriceCalculator {
 		}
 	}
 
-	protected boolean isApplicable(Destinations destination, CancelableOrder editor, Order order, Product product, PartDelivery partDelivery, Consignment consignment,
-			Country country) {
+	protected boolean isApplicable(Destinations destination, CancelableOrder editor, Order order, ProductType product, PartDelivery partDelivery, Consignment consignment,
+			Region country) {
 		// For a ChangeOrderPart this is true only when a schedule exists and does not match the
 		// order. Any other editor gives true.
 		if (editor instanceof ChangeOrderPart) {

@@ -3,15 +3,15 @@ package de.syrezo.rubens.project.b.pricing;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.TargetGroup;
 import de.syrezo.rubens.project.b.OrderItem;
@@ -32,16 +32,16 @@ public abstract class BasePricingCalculator {
 	/**
 	 * A feature list shared with subclasses.
 	 */
-	protected static final List<ProductFeature> PRIORITY_PRODUCTS = Arrays.asList(ProductFeature.NICHT_AUTOMATIONSFAEHIG,
-            ProductFeature.DIALOGPOST_EASY,
-            ProductFeature.SCHNELL,
-            ProductFeature.SCHNELL_GROBSORTIERT,
-            ProductFeature.TERMIN);
+	protected static final List<ProductOption> PRIORITY_PRODUCTS = Arrays.asList(ProductOption.NICHT_AUTOMATIONSFAEHIG,
+            ProductOption.DIALOGPOST_EASY,
+            ProductOption.SCHNELL,
+            ProductOption.SCHNELL_GROBSORTIERT,
+            ProductOption.TERMIN);
 
-	private Product settings;
+	private ProductType settings;
 	
 
-	public BasePricingCalculator(Product settings) {
+	public BasePricingCalculator(ProductType settings) {
 		this.settings = settings;
 	}
 	
@@ -56,7 +56,7 @@ public abstract class BasePricingCalculator {
             flags.add("VP");
         }
 
-        if (order.getShipmentDefinition().getFeatures().contains(ProductFeature.GOGREEN)) {
+        if (order.getShipmentDefinition().getFeatures().contains(ProductOption.GOGREEN)) {
             flags.add("GOGREEN");
         }
 
@@ -77,9 +77,9 @@ public abstract class BasePricingCalculator {
 
         // LR is added only when settings is INFOPOST_NATIONAL and the Leitregion feature is
         // booked.
-        if (Product.INFOPOST_NATIONAL.equals(settings)) {
+        if (ProductType.INFOPOST_NATIONAL.equals(settings)) {
             // LEITREGIONS-Lieferung
-            if (order.getShipmentDefinition().getFeatures().contains(ProductFeature.LEITREGIONSEINLIEFERUNG)) {
+            if (order.getShipmentDefinition().getFeatures().contains(ProductOption.LEITREGIONSEINLIEFERUNG)) {
                 flags.add("LR");
             }
         }
@@ -110,7 +110,7 @@ public abstract class BasePricingCalculator {
 				.getFirstPartDeliveryDetails().getFranking())) {
 			editor.addItem(
 					createOrderItem(order, consignment,
-							ProductFeature.ZL_FREIMACHUNG), price,
+							ProductOption.ZL_FREIMACHUNG), price,
 					numberOfShipments, order.getShipments().isVp());
 		}
 	}
@@ -121,7 +121,7 @@ public abstract class BasePricingCalculator {
 		if (Franking.DV_FREIMACHUNG.equals(order
 				.getFirstPartDeliveryDetails().getFranking()))
 		 {
-			editor.addItem(createOrderItem(order, consignment, ProductFeature.DV_FREIMACHUNG), price,
+			editor.addItem(createOrderItem(order, consignment, ProductOption.DV_FREIMACHUNG), price,
 					numberOfShipments, order.getShipments().isVp());
 		}
 	}
@@ -131,7 +131,7 @@ public abstract class BasePricingCalculator {
 			throws ClientException {
 		if (Franking.FRANKIERSERVICE.equals(order.getFirstPartDeliveryDetails().getFranking())) {
 			editor.addItem(createOrderItem(order, consignment,
-							ProductFeature.FRANKIERSERVICE), price,
+							ProductOption.FRANKIERSERVICE), price,
 					numberOfShipments, order.getShipments().isVp());
 		}
 	}
@@ -143,14 +143,14 @@ public abstract class BasePricingCalculator {
 				.getFirstPartDeliveryDetails().getFranking()))
 		 {
 			editor.addItem(createOrderItem(order, consignment,
-							ProductFeature.FRANKIERSERVICE_PWZ), price,
+							ProductOption.FRANKIERSERVICE_PWZ), price,
 					numberOfShipments, order.getShipments().isVp());
 		}
 	}
 
 	protected void addWithFeature(OrderEditor editor, Order order,
 			Consignment consignment, BigDecimal price,
-			ProductFeature feature, int numberOfShipments)
+			ProductOption feature, int numberOfShipments)
 			throws ClientException {
 		editor.addItem(createOrderItem(order, consignment, feature), price,
 				numberOfShipments, order.getShipments().isVp());
@@ -169,7 +169,7 @@ public abstract class BasePricingCalculator {
 			
 		OrderItem orderItem = createOrderItem(
 					order, consignment,
-					isAbroad ? ProductFeature.ABHOLUNG_AUSLAND : ProductFeature.ABHOLUNG);
+					isAbroad ? ProductOption.ABHOLUNG_AUSLAND : ProductOption.ABHOLUNG);
 			editor.addItem(orderItem, price, numberOfShipments,
 					order.getShipments().isVp());
 			// The pickup is assigned to the same item instance that was just added.
@@ -180,9 +180,9 @@ public abstract class BasePricingCalculator {
 	protected void addPremiumAdress(OrderEditor editor, Order order,
 			Consignment consignment, BigDecimal price, int numberOfShipments)
 			throws ClientException {
-		if (order.getShipmentDefinition().getFeatures().contains(ProductFeature.PREMIUMADRESS_BASIS)) {
+		if (order.getShipmentDefinition().getFeatures().contains(ProductOption.PREMIUMADRESS_BASIS)) {
 			editor.addItem(
-					createOrderItem(order, consignment, ProductFeature.PREMIUMADRESS_BASIS),
+					createOrderItem(order, consignment, ProductOption.PREMIUMADRESS_BASIS),
 					price, numberOfShipments, order.getShipments().isVp());
 		}
 	}
@@ -192,9 +192,9 @@ public abstract class BasePricingCalculator {
 	 * consignment's delivery mode for that product, and the feature (null for the base item).
 	 */
 	protected OrderItem createOrderItem(Order order,
-			Consignment consignment, ProductFeature feature) {
-		Product product = order.getSingleProduct();
-		DeliveryMode deliveryMode = consignment.getDeliveryMode(product);
+			Consignment consignment, ProductOption feature) {
+		ProductType product = order.getSingleProduct();
+		ShipmentFormat deliveryMode = consignment.getDeliveryMode(product);
 		return OrderItem.of(product, order.getFirstPartDelivery()
 				.getDetails().getCategory(), deliveryMode, feature);
 	}

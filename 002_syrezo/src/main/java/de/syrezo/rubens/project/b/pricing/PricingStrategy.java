@@ -3,12 +3,12 @@ package de.syrezo.rubens.project.b.pricing;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Menge;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.b.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderEditor;
 
@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class PricingStrategy implements PricingVisitor {
 
-	protected Product product;
+	protected ProductType product;
 	protected AbstractPriceCalculator priceCalculator;
 	protected BasePricingCalculator flagCalculator;
 
@@ -143,11 +143,11 @@ public class PricingStrategy implements PricingVisitor {
 				partDelivery, consignment, numberOfShipments);
 
 		priceCalculator.addPrice(item, currentPrice, order,
-				Country.DEUTSCHLAND, partDelivery);
+				Region.DEUTSCHLAND, partDelivery);
 
 		// Automation-eligible when the AGB 2016 period is active or NICHT_AUTOMATIONSFAEHIG is not
 		// booked.
-		item.setAutomationEligible(currentPrice, order.getConfig().isActive(AgbPeriod.AGB_2016) || !order.getShipmentDefinition().getFeatures().contains(ProductFeature.NICHT_AUTOMATIONSFAEHIG));
+		item.setAutomationEligible(currentPrice, order.getConfig().isActive(AgbPeriod.AGB_2016) || !order.getShipmentDefinition().getFeatures().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 		return currentPrice;
 
 	}

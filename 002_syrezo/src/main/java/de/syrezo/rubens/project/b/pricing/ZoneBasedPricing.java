@@ -5,10 +5,10 @@ import de.syrezo.postage.booking.ChangeOperation;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.tariff.calculation.kilotarif.KilotarifCalculator;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.OrderPosition;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.b.ItemGroup;
 import de.syrezo.rubens.project.b.OrderItem;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
@@ -36,14 +36,14 @@ public class ZoneBasedPricing implements PricingVisitor {
 		calculator = page.getPriceCalculator();
 		pricing = new PostagePricing(order);
 		OrderEditor editor = itemGroup.findItem(order.getFirstPartDelivery().getId());
-		for (Country country : Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getCountries(order
+		for (Region country : ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getCountries(order
 				.getConfig())) {
 			addCountry(editor, country);
 		}
 
 	}
 
-	private void addCountry(OrderEditor editor, Country country)
+	private void addCountry(OrderEditor editor, Region country)
 			throws ClientException {
 		// The status code is the parent for the country position and all its sub-positions.
 		int orderCode = editor.getStatusCode();
@@ -56,20 +56,20 @@ public class ZoneBasedPricing implements PricingVisitor {
 				calculator.getRate(country),
 				calculator.getSurcharge(country), calculator.getTariff()
 						.getCode(),
-				Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+				ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 
 		// The cast assumes the part for a country is an OrderPosition. Any other type throws
 		// ClassCastException.
 		OrderPosition orderPosition = (OrderPosition) order
 				.getQuantities().getPart(
-						Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, order.getConsignment(),
+						ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, order.getConsignment(),
 						order.getFirstPartDelivery(), country);
 		if (orderPosition.getShippingSchedule() != null) {
 			// A change order whose schedule matches gets cleared destinations and ADD. Every other
 			// case passes the schedule on.
 			if (editor instanceof ChangeOrderPart
 					&& orderPosition.getShippingSchedule().matches(order,
-							Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
+							ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
 							order.getFirstPartDelivery(), order.getConsignment(),
 							country)) {
 				editor.setDestinations(estimateId, (Destinations) null);
@@ -86,10 +86,10 @@ public class ZoneBasedPricing implements PricingVisitor {
 	}
 
 	private void addFeatureSurcharges(OrderEditor editor, int orderCode,
-			BigDecimal estimateId, Country country) throws ClientException {
+			BigDecimal estimateId, Region country) throws ClientException {
 		// Only features with a price above zero get a surcharge sub-position. Zero or negative
 		// prices add nothing.
-		for (ProductFeature productFeature : page.getAllowedOptions()) {
+		for (ProductOption productFeature : page.getAllowedOptions()) {
 			int price = calculator.getFeaturePrice(productFeature);
 			if (price > 0) {
 				editor.addSurcharge(

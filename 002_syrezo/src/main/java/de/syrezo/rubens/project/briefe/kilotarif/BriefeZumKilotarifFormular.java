@@ -3,13 +3,13 @@ package de.syrezo.rubens.project.briefe.kilotarif;
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
-import de.syrezo.rubens.dates.DateUtils;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -29,11 +29,11 @@ public class BriefeZumKilotarifFormular extends AbstractProjectTask implements
 		order.setPublicationYear(Calendar.getInstance().get(Calendar.YEAR));
 		order.setSerialNo(1);
 
-		ParcelDimensions dimensions = ParcelDimensions.STANDARD;
+		ItemDimensions dimensions = ItemDimensions.STANDARD;
 		order.getFormat().setDimensions(dimensions);
 		// Every shipment of the order becomes a letter shipment.
 		order.setAllShipmentTypes(ShipmentType.BRIEFSENDUNG);
-		order.getProducts().add(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+		order.getProducts().add(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 	}
 
 	@Override
@@ -42,10 +42,10 @@ public class BriefeZumKilotarifFormular extends AbstractProjectTask implements
 		shipmentOrder.setDeliveryDate(DateUtils.addSundays(new Date(), 3));
 
 		// This replaces the whole set of additional services with exactly these five features.
-		shipmentOrder.setAdditionalServices(EnumSet.of(ProductFeature.EINSCHREIBEN,
-				ProductFeature.EIGENHAENDIG, ProductFeature.RUECKSCHEIN,
-				ProductFeature.NACHNAHME_INTERNATIONAL,
-				ProductFeature.EILSENDUNG_INTERNATIONAL));
+		shipmentOrder.setAdditionalServices(EnumSet.of(ProductOption.EINSCHREIBEN,
+				ProductOption.EIGENHAENDIG, ProductOption.RUECKSCHEIN,
+				ProductOption.NACHNAHME_INTERNATIONAL,
+				ProductOption.EILSENDUNG_INTERNATIONAL));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.briefe.kilotarif;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 
 import java.util.EnumSet;
@@ -14,7 +14,7 @@ public class BriefeZumKilotarifInternationalProject extends ProductKind {
         super("Briefe International zum Kilotarif",
                 "BRIEFEZUMKILOTARIF",
                 "de.syrezo.rubens.forms.agb%s.briefezumkilotarif.BriefeZumKilotarifFormularProvider",
-                Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+                ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.project.infopost.entry;
 
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.EnumSet;
 
-import static de.syrezo.postage.catalog.DeliveryMode.GROSS;
-import static de.syrezo.postage.catalog.DeliveryMode.KOMPAKT;
-import static de.syrezo.postage.catalog.DeliveryMode.MAXI;
-import static de.syrezo.postage.catalog.DeliveryMode.POSTKARTE;
-import static de.syrezo.postage.catalog.DeliveryMode.STANDARD;
+import static de.syrezo.postage.catalog.ShipmentFormat.GROSS;
+import static de.syrezo.postage.catalog.ShipmentFormat.KOMPAKT;
+import static de.syrezo.postage.catalog.ShipmentFormat.MAXI;
+import static de.syrezo.postage.catalog.ShipmentFormat.POSTKARTE;
+import static de.syrezo.postage.catalog.ShipmentFormat.STANDARD;
 import static de.syrezo.rubens.project.Franking.ABSENDERSTEMPELUNG;
 import static de.syrezo.rubens.project.Franking.DV_FREIMACHUNG;
 import static de.syrezo.rubens.project.Franking.FRANKIERSERVICE;
@@ -39,7 +39,7 @@ abstract class AbstractPostageController<E extends ListPanel> extends BaseContro
 	/**
 	 * All size types to be displayed.
 	 */
-	protected static final EnumSet<DeliveryMode> sizes = EnumSet.of(STANDARD, KOMPAKT, GROSS, MAXI, POSTKARTE);
+	protected static final EnumSet<ShipmentFormat> sizes = EnumSet.of(STANDARD, KOMPAKT, GROSS, MAXI, POSTKARTE);
 
 	/**
 	 * {@inheritDoc}
@@ -70,8 +70,8 @@ abstract class AbstractPostageController<E extends ListPanel> extends BaseContro
 	 * this after its counts change.
 	 */
 	protected void fillDefaults(ListPanel panel, Franking panelId) {
-		for (DeliveryMode size : sizes) {
-			panel.setCount(size, panelId, store.getItem(Product.BRIEF_NATIONAL, size, panelId).getCount());
+		for (ShipmentFormat size : sizes) {
+			panel.setCount(size, panelId, store.getItem(ProductType.BRIEF_NATIONAL, size, panelId).getCount());
 		}
 	}
 
@@ -79,8 +79,8 @@ abstract class AbstractPostageController<E extends ListPanel> extends BaseContro
 	 * Writes a count edited in the panel back to the BRIEF_NATIONAL item for that size and
 	 * franking.
 	 */
-	protected void setCount(DeliveryMode delivery, Franking franking, int value) {
-		store.getItem(Product.BRIEF_NATIONAL, delivery, franking)
+	protected void setCount(ShipmentFormat delivery, Franking franking, int value) {
+		store.getItem(ProductType.BRIEF_NATIONAL, delivery, franking)
 			.setCount(value);
 
 	}

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.postage.booking.BookingItem;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.customer.Address;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ class InfopostPresenter extends AbstractPresenter {
 		QuantityPanel panel = (QuantityPanel) getView();
 		
 		// Alle Infopost-Anmeldungen ermitteln
-		items.addAll(controller.findItems(Product.INFOPOST_NATIONAL, null, null));
+		items.addAll(controller.findItems(ProductType.INFOPOST_NATIONAL, null, null));
 		
 		// addAll appends. Rows therefore match the items only if clear() emptied both beforehand;
 		// a second load without clear would duplicate every entry.
@@ -85,9 +85,9 @@ class InfopostPresenter extends AbstractPresenter {
 		panel.setWeight(row, item.getParcel().getWeight().getValue().doubleValue());
 		// The weight field is editable only while VARIO is not set. setVario applies the same
 		// rule.
-		panel.setWeightEnabled(row, !item.hasOption(ProductOption.VARIO));
-		panel.setVario(row, item.hasOption(ProductOption.VARIO));
-		panel.setCreative(row, item.hasFeature(ProductFeature.KREATIV));
+		panel.setWeightEnabled(row, !item.hasOption(ProductVariant.VARIO));
+		panel.setVario(row, item.hasOption(ProductVariant.VARIO));
+		panel.setCreative(row, item.hasFeature(ProductOption.KREATIV));
 	}
 	
 	/**
@@ -96,14 +96,14 @@ class InfopostPresenter extends AbstractPresenter {
 	 * @param sender
 	 * @param deliveryMode
 	 */
-	void addEntry(Address sender, DeliveryMode deliveryMode) {
+	void addEntry(Address sender, ShipmentFormat deliveryMode) {
 
 		// Eintrag erzeugen, associieren und ggf. speichern
 		BookingItem item = new BookingItem();
-		item.setProduct(Product.INFOPOST_NATIONAL);
+		item.setProduct(ProductType.INFOPOST_NATIONAL);
 		item.setSender(sender);
 		item.setDeliveryMode(deliveryMode);
-		item.setParcel(ParcelDimensions.of(0.0, 0.0, 0.0, 20.0)); // Standardwerte hinterlegen
+		item.setParcel(ItemDimensions.of(0.0, 0.0, 0.0, 20.0)); // Standardwerte hinterlegen
 		
 		// Wurde die Anmeldung erfolgreich hinzugefuegt
 		if (controller.addItem(item)) {
@@ -171,7 +171,7 @@ class InfopostPresenter extends AbstractPresenter {
 	void setWeight(int index, double weight) {
 		BookingItem item = items.get(index);
 		// The dimensions are reset to zero; only the weight is kept.
-		item.setParcel(ParcelDimensions.of(0.0, 0.0, 0.0, weight));
+		item.setParcel(ItemDimensions.of(0.0, 0.0, 0.0, weight));
 		controller.saveItem(item);
 		((QuantityPanel) getView()).setWeight(index, weight);
 	}
@@ -182,7 +182,7 @@ class InfopostPresenter extends AbstractPresenter {
 	 * @param index
 	 * @param deliveryMode
 	 */
-	void setProductType(int index, DeliveryMode deliveryMode) {
+	void setProductType(int index, ShipmentFormat deliveryMode) {
 		BookingItem item = items.get(index);
 		item.setDeliveryMode(deliveryMode);
 		controller.saveItem(item);
@@ -201,9 +201,9 @@ class InfopostPresenter extends AbstractPresenter {
 
 		// Sonderzugabe setzen oder loeschen
 		if (vario) {
-			item.addOption(ProductOption.VARIO);
+			item.addOption(ProductVariant.VARIO);
 		} else {
-			item.removeOption(ProductOption.VARIO);
+			item.removeOption(ProductVariant.VARIO);
 		}
 
 		controller.saveItem(item);
@@ -224,9 +224,9 @@ class InfopostPresenter extends AbstractPresenter {
 
 		// Feature setzen oder loeschen
 		if (kreativ) {
-			item.addFeature(ProductFeature.KREATIV);
+			item.addFeature(ProductOption.KREATIV);
 		} else {
-			item.removeFeature(ProductFeature.KREATIV);
+			item.removeFeature(ProductOption.KREATIV);
 		}
 
 		controller.saveItem(item);

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.postage.booking.BookingItem;
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.ProductType;
 
 import static de.syrezo.rubens.project.Franking.DV_FREIMACHUNG;
 
 /**
- * Collects the number of items per {@link DeliveryMode} for "DV_FREIMACHUNG"
+ * Collects the number of items per {@link ShipmentFormat} for "DV_FREIMACHUNG"
  * from the sender list.
  */
 class MeterFrankingController extends AbstractPostageController<SenderListPanel> {
@@ -43,10 +43,10 @@ class MeterFrankingController extends AbstractPostageController<SenderListPanel>
 		// Stays true only if no item of any size has a franking set; this drives the panel's empty
 		// state.
 		boolean empty = true;
-		store.getItems(Product.BRIEF_NATIONAL, null, DV_FREIMACHUNG);
-		for (DeliveryMode size : sizes) {
+		store.getItems(ProductType.BRIEF_NATIONAL, null, DV_FREIMACHUNG);
+		for (ShipmentFormat size : sizes) {
 			int sum = 0;
-			for (BookingItem item : store.getItems(Product.BRIEF_NATIONAL, size, DV_FREIMACHUNG)) {
+			for (BookingItem item : store.getItems(ProductType.BRIEF_NATIONAL, size, DV_FREIMACHUNG)) {
 				// Only items with a franking are counted. For example, STANDARD items with counts
 				// 100 and 50 give a STANDARD total of 150.
 				if (item.getFranking() != null) {
@@ -54,7 +54,7 @@ class MeterFrankingController extends AbstractPostageController<SenderListPanel>
 					empty = false;
 				}
 			}
-			store.getItem(Product.BRIEF_NATIONAL, size, DV_FREIMACHUNG).setCount(sum);
+			store.getItem(ProductType.BRIEF_NATIONAL, size, DV_FREIMACHUNG).setCount(sum);
 		}
 		ListPanel panel = (ListPanel) getPanel();
 		fillDefaults(panel, DV_FREIMACHUNG);

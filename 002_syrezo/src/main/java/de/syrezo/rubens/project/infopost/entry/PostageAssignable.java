@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 
 /**
  * Listener to assign {@link Destinations} to the items of different
- * {@link DeliveryMode} instances.
+ * {@link ShipmentFormat} instances.
  */
 interface PostageAssignable {
 
@@ -17,5 +17,5 @@ interface PostageAssignable {
 	 * @param frankWithMultipleAssignments
 	 *            the mapping
 	 */
-	void setItemPostage(DeliveryMode product, Destinations frankWithMultipleAssignments);
+	void setItemPostage(ShipmentFormat product, Destinations frankWithMultipleAssignments);
 }

@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.brochure.EntryContext;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,8 +52,8 @@ class PostageAssignmentController extends PostageSettingsController<FrankingServ
 		// The same Destinations instances are put in the map and handed to the dialog, so edits
 		// made in the dialog are what gets written back.
 		Map<BookingItem, Destinations> map = new HashMap<BookingItem, Destinations>();
-		for (DeliveryMode size : sizes) {
-			BookingItem item = store.getItem(Product.BRIEF_NATIONAL, size, FRANKIERSERVICE);
+		for (ShipmentFormat size : sizes) {
+			BookingItem item = store.getItem(ProductType.BRIEF_NATIONAL, size, FRANKIERSERVICE);
 			Destinations destinations;
 			if (item.getAssignment() != null) {
 				destinations = item.getAssignment().getDestinations();
@@ -84,8 +84,8 @@ class PostageAssignmentController extends PostageSettingsController<FrankingServ
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void setItemPostage(DeliveryMode postage, Destinations destinations) {
-		store.getItem(Product.BRIEF_NATIONAL, postage, FRANKIERSERVICE)
+	public void setItemPostage(ShipmentFormat postage, Destinations destinations) {
+		store.getItem(ProductType.BRIEF_NATIONAL, postage, FRANKIERSERVICE)
 			.setDestinations(destinations);
 	}
 

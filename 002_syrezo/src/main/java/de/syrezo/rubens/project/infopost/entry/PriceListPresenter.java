@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.postage.booking.BookingItem;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.swing.MessageHandler;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.postage2.ParcelDimensions;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.format.ItemDimensions;
 
 /**
  * Praesenter fuer die Mengen je Sendungsformat
@@ -38,39 +38,39 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 		PriceListPanel panel = (PriceListPanel) getView();
 		
 		// Postkarte
-		BookingItem item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.POSTKARTE);
+		BookingItem item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.POSTKARTE);
 		panel.setPostcardQuantity(item.getQuantity());
 		// Weights are shown as int, and intValue truncates; for example, 20.7 becomes 20.
 		panel.setPostcardWeight(item.getParcel().getWeight().getValue().intValue());
 		
 		// Standard
-		item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.STANDARD);
+		item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
 		panel.setStandardQuantity(item.getQuantity());
 		panel.setStandardWeight(item.getParcel().getWeight().getValue().intValue());
 		// The weight field is editable only while VARIO is not set.
-		panel.setStandardWeightEnabled(!item.hasOption(ProductOption.VARIO));
-		panel.setStandardVario(item.hasOption(ProductOption.VARIO));
+		panel.setStandardWeightEnabled(!item.hasOption(ProductVariant.VARIO));
+		panel.setStandardVario(item.hasOption(ProductVariant.VARIO));
 		
 		// Kompakt
-		item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.KOMPAKT);
+		item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.KOMPAKT);
 		panel.setCompactQuantity(item.getQuantity());
 		panel.setCompactWeight(item.getParcel().getWeight().getValue().intValue());
-		panel.setCompactWeightEnabled(!item.hasOption(ProductOption.VARIO));
-		panel.setCompactVario(item.hasOption(ProductOption.VARIO));
+		panel.setCompactWeightEnabled(!item.hasOption(ProductVariant.VARIO));
+		panel.setCompactVario(item.hasOption(ProductVariant.VARIO));
 		
 		// Gross
-		item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.GROSS);
+		item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.GROSS);
 		panel.setLargeQuantity(item.getQuantity());
 		panel.setLargeWeight(item.getParcel().getWeight().getValue().intValue());
-		panel.setLargeWeightEnabled(!item.hasOption(ProductOption.VARIO));
-		panel.setLargeVario(item.hasOption(ProductOption.VARIO));
+		panel.setLargeWeightEnabled(!item.hasOption(ProductVariant.VARIO));
+		panel.setLargeVario(item.hasOption(ProductVariant.VARIO));
 		
 		// Maxi
-		item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.MAXI);
+		item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.MAXI);
 		panel.setMaxiQuantity(item.getQuantity());
 		panel.setMaxiWeight(item.getParcel().getWeight().getValue().intValue());
-		panel.setMaxiWeightEnabled(!item.hasOption(ProductOption.VARIO));
-		panel.setMaxiVario(item.hasOption(ProductOption.VARIO));
+		panel.setMaxiWeightEnabled(!item.hasOption(ProductVariant.VARIO));
+		panel.setMaxiVario(item.hasOption(ProductVariant.VARIO));
 		
 		// Settlement
 		panel.setSettlementNumber(controller.getSettlementNumber());
@@ -87,10 +87,10 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	void setPostcardQuantity(int quantity) {
 		// Input for a delivery mode not used in the current booking is ignored and not saved. The
 		// same guard opens every setter below.
-		if (!hasProduct(DeliveryMode.POSTKARTE)) return;
+		if (!hasProduct(ShipmentFormat.POSTKARTE)) return;
 		// The item is fetched from the controller on every change; this presenter keeps no item of
 		// its own.
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.POSTKARTE).
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.POSTKARTE).
 				setQuantity(quantity));
 	}
 	
@@ -100,8 +100,8 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param quantity
 	 */
 	void setStandardQuantity(int quantity) {
-		if (!hasProduct(DeliveryMode.STANDARD)) return;
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.STANDARD).
+		if (!hasProduct(ShipmentFormat.STANDARD)) return;
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).
 				setQuantity(quantity));
 	}
 		
@@ -111,8 +111,8 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param quantity
 	 */
 	void setCompactQuantity(int quantity) {
-		if (!hasProduct(DeliveryMode.KOMPAKT)) return;
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.KOMPAKT).
+		if (!hasProduct(ShipmentFormat.KOMPAKT)) return;
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.KOMPAKT).
 				setQuantity(quantity));
 	}
 	
@@ -122,8 +122,8 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param quantity
 	 */
 	void setLargeQuantity(int quantity) {
-		if (!hasProduct(DeliveryMode.GROSS)) return;
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.GROSS).
+		if (!hasProduct(ShipmentFormat.GROSS)) return;
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.GROSS).
 				setQuantity(quantity));
 	}
 
@@ -133,8 +133,8 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param quantity
 	 */
 	void setMaxiQuantity(int quantity) {
-		if (!hasProduct(DeliveryMode.MAXI)) return;
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.MAXI).
+		if (!hasProduct(ShipmentFormat.MAXI)) return;
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.MAXI).
 				setQuantity(quantity));
 	}
 		
@@ -144,10 +144,10 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param weight
 	 */
 	void setPostcardWeight(double weight) {
-		if (!hasProduct(DeliveryMode.POSTKARTE)) return;
+		if (!hasProduct(ShipmentFormat.POSTKARTE)) return;
 		// Setting the weight replaces the parcel with zero dimensions; only the weight is kept.
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.POSTKARTE).
-				setParcel(ParcelDimensions.of(0.0, 0.0, 0.0, weight)));
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.POSTKARTE).
+				setParcel(ItemDimensions.of(0.0, 0.0, 0.0, weight)));
 	}
 
 	/**
@@ -156,9 +156,9 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param weight
 	 */
 	void setStandardWeight(double weight) {
-		if (!hasProduct(DeliveryMode.STANDARD)) return;
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.STANDARD).
-				setParcel(ParcelDimensions.of(0.0, 0.0, 0.0, weight)));
+		if (!hasProduct(ShipmentFormat.STANDARD)) return;
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).
+				setParcel(ItemDimensions.of(0.0, 0.0, 0.0, weight)));
 	}
 	
 	/**
@@ -167,9 +167,9 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param weight
 	 */
 	void setCompactWeight(double weight) {
-		if (!hasProduct(DeliveryMode.KOMPAKT)) return;
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.KOMPAKT).
-				setParcel(ParcelDimensions.of(0.0, 0.0, 0.0, weight)));
+		if (!hasProduct(ShipmentFormat.KOMPAKT)) return;
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.KOMPAKT).
+				setParcel(ItemDimensions.of(0.0, 0.0, 0.0, weight)));
 	}
 	
 	/**
@@ -178,9 +178,9 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param weight
 	 */
 	void setLargeWeight(double weight) {
-		if (!hasProduct(DeliveryMode.GROSS)) return;
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.GROSS).
-				setParcel(ParcelDimensions.of(0.0, 0.0, 0.0, weight)));
+		if (!hasProduct(ShipmentFormat.GROSS)) return;
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.GROSS).
+				setParcel(ItemDimensions.of(0.0, 0.0, 0.0, weight)));
 	}
 
 	/**
@@ -189,9 +189,9 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @param weight
 	 */
 	void setMaxiWeight(double weight) {
-		if (!hasProduct(DeliveryMode.MAXI)) return;
-		controller.saveItem(controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.MAXI).
-				setParcel(ParcelDimensions.of(0.0, 0.0, 0.0, weight)));
+		if (!hasProduct(ShipmentFormat.MAXI)) return;
+		controller.saveItem(controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.MAXI).
+				setParcel(ItemDimensions.of(0.0, 0.0, 0.0, weight)));
 	}
 	
 	/**
@@ -201,17 +201,17 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 */
 	void setStandardVario(boolean vario) {
 		
-		if (!hasProduct(DeliveryMode.STANDARD)) return;
-		BookingItem item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.STANDARD);
+		if (!hasProduct(ShipmentFormat.STANDARD)) return;
+		BookingItem item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
 		
 		// Sonderzugabe setzen oder loeschen
 		if (vario) {
-			item.addOption(ProductOption.VARIO);
+			item.addOption(ProductVariant.VARIO);
 		} else {
-			item.removeOption(ProductOption.VARIO);
+			item.removeOption(ProductVariant.VARIO);
 		}
 
-		((PriceListPanel) getView()).setStandardWeightEnabled(!item.hasOption(ProductOption.VARIO));
+		((PriceListPanel) getView()).setStandardWeightEnabled(!item.hasOption(ProductVariant.VARIO));
 		// The weight field follows the item's resulting option state rather than the argument, and
 		// the item is saved only after the view is updated.
 		controller.saveItem(item);
@@ -224,17 +224,17 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 */
 	void setCompactVario(boolean vario) {
 		
-		if (!hasProduct(DeliveryMode.KOMPAKT)) return;
-		BookingItem item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.KOMPAKT);
+		if (!hasProduct(ShipmentFormat.KOMPAKT)) return;
+		BookingItem item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.KOMPAKT);
 		
 		// Sonderzugabe setzen oder loeschen
 		if (vario) {
-			item.addOption(ProductOption.VARIO);
+			item.addOption(ProductVariant.VARIO);
 		} else {
-			item.removeOption(ProductOption.VARIO);
+			item.removeOption(ProductVariant.VARIO);
 		}
 
-		((PriceListPanel) getView()).setCompactWeightEnabled(!item.hasOption(ProductOption.VARIO));
+		((PriceListPanel) getView()).setCompactWeightEnabled(!item.hasOption(ProductVariant.VARIO));
 		controller.saveItem(item);
 	}
 	
@@ -245,17 +245,17 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 */
 	void setLargeVario(boolean vario) {
 		
-		if (!hasProduct(DeliveryMode.GROSS)) return;
-		BookingItem item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.GROSS);
+		if (!hasProduct(ShipmentFormat.GROSS)) return;
+		BookingItem item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.GROSS);
 		
 		// Sonderzugabe setzen oder loeschen
 		if (vario) {
-			item.addOption(ProductOption.VARIO);
+			item.addOption(ProductVariant.VARIO);
 		} else {
-			item.removeOption(ProductOption.VARIO);
+			item.removeOption(ProductVariant.VARIO);
 		}
 
-		((PriceListPanel) getView()).setLargeWeightEnabled(!item.hasOption(ProductOption.VARIO));
+		((PriceListPanel) getView()).setLargeWeightEnabled(!item.hasOption(ProductVariant.VARIO));
 		controller.saveItem(item);
 	}
 	
@@ -266,17 +266,17 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 */
 	void setMaxiVario(boolean vario) {
 		
-		if (!hasProduct(DeliveryMode.MAXI)) return;
-		BookingItem item = controller.getItem(Product.INFOPOST_NATIONAL, DeliveryMode.MAXI);
+		if (!hasProduct(ShipmentFormat.MAXI)) return;
+		BookingItem item = controller.getItem(ProductType.INFOPOST_NATIONAL, ShipmentFormat.MAXI);
 		
 		// Sonderzugabe setzen oder loeschen
 		if (vario) {
-			item.addOption(ProductOption.VARIO);
+			item.addOption(ProductVariant.VARIO);
 		} else {
-			item.removeOption(ProductOption.VARIO);
+			item.removeOption(ProductVariant.VARIO);
 		}
 
-		((PriceListPanel) getView()).setMaxiWeightEnabled(!item.hasOption(ProductOption.VARIO));
+		((PriceListPanel) getView()).setMaxiWeightEnabled(!item.hasOption(ProductVariant.VARIO));
 		controller.saveItem(item);
 	}
 	
@@ -310,9 +310,9 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * @return {@code true} wenn das Sendungsformat genutzt wird, sonst
 	 * {@code false}
 	 */
-	private boolean hasProduct(DeliveryMode deliveryMode) {
+	private boolean hasProduct(ShipmentFormat deliveryMode) {
 		// A delivery mode counts as used only if the controller lists it for INFOPOST_NATIONAL.
-		return controller.getDeliveryModes(Product.INFOPOST_NATIONAL).contains(deliveryMode);
+		return controller.getDeliveryModes(ProductType.INFOPOST_NATIONAL).contains(deliveryMode);
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.infopost.entry;
 
-import de.syrezo.postage.catalog.DeliveryMode;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectListCellRenderer;
 
 import java.awt.Component;
@@ -9,15 +9,15 @@ import java.awt.Component;
 import javax.swing.JList;
 
 /**
- * List cell renderer of {@link DeliveryMode}.
+ * List cell renderer of {@link ShipmentFormat}.
  */
 public class ProductTypeRenderer extends ProjectListCellRenderer
 {
-    private Product context;
+    private ProductType context;
 
     // ------------------------------------------------------------------------
 
-    public ProductTypeRenderer(final Product context)
+    public ProductTypeRenderer(final ProductType context)
     {
         this.context = context;
     }
@@ -26,12 +26,12 @@ public class ProductTypeRenderer extends ProjectListCellRenderer
     public Component getListCellRendererComponent(final JList<? extends Object> list, final Object value, final int index, final boolean isSelected,
             final boolean cellHasFocus)
     {
-        // The superclass sets colours and default text. For a DeliveryMode, the text is then
+        // The superclass sets colours and default text. For a ShipmentFormat, the text is then
         // replaced with its label in this product context.
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-        if (value instanceof DeliveryMode)
+        if (value instanceof ShipmentFormat)
         {
-            this.setText(((DeliveryMode) value).getLabel(this.context));
+            this.setText(((ShipmentFormat) value).getLabel(this.context));
         }
         // The same component instance is reused for every cell.
         return this;

@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
@@ -13,8 +13,8 @@ import de.syrezo.rubens.customer.CustomerField;
 import de.syrezo.rubens.customer.CustomerSelectionDialog;
 import de.syrezo.rubens.customer.DatabaseException;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -126,7 +126,7 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 					// entries always start with the STANDARD format.
 					Address sender = CustomerSelectionDialog.show(SwingUtilities.getWindowAncestor(QuantityPanel.this), null);
 					if (sender != null) {
-						presenter.addEntry(sender, DeliveryMode.STANDARD);						
+						presenter.addEntry(sender, ShipmentFormat.STANDARD);						
 					}
 				} catch (DatabaseException ex) {
 					// Database failures from the dialog go to the application handler instead of
@@ -187,7 +187,7 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 	 * @param index
 	 * @param deliveryMode
 	 */
-	void setProductType(int index, DeliveryMode deliveryMode) {
+	void setProductType(int index, ShipmentFormat deliveryMode) {
 		rowAt(index).setProductType(deliveryMode);
 	}
 	
@@ -294,7 +294,7 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 		 * Komponenten
 		 */
 		private final CustomerField senderField = new CustomerField();
-		private JComboBox<DeliveryMode> formatCombo;
+		private JComboBox<ShipmentFormat> formatCombo;
 		/**
 		 * 2.147483647E9 equals Integer.MAX_VALUE, the largest count that getValueAsInt and the int
 		 * quantity can hold.
@@ -319,8 +319,8 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 			this.index = index;
 			// The initial title uses the 1-based position. Later titles come from setTitle.
 			border = new TitledBorder("Einlieferung " + Integer.toString(index + 1));
-			varioCheck = new JCheckBox(ProductOption.VARIO.getLabel(context));
-			creativeCheck = new JCheckBox(ProductOption.KREATIV.getLabel(context));
+			varioCheck = new JCheckBox(ProductVariant.VARIO.getLabel(context));
+			creativeCheck = new JCheckBox(ProductVariant.KREATIV.getLabel(context));
 		}
 		
 		/**
@@ -338,8 +338,8 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 
 			// Only the modes in deliveryModes can be selected. The renderer displays them for
 			// INFOPOST_NATIONAL.
-			formatCombo = new JComboBox<DeliveryMode>(deliveryModes.toArray(new DeliveryMode[] {}));
-			formatCombo.setRenderer(new ProductTypeRenderer(Product.INFOPOST_NATIONAL));
+			formatCombo = new JComboBox<ShipmentFormat>(deliveryModes.toArray(new ShipmentFormat[] {}));
+			formatCombo.setRenderer(new ProductTypeRenderer(ProductType.INFOPOST_NATIONAL));
 			setBorder(border);
 			senderField.setClearVisible(false);
 			removeButton.setIcon(IconUtil.deleteIcon());		
@@ -382,7 +382,7 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 			formatCombo.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					presenter.setProductType(index, (DeliveryMode) formatCombo.getSelectedItem());
+					presenter.setProductType(index, (ShipmentFormat) formatCombo.getSelectedItem());
 				}
 			});
 			
@@ -446,7 +446,7 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 			senderField.setCustomer(sender);
 		}
 		
-		private void setProductType(DeliveryMode deliveryMode) {
+		private void setProductType(ShipmentFormat deliveryMode) {
 			formatCombo.setSelectedItem(deliveryMode);
 		}
 		

@@ -4,14 +4,14 @@ import de.syrezo.validation.id.IdValidator;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.DocumentDecorator;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.postage.catalog.DeliveryMode;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.swing.ButtonDialog;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.TextFieldCellEditor;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerSelectionDialog;
 import de.syrezo.rubens.customer.DatabaseException;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -122,7 +122,7 @@ class SenderListDialog extends ButtonDialog
     // MODEL UPDATES
     // --------------------------------------------------------------------------------------------
 
-    void addProductColumn(final DeliveryMode deliveryMode)
+    void addProductColumn(final ShipmentFormat deliveryMode)
     {
         // The model ignores a delivery mode that already has a column.
         this.tableModel.addProductColumn(deliveryMode);
@@ -142,7 +142,7 @@ class SenderListDialog extends ButtonDialog
         this.tableModel.setSettlementNumber(rowIndex, settlementNumber);
     }
 
-    void setProductCount(final int rowIndex, final DeliveryMode productType, final int count)
+    void setProductCount(final int rowIndex, final ShipmentFormat productType, final int count)
     {
         this.tableModel.setProductCount(rowIndex, productType, count);
     }
@@ -375,7 +375,7 @@ class SenderListDialog extends ButtonDialog
              * Modes never set return null, so their count cells stay empty. Counts are stored
              * boxed as Integer.
              */
-            private final Map<DeliveryMode, Number> productCounts = new EnumMap<DeliveryMode, Number>(DeliveryMode.class);
+            private final Map<ShipmentFormat, Number> productCounts = new EnumMap<ShipmentFormat, Number>(ShipmentFormat.class);
 
             private SenderRow(final int rowIndex)
             {
@@ -479,13 +479,13 @@ class SenderListDialog extends ButtonDialog
 
         protected class ProductCountColumn extends SenderColumn
         {
-            private final DeliveryMode productType;
+            private final ShipmentFormat productType;
 
-            protected ProductCountColumn(final DeliveryMode product)
+            protected ProductCountColumn(final ShipmentFormat product)
             {
                 // The header uses the mode's short label in the context of
                 // Product.INFOPOST_NATIONAL.
-                super(product.getShortLabel(Product.INFOPOST_NATIONAL));
+                super(product.getShortLabel(ProductType.INFOPOST_NATIONAL));
                 this.productType = product;
             }
 
@@ -516,7 +516,7 @@ class SenderListDialog extends ButtonDialog
         // MEMBERS
         // --------------------------------------------------------------------------------------------
 
-        private final Set<DeliveryMode> productTypes = EnumSet.noneOf(DeliveryMode.class);
+        private final Set<ShipmentFormat> productTypes = EnumSet.noneOf(ShipmentFormat.class);
         /**
          * Column order: customer, settlement number, then one column per delivery mode in the
          * order the modes were added.
@@ -560,7 +560,7 @@ class SenderListDialog extends ButtonDialog
 
         // --------------------------------------------------------------------------------------------
 
-        private void addProductColumn(final DeliveryMode productType)
+        private void addProductColumn(final ShipmentFormat productType)
         {
             // Each delivery mode gets at most one column. A repeated call changes nothing.
             if (!this.productTypes.contains(productType))
@@ -605,7 +605,7 @@ class SenderListDialog extends ButtonDialog
             this.fireRowChanged(row);
         }
 
-        void setProductCount(final int rowIndex, final DeliveryMode productType, final int count)
+        void setProductCount(final int rowIndex, final ShipmentFormat productType, final int count)
         {
             final SenderRow row = this.getOrCreateRow(rowIndex);
             row.productCounts.put(productType, count);

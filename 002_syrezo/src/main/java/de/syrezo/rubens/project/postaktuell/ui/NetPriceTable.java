@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.postaktuell.ui;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.distribution.pricing.PriceModel;
 import de.syrezo.distribution.pricing.PriceModelFactory;
 import de.syrezo.terms.agb.ProductConfig;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 /**
@@ -32,7 +32,7 @@ public abstract class PriceTableBase extends EmptyAwareTableModel {
 		// rateTable must be assigned before populate(), which reads it through
 		// isAvailableForRecipient. populate() runs inside this constructor, before any subclass
 		// field initializers.
-		rateTable = (ProductConfig) order.getConfig().getForm().get(Product.POSTWURF.getCode());
+		rateTable = (ProductConfig) order.getConfig().getForm().get(ProductType.POSTWURF.getCode());
 		// Populate the data model immediately
 		populate();
 	}

@@ -5,11 +5,11 @@ import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,11 +150,11 @@ public class TariffTable extends PriceTableBase {
 		}
 
 		// Retrieve order data to display
-		DistributionPointList dpl = (DistributionPointList) context.getQuantities().get(Product.POSTWURF);
+		DistributionPointList dpl = (DistributionPointList) context.getQuantities().get(ProductType.POSTWURF);
 		AgbPeriod period = context.getConfig();
 
 		// Letter collectors get a single row plus the sum
-		if (ProductOption.BRIEFABHOLER.equals(context.getShipmentDefinition().getProductVariant())) {
+		if (ProductVariant.BRIEFABHOLER.equals(context.getShipmentDefinition().getProductVariant())) {
 			// One line for the principal, "Postfachinhaber"
 			TariffRow postfachRow = //
 			new TariffRow("Postfachinhaber", //

@@ -4,11 +4,11 @@ import ca.odell.glazedlists.matchers.Matcher;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postal.orders.parts.products.quantities.QuantityEntry;
 import de.syrezo.rubens.util.CollectionUtils;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.b.ItemGroup;
 import de.syrezo.rubens.project.b.OrderItem;
 import de.syrezo.rubens.project.cancel.OrderDetails;
@@ -34,12 +34,12 @@ public class PricingStep implements Step {
         BigDecimal shipmentValue = ShipmentHelper.getSingleShipmentValue(itemGroup);
         // The country of the order item for the single shipment value is validated and also used
         // as the key of the quantity entry.
-        Country pricing = details.getOrderItem(shipmentValue).getCountry();
-        DestinationValidator.validate(order, Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, pricing);
+        Region pricing = details.getOrderItem(shipmentValue).getCountry();
+        DestinationValidator.validate(order, ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, pricing);
         // The entry is keyed by product, the order's AGB period and country, so the AGB period
         // must be resolved before this step.
         QuantityEntry quantity = (QuantityEntry) order.getProductEntries()
-                .getOrCreate(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, order.getAgbPeriod(), pricing);
+                .getOrCreate(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, order.getAgbPeriod(), pricing);
         int quantityValue = details.getQuantity(shipmentValue);
         int unlockedValue = details.getUnlockedQuantity(shipmentValue);
         quantity.setQuantity(quantityValue);
@@ -71,7 +71,7 @@ public class PricingStep implements Step {
         })) {
             Collection<OrderItem> items = CollectionUtils.filter(OrderItem.forProductNumber(position.getProductNumber()), new Matcher<OrderItem>() {
                 public boolean matchesProduct(OrderItem orderItem) {
-                    return Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(orderItem.getProduct());
+                    return ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(orderItem.getProduct());
                 }
                 @Override
                 public boolean matches(Object object) {
@@ -82,13 +82,13 @@ public class PricingStep implements Step {
             // other positions are valid.
             if (items.isEmpty()) {
                 throw new ClientException(MessageFormat.format(
-                        "Die Produktnummer {0} wird bei {1} nicht unterstützt.", position.getProductNumber(), Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
+                        "Die Produktnummer {0} wird bei {1} nicht unterstützt.", position.getProductNumber(), ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
             }
             for (OrderItem orderItem : items) {
                 // Only items compatible with the shipment's order item count; each adds its
                 // feature with the position quantity, and items without a feature are skipped.
                 if (orderItem.isCompatibleWith(item)) {
-                    ProductFeature feature = orderItem.getFeature();
+                    ProductOption feature = orderItem.getFeature();
                     if (feature != null) {
                         page.addFeature(feature, position.getQuantity());
                     }

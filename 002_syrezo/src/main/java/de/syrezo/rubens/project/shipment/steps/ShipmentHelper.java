@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.shipment.steps;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.b.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 
@@ -20,7 +20,7 @@ public class ShipmentHelper {
     public static BigDecimal getSingleShipmentValue(ItemGroup itemGroup) throws ClientException {
         OrderDetails details = getSingleItem(itemGroup);
         if (details.getShipmentValues().size() != 1) {
-            throw new ClientException(MessageFormat.format("Bei {0} wird nur genau ein Shipment unterstützt.", Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
+            throw new ClientException(MessageFormat.format("Bei {0} wird nur genau ein Shipment unterstützt.", ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
         }
         // The list entry is cast, so shipment values must be BigDecimal.
         return (BigDecimal) details.getShipmentValues().get(0);
@@ -31,7 +31,7 @@ public class ShipmentHelper {
      */
     public static OrderDetails getSingleItem(ItemGroup itemGroup) throws ClientException {
         if (itemGroup.getShipmentItems().size() != 1) {
-            throw new ClientException(MessageFormat.format("Bei {0} wird nur genau ein ShipmentItem unterstützt.", Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
+            throw new ClientException(MessageFormat.format("Bei {0} wird nur genau ein ShipmentItem unterstützt.", ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
         }
         return itemGroup.getShipmentItems().get(0);
     }

@@ -6,7 +6,7 @@ import de.syrezo.postal.orders.AccountingEntry;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postal.orders.parts.delivery.PostageCalculator;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.b.ItemGroup;
 
@@ -14,7 +14,7 @@ public class StampFlagsStep implements Step {
 
     @Override
     public void execute(ItemGroup itemGroup, Order order) throws ClientException {
-        Product product = order.getProduct();
+        ProductType product = order.getProduct();
         AccountingEntry pricing = order.getAccounting().getEntry(product);
         Money money = Money.ZERO;
         // Sums the imported postage over all consignments of the order; with no consignments it

@@ -4,7 +4,7 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.quantity.Money;
 import de.syrezo.postal.orders.AccountingEntry;
 import de.syrezo.g.booking.Order;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.b.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
@@ -17,7 +17,7 @@ public class StampValueStep implements Step {
     public void execute(ItemGroup itemGroup, Order order) throws ClientException {
         OrderDetails details = ShipmentHelper.getSingleItem(itemGroup);
         BigDecimal shipmentValue = ShipmentHelper.getSingleShipmentValue(itemGroup);
-        AccountingEntry pricing = order.getAccounting().getEntry(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+        AccountingEntry pricing = order.getAccounting().getEntry(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
         Money money = Money.ZERO;
         // Postage is item price times quantity, e.g. 1.20 × 100 = 120.00; with no item price it
         // stays ZERO.

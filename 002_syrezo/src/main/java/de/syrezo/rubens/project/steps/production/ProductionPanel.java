@@ -3,9 +3,9 @@ package de.syrezo.rubens.project.steps.production;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.brochure.ContentPanel;
-import de.syrezo.rubens.core.StringUtils;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.steps.production.ProductionStep.ProductionStepModel;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
@@ -33,13 +33,13 @@ public class ProductionPanel extends ContentPanel implements MessageHandler {
 		 * Each product gets its own pair of spinners. Their changes are forwarded to the model,
 		 * which ignores them while it is loading.
 		 */
-		private ProductQuantities(final Product product, final ProductionStepModel model) {
+		private ProductQuantities(final ProductType product, final ProductionStepModel model) {
 			if (product == null)
 				throw new IllegalArgumentException("Product must not be null.");
 
 			// The national letter product is labelled "Frankierservice" instead of its period
 			// name.
-			if (Product.BRIEF_NATIONAL.equals(product))
+			if (ProductType.BRIEF_NATIONAL.equals(product))
 				label = "Frankierservice";
 			else
 				label = product.getName(projectConfig);
@@ -58,7 +58,7 @@ public class ProductionPanel extends ContentPanel implements MessageHandler {
 			});
 		}
 
-		private GuiTableLayoutBuilder layoutRow(GuiTableLayoutBuilder builder, Product product) {
+		private GuiTableLayoutBuilder layoutRow(GuiTableLayoutBuilder builder, ProductType product) {
 			builder.addSeparator(label, 7).letCurrentColumnGrow().nextRow();
 			// The container row is left out whenever the project contains POSTWURF.
 			if (rules.hasNoPostwurf())
@@ -75,7 +75,7 @@ public class ProductionPanel extends ContentPanel implements MessageHandler {
 		}
 	}
 
-	private Map<Product, ProductQuantities>	productPanels	= new HashMap<Product, ProductQuantities>();
+	private Map<ProductType, ProductQuantities>	productPanels	= new HashMap<ProductType, ProductQuantities>();
 	private AgbPeriod						projectConfig;
 	private final ProductionRules			rules;
 
@@ -103,19 +103,19 @@ public class ProductionPanel extends ContentPanel implements MessageHandler {
 	 * Discards all previous rows and spinners. An empty list leaves the panel empty without
 	 * calling layout.
 	 */
-	public void refresh(List<Product> models, ProductionStepModel model, AgbPeriod projectConfig) {
+	public void refresh(List<ProductType> models, ProductionStepModel model, AgbPeriod projectConfig) {
 		this.projectConfig = projectConfig;
 		removeAll();
 		productPanels.clear();
 		if (models.size() == 0)
 			return;
 
-		for (Product l : models)
+		for (ProductType l : models)
 			productPanels.put(l, new ProductQuantities(l, model));
 
 		GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
 		builder.setGapRowHeight(2);
-		for (Product product : models) {
+		for (ProductType product : models) {
 			assert productPanels.containsKey(product);
 			productPanels.get(product).layoutRow(builder, product).nextRow();
 		}
@@ -135,22 +135,22 @@ public class ProductionPanel extends ContentPanel implements MessageHandler {
 	 * The product must have been in the list of the last refresh call. If it was not, get returns
 	 * null and a NullPointerException follows once assertions are disabled.
 	 */
-	public int getPaletteCount(Product model) {
+	public int getPaletteCount(ProductType model) {
 		assert productPanels.containsKey(model);
 		return productPanels.get(model).paletteSpinner.getValueAsInt();
 	}
 
-	public int getContainerCount(Product model) {
+	public int getContainerCount(ProductType model) {
 		assert productPanels.containsKey(model);
 		return productPanels.get(model).containerSpinner.getValueAsInt();
 	}
 	
-	public void setPaletteCount(Product model, int count) {
+	public void setPaletteCount(ProductType model, int count) {
 		assert productPanels.containsKey(model);
 		productPanels.get(model).paletteSpinner.setValueTypesafe(count);
 	}
 
-	public void setContainerCount(Product model, int count) {
+	public void setContainerCount(ProductType model, int count) {
 		assert productPanels.containsKey(model);
 		productPanels.get(model).containerSpinner.setValueTypesafe(count);
 	}
@@ -158,7 +158,7 @@ public class ProductionPanel extends ContentPanel implements MessageHandler {
 	@Override
 	public void accept2(String... prefixes) {
 		String prefix = "Fertigung";
-		for (Product model : productPanels.keySet())
+		for (ProductType model : productPanels.keySet())
 			productPanels.get(model).accept2(prefix + StringUtils.toCamelCase(model.getName(AgbPeriod.AGB_2015)));
 	}
 }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.steps.production;
 
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
 
@@ -13,11 +13,11 @@ public class ProductionRules {
 	/**
 	 * Only these products can ever get a palette row.
 	 */
-	private final static Set<Product>	mailingProducts	= EnumSet.of(
-			Product.INFOPOST_NATIONAL,
-			Product.KATALOGEINZELVERSAND,
-			Product.POSTWURFSPEZIAL,
-			Product.POSTWURF);
+	private final static Set<ProductType>	mailingProducts	= EnumSet.of(
+			ProductType.INFOPOST_NATIONAL,
+			ProductType.KATALOGEINZELVERSAND,
+			ProductType.POSTWURFSPEZIAL,
+			ProductType.POSTWURF);
 	private final ProjectContext		project;
 
 	public ProductionRules(ProjectContext project) {
@@ -25,10 +25,10 @@ public class ProductionRules {
 	}
 
 	public boolean hasNoPostwurf() {
-		return !project.getProducts().contains(Product.POSTWURF);
+		return !project.getProducts().contains(ProductType.POSTWURF);
 	}
 
-	public boolean isPaletteAllowed(Product product) {
+	public boolean isPaletteAllowed(ProductType product) {
 		if (!mailingProducts.contains(product))
 			return false;
 		
@@ -36,9 +36,9 @@ public class ProductionRules {
 		// mailing, which needs the project to implement SpecialMailingStep. POSTWURF is always
 		// allowed. Any other product is allowed only when no palette setting is chosen.
 		if (project.getAgbPeriod().isAfter(AgbPeriod.AGB_2021))
-			if (Product.POSTWURFSPEZIAL == product)
+			if (ProductType.POSTWURFSPEZIAL == product)
 				return !((SpecialMailingStep)project).isSpecialMailing();
-			else if (Product.POSTWURF == product)
+			else if (ProductType.POSTWURF == product)
 				return true;
 			else
 				return project.getOrder().getShipping().getOptions().getPaletteSetting() == null;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.steps.production;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.LoadCarrier;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.util.CollectionUtils;
@@ -29,7 +29,7 @@ public class ProductionStep extends EntryHolder<ProductionPanel> {
 		@Override
 		protected void perform() {
 			// Refreshing with an empty list clears the panel when the step is left.
-			List<Product> p = Collections.emptyList();
+			List<ProductType> p = Collections.emptyList();
 			((ProductionPanel) get()).refresh(p, this, project.getAgbPeriod());
 		}
 
@@ -41,33 +41,33 @@ public class ProductionStep extends EntryHolder<ProductionPanel> {
 		protected void activate() {
 			// Shows only products that are both permitted by the period's production terms and
 			// part of the project.
-			Collection<Product> p = CollectionUtils.intersection(
+			Collection<ProductType> p = CollectionUtils.intersection(
 					project.getAgbPeriod().getTerms().get(ProductionTerms.class).getProducts(),
 					project.getProducts());
 			// International letters are shown under the national letter product instead of getting
 			// a row of their own.
-			if (p.contains(Product.BRIEF_INTERNATIONAL)) {
-				p.remove(Product.BRIEF_INTERNATIONAL);
-				p.add(Product.BRIEF_NATIONAL);
+			if (p.contains(ProductType.BRIEF_INTERNATIONAL)) {
+				p.remove(ProductType.BRIEF_INTERNATIONAL);
+				p.add(ProductType.BRIEF_NATIONAL);
 			}
-			((ProductionPanel) get()).refresh(Product.sortedList(p), this, project.getAgbPeriod());
+			((ProductionPanel) get()).refresh(ProductType.sortedList(p), this, project.getAgbPeriod());
 			// suppress model writes while the spinners are filled from the project
 			updating = true;
-			for (Product product : p) {
+			for (ProductType product : p) {
 				((ProductionPanel) get()).setContainerCount(product, project.getLoadCarrierCount(product, LoadCarrier.BEHAELTER));
 				((ProductionPanel) get()).setPaletteCount(product, project.getLoadCarrierCount(product, LoadCarrier.PALETTE));
 			}
 			updating = false;
 		}
 
-		public void setPaletteCount(Product product, Integer count) {
+		public void setPaletteCount(ProductType product, Integer count) {
 			// Writes are dropped while activate fills the spinners, so loading values does not
 			// write them back into the project.
 			if (!updating)
 				project.setLoadCarrierCount(product, LoadCarrier.PALETTE, count);
 		}
 
-		public void setContainerCount(Product product, Integer count) {
+		public void setContainerCount(ProductType product, Integer count) {
 			if (!updating)
 				project.setLoadCarrierCount(product, LoadCarrier.BEHAELTER, count);
 		}

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.zustellungsauftrag.checks;
 import de.syrezo.postage.agb.ProductOptionTerms;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.SelectableItemBase;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.QuantityValidator;
@@ -33,7 +33,7 @@ public class ZustellungsauftragQuantityCheck
     {
       // PZA quantities only count separately when the terms offer PZA as an option
       final int zustOptionenQuantity = 
-        project.getEnvironment().getComponents().get(ProductOptionTerms.class).getOptions().contains(ProductOption.PZA) ? project.getQuantity(ProductOption.PZA) : 0;
+        project.getEnvironment().getComponents().get(ProductOptionTerms.class).getOptions().contains(ProductVariant.PZA) ? project.getQuantity(ProductVariant.PZA) : 0;
       // For example, a total of 10 with 4 PZA leaves 6. If the terms do not offer PZA, all 10
       // count. Any positive rest adds the info.
       final int postStellenQuantity = project.getTotalQuantity() - zustOptionenQuantity;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.pdfforms.fees;
 
-import de.syrezo.common.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.label.print.FormFieldBase;
 

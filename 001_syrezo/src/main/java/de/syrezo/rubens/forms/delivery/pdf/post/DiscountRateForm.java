@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.delivery.pdf.post;
 
 import de.syrezo.postage.Percentage;
-import de.syrezo.rubens.core.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 
 public class DiscountRateForm extends FrankingServiceFee {
 	

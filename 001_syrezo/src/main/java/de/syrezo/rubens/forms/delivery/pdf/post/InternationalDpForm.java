@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.delivery.pdf.post;
 
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.HorizontalAlignment;
+import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.core.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -70,7 +70,7 @@ public class InternationalDpForm extends FormBase {
 					// the left and 8 off in y.
 					final int x = 209;
 					final int y = 592;
-					d.setTextStyle(TextStyle.createWithStyle(9, "Delivery", Color.BLACK, TextStyle.FontStyle.BOLD));
+					d.setTextStyle(TextStyle.createWithStyle(9, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 					d.beginText();
 					d.setTextPosition(x, y);
 					d.showText("DV-Freimachung");
@@ -91,13 +91,13 @@ public class InternationalDpForm extends FormBase {
 					// units further along.
 					BoxRect target = BoxRect.of(665, 1072, 120, 42);
 					d.fillRectangle(target, Color.WHITE);
-					d.drawText(target, NumberFormatter.formatAmount(s.getSecondaryTarget().getAmount()), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+					d.drawText(target, NumberFormatter.formatAmount(s.getSecondaryTarget().getAmount()), Alignment.RIGHT, VerticalAlignment.TOP, true);
 				}
 				
 				if (s.getPrimaryTarget() != null && s.getPrimaryTarget().isPresent()) {
 					BoxRect target = BoxRect.of(665, 1122, 120, 42);
 					d.fillRectangle(target, Color.WHITE);
-					d.drawText(target, NumberFormatter.formatAmount(s.getPrimaryTarget().getAmount()), HorizontalAlignment.RIGHT, VerticalAlignment.TOP, true);
+					d.drawText(target, NumberFormatter.formatAmount(s.getPrimaryTarget().getAmount()), Alignment.RIGHT, VerticalAlignment.TOP, true);
 				}
 			}
 		});

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery.pdf.post;
 
-import de.syrezo.rubens.core.NumberFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
 /**

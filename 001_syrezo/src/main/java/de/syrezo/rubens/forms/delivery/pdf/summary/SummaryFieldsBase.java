@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery.pdf.summary;
 
-import de.syrezo.money.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.label.print.FormFieldBase;
 

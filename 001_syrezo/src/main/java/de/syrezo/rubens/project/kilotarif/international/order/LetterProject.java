@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.kilotarif.international.order;
 
-import de.syrezo.finance.Money;
+import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.PrepaidFee;
 import de.syrezo.franking.fee.Region;
@@ -10,7 +10,7 @@ import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.postage.tariffs.ProductTariff;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.base.ServiceLocator;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.brochures.ElementHolder;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.project.AbstractAmOrder;

@@ -2,13 +2,13 @@ package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.model.booking.postage.quantities.letters.KilotarifQuantity;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery.OptionPanel;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
@@ -45,7 +45,7 @@ public class BriefeZumKilotarifMengenPanel extends OptionPanel implements
 		private final KilotarifQuantity model;
 		private Binding sendungenBinding, gewichtBinding;
 
-		private Row(Country country, KilotarifQuantity model) {
+		private Row(Region country, KilotarifQuantity model) {
 			this.model = model;
 			label = new JLabel(country.getName() + ":");
 			// The count range reaches Integer.MAX_VALUE, so getValueAsInt stays within int range.
@@ -134,14 +134,14 @@ public class BriefeZumKilotarifMengenPanel extends OptionPanel implements
 		}
 	}
 
-	public BriefeZumKilotarifMengenPanel(Map<Country, KilotarifQuantity> models, boolean showWeight) {
+	public BriefeZumKilotarifMengenPanel(Map<Region, KilotarifQuantity> models, boolean showWeight) {
 		super();
 		this.showWeight = showWeight;
 		rows = new ArrayList<>();
 
 		// Rows follow the iteration order of the map. With an EnumMap this is the declaration
-		// order of Country.
-		for (Map.Entry<Country, KilotarifQuantity> entry : models
+		// order of Region.
+		for (Map.Entry<Region, KilotarifQuantity> entry : models
 				.entrySet()) {
 			rows.add(new Row(entry.getKey(), entry.getValue()));
 		}
@@ -202,7 +202,7 @@ public class BriefeZumKilotarifMengenPanel extends OptionPanel implements
 	 * The sections are ignored, so the rows do not depend on the products.
 	 */
 	@Override
-	public void setSections(EnumSet<Product> sections) {
+	public void setSections(EnumSet<ProductType> sections) {
 	}
 
 	@Override

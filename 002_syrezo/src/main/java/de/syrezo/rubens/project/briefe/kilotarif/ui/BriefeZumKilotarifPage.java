@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.briefe.kilotarif.ui;
 import de.syrezo.terms.agb.PriceList;
 import de.syrezo.g.booking.Order;
 import de.syrezo.model.booking.ProductPayment;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.model.booking.postage.catalog.ShipmentQuantity;
 import de.syrezo.model.booking.postage.quantities.letters.KilotarifPriceCalculator;
 import de.syrezo.model.pricing.PriceCalculator;
@@ -16,8 +16,8 @@ import de.syrezo.rubens.project.Assignable;
 import de.syrezo.rubens.project.Chargeable;
 import de.syrezo.rubens.project.ContainerStore;
 import de.syrezo.rubens.project.Modifiable;
-import de.syrezo.rubens.project.Product;
-import de.syrezo.rubens.project.ProductFeature;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectSource;
 import de.syrezo.rubens.project.briefe.kilotarif.validation.BriefeZumKilotarifValidator;
@@ -99,22 +99,22 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 
 	public PriceItem getTaxFreeRebate() {
 		return getPriceCalculator()
-				.getItem(ProductFeature.BRIEFE_ZUM_KILOTARIF_RABATT_STEUERFREI);
+				.getItem(ProductOption.BRIEFE_ZUM_KILOTARIF_RABATT_STEUERFREI);
 	}
 
-	public Set<ProductFeature> getAllowedOptions() {
+	public Set<ProductOption> getAllowedOptions() {
 		// The cast requires the terms entry under the product key to be a PriceList, or it throws
 		// ClassCastException.
-		Set<ProductFeature> options = ((PriceList) order
+		Set<ProductOption> options = ((PriceList) order
 				.getConfig().getTerms()
-				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
+				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
 						.getKey()))
 				.getOptions();
 		return options;
 	}
 
-	public Collection<Country> getAvailableCategories() {
-		return Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
+	public Collection<Region> getAvailableCategories() {
+		return ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
 				.getCountries(getConfig());
 	}
 
@@ -127,7 +127,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	}
 
 	@Override
-	public boolean hasSendungen(Product container) {
+	public boolean hasSendungen(ProductType container) {
 		return order
 				.getQuantities()
 				.getTotal(container)
@@ -135,19 +135,19 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	}
 
 	@Override
-	public int quantityOf(ProductFeature option) {
+	public int quantityOf(ProductOption option) {
 		return order
 				.getQuantities()
-				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
+				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
 						option)
 				.getSendungen();
 	}
 
 	@Override
-	public void setQuantity(ProductFeature option, int quant) {
+	public void setQuantity(ProductOption option, int quant) {
 		((ShipmentQuantity) order
 				.getQuantities()
-				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
+				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
 						option))
 				.setSendungen(quant);
 	}
@@ -171,7 +171,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	@Override
 	public void setActive(boolean value) {
 		order.getPayment()
-				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
 				.setActive(value);
 	}
 
@@ -182,7 +182,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	@Override
 	public boolean isActive() {
 		return isStandardAllowed() && order.getPayment()
-				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
 				.isActive();
 	}
 
@@ -220,7 +220,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	public void setFreeFlag(Boolean value) {
 		ProductPayment result = order
 				.getPayment()
-				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 		result.setFree(value);
 		if (value.booleanValue()) {
 			result.setDiscountValue((Money) null);
@@ -231,7 +231,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	public boolean hasDiscount() {
 		return order
 				.getPayment()
-				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
 				.hasDiscount();
 	}
 
@@ -239,7 +239,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	public void setDiscountValue(Money value) {
 		order
 				.getPayment()
-				.get(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
 				.setDiscountValue(value);
 	}
 
@@ -262,20 +262,20 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	}
 
 	@Override
-	public PriceCalculator getContainer(Product container) {
+	public PriceCalculator getContainer(ProductType container) {
 		return getPriceCalculator();
 	}
 
 	@Override
-	public Collection<Product> getContainers() {
-		return EnumSet.of(Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+	public Collection<ProductType> getContainers() {
+		return EnumSet.of(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 	}
 
 	/**
 	 * True for any product, although getContainers lists only one.
 	 */
 	@Override
-	public boolean hasContainer(Product container) {
+	public boolean hasContainer(ProductType container) {
 		return true;
 	}
 
@@ -283,7 +283,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	 * The items are the options of the product's price list.
 	 */
 	@Override
-	public Collection<ProductFeature> allItems() {
+	public Collection<ProductOption> allItems() {
 		return getAllowedOptions();
 	}
 }

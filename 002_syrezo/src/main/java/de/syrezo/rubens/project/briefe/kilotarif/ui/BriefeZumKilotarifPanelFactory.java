@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.catalog.Country;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.model.booking.postage.quantities.letters.KilotarifQuantity;
-import de.syrezo.rubens.project.Product;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery.OptionPanel;
 import de.syrezo.rubens.project.delivery2.AbstractQuantityPage;
 
@@ -16,12 +16,12 @@ public class BriefeZumKilotarifPanelFactory extends AbstractQuantityPage {
 	@Override
 	protected OptionPanel createPanel() {
 		Order order = project.getOrder();
-		// The EnumMap orders the panel rows by Country declaration order, not by the order
+		// The EnumMap orders the panel rows by Region declaration order, not by the order
 		// getCountries returns.
-		Map<Country, KilotarifQuantity> models = new EnumMap<>(
-				Country.class);
-		Product bzk = Product.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
-		for (Country country : bzk.getCountries(order.getConfig())) {
+		Map<Region, KilotarifQuantity> models = new EnumMap<>(
+				Region.class);
+		ProductType bzk = ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
+		for (Region country : bzk.getCountries(order.getConfig())) {
 			// The cast requires the stored quantity for this product, format and country to be a
 			// KilotarifQuantity. Otherwise it throws ClassCastException.
 			models.put(country,

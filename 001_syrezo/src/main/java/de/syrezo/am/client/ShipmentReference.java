@@ -1,0 +1,55 @@
+package de.syrezo.am.client;
+
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * A shipment of an order, by order reference and shipment ID, with the number of items it
+ * contributes. Two references to the same shipment of the same order are equal, whatever their
+ * quantity.
+ */
+public class ShipmentReference {
+
+	private final OrderReference orderReference;
+	private final BigDecimal shipmentId;
+	private int quantity;
+
+	public ShipmentReference(OrderReference orderReference, BigDecimal shipmentId) {
+		this.orderReference = orderReference;
+		this.shipmentId = shipmentId;
+	}
+
+	public OrderReference getOrderReference() {
+		return orderReference;
+	}
+
+	public BigDecimal getShipmentId() {
+		return shipmentId;
+	}
+
+	public int getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(orderReference, shipmentId == null ? null : shipmentId.stripTrailingZeros());
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ShipmentReference)) {
+			return false;
+		}
+		ShipmentReference other = (ShipmentReference) obj;
+		return Objects.equals(orderReference, other.orderReference)
+				&& (shipmentId == null ? other.shipmentId == null : other.shipmentId != null && shipmentId.compareTo(other.shipmentId) == 0);
+	}
+}

@@ -1,0 +1,14 @@
+package de.syrezo.am.common;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * Customer details as a search criterion.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CustDetailsSeekTypeGeneral")
+public class CustDetailsSeekTypeGeneral {
+
+}

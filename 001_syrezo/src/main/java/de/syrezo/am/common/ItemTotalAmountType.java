@@ -1,0 +1,39 @@
+package de.syrezo.am.common;
+
+import java.math.BigDecimal;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAttribute;
+import jakarta.xml.bind.annotation.XmlType;
+import jakarta.xml.bind.annotation.XmlValue;
+
+/**
+ * Total amount of an order: value with currency attribute.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ItemTotalAmountType")
+public class ItemTotalAmountType {
+
+    @XmlValue
+    protected BigDecimal value;
+    @XmlAttribute(name = "currency")
+    protected String currency;
+
+    public BigDecimal getValue() {
+        return value;
+    }
+
+    public void setValue(BigDecimal value) {
+        this.value = value;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String value) {
+        this.currency = value;
+    }
+
+}

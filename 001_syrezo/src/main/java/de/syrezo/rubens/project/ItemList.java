@@ -1,0 +1,124 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.quantity.Weight;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Count and weight per target area, kept sorted by area. A target appears once; adding it again
+ * gives the index of the existing row.
+ */
+public class ItemList {
+
+	private final List<ZipArea> areas = new ArrayList<>();
+	private final List<Integer> counts = new ArrayList<>();
+	private final List<Weight> weights = new ArrayList<>();
+	private final boolean inclusive;
+
+	public ItemList() {
+		this(false);
+	}
+
+	/**
+	 * @param inclusive <code>true</code> if the list is the basis of inclusive target addressing.
+	 */
+	public ItemList(boolean inclusive) {
+		this.inclusive = inclusive;
+	}
+
+	public ItemList(ItemList prototype) {
+		this(prototype.inclusive);
+		for (int i = 0; i < prototype.size(); i++) {
+			int index = addArea(prototype.getArea(i));
+			setCount(prototype.getCount(i), index);
+			setWeight(prototype.getWeight(i), index);
+		}
+	}
+
+	public boolean isInclusive() {
+		return inclusive;
+	}
+
+	/**
+	 * Index of the row of the area, or -1.
+	 */
+	public int indexOf(ZipArea area) {
+		return areas.indexOf(area);
+	}
+
+	/**
+	 * Index of the row of the area; a new row with count 0 and no weight is inserted at its sorted
+	 * place if there is none.
+	 */
+	public int addArea(ZipArea area) {
+		int index = indexOf(area);
+		if (index >= 0) {
+			return index;
+		}
+		index = 0;
+		while (index < areas.size() && areas.get(index).compareTo(area) < 0) {
+			index++;
+		}
+		areas.add(index, area);
+		counts.add(index, 0);
+		weights.add(index, Weight.ZERO);
+		return index;
+	}
+
+	public void add(ZipArea area) {
+		addArea(area);
+	}
+
+	public int size() {
+		return areas.size();
+	}
+
+	public int getRowCount() {
+		return size();
+	}
+
+	public ZipArea getArea(int index) {
+		return areas.get(index);
+	}
+
+	public ZipArea get(int index) {
+		return getArea(index);
+	}
+
+	public List<ZipArea> getSelectedAreas() {
+		return new ArrayList<>(areas);
+	}
+
+	public int getCount(int index) {
+		return counts.get(index);
+	}
+
+	public void setCount(int count, int index) {
+		counts.set(index, count);
+	}
+
+	public Weight getWeight(int index) {
+		return weights.get(index);
+	}
+
+	public void setWeight(Weight weight, int index) {
+		weights.set(index, weight);
+	}
+
+	public int getTotalCount() {
+		int total = 0;
+		for (int count : counts) {
+			total += count;
+		}
+		return total;
+	}
+
+	public Weight getTotalWeight() {
+		Weight total = Weight.ZERO;
+		for (Weight weight : weights) {
+			total = total.add(weight);
+		}
+		return total;
+	}
+}

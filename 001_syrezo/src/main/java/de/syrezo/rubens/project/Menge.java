@@ -1,0 +1,18 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.binding.EventBus;
+
+/**
+ * A quantity of shipments: the number of shipments, the total they count for and their weight.
+ */
+public interface Menge {
+
+	int getSendungen();
+
+	int getGesamt();
+
+	Weight getGewicht();
+
+	void setEventBus(EventBus eventBus);
+}

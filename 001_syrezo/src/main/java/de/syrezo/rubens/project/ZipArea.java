@@ -1,0 +1,108 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+
+/**
+ * A target area of the German postal code system: a routing zone (one digit), a routing region
+ * (two digits) or a postal code (five digits). Its text form is that of describe, "LZ 3", "LR 34"
+ * or "PLZ 34567".
+ */
+public abstract class ZipArea implements Comparable {
+
+	private static final String POSTAL_CODE_PREFIX = "PLZ";
+	private static final String REGION_PREFIX = "LR";
+	private static final String ZONE_PREFIX = "LZ";
+
+	public abstract String getDisplayName();
+
+	public abstract String getShortName();
+
+	public abstract String describe();
+
+	public abstract String getDescription();
+
+	/**
+	 * Whether the given area lies in this one.
+	 */
+	public abstract boolean matches(ZipArea that);
+
+	public abstract ZipArea getParent();
+
+	public abstract PrecisionConverter getPrecision();
+
+	public boolean contains(ZipArea that) {
+		return that != null && matches(that);
+	}
+
+	/**
+	 * A wildcard stands for any area.
+	 */
+	public boolean isWildcard() {
+		return false;
+	}
+
+	@Override
+	public String toString() {
+		return describe();
+	}
+
+	/**
+	 * Upper case, trimmed and with single blanks, so "lr  34 " gives "LR 34".
+	 */
+	public static String normalize(String text) {
+		if (text == null) {
+			return null;
+		}
+		return text.trim().replaceAll("\\s+", " ").toUpperCase();
+	}
+
+	/**
+	 * Reads the text form of describe, or plain digits: one digit gives a routing zone, two a
+	 * routing region, four or five a postal code. Returns null for empty or other text and for
+	 * codes that name no area.
+	 */
+	public static ZipArea parse(String text) {
+		String value = normalize(text);
+		if (value == null || value.isEmpty()) {
+			return null;
+		}
+		String prefix = null;
+		int blank = value.indexOf(' ');
+		if (blank > 0) {
+			prefix = value.substring(0, blank);
+			value = value.substring(blank + 1);
+		}
+		if (!value.matches("\\d{1,5}")) {
+			return null;
+		}
+		int code = Integer.parseInt(value);
+		if (prefix == null) {
+			prefix = value.length() == 1 ? ZONE_PREFIX : value.length() == 2 ? REGION_PREFIX
+					: value.length() >= 4 ? POSTAL_CODE_PREFIX : null;
+		}
+		if (ZONE_PREFIX.equals(prefix)) {
+			return code <= RoutingZone.MAX_ZONE_CODE ? RoutingZone.fromCode((byte) code) : null;
+		} else if (REGION_PREFIX.equals(prefix)) {
+			return code <= RoutingRegion.MAX_REGION_CODE ? RoutingRegion.fromCode((byte) code) : null;
+		} else if (POSTAL_CODE_PREFIX.equals(prefix)) {
+			return PostalCode.fromCode(code);
+		}
+		return null;
+	}
+
+	public static ZipArea of(String text) {
+		return parse(text);
+	}
+
+	public static ZipArea fromCode(String text) {
+		return parse(text);
+	}
+
+	public static ZipArea forCode(String text) {
+		return parse(text);
+	}
+
+	public static ZipArea fromZip(String zip) {
+		return parse(zip);
+	}
+}

@@ -1,0 +1,337 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.binding.EventBus;
+import de.syrezo.rubens.brochure.EntryList;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.project.validation4.ProjectValidator;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * The model of one open project: the order it edits, the step list and the validator its project
+ * type supplies, and the order values the steps read.
+ * <p>
+ * The project types name their step-list factory, their validator factory and their shipment
+ * check differently. Each default here hands on to the next of these names, so a subclass that
+ * overrides any one of them supplies the result.
+ */
+public abstract class ProjectContext {
+
+    /**
+     * Products that may be sent to the AM system alone.
+     */
+    private static final EnumSet<ProductType> TRANSMITTABLE_SINGLE = EnumSet.of(
+            ProductType.INFOPOST_NATIONAL, ProductType.INFOPOST_INTERNATIONAL, ProductType.KATALOGEINZELVERSAND,
+            ProductType.PRESSESENDUNG, ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSE_INTERNATIONAL,
+            ProductType.PRESSE_BUCH_INTERNATIONAL, ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
+            ProductType.WARENSENDUNG_BRIEF, ProductType.LAENDERNACHWEIS);
+
+    /**
+     * Two products may be sent together only when both are press products.
+     */
+    private static final EnumSet<ProductType> TRANSMITTABLE_PAIR = EnumSet.of(
+            ProductType.PRESSESENDUNG, ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSE_INTERNATIONAL);
+
+    /**
+     * Only these products can be announced to the AM system in advance.
+     */
+    private static final EnumSet<ProductType> ANNOUNCEABLE = EnumSet.of(ProductType.INFOPOST_NATIONAL);
+
+    protected final Order order;
+    private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+    private EntryList entries;
+    private ProjectValidator validator;
+
+    protected ProjectContext(Order order) {
+        this.order = order;
+    }
+
+    /**
+     * True when the selected products of the order form a combination the AM system accepts: one
+     * product of the transmittable set, or two press products.
+     */
+    public static boolean isTransmittable(Order order) {
+        EnumSet<ProductType> products = order.getProducts().getSelectedProducts();
+        if (products.size() == 1) {
+            return TRANSMITTABLE_SINGLE.containsAll(products);
+        }
+        if (products.size() == 2) {
+            return TRANSMITTABLE_PAIR.containsAll(products);
+        }
+        return false;
+    }
+
+    /**
+     * An empty selection counts as announceable.
+     */
+    public static boolean isAnnounceable(Collection<ProductType> products) {
+        return ANNOUNCEABLE.containsAll(products);
+    }
+
+    public Order getOrder() {
+        return order;
+    }
+
+    /**
+     * The step list is built once, on first access.
+     */
+    public EntryList getEntries() {
+        if (entries == null) {
+            entries = createEntries();
+        }
+        return entries;
+    }
+
+    protected EntryList createEntries() {
+        return createListModel();
+    }
+
+    protected EntryList createListModel() {
+        return createModules();
+    }
+
+    protected EntryList createModules() {
+        return createModuleRegistry();
+    }
+
+    protected EntryList createModuleRegistry() {
+        return createPipeline();
+    }
+
+    protected EntryList createPipeline() {
+        return createEntryList();
+    }
+
+    protected EntryList createEntryList() {
+        return getModel();
+    }
+
+    /**
+     * The last of the step-list factories; without an override the project has no steps.
+     */
+    protected EntryList getModel() {
+        return new EntryList();
+    }
+
+    /**
+     * The validator is built once, on first access.
+     */
+    public ProjectValidator getValidator() {
+        if (validator == null) {
+            validator = createValidator();
+        }
+        return validator;
+    }
+
+    public ProjectValidator createValidator() {
+        return createView();
+    }
+
+    public ProjectValidator createView() {
+        return createFormPresenter();
+    }
+
+    public ProjectValidator createFormPresenter() {
+        return getProofList();
+    }
+
+    /**
+     * The last of the validator factories; without an override only the base project checks run.
+     */
+    public ProjectValidator getProofList() {
+        return new ProjectValidator(this);
+    }
+
+    public boolean hasShipments(ProductType product) {
+        return hasQuantity(product);
+    }
+
+    public boolean hasQuantity(ProductType product) {
+        return hasSendungen(product);
+    }
+
+    public boolean hasSendungen(ProductType product) {
+        return supports(product);
+    }
+
+    /**
+     * The last of the shipment checks: the order holds shipments of the product.
+     */
+    public boolean supports(ProductType product) {
+        return order.getQuantities().getProductTotal(product).getSendungen() > 0;
+    }
+
+    public AgbPeriod getAgbPeriod() {
+        return order.getConfig();
+    }
+
+    public AgbPeriod getTermsVersion() {
+        return getAgbPeriod();
+    }
+
+    public AgbPeriod getPeriod() {
+        return getAgbPeriod();
+    }
+
+    public ProductSelection getProducts() {
+        return order.getProducts();
+    }
+
+    /**
+     * The products the project type offers.
+     */
+    public Set<ProductType> getAllProducts() {
+        return order.getArea().getServices();
+    }
+
+    /**
+     * The shipment types the project offers; by default all.
+     */
+    public Set<ShipmentType> getShipmentTypes() {
+        return EnumSet.allOf(ShipmentType.class);
+    }
+
+    public Set<ShipmentType> getAllowedShipmentTypes() {
+        return getShipmentTypes();
+    }
+
+    /**
+     * The name of the project type, used as the label of its messages.
+     */
+    public String getLabel() {
+        return order.getArea().getName();
+    }
+
+    public Address getSender() {
+        return order.getAgencyParty();
+    }
+
+    public Address getOriginatorAddress() {
+        return order.getAgencyParty();
+    }
+
+    public Address getSubmitterAddress() {
+        return order.getAuthorizedParty();
+    }
+
+    public Address getPayer() {
+        return order.getDiscountParty();
+    }
+
+    public void setCustomer(Address customer) {
+        order.setDiscountParty(customer);
+    }
+
+    public PaymentMethod getPaymentMethod() {
+        return order.getPayment().getPaymentMethod();
+    }
+
+    public void setPaymentMethod(PaymentMethod method) {
+        order.getPayment().setPaymentMethod(method);
+    }
+
+    /**
+     * The payment methods every project offers; project types add their own.
+     */
+    public EnumSet<PaymentMethod> getAvailablePaymentMethods() {
+        return EnumSet.of(PaymentMethod.BAR_EC, PaymentMethod.VERRECHNUNGSSCHECK, PaymentMethod.ABBUCHUNG);
+    }
+
+    /**
+     * The order is handled with the AM system once it holds an order-management state.
+     */
+    public boolean isAmOrder() {
+        return order.getOrderManagement() != null;
+    }
+
+    /**
+     * A released order can no longer be edited.
+     */
+    public boolean isLocked() {
+        return order.isReleased();
+    }
+
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public boolean isValid() {
+        return true;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public boolean isOfferSupported() {
+        return true;
+    }
+
+    public boolean isSubmitSupported() {
+        return true;
+    }
+
+    public boolean supportsPartDelivery() {
+        return false;
+    }
+
+    /**
+     * The products that are packed in containers; by default all the project type offers.
+     */
+    public Collection<ProductType> getContainerProducts() {
+        return getAllProducts();
+    }
+
+    /**
+     * The dispatch types to choose from; a project type without any has none.
+     */
+    public Collection getDispatchTypeCollection() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * Whether the order may be moved to the given date; project types veto dates their products
+     * do not allow.
+     */
+    public boolean validateDate(Date date) {
+        return true;
+    }
+
+    /**
+     * Whether the order may be sent to the AM system; project types add their checks.
+     */
+    protected boolean checkSubmittable(boolean showError) {
+        return true;
+    }
+
+    public void setEventBus(EventBus eventBus) {
+        order.setEventBus(eventBus);
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        changeSupport.addPropertyChangeListener(listener);
+    }
+
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        changeSupport.addPropertyChangeListener(propertyName, listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        changeSupport.removePropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        changeSupport.removePropertyChangeListener(propertyName, listener);
+    }
+
+    protected void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
+        changeSupport.firePropertyChange(propertyName, oldValue, newValue);
+    }
+}

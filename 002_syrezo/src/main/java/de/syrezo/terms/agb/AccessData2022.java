@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class AccessData2022 extends AccessData {
+}

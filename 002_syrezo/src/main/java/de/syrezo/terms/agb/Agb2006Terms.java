@@ -1,0 +1,67 @@
+package de.syrezo.terms.agb;
+
+import de.syrezo.postage.tariff.CostTable;
+import de.syrezo.postal.terms.DefaultTariff;
+import de.syrezo.postal.terms.Tariff;
+import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.terms.writer.TermsWriter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * AGB der Versionen AGB_2006 und AGB_2007. Jede spätere Version erweitert die vorige und
+ * registriert nur die geänderten Bestandteile neu.
+ */
+public class Agb2006Terms implements AgbTerms {
+
+	protected final AgbPeriod period;
+	private Map<Class<?>, Object> mappings;
+
+	Agb2006Terms(AgbPeriod id) {
+		this.period = id;
+	}
+
+	protected TermsWriter createWriter() {
+		return new TermsWriter(period);
+	}
+
+	protected void registerMappings() {
+		register(StandardPricing.class, new StandardPricing());
+		register(Tariff.class, new DefaultTariff());
+	}
+
+	/**
+	 * A second registration of the same type replaces the first, so a subclass that calls super
+	 * first has the last word.
+	 */
+	protected final <T> void register(Class<T> type, T implementation) {
+		mappings.put(type, implementation);
+	}
+
+	/**
+	 * The fee table is the one of the terms version of the same name.
+	 */
+	@Override
+	public CostTable costTable() {
+		return new CostTable(AgbVersion.valueOf(period.name()).getInfo().getRegion());
+	}
+
+	/**
+	 * The mappings are registered on the first call, so overrides run on a fully built object.
+	 */
+	@Override
+	public <T> T get(Class<T> type) {
+		if (mappings == null) {
+			mappings = new HashMap<>();
+			registerMappings();
+		}
+		Object implementation = mappings.get(type);
+		if (implementation == null) {
+			throw new IllegalArgumentException("Für AGB-Version " + period.getLabel() + " ist kein "
+					+ type.getName() + " definiert.");
+		}
+		return type.cast(implementation);
+	}
+}

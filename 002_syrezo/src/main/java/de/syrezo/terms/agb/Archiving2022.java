@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class Archiving2022 extends Archiving {
+}

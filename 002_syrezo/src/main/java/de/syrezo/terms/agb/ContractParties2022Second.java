@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class ContractParties2022Second extends ContractParties {
+}

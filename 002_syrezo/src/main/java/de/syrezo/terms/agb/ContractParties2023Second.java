@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class ContractParties2023Second extends ContractParties {
+}

@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class FollowUpServices2022 extends FollowUpServices {
+}

@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class InternationalCsp2023 extends InternationalCsp {
+}

@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class PanelAccess2022 extends PanelAccess {
+}

@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class PartnerDefinition2021 extends PartnerDefinition {
+}

@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class PriceRecommendation2023Second extends PriceRecommendation {
+}

@@ -1,0 +1,7 @@
+package de.syrezo.terms.agb;
+
+/**
+ * Produktbedingungen einer AGB-Periode.
+ */
+public class ProductConfig {
+}

@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class ProductConfig2022Second extends ProductConfig {
+}

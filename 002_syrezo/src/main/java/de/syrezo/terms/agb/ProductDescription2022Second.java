@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class ProductDescription2022Second extends ProductDescription {
+}

@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class ServiceDescription2023 extends ServiceDescription {
+}

@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class ServiceDescription2024 extends ServiceDescription {
+}

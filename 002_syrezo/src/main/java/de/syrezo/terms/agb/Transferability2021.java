@@ -1,0 +1,4 @@
+package de.syrezo.terms.agb;
+
+class Transferability2021 extends Transferability {
+}
