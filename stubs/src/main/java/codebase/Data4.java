@@ -165,9 +165,9 @@ public class Data4 {
      * Positions on the first record of the selected tag whose key equals the given key, blanks
      * around it ignored. Without a found key the position is after the last record.
      */
-    public int seek(String key) throws Error4unexpected, Error4tagName {
+    public int seek(String key) throws Error4unexpected, Error4usage {
         if (selectedField < 0) {
-            throw new Error4tagName("Kein Index-Tag gewaehlt");
+            throw new Error4usage("Kein Index-Tag gewaehlt");
         }
         flush();
         reloadIfChanged();

@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.PostageRate;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
    private List<SortEntry> items = new ArrayList();
    private final Map<ZipArea, Integer> indexByKey = new HashMap();
    private final Map<String, Integer> indexByName = new HashMap();
-   private PrecisionConverter precision;
+   private AddressLevel precision;
    private boolean consistent = true;
 
    public Destinations() {
@@ -370,7 +370,7 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
       return this.items.get(index).getBundles();
    }
 
-   public void setPrecision(PrecisionConverter type) {
+   public void setPrecision(AddressLevel type) {
       this.precision = type;
    }
 
@@ -378,7 +378,7 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
     * Only entries covered by code whose pallet precision equals code's key code get the new
     * precision.
     */
-   public void applyPrecision(ZipArea code, PrecisionConverter precision) {
+   public void applyPrecision(ZipArea code, AddressLevel precision) {
       for(SortEntry bean : this.items) {
          if (code.covers(bean.getDestination()) && code.getKeyCode().equals(bean.getSortPrecisionPallet())) {
             bean.setSortPrecisionPallet(precision);
@@ -441,7 +441,7 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
       return result;
    }
 
-   public PrecisionConverter getPrecision() {
+   public AddressLevel getPrecision() {
       return this.precision;
    }
 
@@ -455,7 +455,7 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
 
    @Override
    public Adjustable load(ValueReader reader) throws ReadException {
-      this.precision = reader.read(this.precision, "precision", PrecisionConverter.class);
+      this.precision = reader.read(this.precision, "precision", AddressLevel.class);
       this.items = reader.read(this.items, "destinations", SortEntry.class);
       Boolean consistentValue = reader.read(Boolean.valueOf(this.consistent), "consistent");
       // A missing value counts as consistent.

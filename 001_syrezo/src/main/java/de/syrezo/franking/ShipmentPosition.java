@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -73,7 +73,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
    private Money singleRate;
    private Money weightPrice;
    private Money totalRate;
-   private Weight totalWeight;
+   private Mass totalWeight;
    private Destinations destinations;
    private AmRecord originalShipment;
    private AmRecord replacement;
@@ -325,7 +325,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       // A total weight is only stored when it was set explicitly.
       Double totalWeightValue = reader.read(!this.isTotalWeightUnset() ? Double.valueOf(this.totalWeight.getValue().doubleValue()) : null, "total-weight");
       // null means the total weight is derived from pieces and quantity.
-      this.totalWeight = totalWeightValue != null ? Weight.of(totalWeightValue) : null;
+      this.totalWeight = totalWeightValue != null ? Mass.of(totalWeightValue) : null;
       this.originalShipment = reader.read(this.originalShipment, "original-shipment", AmRecord.class);
       this.unknownInserts = reader.read(Boolean.valueOf(this.unknownInserts), "unknown-inserts");
       return this;
@@ -365,13 +365,13 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
    }
 
    // Weight of a single piece: the size's own weight plus the weight of every insert.
-   public Weight calculateTotalRate() {
+   public Mass calculateTotalRate() {
       // A size without its own weight counts as zero. For example, a size weight of 20 and two
       // inserts of 5 each give 30.
-      Weight weight = this.getSize().getWeight() != null ? this.getSize().getWeight() : Weight.ZERO;
+      Mass weight = this.getSize().getWeight() != null ? this.getSize().getWeight() : Mass.ZERO;
 
       for(ShipmentItem insert : this.inserts) {
-         weight = (Weight)weight.add(insert.getEntry().getWeight());
+         weight = (Mass)weight.add(insert.getEntry().getWeight());
       }
 
       return weight;
@@ -478,27 +478,27 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
     * An explicitly set weight wins. Otherwise it is per-piece weight times quantity, e.g. 30 per
     * piece at quantity 1000 gives 30000.
     */
-   public Weight getTotalWeight() {
-      Weight weight;
+   public Mass getTotalWeight() {
+      Mass weight;
       if (!this.isTotalWeightUnset()) {
          weight = this.totalWeight;
       } else {
          // A zero or negative quantity returns ZERO without reading inserts.
          if (this.getQuantity() <= 0) {
-            return Weight.ZERO;
+            return Mass.ZERO;
          }
 
-         weight = (Weight)this.calculateTotalRate().multiply(this.getQuantity());
+         weight = (Mass)this.calculateTotalRate().multiply(this.getQuantity());
       }
 
       return weight;
    }
 
-   public void setTotalWeight(Weight totalWeight) {
+   public void setTotalWeight(Mass totalWeight) {
       // The old value is the effective weight, derived when none was set. An event fires only when
       // the effective weight changes, so setting it to the value it already derives to fires
       // nothing. null returns to the derived weight.
-      Weight oldValue = this.getTotalWeight();
+      Mass oldValue = this.getTotalWeight();
       this.totalWeight = totalWeight;
       if (!oldValue.isEqualTo(this.getTotalWeight())) {
          this.firePropertyChange("totalWeight", oldValue, this.getTotalWeight());
@@ -518,7 +518,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       if (value) {
          this.totalWeight = null;
       } else if (this.isTotalWeightUnset()) {
-         this.totalWeight = Weight.ZERO;
+         this.totalWeight = Mass.ZERO;
       }
 
    }
@@ -635,7 +635,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       if (this.totalWeight != null) {
          // change.getTotalWeight() is change's effective weight, derived from its pieces when it
          // has none set.
-         this.setTotalWeight((Weight)this.totalWeight.add(change.getTotalWeight()));
+         this.setTotalWeight((Mass)this.totalWeight.add(change.getTotalWeight()));
       } else {
          this.setTotalWeight(change.getTotalWeight());
       }

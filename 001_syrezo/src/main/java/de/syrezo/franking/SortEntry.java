@@ -1,7 +1,7 @@
 package de.syrezo.franking;
 
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 
@@ -23,9 +23,9 @@ public class SortEntry implements Adjustable, Comparable {
 
 	private Integer lastNumber;
 	
-	private PrecisionConverter sortPrecisionPallet;
+	private AddressLevel sortPrecisionPallet;
 	
-	private PrecisionConverter sortPrecisionTray;
+	private AddressLevel sortPrecisionTray;
 	
 	private String identifier;
 	
@@ -135,8 +135,8 @@ public class SortEntry implements Adjustable, Comparable {
 		bundles = valueReader.read(bundles, "bundles");
 		firstNumber = valueReader.read(firstNumber, "first-number");
 		lastNumber = valueReader.read(lastNumber, "last-number");
-		sortPrecisionPallet = valueReader.read(sortPrecisionPallet, "sort-precision-pallet", PrecisionConverter.class);
-		sortPrecisionTray = valueReader.read(sortPrecisionTray, "sort-precision-tray", PrecisionConverter.class);
+		sortPrecisionPallet = valueReader.read(sortPrecisionPallet, "sort-precision-pallet", AddressLevel.class);
+		sortPrecisionTray = valueReader.read(sortPrecisionTray, "sort-precision-tray", AddressLevel.class);
 		identifier = valueReader.read(identifier, "id");
 		return this;
 	}
@@ -196,19 +196,19 @@ public class SortEntry implements Adjustable, Comparable {
 		this.lastNumber = lastNumber;
 	}
 
-	public PrecisionConverter getSortPrecisionPallet() {
+	public AddressLevel getSortPrecisionPallet() {
 		return sortPrecisionPallet;
 	}
 
-	public void setSortPrecisionPallet(PrecisionConverter sortPrecisionPallet) {
+	public void setSortPrecisionPallet(AddressLevel sortPrecisionPallet) {
 		this.sortPrecisionPallet = sortPrecisionPallet;
 	}
 
-	public PrecisionConverter getSortPrecisionTray() {
+	public AddressLevel getSortPrecisionTray() {
 		return sortPrecisionTray;
 	}
 
-	public void setSortPrecisionTray(PrecisionConverter sortPrecisionTray) {
+	public void setSortPrecisionTray(AddressLevel sortPrecisionTray) {
 		this.sortPrecisionTray = sortPrecisionTray;
 	}
 

@@ -19,7 +19,7 @@ public abstract class AbstractRateCalculator implements PriceBreakdown {
     protected AbstractRateCalculator() { }
 
     @Override
-    public Money priceForWeight(Region region) {
+    public Money weightedShare(Region region) {
         // totalValue() is an int here. A non-positive value yields zero, and region is never read.
         if(totalValue() > 0)
             return fixedTotal().add(totalValue());
@@ -43,13 +43,13 @@ public abstract class AbstractRateCalculator implements PriceBreakdown {
     }
 
     @Override
-    public Money extraCharges() {
+    public Money flatFee() {
         return Money.ZERO;
     }
 
     @Override
     public Money extrasTotal() {
-        return grossTotal().add(extraCharges());
+        return grossTotal().add(flatFee());
     }
 
     @Override
@@ -228,7 +228,7 @@ public abstract class AbstractRateCalculator implements PriceBreakdown {
     }
 
     @Override
-    public Money regionalFee(Region region) {
+    public Money priceWithFlat(Region region) {
         return Money.ZERO;
     }
 }

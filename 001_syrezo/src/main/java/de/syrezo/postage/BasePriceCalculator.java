@@ -1,13 +1,12 @@
 package de.syrezo.postage;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.PrepaidFee;
 import de.syrezo.franking.fee.BaseFeeCalculation;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PostageProduct;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.tariff.ExtraServicePricing;
 import de.syrezo.tariff.FeeCalculator;
@@ -28,7 +27,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
 
     protected final FeeCalculator internationalAgb;
 
-    private final PostageProduct agbKey;
+    private final de.syrezo.rubens.project.ProductType agbKey;
 
     protected BasePriceCalculator(MailingProject shipment, PrepaidFee prepaidFeeConfig) {
         super(shipment, prepaidFeeConfig);
@@ -93,15 +92,15 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
     }
 
     @Override
-    public Weight itemSurcharge(Region item) {
-        return Weight.NONE;
+    public Mass itemSurcharge(Region item) {
+        return Mass.NONE;
     }
 
     @Override
-    public Weight totalSurcharge() {
-        Weight total = Weight.NONE;
+    public Mass totalSurcharge() {
+        Mass total = Mass.NONE;
         for (Region item : getItems()) {
-            total = (Weight) total.add(itemSurcharge(item));
+            total = (Mass) total.add(itemSurcharge(item));
         }
         return total;
     }

@@ -121,13 +121,13 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 	}
 
 	@Override
-	protected Percentage getRate() {
+	protected Percentage surchargeRate() {
 		return project.getAgbVersion().getDiscountRate();
 	}
 
 	@Override
 	@Deprecated
-	public Money priceForWeight(Region region) {
+	public Money weightedShare(Region region) {
 		throw new UnsupportedOperationException("use getPrepaidSingleItemFee(produktvariante) instead");
 	}
 

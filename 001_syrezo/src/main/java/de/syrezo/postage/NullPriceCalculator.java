@@ -1,7 +1,7 @@
 package de.syrezo.postage;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 
@@ -127,8 +127,8 @@ public class NullPriceCalculator implements PriceCalculator {
     }
 
     @Override
-    public Weight itemSurcharge(Region region) {
-        return Weight.NONE;
+    public Mass itemSurcharge(Region region) {
+        return Mass.NONE;
     }
 
     @Override
@@ -142,8 +142,8 @@ public class NullPriceCalculator implements PriceCalculator {
     }
 
     @Override
-    public Weight totalSurcharge() {
-        return Weight.NONE;
+    public Mass totalSurcharge() {
+        return Mass.NONE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package de.syrezo.postage;
 
 import de.syrezo.rubens.xml.Adjustable;
-import de.syrezo.rubens.config.xml.ValueException;
+import de.syrezo.rubens.xml.XmlStoreException;
 import de.syrezo.rubens.xml.ValueReader;
 
 import java.math.BigDecimal;
@@ -12,6 +12,11 @@ import java.math.BigDecimal;
  */
 public final class Percentage implements Adjustable {
 	public static final Percentage ZERO = of(BigDecimal.valueOf(0));
+
+	/**
+	 * No rate at all; it counts as zero.
+	 */
+	public static final Percentage NONE = ZERO;
 
 	public static Percentage of(BigDecimal value) {
 		return new Percentage(value);
@@ -109,7 +114,7 @@ public final class Percentage implements Adjustable {
 	}
 
 	@Override
-	public Adjustable adjust(ValueReader reader) throws ValueException {
+	public Adjustable adjust(ValueReader reader) throws XmlStoreException {
 		// The current value is passed as the default for "value". Text that is not a number makes
 		// the BigDecimal constructor throw NumberFormatException.
 		BigDecimal newValue = new BigDecimal(reader.read(value.toString(), "value"));

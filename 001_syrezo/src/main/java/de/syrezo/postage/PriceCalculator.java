@@ -2,7 +2,7 @@ package de.syrezo.postage;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Price breakdown per destination region, with the totals split into bundled and non-bundled
@@ -14,9 +14,9 @@ public interface PriceCalculator extends PriceBreakdown {
 
     public Money itemBase(Region item);
 
-    public Weight itemSurcharge(Region item);
+    public Mass itemSurcharge(Region item);
 
-    public Weight totalSurcharge();
+    public Mass totalSurcharge();
 
     public Money itemDiscount(Region item);
 

@@ -45,7 +45,7 @@ public class ProductFeeTable {
 	 */
 	protected final void putFee(ProductType productType, Integer fee) {
 		if (fee != null) {
-			fees.put(productType, Money.of(fee));
+			fees.put(productType, Money.ofHundredThousandths(fee));
 		} else {
 			fees.put(productType, Money.NONE);
 		}
@@ -58,7 +58,7 @@ public class ProductFeeTable {
 	protected void initFees() {
 		fees = new HashMap<>();
 
-		// Amounts are raw integers handed to Money.of unchanged.
+		// Amounts are raw integers in hundred-thousandths of a euro, e.g. 55000 is 0.55.
 		putFee(ProductType.NATIONAL_BRIEF_STANDARD, 55000);
 		putFee(ProductType.NATIONAL_BRIEF_KOMPAKT, 90000);
 		putFee(ProductType.NATIONAL_BRIEF_GROSS, 145000);

@@ -8,8 +8,8 @@ import java.util.Properties;
 
 /**
  * Fee table of one terms version whose fees ship as a data file,
- * {@code /de/syrezo/postage/fees/<version>.properties}: one line per product type, the fee as the
- * raw integer handed to Money.of, or empty for a type without a price. Types the file leaves out
+ * {@code /de/syrezo/postage/fees/<version>.properties}: one line per product type, the fee in
+ * hundred-thousandths of a euro (as in ProductFeeTable), or empty for a type without a price. Types the file leaves out
  * keep the fees of ProductFeeTable; a version without a file keeps them all.
  */
 public class StandardFeeTable extends ProductFeeTable {

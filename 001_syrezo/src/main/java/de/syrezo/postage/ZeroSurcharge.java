@@ -3,7 +3,7 @@ package de.syrezo.postage;
 import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
@@ -16,7 +16,7 @@ import java.util.Collection;
 public class ZeroSurcharge implements PostageCalculation {
 
     @Override
-    public Money calculate(PackageType packageType, ShipmentFormat item, Collection<ProductOption> list, Region destination, ItemDimensions overrideFormat) {
+    public Money calculate(ShipmentType packageType, ShipmentFormat item, Collection<ProductOption> list, Region destination, ItemDimensions overrideFormat) {
         return Money.NONE;
     }
 

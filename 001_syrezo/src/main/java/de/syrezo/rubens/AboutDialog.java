@@ -8,7 +8,7 @@ import de.syrezo.rubens.common.info.ProductInfo;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.common.ui.BaseDialog;
+import de.syrezo.rubens.swing.BaseDialog;
 import de.syrezo.rubens.common.ui.HtmlPane;
 import de.syrezo.rubens.common.system.Browser;
 

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.rubens.util.RangeMap;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
@@ -12,7 +12,7 @@ import de.syrezo.rubens.project.ProductVariant;
  * Rate tables keyed by weight range. A weight outside every defined range yields Money.ZERO, never
  * null.
  */
-abstract class AbstractPriceTable implements PricingStrategy {
+public abstract class AbstractPriceTable implements PricingStrategy {
 
 	// Indices into the rate arrays: base and extra price per zone
 	protected static final int ZONE_A_BASE = 0;
@@ -26,9 +26,9 @@ abstract class AbstractPriceTable implements PricingStrategy {
 	 * Each array holds one value per ZONE_* index. A row shorter than six entries throws
 	 * ArrayIndexOutOfBoundsException once zone C is looked up.
 	 */
-	private final RangeMap<Weight, Money[]> primaryRates = new RangeMap<>();
-	private final RangeMap<Weight, Money[]> secondaryRates = new RangeMap<>();
-	private final RangeMap<Weight, Money> fixedRates = new RangeMap<>();
+	private final RangeMap<Mass, Money[]> primaryRates = new RangeMap<>();
+	private final RangeMap<Mass, Money[]> secondaryRates = new RangeMap<>();
+	private final RangeMap<Mass, Money> fixedRates = new RangeMap<>();
 
 	/**
 	 * The define* hooks run here, before subclass field initializers, so overrides must not read
@@ -46,7 +46,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 	 * read the secondary one.
 	 */
 	@Override
-	public Money getSurcharge(TariffZone zone, Weight weight) {
+	public Money getSurcharge(TariffZone zone, Mass weight) {
 
 		Money[] prices = this.primaryRates.get(weight);
 
@@ -70,7 +70,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 	}
 
 	@Override
-	public Money getTotalPrice(TariffZone zone, Weight weight) {
+	public Money getTotalPrice(TariffZone zone, Mass weight) {
 
 		Money[] prices = this.secondaryRates.get(weight);
 
@@ -94,7 +94,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 	}
 
 	@Override
-	public Money getBasePrice(TariffZone zone, Weight weight) {
+	public Money getBasePrice(TariffZone zone, Mass weight) {
 
 		Money[] prices = this.primaryRates.get(weight);
 
@@ -118,7 +118,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 	}
 
 	@Override
-	public Money getDiscountedPrice(TariffZone zone, Weight weight) {
+	public Money getDiscountedPrice(TariffZone zone, Mass weight) {
 
 		Money[] prices = this.secondaryRates.get(weight);
 
@@ -142,7 +142,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 	}
 	
 	@Override
-	public Money getWeightPrice(Weight weight) {
+	public Money getWeightPrice(Mass weight) {
 		
 		Money price = this.fixedRates.get(weight);
 		return price != null ? price : Money.ZERO;
@@ -158,7 +158,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 
 		Money[] prices = toMoneyArray(rates);
 
-		this.primaryRates.put(Weight.of(from), Weight.of(to), prices);
+		this.primaryRates.put(Mass.of(from), Mass.of(to), prices);
 	}
 
 	protected abstract void defineSecondaryRates();
@@ -167,7 +167,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 
 		Money[] prices = toMoneyArray(rates);
 
-		this.secondaryRates.put(Weight.of(from), Weight.of(to), prices);
+		this.secondaryRates.put(Mass.of(from), Mass.of(to), prices);
 	}
 	
 	protected abstract void defineFixedRates();
@@ -176,7 +176,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 		
 		Money money = Money.ofCents((long)rate);
 		
-		this.fixedRates.put(Weight.of(from), Weight.of(to), money);
+		this.fixedRates.put(Mass.of(from), Mass.of(to), money);
 	}
 
 	/**
@@ -205,7 +205,7 @@ abstract class AbstractPriceTable implements PricingStrategy {
 	
 	@Override
 	public Money getPriceForProduct(BaseProduct resource, ProductVariant format, TariffZone zone,
-			Weight weight) {
+			Mass weight) {
 
 		// This always throws, so callers must use the zone and weight getters.
 		throw new UnsupportedOperationException("getEinzelEntgelt() not supported before AGB 2016");

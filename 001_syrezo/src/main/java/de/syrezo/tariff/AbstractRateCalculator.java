@@ -1,6 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.franking.fee.Region;
+import de.syrezo.pricing.tariff.RevisedPremiumParcelPricing;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductOption;
 
@@ -11,7 +12,7 @@ import java.util.Collection;
  * surcharges and the creative fee come from the parcel tariff before them; each calculator sets
  * its own per-item prices.
  */
-public abstract class AbstractRateCalculator extends ParcelPricingLevel11 {
+public abstract class AbstractRateCalculator extends RevisedPremiumParcelPricing {
 
     @Override
     public abstract Money calculatePrice(Region transportService, Collection<ProductOption> options);

@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.measure.Price;
+import de.syrezo.quantity.Money;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.ProductType;
 import de.syrezo.rubens.project.AgbVersion;
@@ -24,7 +24,7 @@ public class Agb2022PricingPolicy extends BulkPricingPolicy
   }
 
   @Override
-  public Price priceForProduct(ProductOption product)
+  public Money priceForProduct(ProductOption product)
   {
     // ABHOLUNG is read from the fee table under ABHOLUNG_PRO_PALETTE; every other option keeps the
     // parent's price.

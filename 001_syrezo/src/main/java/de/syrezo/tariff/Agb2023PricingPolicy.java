@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
-import de.syrezo.measure.Price;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.ProductType;
@@ -16,7 +16,7 @@ public class Agb2023PricingPolicy extends Agb2022PricingPolicy
   private final ProductFeeTable agbTerms = AgbVersion.AGB_2023.getInfo().getRegion();
 
   @Override
-  public Price priceForProduct(ProductOption product)
+  public Money priceForProduct(ProductOption product)
   {
     // Checked before delegating, so the parent's AGB_2022_2 fee is never returned for ABHOLUNG.
     if(product == ProductOption.ABHOLUNG)
@@ -25,14 +25,14 @@ public class Agb2023PricingPolicy extends Agb2022PricingPolicy
   }
 
   @Override
-  public Price priceForOrder(final ShipmentFormat productType, Weight weight)
+  public Money priceForOrder(final ShipmentFormat productType, Mass weight)
   {
     if(!weight.isPositive())
-      return Price.NOT_AVAILABLE;
+      return Money.NOT_AVAILABLE;
     // All three formats known here are priced in this class. The super call is reached only by
     // other formats, which end in NOT_AVAILABLE in PostalPricingPolicy.
     if(productType == ShipmentFormat.POSTKARTE)
-      return Price.of(14l);
+      return Money.of(14l);
     if(productType == ShipmentFormat.STANDARD)
       return priceStandard(weight);
     if(productType == ShipmentFormat.GROSS)
@@ -44,29 +44,29 @@ public class Agb2023PricingPolicy extends Agb2022PricingPolicy
    * Private like the parents' helpers, so each class keeps its own bands: STANDARD up to 20 costs
    * 15 here, against 14 in PostalPricingPolicy.
    */
-  private Price priceStandard(Weight weight)
+  private Money priceStandard(Mass weight)
   {
-    if(Weight.of(20).covers(weight))
-      return Price.of(15l);
-    else if(Weight.of(50).covers(weight))
-      return Price.of(17l);
+    if(Mass.of(20).covers(weight))
+      return Money.of(15l);
+    else if(Mass.of(50).covers(weight))
+      return Money.of(17l);
     else
-      return Price.NOT_AVAILABLE;
+      return Money.NOT_AVAILABLE;
   }
 
-  private Price priceGross(Weight weight)
+  private Money priceGross(Mass weight)
   {
-    if(Weight.of(50).covers(weight))
-      return Price.of(21l);
-    else if(Weight.of(100).covers(weight))
-      return Price.of(28l);
-    else if(Weight.of(250).covers(weight))
-      return Price.of(38l);
-    else if(Weight.of(500).covers(weight))
-      return Price.of(48l);
-    else if(Weight.of(1000).covers(weight))
-      return Price.of(63l);
+    if(Mass.of(50).covers(weight))
+      return Money.of(21l);
+    else if(Mass.of(100).covers(weight))
+      return Money.of(28l);
+    else if(Mass.of(250).covers(weight))
+      return Money.of(38l);
+    else if(Mass.of(500).covers(weight))
+      return Money.of(48l);
+    else if(Mass.of(1000).covers(weight))
+      return Money.of(63l);
     else
-      return Price.NOT_AVAILABLE;
+      return Money.NOT_AVAILABLE;
   }
 }

@@ -33,7 +33,7 @@ public class Agb2024RevTerms extends Agb2024Terms {
     @Override
     protected void registerHandlers() {
         super.registerHandlers();
-        register(PricingPolicy.class, new NoRequirementRules());
+        register(PricingPolicy.class, new SeasonalPostageRates());
         register(StandardRules.class, new AlternativeDeliveryRules());
         register(TariffProvider.class, new NationalProductsWithWeightAddon());
         register(ExtraServicePricing.class, new WarensendungTariff());

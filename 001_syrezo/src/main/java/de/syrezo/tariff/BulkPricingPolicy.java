@@ -1,17 +1,17 @@
 package de.syrezo.tariff;
 
-import de.syrezo.measure.Price;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 public class BulkPricingPolicy extends PostalPricingPolicy
 {
   @Override
-  public Price priceForOrder(final ShipmentFormat productType, Weight weight)
+  public Money priceForOrder(final ShipmentFormat productType, Mass weight)
   {
     // Zero and negative weights are rejected before dispatch.
     if(!weight.isPositive())
-      return Price.NOT_AVAILABLE;
+      return Money.NOT_AVAILABLE;
     // GROSS uses this class's bands, e.g. 60 gives 27. The parent's private priceGross is never
     // reached for GROSS here.
     if(productType == ShipmentFormat.GROSS)
@@ -20,19 +20,19 @@ public class BulkPricingPolicy extends PostalPricingPolicy
       return super.priceForOrder(productType, weight);
   }
 
-  private Price priceGross(final Weight weight)
+  private Money priceGross(final Mass weight)
   {
-    if(Weight.of(50).covers(weight))
-      return Price.of(20l);
-    else if(Weight.of(100).covers(weight))
-      return Price.of(27l);
-    else if(Weight.of(250).covers(weight))
-      return Price.of(37l);
-    else if(Weight.of(500).covers(weight))
-      return Price.of(47l);
-    else if(Weight.of(1000).covers(weight))
-      return Price.of(62l);
+    if(Mass.of(50).covers(weight))
+      return Money.of(20l);
+    else if(Mass.of(100).covers(weight))
+      return Money.of(27l);
+    else if(Mass.of(250).covers(weight))
+      return Money.of(37l);
+    else if(Mass.of(500).covers(weight))
+      return Money.of(47l);
+    else if(Mass.of(1000).covers(weight))
+      return Money.of(62l);
     else
-      return Price.NOT_AVAILABLE;
+      return Money.NOT_AVAILABLE;
   }
 }

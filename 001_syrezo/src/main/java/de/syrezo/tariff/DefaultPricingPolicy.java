@@ -1,8 +1,8 @@
 package de.syrezo.tariff;
 
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.measure.Price;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ProductOption;
@@ -69,53 +69,53 @@ public class DefaultPricingPolicy extends BaseRule implements PricingPolicy
   }
 
   @Override
-  public Price priceForOrder(final ShipmentFormat productType, Weight weight)
+  public Money priceForOrder(final ShipmentFormat productType, Mass weight)
   {
     // Zero weight is never priced, whatever the format.
-    if(Weight.ZERO.covers(weight))
-      return Price.NOT_AVAILABLE;
+    if(Mass.ZERO.covers(weight))
+      return Money.NOT_AVAILABLE;
 
     if(ShipmentFormat.STANDARD.equals(productType))
     {
       // Bands are checked from smallest to largest, so a weight gets the first band that covers
       // it, e.g. 30 gives 15. STANDARD above 50 and GROSS above 1000 fall through to
       // NOT_AVAILABLE, as do all other formats.
-      if(Weight.of(20).covers(weight))
-        return Price.of(13l);
-      else if(Weight.of(50).covers(weight))
-        return Price.of(15l);
+      if(Mass.of(20).covers(weight))
+        return Money.of(13l);
+      else if(Mass.of(50).covers(weight))
+        return Money.of(15l);
     }
     else if(ShipmentFormat.GROSS.equals(productType))
     {
-      if(Weight.of(50).covers(weight))
-        return Price.of(17l);
-      else if(Weight.of(100).covers(weight))
-        return Price.of(25l);
-      else if(Weight.of(250).covers(weight))
-        return Price.of(35l);
-      else if(Weight.of(500).covers(weight))
-        return Price.of(45l);
-      else if(Weight.of(1000).covers(weight))
-        return Price.of(60l);
+      if(Mass.of(50).covers(weight))
+        return Money.of(17l);
+      else if(Mass.of(100).covers(weight))
+        return Money.of(25l);
+      else if(Mass.of(250).covers(weight))
+        return Money.of(35l);
+      else if(Mass.of(500).covers(weight))
+        return Money.of(45l);
+      else if(Mass.of(1000).covers(weight))
+        return Money.of(60l);
     }
 
-    return Price.NOT_AVAILABLE;
+    return Money.NOT_AVAILABLE;
   }
 
   @Override
-  public Price priceForProduct(final ProductOption product)
+  public Money priceForProduct(final ProductOption product)
   {
-    // Options not listed return Price.NONE rather than a zero price.
+    // Options not listed return Money.NONE rather than a zero price.
     if(ProductOption.POSTWURFSPEZIAL_EASY.equals(product))
-      return Price.of(3l);
+      return Money.of(3l);
     else if(ProductOption.NICHT_AUTOMATIONSFAEHIG.equals(product))
-      return Price.of(3l);
+      return Money.of(3l);
     else if(ProductOption.CAMPAIGN_INSIGHTS.equals(product))
-      return Price.of(0l);
+      return Money.of(0l);
     else if (ProductOption.TRACK_AND_MATCH.equals(product))
-      return Price.of(0l);
+      return Money.of(0l);
     else
-      return Price.NONE;
+      return Money.NONE;
   }
 
   @Override

@@ -1,5 +1,7 @@
 package de.syrezo.tariff;
 
+import de.syrezo.pricing.tariff.ParcelRateTable;
+
 public class ExtendedPricingRules extends ExtendedStandardRules {
 
 	ExtendedPricingRules() {
@@ -9,7 +11,7 @@ public class ExtendedPricingRules extends ExtendedStandardRules {
 	@Override
 	public PricingStrategy getPricing() {
 		// Replaces RangeTable. The 1000 small-piece limit is inherited unchanged.
-		return new SimplePricingStrategy();
+		return new ParcelRateTable();
 	}
 
 }

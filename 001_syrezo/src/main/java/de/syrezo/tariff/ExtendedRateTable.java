@@ -6,7 +6,7 @@ import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.util.RangeMap;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.EnumSet;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class ExtendedRateTable extends StandardRateTable {
      * StandardRateTable.
      */
     @Override
-    protected void loadAlleHaushalteTable(RangeMap<Weight, Map<TariffZone, Money>> table) {
+    protected void loadAlleHaushalteTable(RangeMap<Mass, Map<TariffZone, Money>> table) {
         // super is not called, so after this clear none of StandardRateTable's prices remain in
         // the map.
         table.clear();
@@ -136,7 +136,7 @@ public class ExtendedRateTable extends StandardRateTable {
      * For 0 to 20 it is 70 and 91, against 67 and 87 in StandardRateTable.
      */
     @Override
-    protected void loadTagespostTable(RangeMap<Weight, Map<TariffZone, Money>> table) {
+    protected void loadTagespostTable(RangeMap<Mass, Map<TariffZone, Money>> table) {
         // Clearing first drops any rows already in the map. Without it, the inherited ranges would
         // stay in place beside these.
         table.clear();

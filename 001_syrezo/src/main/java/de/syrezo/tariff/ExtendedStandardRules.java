@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 public class ExtendedStandardRules extends StandardRules {
 	
@@ -12,8 +12,8 @@ public class ExtendedStandardRules extends StandardRules {
 	}
 	
 	@Override
-	public Weight getSmallPieceLimit() {
-		return Weight.of(1000);
+	public Mass getSmallPieceLimit() {
+		return Mass.of(1000);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package de.syrezo.tariff;
 
+import de.syrezo.pricing.tariff.PremiumRateTable;
 import de.syrezo.rubens.project.ProductOption;
 
 import java.util.EnumSet;
@@ -9,7 +10,7 @@ public class NoRequirementRules extends ExtendedPricingRules {
 
 	@Override
 	public PricingStrategy getPricing() {
-		return new NoAddOnPricingStrategy();
+		return new PremiumRateTable();
 	}
 
 	@Override

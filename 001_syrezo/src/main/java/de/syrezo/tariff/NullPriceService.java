@@ -3,7 +3,7 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -40,10 +40,10 @@ public class NullPriceService extends BaseTariff2 implements ServiceTariff, FeeC
     }
 
     @Override
-    public Weight getWeightLimit() {
+    public Mass getWeightLimit() {
         // The limit is UNLIMITED rather than zero, unlike the -1 and 0 limits of the other null
         // services.
-        return Weight.UNLIMITED;
+        return Mass.UNLIMITED;
     }
 
     @Override

@@ -3,7 +3,7 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.util.range.Bounds;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 public class NullQuoteService extends BaseTariff2 implements VariantWeightBands {
 
@@ -13,7 +13,7 @@ public class NullQuoteService extends BaseTariff2 implements VariantWeightBands 
     }
 
     @Override
-    public Bounds<Weight> getWeightBands(ProductVariant forVariant) {
+    public Bounds<Mass> getWeightBands(ProductVariant forVariant) {
         // Returns null, not an empty Bounds, so callers must check for null before use.
         return null;
     }

@@ -3,7 +3,7 @@ package de.syrezo.tariff;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -26,7 +26,7 @@ public class NullServiceSet extends BaseTariff2 implements PricingPolicy {
     }
 
     @Override
-    public Money priceForOrder(ShipmentFormat format, Weight averageWeight) {
+    public Money priceForOrder(ShipmentFormat format, Mass averageWeight) {
         return Money.ZERO;
     }
 

@@ -6,7 +6,7 @@ import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.util.RangeMap;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.math.BigDecimal;
 import java.text.MessageFormat;
@@ -24,14 +24,14 @@ public class PostageRateTable implements PricingStrategy {
 	/**
 	 * Weight band to per-zone price, shared by ALLE_HAUSHALTE and SAEMTLICHE_HAUSHALTE.
 	 */
-	private final RangeMap<Weight, Map<TariffZone, Money>> regularRateCache= new RangeMap<>();
+	private final RangeMap<Mass, Map<TariffZone, Money>> regularRateCache= new RangeMap<>();
 	/**
 	 * Weight band to per-zone price for HAUSHALTE_MIT_TAGESPOST only.
 	 */
-	private final RangeMap<Weight, Map<TariffZone, Money>> tagespostRateCache= new RangeMap<>();
+	private final RangeMap<Mass, Map<TariffZone, Money>> tagespostRateCache= new RangeMap<>();
 
 	@Override
-	public Money getPriceForProduct(BaseProduct basisprodukt, ProductVariant produktvariante, TariffZone tarifzone, Weight gewicht) {
+	public Money getPriceForProduct(BaseProduct basisprodukt, ProductVariant produktvariante, TariffZone tarifzone, Mass gewicht) {
 		// rate tables are filled lazily on first use
 		if (regularRateCache.isEmpty() || tagespostRateCache.isEmpty()) {
 			loadAlleHaushalteTable(regularRateCache);			
@@ -106,27 +106,27 @@ public class PostageRateTable implements PricingStrategy {
 	 * getPriceForProduct instead.
 	 */
 	@Override
-	public Money getBasePrice(TariffZone tarifzone, Weight gewicht) {
+	public Money getBasePrice(TariffZone tarifzone, Mass gewicht) {
 		throw new UnsupportedOperationException("getEntgeltAlleHaushalte not supported since AGB 2016");
 	}
 
 	@Override
-	public Money getDiscountedPrice(TariffZone tarifzone, Weight gewicht) {
+	public Money getDiscountedPrice(TariffZone tarifzone, Mass gewicht) {
 		throw new UnsupportedOperationException("getEntgeltMitTagespost not supported since AGB 2016");
 	}
 
 	@Override
-	public Money getWeightPrice(Weight gewicht) {
+	public Money getWeightPrice(Mass gewicht) {
 		throw new UnsupportedOperationException("getEntgeltBriefAbholer not supported since AGB 2016");
 	}
 
 	@Override
-	public Money getSurcharge(TariffZone tarifzone, Weight gewicht) {
+	public Money getSurcharge(TariffZone tarifzone, Mass gewicht) {
 		throw new UnsupportedOperationException("getEntgeltAlleHaushalteMitZustellSelektion not supported since AGB 2016");
 	}
 
 	@Override
-	public Money getTotalPrice(TariffZone tarifzone, Weight gewicht) {
+	public Money getTotalPrice(TariffZone tarifzone, Mass gewicht) {
 		throw new UnsupportedOperationException("getEntgeltMitTagespostMitZustellSelektion not supported since AGB 2016");
 	}
 
@@ -135,7 +135,7 @@ public class PostageRateTable implements PricingStrategy {
 	 * Zone B is dearer than zone A in every band, and neither zone's price falls from one band to
 	 * the next. For example, 99 for zone A at 0 to 20 g is stored as 0.099.
 	 */
-	protected void loadAlleHaushalteTable(RangeMap<Weight, Map<TariffZone, Money>> table) {
+	protected void loadAlleHaushalteTable(RangeMap<Mass, Map<TariffZone, Money>> table) {
 		table.clear();
 
 		addRateRange(table, 0, 20, 99, 130);
@@ -245,7 +245,7 @@ public class PostageRateTable implements PricingStrategy {
 	 * 20 g, 495 against 536 at 990 to 1000 g. Zone B stays above zone A, and neither zone falls
 	 * between bands.
 	 */
-	protected void loadTagespostTable(RangeMap<Weight, Map<TariffZone, Money>> table) {
+	protected void loadTagespostTable(RangeMap<Mass, Map<TariffZone, Money>> table) {
 		table.clear();
 
 		addRateRange(table, 0, 20, 65, 84);
@@ -354,13 +354,13 @@ public class PostageRateTable implements PricingStrategy {
 	 * Each band gets a fresh EnumMap, so no two bands share a zone map. The int arguments are
 	 * divided by 1000 before Money.of: 99 becomes 0.099 and 576 becomes 0.576.
 	 */
-	protected final void addRateRange(RangeMap<Weight, Map<TariffZone, Money>> table, int minGrams,
+	protected final void addRateRange(RangeMap<Mass, Map<TariffZone, Money>> table, int minGrams,
 			                          int maxGrams, int rateZoneAInCents, int rateZoneBInCents) {
 		Map<TariffZone, Money> ratesForRange= new EnumMap<>(TariffZone.class);
 		// table values are scaled by 1000
 		ratesForRange.put(TariffZone.A, Money.of(new BigDecimal(rateZoneAInCents).movePointLeft(3)));
 		ratesForRange.put(TariffZone.B, Money.of(new BigDecimal(rateZoneBInCents).movePointLeft(3)));
-		table.put(Weight.ofGrams(minGrams), Weight.ofGrams(maxGrams), ratesForRange);
+		table.put(Mass.ofGrams(minGrams), Mass.ofGrams(maxGrams), ratesForRange);
 	}
 	
 }

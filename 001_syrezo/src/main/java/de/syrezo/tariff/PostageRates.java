@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 /**
@@ -10,7 +10,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
  */
 public class PostageRates extends Agb2023PricingPolicy {
 	@Override
-	public Money priceForOrder(ShipmentFormat sendungsart, Weight gewicht) {
+	public Money priceForOrder(ShipmentFormat sendungsart, Mass gewicht) {
 		if (!gewicht.isValid()) {
 			return Money.ZERO;
 		}
@@ -32,33 +32,33 @@ public class PostageRates extends Agb2023PricingPolicy {
 		return super.priceForOrder(sendungsart, gewicht);
 	}
 
-	private Money priceGross(Weight gewicht) {
+	private Money priceGross(Mass gewicht) {
 		// Bands are checked smallest first and the first covering limit wins, so they must stay in
 		// ascending order.
-		if (Weight.ofGrams(20).covers(gewicht)) {
+		if (Mass.ofGrams(20).covers(gewicht)) {
 			return Money.ofCents(16);
 		}
-		if (Weight.ofGrams(50).covers(gewicht)) {
+		if (Mass.ofGrams(50).covers(gewicht)) {
 			return Money.ofCents(18);
 		}
 		return Money.ZERO;
 	}
 
-	private Money priceStandard(Weight gewicht) {
+	private Money priceStandard(Mass gewicht) {
 		// Example: if 50 g does not cover the weight but 100 g does, the price is 30 cents.
-		if (Weight.ofGrams(50).covers(gewicht)) {
+		if (Mass.ofGrams(50).covers(gewicht)) {
 			return Money.ofCents(23);
 		}
-		if (Weight.ofGrams(100).covers(gewicht)) {
+		if (Mass.ofGrams(100).covers(gewicht)) {
 			return Money.ofCents(30);
 		}
-		if (Weight.ofGrams(250).covers(gewicht)) {
+		if (Mass.ofGrams(250).covers(gewicht)) {
 			return Money.ofCents(40);
 		}
-		if (Weight.ofGrams(500).covers(gewicht)) {
+		if (Mass.ofGrams(500).covers(gewicht)) {
 			return Money.ofCents(50);
 		}
-		if (Weight.ofGrams(1000).covers(gewicht)) {
+		if (Mass.ofGrams(1000).covers(gewicht)) {
 			return Money.ofCents(65);
 		}
 		// Above the last band the result is ZERO, the same as for an invalid weight.

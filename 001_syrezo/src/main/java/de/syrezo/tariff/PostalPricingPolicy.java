@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
-import de.syrezo.measure.Price;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ProductOption;
 
@@ -21,65 +21,65 @@ public class PostalPricingPolicy extends ExtendedPricingPolicy
   }
 
   @Override
-  public Price priceForOrder(final ShipmentFormat productType, final Weight weight)
+  public Money priceForOrder(final ShipmentFormat productType, final Mass weight)
   {
-    if(Weight.ZERO.covers(weight))
-      return Price.NOT_AVAILABLE;
+    if(Mass.ZERO.covers(weight))
+      return Money.NOT_AVAILABLE;
 
     // Postcards cost the same at every weight that passes the zero check.
     if(ShipmentFormat.POSTKARTE.equals(productType))
-      return Price.of(13l);
+      return Money.of(13l);
     else if(ShipmentFormat.STANDARD.equals(productType))
       return priceStandard(weight);
     else if(ShipmentFormat.GROSS.equals(productType))
       return priceGross(weight);
     else
-      return Price.NOT_AVAILABLE;
+      return Money.NOT_AVAILABLE;
   }
 
   @Override
-  public Price priceForProduct(final ProductOption product)
+  public Money priceForProduct(final ProductOption product)
   {
     // Both chargeable options cost 5 here, against 3 in DefaultPricingPolicy.
     if(ProductOption.POSTWURFSPEZIAL_EASY.equals(product))
-      return Price.of(5l);
+      return Money.of(5l);
     else if(ProductOption.NICHT_AUTOMATIONSFAEHIG.equals(product))
-      return Price.of(5l);
+      return Money.of(5l);
     else if(ProductOption.CAMPAIGN_INSIGHTS.equals(product))
-      return Price.of(0l);
+      return Money.of(0l);
     else if (ProductOption.TRACK_AND_MATCH.equals(product))
-      return Price.of(0l);
+      return Money.of(0l);
     else
-      return Price.NONE;
+      return Money.NONE;
   }
 
   /**
    * Private, so a subclass method of the same name does not replace it, and super.priceForOrder
    * always uses these bands.
    */
-  private Price priceGross(Weight weight)
+  private Money priceGross(Mass weight)
   {
-    if(Weight.of(50).covers(weight))
-      return Price.of(18l);
-    else if(Weight.of(100).covers(weight))
-      return Price.of(26l);
-    else if(Weight.of(250).covers(weight))
-      return Price.of(36l);
-    else if(Weight.of(500).covers(weight))
-      return Price.of(46l);
-    else if(Weight.of(1000).covers(weight))
-      return Price.of(61l);
+    if(Mass.of(50).covers(weight))
+      return Money.of(18l);
+    else if(Mass.of(100).covers(weight))
+      return Money.of(26l);
+    else if(Mass.of(250).covers(weight))
+      return Money.of(36l);
+    else if(Mass.of(500).covers(weight))
+      return Money.of(46l);
+    else if(Mass.of(1000).covers(weight))
+      return Money.of(61l);
     else
-      return Price.NOT_AVAILABLE;
+      return Money.NOT_AVAILABLE;
   }
 
-  private Price priceStandard(Weight weight)
+  private Money priceStandard(Mass weight)
   {
-    if(Weight.of(20).covers(weight))
-      return Price.of(14l);
-    else if(Weight.of(50).covers(weight))
-      return Price.of(16l);
+    if(Mass.of(20).covers(weight))
+      return Money.of(14l);
+    else if(Mass.of(50).covers(weight))
+      return Money.of(16l);
     else
-      return Price.NOT_AVAILABLE;
+      return Money.NOT_AVAILABLE;
   }
 }

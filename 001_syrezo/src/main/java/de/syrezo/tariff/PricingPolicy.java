@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
-import de.syrezo.measure.Price;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Money;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ProductOption;
 
@@ -46,9 +46,9 @@ public interface PricingPolicy extends ShippingRules
    *
    * @param productType The shipment format.
    * @param weight The weight.
-   * @return The price with the given product type depending on the given weight; {@code Price.NOT_AVAILABLE} if not allowed.
+   * @return The price with the given product type depending on the given weight; {@code Money.NOT_AVAILABLE} if not allowed.
    */
-  Price priceForOrder(ShipmentFormat productType, Weight weight);
+  Money priceForOrder(ShipmentFormat productType, Mass weight);
 
   /**
    * Determines the additional price that has to be applied to the overall price for a given product.
@@ -56,5 +56,5 @@ public interface PricingPolicy extends ShippingRules
    * @param product The product.
    * @return The price for the product.
    */
-  Price priceForProduct(ProductOption product);
+  Money priceForProduct(ProductOption product);
 }

@@ -1,5 +1,6 @@
 package de.syrezo.tariff;
 
+import de.syrezo.pricing.tariff.RevisedPremiumParcelPricing;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
@@ -26,12 +27,12 @@ public class ServiceRegistryLevel11 extends ServiceRegistryLevel10 {
 		// Runs super first, so level 10's WarensendungRates entry is built before the puts below.
 		super.registerDefaults();
 
-		register(ParcelPricing.class, new ParcelPricingLevel11());
+		register(ParcelPricing.class, new RevisedPremiumParcelPricing());
 		register(BaseTariff.class, new InternationalPriorityTariff());
 		register(ServiceTariff.class, new PremiumLetterPricing());
 		register(TariffProvider.class, new NationalProductsNonAutomatable());
 		// Registered after ParcelPricing, so the factory built here already holds
-		// ParcelPricingLevel11. This put replaces level 10's WarensendungRates entry.
+		// RevisedPremiumParcelPricing. This put replaces level 10's WarensendungRates entry.
 		register(WarensendungRates.class, new WarensendungGrossRates(getSettings()));
 		register(ExtraServicePricing.class, new InternationalTariff2());
 		register(FeeRule.class, new BasicFee());

@@ -26,7 +26,7 @@ public class ServiceRegistryLevel12 extends ServiceRegistryLevel11 {
 	@Override
 	protected void registerDefaults() {
 		// That BriefTierFive is built before BaseRateCalculator is put below, so the entry keeps
-		// ParcelPricingLevel11.
+		// RevisedPremiumParcelPricing.
 		super.registerDefaults();
 		
 		register(RateClassSource.class, new SmallParcelRateTable());

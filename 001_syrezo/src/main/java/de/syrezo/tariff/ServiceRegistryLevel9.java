@@ -1,5 +1,6 @@
 package de.syrezo.tariff;
 
+import de.syrezo.pricing.tariff.PremiumParcelPricing;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.postage.StandardFeeTable;
 import de.syrezo.postage.ProductFeeTable;
@@ -28,7 +29,7 @@ public class ServiceRegistryLevel9 extends ServiceRegistryLevel8 {
 		// Only four keys change, and ShippingTariff stays at level 8's entry.
 		super.registerDefaults();
 
-		register(ParcelPricing.class, new ParcelPricingLevel9());
+		register(ParcelPricing.class, new PremiumParcelPricing());
 		register(BaseTariff.class, new InternationalTariffV3());
 		register(ServiceTariff.class, new TrackedLetterPricing());
 		register(ExtraServicePricing.class, new RegistryFeeCalculator());

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 import java.util.List;
@@ -28,7 +28,7 @@ public interface ServiceTariff extends FeeCalculator
 	/**
 	 * Returns the maximum weight allowed by this particular service tariff.
 	 */
-	Weight getWeightLimit();
+	Mass getWeightLimit();
 
 	/**
 	 * Returns the product option values required by this service tariff.

@@ -3,7 +3,7 @@ package de.syrezo.tariff;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.rubens.util.RangeMap;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class StandardRateTable extends BasePriceCalculator {
      * for each of the two tariff zones.
      */
     @Override
-    protected void loadAlleHaushalteTable(RangeMap<Weight, Map<TariffZone, Money>> table) {
+    protected void loadAlleHaushalteTable(RangeMap<Mass, Map<TariffZone, Money>> table) {
         // Clearing first lets the same map be refilled without rows from an earlier load surviving
         // next to the new ones.
         table.clear();
@@ -134,7 +134,7 @@ public class StandardRateTable extends BasePriceCalculator {
      * and 87, against 102 and 135 there.
      */
     @Override
-    protected void loadTagespostTable(RangeMap<Weight, Map<TariffZone, Money>> table) {
+    protected void loadTagespostTable(RangeMap<Mass, Map<TariffZone, Money>> table) {
         // Clearing first means a reload replaces all rows instead of adding a second set next to
         // them.
         table.clear();

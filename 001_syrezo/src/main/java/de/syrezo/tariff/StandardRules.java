@@ -6,7 +6,7 @@ import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.EnumSet;
 
@@ -16,13 +16,13 @@ import java.util.EnumSet;
  */
 public class StandardRules extends BaseRule implements ShippingRules {
 
-	public Weight getSmallPieceLimit() {
+	public Mass getSmallPieceLimit() {
 		// ExtendedStandardRules raises this to 1000, the same value as the large-piece limit.
-		return Weight.of(250);
+		return Mass.of(250);
 	}
 
-	public Weight getLargePieceLimit() {
-		return Weight.of(1000);
+	public Mass getLargePieceLimit() {
+		return Mass.of(1000);
 	}
 
 	public PricingStrategy getPricing() {

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 import java.util.Arrays;
@@ -55,8 +55,8 @@ public class StandardTariff extends BaseRule implements ServiceTariff, FeeCalcul
 	}
 
 	@Override
-	public Weight getWeightLimit(){
-		return Weight.of(2000);
+	public Mass getWeightLimit(){
+		return Mass.of(2000);
 	}
 	
 	/**

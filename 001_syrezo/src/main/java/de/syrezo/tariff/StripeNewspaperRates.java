@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.util.range.Bounds;
 import de.syrezo.rubens.util.range.ClosedRange;
@@ -70,7 +70,7 @@ public class StripeNewspaperRates extends BaseRule implements VariantWeightBands
 	}
 
 	@Override
-	public Bounds<Weight> getWeightBands(ProductVariant variant) {
+	public Bounds<Mass> getWeightBands(ProductVariant variant) {
 
 		// Bands are contiguous and disjoint: each upper bound is one below the next lower bound
 		// (50/51, 100/101, 250/251, 500/501). The first band starts at 1, so Weight.of(0) falls in
@@ -78,19 +78,19 @@ public class StripeNewspaperRates extends BaseRule implements VariantWeightBands
 		switch (variant) {
 
 		case STREIFBANDZEITUNG_0_BIS_50:
-			return new ClosedRange<Weight>(Weight.of(1), Weight.of(50));
+			return new ClosedRange<Mass>(Mass.of(1), Mass.of(50));
 
 		case STREIFBANDZEITUNG_51_BIS_100:
-			return new ClosedRange<Weight>(Weight.of(51), Weight.of(100));
+			return new ClosedRange<Mass>(Mass.of(51), Mass.of(100));
 
 		case STREIFBANDZEITUNG_101_BIS_250:
-			return new ClosedRange<Weight>(Weight.of(101), Weight.of(250));
+			return new ClosedRange<Mass>(Mass.of(101), Mass.of(250));
 
 		case STREIFBANDZEITUNG_251_BIS_500:
-			return new ClosedRange<Weight>(Weight.of(251), Weight.of(500));
+			return new ClosedRange<Mass>(Mass.of(251), Mass.of(500));
 
 		case STREIFBANDZEITUNG_501_BIS_1000:
-			return new ClosedRange<Weight>(Weight.of(501), Weight.of(1000));
+			return new ClosedRange<Mass>(Mass.of(501), Mass.of(1000));
 
 		default:
 			throw new IllegalArgumentException("Unsupported produktvariante:"

@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.util.range.Bounds;
 import de.syrezo.rubens.util.range.ClosedRange;
 import de.syrezo.rubens.project.ProductVariant;
@@ -45,18 +45,18 @@ public class StripeNewspaperRatesReduced extends StripeNewspaperRatesSecond {
 	
 	
 	@Override
-	public Bounds<Weight> getWeightBands(ProductVariant format) {
+	public Bounds<Mass> getWeightBands(ProductVariant format) {
 
 		switch (format) {
 
 		case STREIFBANDZEITUNG_0_BIS_50:
-			return new ClosedRange<Weight>(Weight.of(1), Weight.of(50));
+			return new ClosedRange<Mass>(Mass.of(1), Mass.of(50));
 
 		case STREIFBANDZEITUNG_51_BIS_500:
-			return new ClosedRange<Weight>(Weight.of(51), Weight.of(500));
+			return new ClosedRange<Mass>(Mass.of(51), Mass.of(500));
 
 		case STREIFBANDZEITUNG_501_BIS_1000:
-			return new ClosedRange<Weight>(Weight.of(501), Weight.of(1000));
+			return new ClosedRange<Mass>(Mass.of(501), Mass.of(1000));
 
 		default:
 			throw new IllegalArgumentException(

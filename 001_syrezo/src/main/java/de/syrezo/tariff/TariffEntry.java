@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.range.Bounds;
@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.ShipmentType;
  * A catalog entry: a weight range plus product, format, region and an index. These fields decide
  * ordering and matching; the label only affects equality and hashing.
  */
-public class TariffEntry extends ClosedRange<Weight> {
+public class TariffEntry extends ClosedRange<Mass> {
     /**
      * The index used by the six-argument constructor.
      */
@@ -24,7 +24,7 @@ public class TariffEntry extends ClosedRange<Weight> {
     private int index;
 
     public TariffEntry(String label, ShipmentType product, ShipmentFormat format, Region region, int lower, int upper, int index){
-        super(Weight.of(lower), Weight.of(upper));
+        super(Mass.of(lower), Mass.of(upper));
         this.label = label;
         this.product = product;
         this.format = format;
@@ -61,13 +61,13 @@ public class TariffEntry extends ClosedRange<Weight> {
     }
 
     @Override
-    public boolean isAfter(Bounds<Weight> other) {
+    public boolean isAfter(Bounds<Mass> other) {
         // The argument must be a TariffEntry, or the cast throws ClassCastException.
         return compareEntries((TariffEntry) other) > 0;
     }
 
     @Override
-    public boolean isBefore(Bounds<Weight> other) {
+    public boolean isBefore(Bounds<Mass> other) {
         return compareEntries((TariffEntry) other) < 0;
     }
 
@@ -76,7 +76,7 @@ public class TariffEntry extends ClosedRange<Weight> {
      * weight check is left to super.
      */
     @Override
-    public boolean matchesAttributes(Bounds<Weight> other) {
+    public boolean matchesAttributes(Bounds<Mass> other) {
         if (region != ((TariffEntry)other).region) {
             return false;
         }
@@ -154,7 +154,7 @@ public class TariffEntry extends ClosedRange<Weight> {
      * The same field checks as matchesAttributes, then delegates to super.matchesFullAttributes.
      */
     @Override
-    public boolean matchesFullAttributes(Bounds<Weight> other) {
+    public boolean matchesFullAttributes(Bounds<Mass> other) {
         if (region != ((TariffEntry)other).region) {
             return false;
         }

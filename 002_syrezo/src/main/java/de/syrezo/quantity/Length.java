@@ -172,4 +172,32 @@ public class Length extends Quantity<Length>
 	{
 		return millimetres();
 	}
+
+	public BigDecimal inMeters()
+	{
+		return metres();
+	}
+
+	public boolean isLessOrEqual(Length other)
+	{
+		return isAtMost(other);
+	}
+
+	public boolean isAbove(Length other)
+	{
+		return isGreaterThan(other);
+	}
+
+	public boolean isLongerThan(Length other)
+	{
+		return isGreaterThan(other);
+	}
+
+	/**
+	 * True for a length that was given, i.e. more than nothing.
+	 */
+	public boolean hasValue()
+	{
+		return isPositive();
+	}
 }

@@ -3,6 +3,7 @@ package de.syrezo.quantity;
 import de.syrezo.common.numeric.NumberUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Mass quantity. The mass is stored as four times the number of kilograms.
@@ -12,10 +13,15 @@ public class Mass extends Quantity<Mass>
 	private static final long serialVersionUID = 7225967023924941001L;
 
 	public static final Mass ZERO = new Mass(0);
+	/** No weight given; weighs nothing. */
+	public static final Mass NONE = ZERO;
+	public static final Mass UNKNOWN = ZERO;
 	
 	private static final BigDecimal FACTOR = BigDecimal.valueOf(4);
 	private static final BigDecimal GRAM_TO_KILO = BigDecimal.valueOf(0.001);
 	private static final BigDecimal GRAMS_PER_KILOGRAM = BigDecimal.valueOf(1000);
+
+	public static final Mass KILOGRAM = ofKilograms(1);
 	
 	/**
 	 * Value-of kilograms.
@@ -38,6 +44,34 @@ public class Mass extends Quantity<Mass>
 		return ofKilograms(grams).multiply(GRAM_TO_KILO);
 	}
 		
+	/**
+	 * Value-of grams.
+	 */
+	public static Mass of(Number grams)
+	{
+		return ofGrams(grams);
+	}
+
+	public static Mass fromGrams(Number grams)
+	{
+		return ofGrams(grams);
+	}
+
+	public static Mass valueOf(Number grams)
+	{
+		return ofGrams(grams);
+	}
+
+	public static Mass fromDecimal(BigDecimal grams)
+	{
+		return ofGrams(grams);
+	}
+
+	public static Mass fromKilograms(Number kilograms)
+	{
+		return ofKilograms(kilograms);
+	}
+
 	/**
 	 * Private constructor.
 	 * 
@@ -75,5 +109,117 @@ public class Mass extends Quantity<Mass>
 	protected Mass create(Number value)
 	{
 		return wrap(value);
+	}
+
+	public BigDecimal getGrams()
+	{
+		return grams();
+	}
+
+	public BigDecimal toGrams()
+	{
+		return grams();
+	}
+
+	public BigDecimal inGrams()
+	{
+		return grams();
+	}
+
+	/**
+	 * The weight in grams.
+	 */
+	public BigDecimal getValue()
+	{
+		return grams();
+	}
+
+	public BigDecimal value()
+	{
+		return grams();
+	}
+
+	public BigDecimal getAmount()
+	{
+		return grams();
+	}
+
+	public BigDecimal getNumber()
+	{
+		return grams();
+	}
+
+	/**
+	 * Whole grams, fractions cut off.
+	 */
+	public BigDecimal getWholeValue()
+	{
+		return grams().setScale(0, RoundingMode.DOWN);
+	}
+
+	public BigDecimal getKilograms()
+	{
+		return kilograms();
+	}
+
+	public Mass plus(Mass other)
+	{
+		return add(other);
+	}
+
+	public Mass minus(Mass other)
+	{
+		return subtract(other);
+	}
+
+	public Mass times(Number multiplicator)
+	{
+		return multiply(multiplicator);
+	}
+
+	public boolean exceeds(Mass other)
+	{
+		return isGreaterThan(other);
+	}
+
+	/**
+	 * True if a limit of this weight takes the given weight: it weighs at most this much.
+	 */
+	public boolean covers(Mass other)
+	{
+		return isAtLeast(other);
+	}
+
+	public boolean isLessOrEqual(Mass other)
+	{
+		return isAtMost(other);
+	}
+
+	public boolean isAbove(Mass other)
+	{
+		return isGreaterThan(other);
+	}
+
+	public boolean isBelow(Mass other)
+	{
+		return isLessThan(other);
+	}
+
+	public boolean isNonZero()
+	{
+		return !isZero();
+	}
+
+	public boolean isNotZero()
+	{
+		return !isZero();
+	}
+
+	/**
+	 * True for a weight that was given, i.e. more than nothing.
+	 */
+	public boolean hasValue()
+	{
+		return isPositive();
 	}
 }

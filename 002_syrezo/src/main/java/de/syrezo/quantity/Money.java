@@ -29,6 +29,10 @@ public class Money extends Quantity<Money> {
 	public static final Money EMPTY = INVALID;
 	public static final Money UNDEFINED = INVALID;
 	public static final Money NOT_AVAILABLE = INVALID;
+	public static final Money UNAVAILABLE = INVALID;
+	public static final Money NOT_PRICED = INVALID;
+	/** A price of nothing: zero, but priced. */
+	public static final Money FREE = ZERO;
 	/**
 	 * Rate that differs from item to item, printed as a placeholder. Unpriced like INVALID, but of a
 	 * class of its own, so equals tells it apart from INVALID.
@@ -374,5 +378,29 @@ public class Money extends Quantity<Money> {
 	/** The amount plus value added tax, rounded to cents. */
 	public Money withVat() {
 		return invalid ? this : multiplyBy(VAT_FACTOR).rounded();
+	}
+
+	public Money round() {
+		return rounded();
+	}
+
+	public BigDecimal getEuros() {
+		return value;
+	}
+
+	public long getCents() {
+		return cents();
+	}
+
+	public boolean isNonZero() {
+		return !isZero();
+	}
+
+	public boolean isNotZero() {
+		return !isZero();
+	}
+
+	public boolean isUndefined() {
+		return invalid;
 	}
 }

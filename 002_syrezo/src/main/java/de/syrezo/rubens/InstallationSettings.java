@@ -17,9 +17,9 @@ import java.util.prefs.Preferences;
 
 /**
  * Die Einstellungen dieser Installation: Kundendatenbank, Absender, Projektarten und Layout. Sie
- * liegen unter dem Knoten {@link CustomerSettings#CUSTOMER_KEY} der App Node, die
- * PreferencesAmSettings oeffnet. Die Werte ohne Setter (gesperrt, gedruckt, ...) setzt die
- * Installation in der globalen Node.
+ * liegen unter dem Knoten {@link CustomerSettings#CUSTOMER_KEY} der globalen Node, die
+ * PreferencesAmSettings oeffnet, und gehen so mit der settings.dat ins Datenverzeichnis. Die Werte
+ * ohne Setter (gesperrt, gedruckt, ...) setzt die Installation direkt in der globalen Node.
  */
 public class InstallationSettings extends AbstractSettings implements CustomerSettings {
    private static final String LIST_SEPARATOR = "\n";
@@ -42,7 +42,7 @@ public class InstallationSettings extends AbstractSettings implements CustomerSe
    }
 
    private Preferences node() {
-      return getAppNode().node(CUSTOMER_KEY);
+      return getGlobalNode().node(CUSTOMER_KEY);
    }
 
    private boolean installFlag(String key, boolean def) {

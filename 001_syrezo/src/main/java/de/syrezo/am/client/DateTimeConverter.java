@@ -14,7 +14,7 @@ import de.syrezo.am.common.RefOrderType;
 import de.syrezo.am.common.ThicknessType;
 import de.syrezo.am.common.WidthType;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -79,7 +79,7 @@ public final class DateTimeConverter {
 	/**
 	 * Null gives null, otherwise whole grams with unit "g".
 	 */
-	public static IndividualWeightType toIndividualWeight(Weight weight) {
+	public static IndividualWeightType toIndividualWeight(Mass weight) {
 		if (weight == null) {
 			return null;
 		}
@@ -92,7 +92,7 @@ public final class DateTimeConverter {
 	/**
 	 * Kilograms to three decimals, unit "kg".
 	 */
-	public static GWMType toGwm(Weight weight) {
+	public static GWMType toGwm(Mass weight) {
 		GWMType result = factory.createGWMType();
 		result.setUnit("kg");
 		result.setValue(toKilograms(weight));
@@ -102,14 +102,14 @@ public final class DateTimeConverter {
 	/**
 	 * As {@link #toGwm(Weight)}; null gives null.
 	 */
-	public static GWMType toGrossWeight(Weight weight) {
+	public static GWMType toGrossWeight(Mass weight) {
 		return weight == null ? null : toGwm(weight);
 	}
 
 	/**
 	 * Net weight in kilograms to three decimals, unit "kg"; null gives null.
 	 */
-	public static NWMType toNetWeight(Weight weight) {
+	public static NWMType toNetWeight(Mass weight) {
 		if (weight == null) {
 			return null;
 		}
@@ -153,7 +153,7 @@ public final class DateTimeConverter {
 		OrderMapper.copyChangeToChangeBulk(request, bulk);
 	}
 
-	private static BigDecimal toKilograms(Weight weight) {
+	private static BigDecimal toKilograms(Mass weight) {
 		return weight.getGrams().movePointLeft(3).setScale(3, RoundingMode.HALF_UP);
 	}
 }

@@ -1,7 +1,7 @@
 package de.syrezo.am.client;
 
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
 
@@ -166,17 +166,17 @@ public class OrderUtils
 	 * @throws ClientException
 	 *             bei unbekanntem Einheitenschlüssel
 	 */
-	public static Weight parseWeight(final String unit, final BigDecimal value) throws ClientException
+	public static Mass parseWeight(final String unit, final BigDecimal value) throws ClientException
 	{
-		Weight w;
+		Mass w;
 
 		if (unit.equals("g"))
 		{
-			w = Weight.fromGrams(value.doubleValue());
+			w = Mass.fromGrams(value.doubleValue());
 		}
 		else if (unit.equals("kg"))
 		{
-			w = Weight.fromKilograms(value.doubleValue());
+			w = Mass.fromKilograms(value.doubleValue());
 		}
 		else
 		{

@@ -4,7 +4,6 @@ import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.SeasonRules;
-import de.syrezo.postal.postage.FeeItem;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.ProductFeeTable;
@@ -149,12 +148,12 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 	 */
 	protected AbstractPostageCalculator(final MailingProject project, final ProductType paymentProduct) {
 		super(project, project.getPayment().getFeeFor(paymentProduct));
-		surchargeCalculator = project.getAgbVersion().getServices().get(TariffProvider.class);
-		productRules = RateClassSource.class.cast(project.getAgbVersion().getServices().get(paymentProduct.getProductClass()));
+		surchargeCalculator = project.getAgbVersion().getInfo().findService(TariffProvider.class);
+		productRules = RateClassSource.class.cast(project.getAgbVersion().getInfo().findService(paymentProduct.getProductClass()));
 		totals = new Totals();
-		priceProvider = project.getAgbVersion().getServices().getFeeTable();
+		priceProvider = project.getAgbVersion().getInfo().getRegion();
 		product = paymentProduct;
-		rateTable = project.getAgbVersion().getServices().getCalculators().forProduct(paymentProduct);
+		rateTable = project.getAgbVersion().getInfo().getSettings().strategyFor(paymentProduct);
 		reset();
 	}
 
@@ -261,7 +260,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		if (qty == 0)
 			return;
 
-		final FeeItem chargeType = isForeignPalette(item) ? FeeItem.ABHOLUNG_PRO_PALETTE_AUSLAND : FeeItem.ABHOLUNG_PRO_PALETTE;
+		final de.syrezo.postage.ProductType chargeType = isForeignPalette(item) ? de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND : de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE;
 		final Money palletFee = priceProvider.getFee(chargeType);
 		totals.addChargeable(qty, palletFee.multiply(Integer.valueOf(qty)));
 	}
@@ -308,7 +307,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		if (productRules.hasBaseFee())
 			sum = sum.add(getBaseFee());
 
-		ExtraServicePricing extraPricing = shipment.getAgbVersion().getServices().get(ExtraServicePricing.class);
+		ExtraServicePricing extraPricing = shipment.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (Iterator iterator = includedProducts().iterator(); iterator.hasNext();) {
 			final ProductOption option = (ProductOption) iterator.next();
 			if (!extraPricing.supportsService(option))
@@ -327,7 +326,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		if (!productRules.hasBaseFee())
 			sum = sum.add(getBaseFee());
 
-		ExtraServicePricing extraPricing = shipment.getAgbVersion().getServices().get(ExtraServicePricing.class);
+		ExtraServicePricing extraPricing = shipment.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (Iterator iterator = includedProducts().iterator(); iterator.hasNext();) {
 			final ProductOption product = (ProductOption) iterator.next();
 			if (extraPricing.supportsService(product))
@@ -367,7 +366,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		// Pickup is priced by the destination of the currently selected delivery, with no delivery
 		// selected falling back to the first one.
 		if (product == ProductOption.ABHOLUNG) {
-			final FeeItem chargeType = isForeignPalette(m_currentShipment) ? FeeItem.ABHOLUNG_PRO_PALETTE_AUSLAND : FeeItem.ABHOLUNG_PRO_PALETTE;
+			final de.syrezo.postage.ProductType chargeType = isForeignPalette(m_currentShipment) ? de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND : de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE;
 			final Money palletFee = priceProvider.getFee(chargeType);
 			if (palletFee.isZero())
 				return Money.ZERO;
@@ -586,7 +585,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 			if (ProductType.INFOPOST_NATIONAL.equals(product) && m_currentShipment != null) {
 				InfopostPricing calc = new InfopostPricing(shipment);
 				calc.setSelection(null, null);
-				Menge qty = shipment.getQuantities().getMengeFor(product, shipment.getShipmentList(), m_currentShipment);
+				Menge qty = shipment.getQuantities().findMengesWithOption(product, shipment.getShipmentList(), m_currentShipment);
 				Money unitFee = calc.totalFor(Region.DEUTSCHLAND);
 				return unitFee.multiply(Integer.valueOf(qty.getSendungen()));
 			} else {
@@ -659,7 +658,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		Percentage behRate = Percentage.ZERO;
 		Percentage palRate = Percentage.ZERO;
 		if (productRules.getAllowedServices().contains(ProductOption.AUFZAHLUNGEN)) {
-			final InfopostNationalMenge menge = (InfopostNationalMenge) shipment.getQuantities().getMengeForProduct(product);
+			final InfopostNationalMenge menge = (InfopostNationalMenge) shipment.getQuantities().findDefaultMenge(product);
 			if (menge.getBehLr() > 0)
 				behRate = behRate.max(getRateFor(ProductOption.BEH_LR));
 			if (menge.getBehPlz() > 0)
@@ -686,7 +685,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 			if (shipment.hasPartDeliveries())
 				qty = shipment.getPartDeliveries().getCount();
 			else {
-				final Menge menge = shipment.getQuantities().getMengeFor(product, shipment.getShipmentList(), shipment.getPartDeliveries());
+				final Menge menge = shipment.getQuantities().findMengesWithOptions(product, shipment.getShipmentList(), shipment.getPartDeliveries());
 				qty = ((InfopostNationalMenge) menge).getGesamt();
 			}
 			final ShipmentFormat format = shipment.getFirstShipment().getFormat(product);

@@ -64,7 +64,7 @@ public abstract class BaseFeeCalculation extends AbstractRateCalculator {
 	}
 	
 	@Override
-	protected Percentage getDiscountRate() {
+	protected Percentage surchargeRate() {
 		return shipment.getPriceList().getRules();
 	}
 }

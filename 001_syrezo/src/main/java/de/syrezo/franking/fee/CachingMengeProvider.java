@@ -141,7 +141,7 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 		if (place == null) place = context.getFirstShipment();
 		if (option == null) option = context.getFirstPartDelivery();
 		if (region == null && product.isNational()) region = Region.DEUTSCHLAND;
-		ShippingRules r = context.getAgbVersion().getTariffs().getRules(product.getProductClass());
+		ShippingRules r = context.getAgbVersion().getInfo().findService(product.getProductClass());
 		EnumSet<Region> allowed = r.getAllowedDestinations();
 		// A product outside the project, or a region its tariff rules don't allow, gets a fresh
 		// uncached Menge on every call, so changes to it are not kept. ZUSTELLUNGSAUFTRAG is
@@ -444,13 +444,13 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 		// Opens the reader only if the caller hasn't already.
 		if (!r.isOpen())
 			r.open();
-		r.openElement("varianten");
+		r.enterElement("varianten");
 		// One set of variants per shipment, in shipment list order. Within it, the call order in
 		// addVariants fixes the element order.
 		for (Insert place : context.getShipmentList()) {
 			addVariants(place, r);
 		}
-		r.closeElement();
+		r.exitElement();
 		return this;
 	}
 	
@@ -472,39 +472,39 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 	private void addCatalog(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.KATALOGEINZELVERSAND)) {
 			KatalogEinzelversandMenge katalog = (KatalogEinzelversandMenge) findMengeAt(ProductType.KATALOGEINZELVERSAND, place);
-			r.writeElement(katalog,"katalogeinzelanforderung", KatalogEinzelversandMenge.class);
+			r.bindObject(katalog,"katalogeinzelanforderung", KatalogEinzelversandMenge.class);
 		}
 	}
 
 	private void addInternationalInfobrief(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.INFOBRIEF_INTERNATIONAL)) {
-			r.openElement("infobrief-international");
-			ShippingRules infobriefRules = context.getAgbVersion().getTariffs().getRules(ProductType.INFOBRIEF_INTERNATIONAL.getProductClass());
+			r.enterElement("infobrief-international");
+			ShippingRules infobriefRules = context.getAgbVersion().getInfo().findService(ProductType.INFOBRIEF_INTERNATIONAL.getProductClass());
 			EnumSet<Region> dests = infobriefRules.getAllowedDestinations();
 			// One element per allowed destination, named by its region label. The lookups use the
 			// first part delivery.
 			for (Region region : dests) {
-				r.writeElement((InternationalMenge) findMengeFor(ProductType.INFOBRIEF_INTERNATIONAL, place, region),regionLabel(region),InternationalMenge.class);
+				r.bindObject((InternationalMenge) findMengeFor(ProductType.INFOBRIEF_INTERNATIONAL, place, region),regionLabel(region),InternationalMenge.class);
 			}
-			r.closeElement();
+			r.exitElement();
 		}
 	}
 
 	private void addInternationalInfopost(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.INFOPOST_INTERNATIONAL)) {
-			r.openElement("infopost-international");
-			ShippingRules infopostRules = context.getAgbVersion().getTariffs().getRules(ProductType.INFOPOST_INTERNATIONAL.getProductClass());
+			r.enterElement("infopost-international");
+			ShippingRules infopostRules = context.getAgbVersion().getInfo().findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass());
 			EnumSet<Region> dests = infopostRules.getAllowedDestinations();
 			for (Region region : dests) {
-				r.writeElement((InternationalMenge) findMengeFor(ProductType.INFOPOST_INTERNATIONAL, place, region),regionLabel(region),InternationalMenge.class);
+				r.bindObject((InternationalMenge) findMengeFor(ProductType.INFOPOST_INTERNATIONAL, place, region),regionLabel(region),InternationalMenge.class);
 			}
-			r.closeElement();
+			r.exitElement();
 		}
 	}
 
 	private void addBriefKilotarifAndBriefs(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
-			ShippingRules briefKilotarifrules = context.getAgbVersion().getTariffs().getRules(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass());
+			ShippingRules briefKilotarifrules = context.getAgbVersion().getInfo().findService(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass());
 			// Each of the three letter products writes its own "zusatzleistungen" element. The two
 			// BRIEF products take their add-ons from the TariffProvider rather than from
 			// per-product rules.
@@ -512,40 +512,40 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 			addServiceOptions(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, place, services, r);
 		}
 		if (context.getProducts().contains(ProductType.BRIEF_NATIONAL)) {
-			TariffProvider prov = context.getAgbVersion().getTariffs().getProvider(TariffProvider.class);
+			TariffProvider prov = context.getAgbVersion().getInfo().findService(TariffProvider.class);
 			Collection<ProductOption> services = prov.getAllowedAddOns();
 			addServiceOptions(ProductType.BRIEF_NATIONAL, place, services, r);
 		}
 		if (context.getProducts().contains(ProductType.BRIEF_INTERNATIONAL)) {
-			TariffProvider prov = context.getAgbVersion().getTariffs().getProvider(TariffProvider.class);
+			TariffProvider prov = context.getAgbVersion().getInfo().findService(TariffProvider.class);
 			Collection<ProductOption> services = prov.getAllowedAddOns();
 			addServiceOptions(ProductType.BRIEF_INTERNATIONAL, place, services, r);
 		}
 	}
 	
 	private void addServiceOptions(ProductType product, final Insert place, Collection<ProductOption> services, final ValueReader r) throws XmlException {
-		r.openElement("zusatzleistungen");
+		r.enterElement("zusatzleistungen");
 		for (ProductOption option : services) {
 			// Resolved, and cached for project products, even when the label is missing and
 			// nothing is written.
 			ZusatzleistungMenge menge = (ZusatzleistungMenge) resolveMenge(product,place,null,null,option);
 			String label = serviceLabel(option);
 			if (menge != null && label != null) {
-				menge = r.writeElement(menge,label,ZusatzleistungMenge.class);
+				menge = r.bindObject(menge,label,ZusatzleistungMenge.class);
 			}
 		}
-		r.closeElement();
+		r.exitElement();
 	}
 
 	private void addBriefKilotarif(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
-			r.openElement("briefe-zum-kilotarif");
-			ShippingRules briefKilotarifrules = context.getAgbVersion().getTariffs().getRules(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass());
+			r.enterElement("briefe-zum-kilotarif");
+			ShippingRules briefKilotarifrules = context.getAgbVersion().getInfo().findService(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass());
 			EnumSet<Region> dests = briefKilotarifrules.getAllowedDestinations();
 			for (Region region : dests) {
-				r.writeElement((BriefKilotarifMenge) findMengeFor(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,place,region),regionLabel(region),BriefKilotarifMenge.class);
+				r.bindObject((BriefKilotarifMenge) findMengeFor(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,place,region),regionLabel(region),BriefKilotarifMenge.class);
 			}
-			r.closeElement();
+			r.exitElement();
 		}
 	}
 
@@ -556,16 +556,16 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 			// With part deliveries, one element per delivery goes inside "teileinlieferungen".
 			// Otherwise a single element covers the first part delivery.
 			if (context.hasPartDeliveries()) {
-				r.openElement("teileinlieferungen");
+				r.enterElement("teileinlieferungen");
 				for (PartialDelivery option : context.getPartDeliveries()) {
 					InfopostNationalMenge infopost = (InfopostNationalMenge) findMengeWith(ProductType.INFOPOST_NATIONAL, place, option);
-					r.writeElement(infopost,"infopost-national",InfopostNationalMenge.class);
+					r.bindObject(infopost,"infopost-national",InfopostNationalMenge.class);
 				}
-				r.closeElement();
+				r.exitElement();
 			}
 			else {
 				InfopostNationalMenge infopost = (InfopostNationalMenge) findMengeAt(ProductType.INFOPOST_NATIONAL, place);
-				r.writeElement(infopost,"infopost-national",InfopostNationalMenge.class);
+				r.bindObject(infopost,"infopost-national",InfopostNationalMenge.class);
 			}
 		}
 	}
@@ -573,47 +573,47 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 	private void addInfobriefNational(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.INFOBRIEF_NATIONAL)) {
 			InfobriefNationalMenge infobrief = (InfobriefNationalMenge) findMengeAt(ProductType.INFOBRIEF_NATIONAL, place);
-			r.writeElement(infobrief, "infobrief-national", InfobriefNationalMenge.class);
+			r.bindObject(infobrief, "infobrief-national", InfobriefNationalMenge.class);
 		}
 	}
 
 	private void addFrankierserviceNational(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.BRIEF_NATIONAL)) {
 			FrankierserviceMenge frankierservice = (FrankierserviceMenge) findMengeAt(ProductType.BRIEF_NATIONAL, place);
-			r.writeElement(frankierservice, "frankierservice-national", FrankierserviceMenge.class);
+			r.bindObject(frankierservice, "frankierservice-national", FrankierserviceMenge.class);
 		}
 	}	
 	
 	private void addFrankierserviceZustellung(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.ZUSTELLUNGSAUFTRAG)) {
 			FrankierserviceMenge frankierservice = (FrankierserviceMenge) findMengeAt(ProductType.ZUSTELLUNGSAUFTRAG, place);
-			r.writeElement(frankierservice, "frankierservice-pza", FrankierserviceMenge.class);
+			r.bindObject(frankierservice, "frankierservice-pza", FrankierserviceMenge.class);
 		}
 	}
 
 	private void addInternationalFrankierservice(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.BRIEF_INTERNATIONAL)) {
-			r.openElement("frankierservice-international");
-			ShippingRules briefRules = context.getAgbVersion().getTariffs().getRules(ProductType.BRIEF_INTERNATIONAL.getProductClass());
+			r.enterElement("frankierservice-international");
+			ShippingRules briefRules = context.getAgbVersion().getInfo().findService(ProductType.BRIEF_INTERNATIONAL.getProductClass());
 			EnumSet<Region> dests = briefRules.getAllowedDestinations();
 			for (Region region : dests) {
-				r.writeElement((FrankierserviceMenge) findMengeFor(ProductType.BRIEF_INTERNATIONAL,place,region),regionLabel(region),FrankierserviceMenge.class);
+				r.bindObject((FrankierserviceMenge) findMengeFor(ProductType.BRIEF_INTERNATIONAL,place,region),regionLabel(region),FrankierserviceMenge.class);
 			}
-			r.closeElement();
+			r.exitElement();
 		}
 	}
 
 	private void addPostwurfSpezial(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.POSTWURFSPEZIAL)) {
 			PostwurfRoutes pws = (PostwurfRoutes) findMengeAt(ProductType.POSTWURFSPEZIAL, place);
-			r.writeElement(pws,"postwurfspezial", PostwurfRoutes.class);
+			r.bindObject(pws,"postwurfspezial", PostwurfRoutes.class);
 		}
 	}
 	
 	private void addPostwurf(final Insert place, final ValueReader r) throws XmlException {
 		if (context.getProducts().contains(ProductType.POSTWURF)) {
 			DistributionPointList postwurf = (DistributionPointList) findMengeAt(ProductType.POSTWURF, place);
-			r.writeElement(postwurf,"postwurf", DistributionPointList.class);
+			r.bindObject(postwurf,"postwurf", DistributionPointList.class);
 		}
 	}
 	
@@ -652,7 +652,7 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 
 	@Override
 	public Menge findMengeForPlace(ProductType p, Insert place) {
-		ShippingRules rules = (ShippingRules) context.getAgbVersion().getTariffs().getRules(p.getProductClass());
+		ShippingRules rules = (ShippingRules) context.getAgbVersion().getInfo().findService(p.getProductClass());
 		// Limited to destinations the tariff rules allow, so every combination reaches the cache.
 		return findRegionMengesAt(p, place, rules.getAllowedDestinations());
 	}

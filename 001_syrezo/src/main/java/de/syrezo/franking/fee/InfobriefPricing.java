@@ -82,7 +82,7 @@ public class InfobriefPricing extends BaseFeeCalculation {
     private void accumulate(Insert shipment) {
         // The quantity is looked up with the argument as passed, possibly null. The first shipment
         // replaces it only for pricing.
-        InfobriefNationalMenge q = (InfobriefNationalMenge) this.shipment.getQuantities().getQuantityDetails(ProductType.INFOBRIEF_NATIONAL, shipment);
+        InfobriefNationalMenge q = (InfobriefNationalMenge) this.shipment.getQuantities().findMengesFor(ProductType.INFOBRIEF_NATIONAL, shipment);
         if (null == shipment) {
             shipment = this.shipment.getFirstShipment();
         }
@@ -108,7 +108,7 @@ public class InfobriefPricing extends BaseFeeCalculation {
     }
 
     @Override
-    public int totalCount() {
+    public int totalValue() {
         return accumulator.count;
     }
 
@@ -134,7 +134,7 @@ public class InfobriefPricing extends BaseFeeCalculation {
             return 0;
         }
         if (ProductOption.FRANKIERSERVICE.equals(contract) || ProductOption.FRANKIERSERVICE_PWZ.equals(contract)) {
-            return totalCount();
+            return totalValue();
         }
         return 0;
     }

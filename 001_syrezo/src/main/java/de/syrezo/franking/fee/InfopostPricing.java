@@ -37,7 +37,7 @@ public class InfopostPricing extends AbstractPostageCalculator {
     protected void applyCharge(Insert insert, PartialDelivery pd) {
         // The quantity is looked up with the insert as passed, possibly null. The first shipment
         // is substituted only for pricing.
-        InfopostNationalMenge infoportNationalQuantity = (InfopostNationalMenge) this.shipment.getQuantities().getQuantityDetails(product, insert, pd);
+        InfopostNationalMenge infoportNationalQuantity = (InfopostNationalMenge) this.shipment.getQuantities().findMengeWith(product, insert, pd);
         if (null == insert) {
             insert = this.shipment.getFirstShipment();
         }

@@ -3,7 +3,7 @@ package de.syrezo.franking.fee;
 import de.syrezo.am.client.Shipment;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.core.util.Copyable;
+import de.syrezo.rubens.a.clone.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.PersistenceException;

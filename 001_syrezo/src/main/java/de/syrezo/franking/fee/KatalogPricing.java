@@ -22,7 +22,7 @@ public class KatalogPricing extends AbstractPostageCalculator {
     @Override
     protected void applyCharge(Insert insert, PartialDelivery pd) {
         // The quantity lookup uses the insert as passed, possibly null.
-        KatalogEinzelversandMenge q = (KatalogEinzelversandMenge) shipment.getQuantities().getQuantityDetails(ProductType.KATALOGEINZELVERSAND, insert);
+        KatalogEinzelversandMenge q = (KatalogEinzelversandMenge) shipment.getQuantities().findMengesFor(ProductType.KATALOGEINZELVERSAND, insert);
         if (null == insert) {
             insert = this.shipment.getFirstShipment();
         }

@@ -105,7 +105,7 @@ public class LetterPricing extends AbstractRateCalculator {
                     // for this product type.
                     if (productType == ProductType.ZUSTELLUNGSAUFTRAG) {
                         if (shipment.isDeliveryOrder()) {
-                            Menge q = project.getQuantities().getQuantity(productType, shipment);
+                            Menge q = project.getQuantities().findMengeWith(productType, shipment, pd);
                             if (q.getSendungen() > 0) {
                                 standardCount += q.getSendungen();
                             }
@@ -115,7 +115,7 @@ public class LetterPricing extends AbstractRateCalculator {
                     ShippingRules rules = project.getAgbVersion().getInfo().findService(productType.getProductClass());
                     for (Region region : rules.getAllowedDestinations()) {
                         ShipmentFormat format = shipment.getFormat(productType);
-                        Menge q = project.getQuantities().getQuantity(productType, shipment, region);
+                        Menge q = project.getQuantities().findMengeIn(productType, shipment, pd, region);
                         // A quantity counts only if it is positive, the shipment has a format for
                         // this product type and the catalog lists its product in that format.
                         if (q.getSendungen() > 0 && format != null
@@ -189,7 +189,7 @@ public class LetterPricing extends AbstractRateCalculator {
     }
 
     public int getTotalCount() {
-        return totalCount();
+        return totalValue();
     }
 
     public Money getTotal() {
@@ -246,7 +246,7 @@ public class LetterPricing extends AbstractRateCalculator {
     }
 
     @Override
-    public int totalCount() {
+    public int totalValue() {
         return totalCount;
     }
 
@@ -295,7 +295,7 @@ public class LetterPricing extends AbstractRateCalculator {
         if (shipment == null) {
             return Money.ZERO;
         }
-        Menge quantity = project.getQuantities().getQuantity(ProductType.ZUSTELLUNGSAUFTRAG, shipment);
+        Menge quantity = project.getQuantities().findMengesFor(ProductType.ZUSTELLUNGSAUFTRAG, shipment);
         PriceByProductRule pbd = project.getAgbVersion().getInfo().findService(PriceByProductRule.class);
         if (pbd == null) {
             return Money.ZERO;
@@ -323,13 +323,13 @@ public class LetterPricing extends AbstractRateCalculator {
         if (shipment == null) {
             return 0;
         }
-        Menge quantity = project.getQuantities().getQuantity(ProductType.ZUSTELLUNGSAUFTRAG, shipment);
+        Menge quantity = project.getQuantities().findMengesFor(ProductType.ZUSTELLUNGSAUFTRAG, shipment);
 
         return quantity.getSendungen();
     }
 
     @Override
-    protected Percentage getPercentage() {
+    protected Percentage surchargeRate() {
         return project.getAgbVersion().getRules();
     }
 

@@ -1,11 +1,11 @@
 package de.syrezo.franking.fee;
 
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.core.util.Copyable;
+import de.syrezo.rubens.a.clone.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.PersistenceException;
@@ -570,11 +570,11 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
    *
    * @return Gesamtwert
    */
-  public Weight getTotalValue()
+  public Mass getTotalValue()
   {
     // Starts from ZERO, so a missing or empty bundle list yields zero. The cast is needed because
     // add returns a wider type.
-    Weight tv = Weight.ZERO;
+    Mass tv = Mass.ZERO;
 
     DestinationList bl = getBundleList();
     if (null != bl)
@@ -587,7 +587,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
         while (k.hasNext())
         {
           Consignment pe = k.next();
-          tv = (Weight) tv.add(pe.getValue());
+          tv = (Mass) tv.add(pe.getValue());
         }
       }
     }
@@ -600,10 +600,10 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
    *
    * @return Gesamtvolumen
    */
-  public Weight getTotalVolume()
+  public Mass getTotalVolume()
   {
     // Same walk as getTotalValue, summing the volume of every package entry instead.
-    Weight tv = Weight.ZERO;
+    Mass tv = Mass.ZERO;
 
     DestinationList bl = getBundleList();
     if (null != bl)
@@ -616,7 +616,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
         while (k.hasNext())
         {
           Consignment pe = k.next();
-          tv = (Weight) tv.add(pe.getVolume());
+          tv = (Mass) tv.add(pe.getVolume());
         }
       }
     }

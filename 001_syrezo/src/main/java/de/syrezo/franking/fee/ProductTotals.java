@@ -58,7 +58,7 @@ public class ProductTotals {
             ShippingRules rules = project.getAgbVersion().getInfo().findService(product.getProductClass());
             ExtraServicePricing extras = project.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
             for (Region region : rules.getAllowedDestinations()) {
-            Menge q = project.getQuantities().getQuantity(product, option, region);
+            Menge q = project.getQuantities().findServiceOffer(product, option, region);
                 if (q.getSendungen() <= 0) {
                     continue;
                 }

@@ -94,6 +94,14 @@ public enum Region {
 				|| this == INTERNATIONAL_PRIORITY_NON_EU;
 	}
 
+	/**
+	 * The standard (economy) transport services, as opposed to priority.
+	 */
+	public boolean isStandard() {
+		return this == WELT_STANDARD || this == INTERNATIONAL_ECONOMY || this == INTERNATIONAL_ECONOMY_EU
+				|| this == INTERNATIONAL_ECONOMY_NON_EU;
+	}
+
 	public boolean isEu() {
 		return name().endsWith("_EU") && !name().endsWith("_NON_EU");
 	}

@@ -1,7 +1,7 @@
 package de.syrezo.franking.fee;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.postal.postage.FeeItem;
+import de.syrezo.postage.ProductType;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.project.ProductOption;
@@ -16,14 +16,14 @@ import java.util.Map;
 public abstract class SurchargeTable implements PostageCalculation {
 
 	protected final ProductFeeTable rateSource;
-	protected final Map<ProductOption, FeeItem> surchargeMap = new EnumMap<ProductOption, FeeItem>(ProductOption.class);
+	protected final Map<ProductOption, ProductType> surchargeMap = new EnumMap<ProductOption, ProductType>(ProductOption.class);
 
 	protected SurchargeTable(final ProductFeeTable rateSource) {
 		this.rateSource = rateSource;
-		surchargeMap.put(ProductOption.NICHT_AUTOMATIONSFAEHIG, FeeItem.NATIONAL_DIALOGPOST_ZUSCHLAG_NICHT_AUTOMATIONSFAEHIG);
-		surchargeMap.put(ProductOption.DIALOGPOST_EASY, FeeItem.NATIONAL_DIALOGPOST_ZUSCHLAG_EASY);
-		surchargeMap.put(ProductOption.SAISON, FeeItem.NATIONAL_DIALOGPOST_ZUSCHLAG_SAISON);
-		surchargeMap.put(ProductOption.ABHOLUNG, FeeItem.ABHOLUNG_PRO_PALETTE);
+		surchargeMap.put(ProductOption.NICHT_AUTOMATIONSFAEHIG, ProductType.NATIONAL_DIALOGPOST_ZUSCHLAG_NICHT_AUTOMATIONSFAEHIG);
+		surchargeMap.put(ProductOption.DIALOGPOST_EASY, ProductType.NATIONAL_DIALOGPOST_ZUSCHLAG_EASY);
+		surchargeMap.put(ProductOption.SAISON, ProductType.NATIONAL_DIALOGPOST_ZUSCHLAG_SAISON);
+		surchargeMap.put(ProductOption.ABHOLUNG, ProductType.ABHOLUNG_PRO_PALETTE);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlException;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -259,7 +259,7 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 	 */
 	public boolean hasSamePrice()
 	{
-		Weight sameFormat = null;
+		Mass sameFormat = null;
 		for (Iterator it = iterator(); it.hasNext();)
 		{
 			Insert current = (Insert) it.next();
@@ -365,7 +365,7 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 	/**
 	 * Considers all stored variants, even with vario off.
 	 */
-	public Weight getMinPrice()
+	public Mass getMinPrice()
 	{
 		return CollectionFilters.min(variants, new Comparator<Insert>()
 		{
@@ -380,14 +380,14 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 	 * Returns the mean price over all stored variants, not a sum. For example, prices 20 and 30
 	 * give 50 / 2 = 25.
 	 */
-	public Weight getTotalPrice()
+	public Mass getTotalPrice()
 	{
-		Weight result = Weight.ZERO;
+		Mass result = Mass.ZERO;
 		for (Iterator i = variants.iterator(); i.hasNext();)
 		{
-			result = (Weight) result.add(((Insert) i.next()).getSize().getPrice());
+			result = (Mass) result.add(((Insert) i.next()).getSize().getPrice());
 		}
-		result = (Weight) result.divide(Integer.valueOf(variants.size()));
+		result = (Mass) result.divide(Integer.valueOf(variants.size()));
 		return result;
 	}
 

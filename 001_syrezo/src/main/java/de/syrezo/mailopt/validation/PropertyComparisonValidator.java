@@ -1,9 +1,9 @@
 package de.syrezo.mailopt.validation;
 
-import de.syrezo.common.reflect.Reflection;
+import de.syrezo.common.reflect.Reflect;
 import de.syrezo.common.reflect.ReflectionException;
 import de.syrezo.common.text.Strings;
-import de.syrezo.common.util.Exceptions;
+import de.syrezo.common.function.Enums;
 import de.syrezo.gtc.Comparison;
 
 import jakarta.validation.ConstraintValidator;
@@ -86,7 +86,7 @@ implements ConstraintValidator<PropertyComparisonConstraint, Object> {
         case EQUAL_TO:
             return (cmp == 0);
         default:
-            throw Exceptions.unexpectedValue(operator);
+            throw Enums.unknownValueException(operator);
         }
     }
 
@@ -99,15 +99,15 @@ implements ConstraintValidator<PropertyComparisonConstraint, Object> {
 
         String getterName = "get" + Strings.capitalize(propName);
         try {
-            return Reflection.invoke(o, getterName, propClass, new Reflection.Argument[0]);
+            return Reflect.invokeMethodTyped(o, getterName, propClass, new Reflect.ParamValue[0]);
         }
         catch(ReflectionException ex1) {
             String isserName = "is" + Strings.capitalize(propName);
             try {
-                return Reflection.invoke(o, isserName, propClass, new Reflection.Argument[0]);
+                return Reflect.invokeMethodTyped(o, isserName, propClass, new Reflect.ParamValue[0]);
             }
             catch(ReflectionException ex2) {
-                return Reflection.readField(o, propName, propClass);
+                return Reflect.getFieldValue(o, propName, propClass);
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.syrezo.mailopt.validation;
 
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.common.reflect.Reflection;
+import de.syrezo.common.reflect.Reflect;
 import de.syrezo.common.reflect.ReflectionException;
 import de.syrezo.common.text.Strings;
 import de.syrezo.gtc.BaseGtcException;
@@ -144,7 +144,7 @@ public class ValidationExecutor {
      */
     private static <T> T readPropertyOrNull(Object o, String propName, Class <T> propClass) {
         try {
-            return Reflection.readAttribute(o, propName, propClass);
+            return Reflect.getAnnotationElement(o, propName, propClass);
         }
         catch(ReflectionException ex) {
             return null;

@@ -1,7 +1,7 @@
 package de.syrezo.pricing.allocation;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.shipping.summary.ChargeSummary;
@@ -25,14 +25,14 @@ public class RouteAllocation {
 		this.primary.build(agb, insertItems, services);
 		int itemsTotal = this.primary.getTotalCount();
 		// average weight per item of the primary summary, applied to the top-up items
-		Weight weightSum = itemsTotal == 0 ? Weight.ZERO : Weight.of(Integer.valueOf(((Weight) this.primary.getTotalWeight().dividedBy(Integer.valueOf(itemsTotal))).toWhole().intValue()));
+		Mass weightSum = itemsTotal == 0 ? Mass.ZERO : Mass.of(Integer.valueOf(((Mass) this.primary.getTotalWeight().dividedBy(Integer.valueOf(itemsTotal))).toWhole().intValue()));
 		// With no primary items the weight is zero. Example: total weight 1000 over 10 items gives
 		// 100 per item, and 4 AUFZAHLUNGEN items get weight 400.
-		furtherInserts.setWeight(Region.AUFZAHLUNGEN, (Weight) weightSum.times(Integer.valueOf(furtherInserts.getCount(Region.AUFZAHLUNGEN))));
+		furtherInserts.setWeight(Region.AUFZAHLUNGEN, (Mass) weightSum.times(Integer.valueOf(furtherInserts.getCount(Region.AUFZAHLUNGEN))));
 		this.secondary.build(agb, furtherInserts, services);
 	}
 
-	public Weight getWeightSum() {
+	public Mass getWeightSum() {
 		return this.primary.getAverageWeightTotal();
 	}
 
@@ -52,11 +52,11 @@ public class RouteAllocation {
 		return this.primary.getTotalCount();
 	}
 
-	public Weight getWeightOf(Region any) {
+	public Mass getWeightOf(Region any) {
 		return this.primary.getAverageWeight(any);
 	}
 
-	public Weight getValueOf(Region any) {
+	public Mass getValueOf(Region any) {
 		return this.primary.getWeight(any);
 	}
 
@@ -68,7 +68,7 @@ public class RouteAllocation {
 		return this.primary.getTotalFee();
 	}
 
-	public Weight getTotalWeight() {
+	public Mass getTotalWeight() {
 		return this.primary.getTotalWeight();
 	}
 
@@ -83,11 +83,11 @@ public class RouteAllocation {
 		return this.secondary.getTotalPostage();
 	}
 
-	public Weight getSecondaryWeight() {
+	public Mass getSecondaryWeight() {
 		return this.secondary.getAverageWeightTotal();
 	}
 
-	public Weight getSecondaryValue() {
+	public Mass getSecondaryValue() {
 		return this.secondary.getTotalWeight();
 	}
 

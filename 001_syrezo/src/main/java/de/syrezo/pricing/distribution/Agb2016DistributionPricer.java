@@ -223,7 +223,7 @@ public class Agb2016DistributionPricer extends AbstractRateCalculator implements
 	}
 
 	@Override
-	protected Percentage getDiscountRules() {
+	protected Percentage surchargeRate() {
 		return context.getAgbVersion().getRules();
 	}
 

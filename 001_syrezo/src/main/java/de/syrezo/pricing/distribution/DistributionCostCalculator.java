@@ -3,7 +3,7 @@ package de.syrezo.pricing.distribution;
 import de.syrezo.distribution.pricing.TariffZone;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.tariff.PricingStrategy;
 import de.syrezo.tariff.StandardRules;
 import de.syrezo.rubens.project.ProductOption;
@@ -21,7 +21,7 @@ public class DistributionCostCalculator {
 	 * variant is none of the three handled ones. The zone may be null only for BRIEFABHOLER, whose
 	 * price depends on weight alone. A null modus throws NullPointerException at the switch.
 	 */
-	public Money calculateCost(Weight weight, ProductVariant modus, TariffZone wurfzone, StandardRules config, Set<ProductOption> zusatzleistungen) {
+	public Money calculateCost(Mass weight, ProductVariant modus, TariffZone wurfzone, StandardRules config, Set<ProductOption> zusatzleistungen) {
 		// no price rules available - can't estimate cost
 		if (config == null)
 			return Money.UNDEFINED;

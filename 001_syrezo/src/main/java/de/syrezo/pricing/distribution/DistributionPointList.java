@@ -2,8 +2,8 @@ package de.syrezo.pricing.distribution;
 
 import de.syrezo.distribution.pricing.TariffZone;
 
-import de.syrezo.quantity.Weight;
-import de.syrezo.pricing.project.products.quantities.MengeSpecs;
+import de.syrezo.quantity.Mass;
+import de.syrezo.franking.fee.MengeLookup;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.binding.EventBus;
@@ -40,7 +40,7 @@ EventObserver<PropertyChangeEvent>, Menge {
 		this(null);
 	}
 
-	public DistributionPointList(MengeSpecs.MengeSpec spezifikation) {
+	public DistributionPointList(MengeLookup.MengeSpec spezifikation) {
 		super(spezifikation);
 		points = new ArrayList<DistributionPoint>();
 	}
@@ -113,9 +113,9 @@ EventObserver<PropertyChangeEvent>, Menge {
 	}
 
 	@Override
-	public Weight getGewicht() {
+	public Mass getGewicht() {
 		// The list contributes no weight of its own.
-		return Weight.ZERO;
+		return Mass.ZERO;
 	}
 
 	/**

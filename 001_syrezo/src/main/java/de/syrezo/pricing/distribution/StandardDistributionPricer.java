@@ -4,9 +4,8 @@ import de.syrezo.distribution.pricing.TariffZone;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.AbstractRateCalculator;
-import de.syrezo.pricing.postage.FeeType;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.tariff.ShippingContext;
@@ -29,7 +28,7 @@ public class StandardDistributionPricer extends AbstractRateCalculator implement
 	private final StandardRules postwurfConfig;
 	private final BaseProduct distributionArea;
 	private final ProductVariant distributionMode;
-	private final Weight weight;
+	private final Mass weight;
 	private final AgbVersion pricingRules;
 
 	/**
@@ -48,7 +47,7 @@ public class StandardDistributionPricer extends AbstractRateCalculator implement
 	private Percentage manualDeduction;
 
 	public StandardDistributionPricer(final AgbVersion rules, final BaseProduct verteilgebiet,
-			final ProductVariant verteilmodus, final Weight gewicht,
+			final ProductVariant verteilmodus, final Mass gewicht,
 			final Set<ProductOption> zusatzleistungen,
 			final Map<TariffZone, Integer> anzahlSendungenJeZone,
 			final int paletten, final boolean tarifGrenzuebergang) {
@@ -176,8 +175,8 @@ public class StandardDistributionPricer extends AbstractRateCalculator implement
 		if (service == ProductOption.ABHOLUNG) {
 			// Berechnung für Deutschland unterscheidet sich von Berechnung für
 			// Ausland
-			Money theFee = foreign ? priceList.getFee(FeeType.ABHOLUNG_PRO_PALETTE_AUSLAND) :
-				priceList.getFee(FeeType.ABHOLUNG_PRO_PALETTE);
+			Money theFee = foreign ? priceList.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND) :
+				priceList.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE);
 			// An undefined tariff fee yields zero, so pickup never makes the total undefined.
 			if (theFee.isUndefined()) {
 				return Money.ZERO;	// ohne Tarif keine Kosten
@@ -216,7 +215,7 @@ public class StandardDistributionPricer extends AbstractRateCalculator implement
 	 * @return Rabattstaffel
 	 */
 	@Override
-	protected Percentage getDiscountRules() {
+	protected Percentage surchargeRate() {
 		return pricingRules.getRules();
 	}
 

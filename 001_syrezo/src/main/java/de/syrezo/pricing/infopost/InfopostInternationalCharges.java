@@ -1,7 +1,7 @@
 package de.syrezo.pricing.infopost;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.project.ProductOption;
@@ -90,7 +90,7 @@ public class InfopostInternationalCharges extends ShippingSummary {
 	public Money getMinimumTopUp() {
 		// The cap applies only from a base count of 2000. fallbackTotal uses the same threshold
 		// and must stay in step with it.
-		if (this.getBaseCount().isAtLeast(Weight.of(Double.valueOf(2000.0)))) {
+		if (this.getBaseCount().isAtLeast(Mass.of(Double.valueOf(2000.0)))) {
 			Money total = this.grossTotal().add(super.getMinimumTopUp());
 			// capped so that the total does not exceed the base price
 			if (total.exceeds(this.getInfopostAgb().basePrice())) {
@@ -106,7 +106,7 @@ public class InfopostInternationalCharges extends ShippingSummary {
 	protected Money fallbackTotal() {
 		Money result = super.fallbackTotal();
 		// Above the threshold the top-up is taken out of the fallback total.
-		if (this.getBaseCount().isAtLeast(Weight.of(Double.valueOf(2000.0)))) {
+		if (this.getBaseCount().isAtLeast(Mass.of(Double.valueOf(2000.0)))) {
 			result = result.subtract(this.getMinimumTopUp());
 		}
 		return result;

@@ -1,7 +1,7 @@
 package de.syrezo.pricing.kilotarif;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
@@ -116,14 +116,14 @@ public class KilotarifCharges extends BasePriceCalculator {
 			// as zero. Example: sizes 20 and 50 with 100 and 10 shipments give 110 shipments and
 			// weight 2500.
 			if (this.perRoute) {
-				Weight weightSum = Weight.ZERO;
+				Mass weightSum = Mass.ZERO;
 				int shipmentsSum = 0;
 				for (Insert insert : franking.getShipmentList()) {
 					// Assumes the quantity stored for this product type is a BriefKilotarifMenge.
 					BriefKilotarifMenge menge = (BriefKilotarifMenge) franking.getQuantities().quantityOf(type, insert, any);
 					shipmentsSum += menge.getSendungen();
-					Weight weightByOneEnclosure = insert.getSize().getValue() != null ? (Weight) insert.getSize().getValue() : Weight.ZERO;
-					weightSum = (Weight) weightSum.add((Weight) weightByOneEnclosure.times(Integer.valueOf(menge.getSendungen())));
+					Mass weightByOneEnclosure = insert.getSize().getValue() != null ? (Mass) insert.getSize().getValue() : Mass.ZERO;
+					weightSum = (Mass) weightSum.add((Mass) weightByOneEnclosure.times(Integer.valueOf(menge.getSendungen())));
 				}
 				result.add(any, shipmentsSum, weightSum);
 				continue;
@@ -170,12 +170,12 @@ public class KilotarifCharges extends BasePriceCalculator {
 	}
 
 	@Override
-	public Weight itemSurcharge(Region any) {
+	public Mass itemSurcharge(Region any) {
 		return this.summary.getWeight(any);
 	}
 
 	@Override
-	public Weight totalSurcharge() {
+	public Mass totalSurcharge() {
 		return this.summary.getTotalWeight();
 	}
 

@@ -2,7 +2,6 @@ package de.syrezo.pricing.postwurf;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.postage.AbstractRateCalculator;
-import de.syrezo.pricing.postage.FeeType;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.project.ProductOption;
@@ -98,7 +97,7 @@ public class PostwurfCharges extends AbstractRateCalculator {
         // The pickup fee depends on the rebate flag. All other options are priced by the rebate
         // policy.
         if (any == ProductOption.ABHOLUNG) {
-            Money result = this.data.isRebateApplicable() ? this.rates.getFee(FeeType.ABHOLUNG_PRO_PALETTE_AUSLAND) : this.rates.getFee(FeeType.ABHOLUNG_PRO_PALETTE);
+            Money result = this.data.isRebateApplicable() ? this.rates.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND) : this.rates.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE);
             if (result.isZero()) {
                 return Money.ZERO;
             }
@@ -137,7 +136,7 @@ public class PostwurfCharges extends AbstractRateCalculator {
     }
 
     @Override
-    protected Percentage getRateTable() {
+    protected Percentage surchargeRate() {
         return this.data.getRateConfig().getRules();
     }
 

@@ -1,6 +1,6 @@
 package de.syrezo.pricing.postwurf;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -19,7 +19,7 @@ public class PostwurfFees {
 	/**
 	 * Includes every route whose code is at most 99.
 	 */
-	public Weight getFeeSum() throws IllegalArgumentException, NoSuchFieldException, IllegalAccessException{
+	public Mass getFeeSum() throws IllegalArgumentException, NoSuchFieldException, IllegalAccessException{
 		return sumFeesUpTo((byte)99);
 	}
 	
@@ -27,17 +27,17 @@ public class PostwurfFees {
 	 * Sums the weights of routes with a code up to groupCode. The route keys exclude the aggregate
 	 * entry, so it is never counted.
 	 */
-	public Weight sumFeesUpTo(byte groupCode) throws IllegalArgumentException, NoSuchFieldException, IllegalAccessException {
-		Weight feeSum = Weight.ZERO;
+	public Mass sumFeesUpTo(byte groupCode) throws IllegalArgumentException, NoSuchFieldException, IllegalAccessException {
+		Mass feeSum = Mass.ZERO;
 		PostwurfRoutes routes = (PostwurfRoutes)context.getQuantities().forType(ProductType.POSTWURFSPEZIAL);
 		for (RoutingRegion rr : routes.getRouteKeys()) {
 			if (rr.getCode()<=groupCode){
 				ShipmentQuantity menge = routes.getRoute(rr.getCode());
-				Weight group = menge.getWeight();
+				Mass group = menge.getWeight();
 				// reads the raw decimal value of the route's weight
 				Field field = group.getClass().getDeclaredField("value");
 				field.setAccessible(true);
-				feeSum = (Weight) feeSum.add(Weight.fromDecimal((BigDecimal)field.get(routes.getRoute(rr.getCode()).getWeight())));
+				feeSum = (Mass) feeSum.add(Mass.fromDecimal((BigDecimal)field.get(routes.getRoute(rr.getCode()).getWeight())));
 			}
 		}
 		return feeSum;

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.common.xml.ValueReadException;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.beans.PropertyChangeEvent;
 import java.text.MessageFormat;
@@ -68,11 +68,11 @@ public class PostwurfRoutes
     }
 
     @Override
-    public Weight getGewicht() {
-        Weight sum = Weight.ZERO;
+    public Mass getGewicht() {
+        Mass sum = Mass.ZERO;
         for (ShipmentQuantity any : this.routes.values()) {
             if (any.getRouteCode() == Byte.MIN_VALUE) continue;
-            sum = (Weight) sum.add(any.getWeight());
+            sum = (Mass) sum.add(any.getWeight());
         }
         return sum;
     }
@@ -244,10 +244,10 @@ public class PostwurfRoutes
             this.relayChange(change);
             this.firePropertyChange("gesamtPaletten", previousP + ((Integer) change.getOldValue()).intValue() - ((Integer) change.getNewValue()).intValue(), previousP);
         } else if (change.getPropertyName().equals("gewicht") && change.getSource() instanceof ShipmentQuantity) {
-            Weight previousW = this.getGewicht();
+            Mass previousW = this.getGewicht();
             this.relayChange(change);
             // Weight changes are fired under "gewichtmenge".
-            this.firePropertyChange("gewichtmenge", ((Weight) previousW.add((Weight) change.getOldValue())).subtract((Weight) change.getNewValue()), previousW);
+            this.firePropertyChange("gewichtmenge", ((Mass) previousW.add((Mass) change.getOldValue())).subtract((Mass) change.getNewValue()), previousW);
         }
     }
 

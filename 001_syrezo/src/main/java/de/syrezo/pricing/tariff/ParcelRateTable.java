@@ -1,5 +1,7 @@
 package de.syrezo.pricing.tariff;
 
+import de.syrezo.tariff.AbstractPriceTable;
+
 /**
  * Three tariff tables keyed by weight band: primary and secondary rows of six values each, and one
  * fixed value per band. The bands start at 0, the first spans 0 to 20 and every later one spans

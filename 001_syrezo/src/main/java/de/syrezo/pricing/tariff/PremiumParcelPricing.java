@@ -4,6 +4,8 @@ import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.tariff.InternationalPremiumPricing;
+import de.syrezo.tariff.ParcelPricing;
 
 import java.util.Collection;
 

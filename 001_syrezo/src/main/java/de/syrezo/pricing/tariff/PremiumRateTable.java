@@ -1,7 +1,7 @@
 package de.syrezo.pricing.tariff;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
@@ -11,13 +11,13 @@ import de.syrezo.rubens.project.postwurf.BaseProduct;
 public class PremiumRateTable extends ParcelRateTable {
 
 	@Override
-	public Money getSurcharge(TariffZone zone, Weight weight) {
+	public Money getSurcharge(TariffZone zone, Mass weight) {
 		// This is the inherited base price plus a flat 5 cents, regardless of zone or weight.
 		return getBasePrice(zone, weight).add(Money.ofCents(5));
 	}
 
 	@Override
-	public Money getTotalPrice(TariffZone zone, Weight weight) {
+	public Money getTotalPrice(TariffZone zone, Mass weight) {
 		// The premium adds a flat 15 cents on top of the discounted price, not the base price.
 		return getDiscountedPrice(zone, weight).add(Money.ofCents(15));
 	}

@@ -3,6 +3,7 @@ package de.syrezo.pricing.tariff;
 import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.tariff.ParcelPricing;
 
 import java.util.Collection;
 

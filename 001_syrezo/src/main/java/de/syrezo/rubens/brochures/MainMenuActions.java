@@ -1,13 +1,13 @@
 package de.syrezo.rubens.brochures;
 
 import de.syrezo.rubens.core.FileUtils;
-import de.syrezo.common.notification.Notifier;
+import de.syrezo.common.dialogs.DefaultMessageDialog;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.AboutDialog;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.core.ServiceLocator;
-import de.syrezo.rubens.app.browser.Browser;
+import de.syrezo.rubens.desktop.Platform;
 import de.syrezo.rubens.app.config.AppConfig;
 import de.syrezo.rubens.common.ui.ActionTask;
 import de.syrezo.rubens.common.ui.AppContext;
@@ -406,23 +406,23 @@ public class MainMenuActions {
 		      // A null directory, a missing directory and a missing manual each give their own
 		      // notice instead of opening the browser.
 		      if (offerDirectory == null) {
-		        Notifier.getInstance().show(
+		        DefaultMessageDialog.getInstance().showInfo(
 			        "Das Verzeichnis für die Daten des Angebotstools ist nicht konfiguriert.");
 		        return;
 		      }
 		      if (offerDirectory.exists()) {
 		        File manual = new File(offerDirectory, "Bedienungsanleitung-Angebotstool.pdf");
 		        if (manual.exists()) {
-		          Browser.getInstance().open(manual.getAbsolutePath());
+		          Platform.getHyperlinkHandler().open(manual.getAbsolutePath());
 		        }
 		        else {
-		          Notifier.getInstance().show(MessageFormat.format(
+		          DefaultMessageDialog.getInstance().showInfo(MessageFormat.format(
 			          "Die Anleitung {0} für das Angebotstool wurde nicht gefunden.",
 			          manual.getAbsolutePath()));
 		        }
 		      }
 		      else {
-		        Notifier.getInstance().show(MessageFormat.format(
+		        DefaultMessageDialog.getInstance().showInfo(MessageFormat.format(
 			        "Das Verzeichnis {0} für die Daten des Angebotstools wurde nicht gefunden.",
 			        offerDirectory.getAbsolutePath()));
 		      }

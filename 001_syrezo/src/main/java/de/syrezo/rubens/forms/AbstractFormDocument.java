@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.common.ui.FormItemState;
+import de.syrezo.rubens.swing.TriState;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.label.print.DefaultPdfContext;
 import de.syrezo.rubens.label.print.PdfContext;
@@ -34,7 +34,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 
 	protected static final String INTERNATIONAL_SUFFIX = " International";
 
-	private FormItemState selection;
+	private TriState selection;
 	private boolean enabled = true;
 
 	protected final PdfContext formData = new DefaultPdfContext();
@@ -47,7 +47,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 	
 	protected AbstractFormDocument() {
 		super();
-		selection = FormItemState.SELECTED;
+		selection = TriState.SELECTED;
 	}
 
 	/**
@@ -110,12 +110,12 @@ public abstract class AbstractFormDocument implements OrderFormView {
 	}
 //CHECKSTYLE:OFF
 	@Override
-	public FormItemState getSelection() {
+	public TriState getSelection() {
 		return selection;
 	}
 
 	@Override
-	public void setSelection(FormItemState selection) {
+	public void setSelection(TriState selection) {
 		this.selection = selection;
 	}
 //CHECKSTYLE:ON

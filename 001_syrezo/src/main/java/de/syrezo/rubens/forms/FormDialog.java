@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.common.io.IoUtils;
+import de.syrezo.common.io.FileStreams;
 import de.syrezo.common.thread.ThreadUtils;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
@@ -8,20 +8,20 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.ProjectRegistry;
-import de.syrezo.rubens.core.FileFilters;
+import de.syrezo.rubens.core.ExtensionFileFilter;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.core.desktop.Browser;
-import de.syrezo.rubens.core.pdf.FormDefinition;
+import de.syrezo.rubens.desktop.Platform;
+import de.syrezo.rubens.pdf.FormDefinition;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.common.ui.ActionTask;
-import de.syrezo.rubens.common.ui.BaseDialog;
+import de.syrezo.rubens.swing.BaseDialog;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.DatePicker;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.ExpandingTree;
-import de.syrezo.rubens.common.ui.FormItemState;
+import de.syrezo.rubens.swing.TriState;
 import de.syrezo.rubens.common.ui.FormNodeLeaf;
 import de.syrezo.rubens.common.ui.ProgressDialog;
 import de.syrezo.rubens.common.ui.UiUtils;
@@ -560,15 +560,15 @@ public class FormDialog extends BaseDialog implements Configurable {
 					form.setReadOnly(!formValues.hasRequiredFields(valuesPanel.getItems()));
 					form.setFormData(formValues);
 					form.setCarrier(null);
-					form.setState(FormItemState.SELECTED);
+					form.setState(TriState.SELECTED);
 				}
 				// The preview goes to a fixed name in the temp directory, so a later export with
 				// the same name replaces it.
-				new PdfAusgabe().writePdfs(orderForms, IoUtils.openOutputStream(outputFile));
+				new PdfAusgabe().writePdfs(orderForms, FileStreams.openOutputStream(outputFile));
 
 				ThreadUtils.sleep(500L);
 
-				Browser.getInstance().open(outputFile.getAbsolutePath());
+				Platform.getHyperlinkHandler().open(outputFile.getAbsolutePath());
 			} catch (IOException e) {
 				exceptionThrown(e);
 			} catch (PdfException e) {
@@ -609,8 +609,8 @@ public class FormDialog extends BaseDialog implements Configurable {
 		String fileName = MessageFormat.format("{0}{1}.pdf", new Object[] { name, project });
 		AppSettings settings = ServiceLocator.get(AppSettings.class);
 		File outputFile = FileUtils.chooseSaveFile(this, new File(settings.getOutputFolder(), fileName), new FileFilter[] {
-				FileFilters.pdfFiles(),
-				FileFilters.allFiles() }, true);
+				ExtensionFileFilter.pdfFilter(),
+				ExtensionFileFilter.allFilesFilter() }, true);
 		if (outputFile != null) {
 			if (!FileUtils.hasExtension(outputFile)) {
 				outputFile = FileUtils.appendExtension(outputFile, ".pdf");
@@ -636,10 +636,10 @@ public class FormDialog extends BaseDialog implements Configurable {
 						for (OrderFormView orderForm : finalOrderForms) {
 							orderForm.setFormData(formValues);
 							orderForm.setCarrier(null);
-							orderForm.setState(FormItemState.SELECTED);
+							orderForm.setState(TriState.SELECTED);
 						}
 						new PdfAusgabe().writePdfs(finalOrderForms,
-								IoUtils.openOutputStream(finalOutputFile));
+								FileStreams.openOutputStream(finalOutputFile));
 					}
 				}, MessageFormat.format("Erstelle {0}", new Object[] { "Formulare" }), "Formulare");
 			}

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms;
 
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -12,7 +12,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.postlabel.ContactSection;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.util.pdf.form.AgbVersionField;
-import de.syrezo.rubens.util.pdf.form.PdfFormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.Franking;
@@ -25,7 +25,7 @@ import java.util.Date;
  * Fills the fields of a form of type T from either the shipment or the mailing data. The party
  * roles come from the base class: sender, recipient and third party.
  */
-public abstract class FormDocumentFiller<T extends PdfFormDocument> extends AbstractFormDocument {
+public abstract class FormDocumentFiller<T extends FormTemplate> extends AbstractFormDocument {
 
 	/**
 	 * Width passed to Party.getLine for fields that hold the whole address on one line.
@@ -507,11 +507,11 @@ public abstract class FormDocumentFiller<T extends PdfFormDocument> extends Abst
 		return numBoxes == 0 ? null : numBoxes;
 	}
 	
-	protected String formatAmount(Weight weight) {
+	protected String formatAmount(Mass weight) {
 		return NumberFormatter.formatDecimal(weight.getWeight().doubleValue(), 3, true);
 	}
 	
-	protected String formatCount(Weight weight) {
+	protected String formatCount(Mass weight) {
 		return NumberFormatter.formatLong(weight.getCount().intValue(), false);
 	}
 	

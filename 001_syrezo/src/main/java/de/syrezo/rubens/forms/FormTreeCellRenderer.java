@@ -5,7 +5,7 @@ import java.awt.Component;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import de.syrezo.rubens.core.pdf.FormDefinition;
+import de.syrezo.rubens.pdf.FormDefinition;
 
 public class FormTreeCellRenderer extends FormularTreeCellRenderer {
 

@@ -7,7 +7,7 @@ import javax.swing.JTree;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import de.syrezo.rubens.core.pdf.FormDefinition;
+import de.syrezo.rubens.pdf.FormDefinition;
 import de.syrezo.rubens.core.pdf.FormEntry;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.NodeRenderer;

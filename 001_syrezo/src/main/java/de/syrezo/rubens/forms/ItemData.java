@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Read-only view of one item line. Quantity and fee are ints; the total is a Weight.
@@ -10,5 +10,5 @@ public interface ItemData {
 	String getCode();
 	int getQuantity();
 	int getFee();
-	Weight getTotal();
+	Mass getTotal();
 }

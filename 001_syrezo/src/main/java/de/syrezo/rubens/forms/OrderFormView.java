@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.util.pdf.FormDefinition;
+import de.syrezo.rubens.pdf.FormDefinition;
 
 /**
  * A printable form definition with a header, a note and a read-only switch. Form data is pushed in

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms;
 
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
-import de.syrezo.rubens.core.pdf.form.MergeOptions;
+import de.syrezo.rubens.label.print.DefaultPdfContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,6 +54,6 @@ public class PdfAusgabe
 
     public void mergePdfs(List<byte[]> pdfs, OutputStream out, String annotation) throws IOException
     {
-        LabelPrinter.writeLabels(new MergeOptions(), pdfs, out, annotation);
+        LabelPrinter.writeLabels(new DefaultPdfContext(), pdfs, out, annotation);
     }
 }

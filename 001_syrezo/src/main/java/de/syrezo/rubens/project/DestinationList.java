@@ -2,11 +2,11 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.base.copy.Copyable;
+import de.syrezo.rubens.a.clone.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -228,16 +228,16 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 			}
 
 			int quantity = 0;
-			Weight weight = Weight.ZERO;
+			Mass weight = Mass.ZERO;
 
 			for (Consignment entry : group) {
 				quantity++;
 
 				// Gross weight is used when positive, otherwise net weight plus the surcharge;
 				// entries with neither still add to the count.
-				if (entry.getGrossWeight().isGreaterThan(Weight.ZERO)) {
+				if (entry.getGrossWeight().isGreaterThan(Mass.ZERO)) {
 					weight = weight.add(entry.getGrossWeight());
-				} else if (entry.getNetWeight().isGreaterThan(Weight.ZERO)) {
+				} else if (entry.getNetWeight().isGreaterThan(Mass.ZERO)) {
 					weight = weight.add(entry.getNetWeight()).add(Consignment.Surcharges);
 				}
 			}
@@ -293,7 +293,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 	}
 
 	@Override
-	public void assignFrom(DestinationList delegate) {
+	public void copyFrom(DestinationList delegate) {
 		setPlaces(delegate.getPlaces());
 
 		this.destinations.clear();

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.forms.ItemData;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Exposes a package entry as form item data: the name is the entry id and the total is its gross
@@ -30,7 +30,7 @@ public class EntryAdapter implements ItemData {
 	}
 
 	@Override
-	public Weight getTotal() {
+	public Mass getTotal() {
 		return entry.getGrossWeight();
 	}
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class ItemList {
 
 	private final List<ZipArea> areas = new ArrayList<>();
 	private final List<Integer> counts = new ArrayList<>();
-	private final List<Weight> weights = new ArrayList<>();
+	private final List<Mass> weights = new ArrayList<>();
 	private final boolean inclusive;
 
 	public ItemList() {
@@ -62,7 +62,7 @@ public class ItemList {
 		}
 		areas.add(index, area);
 		counts.add(index, 0);
-		weights.add(index, Weight.ZERO);
+		weights.add(index, Mass.ZERO);
 		return index;
 	}
 
@@ -86,8 +86,12 @@ public class ItemList {
 		return getArea(index);
 	}
 
-	public List<ZipArea> getSelectedAreas() {
+	public List<ZipArea> getItems() {
 		return new ArrayList<>(areas);
+	}
+
+	public List<ZipArea> getSelectedAreas() {
+		return getItems();
 	}
 
 	public int getCount(int index) {
@@ -98,11 +102,11 @@ public class ItemList {
 		counts.set(index, count);
 	}
 
-	public Weight getWeight(int index) {
+	public Mass getWeight(int index) {
 		return weights.get(index);
 	}
 
-	public void setWeight(Weight weight, int index) {
+	public void setWeight(Mass weight, int index) {
 		weights.set(index, weight);
 	}
 
@@ -114,9 +118,9 @@ public class ItemList {
 		return total;
 	}
 
-	public Weight getTotalWeight() {
-		Weight total = Weight.ZERO;
-		for (Weight weight : weights) {
+	public Mass getTotalWeight() {
+		Mass total = Mass.ZERO;
+		for (Mass weight : weights) {
 			total = total.add(weight);
 		}
 		return total;

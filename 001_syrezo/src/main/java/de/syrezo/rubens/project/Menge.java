@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.binding.EventBus;
 
 /**
@@ -12,7 +12,7 @@ public interface Menge {
 
 	int getGesamt();
 
-	Weight getGewicht();
+	Mass getGewicht();
 
 	void setEventBus(EventBus eventBus);
 }

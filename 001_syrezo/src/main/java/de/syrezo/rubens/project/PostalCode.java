@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 
 import java.text.MessageFormat;
 import java.util.Map;
@@ -129,8 +129,8 @@ public final class PostalCode extends ZipArea {
     }
 
     @Override
-    public PrecisionConverter getPrecision() {
-        return PrecisionConverter.ZIP;
+    public AddressLevel getPrecision() {
+        return AddressLevel.ZIP;
     }
 
     public int compareTo(Object o) {

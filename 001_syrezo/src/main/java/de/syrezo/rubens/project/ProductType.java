@@ -56,32 +56,62 @@ public enum ProductType {
     }
 
     /**
+     * The name under the AGB period of the same name; a null period gets the newest wording.
+     */
+    public String getDisplayName(AgbPeriod period) {
+        return localizedName(period != null ? AgbVersion.valueOf(period.name()) : null);
+    }
+
+    public String format(AgbPeriod period) {
+        return getDisplayName(period);
+    }
+
+    /**
+     * The key of the product's terms in an AGB period: its rules class.
+     */
+    public Class<? extends de.syrezo.tariff.ShippingRules> getCode() {
+        return productClass;
+    }
+
+    public Class<? extends de.syrezo.tariff.ShippingRules> getKey() {
+        return productClass;
+    }
+
+    public Class<? extends de.syrezo.tariff.ShippingRules> getId() {
+        return productClass;
+    }
+
+    public Class<? extends de.syrezo.tariff.ShippingRules> getTariffKey() {
+        return productClass;
+    }
+
+    /**
      * Newer versions are checked first, so the first matching isAfter branch wins. Each call
      * returns a new EnumSet the caller may change, and products without a case get an empty set.
      */
-    public Collection<MailItemType> getSupportedTypes(AgbVersion agbVersion) {
+    public Collection<ShipmentType> getSupportedTypes(AgbVersion agbVersion) {
         switch (this) {
             case INFOPOST_NATIONAL:
                 if (agbVersion.isAfter(AgbVersion.AGB_2024)) {
-                    return EnumSet.of(MailItemType.BRIEFSENDUNG, MailItemType.WARENSENDUNG, MailItemType.POSTKARTE);
+                    return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.WARENSENDUNG, ShipmentType.POSTKARTE);
                 }
                 return EnumSet.of(
-                                MailItemType.BRIEFSENDUNG, MailItemType.BUECHERSENDUNG,
-                                MailItemType.WARENSENDUNG, MailItemType.POSTKARTE, MailItemType.INFOCARD);
+                                ShipmentType.BRIEFSENDUNG, ShipmentType.BUECHERSENDUNG,
+                                ShipmentType.WARENSENDUNG, ShipmentType.POSTKARTE, ShipmentType.INFOCARD);
             case BRIEF_NATIONAL:
                 if (agbVersion.isAfter(AgbVersion.AGB_2024)) {
-                    return EnumSet.of(MailItemType.BRIEFSENDUNG, MailItemType.WARENSENDUNG, MailItemType.POSTKARTE);
+                    return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.WARENSENDUNG, ShipmentType.POSTKARTE);
                 } else if (agbVersion.isAfter(AgbVersion.AGB_2019)) {
-                    return EnumSet.of(MailItemType.BRIEFSENDUNG, MailItemType.BUECHER_WAREN, MailItemType.POSTKARTE);
+                    return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.BUECHER_WAREN, ShipmentType.POSTKARTE);
                 }
-                return EnumSet.of(MailItemType.BRIEFSENDUNG, MailItemType.BUECHERSENDUNG,
-                                MailItemType.WARENSENDUNG, MailItemType.POSTKARTE);
+                return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.BUECHERSENDUNG,
+                                ShipmentType.WARENSENDUNG, ShipmentType.POSTKARTE);
             case KATALOGEINZELVERSAND:
-                return EnumSet.of(MailItemType.BRIEFSENDUNG);
+                return EnumSet.of(ShipmentType.BRIEFSENDUNG);
             case BRIEF_INTERNATIONAL:
-                return EnumSet.of(MailItemType.BRIEFSENDUNG, MailItemType.POSTKARTE);
+                return EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.POSTKARTE);
             default:
-                return EnumSet.noneOf(MailItemType.class);
+                return EnumSet.noneOf(ShipmentType.class);
         }
     }
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -152,8 +152,8 @@ public final class RoutingRegion extends ZipArea {
     }
 
     @Override
-    public PrecisionConverter getPrecision() {
-        return PrecisionConverter.ROUTING_REGION;
+    public AddressLevel getPrecision() {
+        return AddressLevel.ROUTING_REGION;
     }
 
     public int compareTo(Object o) {

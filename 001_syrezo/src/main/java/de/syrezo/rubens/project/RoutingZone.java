@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -150,8 +150,8 @@ public final class RoutingZone extends ZipArea {
     }
 
     @Override
-    public PrecisionConverter getPrecision() {
-        return PrecisionConverter.ROUTING_ZONE;
+    public AddressLevel getPrecision() {
+        return AddressLevel.ROUTING_ZONE;
     }
 
     public int compareTo(Object o) {

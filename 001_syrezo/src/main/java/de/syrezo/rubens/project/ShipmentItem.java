@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.franking.Destinations;
-import de.syrezo.franking.fee.MengeSpec;
+import de.syrezo.franking.fee.MengeLookup.MengeSpec;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +17,7 @@ public class ShipmentItem extends ItemBase implements Adjustable {
 	public static final String WEIGHT_KEY = "gewichtmenge";
 	private int total;
 	protected int shipments;
-	protected Weight weight = Weight.ZERO;
+	protected Mass weight = Mass.ZERO;
 	private Destinations shippingSchedule;
 	/**
 	 * Weak reference, so getKey can return null once the spec is no longer held elsewhere.
@@ -116,8 +116,8 @@ public class ShipmentItem extends ItemBase implements Adjustable {
 	}
 
 	@Override
-	public Weight getGewicht() {
-		Weight toReturn = Weight.ZERO;
+	public Mass getGewicht() {
+		Mass toReturn = Mass.ZERO;
 		if (isComputed()) {
 			for (Menge each : this.quantities) {
 				if (each != null) {
@@ -133,10 +133,10 @@ public class ShipmentItem extends ItemBase implements Adjustable {
 
 	public static final String SHIPPING_SCHEDULE_KEY = "shippingSchedule";
 
-	public void setWeight(Weight weight) {
+	public void setWeight(Mass weight) {
 		ensureNotComputed();
 
-		Weight old = this.weight;
+		Mass old = this.weight;
 		this.weight = weight;
 		firePropertyChange(WEIGHT_KEY, old, weight);
 	}

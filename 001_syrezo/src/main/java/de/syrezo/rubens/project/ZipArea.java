@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 
 /**
  * A target area of the German postal code system: a routing zone (one digit), a routing region
@@ -28,7 +28,7 @@ public abstract class ZipArea implements Comparable {
 
 	public abstract ZipArea getParent();
 
-	public abstract PrecisionConverter getPrecision();
+	public abstract AddressLevel getPrecision();
 
 	public boolean contains(ZipArea that) {
 		return that != null && matches(that);

@@ -1,8 +1,9 @@
 package de.syrezo.rubens.redirect;
 
 import de.syrezo.common.file.FileUtils;
-import de.syrezo.common.stream.StreamUtils;
+import de.syrezo.common.streams.StreamUtils;
 import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.rubens.links.ProxyAwareUrlInputStream;
 import de.syrezo.rubens.app.config.AppConfig;
 import de.syrezo.rubens.app.product.ProductInfo;
 
@@ -146,7 +147,7 @@ public final class RedirectResolver {
 
 	private String fetchRemote(String key, String action) throws IOException {
 		URL url = new URL(buildRedirectUrl(key, action));
-		try (InputStream input = new UrlInputStream(url, true);) {
+		try (InputStream input = new ProxyAwareUrlInputStream(url, true);) {
 			// The server response is decoded as ISO-8859-1.
 			return StreamUtils.readString(input, StandardCharsets.ISO_8859_1.name());
 		}

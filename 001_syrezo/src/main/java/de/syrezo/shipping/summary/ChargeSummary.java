@@ -1,7 +1,7 @@
 package de.syrezo.shipping.summary;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.tariff.FeeCalculator;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductOption;
@@ -40,22 +40,22 @@ public class ChargeSummary {
     private static class Accumulator {
 
         private int count = 0;
-        private Weight weight = Weight.ZERO;
+        private Mass weight = Mass.ZERO;
 
-        private void add(int n, Weight w) {
+        private void add(int n, Mass w) {
             count += n;
-            weight = (Weight) weight.add(w);
+            weight = (Mass) weight.add(w);
         }
 
         private int getCount() {
             return count;
         }
 
-        private Weight getWeight() {
+        private Mass getWeight() {
             return weight;
         }
 
-        private void setWeight(Weight w) {
+        private void setWeight(Mass w) {
             weight = w;
         }
     }
@@ -67,7 +67,7 @@ public class ChargeSummary {
 
         private final Map<Region, Accumulator> entries = new EnumMap<>(Region.class);
 
-        public Builder add(final Region rte, final int n, final Weight w) {
+        public Builder add(final Region rte, final int n, final Mass w) {
             Accumulator accumulator = getOrCreate(rte);
             accumulator.add(n, w);
             return this;
@@ -89,14 +89,14 @@ public class ChargeSummary {
             return getOrCreate(rte).getCount();
         }
 
-        public Weight getWeight(final Region rte) {
+        public Mass getWeight(final Region rte) {
             return getOrCreate(rte).getWeight();
         }
 
         /**
          * Replaces the weight; the count stays as it was.
          */
-        public void setWeight(final Region rte, Weight w) {
+        public void setWeight(final Region rte, Mass w) {
             getOrCreate(rte).setWeight(w);
         }
     }
@@ -126,7 +126,7 @@ public class ChargeSummary {
             final Region currentSize = (Region) i.next();
             final Accumulator currentSummary = (Accumulator) chain.entries.get(currentSize);
             final int currentCount = currentSummary.count;
-            final Weight totalWeight = currentSummary.weight;
+            final Mass totalWeight = currentSummary.weight;
             final Money postage;
             final Money fee;
             // A zero count gives zero postage without consulting the calculator.
@@ -137,7 +137,7 @@ public class ChargeSummary {
             }
             // The fee is the flat price scaled by the total weight, for example 0.02 × 3250 =
             // 65.00. It is only charged when there are both items and weight.
-            if (currentCount > 0 && totalWeight.isGreaterThan(Weight.ZERO)) {
+            if (currentCount > 0 && totalWeight.isGreaterThan(Mass.ZERO)) {
                 final Money basePrice = fees.calculateFlatPrice(currentSize);
                 // The weight passes through double, so its precision is limited to that of a
                 // double.
@@ -158,29 +158,29 @@ public class ChargeSummary {
         return ((Entry) entries.get(rte)).getPostage();
     }
 
-    public Weight getWeight(final Region rte) {
+    public Mass getWeight(final Region rte) {
         return totals.getWeight(rte);
     }
 
-    public Weight getAverageWeight(final Region rte) {
+    public Mass getAverageWeight(final Region rte) {
         final int cnt = getCount(rte);
         // A zero count yields zero instead of dividing. Otherwise, for example, weight 3000 over
         // 150 items gives 20.
         if (cnt == 0) {
-            return Weight.ZERO;
+            return Mass.ZERO;
         } else {
-            return (Weight) getWeight(rte).divide(Integer.valueOf(cnt));
+            return (Mass) getWeight(rte).divide(Integer.valueOf(cnt));
         }
     }
 
-    public Weight getAverageWeightTotal()
+    public Mass getAverageWeightTotal()
     {
         final int cnt = getTotalCount();
         if (cnt == 0) {
-            return Weight.ZERO;
+            return Mass.ZERO;
         } else {
             // Reduced to a whole number through getWholeValue(), unlike getAverageWeight.
-            return Weight.valueOf(Integer.valueOf(((Weight) getTotalWeight().divide(Integer.valueOf(cnt))).getWholeValue().intValue()));
+            return Mass.valueOf(Integer.valueOf(((Mass) getTotalWeight().divide(Integer.valueOf(cnt))).getWholeValue().intValue()));
         }
     }
 
@@ -214,12 +214,12 @@ public class ChargeSummary {
         return totalPostage;
     }
 
-    public Weight getTotalWeight()
+    public Mass getTotalWeight()
     {
-        Weight totalWeight = Weight.ZERO;
+        Mass totalWeight = Mass.ZERO;
         for (final Iterator i = totals.entries.keySet().iterator(); i.hasNext();)
         {
-            totalWeight = (Weight) totalWeight.add(totals.getWeight((Region) i.next()));
+            totalWeight = (Mass) totalWeight.add(totals.getWeight((Region) i.next()));
         }
         return totalWeight;
     }

@@ -1,12 +1,11 @@
 package de.syrezo.shipping.summary;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.tariff.TariffProvider;
 import de.syrezo.tariff.FeeCalculator;
 import de.syrezo.tariff.ExtraServicePricing;
 import de.syrezo.postage.BasePriceCalculator;
-import de.syrezo.mail.postage.FeeType;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.MengeLookup;
@@ -44,7 +43,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         // byCount must be set before the summaries are built, because accumulate reads it.
         byCount = new ShippingProject(shipment).isNotVariant(productType);
         categories = productType.getServiceFeatures(shipment.getAgbVersion());
-        final FeeCalculator calculator = (FeeCalculator) session.getServices().get(productType.getProductClass());
+        final FeeCalculator calculator = (FeeCalculator) session.getInfo().findService(productType.getProductClass());
 
         // Regular regions and AUFZAHLUNGEN go into separate builders, so every region lands in
         // exactly one of them.
@@ -62,7 +61,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         if (hasFrankierService) {
             // The catalog fee is looked up for the total item count and the format of the first
             // part delivery.
-            return shipment.getAgbVersion().getServices().get(TariffProvider.class).getCatalog(getItems(), shipment.getFirstPartDelivery().getFormat(productType));
+            return shipment.getAgbVersion().getInfo().findService(TariffProvider.class).getCatalog(getItems(), shipment.getFirstPartDelivery().getFormat(productType));
         }
         return Money.ZERO;
     }
@@ -121,29 +120,29 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         // entry per region.
         if (shipment.getOrderManagement().isVario()) {
             int sendungen = 0;
-            Weight gewicht = Weight.ZERO;
+            Mass gewicht = Mass.ZERO;
             for (final Iterator it = shipment.getOrderManagement().iterator(); it.hasNext();) {
                 final Insert current = (Insert) it.next();
-                final int number = categories.getVariantCount(productType, current, region).getSendungen();
-                final Weight currentWeight;
+                final int number = categories.findMengeFor(productType, current, region).getSendungen();
+                final Mass currentWeight;
                 // byCount derives the weight from per-item price times count. For example, prices
                 // 20 and 25 with 100 and 50 items give 2000 + 1250 = 3250 for 150 items.
                 if (byCount) {
-                    currentWeight = (Weight) current.getSize().getPrice().multiply(Integer.valueOf(number));
+                    currentWeight = (Mass) current.getSize().getPrice().multiply(Integer.valueOf(number));
                 } else {
-                    currentWeight = categories.getVariantCount(productType, current, region).getGewicht();
+                    currentWeight = categories.findMengeFor(productType, current, region).getGewicht();
                 }
                 sendungen += number;
-                gewicht = (Weight) gewicht.add(currentWeight);
+                gewicht = (Mass) gewicht.add(currentWeight);
             }
             builder.add(region, sendungen, gewicht);
         } else {
-            ShipmentCount count = (ShipmentCount) categories.getCount(productType, region);
-            final Weight weight;
+            ShipmentCount count = (ShipmentCount) categories.findRegionMenge(productType, region);
+            final Mass weight;
             // Without a price on the first part delivery, the recorded weight is used even when
             // byCount is set.
             if (byCount && shipment.getFirstPartDelivery().getSize().getPrice() != null) {
-                weight = (Weight) shipment.getFirstPartDelivery().getSize().getPrice().multiply(Integer.valueOf(count.getSendungen()));
+                weight = (Mass) shipment.getFirstPartDelivery().getSize().getPrice().multiply(Integer.valueOf(count.getSendungen()));
             } else {
                 weight = count.getGewicht();
             }
@@ -162,17 +161,17 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         return totals.getSecondaryAmount();
     }
 
-    public Weight allocationMatches()
+    public Mass allocationMatches()
     {
         return totals.getSecondaryWeight();
     }
 
-    public Weight getBaseWeightTotal()
+    public Mass getBaseWeightTotal()
     {
         return totals.getSecondaryValue();
     }
 
-    public Weight getBaseCount()
+    public Mass getBaseCount()
     {
         return totals.getWeightSum();
     }
@@ -200,7 +199,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     }
 
     @Override
-    public Weight itemSurcharge(Region rte)
+    public Mass itemSurcharge(Region rte)
     {
         return totals.getValueOf(rte);
     }
@@ -230,7 +229,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     }
 
     @Override
-    public Weight totalWeight()
+    public Mass totalWeight()
     {
         return totals.getTotalWeight();
     }
@@ -291,9 +290,9 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     public Money unitFee(ProductOption option)
     {
         if (option == ProductOption.ABHOLUNG) {
-            final ProductFeeTable feeTable = shipment.getAgbVersion().getServices().getFeeTable();
+            final ProductFeeTable feeTable = shipment.getAgbVersion().getInfo().getRegion();
             // Customers with a non-domestic country code pay the foreign per-palette rate.
-            final Money fee = hasForeignPalette() ? feeTable.getFee(FeeType.ABHOLUNG_PRO_PALETTE_AUSLAND) : feeTable.getFee(FeeType.ABHOLUNG_PRO_PALETTE);
+            final Money fee = hasForeignPalette() ? feeTable.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND) : feeTable.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE);
             // An undefined table fee is treated as zero, so pickup then adds nothing to the
             // totals.
             if (fee.isUndefined()) {
@@ -330,7 +329,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         // serviceTotal and plainTotal split the options by supportsService, so each option fee is
         // added to exactly one of the two.
         Money billSum = buildTotal();
-        final ExtraServicePricing services = session.getServices().get(ExtraServicePricing.class);
+        final ExtraServicePricing services = session.getInfo().findService(ExtraServicePricing.class);
         for (Iterator it = getOptions().iterator(); it.hasNext();) {
             ProductOption opt = (ProductOption) it.next();
             if (!services.supportsService(opt)) {
@@ -345,7 +344,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     public Money plainTotal()
     {
         Money billSum = buildPlainTotal();
-        final ExtraServicePricing services = session.getServices().get(ExtraServicePricing.class);
+        final ExtraServicePricing services = session.getInfo().findService(ExtraServicePricing.class);
         for (Iterator it = getOptions().iterator(); it.hasNext();) {
             ProductOption opt = (ProductOption) it.next();
             if (services.supportsService(opt)) {

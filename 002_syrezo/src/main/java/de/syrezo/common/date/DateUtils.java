@@ -49,6 +49,19 @@ public class DateUtils {
         return date == null ? null : new Date(date.getTime());
     }
 
+    public static Date copy(final Date date)
+    {
+        return copyDate(date);
+    }
+
+    /**
+     * The start of the date's day; null stays null.
+     */
+    public static Date normalize(final Date date)
+    {
+        return date == null ? null : startOfDay(date);
+    }
+
     /**
      * Moves back from the given date to the nearest day on or before it that
      * falls on the given weekday.

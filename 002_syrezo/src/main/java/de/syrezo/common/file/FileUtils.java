@@ -285,6 +285,11 @@ public class FileUtils
 	 * @return True if the file exists, false if the file does not exist or the given file path is null
 	 * @see File#exists()
 	 */
+	public static boolean exists(String filePath)
+	{
+		return exists2(filePath);
+	}
+
 	public static boolean exists2(String filePath)
 	{
 		if (filePath != null)

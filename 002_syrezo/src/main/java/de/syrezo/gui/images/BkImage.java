@@ -73,7 +73,7 @@ public class BkImage extends JLabel
 	 */
 	public BkImage(String path, int width, int height) throws IOException
 	{
-		ImageIcon icon = ImageUtils2.loadImage(getClass(), path, width, height);
+		ImageIcon icon = ImageUtils2.loadIcon(getClass(), path, width, height);
 		setImage(icon.getImage());
 		setIcon(icon);
 	}

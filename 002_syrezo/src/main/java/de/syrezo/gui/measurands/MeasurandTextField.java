@@ -60,7 +60,7 @@ public class MeasurandTextField<T extends Quantity<T>> extends AutoCommitTextFie
 	public MeasurandTextField(Formatter<T> format, MinMaxInputValidatorMeasurand<T> validator)
 	{
 		// The separator feeds both the base field and the digit-limiting document below.
-		super(format.getSeparator());
+		super(format.getDecimalSeparator());
 
 		this.formatter = format;
 		this.validator = validator;
@@ -74,7 +74,7 @@ public class MeasurandTextField<T extends Quantity<T>> extends AutoCommitTextFie
 
 		// Wraps the existing document, passing the separator and the formatter's maximum digit
 		// count.
-		this.setDocument(new DocumentMaxDigitsDecorator(getDocument(), format.getSeparator(), format.getMaxDigits()));
+		this.setDocument(new DocumentMaxDigitsDecorator(getDocument(), format.getDecimalSeparator(), format.getMaxFractionDigits()));
 	}
 
 	//---------------------------------------------------------

@@ -14,6 +14,7 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProjectCopier;
 import de.syrezo.rubens.project.ProjectStorage;
 import de.syrezo.rubens.project.presse.PresseProjectInitializer;
+import de.syrezo.rubens.swing.HelpFrame;
 
 import java.awt.event.ActionEvent;
 import java.util.Iterator;
@@ -25,9 +26,9 @@ import javax.swing.AbstractAction;
  */
 public class NewFromProjectAction extends AbstractAction
 {
-	private ProjectOwner parent;
+	private HelpFrame parent;
 
-	public NewFromProjectAction(ProjectOwner parent)
+	public NewFromProjectAction(HelpFrame parent)
 	{
 		super("Neu aus Projekt...");
 		this.parent = parent;

@@ -809,6 +809,11 @@ public class FileUtils {
 		return new File(System.getProperty("java.io.tmpdir"));
 	}
 
+	public static File chooseSaveFile(final Component parentComponent, final File selectedFile,
+			final javax.swing.filechooser.FileFilter[] filters, final boolean saveDialog) {
+		return showFileDialog(parentComponent, selectedFile, filters, saveDialog);
+	}
+
 	public static File showSaveDialog(final Component parentComponent, final File selectedFile,
 			final javax.swing.filechooser.FileFilter[] filters, final boolean saveDialog) {
 		return showFileDialog(parentComponent, selectedFile, filters, saveDialog);

@@ -727,7 +727,7 @@ public class Address implements ConfigResult {
     }
 
     public String getStreetZipCity() {
-        return TextUtil.join(new String[]{this.streetZip, this.streetCity});
+        return TextUtil.joinWords(this.streetZip, this.streetCity);
     }
 
     /**

@@ -33,6 +33,8 @@ public class CategoryMatcherEditor extends AbstractMatcherEditor<Leaf> {
 		// categoryId is final, so every matcher from getMatcher filters on the same ID and no
 		// change event is ever needed.
 		this.categoryId = categoryId;
+		// getMatcher hands out the matcher set here.
+		fireChanged(new CategoryMatcher());
 	}
 
 	/**
@@ -53,15 +55,10 @@ public class CategoryMatcherEditor extends AbstractMatcherEditor<Leaf> {
 		}
 
 		@Override
-		public boolean matches(Object item) {
-			// A non-Leaf item throws ClassCastException here.
-			return matchesItem((Leaf)item);
+		public boolean matches(Leaf item) {
+			return matchesItem(item);
 		}
 	}
 
-	@Override
-	public Matcher<Leaf> getMatcher() {
-		return new CategoryMatcher();
-	}
 
 }

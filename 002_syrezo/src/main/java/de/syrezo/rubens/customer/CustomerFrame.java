@@ -892,7 +892,7 @@ public class CustomerFrame extends BaseDialog implements MessageHandler {
     // modal setVisible blocks until the dialog closes.
     boolean isCancel = customerDialog.isConfirmed();
     if (isCancel) {
-      isCancel = customerDialog.hasChanges();
+      isCancel = customerDialog.isModified();
     }
 
     return isCancel;

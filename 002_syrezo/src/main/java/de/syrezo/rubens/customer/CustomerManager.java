@@ -302,52 +302,52 @@ public class CustomerManager {
 		 */
 		public Object getCellValue(Address customer, int column) {
 			switch (column) {
-			case 0:
+			case 3:
 				return customer.getCompany1();
 
-			case 1:
+			case 4:
 				return customer.getCompany2();
 
-			case 2:
+			case 5:
 				return customer.getCompany3();
 
-			case 3:
+			case 0:
 				return customer.getCustomerNumber();
 
-			case 4:
-				return customer.getShortName();
+			case 1:
+				return customer.getAbbreviation();
 
-			case 5:
+			case 21:
 				return customer.getDepartment();
 
-			case 6:
+			case 2:
 				return customer.getIndustry();
 
-			case 7:
+			case 6:
 				return customer.getStreet();
 
-			case 8:
+			case 7:
 				return customer.getStreetZip();
 
-			case 9:
+			case 8:
 				return customer.getStreetCity();
 
+			case 9:
+				return customer.getPostboxNumber();
+
 			case 10:
-				return customer.getPostBox();
+				return customer.getPostboxZip();
 
 			case 11:
-				return customer.getPostBoxZip();
+				return customer.getPostboxCity();
 
 			case 12:
-				return customer.getPostBoxCity();
+				return customer.getLargeRecipientZip();
 
 			case 13:
-				return customer.getBulkRecipientZip();
+				return customer.getLargeRecipientCity();
 
 			case 14:
-				return customer.getBulkRecipientCity();
-
-			case 15:
 				return customer.getCountry();
 
 			case 16:
@@ -356,62 +356,62 @@ public class CustomerManager {
 			case 17:
 				return customer.getTitle();
 
-			case 18:
+			case 19:
 				return customer.getFirstName();
 
-			case 19:
+			case 18:
 				return customer.getLastName();
 
 			case 20:
 				return customer.getPosition();
 
-			case 21:
+			case 22:
 				return customer.getPhone();
 
-			case 22:
+			case 23:
 				return customer.getFax();
 
-			case 23:
+			case 24:
 				return customer.getMobile();
 
-			case 24:
+			case 25:
 				return customer.getEmail();
 
-			case 25:
+			case 15:
 				return customer.getWebsite();
 
 			case 26:
 				return customer.getAccountNumber();
 
-			case 27:
-				return customer.getInformation();
+			case 32:
+				return customer.getInfo();
 
-			case 28:
+			case 27:
 				return customer.getBankCode();
 
-			case 29:
+			case 28:
 				return customer.getBankName();
 
 			case 30:
 				return customer.getPostCustomerNumber();
 
-			case 31:
+			case 34:
 				return customer.getBic();
 
-			case 32:
+			case 29:
 				return customer.getAccountHolder();
 
 			case 33:
-				return customer.getEkpNumber();
+				return customer.getIban();
 
-			case 34:
+			case 31:
 				return customer.getPostCardNumber();
 
 			case 35:
-				return customer.getCreationDate();
+				return customer.getCreatedOn();
 
 			case 36:
-				return customer.getModificationDate();
+				return customer.getChangedOn();
 
 			default:
 				throw new IllegalStateException();

@@ -45,7 +45,7 @@ public class CustomerTextMatcherEditor extends AbstractMatcherEditor<Address> {
 			this.columns = columns;
 
 			if (oldText == null) {
-				fireConstrained(getMatcher());
+				fireConstrained(createMatcher());
 			} else {
 				// The same text again fires no event.
 				if (this.searchText.equals(oldText)) {
@@ -54,18 +54,16 @@ public class CustomerTextMatcherEditor extends AbstractMatcherEditor<Address> {
 				// Example: "mül" to "müll" only narrows the result, so GlazedLists only re-checks
 				// the items still shown. Any other change re-filters the whole list.
 				if (this.searchText.indexOf(oldText) >= 0) {
-					fireConstrained(getMatcher());
+					fireConstrained(createMatcher());
 				} else {
-					fireChanged(getMatcher());
+					fireChanged(createMatcher());
 				}
 			}
 		}
 	}
 
-	@Override
-	public Matcher<Address> getMatcher() {
-		// currentMatcher is kept up to date because every matcher handed out is also stored there.
-		currentMatcher = new CustomerTextMatcher(this.columns, this.searchText);
-		return currentMatcher;
+	private Matcher<Address> createMatcher() {
+		// The fire methods store every matcher handed out as the current one.
+		return new CustomerTextMatcher(this.columns, this.searchText);
 	}
 }

@@ -19,7 +19,7 @@ public class DatePickerField extends AbstractFormField {
 	 * This is the core date picker. It has the same simple name as this class, so it must be fully
 	 * qualified.
 	 */
-	private final JXDatePicker dateField = new de.syrezo.rubens.core.swing.DatePickerField();
+	private final JXDatePicker dateField = new de.syrezo.rubens.swing.DatePickerField();
 
 	public DatePickerField() {
 		configure();

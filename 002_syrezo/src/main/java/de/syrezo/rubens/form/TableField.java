@@ -211,7 +211,7 @@ public abstract class TableField<E> implements ItemCollection<E>, Clickable {
         @Override
         public Object getValueAt(int rowIndex, int columnIndex) {
             // A null entry in the column list shows as an empty cell.
-            Object rowObject = rows.get(rowIndex);
+            E rowObject = rows.get(rowIndex);
             Column<E> c = columns.get(columnIndex);
             return (c == null) ? null : c.getValue(rowObject);
         }

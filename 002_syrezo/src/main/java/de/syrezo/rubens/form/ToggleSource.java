@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
  */
 public interface ToggleSource extends ComponentHolder {
 	/**
-	 * Listeners are told when this source toggles. setToggleEnabled switches toggling on or off.
+	 * Listeners are told when this source toggles. setDeleteEnabled switches toggling on or off.
 	 */
 	public void addActionListener(ActionListener listener);
 
 	public void removeActionListener(ActionListener listener);
 
-	public void setToggleEnabled(boolean enabled);
+	public void setDeleteEnabled(boolean enabled);
 }

@@ -45,4 +45,11 @@ public class FormularTreeModel extends DefaultTreeModel {
         }
         return false;
     }
+
+    /**
+     * The same as hasCompletedNode.
+     */
+    public boolean hasFilledForm() {
+        return hasCompletedNode();
+    }
 }

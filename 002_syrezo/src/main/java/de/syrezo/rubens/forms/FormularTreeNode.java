@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import de.syrezo.rubens.common.ui.FormNodeLeaf;
 import de.syrezo.rubens.pdf.FormField;
 import de.syrezo.rubens.swing.GlassPaneOwner;
 import de.syrezo.rubens.swing.ItemHolder;
@@ -16,11 +17,12 @@ import de.syrezo.rubens.swing.TriState;
  * 
  * @see FormField#getSelectionState()
  */
-public class FormularTreeNode extends DefaultMutableTreeNode implements ItemHolder, GlassPaneOwner {
+public class FormularTreeNode extends DefaultMutableTreeNode implements ItemHolder, GlassPaneOwner, FormNodeLeaf {
     private static final long serialVersionUID = 1L;
 
     private final FormField formData;
     private boolean marked;
+    private boolean disabled;
 
     /**
      * Every child added must also be a FormularTreeNode, because setItem casts children without
@@ -80,6 +82,27 @@ public class FormularTreeNode extends DefaultMutableTreeNode implements ItemHold
 
     public FormField getFormData() {
         return this.formData;
+    }
+
+    public FormField getData() {
+        return getFormData();
+    }
+
+    /**
+     * A disabled form is shown in the tree but can neither be chosen nor selected.
+     */
+    public void setDisabled(final boolean disabled) {
+        this.disabled = disabled;
+    }
+
+    @Override
+    public boolean isDisabled() {
+        return this.disabled;
+    }
+
+    @Override
+    public boolean isUnselectable() {
+        return this.disabled;
     }
     
     @Override

@@ -1,9 +1,11 @@
 package de.syrezo.rubens.forms;
 
+import de.syrezo.rubens.forms2.FieldValues;
+
 /**
  * Combined street, postal code and city stored under its own "z" key.
  */
-public class ZStrassePlzOrtForm extends StrassePlzOrtBaseForm {
+public class ZStrassePlzOrtForm extends FieldValues {
     private static final String zStrassePlzOrtKey = "zstrassenrplzort";
 
     public void setZStrassePlzOrt(final String strassePlzOrt) {

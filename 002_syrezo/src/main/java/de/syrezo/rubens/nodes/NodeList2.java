@@ -228,7 +228,7 @@ public class NodeList2 {
 		}
 		if (filtered == null) {
 			filtered = new FilterList<Leaf>(filterSource, matcher);
-			composite.addMemberList(filtered);
+			composite.addMemberList((EventList) filtered);
 		}
 		return filtered;
 	}

@@ -84,7 +84,7 @@ public class ProjectMatcher implements Matcher<Leaf>
     }
     
     @Override
-    public boolean matches(final Object item) {
-        return this.matchesProject((Leaf)item);
+    public boolean matches(final Leaf item) {
+        return this.matchesProject(item);
     }
 }

@@ -46,9 +46,9 @@ public class ProjectMatcherEditor extends AbstractMatcherEditor<Leaf>
     boolean oldActive = this.active;
     this.active = active;
     if ((oldActive) && (!active)) {
-      fireRelaxed(getMatcher());
+      fireRelaxed(createMatcher());
     } else if ((!oldActive) && (active)) {
-      fireConstrained(getMatcher());
+      fireConstrained(createMatcher());
     }
   }
   
@@ -64,17 +64,17 @@ public class ProjectMatcherEditor extends AbstractMatcherEditor<Leaf>
     // Every exact match also starts with the text, and every such match contains it. Moving toward
     // exact narrows, moving toward contains widens, and keeping the same mode fires nothing.
     if ((oldMode == this.containsMode) && (mode == this.startsWithMode)) {
-      fireConstrained(getMatcher());
+      fireConstrained(createMatcher());
     } else if ((oldMode == this.containsMode) && (mode == this.exactMode)) {
-      fireConstrained(getMatcher());
+      fireConstrained(createMatcher());
     } else if ((oldMode == this.startsWithMode) && (mode == this.containsMode)) {
-      fireRelaxed(getMatcher());
+      fireRelaxed(createMatcher());
     } else if ((oldMode == this.startsWithMode) && (mode == this.exactMode)) {
-      fireConstrained(getMatcher());
+      fireConstrained(createMatcher());
     } else if ((oldMode == this.exactMode) && (mode == this.containsMode)) {
-      fireRelaxed(getMatcher());
+      fireRelaxed(createMatcher());
     } else if ((oldMode == this.exactMode) && (mode == this.startsWithMode)) {
-      fireConstrained(getMatcher());
+      fireConstrained(createMatcher());
     }
   }
   
@@ -101,7 +101,7 @@ public class ProjectMatcherEditor extends AbstractMatcherEditor<Leaf>
       // Going from no text to some text can only narrow the result.
       if (oldText == null)
       {
-        fireConstrained(getMatcher());
+        fireConstrained(createMatcher());
         return;
       }
       else if (this.text.equals(oldText))
@@ -113,32 +113,31 @@ public class ProjectMatcherEditor extends AbstractMatcherEditor<Leaf>
         // A new text containing the old one narrows; for example "ab" becomes "abc". Anything else
         // needs a full recheck.
         if (this.text.indexOf(oldText) >= 0) {
-          fireConstrained(getMatcher());
+          fireConstrained(createMatcher());
         } else {
-          fireChanged(getMatcher());
+          fireChanged(createMatcher());
         }
       }
       else if (this.mode == this.startsWithMode)
       {
         // A new text starting with the old one narrows.
         if (this.text.indexOf(oldText) == 0) {
-          fireConstrained(getMatcher());
+          fireConstrained(createMatcher());
         } else {
-          fireChanged(getMatcher());
+          fireChanged(createMatcher());
         }
       }
       else {
         // In exact mode any change is a full change.
-        fireChanged(getMatcher());
+        fireChanged(createMatcher());
       }
     }
   }
   
-  public Matcher<Leaf> getMatcher()
+  private Matcher<Leaf> createMatcher()
   {
-    // Builds a fresh matcher from the current state on every call and stores it as the current
-    // matcher.
-    this.currentMatcher = new ProjectMatcher(this.active, this.startsWithMode == this.mode, this.containsMode == this.mode, this.exactMode == this.mode, this.text);
-    return this.currentMatcher;
+    // Builds a fresh matcher from the current state on every call; the fire methods store it as
+    // the current matcher.
+    return new ProjectMatcher(this.active, this.startsWithMode == this.mode, this.containsMode == this.mode, this.exactMode == this.mode, this.text);
   }
 }

@@ -204,18 +204,18 @@ public class ProjectTableFormat
     return null;
   }
 
-  public Object setColumnValue(Object baseObject, Object editedValue,
+  public Node2 setColumnValue(Node2 baseObject, Object editedValue,
     int column) {
-    return applyEdit((Node2) baseObject, editedValue, column);
+    return applyEdit(baseObject, editedValue, column);
   }
 
-  public boolean isEditable(Object baseObject, int column) {
-    return isCellEditableAt((Node2) baseObject, column);
+  public boolean isEditable(Node2 baseObject, int column) {
+    return isCellEditableAt(baseObject, column);
   }
 
   @Override
-  public Object getColumnValue(Object baseObject, int column) {
-    return getCellValue((Node2) baseObject, column);
+  public Object getColumnValue(Node2 baseObject, int column) {
+    return getCellValue(baseObject, column);
   }
 
 }

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.pdf;
 
 import de.syrezo.rubens.swing.ItemHolder;
+import de.syrezo.rubens.swing.TriState;
 
 /**
  * Adds a display label and a required flag to ItemHolder.
@@ -20,4 +21,15 @@ public interface FormField extends ItemHolder {
    * @return true, wenn das Feld erforderlich ist
    */
   public boolean isRequired();
+
+  /**
+   * Whether the form is chosen for output: the state held by the field.
+   */
+  default TriState getSelectionState() {
+    return getItem();
+  }
+
+  default void setSelectionState(TriState state) {
+    setItem(state);
+  }
 }

@@ -5,7 +5,7 @@ import de.syrezo.postage.catalog.MengeProvider;
 import de.syrezo.rubens.core.xml.ConfigFormatException;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ public class OrderPosition extends TotalTrackingBase implements
 	public static final String PROPERTY_SHIPPING_SCHEDULE = "shippingSchedule";
 	protected int shipments;
 	private int total;
-	protected Weight weight = Weight.ZERO;
+	protected Mass weight = Mass.ZERO;
 	protected Menge[] quantities;
 	private Destinations shippingSchedule;
 	/**
@@ -121,21 +121,21 @@ public class OrderPosition extends TotalTrackingBase implements
 	}
 	
 	@Override
-	public Weight getGewicht() {
-		Weight total = Weight.ZERO;
+	public Mass getGewicht() {
+		Mass total = Mass.ZERO;
 		if (isComputed()) {
 			for (Menge menge : quantities) {
 				if (menge != null)
-					total = (Weight) total.add(menge.getGewicht());
+					total = (Mass) total.add(menge.getGewicht());
 			}
 		} else
 			total = weight;
 		return total;
 	}
 	
-	public void setWeight(Weight weight) {
+	public void setWeight(Mass weight) {
 		checkNotComputed();
-		Weight oldValue = this.weight;
+		Mass oldValue = this.weight;
 		this.weight = weight;
 		firePropertyChange(PROPERTY_WEIGHT, oldValue, weight);
 	}

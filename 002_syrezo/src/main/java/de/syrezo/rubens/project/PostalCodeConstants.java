@@ -4,5 +4,5 @@ public class PostalCodeConstants {
 	/**
 	 * The highest code PostalCode.isValidCode accepts.
 	 */
-	public static final PostalCode MAX_POSTAL_CODE = PostalCode.of(99999);
+	public static final PostalCode MAX_POSTAL_CODE = PostalCode.fromCode(99999);
 }

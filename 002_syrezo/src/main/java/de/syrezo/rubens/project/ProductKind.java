@@ -7,7 +7,7 @@ import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.util.CollectionUtils;
-import de.syrezo.rubens.forms.ProjectForm;
+import de.syrezo.rubens.forms.FormularProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -99,7 +99,7 @@ public abstract class ProductKind {
     * der AGB-Periode ergibt; <code>null</code>, wenn kein Muster gesetzt ist
     * oder die Klasse nicht erzeugt werden kann.
     */
-   public final ProjectForm findForm(AgbPeriod agbMode) {
+   public final FormularProvider findForm(AgbPeriod agbMode) {
       if (this.formatPattern == null) {
          return null;
       }
@@ -108,7 +108,7 @@ public abstract class ProductKind {
          // AGB_2010_2 gives "pkg.Form2010_2". A class that cannot be created is logged and yields
          // null; a null agbMode throws NullPointerException.
          return Reflect.newInstanceByName(
-            ProjectForm.class, String.format(this.formatPattern, agbMode.getCode()));
+            FormularProvider.class, String.format(this.formatPattern, agbMode.getCode()));
       } catch (ReflectionException ex) {
          Logger2.getInstance().logException(getClass(), ex);
          return null;

@@ -76,23 +76,23 @@ public class ProjectEncryption {
 	}
 
 	/**
-	 * Schreibt eine ConfigResult Struktur mit dem Baustein StreamStorage in eine verschlüsselte
-	 * Datei.
+	 * Liest eine verschlüsselte Datei eines älteren Formats und speichert das Ergebnis in einer
+	 * ConfigResult Struktur mit dem Baustein StreamStorage.
 	 * 
 	 * @param config
-	 *            Daten, die verschlüsselt werden sollen.
+	 *            Entschlüsseltes Ergebnis
 	 * @param rootTag
 	 *            Root Tag des XML Baums.
 	 * @param target
-	 *            Verschlüsselte Zieldatei.
+	 *            Verschlüsselte Quelldatei.
 	 * @param options
-	 *            Schreiboptionen beim Schreiben der Dateien
+	 *            Updates, die das ältere Format in das aktuelle überführen
 	 * @throws ReadException
-	 *             Schreibfehler
+	 *             Lesefehler
 	 */
-	void writeFileWithOptions(final ConfigResult config, final String rootTag, final File target,
+	void readFileWithUpdater(final ConfigResult config, final String rootTag, final File target,
 			final VersionUpdater options) throws ReadException {
-		encryptor.writeWithOptions(config, rootTag, target, options);
+		encryptor.read(config, rootTag, target, options);
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class ProjectTableModel extends ProjectTableFormat {
 
 
 	@Override
-	public Object getColumnValue(Object folder, int column) {
-		return getCellValue((Node2) folder, column);
+	public Object getColumnValue(Node2 folder, int column) {
+		return getCellValue(folder, column);
 	}
 }

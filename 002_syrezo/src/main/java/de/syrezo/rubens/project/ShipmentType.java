@@ -17,18 +17,18 @@ public enum ShipmentType {
 	WARENPROBE,
 	SACHET;
 
-	private final KreativInfo labels;
+	private final ProductLabelProvider labels;
 
 	private ShipmentType() {
-		labels = new KreativInfo();
+		labels = new ProductLabelProvider();
 	}
 
 	public String getShortName() {
-		return labels.describe(this, false);
+		return labels.shipmentKindName(this, false);
 	}
 
 	public String getLongName() {
-		return labels.describe(this, true);
+		return labels.shipmentKindName(this, true);
 	}
 
 	/**

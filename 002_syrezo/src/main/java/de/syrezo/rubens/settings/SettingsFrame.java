@@ -52,7 +52,7 @@ public class SettingsFrame extends OkCancelDialog implements MessageHandler {
   @Override
   protected boolean validate3() throws UiException {
     for (SettingsTab panel : panels) {
-      panel.validateInput();
+      panel.save();
     }
     return true;
   }

@@ -29,7 +29,7 @@ public class SettingsTab extends JPanel implements MessageHandler {
     this.title = title;
   }
 
-  public void validateInput() throws UiException {
+  public void save() throws UiException {
   }
 
   @Override

@@ -409,7 +409,7 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 			// The current manager is released first so the connection check runs against the new
 			// configuration.
 			CustomerManager.releaseInstance();
-			CustomerDatabases.openDatabase().checkConnection();
+			CustomerDatabases.openDatabase().refresh();
 		} catch (DatabaseException e) {
 			// Only mode and label are restored to their values from the start of save(). The
 			// read-only flag below is stored only after the check succeeds.

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.settings2;
 
-import de.syrezo.common.booking.model.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;

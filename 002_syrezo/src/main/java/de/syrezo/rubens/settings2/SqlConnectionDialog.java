@@ -182,7 +182,7 @@ public class SqlConnectionDialog extends OkCancelDialog {
 			CustomerDatabase2 database = new CustomerDatabase2(connectionField.getText(),
 					userField.getText(), new String(passwordField.getPassword()),
 					tableField.getText());
-			database.connect();
+			database.refresh();
 			return true;		
 		} catch (DatabaseException e) {
 			exceptionThrown(e);

@@ -22,7 +22,7 @@ public class CustomerDbPage implements SetupStep {
 	@Override
 	public boolean confirm() throws UiException {
 		CustomerDatabasePanel panel = (CustomerDatabasePanel) getPanel();
-		panel.saveSettings();
+		panel.save();
 		return true;
 	}
 

@@ -46,7 +46,7 @@ public class DataInstaller {
 		
 		try (ZipFile zipFile = new ZipFile(DATA_ZIP)) {
 			if (FileUtils.isEmptyDirectory(targetDir)) {
-				ZipUtils.unzipFile(zipFile, targetDir, false);
+				ZipUtils.extractEntries(zipFile, targetDir, false);
 				return true;
 			}
 			

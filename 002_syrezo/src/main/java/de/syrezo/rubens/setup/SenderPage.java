@@ -22,7 +22,7 @@ import de.syrezo.rubens.customer.CustomerSelectionDialog;
 import de.syrezo.rubens.customer.DatabaseException;
 import de.syrezo.rubens.project.CollectionPoint;
 
-import de.syrezo.postal.product.booking.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -68,7 +68,7 @@ public class SenderPage extends JPanel implements SetupStep {
 			buildLayout();
 			if (hasSingleSender) {
 				EventList<Address> senders = new BasicEventList<>();
-				customerManager.getDatabase().fill(senders);
+				customerManager.getDatabase().fillList(senders);
 				senders.getReadWriteLock().readLock().lock();
 				sender = senders.get(0);
 				senders.getReadWriteLock().readLock().unlock();

@@ -3,7 +3,7 @@ package de.syrezo.rubens.setup;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import de.syrezo.rubens.core.swing.AbstractDialog;
+import de.syrezo.rubens.common.ui.AbstractDialog;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.IconUtil;

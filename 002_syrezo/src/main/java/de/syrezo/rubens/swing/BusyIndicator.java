@@ -9,16 +9,16 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
- * Singleton that runs a BackgroundTask in a SwingWorker while a modal ProgressDialog is shown.
+ * Singleton that runs a ThrowingTask in a SwingWorker while a modal ProgressDialog is shown.
  * Nested tasks share one dialog, counted by busyCount.
  */
 public class BusyIndicator {
 
 	private class TaskWorker extends SwingWorker<Object, Object> {
 
-		private final BackgroundTask task;
+		private final ThrowingTask task;
 
-		public TaskWorker(BackgroundTask task) {
+		public TaskWorker(ThrowingTask task) {
 			this.task = task;
 		}
 
@@ -55,11 +55,11 @@ public class BusyIndicator {
 	private static final String DEFAULT_MESSAGE = "Bitte warten...";
 	private static final String EMPTY_DETAIL = "";
 
-	public static void runWithProgress(BackgroundTask task) {
+	public static void runWithProgress(ThrowingTask task) {
 		runWithProgress(task, null, null);
 	}
 
-	public static void runWithProgress(BackgroundTask task, String message, String detail) {
+	public static void runWithProgress(ThrowingTask task, String message, String detail) {
 		INSTANCE.runTask(task, message, detail);
 	}
 
@@ -90,7 +90,7 @@ public class BusyIndicator {
 		// verhindert Instantiierung von außen
 	}
 
-	private void runTask(BackgroundTask task, String message, String detail) {
+	private void runTask(ThrowingTask task, String message, String detail) {
 		TaskWorker m = new TaskWorker(task);
 		// Opening before execute() makes busyCount rise before the worker's done() can lower it.
 		openDialog();

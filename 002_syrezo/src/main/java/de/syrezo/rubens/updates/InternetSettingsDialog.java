@@ -48,11 +48,11 @@ public class InternetSettingsDialog extends OkCancelDialog {
 
 	/**
 	 * Settings are written before the superclass confirms. A UiException from save skips
-	 * super.onConfirm.
+	 * super.validate3.
 	 */
 	@Override
-	protected boolean onConfirm() throws UiException {
+	protected boolean validate3() throws UiException {
 		panel.save();
-		return super.onConfirm();
+		return super.validate3();
 	}
 }

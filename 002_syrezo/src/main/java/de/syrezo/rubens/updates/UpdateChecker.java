@@ -57,7 +57,7 @@ public class UpdateChecker {
 	private void checkForUpdates() throws IOException {
 		BusyIndicator.updateMessage("\u00dcberpr\u00fcfe auf neue Updates...", "Internet");
 
-		UpdateFeed checker = new UpdateFeed();
+		UpdateChecker2 checker = new UpdateChecker2();
 		checker.check();
 		if (!checker.getItems().isEmpty()) {
 			NewsDialog dlg = new NewsDialog(checker.getItems(), false);
@@ -75,9 +75,8 @@ public class UpdateChecker {
 		feed.refresh();
 		if (!feed.getItems().isEmpty()) {
 			NewsDialog dlg = new NewsDialog(feed.getItems(), true);
-			// In silent mode the news dialog opens only when initGlassPane returns a positive
-			// value.
-			if (dlg.initGlassPane() > 0 || !silent) {
+			// In silent mode the news dialog opens only when it shows at least one item.
+			if (dlg.getVisibleCount() > 0 || !silent) {
 				dlg.setVisible(true);
 			}
 		}

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.util;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.Formats;
 
 import java.math.BigDecimal;
@@ -30,7 +30,7 @@ public class NumberFormatter {
 	/**
 	 * The weight in grams, with this formatter's decimals; null gives "".
 	 */
-	public String format(Weight weight) {
+	public String format(Mass weight) {
 		if (weight == null) {
 			return "";
 		}
@@ -63,6 +63,17 @@ public class NumberFormatter {
 	 */
 	public static String format(long value, boolean... hideZero) {
 		return Formats.formatInteger(value, hideZero);
+	}
+
+	/**
+	 * A number with as many decimals as it has: 1.5 gives "1,5".
+	 */
+	public static String format(double value, boolean... hideZero) {
+		return hidden(value == 0, hideZero) ? "" : formatDouble(value);
+	}
+
+	public static String format(Date date) {
+		return formatDate(date);
 	}
 
 	/**

@@ -1,8 +1,11 @@
 package de.syrezo.terms.agb;
 
+import de.syrezo.postage.ProductFeeTable;
+import de.syrezo.postage.ProductType;
 import de.syrezo.postage.tariff.CostTable;
 import de.syrezo.postal.terms.DefaultTariff;
 import de.syrezo.postal.terms.Tariff;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.terms.writer.TermsWriter;
@@ -41,11 +44,16 @@ public class Agb2006Terms implements AgbTerms {
 	}
 
 	/**
-	 * The fee table is the one of the terms version of the same name.
+	 * The costs are those of the fee table of the terms version of the same name, where each key
+	 * is listed under the same name.
 	 */
 	@Override
 	public CostTable costTable() {
-		return new CostTable(AgbVersion.valueOf(period.name()).getInfo().getRegion());
+		ProductFeeTable fees = AgbVersion.valueOf(period.name()).getInfo().getRegion();
+		return key -> {
+			Money price = fees.getFee(ProductType.valueOf(key.name()));
+			return price != null ? price : Money.INVALID;
+		};
 	}
 
 	/**

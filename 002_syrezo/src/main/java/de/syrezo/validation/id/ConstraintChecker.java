@@ -56,7 +56,7 @@ public class ConstraintChecker {
    /**
     * Method to validate a value object.
     */
-   public <T> void validate2(T valueObject, Class<?>... validationGroups) throws BaseGtcException {
+   public <T> void validate(T valueObject, Class<?>... validationGroups) throws BaseGtcException {
       Validator validator = validatorFactory.getValidator();
       Set<ConstraintViolation<T>> violations = validator.validate(valueObject, validationGroups);
       if (CollectionUtils.isNullOrEmpty(violations)) {

@@ -1,6 +1,7 @@
 package de.syrezo.am.client.gui;
 
 import de.syrezo.am.client.AmSettings;
+import de.syrezo.am.client.settings.PostCredentials;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.core.ServiceLocator;
@@ -76,8 +77,8 @@ public class DataExchangePanel extends BasePanel implements Configurable {
             @Override
             public Object getValue(Object value) {
 
-                if (value instanceof Credentials) {
-                    ((Credentials) value).clear();
+                if (value instanceof PostCredentials) {
+                    ((PostCredentials) value).clear();
                 }
 
                 return value;
@@ -127,11 +128,11 @@ public class DataExchangePanel extends BasePanel implements Configurable {
         AmSettings settings = ServiceLocator.locate(AmSettings.class);
         settings.setCustomerEkp(orderId);
 
-        Credentials credentials = null;
+        PostCredentials credentials = null;
 
         // Anything that is not Credentials, e.g. after a reset, stores null credentials.
-        if (credentialsField.getSelectedValue() instanceof Credentials) {
-            credentials = (Credentials) credentialsField.getSelectedValue();
+        if (credentialsField.getSelectedValue() instanceof PostCredentials) {
+            credentials = (PostCredentials) credentialsField.getSelectedValue();
         }
 
         settings.setCredentials(credentials);

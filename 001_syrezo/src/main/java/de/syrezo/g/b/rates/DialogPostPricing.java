@@ -1,16 +1,15 @@
 package de.syrezo.g.b.rates;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.postage.ProductFeeTable;
-import de.syrezo.postage.pricing.ProductType;
+import de.syrezo.postage.ProductType;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.fee.SurchargeTable;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
@@ -24,8 +23,8 @@ import java.util.Collection;
  */
 public class DialogPostPricing extends SurchargeTable {
 
-    private static final Weight weightThreshold20 = Weight.of(20d);
-    private static final Weight weightThreshold100 = Weight.of(100d);
+    private static final Mass weightThreshold20 = Mass.of(20d);
+    private static final Mass weightThreshold100 = Mass.of(100d);
 
     public DialogPostPricing(ProductFeeTable feeTable) {
         super(feeTable);
@@ -37,19 +36,19 @@ public class DialogPostPricing extends SurchargeTable {
     public Money calculate(ShipmentType packageType, ShipmentFormat format, Collection<ProductOption> options, Region region, ItemDimensions dimensions) {
         if (region == null) { region = Region.DEUTSCHLAND;}
         if (!Region.DEUTSCHLAND.equals(region)) {
-            throw new IllegalArgumentException(getClass().getSimpleName() + " unterstützt nur " + ProductCategory.INFOPOST_NATIONAL.localizedName(rateSource.getProject()));
+            throw new IllegalArgumentException(getClass().getSimpleName() + " unterstützt nur " + de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL.localizedName(rateSource.getProject()));
         }
         // dimensions must not be null, since the weight is read from it.
         return priceForFormat(format, dimensions.getWeight(), options);
     }
 
-    private Money priceForFormat(ShipmentFormat format, Weight weight, Collection<ProductOption> options) {
+    private Money priceForFormat(ShipmentFormat format, Mass weight, Collection<ProductOption> options) {
         Money price = Money.ZERO;
         if (format != null) {
             Money fee;
             // Projects on AGB 2015 use the Dialogpost weight categories. All others keep the
             // Infopost tariff, the only path that adds the Kreativ surcharge.
-            if (rateSource.getProject().supports(AgbVersion.AGB_2015)) {
+            if (!rateSource.getProject().isBefore(AgbVersion.AGB_2015)) {
                 fee = dialogPriceByCategory(format, weight);
             } else {
                 fee = infopostPrice(format, weight, options);
@@ -60,10 +59,10 @@ public class DialogPostPricing extends SurchargeTable {
         return price;
     }
 
-    private Money dialogPriceByCategory(ShipmentFormat format, Weight weight) {
+    private Money dialogPriceByCategory(ShipmentFormat format, Mass weight) {
         Money price = Money.ZERO;
         // Weights under 0.1 g count as unweighed and give a zero price.
-        if (weight.isBelow(Weight.of(0.1D))) {
+        if (weight.isBelow(Mass.of(0.1D))) {
             return price;
         }
 
@@ -82,10 +81,10 @@ public class DialogPostPricing extends SurchargeTable {
     /**
      * Standard covers up to 50 g in two bands; anything heavier gives zero.
      */
-    private Money dialogStandardPrice(Weight weight) {
-        if (weight.isAtMost(Weight.of(20D))) {
+    private Money dialogStandardPrice(Mass weight) {
+        if (weight.isAtMost(Mass.of(20D))) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_STANDARD_20G);
-        } else if (weight.isAtMost(Weight.of(50D))) {
+        } else if (weight.isAtMost(Mass.of(50D))) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_STANDARD_50G);
         } else {
             return Money.ZERO;
@@ -95,30 +94,30 @@ public class DialogPostPricing extends SurchargeTable {
      * Bands are inclusive upper limits. From 1000 g to 1100 g the 1000 g fee is charged plus a
      * per-10 g surcharge; above 1100 g the price is zero.
      */
-    private Money dialogGrossPrice(Weight weight) {
-        if (weight.isAtMost(Weight.of(50D))) {
+    private Money dialogGrossPrice(Mass weight) {
+        if (weight.isAtMost(Mass.of(50D))) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_GROSS_50G);
-        } else if (weight.isAtMost(Weight.of(100D))) {
+        } else if (weight.isAtMost(Mass.of(100D))) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_GROSS_100G);
-        } else if (weight.isAtMost(Weight.of(250D))) {
+        } else if (weight.isAtMost(Mass.of(250D))) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_GROSS_250G);
-        } else if (weight.isAtMost(Weight.of(500D))) {
+        } else if (weight.isAtMost(Mass.of(500D))) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_GROSS_500G);
-        } else if (weight.isAtMost(Weight.of(1000D))) {
+        } else if (weight.isAtMost(Mass.of(1000D))) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_GROSS_1000G);
-        } else if (weight.isAtMost(Weight.of(1100D))) {
+        } else if (weight.isAtMost(Mass.of(1100D))) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_GROSS_1000G).add(heavySurcharge(weight));
         } else {
             return Money.ZERO;
         }
     }
-    private Money heavySurcharge(Weight weight) {
+    private Money heavySurcharge(Mass weight) {
         // The excess over 1000 g is counted in 10 g units, e.g. 1050 g gives 50 / 10 = 5 units of
         // the surcharge fee.
         return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_GROSS_AUFPREIS_AB_1000G_PRO_10G)
                 .times(NumberUtils.roundToMultiple(weight.getValue().doubleValue() - 1000D, 10) / 10);
     }
-    private Money infopostPrice(ShipmentFormat format, Weight weight, Collection<ProductOption> options) {
+    private Money infopostPrice(ShipmentFormat format, Mass weight, Collection<ProductOption> options) {
         Money price;
         switch (format) {
             case STANDARD:
@@ -129,7 +128,7 @@ public class DialogPostPricing extends SurchargeTable {
                 // Kompakt charges FAKTOR_1 per gram above 20 g, e.g. 35 g costs the base fee plus
                 // 15 × FAKTOR_1.
                 if (weight.isAbove(weightThreshold20)) {
-                    Weight gramsAbove = weight.minus(weightThreshold20);
+                    Mass gramsAbove = weight.minus(weightThreshold20);
                     price = price.add(rateSource.getFee(ProductType.NATIONAL_INFOPOST_FAKTOR_1).times(gramsAbove.getValue().doubleValue()));
                 }
                 break;
@@ -151,37 +150,37 @@ public class DialogPostPricing extends SurchargeTable {
         }
         return price;
     }
-    private Money infopostMaxiPrice(Weight weight) {
+    private Money infopostMaxiPrice(Mass weight) {
         Money price;
         // Up to 100 g: the MAXI fee plus FAKTOR_1 per gram above 20 g. Above that: MAXI_2 plus
         // FAKTOR_2 per gram above 100 g, e.g. 130 g costs MAXI_2 + 30 × FAKTOR_2.
         if (weight.isAtMost(weightThreshold100)) {
             price = rateSource.getFee(ProductType.NATIONAL_INFOPOST_MAXI);
             if (weight.isAbove( weightThreshold20)) {
-                Weight gramsAbove = weight.minus(weightThreshold20);
+                Mass gramsAbove = weight.minus(weightThreshold20);
                 price = price.add(rateSource.getFee(ProductType.NATIONAL_INFOPOST_FAKTOR_1).times(gramsAbove.getValue().doubleValue()));
             }
 
         } else {
             price = rateSource.getFee(ProductType.NATIONAL_INFOPOST_MAXI_2);
-            Weight gramsAbove = weight.minus(weightThreshold100);
+            Mass gramsAbove = weight.minus(weightThreshold100);
             price = price.add(rateSource.getFee(ProductType.NATIONAL_INFOPOST_FAKTOR_2).times(gramsAbove.getValue().doubleValue()));
         }
         return price;
     }
-    private Money infopostGrossPrice(Weight weight) {
+    private Money infopostGrossPrice(Mass weight) {
         Money price;
         // The same two-step scheme as Maxi, using the GROSS and GROSS_2 fees.
         if (weight.isAtMost(weightThreshold100)) {
             price = rateSource.getFee(ProductType.NATIONAL_INFOPOST_GROSS);
             if (weight.isAbove(weightThreshold20)) {
-                Weight gramsAbove = weight.minus(weightThreshold20); // gramsAbove ist immer positiv, da schon geprüft
+                Mass gramsAbove = weight.minus(weightThreshold20); // gramsAbove ist immer positiv, da schon geprüft
                 price = price.add(rateSource.getFee(ProductType.NATIONAL_INFOPOST_FAKTOR_1).times(gramsAbove.getValue().doubleValue()));
             }
 
         } else {
             price = rateSource.getFee(ProductType.NATIONAL_INFOPOST_GROSS_2);
-            Weight gramsAbove = weight.minus(weightThreshold100);
+            Mass gramsAbove = weight.minus(weightThreshold100);
             price = price.add(rateSource.getFee(ProductType.NATIONAL_INFOPOST_FAKTOR_2).times(gramsAbove.getValue().doubleValue()));
         }
         return price;

@@ -3,7 +3,7 @@ package de.syrezo.g.b.rates;
 import de.syrezo.quantity.Money;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
-import de.syrezo.postage.pricing.ProductType;
+import de.syrezo.postage.ProductType;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ShipmentType;

@@ -2,9 +2,9 @@ package de.syrezo.g.b.rates;
 
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.ProductFeeTable;
-import de.syrezo.postage.pricing.ProductType;
+import de.syrezo.postage.ProductType;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.AgbVersion;
@@ -17,22 +17,22 @@ import java.util.EnumSet;
 
 import static de.syrezo.franking.fee.ShipmentFormat.GROSS;
 import static de.syrezo.franking.fee.ShipmentFormat.MAXI;
-import static de.syrezo.postage.pricing.ProductType.NATIONAL_KATALOGEINZELVERSAND_1000G_GROSS;
-import static de.syrezo.postage.pricing.ProductType.NATIONAL_KATALOGEINZELVERSAND_1000G_MAXI;
-import static de.syrezo.postage.pricing.ProductType.NATIONAL_KATALOGEINZELVERSAND_250G_GROSS;
-import static de.syrezo.postage.pricing.ProductType.NATIONAL_KATALOGEINZELVERSAND_250G_MAXI;
-import static de.syrezo.postage.pricing.ProductType.NATIONAL_KATALOGEINZELVERSAND_500G_GROSS;
-import static de.syrezo.postage.pricing.ProductType.NATIONAL_KATALOGEINZELVERSAND_500G_MAXI;
-import static de.syrezo.postage.pricing.ProductType.NATIONAL_KATALOGEINZELVERSAND_750G_GROSS;
-import static de.syrezo.postage.pricing.ProductType.NATIONAL_KATALOGEINZELVERSAND_750G_MAXI;
+import static de.syrezo.postage.ProductType.NATIONAL_KATALOGEINZELVERSAND_1000G_GROSS;
+import static de.syrezo.postage.ProductType.NATIONAL_KATALOGEINZELVERSAND_1000G_MAXI;
+import static de.syrezo.postage.ProductType.NATIONAL_KATALOGEINZELVERSAND_250G_GROSS;
+import static de.syrezo.postage.ProductType.NATIONAL_KATALOGEINZELVERSAND_250G_MAXI;
+import static de.syrezo.postage.ProductType.NATIONAL_KATALOGEINZELVERSAND_500G_GROSS;
+import static de.syrezo.postage.ProductType.NATIONAL_KATALOGEINZELVERSAND_500G_MAXI;
+import static de.syrezo.postage.ProductType.NATIONAL_KATALOGEINZELVERSAND_750G_GROSS;
+import static de.syrezo.postage.ProductType.NATIONAL_KATALOGEINZELVERSAND_750G_MAXI;
 
 public class KatalogEinzelversandPricing extends DialogPostPricing {
 
-    public static final Weight weightLimit100 = Weight.of(100);
-    public static final Weight weightLimit250 = Weight.of(250);
-    public static final Weight weightLimit500 = Weight.of(500);
-    public static final Weight weightLimit1000 = Weight.of(1000);
-    public static final Weight weightLimit1100 = Weight.of(1100);
+    public static final Mass weightLimit100 = Mass.of(100);
+    public static final Mass weightLimit250 = Mass.of(250);
+    public static final Mass weightLimit500 = Mass.of(500);
+    public static final Mass weightLimit1000 = Mass.of(1000);
+    public static final Mass weightLimit1100 = Mass.of(1100);
 
     public KatalogEinzelversandPricing(ProductFeeTable feeTable) {
         super(feeTable);
@@ -46,10 +46,10 @@ public class KatalogEinzelversandPricing extends DialogPostPricing {
         }
         Money price = Money.ZERO;
         // On AGB 2015 only Gross items with a set weight are priced; everything else stays zero.
-        if (rateSource.getProject().supports(AgbVersion.AGB_2015)) {
+        if (!rateSource.getProject().isBefore(AgbVersion.AGB_2015)) {
             if( dimensions.getWeight().isSet() && ShipmentFormat.GROSS == format ) {
 
-                Weight limit;
+                Mass limit;
                 // The weight is rounded up to its band limit and priced through the Dialogpost
                 // Gross table, e.g. 180 g is priced as 250 g.
                 if (dimensions.getWeight().isAtMost(weightLimit100)) {
@@ -67,7 +67,7 @@ public class KatalogEinzelversandPricing extends DialogPostPricing {
                 } else { // schwerer als 1100 g
                     // Zero weight falls below the parent's 0.1 g floor, so no Dialogpost fee is
                     // found.
-                    limit = Weight.ZERO;
+                    limit = Mass.ZERO;
                 }
 
                 // Only the weight of a default letter is replaced. The parent checks the region
@@ -84,12 +84,12 @@ public class KatalogEinzelversandPricing extends DialogPostPricing {
         return price;
     }
 
-    private Money heavyWeightSurcharge(Weight weight) {
+    private Money heavyWeightSurcharge(Mass weight) {
             return rateSource.getFee(ProductType.NATIONAL_DIALOGPOST_GROSS_AUFPREIS_AB_1000G_PRO_10G)
                     .times(NumberUtils.roundToMultiple(weight.getValue().doubleValue() - 1000D, 10) / 10);
     }
 
-    private Money catalogPrice(ShipmentFormat format, Weight weight) {
+    private Money catalogPrice(ShipmentFormat format, Mass weight) {
         // Before AGB 2015 only Gross and Maxi are priced; all other formats give zero.
         if (!EnumSet.of(GROSS, MAXI).contains(format)) {
             return Money.ZERO;

@@ -2,10 +2,10 @@ package de.syrezo.g.b.rates;
 
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.franking.postage.FeeType;
+import de.syrezo.postage.ProductType;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.util.NumberRanges;
@@ -107,7 +107,7 @@ public class PriceCalculator implements PostageCalculation {
      * Weight matters only for MAXI; the other formats have flat rates. MAXI is tiered by weight,
      * e.g. 250 gives 450 cents.
      */
-    protected Money priceEurope(ShipmentFormat format, Weight weight) {
+    protected Money priceEurope(ShipmentFormat format, Mass weight) {
         switch (format) {
         case POSTKARTE:
             return Money.eurocents(65L);
@@ -137,7 +137,7 @@ public class PriceCalculator implements PostageCalculation {
         return null;
     }
 
-    protected Money priceWorld(ShipmentFormat format, Weight weight) {
+    protected Money priceWorld(ShipmentFormat format, Mass weight) {
         // Unlike priceEurope, a missing weight yields null here for every format, even the
         // flat-rate ones.
         if (weight == null)
@@ -172,7 +172,7 @@ public class PriceCalculator implements PostageCalculation {
      * There are no intercontinental rates here. INTERNATIONAL letters, and the INTERNATIONAL
      * branch of goods and book shipments, get null unless a subclass overrides this.
      */
-    protected Money priceIntercontinental(ShipmentFormat format, Weight weight) {
+    protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
         return null;
     }
 
@@ -257,7 +257,7 @@ public class PriceCalculator implements PostageCalculation {
         Money price;
         // Any format other than POSTKARTE falls back to the letter fees.
         if (ShipmentFormat.POSTKARTE.equals(format)) {
-            price = priceTable.getFee(FeeType.NATIONAL_POSTKARTE);
+            price = priceTable.getFee(ProductType.NATIONAL_POSTKARTE);
         } else {
             price = domesticLetter(format);
         }
@@ -270,13 +270,13 @@ public class PriceCalculator implements PostageCalculation {
     private Money domesticBook(ShipmentFormat format) {
         switch (format) {
         case STANDARD:
-            return priceTable.getFee(FeeType.NATIONAL_BUCHSENDUNG_STANDARD);
+            return priceTable.getFee(ProductType.NATIONAL_BUCHSENDUNG_STANDARD);
         case KOMPAKT:
-            return priceTable.getFee(FeeType.NATIONAL_BUCHSENDUNG_KOMPAKT);
+            return priceTable.getFee(ProductType.NATIONAL_BUCHSENDUNG_KOMPAKT);
         case MAXI:
-            return priceTable.getFee(FeeType.NATIONAL_BUCHSENDUNG_MAXI);
+            return priceTable.getFee(ProductType.NATIONAL_BUCHSENDUNG_MAXI);
         case GROSS:
-            return priceTable.getFee(FeeType.NATIONAL_BUCHSENDUNG_GROSS);
+            return priceTable.getFee(ProductType.NATIONAL_BUCHSENDUNG_GROSS);
         }
         return Money.EMPTY;
     }
@@ -288,22 +288,22 @@ public class PriceCalculator implements PostageCalculation {
     protected Money domesticGoods(ShipmentFormat format, ItemDimensions dimensions) {
         switch (format) {
         case STANDARD:
-            return priceTable.getFee(FeeType.NATIONAL_WARENSENDUNG_STANDARD);
+            return priceTable.getFee(ProductType.NATIONAL_WARENSENDUNG_STANDARD);
         case KOMPAKT:
-            return priceTable.getFee(FeeType.NATIONAL_WARENSENDUNG_KOMPAKT);
+            return priceTable.getFee(ProductType.NATIONAL_WARENSENDUNG_KOMPAKT);
         case MAXI:
             // Weight is checked before thickness, so a light MAXI item gets the base fee at any
             // thickness. For example, 400 at thickness 6 gives MAXI, 700 at 3 gives MAXI_1000G,
             // and 700 at 6 gives MAXI_1000G_AB_5_CM.
-            if (dimensions.getWeight().isBelow(Weight.of(Double.valueOf(500.0)))) {
-                return priceTable.getFee(FeeType.NATIONAL_WARENSENDUNG_MAXI);
+            if (dimensions.getWeight().isBelow(Mass.of(Double.valueOf(500.0)))) {
+                return priceTable.getFee(ProductType.NATIONAL_WARENSENDUNG_MAXI);
             }
             if (dimensions.getThickness().isBelow(Length.of(Double.valueOf(5.0)))) {
-                return priceTable.getFee(FeeType.NATIONAL_WARENSENDUNG_MAXI_1000G);
+                return priceTable.getFee(ProductType.NATIONAL_WARENSENDUNG_MAXI_1000G);
             }
-            return priceTable.getFee(FeeType.NATIONAL_WARENSENDUNG_MAXI_1000G_AB_5_CM);
+            return priceTable.getFee(ProductType.NATIONAL_WARENSENDUNG_MAXI_1000G_AB_5_CM);
         case GROSS:
-            return priceTable.getFee(FeeType.NATIONAL_WARENSENDUNG_GROSS);
+            return priceTable.getFee(ProductType.NATIONAL_WARENSENDUNG_GROSS);
         }
         return Money.EMPTY;
     }
@@ -312,9 +312,9 @@ public class PriceCalculator implements PostageCalculation {
         // Only MAXI and GROSS are priced for book-plus-goods; every other format gets Money.EMPTY.
         switch (format) {
         case MAXI:
-            return priceTable.getFee(FeeType.NATIONAL_BUECHER_WAREN_1000);
+            return priceTable.getFee(ProductType.NATIONAL_BUECHER_WAREN_1000);
         case GROSS:
-            return priceTable.getFee(FeeType.NATIONAL_BUECHER_WAREN_500);
+            return priceTable.getFee(ProductType.NATIONAL_BUECHER_WAREN_500);
         }
         return Money.EMPTY;
     }
@@ -325,19 +325,19 @@ public class PriceCalculator implements PostageCalculation {
         if (format != null) {
             switch (format) {
             case POSTKARTE:
-                price = priceTable.getFee(FeeType.NATIONAL_POSTKARTE);
+                price = priceTable.getFee(ProductType.NATIONAL_POSTKARTE);
                 break;
             case STANDARD:
-                price = priceTable.getFee(FeeType.NATIONAL_BRIEF_STANDARD);
+                price = priceTable.getFee(ProductType.NATIONAL_BRIEF_STANDARD);
                 break;
             case KOMPAKT:
-                price = priceTable.getFee(FeeType.NATIONAL_BRIEF_KOMPAKT);
+                price = priceTable.getFee(ProductType.NATIONAL_BRIEF_KOMPAKT);
                 break;
             case MAXI:
-                price = priceTable.getFee(FeeType.NATIONAL_BRIEF_MAXI);
+                price = priceTable.getFee(ProductType.NATIONAL_BRIEF_MAXI);
                 break;
             case GROSS:
-                price = priceTable.getFee(FeeType.NATIONAL_BRIEF_GROSS);
+                price = priceTable.getFee(ProductType.NATIONAL_BRIEF_GROSS);
                 break;
             }
         }

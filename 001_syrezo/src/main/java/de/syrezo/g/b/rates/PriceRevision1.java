@@ -1,7 +1,7 @@
 package de.syrezo.g.b.rates;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
@@ -22,7 +22,7 @@ public class PriceRevision1 extends PriceCalculator implements PostageCalculatio
 	 * weight, the result is null.
 	 */
 	@Override
-	protected Money priceIntercontinental(ShipmentFormat format, Weight weight) {
+	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
 		switch (format) {
 		case POSTKARTE:
 			return Money.eurocents(75L);

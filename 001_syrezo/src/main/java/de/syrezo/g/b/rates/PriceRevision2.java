@@ -1,7 +1,7 @@
 package de.syrezo.g.b.rates;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
@@ -21,7 +21,7 @@ public class PriceRevision2 extends PriceRevision1 implements PostageCalculation
 	 * changes, from 145 to 150 cents. A missing or over-2000 MAXI weight still gives null.
 	 */
 	@Override
-	protected Money priceIntercontinental(ShipmentFormat format, Weight weight) {
+	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
 		switch (format) {
 		case POSTKARTE:
 			return Money.eurocents(75L);

@@ -1,7 +1,7 @@
 package de.syrezo.g.b.rates;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
@@ -20,7 +20,7 @@ public class PriceRevision4 extends PriceRevision3 implements PostageCalculation
 	 * PriceRevision3 MAXI tiers are inherited.
 	 */
 	@Override
-	protected Money priceIntercontinental(ShipmentFormat format, Weight weight) {
+	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
 		switch (format) {
 		case POSTKARTE:
 			return Money.eurocents(80L);

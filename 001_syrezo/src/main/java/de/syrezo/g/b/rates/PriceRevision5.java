@@ -1,7 +1,7 @@
 package de.syrezo.g.b.rates;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
@@ -21,7 +21,7 @@ public class PriceRevision5 extends PriceRevision4 implements PostageCalculation
 	 * comes from PriceRevision3.
 	 */
 	@Override
-	protected Money priceIntercontinental(ShipmentFormat format, Weight weight) {
+	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
 		switch (format) {
 		case POSTKARTE:
 			return Money.eurocents(90L);

@@ -1,7 +1,7 @@
 package de.syrezo.g.b.rates;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.franking.fee.Insert;
@@ -45,7 +45,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
     /**
      * Null until rebuild runs; iterator, size, getEntries and the lookups all depend on it.
      */
-    private EntryMap<Weight, Entry> entries;
+    private EntryMap<Mass, Entry> entries;
 
     public PriceSummary(MailingProject context) {
         this.context = context;
@@ -135,7 +135,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
         return totalExtras;
     }
 
-    private EntryMap<Weight, Entry> createEntries(AgbVersion pricingModel2) {
+    private EntryMap<Mass, Entry> createEntries(AgbVersion pricingModel2) {
         // Creates one zero-priced entry per catalog tariff, national and international, keyed by
         // its TariffEntry. addShipment looks entries up with a new TariffEntry from findTariff, so
         // a hit depends on how EntryMap matches that key against these.
@@ -164,7 +164,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 				for (Region region : ((ShippingRules) context.getAgbVersion().getInfo().findService(productType.getProductClass())).getAllowedDestinations()) {
 					ShipmentFormat format = insert.getFormat(productType);
 					if (format != null) {
-						FrankierserviceMenge quantity = context.getQuantities().getQuantity(productType, insert, region);
+						FrankierserviceMenge quantity = (FrankierserviceMenge) context.getQuantities().findMengesForPlacesIn(productType, java.util.Collections.singleton(insert), region);
 						if (quantity.getSendungen() > 0) {
 							addShipment(entries, productType, packageType, format, insert.getSize(), quantity, region);
 						}
@@ -174,7 +174,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 		}
 	}
 
-    private void addShipment(EntryMap<Weight, Entry> entries, ProductType productType, ShipmentType packageType,
+    private void addShipment(EntryMap<Mass, Entry> entries, ProductType productType, ShipmentType packageType,
             ShipmentFormat format, ItemDimensions dimensions, FrankierserviceMenge quantity, Region region) {
         // Both world subregions share the WELT tariffs and prices.
         if (Region.WELT_LAND.equals(region) || Region.WELT_LUFT.equals(region)) {
@@ -191,8 +191,8 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
             // this combination, and the rebuild is aborted.
             Money unitPrice = context.getAgbVersion()
                     .getInfo()
-                    .getCalculators()
-                    .getCalculator(productType)
+                    .getSettings()
+                    .strategyFor(productType)
                     .calculate(packageType, format, EnumSet.noneOf(ProductOption.class), region, dimensions);
             if (unitPrice == null) {
                 throw new IllegalArgumentException(MessageFormat.format(
@@ -210,7 +210,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
             AgbVersion version = context.getAgbVersion();
             // Extras accrue only for destinations that the product's shipping rules allow.
             if (((ShippingRules) version.getInfo().findService(productType.getProductClass())).isDestinationAllowed(region)) {
-                Money extras = lineTotal.times(version.getRules().getFactor());
+                Money extras = lineTotal.times(version.getRules().getValue());
                 entry.setTotalExtras(entry.getTotalExtras().plus(extras));
                 totalExtras = totalExtras.plus(extras);
             }
@@ -252,7 +252,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
     }
 
     @Override
-    protected Percentage getRate() {
+    protected Percentage surchargeRate() {
         // This is the same rules object whose factor sizes the extras.
         return context.getAgbVersion().getRules();
     }

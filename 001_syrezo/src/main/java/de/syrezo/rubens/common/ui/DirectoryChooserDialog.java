@@ -1,10 +1,11 @@
 package de.syrezo.rubens.common.ui;
 
 import de.syrezo.rubens.swing.Dialogs;
+import de.syrezo.rubens.swing.LazyTreeNode;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import de.syrezo.rubens.common.DirectoryFilter;
+import de.syrezo.rubens.core.DirectoryFileFilter;
 import de.syrezo.rubens.core.FileUtils;
 
 import java.awt.Component;
@@ -45,7 +46,7 @@ public class DirectoryChooserDialog extends AbstractDialog {
 
 	private static final Logger logger = LoggerFactory.getLogger(DirectoryChooserDialog.class);
 
-	private class DialogDirectoryNode extends LazyNode {
+	private class DialogDirectoryNode extends LazyTreeNode {
 
 		private static final long serialVersionUID = 1L;
 
@@ -80,7 +81,7 @@ public class DirectoryChooserDialog extends AbstractDialog {
 					}
 				}
 			}
-			this.childrenLoaded = true;
+			this.loaded = true;
 		}
 
 		private DialogDirectoryNode findChild(final File file) {
@@ -142,7 +143,7 @@ public class DirectoryChooserDialog extends AbstractDialog {
 
 	}
 
-	private final FileFilter fileFilter = new DirectoryFilter(true);
+	private final FileFilter fileFilter = new DirectoryFileFilter(true);
 
 	private JButton newFolderButton;
 

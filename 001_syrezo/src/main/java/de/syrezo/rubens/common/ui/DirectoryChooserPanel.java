@@ -1,10 +1,11 @@
 package de.syrezo.rubens.common.ui;
 
 import de.syrezo.rubens.swing.Dialogs;
+import de.syrezo.rubens.swing.LazyTreeNode;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import de.syrezo.rubens.common.DirectoryFilter;
+import de.syrezo.rubens.core.DirectoryFileFilter;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 
@@ -49,7 +50,7 @@ public class DirectoryChooserPanel extends JPanel {
 
 	private static final Logger logger = LoggerFactory.getLogger(DirectoryChooserPanel.class);
 
-	private class DirectoryNode extends LazyNode {
+	private class DirectoryNode extends LazyTreeNode {
 
 		private static final long serialVersionUID = 1L;
 
@@ -83,7 +84,7 @@ public class DirectoryChooserPanel extends JPanel {
 					}
 				}
 			}
-			this.childrenLoaded = true;
+			this.loaded = true;
 		}
 
 		private DirectoryNode findChild(final File file) {
@@ -143,7 +144,7 @@ public class DirectoryChooserPanel extends JPanel {
 
 	}
 
-	private final FileFilter fileFilter = new DirectoryFilter(true);
+	private final FileFilter fileFilter = new DirectoryFileFilter(true);
 
 	private JButton newFolderButton;
 

@@ -1,5 +1,7 @@
 package de.syrezo.rubens.common.ui;
 
+import de.syrezo.rubens.swing.ItemHolder;
+
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
@@ -61,7 +63,7 @@ public class ExpandingTree extends BaseTree {
         }
 
         /**
-         * Ignores a null path and unselectable leaves. Only ToggleNode rows change, moving to the
+         * Ignores a null path and unselectable leaves. Only ItemHolder rows change, moving to the
          * state after their current one.
          */
         private void toggleNode(TreePath path) {
@@ -72,10 +74,10 @@ public class ExpandingTree extends BaseTree {
             if ((node instanceof FormNodeLeaf) && ((FormNodeLeaf) node).isUnselectable()) {
                 return;
             }
-            if (node instanceof ToggleNode) {
-               ToggleNode nodeButton =
-                    (ToggleNode) node;
-                nodeButton.setState(nodeButton.getState().next());
+            if (node instanceof ItemHolder) {
+               ItemHolder nodeButton =
+                    (ItemHolder) node;
+                nodeButton.setItem(nodeButton.getItem().toggle());
                 ((DefaultTreeModel) tree.getModel())
 				    .nodeChanged(node);
                 // the root row changed, so lay out the whole tree again

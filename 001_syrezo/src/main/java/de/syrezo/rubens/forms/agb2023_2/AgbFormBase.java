@@ -14,7 +14,7 @@ import de.syrezo.rubens.forms.PalettenArtForm;
 import de.syrezo.rubens.forms.ReceiptForm;
 import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.label.print.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DeliveryOption;
@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Date;
  * Base for the form fillers that share pickup, storage and container sections. Most fillers do
  * nothing when mailingData is null.
  */
-public abstract class AgbFormBase<T extends PdfForm> extends FormDocumentFiller<T> {
+public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFiller<T> {
 
     /**
      * Dereferences mailingData, so callers must check it for null first.
@@ -54,9 +54,9 @@ public abstract class AgbFormBase<T extends PdfForm> extends FormDocumentFiller<
             ItemList itemList = senderLabel().getDelivery().getItemList();
             if (itemList != null) {
                 int itemCount = 0;
-                Weight itemWeight = Weight.ZERO;
+                Mass itemWeight = Mass.ZERO;
                 int routeItemCount = 0;
-                Weight routeItemWeight = Weight.ZERO;
+                Mass routeItemWeight = Mass.ZERO;
                 // -1 means no tens route has been seen yet. The r != -1 check stops a subtotal
                 // being written before the first group.
                 byte route = -1;
@@ -78,7 +78,7 @@ public abstract class AgbFormBase<T extends PdfForm> extends FormDocumentFiller<
                         count = true;
                     } else if (area instanceof DefaultProduct) {
                         int n = itemList.getCount(i);
-                        Weight w = itemList.getWeight(i);
+                        Mass w = itemList.getWeight(i);
                         invoice.setAnzahlLzD(NumberFormatter.formatCount(n));
                         invoice.setGewichtLzD(NumberFormatter.formatDecimal(w.getValue().doubleValue(), 1));
                         if (n > 0) {
@@ -94,7 +94,7 @@ public abstract class AgbFormBase<T extends PdfForm> extends FormDocumentFiller<
                         if (route != r && r != -1) {
                             addGroupSubtotal(invoice, r, routeItemCount, routeItemWeight);
                             routeItemCount = 0;
-                            routeItemWeight = Weight.ZERO;
+                            routeItemWeight = Mass.ZERO;
                         }
                         routeItemCount += itemList.getCount(i);
                         routeItemWeight = routeItemWeight.add(itemList.getWeight(i));
@@ -129,7 +129,7 @@ public abstract class AgbFormBase<T extends PdfForm> extends FormDocumentFiller<
      * Writes count, weight and average weight for one tens route. The average is omitted when the
      * count is 0.
      */
-    private void addGroupSubtotal(LzMengen invoice, byte tensRoute, int routeItemCount, Weight routeItemWeight) {
+    private void addGroupSubtotal(LzMengen invoice, byte tensRoute, int routeItemCount, Mass routeItemWeight) {
         invoice.setAnzahlLzNr(tensRoute, NumberFormatter.formatCount(routeItemCount));
         invoice.setGewichtLzNr(tensRoute, NumberFormatter.formatDecimal(routeItemWeight.getValue().doubleValue(), 1));
         if (routeItemCount > 0) {

@@ -23,7 +23,7 @@ import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.forms.agb2023_2.templates.PlPdfForm;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.label.print.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
@@ -66,7 +66,7 @@ public abstract class AgbProductForm extends AgbFormBase {
     /**
      * Section fill order. Fillers that write the same section field later win.
      */
-    protected void addSections(PdfForm document) {
+    protected void addSections(FormTemplate document) {
         document.setReadOnly(isReadOnly());
         fillDescription(document.getSection(OrderNumberForm.class));
         Party service = getServiceParty();
@@ -145,7 +145,7 @@ public abstract class AgbProductForm extends AgbFormBase {
     }
 
     @Override
-    protected PdfForm createTarget() {
+    protected FormTemplate createTarget() {
         return createPlPdfForm();
     }
 

@@ -14,14 +14,14 @@ import de.syrezo.rubens.forms.Zustellwoche;
 import de.syrezo.rubens.forms.Zustellzeitraum;
 import de.syrezo.rubens.forms.agb2023_2.templates.VbintPdfForm;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.label.print.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 
 /**
  * Fills the slip sections in a fixed order, then runs customizeDocument, then writes the PDF.
  */
-public abstract class BundleSlipForm2<T extends PdfForm> extends FormDocumentFiller {
+public abstract class BundleSlipForm2<T extends FormTemplate> extends FormDocumentFiller {
 
     @Override
     protected void writeDocument(OutputStream stream) throws PdfException {
@@ -106,12 +106,12 @@ public abstract class BundleSlipForm2<T extends PdfForm> extends FormDocumentFil
      * Routes every target build through createFilledDocument, so the dateless flag is applied.
      */
     @Override
-    protected PdfForm buildTarget() {
+    protected FormTemplate buildTarget() {
         return createFilledDocument();
     }
 
     @Override
-    protected PdfForm createTarget() {
+    protected FormTemplate createTarget() {
         return createSlipForm();
     }
 

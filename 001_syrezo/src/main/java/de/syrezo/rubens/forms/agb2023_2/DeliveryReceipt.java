@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2;
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.Alignment;
@@ -267,7 +267,7 @@ public class DeliveryReceipt {
 		// any row is written.
 		this.totals = new ShipmentRecord.ShipmentItem();
 		// The units are set first, so the later adds have kilograms and euros to build on.
-		totals.setAmount(Weight.KILOGRAM);
+		totals.setAmount(Mass.KILOGRAM);
 		totals.setTotal(Money.EURO);
 		
 		// maximum item rows on the first page and on each following page
@@ -394,7 +394,7 @@ public class DeliveryReceipt {
 		// toward the sum row.
 		totals.setCount(totals.getCount() + item.getCount());
 		// The cast keeps the running amount typed as Weight, which the setter takes.
-		totals.setAmount((Weight)totals.getAmount().add(item.getAmount()));
+		totals.setAmount((Mass)totals.getAmount().add(item.getAmount()));
 		totals.setTotal(totals.getTotal().add(item.getTotal()));
 		
 		// The leading spaces indent item labels under their category heading.

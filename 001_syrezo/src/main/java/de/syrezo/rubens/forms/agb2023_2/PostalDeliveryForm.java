@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2;
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.Alignment;
@@ -148,7 +148,7 @@ public class PostalDeliveryForm {
   private void drawShipmentTable(final PdfDocument doc, final double y) throws IOException {
     // Totals are rebuilt on every call because addRow accumulates into them.
     this.totals = new ShipmentItem();
-    this.totals.setAmount(Weight.ZERO);
+    this.totals.setAmount(Mass.ZERO);
     this.totals.setTotal(Money.ZERO);
 
     doc.moveTo(MARGIN_LEFT, y);
@@ -282,7 +282,7 @@ public class PostalDeliveryForm {
     final int to = from + item.getCount() - 1;
 
     this.totals.setCount(to);
-    this.totals.setAmount((Weight)this.totals.getAmount().add(item.getAmount()));
+    this.totals.setAmount((Mass)this.totals.getAmount().add(item.getAmount()));
 
     // The leading spaces indent the row under its Standard/Kompakt or Groß/Maxi heading.
     table.addCell(headerCell("      " + item.getLabel()));

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
@@ -77,7 +77,7 @@ public class RegionOverviewForm {
   private final ShipmentFormat product;
   private final Franking frankType;
   private final boolean useVariants;
-  private final Weight weight;
+  private final Mass weight;
   private final Money fee;
   private final String projectName;
   private final List<RouteSummary> routes;
@@ -92,7 +92,7 @@ public class RegionOverviewForm {
    * C'tor.
    */
   public RegionOverviewForm(final PdfContext context, final boolean showStamp, final Person payerAddress, final Person senderAddress, final ShipmentFormat product, final Franking frankType,
-    final boolean useVariants, final Weight weight, final Money fee, final String projectName, final List<RouteSummary> routes, final RouteSummary totals) {
+    final boolean useVariants, final Mass weight, final Money fee, final String projectName, final List<RouteSummary> routes, final RouteSummary totals) {
     this.state = new ProductLabelProvider();
     this.context = context;
     this.showStamp = showStamp;

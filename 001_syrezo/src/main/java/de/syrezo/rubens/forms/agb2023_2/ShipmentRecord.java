@@ -4,7 +4,7 @@ import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Date;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ShipmentRecord {
 
         private Money unitPrice;
 
-        private Weight amount;
+        private Mass amount;
 
         private Money total;
 
@@ -65,11 +65,11 @@ public class ShipmentRecord {
             this.unitPrice = unitPrice;
         }
 
-        public Weight getAmount() {
+        public Mass getAmount() {
             return amount;
         }
 
-        public void setAmount(Weight amount) {
+        public void setAmount(Mass amount) {
             this.amount = amount;
         }
 

@@ -13,7 +13,7 @@ import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.forms2.FormDocument;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -38,11 +38,11 @@ public class ShipmentVariantListForm extends SlipLayoutBase
     private final VariantEntry totals;
     private final VariantEntry surcharges;
     private final int shipmentCount;
-    private final Weight totalWeight;
+    private final Mass totalWeight;
     
     public ShipmentVariantListForm(PdfContext dataProvider, AgbVersion project, String infopostNumber, Date deliveryDate,
                                     Person sender, Person deliverer, List<VariantEntry> allVariants, VariantEntry totals, VariantEntry surcharges,
-                                    int shipmentCount, Weight totalWeight, boolean printBarcode)
+                                    int shipmentCount, Mass totalWeight, boolean printBarcode)
     {
         super(dataProvider, infopostNumber, deliveryDate, sender, deliverer, printBarcode);
         this.project = project;
@@ -440,7 +440,7 @@ public class ShipmentVariantListForm extends SlipLayoutBase
             }
     }
     
-    private void drawCountAndWeight(PdfCanvas canvas, int count, Weight weight, double x, double y) throws IOException
+    private void drawCountAndWeight(PdfCanvas canvas, int count, Mass weight, double x, double y) throws IOException
     {
         double w = columnWidth();
         canvas.drawTextBox(x, y, x + w/2 - 1, y + 5,

@@ -6,7 +6,7 @@ import de.syrezo.g.b.rates.DefaultStorageCharge;
 import de.syrezo.g.b.rates.StorageCharge;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.model.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.LzMengen;
 import de.syrezo.rubens.forms.Abholung;
 import de.syrezo.rubens.forms.ItemTotalsForm;
@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.PickupType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import java.util.Date;
 /**
  * A base class for filling AGB form documents from the mailing data.
  */
-public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocumentFiller<T> {
+public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends FormDocumentFiller<T> {
 
     /**
      * Dereferences mailingData without a check, so it may only be called when mailing data is set;
@@ -54,9 +54,9 @@ public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocum
             ItemList itemList = order.getItemList();
             if (itemList != null) {
                 int currentTotal = 0;
-                Weight currentTotalWeight = Weight.ZERO;
+                Mass currentTotalWeight = Mass.ZERO;
                 int currentGroupTotal = 0;
-                Weight currentGroupWeight = Weight.ZERO;
+                Mass currentGroupWeight = Mass.ZERO;
                 // -1 marks that no group has been seen yet, so the first group never triggers a
                 // flush of a previous one.
                 byte currentGroup = -1;
@@ -80,7 +80,7 @@ public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocum
                     } else if (zone instanceof DefaultProduct) {
                         // Default products count toward the totals but belong to no group.
                         int itemCount = itemList.getCount(i);
-                        Weight itemWeight = itemList.getWeight(i);
+                        Mass itemWeight = itemList.getWeight(i);
                         quantities.setAnzahlLzD(NumberFormatter.formatInteger(itemCount));
                         quantities.setGewichtLzD(NumberFormatter.formatDecimal(itemWeight.getAmount().doubleValue(), 1));
                         // The average is only written when there are items, which avoids dividing
@@ -100,7 +100,7 @@ public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocum
                             fillPriceGroup(quantities, previousGroup, currentGroupTotal, currentGroupWeight);
                             // Reset before the current item is added, so that item opens the new
                             // group's sums.
-                            currentGroupWeight = Weight.ZERO;
+                            currentGroupWeight = Mass.ZERO;
                             currentGroupTotal = 0;
                         }
                         currentGroupTotal += itemList.getCount(i);
@@ -135,7 +135,7 @@ public abstract class AbstractAgbFormFiller<T extends PdfForm> extends FormDocum
     /**
      * Writes count, weight and average for one group; the average is skipped at a count of zero.
      */
-    private void fillPriceGroup(LzMengen quantities, byte group, int total, Weight currentGroupWeight) {
+    private void fillPriceGroup(LzMengen quantities, byte group, int total, Mass currentGroupWeight) {
         quantities.setAnzahlLzNr(group, NumberFormatter.formatInteger(total));
         quantities.setGewichtLzNr(group, NumberFormatter.formatDecimal(currentGroupWeight.getAmount().doubleValue(), 1));
         if (total > 0) {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.model.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateCaptionForm;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.DescriptionField;
@@ -21,9 +21,9 @@ import java.io.OutputStream;
 /**
  * Generates PDF for a bundle slip.
  *
- * @param <T> concrete PdfForm type for rendering
+ * @param <T> concrete FormTemplate type for rendering
  */
-public abstract class AbstractBundleSlipForm<T extends PdfForm> extends FormDocumentFiller {
+public abstract class AbstractBundleSlipForm<T extends FormTemplate> extends FormDocumentFiller {
 
     @Override
     protected void writeDocument(OutputStream out) throws PdfException {
@@ -115,12 +115,12 @@ public abstract class AbstractBundleSlipForm<T extends PdfForm> extends FormDocu
      * @see #getFormData()
      */
     @Override
-    protected PdfForm buildTarget() {
+    protected FormTemplate buildTarget() {
         return getFormData();
     }
 
     @Override
-    protected PdfForm createTarget() {
+    protected FormTemplate createTarget() {
         return newVbintPdfForm();
     }
 }

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.model.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.LzMengen;
 import de.syrezo.rubens.forms.Abholung;
@@ -66,7 +66,7 @@ public abstract class AbstractProductAgbFormFiller extends AbstractAgbFormFiller
         return new PlPdfForm();
     }
 
-    protected void addSections(PdfForm target) {
+    protected void addSections(FormTemplate target) {
         // Set before any section is filled.
         target.setReadOnly(isReadOnly());
         fillDescription(target.getSection(OrderNumberForm.class));
@@ -145,7 +145,7 @@ public abstract class AbstractProductAgbFormFiller extends AbstractAgbFormFiller
     }
 
     @Override
-    protected PdfForm createTarget() {
+    protected FormTemplate createTarget() {
         return newPlPdfForm();
     }
 }

@@ -4,7 +4,7 @@ import de.syrezo.common.collections.CollectionUtil;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Date;
 import java.util.List;
@@ -73,7 +73,7 @@ public class AgbFormData
          */
         private int count;
         private Money barcode;
-        private Weight kind;
+        private Mass kind;
         private Money note;
 
         public String getName() { return this.name; }
@@ -84,8 +84,8 @@ public class AgbFormData
         public void setCount(int count) { this.count = count; }
         public Money getBarcode() { return this.barcode; }
         public void setBarcode(Money barcode) { this.barcode = barcode; }
-        public Weight getKind() { return this.kind; }
-        public void setKind(Weight kind) { this.kind = kind; }
+        public Mass getKind() { return this.kind; }
+        public void setKind(Mass kind) { this.kind = kind; }
         public Money getNote() { return this.note; }
         public void setNote(Money note) { this.note = note; }
     }

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024;
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.Alignment;
@@ -154,7 +154,7 @@ public class DeliveryPlanWriter {
      */
     private void drawShipmentTable(PdfDocument doc, double y) throws IOException {
         totals = new AgbFormData.ShipmentItem();
-        totals.setKind(Weight.ZERO);
+        totals.setKind(Mass.ZERO);
         totals.setAmount(Money.ZERO);
 
         doc.moveTo(LEFT_MARGIN, y);
@@ -292,7 +292,7 @@ public class DeliveryPlanWriter {
         totals.setCount(to);
         // The cast requires add to return a Weight at runtime, otherwise a ClassCastException
         // follows.
-        totals.setKind((Weight) totals.getKind().add(item.getKind()));
+        totals.setKind((Mass) totals.getKind().add(item.getKind()));
 
         // Six leading spaces indent item names under their section heading.
         ins.addCell(labelCell("      " + item.getName()));

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024;
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.Alignment;
@@ -242,7 +242,7 @@ public class DeliveryReceiptForm {
 		// Totals must start at ZERO before any row is written, because writeItemRow adds each
 		// item's weight and money onto them.
 		totals = new AgbFormData.ShipmentItem();
-		totals.setKind(Weight.ZERO);
+		totals.setKind(Mass.ZERO);
 		totals.setNote(Money.ZERO);
 
 		boolean firstPage = true;
@@ -341,7 +341,7 @@ public class DeliveryReceiptForm {
 
 	private void writeItemRow(PageImageInserter pi, AgbFormData.ShipmentItem item) {
 		totals.setCount(totals.getCount() + item.getCount());
-		totals.setKind((Weight) totals.getKind().add(item.getKind()));
+		totals.setKind((Mass) totals.getKind().add(item.getKind()));
 		totals.setNote(totals.getNote().add(item.getNote()));
 		// The six leading spaces indent item names under their group heading.
 		pi.addCell(headingCell("      " + item.getName()));

@@ -16,8 +16,8 @@ import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.crypto.LiteralCodec;
-import de.syrezo.quantity.Weight;
-import de.syrezo.units.format.WeightFormatter;
+import de.syrezo.quantity.Mass;
+import de.syrezo.format.WeightFormatter;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -226,7 +226,7 @@ public class PalettenleitzettelPdf {
 			String palletValueText = null;
 			// A weight text is set only for values above zero. Otherwise palletValueText stays
 			// null.
-			if (pallet.getValue().isGreaterThan(Weight.ZERO)) {
+			if (pallet.getValue().isGreaterThan(Mass.ZERO)) {
 				WeightFormatter formatter = new WeightFormatter(1, 1);
 				palletValueText = formatter.format(pallet.getValue()) + " kg";
 			}

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class PalletEntry {
 	 * Despite the field name, this holds a Weight. buildData copies it from the package unit's
 	 * value.
 	 */
-	private Weight value;
+	private Mass value;
 	private String code;
 
 	/**
@@ -126,11 +126,11 @@ public class PalletEntry {
 		this.note = note;
 	}
 	
-	public Weight getValue() {
+	public Mass getValue() {
 		return value;
 	}
 	
-	public void setValue(Weight value) {
+	public void setValue(Mass value) {
 		this.value = value;
 	}
 	

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.PostalProduct;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.label.print.PdfContext;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
 	 */
 	@Override
 	public void writeDocument(OutputStream stream) throws PdfException {
-		new PalettenleitzettelPdf(formData, new PdfContext(getProject()),
+		new PalettenleitzettelPdf(formData, new TemplateSource(getProject()),
 			buildData()).write(stream);
 	}
 

@@ -3,8 +3,8 @@ package de.syrezo.rubens.forms.agb2024;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.quantity.Weight;
-import de.syrezo.measure.format.WeightFormatter;
+import de.syrezo.quantity.Mass;
+import de.syrezo.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
@@ -240,7 +240,7 @@ public class PalletSlipInternalForm {
 			this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 			String weight = null;
 			// A weight of zero or less leaves this field empty.
-			if( palletEntry.getWeight().isGreaterThan( Weight.ZERO ) ) {
+			if( palletEntry.getWeight().isGreaterThan( Mass.ZERO ) ) {
 				weight = new WeightFormatter( 1, 1 ).format( palletEntry.getWeight() ) + " kg";
 			}
 			this.doc.drawTextBox(

@@ -4,8 +4,8 @@ import static de.syrezo.rubens.label.print.LabelPrinter.mmToPoints;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.quantity.Weight;
-import de.syrezo.measure.format.WeightFormatter;
+import de.syrezo.quantity.Mass;
+import de.syrezo.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
@@ -252,7 +252,7 @@ public class ShipmentFormWriter {
 	private void drawWeight(double x, double y, ShipmentRecord post) throws IOException {
 		// A null or non-positive price class leaves the "Bundgewicht:" row blank.
 		if (post.getPriceClass() != null) {
-			if (post.getPriceClass().isGreaterThan(Weight.ZERO)) {
+			if (post.getPriceClass().isGreaterThan(Mass.ZERO)) {
 				final String weight = new WeightFormatter(1, 1).format(post.getPriceClass()) + " kg";
 				document.setFont(InternationalOffices.BODY_FONT);
 				final BoxRect bounds = BoxRect.of(x,

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ public class ShipmentGroup {
 	public static class GroupEntry {
 
 		private int count;
-		private Weight maxWeight;
+		private Mass maxWeight;
 
 		public int getCount() {
 			return count;
@@ -23,18 +23,18 @@ public class ShipmentGroup {
 			this.count = count;
 		}
 
-		public Weight getMaxWeight() {
+		public Mass getMaxWeight() {
 			return maxWeight;
 		}
 
-		public void setMaxWeight(Weight maxWeight) {
+		public void setMaxWeight(Mass maxWeight) {
 			this.maxWeight = maxWeight;
 		}
 	}
 
 	private String label;
 	private int position;
-	private Weight weightLimit;
+	private Mass weightLimit;
 
 	private final Map<Region, GroupEntry> entriesByType = new HashMap<>();
 
@@ -54,11 +54,11 @@ public class ShipmentGroup {
 		this.position = position;
 	}
 
-	public Weight getWeightLimit() {
+	public Mass getWeightLimit() {
 		return weightLimit;
 	}
 
-	public void setWeightLimit(Weight weightLimit) {
+	public void setWeightLimit(Mass weightLimit) {
 		this.weightLimit = weightLimit;
 	}
 

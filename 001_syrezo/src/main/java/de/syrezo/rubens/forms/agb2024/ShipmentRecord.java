@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 
 /**
@@ -24,7 +24,7 @@ public class ShipmentRecord {
      */
     private String weight;
     private String postage;
-    private Weight priceClass;
+    private Mass priceClass;
     private String senderName;
     private String senderStreet;
     private String senderCity;
@@ -101,11 +101,11 @@ public class ShipmentRecord {
         this.postage = postage;
     }
 
-    public Weight getPriceClass() {
+    public Mass getPriceClass() {
         return priceClass;
     }
 
-    public void setPriceClass(Weight priceClass) {
+    public void setPriceClass(Mass priceClass) {
         this.priceClass = priceClass;
     }
 

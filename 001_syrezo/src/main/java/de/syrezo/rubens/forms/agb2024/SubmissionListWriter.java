@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
@@ -68,7 +68,7 @@ public class SubmissionListWriter {
     private final ShipmentFormat product;
     private final Franking postageType;
     private final boolean hasVariants;
-    private final Weight weight;
+    private final Mass weight;
     private final Money fee;
     private final String title;
 
@@ -80,7 +80,7 @@ public class SubmissionListWriter {
     public SubmissionListWriter(PdfContext context, boolean stamped, Person consignor,
                                 Person sender, ShipmentFormat product,
                                 Franking postageType, boolean hasVariants,
-                                Weight weight, Money fee, String title,
+                                Mass weight, Money fee, String title,
                                 List<RegionSummary> regions, RegionSummary totals) {
         this.context = context;
         this.stamped = stamped;

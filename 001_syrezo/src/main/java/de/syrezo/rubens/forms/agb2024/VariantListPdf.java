@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.fonts.FontStyle;
@@ -39,7 +39,7 @@ public class VariantListPdf extends AbstractFormPage {
 
 	private final int shipmentCount;
 
-	private final Weight totalWeight;
+	private final Mass totalWeight;
 
 	/**
 	 * Equals 277 - 72.5, the frame width minus the fixed left columns, so the region columns end
@@ -69,7 +69,7 @@ public class VariantListPdf extends AbstractFormPage {
 	                      ShipmentGroup totals,
 	                      ShipmentGroup surcharges,
 	                      int shipmentCount,
-	                      Weight totalWeight,
+	                      Mass totalWeight,
 	                      boolean blueDeclarationAttached) {
 		super(context, listNumber, deliveryDate, depositor, sender, blueDeclarationAttached);
 		this.version = version;
@@ -353,7 +353,7 @@ public class VariantListPdf extends AbstractFormPage {
 		}
 	}
 
-	private void drawAmountPair(PdfCanvas canvas, int amount, Weight weight, double x, double y) throws IOException {
+	private void drawAmountPair(PdfCanvas canvas, int amount, Mass weight, double x, double y) throws IOException {
 		double w = regionWidth();
 		canvas.drawTextBox(x, y, x + w / 2 - 1, y + 5, NumberFormatter.formatNumber((long) amount, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		// Weights are printed in kilograms with three decimals, and each half keeps a 1-unit right

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Mutable holder for one table line or for the totals line. Its Money and Weight fields start as
@@ -21,7 +21,7 @@ public class VariantRow {
 	private int quantityFrom, quantityTo, rangeStart, rangeEnd;
 
 	private Money freightPrice, reductionPrice;
-	private Weight shipmentWeight, totalWeight;
+	private Mass shipmentWeight, totalWeight;
 
 	public String getVariantCode() {
 		return variantCode;
@@ -111,19 +111,19 @@ public class VariantRow {
 		this.reductionPrice = reductionPrice;
 	}
 	
-	public Weight getShipmentWeight() {
+	public Mass getShipmentWeight() {
 		return shipmentWeight;
 	}
 	
-	public void setShipmentWeight(Weight shipmentWeight) {
+	public void setShipmentWeight(Mass shipmentWeight) {
 		this.shipmentWeight = shipmentWeight;
 	}
 	
-	public Weight getTotalWeight() {
+	public Mass getTotalWeight() {
 		return totalWeight;
 	}
 	
-	public void setTotalWeight(Weight totalWeight) {
+	public void setTotalWeight(Mass totalWeight) {
 		this.totalWeight = totalWeight;
 	}
 }

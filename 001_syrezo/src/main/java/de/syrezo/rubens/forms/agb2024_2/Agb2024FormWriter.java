@@ -2,8 +2,8 @@ package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.quantity.Weight;
-import de.syrezo.measure.format.WeightFormatter;
+import de.syrezo.quantity.Mass;
+import de.syrezo.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
@@ -274,7 +274,7 @@ public class Agb2024FormWriter {
 
     private void drawWeight(double x, double y, Consignment item) throws IOException {
         // Nothing is drawn when the weight is null or not greater than zero.
-        if (item.getWeight() != null && item.getWeight().isGreaterThan(Weight.ZERO)) {
+        if (item.getWeight() != null && item.getWeight().isGreaterThan(Mass.ZERO)) {
             String value = new WeightFormatter(1, 1).format(item.getWeight()) + " kg";
 
             pdfDocument.setFont(InternationalServiceLabels.headlineFont);

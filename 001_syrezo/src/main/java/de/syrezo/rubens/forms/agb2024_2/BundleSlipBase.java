@@ -14,14 +14,14 @@ import de.syrezo.rubens.forms.Zustellwoche;
 import de.syrezo.rubens.forms.Zustellzeitraum;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.VbintPdfForm;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.template.AbstractPdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 
 /**
  * Abstrakte Superklasse für das Erzeugen von Bundleitzetteln.
  */
-public abstract class BundleSlipBase<T extends AbstractPdfForm> extends FormDocumentFiller {
+public abstract class BundleSlipBase<T extends FormTemplate> extends FormDocumentFiller {
 	/** {@inheritDoc} */
 	@Override
 	protected void writeDocument(final OutputStream out) throws PdfException {
@@ -110,12 +110,12 @@ public abstract class BundleSlipBase<T extends AbstractPdfForm> extends FormDocu
 	}
 
 	@Override
-	protected AbstractPdfForm buildTarget() {
+	protected FormTemplate buildTarget() {
 		return buildBundle();
 	}
 
 	@Override
-	protected AbstractPdfForm createTarget() {
+	protected FormTemplate createTarget() {
 		return newBundleForm();
 	}
 }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Represents a consignment (shipment) relevant for the BundleSlipForm2.
@@ -22,7 +22,7 @@ public class Consignment {
 	private String notes;
 	private String contact;
 	private String reference;
-	private Weight weight;
+	private Mass weight;
 	private String service;
 	private String remark;
 	private String code;
@@ -99,11 +99,11 @@ public class Consignment {
 		this.reference = reference;
 	}
 
-	public Weight getWeight() {
+	public Mass getWeight() {
 		return weight;
 	}
 
-	public void setWeight(Weight weight) {
+	public void setWeight(Mass weight) {
 		this.weight = weight;
 	}
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.Person;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ public class DeliveryData {
 		private Money serviceLevel;
 		private int quantity;
 		private Money note;
-		private Weight pieceType;
+		private Mass pieceType;
 		private Money variant;
 
 		public String getTitle() {
@@ -57,11 +57,11 @@ public class DeliveryData {
 			this.note = note;
 		}
 
-		public Weight getPieceType() {
+		public Mass getPieceType() {
 			return pieceType;
 		}
 
-		public void setPieceType(final Weight pieceType) {
+		public void setPieceType(final Mass pieceType) {
 			this.pieceType = pieceType;
 		}
 

@@ -15,7 +15,7 @@ import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -258,7 +258,7 @@ public class DeliveryReceipt {
 
     private void drawParcelTable(PdfDocument doc, double y) throws IOException {
         total = new DeliveryData.Parcel();
-        total.setPieceType(Weight.ZERO);
+        total.setPieceType(Mass.ZERO);
         total.setVariant(Money.ZERO);
         boolean firstPage = true;
 
@@ -379,7 +379,7 @@ public class DeliveryReceipt {
         // Totals are added as each row is drawn, so they match exactly the rows in the table.
         total.setQuantity(total.getQuantity() + parcel.getQuantity());
         // The cast requires that adding a Weight yields a Weight.
-        total.setPieceType((Weight) total.getPieceType().add(parcel.getPieceType()));
+        total.setPieceType((Mass) total.getPieceType().add(parcel.getPieceType()));
         total.setVariant(total.getVariant().add(parcel.getVariant()));
 
         img.addCell(leftLabel("      " + parcel.getTitle()));

@@ -3,8 +3,8 @@ package de.syrezo.rubens.forms.agb2024_2;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.quantity.Weight;
-import de.syrezo.measure.format.WeightFormatter;
+import de.syrezo.quantity.Mass;
+import de.syrezo.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
@@ -185,7 +185,7 @@ public class InternalPalletSlipForm {
 			document.setTextStyle(TextStyle.create(12, "Courier", Color.BLACK));				
 			String weight = null;
 			// Only a weight above zero is printed; otherwise weight stays null.
-			if (pallet.getAmount().isGreaterThan(Weight.ZERO)) {
+			if (pallet.getAmount().isGreaterThan(Mass.ZERO)) {
 				weight = new WeightFormatter(1, 1).format(pallet.getAmount()) + " kg";
 			}
 			document.drawTextBox(BoxRect.of(600, 1650, 530, 55), weight, Alignment.RIGHT, VerticalAlignment.TOP, true);

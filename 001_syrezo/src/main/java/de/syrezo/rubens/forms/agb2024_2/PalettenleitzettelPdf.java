@@ -3,8 +3,8 @@ package de.syrezo.rubens.forms.agb2024_2;
 import de.syrezo.barcode.QrCodeEncoder;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.quantity.Weight;
-import de.syrezo.values.format.WeightFormatter;
+import de.syrezo.quantity.Mass;
+import de.syrezo.format.WeightFormatter;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
@@ -204,7 +204,7 @@ public class PalettenleitzettelPdf {
 			String amountLine = null;
 			// The amount is printed only when its unit is kilograms. For any other unit the box is
 			// still drawn, with null text.
-			if (labelData.getAmount().hasUnit(Weight.KILOGRAM)) {
+			if (labelData.getAmount().hasUnit(Mass.KILOGRAM)) {
 				amountLine = new WeightFormatter(1, 1).format(labelData.getAmount()) + " kg";
 			}
 			document.drawTextBox(BoxRect.of(600.0, 1648.0, 590.0, 55.0), amountLine, Alignment.RIGHT, VerticalAlignment.TOP, true);

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ public class PalletItemData {
 	/**
 	 * May be null when no weight was set. Consumers that add weights must handle that case.
 	 */
-	private Weight amount;
+	private Mass amount;
 	/**
 	 * PalletLabelForm fills this with the "Zettel n von m" sheet text.
 	 */
@@ -96,11 +96,11 @@ public class PalletItemData {
 		this.zone = zone;
 	}
 
-	public Weight getAmount() {
+	public Mass getAmount() {
 		return amount;
 	}
 
-	public void setAmount(Weight amount) {
+	public void setAmount(Mass amount) {
 		this.amount = amount;
 	}
 

@@ -5,7 +5,7 @@ import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.g.b.rates.DefaultStorageCharge;
 import de.syrezo.g.b.rates.StorageCharge;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.Abholung;
 import de.syrezo.rubens.forms.DateForm;
 import de.syrezo.rubens.forms.FormDocumentFiller;
@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.template.AbstractPdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ import java.util.Date;
  *
  * @param <T> Ziel des Formularbefüllers.
  */
-public abstract class PriceBasedFormBase<T extends AbstractPdfForm> extends FormDocumentFiller<T> {
+public abstract class PriceBasedFormBase<T extends FormTemplate> extends FormDocumentFiller<T> {
 
 	/**
 	 * @return Die Teileinlieferung der Auftragsdaten.
@@ -60,7 +60,7 @@ public abstract class PriceBasedFormBase<T extends AbstractPdfForm> extends Form
 				// a group.
 				byte code = -1, prev_code = -1;
 				int lzd_anz = 0, mlz_anz = 0;
-				Weight lzd_gew = Weight.ZERO, mlz_gew = Weight.ZERO;
+				Mass lzd_gew = Mass.ZERO, mlz_gew = Mass.ZERO;
 				Byte referenceCode = null;
 				// Zone totals are built per run of consecutive entries with the same zone code, so
 				// the list is expected to be grouped by zone. Example: zone 3, region 31 and
@@ -86,7 +86,7 @@ public abstract class PriceBasedFormBase<T extends AbstractPdfForm> extends Form
 						// referenceCode, so it never joins a zone group.
 						isMengeLzZ = true;
 						final int lzd_anz2 = list.getCount(i);
-						final Weight lzd_gew2 = list.getWeight(i);
+						final Mass lzd_gew2 = list.getWeight(i);
 						entry.setAnzahlLzD(NumberFormatter.formatInteger((long) lzd_anz2));
 						entry.setGewichtLzD(NumberFormatter.formatDecimal(lzd_gew2.getValue().doubleValue(), 1));
 						// The average is skipped for a zero count to avoid dividing by zero.
@@ -104,7 +104,7 @@ public abstract class PriceBasedFormBase<T extends AbstractPdfForm> extends Form
 						if ((code != prev_code) && (prev_code != -1)) {
 							fillGroupTotals(entry, prev_code, mlz_anz, mlz_gew);
 							mlz_anz = 0;
-							mlz_gew = Weight.ZERO;
+							mlz_gew = Mass.ZERO;
 						}
 						mlz_anz += list.getCount(i);
 						mlz_gew = mlz_gew.add(list.getWeight(i));
@@ -132,7 +132,7 @@ public abstract class PriceBasedFormBase<T extends AbstractPdfForm> extends Form
 	/**
 	 * Writes count, weight and average for one zone. The average is omitted for a zero count.
 	 */
-	private void fillGroupTotals(final LzMengen entry, final byte code, final int lzz_anz, final Weight lzz_gew) {
+	private void fillGroupTotals(final LzMengen entry, final byte code, final int lzz_anz, final Mass lzz_gew) {
 		entry.setAnzahlLzZ(code, NumberFormatter.formatInteger((long) lzz_anz));
 		entry.setGewichtLzZ(code, NumberFormatter.formatDecimal(lzz_gew.getValue().doubleValue(), 1));
 		if (lzz_anz > 0) {

@@ -26,7 +26,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.template.AbstractPdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.util.EnumSet;
 
@@ -75,7 +75,7 @@ public abstract class ProductBundleForm extends PriceBasedFormBase {
 	 * @param target form to fill
 	 */
 	@SuppressWarnings("deprecation")
-	protected void buildSections(final AbstractPdfForm target) {
+	protected void buildSections(final FormTemplate target) {
 		// The form is transformed before any section is filled.
 		target.transform(isReadOnly());
 		fillDescription((OrderNumberForm) target.getSection(OrderNumberForm.class));
@@ -161,7 +161,7 @@ public abstract class ProductBundleForm extends PriceBasedFormBase {
 	}
 
 	@Override
-	protected AbstractPdfForm createTarget() {
+	protected FormTemplate createTarget() {
 		// Goes through newPdfForm so subclasses can supply a different PL form.
 		return this.newPdfForm();
 	}

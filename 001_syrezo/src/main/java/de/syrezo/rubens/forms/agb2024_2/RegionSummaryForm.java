@@ -20,7 +20,7 @@ import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class RegionSummaryForm {
 	private final ShipmentFormat productInfo;
 	private final Franking postageType;
 	private final boolean hasVariants;
-	private final Weight weight;
+	private final Mass weight;
 	private final Money postageRate;
 	private final String note;
 	private final List<RegionEntry> regions;
@@ -73,7 +73,7 @@ public class RegionSummaryForm {
 	private PdfDocument writer;
 
 	public RegionSummaryForm(PdfContext context, boolean showFooter, Person depositor, Person sender, ShipmentFormat productInfo, Franking postageType,
-			boolean hasVariants, Weight weight, Money postageRate, String note, List<RegionEntry> regions, RegionEntry total) {
+			boolean hasVariants, Mass weight, Money postageRate, String note, List<RegionEntry> regions, RegionEntry total) {
 
 		this.context = context;
 		this.showFooter = showFooter;

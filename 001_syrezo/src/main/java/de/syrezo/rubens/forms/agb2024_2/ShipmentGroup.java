@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,11 +10,11 @@ public class ShipmentGroup {
 
 	private String groupName;
 	private int groupCode;
-	private Weight priceValue;
+	private Mass priceValue;
 
 	public static class GroupEntry {
 		private int count;
-		private Weight value;
+		private Mass value;
 
 		public int getCount() {
 			return count;
@@ -24,11 +24,11 @@ public class ShipmentGroup {
 			this.count = count;
 		}
 
-		public Weight getValue() {
+		public Mass getValue() {
 			return value;
 		}
 
-		public void setValue(Weight value) {
+		public void setValue(Mass value) {
 			this.value = value;
 		}
 	}
@@ -56,11 +56,11 @@ public class ShipmentGroup {
 		this.groupCode = groupCode;
 	}
 
-	public Weight getPriceValue() {
+	public Mass getPriceValue() {
 		return priceValue;
 	}
 
-	public void setPriceValue(Weight priceValue) {
+	public void setPriceValue(Mass priceValue) {
 		this.priceValue = priceValue;
 	}
 

@@ -5,7 +5,7 @@ import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -190,7 +190,7 @@ public class ShipmentPlanPdf {
 		) throws IOException {
 		boolean firstPage = true;
 		totals = new DeliveryData.Parcel();
-		totals.setPieceType(Weight.ZERO);
+		totals.setPieceType(Mass.ZERO);
 		totals.setVariant(Money.ZERO);
 		
 		composer.setPosition(leftMargin, yPosition);
@@ -319,8 +319,8 @@ public class ShipmentPlanPdf {
 		int from = totals.getQuantity() + 1;
 		int to = from + position.getQuantity() - 1;
 		totals.setQuantity(to);
-		Weight quantity = totals.getPieceType();
-		quantity = (Weight) quantity.add(position.getPieceType());
+		Mass quantity = totals.getPieceType();
+		quantity = (Mass) quantity.add(position.getPieceType());
 		totals.setPieceType(quantity);
 		
 		TableCell cell = headerCell("      " + position.getTitle());

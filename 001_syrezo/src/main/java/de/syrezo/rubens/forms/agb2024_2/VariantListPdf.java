@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.fonts.FontStyle;
@@ -33,11 +33,11 @@ public class VariantListPdf extends DeliveryNoteForm {
     private final ShipmentGroup totals;
     private final ShipmentGroup surcharges;
     private final int shipmentCount;
-    private final Weight totalWeight;
+    private final Mass totalWeight;
 
     public VariantListPdf(PdfContext ctx, AgbVersion settings, String projectNr, Date deliveryDate, Person sender,
             Person orderer, List<ShipmentGroup> entries, ShipmentGroup totals, ShipmentGroup surcharges, int shipmentCount,
-            Weight totalWeight, boolean addQrCode) {
+            Mass totalWeight, boolean addQrCode) {
         super(ctx, projectNr, deliveryDate, sender, orderer, addQrCode);
         this.settings = settings;
         // Rows are read from this copy, not from the caller's list.
@@ -372,7 +372,7 @@ public class VariantListPdf extends DeliveryNoteForm {
         }
     }
 
-    private void drawAmounts(PdfCanvas canvas, int shipmentCount, Weight weight, double x, double y)
+    private void drawAmounts(PdfCanvas canvas, int shipmentCount, Mass weight, double x, double y)
     throws IOException {
         final double cellWidth = columnWidth();
         canvas.drawTextBox(x, y, x + cellWidth / 2.0 - 1, y + 5, NumberFormatter.formatInteger(shipmentCount, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Mutable holder for one table row, also used for the summary row. No field is validated.
@@ -21,8 +21,8 @@ public class VariantRow {
 	private int surcharge;
 	private Money stampFee;
 	private Money postageDiscount;
-	private Weight shipmentCountValue;
-	private Weight totalWeightValue;
+	private Mass shipmentCountValue;
+	private Mass totalWeightValue;
 
 	public String getVariantName() {
 		return variantName;
@@ -115,19 +115,19 @@ public class VariantRow {
 	/**
 	 * VariantListPdf2 reads this as grams and prints it in the per-shipment weight column.
 	 */
-	public Weight getShipmentCountValue() {
+	public Mass getShipmentCountValue() {
 		return shipmentCountValue;
 	}
 
-	public void setShipmentCountValue(Weight shipmentCountValue) {
+	public void setShipmentCountValue(Mass shipmentCountValue) {
 		this.shipmentCountValue = shipmentCountValue;
 	}
 
-	public Weight getTotalWeightValue() {
+	public Mass getTotalWeightValue() {
 		return totalWeightValue;
 	}
 
-	public void setTotalWeightValue(Weight totalWeightValue) {
+	public void setTotalWeightValue(Mass totalWeightValue) {
 		this.totalWeightValue = totalWeightValue;
 	}
 }

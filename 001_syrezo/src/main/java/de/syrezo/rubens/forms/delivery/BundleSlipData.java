@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.delivery;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.Person;
 
 import java.util.Date;
@@ -98,7 +98,7 @@ public class BundleSlipData {
 
 		private Money noteText;
 
-		private Weight barcode;
+		private Mass barcode;
 
 		private Money extraText;
 
@@ -134,11 +134,11 @@ public class BundleSlipData {
 			this.noteText = noteText;
 		}
 
-		public Weight getBarcode() {
+		public Mass getBarcode() {
 			return barcode;
 		}
 
-		public void setBarcode(Weight barcode) {
+		public void setBarcode(Mass barcode) {
 			this.barcode = barcode;
 		}
 

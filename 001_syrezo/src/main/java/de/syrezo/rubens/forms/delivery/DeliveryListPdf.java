@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.delivery;
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.Alignment;
@@ -112,7 +112,7 @@ public class DeliveryListPdf {
 		// running totals of all shipment lines
 		this.totals = new BundleSlipData.BundleLine();
 		// addShipmentRow adds onto getBarcode(), so it must be non-null before the first row.
-		this.totals.setBarcode(Weight.ZERO);
+		this.totals.setBarcode(Mass.ZERO);
 		this.totals.setExtraText(Money.ZERO);
 		// draw static texts
 		doc.moveTo(MARGIN, top);
@@ -260,7 +260,7 @@ public class DeliveryListPdf {
 		final int fromIndex = this.totals.getCopies() + 1;
 		final int toIndex = fromIndex + ebq.getCopies() - 1;
 		this.totals.setCopies(toIndex);
-		this.totals.setBarcode((Weight) this.totals.getBarcode().add(ebq.getBarcode()));
+		this.totals.setBarcode((Mass) this.totals.getBarcode().add(ebq.getBarcode()));
 		
 		// Leading spaces indent the line under its section label.
 		table.addCell(labelCell("      " + ebq.getCaption()));

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.delivery;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.model.product.BundleOrder;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class PackageItem {
 	/**
 	 * Must not be null on printed items. Only weights above zero are shown, followed by " kg".
 	 */
-	private Weight weight;
+	private Mass weight;
 	private String lotNumber;
 
 	public String getPosition() {
@@ -99,11 +99,11 @@ public class PackageItem {
 		this.articleRef = articleRef;
 	}
 
-	public Weight getWeight() {
+	public Mass getWeight() {
 		return weight;
 	}
 
-	public void setWeight(Weight weight) {
+	public void setWeight(Mass weight) {
 		this.weight = weight;
 	}
 

@@ -16,8 +16,8 @@ import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.crypto.LiteralCodec;
-import de.syrezo.quantity.Weight;
-import de.syrezo.units.format.WeightFormatter;
+import de.syrezo.quantity.Mass;
+import de.syrezo.format.WeightFormatter;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -187,7 +187,7 @@ public class PaletteSheetWriter {
 			
 			String weight = null;
 			// Zero or negative weight leaves the text null for this box.
-			if (item.getWeight().isGreaterThan(Weight.ZERO)) {
+			if (item.getWeight().isGreaterThan(Mass.ZERO)) {
 				weight = new WeightFormatter(1, 1).format(item.getWeight()) + " kg";
 			}
 			document.drawTextFit(BoxRect.of(600.0, 1650.0, 530.0, 55.0), weight, Alignment.RIGHT, VerticalAlignment.TOP, true);

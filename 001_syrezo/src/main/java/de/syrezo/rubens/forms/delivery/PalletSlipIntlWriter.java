@@ -13,7 +13,7 @@ import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.crypto.LiteralCodec;
-import de.syrezo.units.format.WeightFormatter;
+import de.syrezo.format.WeightFormatter;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import static de.syrezo.pdf.Alignment.LEFT;
 import static de.syrezo.pdf.Alignment.RIGHT;
 import static de.syrezo.pdf.TextStyle.Style.BOLD;
 import static de.syrezo.pdf.VerticalAlignment.TOP;
-import static de.syrezo.quantity.Weight.ZERO;
+import static de.syrezo.quantity.Mass.ZERO;
 
 /**
  * Renders one pallet slip PDF from a template. Each item gets one page per copy, in item order;

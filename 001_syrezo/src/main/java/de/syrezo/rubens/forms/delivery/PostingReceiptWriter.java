@@ -18,7 +18,7 @@ import de.syrezo.rubens.forms.delivery.BundleSlipData.BundleLine;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -281,7 +281,7 @@ public class PostingReceiptWriter {
 		// Totals are reset here because writeItemRow adds every row into this field; writeItemRow
 		// must not run before this point.
 		totals = new BundleLine();
-		totals.setBarcode(Weight.ZERO);
+		totals.setBarcode(Mass.ZERO);
 		totals.setExtraText(Money.ZERO);
 
 		int newPageCount = 1;
@@ -399,7 +399,7 @@ public class PostingReceiptWriter {
 	 */
 	private void writeItemRow(PageImageInserter image, BundleLine itemLine) {
 		totals.setCopies(totals.getCopies() + itemLine.getCopies());
-		totals.setBarcode((Weight) totals.getBarcode().add(itemLine.getBarcode()));
+		totals.setBarcode((Mass) totals.getBarcode().add(itemLine.getBarcode()));
 		totals.setExtraText(totals.getExtraText().add(itemLine.getExtraText()));
 
 		image.addCell(leftHeaderCell("      " + itemLine.getCaption()));

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 
 import java.util.HashMap;
@@ -10,14 +10,14 @@ public class ProductGroup {
 
   private String name;
   private int code;
-  private Weight weight;
+  private Mass weight;
 
   /**
    * Count and weight for one region. Weight stays null until set.
    */
   public static class Entry {
     private int count;
-    private Weight weight;
+    private Mass weight;
 
     public int getCount() {
       return count;
@@ -27,11 +27,11 @@ public class ProductGroup {
       this.count = count;
     }
 
-    public Weight getWeight() {
+    public Mass getWeight() {
       return weight;
     }
 
-    public void setWeight(Weight weight) {
+    public void setWeight(Mass weight) {
       this.weight = weight;
     }
   }
@@ -58,11 +58,11 @@ public class ProductGroup {
     this.code = code;
   }
 
-  public Weight getWeight() {
+  public Mass getWeight() {
     return weight;
   }
 
-  public void setWeight(Weight weight) {
+  public void setWeight(Mass weight) {
     this.weight = weight;
   }
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.delivery;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
@@ -57,7 +57,7 @@ public class RegionListPdf {
 	private final Franking franking;
 	private final boolean hasVariants;
 	/** Weight and fee are used if <code>hasVariants == false</code> */
-	private final Weight singleWeight;
+	private final Mass singleWeight;
 	private final Money singleFee;
 	private final String title;
 	private final List<RouteEntry> regions;
@@ -67,7 +67,7 @@ public class RegionListPdf {
 	private final RouteEntry totals;
 	private PdfDocument page;
 
-	public RegionListPdf(final PdfContext context, final boolean showStamp, final Person depositor, final Person sender, final ShipmentFormat basicProduct, final Franking franking, final boolean hasVariants, final Weight singleWeight, final Money singleFee, final String title, final List<RouteEntry> regions, final RouteEntry totals) {
+	public RegionListPdf(final PdfContext context, final boolean showStamp, final Person depositor, final Person sender, final ShipmentFormat basicProduct, final Franking franking, final boolean hasVariants, final Mass singleWeight, final Money singleFee, final String title, final List<RouteEntry> regions, final RouteEntry totals) {
 		this.context = context;
 		this.showStamp = showStamp;
 		this.depositor = depositor;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.delivery;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * A mutable holder for one table row. Money and Weight fields stay null until set. For every
@@ -22,8 +22,8 @@ public class VariantItem {
   private int reductionCount;
   private Money dvFee;
   private Money dvReducedFee;
-  private Weight shipmentWeight;
-  private Weight totalWeight;
+  private Mass shipmentWeight;
+  private Mass totalWeight;
 
   public String getName() {
     return name;
@@ -113,19 +113,19 @@ public class VariantItem {
     this.dvReducedFee = dvReducedFee;
   }
 
-  public Weight getShipmentWeight() {
+  public Mass getShipmentWeight() {
     return shipmentWeight;
   }
 
-  public void setShipmentWeight(Weight shipmentWeight) {
+  public void setShipmentWeight(Mass shipmentWeight) {
     this.shipmentWeight = shipmentWeight;
   }
 
-  public Weight getTotalWeight() {
+  public Mass getTotalWeight() {
     return totalWeight;
   }
 
-  public void setTotalWeight(Weight totalWeight) {
+  public void setTotalWeight(Mass totalWeight) {
     this.totalWeight = totalWeight;
   }
 

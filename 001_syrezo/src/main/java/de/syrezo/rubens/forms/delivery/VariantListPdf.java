@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.delivery;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.fonts.FontStyle;
@@ -30,11 +30,11 @@ public class VariantListPdf extends DeliveryDocument {
     private final ProductGroup totals;
     private final ProductGroup surcharges;
     private final int totalCount;
-    private final Weight totalWeight;
+    private final Mass totalWeight;
 
     public VariantListPdf(PdfContext document, AgbVersion project, String deliveryNumber, Date deliveryDate,
                           Person sender, Person depositor, List<ProductGroup> items, ProductGroup totals,
-                          ProductGroup surcharges, int totalCount, Weight totalWeight, boolean debug) {
+                          ProductGroup surcharges, int totalCount, Mass totalWeight, boolean debug) {
         super(document, deliveryNumber, deliveryDate, sender, depositor, debug);
         this.project = project;
         this.items = CollectionUtils.copyOf(items);
@@ -222,7 +222,7 @@ public class VariantListPdf extends DeliveryDocument {
         }
     }
 
-    private void drawCountAndWeight(PdfCanvas canvas, int count, Weight weight, double x, double y) throws IOException {
+    private void drawCountAndWeight(PdfCanvas canvas, int count, Mass weight, double x, double y) throws IOException {
         double cw = columnWidth();
         canvas.drawTextBox(x, y, x + cw/2 - 1, y + 5, NumberFormatter.format(count, true),
                 TextAlignment.RIGHT, VerticalAlignment.CENTER);

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.offer;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.InfopostPricing;
 import de.syrezo.franking.fee.Insert;
@@ -388,7 +388,7 @@ public class InfopostOfferForm extends OfferForm {
         String shippingInfo = "";
         if (mailingData.getInserts().hasInserts()) {
             ItemDimensions viewport = mailingData.getShipmentInfo().getDimensions();
-            Weight weight = mailingData.getInserts().getTotalWeight();
+            Mass weight = mailingData.getInserts().getTotalWeight();
             // Arguments 0 to 4 are the variant label, weight, format label, length and width,
             // printed in the order format, variant, dimensions, weight. For example "<format>,
             // <variant>, 229 mm x 162 mm, maximales Gewicht 50 g".

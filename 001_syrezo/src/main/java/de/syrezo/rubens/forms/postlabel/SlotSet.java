@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.postlabel;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class SlotSet {
      * @param date
      *            Weight date.
      */
-    public void setDate(SlotNumber slotNumber, Weight date) {
+    public void setDate(SlotNumber slotNumber, Mass date) {
         // intValue drops any fractional part before the value is written. A null date throws
         // NullPointerException.
         dates.get(slotNumber).setNumber(date.getValue().intValue());

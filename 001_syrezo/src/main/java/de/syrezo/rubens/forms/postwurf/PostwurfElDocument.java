@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.postwurf;
 
-import de.syrezo.rubens.core.pdf.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.CallbackPhoneForm;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.forms.SenderStreetZipCityField;
  * Form document for "pw-el.pdf". Every addField call creates a new field group, so each document
  * instance holds its own field objects.
  */
-public class PostwurfElDocument extends FormDocument {
+public class PostwurfElDocument extends FormTemplate {
 	private static final String fileName = "pw-el.pdf";
 
 	public PostwurfElDocument() {

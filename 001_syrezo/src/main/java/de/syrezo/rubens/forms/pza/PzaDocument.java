@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.pza;
 
-import de.syrezo.rubens.core.pdf.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.CallbackPhoneForm;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.forms.SenderStreetZipCityField;
 	 * Form document for "pza-el.pdf". It adds Freimachung plus the PZA quantity and tax groups.
 	 * PzaSenderInfo can be created here because this class shares its package.
 	 */
-	public class PzaDocument extends FormDocument {
+	public class PzaDocument extends FormTemplate {
 	private static final String fileName = "pza-el.pdf";
 
 	public PzaDocument() {

@@ -19,7 +19,7 @@ import de.syrezo.rubens.project.order.tariff.TariffType;
 import de.syrezo.rubens.project.shipping.Dimensions;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public abstract class BundleOrder implements OrderImporter {
                 for (BigDecimal zeile : detail.getShipmentLineIds(index)) {
                     Position position = new Position();
                     position.setShipmentNumber(detail.getShipmentNumber(zeile));
-                    Weight gesamtgewicht = detail.getTotalWeight(zeile);
+                    Mass gesamtgewicht = detail.getTotalWeight(zeile);
                     position.setWeight(gesamtgewicht);
                     position.setPieceCount(detail.getPieceCount(zeile));
                     if (TariffType.KILOTARIF.equals(detail.getTariffType(zeile)) && gesamtgewicht == null)
@@ -69,11 +69,11 @@ public abstract class BundleOrder implements OrderImporter {
                         item.setName(detail.getInsertName(beilageZeile));
                         Length laenge = detail.getInsertLength(beilageZeile);
                         item.setLength((laenge != null) ? laenge : Length.ZERO);
-                        Weight gewicht = detail.getInsertWeight(beilageZeile);
-                        item.setWeight((gewicht != null) ? gewicht : Weight.ZERO);
+                        Mass gewicht = detail.getInsertWeight(beilageZeile);
+                        item.setWeight((gewicht != null) ? gewicht : Mass.ZERO);
                         item.setCode(detail.getInsertCode(beilageZeile));
                         // the insert's weight is added to the position's weight
-                        position.setDimensions(Dimensions.of(position.getDimensions().getWidth(), position.getDimensions().getLength(), position.getDimensions().getHeight(), (Weight)position.getDimensions().getWeight()
+                        position.setDimensions(Dimensions.of(position.getDimensions().getWidth(), position.getDimensions().getLength(), position.getDimensions().getHeight(), (Mass)position.getDimensions().getWeight()
                                     .add(item.getWeight())));
                         int itemIndex = items.indexOf(item);
                         if (itemIndex > -1) {
@@ -134,18 +134,18 @@ public abstract class BundleOrder implements OrderImporter {
         if (zusammenfassung.getWeight() == null)
             for (Position position : positionen) {
                 if (position.getTransportService() != null && position.getTransportService().isSummarized()) {
-                    Weight gewicht = position.getWeight();
+                    Mass gewicht = position.getWeight();
                     if (gewicht != null)
-                        position.setWeight((Weight)gewicht
+                        position.setWeight((Mass)gewicht
                                 .multiply(Integer.valueOf(position.getCount())));
                 }
             }
         if (einzelZusammenfassung.getWeight() == null)
             for (Position position : positionen) {
                 if (position.getTransportService() != null && position.getTransportService().allowsMixedWeights()) {
-                    Weight gewicht = position.getWeight();
+                    Mass gewicht = position.getWeight();
                     if (gewicht != null)
-                        position.setWeight((Weight)gewicht
+                        position.setWeight((Mass)gewicht
                                 .multiply(Integer.valueOf(position.getCount())));
                 }
             }
@@ -198,20 +198,20 @@ public abstract class BundleOrder implements OrderImporter {
 
     private boolean isFullOccupancy(List<Position> items)
             throws ClientException {
-        Map<TransportService, List<Weight>> ladungen = new HashMap<TransportService, List<Weight>>();
+        Map<TransportService, List<Mass>> ladungen = new HashMap<TransportService, List<Mass>>();
         for (Position item : items) {
             requireTransportService(item);
-            List<Weight> ladung = ladungen.get(item.getTransportService());
+            List<Mass> ladung = ladungen.get(item.getTransportService());
             if (ladung == null) {
                 ladung = new ArrayList();
                 ladungen.put(item.getTransportService(), ladung);
             }
             ladung.add(item.getWeight());
         }
-        Weight referenz = null;
+        Mass referenz = null;
         boolean vollbelegung = true;
         for (TransportService sl : ladungen.keySet()) {
-            List<Weight> liste = ladungen.get(sl);
+            List<Mass> liste = ladungen.get(sl);
             if (liste.size() > 1) {
                 vollbelegung = false;
                 break;
@@ -220,7 +220,7 @@ public abstract class BundleOrder implements OrderImporter {
                 vollbelegung = false;
                 break;
             }
-            referenz = (Weight)liste.get(0);
+            referenz = (Mass)liste.get(0);
         }
         return vollbelegung;
     }
@@ -260,7 +260,7 @@ public abstract class BundleOrder implements OrderImporter {
         Length breite = null;
         Length laenge = null;
         Length hoehe = null;
-        Weight einheitsGewicht = null;
+        Mass einheitsGewicht = null;
         boolean kunde = false;
         boolean gewicht = false;
         for (Position position : items) {

@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
 
@@ -58,19 +58,19 @@ public class InfopostNationalProcessor extends BaseItemStep {
         // erwartete Mengen nach Leitregion, Postleitzahl und Leitzone
         //
         int expectedBehLRMenge =
-            reader.computeCost(shipment.getPositionKey(), null, null, PrecisionConverter.ROUTING_REGION.getCode());
+            reader.computeCost(shipment.getPositionKey(), null, null, AddressLevel.ROUTING_REGION.getCode());
 
         int expectedBehPPLZMenge =
-            reader.computeCost(shipment.getPositionKey(), null, null, PrecisionConverter.ZIP.getCode());
+            reader.computeCost(shipment.getPositionKey(), null, null, AddressLevel.ZIP.getCode());
 
         // Pallet expectations pass the precision code as the third argument and bundle
         // expectations pass it as the fourth. Swapping the two arguments computes a different
         // expectation.
         int expectedPalLZMenge =
-            reader.computeCost(shipment.getPositionKey(), null, PrecisionConverter.ROUTING_ZONE.getCode(), null);
+            reader.computeCost(shipment.getPositionKey(), null, AddressLevel.ROUTING_ZONE.getCode(), null);
 
         int expectedPalLRMenge =
-            reader.computeCost(shipment.getPositionKey(), null, PrecisionConverter.ROUTING_REGION.getCode(), null);
+            reader.computeCost(shipment.getPositionKey(), null, AddressLevel.ROUTING_REGION.getCode(), null);
 
 
 
@@ -127,10 +127,10 @@ public class InfopostNationalProcessor extends BaseItemStep {
                 // marked inconsistent.
                 if (group.getTarget() instanceof RoutingZone) {
                     group.setConsistent(zoneMenge == reader.computeCost(shipment.getPositionKey(),
-                        group.getTarget(), PrecisionConverter.ROUTING_ZONE.getCode(), null));
+                        group.getTarget(), AddressLevel.ROUTING_ZONE.getCode(), null));
                 } else if (group.getTarget() instanceof RoutingRegion) {
                     group.setConsistent(zoneMenge == reader.computeCost(shipment.getPositionKey(),
-                        group.getTarget(), PrecisionConverter.ROUTING_REGION.getCode(), null));
+                        group.getTarget(), AddressLevel.ROUTING_REGION.getCode(), null));
                 } else {
                     // entspricht einem nicht eindeutig definierten Ziel
                     group.setConsistent(false);

@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.InternationalInfoMenge;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.EconomyZone;
@@ -29,16 +29,16 @@ public class InfopostWeightStep extends BaseItemStep {
 
     // single weights of the economy and priority items of one insert, which have to match
     private class ItemWeights {
-        private Weight economyWeight = Weight.ZERO;
+        private Mass economyWeight = Mass.ZERO;
         private boolean hasEconomy = false;
-        private Weight priorityWeight = Weight.ZERO;
+        private Mass priorityWeight = Mass.ZERO;
         private boolean hasPriority = false;
 
         /**
          * Regions that are neither economy nor priority are ignored. A later weight for the same
          * kind overwrites the earlier one.
          */
-        public void record(final Region region, final Weight weight) {
+        public void record(final Region region, final Mass weight) {
             if (region.isEconomy()) {
                 economyWeight = weight;
                 hasEconomy = true;
@@ -83,7 +83,7 @@ public class InfopostWeightStep extends BaseItemStep {
 
         // Single weight is the total weight divided by the count. For example, 5000 g over 250
         // items gives 20 g.
-        recordWeight(insert, region, (Weight) menge.getGewicht().divide(count));
+        recordWeight(insert, region, (Mass) menge.getGewicht().divide(count));
 
         DestinationList list;
         // Without a part, the bundle list of the first partial delivery is used.
@@ -122,7 +122,7 @@ public class InfopostWeightStep extends BaseItemStep {
         }
     }
 
-    private void recordWeight(final Insert insert, final Region region, final Weight weight) throws ClientException {
+    private void recordWeight(final Insert insert, final Region region, final Mass weight) throws ClientException {
         ItemWeights record = weightsByInsert.get(insert);
 
         if (record == null) {

@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
 
@@ -156,8 +156,8 @@ public class PackagingStep implements OrderStep {
                             // precision and at zip precision.
                             final int count = po.computeCost(shipment.getProductCode(), unit.getZipArea(), zipCode, null);
 
-                            final int routingRegionCount = po.computeCost(shipment.getProductCode(), unit.getZipArea(), zipCode, PrecisionConverter.ROUTING_REGION.getValue());
-                            final int postalCodeCount = po.computeCost(shipment.getProductCode(), unit.getZipArea(), zipCode, PrecisionConverter.ZIP.getValue());
+                            final int routingRegionCount = po.computeCost(shipment.getProductCode(), unit.getZipArea(), zipCode, AddressLevel.ROUTING_REGION.getValue());
+                            final int postalCodeCount = po.computeCost(shipment.getProductCode(), unit.getZipArea(), zipCode, AddressLevel.ZIP.getValue());
 
                             section.setShipmentCount(dep, count);
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.model.order.Order;
 import de.syrezo.model.order.shipment.format.AddressType;
 import de.syrezo.model.order.shipment.format.ContentKind;
@@ -258,7 +258,7 @@ public class ShipmentFormatResolver implements OrderStep {
 				Length length = size.getLength() != null ? size.getLength() : Length.UNKNOWN;
 				Length width = size.getWidth() != null ? size.getWidth() : Length.UNKNOWN;
 				Length height = size.getHeight() != null ? size.getHeight() : Length.UNKNOWN;
-				Weight weight = size.getWeight() != null ? size.getWeight() : Weight.UNKNOWN;
+				Mass weight = size.getWeight() != null ? size.getWeight() : Mass.UNKNOWN;
 
 				Size maxSize = null;
 				SizeCalculator sizeCalculator = getSizeCalculator(type);

@@ -27,7 +27,7 @@ import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.model.PartyRole;
 import de.syrezo.franking.SortEntry;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.Consignment;
@@ -37,7 +37,7 @@ import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
-import de.syrezo.rubens.project.ordersync.PrecisionConverter;
+import de.syrezo.rubens.project.b.AddressLevel;
 import de.syrezo.rubens.project.ordersync.ShipmentKindHolder;
 
 import java.math.BigDecimal;
@@ -137,7 +137,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
             t = OrderUtils.parseLength(thickness.getUnit(), thickness.getValue());
         }
 
-        Weight weight = null;
+        Mass weight = null;
         if (ew != null && ew.getUnit() != null && ew.getValue() != null) {
             weight = OrderUtils.parseWeight(ew.getUnit(), ew.getValue());
         }
@@ -249,12 +249,12 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
         if (packageType.getGWM() != null) {
             entry.setGrossWeight(OrderUtils.parseWeight(packageType.getGWM().getUnit(), packageType.getGWM().getValue()));
         } else {
-            entry.setGrossWeight(Weight.ZERO);
+            entry.setGrossWeight(Mass.ZERO);
         }
         if (packageType.getNWM() != null) {
             entry.setNetWeight(OrderUtils.parseWeight(packageType.getNWM().getUnit(), packageType.getNWM().getValue()));
         } else {
-            entry.setNetWeight(Weight.ZERO);
+            entry.setNetWeight(Mass.ZERO);
         }
         entry.setHasReferences(packageType.getRef().size() > 0);
         for (RefPackageType refPackage : packageType.getRef()) {
@@ -299,15 +299,15 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
         applyDestinationArea(dst, entry);
         applyQuantityRange(dst, entry);
         applyBundleCount(dst, entry);
-        entry.setSortPrecisionPallet(PrecisionConverter.toPrecision(dst.getPrecP()));
-        entry.setSortPrecisionTray(PrecisionConverter.toPrecision(dst.getPrecT()));
+        entry.setSortPrecisionPallet(AddressLevel.fromCode(dst.getPrecP()));
+        entry.setSortPrecisionTray(AddressLevel.fromCode(dst.getPrecT()));
         entry.setIdentifier(dst.getId());
         return entry;
     }
 
     protected Destinations buildDestinations(DestinationType destinations, BigDecimal expectedAmount) throws ClientException {
         Destinations destinationSet = new Destinations();
-        destinationSet.setPrecision(PrecisionConverter.toPrecision(destinations.getPrec()));
+        destinationSet.setPrecision(AddressLevel.fromCode(destinations.getPrec()));
         for (DstType dst : destinations.getDst()) {
             SortEntry entry = buildDestination(dst);
             destinationSet.appendDestination(entry, false);
@@ -337,7 +337,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
     }
 
     @Override
-    public Weight getOptionFor(BigDecimal supplementId) throws ClientException {
+    public Mass getOptionFor(BigDecimal supplementId) throws ClientException {
         SupplementType supplement = getSupplement2(supplementId);
         // A missing weight yields null, not zero.
         if (supplement.getIndividualWeight() == null) {

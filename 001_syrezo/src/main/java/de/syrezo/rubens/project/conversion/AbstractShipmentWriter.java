@@ -18,7 +18,7 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.model.InsertType;
 import de.syrezo.franking.SortEntry;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ordersync.ShipmentKindHolder;
@@ -168,7 +168,7 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
     }
 
     @Override
-    public void setIndividualWeight(BigDecimal supplementId, Weight individualWeight) {
+    public void setIndividualWeight(BigDecimal supplementId, Mass individualWeight) {
         SupplementType supplement = getSupplement2(supplementId);
         supplement.setIndividualWeight(DateTimeConverter.toIndividualWeight(individualWeight));
     }

@@ -68,7 +68,7 @@ import de.syrezo.am.client.AmBaseException;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.OrderManagementClient;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -2051,7 +2051,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public Weight getOption(BigDecimal shipmentID) throws ClientException {
+	public Mass getOption(BigDecimal shipmentID) throws ClientException {
 		requireShipmentItems();
 		GWMType gwm = findShipment(shipmentID).getGWM();
 		if (gwm == null) {
@@ -2061,7 +2061,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setOption(BigDecimal shipmentID, Weight maxWeight) throws ClientException {
+	public void setOption(BigDecimal shipmentID, Mass maxWeight) throws ClientException {
 		markModified();
 		requireShipmentItems();
 		ShipmentChangeRequestType shipment = findShipment(shipmentID);
@@ -2284,7 +2284,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setGrossWeightValue(BigDecimal shipmentID, Weight weight) throws ClientException {
+	public void setGrossWeightValue(BigDecimal shipmentID, Mass weight) throws ClientException {
 		findShipment(shipmentID).setGWM(DateTimeConverter.toGrossWeight(weight));
 	}
 
@@ -2557,7 +2557,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setExtraOption(BigDecimal shipmentID, Weight maxWeight) throws ClientException {
+	public void setExtraOption(BigDecimal shipmentID, Mass maxWeight) throws ClientException {
 		ShipmentChangeRequestType shipment = findShipment(shipmentID);
 		if (maxWeight == null) {
 			shipment.setIndividualWeight(null);

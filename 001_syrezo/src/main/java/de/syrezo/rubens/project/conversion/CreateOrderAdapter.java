@@ -46,7 +46,7 @@ import de.syrezo.franking.order.PartyEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadCarrier;
@@ -1866,13 +1866,13 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		sct.setType((value != null) ? value.getCode() : null);
 	}
 	@Override
-	public Weight getOption(final BigDecimal id) throws ClientException {
+	public Mass getOption(final BigDecimal id) throws ClientException {
 		ShipmentCreateRequestType sct = findShipment(id);
 		if (sct.getGWM() == null) return null;
 		return OrderUtils.parseWeight(sct.getGWM().getUnit(), sct.getGWM().getValue());
 	}
 	@Override
-	public void setOption(final BigDecimal id, final Weight value) throws ClientException {
+	public void setOption(final BigDecimal id, final Mass value) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(id);
 		if (value == null) {
 			sct.setGWM(null);
@@ -1881,7 +1881,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		}
 	}
 	@Override
-	public void setExtraOption(final BigDecimal id, final Weight weight) throws ClientException {
+	public void setExtraOption(final BigDecimal id, final Mass weight) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(id);
 		if (weight == null) {
 			sct.setIndividualWeight(null);
@@ -2092,7 +2092,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public void setGwmOf(final BigDecimal shipmentId, final Weight value) throws ClientException {
+	public void setGwmOf(final BigDecimal shipmentId, final Mass value) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(shipmentId);
 		sct.setGWM(DateTimeConverter.toGwm(value));
 	}

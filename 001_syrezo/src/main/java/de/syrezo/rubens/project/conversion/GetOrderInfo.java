@@ -55,7 +55,7 @@ import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.StringHelper;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.math.BigDecimal;
 import java.text.MessageFormat;
@@ -1166,7 +1166,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public Weight getOption(final BigDecimal id) throws ClientException {
+	public Mass getOption(final BigDecimal id) throws ClientException {
 		final ShipmentResponseType shipment = findShipment(id);
 		final GWMType nwm = shipment.getGWM();
 		if (nwm == null) {

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.dataforms;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.pricing.postwurf.ShipmentException;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.io.csv.CsvReader;
@@ -14,7 +14,7 @@ import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.DialogHost;
 import de.syrezo.rubens.common.ui.IconLoader;
-import de.syrezo.rubens.common.ui.NumberCellEditor;
+import de.syrezo.rubens.swing.NumberCellEditor;
 import de.syrezo.rubens.common.ui.SelectionTable;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.brochures.FormPanel;
@@ -133,7 +133,7 @@ public class MengenPanel extends FormPanel implements Configurable {
           break;
         case COL_PALLETS: project.setRegionAmount(item, newval.intValue());
           break;
-        case COL_WEIGHT: project.setRegionWeight(item, Weight.valueOf(newval.doubleValue()));
+        case COL_WEIGHT: project.setRegionWeight(item, Mass.valueOf(newval.doubleValue()));
           break;
       }
     }
@@ -478,10 +478,10 @@ public class MengenPanel extends FormPanel implements Configurable {
           int shipments = df1.parse(row[1]).intValue();
           int quantity = df1.parse(row[2]).intValue();
 
-          Weight weight = null;
+          Mass weight = null;
           if (row.length >= 4) {
             double gewicht = df2.parse(row[3]).doubleValue();
-            weight = Weight.valueOf(gewicht);
+            weight = Mass.valueOf(gewicht);
           } else {
             // Without a weight column, weight is estimated as piece weight × shipments plus
             // PackageEntry.Surcharges × pallets. For example, 1000 shipments on 2 pallets give

@@ -41,7 +41,7 @@ import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -110,18 +110,18 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
      * accumulate rather than replace. Example: 100 shipments and 2 pallets, plus 50 and 1, gives
      * 150 and 3.
      */
-    public void addToRegion(byte routeCode, int shipmentCount, int amount, Weight weight)
+    public void addToRegion(byte routeCode, int shipmentCount, int amount, Mass weight)
             throws ShipmentException {
         ShipmentQuantity region = getMailingSpecial().getRoute(routeCode);
         if (region == null) {
             region = getMailingSpecial().addRoute(RoutingRegion.fromCode(routeCode));
         }
 
-        Weight w = region.getWeight();
+        Mass w = region.getWeight();
         region.setShipments(region.getShipments() + shipmentCount);
         region.setPallets(region.getPallets() + amount);
         // The new weight is the old weight plus the passed weight.
-        region.setWeight((Weight) w.add(weight));
+        region.setWeight((Mass) w.add(weight));
     }
 
     public List<ZipArea> getRegions() {
@@ -155,12 +155,12 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         return getMailingSpecial().getRouteFor(region).getShipments();
     }
 
-    public void setRegionWeight(RoutingRegion region, Weight weight) {
+    public void setRegionWeight(RoutingRegion region, Mass weight) {
         getMailingSpecial().getRouteFor(region).setWeight(weight);
         updateSummary();
     }
 
-    public Weight getRegionWeight(RoutingRegion region) {
+    public Mass getRegionWeight(RoutingRegion region) {
         return getMailingSpecial().getRouteFor(region).getWeight();
     }
 
@@ -177,7 +177,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         return getMailingSpecial().getSendungen();
     }
 
-    public Weight getTotalWeight() {
+    public Mass getTotalWeight() {
         return getMailingSpecial().getGewicht();
     }
 

@@ -12,7 +12,7 @@ import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.observable.Binder;
 import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import javax.swing.JFrame;
 import javax.swing.JTextField;
@@ -110,7 +110,7 @@ public class PartVariantDialog extends AbstractDialog implements Configurable {
 			
 			@Override
 			public void widgetChanged(Object widget) {
-				ItemDimensions s = workingPart.getSize().withWeight(Weight.ofGrams(weightSpinner.getValueAsDouble()));
+				ItemDimensions s = workingPart.getSize().withWeight(Mass.ofGrams(weightSpinner.getValueAsDouble()));
 				workingPart.setSize(s);
 			}
 		}).refresh();	

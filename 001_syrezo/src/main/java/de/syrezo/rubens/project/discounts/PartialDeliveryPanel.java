@@ -8,7 +8,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.common.ui.DateCellEditor;
+import de.syrezo.rubens.swing.DateCellEditor;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.brochures.ProjectEvent;

@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.tariff.BaseTariff;
 import de.syrezo.tariff.ExtraServicePricing;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 import java.util.Set;
@@ -90,10 +90,10 @@ public class PressInternationalSection extends BasePriceCalculator {
 	}
 
 	@Override
-	public Weight getRegionWeight(Region region) {
-		Weight total = Weight.ZERO;
+	public Mass getRegionWeight(Region region) {
+		Mass total = Mass.ZERO;
 		for (ShipmentPosition item : project.getPositions(region)) {
-			total = (Weight) total.add(item.getTotalWeight());
+			total = (Mass) total.add(item.getTotalWeight());
 		}
 		return total;
 	}

@@ -6,7 +6,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -90,12 +90,12 @@ abstract class PressItemsBase extends PressSectionBase {
 	}
 
 	@Override
-	void setPrice(Region zone, Weight optWeight) {
+	void setPrice(Region zone, Mass optWeight) {
 		itemsByType.get(zone).setTotalWeight(optWeight);
 	}
 
 	@Override
-	Weight getPrice(Region zone) {
+	Mass getPrice(Region zone) {
 		ShipmentPosition item = itemsByType.get(zone);
 		if (item != null) {
 			return item.getTotalWeight();

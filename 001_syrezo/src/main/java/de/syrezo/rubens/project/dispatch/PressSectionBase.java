@@ -5,7 +5,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -94,9 +94,9 @@ abstract class PressSectionBase {
 
 	abstract int getCount(Region zone);
 
-	abstract void setPrice(Region zone, Weight optWeight);
+	abstract void setPrice(Region zone, Mass optWeight);
 
-	abstract Weight getPrice(Region zone);
+	abstract Mass getPrice(Region zone);
 
 	abstract boolean isFixed(Region region);
 

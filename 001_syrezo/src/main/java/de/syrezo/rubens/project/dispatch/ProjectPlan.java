@@ -10,10 +10,10 @@ import static de.syrezo.rubens.project.ProductVariant.WERBEVERSAND;
 import ca.odell.glazedlists.matchers.Matcher;
 
 import de.syrezo.rubens.util.dates.DateUtils;
-import de.syrezo.common.lang.Exceptions;
+import de.syrezo.common.function.Enums;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.franking.Destinations;
 import de.syrezo.postage.franking.EntryKind;
@@ -82,7 +82,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		case TEILBELEGUNG:
 			return new SideDishPlan(this);
 		default:
-			throw Exceptions.unknownValue(occupancy);
+			throw Enums.unknownValueException(occupancy);
 		}
 	}
 	
@@ -150,7 +150,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 			for (ShipmentPosition shipment : handler.getAllItems()) {
 				shipment.setSize(order.getDefaultShipment().getSize());
 				shipment.setTotalWeight(
-						PRESSE_BUCH_INTERNATIONAL.equals(shipment.getProduct()) ? Weight.ZERO : null);
+						PRESSE_BUCH_INTERNATIONAL.equals(shipment.getProduct()) ? Mass.ZERO : null);
 			}
 		}
 	}
@@ -305,8 +305,8 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 			if (shipment.getProduct() != null && shipment.getProduct().isInternational() ||
 					shipment.getTransportService() != null && shipment.getTransportService().isInternational()) {
 				shipment.setProduct(product);
-				if (!isRegionActive(shipment.getTransportService()) && Weight.ZERO.equals(shipment.getTotalWeight())) {
-					shipment.setTotalWeight(Weight.ZERO);
+				if (!isRegionActive(shipment.getTransportService()) && Mass.ZERO.equals(shipment.getTotalWeight())) {
+					shipment.setTotalWeight(Mass.ZERO);
 				}
 			}
 		}
@@ -374,13 +374,13 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return 0;
 	}
 	
-	public void setRegionPrice(Region portion, Weight price) {
+	public void setRegionPrice(Region portion, Mass price) {
 		for (PressSectionBase handler : handlers.values()) {
 			handler.setPriceFor(portion, price);
 		}
 	}
 	
-	public Weight getRegionPrice(Region portion) {
+	public Mass getRegionPrice(Region portion) {
 		return currentHandler().getPriceFor(portion);
 	}
 	
@@ -711,9 +711,9 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return 0;
 	}
 
-	public Weight getEffectivePrice() {
+	public Mass getEffectivePrice() {
 		// A size without weight yields zero instead of null.
-		return getBasePrice().getWeight() != null ? getBasePrice().getWeight() : Weight.ZERO;
+		return getBasePrice().getWeight() != null ? getBasePrice().getWeight() : Mass.ZERO;
 	}
 
 	public Collection<ItemView> getItemViews() {

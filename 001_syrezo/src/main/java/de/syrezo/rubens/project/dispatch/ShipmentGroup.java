@@ -4,7 +4,7 @@ import de.syrezo.franking.ShipmentItem;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +27,7 @@ public class ShipmentGroup {
 	/**
 	 * setPrice may set null; getTotalPrice then returns zero.
 	 */
-	private Weight price = Weight.ZERO;
+	private Mass price = Mass.ZERO;
 	/**
 	 * Flag indicating if the group is enabled.
 	 */
@@ -172,7 +172,7 @@ public class ShipmentGroup {
 	 * 
 	 * @return the price. May be null.
 	 */
-	public Weight getPrice() {
+	public Mass getPrice() {
 		return price;
 	}
 
@@ -181,10 +181,10 @@ public class ShipmentGroup {
 	 * 
 	 * @return The sum or zero if the base value is unset.
 	 */
-	public Weight getTotalPrice() {
+	public Mass getTotalPrice() {
 		// Base value plus all conditions: a price of 2 and conditions of 0.5 and 1 give 3.5. With
 		// a null base value the conditions are ignored too.
-		return price != null ? (Weight) price.add(sumPrice()) : Weight.ZERO;
+		return price != null ? (Mass) price.add(sumPrice()) : Mass.ZERO;
 	}
 
 	/**
@@ -192,10 +192,10 @@ public class ShipmentGroup {
 	 * 
 	 * @return The total price.
 	 */
-	public Weight sumPrice() {
-		Weight total = Weight.ZERO;
+	public Mass sumPrice() {
+		Mass total = Mass.ZERO;
 		for (PlanCondition entry : entries) {
-			total = (Weight) total.add(entry.getPrice());
+			total = (Mass) total.add(entry.getPrice());
 		}
 		return total;
 	}
@@ -210,7 +210,7 @@ public class ShipmentGroup {
 		quantities.clear();
 	}
 
-	/* package */void setPrice(Weight price) {
+	/* package */void setPrice(Mass price) {
 		this.price = price;
 	}
 

@@ -6,7 +6,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.collections.Lists;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -315,11 +315,11 @@ class SideDishPlan extends PressSectionBase {
 	 * Wird nur ueber die Grundposition beeinflusst
 	 */
 	@Override
-	void setPriceFor(final Region shipment, final Weight totalWeight) {
+	void setPriceFor(final Region shipment, final Mass totalWeight) {
 		// Only the base item carries a total weight; weights on side-dish positions are cleared
 		// first.
 		for (final ShipmentPosition item : withSideDishes) {
-			item.setTotalWeight((Weight) null);
+			item.setTotalWeight((Mass) null);
 		}
 		final ShipmentPosition position = plainGroup.findItem(shipment);
 		position.setTotalWeight(totalWeight);
@@ -332,19 +332,19 @@ class SideDishPlan extends PressSectionBase {
 	 * @return Summe der Beilagenpositionen + Einzelgewicht * Exemplare ohne Beilagen
 	 */
 	@Override
-	Weight getPriceFor(final Region shipment) {
+	Mass getPriceFor(final Region shipment) {
 		// Fixed case: side-dish weights plus the base unit weight times the base count, e.g. 0.05
 		// kg × 700 = 35 kg added to the group sum.
 		if (isFixedFor(shipment)) {
-			Weight groupSum = Weight.ZERO;
+			Mass groupSum = Mass.ZERO;
 			for (final ShipmentPosition item : withSideDishes) {
 				if (item.getTransportService().equals(shipment)) {
-					groupSum = (Weight) groupSum.add(item.getTotalWeight());
+					groupSum = (Mass) groupSum.add(item.getTotalWeight());
 				}
 			}
-			final Weight plainSum = (Weight) project.getBasePrice().getUnitWeight()
+			final Mass plainSum = (Mass) project.getBasePrice().getUnitWeight()
 					.multiply(Integer.valueOf(plainGroup.getCount(shipment)));
-			return (Weight) groupSum.add(plainSum);
+			return (Mass) groupSum.add(plainSum);
 		} else {
 			// Otherwise the base item's stored total weight is returned as it is.
 			final ShipmentPosition fullItem = plainGroup.findItem(shipment);

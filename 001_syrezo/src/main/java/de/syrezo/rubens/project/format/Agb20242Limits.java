@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * The base range is repeated because the parent constants are private.
@@ -30,9 +30,9 @@ public class Agb20242Limits extends Agb2024Limits {
 	}
 
 	@Override
-	public Weight getMaxPages( final boolean postWurf ) {
+	public Mass getMaxPages( final boolean postWurf ) {
 		// Postwurf gets 30 g, everything else 50 g.
-		return postWurf ? Weight.ofGrams( 30 ) : Weight.ofGrams( 50 );
+		return postWurf ? Mass.ofGrams( 30 ) : Mass.ofGrams( 50 );
 	}
 
 }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberRanges;
@@ -77,7 +77,7 @@ public abstract class BaseLetterRule extends PostageRule
     }
 
     @Override
-    protected ShipmentFormat computeType(PackageType packageType, ItemDimensions dimensions,
+    protected ShipmentFormat computeType(ShipmentType packageType, ItemDimensions dimensions,
             Set<ProductOption> options) throws AutomationException
     {
         ShipmentFormat type = null;
@@ -90,7 +90,7 @@ public abstract class BaseLetterRule extends PostageRule
 
         // Cards outside the standard range keep a null type and are rejected. Cards inside it that
         // fail meetsMinimum are classified by their dimensions instead.
-        if(EnumSet.of(PackageType.POSTKARTE, PackageType.INFOCARD).contains(packageType))
+        if(EnumSet.of(ShipmentType.POSTKARTE, ShipmentType.INFOCARD).contains(packageType))
         {
             if(context.getStandardRange().matches(dimensions))
             {

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.format;
 
-import de.syrezo.rubens.project.PackageType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -20,12 +20,12 @@ class BriefInternationalRule extends SizeBasedTariff
     }
 
     @Override
-    protected void checkFormat(ItemDimensions dimensions, PackageType packageType, Set<ProductOption> options)
+    protected void checkFormat(ItemDimensions dimensions, ShipmentType packageType, Set<ProductOption> options)
             throws AutomationException
     {
         // Infocards get the postcard thickness and density checks rather than the infocard
         // weight-per-area check.
-        if(PackageType.INFOCARD.equals(packageType))
+        if(ShipmentType.INFOCARD.equals(packageType))
         {
             checkPostcard(dimensions);
         }

@@ -5,7 +5,7 @@ import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Length;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberRanges;
@@ -156,10 +156,10 @@ public class BriefNationalRule extends PostageRule
     }
 
     @Override
-    protected void checkFormat(ItemDimensions dimensions, PackageType packageType, Set<ProductOption> options)
+    protected void checkFormat(ItemDimensions dimensions, ShipmentType packageType, Set<ProductOption> options)
             throws AutomationException
     {
-        if(PackageType.INFOCARD.equals(packageType))
+        if(ShipmentType.INFOCARD.equals(packageType))
         {
             checkPostcard(dimensions);
         }
@@ -170,7 +170,7 @@ public class BriefNationalRule extends PostageRule
     }
 
     @Override
-    protected ShipmentFormat computeType(PackageType packageType, ItemDimensions dimensions,
+    protected ShipmentFormat computeType(ShipmentType packageType, ItemDimensions dimensions,
             Set<ProductOption> options) throws AutomationException
     {
         ShipmentFormat type = null;
@@ -240,7 +240,7 @@ public class BriefNationalRule extends PostageRule
         }
         if(type == null)
         {
-            throw new AutomationException(errors.itemDimensionsInvalidFor(PackageType.BUECHER_WAREN.getName()));
+            throw new AutomationException(errors.itemDimensionsInvalidFor(ShipmentType.BUECHER_WAREN.getName()));
         }
         return type;
     }

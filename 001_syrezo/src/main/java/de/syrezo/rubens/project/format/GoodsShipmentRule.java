@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberRanges;
@@ -20,7 +20,7 @@ public class GoodsShipmentRule extends BriefNationalRule
     }
 
     @Override
-    protected ShipmentFormat computeType(PackageType packageType, ItemDimensions dimensions,
+    protected ShipmentFormat computeType(ShipmentType packageType, ItemDimensions dimensions,
             Set<ProductOption> options) throws AutomationException
     {
         ShipmentFormat type = null;
@@ -93,7 +93,7 @@ public class GoodsShipmentRule extends BriefNationalRule
         // product.
         if(type == null)
         {
-            throw new AutomationException(errors.itemDimensionsInvalidFor(PackageType.WARENSENDUNG.getName()));
+            throw new AutomationException(errors.itemDimensionsInvalidFor(ShipmentType.WARENSENDUNG.getName()));
         }
         return type;
     }

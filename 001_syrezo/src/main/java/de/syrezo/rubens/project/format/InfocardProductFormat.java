@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.format;
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.base.i18n.texts.TextProxyFactory;
-import de.syrezo.rubens.project.MailItemType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -25,12 +25,12 @@ public class InfocardProductFormat extends ExtendedProductFormat implements Tari
 	 * Für Infocards wird ein anderer Name vergeben, wenn es sich nicht um Standard handelt.
 	 */
 	@Override
-	protected ShipmentFormat infocardType(final MailItemType packageType,
+	protected ShipmentFormat infocardType(final ShipmentType packageType,
 	        final ItemDimensions dimensions, final Set<ProductOption> options)
 	        throws AutomationException {
 		// Item types other than INFOCARD return INVALID unchanged.
 		ShipmentFormat type = ShipmentFormat.INVALID;
-		if (packageType.equals(MailItemType.INFOCARD)) {
+		if (packageType.equals(ShipmentType.INFOCARD)) {
 			// The infopost range is tried before the catalog range, and each also needs
 			// checkWeightPerArea and meetsMinimum. A card fitting neither range throws.
 			if (this.context.getInfopostRange().matches(dimensions)
@@ -54,10 +54,10 @@ public class InfocardProductFormat extends ExtendedProductFormat implements Tari
 	}
 
 	@Override
-	protected void checkFormat(final ItemDimensions dimensions, final MailItemType packageType,
+	protected void checkFormat(final ItemDimensions dimensions, final ShipmentType packageType,
 	        final Set<ProductOption> options) throws AutomationException {
 		// Infocards are checked by checkInfocard only, skipping the inherited format check.
-		if (MailItemType.INFOCARD.equals(packageType)) {
+		if (ShipmentType.INFOCARD.equals(packageType)) {
 			checkInfocard(dimensions, false);
 		} else {
 			super.checkFormat(dimensions, packageType, options);

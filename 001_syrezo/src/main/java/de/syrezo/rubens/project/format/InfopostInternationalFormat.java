@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.base.i18n.texts.TextProxyFactory;
 import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.MailItemType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -38,7 +38,7 @@ class InfopostInternationalFormat extends SizedInfobriefFormat {
 	 * Size-check for economy letters.
 	 */
 	@Override
-	protected ShipmentFormat computeType(final MailItemType packageType,
+	protected ShipmentFormat computeType(final ShipmentType packageType,
 	        final ItemDimensions dimensions, final Set<ProductOption> options)
 	        throws AutomationException {
 		ShipmentFormat type = null;
@@ -52,7 +52,7 @@ class InfopostInternationalFormat extends SizedInfobriefFormat {
 
 		// Postcards and infocards qualify only for STANDARD, via the context's standard range;
 		// they skip the size ladder.
-		if (EnumSet.of(MailItemType.POSTKARTE, MailItemType.INFOCARD).contains(packageType)) {
+		if (EnumSet.of(ShipmentType.POSTKARTE, ShipmentType.INFOCARD).contains(packageType)) {
 			if (this.context.getStandardRange().matches(dimensions)) {
 				type = ShipmentFormat.STANDARD;
 			}

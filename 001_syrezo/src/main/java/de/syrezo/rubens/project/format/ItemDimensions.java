@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.format;
 
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 
@@ -39,14 +39,14 @@ public final class ItemDimensions implements Adjustable {
 	private final Length length;
 	private final Length width;
 	private final Length thickness;
-	private final Weight weight;
+	private final Mass weight;
 	private final boolean estimated;
 
 	/**
 	 * Factory method
 	 */
 	public static ItemDimensions create(final Length length, final Length width,
-			final Length thickness, final Weight weight, final boolean estimated) {
+			final Length thickness, final Mass weight, final boolean estimated) {
 		return new ItemDimensions(length, width, thickness, weight, estimated);
 	}
 
@@ -54,7 +54,7 @@ public final class ItemDimensions implements Adjustable {
 	 * Factory method
 	 */
 	public static ItemDimensions createMeasured(final Length length, final Length width,
-			final Length thickness, final Weight weight) {
+			final Length thickness, final Mass weight) {
 		return create(length, width, thickness, weight, false);
 	}
 
@@ -64,7 +64,7 @@ public final class ItemDimensions implements Adjustable {
 	public static ItemDimensions createFromDoubles(final double length, final double width,
 			final double thickness, final double weight, final boolean estimated) {
 		return create(Length.ofMillimeters(length), Length.ofMillimeters(width),
-		        Length.ofMillimeters(thickness), Weight.ofGrams(weight), estimated);
+		        Length.ofMillimeters(thickness), Mass.ofGrams(weight), estimated);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public final class ItemDimensions implements Adjustable {
 		final Length length = Length.max(a.getLength(), b.getLength());
 		final Length width = Length.max(a.getWidth(), b.getWidth());
 		final Length thickness = Length.max(a.getThickness(), b.getThickness());
-		final Weight weight = Weight.max(a.getWeight(), b.getWeight());
+		final Mass weight = Mass.max(a.getWeight(), b.getWeight());
 		final boolean estimated = a.isEstimated() || b.isEstimated();
 		return new ItemDimensions(length, width, thickness, weight, estimated);
 	}
@@ -97,7 +97,7 @@ public final class ItemDimensions implements Adjustable {
 		final Length length = Length.min(a.getLength(), b.getLength());
 		final Length width = Length.min(a.getWidth(), b.getWidth());
 		final Length thickness = Length.min(a.getThickness(), b.getThickness());
-		final Weight weight = Weight.min(a.getWeight(), b.getWeight());
+		final Mass weight = Mass.min(a.getWeight(), b.getWeight());
 		final boolean estimated = a.isEstimated() || b.isEstimated();
 		return new ItemDimensions(length, width, thickness, weight, estimated);
 	}
@@ -118,14 +118,14 @@ public final class ItemDimensions implements Adjustable {
 	 */
 	public ItemDimensions() {
 		// Holds zero values, not nulls, so it is not equal to EMPTY.
-		this(Length.ZERO, Length.ZERO, Length.ZERO, Weight.ZERO, false);
+		this(Length.ZERO, Length.ZERO, Length.ZERO, Mass.ZERO, false);
 	}
 
 	/**
 	 * Create a new instance.
 	 */
 	private ItemDimensions(final Length length, final Length width, final Length thickness,
-			final Weight weight, final boolean estimated) {
+			final Mass weight, final boolean estimated) {
 		this.length = length;
 		this.width = width;
 		this.thickness = thickness;
@@ -168,7 +168,7 @@ public final class ItemDimensions implements Adjustable {
 	/**
 	 * @return the weight
 	 */
-	public Weight getWeight() {
+	public Mass getWeight() {
 		return this.weight;
 	}
 
@@ -281,7 +281,7 @@ public final class ItemDimensions implements Adjustable {
 		        (this.length == null ? Length.ZERO : this.length).toCentimeters().doubleValue(),
 		        (this.width == null ? Length.ZERO : this.width).toCentimeters().doubleValue(),
 		        (this.thickness == null ? Length.ZERO : this.thickness).toCentimeters().doubleValue(),
-		        (this.weight == null ? Weight.ZERO : this.weight).toGrams().doubleValue() };
+		        (this.weight == null ? Mass.ZERO : this.weight).toGrams().doubleValue() };
 		return MessageFormat
 		        .format(
 		                "{0,number,0.0##}\u00a0x\u00a0{1,number,0.0##}\u00a0x\u00a0{2,number,0.0##}\u00a0"
@@ -301,9 +301,9 @@ public final class ItemDimensions implements Adjustable {
 		        MessageFormat.format("\u00a0x\u00a0{0,number,0.#}",
 		                (this.thickness == null ? Length.ZERO : this.thickness).toMillimeters()
 		                        .doubleValue()),
-		        (this.weight == null ? Weight.ZERO : this.weight).toGrams().doubleValue(),
+		        (this.weight == null ? Mass.ZERO : this.weight).toGrams().doubleValue(),
 		        MessageFormat.format(";\u00a0{0,number,0.#\u00a0g}",
-		                (this.weight == null ? Weight.ZERO : this.weight).toGrams().doubleValue()) };
+		                (this.weight == null ? Mass.ZERO : this.weight).toGrams().doubleValue()) };
 		// Arguments 2 and 4 are raw numbers that only drive the choice patterns. A thickness or
 		// weight above 1 inserts the preformatted part 3 or 5, while 1 or less leaves it out. For
 		// example, 220 x 110 x 2 mm, 20 g gives "220 x 110 x 2 mm; 20 g", and with 0.5 mm
@@ -328,7 +328,7 @@ public final class ItemDimensions implements Adjustable {
 		return new ItemDimensions(this.length, this.width, thickness, this.weight, this.estimated);
 	}
 
-	public ItemDimensions withWeight(final Weight weight) {
+	public ItemDimensions withWeight(final Mass weight) {
 		return new ItemDimensions(this.length, this.width, this.thickness, weight, this.estimated);
 	}
 
@@ -352,7 +352,7 @@ public final class ItemDimensions implements Adjustable {
 		final boolean estimated = reader.read(isEstimated(), "geschaetzt");
 		return create(length != null ? Length.ofMillimeters(length) : null, width != null ? Length
 		        .ofMillimeters(width) : null, thickness != null ? Length.ofMillimeters(thickness) : null,
-		        weight != null ? Weight.ofGrams(weight) : null, estimated);
+		        weight != null ? Mass.ofGrams(weight) : null, estimated);
 	}
 
 	/**
@@ -384,7 +384,7 @@ public final class ItemDimensions implements Adjustable {
 		return this.thickness;
 	}
 
-	public Weight weight() {
+	public Mass weight() {
 		return this.weight;
 	}
 

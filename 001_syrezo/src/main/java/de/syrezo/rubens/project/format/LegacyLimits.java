@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Same base values as Agb20242Limits but with caps of 1000.
@@ -36,8 +36,8 @@ public class LegacyLimits extends Agb2024Limits {
 	}
 
 	@Override
-	public Weight getMaxPages( final boolean postWurf ) {
-		return postWurf ? Weight.ofGrams( 30 ) : Weight.ofGrams( 50 );
+	public Mass getMaxPages( final boolean postWurf ) {
+		return postWurf ? Mass.ofGrams( 30 ) : Mass.ofGrams( 50 );
 	}
 
 }

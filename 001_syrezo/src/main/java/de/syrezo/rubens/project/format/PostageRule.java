@@ -5,7 +5,7 @@ import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Length;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.PackageType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -44,7 +44,7 @@ public abstract class PostageRule implements TariffCalculator
     }
 
     @Override
-    public ShipmentFormat calculate(PackageType packageType, ItemDimensions dimensions,
+    public ShipmentFormat calculate(ShipmentType packageType, ItemDimensions dimensions,
             Set<ProductOption> options)
     {
         ShipmentFormat type;
@@ -61,7 +61,7 @@ public abstract class PostageRule implements TariffCalculator
     }
 
     @Override
-    public String describe(PackageType packageType, ItemDimensions dimensions,
+    public String describe(ShipmentType packageType, ItemDimensions dimensions,
             Set<ProductOption> options)
     {
         try
@@ -98,7 +98,7 @@ public abstract class PostageRule implements TariffCalculator
         return null;
     }
 
-    protected abstract ShipmentFormat computeType(PackageType packageType, ItemDimensions dimensions,
+    protected abstract ShipmentFormat computeType(ShipmentType packageType, ItemDimensions dimensions,
             Set<ProductOption> options) throws AutomationException;
 
     @LocalizedTexts(group = "fmterr")
@@ -241,16 +241,16 @@ public abstract class PostageRule implements TariffCalculator
         }
     }
 
-    protected void checkFormat(ItemDimensions dimensions, PackageType packageType, Set<ProductOption> options)
+    protected void checkFormat(ItemDimensions dimensions, ShipmentType packageType, Set<ProductOption> options)
             throws AutomationException
     {
         // Only POSTKARTE and INFOCARD get extra checks. Every other package type passes.
-        if(PackageType.POSTKARTE.equals(packageType))
+        if(ShipmentType.POSTKARTE.equals(packageType))
         {
             checkPostcard(dimensions);
         }
         else
-        if(PackageType.INFOCARD.equals(packageType))
+        if(ShipmentType.INFOCARD.equals(packageType))
         {
             checkInfocard(dimensions, options.contains(ProductOption.KREATIV));
         }
@@ -330,12 +330,12 @@ public abstract class PostageRule implements TariffCalculator
         return;
     }
 
-    protected ShipmentFormat infocardType(PackageType packageType, ItemDimensions dimensions,
+    protected ShipmentFormat infocardType(ShipmentType packageType, ItemDimensions dimensions,
             Set<ProductOption> options) throws AutomationException
     {
         ShipmentFormat shipmentType = ShipmentFormat.INVALID;
         // Non-infocards return INVALID without any checks.
-        if(!packageType.equals(PackageType.INFOCARD))
+        if(!packageType.equals(ShipmentType.INFOCARD))
         {
             return shipmentType;
         }

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.format;
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.base.i18n.texts.TextProxyFactory;
-import de.syrezo.rubens.project.MailItemType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -22,13 +22,13 @@ public class PostcardProductFormat extends InfocardProductFormat implements Tari
 	}
 
 	@Override
-	protected ShipmentFormat computeType(final MailItemType packageType,
+	protected ShipmentFormat computeType(final ShipmentType packageType,
 	        final ItemDimensions dimensions, final Set<ProductOption> options)
 	        throws AutomationException {
 		// Postcards and infocards that come out as STANDARD are reported as POSTKARTE. Other
 		// results pass through unchanged.
 		ShipmentFormat type = super.computeType(packageType, dimensions, options);
-		if ((MailItemType.POSTKARTE.equals(packageType) || MailItemType.INFOCARD
+		if ((ShipmentType.POSTKARTE.equals(packageType) || ShipmentType.INFOCARD
 		        .equals(packageType))
 		        && ShipmentFormat.STANDARD.equals(type)) {
 			type = ShipmentFormat.POSTKARTE;
@@ -37,13 +37,13 @@ public class PostcardProductFormat extends InfocardProductFormat implements Tari
 	}
 
 	@Override
-	protected ShipmentFormat infocardType(final MailItemType packageType,
+	protected ShipmentFormat infocardType(final ShipmentType packageType,
 	        final ItemDimensions dimensions, final Set<ProductOption> options)
 	        throws AutomationException {
 		ShipmentFormat type = ShipmentFormat.INVALID;
 		// Uses the same ranges as InfocardProductFormat but never moves non-automatable cards to
 		// GROSS. Such a card in the infopost range ends up as POSTKARTE in computeType.
-		if (packageType.equals(MailItemType.INFOCARD)) {
+		if (packageType.equals(ShipmentType.INFOCARD)) {
 			if (this.context.getInfopostRange().matches(dimensions)
 			        && checkWeightPerArea(dimensions, false) && meetsMinimum(dimensions)) {
 				type = ShipmentFormat.STANDARD;

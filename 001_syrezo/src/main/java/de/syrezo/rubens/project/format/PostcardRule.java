@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.PackageType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -19,13 +19,13 @@ public class PostcardRule extends PostcardProductFormat implements TariffCalcula
     }
 
     @Override
-    protected ShipmentFormat computeType(PackageType type, ItemDimensions dimensions, Set<ProductOption> options)
+    protected ShipmentFormat computeType(ShipmentType type, ItemDimensions dimensions, Set<ProductOption> options)
             throws AutomationException
     {
         ShipmentFormat shipmentType = super.computeType(type, dimensions, options);
         // Only POSTKARTE items that the superclass rates STANDARD become POSTKARTE. Any other
         // result passes through unchanged.
-        if(PackageType.POSTKARTE.equals(type)
+        if(ShipmentType.POSTKARTE.equals(type)
            && ShipmentFormat.STANDARD.equals(shipmentType))
         {
             shipmentType = ShipmentFormat.POSTKARTE;
@@ -34,7 +34,7 @@ public class PostcardRule extends PostcardProductFormat implements TariffCalcula
     }
 
     @Override
-    protected ShipmentFormat infocardType(PackageType packageType, ItemDimensions dimensions,
+    protected ShipmentFormat infocardType(ShipmentType packageType, ItemDimensions dimensions,
             Set<ProductOption> options) throws AutomationException
     {
         // Infocards never get a format here, so their result is always INVALID.

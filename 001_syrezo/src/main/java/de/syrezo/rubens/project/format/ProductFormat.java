@@ -2,10 +2,10 @@ package de.syrezo.rubens.project.format;
 
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.base.i18n.texts.TextProxyFactory;
-import de.syrezo.rubens.project.MailItemType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -20,7 +20,7 @@ public class ProductFormat extends PostageRule implements TariffCalculator {
 
 	private static final FormatErrors errors = TextProxyFactory.create(FormatErrors.class);
 
-	private static final Weight MAX_WEIGHT = Weight.ofGrams(1000);
+	private static final Mass MAX_WEIGHT = Mass.ofGrams(1000);
 
 	private static final Length MAX_THICKNESS = Length.ofMillimeters(30);
 
@@ -141,7 +141,7 @@ public class ProductFormat extends PostageRule implements TariffCalculator {
 	}
 
 	@Override
-	protected ShipmentFormat computeType(final MailItemType packageType,
+	protected ShipmentFormat computeType(final ShipmentType packageType,
 	        final ItemDimensions dimensions, final Set<ProductOption> options)
 	        throws AutomationException {
 		// Null inputs return null before any check runs.
@@ -156,7 +156,7 @@ public class ProductFormat extends PostageRule implements TariffCalculator {
 		checkFormat(dimensions, packageType, options);
 		checkKreativDimensions(dimensions, options, this.product);
 
-		if (MailItemType.INFOCARD.equals(packageType)) {
+		if (ShipmentType.INFOCARD.equals(packageType)) {
 			type = infocardType(packageType, dimensions, options);
 		} else {
 			type = determineClassByLimits(dimensions, options);

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.format;
 
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -141,9 +141,9 @@ public class TariffLimits {
 		return this.SPECIAL_RANGE;
 	}
 
-	public Weight getMaxPages( final boolean postWurf ) {
+	public Mass getMaxPages( final boolean postWurf ) {
 		// The postWurf flag is ignored at this level.
-		return Weight.ofGrams( MAX_PAGES );
+		return Mass.ofGrams( MAX_PAGES );
 	}
 
 	public Length getPriceA() {

@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentFormat;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Date;
 import java.util.EnumSet;
@@ -29,7 +29,7 @@ public class LetterDefaults extends FrankingBase implements FrankingConfigurer {
 
         ItemDimensions format = project.getFirstShipment().getDimensions();
         // Keeps the current dimensions but sets the weight to 20.0.
-        project.getFirstShipment().setShippingSchedule(format.withWeight(Weight.of(20.0)));
+        project.getFirstShipment().setShippingSchedule(format.withWeight(Mass.of(20.0)));
 
         project.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
         project.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);

@@ -5,7 +5,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.ContainerGroup;
@@ -77,11 +77,11 @@ class PalletWeightHandler implements ChangeHandler {
     }
 
     private void applySizeChange(MailingProject shipment, ItemDimensions newDim, ItemDimensions oldDim, Object source) {
-        Weight weight = newDim.getWeight();
-        Weight weightOld = oldDim.getWeight();
+        Mass weight = newDim.getWeight();
+        Mass weightOld = oldDim.getWeight();
         // This is the change per item, not the new weight. For example, 20 g becoming 25 g gives 5
         // g.
-        Weight newWeight = weight.subtract(weightOld);
+        Mass newWeight = weight.subtract(weightOld);
         if (newWeight.isZero()) {
             // not a weight change
             return;
@@ -104,12 +104,12 @@ class PalletWeightHandler implements ChangeHandler {
         }
     }
 
-    private void applyToPallets(MailingProject shipment, Object source, Weight weightOld, Weight newWeight,
+    private void applyToPallets(MailingProject shipment, Object source, Mass weightOld, Mass newWeight,
                                 DestinationList destinationList) {
         for (ContainerGroup group : destinationList) {
             for (Consignment container : group) {
-                Weight palletWeight = container.getPalletWeight();
-                Weight maxWeight = container.getPalletWeightMax();
+                Mass palletWeight = container.getPalletWeight();
+                Mass maxWeight = container.getPalletWeightMax();
 
                 // Units is the number of items on this container that are affected by the change.
                 // It stays 0 in area type D when the source is not a ShipmentPosition.
@@ -131,7 +131,7 @@ class PalletWeightHandler implements ChangeHandler {
                     units = computePalletWeight(container, changedInsert, weightOld);
                 }
                 // For example, 5 g per item times 400 units adds 2000 g to the pallet.
-                Weight palletDelta = newWeight.multiply(units);
+                Mass palletDelta = newWeight.multiply(units);
 
                 // A zero weight means "not given" and is left at zero.
                 if (!palletWeight.isZero()) {
@@ -164,7 +164,7 @@ class PalletWeightHandler implements ChangeHandler {
      * Units are taken in this order: the count of the changed insert, then index 0 of a palletized
      * container, then an estimate from the pallet weight. A zero pallet weight gives 0 units.
      */
-    private int computePalletWeight(Consignment container, Insert changedInsert, Weight weightOld) {
+    private int computePalletWeight(Consignment container, Insert changedInsert, Mass weightOld) {
         int units = 0;
         if (changedInsert != null) {
             units = container.countForInsert(changedInsert);
@@ -172,10 +172,10 @@ class PalletWeightHandler implements ChangeHandler {
             if (container.isPalletized()) {
                 units = container.countForIndex(0);
             } else {
-                Weight weight = container.getPalletWeight();
+                Mass weight = container.getPalletWeight();
                 if (!weight.isZero()) {
                     // number of items estimated from the pallet weight and the previous item weight
-                    Weight scaled = weight.scale(weightOld.getAmount());
+                    Mass scaled = weight.scale(weightOld.getAmount());
                     BigDecimal amount = BigDecimal.valueOf(scaled.getAmount().doubleValue());
                     // Rounds to the nearest whole item.
                     int items = (int) Math.round(amount.doubleValue());

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.listener;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -17,11 +17,11 @@ class PostwurfSizeListener implements ChangeHandler {
 	 * is two pallet weights plus 1000 item weights. A null item weight leaves the stored weight
 	 * unchanged.
 	 */
-	private void applyRoundedSize(final ShipmentQuantity menge, final Weight newWeight) {
+	private void applyRoundedSize(final ShipmentQuantity menge, final Mass newWeight) {
 		if (newWeight == null) return;
-		final Weight fixCosts = Consignment.PALLET_WEIGHT.scaleFor(Integer.valueOf(menge.getFirst()));
-		final Weight variableCosts = newWeight.scaleFor(Integer.valueOf(menge.getSecond()));
-		menge.setWeight(fixCosts.<Weight> add(variableCosts));
+		final Mass fixCosts = Consignment.PALLET_WEIGHT.scaleFor(Integer.valueOf(menge.getFirst()));
+		final Mass variableCosts = newWeight.scaleFor(Integer.valueOf(menge.getSecond()));
+		menge.setWeight(fixCosts.<Mass> add(variableCosts));
 	}
 
 	@Override
@@ -36,8 +36,8 @@ class PostwurfSizeListener implements ChangeHandler {
 	@Override
 	public void propertyChange(final MailingProject model, final PropertyChangeEvent evt) {
 		if (evt.getPropertyName().equals("groesse")) {
-			final Weight oldWeight = ((ItemDimensions) evt.getOldValue()).getWeight();
-			final Weight newWeight = ((ItemDimensions) evt.getNewValue()).getWeight();
+			final Mass oldWeight = ((ItemDimensions) evt.getOldValue()).getWeight();
+			final Mass newWeight = ((ItemDimensions) evt.getNewValue()).getWeight();
 			// Skips the recalculation when there was no old weight or the weight did not change.
 			if (oldWeight != null && !oldWeight.equals(newWeight)) {
 				// Expects the Postwurf-Spezial quantity to be PostwurfRoutes. Every route gets the

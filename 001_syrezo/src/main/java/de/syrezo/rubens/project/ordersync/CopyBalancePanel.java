@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.am.client.ShipmentAmount;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.Consignment;
 
@@ -193,8 +193,8 @@ public class CopyBalancePanel extends RedistributeDialog
 				// set state to initial
 				copyInto(targetPallet, newTargetPallet);
 				copyInto(sourcePallet, newSourcePallet);
-				amountPallet.setFees(Weight.ZERO);
-				amountPallet.setPrice(Weight.ZERO);
+				amountPallet.setFees(Mass.ZERO);
+				amountPallet.setPrice(Mass.ZERO);
 				return true;
 			}
 			return false;
@@ -203,8 +203,8 @@ public class CopyBalancePanel extends RedistributeDialog
 		private void applyDiff(Consignment source, Consignment target)
 		{
 			//  determine difference to original for price and fees
-				amountPallet.setPrice((Weight) source.getPrice().subtract(target.getPrice()));
-				amountPallet.setFees((Weight) source.getFees().subtract(target.getFees()));
+				amountPallet.setPrice((Mass) source.getPrice().subtract(target.getPrice()));
+				amountPallet.setFees((Mass) source.getFees().subtract(target.getFees()));
 		}
 		
 		/**

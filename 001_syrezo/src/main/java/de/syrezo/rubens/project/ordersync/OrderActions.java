@@ -11,7 +11,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.binding.EventBus;
-import de.syrezo.rubens.app.FileFilters;
+import de.syrezo.rubens.core.ExtensionFileFilter;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.app.config.AppConfig;
@@ -381,7 +381,7 @@ public class OrderActions {
 		public void actionPerformed(ActionEvent e) {
 			JFileChooser fileChooser = new JFileChooser();
 			fileChooser.setAcceptAllFileFilterUsed(true);
-			FileFilter dataFilter = FileFilters.getDataFilter();
+			FileFilter dataFilter = ExtensionFileFilter.xmlFilter();
 			fileChooser.addChoosableFileFilter(dataFilter);
 			fileChooser.setFileFilter(dataFilter);
 			fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -442,7 +442,7 @@ public class OrderActions {
 	
 	private File chooseSaveFile(String filename) {
 		JFileChooser fileChooser = new JFileChooser();
-		FileFilter dataFilter = FileFilters.getDataFilter();
+		FileFilter dataFilter = ExtensionFileFilter.xmlFilter();
 		fileChooser.setAcceptAllFileFilterUsed(true);
 		fileChooser.addChoosableFileFilter(dataFilter);
 		fileChooser.setFileFilter(dataFilter);

@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.PalletSorting;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -312,8 +312,8 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		}
 		// All checks run before the first setter, so a rejected save leaves the pallet untouched.
 		pallet.setId(palletId);
-		pallet.setGrossWeight(Weight.of(gWeight));
-		pallet.setNetWeight(Weight.of(nWeight));
+		pallet.setGrossWeight(Mass.of(gWeight));
+		pallet.setNetWeight(Mass.of(nWeight));
 		pallet.setTopFrames(topFrameSpinner.getValueAsInt());
 		if (pallet.getStackable() != null || stackableBox.isSelected()) {
 			pallet.setStackable(stackableBox.isSelected());

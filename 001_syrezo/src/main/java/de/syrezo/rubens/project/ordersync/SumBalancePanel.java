@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.ordersync;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.measure.Measures;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
@@ -153,8 +153,8 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 				// set state to initial
 				copyInto(targetPallet, newTargetPallet);
 				copyInto(sourcePallet, newSourcePallet);
-				amountPallet.setFees(Weight.ZERO);
-				amountPallet.setPrice(Weight.ZERO);
+				amountPallet.setFees(Mass.ZERO);
+				amountPallet.setPrice(Mass.ZERO);
 				return true;
 			}
 			return false;
@@ -167,8 +167,8 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 		private void applyDiff(Consignment source, Consignment target)
 		{
 			//  determine difference to original for price and fees
-				amountPallet.setPrice((Weight)source.getPrice().subtract(target.getPrice()));
-				amountPallet.setFees((Weight)source.getFees().subtract(target.getFees()));
+				amountPallet.setPrice((Mass)source.getPrice().subtract(target.getPrice()));
+				amountPallet.setFees((Mass)source.getFees().subtract(target.getFees()));
 		}
 		
 		/**
@@ -178,7 +178,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 		private void redistribute(final Consignment source, final Consignment target, final VariantList insertList, final Insert insert, final int amount)
 		{
 			// first adjust price
-			Weight price = Weight.ZERO;
+			Mass price = Mass.ZERO;
 			// With an insert the piece price is that insert size's price; otherwise a tiered price
 			// is looked up on source first, then target, and only for a positive count, else it
 			// stays zero.
@@ -190,30 +190,30 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 			{
 				if (source.getCount() - amount > 0)
 				{
-					price = (Weight) source.getPrice().priceFor(Integer.valueOf(source.getCount() - amount));
+					price = (Mass) source.getPrice().priceFor(Integer.valueOf(source.getCount() - amount));
 				}
 			}
 			else if (target.getPrice().isTiered() == true)
 			{
 				if (target.getCount() + amount > 0)
 				{
-					price = (Weight) target.getPrice().priceFor(Integer.valueOf(target.getCount() + amount));
+					price = (Mass) target.getPrice().priceFor(Integer.valueOf(target.getCount() + amount));
 				}
 			}
-			Weight priceAmount = (Weight) price.times(Integer.valueOf(amount));
+			Mass priceAmount = (Mass) price.times(Integer.valueOf(amount));
 			// A flat price moves only when the target's whole count equals the moved amount; the
 			// source side likewise only when its count equals -amount.
 			if (target.getPrice().isFlat() == false || target.getCount() == amount)
 			{
-				target.setPrice((Weight) target.getPrice().add(priceAmount));
+				target.setPrice((Mass) target.getPrice().add(priceAmount));
 			}
 			if (source.getPrice().isFlat() == false || source.getCount() == -amount)
 			{
-				source.setPrice((Weight) source.getPrice().subtract(priceAmount));
+				source.setPrice((Mass) source.getPrice().subtract(priceAmount));
 			}
 
 			// then adjust the surcharges
-			Weight fees = Weight.ZERO;
+			Mass fees = Mass.ZERO;
 			if (insert == null)
 			{
 				// this happens when shipment count is changed
@@ -222,14 +222,14 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 				{
 					if (source.getCount() - amount != 0)
 					{
-						fees = (Weight) ((Weight) source.getFees().subtract(Consignment.Surcharges)).priceFor(Integer.valueOf(source.getCount() - amount));
+						fees = (Mass) ((Mass) source.getFees().subtract(Consignment.Surcharges)).priceFor(Integer.valueOf(source.getCount() - amount));
 					}
 				}
 				else if (target.getFees().exceeds(Consignment.Surcharges))
 				{
 					if (target.getCount() + amount != 0)
 					{
-						fees = (Weight) ((Weight) target.getFees().subtract(Consignment.Surcharges)).priceFor(Integer.valueOf(target.getCount() + amount));
+						fees = (Mass) ((Mass) target.getFees().subtract(Consignment.Surcharges)).priceFor(Integer.valueOf(target.getCount() + amount));
 					}
 				}
 			}
@@ -240,7 +240,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 				// which hasn't changed
 				if (source.getFees().exceeds(Consignment.Surcharges))
 				{
-					Weight fee = (Weight) source.getFees().subtract(Consignment.Surcharges);
+					Mass fee = (Mass) source.getFees().subtract(Consignment.Surcharges);
 					for (Iterator iter = insertList.iterator(); iter.hasNext(); )
 					{
 						Insert size = (Insert) iter.next();
@@ -248,70 +248,70 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 						// the changed one at its count adjusted by amount.
 						if (size != insert)
 						{
-							fee = (Weight) fee.subtract(
-									(Weight) size.getSize().getPrice().times(Integer.valueOf(source.getInsertCount(size))));
+							fee = (Mass) fee.subtract(
+									(Mass) size.getSize().getPrice().times(Integer.valueOf(source.getInsertCount(size))));
 						}
 						else
 						{
-							fee = (Weight) fee.subtract(
-									(Weight) size.getSize().getPrice().times(Integer.valueOf(source.getInsertCount(size) + amount)));
+							fee = (Mass) fee.subtract(
+									(Mass) size.getSize().getPrice().times(Integer.valueOf(source.getInsertCount(size) + amount)));
 						}
 					}
 
 					// fee now holds what remains after removing the per-insert prices
 
-					Weight basicFee = Measures.max(Weight.ZERO, fee);
+					Mass basicFee = Measures.max(Mass.ZERO, fee);
 					// A zero count gives zero fees rather than calling priceFor with zero.
 					if (source.getCount() + amount == 0)
 					{
-						fees = Weight.ZERO;
+						fees = Mass.ZERO;
 					}
 					else
 					{
-						fees = (Weight) ((Weight) basicFee.priceFor(Integer.valueOf(source.getCount() + amount))).add(insert.getSize().getPrice());
+						fees = (Mass) ((Mass) basicFee.priceFor(Integer.valueOf(source.getCount() + amount))).add(insert.getSize().getPrice());
 					}
 				}
 				else if (target.getFees().exceeds(Consignment.Surcharges))
 				{
-					Weight fee = (Weight) target.getFees().subtract(Consignment.Surcharges);
+					Mass fee = (Mass) target.getFees().subtract(Consignment.Surcharges);
 					for (Iterator iter = insertList.iterator(); iter.hasNext(); )
 					{
 						Insert size = (Insert) iter.next();
 						if (size != insert)
 						{
-							fee = (Weight) fee.subtract(
-									(Weight) size.getSize().getPrice().times(Integer.valueOf(target.getInsertCount(size))));
+							fee = (Mass) fee.subtract(
+									(Mass) size.getSize().getPrice().times(Integer.valueOf(target.getInsertCount(size))));
 						}
 						else
 						{
-							fee = (Weight) fee.subtract(
-									(Weight) size.getSize().getPrice().times(Integer.valueOf(target.getInsertCount(size) - amount)));
+							fee = (Mass) fee.subtract(
+									(Mass) size.getSize().getPrice().times(Integer.valueOf(target.getInsertCount(size) - amount)));
 						}
 					}
 
-					Weight basicFee = Measures.max(Weight.ZERO, fee);
+					Mass basicFee = Measures.max(Mass.ZERO, fee);
 					if (target.getCount() - amount == 0)
 					{
-						fees = Weight.ZERO;
+						fees = Mass.ZERO;
 					}
 					else
 					{
-						fees = (Weight) ((Weight) basicFee.priceFor(Integer.valueOf(target.getCount() - amount))).add(insert.getSize().getPrice());
+						fees = (Mass) ((Mass) basicFee.priceFor(Integer.valueOf(target.getCount() - amount))).add(insert.getSize().getPrice());
 					}
 				}
 			}
 
 			// now we have a basic fees per piece, just adjust it according to the change
-			Weight feeAmount = (Weight) fees.times(Integer.valueOf(amount));
+			Mass feeAmount = (Mass) fees.times(Integer.valueOf(amount));
 			// A side whose fees are not above zero is left untouched, so it never picks up fees
 			// from the move.
-			if (target.getFees().exceeds(Weight.ZERO))
+			if (target.getFees().exceeds(Mass.ZERO))
 			{
-				target.setFees((Weight) target.getFees().add(feeAmount));
+				target.setFees((Mass) target.getFees().add(feeAmount));
 			}
-			if (source.getFees().exceeds(Weight.ZERO))
+			if (source.getFees().exceeds(Mass.ZERO))
 			{
-				source.setFees((Weight) source.getFees().subtract(feeAmount));
+				source.setFees((Mass) source.getFees().subtract(feeAmount));
 			}
 		}
 	}

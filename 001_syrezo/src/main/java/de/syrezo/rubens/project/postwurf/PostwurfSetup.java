@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentDefinition;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.EnumSet;
 
@@ -22,7 +22,7 @@ public class PostwurfSetup extends BaseSetup implements Configurator {
 
   public static final ProductVariant defaultTarget = ProductVariant.ALLE_HAUSHALTE;
 
-  public static final Weight defaultSize = Weight.of(10.0);
+  public static final Mass defaultSize = Mass.of(10.0);
 
   /**
    * Clears all options, sets the variant to ALLE_HAUSHALTE and the first shipment weight to 10.0,

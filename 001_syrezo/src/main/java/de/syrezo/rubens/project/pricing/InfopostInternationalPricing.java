@@ -16,7 +16,7 @@ import de.syrezo.shipping.summary.InternationalInfoMenge;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.tariff.ShippingRules;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.EconomyTransportService;
@@ -112,7 +112,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
             order.setWeight(price, charges.getWeight(region));
             // Item weight is only set for uniform content when the region weight equals item
             // weight times shipment count, e.g. 20 g × 1,000 = 20 kg.
-            if(!context.getShipmentList().hasVaryingContent() && charges.getWeight(region).compareWith((Weight) charges.getItemWeight().multiply(in.getSendungen())) == 0) {
+            if(!context.getShipmentList().hasVaryingContent() && charges.getWeight(region).compareWith((Mass) charges.getItemWeight().multiply(in.getSendungen())) == 0) {
                order.setItemWeight(price, charges.getItemWeight());
             }
             order.setShipmentData(context.getFirstShipment().getShipmentData(ProductType.INFOPOST_INTERNATIONAL)); // just look at first shipment

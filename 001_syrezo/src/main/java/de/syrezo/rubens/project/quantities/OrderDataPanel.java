@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -112,7 +112,7 @@ public class OrderDataPanel extends FormPanel implements Configurable {
     // The maximum is the larger of the two piece limits and the current weight, so an existing
     // heavier weight can still be shown. For example, limits of 20 g and 200 g with a current
     // weight of 250 g give 250.
-    Weight maxLimit = Weight.max(
+    Mass maxLimit = Mass.max(
         postwurfSettings.getSmallPieceLimit(),
         postwurfSettings.getLargePieceLimit(),
         currentWeight());
@@ -196,7 +196,7 @@ public class OrderDataPanel extends FormPanel implements Configurable {
                     .getContext()
                     .getFirstShipment()
                     .setShippingSchedule(
-                        dim.withWeight(Weight.of(weightSpinner.getValueAsDouble())));
+                        dim.withWeight(Mass.of(weightSpinner.getValueAsDouble())));
               }
 
               public void onModelChanged(Object object, String property) {
@@ -337,7 +337,7 @@ public class OrderDataPanel extends FormPanel implements Configurable {
   /**
    * Needs a project set through setProject.
    */
-  private Weight currentWeight() {
+  private Mass currentWeight() {
     return order.getContext().getFirstShipment().getDimensions().getWeight();
   }
 

@@ -21,7 +21,7 @@ import de.syrezo.rubens.project.steps.ShipmentCountSource;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.ui.ProjectPage;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -228,7 +228,7 @@ public class ShipmentOverview extends AbstractAmOrder {
 			// A weight of Integer.MAX_VALUE shows no weight band. A weight of exactly 1000 g is
 			// not greater than 1000, so it falls in the 500–1,000 g band.
 			if (shipment.getSize().getWeight().getValue().intValue() != Integer.MAX_VALUE) {
-				if (shipment.getSize().getWeight().isGreaterThan(Weight.of(1000))) {
+				if (shipment.getSize().getWeight().isGreaterThan(Mass.of(1000))) {
 					description.append(" (über 1.000\u00a0g bis 2.000\u00a0g)");
 				} else {
 					description.append(" (über 500\u00a0g bis 1.000\u00a0g)");

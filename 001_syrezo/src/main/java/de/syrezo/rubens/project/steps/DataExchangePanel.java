@@ -17,7 +17,7 @@ import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.HtmlPane;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.common.web.Browser;
+import de.syrezo.rubens.desktop.Platform;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.project.AbstractAmOrder;
@@ -263,7 +263,7 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 		deleteButton.setAction(deleteAction);
 		deleteButton.setVisible(false);
 		amPortalPane.setPreferredSize(new Dimension(0, 20));
-		amPortalPane.addHyperlinkListener(Browser.getLinkListener());
+		amPortalPane.addHyperlinkListener(Platform.getHyperlinkHandler());
 		updateLinkText();
 		productPanel.setLayout(new BorderLayout());
 		productPanel.setBorder(typeField.getBorder());

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.steps;
 import de.syrezo.am.client.QuantityItem;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.common.NumberFormats;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
@@ -213,7 +213,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Gewicht
 	 * @return Text
 	 */
-	protected String formatWeight(Weight weight) {
+	protected String formatWeight(Mass weight) {
 		// weight must not be null. A weight without a value shows "k.A."; otherwise it is
 		// formatted with no decimal places.
 		if (weight.hasValue()) {
@@ -257,11 +257,11 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Paletten
 	 * @return Gesamtgewicht
 	 */
-	protected Weight sumGrossOfPallets(DestinationList pallets) {
+	protected Mass sumGrossOfPallets(DestinationList pallets) {
 		// An empty list yields Weight.ZERO.
-		Weight weight = Weight.ZERO;
+		Mass weight = Mass.ZERO;
 		for (ContainerGroup pallet : pallets) {
-			weight = (Weight) weight.add(sumGrossOfPallet(pallet));
+			weight = (Mass) weight.add(sumGrossOfPallet(pallet));
 		}
 		return weight;
 	}
@@ -273,10 +273,10 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Paletten
 	 * @return Nettogewicht
 	 */
-	protected Weight sumNetOfPallets(DestinationList pallets) {
-		Weight weight = Weight.ZERO;
+	protected Mass sumNetOfPallets(DestinationList pallets) {
+		Mass weight = Mass.ZERO;
 		for (ContainerGroup pallet : pallets) {
-			weight = (Weight) weight.add(sumNetOfPallet(pallet));
+			weight = (Mass) weight.add(sumNetOfPallet(pallet));
 		}
 		return weight;
 	}
@@ -288,12 +288,12 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Palette
 	 * @return Gesamtgewicht
 	 */
-	protected Weight sumGrossOfPallet(ContainerGroup pallet) {
-		Weight gross = Weight.ZERO;
+	protected Mass sumGrossOfPallet(ContainerGroup pallet) {
+		Mass gross = Mass.ZERO;
 		// Units whose gross weight is null are skipped rather than counted as zero.
 		for (Consignment unit : pallet) {
 			if (unit.getGross() != null) {
-				gross = (Weight) gross.add(unit.getGross());
+				gross = (Mass) gross.add(unit.getGross());
 			}
 		}
 		return gross;
@@ -306,11 +306,11 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Palette
 	 * @return Nettogewicht
 	 */
-	protected Weight sumNetOfPallet(ContainerGroup pallet) {
-		Weight manageableWeight = Weight.ZERO;
+	protected Mass sumNetOfPallet(ContainerGroup pallet) {
+		Mass manageableWeight = Mass.ZERO;
 		for (Consignment unit : pallet) {
 			if (unit.getNet() != null) {
-				manageableWeight = (Weight) manageableWeight.add(unit.getNet());
+				manageableWeight = (Mass) manageableWeight.add(unit.getNet());
 			}
 		}
 		return manageableWeight;
@@ -385,11 +385,11 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Teileinlieferungen
 	 * @return Gesamtgewicht
 	 */
-	protected Weight sumGrossOfDeliveries(PartialDeliveryList deliveries) {
-		Weight weight = Weight.ZERO;
+	protected Mass sumGrossOfDeliveries(PartialDeliveryList deliveries) {
+		Mass weight = Mass.ZERO;
 		for (Iterator iterator = deliveries.iterator(); iterator.hasNext();) {
 			PartialDelivery delivery = (PartialDelivery) iterator.next();
-			weight = (Weight) weight.add(sumGrossOfDelivery(delivery));
+			weight = (Mass) weight.add(sumGrossOfDelivery(delivery));
 		}
 		return weight;
 	}
@@ -401,11 +401,11 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Teileinlieferungen
 	 * @return Nettogewicht
 	 */
-	protected Weight sumNetOfDeliveries(PartialDeliveryList deliveries) {
-		Weight weight = Weight.ZERO;
+	protected Mass sumNetOfDeliveries(PartialDeliveryList deliveries) {
+		Mass weight = Mass.ZERO;
 		for (Iterator iterator = deliveries.iterator(); iterator.hasNext();) {
 			PartialDelivery delivery = (PartialDelivery) iterator.next();
-			weight = (Weight) weight.add(sumNetOfDelivery(delivery));
+			weight = (Mass) weight.add(sumNetOfDelivery(delivery));
 		}
 		return weight;
 	}
@@ -417,14 +417,14 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Teileinlieferung
 	 * @return Gesamtgewicht
 	 */
-	protected Weight sumGrossOfDelivery(PartialDelivery delivery) {
-		Weight gross = Weight.ZERO;
+	protected Mass sumGrossOfDelivery(PartialDelivery delivery) {
+		Mass gross = Mass.ZERO;
 		if (delivery.getBundleList() != null) {
 			// Here each unit's gross weight is added without a null check, unlike
 			// sumGrossOfPallet.
 			for (ContainerGroup pallet : delivery.getBundleList()) {
 				for (Consignment unit : pallet) {
-					gross = (Weight) gross.add(unit.getGross());
+					gross = (Mass) gross.add(unit.getGross());
 				}
 			}
 		}
@@ -438,12 +438,12 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Teileinlieferung
 	 * @return Nettogewicht
 	 */
-	protected Weight sumNetOfDelivery(PartialDelivery delivery) {
-		Weight net = Weight.ZERO;
+	protected Mass sumNetOfDelivery(PartialDelivery delivery) {
+		Mass net = Mass.ZERO;
 		if (delivery.getBundleList() != null) {
 			for (ContainerGroup pallet : delivery.getBundleList()) {
 				for (Consignment unit : pallet) {
-					net = (Weight) net.add(unit.getNet());
+					net = (Mass) net.add(unit.getNet());
 				}
 			}
 		}

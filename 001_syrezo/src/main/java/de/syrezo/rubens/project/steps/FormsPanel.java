@@ -6,12 +6,12 @@ import de.syrezo.franking.model.PartyRole;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.base.FileFilters;
+import de.syrezo.rubens.core.ExtensionFileFilter;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.base.config.AppConfig;
-import de.syrezo.rubens.base.desktop.Browser;
+import de.syrezo.rubens.desktop.Platform;
 import de.syrezo.rubens.base.document.Form;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.common.ui.ActionTask;
@@ -448,7 +448,7 @@ public class FormsPanel
         File saveFile = new File(settings.getOutputFolder(), suggestedName);
         saveFile = FileUtils.showSaveDialog(this,
             saveFile,
-            new FileFilter[] { FileFilters.pdfFiles(), FileFilters.allFiles() },
+            new FileFilter[] { ExtensionFileFilter.pdfFilter(), ExtensionFileFilter.allFilesFilter() },
             true);
 
         if (saveFile != null) {
@@ -500,9 +500,9 @@ public class FormsPanel
                 }
                 final PdfAusgabe gen = new PdfAusgabe();
                 gen.writePdfs(forms,
-                    de.syrezo.common.io.IoUtils.openOutput(pdfFile));
+                    de.syrezo.common.io.FileStreams.openOutput(pdfFile));
                 if (showBrowser) {
-                    Browser.getInstance().open(pdfFile.getAbsolutePath());
+                    Platform.getHyperlinkHandler().open(pdfFile.getAbsolutePath());
                 }
                 offerAdditionalForms();
             }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.steps;
 
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.units.models.LengthModel;
 import de.syrezo.units.models.MeasurandModel;
 import de.syrezo.units.models.WeightModel;
@@ -10,7 +10,7 @@ import de.syrezo.gui.measurands.MeasurandSpinner;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.core.ui.fields.ListenerList;
+import de.syrezo.rubens.form.ListenerList;
 import de.syrezo.rubens.core.ui.fields.ValueEditor;
 import de.syrezo.rubens.core.ui.fields.ValueListener;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -62,8 +62,8 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
             lengthModel, defaultLength);
     private MeasurandSpinner<Length> heightSpinner = new MeasurandSpinner<>(
             lengthModel, defaultLength);
-    private MeasurandSpinner<Weight> weightSpinner = new MeasurandSpinner<>(
-            new WeightModel(0, 1), Weight.grams(1));
+    private MeasurandSpinner<Mass> weightSpinner = new MeasurandSpinner<>(
+            new WeightModel(0, 1), Mass.grams(1));
     private ItemDimensions dimensions;
     /**
      * While true, spinner change events do not rebuild dimensions or notify listeners. This keeps
@@ -100,7 +100,7 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
                 widthSpinner.getValueTypesafe()));
         heightSpinner.setMinimum(Length.min(minimum.getHeight(),
                 heightSpinner.getValueTypesafe()));
-        weightSpinner.setMinimum(Weight.min(minimum.getWeight(),
+        weightSpinner.setMinimum(Mass.min(minimum.getWeight(),
                 weightSpinner.getValueTypesafe()));
     }
 
@@ -115,7 +115,7 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
                 widthSpinner.getValueTypesafe()));
         heightSpinner.setMaximum(Length.max(maximum.getHeight(),
                 heightSpinner.getValueTypesafe()));
-        weightSpinner.setMaximum(Weight.max(maximum.getWeight(),
+        weightSpinner.setMaximum(Mass.max(maximum.getWeight(),
                 weightSpinner.getValueTypesafe()));
     }
 

@@ -8,7 +8,6 @@ import de.syrezo.franking.fee.InfopostPricing;
 import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
-import de.syrezo.postage.tariff.FeeType;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.core.CountryCodes;
@@ -207,7 +206,7 @@ public class SurchargeTableModel extends BaseTableModel
 						// partial deliveries mix EU and non-EU countries.
 						if (ProductOption.ABHOLUNG.equals(this.item) && hasMixedRates()){
 							ProductFeeTable fees = settings.getAgbVersion().getFeeTable().getProject();
-							return MessageFormat.format("{0}/{1}", NumberFormatter.euro(fees.getFee(FeeType.ABHOLUNG_PRO_PALETTE)), NumberFormatter.euro(fees.getFee(FeeType.ABHOLUNG_PRO_PALETTE_AUSLAND)));
+							return MessageFormat.format("{0}/{1}", NumberFormatter.euro(fees.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE)), NumberFormatter.euro(fees.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND)));
 						}else{
 							Money fee = price.productFee(this.item);
 							if (fee.isGreaterThan(max)) continue;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.Insert;
@@ -41,8 +41,8 @@ public class PalletValidator {
 	 * A gross weight at or above these limits gives a warning. The stackable limit is the lower
 	 * one.
 	 */
-	private static final Weight STACKABLE_MAX_GROSS_WEIGHT = Weight.fromKilograms(600.);
-	private static final Weight NON_STACKABLE_MAX_GROSS_WEIGHT = Weight.fromKilograms(700.);
+	private static final Mass STACKABLE_MAX_GROSS_WEIGHT = Mass.fromKilograms(600.);
+	private static final Mass NON_STACKABLE_MAX_GROSS_WEIGHT = Mass.fromKilograms(700.);
 	
 	private final MailingProject context;
 	
@@ -271,7 +271,7 @@ public class PalletValidator {
 
         // The net weight check is skipped for negative net weight, DEFAULT targets and unpackaged
         // entries.
-        if (packageEntry.getNetWeight().isAtLeast(Weight.ZERO) && packageEntry.getTarget() != DefaultProduct.DEFAULT &&
+        if (packageEntry.getNetWeight().isAtLeast(Mass.ZERO) && packageEntry.getTarget() != DefaultProduct.DEFAULT &&
                 !packageEntry.getPackaging().isUnpackaged()) {
             // Zone pallets within part deliveries get an info, all others a warning. Either way
             // the pallet is not counted.
@@ -280,7 +280,7 @@ public class PalletValidator {
             // The threshold comes from maxWeightFor with the first shipment's national Infopost
             // format and isLarge as the stackable flag. For KOMPAKT, not large, it is 100000 g, so
             // a pallet with 80 kg net gets the message.
-            Weight minimumWeight = Weight.fromGrams(maxWeightFor(context.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL),
+            Mass minimumWeight = Mass.fromGrams(maxWeightFor(context.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL),
                     context.getFirstShipment().getShipmentType().isLarge()));
             if (packageEntry.getNetWeight().isLessThan(minimumWeight)) {                    
                 report.add(severity, packageEntry.toString(),

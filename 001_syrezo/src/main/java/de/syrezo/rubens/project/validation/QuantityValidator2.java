@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.mailing.calc.quantity.BundleOrder;
 import de.syrezo.franking.fee.FrankierserviceMenge;
@@ -420,14 +420,14 @@ public class QuantityValidator2 {
 	 * Multiplies each variant's net weight by the number of its shipments on LR and HR pallets. A
 	 * net weight of 20 with 3000 LR and 1000 HR shipments adds 80000.
 	 */
-	private Weight calculateWeightTotal() {
-		Weight sumWeight = Weight.ZERO;
+	private Mass calculateWeightTotal() {
+		Mass sumWeight = Mass.ZERO;
 
 		for (Insert variant : project.getShipmentList()) {
 			InfopostNationalMenge quantityPerVariant = (InfopostNationalMenge) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, variant);
-			Weight netWeight = variant.getDimensions().getNetWeight();
-			Weight lrWeight = netWeight.multiply(quantityPerVariant.getLrPallets());
-			Weight hrWeight = netWeight.multiply(quantityPerVariant.getHrPallets());
+			Mass netWeight = variant.getDimensions().getNetWeight();
+			Mass lrWeight = netWeight.multiply(quantityPerVariant.getLrPallets());
+			Mass hrWeight = netWeight.multiply(quantityPerVariant.getHrPallets());
 			sumWeight = sumWeight.add(lrWeight.add(hrWeight));
 		}
 
@@ -475,13 +475,13 @@ public class QuantityValidator2 {
 	}
 
 	private void checkPalletWeight(ValidationReportBuilder report) {
-		Weight weightSum = calculateWeightTotal();
-		Weight minimumWeight = Weight.of(PalletRules.minimumNetWeight(project.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL), project.getFirstShipment().getPackageType().getPalletFactor()));
+		Mass weightSum = calculateWeightTotal();
+		Mass minimumWeight = Mass.of(PalletRules.minimumNetWeight(project.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL), project.getFirstShipment().getPackageType().getPalletFactor()));
 
 		// An empty pallet weight does not trigger the warning, since projects without pallets must
 		// stay silent. The 1.6 m height alternative appears only in the message text and is never
 		// checked.
-		if (weightSum.isGreaterThan(Weight.ZERO) && weightSum.isLessThan(minimumWeight)) {
+		if (weightSum.isGreaterThan(Mass.ZERO) && weightSum.isLessThan(minimumWeight)) {
 			report.add(Severity.WARNING, getLabel(ProductType.INFOPOST_NATIONAL, -1), MessageFormat.format("Rabattierte Paletten müssen ein Sendungsnettogewicht von mindestens {0}\u00a0kg oder eine Mindesthöhe von {1,number,0.00}\u00a0m haben.", minimumWeight.getValue(), 1.6));
 		}
 	}
@@ -609,12 +609,12 @@ public class QuantityValidator2 {
 			if (!checkVariantShipments(null, quantity.getGesamt(), ProductType.INFOPOST_INTERNATIONAL, report)) {
 				return;
 			}
-			Weight weight = productWeight(ProductType.INFOPOST_INTERNATIONAL);
+			Mass weight = productWeight(ProductType.INFOPOST_INTERNATIONAL);
 			ParcelPricing pricing = project.getTerms().getSettings().get(ParcelPricing.class);
 
 			// The upper bound is the minimum minus one, so a minimum of 500 flags totals up to
 			// 499.
-			if (weight.isAtMost(Weight.of(2000d)) && NumberRanges.between(1, quantity.getGesamt(), pricing.getMinimumQuantity() - 1)) {
+			if (weight.isAtMost(Mass.of(2000d)) && NumberRanges.between(1, quantity.getGesamt(), pricing.getMinimumQuantity() - 1)) {
 				report.addError(getLabel(ProductType.INFOPOST_INTERNATIONAL, -1), MessageFormat.format("Bei Einzelgewichten kleiner gleich 2.000\u00a0g beträgt die Mindestmenge {0} Sendungen pro Einlieferung.", pricing.getMinimumQuantity()));
 			}
 
@@ -644,11 +644,11 @@ public class QuantityValidator2 {
 			if (quantity.getSendungen() > 0 && quantity.getGewicht().isNotZero()) {
 				// For example, a total weight of 12000 over 4 shipments averages 3000, which
 				// exceeds 2000 and yields the hint. Averages above 5000 are errors.
-				Weight averageWeight = (Weight) quantity.getGewicht().divide(quantity.getSendungen());
+				Mass averageWeight = (Mass) quantity.getGewicht().divide(quantity.getSendungen());
 
-				if (averageWeight.isGreaterThan(Weight.of(5000d))) {
+				if (averageWeight.isGreaterThan(Mass.of(5000d))) {
 					report.addError(fieldName, "Das Stückgewicht darf maximal 5.000\u00a0g betragen.");
-				} else if (averageWeight.isGreaterThan(Weight.of(2000d))) {
+				} else if (averageWeight.isGreaterThan(Mass.of(2000d))) {
 					report.addHint(fieldName, "Bitte beachten Sie, dass bei internationalem Versand mit einem Stückgewicht über 2.000\u00a0g nur Bücher, Broschüren, Kataloge und Prospekte versendet werden dürfen.");
 				}
 			}
@@ -670,7 +670,7 @@ public class QuantityValidator2 {
 			return;
 		}
 
-		if (productWeight(ProductType.INFOPOST_INTERNATIONAL).isAtMost(Weight.of(2000d)) && NumberRanges.between(1, quantity.getGesamt(), 499)) {
+		if (productWeight(ProductType.INFOPOST_INTERNATIONAL).isAtMost(Mass.of(2000d)) && NumberRanges.between(1, quantity.getGesamt(), 499)) {
 			report.addError(getLabel(ProductType.INFOPOST_INTERNATIONAL, -1), "Bei Einzelgewichten kleiner gleich 2.000\u00a0g beträgt die Mindestmenge 500 Sendungen pro Einlieferung.");
 		}
 
@@ -684,7 +684,7 @@ public class QuantityValidator2 {
 	private void checkInfopostInternationalCounts(ValidationReportBuilder report, MengeLookup quantityLookup) {
 		Menge quantity = quantityLookup.getTotalQuantity(ProductType.INFOPOST_INTERNATIONAL);
 
-		if (productWeight(ProductType.INFOPOST_INTERNATIONAL).isAtMost(Weight.of(2000d)) && NumberRanges.between(1, quantity.getGesamt(), 499)) {
+		if (productWeight(ProductType.INFOPOST_INTERNATIONAL).isAtMost(Mass.of(2000d)) && NumberRanges.between(1, quantity.getGesamt(), 499)) {
 			report.addError(getLabel(ProductType.INFOPOST_INTERNATIONAL, -1), "Bei Einzelgewichten kleiner gleich 2.000\u00a0g beträgt die Mindestmenge 500 Sendungen pro Einlieferung.");
 		}
 
@@ -702,9 +702,9 @@ public class QuantityValidator2 {
 	/**
 	 * Only Infopost International has an item weight here, and every other type gives zero.
 	 */
-	private Weight productWeight(ProductType shipmentType) {
+	private Mass productWeight(ProductType shipmentType) {
 		if (!ProductType.INFOPOST_INTERNATIONAL.equals(shipmentType)) {
-			return Weight.ZERO;
+			return Mass.ZERO;
 		}
 		InfopostInternationalCharges calculation = new InfopostInternationalCharges(project);
 		return calculation.getItemWeight();

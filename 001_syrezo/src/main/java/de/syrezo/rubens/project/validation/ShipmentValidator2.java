@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
@@ -24,7 +24,7 @@ import java.util.EnumSet;
  */
 public class ShipmentValidator2 {
     private static final String SHIPMENT_TITLE = "Sendung";
-    private static final Weight WEIGHT_LIMIT = Weight.fromGrams(2000.);
+    private static final Mass WEIGHT_LIMIT = Mass.fromGrams(2000.);
 
     /**
      * Taken from the project once in the constructor. Every check reads products, shipments and
@@ -156,7 +156,7 @@ public class ShipmentValidator2 {
      * international only when that found no weight.
      */
     private void checkWeightLimit(ValidationReportBuilder report) {
-        Weight weight = null;
+        Mass weight = null;
         if (context.getProducts().contains(ProductType.INFOPOST_INTERNATIONAL)) {
             // For a non-variant project the total shipment weight decides. Otherwise the weight
             // limit of the Infopost charges decides.

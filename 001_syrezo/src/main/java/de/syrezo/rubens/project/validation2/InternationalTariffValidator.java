@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation2;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.PriceCalculator;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
@@ -69,16 +69,16 @@ public class InternationalTariffValidator {
                 continue;
             }
 
-            Weight gewicht = calc.weightOf(region);
+            Mass gewicht = calc.weightOf(region);
 
-            if (gewicht.equals(Weight.ZERO)) {
+            if (gewicht.equals(Mass.ZERO)) {
                 validation.add(region.toString(), "Es ist kein Gewicht angegeben.");
                 continue;
             }
 
             // The allowed weight depends on the region's shipment count, while the message shows
             // the tariff's per-shipment limit.
-            Weight maximum = (Weight) entgelte.getWeightLimit().weightForCount(sendungen);
+            Mass maximum = (Mass) entgelte.getWeightLimit().weightForCount(sendungen);
 
             if (!gewicht.isAtMost(maximum)) {
                 validation.add(region.toString(), MessageFormat.format("Maximales Gewicht pro Sendung ({0} g) überschritten.", entgelte.getWeightLimit().getLimit().doubleValue()));

@@ -4,7 +4,7 @@ import de.syrezo.rubens.project.validation4.CheckSection;
 
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.Insert;
@@ -174,7 +174,7 @@ public class FrankierungValidator {
         if (!selection.getPostageType().isFrankitVariant()) {
             return false;
         }
-        final Weight limit = Weight.of(500.0);
+        final Mass limit = Mass.of(500.0);
         for (final Insert insert : order.getShipmentList()) {
             // The AGB version does not change between inserts, so this condition gives the same
             // result for every insert.

@@ -21,7 +21,7 @@ import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -165,7 +165,7 @@ public class PickupValidator {
       b.error(partDesc,
           "Servicefahrten können nur bei Abholadressen innerhalb Deutschlands genutzt werden.");
     } else {
-      Weight weightFee = calc.calculateWeightFee(part);
+      Mass weightFee = calc.calculateWeightFee(part);
       if (weightFee.exceeds(ShipmentWeightCalculator.WEIGHT_LIMIT)) {
         b.error(partDesc, MessageFormat.format(
             "Das Gewicht der abzuholenden Sendungen beträgt {0}\u00a0kg. Für Abholungen ab {1}\u00a0kg "

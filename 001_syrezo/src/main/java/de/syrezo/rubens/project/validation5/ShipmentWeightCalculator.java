@@ -31,7 +31,7 @@ import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -41,7 +41,7 @@ import java.util.EnumSet;
  * surcharges apply.
  */
 public class ShipmentWeightCalculator {
-  public static final Weight WEIGHT_LIMIT = Weight.of(5000);
+  public static final Mass WEIGHT_LIMIT = Mass.of(5000);
   private static final EnumSet<ProductType> PRESS_PRODUCTS = of(PRESSESENDUNG, POSTVERTRIEBSSTUECK);
   /**
    * Press products are never weighted and so never count towards calculateWeightFee.
@@ -108,8 +108,8 @@ public class ShipmentWeightCalculator {
   /**
    * Sums over booked weighted types only, so the result is zero when none are booked.
    */
-  public Weight calculateWeightFee(PartialDelivery partialDelivery) {
-    Weight weight = Weight.ZERO;
+  public Mass calculateWeightFee(PartialDelivery partialDelivery) {
+    Mass weight = Mass.ZERO;
     for (ProductType type : intersect(context.getProducts().getProductTypes(), WEIGHTED_PRODUCTS)) {
       weight = weight.add(calculateProductFee(type, partialDelivery));
     }
@@ -119,8 +119,8 @@ public class ShipmentWeightCalculator {
   /**
    * Any type outside these branches throws IllegalArgumentException.
    */
-  private Weight calculateProductFee(ProductType type, PartialDelivery delivery) {
-    Weight sum = Weight.ZERO;
+  private Mass calculateProductFee(ProductType type, PartialDelivery delivery) {
+    Mass sum = Mass.ZERO;
     if (INFOPOST_NATIONAL.equals(type)) {
       for (int i = 0; i < context.getShipmentList().size(); i++) {
         Insert sel = context.getShipmentList().get(i);
@@ -187,7 +187,7 @@ public class ShipmentWeightCalculator {
   }
 
   public boolean needsWeightNotice(PartialDelivery delivery) {
-    Weight weightFee = calculateWeightFee(delivery);
+    Mass weightFee = calculateWeightFee(delivery);
     // A notice is needed only under AGB_2019_2 and only for a weight that is above zero and below
     // WEIGHT_LIMIT.
     return context.getAgbVersion().supports(AGB_2019_2)

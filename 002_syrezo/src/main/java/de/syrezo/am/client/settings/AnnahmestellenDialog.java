@@ -182,20 +182,20 @@ public class AnnahmestellenDialog extends OkCancelDialog {
 	}
 
 	private class ZipFilterEditor extends AbstractMatcherEditor<Annahmestelle> implements DocumentListener {
-		public Matcher<Annahmestelle> getMatcher() {
+		public Matcher<Annahmestelle> createMatcher() {
 			return new ZipMatcher(zipField.getText());
 		}
 
 		@Override
 		public void changedUpdate(DocumentEvent event) {
-			fireChanged(getMatcher());
+			fireChanged(createMatcher());
 		}
 
 		@Override
 		public void insertUpdate(DocumentEvent event) {
 			// Typing is reported as a narrowing, so FilterList re-tests only the rows currently
 			// shown.
-			fireConstrained(getMatcher());
+			fireConstrained(createMatcher());
 		}
 		
 		@Override
@@ -205,7 +205,7 @@ public class AnnahmestellenDialog extends OkCancelDialog {
 			if (event.getDocument().getLength() == 0) {
 				fireMatchAll();
 			} else {
-				fireRelaxed(getMatcher());
+				fireRelaxed(createMatcher());
 			}
 		}
 	}

@@ -218,7 +218,7 @@ public class AuftragsnummerDialog  extends OkCancelDialog  implements MessageHan
 	protected boolean validate3() throws UiException {
 		// Invalid input throws before auftrag is assigned, so a failed confirm leaves the previous
 		// value in place.
-		validateInput();
+		checkInput();
 		
 		if (amNumberButton.isSelected()) {
 			auftrag = new OrderIdentifier(amNumberField.getText());
@@ -229,7 +229,7 @@ public class AuftragsnummerDialog  extends OkCancelDialog  implements MessageHan
 		return true;
 	}
 
-	protected void validateInput() throws UiException {
+	protected void checkInput() throws UiException {
 		if (amNumberButton.isSelected()) {
 			// Input made only of whitespace counts as empty.
 			if (TextUtil.isEmpty(amNumberField.getText().trim())) {

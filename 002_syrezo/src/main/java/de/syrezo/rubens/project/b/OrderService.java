@@ -618,11 +618,11 @@ public final class OrderService {
             for (ProcessOrderManagementOperationsRequestType.OperationList.Operation operation : response2.getOperationList().getOperation()) {
                 if (operation.getChangeOrderRequest() != null) {
                     ChangeOrderRequestType newRequest = objectFactory.createChangeOrderRequestType();
-                    OrderMapper.copyChangeOrderRequest(operation.getChangeOrderRequest(), newRequest);
+                    OrderMapper.copyChangeBulkToChange(operation.getChangeOrderRequest(), newRequest);
                     list.add(new ChangeOrderPart(newRequest));
                 } else if (operation.getCreateOrderRequest() != null) {
                     CreateOrderRequestType newRequest = objectFactory.createCreateOrderRequestType();
-                    OrderMapper.copyCreateOrderRequest(operation.getCreateOrderRequest(), newRequest);
+                    OrderMapper.copyCreateBulkToCreate(operation.getCreateOrderRequest(), newRequest);
                     list.add(new CreateOrderPart(newRequest));
                 } else if (operation.getCancelOrderRequest() != null) {
                     hasOrder = true;

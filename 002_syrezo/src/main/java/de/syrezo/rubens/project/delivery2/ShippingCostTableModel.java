@@ -7,7 +7,6 @@ import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postage.booking.catalog.model.PostageSet;
 import de.syrezo.postage.catalog.SingleMailingPostage;
 import de.syrezo.postage.fees.FeeTable;
-import de.syrezo.postage.fees.FeeType;
 import de.syrezo.postage.fees.Postage;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.CountryCodes;
@@ -241,8 +240,8 @@ public class ShippingCostTableModel
                     {
                         FeeTable feeTbl = order.getConfig().getPriceList().getFeeTable();
                         return MessageFormat.format("{0}/{1}",
-                                Formats.formatValue(feeTbl.getFee(FeeType.ABHOLUNG_PRO_PALETTE)),
-                                Formats.formatValue(feeTbl.getFee(FeeType.ABHOLUNG_PRO_PALETTE_AUSLAND)));
+                                Formats.formatValue(feeTbl.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE)),
+                                Formats.formatValue(feeTbl.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND)));
                     }
 
                     Money fee2 = fee.getUnitPrice(s);

@@ -31,7 +31,7 @@ public class DialogpostProduct extends ProductKind {
     @Override
     public EnumSet<Franking> getFlags() {
         // Offers both franking types and local types as flags.
-        return CollectionUtils.union(Franking.frankingTypes(), Franking.localTypes());
+        return CollectionUtils.union(Franking.getFrankingTypes(), Franking.getLocalTypes());
     }
 
 }

@@ -2,12 +2,12 @@ package de.syrezo.rubens.project.postaktuell;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ProductDefinition;
+import de.syrezo.rubens.project.ProductKind;
 
 /**
  * Definition of the unaddressed Postaktuell product.
  */
-public class UnaddressedMailProduct extends ProductDefinition {
+public class UnaddressedMailProduct extends ProductKind {
 
 	public UnaddressedMailProduct() {
 		// Registered under Product.POSTWURF, the same product the model adds to each order. The %s

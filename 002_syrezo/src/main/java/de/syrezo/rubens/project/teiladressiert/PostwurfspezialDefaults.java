@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Date;
 import java.util.EnumSet;
@@ -30,7 +30,7 @@ public class PostwurfspezialDefaults extends AbstractProjectTask implements Encl
 
 		ItemDimensions parcelDimensions = order.getPostageConfig().getParcelDimensions();
 		// Replaces only the weight (20 g) and keeps the other parcel dimensions.
-		order.getPostageConfig().setParcelDimensions(parcelDimensions.withWeight(Weight.ofGrams(Double.valueOf(20.0))));
+		order.getPostageConfig().setParcelDimensions(parcelDimensions.withWeight(Mass.ofGrams(Double.valueOf(20.0))));
 		order.getFirstPartDeliveryDetails().setFranking(Franking.FREIMACHUNGSVERMERK);
 		order.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
 		// The product must be selected before its action is fetched and applied. The cast throws

@@ -277,7 +277,7 @@ public abstract class ProjectRepository extends ProjectStore
         + "der alten Projektdaten.");
     }
     try {
-      FileUtils.copyFiltered(project.getTempFile(), target, PROJECT_FILTER);
+      FileUtils.copyChildren(project.getTempFile(), target, PROJECT_FILTER);
       success = true;
     } catch (IOException e) {
       throw new NodeException("Fehler beim Kopieren der Projektdaten.");
@@ -329,7 +329,7 @@ public abstract class ProjectRepository extends ProjectStore
       if (!newLocation.mkdir()) {
         throw new NodeException("Fehler beim Anlegen der Projektdatenstruktur.");
       }
-      FileUtils.copyFiltered(project.getTempFile(), newLocation, PROJECT_FILTER);
+      FileUtils.copyChildren(project.getTempFile(), newLocation, PROJECT_FILTER);
       // setDirectory drops the lock object, so the load() below locks the new location. If copying
       // fails, the project keeps its old directory.
       project.setDirectory(newLocation);

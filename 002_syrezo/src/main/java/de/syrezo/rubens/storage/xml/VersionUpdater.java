@@ -29,7 +29,7 @@ public class VersionUpdater {
         return result.length() > 0 ? result.toString() : null;
     }
     
-    public void addTransform(int toVersion, String xslt) throws ReadException {
+    public void addStep(int toVersion, String xslt) throws ReadException {
         // A second transform for the same version is rejected, not overwritten.
         if (transforms.containsKey(toVersion)) {
             throw new ReadException("Duplicate update transformation for version " + toVersion);

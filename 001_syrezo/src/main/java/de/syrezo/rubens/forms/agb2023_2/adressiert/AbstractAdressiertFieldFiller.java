@@ -14,9 +14,9 @@ import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.util.pdf.form.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
-abstract class AbstractAdressiertFieldFiller<T extends PrintForm> extends FormDocumentFiller<T> {
+abstract class AbstractAdressiertFieldFiller<T extends FormTemplate> extends FormDocumentFiller<T> {
 
 	protected int getOffset() {
 		return 0;

@@ -13,7 +13,7 @@ import de.syrezo.rubens.forms.agb2023_2.layout.postage.FrankingCostSection;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.PrepaymentSection;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.util.pdf.form.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -21,7 +21,7 @@ import java.util.EnumSet;
 /**
  * Writes postage summary values from getSummary() into the form sections.
  */
-public abstract class AbstractPostageFieldsFiller<T extends PrintForm> extends FormDocumentFiller<T> {
+public abstract class AbstractPostageFieldsFiller<T extends FormTemplate> extends FormDocumentFiller<T> {
 
 	protected void fillItemAmounts(ItemAmountSection itemAmountSection, Collection<BundleOrder> criteria) {
 		ShippingSummary summary = getSummary();

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.KatalogEinzelversandMenge;
@@ -93,7 +93,7 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 					order.getInserts().get(i).getSpecification()));
 			// Row weight is piece weight times Sendungen. For example, 150 g and 200 Sendungen
 			// give 30000 g.
-			fillRow(item, rubensMenge, katalogRechner, (Weight) order.getInserts().get(i).getSpecification()
+			fillRow(item, rubensMenge, katalogRechner, (Mass) order.getInserts().get(i).getSpecification()
 					.getWeight().multiply(Integer.valueOf(rubensMenge.getSendungen())));
 
 			items.add(item);
@@ -111,13 +111,13 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 		// Null clears any insert, so the total row is read without a single insert.
 		katalogRechner.setInsert((Insert) null);
 
-		Weight totalGewicht = Weight.ZERO;
+		Mass totalGewicht = Mass.ZERO;
 		// Summed per insert because each insert has its own piece weight.
 		for (int i = 0; i < order.getInserts().size(); i++) {
 			Insert insert = order.getInserts().get(i);
 			KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) order.getQuantityCalculator()
 					.getInsertQuantity(ProductType.KATALOGEINZELVERSAND, insert);
-			totalGewicht = (Weight) totalGewicht.add((Weight) insert.getSpecification().getWeight().multiply(
+			totalGewicht = (Mass) totalGewicht.add((Mass) insert.getSpecification().getWeight().multiply(
 					Integer.valueOf(rubensMenge.getSendungen())));
 		}
 
@@ -129,7 +129,7 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 	}
 
 	private void fillRow(VariantRow item, KatalogEinzelversandMenge menge, KatalogPricing rechner,
-			Weight gewicht) {
+			Mass gewicht) {
 		item.setSendungen(menge.getSendungen());
 		item.setPostage(menge.getPostage());
 		item.setBasePrice(rechner.getBasePrice());

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.InfopostNationalMenge;
@@ -125,7 +125,7 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 					order.getInserts().get(i).getSpecification()));
 			// Row weight is piece weight times Sendungen. For example, 20 g and 1000 Sendungen
 			// give 20000 g.
-			fillRow(item, rubensMenge, infopostRechner, (Weight) order.getInserts().get(i).getSpecification()
+			fillRow(item, rubensMenge, infopostRechner, (Mass) order.getInserts().get(i).getSpecification()
 					.getWeight().multiply(Integer.valueOf(rubensMenge.getSendungen())));
 
 			items.add(item);
@@ -143,14 +143,14 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 		// The total row is priced with the variant but no insert.
 		infopostRechner.setSelection(variant, null);
 
-		Weight totalGewicht = Weight.ZERO;
+		Mass totalGewicht = Mass.ZERO;
 		// Weight is summed per insert because piece weights differ. For example, 1000 × 20 g + 500
 		// × 50 g = 45000 g.
 		for (int i = 0; i < order.getInserts().size(); i++) {
 			Insert insert = order.getInserts().get(i);
 			InfopostNationalMenge rubensMenge = (InfopostNationalMenge) order.getQuantityCalculator()
 					.getInsertQuantityForDelivery(ProductType.INFOPOST_NATIONAL, insert, variant);
-			totalGewicht = (Weight) totalGewicht.add((Weight) insert.getSpecification().getWeight().multiply(
+			totalGewicht = (Mass) totalGewicht.add((Mass) insert.getSpecification().getWeight().multiply(
 					Integer.valueOf(rubensMenge.getSendungen())));
 		}
 
@@ -163,7 +163,7 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 	}
 
 	private void fillRow(VariantRow item, InfopostNationalMenge rubensMenge,
-			InfopostPricing rechner, Weight gewicht) {
+			InfopostPricing rechner, Mass gewicht) {
 		item.setSendungen(rubensMenge.getSendungen());
 		item.setPostage(rubensMenge.getPostage());
 		item.setBasePrice(rechner.getBasePrice());

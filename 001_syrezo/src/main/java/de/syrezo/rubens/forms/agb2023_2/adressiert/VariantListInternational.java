@@ -4,7 +4,7 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.agb2023_2.ShipmentVariantListForm;
 import de.syrezo.rubens.forms.agb2023_2.VariantEntry;
 import de.syrezo.rubens.project.Menge;
@@ -34,7 +34,7 @@ class VariantListInternational extends AbstractAddressFormPart {
     @Override
     protected void writeDocument(final OutputStream stream) throws PdfException {
         int total = 0;
-        Weight total2 = null;
+        Mass total2 = null;
 
         if (mailingData != null) {
             // The summary must be built before the argument list below, because the summary and
@@ -96,7 +96,7 @@ class VariantListInternational extends AbstractAddressFormPart {
                 totals.set(areaCount);
                 // Region weight is the insert weight times the region count. For example, 20 g ×
                 // 150 pieces = 3000 g.
-                totals.set((Weight) variant.getSize().getWeight().times(areaCount));
+                totals.set((Mass) variant.getSize().getWeight().times(areaCount));
                 entry.getRegions().put(area, totals);
             }
 

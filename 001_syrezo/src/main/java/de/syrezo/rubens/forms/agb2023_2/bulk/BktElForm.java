@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.bulk;
 
-import de.syrezo.rubens.core.label.print.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.CallbackPhoneForm;
 import de.syrezo.rubens.forms.DateField;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.forms.agb2023_2.documents.common.SharedOptionsField;
  * Fills "bkt-el.pdf". SharedOptionsField and BktElOptionsField are both registered, each as its
  * own field type.
  */
-public class BktElForm extends PrintForm {
+public class BktElForm extends FormTemplate {
     public static final String bktElPdfName = "bkt-el.pdf";
 
     public BktElForm() {

@@ -25,8 +25,8 @@ import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PrintForm;
-import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.label.print.FormTemplate;
+import de.syrezo.quantity.Mass;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -196,10 +196,10 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected String formatAmount(Weight weight) {
+	protected String formatAmount(Mass weight) {
 		// Weights above 100000 print with no decimals, smaller ones with one, e.g. 1234.56 keeps
 		// one decimal.
-		if (weight.exceeds(Weight.valueOf(100000d))) {
+		if (weight.exceeds(Mass.valueOf(100000d))) {
 			return NumberFormatter.formatDecimal(weight.getValue().doubleValue(), 0, true);
 		}
 		else {
@@ -239,8 +239,8 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	 * Item-list weight plus the package weights of included zip areas only. This is the same group
 	 * filter as getTotalCount and fillItemGroups, so the totals agree with the group rows.
 	 */
-	protected Weight getTotalAmount() {
-		Weight weight = Weight.ZERO;
+	protected Mass getTotalAmount() {
+		Mass weight = Mass.ZERO;
 		ItemList itemList = currentOrder().getItemList();
 		if (itemList != null) {
 			weight = itemList.getTotalWeight();
@@ -251,7 +251,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 					continue;
 				}
 				for (Consignment item : group.getPackages()) {
-					weight = (Weight) weight.plus(item.getWeight());
+					weight = (Mass) weight.plus(item.getWeight());
 				}
 			}
 		}
@@ -289,7 +289,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 		if (getPaymentType().getContainerGroups() != null) {
 			int j = 0;
 			int count = 0;
-			Weight totalWeight = Weight.ZERO;
+			Mass totalWeight = Mass.ZERO;
 			for (ContainerGroup containerGroup : getPaymentType().getContainerGroups()) {
 				List<Consignment> packages = containerGroup.getPackages();
 				if (packages.isEmpty()) {
@@ -305,10 +305,10 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 				// Every group row gets the same sachet text, taken from mailingData's primary
 				// address.
 				String sachet = mailingData.getPrimaryAddress().toString();
-				Weight weight = Weight.ZERO;
+				Mass weight = Mass.ZERO;
 				for (Consignment packageEntry : packages) {
-					Weight p = packageEntry.getWeight();
-					weight = (Weight) weight.plus(p);
+					Mass p = packageEntry.getWeight();
+					weight = (Mass) weight.plus(p);
 				}
 				// j advances only for written rows, so skipped groups leave no gaps in the
 				// section.
@@ -319,7 +319,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 				j++;
 
 				count += parcels;
-				totalWeight = (Weight) totalWeight.plus(weight);
+				totalWeight = (Mass) totalWeight.plus(weight);
 			}
 			groupSection.setTotalCount(formatInt(count));
 			groupSection.setTotalWeight(formatAmount(totalWeight));
@@ -348,7 +348,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PrintForm createTarget() {
+	protected FormTemplate createTarget() {
 		return createFormBuilder();
 	}
 

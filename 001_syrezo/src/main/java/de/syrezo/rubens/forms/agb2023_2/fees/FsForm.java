@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.fees;
 
-import de.syrezo.rubens.core.label.print.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.CallbackPhoneForm;
@@ -15,7 +15,7 @@ import de.syrezo.rubens.forms.SenderStreetZipCityField;
 /**
  * Fills "fs.pdf". Unlike the other forms in this set, it registers no OrderNumberForm.
  */
-public class FsForm extends PrintForm {
+public class FsForm extends FormTemplate {
     private static final String fsPdfName = "fs.pdf";
 
     public FsForm() {

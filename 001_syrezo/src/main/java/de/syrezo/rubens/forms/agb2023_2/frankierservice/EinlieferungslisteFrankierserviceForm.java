@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.frankierservice;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
@@ -278,7 +278,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
     {
       e = findEntryAt(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
       // entries of weight 1000 have their own row
-      if (e != null && e.getItem().getWeight().equals(Weight.of(1000)))
+      if (e != null && e.getItem().getWeight().equals(Mass.of(1000)))
       {
         amount = amount.add(e.getTotalPrice());
         parcels.setMaxiInternationalCount(formatInt(e.getCount()));

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.postage;
 
-import de.syrezo.rubens.core.label.print.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -20,7 +20,7 @@ import de.syrezo.rubens.forms.SenderAddressField;
  * Fills the "dp-el.pdf" template. Each field type is registered once, so looking a field up by its
  * class finds exactly one.
  */
-public class DpElForm extends PrintForm {
+public class DpElForm extends FormTemplate {
     /**
      * This is read only by getPdfName, so renaming the template file means changing just this
      * value.

@@ -5,7 +5,7 @@ import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.core.label.print.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -28,7 +28,7 @@ import java.io.IOException;
  * Fills "dpint-el.pdf", then postProcess draws the franking mark and the amounts over the filled
  * pages.
  */
-public class DpIntElForm extends PrintForm {
+public class DpIntElForm extends FormTemplate {
     public static final String dpIntElPdfName = "dpint-el.pdf";
 
     public DpIntElForm() {

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.postage;
 
-import de.syrezo.rubens.core.label.print.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2023_2.documents.PcField;
@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.agb2023_2.documents.PcField;
 /**
  * Fills "pc.pdf" from three fields only. It registers no label code field, unlike the other forms.
  */
-public class PcForm extends PrintForm {
+public class PcForm extends FormTemplate {
     private static final String pcPdfName = "pc.pdf";
 
     public PcForm() {

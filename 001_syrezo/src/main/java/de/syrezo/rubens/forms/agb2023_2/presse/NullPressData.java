@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.dispatch.Parcel;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -119,9 +119,9 @@ class NullPressData implements PresseDataSource
      * The average weights return Weight.ZERO, while getTotalNetWeight returns null.
      */
     @Override
-    public Weight getAverageWeight(Region destination)
+    public Mass getAverageWeight(Region destination)
     {
-        return Weight.ZERO;
+        return Mass.ZERO;
     }
 
     @Override
@@ -137,9 +137,9 @@ class NullPressData implements PresseDataSource
     }
 
     @Override
-    public Weight getAverageTotalWeight()
+    public Mass getAverageTotalWeight()
     {
-        return Weight.ZERO;
+        return Mass.ZERO;
     }
 
     @Override
@@ -257,7 +257,7 @@ class NullPressData implements PresseDataSource
     }
 
     @Override
-    public Weight getTotalNetWeight()
+    public Mass getTotalNetWeight()
     {
         return null;
     }

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.project.dispatch.ShipmentParcel;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 
@@ -41,7 +41,7 @@ interface PresseDataSource {
 
 	Money getWeight(Region region);
 
-	Weight getAverageWeight(Region region);
+	Mass getAverageWeight(Region region);
 
 	Money getValue(Region region);
 
@@ -60,7 +60,7 @@ interface PresseDataSource {
 
 	Money getTotalWeight();
 
-	Weight getAverageTotalWeight();
+	Mass getAverageTotalWeight();
 
 	Money getTotalValue();
 
@@ -96,7 +96,7 @@ interface PresseDataSource {
 
 	boolean isInternational();
 
-	Weight getTotalNet();
+	Mass getTotalNet();
 
 	boolean isLabelRequired();
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023_2.presse;
 
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.PriceCalculator;
@@ -82,12 +82,12 @@ class ProjectDataAdapter implements PresseDataSource {
     }
 
     @Override
-    public Weight getAverageWeight(Region zone) {
+    public Mass getAverageWeight(Region zone) {
         return internationalPressBook.getAverageWeight(zone);
     }
 
     @Override
-    public Weight getAverageTotalWeight() {
+    public Mass getAverageTotalWeight() {
         return internationalPressBook.getAverageTotalWeight();
     }
 
@@ -227,9 +227,9 @@ class ProjectDataAdapter implements PresseDataSource {
      * plan's effective price.
      */
     @Override
-    public Weight getTotalNet() {
+    public Mass getTotalNet() {
         if (getTotalItems() != 0) {
-            return Weight.of((int)NumberUtils.round(getAverageTotalWeight().multiply(getTotalItems()).getValue().doubleValue(), 0));
+            return Mass.of((int)NumberUtils.round(getAverageTotalWeight().multiply(getTotalItems()).getValue().doubleValue(), 0));
         } else {
             return projectData.getEffectivePrice();
         }
@@ -243,11 +243,11 @@ class ProjectDataAdapter implements PresseDataSource {
     public boolean isLabelRequired() {
         // The net is computed once before the loop, so each region is compared against the same
         // value.
-        final Weight netWeight = getTotalNet();
+        final Mass netWeight = getTotalNet();
         for (Region region : projectData.getInternationalRegions()) {
             if (projectData.getRegionCount(region) != 0) {
                 // The product must be a Weight; otherwise the cast throws ClassCastException.
-                Weight weight = (Weight) projectData.getRegionPrice(region).multiply(projectData.getRegionCount(region));
+                Mass weight = (Mass) projectData.getRegionPrice(region).multiply(projectData.getRegionCount(region));
                 if (weight.compareTo(netWeight) != 0) {
                     return true;
                 }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.streifbandzeitung;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.rubens.forms.agb2023_2.AbstractProductData;
 import de.syrezo.rubens.project.ProductOption;
@@ -48,7 +48,7 @@ class StreifbandzeitungData extends AbstractProductData implements Streifbandzei
     }
 
     @Override
-    public Weight getTotal() {
+    public Mass getTotal() {
         // The cast holds because the constructor accepts only a NewspaperProduct.
         return ((NewspaperProduct) product).sumAverageWeight();
     }
@@ -64,7 +64,7 @@ class StreifbandzeitungData extends AbstractProductData implements Streifbandzei
     }
 
     @Override
-    public Weight getPriceForVariant(ProductVariant variant) {
+    public Mass getPriceForVariant(ProductVariant variant) {
         // The value is the variant's average weight. StreifbandzeitungForm prints it in the weight
         // column and in the variant's label slot.
         return ((NewspaperProduct) product).getAverageWeight(variant);

@@ -20,7 +20,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.sz.SizeElementsBundle;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfFormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
@@ -160,7 +160,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
     }
 
     @Override
-    protected PdfFormDocument createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

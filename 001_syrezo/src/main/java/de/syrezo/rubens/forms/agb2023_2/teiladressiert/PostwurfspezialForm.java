@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2.teiladressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pricing.postwurf.PostwurfCharges;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfFormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -167,7 +167,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
         document.getSlots().set(slots.get(slotFormat), price.getItemCount());
         // Weight is the first shipment's piece weight times the charges' total count. For example,
         // a piece weight of 20 times 10,000 gives 200,000 in the same unit.
-        document.getSlots().set(slots.get(slotFormat), (Weight) mailingData.getShipments().get(0).getPiece().getWeight().multiply(price.totalValue()));
+        document.getSlots().set(slots.get(slotFormat), (Mass) mailingData.getShipments().get(0).getPiece().getWeight().multiply(price.totalValue()));
 
         // Slots 4 and 5 carry the Easy and not-automatable options whatever the format.
         document.getSlots().set(SlotNumber.NO_4, getAccounts().contains(ProductOption.POSTWURFSPEZIAL_EASY));
@@ -219,7 +219,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
     }
 
     @Override
-    protected PdfFormDocument createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

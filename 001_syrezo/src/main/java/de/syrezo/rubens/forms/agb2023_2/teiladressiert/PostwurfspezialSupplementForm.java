@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.teiladressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.forms.OrderNumberForm;
@@ -97,17 +97,17 @@ class PostwurfspezialSupplementForm extends AbstractElnTransportForm {
     }
 
     @Override
-    protected Weight getTotalAmount() {
+    protected Mass getTotalAmount() {
         // Starts at zero, so a mailing with no routes totals zero weight. The same skip rule and
         // mailingData precondition apply.
-        Weight amount = Weight.ZERO;
+        Mass amount = Mass.ZERO;
         PostwurfRoutes quantity = (PostwurfRoutes) mailingData.getQuantities().forProduct(ProductType.POSTWURFSPEZIAL);
         for(RoutingRegion key : quantity.getRouteKeys()) {
             ShipmentQuantity shipment = quantity.getRouteFor(key);
             if (shipment == null) {
                 continue;
             }
-            amount = (Weight) amount.add(shipment.getWeight());
+            amount = (Mass) amount.add(shipment.getWeight());
         }
         return amount;
     }

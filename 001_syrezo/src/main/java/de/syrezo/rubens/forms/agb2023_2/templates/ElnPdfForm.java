@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2023_2.shipping.SenderSection;
 import de.syrezo.rubens.forms.agb2023_2.shipping.ShippingOptions;
 import de.syrezo.rubens.forms.agb2023_2.shipping.TotalsSection;
 import de.syrezo.rubens.forms.agb2023_2.shipping.TransportSection;
-import de.syrezo.rubens.label.print.pdf.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.io.IOException;
  * PDF form for eln.pdf. After filling, transform trims the page count and stamps the delivery mode
  * on every page.
  */
-public class ElnPdfForm extends PdfForm {
+public class ElnPdfForm extends FormTemplate {
 
 	private static final String FILE_NAME = "eln.pdf";
 

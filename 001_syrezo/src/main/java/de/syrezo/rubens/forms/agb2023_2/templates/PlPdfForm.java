@@ -19,13 +19,13 @@ import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.StorageDateForm;
-import de.syrezo.rubens.label.print.pdf.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
- * PDF form for pl.pdf. It does not override transform, so the output is whatever PdfForm produces
+ * PDF form for pl.pdf. It does not override transform, so the output is whatever FormTemplate produces
  * for the filled template.
  */
-public class PlPdfForm extends PdfForm {
+public class PlPdfForm extends FormTemplate {
 
 	/**
 	 * The template file name, returned by getFileName.

@@ -12,12 +12,12 @@ import de.syrezo.rubens.forms.DateCaptionForm;
 import de.syrezo.rubens.forms.TransportServiceField;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.pdf.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
 
-public class VbintPdfForm extends PdfForm {
+public class VbintPdfForm extends FormTemplate {
 
 	private static final String FILE_NAME = "vbint.pdf";
 

@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.agb2023_2.templates.pw.PwAzBundle;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 
@@ -66,7 +66,7 @@ class BundleitzettelForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PdfForm createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

@@ -5,7 +5,7 @@ import de.syrezo.pricing.distribution.DistributionPricer;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -32,7 +32,7 @@ import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.EnumMap;
@@ -226,7 +226,7 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 			mapping.put(ProductVariant.SAEMTLICHE_HAUSHALTE, SlotNumber.NO_4);
 
 			final DistributionPointList distributionPoints = getDistributionPoints();
-			final Weight weight = mailingData.getItemSpecification().getMailPiece()
+			final Mass weight = mailingData.getItemSpecification().getMailPiece()
 					.getWeight();
 
 			ProductVariant variant = mailingData.getProduct()
@@ -274,7 +274,7 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PdfForm createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

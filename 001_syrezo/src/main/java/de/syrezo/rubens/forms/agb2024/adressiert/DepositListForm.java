@@ -47,7 +47,7 @@ import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.Date;
@@ -587,7 +587,7 @@ class DepositListForm extends StampFormularBase {
 
 
 	@Override
-	protected PdfForm createTarget() {
+	protected FormTemplate createTarget() {
 		return createForm();
 	}
 

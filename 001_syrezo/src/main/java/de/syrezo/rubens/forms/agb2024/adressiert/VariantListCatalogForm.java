@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.discounts.ShippingProject;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ class VariantListCatalogForm extends FormBase {
 		// The cast picks the overload taking an Insert. With null no single insert is selected for
 		// the totals.
 		calculator.applyToItems((Insert) null);
-		Weight weight = Weight.ZERO;
+		Mass weight = Mass.ZERO;
 		for (int i = 0; i < rules.getInserts().size(); ++i) {
 			Insert insert = rules.getInserts().get(i);
 			KatalogEinzelversandMenge quantity = (KatalogEinzelversandMenge) rules.getCalculations()
@@ -121,7 +121,7 @@ class VariantListCatalogForm extends FormBase {
 	 * set only when the calculator's products include DV_FREIMACHUNG.
 	 */
 	private void fillSummary(VariantRow row, KatalogEinzelversandMenge products, KatalogPricing calculator,
-			Weight weight) {
+			Mass weight) {
 		row.setShipmentCount(products.getSendungen());
 		row.setTotalWeight(products.getTotalWeight());
 		row.setNetPrice(calculator.getNetPrice());

@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2024.VariantListDocument;
 import de.syrezo.rubens.forms.agb2024.VariantRow;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class VariantListInternational extends FormularBase {
 	@Override
 	protected void writeDocument(OutputStream stream) throws FormException {
 		int itemDiff = 0;
-		Weight deductions = null;
+		Mass deductions = null;
 		if (mailingData != null) {
 			// Set before the document is built, because the totals builders read calculation.
 			calculation = new ShippingCalculation(mailingData);
@@ -94,7 +94,7 @@ class VariantListInternational extends FormularBase {
 				int sendungen = iCount.getSendungen();
 				count.set(sendungen);
 				// Region weight is piece weight times item count, e.g. 20 g × 150 items = 3000 g.
-				count.set((Weight) insert.getPiece().getWeight().multiply(sendungen));
+				count.set((Mass) insert.getPiece().getWeight().multiply(sendungen));
 				item.getCells().put(region, count);
 			}
 

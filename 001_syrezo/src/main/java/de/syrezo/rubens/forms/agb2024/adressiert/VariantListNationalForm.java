@@ -15,7 +15,7 @@ import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.discounts.ShippingProject;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ class VariantListNationalForm extends FormBase {
 		InfopostPricing calculator = (InfopostPricing) factory.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
 		// No insert is selected, so the calculator prices the whole variant.
 		calculator.setSelection(this.variant, null);
-		Weight weight = Weight.ZERO;
+		Mass weight = Mass.ZERO;
 		for (int i = 0; i < rules.getInserts().size(); ++i) {
 			Insert insert = rules.getInserts().get(i);
 			InfopostNationalMenge quantity = (InfopostNationalMenge) rules.getCalculations()
@@ -164,7 +164,7 @@ class VariantListNationalForm extends FormBase {
 	 * Some fields are written twice and the later value wins. The freight price comes from
 	 * calculator.getAllFees, and the total weight is always the weight argument.
 	 */
-	private void fillSummary(VariantRow row, InfopostNationalMenge products, InfopostPricing calculator, Weight weight) {
+	private void fillSummary(VariantRow row, InfopostNationalMenge products, InfopostPricing calculator, Mass weight) {
 		row.setShipmentCount(products.getSendungen());
 		row.setTotalWeight(products.getTotalWeight());
 		row.setNetPrice(calculator.getNetPrice());

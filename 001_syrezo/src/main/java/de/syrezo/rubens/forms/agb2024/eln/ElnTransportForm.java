@@ -24,8 +24,8 @@ import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfFormDocument;
-import de.syrezo.quantity.Weight;
+import de.syrezo.rubens.label.print.FormTemplate;
+import de.syrezo.quantity.Mass;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -206,10 +206,10 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	 * @return the formatted {@link Weight}
 	 */
 	@Override
-	protected String formatAmount(Weight weight) {
+	protected String formatAmount(Mass weight) {
 		// The threshold is inclusive, so exactly 100000 takes the no-decimal branch and 99999.9
 		// keeps one decimal.
-		if (weight.isAtLeast(Weight.of(100000d))) {
+		if (weight.isAtLeast(Mass.of(100000d))) {
 			return NumberFormatter.format(weight.getAmount().doubleValue(), 0, true);
 		} else {
 			return NumberFormatter.format(weight.getAmount().doubleValue(), 1, true);
@@ -249,8 +249,8 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	 * Item list total plus the value of every pallet unit in an included zone. Excluded zones add
 	 * nothing, and with no list and no bundles the result is ZERO.
 	 */
-	protected Weight getTotalValue() {
-		Weight value = Weight.ZERO;
+	protected Mass getTotalValue() {
+		Mass value = Mass.ZERO;
 		ItemList itemList = senderLabel().getItemList();
 		if (itemList != null) {
 			value = itemList.getTotalValue();
@@ -299,7 +299,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		if (getPaymentType().getBundleList() != null) {
 			int line = 0;
 			int number = 0;
-			Weight weight = Weight.ZERO;
+			Mass weight = Mass.ZERO;
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
 				List<Consignment> groupUnits = group.getPalletUnits();
 				if (!groupUnits.isEmpty()) {
@@ -311,7 +311,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 						// Every row gets the same packaging text, and mailingData.getPackaging()
 						// must not be null.
 						String note = mailingData.getPackaging().toString();
-						Weight value = Weight.ZERO;
+						Mass value = Mass.ZERO;
 						for (Consignment unit : groupUnits) {
 							value = value.add(unit.getValue());
 						}
@@ -370,7 +370,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PdfFormDocument createTarget() {
+	protected FormTemplate createTarget() {
 		return createPdfForm();
 	}
 }

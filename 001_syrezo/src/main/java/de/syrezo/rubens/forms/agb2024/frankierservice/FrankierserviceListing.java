@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.frankierservice;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
@@ -255,7 +255,7 @@ public class FrankierserviceListing extends FormDocumentFiller
             entry = findTariffAt(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
             // Weight is compared with equals, so only an entry of exactly 1000 g lands in the
             // heavy row; any other weight goes to the plain maxi row.
-            if (entry != null && entry.getItem().getWeight().equals(Weight.ofGrams(1000)))
+            if (entry != null && entry.getItem().getWeight().equals(Mass.ofGrams(1000)))
             {
                 amount = amount.add(entry.getTotalPrice());
                 letterDetailForm.setInternationalMaxiHeavyCount(formatInt(entry.getCount()));

@@ -11,7 +11,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchState;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchWeightFields;
 import de.syrezo.rubens.forms.agb2024.dispatch.FuerDispatchFields;
 import de.syrezo.rubens.forms.OrderNumberForm;
-import de.syrezo.rubens.label.print.form.AbstractPdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.io.IOException;
  * ELN form. decorate can cut the PDF to a page limit and then stamps the delivery mode on every
  * page.
  */
-public class ElnPdfForm extends AbstractPdfForm {
+public class ElnPdfForm extends FormTemplate {
 
 	private static final String ELN_FILE_NAME = "eln.pdf";
 

@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchState;
 import de.syrezo.rubens.forms.agb2024.dispatch.FuerDispatchFields;
 import de.syrezo.rubens.forms.agb2024.pdf.pallet.PalletSlnFields;
 import de.syrezo.rubens.forms.OrderNumberForm;
-import de.syrezo.rubens.label.print.form.AbstractPdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * Pallet SLN form. Unlike ELN it never trims pages and has no pallet block.
  */
-public class PalSlnPdfForm extends AbstractPdfForm {
+public class PalSlnPdfForm extends FormTemplate {
 
 	private static final String PAL_SLN_FILE_NAME = "pal-sln.pdf";
 

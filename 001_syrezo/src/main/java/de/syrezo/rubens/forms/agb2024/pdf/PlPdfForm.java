@@ -19,13 +19,13 @@ import de.syrezo.rubens.forms.ReceiptForm;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
-import de.syrezo.rubens.label.print.form.AbstractPdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * PL form. The components are added in this order and written into pl.pdf. This class adds no
  * decoration.
  */
-public class PlPdfForm extends AbstractPdfForm {
+public class PlPdfForm extends FormTemplate {
 
 	private static final String PL_FILE_NAME = "pl.pdf";
 

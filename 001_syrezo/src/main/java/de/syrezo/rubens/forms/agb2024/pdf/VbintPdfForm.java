@@ -12,7 +12,7 @@ import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.TransportServiceField;
 import de.syrezo.rubens.forms.Zustellwoche;
 import de.syrezo.rubens.forms.Zustellzeitraum;
-import de.syrezo.rubens.label.print.form.AbstractPdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -21,7 +21,7 @@ import java.io.IOException;
  * Vbint form. When enabled, decorate paints two white rectangles over the PDF. Otherwise the PDF
  * is returned unchanged.
  */
-public class VbintPdfForm extends AbstractPdfForm {
+public class VbintPdfForm extends FormTemplate {
 
 	private static final String VBINT_FILE_NAME = "vbint.pdf";
 

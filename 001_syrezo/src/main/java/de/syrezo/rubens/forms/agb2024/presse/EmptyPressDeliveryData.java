@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.Franking;
@@ -115,8 +115,8 @@ class EmptyPressDeliveryData implements PresseDataSource {
 	 * Weight getters return Weight.ZERO, except getAverageWeightValue, which returns null.
 	 */
 	@Override
-	public Weight getPriceForProduct(Region productType) {
-		return Weight.ZERO;
+	public Mass getPriceForProduct(Region productType) {
+		return Mass.ZERO;
 	}
 
 	@Override
@@ -130,8 +130,8 @@ class EmptyPressDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Weight getAverageWeight() {
-		return Weight.ZERO;
+	public Mass getAverageWeight() {
+		return Mass.ZERO;
 	}
 
 	@Override
@@ -215,7 +215,7 @@ class EmptyPressDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Weight getAverageWeightValue() {
+	public Mass getAverageWeightValue() {
 		return null;
 	}
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.model.ProductSetup;
 import de.syrezo.postage.PriceCalculator;
@@ -87,12 +87,12 @@ class PresseDataAdapter implements PresseDataSource {
     }
 
     @Override
-    public Weight getPriceForProduct(Region target) {
+    public Mass getPriceForProduct(Region target) {
         return pressBookInternational.getWeight(target);
     }
 
     @Override
-    public Weight getAverageWeight() {
+    public Mass getAverageWeight() {
         return pressBookInternational.getTotalWeight();
     }
 
@@ -224,12 +224,12 @@ class PresseDataAdapter implements PresseDataSource {
     }
 
     @Override
-    public Weight getAverageWeightValue() {
+    public Mass getAverageWeightValue() {
         // Divides the total weight by the plan's piece count and rounds to whole grams. For
         // example, 1000 g over 3 pieces gives 333.33 g, which becomes 333 g. With zero pieces, the
         // plan's default weight is used instead of dividing by zero.
         if (getTotalPieces() != 0) {
-            return Weight.ofGrams((int) NumberUtils.round(Double.valueOf(getAverageWeight().divide(getTotalPieces()).getGrams().doubleValue()), 0));
+            return Mass.ofGrams((int) NumberUtils.round(Double.valueOf(getAverageWeight().divide(getTotalPieces()).getGrams().doubleValue()), 0));
         }
         return source.getDefaultWeight();
     }
@@ -239,12 +239,12 @@ class PresseDataAdapter implements PresseDataSource {
         // Regions without pieces are skipped. The result is true as soon as one region's weight
         // per piece differs from the rounded overall average by compareTo. It is false when no
         // region has pieces.
-        Weight average = getAverageWeightValue();
+        Mass average = getAverageWeightValue();
         // The regions come from the plan, not the calculator, so counts and weights here may
         // differ from the calculator figures.
         for (Region target : source.getInternationalRegions()) {
             if (source.getPieces(target) != 0) {
-                Weight totalWeight = source.getWeight(target).divide(source.getPieces(target));
+                Mass totalWeight = source.getWeight(target).divide(source.getPieces(target));
                 if (totalWeight.compareTo(average) != 0) {
                     return true;
                 }

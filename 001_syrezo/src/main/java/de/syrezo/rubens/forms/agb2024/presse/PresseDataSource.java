@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.PlanEntry;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 
@@ -47,7 +47,7 @@ interface PresseDataSource {
      * The kilo table prints this through getValue() as a decimal, and the label slots take it as a
      * weight.
      */
-    Weight getPriceForProduct(Region type); 
+    Mass getPriceForProduct(Region type); 
 
     Money getTotalForProduct(Region type);
 
@@ -59,7 +59,7 @@ interface PresseDataSource {
     
     Money getTotalValue();
 
-    Weight getAverageWeight();
+    Mass getAverageWeight();
 
     Money getSubtotal();
 
@@ -115,7 +115,7 @@ interface PresseDataSource {
     
     boolean isDeclared();
 
-    Weight getAverageWeightValue();
+    Mass getAverageWeightValue();
 
     /**
      * When true, the international list prints the weighted-average hint.

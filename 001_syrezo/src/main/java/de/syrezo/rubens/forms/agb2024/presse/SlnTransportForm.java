@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.model.product.PressVariant;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
@@ -228,10 +228,10 @@ public class SlnTransportForm extends FormDocumentFiller {
 	 *            the amount to format
 	 */
 	@Override
-	protected String formatAmount(Weight weight) {
+	protected String formatAmount(Mass weight) {
 		// Only weights strictly above 100000 drop the decimals. For example, 100000.4 is shown
 		// without decimals and 99999.95 with one.
-		return weight.isGreaterThan(Weight.of(100000d)) ? NumberFormatter.formatNumber(weight.getValue().doubleValue(), 0, true)
+		return weight.isGreaterThan(Mass.of(100000d)) ? NumberFormatter.formatNumber(weight.getValue().doubleValue(), 0, true)
 				: NumberFormatter.formatNumber(weight.getValue().doubleValue(), 1, true);
 	}
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.streifbandzeitung;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.agb2024.EmptyProjectStats;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
@@ -37,8 +37,8 @@ class StreifbandzeitungEmptySource extends EmptyProjectStats implements Streifba
 	}
 
 	@Override
-	public Weight getRowAmount(final ProductVariant kind) {
-		return Weight.ZERO;
+	public Mass getRowAmount(final ProductVariant kind) {
+		return Mass.ZERO;
 	}
 
 	@Override
@@ -47,8 +47,8 @@ class StreifbandzeitungEmptySource extends EmptyProjectStats implements Streifba
 	}
 
 	@Override
-	public Weight getTotalWeight() {
-		return Weight.ZERO;
+	public Mass getTotalWeight() {
+		return Mass.ZERO;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.streifbandzeitung;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.rubens.forms.agb2024.ProjectStatsAdapter;
 import de.syrezo.rubens.project.ProductOption;
@@ -47,7 +47,7 @@ class StreifbandzeitungProjectSource extends ProjectStatsAdapter implements Stre
 	}
 
 	@Override
-	public Weight getRowAmount(final ProductVariant kind) {
+	public Mass getRowAmount(final ProductVariant kind) {
 		// The cast relies on the project passed to the constructor being a NewspaperProduct. The
 		// same holds for getTotalWeight.
 		return ((NewspaperProduct) project).getAverageWeight(kind);
@@ -59,7 +59,7 @@ class StreifbandzeitungProjectSource extends ProjectStatsAdapter implements Stre
 	}
 
 	@Override
-	public Weight getTotalWeight() {
+	public Mass getTotalWeight() {
 		return ((NewspaperProduct) project).sumAverageWeight();
 	}
 

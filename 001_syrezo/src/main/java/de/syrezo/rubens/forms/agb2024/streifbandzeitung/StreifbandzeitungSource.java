@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.streifbandzeitung;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.agb2024.ProjectStats;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
@@ -22,11 +22,11 @@ interface StreifbandzeitungSource extends ProjectStats {
 	
 	Money getHandlingFee();
 	
-	Weight getRowAmount(ProductVariant kind);
+	Mass getRowAmount(ProductVariant kind);
 	
 	Money getRowFee(ProductVariant kind);
 	
-	Weight getTotalWeight();
+	Mass getTotalWeight();
 	
 	Money getServiceFee(ProductOption option);
 	

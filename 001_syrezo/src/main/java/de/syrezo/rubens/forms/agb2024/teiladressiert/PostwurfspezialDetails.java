@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.teiladressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.forms.OrderNumberForm;
@@ -94,16 +94,16 @@ class PostwurfspezialDetails extends ElnTransportForm {
 	}
 
 	@Override
-	protected Weight getTotalValue() {
+	protected Mass getTotalValue() {
 		// Starts at zero, so a project with no routed shipments reports Weight.ZERO.
-		Weight total = Weight.ZERO;
+		Mass total = Mass.ZERO;
 		final PostwurfRoutes routes = (PostwurfRoutes) mailingData.getQuantities().getRoutes(ProductType.POSTWURFSPEZIAL);
 		for (final RoutingRegion region : routes.getRouteKeys()) {
 			final ShipmentQuantity shipment = routes.getRouteFor(region);
 			if (shipment == null) {
 				continue;
 			}
-			total = (Weight) total.add(shipment.getWeight());
+			total = (Mass) total.add(shipment.getWeight());
 		}
 		return total;
 	}

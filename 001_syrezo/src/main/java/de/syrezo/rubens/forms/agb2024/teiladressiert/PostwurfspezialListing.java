@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.teiladressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pricing.postwurf.PostwurfCharges;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -153,7 +153,7 @@ class PostwurfspezialListing extends FormDocumentFiller {
 		final ShipmentFormat format = mailingData.getFirstShipment().getFormat(ProductType.POSTWURFSPEZIAL);
 		label.getSlots().setFlag(indices.get(format), true);
 		label.getSlots().setCount(indices.get(format), pricing.getTotalCount());
-		label.getSlots().setWeight(indices.get(format), (Weight) (mailingData.getShipmentList().getShipment(0).getCharge().getAmount().multiply(Integer.valueOf(pricing.totalValue()))));
+		label.getSlots().setWeight(indices.get(format), (Mass) (mailingData.getShipmentList().getShipment(0).getCharge().getAmount().multiply(Integer.valueOf(pricing.totalValue()))));
 		label.getSlots().setFlag(SlotNumber.NO_4, getAccounts().contains(ProductOption.POSTWURFSPEZIAL_EASY));
 		label.getSlots().setFlag(SlotNumber.NO_5, getAccounts().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 	}

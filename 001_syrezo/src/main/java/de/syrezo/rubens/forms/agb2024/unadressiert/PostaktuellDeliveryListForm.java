@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.unadressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.pricing.distribution.DistributionPricer;
@@ -28,7 +28,7 @@ import de.syrezo.rubens.forms.agb2024.products.pw.PwElForms;
 import de.syrezo.rubens.forms.agb2024.pdf.postwurf.TargetGroupField;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.util.pdf.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
@@ -65,7 +65,7 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
      */
     @Override
     public void writeDocument(OutputStream os) throws PdfException {
-        // createTarget returns senderLabel(). Overriding either one with another PdfForm type
+        // createTarget returns senderLabel(). Overriding either one with another FormTemplate type
         // breaks this cast.
         final PwElForms pdf = (PwElForms) buildTarget();
         pdf.setReadOnly(isReadOnly());
@@ -230,7 +230,7 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
         mapping.put(ProductVariant.SAEMTLICHE_HAUSHALTE, SlotNumber.NO_4);
 
         final DistributionPointList list = getPostwurfCounts();
-        final Weight unitWeight = mailingData.getFirstShipment().getItem().getWeight();
+        final Mass unitWeight = mailingData.getFirstShipment().getItem().getWeight();
         final ProductVariant variant = mailingData.getShipmentDefinition().getVariant();
         final SlotNumber type = mapping.get(variant);
         label.getSlots().setSlot(type, true);
@@ -267,7 +267,7 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
     }
 
     @Override
-    protected PdfForm createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 

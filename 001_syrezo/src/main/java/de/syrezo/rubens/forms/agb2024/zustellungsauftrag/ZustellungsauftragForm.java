@@ -20,7 +20,7 @@ import de.syrezo.rubens.forms.agb2024.documents.pza.PzaSummarySection;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.support.pdf.print.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
@@ -169,7 +169,7 @@ class ZustellungsauftragForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected FormDocument createTarget() {
+	protected FormTemplate createTarget() {
 		// The document comes from senderLabel(), so a subclass changes the template by overriding
 		// that method.
 		return senderLabel();

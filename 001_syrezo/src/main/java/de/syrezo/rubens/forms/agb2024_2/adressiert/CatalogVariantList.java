@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.adressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.KatalogEinzelversandMenge;
@@ -110,7 +110,7 @@ class CatalogVariantList
                 determineRate(order.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
                     Region.DEUTSCHLAND, order.getInserts().get(i).getSpecification()));
             // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
-            fillEntry(row, menge, katalogPricing, (Weight) order.getInserts().get(i).getSpecification().getWeight()
+            fillEntry(row, menge, katalogPricing, (Mass) order.getInserts().get(i).getSpecification().getWeight()
                 .multiply(menge.getSendungen()));
             result.add(row);
         }
@@ -133,14 +133,14 @@ class CatalogVariantList
         // without a single insert, unlike each item row.
         katalogPricing.applyToItems((Insert) null);
         // Gesamtgewicht ermitteln
-        Weight weight = Weight.ZERO;
+        Mass weight = Mass.ZERO;
         // Summed per insert because each insert has its own unit weight. For example, 1,000 × 20
         // plus 500 × 50 gives 45,000.
         for (int i = 0; i < order.getInserts().size(); i++) {
             Insert insert = order.getInserts().get(i);
             KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
                 order.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, insert);
-            weight = (Weight) weight.add((Weight) insert.getSpecification().getWeight()
+            weight = (Mass) weight.add((Mass) insert.getSpecification().getWeight()
                 .multiply(menge.getSendungen()));
         }
         // Mengen fuer die Gesamtzeile
@@ -160,7 +160,7 @@ class CatalogVariantList
      * @param weight Gesamtgewicht
      */
     private void fillEntry(VariantRow row, KatalogEinzelversandMenge menge,
-                           KatalogPricing pricing, Weight weight) {
+                           KatalogPricing pricing, Mass weight) {
         // Only shipments, quantity, price, franking value and weight are filled. This page takes
         // no bundle, pallet or fee columns.
         row.setShipments(menge.getSendungen());

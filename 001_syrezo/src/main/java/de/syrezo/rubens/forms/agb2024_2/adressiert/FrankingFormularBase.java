@@ -13,7 +13,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping.SurchargeFeeForm;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.shipping.summary.ShippingSummary;
-import de.syrezo.rubens.util.label.print.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -21,7 +21,7 @@ import java.util.EnumSet;
 /**
  * Subclasses supply the summary through senderLabel. Each fill method fetches it again.
  */
-public abstract class FrankingFormularBase<T extends PrintForm> extends FormDocumentFiller<T> {
+public abstract class FrankingFormularBase<T extends FormTemplate> extends FormDocumentFiller<T> {
 
     protected void fillPositions(SummaryFeeSetters form, Collection<Region> regionen) {
 

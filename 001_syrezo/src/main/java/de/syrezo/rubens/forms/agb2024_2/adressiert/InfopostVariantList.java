@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.InfopostPricing;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.agb2024_2.VariantListPage;
 import de.syrezo.rubens.forms.agb2024_2.VariantRow;
 import de.syrezo.rubens.pdf.PdfException;
@@ -137,7 +137,7 @@ class InfopostVariantList extends ProjectFormularBase {
                 determineRate(order.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
                     Region.DEUTSCHLAND, order.getInserts().get(i).getSpecification()));
             // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
-            fillEntry(row, menge, infopostPricing, (Weight) order.getInserts().get(i)
+            fillEntry(row, menge, infopostPricing, (Mass) order.getInserts().get(i)
                 .getSpecification().getWeight().multiply(menge.getSendungen()));
             result.add(row);
         }
@@ -153,14 +153,14 @@ class InfopostVariantList extends ProjectFormularBase {
             formularDocument.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
         infopostPricing.setSelection(selection, null);
         // Gesamtgewicht ermitteln
-        Weight weight = Weight.ZERO;
+        Mass weight = Mass.ZERO;
         // The total weight is summed per insert because each insert has its own unit weight. For
         // example, 1,000 × 20 plus 500 × 50 gives 45,000.
         for (int i = 0; i < order.getInserts().size(); i++) {
             Insert insert = order.getInserts().get(i);
             InfopostNationalMenge menge = (InfopostNationalMenge)
                 order.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, insert, selection);
-            weight = (Weight) weight.add((Weight) insert.getSpecification().getWeight()
+            weight = (Mass) weight.add((Mass) insert.getSpecification().getWeight()
                 .multiply(menge.getSendungen()));
         }
         // Mengen fuer die Gesamtzeile
@@ -177,7 +177,7 @@ class InfopostVariantList extends ProjectFormularBase {
      * matching selection.
      */
     private void fillEntry(VariantRow row, InfopostNationalMenge menge,
-                           InfopostPricing pricing, Weight weight) {
+                           InfopostPricing pricing, Mass weight) {
         row.setShipments(menge.getSendungen());
         row.setQuantity(menge.getQuantity());
         row.setTotalPrice(pricing.getTotalPrice());

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.adressiert;
 
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.common.pdf.form.ProjectSettings;
+import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.forms.agb2024_2.InternalPalletSlipForm;
 import de.syrezo.rubens.forms.agb2024_2.PalletLabelData;
 import de.syrezo.rubens.forms.agb2024_2.PalletLabelForm;
@@ -46,7 +46,7 @@ class PalletSlipInternational extends PalletLabelForm {
     @Override
     public void writeDocument(OutputStream out) throws PdfException {
         // Builds fresh label data on every call and writes it with the project's settings.
-        new InternalPalletSlipForm(formData, new ProjectSettings(getProject()), buildFormData()).writePdf(out);
+        new InternalPalletSlipForm(formData, new TemplateSource(getProject()), buildFormData()).writePdf(out);
     }
 
     @Override

@@ -11,7 +11,7 @@ import de.syrezo.rubens.forms.ProbeField;
 import de.syrezo.rubens.forms.agb2024_2.shipping.CatalogForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.DpgmForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.VarioMailingForm;
-import de.syrezo.rubens.util.label.print.PrintForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.Franking;
@@ -20,7 +20,7 @@ import de.syrezo.rubens.project.Franking;
  * The helpers read only the first part delivery or first shipment. With no mailingData they leave
  * the field untouched.
  */
-abstract class PostageFormularBase<T extends PrintForm> extends FormDocumentFiller<T> {
+abstract class PostageFormularBase<T extends FormTemplate> extends FormDocumentFiller<T> {
 
     protected int senderLabel() {
         return 0;

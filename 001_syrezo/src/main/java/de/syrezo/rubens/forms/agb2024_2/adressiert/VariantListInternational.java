@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2024_2.ShipmentGroup;
 import de.syrezo.rubens.forms.agb2024_2.VariantListPdf;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ class VariantListInternational extends AddressedFormularBase {
     protected void writeDocument(OutputStream out) throws PdfException {
         // Without mailing data the PDF gets zero mailings, a null total weight and null rows.
         int totalMailingCount = 0;
-        Weight totalWeight = null;
+        Mass totalWeight = null;
 
         if (mailingData != null) {
             calculator = new InfopostInternationalCharges(mailingData);
@@ -88,7 +88,7 @@ class VariantListInternational extends AddressedFormularBase {
                 Menge numberOfItems = mailingData.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL, insert, variant);
                 ShipmentGroup.GroupEntry entry = new ShipmentGroup.GroupEntry();
                 entry.setCount(numberOfItems.getSendungen());
-                entry.setValue((Weight) insert.getSize().getWeight().multiply(numberOfItems.getSendungen()));
+                entry.setValue((Mass) insert.getSize().getWeight().multiply(numberOfItems.getSendungen()));
                 group.getEntries().put(variant, entry);
             }
 

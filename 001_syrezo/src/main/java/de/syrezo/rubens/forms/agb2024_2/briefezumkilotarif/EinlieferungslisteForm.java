@@ -26,7 +26,7 @@ import de.syrezo.rubens.forms.agb2024_2.bundle.ServiceLabel;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfFormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -218,7 +218,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PdfFormBase createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

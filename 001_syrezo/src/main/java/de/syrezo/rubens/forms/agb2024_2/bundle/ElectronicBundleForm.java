@@ -12,12 +12,12 @@ import de.syrezo.rubens.forms.SenderPart;
 import de.syrezo.rubens.forms.ShippingLinePart;
 import de.syrezo.rubens.forms.WeightPricePart;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.fees.RegisteredMailFees;
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form document built from a fixed list of parts. getFileName ties it to bkt-el.pdf.
  */
-public class ElectronicBundleForm extends FormDocument {
+public class ElectronicBundleForm extends FormTemplate {
 
     public static final String fileName = "bkt-el.pdf";
     

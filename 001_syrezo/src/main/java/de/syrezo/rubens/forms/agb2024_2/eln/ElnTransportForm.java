@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.eln;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
@@ -192,10 +192,10 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected String formatAmount(Weight amount) {
+	protected String formatAmount(Mass amount) {
 		// Weights from 100000 upward are shown with no decimal places, and smaller weights with
 		// one.
-		return amount.isAtLeast(Weight.of(100000.0)) ? NumberFormatter.formatDecimal(amount.getValue().doubleValue(), 0, true)
+		return amount.isAtLeast(Mass.of(100000.0)) ? NumberFormatter.formatDecimal(amount.getValue().doubleValue(), 0, true)
 				: NumberFormatter.formatDecimal(amount.getValue().doubleValue(), 1, true);
 	}
 
@@ -211,7 +211,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			ShippingLine line = new ShippingLine();
 			line.setTitle(items.get(i).getTitle());
 			line.setCount(items.getCount(i));
-			Weight amount = items.getPrice(i);
+			Mass amount = items.getPrice(i);
 			line.setPrice(amount);
 			lines.add(line);
 		}
@@ -230,8 +230,8 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	 * a pallet. Callers must ensure mailingData is non-null, because getPaymentType() returns null
 	 * without it.
 	 */
-	protected Weight getTotalAmount() {
-		Weight ret = Weight.ZERO;
+	protected Mass getTotalAmount() {
+		Mass ret = Mass.ZERO;
 		ItemList items = senderLabel().getItemList();
 		if (items != null)
 			ret = items.getTotalWeight();
@@ -279,7 +279,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			int summaryIndex = 0;
 
 			int summaryCount = 0;
-			Weight summaryAmount = Weight.ZERO;
+			Mass summaryAmount = Mass.ZERO;
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
 				List<Consignment> entries = group.getPalletUnits();
 				if (!entries.isEmpty()) {
@@ -291,7 +291,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 						// Every row shows the same mailing destination in the sender column.
 						String sender = mailingData.getDestination().toString();
 
-						Weight weight = Weight.ZERO;
+						Mass weight = Mass.ZERO;
 						for (Consignment entry : entries)
 							weight = weight.add(entry.getWeight());
 						fields.setPalletDestination(summaryIndex, name);

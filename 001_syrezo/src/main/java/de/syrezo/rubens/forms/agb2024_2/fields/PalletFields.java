@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.fields;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.ShippingLine;
 import de.syrezo.rubens.label.print.FormFieldBase;
@@ -37,20 +37,20 @@ public class PalletFields extends FormFieldBase {
      */
     public void fillPallets(List<ShippingLine> lines) {
         int maximumPage = ((lines.size() - 1) / itemsPerGroup) + 1;
-        Weight grossTotalWeight = Weight.ZERO;
+        Mass grossTotalWeight = Mass.ZERO;
         for (int pageIndex = 0; pageIndex < maximumPage; pageIndex++) {//pages
             int itemCount0 = 0;
-            Weight itemWeight0 = Weight.ZERO;
+            Mass itemWeight0 = Mass.ZERO;
             int itemCount1 = 0;
-            Weight itemWeight1 = Weight.ZERO;
+            Mass itemWeight1 = Mass.ZERO;
             int itemCount2 = 0;
-            Weight itemWeight2 = Weight.ZERO;
+            Mass itemWeight2 = Mass.ZERO;
             {//compute sums, and fill list
                 // Covers lines from pageIndex*90 up to the list end or (pageIndex+1)*90, whichever
                 // comes first. A short last page just stops early.
                 for (int lineIndex = pageIndex * itemsPerGroup; lineIndex < lines.size() && lineIndex < (pageIndex + 1) * itemsPerGroup; lineIndex++) {//ShippingLines
                     ShippingLine line = lines.get(lineIndex);
-                    Weight grossLineWeight = line.getPrice();
+                    Mass grossLineWeight = line.getPrice();
                     int lineCount = line.getCount();
                     // Example: on page 0, line 5 goes to slot 5; on page 1, line 95 goes to 91 + 5
                     // = 96.
@@ -96,8 +96,8 @@ public class PalletFields extends FormFieldBase {
      * At or above 100000 the value is shown with no decimals, and below it with one. For example,
      * 99999.9 keeps its decimal and 100000 has none.
      */
-    private String formatMoney(Weight gross) {
-        if (gross.isAtLeast(Weight.of(100000.0))) {
+    private String formatMoney(Mass gross) {
+        if (gross.isAtLeast(Mass.of(100000.0))) {
             return NumberFormatter.format(gross.getValue().doubleValue(), 0, true);
         } else {
             return NumberFormatter.format(gross.getValue().doubleValue(), 1, true);

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.frankierservice;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
@@ -293,7 +293,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
         // second. Both add to the total.
         for (int i = 0; i < 2; ++i) {
             PriceSummary.Entry maxiKI = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
-            if (maxiKI != null && maxiKI.getItem().getMaxWeight().equals(Weight.of(1000))) {
+            if (maxiKI != null && maxiKI.getItem().getMaxWeight().equals(Mass.of(1000))) {
                 totalFee = totalFee.add(maxiKI.getTotalPrice());
 
                 letterPostageFields.setMaxiInternational1LetterCount(formatInt(maxiKI.getCount()));

@@ -10,13 +10,13 @@ import de.syrezo.rubens.forms.agb2024_2.fields.PickupFields;
 import de.syrezo.rubens.forms.agb2024_2.fields.RecipientFields;
 import de.syrezo.rubens.forms.agb2024_2.fields.SenderFields;
 import de.syrezo.rubens.forms.agb2024_2.fields.ShippingOptionFields;
-import de.syrezo.rubens.pdf.form.PdfFormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
 
 public class ElnForm
-    extends PdfFormBase {
+    extends FormTemplate {
     private static final String FILE_NAME = "eln.pdf";
     /**
      * Number of pages to keep. Zero or any negative value keeps every page.

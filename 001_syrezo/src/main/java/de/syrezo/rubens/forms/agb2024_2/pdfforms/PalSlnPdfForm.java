@@ -7,7 +7,7 @@ import de.syrezo.rubens.forms.agb2024_2.fields.PickupFields;
 import de.syrezo.rubens.forms.agb2024_2.fields.RecipientFields;
 import de.syrezo.rubens.forms.agb2024_2.fields.SenderFields;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.ShipmentListForm;
-import de.syrezo.rubens.pdf.form.PdfFormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Erzeugt ein Formular fuer die Sendungsliste fuer Palettensendungen.
  */
 public class PalSlnPdfForm
-    extends PdfFormBase {
+    extends FormTemplate {
 
     /**
      * Name of the PDF template this form fills, returned by getFileName.

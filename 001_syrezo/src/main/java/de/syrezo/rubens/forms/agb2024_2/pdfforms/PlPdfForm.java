@@ -19,13 +19,13 @@ import de.syrezo.rubens.forms.ReceiptForm;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
-import de.syrezo.rubens.pdf.form.PdfFormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Formular fuer Palettensendungen
  */
 public class PlPdfForm
-    extends PdfFormBase {
+    extends FormTemplate {
 
     /**
      * Name of the PDF template this form fills, returned by getFileName.

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.pdfforms;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Entgelt einer Position.
@@ -13,7 +13,7 @@ public class RateEntry {
     private String code;
     private String name;
     private int count;
-    private Weight amount;
+    private Mass amount;
     /**
      * Count and limit default to zero, so an entry that was never given a limit reports 0.
      */
@@ -65,7 +65,7 @@ public class RateEntry {
      *
      * @return Betrag
      */
-    public Weight getAmount() {
+    public Mass getAmount() {
         return amount;
     }
 
@@ -75,7 +75,7 @@ public class RateEntry {
      *
      * @param amount Betrag
      */
-    public void setAmount(Weight amount) {
+    public void setAmount(Mass amount) {
         this.amount = amount;
     }
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.pdfforms;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Entgelt einer Position.
@@ -12,7 +12,7 @@ public class ShippingLine {
      */
     private String title;
     private int count;
-    private Weight price;
+    private Mass price;
     private String description;
 
 
@@ -61,7 +61,7 @@ public class ShippingLine {
      *
      * @return Entgelt
      */
-    public Weight getPrice() {
+    public Mass getPrice() {
         return price;
     }
 
@@ -71,7 +71,7 @@ public class ShippingLine {
      *
      * @param price Transportpreis
      */
-    public void setPrice(Weight price) {
+    public void setPrice(Mass price) {
         this.price = price;
     }
 

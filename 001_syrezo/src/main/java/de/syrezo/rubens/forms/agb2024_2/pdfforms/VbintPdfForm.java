@@ -12,7 +12,7 @@ import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.TransportServiceField;
 import de.syrezo.rubens.forms.Zustellwoche;
 import de.syrezo.rubens.forms.Zustellzeitraum;
-import de.syrezo.rubens.pdf.form.PdfFormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -21,7 +21,7 @@ import java.io.IOException;
  * Erzeugt ein Formular fuer VBINT.
  */
 public class VbintPdfForm
-    extends PdfFormBase {
+    extends FormTemplate {
 
     private static final String FILE_NAME = "vbint.pdf";
     /**

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.dispatch.CountryPrice;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -108,9 +108,9 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Weight getCountryRate(Region cat) {
+	public Mass getCountryRate(Region cat) {
 		// Rates report Weight.ZERO rather than null, while getTotalTariff returns null.
-		return Weight.ZERO;
+		return Mass.ZERO;
 	}
 
 	@Override
@@ -124,8 +124,8 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Weight getTotalRate() {
-		return Weight.ZERO;
+	public Mass getTotalRate() {
+		return Mass.ZERO;
 	}
 
 	@Override
@@ -212,7 +212,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Weight getTotalTariff() {
+	public Mass getTotalTariff() {
 		return null;
 	}
 

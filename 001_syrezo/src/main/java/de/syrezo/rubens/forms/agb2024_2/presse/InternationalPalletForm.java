@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2024_2.PalletLabelData;
 import de.syrezo.rubens.forms.agb2024_2.PalletLabelForm;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.PrintLabelInfo;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 
@@ -46,7 +46,7 @@ class InternationalPalletForm extends PalletLabelForm {
 
 	@Override
 	public void writeDocument(OutputStream out) throws PdfException {
-		new InternalPalletSlipForm(formData, new PrintLabelInfo(getProject()), buildFormData()).writePdf(out);
+		new InternalPalletSlipForm(formData, new TemplateSource(getProject()), buildFormData()).writePdf(out);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import de.syrezo.rubens.forms.agb2024_2.ShipmentData;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.PrintLabelInfo;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ class NationalBundleForm extends AbstractFormDocument {
 
 	@Override
 	public void writeDocument(OutputStream out) throws PdfException {
-		new BundleSlipForm2(formData, new PrintLabelInfo(getProject()), buildShipment()).write(out);
+		new BundleSlipForm2(formData, new TemplateSource(getProject()), buildShipment()).write(out);
 	}
 
 	/**

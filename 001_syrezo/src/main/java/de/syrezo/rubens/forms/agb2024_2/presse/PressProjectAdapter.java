@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024_2.presse;
 
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.PriceCalculator;
@@ -88,12 +88,12 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public Weight getWeightOf(Region w) {
+    public Mass getWeightOf(Region w) {
         return internationalPressBook.weightOf(w);
     }
 
     @Override
-    public Weight getTotalRate() {
+    public Mass getTotalRate() {
         return internationalPressBook.totalRate();
     }
 
@@ -227,10 +227,10 @@ class PressProjectAdapter implements PresseDataSource {
      * returned instead.
      */
     @Override
-    public Weight getEffectiveWeight() {
+    public Mass getEffectiveWeight() {
         if (getTotalCount() != 0) {
-            double nRoundedEffectiveWeight = NumberUtils.round(((Weight) (getTotalRate().multiply(getTotalCount()))).getNumber().doubleValue(), 0);
-            return Weight.valueOf((int) nRoundedEffectiveWeight);
+            double nRoundedEffectiveWeight = NumberUtils.round(((Mass) (getTotalRate().multiply(getTotalCount()))).getNumber().doubleValue(), 0);
+            return Mass.valueOf((int) nRoundedEffectiveWeight);
         }
         return project.getEffectivePrice();
     }
@@ -243,10 +243,10 @@ class PressProjectAdapter implements PresseDataSource {
      */
     @Override
     public boolean hasDeviatingWeights() {
-        Weight effectivePrice = getEffectiveWeight();
+        Mass effectivePrice = getEffectiveWeight();
         for (Region w : project.getInternationalRegions()) {
             if (project.getRegionCount(w) != 0) {
-                Weight individualRate = (Weight) project.getRegionPrice(w).multiply(project.getRegionCount(w)); //2.2kg x 2ex = 4.4kg
+                Mass individualRate = (Mass) project.getRegionPrice(w).multiply(project.getRegionCount(w)); //2.2kg x 2ex = 4.4kg
                 if (individualRate.compareTo(effectivePrice) != 0) {
                     return true;
                 }

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.dispatch.DispatchItem;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.util.Collection;
 
@@ -37,7 +37,7 @@ interface PresseDataSource {
 
 	Money getCountryPrice(Region country);
 
-	Weight getCountryRate(Region country);
+	Mass getCountryRate(Region country);
 
 	Money getCountryWeightPrice(Region country);
 
@@ -49,7 +49,7 @@ interface PresseDataSource {
 
 	Money getTotalPrice();
 
-	Weight getTotalRate();
+	Mass getTotalRate();
 
 	Money getTotalWeightPrice();
 
@@ -85,7 +85,7 @@ interface PresseDataSource {
 
 	Money getAmountPayable();
 
-	Weight getTotalTariff();
+	Mass getTotalTariff();
 
 	/**
 	 * Decides whether the distribution list is offered at all.

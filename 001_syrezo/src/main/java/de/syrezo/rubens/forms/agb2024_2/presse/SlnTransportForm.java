@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.presse;
 
 import de.syrezo.common.text.Strings;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
@@ -184,8 +184,8 @@ public class SlnTransportForm extends FormDocumentFiller {
     }
 
     @Override
-    protected String formatAmount(Weight kg) {
-        if (kg.isGreaterThan(Weight.of(100000d))) {
+    protected String formatAmount(Mass kg) {
+        if (kg.isGreaterThan(Mass.of(100000d))) {
             return NumberFormatter.formatDouble(kg.getValue().doubleValue(), 0, true);
         }
         return NumberFormatter.formatDouble(kg.getValue().doubleValue(), 1, true);

@@ -12,13 +12,13 @@ import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
-import de.syrezo.rubens.util.pdf.form.PdfFormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * PDF form filled into the pw-el.pdf template. It is built from field groups, and each group
  * writes its own keys into the shared form.
  */
-public class PwElForm extends PdfFormBase {
+public class PwElForm extends FormTemplate {
 
 	private static final String FILE_NAME = "pw-el.pdf";
 

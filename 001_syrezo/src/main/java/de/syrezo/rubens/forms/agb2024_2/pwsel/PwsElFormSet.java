@@ -11,13 +11,13 @@ import de.syrezo.rubens.forms.Gewicht;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
-import de.syrezo.rubens.label.print.form.PdfFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form set for the template named by PDF_NAME. Each group added below contributes its own keys to
  * that one template.
  */
-public class PwsElFormSet extends PdfFormSet {
+public class PwsElFormSet extends FormTemplate {
 
     private static final String PDF_NAME = "pws-el.pdf";
 

@@ -11,13 +11,13 @@ import de.syrezo.rubens.forms.Freimachung;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
-import de.syrezo.rubens.util.pdf.form.PdfFormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form filled into pza-el.pdf. Unlike PwElForm it includes Freimachung and the pza quantity and
  * summary groups. It has no order number, weight, variant, pickup or euro groups.
  */
-public class PzaForm extends PdfFormBase {
+public class PzaForm extends FormTemplate {
 
 	private static final String FILE_NAME = "pza-el.pdf";
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping;
 
-import de.syrezo.rubens.common.pdf.form.FormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.EinlieferungAnschrift;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -19,7 +19,7 @@ import de.syrezo.rubens.forms.SenderAddressField;
 /**
  * Form set for the delivery list template.
  */
-public class DeliveryElectronicForm extends FormSet {
+public class DeliveryElectronicForm extends FormTemplate {
     private static final String templateFile = "dp-el.pdf";
 
     /**

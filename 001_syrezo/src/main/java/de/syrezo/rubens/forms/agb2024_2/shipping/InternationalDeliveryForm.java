@@ -5,7 +5,7 @@ import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.common.pdf.form.FormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.EinlieferungHausnummerOrt;
@@ -27,7 +27,7 @@ import java.io.IOException;
 /**
  * Form set for the international delivery list template.
  */
-public class InternationalDeliveryForm extends FormSet {
+public class InternationalDeliveryForm extends FormTemplate {
     /**
      * Public, unlike the other form sets, so the name is readable from outside.
      */

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping;
 
-import de.syrezo.rubens.common.pdf.form.FormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.PostcardSwitch;
 import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
 import de.syrezo.rubens.forms.DateField;
@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.DateField;
 /**
  * Form set for the pc.pdf template.
  */
-public class PaketCenterForm extends FormSet {
+public class PaketCenterForm extends FormTemplate {
     private static final String templateFile = "pc.pdf";
 
     /**

@@ -2,13 +2,13 @@ package de.syrezo.rubens.forms.agb2024_2.shipping2;
 
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.form.PdfFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Groups shared by the Ko and Ku forms. Each format has its own Dv group under its own prefix, so
  * their counts never share a key.
  */
-public abstract class ShippingFormBase extends PdfFormSet {
+public abstract class ShippingFormBase extends FormTemplate {
 
     /**
      * Runs before subclass constructors, so these groups are always added first.

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping2;
 
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.form.PdfFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Region quantities are indexed per slot through RegionFields, e.g. lr1maxiquantity for MAXI at
  * index 1.
  */
-public class TlbrBzaFsForm extends PdfFormSet {
+public class TlbrBzaFsForm extends FormTemplate {
 
     private static final String PDF_NAME = "tlbr-bza-fs.pdf";
 

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping2;
 
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.form.PdfFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * DeliveryPlaceFields carries both the delivery number and the place. EkpFields adds the indexed
  * origin slots.
  */
-public class TlbrDvForm extends PdfFormSet {
+public class TlbrDvForm extends FormTemplate {
 
     private static final String PDF_NAME = "tlbr-dv.pdf";
 

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping2;
 
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.form.PdfFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Delivery, einl block and date are shared by both Tlip variants.
  */
-public abstract class TlipFormBase extends PdfFormSet {
+public abstract class TlipFormBase extends FormTemplate {
 
     public TlipFormBase() {
         addFields(new DeliveryFields());

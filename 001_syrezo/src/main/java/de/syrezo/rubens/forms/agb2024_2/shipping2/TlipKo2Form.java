@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.agb2024_2.shipping2;
 
-import de.syrezo.rubens.label.print.form.PdfFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Sums are unprefixed through SumFields. Per-sender values go in through the indexed SenderFields.
  */
-public class TlipKo2Form extends PdfFormSet {
+public class TlipKo2Form extends FormTemplate {
 
     private static final String PDF_NAME = "tlip-ko2.pdf";
 

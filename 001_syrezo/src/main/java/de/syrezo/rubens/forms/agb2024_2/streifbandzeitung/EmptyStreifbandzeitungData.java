@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.agb2024_2.NoProjectFacts;
 import de.syrezo.rubens.project.BundleOrder;
 import de.syrezo.rubens.project.ProductOption;
@@ -41,8 +41,8 @@ class EmptyStreifbandzeitungData extends NoProjectFacts implements Streifbandzei
 	}
 
 	@Override
-	public Weight getRateFor(BundleOrder order) {
-		return Weight.ZERO;
+	public Mass getRateFor(BundleOrder order) {
+		return Mass.ZERO;
 	}
 
 	@Override
@@ -51,8 +51,8 @@ class EmptyStreifbandzeitungData extends NoProjectFacts implements Streifbandzei
 	}
 
 	@Override
-	public Weight getWeightTotal() {
-		return Weight.ZERO;
+	public Mass getWeightTotal() {
+		return Mass.ZERO;
 	}
 
 	@Override

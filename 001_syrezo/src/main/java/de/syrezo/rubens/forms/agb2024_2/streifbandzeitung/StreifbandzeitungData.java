@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.agb2024_2.ProjectFacts;
 import de.syrezo.rubens.project.BundleOrder;
 import de.syrezo.rubens.project.ProductOption;
@@ -20,10 +20,10 @@ interface StreifbandzeitungData extends ProjectFacts {
 	/**
 	 * Per bundle kind: the weight, and the fee returned by getCountFor.
 	 */
-	Weight getRateFor(BundleOrder order);
+	Mass getRateFor(BundleOrder order);
 	Money getCountFor(BundleOrder order);
 
-	Weight getWeightTotal();
+	Mass getWeightTotal();
 
 	Money getOptionAmount(ProductOption frankierservice);
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.rubens.forms.agb2024_2.ProjectFactsAdapter;
 import de.syrezo.rubens.project.BundleOrder;
@@ -46,7 +46,7 @@ class StreifbandzeitungDataImpl extends ProjectFactsAdapter implements Streifban
 	}
 
 	@Override
-	public Weight getRateFor(BundleOrder order) {
+	public Mass getRateFor(BundleOrder order) {
 		// The cast expects project to be the NewspaperProduct given to the constructor;
 		// getWeightTotal relies on the same.
 		return ((NewspaperProduct) project).getWeightFor(order);
@@ -58,7 +58,7 @@ class StreifbandzeitungDataImpl extends ProjectFactsAdapter implements Streifban
 	}
 
 	@Override
-	public Weight getWeightTotal() {
+	public Mass getWeightTotal() {
 		return ((NewspaperProduct) project).getTotalWeight();
 	}
 

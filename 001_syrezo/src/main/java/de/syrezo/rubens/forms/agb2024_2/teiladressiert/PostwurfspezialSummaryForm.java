@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.teiladressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.forms.OrderNumberForm;
@@ -98,8 +98,8 @@ class PostwurfspezialSummaryForm extends ElnTransportForm {
 	 * Weight.ZERO.
 	 */
 	@Override
-	protected Weight getTotalAmount() {
-		Weight result = Weight.ZERO;
+	protected Mass getTotalAmount() {
+		Mass result = Mass.ZERO;
 		PostwurfRoutes routes = (PostwurfRoutes)mailingData.getQuantities().forProduct(ProductType.POSTWURFSPEZIAL);
 		for (RoutingRegion route : routes.getRouteKeys()) {
 			ShipmentQuantity measure = routes.getRouteFor(route);

@@ -16,7 +16,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.RateFields;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.util.pdf.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ import java.util.Date;
  * Fills the Teilleistungen form sections from a TeilleistungenDataSource. setFormData can replace
  * that source with one backed by a consignment form.
  */
-abstract class AbstractTeilleistungenForm<T extends PdfForm> extends FormDocumentFiller<T> {
+abstract class AbstractTeilleistungenForm<T extends FormTemplate> extends FormDocumentFiller<T> {
 	protected TeilleistungenDataSource source;
 
 	AbstractTeilleistungenForm(TeilleistungenDataSource source) {

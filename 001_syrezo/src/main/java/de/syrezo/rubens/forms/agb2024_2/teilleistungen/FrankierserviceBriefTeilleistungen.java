@@ -4,7 +4,7 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.AbsFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
@@ -132,7 +132,7 @@ class FrankierserviceBriefTeilleistungen extends TeilleistungsListeBase {
 	}
 	
 	@Override
-	protected PdfForm createForm() {
+	protected FormTemplate createForm() {
 		return senderLabel();
 	}
 }

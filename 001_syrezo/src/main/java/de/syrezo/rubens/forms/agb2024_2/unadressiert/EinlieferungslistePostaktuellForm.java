@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.unadressiert;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.distribution.DistributionPricer;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
 import de.syrezo.postal.franking.product.distribution.PostwurfCounts;
@@ -8,7 +8,7 @@ import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.postal.pricing.Pricer;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PdfForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -170,7 +170,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 	
 	private void fillPreis(Gewicht form) {
 		if (mailingData != null) {
-			Weight totalWeight = mailingData.getCalculation().getTotals().getWeight();
+			Mass totalWeight = mailingData.getCalculation().getTotals().getWeight();
 			form.setGewicht(NumberFormatter.formatDecimal(totalWeight.getValue().doubleValue()));
 		}
 	}
@@ -211,7 +211,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 			// Slot 1 is cleared before the variant slot is set.
 			form.getSlots().setSlot(SlotNumber.NO_1, false);
 			PostwurfCounts postwurf = getPostwurfCounts();
-			Weight totalWeight = mailingData.getCalculation().getTotals().getWeight();
+			Mass totalWeight = mailingData.getCalculation().getTotals().getWeight();
 			// Maps the three supported variants to slots 2 to 4. A variant outside these yields a
 			// null slot.
 			Map<ProductVariant, SlotNumber> slots = new EnumMap<>(ProductVariant.class);
@@ -266,7 +266,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 	}
 	
 	@Override
-	protected PdfForm createForm() {
+	protected FormTemplate createForm() {
 		return senderLabel();
 	}
 }

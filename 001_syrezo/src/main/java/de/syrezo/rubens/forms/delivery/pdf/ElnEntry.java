@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery.pdf;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Holds a label, a count, a Weight named unit and a note. The setters accept any value without
@@ -9,7 +9,7 @@ import de.syrezo.quantity.Weight;
 public class ElnEntry {
 	private String label;
 	private int count;
-	private Weight unit;
+	private Mass unit;
 	private String note;
 
 	public String getLabel() {
@@ -28,11 +28,11 @@ public class ElnEntry {
 		this.count = count;
 	}
 
-	public Weight getUnit() {
+	public Mass getUnit() {
 		return unit;
 	}
 
-	public void setUnit(Weight unit) {
+	public void setUnit(Mass unit) {
 		this.unit = unit;
 	}
 

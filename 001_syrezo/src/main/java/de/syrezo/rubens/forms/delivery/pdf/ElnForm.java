@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.dispatch.fields.PickupDetails;
 import de.syrezo.rubens.forms.dispatch.fields.SenderDetails;
 import de.syrezo.rubens.forms.dispatch.fields.ShippingOptions;
 import de.syrezo.rubens.forms.dispatch.fields.TotalsDetails;
-import de.syrezo.rubens.util.print.template.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;

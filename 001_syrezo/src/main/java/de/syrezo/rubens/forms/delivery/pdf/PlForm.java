@@ -20,7 +20,7 @@ import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.util.print.template.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Fills pl.pdf with the fields registered in the constructor. This class adds no post-processing

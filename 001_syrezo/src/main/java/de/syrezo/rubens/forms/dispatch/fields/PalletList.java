@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.dispatch.fields;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.delivery.pdf.ElnEntry;
 import de.syrezo.rubens.label.print.FormFieldBase;
@@ -27,37 +27,37 @@ public class PalletList extends FormFieldBase {
         // Ceiling division: 90 entries give 1 list, 91 give 2, and 180 give 2. An empty list still
         // gives 1, since -1 / 90 is 0 in Java, so its three block sums are written as zero.
         int listCount = (palletList.size() - 1) / ITEMS_PER_LIST + 1;
-        Weight totalWeight = Weight.ZERO;
+        Mass totalWeight = Mass.ZERO;
         for (int list = 0; list < listCount; list++) {
             int part1Count = 0;
-            Weight part1Weight = Weight.ZERO;
+            Mass part1Weight = Mass.ZERO;
             int part2Count = 0;
-            Weight part2Weight = Weight.ZERO;
+            Mass part2Weight = Mass.ZERO;
             int part3Count = 0;
-            Weight part3Weight = Weight.ZERO;
+            Mass part3Weight = Mass.ZERO;
 
             // Covers entries list * 90 up to list * 90 + 89, capped at the list size, so the last
             // list may be only partly filled.
             for (int i = list * ITEMS_PER_LIST; i < palletList.size() && i < (list + 1) * ITEMS_PER_LIST; i++) {
                 ElnEntry entry = palletList.get(i);
-                Weight weight = entry.getUnit();
+                Mass weight = entry.getUnit();
                 int count = entry.getCount();
                 byte line = (byte) (list * 91 + i % 90);
                 setPalWeight(line, formatWeight(weight));
                 setPalCount(line, formatCount(count));
                 setPalDestination(line, entry.getLabel());
 
-                totalWeight = (Weight) totalWeight.add(weight);
+                totalWeight = (Mass) totalWeight.add(weight);
                 // each list is summed in three blocks of 30 lines
                 if (line % 91 < 30) {
                     part1Count += count;
-                    part1Weight = (Weight) part1Weight.add(weight);
+                    part1Weight = (Mass) part1Weight.add(weight);
                 } else if (line % 91 < 60) {
                     part2Count += count;
-                    part2Weight = (Weight) part2Weight.add(weight);
+                    part2Weight = (Mass) part2Weight.add(weight);
                 } else if (line % 91 < 90) {
                     part3Count += count;
-                    part3Weight = (Weight) part3Weight.add(weight);
+                    part3Weight = (Mass) part3Weight.add(weight);
                 }
             }
 
@@ -78,8 +78,8 @@ public class PalletList extends FormFieldBase {
      * Weights strictly above 100,000 get no decimal place and all others get one. 150000 has none;
      * 100000 and 2.5 keep one.
      */
-    private String formatWeight(final Weight weight) {
-        if (weight.isGreaterThan(Weight.of(100_000.0))) {
+    private String formatWeight(final Mass weight) {
+        if (weight.isGreaterThan(Mass.of(100_000.0))) {
             return NumberFormatter.formatDecimal(weight.getValue().doubleValue(), 0, true);
         } else {
             return NumberFormatter.formatDecimal(weight.getValue().doubleValue(), 1, true);

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.dispatch.sheets;
 
-import de.syrezo.rubens.core.print.form.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.CallbackPhoneForm;
 import de.syrezo.rubens.forms.DateField;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.correspondence.ui;
 
-import de.syrezo.common.dialogs.Notifier;
+import de.syrezo.common.dialogs.DefaultMessageDialog;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
@@ -181,7 +181,7 @@ public class AttachmentsTab extends de.syrezo.rubens.brochures.BrochurePanel<Att
 
                 menu.add(menuItems);
             } catch (JAXBException ex) {
-                Notifier.getInstance().showError("Fehler beim Laden der Textbausteine.\n\n" + ex.getMessage());
+                DefaultMessageDialog.getInstance().showError("Fehler beim Laden der Textbausteine.\n\n" + ex.getMessage());
             }
         }
 

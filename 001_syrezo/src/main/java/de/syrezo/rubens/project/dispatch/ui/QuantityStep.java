@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.awt.Window;
 import java.util.EnumMap;
@@ -52,12 +52,12 @@ class QuantityStep extends AbstractStep<QuantityView> {
       this.model.setRegionsSelected(this.model.getInternationalRegions(), selected);
 
       for (Region region : this.model.getInternationalRegions()) {
-        Weight price = this.model.getRegionPrice(region);
+        Mass price = this.model.getRegionPrice(region);
 
         // fall back to the default price when none is set
         if (!selected && price == null) {
           // Regions are being deselected, so an unset price is shown as zero.
-          price = Weight.ZERO;
+          price = Mass.ZERO;
         }
 
         ((QuantityView) this.currentView()).setPrice(region, price);
@@ -67,7 +67,7 @@ class QuantityStep extends AbstractStep<QuantityView> {
     /**
      * Prices of active regions are ignored; only inactive regions take a typed price.
      */
-    void setPrice(Region region, Weight price) {
+    void setPrice(Region region, Mass price) {
       if (!this.model.isRegionActive(region)) {
         this.model.setRegionPrice(region, price);
       }

@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 /**
  * Projekt Streifbandzeitung.
@@ -66,12 +66,12 @@ public class NewspaperProduct extends AbstractProductItem {
         return new QuantityRules(this);
     }
 
-    public void setAverageWeight(ProductVariant variant, Weight weight) {
+    public void setAverageWeight(ProductVariant variant, Mass weight) {
         // Creates the variant's entry if it is absent.
         getOrCreateEntry(variant).setWeight(weight);
     }
 
-    public Weight getAverageWeight(ProductVariant variant) {
+    public Mass getAverageWeight(ProductVariant variant) {
         // Reading also creates an entry for the variant if it has none, so a read is not
         // side-effect free.
         return getOrCreateEntry(variant).getWeight();
@@ -94,8 +94,8 @@ public class NewspaperProduct extends AbstractProductItem {
     /**
      * Starts at Weight.ZERO, so no variants gives zero. For example, 20 g and 30 g sum to 50 g.
      */
-    public Weight sumAverageWeight() {
-        Weight weight = Weight.ZERO;
+    public Mass sumAverageWeight() {
+        Mass weight = Mass.ZERO;
         for (ProductVariant variant : getCharge().getVariants()) {
             weight = weight.add(getAverageWeight(variant));
         }

@@ -7,7 +7,7 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -32,7 +32,7 @@ public class QuantityValidator {
             for (ProductVariant variant : bands.getVariants()) {
                 // The quantity must not be null, since it is unboxed in the comparisons below.
                 Integer quantity = product.getQuantity(variant);
-                Weight weight = product.getAverageWeight(variant);
+                Mass weight = product.getAverageWeight(variant);
                 // The branch order matters. A positive quantity without a weight is reported as
                 // missing weight. Zero quantity with zero weight is reported as empty. A zero
                 // quantity with a non-zero weight raises no message.

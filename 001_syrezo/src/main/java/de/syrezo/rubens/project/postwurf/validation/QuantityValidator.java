@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.postwurf.validation;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.mailing.franking.pricing.distribution.DistributionPoint;
@@ -32,7 +32,7 @@ public class QuantityValidator {
 	 * The limit is for a single package. Its weight is the item weight times the point's quantity,
 	 * divided by the package count.
 	 */
-	private static final Weight MAX_PACKAGE_WEIGHT = Weight.ofKilograms(10d);
+	private static final Mass MAX_PACKAGE_WEIGHT = Mass.ofKilograms(10d);
 	/**
 	 * With STARTPUNKTSELEKTION, the total over all distribution points must reach at least this
 	 * many items.
@@ -212,13 +212,13 @@ public class QuantityValidator {
 			else
 				quantity = point.getQuantity();
 
-			Weight weight = order.getFirstShipment().getItem().getWeight();
+			Mass weight = order.getFirstShipment().getItem().getWeight();
 
 			// For example, 20 g items, 1,000 items and 2 packages give 20 kg / 2 = 10 kg, which
 			// passes because only weights above 10 kg fail. With 1,001 items the result is 10.01
 			// kg and fails.
-			weight = (Weight) weight.multiply(quantity);
-			weight = (Weight) weight.divide(packageCount);
+			weight = (Mass) weight.multiply(quantity);
+			weight = (Mass) weight.divide(packageCount);
 
 			if (weight.isGreaterThan(MAX_PACKAGE_WEIGHT)) {
 				report.addError(pointLabel(point), MessageFormat.format("Das Gewicht eines Gebindes darf {0} kg nicht überschreiten.", Double.valueOf(MAX_PACKAGE_WEIGHT.getKilograms().doubleValue())));

@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.tariff.StandardRules;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -40,7 +40,7 @@ public class WeightValidator {
 	private void checkMaxWeight(ValidationReportBuilder report) {
 		StandardRules rules = null;
 
-		Weight confWeight = Weight.ZERO;
+		Mass confWeight = Mass.ZERO;
 
 		// The limit applies only to area type C. Other orders, and orders without an AGB version,
 		// produce no message.
@@ -61,7 +61,7 @@ public class WeightValidator {
 				confWeight = rules.getMaxWeight();
 			}
 
-			Weight weight = order.getFirstShipment().getItem().getWeight();
+			Mass weight = order.getFirstShipment().getItem().getWeight();
 
 			// A weight equal to the limit passes, and only a heavier item is an error.
 			if (weight.isGreaterThan(confWeight)) {

@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -73,7 +73,7 @@ public class DimensionValidator
 	{
 		if (this.project.getEffectivePrice() != null)
 		{
-			if (this.project.getEffectivePrice().isGreaterThan(Weight.valueOf(Double.valueOf(2000.0))))
+			if (this.project.getEffectivePrice().isGreaterThan(Mass.valueOf(Double.valueOf(2000.0))))
 			{
 				final String msgStr = "Bitte beachten Sie, dass bei internationalem Versand mit "
 						+ "einem Gewicht über 2.000\u00a0g nur Bücher und Broschüren "

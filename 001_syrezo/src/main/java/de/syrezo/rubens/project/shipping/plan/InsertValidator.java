@@ -7,7 +7,7 @@ import de.syrezo.postal.franking.AllocationMode;
 import de.syrezo.postal.franking.InsertType;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.util.collection.MapFactory;
@@ -187,7 +187,7 @@ public class InsertValidator
 		for (final Region servicetier : this.project.getActiveRegions())
 		{
 			// pick the limit for national or international shipments
-			Weight limit;
+			Mass limit;
 			String processing;
 			if (servicetier.isNational())
 			{
@@ -330,7 +330,7 @@ public class InsertValidator
 
 		// A weight of zero counts as missing. Height is required only for inserts of type
 		// GEGENSTAND.
-		if (insert.getWeight().isEqualTo(Weight.ZERO))
+		if (insert.getWeight().isEqualTo(Mass.ZERO))
 		{
 			result.addError(insert.toString(), //
 					"Die Angabe des Gewichts der Beilage fehlt.");

@@ -9,7 +9,7 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -107,18 +107,18 @@ public class QuantityValidator
 		{
 			// count shipments
 			total = total + this.project.getRegionCount(servicetier);
-			final Weight max = this.project.getTopWeight().getWeight();
-			Weight totalweight;
+			final Mass max = this.project.getTopWeight().getWeight();
+			Mass totalweight;
 			// Per-shipment weight is the region's total divided by its count, for example 5000 g
 			// over 4 shipments gives 1250 g. The count > 0 guard avoids dividing by zero.
 			if (this.project.getRegionCount(servicetier) > 0)
 			{
-				totalweight = (Weight)this.project.getRegionPrice(servicetier).divide(
+				totalweight = (Mass)this.project.getRegionPrice(servicetier).divide(
 					Integer.valueOf(this.project.getRegionCount(servicetier)));
 			}
 			else
 			{
-				totalweight = Weight.ZERO;
+				totalweight = Mass.ZERO;
 			}
 
 			// Validate total weight

@@ -110,7 +110,7 @@ public class CsvExportTarget implements ConfigurableTarget {
 		
 		if (settings.isHeaderRow()) {
 			for (int i = 0; i < headers.length; ++i) {
-				writer.setValue(i, headers[i].getName());
+				writer.setValue(i, headers[i].name());
 			}
 			
 			try {
@@ -136,7 +136,7 @@ public class CsvExportTarget implements ConfigurableTarget {
 	public Column findColumn(String name) {
 		for (Column col : headers) {
 			// Both name and alias must be non-null.
-			if (col.getName().equals(name) || col.getAlias().equals(name)) {
+			if (col.name().equals(name) || col.alias().equals(name)) {
 				return col;
 			}
 		}

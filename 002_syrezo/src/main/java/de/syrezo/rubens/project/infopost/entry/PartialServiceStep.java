@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.infopost.entry;
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.infopost.Settings;
+import de.syrezo.rubens.project.porto.PortoProduct;
 import de.syrezo.rubens.project.fees.ProjectStep;
 
 import javax.swing.ImageIcon;
@@ -18,7 +18,7 @@ public class PartialServiceStep extends ProjectStep
 
     public PartialServiceStep()
     {
-        super(new Settings());
+        super(new PortoProduct());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.pr;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.DateField;
 
@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.DateField;
  * Each instance gets new order number, details, options and date fields, so no field object is
  * shared between two bundles.
  */
-public class PrElementsBundle extends FormDocument {
+public class PrElementsBundle extends FormTemplate {
     private static final String fileName = "pr-el.pdf";
 
     public PrElementsBundle() {

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.pr;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.EinlieferungAnschrift;
 import de.syrezo.rubens.forms.EinlieferungTelefon;
@@ -23,7 +23,7 @@ import de.syrezo.rubens.forms.DateField;
  * Uses full address and phone fields for sender, drop-off and consignor instead of the one-line
  * street/zip/city fields of the other bundles.
  */
-public class PrPlElementsBundle extends FormDocument {
+public class PrPlElementsBundle extends FormTemplate {
 
     private static final String fileName = "pr-pl.pdf";
 

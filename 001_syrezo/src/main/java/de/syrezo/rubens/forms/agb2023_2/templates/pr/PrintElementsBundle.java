@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.pr;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.EinlieferungHausnummerOrt;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2023_2.templates.base.BaseFormField;
 import de.syrezo.rubens.forms.agb2023_2.templates.extra.ExtraFormField;
 
-public class PrintElementsBundle extends FormDocument {
+public class PrintElementsBundle extends FormTemplate {
 
     /**
      * Public, so other classes can read the file name without building the bundle; getFileName

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.pw;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.forms.Gewicht;
  * Same shared fields as PwsElementsBundle, but with bank details and payment type, and without
  * ArticleField.
  */
-public class PwElBundle extends FormDocument
+public class PwElBundle extends FormTemplate
 {
 
     private static final String fileName = "pw-el.pdf";

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.pws;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.CallbackPhoneForm;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.forms.Gewicht;
  * Unlike PwElBundle, this has no Bankverbindung or PaymentTypeField, and it adds ArticleField
  * beside the plain Gewicht.
  */
-public class PwsElementsBundle extends FormDocument {
+public class PwsElementsBundle extends FormTemplate {
 
     private static final String fileName = "pws-el.pdf";
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.pza;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
 import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
 import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
  * Same shared fields as SizeElementsBundle, apart from the pza details and options fields and
  * Code23Entry.
  */
-public class PzaElBundle extends FormDocument {
+public class PzaElBundle extends FormTemplate {
 
 
 

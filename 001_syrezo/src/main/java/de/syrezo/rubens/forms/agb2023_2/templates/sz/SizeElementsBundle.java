@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.sz;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.Freimachung;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.forms.DateField;
  * Same shared fields as PzaElBundle, apart from the sz details and options fields and the
  * Code21Entry label.
  */
-public class SizeElementsBundle extends FormDocument {
+public class SizeElementsBundle extends FormTemplate {
 
     private static final String fileName = "sz-el.pdf";
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.tlbr;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.DateField;
 
@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.DateField;
  * Java runs this constructor before any subclass constructor body, so these fields always come
  * before fields a subclass adds. This class sets no file name.
  */
-public abstract class BaseTlbrBundle extends FormDocument
+public abstract class BaseTlbrBundle extends FormTemplate
 {
     public BaseTlbrBundle() {
         addField(new TlbrHeaderField());

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.tlbr;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
 
 /**
  * Adds the same header and common fields as BaseTlbrGroup itself; changes to that base class do
  * not reach this bundle.
  */
-public class TlbrBzaFsBundle extends FormDocument
+public class TlbrBzaFsBundle extends FormTemplate
 {
     private static final String fileName = "tlbr-bza-fs.pdf";
 

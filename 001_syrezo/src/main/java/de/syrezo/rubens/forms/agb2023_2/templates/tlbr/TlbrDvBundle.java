@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.tlbr;
 
-import de.syrezo.rubens.label.print.form.FormDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
 
 /**
- * Uses its own TlbrDvHeaderField, not the shared TlbrHeaderField, so it extends FormDocument
+ * Uses its own TlbrDvHeaderField, not the shared TlbrHeaderField, so it extends FormTemplate
  * directly.
  */
-public class TlbrDvBundle extends FormDocument
+public class TlbrDvBundle extends FormTemplate
 {
     private static final String fileName = "tlbr-dv.pdf";
 

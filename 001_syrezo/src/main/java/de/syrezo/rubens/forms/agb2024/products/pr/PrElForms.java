@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024.products.pr;
 
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.OrderNumberForm;
-import de.syrezo.rubens.util.pdf.form.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Field layout of the form "pr-el.pdf"

@@ -17,7 +17,7 @@ import de.syrezo.rubens.forms.ReceiptForm;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
-import de.syrezo.rubens.util.pdf.form.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Field layout of the form "pr-pl.pdf"

@@ -15,7 +15,7 @@ import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
 import de.syrezo.rubens.forms.agb2024.products.rows.BulkSubform;
 import de.syrezo.rubens.forms.agb2024.products.shared.ServiceOptionsForm;
-import de.syrezo.rubens.util.pdf.form.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Field layout of the form "print-el.pdf"

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.products.tlbr;
 
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.util.pdf.form.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Minimal tlbr base with order, customer and date sections; subclasses add the rest and the file

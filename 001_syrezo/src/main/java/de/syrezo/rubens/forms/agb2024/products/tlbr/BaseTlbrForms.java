@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024.products.tlbr;
 
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.util.pdf.form.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Base field layout shared by tlbr forms

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.products.tlbr;
 
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.util.pdf.form.FormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Field layout of the form "tlbr-dv.pdf"

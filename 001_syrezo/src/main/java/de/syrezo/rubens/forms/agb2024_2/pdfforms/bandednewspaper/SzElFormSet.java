@@ -11,12 +11,12 @@ import de.syrezo.rubens.forms.Freimachung;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
-import de.syrezo.rubens.label.print.form.FormSetBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Objekt SZ-EL
  */
-public class SzElFormSet extends FormSetBase {
+public class SzElFormSet extends FormTemplate {
 
 	/**
 	 * Name of the PDF template that this set fills.

@@ -10,13 +10,13 @@ import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.form.PdfFormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Fee sheet built on the "fs.pdf" template. It is assembled from independent field groups, each
  * writing its own keys.
  */
-public class FeeSheetForm extends PdfFormBase {
+public class FeeSheetForm extends FormTemplate {
 
   private static final String FORM_FILE_NAME = "fs.pdf"; //$NON-NLS-1$
 

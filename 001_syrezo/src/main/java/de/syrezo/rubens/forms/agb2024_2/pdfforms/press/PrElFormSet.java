@@ -2,12 +2,12 @@ package de.syrezo.rubens.forms.agb2024_2.pdfforms.press;
 
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.OrderNumberForm;
-import de.syrezo.rubens.label.print.form.FormSetBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Objekt PR-EL
  */
-public class PrElFormSet extends FormSetBase {
+public class PrElFormSet extends FormTemplate {
 	
 	private static final String FORM_FILE = "pr-el.pdf";
 	

@@ -17,12 +17,12 @@ import de.syrezo.rubens.forms.ReceiptForm;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
-import de.syrezo.rubens.label.print.form.FormSetBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Objekt PR-PL
  */
-public class PrPlFormSet extends FormSetBase {
+public class PrPlFormSet extends FormTemplate {
 
     /**
      * Name of the PDF template that this set fills.

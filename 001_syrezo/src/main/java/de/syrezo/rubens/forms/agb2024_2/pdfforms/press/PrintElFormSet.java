@@ -15,12 +15,12 @@ import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.fees.RegisteredMailFees;
 import de.syrezo.rubens.forms.agb2024_2.shipping.TaxDetailsForm;
-import de.syrezo.rubens.label.print.form.FormSetBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Objekt PRINT-EL
  */
-public class PrintElFormSet extends FormSetBase {
+public class PrintElFormSet extends FormTemplate {
 	
 	/**
 	 * Public, so code outside this set can name the file to load.

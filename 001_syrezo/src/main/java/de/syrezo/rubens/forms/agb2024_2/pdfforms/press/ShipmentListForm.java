@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.pdfforms.press;
 
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.RateEntry;
 import de.syrezo.rubens.label.print.FormFieldBase;
@@ -28,7 +28,7 @@ public class ShipmentListForm extends FormFieldBase {
     private static final String SUM_HEFTE_COUNT_KEY = "listSumHefteAnzahl";
 
     public void fillItems(List<RateEntry> rateEntries) {
-        Weight sumPalWeight = Weight.ZERO;
+        Mass sumPalWeight = Mass.ZERO;
         int sumPalCount = 0, sumHefteCount = 0;
         // The byte index limits the list to 127 entries. A longer list wraps the index to -128,
         // and get then throws.
@@ -42,7 +42,7 @@ public class ShipmentListForm extends FormFieldBase {
             sumPalCount += rateEntry.getCount();
             // A null amount leaves the row's weight field empty but adds zero to the total. For
             // example, 1.5, null and 2.0 sum to 3.5.
-            sumPalWeight = (Weight) sumPalWeight.add(rateEntry.getAmount() == null ? Weight.ZERO : rateEntry.getAmount());
+            sumPalWeight = (Mass) sumPalWeight.add(rateEntry.getAmount() == null ? Mass.ZERO : rateEntry.getAmount());
             sumHefteCount += rateEntry.getLimit();
         }
         // Totals are written only when positive, so an empty list or all-zero rows leave the sum
@@ -50,7 +50,7 @@ public class ShipmentListForm extends FormFieldBase {
         if (sumPalCount > 0) {
             setSumPalCount(formatCount(sumPalCount));
         }
-        if (sumPalWeight.isGreaterThan(Weight.ZERO)) {
+        if (sumPalWeight.isGreaterThan(Mass.ZERO)) {
             setSumWeight(formatWeight(sumPalWeight));
         }
         if (sumHefteCount > 0) {
@@ -58,7 +58,7 @@ public class ShipmentListForm extends FormFieldBase {
         }
     }
 
-    private String formatWeight(Weight weight) {
+    private String formatWeight(Mass weight) {
         if (weight == null) {
             return null;
         }

@@ -1,0 +1,164 @@
+package de.syrezo.rubens.label.print;
+
+import de.syrezo.common.function.ThrowingConsumer;
+import de.syrezo.pdf.PdfDocument;
+import de.syrezo.rubens.forms2.Form;
+import de.syrezo.rubens.forms2.FormElement;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * A form printed on a PDF template: its field groups fill the template's fields, and before that
+ * the template may be changed page by page. A form names its template by one of the file name
+ * methods; each of them falls back to the next.
+ */
+public abstract class FormTemplate extends Form {
+
+	private boolean readOnly;
+	private String note;
+
+	@Override
+	protected String getTemplateName() {
+		return getFileName();
+	}
+
+	public String getFileName() {
+		return getPdfName();
+	}
+
+	public String getPdfName() {
+		return pdfName();
+	}
+
+	public String pdfName() {
+		return getFormFile();
+	}
+
+	public String getFormFile() {
+		return getFormFileName();
+	}
+
+	/** The last of the file name methods: no template is named. */
+	public String getFormFileName() {
+		return null;
+	}
+
+	protected void addField(FormElement field) {
+		addElement(field);
+	}
+
+	protected void addFields(FormElement field) {
+		addElement(field);
+	}
+
+	protected void addForm(FormElement field) {
+		addElement(field);
+	}
+
+	protected void addPart(FormElement field) {
+		addElement(field);
+	}
+
+	protected void addComponent(FormElement field) {
+		addElement(field);
+	}
+
+	public <T extends FormElement> T getField(Class<T> type) {
+		return getElement(type);
+	}
+
+	public <T extends FormElement> T findField(Class<T> type) {
+		return getElement(type);
+	}
+
+	public <T extends FormElement> T find(Class<T> type) {
+		return getElement(type);
+	}
+
+	public <T extends FormElement> T getSection(Class<T> type) {
+		return getElement(type);
+	}
+
+	public <T extends FormElement> T findSection(Class<T> type) {
+		return getElement(type);
+	}
+
+	public <T extends FormElement> T getForm(Class<T> type) {
+		return getElement(type);
+	}
+
+	/**
+	 * The template is changed by the first of these steps a form overrides, in this order:
+	 * postProcess, decorate, buildPdf, applyStamps.
+	 */
+	@Override
+	protected byte[] transform(byte[] template) throws IOException {
+		return postProcess(template);
+	}
+
+	protected byte[] postProcess(byte[] template) throws IOException {
+		return decorate(template);
+	}
+
+	protected byte[] decorate(byte[] template) throws IOException {
+		return buildPdf(template);
+	}
+
+	protected byte[] buildPdf(byte[] template) throws IOException {
+		return applyStamps(template);
+	}
+
+	protected byte[] applyStamps(byte[] template) throws IOException {
+		return template;
+	}
+
+	/**
+	 * Draws on the pages of the template and returns the changed template.
+	 */
+	protected byte[] editDocument(byte[] template, ThrowingConsumer<PdfDocument, IOException> editor)
+			throws IOException {
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		PdfDocument document = LabelPrinter.createLabel(stream, null, new ByteArrayInputStream(template), formName);
+		editor.accept(document);
+		document.save(formName, null, null);
+		return stream.toByteArray();
+	}
+
+	protected byte[] modifyDocument(byte[] template, ThrowingConsumer<PdfDocument, IOException> editor)
+			throws IOException {
+		return editDocument(template, editor);
+	}
+
+	protected byte[] editPages(byte[] template, ThrowingConsumer<PdfDocument, IOException> editor)
+			throws IOException {
+		return editDocument(template, editor);
+	}
+
+	protected byte[] modifyPages(byte[] template, ThrowingConsumer<PdfDocument, IOException> editor)
+			throws IOException {
+		return editDocument(template, editor);
+	}
+
+	/** The settings the form is printed with: its stamp and footer come from the context. */
+	public void setContext(PdfContext context) {
+		setInfo(context);
+	}
+
+	public boolean isReadOnly() {
+		return readOnly;
+	}
+
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
+	}
+
+	public String getNote() {
+		return note;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+}

@@ -1,0 +1,25 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.rubens.nodes.ProjectDetails;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The details of every saved project, by project file, as of its last save.
+ */
+class ProjectIndex {
+
+	private final Map<String, ProjectDetails> entries = new HashMap<>();
+
+	/**
+	 * Records the current details of the project, replacing those of its last save.
+	 */
+	void update(ProjectStorage project) {
+		entries.put(project.getFileName(), project.getState());
+	}
+
+	ProjectDetails get(String fileName) {
+		return entries.get(fileName);
+	}
+}

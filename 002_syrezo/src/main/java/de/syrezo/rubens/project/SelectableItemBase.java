@@ -1,0 +1,61 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.handler.DefaultProductHandler;
+import de.syrezo.postage.handler.ProductHandler;
+
+/**
+ * A project of one product, whose prices a product handler works out.
+ */
+public abstract class SelectableItemBase extends ProjectContext {
+
+    private final ProductType product;
+
+    protected SelectableItemBase(Order order, ProductType product) {
+        super(order);
+        this.product = product;
+    }
+
+    public ProductType getProduct() {
+        return product;
+    }
+
+    /**
+     * The AGB period the labels and prices of the project follow.
+     */
+    public AgbPeriod getLocale() {
+        return getAgbPeriod();
+    }
+
+    /**
+     * The number of shipments of the product in the order.
+     */
+    public int getTotalQuantity() {
+        return order.getQuantities().getProductTotal(product).getSendungen();
+    }
+
+    public int getQuantity() {
+        return getTotalQuantity();
+    }
+
+    public abstract ProductHandler getHandler(ProductType p);
+
+    public abstract DefaultProductHandler createDefaultHandler();
+
+    /**
+     * The format the shipments are priced in; standard letters unless the project type fixes
+     * another.
+     */
+    public ShipmentFormat getDeliveryMode() {
+        return ShipmentFormat.STANDARD;
+    }
+
+    public boolean hasFixedDeliveryMode() {
+        return false;
+    }
+
+    public ShipmentFormat getPriceMode() {
+        return getDeliveryMode();
+    }
+}

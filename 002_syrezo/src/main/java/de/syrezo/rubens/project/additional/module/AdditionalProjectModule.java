@@ -1,0 +1,79 @@
+package de.syrezo.rubens.project.additional.module;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.handler.DefaultProductHandler;
+import de.syrezo.postage.handler.ProductHandler;
+import de.syrezo.rubens.brochure.EntryAdapter;
+import de.syrezo.rubens.brochure.EntryList;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProjectContext;
+import de.syrezo.rubens.project.SelectableItemBase;
+import de.syrezo.rubens.project.delivery2.FormsPanel;
+import de.syrezo.rubens.project.delivery2.HandoverPanel;
+import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery2.QuantityEditor;
+import de.syrezo.rubens.project.fees.PaymentStep;
+import de.syrezo.rubens.project.fees.ProjectStep;
+import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
+import de.syrezo.rubens.swing.IconUtil;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Entry of the unaddressed mail (Postaktuell).
+ */
+public class AdditionalProjectModule extends ProjectStep {
+
+    private static final ImageIcon smallIcon = IconUtil.loadIcon("images/x16/unadressiert.png");
+    private static final ImageIcon largeIcon = IconUtil.loadIcon("images/welcome/unadressiert.jpg");
+
+    public AdditionalProjectModule() {
+        super(new UnaddressedMailProduct());
+    }
+
+    @Override
+    public ProjectContext createTask(Order order) {
+        return new UnaddressedMailProject(order);
+    }
+
+    @Override
+    public ImageIcon getLargeIcon() {
+        return largeIcon;
+    }
+
+    @Override
+    public ImageIcon getSmallIcon() {
+        return smallIcon;
+    }
+
+    /**
+     * The project of one Postwurf product: its quantities, handover, payment and forms.
+     */
+    static class UnaddressedMailProject extends SelectableItemBase {
+
+        UnaddressedMailProject(Order order) {
+            super(order, ProductType.POSTWURF);
+        }
+
+        @Override
+        protected EntryList getModel() {
+            EntryList list = new EntryList();
+            list.addEntry(new ProjectDataPanel());
+            list.addEntry(new HandoverPanel(this));
+            list.addEntry(new EntryAdapter(new QuantityEditor(this)));
+            list.addEntry(new EntryAdapter(new PaymentStep(this, this, null, this, null)));
+            list.addEntry(new FormsPanel());
+            return list;
+        }
+
+        @Override
+        public ProductHandler getHandler(ProductType p) {
+            return createDefaultHandler();
+        }
+
+        @Override
+        public DefaultProductHandler createDefaultHandler() {
+            return new DefaultProductHandler(this);
+        }
+    }
+}
