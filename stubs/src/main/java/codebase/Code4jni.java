@@ -70,7 +70,7 @@ public class Code4jni {
     }
 
     /** Releases every lock this engine holds, writing pending changes first. */
-    public void unlock() throws Error4unexpected {
+    public void unlock() throws Error4unexpected, Error4locked {
         for (Data4 d : heldLocks) {
             d.flush();
             d.releaseLock();

@@ -130,7 +130,7 @@ public class Data4 {
         return String.format("%-" + len + "s", v == null ? "" : v.toString());
     }
 
-    private int moveTo(int orderIndex) throws Error4unexpected {
+    private int moveTo(int orderIndex) throws Error4unexpected, Error4locked {
         flush();
         if (orderIndex < 0 || orderIndex >= order.size()) {
             position = order.size();
@@ -145,19 +145,19 @@ public class Data4 {
         return R4SUCCESS;
     }
 
-    public int top() throws Error4unexpected {
+    public int top() throws Error4unexpected, Error4locked {
         flush();
         reloadIfChanged();
         return moveTo(0);
     }
 
-    public int bottom() throws Error4unexpected {
+    public int bottom() throws Error4unexpected, Error4locked {
         flush();
         reloadIfChanged();
         return moveTo(order.size() - 1);
     }
 
-    public int skip() throws Error4unexpected {
+    public int skip() throws Error4unexpected, Error4locked {
         return moveTo(position + 1);
     }
 
@@ -165,7 +165,7 @@ public class Data4 {
      * Positions on the first record of the selected tag whose key equals the given key, blanks
      * around it ignored. Without a found key the position is after the last record.
      */
-    public int seek(String key) throws Error4unexpected, Error4usage {
+    public int seek(String key) throws Error4unexpected, Error4usage, Error4locked {
         if (selectedField < 0) {
             throw new Error4usage("Kein Index-Tag gewaehlt");
         }
@@ -228,7 +228,7 @@ public class Data4 {
     }
 
     /** Writes a changed buffer to its record and the file. */
-    void flush() throws Error4unexpected {
+    void flush() throws Error4unexpected, Error4locked {
         if (changed && position >= 0 && position < order.size()) {
             int rec = order.get(position);
             records.set(rec, Arrays.copyOf(buffer, fields.length));
@@ -240,7 +240,7 @@ public class Data4 {
     }
 
     /** Writes every record not marked deleted to the file, under a lock where none is held. */
-    private void write() throws Error4unexpected {
+    private void write() throws Error4unexpected, Error4locked {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (DBFWriter writer = new DBFWriter(out, StandardCharsets.ISO_8859_1)) {
             writer.setFields(fields);
@@ -263,7 +263,7 @@ public class Data4 {
             if (code.isSafety()) {
                 channel.force(true);
             }
-        } catch (IOException | Error4locked e) {
+        } catch (IOException e) {
             throw new Error4unexpected(Error4unexpected.FILE_ERROR, e.getMessage(), e);
         } finally {
             if (ownLock) {
@@ -319,8 +319,13 @@ public class Data4 {
 
     /** Writes pending changes and releases the file's locks. */
     public synchronized void close() throws Error4usage, Error4unexpected {
-        flush();
-        releaseLock();
+        try {
+            flush();
+        } catch (Error4locked e) {
+            throw new Error4unexpected(Error4unexpected.FILE_ERROR, e.getMessage(), e);
+        } finally {
+            releaseLock();
+        }
         code.forget(this);
     }
 

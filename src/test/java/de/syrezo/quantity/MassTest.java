@@ -27,6 +27,8 @@ class MassTest {
         assertTrue(total.isAtMost(Mass.of(100)));
         assertTrue(total.exceeds(Mass.of(99)));
         assertFalse(Mass.ZERO.isPositive());
+        assertTrue(Mass.UNKNOWN.isUnknown());
+        assertFalse(Mass.ZERO.isUnknown());
         assertEquals(Mass.of(100), Mass.max(Mass.of(50), total));
     }
 

@@ -3,7 +3,7 @@ package de.syrezo.franking;
 import de.syrezo.am.client.AmRecord;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.postage.support.PostageHelper;
+import de.syrezo.franking.postage.MoneyReader;
 import de.syrezo.rubens.base.IgnoredField;
 import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.rubens.base.RootEntity;
@@ -319,9 +319,9 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       this.additionalQuantity = reader.read(Integer.valueOf(this.additionalQuantity), "additional-quantity");
       this.transportService = reader.read(this.transportService, "transport-service", Region.class);
       this.destinations = reader.read(this.destinations, "destinations", Destinations.class);
-      this.singleRate = PostageHelper.readMoney(reader, this.singleRate, "single-rate");
-      this.weightPrice = PostageHelper.readMoney(reader, this.weightPrice, "weight-price");
-      this.totalRate = PostageHelper.readMoney(reader, this.totalRate, "total-rate");
+      this.singleRate = MoneyReader.read(reader, this.singleRate, "single-rate");
+      this.weightPrice = MoneyReader.read(reader, this.weightPrice, "weight-price");
+      this.totalRate = MoneyReader.read(reader, this.totalRate, "total-rate");
       // A total weight is only stored when it was set explicitly.
       Double totalWeightValue = reader.read(!this.isTotalWeightUnset() ? Double.valueOf(this.totalWeight.getValue().doubleValue()) : null, "total-weight");
       // null means the total weight is derived from pieces and quantity.

@@ -59,6 +59,10 @@ public interface PageImageInserter {
 		return setColumnWidth(width);
 	}
 
+	default PageImageInserter setWidth(double width) {
+		return setColumnWidth(width);
+	}
+
 	default PageImageInserter rowHeight(double height) {
 		return setRowHeight(height);
 	}

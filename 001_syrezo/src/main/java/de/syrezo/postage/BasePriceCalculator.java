@@ -273,7 +273,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
     }
 
     @Override
-    protected Percentage rules() {
+    protected Percentage surchargeRate() {
         return session.getRules();
     }
 
@@ -288,7 +288,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
         // With no positive fixed total the price is zero.
         if (fixedTotal().isPositive()) {
             if (allocationMatches()) {
-                return internationalAgb.calculatePrice(item, shipment.getDefinition().getProducts());
+                return internationalAgb.calculatePrice(item, shipment.getShipmentDefinition().getProducts());
             } else {
                 return super.priceWithFlat(item);
             }
@@ -336,7 +336,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
 
     @Override
     public Money discountedPrice(Region item) {
-        return internationalAgb.calculatePrice(item, shipment.getDefinition().getProducts());
+        return internationalAgb.calculatePrice(item, shipment.getShipmentDefinition().getProducts());
     }
 
     @Override
@@ -373,7 +373,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
         Money total = Money.ZERO;
         for (Region item : internationalAgb.getAllowedDestinations()) {
             Money itemPrice = internationalAgb.calculatePrice(item,
-                    shipment.getDefinition().getProducts());
+                    shipment.getShipmentDefinition().getProducts());
             total = total.add(itemPrice.multiply(itemValue(item)));
         }
         // The match must be exact: the sum of price times value over all allowed destinations has

@@ -164,7 +164,7 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 		// Zero unless the postage type has a service fee. The fee depends on the total count
 		// across all variants.
 		if (project.getPostageType().hasServiceFee()) {
-			return project.getAgbVersion().getInfo().findService(TariffProvider.class).getFee(getTotalCount(),
+			return project.getAgbVersion().getInfo().findService(TariffProvider.class).calculatePrice(getTotalCount(),
 					project.getDefaultPriceType());
 		} else {
 			return Money.ZERO;

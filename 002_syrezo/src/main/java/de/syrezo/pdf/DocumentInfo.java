@@ -37,6 +37,15 @@ public class DocumentInfo {
 		return documentInfo;
 	}
 
+	/** The same as create. */
+	public static DocumentInfo createDefault() {
+		return create();
+	}
+
+	public static DocumentInfo defaults() {
+		return create();
+	}
+
 	public String getAuthor() {
 		return author;
 	}

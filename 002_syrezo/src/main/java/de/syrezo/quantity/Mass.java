@@ -15,7 +15,8 @@ public class Mass extends Quantity<Mass>
 	public static final Mass ZERO = new Mass(0);
 	/** No weight given; weighs nothing. */
 	public static final Mass NONE = ZERO;
-	public static final Mass UNKNOWN = ZERO;
+	/** A weight nobody gave; weighs zero, told apart by {@link #isUnknown()}. */
+	public static final Mass UNKNOWN = new Mass(0);
 	
 	private static final BigDecimal FACTOR = BigDecimal.valueOf(4);
 	private static final BigDecimal GRAM_TO_KILO = BigDecimal.valueOf(0.001);
@@ -221,5 +222,25 @@ public class Mass extends Quantity<Mass>
 	public boolean hasValue()
 	{
 		return isPositive();
+	}
+
+	public boolean isUnknown()
+	{
+		return this == UNKNOWN;
+	}
+
+	public BigDecimal toKilograms()
+	{
+		return kilograms();
+	}
+
+	public Mass divide2(int divisor)
+	{
+		return divide(divisor);
+	}
+
+	public Mass multiply2(int multiplicator)
+	{
+		return multiply(multiplicator);
 	}
 }

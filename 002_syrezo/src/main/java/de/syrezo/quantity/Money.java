@@ -333,8 +333,8 @@ public class Money extends Quantity<Money> {
 	}
 
 	@Override
-	public int compareTo(Object o) {
-		return compareAmount((Money) o);
+	public int compareTo(Money o) {
+		return compareAmount(o);
 	}
 
 	public BigDecimal getAmount() {

@@ -12,7 +12,7 @@ import java.math.RoundingMode;
  *
  * @param <T> concrete type of quantity
  */
-public abstract class Quantity<T extends Quantity<T>> implements Serializable, Comparable
+public abstract class Quantity<T extends Quantity<T>> implements Serializable, Comparable<T>
 {
 	private static final long serialVersionUID = 4686780419117111640L;
 
@@ -296,10 +296,9 @@ public abstract class Quantity<T extends Quantity<T>> implements Serializable, C
 	protected abstract T create(Number value);
 
 	@Override
-	@SuppressWarnings("unchecked")
-	public int compareTo(Object o)
+	public int compareTo(T o)
 	{
-		// The cast is unchecked; a null argument sorts below every value.
-		return compare((T) o);
+		// A null argument sorts below every value.
+		return compare(o);
 	}
 }

@@ -131,6 +131,10 @@ public class MainApplication extends ErrorAwareApplication {
         super(argv);
     }
 
+    public static void main(String[] argv) {
+        new MainApplication(argv).run();
+    }
+
     /**
      * All modules are registered before the UI starts.
      */

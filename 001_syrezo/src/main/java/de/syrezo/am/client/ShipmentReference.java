@@ -5,14 +5,14 @@ import java.util.Objects;
 
 /**
  * A shipment of an order, by order reference and shipment ID, with the number of items it
- * contributes. Two references to the same shipment of the same order are equal, whatever their
- * quantity.
+ * contributes (null when not given). Two references to the same shipment of the same order are
+ * equal, whatever their quantity.
  */
 public class ShipmentReference {
 
 	private final OrderReference orderReference;
 	private final BigDecimal shipmentId;
-	private int quantity;
+	private Integer quantity;
 
 	public ShipmentReference(OrderReference orderReference, BigDecimal shipmentId) {
 		this.orderReference = orderReference;
@@ -27,11 +27,11 @@ public class ShipmentReference {
 		return shipmentId;
 	}
 
-	public int getQuantity() {
+	public Integer getQuantity() {
 		return quantity;
 	}
 
-	public void setQuantity(int quantity) {
+	public void setQuantity(Integer quantity) {
 		this.quantity = quantity;
 	}
 

@@ -47,7 +47,7 @@ public abstract class BaseFeeCalculation extends AbstractRateCalculator {
 	 */
 	@Override
 	public Money getPrepaidOnListFee() {
-		if (shipment.getPriceList().isBefore(AgbVersion.AGB_2024_2)
+		if (shipment.getAgbVersion().isBefore(AgbVersion.AGB_2024_2)
 				&& shipment.getConfiguration().getOptions().isListPrepaidEnabled()
 				&& prepaidFeeConfig.isCalculatePrepaidOnList()) {
 			return Money.max(getItemQuantity().multiply(getSingleItemFee()), Money.ZERO);
@@ -65,6 +65,6 @@ public abstract class BaseFeeCalculation extends AbstractRateCalculator {
 	
 	@Override
 	protected Percentage surchargeRate() {
-		return shipment.getPriceList().getRules();
+		return shipment.getAgbVersion().getRules();
 	}
 }

@@ -7,7 +7,7 @@ import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.project.InternationalMenge;
+import de.syrezo.shipping.summary.InternationalInfoMenge;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -484,7 +484,7 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 			// One element per allowed destination, named by its region label. The lookups use the
 			// first part delivery.
 			for (Region region : dests) {
-				r.bindObject((InternationalMenge) findMengeFor(ProductType.INFOBRIEF_INTERNATIONAL, place, region),regionLabel(region),InternationalMenge.class);
+				r.bindObject((InternationalInfoMenge) findMengeFor(ProductType.INFOBRIEF_INTERNATIONAL, place, region),regionLabel(region),InternationalInfoMenge.class);
 			}
 			r.exitElement();
 		}
@@ -496,7 +496,7 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup 
 			ShippingRules infopostRules = context.getAgbVersion().getInfo().findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass());
 			EnumSet<Region> dests = infopostRules.getAllowedDestinations();
 			for (Region region : dests) {
-				r.bindObject((InternationalMenge) findMengeFor(ProductType.INFOPOST_INTERNATIONAL, place, region),regionLabel(region),InternationalMenge.class);
+				r.bindObject((InternationalInfoMenge) findMengeFor(ProductType.INFOPOST_INTERNATIONAL, place, region),regionLabel(region),InternationalInfoMenge.class);
 			}
 			r.exitElement();
 		}

@@ -27,11 +27,11 @@ public class CalculatorFactory {
 
 	public CalculatorFactory(final ShippingProject projectRules) {
 		this.projectRules = projectRules;
-		projectRateSource = new LetterProject(projectRules.getMailingProject());
+		projectRateSource = new LetterProject(projectRules.getOrder());
 	}
 
 	public PostageCalculation createRateSource(final ProductType product) {
-		return projectRules.getContext().getServices().getCalculators().forProduct(product);
+		return projectRules.getRateConfig().getInfo().getSettings().strategyFor(product);
 	}
 
 	/**
@@ -41,32 +41,32 @@ public class CalculatorFactory {
 	public PriceBreakdown createPriceCalculator(final ProductType paymentProduct) {
 		switch (paymentProduct) {
 		case INFOPOST_NATIONAL:
-			final InfopostPricing charges = new InfopostPricing(projectRules.getMailingProject());
+			final InfopostPricing charges = new InfopostPricing(projectRules.getOrder());
 			charges.setSelection((PartialDelivery) null, (Insert) null);
 			return charges;
 
 		case INFOBRIEF_NATIONAL:
-			final InfobriefPricing pricing = new InfobriefPricing(projectRules.getMailingProject());
+			final InfobriefPricing pricing = new InfobriefPricing(projectRules.getOrder());
 			pricing.setShipment((Insert) null);
 			return pricing;
 
 		case KATALOGEINZELVERSAND:
-			final KatalogPricing catalogPricing = new KatalogPricing(projectRules.getMailingProject());
+			final KatalogPricing catalogPricing = new KatalogPricing(projectRules.getOrder());
 			catalogPricing.applyToItems((Insert) null);
 			return catalogPricing;
 
 		case BRIEF_NATIONAL:
 		case BRIEF_INTERNATIONAL:
-			final PriceSummary summary = new PriceSummary(projectRules.getMailingProject());
+			final PriceSummary summary = new PriceSummary(projectRules.getOrder());
 			// Only the requested product is rebuilt.
 			summary.rebuild(EnumSet.of(paymentProduct));
 			return summary;
 
 		case INFOPOST_INTERNATIONAL:
-			return new InfopostInternationalCharges(projectRules.getMailingProject());
+			return new InfopostInternationalCharges(projectRules.getOrder());
 
 		case INFOBRIEF_INTERNATIONAL:
-			return new InfobriefInternationalAllocation(projectRules.getMailingProject());
+			return new InfobriefInternationalAllocation(projectRules.getOrder());
 
 		case BRIEF_ZUM_KILOTARIF_INTERNATIONAL:
 			return projectRateSource.getCharge();

@@ -88,14 +88,14 @@ public class LetterPricing extends AbstractRateCalculator {
     }
 
     /**
-     * Both counts restart at zero on each call. Part deliveries whose franking setup is disabled
+     * Both counts restart at zero on each call. Part deliveries not franked by the franking service
      * contribute nothing.
      */
     private void countShipments() {
         standardCount = 0;
         grossCount = 0;
         for (PartialDelivery pd : project.getPartDeliveries()) {
-            if (!pd.getFranking().getSetup().isEnabled()) {
+            if (!pd.getFranking().isFrankierservice()) {
                 continue;
             }
             for (ProductType productType : letterProducts) {
@@ -180,12 +180,12 @@ public class LetterPricing extends AbstractRateCalculator {
 
     @Override
     public Money totalBase() {
-        return discounts.getTotal();
+        return discounts.totalBase();
     }
 
     @Override
     public Money extrasTotal() {
-        return discounts.getTotal();
+        return discounts.totalBase();
     }
 
     public int getTotalCount() {
@@ -252,7 +252,7 @@ public class LetterPricing extends AbstractRateCalculator {
 
     @Override
     public Money serviceTotal() {
-        Money res = discounts.getServiceTotal().add(sumAll());
+        Money res = discounts.serviceTotal().add(sumAll());
         // With an inactive rule set the letter total is part of the service total. With an active
         // one plainTotal reports it instead, so it lands in exactly one of the two.
         if (!ruleSet.isActive()) {

@@ -14,9 +14,9 @@ import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.PalletSorting;
+import de.syrezo.rubens.project.SortingType;
 import de.syrezo.rubens.project.Placeholder;
-import de.syrezo.rubens.project.Stackability;
+import de.syrezo.rubens.project.StackabilityType;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
 
 import java.text.MessageFormat;
@@ -503,11 +503,11 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
    *
    * @return Stackability Stapelbarkeit dieser Teileinlieferung
    */
-  public Stackability getStackability()
+  public StackabilityType getStackability()
   {
     // Example: {STAPELBAR, NICHT_STAPELBAR} gives TEILWEISE_STAPELBAR and {STAPELBAR} gives
     // STAPELBAR. No bundle list or no groups gives NICHT_STAPELBAR.
-    Set<Stackability> sbs = EnumSet.noneOf(Stackability.class);
+    Set<StackabilityType> sbs = EnumSet.noneOf(StackabilityType.class);
 
     if (this.bundleList != null)
     {
@@ -519,28 +519,28 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
       }
     }
 
-    if (sbs.contains(Stackability.TEILWEISE_STAPELBAR) || (sbs.contains(Stackability.STAPELBAR) && sbs.contains(Stackability.NICHT_STAPELBAR)))
+    if (sbs.contains(StackabilityType.TEILWEISE_STAPELBAR) || (sbs.contains(StackabilityType.STAPELBAR) && sbs.contains(StackabilityType.NICHT_STAPELBAR)))
     {
-      return Stackability.TEILWEISE_STAPELBAR;
+      return StackabilityType.TEILWEISE_STAPELBAR;
     }
 
-    if (sbs.contains(Stackability.STAPELBAR))
+    if (sbs.contains(StackabilityType.STAPELBAR))
     {
-      return Stackability.STAPELBAR;
+      return StackabilityType.STAPELBAR;
     }
 
-    return Stackability.NICHT_STAPELBAR;
+    return StackabilityType.NICHT_STAPELBAR;
   }
 
   /**
    * Returns the container type of a partial delivery.
    * @return BEHAELTER (container), BUND (bundle) or MISCHFORM (mixed or unknown)
    */
-  public PalletSorting getContainerType()
+  public SortingType getContainerType()
   {
     // Example: {BEHAELTER, BUND} gives MISCHFORM and so does any UNBEKANNT. Only BEHAELTER gives
     // BEHAELTER. An empty set falls through to BUND.
-    Set<PalletSorting> pvts = EnumSet.noneOf(PalletSorting.class);
+    Set<SortingType> pvts = EnumSet.noneOf(SortingType.class);
 
     if (this.bundleList != null)
     {
@@ -552,17 +552,17 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
       }
     }
 
-    if (pvts.contains(PalletSorting.MISCHFORM) || pvts.contains(PalletSorting.UNBEKANNT) || (pvts.contains(PalletSorting.BEHAELTER) && pvts.contains(PalletSorting.BUND)))
+    if (pvts.contains(SortingType.MISCHFORM) || pvts.contains(SortingType.UNBEKANNT) || (pvts.contains(SortingType.BEHAELTER) && pvts.contains(SortingType.BUND)))
     {
-      return PalletSorting.MISCHFORM;
+      return SortingType.MISCHFORM;
     }
 
-    if (pvts.contains(PalletSorting.BEHAELTER))
+    if (pvts.contains(SortingType.BEHAELTER))
     {
-      return PalletSorting.BEHAELTER;
+      return SortingType.BEHAELTER;
     }
 
-    return PalletSorting.BUND;
+    return SortingType.BUND;
   }
 
   /**

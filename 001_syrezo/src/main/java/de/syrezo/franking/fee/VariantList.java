@@ -21,7 +21,7 @@ import java.util.List;
  * List of insert variants. Unless vario is set, only the first
  * variant is visible through size() and iterator().
  */
-public class VariantList extends ObservableBean implements Persistable, Collection
+public class VariantList extends ObservableBean implements Persistable, Collection<Insert>
 {
 	public static final String VARIO_PROPERTY = "vario";
 	public static final String EVENT_VARIANT_DELETED = "varianteGeloescht";
@@ -391,7 +391,7 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 		return result;
 	}
 
-	public boolean add(Object object)
+	public boolean add(Insert object)
 	{
 		return appendVariant((Insert) object);
 	}

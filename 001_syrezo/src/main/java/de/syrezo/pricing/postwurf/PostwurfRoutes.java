@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.xml.Adjustable;
-import de.syrezo.rubens.common.xml.ValueReadException;
+import de.syrezo.rubens.xml.XmlStoreException;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.quantity.Mass;
 
@@ -258,7 +258,7 @@ public class PostwurfRoutes
      * the aggregate, goes out in key order.
      */
     @Override
-    public Adjustable readFrom(ValueReader reader) throws ValueReadException {
+    public Adjustable readFrom(ValueReader reader) throws XmlStoreException {
         int count = reader.readInteger(this.routes.size(), "anzahl");
         if (reader.isReading()) {
             this.clearAll();

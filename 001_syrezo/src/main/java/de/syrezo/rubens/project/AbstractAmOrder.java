@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.postal.franking.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.Insert;
@@ -590,12 +590,12 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
      * The originator is compared first, so a submitter equal to both the originator and the
      * offerer gets the originator role. Null when there is no submitter or it matches neither.
      */
-    public PartyRole getPartyRole() {
+    public PartyRole2 getPartyRole() {
         final Party party = getSubmitter();
         if (party != null && party.equals(getOriginator()))
-            return isFinalized() ? PartyRole.PROSPECT : PartyRole.ORIGINATOR;
+            return isFinalized() ? PartyRole2.PROSPECT : PartyRole2.ORIGINATOR;
         if (party != null && party.equals(getOfferer()))
-            return isFinalized() ? PartyRole.OFFERER : PartyRole.SUBMITTER;
+            return isFinalized() ? PartyRole2.OFFERER : PartyRole2.SUBMITTER;
         return null;
     }
 

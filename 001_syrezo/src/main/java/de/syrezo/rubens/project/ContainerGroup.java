@@ -299,7 +299,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         Collections.sort(units);
     }
 
-    public Stackability getStackability() {
+    public StackabilityType getStackability() {
         int stackables = 0, nonStackables = 0;
         for (Consignment unit : units) {
             // A null stackable flag counts as not stackable, and an empty group is
@@ -311,33 +311,33 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
             }
         }
         if (stackables > 0 && nonStackables > 0) {
-            return Stackability.TEILWEISE_STAPELBAR;
+            return StackabilityType.TEILWEISE_STAPELBAR;
         } else if (stackables > 0) {
-            return Stackability.STAPELBAR;
+            return StackabilityType.STAPELBAR;
         } else {
-            return Stackability.NICHT_STAPELBAR;
+            return StackabilityType.NICHT_STAPELBAR;
         }
     }
 
-    public PalletSorting getPackagingType() {
-        Set<PalletSorting> sortings = EnumSet.noneOf(PalletSorting.class);
+    public SortingType getPackagingType() {
+        Set<SortingType> sortings = EnumSet.noneOf(SortingType.class);
         for (Consignment unit : units) {
             sortings.add(unit.getPalletSorting());
         }
         // && binds tighter than ||, so the result is MISCHFORM when MISCHFORM or UNBEKANNT occurs,
         // or when BEHAELTER and BUND both occur. Units must not report a null sorting, since
         // EnumSet rejects null.
-        if (sortings.contains(PalletSorting.MISCHFORM)
-                || sortings.contains(PalletSorting.UNBEKANNT)
-                || sortings.contains(PalletSorting.BEHAELTER)
-                && sortings.contains(PalletSorting.BUND)) {
-            return PalletSorting.MISCHFORM;
+        if (sortings.contains(SortingType.MISCHFORM)
+                || sortings.contains(SortingType.UNBEKANNT)
+                || sortings.contains(SortingType.BEHAELTER)
+                && sortings.contains(SortingType.BUND)) {
+            return SortingType.MISCHFORM;
         }
-        if (sortings.contains(PalletSorting.BEHAELTER)) {
-            return PalletSorting.BEHAELTER;
+        if (sortings.contains(SortingType.BEHAELTER)) {
+            return SortingType.BEHAELTER;
         } else {
             // Also the answer for an empty group.
-            return PalletSorting.BUND;
+            return SortingType.BUND;
         }
     }
 

@@ -129,4 +129,10 @@ public enum ProductVariant {
         return newLabel;
     }
 
+    /**
+     * Label as named under the AGB period of the same name as the version.
+     */
+    public String getLabel(AgbVersion agb) {
+        return getLabel(agb != null ? AgbPeriod.valueOf(agb.name()) : null);
+    }
 }

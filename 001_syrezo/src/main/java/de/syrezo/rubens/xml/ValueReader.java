@@ -58,7 +58,21 @@ public interface ValueReader {
 
   boolean isReading();
 
+  /**
+   * Whether the reader stands on an element (inside an object or after {@link #open()}).
+   */
+  boolean isOpen();
+
+  /**
+   * Places the reader on the document's root element, unless it already stands on an element.
+   */
+  void open();
+
   void clearChildren();
+
+  default boolean isLoading() {
+    return isReading();
+  }
 
   default boolean hasVersion() {
     return getVersion() > 0;

@@ -647,6 +647,18 @@ public class XmlConfigStore implements ValueReader {
     return this.reading;
   }
 
+  @Override
+  public boolean isOpen() {
+    return this.current != null;
+  }
+
+  @Override
+  public void open() {
+    if (this.current == null) {
+      this.current = this.document.getDocumentElement();
+    }
+  }
+
   void setReading(boolean reading) {
     this.reading = reading;
   }

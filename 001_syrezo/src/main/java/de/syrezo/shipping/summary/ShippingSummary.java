@@ -51,7 +51,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         final ChargeSummary.Builder optSubtotals = buildSurchargeSummary(shipment, productType);
         totals.calculate(calculator, subtotals, optSubtotals, shipment.getOrder().getOptions());
         // Both assignments must follow totals.calculate. buildFrankierServiceFee reads
-        // hasFrankierService and, through getItems(), the calculated totals.
+        // hasFrankierService and, through totalValue(), the calculated totals.
         hasFrankierService = shipment.getFirstPartDeliveryDetails().getDetails().isFrankierService();
         surcharge = buildFrankierServiceFee(shipment, productType);
         paletteCount = calculatePaletteCount(shipment, productType);
@@ -61,7 +61,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         if (hasFrankierService) {
             // The catalog fee is looked up for the total item count and the format of the first
             // part delivery.
-            return shipment.getAgbVersion().getInfo().findService(TariffProvider.class).getCatalog(getItems(), shipment.getFirstPartDelivery().getFormat(productType));
+            return shipment.getAgbVersion().getInfo().findService(TariffProvider.class).calculatePrice(totalValue(), shipment.getFirstPartDelivery().getFormat(productType));
         }
         return Money.ZERO;
     }
@@ -71,7 +71,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         // With the flag set, the palette count comes from the shipment. Otherwise each destination
         // item counts, and no destinations gives 0.
         if (AbstractAmOrder.isFlagSet(shipment, shipment.getShipmentDefinition())) {
-            result = shipment.getCount(productType, LoadCarrier.PALETTE);
+            result = shipment.getQuantity(productType, LoadCarrier.PALETTE);
         } else {
             Destinations destinations = shipment.getShipmentDefinition().getDestinations();
             if (destinations != null) {
@@ -85,7 +85,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
 
     private ChargeSummary.Builder buildRegularSummary(final MailingProject shipment, final ProductType productType)
     {
-        final MengeLookup categories = shipment.getShipmentLookup();
+        final MengeLookup categories = shipment.getQuantities();
         final ChargeSummary.Builder subtotals = new ChargeSummary.Builder();
         for (Iterator it = productType.getServiceFeatures(shipment.getAgbVersion()).iterator(); it.hasNext();) {
             Region region = (Region) it.next();
@@ -100,7 +100,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
 
     private ChargeSummary.Builder buildSurchargeSummary(final MailingProject shipment, final ProductType productType)
     {
-        final MengeLookup categories = shipment.getShipmentLookup();
+        final MengeLookup categories = shipment.getQuantities();
         final ChargeSummary.Builder subtotals = new ChargeSummary.Builder();
         for (Iterator it = productType.getServiceFeatures(shipment.getAgbVersion()).iterator(); it.hasNext();)
         {
@@ -182,7 +182,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     }
 
     @Override
-    public Money getTotalFee()
+    public Money flatFee()
     {
         return totals.getSecondaryOptionTotal();
     }
@@ -211,7 +211,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     }
 
     @Override
-    public Money totalValue()
+    public Money totalDiscount()
     {
         return totals.getTotalValue();
     }
@@ -223,19 +223,19 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     }
 
     @Override
-    public int getItems()
+    public int totalValue()
     {
         return totals.getTotalCount();
     }
 
     @Override
-    public Mass totalWeight()
+    public Mass totalSurcharge()
     {
         return totals.getTotalWeight();
     }
 
     @Override
-    public int optionQuantity(ProductOption option)
+    public int productCount(ProductOption option)
     {
         int quantity;
         // Both Frankierservice options count per item and pickup counts per palette. Any other
@@ -243,7 +243,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         switch (option) {
             case FRANKIERSERVICE:
             case FRANKIERSERVICE_PWZ:
-                quantity = getItems();
+                quantity = totalValue();
                 break;
             case ABHOLUNG:
                 quantity = getPaletteCountValue();
@@ -257,11 +257,11 @@ public abstract class ShippingSummary extends BasePriceCalculator {
 
     public int totalItemCount()
     {
-        return getItems() + freeQuantity();
+        return totalValue() + freeQuantity();
     }
 
     @Override
-    public Collection<Region> getRegions()
+    public Collection<Region> getItems()
     {
         // Copied so the removal leaves the field intact. EnumSet.copyOf throws
         // IllegalArgumentException for an empty collection that is not an EnumSet.
@@ -271,7 +271,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     }
 
     @Override
-    public Money productFee(ProductOption option)
+    public Money productSurcharge(ProductOption option)
     {
         switch (option) {
             // surcharge is Money.ZERO when the service is not booked.
@@ -280,14 +280,14 @@ public abstract class ShippingSummary extends BasePriceCalculator {
             // For example, a unit fee of 12.50 and 3 palettes give 37.50.
             case ABHOLUNG:
                 /* Pickup is charged per palette */
-                return unitFee(option).multiply(Integer.valueOf(optionQuantity(option)));
+                return productFee(option).multiply(Integer.valueOf(productCount(option)));
             default:
-                return super.productFee(option);
+                return super.productSurcharge(option);
         }
     }
 
     @Override
-    public Money unitFee(ProductOption option)
+    public Money productFee(ProductOption option)
     {
         if (option == ProductOption.ABHOLUNG) {
             final ProductFeeTable feeTable = shipment.getAgbVersion().getInfo().getRegion();
@@ -300,11 +300,11 @@ public abstract class ShippingSummary extends BasePriceCalculator {
             }
             return fee;
         }
-        return super.unitFee(option);
+        return super.productFee(option);
     }
 
     @Override
-    public Set<ProductOption> getOptions()
+    public Set<ProductOption> includedProducts()
     {
         // Only FRANKIERSERVICE and ABHOLUNG are ever offered here, never FRANKIERSERVICE_PWZ.
         EnumSet<ProductOption> options = EnumSet.noneOf(ProductOption.class);
@@ -330,7 +330,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         // added to exactly one of the two.
         Money billSum = buildTotal();
         final ExtraServicePricing services = session.getInfo().findService(ExtraServicePricing.class);
-        for (Iterator it = getOptions().iterator(); it.hasNext();) {
+        for (Iterator it = includedProducts().iterator(); it.hasNext();) {
             ProductOption opt = (ProductOption) it.next();
             if (!services.supportsService(opt)) {
                 /* Sum in case the particular option is NOT among the "extras" */
@@ -345,7 +345,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     {
         Money billSum = buildPlainTotal();
         final ExtraServicePricing services = session.getInfo().findService(ExtraServicePricing.class);
-        for (Iterator it = getOptions().iterator(); it.hasNext();) {
+        for (Iterator it = includedProducts().iterator(); it.hasNext();) {
             ProductOption opt = (ProductOption) it.next();
             if (services.supportsService(opt)) {
                 /* Sum in case the particular option is among the "extras" */

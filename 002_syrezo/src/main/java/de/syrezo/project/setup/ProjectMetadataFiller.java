@@ -1,6 +1,6 @@
 package de.syrezo.project.setup;
 
-import de.syrezo.orders.booking.product.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.util.dates.DateUtils;

@@ -142,6 +142,20 @@ public class EventBus {
 	}
 	
 	/**
+	 * Same as {@link #subscribe(Class, EventHandler)}.
+	 */
+	public <T> void addHandler(final Class<T> eventPayloadClass, final EventHandler<T> handler) {
+		subscribe(eventPayloadClass, handler);
+	}
+	
+	/**
+	 * Same as {@link #unsubscribe(Class, EventHandler)}.
+	 */
+	public <T> void removeHandler(final Class<T> eventPayloadClass, final EventHandler<T> handler) {
+		unsubscribe(eventPayloadClass, handler);
+	}
+	
+	/**
 	 * Subscribes the methods of the given object that carry the
 	 * {@link org.bushe.swing.event.annotation.EventSubscriber} annotation. They are called for
 	 * the events published on the application's bus.

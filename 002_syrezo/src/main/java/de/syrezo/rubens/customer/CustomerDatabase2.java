@@ -253,7 +253,7 @@ public class CustomerDatabase2 implements AddressDao {
       // 36 is the id in the WHERE clause.
       updateStatement = connection.prepareStatement(String.format("UPDATE %s SET %s = "+currentTimestampSql()+", "
           + StringUtils.repeatWithSeparator(",", "%s = ?", 35)
-          + "WHERE %s = ?;", table,
+          + " WHERE %s = ?;", table,
           CHANGED_AT_COLUMN, CUSTOMER_NO_COLUMN, ABBREVIATION_COLUMN, BRANCH_COLUMN, COMPANY1_COLUMN, COMPANY2_COLUMN, COMPANY3_COLUMN,
           STREET_COLUMN, STREET_ZIP_COLUMN, STREET_CITY_COLUMN, POBOX_COLUMN, POBOX_ZIP_COLUMN, POBOX_CITY_COLUMN, RECIPIENT_ZIP_COLUMN,
           RECIPIENT_CITY_COLUMN, COUNTRY_COLUMN, INTERNET_COLUMN, SALUTATION_COLUMN, TITLE_COLUMN, LAST_NAME_COLUMN, FIRST_NAME_COLUMN,

@@ -2,13 +2,15 @@ package de.syrezo.rubens.form;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The listeners of a field, in the order they were added; each listener is held once.
+ * The listeners of a field, in the order they were added; each listener is held once. Walking
+ * the list sees the listeners as they were when the walk began.
  */
-public class ListenerList<L> {
+public class ListenerList<L> implements Iterable<L> {
 
     private final List<L> listeners = new CopyOnWriteArrayList<>();
 
@@ -29,5 +31,10 @@ public class ListenerList<L> {
     /** A copy, so listeners may be added or removed while the copy is walked. */
     public Collection<L> getAll() {
         return new ArrayList<>(listeners);
+    }
+
+    @Override
+    public Iterator<L> iterator() {
+        return listeners.iterator();
     }
 }

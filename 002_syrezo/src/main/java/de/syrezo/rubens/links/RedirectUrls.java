@@ -68,7 +68,7 @@ public final class RedirectUrls {
 
 	protected void loadRedirects(String clientId, String path) {
 		this.clientId = clientId;
-		if (FileUtils.fileExists(path)) {
+		if (FileUtils.exists(path)) {
 			try (InputStream is = new FileInputStream(path)) {
 				redirectProperties.load(is);
 			} catch (IOException | IllegalArgumentException e) {

@@ -210,4 +210,52 @@ public interface PdfCanvas {
    */
   public void newPage() throws IOException;
 
+
+  // the same operations under the names the form writers use
+
+  default void drawRect(double x1, double y1, double x2, double y2) throws IOException {
+    drawRectangle(x1, y1, x2, y2);
+  }
+
+  default void fillRect(double x1, double y1, double x2, double y2) throws IOException {
+    fillRectangle(x1, y1, x2, y2);
+  }
+
+  default void drawText(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException {
+    drawTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment);
+  }
+
+  default void drawAlignedText(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException {
+    drawTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment);
+  }
+
+  default void drawTextInBox(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException {
+    drawTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment);
+  }
+
+  default void drawNumber(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException {
+    drawTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment);
+  }
+
+  /**
+   * Text in the box, wrapped at its width, the font made smaller until it fits when
+   * fontSizeReducing is set.
+   */
+  default void drawText(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
+      throws IOException {
+    drawWrappedTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment, fontSizeReducing);
+  }
+
+  /**
+   * Sets the colour of lines, text and fills.
+   */
+  default void setColor(Color color) throws IOException {
+    setFillColor(color);
+    setStrokeColor(color);
+  }
 }

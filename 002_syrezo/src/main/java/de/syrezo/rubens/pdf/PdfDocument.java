@@ -36,4 +36,17 @@ public interface PdfDocument extends AutoCloseable {
    */
   int getPageCount();
 
+
+  /**
+   * Starts the next page; what the canvas holds goes onto the page before.
+   */
+  default void newPage() throws IOException {
+    flush();
+  }
+
+  /** The page being drawn, counted from 1. */
+  default int getPageNumber() {
+    return getPageCount();
+  }
+
 }

@@ -3,7 +3,6 @@ package de.syrezo.rubens.project;
 import de.syrezo.am.client.Annahmestelle;
 import de.syrezo.am.client.Annahmestellen;
 import de.syrezo.common.arrays.ArrayUtils;
-import de.syrezo.postage.catalog.product.ProductCategory;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;

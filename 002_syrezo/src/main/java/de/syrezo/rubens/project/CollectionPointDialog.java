@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.postage.catalog.product.ProductCategory;
 import de.syrezo.rubens.swing.OkCancelDialog;
 import de.syrezo.rubens.swing.UiException;
 

@@ -9,11 +9,10 @@ import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ConfigurableProduct;
 import de.syrezo.rubens.storage.xml.ReadException;
-import de.syrezo.shipping.network.model.ProductCategory;
 
 import java.util.Date;
 
-import static de.syrezo.rubens.core.TextUtils.isEmpty;
+import static de.syrezo.common.strings.StringUtils.isEmpty;
 import static de.syrezo.rubens.core.date.DateHelper.nextWorkday;
 import static de.syrezo.rubens.core.date.DateHelper.withHourMinuteSecond;
 

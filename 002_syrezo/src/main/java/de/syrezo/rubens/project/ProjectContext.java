@@ -203,6 +203,13 @@ public abstract class ProjectContext {
     }
 
     /**
+     * The description the user gave the project, the name its copies start from.
+     */
+    public String getDisplayName() {
+        return order.getDescription();
+    }
+
+    /**
      * The name of the project type, used as the label of its messages.
      */
     public String getLabel() {

@@ -283,7 +283,7 @@ public class ProjectTypes extends ProjectRepository {
 	}
 
 	@Override
-	protected void deleteDirectory(FileProject project) throws NodeException {
+	protected void prepareSave(FileProject project) throws NodeException {
 		if (project instanceof ProjectStorage) {
 			((ProjectStorage) project).saveProject();
 		}

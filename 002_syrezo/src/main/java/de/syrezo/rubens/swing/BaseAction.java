@@ -112,6 +112,16 @@ public abstract class BaseAction extends AbstractAction implements LargeIconActi
             properties.put(Action.MNEMONIC_KEY, accelerator);
             return this;
         }
+
+        /** Same as {@link #withName(String)}. */
+        public Builder setText(String text) {
+            return withName(text);
+        }
+
+        /** Same as {@link #withSmallIcon(Icon)}. */
+        public Builder setIcon(Icon icon) {
+            return withSmallIcon(icon);
+        }
     }
 
     /**

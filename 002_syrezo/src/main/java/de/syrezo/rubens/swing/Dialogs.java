@@ -570,6 +570,18 @@ public final class Dialogs extends javax.swing.JOptionPane {
       return askOption(parentComponent, message, title, optionType, messageType);
    }
 
+   public static int showConfirm(final Component parentComponent, final Object message, final String title, final int optionType, final int messageType) throws HeadlessException {
+      return askOption(parentComponent, message, title, optionType, messageType);
+   }
+
+   public static int showOptionDialog(final Component parentComponent, final Object message, final String title, final int optionType, final int messageType) throws HeadlessException {
+      return askOption(parentComponent, message, title, optionType, messageType);
+   }
+
+   public static int showOptionDialog(final Component parentComponent, final Object message, final String title, final int optionType) throws HeadlessException {
+      return askChoice(parentComponent, message, title, optionType);
+   }
+
    /**
     * Bei <code>silent = true</code> werden Meldungsdialoge unterdrueckt.
     * @param silent der gesetzte Wert

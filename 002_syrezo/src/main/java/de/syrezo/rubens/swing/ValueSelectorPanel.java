@@ -1,5 +1,7 @@
 package de.syrezo.rubens.swing;
 
+import de.syrezo.rubens.ui.swing.ValueComponent;
+
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -16,7 +18,7 @@ import org.slf4j.LoggerFactory;
  * Read-only text field that shows a value, plus a "..." button. Buttons ask a ValueResolver for a
  * new value, and a "value" property change is fired.
  */
-public class ValueSelectorPanel extends JPanel {
+public class ValueSelectorPanel extends JPanel implements ValueComponent {
 
 	private static final long serialVersionUID = 1L;
 

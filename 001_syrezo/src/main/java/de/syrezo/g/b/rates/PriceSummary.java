@@ -121,17 +121,17 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
     }
 
     @Override
-    public int shipmentCount() {
+    public int totalValue() {
         return count;
     }
 
     @Override
-    public Money getTotalPrice() {
+    public Money totalBase() {
         return totalPrice;
     }
 
     @Override
-    public Money getTotalExtras() {
+    public Money extrasTotal() {
         return totalExtras;
     }
 
@@ -246,9 +246,9 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 	}
 
     @Override
-    public Money getGrossTotal() {
-        // Gross and net are both the summed prices; extras are reported only by getTotalExtras.
-        return getTotalPrice();
+    public Money grossTotal() {
+        // Gross and net are both the summed prices; extras are reported only by extrasTotal.
+        return totalBase();
     }
 
     @Override
@@ -258,8 +258,8 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
     }
 
     @Override
-    public Money getNetTotal() {
-        return getTotalPrice();
+    public Money plainTotal() {
+        return totalBase();
     }
 
     /**

@@ -17,7 +17,7 @@ import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.DefaultProduct;
-import de.syrezo.rubens.project.DeliveryOption;
+import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -182,7 +182,7 @@ public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFi
             form.setAbholStrasse(delivery.getPickupStreet());
             form.setAbholPlz(delivery.getPickupZip());
             form.setAbholOrt(delivery.getPickupCity());
-            boolean deliveryOption = delivery.getDeliveryOption().equals(DeliveryOption.EINLIEFERER);
+            boolean deliveryOption = delivery.getDeliveryOption().equals(LocationType.EINLIEFERER);
             form.setLadeeinlident(deliveryOption);
             SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyMM");
             form.setLagerungVom(dateFormat.format(getStartDate()));

@@ -4,7 +4,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.label.print.form.ProjectTemplate;
+import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.project.ShipmentType;
 
 import java.io.OutputStream;
@@ -31,7 +31,7 @@ public abstract class ContainerSlipForm extends AbstractFormDocument {
     @Override
     protected void writeDocument(OutputStream stream) throws PdfException {
         SlipWriter writer = new SlipWriter(formData,
-                new ProjectTemplate(getProject()),
+                new TemplateSource(getProject()),
                 buildSlipData());
         writer.write(stream);
     }

@@ -19,7 +19,7 @@ import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.PickupType;
+import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
@@ -189,7 +189,7 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
             abholung.setAbholStrasse(orderData.getPickupStreet());
             abholung.setAbholPlz(orderData.getPickupZip());
             abholung.setAbholOrt(orderData.getPickupCity());
-            abholung.setLadeeinlident(orderData.getPickupType().equals(PickupType.EINLIEFERER));
+            abholung.setLadeeinlident(orderData.getPickupType().equals(LocationType.EINLIEFERER));
 
             SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyMM");
             abholung.setLagerungVom(sdf.format(getStartDate()));

@@ -4,7 +4,7 @@ import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.PackagingType;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.PostalProduct;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -71,7 +71,7 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
 		data.setPalletNote(shipment.getPalletNote());
 		List<PalletEntry> entries = new ArrayList<>();
 		final Collection<Consignment> units = shipment
-			.getUnitsOfType(PackagingType.PALETTE);
+			.getUnitsOfType(LoadCarrier.PALETTE);
 		// With no pallet units the slip carries an empty list, so the PDF side never receives
 		// null.
 		if (!CollectionUtils.isEmpty(units)) {

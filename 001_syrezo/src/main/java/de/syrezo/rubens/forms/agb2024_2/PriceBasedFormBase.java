@@ -16,7 +16,7 @@ import de.syrezo.rubens.forms.ReceiptForm;
 import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.DefaultProduct;
-import de.syrezo.rubens.project.DeliveryOption;
+import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -191,7 +191,7 @@ public abstract class PriceBasedFormBase<T extends FormTemplate> extends FormDoc
 			entry.setAbholStrasse(order.getStreet());
 			entry.setAbholPlz(order.getZip());
 			entry.setAbholOrt(order.getCity());
-			entry.setLadeeinlident(order.getDeliveryOption().equals(DeliveryOption.EINLIEFERER));
+			entry.setLadeeinlident(order.getDeliveryOption().equals(LocationType.EINLIEFERER));
 			final DateFormat df = new SimpleDateFormat("ddMMyyMM");
 			entry.setLagerungVom(df.format(getStartDate()));
 

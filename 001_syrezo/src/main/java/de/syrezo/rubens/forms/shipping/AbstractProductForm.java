@@ -2,13 +2,13 @@ package de.syrezo.rubens.forms.shipping;
 
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Blocks shared by every product (BZA/BZE) dispatch note: delivery number,
  * EinL, format blocks, date, total quantity and the FS customer block.
  */
-public abstract class AbstractProductForm extends FormBase
+public abstract class AbstractProductForm extends FormTemplate
 {
 	/**
 	 * Runs before subclass constructors, so KompaktProductBase and GrossProductBase add their

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.shipping;
 
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * tlbr-dv form.
  */
-public class DvTemplateForm extends FormBase
+public class DvTemplateForm extends FormTemplate
 {
 	private static final String templateFileName = "tlbr-dv.pdf";
 	

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.shipping;
 
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * tlbr-bza-fs form with the Leitregion rows.
  */
-public class TlbrBzaFsForm extends FormBase
+public class TlbrBzaFsForm extends FormTemplate
 {
 	private static final String templateFileName = "tlbr-bza-fs.pdf";
 

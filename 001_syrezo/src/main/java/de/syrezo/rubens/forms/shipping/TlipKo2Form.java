@@ -1,11 +1,11 @@
 package de.syrezo.rubens.forms.shipping;
 
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * tlip-ko2 form.
  */
-public class TlipKo2Form extends FormBase
+public class TlipKo2Form extends FormTemplate
 {
 	private static final String templateFileName = "tlip-ko2.pdf";
 	

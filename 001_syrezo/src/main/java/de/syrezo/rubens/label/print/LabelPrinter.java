@@ -50,6 +50,12 @@ public class LabelPrinter {
 		return document;
 	}
 
+	/** The same as createLabel. */
+	static public PdfDocument createDocument(OutputStream os, PageFormat paperType, InputStream labels,
+			String debugPrefix) throws IOException {
+		return createLabel(os, paperType, labels, debugPrefix);
+	}
+
 	/** Instantiiert einen {@link PdfDocument} für das gewünschte Format.
 	 *
 	 * @param os OutputStream
@@ -156,6 +162,11 @@ public class LabelPrinter {
 		documentInfo.setPageFormat(pdfContext.getPageFormat());
 		documentInfo.setLabelPosition(pdfContext.getLabelPosition());
 		return documentInfo;
+	}
+
+	/** The same as createOptions. */
+	static public DocumentInfo options(PdfContext pdfContext) {
+		return createOptions(pdfContext);
 	}
 
 	private LabelPrinter() { }

@@ -9,7 +9,7 @@ import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AgbResolver;
-import de.syrezo.rubens.project.DeliveryOption;
+import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ordersync.DeliveryStage;
@@ -140,12 +140,12 @@ public class AddressStep implements OrderStep {
             // chosen. For ABWEICHEND the address text is left unchanged.
             if (matchesAddress(billingAddress, sendingAddr)) {
                 order.setAddressText(billingAddress.toString());
-                order.setDeliveryOption(DeliveryOption.EINLIEFERER);
+                order.setDeliveryOption(LocationType.EINLIEFERER);
             } else if (matchesAddress(sendingAddress, sendingAddr)) {
                 order.setAddressText(sendingAddress.toString());
-                order.setDeliveryOption(DeliveryOption.ABSENDER);
+                order.setDeliveryOption(LocationType.ABSENDER);
             } else {
-                order.setDeliveryOption(DeliveryOption.ABWEICHEND);
+                order.setDeliveryOption(LocationType.ABWEICHEND);
             }
 
             // The street fields always come from the order's address, whichever option matched.

@@ -24,7 +24,7 @@ import de.syrezo.am.common.WidthType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.model.InsertType;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.franking.model.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.franking.SortEntry;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
@@ -32,7 +32,7 @@ import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadCarrier;
-import de.syrezo.rubens.project.PalletSorting;
+import de.syrezo.rubens.project.SortingType;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -103,7 +103,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
                 baseParty.setPhone(contact.getPhone());
                 baseParty.setFax(contact.getFax());
                 OrderItemEntry oi = new OrderItemEntry();
-                oi.setRole(PartyRole.fromCode(party.getRole()));
+                oi.setRole(PartyRole2.fromAmCode(party.getRole()));
                 oi.setParty(baseParty);
                 if (!addresses.contains(oi)) {
                     addresses.add(oi);
@@ -111,7 +111,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
             }
         } else {
             OrderItemEntry e = new OrderItemEntry();
-            e.setRole(PartyRole.fromCode(party.getRole()));
+            e.setRole(PartyRole2.fromAmCode(party.getRole()));
             e.setParty(entry);
             if (!addresses.contains(e)) {
                 addresses.add(e);
@@ -233,7 +233,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
         entry.setPackageId(packageType.getPackageID());
         entry.setProductGroup(ShipmentKindHolder.of(packageType.getProductGroup()));
         entry.setFormat(PostCodeMapper.codeToFormat(packageType.getFormat()));
-        entry.setSortMethod(PalletSorting.fromCode(packageType.getSortMethod()));
+        entry.setSortMethod(SortingType.fromCode(packageType.getSortMethod()));
         entry.setPackagingType(LoadCarrier.fromCode(packageType.getType()));
         if (packageType.isStackable() != null) {
             entry.setStackable(packageType.isStackable());

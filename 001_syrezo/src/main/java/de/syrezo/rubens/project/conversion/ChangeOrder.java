@@ -38,7 +38,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.core.RoleMapper;
 import de.syrezo.franking.MergeMode;
-import de.syrezo.franking.OrderUpdate;
+import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.rubens.core.CountryCodes;
@@ -1967,7 +1967,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setShipmentOptions(OrderUpdate updateMethod) {
+	public void setShipmentOptions(ChangeMode updateMethod) {
 		ensurePackaging();
 		request.getPackaging().setUpdateMethod(updateMethod.getCode());
 	}

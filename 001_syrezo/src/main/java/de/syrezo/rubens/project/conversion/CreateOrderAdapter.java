@@ -41,7 +41,7 @@ import de.syrezo.am.common.SupplementType;
 import de.syrezo.am.common.Value50TypeType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MergeMode;
-import de.syrezo.franking.OrderUpdate;
+import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.franking.order.PartyEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
@@ -1820,7 +1820,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public void setShipmentOptions(final OrderUpdate orderUpdate) {
+	public void setShipmentOptions(final ChangeMode orderUpdate) {
 		throw new UnsupportedOperationException("Ein Create-Order-Request kann keine Update-Methode verwenden.");
 	}
 

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.conversion;
 
-import de.syrezo.am.client.ClientOption;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.common.AddressType;
 import de.syrezo.am.common.PaymentMeansType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.franking.OrderUpdate;
+import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.franking.ProductOption;
 import de.syrezo.franking.Rate;
 import de.syrezo.franking.fee.Insert;
@@ -48,7 +48,7 @@ public interface PostageOrderWriter extends totals {
    */
   public void setRateDetails( BigDecimal entry, Franking type ) throws de.syrezo.am.client.ClientException;
 
-  public void applyUpdate( OrderUpdate order );
+  public void applyUpdate( ChangeMode order );
 
   public int getOptionCount();
 
@@ -60,7 +60,7 @@ public interface PostageOrderWriter extends totals {
 
   BigDecimal getPriceWithDefault( int group, String code, BigDecimal defaultPrice );
 
-  void setAccountOption( String code, ClientOption value );
+  void setAccountOption( String code, ShipmentReference value );
 
   void setCustomerReference( String client );
 
@@ -154,7 +154,7 @@ public interface PostageOrderWriter extends totals {
 
   BigDecimal calculateServiceCost( Insert option, ProductType productId );
 
-  void setServiceWithOptions( ItemDimensions service, Set<ClientOption> selectedOptions );
+  void setServiceWithOptions( ItemDimensions service, Set<ShipmentReference> selectedOptions );
 
   void setWeightStep( BigDecimal array, int index ) throws de.syrezo.am.client.ClientException;
 
@@ -168,7 +168,7 @@ public interface PostageOrderWriter extends totals {
 
   void setFieldValue( String code, String value );
 
-  void applyOption( String respone, Set<ClientOption> options2 ) throws de.syrezo.am.client.ClientException;
+  void applyOption( String respone, Set<ShipmentReference> options2 ) throws de.syrezo.am.client.ClientException;
 
   void setServiceOption( BigDecimal entry, ItemDimensions old ) throws de.syrezo.am.client.ClientException;
 

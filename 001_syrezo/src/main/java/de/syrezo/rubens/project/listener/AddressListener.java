@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.listener;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.DeliveryOption;
+import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.PostOrder;
 
 import java.beans.PropertyChangeEvent;
@@ -49,14 +49,14 @@ public class AddressListener implements ChangeHandler {
 		if ("absender".equals(evt.getPropertyName())) {
 			final Party p = (Party) evt.getNewValue();
 			for (final PartialDelivery pd : model.getPartDeliveries()) {
-				if (pd.getDelivery().getDeliveryOption().equals(DeliveryOption.ABSENDER)) {
+				if (pd.getDelivery().getDeliveryOption().equals(LocationType.ABSENDER)) {
 					copyAddress(p, pd.getDelivery());
 				}
 			}
 		} else if ("einlieferer".equals(evt.getPropertyName())) {
 			final Party p = (Party) evt.getNewValue();
 			for (final PartialDelivery pd : model.getPartDeliveries()) {
-				if (pd.getDelivery().getDeliveryOption().equals(DeliveryOption.EINLIEFERER)) {
+				if (pd.getDelivery().getDeliveryOption().equals(LocationType.EINLIEFERER)) {
 					copyAddress(p, pd.getDelivery());
 				}
 			}

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.ordersync;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.franking.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.collection.CollectionFilters;
@@ -36,7 +36,7 @@ public class ExchangeValidator {
 	 * A null party or an empty number is skipped. Invalid and ambiguous are checked separately, so
 	 * both errors can appear.
 	 */
-	private void checkCustomerNumber(ValidationReportBuilder reportBuilder, Party party, PartyRole role) {
+	private void checkCustomerNumber(ValidationReportBuilder reportBuilder, Party party, PartyRole2 role) {
 		if (party == null) {
 			return;
 		}
@@ -55,10 +55,10 @@ public class ExchangeValidator {
 	}
 
 	private void checkParties(ValidationReportBuilder reportBuilder) {
-		checkCustomerNumber(reportBuilder, project.getCustomerAddress(), PartyRole.ORIGINATOR);
-		checkCustomerNumber(reportBuilder, project.getCustomerBillingAddress(), PartyRole.SUBMITTER);
-		checkCustomerNumber(reportBuilder, project.getCustomers().getProducerAddress(), PartyRole.PRODUCER);
-		checkCustomerNumber(reportBuilder, project.getCustomerInvoiceAddress(), PartyRole.PAYER);
+		checkCustomerNumber(reportBuilder, project.getCustomerAddress(), PartyRole2.ORIGINATOR);
+		checkCustomerNumber(reportBuilder, project.getCustomerBillingAddress(), PartyRole2.SUBMITTER);
+		checkCustomerNumber(reportBuilder, project.getCustomers().getProducerAddress(), PartyRole2.PRODUCER);
+		checkCustomerNumber(reportBuilder, project.getCustomerInvoiceAddress(), PartyRole2.PAYER);
 
 		for (OrderItemEntry i : project.getCustomers().getItems()) {
 			checkCustomerNumber(reportBuilder, i.getParty(), i.getRole());

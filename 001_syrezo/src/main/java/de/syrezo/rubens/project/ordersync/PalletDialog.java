@@ -20,7 +20,7 @@ import de.syrezo.rubens.common.ui.ValidationException;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.PalletSorting;
+import de.syrezo.rubens.project.SortingType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Mass;
@@ -65,7 +65,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 	private NumberTextField netWeightField;
 	private NumberSpinner topFrameSpinner;
 	private JCheckBox stackableBox;
-	private JComboBox<PalletSorting> sortingBox;
+	private JComboBox<SortingType> sortingBox;
 	private JTextField zipFromField;
 	private JTextField zipToField;
 	private JPanel shipmentsPanel;
@@ -138,7 +138,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 			topFrameSpinner = new NumberSpinner(1.0, 0.0, 100.0, 0);
 			stackableBox = new JCheckBox();
 			stackableBox.setText("stapelbar");
-			DefaultComboBoxModel<PalletSorting> sortingModel = new DefaultComboBoxModel<>(PalletSorting.values());
+			DefaultComboBoxModel<SortingType> sortingModel = new DefaultComboBoxModel<>(SortingType.values());
 			sortingBox = new JComboBox<>();
 			sortingBox.setModel(sortingModel);
 			lb.addSeparator("Inhalt", 9).letCurrentColumnGrow().nextRow();
@@ -318,7 +318,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		if (pallet.getStackable() != null || stackableBox.isSelected()) {
 			pallet.setStackable(stackableBox.isSelected());
 		}
-		pallet.setSorting((PalletSorting) sortingBox.getSelectedItem());
+		pallet.setSorting((SortingType) sortingBox.getSelectedItem());
 		// An empty zip field is stored as null, not as an empty string. The text is stored without
 		// trimming.
 		if (StringUtils.isEmpty(zipFromField.getText())) {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.payment;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.postage.model.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PayerSelection;
@@ -165,7 +165,7 @@ public class PaymentStep extends WizardStep<PaymentView> {
 		private void updatePayerLabel() {
 			// If the payer is the same as another role, the field shows "<Wie role>" and selection
 			// is locked. Otherwise the hint is cleared and selection is allowed.
-			PartyRole role = payerSelection.getSameAsRole();
+			PartyRole2 role = payerSelection.getSameAsRole();
 			if (role != null) {
 				((PaymentView) getView()).setPayerText(MessageFormat.format("<Wie {0}>", role.getLabel()));
 				((PaymentView) getView()).setPayerEditable(false);
@@ -179,13 +179,13 @@ public class PaymentStep extends WizardStep<PaymentView> {
 		/**
 		 * Only non-null parties are put in. The offerer is stored under the SUBMITTER role.
 		 */
-		private Map<PartyRole, Party> getPartyMap() {
-			Map<PartyRole, Party> map = new HashMap<PartyRole, Party>();
+		private Map<PartyRole2, Party> getPartyMap() {
+			Map<PartyRole2, Party> map = new HashMap<PartyRole2, Party>();
 			if (parties.getOriginator() != null) {
-				map.put(PartyRole.ORIGINATOR, parties.getOriginator());
+				map.put(PartyRole2.ORIGINATOR, parties.getOriginator());
 			}
 			if (parties.getOfferer() != null) {
-				map.put(PartyRole.SUBMITTER, parties.getOfferer());
+				map.put(PartyRole2.SUBMITTER, parties.getOfferer());
 			}
 			return map;
 		}

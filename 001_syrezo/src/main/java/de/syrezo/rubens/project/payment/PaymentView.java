@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.payment;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.postage.model.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.filters.PartyChooser;
 import de.syrezo.rubens.project.PaymentMethod;
@@ -146,7 +146,7 @@ class PaymentView extends StepPanel implements Configurable {
 		this.prepaidFields.setItemFeeCalculated(myValue);		
 	}
 
-	void setPayerCandidates(Map<PartyRole, Party> candidatesMap) {
+	void setPayerCandidates(Map<PartyRole2, Party> candidatesMap) {
 		payerField.setCandidates(candidatesMap);
 	}
 

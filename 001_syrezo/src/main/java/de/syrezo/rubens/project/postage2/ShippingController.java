@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.ServiceType;
+import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
@@ -116,14 +116,14 @@ public class ShippingController extends AbstractAmOrder {
 	public void resetOrder() {
 		order.getProducts().add(ProductType.INFOPOST_NATIONAL);
 		order.getProducts().remove(ProductType.BRIEF_NATIONAL);
-		order.getDefaultShipment().getOrder().setService(ServiceType.BZE);
+		order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
 		order.setCustoms(false);
 		order.getShipments().clear();
 		releaseModel();
 	}
 
 	public boolean isBzeSelected() {
-		return order.getProducts().hasInfopost() && ServiceType.BZE.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
+		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
 	}
 
 	/**
@@ -135,17 +135,17 @@ public class ShippingController extends AbstractAmOrder {
 		if (!isBzaSelected()) {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
-			order.getDefaultShipment().getOrder().setService(ServiceType.BZE);
+			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
 			order.setCustoms(false);
 			order.getShipments().clear();
 		} else {
-			order.getDefaultShipment().getOrder().setService(ServiceType.BZE);
+			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
 		}
 		releaseModel();
 	}
 
 	public boolean isBzeWithoutCustoms() {
-		return order.getProducts().hasBrief() && ServiceType.BZE.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
 	}
 
 	/**
@@ -156,17 +156,17 @@ public class ShippingController extends AbstractAmOrder {
 		if (!isBzeWithoutCustoms()) {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
-			order.getDefaultShipment().getOrder().setService(ServiceType.BZA);
+			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZA);
 			order.setCustoms(false);
 			order.getShipments().clear();
 		} else {
-			order.getDefaultShipment().getOrder().setService(ServiceType.BZA);
+			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZA);
 		}
 		releaseModel();
 	}
 
 	public boolean isBzaSelected() {
-		return order.getProducts().hasBrief() && ServiceType.BZA.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
 	}
 
 	/**
@@ -176,14 +176,14 @@ public class ShippingController extends AbstractAmOrder {
 	public void resetToBrief() {
 		order.getProducts().remove(ProductType.BRIEF_NATIONAL);
 		order.getProducts().add(ProductType.INFOPOST_NATIONAL);
-		order.getDefaultShipment().getOrder().setService(ServiceType.BZE);
+		order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
 		order.setCustoms(true);
 		order.getShipments().clear();
 		releaseModel();
 	}
 
 	public boolean isBzeCustoms() {
-		return order.getProducts().hasInfopost() && ServiceType.BZE.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
+		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
 	}
 
 	/**
@@ -195,17 +195,17 @@ public class ShippingController extends AbstractAmOrder {
 		if (!isBzaWithCustoms()) {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
-			order.getDefaultShipment().getOrder().setService(ServiceType.BZE);
+			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
 			order.setCustoms(true);
 			order.getShipments().clear();
 		} else {
-			order.getDefaultShipment().getOrder().setService(ServiceType.BZE);
+			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
 		}
 		releaseModel();
 	}
 
 	public boolean isBzeWithCustoms() {
-		return order.getProducts().hasBrief() && ServiceType.BZE.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
 	}
 
 	/**
@@ -216,17 +216,17 @@ public class ShippingController extends AbstractAmOrder {
 		if (!isBzeWithCustoms()) {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
-			order.getDefaultShipment().getOrder().setService(ServiceType.BZA);
+			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZA);
 			order.setCustoms(true);
 			order.getShipments().clear();
 		} else {
-			order.getDefaultShipment().getOrder().setService(ServiceType.BZA);
+			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZA);
 		}
 		releaseModel();
 	}
 
 	public boolean isBzaWithCustoms() {
-		return order.getProducts().hasBrief() && ServiceType.BZA.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
 	}
 
 	public void setShippingDate(Date date) {
@@ -612,11 +612,11 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public boolean isBzaSelectedForOrder() {
-		return ServiceType.BZA.equals(order.getDefaultShipment().getOrder().getService());
+		return ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getService());
 	}
 
 	public boolean isBzeSelectedForOrder() {
-		return ServiceType.BZE.equals(order.getDefaultShipment().getOrder().getService());
+		return ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService());
 	}
 
 	/**

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.OrderUpdate;
+import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ContainerGroup;
@@ -80,7 +80,7 @@ public abstract class AbstractAllocator implements Allocator {
 			item.setDestination(delivery.getBundleList().getDestination());
 			item.setPackaging(LoadCarrier.fromCode(delivery.getBundleList().getPackagingCode()));
 		} else {
-			item.setOrderUpdate(OrderUpdate.ADD);
+			item.setOrderUpdate(ChangeMode.ADD);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.pricing;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.franking.model.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.rubens.filters.Party;
@@ -28,9 +28,9 @@ public class PartyCollector implements Allocator {
 	private class PartyKey {
 
 		String name;
-		PartyRole role;
+		PartyRole2 role;
 
-		PartyKey(String name, PartyRole role) {
+		PartyKey(String name, PartyRole2 role) {
 			this.name = name;
 			this.role = role;
 		}
@@ -90,7 +90,7 @@ public class PartyCollector implements Allocator {
 	/**
 	 * Null parties are ignored. A party with a null name is still recorded.
 	 */
-	private void addParty(Party party, PartyRole role) {
+	private void addParty(Party party, PartyRole2 role) {
 		if (party == null) {
 			return;
 		}
@@ -101,10 +101,10 @@ public class PartyCollector implements Allocator {
 	public void allocate(ShipmentGroup group, MailingProject input) throws ClientException {
 		// The four fixed roles are recorded first, followed by the explicitly listed customer
 		// entries.
-		addParty(input.getCustomerAddress(), PartyRole.ORIGINATOR);
-		addParty(input.getCustomerBillingAddress(), PartyRole.SUBMITTER);
-		addParty(input.getCustomers().getProducer(), PartyRole.PRODUCER);
-		addParty(input.getCustomerInvoiceAddress(), PartyRole.PAYER);
+		addParty(input.getCustomerAddress(), PartyRole2.ORIGINATOR);
+		addParty(input.getCustomerBillingAddress(), PartyRole2.SUBMITTER);
+		addParty(input.getCustomers().getProducer(), PartyRole2.PRODUCER);
+		addParty(input.getCustomerInvoiceAddress(), PartyRole2.PAYER);
 
 		for (OrderItemEntry tempEntity : input.getCustomers().getEntries()) {
 			addParty(tempEntity.getParty(), tempEntity.getRole());
@@ -117,12 +117,12 @@ public class PartyCollector implements Allocator {
 		String partnerName = ServiceLocator.get(AmSettings.class).getPartnerName();
 
 		// Adds the configured partner as authorized party unless it is already known in that role
-		if (!input.getOrderManagement().isStandalone() && parties.stream().filter(key -> partnerName.equals(key.name) && key.role == PartyRole.AUTHORIZED).findAny().isEmpty()) {
+		if (!input.getOrderManagement().isStandalone() && parties.stream().filter(key -> partnerName.equals(key.name) && key.role == PartyRole2.AUTHORIZED).findAny().isEmpty()) {
 			Party party = new Party();
 			party.setName(partnerName);
 			OrderItemEntry tempEntity = new OrderItemEntry();
 			tempEntity.setParty(party);
-			tempEntity.setRole(PartyRole.AUTHORIZED);
+			tempEntity.setRole(PartyRole2.AUTHORIZED);
 			items.add(tempEntity);
 		}
 

@@ -6,7 +6,7 @@ import de.syrezo.postal.franking.setup.DeliveryCalculator;
 import de.syrezo.postal.franking.setup.PageBase;
 import de.syrezo.rubens.project.Context;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.ServiceType;
+import de.syrezo.rubens.project.ProcessingDirection;
 
 class ShippingPage extends PageBase implements Page
 {
@@ -22,7 +22,7 @@ class ShippingPage extends PageBase implements Page
 		calculator.apply(order);
 		// The service is set after calculator.apply, so BZE always replaces any service that apply
 		// set.
-		order.setService(ServiceType.BZE);
+		order.setService(ProcessingDirection.BZE);
 		project.getDefaultShipment().setOrder(order);
 	}
 

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.Stackability;
+import de.syrezo.rubens.project.StackabilityType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
 
@@ -192,7 +192,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 *            Stapelbarkeitsgrad
 	 * @return Text
 	 */
-	protected String stackableText(Stackability stackability) {
+	protected String stackableText(StackabilityType stackability) {
 		// A null stackability throws NullPointerException here. Every value other than the two
 		// named ones shows as empty text.
 		switch (stackability) {

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.steps;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.model.PartyOption;
-import de.syrezo.franking.model.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.AppSettings;
@@ -144,7 +144,7 @@ public class FormsPanel
      * Adds at most one option per party, and only when it has a landline or mobile number. The
      * landline is used unless it is the empty string, in which case the mobile number is used.
      */
-    private void addPartyOption(final Collection<PartyOption> options, final Party p, final PartyRole role) {
+    private void addPartyOption(final Collection<PartyOption> options, final Party p, final PartyRole2 role) {
         if ((p != null) && ((!StringUtils.isEmpty(p
             .getPhone())) || (!(StringUtils.isEmpty(p
                 .getMobilePhone()
@@ -178,17 +178,17 @@ public class FormsPanel
                 final Party invoice = project.getContext().getCustomerInvoiceAddress();
                 final List<PartyOption> options = new ArrayList<PartyOption>();
                 if (customer != null) {
-                    addPartyOption(options, customer, PartyRole.ORIGINATOR);
+                    addPartyOption(options, customer, PartyRole2.ORIGINATOR);
                 }
                 // A party that is equal to one already listed is skipped, so each party appears
                 // once under its first role, in the order originator, submitter, payer.
                 if ((billing != null) && ((customer == null) || (!(customer.equals(billing))))) {
-                    addPartyOption(options, billing, PartyRole.SUBMITTER);
+                    addPartyOption(options, billing, PartyRole2.SUBMITTER);
                 }
                 if ((invoice != null) && (((customer == null) || (!(customer
                     .equals(invoice)))) && ((billing == null) || (!(billing.equals(invoice)))))) {
 
-                    addPartyOption(options, invoice, PartyRole.PAYER);
+                    addPartyOption(options, invoice, PartyRole2.PAYER);
                 }
                 this.phoneModel.setOptions(options);
                 // Restores the stored contact phone as the selection after the options are

@@ -29,8 +29,8 @@ import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.ObservableProject;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.PackagingType;
-import de.syrezo.rubens.project.PalletSorting;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.SortingType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
@@ -783,7 +783,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				// records. Otherwise they hang on the national quantity of each insert for the
 				// target's delivery.
 				if (mailing.isAreaTypeD()) {
-					Iterator<Consignment> iterator = list.getEntries(PackagingType.PALETTE).iterator();
+					Iterator<Consignment> iterator = list.getEntries(LoadCarrier.PALETTE).iterator();
 					while (iterator.hasNext()) {
 						for (ClientRecord record : iterator.next().getClientRecords()) {
 							Destinations destinations = mailing.getPosition(record.getPositionKey()).getDestinations();
@@ -1243,8 +1243,8 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				pallet.setZipArea(target.getTarget());
 				pallet.setFormat(nationalTarget);
 				pallet.setPartialDelivery(target.getPartialDelivery());
-				pallet.setPackagingType(PackagingType.PALETTE);
-				pallet.setSorting(PalletSorting.UNBEKANNT);
+				pallet.setPackagingType(LoadCarrier.PALETTE);
+				pallet.setSorting(SortingType.UNBEKANNT);
 				pallet.setUserDefined(true);
 				pallet.setProductType(type);
 				if (!dataSource.isAreaTypeD()) {

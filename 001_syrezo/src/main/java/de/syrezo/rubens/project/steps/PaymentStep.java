@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.steps;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.mailing.core.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.DisplaySettings;
 import de.syrezo.rubens.common.ServiceRegistry;
 import de.syrezo.rubens.common.ui.Icons;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.fields.ProjectField;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -59,27 +59,27 @@ public class PaymentStep extends FormPanel implements Localizable {
 	/**
 	 * Liefert die möglichen Zahlungspflichtigen, geordnet nach ihrer Rolle.
 	 */
-	private Map<PartyRole, CustomerAddress> buildPayerMap() {
+	private Map<PartyRole2, CustomerAddress> buildPayerMap() {
 		// Payers are ordered ORIGINATOR, SUBMITTER, AGENCY. A role outside that list ranks -1 and
 		// sorts first.
-		final Map<PartyRole, CustomerAddress> map = new TreeMap<>(new Comparator<Object>() {
-			public int rank(PartyRole role) {
-				List<PartyRole> list = Arrays.asList(PartyRole.ORIGINATOR, PartyRole.SUBMITTER, PartyRole.AGENCY);
+		final Map<PartyRole2, CustomerAddress> map = new TreeMap<>(new Comparator<Object>() {
+			public int rank(PartyRole2 role) {
+				List<PartyRole2> list = Arrays.asList(PartyRole2.ORIGINATOR, PartyRole2.SUBMITTER, PartyRole2.AGENCY);
 				return list.indexOf(role);
 			}
 
 			@Override
 			public int compare(Object o1, Object o2) {
-				return rank((PartyRole) o1) - rank((PartyRole) o2);
+				return rank((PartyRole2) o1) - rank((PartyRole2) o2);
 			}
 		});
 		final MailingProject mailingProject = order.getOrder();
 		// Missing addresses are left out, so the map can be empty. Only originator and submitter
 		// are filled here.
 		if (mailingProject.getCustomerAddress() != null)
-			map.put(PartyRole.ORIGINATOR, mailingProject.getCustomerAddress());
+			map.put(PartyRole2.ORIGINATOR, mailingProject.getCustomerAddress());
 		if (mailingProject.getCustomerBillingAddress() != null)
-			map.put(PartyRole.SUBMITTER, mailingProject.getCustomerBillingAddress());
+			map.put(PartyRole2.SUBMITTER, mailingProject.getCustomerBillingAddress());
 		return map;
 	}
 
@@ -122,8 +122,8 @@ public class PaymentStep extends FormPanel implements Localizable {
 	}
 
 	@Override
-	public EnumSet<ProjectField> getVisibleFields() {
-		return EnumSet.of(ProjectField.ZAHLUNGSART, ProjectField.ZAHLUNGSPFLICHTIGER);
+	public EnumSet<CheckSection> getVisibleFields() {
+		return EnumSet.of(CheckSection.ZAHLUNGSART, CheckSection.ZAHLUNGSPFLICHTIGER);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class PaymentStep extends FormPanel implements Localizable {
 	 * Aktualisiert die Auswahl des Zahlungspflichtigen im Steuerelement.
 	 */
 	private void updatePayerFields() {
-		PartyRole role = order.getPartyRole();
+		PartyRole2 role = order.getPartyRole();
 		// When the order has a party role, the payer follows it: the field shows "<Wie role>" and
 		// cannot be chosen by hand.
 		if (role != null) {

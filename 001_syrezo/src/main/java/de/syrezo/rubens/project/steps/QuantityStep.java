@@ -6,7 +6,7 @@ import de.syrezo.rubens.common.ui.Icons;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.fields.ProjectField;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.view.quantity.QuantityPanel;
 
 import java.beans.PropertyChangeEvent;
@@ -124,8 +124,8 @@ public abstract class QuantityStep extends FormPanel {
 	}
 
 	@Override
-	public EnumSet<ProjectField> getVisibleFields() {
-		return EnumSet.of(ProjectField.MENGEN, ProjectField.ENTGELTE);
+	public EnumSet<CheckSection> getVisibleFields() {
+		return EnumSet.of(CheckSection.MENGEN, CheckSection.ENTGELTE);
 	}
 
 	/**

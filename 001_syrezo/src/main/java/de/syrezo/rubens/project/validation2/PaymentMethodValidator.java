@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation2;
 
-import de.syrezo.franking.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractAmOrder;
@@ -44,9 +44,9 @@ public class PaymentMethodValidator extends ZahlungValidator {
      * An originator, any other role or a null role all yield false.
      */
     private boolean allowsPaymentType(PaymentMethod paymentMethod) {
-        if (PartyRole.ORIGINATOR.equals(context.getPartyRole())) {
+        if (PartyRole2.ORIGINATOR.equals(context.getPartyRole())) {
             return false;
-        } else if (PartyRole.SUBMITTER.equals(context.getPartyRole())) {
+        } else if (PartyRole2.SUBMITTER.equals(context.getPartyRole())) {
             return PaymentMethod.ABBUCHUNG.equals(paymentMethod);
         } else {
             return false;

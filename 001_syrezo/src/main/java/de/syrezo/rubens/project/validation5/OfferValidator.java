@@ -4,7 +4,7 @@ import de.syrezo.rubens.project.validation4.CheckSection;
 
 import static de.syrezo.rubens.project.ProductType.INFOPOST_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
-import static de.syrezo.rubens.util.date.DateUtil.isSameDay;
+import static de.syrezo.rubens.util.dates.DateUtils.isSameDay;
 
 import de.syrezo.common.text.Strings;
 import de.syrezo.rubens.filters.Party;

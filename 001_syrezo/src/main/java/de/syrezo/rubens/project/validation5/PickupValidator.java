@@ -8,7 +8,7 @@ import static de.syrezo.rubens.project.LoadCarrier.PALETTE;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
 import static de.syrezo.rubens.project.TransitDirection.ABHOLUNG_SERVICEFAHRTEN;
 import static de.syrezo.common.strings.StringUtils.isBlank;
-import static de.syrezo.rubens.util.date.DateUtil.startOfDay;
+import static de.syrezo.rubens.util.dates.DateUtils.startOfDay;
 import static de.syrezo.rubens.util.mail.EmailAddressChecker.isValid;
 
 import de.syrezo.franking.fee.PartialDelivery;

@@ -10,7 +10,7 @@ import ca.odell.glazedlists.swing.EventTableModel;
 
 import de.syrezo.am.client.Annahmestelle;
 import de.syrezo.am.client.Annahmestellen;
-import de.syrezo.common.booking.model.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.b;
 
-import de.syrezo.postage.catalog.model.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.postage.catalog.ContentMode;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;

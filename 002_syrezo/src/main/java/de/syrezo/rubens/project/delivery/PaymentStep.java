@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.g.booking.Order;
-import de.syrezo.shared.booking.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -194,7 +194,7 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * again.
      */
     private void updatePayerLabel() {
-      PartyRole n = data.getPayerRole();
+      PartyRole2 n = data.getPayerRole();
       if (n != null) {
         ((PaymentView) get()).setPayerName(MessageFormat.format("<Wie {0}>", n.getName()));
         ((PaymentView) get()).setPayerEnabled(false);
@@ -208,14 +208,14 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * Only parties that are present are added, so the map is empty when the order has neither.
      * getOrder() must not return null.
      */
-    private Map<PartyRole, Address> buildRoleMethods() {
-      HashMap<PartyRole, Address> map1 = new HashMap<PartyRole, Address>();
+    private Map<PartyRole2, Address> buildRoleMethods() {
+      HashMap<PartyRole2, Address> map1 = new HashMap<PartyRole2, Address>();
       Order m = data.getOrder();
       if (m.getAgencyParty() != null) {
-        map1.put(PartyRole.ORIGINATOR, m.getAgencyParty());
+        map1.put(PartyRole2.ORIGINATOR, m.getAgencyParty());
       }
       if (m.getAuthorizedParty() != null) {
-        map1.put(PartyRole.SUBMITTER, m.getAuthorizedParty());
+        map1.put(PartyRole2.SUBMITTER, m.getAuthorizedParty());
       }
       return map1;
     }

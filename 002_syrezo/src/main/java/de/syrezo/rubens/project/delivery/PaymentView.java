@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.fees.PrepaidFeePanel;
-import de.syrezo.shared.booking.PartyRole;
+import de.syrezo.g.booking.PartyRole2;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -65,7 +65,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
   private Collection<ProductType> participants = Collections.emptySet();
 
   private final RestrictionPanel infoPanel = new RestrictionPanel();
-  private Map<PartyRole, Address> roleMethods;
+  private Map<PartyRole2, Address> roleMethods;
   private AgbPeriod locale;
 
   PaymentView() {
@@ -203,7 +203,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
     projectSelector.setEnabled(b);
   }
 
-  public void setRoleMethods(Map<PartyRole, Address> methods) {
+  public void setRoleMethods(Map<PartyRole2, Address> methods) {
     this.roleMethods = methods;
   }
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.postage.booking.catalog.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.brochure.ContentPanel;

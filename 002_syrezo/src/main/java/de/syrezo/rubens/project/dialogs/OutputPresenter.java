@@ -9,7 +9,7 @@ import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.terms.agb.ProductCategorySettings;
-import de.syrezo.terms.postal.products.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

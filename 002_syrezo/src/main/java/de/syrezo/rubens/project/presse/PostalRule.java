@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.postage.booking.catalog.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.presse;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.catalog.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.CollectionPoint;
 import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.ProjectPanelController;

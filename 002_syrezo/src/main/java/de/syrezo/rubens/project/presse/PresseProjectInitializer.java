@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.presse;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.catalog.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.terms.agb.ProductConfig2;

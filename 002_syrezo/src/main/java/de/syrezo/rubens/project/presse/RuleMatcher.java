@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.presse;
 
 import de.syrezo.g.booking.ItemType2;
-import de.syrezo.postage.booking.catalog.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;
 import de.syrezo.rubens.project.ProductType;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation2;
 
-import de.syrezo.postage.booking.product.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.terms.agb.ProductConfig2;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.validation.MessageCollector;

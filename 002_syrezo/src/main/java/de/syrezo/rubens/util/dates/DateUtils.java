@@ -686,4 +686,8 @@ public final class DateUtils {
 	public static Date parse(final String date) throws ParseException {
 		return parseDate(date);
 	}
+
+	public static boolean isSameDay(final Date firstDate, final Date secondDate) {
+		return sameCalendarDay(firstDate, secondDate);
+	}
 }

@@ -31,7 +31,7 @@ import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.EnumSet;
@@ -227,7 +227,7 @@ public class DropOffListInternational extends AbstractPostageFieldsFiller {
     }
 
     @Override
-    protected FormTarget createTarget() {
+    protected FormTemplate createTarget() {
         return createForm();
     }
 }

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2023_2.PalletSlipForm;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipWriter;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.PageContext;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 
@@ -48,7 +48,7 @@ class PalletSlipInternational extends PalletSlipForm {
     public void writeDocument(final OutputStream stream) throws PdfException {
         // Written through PalletSlipWriter with a page context for this project, not through a
         // form target.
-        new PalletSlipWriter(formData, new PageContext(getProject()), createSlipData()).write(stream);
+        new PalletSlipWriter(formData, new TemplateSource(getProject()), createSlipData()).write(stream);
     }
 
     @Override

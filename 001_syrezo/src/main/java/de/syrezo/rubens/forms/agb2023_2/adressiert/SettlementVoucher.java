@@ -7,7 +7,7 @@ import de.syrezo.rubens.forms.agb2023_2.pdf.HeaderSection;
 import de.syrezo.rubens.forms.agb2023_2.postage.PcForm;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 
@@ -64,7 +64,7 @@ class SettlementVoucher extends FormDocumentFiller {
     }
 
     @Override
-    protected FormTarget createTarget() {
+    protected FormTemplate createTarget() {
         return createPcForm();
     }
 }

@@ -30,7 +30,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.target.PrintTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -229,7 +229,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PrintTarget createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 }

@@ -29,7 +29,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.fees.ServiceFees;
 import de.syrezo.rubens.forms.agb2023_2.templates.fees.ServiceSection;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.common.pdf.output.PrintTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
@@ -459,7 +459,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
   }
 
   @Override
-  protected PrintTarget createTarget()
+  protected FormTemplate createTarget()
   {
     return senderLabel();
   }

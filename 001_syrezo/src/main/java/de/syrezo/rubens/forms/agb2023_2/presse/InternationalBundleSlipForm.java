@@ -9,7 +9,7 @@ import de.syrezo.rubens.forms.agb2023_2.BundleSlipForm2;
 import de.syrezo.rubens.forms.agb2023_2.ServiceLabels;
 import de.syrezo.rubens.forms.agb2023_2.templates.VbintPdfForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.label.LabelTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * International bundle slip on the VBINT template. Shipment data supplies the title and region.
@@ -74,7 +74,7 @@ class InternationalBundleSlipForm extends BundleSlipForm2 implements OrderFormVi
 	}
 
 	@Override
-    protected LabelTarget createTarget() {
+    protected FormTemplate createTarget() {
 		return createForm();
 	}
 

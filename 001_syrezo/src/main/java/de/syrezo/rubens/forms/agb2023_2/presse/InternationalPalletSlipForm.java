@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2023_2.PalletSlipForm;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipWriter;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.label.LabelPrinter;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 
@@ -55,7 +55,7 @@ class InternationalPalletSlipForm extends PalletSlipForm {
 
 	@Override
     public void writeDocument(OutputStream out) throws PdfException {
-		new PalletSlipWriter(formData, new LabelPrinter(getProject()),
+		new PalletSlipWriter(formData, new TemplateSource(getProject()),
 				createSlipData()).write(out);
 	}
 

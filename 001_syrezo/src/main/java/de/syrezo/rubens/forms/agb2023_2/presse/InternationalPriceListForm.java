@@ -30,7 +30,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.label.LabelTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.quantity.Money;
 
 import java.io.OutputStream;
@@ -283,7 +283,7 @@ class InternationalPriceListForm extends FormDocumentFiller {
 	}
 
 	@Override
-    protected LabelTarget createTarget() {
+    protected FormTemplate createTarget() {
 		return createForm();
 	}
 

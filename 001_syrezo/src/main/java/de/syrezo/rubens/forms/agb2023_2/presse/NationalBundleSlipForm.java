@@ -7,7 +7,7 @@ import de.syrezo.rubens.forms.agb2023_2.SlipItem;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.label.LabelPrinter;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ class NationalBundleSlipForm extends AbstractFormDocument {
 
 	@Override
     public void writeDocument(OutputStream out) throws PdfException {
-		new BundleSlipWriter(formData, new LabelPrinter(getProject()), buildDocument()).write(out);
+		new BundleSlipWriter(formData, new TemplateSource(getProject()), buildDocument()).write(out);
 	}
 
 	/**

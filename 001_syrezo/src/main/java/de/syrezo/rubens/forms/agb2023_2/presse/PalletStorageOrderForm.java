@@ -22,7 +22,7 @@ import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.forms.agb2023_2.AgbFormBase;
 import de.syrezo.rubens.forms.agb2023_2.templates.pr.PrPlElementsBundle;
-import de.syrezo.rubens.util.pdf.print.PrintTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
@@ -175,7 +175,7 @@ public class PalletStorageOrderForm extends AgbFormBase {
      * Each call returns a new bundle.
      */
     @Override
-    protected PrintTarget createTarget() {
+    protected FormTemplate createTarget() {
         return createFormBuilder();
     }
 }

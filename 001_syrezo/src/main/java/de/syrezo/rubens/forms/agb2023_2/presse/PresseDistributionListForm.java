@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.dispatch.ShipmentParcel;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.label.LabelTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -167,7 +167,7 @@ class PresseDistributionListForm extends FormDocumentFiller {
 	}
 
 	@Override
-    protected LabelTarget createTarget() {
+    protected FormTemplate createTarget() {
 		return createForm();
 	}
 

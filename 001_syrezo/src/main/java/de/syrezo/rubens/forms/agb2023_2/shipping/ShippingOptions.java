@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.shipping;
 
-import de.syrezo.rubens.core.label.print.PrintFieldSet;
+import de.syrezo.rubens.label.print.FormFieldBase;
 import de.syrezo.rubens.forms.ForAgbVersion;
 import de.syrezo.rubens.project.AgbVersion;
 
@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.AgbVersion;
  * Holds shipping choices as plain strings under fixed keys. Each getter reads the same key its
  * setter writes.
  */
-public class ShippingOptions extends PrintFieldSet {
+public class ShippingOptions extends FormFieldBase {
     private static final String sendDialogpostKey = "sendDialogpost";
 
     @ForAgbVersion(version = AgbVersion.AGB_2016)

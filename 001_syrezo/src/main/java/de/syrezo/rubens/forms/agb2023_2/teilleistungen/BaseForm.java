@@ -16,14 +16,14 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSectio
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.util.pdf.template.PdfTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.util.Date;
 
 /**
  * BZE Teilleistung protocol base template.
  */
-abstract class BaseForm<T extends PdfTemplate> extends FormDocumentFiller<T> {
+abstract class BaseForm<T extends FormTemplate> extends FormDocumentFiller<T> {
 
     /**
      * Replaced by setFormData whenever form data is given, so subclasses must read it at fill

@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.CountrySection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.template.PdfTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 
@@ -47,7 +47,7 @@ class ConsolidatorDeliveryList extends BaseForm {
     }
 
     @Override
-    protected PdfTemplate createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.TotalsSection;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.template.PdfTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.Collection;
@@ -125,7 +125,7 @@ class ConsolidatorSenderList extends BaseForm {
     }
 
     @Override
-    protected PdfTemplate createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

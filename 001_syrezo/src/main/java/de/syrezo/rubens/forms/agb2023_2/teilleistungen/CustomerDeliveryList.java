@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.PostcardRow;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.StandardRow;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.template.PdfTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 
@@ -76,7 +76,7 @@ class CustomerDeliveryList extends BaseForm {
     }
 
     @Override
-    protected PdfTemplate createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.ShipmentKey;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.template.PdfTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.Collection;
@@ -149,7 +149,7 @@ class DvFrankedLetterList extends ShipmentFormatForm {
     }
 
     @Override
-    protected PdfTemplate createTarget() {
+    protected FormTemplate createTarget() {
         return createDocument();
     }
 }

@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.template.PdfTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.EnumMap;
@@ -124,7 +124,7 @@ class FrankingServiceLetterList extends ShipmentFormatForm {
     }
 
     @Override
-    protected PdfTemplate createTarget() {
+    protected FormTemplate createTarget() {
         return createDocument();
     }
 }

@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.support.pdf.output.PdfFormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ class ZustellungsauftragFormular extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PdfFormTarget createTarget() {
+	protected FormTemplate createTarget() {
 		// createBundle is the hook that decides the PDF target type.
 		return this.createBundle();
 	}

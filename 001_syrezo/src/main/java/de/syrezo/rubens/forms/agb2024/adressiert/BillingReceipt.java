@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.rubens.common.pdf.FormException;
-import de.syrezo.rubens.common.pdf.template.PdfTemplate;
+import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.AbstractFormular;
 import de.syrezo.rubens.forms.PaymentInfoSection;
 import de.syrezo.rubens.forms.SignatureSection;
@@ -68,7 +68,7 @@ class BillingReceipt extends AbstractFormular {
 	}
 
 	@Override
-	protected PdfTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return createForm();
 	}
 }

@@ -5,8 +5,8 @@ import de.syrezo.core.model.mailing.calc.impl.ShippingCalculation;
 import de.syrezo.core.model.mailing.types.EnvelopeFormat;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.tariff.ShippingRules;
-import de.syrezo.rubens.common.pdf.FormException;
-import de.syrezo.rubens.common.pdf.template.PdfTemplate;
+import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ArticleSection;
 import de.syrezo.rubens.forms.ContentSection;
@@ -239,7 +239,7 @@ public class DropOffListInternational extends PostageFormularBase {
 	}
 
 	@Override
-	protected PdfTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return createForm();
 	}
 }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.rubens.common.pdf.FormException;
+import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.common.pdf.template.PageSetup;
 import de.syrezo.rubens.forms.agb2024.AbstractPalletSlipForm;
 import de.syrezo.rubens.forms.agb2024.PalletSlipData;

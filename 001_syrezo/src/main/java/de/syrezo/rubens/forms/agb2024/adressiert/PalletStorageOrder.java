@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.common.pdf.FormException;
+import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.forms.PalletSection;
 import de.syrezo.rubens.forms.agb2024.AbstractStorageOrderForm;
 import de.syrezo.rubens.forms.agb2024.documents.StorageOrderDocument;

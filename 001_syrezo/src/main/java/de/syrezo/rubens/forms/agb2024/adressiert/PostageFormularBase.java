@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.adressiert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.rubens.common.label.print.PrintData;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.AfmField;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.Freimachung;
@@ -22,7 +22,7 @@ import java.util.EnumSet;
  * Subclasses in this package supply the summary through getShippingSummary, which is called anew
  * by each fill method.
  */
-public abstract class PostageFormularBase<T extends PrintData> extends FormDocumentFiller<T> {
+public abstract class PostageFormularBase<T extends FormTemplate> extends FormDocumentFiller<T> {
 
     /**
      * Only regions in the filter with a positive item value get a row; the others stay blank.

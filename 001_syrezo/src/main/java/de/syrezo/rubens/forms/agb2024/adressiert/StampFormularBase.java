@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.common.label.print.PrintData;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.AfmField;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.Gewicht;
@@ -20,7 +20,7 @@ import de.syrezo.rubens.project.Franking;
  * Fills stamp-related fields from mailingData. Every filler leaves its field untouched when
  * mailingData is null, except fillTitle.
  */
-abstract class StampFormularBase<T extends PrintData> extends FormDocumentFiller<T> {
+abstract class StampFormularBase<T extends FormTemplate> extends FormDocumentFiller<T> {
 
     protected int senderLabel() {
         return 0;

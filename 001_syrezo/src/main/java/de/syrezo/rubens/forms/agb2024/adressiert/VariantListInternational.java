@@ -5,7 +5,7 @@ import de.syrezo.core.model.mailing.calc.impl.ShippingCalculation;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.common.pdf.FormException;
+import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.forms.agb2024.VariantListDocument;
 import de.syrezo.rubens.forms.agb2024.VariantRow;
 import de.syrezo.rubens.project.Menge;

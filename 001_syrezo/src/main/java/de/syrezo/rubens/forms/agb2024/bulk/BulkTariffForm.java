@@ -12,13 +12,13 @@ import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
 import de.syrezo.rubens.forms.agb2024.postal.shared.BulkSubform;
-import de.syrezo.rubens.label.print.form.LabelForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Bulk tariff form written to "bkt-el.pdf". It uses BulkPostageField, BulkSubform and
  * BulkSenderField in place of per-item postage fields, and ProductCode51.
  */
-public class BulkTariffForm extends LabelForm {
+public class BulkTariffForm extends FormTemplate {
     public BulkTariffForm() {
         a(new OrderNumberForm());
         a(new SenderStreetNumberZipCityField());

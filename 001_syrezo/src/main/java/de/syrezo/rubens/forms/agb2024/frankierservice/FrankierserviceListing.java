@@ -29,7 +29,7 @@ import de.syrezo.rubens.forms.agb2024.common.freistempel.SummaryForm;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.common.pdf.core.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
@@ -431,7 +431,7 @@ public class FrankierserviceListing extends FormDocumentFiller
     }
 
     @Override
-    protected FormTarget createTarget()
+    protected FormTemplate createTarget()
     {
         // Goes through senderLabel so a subclass can change the form by overriding that one
         // method.

@@ -10,13 +10,13 @@ import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
-import de.syrezo.rubens.label.print.form.LabelForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Franking-machine form written to "fs.pdf". It uses its own sender, date, note and address fields
  * next to the shared DateField and PaymentTypeField, and carries ProductCode18.
  */
-public class FreistempelForm extends LabelForm {
+public class FreistempelForm extends FormTemplate {
     public FreistempelForm() {
         a(new SenderStreetZipCityField());
         a(new EinlieferungAnschriftZeile());

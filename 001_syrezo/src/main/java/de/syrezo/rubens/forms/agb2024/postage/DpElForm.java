@@ -14,13 +14,13 @@ import de.syrezo.rubens.forms.PartialDeliveryForm;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderAddressField;
-import de.syrezo.rubens.label.print.form.LabelForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form written to "dp-el.pdf". Besides the shared fields it carries the postage-specific
  * ZlStartField and ProductCode13; DpIntElForm carries ProductCode54 instead.
  */
-public class DpElForm extends LabelForm {
+public class DpElForm extends FormTemplate {
     private static final String fileName = "dp-el.pdf";
 
     @Override

@@ -19,7 +19,7 @@ import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
-import de.syrezo.rubens.label.print.form.LabelForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -30,7 +30,7 @@ import static java.util.Objects.nonNull;
  * Form written to "dpint-el.pdf". It also draws the DV checkbox and the stamp amounts directly
  * onto the PDF in buildPdf.
  */
-public class DpIntElForm extends LabelForm {
+public class DpIntElForm extends FormTemplate {
     public DpIntElForm() {
         a(new OrderNumberForm());
         a(new SenderStreetNumberZipCityField());

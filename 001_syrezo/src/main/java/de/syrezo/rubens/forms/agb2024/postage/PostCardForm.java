@@ -3,12 +3,12 @@ package de.syrezo.rubens.forms.agb2024.postage;
 import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.PostageSubform;
-import de.syrezo.rubens.label.print.form.LabelForm;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Shortest form here: postage subform, consignor address and date, written to "pc.pdf".
  */
-public class PostCardForm extends LabelForm {
+public class PostCardForm extends FormTemplate {
     public PostCardForm() {
         a(new PostageSubform());
         a(new ConsignorStreetZipCityField());

@@ -9,7 +9,7 @@ import de.syrezo.rubens.forms.agb2024.AddressFormatter;
 import de.syrezo.rubens.forms.agb2024.InternationalOffices;
 import de.syrezo.rubens.forms.agb2024.pdf.VbintPdfForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.output.PrintTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * International press bundle slip. It is offered only when the mailing has at least one product
@@ -71,7 +71,7 @@ class BundleitzettelInternational extends AbstractBundleSlipForm implements Orde
 	}
 
 	@Override
-	protected PrintTarget createTarget() {
+	protected FormTemplate createTarget() {
 		// Each call creates a new VbintPdfForm as the print target.
 		return getPaymentType();
 	}

@@ -7,7 +7,7 @@ import de.syrezo.rubens.forms.agb2024.ShipmentRecord;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.output.LabelPrinter;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ class BundleitzettelNational extends AbstractFormDocument {
 	public void writeDocument(OutputStream output) throws PdfException {
 		
     	// Renders the form data, a label printer for the project and the AgbForm built below.
-    	new PressBundleSlipWriter(formData, new LabelPrinter(getProject()), buildForm()).writePdf(output);
+    	new PressBundleSlipWriter(formData, new TemplateSource(getProject()), buildForm()).writePdf(output);
 		
 	}
 

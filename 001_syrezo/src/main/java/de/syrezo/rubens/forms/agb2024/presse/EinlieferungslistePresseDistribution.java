@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.output.PrintTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -172,7 +172,7 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
 	}
 	
 	@Override
-	protected PrintTarget createTarget() {
+	protected FormTemplate createTarget() {
 		return createListForm();
 	}
 	

@@ -30,7 +30,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.output.PrintTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.quantity.Money;
 
 import java.io.OutputStream;
@@ -247,7 +247,7 @@ class EinlieferungslistePresseInternational extends FormDocumentFiller {
 	}
 	
 	@Override
-	protected PrintTarget createTarget() {
+	protected FormTemplate createTarget() {
 		return createListForm();
 	}
 	

@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2024.PalletSlipForm;
 import de.syrezo.rubens.forms.agb2024.PalletSlipInternalForm;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.output.LabelPrinter;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 
@@ -51,7 +51,7 @@ class PalettenleitzettelInternational extends PalletSlipForm {
 	@Override
 	public void writeDocument(OutputStream output) throws PdfException {
 		// Written as the internal pallet slip layout.
-		new PalletSlipInternalForm(formData, new LabelPrinter(getProject()), buildData()).write(output);
+		new PalletSlipInternalForm(formData, new TemplateSource(getProject()), buildData()).write(output);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import de.syrezo.rubens.forms.ConsignorPhoneField;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.AbstractAgbFormFiller;
 import de.syrezo.rubens.forms.agb2024.products.pr.PrPlForms;
-import de.syrezo.rubens.util.pdf.print.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
@@ -183,7 +183,7 @@ public class PalletStorageOrder extends AbstractAgbFormFiller {
 	}
 
 	@Override
-	protected FormTarget createTarget() {
+	protected FormTemplate createTarget() {
 		return getTotalQuantity();
 	}
 }

@@ -15,7 +15,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.dispatch.ShipmentDispatchFields;
 import de.syrezo.rubens.forms.agb2024.pdf.pallet.PalletZonesForm;
 import de.syrezo.rubens.forms.agb2024.pdf.PalSlnPdfForm;
 import de.syrezo.rubens.forms.agb2024.pdf.ZoneEntry;
-import de.syrezo.rubens.util.pdf.print.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
@@ -257,7 +257,7 @@ public class SlnTransportForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected FormTarget createTarget() {
+	protected FormTemplate createTarget() {
 		return createForm();
 	}
 

@@ -19,7 +19,7 @@ import de.syrezo.rubens.forms.agb2024.products.sz.Code21Form;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.util.pdf.form.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -159,7 +159,7 @@ public class StreifbandzeitungListing extends FormDocumentFiller {
 	}
 
 	@Override
-	protected FormTarget createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

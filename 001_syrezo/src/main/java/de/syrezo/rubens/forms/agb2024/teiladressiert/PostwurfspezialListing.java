@@ -23,7 +23,7 @@ import de.syrezo.rubens.forms.agb2024.products.pws.Code24Form;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.util.pdf.form.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
@@ -205,7 +205,7 @@ class PostwurfspezialListing extends FormDocumentFiller {
 	}
 	
 	@Override
-	protected FormTarget createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

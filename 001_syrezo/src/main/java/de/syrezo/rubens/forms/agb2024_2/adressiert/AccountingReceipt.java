@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.adressiert;
 
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.common.pdf.form.PrintTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.FormDocumentFiller;
@@ -63,7 +63,7 @@ class AccountingReceipt extends FormDocumentFiller {
     }
 
     @Override
-    protected PrintTarget createTarget() {
+    protected FormTemplate createTarget() {
         return createReceiptForm();
     }
 }

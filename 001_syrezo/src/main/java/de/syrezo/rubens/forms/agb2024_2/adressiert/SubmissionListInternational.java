@@ -6,7 +6,7 @@ import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.tariff.ShippingRules;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.common.pdf.form.PrintTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
@@ -250,7 +250,7 @@ public class SubmissionListInternational extends FrankingFormularBase {
     }
 
     @Override
-    protected PrintTarget createTarget() {
+    protected FormTemplate createTarget() {
         return createDeliveryForm();
     }
 

@@ -48,7 +48,7 @@ import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.base.PdfElement;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.Date;
@@ -681,7 +681,7 @@ class SubmissionListNational extends PostageFormularBase
 	}
 
 	@Override
-	protected PdfElement createTarget()
+	protected FormTemplate createTarget()
 	{
 		return createDocument();
 	}

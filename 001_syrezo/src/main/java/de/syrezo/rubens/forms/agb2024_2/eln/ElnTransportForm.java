@@ -5,7 +5,7 @@ import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.core.PdfTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.OrderNumberForm;
@@ -329,7 +329,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PdfTarget createTarget() {
+	protected FormTemplate createTarget() {
 		return createDocumentBuilder();
 	}
 

@@ -9,7 +9,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.g.b.rates.PriceSummary;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.template.PdfTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -484,7 +484,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
 
 
     @Override
-    protected PdfTemplate createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

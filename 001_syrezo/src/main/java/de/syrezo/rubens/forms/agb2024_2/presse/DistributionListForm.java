@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.LabelFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -152,7 +152,7 @@ class DistributionListForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected LabelFormSet createTarget() {
+	protected FormTemplate createTarget() {
 		return createDistributionFormSet();
 	}
 }

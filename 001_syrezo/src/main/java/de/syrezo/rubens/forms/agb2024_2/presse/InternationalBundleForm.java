@@ -9,7 +9,7 @@ import de.syrezo.rubens.forms.agb2024_2.BundleSlipBase;
 import de.syrezo.rubens.forms.agb2024_2.InternationalServiceLabels;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.VbintPdfForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.util.pdf.document.LabelFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Bundle slip for international press mail; region, service label and code all come from the
@@ -71,7 +71,7 @@ class InternationalBundleForm extends BundleSlipBase implements OrderFormView {
 	}
 
 	@Override
-	protected LabelFormSet createTarget() {
+	protected FormTemplate createTarget() {
 		// Each call returns a new VbintPdfForm.
 		return getPaymentType();
 	}

@@ -30,7 +30,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.LabelFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.quantity.Money;
 
 import java.io.OutputStream;
@@ -241,7 +241,7 @@ class InternationalTariffListForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected LabelFormSet createTarget() {
+	protected FormTemplate createTarget() {
 		return createTariffFormSet();
 	}
 }

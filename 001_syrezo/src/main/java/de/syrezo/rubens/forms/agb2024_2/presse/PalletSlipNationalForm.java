@@ -6,7 +6,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.agb2024_2.PalletLabelData;
 import de.syrezo.rubens.forms.agb2024_2.PressPalletSlipForm;
-import de.syrezo.rubens.util.pdf.target.PdfTarget;
+import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.project.ProcessType;
 
 import java.io.OutputStream;
@@ -34,8 +34,8 @@ class PalletSlipNationalForm extends AbstractFormDocument {
 
     @Override
     public void writeDocument(OutputStream out) throws PdfException {
-        // Each call builds a new PdfTarget for the current project.
-        new PressPalletSlipForm(formData, new PdfTarget(getProject()), buildSlipData()).writePdf(out);
+        // Each call builds a new TemplateSource for the current project.
+        new PressPalletSlipForm(formData, new TemplateSource(getProject()), buildSlipData()).writePdf(out);
     }
 
     private PalletLabelData buildSlipData() {

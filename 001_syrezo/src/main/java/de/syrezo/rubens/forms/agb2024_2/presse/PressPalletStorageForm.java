@@ -22,7 +22,7 @@ import de.syrezo.rubens.forms.Abholung;
 import de.syrezo.rubens.forms.Bankverbindung;
 import de.syrezo.rubens.forms.agb2024_2.PriceBasedFormBase;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrPlFormSet;
-import de.syrezo.rubens.util.pdf.target.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
@@ -186,7 +186,7 @@ public class PressPalletStorageForm extends PriceBasedFormBase {
     }
 
     @Override
-    protected FormTarget createTarget() {
+    protected FormTemplate createTarget() {
         return getItemCount();
     }
 }

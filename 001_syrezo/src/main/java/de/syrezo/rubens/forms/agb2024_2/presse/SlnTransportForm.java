@@ -15,7 +15,7 @@ import de.syrezo.rubens.forms.agb2024_2.fields.SenderFields;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.PalSlnPdfForm;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.RateEntry;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.ShipmentListForm;
-import de.syrezo.rubens.util.pdf.target.FormTarget;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
@@ -212,7 +212,7 @@ public class SlnTransportForm extends FormDocumentFiller {
     }
 
     @Override
-    protected FormTarget createTarget() {
+    protected FormTemplate createTarget() {
         return createPdfForm();
     }
 }

@@ -20,7 +20,7 @@ import de.syrezo.rubens.forms.agb2024_2.pdfforms.bandednewspaper.SzElFormSet;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.bandednewspaper.TaxAndPaymentFields;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.util.pdf.forms.PrintFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.BundleOrder;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -173,7 +173,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 	 * Delegates to senderLabel so that a subclass can supply a different SzElFormSet.
 	 */
 	@Override
-	protected PrintFormSet createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 }

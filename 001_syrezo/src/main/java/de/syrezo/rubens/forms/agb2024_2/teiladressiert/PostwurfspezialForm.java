@@ -23,7 +23,7 @@ import de.syrezo.rubens.forms.agb2024_2.pwsel.ShipmentOptionFields;
 import de.syrezo.rubens.forms.agb2024_2.pwsel.Tariff24Section;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
-import de.syrezo.rubens.util.pdf.forms.PrintFormSet;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -231,7 +231,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected PrintFormSet createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping2.RateFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.SenderFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.SumFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlipKo2Form;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProductType;
 
@@ -113,7 +113,7 @@ class AbsenderlisteBzeKonsolidierer extends AbstractTeilleistungenForm {
 	}
 
 	@Override
-	protected PdfFormTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryPlaceFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.EkpFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrDvForm;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentKey;
@@ -127,7 +127,7 @@ class AbsenderlisteDvFreimachung extends TeilleistungsListeBase {
 	}
 
 	@Override
-	protected PdfFormTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzaKoForm;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * BZA delivery list for consolidators; all sections are filled by the shared consolidator base.
@@ -28,7 +28,7 @@ class EinlieferungslisteBriefKonsolidiererBza extends KonsolidiererEinlieferungB
 	}
 
 	@Override
-	protected PdfFormTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
 import de.syrezo.rubens.forms.agb2024_2.shipping2.KoFormBase;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzeKoForm;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * BZE delivery list for consolidators, sharing the consolidator section filling with the BZA
@@ -30,7 +30,7 @@ class EinlieferungslisteBriefKonsolidiererBze extends KonsolidiererEinlieferungB
 	}
 
 	@Override
-	protected PdfFormTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
 import de.syrezo.rubens.forms.agb2024_2.shipping2.KuFormBase;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzaKuForm;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * BZA delivery list for customers, using the customer layout from the shared base.
@@ -29,7 +29,7 @@ class EinlieferungslisteBriefKundeBza extends KundeEinlieferungBase {
 	}
 
 	@Override
-	protected PdfFormTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
 import de.syrezo.rubens.forms.agb2024_2.shipping2.KuFormBase;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzeKuForm;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * BZE delivery list for customers, sharing the customer section filling with the BZA variant.
@@ -29,7 +29,7 @@ class EinlieferungslisteBriefKundeBze extends KundeEinlieferungBase {
 	}
 
 	@Override
-	protected PdfFormTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

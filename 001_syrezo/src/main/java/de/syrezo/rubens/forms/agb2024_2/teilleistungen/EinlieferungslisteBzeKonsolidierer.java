@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping2.ConsolFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlipKoForm;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 
@@ -48,7 +48,7 @@ class EinlieferungslisteBzeKonsolidierer extends AbstractTeilleistungenForm {
 	}
 
 	@Override
-	protected PdfFormTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.GrossRates;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.StandardRates;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlipKuForm;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 
@@ -67,7 +67,7 @@ class EinlieferungslisteBzeKunde extends AbstractTeilleistungenForm {
 	}
 
 	@Override
-	protected PdfFormTemplate createTarget() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 

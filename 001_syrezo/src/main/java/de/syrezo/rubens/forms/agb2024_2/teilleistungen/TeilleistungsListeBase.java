@@ -12,7 +12,7 @@ import de.syrezo.rubens.forms.agb2024_2.shipping2.MaxiDvFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.PostcardDvFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.StandardDvFields;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TotalQuantityFields;
-import de.syrezo.rubens.common.pdf.form.PdfFormTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.util.EnumSet;
 
@@ -20,7 +20,7 @@ import java.util.EnumSet;
  * Shared count logic for the letter delivery lists, covering three postage types across the five
  * standard formats.
  */
-abstract class TeilleistungsListeBase<T extends PdfFormTemplate> extends AbstractTeilleistungenForm<T> {
+abstract class TeilleistungsListeBase<T extends FormTemplate> extends AbstractTeilleistungenForm<T> {
 
 	/**
 	 * EnumSet iterates in enum declaration order, not in the order listed here, so the column and

@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.render.PdfTemplate;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ class ZustellungsauftragForm extends FormDocumentFiller {
     }
 
     @Override
-    protected PdfTemplate createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

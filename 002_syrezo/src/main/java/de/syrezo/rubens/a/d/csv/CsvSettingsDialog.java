@@ -221,7 +221,7 @@ public class CsvSettingsDialog extends OkCancelDialog implements MessageHandler 
 	}
 
 	@Override
-	protected boolean applyInput() {
+	protected boolean validate3() {
 		// An empty field gives a non-null File, so the "no file" check in reader and writer does
 		// not fire; opening fails instead.
 		settings.setFile(new File(fileField.getText()));
@@ -272,7 +272,7 @@ public class CsvSettingsDialog extends OkCancelDialog implements MessageHandler 
 	@Override
 	public void accept(String... messages) {
 		String prefix = TextUtil.toCamelCase(getTitle());
-		super.setComponentNamePrefix(prefix);
+		super.setComponentNames(prefix);
 		ComponentUtils.setComponentName(charsetCombo, "Zeichensatz", prefix);
 		ComponentUtils.setComponentName(singleQuoteButton, "EinfachesAnfuehrungszeichen", prefix);
 		ComponentUtils.setComponentName(doubleQuoteButton, "DoppeltesAnfuehrungszeichen", prefix);

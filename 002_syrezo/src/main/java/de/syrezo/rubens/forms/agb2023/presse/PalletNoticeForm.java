@@ -5,10 +5,10 @@ import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.NumberUtil;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.fonts.FontStyle;
-import de.syrezo.rubens.core.pdf.Canvas;
+import de.syrezo.rubens.pdf.PdfCanvas;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.VerticalAlignment;
-import de.syrezo.rubens.core.pdf.document.DocumentInfo;
+import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.rubens.project.Region;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ class PalletNoticeForm extends PresseForm {
     }
 
     @Override
-    protected void drawDepotBox(Canvas canvas, double x, double y) throws IOException {
+    protected void drawDepotBox(PdfCanvas canvas, double x, double y) throws IOException {
 
         super.drawDepotBox(canvas, x, y);
 
@@ -54,13 +54,13 @@ class PalletNoticeForm extends PresseForm {
      * @param canvas Die zu modifizierende Zeichenfläche.
      * @throws IOException Bei Fehlern der Zeichenfläche.
      */
-    protected void drawDeliveryTitle(Canvas canvas) throws IOException{
+    protected void drawDeliveryTitle(PdfCanvas canvas) throws IOException{
 
         canvas.setFont("Delivery", 28, EnumSet.of(FontStyle.BOLD));
     }
 
     @Override
-    protected void drawRecipientBlock(Canvas canvas, double x, double y) throws IOException{
+    protected void drawRecipientBlock(PdfCanvas canvas, double x, double y) throws IOException{
 
         // The recipient block is moved 6 units down, and the form content starts 85 units below
         // the given position.
@@ -69,7 +69,7 @@ class PalletNoticeForm extends PresseForm {
     }
 
     @Override
-    protected void drawIntroNote(Canvas canvas, double x, double y) throws IOException{
+    protected void drawIntroNote(PdfCanvas canvas, double x, double y) throws IOException{
 
         super.drawIntroNote(canvas, x, y);
         // Called after the superclass so the italic caption font replaces whatever font the
@@ -89,12 +89,12 @@ class PalletNoticeForm extends PresseForm {
      * @param y       Die Nullposition in y-Richtung.
      */
     @Override
-    protected void drawEmptySection(Canvas canvas, double x, double y){
+    protected void drawEmptySection(PdfCanvas canvas, double x, double y){
 
     }
 
     @Override
-    protected void drawDeadlineNote(Canvas canvas, double x, double y) throws IOException{
+    protected void drawDeadlineNote(PdfCanvas canvas, double x, double y) throws IOException{
 
         super.drawDeadlineNote(canvas, x, y);
         drawCaption(canvas);
@@ -107,7 +107,7 @@ class PalletNoticeForm extends PresseForm {
     }
 
     @Override
-    protected void drawSignatureSection(Canvas canvas, double x, double y) throws IOException {
+    protected void drawSignatureSection(PdfCanvas canvas, double x, double y) throws IOException {
 
         // The signature section starts 137.5 units below the given position.
         y = y + 137.5;
@@ -130,7 +130,7 @@ class PalletNoticeForm extends PresseForm {
     }
 
     @Override
-    protected void drawTables(Canvas canvas, double x, double y) throws IOException {
+    protected void drawTables(PdfCanvas canvas, double x, double y) throws IOException {
         drawNewspaperTable(canvas, x, y);
 
         // The pallet table starts at the newspaper table's width (54) and draws no left edge of
@@ -138,7 +138,7 @@ class PalletNoticeForm extends PresseForm {
         drawPalletCountTable(canvas, x + 54, y);
     }
 
-    private void drawNewspaperTable(Canvas canvas, double x, double y) throws IOException {
+    private void drawNewspaperTable(PdfCanvas canvas, double x, double y) throws IOException {
 
         // Zeitungsdaten
         final double width = 54;
@@ -229,7 +229,7 @@ class PalletNoticeForm extends PresseForm {
 
     }
 
-    private void drawPalletCountTable(Canvas canvas, double x, double y) throws IOException {
+    private void drawPalletCountTable(PdfCanvas canvas, double x, double y) throws IOException {
 
         // Palettenanzahl
         final double width = 41;
@@ -362,7 +362,7 @@ class PalletNoticeForm extends PresseForm {
     }
 
     @Override
-    protected void drawReferenceFields(Canvas canvas, double x, double y) throws IOException{
+    protected void drawReferenceFields(PdfCanvas canvas, double x, double y) throws IOException{
 
         super.drawReferenceFields(canvas, x, y);
 
@@ -384,7 +384,7 @@ class PalletNoticeForm extends PresseForm {
 
     }
 
-    protected void drawCaption(Canvas canvas) throws IOException {
+    protected void drawCaption(PdfCanvas canvas) throws IOException {
 
         canvas.setFont("Delivery", 8, EnumSet.of(FontStyle.ITALIC));
 

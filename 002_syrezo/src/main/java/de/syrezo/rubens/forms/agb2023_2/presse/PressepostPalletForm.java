@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
-import de.syrezo.postage.catalog.model.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;

@@ -5,7 +5,7 @@ import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.common.AddressType;
 import de.syrezo.g.booking.Order;
 import de.syrezo.project.setup.ProjectMetadataFiller;
-import de.syrezo.postal.orders.parts.ProductCategory;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.core.CountryCodes;

@@ -10,9 +10,9 @@ import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
 import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
-public class FrankingServiceForm extends FormBase {
+public class FrankingServiceForm extends FormTemplate {
 
     private static final String FILE_NAME = "fs.pdf";
 

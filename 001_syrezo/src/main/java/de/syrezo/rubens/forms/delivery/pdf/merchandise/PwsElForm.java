@@ -11,13 +11,13 @@ import de.syrezo.rubens.forms.Gewicht;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form for merchandise items. It uses the plain Gewicht group, together with service flags,
  * postage totals and the day-24 post label.
  */
-public class PwsElForm extends FormBase {
+public class PwsElForm extends FormTemplate {
     private static final String PDF_NAME = "pws-el.pdf";
 
     public PwsElForm() {

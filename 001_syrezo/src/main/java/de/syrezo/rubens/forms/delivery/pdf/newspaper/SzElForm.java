@@ -11,12 +11,12 @@ import de.syrezo.rubens.forms.Freimachung;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form for the newspaper variants. Unlike the other forms shown, it registers no OrderNumberForm.
  */
-public class SzElForm extends FormBase {
+public class SzElForm extends FormTemplate {
     private static final String PDF_NAME = "sz-el.pdf";
 
     public SzElForm() {

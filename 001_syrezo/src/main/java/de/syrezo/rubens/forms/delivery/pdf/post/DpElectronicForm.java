@@ -14,13 +14,13 @@ import de.syrezo.rubens.forms.PartialDeliveryForm;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderAddressField;
-import de.syrezo.rubens.core.label.print.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Electronic delivery form for the dp-el.pdf file. All its fields are registered in the
  * constructor.
  */
-public class DpElectronicForm extends FormBase {
+public class DpElectronicForm extends FormTemplate {
 
 	private static final String DP_FILE_NAME = "dp-el.pdf";
 	

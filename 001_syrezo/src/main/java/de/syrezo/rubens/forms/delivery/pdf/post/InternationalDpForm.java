@@ -19,7 +19,7 @@ import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
-import de.syrezo.rubens.core.label.print.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -27,7 +27,7 @@ import java.io.IOException;
 /**
  * International delivery form. After filling, postProcess draws onto every page of the result.
  */
-public class InternationalDpForm extends FormBase {
+public class InternationalDpForm extends FormTemplate {
 	
 	public static final String INTERNATIONAL_FILE_NAME = "dpint-el.pdf";
 	

@@ -2,12 +2,12 @@ package de.syrezo.rubens.forms.delivery.pdf.press;
 
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.OrderNumberForm;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form that combines the order number, publication, combination and date field groups.
  */
-public class PrElForm extends FormBase {
+public class PrElForm extends FormTemplate {
     /**
      * getPdfName always returns this fixed name.
      */

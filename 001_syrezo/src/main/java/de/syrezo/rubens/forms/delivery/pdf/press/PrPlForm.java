@@ -17,13 +17,13 @@ import de.syrezo.rubens.forms.ReceiptForm;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form built only from shared field groups. Unlike the other forms shown, it adds no post label
  * group.
  */
-public class PrPlForm extends FormBase {
+public class PrPlForm extends FormTemplate {
     private static final String PDF_NAME = "pr-pl.pdf";
 
     /**

@@ -13,14 +13,14 @@ import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
-import de.syrezo.rubens.label.print.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
  * Form that combines shared field groups with three groups from this package: the single-weight
  * hint, the international service names and the day-53 post label. PDF_NAME is public here, while
  * the other forms keep theirs private.
  */
-public class PrintElForm extends FormBase {
+public class PrintElForm extends FormTemplate {
     public static final String PDF_NAME = "print-el.pdf";
 
     public PrintElForm() {

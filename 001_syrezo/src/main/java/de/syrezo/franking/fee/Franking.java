@@ -1,0 +1,158 @@
+package de.syrezo.franking.fee;
+
+import de.syrezo.rubens.observable.ObservableBean;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
+
+/**
+ * How the items of a part delivery are franked (Freimachung): the franking type and the numbers
+ * and texts that type needs, such as the AFM or FRANKIT id, the start number of the franking
+ * marks, the DV code or the stamp text.
+ */
+public class Franking extends ObservableBean implements Adjustable {
+
+	public static final String TYPE_KEY = "freimachungsart";
+
+	private de.syrezo.rubens.project.Franking postageType;
+	private String afmId;
+	private String frankitId;
+	private String billingNumber;
+	private int startNumber;
+	private String dvCode;
+	private String frankitCode;
+	private String stampText;
+
+	public Franking() {
+		super();
+	}
+
+	public de.syrezo.rubens.project.Franking getPostageType() {
+		return postageType;
+	}
+
+	public de.syrezo.rubens.project.Franking getFrankingType() {
+		return postageType;
+	}
+
+	public de.syrezo.rubens.project.Franking getFreimachungsart() {
+		return postageType;
+	}
+
+	public de.syrezo.rubens.project.Franking getBasePostageType() {
+		return postageType;
+	}
+
+	public void setFrankingType(de.syrezo.rubens.project.Franking type) {
+		de.syrezo.rubens.project.Franking old = this.postageType;
+		this.postageType = type;
+		firePropertyChange(TYPE_KEY, old, type);
+	}
+
+	public void setFreimachungsart(de.syrezo.rubens.project.Franking type) {
+		setFrankingType(type);
+	}
+
+	public void setPostageType(de.syrezo.rubens.project.Franking type) {
+		setFrankingType(type);
+	}
+
+	/**
+	 * Whether the items are franked by the franking service.
+	 */
+	public boolean isFrankierservice() {
+		return postageType != null && postageType.isFrankierservice();
+	}
+
+	public String getAfmId() {
+		return afmId;
+	}
+
+	public String getFrankitId() {
+		return frankitId;
+	}
+
+	public String getFrankitNumber() {
+		return frankitId;
+	}
+
+	public String getFrankitNummer() {
+		return frankitId;
+	}
+
+	/**
+	 * The number of the franking machine (AFM), as for Freistempelung.
+	 */
+	public String getStampMachineNumber() {
+		return afmId;
+	}
+
+	public String getFreistempelNummer() {
+		return afmId;
+	}
+
+	public String getBillingNumber() {
+		return billingNumber;
+	}
+
+	public int getStartNumber() {
+		return startNumber;
+	}
+
+	/**
+	 * The first number of the franking marks (ZL).
+	 */
+	public void setStartNumber(int startNumber) {
+		int old = this.startNumber;
+		this.startNumber = startNumber;
+		firePropertyChange("startnummer", old, startNumber);
+	}
+
+	public void setStartnummerZl(int startNumber) {
+		setStartNumber(startNumber);
+	}
+
+	public void setDvCode(String dvCode) {
+		String old = this.dvCode;
+		this.dvCode = dvCode;
+		firePropertyChange("dvCode", old, dvCode);
+	}
+
+	public void setFrankitCode(String frankitCode) {
+		String old = this.frankitCode;
+		this.frankitCode = frankitCode;
+		firePropertyChange("frankitCode", old, frankitCode);
+	}
+
+	public void setStampText(String stampText) {
+		String old = this.stampText;
+		this.stampText = stampText;
+		firePropertyChange("stampText", old, stampText);
+	}
+
+	/**
+	 * Takes every value of the other franking; listeners see one event per changed value.
+	 */
+	public void copyFrom(Franking other) {
+		setFrankingType(other.postageType);
+		this.afmId = other.afmId;
+		this.frankitId = other.frankitId;
+		this.billingNumber = other.billingNumber;
+		setStartNumber(other.startNumber);
+		setDvCode(other.dvCode);
+		setFrankitCode(other.frankitCode);
+		setStampText(other.stampText);
+	}
+
+	@Override
+	public Adjustable readFrom(ValueReader reader) {
+		postageType = reader.read(postageType, TYPE_KEY, de.syrezo.rubens.project.Franking.class);
+		afmId = reader.read(afmId, "afmId");
+		frankitId = reader.read(frankitId, "frankitId");
+		billingNumber = reader.read(billingNumber, "abrechnungsnummer");
+		startNumber = reader.read(startNumber, "startnummer");
+		dvCode = reader.read(dvCode, "dvCode");
+		frankitCode = reader.read(frankitCode, "frankitCode");
+		stampText = reader.read(stampText, "stempeltext");
+		return this;
+	}
+}

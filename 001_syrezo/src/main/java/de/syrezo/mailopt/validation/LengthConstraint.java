@@ -1,0 +1,25 @@
+package de.syrezo.mailopt.validation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import jakarta.validation.Constraint;
+import jakarta.validation.Payload;
+
+/**
+ * The annotated value is checked by {@link LengthValidator}.
+ */
+@Documented
+@Constraint(validatedBy = LengthValidator.class)
+@Target({ ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER })
+@Retention(RetentionPolicy.RUNTIME)
+public @interface LengthConstraint {
+	String message() default "1 bis 15 Buchstaben oder Ziffern erforderlich";
+
+	Class<?>[] groups() default {};
+
+	Class<? extends Payload>[] payload() default {};
+}

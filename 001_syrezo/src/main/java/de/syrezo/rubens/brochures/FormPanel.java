@@ -1,0 +1,83 @@
+package de.syrezo.rubens.brochures;
+
+import de.syrezo.rubens.common.ui.Localizable;
+import de.syrezo.rubens.project.ShippingOptionsPanel;
+import de.syrezo.rubens.project.validation4.CheckSection;
+
+import java.util.EnumSet;
+
+import javax.swing.ImageIcon;
+import javax.swing.JPanel;
+
+/**
+ * A step of the project window: a panel showing part of the open project. The window tells the
+ * step about the project and when it is shown or left; the step says which sections of the
+ * project it shows and whether it can be used at the moment.
+ */
+public abstract class FormPanel extends JPanel implements Localizable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Name of the property fired when the step is enabled or disabled. */
+	public static final String STEP_ENABLED = "stepEnabled";
+
+	private boolean stepEnabled = true;
+
+	/** The icon of the step in the list of steps. */
+	public abstract ImageIcon getIcon();
+
+	/** The picture shown with the step; by default its icon. */
+	public ImageIcon getStepIcon() {
+		return getIcon();
+	}
+
+	/** The project the step shows; null when no project is open. Steps that show it override this. */
+	public void setProject(ShippingOptionsPanel project) {
+	}
+
+	/** The open project's order changed; the step shows the project again. */
+	public void orderChanged(ShippingOptionsPanel project) {
+		setProject(project);
+	}
+
+	/** The step is shown. */
+	public void activate(ProjectEvent event) {
+	}
+
+	/** A project was opened while the step is shown. */
+	public void projectOpened(ProjectEvent event) {
+		activate(event);
+	}
+
+	/** The step is left. */
+	public void deactivate() {
+	}
+
+	/** The sections of the project the step shows. */
+	public EnumSet<CheckSection> getContentTypes() {
+		return EnumSet.noneOf(CheckSection.class);
+	}
+
+	public EnumSet<CheckSection> getVisibleFields() {
+		return getContentTypes();
+	}
+
+	@Override
+	public void localize(String... keys) {
+	}
+
+	public boolean isStepEnabled() {
+		return stepEnabled;
+	}
+
+	/** A disabled step is not offered; listeners of STEP_ENABLED are told. */
+	protected void setStepEnabled(boolean enabled) {
+		boolean old = stepEnabled;
+		stepEnabled = enabled;
+		firePropertyChange(STEP_ENABLED, old, enabled);
+	}
+
+	public boolean isStepVisible() {
+		return isStepEnabled();
+	}
+}

@@ -1,0 +1,115 @@
+package de.syrezo.rubens.label.print;
+
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.syrezo.pdf.Alignment;
+import de.syrezo.pdf.BoxRect;
+import de.syrezo.pdf.DocumentInfo;
+import de.syrezo.pdf.DocumentWriter;
+import de.syrezo.pdf.Measure;
+import de.syrezo.pdf.PageSize;
+import de.syrezo.pdf.PdfWriter;
+import de.syrezo.pdf.TextStyle;
+import de.syrezo.pdf.VerticalAlignment;
+import de.syrezo.pdf.factory.PdfWriterFactory;
+import de.syrezo.rubens.forms.SenderAddressField;
+import de.syrezo.rubens.forms2.FormInfo;
+
+import java.awt.Color;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A form on a template: the template is drawn on first, then its fields are filled from the
+ * form's field groups.
+ */
+class FormTemplateTest {
+
+	private static final FormInfo INFO = new FormInfo() {
+		public int getVersion() { return 2; }
+		public String getTitle() { return "Versandprogramm 7.1"; }
+		public String getDescription() { return "Versandprogramm"; }
+		public String getFooter() { return "Versand"; }
+	};
+
+	private static byte[] template(String... fields) throws IOException {
+		ByteArrayOutputStream blank = new ByteArrayOutputStream();
+		PdfWriter page = PdfWriterFactory.createWriterForPage(blank, PageSize.A4_PORTRAIT);
+		page.saveDocument(null, null, null);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DocumentWriter builder = PdfWriterFactory.createWriterWithInput(out,
+				new ByteArrayInputStream(blank.toByteArray()), null);
+		double y = 300;
+		for (String field : fields) {
+			builder.addTextField(field, TextStyle.of(10, TextStyle.HELVETICA, Color.BLACK),
+					Measure.of(50, y, 300, 20), List.of(1), false, Alignment.LEFT, false, "");
+			y += 40;
+		}
+		builder.saveDocument(null, null, DocumentInfo.create());
+		return out.toByteArray();
+	}
+
+	/** A delivery note: the sender's address in the template's fields and a drawn remark. */
+	private static class DeliveryNote extends FormTemplate {
+		DeliveryNote(byte[] template, SenderAddressField sender) {
+			setLoader(name -> {
+				if (!"lieferschein.pdf".equals(name)) {
+					throw new IllegalArgumentException(name);
+				}
+				return template;
+			});
+			setContext(new PdfContext(INFO));
+			setStamped(false);
+			addField(sender);
+		}
+
+		@Override
+		public String getFileName() {
+			return "lieferschein.pdf";
+		}
+
+		@Override
+		protected byte[] postProcess(byte[] template) throws IOException {
+			return editDocument(template, document -> {
+				document.setStyle(TextStyle.of(12, TextStyle.HELVETICA, Color.BLACK));
+				document.drawText(BoxRect.of(50, 60, 400, 20), "Teileinlieferung 2 von 3", Alignment.LEFT,
+						VerticalAlignment.TOP);
+			});
+		}
+	}
+
+	@Test
+	void templateIsDrawnOnAndItsFieldsFilled() throws Exception {
+		SenderAddressField sender = new SenderAddressField();
+		sender.setSenderStreet("Am Hauptbahnhof 1");
+		sender.setSenderZip("53111");
+		sender.setSenderCity("Bonn");
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new DeliveryNote(template("absstrasse", "absplz", "absort"), sender).write(out);
+
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			String text = new PDFTextStripper().getText(document);
+			assertTrue(text.contains("Teileinlieferung 2 von 3"), text);
+			assertTrue(text.contains("Am Hauptbahnhof 1"), text);
+			assertTrue(text.contains("53111"), text);
+			assertTrue(text.contains("Bonn"), text);
+		}
+	}
+
+	@Test
+	void aFormWithoutTemplateNameCannotBeWritten() {
+		FormTemplate unnamed = new FormTemplate() {
+		};
+		unnamed.setLoader(new de.syrezo.rubens.forms2.FileFormLoader());
+		unnamed.setInfo(INFO);
+		assertThrows(IllegalStateException.class, () -> unnamed.write(new ByteArrayOutputStream()));
+	}
+}

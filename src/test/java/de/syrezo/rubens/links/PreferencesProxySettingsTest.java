@@ -1,0 +1,153 @@
+package de.syrezo.rubens.links;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Authenticator;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.prefs.Preferences;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 50: the proxy settings are stored, applied to the VM and used, with the stored user, for the
+ * program's internet requests. The proxy is a small one on this machine that asks for basic
+ * authentication; the target host is never resolved, the proxy answers for it.
+ */
+class PreferencesProxySettingsTest {
+
+    private static final String[] PROPERTIES = { "http.proxyHost", "http.proxyPort", "https.proxyHost",
+            "https.proxyPort", "java.net.useSystemProxies" };
+
+    private PreferencesProxySettings settings;
+    /** The settings nodes are shared by all settings objects; another test's node is put back after. */
+    private Preferences previousNode;
+
+    @BeforeEach
+    void setUp() {
+        settings = new PreferencesProxySettings();
+        previousNode = settings.getAppNode();
+        settings.open("syrezo-proxy-test-" + ProcessHandle.current().pid());
+        clearVm();
+    }
+
+    @AfterEach
+    void tearDown() throws Exception {
+        clearVm();
+        settings.getAppNode().removeNode();
+        if (previousNode != null) {
+            settings.open(previousNode.absolutePath());
+        }
+    }
+
+    private static void clearVm() {
+        for (String p : PROPERTIES) {
+            System.clearProperty(p);
+        }
+        Authenticator.setDefault(null);
+    }
+
+    @Test
+    void storedProxyWithUserIsAppliedAndUsedForRequests() throws Exception {
+        try (ServerSocket proxy = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            List<String> seen = new ArrayList<>();
+            Thread server = new Thread(() -> serve(proxy, seen));
+            server.setDaemon(true);
+            server.start();
+
+            settings.setUseSystemProxy(false);
+            settings.setUseProxy(true);
+            settings.setHost("127.0.0.1");
+            settings.setPort(proxy.getLocalPort());
+            settings.setUser("kunde");
+            settings.setPassword("geheim");
+            settings.setUseAuth(true);
+            clearVm();
+
+            // As at start: what is stored is read back and put into effect.
+            new PreferencesProxySettings().apply();
+            assertEquals("127.0.0.1", System.getProperty("http.proxyHost"));
+            assertEquals(Integer.toString(proxy.getLocalPort()), System.getProperty("https.proxyPort"));
+
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://updates.syrezo.test/news.xml").openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            assertEquals(200, connection.getResponseCode());
+            String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertEquals("news", body);
+            // First without credentials, answered with 407, then with the stored user.
+            assertEquals(2, seen.size(), seen.toString());
+            assertNull(header(seen.get(0)));
+            assertEquals("Basic " + Base64.getEncoder().encodeToString("kunde:geheim".getBytes(StandardCharsets.UTF_8)),
+                    header(seen.get(1)));
+            assertTrue(seen.get(1).startsWith("GET http://updates.syrezo.test/news.xml"), seen.get(1));
+        }
+    }
+
+    @Test
+    void systemProxySettingLeavesTheHostToTheSystem() {
+        settings.setHost("proxy.example.invalid");
+        settings.setPort(3128);
+        settings.setUseSystemProxy(true);
+        clearVm();
+
+        new PreferencesProxySettings().apply();
+
+        assertEquals("true", System.getProperty("java.net.useSystemProxies"));
+        assertNull(System.getProperty("http.proxyHost"));
+    }
+
+    private static String header(String request) {
+        for (String line : request.split("\r\n")) {
+            if (line.toLowerCase().startsWith("proxy-authorization:")) {
+                return line.substring(line.indexOf(':') + 1).trim();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers 407 to a request without the user's credentials and "news" to one with them.
+     */
+    private static void serve(ServerSocket proxy, List<String> seen) {
+        String expected = "Basic " + Base64.getEncoder().encodeToString("kunde:geheim".getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 4; i++) {
+            try (Socket socket = proxy.accept()) {
+                socket.setSoTimeout(5000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                StringBuilder request = new StringBuilder();
+                String line;
+                while ((line = in.readLine()) != null && !line.isEmpty()) {
+                    request.append(line).append("\r\n");
+                }
+                synchronized (seen) {
+                    seen.add(request.toString());
+                }
+                OutputStream out = socket.getOutputStream();
+                if (expected.equals(header(request.toString()))) {
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: 4\r\nConnection: close\r\n\r\nnews").getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    out.write(("HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic realm=\"proxy\"\r\n"
+                            + "Content-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                }
+                out.flush();
+            } catch (Exception e) {
+                return;
+            }
+        }
+    }
+}
