@@ -200,4 +200,12 @@ public class Length extends Quantity<Length>
 	{
 		return isPositive();
 	}
+
+	/**
+	 * The length in millimetres.
+	 */
+	public BigDecimal getValue()
+	{
+		return millimetres();
+	}
 }

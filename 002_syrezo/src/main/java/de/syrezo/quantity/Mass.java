@@ -243,4 +243,9 @@ public class Mass extends Quantity<Mass>
 	{
 		return multiply(multiplicator);
 	}
+
+	public Mass scale(Number factor)
+	{
+		return multiply(factor);
+	}
 }

@@ -403,4 +403,8 @@ public class Money extends Quantity<Money> {
 	public boolean isUndefined() {
 		return invalid;
 	}
+
+	public boolean isValid() {
+		return !invalid;
+	}
 }

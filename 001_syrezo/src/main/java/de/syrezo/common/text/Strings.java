@@ -192,7 +192,7 @@ public class Strings {
 	 * @param items
 	 * @return String
 	 */
-	public static String join(String separator, Object[] items){
+	public static String join(String separator, Object... items){
 		// The cast makes this resolve to the Collection overload, which keeps empty items, and not
 		// to the List<String> overload, which skips them.
 		return join(separator, (Collection<?>) ArrayUtils.toCollection(items));
@@ -218,6 +218,10 @@ public class Strings {
 	public static String join(String separator, Collection<?> items, boolean skipEmpty) {
 		// With skipEmpty false, a null item is appended as the text "null".
 		return join(separator, items, skipEmpty, obj -> null == obj ? null : obj.toString());
+	}
+
+	public static String joinAll(String separator, Collection<?> items, boolean skipEmpty) {
+		return join(separator, items, skipEmpty);
 	}
 	
 	@FunctionalInterface

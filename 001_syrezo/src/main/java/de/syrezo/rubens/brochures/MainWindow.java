@@ -13,14 +13,14 @@ import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.core.browser.BrowserLauncher;
+import de.syrezo.rubens.desktop.Platform;
 import de.syrezo.rubens.core.config.AppConfig;
-import de.syrezo.rubens.redirect.RedirectResolver;
+import de.syrezo.rubens.links.RedirectUrls;
 import de.syrezo.rubens.core.lock.SettingsInUseException;
 import de.syrezo.rubens.core.lock.SettingsLockException;
 import de.syrezo.rubens.core.look.LayoutHelper;
 import de.syrezo.rubens.core.look.Palette;
-import de.syrezo.rubens.core.product.ProductInfo;
+import de.syrezo.rubens.version.VersionInfo;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.project.ProjectException;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
@@ -34,7 +34,7 @@ import de.syrezo.rubens.core.status.StatusListener;
 import de.syrezo.rubens.core.status.StatusPanelFactory;
 import de.syrezo.rubens.core.status.StatusView;
 import de.syrezo.rubens.common.validation.ValidationResult;
-import de.syrezo.rubens.common.ui.BaseFrame;
+import de.syrezo.rubens.ui.MainFrame;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.ActionTask;
 import de.syrezo.rubens.common.ui.ProgressDialog;
@@ -45,7 +45,7 @@ import de.syrezo.rubens.common.ui.StyledButton;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.common.ui.DialogHost;
 import de.syrezo.rubens.binding.ObservableListener;
-import de.syrezo.rubens.core.update.UpdateChecker;
+import de.syrezo.rubens.updates.UpdateChecker;
 import de.syrezo.rubens.core.update.UpdateSettingsPage;
 import de.syrezo.rubens.filters.CustomerManager;
 import de.syrezo.rubens.options.ExtraSettingsPage;
@@ -54,10 +54,10 @@ import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProjectKind;
-import de.syrezo.rubens.project.exchange.DataExchangePanel;
+import de.syrezo.rubens.project.steps.DataExchangePanel;
 import de.syrezo.rubens.project.payment.ProjectInfo;
 import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.shared.FontUtils;
+import de.syrezo.terms.DeliveryFont;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.shared.mailing.ShippingOptionsFactory;
 
@@ -140,7 +140,7 @@ import org.jdesktop.swingx.StackLayout;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class MainWindow extends BaseFrame implements Configurable, StepHost {
+public class MainWindow extends MainFrame implements Configurable, StepHost {
 
     private static final String HELP_ID_MAIN = "out.1";
     private static final String HELP_ID_WIZARD = "out.6";
@@ -769,10 +769,10 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
                 @Override
                 public void actionPerformed(java.awt.event.ActionEvent e) {
 
-                    BrowserLauncher launcher = new BrowserLauncher();
+                    Platform.HyperlinkHandler launcher = Platform.getHyperlinkHandler();
 
                     try {
-                        launcher.open(new URL(RedirectResolver.getInstance().getUrl("serviceFahrt")));
+                        launcher.open(new URL(RedirectUrls.getInstance().getUrl("serviceFahrt")));
                     } catch (IOException e1) {
                         LOG.error(e1.getMessage(), e1);
                     }
@@ -788,10 +788,10 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
                 @Override
                 public void actionPerformed(java.awt.event.ActionEvent e) {
 
-                    BrowserLauncher launcher = new BrowserLauncher();
+                    Platform.HyperlinkHandler launcher = Platform.getHyperlinkHandler();
 
                     try {
-                        launcher.open(new URL(RedirectResolver.getInstance().getUrl("postcardlimit")));
+                        launcher.open(new URL(RedirectUrls.getInstance().getUrl("postcardlimit")));
                     } catch (IOException e1) {
                         LOG.error(e1.getMessage(), e1);
                     }
@@ -833,16 +833,16 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
 
             this.homepageItem = new JMenuItem();
             this.internetMenu.add(homepageItem);
-            homepageItem.setText(MessageFormat.format("{0} Homepage", ProductInfo.getInstance().getName()));
+            homepageItem.setText(MessageFormat.format("{0} Homepage", VersionInfo.getInstance().getProductName()));
 
             this.homepageItem.addActionListener(new java.awt.event.ActionListener() {
 
                 @Override
                 public void actionPerformed(java.awt.event.ActionEvent e) {
-                    BrowserLauncher launcher = new BrowserLauncher();
+                    Platform.HyperlinkHandler launcher = Platform.getHyperlinkHandler();
 
                     try {
-                        launcher.open(new URL(RedirectResolver.getInstance().getUrl("main")));
+                        launcher.open(new URL(RedirectUrls.getInstance().getUrl("main")));
                     } catch (IOException e1) {
                         LOG.error(e1.getMessage(), e1);
                     }
@@ -862,8 +862,8 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
                         @Override
                         public void execute() {
                             UpdateChecker checker = new UpdateChecker();
-                            checker.setNewsCheck(true);
-                            checker.check();
+                            checker.setCheckNews(true);
+                            checker.runChecks();
                         }
                     });
                 }
@@ -882,8 +882,8 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
                         @Override
                         public void execute() throws Exception {
                             UpdateChecker checker = new UpdateChecker();
-                            checker.setUpdateCheck(true);
-                            checker.check();
+                            checker.setCheckUpdates(true);
+                            checker.runChecks();
                         }
                     });
                 }
@@ -987,9 +987,9 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
             mainPanel.add(mainHeaderPanel, new CellConstraints("3, 1, 1, 1, default, fill"));
 
             JLabel logoWelcomeLabel = new JLabel();
-            logoWelcomeLabel.setText(ProductInfo.getInstance().getName());
+            logoWelcomeLabel.setText(VersionInfo.getInstance().getProductName());
             logoWelcomeLabel.setForeground(Color.BLACK);
-            logoWelcomeLabel.setFont(FontUtils.getFont(18.0));
+            logoWelcomeLabel.setFont(DeliveryFont.deriveFont(18.0));
 
             GuiTableLayoutBuilder builder = GuiTableLayoutBuilder.createWithoutMargins();
 
@@ -1095,7 +1095,7 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
             stepTitleLabel = new JLabel();
             stepTitleLabel.setText("Schritt");
             stepTitleLabel.setForeground(Color.BLACK);
-            stepTitleLabel.setFont(FontUtils.getFont(18.0));
+            stepTitleLabel.setFont(DeliveryFont.deriveFont(18.0));
 
             builder = GuiTableLayoutBuilder.createWithoutMargins();
 
@@ -1412,7 +1412,7 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
 
             @Override
             public void execute() throws Exception {
-                UpdateChecker.checkAtStartup(true);
+                UpdateChecker.runScheduledChecks(true);
 
             }
         });
@@ -1570,7 +1570,7 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
                 GlobalSettingsDialog dlg = new GlobalSettingsDialog(MainWindow.this, settingsPages, initialPage);
 
                 if (maintenance) {
-                    dlg.setTitle(ProductInfo.getInstance().getName() + " - Wartung");
+                    dlg.setTitle(VersionInfo.getInstance().getProductName() + " - Wartung");
                 }
                 dlg.setModal(true);
                 dlg.setVisible(true);
@@ -1973,7 +1973,7 @@ public class MainWindow extends BaseFrame implements Configurable, StepHost {
         } else if (project != null) {
             title = "<Neues Projekt>";
         } else {
-            title = ProductInfo.getInstance().getName();
+            title = VersionInfo.getInstance().getProductName();
         }
 
         if (project != null && project.isDirty()) {

@@ -4,7 +4,7 @@ import de.syrezo.common.date.DateUtils;
 import de.syrezo.postage.Percentage;
 import de.syrezo.tariff.ShippingContext;
 import de.syrezo.tariff.TermsFactory;
-import de.syrezo.rubens.base.DateFormatter;
+import de.syrezo.rubens.util.NumberFormatter;
 
 import java.util.Date;
 
@@ -203,11 +203,11 @@ public enum AgbVersion {
 		rval.append(" (gültig ");
 		// prüft auf validTo == null
 		rval.append(validTo != null ? "von " : "seit ");
-		rval.append(DateFormatter.format(validFrom));
+		rval.append(NumberFormatter.format(validFrom));
 		
 		if (validTo != null) {
 			rval.append(" bis ");
-			rval.append(DateFormatter.format(validTo));
+			rval.append(NumberFormatter.format(validTo));
 		}
 		
 		rval.append(')');

@@ -13,6 +13,7 @@ public final class RoutingRegion extends ZipArea {
     public static final int REGION_COUNT = 96;
     public static final byte MAX_REGION_CODE = 99;
     public static final RoutingRegion[] REGIONS;
+    public static final RoutingRegion[] VALUES;
     private final byte code;
 
     static {
@@ -26,6 +27,7 @@ public final class RoutingRegion extends ZipArea {
         }
         REGIONS = new RoutingRegion[regionList.size()];
         regionList.toArray(REGIONS);
+        VALUES = REGIONS;
     }
 
     /**
@@ -89,6 +91,10 @@ public final class RoutingRegion extends ZipArea {
             return false;
         }
         return true;
+    }
+
+    public String getName() {
+        return MessageFormat.format("LR {0}", de.syrezo.rubens.core.Formats.formatTwoDigits(this.code));
     }
 
     @Override

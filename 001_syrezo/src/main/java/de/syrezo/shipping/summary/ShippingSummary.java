@@ -20,7 +20,7 @@ import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.project.LoadCarrier;
-import de.syrezo.rubens.project.Destinations;
+import de.syrezo.g.booking.Destinations;
 
 import java.util.Collection;
 import java.util.EnumSet;

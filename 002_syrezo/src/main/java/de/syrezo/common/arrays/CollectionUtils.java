@@ -646,4 +646,11 @@ public class CollectionUtils {
 	public static <T, C extends Collection<T>> C intersection(C target, Collection<T> collection1, Collection<T> collection2) {
 		return assignIntersection(target, collection1, collection2);
 	}
+
+	/**
+	 * Joins with German "und": [a, b, c] gives "a, b und c".
+	 */
+	public static <T> String joinWithAnd(Collection<T> collection) {
+		return de.syrezo.rubens.util.CollectionUtils.joinWithAnd(collection);
+	}
 }

@@ -724,6 +724,13 @@ public class StringUtils {
 		return TextUtil.join(parts, glue);
 	}
 
+	/**
+	 * Joins the parts with the glue, abbreviated to at most maxLength characters.
+	 */
+	public static String join(String[] parts, String glue, int maxLength) {
+		return TextUtil.join(parts, glue, maxLength);
+	}
+
 	public static String join(Collection<?> parts, String glue) {
 		return join(glue, parts);
 	}
@@ -759,6 +766,19 @@ public class StringUtils {
 
 	public static String[] split(String text, char delimiter) {
 		return TextUtil.split2(text, delimiter);
+	}
+
+	/**
+	 * The digits of a formatted whole number, without grouping dots or blanks: "1.234" gives
+	 * "1234", "-12" stays "-12". An empty result becomes "0" if emptyAsZero is set.
+	 */
+	public static String normalizeNumber(String text, boolean emptyAsZero) {
+		String trimmed = text == null ? "" : text.trim();
+		String digits = trimmed.replaceAll("[^0-9]", "");
+		if (digits.isEmpty()) {
+			return emptyAsZero ? "0" : digits;
+		}
+		return trimmed.startsWith("-") ? "-" + digits : digits;
 	}
 
 	public static int toInt(String text, int defaultValue) {

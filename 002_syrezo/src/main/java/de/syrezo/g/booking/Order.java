@@ -30,7 +30,6 @@ import de.syrezo.rubens.project.ProductSelection;
 import de.syrezo.rubens.project.Shipment;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.ShipmentUnit;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
 import de.syrezo.rubens.project.letter.Attachments;
 import de.syrezo.rubens.project.letter.Letter;
@@ -429,8 +428,8 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 					continue;
 				}
 				for (Shipment s : delivery.getShipments()) {
-					for (Iterator<ShipmentUnit> cit = s.iterator(); cit.hasNext();) {
-						ShipmentUnit consignment = cit.next();
+					for (Iterator<de.syrezo.rubens.project.Consignment> cit = s.iterator(); cit.hasNext();) {
+						de.syrezo.rubens.project.Consignment consignment = cit.next();
 						for (OrderShipment os : consignment.getShipmentQuantities()) {
 							BigDecimal shipmentNo = os.getShipment();
 							// Mengen mit passender Sendungsnummer der Sendung zuordnen und aufsummieren
@@ -810,7 +809,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 			if (getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY) == null) {
 				return 0;
 			}
-			List<ShipmentUnit> units = getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY).findUnits(product, loadCarrier);
+			List<de.syrezo.rubens.project.Consignment> units = getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY).findUnits(product, loadCarrier);
 			if (units.isEmpty()) {
 				return 0;
 			}
@@ -824,15 +823,15 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 		// carrier, so the lookup below finds it.
 		if (getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY) == null) {
 			Shipment shipment = new Shipment();
-			shipment.addUnit(new ShipmentUnit(product, loadCarrier));
+			shipment.addUnit(new de.syrezo.rubens.project.Consignment(product, loadCarrier));
 			shipment.setDestination(NamedRegion.DUMMY);
 			getFirstPartDelivery().getShipments().addItem(shipment);
 		}
-		List<ShipmentUnit> units = getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY).findUnits(product, loadCarrier);
-		ShipmentUnit unit;
+		List<de.syrezo.rubens.project.Consignment> units = getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY).findUnits(product, loadCarrier);
+		de.syrezo.rubens.project.Consignment unit;
 		// A product/carrier pair not yet present gets a new unit with the "Dummy" identifier.
 		if (units.isEmpty()) {
-			unit = new ShipmentUnit(product, loadCarrier);
+			unit = new de.syrezo.rubens.project.Consignment(product, loadCarrier);
 			unit.setTarget(NamedRegion.DUMMY);
 			unit.setIdentifier("Dummy");
 			getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY).addUnit(unit);

@@ -408,6 +408,14 @@ public class FileUtils {
 		return replaced.replaceAll(" {2,}", " ");
 	}
 
+	public static String toSafeFileName(final String fileName) {
+		return sanitizeFileName(fileName);
+	}
+
+	public static String toFileName(final String fileName) {
+		return sanitizeFileName(fileName);
+	}
+
 	/**
 	 * Liefert die Dateierweiterung einschließlich Trennzeichen.
 	 * 

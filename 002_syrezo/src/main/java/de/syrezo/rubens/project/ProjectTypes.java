@@ -249,7 +249,7 @@ public class ProjectTypes extends ProjectRepository {
 			dlg.setModal(true);
 			dlg.setVisible(true);
 			if (dlg.isConfirmed()) {
-				preference = dlg.initGlassPane();
+				preference = dlg.getSelectedKind();
 			} else {
 				confirmed = false;
 			}

@@ -1,6 +1,8 @@
 package de.syrezo.rubens.swing;
 
-public abstract class AbstractMainFrame extends HelpFrame {
+import de.syrezo.rubens.common.ui.DialogHost;
+
+public abstract class AbstractMainFrame extends DialogHost {
    private static final long serialVersionUID = 1L;
 
    /**

@@ -6,7 +6,7 @@ import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.util.ui.BaseDialog;
+import de.syrezo.rubens.swing.OkCancelDialog;
 import de.syrezo.rubens.common.ui.Configurable;
 
 import java.awt.BorderLayout;
@@ -17,7 +17,7 @@ import java.util.Date;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
-public class FormatCalculatorDialog extends BaseDialog implements Configurable {
+public class FormatCalculatorDialog extends OkCancelDialog implements Configurable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -59,7 +59,7 @@ public class FormatCalculatorDialog extends BaseDialog implements Configurable {
 		return panel.getProject();
 	}
 
-	public Region getOption() {
+	public Region getDestination() {
 		return panel.getOption();
 	}
 

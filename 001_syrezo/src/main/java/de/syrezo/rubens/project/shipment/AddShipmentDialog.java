@@ -784,7 +784,7 @@ public class AddShipmentDialog extends AbstractDialog {
 			fcd.setService(getShipmentType());
 			fcd.setDate(date, dateFlag);
 			fcd.setVisible(true);
-			if (fcd.isAccepted()) {
+			if (fcd.isConfirmed()) {
 				final ProductType pt = fcd.getProject();
 				final ShipmentType spt = fcd.getService();
 				final ShipmentFormat priceType = fcd.getPriceType();

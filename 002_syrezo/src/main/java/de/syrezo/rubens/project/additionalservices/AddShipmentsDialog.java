@@ -22,7 +22,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.formats.calculator.FormatCalculatorDialog;
+import de.syrezo.rubens.project.pricing3.FormatCalculatorDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
@@ -700,15 +700,15 @@ public class AddShipmentsDialog extends OkCancelDialog {
       FormatCalculatorDialog dialog = new FormatCalculatorDialog(AddShipmentsDialog.this,
           EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
       dialog.setModal(true);
-      dialog.setProduct(getScope(), getDestination());
-      dialog.setShipmentType(getShipmentType());
+      dialog.setSelection(getScope(), getDestination());
+      dialog.setService(getShipmentType());
       dialog.setDate(date, dateOverridden);
       dialog.setVisible(true);
 
       if(dialog.isConfirmed()) {
-        ProductType scope = dialog.getProduct();
-        ShipmentType shipmentType = dialog.getShipmentType();
-        ShipmentFormat productType = dialog.getDeliveryMode();
+        ProductType scope = dialog.getProject();
+        ShipmentType shipmentType = dialog.getService();
+        ShipmentFormat productType = dialog.getPriceType();
 
         // These are set in this order so the SpecKey lookup and setFormatOption below see the new
         // scope, destination and type.
@@ -727,10 +727,10 @@ public class AddShipmentsDialog extends OkCancelDialog {
             if(!option.getProductType().equals(productType)) {
               continue;
             }
-            if(option.getMaxWeight() < dialog.getMeasurements().getWeight().getValue().intValue()) {
+            if(option.getMaxWeight() < dialog.getDimensions().getWeight().getGrams().intValue()) {
               continue;
             }
-            if(option.getMaxHeight() != 0 && option.getMaxHeight() < dialog.getMeasurements().getDimensions().getHeight().intValue()) {
+            if(option.getMaxHeight() != 0 && option.getMaxHeight() < dialog.getDimensions().getHeight().getMillimeters().intValue()) {
               continue;
             }
             setFormatOption(option);
@@ -739,7 +739,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
         }
         // Takes the calculator's Maxi Plus choice, which is hidden and cleared again unless the
         // new selection is national MAXI Briefsendung.
-        maxiPlusCheckBox.setSelected(dialog.isMaxiPlus());
+        maxiPlusCheckBox.setSelected(dialog.isSurcharged());
         updateMaxiPlusVisibility();
       }
     }

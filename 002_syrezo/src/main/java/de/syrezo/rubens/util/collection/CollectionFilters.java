@@ -132,6 +132,24 @@ public final class CollectionFilters {
 	}
 
 	@SafeVarargs
+	public static <T> Collection<T> of(T... elements) {
+		return asCollection(elements);
+	}
+
+	/**
+	 * The given elements without nulls.
+	 */
+	public static <T> Collection<T> filter(T[] elements) {
+		List<T> result = new ArrayList<>();
+		for (T element : elements) {
+			if (element != null) {
+				result.add(element);
+			}
+		}
+		return result;
+	}
+
+	@SafeVarargs
 	public static <T> Collection<T> collectionOf(T... elements) {
 		return asCollection(elements);
 	}
@@ -151,7 +169,11 @@ public final class CollectionFilters {
 		return new ArrayList<>(Arrays.asList(elements));
 	}
 
-	public static <T> Set<T> toSet(Collection<? extends T> collection) {
-		return collection == null ? new LinkedHashSet<>() : new LinkedHashSet<>(collection);
+	/**
+	 * The elements as a new set in their order; null gives an empty set.
+	 */
+	@SafeVarargs
+	public static <T> Set<T> toSet(T... elements) {
+		return elements == null ? new LinkedHashSet<>() : new LinkedHashSet<>(Arrays.asList(elements));
 	}
 }

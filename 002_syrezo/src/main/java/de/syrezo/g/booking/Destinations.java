@@ -1,0 +1,209 @@
+package de.syrezo.g.booking;
+
+import de.syrezo.rubens.project.Region;
+import de.syrezo.rubens.storage.xml.ConfigResult;
+import de.syrezo.rubens.storage.xml.ConfigValueReader;
+import de.syrezo.rubens.storage.xml.ReadException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The shipping plan (Versandplan) of an order position: one position per destination region with
+ * its delivery point, the number of copies (specimens) and the number of bundles.
+ */
+public class Destinations implements ConfigResult {
+
+	private List<Position> positions = new ArrayList<>();
+
+	public Destinations() {
+	}
+
+	/**
+	 * A copy whose positions can be changed without touching the original.
+	 */
+	public Destinations(Destinations original) {
+		for (Position position : original.positions) {
+			positions.add(new Position(position));
+		}
+	}
+
+	public int size() {
+		return positions.size();
+	}
+
+	public int getPositionCount() {
+		return size();
+	}
+
+	/**
+	 * Appends a position for the region and returns its index.
+	 */
+	public int addPosition(Region region) {
+		Position position = new Position();
+		position.region = region;
+		positions.add(position);
+		return positions.size() - 1;
+	}
+
+	public void removePosition(int index) {
+		positions.remove(index);
+	}
+
+	/**
+	 * The index of the first position for the region, or -1.
+	 */
+	public int indexOf(Region region) {
+		for (int i = 0; i < positions.size(); i++) {
+			Region each = positions.get(i).region;
+			if (each != null && each.equals(region)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public Region getRegion(int index) {
+		return positions.get(index).region;
+	}
+
+	public Region getDestination(int index) {
+		return getRegion(index);
+	}
+
+	public Region get(int index) {
+		return getRegion(index);
+	}
+
+	public String getDeliveryPoint(int index) {
+		return positions.get(index).deliveryPoint;
+	}
+
+	public void setDeliveryPoint(int index, String deliveryPoint) {
+		positions.get(index).deliveryPoint = deliveryPoint;
+	}
+
+	public int getSpecimenCount(int index) {
+		return positions.get(index).specimenCount;
+	}
+
+	public void setSpecimenCount(int index, int count) {
+		positions.get(index).specimenCount = count;
+	}
+
+	public int getQuantity(int index) {
+		return getSpecimenCount(index);
+	}
+
+	public int getShipmentCount(int index) {
+		return getSpecimenCount(index);
+	}
+
+	public int getBundleCount(int index) {
+		return positions.get(index).bundleCount;
+	}
+
+	public void setBundleCount(int index, int count) {
+		positions.get(index).bundleCount = count;
+	}
+
+	public int getTotalSpecimenCount() {
+		int total = 0;
+		for (Position position : positions) {
+			total += position.specimenCount;
+		}
+		return total;
+	}
+
+	public int getTotalBundleCount() {
+		int total = 0;
+		for (Position position : positions) {
+			total += position.bundleCount;
+		}
+		return total;
+	}
+
+	/**
+	 * All copies of the plan.
+	 */
+	public int countItems() {
+		return getTotalSpecimenCount();
+	}
+
+	public int getCount() {
+		return getTotalSpecimenCount();
+	}
+
+	/**
+	 * The copies going to the region, including those of positions within it (such as the
+	 * postcode areas of a routing region).
+	 */
+	public int countFor(Region region) {
+		int total = 0;
+		for (Position position : positions) {
+			if (position.region != null && (position.region.equals(region) || region.includes(position.region))) {
+				total += position.specimenCount;
+			}
+		}
+		return total;
+	}
+
+	public int getQuantity(Region region) {
+		return countFor(region);
+	}
+
+	/**
+	 * Adds the other plan: counts of a region already planned are added up, other regions are
+	 * appended.
+	 */
+	public void merge(Destinations other) {
+		for (Position position : other.positions) {
+			int index = indexOf(position.region);
+			if (index < 0) {
+				positions.add(new Position(position));
+			} else {
+				Position own = positions.get(index);
+				own.specimenCount += position.specimenCount;
+				own.bundleCount += position.bundleCount;
+			}
+		}
+	}
+
+	@Override
+	public ConfigResult readFields(ConfigValueReader reader) throws ReadException {
+		positions = reader.read(positions, "positionen", Position.class);
+		if (positions == null) {
+			positions = new ArrayList<>();
+		}
+		return this;
+	}
+
+	/**
+	 * One position of the plan. The region is stored by name and rebuilt with Region.fromString.
+	 */
+	public static class Position implements ConfigResult {
+		private Region region;
+		private String deliveryPoint;
+		private int specimenCount;
+		private int bundleCount;
+
+		public Position() {
+		}
+
+		Position(Position original) {
+			this.region = original.region;
+			this.deliveryPoint = original.deliveryPoint;
+			this.specimenCount = original.specimenCount;
+			this.bundleCount = original.bundleCount;
+		}
+
+		@Override
+		public ConfigResult readFields(ConfigValueReader reader) {
+			region = Region.fromString(reader.read(region != null ? region.getName() : null, "ziel"));
+			deliveryPoint = reader.read(deliveryPoint, "einlieferungsstelle");
+			specimenCount = reader.read(Integer.valueOf(specimenCount), "exemplare");
+			bundleCount = reader.read(Integer.valueOf(bundleCount), "bunde");
+			return this;
+		}
+	}
+}
