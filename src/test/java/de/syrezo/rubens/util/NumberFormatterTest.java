@@ -26,6 +26,8 @@ class NumberFormatterTest {
         assertEquals("", NumberFormatter.formatDecimal(0.0, 3, true));
         assertEquals("1.234", NumberFormatter.formatInt(new BigDecimal("1234.9")));
         assertEquals("07", NumberFormatter.zeroPad(7, 2));
+        assertEquals("01067", NumberFormatter.format(1067, 5));
+        assertEquals("2024", NumberFormatter.format(2024, 0));
     }
 
     @Test

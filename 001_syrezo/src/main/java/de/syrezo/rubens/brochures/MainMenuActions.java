@@ -108,7 +108,7 @@ public class MainMenuActions {
   /**
    * Any close failure is reported and counts as not closed, so quit keeps the application running.
    */
-  private boolean canClose() {
+  boolean canClose() {
 	try {
 		return ProjectManager.getInstance().closeProjects();
 	} catch (ProjectException e) {

@@ -27,8 +27,8 @@ import de.syrezo.rubens.app.project.ProjectListenerAdapter;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.core.projects.ProjectReference;
 import de.syrezo.rubens.core.settings.GeneralSettingsPage;
-import de.syrezo.rubens.core.settings.GlobalSettingsDialog;
-import de.syrezo.rubens.core.settings.SettingsPage;
+import de.syrezo.rubens.settings.SettingsFrame;
+import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.core.status.StatusEvent;
 import de.syrezo.rubens.core.status.StatusListener;
 import de.syrezo.rubens.core.status.StatusPanelFactory;
@@ -1566,15 +1566,15 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                 // The lock is taken after the settings are opened, and the finally block releases
                 // it whether the dialog is accepted, cancelled or throws.
                 config.lock();
-                SettingsPage[] settingsPages = createSteps(maintenance);
-                GlobalSettingsDialog dlg = new GlobalSettingsDialog(MainWindow.this, settingsPages, initialPage);
+                SettingsTab[] settingsPages = createSteps(maintenance);
+                SettingsFrame dlg = new SettingsFrame(MainWindow.this, settingsPages, initialPage);
 
                 if (maintenance) {
                     dlg.setTitle(VersionInfo.getInstance().getProductName() + " - Wartung");
                 }
                 dlg.setModal(true);
                 dlg.setVisible(true);
-                if (dlg.isAccepted()) {
+                if (dlg.isConfirmed()) {
                     // The settings are saved first, then the reopen buttons and the New menu are
                     // rebuilt. refreshActions must follow the rebuild, since the new buttons and
                     // items start without actions.
@@ -1608,13 +1608,13 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
      * offers can be sent. Otherwise it is 4 fixed pages plus one each for send and debug, so 6
      * with both. Adding a page means changing the size expression too.
      */
-    private SettingsPage[] createSteps(boolean maintenance) {
-        SettingsPage[] settingsPages;
+    private SettingsTab[] createSteps(boolean maintenance) {
+        SettingsTab[] settingsPages;
         boolean debug = getSettings().isDebugMode();
 
         boolean canSend = controller.canSendOffer();
         if (maintenance) {
-            settingsPages = new SettingsPage[canSend ? 3 : 1];
+            settingsPages = new SettingsTab[canSend ? 3 : 1];
 
             int index = 0;
 
@@ -1624,7 +1624,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                 settingsPages[index++] = new ExtraSettingsPage();
             }
         } else {
-            settingsPages = new SettingsPage[4 + (debug ? 1 : 0) + (canSend ? 1 : 0)];
+            settingsPages = new SettingsTab[4 + (debug ? 1 : 0) + (canSend ? 1 : 0)];
 
             int index = 0;
 

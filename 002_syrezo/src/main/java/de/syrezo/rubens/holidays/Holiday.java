@@ -19,7 +19,7 @@ public class Holiday {
 	private StateSet states;
 
 	Holiday() {
-
+		clear();
 	}
 
 	/**

@@ -84,6 +84,14 @@ public class NumberFormatter {
 	}
 
 	/**
+	 * A whole number padded with leading zeros to the given count of digits, not grouped:
+	 * format(1067, 5) gives "01067", format(2024, 0) gives "2024".
+	 */
+	public static String format(int value, int digits) {
+		return zeroPad(value, digits);
+	}
+
+	/**
 	 * A number with the given count of decimals, grouped by thousands.
 	 */
 	public static String format(double value, int decimals, boolean... hideZero) {

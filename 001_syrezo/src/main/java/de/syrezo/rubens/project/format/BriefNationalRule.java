@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.format;
 
-import de.syrezo.base.text.messages.LocalizedMessages;
+import de.syrezo.gtc.GtcResources;
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Length;
@@ -27,7 +27,7 @@ public class BriefNationalRule extends PostageRule
      * A separate message interface in the same "fmterr" group, because PostageRule's interface is
      * private.
      */
-    protected static final DimensionErrors errors = LocalizedMessages.create(DimensionErrors.class);
+    protected static final DimensionErrors errors = GtcResources.get(DimensionErrors.class);
 
     public static final ItemDimensions wideBriefMin = ItemDimensions.createFromDoublesMeasured(140.0, 90.0, 0.0,
             1.89);
@@ -240,7 +240,7 @@ public class BriefNationalRule extends PostageRule
         }
         if(type == null)
         {
-            throw new AutomationException(errors.itemDimensionsInvalidFor(ShipmentType.BUECHER_WAREN.getName()));
+            throw new AutomationException(errors.itemDimensionsInvalidFor(ShipmentType.BUECHER_WAREN.getLongName()));
         }
         return type;
     }

@@ -93,7 +93,7 @@ public class GoodsShipmentRule extends BriefNationalRule
         // product.
         if(type == null)
         {
-            throw new AutomationException(errors.itemDimensionsInvalidFor(ShipmentType.WARENSENDUNG.getName()));
+            throw new AutomationException(errors.itemDimensionsInvalidFor(ShipmentType.WARENSENDUNG.getLongName()));
         }
         return type;
     }

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.format;
 
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.base.i18n.texts.TextProxyFactory;
+import de.syrezo.gtc.GtcResources;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -14,8 +14,8 @@ import java.util.Set;
  */
 public class InfocardProductFormat extends ExtendedProductFormat implements TariffCalculator {
 
-	private static final InfocardErrors errors = TextProxyFactory
-	        .create(InfocardErrors.class);
+	private static final InfocardErrors errors = GtcResources
+	        .get(InfocardErrors.class);
 
 	public InfocardProductFormat(final TariffLimits pricing, final ProductType product) {
 		super(pricing, product);

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.format;
 
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.base.i18n.texts.TextProxyFactory;
+import de.syrezo.gtc.GtcResources;
 import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ShipmentType;
@@ -14,8 +14,8 @@ import java.util.Set;
 
 class InfopostInternationalFormat extends SizedInfobriefFormat {
 
-	private static final InternationalErrors errors = TextProxyFactory
-	        .create(InternationalErrors.class);
+	private static final InternationalErrors errors = GtcResources
+	        .get(InternationalErrors.class);
 
 	public InfopostInternationalFormat(final TariffLimits pricing) {
 		super(pricing);

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.format;
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.text.localized.proxy.LocalizedTextsFactory;
+import de.syrezo.gtc.GtcResources;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -20,7 +20,7 @@ public class Letter50PlusTariff extends SizeBasedTariff {
 	/**
 	 * Resolves the localized messages of the "fmterr" group declared in ErrorTexts below.
 	 */
-	private static final ErrorTexts texts = LocalizedTextsFactory.create( ErrorTexts.class );
+	private static final ErrorTexts texts = GtcResources.get( ErrorTexts.class );
 
 	public Letter50PlusTariff( final TariffLimits limits ) {
 		super( limits );

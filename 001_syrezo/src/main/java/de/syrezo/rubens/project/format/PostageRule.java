@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.format;
 
-import de.syrezo.base.text.messages.LocalizedMessages;
+import de.syrezo.gtc.GtcResources;
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Length;
@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public abstract class PostageRule implements TariffCalculator
 {
-    private static final ErrorMessages messages = LocalizedMessages.create(ErrorMessages.class);
+    private static final ErrorMessages messages = GtcResources.get(ErrorMessages.class);
 
     private static final ItemDimensions defaultSize = ItemDimensions.LARGE_LETTER;
 
@@ -217,11 +217,11 @@ public abstract class PostageRule implements TariffCalculator
         if(isSquare(dimensions))
         {
             throw new AutomationException(
-                    messages.quadraticItemsMinSize(context.getStandardPrice().baseValue().doubleValue()));
+                    messages.quadraticItemsMinSize(context.getStandardPrice().value().doubleValue()));
         }
     }
 
-    private final boolean fitsWeight(ItemDimensions dimensions)
+    protected final boolean fitsWeight(ItemDimensions dimensions)
     {
         return context.isWithinDensity(dimensions);
     }

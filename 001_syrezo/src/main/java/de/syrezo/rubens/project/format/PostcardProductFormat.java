@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.format;
 
 import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.base.i18n.texts.TextProxyFactory;
+import de.syrezo.gtc.GtcResources;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -14,8 +14,8 @@ import java.util.Set;
  */
 public class PostcardProductFormat extends InfocardProductFormat implements TariffCalculator {
 
-	private static final PostcardErrors errors = TextProxyFactory
-	        .create(PostcardErrors.class);
+	private static final PostcardErrors errors = GtcResources
+	        .get(PostcardErrors.class);
 
 	public PostcardProductFormat(final TariffLimits pricing, final ProductType product) {
 		super(pricing, product);

@@ -4,7 +4,7 @@ import de.syrezo.common.i18n.LocalizedTexts;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.base.i18n.texts.TextProxyFactory;
+import de.syrezo.gtc.GtcResources;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class ProductFormat extends PostageRule implements TariffCalculator {
 
-	private static final FormatErrors errors = TextProxyFactory.create(FormatErrors.class);
+	private static final FormatErrors errors = GtcResources.get(FormatErrors.class);
 
 	private static final Mass MAX_WEIGHT = Mass.ofGrams(1000);
 

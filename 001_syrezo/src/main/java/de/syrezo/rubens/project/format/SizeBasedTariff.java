@@ -31,10 +31,10 @@ abstract class SizeBasedTariff extends BaseLetterRule {
 			}
 			else {
 				// GROSS is tried before MAXI, so weights up to 500 g never reach MAXI here.
-				if ( fitsGrossBounds( dimensions ) && NumberRanges.isBetween( 1, dimensions.getWeight().inGrams().intValue(), 500 ) ) {
+				if ( fitsBriefBounds( dimensions ) && NumberRanges.isBetween( 1, dimensions.getWeight().inGrams().intValue(), 500 ) ) {
 					result = ShipmentFormat.GROSS;
 				}
-				else if ( fitsGrossBounds( dimensions ) && NumberRanges.isBetween( 1, dimensions.getWeight().inGrams().intValue(), 2000 ) ) {
+				else if ( fitsBriefBounds( dimensions ) && NumberRanges.isBetween( 1, dimensions.getWeight().inGrams().intValue(), 2000 ) ) {
 					result = ShipmentFormat.MAXI;
 				}
 			}

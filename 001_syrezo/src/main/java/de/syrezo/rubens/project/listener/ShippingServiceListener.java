@@ -23,7 +23,7 @@ class ShippingServiceListener implements ChangeHandler
      * type D mailings.
      */
     @Override
-    public boolean resetAndValidate(MailingProject mailing)
+    public boolean shouldApply(MailingProject mailing)
     {
         savedServices = null;
         savedSlnServices = null;
@@ -31,14 +31,14 @@ class ShippingServiceListener implements ChangeHandler
     }
 
     @Override
-    public void reset(MailingProject mailing)
+    public void onDetach(MailingProject mailing)
     {
         savedServices = null;
         savedSlnServices = null;
     }
 
     @Override
-    public void onPropertyChange(MailingProject mailing, PropertyChangeEvent event)
+    public void propertyChange(MailingProject mailing, PropertyChangeEvent event)
     {
         if("versandservice".equals(event.getPropertyName()))
         {

@@ -7,12 +7,10 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.postage.pricing.ChargeType;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.StrategyFactory;
 import de.syrezo.tariff.ShippingRules;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.ExtraService;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.BriefNationalRule;
@@ -26,8 +24,8 @@ import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.DatePicker;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.util.validation.SizeEditorFactory;
-import de.syrezo.rubens.util.validation.SizeModel;
+import de.syrezo.rubens.validation.ValidationViews;
+import de.syrezo.rubens.validation.ValidationModel;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 
 import java.awt.Color;
@@ -77,7 +75,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 
 	private final PriceResult result = new PriceResult();
 
-	private final SizeModel sizeModel = new SizeModel();
+	private final ValidationModel sizeModel = new ValidationModel();
 
 	private final JXDatePicker dateField = new DatePicker("Einlieferungsdatum");
 	private final JComboBox<ProductOption> optionCombo = new JComboBox<ProductOption>();
@@ -90,7 +88,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 	private final JLabel priceLabel = new JLabel();
 	private final JLabel surchargeLabel = new JLabel();
 
-	private final JComponent sizePanel = SizeEditorFactory.createPanel(sizeModel);
+	private final JComponent sizePanel = ValidationViews.createView(sizeModel);
 	private final JScrollPane sizeScroll = new JScrollPane();
 
 	/**
@@ -349,7 +347,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 
 	// --- internal ----------------------------------------------------------
 
-	private ItemDimensions getSize() {
+	private ItemDimensions getItemSize() {
 		return sizeSelector.getDimensions();
 	}
 
@@ -365,7 +363,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 		if (result.format == null) {
 			ValidationReportBuilder builder = new ValidationReportBuilder();
 			builder.add(null, StringUtils.isEmpty(result.surchargeText) ? "" : result.surchargeText);
-			sizeModel.setErrors(builder.build());
+			sizeModel.updateResults(builder.build());
 			infoPanel.setVisible(false);
 			sizeScroll.setVisible(true);
 		} else {
@@ -435,7 +433,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 			if (rule == null || getService() == null) {
 				result.format = null;
 			} else {
-				result.format = rule.calculate(getService(), getSize(), EnumSet.noneOf(ExtraService.class));
+				result.format = rule.calculate(getService(), getItemSize(), EnumSet.noneOf(de.syrezo.rubens.project.ProductOption.class));
 				// national letters in the Maxibrief Plus range are shown as Maxi with an extra charge
 				if(ProductType.BRIEF_NATIONAL == getProject()) {
 					if(ShipmentType.WARENSENDUNG == getService()) {
@@ -443,7 +441,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 						// extra charge added.
 						if(ShipmentFormat.MAXIBRIEF_PLUS== result.format) {
 							result.format = ShipmentFormat.MAXI;
-							Money amount = getShippingContext().getInfo().getCharges().getCharge(ChargeType.NATIONAL_WARENSENDUNG_ZUSATZENTGELT_PLUS);
+							Money amount = getShippingContext().getInfo().getCharges().getCharge(de.syrezo.postage.ProductType.NATIONAL_WARENSENDUNG_ZUSATZENTGELT_PLUS);
 							result.surchargeText = MessageFormat.format("zzgl. {0} Zusatzentgelt", NumberFormatter.formatCurrency(amount.getAmount()));
 							result.surcharged = true;
 						} 
@@ -453,10 +451,10 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 						BriefNationalRule nationalRule = (BriefNationalRule) TariffFactory.create(ProductType.BRIEF_NATIONAL, getShippingContext());
 						// For letter shipments the size is checked against the Maxibrief Plus
 						// minimum rather than the calculated format.
-						if(nationalRule.maxiBriefPlusRule.meetsMinimum(getSize()))
+						if(nationalRule.maxiBriefPlusRule.matches(getItemSize()))
 						{
 							result.format = ShipmentFormat.MAXI;
-							Money amount = getShippingContext().getInfo().getCharges().getCharge(ChargeType.NATIONAL_ZUSATZENTGELT_MAXIBRIEF_PLUS);
+							Money amount = getShippingContext().getInfo().getCharges().getCharge(de.syrezo.postage.ProductType.NATIONAL_ZUSATZENTGELT_MAXIBRIEF_PLUS);
 							result.surchargeText = MessageFormat.format("zzgl. {0} Zusatzentgelt", NumberFormatter.formatCurrency(amount.getAmount()));
 							result.surcharged = true;
 						}
@@ -478,7 +476,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 			if (rateTable == null || getService() == null || getPriceType() == null) {
 			} else {
 				price = rateTable.calculate(getService(), getPriceType(),
-						EnumSet.noneOf(ExtraService.class), getOption(), getDimensions());
+						EnumSet.noneOf(de.syrezo.rubens.project.ProductOption.class), getOption(), getDimensions());
 				if (price != null) {
 					result.price = price;
 					info = getShippingContext().getInfo().findService(getProject().getProductClass());

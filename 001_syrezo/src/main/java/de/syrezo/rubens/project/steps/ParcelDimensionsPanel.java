@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.steps;
 
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
-import de.syrezo.units.models.LengthModel;
-import de.syrezo.units.models.MeasurandModel;
+import de.syrezo.format.HeightFormatter;
+import de.syrezo.format.Formatter;
 import de.syrezo.units.models.WeightModel;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.measurands.MeasurandSpinner;
@@ -12,7 +12,7 @@ import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.form.ListenerList;
 import de.syrezo.rubens.core.ui.fields.ValueEditor;
-import de.syrezo.rubens.core.ui.fields.ValueListener;
+import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.PaperFormat;
 
@@ -53,7 +53,7 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
     private final JButton editButton = new JButton("Bearbeiten");
     private final JLabel noticeLabel = new JLabel("<html>Der Auftrag enthält keine bzw. widersprüchliche Angaben zu den Abmessungen der Sendungen. Die angezeigten Werte sind Schätzwerte, die sich aus dem Format ergeben.</html>");
     private final JComboBox<PaperFormat> formatCombo = new JComboBox<>();
-    private MeasurandModel<Length> lengthModel = new LengthModel(
+    private Formatter<Length> lengthModel = new HeightFormatter(
             0, 0);
     private Length defaultLength = Length.millimeters(1);
     private MeasurandSpinner<Length> lengthSpinner = new MeasurandSpinner<>(
@@ -63,7 +63,7 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
     private MeasurandSpinner<Length> heightSpinner = new MeasurandSpinner<>(
             lengthModel, defaultLength);
     private MeasurandSpinner<Mass> weightSpinner = new MeasurandSpinner<>(
-            new WeightModel(0, 1), Mass.grams(1));
+            new WeightModel(0, 1), Mass.ofGrams(1));
     private ItemDimensions dimensions;
     /**
      * While true, spinner change events do not rebuild dimensions or notify listeners. This keeps
@@ -302,13 +302,13 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
         }
         // fromSize takes width first, then length. intValue truncates, so 210.7 mm is looked up as
         // 210.
-        formatCombo.getModel().setSelectedItem(PaperFormat.fromSize(widthSpinner.getValueTypesafe().getMillimeters().intValue(), lengthSpinner.getValueTypesafe().getMillimeters().intValue()));
+        formatCombo.getModel().setSelectedItem(PaperFormat.findByDimensions(widthSpinner.getValueTypesafe().getMillimeters().intValue(), lengthSpinner.getValueTypesafe().getMillimeters().intValue()));
     }
 
     private void dimensionsChanged() {
         if (!updating) {
             ItemDimensions oldValue = dimensions;
-            dimensions = ItemDimensions.of(lengthSpinner.getValueTypesafe(), widthSpinner.getValueTypesafe(), heightSpinner.getValueTypesafe(), weightSpinner.getValueTypesafe());
+            dimensions = ItemDimensions.createMeasured(lengthSpinner.getValueTypesafe(), widthSpinner.getValueTypesafe(), heightSpinner.getValueTypesafe(), weightSpinner.getValueTypesafe());
             firePropertyChange(PROPERTY_SIZE, oldValue, dimensions);
             notifyListeners(dimensions);
         }
@@ -316,7 +316,7 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
 
     private void notifyListeners(ItemDimensions dim) {
         for (ValueListener l : sizeListeners) {
-            l.valueChanged(dim);
+            l.onValueChanged(dim);
         }
     }
 

@@ -27,7 +27,7 @@ public class AdressiertFormularProvider extends AbstractFormularProvider {
      * delivery here because these instances are not tied to a project.
      */
     private OrderFormView[] forms = {
-            applyDefaultStamp(new StandardLetterForm()),
+            applyDefaultStamp(new SubmissionListNational()),
             applyDefaultStamp(new InfopostVariantList()),
             applyDefaultStamp(new CatalogVariantList()),
             applyDefaultStamp(new SubmissionListInternational()),
@@ -73,7 +73,7 @@ public class AdressiertFormularProvider extends AbstractFormularProvider {
                 // the branch without part deliveries.
                 for (final PartialDelivery partial : project.getPartDeliveries()) {
 
-                    StandardLetterForm standardForm = new StandardLetterForm();
+                    SubmissionListNational standardForm = new SubmissionListNational();
                     standardForm.setPartDelivery(partial);
                     addForm(result, standardForm, project);
 
@@ -92,7 +92,7 @@ public class AdressiertFormularProvider extends AbstractFormularProvider {
 
             } else {
 
-                addForm(result, new StandardLetterForm(), project);
+                addForm(result, new SubmissionListNational(), project);
                 addForm(result, new InfopostVariantList(), project);
                 addForm(result, new CatalogSingleShipmentForm(), project);
                 addForm(result, new CatalogVariantList(), project);

@@ -65,7 +65,7 @@ class SubmissionListNational extends PostageFormularBase
 	/**
 	 * Pass null to show the data of all items; a package limits the form to that partial delivery.
 	 */
-	public void setItem(PartialDelivery p)
+	public void setPartDelivery(PartialDelivery p)
 	{
 		this.pkg = p;
 	}

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
-import de.syrezo.rubens.common.ui.value.ValueListener;
+import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -59,7 +59,7 @@ class MeasureTab extends Tab<MeasureView> {
 
         private class Listener implements ValueListener<ItemDimensions> {
             @Override
-            public void onChange(final ItemDimensions t) {
+            public void onValueChanged(final ItemDimensions t) {
                 project.setBasePrice(t);
             }
         }

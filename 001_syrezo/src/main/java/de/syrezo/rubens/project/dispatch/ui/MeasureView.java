@@ -4,7 +4,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.FormField;
 import de.syrezo.rubens.common.ui.IconLoader;
-import de.syrezo.rubens.common.ui.value.ValueEditor;
+import de.syrezo.rubens.core.ui.fields.ValueEditor;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.PaperFormat;

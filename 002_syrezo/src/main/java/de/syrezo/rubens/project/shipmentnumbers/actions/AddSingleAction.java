@@ -32,7 +32,7 @@ public class AddSingleAction extends ShipmentNumbersAction {
 		try {
 			
 			// validates the ID; throws if it is invalid
-			S10Id.parse(id, S10Validators.createDefault());
+			S10Id.create(id, S10Validators.createDefault());
 			// The parsed S10Id is discarded and the ID is stored as typed. The fields are cleared
 			// only on success, and the country selection is kept.
 			target.addProof(id, land);

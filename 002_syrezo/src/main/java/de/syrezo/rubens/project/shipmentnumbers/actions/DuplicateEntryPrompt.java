@@ -15,7 +15,7 @@ public class DuplicateEntryPrompt implements BatchIdParser.ErrorHandler {
 	private boolean ignoreRemaining = false;
 	
 	@Override
-	public boolean onError(BatchParseException e) {
+	public boolean handle(BatchParseException e) {
 		
 		// After "yes to all", every further error is skipped without asking. The importer creates
 		// a new instance per import, so this lasts for one import only.

@@ -42,7 +42,7 @@ public class GenerateSequenceAction extends ShipmentNumbersAction {
 			
 			// Parsing validates the start ID and throws InvalidIdException for an invalid one
 			// before any ID is generated or added.
-			s10id = S10Id.parse(id, S10Validators.createDefault());
+			s10id = S10Id.create(id, S10Validators.createDefault());
 			IdSequence sequence = new IdSequence(s10id, count);
 			Set<String> ids = sequence.generate();
 			target.addProofs(ids, land);
