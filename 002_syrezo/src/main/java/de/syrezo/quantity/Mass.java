@@ -23,6 +23,8 @@ public class Mass extends Quantity<Mass>
 	private static final BigDecimal GRAMS_PER_KILOGRAM = BigDecimal.valueOf(1000);
 
 	public static final Mass KILOGRAM = ofKilograms(1);
+	/** A weight limit that takes every weight. */
+	public static final Mass UNLIMITED = ofKilograms(Long.MAX_VALUE);
 	
 	/**
 	 * Value-of kilograms.
@@ -227,6 +229,22 @@ public class Mass extends Quantity<Mass>
 	public boolean isUnknown()
 	{
 		return this == UNKNOWN;
+	}
+
+	/**
+	 * True for a weight that can be priced: given and not negative.
+	 */
+	public boolean isValid()
+	{
+		return !isUnknown() && !isNegative();
+	}
+
+	/**
+	 * True for a weight that was entered, i.e. more than nothing.
+	 */
+	public boolean isSet()
+	{
+		return hasValue();
 	}
 
 	public BigDecimal toKilograms()

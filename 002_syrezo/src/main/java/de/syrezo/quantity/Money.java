@@ -33,6 +33,10 @@ public class Money extends Quantity<Money> {
 	public static final Money NOT_PRICED = INVALID;
 	/** A price of nothing: zero, but priced. */
 	public static final Money FREE = ZERO;
+	/** The price of a variant with no price of its own: zero, priced. */
+	public static final Money DEFAULT = ZERO;
+	/** A tariff with no base price on top of its rates: zero, priced. */
+	public static final Money BASE_PRICE = ZERO;
 	/**
 	 * Rate that differs from item to item, printed as a placeholder. Unpriced like INVALID, but of a
 	 * class of its own, so equals tells it apart from INVALID.

@@ -19,7 +19,9 @@ class ErrorAwareApplicationTest {
     @Test
     void throwableIsShownOverTheFrameAndExitKillsTheVmThatKeepsRunning() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        ProcessBuilder pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+        // Under Maven the test class path is given apart from the launcher's own.
+        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        ProcessBuilder pb = new ProcessBuilder(java, "-cp", classPath,
                 ErrorExitProbe.class.getName());
         pb.redirectErrorStream(true);
         long start = System.nanoTime();

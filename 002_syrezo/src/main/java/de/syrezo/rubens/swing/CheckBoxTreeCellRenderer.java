@@ -44,9 +44,10 @@ public abstract class CheckBoxTreeCellRenderer extends JPanel implements TreeCel
         checkBox.setVisible(checkable);
         if (checkable) {
             TriState state = ((ItemHolder) value).getItem();
-            checkBox.setSelected(state.isSelected());
-            checkBox.getModel().setPressed(state == TriState.DONT_CARE);
+            // Armed is cleared before pressed: releasing an armed toggle model would flip it.
             checkBox.getModel().setArmed(state == TriState.DONT_CARE);
+            checkBox.getModel().setPressed(state == TriState.DONT_CARE);
+            checkBox.setSelected(state.isSelected());
             checkBox.setEnabled(tree.isEnabled());
         }
         return this;

@@ -121,6 +121,13 @@ public abstract class ComponentUtils {
         comp.setName(prefix + id);
     }
 
+    /**
+     * Same as {@link #setComponentName(JComponent, String, String...)}.
+     */
+    public static void applyMessages(JComponent comp, String id, String... parents) {
+        setComponentName(comp, id, parents);
+    }
+
     public static String getComboText(JComboBox<?> comboBox) {
         if (comboBox.isEditable()) {
             // In an editable combo the typed text is read straight from the editor field, before

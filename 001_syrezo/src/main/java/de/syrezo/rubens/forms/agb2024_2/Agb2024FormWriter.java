@@ -153,8 +153,8 @@ public class Agb2024FormWriter {
     }
 
     private void drawFooterNote(double x, double y, double width, double height) throws IOException {
-        if (consignment.isInsured()) {
-            pdfDocument.setFont(InternationalServiceLabels.tinyFont);
+        if (consignment.isPrepaid()) {
+            pdfDocument.setFont(BundleOrder.TINY);
 
             // The box runs from 5 mm above to 1 mm below the label's bottom edge. Bottom-aligned
             // text therefore sits below the frame, which closes 2 mm above that edge. The box is
@@ -166,7 +166,7 @@ public class Agb2024FormWriter {
     }
 
     private void drawRightFooter(double x, double y, double width, double height, Consignment item) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.tinyFont);
+        pdfDocument.setFont(BundleOrder.TINY);
 
         BoxRect box = BoxRect.of(x, y + height - lineHeight + mmToPoints(1), width, lineHeight);
         pdfDocument.drawText(box, item.getReference(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
@@ -188,7 +188,7 @@ public class Agb2024FormWriter {
     }
 
     private void drawSachetNote(double x, double y) throws IOException {
-        if (consignment.isSachet()) {
+        if (consignment.isInsured()) {
             double rightSideX = x + deliveryColumnWidth;
 
             pdfDocument.setFont(
@@ -256,7 +256,7 @@ public class Agb2024FormWriter {
     }
 
     private void drawOrderCodes(double x, double y, Consignment item) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.headlineFont);
+        pdfDocument.setFont(BundleOrder.MEDIUM_REGULAR);
 
         // Like every value in the lower rows, the text is right-aligned in a box ending 6 mm
         // before the smallBoxWidth divider. This keeps it clear of the field label printed at the
@@ -266,7 +266,7 @@ public class Agb2024FormWriter {
     }
 
     private void drawReferenceLine(double x, double y, Consignment item) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.headlineFont);
+        pdfDocument.setFont(BundleOrder.MEDIUM_REGULAR);
 
         BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap + 2 * lineHeight, smallBoxWidth - 6, lineHeight);
         pdfDocument.drawText(box, item.getNotes(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
@@ -277,7 +277,7 @@ public class Agb2024FormWriter {
         if (item.getWeight() != null && item.getWeight().isGreaterThan(Mass.ZERO)) {
             String value = new WeightFormatter(1, 1).format(item.getWeight()) + " kg";
 
-            pdfDocument.setFont(InternationalServiceLabels.headlineFont);
+            pdfDocument.setFont(BundleOrder.MEDIUM_REGULAR);
 
             BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap + lineHeight, smallBoxWidth - 6, lineHeight);
             pdfDocument.drawText(box, value, Alignment.RIGHT, VerticalAlignment.CENTER, true);
@@ -285,13 +285,13 @@ public class Agb2024FormWriter {
     }
 
     private void drawBundleRow(double x, double y, Consignment item) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.headlineFont);
+        pdfDocument.setFont(BundleOrder.MEDIUM_REGULAR);
         BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap + 3 * lineHeight, smallBoxWidth - 6, lineHeight);
         pdfDocument.drawText(box, Strings.join("/", CollectionUtils.toList(new String[]{item.getCode(), item.getService()}), true), Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 
     private void drawPaletteCount(double x, double y) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.frankfurtCode);
+        pdfDocument.setFont(BundleOrder.HEADLINE_BOLD);
 
         // Starts padding below the box edge so it clears the date label. Its height, 14 - 4 = 10
         // mm, ends at the first row line.
@@ -300,21 +300,21 @@ public class Agb2024FormWriter {
     }
 
     private void drawOrderNumber(double x, double y) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.headlineFont);
+        pdfDocument.setFont(BundleOrder.MEDIUM_REGULAR);
 
         BoxRect box = BoxRect.of(x, y + 2 * rowHeight + boxHeight + sectionGap, smallBoxWidth - 6, lineHeight);
         pdfDocument.drawText(box, consignment.getRemark(), Alignment.RIGHT, VerticalAlignment.CENTER, true);
     }
 
     private void drawInternalSender(double x, double y) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.valueFont);
+        pdfDocument.setFont(BundleOrder.TITLE_BOLD);
 
         BoxRect box = BoxRect.of(x + column1Width + column2Width + column4Width + 3, y + rowHeight + padding, column3Width - 6, rowHeight - padding);
         pdfDocument.drawText(box, consignment.getEmail(), Alignment.CENTER, VerticalAlignment.CENTER, true);
     }
 
     private void drawRecipientReference(double x, double y, Consignment item) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.valueFont);
+        pdfDocument.setFont(BundleOrder.TITLE_BOLD);
 
         BoxRect box = BoxRect.of(x + column1Width + column2Width + column4Width + 3, y + padding, column3Width - 6, rowHeight - padding);
         pdfDocument.drawText(box, item.getAddressLine(), Alignment.CENTER, VerticalAlignment.CENTER, true);
@@ -322,7 +322,7 @@ public class Agb2024FormWriter {
 
     private void drawInternalNotes(double x, double y, Consignment item) throws IOException {
         if (!Strings.isEmpty(consignment.getServiceName())) {
-            pdfDocument.setFont(InternationalServiceLabels.smallFont);
+            pdfDocument.setFont(BundleOrder.SMALL);
 
             BoxRect box = BoxRect.of(x + column1Width + column2Width + 3, y + padding, column4Width - 6, rowHeight - padding);
             // The last flag depends on whether drawVariantLabel also writes into this cell.
@@ -395,7 +395,7 @@ public class Agb2024FormWriter {
     }
 
     private void drawFieldLabel(String text, double x, double y) throws IOException {
-        pdfDocument.setFont(InternationalServiceLabels.smallBoldFont);
+        pdfDocument.setFont(BundleOrder.SMALL_BOLD);
         // The baseline is 9 pt below the row top and 3 pt in. Value boxes start padding (4 mm,
         // about 11.3 pt) down, so they clear this text.
         pdfDocument.moveTo(x + 3, y + 9);
@@ -428,7 +428,7 @@ public class Agb2024FormWriter {
     private void drawSenderBlock(double x, double y) throws IOException {
         double col1 = column1Width;
 
-        pdfDocument.setFont(InternationalServiceLabels.smallFont);
+        pdfDocument.setFont(BundleOrder.SMALL);
         BoxRect box = BoxRect.of(x + 3, y + padding, col1 - 6, rowHeight - padding);
         pdfDocument.drawTextScaled(box, Strings.join("\n", Arrays.asList(
                 consignment.getProjectName(),
@@ -436,7 +436,7 @@ public class Agb2024FormWriter {
                 Strings.joinWrapped(" ", consignment.getPostCustomerNumber(), consignment.getCustomerName())
         ), true), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
-        pdfDocument.setFont(InternationalServiceLabels.mediumFont);
+        pdfDocument.setFont(BundleOrder.MEDIUM);
         BoxRect box2 = BoxRect.of(x + col1 + 3, y + padding, column2Width - 6, rowHeight - padding);
         pdfDocument.drawText(box2, consignment.getAddress(), Alignment.LEFT, VerticalAlignment.TOP, true);
     }
@@ -444,14 +444,14 @@ public class Agb2024FormWriter {
     private void drawRecipientBlock(double x, double y) throws IOException {
         double col1 = column1Width;
 
-        pdfDocument.setFont(InternationalServiceLabels.smallBoldFont);
+        pdfDocument.setFont(BundleOrder.SMALL_BOLD);
         pdfDocument.moveTo(x + 3, y + rowHeight + 9);
         pdfDocument.showText("Einlieferer:");
 
         pdfDocument.moveToX(x + col1 + 3);
         pdfDocument.showText("Kunden-Nr. Einlieferer:");
 
-        pdfDocument.setFont(InternationalServiceLabels.smallFont);
+        pdfDocument.setFont(BundleOrder.SMALL);
         BoxRect centerBox = BoxRect.of(x + 3, y + rowHeight + padding, col1 - 6, rowHeight - padding);
         pdfDocument.drawTextScaled(centerBox, Strings.join("\n", Arrays.asList(
                 consignment.getCity(),
@@ -459,7 +459,7 @@ public class Agb2024FormWriter {
                 Strings.joinWrapped(" ", consignment.getReference(), consignment.getShipmentType())
         ), true), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
-        pdfDocument.setFont(InternationalServiceLabels.mediumFont);
+        pdfDocument.setFont(BundleOrder.MEDIUM);
         BoxRect rightBox = BoxRect.of(x + col1 + 3, y + rowHeight + padding, column2Width - 6, rowHeight - padding);
         pdfDocument.drawText(rightBox, consignment.getDeliveryNote(), Alignment.LEFT, VerticalAlignment.TOP, true);
     }

@@ -147,7 +147,7 @@ public class BundleSlipForm2 {
 
         if (data.isPrepaid()) {
             // At yPos + 1410 the barcode lies in the last 75 units of the slot.
-            BarcodeRenderer.render(context, writer, InternationalServiceLabels.tinyFont, 75, yPos + 1410);
+            BarcodeRenderer.render(context, writer, BundleOrder.TINY, 75, yPos + 1410);
         }
     }
 

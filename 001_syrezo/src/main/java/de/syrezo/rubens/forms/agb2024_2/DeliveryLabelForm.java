@@ -159,7 +159,7 @@ public class DeliveryLabelForm {
 	}
 
 	private void drawLabelText(final String text, final double x, final double y) throws IOException {
-		writer.setTextStyle(InternationalServiceLabels.smallBoldFont);
+		writer.setTextStyle(BundleOrder.SMALL_BOLD);
 		writer.moveTo(x, y);
 		writer.showText(text);
 	}
@@ -222,14 +222,14 @@ public class DeliveryLabelForm {
 	private void drawFooter(final double x, final double y, final double width, final double height) throws IOException {
 		// The footer text appears only on express orders.
 		if (this.order.isExpress()) {
-			this.writer.setTextStyle(InternationalServiceLabels.tinyFont);
+			this.writer.setTextStyle(BundleOrder.TINY);
 			BoxRect box = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + height - DeliveryLabelForm.LINE_HEIGHT - LabelPrinter.mmToPoints(3)), width, DeliveryLabelForm.LINE_HEIGHT);
 			this.writer.drawTextBox(box, footer.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
 		}
 	}
 
 	private void drawRightNote(final double x, final double y, final double width, final double height, final Consignment item) throws IOException {
-		this.writer.setTextStyle(InternationalServiceLabels.tinyFont);
+		this.writer.setTextStyle(BundleOrder.TINY);
 
 		// The box is shifted left by one margin, so right-aligned text ends at x + width - 6 mm.
 		BoxRect box = BoxRect.of((x - DeliveryLabelForm.MARGIN), (y + height - DeliveryLabelForm.LINE_HEIGHT - LabelPrinter.mmToPoints(3)), width, DeliveryLabelForm.LINE_HEIGHT);
@@ -241,7 +241,7 @@ public class DeliveryLabelForm {
 		// Reset to 0 below, so the wider line does not carry over into later drawing.
 		this.writer.setLineWidth(2);
 		BoxRect box = BoxRect.of((x + DeliveryLabelForm.MARGIN), (y + LabelPrinter.mmToPoints(20)), DeliveryLabelForm.LEFT_COLUMN_WIDTH, LabelPrinter.mmToPoints(38));
-		this.writer.drawTextBox(box, Strings.join("\n", Arrays.asList(InternationalServiceLabels.getServiceLabel(item.getProduct()), InternationalServiceLabels.getServiceCode(item.getProduct(), ProductType.INFOPOST_INTERNATIONAL), item.getTitle()), true), Alignment.CENTER, VerticalAlignment.CENTER, true);
+		this.writer.drawTextBox(box, Strings.join("\n", Arrays.asList(BundleOrder.getServiceLabel(item.getProduct()), BundleOrder.getServiceCode(item.getProduct(), ProductType.INFOPOST_INTERNATIONAL), item.getTitle()), true), Alignment.CENTER, VerticalAlignment.CENTER, true);
 		this.writer.setLineWidth(0);
 	}
 

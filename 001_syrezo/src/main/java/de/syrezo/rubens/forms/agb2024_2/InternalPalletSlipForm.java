@@ -163,9 +163,9 @@ public class InternalPalletSlipForm {
 		}
 		else {
 			document.setTextStyle(TextStyle.createStyled(48, "Delivery", Color.BLACK, TextStyle.Style.BOLD));			
-			document.drawTextBox(BoxRect.of(105, 790, 2095, 420), InternationalServiceLabels.getServiceLabel(region), Alignment.CENTER, VerticalAlignment.TOP, true);
+			document.drawTextBox(BoxRect.of(105, 790, 2095, 420), BundleOrder.getServiceLabel(region), Alignment.CENTER, VerticalAlignment.TOP, true);
 			
-			String destination = InternationalServiceLabels.getServiceCode(region, data.getProduct());
+			String destination = BundleOrder.getServiceCode(region, data.getProduct());
 			document.setTextStyle(TextStyle.createStyled(42, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 			document.drawTextBox(BoxRect.of(105, 1000, 2095, 420), destination, Alignment.CENTER, VerticalAlignment.TOP, true);
 

@@ -29,9 +29,9 @@ import java.util.stream.Collectors;
  */
 public class LabelSheetWriter {
 
-   private static final TextStyle largeFont = InternationalServiceLabels.titleFont.withSize(18);
-   private static final TextStyle smallFont = InternationalServiceLabels.smallBoldFont.withSize(6);
-   private static final TextStyle valueFont = InternationalServiceLabels.subtitleFont.withSize(8);
+   private static final TextStyle largeFont = BundleOrder.TITLE_BOLD.withSize(18);
+   private static final TextStyle smallFont = BundleOrder.SMALL_BOLD.withSize(6);
+   private static final TextStyle valueFont = BundleOrder.MEDIUM_REGULAR.withSize(8);
    private static final double rowHeight = LabelPrinter.mmToPoints(12);
    private static final double margin = LabelPrinter.mmToPoints(5);
    /**
@@ -171,7 +171,7 @@ public class LabelSheetWriter {
    private void drawSender(double x, double y) throws IOException {
       double w = senderWidth;
 
-      writer.setFont(InternationalServiceLabels.smallBoldFont);
+      writer.setFont(BundleOrder.SMALL_BOLD);
       writer.moveTo(x + minorPadding, y + majorPadding);
       writer.showText("Absender:");
       writer.moveTo(x + w + minorPadding, y + majorPadding);
@@ -180,7 +180,7 @@ public class LabelSheetWriter {
       Person sender = batch.getSender();
 
       if (sender != null) {
-         writer.setFont(InternationalServiceLabels.textFont);
+         writer.setFont(BundleOrder.SMALL);
          // The text box starts majorPadding below the row top, under the caption, and ends on the
          // row's bottom line.
          BoxRect box = BoxRect.of(x + minorPadding, y + majorPadding, w - 2d * minorPadding, rowHeight - majorPadding);
@@ -200,7 +200,7 @@ public class LabelSheetWriter {
    private void drawConsignee(double x, double y) throws IOException {
       double w = senderWidth;
 
-      writer.setFont(InternationalServiceLabels.smallBoldFont);
+      writer.setFont(BundleOrder.SMALL_BOLD);
       writer.moveTo(x + minorPadding, y + rowHeight + majorPadding);
       writer.showText("Einlieferer:");
       writer.moveTo(x + w + minorPadding, y + rowHeight + majorPadding);
@@ -208,7 +208,7 @@ public class LabelSheetWriter {
 
       Person receiver = batch.getReceiver();
       if (receiver != null) {
-         writer.setFont(InternationalServiceLabels.textFont);
+         writer.setFont(BundleOrder.SMALL);
          BoxRect box = BoxRect.of(x + minorPadding, y + rowHeight + majorPadding, w - 2d * minorPadding, rowHeight - majorPadding);
          writer.drawTextBox(box, formatAddress(receiver), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
@@ -250,12 +250,12 @@ public class LabelSheetWriter {
    private void drawOrderReference(double x, double y) throws IOException {
       double w = senderWidth + numberWidth;
 
-      writer.setFont(InternationalServiceLabels.smallBoldFont);
+      writer.setFont(BundleOrder.SMALL_BOLD);
       writer.moveTo(x + w + minorPadding, y + majorPadding);
       writer.showText("Auftrags-/Aktionsbez.:");
 
       if (!Strings.isEmpty(batch.getNote())) {
-         writer.setFont(InternationalServiceLabels.textFont);
+         writer.setFont(BundleOrder.SMALL);
          BoxRect box = BoxRect.of(x + w + minorPadding, y + majorPadding, orderWidth - 2d * minorPadding, rowHeight - majorPadding);
          writer.drawTextBox(box, batch.getNote(), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
       }
@@ -267,7 +267,7 @@ public class LabelSheetWriter {
    private void drawInternalNotes(double x, double y) throws IOException {
       double w = senderWidth + numberWidth;
 
-      writer.setFont(InternationalServiceLabels.smallBoldFont);
+      writer.setFont(BundleOrder.SMALL_BOLD);
       writer.moveTo(x + w + minorPadding, y + rowHeight + majorPadding);
       writer.showText("Interne Vermerke:");
    }
@@ -277,7 +277,7 @@ public class LabelSheetWriter {
       // at the cell's right edge at 138 mm.
       double w = senderWidth + numberWidth + orderWidth;
 
-      writer.setFont(InternationalServiceLabels.smallBoldFont);
+      writer.setFont(BundleOrder.SMALL_BOLD);
       writer.moveTo(x + w + minorPadding, y + majorPadding);
       writer.showText("Anzahl Sendungen:");
 
@@ -293,7 +293,7 @@ public class LabelSheetWriter {
    private void drawRuntime(double x, double y) throws IOException {
       double w = senderWidth + numberWidth + orderWidth;
 
-      writer.setFont(InternationalServiceLabels.smallBoldFont);
+      writer.setFont(BundleOrder.SMALL_BOLD);
       writer.moveTo(x + w + minorPadding, y + rowHeight + majorPadding);
       writer.showText("Laufzeit:");
 
@@ -396,7 +396,7 @@ public class LabelSheetWriter {
       double textY = boxY + majorPadding;
 
       // Header
-      writer.setFont(InternationalServiceLabels.smallBoldFont.withSize(7));
+      writer.setFont(BundleOrder.SMALL_BOLD.withSize(7));
       writer.drawTextBox(BoxRect.of(textX, textY, halfWidth, 10), "Ortsteile/Verteilinformation:",
             Alignment.LEFT, VerticalAlignment.CENTER, true);
 
@@ -511,7 +511,7 @@ public class LabelSheetWriter {
 
       // Date value
       if (this.batch.getDate() != null) {
-         writer.setFont(InternationalServiceLabels.headlineFont.withSize(12));
+         writer.setFont(BundleOrder.MEDIUM_REGULAR.withSize(12));
          // The formatter is created for each call, because SimpleDateFormat is not thread-safe.
          // The date is formatted in the default time zone.
          String dateStr = new SimpleDateFormat("dd.MM.yyyy").format(this.batch.getDate());
@@ -622,20 +622,20 @@ public class LabelSheetWriter {
    }
 
    private void drawFooterText(double x, double y, double w, double h) throws IOException {
-      writer.setFont(InternationalServiceLabels.tinyFont);
+      writer.setFont(BundleOrder.TINY);
 
       // The box ends 0.5 mm below the cell's bottom, which is below the frame's lower edge at h −
       // 2 mm. The footer text and the reference share this box, left- and right-aligned.
-      BoxRect box = BoxRect.of(x, y + h - FormDefaults.footerHeight + LabelPrinter.mmToPoints(.5), w,
-            FormDefaults.footerHeight);
+      BoxRect box = BoxRect.of(x, y + h - DeliveryLabelForm.LINE_HEIGHT + LabelPrinter.mmToPoints(.5), w,
+            DeliveryLabelForm.LINE_HEIGHT);
       writer.drawTextBox(box, sheetData.getFooterText(), Alignment.LEFT, VerticalAlignment.BOTTOM, true);
    }
 
    private void drawFooterReference(double x, double y, double w, double h, ShipmentSection section) throws IOException {
-      writer.setFont(InternationalServiceLabels.tinyFont);
+      writer.setFont(BundleOrder.TINY);
 
-      BoxRect box = BoxRect.of(x, y + h - FormDefaults.footerHeight + LabelPrinter.mmToPoints(.5), w,
-            FormDefaults.footerHeight);
+      BoxRect box = BoxRect.of(x, y + h - DeliveryLabelForm.LINE_HEIGHT + LabelPrinter.mmToPoints(.5), w,
+            DeliveryLabelForm.LINE_HEIGHT);
       if (section != null) {
          writer.drawTextBox(box, section.getHeader(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
       }

@@ -110,8 +110,8 @@ public class PressPalletSlipForm {
 		document.drawTextBox(BoxRect.of(1453, 200, 650, 90), data.getNumberFormat(), Alignment.LEFT, VerticalAlignment.TOP, false);
 		
 		document.setTextStyle(TextStyle.createStyled(30, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
-		// Unlike the other fields, the title is centred vertically within its box.
-		document.drawTextBox(BoxRect.of(2212, 345, 634, 143), data.getTitle(), Alignment.CENTER, VerticalAlignment.CENTER, true);	
+		// Unlike the other fields, the weight display is centred vertically within its box.
+		document.drawTextBox(BoxRect.of(2212, 345, 634, 143), data.getWeightDisplay(), Alignment.CENTER, VerticalAlignment.CENTER, true);	
 		
 		// produktname
 		document.setTextStyle(TextStyle.createStyled(54, "Delivery", Color.BLACK, TextStyle.Style.BOLD));

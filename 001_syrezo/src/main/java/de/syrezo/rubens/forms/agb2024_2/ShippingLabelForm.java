@@ -156,7 +156,7 @@ public class ShippingLabelForm {
         // Shares the bottom strip with drawShipmentFrame: this text is left-aligned there and the
         // reference right-aligned.
         if (shipments.isPrepaid()) {
-            document.setFont(InternationalServiceLabels.tinyFont);
+            document.setFont(BundleOrder.TINY);
 
             BoxRect frame = BoxRect.of(x, y + height - LINE_HEIGHT + LabelPrinter.mmToPoints(1),
                 width, LINE_HEIGHT);
@@ -169,7 +169,7 @@ public class ShippingLabelForm {
     private void drawShipmentFrame(double x, double y,
                                    double width, double height,
                                    Consignment consignment) throws IOException {
-        document.setFont(InternationalServiceLabels.tinyFont);
+        document.setFont(BundleOrder.TINY);
 
         // The strip is 6 mm tall and starts 5 mm above the label height (height - 6 mm + 1 mm).
         BoxRect frame = BoxRect.of(x, y + height - LINE_HEIGHT + LabelPrinter.mmToPoints(1),
@@ -203,10 +203,10 @@ public class ShippingLabelForm {
             x, y + 2 * ROW_HEIGHT + LabelPrinter.mmToPoints(14),
             WIDE_BOX_WIDTH, BOX_HEIGHT);
 
-        document.drawTextBox(subLabel, InternationalServiceLabels.getServiceLabel(consignment.getProduct()),
+        document.drawTextBox(subLabel, BundleOrder.getServiceLabel(consignment.getProduct()),
             Alignment.CENTER, VerticalAlignment.TOP, true);
 
-        String code = InternationalServiceLabels.getServiceCode(consignment.getProduct(), ProductType.INFOPOST_INTERNATIONAL);
+        String code = BundleOrder.getServiceCode(consignment.getProduct(), ProductType.INFOPOST_INTERNATIONAL);
 
         document.setFont(TextStyle.ofSelection(30, "Delivery", Color.BLACK,
             TextStyle.Style.BOLD));
@@ -248,7 +248,7 @@ public class ShippingLabelForm {
     }
 
     private void drawBundleLine(double x, double y, Consignment consignment) throws IOException {
-        document.setFont(InternationalServiceLabels.subtitleFont);
+        document.setFont(BundleOrder.MEDIUM_REGULAR);
 
         // Fills the "Bund:" row right-aligned, keeping clear of the caption on the left.
         BoxRect nameBox = BoxRect.of(
@@ -263,7 +263,7 @@ public class ShippingLabelForm {
     }
 
     private void drawPalletLine(double x, double y, Consignment consignment) throws IOException {
-        document.setFont(InternationalServiceLabels.subtitleFont);
+        document.setFont(BundleOrder.MEDIUM_REGULAR);
 
         // Fills the "Palette:" row right-aligned.
         BoxRect nameBox = BoxRect.of(
@@ -275,7 +275,7 @@ public class ShippingLabelForm {
     }
 
     private void drawSenderField(double x, double y) throws IOException {
-        document.setFont(InternationalServiceLabels.mediumFont);
+        document.setFont(BundleOrder.MEDIUM);
 
         // Second row, third column: the cell captioned "Auftragsnummer:".
         BoxRect box = BoxRect.of(x + LABEL_WIDTH_LEFT + LABEL_WIDTH_MIDDLE + 3, y + ROW_HEIGHT + CELL_PADDING,
@@ -286,7 +286,7 @@ public class ShippingLabelForm {
     }
 
     private void drawPostalArea(double x, double y) throws IOException {
-        document.setFont(InternationalServiceLabels.headlineFont);
+        document.setFont(BundleOrder.MEDIUM_REGULAR);
 
         // Fills the cell captioned with the delivery or retrieval date, centred below the 4 mm
         // padding.
@@ -355,7 +355,7 @@ public class ShippingLabelForm {
     }
 
     private void drawLabel(String text, double x, double y) throws IOException {
-        document.setFont(InternationalServiceLabels.smallBoldFont);
+        document.setFont(BundleOrder.SMALL_BOLD);
         // The caption baseline sits 9 points below the cell top and 3 points in. Content boxes
         // start CELL_PADDING (4 mm, about 11.3 points) down, below the caption.
         document.moveTo(x + 3, y + 9);
@@ -385,7 +385,7 @@ public class ShippingLabelForm {
     private void drawSenderBlock(double x, double y) throws IOException {
         double width = LABEL_WIDTH_LEFT;
 
-        document.setFont(InternationalServiceLabels.smallFont);
+        document.setFont(BundleOrder.SMALL);
 
         BoxRect box = BoxRect.of(x + 3, y + CELL_PADDING,
             width - 6, ROW_HEIGHT - CELL_PADDING);
@@ -402,7 +402,7 @@ public class ShippingLabelForm {
             Alignment.LEFT, VerticalAlignment.TOP,
             true, 6);
 
-        document.setFont(InternationalServiceLabels.mediumFont);
+        document.setFont(BundleOrder.MEDIUM);
 
         BoxRect field = BoxRect.of(x + LABEL_WIDTH_LEFT + 3, y + CELL_PADDING,
             LABEL_WIDTH_MIDDLE - 6, ROW_HEIGHT - CELL_PADDING);
@@ -415,14 +415,14 @@ public class ShippingLabelForm {
     private void drawConsignorBlock(double x, double y) throws IOException {
         double width = LABEL_WIDTH_LEFT;
 
-        document.setFont(InternationalServiceLabels.smallBoldFont);
+        document.setFont(BundleOrder.SMALL_BOLD);
         document.moveTo(x + 3, y + ROW_HEIGHT + 9);
         document.showText("Einlieferer:");
 
         document.setX(x + width + 3);
         document.showText("Kunden-Nr. Einlieferer:");
 
-        document.setFont(InternationalServiceLabels.smallFont);
+        document.setFont(BundleOrder.SMALL);
 
         BoxRect box = BoxRect.of(x + 3, y + ROW_HEIGHT + CELL_PADDING,
             width - 6, ROW_HEIGHT - CELL_PADDING);
@@ -434,7 +434,7 @@ public class ShippingLabelForm {
             ), true),
             Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
-        document.setFont(InternationalServiceLabels.mediumFont);
+        document.setFont(BundleOrder.MEDIUM);
 
         BoxRect field = BoxRect.of(x + LABEL_WIDTH_LEFT + 3, y + ROW_HEIGHT + CELL_PADDING,
             LABEL_WIDTH_MIDDLE - 6, ROW_HEIGHT - CELL_PADDING);
@@ -447,7 +447,7 @@ public class ShippingLabelForm {
         // Skipped when the service name is empty. The last flag is true exactly when drawVariant
         // also writes into this cell.
         if (!Strings.isEmpty(shipments.getServiceName())) {
-            document.setFont(InternationalServiceLabels.smallFont);
+            document.setFont(BundleOrder.SMALL);
 
             BoxRect box = BoxRect.of(x + LABEL_WIDTH_LEFT + LABEL_WIDTH_MIDDLE + 3, y + CELL_PADDING,
                 FIELD_WIDTH - 6, ROW_HEIGHT - CELL_PADDING);
@@ -458,7 +458,7 @@ public class ShippingLabelForm {
     }
 
     private void drawAddressFields(double x, double y, Consignment consignment) throws IOException {
-        document.setFont(InternationalServiceLabels.titleFont);
+        document.setFont(BundleOrder.TITLE_BOLD);
 
         // This is the top-right cell, under "Anzahl Sendungen:". The same value repeats in the
         // "Sendungen:" row below.
@@ -468,7 +468,7 @@ public class ShippingLabelForm {
         document.drawTextBox(box, consignment.getAddressLine(),
             Alignment.CENTER, VerticalAlignment.CENTER, true);
 
-        document.setFont(InternationalServiceLabels.subtitleFont);
+        document.setFont(BundleOrder.MEDIUM_REGULAR);
 
         BoxRect shipmentLabel = BoxRect.of(x, y + 2 * ROW_HEIGHT + BOX_HEIGHT + SMALL_ROW_HEIGHT + 2 * LINE_HEIGHT,
             NARROW_BOX_WIDTH - 6, LINE_HEIGHT);

@@ -144,7 +144,7 @@ public void write(final OutputStream pdfStream) throws PdfException {
     drawDeliveryTitle(canvas);
     canvas.drawText(10, 13, 10 + 90, 19.5, "Variantenliste - Mengen und Entgelte", TextAlignment.LEFT, VerticalAlignment.TOP);
     canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-    canvas.drawText(10, 18, 10 + 90, 24.0, "Anlage zur Einlieferungsliste " + deliveryListLabel.format(this.project), TextAlignment.LEFT, VerticalAlignment.TOP);
+    canvas.drawText(10, 18, 10 + 90, 24.0, "Anlage zur Einlieferungsliste " + context.infopostOrDialogName(this.project), TextAlignment.LEFT, VerticalAlignment.TOP);
     canvas.drawText(10, 13, 297 - 10, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);        
     // The page line uses the same vertical band as the subtitle but is right-aligned against x =
     // 287.
@@ -169,7 +169,7 @@ public void write(final OutputStream pdfStream) throws PdfException {
     int extra = 0;
     for(VariantRow current : items) {
       qty = qty + current.getShipmentCount();
-      extra = extra + current.getSurchargeCount();
+      extra = extra + current.getExtraCount();
       }
     
     drawCourierLabel(canvas);
@@ -409,7 +409,7 @@ public void write(final OutputStream pdfStream) throws PdfException {
       drawCourierLabel(canvas);
       drawEntryCells(canvas, x, y, item);
       // intValue drops any fractional grams before formatting.
-      canvas.drawCellText(x + 56.0, y, x + 70.0, y + 8.0, NumberFormatter.formatCount(item.getWeight().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 56.0, y, x + 70.0, y + 8.0, NumberFormatter.formatCount(item.getShipmentCountValue().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
       canvas.drawCellText(x + 88.0, y, x + 106.0, y + 8.0, NumberFormatter.formatValue(item.getBaseFee().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 
@@ -451,19 +451,19 @@ public void write(final OutputStream pdfStream) throws PdfException {
     private void drawEntryCells(PdfCanvas canvas, double x, double y, VariantRow item) throws IOException  {
       // This returns on null items even when called for totalEntry, so a blank form shows no sums.
       if (this.items == null) return;
-      canvas.drawTextFitted(x,y, x + 38.0, y + 8.0, item.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+      canvas.drawTextFitted(x,y, x + 38.0, y + 8.0, item.getVariantName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
       canvas.drawCellText(x + 40.0, y, x + 54.0, y + 8.0, NumberFormatter.formatCount(item.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-      canvas.drawCellText(x + 72.0, y, x + 86.0, y + 8.0, NumberFormatter.formatCount(item.getSurchargeCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 72.0, y, x + 86.0, y + 8.0, NumberFormatter.formatCount(item.getExtraCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
       canvas.drawCellText(x + 108.0, y, x + 131.0, y + 8.0, NumberFormatter.formatValue(item.getShipmentFee().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-      canvas.drawCellText(x + 133.0, y, x + 148.0, y + 8.0, NumberFormatter.formatCount(item.getLrBundleCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-      canvas.drawCellText(x + 150.0, y, x + 165.0, y + 8.0, NumberFormatter.formatCount(item.getPlzBundleCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-      canvas.drawCellText(x + 167.0, y, x + 182.0, y + 8.0, NumberFormatter.formatCount(item.getLzPalletCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-      canvas.drawCellText(x + 184.0, y, x + 199.0, y + 8.0, NumberFormatter.formatCount(item.getLrPalletCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-      canvas.drawCellText(x + 201.0, y, x + 219.0, y + 8.0, NumberFormatter.formatValue(item.getDiscount().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 133.0, y, x + 148.0, y + 8.0, NumberFormatter.formatCount(item.getGrossWeight()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 150.0, y, x + 165.0, y + 8.0, NumberFormatter.formatCount(item.getUnitWeight()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 167.0, y, x + 182.0, y + 8.0, NumberFormatter.formatCount(item.getSurcharge()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 184.0, y, x + 199.0, y + 8.0, NumberFormatter.formatCount(item.getPieceCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      canvas.drawCellText(x + 201.0, y, x + 219.0, y + 8.0, NumberFormatter.formatValue(item.getStampFee().getAmount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
       // The DV discount cell stays empty unless dvFreimachung is set, in item rows and in the
       // summary row alike.
-      if (this.dvFreimachung) canvas.drawCellText(x + 221.0, y, x + 253.0, y + 8.0, NumberFormatter.formatValue(item.getDvDiscount().getAmount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER); 
-      canvas.drawCellText(x + 255.0, y, x + 276.0, y + 8.0, NumberFormatter.formatDecimal(item.getTotalWeight().getKilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+      if (this.dvFreimachung) canvas.drawCellText(x + 221.0, y, x + 253.0, y + 8.0, NumberFormatter.formatValue(item.getPostageDiscount().getAmount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER); 
+      canvas.drawCellText(x + 255.0, y, x + 276.0, y + 8.0, NumberFormatter.formatDecimal(item.getTotalWeightValue().getKilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
   
 }

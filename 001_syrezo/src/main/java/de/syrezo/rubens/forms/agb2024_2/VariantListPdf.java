@@ -84,7 +84,7 @@ public class VariantListPdf extends DeliveryNoteForm {
         canvas.drawText(10, 13, "Variantenliste - Stückzahl und Gewichtsberechnung");
 
         canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-        canvas.drawText(10, 18, "Anlage zur Einlieferungsliste " + deliveryListLabel.getText(this.settings) + " International / VarioPlus International");
+        canvas.drawText(10, 18, "Anlage zur Einlieferungsliste " + context.infopostOrDialogName(this.settings) + " International / VarioPlus International");
 
         // The "Stand" date is the time of rendering, not the delivery date.
         canvas.drawTextBox(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
@@ -219,10 +219,10 @@ public class VariantListPdf extends DeliveryNoteForm {
         drawCourierLabel(canvas);
 
         ShipmentGroup entry = this.entries.get(i);
-        canvas.drawTextBoxFitted(x + 1, y, x + 37.5, y + 5, entry.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
-        canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(entry.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawTextBoxFitted(x + 1, y, x + 37.5, y + 5, entry.getGroupName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+        canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(entry.getGroupCode(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         // The weight per shipment is shown in whole grams; intValue() drops any fraction.
-        canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatInteger(entry.getWeightPerShipment().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatInteger(entry.getPriceValue().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
         final double cellWidth = columnWidth();
         x += 72.5;
@@ -231,7 +231,7 @@ public class VariantListPdf extends DeliveryNoteForm {
             // Every region from availableServices() is expected to have a GroupEntry in each row.
             // Unlike drawTotals, there is no null check here.
             ShipmentGroup.GroupEntry groupEntry = entry.getEntries().get(region);
-            drawAmounts(canvas, groupEntry.getCount(), groupEntry.getWeight(), x, y);
+            drawAmounts(canvas, groupEntry.getCount(), groupEntry.getValue(), x, y);
             x += cellWidth;
         }
     }
@@ -244,7 +244,7 @@ public class VariantListPdf extends DeliveryNoteForm {
         drawCourierLabel(canvas);
 
         if(this.totals != null) {
-            canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(this.totals.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+            canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(this.totals.getGroupCode(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
             final double cellWidth = columnWidth();
             double cellX = x + 72.5;
@@ -259,7 +259,7 @@ public class VariantListPdf extends DeliveryNoteForm {
                 ShipmentGroup.GroupEntry groupEntry = this.totals.getEntries().get(region);
 
                 if(groupEntry != null)
-                    drawAmounts(canvas, groupEntry.getCount(), groupEntry.getWeight(), cellX, y);
+                    drawAmounts(canvas, groupEntry.getCount(), groupEntry.getValue(), cellX, y);
 
                 cellX += cellWidth;
             }
@@ -297,16 +297,16 @@ public class VariantListPdf extends DeliveryNoteForm {
         drawCourierLabel(canvas);
 
         if(this.surcharges != null) {
-            int count = this.surcharges.getShipmentCount();
+            int count = this.surcharges.getGroupCode();
 
             if(count > 0) {
                 canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.formatInteger(count, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-                if(this.surcharges.getWeightPerShipment() != null)
-                    canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatDecimal(this.surcharges.getWeightPerShipment().getGrams().doubleValue(), 0, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                if(this.surcharges.getPriceValue() != null)
+                    canvas.drawTextBox(x + 56, y, x + 70.5, y + 5, NumberFormatter.formatDecimal(this.surcharges.getPriceValue().getGrams().doubleValue(), 0, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
                 // Only the weight of the first map value is shown. With count > 0 the map must
                 // hold at least one value, or next() throws NoSuchElementException.
-                drawAmounts(canvas, count, this.surcharges.getEntries().values().iterator().next().getWeight(), cellX, y);
+                drawAmounts(canvas, count, this.surcharges.getEntries().values().iterator().next().getValue(), cellX, y);
             }
         }
     }

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Fills a PDF template with one slip per item of a BundleOrder, two slips stacked on each A4 page.
+ * Fills a PDF template with one slip per item of a ShippingHeader, two slips stacked on each A4 page.
  */
 public class BundleSlipForm {
 
@@ -31,11 +31,11 @@ public class BundleSlipForm {
 
 	private final PdfContext pdfContext;
 
-	private final BundleOrder slipData;
+	private final ShippingHeader slipData;
 
 	private PdfDocument document;
 
-	public BundleSlipForm(final PdfContext pdfContext, final TemplateSource templateSource, final BundleOrder slipData) {
+	public BundleSlipForm(final PdfContext pdfContext, final TemplateSource templateSource, final ShippingHeader slipData) {
 		super();
 		this.pdfContext = pdfContext;
 		this.templateSource = templateSource;

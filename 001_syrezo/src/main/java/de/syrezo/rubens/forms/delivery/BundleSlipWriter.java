@@ -197,7 +197,7 @@ public class BundleSlipWriter
 
 		document.setStyle(TextStyle.create(8.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(96.0, offset + 340, 450.0, 43.0),
-				Strings.containsWord(" ", CollectionUtils.joinValues(order.getEmail(), order.getTaxId()), true),
+				Strings.join(" ", CollectionUtils.joinValues(order.getEmail(), order.getTaxId()), true),
 				Alignment.LEFT, VerticalAlignment.TOP, true);
 
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));

@@ -245,7 +245,7 @@ public class ContainerSlipWriter
 		// print sender information
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(1295, offset + 270, 550, 43), data.getSender(), Alignment.LEFT,
-				VerticalAlignment.TOP, 6.0);
+				VerticalAlignment.TOP, true, 6.0);
 
 		document.setStyle(TextStyle.create(10.0, "Courier", Color.BLACK));
 		document.drawText(BoxRect.of(1295, offset + 320, 550.0, 43.0), data.getSenderAddress(),

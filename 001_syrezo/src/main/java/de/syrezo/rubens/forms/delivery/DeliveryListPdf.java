@@ -312,7 +312,7 @@ public class DeliveryListPdf {
 		if (amount == null)
 			return "";
 		else
-			return Strings.padLeft(formatAmount(amount.getAmount().toDouble()), " ", 12);
+			return Strings.padLeft(formatAmount(amount.getAmount().doubleValue()), " ", 12);
 	}
 
 	/**

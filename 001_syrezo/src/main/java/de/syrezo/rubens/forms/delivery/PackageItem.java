@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.delivery;
 
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.franking.fee.model.product.BundleOrder;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ public class PackageItem {
 	 * items gives "2/5".
 	 */
 	private String position;
-	private BundleOrder productType;
+	private Region productType;
 	private String articleName;
 	private String articleDescription;
 	/**
@@ -43,11 +43,11 @@ public class PackageItem {
 		this.position = position;
 	}
 
-	public BundleOrder getProductType() {
+	public Region getProductType() {
 		return productType;
 	}
 
-	public void setProductType(BundleOrder productType) {
+	public void setProductType(Region productType) {
 		this.productType = productType;
 	}
 

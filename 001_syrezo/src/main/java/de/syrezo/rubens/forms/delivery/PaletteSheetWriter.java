@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.codec.Base64Codec;
+import de.syrezo.common.crypto.Base64Utils;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.pdf.BoxRect;
@@ -52,7 +52,7 @@ public class PaletteSheetWriter {
 			// skip the image.
 			byte[] imageBytes = null;
 			if (!Strings.isEmpty(shipment.getImageData())) {
-				imageBytes = Base64Codec.decode(shipment.getImageData(), 0);
+				imageBytes = Base64Utils.decodeBase64(shipment.getImageData());
 			}
 			
 			document = LabelPrinter.createLabel(stream, PageFormat.A4_LANDSCAPE, null, null);

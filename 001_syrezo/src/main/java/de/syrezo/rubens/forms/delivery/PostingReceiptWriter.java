@@ -448,7 +448,7 @@ public class PostingReceiptWriter {
 		if (money == null)
 			return "";
 
-		return Strings.padLeft(formatDate(money.getPeriod().getDate()), " ", 12);
+		return Strings.padLeft(formatAmount(money.getAmount().doubleValue()), " ", 12);
 	}
 
 	private String formatAmount(double amount) {

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.delivery;
 
-import de.syrezo.franking.fee.model.product.BundleOrder;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductType;
 
 public class ProductLabels {
@@ -14,7 +14,7 @@ public class ProductLabels {
 	 * products. The EU and non-EU variants always get it. A null type or any other bundle order
 	 * gives "".
 	 */
-	public static String labelFor(BundleOrder type, ProductType product) {
+	public static String labelFor(Region type, ProductType product) {
 		if (type == null) {
 			return "";
 		}
@@ -41,23 +41,23 @@ public class ProductLabels {
 	 * INTERNATIONAL_ECONOMY_EU gives the economy label followed by " EU". A null type or any other
 	 * order gives "".
 	 */
-	public static String describe(BundleOrder type) {
+	public static String describe(Region type) {
 		if (type == null) {
 			return "";
 		}
 		switch (type) {
 		case INTERNATIONAL_ECONOMY:
-			return BundleOrder.INTERNATIONAL_ECONOMY.getLabel();
+			return Region.INTERNATIONAL_ECONOMY.getLabel();
 		case INTERNATIONAL_ECONOMY_EU:
-			return BundleOrder.INTERNATIONAL_ECONOMY.getLabel() + " EU";
+			return Region.INTERNATIONAL_ECONOMY.getLabel() + " EU";
 		case INTERNATIONAL_ECONOMY_NON_EU:
-			return BundleOrder.INTERNATIONAL_ECONOMY.getLabel() + " Non-EU";
+			return Region.INTERNATIONAL_ECONOMY.getLabel() + " Non-EU";
 		case INTERNATIONAL_PRIORITY:
-			return BundleOrder.INTERNATIONAL_PRIORITY.getLabel();
+			return Region.INTERNATIONAL_PRIORITY.getLabel();
 		case INTERNATIONAL_PRIORITY_EU:
-			return BundleOrder.INTERNATIONAL_PRIORITY.getLabel() + " EU";
+			return Region.INTERNATIONAL_PRIORITY.getLabel() + " EU";
 		case INTERNATIONAL_PRIORITY_NON_EU:
-			return BundleOrder.INTERNATIONAL_PRIORITY.getLabel() + " Non-EU";
+			return Region.INTERNATIONAL_PRIORITY.getLabel() + " Non-EU";
 		default:
 			return "";
 		}

@@ -173,7 +173,7 @@ public class RegionListPdf {
 		this.page.writeText("Bezeichnung der Aussendung");
 
 		// 2nd row
-		this.page.writeLine(""); startText(); this.page.setX(innerX); this.page.writeText("Frankierart"); this.page.setX(this.page.getX() + width); setCourierStyle(); this.page.writeText(this.franking.getName());
+		this.page.writeLine(""); startText(); this.page.setX(innerX); this.page.writeText("Frankierart"); this.page.setX(this.page.getX() + width); setCourierStyle(); this.page.writeText(this.franking.getLabel());
 		this.page.setX(this.page.getX() + spacing); startText(); this.page.writeText("Einzelentgelt"); this.page.setX(this.page.getX() + width); setCourierStyle();
 		if (this.hasVariants) {
 			this.page.writeText("s. Varianten");
@@ -224,7 +224,7 @@ public class RegionListPdf {
 			regionCell.setHorizontalAlignment(Alignment.LEFT);
 			table.addCell(regionCell);
 			table.addCell(valueCell(e == null ? "" : NumberFormatter.formatDecimal(e.getPieceCount())))
-					.addCell(valueCell(e == null ? "" : NumberFormatter.formatDecimal(e.getExtraCount(), true)))
+					.addCell(valueCell(e == null ? "" : NumberFormatter.formatDecimal(e.getExtraCount(), 0, true)))
 					.addCell(valueCell(e == null ? "" : NumberFormatter.formatDecimal(e.getPieceCount() + e.getExtraCount())))
 					.addCell(valueCell(e == null ? "" : NumberFormatter.formatMoney(e.getFee().getEuros()) + " EUR"))
 					.addCell(valueCell("")).addCell(valueCell("")).addCell(valueCell(""))
@@ -234,7 +234,7 @@ public class RegionListPdf {
 		table.addCell(totalCell("", true))
 				.addCell(totalCell("Summe:", true))
 				.addCell(totalCell(this.totals == null ? "" : NumberFormatter.formatDecimal(this.totals.getPieceCount()), false))
-				.addCell(totalCell(this.totals == null ? "" : NumberFormatter.formatDecimal(this.totals.getExtraCount(), true), false))
+				.addCell(totalCell(this.totals == null ? "" : NumberFormatter.formatDecimal(this.totals.getExtraCount(), 0, true), false))
 				.addCell(totalCell(this.totals == null ? "" : NumberFormatter.formatDecimal(this.totals.getPieceCount() + this.totals.getExtraCount()), false))
 				.addCell(totalCell(this.totals == null ? "" : NumberFormatter.formatMoney(this.totals.getFee().getEuros()) + " EUR", false))
 				.addCell(totalCell("", true)).addCell(totalCell("", false)).addCell(totalCell("", false))

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.delivery;
 
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.franking.fee.model.product.BundleOrder;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.project.ProductType;
 
@@ -43,7 +43,7 @@ public class ShipmentData {
 	private boolean storageDateVisible;
 	private String deliveryText;
 	/**
-	 * This field holds a ProductType, while productType below holds a BundleOrder.
+	 * This field holds a ProductType, while productType below holds a Region.
 	 */
 	private ProductType salesChannel;
 	/**
@@ -54,7 +54,7 @@ public class ShipmentData {
 	 * Shown as the large article text only on the single sheet printed when there are no items.
 	 */
 	private String fallbackText;
-	private BundleOrder productType;
+	private Region productType;
 	/**
 	 * Null or empty makes the writer print one sheet with no item data. Otherwise its size is the
 	 * total in each item's "position/total" field.
@@ -260,11 +260,11 @@ public class ShipmentData {
 		this.fallbackText = fallbackText;
 	}
 
-	public BundleOrder getProductType() {
+	public Region getProductType() {
 		return productType;
 	}
 
-	public void setProductType(BundleOrder productType) {
+	public void setProductType(Region productType) {
 		this.productType = productType;
 	}
 

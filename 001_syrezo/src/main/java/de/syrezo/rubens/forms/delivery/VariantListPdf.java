@@ -206,7 +206,7 @@ public class VariantListPdf extends DeliveryDocument {
         
         drawCourierText(canvas);
         final ProductGroup item = items.get(index);
-        canvas.drawTextBox(x + 1, y, x + 37.5, y + 5, item.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+        canvas.drawText(x + 1, y, x + 37.5, y + 5, item.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
         canvas.drawTextBox(x + 39.5, y, x + 54, y + 5, NumberFormatter.format(item.getCode(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawTextBox(x + 56, y, x + 70.5, y + 5,
                 NumberFormatter.format(item.getWeight().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);

@@ -395,7 +395,7 @@ public class VariantListPdf2 extends DeliveryDocument {
 		if (entries == null) {
 			return;
 		}
-		canvas.drawWrappedText(left, top, left + 38, top + 8, entry.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+		canvas.drawWrappedTextBox(left, top, left + 38, top + 8, entry.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
 		canvas.drawAlignedText(left + 40, top, left + 54, top + 8,
 			NumberFormatter.formatLong(entry.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 		canvas.drawAlignedText(left + 72, top, left + 86, top + 8, 

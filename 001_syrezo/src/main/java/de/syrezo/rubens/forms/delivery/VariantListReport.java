@@ -300,7 +300,7 @@ public class VariantListReport extends AbstractDeliveryListReport {
   private void drawVariantCells(PdfCanvas canvas, double x, double y, VariantItem item)
       throws IOException {
     drawRowTotals(canvas, x, y, item);
-    canvas.drawFittedTextBox(x, y, x + 17.0, y + 8.0, item.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER,
+    canvas.drawWrappedTextBox(x, y, x + 17.0, y + 8.0, item.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER,
         true);
 
     // Sendungsgewicht der Variante

@@ -17,7 +17,7 @@ import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.core.pdf.print.TemplateLoader;
 import de.syrezo.rubens.project.pricing2.Letterhead;
-import de.syrezo.rubens.project.pricing2.OfferAttachment;
+import de.syrezo.rubens.project.pricing2.Attachment;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;
 import de.syrezo.rubens.core.FileUtils;
 
@@ -193,7 +193,7 @@ public class CoverLetter extends AbstractFormDocument {
         // blank names are left out.
         out.append("\n\nAnlagen");
         out.append(bullet + "Angebotsübersicht");
-        for (OfferAttachment uploadFile : mailingData.getOfferAttachments()) {
+        for (Attachment uploadFile : mailingData.getOfferAttachments()) {
             if (!StringUtils.isBlank(uploadFile.getName())) {
                 out.append(bullet + uploadFile.getName());
             }

@@ -14,8 +14,8 @@ import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.Table;
-import de.syrezo.rubens.util.pdf.Table.Cell;
+import de.syrezo.rubens.util.pdf.PdfTable;
+import de.syrezo.rubens.util.pdf.PdfTable.Cell;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.HinweisRegister.Hinweis;
 import de.syrezo.rubens.project.ProductOption;
@@ -89,7 +89,7 @@ public class InfopostOfferForm extends OfferForm {
         try {
             // Must run before buildSections, because the builders read service and calculator.
             initServices();
-            Map<String, Table> tables = buildSections(false);
+            Map<String, PdfTable> tables = buildSections(false);
             for (ProductOption option : mailingData.getOptionSet().getOptions()) {
                 getPremiumAddressText(option);
             }
@@ -114,7 +114,7 @@ public class InfopostOfferForm extends OfferForm {
             for (String key : SECTION_KEYS) {
                 // Surcharges and franking are in the map only under the conditions in
                 // buildSections, so table is null for a key that was not added.
-                Table table = tables.get(key);
+                PdfTable table = tables.get(key);
                 // Breaks before any section that would run past the page. After a break the
                 // heading carries "Seite 2 von 2" and inColumn records that the second page has
                 // started.
@@ -138,7 +138,7 @@ public class InfopostOfferForm extends OfferForm {
         }
     }
 
-    private double layoutVariants(double x, double y, boolean inColumn, Table national, Table international) throws IOException {
+    private double layoutVariants(double x, double y, boolean inColumn, PdfTable national, PdfTable international) throws IOException {
         if (national.isEmpty() && international.isEmpty()) {
             // nothing to draw here
             return y;
@@ -179,15 +179,15 @@ public class InfopostOfferForm extends OfferForm {
         }
     }
 
-    private List<Table> buildVariantTables(boolean inColumn) {
-        Table national = buildNationalVariantTable(inColumn);
-        Table international = buildInternationalVariantTable(inColumn);
+    private List<PdfTable> buildVariantTables(boolean inColumn) {
+        PdfTable national = buildNationalVariantTable(inColumn);
+        PdfTable international = buildInternationalVariantTable(inColumn);
         return Arrays.asList(national, international);
 
     }
 
-    private Table buildNationalVariantTable(boolean inColumn) {
-        Table table = createTableStyle(inColumn);
+    private PdfTable buildNationalVariantTable(boolean inColumn) {
+        PdfTable table = createTableStyle(inColumn);
         // With no inserts or no national product, the table stays empty, and layoutVariants skips
         // empty tables.
         if (!mailingData.getInserts().hasInserts() || !hasNational()) {
@@ -222,8 +222,8 @@ public class InfopostOfferForm extends OfferForm {
         return table;
     }
 
-    private Table buildInternationalVariantTable(boolean inColumn) {
-        Table table = createTableStyle(inColumn);
+    private PdfTable buildInternationalVariantTable(boolean inColumn) {
+        PdfTable table = createTableStyle(inColumn);
         if (!mailingData.getInserts().hasInserts() || !hasInternational()) {
             return table;
         }
@@ -286,14 +286,14 @@ public class InfopostOfferForm extends OfferForm {
         return table;
     }
 
-    private double sumSections(Map<String, Table> tables) throws IOException {
+    private double sumSections(Map<String, PdfTable> tables) throws IOException {
         double height = 52d;
         height += 10d; // spacer
         // Matches drawShipmentInfo: 10 before the box, three body lines plus 4, and 10 after. This
         // is the three-line case with options, so the estimate never falls short of the box.
-        height += 3 * pdf.getLineHeight() + 4d; // title "Angaben zur ..."
+        height += 3 * pdf.getLineWidth() + 4d; // title "Angaben zur ..."
         height += 10d; // spacer
-        for (Table table : tables.values()) {
+        for (PdfTable table : tables.values()) {
             height += tableHeight(table);
         }
         // Both checks call get(...).isEmpty() directly. This relies on buildSections always
@@ -318,12 +318,12 @@ public class InfopostOfferForm extends OfferForm {
         calculator = new InfopostInternationalCharges(mailingData);
     }
 
-    private Map<String, Table> buildSections(boolean inColumn) {
-        Map<String, Table> tables = new HashMap<String, Table>();
-        List<Table> postage = buildMainTables(inColumn);
+    private Map<String, PdfTable> buildSections(boolean inColumn) {
+        Map<String, PdfTable> tables = new HashMap<String, PdfTable>();
+        List<PdfTable> postage = buildMainTables(inColumn);
         tables.put(NATIONAL_LABEL, postage.get(0));
         tables.put(INTERNATIONAL_LABEL, postage.get(1));
-        List<Table> variants = buildVariantTables(inColumn);
+        List<PdfTable> variants = buildVariantTables(inColumn);
         tables.put(VARIANTS_NATIONAL_LABEL, variants.get(0));
         tables.put(VARIANTS_INTERNATIONAL_LABEL, variants.get(1));
         // Surcharges only when options are selected, franking only for FRANKIERSERVICE. The other
@@ -411,19 +411,19 @@ public class InfopostOfferForm extends OfferForm {
         pdf.setFont(Layout.defaultBodyFontAlt);
         pdf.drawTextBox(59, y, 300, 300, parts, TextAlignment.LEFT, VerticalAlignment.TOP);
         // Advances by as many lines as the title box holds, 2 or 3, plus 4 and a 10 spacer.
-        y += pdf.getLineHeight() * (hasOptions ? 3 : 2) + 4d;
+        y += pdf.getLineWidth() * (hasOptions ? 3 : 2) + 4d;
         y += 10d;
         return y;
     }
 
-    private List<Table> buildMainTables(boolean inColumn) {
-        Table national = buildNationalMainTable(inColumn);
-        Table international = buildInternationalMainTable(inColumn);
+    private List<PdfTable> buildMainTables(boolean inColumn) {
+        PdfTable national = buildNationalMainTable(inColumn);
+        PdfTable international = buildInternationalMainTable(inColumn);
         return Arrays.asList(national, international);
     }
 
-    private Table buildInternationalMainTable(boolean inColumn) {
-        Table table = createTableStyle(inColumn);
+    private PdfTable buildInternationalMainTable(boolean inColumn) {
+        PdfTable table = createTableStyle(inColumn);
         if (!hasInternational()) {
             return table;
         }
@@ -478,8 +478,8 @@ public class InfopostOfferForm extends OfferForm {
         return table;
     }
 
-    private Table buildNationalMainTable(boolean inColumn) {
-        Table table = createTableStyle(inColumn);
+    private PdfTable buildNationalMainTable(boolean inColumn) {
+        PdfTable table = createTableStyle(inColumn);
         if (!hasNational()) {
             return table;
         }
@@ -525,7 +525,7 @@ public class InfopostOfferForm extends OfferForm {
         return table;
     }
 
-    private double layoutPorto(double x, double y, Table national, Table international) throws IOException {
+    private double layoutPorto(double x, double y, PdfTable national, PdfTable international) throws IOException {
         pdf.setFont(Layout.boldFontAlt);
         pdf.drawText(x, y, "Porto");
         y += 6d;
@@ -542,9 +542,9 @@ public class InfopostOfferForm extends OfferForm {
         return y;
     }
 
-    private Table buildSurchargeTable(boolean inColumn) {
+    private PdfTable buildSurchargeTable(boolean inColumn) {
         SurchargeTableModel model = new SurchargeTableModel(mailingData);
-        Table table = createTableStyle(inColumn);
+        PdfTable table = createTableStyle(inColumn);
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < model.getColumnCount(); i++) {
             labels.add(model.getColumnName(i));
@@ -553,9 +553,9 @@ public class InfopostOfferForm extends OfferForm {
         return fillTable(table, model);
     }
 
-    private Table buildDiscountTable(boolean inColumn) {
+    private PdfTable buildDiscountTable(boolean inColumn) {
         PostageDiscountModel model = new PostageDiscountModel(mailingData);
-        Table table = createTableStyle(inColumn);
+        PdfTable table = createTableStyle(inColumn);
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < model.getColumnCount(); i++) {
             labels.add(model.getColumnName(i));
@@ -564,8 +564,8 @@ public class InfopostOfferForm extends OfferForm {
         return fillTable(table, model);
     }
 
-    private Table buildFrankingTable(boolean inColumn) {
-        Table table = createTableStyle(inColumn);
+    private PdfTable buildFrankingTable(boolean inColumn) {
+        PdfTable table = createTableStyle(inColumn);
         FrankierserviceTableModel model = new FrankierserviceTableModel(mailingData);
         List<String> labels = new ArrayList<String>();
         labels.add("Produkt");
@@ -578,8 +578,8 @@ public class InfopostOfferForm extends OfferForm {
         return fillTable(table, model);
     }
 
-    private Table buildOfferPriceTable(boolean inColumn) {
-        Table table = createTableStyle(inColumn);
+    private PdfTable buildOfferPriceTable(boolean inColumn) {
+        PdfTable table = createTableStyle(inColumn);
         CostTableModel model = new CostTableModel(mailingData);
         table.setHeader(model.getColumnHeaders());
         return fillTable(table, model);

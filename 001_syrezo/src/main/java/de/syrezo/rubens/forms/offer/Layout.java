@@ -1,8 +1,7 @@
 package de.syrezo.rubens.forms.offer;
 
-import de.syrezo.rubens.core.font.FontDefinition;
+import de.syrezo.rubens.fonts.StyledFont;
 import de.syrezo.rubens.fonts.FontStyle;
-import de.syrezo.rubens.core.style.Colors;
 
 import java.awt.Color;
 import java.util.EnumSet;
@@ -18,21 +17,21 @@ public class Layout {
      * family.
      */
     private static final String boldFontName = "Delivery";
-    static final FontDefinition smallFont = new FontDefinition(defaultFontName, 8.0f, EnumSet.noneOf(FontStyle.class));
-    static final FontDefinition regularFont = new FontDefinition(defaultFontName, 11.0f, EnumSet.noneOf(FontStyle.class));
-    static final FontDefinition boldFont = new FontDefinition(defaultFontName, 11.0f, EnumSet.of(FontStyle.BOLD));
-    static final FontDefinition boldFontAlt = new FontDefinition(boldFontName, 11.0f, EnumSet.of(FontStyle.BOLD));
-    static final Color grayColor = Colors.GRAY;
+    static final StyledFont smallFont = new StyledFont(defaultFontName, 8.0f, EnumSet.noneOf(FontStyle.class));
+    static final StyledFont regularFont = new StyledFont(defaultFontName, 11.0f, EnumSet.noneOf(FontStyle.class));
+    static final StyledFont boldFont = new StyledFont(defaultFontName, 11.0f, EnumSet.of(FontStyle.BOLD));
+    static final StyledFont boldFontAlt = new StyledFont(boldFontName, 11.0f, EnumSet.of(FontStyle.BOLD));
+    static final Color grayColor = Color.GRAY;
     static final double scaleFactor = 0.9;
-    static final FontDefinition smallBoldFont = new FontDefinition(defaultFontName, 9.0f, EnumSet.of(FontStyle.BOLD));
-    static final FontDefinition tinyFont = new FontDefinition(defaultFontName, 8.0f, EnumSet.noneOf(FontStyle.class));
-    static final FontDefinition tinyBoldFont = new FontDefinition(defaultFontName, 8.0f, EnumSet.of(FontStyle.BOLD));
+    static final StyledFont smallBoldFont = new StyledFont(defaultFontName, 9.0f, EnumSet.of(FontStyle.BOLD));
+    static final StyledFont tinyFont = new StyledFont(defaultFontName, 8.0f, EnumSet.noneOf(FontStyle.class));
+    static final StyledFont tinyBoldFont = new StyledFont(defaultFontName, 8.0f, EnumSet.of(FontStyle.BOLD));
     /**
      * Both body fonts refer to regularFont, so they change only together unless they are
      * reassigned.
      */
-    static final FontDefinition defaultBodyFont = regularFont;
-    static final FontDefinition defaultBodyFontAlt = regularFont;
+    static final StyledFont defaultBodyFont = regularFont;
+    static final StyledFont defaultBodyFontAlt = regularFont;
     static final double gapLarge = 3.0;
     static final double gapMedium = 2.0;
     static final double lineFactor = 0.8;

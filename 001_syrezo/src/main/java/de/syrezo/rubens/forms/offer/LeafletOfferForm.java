@@ -4,7 +4,7 @@ import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.core.pdf.Table;
+import de.syrezo.rubens.util.pdf.PdfTable;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.ProductOption;
@@ -94,12 +94,12 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
         pdf.drawTextBox(Layout.rowOffset, out, Layout.boxWidth, Layout.boxHeight, values,
             TextAlignment.LEFT, VerticalAlignment.TOP);
         // With 3 lines and a line height of 12, the next y is out + 36 + 4 + 10.
-        return out + lines * pdf.getLineHeight() + 4.0 + 10.0;
+        return out + lines * pdf.getLineWidth() + 4.0 + 10.0;
     }
 
-    private Table templateFile() {
+    private PdfTable templateFile() {
         PostageTableModel oldModel = new PostageTableModel(leafletData, true);
-        Table table = createTableStyle(false);
+        PdfTable table = createTableStyle(false);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));
@@ -108,9 +108,9 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
         return fillTable(table, oldModel);
     }
 
-    private Table buildServiceTable() {
+    private PdfTable buildServiceTable() {
         SummaryTableModel oldModel = new SummaryTableModel(leafletData);
-        Table table = createTableStyle(false);
+        PdfTable table = createTableStyle(false);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));
@@ -119,9 +119,9 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
         return fillTable(table, oldModel);
     }
 
-    private Table buildPriceTable() {
+    private PdfTable buildPriceTable() {
         ServiceTotalsTableModel oldModel = new ServiceTotalsTableModel(leafletData);
-        Table table = createTableStyle(false);
+        PdfTable table = createTableStyle(false);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));

@@ -76,7 +76,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 		double dy = startdy;
 		pdf.setFont(Layout.smallFont);
 		pdf.drawTextBox(x, dy, 194, 300, text, TextAlignment.LEFT, VerticalAlignment.TOP);
-		dy = dy + pdf.getLineHeight() + 1;
+		dy = dy + pdf.getLineWidth() + 1;
 		return dy;
 	}
 
@@ -86,7 +86,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 	protected double measureLine() throws IOException {
 		double dy = 0;
 		pdf.setFont(Layout.smallFont);
-		dy += pdf.getLineHeight() + 1;
+		dy += pdf.getLineWidth() + 1;
 		return dy;
 	}
 
@@ -220,7 +220,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 		// rule sits at 106, the table starts at 111, and 10 is added after it.
 		if(table != null && table.getRowCount() > 0) {
 			pdf.setFont(Layout.boldFontAlt);
-			pdf.drawString(x, dy, title);
+			pdf.drawText(x, dy, title);
 			dy += 6;
 			pdf.setColor(Layout.grayColor);
 			pdf.setLineWidth(0.9);

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.offer;
 
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.core.pdf.Table;
-import de.syrezo.rubens.project.shipment.FrankierserviceTableModel2;
+import de.syrezo.rubens.util.pdf.PdfTable;
+import de.syrezo.rubens.project.shipment.FrankierserviceTableModel;
 import de.syrezo.rubens.project.frankierservice.shipment.ExtrasTableModel;
 import de.syrezo.rubens.project.shipment.ProductTableModel;
 import de.syrezo.rubens.project.frankierservice.shipment.TotalPriceTableModel;
@@ -22,7 +22,7 @@ public class PriceSummaryForm extends OfferForm {
      * Insertion order decides the drawing order: Porto, Frankierservice, Zusatzleistungen,
      * Angebotspreis.
      */
-    private Map<String, Table> sections = new LinkedHashMap<>();
+    private Map<String, PdfTable> sections = new LinkedHashMap<>();
 
     @Override
     protected void fillContent() throws PdfException, IOException {
@@ -45,8 +45,8 @@ public class PriceSummaryForm extends OfferForm {
             double yStart = drawRowWithSide(Layout.rowHeight, Layout.sectionHeight,
                 "Angebotsübersicht FRANKIERSERVICE",
                 oneLine ? "Seite 1 von 2" : null);
-            for (Map.Entry<String, Table> entry : sections.entrySet()) {
-                Table table = entry.getValue();
+            for (Map.Entry<String, PdfTable> entry : sections.entrySet()) {
+                PdfTable table = entry.getValue();
                 // Tables are never split. A table that would cross the page end starts a new page
                 // with the cover and header repeated.
                 if (!fitsOnPage(yStart + tableHeight(table))) {
@@ -69,11 +69,11 @@ public class PriceSummaryForm extends OfferForm {
         }
     }
 
-    private double sumSections(Map<String, Table> sections) throws IOException {
+    private double sumSections(Map<String, PdfTable> sections) throws IOException {
         // A fixed 52 is added to the table heights. For example, tables of 60, 40, 30 and 50 sum
         // to 232.
         double sectionsHeight = 52.0;
-        for (Table table : sections.values()) {
+        for (PdfTable table : sections.values()) {
             sectionsHeight += tableHeight(table);
         }
         return sectionsHeight;
@@ -89,9 +89,9 @@ public class PriceSummaryForm extends OfferForm {
         sections.put("Angebotspreis", buildPriceSection(condensed));
     }
 
-    private Table buildPostageSection(boolean condensed) {
+    private PdfTable buildPostageSection(boolean condensed) {
         ProductTableModel oldModel = new ProductTableModel(mailingData);
-        Table table = createTableStyle(condensed);
+        PdfTable table = createTableStyle(condensed);
         List<String> columns = new ArrayList<>();
         // Headers are taken from the model in column order, so they line up with the cells
         // fillTable copies.
@@ -102,9 +102,9 @@ public class PriceSummaryForm extends OfferForm {
         return fillTable(table, oldModel);
     }
 
-    private Table buildStampSection(boolean condensed) {
-        FrankierserviceTableModel2 oldModel = new FrankierserviceTableModel2(mailingData);
-        Table table = createTableStyle(condensed);
+    private PdfTable buildStampSection(boolean condensed) {
+        FrankierserviceTableModel oldModel = new FrankierserviceTableModel(mailingData);
+        PdfTable table = createTableStyle(condensed);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));
@@ -113,9 +113,9 @@ public class PriceSummaryForm extends OfferForm {
         return fillTable(table, oldModel);
     }
 
-    private Table buildExtrasSection(boolean condensed) {
+    private PdfTable buildExtrasSection(boolean condensed) {
         ExtrasTableModel oldModel = new ExtrasTableModel(mailingData);
-        Table table = createTableStyle(condensed);
+        PdfTable table = createTableStyle(condensed);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));
@@ -124,9 +124,9 @@ public class PriceSummaryForm extends OfferForm {
         return fillTable(table, oldModel);
     }
 
-    private Table buildPriceSection(boolean condensed) {
+    private PdfTable buildPriceSection(boolean condensed) {
         TotalPriceTableModel oldModel = new TotalPriceTableModel(mailingData);
-        Table table = createTableStyle(condensed);
+        PdfTable table = createTableStyle(condensed);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));

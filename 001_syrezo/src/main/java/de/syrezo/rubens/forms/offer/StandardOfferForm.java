@@ -6,7 +6,7 @@ import de.syrezo.pricing.distribution.DistributionPricerFactory;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.core.pdf.Table;
+import de.syrezo.rubens.util.pdf.PdfTable;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.ProductOption;
@@ -88,13 +88,13 @@ public class StandardOfferForm extends OfferForm implements OrderFormView {
             }, "\n"),
             TextAlignment.LEFT, VerticalAlignment.TOP);
         // With 3 lines and a line height of 12, the next y is out + 36 + 4 + 10.
-        return out + lines * pdf.getLineHeight() + 4.0 + 10.0;
+        return out + lines * pdf.getLineWidth() + 4.0 + 10.0;
     }
 
-    private Table templateFile() {
+    private PdfTable templateFile() {
         // The postage table comes from EntgeltTableModel.
         EntgeltTableModel oldModel = new EntgeltTableModel(mailingData);
-        Table table = createTableStyle(false);
+        PdfTable table = createTableStyle(false);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));
@@ -103,9 +103,9 @@ public class StandardOfferForm extends OfferForm implements OrderFormView {
         return fillTable(table, oldModel);
     }
 
-    private Table buildServiceTable() {
+    private PdfTable buildServiceTable() {
         PriceTableModel oldModel = new PriceTableModel(mailingData);
-        Table table = createTableStyle(false);
+        PdfTable table = createTableStyle(false);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));
@@ -114,9 +114,9 @@ public class StandardOfferForm extends OfferForm implements OrderFormView {
         return fillTable(table, oldModel);
     }
 
-    private Table buildPriceTable() {
+    private PdfTable buildPriceTable() {
         TotalTableModel oldModel = new TotalTableModel(mailingData);
-        Table table = createTableStyle(false);
+        PdfTable table = createTableStyle(false);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
             columns.add(oldModel.getColumnName(i));

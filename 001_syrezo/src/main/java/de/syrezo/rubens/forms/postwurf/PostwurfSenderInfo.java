@@ -9,8 +9,8 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class PostwurfSenderInfo extends PostLabelV5 {
 
 	public PostwurfSenderInfo() {
-		setFormCode("14");
-		getIdentifierField().setValue("999998581");
+		setDayCode("14");
+		getDateSection().setDay("999998581");
 	}
 
 }

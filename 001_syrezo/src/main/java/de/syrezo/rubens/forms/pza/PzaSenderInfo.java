@@ -8,8 +8,8 @@ public class PzaSenderInfo extends PostLabelV5 {
 	 * The constructor is package-private, so only classes in this package can create this label.
 	 */
 	PzaSenderInfo() {
-		setFormCode("23");
-		getIdentifierField().setValue("1000589");
+		setDayCode("23");
+		getDateSection().setDay("1000589");
 	}
 
 }

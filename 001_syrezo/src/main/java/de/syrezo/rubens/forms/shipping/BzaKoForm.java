@@ -6,7 +6,7 @@ public class BzaKoForm extends KompaktProductBase
 	private static final String templateFileName = "tlbr-bza-ko.pdf";
 	
 	@Override
-	public String getTemplateFile()
+	public String getFileName()
 	{
 		// Ko variant that inherits the consolidator block from KompaktProductBase.
 		return templateFileName;

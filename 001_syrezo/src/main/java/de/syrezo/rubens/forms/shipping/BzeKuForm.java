@@ -6,7 +6,7 @@ public class BzeKuForm extends GrossProductBase
 	private static final String templateFileName = "tlbr-bze-ku.pdf";
 	
 	@Override
-	public String getTemplateFile()
+	public String getFileName()
 	{
 		// Ku variant that inherits the Absender block and clearance number from GrossProductBase.
 		return templateFileName;

@@ -21,7 +21,7 @@ public class DvTemplateForm extends FormTemplate
 	}
 	
 	@Override
-	public String getTemplateFile()
+	public String getFileName()
 	{
 		return templateFileName;
 	}

@@ -22,7 +22,7 @@ public class TlbrBzaFsForm extends FormTemplate
 	}
 	
 	@Override
-	public String getTemplateFile()
+	public String getFileName()
 	{
 		return templateFileName;
 	}

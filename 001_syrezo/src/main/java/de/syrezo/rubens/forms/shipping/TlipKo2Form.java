@@ -19,7 +19,7 @@ public class TlipKo2Form extends FormTemplate
 	}
 	
 	@Override
-	public String getTemplateFile()
+	public String getFileName()
 	{
 		return templateFileName;
 	}

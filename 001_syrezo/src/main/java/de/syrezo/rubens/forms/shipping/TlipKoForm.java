@@ -14,7 +14,7 @@ public class TlipKoForm extends LetterFormBase
 	}
 	
 	@Override
-	public String getTemplateFile()
+	public String getFileName()
 	{
 		return templateFileName;
 	}

@@ -17,7 +17,7 @@ public class TlipKuForm extends LetterFormBase
 	}
 	
 	@Override
-	public String getTemplateFile()
+	public String getFileName()
 	{
 		return templateFileName;
 	}

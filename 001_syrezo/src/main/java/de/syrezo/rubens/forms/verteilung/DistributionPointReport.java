@@ -260,7 +260,7 @@ public class DistributionPointReport {
 	 */
 	private TableCell totalCell(String label) {
 		TableCell cell = rightCell(label);
-		cell.setFont(BODY_BOLD_FONT);
+		cell.setStyle(BODY_BOLD_FONT);
 		return cell;
 	}
 

@@ -97,6 +97,10 @@ public abstract class FormTemplate extends Form {
 		return getElement(type);
 	}
 
+	public <T extends FormElement> T getPart(Class<T> type) {
+		return getElement(type);
+	}
+
 	/**
 	 * The template is changed by the first of these steps a form overrides, in this order:
 	 * postProcess, decorate, buildPdf, applyStamps.
@@ -135,6 +139,10 @@ public abstract class FormTemplate extends Form {
 	}
 
 	protected byte[] a(byte[] template, ThrowingConsumer<PdfDocument, IOException> editor) throws IOException {
+		return editDocument(template, editor);
+	}
+
+	protected byte[] decorate(byte[] template, ThrowingConsumer<PdfDocument, IOException> editor) throws IOException {
 		return editDocument(template, editor);
 	}
 

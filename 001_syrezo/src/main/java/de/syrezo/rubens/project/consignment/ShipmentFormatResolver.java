@@ -19,9 +19,9 @@ import de.syrezo.rubens.project.order.Batch;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.order.consignment.Consignment;
 import de.syrezo.rubens.project.order.consignment.ConsignmentItem;
-import de.syrezo.rubens.project.dimension.Size;
-import de.syrezo.rubens.project.dimension.SizeCalculator;
-import de.syrezo.rubens.project.dimension.SizeCalculatorFactory;
+import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.rubens.project.format.TariffCalculator;
+import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.service.client.OrderValidationException;
 import de.syrezo.service.client.Shipment;
@@ -231,9 +231,9 @@ public class ShipmentFormatResolver implements OrderStep {
 	private void completeSizes(ProductType type, List<Variation> variations) throws OrderValidationException {
 
 		for (Variation variation : variations) {
-			Size size = variation.getSize();
+			ItemDimensions size = variation.getSize();
 
-			if (size.isComplete()) {
+			if (size.hasAllValues()) {
 				adjustSize(type, variation);
 				return;
 			}
@@ -260,8 +260,8 @@ public class ShipmentFormatResolver implements OrderStep {
 				Length height = size.getHeight() != null ? size.getHeight() : Length.UNKNOWN;
 				Mass weight = size.getWeight() != null ? size.getWeight() : Mass.UNKNOWN;
 
-				Size maxSize = null;
-				SizeCalculator sizeCalculator = getSizeCalculator(type);
+				ItemDimensions maxSize = null;
+				TariffCalculator sizeCalculator = getSizeCalculator(type);
 				if (sizeCalculator != null)
 					maxSize = sizeCalculator.getMaximumSize(format);
 				if (maxSize == null)
@@ -276,7 +276,7 @@ public class ShipmentFormatResolver implements OrderStep {
 				if (weight.isUnknown())
 					weight = maxSize.getWeight();
 
-				variation.setSize(Size.create(length, width, height, weight, true));
+				variation.setSize(ItemDimensions.create(length, width, height, weight, true));
 			}
 
 			adjustSize(type, variation);
@@ -295,10 +295,10 @@ public class ShipmentFormatResolver implements OrderStep {
 			// The variation's own weight is kept only if the minimum size with that weight still
 			// classifies as the order's format; otherwise the minimum size is used as is. Both are
 			// marked estimated.
-			Size maxSize = getMinimumSize(productType, orderFormat);
+			ItemDimensions maxSize = getMinimumSize(productType, orderFormat);
 			if (maxSize != null) {
-				Size maxSize2 = maxSize.withEstimated(true);
-				Size maxSize3 = maxSize2.withWeight(variation.getSize().getWeight()).withEstimated(true);
+				ItemDimensions maxSize2 = maxSize.withEstimated(true);
+				ItemDimensions maxSize3 = maxSize2.withWeight(variation.getSize().getWeight()).withEstimated(true);
 				ShipmentFormat newSizeFormat = calculateFormat(productType, maxSize3);
 				if (newSizeFormat != null && newSizeFormat.equals(orderFormat))
 					variation.setSize(maxSize3);
@@ -308,22 +308,22 @@ public class ShipmentFormatResolver implements OrderStep {
 		}
 	}
 
-	private SizeCalculator getSizeCalculator(ProductType productType) {
+	private TariffCalculator getSizeCalculator(ProductType productType) {
 		// A new calculator is created per call for the current AgbVersion and may be null.
-		return SizeCalculatorFactory.create(productType, AgbVersion.current());
+		return TariffFactory.create(productType, AgbVersion.current());
 	}
 
-	private Size getMinimumSize(ProductType productType, ShipmentFormat type) {
-		SizeCalculator sizeCalculator = getSizeCalculator(productType);
+	private ItemDimensions getMinimumSize(ProductType productType, ShipmentFormat type) {
+		TariffCalculator sizeCalculator = getSizeCalculator(productType);
 		if (sizeCalculator != null)
 			return sizeCalculator.getMinimumSize(type);
 		return null;
 	}
 
-	private ShipmentFormat calculateFormat(ProductType productType, Size size) {
+	private ShipmentFormat calculateFormat(ProductType productType, ItemDimensions size) {
 
 		try {
-			SizeCalculator sizeCalculator = getSizeCalculator(productType);
+			TariffCalculator sizeCalculator = getSizeCalculator(productType);
 			if (sizeCalculator == null)
 				return null;
 			// Classification always uses BRIEFSENDUNG without options, whatever package type the

@@ -102,6 +102,12 @@ public class FormatCalculatorDialog extends OkCancelDialog implements Configurab
 		panel.setProjects(projects);
 	}
 
+	// Both supertypes name this hook; the dialog names its components as Configurable does.
+	@Override
+	public void assignComponentNames(String... keys) {
+		Configurable.super.assignComponentNames(keys);
+	}
+
 	@Override
 	public void localize(String... keys) {
 		String prefix = null;

@@ -237,7 +237,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 			ShippingRules info;
 			info = getShippingContext().getInfo().findService(type.getProductClass());
 			// A project without allowed destinations gets no combo entry at all.
-			if (info.hasAllowedDestinations()) {
+			if (info.isActive()) {
 				for (Region option2 : info.getAllowedDestinations()) {
 					options.add(new ProductOption(type, option2));
 					// When no option was carried over, the first allowed destination of the chosen
@@ -367,7 +367,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 			infoPanel.setVisible(false);
 			sizeScroll.setVisible(true);
 		} else {
-			priceLabel.setText(result.format.label(getProject()));
+			priceLabel.setText(result.format.getLabel(getProject()));
 			// Joins price, surcharge text and VAT note into one label.
 			surchargeLabel.setText(StringUtils.join(result.price.toString(), result.surchargeText, result.vatNote));
 			infoPanel.setVisible(true);
@@ -441,7 +441,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 						// extra charge added.
 						if(ShipmentFormat.MAXIBRIEF_PLUS== result.format) {
 							result.format = ShipmentFormat.MAXI;
-							Money amount = getShippingContext().getInfo().getCharges().getCharge(de.syrezo.postage.ProductType.NATIONAL_WARENSENDUNG_ZUSATZENTGELT_PLUS);
+							Money amount = getShippingContext().getInfo().getRegion().getFee(de.syrezo.postage.ProductType.NATIONAL_WARENSENDUNG_ZUSATZENTGELT_PLUS);
 							result.surchargeText = MessageFormat.format("zzgl. {0} Zusatzentgelt", NumberFormatter.formatCurrency(amount.getAmount()));
 							result.surcharged = true;
 						} 
@@ -454,7 +454,7 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 						if(nationalRule.maxiBriefPlusRule.matches(getItemSize()))
 						{
 							result.format = ShipmentFormat.MAXI;
-							Money amount = getShippingContext().getInfo().getCharges().getCharge(de.syrezo.postage.ProductType.NATIONAL_ZUSATZENTGELT_MAXIBRIEF_PLUS);
+							Money amount = getShippingContext().getInfo().getRegion().getFee(de.syrezo.postage.ProductType.NATIONAL_ZUSATZENTGELT_MAXIBRIEF_PLUS);
 							result.surchargeText = MessageFormat.format("zzgl. {0} Zusatzentgelt", NumberFormatter.formatCurrency(amount.getAmount()));
 							result.surcharged = true;
 						}

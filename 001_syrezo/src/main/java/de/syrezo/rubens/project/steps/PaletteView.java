@@ -35,8 +35,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.discounts.AbstractDeliveryPanel;
-import de.syrezo.rubens.project.delivery.discounts.SummaryTableModel;
-import de.syrezo.rubens.project.dispatch.ui.AreaSummaryTableModel;
+import de.syrezo.rubens.project.discounts.SummaryTableModel;
 import de.syrezo.rubens.project.ordersync.AreaRedistributeDialog;
 import de.syrezo.rubens.project.ordersync.PalletDialog;
 import de.syrezo.rubens.project.ordersync.RedistributeDialog;
@@ -618,13 +617,13 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			if (!printDestinationCodes)
 				treeModel = new SummaryTableModel(selectedContainer);
 			else
-				treeModel = new AreaSummaryTableModel(selectedContainer);
+				treeModel = new de.syrezo.rubens.project.dispatch.ui.SummaryTableModel(selectedContainer);
 			slotModel.setSelection(Collections.singleton(selectedContainer));
 		} else {
 			if (!printDestinationCodes)
 				treeModel = new SummaryTableModel(deliveries);
 			else
-				treeModel = new AreaSummaryTableModel(deliveries);
+				treeModel = new de.syrezo.rubens.project.dispatch.ui.SummaryTableModel(deliveries);
 			slotModel.setSelection(collectContainers());
 		}
 		treeTable.setTreeTableModel(treeModel);

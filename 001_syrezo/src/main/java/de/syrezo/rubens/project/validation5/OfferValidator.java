@@ -12,7 +12,7 @@ import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectKind;
-import de.syrezo.rubens.project.offer.OfferAttachment;
+import de.syrezo.rubens.project.pricing2.Attachment;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;
 import de.syrezo.rubens.project.offer.ReplyTextData;
 import de.syrezo.rubens.util.collection.CollectionFilters;
@@ -79,8 +79,8 @@ public class OfferValidator {
   private void checkAttachments(ValidationReportBuilder b) {
     Set<File> known = new HashSet<>();
 
-    for (int i = 0; i < context.getOrder().getOfferAttachments().size(); i++) {
-      OfferAttachment att = context.getOrder().getOfferAttachments().get(i);
+    for (int i = 0; i < context.getOrder().getOfferAttachments().count(); i++) {
+      Attachment att = context.getOrder().getOfferAttachments().getAttachment(i);
       String location = MessageFormat.format("Anlage {0}", i + 1);
       File f = new File(att.getPath());
       if (!f.exists()) {

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.dialogs;
 
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.core.frontend.BatchUpdate;
-import de.syrezo.rubens.core.swing.form.SelectionListener;
+import de.syrezo.rubens.form.SelectionListener;
 import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;

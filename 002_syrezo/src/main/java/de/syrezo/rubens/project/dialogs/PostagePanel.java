@@ -7,7 +7,7 @@ import de.syrezo.rubens.swing.IntegerDocument;
 import de.syrezo.rubens.form.ComboButtonField;
 import de.syrezo.rubens.form.ComponentHolder;
 import de.syrezo.rubens.form.FormField;
-import de.syrezo.rubens.core.swing.form.SelectionListener;
+import de.syrezo.rubens.form.SelectionListener;
 import de.syrezo.rubens.form.SelectionModel;
 import de.syrezo.rubens.form.TextInput;
 import de.syrezo.rubens.project.Franking;

@@ -10,7 +10,7 @@ import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.form.ActionButtons;
 import de.syrezo.rubens.form.FieldBinding;
-import de.syrezo.rubens.core.swing.form.SelectionListener;
+import de.syrezo.rubens.form.SelectionListener;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.project.presse.EnclosureCounts;

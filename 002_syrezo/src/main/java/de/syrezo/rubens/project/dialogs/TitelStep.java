@@ -4,7 +4,7 @@ import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.core.swing.form.SelectionListener;
+import de.syrezo.rubens.form.SelectionListener;
 import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.ProductType;

@@ -10,17 +10,15 @@ import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
 import de.syrezo.rubens.project.kilotarif.international.validation.BriefeZumKilotarifValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.DefaultPayerValidator;
 import de.syrezo.rubens.project.validation4.DeliveryDayValidator;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
 import de.syrezo.rubens.project.validation4.OfferValidator;
 import de.syrezo.rubens.project.validation4.PalletPlanValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator;
+import de.syrezo.rubens.project.validation4.PayerValidator2;
 import de.syrezo.rubens.project.validation4.PaymentValidator;
 import de.syrezo.rubens.project.validation4.PickupValidator;
 import de.syrezo.rubens.project.validation4.ProductValidator;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
-import de.syrezo.rubens.project.validation4.SectionCheck;
 import de.syrezo.rubens.project.validation4.SenderValidator;
 import de.syrezo.rubens.project.validation4.SenderValidator2;
 import de.syrezo.rubens.project.validation4.TermsValidator;
@@ -35,7 +33,7 @@ public class ShipmentValidator extends ProjectValidator {
 	private final ProductValidator generalChecks;
 	private final SenderValidator stampChecks;
 	private final SenderValidator2 productChecks;
-	private final PayerValidator formatChecks;
+	private final PayerValidator2 formatChecks;
 	private final PaymentValidator postageChecks;
 	private final HandoverValidator shipmentChecks;
 	private final DeliveryDayValidator deliveryChecks;
@@ -47,7 +45,7 @@ public class ShipmentValidator extends ProjectValidator {
 	private final QuantityChecker priceChecks;
 	private final ContainerValidator sizeChecks;
 	private final AmOrderValidator serviceChecks;
-	private final SectionCheck insuranceChecks;
+	private final FreimachungNotice insuranceChecks;
 	private final BriefeZumKilotarifValidator internationalChecks;
 	private final ProductChecker bundleChecks;
 	private final Order order;
@@ -66,7 +64,7 @@ public class ShipmentValidator extends ProjectValidator {
 		generalChecks = new ProductValidator(bookingData);
 		stampChecks = new SenderValidator(bookingData);
 		productChecks = new SenderValidator2(bookingData);
-		formatChecks = new DefaultPayerValidator(bookingData);
+		formatChecks = new PayerValidator2(bookingData);
 		postageChecks = new PaymentValidator(order);
 		shipmentChecks = new HandoverValidator();
 		deadlineChecks = new TermsValidator(bookingData);
@@ -153,7 +151,7 @@ public class ShipmentValidator extends ProjectValidator {
 		messages.addAll(contentChecks.check(sections));
 		messages.addAll(priceChecks.checkQuantities(sections));
 		messages.addAll(serviceChecks.validate(sections));
-		messages.addAll(insuranceChecks.check(sections));
+		messages.addAll(insuranceChecks.validate(sections));
 		// The international checks run only when Brief zum Kilotarif international is selected.
 		if (order.getProducts().isProductSelected(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
 			messages.addAll(internationalChecks.check(sections));

@@ -5,7 +5,7 @@ import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
 import de.syrezo.rubens.project.checks.ItemValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator;
+import de.syrezo.rubens.project.validation4.PayerValidator2;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation4.SenderValidator;
 import de.syrezo.rubens.project.validation4.TermsValidator;
@@ -22,7 +22,7 @@ public class ValidationReport extends ProjectValidator {
 	private Order projectData;
     private SenderValidator sendingCheck;
     private ItemValidator itemCheck;
-    private PayerValidator priceCheck;
+    private PayerValidator2 priceCheck;
     private TermsValidator countCheck;
     private HandoverValidator tariffCheck;
 	private AmOrderValidator consistencyCheck;
@@ -33,7 +33,7 @@ public class ValidationReport extends ProjectValidator {
 		this.projectData = project.getOrder();
         this.sendingCheck = new SenderValidator(project);
         this.itemCheck = new ItemValidator(project);
-        this.priceCheck = new PayerValidator(project);
+        this.priceCheck = new PayerValidator2(project);
         this.countCheck = new TermsValidator(project);
         this.shipmentIdCheck = new ShipmentValidator(project);
         this.tariffCheck = new HandoverValidator();

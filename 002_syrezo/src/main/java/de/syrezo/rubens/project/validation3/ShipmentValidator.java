@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.validation3;
 
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
-import de.syrezo.rubens.project.validation4.AdditionalServiceValidator;
+import de.syrezo.rubens.project.validation4.AdditionalServiceRules;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
@@ -25,7 +25,7 @@ public class ShipmentValidator {
 		
 		// A fresh service validator is made per call. All three checks write into the same
 		// "Sendung" collector and decide by the sections themselves.
-		AdditionalServiceValidator surcharges = new AdditionalServiceValidator(context);
+		AdditionalServiceRules surcharges = new AdditionalServiceRules(context);
 		surcharges.checkAutomation(sections, result, ProductType.POSTWURFSPEZIAL);
 		surcharges.checkTrackAndMatch(sections, result, ProductType.POSTWURFSPEZIAL);
 		surcharges.checkGoGreen(sections, result, ProductType.POSTWURFSPEZIAL);

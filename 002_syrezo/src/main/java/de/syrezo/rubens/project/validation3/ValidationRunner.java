@@ -18,6 +18,7 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 
 import java.util.EnumSet;
+import java.util.Set;
 
 /**
  * The main class validating a project.
@@ -96,7 +97,7 @@ public class ValidationRunner extends ProjectValidator {
 			result.addAll(pickupValidator.validate(sections));
 			result.addAll(shipmentValidator.validate(sections));
 			
-			result.addAll(quantityValidator.validate(sections));
+			result.addAll(quantityValidator.validate((Set<CheckSection>) sections));
 			
 			result.addAll(shipmentRules.validateUnits(sections, project2));
 			result.addAll(agbValidator.validate(sections));

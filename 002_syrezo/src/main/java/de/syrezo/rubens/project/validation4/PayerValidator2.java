@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation4;
 
-import de.syrezo.basis.core.util.bank.BankNumbers;
+import de.syrezo.banking.Iban;
 import de.syrezo.basis.core.util.post.PostNumbers;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
@@ -154,7 +154,7 @@ public class PayerValidator2 extends BaseValidator {
             return false;
         }
 
-        if (!BankNumbers.isValidIban(address.getIban())) {
+        if (!Iban.isValidIban(address.getIban())) {
             messages.addError("", MessageFormat.format("Die IBAN \"{0}\" ist ungültig.", address.getIban()));
             return false;
         }

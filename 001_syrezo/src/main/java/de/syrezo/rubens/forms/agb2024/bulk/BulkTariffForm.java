@@ -11,7 +11,7 @@ import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
-import de.syrezo.rubens.forms.agb2024.postal.shared.BulkSubform;
+import de.syrezo.rubens.forms.agb2024.products.rows.BulkSubform;
 import de.syrezo.rubens.label.print.FormTemplate;
 
 /**

@@ -5,7 +5,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.agb2024.pdf.ElnPdfForm;
-import de.syrezo.rubens.forms.agb2024.pdf.ItemEntry;
+import de.syrezo.franking.ItemEntry;
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
 import de.syrezo.rubens.forms.agb2024.dispatch.FuerDispatchFields;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.ItemsFields;

@@ -22,7 +22,7 @@ import de.syrezo.rubens.forms.agb2024.products.pr.Code53Form;
 import de.syrezo.rubens.forms.agb2024.products.pr.PrintElForms;
 import de.syrezo.rubens.forms.agb2024.pdf.lists.RegionTableForm;
 import de.syrezo.rubens.forms.agb2024.products.pr.SingleWeightHintForm;
-import de.syrezo.rubens.forms.agb2024.pdf.options.BulkSubform;
+import de.syrezo.rubens.forms.agb2024.products.rows.BulkSubform;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.project.ProcessType;

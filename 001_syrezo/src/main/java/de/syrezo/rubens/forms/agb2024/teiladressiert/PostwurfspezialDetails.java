@@ -4,7 +4,7 @@ import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.forms.OrderNumberForm;
-import de.syrezo.rubens.forms.agb2024.pdf.DispatchItem;
+import de.syrezo.rubens.project.dispatch.DispatchItem;
 import de.syrezo.rubens.forms.agb2024.eln.ElnTransportForm;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchItems;
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;

@@ -16,7 +16,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.partial.SenderAddressPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ServiceLineRow;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ import java.util.Date;
  * Base for the partial-service forms. It fills the shared address, postage and line parts from a
  * TeilleistungenContext.
  */
-abstract class AbstractPartialServiceForm<T extends PdfDocument> extends FormDocumentFiller<T> {
+abstract class AbstractPartialServiceForm<T extends FormTemplate> extends FormDocumentFiller<T> {
 
     protected TeilleistungenContext context;
 
@@ -35,6 +35,11 @@ abstract class AbstractPartialServiceForm<T extends PdfDocument> extends FormDoc
     @Override
     public String getHeader() {
         return "Teilleistungen";
+    }
+
+    /** The form of the page being written, built afresh for each page. */
+    protected T getDocument() {
+        return buildTarget();
     }
 
     protected void addReferenceInfo(SenderAddressPart referenceInfo) {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ConsolidatorDeliveryListDocument;
@@ -49,7 +49,7 @@ class DeliveryListConsolidator extends AbstractPartialServiceForm {
     }
 
     @Override
-    protected PdfDocument createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.CustomerDeliveryListDocument;
@@ -73,7 +73,7 @@ class DeliveryListCustomer extends AbstractPartialServiceForm {
     }
 
     @Override
-    protected PdfDocument createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 

@@ -5,7 +5,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.FrankierserviceTable;
@@ -129,7 +129,7 @@ class FrankierserviceBriefForm extends AbstractBriefListForm {
     }
 
     @Override
-    protected PdfDocument createTarget() {
+    protected FormTemplate createTarget() {
         return createDocument();
     }
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 import de.syrezo.quantity.Money;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ConsolidatorSenderListDocument;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.PostageTextPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ReturnAddressPart;
@@ -124,7 +124,7 @@ class SenderListConsolidator extends AbstractPartialServiceForm {
     }
 
     @Override
-    protected PdfDocument createTarget() {
+    protected FormTemplate createTarget() {
         return senderLabel();
     }
 }

@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.pdf.PdfDocument;
+import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
 import de.syrezo.rubens.forms.agb2024.products.tlbr.TlbrDvForms;
@@ -150,7 +150,7 @@ class SenderListDvFranked extends AbstractBriefListForm {
     }
 
     @Override
-    protected PdfDocument createTarget() {
+    protected FormTemplate createTarget() {
         return createDocument();
     }
 }

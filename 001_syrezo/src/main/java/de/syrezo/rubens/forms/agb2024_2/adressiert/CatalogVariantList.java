@@ -34,7 +34,7 @@ class CatalogVariantList
 
     @Override
     public String getHeader() {
-        return ProductType.KATALOGEINZELVERSAND.getLabel(getLocale());
+        return ProductType.KATALOGEINZELVERSAND.localizedName(getProject());
     }
 
 
@@ -42,14 +42,14 @@ class CatalogVariantList
     protected void writeDocument(OutputStream stream) throws PdfException {
         // The factory and project data must exist before buildEntries and buildTotal run, because
         // both read them.
-        if (order != null) {
-            projectData = new ShippingProject(order);
+        if (mailingData != null) {
+            projectData = new ShippingProject(mailingData);
             formularDocument = new CalculatorFactory(projectData);
         }
 
-        VariantListPdf2 page = new VariantListPdf2(context, getOrderNumber(), getCustomerNumber(), getCustomerName(),
-            getCreationDate(), getPriceTable(), buildEntries(),
-            buildTotal(), isFrankingEnabled(), getFooter());
+        VariantListPdf2 page = new VariantListPdf2(formData, getOrderNumber(), getDate(), getAddress(),
+            getReturnAddress(), getPriceTable(), buildEntries(),
+            buildTotal(), isFrankingEnabled(), isReadOnly());
         page.write(stream);
         // Cleared after writing so that each call builds a new factory from the current order.
         formularDocument = null;
@@ -64,7 +64,7 @@ class CatalogVariantList
 
     @Override
     public boolean isAvailable() {
-        return order != null && order.getProductSelection().isKatalogEinzelversand() && order.getInserts().isValid();
+        return mailingData != null && mailingData.getProductSelection().isKatalogEinzelversand() && mailingData.getInserts().isValid();
     }
 
 
@@ -74,10 +74,10 @@ class CatalogVariantList
      * @return Entgelttabelle
      */
     private ShipmentFormat getPriceTable() {
-        if (order == null) {
+        if (mailingData == null) {
             return null;
         }
-        return order.getShipmentFormats().forProduct(ProductType.KATALOGEINZELVERSAND);
+        return mailingData.getShipmentFormats().forProduct(ProductType.KATALOGEINZELVERSAND);
     }
 
 
@@ -87,30 +87,30 @@ class CatalogVariantList
      * @return Liste der exportierten Varianten
      */
     private List<VariantRow> buildEntries() {
-        if (order == null) {
+        if (mailingData == null) {
             return null;
         }
         KatalogPricing katalogPricing = (KatalogPricing)
             formularDocument.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
         // Liste der Varianten
         List<VariantRow> result = new ArrayList<>();
-        for (int i = 0; i < order.getInserts().size(); i++) {
-            Insert insert = order.getInserts().get(i);
+        for (int i = 0; i < mailingData.getInserts().size(); i++) {
+            Insert insert = mailingData.getInserts().get(i);
             // One pricing object is reused for all rows, so this insert must be applied before
             // fillEntry reads its totals.
             katalogPricing.applyToItems(insert);
             KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
-                order.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, order.getInserts().get(i));
+                mailingData.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts().get(i));
             // Eine Zeile der Liste
             VariantRow row = new VariantRow();
-            row.setName(insert.getName());
-            row.setUnitWeight(order.getInserts().get(i).getSpecification().getWeight());
-            ShipmentFormat shipmentFormat = order.getInserts().get(i).getShipmentFormat(ProductType.KATALOGEINZELVERSAND);
-            row.setRate(formularDocument.createRateSource(ProductType.KATALOGEINZELVERSAND).
-                determineRate(order.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
-                    Region.DEUTSCHLAND, order.getInserts().get(i).getSpecification()));
+            row.setVariantName(insert.getName());
+            row.setShipmentCountValue(mailingData.getInserts().get(i).getSpecification().getWeight());
+            ShipmentFormat shipmentFormat = mailingData.getInserts().get(i).getShipmentFormat(ProductType.KATALOGEINZELVERSAND);
+            row.setBaseFee(formularDocument.createRateSource(ProductType.KATALOGEINZELVERSAND).
+                determineRate(mailingData.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
+                    Region.DEUTSCHLAND, mailingData.getInserts().get(i).getSpecification()));
             // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
-            fillEntry(row, menge, katalogPricing, (Mass) order.getInserts().get(i).getSpecification().getWeight()
+            fillEntry(row, menge, katalogPricing, (Mass) mailingData.getInserts().get(i).getSpecification().getWeight()
                 .multiply(menge.getSendungen()));
             result.add(row);
         }
@@ -124,7 +124,7 @@ class CatalogVariantList
      * @return Werte fuer die Gesamtzeile
      */
     private VariantRow buildTotal() {
-        if (order == null) {
+        if (mailingData == null) {
             return null;
         }
         KatalogPricing katalogPricing = (KatalogPricing)
@@ -136,16 +136,16 @@ class CatalogVariantList
         Mass weight = Mass.ZERO;
         // Summed per insert because each insert has its own unit weight. For example, 1,000 × 20
         // plus 500 × 50 gives 45,000.
-        for (int i = 0; i < order.getInserts().size(); i++) {
-            Insert insert = order.getInserts().get(i);
+        for (int i = 0; i < mailingData.getInserts().size(); i++) {
+            Insert insert = mailingData.getInserts().get(i);
             KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
-                order.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, insert);
+                mailingData.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, insert);
             weight = (Mass) weight.add((Mass) insert.getSpecification().getWeight()
                 .multiply(menge.getSendungen()));
         }
         // Mengen fuer die Gesamtzeile
         KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
-            order.getQuantityCalculator().calculateTotal(ProductType.KATALOGEINZELVERSAND, order.getInserts());
+            mailingData.getQuantityCalculator().calculateTotal(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts());
         VariantRow row = new VariantRow();
         fillEntry(row, menge, katalogPricing, weight);
         return row;
@@ -163,15 +163,15 @@ class CatalogVariantList
                            KatalogPricing pricing, Mass weight) {
         // Only shipments, quantity, price, franking value and weight are filled. This page takes
         // no bundle, pallet or fee columns.
-        row.setShipments(menge.getSendungen());
-        row.setQuantity(menge.getQuantity());
-        row.setTotalPrice(pricing.getTotalPrice());
+        row.setShipmentCount(menge.getSendungen());
+        row.setExtraCount(menge.getQuantity());
+        row.setShipmentFee(pricing.getTotalPrice());
         // The franking value depends on whether pricing contains DV_FREIMACHUNG, not on the
         // postage type. The column itself is switched by isFrankingEnabled.
         if (pricing.allProducts().contains(ProductOption.DV_FREIMACHUNG)) {
-            row.setFrankingValue(pricing.productValue(ProductOption.DV_FREIMACHUNG));
+            row.setPostageDiscount(pricing.productValue(ProductOption.DV_FREIMACHUNG));
         }
-        row.setTotalWeight(weight);
+        row.setTotalWeightValue(weight);
     }
 
 
@@ -181,7 +181,7 @@ class CatalogVariantList
      * @return Wahr fuer das Anzeigen der Freimachungsspalte
      */
     private boolean isFrankingEnabled() {
-        return (order != null &&
-            Franking.DV_FREIMACHUNG == order.getPostage().getType());
+        return (mailingData != null &&
+            Franking.DV_FREIMACHUNG == mailingData.getPostage().getType());
     }
 }

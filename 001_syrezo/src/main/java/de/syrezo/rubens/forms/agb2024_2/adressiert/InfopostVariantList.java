@@ -8,7 +8,7 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.forms.agb2024_2.VariantListPage;
+import de.syrezo.rubens.forms.agb2024_2.VariantListForm;
 import de.syrezo.rubens.forms.agb2024_2.VariantRow;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.Franking;
@@ -48,8 +48,8 @@ class InfopostVariantList extends ProjectFormularBase {
     protected void writeDocument(OutputStream stream) throws PdfException {
         // The factory and project data must exist before buildEntries and buildTotal run, because
         // both read formularDocument and projectData.
-        if (order != null) {
-            projectData = new ShippingProject(order);
+        if (mailingData != null) {
+            projectData = new ShippingProject(mailingData);
             formularDocument = new CalculatorFactory(projectData);
         }
         // Without an order these counts stay zero.
@@ -57,7 +57,7 @@ class InfopostVariantList extends ProjectFormularBase {
         int plzBundleCount = 0;
         int lzPalletCount = 0;
         int lrPalletCount = 0;
-        if (order != null) {
+        if (mailingData != null) {
             final InfopostPricing infopostPricing = (InfopostPricing)
                 formularDocument.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
             // A null insert prices the whole selection, as in buildTotal, so these counts cover
@@ -71,10 +71,10 @@ class InfopostVariantList extends ProjectFormularBase {
         // The page takes postcode bundles before region bundles, and region pallets before zone
         // pallets. This is not the order in which they are computed above, so keep the argument
         // positions matched.
-        VariantListPage page = new VariantListPage(context, getLocale(), getOrderNumber(), getCustomerNumber(),
-            getCustomerName(), getCreationDate(), getPriceTable(), buildEntries(), buildTotal(),
+        VariantListForm page = new VariantListForm(formData, getProject(), getOrderNumber(), getDate(),
+            getAddress(), getReturnAddress(), getPriceTable(), buildEntries(), buildTotal(),
             selection != null, getQuantity(), isFrankingEnabled(), plzBundleCount,
-            lrBundleCount, lrPalletCount, lzPalletCount, getFooter());
+            lrBundleCount, lrPalletCount, lzPalletCount, isReadOnly());
         page.write(stream);
         // Cleared after writing so that each call builds a new factory from the current order.
         formularDocument = null;
@@ -84,28 +84,28 @@ class InfopostVariantList extends ProjectFormularBase {
     @Override
     public String getTitle() {
         return "Variantenliste - Mengen und Entgelte (" +
-            new ProductLabelProvider().getLabel(getLocale()) + ")" +
+            new ProductLabelProvider().infopostOrDialogName(getProject()) + ")" +
             (selection != null ? " - " + selection.getDisplayName() : "");
     }
 
 
     @Override
     public boolean isAvailable() {
-        return order != null && order.getProductSelection().isInfopostNational() && order.getInserts().isValid();
+        return mailingData != null && mailingData.getProductSelection().isInfopostNational() && mailingData.getInserts().isValid();
     }
 
 
     @Override
     public String getHeader() {
-        return ProductType.INFOPOST_NATIONAL.getLabel(getLocale());
+        return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
     }
 
 
     private ShipmentFormat getPriceTable() {
-        if (order == null) {
+        if (mailingData == null) {
             return null;
         }
-        return order.getShipmentFormats().forProduct(ProductType.INFOPOST_NATIONAL);
+        return mailingData.getShipmentFormats().forProduct(ProductType.INFOPOST_NATIONAL);
     }
 
 
@@ -113,31 +113,31 @@ class InfopostVariantList extends ProjectFormularBase {
      * Builds one row per insert, in list order. Returns null without an order.
      */
     private List<VariantRow> buildEntries() {
-        if (order == null) {
+        if (mailingData == null) {
             return null;
         }
         InfopostPricing infopostPricing = (InfopostPricing)
             formularDocument.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
         // Liste der Varianten
         List<VariantRow> result = new ArrayList<>();
-        for (int i = 0; i < order.getInserts().size(); i++) {
-            Insert insert = order.getInserts().get(i);
+        for (int i = 0; i < mailingData.getInserts().size(); i++) {
+            Insert insert = mailingData.getInserts().get(i);
             // One pricing object is reused for all rows, so it must be set to this insert before
             // fillEntry reads its totals.
             infopostPricing.setSelection(selection, insert);
             InfopostNationalMenge menge = (InfopostNationalMenge)
-                order.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, order.getInserts().get(i),
+                mailingData.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, mailingData.getInserts().get(i),
                     selection);
             // Eine Zeile der Liste
             VariantRow row = new VariantRow();
-            row.setName(insert.getName());
-            row.setUnitWeight(order.getInserts().get(i).getSpecification().getWeight());
-            ShipmentFormat shipmentFormat = order.getInserts().get(i).getShipmentFormat(ProductType.INFOPOST_NATIONAL);
-            row.setRate(formularDocument.createRateSource(ProductType.INFOPOST_NATIONAL).
-                determineRate(order.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
-                    Region.DEUTSCHLAND, order.getInserts().get(i).getSpecification()));
+            row.setVariantName(insert.getName());
+            row.setShipmentCountValue(mailingData.getInserts().get(i).getSpecification().getWeight());
+            ShipmentFormat shipmentFormat = mailingData.getInserts().get(i).getShipmentFormat(ProductType.INFOPOST_NATIONAL);
+            row.setBaseFee(formularDocument.createRateSource(ProductType.INFOPOST_NATIONAL).
+                determineRate(mailingData.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
+                    Region.DEUTSCHLAND, mailingData.getInserts().get(i).getSpecification()));
             // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
-            fillEntry(row, menge, infopostPricing, (Mass) order.getInserts().get(i)
+            fillEntry(row, menge, infopostPricing, (Mass) mailingData.getInserts().get(i)
                 .getSpecification().getWeight().multiply(menge.getSendungen()));
             result.add(row);
         }
@@ -146,7 +146,7 @@ class InfopostVariantList extends ProjectFormularBase {
 
 
     private VariantRow buildTotal() {
-        if (order == null) {
+        if (mailingData == null) {
             return null;
         }
         InfopostPricing infopostPricing = (InfopostPricing)
@@ -156,16 +156,16 @@ class InfopostVariantList extends ProjectFormularBase {
         Mass weight = Mass.ZERO;
         // The total weight is summed per insert because each insert has its own unit weight. For
         // example, 1,000 × 20 plus 500 × 50 gives 45,000.
-        for (int i = 0; i < order.getInserts().size(); i++) {
-            Insert insert = order.getInserts().get(i);
+        for (int i = 0; i < mailingData.getInserts().size(); i++) {
+            Insert insert = mailingData.getInserts().get(i);
             InfopostNationalMenge menge = (InfopostNationalMenge)
-                order.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, insert, selection);
+                mailingData.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, insert, selection);
             weight = (Mass) weight.add((Mass) insert.getSpecification().getWeight()
                 .multiply(menge.getSendungen()));
         }
         // Mengen fuer die Gesamtzeile
         InfopostNationalMenge menge = (InfopostNationalMenge)
-            order.getQuantityCalculator().calculateTotal(ProductType.INFOPOST_NATIONAL, order.getInserts(), selection);
+            mailingData.getQuantityCalculator().calculateTotal(ProductType.INFOPOST_NATIONAL, mailingData.getInserts(), selection);
         VariantRow row = new VariantRow();
         fillEntry(row, menge, infopostPricing, weight);
         return row;
@@ -178,25 +178,25 @@ class InfopostVariantList extends ProjectFormularBase {
      */
     private void fillEntry(VariantRow row, InfopostNationalMenge menge,
                            InfopostPricing pricing, Mass weight) {
-        row.setShipments(menge.getSendungen());
-        row.setQuantity(menge.getQuantity());
-        row.setTotalPrice(pricing.getTotalPrice());
-        row.setRegionBundles(menge.getRegionBundles());
-        row.setPostcodeBundles(menge.getPostcodeBundles());
-        row.setRegionPallets(menge.getRegionPallets());
-        row.setZonePallets(menge.getZonePallets());
-        row.setFees(pricing.getAllFees());
+        row.setShipmentCount(menge.getSendungen());
+        row.setExtraCount(menge.getQuantity());
+        row.setShipmentFee(pricing.getTotalPrice());
+        row.setGrossWeight(menge.getRegionBundles());
+        row.setUnitWeight(menge.getPostcodeBundles());
+        row.setPieceCount(menge.getRegionPallets());
+        row.setSurcharge(menge.getZonePallets());
+        row.setStampFee(pricing.getAllFees());
         // The franking value is filled only for DV_FREIMACHUNG postage. Otherwise the row keeps
         // whatever default it has.
         if (getFrankingOption() != null) {
-            row.setFrankingValue(pricing.productValue(getFrankingOption()));
+            row.setPostageDiscount(pricing.productValue(getFrankingOption()));
         }
-        row.setTotalWeight(weight);
+        row.setTotalWeightValue(weight);
     }
 
 
     private ProductOption getFrankingOption() {
-        if (order != null && order.getPostage().getType() == Franking.DV_FREIMACHUNG) {
+        if (mailingData != null && mailingData.getPostage().getType() == Franking.DV_FREIMACHUNG) {
             return ProductOption.DV_FREIMACHUNG;
         }
         return null;
@@ -207,15 +207,15 @@ class InfopostVariantList extends ProjectFormularBase {
      * Zero when there is no order.
      */
     private int getQuantity() {
-        if (order == null) {
+        if (mailingData == null) {
             return 0;
         }
-        return order.getPrintRun().getTotalCount();
+        return mailingData.getPrintRun().getTotalCount();
     }
 
 
     private boolean isFrankingEnabled() {
-        return (order != null &&
-            Franking.DV_FREIMACHUNG == order.getPostage().getType());
+        return (mailingData != null &&
+            Franking.DV_FREIMACHUNG == mailingData.getPostage().getType());
     }
 }

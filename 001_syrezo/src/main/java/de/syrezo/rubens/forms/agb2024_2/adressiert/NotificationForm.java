@@ -82,7 +82,7 @@ class NotificationForm extends ElnTransportForm {
             addNotificationFlags(offerData);
             fillStackableFlag(offerData);
         } else
-            offerData.markNational("X");
+            offerData.setSendDialogPost("X");
         
         fillTimingFlags(offerData);
     }
@@ -90,21 +90,21 @@ class NotificationForm extends ElnTransportForm {
     private void addProductFlags(ShippingOptionFields offerData) {
         // National and international flags are independent, so a mixed selection marks both.
         if (CollectionFilters.intersect(mailingData.getProductSelection().getProductTypes(), EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)).size() > 0)
-            offerData.markNational("X");
+            offerData.setSendDialogPost("X");
         if (mailingData.getProductSelection().getProductTypes().contains(ProductType.INFOPOST_INTERNATIONAL))
-            offerData.markInternational("X");
+            offerData.setSendInternational("X");
     }
 
     private void addNotificationFlags(ShippingOptionFields offerData) {
         // Partial deliveries are marked partial, the last one also last partial; everything else
         // is marked complete.
         if (calculatePageCount()) {
-            offerData.markPartial("X");
+            offerData.setDepositPartial("X");
             fillTimingFlags(offerData);
             if (advice.isLastPartial())
-                offerData.markLastPartial("X");
+                offerData.setDepositLast("X");
         } else
-            offerData.markComplete("X");
+            offerData.setDepositTotal("X");
     }
 
     @Override

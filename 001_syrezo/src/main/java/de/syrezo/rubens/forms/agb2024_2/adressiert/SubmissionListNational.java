@@ -24,7 +24,7 @@ import de.syrezo.rubens.forms.PartialDeliveryForm;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderAddressField;
-import de.syrezo.rubens.forms.StampField;
+import de.syrezo.rubens.forms.AfmForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.DeliveryElectronicForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.DiscountBundleForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.DpgmForm;
@@ -272,7 +272,7 @@ class SubmissionListNational extends PostageFormularBase
 	}
 
 	@Override
-	protected void fillStampValue(StampField r)
+	protected void fillStampValue(AfmForm r)
 	{
 		// With a package only stamp and FRANKIT franking set a number; other types leave the field
 		// as it is and skip the base class.

@@ -1,16 +1,16 @@
 package de.syrezo.rubens.forms.agb2024_2.bundle;
 
-import de.syrezo.rubens.forms.AddressPart;
-import de.syrezo.rubens.forms.BarcodePart;
-import de.syrezo.rubens.forms.FormFillerPart;
-import de.syrezo.rubens.forms.InternationalPart;
-import de.syrezo.rubens.forms.ItemPart;
-import de.syrezo.rubens.forms.PackingPart;
-import de.syrezo.rubens.forms.PalletPart;
-import de.syrezo.rubens.forms.RecipientPart;
-import de.syrezo.rubens.forms.SenderPart;
-import de.syrezo.rubens.forms.ShippingLinePart;
-import de.syrezo.rubens.forms.WeightPricePart;
+import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.StampedForm;
+import de.syrezo.rubens.forms.CallbackPhoneForm;
+import de.syrezo.rubens.forms.PaymentTypeField;
+import de.syrezo.rubens.forms.EinlieferungHausnummerOrt;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.Freimachung;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.fees.RegisteredMailFees;
 import de.syrezo.rubens.label.print.FormTemplate;
 
@@ -26,20 +26,20 @@ public class ElectronicBundleForm extends FormTemplate {
      * bundle order; any other order makes its prefix computation throw AssertionError.
      */
     public ElectronicBundleForm() {
-        addPart(new FormFillerPart());
-        addPart(new AddressPart());
-        addPart(new SenderPart());
-        addPart(new InternationalPart());
-        addPart(new PalletPart());
-        addPart(new RecipientPart());
-        addPart(new ItemPart());
-        addPart(new ShippingLinePart());
-        addPart(new WeightPricePart());
-        addPart(new PackingPart());
+        addPart(new OrderNumberForm());
+        addPart(new SenderStreetNumberZipCityField());
+        addPart(new EinlieferungHausnummerOrt());
+        addPart(new PayerField());
+        addPart(new CallbackPhoneForm());
+        addPart(new PaymentTypeField());
+        addPart(new DateField());
+        addPart(new DescriptionField());
+        addPart(new Freimachung());
+        addPart(new StampedForm());
         addPart(new ServiceLabel());
         addPart(new RegisteredMailFees());
         addPart(new DiscountFields());
-        addPart(new BarcodePart());
+        addPart(new BehaelterPalettenAnzahl());
         addPart(new DefaultAccount());
     }
     

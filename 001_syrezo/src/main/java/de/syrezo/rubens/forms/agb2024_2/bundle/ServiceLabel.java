@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.bundle;
 
-import de.syrezo.franking.fee.model.types.BundleOrder;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.fees.SummaryFeeSetters;
 
 public class ServiceLabel extends SummaryFeeSetters {
@@ -10,7 +10,7 @@ public class ServiceLabel extends SummaryFeeSetters {
      * the switch and reaches the AssertionError.
      */
     @Override
-    protected String computePrefix(BundleOrder bundleOrder) throws AssertionError {
+    protected String computePrefix(Region bundleOrder) throws AssertionError {
         switch (bundleOrder){
             case INTERNATIONAL:{
                 return "international";

@@ -151,7 +151,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 
 	protected void fillRecipient(ShippingOptionFields fields) {
 		if (mailingData != null)
-			fields.setDepositMark(checkedMark);
+			fields.setDepositTotal(checkedMark);
 	}
 
 	/**

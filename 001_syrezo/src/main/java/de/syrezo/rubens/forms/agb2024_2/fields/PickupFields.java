@@ -54,7 +54,7 @@ public class PickupFields extends FormFieldBase {
      * True after setPickup(false) and false after setPickup(true). Any non-null value counts, not
      * only "X".
      */
-    public boolean isDeposit() {
+    public boolean isSelfDelivery() {
         return getField(de.syrezo.rubens.forms.agb2024_2.fields.PickupFields.depositFlag) != null;
     }
 
@@ -70,7 +70,7 @@ public class PickupFields extends FormFieldBase {
      * Arguments go in this order: line count, line length, field name, text.
      */
     public void setTitle(String title) {
-        setMultiLineField(de.syrezo.rubens.forms.agb2024_2.fields.PickupFields.titleLines, de.syrezo.rubens.forms.agb2024_2.fields.PickupFields.titleLength, de.syrezo.rubens.forms.agb2024_2.fields.PickupFields.title, title);
+        setSplitValue(de.syrezo.rubens.forms.agb2024_2.fields.PickupFields.titleLines, de.syrezo.rubens.forms.agb2024_2.fields.PickupFields.titleLength, de.syrezo.rubens.forms.agb2024_2.fields.PickupFields.title, title);
     }
 
     public void setContactPerson(String contactPerson) {
@@ -120,7 +120,7 @@ public class PickupFields extends FormFieldBase {
     /**
      * Any non-null string passed to setCollectionFlag counts as set. Passing null clears it.
      */
-    public boolean isCollection() {
+    public boolean isTotalsShown() {
         return getField(de.syrezo.rubens.forms.agb2024_2.fields.PickupFields.collectionFlag) != null;
     }
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.fields;
 
-import de.syrezo.rubens.forms.AgbVersion;
+import de.syrezo.rubens.forms.AgbVersionInfo;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
 /**
@@ -16,7 +16,7 @@ public class ShippingOptionFields extends FormFieldBase {
      * Marks a field present only from the AGB_2016 edition on. Only this key and sendDhlInfoPost
      * carry the mark.
      */
-    @AgbVersion(firstVersion = de.syrezo.rubens.project.AgbEdition.AGB_2016)
+    @AgbVersionInfo(firstVersion = de.syrezo.rubens.project.AgbVersion.AGB_2016)
     private static final String sendImpulsPost = "sendImpulspost";
 
     private static final String sendPostAktuell = "sendPostaktuell";
@@ -30,7 +30,7 @@ public class ShippingOptionFields extends FormFieldBase {
      */
     private static final String sendInternational = "sendInternational";
 
-    @AgbVersion(firstVersion = de.syrezo.rubens.project.AgbEdition.AGB_2016)
+    @AgbVersionInfo(firstVersion = de.syrezo.rubens.project.AgbVersion.AGB_2016)
     private static final String sendDhlInfoPost = "sendDHLInfopost";
 
     /**

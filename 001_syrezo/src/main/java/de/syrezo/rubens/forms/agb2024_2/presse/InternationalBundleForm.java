@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.TransportServiceField;
 import de.syrezo.rubens.forms.agb2024_2.AddressFormatter;
 import de.syrezo.rubens.forms.agb2024_2.BundleSlipBase;
-import de.syrezo.rubens.forms.agb2024_2.InternationalServiceLabels;
+import de.syrezo.rubens.forms.agb2024_2.BundleOrder;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.VbintPdfForm;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.label.print.FormTemplate;
@@ -46,12 +46,12 @@ class InternationalBundleForm extends BundleSlipBase implements OrderFormView {
 	@Override
 	protected void configure(VbintPdfForm form) {
 		TransportServiceField service = form.getForm(TransportServiceField.class);
-		service.setBefoerderungsleistung(InternationalServiceLabels.getServiceLabel(getRegion()));
+		service.setBefoerderungsleistung(BundleOrder.getServiceLabel(getRegion()));
 	}
 
 	@Override
 	protected String getServiceCode() {
-		return InternationalServiceLabels.getServiceCode(getRegion(), ProductType.PRESSE_INTERNATIONAL);
+		return BundleOrder.getServiceCode(getRegion(), ProductType.PRESSE_INTERNATIONAL);
 	}
 
 	@Override

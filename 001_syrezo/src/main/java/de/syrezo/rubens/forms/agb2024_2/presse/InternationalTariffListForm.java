@@ -117,7 +117,7 @@ class InternationalTariffListForm extends FormDocumentFiller {
 	private void formatAmount(SingleWeightHintForm form) {
 		// Without project data the single-weight field and its hint stay blank.
 		if (mailingData != null) {
-			form.setSingleWeight(formatCount(dataSource.getTotalTariff()));
+			form.setGewicht(formatCount(dataSource.getTotalTariff()));
 			if (dataSource.isWeightAveraged()) {
 				form.setSingleWeightHint("(gewichtetes Durchschnittsgewicht)");
 			}

@@ -26,7 +26,7 @@ class ShippingListForm extends AbstractFormDocument {
     public void writeDocument(OutputStream os) throws PdfException {
         DeliveryListWriter writer = new DeliveryListWriter(formData);
         setCarrier(writer);
-        writer.writeTo(os);
+        writer.write(os);
     }
 
     /**
@@ -37,19 +37,19 @@ class ShippingListForm extends AbstractFormDocument {
 
         // A shipment takes precedence. Only the mailingData branch sets destinations.
         if (shipment != null) {
-            writer.setSenderName(shipment.getStreetLine());
-            writer.setSenderCity(shipment.getCityLine());
+            writer.setTitle(shipment.getStreetLine());
+            writer.setCode(shipment.getCityLine());
 
-            writer.setReference(shipment.getNameLine());
-            writer.setShippingDate(shipment.getShippingDate());
+            writer.setIssueNumber(shipment.getNameLine());
+            writer.setDeliveryDate(shipment.getShippingDate());
             name = shipment.getParty();
         }
         else if (mailingData != null) {
-            writer.setSenderName(mailingData.getStreetLine());
-            writer.setSenderCity(mailingData.getCityLine());
+            writer.setTitle(mailingData.getStreetLine());
+            writer.setCode(mailingData.getCityLine());
 
-            writer.setReference(mailingData.getNameLine());
-            writer.setShippingDate(mailingData.getProject().getOrder().getEndDate());
+            writer.setIssueNumber(mailingData.getNameLine());
+            writer.setDeliveryDate(mailingData.getProject().getOrder().getEndDate());
 
             writer.setDestinations(getDomesticShipping());
 
@@ -60,8 +60,8 @@ class ShippingListForm extends AbstractFormDocument {
             fillAddresses(writer, name);
         }
 
-        // Marked complete even when neither source exists and no lines were written.
-        writer.setComplete(true);
+        // The barcode is enabled even when neither source exists and no lines were written.
+        writer.setBarcodeEnabled(true);
     }
 
     /**
@@ -97,19 +97,19 @@ class ShippingListForm extends AbstractFormDocument {
         if (!StringUtils.isEmpty(text)) {
             switch (count) {
                 case 1:
-                    nr.setLine1(text);
+                    nr.setSenderLine1(text);
                     break;
                 case 2:
-                    nr.setLine2(text);
+                    nr.setSenderLine2(text);
                     break;
                 case 3:
-                    nr.setLine3(text);
+                    nr.setSenderLine3(text);
                     break;
                 case 4:
-                    nr.setLine4(text);
+                    nr.setSenderLine4(text);
                     break;
                 case 5:
-                    nr.setLine5(text);
+                    nr.setSenderLine5(text);
                     break;
                 default:
                     return count + 1;

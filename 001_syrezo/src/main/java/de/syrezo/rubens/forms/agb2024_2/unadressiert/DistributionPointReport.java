@@ -291,7 +291,7 @@ public class DistributionPointReport {
      */
     private PageImageInserter.TableCell totalCell(String content) {
         PageImageInserter.TableCell cell = rightCell(content);
-        cell.setFont(TOTAL_FONT);
+        cell.setStyle(TOTAL_FONT);
         return cell;
     }
 

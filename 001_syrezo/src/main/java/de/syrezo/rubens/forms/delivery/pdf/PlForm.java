@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms.delivery.pdf;
 
-import de.syrezo.rubens.forms.AbholungPlaceholder;
 import de.syrezo.rubens.forms.EinlieferungAnschrift;
 import de.syrezo.rubens.forms.EinlieferungTelefon;
 import de.syrezo.rubens.forms.OrderNumberForm;

@@ -61,11 +61,11 @@ public class PickupDetails extends FormFieldBase {
     }
 
     /**
-     * Uses setWrappedField instead of setField so a long title is spread over the title lines
+     * Uses setSplitValue instead of setField so a long title is spread over the title lines
      * rather than stored as one value.
      */
     public void setPickupTitle(final String value) {
-        setWrappedField(MAX_TITLE_LINES, TITLE_LINE_LENGTH, TITLE_KEY, value);
+        setSplitValue(MAX_TITLE_LINES, TITLE_LINE_LENGTH, TITLE_KEY, value);
     }
 
     public void setPickupContact(final String value) {

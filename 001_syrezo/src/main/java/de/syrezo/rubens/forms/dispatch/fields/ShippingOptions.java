@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.dispatch.fields;
 
-import de.syrezo.rubens.forms.ValidSince;
+import de.syrezo.rubens.forms.AgbVersionInfo;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
@@ -14,12 +14,12 @@ public class ShippingOptions extends FormFieldBase {
      * This key and DHL_INFO_POST_KEY are annotated as valid from AgbVersion.AGB_2016 onward,
      * unlike the other keys.
      */
-    @ValidSince(firstVersion = AgbVersion.AGB_2016)
+    @AgbVersionInfo(firstVersion = AgbVersion.AGB_2016)
     private static final String IMPULS_POST_KEY = "sendImpulspost";
     private static final String POST_AKTUELL_KEY = "sendPostaktuell";
     private static final String POSTWURF_SPECIAL_KEY = "sendPostwurfspezial";
     private static final String PRESSE_POST_KEY = "sendPressepost";
-    @ValidSince(firstVersion = AgbVersion.AGB_2016)
+    @AgbVersionInfo(firstVersion = AgbVersion.AGB_2016)
     private static final String DHL_INFO_POST_KEY = "sendDHLInfopost";
     private static final String PRESSE_SERVICE_E2_KEY = "versandservicePresseE2";
     private static final String PRESSE_SERVICE_E4_KEY = "versandservicePresseE4";

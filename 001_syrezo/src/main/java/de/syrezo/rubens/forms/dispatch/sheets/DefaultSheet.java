@@ -10,6 +10,6 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class DefaultSheet extends PostLabelV5 {
     public DefaultSheet() {
         setDayCode("51");
-        getDateSection().setValue("999998583");
+        getDateSection().setDay("999998583");
     }
 }

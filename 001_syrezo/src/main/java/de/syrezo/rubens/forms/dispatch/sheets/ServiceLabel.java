@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.dispatch.sheets;
 
-import de.syrezo.franking.fee.bundle.types.BundleOrder;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.delivery.pdf.summary.SummaryFieldsBase;
 
 /**
@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.delivery.pdf.summary.SummaryFieldsBase;
 public class ServiceLabel extends SummaryFieldsBase {
 
     @Override
-    protected String resolveSumName(final BundleOrder order)
+    protected String resolveSumName(final Region order)
             throws AssertionError {
         switch (order) {
             case INTERNATIONAL:

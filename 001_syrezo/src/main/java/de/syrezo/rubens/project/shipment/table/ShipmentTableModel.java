@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.shipment.table;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.SortEntry;
 import de.syrezo.rubens.common.TaxInfo;
-import de.syrezo.rubens.common.ui.table.BaseTableModel;
+import de.syrezo.rubens.project.steps.BaseTableModel;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.shipment2.ShipmentProject;
 

@@ -2,11 +2,10 @@ package de.syrezo.rubens.project.additionalservices.validation;
 
 import de.syrezo.rubens.project.additionalservices.ExtraServicesProject;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
-import de.syrezo.rubens.project.validation4.DefaultPayerValidator;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
 import de.syrezo.rubens.project.validation4.OfferValidator;
 import de.syrezo.rubens.project.validation4.PaymentValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator;
+import de.syrezo.rubens.project.validation4.PayerValidator2;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation4.SenderValidator;
 import de.syrezo.rubens.project.validation4.SenderValidator2;
@@ -27,7 +26,7 @@ public class FormValidator extends ProjectValidator {
 
     private final SenderValidator addressCheck;
     private final SenderValidator2 sendingTypeCheck;
-    private final PayerValidator maxiCheck;
+    private final PayerValidator2 maxiCheck;
     private final PaymentValidator productCheck;
     private final QuantityChecker quantityCheck;
     private final ExtraServiceChecker additionalServiceCheck;
@@ -48,7 +47,7 @@ public class FormValidator extends ProjectValidator {
         this.sendingTypeCheck = new SenderValidator2(project);
         this.dateCheck = new HandoverValidator();
         this.priceCheck = new TermsValidator(project);
-        this.maxiCheck = new DefaultPayerValidator(project);
+        this.maxiCheck = new PayerValidator2(project);
         this.productCheck = new PaymentValidator(context);
         this.quantityCheck = new QuantityChecker(project);
         this.surchargeCheck = new ShipmentTypeCheck(project);

@@ -5,7 +5,7 @@ import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.FormValidator;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator;
+import de.syrezo.rubens.project.validation4.PayerValidator2;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation4.QuantityValidator;
 import de.syrezo.rubens.project.validation4.SenderValidator;
@@ -21,7 +21,7 @@ public class WarenpostCheckSet
   private Order settings;
   private SenderValidator feeCheck;
   private SenderValidator2 amountCheck;
-  private PayerValidator valueCheck;
+  private PayerValidator2 valueCheck;
   private TermsValidator limitCheck;
   private HandoverValidator orderCheck;
   private FormValidator shipmentCheck;
@@ -33,7 +33,7 @@ public class WarenpostCheckSet
     settings = project.getOrder();
     feeCheck = new SenderValidator(project);
     amountCheck = new SenderValidator2(project);
-    valueCheck = new PayerValidator(project);
+    valueCheck = new PayerValidator2(project);
     limitCheck = new TermsValidator(project);
     orderCheck = new HandoverValidator();
     priceCheck = new QuantityValidator(project);

@@ -12,7 +12,7 @@ public class FrankingDefaultsForm extends PostLabelV5 {
 
         setDayCode("18");
 
-        getDateSection().setSenderId("999998582");
+        getDateSection().setDay("999998582");
     }
 
 

@@ -10,7 +10,7 @@ public class ProductForm24 extends PostLabelV5 {
     public ProductForm24() {
         setDayCode("24");
         // The date-section number is set to an empty string here.
-        getDateSection().setNumber("");
+        getDateSection().setDay("");
     }
 
 }

@@ -10,7 +10,7 @@ public class ProductForm21 extends PostLabelV5 {
     public ProductForm21() {
         // Day code and date-section number are fixed once, in the constructor.
         setDayCode("21");
-        getDateSection().setNumber("1020080");
+        getDateSection().setDay("1020080");
     }
 
 }

@@ -72,11 +72,11 @@ public class InternationalDpForm extends FormTemplate {
 					final int y = 592;
 					d.setTextStyle(TextStyle.createWithStyle(9, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
 					d.beginText();
-					d.setTextPosition(x, y);
+					d.startTextAt(x, y);
 					d.showText("DV-Freimachung");
 					d.endText();
 					d.setLineStyle(0.5, Color.BLACK);
-					d.drawRectangle(x-15, y-8, 10, 10, null);
+					d.drawRect(x-15, y-8, 10, 10, null);
 				}
 				
 				InternationalServiceNames s = findField(InternationalServiceNames.class);
@@ -86,17 +86,17 @@ public class InternationalDpForm extends FormTemplate {
 				d.setTextStyle(TextStyle.create(9, "Delivery", Color.BLACK));
 				d.setLineStyle(0, Color.WHITE);
 				// the sums are blanked out and written again right-aligned
-				if (s.getSecondaryTarget() != null && s.getSecondaryTarget().isPresent()) {
+				if (s.getSecondaryTarget() != null && s.getSecondaryTarget().isPriced()) {
 					// This box spans x 665 to 785. The primary sum uses the same box at y 1122, 50
 					// units further along.
 					BoxRect target = BoxRect.of(665, 1072, 120, 42);
-					d.fillRectangle(target, Color.WHITE);
+					d.drawRect(target, Color.WHITE);
 					d.drawText(target, NumberFormatter.formatAmount(s.getSecondaryTarget().getAmount()), Alignment.RIGHT, VerticalAlignment.TOP, true);
 				}
 				
-				if (s.getPrimaryTarget() != null && s.getPrimaryTarget().isPresent()) {
+				if (s.getPrimaryTarget() != null && s.getPrimaryTarget().isPriced()) {
 					BoxRect target = BoxRect.of(665, 1122, 120, 42);
-					d.fillRectangle(target, Color.WHITE);
+					d.drawRect(target, Color.WHITE);
 					d.drawText(target, NumberFormatter.formatAmount(s.getPrimaryTarget().getAmount()), Alignment.RIGHT, VerticalAlignment.TOP, true);
 				}
 			}

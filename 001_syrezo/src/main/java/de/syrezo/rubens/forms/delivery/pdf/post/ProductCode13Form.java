@@ -8,7 +8,7 @@ public class ProductCode13Form extends PostLabelV5 {
 	 * Product code and identification number are fixed when the label is built.
 	 */
 	public ProductCode13Form() {
-		setProductCode("13");
-		getIdentification().setNumber("999998579");
+		setDayCode("13");
+		getDateSection().setDay("999998579");
 	}
 }

@@ -8,7 +8,7 @@ public class ProductCode54Form extends PostLabelV5 {
 	 * Product code and identification number are fixed when the label is built.
 	 */
 	public ProductCode54Form() {
-		setProductCode("54");
-		getIdentification().setNumber("999998584");
+		setDayCode("54");
+		getDateSection().setDay("999998584");
 	}
 }

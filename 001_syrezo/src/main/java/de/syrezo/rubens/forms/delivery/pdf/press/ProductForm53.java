@@ -10,7 +10,7 @@ public class ProductForm53 extends PostLabelV5 {
     public ProductForm53() {
         // Day code and date-section number are fixed once, in the constructor.
         setDayCode("53");
-        getDateSection().setNumber("999998586");
+        getDateSection().setDay("999998586");
     }
 
 }

@@ -1,0 +1,9 @@
+package de.syrezo.rubens.forms.agb2024.bulk;
+
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+/**
+ * Sender fields of the bulk tariff form.
+ */
+public class BulkSenderField extends FormFieldBase {
+}

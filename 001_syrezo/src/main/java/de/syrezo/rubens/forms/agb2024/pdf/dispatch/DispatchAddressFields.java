@@ -1,0 +1,9 @@
+package de.syrezo.rubens.forms.agb2024.pdf.dispatch;
+
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+/**
+ * Address fields of a dispatch form.
+ */
+public class DispatchAddressFields extends FormFieldBase {
+}

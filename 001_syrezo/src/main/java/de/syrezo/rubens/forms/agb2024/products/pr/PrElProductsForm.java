@@ -1,0 +1,9 @@
+package de.syrezo.rubens.forms.agb2024.products.pr;
+
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+/**
+ * Product rows of the form "pr-el.pdf".
+ */
+public class PrElProductsForm extends FormFieldBase {
+}

@@ -1,0 +1,9 @@
+package de.syrezo.rubens.forms.agb2024.products.sz;
+
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+/**
+ * Quantities of the form "sz-el.pdf".
+ */
+public class SzElQuantitiesForm extends FormFieldBase {
+}

@@ -1,0 +1,9 @@
+package de.syrezo.rubens.forms.agb2024.products.tlbr;
+
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+/**
+ * Details of the DV letter form.
+ */
+public class TlbrDvDetailsForm extends FormFieldBase {
+}
