@@ -7,7 +7,7 @@ import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.base.settings.AbstractSettings;
-import de.syrezo.rubens.base.settings.AppConfig;
+import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.filters.ExportOptions;
 import de.syrezo.rubens.filters.Party;

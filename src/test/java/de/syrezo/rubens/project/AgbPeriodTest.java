@@ -12,6 +12,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.terms.agb.InternationalPricingTier10;
 import de.syrezo.terms.agb.InternationalPricingTier9;
+import de.syrezo.terms.agb.ProductConfig;
 import de.syrezo.terms.agb.StandardPricing;
 
 import java.util.Date;
@@ -61,6 +62,7 @@ class AgbPeriodTest {
             assertSame(p.getForm(), p.getForm(), p.name());
             p.getForm().get(StandardPricing.class);
             p.getForm().get(Tariff.class);
+            p.getForm().get(ProductConfig.class).priceRules();
         }
         assertThrows(IllegalArgumentException.class, () -> AgbPeriod.AGB_2024.getForm().get(Object.class));
     }

@@ -6,14 +6,13 @@ import jakarta.validation.ConstraintValidator;
 import jakarta.validation.ConstraintValidatorContext;
 
 /**
- * Validates a Money object by verifying that at least one of its Boolean flags
- * (hasFirstFlag() or hasSecondFlag()) is set.
+ * Validates a Money object: zero and positive amounts pass, negative and invalid ones fail.
  */
 public class EitherFlagValidator implements ConstraintValidator<EitherFlagConstraint, Money> {
         public boolean validateEitherFlag(final Money money, final ConstraintValidatorContext valCx) {
-                // A null Money is accepted; otherwise at least one flag must be set.
+                // A null Money is accepted; otherwise the amount must be zero or positive.
                 return money == null ||
-                        money.hasFirstFlag() || money.hasSecondFlag();
+                        money.isZero() || money.isPositive();
         }
 
         @Override

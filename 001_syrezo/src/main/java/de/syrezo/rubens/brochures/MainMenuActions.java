@@ -8,7 +8,7 @@ import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.desktop.Platform;
-import de.syrezo.rubens.app.config.AppConfig;
+import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.common.ui.ActionTask;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.ConfigurableAction;
@@ -33,7 +33,7 @@ import de.syrezo.rubens.project.ProjectKind;
 import de.syrezo.rubens.project.payment.ProjectInfo;
 import de.syrezo.rubens.project.ordersync.OrderActions;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
-import de.syrezo.rubens.project.pricing2.FileChooser;
+import de.syrezo.rubens.project.letter.OfferTemplateZipUpdater;
 import de.syrezo.rubens.project.pricing3.FormatCalculatorDialog;
 
 import java.awt.event.ActionEvent;
@@ -361,7 +361,7 @@ public class MainMenuActions {
 
 		    @Override
 		    public void actionPerformed(ActionEvent event) {
-		      FileChooser fileChooser = new FileChooser();
+		      OfferTemplateZipUpdater fileChooser = new OfferTemplateZipUpdater();
 		      File archive = null;
 		      try {
 		        archive =

@@ -16,8 +16,8 @@ import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.desktop.Platform;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.links.RedirectUrls;
-import de.syrezo.rubens.core.lock.SettingsInUseException;
-import de.syrezo.rubens.core.lock.SettingsLockException;
+import de.syrezo.rubens.filelock.LockOwnedException;
+import de.syrezo.rubens.filelock.LockException;
 import de.syrezo.rubens.core.look.LayoutHelper;
 import de.syrezo.rubens.core.look.Palette;
 import de.syrezo.rubens.version.VersionInfo;
@@ -668,7 +668,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
         try {
 
             setIconImage(Toolkit.getDefaultToolkit().createImage(this.getClass().getClassLoader().getResource("images/dpelicon.png")));
-            // Closing is handled by the window listener, which delegates to controller.canClose
+            // Closing is handled by the window listener, which delegates to controller.quit
             // instead of disposing directly.
             setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
@@ -688,7 +688,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                 public void windowClosing(WindowEvent e) {
                     MainWindow.this.requestFocus();
                     if (controller != null) {
-                        controller.canClose();
+                        controller.quit();
                     }
                 }
             });
@@ -1589,10 +1589,10 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
             }
         } catch (FileNotFoundException ex) {
             Dialogs.showError(MainWindow.this, "Die globalen Einstellungsdaten konnten nicht gefunden werden.");
-        } catch (SettingsInUseException inUse) {
+        } catch (LockOwnedException inUse) {
             Dialogs.showError(MainWindow.this,
-                MessageFormat.format("Die  globalen Einstellungsdaten werden zur Zeit von dem Benutzer {0} verwendet.", inUse.getUserName()));
-        } catch (SettingsLockException lockFailed) {
+                MessageFormat.format("Die  globalen Einstellungsdaten werden zur Zeit von dem Benutzer {0} verwendet.", inUse.getOwner()));
+        } catch (LockException lockFailed) {
             Dialogs.showError(MainWindow.this, "Die  globalen Einstellungsdaten konnten nicht gesperrt werden.");
         } catch (IOException ex) {
             Dialogs.showError(MainWindow.this, "Es trat ein Fehler beim Zugriff auf die globalen Einstellungsdaten auf.\n" + ex.getMessage());

@@ -4,7 +4,7 @@ import de.syrezo.common.file.FileUtils;
 import de.syrezo.common.streams.StreamUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.links.ProxyAwareUrlInputStream;
-import de.syrezo.rubens.app.config.AppConfig;
+import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.app.product.ProductInfo;
 
 import java.io.FileInputStream;

@@ -1,5 +1,7 @@
 package de.syrezo.rubens.data;
 
+import de.syrezo.rubens.core.config.AppConfig;
+
 import java.awt.Component;
 import java.io.File;
 import java.util.prefs.BackingStoreException;
@@ -9,7 +11,7 @@ import java.util.prefs.Preferences;
  * Window bounds live under app node path "windows/<name>". The data directory path lives under
  * DATASTORE_KEY.
  */
-public class DefaultSettings extends AbstractSettings implements SettingsStore {
+public class DefaultSettings extends AbstractSettings implements SettingsStore, AppConfig {
    private static final String WINDOWS_NODE = "windows";
 
    private static final String X_KEY = "x";

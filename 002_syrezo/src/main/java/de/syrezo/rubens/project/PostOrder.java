@@ -46,7 +46,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	private static final int VERSION_CONSTANT = 1;
 	public final static String SHIPPING_SERVICE = "versandservice";
 
-	private HandoverType handover;
+	private TransitDirection handover;
 	private Date depositDate = new Date();
 	private String depositNumber;
 	private String depositOffice;
@@ -74,13 +74,13 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		// The handover must be set before anything calls getEffectiveDate(). Here oldvalue is
 		// null, so setHandover copies no dates.
 		setPickupAddress(LocationType.ABSENDER);
-		setHandover(HandoverType.EINLIEFERUNG);
+		setHandover(TransitDirection.EINLIEFERUNG);
 	}
 
 	/**
 	 * Diese Methode gibt den Übergabetypen wieder.
 	 */
-	public HandoverType getHandover() {
+	public TransitDirection getHandover() {
 		return handover;
 	}
 
@@ -89,8 +89,8 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	 *
 	 * @param handover
 	 */
-	public void setHandover(HandoverType handover) {
-		HandoverType oldvalue = this.handover;
+	public void setHandover(TransitDirection handover) {
+		TransitDirection oldvalue = this.handover;
 		this.handover = handover;
 		firePropertyChange(HANDOVER, oldvalue, handover);
 		// This can only keep or clear pallet storage, never switch it on, so the deposit-date
@@ -99,9 +99,9 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		setPalletStorage(this.handover.isCollection() && isPalletStorage());
 		// Switching from any pickup type to EINLIEFERUNG carries the pickup date over as the
 		// deposit date. Nothing is carried when the old value was null, as in the constructor.
-		if ((oldvalue != null) && (oldvalue.isPickup()) && (HandoverType.EINLIEFERUNG.equals(handover))) {
+		if ((oldvalue != null) && (oldvalue.isPickup()) && (TransitDirection.EINLIEFERUNG.equals(handover))) {
 			setDepositDate(getPickupDate());
-		} else if (oldvalue != null && HandoverType.EINLIEFERUNG.equals(oldvalue) && (handover.isPickup())) {
+		} else if (oldvalue != null && TransitDirection.EINLIEFERUNG.equals(oldvalue) && (handover.isPickup())) {
 			// The pickup date is set to noon of getEffectiveDate(), which already sees the new
 			// pickup handover and the pallet flag from line 96. So it uses the deposit date if
 			// pallet storage survived, otherwise the old pickup date.
@@ -545,7 +545,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		// Fields are assigned directly, so no property events fire and none of the setHandover or
 		// setPalletStorage side effects are applied. Each read gets the current value as its
 		// default.
-		handover = configuration.read(handover, HANDOVER, HandoverType.class);
+		handover = configuration.read(handover, HANDOVER, TransitDirection.class);
 		depositDate = configuration.read(depositDate, "einlieferung");
 		depositNumber = configuration.read(depositNumber, "nummer");
 		depositOffice = configuration.read(depositOffice, "einlieferungsstelle");
@@ -598,7 +598,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	 */
 	public boolean isPickupOrder() {
 		// Pickups during service trips are excluded, although isPickup() is true for them.
-		return handover.isPickup() && !HandoverType.ABHOLUNG_SERVICEFAHRTEN.equals(handover);
+		return handover.isPickup() && !TransitDirection.ABHOLUNG_SERVICEFAHRTEN.equals(handover);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import de.syrezo.postal.terms.Tariff;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.tariff.StandardRules;
 import de.syrezo.terms.writer.TermsWriter;
 
 import java.util.HashMap;
@@ -30,9 +31,15 @@ public class Agb2006Terms implements AgbTerms {
 		return new TermsWriter(period);
 	}
 
+	/**
+	 * The distribution rules are those the tariff holds for the terms version of the same name;
+	 * later versions register their own.
+	 */
 	protected void registerMappings() {
 		register(StandardPricing.class, new StandardPricing());
 		register(Tariff.class, new DefaultTariff());
+		register(ProductConfig.class,
+				new ProductConfig(AgbVersion.valueOf(period.name()).getInfo().findService(StandardRules.class)));
 	}
 
 	/**

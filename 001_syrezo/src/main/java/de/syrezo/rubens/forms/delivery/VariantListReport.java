@@ -23,7 +23,7 @@ import java.util.List;
  * Renders the variant list as a PDF with one or more pages. A null variant list still produces a
  * form: the grid, with six empty rows and no figures.
  */
-public class VariantListReport extends AbstractDeliveryListReport {
+public class VariantListReport extends DeliveryDocument {
 
   private final ShipmentFormat group;
   private final List<VariantItem> variants;

@@ -4,7 +4,7 @@ import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.label.print.LabelPrinter;
-import de.syrezo.rubens.project.pricing2.OfferAttachment;
+import de.syrezo.rubens.project.pricing2.Attachment;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class AttachmentForm extends AbstractFormDocument {
         List<File> files = new ArrayList<>();
         // Every attachment is included regardless of its name, unlike the list in the cover
         // letter.
-        for (OfferAttachment part : mailingData.getOfferAttachments()) {
+        for (Attachment part : mailingData.getOfferAttachments()) {
             files.add(new File(part.getPath()));
         }
         return files;

@@ -14,7 +14,7 @@ import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.core.ExtensionFileFilter;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
-import de.syrezo.rubens.app.config.AppConfig;
+import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.common.ui.ActionTask;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.swing.Dialogs;

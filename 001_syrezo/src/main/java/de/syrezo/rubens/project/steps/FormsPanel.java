@@ -10,7 +10,7 @@ import de.syrezo.rubens.core.ExtensionFileFilter;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.base.config.AppConfig;
+import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.desktop.Platform;
 import de.syrezo.rubens.base.document.Form;
 import de.syrezo.rubens.pdf.PdfException;

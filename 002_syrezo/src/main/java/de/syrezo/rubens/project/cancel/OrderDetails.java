@@ -12,7 +12,7 @@ import de.syrezo.g.booking.PartyRole;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.HandoverType;
+import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.b.OrderItem;
 import de.syrezo.rubens.project.b.FrankingType;
@@ -63,7 +63,7 @@ public interface OrderDetails extends CancelableOrder {
 
 	Collection<PartyRole> getLines() throws ClientException;
 
-	HandoverType getCustomer() throws ClientException;
+	TransitDirection getCustomer() throws ClientException;
 
 	Date getOrderDate() throws ClientException;
 

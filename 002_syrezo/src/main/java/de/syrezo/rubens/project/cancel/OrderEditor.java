@@ -14,7 +14,7 @@ import de.syrezo.postage.booking.PartyAssignment;
 import de.syrezo.g.booking.PartyRole;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.HandoverType;
+import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.b.OrderItem;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
@@ -76,7 +76,7 @@ public interface OrderEditor extends CancelableOrder {
 
 	void setRoles(Collection<PartyRole> lines);
 
-	void setHandover(HandoverType handover);
+	void setHandover(TransitDirection handover);
 	
 	void setOrderDate(Date date) throws ClientException;
 	

@@ -4,7 +4,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
-import de.syrezo.rubens.project.HandoverType;
+import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
@@ -19,7 +19,7 @@ import javax.swing.JRadioButton;
 
 /**
  * Edits the handover type and pallet storage of a PostOrder. Three radio buttons cover four
- * HandoverType values: the verbindlich box splits Abholung into ABHOLUNG and ABHOLUNG_VERBINDLICH.
+ * TransitDirection values: the verbindlich box splits Abholung into ABHOLUNG and ABHOLUNG_VERBINDLICH.
  */
 public class DeliveryOptionsPanel extends JPanel implements MessageHandler
 {
@@ -62,15 +62,15 @@ public class DeliveryOptionsPanel extends JPanel implements MessageHandler
 		super();
 		this.compact = compact;
 		this.uebergabeLabel = new JLabel("\u00dcbergabe:");
-		this.einlieferungButton = new JRadioButton(HandoverType.EINLIEFERUNG.getLabel());
-		this.servicefahrtenButton = new JRadioButton(HandoverType.ABHOLUNG_SERVICEFAHRTEN.getLabel() + " (kostenpflichtige Abholung < 5\u00a0t)");
+		this.einlieferungButton = new JRadioButton(TransitDirection.EINLIEFERUNG.getLabel());
+		this.servicefahrtenButton = new JRadioButton(TransitDirection.ABHOLUNG_SERVICEFAHRTEN.getLabel() + " (kostenpflichtige Abholung < 5\u00a0t)");
 		this.abholungButton = new JRadioButton("Abholung/Palettenavisierung");
 		this.buttonGroup = new ButtonGroup();
 		this.buttonGroup.add(this.einlieferungButton);
 		this.buttonGroup.add(this.servicefahrtenButton);
 		this.buttonGroup.add(this.abholungButton);
 		this.palettenlagerungBox = new JCheckBox("Palettenlagerung");
-		this.verbindlichBox = new JCheckBox(HandoverType.ABHOLUNG_VERBINDLICH.getLabel());
+		this.verbindlichBox = new JCheckBox(TransitDirection.ABHOLUNG_VERBINDLICH.getLabel());
 		this.verbindlichBox.setOpaque(false);
 		this.rebuildLayout();
 	}
@@ -155,7 +155,7 @@ public class DeliveryOptionsPanel extends JPanel implements MessageHandler
 				// selected one writes, so switching buttons sets the handover once.
 				if (DeliveryOptionsPanel.this.einlieferungButton.isSelected())
 				{
-					DeliveryOptionsPanel.this.delivery.setHandover(HandoverType.EINLIEFERUNG);
+					DeliveryOptionsPanel.this.delivery.setHandover(TransitDirection.EINLIEFERUNG);
 				}
 			}
 
@@ -175,7 +175,7 @@ public class DeliveryOptionsPanel extends JPanel implements MessageHandler
 			{
 				if (DeliveryOptionsPanel.this.servicefahrtenButton.isSelected())
 				{
-					DeliveryOptionsPanel.this.delivery.setHandover(HandoverType.ABHOLUNG_SERVICEFAHRTEN);
+					DeliveryOptionsPanel.this.delivery.setHandover(TransitDirection.ABHOLUNG_SERVICEFAHRTEN);
 				}
 			}
 
@@ -195,7 +195,7 @@ public class DeliveryOptionsPanel extends JPanel implements MessageHandler
 				if (DeliveryOptionsPanel.this.abholungButton.isSelected())
 				{
 					// The checkbox decides between the binding and the plain pickup type.
-					DeliveryOptionsPanel.this.delivery.setHandover(DeliveryOptionsPanel.this.verbindlichBox.isSelected() ? HandoverType.ABHOLUNG_VERBINDLICH : HandoverType.ABHOLUNG);
+					DeliveryOptionsPanel.this.delivery.setHandover(DeliveryOptionsPanel.this.verbindlichBox.isSelected() ? TransitDirection.ABHOLUNG_VERBINDLICH : TransitDirection.ABHOLUNG);
 				}
 			}
 
@@ -216,14 +216,14 @@ public class DeliveryOptionsPanel extends JPanel implements MessageHandler
 			{
 				if (DeliveryOptionsPanel.this.abholungButton.isSelected())
 				{
-					DeliveryOptionsPanel.this.delivery.setHandover(DeliveryOptionsPanel.this.verbindlichBox.isSelected() ? HandoverType.ABHOLUNG_VERBINDLICH : HandoverType.ABHOLUNG);
+					DeliveryOptionsPanel.this.delivery.setHandover(DeliveryOptionsPanel.this.verbindlichBox.isSelected() ? TransitDirection.ABHOLUNG_VERBINDLICH : TransitDirection.ABHOLUNG);
 				}
 			}
 
 			@Override
 			public void setPropertyValue(final Object source, final String property)
 			{
-				DeliveryOptionsPanel.this.verbindlichBox.setSelected(HandoverType.ABHOLUNG_VERBINDLICH.equals(DeliveryOptionsPanel.this.delivery.getHandover()));
+				DeliveryOptionsPanel.this.verbindlichBox.setSelected(TransitDirection.ABHOLUNG_VERBINDLICH.equals(DeliveryOptionsPanel.this.delivery.getHandover()));
 			}
 		});
 		this.verbindlichBinding.modelChanged();
@@ -306,9 +306,9 @@ public class DeliveryOptionsPanel extends JPanel implements MessageHandler
 	 */
 	private void updateSelection()
 	{
-		this.einlieferungButton.setSelected(HandoverType.EINLIEFERUNG.equals(this.delivery.getHandover()));
-		this.servicefahrtenButton.setSelected(HandoverType.ABHOLUNG_SERVICEFAHRTEN.equals(this.delivery.getHandover()));
-		final boolean abholung = EnumSet.of(HandoverType.ABHOLUNG, HandoverType.ABHOLUNG_VERBINDLICH).contains(this.delivery.getHandover());
+		this.einlieferungButton.setSelected(TransitDirection.EINLIEFERUNG.equals(this.delivery.getHandover()));
+		this.servicefahrtenButton.setSelected(TransitDirection.ABHOLUNG_SERVICEFAHRTEN.equals(this.delivery.getHandover()));
+		final boolean abholung = EnumSet.of(TransitDirection.ABHOLUNG, TransitDirection.ABHOLUNG_VERBINDLICH).contains(this.delivery.getHandover());
 		this.abholungButton.setSelected(abholung);
 		this.verbindlichBox.setEnabled(abholung && this.isEnabled());
 		this.palettenlagerungBox.setEnabled(abholung && this.isEnabled());

@@ -415,7 +415,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			@Override
 			public void setPropertyValue(Object arg0, String arg1) {
-				nameField.setText(pickup.getName());				
+				nameField.setText(pickup.getPickupName());				
 			}
 		});
 		nameBinding.modelChanged();
@@ -431,7 +431,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			@Override
 			public void setPropertyValue(Object arg0, String arg1) {
-				streetField.setText(pickup.getStreetName());
+				streetField.setText(pickup.getPickupStreet());
 				
 			}
 		});
@@ -448,7 +448,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			@Override
 			public void setPropertyValue(Object arg0, String arg1) {
-				numberField.setText(pickup.getHouseNumber());				
+				numberField.setText(pickup.getPickupHouseNumber());				
 			}
 		});
 		numberBinding.modelChanged();
@@ -464,7 +464,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			@Override
 			public void setPropertyValue(Object arg0, String arg1) {
-				countryBox.getModel().setSelectedItem(pickup.getCountry());				
+				countryBox.getModel().setSelectedItem(pickup.getPickupCountry());				
 			}
 		});
 		countryBinding.modelChanged();
@@ -480,7 +480,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			@Override
 			public void setPropertyValue(Object arg0, String arg1) {
-				zipField.setText(pickup.getRecipientZip());				
+				zipField.setText(pickup.getPickupZip());				
 			}
 		});
 		zipBinding.modelChanged();
@@ -496,7 +496,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			@Override
 			public void setPropertyValue(Object arg0, String arg1) {
-				cityField.setText(pickup.getRecipientCity());				
+				cityField.setText(pickup.getPickupCity());				
 			}
 		});
 		cityBinding.modelChanged();

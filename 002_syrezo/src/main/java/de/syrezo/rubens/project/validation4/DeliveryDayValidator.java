@@ -75,14 +75,14 @@ public class DeliveryDayValidator {
 
         // erst gar nicht laufen lassen, wenn es nicht benoetigt wird
         boolean isPickup = sectionsToCheck.contains(CheckSection.ABHOLUNG) 
-                && postOrder.getPickup().isRequested();
+                && postOrder.getHandover().isPickup();
         // postOrder is read only when ABHOLUNG or EINLIEFERUNG is requested. Otherwise it may be
         // null.
         if (!isPickup && !sectionsToCheck.contains(CheckSection.EINLIEFERUNG)) {
             return messages.getMessages();
         }
 
-        Date deliveryDay = postOrder.getHandoverDate();
+        Date deliveryDay = postOrder.getEffectiveDate();
         // The pickup date replaces the handover date only when pickup is both checked and
         // requested.
         if (isPickup) {

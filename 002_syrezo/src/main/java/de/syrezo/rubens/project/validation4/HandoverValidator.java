@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.postage.catalog.model.Settings;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.HandoverType;
+import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.PostOrder;
 
 import java.text.MessageFormat;
@@ -23,13 +23,13 @@ public class HandoverValidator {
 		MessageCollector messages = parent == null ? new MessageCollector(HANDOVER_SECTION)
 				: parent.withPrefix(HANDOVER_SECTION);
 		if (requested.contains(CheckSection.EINLIEFERUNG)
-				&& (HandoverType.EINLIEFERUNG.equals(order.getHandover()) || order.isPalletStorage())) {
+				&& (TransitDirection.EINLIEFERUNG.equals(order.getHandover()) || order.isPalletStorage())) {
 			DateValidator.checkDate(messages, "Einlieferungsdatum", order.getEffectiveDate());
-			if (checkStation && HandoverType.EINLIEFERUNG.equals(order.getHandover())) {
-				Settings network = order.getShippingNetwork();
+			if (checkStation && TransitDirection.EINLIEFERUNG.equals(order.getHandover())) {
+				ProductCategory network = order.getShippingNetwork();
 				String location = order.getDepositOffice();
 				// Only the SDS network may omit the deposit office.
-				if (network != Settings.SDS && StringUtils.isEmpty(location)) {
+				if (network != ProductCategory.SDS && StringUtils.isEmpty(location)) {
 					messages.addError("", "Es ist keine Einlieferungsstelle angegeben.");
 				}
 				// A mismatched station is only a warning, not an error.
@@ -45,16 +45,16 @@ public class HandoverValidator {
 	 * A missing network or location counts as compatible. Restricted networks need a location
 	 * starting with "grast", and SLN needs "sln". Case is ignored for both.
 	 */
-	private boolean isStationCompatible(String location, Settings network) {
+	private boolean isStationCompatible(String location, ProductCategory network) {
 		if (network == null || location == null) {
 			return true;
 		}
 
-		if (network.isRestricted() && !location.toLowerCase().startsWith("grast")) {
+		if (network.isGrossannahmestelleOnly() && !location.toLowerCase().startsWith("grast")) {
 			return false;
 		}
 
-		if (network == Settings.SLN && !location.toLowerCase().startsWith("sln")) {
+		if (network == ProductCategory.SLN && !location.toLowerCase().startsWith("sln")) {
 			return false;
 		}
 

@@ -45,11 +45,11 @@ public class PickupValidator {
         DateValidator.checkDate(messages, "Abholdatum", pickupDate);
         // The address fields can only be edited for a deviating pickup location.
         if (LocationType.ABWEICHEND.equals(order.getPickupAddress())) {
-            if (StringUtils.isEmpty(order.getName())) {
+            if (StringUtils.isEmpty(order.getPickupName())) {
                 messages.addWarning("Abholort", "Es ist kein Name angegeben.");
             }
-            if (StringUtils.isEmpty(order.getStreetName()) || StringUtils.isEmpty(order.getRecipientZip())
-                    || StringUtils.isEmpty(order.getRecipientCity()) || order.getCountry() == null) {
+            if (StringUtils.isEmpty(order.getPickupStreet()) || StringUtils.isEmpty(order.getPickupZip())
+                    || StringUtils.isEmpty(order.getPickupCity()) || order.getPickupCountry() == null) {
                 messages.addError("Abholort", "Die Abholadresse ist unvollständig.");
             }
             // The email is optional; only a given one is checked.

@@ -11,6 +11,10 @@ import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
+import de.syrezo.rubens.forms.agb2023_2.templates.fees.ParcelSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.fees.PostageSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.fees.ServiceFees;
+import de.syrezo.rubens.forms.agb2023_2.templates.fees.ServiceSection;
 
 /**
  * Fills "fs.pdf". Unlike the other forms in this set, it registers no OrderNumberForm.
@@ -26,10 +30,10 @@ public class FsForm extends FormTemplate {
         addField(new Bankverbindung());
         addField(new CallbackPhoneForm());
         addField(new DescriptionField());
-        addField(new FsServiceField());
-        addField(new FsProductField());
-        addField(new FsQuantityField());
-        addField(new FsOptionsField());
+        addField(new ServiceSection());
+        addField(new PostageSection());
+        addField(new ParcelSection());
+        addField(new ServiceFees());
         addField(new BehaelterPalettenAnzahl());
         addField(new DateField());
         addField(new PaymentTypeField());

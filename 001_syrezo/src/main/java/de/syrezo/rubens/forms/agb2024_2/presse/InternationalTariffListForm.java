@@ -138,18 +138,18 @@ class InternationalTariffListForm extends FormDocumentFiller {
 			return;
 		}
 		for (Region country : dataSource.getCountries()) {
-			form.setCountryCount(country, formatInt(dataSource.getCountryItemCount(country)));
-			form.setCountryPrice(country, formatValue(dataSource.getCountryPrice(country)));
-			form.setCountryRate(country, formatDecimal(dataSource.getCountryRate(country).getValue().doubleValue()));
-			form.setCountryWeightPrice(country, formatValue(dataSource.getCountryWeightPrice(country)));
-			form.setCountryExtraPrice(country, formatValue(dataSource.getCountryExtraPrice(country)));
+			form.setSendungenFor(country, formatInt(dataSource.getCountryItemCount(country)));
+			form.setZwsum1For(country, formatValue(dataSource.getCountryPrice(country)));
+			form.setGesamtkiloFor(country, formatDecimal(dataSource.getCountryRate(country).getValue().doubleValue()));
+			form.setZwsum2For(country, formatValue(dataSource.getCountryWeightPrice(country)));
+			form.setEntgeltFor(country, formatValue(dataSource.getCountryExtraPrice(country)));
 		}
-		form.setTotalWeight(formatInt(dataSource.getTotalWeight(), false));
-		form.setTotalPrice(formatValue(dataSource.getTotalPrice(), false));
-		form.setTotalRate(formatDecimal(dataSource.getTotalRate().getValue().doubleValue(), false));
-		form.setTotalWeightPrice(formatValue(dataSource.getTotalWeightPrice(), false));
-		form.setTotalSurcharge(formatValue(dataSource.getTotalSurcharge(), false));
-		form.setTotalServiceFee(formatValue(dataSource.getTotalServiceFee(), false));
+		form.setSumSendungen(formatInt(dataSource.getTotalWeight(), false));
+		form.setSumZwsum1(formatValue(dataSource.getTotalPrice(), false));
+		form.setSumGesamtkilo(formatDecimal(dataSource.getTotalRate().getValue().doubleValue(), false));
+		form.setSumZwsum2(formatValue(dataSource.getTotalWeightPrice(), false));
+		form.setSumEntgeltMitSteuer(formatValue(dataSource.getTotalSurcharge(), false));
+		form.setSumEntgeltOhneSteuer(formatValue(dataSource.getTotalServiceFee(), false));
 	}
 
 	private void fillTaxDetails(TaxDetailsForm form) {

@@ -5,7 +5,7 @@ import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.core.ServiceLocator;
-import de.syrezo.rubens.base.config.AppConfig;
+import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.brochures.ContentPanel;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.pricing2.AttachmentList;

@@ -10,7 +10,7 @@ import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.TextUtil;
-import de.syrezo.rubens.project.HandoverType;
+import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.AgbPeriodResolver;
 import de.syrezo.rubens.project.PostOrder;
@@ -115,7 +115,7 @@ public class AddressStep implements Step {
         postOrder.setRequestedLocation(orderDetails.getLocationName());
         // Drop-off sets the post office, pickup resolves whose address it is, and any other
         // handover type sets no location data.
-        if (HandoverType.EINLIEFERUNG.equals(postOrder.getHandoverType())) {
+        if (TransitDirection.EINLIEFERUNG.equals(postOrder.getHandoverType())) {
             postOrder.setPostOffice(orderDetails.getPostOffice());
         } else if (postOrder.getHandoverType().isPickup()) {
             AddressType address = orderDetails.getPickupAddress();

@@ -13,6 +13,9 @@ import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.Gewicht;
+import de.syrezo.rubens.forms.agb2023_2.documents.postwurf.PriceCountsSection;
+import de.syrezo.rubens.forms.agb2023_2.documents.postwurf.ProductSection;
+import de.syrezo.rubens.forms.agb2023_2.documents.postwurf.SelectionSection;
 
 /**
  * Same shared fields as PwsElementsBundle, but with bank details and payment type, and without
@@ -37,10 +40,10 @@ public class PwElBundle extends FormTemplate
         addField(new DescriptionField());
         addField(new Gewicht());
 
-        addField(new PwElDetailsField());
-        addField(new PwElOptionsField());
-        // The notes field is used only by this pw bundle.
-        addField(new PwElNotesField());
+        addField(new ProductSection());
+        addField(new SelectionSection());
+        // The counts section is used only by this pw bundle.
+        addField(new PriceCountsSection());
         addField(new BehaelterPalettenAnzahl());
 
         // Code14Entry fixes code 14 and its number in its own constructor.

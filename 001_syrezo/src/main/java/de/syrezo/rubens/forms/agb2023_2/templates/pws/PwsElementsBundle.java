@@ -1,6 +1,8 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.pws;
 
 import de.syrezo.rubens.label.print.FormTemplate;
+import de.syrezo.rubens.forms.agb2023_2.documents.postwurf.OptionsSection;
+import de.syrezo.rubens.forms.agb2023_2.documents.postwurf.PricingSection;
 import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.CallbackPhoneForm;
@@ -32,8 +34,8 @@ public class PwsElementsBundle extends FormTemplate {
         addField(new Gewicht());
         addField(new ArticleField());
 
-        addField(new PwsElDetailsField());
-        addField(new PwsElOptionsField());
+        addField(new PricingSection());
+        addField(new OptionsSection());
         addField(new DateField());
         addField(new BehaelterPalettenAnzahl());
         // Code24Entry fixes code 24 in its own constructor and leaves its number field empty.

@@ -1,13 +1,11 @@
 package de.syrezo.rubens.forms.agb2024.layout.elements;
 
-import de.syrezo.rubens.label.print.FormFieldBase;
-
 /**
- * Described item of a list.
+ * Description of a list together with its note.
  */
-public class DescribedItemElement extends FormFieldBase {
+public class DescribedItemElement extends NoteElement {
 
 	public void setDescription(String value) {
-		setField("description", value);
+		setField("beschreibung", value);
 	}
 }

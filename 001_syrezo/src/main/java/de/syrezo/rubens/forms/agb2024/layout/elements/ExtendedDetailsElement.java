@@ -1,17 +1,23 @@
 package de.syrezo.rubens.forms.agb2024.layout.elements;
 
-import de.syrezo.rubens.label.print.FormFieldBase;
-
 /**
- * Postcard and customer number of a list.
+ * Address details with the post customer number and the postcard number.
  */
-public class ExtendedDetailsElement extends FormFieldBase {
+public class ExtendedDetailsElement extends DetailsElement {
 
-	public void setPostCardNumber(String value) {
-		setField("postcardnumber", value);
+	public ExtendedDetailsElement() {
+		this("");
+	}
+
+	protected ExtendedDetailsElement(String prefix) {
+		super(prefix);
 	}
 
 	public void setPostCustomerNumber(String value) {
-		setField("postcustomernumber", value);
+		setField(field("kdnr"), value);
+	}
+
+	public void setPostCardNumber(String value) {
+		setField(field("postcard"), value);
 	}
 }

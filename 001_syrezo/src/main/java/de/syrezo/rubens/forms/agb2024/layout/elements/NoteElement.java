@@ -8,6 +8,6 @@ import de.syrezo.rubens.label.print.FormFieldBase;
 public class NoteElement extends FormFieldBase {
 
 	public void setNote(String value) {
-		setField("note", value);
+		setField("bemerkung", value);
 	}
 }

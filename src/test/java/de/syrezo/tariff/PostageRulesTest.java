@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Money;
-import de.syrezo.quantity.Weight;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
@@ -39,9 +39,9 @@ class PostageRulesTest {
     @Test
     void unaddressedMailIsPricedByZoneAndWeightBand() {
         PricingStrategy rates = new StandardRules().getPricing();
-        assertEquals(Money.ofCents(86), rates.getBasePrice(TariffZone.A, Weight.of(15)));
-        assertEquals(Money.ofCents(100), rates.getTotalPrice(TariffZone.B, Weight.of(25)));
-        assertEquals(Money.ZERO, rates.getBasePrice(TariffZone.A, Weight.of(300)));
+        assertEquals(Money.ofCents(86), rates.getBasePrice(TariffZone.A, Mass.of(15)));
+        assertEquals(Money.ofCents(100), rates.getTotalPrice(TariffZone.B, Mass.of(25)));
+        assertEquals(Money.ZERO, rates.getBasePrice(TariffZone.A, Mass.of(300)));
     }
 
     @Test
@@ -62,10 +62,10 @@ class PostageRulesTest {
     @Test
     void newspaperWeightBandsMeetWithoutOverlap() {
         VariantWeightBands bands = new StripeNewspaperRates();
-        Bounds<Weight> band = bands.getWeightBands(ProductVariant.STREIFBANDZEITUNG_51_BIS_100);
-        assertTrue(band.contains(Weight.of(51)));
-        assertTrue(band.contains(Weight.of(100)));
-        assertFalse(band.contains(Weight.of(50)));
-        assertFalse(band.contains(Weight.of(101)));
+        Bounds<Mass> band = bands.getWeightBands(ProductVariant.STREIFBANDZEITUNG_51_BIS_100);
+        assertTrue(band.contains(Mass.of(51)));
+        assertTrue(band.contains(Mass.of(100)));
+        assertFalse(band.contains(Mass.of(50)));
+        assertFalse(band.contains(Mass.of(101)));
     }
 }
