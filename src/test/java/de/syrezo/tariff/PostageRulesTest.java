@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.ProductOption;
@@ -57,6 +58,16 @@ class PostageRulesTest {
         assertEquals(Money.ofCents(1), new SeasonalPostageRates().priceForProduct(ProductOption.SAISON));
         PricingStrategy postaktuell = new AlternativeDeliveryRules().getPricing();
         assertEquals(Money.of(5L), postaktuell.getPriceForType(BaseProduct.POSTAKTUELL, ProductVariant.ALLE_HAUSHALTE, ProductOption.SAISON));
+    }
+
+    @Test
+    void lettersArePricedByTheFirstWeightBandThatCoversThem() {
+        PostageRates rates = new PostageRates();
+        assertEquals(Money.ofCents(16), rates.priceForOrder(ShipmentFormat.STANDARD, Mass.of(20)));
+        assertEquals(Money.ofCents(18), rates.priceForOrder(ShipmentFormat.STANDARD, Mass.of(21)));
+        assertEquals(Money.ZERO, rates.priceForOrder(ShipmentFormat.STANDARD, Mass.of(60)));
+        assertEquals(Money.ofCents(30), rates.priceForOrder(ShipmentFormat.GROSS, Mass.of(100)));
+        assertEquals(Money.ZERO, rates.priceForOrder(ShipmentFormat.POSTKARTE, Mass.UNKNOWN));
     }
 
     @Test

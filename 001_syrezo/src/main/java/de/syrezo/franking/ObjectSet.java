@@ -2,7 +2,6 @@ package de.syrezo.franking;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
-import de.syrezo.rubens.core.Equality;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlReadException;
@@ -267,12 +266,12 @@ public class ObjectSet<T extends ChangeSource & Adjustable & Identifiable>
         }
 
         public boolean matchesTarget(T arg0) {
-            return Equality.isEqual(exemplar, arg0);
+            return java.util.Objects.equals(exemplar, arg0);
         }
 
         @Override
-        public boolean matches(Object item) {
-            return matchesTarget((T) item);
+        public boolean matches(T item) {
+            return matchesTarget(item);
         }
     }
 

@@ -1,7 +1,6 @@
 package de.syrezo.postage;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.money.MoneyUtils;
 
 public class PostageMath {
     
@@ -50,7 +49,7 @@ public class PostageMath {
             return new SurchargeResult(base, Money.ZERO, base);
 
         // Rounded only once, at the end. For example, max 30.00 × 0.1 × 1.19 = 3.57.
-        Money surcharge = MoneyUtils.maxOf(amount, extra).multiply(amountRate.getValue()).multiply(taxRate.getValue()).rounded();
+        Money surcharge = Money.max(amount, extra).multiply(amountRate.getValue()).multiply(taxRate.getValue()).rounded();
 
         // gross is base minus the discount, and the surcharge is not added to it.
         Money gross = base.subtract(calculateDiscount(deduction, base, taxRate, amount, amountRate));

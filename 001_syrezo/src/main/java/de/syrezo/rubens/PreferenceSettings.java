@@ -6,7 +6,7 @@ import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.base.settings.AbstractSettings;
+import de.syrezo.rubens.data.AbstractSettings;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.filters.ExportOptions;

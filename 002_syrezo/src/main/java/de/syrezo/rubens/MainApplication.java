@@ -319,6 +319,9 @@ public class MainApplication extends ErrorAwareApplication {
 
         registerComponent(new NewsUpdateSettingsStore());
 
+        // The user's settings as the main window reads them, on the nodes opened above.
+        registerComponent(new PreferenceSettings());
+
         InstallationSettings installationSettings = new InstallationSettings();
         installationSettings.setPrefKeySuffixSet(prefKeySuffixSet);
         registerComponent(installationSettings);

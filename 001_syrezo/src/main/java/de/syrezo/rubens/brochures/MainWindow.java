@@ -3,7 +3,7 @@ package de.syrezo.rubens.brochures;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import de.syrezo.am.client.gui.AmConnectionSettingsPage;
+import de.syrezo.am.client.settings.CustomerSettingsPanel;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.gui.SwingUtils;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
@@ -26,7 +26,7 @@ import de.syrezo.rubens.app.project.ProjectException;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.core.projects.ProjectReference;
-import de.syrezo.rubens.core.settings.GeneralSettingsPage;
+import de.syrezo.rubens.settings2.DataDirectoryPanel;
 import de.syrezo.rubens.settings.SettingsFrame;
 import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.core.status.StatusEvent;
@@ -46,10 +46,10 @@ import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.common.ui.DialogHost;
 import de.syrezo.rubens.binding.ObservableListener;
 import de.syrezo.rubens.updates.UpdateChecker;
-import de.syrezo.rubens.core.update.UpdateSettingsPage;
+import de.syrezo.rubens.updates.InternetSettingsPanel;
 import de.syrezo.rubens.filters.CustomerManager;
-import de.syrezo.rubens.options.ExtraSettingsPage;
-import de.syrezo.rubens.options.GeneralOptionsPage;
+import de.syrezo.rubens.settings2.DeviationSettingsPanel;
+import de.syrezo.rubens.settings2.OptionsPanel;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.PostProject;
@@ -1618,25 +1618,25 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
 
             int index = 0;
 
-            settingsPages[index++] = new GeneralSettingsPage();
+            settingsPages[index++] = new DataDirectoryPanel();
             if (canSend) {
-                settingsPages[index++] = new de.syrezo.am.client.gui.AmSettingsPage();
-                settingsPages[index++] = new ExtraSettingsPage();
+                settingsPages[index++] = new de.syrezo.am.client.settings.SettingsPanel();
+                settingsPages[index++] = new CustomerSettingsPanel();
             }
         } else {
             settingsPages = new SettingsTab[4 + (debug ? 1 : 0) + (canSend ? 1 : 0)];
 
             int index = 0;
 
-            settingsPages[index++] = new GeneralOptionsPage();
-            settingsPages[index++] = new UpdateSettingsPage();
-            settingsPages[index++] = new de.syrezo.rubens.options.DatabaseSettingsPage(false);
-            settingsPages[index++] = new de.syrezo.rubens.options.LicenseSettingsPage();
+            settingsPages[index++] = new OptionsPanel();
+            settingsPages[index++] = new InternetSettingsPanel();
+            settingsPages[index++] = new de.syrezo.rubens.settings2.CustomerDatabasePanel(false);
+            settingsPages[index++] = new DeviationSettingsPanel();
             if (canSend) {
-                settingsPages[index++] = new AmConnectionSettingsPage();
+                settingsPages[index++] = new CustomerSettingsPanel();
             }
             if (debug) {
-                settingsPages[index++] = new de.syrezo.rubens.options.DebugSettingsPage();
+                settingsPages[index++] = new de.syrezo.rubens.settings.SystemPropertiesPanel();
             }
         }
         return settingsPages;

@@ -17,6 +17,8 @@ import java.util.prefs.BackingStoreException;
 import java.util.prefs.InvalidPreferencesFormatException;
 import java.util.prefs.Preferences;
 
+import javax.swing.filechooser.FileSystemView;
+
 /**
  * Diese Klasse stellt die Grundlage der Einstellungen bereit.
  */
@@ -80,6 +82,28 @@ public abstract class AbstractSettings {
     */
    public Preferences getGlobalNode() {
       return globalNode;
+   }
+
+   /**
+    * The settings of this user alone (the app node).
+    */
+   protected Preferences userPrefs() {
+      return getAppNode();
+   }
+
+   /**
+    * The global settings that go with the settings.dat into the data directory; where both hold a
+    * value, it wins over the user's.
+    */
+   protected Preferences systemPrefs() {
+      return getGlobalNode();
+   }
+
+   /**
+    * The user's documents folder, where templates and exports go unless a folder is set.
+    */
+   protected File getDefaultDir() {
+      return FileSystemView.getFileSystemView().getDefaultDirectory();
    }
 
    /**

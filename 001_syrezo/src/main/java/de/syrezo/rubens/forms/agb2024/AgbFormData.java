@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
-import de.syrezo.common.collections.CollectionUtil;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.quantity.Money;
@@ -53,7 +53,7 @@ public class AgbFormData
     private Money seventhCode;
     private Money eighthCode;
     /**
-     * Both lists pass through CollectionUtil.copyList on set and on get. Each getItems() call runs
+     * Both lists pass through CollectionUtils.copyList on set and on get. Each getItems() call runs
      * the helper again, so read the list once before looping.
      */
     private List<ShipmentItem> items;
@@ -191,12 +191,12 @@ public class AgbFormData
     public void setEighthCode(Money eighthCode) { this.eighthCode = eighthCode; }
 
     /** Returns a copy of the shipment items list. */
-    public List<ShipmentItem> getItems() { return CollectionUtil.copyList(this.items); }
+    public List<ShipmentItem> getItems() { return CollectionUtils.copyList(this.items); }
     /** Sets the shipment items list. */
-    public void setItems(List<ShipmentItem> items) { this.items = CollectionUtil.copyList(items); }
+    public void setItems(List<ShipmentItem> items) { this.items = CollectionUtils.copyList(items); }
 
     /** Returns a copy of the extra shipment items list. */
-    public List<ShipmentItem> getExtraItems() { return CollectionUtil.copyList(this.extraItems); }
+    public List<ShipmentItem> getExtraItems() { return CollectionUtils.copyList(this.extraItems); }
     /** Sets the extra shipment items list. */
-    public void setExtraItems(List<ShipmentItem> extraItems) { this.extraItems = CollectionUtil.copyList(extraItems); }
+    public void setExtraItems(List<ShipmentItem> extraItems) { this.extraItems = CollectionUtils.copyList(extraItems); }
 }

@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 
 import java.util.Iterator;
@@ -35,6 +35,6 @@ public class TotalCheckStep implements OrderStep {
         f.setCalculatePrepaidItemFee(total.equals(new CalculatorFactory(project).createPriceCalculator(project.getSingleProduct()).getTotal()));
         f.setPrepaidItemFee(total);
         // Listing the prepaid fee is switched on only for the AFM payment type.
-        f.setCalculatePrepaidOnList(AdditionalCharge.AFM.equals(shipOrder.getPaymentType()));
+        f.setCalculatePrepaidOnList(FrankingType.AFM.equals(shipOrder.getPaymentType()));
     }
 }

@@ -55,8 +55,8 @@ import de.syrezo.rubens.project.ordersync.AmWhitelist;
 import de.syrezo.rubens.project.ordersync.OrderState;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.OrderState2;
-import de.syrezo.rubens.project.ordersync.OrderType;
-import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.b.OrderType;
+import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentKind;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentType;
@@ -1274,9 +1274,9 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public AdditionalCharge getAdditionalCharge2() throws ClientException {
+	public FrankingType getAdditionalCharge2() throws ClientException {
 		requireShipmentItems();
-		Set<AdditionalCharge> s = new HashSet<AdditionalCharge>();
+		Set<FrankingType> s = new HashSet<FrankingType>();
 		if (request.getShipmentItem() != null && request.getShipmentItem().size() > 0) {
 			for (ShipmentItemRequestChangeType shipmentItems : request.getShipmentItem()) {
 				List<ShipmentChangeRequestType> shipments = shipmentItems.getShipment();
@@ -1285,7 +1285,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 					if (shipment.getPostage() == null) {
 						throw new ClientException("Der Auftrag enthält keine Informationen zu der Frankierung.");
 					}
-					AdditionalCharge additionalCharges = AdditionalCharge.fromCode(shipment.getPostage()
+					FrankingType additionalCharges = FrankingType.forCode(shipment.getPostage()
 							.getAdditionalCharge());
 					if (additionalCharges != null) {
 						s.add(additionalCharges);
@@ -1973,7 +1973,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setAdditionalCharge2(AdditionalCharge postalServiceType) {
+	public void setAdditionalCharge2(FrankingType postalServiceType) {
 		markModified();
 		ensureShipmentItemForShipment();
 		for (int i = 0; i < request.getShipmentItem().size(); i++) {

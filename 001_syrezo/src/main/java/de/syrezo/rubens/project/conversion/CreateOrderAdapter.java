@@ -55,11 +55,11 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
 import de.syrezo.rubens.project.ordersync.OrderState;
 import de.syrezo.rubens.project.ordersync.OrderState2;
-import de.syrezo.rubens.project.ordersync.OrderType;
+import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentKind;
@@ -1186,15 +1186,15 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public AdditionalCharge getAdditionalCharge2() throws ClientException {
+	public FrankingType getAdditionalCharge2() throws ClientException {
 		ensureShipmentItems();
-		final Set<AdditionalCharge> codes = new java.util.HashSet<AdditionalCharge>();
+		final Set<FrankingType> codes = new java.util.HashSet<FrankingType>();
 		for (final ShipmentItemRequestCreateType posWrapper : this.orderRequest.getShipmentItem()) {
 			final List<ShipmentCreateRequestType> shipments = posWrapper.getShipment();
 			ensureShipmentsExist(shipments);
 			for (final ShipmentCreateRequestType sct : shipments) {
 				if (sct.getPostage() == null) {throw new ClientException("Der Auftrag enthält keine Informationen zu der Frankierung.");}
-				final AdditionalCharge store = AdditionalCharge.fromCode(sct.getPostage().getAdditionalCharge());
+				final FrankingType store = FrankingType.forCode(sct.getPostage().getAdditionalCharge());
 				if (store != null) { codes.add(store); }
 			}
 		}
@@ -1207,7 +1207,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * value must be non-null, because its code is read for every shipment.
 	 */
 	@Override
-	public void setAdditionalCharge2(final AdditionalCharge value) {
+	public void setAdditionalCharge2(final FrankingType value) {
 		ensureItemsPresent();
 		for (int i = 0;i < this.orderRequest.getShipmentItem().size();i++) {
 			for (final ShipmentCreateRequestType r_st : this.orderRequest.getShipmentItem().get(i).getShipment()) {
@@ -2249,8 +2249,8 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * missing shipment qty counts as 0.
 	 */
 	@Override
-	public List<OrderItemEntry> getAllPackages() throws ClientException {
-		final List<OrderItemEntry> shipments = new ArrayList<OrderItemEntry>();
+	public List<ItemEntry> getAllPackages() throws ClientException {
+		final List<ItemEntry> shipments = new ArrayList<ItemEntry>();
 		int index = 0;
 		for (final ShipmentItemRequestCreateType posWrapper : this.orderRequest.getShipmentItem()) {
 			final List<ItemType> positions = posWrapper.getItem();
@@ -2277,7 +2277,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 				}
 				for (final LineItemType li : pos.getLineItem()) {
 					for (final BigDecimal refShipId : refShipIdQuantities.keySet()) {
-						shipments.add(new OrderItemEntry(pos.getItemID(), index, refShipId, li.getProductNumber(), li.getVariant(), refShipIdQuantities.get(refShipId).intValue()));
+						shipments.add(new ItemEntry(pos.getItemID(), index, refShipId, li.getProductNumber(), li.getVariant(), refShipIdQuantities.get(refShipId).intValue()));
 					}
 				}
 			}

@@ -43,11 +43,11 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
 import de.syrezo.rubens.project.ordersync.OrderState;
 import de.syrezo.rubens.project.ordersync.OrderState2;
-import de.syrezo.rubens.project.ordersync.OrderType;
+import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentType;
@@ -556,8 +556,8 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public List<OrderItemEntry> getAllPackages() throws ClientException {
-		final List<OrderItemEntry> result = new ArrayList<OrderItemEntry>();
+	public List<ItemEntry> getAllPackages() throws ClientException {
+		final List<ItemEntry> result = new ArrayList<ItemEntry>();
 		int itemIndex = 0;
 		for (final ShipmentItemResponseGetType shipmentItemType : response.getShipmentItem()) {
 			final List<ItemResponseGetType> items = shipmentItemType.getItem();
@@ -609,7 +609,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 					// Produces one entry per line item and referenced shipment. For example, 2
 					// line items and 3 shipments give 6 entries.
 					for (final Map.Entry<BigDecimal, BigDecimal> shipment : refShipmentToQty.entrySet()) {
-						result.add(new OrderItemEntry(item.getItemID(), itemIndex, shipment.getKey(), line
+						result.add(new ItemEntry(item.getItemID(), itemIndex, shipment.getKey(), line
 								.getProductNumber(), line.getVariant(), shipment.getValue().intValue()));
 					}
 				}
@@ -769,9 +769,9 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public AdditionalCharge getAdditionalCharge2() throws ClientException {
+	public FrankingType getAdditionalCharge2() throws ClientException {
 		requireShipmentItems();
-		final Set<AdditionalCharge> types = new HashSet<AdditionalCharge>();
+		final Set<FrankingType> types = new HashSet<FrankingType>();
 		for (final ShipmentItemResponseGetType shipmentItemType : response.getShipmentItem()) {
 			final List<ShipmentResponseType> shipments = shipmentItemType.getShipment();
 			requireShipments(shipments);
@@ -779,7 +779,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 				if (shipment.getPostage() == null) {
 					throw new ClientException(POSTAGE_MISSING_MESSAGE);
 				}
-				final AdditionalCharge type = AdditionalCharge
+				final FrankingType type = FrankingType
 						.fromCode(shipment.getPostage().getAdditionalCharge());
 				if (type != null) {
 					types.add(type);

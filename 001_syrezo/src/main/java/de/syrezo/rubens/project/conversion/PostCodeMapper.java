@@ -4,7 +4,7 @@ import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.b.FrankingType;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -114,34 +114,34 @@ public class PostCodeMapper {
   /**
    * Three payment methods map to EP, so EP cannot be turned back into the one that was used.
    */
-  public static AdditionalCharge paymentToAdditionalCharge( PaymentMethod bezahlart ) {
+  public static FrankingType paymentToAdditionalCharge( PaymentMethod bezahlart ) {
     switch ( bezahlart ) {
 
     case BAR_EC:
-      return AdditionalCharge.EP;
+      return FrankingType.EP;
 
     case VERRECHNUNGSSCHECK:
-      return AdditionalCharge.EP;
+      return FrankingType.EP;
 
     case ABBUCHUNG:
-      return AdditionalCharge.FV;
+      return FrankingType.FV;
 
     case DPGMRECHNUNG:
-      return AdditionalCharge.EP;
+      return FrankingType.EP;
 
     default:
       throw new IllegalArgumentException( "Unknown Bezahlart " + bezahlart );
     }
   }
 
-  public static PaymentMethod additionalChargeToPayment( AdditionalCharge chargeType ) {
+  public static PaymentMethod additionalChargeToPayment( FrankingType chargeType ) {
     // DV has no payment method of its own and maps to direct debit
-    if ( AdditionalCharge.DV == chargeType )
+    if ( FrankingType.DV == chargeType )
       return PaymentMethod.ABBUCHUNG;
     // EP resolves to whichever of its payment methods is declared first, so reordering
     // PaymentMethod changes the result. FV resolves to ABBUCHUNG.
     for ( PaymentMethod paymentMethod : EnumSet.allOf( PaymentMethod.class ) ) {
-      AdditionalCharge type = paymentToAdditionalCharge( paymentMethod );
+      FrankingType type = paymentToAdditionalCharge( paymentMethod );
       if ( null != type && type.equals( chargeType ) )
         return paymentMethod;
     }

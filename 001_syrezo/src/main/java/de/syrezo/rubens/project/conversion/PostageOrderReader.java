@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 
@@ -107,7 +107,7 @@ public interface PostageOrderReader extends totals {
 
   de.syrezo.units.Money getPriceSummary( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
 
-  AdditionalCharge getAdditionalCharge2() throws de.syrezo.am.client.ClientException;
+  FrankingType getAdditionalCharge2() throws de.syrezo.am.client.ClientException;
 
   ShipmentFormat getShipmentFormat() throws de.syrezo.am.client.ClientException;
 

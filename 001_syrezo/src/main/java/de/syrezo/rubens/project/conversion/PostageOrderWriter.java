@@ -17,9 +17,9 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.OrderState2;
-import de.syrezo.rubens.project.ordersync.OrderType;
+import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 
@@ -104,7 +104,7 @@ public interface PostageOrderWriter extends totals {
 
   void setSurchargeFor( BigDecimal offset, de.syrezo.rubens.project.charge.Surcharge costType ) throws de.syrezo.am.client.ClientException;
 
-  void setAdditionalCharge2( AdditionalCharge type );
+  void setAdditionalCharge2( FrankingType type );
 
   void setDeliveryAddress( Party address );
 

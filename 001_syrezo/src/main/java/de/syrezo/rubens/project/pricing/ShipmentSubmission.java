@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.project.ordersync.OrderState2;
-import de.syrezo.rubens.project.ordersync.OrderType;
+import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;

@@ -5,7 +5,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ordersync.AdditionalCharge;
+import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.conversion.PostCodeMapper;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
 
@@ -60,12 +60,12 @@ public class StampWriter {
 			// type.
 			if (type.isPriced()) {
 				if (mailing.getPayment().forProduct(productType).isAfm()) {
-					item.setAdditionalCharge2(AdditionalCharge.AFM);
+					item.setAdditionalCharge2(FrankingType.AFM);
 				} else {
 					item.setAdditionalCharge2(PostCodeMapper.paymentToAdditionalCharge(mailing.getPayment().getMethod()));
 				}
 			} else {
-				item.setAdditionalCharge2(AdditionalCharge.forPostageType(type));
+				item.setAdditionalCharge2(FrankingType.forFrankingType(type));
 			}
 		}
 	}

@@ -40,6 +40,25 @@ abstract class BaseForm<T extends FormTemplate> extends FormDocumentFiller<T> {
         return "Teilleistungen";
     }
 
+    /** The form of the page being written, built afresh for each page. */
+    protected T getDocument() {
+        return buildTarget();
+    }
+
+    /** Gathers the rows of all pages; runs before the first page is written. */
+    protected void initPages() {
+    }
+
+    protected boolean hasMultiplePages() {
+        return false;
+    }
+
+    @Override
+    protected boolean isMerged() {
+        initPages();
+        return hasMultiplePages();
+    }
+
     protected void addHeader(final HeaderSection data) {
         addItem(data, context.primaryAddress());
     }

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.rubens.forms.agb2024.AbstractPalletSlipForm;
+import de.syrezo.rubens.forms.agb2024.PalletSlipForm;
 import de.syrezo.rubens.project.ProductType;
 
-class NationalContainerSlip extends AbstractPalletSlipForm {
+class NationalContainerSlip extends PalletSlipForm {
 
 	@Override
 	public boolean isValid() {

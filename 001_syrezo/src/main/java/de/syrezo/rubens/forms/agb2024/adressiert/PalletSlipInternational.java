@@ -2,14 +2,14 @@ package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.common.pdf.template.PageSetup;
-import de.syrezo.rubens.forms.agb2024.AbstractPalletSlipForm;
+import de.syrezo.rubens.forms.agb2024.PalletSlipForm;
 import de.syrezo.rubens.forms.agb2024.PalletSlipData;
 import de.syrezo.rubens.forms.agb2024.PalletSlipDocument;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
 
-class PalletSlipInternational extends AbstractPalletSlipForm {
+class PalletSlipInternational extends PalletSlipForm {
 
 	/**
 	 * Accepts any mailing that has international products.

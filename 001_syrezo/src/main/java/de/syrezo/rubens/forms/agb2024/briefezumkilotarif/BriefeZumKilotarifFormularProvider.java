@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.FormField;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
-import de.syrezo.rubens.util.collections.CollectionHelper;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -41,6 +41,6 @@ public class BriefeZumKilotarifFormularProvider extends AbstractFormularProvider
 
 	@Override
     public Collection<FormField> getPrintRules() {
-        return CollectionHelper.toCollection(new FormField[]{FormField.DESCRIPTION, FormField.SHIPPING_DATE, FormField.SENDER, FormField.DELIVERER, FormField.PAYER});
+        return CollectionFilters.asCollection(new FormField[]{FormField.DESCRIPTION, FormField.SHIPPING_DATE, FormField.SENDER, FormField.DELIVERER, FormField.PAYER});
     }
 }

@@ -1,6 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
 
-import de.syrezo.rubens.label.print.FormFieldBase;
-
+/**
+ * Header block, filled with the primary address of the protocol.
+ */
 public class HeaderSection extends ContactAddressSection {
+
+	public HeaderSection() {
+		super("kopf");
+	}
 }

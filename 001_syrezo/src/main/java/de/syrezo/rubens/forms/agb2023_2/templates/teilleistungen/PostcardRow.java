@@ -1,6 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
 
-import de.syrezo.rubens.label.print.FormFieldBase;
-
+/**
+ * Row of the postcards.
+ */
 public class PostcardRow extends ProductRow {
+
+	public PostcardRow() {
+		super("p");
+	}
 }

@@ -1,6 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
 
-import de.syrezo.rubens.label.print.FormFieldBase;
-
+/**
+ * Recipient block, filled with the secondary address of the protocol.
+ */
 public class RecipientSection extends ContactAddressSection {
+
+	public RecipientSection() {
+		super("empfaenger");
+	}
 }

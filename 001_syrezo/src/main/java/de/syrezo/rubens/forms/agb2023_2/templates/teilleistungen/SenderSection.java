@@ -1,6 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
 
-import de.syrezo.rubens.label.print.FormFieldBase;
-
+/**
+ * Sender block, filled with the tertiary address of the protocol.
+ */
 public class SenderSection extends ContactAddressSection {
+
+	public SenderSection() {
+		super("absender");
+	}
 }

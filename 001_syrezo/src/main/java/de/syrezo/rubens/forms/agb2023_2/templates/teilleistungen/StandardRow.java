@@ -1,6 +1,11 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
 
-import de.syrezo.rubens.label.print.FormFieldBase;
-
+/**
+ * Row of the standard letters.
+ */
 public class StandardRow extends ProductRow {
+
+	public StandardRow() {
+		super("s");
+	}
 }

@@ -2,6 +2,8 @@ package de.syrezo.rubens.forms.agb2023_2.templates.tlbr;
 
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.HeaderSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 
 /**
  * Smallest shared set: header, common and date fields. Subclass fields are added after these,
@@ -10,8 +12,8 @@ import de.syrezo.rubens.forms.DateField;
 public abstract class BaseTlbrGroup extends FormTemplate {
 
     public BaseTlbrGroup() {
-        addField(new TlbrHeaderField());
-        addField(new TlbrCommonField());
+        addField(new HeaderSection());
+        addField(new RecipientSection());
         addField(new DateField());
     }
 }

@@ -2,9 +2,12 @@ package de.syrezo.rubens.forms.agb2023_2.templates.tlbr;
 
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.DvLetterRowsSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientNameSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 
 /**
- * Uses its own TlbrDvHeaderField, not the shared TlbrHeaderField, so it extends FormTemplate
+ * Uses its own RecipientNameSection, not the shared HeaderSection, so it extends FormTemplate
  * directly.
  */
 public class TlbrDvBundle extends FormTemplate
@@ -13,11 +16,11 @@ public class TlbrDvBundle extends FormTemplate
 
     public TlbrDvBundle() {
 
-        addField(new TlbrDvHeaderField());
+        addField(new RecipientNameSection());
         addField(new DateField());
-        addField(new TlbrCommonField());
+        addField(new RecipientSection());
 
-        addField(new TlbrDvDetailsField());
+        addField(new DvLetterRowsSection());
     }
 
     @Override

@@ -62,4 +62,40 @@ public class ExtraServicesForm extends FormFieldBase {
 	public void setMaxiPlusAmount(String value) {
 		setField("maxiplusamount", value);
 	}
+
+	public void setRegisteredServiceAmount(String value) {
+		setField("registeredserviceamount", value);
+	}
+
+	public void setRegisteredServiceCount(String value) {
+		setField("registeredservicecount", value);
+	}
+
+	public void setFrankingServiceTotal(String value) {
+		setField("frankingservicetotal", value);
+	}
+
+	public void setRegisteredHandReturnServiceAmount(String value) {
+		setField("registeredhandreturnserviceamount", value);
+	}
+
+	public void setRegisteredHandReturnServiceCount(String value) {
+		setField("registeredhandreturnservicecount", value);
+	}
+
+	public void setRegisteredHandServiceAmount(String value) {
+		setField("registeredhandserviceamount", value);
+	}
+
+	public void setRegisteredHandServiceCount(String value) {
+		setField("registeredhandservicecount", value);
+	}
+
+	public void setRegisteredReturnServiceAmount(String value) {
+		setField("registeredreturnserviceamount", value);
+	}
+
+	public void setRegisteredReturnServiceCount(String value) {
+		setField("registeredreturnservicecount", value);
+	}
 }

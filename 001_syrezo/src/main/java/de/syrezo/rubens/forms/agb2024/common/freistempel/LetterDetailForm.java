@@ -62,4 +62,12 @@ public class LetterDetailForm extends FormFieldBase {
 	public void setBooksMaxiAmount(String value) {
 		setField("booksmaxiamount", value);
 	}
+
+	public void setGrossTotalAmount(String value) {
+		setField("grosstotalamount", value);
+	}
+
+	public void setGrossTotalCount(String value) {
+		setField("grosstotalcount", value);
+	}
 }

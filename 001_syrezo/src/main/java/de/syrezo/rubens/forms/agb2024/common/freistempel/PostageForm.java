@@ -62,4 +62,12 @@ public class PostageForm extends FormFieldBase {
 	public void setPostageTotal(String value) {
 		setField("postagetotal", value);
 	}
+
+	public void setCompactAmount(String value) {
+		setField("compactamount", value);
+	}
+
+	public void setCompactCount(String value) {
+		setField("compactcount", value);
+	}
 }

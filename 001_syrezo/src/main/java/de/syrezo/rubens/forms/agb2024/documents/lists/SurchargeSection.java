@@ -1,5 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.documents.lists;
 
+import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
 /**
@@ -25,5 +26,10 @@ public class SurchargeSection extends FormFieldBase {
 
 	public void setTotalWeight(String value) {
 		setField("totalweight", value);
+	}
+
+	/** The rate in whole percent, e.g. "5 %". */
+	public void setRate(Percentage rate) {
+		setField("rate", rate.roundedPercent() + " %");
 	}
 }

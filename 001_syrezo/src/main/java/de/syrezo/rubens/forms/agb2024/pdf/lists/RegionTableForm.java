@@ -1,5 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.pdf.lists;
 
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
 /**
@@ -7,24 +8,24 @@ import de.syrezo.rubens.label.print.FormFieldBase;
  */
 public class RegionTableForm extends FormFieldBase {
 
-	public void setCount(int row, String value) {
-		setField("count" + row, value);
+	public void setCount(Region region, String value) {
+		setField("count" + region.name(), value);
 	}
 
-	public void setWeight(int row, String value) {
-		setField("weight" + row, value);
+	public void setWeight(Region region, String value) {
+		setField("weight" + region.name(), value);
 	}
 
-	public void setPrice(int row, String value) {
-		setField("price" + row, value);
+	public void setPrice(Region region, String value) {
+		setField("price" + region.name(), value);
 	}
 
-	public void setTotal(int row, String value) {
-		setField("total" + row, value);
+	public void setTotal(Region region, String value) {
+		setField("total" + region.name(), value);
 	}
 
-	public void setAverage(int row, String value) {
-		setField("average" + row, value);
+	public void setAverage(Region region, String value) {
+		setField("average" + region.name(), value);
 	}
 
 	public void setTotalPieces(String value) {

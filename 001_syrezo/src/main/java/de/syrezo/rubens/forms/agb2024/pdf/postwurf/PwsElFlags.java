@@ -7,31 +7,59 @@ import de.syrezo.rubens.label.print.FormFieldBase;
  */
 public class PwsElFlags extends FormFieldBase {
 
-	public void setEasy(String value) {
-		setField("easy", value);
+	public void setEasy(boolean value) {
+		if (value) {
+			setField("easy", "X");
+		} else {
+			clearField("easy");
+		}
 	}
 
-	public void setNotAutomatable(String value) {
-		setField("notautomatable", value);
+	public void setNotAutomatable(boolean value) {
+		if (value) {
+			setField("notautomatable", "X");
+		} else {
+			clearField("notautomatable");
+		}
 	}
 
-	public void setSample(String value) {
-		setField("sample", value);
+	public void setSample(boolean value) {
+		if (value) {
+			setField("sample", "X");
+		} else {
+			clearField("sample");
+		}
 	}
 
-	public void setSachet(String value) {
-		setField("sachet", value);
+	public void setSachet(boolean value) {
+		if (value) {
+			setField("sachet", "X");
+		} else {
+			clearField("sachet");
+		}
 	}
 
-	public void setTrackAndMatch(String value) {
-		setField("trackandmatch", value);
+	public void setTrackAndMatch(boolean value) {
+		if (value) {
+			setField("trackandmatch", "X");
+		} else {
+			clearField("trackandmatch");
+		}
 	}
 
-	public void setStandardBank(String value) {
-		setField("standardbank", value);
+	public void setStandardBank(boolean value) {
+		if (value) {
+			setField("standardbank", "X");
+		} else {
+			clearField("standardbank");
+		}
 	}
 
-	public void setCustomBank(String value) {
-		setField("custombank", value);
+	public void setCustomBank(boolean value) {
+		if (value) {
+			setField("custombank", "X");
+		} else {
+			clearField("custombank");
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.forms.agb2024.products.rows;
 
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
 /**
@@ -7,24 +8,24 @@ import de.syrezo.rubens.label.print.FormFieldBase;
  */
 public class RegionRowsForm extends FormFieldBase {
 
-	public void setQuantity(int row, String value) {
-		setField("quantity" + row, value);
+	public void setQuantity(Region key, String value) {
+		setField("quantity" + key.name(), value);
 	}
 
-	public void setPrice(int row, String value) {
-		setField("price" + row, value);
+	public void setPrice(Region key, String value) {
+		setField("price" + key.name(), value);
 	}
 
-	public void setDiscountRate(int row, String value) {
-		setField("discountrate" + row, value);
+	public void setDiscountRate(Region key, String value) {
+		setField("discountrate" + key.name(), value);
 	}
 
-	public void setDiscount(int row, String value) {
-		setField("discount" + row, value);
+	public void setDiscount(Region key, String value) {
+		setField("discount" + key.name(), value);
 	}
 
-	public void setTotal(int row, String value) {
-		setField("total" + row, value);
+	public void setTotal(Region key, String value) {
+		setField("total" + key.name(), value);
 	}
 
 	public void setTotalQuantity(String value) {

@@ -1,0 +1,56 @@
+package de.syrezo.franking;
+
+import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.rubens.filters.Party;
+
+import java.util.Objects;
+
+/**
+ * A party of an order together with the role it plays there (originator, payer, authorized...).
+ * Equal entries hold the same role and an equal party, so collecting the parties of an order skips
+ * a party that is already listed in the same role.
+ */
+public class OrderItemEntry {
+
+	private PartyRole2 role;
+
+	private Party party;
+
+	public PartyRole2 getRole() {
+		return role;
+	}
+
+	public void setRole(PartyRole2 role) {
+		this.role = role;
+	}
+
+	public Party getParty() {
+		return party;
+	}
+
+	public void setParty(Party party) {
+		this.party = party;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof OrderItemEntry)) {
+			return false;
+		}
+		OrderItemEntry other = (OrderItemEntry) obj;
+		return Objects.equals(role, other.role) && Objects.equals(party, other.party);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(role, party);
+	}
+
+	@Override
+	public String toString() {
+		return role + ": " + party;
+	}
+}

@@ -1,0 +1,6 @@
+package de.syrezo.rubens.forms.agb2023_2.layout.postage;
+
+import de.syrezo.rubens.label.print.FormFieldBase;
+
+public class ConsignmentForm extends FormFieldBase {
+}

@@ -1,6 +1,0 @@
-package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
-
-import de.syrezo.rubens.label.print.FormTemplate;
-
-public class BriefTemplate extends FormTemplate {
-}

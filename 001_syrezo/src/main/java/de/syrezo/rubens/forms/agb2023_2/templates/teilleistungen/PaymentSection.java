@@ -1,6 +1,0 @@
-package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
-
-import de.syrezo.rubens.label.print.FormFieldBase;
-
-public class PaymentSection extends FormFieldBase {
-}
