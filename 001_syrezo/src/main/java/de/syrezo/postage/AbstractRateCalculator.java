@@ -20,9 +20,10 @@ public abstract class AbstractRateCalculator implements PriceBreakdown {
 
     @Override
     public Money weightedShare(Region region) {
-        // totalValue() is an int here. A non-positive value yields zero, and region is never read.
+        // The fixed total shared out over the totalValue() items. A non-positive count yields
+        // zero, and region is never read.
         if(totalValue() > 0)
-            return fixedTotal().add(totalValue());
+            return fixedTotal().divide(totalValue());
         return Money.ZERO;
     }
 

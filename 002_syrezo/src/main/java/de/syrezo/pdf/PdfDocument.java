@@ -355,6 +355,20 @@ public interface PdfDocument extends FillableDocument {
 		lineToX(x);
 	}
 
+	/** The rule under a table block, drawn from the cursor to the given x. */
+	default void ensureSpace(double x) throws IOException {
+		lineToX(x);
+	}
+
+	/** Moves the cursor; inside a text block the text goes on from there. */
+	default void moveTextTo(double x, double y) throws IOException {
+		moveTo(x, y);
+	}
+
+	default void drawRectangle(double x, double y, double width, double height, Color fillColor) throws IOException {
+		drawRect(x, y, width, height, fillColor);
+	}
+
 	default void verticalLineTo(double y) throws IOException {
 		lineToY(y);
 	}
@@ -560,6 +574,12 @@ public interface PdfDocument extends FillableDocument {
 	default void drawMultilineText(BoxRect box, String text, Alignment horizontal, VerticalAlignment vertical,
 			boolean adjustFont, double minFontSize) throws IOException {
 		fitTextBox(box, text, horizontal, vertical, adjustFont, minFontSize);
+	}
+
+	/** Text fitted into the box, its font made smaller down to minFontSize. */
+	default void drawTextBox(BoxRect box, String text, Alignment horizontal, VerticalAlignment vertical,
+			double minFontSize) throws IOException {
+		fitTextBox(box, text, horizontal, vertical, true, minFontSize);
 	}
 
 	default void drawTextBoxWithLeading(BoxRect box, String text, Alignment horizontal,

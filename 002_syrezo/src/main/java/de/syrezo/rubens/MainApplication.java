@@ -217,6 +217,14 @@ public class MainApplication extends ErrorAwareApplication {
 
     }
 
+    /**
+     * The setup was cancelled: the program ends the way it ends when its window is closed, without
+     * showing the window.
+     */
+    private void abortStartup() {
+        exit();
+    }
+
     private void migrateWindowsDatabase(AbstractMainFrame frame) {
         CustomerSettings settings = Application.getComponent(CustomerSettings.class);
 

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.brochures;
 
+import de.syrezo.rubens.common.ui.DialogHost;
 import de.syrezo.rubens.common.ui.Localizable;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -7,6 +8,8 @@ import de.syrezo.rubens.project.validation4.CheckSection;
 import java.util.EnumSet;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /**
@@ -14,7 +17,7 @@ import javax.swing.JPanel;
  * step about the project and when it is shown or left; the step says which sections of the
  * project it shows and whether it can be used at the moment.
  */
-public abstract class FormPanel extends JPanel implements Localizable {
+public abstract class FormPanel extends JPanel implements Localizable, ProjectStep {
 
 	private static final long serialVersionUID = 1L;
 
@@ -40,6 +43,45 @@ public abstract class FormPanel extends JPanel implements Localizable {
 		setProject(project);
 	}
 
+	/** The title shown above the step: its name. */
+	@Override
+	public String getTitle() {
+		return getName();
+	}
+
+	/** The step shows itself. */
+	@Override
+	public JComponent getView() {
+		return this;
+	}
+
+	/** Shown in the given window, the step is activated with the window's dialogs and actions. */
+	@Override
+	public void attach(final StepHost host) {
+		activate(new ProjectEvent() {
+
+			@Override
+			public JFrame getProject() {
+				return host.asView();
+			}
+
+			@Override
+			public DialogHost getDialogHost() {
+				return host.asView();
+			}
+
+			@Override
+			public boolean save() {
+				return host.saveBeforeClose();
+			}
+
+			@Override
+			public void openAdditionalForms() {
+				host.openAdditionalForms();
+			}
+		});
+	}
+
 	/** The step is shown. */
 	public void activate(ProjectEvent event) {
 	}
@@ -59,6 +101,12 @@ public abstract class FormPanel extends JPanel implements Localizable {
 	}
 
 	public EnumSet<CheckSection> getVisibleFields() {
+		return getContentTypes();
+	}
+
+	/** The validation of the step covers the sections it shows. */
+	@Override
+	public EnumSet<CheckSection> getKey() {
 		return getContentTypes();
 	}
 

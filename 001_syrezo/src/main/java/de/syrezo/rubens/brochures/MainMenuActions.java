@@ -16,13 +16,13 @@ import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.ProgressDialog;
 import de.syrezo.rubens.app.project.Project;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectLoader;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.app.project.ProjectManagerFrame;
-import de.syrezo.rubens.filters.CustomerManager;
-import de.syrezo.rubens.filters.SenderDialog;
-import de.syrezo.rubens.filters.SenderException;
+import de.syrezo.rubens.customer.CustomerDialog;
+import de.syrezo.rubens.customer.CustomerFrame;
+import de.syrezo.rubens.customer.DatabaseException;
 import de.syrezo.rubens.forms.ConsignmentForm;
 import de.syrezo.rubens.forms.FormDialog;
 import de.syrezo.rubens.forms.FormularProvider;
@@ -111,7 +111,7 @@ public class MainMenuActions {
   boolean canClose() {
 	try {
 		return ProjectManager.getInstance().closeProjects();
-	} catch (ProjectException e) {
+	} catch (NodeException e) {
         AppContext.getInstance().getExceptionHandler().exceptionThrown(e);
 	}
 	return false;
@@ -172,19 +172,19 @@ public class MainMenuActions {
 					project.setReadOnly(readOnly);
 					saveProject(projectManager, project);
 				}
-			} catch (ProjectException e) {
+			} catch (NodeException e) {
 				frame.exceptionThrown(e);
 			}
 		}
 
-		private void saveProject(ProjectManager projectManager, Project project) throws ProjectException {
+		private void saveProject(ProjectManager projectManager, Project project) throws NodeException {
 			try {
 				projectManager.save(project);
 				project.setDirty(false);
 				// Sets the shared dirty flag after a successful save, while writeProject clears
 				// it; isCurrentProject depends on it being set.
 				dirty = true;
-			} catch (ProjectException e) {
+			} catch (NodeException e) {
 				frame.exceptionThrown(e);
 				// A project that fails to save is reported and closed, not rethrown, so it does
 				// not stay open half-saved.
@@ -263,7 +263,7 @@ public class MainMenuActions {
 			   * Returns true with no current project or an unmodified one; a project never saved
 			   * goes through askSaveProject, otherwise it is written in place.
 			   */
-			  boolean saveIfNeeded() throws ProjectException {
+			  boolean saveIfNeeded() throws NodeException {
 					    ProjectManager projectManager = ProjectManager.getInstance();
 					    if (projectManager.getCurrentProject() == null) {
 					      return true;
@@ -291,7 +291,7 @@ public class MainMenuActions {
 			    public void actionPerformed(ActionEvent event) {
 					try {
 						saveIfNeeded();
-					} catch (ProjectException e) {
+					} catch (NodeException e) {
 						frame.exceptionThrown(e);
 					}
 			    }
@@ -464,7 +464,7 @@ public class MainMenuActions {
 				    }
 
 				    private void openCustomerManager() {
-				      CustomerManager.show(true);
+				      CustomerFrame.open(true);
 				      // The current step is refreshed once the customer manager call returns.
 				      frame.refreshCurrentStep();
 				    }
@@ -488,8 +488,8 @@ public class MainMenuActions {
 			    private void editSenders() {
 			      try {
 			        AppSettings settings = ServiceLocator.getService(AppSettings.class);
-			        SenderDialog.show(frame, settings.getPageCount());
-			      } catch (SenderException e) {
+			        CustomerDialog.editById(frame, settings.getPageCount());
+			      } catch (DatabaseException e) {
 			        frame.exceptionThrown(e);
 			      }
 			    }
@@ -688,7 +688,7 @@ public class MainMenuActions {
 									project.save();
 									project.setDirty(false);
 								}
-								catch (IOException | ProjectException e) {
+								catch (IOException | NodeException e) {
 									logger.error(e.getMessage(), e);
 								}
 								finally {

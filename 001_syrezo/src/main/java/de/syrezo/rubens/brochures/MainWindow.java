@@ -22,7 +22,7 @@ import de.syrezo.rubens.core.look.LayoutHelper;
 import de.syrezo.rubens.core.look.Palette;
 import de.syrezo.rubens.version.VersionInfo;
 import de.syrezo.rubens.app.project.Project;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.core.projects.ProjectReference;
@@ -47,7 +47,7 @@ import de.syrezo.rubens.common.ui.DialogHost;
 import de.syrezo.rubens.binding.ObservableListener;
 import de.syrezo.rubens.updates.UpdateChecker;
 import de.syrezo.rubens.updates.InternetSettingsPanel;
-import de.syrezo.rubens.filters.CustomerManager;
+import de.syrezo.rubens.customer.CustomerManager;
 import de.syrezo.rubens.settings2.DeviationSettingsPanel;
 import de.syrezo.rubens.settings2.OptionsPanel;
 import de.syrezo.rubens.project.AbstractAmOrder;
@@ -300,7 +300,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                 case 0:
                     try {
                         result = controller.saveIfNeeded();
-                    } catch (ProjectException e) {
+                    } catch (NodeException e) {
                         exceptionThrown(e);
                         // A failed save is reported and blocks the close, regardless of the answer
                         // given to the first question.
@@ -2066,7 +2066,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
 
     @Override
     public void onNewProject() {
-        controller.newProject();
+        controller.newProjectAction.actionPerformed(null);
     }
 
     @Override
@@ -2076,7 +2076,12 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
 
     @Override
     public void onSaveProject() {
-        controller.saveProject();
+        controller.saveAction.actionPerformed(null);
+    }
+
+    @Override
+    public void openAdditionalForms() {
+        controller.openBlankForms();
     }
 
     public void showHelp() {
@@ -2094,7 +2099,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
     public boolean saveBeforeClose() {
         try {
             return controller.saveIfNeeded();
-        } catch (ProjectException e) {
+        } catch (NodeException e) {
             exceptionThrown(e);
             return false;
         }

@@ -6,7 +6,7 @@ import de.syrezo.mailing.franking.delivery.DeliveryCalculator;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.project.ProjectCallback;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectLoader;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.app.project.ProjectManagerFrame;
@@ -64,8 +64,8 @@ public class NewFromProjectAction extends AbstractAction {
 				}
 			};
 			projLoader.open(project, callback);
-		} catch (ProjectException e1) {
-			// On a ProjectException the error goes to the main window and nothing is opened.
+		} catch (NodeException e1) {
+			// On a NodeException the error goes to the main window and nothing is opened.
 			mainWindow.exceptionThrown(e1);
 		}
 	}

@@ -28,4 +28,7 @@ public interface StepHost {
 
     /** Saves the open project if needed; false if it was not saved (cancelled or failed). */
     boolean saveBeforeClose();
+
+    /** Opens the forms that can be made for the open project (the blank forms with its data). */
+    void openAdditionalForms();
 }

@@ -108,6 +108,46 @@ public abstract class AbstractFormDocument implements OrderFormView {
 	protected boolean hasNextPage() {
 		return false;
 	}
+
+	/**
+	 * Whether the form is offered for the data set; a form decides by one of these hooks, each
+	 * handing on to the next: isComplete, isAvailable, isApplicable, isPrintable. By default
+	 * every form is offered.
+	 */
+	@Override
+	public boolean isComplete() {
+		return isAvailable();
+	}
+
+	public boolean isAvailable() {
+		return isApplicable();
+	}
+
+	public boolean isApplicable() {
+		return isPrintable();
+	}
+
+	public boolean isPrintable() {
+		return true;
+	}
+
+	/**
+	 * A form names itself by one of these, each handing on to the next: getName, getLabel,
+	 * getProductName, getTitle.
+	 */
+	@Override
+	public String getName() {
+		return getLabel();
+	}
+
+	@Override
+	public String getLabel() {
+		return getProductName();
+	}
+
+	public String getProductName() {
+		return getTitle();
+	}
 //CHECKSTYLE:OFF
 	@Override
 	public TriState getSelection() {

@@ -5,13 +5,13 @@ import de.syrezo.rubens.project.AgbVersion;
 
 /**
  * Wraps two named PDF fields for the agency name and customer number. Both names are marked with
- * AgbApplies for AgbVersion.AGB_2016.
+ * AgbVersionInfo for AgbVersion.AGB_2016.
  */
 public class AgencyForm extends FormFieldBase {
 
-	@AgbApplies(AgbVersion.AGB_2016)
+	@AgbVersionInfo(firstVersion = AgbVersion.AGB_2016)
 	private static final String AGENCY_NAME_FIELD = "agenturname1";
-	@AgbApplies(AgbVersion.AGB_2016)
+	@AgbVersionInfo(firstVersion = AgbVersion.AGB_2016)
 	private static final String AGENCY_CUSTOMER_FIELD = "agenturkdnr";
 
 	public String getAgencyName() {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms;
 
 import de.syrezo.common.io.FileStreams;
-import de.syrezo.common.thread.ThreadUtils;
+import de.syrezo.common.thread.Threads;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
@@ -566,7 +566,7 @@ public class FormDialog extends BaseDialog implements Configurable {
 				// the same name replaces it.
 				new PdfAusgabe().writePdfs(orderForms, FileStreams.openOutputStream(outputFile));
 
-				ThreadUtils.sleep(500L);
+				Threads.sleep(500L);
 
 				Platform.getHyperlinkHandler().open(outputFile.getAbsolutePath());
 			} catch (IOException e) {

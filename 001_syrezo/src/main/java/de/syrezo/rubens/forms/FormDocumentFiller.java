@@ -561,11 +561,12 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 		return NumberFormatter.formatLong(value, arr.length > 0 ? arr[0] : true);
 	}
 
-	protected String getLabel() {
+	@Override
+	public String getLabel() {
 		if (shipment != null) {
 			return shipment.getLabel();
 		}
-		return null;
+		return super.getLabel();
 	}
 	
 //CHECKSTYLE:OFF

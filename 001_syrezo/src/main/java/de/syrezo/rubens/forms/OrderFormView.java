@@ -22,6 +22,11 @@ public interface OrderFormView extends FormDefinition {
 	String getNote();
 
 	void setNote(String note);
+
+	/**
+	 * Whether the form is offered for the data set pushed in; the provider lists only these.
+	 */
+	boolean isComplete();
 	
 	/**
 	 * Returns an AgbVersion.

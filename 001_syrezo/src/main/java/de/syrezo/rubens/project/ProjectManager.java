@@ -8,7 +8,7 @@ import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.core.projects.ProjectCollection;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.core.projects.ProjectMetadata;
 import de.syrezo.rubens.core.projects.ProjectTableSource;
 import de.syrezo.rubens.core.projects.files.AbstractProjectManager;
@@ -37,7 +37,7 @@ public class ProjectManager extends AbstractProjectManager
     private static final String PROJECT_DIR_KEY = "projectdir";
     private final ProjectIndex index;
 
-    public ProjectManager() throws ProjectException
+    public ProjectManager() throws NodeException
     {
         super();
         // The shared instance is published before index is created.
@@ -46,7 +46,7 @@ public class ProjectManager extends AbstractProjectManager
     }
 
     @Override
-    public ProjectFolder getRootDirectory() throws ProjectException
+    public ProjectFolder getRootDirectory() throws NodeException
     {
         AppConfig cfg = ServiceLocator.get(AppConfig.class);
         // The default value "projects" is resolved under the data directory. Any other value is
@@ -65,7 +65,7 @@ public class ProjectManager extends AbstractProjectManager
         // A missing directory is reported as an error, never created.
         if (!directory.getFile().exists())
         {
-            throw new ProjectException(MessageFormat.format("Das Projektverzeichnis \"{0}\" existiert nicht.",
+            throw new NodeException(MessageFormat.format("Das Projektverzeichnis \"{0}\" existiert nicht.",
                     directory.getFile().getAbsolutePath()));
         }
         return directory;
@@ -145,7 +145,7 @@ public class ProjectManager extends AbstractProjectManager
     }
 
     @Override
-    public void rename(final Project project, final String name) throws ProjectException
+    public void rename(final Project project, final String name) throws NodeException
     {
         final FileProject fprj = (FileProject) project;
         final ProjectFolder parent = (ProjectFolder) project.getParent();
@@ -165,19 +165,19 @@ public class ProjectManager extends AbstractProjectManager
                 }
                 else
                 {
-                    throw new ProjectException(MessageFormat
+                    throw new NodeException(MessageFormat
                             .format("Das Projekt \"{0}\" konnte nicht in \"{1}\" umbenannt werden.", project.getName(), name));
                 }
             }
             else
             {
-                throw new ProjectException(MessageFormat
+                throw new NodeException(MessageFormat
                         .format("Es existiert bereits ein Projekt mit dem Namen \"{0}\" im Verzeichnis \"{1}\".", name, parent.getName()));
             }
         }
         else
         {
-            throw new ProjectException("Es wurde kein Verzeichnis angegeben, in dem das Projekt erstellt wird.");
+            throw new NodeException("Es wurde kein Verzeichnis angegeben, in dem das Projekt erstellt wird.");
         }
     }
 
@@ -199,7 +199,7 @@ public class ProjectManager extends AbstractProjectManager
     }
 
     @Override
-    public boolean canOpen(final Project project) throws ProjectException
+    public boolean canOpen(final Project project) throws NodeException
     {
         // Only PostProject can be opened. Other types throw instead of returning false, and null
         // data returns false.
@@ -213,11 +213,11 @@ public class ProjectManager extends AbstractProjectManager
             }
             catch (final IOException e)
             {
-                throw new ProjectException("Fehler beim Lesen der Projektdaten.", e);
+                throw new NodeException("Fehler beim Lesen der Projektdaten.", e);
             }
             return data != null;
         }
-        throw new ProjectException(MessageFormat.format("Das Projekt \"{0}\" kann nicht bearbeitet werden.", project.toString()));
+        throw new NodeException(MessageFormat.format("Das Projekt \"{0}\" kann nicht bearbeitet werden.", project.toString()));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ProjectManager extends AbstractProjectManager
     }
 
     @Override
-    protected FileProject newProject() throws ProjectException
+    protected FileProject newProject() throws NodeException
     {
         final PostProject project = new PostProject(this);
         try
@@ -280,14 +280,14 @@ public class ProjectManager extends AbstractProjectManager
         }
         catch (final IOException e)
         {
-            throw new ProjectException("Fehler beim Anlegen des neuen Projekts.", e);
+            throw new NodeException("Fehler beim Anlegen des neuen Projekts.", e);
         }
         project.setModified(true);
         return project;
     }
 
     @Override
-    protected void copy(final FileProject target, final FileProject source) throws ProjectException
+    protected void copy(final FileProject target, final FileProject source) throws NodeException
     {
         // The target is marked modified even when there is no source to copy.
         target.setModified(true);
@@ -301,7 +301,7 @@ public class ProjectManager extends AbstractProjectManager
         }
         catch (final IOException e)
         {
-            throw new ProjectException("Die Projektdaten der Vorlage konnten nicht kopiert werden.");
+            throw new NodeException("Die Projektdaten der Vorlage konnten nicht kopiert werden.");
         }
         if (target instanceof PostProject && source instanceof PostProject)
         {
@@ -312,7 +312,7 @@ public class ProjectManager extends AbstractProjectManager
     }
 
     @Override
-    protected boolean confirm(final FileProject project, Object k) throws ProjectException
+    protected boolean confirm(final FileProject project, Object k) throws NodeException
     {
         boolean confirmed = true;
         // The modal dialog appears only when no ProjectKind was passed. Cancelling returns false
@@ -369,7 +369,7 @@ public class ProjectManager extends AbstractProjectManager
     }
 
     @Override
-    protected void prepareProject(final FileProject project) throws ProjectException
+    protected void prepareProject(final FileProject project) throws NodeException
     {
         if (project instanceof PostProject)
         {
@@ -421,7 +421,7 @@ public class ProjectManager extends AbstractProjectManager
     }
 
     @Override
-    public void delete(final Project project) throws ProjectException
+    public void delete(final Project project) throws NodeException
     {
         // The index is updated only after the base operation returned, so a failed delete or move
         // leaves it unchanged.
@@ -433,7 +433,7 @@ public class ProjectManager extends AbstractProjectManager
     }
 
     @Override
-    public void move(final Project project, final ProjectCollection target, final String name) throws ProjectException
+    public void move(final Project project, final ProjectCollection target, final String name) throws NodeException
     {
         super.move(project, target, name);
         if (project instanceof PostProject)

@@ -251,6 +251,54 @@ public interface PdfCanvas {
     drawWrappedTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment, fontSizeReducing);
   }
 
+  default void drawCellText(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException {
+    drawTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment);
+  }
+
+  default void drawCell(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException {
+    drawTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment);
+  }
+
+  default void strokeRect(double x1, double y1, double x2, double y2) throws IOException {
+    drawRectangle(x1, y1, x2, y2);
+  }
+
+  default void drawString(double x, double y, String text) throws IOException {
+    drawText(x, y, text);
+  }
+
+  default void drawTextFitted(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
+      throws IOException {
+    drawWrappedTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment, fontSizeReducing);
+  }
+
+  default void drawTextFit(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
+      throws IOException {
+    drawWrappedTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment, fontSizeReducing);
+  }
+
+  default void drawFittedTextInBox(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
+      throws IOException {
+    drawWrappedTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment, fontSizeReducing);
+  }
+
+  default void drawTextBoxFitted(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
+      throws IOException {
+    drawWrappedTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment, fontSizeReducing);
+  }
+
+  default void drawFittedTextBox(double x1, double y1, double x2, double y2, String text,
+      TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
+      throws IOException {
+    drawWrappedTextBox(x1, y1, x2, y2, text, textAlignment, verticalAlignment, fontSizeReducing);
+  }
+
   /**
    * Sets the colour of lines, text and fills.
    */

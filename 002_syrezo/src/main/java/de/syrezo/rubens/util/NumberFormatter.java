@@ -28,14 +28,15 @@ public class NumberFormatter {
 	}
 
 	/**
-	 * The weight in grams, with this formatter's decimals; null gives "".
+	 * The weight in grams, grouped by thousands, with as many decimals as it has: "1.234,5"; null
+	 * gives "". Forms and tables call it statically; the offer forms through their formatter.
 	 */
-	public String format(Mass weight) {
+	public static String format(Mass weight) {
 		if (weight == null) {
 			return "";
 		}
-		DecimalFormat format = decimalFormat(minFractionDigits, true);
-		format.setMaximumFractionDigits(Math.min(maxFractionDigits, 340));
+		DecimalFormat format = decimalFormat(0, true);
+		format.setMaximumFractionDigits(340);
 		return format.format(weight.getGrams());
 	}
 

@@ -96,7 +96,7 @@ public class OrderBook {
 		if (faults.isEmpty()) {
 			Element order = toElement(request, "Order");
 			removeChildren(order, "MsgHeader");
-			String orderId = String.valueOf(++lastOrderId);
+			String orderId = String.format("%014d", ++lastOrderId); // order numbers have 14 digits
 			Element header = child(order, "OrderHeader");
 			setText(header, "OrderID", orderId);
 			setText(header, "ProductionState", IN_PLANNING);

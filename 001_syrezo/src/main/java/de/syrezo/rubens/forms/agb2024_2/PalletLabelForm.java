@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024_2;
 
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.core.ProjectPdf;
+import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.project.Consignment;
@@ -29,7 +29,7 @@ public abstract class PalletLabelForm extends AbstractFormDocument {
 	public void writeDocument(OutputStream out) throws PdfException {
 		// The form data is rebuilt from the project on every write, so each write reflects the
 		// project's current state.
-		PalettenleitzettelPdf pdf = new PalettenleitzettelPdf(formData, new ProjectPdf(getProject()), buildFormData());
+		PalettenleitzettelPdf pdf = new PalettenleitzettelPdf(formData, new TemplateSource(getProject()), buildFormData());
 		pdf.writePdf(out);
 	}
 

@@ -86,7 +86,7 @@ public class VariantListPdf extends DeliveryDocument {
         canvas.setFont("Delivery", 12.0, EnumSet.noneOf(FontStyle.class));
         canvas.drawText(10, 18,
                 "Anlage zur Einlieferungsliste " +
-                        style.localizedName(project) + " International / VarioPlus International");
+                        style.infopostOrDialogName(project) + " International / VarioPlus International");
 
         canvas.drawTextBox(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()),
                 TextAlignment.RIGHT, VerticalAlignment.TOP);

@@ -99,7 +99,7 @@ public class VariantListPdf2 extends DeliveryDocument {
 		canvas.drawText(10, 10 + 3, 10 + 90, 10 + 9.5, "Variantenliste - Mengen und Entgelte", TextAlignment.LEFT,
 				VerticalAlignment.TOP);
 		canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-		canvas.drawText(10, 18, 10 + 90, 24, String.format("Anlage zur Einlieferungsliste %s", style.formatPeriod(project)),
+		canvas.drawText(10, 18, 10 + 90, 24, String.format("Anlage zur Einlieferungsliste %s", style.infopostOrDialogName(project)),
 				TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawText(10, 13, 10 + 277, 19.5, "Stand: " + formatDate(new Date()),
 				TextAlignment.RIGHT, VerticalAlignment.TOP);

@@ -8,7 +8,6 @@ import de.syrezo.rubens.project.pricing2.Attachment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +37,10 @@ public class AttachmentForm extends AbstractFormDocument {
     protected void writeDocument(OutputStream stream) throws PdfException {
         try {
             List<File> paths = collectAttachments();
-            List<InputStream> in = new ArrayList<>();
+            List<byte[]> in = new ArrayList<>();
             for (File path : paths) {
                 // An IOException from opening any file is reported as a copy error.
-                in.add(FileUtils.openStream(path));
+                in.add(FileUtils.readBytes(path));
             }
             LabelPrinter.writeLabels(formData, in, stream);
         }

@@ -87,6 +87,11 @@ public class AmountSection {
         this.total.setNumber(total);
     }
 
+    /** The container count is the section's total. */
+    public void setContainerCount(Integer count) {
+        setTotal(count);
+    }
+
     /**
      * Five entries, header first, in this fixed order.
      */

@@ -32,6 +32,11 @@ public class DateSection {
         this.day.setText(day);
     }
 
+    /** The identification number, written to the same nine-digit field as setDay. */
+    public void setNumber(String number) {
+        setDay(number);
+    }
+
     /**
      * Sets the month.
      * 

@@ -105,6 +105,44 @@ public class Form {
     }
 
     /**
+     * Bank lines: 1 and 2 IBAN and BIC, 3 the account number, 4 to 6 holder, addition and bank
+     * name, 7 the bank code. Each goes to the field of its size; which are printed depends on the
+     * layout.
+     */
+    public void setLine1(String line) {
+        setName(line);
+    }
+
+    public void setLine2(String line) {
+        setCode(line);
+    }
+
+    public void setLine3(String line) {
+        setReference(line);
+    }
+
+    public void setLine4(String line) {
+        setRecipient(line);
+    }
+
+    public void setLine5(String line) {
+        setSender(line);
+    }
+
+    public void setLine6(String line) {
+        setNote(line);
+    }
+
+    public void setLine7(String line) {
+        setSerial(line);
+    }
+
+    /** This layout prints one bank line set: account number and bank code. */
+    int getBankLines() {
+        return 1;
+    }
+
+    /**
      * Each field becomes one semicolon-separated entry, in this order. Name and code have setters,
      * but only ReducedForm emits them.
      */

@@ -166,6 +166,15 @@ public class PostLabel extends DataMatrixLayout {
         this.dayCode.setText(dayCode);
     }
 
+    /** The form's product code; the same field as setDayCode. */
+    protected void setFormCode(String formCode) {
+        setDayCode(formCode);
+    }
+
+    protected void setTypeCode(String typeCode) {
+        setDayCode(typeCode);
+    }
+
     /**
      * Sets the layout version.
      * 
@@ -228,6 +237,14 @@ public class PostLabel extends DataMatrixLayout {
     }
 
     /**
+     * @return How many bank lines the form section prints: 1 for account number and bank code,
+     *         more for IBAN and BIC.
+     */
+    public int getAddressLines() {
+        return form.getBankLines();
+    }
+
+    /**
      * @return Amount section.
      */
     public AmountSection getAmounts() {
@@ -266,6 +283,13 @@ public class PostLabel extends DataMatrixLayout {
      * @return Date section.
      */
     public DateSection getDateSection() {
+        return dateSection;
+    }
+
+    /**
+     * @return The section holding the identification number: the date section.
+     */
+    public DateSection getIdentification() {
         return dateSection;
     }
 

@@ -10,6 +10,12 @@ public class ReducedForm extends Form {
     /**
      * Emits name and code instead of reference and serial, still five entries.
      */
+    /** IBAN and BIC instead of account number and bank code. */
+    @Override
+    int getBankLines() {
+        return 2;
+    }
+
     @Override
     void addComponents(List<Part> components) {
         components.add(name);

@@ -95,6 +95,110 @@ public class SlotSet {
         codes.get(slotNumber).setNumber(code);
     }
 
+    // The forms fill a slot under several names; each goes to the slot's field of its type:
+    // a flag to the checkmark, a count to the number, a weight to the date field, and discount,
+    // option and total counts to the code. A plain count goes to the set's total.
+
+    public void set(SlotNumber slotNumber, boolean active) {
+        setCheckmark(slotNumber, active);
+    }
+
+    public void set(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void set(SlotNumber slotNumber, Mass weight) {
+        setDate(slotNumber, weight);
+    }
+
+    public void setSlot(SlotNumber slotNumber, boolean active) {
+        setCheckmark(slotNumber, active);
+    }
+
+    public void setSlot(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void setSlot(SlotNumber slotNumber, Mass weight) {
+        setDate(slotNumber, weight);
+    }
+
+    public void setChecked(SlotNumber slotNumber, boolean active) {
+        setCheckmark(slotNumber, active);
+    }
+
+    public void setMark(SlotNumber slotNumber, boolean active) {
+        setCheckmark(slotNumber, active);
+    }
+
+    public void setFlag(SlotNumber slotNumber, boolean active) {
+        setCheckmark(slotNumber, active);
+    }
+
+    public void setCount(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void setSlotCount(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void setQuantity(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void setSlotQuantity(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void setPieceCount(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void setServiceCount(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void put(SlotNumber slotNumber, int value) {
+        setNumber(slotNumber, value);
+    }
+
+    public void setWeight(SlotNumber slotNumber, Mass weight) {
+        setDate(slotNumber, weight);
+    }
+
+    public void setSlotWeight(SlotNumber slotNumber, Mass weight) {
+        setDate(slotNumber, weight);
+    }
+
+    public void setDiscountQuantity(SlotNumber slotNumber, int value) {
+        setCode(slotNumber, value);
+    }
+
+    public void setOptionCount(SlotNumber slotNumber, int value) {
+        setCode(slotNumber, value);
+    }
+
+    public void setSlotTotal(SlotNumber slotNumber, int value) {
+        setCode(slotNumber, value);
+    }
+
+    public void setFee(int nrOfParts) {
+        setTotal(nrOfParts);
+    }
+
+    public void setQuantity(int nrOfParts) {
+        setTotal(nrOfParts);
+    }
+
+    public void setFreeQuantity(int nrOfParts) {
+        setTotal(nrOfParts);
+    }
+
+    public void setFreeCount(int nrOfParts) {
+        setTotal(nrOfParts);
+    }
+
     /**
      * Output order: the total, six checkmarks, a number and date pair per slot, then six codes.
      * That makes 25 entries in all.

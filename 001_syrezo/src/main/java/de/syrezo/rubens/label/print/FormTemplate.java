@@ -4,10 +4,15 @@ import de.syrezo.common.function.ThrowingConsumer;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.rubens.forms2.Form;
 import de.syrezo.rubens.forms2.FormElement;
+import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.util.pdf.form.AgbVersionField;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * A form printed on a PDF template: its field groups fill the template's fields, and before that
@@ -99,6 +104,50 @@ public abstract class FormTemplate extends Form {
 
 	public <T extends FormElement> T getPart(Class<T> type) {
 		return getElement(type);
+	}
+
+	public <T extends FormElement> T section(Class<T> type) {
+		return getElement(type);
+	}
+
+	public <T extends FormElement> T componentOf(Class<T> type) {
+		return getElement(type);
+	}
+
+	/**
+	 * The field group of this class; one the form has not registered is made with its no-argument
+	 * constructor and added, so it is filled and written like the others.
+	 */
+	public <T extends FormElement> T getOrCreate(Class<T> type) {
+		T element = getElement(type);
+		if (element == null) {
+			try {
+				element = type.getDeclaredConstructor().newInstance();
+			} catch (InstantiationException | IllegalAccessException | InvocationTargetException
+					| NoSuchMethodException e) {
+				throw new IllegalArgumentException("Feldgruppe " + type.getName() + " nicht erzeugbar.", e);
+			}
+			addElement(element);
+		}
+		return element;
+	}
+
+	/**
+	 * Writes the filled form; a form error is handed on as a PdfException.
+	 */
+	public void writeTo(OutputStream out) throws PdfException {
+		try {
+			write(out);
+		} catch (FormException e) {
+			throw new PdfException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * The templates of the form's AGB version are loaded from that version's template folder.
+	 */
+	public void setAgbVersion(AgbVersionField version) {
+		setLoader(version);
 	}
 
 	/**

@@ -45,6 +45,11 @@ public class PdfContext implements FormInfo {
 		return CREATED_WITH + getTitle();
 	}
 
+	/** The program that made a post label, written to the label's address line. */
+	public String getAddressLine() {
+		return getTitle();
+	}
+
 	public PageFormat getPageFormat() {
 		return pageFormat;
 	}

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.listener;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 
 import java.beans.PropertyChangeEvent;
 
@@ -12,7 +12,7 @@ import java.beans.PropertyChangeEvent;
  */
 public interface ChangeHandler {
 
-    boolean shouldApply(MailingProject project) throws ProjectException;
+    boolean shouldApply(MailingProject project) throws NodeException;
 
     void onDetach(MailingProject project);
 

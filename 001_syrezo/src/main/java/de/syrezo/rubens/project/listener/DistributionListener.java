@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.listener;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentCount;
 
@@ -12,7 +12,7 @@ import java.util.EnumSet;
 public class DistributionListener implements ChangeHandler {
 
 	@Override
-	public boolean shouldApply(final MailingProject model) throws ProjectException {
+	public boolean shouldApply(final MailingProject model) throws NodeException {
 		return model.isAreaTypeA();
 	}
 

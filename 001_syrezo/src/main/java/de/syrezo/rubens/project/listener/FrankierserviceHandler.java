@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.listener;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 
 import java.beans.PropertyChangeEvent;
 
@@ -11,7 +11,7 @@ import java.beans.PropertyChangeEvent;
 public class FrankierserviceHandler implements ChangeHandler {
 
     @Override
-    public boolean shouldApply(MailingProject s) throws ProjectException {
+    public boolean shouldApply(MailingProject s) throws NodeException {
         return s.isAreaTypeA();
     }
 

@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.session.ProjectAccessException;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.binding.EventBus;
@@ -133,7 +133,7 @@ public class ShipmentChangeDispatcher {
         @Override
         public boolean onProjectOpening(Project p) {
             // shouldApply runs in handler order and may already change the shipment. A
-            // ProjectAccessException silently refuses the opening, while other ProjectExceptions
+            // ProjectAccessException silently refuses the opening, while other NodeExceptions
             // are reported.
             PostProject pProject = (PostProject) p;
 
@@ -150,7 +150,7 @@ public class ShipmentChangeDispatcher {
                     return true;
                 } catch (ProjectAccessException e) {
                     return false;
-                } catch (ProjectException e) {
+                } catch (NodeException e) {
                     ServiceLocator.getExceptionHandler().exceptionThrown(e);
                 }
             }

@@ -5,7 +5,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ProductSettings;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;
 
@@ -14,7 +14,7 @@ import java.beans.PropertyChangeEvent;
 public class ValidationListener implements ChangeHandler {
 
 	@Override
-	public boolean shouldApply(final MailingProject model) throws ProjectException {
+	public boolean shouldApply(final MailingProject model) throws NodeException {
 		return true;
 	}
 

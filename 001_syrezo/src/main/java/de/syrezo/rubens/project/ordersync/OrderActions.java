@@ -23,7 +23,7 @@ import de.syrezo.rubens.common.ui.ProgressDialog;
 import de.syrezo.rubens.app.ui.RememberedChoice;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.app.project.Project;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectManager;
 import de.syrezo.rubens.brochures.MainWindow;
 import de.syrezo.rubens.project.PostProject;
@@ -186,7 +186,7 @@ public class OrderActions {
 					}
 				});
 			}
-		} catch (ProjectException exception) {
+		} catch (NodeException exception) {
 			parentFrame.exceptionThrown(exception);
 		}
 	}
@@ -330,7 +330,7 @@ public class OrderActions {
 					}
 					if (autoSave)
 						pm.saveProject();
-				} catch (ProjectException exception) {
+				} catch (NodeException exception) {
 					parentFrame.exceptionThrown(exception);
 				}
 			}

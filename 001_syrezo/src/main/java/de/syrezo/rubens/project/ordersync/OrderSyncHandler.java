@@ -11,7 +11,7 @@ import de.syrezo.am.common.ErrorMessageType;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.core.exceptions.AmCredentialsException;
-import de.syrezo.rubens.app.project.ProjectException;
+import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.redirect.RedirectResolver;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.swing.Dialogs;
@@ -289,7 +289,7 @@ public class OrderSyncHandler implements ChangeHandler {
    }
 
    @Override
-   public boolean prepare(MailingProject mailingProject) throws ProjectException {
+   public boolean prepare(MailingProject mailingProject) throws NodeException {
       order = mailingProject;
       registerListeners();
       ProjectAmState pams = mailingProject.getOrderManagement();
@@ -345,11 +345,11 @@ public class OrderSyncHandler implements ChangeHandler {
       }
       catch (CancelledException e) {
          // Missing credentials keep their message and become AmCredentialsException. Other web
-         // service failures are wrapped in ProjectException.
+         // service failures are wrapped in NodeException.
          throw new AmCredentialsException(e.getMessage());
       }
       catch (AmBaseException ex) {
-         throw new ProjectException(ex);
+         throw new NodeException(ex);
       }
       finally {
          // Cleared even when an exception escapes. A group passed to setProject therefore applies

@@ -1,10 +1,12 @@
 package de.syrezo.rubens.project.b;
 
+import de.syrezo.am.client.AmSettings;
 import de.syrezo.validation.id.IdValidator;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.PartyRole;
 import de.syrezo.domain.order.PartyRoleType;
+import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
@@ -76,7 +78,7 @@ public class AmOrderValidator {
         MessageCollector messages = new MessageCollector("Datenaustausch");
 
         if (checkSections.contains(CheckSection.AUFTRAGSMANAGEMENT) && order.isReady()) {
-            if (AmSupport.isAvailable()) {
+            if (Application.getComponent(AmSettings.class).isAvailable()) {
                 if (null == order.getOrderManagement().getEffectiveCustomerNumber()) {
                     messages.addError("", "Es ist keine Auftragsnummer angegeben.");
                 }

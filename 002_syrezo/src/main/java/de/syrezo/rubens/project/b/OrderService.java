@@ -243,7 +243,7 @@ public final class OrderService {
                 items.remove(index);
                 break;
             } else {
-                for (OrderIdentifier relatedId : order.getRelatedIdentifiers()) {
+                for (OrderIdentifier relatedId : order.getCustomerOrderKeys()) {
                     if (items.get(index).getOrderKey().equals(relatedId)) {
                         items.remove(index);
                         break;
@@ -426,7 +426,7 @@ public final class OrderService {
             operation.setConsecutiveNumber(consecutiveNumber);
             request.getOperationList().getOperation().add(operation);
             consecutiveNumber = consecutiveNumber.add(BigDecimal.ONE);
-            operationItem.fillOperation(operation);
+            operationItem.addToBulk(operation);
         }
         try {
             OutputStream stream = FileUtils.openOutputStream(targetFile);
@@ -449,7 +449,7 @@ public final class OrderService {
     private void writeOrderFile(CancelOrderOperations operation, String orderNumber, File targetFile) throws AmBaseException, ClientException {
         try {
             OutputStream stream = FileUtils.openOutputStream(targetFile);
-            operation.writeRequest(amClient, orderNumber, stream);
+            operation.saveTo(amClient, orderNumber, stream);
             stream.close();
             createTriggerFile(targetFile);
         } catch (FileNotFoundException e) {
@@ -559,7 +559,7 @@ public final class OrderService {
         }
         boolean allowed = false;
         for (CancelableOrder order : orders) {
-            switch (order.getDetailStatus()) {
+            switch (order.getState()) {
                 case SOLL:
                 case IST:
                     break;

@@ -7,7 +7,7 @@ import de.syrezo.am.common.ReturnType;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.booking.catalog.types.CatalogConsignment;
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.ItemType2;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.g.booking.PartyRole;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Consignment;
@@ -139,7 +139,7 @@ public interface OrderDetails extends CancelableOrder {
 
 	String getTextFor(BigDecimal position) throws ClientException;
 
-	ItemType2 getItemTypeFor(BigDecimal position) throws ClientException;
+	InsertType getItemTypeFor(BigDecimal position) throws ClientException;
 
 	Mass getGrossWeightFor(BigDecimal position) throws ClientException;
 

@@ -9,7 +9,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.booking.catalog.types.CatalogConsignment;
 import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.ItemType2;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.postage.booking.PartyAssignment;
 import de.syrezo.g.booking.PartyRole;
 import de.syrezo.rubens.customer.Address;
@@ -196,7 +196,7 @@ public interface OrderEditor extends CancelableOrder {
 
 	BigDecimal getValueFor(BigDecimal positionId, String string) throws ClientException;
 
-	void setItemType(BigDecimal position, ItemType2 itemType);
+	void setItemType(BigDecimal position, InsertType itemType);
 
 	void setMass(BigDecimal position, Mass mass);
 

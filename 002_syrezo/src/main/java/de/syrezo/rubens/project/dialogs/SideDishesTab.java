@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.dialogs;
 import ca.odell.glazedlists.matchers.Matcher;
 
 import de.syrezo.g.booking.EnclosureRef;
-import de.syrezo.postage.booking.ItemType;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.g.booking.Occupancy;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.EntryHolder;
@@ -150,7 +150,7 @@ public class SideDishesTab extends EntryHolder<SideDishesView> {
 			// Numbering uses the current count plus one: with 3 enclosures the new one is called
 			// "Beilage 4".
 			sideDish.setName("Beilage " + (project.getNumberOfEnclosures() + 1));
-			sideDish.setType(ItemType.DRUCKERZEUGNIS);
+			sideDish.setType(InsertType.DRUCKERZEUGNIS);
 			final Window parent = getWindow();
 			final SupplementDialog dialog;
 			// Any parent that is not a JFrame is cast to JDialog, so getWindow must return one of

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.ItemType2;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.gui.SwingUtils;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
@@ -36,7 +36,7 @@ class SupplementDialog extends OkCancelDialog {
 	private JLabel heightLabel;
 	private NumberSpinner heightSpinner;
 
-	private JComboBox<ItemType2> typeCombo;
+	private JComboBox<InsertType> typeCombo;
 
 	private NumberSpinner weightSpinner;
 
@@ -62,8 +62,8 @@ class SupplementDialog extends OkCancelDialog {
 		nameField = new JTextField();
 		nameField.setText(supplement.getName());
 
-		ComboBoxModel<ItemType2> model = new DefaultComboBoxModel<>(CollectionUtils
-				.union2(EnumSet.allOf(ItemType2.class), EnumSet.of(ItemType2.UNBEKANNT)).toArray(new ItemType2[0]));
+		ComboBoxModel<InsertType> model = new DefaultComboBoxModel<>(CollectionUtils
+				.union2(EnumSet.allOf(InsertType.class), EnumSet.of(InsertType.UNBEKANNT)).toArray(new InsertType[0]));
 		typeCombo = new JComboBox<>();
 		typeCombo.setModel(model);
 		typeCombo.addItemListener(new ItemListener() {
@@ -107,7 +107,7 @@ class SupplementDialog extends OkCancelDialog {
 		// All four values are stored regardless of type. The height is written even when its
 		// fields are disabled because the type is not GEGENSTAND. This method always returns true.
 		supplement.setName(nameField.getText());
-		supplement.setType((ItemType2) typeCombo.getSelectedItem());
+		supplement.setType((InsertType) typeCombo.getSelectedItem());
 		supplement.setWeight(Mass.ofGrams(weightSpinner.getValueAsDouble()));
 		supplement.setHeight(Length.ofMillimetres(heightSpinner.getValueAsDouble()));
 		return true;
@@ -122,7 +122,7 @@ class SupplementDialog extends OkCancelDialog {
 			return;
 
 		}
-		boolean enabled = ItemType2.GEGENSTAND.equals(typeCombo.getSelectedItem());
+		boolean enabled = InsertType.GEGENSTAND.equals(typeCombo.getSelectedItem());
 		heightLabel.setEnabled(enabled);
 		heightSpinner.setEnabled(enabled);
 		unitLabel.setEnabled(enabled);

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.presse;
 
 import de.syrezo.postage.booking.BookingEnclosure;
 import de.syrezo.g.booking.EnclosureRef;
-import de.syrezo.postage.booking.ItemType;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.format.MarginFormatter;
@@ -20,7 +20,7 @@ public class Enclosure {
 	
 	private String name;
 
-	private ItemType type;
+	private InsertType type;
 
 	private Mass weight = Mass.ZERO;
 
@@ -53,11 +53,11 @@ public class Enclosure {
 		this.name = name;
 	}
 
-	public ItemType getType() {
+	public InsertType getType() {
 		return type;
 	}
 
-	public void setType(ItemType type) {
+	public void setType(InsertType type) {
 		this.type = type;
 	}
 
@@ -109,7 +109,7 @@ public class Enclosure {
 		// The non-breaking space keeps the number and its unit on one line.
 		sb.append(new MarginFormatter(0, 0).format(getWeight()) + "\u00a0g");
 		// The type must be set; a null type throws here. The size is shown only for GEGENSTAND.
-		if (getType().equals(ItemType.GEGENSTAND)) {
+		if (getType().equals(InsertType.GEGENSTAND)) {
 			sb.append(", ").append(Formats.formatFixed(getSize().millimetres().doubleValue(), 0)).append(" mm");
 		}
 		sb.append(')');

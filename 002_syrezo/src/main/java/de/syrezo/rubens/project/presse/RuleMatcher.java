@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.g.booking.ItemType2;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;
@@ -19,7 +19,7 @@ public class RuleMatcher
     private final List<TariffRules> priceRules = TariffRules.createRules();
     private final List<PostalRule> postalRules = PostalRule.buildRules();
 
-    public Rule findPriceRule(ProductType product, ItemType2 itemType, Length oversizeFee)
+    public Rule findPriceRule(ProductType product, InsertType itemType, Length oversizeFee)
     {
         for (TariffRules postageRule : priceRules) {
             if (postageRule.matches(product, itemType, oversizeFee)) {

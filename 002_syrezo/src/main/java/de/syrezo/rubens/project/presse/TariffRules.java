@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.postage.booking.ItemType;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.quantity.Length;
 import de.syrezo.rubens.util.CollectionFactory;
 import de.syrezo.rubens.project.ProductType;
@@ -20,27 +20,27 @@ class TariffRules extends Rule {
         rules.add(new TariffRules(
                 54,
                 new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
-                new ItemTypeRule(ItemType.RECHNUNG)));
+                new ItemTypeRule(InsertType.RECHNUNG)));
 
         rules.add(new TariffRules(
                 43,
                 new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
-                new ItemTypeRule(ItemType.GEGENSTAND),
+                new ItemTypeRule(InsertType.GEGENSTAND),
 				new RangeRule(3d, 6d)));
         rules.add(new TariffRules(
                 48,
                 new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
-                new ItemTypeRule(ItemType.GEGENSTAND),
+                new ItemTypeRule(InsertType.GEGENSTAND),
 				new RangeRule(6d, 11d)));
         rules.add(new TariffRules(
                 49,
                 new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
-                new ItemTypeRule(ItemType.GEGENSTAND),
+                new ItemTypeRule(InsertType.GEGENSTAND),
                 new RangeRule(11d, 21)));
         rules.add(new TariffRules(
                 53,
                 new ProductRule(ProductType.POSTVERTRIEBSSTUECK),
-                new ItemTypeRule(ItemType.GEGENSTAND),
+                new ItemTypeRule(InsertType.GEGENSTAND),
                 new InclusiveRangeRule(21d, 30d)));
 
         // The PRESSESENDUNG rules use the same bands as POSTVERTRIEBSSTUECK, with tariff ids 100
@@ -48,26 +48,26 @@ class TariffRules extends Rule {
         rules.add(new TariffRules(
                 154,
                 new ProductRule(ProductType.PRESSESENDUNG),
-                new ItemTypeRule(ItemType.RECHNUNG)));
+                new ItemTypeRule(InsertType.RECHNUNG)));
         rules.add(new TariffRules(
                 143,
                 new ProductRule(ProductType.PRESSESENDUNG),
-                new ItemTypeRule(ItemType.GEGENSTAND),
+                new ItemTypeRule(InsertType.GEGENSTAND),
                 new RangeRule(3, 6)));
         rules.add(new TariffRules(
                 148,
                 new ProductRule(ProductType.PRESSESENDUNG),
-                new ItemTypeRule(ItemType.GEGENSTAND),
+                new ItemTypeRule(InsertType.GEGENSTAND),
                 new RangeRule(6, 11)));
         rules.add(new TariffRules(
                 149,
                 new ProductRule(ProductType.PRESSESENDUNG),
-                new ItemTypeRule(ItemType.GEGENSTAND),
+                new ItemTypeRule(InsertType.GEGENSTAND),
                 new RangeRule(11, 21)));
         rules.add(new TariffRules(
                 153,
                 new ProductRule(ProductType.PRESSESENDUNG),
-                new ItemTypeRule(ItemType.GEGENSTAND),
+                new ItemTypeRule(InsertType.GEGENSTAND),
                 new InclusiveRangeRule(21, 30)));
 
         return rules;
@@ -84,7 +84,7 @@ class TariffRules extends Rule {
 	 * Checking stops at the first failing condition. A rule without conditions would match
 	 * everything.
 	 */
-	boolean matches(ProductType product, ItemType itemType, Length length) {
+	boolean matches(ProductType product, InsertType itemType, Length length) {
 		for (Object condition : getConditions()) {
 			if (!((Condition) condition).matches(product, itemType, length)) {
 				return false;
@@ -94,7 +94,7 @@ class TariffRules extends Rule {
 	}
 
     private static abstract class Condition {
-        protected abstract boolean matches(ProductType product, ItemType itemType, Length length);
+        protected abstract boolean matches(ProductType product, InsertType itemType, Length length);
     }
 
     private static class ProductRule extends Condition {
@@ -105,20 +105,20 @@ class TariffRules extends Rule {
         }
 
         @Override
-		public boolean matches(ProductType product, ItemType itemType, Length length) {
+		public boolean matches(ProductType product, InsertType itemType, Length length) {
 			return this.product.equals(product);
 		}
 	}
 
 	private static class ItemTypeRule extends Condition {
-		private final ItemType itemType;
+		private final InsertType itemType;
 		
-		ItemTypeRule(ItemType itemType) {
+		ItemTypeRule(InsertType itemType) {
 			this.itemType = itemType;
 		}
 
 		@Override
-		public boolean matches(ProductType product, ItemType itemType, Length length) {
+		public boolean matches(ProductType product, InsertType itemType, Length length) {
 			return this.itemType.equals(itemType);
 		}
 		
@@ -134,7 +134,7 @@ class TariffRules extends Rule {
 		}
 
 		@Override
-		public boolean matches(ProductType product, ItemType itemType, Length length) {
+		public boolean matches(ProductType product, InsertType itemType, Length length) {
 			// The lower bound is inclusive and the upper bound exclusive. So 6.0 mm falls in
 			// [6,11), not in [3,6).
 			return lower <= length.millimetres().doubleValue() && length.millimetres().doubleValue() < upper;
@@ -147,7 +147,7 @@ class TariffRules extends Rule {
 		}
 
 		@Override
-		public boolean matches(ProductType product, ItemType itemType, Length length) {
+		public boolean matches(ProductType product, InsertType itemType, Length length) {
 			// Both bounds are inclusive here, so exactly 30.0 mm still matches the last band.
 			return lower <= length.millimetres().doubleValue() && length.millimetres().doubleValue() <= upper;
 		}

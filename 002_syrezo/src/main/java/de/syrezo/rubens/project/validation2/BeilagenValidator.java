@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation2;
 
-import de.syrezo.g.booking.ItemType2;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.g.booking.Occupancy;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;
@@ -196,7 +196,7 @@ public class BeilagenValidator {
 			messages.addError(insert.toString(), "Die Angabe des Gewichts der Beilage fehlt.");
 		}
 		// A height is required only for inserts of type GEGENSTAND.
-		if (ItemType2.GEGENSTAND.equals(insert.getType()) && insert.getSize().isAtMost(Length.ZERO)) {
+		if (InsertType.GEGENSTAND.equals(insert.getType()) && insert.getSize().isAtMost(Length.ZERO)) {
 			messages.addError(insert.toString(), "Die Angabe der Höhe der Beilage fehlt.");
 		}
 	}

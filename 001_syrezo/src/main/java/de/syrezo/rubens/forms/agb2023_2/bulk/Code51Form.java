@@ -7,7 +7,7 @@ public class Code51Form extends PostLabelV5 {
      * Label code "51" and its form number are fixed. BktElForm adds this label.
      */
     public Code51Form() {
-        setFormCode("51");
-        getFormNumber().set("999998583");
+        setDayCode("51");
+        getDateSection().setDay("999998583");
     }
 }

@@ -7,7 +7,7 @@ public class Code18Form extends PostLabelV5 {
      * Label code "18" and its form number are fixed. FsForm adds this label.
      */
     public Code18Form() {
-        setFormCode("18");
-        getFormNumber().set("999998582");
+        setDayCode("18");
+        getDateSection().setDay("999998582");
     }
 }

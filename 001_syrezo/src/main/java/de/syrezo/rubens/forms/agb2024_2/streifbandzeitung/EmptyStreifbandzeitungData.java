@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.agb2024_2.NoProjectFacts;
-import de.syrezo.rubens.project.BundleOrder;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProductOption;
 
 /**
@@ -41,12 +41,12 @@ class EmptyStreifbandzeitungData extends NoProjectFacts implements Streifbandzei
 	}
 
 	@Override
-	public Mass getRateFor(BundleOrder order) {
+	public Mass getRateFor(ProductVariant order) {
 		return Mass.ZERO;
 	}
 
 	@Override
-	public Money getCountFor(BundleOrder order) {
+	public Money getCountFor(ProductVariant order) {
 		return null;
 	}
 

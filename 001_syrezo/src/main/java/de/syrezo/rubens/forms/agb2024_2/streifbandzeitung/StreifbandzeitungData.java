@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2.streifbandzeitung;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.forms.agb2024_2.ProjectFacts;
-import de.syrezo.rubens.project.BundleOrder;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProductOption;
 
 /**
@@ -20,8 +20,8 @@ interface StreifbandzeitungData extends ProjectFacts {
 	/**
 	 * Per bundle kind: the weight, and the fee returned by getCountFor.
 	 */
-	Mass getRateFor(BundleOrder order);
-	Money getCountFor(BundleOrder order);
+	Mass getRateFor(ProductVariant order);
+	Money getCountFor(ProductVariant order);
 
 	Mass getWeightTotal();
 

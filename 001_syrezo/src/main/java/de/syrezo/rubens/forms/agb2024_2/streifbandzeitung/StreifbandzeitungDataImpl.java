@@ -4,7 +4,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.rubens.forms.agb2024_2.ProjectFactsAdapter;
-import de.syrezo.rubens.project.BundleOrder;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 
@@ -46,14 +46,14 @@ class StreifbandzeitungDataImpl extends ProjectFactsAdapter implements Streifban
 	}
 
 	@Override
-	public Mass getRateFor(BundleOrder order) {
+	public Mass getRateFor(ProductVariant order) {
 		// The cast expects project to be the NewspaperProduct given to the constructor;
 		// getWeightTotal relies on the same.
 		return ((NewspaperProduct) project).getWeightFor(order);
 	}
 
 	@Override
-	public Money getCountFor(BundleOrder order) {
+	public Money getCountFor(ProductVariant order) {
 		return source.getFeeFor(order);
 	}
 

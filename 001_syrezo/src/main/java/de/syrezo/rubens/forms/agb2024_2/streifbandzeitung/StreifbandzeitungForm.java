@@ -21,7 +21,7 @@ import de.syrezo.rubens.forms.agb2024_2.pdfforms.bandednewspaper.TaxAndPaymentFi
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.label.print.FormTemplate;
-import de.syrezo.rubens.project.BundleOrder;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -106,7 +106,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 	 * zero.
 	 */
 	private void fillPositionValues(BandedNewspaperFields pos_sz) {
-		for (BundleOrder order : data.getSupportedKinds()) {
+		for (ProductVariant order : data.getSupportedKinds()) {
 			pos_sz.setWeight(order, formatDecimal(data.getRateFor(order).getAmount().doubleValue()));
 			pos_sz.setQuantity(order, formatValue(data.countKind(order)));
 			pos_sz.setItemFee(order, formatValue(data.getCountFor(order)));
@@ -154,13 +154,13 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 	@Override
 	protected void fillExtraSection(PostLabel al) {
 		if (mailingData != null) {
-			Map<BundleOrder, SlotNumber> szProducts = new HashMap<>();
+			Map<ProductVariant, SlotNumber> szProducts = new HashMap<>();
 			// 0 to 50 goes to slot 1, 51 to 500 to slot 4, and 501 to 1000 to slot 5. Slots 2 and
 			// 3 are not used here.
-			szProducts.put(BundleOrder.STREIFBANDZEITUNG_0_BIS_50, SlotNumber.NO_1);
-			szProducts.put(BundleOrder.STREIFBANDZEITUNG_51_BIS_500, SlotNumber.NO_4);
-			szProducts.put(BundleOrder.STREIFBANDZEITUNG_501_BIS_1000, SlotNumber.NO_5);
-			for (BundleOrder order : data.getSupportedKinds()) {
+			szProducts.put(ProductVariant.STREIFBANDZEITUNG_0_BIS_50, SlotNumber.NO_1);
+			szProducts.put(ProductVariant.STREIFBANDZEITUNG_51_BIS_500, SlotNumber.NO_4);
+			szProducts.put(ProductVariant.STREIFBANDZEITUNG_501_BIS_1000, SlotNumber.NO_5);
+			for (ProductVariant order : data.getSupportedKinds()) {
 				// Count and weight are written into the same slot; set is called once for each
 				// value.
 				al.getSlots().set(szProducts.get(order), data.countKind(order));

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.postage.booking.ChangeOperation;
+import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.tariff.catalog.CatalogRate;
@@ -61,7 +61,7 @@ public abstract class AbstractPriceCalculator {
 				editor.setDestinations(estimateId, quantities.getShippingSchedule());
 			} else {
 				editor.setDestinations(estimateId, (Destinations) null);
-				editor.setChangeOperation(estimateId, ChangeOperation.ADD);
+				editor.setChangeOperation(estimateId, ChangeMode.ADD);
 			}
 		}
 	}

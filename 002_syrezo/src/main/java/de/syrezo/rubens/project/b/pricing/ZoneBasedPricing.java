@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.postage.booking.ChangeOperation;
+import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.tariff.calculation.kilotarif.KilotarifCalculator;
@@ -73,7 +73,7 @@ public class ZoneBasedPricing implements PricingVisitor {
 							order.getFirstPartDelivery(), order.getConsignment(),
 							country)) {
 				editor.setDestinations(estimateId, (Destinations) null);
-				editor.setChangeOperation(estimateId, ChangeOperation.ADD);
+				editor.setChangeOperation(estimateId, ChangeMode.ADD);
 			} else {
 				editor.setDestinations(estimateId, orderPosition.getShippingSchedule());
 			}

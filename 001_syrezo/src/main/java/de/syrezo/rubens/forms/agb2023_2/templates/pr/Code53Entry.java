@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class Code53Entry extends PostLabelV5 {
 
     public Code53Entry() {
-        setCode("53");
-        this.getNumberField().setValue("999998586");
+        setDayCode("53");
+        this.getDateSection().setDay("999998586");
     }
 }

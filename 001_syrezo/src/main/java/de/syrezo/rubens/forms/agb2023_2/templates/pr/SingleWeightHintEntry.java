@@ -14,6 +14,6 @@ public class SingleWeightHintEntry extends Gewicht {
      * key.
      */
     public void setSingleWeightHint(String singleWeightHint) {
-        putValue(singleWeightHintKey, singleWeightHint);
+        setValue(singleWeightHintKey, singleWeightHint);
     }
 }

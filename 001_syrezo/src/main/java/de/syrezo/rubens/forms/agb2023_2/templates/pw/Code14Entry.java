@@ -7,7 +7,7 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
  */
 public class Code14Entry extends PostLabelV5 {
     public Code14Entry(){
-        setCode("14");
-        getNumberField().setValue("999998581");
+        setDayCode("14");
+        getDateSection().setDay("999998581");
     }
 }

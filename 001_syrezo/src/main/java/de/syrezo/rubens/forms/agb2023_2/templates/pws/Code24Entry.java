@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class Code24Entry extends PostLabelV5 {
 
     public Code24Entry() {
-        setCode("24");
-        this.getNumberField().setValue("");
+        setDayCode("24");
+        this.getDateSection().setDay("");
     }
 }

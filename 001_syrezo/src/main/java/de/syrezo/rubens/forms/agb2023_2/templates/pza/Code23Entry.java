@@ -7,7 +7,7 @@ public class Code23Entry extends PostLabelV5 {
      * Package-private: only classes in the pza package can create this entry.
      */
     Code23Entry() {
-        setCode("23");
-        this.getNumberField().setValue("1000589");
+        setDayCode("23");
+        this.getDateSection().setDay("1000589");
     }
 }

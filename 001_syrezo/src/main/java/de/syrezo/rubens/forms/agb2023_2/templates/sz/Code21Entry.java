@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class Code21Entry extends PostLabelV5 {
 
     public Code21Entry(){
-        setCode("21");
-        this.getNumberField().setValue("1020080");
+        setDayCode("21");
+        this.getDateSection().setDay("1020080");
     }
 }

@@ -1,6 +1,0 @@
-package de.syrezo.rubens.forms.agb2023_2.layout.postage;
-
-import de.syrezo.rubens.label.print.FormFieldBase;
-
-public class PostageFields extends FormFieldBase {
-}
