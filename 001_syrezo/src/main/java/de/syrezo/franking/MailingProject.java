@@ -31,9 +31,9 @@ import de.syrezo.rubens.project.pricing2.OfferCover;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.base.xml.VersionMismatchException;
+import de.syrezo.rubens.xml.VersionMismatchException;
 import de.syrezo.rubens.xml.XmlReadException;
-import de.syrezo.rubens.base.xml.XmlReader;
+import de.syrezo.rubens.xml.XmlReader;
 
 import java.math.BigDecimal;
 import java.util.EnumSet;

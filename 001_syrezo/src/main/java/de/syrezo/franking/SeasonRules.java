@@ -1,7 +1,7 @@
 package de.syrezo.franking;
 
 import de.syrezo.rubens.util.dates.DateUtils;
-import de.syrezo.rubens.redirect.RedirectResolver;
+import de.syrezo.rubens.links.RedirectUrls;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -27,8 +27,8 @@ public class SeasonRules {
 		// changes to the redirect values are not seen until restart.
 		if (SeasonRules.seasonConfigured == null) {
 			try {
-				final String startDay = RedirectResolver.getInstance().getValue("saisonbegin"); //$NON-NLS-1$
-				final String endDay = RedirectResolver.getInstance().getValue("saisonend"); //$NON-NLS-1$
+				final String startDay = RedirectUrls.getInstance().getValue("saisonbegin"); //$NON-NLS-1$
+				final String endDay = RedirectUrls.getInstance().getValue("saisonend"); //$NON-NLS-1$
 				if (endDay != null) {
 					seasonStart = DateUtils.parse(startDay).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 					seasonEnd = DateUtils.parse(endDay).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();

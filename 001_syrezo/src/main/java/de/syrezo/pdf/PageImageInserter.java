@@ -63,6 +63,10 @@ public interface PageImageInserter {
 		return setColumnWidth(width);
 	}
 
+	default PageImageInserter setCellWidth(double width) {
+		return setColumnWidth(width);
+	}
+
 	default PageImageInserter rowHeight(double height) {
 		return setRowHeight(height);
 	}

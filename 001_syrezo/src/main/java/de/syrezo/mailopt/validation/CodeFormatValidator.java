@@ -1,6 +1,6 @@
 package de.syrezo.mailopt.validation;
 
-import de.syrezo.mailopt.gtc.version.check.FormatChecker;
+import de.syrezo.banking.Bic;
 
 import jakarta.validation.ConstraintValidator;
 import jakarta.validation.ConstraintValidatorContext;
@@ -10,11 +10,11 @@ public class CodeFormatValidator implements
     public boolean validateCodeFormat(
             String value, final ConstraintValidatorContext valCx) {
 
-        // Null and empty are accepted; only non-empty values go to FormatChecker.
+        // Null and empty are accepted; only non-empty values go to the BIC check.
         return
             value == null ||
             value.isEmpty() ||
-            FormatChecker.isValid(value);
+            Bic.isValidBic(value);
     }
 
     @Override

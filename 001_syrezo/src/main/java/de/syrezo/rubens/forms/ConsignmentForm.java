@@ -279,4 +279,62 @@ public class ConsignmentForm {
 	public void setStatus(ShipmentType status) {
 		this.status = status;
 	}
+
+	// The forms read the entered values under the names of the dialog's fields (see FormField):
+	// order number, title, edition, newspaper code, shipping service, service level, shipping date
+	// and destination.
+
+	public String getOrderNumber() {
+		return reference;
+	}
+
+	public String getDescription() {
+		return consignorName;
+	}
+
+	public String getTitle() {
+		return consigneeName;
+	}
+
+	public String getEdition() {
+		return payerName;
+	}
+
+	public String getNewspaperNumber() {
+		return depositor;
+	}
+
+	public ServiceTier getServiceTier() {
+		return productCode;
+	}
+
+	public Region getRegion() {
+		return voucher;
+	}
+
+	public Date getShippingDate() {
+		return getStartDateValue();
+	}
+
+	public Date getShipmentDate() {
+		return getStartDateValue();
+	}
+
+	public String getDestination() {
+		return remark;
+	}
+
+	/** The destination is the label of the shipment's slips. */
+	public String getLabel() {
+		return remark;
+	}
+
+	/** Fast delivery is chosen as the option SCHNELL. */
+	public boolean isExpress() {
+		return options.contains(ProductOption.SCHNELL);
+	}
+
+	public boolean isSachet() {
+		return ShipmentType.SACHET.equals(status);
+	}
 }

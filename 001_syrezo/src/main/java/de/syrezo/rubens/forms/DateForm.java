@@ -16,4 +16,14 @@ public class DateForm extends FormFieldBase {
 	public void setReleaseDate(String release) {
 		setField(RELEASE_DATE_KEY, release);
 	}
+
+	/** The day the form is made. */
+	public void setCreatedAt(String today) {
+		setTodayDate(today);
+	}
+
+	/** The end of the storage: the release date. */
+	public void setEndDate(String release) {
+		setReleaseDate(release);
+	}
 }

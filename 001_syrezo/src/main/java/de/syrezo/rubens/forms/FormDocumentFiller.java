@@ -547,7 +547,7 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 		if (money.isInvalid()) {
 			return "UNGÜLTIG";
 		}
-		return formatDouble(money.getValue(), arr);
+		return formatDouble(money.doubleValue(), arr);
 	}
 
 	/**

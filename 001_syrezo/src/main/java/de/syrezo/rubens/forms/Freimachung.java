@@ -53,4 +53,10 @@ public class Freimachung extends FormFieldBase
         return dvFreimachung;
     }
 
+    /** Whether DV franking is chosen: the same as isDvFreimachung. */
+    public boolean isSelected()
+    {
+        return isDvFreimachung();
+    }
+
 }

@@ -37,6 +37,29 @@ public class ItemTotalsForm extends FormFieldBase {
 		setField(TO_PAY_KEY, formatAmount(cost, TABLE_WIDTH));
 	}
 
+	// The same fields under the names of the storage charge: days, fee per item, fee for the
+	// days, surcharge and total.
+
+	public void setTotalDays(String days) {
+		setTotalQuantity(days);
+	}
+
+	public void setStorageFee(String fee) {
+		setItemFee(fee);
+	}
+
+	public void setFeeForDays(Money cost) {
+		setTotalCost(cost);
+	}
+
+	public void setSurcharge(Money cost) {
+		setTax(cost);
+	}
+
+	public void setTotal(Money cost) {
+		setToPay(cost);
+	}
+
 	/**
 	 * For example, a value of 5 becomes "005" and is then padded with spaces to seven characters.
 	 * Any value already longer than the width is left as it is.

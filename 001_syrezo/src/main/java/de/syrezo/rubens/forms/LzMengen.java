@@ -70,4 +70,32 @@ public class LzMengen extends FormFieldBase
     {
         setValue("gewlzschnittsumme", value);
     }
+
+    // The same fields under the names of the routing zone and region lists: a zone's count,
+    // a region's count, and the totals of a zone group.
+
+    public void setAnzahlLeitzone(Byte zone, String value)
+    {
+        setAnzahlLzTen(zone, value);
+    }
+
+    public void setAnzahlLeitregion(byte region, String value)
+    {
+        setAnzahlLzPadded(region, value);
+    }
+
+    public void setAnzahlLzZ(byte zone, String value)
+    {
+        setAnzahlLzNr(zone, value);
+    }
+
+    public void setGewichtLzZ(byte zone, String value)
+    {
+        setGewichtLzNr(zone, value);
+    }
+
+    public void setGewichtSchnittLzZ(byte zone, String value)
+    {
+        setGewichtSchnittLzNr(zone, value);
+    }
 }

@@ -39,4 +39,27 @@ public class PalettenArtForm extends FormFieldBase
     {
         setValue(PALETTEN_ART_KEY, "ns");
     }
+
+    // The same fields named after what they mean: the unit, and the stacking of the pallets
+    // (stackable "s", partly stackable "ts", not stackable "ns").
+
+    public void setUnit(String unit)
+    {
+        setArt1(unit);
+    }
+
+    public void setStapelbar()
+    {
+        setPalettenArtSingle();
+    }
+
+    public void setTeilweiseStapelbar()
+    {
+        setPalettenArtTausch();
+    }
+
+    public void setNichtStapelbar()
+    {
+        setPalettenArtNeutral();
+    }
 }

@@ -43,4 +43,35 @@ public class PartialDeliveryForm extends FormFieldBase {
 			removeField(FINAL_DELIVERY_KEY);
 		}
 	}
+
+	// The same fields under the names the list forms use: the part marker, its 1-based number,
+	// the total and the last part.
+
+	public void setPartial(boolean partialDelivery) {
+		setPartialDelivery(partialDelivery);
+	}
+
+	public void setEnabled(boolean partialDelivery) {
+		setPartialDelivery(partialDelivery);
+	}
+
+	public void setNumber(int deliveryNumber) {
+		setPartialDeliveryNumber(deliveryNumber);
+	}
+
+	public void setPartNumber(int deliveryNumber) {
+		setPartialDeliveryNumber(deliveryNumber);
+	}
+
+	public void setPartTotal(int totalQuantity) {
+		setTotalQuantity(totalQuantity);
+	}
+
+	public void setTotal(int totalQuantity) {
+		setTotalQuantity(totalQuantity);
+	}
+
+	public void setLastPart(boolean finalDelivery) {
+		setFinalDelivery(finalDelivery);
+	}
 }

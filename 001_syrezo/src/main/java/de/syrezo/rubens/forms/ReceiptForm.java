@@ -18,4 +18,9 @@ public class ReceiptForm extends FormFieldBase
 	{
 		setValue(SENDER_DATA_KEY, senderLine);
 	}
+
+	public void setRemark(String senderLine)
+	{
+		setSenderLine(senderLine);
+	}
 }

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.LocalizedItem;
-import de.syrezo.rubens.core.address.DarwinArrayParser;
+import de.syrezo.rubens.a.citation.CitationParser;
 import de.syrezo.rubens.a.clone.Copyable;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.storage.xml.ConfigResult;
@@ -13,8 +13,8 @@ import de.syrezo.rubens.storage.xml.ReadException;
 import java.util.Date;
 
 import static de.syrezo.common.strings.StringUtils.isEmpty;
-import static de.syrezo.rubens.core.date.DateHelper.nextWorkday;
-import static de.syrezo.rubens.core.date.DateHelper.withHourMinuteSecond;
+import static de.syrezo.rubens.util.dates.DateUtils.nextWorkday;
+import static de.syrezo.rubens.util.dates.DateUtils.withHourMinuteSecond;
 
 /**
  * Enthält alle Auftragsdaten an die Post:
@@ -558,11 +558,11 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		if (configuration.hasVersion() && (configuration.getVersion() == 0)) {
 			// altes Format: Straße mit Hausnummer sowie PLZ mit Ort jeweils in einem Feld
 			String array = configuration.read("", "strasse");
-			street = DarwinArrayParser.parsePrefix(array);
-			houseNumber = DarwinArrayParser.parseNumber(array);
+			street = CitationParser.parsePrefix(array);
+			houseNumber = CitationParser.parseNumber(array);
 			String localityHeader = configuration.read("", "plz-ort");
-			zipCode = DarwinArrayParser.parseReference(localityHeader);
-			city = DarwinArrayParser.parseText(localityHeader);
+			zipCode = CitationParser.parseReference(localityHeader);
+			city = CitationParser.parseText(localityHeader);
 		} else {
 			street = configuration.read(street, "strasse");
 			houseNumber = configuration.read(houseNumber, "hausnummer");

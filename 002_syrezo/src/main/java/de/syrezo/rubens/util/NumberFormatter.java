@@ -107,6 +107,11 @@ public class NumberFormatter {
 		return Formats.formatAmount(amount, hideZero);
 	}
 
+	/** An amount with two decimals, as written to the forms; hideZero turns a zero into "". */
+	public static String formatDoubleValue(double amount, boolean hideZero) {
+		return formatAmount(amount, hideZero);
+	}
+
 	public static String formatAmount(Money money, boolean... hideZero) {
 		return money == null ? "" : money.isInvalid() ? format(money) : formatAmount(money.rounded().getAmount(), hideZero);
 	}

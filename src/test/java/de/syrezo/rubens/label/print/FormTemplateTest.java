@@ -15,6 +15,9 @@ import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.rubens.util.pdf.form.AgbVersionField;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
@@ -102,6 +105,38 @@ class FormTemplateTest {
 			assertTrue(text.contains("53111"), text);
 			assertTrue(text.contains("Bonn"), text);
 		}
+	}
+
+	/** The delivery list of a period, named by its template only; field groups come on demand. */
+	private static class DeliveryList extends FormTemplate {
+		@Override
+		public String getFormFileName() {
+			return "dp-el.pdf";
+		}
+	}
+
+	@Test
+	void aFormPrintedForAnAgbVersionUsesThatVersionsTemplate() throws Exception {
+		DeliveryList list = new DeliveryList();
+		list.setAgbVersion(new AgbVersionField(AgbVersion.AGB_2024_2));
+		list.setContext(new PdfContext(INFO));
+		list.getOrCreate(SenderAddressField.class).setSenderStreet("Am Hauptbahnhof 1");
+		list.getOrCreate(SenderAddressField.class).setSenderCity("Bonn");
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		list.writeTo(out);
+
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			String text = new PDFTextStripper().getText(document);
+			assertTrue(text.contains("Am Hauptbahnhof 1"), text);
+			assertTrue(text.contains("Bonn"), text);
+		}
+
+		// a version without templates: the form error is handed on as a PdfException
+		DeliveryList old = new DeliveryList();
+		old.setAgbVersion(new AgbVersionField(AgbVersion.AGB_2006));
+		old.setContext(new PdfContext(INFO));
+		assertThrows(PdfException.class, () -> old.writeTo(new ByteArrayOutputStream()));
 	}
 
 	@Test

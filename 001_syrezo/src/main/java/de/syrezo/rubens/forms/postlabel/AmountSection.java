@@ -87,6 +87,11 @@ public class AmountSection {
         this.total.setNumber(total);
     }
 
+    /** The text of the section is its header. */
+    public void setValue(String header) {
+        setHeader(header);
+    }
+
     /** The container count is the section's total. */
     public void setContainerCount(Integer count) {
         setTotal(count);

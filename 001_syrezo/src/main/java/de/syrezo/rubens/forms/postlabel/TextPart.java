@@ -32,6 +32,11 @@ public class TextPart extends Part {
         this.text = text;
     }
 
+    /** The same as setText. */
+    public void setValue(String text) {
+        setText(text);
+    }
+
     @Override
     void appendTo(StringBuilder builder) {
         appendText(builder, text);

@@ -12,7 +12,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.core.exceptions.AmCredentialsException;
 import de.syrezo.rubens.nodes.NodeException;
-import de.syrezo.rubens.redirect.RedirectResolver;
+import de.syrezo.rubens.links.RedirectUrls;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.ProgressDialog;
@@ -423,7 +423,7 @@ public class OrderSyncHandler implements ChangeHandler {
    private void applyPreviousCodesSetting() {
       if (controller.getConfig().isAmEnabled()) {
          try {
-            boolean display = RedirectResolver.getInstance().getValue("amusepreviousproductcodes") != null;
+            boolean display = RedirectUrls.getInstance().getValue("amusepreviousproductcodes") != null;
             PostalProduct.setDisplayMode(display);
          }
          catch (IOException ex) {

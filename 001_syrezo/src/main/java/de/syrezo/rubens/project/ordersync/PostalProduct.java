@@ -10,6 +10,7 @@ import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.b.ItemCategory;
 
 import java.util.Collections;
 import java.util.Date;
@@ -372,7 +373,7 @@ public final class PostalProduct
      * national product.
      */
     public static PostalProduct findExact( final ProductType group, final Region region, final ServiceTier subtype,
-            final Set<ProductVariant> features, final ItemRange itemRange, final ProductOption option )
+            final Set<ProductVariant> features, final ItemCategory itemRange, final ProductOption option )
     {
         final Set<PostalProduct> products = byGroup.get( group );
         final Set<PostalProduct> options = byOption.get( option );
@@ -418,7 +419,7 @@ public final class PostalProduct
     public PostalProduct( final String validPostalProductId, final Date validFrom, final Date validTo,
             final ProductType group, final ShipmentFormat size, final EnumSet<ProductVariant> features,
             final ProductOption option, final Region region, final Variant variant, final ServiceTier subtype,
-            final ItemRange itemRange, final String displayId )
+            final ItemCategory itemRange, final String displayId )
     {
         // code and displayCode are not final, but only this constructor assigns them. They take
         // part in equals and hashCode, so the same rule applies to them.
@@ -441,7 +442,7 @@ public final class PostalProduct
         return region;
     }
 
-    public ItemRange getItemRange()
+    public ItemCategory getItemRange()
     {
         return itemRange;
     }
@@ -779,7 +780,7 @@ public final class PostalProduct
 
     private final Region region;
 
-    private final ItemRange itemRange;
+    private final ItemCategory itemRange;
 
     private final Variant variant;
 
@@ -800,7 +801,7 @@ public final class PostalProduct
     private static void register( final String id, final String displayId, final Date validFrom, final Date validTo,
             final ProductType group, final ShipmentFormat size, final EnumSet<ProductVariant> features,
             final ProductOption option, final Region region, final Variant variant, final ServiceTier subtype,
-            final ItemRange itemRange )
+            final ItemCategory itemRange )
     {
         // Stripping at registration is what allows callers to look up padded or unpadded codes.
         final String pId = stripLeadingZeros( id );
@@ -1605,7 +1606,7 @@ public final class PostalProduct
                 .features( new ProductVariant[0] )
                 .features( ProductVariant.WERBEVERSAND )
                 .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE )
-                .itemRange( ItemRange.ITEM_3_5 ) );
+                .itemRange( ItemCategory.ITEM_3_5 ) );
 
         registerAll( PostalProduct.newBuilder()
                 .code( "48" )
@@ -1617,7 +1618,7 @@ public final class PostalProduct
                 .features( new ProductVariant[0] )
                 .features( ProductVariant.WERBEVERSAND )
                 .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE )
-                .itemRange( ItemRange.ITEM_6_10 ) );
+                .itemRange( ItemCategory.ITEM_6_10 ) );
         registerAll( PostalProduct.newBuilder()
                 .code( "49" )
                 .type( ProductType.POSTVERTRIEBSSTUECK ).region( Region.DEUTSCHLAND )
@@ -1628,7 +1629,7 @@ public final class PostalProduct
                 .features( new ProductVariant[0] )
                 .features( ProductVariant.WERBEVERSAND )
                 .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE )
-                .itemRange( ItemRange.ITEM_11_20 ) );
+                .itemRange( ItemCategory.ITEM_11_20 ) );
         registerAll( PostalProduct.newBuilder()
                 .code( "53" )
                 .type( ProductType.POSTVERTRIEBSSTUECK ).region( Region.DEUTSCHLAND )
@@ -1639,7 +1640,7 @@ public final class PostalProduct
                 .features( new ProductVariant[0] )
                 .features( ProductVariant.WERBEVERSAND )
                 .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE )
-                .itemRange( ItemRange.ITEM_21_30 ) );
+                .itemRange( ItemCategory.ITEM_21_30 ) );
         registerAll( PostalProduct.newBuilder()
                 .code( "22" )
                 .type( ProductType.POSTVERTRIEBSSTUECK ).region( Region.DEUTSCHLAND )
@@ -1649,7 +1650,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.BASIC )
                 .features( new ProductVariant[0] )
                 .features( ProductVariant.WERBEVERSAND )
-                .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE ).itemRange( ItemRange.ITEM_31_40 ) );
+                .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE ).itemRange( ItemCategory.ITEM_31_40 ) );
 
         registerAll( PostalProduct.newBuilder()
                 .code( "23" )
@@ -1660,7 +1661,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.BASIC )
                 .features( new ProductVariant[0] )
                 .features( ProductVariant.WERBEVERSAND )
-                .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE ).itemRange( ItemRange.ITEM_41_50 ) );
+                .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE ).itemRange( ItemCategory.ITEM_41_50 ) );
 
         registerAll( PostalProduct.newBuilder()
                 .code( "54" )
@@ -1671,7 +1672,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.BASIC )
                 .features( new ProductVariant[0] )
                 .features( ProductVariant.WERBEVERSAND )
-                .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE ).itemRange( ItemRange.BILL ) );
+                .features( ProductVariant.WERBEVERSAND, ProductVariant.LESEPROBE ).itemRange( ItemCategory.BILL ) );
 
         registerAll( PostalProduct.newBuilder()
                 .code( "7" ).region( Region.DEUTSCHLAND ).type( ProductType.PRESSESENDUNG )
@@ -1693,7 +1694,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.SLN )
                 .serviceTier( ServiceTier.ELN )
                 .serviceTier( ServiceTier.BASIC )
-                .itemRange( ItemRange.ITEM_3_5 ) );
+                .itemRange( ItemCategory.ITEM_3_5 ) );
 
         registerAll( PostalProduct.newBuilder()
                 .code( "148" )
@@ -1702,7 +1703,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.SLN )
                 .serviceTier( ServiceTier.ELN )
                 .serviceTier( ServiceTier.BASIC )
-                .itemRange( ItemRange.ITEM_6_10 ) );
+                .itemRange( ItemCategory.ITEM_6_10 ) );
         registerAll( PostalProduct.newBuilder()
                 .code( "149" )
                 .type( ProductType.PRESSESENDUNG ).region( Region.DEUTSCHLAND )
@@ -1710,7 +1711,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.SLN )
                 .serviceTier( ServiceTier.ELN )
                 .serviceTier( ServiceTier.BASIC )
-                .itemRange( ItemRange.ITEM_11_20 ) );
+                .itemRange( ItemCategory.ITEM_11_20 ) );
         registerAll( PostalProduct.newBuilder()
                 .code( "153" )
                 .type( ProductType.PRESSESENDUNG ).region( Region.DEUTSCHLAND )
@@ -1718,7 +1719,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.SLN )
                 .serviceTier( ServiceTier.ELN )
                 .serviceTier( ServiceTier.BASIC )
-                .itemRange( ItemRange.ITEM_21_30 ) );
+                .itemRange( ItemCategory.ITEM_21_30 ) );
         registerAll( PostalProduct.newBuilder()
                 .code( "151" )
                 .type( ProductType.PRESSESENDUNG ).region( Region.DEUTSCHLAND )
@@ -1726,7 +1727,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.SLN )
                 .serviceTier( ServiceTier.ELN )
                 .serviceTier( ServiceTier.BASIC )
-                .itemRange( ItemRange.ITEM_31_40 ) );
+                .itemRange( ItemCategory.ITEM_31_40 ) );
         registerAll( PostalProduct.newBuilder()
                 .code( "152" )
                 .type( ProductType.PRESSESENDUNG ).region( Region.DEUTSCHLAND )
@@ -1734,7 +1735,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.SLN )
                 .serviceTier( ServiceTier.ELN )
                 .serviceTier( ServiceTier.BASIC )
-                .itemRange( ItemRange.ITEM_41_50 ) );
+                .itemRange( ItemCategory.ITEM_41_50 ) );
 
         registerAll( PostalProduct.newBuilder()
                 .code( "154" )
@@ -1743,7 +1744,7 @@ public final class PostalProduct
                 .serviceTier( ServiceTier.SLN )
                 .serviceTier( ServiceTier.ELN )
                 .serviceTier( ServiceTier.BASIC )
-                .itemRange( ItemRange.BILL ) );
+                .itemRange( ItemCategory.BILL ) );
 
         registerAll( PostalProduct.newBuilder()
                 .code( "93" )

@@ -9,6 +9,8 @@ import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.b.FrankingType;
+import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.conversion.ChangeableOrder;
 import de.syrezo.rubens.project.conversion.OrderComparable;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
@@ -153,15 +155,15 @@ public abstract class ShipmentGroup implements ShipmentContainer {
 		return (entgeltwert != null ? entgeltwert : Money.ZERO);
 	}
 	
-	public AdditionalCharge getPaymentType() throws ClientException {
+	public FrankingType getPaymentType() throws ClientException {
 		// Shipments without a payment type are skipped, both as the reference and in the
 		// comparison. Returns null when none has one.
-		AdditionalCharge paymentType = null;
+		FrankingType paymentType = null;
 		for (PostageOrderReader item : getShipments()) {
 			if (paymentType == null) {
 				paymentType = item.getAdditionalCharge2();
 			} else {
-				AdditionalCharge paymentType2 = item.getAdditionalCharge2();
+				FrankingType paymentType2 = item.getAdditionalCharge2();
 				if (paymentType2 != null && !paymentType.equals(paymentType2))
 					throw new ClientException("In den ShipmentItems sind unterschiedliche Bezahlarten angegeben.");
 			}

@@ -2,7 +2,7 @@ package de.syrezo.am.client.settings;
 
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.postal.core.data.validation.CustomerNumberValidator;
+import de.syrezo.validation.id.IdValidator;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.swing.ComponentUtils;
@@ -98,7 +98,7 @@ public class CustomerSettingsPanel extends SettingsTab implements MessageHandler
         // The customer number is validated only when order management is used, but it is saved
         // either way.
         if (!noOrderManagementRadio.isSelected()) {
-            if (!CustomerNumberValidator.isValid(customerNumber))
+            if (!IdValidator.isValidId(customerNumber))
                 throw new UiException(MessageFormat.format("Die Post-Kundennummer \"{0}\" f\u00fcr die Auftrags-ID ist ung\u00fcltig.", customerNumber));
         }
 		AmSettings settings = Application.getComponent(AmSettings.class);

@@ -176,4 +176,8 @@ public final class CollectionFilters {
 	public static <T> Set<T> toSet(T... elements) {
 		return elements == null ? new LinkedHashSet<>() : new LinkedHashSet<>(Arrays.asList(elements));
 	}
+
+	public static <T> Set<T> asSet(T[] elements) {
+		return toSet(elements);
+	}
 }

@@ -13,9 +13,9 @@ import de.syrezo.rubens.forms.Freimachung;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
-import de.syrezo.rubens.forms.agb2023_2.documents.streifband.CodeEntry;
 import de.syrezo.rubens.forms.agb2023_2.documents.streifband.FeeSummary;
 import de.syrezo.rubens.forms.agb2023_2.documents.streifband.ItemPriceTable;
+import de.syrezo.rubens.forms.agb2023_2.templates.sz.Code21Entry;
 import de.syrezo.rubens.forms.agb2023_2.templates.sz.SizeElementsBundle;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
@@ -94,7 +94,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
         fillSender(document.getElement(FeeSummary.class));
         fillFrankingType(document.getElement(Freimachung.class));
         fillFormatCount(ProductType.STREIFBANDZEITUNG, document.getElement(BehaelterPalettenAnzahl.class));
-        fillCodeEntry(document.getElement(CodeEntry.class));
+        fillCodeEntry(document.getElement(Code21Entry.class));
 
         document.write(stream);
     }

@@ -1,5 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.pza;
 
+import de.syrezo.rubens.forms.agb2023_2.sections.pza.PzaFeeSection;
+import de.syrezo.rubens.forms.agb2023_2.sections.pza.PzaVariantSection;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.SenderStreetZipCityField;
 import de.syrezo.rubens.forms.EinlieferungAnschriftZeile;
@@ -36,8 +38,8 @@ public class PzaElBundle extends FormTemplate {
         addField(new PaymentTypeField());
         addField(new DateField());
         addField(new Freimachung());
-        addField(new PzaElDetailsField());
-        addField(new PzaElOptionsField());
+        addField(new PzaVariantSection());
+        addField(new PzaFeeSection());
         addField(new BehaelterPalettenAnzahl());
         // Works only because this bundle is in the same package as the package-private Code23Entry
         // constructor.

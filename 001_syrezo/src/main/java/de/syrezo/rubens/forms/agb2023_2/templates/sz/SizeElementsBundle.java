@@ -1,5 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.sz;
 
+import de.syrezo.rubens.forms.agb2023_2.documents.streifband.FeeSummary;
+import de.syrezo.rubens.forms.agb2023_2.documents.streifband.ItemPriceTable;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.Freimachung;
@@ -38,9 +40,9 @@ public class SizeElementsBundle extends FormTemplate {
         addField(new DateField());
         addField(new Freimachung());
 
-        addField(new SzElDetailsField());
+        addField(new ItemPriceTable());
 
-        addField(new SzElOptionsField());
+        addField(new FeeSummary());
 
         addField(new BehaelterPalettenAnzahl());
 
