@@ -419,6 +419,33 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return partDeliveries.isActive();
 	}
 
+	public PartialDeliveryList getPartialDeliveries() {
+		return getPartDeliveries();
+	}
+
+	public boolean isPartialDeliveryActive() {
+		return hasPartDeliveries();
+	}
+
+	public boolean isTeileinlieferung() {
+		return hasPartDeliveries();
+	}
+
+	/**
+	 * The terms the project is priced under: its AGB version.
+	 */
+	public AgbVersion getTerms() {
+		return getAgbVersion();
+	}
+
+	public ProjectAmState getAmState() {
+		return getOrderManagement();
+	}
+
+	public boolean hasAmData() {
+		return isOrderManagementReady();
+	}
+
 	public boolean isAreaTypeA() {
 		return ProcessType.AREA_TYPE_A.equals(area);
 	}
@@ -445,6 +472,13 @@ public class MailingProject extends ObservableBean implements Persistable {
 
 	public Franking getFirstPartDeliveryDetails() {
 		return partDeliveries.getDeliveryAt(0).getFranking();
+	}
+
+	/**
+	 * The project's franking lives on the first part delivery, like its order dates.
+	 */
+	public Franking getFranking() {
+		return getFirstPartDeliveryDetails();
 	}
 
 	public MengeLookup getQuantities() {
@@ -729,10 +763,10 @@ public class MailingProject extends ObservableBean implements Persistable {
 		// Returns 0 when there is no bundle list, no GENERAL group, or no unit for this type and
 		// packaging. The null check comes first, so getOrCreateBundleList is only reached when a
 		// list exists.
-		if (partialDelivery.getOrCreateBundleList().findByPlaceholder(Placeholder.GENERAL) == null) {
+		if (partialDelivery.getOrCreateBundleList().findDestination(Placeholder.GENERAL) == null) {
 			return 0;
 		}
-		final List<Consignment> entries = partialDelivery.getOrCreateBundleList().findByPlaceholder(Placeholder.GENERAL).findUnits(type, packaging);
+		final List<Consignment> entries = partialDelivery.getOrCreateBundleList().findDestination(Placeholder.GENERAL).findUnits(type, packaging);
 		// Only the first matching unit is read. Further units with the same type and packaging are
 		// ignored.
 		return entries.isEmpty() ? 0 : entries.get(0).getQuantity().intValue();
@@ -766,14 +800,14 @@ public class MailingProject extends ObservableBean implements Persistable {
 		// On a new group, the entry added for type and packaging is the one findUnits should
 		// return below. A second GENERAL unit is only created when the group exists but lacks this
 		// combination.
-		ContainerGroup bundles = partialDelivery.getOrCreateBundleList().findByPlaceholder(Placeholder.GENERAL);
+		ContainerGroup bundles = partialDelivery.getOrCreateBundleList().findDestination(Placeholder.GENERAL);
 		if (bundles == null) {
 			bundles = new ContainerGroup();
 			// Initialize one container for the quantity.
-			bundles.add(new Consignment(type, packaging));
-			bundles.setPlaceholder(Placeholder.GENERAL);
+			bundles.addUnit(new Consignment(type, packaging));
+			bundles.setTarget(Placeholder.GENERAL);
 			// Relies on getOrCreateBundleList above having made the bundle list available.
-			partialDelivery.getBundleList().add(bundles);
+			partialDelivery.getBundleList().addDestination(bundles);
 		}
 
 		final List<Consignment> entries = bundles.findUnits(type, packaging);
@@ -783,7 +817,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 			unit = new Consignment(type, packaging);
 			unit.setPlaceholder(Placeholder.GENERAL);
 			unit.setName("Dummy"); //$NON-NLS-1$
-			bundles.add(unit);
+			bundles.addUnit(unit);
 		} else {
 			unit = entries.get(0);
 		}

@@ -143,6 +143,9 @@ public interface PdfDocument extends FillableDocument {
 	/** Writes the document to its stream and closes it. */
 	void save(String userPassword, String ownerPassword, DocumentInfo info) throws IOException;
 
+	/** The number of copies the print dialog offers for the document. */
+	void setCopies(int copies);
+
 	// the same operations under the names the form writers use
 
 	default int getPageNumber() {

@@ -266,4 +266,17 @@ public class Mass extends Quantity<Mass>
 	{
 		return multiply(factor);
 	}
+
+	public Mass dividedBy(Number divisor)
+	{
+		return divide(divisor);
+	}
+
+	/**
+	 * Whole grams, fractions cut off.
+	 */
+	public BigDecimal toWhole()
+	{
+		return getWholeValue();
+	}
 }

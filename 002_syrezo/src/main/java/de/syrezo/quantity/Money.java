@@ -384,6 +384,19 @@ public class Money extends Quantity<Money> {
 		return invalid ? this : multiplyBy(VAT_FACTOR).rounded();
 	}
 
+	/**
+	 * The amount for the given number of pieces, e.g. a piece price shown per thousand:
+	 * perThousand(1000).
+	 */
+	public Money perThousand(Number pieces) {
+		return multiplyBy(pieces);
+	}
+
+	/** True where no value added tax falls on the amount: an unpriced marker or nothing to pay. */
+	public boolean isVatFree() {
+		return invalid || isZero();
+	}
+
 	public Money round() {
 		return rounded();
 	}

@@ -11,7 +11,7 @@ import de.syrezo.tariff.ExtraServicePricing;
 import de.syrezo.tariff.RateClassSource;
 import de.syrezo.tariff.TariffProvider;
 import de.syrezo.rubens.core.CountryCodes;
-import de.syrezo.rubens.geo.TaxInfo;
+import de.syrezo.rubens.util.TaxInfo;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.LoadCarrier;

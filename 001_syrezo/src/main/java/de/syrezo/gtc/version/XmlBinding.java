@@ -48,7 +48,7 @@ public class XmlBinding {
 	public static <T> void writeList(XmlWriter xw, String fToken, String rToken, Class<T> clazz, List<T> list) throws JAXBException {
 		xw.startElement(fToken);
 		// One marshaller is created per call and reused for every item.
-		Marshaller marshaller = XmlBinder.createMarshaller2(clazz);
+		Marshaller marshaller = XmlBinder.createMarshaller(clazz);
 		for (T t : list) {
 			xw.writeWrappedMarshalled(marshaller, rToken, t);
 		}

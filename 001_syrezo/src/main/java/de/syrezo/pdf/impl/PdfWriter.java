@@ -30,11 +30,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
 import org.apache.pdfbox.util.Matrix;
 
 public class PdfWriter implements PdfDocument {
@@ -741,6 +744,16 @@ public class PdfWriter implements PdfDocument {
         if (sourceDocument != null) {
             sourceDocument.close();
         }
+    }
+
+    @Override
+    public void setCopies(int copies) {
+        PDViewerPreferences preferences = document.getDocumentCatalog().getViewerPreferences();
+        if (preferences == null) {
+            preferences = new PDViewerPreferences(new COSDictionary());
+            document.getDocumentCatalog().setViewerPreferences(preferences);
+        }
+        preferences.getCOSObject().setInt(COSName.getPDFName("NumCopies"), copies);
     }
 
     @Override

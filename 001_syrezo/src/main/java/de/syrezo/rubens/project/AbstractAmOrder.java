@@ -668,7 +668,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         final EnumSet<de.syrezo.rubens.project.Franking> result = EnumSet.noneOf(de.syrezo.rubens.project.Franking.class);
         // A type expiring on the order date itself is still offered, since compareTo returns 0
         // there.
-        for (final de.syrezo.rubens.project.Franking type : order.getArea().getTypes())
+        for (final de.syrezo.rubens.project.Franking type : order.getArea().getFlags())
             if (
                     (type.getValidUntil() == null || type.getValidUntil().compareTo(getOrderDate()) >= 0) ||
                             type.equals(getBasePaymentType())

@@ -188,6 +188,24 @@ public enum AgbVersion {
 		return compareTo(other) > 0;
 	}
 
+	/**
+	 * This version or a later one; isSince is the same test.
+	 */
+	public boolean isAtLeast(AgbVersion other) {
+		return compareTo(other) >= 0;
+	}
+
+	public boolean isSince(AgbVersion other) {
+		return isAtLeast(other);
+	}
+
+	/**
+	 * This version or an earlier one.
+	 */
+	public boolean isUpTo(AgbVersion other) {
+		return compareTo(other) <= 0;
+	}
+
 	public ShippingContext getInfo() {
 		if (cache == null) {
 			cache = new TermsFactory()

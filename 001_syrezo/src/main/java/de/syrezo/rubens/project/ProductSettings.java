@@ -46,6 +46,19 @@ public class ProductSettings extends ObservableBean implements Adjustable {
 		setSelected(product, true);
 	}
 
+	public boolean contains(ProductType product) {
+		return products.contains(product);
+	}
+
+	/**
+	 * Selects exactly the given products; each flag that changes fires as its setter does.
+	 */
+	public void setProductTypes(Set<ProductType> types) {
+		for (ProductType product : ProductType.values()) {
+			setSelected(product, types.contains(product));
+		}
+	}
+
 	public boolean hasLetters() {
 		for (ProductType product : LETTERS) {
 			if (products.contains(product)) {

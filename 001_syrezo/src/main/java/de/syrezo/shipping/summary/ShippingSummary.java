@@ -12,7 +12,7 @@ import de.syrezo.franking.fee.MengeLookup;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.pricing.allocation.RouteAllocation;
-import de.syrezo.rubens.core.TaxInfo;
+import de.syrezo.rubens.util.TaxInfo;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.AbstractAmOrder;

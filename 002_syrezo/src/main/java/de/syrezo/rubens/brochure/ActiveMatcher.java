@@ -10,11 +10,8 @@ public class ActiveMatcher implements Matcher<Entry>
     }
 
     @Override
-    public boolean matches(Object item)
+    public boolean matches(Entry entry)
     {
-        // Items must be Entry; anything else fails the cast.
-        Entry entry = (Entry)item;
-        
         return matchesActive(entry);
     }
 }

@@ -130,7 +130,7 @@ public class SimpleEntry extends JPanel implements Entry
     }
 
 	@Override
-	public void attachView(EventBus eventBus)
+	public void setEventBus(EventBus eventBus)
 	{
 	}
 }

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.postage.catalog.MengeProvider;
-import de.syrezo.rubens.core.xml.ConfigFormatException;
+import de.syrezo.rubens.storage.xml.ReadException;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.quantity.Mass;
@@ -146,7 +146,7 @@ public class OrderPosition extends TotalTrackingBase implements
 	 */
 	@Override
 	public ConfigResult read(ConfigValueReader configValueReader)
-			throws ConfigFormatException {
+			throws ReadException {
 		total = configValueReader.readValue(total, "gesamt");
 		shipments = configValueReader.readValue(shipments, "sendungen");
 		shippingSchedule = configValueReader.readValue(shippingSchedule, "versandplan", Destinations.class);

@@ -358,4 +358,15 @@ public final class CollectionUtils {
 	public static <T> Set<T> merge(Collection<T> collection1, Collection<T> collection2) {
 		return union2(collection1, collection2);
 	}
+
+	/**
+	 * The given constants as a new EnumSet; no constants give an empty set of their type.
+	 */
+	@SafeVarargs
+	@SuppressWarnings("unchecked")
+	public static <T extends Enum<T>> EnumSet<T> enumSetOf(T... elements) {
+		EnumSet<T> result = EnumSet.noneOf((Class<T>) elements.getClass().getComponentType());
+		result.addAll(Arrays.asList(elements));
+		return result;
+	}
 }

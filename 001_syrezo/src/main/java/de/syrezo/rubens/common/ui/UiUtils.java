@@ -4,8 +4,6 @@ import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.util.Set;
 
 import javax.swing.JComponent;
 
@@ -69,22 +67,6 @@ public abstract class UiUtils extends ComponentUtils {
      */
     public static void setLocked(JComponent comp, boolean locked) {
         setEnabledRecursive(comp, !locked);
-    }
-
-    /**
-     * Sets the state of all components below the root except the given ones and what lies in
-     * them. The root keeps its own state.
-     */
-    public static void setEnabledExcept(Container root, Set<? extends Component> except, boolean enabled) {
-        for (Component c : root.getComponents()) {
-            if (except.contains(c)) {
-                continue;
-            }
-            c.setEnabled(enabled);
-            if (c instanceof Container) {
-                setEnabledExcept((Container) c, except, enabled);
-            }
-        }
     }
 
     public static void showError(Component parent, Throwable error) {

@@ -2,6 +2,7 @@ package de.syrezo.rubens.common.validation;
 
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.validation.Severity;
 
 /**
  * Collects the messages of a validation under a section name; a section of a section gets the
@@ -35,6 +36,10 @@ public class ValidationReportBuilder extends MessageCollector {
 
 	public void addMessage(String path, String message) {
 		addError(path, message);
+	}
+
+	public void add(Severity severity, String path, String message) {
+		addMessage(severity, path, message);
 	}
 
 	public void warning(String path, String message) {

@@ -37,6 +37,10 @@ public class DateSection {
         setDay(number);
     }
 
+    public void a(String number) {
+        setDay(number);
+    }
+
     /**
      * Sets the month.
      * 

@@ -9,7 +9,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.model.order.shipment.format.Variation;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.NumberRanges;
-import de.syrezo.rubens.util.collection.Options;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ContentType;
@@ -214,7 +214,7 @@ public class ShipmentFormatResolver implements OrderStep {
 		for (Consignment consignment : batch.getConsignments()) {
 			for (ConsignmentItem item : consignment.getItems()) {
 				if (item.getAttributes().contains("GOGREEN"))
-					order.getProductSettings().setOptions(Options.union(order.getProductSettings().getOptions(), EnumSet.of(ProductOption.GOGREEN)));
+					order.getProductSettings().setOptions(CollectionFilters.union(order.getProductSettings().getOptions(), EnumSet.of(ProductOption.GOGREEN)));
 				if (item.getAttributes().contains("SACHETS"))
 					order.setShipmentFormat(ShipmentType.SACHET);
 				if (category == null)

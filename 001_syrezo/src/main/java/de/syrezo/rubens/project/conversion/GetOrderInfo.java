@@ -52,7 +52,7 @@ import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentType;
 import de.syrezo.rubens.core.CountryCodes;
-import de.syrezo.rubens.util.StringHelper;
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
@@ -171,7 +171,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 		// only the first customer ID is used.
 		if (!response.getOrderHeader().getRefOrder().isEmpty()) {
 			final RefOrderMultipleType refOrder = response.getOrderHeader().getRefOrder().get(0);
-			if (!StringHelper.isNullOrEmpty(refOrder.getOrderID())) {
+			if (!StringUtils.isNullOrEmpty(refOrder.getOrderID())) {
 				return new OrderReference(refOrder.getOrderID());
 			}
 			if (refOrder.getCustOrderID() != null && !refOrder.getCustOrderID().isEmpty()) {
@@ -283,7 +283,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 			streetAndNumber.append(custDetailsType.getAddress().getStreetName());
 			// The street number is appended after one space only when present: "Hauptstr" and "5"
 			// become "Hauptstr 5".
-			if (!StringHelper.isNullOrEmpty(custDetailsType.getAddress().getStreetNumber())) {
+			if (!StringUtils.isNullOrEmpty(custDetailsType.getAddress().getStreetNumber())) {
 				streetAndNumber.append(' ').append(custDetailsType.getAddress().getStreetNumber());
 			}
 			party.setStreet(streetAndNumber.toString());
@@ -314,7 +314,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 		if (custDetailsType.getAddress() != null) {
 			final StringBuilder streetAndNumber = new StringBuilder();
 			streetAndNumber.append(custDetailsType.getAddress().getStreetName());
-			if (!StringHelper.isNullOrEmpty(custDetailsType.getAddress().getStreetNumber())) {
+			if (!StringUtils.isNullOrEmpty(custDetailsType.getAddress().getStreetNumber())) {
 				streetAndNumber.append(' ').append(custDetailsType.getAddress().getStreetNumber());
 			}
 			party.setStreet(streetAndNumber.toString());
@@ -345,7 +345,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 		if (custDetailsType.getAddress() != null) {
 			final StringBuilder streetAndNumber = new StringBuilder();
 			streetAndNumber.append(custDetailsType.getAddress().getStreetName());
-			if (!StringHelper.isNullOrEmpty(custDetailsType.getAddress().getStreetNumber())) {
+			if (!StringUtils.isNullOrEmpty(custDetailsType.getAddress().getStreetNumber())) {
 				streetAndNumber.append(' ').append(custDetailsType.getAddress().getStreetNumber());
 			}
 			party.setStreet(streetAndNumber.toString());
@@ -662,7 +662,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 				final Insert comp = new Insert();
 				comp.setName(shipment.getDesc());
 				String description = comp.getName();
-				if (StringHelper.isNullOrEmpty(comp.getName())) {
+				if (StringUtils.isNullOrEmpty(comp.getName())) {
 					description = "";
 				}
 				if (descriptions.contains(description)) {
@@ -932,11 +932,11 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 		final ShipmentResponseType shipment = findShipment(id);
 		if (shipment.getDestination() != null) {
 			for (final DstType dst : shipment.getDestination().getDst()) {
-				if (!StringHelper.isNullOrEmpty(dst.getQty())) {
+				if (!StringUtils.isNullOrEmpty(dst.getQty())) {
 					// An explicit Qty wins over a range. Values must be decimal integers, or
 					// parseInt throws NumberFormatException.
 					allWeightClasses += Integer.parseInt(dst.getQty());
-				} else if (!StringHelper.isNullOrEmpty(dst.getFrom()) && !StringHelper.isNullOrEmpty(dst.getTo())) {
+				} else if (!StringUtils.isNullOrEmpty(dst.getFrom()) && !StringUtils.isNullOrEmpty(dst.getTo())) {
 					// Ranges are inclusive on both ends: From 10 and To 14 count as 5.
 					allWeightClasses += Integer.parseInt(dst.getTo()) - Integer.parseInt(dst.getFrom()) + 1;
 				} else {
@@ -960,9 +960,9 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 				if ((zipArea == null || zipArea.contains(ZipArea.fromZip(dst.getZip())))
 						&& (postPrecP == null || postPrecP.equals(dst.getPrecP()))
 						&& (postPrecT == null || postPrecT.equals(dst.getPrecT()))) {
-					if (!StringHelper.isNullOrEmpty(dst.getQty())) {
+					if (!StringUtils.isNullOrEmpty(dst.getQty())) {
 						allWeightClasses += Integer.parseInt(dst.getQty());
-					} else if (!StringHelper.isNullOrEmpty(dst.getFrom()) && !StringHelper.isNullOrEmpty(dst.getTo())) {
+					} else if (!StringUtils.isNullOrEmpty(dst.getFrom()) && !StringUtils.isNullOrEmpty(dst.getTo())) {
 						allWeightClasses += Integer.parseInt(dst.getTo()) - Integer.parseInt(dst.getFrom())
 								+ 1;
 					} else {

@@ -8,7 +8,6 @@ import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.util.text.DecimalFormatter;
 import de.syrezo.rubens.binding.EventHandler;
 
 import java.beans.PropertyChangeEvent;
@@ -370,7 +369,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 				// Five leading spaces indent part rows under their delivery. The weight is
 				// truncated: 20.9 g is shown as 20 g.
 				s = MessageFormat.format("     {0} ({1} mm, {2} g)", part.getDisplayName(),
-						DecimalFormatter.format(part.getSize().getThickness().getMillimeters().doubleValue()),
+						NumberFormatter.format(part.getSize().getThickness().getMillimeters().doubleValue()),
 						part.getSize().getWeight().getGrams().intValue());
 			}
 			return s;

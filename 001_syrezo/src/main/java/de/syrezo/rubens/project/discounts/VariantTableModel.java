@@ -6,7 +6,6 @@ import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.common.format.DecimalFormatter;
 import de.syrezo.rubens.binding.EventObserver;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
@@ -110,7 +109,7 @@ public class VariantTableModel extends AbstractTreeTableModel implements TableMo
                 return delivery.getDisplayName();
             }
             return MessageFormat.format("{0} ({1} mm, {2} g)", variant.getDisplayName(),
-                      DecimalFormatter.format(variant.getSize().getThickness().getValue().doubleValue()),
+                      NumberFormatter.format(variant.getSize().getThickness().getValue().doubleValue()),
                       variant.getSize().getWeight());
         }
     }

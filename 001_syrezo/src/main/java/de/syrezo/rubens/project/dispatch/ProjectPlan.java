@@ -29,7 +29,7 @@ import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ValidationResult;
-import de.syrezo.rubens.util.collection.CollectionFactory;
+import de.syrezo.rubens.util.CollectionFactory;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.filters.Party;
@@ -68,7 +68,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	private static final ItemDimensions SIZE_TOP_WEIGHT_EXTENDED = ItemDimensions.createSorted(600,600,600,5000);
 	
 	private final ProductCalculator calculator = new ProductCalculator();
-	private final Map<Occupancy, PressSectionBase> handlers = CollectionFactory.<Occupancy, PressSectionBase>newMap();
+	private final Map<Occupancy, PressSectionBase> handlers = CollectionFactory.<Occupancy, PressSectionBase>newHashMap();
 	
 	private ProductType primaryProduct;
 	private ProductType secondaryProduct;
@@ -717,7 +717,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 
 	public Collection<ItemView> getItemViews() {
-		List<ItemView> ret = CollectionFactory.newList();
+		List<ItemView> ret = CollectionFactory.newArrayList();
 		for (PlanCondition condition : getEntries()) {
 			ItemView view = new ItemView(condition);
 			populateCounts(view);

@@ -5,7 +5,7 @@ import de.syrezo.franking.ShipmentItem;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.common.collections.Lists;
+import de.syrezo.rubens.util.CollectionFactory;
 import de.syrezo.quantity.Mass;
 
 import java.beans.PropertyChangeEvent;
@@ -137,7 +137,7 @@ class SideDishPlan extends PressSectionBase {
 			shipmentGroup.setName("Beilagenkombination " + (shipmentGroups.size() + 1));
 		}
 		shipmentGroup.setEntries(position.getSize().getUnitWeight());
-		final List conditions = Lists.withCapacity(inserts.size());
+		final List conditions = CollectionFactory.newArrayList(inserts.size());
 		for (final ShipmentItem shipmentItem : inserts) {
 			// Inserts without a product add no condition, so the conditions list can be shorter
 			// than the inserts list.
@@ -154,7 +154,7 @@ class SideDishPlan extends PressSectionBase {
 	Collection<ShipmentPosition> getAllItems() {
 		// Side-dish positions come first, then the base positions; callers get a read-only view of
 		// a fresh list.
-		final Collection<ShipmentPosition> result = Lists.newCollection();
+		final Collection<ShipmentPosition> result = CollectionFactory.newArrayList();
 		result.addAll(withSideDishes);
 		result.addAll(plainGroup.getItems());
 		return Collections.unmodifiableCollection(result);
@@ -213,7 +213,7 @@ class SideDishPlan extends PressSectionBase {
 	Collection<ShipmentGroup> getGroups() {
 		// New groups are built on every call, so the groups returned by two calls are distinct
 		// objects except for the base group.
-		final List<ShipmentGroup> groups = Lists.newList();
+		final List<ShipmentGroup> groups = CollectionFactory.newArrayList();
 		for (final ShipmentPosition item : withSideDishes) {
 			final ShipmentGroup group = findOrCreateGroup(item, groups);
 			group.setCount(item.getTransportService(), item.getQuantity());

@@ -7,8 +7,8 @@ import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.SelectionTable;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.common.view.ProgressIndicator;
-import de.syrezo.rubens.common.view.ProgressIndicator.HeaderRenderer;
+import de.syrezo.rubens.common.progress.ProgressIndicator;
+import de.syrezo.rubens.theme.UiTheme.TableRowRenderer;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
@@ -98,12 +98,12 @@ class OverviewPanel extends BasePanel implements Configurable {
 	}
 
 	private void buildTable() {
-		table.setDefaultRenderer(Object.class, new HeaderRenderer(
-				HeaderRenderer.Mode.NOHEADER));
+		table.setDefaultRenderer(Object.class, new TableRowRenderer(
+				TableRowRenderer.RowOption.NOHEADER));
 		table.getTableHeader().setResizingAllowed(false);
 		table.getTableHeader().setReorderingAllowed(false);
 		table.getTableHeader().setDefaultRenderer(
-				HeaderRenderer.headerRenderer());
+				TableRowRenderer.createHeaderRenderer());
 		table.setModel(model);
 		GuiTableLayoutBuilder builder = GuiTableLayoutBuilder
 				.createWithoutMargins();

@@ -10,7 +10,7 @@ import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.core.ConfirmationState;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.core.validation.ProgressIndicator;
+import de.syrezo.rubens.theme.UiTheme;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.core.projects.ProjectListener;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
@@ -159,7 +159,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
      */
     private void configureComponents() {
         // Only insertions are checked: the text as it would read after the insert is validated
-        // with ProgressIndicator, and if it fails the whole insert is dropped, so a paste is
+        // with UiTheme.isValidText, and if it fails the whole insert is dropped, so a paste is
         // accepted or rejected as a unit. A null string inserts nothing.
         this.titleField.setDocument(new DocumentDecorator(
                 this.titleField.getDocument()) {
@@ -172,8 +172,8 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
                 }
                 final String newValue = this.getCompleteNewString(offset, str);
 
-                final boolean correct = ProgressIndicator
-                        .isValid(newValue);
+                final boolean correct = UiTheme
+                        .isValidText(newValue);
                 if (correct) {
                     super.document.insertString(offset, str, attr);
                 }

@@ -13,7 +13,7 @@ import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.common.TaxInfo;
+import de.syrezo.rubens.util.TaxInfo;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;

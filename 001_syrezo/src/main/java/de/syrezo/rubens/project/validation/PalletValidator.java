@@ -9,7 +9,7 @@ import de.syrezo.franking.fee.PartialDeliveryList;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
-import de.syrezo.rubens.util.validation.ValidationSeverity;
+import de.syrezo.rubens.validation.Severity;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DestinationList;
@@ -275,7 +275,7 @@ public class PalletValidator {
                 !packageEntry.getPackaging().isUnpackaged()) {
             // Zone pallets within part deliveries get an info, all others a warning. Either way
             // the pallet is not counted.
-            ValidationSeverity severity = isDomesticPallet(packageEntry) ? ValidationSeverity.INFO : ValidationSeverity.WARNING;
+            Severity severity = isDomesticPallet(packageEntry) ? Severity.INFO : Severity.WARNING;
 
             // The threshold comes from maxWeightFor with the first shipment's national Infopost
             // format and isLarge as the stackable flag. For KOMPAKT, not large, it is 100000 g, so

@@ -9,7 +9,7 @@ import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
 import static de.syrezo.rubens.project.TransitDirection.ABHOLUNG_SERVICEFAHRTEN;
 import static de.syrezo.common.strings.StringUtils.isBlank;
 import static de.syrezo.rubens.util.dates.DateUtils.startOfDay;
-import static de.syrezo.rubens.util.mail.EmailAddressChecker.isValid;
+import static de.syrezo.rubens.links.EmailValidator.isValid;
 
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.AbstractAmOrder;

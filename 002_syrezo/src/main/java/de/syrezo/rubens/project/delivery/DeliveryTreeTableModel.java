@@ -7,7 +7,7 @@ import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.binding.EventHandler;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.core.number.Numbers;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
 
@@ -477,7 +477,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 						.intValue();
 				// The leading spaces indent shipment rows under their delivery in the flat table.
 				label = MessageFormat.format("     {0} ({1} mm, {2} g)", shipment.getName(),
-						Numbers.format(laenge), gewicht);
+						NumberFormatter.format(laenge), gewicht);
 			}
 			return label;
 		}

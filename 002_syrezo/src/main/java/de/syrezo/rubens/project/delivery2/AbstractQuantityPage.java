@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.delivery2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.swing.IconUtil;
-import de.syrezo.rubens.core.timing.StopWatch;
+import de.syrezo.rubens.common.progress.ProgressIndicator;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.delivery.OptionPanel;
@@ -71,7 +71,7 @@ public abstract class AbstractQuantityPage extends de.syrezo.rubens.brochure.Sim
 	@Override
 	public void activate(EntryContext context) {
 		if (panel == null) {
-			StopWatch.startClock();
+			ProgressIndicator.start();
 
 			panel = createPanel();
 			if (panel != null) {
@@ -80,7 +80,7 @@ public abstract class AbstractQuantityPage extends de.syrezo.rubens.brochure.Sim
 						GuiTableLayoutBuilder.VerticalAlignment.FILL).letCurrentColumnGrow().letCurrentRowGrow();
 				builder.layout(this);
 			}
-			StopWatch.stopClock();
+			ProgressIndicator.stop();
 		}
 	}
 

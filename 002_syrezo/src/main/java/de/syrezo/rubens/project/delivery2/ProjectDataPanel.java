@@ -23,7 +23,7 @@ import de.syrezo.rubens.swing.RestrictionPanel;
 import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
-import de.syrezo.rubens.core.text.InputValidator;
+import de.syrezo.rubens.theme.UiTheme;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerField;
 import de.syrezo.rubens.project.ProjectPanelController;
@@ -191,7 +191,7 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
                     return;
                 }
                 final String newValue = getCompleteNewString(offset, str);
-                if (InputValidator.isValid(newValue))
+                if (UiTheme.isValidText(newValue))
                 {
                     document.insertString(offset, str, attr);
                 }

@@ -97,7 +97,7 @@ abstract class BasePositionSet {
 
     abstract Collection<Position> getPositions();
 
-    abstract int size();
+    abstract int size2();
 
     abstract void addRule(Shipment sidlist);
 

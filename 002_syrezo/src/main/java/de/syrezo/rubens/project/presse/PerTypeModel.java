@@ -180,7 +180,7 @@ abstract class PerTypeModel extends BasePositionSet
 
     void setEntries(List<Enclosure> enclosures)
     {
-        List<String> entries = new ArrayList<>();
+        List<EnclosureRef> entries = new ArrayList<>();
         for (Enclosure pu : enclosures) {
             entries.add(pu.getUnit());
         }

@@ -180,4 +180,8 @@ public final class CollectionFilters {
 	public static <T> Set<T> asSet(T[] elements) {
 		return toSet(elements);
 	}
+
+	public static <C extends Collection<?>> C subtract(C collection, Collection<?> other) {
+		return difference(collection, other);
+	}
 }

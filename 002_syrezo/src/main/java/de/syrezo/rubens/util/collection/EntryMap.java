@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Values kept under ranges, in the order they were put. A lookup finds the value of the first
- * range whose attributes match the given one (see {@link Bounds#matchesAttributes}), e.g. the
+ * range that holds the given one (see {@link Bounds#matchesFullAttributes}), e.g. the
  * tier whose weight range holds a single weight.
  */
 @SuppressWarnings("rawtypes")
@@ -24,14 +24,14 @@ public class EntryMap<T extends Comparable, V> {
 	}
 
 	/**
-	 * The value of the first range that matches the key; null if none does.
+	 * The value of the first range that holds the whole key; null if none does.
 	 */
 	public V get(Bounds<T> key) {
 		if (key == null) {
 			return null;
 		}
 		for (Map.Entry<Bounds<T>, V> entry : entries.entrySet()) {
-			if (entry.getKey().matchesAttributes(key)) {
+			if (entry.getKey().matchesFullAttributes(key)) {
 				return entry.getValue();
 			}
 		}

@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.shipment.rules;
 
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.SortEntry;
-import de.syrezo.rubens.common.mail.ids.ShipmentId;
-import de.syrezo.rubens.common.mail.ids.ShipmentIdChecks;
-import de.syrezo.rubens.common.mail.ids.ShipmentIdValidator;
+import de.syrezo.rubens.s10.S10Id;
+import de.syrezo.rubens.s10.S10Validators;
+import de.syrezo.rubens.s10.Validator2;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ShippingTarget;
@@ -48,17 +48,17 @@ public class ShipmentValidator {
 	private void checkShipments(ValidationReportBuilder resultBuilder, Destinations shipments) {
 		Set<String> seenIds = new HashSet<String>();
 		Set<String> invalidPresent = new HashSet<String>();
-		ShipmentIdValidator shipmentIdValidator = ShipmentIdChecks.getValidator();
+		Validator2 shipmentIdValidator = S10Validators.createDefault();
 		for (SortEntry entry : shipments) {
-			ShipmentId shipmentId = new ShipmentId(entry.getIdentifier());
+			S10Id shipmentId = new S10Id(entry.getIdentifier());
 			// The country is only checked for ids that pass the format check, so an entry gets at
 			// most one of these two errors.
 			if (!shipmentIdValidator.isValid(shipmentId)) {
 				resultBuilder.addError("", MessageFormat.format("Die Sendungs-ID \"{0}\" ist ungültig.",
-						shipmentId.getDisplayText()));
+						shipmentId.getFullId()));
 			} else if (!(entry.getDestination() instanceof ShippingTarget)) {
 				resultBuilder.addError("", MessageFormat.format("Zur Sendungs-ID \"{0}\" ist kein gültiges Land angegeben.",
-						shipmentId.getDisplayText()));
+						shipmentId.getFullId()));
 			}
 			// Runs for valid and invalid ids alike. Each repeated identifier is reported once, at
 			// its second occurrence; three copies still give one error.

@@ -10,7 +10,7 @@ import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.util.collection.MapFactory;
+import de.syrezo.rubens.util.CollectionFactory;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
@@ -73,7 +73,7 @@ public class InsertValidator
 		if (AllocationMode.TEILBELEGUNG.equals(this.project.getAllocationMode()))
 		{
 			// check combos
-			final Map<List<PlanCondition>, ShipmentGroup> sameInserts = MapFactory.newMap();
+			final Map<List<PlanCondition>, ShipmentGroup> sameInserts = CollectionFactory.newHashMap();
 			for (final ShipmentGroup combination : this.project.getGroups())
 			{
 				this.validateCombination(result, combination);

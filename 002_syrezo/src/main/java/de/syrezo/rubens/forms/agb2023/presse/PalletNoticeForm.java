@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023.presse;
 
 import de.syrezo.postage.catalog.network.NetworkType;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.core.NumberUtil;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.pdf.PdfCanvas;
@@ -321,8 +321,8 @@ class PalletNoticeForm extends PresseForm {
                     // A region with no allocation gets an empty row and adds nothing to the
                     // totals.
                     if(num > -1){
-                        canvas.drawText(x + 1, y, x + 17, y + 7, NumberUtil.format(allocations.getCount(num)), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-                        canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberUtil.format(allocations.getWeight(num).kilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                        canvas.drawText(x + 1, y, x + 17, y + 7, NumberFormatter.format(allocations.getCount(num)), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                        canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberFormatter.format(allocations.getWeight(num).kilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
                         count = count + allocations.getCount(num);
                         amount = (Mass) amount.add(allocations.getWeight(num));
@@ -348,8 +348,8 @@ class PalletNoticeForm extends PresseForm {
                 canvas.moveTo(x, y);
                 canvas.lineTo(x + width, y);
 
-                canvas.drawText(x + 1, y, x + 17, y + 7, NumberUtil.format(count, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-                canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberUtil.format(amount.kilograms().doubleValue(), 2, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 1, y, x + 17, y + 7, NumberFormatter.format(count, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberFormatter.format(amount.kilograms().doubleValue(), 2, true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
             }
         }
 

@@ -7,11 +7,11 @@ import de.syrezo.rubens.project.ProductType;
 
 import java.util.EnumSet;
 
-import static de.syrezo.postage.catalog.ShipmentFormat.GROSS;
-import static de.syrezo.postage.catalog.ShipmentFormat.KOMPAKT;
-import static de.syrezo.postage.catalog.ShipmentFormat.MAXI;
-import static de.syrezo.postage.catalog.ShipmentFormat.POSTKARTE;
-import static de.syrezo.postage.catalog.ShipmentFormat.STANDARD;
+import static de.syrezo.franking.fee.ShipmentFormat.GROSS;
+import static de.syrezo.franking.fee.ShipmentFormat.KOMPAKT;
+import static de.syrezo.franking.fee.ShipmentFormat.MAXI;
+import static de.syrezo.franking.fee.ShipmentFormat.POSTKARTE;
+import static de.syrezo.franking.fee.ShipmentFormat.STANDARD;
 import static de.syrezo.rubens.project.Franking.ABSENDERSTEMPELUNG;
 import static de.syrezo.rubens.project.Franking.DV_FREIMACHUNG;
 import static de.syrezo.rubens.project.Franking.FRANKIERSERVICE;

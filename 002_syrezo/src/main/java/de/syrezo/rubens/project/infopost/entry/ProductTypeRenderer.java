@@ -2,16 +2,16 @@ package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ProjectListCellRenderer;
 
 import java.awt.Component;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
 /**
  * List cell renderer of {@link ShipmentFormat}.
  */
-public class ProductTypeRenderer extends ProjectListCellRenderer
+public class ProductTypeRenderer extends DefaultListCellRenderer
 {
     private ProductType context;
 

@@ -21,8 +21,8 @@ public class ProofDataSource implements EntrySource {
         ShipmentNumbersActions actions = new ShipmentNumbersActions();
         actions.setTarget(proofList);
         table = new ShipmentNumbersPanel(actions);
-        proofList.setController(table);
-        table.addNumbers(proofList,"");
+        proofList.addListener(table);
+        table.onNotify(proofList,"");
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ProofDataSource implements EntrySource {
     }
 
     @Override
-    public String getDescription() {
+    public String getTitle() {
         return getListModel().getDescription();
     }
 

@@ -86,7 +86,7 @@ public class ProofTableModel extends RowModel {
             n++;
         }
         // Listeners and the event bus are notified once per batch, not once per code.
-        fireChange();
+        notifyListeners();
         EventServiceLocator.getSwingEventService().publish(new ProofsAddedEvent());
         return n;
     }
@@ -105,7 +105,7 @@ public class ProofTableModel extends RowModel {
         if (proofList == null) return;
         // The row indices are passed on unchanged to Destinations.remove.
         proofList.remove(result);
-        fireChange();
+        notifyListeners();
         EventServiceLocator.getSwingEventService().publish(new ProofsRemovedEvent());
     }
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.laendernachweis.table;
 
-import de.syrezo.common.observer.Observer;
+import de.syrezo.common.observer.Listener;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.SwingUtils;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
@@ -40,7 +40,7 @@ import javax.swing.SwingUtilities;
  * and a modal dialog for adding a generated sequence. The actions in ShipmentNumbersActions read
  * their input through the ProofTableController methods below.
  */
-public class ShipmentNumbersPanel implements Observer<RowModel>, MessageHandler, EntryContent, ProofTableController {
+public class ShipmentNumbersPanel implements Listener<RowModel>, MessageHandler, EntryContent, ProofTableController {
 
 	private ShipmentNumbersActions controller;
 
@@ -73,7 +73,7 @@ public class ShipmentNumbersPanel implements Observer<RowModel>, MessageHandler,
 
 	@Override
 	public void onNotify(RowModel object, String message) {
-		table.updateRow(object, message);
+		table.onNotify(object, message);
 	}
 
 	@Override
