@@ -535,21 +535,20 @@ public class ProductSelection
     }
 
     /**
-     * An empty selection gives false rather than counting as "only regular". Special products are
-     * all Product values outside Product.regularProducts(), so a product added to the enum counts
-     * as special until it is listed as regular.
+     * An empty selection gives false rather than counting as "only regular". The regular products
+     * are ProductType.internationalProducts(); special products are all others.
      */
     public boolean hasOnlyRegularProducts() {
         if (getSelectedProducts().size() == 0) {
             return false;
         }
 
-        EnumSet<ProductType> specialProducts = EnumSet.complementOf(ProductType.regularProducts());
+        EnumSet<ProductType> specialProducts = EnumSet.complementOf(ProductType.internationalProducts());
         return CollectionUtils.intersection(getSelectedProducts(), specialProducts).size() == 0;
     }
 
     public boolean hasSpecialProducts() {
-        return CollectionUtils.intersection(getSelectedProducts(), ProductType.regularProducts()).size() > 0;
+        return CollectionUtils.intersection(getSelectedProducts(), ProductType.internationalProducts()).size() > 0;
     }
 
     /**
