@@ -55,11 +55,11 @@ public class Payment extends ObservableBean implements Adjustable {
 		return prepaidFees;
 	}
 	
-	public PaymentMethod getPaymentType() {
+	public PaymentMethod getPaymentMethod() {
 		return paymentType;
 	}
 
-	public void setPaymentType(PaymentMethod paymentType) {
+	public void setPaymentMethod(PaymentMethod paymentType) {
 		PaymentMethod oldType = this.paymentType;
 		this.paymentType = paymentType;
 		firePropertyChange(PAYMENT_TYPE_KEY, oldType, paymentType);

@@ -211,16 +211,16 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 	
 	/**
 	 * The two predicate checks run before the equality checks, so a type matching
-	 * isFrankingMachine or isMarkingNote takes that kind. FRANKIERSERVICE_PWZ and POSTWERTZEICHEN
+	 * isFreistempel or isFreimachungsvermerk takes that kind. FRANKIERSERVICE_PWZ and POSTWERTZEICHEN
 	 * both map to POSTWERTZEICHEN. Unmatched types leave the field unset.
 	 */
 	protected void fillFrankingType(Freimachung form) {
 		if (mailingData != null) {
 			Franking postageType = mailingData.getFirstPartDeliveryDetails().getPostageType();
 			if (postageType != null) {
-				if (postageType.isFrankingMachine()) {
+				if (postageType.isFreistempel()) {
 					form.setArt(Freimachung.FreimachungsArt.FRANKIERMASCHINE);
-				} else if (postageType.isMarkingNote()) {
+				} else if (postageType.isFreimachungsvermerk()) {
 					form.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
 				} else if (postageType.equals(Franking.ABSENDERSTEMPELUNG)) {
 					form.setArt(Freimachung.FreimachungsArt.ABSENDERSTEMPELUNG);
@@ -508,11 +508,11 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 	}
 	
 	protected String formatAmount(Mass weight) {
-		return NumberFormatter.formatDecimal(weight.getWeight().doubleValue(), 3, true);
+		return NumberFormatter.formatDecimal(weight.getKilograms().doubleValue(), 3, true);
 	}
 	
 	protected String formatCount(Mass weight) {
-		return NumberFormatter.formatLong(weight.getCount().intValue(), false);
+		return NumberFormatter.formatLong(weight.getGrams().intValue(), false);
 	}
 	
 	/**

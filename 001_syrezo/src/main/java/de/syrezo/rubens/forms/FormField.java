@@ -338,7 +338,7 @@ public abstract class FormField {
 	/**
 	 * Presence means the status equals SACHET.
 	 */
-	public static final FormField SACHET = new FormField(ShipmentType.SACHET.getDisplayName(), new JLabel("")) {
+	public static final FormField SACHET = new FormField(ShipmentType.SACHET.getShortName(), new JLabel("")) {
 
 		@Override
 		protected void clearValue(ConsignmentForm form) {

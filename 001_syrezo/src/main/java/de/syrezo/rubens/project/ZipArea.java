@@ -34,6 +34,24 @@ public abstract class ZipArea implements Comparable {
 		return that != null && matches(that);
 	}
 
+	public boolean covers(ZipArea that) {
+		return contains(that);
+	}
+
+	/**
+	 * The level of the postal code system the area lies on, as sort precisions name it.
+	 */
+	public AddressLevel getKeyCode() {
+		return getPrecision();
+	}
+
+	/**
+	 * Whether the area stands apart from the postal code system, so summaries leave it out.
+	 */
+	public boolean isSpecial() {
+		return false;
+	}
+
 	/**
 	 * A wildcard stands for any area.
 	 */

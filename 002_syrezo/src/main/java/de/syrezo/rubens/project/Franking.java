@@ -5,6 +5,8 @@ import java.util.EnumSet;
 
 import static de.syrezo.common.date.DateUtils.copyDate;
 import static de.syrezo.common.date.DateUtils.createDate;
+import static de.syrezo.common.date.DateUtils.currentTimeMillis;
+import static de.syrezo.common.date.DateUtils.startOfDay;
 
 /**
  * Diese Enumeration ist eine Liste von Frankierungsarten, die in der Post verwendet werden.
@@ -111,6 +113,13 @@ public enum Franking {
 	 */
 	public Date getValidUntil() {
 		return validUntil != null ? copyDate(validUntil) : null;
+	}
+
+	/**
+	 * Whether the type may still be used today; it stays active through the day it ends on.
+	 */
+	public boolean isActive() {
+		return validUntil == null || validUntil.compareTo(startOfDay(new Date(currentTimeMillis()))) >= 0;
 	}
 
 	public boolean isFrankierservice() {

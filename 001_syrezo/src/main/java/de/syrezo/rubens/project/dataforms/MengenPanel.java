@@ -6,8 +6,8 @@ import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.common.io.csv.CsvReader;
-import de.syrezo.rubens.common.io.csv.CsvSettings;
+import de.syrezo.rubens.a.d.csv.CsvReader;
+import de.syrezo.rubens.a.d.csv.CsvSettings;
 import de.syrezo.rubens.common.ui.ApplyableEditor;
 import de.syrezo.rubens.common.ui.Clipboard;
 import de.syrezo.rubens.common.ui.Configurable;
@@ -456,8 +456,8 @@ public class MengenPanel extends FormPanel implements Configurable {
       String txt = Clipboard.getText();
       StringReader stream = new StringReader(txt);
       CsvSettings settings = new CsvSettings();
-      settings.setQuoted(false);
-      settings.setHeader(false);
+      settings.setQuoteEntries(false);
+      settings.setHeaderRow(false);
       settings.setSeparator("\t");
       CsvReader reader = new CsvReader(settings, stream);
 

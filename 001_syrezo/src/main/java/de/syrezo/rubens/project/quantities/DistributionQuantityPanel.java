@@ -11,8 +11,8 @@ import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.util.io.csv.CsvReader;
-import de.syrezo.rubens.util.io.csv.CsvSettings;
+import de.syrezo.rubens.a.d.csv.CsvReader;
+import de.syrezo.rubens.a.d.csv.CsvSettings;
 import de.syrezo.rubens.util.ui.BaseTableCellRenderer;
 import de.syrezo.rubens.common.ui.Clipboard;
 import de.syrezo.rubens.common.ui.Configurable;
@@ -244,8 +244,8 @@ public class DistributionQuantityPanel extends FormPanel implements Configurable
         try {
             final StringReader reader = new StringReader(Clipboard.getText());
             final CsvSettings settings = new CsvSettings();
-            settings.setQuoteEnabled(false);
-            settings.setHeaderEnabled(false);
+            settings.setQuoteEntries(false);
+            settings.setHeaderRow(false);
             settings.setSeparator("\t");
             final CsvReader csvReader = new CsvReader(settings, reader);
             String[] line;

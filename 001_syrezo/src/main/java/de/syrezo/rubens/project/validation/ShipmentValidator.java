@@ -32,7 +32,7 @@ public class ShipmentValidator extends PropertyValidator {
                 && restrictions.includes(ProductType.KATALOGEINZELVERSAND)
                 && !ShipmentType.KATALOG.equals(context.getOrder().getMailingProperties().getPackageType())) {
             report.addError("Sendungsart", MessageFormat.format("Das Produkt {0} bedingt die Sendungsart {1}.",
-                    ProductType.KATALOGEINZELVERSAND.localizedName(context.getRateConfig()), ShipmentType.KATALOG.getDisplayName()));
+                    ProductType.KATALOGEINZELVERSAND.localizedName(context.getRateConfig()), ShipmentType.KATALOG.getShortName()));
         }
         if (includedContents.contains(CheckSection.PRODUKT)
                 || includedContents.contains(CheckSection.FREIMACHUNG)) {

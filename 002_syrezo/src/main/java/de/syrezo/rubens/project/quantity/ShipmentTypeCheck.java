@@ -33,7 +33,7 @@ public class ShipmentTypeCheck {
             // The same products as the production step: those of the period's production terms
             // in the project, international letters counted under national letters.
             Set<ProductType> products = CollectionUtils.intersection(
-                    project.getAgbPeriod().getTerms().get(ProductionTerms.class).getProducts(),
+                    project.getAgbPeriod().getForm().get(ProductionTerms.class).getProducts(),
                     project.getProducts());
             if (products.remove(ProductType.BRIEF_INTERNATIONAL)) {
                 products.add(ProductType.BRIEF_NATIONAL);

@@ -83,7 +83,7 @@ public class PayerValidator2 extends BaseValidator {
         // Exempt payers skip all account checks and always pass.
         if (!address.isPaymentCheckExempt()) {
             // A valid postcard number is enough. Bank details are then not inspected.
-            if (PostNumbers.isValidPostcardNumber(address.getPaymentPostcardNumber())) {
+            if (PostNumbers.isValidPostcardNumber(address.getPostCardNumber())) {
                 // ok, keine weiteren Checks noetig
                 return true;
             }
@@ -94,7 +94,7 @@ public class PayerValidator2 extends BaseValidator {
                 // eine PC-Nr. angegeben sein
                 messages.addError("", "Es muss eine Postcard-Nummer angegeben sein.");
                 return false;
-            } else if (StringUtils.isEmpty(address.getPaymentPostcardNumber())
+            } else if (StringUtils.isEmpty(address.getPostCardNumber())
                     && this.hasEmptyBankDetails(address)) {
                 // Fires only when the postcard number is empty and both IBAN and BIC are empty. A
                 // non-empty but invalid postcard number with no bank details reaches the IBAN

@@ -111,7 +111,7 @@ public class PaymentValidator {
         }
 
         // Auftraege ohne Postcard-Nummer koennen nicht per Verrechnungsscheck oder Abbuchung bezahlt werden
-        if (!PostNumbers.isValidPostcardNumber(this.context.getPayer().getPaymentPostcardNumber())) {
+        if (!PostNumbers.isValidPostcardNumber(this.context.getPayer().getPostCardNumber())) {
             messages.addError(
                     paymentTypeLabel,
                     MessageFormat.format(

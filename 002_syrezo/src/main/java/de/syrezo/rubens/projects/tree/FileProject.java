@@ -196,7 +196,7 @@ public abstract class FileProject extends ProjectFolder implements Leaf
     return getFileName();
   }
 
-  public Object createTempCopy() throws IOException, NodeException
+  public Object loadChildren() throws IOException, NodeException
   {
     // Copied only once. Later calls return the same directory until deleteTempFile().
     if (tempFile == null) {
@@ -204,6 +204,26 @@ public abstract class FileProject extends ProjectFolder implements Leaf
       FileUtils.copyChildren(getDirectory(), tempFile);
     }
     return tempFile;
+  }
+
+  /**
+   * A project with no directory has not been saved yet.
+   */
+  public boolean isTemporary()
+  {
+    return isVisible();
+  }
+
+  /**
+   * Gives up the project lock when the project is closed.
+   */
+  public void releaseResources()
+  {
+    try {
+      save();
+    } catch (LockException e) {
+      LOG.error(e.getMessage(), e);
+    }
   }
 
   public void deleteTempFile()

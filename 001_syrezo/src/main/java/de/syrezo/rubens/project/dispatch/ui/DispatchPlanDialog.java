@@ -7,8 +7,8 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.common.io.csv.CsvReader;
-import de.syrezo.rubens.common.io.csv.CsvSettings;
+import de.syrezo.rubens.a.d.csv.CsvReader;
+import de.syrezo.rubens.a.d.csv.CsvSettings;
 import de.syrezo.rubens.common.ui.AbstractDialog;
 import de.syrezo.rubens.common.ui.ApplyableEditor;
 import de.syrezo.rubens.common.ui.Clipboard;
@@ -143,8 +143,7 @@ class DispatchPlanDialog extends AbstractDialog {
 				// are not trimmed, and rows with fewer than four columns are skipped.
 				final StringReader input = new StringReader(Clipboard.getText());
 				final CsvSettings settings = new CsvSettings();
-				settings.setHeaderPresent(false);
-				settings.setTrimValues(false);
+				settings.setHeaderRow(false);
 				settings.setSeparator("\t");
 				final CsvReader csv = new CsvReader(settings, input);
 				String[] values = null;

@@ -42,7 +42,7 @@ public class ProductionStep extends EntryHolder<ProductionPanel> {
 			// Shows only products that are both permitted by the period's production terms and
 			// part of the project.
 			Collection<ProductType> p = CollectionUtils.intersection(
-					project.getAgbPeriod().getTerms().get(ProductionTerms.class).getProducts(),
+					project.getAgbPeriod().getForm().get(ProductionTerms.class).getProducts(),
 					project.getProducts());
 			// International letters are shown under the national letter product instead of getting
 			// a row of their own.
