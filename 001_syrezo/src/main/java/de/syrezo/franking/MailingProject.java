@@ -1,6 +1,6 @@
 package de.syrezo.franking;
 
-import de.syrezo.am.client.AmountItem;
+import de.syrezo.am.client.OrderShipment;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.CachingMengeProvider;
@@ -381,14 +381,13 @@ public class MailingProject extends ObservableBean implements Persistable {
 				for (final ContainerGroup containerGroup : partialDelivery.getBundleList()) {
 					for (final Iterator<?> eit = containerGroup.iterator(); eit.hasNext();) {
 						final Consignment entry = (Consignment) eit.next();
-						for (final AmountItem mi : entry.getAmounts()) {
-							final BigDecimal entryIdentifier = mi.getIdentifier();
+						for (final OrderShipment mi : entry.getShipmentQuantities()) {
+							final BigDecimal entryIdentifier = mi.getShipment();
 							// BigDecimal.equals compares scale as well as value, so 5 and 5.0 do
 							// not match.
 							if (shipment.getIdentifier().equals(entryIdentifier)) {
 								// Assign the matching amount to this shipment position.
-								mi.setShipmentUuid(shipmentPosition.getUuid());
-								// Fractional quantities are truncated by intValue.
+								mi.setTransactionId(shipmentPosition.getUuid());
 								totalCompleted += mi.getQuantity().intValue();
 							}
 						}
@@ -769,7 +768,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 		final List<Consignment> entries = partialDelivery.getOrCreateBundleList().findDestination(Placeholder.GENERAL).findUnits(type, packaging);
 		// Only the first matching unit is read. Further units with the same type and packaging are
 		// ignored.
-		return entries.isEmpty() ? 0 : entries.get(0).getQuantity().intValue();
+		return entries.isEmpty() ? 0 : entries.get(0).getVirtualUnits().intValue();
 	}
 
 	/**
@@ -816,13 +815,13 @@ public class MailingProject extends ObservableBean implements Persistable {
 			// Create a new unit in the place marked for general quantities.
 			unit = new Consignment(type, packaging);
 			unit.setPlaceholder(Placeholder.GENERAL);
-			unit.setName("Dummy"); //$NON-NLS-1$
+			unit.setIdentifier("Dummy"); //$NON-NLS-1$
 			bundles.addUnit(unit);
 		} else {
 			unit = entries.get(0);
 		}
 		// The quantity is stored as given. Zero and negative values are not rejected.
-		unit.setQuantity(Integer.valueOf(quantity));
+		unit.setVirtualUnits(Integer.valueOf(quantity));
 		// Notify listeners about the changed quantity.
 		this.getEventBus().publish(new Object());
 	}

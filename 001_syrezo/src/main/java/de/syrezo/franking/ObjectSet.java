@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
  */
 public class ObjectSet<T extends ChangeSource & Adjustable & Identifiable>
         extends ObservableBean
-        implements Adjustable, Collection {
+        implements Adjustable, Collection<T> {
 
     private Set<T> items;
     private final Class<T> itemClass;
@@ -249,8 +249,8 @@ public class ObjectSet<T extends ChangeSource & Adjustable & Identifiable>
     }
 
     @Override
-    public boolean add(Object arg0) {
-        return this.addItem((T) arg0);
+    public boolean add(T arg0) {
+        return this.addItem(arg0);
     }
 
     ////////////////

@@ -45,7 +45,7 @@ class FormularTreeTest {
 		}
 	}
 
-	private final Sheet group = new Sheet("Einlieferungslisten");
+	private final Sheet group = new Sheet("Versandlisten");
 	private final Sheet list = new Sheet("Einlieferungsliste");
 	private final Sheet slip = new Sheet("Palettenleitzettel");
 	private final FormularTreeNode root = new FormularTreeNode(group);

@@ -32,7 +32,7 @@ import java.util.WeakHashMap;
  * Hands out Menge objects per product, shipment, part delivery, region and add-on service. It
  * caches those for products in the project and reads or writes them as the "varianten" element.
  */
-public class CachingMengeProvider extends ObservableBean implements MengeLookup {
+public class CachingMengeProvider extends ObservableBean implements MengeLookup, Adjustable {
 	/**
 	 * Element names for region entries in readFrom. A region without an entry gets a null label.
 	 */

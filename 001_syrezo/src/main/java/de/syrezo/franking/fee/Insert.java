@@ -14,6 +14,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.EnumMap;
@@ -453,6 +454,15 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
   public int getBillingNumber()
   {
     return this.billingNumber;
+  }
+
+  /**
+   * The identifier under which the order service reports amounts of this variant: its billing
+   * number, with scale 0.
+   */
+  public BigDecimal getIdentifier()
+  {
+    return BigDecimal.valueOf(this.billingNumber);
   }
 
   /**

@@ -20,7 +20,7 @@ import java.util.List;
  * Collection of the partial deliveries. While partial delivery is not
  * active, only the first partial delivery is visible.
  */
-public class PartialDeliveryList extends ObservableBean implements Persistable, Collection
+public class PartialDeliveryList extends ObservableBean implements Persistable, Collection<PartialDelivery>
 {
   /**
    * size, iterator and clear honour the active flag. contains, toArray, getDeliveries and remove
@@ -480,9 +480,9 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
    * @see java.util.Collection#add(java.lang.Object)
    */
   @Override
-  public boolean add(Object o)
+  public boolean add(PartialDelivery o)
   {
-    return addDelivery((PartialDelivery)o);
+    return addDelivery(o);
   }
 
   /**

@@ -22,7 +22,7 @@ import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.offers.OfferReset;
 import de.syrezo.rubens.project.ordersync.AmSession;
-import de.syrezo.rubens.project.ordersync.OrderState2;
+import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -270,7 +270,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
 
     public boolean hasClient() {
         // Needs both the AM setting enabled and an order-management state on the order.
-        return ServiceLocator.get(AmSettings.class).isEnabled() && order.getOrderManagement() != null;
+        return ServiceLocator.get(AmSettings.class).isAmEnabled() && order.getOrderManagement() != null;
     }
 
     public boolean isNotLocked() {
@@ -401,7 +401,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
             final ProjectElement element = delivery.getPostInfo();
             if (
                     element != null &&
-                            !EnumSet.of(OrderState2.PALETTENMELDUNG, OrderState2.DETAILMELDUNG).contains(element.getState())
+                            !EnumSet.of(DetailStatus.PALETTENMELDUNG, DetailStatus.DETAILMELDUNG).contains(element.getState())
             )
                 return true;
         }
@@ -416,7 +416,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
             final ProjectElement element = delivery.getPostInfo();
             if (
                     element != null &&
-                            EnumSet.of(OrderState2.SOLL, OrderState2.IST).contains(element.getState())
+                            EnumSet.of(DetailStatus.SOLL, DetailStatus.IST).contains(element.getState())
             )
                 return true;
         }
@@ -522,7 +522,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         if (order.isOffer()) {
             setDeposit(false);
             order.getPartDeliveries().setActive(false);
-            order.getFirstPartDelivery().getDelivery().setDeliveryType(DeliveryType.EINLIEFERUNG);
+            order.getFirstPartDelivery().getDelivery().setHandover(TransitDirection.EINLIEFERUNG);
             new OfferReset(order.getConfiguration(), order.getContext()).apply(order);
         }
     }
@@ -542,7 +542,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
      */
     public boolean canChangeDeliveryType() {
         if (!order.isOffer() && !order.hasPartDeliveries()) {
-            if (!order.getFirstPartDelivery().getDelivery().getDeliveryType().equals(DeliveryType.EINLIEFERUNG))
+            if (!order.getFirstPartDelivery().getDelivery().getHandover().equals(TransitDirection.EINLIEFERUNG))
                 return true;
             return order.allowsSubmission();
         }

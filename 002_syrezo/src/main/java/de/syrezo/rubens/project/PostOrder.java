@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project;
 
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.a.citation.CitationParser;
@@ -13,6 +14,7 @@ import de.syrezo.rubens.storage.xml.ReadException;
 import java.util.Date;
 
 import static de.syrezo.common.strings.StringUtils.isEmpty;
+import static de.syrezo.rubens.util.dates.DateUtils.formatDate;
 import static de.syrezo.rubens.util.dates.DateUtils.nextWorkday;
 import static de.syrezo.rubens.util.dates.DateUtils.withHourMinuteSecond;
 
@@ -45,6 +47,8 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 
 	private static final int VERSION_CONSTANT = 1;
 	public final static String SHIPPING_SERVICE = "versandservice";
+	public final static String ORDER_DATE = "auftragsDatum";
+	public final static String PLANNED_DATE = "planDatum";
 
 	private TransitDirection handover;
 	private Date depositDate = new Date();
@@ -66,6 +70,8 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	private ProcessingDirection processing;
 	private boolean palletStorage;
 	private ProductCategory shippingNetwork;
+	private Date orderDate;
+	private Date plannedDate;
 
 	/**
 	 * Erzeugt einen neuen Post-Auftragsobjekt und initialisiert Abholungsort und Übergabe.
@@ -377,6 +383,11 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		return this.country;
 	}
 
+	/** The tax situation of the pick-up country. */
+	public de.syrezo.rubens.util.TaxInfo getTaxInfo() {
+		return new de.syrezo.rubens.util.TaxInfo(getPickupCountry());
+	}
+
 	/**
 	 * Diese Methode gibt die Telefonnummer des Abholungsortes wieder.
 	 *
@@ -580,6 +591,8 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		palletStorage = configuration.read(palletStorage, "paletten-lagerung");
 		containerPlan = configuration.read(containerPlan, "gebindeplan", DestinationTable.class);
 		processing = configuration.read(processing, PROCESSING, ProcessingDirection.class);
+		orderDate = configuration.read(orderDate, "auftragsdatum");
+		plannedDate = configuration.read(plannedDate, "plandatum");
 		return this;
 	}
 
@@ -635,6 +648,49 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		ProductCategory oldvalue = this.shippingNetwork;
 		shippingNetwork = value;
     	firePropertyChange(SHIPPING_SERVICE, oldvalue, value);
+	}
+
+	/**
+	 * Das Versandnetzwerk als Zustellart der Pressedistribution; null ohne Angabe.
+	 */
+	public ServiceTier getTier() {
+		return shippingNetwork == null || shippingNetwork == ProductCategory.KEINE_ANGABE
+				? null : ServiceTier.valueOf(shippingNetwork.name());
+	}
+
+	/**
+	 * Eine Abholung: die Sendungen verlassen eine Adresse des Kunden.
+	 */
+	public boolean isExternal() {
+		return handover.isRemote();
+	}
+
+	/**
+	 * Das Übergabedatum aus <code>getEffectiveDate()</code> im kurzen Format (01.12.08), oder null.
+	 */
+	public String getDeliveryDate() {
+		Date date = getEffectiveDate();
+		return date != null ? formatDate(date) : null;
+	}
+
+	public Date getOrderDate() {
+		return orderDate;
+	}
+
+	public void setOrderDate(Date orderDate) {
+		Date oldvalue = this.orderDate;
+		this.orderDate = orderDate;
+		firePropertyChange(ORDER_DATE, oldvalue, orderDate);
+	}
+
+	public Date getPlannedDate() {
+		return plannedDate;
+	}
+
+	public void setPlannedDate(Date plannedDate) {
+		Date oldvalue = this.plannedDate;
+		this.plannedDate = plannedDate;
+		firePropertyChange(PLANNED_DATE, oldvalue, plannedDate);
 	}
 
 	/**
@@ -812,5 +868,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		setPalletStorage(other.isPalletStorage());
 		setShippingNetwork(other.getShippingNetwork());
 		setProcessing(other.getProcessing());
+		setOrderDate(other.getOrderDate());
+		setPlannedDate(other.getPlannedDate());
 	}
 }

@@ -54,7 +54,7 @@ import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
 import de.syrezo.rubens.project.ordersync.OrderState;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
-import de.syrezo.rubens.project.ordersync.OrderState2;
+import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
@@ -292,12 +292,12 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public OrderState2 getState2() {
-		return OrderState2.fromCode(request.getOrderHeader().getState().getValue());
+	public DetailStatus getState2() {
+		return DetailStatus.fromCode(request.getOrderHeader().getState().getValue());
 	}
 
 	@Override
-	public void setDelivery(OrderState2 orderState) {
+	public void setDelivery(DetailStatus orderState) {
 		markModified();
 		ensureState();
 		request.getOrderHeader().getState().setValue(orderState.getCode());

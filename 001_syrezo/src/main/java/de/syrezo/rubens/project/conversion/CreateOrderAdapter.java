@@ -58,7 +58,7 @@ import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
 import de.syrezo.rubens.project.ordersync.OrderState;
-import de.syrezo.rubens.project.ordersync.OrderState2;
+import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
@@ -259,9 +259,9 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public OrderState getStatus() {return OrderState.UNBEKANNT;}
 	@Override
-	public OrderState2 getState3() {return OrderState2.fromCode(this.orderRequest.getOrderHeader().getState().getValue());}
+	public DetailStatus getState3() {return DetailStatus.fromCode(this.orderRequest.getOrderHeader().getState().getValue());}
 	@Override
-	public void setDelivery(final OrderState2 value) {
+	public void setDelivery(final DetailStatus value) {
 		if (this.orderRequest.getOrderHeader().getState() == null) {
 			this.orderRequest.getOrderHeader().setState(factory.createStateType());
 		}

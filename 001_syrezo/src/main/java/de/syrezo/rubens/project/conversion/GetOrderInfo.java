@@ -46,7 +46,7 @@ import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
 import de.syrezo.rubens.project.ordersync.OrderState;
-import de.syrezo.rubens.project.ordersync.OrderState2;
+import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
@@ -211,8 +211,8 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public OrderState2 getState4() {
-		return OrderState2.fromCode(response.getOrderHeader().getState().getValue());
+	public DetailStatus getState4() {
+		return DetailStatus.fromCode(response.getOrderHeader().getState().getValue());
 	}
 
 	@Override

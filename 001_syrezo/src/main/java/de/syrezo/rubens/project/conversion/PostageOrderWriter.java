@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.b.FrankingType;
-import de.syrezo.rubens.project.ordersync.OrderState2;
+import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
@@ -146,7 +146,7 @@ public interface PostageOrderWriter extends totals {
 
   void setShipmentFormatFor( BigDecimal array, ShipmentFormat format ) throws de.syrezo.am.client.ClientException;
 
-  void setDelivery( OrderState2 delivery );
+  void setDelivery( DetailStatus delivery );
 
   void setTextValue( String aktenzeichen, String value );
 

@@ -46,8 +46,8 @@ public class ProjectAmState extends ItemBase implements Persistable {
 	 */
 	public ProjectAmState() {
 		AmSettings amSettings = ServiceLocator.get(AmSettings.class);
-		if (amSettings.isEnabled() && amSettings.isSyncEnabled()) {
-			active = amSettings.isAutoActivate();
+		if (amSettings.isAvailable() && amSettings.isAmEnabled()) {
+			active = amSettings.isAmEnabledInProjectsByDefault();
 		} else {
 			active = false;
 		}
@@ -125,6 +125,17 @@ public class ProjectAmState extends ItemBase implements Persistable {
 		boolean oldValue = this.announcedInAdvance;
 		this.announcedInAdvance = b;
 		firePropertyChange(EVENT_ANNOUNCED_IN_ADVANCE, oldValue, b);
+	}
+
+	public boolean isAnnouncedInAdvance() {
+		return announcedInAdvance;
+	}
+
+	/**
+	 * Announces the pending notices again, so listeners show the current set.
+	 */
+	public void refreshUpdates() {
+		firePropertyChange(EVENT_NEW_UPDATES, null, updates);
 	}
 
 	public boolean isActiveAndAnnounced() {

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.ordersync;
 
+import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderPosition;
 import de.syrezo.am.client.OrderReference;
@@ -299,7 +300,7 @@ public abstract class ShipmentGroup implements ShipmentContainer {
 		return getItem().getOrderType();
 	}
 
-	public OrderState2 getConsignor() {
+	public DetailStatus getConsignor() {
 		return getItem().getOrderState();
 	}
 

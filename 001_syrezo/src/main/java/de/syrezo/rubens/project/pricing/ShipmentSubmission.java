@@ -6,7 +6,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.app.project.ProjectManager;
-import de.syrezo.rubens.project.ordersync.OrderState2;
+import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
@@ -90,11 +90,11 @@ public class ShipmentSubmission implements Allocator {
       
       order.setProjectName(StringUtils.truncate(projectName, NAME_MAX_LENGTH));
       order.setSenderName(StringUtils.truncate(senderName, ADDRESS_MAX_LENGTH));
-      OrderState2 orderState = el.getOrderState();
+      DetailStatus orderState = el.getOrderState();
       // Once order management is completed, the element's own state is overridden with
       // DETAILMELDUNG.
       if(context.isOrderManagementCompleted()) {
-         orderState = OrderState2.DETAILMELDUNG;
+         orderState = DetailStatus.DETAILMELDUNG;
       }
       order.setOrderState(orderState);
       for(OrderReference ref : el.getReferences()) {

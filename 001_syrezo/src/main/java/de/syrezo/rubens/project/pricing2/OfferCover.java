@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.pricing2;
 
+import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.offer.ReplyTextData;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
@@ -13,12 +14,22 @@ public class OfferCover extends ReplyTextData implements Adjustable {
 
     private boolean logo;
 
+    /**
+     * The cover publishes no events of its own; it keeps the project's bus like the project's
+     * other parts.
+     */
+    private EventBus eventBus;
+
     public boolean hasLogo() {
         return logo;
     }
 
     public void setLogo(boolean logo) {
         this.logo = logo;
+    }
+
+    public void setEventBus(EventBus eventBus) {
+        this.eventBus = eventBus;
     }
 
     @Override
