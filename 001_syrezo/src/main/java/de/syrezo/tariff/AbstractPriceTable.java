@@ -161,6 +161,11 @@ public abstract class AbstractPriceTable implements PricingStrategy {
 		this.primaryRates.put(Mass.of(from), Mass.of(to), prices);
 	}
 
+	/** The name some tables use for {@link #putPrimaryRates}. */
+	protected void addPrimaryRates(double from, double to, int[] rates) {
+		putPrimaryRates(from, to, rates);
+	}
+
 	protected abstract void defineSecondaryRates();
 
 	protected void putSecondaryRates(double from, double to, int[] rates) {
@@ -170,6 +175,11 @@ public abstract class AbstractPriceTable implements PricingStrategy {
 		this.secondaryRates.put(Mass.of(from), Mass.of(to), prices);
 	}
 	
+	/** The name some tables use for {@link #putSecondaryRates}. */
+	protected void addSecondaryRates(double from, double to, int[] rates) {
+		putSecondaryRates(from, to, rates);
+	}
+
 	protected abstract void defineFixedRates();
 	
 	protected void putFixedRate(double from, double to, int rate) {

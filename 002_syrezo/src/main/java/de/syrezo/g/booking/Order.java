@@ -87,7 +87,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 	/**
 	 * Liste von Beteiligten an einem Auftrag plus Settings.
 	 */
-	private Customers customers;
+	private Parties customers;
 
 	private Payment payment;
 
@@ -139,7 +139,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 	 */
 	public Order() {
 		products = new ProductSelection();
-		customers = new Customers();
+		customers = new Parties();
 		payment = new Payment();
 		pressInfo = new PressInfo();
 		shipmentDefinition = new ShipmentOrder();
@@ -268,7 +268,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 	 * 
 	 * @return Liste von Kunden/Beteiligten an diesem Auftrag
 	 */
-	public Customers getCustomers() {
+	public Parties getCustomers() {
 		return customers;
 	}
 
@@ -377,7 +377,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 		offerLetter = reader.<Letter> read(offerLetter, "angebotAnschreiben", Letter.class);
 		offerAttachments = reader.<Attachments> read(offerAttachments, "angebotAttachments", Attachments.class);
 		products = reader.read(products, "produkte", ProductSelection.class);
-		customers = reader.read(customers, "kunden", Customers.class);
+		customers = reader.read(customers, "kunden", Parties.class);
 		payment = reader.read(payment, "zahlung", Payment.class);
 		pressInfo = reader.read(pressInfo, "presse-angaben", PressInfo.class);
 		unaddressed = reader.read(unaddressed, "unadressiert-angaben", Unaddressed.class);

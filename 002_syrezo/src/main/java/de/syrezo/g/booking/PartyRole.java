@@ -13,14 +13,14 @@ public class PartyRole implements ConfigResult {
     /**
      * An additional role of a party: a role type together with a customer address.
      */
-    private RoleType role;
+    private PartyRole2 role;
     private Address customer;
 
-    public RoleType getRole() {
+    public PartyRole2 getRole() {
         return role;
     }
 
-    public void setRole(final RoleType role) {
+    public void setRole(final PartyRole2 role) {
         this.role = role;
     }
 
@@ -34,7 +34,7 @@ public class PartyRole implements ConfigResult {
 
     @Override
     public ConfigResult read(final ConfigValueReader r) throws ReadException {
-        role = r.read(role, "role", RoleType.class);
+        role = r.read(role, "role", PartyRole2.class);
         customer = r.read(customer, "customer", Address.class);
         return this;
     }

@@ -57,10 +57,10 @@ public class ExchangeValidator {
 	private void checkParties(ValidationReportBuilder reportBuilder) {
 		checkCustomerNumber(reportBuilder, project.getCustomerAddress(), PartyRole2.ORIGINATOR);
 		checkCustomerNumber(reportBuilder, project.getCustomerBillingAddress(), PartyRole2.SUBMITTER);
-		checkCustomerNumber(reportBuilder, project.getCustomers().getProducerAddress(), PartyRole2.PRODUCER);
+		checkCustomerNumber(reportBuilder, project.getCustomers().getProducer(), PartyRole2.PRODUCER);
 		checkCustomerNumber(reportBuilder, project.getCustomerInvoiceAddress(), PartyRole2.PAYER);
 
-		for (OrderItemEntry i : project.getCustomers().getItems()) {
+		for (OrderItemEntry i : project.getCustomers().getEntries()) {
 			checkCustomerNumber(reportBuilder, i.getParty(), i.getRole());
 		}
 	}
