@@ -1,7 +1,6 @@
 package de.syrezo.franking;
 
 import de.syrezo.quantity.Mass;
-import de.syrezo.quantity.Money;
 
 /**
  * One content line: description, quantity, value and weight. The line of an insert also knows the
@@ -11,7 +10,7 @@ public class ItemEntry {
 
 	private String description;
 	private int quantity;
-	private Money value;
+	private Mass value;
 	private Mass weight = Mass.ZERO;
 	private final ShipmentItem shipmentItem;
 
@@ -39,11 +38,11 @@ public class ItemEntry {
 		this.quantity = quantity;
 	}
 
-	public Money getValue() {
+	public Mass getValue() {
 		return value;
 	}
 
-	public void setValue(Money value) {
+	public void setValue(Mass value) {
 		this.value = value;
 	}
 

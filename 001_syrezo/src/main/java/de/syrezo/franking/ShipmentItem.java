@@ -1,7 +1,6 @@
 package de.syrezo.franking;
 
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.PersistenceException;
@@ -14,17 +13,15 @@ import java.util.Objects;
  * by the insert's uuid; setInserts resolves that reference after the list is read. Two items are
  * equal when they refer to the same insert.
  */
-public class ShipmentItem extends ObservableBean implements Persistable {
+public class ShipmentItem implements Persistable {
 
 	private String code;
 	private Insert insert;
 
 	public ShipmentItem() {
-		super();
 	}
 
 	public ShipmentItem(Insert insert) {
-		super();
 		this.insert = insert;
 		this.code = insert.getUuid();
 	}

@@ -464,7 +464,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 
 	public void removeEntry(PlanCondition entry) {
 		ShipmentItem item = entry.getItem();
-		order.getEnclosures().remove(item.getEntry());
+		order.getEnclosures().remove(item.getProduct());
 		for (PressSectionBase handler : handlers.values()) {
 			handler.applyConditionToItems(entry);
 		}
@@ -473,7 +473,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	public PlanCondition copyEntry(PlanCondition entry) {
 		// The condition keeps its own entry; the returned condition wraps that same entry after
 		// normalization.
-		OrderEntry it = entry.getItem().getEntry();
+		OrderEntry it = entry.getItem().getProduct();
 		entry.setEntry(it);
 		normalizeEntry(it);
 		return toCondition(it);
