@@ -2,6 +2,8 @@ package de.syrezo.rubens.filters;
 
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.LocalizedItem;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +14,7 @@ import java.util.Objects;
  * three lines, a contact person, a street, postbox and large customer address, and the bank
  * details of a payer. Several getters are the same value under the name its callers know it by.
  */
-public class Party {
+public class Party implements Adjustable {
 
 	private String customerId = "";
 	private String name = "";
@@ -64,6 +66,53 @@ public class Party {
 		mergeWith(p);
 		this.customerId = p.customerId;
 		this.primary = p.primary;
+	}
+
+	/** Reads or writes the party's fields; the country is kept as its numeric code. */
+	@Override
+	public Adjustable readFrom(final ValueReader reader) {
+		customerId = reader.read(customerId, "kundennummer");
+		name = reader.read(name, "name");
+		name2 = reader.read(name2, "name2");
+		name3 = reader.read(name3, "name3");
+		alternativeName = reader.read(alternativeName, "alternativname");
+		title = reader.read(title, "titel");
+		salutation = reader.read(salutation, "anrede");
+		firstName = reader.read(firstName, "vorname");
+		lastName = reader.read(lastName, "nachname");
+		position = reader.read(position, "position");
+		department = reader.read(department, "abteilung");
+		email = reader.read(email, "email");
+		phone = reader.read(phone, "telefon");
+		fax = reader.read(fax, "fax");
+		mobile = reader.read(mobile, "mobil");
+		street = reader.read(street, "strasse");
+		addressExtra = reader.read(addressExtra, "adresszusatz");
+		zip = reader.read(zip, "plz");
+		city = reader.read(city, "ort");
+		Integer countryCode = reader.read(country == null ? null : Integer.valueOf(country.getCode()), "land");
+		if (countryCode != null) {
+			country = CountryCodes.getInstance().findByNumericCode(countryCode);
+		}
+		postbox = reader.read(postbox, "postfach");
+		postboxZip = reader.read(postboxZip, "postfachplz");
+		postboxCity = reader.read(postboxCity, "postfachort");
+		largeCustomerZip = reader.read(largeCustomerZip, "grosskundenplz");
+		postCardNumber = reader.read(postCardNumber, "postcardnummer");
+		paymentCode = reader.read(paymentCode, "zahlungscode");
+		procedureCode = reader.read(procedureCode, "verfahren");
+		reference = reader.read(reference, "referenz");
+		remark = reader.read(remark, "bemerkung");
+		accountHolder = reader.read(accountHolder, "kontoinhaber");
+		accountId = reader.read(accountId, "kontoid");
+		accountNumber = reader.read(accountNumber, "kontonummer");
+		iban = reader.read(iban, "iban");
+		bic = reader.read(bic, "bic");
+		bankCode = reader.read(bankCode, "blz");
+		bankName = reader.read(bankName, "bank");
+		bankAddition = reader.read(bankAddition, "bankzusatz");
+		primary = reader.read(Boolean.valueOf(primary), "primaer");
+		return this;
 	}
 
 	private static String nn(final String s) {
