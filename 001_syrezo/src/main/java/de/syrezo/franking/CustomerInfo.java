@@ -1,5 +1,6 @@
 package de.syrezo.franking;
 
+import de.syrezo.g.booking.ContactInfo;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
@@ -24,6 +25,7 @@ public class CustomerInfo extends ObservableBean implements Adjustable {
 	public static final String PRODUCER_ROLE = "produzent"; //$NON-NLS-1$
 	public static final String PAYER_ROLE = "zahlungspflichtiger"; //$NON-NLS-1$
 	public static final String SERVICE_PROVIDER_ROLE = "dienstleister"; //$NON-NLS-1$
+	public static final String CONTACT_ROLE = "rueckfragenkontakt"; //$NON-NLS-1$
 
 	/**
 	 * Package-private: the project reads and writes it directly and fires the event itself.
@@ -35,6 +37,7 @@ public class CustomerInfo extends ObservableBean implements Adjustable {
 	private Party payer;
 	private Party serviceProvider;
 	private List<OrderItemEntry> entries = new ArrayList<>();
+	private ContactInfo contact;
 
 	public Party getAddress() {
 		return sender;
@@ -61,6 +64,27 @@ public class CustomerInfo extends ObservableBean implements Adjustable {
 	 */
 	public List<OrderItemEntry> getEntries() {
 		return entries;
+	}
+
+	/**
+	 * The phone number for inquiries (Rückfragen) with the role of the party it came from, or null.
+	 */
+	public ContactInfo getContactPhone() {
+		return contact;
+	}
+
+	public ContactInfo getInquiryContact() {
+		return contact;
+	}
+
+	public ContactInfo getPrimary() {
+		return contact;
+	}
+
+	public void setContactPhone(final ContactInfo newContact) {
+		final ContactInfo old = contact;
+		contact = newContact;
+		firePropertyChange(CONTACT_ROLE, old, newContact);
 	}
 
 	public void addAddress(final Party party, final boolean forceEvent) {
@@ -97,6 +121,7 @@ public class CustomerInfo extends ObservableBean implements Adjustable {
 		serviceProvider = reader.read(serviceProvider, SERVICE_PROVIDER_ROLE, Party.class);
 		payer = reader.read(payer, PAYER_ROLE, Party.class);
 		entries = reader.read(entries, "other-roles", OrderItemEntry.class); //$NON-NLS-1$
+		contact = reader.read(contact, "rueckfragenKontakt", ContactInfo.class); //$NON-NLS-1$
 		return this;
 	}
 }

@@ -2,6 +2,9 @@ package de.syrezo.franking;
 
 import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
+import de.syrezo.rubens.xml.XmlStoreException;
 
 import java.util.Objects;
 
@@ -10,7 +13,7 @@ import java.util.Objects;
  * Equal entries hold the same role and an equal party, so collecting the parties of an order skips
  * a party that is already listed in the same role.
  */
-public class OrderItemEntry {
+public class OrderItemEntry implements Adjustable {
 
 	private PartyRole2 role;
 
@@ -30,6 +33,13 @@ public class OrderItemEntry {
 
 	public void setParty(Party party) {
 		this.party = party;
+	}
+
+	@Override
+	public Adjustable readFrom(final ValueReader reader) throws XmlStoreException {
+		role = reader.read(role, "role", PartyRole2.class); //$NON-NLS-1$
+		party = reader.read(party, "customer", Party.class); //$NON-NLS-1$
+		return this;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package de.syrezo.franking.fee;
 
-import de.syrezo.am.client.Shipment;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.a.clone.Copyable;
@@ -75,7 +75,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
    * formatEntries is not part of readFrom, so it exists only in memory. copyFrom copies both maps.
    */
   private Map<ProductType, FormatEntry> formatEntries = new EnumMap<ProductType, FormatEntry>(ProductType.class);
-  protected Set<Shipment> shipments;
+  protected Set<ShipmentReference> shipments;
   private ItemDimensions size;  // groesse
   private ShipmentType shipmentType; // sendungsart
   private Party sender;
@@ -100,7 +100,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
     // An empty name shows as "Neue Variante". The shipment set is never null after construction.
     name = "";
     size = ItemDimensions.DEFAULT_LETTER;
-    shipments = new HashSet<Shipment>();
+    shipments = new HashSet<ShipmentReference>();
   }
 
   /**
@@ -255,9 +255,9 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
    * Sets the index.
    * @param index New index.
    */
-  void setIndex(int index)
+  public void setIndex(int index)
   {
-    // Package-private and fires no event, unlike the other setters.
+    // Public for InsertList (package franking); fires no event, unlike the other setters.
     this.index = index;
   }
 
@@ -276,14 +276,14 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
     billingNumber = reader.read(Integer.valueOf(billingNumber), "abrechnungsnummer");
     // Stored as a list and rebuilt as a HashSet, so duplicates collapse. A null result gives an
     // empty set, never null.
-    List tmp = reader.read(new ArrayList<Shipment>(shipments), "shipments", Shipment.class);
+    List tmp = reader.read(new ArrayList<ShipmentReference>(shipments), "shipments", ShipmentReference.class);
     if (tmp != null)
     {
-      shipments = new HashSet<Shipment>(tmp);
+      shipments = new HashSet<ShipmentReference>(tmp);
     }
     else
     {
-      shipments = new HashSet<Shipment>();
+      shipments = new HashSet<ShipmentReference>();
     }
     shipmentType = reader.read(shipmentType, "sendungsart", ShipmentType.class);
     formats = reader.read(formats, "formate", ProductType.class, ShipmentFormat.class);
@@ -400,7 +400,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
    *
    * @return the shipments
    */
-  public Set<Shipment> getShipments()
+  public Set<ShipmentReference> getShipments()
   {
     return this.shipments;
   }
@@ -410,7 +410,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
    *
    * @param shipments the shipments to set
    */
-  public void setShipments(Set<Shipment> shipments)
+  public void setShipments(Set<ShipmentReference> shipments)
   {
     // Keeps the given set itself and fires no event. Changes made through either reference appear
     // in both.
@@ -421,7 +421,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
    * Add a shipment to the shipment set.
    * @param shipment - the shipment to add
    */
-  public void addShipment(Shipment shipment)
+  public void addShipment(ShipmentReference shipment)
   {
     this.shipments.add(shipment);
   }
@@ -430,7 +430,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
    * Remove a shipment from the shipment set.
    * @param shipment - the shipment to remove
    */
-  public void removeShipment(Shipment shipment)
+  public void removeShipment(ShipmentReference shipment)
   {
     this.shipments.remove(shipment);
   }
@@ -441,7 +441,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
    * @param shipment die zu untersuchende Sendung
    * @return boolean true, falls die Sendung gefunden wurde, ansonsten false
    */
-  public boolean hasShipment(Shipment shipment)
+  public boolean hasShipment(ShipmentReference shipment)
   {
     return this.shipments.contains(shipment);
   }

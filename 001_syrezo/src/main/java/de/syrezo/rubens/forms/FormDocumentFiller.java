@@ -649,7 +649,7 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 			fillContact(panel.getThirdSection(), getThirdParty());
 		}
 		if (mailingData.getCustomers().getPrimary() != null) {
-			panel.setBarcodeNumber(mailingData.getCustomers().getPrimary().getBarcodeNumber());
+			panel.setBarcodeNumber(mailingData.getCustomers().getPrimary().getPhone());
 		}
 	}
 

@@ -86,6 +86,13 @@ public class ItemList {
 		return getArea(index);
 	}
 
+	/**
+	 * The area of a row; the item lists of forms name it by its description.
+	 */
+	public ZipArea getItem(int index) {
+		return getArea(index);
+	}
+
 	public List<ZipArea> getItems() {
 		return new ArrayList<>(areas);
 	}
@@ -98,12 +105,23 @@ public class ItemList {
 		return counts.get(index);
 	}
 
+	public int getQuantity(int index) {
+		return getCount(index);
+	}
+
 	public void setCount(int count, int index) {
 		counts.set(index, count);
 	}
 
 	public Mass getWeight(int index) {
 		return weights.get(index);
+	}
+
+	/**
+	 * The value of a row on the forms is its weight.
+	 */
+	public Mass getItemValue(int index) {
+		return getWeight(index);
 	}
 
 	public void setWeight(Mass weight, int index) {
@@ -124,5 +142,9 @@ public class ItemList {
 			total = total.add(weight);
 		}
 		return total;
+	}
+
+	public Mass getTotalValue() {
+		return getTotalWeight();
 	}
 }

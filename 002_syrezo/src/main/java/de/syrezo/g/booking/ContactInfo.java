@@ -4,12 +4,14 @@ import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ReadException;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
 
 /**
  * Telefonnummer mit Rolle.
  *
  */
-public class ContactInfo implements ConfigResult {
+public class ContactInfo implements ConfigResult, Adjustable {
     
     private PartyRole2 role;
     private String phone;
@@ -56,6 +58,16 @@ public class ContactInfo implements ConfigResult {
 
     @Override
     public ConfigResult loadFrom(ConfigValueReader reader) throws ReadException {
+        role = reader.read(role, "role", PartyRole2.class);
+        phone = reader.read(phone, "telefon");
+        return this;
+    }
+
+    /**
+     * The same two values for the project files of the other part.
+     */
+    @Override
+    public Adjustable readFrom(ValueReader reader) {
         role = reader.read(role, "role", PartyRole2.class);
         phone = reader.read(phone, "telefon");
         return this;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.steps;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.model.PartyOption;
+import de.syrezo.g.booking.ContactInfo;
 import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
@@ -83,7 +83,7 @@ public class FormsPanel
             new DefaultMutableTreeNode("Formulare"));
     private final JLabel phoneLabel = new JLabel("Telefonnummer für Rückfragen:");
     private final PartyComboBoxModel phoneModel = new PartyComboBoxModel();
-    private final JComboBox<PartyOption> phoneCombo = new JComboBox<>();
+    private final JComboBox<ContactInfo> phoneCombo = new JComboBox<>();
     private final PartyComboBoxEditor phoneEditor = new PartyComboBoxEditor();
 
     private ProjectEvent callback;
@@ -144,16 +144,16 @@ public class FormsPanel
      * Adds at most one option per party, and only when it has a landline or mobile number. The
      * landline is used unless it is the empty string, in which case the mobile number is used.
      */
-    private void addPartyOption(final Collection<PartyOption> options, final Party p, final PartyRole2 role) {
+    private void addPartyOption(final Collection<ContactInfo> options, final Party p, final PartyRole2 role) {
         if ((p != null) && ((!StringUtils.isEmpty(p
             .getPhone())) || (!(StringUtils.isEmpty(p
                 .getMobilePhone()
                     ))))) {
             if (!("".equals(p.getPhone()))) {
-                options.add(new PartyOption(p.getPhone(), role));
+                options.add(new ContactInfo(p.getPhone(), role));
             }
             else {
-                options.add(new PartyOption(p.getMobilePhone(), role));
+                options.add(new ContactInfo(p.getMobilePhone(), role));
             }
         }
     }
@@ -176,7 +176,7 @@ public class FormsPanel
                 final Party customer = project.getContext().getCustomerAddress();
                 final Party billing = project.getContext().getCustomerBillingAddress();
                 final Party invoice = project.getContext().getCustomerInvoiceAddress();
-                final List<PartyOption> options = new ArrayList<PartyOption>();
+                final List<ContactInfo> options = new ArrayList<ContactInfo>();
                 if (customer != null) {
                     addPartyOption(options, customer, PartyRole2.ORIGINATOR);
                 }
@@ -582,7 +582,7 @@ public class FormsPanel
         if (updatingPhone) {
             return;
         }
-        project.getContext().getCustomers().setContactPhone((PartyOption) this.phoneCombo.getEditor().getItem());
+        project.getContext().getCustomers().setContactPhone((ContactInfo) this.phoneCombo.getEditor().getItem());
         updateButtons();
     }
 
