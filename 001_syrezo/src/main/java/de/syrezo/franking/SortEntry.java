@@ -129,7 +129,7 @@ public class SortEntry implements Adjustable, Comparable {
 	 */
 	@Override
 	public Adjustable adjust(ValueReader valueReader) {
-		destination = ZipArea.fromCode(valueReader.read(destination != null ? destination.getCode() : null, "destination"));
+		destination = ZipArea.fromCode(valueReader.read(destination != null ? destination.describe() : null, "destination"));
 		receivingOffice = valueReader.read(receivingOffice, "empfangsstelle");
 		quantity = valueReader.read(quantity, "quantity");
 		bundles = valueReader.read(bundles, "bundles");

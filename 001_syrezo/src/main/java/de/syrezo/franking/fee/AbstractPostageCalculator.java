@@ -305,7 +305,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 	public Money plainTotal() {
 		Money sum = Money.ZERO;
 		if (productRules.hasBaseFee())
-			sum = sum.add(getBaseFee());
+			sum = sum.add(totalBase());
 
 		ExtraServicePricing extraPricing = shipment.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (Iterator iterator = includedProducts().iterator(); iterator.hasNext();) {
@@ -324,7 +324,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 	public Money serviceTotal() {
 		Money sum = Money.ZERO;
 		if (!productRules.hasBaseFee())
-			sum = sum.add(getBaseFee());
+			sum = sum.add(totalBase());
 
 		ExtraServicePricing extraPricing = shipment.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (Iterator iterator = includedProducts().iterator(); iterator.hasNext();) {
@@ -570,7 +570,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 				fee = fee.subtract(discount.multiply(Integer.valueOf(totalValue())));
 		} else
 			if (isRouted())
-				fee = prepaidFeeConfig.getCharge();
+				fee = prepaidFeeConfig.getPrepaidItemFee();
 			else
 				fee = Money.ZERO;
 		return fee;
@@ -589,7 +589,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 				Money unitFee = calc.totalFor(Region.DEUTSCHLAND);
 				return unitFee.multiply(Integer.valueOf(qty.getSendungen()));
 			} else {
-				return prepaidFeeConfig.getCharge();
+				return prepaidFeeConfig.getPrepaidItemFee();
 			}
 		} else {
 			return getFeeWhenNotRouted();
@@ -683,7 +683,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 			// The rate class depends on the number of part deliveries, or on the overall item
 			// total when there are none.
 			if (shipment.hasPartDeliveries())
-				qty = shipment.getPartDeliveries().getCount();
+				qty = shipment.getPartDeliveries().size();
 			else {
 				final Menge menge = shipment.getQuantities().findMengesWithOptions(product, shipment.getShipmentList(), shipment.getPartDeliveries());
 				qty = ((InfopostNationalMenge) menge).getGesamt();

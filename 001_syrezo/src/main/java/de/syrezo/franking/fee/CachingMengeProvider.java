@@ -627,14 +627,12 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup,
 
 
 
-	@Override
 	public Menge findRegionMengesAt(ProductType p, Insert place, Collection<Region> regions) {
 		return resolveMenges(Collections.singleton(p),Collections.singleton(place),context.getPartDeliveries(),regions);
 	}
 
 
 
-	@Override
 	public Menge findRegionMenges(ProductType p, Collection<Region> regions) {
 		// A null place becomes the whole shipment list in resolveMenges.
 		return findRegionMengesAt(p, null, regions);
@@ -642,15 +640,13 @@ public class CachingMengeProvider extends ObservableBean implements MengeLookup,
 
 
 
-	@Override
 	public Menge findMengeForAll(ProductType p) {
 		// Covers every destination the product has in the project's AGB version.
-		return findRegionMenges(p, p.getDestinations(context.getAgbVersion()));
+		return findRegionMenges(p, p.getServiceFeatures(context.getAgbVersion()));
 	}
 
 
 
-	@Override
 	public Menge findMengeForPlace(ProductType p, Insert place) {
 		ShippingRules rules = (ShippingRules) context.getAgbVersion().getInfo().findService(p.getProductClass());
 		// Limited to destinations the tariff rules allow, so every combination reaches the cache.

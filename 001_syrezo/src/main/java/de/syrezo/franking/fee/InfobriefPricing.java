@@ -66,7 +66,7 @@ public class InfobriefPricing extends BaseFeeCalculation {
      */
     private void recalculate() {
         accumulator.reset();
-        if (shipment.getShipmentList().hasEntries()) {
+        if (!shipment.getShipmentList().isEmpty()) {
             for (Insert s : shipment.getShipmentList()) {
                 if (null == infobriefs || s == infobriefs) {
                     accumulate(s);

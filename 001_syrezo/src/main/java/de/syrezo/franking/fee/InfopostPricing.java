@@ -44,7 +44,7 @@ public class InfopostPricing extends AbstractPostageCalculator {
         Money baseFee = rateTable.calculate(insert.getShipmentType(), currentState(), this.shipment.getShipmentDefinition().getSettings(), Region.DEUTSCHLAND, insert.getSize());
         // The rebate calculator is reconfigured on every call, so its getters reflect only this
         // insert and part delivery.
-        rebates.configure(baseFee, infoportNationalQuantity, rateFor(ProductOption.BEH_LR), rateFor(ProductOption.BEH_PLZ), rateFor(ProductOption.PAL_LZ), rateFor(ProductOption.PAL_LR), getAufzahlungRate(), getZlFreimachungRate(), getDvFreimachungRate());
+        rebates.configure(baseFee, infoportNationalQuantity, getRateFor(ProductOption.BEH_LR), getRateFor(ProductOption.BEH_PLZ), getRateFor(ProductOption.PAL_LZ), getRateFor(ProductOption.PAL_LR), getAufzahlungRate(), getZlFreimachungRate(), getDvFreimachungRate());
 
         // getCount and getVatCount are money amounts: the base fee times the shipment count and
         // times the VAT count.

@@ -173,7 +173,7 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 	}
 
 	@Override
-	public int getType()
+	public int getTypeId()
 	{
 		return 1;
 	}
@@ -266,9 +266,9 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 			// A null price leaves sameFormat null, so the next price becomes the reference.
 			if (sameFormat == null)
 			{
-				sameFormat = current.getSize().getPrice();
+				sameFormat = current.getSize().getWeight();
 			}
-			else if (!sameFormat.equals(current.getSize().getPrice()))
+			else if (!sameFormat.equals(current.getSize().getWeight()))
 			{
 				/* A different price was found. */
 				return false;
@@ -371,9 +371,9 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 		{
 			public int compare(Insert i1, Insert i2)
 			{
-				return i1.getSize().getPrice().compareWith(i2.getSize().getPrice());
+				return i1.getSize().getWeight().compareTo(i2.getSize().getWeight());
 			}
-		}).getSize().getPrice();
+		}).getSize().getWeight();
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 		Mass result = Mass.ZERO;
 		for (Iterator i = variants.iterator(); i.hasNext();)
 		{
-			result = (Mass) result.add(((Insert) i.next()).getSize().getPrice());
+			result = (Mass) result.add(((Insert) i.next()).getSize().getWeight());
 		}
 		result = (Mass) result.divide(Integer.valueOf(variants.size()));
 		return result;
