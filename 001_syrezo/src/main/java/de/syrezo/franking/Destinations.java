@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.xml.ValueReader;
-import de.syrezo.rubens.project.PostageRate;
+import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
@@ -87,14 +87,14 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
    }
 
    public boolean matches(MailingProject project, ProductType product, PartialDelivery options, Insert inserts, Region service) {
-      PostageRate rate = this.lookupRate(project, product, options, inserts, service);
+      ShipmentItem rate = this.lookupRate(project, product, options, inserts, service);
       // False when no rate is found for the given options.
       return rate != null && this.equals(rate.getShippingSchedule());
    }
 
    public boolean matchesPrice(MailingProject project, Region service, BigDecimal price) {
       ShipmentPosition sp = null;
-      ProjectPlan projectPlan = new ProjectPlan(project.getOrderManagement().getRules());
+      ProjectPlan projectPlan = new ProjectPlan(project.getOrderManagement().getComparisonProject());
 
       // The first item for the service whose original shipment amount equals price is used.
       for(ShipmentPosition allItem : projectPlan.getItemsFor(service)) {
@@ -107,16 +107,16 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
       return sp != null && this.equals(sp.getShippingSchedule());
    }
 
-   private PostageRate lookupRate(MailingProject project, ProductType product, PartialDelivery options, Insert inserts, Region service) {
-      PartialDelivery partialDelivery = project.getOrderManagement().findPartialDelivery(options);
+   private ShipmentItem lookupRate(MailingProject project, ProductType product, PartialDelivery options, Insert inserts, Region service) {
+      PartialDelivery partialDelivery = project.getOrderManagement().findMatchingItem(options);
       if (partialDelivery == null) {
          return null;
       } else {
-         Insert insert = project.getOrderManagement().findInsert(inserts);
+         Insert insert = project.getOrderManagement().findMatchingOption(inserts);
          if (insert == null) {
             return null;
          } else {
-            return (PostageRate)project.getOrderManagement().getRules().getCalculator().findRate(product, insert, partialDelivery, service);
+            return (ShipmentItem)project.getOrderManagement().getComparisonProject().getQuantities().findMengeIn(product, insert, partialDelivery, service);
          }
       }
    }

@@ -57,6 +57,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	public static final String SONDER_NR = "sonderNr";
 	public static final String KONSOLIDIERER = "konsolidierer";
 	public static final String ANGEBOT = "angebot";
+	public static final String ZOLL = "zoll";
 	private static final int VERSION = 12;
 
 	private final static EnumSet<ProductType> NATIONAL_PRODUCTS = EnumSet.of(ProductType.INFOPOST_NATIONAL,
@@ -80,6 +81,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	private ObjectSet<ShipmentPosition> shipments = new ObjectSet<>(ShipmentPosition.class);
 	private boolean flagged = false;
 	private boolean offer;
+	private boolean customs;
 	private OfferCover offerCover = new OfferCover();
 	private BundleOrder unaddressed = new BundleOrder();
 	private FrankierserviceNumbers partialDelivery = new FrankierserviceNumbers();
@@ -113,6 +115,11 @@ public class MailingProject extends ObservableBean implements Persistable {
 	}
 
 	public ProjectKind getArea() {
+		return area;
+	}
+
+	/** The process type of the project: its kind. */
+	public ProjectKind getProcessType() {
 		return area;
 	}
 
@@ -256,6 +263,44 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return customers.getInvoiceAddress();
 	}
 
+	/** The sender (Absender) of the order. */
+	public Party getOriginator() {
+		return customers.getAddress();
+	}
+
+	public void setOriginator(final Party party) {
+		customers.addAddress(party, true);
+	}
+
+	/** The depositor (Einlieferer) of the order. */
+	public Party getSubmitter() {
+		return customers.getBillingAddress();
+	}
+
+	public void setSubmitter(final Party party) {
+		customers.removeAddress(party, true);
+	}
+
+	/** The service provider (Dienstleister) that offers the mailing. */
+	public Party getOfferer() {
+		return customers.getDeliveryAddress();
+	}
+
+	public void setOfferer(final Party party) {
+		customers.deleteAddress(party);
+	}
+
+	/** Whether the order management holds an order for the project. */
+	public boolean hasOrderEntry() {
+		return hasAmData();
+	}
+
+	/** Whether the order of the first part delivery was submitted to the order management. */
+	public boolean isSubmitted() {
+		final PartialDelivery first = getFirstPartDelivery();
+		return first != null && first.getPostInfo() != null && first.getPostInfo().isSubmitted();
+	}
+
 	public void addCustomerAddress(final Party party, final boolean auftraggeber) {
 		customers.addAddress(party, auftraggeber);
 	}
@@ -290,6 +335,13 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return partDeliveries.getDeliveryAt(0);
 	}
 
+	/**
+	 * The payment, which keeps the prepaid fee settings per product.
+	 */
+	public Payment getPrepaidFees() {
+		return getPayment();
+	}
+
 	public Payment getPayment() {
 		return payment;
 	}
@@ -313,6 +365,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 		info = reader.read(info, "info"); //$NON-NLS-1$
 		orderManagement = reader.read(orderManagement, "auftrags-management", ProjectAmState.class); //$NON-NLS-1$
 		offer = reader.read(Boolean.valueOf(offer), "angebot").booleanValue(); //$NON-NLS-1$
+		customs = reader.read(Boolean.valueOf(customs), ZOLL).booleanValue();
 		offerCover = reader.read(offerCover, "angebotAnschreiben", OfferCover.class); //$NON-NLS-1$
 		offerAttachments = reader.read(offerAttachments, "angebotAttachments", AttachmentList.class); //$NON-NLS-1$
 		products = reader.read(products, "produkte", ProductSettings.class); //$NON-NLS-1$
@@ -418,6 +471,10 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return partDeliveries.isActive();
 	}
 
+	public boolean hasPartialDeliveries() {
+		return hasPartDeliveries();
+	}
+
 	public PartialDeliveryList getPartialDeliveries() {
 		return getPartDeliveries();
 	}
@@ -480,6 +537,10 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return getFirstPartDeliveryDetails();
 	}
 
+	public Franking getFrankingSettings() {
+		return getFirstPartDeliveryDetails();
+	}
+
 	public MengeLookup getQuantities() {
 		return quantities;
 	}
@@ -502,8 +563,16 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return null;
 	}
 
+	public VariantList getInserts() {
+		return getShipmentList();
+	}
+
 	public VariantList getShipmentList() {
 		return shipmentList;
+	}
+
+	public ProductSettings getProductSelection() {
+		return getProducts();
 	}
 
 	public ProductSettings getProducts() {
@@ -549,6 +618,19 @@ public class MailingProject extends ObservableBean implements Persistable {
 		final String oldZeitungsNr = pressInfo.issue.number;
 		pressInfo.issue.number = zeitungsNr;
 		firePropertyChange(ZEITUNGS_NR, oldZeitungsNr, zeitungsNr);
+	}
+
+	/**
+	 * Whether the international shipments go with a customs declaration.
+	 */
+	public boolean isCustoms() {
+		return customs;
+	}
+
+	public void setCustoms(final boolean customs) {
+		final boolean old = this.customs;
+		this.customs = customs;
+		firePropertyChange(ZOLL, old, customs);
 	}
 
 	public boolean isAutoIssueNumbering() {

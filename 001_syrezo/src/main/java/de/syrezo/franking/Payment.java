@@ -105,6 +105,33 @@ public class Payment extends ObservableBean implements Adjustable {
 	}
 
 	/**
+	 * The prepaid fee settings of a product: the kept one, or a new one added for it.
+	 */
+	public PrepaidFee forProduct(ProductType product) {
+		return addPrepaidFee(product);
+	}
+
+	public PrepaidFee getPrepaidFeeConfig(ProductType product) {
+		return forProduct(product);
+	}
+
+	public PrepaidFee getFeeFor(ProductType product) {
+		return forProduct(product);
+	}
+
+	public PaymentMethod getMethod() {
+		return getPaymentMethod();
+	}
+
+	public PaymentMethod getCode() {
+		return getPaymentMethod();
+	}
+
+	public void setMethod(PaymentMethod method) {
+		setPaymentMethod(method);
+	}
+
+	/**
 	 * Passes the bus on only to fees in the list at the time of the call.
 	 */
 	@Override

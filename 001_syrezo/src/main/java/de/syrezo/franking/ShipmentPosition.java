@@ -1,13 +1,13 @@
 package de.syrezo.franking;
 
-import de.syrezo.am.client.AmRecord;
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.postage.MoneyReader;
 import de.syrezo.rubens.base.IgnoredField;
 import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.rubens.base.RootEntity;
-import de.syrezo.rubens.base.collect.ListFactory;
+import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
@@ -75,8 +75,8 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
    private Money totalRate;
    private Mass totalWeight;
    private Destinations destinations;
-   private AmRecord originalShipment;
-   private AmRecord replacement;
+   private Insert originalShipment;
+   private Insert replacement;
    private boolean unknownInserts = false;
    private boolean marked = false;
 
@@ -119,6 +119,14 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
 
    public Destinations getShippingSchedule() {
       return this.destinations;
+   }
+
+   public Destinations getDestinations() {
+      return getShippingSchedule();
+   }
+
+   public ShipmentPosition setDestinations(Destinations destinations) {
+      return setShippingSchedule(destinations);
    }
 
    public ShipmentPosition setShippingSchedule(Destinations shippingSchedule) {
@@ -326,7 +334,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       Double totalWeightValue = reader.read(!this.isTotalWeightUnset() ? Double.valueOf(this.totalWeight.getValue().doubleValue()) : null, "total-weight");
       // null means the total weight is derived from pieces and quantity.
       this.totalWeight = totalWeightValue != null ? Mass.of(totalWeightValue) : null;
-      this.originalShipment = reader.read(this.originalShipment, "original-shipment", AmRecord.class);
+      this.originalShipment = reader.read(this.originalShipment, "original-shipment", Insert.class);
       this.unknownInserts = reader.read(Boolean.valueOf(this.unknownInserts), "unknown-inserts");
       return this;
    }
@@ -392,6 +400,10 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       return this.originator;
    }
 
+   public Party getSender() {
+      return getOriginator();
+   }
+
    public ShipmentPosition setOriginator(Party originator) {
       Party oldValue = this.originator;
       this.originator = originator;
@@ -410,7 +422,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
 
    public void clearInserts() {
       List<ShipmentItem> oldValue = this.inserts;
-      this.inserts = ListFactory.newList();
+      this.inserts = CollectionUtils.newList();
       this.firePropertyChange("inserts", oldValue, this.inserts);
    }
 
@@ -420,6 +432,14 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
 
    public Franking getFranking() {
       return this.franking;
+   }
+
+   public Franking getPostage() {
+      return getFranking();
+   }
+
+   public ShipmentPosition setPostage(Franking franking) {
+      return setFranking(franking);
    }
 
    public ShipmentPosition setFranking(Franking franking) {
@@ -442,6 +462,15 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
 
    public PostOrder getDelivery() {
       return this.delivery;
+   }
+
+   /** The delivery order under the name its callers know it by. */
+   public PostOrder getOrder() {
+      return getDelivery();
+   }
+
+   public ShipmentPosition setOrder(PostOrder delivery) {
+      return setDelivery(delivery);
    }
 
    public Money getSingleRate() {
@@ -540,20 +569,20 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       return this;
    }
 
-   public AmRecord getOriginalShipment() {
+   public Insert getOriginalShipment() {
       return this.originalShipment;
    }
 
-   public void setOriginalShipment(AmRecord originalShipment) {
+   public void setOriginalShipment(Insert originalShipment) {
       // Not read by load and fires no change event.
       this.originalShipment = originalShipment;
    }
 
-   public AmRecord getReplacement() {
+   public Insert getReplacement() {
       return this.replacement;
    }
 
-   public void setReplacement(AmRecord replacement) {
+   public void setReplacement(Insert replacement) {
       this.replacement = replacement;
    }
 

@@ -94,4 +94,11 @@ public interface PriceBreakdown {
 
     public Money fee();
 
+    /**
+     * The amount to pay: the plain total with its fee, plus the service total.
+     */
+    default Money getTotal() {
+        return unitFee();
+    }
+
 }

@@ -1,10 +1,10 @@
 package de.syrezo.rubens;
 
 import de.syrezo.rubens.common.settings.BaseSettings;
-import de.syrezo.rubens.filters.ExportOptions;
-import de.syrezo.rubens.filters.PrintOptions;
+import de.syrezo.rubens.customer.AccessMode;
+import de.syrezo.rubens.customer.ListType;
 import de.syrezo.rubens.forms.ConsignmentForm;
-import de.syrezo.rubens.project.discounts.ListingType;
+import de.syrezo.rubens.project.delivery.LicenseType;
 import de.syrezo.rubens.project.ProjectKind;
 import de.syrezo.rubens.project.Batch;
 
@@ -68,9 +68,9 @@ public interface AppSettings extends BaseSettings {
 
     List<String> getRecentFiles();
 
-    List<String> getFilesOf(ListingType listingType);
+    List<String> getFilesOf(LicenseType listingType);
 
-    void setFilesOf(ListingType listingType, List<String> files);
+    void setFilesOf(LicenseType listingType, List<String> files);
 
     List<String> getFilesByName(String filenamePrefix);
 
@@ -86,15 +86,15 @@ public interface AppSettings extends BaseSettings {
 
     void setOverwrite(boolean overwrite);
 
-    void setExportOptions(ExportOptions exportOptions);
+    void setExportOptions(AccessMode exportOptions);
 
-    ExportOptions createExportOptions(boolean store);
+    AccessMode createExportOptions(boolean store);
 
-    ExportOptions getExportOptions();
+    AccessMode getExportOptions();
 
-    void setPrintOptions(PrintOptions printOptions);
+    void setPrintOptions(ListType printOptions);
 
-    PrintOptions getPrintOptions();
+    ListType getPrintOptions();
 
     void setTemplatePath(String templatePath);
 

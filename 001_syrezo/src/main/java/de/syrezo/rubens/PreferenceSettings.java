@@ -9,16 +9,16 @@ import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.data.AbstractSettings;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.crypto.LiteralCodec;
-import de.syrezo.rubens.filters.ExportOptions;
+import de.syrezo.rubens.customer.AccessMode;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.filters.PartyDirectory;
-import de.syrezo.rubens.filters.PrintOptions;
+import de.syrezo.rubens.customer.ListType;
 import de.syrezo.rubens.filters.SenderException;
 import de.syrezo.rubens.forms.ConsignmentForm;
 import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProjectKind;
-import de.syrezo.rubens.project.discounts.ListingType;
+import de.syrezo.rubens.project.delivery.LicenseType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -208,7 +208,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
 
     /* Kennungen eines Gruppenlabels laden */
     @Override
-    public List<String> getFilesOf(final ListingType Labelgruppe)
+    public List<String> getFilesOf(final LicenseType Labelgruppe)
     {
         List<String> Gruppenlabel = new LinkedList<String>();
         // The stored value is a semicolon-separated list. StringTokenizer skips empty tokens, so
@@ -225,7 +225,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
 
     /* Kennungen eines Gruppenlabels abspeichern */
     @Override
-    public void setFilesOf(final ListingType Labelgruppe, final List<String> Projektname)
+    public void setFilesOf(final LicenseType Labelgruppe, final List<String> Projektname)
     {
         Preferences Gruppe = systemPrefs().node(identifiersKey);
 
@@ -362,15 +362,15 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
     }
 
     @Override
-    public void setExportOptions(final ExportOptions options)
+    public void setExportOptions(final AccessMode options)
     {
-        // The choice is stored by ordinal. Reordering or inserting ExportOptions constants changes
+        // The choice is stored by ordinal. Reordering or inserting AccessMode constants changes
         // the meaning of saved values.
         userPrefs().node("kunden").putInt(typeKey, options.ordinal());
     }
 
     @Override
-    public ExportOptions createExportOptions(final boolean useDefault)
+    public AccessMode createExportOptions(final boolean useDefault)
     {
         // With useDefault, an unset value (-1) or an ordinal beyond the enum gives null. Without
         // it, an unset value falls back to EXKLUSIV.
@@ -380,19 +380,19 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
             if (type == -1) {
                 return null;
             } else {
-                if (ExportOptions.values().length > type) {
-                    return ExportOptions.values()[type];
+                if (AccessMode.values().length > type) {
+                    return AccessMode.values()[type];
                 } else {
                     return null;
                 }
             }
         } else {
-            return ExportOptions.values()[userPrefs().node("kunden").getInt(typeKey, ExportOptions.EXKLUSIV.ordinal())];
+            return AccessMode.values()[userPrefs().node("kunden").getInt(typeKey, AccessMode.EXKLUSIV.ordinal())];
         }
     }
 
     @Override
-    public ExportOptions getExportOptions()
+    public AccessMode getExportOptions()
     {
         return createExportOptions(false);
     }
@@ -406,7 +406,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
     }
 
     @Override
-    public void setPrintOptions(final PrintOptions options)
+    public void setPrintOptions(final ListType options)
     {
         if (options == null) {
             userPrefs().node("kunden").remove(suggestionKey);
@@ -416,7 +416,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
     }
 
     @Override
-    public PrintOptions getPrintOptions()
+    public ListType getPrintOptions()
     {
         try {
             // -1 marks an unset value. A stored ordinal that no longer exists throws inside the
@@ -426,7 +426,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
             if (option == -1) {
                 return null;
             } else {
-                return PrintOptions.values()[option];
+                return ListType.values()[option];
             }
         } catch (Exception ex) {
             return null;
@@ -927,7 +927,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
     private int toPartyId(final Party party)
     {
         if (party != null) {
-            return party.getId();
+            return party.getDatabaseId();
         } else {
             return 0;
         }
@@ -980,6 +980,12 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
         return config.getTemplateFile() != null
             && config.getTemplateFile().exists()
             && isCompressed();
+    }
+
+    @Override
+    public boolean isValid()
+    {
+        return systemPrefs().getBoolean("valid", true);
     }
 
     @Override

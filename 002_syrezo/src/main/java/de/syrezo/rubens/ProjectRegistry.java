@@ -1,6 +1,8 @@
 package de.syrezo.rubens;
 
+import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductKind;
+import de.syrezo.rubens.project.ProjectKind;
 import de.syrezo.rubens.project.fees.ProjectStep;
 
 import java.util.ArrayList;
@@ -44,6 +46,13 @@ public class ProjectRegistry {
      */
     public static List<ProductKind> getProjects() {
         return Collections.unmodifiableList(allProjects);
+    }
+
+    /**
+     * The project kinds of part 001's projects (MailingProject): the fixed process types.
+     */
+    public static List<ProjectKind> all() {
+        return ProcessType.all();
     }
 
     public static List<ProductKind> getDefaultProjects() {

@@ -1,5 +1,8 @@
 package de.syrezo.am.common;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jakarta.xml.bind.annotation.XmlAccessType;
 import jakarta.xml.bind.annotation.XmlAccessorType;
 import jakarta.xml.bind.annotation.XmlElement;
@@ -25,7 +28,7 @@ public class OtherPartyChangeType {
     @XmlElement(name = "LargeCustZip")
     protected String largeCustZip;
     @XmlElement(name = "Contact")
-    protected ContactType contact;
+    protected List<ContactType> contact;
 
     public String getRole() {
         return role;
@@ -75,12 +78,14 @@ public class OtherPartyChangeType {
         this.largeCustZip = value;
     }
 
-    public ContactType getContact() {
+    /**
+     * The live list of contact persons; a party may name several.
+     */
+    public List<ContactType> getContact() {
+        if (contact == null) {
+            contact = new ArrayList<ContactType>();
+        }
         return contact;
-    }
-
-    public void setContact(ContactType value) {
-        this.contact = value;
     }
 
 }

@@ -16,6 +16,7 @@ abstract class ExtraPaymentItem extends ShipmentItem {
 	public static final String AUFZAHLUNGEN_KEY = "aufzahlungen";
 
 	private int aufzahlungen;
+	private boolean permissible;
 
 	protected ExtraPaymentItem() {
 		super();
@@ -32,6 +33,7 @@ abstract class ExtraPaymentItem extends ShipmentItem {
 	protected ExtraPaymentItem(ExtraPaymentItem original) {
 		super(original);
 		this.aufzahlungen = original.aufzahlungen;
+		this.permissible = original.permissible;
 	}
 
 	/**
@@ -67,10 +69,20 @@ abstract class ExtraPaymentItem extends ShipmentItem {
 		firePropertyChange("gesamt", oldTotal, getGesamt());
 	}
 
+	/**
+	 * Whether the order's counts match its weight class totals, so the order may be accepted.
+	 */
+	public void setPermissible(boolean permissible) {
+		boolean old = this.permissible;
+		this.permissible = permissible;
+		firePropertyChange("zulaessig", old, permissible);
+	}
+
 	@Override
 	public Adjustable readFrom(ValueReader r) throws ReadException {
 		super.readFrom(r);
 		aufzahlungen = r.read(aufzahlungen, AUFZAHLUNGEN_KEY);
+		permissible = r.read(permissible, "zulaessig");
 		return this;
 	}
 }

@@ -21,6 +21,9 @@ public class Franking extends ObservableBean implements Adjustable {
 	private String dvCode;
 	private String frankitCode;
 	private String stampText;
+	private String note;
+	private String secondaryText;
+	private String tertiaryText;
 
 	public Franking() {
 		super();
@@ -67,8 +70,26 @@ public class Franking extends ObservableBean implements Adjustable {
 		return afmId;
 	}
 
+	/**
+	 * The identifier (Kennung) of the franking machine (AFM).
+	 */
+	public void setAfmId(String afmId) {
+		String old = this.afmId;
+		this.afmId = afmId;
+		firePropertyChange("afmKennung", old, afmId);
+	}
+
 	public String getFrankitId() {
 		return frankitId;
+	}
+
+	/**
+	 * The identifier (Kennung) of the FRANKIT machine.
+	 */
+	public void setFrankitId(String frankitId) {
+		String old = this.frankitId;
+		this.frankitId = frankitId;
+		firePropertyChange("frankitKennung", old, frankitId);
 	}
 
 	public String getFrankitNumber() {
@@ -111,6 +132,25 @@ public class Franking extends ObservableBean implements Adjustable {
 		setStartNumber(startNumber);
 	}
 
+	/** The number of the ZL franking marks, written as the permit number. */
+	public int getPermitNumber() {
+		return startNumber;
+	}
+
+	/** The DV code, written as the customer reference of a DV franking. */
+	public String getReferenceText() {
+		return dvCode;
+	}
+
+	/** The FRANKIT code, written as the description of a FRANKIT franking. */
+	public String getFrankitText() {
+		return frankitCode;
+	}
+
+	public String getStampText() {
+		return stampText;
+	}
+
 	public void setDvCode(String dvCode) {
 		String old = this.dvCode;
 		this.dvCode = dvCode;
@@ -127,6 +167,41 @@ public class Franking extends ObservableBean implements Adjustable {
 		String old = this.stampText;
 		this.stampText = stampText;
 		firePropertyChange("stampText", old, stampText);
+	}
+
+	/**
+	 * The order's note, as the order service sends it.
+	 */
+	public void setNote(String note) {
+		String old = this.note;
+		this.note = note;
+		firePropertyChange("note", old, note);
+	}
+
+	/**
+	 * Inhalt der Sekundärstelle.
+	 */
+	public String getSecondaryText() {
+		return secondaryText;
+	}
+
+	public void setSecondaryText(String secondaryText) {
+		String old = this.secondaryText;
+		this.secondaryText = secondaryText;
+		firePropertyChange("secondaryText", old, secondaryText);
+	}
+
+	/**
+	 * Inhalt der Tertiärstelle.
+	 */
+	public String getTertiaryText() {
+		return tertiaryText;
+	}
+
+	public void setTertiaryText(String tertiaryText) {
+		String old = this.tertiaryText;
+		this.tertiaryText = tertiaryText;
+		firePropertyChange("tertiaryText", old, tertiaryText);
 	}
 
 	/**
@@ -153,6 +228,7 @@ public class Franking extends ObservableBean implements Adjustable {
 		dvCode = reader.read(dvCode, "dvCode");
 		frankitCode = reader.read(frankitCode, "frankitCode");
 		stampText = reader.read(stampText, "stempeltext");
+		note = reader.read(note, "bemerkung");
 		return this;
 	}
 }

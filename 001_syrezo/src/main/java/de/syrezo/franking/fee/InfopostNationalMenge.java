@@ -23,6 +23,7 @@ public class InfopostNationalMenge extends ExtraPaymentItem {
 	private int behPlz;
 	private int palLz;
 	private int palLr;
+	private boolean distributionConsistent;
 
 	public InfopostNationalMenge() {
 		super();
@@ -42,6 +43,7 @@ public class InfopostNationalMenge extends ExtraPaymentItem {
 		this.behPlz = original.behPlz;
 		this.palLz = original.palLz;
 		this.palLr = original.palLr;
+		this.distributionConsistent = original.distributionConsistent;
 	}
 
 	private interface Part {
@@ -133,6 +135,15 @@ public class InfopostNationalMenge extends ExtraPaymentItem {
 		firePropertyChange(PAL_LZ_KEY, old, count);
 	}
 
+	/**
+	 * Whether the bundle list distributes exactly the shipped count.
+	 */
+	public void setDistributionConsistent(boolean distributionConsistent) {
+		boolean old = this.distributionConsistent;
+		this.distributionConsistent = distributionConsistent;
+		firePropertyChange("verteilungKonsistent", old, distributionConsistent);
+	}
+
 	@Override
 	public Adjustable readFrom(ValueReader r) throws ReadException {
 		super.readFrom(r);
@@ -140,6 +151,7 @@ public class InfopostNationalMenge extends ExtraPaymentItem {
 		behPlz = r.read(behPlz, BEH_PLZ_KEY);
 		palLz = r.read(palLz, PAL_LZ_KEY);
 		palLr = r.read(palLr, PAL_LR_KEY);
+		distributionConsistent = r.read(distributionConsistent, "verteilung-konsistent");
 		return this;
 	}
 }

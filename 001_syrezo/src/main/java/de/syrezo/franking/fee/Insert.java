@@ -1,6 +1,7 @@
 package de.syrezo.franking.fee;
 
 import de.syrezo.am.client.ShipmentReference;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.a.clone.Copyable;
@@ -14,6 +15,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
+import de.syrezo.quantity.Mass;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -78,6 +80,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
   protected Set<ShipmentReference> shipments;
   private ItemDimensions size;  // groesse
   private ShipmentType shipmentType; // sendungsart
+  private InsertType kind = InsertType.DRUCKERZEUGNIS; // art der Beilage
   private Party sender;
   private int billingNumber; // abrechnungsnummer
   /**
@@ -314,6 +317,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
     // Sender, index, uuid and the deprioritized flag are not taken over.
     setShipments(y.getShipments());
     setShipmentType(y.getShipmentType());
+    setKind(y.getKind());
   }
 
   /**
@@ -347,6 +351,47 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
   public ItemDimensions getSize()
   {
     return this.size;
+  }
+
+  public ItemDimensions getDimensions()
+  {
+    return getSize();
+  }
+
+  public void setDimensions(ItemDimensions size)
+  {
+    setSize(size);
+  }
+
+  public void setShippingSchedule(ItemDimensions size)
+  {
+    setSize(size);
+  }
+
+  /**
+   * The weight of one piece, from its size; null without a size.
+   */
+  public Mass getWeight()
+  {
+    return this.size != null ? this.size.getWeight() : null;
+  }
+
+  public int getIndex3()
+  {
+    return getIndex();
+  }
+
+  /**
+   * @return the kind of the insert (Druckerzeugnis, Rechnung, Gegenstand)
+   */
+  public InsertType getKind()
+  {
+    return kind;
+  }
+
+  public void setKind(InsertType kind)
+  {
+    this.kind = kind;
   }
 
   /**

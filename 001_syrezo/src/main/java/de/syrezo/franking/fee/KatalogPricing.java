@@ -4,7 +4,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
+import de.syrezo.rubens.project.ShipmentItem;
 
 public class KatalogPricing extends AbstractPostageCalculator {
 
@@ -42,7 +42,7 @@ public class KatalogPricing extends AbstractPostageCalculator {
         totals.addItem(ProductOption.DV_FREIMACHUNG, q.getGesamt(), baseCost.add(extraCost).add(computeCost(q)).multiply(getDvFreimachungRate().getValue()).rounded());
     }
 
-    private Money computeCost(ShipmentCount q) {
+    private Money computeCost(ShipmentItem q) {
         Money res = Money.ZERO;
         for (ProductOption excluded : excludedProducts()) {
             res = res.add(productFee(excluded).multiply(q.getGesamt()));

@@ -194,6 +194,11 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     return index;
   }
 
+  public int getIndex2()
+  {
+    return getIndex();
+  }
+
   /**
    * Sets the index of the delivery. This method is intended to be
    * called only by the {@link PartialDeliveryList}.
@@ -226,7 +231,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
   {
     // Every status other than SOLL and IST counts as unsettled. Both postInfo and its status must
     // be non-null here.
-    switch (postInfo.getStatus())
+    switch (postInfo.getState())
     {
       case SOLL:
       case IST:
@@ -390,6 +395,22 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     return this.delivery;
   }
 
+  /** The delivery under the names its callers know it by. */
+  public PostOrder getOrder()
+  {
+    return this.delivery;
+  }
+
+  public PostOrder getOrderInfo()
+  {
+    return this.delivery;
+  }
+
+  public PostOrder getDetails()
+  {
+    return this.delivery;
+  }
+
   /**
    * Gets the franking for this partial delivery.
    * @return The franking object.
@@ -475,23 +496,23 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     Date one;
     // In pickup mode the pickup date counts, otherwise the delivery date. Both chosen dates must
     // be non-null.
-    if (this.delivery.getDeliveryMode().isPickup())
+    if (this.delivery.getHandover().isPickup())
     {
       one = this.delivery.getPickupDate();
     }
     else
     {
-      one = this.delivery.getDeliveryDate();
+      one = this.delivery.getEffectiveDate();
     }
 
     Date two;
-    if (other.delivery.getDeliveryMode().isPickup())
+    if (other.delivery.getHandover().isPickup())
     {
       two = other.delivery.getPickupDate();
     }
     else
     {
-      two = other.delivery.getDeliveryDate();
+      two = other.delivery.getEffectiveDate();
     }
     return one.compareTo(two);
   }

@@ -213,6 +213,27 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
     return (PartialDelivery)partialDeliveries.get(i);
   }
 
+  public PartialDelivery get(int i)
+  {
+    return getDeliveryAt(i);
+  }
+
+  /**
+   * Whether any part delivery is not yet settled with the order management.
+   */
+  public boolean isUnsettled()
+  {
+    for (PartialDelivery each : partialDeliveries)
+    {
+      // Deliveries without posting info or status are not with the order management yet.
+      if (each.getPostInfo() != null && each.getPostInfo().getState() != null && each.isUnsettled())
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
   @Override
   public void setEventBus(EventBus eventBus)
   {

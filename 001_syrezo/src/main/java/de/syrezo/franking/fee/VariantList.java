@@ -120,6 +120,49 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 		return null;
 	}
 
+	public Insert get(int n)
+	{
+		return getVariant(n);
+	}
+
+	/**
+	 * The variant whose index is the given one, or null.
+	 */
+	public synchronized Insert findByIndex(int index)
+	{
+		for (Insert variant : this)
+		{
+			if (variant.getIndex() == index)
+			{
+				return variant;
+			}
+		}
+		return null;
+	}
+
+	public int count()
+	{
+		return variantCount();
+	}
+
+	/**
+	 * Whether the mailing has more than one variant.
+	 */
+	public boolean hasVariants()
+	{
+		return variantCount() > 1;
+	}
+
+	public boolean isMultiple()
+	{
+		return hasVariants();
+	}
+
+	public boolean hasVaryingContent()
+	{
+		return isVario();
+	}
+
 	/**
 	 * With vario off this is the first variant.
 	 */

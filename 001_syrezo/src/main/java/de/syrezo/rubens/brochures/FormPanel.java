@@ -26,6 +26,11 @@ public abstract class FormPanel extends JPanel implements Localizable, ProjectSt
 
 	private boolean stepEnabled = true;
 
+	/** A step with the given name, shown as its title. */
+	protected FormPanel(String name) {
+		setName(name);
+	}
+
 	/** The icon of the step in the list of steps. */
 	public abstract ImageIcon getIcon();
 

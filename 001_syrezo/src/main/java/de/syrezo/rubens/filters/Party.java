@@ -55,6 +55,7 @@ public class Party implements Adjustable {
 	private String bankName = "";
 	private String bankAddition = "";
 	private boolean primary;
+	private int databaseId;
 
 	public Party() {
 	}
@@ -66,6 +67,7 @@ public class Party implements Adjustable {
 		mergeWith(p);
 		this.customerId = p.customerId;
 		this.primary = p.primary;
+		this.databaseId = p.databaseId;
 	}
 
 	/** Reads or writes the party's fields; the country is kept as its numeric code. */
@@ -190,6 +192,18 @@ public class Party implements Adjustable {
 
 	public String getNumber() {
 		return customerId;
+	}
+
+	/**
+	 * The id of the customer record the party was taken from; 0 for a party not from the customer
+	 * database.
+	 */
+	public int getDatabaseId() {
+		return databaseId;
+	}
+
+	public void setDatabaseId(final int databaseId) {
+		this.databaseId = databaseId;
 	}
 
 	public boolean hasSameCustomerNumber(final Party p) {

@@ -457,7 +457,7 @@ public class FormDialog extends BaseDialog implements Configurable {
 		treeModel.nodesWereRemoved(root, nodes, removedNodes);
 
 		AgbVersion date = currentDateKey();
-		for (ProjectKind projectKind : ProjectRegistry.getAll()) {
+		for (ProjectKind projectKind : ProjectRegistry.all()) {
 			FormularProvider forms = projectKind.createForm(date);
 			if (forms == null) {
 				continue;

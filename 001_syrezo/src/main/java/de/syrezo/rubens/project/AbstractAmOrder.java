@@ -512,6 +512,10 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return order.isOffer();
     }
 
+    public boolean isNotFinalized() {
+        return !isFinalized();
+    }
+
     /**
      * Only the switch to offer has side effects. Deposit goes off through the canChangeDeposit
      * hook, part deliveries are deactivated, the delivery type becomes EINLIEFERUNG, and the offer

@@ -30,14 +30,14 @@ public class AgbResolver {
 
 		Date date = null;
 
-		switch (order.getType()) {
+		switch (order.getHandover()) {
 		case ABHOLUNG:
 		case ABHOLUNG_VERBINDLICH:
 		case ABHOLUNG_SERVICEFAHRTEN:
 			date = order.getPickupDate();
 			break;
 		case EINLIEFERUNG:
-			date = order.getDeliveryDate();
+			date = order.getEffectiveDate();
 			break;
 		default:
 		}

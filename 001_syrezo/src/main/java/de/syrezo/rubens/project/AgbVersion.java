@@ -195,6 +195,17 @@ public enum AgbVersion {
 		return compareTo(other) >= 0;
 	}
 
+	/**
+	 * Whether this version brings the rules of the given one: it is that version or a later one.
+	 */
+	public boolean supports(AgbVersion other) {
+		return isAtLeast(other);
+	}
+
+	public boolean supportsSince(AgbVersion other) {
+		return isAtLeast(other);
+	}
+
 	public boolean isSince(AgbVersion other) {
 		return isAtLeast(other);
 	}

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.base.Diagnostics;
+import de.syrezo.rubens.core.DebugMode;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
@@ -157,7 +157,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         return units.get(atIndex);
     }
 
-    public List<Consignment> findUnits(ProductType productType, PackagingForm packagingType) {
+    public List<Consignment> findUnits(ProductType productType, LoadCarrier packagingType) {
         List<Consignment> result = new ArrayList<Consignment>();
         for (Consignment unit : units) {
             // && binds tighter than ||, and a null filter matches every unit.
@@ -171,7 +171,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
     }
 
     public List<Consignment> getPalletUnits() {
-        return findUnits(null, PackagingForm.PALETTE);
+        return findUnits(null, LoadCarrier.PALETTE);
     }
 
     public void addUnit(Consignment unit) {
@@ -256,7 +256,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
     @Override
     public String toString() {
         String info = "";
-        if (Diagnostics.isEnabled()) {
+        if (DebugMode.isDebugEnabled()) {
             info = isConsistent() ? " VP konsistent" : " VP nicht konsistent";
         }
         // The choice pattern gives "keine Paletten" for 0, "1 Palette" for 1 and "{n} Paletten"

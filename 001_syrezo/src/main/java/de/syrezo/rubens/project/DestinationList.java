@@ -361,6 +361,27 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 		return toReturn;
 	}
 
+	/** The units of the given load carrier, under the names their callers know them by. */
+	public Collection<Consignment> getFilesOf(LoadCarrier type) {
+		return itemsOfType(type);
+	}
+
+	public Collection<Consignment> getEntries(LoadCarrier type) {
+		return itemsOfType(type);
+	}
+
+	public Collection<Consignment> getBundles(LoadCarrier type) {
+		return itemsOfType(type);
+	}
+
+	public Collection<Consignment> getByType(LoadCarrier type) {
+		return itemsOfType(type);
+	}
+
+	public Collection<Consignment> getByPackaging(LoadCarrier type) {
+		return itemsOfType(type);
+	}
+
 	public EnumSet<LoadCarrier> getItemTypes() {
 		EnumSet<LoadCarrier> toReturn = EnumSet.noneOf(LoadCarrier.class);
 		for (ContainerGroup idt : this.destinations) {

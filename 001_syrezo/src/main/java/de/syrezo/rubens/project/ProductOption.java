@@ -139,6 +139,21 @@ public enum ProductOption {
 		return formatter.extraServiceName(this, agbVersion);
 	}
 
+	public String getLabel(AgbVersion agbVersion) {
+		return formatLabel(agbVersion);
+	}
+
+	/**
+	 * The name under the AGB period of the same name; a null period gets the newest wording.
+	 */
+	public String getLabel(AgbPeriod period) {
+		return formatLabel(period != null ? AgbVersion.valueOf(period.name()) : null);
+	}
+
+	public String format(AgbPeriod period) {
+		return getLabel(period);
+	}
+
 	/**
 	 * Liefert den lesbaren Namen für die Option zurück, falls der
 	 * Zugriff nicht im Kontext einer AGB-Version stattfindet.
@@ -253,6 +268,10 @@ public enum ProductOption {
 	 * Gibt eine <b>unveränderliche</b> Liste von ProductOptions in
 	 * bevorzugter Reihenfolge zurück.
 	 */
+	public static List<ProductOption> getAllInOrder() {
+		return getOrderedOptions();
+	}
+
 	public static List<ProductOption> getOrderedOptions() {
 		// The wrapper also blocks set(), which the fixed-size Arrays.asList list would still
 		// allow.

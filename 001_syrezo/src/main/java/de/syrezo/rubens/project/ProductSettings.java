@@ -59,6 +59,107 @@ public class ProductSettings extends ObservableBean implements Adjustable {
 		}
 	}
 
+	/** The selected products under the names the callers know them by. */
+	public EnumSet<ProductType> getTypes() {
+		return getProductTypes();
+	}
+
+	public EnumSet<ProductType> getSelected() {
+		return getProductTypes();
+	}
+
+	public boolean isActive(ProductType product) {
+		return contains(product);
+	}
+
+	public boolean includes(ProductType product) {
+		return contains(product);
+	}
+
+	public boolean containsProduct(ProductType product) {
+		return contains(product);
+	}
+
+	public boolean hasProduct(ProductType product) {
+		return contains(product);
+	}
+
+	public boolean supports(ProductType product) {
+		return contains(product);
+	}
+
+	public void select(ProductType product) {
+		add(product);
+	}
+
+	public void enableProduct(ProductType product) {
+		add(product);
+	}
+
+	public void remove(ProductType product) {
+		setSelected(product, false);
+	}
+
+	public boolean hasAny() {
+		return !products.isEmpty();
+	}
+
+	public boolean hasItems() {
+		return hasAny();
+	}
+
+	/** Whether a national product is selected. */
+	public boolean hasNational() {
+		for (ProductType product : products) {
+			if (product.isNational()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean isNational() {
+		return hasNational();
+	}
+
+	/** Whether an international product is selected. */
+	public boolean hasInternational() {
+		for (ProductType product : products) {
+			if (product.isInternational()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean isInternational() {
+		return hasInternational();
+	}
+
+	public boolean hasInfopost() {
+		return products.contains(ProductType.INFOPOST_NATIONAL) || products.contains(ProductType.INFOPOST_INTERNATIONAL);
+	}
+
+	public boolean hasBrief() {
+		return hasLetters();
+	}
+
+	public boolean isInfopostInternationalSet() {
+		return isInfopostInternational();
+	}
+
+	public boolean isInfopostNationalSet() {
+		return isInfopostNational();
+	}
+
+	public boolean isInfobriefInternationalSet() {
+		return isInfobriefInternational();
+	}
+
+	public boolean isInfobriefNationalSet() {
+		return isInfobriefNational();
+	}
+
 	public boolean hasLetters() {
 		for (ProductType product : LETTERS) {
 			if (products.contains(product)) {

@@ -66,6 +66,24 @@ public enum ProductType {
         return getDisplayName(period);
     }
 
+    // The views name the period's product name differently; these hand on to getDisplayName.
+
+    public String getLabel(AgbPeriod period) {
+        return getDisplayName(period);
+    }
+
+    public String getName(AgbPeriod period) {
+        return getDisplayName(period);
+    }
+
+    public String getNameFor(AgbPeriod period) {
+        return getDisplayName(period);
+    }
+
+    public String getTitle(AgbPeriod period) {
+        return getDisplayName(period);
+    }
+
     /**
      * The key of the product's terms in an AGB period: its rules class.
      */

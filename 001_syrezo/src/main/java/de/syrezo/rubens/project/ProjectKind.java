@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.common.reflection.ClassInstantiationException;
-import de.syrezo.common.reflection.ClassInstantiator;
+import de.syrezo.common.reflect.ReflectionException;
+import de.syrezo.common.reflect.Reflect;
 import de.syrezo.franking.model.MailingKind;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.ProjectRegistry;
@@ -69,8 +69,8 @@ public abstract class ProjectKind {
 
 		try {
 			// the pattern yields the class name of the form for the given version
-			return ClassInstantiator.instantiate(FormularProvider.class, String.format(this.formPattern, version.getCode()));
-		} catch (ClassInstantiationException ex) {
+			return Reflect.newInstanceByName(FormularProvider.class, String.format(this.formPattern, version.getCode()));
+		} catch (ReflectionException ex) {
 			de.syrezo.common.logging.Logger2.getInstance().log(this.getClass(), ex);
 			return null;
 		}

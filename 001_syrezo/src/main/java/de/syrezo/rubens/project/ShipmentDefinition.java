@@ -16,9 +16,15 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 
 	public static final String ADDITIONAL_SERVICES = "zusatzleistungen";
 	public static final String PRODUCT_VARIANT = "produktvariante";
+	public static final String PRODUCT_VARIANTS = "produktvarianten";
+	public static final String TARGET_GROUP = "zielgruppe";
+	public static final String ADVERTISING = "werbung";
 
 	private EnumSet<ProductOption> options = EnumSet.noneOf(ProductOption.class);
 	private ProductVariant productVariant;
+	private EnumSet<ProductVariant> variants = EnumSet.noneOf(ProductVariant.class);
+	private TargetGroup targetGroup = TargetGroup.KEINE_ANGABE;
+	private AdvertisingStatus advertising;
 
 	public EnumSet<ProductOption> getOptions() {
 		return options;
@@ -63,11 +69,51 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 		firePropertyChange(PRODUCT_VARIANT, old, productVariant);
 	}
 
+	/**
+	 * The variants common to the order's products; a null set stores none.
+	 */
+	public EnumSet<ProductVariant> getVariants() {
+		return variants;
+	}
+
+	public void setShipments(Set<ProductVariant> variants) {
+		EnumSet<ProductVariant> old = this.variants;
+		this.variants = variants == null || variants.isEmpty() ? EnumSet.noneOf(ProductVariant.class) : EnumSet.copyOf(variants);
+		firePropertyChange(PRODUCT_VARIANTS, old, this.variants);
+	}
+
+	public TargetGroup getTargetGroup() {
+		return targetGroup;
+	}
+
+	public void setTargetGroup(TargetGroup targetGroup) {
+		TargetGroup old = this.targetGroup;
+		this.targetGroup = targetGroup;
+		firePropertyChange(TARGET_GROUP, old, targetGroup);
+	}
+
+	/**
+	 * Whether the content is advertising (werblich); null while not stated.
+	 */
+	public AdvertisingStatus getAdvertising() {
+		return advertising;
+	}
+
+	public void setAdvertising(AdvertisingStatus advertising) {
+		AdvertisingStatus old = this.advertising;
+		this.advertising = advertising;
+		firePropertyChange(ADVERTISING, old, advertising);
+	}
+
 	@Override
 	public Adjustable readFrom(ValueReader reader) throws XmlStoreException {
 		Set<ProductOption> read = reader.read(options, ADDITIONAL_SERVICES, ProductOption.class);
 		options = read == null || read.isEmpty() ? EnumSet.noneOf(ProductOption.class) : EnumSet.copyOf(read);
 		productVariant = reader.read(productVariant, PRODUCT_VARIANT, ProductVariant.class);
+		Set<ProductVariant> readVariants = reader.read(variants, PRODUCT_VARIANTS, ProductVariant.class);
+		variants = readVariants == null || readVariants.isEmpty() ? EnumSet.noneOf(ProductVariant.class) : EnumSet.copyOf(readVariants);
+		targetGroup = reader.read(targetGroup, TARGET_GROUP, TargetGroup.class);
+		advertising = reader.read(advertising, ADVERTISING, AdvertisingStatus.class);
 		return this;
 	}
 }

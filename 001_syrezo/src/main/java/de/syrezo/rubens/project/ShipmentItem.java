@@ -165,6 +165,18 @@ public class ShipmentItem extends ItemBase implements Adjustable {
 		firePropertyChange(SHIPPING_SCHEDULE_KEY, old, shippingSchedule);
 	}
 
+	/** The shipping schedule: the destinations the shipments go to. */
+	public Destinations getDestinations() {
+		return getShippingSchedule();
+	}
+
+	/**
+	 * The count the order may not fall below: the shipments of a fixed quantity, otherwise none.
+	 */
+	public int getMinCount() {
+		return fixedQuantity ? getSendungen() : 0;
+	}
+
 	public boolean isFixedQuantity() {
 		return fixedQuantity;
 	}

@@ -30,6 +30,13 @@ public abstract class ZipArea implements Comparable {
 
 	public abstract AddressLevel getPrecision();
 
+	/**
+	 * The area's name, as describe gives it ("LZ 3", "LR 34", "PLZ 34567").
+	 */
+	public String getName() {
+		return describe();
+	}
+
 	public boolean contains(ZipArea that) {
 		return that != null && matches(that);
 	}

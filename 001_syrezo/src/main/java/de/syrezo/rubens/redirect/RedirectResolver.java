@@ -5,7 +5,7 @@ import de.syrezo.common.streams.StreamUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.links.ProxyAwareUrlInputStream;
 import de.syrezo.rubens.core.config.AppConfig;
-import de.syrezo.rubens.app.product.ProductInfo;
+import de.syrezo.rubens.version.VersionInfo;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -62,9 +62,9 @@ public final class RedirectResolver {
 
 		AppConfig appPathProvider = ServiceLocator.getService(AppConfig.class);
 		if (appPathProvider != null && appPathProvider.getDataDirectory() != null)
-			fileName = FileUtils.buildPath(new String[] {appPathProvider.getDataDirectory().getAbsolutePath(), REDIRECT_FILE_NAME });
+			fileName = FileUtils.join(appPathProvider.getDataDirectory().getAbsolutePath(), REDIRECT_FILE_NAME);
 
-		this.loadRedirects(ProductInfo.getInstance().getProductId(), fileName);
+		this.loadRedirects(VersionInfo.getInstance().getApplicationName(), fileName);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.ShipmentCount;
+import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.g.booking.Destinations;
 
@@ -137,7 +137,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
             }
             builder.add(region, sendungen, gewicht);
         } else {
-            ShipmentCount count = (ShipmentCount) categories.findRegionMenge(productType, region);
+            ShipmentItem count = (ShipmentItem) categories.findRegionMenge(productType, region);
             final Mass weight;
             // Without a price on the first part delivery, the recorded weight is used even when
             // byCount is set.

@@ -1,8 +1,8 @@
 package de.syrezo.g.booking;
 
 import de.syrezo.am.client.OrderShipment;
-import de.syrezo.app.booking.delivery.model.Consignment;
-import de.syrezo.app.booking.delivery.model.ConsignmentList;
+import de.syrezo.postage.catalog.Consignment;
+import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.postage.catalog.MengeProvider;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
@@ -489,6 +489,10 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 		return ProductRegistry.RULE_G.equals(area);
 	}
 
+	public boolean isAreaZ() {
+		return ProductRegistry.RULE_Z.equals(area);
+	}
+
 	public PartDeliveryDetails getFirstPartDeliveryDetails() {
 		return partDeliveries.get(0)
 
@@ -636,7 +640,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 	
 	public void submit() throws ReadException {
 		Order orderCopy = new ObjectCopier().copy(this, null);
-		getOrderManagement().applyNumber(orderCopy);
+		getOrderManagement().setComparisonProject(orderCopy);
 	}
 
 	/**
@@ -825,7 +829,7 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 			Shipment shipment = new Shipment();
 			shipment.addUnit(new de.syrezo.rubens.project.Consignment(product, loadCarrier));
 			shipment.setDestination(NamedRegion.DUMMY);
-			getFirstPartDelivery().getShipments().addItem(shipment);
+			getFirstPartDelivery().getShipments().addEntry(shipment);
 		}
 		List<de.syrezo.rubens.project.Consignment> units = getFirstPartDelivery().getShipmentsByDestination().get(NamedRegion.DUMMY).findUnits(product, loadCarrier);
 		de.syrezo.rubens.project.Consignment unit;

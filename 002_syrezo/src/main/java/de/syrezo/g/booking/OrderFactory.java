@@ -24,7 +24,7 @@ public class OrderFactory {
 	}
 
 	public static Order createOrder(ProjectStorage projectFile) throws NodeException {
-		return createOrderFrom(projectFile.getArea(), projectFile.isPersistent());
+		return createOrderFrom(projectFile.getArea(), !projectFile.isTemporary());
 	}
 
 	

@@ -89,7 +89,7 @@ public abstract class AbstractProjectTask
     theFiller.fillProject(theProject);
 
     // Set the AGB period
-    theOrder.setAgbPeriod(AgbPeriodResolver.resolveAgbPeriod(theOrder));
+    theOrder.setConfig(AgbPeriodResolver.resolveAgbPeriod(theOrder));
 
     configureProject(theOrder.getShipmentDefinition());
   }

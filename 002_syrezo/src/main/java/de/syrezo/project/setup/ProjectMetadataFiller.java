@@ -21,7 +21,7 @@ public class ProjectMetadataFiller
     fillDates(project);
     fillSender(project);
 
-    project.setProductCategory(ProductCategory.ELN);
+    project.setShippingNetwork(ProductCategory.ELN);
   }
 
   public void fillDates(PostOrder theProject)

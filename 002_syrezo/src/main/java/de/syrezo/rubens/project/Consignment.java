@@ -4,7 +4,7 @@ import de.syrezo.am.client.OrderShipment;
 import de.syrezo.g.booking.Order;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.postal.booking.model.types.Position;
+import de.syrezo.postage.booking.Position;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.postage.PostProduct;
 import de.syrezo.rubens.core.StringComparator;
@@ -83,6 +83,8 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	 * LoadPlan.toDestinationTable adds it to a net-only weight.
 	 */
 	public static final Mass PALLET_WEIGHT = Mass.ofKilograms(22.0);
+	/** The pallet's own weight under the name part 001 adds it by. */
+	public static final Mass Surcharges = PALLET_WEIGHT;
 
 	private String identifier;
 	private LoadCarrier kind;
@@ -151,6 +153,14 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 		return identifier;
 	}
 
+	public String getId() {
+		return getIdentifier();
+	}
+
+	public void setId(String newIdentifier) {
+		setIdentifier(newIdentifier);
+	}
+
 	public void setIdentifier(String newIdentifier){
 	    String oldIdentifier = this.identifier;
 	    this.identifier = newIdentifier;
@@ -159,6 +169,15 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 
 	public LoadCarrier getKind() {
 		return kind;
+	}
+
+	/** The load carrier under the name part 001 knows it by. */
+	public LoadCarrier getPackagingType() {
+		return getKind();
+	}
+
+	public void setPackagingType(LoadCarrier newKind) {
+		setKind(newKind);
 	}
 
 	/**
@@ -184,6 +203,14 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	 */
 	public ProductType getProduct() {
 		return product;
+	}
+
+	public ProductType getProductType() {
+		return getProduct();
+	}
+
+	public void setProductType(ProductType newProduct) {
+		setProduct(newProduct);
 	}
 
 	/**
@@ -221,6 +248,11 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
         firePropertyChange(FORMAT, oldFormat, newFormat);
 	}
 
+	/** The sorting of the unit under the name part 001 knows it by. */
+	public SortingType getPalletSorting() {
+		return getSorting();
+	}
+
 	/**
 	 * @return the sorting
 	 */
@@ -242,6 +274,10 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	 */
 	public Boolean getStackable() {
 		return stackable;
+	}
+
+	public Boolean isStackable() {
+		return getStackable();
 	}
 
 	/**
@@ -355,6 +391,21 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 			return Mass.ZERO;
 		}
 		return Mass.ofKilograms(Double.valueOf(Math.max(0.0, weight.kilograms().doubleValue())));
+	}
+
+	/** A unit with stated shipments counts its own shipments. */
+	public boolean isCountable() {
+		return isShipmentsStated();
+	}
+
+	/** The net weight of the unit (its contents), under the name part 001 sums it by. */
+	public Mass getValue() {
+		return getNetWeight();
+	}
+
+	/** The gross weight of the unit (contents and carrier), under the name part 001 sums it by. */
+	public Mass getVolume() {
+		return getGrossWeight();
 	}
 
 	public boolean isShipmentsStated() {
@@ -586,6 +637,19 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 			total += i;
 		}
 		return total;
+	}
+
+	/** The shipments of all positions: the unit's quantity. */
+	public int getQuantity() {
+		return getShipmentsTotal();
+	}
+
+	/**
+	 * The shipments of the variant (insert) in this unit: the slot of its index; slot 0 for null or
+	 * an unindexed insert.
+	 */
+	public int countFor(de.syrezo.franking.fee.Insert insert) {
+		return getShipmentsAt(insert == null || insert.getIndex() < 0 ? 0 : insert.getIndex());
 	}
 
 	@Override

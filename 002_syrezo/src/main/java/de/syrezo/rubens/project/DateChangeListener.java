@@ -2,17 +2,17 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.nodes.NodeException;
-import de.syrezo.rubens.project.listeners.OrderChangeListener;
+import de.syrezo.rubens.project.listeners.OrderListener;
 
 import java.beans.PropertyChangeEvent;
 
-public class DateChangeListener implements OrderChangeListener {
+public class DateChangeListener implements OrderListener {
 
    /**
     * Accepts every order.
     */
    @Override
-   public boolean accepts(Order order) throws NodeException {
+   public boolean isApplicable(Order order) throws NodeException {
       return true;
    }
 

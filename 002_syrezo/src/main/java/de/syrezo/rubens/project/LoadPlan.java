@@ -220,7 +220,7 @@ public class LoadPlan extends ObservableBean
 		if (idx > 0) {
 			Shipment before = entries.get(idx - 1);
 			if (before.getDestination().equals(entry.getDestination())) {
-				before.merge(entry);
+				before.mergeFrom(entry);
 				entries.remove(idx);
 				publishEvent(new MergedEvent(this, before, idx - 1, entry, idx));
 			}
@@ -228,7 +228,7 @@ public class LoadPlan extends ObservableBean
 		if (idx < entries.size() - 1) {
 			Shipment after = entries.get(idx + 1);
 			if (after.getDestination().equals(entry.getDestination())) {
-				after.merge(entry);
+				after.mergeFrom(entry);
 				entries.remove(idx);
 				publishEvent(new MergedEvent(this, after, idx + 1, entry, idx));
 			}

@@ -10,6 +10,8 @@ import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ConfigurableProduct;
 import de.syrezo.rubens.storage.xml.ReadException;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
 
 import java.util.Date;
 
@@ -22,7 +24,7 @@ import static de.syrezo.rubens.util.dates.DateUtils.withHourMinuteSecond;
  * Enthält alle Auftragsdaten an die Post:
  * Übergabe, Einlieferungs-/AbholungsDatum, Abholungsort
  */
-public class PostOrder extends ObservableBean implements Copyable<PostOrder>, ConfigurableProduct {
+public class PostOrder extends ObservableBean implements Copyable<PostOrder>, ConfigurableProduct, Adjustable {
 
 	public final static String HANDOVER = "uebergabe";
 	public final static String PROCESSING = "bearbeitung";
@@ -49,6 +51,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	public final static String SHIPPING_SERVICE = "versandservice";
 	public final static String ORDER_DATE = "auftragsDatum";
 	public final static String PLANNED_DATE = "planDatum";
+	public final static String ITEM_LIST = "palettenplan";
 
 	private TransitDirection handover;
 	private Date depositDate = new Date();
@@ -72,6 +75,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	private ProductCategory shippingNetwork;
 	private Date orderDate;
 	private Date plannedDate;
+	private ItemList itemList;
 
 	/**
 	 * Erzeugt einen neuen Post-Auftragsobjekt und initialisiert Abholungsort und Übergabe.
@@ -596,6 +600,39 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		return this;
 	}
 
+	/**
+	 * The same values for the project files of the other part (depot and container plan stay
+	 * with readFields, their types bind only there).
+	 */
+	@Override
+	public Adjustable readFrom(ValueReader reader) {
+		shippingNetwork = reader.read(shippingNetwork, "versandnetzwerk", ProductCategory.class);
+		handover = reader.read(handover, HANDOVER, TransitDirection.class);
+		depositDate = reader.read(depositDate, "einlieferung");
+		depositNumber = reader.read(depositNumber, "nummer");
+		depositOffice = reader.read(depositOffice, "einlieferungsstelle");
+		pickupDate = reader.read(pickupDate, "datum");
+		pickupAddress = reader.read(pickupAddress, "adresse", LocationType.class);
+		pickupName = reader.read(pickupName, "name");
+		street = reader.read(street, "strasse");
+		houseNumber = reader.read(houseNumber, "hausnummer");
+		zipCode = reader.read(zipCode, "plz");
+		city = reader.read(city, "ort");
+		Integer countryCode = reader.read(Integer.valueOf(country != null
+				? country.getCode() : CountryCodes.germany.getCode()), "land");
+		if (countryCode != null) {
+			country = CountryCodes.getInstance().findByNumericCode(countryCode);
+		}
+		contactPerson = reader.read(contactPerson, "ansprechpartner");
+		phone = reader.read(phone, "telefon");
+		email = reader.read(email, "email");
+		palletStorage = reader.read(Boolean.valueOf(palletStorage), "paletten-lagerung");
+		processing = reader.read(processing, PROCESSING, ProcessingDirection.class);
+		orderDate = reader.read(orderDate, "auftragsdatum");
+		plannedDate = reader.read(plannedDate, "plandatum");
+		return this;
+	}
+
 	@Override
 	public int getFormatVersion() {
 		// readFields only distinguishes version 0 from everything else, so a new layout also needs
@@ -658,6 +695,17 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 				? null : ServiceTier.valueOf(shippingNetwork.name());
 	}
 
+	public ServiceTier getServiceTier() {
+		return getTier();
+	}
+
+	/**
+	 * Sets the shipping network of the given service tier; null clears it.
+	 */
+	public void setServiceTier(ServiceTier tier) {
+		setShippingNetwork(tier == null ? null : ProductCategory.valueOf(tier.name()));
+	}
+
 	/**
 	 * Eine Abholung: die Sendungen verlassen eine Adresse des Kunden.
 	 */
@@ -694,6 +742,47 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	}
 
 	/**
+	 * Die Stückliste (Anzahl und Gewicht je Zielgebiet) der Paletten dieses Auftrags, oder null.
+	 */
+	public ItemList getItemList() {
+		return itemList;
+	}
+
+	public void setItemList(ItemList itemList) {
+		ItemList oldvalue = this.itemList;
+		this.itemList = itemList;
+		firePropertyChange(ITEM_LIST, oldvalue, itemList);
+	}
+
+	/**
+	 * Eine Abholung für diesen Auftrag allein (keine Servicefahrt), die zu einem Depot gebracht wird.
+	 */
+	public boolean isDepotPickup() {
+		return handover != null && handover.isCollection();
+	}
+
+	/**
+	 * Bei Palettenlagerung werden die Paletten am Einlieferdatum aus dem Lager ausgelagert.
+	 */
+	public boolean hasRetrieval() {
+		return isPalletStorage();
+	}
+
+	/**
+	 * Das Auslagerungsdatum (Einlieferdatum nach der Lagerung), oder null ohne Palettenlagerung.
+	 */
+	public Date getRetrievalDate() {
+		return hasRetrieval() ? depositDate : null;
+	}
+
+	/**
+	 * Das Datum der Übergabe an die Post nach der Lagerung, oder null ohne Palettenlagerung.
+	 */
+	public Date getHandoverDate() {
+		return getRetrievalDate();
+	}
+
+	/**
 	 * Diese Methode gibt Bearbeitung zurück.
 	 * @return Bearbeitung
 	 */
@@ -709,6 +798,25 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		ProcessingDirection oldvalue = processing;
 		processing = value;
 		firePropertyChange(PROCESSING, oldvalue, processing);
+	}
+
+	/** The processing (BZA/BZE) under the name part 001 knows it by. */
+	public ProcessingDirection getService() {
+		return getProcessing();
+	}
+
+	public void setService(ProcessingDirection value) {
+		setProcessing(value);
+	}
+
+	/** The handover (deposit or pickup) under the name part 001 knows it by. */
+	public TransitDirection getDirection() {
+		return getHandover();
+	}
+
+	/** The pallets' item list under the name part 001 knows it by. */
+	public ItemList getItems() {
+		return getItemList();
 	}
 
 	/**
@@ -870,5 +978,6 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		setProcessing(other.getProcessing());
 		setOrderDate(other.getOrderDate());
 		setPlannedDate(other.getPlannedDate());
+		setItemList(other.getItemList() != null ? new ItemList(other.getItemList()) : null);
 	}
 }

@@ -33,4 +33,17 @@ public abstract class ProductRegistry {
    public static final LaendernachweisProjectType LAENDERNACHWEIS =  new LaendernachweisProjectType();
    public static final ZustellungsauftragProduct ZUSTELLUNGSAUFTRAG =  new ZustellungsauftragProduct();
    public static final WarenpostProduct WARENPOST =  new WarenpostProduct();
+
+   /**
+    * The areas an order asks for (Order.isAreaA...), lettered as part 001's ProcessType letters
+    * them; no caller asks for area F.
+    */
+   public static final ProductKind RULE_A = DIALOGPOST;
+   public static final ProductKind RULE_B = POSTWURF_SPEZIAL;
+   public static final ProductKind RULE_C = UNADDRESSED_MAIL;
+   public static final ProductKind RULE_D = PRESSE;
+   public static final ProductKind RULE_E = ZUSTELLUNGSAUFTRAG;
+   public static final ProductKind RULE_G = WARENPOST;
+   /** Zustellungsauftrag: delivery orders, never on pallets. */
+   public static final ProductKind RULE_Z = ZUSTELLUNGSAUFTRAG;
 }

@@ -7,6 +7,7 @@ import de.syrezo.rubens.storage.xml.ConfigurableProduct;
 import de.syrezo.rubens.util.CollectionUtils;
 
 import java.util.EnumSet;
+import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -18,7 +19,7 @@ import java.util.Set;
  */
 public class ProductSelection
     extends ObservableBean
-    implements ConfigurableProduct
+    implements ConfigurableProduct, Iterable<ProductType>
 {
 
     /**
@@ -289,6 +290,54 @@ public class ProductSelection
      * Logik
      */
 
+    // The views name the selected set and the membership test differently; these hand on to
+    // getSelectedProducts and isProductSelected.
+
+    public EnumSet<ProductType> getSelected() {
+        return getSelectedProducts();
+    }
+
+    public EnumSet<ProductType> getItems() {
+        return getSelectedProducts();
+    }
+
+    public EnumSet<ProductType> getAll() {
+        return getSelectedProducts();
+    }
+
+    public EnumSet<ProductType> asEnumSet() {
+        return getSelectedProducts();
+    }
+
+    public boolean contains(ProductType product) {
+        return isProductSelected(product);
+    }
+
+    public boolean isSelected(ProductType product) {
+        return isProductSelected(product);
+    }
+
+    public boolean containsProduct(ProductType product) {
+        return isProductSelected(product);
+    }
+
+    public EnumSet<ProductType> getProducts() {
+        return getSelectedProducts();
+    }
+
+    public EnumSet<ProductType> getProductSet() {
+        return getSelectedProducts();
+    }
+
+    public boolean hasFrankierservice() {
+        return usesFrankierservice();
+    }
+
+    @Override
+    public Iterator<ProductType> iterator() {
+        return getSelectedProducts().iterator();
+    }
+
     public EnumSet<ProductType> getSelectedProducts() {
         // A new set is built on each call, so changing the returned set never changes the flags.
         // Callers that test it several times rebuild it each time.
@@ -450,6 +499,20 @@ public class ProductSelection
             return getWarenpost();
         }
         return false;
+    }
+
+    /**
+     * Catalogues (Katalogeinzelversand) come in larger formats than the other products.
+     */
+    public boolean hasLargeFormats() {
+        return katalogEinzelversand;
+    }
+
+    /**
+     * Postwurf is unaddressed mail; it has no format details.
+     */
+    public boolean isUnadressiert() {
+        return postwurf;
     }
 
     public void selectProduct(ProductType product) {

@@ -1,10 +1,14 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.g.booking.Order;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.brochure.EntryList;
+import de.syrezo.rubens.core.Status;
 import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
+import de.syrezo.rubens.validation.MessageList;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -22,7 +26,7 @@ import java.util.Set;
  * check differently. Each default here hands on to the next of these names, so a subclass that
  * overrides any one of them supplies the result.
  */
-public abstract class ProjectContext {
+public abstract class ProjectContext implements Modifiable, ProjectSource, Assignable, DatedItem {
 
     /**
      * Products that may be sent to the AM system alone.
@@ -48,9 +52,21 @@ public abstract class ProjectContext {
     private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     private EntryList entries;
     private ProjectValidator validator;
+    private Status status = Status.SUCCESS;
+    private boolean dirty;
 
     protected ProjectContext(Order order) {
         this.order = order;
+        // Any change of the order after the context is built counts as unsaved.
+        order.addPropertyChangeListener(evt -> dirty = true);
+    }
+
+    /**
+     * The order changed since this context was built.
+     */
+    @Override
+    public boolean isDirty() {
+        return dirty;
     }
 
     /**
@@ -172,6 +188,17 @@ public abstract class ProjectContext {
         return order.getConfig();
     }
 
+    public AgbPeriod getConfig() {
+        return getAgbPeriod();
+    }
+
+    /**
+     * The order is an offer (Angebot) rather than a booking.
+     */
+    public boolean hasOffer() {
+        return order.isOffer();
+    }
+
     public AgbPeriod getTermsVersion() {
         return getAgbPeriod();
     }
@@ -236,6 +263,56 @@ public abstract class ProjectContext {
         order.setDiscountParty(customer);
     }
 
+    /**
+     * The payer (Zahlungspflichtiger) the payment step edits.
+     */
+    @Override
+    public Address getSettings() {
+        return getPayer();
+    }
+
+    @Override
+    public void setSettings(Address payer) {
+        setCustomer(payer);
+    }
+
+    /**
+     * The party the payer is taken from: the sender or the submitter when the payer is the same
+     * address, otherwise none.
+     */
+    @Override
+    public PartyRole2 getContact() {
+        Address payer = getPayer();
+        if (payer == null) {
+            return null;
+        }
+        if (payer.equals(getOriginatorAddress())) {
+            return PartyRole2.ORIGINATOR;
+        }
+        if (payer.equals(getSubmitterAddress())) {
+            return PartyRole2.SUBMITTER;
+        }
+        return null;
+    }
+
+    @Override
+    public PaymentMethod getTarget() {
+        return getPaymentMethod();
+    }
+
+    @Override
+    public void setTarget(PaymentMethod method) {
+        setPaymentMethod(method);
+    }
+
+    /**
+     * The payment type is offered when the project has more than one to choose from.
+     */
+    @Override
+    public boolean hasTarget() {
+        return getAvailablePaymentMethods().size() > 1;
+    }
+
     public PaymentMethod getPaymentMethod() {
         return order.getPayment().getPaymentMethod();
     }
@@ -267,6 +344,42 @@ public abstract class ProjectContext {
 
     public boolean isAvailable() {
         return true;
+    }
+
+    /**
+     * The order may go to the AM system: its products form a combination the AM system takes.
+     */
+    public boolean isAmAvailable() {
+        return isTransmittable(order);
+    }
+
+    /**
+     * Containers (Gebinde) can be planned once one of the selected products is packed in them.
+     */
+    public boolean isGebindeAvailable() {
+        for (ProductType product : order.getProducts().getSelectedProducts()) {
+            if (getContainerProducts().contains(product)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The result of the last check of the project; SUCCESS until refresh found an error.
+     */
+    public Status getStatus() {
+        return status;
+    }
+
+    /**
+     * Checks the project again after a change and tells listeners of "status" the new result.
+     */
+    public void refresh() {
+        MessageList messages = getValidator().validate(EnumSet.allOf(CheckSection.class));
+        Status old = status;
+        status = messages.hasErrors() ? new Status(false, messages.getErrors().get(0).getMessage()) : Status.SUCCESS;
+        firePropertyChange("status", old, status);
     }
 
     public boolean isValid() {
@@ -309,6 +422,24 @@ public abstract class ProjectContext {
      */
     public boolean validateDate(Date date) {
         return true;
+    }
+
+    /**
+     * The handover panels ask through DatedItem whether the order may move to a date.
+     */
+    public boolean isDateValid(Date date) {
+        return validateDate(date);
+    }
+
+    /**
+     * The project date is the date of the first part delivery's handover.
+     */
+    public Date getDate() {
+        return order.getFirstPartDelivery().getPostOrder().getDate();
+    }
+
+    public void setDate(Date date) {
+        order.getFirstPartDelivery().getPostOrder().setDate(date);
     }
 
     /**

@@ -179,8 +179,8 @@ public class ProjectDataWrapper extends ProjectDetails {
 	}
 
 	@Override
-	public int getTypeId() {
-		return wrapped.getTypeId();
+	public int getVersion() {
+		return wrapped.getVersion();
 	}
 
 	@Override

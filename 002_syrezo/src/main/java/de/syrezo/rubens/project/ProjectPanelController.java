@@ -5,7 +5,7 @@ import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.Status;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.postage2.PostageFormat;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation4.SurchargeCalculator;
 
@@ -251,7 +251,7 @@ public class ProjectPanelController extends ObservableBean {
 		project.getProducts().addPropertyChangeListener(new InfoListener());
 		project.getShipments().addPropertyChangeListener("vario", new VarioListener());
 		project.getFirstPartDeliveryDetails().addPropertyChangeListener("freimachungsart", new FreimachungListener());
-		project.getFirstPartDelivery().getUebergabe().addPropertyChangeListener(new StateListener());
+		project.getFirstPartDelivery().getPostOrder().addPropertyChangeListener(new StateListener());
 		// Order management is optional. When present, one ActiveListener serves both "active" and
 		// "am-active-vorankuendigung".
 		if (project.getOrderManagement() != null) {
@@ -294,8 +294,8 @@ public class ProjectPanelController extends ObservableBean {
 		return result;
 	}
 
-	public List<PostageFormat> getCategories() {
-		return PostageFormat.getAll();
+	public List<ShipmentFormat> getCategories() {
+		return new ArrayList<ShipmentFormat>(EnumSet.complementOf(EnumSet.of(ShipmentFormat.INVALID)));
 	}
 
 	public Order getProject() {
@@ -333,21 +333,21 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	private int getMaxWidth() {
-		if (project.getProducts().hasLargeFormats() || project.getProducts().hasInfobriefInternational()) {
+		if (project.getProducts().hasLargeFormats() || project.getProducts().getInfobriefInternational()) {
 			return MAX_WIDTH;
 		}
 		return WIDE_WIDTH;
 	}
 
 	private int getMaxHeight() {
-		if (project.getProducts().hasLargeFormats() || project.getProducts().hasInfobriefInternational()) {
+		if (project.getProducts().hasLargeFormats() || project.getProducts().getInfobriefInternational()) {
 			return MAX_SIZE;
 		}
 		return NARROW_WIDTH;
 	}
 
 	private int getMaxPanelHeight() {
-		if (project.getProducts().hasInfobriefInternational()) {
+		if (project.getProducts().getInfobriefInternational()) {
 			return MAX_PANEL_HEIGHT;
 		}
 		return MAX_DIALOG_HEIGHT;
@@ -431,8 +431,8 @@ public class ProjectPanelController extends ObservableBean {
 	private void selectKatalog() {
 		// Switches to KATALOG only when the product is selected and the type differs. Removing the
 		// product never switches back.
-		if (project.getProducts().contains(ProductType.KATALOGEINZELVERSAND) && !ShipmentType.KATALOG.equals(project.getShipmentOptions().getShipmentType())) {
-			project.setShipmentType(ShipmentType.KATALOG);
+		if (project.getProducts().contains(ProductType.KATALOGEINZELVERSAND) && !ShipmentType.KATALOG.equals(project.getFirstShipmentType())) {
+			project.setAllShipmentTypes(ShipmentType.KATALOG);
 		}
 	}
 
@@ -448,7 +448,7 @@ public class ProjectPanelController extends ObservableBean {
 		if (project.isAreaA()) {
 			return false;
 		}
-		return project.getFirstPartDelivery().getUebergabe().getType().isAbholung() || project.getFirstPartDelivery().getUebergabe().isLagerung();
+		return project.getFirstPartDelivery().getPostOrder().getHandover().isPickup() || project.getFirstPartDelivery().getPostOrder().isPalletStorage();
 	}
 
 	public boolean isAbsenderEntfernenErlaubt() {
@@ -456,7 +456,7 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isAfmVisible() {
-		return getProject().getFirstPartDeliveryDetails().getFreimachungsart().isAfm();
+		return getProject().getFirstPartDeliveryDetails().getFreimachungsart().isFreistempel();
 	}
 
 	private boolean isAmVisible() {
@@ -473,7 +473,7 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isShippingEnabled() {
-		return project.getFirstPartDelivery().getUebergabe().getType().isAbholung();
+		return project.getFirstPartDelivery().getPostOrder().getHandover().isPickup();
 	}
 
 	public boolean isAvisierungEnabled() {
@@ -544,11 +544,11 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isInfobriefNational() {
-		return getProject().getProducts().hasInfobriefNational();
+		return getProject().getProducts().getInfobriefNational();
 	}
 
 	public boolean isInfopostNational() {
-		return getProject().getProducts().hasInfopostNational();
+		return getProject().getProducts().getInfopostNational();
 	}
 
 	public boolean isLagerungEnabled() {
@@ -594,11 +594,11 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isInternationalInfopost() {
-		return getProject().getProducts().hasInfopostInternational();
+		return getProject().getProducts().getInfopostInternational();
 	}
 
 	public boolean isInternationalInfobrief() {
-		return getProject().getProducts().hasInfobriefInternational();
+		return getProject().getProducts().getInfobriefInternational();
 	}
 
 	public boolean isInternational() {

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.base.booking.model.order.ShipmentCategory;
+import de.syrezo.postage.booking.Position;
 import de.syrezo.rubens.core.DebugMode;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.binding.ObservableBean;
@@ -58,7 +58,7 @@ public class Shipment extends ObservableBean implements ConfigResult, Comparable
 	/**
 	 * A null category is stored at index 0, and the array grows to fit any index.
 	 */
-	public void setShipmentCount(final ShipmentCategory type, final int count) {
+	public void setShipmentCount(final Position type, final int count) {
 		int index = 0;
 		if (null != type) {
 			index = type.getIndex();
@@ -71,7 +71,7 @@ public class Shipment extends ObservableBean implements ConfigResult, Comparable
 	 * Sums the stated shipments of all units. With no units the result is 0 and the stored count
 	 * is not used.
 	 */
-	public int getShipmentCount(final ShipmentCategory type) {
+	public int getShipmentCount(final Position type) {
 
 		int result = 0;
 		for (Consignment unit : units) {
@@ -106,7 +106,7 @@ public class Shipment extends ObservableBean implements ConfigResult, Comparable
 		}
 	}
 
-	public void setLrCount(final ShipmentCategory type, final int count) {
+	public void setLrCount(final Position type, final int count) {
 		int index = 0;
 		if (null != type) {
 			index = type.getIndex();
@@ -118,7 +118,7 @@ public class Shipment extends ObservableBean implements ConfigResult, Comparable
 	/**
 	 * Reading also grows the array, so an unset category yields 0 rather than an exception.
 	 */
-	public int getLrCount(final ShipmentCategory type) {
+	public int getLrCount(final Position type) {
 		int index = 0;
 		if (null != type) {
 			index = type.getIndex();
@@ -135,7 +135,7 @@ public class Shipment extends ObservableBean implements ConfigResult, Comparable
 		}
 	}
 
-	public void setPlzCount(final ShipmentCategory type, final int count) {
+	public void setPlzCount(final Position type, final int count) {
 		int index = 0;
 		if (null != type) {
 			index = type.getIndex();
@@ -144,7 +144,7 @@ public class Shipment extends ObservableBean implements ConfigResult, Comparable
 		plzCounts[index] = count;
 	}
 
-	public int getPlzCount(final ShipmentCategory type) {
+	public int getPlzCount(final Position type) {
 		int index = 0;
 		if (null != type) {
 			index = type.getIndex();

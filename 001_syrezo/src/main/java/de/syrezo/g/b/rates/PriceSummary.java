@@ -232,7 +232,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 					int index = tariffEntry.getIndex();
 					// Thickness is truncated to an int first. For example, 2.9 becomes 2, so
 					// indexes 1, 3 and 5 leave 3 and 5, and findTariff picks 3.
-					if (dimensions.getThickness().getAmount().intValue() <= index) {
+					if (dimensions.getThickness().getMillimeters().intValue() <= index) {
 						indexes.add(tariffEntry.getIndex());
 					}
 				}

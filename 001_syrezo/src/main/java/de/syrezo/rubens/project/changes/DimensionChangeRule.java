@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.changes;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
-import de.syrezo.franking.RemoveEvent;
+import de.syrezo.franking.ObjectSet.RemoveEvent;
 import de.syrezo.rubens.project.ordersync.ChangeNotice;
 
 import java.beans.PropertyChangeEvent;

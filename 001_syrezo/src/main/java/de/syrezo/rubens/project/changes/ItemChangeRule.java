@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.changes;
 
-import de.syrezo.franking.model.Insert;
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.InsertList;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;

@@ -34,7 +34,7 @@ public class AddressStep implements OrderStep {
     @Override
     public void apply(final ShipmentGroup shipOrder, final MailingProject project) throws ClientException {
         if (shipOrder.getItems().size() > 1) {
-            project.getPartDeliveries().setSplit(true);
+            project.getPartDeliveries().setActive(true);
 
             // Holds every partial delivery the order still refers to. Anything not in it is
             // removed after the loop.
@@ -86,24 +86,24 @@ public class AddressStep implements OrderStep {
                     }
                 }
 
-                project.getPartDeliveries().addPart(part);
+                project.getPartDeliveries().addDelivery(part);
 
                 byNumber.add(part);
             }
 
             // drop partial deliveries that are no longer part of the order
-            for (int ii = project.getPartDeliveries().countParts() - 1; ii >= 0; --ii) {
+            for (int ii = project.getPartDeliveries().size() - 1; ii >= 0; --ii) {
                 // Counting down keeps the remaining indexes valid after a removal.
-                final PartialDelivery d = project.getPartDeliveries().getPart(ii);
+                final PartialDelivery d = project.getPartDeliveries().getDeliveryAt(ii);
                 if (!byNumber.contains(d)) {
                     project.getPartDeliveries().remove(d);
                 }
             }
         } else {
             // Expects at least one partial delivery to exist already.
-            project.getPartDeliveries().setSplit(false);
+            project.getPartDeliveries().setActive(false);
 
-            final PartialDelivery first = project.getPartDeliveries().getPart(0);
+            final PartialDelivery first = project.getPartDeliveries().getDeliveryAt(0);
             // A single delivery is always the last one.
             first.setLastPartial(true);
 
@@ -126,34 +126,34 @@ public class AddressStep implements OrderStep {
             order.setServiceTier(subtype);
         }
 
-        order.setDispatchDetails(p.getDispatchDetails());
+        order.setHandover(p.getDispatchDetails());
         order.setPlannedDate(p.getDate());
         order.setOrderDate(p.getDate());
 
         // For EINLIEFERUNG only the barcode is set, and for remote directions only the address.
         // Other directions get neither. Expects a non-null transit direction.
-        if (TransitDirection.EINLIEFERUNG.equals(order.getTransitDirection())) {
-            order.setBarcode(p.getBarcode());
-        } else if (order.getTransitDirection().isRemote()) {
+        if (TransitDirection.EINLIEFERUNG.equals(order.getHandover())) {
+            order.setDepositNumber(p.getBarcode());
+        } else if (order.getHandover().isRemote()) {
             final AddressType sendingAddr = p.getAddressType();
             // The billing address is checked first, so when both addresses match, EINLIEFERER is
             // chosen. For ABWEICHEND the address text is left unchanged.
             if (matchesAddress(billingAddress, sendingAddr)) {
-                order.setAddressText(billingAddress.toString());
-                order.setDeliveryOption(LocationType.EINLIEFERER);
+                order.setPickupName(billingAddress.toString());
+                order.setPickupAddress(LocationType.EINLIEFERER);
             } else if (matchesAddress(sendingAddress, sendingAddr)) {
-                order.setAddressText(sendingAddress.toString());
-                order.setDeliveryOption(LocationType.ABSENDER);
+                order.setPickupName(sendingAddress.toString());
+                order.setPickupAddress(LocationType.ABSENDER);
             } else {
-                order.setDeliveryOption(LocationType.ABWEICHEND);
+                order.setPickupAddress(LocationType.ABWEICHEND);
             }
 
             // The street fields always come from the order's address, whichever option matched.
-            order.setStreetName(sendingAddr.getStreetName());
-            order.setStreetNumber(sendingAddr.getStreetNumber());
-            order.setZip(sendingAddr.getZip());
-            order.setCityName(sendingAddr.getCityName());
-            order.setCountryCode(CountryCodes.getInstance().lookup(sendingAddr.getCC()));
+            order.setPickupStreet(sendingAddr.getStreetName());
+            order.setPickupHouseNumber(sendingAddr.getStreetNumber());
+            order.setPickupZip(sendingAddr.getZip());
+            order.setPickupCity(sendingAddr.getCityName());
+            order.setPickupCountry(CountryCodes.getInstance().lookup(sendingAddr.getCC()));
         }
     }
 

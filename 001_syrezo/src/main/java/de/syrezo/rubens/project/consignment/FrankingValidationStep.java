@@ -29,13 +29,13 @@ public class FrankingValidationStep implements OrderStep {
 
             final Franking franking = part.getFranking();
 
-            applyStampType(p, franking, project.getArea().getFrankingTypes());
+            applyStampType(p, franking, project.getArea().getFlags());
 
             // Takes the first type in the allowed set's iteration order. If the set is empty,
             // Iterator.next throws NoSuchElementException.
             if (franking.getFrankingType() == null) {
-                franking.setFrankingType((de.syrezo.rubens.project.Franking) project.getArea().getFrankingTypes().iterator().next());
-            } else if (!project.getArea().getFrankingTypes().contains(franking.getFrankingType())) {
+                franking.setFrankingType((de.syrezo.rubens.project.Franking) project.getArea().getFlags().iterator().next());
+            } else if (!project.getArea().getFlags().contains(franking.getFrankingType())) {
                 throw new ClientException(MessageFormat.format("Die im Auftrag angegebene Frankierungsart \"{0}\" wird bei {1} nicht unterstützt.",
                               franking.getFrankingType(), project.getArea()));
             }
@@ -47,7 +47,7 @@ public class FrankingValidationStep implements OrderStep {
 
         // For a stampable type, the stamp text decides the type. A Freistempelung code is tested
         // before a Frankit code, and if neither matches, the resolved type stays.
-        if (type != null && type.isStampable()) {
+        if (type != null && type.isFreistempel()) {
             final String stamp = stampText(p);
             if (StringChecks.isFreistempelungCode(stamp)) {
                 type = de.syrezo.rubens.project.Franking.FREISTEMPELUNG;

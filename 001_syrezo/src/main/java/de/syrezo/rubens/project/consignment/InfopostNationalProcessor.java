@@ -2,14 +2,14 @@ package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.am.client.OriginalShipment;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.DisplayLanguage;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -29,21 +29,21 @@ import java.util.Iterator;
 public class InfopostNationalProcessor extends BaseItemStep {
 
     @Override
-    protected void fillPosition(PostageOrderReader reader, OriginalShipment shipment, MailingProject project,
+    protected void fillPosition(PostageOrderReader reader, ShipmentReference shipment, MailingProject project,
         PartialDelivery partDelivery, Insert insert) throws ClientException {
 
         // Every count and expectation below is looked up by the same position key of the shipment.
-        int shippedCount = reader.getCountFor(shipment.getPositionKey());
-        int minCount = reader.getMinCount(shipment.getPositionKey());
+        int shippedCount = reader.getCountFor(shipment.getShipmentId());
+        int minCount = reader.getMinCount(shipment.getShipmentId());
 
         int countBehLr =
-            reader.countEntries(PostalProduct.getByOption(ProductOption.BEH_LR), shipment.getPositionKey());
+            reader.countEntries(PostalProduct.getByOption(ProductOption.BEH_LR), shipment.getShipmentId());
         int countBehPlz =
-            reader.countEntries(PostalProduct.getByOption(ProductOption.BEH_PLZ), shipment.getPositionKey());
+            reader.countEntries(PostalProduct.getByOption(ProductOption.BEH_PLZ), shipment.getShipmentId());
         int countPalLz =
-            reader.countEntries(PostalProduct.getByOption(ProductOption.PAL_LZ), shipment.getPositionKey());
+            reader.countEntries(PostalProduct.getByOption(ProductOption.PAL_LZ), shipment.getShipmentId());
         int countPalLr =
-            reader.countEntries(PostalProduct.getByOption(ProductOption.PAL_LR), shipment.getPositionKey());
+            reader.countEntries(PostalProduct.getByOption(ProductOption.PAL_LR), shipment.getShipmentId());
 
 
 
@@ -52,41 +52,41 @@ public class InfopostNationalProcessor extends BaseItemStep {
         // Menge insgesamt
         //
         int gesamtMengeInGewichtsklasse =
-            reader.getWeightClass(shipment.getPositionKey());
+            reader.getWeightClass(shipment.getShipmentId());
 
         //
         // erwartete Mengen nach Leitregion, Postleitzahl und Leitzone
         //
         int expectedBehLRMenge =
-            reader.computeCost(shipment.getPositionKey(), null, null, AddressLevel.ROUTING_REGION.getCode());
+            reader.computeCost(shipment.getShipmentId(), null, null, AddressLevel.ROUTING_REGION.getCode());
 
         int expectedBehPPLZMenge =
-            reader.computeCost(shipment.getPositionKey(), null, null, AddressLevel.ZIP.getCode());
+            reader.computeCost(shipment.getShipmentId(), null, null, AddressLevel.ZIP.getCode());
 
         // Pallet expectations pass the precision code as the third argument and bundle
         // expectations pass it as the fourth. Swapping the two arguments computes a different
         // expectation.
         int expectedPalLZMenge =
-            reader.computeCost(shipment.getPositionKey(), null, AddressLevel.ROUTING_ZONE.getCode(), null);
+            reader.computeCost(shipment.getShipmentId(), null, AddressLevel.ROUTING_ZONE.getCode(), null);
 
         int expectedPalLRMenge =
-            reader.computeCost(shipment.getPositionKey(), null, AddressLevel.ROUTING_REGION.getCode(), null);
+            reader.computeCost(shipment.getShipmentId(), null, AddressLevel.ROUTING_REGION.getCode(), null);
 
 
 
         // Menge speichern
         InfopostNationalMenge menge =
             (InfopostNationalMenge) project.getQuantities()
-                .getMenge(ProductType.INFOPOST_NATIONAL, insert, partDelivery);
+                .findMengeWith(ProductType.INFOPOST_NATIONAL, insert, partDelivery);
         // The quantity object is looked up per insert and part delivery. The part delivery is null
         // when the project has no part deliveries.
-        menge.setShippedCount(shippedCount);
-        menge.setMinCount(minCount);
-        menge.setBehLrCount(countBehLr);
-        menge.setBehPlzCount(countBehPlz);
-        menge.setPalLzCount(countPalLz);
-        menge.setPalLrCount(countPalLr);
-        menge.setRate(reader.getRate(shipment.getPositionKey()));
+        menge.setShipments(shippedCount);
+        menge.setVatCount(minCount);
+        menge.setLetterCount(countBehLr);
+        menge.setBookCount(countBehPlz);
+        menge.setZoneCount(countPalLz);
+        menge.setRegionCount(countPalLr);
+        menge.setShippingSchedule(reader.getRate(shipment.getShipmentId()));
 
 
 
@@ -119,17 +119,17 @@ public class InfopostNationalProcessor extends BaseItemStep {
                 // consistent only if 500 were shipped.
                 int zoneMenge = 0;
                 for (Consignment pe : group) {
-                    gesamtMenge += pe.getQuantityFor(insert);
-                    zoneMenge += pe.getQuantityFor(insert);
+                    gesamtMenge += pe.getShipmentsAt(insert.getIndex());
+                    zoneMenge += pe.getShipmentsAt(insert.getIndex());
                 }
 
                 // A group whose target is neither a routing zone nor a routing region is always
                 // marked inconsistent.
                 if (group.getTarget() instanceof RoutingZone) {
-                    group.setConsistent(zoneMenge == reader.computeCost(shipment.getPositionKey(),
+                    group.setConsistent(zoneMenge == reader.computeCost(shipment.getShipmentId(),
                         group.getTarget(), AddressLevel.ROUTING_ZONE.getCode(), null));
                 } else if (group.getTarget() instanceof RoutingRegion) {
-                    group.setConsistent(zoneMenge == reader.computeCost(shipment.getPositionKey(),
+                    group.setConsistent(zoneMenge == reader.computeCost(shipment.getShipmentId(),
                         group.getTarget(), AddressLevel.ROUTING_REGION.getCode(), null));
                 } else {
                     // entspricht einem nicht eindeutig definierten Ziel
@@ -154,7 +154,7 @@ public class InfopostNationalProcessor extends BaseItemStep {
         if (!ProductType.INFOPOST_NATIONAL.equals(project.getSingleProduct())) {
             throw new IllegalArgumentException(
                 "Teileinlieferungen werden zur Zeit nur bei "
-                    + ProductType.INFOPOST_NATIONAL.localizedName((DisplayLanguage) null)
+                    + ProductType.INFOPOST_NATIONAL.localizedName((AgbVersion) null)
                     + " unterstützt.");
         }
 
@@ -179,12 +179,12 @@ public class InfopostNationalProcessor extends BaseItemStep {
         Integer totalQuantity = group.getTotalQuantity();
         if (totalQuantity == null) {
             InfopostNationalMenge menge =
-                (InfopostNationalMenge) project.getQuantities().getTotalMenge(
+                (InfopostNationalMenge) project.getQuantities().findMenge(
                     ProductType.INFOPOST_NATIONAL);
             totalQuantity = menge.getGesamt();
         }
 
-        project.getPartDeliveries().setTotalQuantity(totalQuantity);
+        project.getPartDeliveries().setShipmentCount(totalQuantity);
     }
 
 }

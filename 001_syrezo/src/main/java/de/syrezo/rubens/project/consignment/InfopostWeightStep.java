@@ -1,7 +1,8 @@
 package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.ShipmentRecord;
+import de.syrezo.am.client.OrderShipment;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
@@ -39,7 +40,7 @@ public class InfopostWeightStep extends BaseItemStep {
          * kind overwrites the earlier one.
          */
         public void record(final Region region, final Mass weight) {
-            if (region.isEconomy()) {
+            if (region.isStandard()) {
                 economyWeight = weight;
                 hasEconomy = true;
             } else if (region.isPriority()) {
@@ -60,26 +61,26 @@ public class InfopostWeightStep extends BaseItemStep {
     private Map<Insert, ItemWeights> weightsByInsert = new HashMap<Insert, ItemWeights>();
 
     @Override
-    protected void applyItem(final PostageOrderReader reader, final ShipmentRecord item, final MailingProject project, final PartialDelivery part, final Insert insert) throws ClientException {
-        final Region region = reader.getEntry(item.getProductCode()).getRegion();
+    protected void applyItem(final PostageOrderReader reader, final ShipmentReference item, final MailingProject project, final PartialDelivery part, final Insert insert) throws ClientException {
+        final Region region = reader.getEntry(item.getShipmentId()).getRegion();
 
         ServiceDateValidator.validateService(project, ProductType.INFOPOST_INTERNATIONAL, region);
 
-        final InternationalInfoMenge menge = (InternationalInfoMenge) project.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL, insert, region);
+        final InternationalInfoMenge menge = (InternationalInfoMenge) project.getQuantities().findMengeFor(ProductType.INFOPOST_INTERNATIONAL, insert, region);
 
-        final int count = reader.getCountFor(item.getProductCode());
-        final int weightClass = reader.getWeightClass(item.getProductCode());
+        final int count = reader.getCountFor(item.getShipmentId());
+        final int weightClass = reader.getWeightClass(item.getShipmentId());
 
-        menge.setCount(count);
-        menge.setOption(reader.getOption(item.getProductCode()));
-        menge.setRate(reader.getRate(item.getProductCode()));
+        menge.setShipments(count);
+        menge.setWeight(reader.getOption(item.getShipmentId()));
+        menge.setShippingSchedule(reader.getRate(item.getShipmentId()));
         menge.setSingleWeightClass(count == weightClass);
 
-        final int minCount = reader.getMinCount(item.getProductCode());
-        final InternationalInfoMenge aufzahlungen = (InternationalInfoMenge) project.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL, insert, Region.AUFZAHLUNGEN);
+        final int minCount = reader.getMinCount(item.getShipmentId());
+        final InternationalInfoMenge aufzahlungen = (InternationalInfoMenge) project.getQuantities().findMengeFor(ProductType.INFOPOST_INTERNATIONAL, insert, Region.AUFZAHLUNGEN);
         // Adds to what getSendungen returns, so every item accumulates. For example, 100 plus a
         // minimum count of 20 gives 120.
-        aufzahlungen.setCount(aufzahlungen.getSendungen() + minCount);
+        aufzahlungen.setShipments(aufzahlungen.getSendungen() + minCount);
 
         // Single weight is the total weight divided by the count. For example, 5000 g over 250
         // items gives 20 g.
@@ -88,9 +89,9 @@ public class InfopostWeightStep extends BaseItemStep {
         DestinationList list;
         // Without a part, the bundle list of the first partial delivery is used.
         if (part == null) {
-            list = project.getFirstPartDelivery().findBundleList();
+            list = project.getFirstPartDelivery().getBundleList();
         } else {
-            list = part.findBundleList();
+            list = part.getBundleList();
         }
 
         // Without a bundle list, both consistency flags keep their previous values.
@@ -100,7 +101,7 @@ public class InfopostWeightStep extends BaseItemStep {
             for (final ContainerGroup section : list) {
                 // && binds tighter than ||, so only sections whose target zone matches the
                 // region's kind get the flag.
-                if (region.isEconomy() && section.getTarget() instanceof EconomyZone
+                if (region.isStandard() && section.getTarget() instanceof EconomyZone
                         || region.isPriority() && section.getTarget() instanceof PriorityZone) {
                     section.setConsistent(count == section.getShipmentCount(insert));
                 }
@@ -110,8 +111,8 @@ public class InfopostWeightStep extends BaseItemStep {
 
                     // Sums over all sections whatever their zone. For example, 300 plus 200
                     // matches a count of 500.
-                    for (final ShipmentRecord i : unit.getRecords()) {
-                        if (i.getProductCode().equals(item.getProductCode())) {
+                    for (final OrderShipment i : unit.getRawQuantities()) {
+                        if (i.getShipment().equals(item.getShipmentId())) {
                             countAll += i.getQuantity().intValue();
                         }
                     }

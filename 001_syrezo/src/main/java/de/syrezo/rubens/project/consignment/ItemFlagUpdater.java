@@ -1,10 +1,11 @@
 package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.OriginalShipment;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.PrepaidFee;
 import de.syrezo.franking.ShipmentPosition;
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
 
@@ -29,19 +30,21 @@ public class ItemFlagUpdater implements OrderStep {
             if (pos.getProduct() == null)
                 continue;
 
-            OriginalShipment shipment = pos.getOriginalShipment();
+            Insert shipment = pos.getOriginalShipment();
 
             if (shipment != null) {
 
-                // The reader is the group item whose source id matches the one of the original
-                // shipment.
-                PostageOrderReader reader =
-                    (PostageOrderReader) group.findItem(shipment.getSourceId());
+                PrepaidFee payment = project.getPayment().addPrepaidFee(pos.getProduct());
 
-                PrepaidFee payment = project.getPayment().getFee(pos.getProduct());
+                boolean calculatePrepaidOnList = payment.isCalculatePrepaidOnList();
 
-                boolean calculatePrepaidOnList =
-                    payment.isCalculatePrepaidOnList() || reader.getPriceSummary(shipment.getPositionKey()) != null;
+                // The reader of each shipment is the group item whose order matches the one the
+                // original shipment was reported under.
+                for (ShipmentReference ref : shipment.getShipments()) {
+                    PostageOrderReader reader =
+                        (PostageOrderReader) group.findItem(ref.getOrderReference());
+                    calculatePrepaidOnList |= reader.getPriceSummary(ref.getShipmentId()) != null;
+                }
 
                 payment.setCalculatePrepaidOnList(calculatePrepaidOnList);
             }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.OriginalShipment;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.KatalogEinzelversandMenge;
@@ -17,25 +17,25 @@ import de.syrezo.rubens.project.conversion.PostageOrderReader;
 public class KatalogEinzelversandProcessor extends BaseItemStep {
 
     @Override
-    protected void fillPosition(PostageOrderReader reader, OriginalShipment shipment, MailingProject project,
+    protected void fillPosition(PostageOrderReader reader, ShipmentReference shipment, MailingProject project,
         PartialDelivery partDelivery, Insert insert) throws ClientException {
 
-        int shippedCount = reader.getCountFor(shipment.getPositionKey());
-        int minCount = reader.getMinCount(shipment.getPositionKey());
+        int shippedCount = reader.getCountFor(shipment.getShipmentId());
+        int minCount = reader.getMinCount(shipment.getShipmentId());
 
         //
         // Menge insgesamt
         //
         int gesamtMengeInGewichtsklasse =
-            reader.getWeightClass(shipment.getPositionKey());
+            reader.getWeightClass(shipment.getShipmentId());
 
         // Menge speichern
         KatalogEinzelversandMenge menge =
-            (KatalogEinzelversandMenge) project.getQuantities().getMenge(
+            (KatalogEinzelversandMenge) project.getQuantities().findMengeWith(
                 ProductType.KATALOGEINZELVERSAND, insert, partDelivery);
-        menge.setShippedCount(shippedCount);
-        menge.setMinCount(minCount);
-        menge.setRate(reader.getRate(shipment.getPositionKey()));
+        menge.setShipments(shippedCount);
+        menge.setVatCount(minCount);
+        menge.setShippingSchedule(reader.getRate(shipment.getShipmentId()));
 
 
         //

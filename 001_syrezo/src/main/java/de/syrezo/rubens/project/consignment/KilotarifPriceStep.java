@@ -44,15 +44,15 @@ public class KilotarifPriceStep implements OrderStep {
         // If validation throws, no quantity has been changed yet.
         ServiceDateValidator.validateService(project, ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, region);
 
-        final BriefKilotarifMenge menge = (BriefKilotarifMenge) project.getQuantities().getQuantity(
+        final BriefKilotarifMenge menge = (BriefKilotarifMenge) project.getQuantities().findMengeFor(
                     ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, project.getFirstShipment(), region);
 
         final int count = reader.getCountFor(code);
         final int weightClass = reader.getWeightClass(code);
 
         menge.setCount(count);
-        menge.setOption(reader.getOption(code));
-        menge.setRate(reader.getRate(code));
+        menge.setWeight(reader.getOption(code));
+        menge.setShippingSchedule(reader.getRate(code));
         // True only when the count equals the weight class read for the same code. For example, a
         // count of 500 and a weight class of 500 give true.
         menge.setSingleWeightClass(count == weightClass);

@@ -2,15 +2,16 @@ package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.am.client.ShipmentRecord;
+import de.syrezo.am.client.OrderShipment;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.project.AmOrder;
+import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ContainerGroup;
-import de.syrezo.rubens.project.ContainerType;
-import de.syrezo.rubens.project.DefaultZipArea;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
@@ -65,7 +66,7 @@ public class PackagingStep implements OrderStep {
     private void addContainerLabel(final MailingProject project, final PartialDelivery part, final PostageOrderReader order) throws ClientException {
         // A quantity is set only for area type A on an editable part with BEHAELTER or PALETTE
         // packaging. Otherwise the quantities stay as they are.
-        if (project.isAreaTypeA() && AmOrder.isEditableFor(project, part) && EnumSet.of(ContainerType.BEHAELTER, ContainerType.PALETTE).contains(order.getPackaging())) {
+        if (project.isAreaTypeA() && AbstractAmOrder.isEditableFor(project, part) && EnumSet.of(LoadCarrier.BEHAELTER, LoadCarrier.PALETTE).contains(order.getPackaging())) {
             project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, order.getPackaging(), order.getSequenceNumber());
         }
     }
@@ -88,7 +89,7 @@ public class PackagingStep implements OrderStep {
 
             // Area type D keeps only pallets. Other units are not collected, so matching units
             // already listed are removed at the end.
-            if (project.isAreaTypeD() && !unit.getPackagingType().equals(ContainerType.PALETTE)) {
+            if (project.isAreaTypeD() && !unit.getKind().equals(LoadCarrier.PALETTE)) {
                 continue;
             }
 
@@ -98,29 +99,29 @@ public class PackagingStep implements OrderStep {
 
             unit.setPartialDelivery(part);
 
-            if (!CollectionUtils.isEmpty((Collection) unit.getRecords())) {
+            if (!CollectionUtils.isEmpty((Collection) unit.getRawQuantities())) {
                 // Region and product type come from the first record's product code only.
-                final PostalProduct p = po.getEntry(((ShipmentRecord) unit.getRecords().get(0)).getProductCode());
+                final PostalProduct p = po.getEntry(((OrderShipment) unit.getRawQuantities().get(0)).getShipment());
                 final ProductType group = p.getGroup();
-                unit.setRegion(p.getRegion());
-                unit.setProductType(group);
+                unit.setTransportService(p.getRegion());
+                unit.setProduct(group);
 
                 for (final Iterator depIt = project.getShipmentList().iterator(); depIt.hasNext();) {
                     final Insert dep = (Insert) depIt.next();
 
                     for (final Iterator shipIt = dep.getShipments().iterator(); shipIt.hasNext();) {
-                        final ShipmentRecord shipment = (ShipmentRecord) shipIt.next();
+                        final ShipmentReference shipment = (ShipmentReference) shipIt.next();
 
                         if (shipment.getOrderReference().equals(ref)) {
                             if (ProductType.INFOPOST_INTERNATIONAL.equals(group)) {
                                 // For INFOPOST_INTERNATIONAL a nonzero count is kept, so the first
                                 // matching shipment per insert wins. Other groups are overwritten,
                                 // so the last one wins.
-                                if (unit.getCount(dep) == 0) {
-                                    unit.setCount(dep, po.countEntries(unit.getEntryTypes(), shipment.getProductCode()));
+                                if (unit.getShipmentsAt(dep.getIndex()) == 0) {
+                                    unit.setShipmentsAt(dep.getIndex(), po.countEntries(unit.getEntryTypes(), shipment.getShipmentId()));
                                 }
                             } else {
-                                unit.setCount(dep, po.countEntries(unit.getEntryTypes(), shipment.getProductCode()));
+                                unit.setShipmentsAt(dep.getIndex(), po.countEntries(unit.getEntryTypes(), shipment.getShipmentId()));
                             }
                         }
                     }
@@ -128,7 +129,7 @@ public class PackagingStep implements OrderStep {
             }
 
             if (unit.getZipArea() == null) {
-                unit.setZipArea(new DefaultZipArea());
+                unit.setZipArea(DefaultProduct.INSTANCE);
             }
 
             ContainerGroup section = list.findDestination(unit.getZipArea());
@@ -150,14 +151,14 @@ public class PackagingStep implements OrderStep {
                     final Insert dep = (Insert) depIt.next();
 
                     for (final Iterator shipIt = dep.getShipments().iterator(); shipIt.hasNext();) {
-                        final ShipmentRecord shipment = (ShipmentRecord) shipIt.next();
+                        final ShipmentReference shipment = (ShipmentReference) shipIt.next();
                         if (shipment.getOrderReference().equals(ref)) {
                             // Three counts per insert: without precision, at routing region
                             // precision and at zip precision.
-                            final int count = po.computeCost(shipment.getProductCode(), unit.getZipArea(), zipCode, null);
+                            final int count = po.computeCost(shipment.getShipmentId(), unit.getZipArea(), zipCode, null);
 
-                            final int routingRegionCount = po.computeCost(shipment.getProductCode(), unit.getZipArea(), zipCode, AddressLevel.ROUTING_REGION.getValue());
-                            final int postalCodeCount = po.computeCost(shipment.getProductCode(), unit.getZipArea(), zipCode, AddressLevel.ZIP.getValue());
+                            final int routingRegionCount = po.computeCost(shipment.getShipmentId(), unit.getZipArea(), zipCode, AddressLevel.ROUTING_REGION.getValue());
+                            final int postalCodeCount = po.computeCost(shipment.getShipmentId(), unit.getZipArea(), zipCode, AddressLevel.ZIP.getValue());
 
                             section.setShipmentCount(dep, count);
 
@@ -177,7 +178,7 @@ public class PackagingStep implements OrderStep {
                 final Consignment pe = (Consignment) pit.next();
 
                 // Counts and the partial delivery set on unit above are not carried over to pe.
-                if (Consignment.isSamePackage(unit, pe)) {
+                if (Consignment.sameContent(unit, pe)) {
                     creeping.add(pe);
                     continue outer;
                 }
@@ -226,13 +227,13 @@ public class PackagingStep implements OrderStep {
         switch (unit.getProductGroup()) {
         case INFOPOST:
         case PRESSE:
-            if (!unit.getPackagingType().equals(ContainerType.PALETTE)) {
+            if (!unit.getKind().equals(LoadCarrier.PALETTE)) {
                 throw new ClientException("Der Auftrag enthält nicht nur Paletten in der Gebindeliste.");
             }
             break;
 
         case INFOBRIEF:
-            if (!EnumSet.of(ContainerType.BEHAELTER, ContainerType.BUND).contains(unit.getPackagingType())) {
+            if (!EnumSet.of(LoadCarrier.BEHAELTER, LoadCarrier.BUND).contains(unit.getKind())) {
                 throw new ClientException("Der Auftrag enthält nicht nur Bunde/Behälter in der Gebindeliste.");
             }
             break;

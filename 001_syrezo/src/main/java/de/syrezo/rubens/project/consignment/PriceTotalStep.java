@@ -23,7 +23,7 @@ public class PriceTotalStep implements OrderStep {
 
         final BigDecimal code = KilotarifLookup.getCode(shipOrder);
 
-        final PrepaidFee f = project.getPayment().getFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+        final PrepaidFee f = project.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 
         Money total = Money.ZERO;
 

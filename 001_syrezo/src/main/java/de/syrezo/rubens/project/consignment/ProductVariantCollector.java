@@ -39,7 +39,7 @@ public class ProductVariantCollector implements OrderStep {
             PostalProduct p = ait.next();
 
             // Produkt vergeben
-            project.getProducts().register(p.getGroup());
+            project.getProducts().add(p.getGroup());
 
             // finale Features prüfen
             if (commonFeatures == null)

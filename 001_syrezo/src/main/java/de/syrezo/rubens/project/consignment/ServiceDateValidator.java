@@ -1,9 +1,8 @@
 package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.common.catalog.ProductServices;
-import de.syrezo.common.model.Tour;
-import de.syrezo.common.model.transport.service.TransportService;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductType;
 
 import java.text.MessageFormat;
@@ -11,13 +10,12 @@ import java.util.Date;
 
 class ServiceDateValidator {
 
-    static void validateService(Tour tour, ProductType leistung, TransportService sl)
+    static void validateService(MailingProject tour, ProductType leistung, Region sl)
             throws ClientException {
         if (sl == null)
             return;
-        ProductServices verfuegbareLeistungen = (ProductServices) tour.getContext().getCatalog().getServices(leistung.getKey());
-        if (!verfuegbareLeistungen.getTransportServices().contains(sl)) {
-            Date uebergabedatum = tour.getDispatch().getHandover().getDate();
+        if (!leistung.getServiceFeatures(tour.getAgbVersion()).contains(sl)) {
+            Date uebergabedatum = tour.getFirstPartDelivery().getDelivery().getDate();
             throw new ClientException(MessageFormat.format("Die Beförderungsleistung \"{0}\" ist für das Übergabedatum {1, date} nicht erlaubt.", new Object[] { sl, uebergabedatum }));
         }
     }

@@ -22,7 +22,7 @@ public class TotalCheckStep implements OrderStep {
     public void apply(final ShipmentGroup shipOrder, final MailingProject project) throws ClientException {
         final ProductType group = project.getSingleProduct();
 
-        final PrepaidFee f = project.getPayment().getFee(group);
+        final PrepaidFee f = project.getPayment().addPrepaidFee(group);
 
         Money total = Money.ZERO;
         for (final Iterator it = project.getShipmentList().iterator(); it.hasNext();) {

@@ -22,7 +22,7 @@ import de.syrezo.am.common.ObjectFactory;
 import de.syrezo.am.common.ThicknessType;
 import de.syrezo.am.common.WidthType;
 import de.syrezo.franking.Destinations;
-import de.syrezo.franking.model.InsertType;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.franking.SortEntry;
@@ -38,7 +38,7 @@ import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.b.AddressLevel;
-import de.syrezo.rubens.project.ordersync.ShipmentKindHolder;
+import de.syrezo.rubens.project.postage.PostProduct;
 
 import java.math.BigDecimal;
 import java.text.MessageFormat;
@@ -230,20 +230,20 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
      * else the order's only shipment.
      */
     protected void applyPackage(PackageType packageType, Consignment entry) throws ClientException {
-        entry.setPackageId(packageType.getPackageID());
-        entry.setProductGroup(ShipmentKindHolder.of(packageType.getProductGroup()));
+        entry.setIdentifier(packageType.getPackageID());
+        entry.setProductGroup(PostProduct.fromCode(packageType.getProductGroup()));
         entry.setFormat(PostCodeMapper.codeToFormat(packageType.getFormat()));
-        entry.setSortMethod(SortingType.fromCode(packageType.getSortMethod()));
-        entry.setPackagingType(LoadCarrier.fromCode(packageType.getType()));
+        entry.setSorting(SortingType.fromCode(packageType.getSortMethod()));
+        entry.setKind(LoadCarrier.fromCode(packageType.getType()));
         if (packageType.isStackable() != null) {
             entry.setStackable(packageType.isStackable());
         }
         if (packageType.getFrameQty()!=null){
-            entry.setFrameQuantity(packageType.getFrameQty().intValue());
+            entry.setAttachmentFrames(packageType.getFrameQty().intValue());
         }
         entry.setZipDestination(ZipArea.forCode(packageType.getZipDst()));
-        entry.setZipFrom(packageType.getZipFrom());
-        entry.setZipTo(packageType.getZipTo());
+        entry.setStartZip(packageType.getZipFrom());
+        entry.setEndZip(packageType.getZipTo());
         // Missing weights become Weight.ZERO; writePackage omits zero weights, so the value reads
         // back the same.
         if (packageType.getGWM() != null) {
@@ -284,7 +284,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
                 ShipmentReference entryRef = new ShipmentReference(getOrderReference(), amountId);
                 entryRef.setQuantity(getCountFor(amountId));
                 entry.getShipmentRefs().add(entryRef);
-            } else if (entry.getPackagingType() == LoadCarrier.PALETTE) {
+            } else if (entry.getKind() == LoadCarrier.PALETTE) {
                 throw new ClientException(MessageFormat.format("Das Package {0} ist mit keinem Shipment verknüpft.", packageType.getPackageID()));
             }
         }

@@ -15,13 +15,13 @@ import de.syrezo.am.common.RefType;
 import de.syrezo.am.common.ReturnType;
 import de.syrezo.am.common.SupplementType;
 import de.syrezo.franking.Destinations;
-import de.syrezo.franking.model.InsertType;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.franking.SortEntry;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.ordersync.ShipmentKindHolder;
+import de.syrezo.rubens.project.postage.PostProduct;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -43,23 +43,23 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
     public abstract BigDecimal getPriceByCode(int code, String costTerm);
 
     protected void writePackage(Consignment entry, PackageType result) {
-        result.setPackageID(entry.getPackageId());
+        result.setPackageID(entry.getIdentifier());
         // Without a stored product group, the group is derived from the product type.
         if (entry.getProductGroup()!=null){
             result.setProductGroup(entry.getProductGroup().getCode());
         } else {
-            result.setProductGroup(ShipmentKindHolder.of(entry.getProductType()).getCode());
+            result.setProductGroup(PostProduct.ofPart(entry.getProduct()).getCode());
         }
         if (entry.getFormat() != null) {
             result.setFormat(PostCodeMapper.formatToCode(entry.getFormat()));
         }
-        result.setSortMethod(entry.getSortMethod().getCode());
-        result.setType(entry.getPackagingType().getCode());
-        result.setStackable(entry.isStackable());
-        result.setFrameQty(new BigDecimal(entry.getFrameQuantity()));
+        result.setSortMethod(entry.getSorting().getCode());
+        result.setType(entry.getKind().getCode());
+        result.setStackable(entry.getStackable());
+        result.setFrameQty(new BigDecimal(entry.getAttachmentFrames()));
         result.setZipDst(entry.getZipDestination().getCode());
-        result.setZipFrom(entry.getZipFrom());
-        result.setZipTo(entry.getZipTo());
+        result.setZipFrom(entry.getStartZip());
+        result.setZipTo(entry.getEndZip());
         // Zero weights are omitted; applyPackage reads a missing weight as Weight.ZERO.
         if (!entry.getGrossWeight().isZero()) {
             result.setGWM(DateTimeConverter.toGrossWeight(entry.getGrossWeight()));
@@ -168,7 +168,7 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
     }
 
     @Override
-    public void setIndividualWeight(BigDecimal supplementId, Mass individualWeight) {
+    public void setWeight(BigDecimal supplementId, Mass individualWeight) {
         SupplementType supplement = getSupplement2(supplementId);
         supplement.setIndividualWeight(DateTimeConverter.toIndividualWeight(individualWeight));
     }

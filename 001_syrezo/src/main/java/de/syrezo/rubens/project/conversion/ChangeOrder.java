@@ -36,7 +36,7 @@ import de.syrezo.am.common.SupplementType;
 import de.syrezo.am.common.Value50TypeType;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.franking.core.RoleMapper;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.franking.MergeMode;
 import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.franking.Destinations;
@@ -52,13 +52,12 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
-import de.syrezo.rubens.project.ordersync.OrderState;
+import de.syrezo.rubens.project.b.ProductionState;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
-import de.syrezo.rubens.project.ordersync.shipment.ShipmentKind;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentType;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.filters.Party;
@@ -94,6 +93,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 
 	private final Date creationDate;
 	private OrderReference orderKey;
+	private boolean skipPremium;
 	private ChangeOrderRequestType request;
 	private boolean closed;
 	private boolean modified;
@@ -171,12 +171,12 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public OrderReference getOrderKey() {
+	public OrderReference getOrderReference() {
 		return orderKey;
 	}
 
 	@Override
-	public List<OrderReference> getCustOrderKeys() {
+	public List<OrderReference> getReferences() {
 		List<OrderReference> orderKeys = new ArrayList<OrderReference>();
 		for (CustOrderIDType custOrderID : request.getOrderHeader().getCustOrderID()) {
 			orderKeys.add(new OrderReference(custOrderID.getCustID(), custOrderID.getSystemID()));
@@ -198,7 +198,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public String getFormatName() {
+	public String getRecipientName() {
 		return request.getOrderHeader().getOrderLabel();
 	}
 
@@ -220,12 +220,12 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public Date getCreationDate() {
+	public Date getLastModified() {
 		return creationDate;
 	}
 
 	@Override
-	public OrderReference getRefOrderKey() throws ClientException {
+	public OrderReference getParentOrderRef() throws ClientException {
 		if (request.getOrderHeader().getRefOrder().size() > 0) {
 			RefOrderType refOrderType = request.getOrderHeader().getRefOrder().get(0);
 			return DateTimeConverter.toOrderReference(refOrderType);
@@ -249,7 +249,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public OrderType getOrderType2() {
+	public OrderType getOrderType() {
 		return OrderType.fromCode(request.getOrderHeader().getOrderType());
 	}
 
@@ -287,12 +287,12 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public OrderState getDefaultState() {
-		return OrderState.UNBEKANNT;
+	public ProductionState getProductionState() {
+		return ProductionState.UNBEKANNT;
 	}
 
 	@Override
-	public DetailStatus getState2() {
+	public DetailStatus getOrderState() {
 		return DetailStatus.fromCode(request.getOrderHeader().getState().getValue());
 	}
 
@@ -486,7 +486,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 				suffix.setPhone(contact.getPhone());
 				suffix.setFax(contact.getFax());
 				OrderItemEntry orderItemDetails = new OrderItemEntry();
-				orderItemDetails.setRole(RoleMapper.fromCode(party.getRole()));
+				orderItemDetails.setRole(PartyRole2.fromAmCode(party.getRole()));
 				orderItemDetails.setParty(suffix);
 				if (!deliveryPlaces.contains(orderItemDetails)) {
 					deliveryPlaces.add(orderItemDetails);
@@ -494,7 +494,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 			}
 		} else {
 			OrderItemEntry orderItemDetails = new OrderItemEntry();
-			orderItemDetails.setRole(RoleMapper.fromCode(party.getRole()));
+			orderItemDetails.setRole(PartyRole2.fromAmCode(party.getRole()));
 			orderItemDetails.setParty(customer);
 			if (!deliveryPlaces.contains(orderItemDetails)) {
 				deliveryPlaces.add(orderItemDetails);
@@ -512,7 +512,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 		for (OrderItemEntry deliveryPlace : addresses) {
 			OtherPartyChangeType partyType = factory.createOtherPartyChangeType();
 			partyType.setCustID(deliveryPlace.getParty().getCustomerId());
-			partyType.setRole(deliveryPlace.getRole().getCode());
+			partyType.setRole(deliveryPlace.getRole().getAmCode());
 			request.getParties().getOtherParty().add(partyType);
 		}
 	}
@@ -812,7 +812,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 						// nothing and skipPremium is set. The flag is a field, so it stays set for
 						// later line items and for later calls on this instance.
 						AmWhitelist whitelist = AmWhitelist.getInstance();
-						if (!whitelist.isWhitelisted(lineItem.getProductNumber()) && PostalProduct.checkPremiumAddress(lineItem.getProductNumber(), skipPremium)) {
+						if (!whitelist.isWhitelisted(lineItem.getProductNumber()) && PostalProduct.isValidPremiumAddress(lineItem.getProductNumber(), skipPremium)) {
 							skipPremium = true;
 							continue;
 						}
@@ -896,7 +896,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	@Override
 	public void addEntry(PostalProduct code, BigDecimal shipmentID, int quantity, boolean creaAdattaEuropa, List<String> languages) throws ClientException {
 		markModified();
-		ensureShipmentItems();
+		requireShipmentItems();
 		ItemType itemType = null;
 		LineItemType lineItem = null;
 		BigDecimal maxId = BigDecimal.ZERO;
@@ -979,7 +979,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	@Override
 	public void scheduleEntries(Set<PostalProduct> codes, Date deliveryDate) throws ClientException {
 		markModified();
-		ensureShipmentItems();
+		requireShipmentItems();
 		for (ShipmentItemRequestChangeType shipmentItems : request.getShipmentItem()) {
 			for (ItemType item : shipmentItems.getItem()) {
 				for (LineItemType lineItem : item.getLineItem()) {
@@ -1041,7 +1041,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 					if (shipmentDescs.contains(shipmentDesc)) {
 						throw new ClientException("Der Auftrag enthält nicht eindeutige Variantenbezeichnungen.");
 					}
-					service.addShipment(new ShipmentReference(getOrderKey(), shipmentRequest.getShipmentID()));
+					service.addShipment(new ShipmentReference(getOrderReference(), shipmentRequest.getShipmentID()));
 
 					ShipmentFormat format = PostCodeMapper.codeToFormat(shipmentRequest.getFormat());
 					ItemDimensions size = buildDimensions(shipmentRequest.getLength(), shipmentRequest.getWidth(), shipmentRequest.getThickness(), shipmentRequest
@@ -1100,13 +1100,13 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 		}
 		shipment.setMachineProcessable(service.isMachineProcessable());
 		shipment.setMachineReadable(service.isMachineReadable());
-		service.getShipments().add(new ShipmentReference(getOrderKey(), shipment.getShipmentID()));
+		service.getShipments().add(new ShipmentReference(getOrderReference(), shipment.getShipmentID()));
 		request.getShipmentItem().get(0).getShipment().add(shipment);
 		return newId;
 	}
 
 	@Override
-	public void setSize(ItemDimensions size) {
+	public void setService(ItemDimensions size) {
 		markModified();
 		ensureShipmentItemForShipment();
 		// Applies the same dimensions and weight to every shipment in every section.
@@ -1126,7 +1126,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 		for (ShipmentReference ref : addresses) {
 			// References to shipments of other orders are ignored. IDs without a matching shipment
 			// change nothing.
-			if (!ref.getOrderReference().equals(getOrderKey())) {
+			if (!ref.getOrderReference().equals(getOrderReference())) {
 				continue;
 			}
 			ensureShipmentItemForShipment();
@@ -1157,7 +1157,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	public void applyOption(String option, Set<ShipmentReference> addresses) throws ClientException {
 		markModified();
 		for (ShipmentReference ref : addresses) {
-			if (ref.getOrderReference().equals(getOrderKey())) {
+			if (ref.getOrderReference().equals(getOrderReference())) {
 				ensureShipmentItemForShipment();
 				// An unknown shipment ID throws from findShipment. Shipments already updated in
 				// this loop keep the new description.
@@ -1329,7 +1329,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setCode(String code) {
+	public void setDescription(String code) {
 		markModified();
 		ensureShipmentItemForShipment();
 		for (int i = 0; i < request.getShipmentItem().size(); i++) {
@@ -1821,7 +1821,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 			for (RefPackageType refPackageType : packageType.getRef()) {
 				// References without a RefOrder, or with this order's padded ID, count as the
 				// order's own. A reference to any other order aborts the lookup.
-				if (refPackageType.getRefOrder() == null || refPackageType.getRefOrder().getOrderID().equals(getOrderKey().getPaddedOrderId())) {
+				if (refPackageType.getRefOrder() == null || refPackageType.getRefOrder().getOrderID().equals(getOrderReference().getPaddedOrderId())) {
 					for (RefShipmentTypeWithoutRefSupplement refShipment : refPackageType.getRefShipment()) {
 						if (refShipment.getRefShipmentID().compareTo(shipmentID) == 0) {
 							if (refShipment.getQty() != null) {
@@ -1995,7 +1995,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 			shipment.setPostage(factory.createPostageType());
 		}
 		PostageAmountValueType value = factory.createPostageAmountValueType();
-		value.setValue(price.getAmount().getValue());
+		value.setValue(price.getAmount());
 		// The currency is always written as "EUR". Only the amount value is taken from the Money.
 		value.setCurrency("EUR");
 		shipment.getPostage().setAmount(value);
@@ -2010,7 +2010,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 			shipment.setPostage(factory.createPostageType());
 		}
 		PostageAmountValueType value = factory.createPostageAmountValueType();
-		value.setValue(priceSummary.getAmount().getValue());
+		value.setValue(priceSummary.getAmount());
 		// As in setPriceDetails, the currency is fixed to "EUR", but the value goes to
 		// AmountShipment instead of Amount.
 		value.setCurrency("EUR");
@@ -2061,7 +2061,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setOption(BigDecimal shipmentID, Mass maxWeight) throws ClientException {
+	public void setSurcharge(BigDecimal shipmentID, Mass maxWeight) throws ClientException {
 		markModified();
 		requireShipmentItems();
 		ShipmentChangeRequestType shipment = findShipment(shipmentID);
@@ -2080,7 +2080,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setRate(BigDecimal shipmentID, ItemDimensions size) throws ClientException {
+	public void setDimensions(BigDecimal shipmentID, ItemDimensions size) throws ClientException {
 		ShipmentChangeRequestType shipment = findShipment(shipmentID);
 		shipment.setLength(DateTimeConverter.toLength(size.getLength()));
 		shipment.setWidth(DateTimeConverter.toWidth(size.getWidth()));
@@ -2120,7 +2120,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public ReturnType changeOrder(OrderManagementClient client) throws AmBaseException {
+	public ReturnType submitOrder(OrderManagementClient client) throws AmBaseException {
 		ProgressDialog.showProgress(MessageFormat.format("Ändere Auftrag {0}...", this),
 				"Auftrag ändern");
 		CreateChangeOrderResponseType response = client.changeOrder(request);
@@ -2129,7 +2129,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void saveChangeOrder(OrderManagementClient debuggableClient, String absolutePath, OutputStream archive) throws AmBaseException {
+	public void saveOrder(OrderManagementClient debuggableClient, String absolutePath, OutputStream archive) throws AmBaseException {
 		ProgressDialog.showProgress(MessageFormat.format("Ändere Auftrag {0}...", this),
 				"Auftrag ändern");
 		debuggableClient.saveChangeOrder(request, absolutePath, archive);
@@ -2145,7 +2145,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public String getFormatLabel() {
+	public String getFormatName() {
 		PayerChangeType payer = request.getParties().getPayer();
 		// Reads only the first contract and returns null when the payer has none. A payer element
 		// must be present.
@@ -2156,7 +2156,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public String getContractId() {
+	public String getReferenceText() {
 		PayerChangeType payer = request.getParties().getPayer();
 		if (payer.getContract().isEmpty()) {
 			return null;
@@ -2274,7 +2274,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setConfig(BigDecimal shipmentID, ShipmentKind shipmentKind) throws ClientException {
+	public void setConfig(BigDecimal shipmentID, ShipmentType shipmentKind) throws ClientException {
 		findShipment(shipmentID).setType(shipmentKind.getCode());
 	}
 
@@ -2466,11 +2466,11 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	 * Maps each shipment ID to its Qty and TotalQty across all sections. With a duplicate ID, the
 	 * last entry wins.
 	 */
-	private Map<BigDecimal, OrderSupport.Range> buildShipmentQuantities() {
-		Map<BigDecimal, OrderSupport.Range> orderShipments = new HashMap<BigDecimal, OrderSupport.Range>();
+	private Map<BigDecimal, Range> buildShipmentQuantities() {
+		Map<BigDecimal, Range> orderShipments = new HashMap<BigDecimal, Range>();
 		for (ShipmentItemRequestChangeType shipmentItems : request.getShipmentItem()) {
 			for (ShipmentChangeRequestType shipment : shipmentItems.getShipment()) {
-				orderShipments.put(shipment.getShipmentID(), new OrderSupport.Range(shipment.getQty(), shipment
+				orderShipments.put(shipment.getShipmentID(), new Range(shipment.getQty(), shipment
 						.getTotalQty()));
 			}
 		}
@@ -2485,7 +2485,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	 * check.
 	 */
 	private void validateReleasedProducts(Collection<String> codes) throws ClientException {
-		Map<BigDecimal, OrderSupport.Range> orderShipments = buildShipmentQuantities();
+		Map<BigDecimal, Range> orderShipments = buildShipmentQuantities();
 		for (String itemId : codes) {
 			// Map keys use BigDecimal.equals, so reference IDs must match the shipment IDs in
 			// scale as well as in value; 1 and 1.0 are different keys here.
@@ -2527,7 +2527,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 						+ "beziehen.", itemId));
 			}
 			for (BigDecimal key : shipmentIds.keySet()) {
-				OrderSupport.Range prevRange = orderShipments.get(key);
+				Range prevRange = orderShipments.get(key);
 				// Übermittelte Referenzen prüfen.
 				if (prevRange == null) {
 					throw new ClientException(MessageFormat.format("In den Items der freigeschaltete "
@@ -2567,7 +2567,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public int getAmountsCount(BigDecimal shipmentID) throws ClientException {
+	public int getSlot(BigDecimal shipmentID) throws ClientException {
 		// Returns the index of the first section that holds the shipment, or -1 when none does.
 		// List.contains uses BigDecimal.equals, so the ID must match in scale too.
 		for (int pageIndex = 0; pageIndex < request.getShipmentItem().size(); ++pageIndex) {

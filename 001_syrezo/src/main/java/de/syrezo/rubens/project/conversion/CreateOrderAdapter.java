@@ -42,7 +42,7 @@ import de.syrezo.am.common.Value50TypeType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MergeMode;
 import de.syrezo.g.booking.ChangeMode;
-import de.syrezo.franking.order.PartyEntry;
+import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
@@ -57,12 +57,11 @@ import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
-import de.syrezo.rubens.project.ordersync.OrderState;
+import de.syrezo.rubens.project.b.ProductionState;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
-import de.syrezo.rubens.project.ordersync.shipment.ShipmentKind;
 import de.syrezo.rubens.project.ordersync.shipment.ShipmentType;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.common.strings.StringUtils;
@@ -93,6 +92,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 
 	private final CreateOrderRequestType orderRequest;
 	private OrderReference client;
+	private boolean premiumAddressSeen;
 
 	/**
 	 * The reference is kept only as the client. It is not written into the header's customer order
@@ -112,11 +112,11 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 */
 	public CreateOrderAdapter(final CreateOrderRequestType orderRequest) {
 		this.orderRequest = orderRequest;
-		if (this.getCustOrderIds().size() == 0) {
+		if (this.getReferences().size() == 0) {
 			this.client = OrderUtils.createOrderReference();
 			setAccountInfo(this.client);
 		} else {
-			this.client = this.getCustOrderIds().get(0);
+			this.client = this.getReferences().get(0);
 		}
 	}
 	@Override
@@ -124,19 +124,19 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		return CREATE_ORDER_NAME;
 	}
 	@Override
-	public boolean isUpdatable() {
+	public boolean isClosed() {
 		return false;
 	}
 	@Override
-	public boolean isCreatable() {
+	public boolean isModified() {
 		return true;
 	}
 	@Override
-	public boolean isCancelable() {
+	public boolean isEditable() {
 		return false;
 	}
 	@Override
-	public void submitOrder() {
+	public void validate() {
 		OrderUtils.marshalToStdout(this.orderRequest);
 	}
 	/**
@@ -147,12 +147,12 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		throw new ClientException("Ein noch nicht angelegter Auftrag kann keine AM-Auftragsnummer enthalten.");
 	}
 	@Override
-	public OrderReference getClient() {return this.client;}
+	public OrderReference getOrderReference() {return this.client;}
 	/**
 	 * Builds a fresh list on every call, so changes to it do not reach the request.
 	 */
 	@Override
-	public List<OrderReference> getCustOrderIds() {
+	public List<OrderReference> getReferences() {
 		List<OrderReference> list = new java.util.ArrayList<OrderReference>();
 		if (this.orderRequest != null) {
 			for (CustOrderIDType cid : this.orderRequest.getOrderHeader().getCustOrderID()) {
@@ -199,14 +199,14 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * Returns the epoch, 1970-01-01 UTC.
 	 */
 	@Override
-	public java.util.Date getInitialDate() {return new java.util.Date(0);}
+	public java.util.Date getLastModified() {return new java.util.Date(0);}
 
 	/**
 	 * Only the first RefOrder is read. A plain order ID is preferred over a customer order ID, and
 	 * null is returned when neither is set.
 	 */
 	@Override
-	public OrderReference getRefOrderId() {
+	public OrderReference getParentOrderRef() {
 		if (this.orderRequest.getOrderHeader().getRefOrder().size() > 0) {
 			final RefOrderType parentOrder = this.orderRequest.getOrderHeader().getRefOrder().get(0);
 			if (!StringUtils.isEmpty(parentOrder.getOrderID())) {
@@ -232,7 +232,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		this.orderRequest.getOrderHeader().getRefOrder().add(orderId);
 	}
 	@Override
-	public OrderType getOrderType3() {return OrderType.fromCode(this.orderRequest.getOrderHeader().getOrderType());}
+	public OrderType getOrderType() {return OrderType.fromCode(this.orderRequest.getOrderHeader().getOrderType());}
 	@Override
 	public void setPackageType(final OrderType type) {this.orderRequest.getOrderHeader().setOrderType(type.getCode());}
 	@Override
@@ -257,9 +257,9 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * A create request has no server-side state yet.
 	 */
 	@Override
-	public OrderState getStatus() {return OrderState.UNBEKANNT;}
+	public ProductionState getProductionState() {return ProductionState.UNBEKANNT;}
 	@Override
-	public DetailStatus getState3() {return DetailStatus.fromCode(this.orderRequest.getOrderHeader().getState().getValue());}
+	public DetailStatus getOrderState() {return DetailStatus.fromCode(this.orderRequest.getOrderHeader().getState().getValue());}
 	@Override
 	public void setDelivery(final DetailStatus value) {
 		if (this.orderRequest.getOrderHeader().getState() == null) {
@@ -390,8 +390,8 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public Collection<PartyEntry> getItems() {
-		final java.util.ArrayList<PartyEntry> items = new java.util.ArrayList<PartyEntry>();
+	public Collection<OrderItemEntry> getItems() {
+		final java.util.ArrayList<OrderItemEntry> items = new java.util.ArrayList<OrderItemEntry>();
 		if ((this.orderRequest.getParties() != null) && (this.orderRequest.getParties().getOtherParty().size() > 0)) {
 			for (final OtherPartyType item : this.orderRequest.getParties().getOtherParty()) {
 				addParty(item, items);
@@ -400,13 +400,13 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		return items;
 	}
 	@Override
-	public void setItems(final Collection<PartyEntry> entries) {
+	public void setItems(final Collection<OrderItemEntry> entries) {
 		ensureParties();
 		this.orderRequest.getParties().getOtherParty().clear();
-		for (final PartyEntry e : entries) {
+		for (final OrderItemEntry e : entries) {
 			final OtherPartyType type = factory.createOtherPartyType();
 			type.setCustID(e.getParty().getCustomerId());
-			type.setRole(e.getRole().getCode());
+			type.setRole(e.getRole().getAmCode());
 			this.orderRequest.getParties().getOtherParty().add(type);
 		}
 	}
@@ -455,11 +455,11 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 			p.setCountry(CountryCodes.getInstance().lookup(party.getAddress().getCC()));
 		}
 		if (party.getPOBAddress() != null) {
-			p.setPobZip(party.getPOBAddress().getZip());
-			p.setPobCity(party.getPOBAddress().getCityName());
+			p.setPostboxZip(party.getPOBAddress().getZip());
+			p.setPostboxCity(party.getPOBAddress().getCityName());
 			p.setPostbox(party.getPOBAddress().getPostbox());
 		}
-		p.setLargeCustZip(party.getLargeCustZip());
+		p.setLargeCustomerZip(party.getLargeCustZip());
 		if (party.getContact() != null) {
 			p.setFirstName(party.getContact().getFirstName());
 			p.setLastName(party.getContact().getLastName());
@@ -485,11 +485,11 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 			p.setCountry(CountryCodes.getInstance().lookup(party.getAddress().getCC()));
 		}
 		if (party.getPOBAddress() != null) {
-			p.setPobZip(party.getPOBAddress().getZip());
-			p.setPobCity(party.getPOBAddress().getCityName());
+			p.setPostboxZip(party.getPOBAddress().getZip());
+			p.setPostboxCity(party.getPOBAddress().getCityName());
 			p.setPostbox(party.getPOBAddress().getPostbox());
 		}
-		p.setLargeCustZip(party.getLargeCustZip());
+		p.setLargeCustomerZip(party.getLargeCustZip());
 		if (party.getContact() != null) {
 			p.setFirstName(party.getContact().getFirstName());
 			p.setLastName(party.getContact().getLastName());
@@ -515,11 +515,11 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 			p.setCountry(CountryCodes.getInstance().lookup(party.getAddress().getCC()));
 		}
 		if (party.getPOBAddress() != null) {
-			p.setPobZip(party.getPOBAddress().getZip());
-			p.setPobCity(party.getPOBAddress().getCityName());
+			p.setPostboxZip(party.getPOBAddress().getZip());
+			p.setPostboxCity(party.getPOBAddress().getCityName());
 			p.setPostbox(party.getPOBAddress().getPostbox());
 		}
-		p.setLargeCustZip(party.getLargeCustZip());
+		p.setLargeCustomerZip(party.getLargeCustZip());
 		if (party.getContact() != null) {
 			p.setFirstName(party.getContact().getFirstName());
 			p.setLastName(party.getContact().getLastName());
@@ -667,7 +667,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 				for (final LineItemType li : lis) {
 					final AmWhitelist whitelist = AmWhitelist.getInstance();
 					// a matching premium address product is skipped and remembered in the flag
-					if (!whitelist.isWhitelisted(li.getProductNumber()) && PostalProduct.checkPremiumAddress(li.getProductNumber(), this.premiumAddressSeen)) {
+					if (!whitelist.isWhitelisted(li.getProductNumber()) && PostalProduct.isValidPremiumAddress(li.getProductNumber(), this.premiumAddressSeen)) {
 						this.premiumAddressSeen = true;
 						continue;
 					}
@@ -939,7 +939,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 				String sName = insert.getName();
 				if (StringUtils.isEmpty(insert.getName())) { sName = ""; }
 				if (allServiceNames.contains(sName)) { throw new ClientException("Der Auftrag enthält nicht eindeutige Variantenbezeichnungen."); }
-				insert.addShipment(new ShipmentReference(getClient(), r_st.getShipmentID()));
+				insert.addShipment(new ShipmentReference(getOrderReference(), r_st.getShipmentID()));
 				final ShipmentFormat format = PostCodeMapper.codeToFormat(r_st.getFormat());
 				final ItemDimensions name = buildDimensions(r_st.getLength(), r_st.getWidth(), r_st.getThickness(), r_st.getIndividualWeight());
 				insert.setFormat(type, format);
@@ -993,7 +993,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		}
 		sct.setMachineProcessable(svc.isMachineProcessable());
 		sct.setMachineReadable(svc.isMachineReadable());
-		svc.getShipments().add(new ShipmentReference(getClient(), sct.getShipmentID()));
+		svc.getShipments().add(new ShipmentReference(getOrderReference(), sct.getShipmentID()));
 		this.orderRequest.getShipmentItem().get(0).getShipment().add(sct);
 		return nextId;
 	}
@@ -1021,7 +1021,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 						final RefType r_ref = iRef.next();
 						// Refs without RefOrder belong to this order. Refs with RefOrder are
 						// matched by OrderID against the padded order ID.
-						if (((r_ref.getRefOrder() == null) && sr.getOrderReference().equals(this.client)) || ((r_ref.getRefOrder() != null) && r_ref.getRefOrder().getOrderID().equals(getClient().getPaddedOrderId()))) {
+						if (((r_ref.getRefOrder() == null) && sr.getOrderReference().equals(this.client)) || ((r_ref.getRefOrder() != null) && r_ref.getRefOrder().getOrderID().equals(getOrderReference().getPaddedOrderId()))) {
 							for (final Iterator<RefShipmentType> iRs = r_ref.getRefShipment().iterator();iRs.hasNext();) {
 								final RefShipmentType r_rst = iRs.next();
 								if (r_rst.getRefShipmentID().compareTo(sr.getShipmentId()) == 0) {iRs.remove();}
@@ -1058,7 +1058,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public void setServiceWithOptions(final ItemDimensions dim, final Set<ShipmentReference> options) {
 		for (final ShipmentReference sr : options) {
-			if (sr.getOrderReference().equals(getClient())) {
+			if (sr.getOrderReference().equals(getOrderReference())) {
 				ensureItemsPresent();
 				for (int i = 0;i < this.orderRequest.getShipmentItem().size();i++) {
 					for (final ShipmentCreateRequestType r_st : this.orderRequest.getShipmentItem().get(i).getShipment()) {
@@ -1080,7 +1080,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public void applyOption(final String option, final Set<ShipmentReference> options) throws ClientException {
 		for (final ShipmentReference sr : options) {
-			if (sr.getOrderReference().equals(getClient())) {
+			if (sr.getOrderReference().equals(getOrderReference())) {
 				ensureItemsPresent();
 				final ShipmentCreateRequestType sct = findShipment(sr.getShipmentId());
 				sct.setDesc(option);
@@ -1228,7 +1228,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 			sct.setPostage(factory.createPostageType());
 		}
 		final PostageAmountValueType pavt = factory.createPostageAmountValueType();
-		pavt.setValue(arbitrar.getAmount().getValue());
+		pavt.setValue(arbitrar.getAmount());
 		pavt.setCurrency("EUR");
 		sct.getPostage().setAmount(pavt);
 	}
@@ -1241,7 +1241,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 			sct.setPostage(factory.createPostageType());
 		}
 		final PostageAmountValueType pavt = factory.createPostageAmountValueType();
-		pavt.setValue(arbitrar.getAmount().getValue());
+		pavt.setValue(arbitrar.getAmount());
 		pavt.setCurrency("EUR");
 		sct.getPostage().setAmountShipment(pavt);
 	}
@@ -1455,7 +1455,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * null filter matches all.
 	 */
 	@Override
-	public int getZoneCount(final BigDecimal id, final ZipArea zone, final String precisionP, final String precisionT) throws ClientException {
+	public int computeCost(final BigDecimal id, final ZipArea zone, final String precisionP, final String precisionT) throws ClientException {
 		int count = 0;
 		final ShipmentCreateRequestType sct = findShipment(id);
 		if (sct.getDestination() != null) {
@@ -1614,7 +1614,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		ensurePackagingExists();
 		for (final Iterator<PackageType> i = this.orderRequest.getPackaging().getPackage().iterator(); i.hasNext();) {
 			final PackageType e = i.next();
-			if (e.getPackageID().equals(entry.getPackageId())) {
+			if (e.getPackageID().equals(entry.getIdentifier())) {
 				i.remove();
 				break;
 			}
@@ -1646,7 +1646,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	public void updatePackage(final Consignment product) {
 		ensurePackagingExists();
 		for (final PackageType pkt : this.orderRequest.getPackaging().getPackage()) {
-			if (pkt.getPackageID().equals(product.getPackageId())) {
+			if (pkt.getPackageID().equals(product.getIdentifier())) {
 				writePackage(product, pkt);
 				break;
 			}
@@ -1663,7 +1663,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		for (final PackageType pkt : this.orderRequest.getPackaging().getPackage()) {
 			if (pkt.getPackageID().equals(zonePrefix)) {
 				for (final RefPackageType ref : pkt.getRef()) {
-					if ((ref.getRefOrder() != null) && !ref.getRefOrder().getOrderID().equals(getClient().getPaddedOrderId())) { throw new ClientException("Die Verarbeitung von Gebinden aus einem anderen Auftrag ist derzeit nicht möglich."); }
+					if ((ref.getRefOrder() != null) && !ref.getRefOrder().getOrderID().equals(getOrderReference().getPaddedOrderId())) { throw new ClientException("Die Verarbeitung von Gebinden aus einem anderen Auftrag ist derzeit nicht möglich."); }
 					for (final RefShipmentTypeWithoutRefSupplement shi : ref.getRefShipment()) {
 						if (shi.getRefShipmentID().compareTo(id) == 0) {
 							if (shi.getQty() == null) { throw new ClientException("Der Auftrag enthält ein Gebinde ohne Mengenangaben."); }
@@ -1779,9 +1779,9 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		if (other instanceof ChangeOrder) {
 			return +1;
 		}
-		if (getOrderType3().equals(OrderType.TEILEINLIEFERUNG) && other.getOrderType3().equals(OrderType.EINLIEFERUNGSAUFTRAG)) {
+		if (getOrderType().equals(OrderType.TEILEINLIEFERUNG) && other.getOrderType().equals(OrderType.EINLIEFERUNGSAUFTRAG)) {
 			return -1;
-		} else if (getOrderType3().equals(OrderType.EINLIEFERUNGSAUFTRAG) && other.getOrderType3().equals(OrderType.TEILEINLIEFERUNG)) {
+		} else if (getOrderType().equals(OrderType.EINLIEFERUNGSAUFTRAG) && other.getOrderType().equals(OrderType.TEILEINLIEFERUNG)) {
 			return +1;
 		} else {
 			return 0;
@@ -1841,7 +1841,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public int getShipmentItemCount() throws ClientException {
+	public int getPageCount() throws ClientException {
 		ensureShipmentItems();
 		return this.orderRequest.getShipmentItem().size();
 	}
@@ -1872,7 +1872,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		return OrderUtils.parseWeight(sct.getGWM().getUnit(), sct.getGWM().getValue());
 	}
 	@Override
-	public void setOption(final BigDecimal id, final Mass value) throws ClientException {
+	public void setSurcharge(final BigDecimal id, final Mass value) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(id);
 		if (value == null) {
 			sct.setGWM(null);
@@ -1944,7 +1944,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * Returns the index of the new, empty shipment item.
 	 */
 	@Override
-	public int addShipmentItem() {
+	public int getOptionCount() {
 		this.orderRequest.getShipmentItem().add(factory.createShipmentItemRequestCreateType());
 		return this.orderRequest.getShipmentItem().size() - 1;
 	}
@@ -2071,7 +2071,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public void setDimensionsFor(final BigDecimal shipmentId, final ItemDimensions value) throws ClientException {
+	public void setServiceOption(final BigDecimal shipmentId, final ItemDimensions value) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(shipmentId);
 		sct.setLength(DateTimeConverter.toLength(value.getLength()));
 		sct.setWidth(DateTimeConverter.toWidth(value.getWidth()));
@@ -2080,25 +2080,25 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public void setCountFor(final BigDecimal shipmentId, final int count) throws ClientException {
+	public void setWeightStep(final BigDecimal shipmentId, final int count) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(shipmentId);
 		sct.setQty(new BigDecimal(count));
 	}
 
 	@Override
-	public void setTypeFor(final BigDecimal shipmentId, final ShipmentType type) throws ClientException {
+	public void setSurchargeFor(final BigDecimal shipmentId, final ShipmentType type) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(shipmentId);
 		sct.setType(type.getCode());
 	}
 
 	@Override
-	public void setGwmOf(final BigDecimal shipmentId, final Mass value) throws ClientException {
+	public void setGrossWeightValue(final BigDecimal shipmentId, final Mass value) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(shipmentId);
 		sct.setGWM(DateTimeConverter.toGwm(value));
 	}
 
 	@Override
-	public void setConfig(final BigDecimal shipmentId, final ShipmentKind kind) throws ClientException {
+	public void setConfig(final BigDecimal shipmentId, final ShipmentType kind) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(shipmentId);
 		sct.setType(kind.getCode());
 	}
@@ -2127,7 +2127,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public String getContractId() {
+	public String getReferenceText() {
 		final PayerType pt = this.orderRequest.getParties().getPayer();
 		if (pt.getContract().isEmpty()) { return null; }
 		return pt.getContract().get(0).getContractID();
@@ -2142,7 +2142,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public List<BigDecimal> getTextsFor(final BigDecimal id) throws ClientException {
+	public List<BigDecimal> getAmounts(final BigDecimal id) throws ClientException {
 		final ItemType item = findItem(id);
 		final List<BigDecimal> texts = new java.util.ArrayList<BigDecimal>();
 		for (final RefType refT : item.getRef()) {
@@ -2226,7 +2226,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 		}
 	}
 	@Override
-	public String getDisplayName(final BigDecimal shipmentId) throws ClientException {
+	public String getLabel(final BigDecimal shipmentId) throws ClientException {
 		final ShipmentCreateRequestType sct=findShipment(shipmentId);
 		return sct.getDesc();
 	}
@@ -2290,20 +2290,20 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * Returns null when there are no parties or no payer.
 	 */
 	@Override
-	public PaymentMeansType getPaymentMeans() {
+	public PaymentMeansType getPaymentMeans2() {
 		if ((this.orderRequest.getParties() != null) && (this.orderRequest.getParties().getPayer() != null)) {
 			return this.orderRequest.getParties().getPayer().getPaymentMeans();
 		} else { return null; }
 	}
 
 	@Override
-	public void setMachineProcessable(final BigDecimal id, final boolean status) throws ClientException {
+	public void setFlag(final BigDecimal id, final boolean status) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(id);
 		sct.setMachineProcessable(status);
 	}
 
 	@Override
-	public void setMachineReadable(final BigDecimal id, final boolean status) throws ClientException {
+	public void setFlagFor(final BigDecimal id, final boolean status) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(id);
 		sct.setMachineReadable(status);
 	}

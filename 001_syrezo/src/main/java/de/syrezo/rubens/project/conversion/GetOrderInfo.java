@@ -32,7 +32,7 @@ import de.syrezo.am.common.ShipmentResponseType;
 import de.syrezo.am.common.SupplementType;
 import de.syrezo.am.common.Value50TypeType;
 import de.syrezo.franking.Destinations;
-import de.syrezo.franking.model.PartyEntry;
+import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
@@ -45,7 +45,7 @@ import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.ordersync.AmWhitelist;
-import de.syrezo.rubens.project.ordersync.OrderState;
+import de.syrezo.rubens.project.b.ProductionState;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
@@ -81,6 +81,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	private GetOrderResponseType response;
 	private OrderReference orderKey;
 	private final Date fallbackDate;
+	private boolean premiumAddressChecked;
 
 	public GetOrderInfo(final OrderReference orderKey, final Date fallbackDate) {
 		this.orderKey = orderKey;
@@ -112,32 +113,32 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public boolean isCancelled() {
-		return OrderState.STORNIERT.equals(getProductionState2());
+	public boolean isClosed() {
+		return ProductionState.STORNIERT.equals(getProductionState());
 	}
 
 	@Override
-	public boolean isReadOnly() {
+	public boolean isModified() {
 		return false;
 	}
 
 	@Override
-	public boolean isSubmittable() {
+	public boolean isEditable() {
 		return true;
 	}
 
 	@Override
-	public void release() {
+	public void validate() {
 		OrderUtils.marshalToStdout(response);
 	}
 
 	@Override
-	public OrderReference getOrderRef() {
+	public OrderReference getOrderReference() {
 		return orderKey;
 	}
 
 	@Override
-	public List<OrderReference> getCustOrderRefs() {
+	public List<OrderReference> getReferences() {
 		final List<OrderReference> orderRefs = new ArrayList<OrderReference>();
 		for (final CustOrderIDType temp : response.getOrderHeader().getCustOrderID()) {
 			orderRefs.add(new OrderReference(temp.getCustID(), temp.getSystemID()));
@@ -156,9 +157,9 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public Date getChangedAt2() {
+	public Date getLastModified() {
 		// response is null only for the first two constructors. Apart from this method and
-		// getProductionState2, the methods below dereference it unchecked.
+		// getProductionState, the methods below dereference it unchecked.
 		if (response != null) {
 			return response.getOrderHeader().getChangedAt().toGregorianCalendar().getTime();
 		}
@@ -183,7 +184,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public OrderType getOrderType4() {
+	public OrderType getOrderType() {
 		return OrderType.fromCode(response.getOrderHeader().getOrderType());
 	}
 
@@ -203,15 +204,15 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public OrderState getProductionState2() {
+	public ProductionState getProductionState() {
 		if (response != null) {
-			return OrderState.fromCode(response.getOrderHeader().getProductionState());
+			return ProductionState.fromCode(response.getOrderHeader().getProductionState());
 		}
-		return OrderState.UNBEKANNT;
+		return ProductionState.UNBEKANNT;
 	}
 
 	@Override
-	public DetailStatus getState4() {
+	public DetailStatus getOrderState() {
 		return DetailStatus.fromCode(response.getOrderHeader().getState().getValue());
 	}
 
@@ -261,8 +262,8 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public Collection<PartyEntry> getItems() throws ClientException {
-		final List<PartyEntry> packageEntries = new ArrayList<PartyEntry>();
+	public Collection<OrderItemEntry> getItems() throws ClientException {
+		final List<OrderItemEntry> packageEntries = new ArrayList<OrderItemEntry>();
 		if (response.getParties() != null && !response.getParties().getOtherParty().isEmpty()) {
 			for (final OtherPartyType otherParty : response.getParties().getOtherParty()) {
 				addParty(otherParty, packageEntries);
@@ -478,7 +479,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 			// A non-whitelisted number accepted by checkPremiumAddress adds no service and sets
 			// the inherited flag, which is then passed to later calls.
 			final AmWhitelist whitelist = AmWhitelist.getInstance();
-			if (!whitelist.isWhitelisted(lineItem.getProductNumber()) && PostalProduct.checkPremiumAddress(
+			if (!whitelist.isWhitelisted(lineItem.getProductNumber()) && PostalProduct.isValidPremiumAddress(
 					lineItem.getProductNumber(), premiumAddressChecked)) {
 				premiumAddressChecked = true;
 			} else {
@@ -669,7 +670,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 					throw new ClientException(
 							"Der Auftrag enthält nicht eindeutige Variantenbezeichnungen.");
 				}
-				comp.addShipment(new ShipmentReference(getOrderRef(), shipment.getShipmentID()));
+				comp.addShipment(new ShipmentReference(getOrderReference(), shipment.getShipmentID()));
 				final ShipmentFormat shipmentFormat = PostCodeMapper.codeToFormat(shipment.getFormat());
 				final ItemDimensions dimensions = buildDimensions(shipment.getLength(), shipment.getWidth(),
 						shipment.getThickness(), shipment.getIndividualWeight());
@@ -780,7 +781,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 					throw new ClientException(POSTAGE_MISSING_MESSAGE);
 				}
 				final FrankingType type = FrankingType
-						.fromCode(shipment.getPostage().getAdditionalCharge());
+						.forCode(shipment.getPostage().getAdditionalCharge());
 				if (type != null) {
 					types.add(type);
 				}
@@ -949,7 +950,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public int getAmountsFor(final BigDecimal id, final ZipArea zipArea, final String postPrecP,
+	public int computeCost(final BigDecimal id, final ZipArea zipArea, final String postPrecP,
 			final String postPrecT) throws ClientException {
 		int allWeightClasses = 0;
 		final ShipmentResponseType shipment = findShipment(id);
@@ -1095,7 +1096,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 						// Packages that reference another order must name this order's padded ID,
 						// otherwise processing stops.
 						if (!refPack.getRefOrder().getOrderID()
-								.equals(getOrderRef().getPaddedOrderId())) {
+								.equals(getOrderReference().getPaddedOrderId())) {
 							throw new ClientException(
 									"Die Verarbeitung von Gebinden aus einem anderen "
 											+ "Auftrag ist derzeit nicht möglich.");
@@ -1217,7 +1218,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public String getContractId() {
+	public String getReferenceText() {
 		// Same contract as getFormatName: the first one, or null when the payer has none.
 		final PayerType payer = response.getParties().getPayer();
 		if (payer.getContract().isEmpty()) {
@@ -1239,7 +1240,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public List<BigDecimal> getSupplementIds(final BigDecimal id) throws ClientException {
+	public List<BigDecimal> getAmountsFor(final BigDecimal id) throws ClientException {
 		final ShipmentResponseType shipment = findShipment(id);
 		final List<SupplementType> supplement = shipment.getSupplement();
 		final List<BigDecimal> ids = new ArrayList<BigDecimal>();

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.project.conversion;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 /**
  * One line item of an order's shipment item for one of the shipments it covers: the item id, the
@@ -17,11 +18,11 @@ public class ItemEntry {
 
 	private final String productNumber;
 
-	private final String variant;
+	private final List<String> variant;
 
 	private final int quantity;
 
-	public ItemEntry(BigDecimal itemId, int index, BigDecimal key, String productNumber, String variant, int quantity) {
+	public ItemEntry(BigDecimal itemId, int index, BigDecimal key, String productNumber, List<String> variant, int quantity) {
 		this.itemId = itemId;
 		this.index = index;
 		this.key = key;
@@ -59,7 +60,10 @@ public class ItemEntry {
 		return productNumber;
 	}
 
-	public String getVariant() {
+	/**
+	 * @return the variant names the line item gives, in its order
+	 */
+	public List<String> getVariant() {
 		return variant;
 	}
 

@@ -5,7 +5,7 @@ import de.syrezo.am.common.DstType;
 import de.syrezo.am.common.ReturnType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.franking.ProductOption;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
@@ -29,7 +29,7 @@ import java.util.Set;
 /**
  * Common access to postal orders.
  */
-public interface PostageOrderReader extends totals {
+public interface PostageOrderReader extends OrderComparable {
 
   /**
    * A final parameter here is not part of the signature and does not bind implementations.
@@ -40,7 +40,7 @@ public interface PostageOrderReader extends totals {
 
   int getPageCount() throws de.syrezo.am.client.ClientException;
 
-  de.syrezo.units.Length getConfigFor( BigDecimal id ) throws de.syrezo.am.client.ClientException;
+  de.syrezo.quantity.Length getConfigFor( BigDecimal id ) throws de.syrezo.am.client.ClientException;
 
   /**
    * The Set holds each entry at most once by equals; getEntries returns a List, which can repeat
@@ -54,9 +54,9 @@ public interface PostageOrderReader extends totals {
 
   String getBarcode() throws de.syrezo.am.client.ClientException;
 
-  de.syrezo.units.Money getPriceDetails( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
+  de.syrezo.quantity.Money getPriceDetails( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
 
-  de.syrezo.rubens.project.charge.Surcharge getSurcharge( BigDecimal array ) throws de.syrezo.am.client.ClientException;
+  de.syrezo.rubens.project.ordersync.shipment.ShipmentType getSurcharge( BigDecimal array ) throws de.syrezo.am.client.ClientException;
 
   AddressType getAddressType() throws de.syrezo.am.client.ClientException;
 
@@ -105,7 +105,7 @@ public interface PostageOrderReader extends totals {
 
   String lookupText( String key );
 
-  de.syrezo.units.Money getPriceSummary( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
+  de.syrezo.quantity.Money getPriceSummary( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
 
   FrankingType getAdditionalCharge2() throws de.syrezo.am.client.ClientException;
 
@@ -154,11 +154,11 @@ public interface PostageOrderReader extends totals {
 
   List<BigDecimal> getAmountsForCategory( int code ) throws de.syrezo.am.client.ClientException;
 
-  ProductOption getProductFor( BigDecimal array ) throws de.syrezo.am.client.ClientException;
+  InsertType getProductFor( BigDecimal array ) throws de.syrezo.am.client.ClientException;
 
-  de.syrezo.units.Weight getOptionFor( BigDecimal array ) throws de.syrezo.am.client.ClientException;
+  de.syrezo.quantity.Mass getOptionFor( BigDecimal array ) throws de.syrezo.am.client.ClientException;
 
-  de.syrezo.units.Weight getWeightFor( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
+  de.syrezo.quantity.Mass getOption( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
 
   int getSlot( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
 

@@ -7,8 +7,8 @@ import de.syrezo.am.common.PaymentMeansType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.g.booking.ChangeMode;
-import de.syrezo.franking.ProductOption;
-import de.syrezo.franking.Rate;
+import de.syrezo.g.booking.InsertType;
+import de.syrezo.franking.MergeMode;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
@@ -32,7 +32,7 @@ import java.util.Set;
 /**
  * Common way to store postage orders.
  */
-public interface PostageOrderWriter extends totals {
+public interface PostageOrderWriter extends OrderComparable {
 
   /**
    * Only the methods that declare ClientException can throw it. Setters like this one must report
@@ -46,9 +46,9 @@ public interface PostageOrderWriter extends totals {
    * Interface methods are public with or without the modifier. The explicit public here changes
    * nothing.
    */
-  public void setRateDetails( BigDecimal entry, Franking type ) throws de.syrezo.am.client.ClientException;
+  public void setFrankingTypeFor( BigDecimal entry, Franking type ) throws de.syrezo.am.client.ClientException;
 
-  public void applyUpdate( ChangeMode order );
+  public void setShipmentOptions( ChangeMode order );
 
   public int getOptionCount();
 
@@ -72,15 +72,15 @@ public interface PostageOrderWriter extends totals {
    * setSurcharge is overloaded for Surcharge and Weight. The static type of the second argument
    * picks the overload, and a bare null needs a cast to compile.
    */
-  void setSurcharge( BigDecimal array, de.syrezo.rubens.project.charge.Surcharge type ) throws de.syrezo.am.client.ClientException;
+  void setSurcharge( BigDecimal array, de.syrezo.rubens.project.ordersync.shipment.ShipmentType type ) throws de.syrezo.am.client.ClientException;
 
-  void setConfig( BigDecimal page, de.syrezo.rubens.project.charge.SurchargeConfig config ) throws de.syrezo.am.client.ClientException;
+  void setConfig( BigDecimal page, de.syrezo.rubens.project.ordersync.shipment.ShipmentType config ) throws de.syrezo.am.client.ClientException;
 
-  void setPriceSummary( BigDecimal array, de.syrezo.units.Money value ) throws de.syrezo.am.client.ClientException;
+  void setPriceSummary( BigDecimal array, de.syrezo.quantity.Money value ) throws de.syrezo.am.client.ClientException;
 
   void appendEntry( PostalProduct entry );
 
-  void setPriceDetails( BigDecimal array, de.syrezo.units.Money money ) throws de.syrezo.am.client.ClientException;
+  void setPriceDetails( BigDecimal array, de.syrezo.quantity.Money money ) throws de.syrezo.am.client.ClientException;
 
   /**
    * Passing a Set means duplicate entries by equals are already collapsed before the writer sees
@@ -89,11 +89,9 @@ public interface PostageOrderWriter extends totals {
   void setEntries( Set<PostalProduct> entries );
 
   /**
-   * setRate is overloaded for ItemDimensions, Destinations and Rate. The compile-time argument
-   * type chooses the overload, not the runtime class, and a bare null second argument is
-   * ambiguous.
+   * Writes length, width, thickness and individual weight of the shipment.
    */
-  void setRate( BigDecimal entry, ItemDimensions rate ) throws de.syrezo.am.client.ClientException;
+  void setDimensions( BigDecimal entry, ItemDimensions rate ) throws de.syrezo.am.client.ClientException;
 
   void setBarcode( String text );
 
@@ -102,7 +100,7 @@ public interface PostageOrderWriter extends totals {
    */
   void setDispatchDetails( final TransitDirection temp );
 
-  void setSurchargeFor( BigDecimal offset, de.syrezo.rubens.project.charge.Surcharge costType ) throws de.syrezo.am.client.ClientException;
+  void setSurchargeFor( BigDecimal offset, de.syrezo.rubens.project.ordersync.shipment.ShipmentType costType ) throws de.syrezo.am.client.ClientException;
 
   void setAdditionalCharge2( FrankingType type );
 
@@ -110,7 +108,7 @@ public interface PostageOrderWriter extends totals {
 
   void setCustomerInfo( OrderReference customer );
 
-  void setWeightFor( BigDecimal array, de.syrezo.units.Weight weight ) throws de.syrezo.am.client.ClientException;
+  void setGrossWeightValue( BigDecimal array, de.syrezo.quantity.Mass weight ) throws de.syrezo.am.client.ClientException;
 
   void addEntry( PostalProduct entry, BigDecimal option, int weight, boolean difference, List<String> strings )
       throws de.syrezo.am.client.ClientException;
@@ -119,7 +117,7 @@ public interface PostageOrderWriter extends totals {
 
   void setPackageType( OrderType package1 );
 
-  void setExtraOption( BigDecimal offset, de.syrezo.units.Weight weight2 ) throws de.syrezo.am.client.ClientException;
+  void setExtraOption( BigDecimal offset, de.syrezo.quantity.Mass weight2 ) throws de.syrezo.am.client.ClientException;
 
   void setReturnAddress( Party address );
 
@@ -130,7 +128,7 @@ public interface PostageOrderWriter extends totals {
 
   void setItems( Collection<OrderItemEntry> items );
 
-  void setLength( BigDecimal index, de.syrezo.units.Length toLength );
+  void setConfig( BigDecimal index, de.syrezo.quantity.Length toLength );
 
   void setCustomerReferenceText( String reference );
 
@@ -138,9 +136,9 @@ public interface PostageOrderWriter extends totals {
 
   void setNote( String text );
 
-  void assignOption( BigDecimal entry, ProductOption option );
+  void assignOption( BigDecimal entry, InsertType option );
 
-  void setWeight( BigDecimal entry, de.syrezo.units.Weight toWeight );
+  void setWeight( BigDecimal entry, de.syrezo.quantity.Mass toWeight );
 
   void setRate( BigDecimal entry, Destinations rate ) throws de.syrezo.am.client.ClientException;
 
@@ -188,15 +186,15 @@ public interface PostageOrderWriter extends totals {
 
   void setFlagFor( BigDecimal array, boolean option ) throws de.syrezo.am.client.ClientException;
 
-  void addPackageEntry( de.syrezo.rubens.project.Consignment entry );
+  void addPackage( de.syrezo.rubens.project.Consignment entry );
 
   void scheduleEntries( Set<PostalProduct> entries, Date now ) throws de.syrezo.am.client.ClientException;
 
-  void setSurcharge( BigDecimal array, de.syrezo.units.Weight weight ) throws de.syrezo.am.client.ClientException;
+  void setSurcharge( BigDecimal array, de.syrezo.quantity.Mass weight ) throws de.syrezo.am.client.ClientException;
 
   void setLabelType( ShipmentFormat format );
 
-  void setRate( BigDecimal entry, Rate rate ) throws de.syrezo.am.client.ClientException;
+  void setRateDetails( BigDecimal entry, MergeMode rate ) throws de.syrezo.am.client.ClientException;
 
   void clearEntry( BigDecimal entry );
 

@@ -260,7 +260,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
     public int getMaxQuantity() {
         // Pickup orders use the pallet total of the routes. Other orders use the POSTWURFSPEZIAL
         // pallet quantity.
-        if (order.getFirstPartDelivery().getOrderInfo().isPickup()) {
+        if (order.getFirstPartDelivery().getOrderInfo().getHandover().isPickup()) {
             return getMailingSpecial().getPaletten();
         }
 
@@ -276,7 +276,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
     public Set<ProductOption> getOptions() {
         Set<ProductOption> selectedServices = order.getShipmentDefinition()
                 .getOptions();
-        if (order.getFirstPartDelivery().getOrderInfo().isPickup()) {
+        if (order.getFirstPartDelivery().getOrderInfo().getHandover().isPickup()) {
             // Pickup counts as a selected option whenever the first part delivery is a pickup.
             selectedServices.add(ProductOption.ABHOLUNG);
         }
@@ -285,8 +285,8 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         // Keeps only the selected options that the price table allows. SAISON is added after the
         // intersection, so it appears whenever the delivery date falls under the season rule,
         // selected or not.
-        Set<ProductOption> allowedServices = CollectionFilters.intersection(excludedServices, selectedServices);
-        if (SeasonRules.isSeasonRuleApplicable(getOrder().getFirstPartDelivery().getOrderInfo().getDeliveryDate())) {
+        Set<ProductOption> allowedServices = CollectionFilters.intersection(selectedServices, excludedServices);
+        if (SeasonRules.isSeasonRuleApplicable(getOrder().getFirstPartDelivery().getOrderInfo().getEffectiveDate())) {
             allowedServices.add(ProductOption.SAISON);
         }
         return allowedServices;
@@ -309,7 +309,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         if (isFinalized()) {
             supportedServices = CollectionFilters.intersection(selected, priceTable.getAllowedProducts());
         } else {
-            supportedServices = CollectionFilters.intersection((Collection<ProductOption>) selected,
+            supportedServices = CollectionFilters.intersection(selected,
                     (Collection<ProductOption>) priceTable.getAllowedAddOns());
         }
 
@@ -356,12 +356,12 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         // Offers never have a service selection. Otherwise shipments, pickup or home delivery each
         // suffice.
         return !getOrder().isOffer()
-                && (hasSendings() || order.isPickup() || order.isHomeDelivery());
+                && (hasSendings() || order.getHandover().isPickup() || order.isHomeDelivery());
     }
 
     private PricingPolicy getPriceTable() {
-        return (PricingPolicy) getRateConfig().getCharge()
-                .getPolicy(ProductType.POSTWURFSPEZIAL.getProductClass());
+        return (PricingPolicy) getRateConfig().getInfo()
+                .findService(ProductType.POSTWURFSPEZIAL.getProductClass());
     }
 
     private boolean hasSendings() {

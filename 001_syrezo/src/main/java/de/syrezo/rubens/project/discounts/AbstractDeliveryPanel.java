@@ -206,7 +206,7 @@ public abstract class AbstractDeliveryPanel extends FormPanel {
     protected abstract PartialDelivery getSelectedDelivery();
 
     @Override
-    public void setCurrentItem(ShippingOptionsPanel currentItem) {
+    public void setProject(ShippingOptionsPanel currentItem) {
         this.currentItem = currentItem;
     }
 }

@@ -99,11 +99,11 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 		if ( project != null ) {
 			this.project = project;
 			attachListener();
-			setPanelEnabled( true );
+			setStepEnabled( true );
 		} else {
 			// A null project disables the panel and leaves no listener attached.
 			this.project = null;
-			setPanelEnabled( false );
+			setStepEnabled( false );
 		}
 	}
 	

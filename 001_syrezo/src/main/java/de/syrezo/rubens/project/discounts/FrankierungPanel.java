@@ -246,7 +246,7 @@ public class FrankierungPanel extends JPanel implements Configurable {
 
             @Override
             public void updateView(Object value, String errorMessage) {
-                startnummerSpinner.setValueTypesafe(currentItem.getStartnummerZl());
+                startnummerSpinner.setValueTypesafe(currentItem.getStartNumber());
             }
         });
         startnummerBinding.activate();
@@ -275,12 +275,12 @@ public class FrankierungPanel extends JPanel implements Configurable {
                 public void updateModel(Object value) {
                     // getComboText reads the editor text, so a typed value reaches the model even
                     // if it is not a list entry.
-                    currentItem.setAfmKennung(UiUtils.getComboText(kennungAfmCombo));
+                    currentItem.setAfmId(UiUtils.getComboText(kennungAfmCombo));
                 }
 
                 @Override
                 public void updateView(Object value, String errorMessage) {
-                    UiUtils.setComboText(kennungAfmCombo, currentItem.getAfmKennung());
+                    UiUtils.setComboText(kennungAfmCombo, currentItem.getAfmId());
                 }
             });
             afmKennungBinding.activate();
@@ -292,12 +292,12 @@ public class FrankierungPanel extends JPanel implements Configurable {
             frankitKennungBinding = Binder.bindTextField((JTextField)editor, currentItem, "frankitKennung", new BindingListener() {
                 @Override
                 public void updateModel(Object value) {
-                    currentItem.setFrankitKennung(UiUtils.getComboText(kennungFrankitCombo));
+                    currentItem.setFrankitId(UiUtils.getComboText(kennungFrankitCombo));
                 }
 
                 @Override
                 public void updateView(Object value, String errorMessage) {
-                    UiUtils.setComboText(kennungFrankitCombo, currentItem.getFrankitKennung());
+                    UiUtils.setComboText(kennungFrankitCombo, currentItem.getFrankitId());
                 }
             });
             frankitKennungBinding.activate();

@@ -198,7 +198,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         parkingSpotsSpinner.setEnabled(variant == null && editedDelivery.getBundleList() != null);
         lastDeliveryBox.setOpaque(false);
         lastDeliveryPanel.setEnabled(variant == null);
-        lastDeliveryPanel.setEditable(false);
+        lastDeliveryPanel.setFieldsActive(false);
         lastDeliveryPanel.setOpaque(false);
         GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
         builder.add(nameLabel).add(nameField).nextRow();
@@ -416,7 +416,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         // Storage options are disabled for the SDS service tier.
         packagingPanel.setStorageEnabled(!ServiceTier.SDS.equals(editedDelivery.getDelivery().getServiceTier()));
         packagingPanel.setExpertMode(project.getController().isExpertMode());
-        lastDeliveryPanel.setFranking(editedDelivery.getFranking());
+        lastDeliveryPanel.setSelection(editedDelivery.getFranking());
     }
 
     /**
@@ -457,7 +457,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         arrivalPanel.bind(null, null);
         packagingPanel.setOrder((PostOrder) null);
         editedDelivery.getDelivery().removePropertyChangeListener("uebergabe", updateTabsListener);
-        lastDeliveryPanel.setFranking((Franking) null);
+        lastDeliveryPanel.setSelection((Franking) null);
     }
 
     /**

@@ -65,8 +65,8 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 	ShippingOptionsPanel project;
 
 	@Override
-	public void setCurrentItem(ShippingOptionsPanel item) {
-		super.setCurrentItem(item);
+	public void setProject(ShippingOptionsPanel item) {
+		super.setProject(item);
 		// The listener is removed from the old project before the field is replaced; otherwise the
 		// old project would keep driving setActive on this panel.
 		if (project != null) {
@@ -80,11 +80,11 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 				shipmentSelection = (ObservableProject) this.project.getController();
 			}
 			bindProjectState();
-			setActive(this.project.getContext().isPartialDeliveryActive());
+			setStepEnabled(this.project.getContext().isPartialDeliveryActive());
 
 		} else {
 			this.project = null;
-			setActive(false);
+			setStepEnabled(false);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 	}
 
 	@Override
-	public void onDataChanged(ProjectEvent event) {
+	public void activate(ProjectEvent event) {
 
 		updateButtons();
 		bindTotal();
@@ -113,25 +113,25 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 	}
 
 	@Override
-	public void reset() {
+	public void deactivate() {
 		// Stops the binding and listeners before the table is cleared.
 		unbindAll();
 		setTableModel((PartialDeliveryList) null);
 	}
 
 	@Override
-	public ImageIcon getSmallIcon() {
+	public ImageIcon getIcon() {
 		return IconLoader.load("images/x28/teileinlieferung.png");
 	}
 
 	@Override
-	public ImageIcon getLargeIcon() {
+	public ImageIcon getStepIcon() {
 		return IconLoader
 				.load("images/steps/teileinlieferungen.jpg");
 	}
 
 	@Override
-	public EnumSet<CheckSection> getAllowedTypes() {
+	public EnumSet<CheckSection> getContentTypes() {
 		return EnumSet.of(CheckSection.TEILEINLIEFERUNG,
 				CheckSection.EINLIEFERUNG, CheckSection.AGB, CheckSection.MENGEN,
 				CheckSection.ABHOLUNG, CheckSection.FREIMACHUNG);
@@ -321,7 +321,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
 
-			setActive(project.getContext().isPartialDeliveryActive());
+			setStepEnabled(project.getContext().isPartialDeliveryActive());
 		}
 	};
 
@@ -359,7 +359,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 					public void commit(Object source) {
 						// Writes the spinner value into the list and refreshes the difference
 						// shown in the label.
-						project.getContext().getPartialDeliveries().setTotalShipments(shipmentCountSpinner
+						project.getContext().getPartialDeliveries().setShipmentCount(shipmentCountSpinner
 								.getValueAsInt());
 						updateSummary();
 					}
@@ -368,7 +368,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 					public void rollback(Object source, String message) {
 						// A rejected value is replaced by the list's current total.
 						shipmentCountSpinner.setValueTypesafe(project.getContext().getPartialDeliveries()
-								.getTotalShipments());
+								.getShipmentCount());
 					}
 				});
 		totalBinding.start();
@@ -453,7 +453,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 		} else {
 			// Delete stays enabled only while more than one delivery exists, so the last one
 			// cannot be removed.
-			deleteAction.setEnabled(project.getContext().getPartialDeliveries().getDeliveryCount() > 1);
+			deleteAction.setEnabled(project.getContext().getPartialDeliveries().size() > 1);
 		}
 
 		addButton.setEnabled(true);
@@ -463,7 +463,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 		// Positive means shipments not yet distributed. With a total of 500 and 480 already in
 		// deliveries the label reads "20 Sendungen sind noch nicht verteilt."
 		int differenz = project.getContext().getPartialDeliveries()
-				.getTotalShipments()
+				.getShipmentCount()
 				- project.getContext().getFormattedId()
 						.getQuantities(ProductType.INFOPOST_NATIONAL).getGesamt();
 		summaryLabel

@@ -111,7 +111,7 @@ public class ProductStep extends FormPanel implements Configurable {
             project.addPropertyChangeListener("produkteEnabled", projectChangeListener);
             project.addPropertyChangeListener("varioMailingEnabled", projectChangeListener);
             updateEnabledState();
-            setPanelEnabled(true);
+            setStepEnabled(true);
         } else {
             if (project != null) {
                 project.removePropertyChangeListener("produkteEnabled", projectChangeListener);
@@ -119,7 +119,7 @@ public class ProductStep extends FormPanel implements Configurable {
             }
             this.project = null;
             productSettings = null;
-            setPanelEnabled(false);
+            setStepEnabled(false);
         }
     }
 
@@ -141,17 +141,17 @@ public class ProductStep extends FormPanel implements Configurable {
     }
 
     @Override
-    public ImageIcon getSmallIcon() {
+    public ImageIcon getIcon() {
         return IconLoader.load("images/x28/produkte.png");
     }
 
     @Override
-    public ImageIcon getLargeIcon() {
+    public ImageIcon getStepIcon() {
         return IconLoader.load("images/steps/produkte.jpg");
     }
 
     @Override
-    public EnumSet<CheckSection> getAllowedTypes() {
+    public EnumSet<CheckSection> getContentTypes() {
         return EnumSet.of(CheckSection.PRODUKT);
     }
 

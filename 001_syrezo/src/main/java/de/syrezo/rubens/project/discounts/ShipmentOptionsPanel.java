@@ -13,12 +13,12 @@ import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentDefinition;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.LabelCellRenderer;
-import de.syrezo.rubens.project.ContentType;
-import de.syrezo.rubens.project.ContentTypeRenderer;
+import de.syrezo.rubens.project.TargetGroupCellRenderer;
+import de.syrezo.rubens.project.AdvertisingStatus;
+import de.syrezo.rubens.project.AdvertisingCellRenderer;
 import de.syrezo.rubens.project.TargetGroup;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.fields.ShipmentField;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.kilotarif.international.order.DiscountPanel;
 
 import java.util.EnumSet;
@@ -54,7 +54,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 	private Binding additionalServicesBinding;
 	
 	private JComboBox <TargetGroup> targetGroupBox = new JComboBox <>();
-	private JComboBox <ContentType> advertisingBox = new JComboBox <>();
+	private JComboBox <AdvertisingStatus> advertisingBox = new JComboBox <>();
 	private DiscountPanel internationalPanel = null;
 	
 	public ShipmentOptionsPanel() {
@@ -68,13 +68,13 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 		// Both boxes always list every enum value. Which rows are shown is decided later in
 		// addShipmentField.
 		targetGroupBox.setModel(new DefaultComboBoxModel <> (TargetGroup.values()));
-		targetGroupBox.setRenderer(new LabelCellRenderer());
-		advertisingBox.setModel(new DefaultComboBoxModel <> (ContentType.values()));
-		advertisingBox.setRenderer(new ContentTypeRenderer());
+		targetGroupBox.setRenderer(new TargetGroupCellRenderer());
+		advertisingBox.setModel(new DefaultComboBoxModel <> (AdvertisingStatus.values()));
+		advertisingBox.setRenderer(new AdvertisingCellRenderer());
 	}
 	
 	private MailingProject getMailingProject() {
-		return partialdelivery.getContext();
+		return project.getContext();
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 		if(!getMailingProject().isOffer()) {
 			builder.add("Zielgruppe:").add(targetGroupBox).nextRow();
 		}
-		if(partialdelivery.getConfiguration().isWerblich()) {
+		if(project.getController().isWerblich()) {
 			builder.add("Werbesendung:").add(advertisingBox).nextRow();
 		}
 		builder.setColumnSize(2, 120);
@@ -98,7 +98,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 		// the project. bindModel and clearShipment therefore check it for null. The heading spans
 		// 6 columns.
 		if(getMailingProject().getProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)){
-			internationalPanel = new DiscountPanel(partialdelivery.getConfiguration());
+			internationalPanel = new DiscountPanel(project.getController());
 			builder.add(Labels.createHeading(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.localizedName(getMailingProject().getAgbVersion())), 6, 1).nextRow();
 			internationalPanel.layout(builder);
 			builder.nextRow();
@@ -106,9 +106,9 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 	}
 	
 	@Override
-	public EnumSet<ShipmentField> getVisibleFields() {
-		EnumSet <ShipmentField> set = super.getVisibleFields();
-		set.addAll(EnumSet.of(ShipmentField.PRODUKTVARIANTEN, ShipmentField.GOGREEN, ShipmentField.ZUSATZLEISTUNGEN, ShipmentField.ZIELGRUPPE_WERBUNG));
+	public EnumSet<CheckSection> getVisibleFields() {
+		EnumSet <CheckSection> set = super.getVisibleFields();
+		set.addAll(EnumSet.of(CheckSection.PRODUKTVARIANTEN, CheckSection.GOGREEN, CheckSection.ZUSATZLEISTUNGEN, CheckSection.ZIELGRUPPE_WERBUNG));
 		return set;
 	}
 	
@@ -116,7 +116,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 	protected void bindModel() {
 		super.bindModel();
 		
-		paymentTypeSelector.setAvailablePaymentTypes(partialdelivery.getConfiguration().getAvailablePaymentTypes());
+		paymentTypeSelector.setAvailablePaymentTypes(project.getController().getAvailablePaymentTypes());
 		
 		loadShipmentTypes();
 		
@@ -136,7 +136,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 			}});
 		shipmentTypeBinding.activate();
 		
-		final ShipmentDefinition definition = partialdelivery.getContext().getShipmentDefinition();
+		final ShipmentDefinition definition = project.getContext().getShipmentDefinition();
 		
 		// Both groups are emptied before refilling, so a repeated bindModel does not add the same
 		// options twice.
@@ -144,7 +144,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 		additionalServicesCheckBoxes.clear();
 		// ABHOLUNG is never offered. Manual options become variants, and all other options become
 		// additional services.
-		for(ProductOption option : ProductOption.filterInOrder(partialdelivery.getConfiguration().getEmptyItems())) {
+		for(ProductOption option : ProductOption.filterInOrder(project.getController().getEmptyItems())) {
 			if(ProductOption.ABHOLUNG.equals(option))
 				continue;
 			if(ProductOption.getManualOptions().contains(option)) {
@@ -201,7 +201,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 
 			@Override
 			public void componentChanged(Object value) {
-				definition.setAdvertising((ContentType) advertisingBox.getSelectedItem());
+				definition.setAdvertising((AdvertisingStatus) advertisingBox.getSelectedItem());
 			}
 
 			@Override
@@ -227,7 +227,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 		for(ProductOption option : additionalServicesCheckBoxes.getSelected()) {
 			selection.add(option);
 		}
-		partialdelivery.getContext().getShipmentDefinition().setAdditionalServices(selection);
+		project.getContext().getShipmentDefinition().setAdditionalServices(selection);
 	}
 	
 	@Override
@@ -277,13 +277,13 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 	private void loadShipmentTypes() {
 		// The current shipment type is added to the configured options, so the stored selection is
 		// always in the list.
-		Set<ShipmentType> allAvailableTypes = partialdelivery.getConfiguration().getExtraOptions();
+		Set<ShipmentType> allAvailableTypes = project.getController().getExtraOptions();
 		allAvailableTypes.add(getMailingProject().getFirstShipment().getShipmentType());
 		ComboBoxModel <ShipmentType> model = new DefaultComboBoxModel <> (allAvailableTypes.toArray(new ShipmentType [0]));
 		shipmentTypeBox.setModel(model);
 		// Only editable when there is a real choice (more than one type) and processing alt2 is
 		// active.
-		shipmentTypeBox.setEnabled(allAvailableTypes.size() > 1 && partialdelivery.getConfiguration().checkProcessingAlt2().isActive());
+		shipmentTypeBox.setEnabled(allAvailableTypes.size() > 1 && project.getController().checkProcessingAlt2().isActive());
 		// Row count equals the item count, so the whole list opens without scrolling.
 		shipmentTypeBox.setMaximumRowCount(model.getSize());
 		// Starts with no selection. bindModel creates the shipment type binding right after this

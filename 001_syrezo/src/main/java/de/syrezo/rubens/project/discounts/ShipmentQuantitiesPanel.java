@@ -136,15 +136,15 @@ public class ShipmentQuantitiesPanel extends QuantitiesPage implements Configura
 		if(null != settings && null != currentInsert) {
 			nationalSettings = (InfopostNationalMenge) settings.getMenge(ProductType.INFOPOST_NATIONAL, currentInsert);
 		}
-		this.standardPostPanel = new PalletPlanPanel(infopostNationalCopy, nationalSettings, shippingProject.getAgbVersion());
+		this.standardPostPanel = new PalletPlanPanel(infopostNationalCopy, nationalSettings, shippingProject.getRateConfig());
 		// The national infobrief panel gets its flag from whether an insert was given. The catalog
 		// panel gets its flag from the context's variant availability.
 		this.standardInfobriefPanel = new SimpleQuantityPanel(ProductType.INFOBRIEF_NATIONAL.localizedName(shipmentContext.getContext().getAgbVersion()), infobriefNationalCopy, insert != null);
 		this.nationalLetterPanel = new FrankierservicePanel("Briefsendungen National (Frankierservice)", briefNationalCopy);
 		this.catalogPanel = new SimpleQuantityPanel("Katalogeinzelversand", katalogEinzelversandCopy, shipmentContext.isVariantenAvailable());
 		
-		this.internationalInfopostPanel = new InternationalInfopostPanel(ProductType.INFOPOST_INTERNATIONAL.localizedName(shippingProject.getAgbVersion()), infopostInternationalCopy, shippingProject.hasVariantsForInternational(ProductType.INFOPOST_INTERNATIONAL));
-		this.internationalInfobriefPanel = new InternationalInfobriefPanel(ProductType.INFOBRIEF_INTERNATIONAL.localizedName(shippingProject.getAgbVersion()), infobriefInternationalCopy, shippingProject.hasVariantsForInternational(ProductType.INFOBRIEF_INTERNATIONAL));
+		this.internationalInfopostPanel = new InternationalInfopostPanel(ProductType.INFOPOST_INTERNATIONAL.localizedName(shippingProject.getRateConfig()), infopostInternationalCopy, shippingProject.hasVariantsForInternational(ProductType.INFOPOST_INTERNATIONAL));
+		this.internationalInfobriefPanel = new InternationalInfobriefPanel(ProductType.INFOBRIEF_INTERNATIONAL.localizedName(shippingProject.getRateConfig()), infobriefInternationalCopy, shippingProject.hasVariantsForInternational(ProductType.INFOBRIEF_INTERNATIONAL));
 		this.internationalLetterPanel = new FrankierservicePanel("Briefsendungen International (Frankierservice)", briefInternationalCopy);
 		
 		this.tariffLetterPanel = new KilotarifQuantityPanel(kilotarifInternationalCopy, false);

@@ -88,13 +88,13 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
     }
 
     @Override
-    public void addDeliveries(PartialDelivery... deliveries) {
-        delegate.addDeliveries(deliveries);
+    public void setSelectedDeliveries(PartialDelivery... deliveries) {
+        delegate.setSelectedDeliveries(deliveries);
     }
 
     @Override
-    public boolean containsDelivery(PartialDelivery delivery) {
-        return delegate.containsDelivery(delivery);
+    public boolean isEditable(PartialDelivery delivery) {
+        return delegate.isEditable(delivery);
     }
 
     @Override
@@ -155,23 +155,22 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
     }
 
     public void setProductPrice(ProductType product, Money price) {
-        order.getPayment().getEntry(product).setPrice(price);
+        order.getPayment().addPrepaidFee(product).setPrepaidItemFee(price);
         // A plain Object is published as a generic change signal. Subscribers learn that something
         // changed, but not what.
         order.getEventBus().publish(new Object());
     }
 
     public void setProductSelected(ProductType product, boolean selected) {
-        order.getPayment().getEntry(product).setSelected(selected);
+        order.getPayment().addPrepaidFee(product).setCalculatePrepaidOnList(selected);
         order.getEventBus().publish(new Object());
     }
 
     public boolean isSelectedWithoutDiscount(ProductType product) {
         // True only for a selected entry whose gross price is non-zero.
-        return order.getPayment().getEntry(product).isSelected() && !getGrossPrice(product).isZero();
+        return order.getPayment().addPrepaidFee(product).isCalculatePrepaidOnList() && !getGrossPrice(product).isZero();
     }
 
-    @Override
     public PriceBreakdown getPriceBreakdown(ProductType type) {
         // A new calculator is created per call, so prices follow the current order state and
         // nothing is cached.
@@ -238,12 +237,12 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
     }
 
     public void setProductEnabled(ProductType product, boolean enabled) {
-        order.getPayment().getEntry(product).setEnabled(enabled);
+        order.getPayment().addPrepaidFee(product).setCalculatePrepaidItemFee(enabled);
         order.getEventBus().publish(new Object());
     }
 
     public boolean isProductChecked(ProductType product) {
-        return order.getPayment().getEntry(product).isChecked();
+        return order.getPayment().addPrepaidFee(product).isCalculatePrepaidItemFee();
     }
 
     public boolean isProductAvailable(ProductType product) {
@@ -260,14 +259,12 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
         return getBasePaymentType().isDiscountAllowed();
     }
 
-    @Override
     public Collection<ProductType> getOfferedBriefProducts() {
         // Union of the fixed and selectable Brief products, limited to the project's types.
         return CollectionFilters.intersect(CollectionFilters.union(getBriefProducts(), getSelectableBriefProducts()),
                 getTypes());
     }
 
-    @Override
     public boolean isProductEditable(ProductType type) {
         return !getBasePaymentType().equals(Franking.PLUSBRIEF);
     }

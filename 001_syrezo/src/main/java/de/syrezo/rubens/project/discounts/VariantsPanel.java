@@ -130,7 +130,7 @@ public class VariantsPanel extends FormPanel implements Configurable {
      * back into this panel. A null item leaves no listener and disables the step.
      */
     @Override
-    public void setCurrentItem(ShippingOptionsPanel currentItem) {
+    public void setProject(ShippingOptionsPanel currentItem) {
         if (this.currentItem != null) {
             detachListener();
         }
@@ -150,7 +150,7 @@ public class VariantsPanel extends FormPanel implements Configurable {
      *           The event describing the change.
      */
     @Override
-    public void onChange(ProjectEvent event) {
+    public void activate(ProjectEvent event) {
         // Needs a current item, because currentItem.getContext() is called below without a null
         // check.
         if (getSelectedRow() == -1) {
@@ -161,7 +161,7 @@ public class VariantsPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public void reset() {
+    public void deactivate() {
         // Setting a null list unregisters the old model from the event bus. The detail panel is
         // removed and disposed as well.
         setVariants((VariantList) null);
@@ -206,7 +206,7 @@ public class VariantsPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<CheckSection> getAllowedTypes() {
+    public EnumSet<CheckSection> getContentTypes() {
         // With no current item no content type is allowed. When Teileinlieferung is active, MENGEN
         // is left out.
         if (currentItem == null) {

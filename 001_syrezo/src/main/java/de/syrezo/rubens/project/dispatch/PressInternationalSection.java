@@ -17,15 +17,15 @@ import java.util.Set;
  * A presentation of the price calculation of a press order.
  */
 public class PressInternationalSection extends BasePriceCalculator {
-	private final PressProject project;
+	private final ProjectPlan project;
 	private final ExtraServicePricing countryRules;
 
-	public PressInternationalSection(PressProject project) {
-		super(project.getSession(), project.getSession().getTariffs().forProduct(ProductType.PRESSE_BUCH_INTERNATIONAL));
+	public PressInternationalSection(ProjectPlan project) {
+		super(project.getOrder(), project.getOrder().getPayment().addPrepaidFee(ProductType.PRESSE_BUCH_INTERNATIONAL));
 		this.project = project;
 		// Option prices use the rules of the project's AGB version, while the totals below decide
 		// bundling with the session's rules.
-		countryRules = project.getAgbVersion().getRules().get(ExtraServicePricing.class);
+		countryRules = project.getRateConfig().getInfo().findService(ExtraServicePricing.class);
 	}
 
 	private BaseTariff largestItem() {
@@ -38,12 +38,12 @@ public class PressInternationalSection extends BasePriceCalculator {
 	@Override
 	public Money nonBundledTotal() {
 		Money total = nonBundledTotalWithFee();
-		ExtraServicePricing rules = session.getRules().get(ExtraServicePricing.class);
+		ExtraServicePricing rules = session.getInfo().findService(ExtraServicePricing.class);
 		// Options the rules support go into bundledTotal, all others into this total, so each
 		// option is counted in exactly one of the two.
-		for (ProductOption productOption : getAddOns()) {
+		for (ProductOption productOption : allProducts()) {
 			if (!rules.supportsService(productOption)) {
-				total = total.add(getOptionPrice(productOption));
+				total = total.add(productValue(productOption));
 			}
 		}
 		return total;
@@ -52,67 +52,67 @@ public class PressInternationalSection extends BasePriceCalculator {
 	@Override
 	public Money bundledTotal() {
 		Money total = bundledTotalWithFee();
-		ExtraServicePricing rules = session.getRules().get(ExtraServicePricing.class);
-		for (ProductOption productOption : getAddOns()) {
+		ExtraServicePricing rules = session.getInfo().findService(ExtraServicePricing.class);
+		for (ProductOption productOption : allProducts()) {
 			if (rules.supportsService(productOption)) {
-				total = total.add(getOptionPrice(productOption));
+				total = total.add(productValue(productOption));
 			}
 		}
 		return total;
 	}
 
 	@Override
-	public Set<ProductOption> getAddOns() {
-		return project.getOptions(ProductType.PRESSE_BUCH_INTERNATIONAL);
+	public Set<ProductOption> allProducts() {
+		return project.getAllowedReceivers(ProductType.PRESSE_BUCH_INTERNATIONAL);
 	}
 
 	@Override
-	public Collection<Region> getRegions() {
-		return project.getRegions();
+	public Collection<Region> getItems() {
+		return project.getActiveRegions();
 	}
 
 	@Override
-	public int getCount(Region region) {
-		return project.getCount(region);
+	public int itemValue(Region region) {
+		return project.getRegionCount(region);
 	}
 
 	@Override
-	public Money getRegionTotal(Region region) {
+	public Money itemBase(Region region) {
 		// Pauschal: gleicher Preis für alle
 		Money total = Money.ZERO;
 		// Flat rate: one piece price per region for every position. A price of 0.80 with
 		// quantities 10 and 5 gives 12.00, rounded once after summing.
-		Money price = largestItem().getPrice(region, project.getTariffDate());
-		for (ShipmentPosition item : project.getPositions(region)) {
+		Money price = largestItem().calculatePrice(region, allProducts());
+		for (ShipmentPosition item : project.getItemsByRegion(region)) {
 			total = total.add(price.multiply(Integer.valueOf(item.getQuantity())));
 		}
 		return total.round();
 	}
 
 	@Override
-	public Mass getRegionWeight(Region region) {
+	public Mass itemSurcharge(Region region) {
 		Mass total = Mass.ZERO;
-		for (ShipmentPosition item : project.getPositions(region)) {
+		for (ShipmentPosition item : project.getItemsByRegion(region)) {
 			total = (Mass) total.add(item.getTotalWeight());
 		}
 		return total;
 	}
 
 	@Override
-	public Money getRegionFee(Region region) {
+	public Money itemDiscount(Region region) {
 		// Weight rate times the region's total weight, rounded; a rate of 2.00 and a weight of 3.5
 		// give 7.00.
-		return largestItem().getWeightRate(region).multiply(Double.valueOf(getRegionWeight(region).getValue().doubleValue())).round();
+		return largestItem().calculateFlatPrice(region).multiply(Double.valueOf(itemSurcharge(region).getValue().doubleValue())).round();
 	}
 
 
 	@Override
-	public int getOptionCount(ProductOption option) {
+	public int productCount(ProductOption option) {
 		return project.getProductCount(ProductType.PRESSE_BUCH_INTERNATIONAL, option);
 	}
 	
 	@Override
-	public Money getOptionPrice(ProductOption option) {
+	public Money productValue(ProductOption option) {
 		ShipmentPosition optionPosition =
 			project.findItem(ProductType.PRESSE_BUCH_INTERNATIONAL, option);
 		// An option without a position costs zero; otherwise the piece price times the position's

@@ -22,15 +22,15 @@ abstract class PressItemsBase extends PressSectionBase {
 	 */
 	protected Map<Region, ShipmentPosition> itemsByType = new EnumMap<Region, ShipmentPosition>(Region.class);
 
-	PressItemsBase(PressProject project) {
+	PressItemsBase(ProjectPlan project) {
 		super(project);
 		for (Region region : Region.values()) {
 			ShipmentPosition item = new ShipmentPosition();
 			if (region.isInternational()) {
-				item.setAccount(project.getInternationalAccount());
+				item.setSize(project.getMaxSize());
 			}
 			else {
-				item.setAccount(project.getDomesticAccount());
+				item.setSize(project.getBasePrice());
 			}
 			item.setTransportService(region);
 			itemsByType.put(region, item);
@@ -38,24 +38,24 @@ abstract class PressItemsBase extends PressSectionBase {
 	}
 
 	@Override
-	Collection<ShipmentPosition> getPositions() {
+	Collection<ShipmentPosition> getAllItems() {
 		// A live view of the map's values in region enum order.
 		return itemsByType.values();
 	}
 
 	@Override
-	void removeGroup(ShipmentGroup g) {
+	void releaseGroup(ShipmentGroup g) {
 		// do nothing
 	}
 
 	@Override
-	int getGroupLimit() {
+	int getGroupCount() {
 		// this section only has one group
 		return 1;
 	}
 
 	@Override
-	void addGroup(ShipmentGroup g) {
+	void takeGroup(ShipmentGroup g) {
 		// do nothing
 	}
 
@@ -63,7 +63,7 @@ abstract class PressItemsBase extends PressSectionBase {
 	Collection<ShipmentGroup> getGroups() {
 		// Each call rebuilds the project's single group from the positions: name, conditions,
 		// items and per-region counts.
-		ShipmentGroup group = project.getFirstPartDelivery();
+		ShipmentGroup group = project.createGroup();
 		group.setName(getFirstName());
 		group.setEntries(buildEntries());
 		for (ShipmentPosition item : itemsByType.values()) {
@@ -76,12 +76,12 @@ abstract class PressItemsBase extends PressSectionBase {
 	}
 
 	@Override
-	void setCount(Region zone, int value) {
+	void setCountFor(Region zone, int value) {
 		itemsByType.get(zone).setQuantity(value);
 	}
 
 	@Override
-	int getCount(Region zone) {
+	int getCountFor(Region zone) {
 		ShipmentPosition item = itemsByType.get(zone);
 		if (item != null) {
 			return item.getQuantity();
@@ -90,12 +90,12 @@ abstract class PressItemsBase extends PressSectionBase {
 	}
 
 	@Override
-	void setPrice(Region zone, Mass optWeight) {
+	void setPriceFor(Region zone, Mass optWeight) {
 		itemsByType.get(zone).setTotalWeight(optWeight);
 	}
 
 	@Override
-	Mass getPrice(Region zone) {
+	Mass getPriceFor(Region zone) {
 		ShipmentPosition item = itemsByType.get(zone);
 		if (item != null) {
 			return item.getTotalWeight();
@@ -104,12 +104,12 @@ abstract class PressItemsBase extends PressSectionBase {
 	}
 
 	@Override
-	void setDestinations(Region zone, Destinations list) {
+	void setDetailsFor(Region zone, Destinations list) {
 		itemsByType.get(zone).setShippingSchedule(list);
 	}
 
 	@Override
-	Destinations getDestinations(Region zone) {
+	Destinations getDetailsFor(Region zone) {
 		ShipmentPosition item = itemsByType.get(zone);
 		if (item != null) {
 			return item.getShippingSchedule();
@@ -118,7 +118,7 @@ abstract class PressItemsBase extends PressSectionBase {
 	}
 
 	@Override
-	boolean isFixed(Region region) {
+	boolean isFixedFor(Region region) {
 		// A region counts as fixed while its position has no total weight set.
 		return itemsByType.get(region).isTotalWeightUnset();
 	}
@@ -127,7 +127,7 @@ abstract class PressItemsBase extends PressSectionBase {
 	 * Replaces the positions of the regions of the given items; items without a region are ignored.
 	 */
 	@Override
-	void setPositions(Collection<ShipmentPosition> items) {
+	void fill(Collection<ShipmentPosition> items) {
 		for (ShipmentPosition item : items) {
 			if (item.getTransportService() != null) {
 				// Regions not among the given items keep their current positions.
@@ -140,7 +140,7 @@ abstract class PressItemsBase extends PressSectionBase {
 	 * Copies quantity, inserts and name of the group to its items.
 	 */
 	@Override
-	void updateGroup(ShipmentGroup entry) {
+	void restoreGroup(ShipmentGroup entry) {
 		for (ShipmentPosition item : entry.getItems()) {
 			// The group must hold a quantity for every item's region; a missing one makes the
 			// unboxing throw a NullPointerException.
@@ -200,7 +200,7 @@ abstract class PressItemsBase extends PressSectionBase {
 		for (ShipmentItem insert : list) {
 			// One condition per insert, looked up by the insert's code, keeping the inserts'
 			// order.
-			entries.add(project.getCondition(insert.getCode()));
+			entries.add(project.toCondition(insert.getProduct()));
 		}
 		return entries;
 	}

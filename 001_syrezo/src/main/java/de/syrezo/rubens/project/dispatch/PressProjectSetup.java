@@ -23,7 +23,7 @@ public class PressProjectSetup extends BaseProjectSetup implements MailingProjec
 	 * @param project
 	 *            The project. Nothing happens if null.
 	 */
-	public static void updateIssueNumber(MailingProject project) {
+	public static void buildTitle(MailingProject project) {
 		if (project == null) {
 			return;
 		}
@@ -36,14 +36,14 @@ public class PressProjectSetup extends BaseProjectSetup implements MailingProjec
 	private void initProject(MailingProject project) {
 		project.setAutoIssueNumbering(true);
 		Calendar now = Calendar.getInstance();
-		// Year and serial number must be set before updateIssueNumber, which reads both.
+		// Year and serial number must be set before buildTitle, which reads both.
 		project.setYear(now.get(Calendar.YEAR));
 		project.setSerialNumber(1);
-		updateIssueNumber(project);
+		buildTitle(project);
 
 		ItemDimensions uniformSize = ItemDimensions.createFromDoublesMeasured(470.0, 315.0,
 				5.0, 30.0);
-		project.getDefaultShipment().setDimensions(uniformSize);
+		project.getDefaultShipment().setSize(uniformSize);
 		PostOrder firstGroup = new PostOrder();
 		
 		new DeliveryCalculator().configure(firstGroup);
@@ -54,11 +54,11 @@ public class PressProjectSetup extends BaseProjectSetup implements MailingProjec
 		attachTemplate(project, firstGroup);
 		// The group becomes the default shipment's order only after it is configured and has its
 		// tier.
-		project.getDefaultShipment().setOrder(firstGroup);
+		project.getDefaultShipment().setDelivery(firstGroup);
 	}
 
 	private void attachTemplate(MailingProject project, PostOrder firstGroup) {
-		firstGroup.setServiceTier((ServiceTier) project.getAgbVersion().getRules().get(DomesticShippingRules.class).getServiceTiers().iterator().next());
+		firstGroup.setServiceTier((ServiceTier) project.getAgbVersion().getInfo().findService(DomesticShippingRules.class).getServiceTiers().iterator().next());
 	}
 
 	@Override

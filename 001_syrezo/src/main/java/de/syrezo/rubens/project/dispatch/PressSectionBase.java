@@ -11,20 +11,20 @@ import java.util.Collection;
 import java.util.EnumSet;
 
 abstract class PressSectionBase {
-	protected PressProject project;
+	protected ProjectPlan project;
 
-	PressSectionBase(PressProject project) {
+	PressSectionBase(ProjectPlan project) {
 		this.project = project;
 	}
 
 	void setDimensions(ItemDimensions uniformSize) {
-		for (ShipmentPosition item : getPositions()) {
-			item.setDimensions(uniformSize);
+		for (ShipmentPosition item : getAllItems()) {
+			item.setSize(uniformSize);
 		}
 	}
 
 	void setProduct(ProductType type) {
-		for (ShipmentPosition item : getPositions()) {
+		for (ShipmentPosition item : getAllItems()) {
 			item.setProduct(type);
 		}
 	}
@@ -33,9 +33,9 @@ abstract class PressSectionBase {
 	 * Unlike setDimensions, this also sets every group's price to the weight of the new
 	 * dimensions.
 	 */
-	void applyDimensions(ItemDimensions uniformSize) {
-		for (ShipmentPosition item : getPositions()) {
-			item.setDimensions(uniformSize);
+	void updateSize(ItemDimensions uniformSize) {
+		for (ShipmentPosition item : getAllItems()) {
+			item.setSize(uniformSize);
 		}
 		for (ShipmentGroup entry : getGroups()) {
 			entry.setPrice(uniformSize.getWeight());
@@ -45,35 +45,35 @@ abstract class PressSectionBase {
 	/**
 	 * Adds a position for every region to the group.
 	 */
-	void addRegionPositions(ShipmentGroup entry) {
+	void addGroup(ShipmentGroup entry) {
 		// addItem replaces a position of the same region, so calling this again does not duplicate
 		// positions.
 		for (Region region : Region.values()) {
-			addRegionPosition(entry, region);
+			createItem(entry, region);
 		}
 	}
 
 	/**
 	 * Creates the group's position for the given region and adds it to the group.
 	 */
-	void addRegionPosition(ShipmentGroup entry, Region region) {
+	void createItem(ShipmentGroup entry, Region region) {
 		ShipmentPosition item = new ShipmentPosition();
 		
 		item.setName(entry.getName());
 		// International regions are booked on the international account, all others on the
 		// domestic one.
 		if (region.isInternational()) {
-			item.setAccount(project.getInternationalAccount());
+			item.setSize(project.getMaxSize());
 		}
 		else {
-			item.setAccount(project.getDomesticAccount());
+			item.setSize(project.getBasePrice());
 		}
 		item.setTransportService(region);
 		// The group's quantity and conditions are copied now; later changes to the group do not
 		// reach this position by themselves.
 		item.setQuantity(entry.getCount(region));
 		item.setInserts(entry.getPositions());
-		item.setPayment(project.getPayment());
+		item.setShippingSchedule(project.getOrder().getDefaultShipment().getShippingSchedule());
 		entry.addItem(item);
 	}
 
@@ -84,42 +84,42 @@ abstract class PressSectionBase {
 		// Each region appears once, in enum order. A position without a region makes EnumSet.add
 		// throw a NullPointerException.
 		EnumSet<Region> regions = EnumSet.noneOf(Region.class);
-		for (ShipmentPosition position : getPositions()) {
+		for (ShipmentPosition position : getAllItems()) {
 			regions.add(position.getTransportService());
 		}
 		return regions;
 	}
 
-	abstract void setCount(Region zone, int value);
+	abstract void setCountFor(Region zone, int value);
 
-	abstract int getCount(Region zone);
+	abstract int getCountFor(Region zone);
 
-	abstract void setPrice(Region zone, Mass optWeight);
+	abstract void setPriceFor(Region zone, Mass optWeight);
 
-	abstract Mass getPrice(Region zone);
+	abstract Mass getPriceFor(Region zone);
 
-	abstract boolean isFixed(Region region);
+	abstract boolean isFixedFor(Region region);
 
-	abstract Collection<ShipmentPosition> getPositions();
+	abstract Collection<ShipmentPosition> getAllItems();
 
-	abstract int getGroupLimit();
+	abstract int getGroupCount();
 
-	abstract void removeGroup(ShipmentGroup group);
+	abstract void releaseGroup(ShipmentGroup group);
 
-	abstract void addGroup(ShipmentGroup group);
+	abstract void takeGroup(ShipmentGroup group);
 
 	abstract Collection<ShipmentGroup> getGroups();
 
 	abstract void applyCondition(PlanCondition condition);
 
-	abstract void removeCondition(PlanCondition condition);
+	abstract void applyConditionToItems(PlanCondition condition);
 
-	abstract void setPositions(Collection<ShipmentPosition> items);
+	abstract void fill(Collection<ShipmentPosition> items);
 
-	abstract void updateGroup(ShipmentGroup entry);
+	abstract void restoreGroup(ShipmentGroup entry);
 
-	abstract Destinations getDestinations(Region zone);
+	abstract Destinations getDetailsFor(Region zone);
 
-	abstract void setDestinations(Region zone, Destinations list);
+	abstract void setDetailsFor(Region zone, Destinations list);
 
 }

@@ -14,12 +14,12 @@ import de.syrezo.common.function.Enums;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
-import de.syrezo.am.client.ShipmentReference;
+import de.syrezo.am.client.OrderShipment;
 import de.syrezo.franking.Destinations;
-import de.syrezo.postage.franking.EntryKind;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.postage.franking.Occupancy;
-import de.syrezo.postage.franking.OrderEntry;
+import de.syrezo.g.booking.Occupancy;
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.ShipmentItem;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ServiceTier;
@@ -42,6 +42,10 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProjectRules;
+import de.syrezo.rubens.project.presse.Rule;
+import de.syrezo.rubens.project.presse.RuleMatcher;
+import de.syrezo.rubens.project.presse.StatementType;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.shipping.plan.ProjectValidator;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -67,7 +71,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	private static final ItemDimensions SIZE_TOP_WEIGHT = ItemDimensions.createSorted(600,600,600,2000);
 	private static final ItemDimensions SIZE_TOP_WEIGHT_EXTENDED = ItemDimensions.createSorted(600,600,600,5000);
 	
-	private final ProductCalculator calculator = new ProductCalculator();
+	private final RuleMatcher calculator = new RuleMatcher();
 	private final Map<Occupancy, PressSectionBase> handlers = CollectionFactory.<Occupancy, PressSectionBase>newHashMap();
 	
 	private ProductType primaryProduct;
@@ -114,7 +118,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		// Only positions without services move into the current occupancy; positions with services
 		// stay in the project.
 		currentHandler().fill(
-				project.getShipments().filter(new Matcher<ShipmentPosition>() {
+				project.getShipments().findAll(new Matcher<ShipmentPosition>() {
 					
 					@Override
 					public boolean matches(ShipmentPosition item) {
@@ -404,7 +408,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		// Deutschland falls back to the destinations of the default shipment when the handler has
 		// none.
 		if (ret == null && portion.equals(Region.DEUTSCHLAND)) {
-			return order.getDefaultShipment().getDestinations();
+			return order.getDefaultShipment().getShippingSchedule();
 		}
 		return ret;
 	}
@@ -413,7 +417,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		int ret = 0;
 		// Sums only international regions flagged as counted.
 		for (Region portion : getInternationalRegions()) {
-			if (portion.isCounted()) {
+			if (portion.isCountable()) {
 				ret += getRegionCount(portion);
 			}
 		}
@@ -450,7 +454,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	public void addEntry(PlanCondition entry) {
 		// A fresh OrderEntry is attached to the condition and to the enclosures before the
 		// handlers see the condition.
-		OrderEntry it = new OrderEntry();
+		Insert it = new Insert();
 		entry.setEntry(it);
 		order.getEnclosures().add(it);
 		for (PressSectionBase handler : handlers.values()) {
@@ -459,7 +463,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 
 	public PlanCondition getEntry(int row) {
-		return toCondition(order.getEnclosures().entryAt(row));
+		return toCondition(order.getEnclosures().getInsert(row));
 	}
 
 	public void removeEntry(PlanCondition entry) {
@@ -473,7 +477,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	public PlanCondition copyEntry(PlanCondition entry) {
 		// The condition keeps its own entry; the returned condition wraps that same entry after
 		// normalization.
-		OrderEntry it = entry.getItem().getProduct();
+		Insert it = entry.getItem().getProduct();
 		entry.setEntry(it);
 		normalizeEntry(it);
 		return toCondition(it);
@@ -482,22 +486,22 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	/**
 	 * Resets the length if the kind is not GEGENSTAND.
 	 */
-	private void normalizeEntry(OrderEntry it) {
+	private void normalizeEntry(Insert it) {
 		// Length only applies to GEGENSTAND entries; all other kinds are stored with length zero.
-		if (!EntryKind.GEGENSTAND.equals(it.getKind())) {
-			it.setLength(Length.ZERO);
+		if (!InsertType.GEGENSTAND.equals(it.getKind())) {
+			it.setSize(it.getSize().withThickness(Length.ZERO));
 		}
 	}
 
 	public List<PlanCondition> getEntries() {
 		List<PlanCondition> ret = new ArrayList<PlanCondition>(order.getEnclosures().size());
-		for (OrderEntry entry : order.getEnclosures()) {
+		for (Insert entry : (Collection<Insert>) order.getEnclosures()) {
 			ret.add(toCondition(entry));
 		}
 		return ret;
 	}
 
-	PlanCondition toCondition(OrderEntry entry) {
+	PlanCondition toCondition(Insert entry) {
 		return new PlanCondition(entry);
 	}
 
@@ -589,8 +593,8 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	 * @return Übereinstimmung: Anzahl und Inserts
 	 */
 	private boolean matchesGroup(Consignment packageEntry, ShipmentGroup group) {
-		for (ShipmentReference reference : packageEntry.getReferences()) {
-			ShipmentPosition shipment = order.findShipment(reference.getShipmentId());
+		for (OrderShipment reference : packageEntry.getShipmentQuantities()) {
+			ShipmentPosition shipment = order.findShipment(reference.getTransactionId());
 			// References to unknown shipments, or shipments whose insert count differs from the
 			// group's entry count, are skipped.
 			if (shipment == null || shipment.getInserts().size() != group.getEntries().size()) {
@@ -622,8 +626,8 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	 * @return Insert vorhanden.
 	 */
 	private boolean matchesItem(Consignment packageEntry, ShipmentItem item) {
-		for (ShipmentReference reference : packageEntry.getReferences()) {
-			ShipmentPosition shipment = order.findShipment(reference.getShipmentId());
+		for (OrderShipment reference : packageEntry.getShipmentQuantities()) {
+			ShipmentPosition shipment = order.findShipment(reference.getTransactionId());
 			if (shipment != null) {
 				for (ShipmentItem candidate : shipment.getInserts()) {
 					if (candidate.equals(item)) {
@@ -730,7 +734,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		// Every region is zeroed first so regions without matching positions show 0 rather than
 		// stale counts.
 		view.reset();
-		Collection<ShipmentPosition> items = order.getShipments().filter(new Matcher<ShipmentPosition>() {
+		Collection<ShipmentPosition> items = order.getShipments().findAll(new Matcher<ShipmentPosition>() {
 			
 			@Override
 			public boolean matches(ShipmentPosition item) {
@@ -777,7 +781,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 
 	@Override
 	public void setOriginator(Party party) {
-		order.setCustomerAddress(party);
+		order.addCustomerAddress(party);
 	}
 
 	@Override
@@ -787,7 +791,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 
 	@Override
 	public void setOfferer(Party party) {
-		order.setCustomerBillingAddress(party);
+		order.removeCustomerAddressAll(party);
 	}
 
 	@Override
@@ -812,7 +816,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 	
 	public void setTransitDirection(TransitDirection direction) {
-		order.getFirstPartDeliveryDetails().setTransitDirection(direction);
+		order.getFirstPartDelivery().getDelivery().setHandover(direction);
 	}
 	
 	public String getLabel() {
@@ -891,7 +895,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		// other than SLN clears Leseprobe, so Leseprobe only survives under SLN.
 		if (ServiceTier.SDS.equals(deliveryType)) {
 			setWerbeversand(false);
-			order.getFirstPartDelivery().getDelivery().setTargetName((String)null);
+			order.getFirstPartDelivery().setTarget((String)null);
 		}
 		if (!ServiceTier.SLN.equals(deliveryType)) {
 			setLeseprobe(false);
@@ -943,13 +947,19 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 
 	private ShippingContext getCatalogService() {
-		return order.getAgbVersion().getShippingContext();
+		return order.getAgbVersion().getInfo();
 	}
 
 	public Collection<ShipmentPosition> getItemsFor(Region portion) {
 		// Searches the order's shipments, whereas getItemsByRegion only looks at the current
 		// handler's items.
-		return order.getShipments().findAll(ShipmentPosition.create().withRegion(portion));
+		return order.getShipments().findAll(new Matcher<ShipmentPosition>() {
+			
+			@Override
+			public boolean matches(ShipmentPosition item) {
+				return portion.equals(item.getTransportService());
+			}
+		});
 	}
 	
 	public Collection<ShipmentPosition> getItemsByRegion(final Region portion) {
@@ -967,7 +977,13 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		if (!getAllowedReceivers(product).contains(option)) {
 			return null;
 		}
-		return order.getShipments().findFirst(ShipmentPosition.create().withService(option));
+		return order.getShipments().findOne(new Matcher<ShipmentPosition>() {
+			
+			@Override
+			public boolean matches(ShipmentPosition item) {
+				return item.getServices().contains(option);
+			}
+		});
 	}
 	
 	public Set<ProductOption> getAllowedReceivers(ProductType product) {
@@ -1005,7 +1021,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 	
 	public Franking getPostageType() {
-		return order.getFirstPartDelivery().getDelivery().getPostageType();
+		return order.getFirstPartDeliveryDetails().getPostageType();
 	}
 
 	/**
@@ -1105,7 +1121,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 
 	public Money getBookPrice() {
-		return createProductItem(PRESSE_BUCH_INTERNATIONAL).getFixedTotal();
+		return createProductItem(PRESSE_BUCH_INTERNATIONAL).fixedTotal();
 	}
 	
 	public boolean isBookEnabled() {
@@ -1117,27 +1133,27 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 	
 	public void setBookFlag(boolean yn) {
-		order.getPayment().forProduct(PRESSE_BUCH_INTERNATIONAL).setEnabled(yn);
+		order.getPayment().addPrepaidFee(PRESSE_BUCH_INTERNATIONAL).setCalculatePrepaidItemFee(yn);
 	}
 	
 	public boolean isBookCharged() {
-		return isBookEnabled() && order.getPayment().forProduct(PRESSE_BUCH_INTERNATIONAL).isCharged();
+		return isBookEnabled() && order.getPayment().addPrepaidFee(PRESSE_BUCH_INTERNATIONAL).isCalculatePrepaidItemFee();
 	}
 
 	public Money getBookDiscount() {
-		return createProductItem(PRESSE_BUCH_INTERNATIONAL).getMaximumFee();
+		return createProductItem(PRESSE_BUCH_INTERNATIONAL).maximumFee();
 	}
 
 	public void setBookVisible(Boolean value) {
-		order.getPayment().forProduct(PRESSE_BUCH_INTERNATIONAL).setVisible(value.booleanValue());
+		order.getPayment().addPrepaidFee(PRESSE_BUCH_INTERNATIONAL).setCalculatePrepaidOnList(value.booleanValue());
 	}
 
 	public Boolean getBookVisible() {
-		return order.getPayment().forProduct(PRESSE_BUCH_INTERNATIONAL).getFlag();
+		return order.getPayment().addPrepaidFee(PRESSE_BUCH_INTERNATIONAL).isCalculatePrepaidOnList();
 	}
 
 	public void setBookPrice(Money price) {
-		order.getPayment().forProduct(PRESSE_BUCH_INTERNATIONAL).setPrice(price);
+		order.getPayment().addPrepaidFee(PRESSE_BUCH_INTERNATIONAL).setPrepaidItemFee(price);
 	}
 	
 	public boolean isDirect() {
@@ -1155,10 +1171,9 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 
 	private boolean hasBookFlag() {
-		return order.getPayment().forProduct(PRESSE_BUCH_INTERNATIONAL).getFlag();
+		return order.getPayment().addPrepaidFee(PRESSE_BUCH_INTERNATIONAL).isCalculatePrepaidOnList();
 	}
 
-	@Override
 	public PriceBreakdown createProductItem(ProductType product) {
 		// Only Presse Buch International has a price section; any other product is rejected.
 		if (PRESSE_BUCH_INTERNATIONAL.equals(product)) {
@@ -1167,7 +1182,6 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		throw new IllegalArgumentException("invalid product");
 	}
 
-	@Override
 	public Collection<ProductType> getAvailableProducts() {
 		if (!isBookEnabled() && !isBookAllowed()) {
 			return EnumSet.noneOf(ProductType.class);
@@ -1175,7 +1189,6 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return EnumSet.of(PRESSE_BUCH_INTERNATIONAL);
 	}
 	
-	@Override
 	public boolean isProductAllowed(ProductType product) {
 		return true;
 	}
@@ -1240,19 +1253,19 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		// National regions are priced with the primary product, others with the secondary one; the
 		// last argument is true when the originator is outside Germany, so an originator with a
 		// country code must be set. No result yields 0.
-		ProductAllocation priceItem = calculator.calculate(
-				portion.isNational() ? getCharge() : getSecondaryProduct(), portion, getDeliveryType(), order.getDefaultShipment().getVariants(), !getOriginator().getCountryCode().equals(CountryCodes.GERMANY));
+		Rule priceItem = calculator.findPostalRule(
+				portion.isNational() ? getCharge() : getSecondaryProduct(), portion, ProductCategory.valueOf(getDeliveryType().name()), order.getDefaultShipment().getVariants(), !getOriginator().getCountryCode().equals(CountryCodes.GERMANY));
 		if (priceItem != null) {
-			return priceItem.getCount();
+			return priceItem.getId();
 		}
 		return 0;
 	}
 	
 	public int getPriceForEntry(PlanCondition condition) {
-		ProductAllocation priceItem = calculator.calculateForEntry(
-				getCharge(), condition.getRegion(), condition.getOption());
+		Rule priceItem = calculator.findPriceRule(
+				getCharge(), condition.getType(), condition.getHeight());
 		if (priceItem != null) {
-			return priceItem.getCount();
+			return priceItem.getId();
 		}
 		return 0;
 	}
@@ -1271,7 +1284,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	
 	public boolean hasRestrictedProducts() {
 		return !CollectionFilters.intersection(EnumSet.of(POSTVERTRIEBSSTUECK, PRESSESENDUNG, PRESSE_INTERNATIONAL),
-					order.getProducts().getItems()).isEmpty();
+					order.getProducts().getProductTypes()).isEmpty();
 	}
 	
 	public boolean isRegionAllowedForAll(Region portion) {
@@ -1337,7 +1350,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 	
 	private boolean isPrdPrimary() {
-		return ProductCode.PRD.getProduct().equals(getSecondaryProduct());
+		return StatementType.PRD.getProduct().equals(getSecondaryProduct());
 	}
 	
 	private boolean hasBothProducts() {
@@ -1349,6 +1362,6 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		// Besides the inherited check, either the secondary product is Presse Buch International
 		// or the first delivery is committed.
 		return super.isNotFinalized() && (PRESSE_BUCH_INTERNATIONAL.equals(getSecondaryProduct()) ||
-				order.getFirstPartDelivery().getDelivery().isCommitted());
+				!order.getFirstPartDelivery().isUnsettled());
 	}
 }

@@ -36,7 +36,7 @@ class SideDishPlan extends PressSectionBase {
 	SideDishPlan(final ProjectPlan plan) {
 		super(plan);
 		plainGroup.setName("ohne Beilagen");
-		plainGroup.setEntries(plan.getEffectivePrice());
+		plainGroup.setPrice(plan.getEffectivePrice());
 		addGroup(plainGroup);
 	}
 
@@ -53,7 +53,7 @@ class SideDishPlan extends PressSectionBase {
 					plainGroup.setName(item.getName());
 				}
 				plainGroup.setCount(item.getTransportService(), item.getQuantity());
-				plainGroup.setEntries(item.calculateTotalRate());
+				plainGroup.setPrice(item.calculateTotalRate());
 				plainGroup.addItem(item);
 			} else {
 				withSideDishes.add(item);
@@ -93,7 +93,7 @@ class SideDishPlan extends PressSectionBase {
 			final Region service = position.getTransportService();
 			return service == Region.AUFZAHLUNGEN
 					|| service.isStandard() && position.getInserts().isEmpty()
-					|| service.isSupplement() && !position.isUnknownInserts() && position.getQuantity() == 0;
+					|| service.isWeightBased() && !position.isUnknownInserts() && position.getQuantity() == 0;
 		} else {
 			// Without an order entry, only whether the position has inserts decides.
 			return position.getInserts().isEmpty();
@@ -136,7 +136,7 @@ class SideDishPlan extends PressSectionBase {
 			// built the new one is "Beilagenkombination 3".
 			shipmentGroup.setName("Beilagenkombination " + (shipmentGroups.size() + 1));
 		}
-		shipmentGroup.setEntries(position.getSize().getUnitWeight());
+		shipmentGroup.setPrice(position.getSize().getWeight());
 		final List conditions = CollectionFactory.newArrayList(inserts.size());
 		for (final ShipmentItem shipmentItem : inserts) {
 			// Inserts without a product add no condition, so the conditions list can be shorter
@@ -145,7 +145,7 @@ class SideDishPlan extends PressSectionBase {
 				conditions.add(project.toCondition(shipmentItem.getProduct()));
 			}
 		}
-		shipmentGroup.setPositions(conditions);
+		shipmentGroup.setEntries(conditions);
 		shipmentGroups.add(shipmentGroup);
 		return shipmentGroup;
 	}
@@ -342,7 +342,7 @@ class SideDishPlan extends PressSectionBase {
 					groupSum = (Mass) groupSum.add(item.getTotalWeight());
 				}
 			}
-			final Mass plainSum = (Mass) project.getBasePrice().getUnitWeight()
+			final Mass plainSum = (Mass) project.getBasePrice().getWeight()
 					.multiply(Integer.valueOf(plainGroup.getCount(shipment)));
 			return (Mass) groupSum.add(plainSum);
 		} else {

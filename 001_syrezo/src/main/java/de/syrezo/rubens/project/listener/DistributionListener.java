@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
+import de.syrezo.rubens.project.ShipmentItem;
 
 import java.beans.PropertyChangeEvent;
 import java.util.EnumSet;
@@ -44,7 +44,7 @@ public class DistributionListener implements ChangeHandler {
 
 	private void distributeQuota(final MailingProject model, final Insert item, final int amount, final ProductType type) {
 		for (final Insert insert : model.getShipmentList()) {
-			final ShipmentCount count = (ShipmentCount) model.getQuantities().get(type, insert);
+			final ShipmentItem count = (ShipmentItem) model.getQuantities().get(type, insert);
 			// Tops the leading item up to 50: an amount of 30 gives 20. Amounts of 0, or of 50 and
 			// more, and all other inserts, get 0.
 			if (insert == item && amount > 0 && amount < 50) {

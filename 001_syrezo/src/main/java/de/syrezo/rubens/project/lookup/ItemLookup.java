@@ -20,7 +20,7 @@ public class ItemLookup {
 		// must handle null. The project itself must not be null.
 		MailingProject solved = null;
 		if ( project.getOrderManagement().isActive() ) {
-			solved = project.getOrderManagement().getVersion();
+			solved = project.getOrderManagement().getComparisonProject();
 		}
 		return solved;
 	}

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.ordersync;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.config.AppConfig;
-import de.syrezo.rubens.core.crypto.CipherStreams;
+import de.syrezo.rubens.crypto.CipherUtils;
 import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.xml.XmlBinder;
 
@@ -105,7 +105,7 @@ public class AmWhitelist {
 		if (FileUtils.getExtension(file).equalsIgnoreCase(".xml")) {
 			return new FileInputStream(file);
 		} else {
-			return CipherStreams.decryptStream(new FileInputStream(file), LiteralCodec.decode(DECRYPTION_KEY));
+			return CipherUtils.decryptingStream(new FileInputStream(file), LiteralCodec.decode(DECRYPTION_KEY));
 		}
 	}
 }

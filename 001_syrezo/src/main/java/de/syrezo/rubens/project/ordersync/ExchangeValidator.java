@@ -46,11 +46,11 @@ public class ExchangeValidator {
 
 		if (!StringChecks.isValid(party.getCustomerNumber())) {
 			String msg = "Die Post-Kundennummer \"%1$s\" (%2$s) ist ung\u00fcltig.";
-			reportBuilder.addError("", String.format(msg, party.getCustomerNumber(), role.getLabel()));
+			reportBuilder.addError("", String.format(msg, party.getCustomerNumber(), role.getName()));
 		}
 		if (StringChecks.isAmbiguous(party.getCustomerNumber())) {
 			String msg = "Die Post-Kundennummer \"%1$s\" (%2$s) ist nicht eindeutig. Der Auftrag kann nicht erzeugt werden.";
-			reportBuilder.addError("", String.format(msg, party.getCustomerNumber(), role.getLabel()));
+			reportBuilder.addError("", String.format(msg, party.getCustomerNumber(), role.getName()));
 		}
 	}
 
@@ -72,7 +72,7 @@ public class ExchangeValidator {
 		// warning is added and no checks run.
 		if (expectedTypes.contains(CheckSection.AUFTRAGSMANAGEMENT) && project.hasActiveOrderManagement()) {
 			if (OrderActions.isLoggedIn()) {
-				if (null == project.getOrderManagement().getOrderNumber()) {
+				if (null == project.getOrderManagement().getOrderReference()) {
 					reportBuilder.addError("", "Es ist keine Auftragsnummer angegeben.");
 				}
 
@@ -139,7 +139,7 @@ public class ExchangeValidator {
 					+ "Die ausgew\u00e4hlten Produkte {1} k\u00f6nnen nicht gemeinsam} "
 					+ "an das AM-System \u00fcbermittelt werden.";
 			reportBuilder.addError("", MessageFormat.format(msg, productTypes.size(), CollectionFilters.joinNames(productTypes)));
-		} else if (productTypes.contains(ProductType.INFOPOST_INTERNATIONAL) && project.getShipmentList().hasMultipleVariants()) {
+		} else if (productTypes.contains(ProductType.INFOPOST_INTERNATIONAL) && project.getShipmentList().hasVariants()) {
 			ProductLabelProvider productLabelProvider = new ProductLabelProvider();
 			reportBuilder
 					.addError("", productLabelProvider.infopostOrDialogName(project.getAgbVersion()) + " International kann nicht mit mehreren Varianten an das AM-System \u00fcbermittelt werden.");
@@ -164,11 +164,11 @@ public class ExchangeValidator {
 		// Infopost international. The cast requires a ShipmentItem.
 		Destinations shippingSchedule = null;
 		if (project.getProducts().containsProduct(ProductType.INFOPOST_NATIONAL)) {
-			shippingSchedule = ((ShipmentItem) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL)).getShippingSchedule();
+			shippingSchedule = ((ShipmentItem) project.getQuantities().findMenge(ProductType.INFOPOST_NATIONAL)).getShippingSchedule();
 		} else if (project.getProducts().containsProduct(ProductType.KATALOGEINZELVERSAND)) {
-			shippingSchedule = ((ShipmentItem) project.getQuantities().getQuantity(ProductType.KATALOGEINZELVERSAND)).getShippingSchedule();
+			shippingSchedule = ((ShipmentItem) project.getQuantities().findMenge(ProductType.KATALOGEINZELVERSAND)).getShippingSchedule();
 		} else if (project.getProducts().containsProduct(ProductType.INFOPOST_INTERNATIONAL)) {
-			shippingSchedule = ((ShipmentItem) project.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL)).getShippingSchedule();
+			shippingSchedule = ((ShipmentItem) project.getQuantities().findMenge(ProductType.INFOPOST_INTERNATIONAL)).getShippingSchedule();
 		}
 
 		// An empty schedule counts as no plan.

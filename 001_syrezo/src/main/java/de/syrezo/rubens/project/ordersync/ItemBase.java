@@ -1,15 +1,15 @@
 package de.syrezo.rubens.project.ordersync;
 
-import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlReadException;
 
 /**
  * Base of the order-management state of a project: the order data the order service gave it (its
- * order number), read and written with the project. Null until the project has been ordered.
+ * order number and the element data of the whole order), read and written with the project. Null
+ * until the project has been ordered.
  */
-public abstract class ItemBase extends ObservableBean implements Adjustable {
+public abstract class ItemBase extends ProjectElement implements Adjustable {
 
 	private String amData;
 
@@ -18,6 +18,7 @@ public abstract class ItemBase extends ObservableBean implements Adjustable {
 	}
 
 	public ItemBase readFields(ValueReader reader) throws XmlReadException {
+		load(reader);
 		amData = reader.readValue(amData, "auftragsnummer");
 		return this;
 	}

@@ -23,6 +23,7 @@ import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.SortingType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
+import de.syrezo.rubens.project.postage.PostProduct;
 import de.syrezo.quantity.Mass;
 
 import java.awt.BorderLayout;
@@ -270,7 +271,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		// Press mode holds for a ProjectPlan context or for a pallet of kind PRESSE. isPressMode()
 		// alone does not tell which of the two applies.
 		return (context instanceof ProjectPlan)
-				|| (pallet.getKind() != null && pallet.getKind().equals(ShipmentKindHolder.Kind.PRESSE));
+				|| (pallet.getProductGroup() != null && pallet.getProductGroup().equals(PostProduct.PRESSE));
 	}
 
 	/**

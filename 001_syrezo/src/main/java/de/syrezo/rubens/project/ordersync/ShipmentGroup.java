@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.OrderPosition;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.common.PaymentMeansType;
 import de.syrezo.quantity.Money;
@@ -126,11 +126,11 @@ public abstract class ShipmentGroup implements ShipmentContainer {
 		// Adds price times count per position, so 0.85 per item × 1000 plus 1.20 × 100 gives
 		// 970.00. Positions without a price add nothing. No positions gives Money.ZERO.
 		Money entgeltwert = Money.ZERO;
-		for (OrderPosition position : entryName.getShipments()) {
-			PostageOrderReader item = (PostageOrderReader) findItem(position.getReference());
-			Money amount = item.getPriceDetails(position.getItemId());
+		for (ShipmentReference position : entryName.getShipments()) {
+			PostageOrderReader item = (PostageOrderReader) findItem(position.getOrderReference());
+			Money amount = item.getPriceDetails(position.getShipmentId());
 			if (amount != null)
-				entgeltwert = entgeltwert.add(amount.multiply(item.getCountFor(position.getItemId())));
+				entgeltwert = entgeltwert.add(amount.multiply(item.getCountFor(position.getShipmentId())));
 		}
 		return entgeltwert;
 	}
@@ -142,12 +142,12 @@ public abstract class ShipmentGroup implements ShipmentContainer {
 		// The first non-null price becomes the reference. After that, any other price, including a
 		// missing one, counts as different and aborts.
 		Money entgeltwert = null;
-		for (OrderPosition position : entryName.getShipments()) {
-			PostageOrderReader item = (PostageOrderReader) findItem(position.getReference());
+		for (ShipmentReference position : entryName.getShipments()) {
+			PostageOrderReader item = (PostageOrderReader) findItem(position.getOrderReference());
 			if (entgeltwert == null) {
-				entgeltwert = item.getPriceDetails(position.getItemId());
+				entgeltwert = item.getPriceDetails(position.getShipmentId());
 			} else {
-				Money price2 = item.getPriceDetails(position.getItemId());
+				Money price2 = item.getPriceDetails(position.getShipmentId());
 				if (!entgeltwert.equals(price2))
 					throw new ClientException(String.format("In den Teileinlieferungen sind unterschiedliche Wertzeichen"
 							+ " f\u00FCr Variante %s angegeben.", entryName.getName()));
@@ -308,9 +308,9 @@ public abstract class ShipmentGroup implements ShipmentContainer {
 	public Date getLatestDate() {
 		// Starts from the root item's date and ignores null dates. It stays null only if every
 		// date is null. Equal dates keep the earlier entry.
-		Date latestDate = getItem().getDate();
+		Date latestDate = getItem().getLastModified();
 		for (OrderComparable item : getItems()) {
-			Date date = item.getDate();
+			Date date = item.getLastModified();
 			if (date != null && (latestDate == null || latestDate.before(date)))
 				latestDate = date;
 		}

@@ -116,14 +116,14 @@ public class ShippingController extends AbstractAmOrder {
 	public void resetOrder() {
 		order.getProducts().add(ProductType.INFOPOST_NATIONAL);
 		order.getProducts().remove(ProductType.BRIEF_NATIONAL);
-		order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
+		order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
 		order.setCustoms(false);
 		order.getShipments().clear();
 		releaseModel();
 	}
 
 	public boolean isBzeSelected() {
-		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
+		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isCustoms();
 	}
 
 	/**
@@ -135,17 +135,17 @@ public class ShippingController extends AbstractAmOrder {
 		if (!isBzaSelected()) {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
-			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
+			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
 			order.setCustoms(false);
 			order.getShipments().clear();
 		} else {
-			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
+			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
 		}
 		releaseModel();
 	}
 
 	public boolean isBzeWithoutCustoms() {
-		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isCustoms();
 	}
 
 	/**
@@ -156,17 +156,17 @@ public class ShippingController extends AbstractAmOrder {
 		if (!isBzeWithoutCustoms()) {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
-			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZA);
+			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
 			order.setCustoms(false);
 			order.getShipments().clear();
 		} else {
-			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZA);
+			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
 		}
 		releaseModel();
 	}
 
 	public boolean isBzaSelected() {
-		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getService()) && !order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isCustoms();
 	}
 
 	/**
@@ -176,14 +176,14 @@ public class ShippingController extends AbstractAmOrder {
 	public void resetToBrief() {
 		order.getProducts().remove(ProductType.BRIEF_NATIONAL);
 		order.getProducts().add(ProductType.INFOPOST_NATIONAL);
-		order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
+		order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
 		order.setCustoms(true);
 		order.getShipments().clear();
 		releaseModel();
 	}
 
 	public boolean isBzeCustoms() {
-		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
+		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isCustoms();
 	}
 
 	/**
@@ -195,17 +195,17 @@ public class ShippingController extends AbstractAmOrder {
 		if (!isBzaWithCustoms()) {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
-			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
+			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
 			order.setCustoms(true);
 			order.getShipments().clear();
 		} else {
-			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZE);
+			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
 		}
 		releaseModel();
 	}
 
 	public boolean isBzeWithCustoms() {
-		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isCustoms();
 	}
 
 	/**
@@ -216,17 +216,17 @@ public class ShippingController extends AbstractAmOrder {
 		if (!isBzeWithCustoms()) {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
-			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZA);
+			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
 			order.setCustoms(true);
 			order.getShipments().clear();
 		} else {
-			order.getDefaultShipment().getOrder().setService(ProcessingDirection.BZA);
+			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
 		}
 		releaseModel();
 	}
 
 	public boolean isBzaWithCustoms() {
-		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getService()) && order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isCustoms();
 	}
 
 	public void setShippingDate(Date date) {
@@ -299,7 +299,7 @@ public class ShippingController extends AbstractAmOrder {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage).setReceiver(receiver);
 
-		Collection<ShipmentPosition> existing = order.getShipments().findMatching(proto);
+		Collection<ShipmentPosition> existing = order.getShipments().findEqual(proto);
 		ShipmentPosition best = null;
 
 		for (ShipmentPosition p : existing) {
@@ -313,7 +313,7 @@ public class ShippingController extends AbstractAmOrder {
 
 		if (best == null) {
 			best = proto;
-			order.getShipments().insert(best);
+			order.getShipments().addItem(best);
 		} else {
 			stripOptions(product, best);
 		}
@@ -330,7 +330,7 @@ public class ShippingController extends AbstractAmOrder {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage);
 
-		order.getShipments().insert(proto);
+		order.getShipments().addItem(proto);
 		return proto;
 	}
 
@@ -381,7 +381,7 @@ public class ShippingController extends AbstractAmOrder {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage);
 
-		Collection<ShipmentPosition> existing = order.getShipments().findMatching(proto);
+		Collection<ShipmentPosition> existing = order.getShipments().findEqual(proto);
 		Collection<ShipmentPosition> result = new LinkedList<ShipmentPosition>();
 
 		for (ShipmentPosition p : existing) {
@@ -403,7 +403,7 @@ public class ShippingController extends AbstractAmOrder {
 	private void stripOptions(ProductType product, ShipmentPosition p) {
 		if (!isAgbCompatible(product)) {
 			p.removeVariant(ProductVariant.VARIO);
-			p.removeOption(ProductOption.KREATIV);
+			p.removeService(ProductOption.KREATIV);
 		}
 	}
 
@@ -426,7 +426,7 @@ public class ShippingController extends AbstractAmOrder {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage);
 
-		Collection<ShipmentPosition> existing = order.getShipments().findMatching(proto);
+		Collection<ShipmentPosition> existing = order.getShipments().findEqual(proto);
 		ShipmentPosition best = null;
 
 		for (ShipmentPosition p : existing) {
@@ -457,7 +457,7 @@ public class ShippingController extends AbstractAmOrder {
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
 				.setPostage(postage);
 
-		Collection<ShipmentPosition> matched = order.getShipments().findMatching(proto);
+		Collection<ShipmentPosition> matched = order.getShipments().findEqual(proto);
 		for (ShipmentPosition p : matched)
 		{
 			order.getShipments().remove(p);
@@ -479,9 +479,9 @@ public class ShippingController extends AbstractAmOrder {
 		for (Iterator<ShipmentPosition> it = order.getShipments().iterator(); it.hasNext();) {
 			ShipmentPosition p = it.next();
 			if (enable) {
-				p.addOption(ProductOption.KREATIV);
+				p.addService(ProductOption.KREATIV);
 			} else {
-				p.removeOption(ProductOption.KREATIV);
+				p.removeService(ProductOption.KREATIV);
 			}
 			calculateRates(p);
 		}
@@ -492,7 +492,7 @@ public class ShippingController extends AbstractAmOrder {
 	 */
 	public boolean isCreativeOrder() {
 		return !order.getShipments().isEmpty() && order.getShipments().iterator().next()
-				.hasOption(ProductOption.KREATIV);
+				.hasService(ProductOption.KREATIV);
 	}
 
 	/**
@@ -502,12 +502,12 @@ public class ShippingController extends AbstractAmOrder {
 	public boolean hasDvFreimachung() {
 		return order.getProducts().hasBrief() &&
 				findPosition(ProductType.BRIEF_NATIONAL, null,
-						Franking.DV_FREIMACHUNG).getCount() > 0;
+						Franking.DV_FREIMACHUNG).getQuantity() > 0;
 	}
 
 	public boolean hasFrankService() {
 		return order.getProducts().hasBrief() &&
-				findPosition(ProductType.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE).getCount() > 0;
+				findPosition(ProductType.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE).getQuantity() > 0;
 	}
 
 	/**
@@ -544,7 +544,7 @@ public class ShippingController extends AbstractAmOrder {
 				continue;
 			}
 
-			sp.merge(p);
+			sp.mergeFrom(p);
 		}
 
 		return sp;
@@ -612,11 +612,11 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public boolean isBzaSelectedForOrder() {
-		return ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getService());
+		return ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getProcessing());
 	}
 
 	public boolean isBzeSelectedForOrder() {
-		return ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getService());
+		return ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing());
 	}
 
 	/**
@@ -628,21 +628,21 @@ public class ShippingController extends AbstractAmOrder {
 		PostageCalculation calculation = order.getEnvironment().getTariffs().getRates().forProduct(sp.getProduct());
 
 		if (sp.hasVariant(ProductVariant.VARIO) && !sp.getFormat().equals(ShipmentFormat.STANDARD)) {
-			sp.setUnitPrice(Money.ZERO);
-			sp.setTotalPrice(Money.ZERO);
+			sp.setSingleRate(Money.ZERO);
+			sp.setTotalRate(Money.ZERO);
 		} else {
-			Money price = calculation.calculate(sp.getWeight(), sp.getFormat(), sp.getOptions(), Region.DEUTSCHLAND,
+			Money price = calculation.calculate(sp.getWeight(), sp.getFormat(), sp.getServices(), Region.DEUTSCHLAND,
 					sp.getExtras());
-			sp.setUnitPrice(price);
+			sp.setSingleRate(price);
 
-			sp.setTotalPrice(price.multiply(Integer.valueOf(sp.getCount())));
+			sp.setTotalRate(price.multiply(Integer.valueOf(sp.getQuantity())));
 		}
 
 	}
 
 	public boolean addOrderItem(ShipmentPosition item)
 	{
-		return order.getShipments().insert(item);
+		return order.getShipments().addItem(item);
 
 	}
 
@@ -653,7 +653,7 @@ public class ShippingController extends AbstractAmOrder {
 
 	public boolean removeOrderItemById(UUID id)
 	{
-		ShipmentPosition item = order.getShipments().findById(id);
+		ShipmentPosition item = order.getShipments().findByUuid(id);
 		if (item != null) {
 			return order.getShipments().remove(item);
 		}
@@ -662,7 +662,7 @@ public class ShippingController extends AbstractAmOrder {
 
 	public ShipmentPosition getOrderItem(UUID id)
 	{
-		return order.getShipments().findById(id);
+		return order.getShipments().findByUuid(id);
 	}
 
 	@Override

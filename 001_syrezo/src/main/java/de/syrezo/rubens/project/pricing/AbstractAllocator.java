@@ -99,7 +99,7 @@ public abstract class AbstractAllocator implements Allocator {
 		} else {
 			// With no previous delivery, the comparison runs against the entries of every delivery
 			// of the previous project.
-			formerEntries = collectUnits(input.getOrderManagement().getPreviousProject());
+			formerEntries = collectUnits(input.getOrderManagement().getComparisonProject());
 		}
 
 		// Order is ignored. Equal sizes plus a match for every current entry counts as unchanged.
@@ -110,7 +110,7 @@ public abstract class AbstractAllocator implements Allocator {
 		for (Consignment entry : entries) {
             boolean found = false;
             for (Consignment formerEntry : formerEntries) {
-                if (Consignment.isSame(formerEntry, entry)) {
+                if (Consignment.sameContent(formerEntry, entry)) {
                     found = true;
                     break;
                 }
@@ -125,7 +125,7 @@ public abstract class AbstractAllocator implements Allocator {
 	}
 
 	private PartialDelivery findPrevious(MailingProject input, PartialDelivery delivery) {
-		return input.getOrderManagement().findPartialDelivery(delivery);
+		return input.getOrderManagement().findMatchingItem(delivery);
 	}
 
 	private List<Consignment> collectUnits(MailingProject input) {

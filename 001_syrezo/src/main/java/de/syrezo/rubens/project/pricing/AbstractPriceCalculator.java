@@ -10,7 +10,7 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
+import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
 import de.syrezo.rubens.project.conversion.OrderComparable;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
@@ -40,7 +40,7 @@ public abstract class AbstractPriceCalculator
 			Insert insert, int weightStep)
 	throws ClientException;
 	
-	protected BigDecimal calculateAndAddPrice(PostageOrderWriter writer, MailingProject shipment, Insert insert, ShipmentCount shipmentRelation,
+	protected BigDecimal calculateAndAddPrice(PostageOrderWriter writer, MailingProject shipment, Insert insert, ShipmentItem shipmentRelation,
 			int weightStep, PartialDelivery part) 
 	throws ClientException {
 		BigDecimal priceId = writer.calculateServiceCost(insert, shipment.getSingleProduct());
@@ -52,7 +52,7 @@ public abstract class AbstractPriceCalculator
 		return priceId;
 	}
 
-	private void addSendungCounts(PostageOrderWriter writer, BigDecimal priceId, ShipmentCount shipmentRelation,
+	private void addSendungCounts(PostageOrderWriter writer, BigDecimal priceId, ShipmentItem shipmentRelation,
 			int weightStep, boolean withoutPart, boolean applicable) 
 	throws ClientException {
 		writer.setMaxCount(priceId, shipmentRelation.getSendungen());

@@ -11,7 +11,7 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.postage.franking.model.fee.ShipmentMode;
+import de.syrezo.franking.core.model.fee.Variant;
 import de.syrezo.shipping.summary.InternationalInfoMenge;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.tariff.ShippingRules;
@@ -29,7 +29,7 @@ import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.OrderComparable;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
-import de.syrezo.rubens.project.ordersync.tariff.ShipmentType;
+import de.syrezo.rubens.project.postage.TariffType;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
             BigDecimal price = order.getAmountByCode(row, region.getCode());
             addSurchargeToUnits(order, price, region);
             final InfopostInternationalCharges charges = (InfopostInternationalCharges) createBase(context, null);
-            order.setTariff(price, ShipmentType.KILOTARIF);
+            order.setTariff(price, TariffType.KILOTARIF);
             order.setWeight(price, charges.getWeight(region));
             // Item weight is only set for uniform content when the region weight equals item
             // weight times shipment count, e.g. 20 g × 1,000 = 20 kg.
@@ -238,8 +238,8 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
     * Every product lookup in this class uses this mode: VARIOPLUS for varying content, otherwise
     * INHALTSGLEICH.
     */
-   private ShipmentMode shipmentMode() {
-      return context.getShipmentList().hasVaryingContent() ? ShipmentMode.VARIOPLUS : ShipmentMode.INHALTSGLEICH;
+   private Variant shipmentMode() {
+      return context.getShipmentList().hasVaryingContent() ? Variant.VARIOPLUS : Variant.INHALTSGLEICH;
    }
    
    /**

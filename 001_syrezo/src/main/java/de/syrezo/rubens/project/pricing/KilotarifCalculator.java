@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
-import de.syrezo.rubens.project.postage.types.ShipmentType;
+import de.syrezo.rubens.project.postage.TariffType;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 
 import java.math.BigDecimal;
@@ -63,7 +63,7 @@ public class KilotarifCalculator implements Allocator
 		int optionId = orderWriter.getOptionCount();
 		BigDecimal priceId = orderWriter.getAmountByCode(optionId, zone.getCode());
 
-		orderWriter.setShipmentTypeFor(priceId, ShipmentType.KILOTARIF);
+		orderWriter.setShipmentTypeFor(priceId, TariffType.KILOTARIF);
 		
 		orderWriter.setMinCount(priceId, this.kilotarif.itemSurcharge(zone));
 		orderWriter.setMaxCount(priceId, this.kilotarif.totalValue());

@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
-import de.syrezo.rubens.project.ordersync.tariff.ShipmentType;
+import de.syrezo.rubens.project.postage.TariffType;
 import de.syrezo.quantity.Money;
 
 import java.math.BigDecimal;
@@ -24,7 +24,7 @@ public class RfidActivationPricing implements Allocator {
       // The next free index makes RFID a new row. Both lookups below write to that same row.
       int row = order.getOptionCount();
       BigDecimal price = order.getAmountByCode(row, "RFID Aktivierung");
-      order.setTariff(price, ShipmentType.EINZELTARIF);
+      order.setTariff(price, TariffType.EINZELTARIF);
       // The maximum count is the quantity of the default shipment's fee.
       order.setMaxCount(price, context.getDefaultShipment().getFee().getQuantity());
       // The stamp is written with zero amounts under the LAENDERNACHWEIS product type.

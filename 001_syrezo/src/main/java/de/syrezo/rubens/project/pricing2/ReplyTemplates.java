@@ -470,7 +470,7 @@ public class ReplyTemplates {
 		final String text;
 		if (products.equals(EnumSet.of(ProductType.INFOPOST_NATIONAL,
 			ProductType.INFOPOST_INTERNATIONAL))) {
-			if (postageType.hasFrankingService()) {
+			if (postageType.isFrankierservice()) {
 				text = DIALOGPOST_FRANK_COMBINED_TEXT;
 			}
 			else {
@@ -478,7 +478,7 @@ public class ReplyTemplates {
 			}
 		}
 		else if (products.equals(EnumSet.of(ProductType.INFOPOST_NATIONAL))) {
-			if (postageType.hasFrankingService()) {
+			if (postageType.isFrankierservice()) {
 				text = DIALOGPOST_NATIONAL_FRANK_TEXT;
 			}
 			else {
@@ -486,7 +486,7 @@ public class ReplyTemplates {
 			}
 		}
 		else if (products.equals(EnumSet.of(ProductType.INFOPOST_INTERNATIONAL))) {
-			if (postageType.hasFrankingService()) {
+			if (postageType.isFrankierservice()) {
 				text = DIALOGPOST_INTL_FRANK_TEXT;
 			}
 			else {

@@ -169,14 +169,14 @@ public class EntgeltTableModel extends PostwurfPageBase {
       }
       // The per-thousand column of the sum row shows the average, which is the subtotal per
       // thousand pieces.
-      addRow(new Row("Summe", NumberFormatter.format(calculator.getTotalQuantity()),
+      addRow(new Row("Summe", NumberFormatter.format(calculator.totalValue()),
           formatAverage(calculator.getSubtotal().perThousand(Integer.valueOf(1000))),
           NumberFormatter.formatMoney(calculator.getTotal().getAmount()), true));
 
       // The special-price row appears only when the extended pricer reports one, and its quantity
       // and total come from that pricer.
       if (extendedCalculator.getSpecialPrice() != null) {
-        addRow(new Row("Sonderpreis", NumberFormatter.format(extendedCalculator.getTotalQuantity()),
+        addRow(new Row("Sonderpreis", NumberFormatter.format(extendedCalculator.totalValue()),
             formatAverage(extendedCalculator.getSpecialPrice().perThousand(Integer.valueOf(1000))),
             NumberFormatter.formatMoney(extendedCalculator.getTotal().getAmount()), true));
       }

@@ -107,7 +107,7 @@ public class OrderDataPanel extends FormPanel implements Configurable {
     final MailingProject project = order.getContext();
     StandardRules postwurfSettings =
         (StandardRules) project.getAgbVersion().getInfo()
-            .getRules(ProductType.POSTWURF.getProductClass());
+            .findService(ProductType.POSTWURF.getProductClass());
 
     // The maximum is the larger of the two piece limits and the current weight, so an existing
     // heavier weight can still be shown. For example, limits of 20 g and 200 g with a current

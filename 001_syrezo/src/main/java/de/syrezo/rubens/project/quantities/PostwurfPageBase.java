@@ -30,7 +30,7 @@ public abstract class PostwurfPageBase extends BaseTableModel {
     this.extendedCalculator = DistributionPricerFactory.createDistributionPricer(context, true);
     this.postwurfSettings =
         (StandardRules) context.getAgbVersion().getInfo()
-            .getRules(ProductType.POSTWURF.getProductClass());
+            .findService(ProductType.POSTWURF.getProductClass());
     // Called from the constructor, before subclass field initializers have run, so subclasses must
     // create their own collections inside loadRows.
     loadRows();

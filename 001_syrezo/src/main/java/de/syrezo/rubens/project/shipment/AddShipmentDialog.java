@@ -242,7 +242,7 @@ public class AddShipmentDialog extends AbstractDialog {
 				return format.toString();
 			}
 			if (shipmentType != null) {
-				return shipmentType.getLabel();
+				return shipmentType.getShortName();
 			}
 			if (product != null) {
 				// Inside Deutschland only the product name is shown.

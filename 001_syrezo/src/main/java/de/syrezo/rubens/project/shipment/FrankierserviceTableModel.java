@@ -83,7 +83,7 @@ public class FrankierserviceTableModel extends BaseTableModel {
 		this.internationalCalc = new InfopostInternationalCharges(session);
 		// Read once at construction, so the row count does not follow later changes to the allowed
 		// products.
-		this.internationalEnabled = session.getProducts().isAllowed(ProductType.INFOPOST_INTERNATIONAL);
+		this.internationalEnabled = session.getProducts().contains(ProductType.INFOPOST_INTERNATIONAL);
 	}
     @Override
     public int getColumnCount() {
@@ -213,9 +213,9 @@ public class FrankierserviceTableModel extends BaseTableModel {
 	private Object getLargeValue(int columnIndex) {
 		switch (columnIndex) {
 		case 0:
-			return labelFormatter.getOptionLabel(ProductOption.FRANKIERSERVICE, session.getAgbVersion())
+			return labelFormatter.extraServiceName(ProductOption.FRANKIERSERVICE, session.getAgbVersion())
 					+ " "
-					+ labelFormatter.getTypeLabel(ProductType.INFOPOST_NATIONAL, session.getAgbVersion());
+					+ labelFormatter.productName(ProductType.INFOPOST_NATIONAL, session.getAgbVersion());
 		case 1:
 			return NumberFormatter.formatCount(countNationalItems());
 		case 2:
@@ -227,7 +227,7 @@ public class FrankierserviceTableModel extends BaseTableModel {
 	private Object getTotalValue(int columnIndex) {
 		switch (columnIndex) {
 		case 0:
-			return "Frankierservice " + labelFormatter.getLabel(session.getAgbVersion()) + " International";
+			return "Frankierservice " + labelFormatter.infopostOrDialogName(session.getAgbVersion()) + " International";
 		case 1:
 			return NumberFormatter.formatCount(countInternationalItems());
 		case 2:

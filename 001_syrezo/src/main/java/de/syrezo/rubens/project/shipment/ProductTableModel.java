@@ -164,7 +164,7 @@ public class ProductTableModel extends BaseTableModel {
                 case COLUMN_PRODUCT:
                     return StringUtils.bold("Summe");
                 case COLUMN_COUNT:
-                    int count = shipmentSource.getTotalCount();
+                    int count = shipmentSource.totalValue();
                     // Both sums are the summary totals plus the PZA row when that row is shown.
                     if (pzaCount > 0) count += pzaCount;
                     return StringUtils.bold(NumberFormatter.format((long) count));
@@ -172,7 +172,7 @@ public class ProductTableModel extends BaseTableModel {
                     // Per-piece prices are not summed, so this cell stays empty.
                     return "";
                 case COLUMN_SHIPMENT_PRICE:
-                    Money price = shipmentSource.getTotalPrice();
+                    Money price = shipmentSource.totalBase();
                     if (pzaCount > 0) price = price.plus(pzaShipmentCost);
                     return StringUtils.bold(NumberFormatter.format(price));
                 default:

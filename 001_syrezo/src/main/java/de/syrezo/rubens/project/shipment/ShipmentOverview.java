@@ -9,7 +9,7 @@ import de.syrezo.tariff.TariffProvider;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentKind;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.correspondence.ui.AttachmentsTab;
 import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -119,7 +119,7 @@ public class ShipmentOverview extends AbstractAmOrder {
 	 */
 	public Insert findOrCreateSendung(
 			ProductType type,
-			ShipmentKind packageType,
+			ShipmentType packageType,
 			ShipmentFormat format,
 			int thicknessLimit,
 			int weightLimit) {
@@ -138,7 +138,7 @@ public class ShipmentOverview extends AbstractAmOrder {
 								Insert shipment = new Insert();
 
 								shipment.setName(name);
-								order.getShipmentList().add(shipment, false);
+								order.getShipmentList().addVariant(shipment, false);
 								return shipment;
 							});
 		}
@@ -174,7 +174,7 @@ public class ShipmentOverview extends AbstractAmOrder {
 		// three.
 		shipment.setName(describeSendung(shipment, type));
 
-		if (add) order.getShipmentList().add(shipment, false);
+		if (add) order.getShipmentList().addVariant(shipment, false);
 
 		return shipment;
 	}
@@ -192,21 +192,21 @@ public class ShipmentOverview extends AbstractAmOrder {
 		// detail]". The parts depend on the kind, the type and the optional region.
 		StringBuilder description = new StringBuilder();
 
-		description.append(shipment.getShipmentType().getLabel());
+		description.append(shipment.getShipmentType().getShortName());
 
 		// Goods shipments carry a size suffix instead of a format label: " 500" for GROSS, "
 		// 1.000" for MAXI, and nothing for other formats. Postcards get neither a suffix nor a
 		// format label.
-		if (ShipmentKind.BUECHER_WAREN.equals(shipment.getShipmentType())
-				|| ShipmentKind.WARENSENDUNG.equals(shipment.getShipmentType())) {
+		if (ShipmentType.BUECHER_WAREN.equals(shipment.getShipmentType())
+				|| ShipmentType.WARENSENDUNG.equals(shipment.getShipmentType())) {
 			if (shipment.getFormat(type) == ShipmentFormat.GROSS) {
 				description.append(" 500");
 			} else if (shipment.getFormat(type) == ShipmentFormat.MAXI) {
 				description.append(" 1.000");
 			}
-		} else if (!ShipmentKind.POSTKARTE.equals(shipment.getShipmentType())) {
+		} else if (!ShipmentType.POSTKARTE.equals(shipment.getShipmentType())) {
 			description.append(", ");
-			description.append(shipment.getFormat(type).labelFor(type));
+			description.append(shipment.getFormat(type).getLabel(type));
 		}
 
 		// An explicit region takes precedence over the type. Only the first region is used, and
@@ -220,11 +220,11 @@ public class ShipmentOverview extends AbstractAmOrder {
 		int thickness = shipment.getSize().getThickness().getValue().intValue();
 
 		// Thickness is shown only for national goods shipments, and only when it is not 0.
-		if (type.isNational() && ShipmentKind.WARENSENDUNG.equals(shipment.getShipmentType())) {
+		if (type.isNational() && ShipmentType.WARENSENDUNG.equals(shipment.getShipmentType())) {
 			if (thickness != 0) description.append(MessageFormat.format(" (bis {0}\u00a0mm hoch)", thickness));
 		}
 
-		if (type.isInternational() && ShipmentKind.BRIEFSENDUNG.equals(shipment.getShipmentType())) {
+		if (type.isInternational() && ShipmentType.BRIEFSENDUNG.equals(shipment.getShipmentType())) {
 			// A weight of Integer.MAX_VALUE shows no weight band. A weight of exactly 1000 g is
 			// not greater than 1000, so it falls in the 500–1,000 g band.
 			if (shipment.getSize().getWeight().getValue().intValue() != Integer.MAX_VALUE) {

@@ -98,7 +98,7 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
-			setAvailable(currentProject.hasOrderEntry());
+			setStepEnabled(currentProject.hasOrderEntry());
 		}
 	};
 	private ProjectAmState order;
@@ -141,7 +141,7 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 			currentProject = project.getController();
 			onAttach();
 			project.addPropertyChangeListener("amVisible", amVisibleListener); //$NON-NLS-1$
-			setAvailable(currentProject.hasOrderEntry());
+			setStepEnabled(currentProject.hasOrderEntry());
 		}else{
 			if(this.project != null){
 				onDetach();
@@ -149,9 +149,9 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 				this.project = null;
 				currentProject = null;
 			}
-			setAvailable(false);
+			setStepEnabled(false);
 		}
-		setAvailable(true);
+		setStepEnabled(true);
 	}
 
 	@Override
@@ -179,12 +179,12 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 		final EnumSet<CheckSection> res = currentProject.collectFlags();
 		res.remove(CheckSection.FORMULARE_AGB);
 		res.remove(CheckSection.FORMULARE_RUECKFRAGE_KONTAKT);
-		res.addAll(getRequiredFormTypes());
+		res.addAll(getContentTypes());
 		return res;
 	}
 
 	@Override
-	public EnumSet<CheckSection> getRequiredFormTypes() {
+	public EnumSet<CheckSection> getContentTypes() {
 		return EnumSet.of(CheckSection.AUFTRAGSMANAGEMENT);
 	}
 

@@ -104,9 +104,9 @@ public class DeliveryPanel extends FormPanel implements Configurable {
             // attach refreshes at once, so the panel shows the new project's state before any
             // change event arrives.
             attach();
-            setProjectAvailable(true);
+            setStepEnabled(true);
         } else {
-            setProjectAvailable(false);
+            setStepEnabled(false);
         }
     }
 
@@ -134,7 +134,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public ImageIcon getLargeIcon() {
+    public ImageIcon getStepIcon() {
         return IconLoader.load("images/steps/einlieferung.jpg");
     }
 
@@ -204,9 +204,9 @@ public class DeliveryPanel extends FormPanel implements Configurable {
      */
     private void showDetailsDialog() {
         PostOrder order = project.getContext().getFirstPartDelivery().getOrder();
-        List availableProducts = project.buildProductList(order.getGebindeplan(), order.getProducts());
+        List availableProducts = project.buildProductList(order.getItemList(), order.getProducts());
 
-        ItemList palletItems = new ItemList(order.getGebindeplan());
+        ItemList palletItems = new ItemList(order.getItemList());
         DeliveryDialog dialog = null;
         Window w = SwingUtilities.getWindowAncestor(DeliveryPanel.this);
         if (w instanceof JFrame) {
@@ -219,7 +219,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
             dialog.setVisible(true);
 
             if (dialog.isConfirmed()) {
-                order.setGebindeplan(palletItems);
+                order.setItemList(palletItems);
             }
         }
     }
@@ -291,16 +291,16 @@ public class DeliveryPanel extends FormPanel implements Configurable {
             public void updateModel(Object _event) {
                 if (palletCheckBox.isSelected()) {
                     // An existing plan is kept as it is when the box is checked.
-                    if (currentOrder.getGebindeplan() == null) {
+                    if (currentOrder.getItemList() == null) {
                         if (items != null) {
-                            currentOrder.setGebindeplan(items);
+                            currentOrder.setItemList(items);
                         } else {
-                            currentOrder.setGebindeplan(new ItemList());
+                            currentOrder.setItemList(new ItemList());
                         }
                     }
                 } else {
-                    items = currentOrder.getGebindeplan();
-                    currentOrder.setGebindeplan((ItemList)null);
+                    items = currentOrder.getItemList();
+                    currentOrder.setItemList((ItemList)null);
                 }
                 detailsButton.setEnabled(palletCheckBox.isSelected());
             }
@@ -308,7 +308,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
             @Override
             public void updateView(Object _event, String propertyName) {
                 if (currentOrder != null) {
-                    palletCheckBox.setSelected(currentOrder.getGebindeplan() != null);
+                    palletCheckBox.setSelected(currentOrder.getItemList() != null);
                     detailsButton.setEnabled(palletCheckBox.isSelected());
                 }
             }
@@ -391,7 +391,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
         boolean hasProducts = !project.buildProductList(new ItemList(), order.getProducts()).isEmpty();
         // Disabled when an order entry exists, when the plan is locked, or when there are no
         // products.
-        palletCheckBox.setEnabled(isEnabled() && !project.getController().hasOrderEntry() && (order.getGebindeplan() == null || !order.getGebindeplan().isLocked()) && hasProducts);
+        palletCheckBox.setEnabled(isEnabled() && !project.getController().hasOrderEntry() && (order.getItemList() == null || !order.getItemList().isLocked()) && hasProducts);
         detailsButton.setEnabled(isEnabled() && !project.getController().hasOrderEntry() && palletCheckBox.isSelected());
     }
 

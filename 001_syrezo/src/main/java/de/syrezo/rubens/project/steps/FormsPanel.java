@@ -131,7 +131,7 @@ public class FormsPanel
      */
     private void updateButtons() {
         if (project.getProfile() != null) {
-            formTypeSettings = project.getProfile().validate(getAllFormTypes());
+            formTypeSettings = project.getProfile().validate(getVisibleFields());
         }
         else {
             formTypeSettings = new ValidationResult();
@@ -306,7 +306,7 @@ public class FormsPanel
             public void treeNodesChanged(final TreeModelEvent e) {
                 if (treeModel instanceof FormularTreeModel) {
                     if (project.getProfile() != null) {
-                        formTypeSettings = project.getProfile().validate(getAllFormTypes());
+                        formTypeSettings = project.getProfile().validate(getVisibleFields());
                     }
                     else {
                         formTypeSettings = new ValidationResult();
@@ -402,9 +402,9 @@ public class FormsPanel
      * validation.
      */
     @Override
-    public EnumSet<CheckSection> getAllFormTypes() {
-        final EnumSet<CheckSection> ret = this.project.getController().getContentTypes();
-        ret.addAll(getRequiredFormTypes());
+    public EnumSet<CheckSection> getVisibleFields() {
+        final EnumSet<CheckSection> ret = this.project.getController().collectFlags();
+        ret.addAll(getContentTypes());
         return ret;
     }
 
@@ -413,7 +413,7 @@ public class FormsPanel
      * is enabled.
      */
     @Override
-    public EnumSet<CheckSection> getRequiredFormTypes() {
+    public EnumSet<CheckSection> getContentTypes() {
         final EnumSet<CheckSection> ret = EnumSet.of(CheckSection.FORMULARE_AGB);
         if (project.getController().isContactPhoneEnabled()) {
             ret.add(CheckSection.FORMULARE_RUECKFRAGE_KONTAKT);
@@ -483,7 +483,7 @@ public class FormsPanel
     private String getDocumentName() {
         // Offers are exported as "Angebot", everything else as "Formulare". The name is used for
         // files and progress titles.
-        return project.getController().isOffer() ? "Angebot" : "Formulare";
+        return project.getController().isFinalized() ? "Angebot" : "Formulare";
     }
 
     /**

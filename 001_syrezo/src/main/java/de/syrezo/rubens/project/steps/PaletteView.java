@@ -497,7 +497,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			if (selectionFilter == null)
 				return true;
 			else
-				return selectionFilter.isEditablePartialDelivery(item);
+				return selectionFilter.isEditable(item);
 		}
 
 		@Override
@@ -956,15 +956,15 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				// The menu is chosen by the single selected row type: delivery first, then target,
 				// then pallet. A mixed or multiple selection falls back to the group menu.
 				if (shipment != null) {
-					if (selectionFilter == null || selectionFilter.isEditablePartialDelivery(shipment)) {
+					if (selectionFilter == null || selectionFilter.isEditable(shipment)) {
 						menu = createDeliveryMenu();
 					}
 				} else if (target != null) {
-					if (selectionFilter == null || selectionFilter.isEditablePartialDelivery(target.getPartialDelivery())) {
+					if (selectionFilter == null || selectionFilter.isEditable(target.getPartialDelivery())) {
 						menu = createTargetMenu();
 					}
 				} else if (pallet != null) {
-					if (selectionFilter == null || selectionFilter.isEditablePartialDelivery(pallet.getPartialDelivery())) {
+					if (selectionFilter == null || selectionFilter.isEditable(pallet.getPartialDelivery())) {
 						menu = createPalletMenu();
 					}
 				} else if (collectSelectedPallets().size() > 0) {

@@ -3,14 +3,14 @@ package de.syrezo.rubens.project.steps;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.g.booking.PartyRole2;
-import de.syrezo.rubens.DisplaySettings;
-import de.syrezo.rubens.common.ServiceRegistry;
+import de.syrezo.rubens.AppSettings;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.common.ui.Icons;
 import de.syrezo.rubens.common.ui.Localizable;
 import de.syrezo.rubens.common.ui.Localization;
 import de.syrezo.rubens.observable.Binding;
-import de.syrezo.rubens.common.ui.binding.BindingCallback;
-import de.syrezo.rubens.common.ui.binding.Bindings;
+import de.syrezo.rubens.observable.BindingListener;
+import de.syrezo.rubens.observable.Binder;
 import de.syrezo.rubens.customer.CustomerAddress;
 import de.syrezo.rubens.customer.CustomerSelector;
 import de.syrezo.rubens.brochures.FormPanel;
@@ -138,7 +138,7 @@ public class PaymentStep extends FormPanel implements Localizable {
 	private void rebuildLayout() {
 		// A layout is built only when at least one row will be shown. Each row has its own
 		// condition in addFields.
-		if (project.isNotStandalone() || ServiceRegistry.get(DisplaySettings.class).isCompressed()) {
+		if (project.isNotStandalone() || ServiceLocator.get(AppSettings.class).isCompressed()) {
 			GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
 			addFields(builder);
 			builder.setColumnSize(0, 80).setColumnGrow(2, true);
@@ -157,7 +157,7 @@ public class PaymentStep extends FormPanel implements Localizable {
 			builder.add(paymentTypeLabel).add(paymentTypeCombo, GuiTableLayoutBuilder.HorizontalAlignment.LEFT,
 					GuiTableLayoutBuilder.VerticalAlignment.FILL).nextRow();
 		}
-		if (ServiceRegistry.get(DisplaySettings.class).isCompressed()) {
+		if (ServiceLocator.get(AppSettings.class).isCompressed()) {
 			builder.add(payerLabel).add(payerField).nextRow();
 		}
 	}
@@ -168,15 +168,15 @@ public class PaymentStep extends FormPanel implements Localizable {
 	protected void bindPaymentType() {
 		// Unbinds first, so repeated activations do not stack bindings or payer listeners.
 		unbindPaymentType();
-		this.paymentTypeBinding = Bindings.bind(paymentTypeCombo, project.getContext(),
-				"zahlungsart", new BindingCallback() {
+		this.paymentTypeBinding = Binder.bind(paymentTypeCombo, project.getContext(),
+				"zahlungsart", new BindingListener() {
 					@Override
 					public void valueChanged(Object newValue) {
 						applyPaymentType();
 					}
 
 					@Override
-					public void valueRejected(Object oldValue, String propertyName) {
+					public void rollback(Object oldValue, String propertyName) {
 						// A rejected value puts the combo back to the payment method stored in the
 						// context.
 						paymentTypeCombo.setSelectedItem(project.getContext().getPayment().getMethod());
@@ -217,7 +217,7 @@ public class PaymentStep extends FormPanel implements Localizable {
 	 * Blendet den Eingabebereich für den Zahlungspflichtigen ein oder aus.
 	 */
 	private void updatePayerVisibility() {
-		if (ServiceRegistry.get(DisplaySettings.class).isCompressed()) {
+		if (ServiceLocator.get(AppSettings.class).isCompressed()) {
 			if (project != null) {
 				// In compressed display the payer field starts from the order's submitter.
 				payerField.setCustomer(order.getSubmitter());

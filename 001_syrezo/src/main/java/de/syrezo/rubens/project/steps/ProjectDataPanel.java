@@ -7,7 +7,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.core.ConfirmationState;
+import de.syrezo.rubens.common.ValidationResult;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.theme.UiTheme;
@@ -193,7 +193,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
 
             @Override
             public void actionPerformed(final ActionEvent e) {
-                ProjectDataPanel.this.project.getController().setSendToAm(
+                ProjectDataPanel.this.project.getController().setDeposit(
                         ProjectDataPanel.this.sendToAmCheckBox.isSelected());
                 ProjectDataPanel.this.refreshCheckBoxes();
             }
@@ -206,12 +206,12 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
 
             @Override
             public void itemStateChanged(final ItemEvent e) {
-                final ConfirmationState result = ProjectDataPanel.this.project
-                        .getController().checkPreannouncement();
+                final ValidationResult result = ProjectDataPanel.this.project
+                        .getController().checkAdvanceNotice();
 
                 // The warning appears only when the check fails and the box is being turned on.
                 // Turning it off always reaches the controller.
-                if (!result.isAllowed()
+                if (!result.isValid()
                         && ProjectDataPanel.this.preannounceCheckBox
                         .isSelected()) {
                     Dialogs.showMessage(AppContext.getInstance()
@@ -220,7 +220,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
                             0);
                 } else {
 
-                    ProjectDataPanel.this.project.getController().setPreannounced(
+                    ProjectDataPanel.this.project.getController().setSubmitted(
                             ProjectDataPanel.this.preannounceCheckBox
                             .isSelected());
                     ProjectDataPanel.this.refreshCheckBoxes();
@@ -232,7 +232,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
 
             @Override
             public void actionPerformed(final ActionEvent e) {
-                ProjectDataPanel.this.project.getController().setOffer(
+                ProjectDataPanel.this.project.getController().setFinalized(
                         ProjectDataPanel.this.offerCheckBox.isSelected());
                 ProjectDataPanel.this.refreshCheckBoxes();
             }
@@ -247,7 +247,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
         this.sendToAmCheckBox.setSelected(this.project.getController().isSendToAm());
         this.sendToAmCheckBox.setEnabled(this.isEnabled()
                 && this.project.getController().isSendToAmAllowed());
-        this.preannounceCheckBox.setSelected(this.project.getController().isPreannounced());
+        this.preannounceCheckBox.setSelected(this.project.getController().isSubmitted());
         // Uses the send-to-AM selection set just above from the controller, so this line must stay
         // after it. Preannouncement can only be edited while sending to AM is selected and not
         // locked.
@@ -341,7 +341,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
         // so it stays readable.
         UiUtils.setEnabledRecursively(this.headerPanel, true);
         this.offerCheckBox.setSelected(this.project.getController()
-                .isOffer());
+                .isFinalized());
         this.offerCheckBox.setEnabled(this.project.getController()
                 .isOfferAllowed());
 
@@ -350,19 +350,17 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
         this.sendToAmCheckBox.setEnabled(this.project.getController()
                 .isSendToAmAllowed());
         this.preannounceCheckBox.setSelected(this.project.getController()
-                .isPreannounced());
+                .isSubmitted());
         this.preannounceCheckBox.setEnabled(this.project.getController()
                 .isSendToAm()
                 && !this.project.getController().isPreannouncementLocked());
 
         this.project
         .getContext()
-        .getChangeSupport()
         .addPropertyChangeListener("absender",
                 this.projectPropertyListener);
         this.project
         .getContext()
-        .getChangeSupport()
         .addPropertyChangeListener("einlieferer",
                 this.projectPropertyListener);
 
@@ -435,12 +433,10 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
         // Needs a non-null project. Bindings are nulled after unbind, so a second call skips them.
         this.project
         .getContext()
-        .getChangeSupport()
         .removePropertyChangeListener("absender",
                 this.projectPropertyListener);
         this.project
         .getContext()
-        .getChangeSupport()
         .removePropertyChangeListener("einlieferer",
                 this.projectPropertyListener);
         this.senderBox.removePropertyChangeListener("kunde",
@@ -480,9 +476,9 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
         if (ServiceLocator.get(AppSettings.class)
                 .isSenderSelectionEnabled()) {
             this.senderBox.setSelectedParty(this.project.getController()
-                    .getSender());
+                    .getOriginator());
             this.consignorBox.setSelectedParty(this.project.getController()
-                    .getConsignor());
+                    .getOfferer());
             // The property name " " matches neither branch of ProjectFieldListener. The only
             // effect of this call is its closing updateParties.
             this.projectPropertyListener.propertyChange(new PropertyChangeEvent(
@@ -501,13 +497,13 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
             this.senderBox.setVisible(true);
             this.senderBox.setAvailableParties(this.project.getAvailableSenders());
             final String senderText = this.project.getController()
-                    .getSenderLabel()
+                    .getPartyLabel()
                     + ":";
             this.senderLabel.setText(senderText);
 
             this.consignorLabel.setVisible(true);
             this.consignorLabel.setText(this.project.getController()
-                    .getConsignorLabel()
+                    .getPartyLabelAlt()
                     + ":");
             this.consignorBox.setVisible(true);
             // When the consignor equals the sender and is not a custom entry, the box shows a
@@ -518,7 +514,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
                     && !this.consignorBox.getSelectedParty().isCustom()) {
                 this.consignorBox
                 .setOverrideText(MessageFormat.format("<Wie {0}>",
-                        this.project.getController().getSenderLabel()));
+                        this.project.getController().getPartyLabel()));
                 // The consignor box can be changed here only while the sender box is disabled.
                 this.consignorBox.setChangeable(!this.senderBox.isEnabled());
                 this.consignorBox.setShowSelection(false);
@@ -559,13 +555,13 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
                         .getSelectedParty();
                 // Clearing the consignor box makes the consignor follow the current sender.
                 if (selectedParty != null) {
-                    ProjectDataPanel.this.project.getController().setConsignor(
+                    ProjectDataPanel.this.project.getController().setOfferer(
                             selectedParty);
                 } else {
                     ProjectDataPanel.this.project
                     .getController()
-                    .setConsignor(ProjectDataPanel.this.project
-                            .getController().getSender());
+                    .setOfferer(ProjectDataPanel.this.project
+                            .getController().getOriginator());
                 }
                 ProjectDataPanel.this.refreshCheckBoxes();
             }
@@ -611,9 +607,9 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
 
     private boolean isSenderSameAsConsignor() {
         // A null consignor counts as different, even when the sender is null as well.
-        return (this.project.getController().getConsignor() != null)
-                && this.project.getController().getConsignor()
-                .equals(this.project.getController().getSender());
+        return (this.project.getController().getOfferer() != null)
+                && this.project.getController().getOfferer()
+                .equals(this.project.getController().getOriginator());
     }
 
     public void setInfoVisible(final boolean infoVisible) {

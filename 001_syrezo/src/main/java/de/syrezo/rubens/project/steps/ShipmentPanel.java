@@ -135,10 +135,10 @@ public class ShipmentPanel extends FormPanel implements Configurable {
      */
     protected void bindModel() {
         this.clearShipment();
-        this.shipmentBox.setFranking(this.project.getContext().getFranking());
+        this.shipmentBox.setSelection(this.project.getContext().getFranking());
         // Franking can be edited only when no Teileinlieferung is active and franking is not
         // locked.
-        this.shipmentBox.setEditable(!this.project.isTeileinlieferungActive()
+        this.shipmentBox.setFieldsActive(!this.project.isTeileinlieferungActive()
                 && !this.project.getContext().isFrankingLocked());
         // Runs after setEditable and enables or disables all children, including the franking box.
         UiUtils.setEnabledRecursively(this, this.project.getController().getShipmentConfig()
@@ -150,7 +150,7 @@ public class ShipmentPanel extends FormPanel implements Configurable {
 
     protected void clearShipment() {
         // The cast picks the Franking overload of setFranking for the null argument.
-        this.shipmentBox.setFranking((Franking) null);
+        this.shipmentBox.setSelection((Franking) null);
     }
 
     protected void registerListener() {

@@ -43,7 +43,7 @@ public class AdvertisingValidator {
 	private void checkAdvertisingContent(ValidationReportBuilder report, Set<ProductType> productTypes) {		
 		// A mixed shipment needs WERBLICH content only with Infopost national or
 		// Katalogeinzelversand. POSTWURFSPEZIAL alone skips that check.
-		if (context.getRateConfig().supports(AgbVersion.AGB_2020)) {	
+		if (context.getRateConfig().isAtLeast(AgbVersion.AGB_2020)) {	
 			if (context.getAddress().getContentType() == null) {
 				report.addError("", "Es ist keine Werbesendung angegeben.");
 			} else {

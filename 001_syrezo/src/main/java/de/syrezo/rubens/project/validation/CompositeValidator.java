@@ -9,18 +9,18 @@ import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.validation2.InternationalTariffValidator;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
-import de.syrezo.rubens.project.checks.BulkValidator;
-import de.syrezo.rubens.project.checks.BundleWeightValidator;
+import de.syrezo.rubens.project.validation5.WeightValidator;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
-import de.syrezo.rubens.project.checks.LetterValidator;
+import de.syrezo.rubens.project.validation5.PriceValidator;
 import de.syrezo.rubens.project.validation5.OfferValidator;
-import de.syrezo.rubens.project.checks.PackageValidator;
-import de.syrezo.rubens.project.checks.PackagingPlanValidator;
-import de.syrezo.rubens.project.checks.PagesValidator;
+import de.syrezo.rubens.project.validation4.HandoverValidator;
+import de.syrezo.rubens.project.validation4.PalletPlanValidator;
+import de.syrezo.rubens.project.validation5.AddressValidator;
 import de.syrezo.rubens.project.validation5.PayerValidator;
 import de.syrezo.rubens.project.validation5.PickupValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.checks.SurchargeValidator;
+import de.syrezo.rubens.project.validation5.PickupChecks;
+import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.ZahlungValidator;
 import de.syrezo.rubens.project.validation5.ValidatorBase;
@@ -32,13 +32,13 @@ import java.util.EnumSet;
  */
 public class CompositeValidator extends MenuActions {
 
-    private final PagesValidator pages;
-    private final BulkValidator bulkChecker;
-    private final LetterValidator letterChecker;
+    private final AddressValidator pages;
+    private final WeightValidator bulkChecker;
+    private final PriceValidator letterChecker;
     private final ValidatorBase formatChecker;
     private final ZahlungValidator tariffChecker;
-    private final PackageValidator packageChecker;
-    private final SurchargeValidator surchargeChecker;
+    private final HandoverValidator packageChecker;
+    private final PickupChecks surchargeChecker;
     private final ShipmentValidator packagingChecker;
     private final PickupValidator zoneChecker;
     private final ShipmentValidator2 palletChecker;
@@ -63,15 +63,15 @@ public class CompositeValidator extends MenuActions {
     public CompositeValidator(final ShippingProject shipping) {
         super(shipping);
         this.order = shipping.getOrder();
-        this.pages = new PagesValidator(shipping);
-        this.bulkChecker = new BulkValidator(shipping);
-        this.letterChecker = new LetterValidator(shipping);
+        this.pages = new AddressValidator(shipping);
+        this.bulkChecker = new WeightValidator(shipping);
+        this.letterChecker = new PriceValidator(shipping);
         this.formatChecker = new PayerValidator(shipping);
         this.tariffChecker = new ZahlungValidator(order);
-        this.packageChecker = new PackageValidator();
+        this.packageChecker = new HandoverValidator();
         this.bundleWeightChecker = new BundleWeightValidator(shipping);
         this.zoneChecker = new PickupValidator(shipping);
-        this.surchargeChecker = new SurchargeValidator(shipping);
+        this.surchargeChecker = new PickupChecks(shipping);
         this.packagingChecker = new ShipmentValidator(shipping);
         this.palletChecker = new ShipmentValidator2(shipping);
         this.partChecker = new PartValidator(shipping);
@@ -108,13 +108,13 @@ public class CompositeValidator extends MenuActions {
                     // Only unsettled parts are checked. A settled part gets just an info message,
                     // because it is already being processed in the AM system.
                     if (part.isUnsettled()) {
-                        result.addAll(packageChecker.validate(report, includedContents, part.getDelivery(), order.hasActiveOrderManagement()));
+                        result.addAll(packageChecker.validateHandover(report, includedContents, part.getDelivery(), order.hasActiveOrderManagement()));
                         result.addAll(surchargeChecker.validate(report, includedContents, part.getDelivery()));
-                        // The fixed flag comes from the first part delivery for every part, not
+                        // The fixed (binding pickup) flag comes from the first part delivery for every part, not
                         // from the part itself.
-                        result.addAll(zoneChecker.validate(report, includedContents, part, !order.getFirstPartDelivery().getDelivery().isFixed()));
+                        result.addAll(zoneChecker.validate(report, includedContents, part, order.getFirstPartDelivery().getDelivery().getHandover() != TransitDirection.ABHOLUNG_VERBINDLICH));
                         // Each delivery gets its own "Gebindeplan" section in its own report.
-                        result.addAll(new PackagingPlanValidator().validate(includedContents, report.createSection("Gebindeplan"), part.getDelivery()));
+                        result.addAll(new PalletPlanValidator().validateBundlePlan(includedContents, report.createSection("Gebindeplan"), part.getDelivery()));
                     } else {
                         report.addInfo("", "Die Einlieferung kann nicht mehr verändert werden, da sie bereits im AM-System weiterverarbeitet wird.");
                         result.addAll(report.build());
@@ -123,10 +123,10 @@ public class CompositeValidator extends MenuActions {
             }
         } else {
             final ValidationReportBuilder report = new ValidationReportBuilder("\u00dcbergabe");
-            result.addAll(packageChecker.validate(null, includedContents, order.getFirstPartDelivery().getDelivery(), order.hasActiveOrderManagement()));
+            result.addAll(packageChecker.validateHandover(null, includedContents, order.getFirstPartDelivery().getDelivery(), order.hasActiveOrderManagement()));
             result.addAll(surchargeChecker.validate(report, includedContents, order.getFirstPartDelivery().getDelivery()));
-            result.addAll(zoneChecker.validate(report, includedContents, order.getFirstPartDelivery(), !order.getFirstPartDelivery().getDelivery().isFixed()));
-            result.addAll(new PackagingPlanValidator().validate(includedContents, report.createSection("Gebindeplan"), order.getFirstPartDelivery().getDelivery()));
+            result.addAll(zoneChecker.validate(report, includedContents, order.getFirstPartDelivery(), order.getFirstPartDelivery().getDelivery().getHandover() != TransitDirection.ABHOLUNG_VERBINDLICH));
+            result.addAll(new PalletPlanValidator().validateBundlePlan(includedContents, report.createSection("Gebindeplan"), order.getFirstPartDelivery().getDelivery()));
         }
         result.addAll(bundleWeightChecker.validate(includedContents));
         result.addAll(packagingChecker.validate(includedContents));
@@ -140,7 +140,7 @@ public class CompositeValidator extends MenuActions {
         result.addAll(dispatchAccountChecker.validate(includedContents));
         result.addAll(this.validityChecker.validate(includedContents));
         // The kilo-tariff checks run only when that product is part of the order.
-        if (order.getProducts().includes(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
+        if (order.getProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
             result.addAll(kiloRateChecker.validate(includedContents));
         }
         result.addAll(carrierChecker.validate(includedContents));

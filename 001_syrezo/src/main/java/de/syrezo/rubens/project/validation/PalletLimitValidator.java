@@ -25,7 +25,7 @@ public class PalletLimitValidator {
             return;
         }
 
-        if (context.getFirstPartDelivery().getDelivery().getDirection() != TransitDirection.EINLIEFERUNG) {
+        if (context.getFirstPartDelivery().getDelivery().getHandover() != TransitDirection.EINLIEFERUNG) {
             return;
         }
     
@@ -45,7 +45,7 @@ public class PalletLimitValidator {
         } else {
             // Only when the sum is within the limit are the per-type pallet quantities checked, so
             // at most one warning results.
-            for (ProductType type : context.getProducts().getTypes()) {
+            for (ProductType type : context.getProducts().getProductTypes()) {
                 int quantity = context.getQuantity(type, LoadCarrier.PALETTE);
                 if (quantity > MAX_PALLETS_SELF_DELIVERY) {
                     report.warning(null, PALLET_LIMIT_MESSAGE);

@@ -6,6 +6,7 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.production.ShipmentEligibility;
 import de.syrezo.tariff.ProductSet;
@@ -29,11 +30,11 @@ public class ProductionValidator {
         // Checks run only for SIMPLE_GEBINDE, and only when the order has no entry, is submitted
         // or is not locked.
         if (set.contains(CheckSection.SIMPLE_GEBINDE)
-                && (!order.hasOrderEntry() || order.isSubmitted() || !order.isLocked())) {
+                && (!order.hasOrderEntry() || order.isSubmitted() || !order.getOrder().isLocked())) {
             new PalletLimitValidator().check(order.getOrder(), report.section("Paletten"));
             // Checks only types that are in both the rate config's product set and the order, and
             // that the order allows.
-            for (ProductType type : CollectionFilters.intersect(order.getRateConfig().getCharge().get(ProductSet.class).getProducts(), order.getTypes())) {
+            for (ProductType type : CollectionFilters.intersect(order.getRateConfig().getInfo().findService(ProductSet.class).getProducts(), order.getTypes())) {
                 if (order.isAllowed(type)) {
                     // International letters are checked as national letters, using the
                     // BRIEF_NATIONAL counts and the label "Frankierservice".
@@ -56,12 +57,12 @@ public class ProductionValidator {
         ShipmentEligibility eligibility = new ShipmentEligibility(order);
 
         // A missing container count is a warning. A missing pallet count is an error, raised only
-        // for eligible types when the first part delivery is a pallet delivery.
+        // for eligible types when the first part delivery is handed in by the customer (EINLIEFERUNG).
         if ((containerCount == 0) && (eligibility.isNotAdvertising())) {
             report.warning(typeName + ".Behälter", "Es wurde keine Behälteranzahl eingegeben.");
         }
         
-        if ((palletCount == 0) && (eligibility.isEligible(type)) && order.getOrder().getFirstPartDelivery().getDelivery().isPalletDelivery()) {
+        if ((palletCount == 0) && (eligibility.isEligible(type)) && order.getOrder().getFirstPartDelivery().getDelivery().getHandover() == TransitDirection.EINLIEFERUNG) {
             report.error(typeName + ".Paletten", "Es wurde keine Palettenanzahl eingegeben.");
         }
     }

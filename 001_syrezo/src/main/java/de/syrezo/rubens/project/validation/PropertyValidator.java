@@ -8,7 +8,7 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductSettings;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.ProjectSettings;
+import de.syrezo.rubens.project.ShipmentDefinition;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.AgbVersion;
@@ -24,7 +24,7 @@ import java.util.EnumSet;
  */
 public class PropertyValidator {
 
-    protected final ProjectSettings settings;
+    protected final ShipmentDefinition settings;
     protected final ProductSettings restrictions;
     protected AbstractAmOrder context;
 
@@ -33,7 +33,7 @@ public class PropertyValidator {
      */
     public PropertyValidator(final AbstractAmOrder context) {
         this.context = context;
-        this.settings = context.getAddress();
+        this.settings = context.getOrder().getShipmentDefinition();
         this.restrictions = context.getOrder().getProducts();
     }
 
@@ -69,7 +69,7 @@ public class PropertyValidator {
                 report.addInfo(null, "Bitte beachten Sie, dass die DV-Entgeltabrechnungsnummer bei den einzelnen Teileinlieferungen eingegeben werden müssen.");
             }
             if (franking.getPostageType().isFrankierservice()) {
-                if (ShipmentType.INFOCARD.equals(context.getOrder().getMailingProperties().getPackageType())) {
+                if (ShipmentType.INFOCARD.equals(context.getOrder().getShipmentFormat())) {
                     report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei {1} nicht erlaubt.", franking.getPostageType(), ShipmentType.INFOCARD));
                 }
                 if (settings.getProductOptions().contains(ProductOption.KREATIV)) {
@@ -78,12 +78,12 @@ public class PropertyValidator {
             }
             // Internetmarke with international kilo tariff is rejected only under AGB versions
             // before 2016.
-            if (restrictions.hasKilotarifInternational()
+            if (restrictions.isBriefeZumKilotarif()
                     && franking.getPostageType().equals(de.syrezo.rubens.project.Franking.INTERNETMARKE)
                     && context.getRateConfig().isBefore(AgbVersion.AGB_2016)) {
                 report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei {1} erst ab AGB 2016 erlaubt.", franking.getPostageType(), ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
             }
-            if (restrictions.hasInfopostInternational()
+            if (restrictions.isInfopostInternational()
                     && franking.getPostageType().equals(de.syrezo.rubens.project.Franking.DV_FREIMACHUNG)) {
                 report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" kann bei {1} in dieser Version nicht verwendet werden.", franking.getPostageType(), ProductType.INFOPOST_INTERNATIONAL));
             }
@@ -92,7 +92,7 @@ public class PropertyValidator {
 
     private void checkSendungsart(EnumSet<CheckSection> contents, ValidationReportBuilder report) {
         if (contents.contains(CheckSection.SENDUNGSART)) {
-            final ShipmentType packageType = context.getOrder().getMailingProperties().getPackageType();
+            final ShipmentType packageType = context.getOrder().getShipmentFormat();
             // At most one Sendungsart error is reported. A missing type is checked first, then the
             // date-based list, then the international list. An empty extra-options list imposes no
             // restriction.

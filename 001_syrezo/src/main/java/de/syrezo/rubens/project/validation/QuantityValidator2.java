@@ -132,7 +132,7 @@ public class QuantityValidator2 {
 	}
 
 	private String getShipmentLabel(ProductType shipmentType) {
-		return project.getProducts().getTypes().size() > 1 ? shipmentType.toString() : "";
+		return project.getProducts().getProductTypes().size() > 1 ? shipmentType.toString() : "";
 	}
 
 	private String getVariantLabel(int variantIndex) {
@@ -190,7 +190,7 @@ public class QuantityValidator2 {
 
 	private void checkInfopostNationalVariants(Insert variant, ValidationReportBuilder report) {
 		MengeLookup quantityLookup = project.getQuantities();
-		for (ProductType shipmentType : project.getProducts().getTypes()) {
+		for (ProductType shipmentType : project.getProducts().getProductTypes()) {
 			if (ProductType.INFOPOST_NATIONAL.equals(shipmentType)) {
 				if (project.hasPartDeliveries()) {
 					for (int partialDeliveryIndex = 0; partialDeliveryIndex < project.getPartDeliveries().size(); ++partialDeliveryIndex) {
@@ -253,7 +253,7 @@ public class QuantityValidator2 {
 	 * so quantity changes after the first call are not seen. Null postcodes count as false.
 	 */
 	private boolean isSingleInfopostNational() {
-		if (!EnumSet.of(ProductType.INFOPOST_NATIONAL).equals(project.getProducts().getTypes())) {
+		if (!EnumSet.of(ProductType.INFOPOST_NATIONAL).equals(project.getProducts().getProductTypes())) {
 			return false;
 		}
 		if (singleInfopostCache == null) {
@@ -268,7 +268,7 @@ public class QuantityValidator2 {
 	}
 
 	private void checkPartialDeliveries(ValidationReportBuilder report) {
-		if (!project.getProducts().getTypes().contains(ProductType.INFOPOST_NATIONAL) || !project.hasPartDeliveries()) {
+		if (!project.getProducts().getProductTypes().contains(ProductType.INFOPOST_NATIONAL) || !project.hasPartDeliveries()) {
 			return;
 		}
 
@@ -305,9 +305,9 @@ public class QuantityValidator2 {
 
 	private void checkPartialDeliveryTotal(ValidationReportBuilder report) {
 
-		if (project.getQuantities().sum(project.getProducts().getTypes()).getSendungen() == 0) {
+		if (project.getQuantities().sum(project.getProducts().getProductTypes()).getSendungen() == 0) {
 			report.addError(null, "Es sind keine Sendungen angegeben.");
-		} else if (project.getProducts().getTypes().contains(ProductType.INFOPOST_NATIONAL) && project.hasPartDeliveries()) {
+		} else if (project.getProducts().getProductTypes().contains(ProductType.INFOPOST_NATIONAL) && project.hasPartDeliveries()) {
 			InfopostNationalMenge deliveryQuantity = (InfopostNationalMenge) project.getQuantities().sum(ProductType.INFOPOST_NATIONAL, project.getShipmentList(), project.getPartDeliveries());
 
 			if (deliveryQuantity.getGesamt() > project.getPartDeliveries().getTotal()) {
@@ -326,7 +326,7 @@ public class QuantityValidator2 {
 		// Surcharges are excluded, so a project with only surcharges counts as empty. When it is
 		// empty, one error is reported and the per-product checks are skipped. A null total skips
 		// this check but still runs them.
-		Menge totalQuantity = project.getQuantities().sum(project.getProducts().getTypes(), project.getShipmentList(), project.getPartDeliveries(), EnumSet.complementOf(EnumSet.of(BundleOrder.AUFZAHLUNGEN)));
+		Menge totalQuantity = project.getQuantities().sum(project.getProducts().getProductTypes(), project.getShipmentList(), project.getPartDeliveries(), EnumSet.complementOf(EnumSet.of(BundleOrder.AUFZAHLUNGEN)));
 
 		if (totalQuantity != null) {
 			if (!checkVariantShipments(null, totalQuantity.getSendungen(), null, report)) {
@@ -334,7 +334,7 @@ public class QuantityValidator2 {
 			}
 		}
 
-		for (ProductType product : project.getProducts().getTypes()) {
+		for (ProductType product : project.getProducts().getProductTypes()) {
 			switch (product) {
 			case BRIEF_NATIONAL:
 				checkBriefNational(report);

@@ -29,8 +29,8 @@ public class ShipmentValidator extends PropertyValidator {
         final ValidationResult result = super.validate(includedContents);
         final ValidationReportBuilder report = new ValidationReportBuilder("Sendung");
         if (includedContents.contains(CheckSection.SENDUNGSART)
-                && restrictions.includes(ProductType.KATALOGEINZELVERSAND)
-                && !ShipmentType.KATALOG.equals(context.getOrder().getMailingProperties().getPackageType())) {
+                && restrictions.contains(ProductType.KATALOGEINZELVERSAND)
+                && !ShipmentType.KATALOG.equals(context.getOrder().getShipmentFormat())) {
             report.addError("Sendungsart", MessageFormat.format("Das Produkt {0} bedingt die Sendungsart {1}.",
                     ProductType.KATALOGEINZELVERSAND.localizedName(context.getRateConfig()), ShipmentType.KATALOG.getShortName()));
         }
@@ -38,21 +38,21 @@ public class ShipmentValidator extends PropertyValidator {
                 || includedContents.contains(CheckSection.FREIMACHUNG)) {
             // Finalized orders are exempt. Otherwise a Frankierservice product allows no other
             // postage type.
-            if (!context.getPostageType().isFrankierservice()
-                    && restrictions.hasFrankierservice()
+            if (!context.getBasePaymentType().isFrankierservice()
+                    && (restrictions.isFrankierserviceNational() || restrictions.isFrankierserviceInternational())
                     && !context.isFinalized()) {
                 report.addError("", "Bei Auswahl von \"Briefsendungen National/International (Frankierservice)\" kann keine andere Frankierungsart als \"Frankierservice\" verwendet werden.");
             }
-            if (Franking.PLUSBRIEF.equals(context.getPostageType())
-                    && !CollectionFilters.intersection(restrictions.getProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
+            if (Franking.PLUSBRIEF.equals(context.getBasePaymentType())
+                    && !CollectionFilters.intersection(restrictions.getProductTypes(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
                     && context.getRateConfig().isAtLeast(AgbVersion.AGB_2023_2)) {
                 report.addError("", "Die Frankierungsart \"Plusbrief\" kann nur f\u00fcr Briefsendungen National/International verwendet werden.");
             }
         }
         // Writes into the same report, so its messages must be added before the report is built
         // below.
-        new AdvertisingValidator(this.context).validate(includedContents, report, restrictions.getProducts());
-        result.addAll(report.build().getMessages());
+        new AdvertisingValidator(this.context).validate(includedContents, report, restrictions.getProductTypes());
+        result.addAll(report.build().toList());
         return result;
     }
 }

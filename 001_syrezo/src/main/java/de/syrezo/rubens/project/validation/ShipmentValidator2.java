@@ -4,7 +4,7 @@ import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.franking.mailing.fee.pricing.allocation.InfobriefInternationalCharges;
+import de.syrezo.postal.franking.fee.international.infobrief.InfobriefInternationalAllocation;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
@@ -35,7 +35,7 @@ public class ShipmentValidator2 {
 
     public ShipmentValidator2(ShippingProject project) {
         this.project = project;
-        context = project.getMailingProject();
+        context = project.getOrder();
     }
 
     /**
@@ -54,7 +54,7 @@ public class ShipmentValidator2 {
      */
     private void checkFormats(Insert insert,
             ValidationReportBuilder report) {
-        for (ProductType type : context.getProducts().getTypes()) {
+        for (ProductType type : context.getProducts().getProductTypes()) {
             ValidationReportBuilder section = report.section(type.localizedName(context.getAgbVersion()));
             
             // The labeled format decides the errors. The base format is used only for the warning
@@ -76,10 +76,11 @@ public class ShipmentValidator2 {
                 }
             }
             
-            // Order management and its delivery info are optional. Without them the comparison
-            // with the original format is skipped.
-            if (context.getOrderManagement() != null && context.getOrderManagement().getDeliveryInfo() != null) {
-                ShipmentFormat deliveryFormat = context.getOrderManagement().getDeliveryInfo().getFormats().getFormat(type);
+            // Order management, its comparison project (the order as sent) and the matching insert there
+            // are optional. Without them the comparison with the original format is skipped.
+            if (context.getOrderManagement() != null && context.getOrderManagement().getComparisonProject() != null
+                    && context.getOrderManagement().findMatchingOption(insert) != null) {
+                ShipmentFormat deliveryFormat = context.getOrderManagement().findMatchingOption(insert).getFormat(type);
                 // A null base format is not excluded here, so it still counts as different from a
                 // valid delivery format.
                 if (deliveryFormat != null 
@@ -161,20 +162,20 @@ public class ShipmentValidator2 {
             // For a non-variant project the total shipment weight decides. Otherwise the weight
             // limit of the Infopost charges decides.
             if (project.isNotVariant(ProductType.INFOPOST_INTERNATIONAL)) {
-                weight = (context.getShipmentList().getTotalWeight().isAtLeast(WEIGHT_LIMIT)
-                                ? context.getShipmentList().getTotalWeight()
+                weight = (context.getShipmentList().getTotalPrice().isAtLeast(WEIGHT_LIMIT)
+                                ? context.getShipmentList().getTotalPrice()
                                 : null);
             } else {
                 InfopostInternationalCharges chargesInfoPost = new InfopostInternationalCharges(context);
-                if (chargesInfoPost.weightLimit().isAtLeast(WEIGHT_LIMIT)) {                    
-                    weight = chargesInfoPost.weightLimit();
+                if (chargesInfoPost.getBaseCount().isAtLeast(WEIGHT_LIMIT)) {                    
+                    weight = chargesInfoPost.getBaseCount();
                 }
             }
         }
         if ((weight == null) && context.getProducts().contains(ProductType.INFOBRIEF_INTERNATIONAL)) {
-            InfobriefInternationalCharges chargesInfoBrief = new InfobriefInternationalCharges(context);
-            if (chargesInfoBrief.weightLimit().isAtLeast(WEIGHT_LIMIT)) {
-                weight = chargesInfoBrief.weightLimit();
+            InfobriefInternationalAllocation chargesInfoBrief = new InfobriefInternationalAllocation(context);
+            if (chargesInfoBrief.getBaseCount().isAtLeast(WEIGHT_LIMIT)) {
+                weight = chargesInfoBrief.getBaseCount();
             }
         }
 
@@ -195,7 +196,7 @@ public class ShipmentValidator2 {
      */
     private void checkCreativeShipments(ValidationResult result) {
         ValidationReportBuilder report = new ValidationReportBuilder(SHIPMENT_TITLE);        
-        for (ProductType type : context.getProducts().getTypes()) {
+        for (ProductType type : context.getProducts().getProductTypes()) {
             if (context.getShipmentDefinition().getProductOptions().contains(ProductOption.KREATIV)) {
                 if (!EnumSet.of(ProductType.INFOPOST_NATIONAL,
                                 ProductType.KATALOGEINZELVERSAND,
@@ -227,7 +228,7 @@ public class ShipmentValidator2 {
      */
     private void checkUnenvelopedShipments(ValidationResult result) {
         ValidationReportBuilder report = new ValidationReportBuilder(SHIPMENT_TITLE);
-        for (ProductType type : context.getProducts().getTypes()) {
+        for (ProductType type : context.getProducts().getProductTypes()) {
             if (context.getShipmentDefinition().getProductOptions().contains(ProductOption.UMHUELLUNGSLOS)) {
                 if (!ProductType.INFOPOST_NATIONAL.equals(type)) {
                     addMessage(String.format("Sendungen ohne Umhüllungen können nur als %s versendet werden.",
@@ -250,13 +251,13 @@ public class ShipmentValidator2 {
         ValidationReportBuilder report = new ValidationReportBuilder(SHIPMENT_TITLE);
 
         // The franking type is taken from the first part delivery only.
-        if (!context.getFirstPartDeliveryDetails().getFrankingType().isPremiumAllowed()) {
+        if (!context.getFirstPartDeliveryDetails().getFrankingType().allowsPremiumAddress()) {
             report.error(null, String.format("Premiumadress ist bei der Frankierungsart \"%s\" nicht erlaubt.",
                     context.getFirstPartDeliveryDetails().getFrankingType().getLabel()));
         }
 
         // Gives one error per non-national product type.
-        for (ProductType type : context.getProducts().getTypes()) {
+        for (ProductType type : context.getProducts().getProductTypes()) {
             if (!type.isNational()) {
                 report.error(null, String.format("Premiumadress ist bei %s nicht erlaubt.",
                         type.localizedName(context.getAgbVersion())));

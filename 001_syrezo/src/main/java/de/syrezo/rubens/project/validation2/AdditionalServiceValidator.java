@@ -67,7 +67,7 @@ public class AdditionalServiceValidator extends InternationalTariffValidator {
             ShipmentChecks.check(zusatzleistungen, context2.hasOrderEntry(), context2.getCharge());
             // Orders whose rules support AGB_2011_2 check COD per region (EU and non-EU). All
             // others check the combined COD count against the total number of shipments.
-            if (context2.getOrder().getRules().supports(AGB_2011_2)) {
+            if (context2.getOrder().getAgbVersion().isAtLeast(AGB_2011_2)) {
                 checkServicesExtended(zusatzleistungen);
             } else {
                 checkServicesBasic(zusatzleistungen);
@@ -161,22 +161,22 @@ public class AdditionalServiceValidator extends InternationalTariffValidator {
         }
 
         // Looked up by the ServiceTariff class key, not through getInternationalTariff.
-        ServiceTariff tariff = context2.getRateConfig().getCharge().get(ServiceTariff.class);
+        ServiceTariff tariff = context2.getRateConfig().getInfo().findService(ServiceTariff.class);
 
         // A COD option the tariff does not allow gets no regional check, though its count still
         // goes into nachnahme at line 124.
         if (tariff.getAllowedAddOns().contains(NACHNAHME_INTERNATIONAL_EU)) {
-            if (calc.productCount(NACHNAHME_INTERNATIONAL_EU) > calc.euShipmentCount()) {
+            if (calc.productCount(NACHNAHME_INTERNATIONAL_EU) > calc.itemValue(INTERNATIONAL_EU)) {
                 // The pattern puts the region at {3}, after the two counts, so the argument order
                 // must stay as it is.
                 validation.add(null, MessageFormat.format("Die Anzahl der gew\u00e4hlten Zusatzleistung {0} ist gr\u00f6\u00dfer als die angegebene Anzahl der Sendungen {3}. ({1} > {2})",
-                        NACHNAHME_INTERNATIONAL_EU, calc.productCount(NACHNAHME_INTERNATIONAL_EU), calc.euShipmentCount(), INTERNATIONAL_EU));
+                        NACHNAHME_INTERNATIONAL_EU, calc.productCount(NACHNAHME_INTERNATIONAL_EU), calc.itemValue(INTERNATIONAL_EU), INTERNATIONAL_EU));
             }
         }
         if (tariff.getAllowedAddOns().contains(NACHNAHME_INTERNATIONAL_NON_EU)) {
-            if (calc.productCount(NACHNAHME_INTERNATIONAL_NON_EU) > calc.nonEuShipmentCount()) {
+            if (calc.productCount(NACHNAHME_INTERNATIONAL_NON_EU) > calc.itemValue(INTERNATIONAL_NON_EU)) {
                 validation.add(null, MessageFormat.format("Die Anzahl der gew\u00e4hlten Zusatzleistung {0} ist gr\u00f6\u00dfer als die angegebene Anzahl der Sendungen {3}. ({1} > {2})",
-                        NACHNAHME_INTERNATIONAL_NON_EU, calc.productCount(NACHNAHME_INTERNATIONAL_NON_EU), calc.nonEuShipmentCount(), INTERNATIONAL_NON_EU));
+                        NACHNAHME_INTERNATIONAL_NON_EU, calc.productCount(NACHNAHME_INTERNATIONAL_NON_EU), calc.itemValue(INTERNATIONAL_NON_EU), INTERNATIONAL_NON_EU));
             }
         }
 

@@ -4,15 +4,16 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
-import de.syrezo.rubens.project.validation.InsuranceChecks;
 import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.validation.PropertyValidator;
-import de.syrezo.rubens.project.validation5.BasicChecks;
+import de.syrezo.rubens.project.validation5.AddressValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
-import de.syrezo.rubens.project.validation5.LimitChecks;
+import de.syrezo.rubens.project.validation4.HandoverValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.validation5.PriceChecks;
+import de.syrezo.rubens.project.validation5.PriceValidator;
+import de.syrezo.rubens.project.validation5.ValidatorBase;
+import de.syrezo.rubens.project.validation5.WeightValidator;
 import de.syrezo.rubens.project.validation5.ZahlungValidator;
 
 import java.util.EnumSet;
@@ -28,34 +29,34 @@ public class CompositeValidator extends MenuActions {
      * returns only the MenuActions results.
      */
     private final MailingProject context;
-    private final BasicChecks basicChecks;
-    private final PriceChecks priceChecks;
-    private final ConditionChecks conditionChecks;
-    private final LimitChecks limits;
+    private final AddressValidator basicChecks;
+    private final PriceValidator priceChecks;
+    private final ValidatorBase conditionChecks;
+    private final HandoverValidator limits;
     private final ZahlungValidator paymentChecks;
     private final PropertyValidator contentChecks;
     private final AdditionalServiceValidator additionalServiceChecks;
     private final ExchangeValidator settingsChecks;
     private final DiscountValidator discountChecks;
-    private final InsuranceChecks insuranceChecks;
+    private final WeightValidator insuranceChecks;
     private final FormulareValidator routingChecks;
     private final ProductionValidator tariffChecks;
 
     /**
-     * Every checker gets the project, except LimitChecks, which takes no argument, and
+     * Every checker gets the project, except HandoverValidator, which takes no argument, and
      * ExchangeValidator, which gets the order. paymentChecks is a PaymentMethodValidator, so its
      * postcard rule applies.
      */
     public CompositeValidator(LetterProject context) {
         super(context);
         this.context = context.getOrder();
-        this.basicChecks = new BasicChecks(context);
-        this.priceChecks = new PriceChecks(context);
+        this.basicChecks = new AddressValidator(context);
+        this.priceChecks = new PriceValidator(context);
         this.discountChecks = new DiscountValidator(context);
-        this.conditionChecks = new ConditionChecks(context);
+        this.conditionChecks = new ValidatorBase(context);
         this.paymentChecks = new PaymentMethodValidator(context);
-        this.insuranceChecks = new InsuranceChecks(context);
-        this.limits = new LimitChecks();
+        this.insuranceChecks = new WeightValidator(context);
+        this.limits = new HandoverValidator();
         this.contentChecks = new PropertyValidator(context);
         this.additionalServiceChecks = new AdditionalServiceValidator(context);
         this.tariffChecks = new ProductionValidator(context);
@@ -79,8 +80,8 @@ public class CompositeValidator extends MenuActions {
         result.addAll(paymentChecks.validate(contents));
         result.addAll(conditionChecks.validate(contents));
         result.addAll(insuranceChecks.validate(contents));
-        // Requires the order to have a first part delivery, whose delivery type is read here.
-        result.addAll(limits.validate(null, contents, context.getFirstPartDelivery().getDeliveryType(), context.hasActiveOrderManagement()));
+        // Requires the order to have a first part delivery, whose delivery (post order) is read here.
+        result.addAll(limits.validateHandover(null, contents, context.getFirstPartDelivery().getDelivery(), context.hasActiveOrderManagement()));
         result.addAll(contentChecks.validate(contents));
         result.addAll(discountChecks.validate(contents));
         result.addAll(additionalServiceChecks.validate(contents));

@@ -30,8 +30,8 @@ public class DiscountValidator {
     public ValidationResult validate(EnumSet<CheckSection> contents) {
         ValidationReportBuilder erm_gebuehr = new ValidationReportBuilder("Sendung");
         if (contents.contains(ERMAESSIGUNG)) {
-            ServiceTariff tarif = context.getRateConfig().getCharge().get(ServiceTariff.class);
-            double discount = context.getOrder().getPayment().getDiscountPercent();
+            ServiceTariff tarif = context.getRateConfig().getInfo().findService(ServiceTariff.class);
+            double discount = context.getOrder().getPayment().getKilotariffDiscount();
             // The percentage must match one of the tariff's discount steps exactly. A near value
             // such as 10.0001 against a step of 10.0 is rejected.
             if (!tarif.getDiscountSteps().contains(discount)) {

@@ -49,7 +49,7 @@ public class InternationalTariffValidator {
      * Can yield no tariff; both checks below then add nothing.
      */
     protected ServiceTariff getInternationalTariff() {
-        return (ServiceTariff) context.getRateConfig().getCharge().get(BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass());
+        return (ServiceTariff) context.getRateConfig().getInfo().findService(BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass());
     }
 
     protected void checkWeight(ValidationReportBuilder validation, ServiceTariff entgelte) {
@@ -61,15 +61,15 @@ public class InternationalTariffValidator {
 
         // Messages are keyed by region name. A region with zero shipments or zero weight gets one
         // message and no limit check.
-        for (Region region : entgelte.getRegions()) {
-            int sendungen = calc.countOf(region);
+        for (Region region : entgelte.getAllowedDestinations()) {
+            int sendungen = calc.itemValue(region);
 
             if (sendungen == 0) {
                 validation.add(region.toString(), "Es sind keine Sendungen angegeben.");
                 continue;
             }
 
-            Mass gewicht = calc.weightOf(region);
+            Mass gewicht = calc.itemSurcharge(region);
 
             if (gewicht.equals(Mass.ZERO)) {
                 validation.add(region.toString(), "Es ist kein Gewicht angegeben.");
@@ -78,10 +78,10 @@ public class InternationalTariffValidator {
 
             // The allowed weight depends on the region's shipment count, while the message shows
             // the tariff's per-shipment limit.
-            Mass maximum = (Mass) entgelte.getWeightLimit().weightForCount(sendungen);
+            Mass maximum = entgelte.getWeightLimit().times(sendungen);
 
             if (!gewicht.isAtMost(maximum)) {
-                validation.add(region.toString(), MessageFormat.format("Maximales Gewicht pro Sendung ({0} g) überschritten.", entgelte.getWeightLimit().getLimit().doubleValue()));
+                validation.add(region.toString(), MessageFormat.format("Maximales Gewicht pro Sendung ({0} g) überschritten.", entgelte.getWeightLimit().getGrams().doubleValue()));
             }
         }
     }
@@ -93,9 +93,9 @@ public class InternationalTariffValidator {
 
         // Holds the shortfall amount. Only a note, not an error, is added, and only when there is
         // a shortfall.
-        Money undershoot = context.getCharge().getMinimumTurnover();
+        Money undershoot = context.getCharge().getMinimumTopUp();
         
-        if (undershoot.hasShortfall()) {
+        if (undershoot.isPositive()) {
             // XXX statischer Geschäftsbereich International
             validation.addNote(BRIEF_ZUM_KILOTARIF_INTERNATIONAL.localizedName(context.getRateConfig()), MessageFormat.format("Sie erreichen den Mindestumsatz von {0} nicht und müssen {1} aufzahlen.", entgelte.getHandlingFee(), undershoot));
         }

@@ -35,7 +35,7 @@ public class PaymentMethodValidator extends ZahlungValidator {
             return;
         }
 
-        if (!StringChecks.isPresent(context.getOrder().getPaymentDetails().getPostcardNumber())) {
+        if (!StringChecks.isPresent(context.getSubmitter().getCardNumber())) {
             validation.add("Bezahlart", MessageFormat.format("Die Bezahlart \"{0}\" ist bei Zahlung durch den Einlieferer nur möglich, wenn eine Postcard-Nummer angegeben ist.", paymentMethod));
         }
     }

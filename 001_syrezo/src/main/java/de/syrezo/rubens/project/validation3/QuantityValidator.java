@@ -68,7 +68,7 @@ public class QuantityValidator {
     private void checkEntries(final ValidationReportBuilder builder) {
         final var shipments = overview.getOrder();
 
-        if (overview.getRateConfig().supports(AgbVersion.AGB_2024) && shipments.getProducts().contains(ProductType.ZUSTELLUNGSAUFTRAG)) {
+        if (overview.getRateConfig().isAtLeast(AgbVersion.AGB_2024) && shipments.getProducts().contains(ProductType.ZUSTELLUNGSAUFTRAG)) {
             // Only one delivery-order shipment is checked. If there is none, no message is
             // reported.
             final var shipment = overview.getFlagHolder().stream().filter(Insert::isDeliveryOrder).findAny().orElse(null);

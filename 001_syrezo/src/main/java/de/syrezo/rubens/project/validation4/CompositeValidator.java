@@ -10,11 +10,13 @@ import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.validation5.OfferValidator;
 import de.syrezo.rubens.project.validation5.PickupValidator;
-import de.syrezo.rubens.project.validation5.RateValidator;
-import de.syrezo.rubens.project.validation5.ServiceValidator;
+import de.syrezo.rubens.project.validation5.PickupChecks;
+import de.syrezo.rubens.project.validation5.FrankierungValidator;
+import de.syrezo.rubens.project.validation5.PriceValidator;
 import de.syrezo.rubens.project.validation5.ShipmentValidator;
-import de.syrezo.rubens.project.validation5.SizeValidator;
-import de.syrezo.rubens.project.validation5.VolumeValidator;
+import de.syrezo.rubens.project.validation5.ValidatorBase;
+import de.syrezo.rubens.project.validation5.WeightValidator;
+import de.syrezo.rubens.project.validation.DataValidator;
 
 import java.util.EnumSet;
 
@@ -23,16 +25,16 @@ import java.util.EnumSet;
  */
 public class CompositeValidator extends MenuActions
 {
-    private final VolumeValidator volumeValidator;
+    private final DataValidator volumeValidator;
     private final AddressValidator addressValidator;
     private QuantityValidator quantityValidator;
     private final ShipmentValidator shipmentValidator;
     private final PickupValidator dispatchValidator;
     private final OrderDataValidator orderDataValidator;
-    private SizeValidator sizeValidator;
-    private ServiceValidator serviceValidator;
-    private RateValidator rateValidator;
-    private final RegionValidator regionValidator;
+    private HandoverValidator sizeValidator;
+    private FrankierungValidator serviceValidator;
+    private PickupChecks rateValidator;
+    private final ValidatorBase regionValidator;
     private final PriceValidator priceValidator;
     private final WeightValidator weightValidator;
     private final FormulareValidator deliveryValidator;
@@ -54,16 +56,16 @@ public class CompositeValidator extends MenuActions
         
         this.orderContext = section.getOrder();
         
-        volumeValidator = new VolumeValidator(section);
+        volumeValidator = new DataValidator(section);
         addressValidator = new AddressValidator(section);
         quantityValidator = new QuantityValidator(section);
         shipmentValidator = new ShipmentValidator();
         dispatchValidator = new PickupValidator(section);
         orderDataValidator = new OrderDataValidator(section);
-        sizeValidator = new SizeValidator();
-        rateValidator = new RateValidator(section);
-        serviceValidator = new ServiceValidator(section);
-        regionValidator = new RegionValidator(section);
+        sizeValidator = new HandoverValidator();
+        rateValidator = new PickupChecks(section);
+        serviceValidator = new FrankierungValidator(section.getOrder());
+        regionValidator = new ValidatorBase(section);
         priceValidator = new PriceValidator(section);
         weightValidator = new WeightValidator(section);
         deliveryValidator = new FormulareValidator(section);
@@ -84,25 +86,25 @@ public class CompositeValidator extends MenuActions
         if (orderContext != null) {
             msgs.addAll(volumeValidator.validate(section));
             msgs.addAll(addressValidator.validate(section));
-            // Size and rate receive null as their first argument, plus the first part delivery's
-            // order info.
-            msgs.addAll(sizeValidator.validate(null, section, orderContext.getFirstPartDelivery().getOrderInfo(), orderContext.hasActiveOrderManagement()));
-            msgs.addAll(rateValidator.validate(null, section, orderContext.getFirstPartDelivery().getOrderInfo()));
+            // Handover and delivery-day checks receive null as their first argument, plus the first
+            // part delivery's post order.
+            msgs.addAll(sizeValidator.validateHandover(null, section, orderContext.getFirstPartDelivery().getDelivery(), orderContext.hasActiveOrderManagement()));
+            msgs.addAll(rateValidator.validate(null, section, orderContext.getFirstPartDelivery().getDelivery()));
             msgs.addAll(serviceValidator.validate(section));
             msgs.addAll(orderDataValidator.validate(section));
             // Pickup gets its own "Übergabe" builder. The last argument is true unless the
-            // delivery is a home delivery.
-            msgs.addAll(dispatchValidator.validate(new ValidationReportBuilder("Übergabe"), section, orderContext.getFirstPartDelivery(), !orderContext.getFirstPartDelivery().getOrderInfo().isHomeDelivery()));
+            // delivery is picked up at the customer's address.
+            msgs.addAll(dispatchValidator.validate(new ValidationReportBuilder("Übergabe"), section, orderContext.getFirstPartDelivery(), !orderContext.getFirstPartDelivery().getDelivery().isExternal()));
             msgs.addAll(weightValidator.validate(section));
             msgs.addAll(regionValidator.validate(section));
             // The same QuantityValidator is reused on every call. Its fields are overwritten on
             // each validate.
             msgs.addAll(quantityValidator.validate(section));
-            msgs.addAll(shipmentValidator.validate(section, orderContext));
+            msgs.addAll(shipmentValidator.validate(section, item));
             msgs.addAll(priceValidator.validate(section));
             msgs.addAll(surchargeValidator.validate(section));
             msgs.addAll(deliveryValidator.validate(section));
-            msgs.addAll(feeValidator.validate(section));
+            msgs.addAll(feeValidator.validateOffer(section));
         }
         
         // All collected messages are finished together, once, after every validator has added its

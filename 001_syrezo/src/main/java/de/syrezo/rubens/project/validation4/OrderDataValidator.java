@@ -57,7 +57,7 @@ public class OrderDataValidator
         AdvertisingValidator av = new AdvertisingValidator(project);
         av.validate(contentTypes, shipmentResults, EnumSet.of(ProductType.POSTWURFSPEZIAL));
 
-        results.merge(shipmentResults.build());
+        results.add(shipmentResults.build());
         
         return results.build();
     }
@@ -70,10 +70,10 @@ public class OrderDataValidator
     {
         // A blank number gets the missing-number error. Otherwise only lengths 14 and 26 pass, so
         // 15 characters fails. The characters themselves are not checked.
-        if (StringUtils.isBlank(project.getAddress().getOrderNumber())) {
+        if (StringUtils.isBlank(project.getOrder().getServiceOrder().getOrderNumber())) {
             results.addError("Auftragsnummer", "Die Auftragsnummer ist nicht angegeben.");
-        } else if (project.getAddress().getOrderNumber().length() != 14
-                && project.getAddress().getOrderNumber().length() != 26) {
+        } else if (project.getOrder().getServiceOrder().getOrderNumber().length() != 14
+                && project.getOrder().getServiceOrder().getOrderNumber().length() != 26) {
             results.addError("Auftragsnummer", "Die Auftragsnummer muss 14 bzw. 26-stellig sein.");
         }
         
@@ -98,7 +98,7 @@ public class OrderDataValidator
 
     private void checkShipmentType(ValidationReportBuilder results)
     {
-        ShipmentType shipmentType = project.getOrder().getFirstShipment().getPackageType();
+        ShipmentType shipmentType = project.getOrder().getFirstShipment().getShipmentType();
         // A missing type is reported before any check against the allowed set.
         if (shipmentType == null) {
             results.addError("", "Es ist keine Sendungsart ausgewählt.");

@@ -63,10 +63,10 @@ public class QuantityValidator
         if (contentTypes.contains(CheckSection.MENGEN)) {
             // Only for rate configs from AGB_2017 on. Older configs leave the "Mengen" result
             // empty.
-            if (section.getRateConfig().supportsSince(AgbVersion.AGB_2017)) {
+            if (section.getRateConfig().isAtLeast(AgbVersion.AGB_2017)) {
                 // The price table and calculator are refreshed on every call, because the check
                 // methods read these fields.
-                priceTable = (PricingPolicy) section.getRateConfig().getCharge().getPolicy(ProductType.POSTWURFSPEZIAL.getProductClass());
+                priceTable = (PricingPolicy) section.getRateConfig().getInfo().findService(ProductType.POSTWURFSPEZIAL.getProductClass());
                 calculator = new PostwurfCharges(section);
 
                 
@@ -95,7 +95,7 @@ public class QuantityValidator
         for (ProductOption service : serviceTerms) {
             int minQuantity = priceTable.getBonusAmount(service);
             // Warns when an option's bonus amount exceeds the calculator's minimum sendings.
-            if (minQuantity > calculator.getMinimumSendings()) {
+            if (minQuantity > calculator.totalValue()) {
                 validationResult.addWarning("", MessageFormat.format("Für die Zusatzleistung {0} wird die " +
                         "Mindestmenge von {1} Sendungen nicht erreicht.", service, minQuantity));  
             }
@@ -153,7 +153,7 @@ public class QuantityValidator
             return;
         }
 
-        PostwurfRoutes swr = (PostwurfRoutes) section.getOrder().getQuantities().getProductEntry(ProductType.POSTWURFSPEZIAL);
+        PostwurfRoutes swr = (PostwurfRoutes) section.getOrder().getQuantities().findMenge(ProductType.POSTWURFSPEZIAL);
         for (RoutingRegion code : swr.getRouteKeys()) {
             ShipmentQuantity region = swr.getRouteFor(code);
             checkRegionMinimum(validationResult, region, priceTable.getMaxWeight());
@@ -179,7 +179,7 @@ public class QuantityValidator
         // option set without changing the order.
         ValidationContext context = new ValidationContext();
         context.setAgb(section.getOrder().getAgbVersion());
-        context.setOrderData(section.getOrder().getFirstShipment().getDimensions());
+        context.setOrderData(section.getOrder().getFirstShipment().getSize());
         context.setSendingCount(calculator.totalValue());
         context.setAmount(section.getMaxQuantity());
         context.setPrice(section.getCharge());
@@ -190,14 +190,15 @@ public class QuantityValidator
         // section.
         PostwurfCharges calculator = new PostwurfCharges(context);
         
-        prices.put(null, calculator.getBaseTotal().
+        prices.put(null, calculator.unitFee().
                 subtract(calculator.productSurcharge(ProductOption.ABHOLUNG)));
 
-        context.setServices(CollectionFilters.difference((Collection<ProductOption>) section.getOptions(),
+        // The EASY reference is the set with EASY added.
+        context.setServices(CollectionFilters.union(section.getOptions(),
                 (Collection<ProductOption>) EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
         PostwurfCharges calculator2 = new PostwurfCharges(context);
 
-        prices.put(ProductOption.POSTWURFSPEZIAL_EASY, calculator2.getBaseTotal().
+        prices.put(ProductOption.POSTWURFSPEZIAL_EASY, calculator2.unitFee().
                 subtract(calculator2.productSurcharge(ProductOption.ABHOLUNG)));
     }
     
@@ -206,7 +207,7 @@ public class QuantityValidator
         Money totalNormal = prices.get(null);
         Money totalEasy = prices.get(ProductOption.POSTWURFSPEZIAL_EASY);
         // The actual total, minus the pickup surcharge, so it is comparable with both references.
-        Money totalPickup = calculator.getBaseTotal().subtract(calculator.productSurcharge(ProductOption.ABHOLUNG));
+        Money totalPickup = calculator.unitFee().subtract(calculator.productSurcharge(ProductOption.ABHOLUNG));
         
         // At most one warning. When the first comparison holds, the EASY comparison is not
         // reported.

@@ -48,7 +48,7 @@ public class FormulareValidator {
     }
 
     private void checkAgbVersion(ValidationReportBuilder report) {
-        final FormularProvider provider = project.getOrder().getArea().getFormularProvider(project.getRateConfig());
+        final FormularProvider provider = project.getOrder().getArea().createForm(project.getRateConfig());
         if (selectedForms.contains(CheckSection.FORMULARE_AGB) && (provider == null)) {
             report.addError(null,
                     "Die Formulare f\u00fcr das angegebene \u00dcbergabedatum werden in dieser Version nicht unterst\u00fctzt.");
@@ -57,7 +57,7 @@ public class FormulareValidator {
 
     private void checkContactPhone(ValidationReportBuilder report) {
         // The phone is only required when the order's AGB version includes AGB_2010.
-        if (selectedForms.contains(CheckSection.FORMULARE_RUECKFRAGE_KONTAKT) && project.getOrder().getAgbVersion().includes(AgbVersion.AGB_2010)) {
+        if (selectedForms.contains(CheckSection.FORMULARE_RUECKFRAGE_KONTAKT) && project.getOrder().getAgbVersion().isAtLeast(AgbVersion.AGB_2010)) {
             if (project.getOrder().getCustomers().getInquiryContact() == null || StringUtils.isEmpty(project.getOrder().getCustomers().getInquiryContact().getPhone())) {
                 report.addError(null, "Es ist keine Telefonnummer f\u00fcr R\u00fcckfragen angegeben.");
             } else if (project.getOrder().getCustomers().getInquiryContact().getPhone().length() < 5) {
@@ -73,7 +73,7 @@ public class FormulareValidator {
             // For any other area the quantity stays 0, so the warning can never be issued.
             if (ProcessType.INFOPOST.equals(project.getOrder().getArea())) {
                 quantity = project.getOrder().getQuantities()
-                        .getQuantity(ProductType.INFOPOST_NATIONAL)
+                        .findMenge(ProductType.INFOPOST_NATIONAL)
                         .getGesamt();
             }
 

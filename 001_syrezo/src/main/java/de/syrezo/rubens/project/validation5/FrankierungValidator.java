@@ -13,6 +13,7 @@ import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
+import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProcessType;
@@ -57,7 +58,7 @@ public class FrankierungValidator {
         final Date endOfValidity = franking.getPostageType().getValidUntil();
         if (endOfValidity != null) {
             // The boundary is inclusive: a handover date equal to validUntil is already rejected.
-            if (order.getFirstPartDelivery().getHandover().getDate().compareTo(endOfValidity) >= 0) {
+            if (order.getFirstPartDelivery().getDelivery().getDate().compareTo(endOfValidity) >= 0) {
                 report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" kann nur bis zum {1} verwendet werden.",
                         franking.getPostageType(), DateUtils.format(endOfValidity)));
                 // Returning here reports only the expiry error and skips every later check.
@@ -75,7 +76,7 @@ public class FrankierungValidator {
             }
         }
 
-        if (de.syrezo.rubens.project.Franking.FRANKIT.equals(franking.getPostageType()) || franking.getPostageType().isFrankitVariant()) {
+        if (de.syrezo.rubens.project.Franking.FRANKIT.equals(franking.getPostageType()) || franking.getPostageType().isFrankierservice()) {
             final EnumSet<ProductOption> conflictOptions = EnumSet
                     .of(ProductOption.SCHNELL);
             // The choice pattern selects the singular wording when the conflict set has exactly
@@ -129,9 +130,9 @@ public class FrankierungValidator {
                 ProductType.INFOPOST_INTERNATIONAL)) {
             if (!error) {
                 if (settings.getProductTypes().contains(product)) {
-                    if (!de.syrezo.rubens.project.Franking.internationalTypes().contains(franking.getPostageType())) {
+                    if (!de.syrezo.rubens.project.Franking.getLocalTypes().contains(franking.getPostageType())) {
                         report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei \"{1}\" nicht erlaubt.",
-                                franking.getPostageType(), product.getDisplayName(order.getAgbVersion())));
+                                franking.getPostageType(), product.getDisplayName(AgbPeriod.valueOf(order.getAgbVersion().name()))));
                         error = true;
                     }
                 }
@@ -139,7 +140,7 @@ public class FrankierungValidator {
         }
 
         if (!error) {
-            if (!de.syrezo.rubens.project.Franking.kilotarifTypes().contains(franking
+            if (!de.syrezo.rubens.project.Franking.getInternetTypes().contains(franking
                     .getPostageType())) {
                 if (settings.getProductTypes().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
                     report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei \"{1}\" nicht erlaubt.",
@@ -151,7 +152,7 @@ public class FrankierungValidator {
 
         if (!error) {
             if (settings.hasLetters()) {
-                if (!de.syrezo.rubens.project.Franking.letterTypes().contains(franking.getPostageType())) {
+                if (!de.syrezo.rubens.project.Franking.getDirectTypes().contains(franking.getPostageType())) {
                     report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei Briefsendungen nicht erlaubt.",
                             franking.getPostageType()));
                     error = true;
@@ -168,10 +169,10 @@ public class FrankierungValidator {
 
     /**
      * Returns true after adding an error and stops at the first insert over the limit. Only
-     * postage types whose isFrankitVariant is true are checked.
+     * postage types whose isFrankierservice is true are checked.
      */
     private boolean checkHeavyGoods(Franking selection, ValidationReportBuilder report) {
-        if (!selection.getPostageType().isFrankitVariant()) {
+        if (!selection.getPostageType().isFrankierservice()) {
             return false;
         }
         final Mass limit = Mass.of(500.0);
@@ -179,9 +180,9 @@ public class FrankierungValidator {
             // The AGB version does not change between inserts, so this condition gives the same
             // result for every insert.
             if (order.getAgbVersion().isAtLeast(AgbVersion.AGB_2016)
-                    && (ShipmentType.WARENSENDUNG.equals(insert.getPackageType()))) {
+                    && (ShipmentType.WARENSENDUNG.equals(insert.getShipmentType()))) {
                 // The comparison is strict: an insert of exactly 500 g passes.
-                if (insert.getSpecification().getWeight().isGreaterThan(limit)) {
+                if (insert.getSize().getWeight().isGreaterThan(limit)) {
                     report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" ist bei Warensendungen \u00fcber {1}\u00a0g nicht "
                             + "erlaubt.", selection.getPostageType(), limit.getValue().intValue()));
                     return true;

@@ -44,7 +44,7 @@ public class PayerValidator extends ValidatorBase {
     ValidationReportBuilder b = new ValidationReportBuilder("Zahlungspflichtiger");
     if (needed.contains(CheckSection.ZAHLUNGSPFLICHTIGER) && context.getSubmitter() != null) {
       // Terms supporting AGB_2013 use the extended product check; all others use the national one.
-      if (context.getRateConfig().isSupported(AGB_2013)) {
+      if (context.getRateConfig().isAtLeast(AGB_2013)) {
         skip = checkPayerInternational(b);
       } else {
         skip = checkPayerNational(b);
@@ -89,7 +89,7 @@ public class PayerValidator extends ValidatorBase {
     skip = true;
     if (!payer.equals(context.getOriginator()) && !payer.equals(context.getOfferer())) {
       // Kilotarif takes precedence. When it is booked, the franking service check is not reached.
-      if (context.getOrder().getProducts().isProductType(BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
+      if (context.getOrder().getProducts().contains(BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
         skip = false;
         b.error(null,
             MessageFormat.format(
@@ -103,7 +103,7 @@ public class PayerValidator extends ValidatorBase {
         if (!intL.isEmpty()) {
           skip = false;
           b.error(null, "Der Zahlungspflichtige muss bei Frankierservice entweder dem "
-              + "Absender oder dem Einlieferer entsprechen.", BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+              + "Absender oder dem Einlieferer entsprechen.");
         }
       }
     }

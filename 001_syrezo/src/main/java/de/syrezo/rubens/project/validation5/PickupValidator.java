@@ -1,9 +1,10 @@
 package de.syrezo.rubens.project.validation5;
 
 import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation4.DateValidator;
 
 import static de.syrezo.rubens.project.AgbVersion.AGB_2022;
-import static de.syrezo.rubens.project.DeliveryOption.ABWEICHEND;
+import static de.syrezo.rubens.project.LocationType.ABWEICHEND;
 import static de.syrezo.rubens.project.LoadCarrier.PALETTE;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
 import static de.syrezo.rubens.project.TransitDirection.ABHOLUNG_SERVICEFAHRTEN;
@@ -13,7 +14,7 @@ import static de.syrezo.rubens.links.EmailValidator.isValid;
 
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.Batch;
+import de.syrezo.rubens.project.CollectionPoint;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
@@ -61,7 +62,7 @@ public class PickupValidator {
     if (!context.getOrder().hasPartDeliveries()) {
       return;
     }
-    if (!delivery.getDelivery().getTransitDirection().isPickup()) {
+    if (!delivery.getDelivery().getHandover().isPickup()) {
       return;
     }
     if (!context.getTypes().contains(INFOPOST_NATIONAL)) {
@@ -86,7 +87,7 @@ public class PickupValidator {
    * their findings are reported first.
    */
   private void validatePickup(ValidationReportBuilder b, PostOrder order, boolean finalChecks) {
-    if (!order.getTransitDirection().isPickup()) {
+    if (!order.getHandover().isPickup()) {
       return;
     }
     Date handoverDate = order.getHandoverDate();
@@ -103,7 +104,7 @@ public class PickupValidator {
     if (order.hasRetrieval()) {
       Date retrievalDate = order.getRetrievalDate();
       if (retrievalDate != null) {
-        DateChecks.checkDate(b, "Auslagerungsdatum", retrievalDate);
+        DateValidator.checkDate(b, "Auslagerungsdatum", retrievalDate);
       }
     }
   }
@@ -113,22 +114,22 @@ public class PickupValidator {
     if (order.isDepotPickup()) {
       if (order.getDepot() == null) {
         b.error("", "Es ist kein Depot für die Abholung angegeben.");
-      } else if (!Batch.isDepotCurrent(order.getDepot())) {
+      } else if (!CollectionPoint.isListed(order.getDepot())) {
         b.warning("", "Die Angaben zum Depot sind veraltet.");
       }
     }
-    DateChecks.checkDate(b, "Abholdatum", pickupDate);
+    DateValidator.checkDate(b, "Abholdatum", pickupDate);
 
     // The address is required for every pickup direction except ABHOLUNG_SERVICEFAHRTEN. For that
     // direction it is required only when an order entry exists.
-    if (TransitDirection.ABHOLUNG_SERVICEFAHRTEN != order.getTransitDirection() || context.hasOrderEntry()) {
+    if (TransitDirection.ABHOLUNG_SERVICEFAHRTEN != order.getHandover() || context.hasOrderEntry()) {
       // A missing name for a deviating pickup place is only a warning, while an incomplete address
       // is an error.
-      if (order.getPickupType() == ABWEICHEND && isBlank(order.getPickupName())) {
+      if (order.getPickupAddress() == ABWEICHEND && isBlank(order.getPickupName())) {
         b.warning("Abholort", "Es ist kein Name angegeben.");
       }
-      if (isBlank(order.getStreet()) || isBlank(order.getPostalCode()) || isBlank(order.getCity())
-          || order.getCountry() == null) {
+      if (isBlank(order.getPickupStreet()) || isBlank(order.getPickupZip()) || isBlank(order.getPickupCity())
+          || order.getPickupCountry() == null) {
         b.error("Abholort", "Die Abholadresse ist unvollständig.");
       }
     }
@@ -140,11 +141,11 @@ public class PickupValidator {
   }
 
   /**
-   * Runs only when service options are enabled. One calculator serves both checks, and the
+   * Runs only for weight-relevant (pickup) directions. One calculator serves both checks, and the
    * location is empty when there are no part deliveries.
    */
   private void validateWeightInfo(ValidationReportBuilder b, PartialDelivery part) {
-    if (!part.getDelivery().getServiceOptions().isEnabled()) {
+    if (!part.getDelivery().getHandover().isWeightRelevant()) {
       return;
     }
     ShipmentWeightCalculator weightCalculator = new ShipmentWeightCalculator(context.getOrder());
@@ -156,12 +157,12 @@ public class PickupValidator {
   private void validateServiceTrips(ValidationReportBuilder b, String partDesc, PartialDelivery part,
       ShipmentWeightCalculator calc) {
     // The info message is always added for this direction, even when an error follows.
-    if (ABHOLUNG_SERVICEFAHRTEN != part.getDelivery().getTransitDirection()) {
+    if (ABHOLUNG_SERVICEFAHRTEN != part.getDelivery().getHandover()) {
       return;
     }
     b.info(partDesc, "Servicefahrten können über das Menü Extras beauftragt werden.");
     // A null country is not rejected; it falls through to the weight check as if it were domestic.
-    if (part.getDelivery().getCountry() != null && CountryCodes.GERMANY != part.getDelivery().getCountry()) {
+    if (part.getDelivery().getPickupCountry() != null && CountryCodes.GERMANY != part.getDelivery().getPickupCountry()) {
       b.error(partDesc,
           "Servicefahrten können nur bei Abholadressen innerhalb Deutschlands genutzt werden.");
     } else {
@@ -181,7 +182,7 @@ public class PickupValidator {
    */
   private void validateWeightNotice(ValidationReportBuilder b, String partDesc, PartialDelivery part,
       ShipmentWeightCalculator calc) {
-    if (!part.getDelivery().getTransitDirection().isWeightRelevant()) {
+    if (!part.getDelivery().getHandover().isWeightRelevant()) {
       return;
     }
     boolean needsWeightNotice = calc.needsWeightNotice(part);
@@ -189,14 +190,14 @@ public class PickupValidator {
       String msg;
       // Requires a non-null area, since equals is called on it. The shorter message applies only
       // under AGB_2022 terms for the PRIMARY, SECONDARY and TERTIARY areas.
-      if (context.getRateConfig().supports(AGB_2022) && (context.getOrder().getArea().equals(ProcessType.PRIMARY)
+      if (context.getRateConfig().isAtLeast(AGB_2022) && (context.getOrder().getArea().equals(ProcessType.PRIMARY)
           || context.getOrder().getArea().equals(ProcessType.SECONDARY)
           || context.getOrder().getArea().equals(ProcessType.TERTIARY))) {
         msg = MessageFormat.format("Das Gewicht der abzuholenden Sendungen beträgt {0}\u00a0kg.",
             calc.calculateWeightFee(part).getKilograms());
         // The service trip hint is added only for GERMANY. A null country gets no hint, unlike in
         // validateServiceTrips.
-        if (CountryCodes.GERMANY == part.getDelivery().getCountry()) {
+        if (CountryCodes.GERMANY == part.getDelivery().getPickupCountry()) {
           msg += MessageFormat.format(" Eine separate Abholung von Sendungen mit einem Gesamtnettogewicht "
               + "unter {0}\u00a0kg ist über unsere Servicefahrten, erreichbar im Menü Extras - "
               + "Servicefahrten möglich.", ShipmentWeightCalculator.WEIGHT_LIMIT.getKilograms());
@@ -205,7 +206,7 @@ public class PickupValidator {
         msg = MessageFormat.format("Das Gewicht der abzuholenden Sendungen beträgt {0}\u00a0kg. "
             + "Eine kostenfreie Abholung von Sendungen mit einem Gesamtnettogewicht unter {1}\u00a0kg ist nicht möglich.",
             calc.calculateWeightFee(part).getKilograms(), ShipmentWeightCalculator.WEIGHT_LIMIT.getKilograms());
-        if (CountryCodes.GERMANY == part.getDelivery().getCountry()) {
+        if (CountryCodes.GERMANY == part.getDelivery().getPickupCountry()) {
           msg += " Für die kostenpflichtige Abholung nutzen Sie bitte unsere Servicefahrten, "
               + "erreichbar im Menü Extras - Servicefahrten.";
         }

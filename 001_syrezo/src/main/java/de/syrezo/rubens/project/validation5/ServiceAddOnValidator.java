@@ -30,7 +30,7 @@ public class ServiceAddOnValidator {
   public void checkSachet(Set<CheckSection> needed, ValidationReportBuilder b, final ProductType type) {
     if (needed.contains(CheckSection.ZUSATZLEISTUNGEN)) {
       Collection<ProductOption> options = context.getAllItems();
-      if (ShipmentType.SACHET.equals(context.getOrder().getFirstShipment().getPackageType())
+      if (ShipmentType.SACHET.equals(context.getOrder().getFirstShipment().getShipmentType())
           && !options.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG)) {
         b.error("", MessageFormat.format("{0} kann nur zusammen mit \"{1}\" verwendet werden.",
             ShipmentType.SACHET, ProductOption.NICHT_AUTOMATIONSFAEHIG.formatLabel(context.getRateConfig())));

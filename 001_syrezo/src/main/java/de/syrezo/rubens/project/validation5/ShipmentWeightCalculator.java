@@ -74,7 +74,7 @@ public class ShipmentWeightCalculator {
     // AGB_2022 more than 20 pallets also trigger it: 20 pallets do not, 21 do.
     return hasWeightedProducts()
         && (delivery.getDelivery().isDepotPickup()
-        || (context.getAgbVersion().supports(AGB_2022) && countPallets(delivery) > 20));
+        || (context.getAgbVersion().isAtLeast(AGB_2022) && countPallets(delivery) > 20));
   }
 
   /**
@@ -86,15 +86,15 @@ public class ShipmentWeightCalculator {
   private int countPallets(PartialDelivery delivery) {
     if (!context.hasPartDeliveries() || delivery == null) {
       ItemList itemList = context.getFirstPartDelivery().getDelivery().getItemList();
-      if (hasElnProducts() && itemList != null && itemList.getCount() > 0) {
-        return itemList.getCount();
+      if (hasElnProducts() && itemList != null && itemList.getTotalCount() > 0) {
+        return itemList.getTotalCount();
       }
       return context.getProducts().getProductTypes().stream()
           .mapToInt(s -> context.getQuantity(s, LoadCarrier.PALETTE)).sum();
     } else if (context.hasActiveOrderManagement() && delivery.getBundleList() != null) {
-      return delivery.getBundleList().getBundles(PALETTE).size();
+      return delivery.getBundleList().itemsOfType(PALETTE).size();
     } else if (delivery.getDelivery().getItemList() != null && hasElnProducts()) {
-      return delivery.getDelivery().getItemList().getCount();
+      return delivery.getDelivery().getItemList().getTotalCount();
     } else {
       return 0;
     }
@@ -123,36 +123,36 @@ public class ShipmentWeightCalculator {
     Mass sum = Mass.ZERO;
     if (INFOPOST_NATIONAL.equals(type)) {
       for (int i = 0; i < context.getShipmentList().size(); i++) {
-        Insert sel = context.getShipmentList().get(i);
+        Insert sel = context.getShipmentList().getVariant(i);
         // The cast assumes this quantity type for the product; another type raises
         // ClassCastException.
-        InfopostNationalMenge sm = (InfopostNationalMenge) context.getQuantities().quantityFor(type, sel, delivery);
-        sum = sum.add(sel.getPricing().getBaseRate().priceFor(sm.getSendungen()));
+        InfopostNationalMenge sm = (InfopostNationalMenge) context.getQuantities().findMengeWith(type, sel, delivery);
+        sum = sum.add(sel.getSize().getWeight().times(sm.getSendungen()));
       }
     } else if (KATALOGEINZELVERSAND.equals(type)) {
       for (int i = 0; i < context.getShipmentList().size(); i++) {
-        Insert sel = context.getShipmentList().get(i);
-        KatalogEinzelversandMenge sm = (KatalogEinzelversandMenge) context.getQuantities().quantityFor(type, sel,
+        Insert sel = context.getShipmentList().getVariant(i);
+        KatalogEinzelversandMenge sm = (KatalogEinzelversandMenge) context.getQuantities().findMengeWith(type, sel,
             delivery);
-        sum = sum.add(sel.getPricing().getBaseRate().priceFor(sm.getSendungen()));
+        sum = sum.add(sel.getSize().getWeight().times(sm.getSendungen()));
       }
     } else if (INFOPOST_INTERNATIONAL.equals(type)) {
       // Only the AUFZAHLUNGEN region is used, and none when the type lacks that feature.
       // Quantities here are looked up per region, not per delivery.
       for (Region region : regionsFor(type)) {
         for (int i = 0; i < context.getShipmentList().size(); i++) {
-          Insert sel = context.getShipmentList().get(i);
-          InternationalInfoMenge menge = (InternationalInfoMenge) context.getQuantities().quantityFor(type, sel, region);
-          sum = sum.add(sel.getPricing().getBaseRate().priceFor(menge.getSendungen()));
+          Insert sel = context.getShipmentList().getVariant(i);
+          InternationalInfoMenge menge = (InternationalInfoMenge) context.getQuantities().findMengeFor(type, sel, region);
+          sum = sum.add(sel.getSize().getWeight().times(menge.getSendungen()));
         }
       }
     } else if (POSTWURFSPEZIAL.equals(type)) {
       // Postwurf types ignore the delivery and use the first shipment's base rate.
-      PostwurfRoutes sm = (PostwurfRoutes) context.getQuantities().quantityFor(type);
-      sum = sum.add(context.getFirstShipment().getPricing().getBaseRate().priceFor(sm.getSendungen()));
+      PostwurfRoutes sm = (PostwurfRoutes) context.getQuantities().findMenge(type);
+      sum = sum.add(context.getFirstShipment().getSize().getWeight().times(sm.getSendungen()));
     } else if (POSTWURF.equals(type)) {
-      DistributionPointList sm = (DistributionPointList) context.getQuantities().quantityFor(type);
-      sum = sum.add(context.getFirstShipment().getPricing().getBaseRate().priceFor(sm.getSendungen()));
+      DistributionPointList sm = (DistributionPointList) context.getQuantities().findMenge(type);
+      sum = sum.add(context.getFirstShipment().getSize().getWeight().times(sm.getSendungen()));
     } else if (PRESS_PRODUCTS.contains(type)) {
 
       // use the palette weights of the bundle list if there are no partial deliveries
@@ -161,11 +161,11 @@ public class ShipmentWeightCalculator {
       // Bundle palette weights are used only when a primary product exists, there are no part
       // deliveries and the bundle list has palettes. In that case the delivery must be non-null.
       if (plan.hasPrimaryProduct() && !context.hasPartDeliveries() && delivery.getBundleList() != null) {
-        Collection<Consignment> packages = delivery.getBundleList().getBundles(PALETTE);
+        Collection<Consignment> packages = delivery.getBundleList().itemsOfType(PALETTE);
         if (packages != null && !packages.isEmpty()) {
           needElnFallback = false;
           for (Consignment pkg : packages) {
-            sum = sum.add(pkg.getTotalWeight());
+            sum = sum.add(pkg.getGrossWeight());
           }
         }
       }
@@ -190,7 +190,7 @@ public class ShipmentWeightCalculator {
     Mass weightFee = calculateWeightFee(delivery);
     // A notice is needed only under AGB_2019_2 and only for a weight that is above zero and below
     // WEIGHT_LIMIT.
-    return context.getAgbVersion().supports(AGB_2019_2)
+    return context.getAgbVersion().isAtLeast(AGB_2019_2)
         && !weightFee.isZero()
         && weightFee.isBelow(WEIGHT_LIMIT);
   }

@@ -31,7 +31,7 @@ public class ZahlungValidator {
             return report.build();
         }
 
-        final PaymentMethod selection = order.getPayment().getMethod();
+        final PaymentMethod selection = order.getPayment().getPaymentMethod();
         checkPaymentType(report, selection);
 
         // This check also runs when no payment method is selected. Because null is not ABBUCHUNG,
@@ -50,11 +50,11 @@ public class ZahlungValidator {
             return;
         }
 
-        final Date endOfValidity = selection.getValidUntil();
+        final Date endOfValidity = selection.getValidFrom();
         if (endOfValidity != null) {
             // Only a handover strictly after validUntil is rejected, so the last valid day itself
             // is still allowed.
-            if (order.getFirstPartDelivery().getHandover().getDate().compareTo(endOfValidity) > 0) {
+            if (order.getFirstPartDelivery().getDelivery().getDate().compareTo(endOfValidity) > 0) {
                 report.addError(PAYMENT_FIELD, MessageFormat
                         .format("Die Bezahlart \"{0}\" kann nur bis zum {1} verwendet werden.",
                                 selection, DateUtils.format(endOfValidity)));
@@ -75,7 +75,7 @@ public class ZahlungValidator {
         // When there is no invoice address the postcard number is not checked at all, and no error
         // is added.
         if (order.getCustomerInvoiceAddress() != null) {
-            if (!StringChecks.isValidPostcardNumber(order.getCustomerInvoiceAddress().getPostcardNumber())) {
+            if (!StringChecks.isValidPostcardNumber(order.getCustomerInvoiceAddress().getCardNumber())) {
                 report.addError(PAYMENT_FIELD, MessageFormat.format("Die Bezahlart \"{0}\" ist nur m\u00f6glich, " +
                         "wenn beim Zahlungspflichtigen eine g\u00fcltige Postcard-Nummer " +
                         "angegeben ist.", selection));

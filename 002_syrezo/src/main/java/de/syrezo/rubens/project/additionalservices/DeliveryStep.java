@@ -24,9 +24,9 @@ class DeliveryStep extends ContentPanel implements MessageHandler, EntryContent 
 
 	private final DatePickerField datePicker = new DatePickerField();
 
-	private final DeliveryDates.DateListener listener;
+	private final DatePicker.DateListener listener;
 
-	DeliveryStep(final DeliveryDates.DateListener listener) {
+	DeliveryStep(final DatePicker.DateListener listener) {
 		this.listener = listener;
 	}
 
@@ -56,14 +56,14 @@ class DeliveryStep extends ContentPanel implements MessageHandler, EntryContent 
 		// The listener is bound after the layout is built. Each call of initialize adds one more
 		// action listener, so the listener is notified once per call.
 		bindDateListener();
-		afterInitialize();
+		afterLayout();
 	}
 
 	private void bindDateListener() {
 		datePicker.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				listener.dateChanged(datePicker.getDate());
+				listener.setDate(datePicker.getDate());
 			}
 		});
 	}

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.rubens.brochure.EntryContent;
-import de.syrezo.rubens.brochure.Provider;
+import de.syrezo.rubens.brochure.EntryHolder.Provider;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.delivery2.AdditionalServicesPresenter;
 import de.syrezo.rubens.project.delivery2.AdditionalServicesView;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.postage.tariff.ServiceTariff;
-import de.syrezo.postage.order.letter.items.EditableQuantity;
+import de.syrezo.franking.fee.ZusatzleistungMenge;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.Consignment;
@@ -53,11 +53,11 @@ public class ExtraServicesProject extends ProjectContext {
         }
 
         /**
-         * Writing requires the feature cell to be an EditableQuantity.
+         * Writing requires the feature cell to be a ZusatzleistungMenge.
          */
         @Override
         public void setQuantity(ProductOption feature, int quantity) {
-            ((EditableQuantity) order.getQuantities().getFeatureCell(shipmentType, feature))
+            ((ZusatzleistungMenge) order.getQuantities().getFeatureCell(shipmentType, feature))
                     .setSendungen(quantity);
         }
     }

@@ -11,6 +11,6 @@ public class ShipmentQuantityPage extends AbstractQuantityPage implements
 	@Override
 	protected OptionPanel createPanel() {
 		// Each call builds a new panel for the page's project context.
-		return new ShipmentQuantityPanel(project.getProjectContext());
+		return new ShipmentQuantityPanel(project.getShipmentModel());
 	}
 }

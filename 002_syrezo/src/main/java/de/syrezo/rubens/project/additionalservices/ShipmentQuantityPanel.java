@@ -5,7 +5,7 @@ import de.syrezo.postage.tariff.TariffRegistry;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.order.letter.items.QuantityCell;
+import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.core.Formats;
@@ -224,7 +224,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 							.getCountries()) {
 						// skip products without a delivery mode
 						if (o.getDeliveryMode(product) != null)
-							if (((QuantityCell) context.getOrder().getQuantities()
+							if (((FrankierserviceMenge) context.getOrder().getQuantities()
 									.getShipmentCell(product, o, country))
 									.getSendungen() > 0)
 								nonZero++;
@@ -252,7 +252,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 			case COLUMN_LABEL:
 				return labelAt(row);
 			case COLUMN_VALUE:
-				final QuantityCell o = shipmentAt(row);
+				final FrankierserviceMenge o = shipmentAt(row);
 				// Computed cells are shown in bold HTML, plain cells as formatted numbers.
 				if (!o.isComputed())
 					return Formats.formatInteger(o.getSendungen());
@@ -273,7 +273,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 		@Override
 		public void setValueAt(Object aValue, int row, int column) {
 			if (column == COLUMN_VALUE) {
-				final QuantityCell o = shipmentAt(row);
+				final FrankierserviceMenge o = shipmentAt(row);
 				// handle entered value
 				if (aValue instanceof Number) {
 					final Number shipments = (Number) aValue;
@@ -299,7 +299,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 						// skip products without a delivery mode
 						if (o.getDeliveryMode(product) != null) {
 							// count
-							if (((QuantityCell) context.getOrder().getQuantities()
+							if (((FrankierserviceMenge) context.getOrder().getQuantities()
 									.getShipmentCell(product, o, country))
 									.getSendungen() > 0)
 								i++;
@@ -312,11 +312,11 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 			return "<html><body><b>Summe</b></body></html>";
 		}
 
-		private QuantityCell shipmentAt(int row) {
+		private FrankierserviceMenge shipmentAt(int row) {
 			int i = -1;
 			// Every row cell passed on the way is collected so the sum row can be built from all
 			// of them.
-			final List<QuantityCell> items = new ArrayList<>();
+			final List<FrankierserviceMenge> items = new ArrayList<>();
 			// iterate through rows until given row is found
 			for (Consignment o : sortedProducts())
 				for (ProductType product : EnumSet.of(ProductType.BRIEF_NATIONAL,
@@ -326,7 +326,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 							.getCountries())
 						// skip products without a delivery mode
 						if (o.getDeliveryMode(product) != null) {
-							final QuantityCell shipment = (QuantityCell) context
+							final FrankierserviceMenge shipment = (FrankierserviceMenge) context
 									.getOrder().getQuantities()
 									.getShipmentCell(product, o, country);
 							// count
@@ -339,11 +339,11 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 								return shipment;
 						}
 			// no matching row, so it has to be the sum row
-			final QuantityCell[] itemArray = new QuantityCell[items
+			final FrankierserviceMenge[] itemArray = new FrankierserviceMenge[items
 					.size()];
 			items.toArray(itemArray);
-			// The sum row is a new QuantityCell over all listed cells, built afresh on every call.
-			return new QuantityCell(itemArray);
+			// The sum row is a new FrankierserviceMenge over all listed cells, built afresh on every call.
+			return new FrankierserviceMenge(itemArray);
 		}
 
 		private Collection<Consignment> sortedProducts() {
@@ -423,10 +423,10 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 		}
 
 		@Override
-		public void propertyChange(PropertyChangeEvent event) {
+		public void handle(PropertyChangeEvent event) {
 			if ("sendungen".equals(event.getPropertyName())) {
-				if (event.getSource() instanceof QuantityCell) {
-					final QuantityCell o = (QuantityCell) event
+				if (event.getSource() instanceof FrankierserviceMenge) {
+					final FrankierserviceMenge o = (FrankierserviceMenge) event
 							.getSource();
 					// Old and new values must be Integers; any other value fails the cast.
 					final int oldValue = (Integer) event.getOldValue();
@@ -448,7 +448,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 		 * Returns the number of non-zero cells before target, which is target's row whether or not
 		 * target itself is non-zero. Returns -1 when target is not one of the walked cells.
 		 */
-		private int rowIndexOf(QuantityCell target) {
+		private int rowIndexOf(FrankierserviceMenge target) {
 			int i = 0;
 			// iterate through rows until given row is found
 			for (Consignment o : sortedProducts())
@@ -457,7 +457,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 					for (Region country : ((CountryTariff) catalog
 							.getTariff(product.getTariffKey()))
 							.getCountries()) {
-						final QuantityCell current = (QuantityCell) context
+						final FrankierserviceMenge current = (FrankierserviceMenge) context
 								.getOrder().getQuantities()
 								.getShipmentCell(product, o, country);
 						// handle result

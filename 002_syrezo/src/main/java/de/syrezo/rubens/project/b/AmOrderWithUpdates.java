@@ -91,6 +91,13 @@ public class AmOrderWithUpdates extends AmOrder implements ConfigurableProduct {
         return updates;
     }
 
+    /**
+     * The AM system changed the order since it was stored: updates wait to be taken over.
+     */
+    public boolean isOutdated() {
+        return !updates.isEmpty();
+    }
+
     public void clearUpdates() {
         // A fresh set is assigned, so the event carries the previous set as old value and the
         // empty one as new value.
@@ -174,7 +181,7 @@ public class AmOrderWithUpdates extends AmOrder implements ConfigurableProduct {
     public PartDelivery findMatchingItem(final PartDelivery item) {
         for (Iterator<PartDelivery> iterator = comparisonProject.getPartDeliveries().iterator(); iterator.hasNext();) {
             final PartDelivery testItem = iterator.next();
-            if (item.getKey().equals(testItem.getKey())) {
+            if (item.getId().equals(testItem.getId())) {
                 return testItem;
             }
         }

@@ -7,7 +7,6 @@ import de.syrezo.gui.numberfields.NumberTextField;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.ShipmentEntry;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
-import de.syrezo.postage.booking.catalog.model.ConsignmentType;
 import de.syrezo.quantity.Mass;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
@@ -165,7 +164,7 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
             shipmentsPanel = new JPanel();
             int columns = 1;
             int rows = 1;
-            if (shipmentTypes.isMultiple()) {
+            if (shipmentTypes.isVario()) {
                 columns = 2;
                 rows = shipmentTypes.getCount();
             }
@@ -180,17 +179,17 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
             layout.setVgap(5);
             shipmentsPanel.setLayout(layout);
 
-            if (shipmentTypes.isMultiple()) {
+            if (shipmentTypes.isVario()) {
                 // ein kombinierter Auftrag
                 final int size = (shipmentTypes.getCount());
                 shipmentLabels = new JLabel[size];
                 shipmentSpinners = new NumberSpinner[size];
                 int position = 0;
                 for (Iterator<?> it = shipmentTypes.iterator(); it.hasNext();) {
-                    final ConsignmentType shipment = (ConsignmentType) it.next();
+                    final de.syrezo.postage.catalog.Consignment shipment = (de.syrezo.postage.catalog.Consignment) it.next();
                     shipmentLabels[position] = new JLabel();
                     shipmentsPanel.add(shipmentLabels[position]);
-                    shipmentLabels[position].setText(shipment.getLabel());
+                    shipmentLabels[position].setText(shipment.getName());
                     shipmentSpinners[position] = new NumberSpinner(1, 0, 999999, 0);
                     shipmentsPanel.add(shipmentSpinners[position]);
                     position++;
@@ -256,9 +255,9 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
         sortingCombo.setSelectedItem(pallet.getSorting());
         zipFromField.setText(pallet.getStartZip());
         zipToField.setText(pallet.getEndZip());
-        if (shipmentTypes.isMultiple()) {
+        if (shipmentTypes.isVario()) {
             for (Iterator<?> it = shipmentTypes.iterator(); it.hasNext();) {
-                final ConsignmentType shipment = (ConsignmentType) it.next();
+                final de.syrezo.postage.catalog.Consignment shipment = (de.syrezo.postage.catalog.Consignment) it.next();
                 if (isPressMode()) {
                     // Spinners are addressed by getIndex(), so type indices must run from 0 to
                     // getCount()-1 in the same order used when the spinners were built.
@@ -350,10 +349,10 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
         } else {
             pallet.setEndZip(zipToField.getText());
         }
-        if (shipmentTypes.isMultiple()) {
+        if (shipmentTypes.isVario()) {
             // Anzahl der Sendungen je Sendungsart setzen
             for (Iterator<?> it = shipmentTypes.iterator(); it.hasNext();) {
-                final ConsignmentType shipment = (ConsignmentType) it.next();
+                final de.syrezo.postage.catalog.Consignment shipment = (de.syrezo.postage.catalog.Consignment) it.next();
                 if (isPressMode()) {
                     pallet.setShipmentQuantity(shipment.getIndex(), shipmentSpinners[shipment
                             .getIndex()].getValueAsInt());

@@ -1,7 +1,6 @@
 package de.syrezo.rubens.project.b;
 
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.postage.booking.catalog.model.ConsignmentType;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
@@ -42,7 +41,7 @@ public class ShipmentSpinnerPanel extends AbstractWeightPanel implements Message
         int columns = 1;
         int rows = 1;
         // A null or non-combined shipment list gets a single spinner without a label.
-        if (shipments != null && shipments.isMultiple()) {
+        if (shipments != null && shipments.isVario()) {
             columns = 2;
             rows = shipments.getCount();
         }
@@ -51,17 +50,17 @@ public class ShipmentSpinnerPanel extends AbstractWeightPanel implements Message
         layout.setVgap(5);
         panel.setLayout(layout);
 
-        if (shipments != null && shipments.isMultiple()) {
+        if (shipments != null && shipments.isVario()) {
             // ein kombinierter Auftrag
             final int size = (shipments.getCount());
             spinnerLabels = new JLabel[size];
             spinners = new NumberSpinner[size];
             int position = 0;
             for (Iterator<?> it = shipments.iterator(); it.hasNext();) {
-                final ConsignmentType shipment = (ConsignmentType) it.next();
+                final de.syrezo.postage.catalog.Consignment shipment = (de.syrezo.postage.catalog.Consignment) it.next();
                 spinnerLabels[position] = new JLabel();
                 panel.add(spinnerLabels[position]);
-                spinnerLabels[position].setText(shipment.getLabel());
+                spinnerLabels[position].setText(shipment.getName());
                 spinners[position] = new NumberSpinner(1, 0, 999999, 0);
                 panel.add(spinners[position]);
                 position++;
@@ -107,18 +106,18 @@ public class ShipmentSpinnerPanel extends AbstractWeightPanel implements Message
         @Override
         public void stateChanged(ChangeEvent e) {
             NumberSpinner spinner = (NumberSpinner)e.getSource();
-            ConsignmentType shipment = shipmentForSpinner(e.getSource());
+            de.syrezo.postage.catalog.Consignment shipment = shipmentForSpinner(e.getSource());
             pallet.setShipmentsFor(shipment, spinner.getValueAsInt());
         }
 
-        private ConsignmentType shipmentForSpinner(Object spinner) {
+        private de.syrezo.postage.catalog.Consignment shipmentForSpinner(Object spinner) {
             // Only combined orders map spinners to a type. In the single case the result is null,
             // and setShipmentsFor receives null as the type.
-            ConsignmentType shipment = null;
-            if (shipments.isMultiple()) {
+            de.syrezo.postage.catalog.Consignment shipment = null;
+            if (shipments.isVario()) {
                 for (int i = 0; i < spinners.length; i++) {
                     if (spinner == spinners[i]) {
-                        shipment = shipments.getConsignment(i);
+                        shipment = shipments.get(i);
                         break;
                     }
                 }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.changes;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.domain.model.postage.catalog.Franking;
+import de.syrezo.franking.fee.Franking;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.changes;
 import de.syrezo.g.booking.Enclosures;
 import de.syrezo.g.booking.Enclosure;
 import de.syrezo.g.booking.Order;
-import de.syrezo.domain.model.ShipmentItem;
+import de.syrezo.g.booking.BookingShipment;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
@@ -17,20 +17,20 @@ import java.util.Set;
 public class InsertChangeDescriber extends ChangeDescriber {
 	/**
 	 * Only one change is ever returned. Enclosure sources are checked first, so their properties
-	 * never reach the ShipmentItem branch.
+	 * never reach the BookingShipment branch.
 	 */
 	@Override
 	public Set<AmOrderChange> describe(Order order, PropertyChangeEvent event) {
 		if (event.getSource() instanceof Enclosures || event.getSource() instanceof Enclosure) {
 			return Collections.singleton(new AmOrderChange("Beilagen", "Die Beilagen wurden geändert."));
-		} else if (event.getSource() instanceof ShipmentItem) {
+		} else if (event.getSource() instanceof BookingShipment) {
 			// The property name must be non-null here, since equals is called on it.
 			if (event.getPropertyName().equals("inserts")
 					|| event.getPropertyName().equals("quantity")
 					|| event.getPropertyName().equals("name")) {
-				// Comparing with ruleD.equals lets a null area fall through to the "Mengen"
+				// Comparing with RULE_D.equals lets a null area fall through to the "Mengen"
 				// message.
-				if (ProductRegistry.ruleD.equals(order.getArea())) {
+				if (ProductRegistry.RULE_D.equals(order.getArea())) {
 					return Collections.singleton(new AmOrderChange("Beilagen", "Die Beilagenkombinationen wurden geändert."));
 				} else {
 					return Collections.singleton(new AmOrderChange("Mengen", "Die Mengen wurden geändert."));

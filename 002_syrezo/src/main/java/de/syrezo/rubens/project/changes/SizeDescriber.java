@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.changes;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.domain.model.ShipmentItem;
-import de.syrezo.domain.model.itemset.RemovedEvent;
+import de.syrezo.g.booking.BookingShipment;
+import de.syrezo.g.booking.ItemSet.RemovedEvent;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
@@ -10,16 +10,16 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Describes changes of the size of {@link ShipmentItem}s
+ * Describes changes of the size of {@link BookingShipment}s
  */
 public class SizeDescriber extends ChangeDescriber {
     /**
-     * Only the "size" property of a ShipmentItem counts. Other ShipmentItem properties are left to
+     * Only the "size" property of a BookingShipment counts. Other BookingShipment properties are left to
      * other describers.
      */
     @Override
     public Set<AmOrderChange> describe(Order order, PropertyChangeEvent event) {
-        if (event.getSource() instanceof ShipmentItem && event.getPropertyName().equals("size")) {
+        if (event.getSource() instanceof BookingShipment && event.getPropertyName().equals("size")) {
             return Collections.singleton(new AmOrderChange("Maße", "Die Größe wurde geändert."));
         }
         return Collections.emptySet();
@@ -27,8 +27,8 @@ public class SizeDescriber extends ChangeDescriber {
 
     @Override
     public Set<AmOrderChange> describe(Object e) {
-        // Only removals of a ShipmentItem are reported. Removals of other items give an empty set.
-        if (e instanceof RemovedEvent && ((RemovedEvent) e).getItem() instanceof ShipmentItem) {
+        // Only removals of a BookingShipment are reported. Removals of other items give an empty set.
+        if (e instanceof RemovedEvent && ((RemovedEvent) e).getItem() instanceof BookingShipment) {
             return Collections.singleton(new AmOrderChange("Shipments", "Es wurden Shipments entfernt."));
         }
         return Collections.emptySet();

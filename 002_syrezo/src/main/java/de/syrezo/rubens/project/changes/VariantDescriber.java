@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.changes;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.domain.model.postage.catalog.Consignment;
-import de.syrezo.domain.model.postage.catalog.VariantList;
+import de.syrezo.postage.catalog.Consignment;
+import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
@@ -33,13 +33,13 @@ public class VariantDescriber extends ChangeDescriber {
 			}
 		}
 
-		else if (event.getSource() instanceof VariantList && event.getPropertyName().equals("neueVariante")) {
+		else if (event.getSource() instanceof ConsignmentList && event.getPropertyName().equals("neueVariante")) {
 			// For an addition, the new value must be a Consignment. For a removal, the old value
 			// must be. Any other type fails the cast.
 			return describeVariantAddition((Consignment) event.getNewValue());
 		}
 
-		else if (event.getSource() instanceof VariantList && event.getPropertyName().equals("varianteGeloescht")) {
+		else if (event.getSource() instanceof ConsignmentList && event.getPropertyName().equals("varianteGeloescht")) {
 			return describeVariantRemoval((Consignment) event.getOldValue());
 		}
 

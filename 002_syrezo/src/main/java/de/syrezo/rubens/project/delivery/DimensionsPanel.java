@@ -11,9 +11,9 @@ import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.delivery2.DimensionsForm;
+import de.syrezo.rubens.project.steps.ParcelDimensionsPanel;
 import de.syrezo.rubens.project.delivery2.TabSelector;
-import de.syrezo.rubens.project.format.Sizes;
+import de.syrezo.rubens.project.format.PaperFormat;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.event.ActionEvent;
@@ -55,7 +55,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 			// Each property maps to one view change. The format panel change is ignored while no
 			// format panel exists.
 			if (event.getPropertyName().equals("dickeGewichtEnabled")) {
-				dimensionsForm.setThickWeightEnabled(product.isDickeGewichtEnabled());
+				dimensionsForm.setWeightVisible(product.isDickeGewichtEnabled());
 			} 
 			else if (event.getPropertyName().equals("variantenVisible")) {
 				setComponentVisible(variantsLink, product.isVariantenVisible());
@@ -66,7 +66,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 				}
 			}
 			else if (event.getPropertyName().equals("formatdetailsVisible")) {
-				dimensionsForm.setFormatdetailsVisible(product.isFormatdetailsVisible());
+				dimensionsForm.setFormatVisible(product.isFormatdetailsVisible());
 			}
 		}
 	};
@@ -74,7 +74,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 	/**
 	 * The view of the one dimension being displayed and modified.
 	 */
-	private final DimensionsForm dimensionsForm = new DimensionsForm(true);
+	private final ParcelDimensionsPanel dimensionsForm = new ParcelDimensionsPanel(true);
 
 	public DimensionsPanel() {
 		super("Maße");
@@ -112,8 +112,8 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 	 * Requires an attached controller.
 	 */
 	public void loadValues() {
-		dimensionsForm.setMinimumSize(product.getMinimumSize());
-		dimensionsForm.setMaximumSize(product.getMaximumSize());
+		dimensionsForm.applyMinimum(product.getMinimumSize());
+		dimensionsForm.applyMaximum(product.getMaximumSize());
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 	 * Runs on every bindModel, so each activation registers one more action listener on the link.
 	 */
 	protected void configureLink() {
-		dimensionsForm.setMinimumSize(Sizes.defaultMinimumSize());
+		dimensionsForm.setFormats(PaperFormat.standardSizes());
 		variantsLink.setText("<siehe Varianten>");
 		variantsLink.setVisible(product != null && product.isVariantenVisible());
 		variantsLink.setHorizontalAlignment(SwingConstants.CENTER);
@@ -240,7 +240,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 	@Override
 	public void accept2(String... blamed) {
 		String msg = "Masse";
-		dimensionsForm.setMessages(new String[] {"Masse"});
+		dimensionsForm.localize(new String[] {"Masse"});
 		ComponentUtils.setComponentName(variantsLink, "SieheVarianten", msg);
 	}
 }

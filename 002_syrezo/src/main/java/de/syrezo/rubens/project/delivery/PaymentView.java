@@ -246,7 +246,7 @@ class PaymentView extends ContentPanel implements MessageHandler {
     // Everything is disabled or enabled first. The info panel is then re-enabled so its messages
     // stay usable even on failure. The relayout lets the info row appear or vanish.
     super.setEnabled(status.isSuccess());
-    infoPanel.setMessages(status.getErrorMessage());
+    infoPanel.setMessages(Collections.singletonList(status.getErrorMessage()));
     ComponentUtils.setChildrenEnabled(this, status.isSuccess());
     for (ProductType p : prepaidItems.keySet()) {
       prepaidItems.get(p).setEnabled(status.isSuccess());

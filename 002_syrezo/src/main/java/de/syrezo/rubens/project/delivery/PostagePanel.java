@@ -4,7 +4,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.postage.catalog.model.data.PostageInfo;
+import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
 import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
@@ -30,13 +30,13 @@ import javax.swing.JTextField;
 
 /**
  * This panel allows the user to enter the data required for postage.
- * use {@link #setShipment(PostageInfo)} to change the displayed data.
+ * use {@link #setShipment(PartDeliveryDetails)} to change the displayed data.
  */
 public class PostagePanel extends JPanel implements MessageHandler {
 
 	private static final long serialVersionUID = 1L;
 
-	private PostageInfo shipment;
+	private PartDeliveryDetails shipment;
 
 	private final JLabel stampLabel = new JLabel("Frankierung:");
 	private final JComboBox<Franking> stampTypeCombo = new JComboBox<Franking>();
@@ -72,12 +72,12 @@ public class PostagePanel extends JPanel implements MessageHandler {
 	}
 
 	/**
-	 * Set the {@link PostageInfo} object for this panel to modify.
+	 * Set the {@link PartDeliveryDetails} object for this panel to modify.
 	 * Calling this method will rebind all fields to the new object.
 	 * Calling this method with null will unbind all
-	 * @param shipment A new {@link PostageInfo} or null
+	 * @param shipment A new {@link PartDeliveryDetails} or null
 	 */
-	public void setShipment(PostageInfo shipment) {
+	public void setShipment(PartDeliveryDetails shipment) {
 		// The field is set before binding because every binding target reads this field, not its
 		// argument.
 		this.shipment = shipment;

@@ -29,6 +29,7 @@ import de.syrezo.rubens.project.delivery2.FormsPanel;
 import de.syrezo.rubens.project.delivery2.HandoverPanel;
 import de.syrezo.rubens.project.delivery2.PalletsPanel;
 import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery2.ShipmentPanel;
 import de.syrezo.rubens.project.delivery2.Settings;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
 import de.syrezo.rubens.project.quantity.ShipmentValidator;
@@ -117,7 +118,7 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
         entryList.addEntry(new ShipmentServicesTab());
         entryList.addEntry(new ExtraServicesPanel(this));
         entryList.addEntry(new ShipmentTypePanel());
-        entryList.addEntry(new PostagePanel());
+        entryList.addEntry(new ShipmentPanel());
         
         entryList.addEntry(new PalletsPanel(this));
         entryList.addEntry(new EntryAdapter(new ProductionStep(this)));
@@ -203,7 +204,7 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
     public boolean isFreimachungNotDebited() {
         // Returns true unless the first part delivery uses DV_FREIMACHUNG and the payment method
         // is ABBUCHUNG.
-        return ! Franking.DV_FREIMACHUNG.equals(order.getFirstPartDeliveryDetails().getPostingType()) ||
+        return ! Franking.DV_FREIMACHUNG.equals(order.getFirstPartDeliveryDetails().getFranking()) ||
                 ! PaymentMethod.ABBUCHUNG.equals(order.getPayment().getPaymentMethod());
     }
     
@@ -294,7 +295,7 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
             ProductOption.PREMIUMADRESS_BASIS,
             ProductOption.GOGREEN
         ));
-        if (getAgbData().getPeriod().isBefore(AgbPeriod.AGB_2019)) {
+        if (getPeriod().isBefore(AgbPeriod.AGB_2019)) {
         }
         
         // Each insert at index 0 pushes the earlier entries back. Up to AGB_2015 the list is
@@ -303,7 +304,7 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
         
         // After AGB_2015 the list becomes NICHT_AUTOMATIONSFAEHIG, DIALOGPOST_EASY,
         // LEITREGIONSEINLIEFERUNG, followed by the four above.
-        if (getAgbData().getPeriod().isAfter(AgbPeriod.AGB_2015)) {
+        if (getPeriod().isAfter(AgbPeriod.AGB_2015)) {
             result.add(0, ProductOption.LEITREGIONSEINLIEFERUNG);
             result.add(0, ProductOption.DIALOGPOST_EASY);
             result.add(0, ProductOption.NICHT_AUTOMATIONSFAEHIG);
@@ -330,6 +331,22 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
 	@Override
 	public Collection getDispatchTypeCollection() {		
 		return getDispatchTypes();
+	}
+
+	/**
+	 * The products the order keeps containers for.
+	 */
+	@Override
+	public Collection<ProductType> getContainers() {
+		return getContainerProducts();
+	}
+
+	/**
+	 * The franking of the first part delivery, which holds for the whole order.
+	 */
+	@Override
+	public Franking getStore() {
+		return order.getFirstPartDeliveryDetails().getFranking();
 	}
 
 	@Override
@@ -371,7 +388,7 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
 				message = "Zur Übermittlung an das AM-System darf nur ein Produkt ausgewählt sein.";
 			} else if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getSingleProduct()) && order.getShipments().hasMultipleVariants()) {
 				message = MessageFormat.format("{0} kann nicht mit mehreren Varianten an das AM-System übermittelt werden.", ProductType.INFOPOST_INTERNATIONAL);
-			} else if (products.size() == 1 && !isAmCompatible()) {
+			} else if (products.size() == 1 && !isAmAvailable()) {
 				message = MessageFormat.format("Das ausgewählte Produkt {0} kann nicht an das AM-System übermittelt werden.", CollectionUtils.joinWithAnd(products));
 			} else if (products.contains(ProductType.INFOPOST_NATIONAL) && order.getFirstPartDelivery().getDelivery().getPalletPlan() != null) {
 				message = "Bei neuen AM-Aufträgen kann kein Gebindeplan übermittelt werden.";

@@ -10,6 +10,6 @@ public class ShipmentServicesTab extends DimensionsPanel {
 
 		// Recreated on every configureLink call; its visibility follows the product.
 		formatPanel = new FormatPanel(product);
-		formatPanel.setVisible(product.isFormatVisible());
+		formatPanel.setVisible(product.isFormatePanelVisible());
 	}
 }

@@ -94,7 +94,7 @@ public class DeliveryPanel extends JPanel implements MessageHandler
                 if (dialog.isConfirmed())
                 {
                     // Cancelling keeps the previous option.
-                    option = dialog.getSelectedAnnahmestelle();
+                    option = dialog.getSelected();
                 }
             }
             return option;

@@ -10,7 +10,7 @@ import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.TableExporter;
-import de.syrezo.rubens.entry.EntryContainer;
+import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
@@ -34,7 +34,7 @@ import javax.swing.UIManager;
 /**
  * Embeds the GUI code for producing the fees list.
  */
-public abstract class FeesPanel extends EntryContainer implements MessageHandler
+public abstract class FeesPanel extends SimpleEntry implements MessageHandler
 {
 	private static final long serialVersionUID = 1L;
 

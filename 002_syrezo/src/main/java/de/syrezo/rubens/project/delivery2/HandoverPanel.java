@@ -13,7 +13,7 @@ import de.syrezo.rubens.swing.RestrictionPanel;
 import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
-import de.syrezo.rubens.entry.EntryContainer;
+import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.PostOrder;
@@ -28,6 +28,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -45,7 +46,7 @@ import org.jdesktop.swingx.JXHyperlink;
 /**
  * Provides the functionality for delivery and pickup.
  */
-public class HandoverPanel extends EntryContainer implements MessageHandler
+public class HandoverPanel extends SimpleEntry implements MessageHandler
 {
 	private static final long serialVersionUID = 1L;
 
@@ -454,9 +455,9 @@ public class HandoverPanel extends EntryContainer implements MessageHandler
 		packagingBinding.modelChanged();
 
 		pickupTable.setPickup(controller.getProject().getFirstPartDelivery(), controller);
-		pickupTable.setProject(project);
+		pickupTable.setValidator(project);
 		partialDeliveryTable.setDelivery(controller.getProject().getFirstPartDelivery().getPostOrder(), controller);
-		partialDeliveryTable.setProject(project);
+		partialDeliveryTable.setDateValidator(project);
 		feeTable.setDelivery(controller.getProject().getFirstPartDelivery().getPostOrder());
 
 		// Pickup options are offered only when avisierung is enabled.
@@ -506,7 +507,7 @@ public class HandoverPanel extends EntryContainer implements MessageHandler
 		Status status = controller.getShipmentModel().getStatus();
 
 		// Show current result
-		shippingTable.setMessages(status.getErrorMessage());
+		shippingTable.setMessages(Collections.singletonList(status.getErrorMessage()));
 
 		// The status also defines if the panel is enabled
 		ComponentUtils.setEnabledRecursive(this, status.isSuccess());

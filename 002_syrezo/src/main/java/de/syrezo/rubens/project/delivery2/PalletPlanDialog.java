@@ -209,8 +209,8 @@ public class PalletPlanDialog extends de.syrezo.rubens.swing.OkCancelDialog {
 		dialog.setVisible(true);
 
 		int newSelectionIndex = -1;
-		if (dialog.getSelectedTargets() != null) {
-			for (Region region : dialog.getSelectedTargets()) {
+		if (dialog.getTargets() != null) {
+			for (Region region : dialog.getTargets()) {
 				project.indexOfTarget(region);
 				if (newSelectionIndex == -1) {
 					newSelectionIndex = project.findTargetIndex(region);
@@ -369,6 +369,20 @@ public class PalletPlanDialog extends de.syrezo.rubens.swing.OkCancelDialog {
 	 * Model with one row per plan entry plus a final sum row.
 	 */
 	private class PalletPlanTableModel extends RowModel {
+
+		/**
+		 * The table shows this model's rows and follows refresh.
+		 */
+		void attachTable(RowTablePanel table) {
+			addListener(table);
+		}
+
+		/**
+		 * Tells the attached table that the plan changed.
+		 */
+		void refresh() {
+			notifyListeners();
+		}
 
 		@Override
 		public int getRowCount() {

@@ -84,7 +84,7 @@ public class PaymentStep extends SimpleEntry implements MessageHandler {
 	}
 
 	@Override
-	public void setProjectState(ProjectPanelController projectState) {
+	public void attachProject(ProjectPanelController projectState) {
 		this.projectState = projectState;
 		// With a controller present, the combo is refilled with the shipment model's payment
 		// methods and the payer field is reloaded.
@@ -105,7 +105,7 @@ public class PaymentStep extends SimpleEntry implements MessageHandler {
 		// isAbbuchungAllowed.
 		paymentTypeLabel.setEnabled(projectState.isAbbuchungAllowed());
 		paymentTypeCombo.setEnabled(paymentTypeLabel.isEnabled());
-		refreshLayout();
+		revalidate();
 	}
 
 	@Override

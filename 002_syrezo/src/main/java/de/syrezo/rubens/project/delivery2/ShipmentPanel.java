@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.delivery2;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.postage.catalog.model.item.Shipment;
+import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.swing.ComponentUtils;
@@ -138,7 +138,7 @@ public class ShipmentPanel extends SimpleEntry implements MessageHandler
     {
         // The old shipment is detached before the current one is set.
         clearShipment();
-        shipmentPanel.setShipment(project.getProject().getShipment());
+        shipmentPanel.setShipment(project.getProject().getFirstPartDeliveryDetails());
         // Details are hidden during a partial deposit (Teileinlieferung) and for deposit-only
         // projects.
         shipmentPanel.setDetailsVisible(!project.isTeileinlieferungActive() && !project.getProject().isDepositOnly());
@@ -149,7 +149,7 @@ public class ShipmentPanel extends SimpleEntry implements MessageHandler
     
     protected void clearShipment()
     {
-        shipmentPanel.setShipment((Shipment) null);
+        shipmentPanel.setShipment((PartDeliveryDetails) null);
     }
     
     protected void addProjectListener()

@@ -5,7 +5,7 @@ import de.syrezo.rubens.form.Column;
 import de.syrezo.rubens.form.MultiRowSelector;
 import de.syrezo.rubens.form.TableField;
 import de.syrezo.rubens.project.presse.Enclosure;
-import de.syrezo.rubens.project.presse.EnclosureCombination;
+import de.syrezo.rubens.project.presse.Shipment;
 import de.syrezo.franking.fee.Region;
 
 import java.awt.Dimension;
@@ -22,29 +22,29 @@ import javax.swing.event.ListSelectionListener;
  * Multi-select table of enclosure combinations. Its columns are label, enclosure names, total
  * weight in grams and the count for the countries set by setCountries.
  */
-class EnclosureTable extends MultiRowSelector<EnclosureCombination> {
+class EnclosureTable extends MultiRowSelector<Shipment> {
 
-    private List<Column<EnclosureCombination>> createColumns() {
-        return Arrays.asList(new Column<EnclosureCombination>(new Column.Builder()
+    private List<Column<Shipment>> createColumns() {
+        return Arrays.asList(new Column<Shipment>(new Column.Builder()
                         .setName("Bezeichnung")
                         .setType(String.class)
                         .setWidth(150)
                         .setMaxWidth(250)) {
 
                     @Override
-                    public Object getValue(EnclosureCombination shipment) {
+                    public Object getValue(Shipment shipment) {
                         if (shipment == null) {
                             return null;
                         }
                         return shipment.getLabel();
                     }
                 },
-                new Column<EnclosureCombination>(new Column.Builder()
+                new Column<Shipment>(new Column.Builder()
                         .setName("Beilagen")
                         .setType(String.class)) {
 
                     @Override
-                    public Object getValue(EnclosureCombination shipment) {
+                    public Object getValue(Shipment shipment) {
                         if (shipment == null) {
                             return null;
                         }
@@ -57,28 +57,28 @@ class EnclosureTable extends MultiRowSelector<EnclosureCombination> {
                         return StringUtils.joinAnd(names);
                     }
                 },
-                new Column<EnclosureCombination>(new Column.Builder()
+                new Column<Shipment>(new Column.Builder()
                         .setName("Gewicht [g]")
                         .setType(Double.class)
                         .setWidth(80)
                         .setMaxWidth(150)) {
 
                     @Override
-                    public Object getValue(EnclosureCombination shipment) {
+                    public Object getValue(Shipment shipment) {
                         if (shipment == null) {
                             return null;
                         }
                         return shipment.getTotalWeight().getValue().doubleValue();
                     }
                 },
-                new Column<EnclosureCombination>(new Column.Builder()
+                new Column<Shipment>(new Column.Builder()
                         .setName("Anzahl")
                         .setType(Integer.class)
                         .setWidth(80)
                         .setMaxWidth(150)) {
 
                     @Override
-                    public Object getValue(EnclosureCombination shipment) {
+                    public Object getValue(Shipment shipment) {
                         if (shipment == null) {
                             return null;
                         }

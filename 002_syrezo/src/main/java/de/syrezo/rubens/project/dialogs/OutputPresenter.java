@@ -95,7 +95,7 @@ class OutputPresenter extends EntryHolder<IssuePanel> {
             view.getFreeTextRadio().setSelected(!model.isFormattedNumber());
             view.getFreeTextRadio().addActionListener(deselectListener);
 
-            view.getIssueNumberField().setText(model.getIssueNumber());
+            view.getIssueNumberField().setValue(model.getIssueNumber());
             view.getIssueNumberField().addListener(textListener);
 
             view.getShippingService().setValue(model.getSelectedCategory());
@@ -141,7 +141,7 @@ class OutputPresenter extends EntryHolder<IssuePanel> {
 
         private void updateSelection() {
             final IssuePanel view = (IssuePanel) get();
-            view.getIssueNumberField().setText(model.getIssueNumber());
+            view.getIssueNumberField().setValue(model.getIssueNumber());
         }
 
         private void syncFlags() {

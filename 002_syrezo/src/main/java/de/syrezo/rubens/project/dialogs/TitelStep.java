@@ -59,8 +59,8 @@ class TitelStep extends EntryHolder<TitelView> {
 			view.getConsignorField().addListener(this.consignorListener);
 			// One listener is registered under both party properties, so perform must remove it
 			// under both names again.
-			this.model.getProject().getParties().addPropertyChangeListener("absender", this.partyListener);
-			this.model.getProject().getParties().addPropertyChangeListener("einlieferer", this.partyListener);
+			this.model.getProject().getCustomers().addPropertyChangeListener("absender", this.partyListener);
+			this.model.getProject().getCustomers().addPropertyChangeListener("einlieferer", this.partyListener);
 			view.setSenderVisible(Application.getComponent(CustomerSettings.class).isEnabled());
 			view.setSubmitVisible(this.model.isOrderManagementAvailable());
 			view.getSubmitField().setValue(Boolean.valueOf(this.model.isOrderManagementSubmission()));
@@ -88,8 +88,8 @@ class TitelStep extends EntryHolder<TitelView> {
 			view.getDistributionField().removeSelectionListener(this.distributionListener);
 			view.getSenderField().removeListener(this.senderListener);
 			view.getConsignorField().removeListener(this.consignorListener);
-			this.model.getProject().getParties().removePropertyChangeListener("absender", this.partyListener);
-			this.model.getProject().getParties().removePropertyChangeListener("einlieferer", this.partyListener);
+			this.model.getProject().getCustomers().removePropertyChangeListener("absender", this.partyListener);
+			this.model.getProject().getCustomers().removePropertyChangeListener("einlieferer", this.partyListener);
 		}
 
 		// A consignor equal to the sender is shown as "<Wie Absender>" and cannot be edited

@@ -76,12 +76,12 @@ public class FeesPanel extends TablePanel implements MessageHandler {
      * panel is built. The layout is not rebuilt on its own afterwards.
      */
     private void buildLayout() {
-        formModel.clear();
+        formModel.clearNotes();
         GuiTableLayoutBuilder b = new GuiTableLayoutBuilder().setLeftMargin(5).setRightMargin(5).setGapRowHeight(10);
         b.add(wrapTable(shipmentTable), GuiTableLayoutBuilder.HorizontalAlignment.FILL, GuiTableLayoutBuilder.VerticalAlignment.FILL).nextRow();
         if (hasFrankingService()) b.add(wrapTable(frankingServiceTable), GuiTableLayoutBuilder.HorizontalAlignment.FILL, GuiTableLayoutBuilder.VerticalAlignment.FILL).nextRow();
         b.add(wrapTable(costTable), GuiTableLayoutBuilder.HorizontalAlignment.FILL, GuiTableLayoutBuilder.VerticalAlignment.FILL).nextRow();
-        b.add(formModel.addFootnote(FootnoteRegistry.Footnote.ZZGL_UMSATZSTEUER.getText(null)).build()).nextRow();
+        b.add(formModel.addNote(FootnoteRegistry.Footnote.ZZGL_UMSATZSTEUER.getText(null)).build()).nextRow();
         b.setColumnGrow(0, true);
         b.layout(this);
     }

@@ -49,7 +49,7 @@ public class MeasurandField extends AbstractFormField {
     }
 
     public Money getMeasurand() {
-        return measurand.getValueTypesafe().toMoney();
+        return measurand.getValueTypesafe();
     }
 
     public void setMeasurand(Money measurand) {

@@ -11,8 +11,8 @@ import de.syrezo.rubens.project.Franking;
 public class FrankierserviceSetup extends AbstractProjectTask implements EnclosureListener {
 
   private void applyTexts(Order order) {
-    order.getProducts().setPrimaryEnabled(true);
-    order.getProducts().setSecondaryEnabled(true);
+    order.getProducts().setFrankierserviceBriefsendungenNational(true);
+    order.getProducts().setFrankierserviceInternational(true);
     order.getFirstPartDeliveryDetails().setFranking(Franking.FRANKIERSERVICE);
     order.getShipments().setEnabled(true);
   }

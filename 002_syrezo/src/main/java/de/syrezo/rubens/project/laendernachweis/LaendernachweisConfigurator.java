@@ -11,8 +11,8 @@ import de.syrezo.rubens.project.b.AmOrderWithUpdates;
 public class LaendernachweisConfigurator extends AbstractProjectTask implements EnclosureListener {
 
 	private void applyTexts(Order order) {
-		order.getProducts().select(ProductType.LAENDERNACHWEIS);
-		order.getFirstPartDeliveryDetails().add(Franking.FREIMACHUNGSVERMERK);
+		order.getProducts().selectProduct(ProductType.LAENDERNACHWEIS);
+		order.getFirstPartDeliveryDetails().setFranking(Franking.FREIMACHUNGSVERMERK);
         order.getPayment().setPaymentMethod((PaymentMethod)null);
 		// This activates the AmOrderWithUpdates that registerFeatures installed just before.
 		order.getOrderManagement().setActive(true);

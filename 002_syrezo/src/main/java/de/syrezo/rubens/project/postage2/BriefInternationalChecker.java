@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.postage2;
 
+import de.syrezo.rubens.common.ui.ValidationException;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
 import de.syrezo.rubens.project.ProductType;

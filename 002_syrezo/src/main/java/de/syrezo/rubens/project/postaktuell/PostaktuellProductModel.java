@@ -34,13 +34,13 @@ public class PostaktuellProductModel extends AbstractProjectTask implements Encl
 		shipmentOrder.setProductVariant(targetGroup);
 
 		// Apply the default weight
-		ItemDimensions pd = order.getParcelSettings().getDimensions();
+		ItemDimensions pd = order.getDefaultShipment().getDimensions();
 		// The dimensions are rebuilt from the current ones with the 10 g default weight and set
 		// back on the order.
-		order.getParcelSettings().setDimensions(pd.withWeight(defaultSurcharge));
+		order.getDefaultShipment().setDimensions(pd.withWeight(defaultSurcharge));
 
 		// Select the product
-		order.getProducts().add(ProductType.POSTWURF);
+		order.getProducts().selectProduct(ProductType.POSTWURF);
 
 		order.getUnaddressed().setProductKind(productType);
 

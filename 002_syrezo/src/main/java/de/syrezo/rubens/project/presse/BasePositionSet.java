@@ -43,7 +43,7 @@ abstract class BasePositionSet {
 
     void addPosition(Shipment sIdList, Region country) {
         Position p = new Position();
-        p.setLabel(sIdList.getLabel());
+        p.setName(sIdList.getLabel());
         // Billable countries get the project's billable weight; all others get its plain weight.
         if (country.isBillable()) {
             p.setWeight(projectData.getBillableWeight());
@@ -54,7 +54,7 @@ abstract class BasePositionSet {
         // A country with no count in the shipment gets 0 here, because Shipment.getCount returns 0
         // for it.
         p.setCount(sIdList.getCount(country));
-        p.setEnclosureRefs(sIdList.getUnits());
+        p.setEnclosures(sIdList.getUnits());
         p.setDestinations(projectData.getDestinations());
         // Shipment.addPosition replaces any position for the same country, so calling this again
         // does not add a second one.

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.postage.booking.BookingEnclosure;
 import de.syrezo.g.booking.EnclosureRef;
 import de.syrezo.g.booking.InsertType;
 import de.syrezo.quantity.Length;
@@ -32,7 +31,7 @@ public class Enclosure {
 	/**
 	 * The booking enclosure's height becomes size.
 	 */
-	Enclosure(BookingEnclosure b) {
+	Enclosure(de.syrezo.g.booking.Enclosure b) {
 		this.index = b.getIndex();
 		this.name = b.getName();
 		this.type = b.getInsertType();
@@ -85,7 +84,7 @@ public class Enclosure {
 	 * The index is not written back. Taking the reference as unit changes equals and hashCode, so
 	 * do not call this while the enclosure sits in a hash-based collection.
 	 */
-	void writeTo(BookingEnclosure b) {
+	void writeTo(de.syrezo.g.booking.Enclosure b) {
 		b.setName(this.getName());
 		b.setInsertType(this.getType());
 		b.setWeight(this.getWeight());

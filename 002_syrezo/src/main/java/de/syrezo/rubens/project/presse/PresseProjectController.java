@@ -8,11 +8,12 @@ import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.postage2.PostageCategory;
+import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 
 public class PresseProjectController extends ProjectPanelController
@@ -35,7 +36,7 @@ public class PresseProjectController extends ProjectPanelController
         // map's targets. SLN gets its collection points minus the targets. Any other category gets
         // an empty list.
         List<Region> result = new ArrayList<>();
-        ProductCategory category = order.getFirstPartDelivery().getPostOrder().getCategory();
+        ProductCategory category = getProject().getFirstPartDelivery().getPostOrder().getShippingNetwork();
         if (category.isWholeCountry()) {
             result.addAll(RoutingRegion.complement(map.getTargets()));
         } else if (category == ProductCategory.SLN) {
@@ -79,15 +80,16 @@ public class PresseProjectController extends ProjectPanelController
     }
 
     @Override
-    public List<PostageCategory> getCategories()
+    public List<ShipmentFormat> getCategories()
     {
-        return PostageCategory.all();
+        // Press items go as letters of the four letter formats.
+        return new ArrayList<>(EnumSet.range(ShipmentFormat.STANDARD, ShipmentFormat.MAXI));
     }
 
     @Override
     public boolean isAvisierungEnabled()
     {
         // Disabled only for SDS. Any other category, including null, enables it.
-        return !ProductCategory.SDS.equals(order.getFirstPartDelivery().getPostOrder().getCategory());
+        return !ProductCategory.SDS.equals(getProject().getFirstPartDelivery().getPostOrder().getShippingNetwork());
     }
 }

@@ -5,7 +5,6 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.project.setup.ProjectMetadataFiller;
-import de.syrezo.terms.agb.ProductConfig2;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
 import de.syrezo.rubens.project.format.ItemDimensions;
@@ -49,9 +48,8 @@ public class PresseProjectInitializer extends AbstractProjectTask implements Enc
 
     private void setSelectedIssue(Order project, PostOrder dispatch)
     {
-        // Takes the first ProductConfig2 item of the config. With no such item, next() throws
-        // NoSuchElementException.
-        dispatch.setPickupAddress((ProductCategory) project.getConfig().getItems().ofType(ProductConfig2.class).getItems().iterator().next());
+        // Takes the first product category (the period's terms list them in this order).
+        dispatch.setShippingNetwork(ProductCategory.values()[0]);
     }
 
     @Override

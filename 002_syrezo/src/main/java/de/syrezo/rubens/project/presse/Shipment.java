@@ -201,7 +201,7 @@ public class Shipment {
 
 	public boolean hasFlaggedPosition() {
 		for (Position pos : getPositions()) {
-			if (pos.isFlagged()) {
+			if (pos.isIndividual()) {
 				return true;
 			}
 		}

@@ -48,7 +48,7 @@ class SideDishModel extends BasePositionSet
                     rootGroup.setLabel(product.getName());
                 }
                 rootGroup.setCount(product.getCountry(), product.getCount());
-                rootGroup.setEnclosures(product.getEnclosureRefs());
+                rootGroup.setEnclosures(product.getEnclosures());
                 rootGroup.addPosition(product);
             } else {
                 extraProducts.add(product);
@@ -119,7 +119,7 @@ class SideDishModel extends BasePositionSet
             // is "Beilagenkombination 3".
             group.setLabel("Beilagenkombination " + (groups.size() + 1));
         }
-        group.setWeight(product.getProduct().getWeight());
+        group.setWeight(product.getWeight());
         List<Enclosure> target = CollectionFactory.newArrayList(entries.size());
         for (EnclosureRef entry : entries) {
             // Enclosure refs without an enclosure are skipped.

@@ -27,13 +27,13 @@ public class AmountStep extends EntryHolder<QuantityPanel> {
         }
 
         @Override
-        protected QuantityPanel createPanel() {
+        protected QuantityPanel create() {
             return new QuantityPanel();
         }
 
         @Override
         protected void perform() {
-            NumberSpinner spinner = ((QuantityPanel) getValue()).getShipmentSpinner();
+            NumberSpinner spinner = ((QuantityPanel) get()).getShipmentSpinner();
             // Vorhandene Anzahl wieder anzeigen
             spinner.setValueTypesafe(mailingStep.getCurrentEntry().getShipments());
             // Aufzahlungen
@@ -49,14 +49,14 @@ public class AmountStep extends EntryHolder<QuantityPanel> {
 
         @Override
         protected void activate() {
-            ((QuantityPanel) getValue()).getShipmentSpinner().removeChangeListener(changeListener);
+            ((QuantityPanel) get()).getShipmentSpinner().removeChangeListener(changeListener);
         }
 
         /**
          * The package count comes from PriceCalculator and is not user input.
          */
         private void refreshPackageCount() {
-            QuantityPanel panel = (QuantityPanel) getValue();
+            QuantityPanel panel = (QuantityPanel) get();
             panel.getPieceSpinner().setValueTypesafe(mailingStep.getPackageCount());
         }
     }

@@ -108,7 +108,7 @@ public class QuantityChecker {
         // Check Aufzahlungen
         addDeviationNotices(productMc, actual.getAufzahlungen(), reference.getAufzahlungen(), aufzahlungenPercent,
             aufzahlungenAbsolute, "Aufzahlungen", " Aufzahlungen");
-        mc.addMessages(productMc.getMessages());
+        mc.addAll(productMc.getMessages());
     }
 
     private void addKatalogChecks(MessageCollector mc) {
@@ -126,7 +126,7 @@ public class QuantityChecker {
         // Check Aufzahlungen
         addDeviationNotices(productMc, actual.getAufzahlungen(), reference.getAufzahlungen(), aufzahlungenPercent,
             aufzahlungenAbsolute, "Aufzahlungen", " Aufzahlungen");
-        mc.addMessages(productMc.getMessages());
+        mc.addAll(productMc.getMessages());
     }
 
     private void addNationalChecks(MessageCollector mc) {
@@ -149,7 +149,7 @@ public class QuantityChecker {
             lzPalettenAbsolute, "Sendungen auf LZ-Paletten", " Sendungen");
         addDeviationNotices(productMc, actual.getPalettenLr(), reference.getPalettenLr(), lrPalettenPercent,
             lrPalettenAbsolute, "Sendungen auf LR-Paletten", " Sendungen");
-        mc.addMessages(productMc.getMessages());
+        mc.addAll(productMc.getMessages());
     }
 
     /**

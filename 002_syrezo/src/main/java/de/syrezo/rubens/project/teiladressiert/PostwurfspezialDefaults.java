@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.teiladressiert;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
-import de.syrezo.mailing.booking.pricing.calculation.Action2;
+import de.syrezo.postage.booking.items.pricing.Action2;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.AdvertisingStatus;
@@ -28,15 +28,15 @@ public class PostwurfspezialDefaults extends AbstractProjectTask implements Encl
 	private void applyTexts(Order order) {
 		order.setAllShipmentTypes(ShipmentType.BRIEFSENDUNG);
 
-		ItemDimensions parcelDimensions = order.getPostageConfig().getParcelDimensions();
+		ItemDimensions parcelDimensions = order.getDefaultShipment().getDimensions();
 		// Replaces only the weight (20 g) and keeps the other parcel dimensions.
-		order.getPostageConfig().setParcelDimensions(parcelDimensions.withWeight(Mass.ofGrams(Double.valueOf(20.0))));
+		order.getDefaultShipment().setDimensions(parcelDimensions.withWeight(Mass.ofGrams(Double.valueOf(20.0))));
 		order.getFirstPartDeliveryDetails().setFranking(Franking.FREIMACHUNGSVERMERK);
 		order.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
 		// The product must be selected before its action is fetched and applied. The cast throws
 		// if that action is not an Action2.
-		order.getProducts().select(ProductType.POSTWURFSPEZIAL);
-		((Action2) order.getAction(ProductType.POSTWURFSPEZIAL)).apply();
+		order.getProducts().selectProduct(ProductType.POSTWURFSPEZIAL);
+		((Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL)).apply();
 	}
 	
 	@Override

@@ -117,7 +117,7 @@ public class PayerValidator2 extends BaseValidator {
     protected boolean usesDirectDebitOrCheck() {
         // A null payment method is not contained in the set, so this returns false.
         return EnumSet.of(PaymentMethod.VERRECHNUNGSSCHECK,
-        PaymentMethod.ABBUCHUNG).contains(this.project.getOrder().getPayment().getMethod());
+        PaymentMethod.ABBUCHUNG).contains(this.project.getOrder().getPayment().getPaymentMethod());
     }
 
     private boolean hasEmptyBankDetails(final Address address) {

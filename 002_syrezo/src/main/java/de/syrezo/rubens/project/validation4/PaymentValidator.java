@@ -38,17 +38,17 @@ public class PaymentValidator {
         }
 
         // - Zahlung
-        PaymentMethod paymentMethod = this.context.getPayment().getMethod();
+        PaymentMethod paymentMethod = this.context.getPayment().getPaymentMethod();
         // Runs before the franking check. A null method still reaches that check and differs from
         // ABBUCHUNG. For example, DV_FREIMACHUNG with no method selected yields two errors.
         checkPaymentDate(messages, paymentMethod);
 
         // - Freimachung
-        if (this.context.getFranking().getType() == Franking.DV_FREIMACHUNG
+        if (this.context.getFirstPartDeliveryDetails().getFranking() == Franking.DV_FREIMACHUNG
             && paymentMethod != PaymentMethod.ABBUCHUNG) {
             messages.addError(paymentTypeLabel,
                     MessageFormat.format("Die Frankierungsart \"{0}\" ist nur in Verbindung mit der Zahlungsart \"{1}\" möglich.",
-                    this.context.getFranking().getType(),
+                    this.context.getFirstPartDeliveryDetails().getFranking(),
                     PaymentMethod.ABBUCHUNG));
         }
         
@@ -69,7 +69,7 @@ public class PaymentValidator {
             return;
         }
         
-        Date lastPaymentDate = paymentMethod.getValidUntil();
+        Date lastPaymentDate = paymentMethod.getValidFrom();
 
         if (lastPaymentDate == null) {
             // wenn es kein Enddatum eingestellt ist,
@@ -79,7 +79,7 @@ public class PaymentValidator {
         }
 
         // stellt sicher, dass das Einlieferungsdatum nicht nach der letzten Zahlungsdatum liegt
-        Date compareDate = this.context.getDelivery().getSubmission().getDate();
+        Date compareDate = this.context.getFirstPartDelivery().getPostOrder().getActualDate();
         // Compares full timestamps. A submission exactly at the end date is allowed; anything
         // later is an error.
         if (compareDate.compareTo(lastPaymentDate) > 0) {
@@ -106,12 +106,12 @@ public class PaymentValidator {
             return;
         }
         // Without a payer there is nothing to check against, so no error is added.
-        if (this.context.getPayer() == null) {
+        if (this.context.getDiscountParty() == null) {
             return;
         }
 
         // Auftraege ohne Postcard-Nummer koennen nicht per Verrechnungsscheck oder Abbuchung bezahlt werden
-        if (!PostNumbers.isValidPostcardNumber(this.context.getPayer().getPostCardNumber())) {
+        if (!PostNumbers.isValidPostcardNumber(this.context.getDiscountParty().getPostCardNumber())) {
             messages.addError(
                     paymentTypeLabel,
                     MessageFormat.format(

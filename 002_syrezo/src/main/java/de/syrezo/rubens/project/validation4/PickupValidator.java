@@ -32,7 +32,7 @@ public class PickupValidator {
     public MessageList validate(MessageCollector messages, EnumSet<CheckSection> sections, PartDelivery delivery,
             boolean finalChecks) {
         if (sections.contains(CheckSection.ABHOLUNG)) {
-            validatePickup(messages, delivery.getHandoverData(), finalChecks);
+            validatePickup(messages, delivery.getPostOrder(), finalChecks);
         }
         return messages.getMessages();
     }

@@ -33,7 +33,7 @@ public class ProjectValidator {
 
         // - Projektbezeichnung
         if (sectionsToCheck.contains(CheckSection.PROJEKTBEZEICHNUNG)) {
-            if (!ProjectNames.isValid(this.project.getName())) {
+            if (!ProjectNames.isValid(this.project.getDisplayName())) {
                 // The rule and the message text both come from ProjectNames, so they cannot drift
                 // apart.
                 messages.addError("", ProjectNames.getInvalidNameMessage());
@@ -45,8 +45,8 @@ public class ProjectValidator {
         if (sectionsToCheck.contains(CheckSection.AUFTRAGSMANAGEMENT_AKTIVIERUNG)) {
             // The hint needs all three conditions. It disappears once the exchange is active, or
             // when the switch is off.
-            if (OrderBase.isDataExchangeEnabled() && !this.project.isDataExchangeActive()
-                    && this.project.supportsDataExchange()) {
+            if (OrderBase.isDataExchangeEnabled() && !this.project.getOrder().isReady()
+                    && this.project.isAmAvailable()) {
                 messages.addInfo(
                         "",
                         "In diesem Projekt kann der Datenaustausch mit der Deutschen Post aktiviert werden.");

@@ -13,9 +13,9 @@ public class WarenpostInitializer
 {
   private void applyDefaults(Order booking)
   {
-    booking.getProducts().select(ProductType.WARENPOST);
+    booking.getProducts().selectProduct(ProductType.WARENPOST);
     booking.getFirstPartDeliveryDetails().setFranking(Franking.FRANKIT);
-    booking.getPayment().setMethod(PaymentMethod.ABBUCHUNG);
+    booking.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
     
   }
   

@@ -12,7 +12,7 @@ public class ZustellungsauftragInitializer
 {
   private void applyDefaults(Order booking)
   {
-    booking.getProducts().select(ProductType.ZUSTELLUNGSAUFTRAG);
+    booking.getProducts().selectProduct(ProductType.ZUSTELLUNGSAUFTRAG);
     booking.getFirstPartDeliveryDetails().setFranking(Franking.POSTWERTZEICHEN);
   }
   

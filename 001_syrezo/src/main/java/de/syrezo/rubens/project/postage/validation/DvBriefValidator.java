@@ -43,7 +43,7 @@ class DvBriefValidator extends LargeBriefValidator {
 		// section; this relies on equals and hashCode of Party.
 		Set<Party> customers = new HashSet<Party>();
 
-		for (ShipmentPosition position : context.findPositions(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG)) {
+		for (ShipmentPosition position : context.getPositions(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG)) {
 			Party customer = position.getOriginator();
 			if (customer != null && !customers.contains(customer)) {
 				customers.add(customer);
@@ -52,12 +52,12 @@ class DvBriefValidator extends LargeBriefValidator {
 					mini.addMessage("Post-Kundennummer", "Der Absender besitzt keine g\u00fcltige Post-Kundennummer.");
 				}
 
-				FrankierungValidator frankierungValidator = new FrankierungValidator(context.getFrankingRules());
+				FrankierungValidator frankierungValidator = new FrankierungValidator(context.getOrder());
 				frankierungValidator.checkBillingNumber(report, "DV-Entgeltabrechnungsnummer", position.getClearanceNumber());
 
 				// Looks up this customer's own position, so the no-shipments check covers that
 				// sender rather than the loop position.
-				ShipmentPosition mine = context.findPositionFor(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG, customer);
+				ShipmentPosition mine = context.findAggregatedPosition(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG, customer);
 				checkNoShipments(mine, mini);
 
 				report.addResult(mini.build());

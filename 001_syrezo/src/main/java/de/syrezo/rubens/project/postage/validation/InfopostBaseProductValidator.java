@@ -31,14 +31,14 @@ class InfopostBaseProductValidator extends InfopostValidatorBase {
 					mini.addMessage(null, "Es kann nur ein Basisprodukt je Absender eingetragen werden.");
 				}
 
-				ShipmentPosition position = context.findSummaryPosition(ProductType.INFOPOST_NATIONAL, null);
+				ShipmentPosition position = context.findPosition(ProductType.INFOPOST_NATIONAL, null);
 				// Format checks run only when the summary quantity is positive, so an empty form
 				// yields just the no-shipments message.
 				if (checkHasShipments(position, mini)) {
 					checkPreadviceRequired(position, mini);
 	
-					for (ShipmentFormat format : context.listFormats(ProductType.INFOPOST_NATIONAL)) {
-						ShipmentPosition sub = context.findFormatPosition(ProductType.INFOPOST_NATIONAL, format);
+					for (ShipmentFormat format : context.getFormats(ProductType.INFOPOST_NATIONAL)) {
+						ShipmentPosition sub = context.findPosition(ProductType.INFOPOST_NATIONAL, format);
 						// Every listed format gets a section even at zero quantity, where
 						// checkMinimumCount stays silent.
 						ValidationReportBuilder formatMini = mini.section(format.shortName(ProductType.INFOPOST_NATIONAL));
@@ -66,7 +66,7 @@ class InfopostBaseProductValidator extends InfopostValidatorBase {
 		// Returns at the second position with a positive quantity; zero positions are ignored, so
 		// one filled base product among empty ones passes.
 		boolean found = false;
-		for (ShipmentPosition item : context.findPositions(ProductType.INFOPOST_NATIONAL, null)) {
+		for (ShipmentPosition item : context.getPositions(ProductType.INFOPOST_NATIONAL, null)) {
 			if (item.getQuantity() > 0) {
 				if (found) {
 					return true;

@@ -31,7 +31,7 @@ class InfopostValidator extends InfopostValidatorBase {
 			if (filter.contains(CheckSection.MENGEN)) {
 				ValidationReportBuilder mini = new ValidationReportBuilder("Mengen");
 
-				Collection<ShipmentPosition> items = context.findPositions(ProductType.INFOPOST_NATIONAL, null, null);
+				Collection<ShipmentPosition> items = context.getPositions(ProductType.INFOPOST_NATIONAL, null, null);
 				// An empty list gives this single message, and the loop below adds no sections.
 				if (items.size() == 0) {
 					mini.addMessage("", "Es sind keine Mengen angegeben.");
@@ -43,8 +43,8 @@ class InfopostValidator extends InfopostValidatorBase {
 				}
 				// Minimum and preadvice use per-format summary positions, so several items of one
 				// format count together.
-				for (ShipmentFormat format : context.listFormats(ProductType.INFOPOST_NATIONAL)) {
-					ShipmentPosition position = context.findSummaryPosition(ProductType.INFOPOST_NATIONAL, format);
+				for (ShipmentFormat format : context.getFormats(ProductType.INFOPOST_NATIONAL)) {
+					ShipmentPosition position = context.findPosition(ProductType.INFOPOST_NATIONAL, format);
 					checkMinimumCount(position, mini);
 					checkPreadviceRequired(position, mini);
 				}

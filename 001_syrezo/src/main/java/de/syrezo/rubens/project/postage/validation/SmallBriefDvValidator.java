@@ -42,7 +42,7 @@ class SmallBriefDvValidator extends SmallBriefValidator {
 		// skipped.
 		Set<Party> customers = new HashSet<Party>();
 
-		for (ShipmentPosition position : context.findPositions(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG)) {
+		for (ShipmentPosition position : context.getPositions(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG)) {
 			Party customer = position.getOriginator();
 			if (customer != null && !customers.contains(customer)) {
 				customers.add(customer);
@@ -51,12 +51,12 @@ class SmallBriefDvValidator extends SmallBriefValidator {
 					mini.addMessage("Post-Kundennummer", "Der Absender besitzt keine g\u00fcltige Post-Kundennummer.");
 				}
 
-				FrankierungValidator frankierungValidator = new FrankierungValidator(context.getFrankingRules());
+				FrankierungValidator frankierungValidator = new FrankierungValidator(context.getOrder());
 				frankierungValidator.checkBillingNumber(report, "DV-Entgeltabrechnungsnummer", position.getClearanceNumber());
 
 				// Per-sender position, so a sender with no quantity gets the no-shipments message
 				// in its own section.
-				ShipmentPosition mine = context.findPositionFor(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG, customer);
+				ShipmentPosition mine = context.findAggregatedPosition(ProductType.BRIEF_NATIONAL, null, Franking.DV_FREIMACHUNG, customer);
 				checkNoShipments(mine, mini);
 
 				report.addResult(mini.build());

@@ -33,7 +33,7 @@ public class OrderDataValidator {
 		if (!types.contains(CheckSection.SENDUNGSART)) return report.build();
 
 		// A missing base product is an error only for AGB versions later than AGB_2015.
-		AgbVersion agb = context.getAgbVersion();
+		AgbVersion agb = context.getRateConfig();
 
 		// check baseproduct
 		if (AgbVersion.AGB_2015.isBefore(agb))

@@ -3,8 +3,8 @@ package de.syrezo.rubens.project.shipping.plan;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.postal.franking.AllocationMode;
-import de.syrezo.postal.franking.InsertType;
+import de.syrezo.g.booking.Occupancy;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
@@ -54,7 +54,7 @@ public class InsertValidator
 
 		final Collection<?> chargeby = CollectionFilters.intersection(EnumSet
 			.of(ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSESENDUNG), this.project
-				.getProductTypes());
+				.getTypes());
 		if (chargeby.isEmpty())
 		{
 			return builder.build();
@@ -70,7 +70,7 @@ public class InsertValidator
 	{
 		// Duplicate combinations are only searched for under TEILBELEGUNG. Combinations are keyed
 		// by their entry list, so they match only when the lists are equal in the same order.
-		if (AllocationMode.TEILBELEGUNG.equals(this.project.getAllocationMode()))
+		if (Occupancy.TEILBELEGUNG.equals(this.project.getAllocationMode()))
 		{
 			// check combos
 			final Map<List<PlanCondition>, ShipmentGroup> sameInserts = CollectionFactory.newHashMap();
@@ -104,7 +104,7 @@ public class InsertValidator
 			}
 		}
 
-		if (AllocationMode.VOLLBELEGUNG.equals(this.project.getAllocationMode()))
+		if (Occupancy.VOLLBELEGUNG.equals(this.project.getAllocationMode()))
 		{
 			if (this.project.getEntries().size() == 0)
 			{
@@ -219,7 +219,7 @@ public class InsertValidator
 	private ValidationReportBuilder validateInsertList(final ValidationReportBuilder result)
 	{
 		// Under KEINE_BELEGUNG the insert list is not checked at all.
-		if (!this.project.getAllocationMode().equals(AllocationMode.KEINE_BELEGUNG))
+		if (!this.project.getAllocationMode().equals(Occupancy.KEINE_BELEGUNG))
 		{
 			// collect the entries used in any group
 			final Set<PlanCondition> entriesInGroups = new HashSet<PlanCondition>();

@@ -52,12 +52,12 @@ public class IssueValidator
 
 		// The delivery type must be one of the service tiers that the tariff's
 		// DomesticShippingRules allow. The error names the tier label and the handover date.
-		if (!this.project.getTariff().getRules().getRule(DomesticShippingRules.class)
+		if (!this.project.getRateConfig().getInfo().findService(DomesticShippingRules.class)
 			.getServiceTiers().contains(this.project.getDeliveryType()))
 		{
 			final String message = "Der Versandservice \"{0}\" ist für das Übergabedatum {1, date} nicht erlaubt.";
-			final String f = MessageFormat.format(message, this.project.getDeliveryType().getLabel(),
-					this.project.getMailing().getHandover().getDate().toJavaDate());
+			final String f = MessageFormat.format(message, this.project.getDeliveryType(),
+					this.project.getOrder().getFirstPartDelivery().getDelivery().getDate());
 			builder.addError("Versandservice", f);
 		}
 
@@ -67,7 +67,7 @@ public class IssueValidator
 
 	private void validateMailingRestrictions(final ValidationReportBuilder builder)
 	{
-		if (!this.project.getProductTypes().contains(ProductType.POSTVERTRIEBSSTUECK))
+		if (!this.project.getTypes().contains(ProductType.POSTVERTRIEBSSTUECK))
 		{
 			// only relevant for Postvertriebsstück
 			return;
@@ -75,10 +75,10 @@ public class IssueValidator
 
 		// Under the 2021 AGB tariff, only Werbeversand combined with SDS is rejected. Older
 		// tariffs reject Werbeversand or Leseprobe for any delivery type.
-		if (this.project.getTariff().hasVersion(AgbVersion.AGB_2021))
+		if (this.project.getRateConfig().supports(AgbVersion.AGB_2021))
 		{
 			// Werbeversand remains only forbidden with the Same Day Service
-			if (this.project.hasOption(ProductVariant.WERBEVERSAND)
+			if (this.project.hasVariant(ProductVariant.WERBEVERSAND)
 					&& ServiceTier.SDS.equals(this.project.getDeliveryType()))
 			{
 				final String msgFmt = "Beim Versandservice \"Same Day Service\" ist kein Werbeversand möglich.";
@@ -87,13 +87,13 @@ public class IssueValidator
 		}
 		else
 		{
-			if (this.project.hasOption(ProductVariant.WERBEVERSAND)
-					|| this.project.hasOption(ProductVariant.LESEPROBE))
+			if (this.project.hasVariant(ProductVariant.WERBEVERSAND)
+					|| this.project.hasVariant(ProductVariant.LESEPROBE))
 			{
 				final String message = "Werbeversand und Leseprobe sind für das Übergabedatum {0, date}"
 						+ " nicht erlaubt.";
 				final String msg = MessageFormat.format(message,
-						this.project.getMailing().getHandover().getDate().toJavaDate());
+						this.project.getOrder().getFirstPartDelivery().getDelivery().getDate());
 				builder.addError("Ausgabe", msg);
 			}
 		}

@@ -64,8 +64,8 @@ public class QuantityValidator
 		{
 			// The minimum is the getMaxWeight() value of the rule stored under the charge's rule
 			// key. The cast throws ClassCastException if that rule is not a DomesticShippingRules.
-			final int minimumQuantity = ((DomesticShippingRules)this.project.getTariff().getRules()
-				.getRule(this.project.getCharge().getRuleKey()))
+			final int minimumQuantity = ((DomesticShippingRules)this.project.getRateConfig().getInfo()
+				.findService(this.project.getCharge().getProductClass()))
 					.getMaxWeight();
 			if ((nationalCount != 0) && ProductType.PRESSESENDUNG.equals(this.project.getCharge())
 					&& (nationalCount < minimumQuantity))
@@ -166,8 +166,8 @@ public class QuantityValidator
 			for (int j = 0; j < destinations.size(); j++)
 			{
 				// Validate destination
-				if ((destinations.getDestination(j) == null)
-						|| StringUtils.isBlank(destinations.getDestination(j)
+				if ((destinations.getKey(j) == null)
+						|| StringUtils.isBlank(destinations.getKey(j)
 							.toString()))
 				{
 					builder.addError("Ziel " + (j + 1), //
@@ -175,19 +175,19 @@ public class QuantityValidator
 				}
 
 				// Validate no shipment count
-				if (destinations.getShipmentCount(j) <= 0)
+				if (destinations.getAmount(j) <= 0)
 				{
 					builder.addError("Ziel " + (j + 1), //
 							"Es sind keine Sendungen angegeben.");
 				}
 
 				// Validate bundles
-				if (destinations.getBundleCount(j) <= 0)
+				if (destinations.getRank(j) <= 0)
 				{
 					builder.addError("Ziel " + (j + 1), //
 							"Es sind keine Bunde angegeben.");
 				}
-				else if (destinations.getBundleCount(j) > destinations.getShipmentCount(j))
+				else if (destinations.getRank(j) > destinations.getAmount(j))
 				{
 					builder.addError("Ziel " + (j + 1), //
 							"Es sind mehr Bunde als Sendungen angegeben.");

@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.shipping.plan;
 
 import de.syrezo.franking.Destinations;
-import de.syrezo.postage.franking.calc.fee.BundleOrder;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
-import de.syrezo.rubens.project.AnyTarget;
+import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.PostalCode;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ShippingTarget;
@@ -35,7 +35,7 @@ public class ShippingPlanChecker {
 	public ValidationResult buildReport(EnumSet<CheckSection> types) {
 		ValidationReportBuilder report = new ValidationReportBuilder("Versandplan");
 		if (types.contains(CheckSection.VERSANDPLAN)) {
-			for(BundleOrder order: this.context.getActiveRegions()) {
+			for(Region order: this.context.getActiveRegions()) {
 				checkEntries(order, report);
 			}
 		}
@@ -44,7 +44,7 @@ public class ShippingPlanChecker {
 	
 
 	
-	private void checkEntries(BundleOrder order, ValidationReportBuilder report) {
+	private void checkEntries(Region order, ValidationReportBuilder report) {
 		// Only German regions carry a destination list that is checked here; a region without one
 		// is skipped.
 		if (!this.context.isGermany(order)) return;
@@ -60,8 +60,8 @@ public class ShippingPlanChecker {
 			if (target==null || (!(target instanceof PostalCode) && !(target instanceof RoutingRegion) && !(target instanceof ShippingTarget))) {
 				report.add(name,"Es wurde kein gültiges Ziel angegeben.");
 			}
-			// AnyTarget.INSTANCE may occur more than once
-			if (target!=null && areas.contains(target) && !AnyTarget.INSTANCE.equals(target)) {
+			// Placeholder.INSTANCE may occur more than once
+			if (target!=null && areas.contains(target) && !Placeholder.INSTANCE.equals(target)) {
 				report.add(name,"Das angegebene Ziel ist mehrmals vorhanden.");
 			}else if (target!=null) {
 				areas.add(target);

@@ -36,7 +36,7 @@ public class PayerValidator extends ValidatorBase {
         report.addResults(super.validate(contentTypes));
 
         if (contentTypes.contains(CheckSection.ZAHLUNGSPFLICHTIGER)) {
-            if (!report.getResult().hasErrors()) {
+            if (!report.build().hasErrors()) {
 
                 // The submitter's procedure code decides. For "28" any payment type other than
                 // ABBUCHUNG, including none at all, is an error.
@@ -51,7 +51,7 @@ public class PayerValidator extends ValidatorBase {
             }
         }
 
-        return report.getResult();
+        return report.build();
 
     }
 }

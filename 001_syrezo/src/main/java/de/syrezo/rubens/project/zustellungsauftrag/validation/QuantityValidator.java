@@ -52,7 +52,7 @@ public class QuantityValidator extends ProductItemValidator {
                     reportMengen.addWarning("", "Die Produktarten PZA und ePZA setzen einen Vertrag mit der Deutschen Post voraus.");
                 }
 
-                result.addAll(reportMengen.getResult());
+                result.addAll(reportMengen.build());
 
             }
         }

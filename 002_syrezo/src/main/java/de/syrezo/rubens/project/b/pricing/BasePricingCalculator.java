@@ -52,7 +52,7 @@ public abstract class BasePricingCalculator {
 	 */
 	protected List<String> collectFlags(Order order) {
 		List<String> flags = new ArrayList<String>();
-        if (order.getShipments().isVp()) {
+        if (order.getShipments().isVario()) {
             flags.add("VP");
         }
 
@@ -96,7 +96,7 @@ public abstract class BasePricingCalculator {
 			Consignment consignment, BigDecimal price, int numberOfShipments, List<String> flags)
 			throws ClientException {
 		editor.addItem(createOrderItem(order, consignment, null), price,
-				numberOfShipments, order.getShipments().isVp(), flags);
+				numberOfShipments, order.getShipments().isVario(), flags);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public abstract class BasePricingCalculator {
 			editor.addItem(
 					createOrderItem(order, consignment,
 							ProductOption.ZL_FREIMACHUNG), price,
-					numberOfShipments, order.getShipments().isVp());
+					numberOfShipments, order.getShipments().isVario());
 		}
 	}
 
@@ -122,7 +122,7 @@ public abstract class BasePricingCalculator {
 				.getFirstPartDeliveryDetails().getFranking()))
 		 {
 			editor.addItem(createOrderItem(order, consignment, ProductOption.DV_FREIMACHUNG), price,
-					numberOfShipments, order.getShipments().isVp());
+					numberOfShipments, order.getShipments().isVario());
 		}
 	}
 
@@ -132,7 +132,7 @@ public abstract class BasePricingCalculator {
 		if (Franking.FRANKIERSERVICE.equals(order.getFirstPartDeliveryDetails().getFranking())) {
 			editor.addItem(createOrderItem(order, consignment,
 							ProductOption.FRANKIERSERVICE), price,
-					numberOfShipments, order.getShipments().isVp());
+					numberOfShipments, order.getShipments().isVario());
 		}
 	}
 
@@ -144,7 +144,7 @@ public abstract class BasePricingCalculator {
 		 {
 			editor.addItem(createOrderItem(order, consignment,
 							ProductOption.FRANKIERSERVICE_PWZ), price,
-					numberOfShipments, order.getShipments().isVp());
+					numberOfShipments, order.getShipments().isVario());
 		}
 	}
 
@@ -153,7 +153,7 @@ public abstract class BasePricingCalculator {
 			ProductOption feature, int numberOfShipments)
 			throws ClientException {
 		editor.addItem(createOrderItem(order, consignment, feature), price,
-				numberOfShipments, order.getShipments().isVp());
+				numberOfShipments, order.getShipments().isVario());
 	}
 
 	public void addPickup(OrderEditor editor, Order order,
@@ -171,7 +171,7 @@ public abstract class BasePricingCalculator {
 					order, consignment,
 					isAbroad ? ProductOption.ABHOLUNG_AUSLAND : ProductOption.ABHOLUNG);
 			editor.addItem(orderItem, price, numberOfShipments,
-					order.getShipments().isVp());
+					order.getShipments().isVario());
 			// The pickup is assigned to the same item instance that was just added.
 			editor.assignPickup(Collections.singleton(orderItem), postOrder.getPickupInfo());
 		}
@@ -183,7 +183,7 @@ public abstract class BasePricingCalculator {
 		if (order.getShipmentDefinition().getFeatures().contains(ProductOption.PREMIUMADRESS_BASIS)) {
 			editor.addItem(
 					createOrderItem(order, consignment, ProductOption.PREMIUMADRESS_BASIS),
-					price, numberOfShipments, order.getShipments().isVp());
+					price, numberOfShipments, order.getShipments().isVario());
 		}
 	}
 

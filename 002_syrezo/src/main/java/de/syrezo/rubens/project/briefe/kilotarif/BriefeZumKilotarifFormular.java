@@ -30,10 +30,10 @@ public class BriefeZumKilotarifFormular extends AbstractProjectTask implements
 		order.setSerialNo(1);
 
 		ItemDimensions dimensions = ItemDimensions.STANDARD;
-		order.getFormat().setDimensions(dimensions);
+		order.getDefaultShipment().setDimensions(dimensions);
 		// Every shipment of the order becomes a letter shipment.
 		order.setAllShipmentTypes(ShipmentType.BRIEFSENDUNG);
-		order.getProducts().add(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+		order.getProducts().selectProduct(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 	}
 
 	@Override

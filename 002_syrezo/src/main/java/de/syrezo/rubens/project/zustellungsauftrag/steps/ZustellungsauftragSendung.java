@@ -16,7 +16,7 @@ public class ZustellungsauftragSendung
     // Base listener setup must run first. The shipment type is then taken from the project's
     // single product.
     super.addProjectListener();
-    shipmentPanel.setShipmentType(project.getSingleProduct().getShipmentType());
+    shipmentPanel.setShipmentType(project.getShipmentModel().getShipmentType());
     setTitle("Sendung");
   }
   

@@ -5,7 +5,6 @@ import de.syrezo.rubens.brochure.Entry;
 import de.syrezo.rubens.project.SelectableItemBase;
 import de.syrezo.rubens.project.delivery2.FeesPanel;
 import de.syrezo.rubens.project.delivery2.TablePanel;
-import de.syrezo.rubens.project.fees.FeeTablePanel;
 
 public class ZustellungsauftragStep
   extends FeesPanel
@@ -22,7 +21,7 @@ public class ZustellungsauftragStep
     // Any other project type yields null, so no table panel is created.
     if ((project instanceof SelectableItemBase))
     {
-      return new FeeTablePanel((SelectableItemBase)project);
+      return new de.syrezo.rubens.project.fees.FeesPanel((SelectableItemBase)project);
     }
     return null;
   }

@@ -82,8 +82,8 @@ public class DiscountPanel implements Configurable {
     private double[] buildAllowedValues() {
         // Copies the tariff steps so adding the current value does not touch the tariff's own
         // list.
-        List<Double> allowedValues = new ArrayList<>(project.getRateConfig().getCharge()
-                .getTariff(ServiceTariff.class).getDiscountSteps());
+        List<Double> allowedValues = new ArrayList<>(project.getRateConfig().getInfo()
+                .findService(ServiceTariff.class).getDiscountSteps());
 
         double currentDiscount = letter.getKilotariffDiscount();
         // Exact match on the boxed Double. A stored value not among the steps is appended at the

@@ -149,13 +149,13 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public void setFlag2(boolean aState) {
-        order.getPayment().getPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).setCalculatePrepaidOnList(aState);
+        order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).setCalculatePrepaidOnList(aState);
     }
 
     @Override
     public boolean isFlagActive() {
         // Always false for non-taxable customers, whatever flag is stored.
-        return isTaxable() && order.getPayment().getPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).isCalculatePrepaidOnList();
+        return isTaxable() && order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).isCalculatePrepaidOnList();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public void setOptionEnabled(Boolean aState) {
-        PrepaidFee prepaidFee = order.getPayment().getPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+        PrepaidFee prepaidFee = order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
         // aState must not be null. Enabling calculation clears any manual item fee; disabling
         // keeps the stored fee.
         prepaidFee.setCalculatePrepaidItemFee(aState.booleanValue());
@@ -176,12 +176,12 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public boolean isOptionEnabled() {
-        return order.getPayment().getPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).isCalculatePrepaidItemFee();
+        return order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).isCalculatePrepaidItemFee();
     }
 
     @Override
     public void setOutputTarget(Money aTarget) {
-        order.getPayment().getPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).setPrepaidItemFee(aTarget);
+        order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).setPrepaidItemFee(aTarget);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class RateTableProvider extends QuantityStep {
 
     @Override
     protected RateTableContent createContentPanel() {
-        MailingProject order = project.getMailingProject();
+        MailingProject order = project.getContext();
         // EnumMap keeps the regions in enum declaration order, whatever order the feature
         // collection returns them in. No regions for the AGB version means an empty table.
         Map<Region, BriefKilotarifMenge> quantities = new EnumMap<>(Region.class);
@@ -30,7 +30,7 @@ public class RateTableProvider extends QuantityStep {
         for (Region rate : allClasses) {
             // Assumes every quantity stored for this product is a BriefKilotarifMenge; any other
             // type throws ClassCastException.
-            BriefKilotarifMenge mainRate = (BriefKilotarifMenge) order.getQuantities().getQuantity(productType, order.getFirstShipment(), rate);
+            BriefKilotarifMenge mainRate = (BriefKilotarifMenge) order.getQuantities().findMengeFor(productType, order.getFirstShipment(), rate);
             quantities.put(rate, mainRate);
         }
 

@@ -24,7 +24,7 @@ public class BriefeZumKilotarifOptionsPanel extends ShipmentPanel
 		// The discount panel is created on the first layout only. refreshFields, clearShipment,
 		// addShipmentFields and accept use it, so layoutFields must run before them.
 		if (discountPanel == null) {
-			discountPanel = new DiscountPanel(project.getSingleProduct());
+			discountPanel = new DiscountPanel(project.getShipmentModel());
 		}
 		GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
 		addShipmentFields(builder);
@@ -39,13 +39,13 @@ public class BriefeZumKilotarifOptionsPanel extends ShipmentPanel
 	protected void addProjectListener() {
 		super.addProjectListener();
 		shipmentPanel.setEditable(true);
-		shipmentPanel.setSections(project.getSingleProduct().getSections());
+		shipmentPanel.setSections(project.getShipmentModel().getSections());
 	}
 
 	@Override
 	protected void refreshFields() {
 		super.refreshFields();
-		discountPanel.bind(project.getOrder().getPayment());
+		discountPanel.bind(project.getProject().getPayment());
 	}
 
 	@Override

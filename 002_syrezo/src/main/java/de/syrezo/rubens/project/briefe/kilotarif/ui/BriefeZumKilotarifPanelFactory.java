@@ -15,7 +15,7 @@ public class BriefeZumKilotarifPanelFactory extends AbstractQuantityPage {
 
 	@Override
 	protected OptionPanel createPanel() {
-		Order order = project.getOrder();
+		Order order = project.getProject();
 		// The EnumMap orders the panel rows by Region declaration order, not by the order
 		// getCountries returns.
 		Map<Region, KilotarifQuantity> models = new EnumMap<>(

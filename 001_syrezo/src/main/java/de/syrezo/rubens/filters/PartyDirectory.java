@@ -1,0 +1,60 @@
+package de.syrezo.rubens.filters;
+
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.customer.CustomerManager;
+import de.syrezo.rubens.customer.DatabaseException;
+
+/**
+ * Die Absender aus der Kundendatenbank, als Parteien der Projekte.
+ */
+public final class PartyDirectory {
+
+	private final CustomerManager customers;
+
+	private PartyDirectory(CustomerManager customers) {
+		this.customers = customers;
+	}
+
+	public static PartyDirectory getInstance() throws SenderException {
+		try {
+			return new PartyDirectory(CustomerManager.getInstance());
+		} catch (DatabaseException e) {
+			throw new SenderException(e);
+		}
+	}
+
+	/**
+	 * The customer with the given database id as a party; null when there is none.
+	 */
+	public Party findParty(int id) throws SenderException {
+		Address address;
+		try {
+			address = customers.findCustomer(id);
+		} catch (DatabaseException e) {
+			throw new SenderException(e);
+		}
+		if (address == null) {
+			return null;
+		}
+		Party party = new Party();
+		party.setDatabaseId(id);
+		party.setCustomerId(address.getCustomerNumber());
+		party.setName(address.getCompany1());
+		party.setFirstName(address.getFirstName());
+		party.setLastName(address.getLastName());
+		party.setPosition(address.getPosition());
+		party.setDepartment(address.getDepartment());
+		party.setEmail(address.getEmail());
+		party.setPhone(address.getPhone());
+		party.setFax(address.getFax());
+		party.setStreet(address.getStreet());
+		party.setZip(address.getStreetZip());
+		party.setCity(address.getStreetCity());
+		party.setCountry(address.getCountry());
+		party.setPostbox(address.getPostboxNumber());
+		party.setPostboxZip(address.getPostboxZip());
+		party.setPostboxCity(address.getPostboxCity());
+		party.setLargeCustomerZip(address.getLargeRecipientZip());
+		return party;
+	}
+}

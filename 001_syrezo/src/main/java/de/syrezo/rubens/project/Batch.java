@@ -1,0 +1,52 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.franking.fee.ServiceTier;
+
+/**
+ * Ein Depot (Annahme- bzw. Abholstelle) eines Netzes, wie es in den Einstellungen gewählt ist: die
+ * Stelle des Verzeichnisses zu ihrer Kennung.
+ */
+public final class Batch {
+
+	private final CollectionPoint point;
+
+	private Batch(CollectionPoint point) {
+		this.point = point;
+	}
+
+	/**
+	 * The depot with the given id in the network of the tier; null for a null id or an id the
+	 * network does not list.
+	 */
+	public static Batch of(String id, ServiceTier tier) {
+		if (id == null || tier == null) {
+			return null;
+		}
+		CollectionPoint point = CollectionPoint.findById(id, ProductCategory.valueOf(tier.name()));
+		return point != null ? new Batch(point) : null;
+	}
+
+	/**
+	 * The id under which the depot is stored.
+	 */
+	public String getValue() {
+		return point.getId();
+	}
+
+	public String getDisplayName() {
+		return point.getDisplayName();
+	}
+
+	public String getEmail() {
+		return point.getEmail();
+	}
+
+	public String getPhone() {
+		return point.getPhone();
+	}
+
+	@Override
+	public String toString() {
+		return point.getDisplayName();
+	}
+}

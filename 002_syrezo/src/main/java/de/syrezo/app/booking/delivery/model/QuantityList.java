@@ -1,0 +1,168 @@
+package de.syrezo.app.booking.delivery.model;
+
+import de.syrezo.distribution.pricing.DistributionPointList;
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.booking.catalog.model.ConsignmentList;
+import de.syrezo.postage.catalog.Consignment;
+import de.syrezo.postage.catalog.MengeProvider;
+import de.syrezo.postage.catalog.PackagingUnit;
+import de.syrezo.postage.catalog.PartDelivery;
+import de.syrezo.rubens.binding.EventBus;
+import de.syrezo.rubens.binding.ObservableBean;
+import de.syrezo.rubens.project.Menge;
+import de.syrezo.rubens.project.OrderPosition;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.storage.xml.ConfigResult;
+import de.syrezo.rubens.storage.xml.ConfigValueReader;
+import de.syrezo.rubens.storage.xml.ReadException;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Die Mengen eines Auftrags. Each quantity belongs to a product, a shipment variant and a part
+ * delivery; it is created on first use with the quantity class of its product.
+ */
+public class QuantityList extends ObservableBean implements MengeProvider, ConfigResult {
+
+	private final Order order;
+
+	private final Map<Key, Menge> quantities = new LinkedHashMap<Key, Menge>();
+
+	public QuantityList(Order order) {
+		this.order = order;
+	}
+
+	@Override
+	public Menge get(ProductType product) {
+		return find(product, order.getShipments().get(0), order.getFirstPartDelivery());
+	}
+
+	/**
+	 * Sums the product's quantities over every visible variant and part delivery into a computed
+	 * quantity of the product's class.
+	 */
+	@Override
+	public Menge calculate(ProductType product, ConsignmentList consignments, PartDeliveryList partDeliveries) {
+		List<Menge> parts = new ArrayList<Menge>();
+		for (Consignment consignment : consignments) {
+			for (PartDelivery partDelivery : partDeliveries) {
+				parts.add(find(product, consignment, partDelivery));
+			}
+		}
+		Menge[] children = parts.toArray(new Menge[parts.size()]);
+		switch (product) {
+		case INFOPOST_NATIONAL:
+			return new PackagingUnit(children);
+		default:
+			return new OrderPosition(children);
+		}
+	}
+
+	private Menge find(ProductType product, Consignment consignment, PartDelivery partDelivery) {
+		Key key = new Key(product, indexOf(consignment), partDelivery != null ? partDelivery.getId() : null);
+		Menge result = quantities.get(key);
+		if (result == null) {
+			result = create(key);
+			result.setEventBus(getEventBus());
+			quantities.put(key, result);
+		}
+		return result;
+	}
+
+	private int indexOf(Consignment consignment) {
+		return consignment != null ? consignment.getIndex() : 0;
+	}
+
+	/**
+	 * Infopost national counts bundles and pallets, Postwurf its distribution points; the other
+	 * products count positions.
+	 */
+	private static Menge create(Key key) {
+		switch (key.product) {
+		case INFOPOST_NATIONAL:
+			return new PackagingUnit(key);
+		case POSTWURF:
+			return new DistributionPointList();
+		default:
+			return new OrderPosition(key);
+		}
+	}
+
+	@Override
+	public void setEventBus(EventBus eventBus) {
+		super.setEventBus(eventBus);
+		for (Menge menge : quantities.values()) {
+			menge.setEventBus(eventBus);
+		}
+	}
+
+	/**
+	 * Each quantity is stored in its own section with its coordinates.
+	 */
+	@Override
+	public ConfigResult loadFrom(ConfigValueReader reader) throws ReadException {
+		List<Key> keys = new ArrayList<Key>(quantities.keySet());
+		int count = reader.read(keys.size(), "anzahl");
+		for (int i = 0; i < count; i++) {
+			reader.beginSection("menge-" + i);
+			Key key = reader.isReading() ? new Key(null, 0, null) : keys.get(i);
+			ProductType product = reader.read(key.product, "produkt", ProductType.class);
+			int variant = reader.read(key.variant, "variante");
+			String partDelivery = reader.read(key.partDelivery, "teileinlieferung");
+			if (reader.isReading()) {
+				key = new Key(product, variant, partDelivery);
+				quantities.put(key, create(key));
+			}
+			quantities.put(key, transfer(reader, quantities.get(key)));
+			reader.endSection();
+		}
+		if (reader.isReading()) {
+			setEventBus(getEventBus());
+		}
+		return this;
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static Menge transfer(ConfigValueReader reader, Menge menge) throws ReadException {
+		if (menge instanceof ConfigResult) {
+			return (Menge) reader.read((ConfigResult) menge, "werte", (Class) menge.getClass());
+		}
+		return menge;
+	}
+
+	/**
+	 * A quantity's coordinates: product, index of the variant and id of the part delivery.
+	 */
+	private static final class Key implements MengeProvider.Settings {
+
+		private final ProductType product;
+
+		private final int variant;
+
+		private final String partDelivery;
+
+		Key(ProductType product, int variant, String partDelivery) {
+			this.product = product;
+			this.variant = variant;
+			this.partDelivery = partDelivery;
+		}
+
+		@Override
+		public int hashCode() {
+			return Objects.hash(product, variant, partDelivery);
+		}
+
+		@Override
+		public boolean equals(Object obj) {
+			if (!(obj instanceof Key)) {
+				return false;
+			}
+			Key other = (Key) obj;
+			return product == other.product && variant == other.variant && Objects.equals(partDelivery, other.partDelivery);
+		}
+	}
+}

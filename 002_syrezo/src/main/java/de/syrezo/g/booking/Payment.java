@@ -1,0 +1,148 @@
+package de.syrezo.g.booking;
+
+import de.syrezo.quantity.Money;
+import de.syrezo.rubens.binding.EventBus;
+import de.syrezo.rubens.binding.ObservableBean;
+import de.syrezo.rubens.project.PaymentMethod;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.storage.xml.ConfigResult;
+import de.syrezo.rubens.storage.xml.ConfigValueReader;
+import de.syrezo.rubens.storage.xml.ReadException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Zahlungsangaben eines Auftrags: die Zahlungsart und je Produkt die Vorauszahlung.
+ */
+public class Payment extends ObservableBean implements ConfigResult {
+
+	public static final String PAYMENT_METHOD_KEY = "zahlungsart";
+
+	private PaymentMethod paymentMethod;
+
+	private List<ProductPayment> products = new ArrayList<ProductPayment>();
+
+	public PaymentMethod getPaymentMethod() {
+		return paymentMethod;
+	}
+
+	public void setPaymentMethod(PaymentMethod paymentMethod) {
+		PaymentMethod old = this.paymentMethod;
+		this.paymentMethod = paymentMethod;
+		firePropertyChange(PAYMENT_METHOD_KEY, old, paymentMethod);
+	}
+
+	/**
+	 * The payment entry of the product; one is created on first use, so there is at most one per
+	 * product. A null product throws IllegalArgumentException.
+	 */
+	public ProductPayment forProduct(ProductType product) {
+		if (product == null) {
+			throw new IllegalArgumentException();
+		}
+		for (ProductPayment entry : products) {
+			if (product.equals(entry.product)) {
+				return entry;
+			}
+		}
+		ProductPayment entry = new ProductPayment(product);
+		entry.setEventBus(getEventBus());
+		products.add(entry);
+		return entry;
+	}
+
+	@Override
+	public void setEventBus(EventBus eventBus) {
+		super.setEventBus(eventBus);
+		for (ProductPayment entry : products) {
+			entry.setEventBus(eventBus);
+		}
+	}
+
+	/**
+	 * Fields are assigned directly, so loading fires no property change events.
+	 */
+	@Override
+	public ConfigResult loadFrom(ConfigValueReader reader) throws ReadException {
+		paymentMethod = reader.read(paymentMethod, PAYMENT_METHOD_KEY, PaymentMethod.class);
+		products = reader.read(products, "vorabzahlungen", ProductPayment.class);
+		return this;
+	}
+
+	/**
+	 * Vorauszahlung für ein Produkt: der Betrag, ob sie gewählt (aktiviert) ist und ob sie
+	 * angezeigt wird.
+	 */
+	public static class ProductPayment extends ObservableBean implements ConfigResult {
+
+		public static final String AMOUNT_KEY = "betrag";
+
+		public static final String ENABLED_KEY = "aktiviert";
+
+		public static final String VISIBLE_KEY = "sichtbar";
+
+		private ProductType product;
+
+		private Money amount = Money.ZERO;
+
+		private boolean enabled;
+
+		private boolean visible;
+
+		public ProductPayment() {
+		}
+
+		ProductPayment(ProductType product) {
+			this.product = product;
+		}
+
+		public Money getAmount() {
+			return amount;
+		}
+
+		public void setAmount(Money amount) {
+			Money old = this.amount;
+			this.amount = amount;
+			firePropertyChange(AMOUNT_KEY, old, amount);
+		}
+
+		public boolean isEnabled() {
+			return enabled;
+		}
+
+		public void setEnabled(boolean enabled) {
+			boolean old = this.enabled;
+			this.enabled = enabled;
+			firePropertyChange(ENABLED_KEY, old, enabled);
+		}
+
+		public void setVisible(boolean visible) {
+			boolean old = this.visible;
+			this.visible = visible;
+			firePropertyChange(VISIBLE_KEY, old, visible);
+		}
+
+		/**
+		 * Chosen when the prepayment is enabled (ticked) for the product.
+		 */
+		public boolean isSelected() {
+			return enabled;
+		}
+
+		/**
+		 * The amount is stored in cents.
+		 */
+		@Override
+		public ConfigResult loadFrom(ConfigValueReader reader) throws ReadException {
+			product = reader.read(product, "produkt", ProductType.class);
+			Long cents = reader.read(Long.valueOf(amount.getCents()), AMOUNT_KEY);
+			enabled = reader.read(enabled, ENABLED_KEY);
+			visible = reader.read(visible, VISIBLE_KEY);
+			if (reader.isReading() && cents != null) {
+				amount = Money.ofCents(cents.longValue());
+			}
+			return this;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package de.syrezo.rubens.project;
+
+/**
+ * Whether the content of a mailing is advertising (werblich). The code goes into the pricing
+ * flags; "keine Angabe" has an empty code and adds none.
+ */
+public enum AdvertisingStatus {
+
+	KEINE_ANGABE("", "keine Angabe"),
+
+	WERBLICH("WERBLICH", "werblich"),
+
+	NICHT_WERBLICH("NICHT_WERBLICH", "nicht werblich");
+
+	private final String code;
+	private final String label;
+
+	private AdvertisingStatus(String code, String label) {
+		this.code = code;
+		this.label = label;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	@Override
+	public String toString() {
+		return label;
+	}
+}

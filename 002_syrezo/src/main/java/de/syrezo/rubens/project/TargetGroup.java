@@ -1,0 +1,31 @@
+package de.syrezo.rubens.project;
+
+/**
+ * Zielgruppe of an advertising mailing. The code goes into the pricing flags; "keine Angabe" has
+ * an empty code and adds none.
+ */
+public enum TargetGroup {
+
+	KEINE_ANGABE("", "keine Angabe"),
+
+	PRIVATKUNDEN("B2C", "Privatkunden"),
+
+	GESCHAEFTSKUNDEN("B2B", "Geschäftskunden");
+
+	private final String code;
+	private final String label;
+
+	private TargetGroup(String code, String label) {
+		this.code = code;
+		this.label = label;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	@Override
+	public String toString() {
+		return label;
+	}
+}

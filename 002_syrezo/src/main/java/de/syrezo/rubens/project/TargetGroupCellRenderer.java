@@ -1,0 +1,21 @@
+package de.syrezo.rubens.project;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+
+/**
+ * Shows a target group by its label; an unstated group shows as KEINE_ANGABE.
+ */
+public class TargetGroupCellRenderer extends DefaultListCellRenderer {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected,
+			boolean cellHasFocus) {
+		Object shown = value != null ? value : TargetGroup.KEINE_ANGABE;
+		return super.getListCellRendererComponent(list, shown, index, isSelected, cellHasFocus);
+	}
+}
