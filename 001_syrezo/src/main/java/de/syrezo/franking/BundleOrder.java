@@ -10,8 +10,8 @@ import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlException;
 
 /**
- * The settings of an unaddressed mailing (Postwurf): the base product it is priced as, the average
- * price per shipment and the percentage share.
+ * The settings of an unaddressed mailing (Postwurf): the base product it is priced as, and the
+ * price per shipment and the deduction given by hand.
  */
 public class BundleOrder extends ObservableBean implements Adjustable {
 	public static final String VERSION = "version";
@@ -50,6 +50,16 @@ public class BundleOrder extends ObservableBean implements Adjustable {
 		final Percentage old = this.percentage;
 		this.percentage = percentage;
 		firePropertyChange(PERCENTAGE, old, percentage);
+	}
+
+	/** The price per shipment given by hand. */
+	public Money getManualAmount() {
+		return getPrice();
+	}
+
+	/** The deduction given by hand. */
+	public Percentage getManualDeduction() {
+		return getPercentage();
 	}
 
 	/**

@@ -86,6 +86,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	private BundleOrder unaddressed = new BundleOrder();
 	private FrankierserviceNumbers partialDelivery = new FrankierserviceNumbers();
 	private AttachmentList offerAttachments = new AttachmentList();
+	private transient boolean stored;
 
 	/**
 	 * Only this constructor sets description and info to empty strings. The no-arg one leaves them
@@ -112,6 +113,49 @@ public class MailingProject extends ObservableBean implements Persistable {
 
 	public ShipmentDefinition getShipmentDefinition() {
 		return shipmentDefinition;
+	}
+
+	/**
+	 * The Postwurfspezial order the project's shipments are handed in under: the shipment
+	 * definition, which holds its order number.
+	 */
+	public ShipmentDefinition getServiceOrder() {
+		return shipmentDefinition;
+	}
+
+	/**
+	 * A project has such an order only while it carries Postwurfspezial.
+	 */
+	public boolean hasServiceOrder() {
+		return shipmentDefinition != null && getProducts().getProductTypes().contains(ProductType.POSTWURFSPEZIAL);
+	}
+
+	/**
+	 * Whether the order data is complete: a Postwurfspezial order needs its order number, 14 or
+	 * 26 characters long.
+	 */
+	public boolean isComplete() {
+		if (!hasServiceOrder()) {
+			return true;
+		}
+		final String number = getServiceOrder().getOrderNumber();
+		return number != null && (number.length() == 14 || number.length() == 26);
+	}
+
+	/**
+	 * An AM advance notice is possible only for Infopost National, so only kinds that offer it
+	 * support one.
+	 */
+	public boolean isPreannouncementSupported() {
+		return area != null && area.getStates().contains(ProductType.INFOPOST_NATIONAL);
+	}
+
+	/**
+	 * Once the order management holds an order for the project, the franking is part of it and
+	 * can't be changed here.
+	 */
+	public boolean isFrankingLocked() {
+		return hasOrderEntry();
 	}
 
 	public ProjectKind getArea() {
@@ -180,6 +224,13 @@ public class MailingProject extends ObservableBean implements Persistable {
 			return false;
 		}
 		return orderManagement.isActive();
+	}
+
+	/**
+	 * Locked while its order is held by an active order management.
+	 */
+	public boolean isLocked() {
+		return hasActiveOrderManagement();
 	}
 
 	public boolean isOrderManagementCompleted() {
@@ -295,10 +346,12 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return hasAmData();
 	}
 
-	/** Whether the order of the first part delivery was submitted to the order management. */
+	/**
+	 * Whether the order was announced to the order management in advance; AbstractAmOrder's
+	 * setSubmitted sets it.
+	 */
 	public boolean isSubmitted() {
-		final PartialDelivery first = getFirstPartDelivery();
-		return first != null && first.getPostInfo() != null && first.getPostInfo().isSubmitted();
+		return hasOrderManagement();
 	}
 
 	public void addCustomerAddress(final Party party, final boolean auftraggeber) {
@@ -330,9 +383,24 @@ public class MailingProject extends ObservableBean implements Persistable {
 		replaceCustomerAddress(party, true);
 	}
 
+	/**
+	 * Whether the project has been saved before: it was read from storage.
+	 */
+	public boolean isStored() {
+		return stored;
+	}
+
 	public PartialDelivery getFirstPartDelivery() {
 		// Index 0 is the embedded delivery used for projects without part deliveries.
 		return partDeliveries.getDeliveryAt(0);
+	}
+
+	/**
+	 * The project's own shipping data: the embedded first delivery, whose order carries the
+	 * project-wide delivery settings (service tier, dates).
+	 */
+	public PartialDelivery getShippingData() {
+		return getFirstPartDelivery();
 	}
 
 	/**
@@ -358,6 +426,8 @@ public class MailingProject extends ObservableBean implements Persistable {
 		if (reader.hasVersion() && (reader.getVersion() != getVersion())) {
 			throw new VersionMismatchException(reader.getVersion(), getVersion());
 		}
+		// A project read from storage has been saved before.
+		stored = true;
 		// The area is stored as its code and mapped back through findKind. A null area is written
 		// and read as a null code.
 		area = ProjectKind.findKind(reader.read(area != null ? area.getCode() : null, "bereich")); //$NON-NLS-1$
@@ -537,6 +607,14 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return getFirstPartDeliveryDetails();
 	}
 
+	public Franking getType() {
+		return getFirstPartDeliveryDetails();
+	}
+
+	public Franking getPostage() {
+		return getFirstPartDeliveryDetails();
+	}
+
 	public Franking getFrankingSettings() {
 		return getFirstPartDeliveryDetails();
 	}
@@ -561,6 +639,10 @@ public class MailingProject extends ObservableBean implements Persistable {
 			}
 		}
 		return null;
+	}
+
+	public VariantList getPartial() {
+		return getShipmentList();
 	}
 
 	public VariantList getInserts() {
@@ -692,6 +774,18 @@ public class MailingProject extends ObservableBean implements Persistable {
 		// must already be set, otherwise the next line fails.
 		MailingProject previousVersionProject = new XmlReader().read(this, null);
 		getOrderManagement().setComparisonProject(previousVersionProject);
+	}
+
+	/**
+	 * Keeps the project's current state, as read makes it, as the one order management compares
+	 * later changes against: the state just taken over from the order.
+	 */
+	public void saveChanges() throws de.syrezo.rubens.xml.XmlException {
+		try {
+			getOrderManagement().setComparisonProject(new XmlReader().read(this, null));
+		} catch (XmlReadException e) {
+			throw new de.syrezo.rubens.xml.XmlException(e.getMessage(), e);
+		}
 	}
 
 	public String getDisplayDescription() {

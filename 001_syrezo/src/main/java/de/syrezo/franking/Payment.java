@@ -8,6 +8,7 @@ import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlException;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +78,13 @@ public class Payment extends ObservableBean implements Adjustable {
 
 	public double getKilotariffDiscount() {
 		return kilotariffDiscount;
+	}
+
+	/**
+	 * The kilotariff discount as a fraction, for example 0.025 for 2.5 %.
+	 */
+	public BigDecimal getDiscount() {
+		return BigDecimal.valueOf(kilotariffDiscount).movePointLeft(2);
 	}
 
 	public void setKilotariffDiscount(double kilotariffDiscount) {

@@ -65,6 +65,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
    private Set<ProductOption> services;
    private Set<ProductVariant> variants;
    private String clearanceNumber;
+   private String reference;
    private List<ShipmentItem> inserts = new ArrayList();
    private PostOrder delivery;
    private ShipmentFormat format;
@@ -321,6 +322,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       this.variants = reader.read(this.variants, "variants", ProductVariant.class);
       this.inserts = reader.read(this.inserts, "inserts", ShipmentItem.class);
       this.clearanceNumber = reader.read(this.clearanceNumber, "clearance-number");
+      this.reference = reader.read(this.reference, "reference");
       this.delivery = reader.read(this.delivery, "delivery", PostOrder.class);
       this.originator = reader.read(this.originator, "originator", Party.class);
       this.quantity = reader.read(Integer.valueOf(this.quantity), "quantity");
@@ -457,6 +459,20 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       String oldValue = this.clearanceNumber;
       this.clearanceNumber = clearanceNumber;
       this.firePropertyChange("clearanceNumber", oldValue, clearanceNumber);
+      return this;
+   }
+
+   /**
+    * The customer's reference of the position (the receiver text of a DV franking group).
+    */
+   public String getReference() {
+      return this.reference;
+   }
+
+   public ShipmentPosition setReference(String reference) {
+      String oldValue = this.reference;
+      this.reference = reference;
+      this.firePropertyChange("reference", oldValue, reference);
       return this;
    }
 

@@ -159,8 +159,16 @@ public abstract class AbstractRateCalculator implements PriceBreakdown {
         return promotionTotal().add(discountTotal());
     }
 
+    /**
+     * The top-up to the minimum price; the subclasses with a minimum price give it as
+     * getMinimumTopUp.
+     */
     @Override
     public Money minimumFee() {
+        return getMinimumTopUp();
+    }
+
+    public Money getMinimumTopUp() {
         return Money.ZERO;
     }
 

@@ -134,6 +134,9 @@ public interface AppSettings extends BaseSettings {
 
     boolean isDebugMode();
 
+    /** The hidden feature that shows the maintenance item (updating the offer files) in the help menu. */
+    boolean isMaintenanceMode();
+
     int getMarginTop();
 
     void setMarginTop(int marginTop);

@@ -658,6 +658,15 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
         return Boolean.parseBoolean(value);
     }
 
+    private static final String maintenanceKey = "wartung";
+
+    @Override
+    public boolean isMaintenanceMode()
+    {
+        Properties properties = loadHiddenFeatures();
+        return Boolean.parseBoolean(properties.getProperty(maintenanceKey));
+    }
+
     @Override
     public int getMarginTop()
     {

@@ -20,4 +20,12 @@ public interface ParcelPricing extends FeeCalculator {
 
     public Money handlingFee();
 
+    /**
+     * The minimum number of shipments per posting for items up to 2,000 g: 500, as in the
+     * earlier terms; a tariff with another minimum overrides it.
+     */
+    public default int getMinimumQuantity() {
+        return 500;
+    }
+
 }

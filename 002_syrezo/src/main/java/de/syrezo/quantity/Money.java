@@ -361,6 +361,18 @@ public class Money extends Quantity<Money> {
 		return subtract(other);
 	}
 
+	/**
+	 * The discount this (reduced) amount gives against the given full amount: full minus this,
+	 * never below zero. Unpriced amounts give no discount.
+	 */
+	public Money discountFor(Money full) {
+		if (full == null || eitherInvalid(full)) {
+			return ZERO;
+		}
+		Money discount = full.subtract(this);
+		return discount.isNegative() ? ZERO : discount;
+	}
+
 	public Money times(Number multiplicator) {
 		return multiplyBy(multiplicator);
 	}

@@ -4,8 +4,20 @@ import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProjectKind;
 import de.syrezo.rubens.project.fees.ProjectStep;
+import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
+import de.syrezo.rubens.project.discounts.ShippingProject;
+import de.syrezo.rubens.project.dispatch.ProjectPlan;
+import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
+import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
+import de.syrezo.rubens.project.payment.ProjectInfo;
+import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.quantities.PostwurfProject;
+import de.syrezo.rubens.project.shipment.ShipmentOverview;
+import de.syrezo.rubens.project.warenpost.WarenpostProduct;
+import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -14,6 +26,19 @@ public class ProjectRegistry {
     private static final List<ProductKind> allProjects = new ArrayList<>();
     private static final List<ProductKind> defaultProjects = new ArrayList<>();
     private static final List<ProjectStep> projectHandlers = new ArrayList<>();
+
+    // the kinds of part 001's projects with the order that runs each; Laendernachweis has none
+    private static final List<ProjectInfo> projectInfos = Arrays.asList(
+            new ProjectInfo(ProcessType.FIRST, "images/welcome/adressiert.jpg", ShippingProject::new),
+            new ProjectInfo(ProcessType.SECOND, "images/welcome/teiladressiert.jpg", ServiceOrderSection::new),
+            new ProjectInfo(ProcessType.THIRD, "images/welcome/unadressiert.jpg", PostwurfProject::new),
+            new ProjectInfo(ProcessType.FOURTH, "images/welcome/presse.jpg", ProjectPlan::new),
+            new ProjectInfo(ProcessType.FIFTH, "images/welcome/frankierservice.jpg", ShipmentOverview::new),
+            new ProjectInfo(ProcessType.SIXTH, "images/welcome/teilleistung.jpg", ShippingController::new),
+            new ProjectInfo(ProcessType.SEVENTH, "images/welcome/briefezumkilotarif.jpg", LetterProject::new),
+            new ProjectInfo(ProcessType.EIGHTH, "images/welcome/streifbandzeitung.jpg", NewspaperProduct::new),
+            new ProjectInfo(ProcessType.TENTH, "images/welcome/zustellungsauftrag.jpg", ZustellungsauftragProduct::new),
+            new ProjectInfo(ProcessType.ELEVENTH, "images/welcome/warenpost.jpg", WarenpostProduct::new));
 
     /**
      * Nothing checks for duplicates, so registering a handler twice lists its project twice.
@@ -53,6 +78,18 @@ public class ProjectRegistry {
      */
     public static List<ProjectKind> all() {
         return ProcessType.all();
+    }
+
+    /**
+     * The info of a kind of part 001's projects; null for null and for kinds without one.
+     */
+    public static ProjectInfo findInfo(ProjectKind kind) {
+        for (ProjectInfo info : projectInfos) {
+            if (info.getKind().equals(kind)) {
+                return info;
+            }
+        }
+        return null;
     }
 
     public static List<ProductKind> getDefaultProjects() {

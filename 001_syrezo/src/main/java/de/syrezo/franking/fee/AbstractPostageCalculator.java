@@ -286,6 +286,13 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		return totals.otherCount;
 	}
 
+	/**
+	 * All priced pieces: the standard ones and the others (surcharged).
+	 */
+	public int totalCount() {
+		return totalValue() + freeQuantity();
+	}
+
 	@Override
 	public Money totalBase() {
 		return totals.baseFee;
@@ -380,7 +387,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 
 		// No rate: options the product does not support cost nothing, while a supported option
 		// without a rate is an error.
-		if (!productRules.getSupportedOptions().contains(product))
+		if (!productRules.getAllowedServices().contains(product))
 			return Money.ZERO;
 		else
 			throw new IllegalArgumentException(product.toString());

@@ -24,12 +24,17 @@ public class Franking extends ObservableBean implements Adjustable {
 	private String note;
 	private String secondaryText;
 	private String tertiaryText;
+	private String blattNummer;
 
 	public Franking() {
 		super();
 	}
 
 	public de.syrezo.rubens.project.Franking getPostageType() {
+		return postageType;
+	}
+
+	public de.syrezo.rubens.project.Franking getType() {
 		return postageType;
 	}
 
@@ -205,6 +210,19 @@ public class Franking extends ObservableBean implements Adjustable {
 	}
 
 	/**
+	 * Nummer des Entgeltblatts.
+	 */
+	public String getBlattNummer() {
+		return blattNummer;
+	}
+
+	public void setBlattNummer(String blattNummer) {
+		String old = this.blattNummer;
+		this.blattNummer = blattNummer;
+		firePropertyChange("blattNummer", old, blattNummer);
+	}
+
+	/**
 	 * Takes every value of the other franking; listeners see one event per changed value.
 	 */
 	public void copyFrom(Franking other) {
@@ -216,6 +234,7 @@ public class Franking extends ObservableBean implements Adjustable {
 		setDvCode(other.dvCode);
 		setFrankitCode(other.frankitCode);
 		setStampText(other.stampText);
+		setBlattNummer(other.blattNummer);
 	}
 
 	@Override
@@ -229,6 +248,7 @@ public class Franking extends ObservableBean implements Adjustable {
 		frankitCode = reader.read(frankitCode, "frankitCode");
 		stampText = reader.read(stampText, "stempeltext");
 		note = reader.read(note, "bemerkung");
+		blattNummer = reader.read(blattNummer, "blattNummer");
 		return this;
 	}
 }

@@ -206,6 +206,17 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
   }
 
   /**
+   * Whether the other insert has the same content as this one: the same name, kind and size. The
+   * index and the list it stands in are not compared, so an insert read from an order matches the
+   * one already listed.
+   */
+  public boolean matches(Insert other)
+  {
+    return other != null && java.util.Objects.equals(name, other.name) && kind == other.kind
+        && java.util.Objects.equals(size, other.size);
+  }
+
+  /**
    * Get the name of the insert.
    *
    * @return the name
@@ -351,6 +362,16 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
   public ItemDimensions getSize()
   {
     return this.size;
+  }
+
+  public ShipmentType getPackageType()
+  {
+    return getShipmentType();
+  }
+
+  public ShipmentType getShipmentKind()
+  {
+    return getShipmentType();
   }
 
   public ItemDimensions getDimensions()
@@ -508,6 +529,14 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
   public BigDecimal getIdentifier()
   {
     return BigDecimal.valueOf(this.billingNumber);
+  }
+
+  /**
+   * The identifier of the amounts, under the name the price matching knows it by.
+   */
+  public BigDecimal getAmount()
+  {
+    return getIdentifier();
   }
 
   /**

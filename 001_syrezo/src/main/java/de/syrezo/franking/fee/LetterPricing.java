@@ -78,7 +78,7 @@ public class LetterPricing extends AbstractRateCalculator {
         // true if the catalog has an entry for the shipment's product in its format for this product type
         boolean found = false;
         for (TariffEntry rule : rules.getCatalog()) {
-            if (rule.getProduct().equals(shipment.getShipmentType().getProduct())
+            if (rule.getProduct().equals(shipment.getShipmentType().getBaseType())
                     && rule.getFormat().equals(shipment.getFormat(productType))) {
                 found = true;
                 break;

@@ -437,6 +437,11 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     return this.bundleList;
   }
 
+  public DestinationList getContainerGroups()
+  {
+    return getBundleList();
+  }
+
   /**
    * Gets the bundle list if it exists, otherwise NULL is returned.
    * @return The bundle list or NULL.

@@ -47,6 +47,22 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
 
   private int shipmentCount;
   private boolean active;
+  /** How the total is to be spread over the part deliveries; null while not stated. */
+  private DistributionMode distributionMode;
+
+  /**
+   * How the shipment total is spread over the part deliveries: freely, or strictly, so that every
+   * shipment of the total must be given to a part delivery.
+   */
+  public enum DistributionMode
+  {
+    FREI, STRIKT;
+
+    public boolean isStrict()
+    {
+      return this == STRIKT;
+    }
+  }
 
   /**
    * A single final instance, so the very same listener can be removed from the old bus when the
@@ -284,6 +300,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
     active = reader.read(Boolean.valueOf(active), "teileinlieferung");
     // Only stored and reported; nothing in this class derives it.
     shipmentCount = reader.read(Integer.valueOf(shipmentCount), "sendungen-gesamt");
+    distributionMode = reader.read(distributionMode, "verteilung", DistributionMode.class);
     partialDeliveries = reader.read(partialDeliveries, "teileinlieferungen", PartialDelivery.class);
     deletedPartials = reader.read(deletedPartials, "deleted-partial-postings", PartialDelivery.class);
 
@@ -308,6 +325,37 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
     int oldShipmentCount = this.shipmentCount;
     this.shipmentCount = sendungenGesamt;
     firePropertyChange(TOTAL_SHIPMENTS, Integer.valueOf(oldShipmentCount), Integer.valueOf(sendungenGesamt));
+  }
+
+  public DistributionMode getDistributionMode()
+  {
+    return distributionMode;
+  }
+
+  public void setDistributionMode(DistributionMode distributionMode)
+  {
+    this.distributionMode = distributionMode;
+  }
+
+  public void setTotalQuantity(int sendungenGesamt)
+  {
+    setShipmentCount(sendungenGesamt);
+  }
+
+  /**
+   * Whether the list holds at least one part delivery.
+   */
+  public boolean hasEntries()
+  {
+    return !partialDeliveries.isEmpty();
+  }
+
+  /**
+   * The number of part deliveries held, the embedded one included.
+   */
+  public int getPartCount()
+  {
+    return partialDeliveries.size();
   }
 
   /**

@@ -63,6 +63,14 @@ public enum Region {
 		return label;
 	}
 
+	/**
+	 * The zone the region belongs to, whatever the transport or customs split: Europa Land and
+	 * Europa Luft EU give EUROPA, Welt SAL gives WELT; the zones themselves give themselves.
+	 */
+	public Region getGroup() {
+		return valueOf(name().split("_")[0]);
+	}
+
 	public boolean isDomestic() {
 		return this == DEUTSCHLAND;
 	}

@@ -164,6 +164,19 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 	}
 
 	/**
+	 * With vario the quantities are kept per variant, by the variant's index.
+	 */
+	public boolean isIndexed()
+	{
+		return isVario();
+	}
+
+	public boolean isSingleEntry()
+	{
+		return variantCount() == 1;
+	}
+
+	/**
 	 * With vario off this is the first variant.
 	 */
 	public Insert getLastVariant()

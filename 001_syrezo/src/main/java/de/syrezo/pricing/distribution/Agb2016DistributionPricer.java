@@ -38,18 +38,18 @@ public class Agb2016DistributionPricer extends AbstractRateCalculator implements
 	}
 
 	public Money getHouseholdChargeA() {
-		return calculator.calculateCost(context.getFirstShipment().getFormat().getWeight(),
+		return calculator.calculateCost(context.getFirstShipment().getSize().getWeight(),
 				context.getShipmentDefinition().getVariant(), TariffZone.A, postwurfConfig,
 				context.getShipmentDefinition().getOptions());
 	}
 
 	public Money getHouseholdChargeB() {
-		return calculator.calculateCost(context.getFirstShipment().getFormat().getWeight(),
+		return calculator.calculateCost(context.getFirstShipment().getSize().getWeight(),
 				context.getShipmentDefinition().getVariant(), TariffZone.B, postwurfConfig, context.getShipmentDefinition().getOptions());
 	}
 
 	public Money getHouseholdChargeC() {
-		return calculator.calculateCost(context.getFirstShipment().getFormat().getWeight(),
+		return calculator.calculateCost(context.getFirstShipment().getSize().getWeight(),
 				context.getShipmentDefinition().getVariant(), TariffZone.C, postwurfConfig, context.getShipmentDefinition().getOptions());
 	}
 
@@ -57,7 +57,7 @@ public class Agb2016DistributionPricer extends AbstractRateCalculator implements
 	 * The zone is passed as null because the BRIEFABHOLER branch prices by weight only.
 	 */
 	public Money getBriefabholerCharge() {
-		return calculator.calculateCost(context.getFirstShipment().getFormat().getWeight(),
+		return calculator.calculateCost(context.getFirstShipment().getSize().getWeight(),
 				ProductVariant.BRIEFABHOLER, null, postwurfConfig, context.getShipmentDefinition().getOptions());
 	}
 

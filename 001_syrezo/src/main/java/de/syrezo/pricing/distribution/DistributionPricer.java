@@ -29,6 +29,11 @@ public interface DistributionPricer extends PriceBreakdown {
 	Money getBasePrice();
 
 	/**
+	 * Aufschlag bis zum Grundpreis, falls die Preise darunter liegen
+	 */
+	Money minimumPriceSurcharge();
+
+	/**
 	 * Preis je 1.000 Sendungen fuer dieses Zusatzprodukt
 	 */
 	Money getServicePricePerThousand(ProductOption service);

@@ -71,7 +71,7 @@ public class DistributionPricerFactory {
 			// deduction are set only when enabled; the cast holds because this branch always
 			// builds a StandardDistributionPricer.
 			pricer = new StandardDistributionPricer(project.getAgbVersion(), project.getUnaddressed().getArea(),
-					project.getShipmentDefinition().getVariant(), project.getFirstShipment().getFormat()
+					project.getShipmentDefinition().getVariant(), project.getFirstShipment().getSize()
 							.getWeight(),
 					options, anzahlSendungenJeZone, palettenAnzahl, tarifGrenzuebergang);
 

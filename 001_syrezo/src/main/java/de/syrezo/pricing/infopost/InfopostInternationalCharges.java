@@ -24,14 +24,14 @@ public class InfopostInternationalCharges extends ShippingSummary {
 	 */
 	public InfopostInternationalCharges(MailingProject project) {
 		super(project, ProductType.INFOPOST_INTERNATIONAL);
-		if (!(this.agb instanceof ParcelPricing)) {
+		if (!(this.internationalAgb instanceof ParcelPricing)) {
 			throw new IllegalArgumentException("agb is no InfopostInternationalAgb");
 		}
 		this.rateTable = this.getInfopostAgb().weightSurcharge(this.getTotalCount());
 	}
 
 	private ParcelPricing getInfopostAgb() {
-		return (ParcelPricing) this.agb;
+		return (ParcelPricing) this.internationalAgb;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class InfopostInternationalCharges extends ShippingSummary {
 		if (this.getBaseCount().isAtLeast(Mass.of(Double.valueOf(2000.0)))) {
 			Money total = this.grossTotal().add(super.getMinimumTopUp());
 			// capped so that the total does not exceed the base price
-			if (total.exceeds(this.getInfopostAgb().basePrice())) {
+			if (total.isGreaterThan(this.getInfopostAgb().basePrice())) {
 				// Example: base price 100, gross 90 and inherited top-up 20 give a total of 110.
 				// The result is max(100 - 110 + 20, 0) = 10, so gross plus top-up equals 100.
 				return Money.max(this.getInfopostAgb().basePrice().subtract(total).add(super.getMinimumTopUp()), Money.ZERO);

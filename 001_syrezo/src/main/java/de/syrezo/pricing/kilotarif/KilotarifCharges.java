@@ -122,7 +122,7 @@ public class KilotarifCharges extends BasePriceCalculator {
 					// Assumes the quantity stored for this product type is a BriefKilotarifMenge.
 					BriefKilotarifMenge menge = (BriefKilotarifMenge) franking.getQuantities().quantityOf(type, insert, any);
 					shipmentsSum += menge.getSendungen();
-					Mass weightByOneEnclosure = insert.getSize().getValue() != null ? (Mass) insert.getSize().getValue() : Mass.ZERO;
+					Mass weightByOneEnclosure = insert.getSize().getWeight() != null ? (Mass) insert.getSize().getWeight() : Mass.ZERO;
 					weightSum = (Mass) weightSum.add((Mass) weightByOneEnclosure.times(Integer.valueOf(menge.getSendungen())));
 				}
 				result.add(any, shipmentsSum, weightSum);

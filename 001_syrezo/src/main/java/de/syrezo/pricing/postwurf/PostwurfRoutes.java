@@ -216,16 +216,16 @@ public class PostwurfRoutes
      * object to the new bus. A null listener only unregisters.
      */
     @Override
-    public void setListener(EventBus listener) {
+    public void setEventBus(EventBus listener) {
         if (this.getEventBus() != null) {
-            this.getEventBus().unregister(PropertyChangeEvent.class, this);
+            this.getEventBus().unsubscribe(PropertyChangeEvent.class, this);
         }
-        super.setListener(listener);
+        super.setEventBus(listener);
         for (ShipmentQuantity any : this.routes.values()) {
             any.setListener(listener);
         }
         if (this.getEventBus() != null) {
-            this.getEventBus().register(PropertyChangeEvent.class, this);
+            this.getEventBus().subscribe(PropertyChangeEvent.class, this);
         }
     }
 

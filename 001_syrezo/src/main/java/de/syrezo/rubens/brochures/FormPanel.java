@@ -11,6 +11,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 /**
  * A step of the project window: a panel showing part of the open project. The window tells the
@@ -25,6 +26,9 @@ public abstract class FormPanel extends JPanel implements Localizable, ProjectSt
 	public static final String STEP_ENABLED = "stepEnabled";
 
 	private boolean stepEnabled = true;
+
+	/** Set while the step is shown inside a scroll pane. */
+	private JScrollPane scrollPane;
 
 	/** A step with the given name, shown as its title. */
 	protected FormPanel(String name) {
@@ -54,10 +58,20 @@ public abstract class FormPanel extends JPanel implements Localizable, ProjectSt
 		return getName();
 	}
 
-	/** The step shows itself. */
+	/** The step shows itself, inside a scroll pane when it is scrollable. */
 	@Override
 	public JComponent getView() {
-		return this;
+		return scrollPane != null ? scrollPane : this;
+	}
+
+	/** A scrollable step is shown in a scroll pane, for content taller than the window. */
+	protected void setScrollable(boolean scrollable) {
+		if (scrollable && scrollPane == null) {
+			scrollPane = new JScrollPane(this);
+			scrollPane.setBorder(null);
+		} else if (!scrollable) {
+			scrollPane = null;
+		}
 	}
 
 	/** Shown in the given window, the step is activated with the window's dialogs and actions. */

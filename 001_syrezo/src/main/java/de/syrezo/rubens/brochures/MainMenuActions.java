@@ -18,7 +18,7 @@ import de.syrezo.rubens.common.ui.ProgressDialog;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectLoader;
-import de.syrezo.rubens.app.project.ProjectManager;
+import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.app.project.ProjectManagerFrame;
 import de.syrezo.rubens.customer.CustomerDialog;
 import de.syrezo.rubens.customer.CustomerFrame;
@@ -508,7 +508,7 @@ public class MainMenuActions {
 			   */
 			  void openProjectByName(String projectName) {
 					Project project =
-						(Project) ProjectManager.getInstance().getRegistry().get(projectName);
+						(Project) ProjectManager.getInstance().getProjects().findProject(projectName);
 					if (project != null) {
 						writeProject(project);
 					}
@@ -530,7 +530,7 @@ public class MainMenuActions {
 					ProjectKind area = null;
 					Date start = new Date();
 					if (offer != null) {
-						start = offer.getFirstPartDelivery().getDetails().getDeliveryDate();
+						start = offer.getFirstPartDelivery().getDetails().getDate();
 						FormularProvider formularProvider = offer.getArea().createForm(offer.getAgbVersion());
 						// A provider may be missing; the area is still passed on.
 						if (formularProvider != null) {

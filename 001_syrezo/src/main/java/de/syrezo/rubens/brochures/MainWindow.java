@@ -24,7 +24,7 @@ import de.syrezo.rubens.version.VersionInfo;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
-import de.syrezo.rubens.app.project.ProjectManager;
+import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.core.projects.ProjectReference;
 import de.syrezo.rubens.settings2.DataDirectoryPanel;
 import de.syrezo.rubens.settings.SettingsFrame;
@@ -1481,7 +1481,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
         /************************************************************
          * Bind to actions
          ************************************************************/
-        for (ProjectKind key : ProjectRegistry.getAllKinds()) {
+        for (ProjectKind key : ProjectRegistry.all()) {
             Action action = controller.actionFor(key);
             if (action != null) {
                 JButton button = stepButtons.get(key);
@@ -1963,7 +1963,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
 
         String customerTitle = null;
         if (projectSession != null) {
-            customerTitle = projectSession.getContext().getSelection().getName();
+            customerTitle = projectSession.getContext().getCustomerAddress() != null ? projectSession.getContext().getCustomerAddress().getName() : null;
         }
 
         String title;

@@ -8,7 +8,7 @@ import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.project.ProjectCallback;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectLoader;
-import de.syrezo.rubens.app.project.ProjectManager;
+import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.app.project.ProjectManagerFrame;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.PostProject;
@@ -72,7 +72,7 @@ public class NewFromProjectAction extends AbstractAction {
 
 	private Project chooseProject() {
 		ProjectManagerFrame manager = new ProjectManagerFrame(mainWindow);
-		manager.setContextKey("projektverwaltung");
+		manager.setSection("projektverwaltung");
 		manager.setProjectMode(true);
 		manager.setModal(true);
 		manager.setVisible(true);
@@ -114,7 +114,7 @@ public class NewFromProjectAction extends AbstractAction {
 
 	private void bumpRevisionAndSave(final MailingProject project) {
 		// Unnumbered projects keep their serial number and title.
-		if (!project.isNumbered()) {
+		if (!project.isAutoIssueNumbering()) {
 			return;
 		}
 		// The serial number goes up by one, for example 4 becomes 5. The title is then cleared and

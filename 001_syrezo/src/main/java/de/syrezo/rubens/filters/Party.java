@@ -638,6 +638,51 @@ public class Party implements Adjustable {
 		return bankAddition;
 	}
 
+	public void setPostCardNumber(final String postCardNumber) {
+		this.postCardNumber = postCardNumber;
+	}
+
+	public void setPaymentCode(final String paymentCode) {
+		this.paymentCode = paymentCode;
+	}
+
+	/** Procedure and participation joined (or the card ID's tail), read back by getProcedureParticipation. */
+	public void setPaymentReference(final String procedureCode) {
+		this.procedureCode = procedureCode;
+	}
+
+	public void setAccountHolder(final String accountHolder) {
+		this.accountHolder = accountHolder;
+	}
+
+	public void setAccountId(final String accountId) {
+		this.accountId = accountId;
+	}
+
+	public void setAccountNumber(final String accountNumber) {
+		this.accountNumber = accountNumber;
+	}
+
+	public void setIban(final String iban) {
+		this.iban = iban;
+	}
+
+	public void setBic(final String bic) {
+		this.bic = bic;
+	}
+
+	public void setBankCode(final String bankCode) {
+		this.bankCode = bankCode;
+	}
+
+	public void setBankName(final String bankName) {
+		this.bankName = bankName;
+	}
+
+	public void setFinancialInstitution(final String bankName) {
+		this.bankName = bankName;
+	}
+
 	// comparison
 
 	/**

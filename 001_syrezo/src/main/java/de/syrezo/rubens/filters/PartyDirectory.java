@@ -36,8 +36,15 @@ public final class PartyDirectory {
 		if (address == null) {
 			return null;
 		}
+		return toParty(address);
+	}
+
+	/**
+	 * The customer record as a party, keeping the record's id.
+	 */
+	static Party toParty(Address address) {
 		Party party = new Party();
-		party.setDatabaseId(id);
+		party.setDatabaseId(address.getDatabaseId());
 		party.setCustomerId(address.getCustomerNumber());
 		party.setName(address.getCompany1());
 		party.setFirstName(address.getFirstName());

@@ -300,7 +300,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 			return shipment.getStatus();
 		}
 		if (mailingData != null) {
-			return mailingData.getFirstShipment().getShipmentKind();
+			return mailingData.getFirstShipment().getShipmentType();
 		}
 		return null;
 	}
@@ -327,7 +327,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 	}
 	
 	protected final Date toDate(PostOrder order) {
-		return order.getDeliveryDate();
+		return order.getActualDate();
 	}
 	
 	/**
@@ -368,7 +368,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 	 * Otherwise the project's order number is used, then the shipment's.
 	 */
 	protected String getOrderNumber(PartialDelivery delivery) {
-		if (delivery != null && mailingData != null && mailingData.getSettings().isPartialDelivery()) {
+		if (delivery != null && mailingData != null && mailingData.isPartialDeliveryActive()) {
 			return delivery.getOrderNumber().format(getMaxLines());
 		}
 		if (mailingData != null && mailingData.hasOrderNumber()) {

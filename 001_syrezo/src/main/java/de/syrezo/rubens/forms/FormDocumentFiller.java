@@ -77,7 +77,7 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 		if (shipment != null) {
 			text = shipment.getReference();
 		} else if (mailingData != null) {
-			text = mailingData.getReference();
+			text = mailingData.getDescription();
 		}
 		if (text != null) {
 			form.setTitle(text);

@@ -36,7 +36,7 @@ public class HinweisRegister
                 String text = null;
                 if (mailing != null)
                 {
-                    if (mailing.getShipmentList().isVariantDependent())
+                    if (mailing.getShipmentList().isVario())
                     {
                         text = "St\u00fcckentgelt variantenabh\u00e4ngig";
                     } else

@@ -21,7 +21,7 @@ import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.offers.OfferReset;
-import de.syrezo.rubens.project.ordersync.AmSession;
+import de.syrezo.rubens.project.ordersync.OrderActions;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
@@ -268,6 +268,86 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return hasOrderEntry();
     }
 
+    /**
+     * Whether the order goes to the order management: the state setDeposit switches.
+     */
+    public boolean isSendToAm() {
+        return order.hasActiveOrderManagement();
+    }
+
+    /**
+     * Sending to the order management can be chosen only with a client for it.
+     */
+    public boolean isSendToAmAllowed() {
+        return hasClient();
+    }
+
+    /**
+     * The send-to-AM and advance-notice boxes are shown while the AM transfer is switched on in
+     * the settings.
+     */
+    public boolean isSendToAmAvailable() {
+        return ServiceLocator.get(AmSettings.class).isAmEnabled();
+    }
+
+    /**
+     * The advance notice can't be changed on a locked order, nor where it isn't allowed.
+     */
+    public boolean isPreannouncementLocked() {
+        return isLocked() || !isAdvanceNoticeAllowed();
+    }
+
+    /**
+     * Every kind but the Laendernachweis can be made an offer.
+     */
+    public boolean isOfferAvailable() {
+        return !ProcessType.NINTH.equals(order.getArea());
+    }
+
+    /**
+     * The offer flag can be changed on an order that is not locked.
+     */
+    public boolean isOfferAllowed() {
+        return isOfferAvailable() && !isLocked();
+    }
+
+    /**
+     * The project data can be changed unless the order is an existing AM order; the header then
+     * says so.
+     */
+    public Permission getProjectDataConfig() {
+        return checkExistingOrder().isValid() ? Permission.GRANTED : Permission.denied(EXISTING_ORDER_MESSAGE);
+    }
+
+    /**
+     * The shipment data follow the same rule as the project data.
+     */
+    public Permission getShipmentConfig() {
+        return getProjectDataConfig();
+    }
+
+    /**
+     * The franking is shown for bookings; an offer states none.
+     */
+    public boolean isFrankingVisible() {
+        return !isFinalized();
+    }
+
+    /**
+     * The contact phone for queries (and its form) can be given while the order is not locked.
+     */
+    public boolean isContactPhoneEnabled() {
+        return !isLocked();
+    }
+
+    /**
+     * Whether the user works in expert mode, as the customer settings say; off without settings.
+     */
+    public boolean isExpertMode() {
+        de.syrezo.rubens.CustomerSettings settings = de.syrezo.rubens.core.ServiceLocator.get(de.syrezo.rubens.CustomerSettings.class);
+        return settings != null && settings.isExpertMode();
+    }
+
     public boolean hasClient() {
         // Needs both the AM setting enabled and an order-management state on the order.
         return ServiceLocator.get(AmSettings.class).isAmEnabled() && order.getOrderManagement() != null;
@@ -286,7 +366,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
      * three or more types give false.
      */
     public static boolean isSimpleInternational(final MailingProject order) {
-        if (order.getOrderManagement() != null && AmSession.isLoggedIn()) {
+        if (order.getOrderManagement() != null && OrderActions.isLoggedIn()) {
             final EnumSet<ProductType> types = order.getProducts().getProductTypes();
             // The else pairs with the inner if, so every single-type set returns here.
             // INFOPOST_INTERNATIONAL is simple only without variants; any other single type must
@@ -698,12 +778,20 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return CollectionFilters.merge(getCatalog().getAllOptions(), getUnaddressed());
     }
 
+    /**
+     * The additional services the project offers for selection; by default every option of its
+     * catalog.
+     */
+    public Collection<ProductOption> getEmptyItems() {
+        return getAllItems();
+    }
+
     public boolean hasNoItems() {
         return false;
     }
 
     public Insert getInfo() {
-        return order.getShipmentFormat();
+        return order.getFirstShipment();
     }
 
     public ProductCatalog getCatalog() {

@@ -102,15 +102,15 @@ public class ClipboardAwareCellRenderer
                 final PostProject project = (PostProject) value;
                 // Falls back to the post icon when no project info is registered for the kind
                 // code.
-                final ProjectInfo info = ProjectRegistry.find(ProjectKind.findKind(project.getPackaging().getKindCode()));
+                final ProjectInfo info = ProjectRegistry.findInfo(ProjectKind.findKind(project.getDetails().getKindCode()));
                 if (info != null) {
-                    setIcon(info.icon());
+                    setIcon(info.getIcon());
                 } else {
                     setIcon(IconLoader.postIcon());
                 }
-            } else if (value instanceof LetterProject) {
+            } else if (value instanceof IpmProject) {
                 setIcon(IconLoader.letterIcon());
-            } else if (value instanceof PackageProject) {
+            } else if (value instanceof PpmProject) {
                 setIcon(IconLoader.packageIcon());
             } else {
                 setIcon(IconLoader.defaultIcon());

@@ -217,6 +217,11 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         return shipmentType;
     }
 
+    /** The part delivery the group belongs to. */
+    public PartialDelivery getPartialDelivery() {
+        return getShipmentType();
+    }
+
     public void setShipmentType(PartialDelivery instructions) {
         PartialDelivery oldValue = shipmentType;
         shipmentType = instructions;

@@ -142,7 +142,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 			// A missing group is created with the entry's area and container type.
 			holderGroup = new ContainerGroup();
 			holderGroup.setTarget(newChild.getZipArea());
-			holderGroup.setContainerType(newChild.getContainerType());
+			holderGroup.setShipmentType(newChild.getContainerType());
 
 			addDestination(holderGroup);
 		}
@@ -213,6 +213,13 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 	@Override
 	public Iterator<ContainerGroup> iterator() {
 		return this.destinations.iterator();
+	}
+
+	/**
+	 * The item list of the bundles, as buildSummary builds it.
+	 */
+	public ItemList getItemList() {
+		return buildSummary();
 	}
 
 	/**

@@ -143,6 +143,13 @@ public enum ProductType {
         return ((de.syrezo.tariff.ShippingRules) agbVersion.getInfo().findService(this.productClass)).getAllowedDestinations();
     }
 
+    /**
+     * The countries (zones) the product delivers to under the AGB of the period.
+     */
+    public EnumSet<de.syrezo.franking.fee.Region> getCountries(AgbPeriod period) {
+        return getServiceFeatures(AgbVersion.forDate(period.getStartDate()));
+    }
+
     public static EnumSet<ProductType> internationalProducts() {
         EnumSet<ProductType> products = EnumSet.noneOf(ProductType.class);
         for (ProductType product : values()) {

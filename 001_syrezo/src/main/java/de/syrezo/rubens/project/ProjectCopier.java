@@ -135,7 +135,7 @@ public class ProjectCopier {
 		// Neues Datenmodell erzeugen
 		ProjectAmState p = new ProjectAmState();
 		// Werte aus dem Projekt übernehmen
-		p.readFrom(model.hasActiveOrderManagement());
+		p.setActive(model.hasActiveOrderManagement());
 		ProjectDefaults.apply(p);
 		// In Grundprojekt einbinden
 		model.setOrderManagement(p);

@@ -276,7 +276,7 @@ public class ProjectManager extends AbstractProjectManager
         final PostProject project = new PostProject(this);
         try
         {
-            project.setTemplate(FileUtils.defaultTemplate());
+            project.setTemplate(PostProject.defaultTemplate());
         }
         catch (final IOException e)
         {
@@ -297,7 +297,7 @@ public class ProjectManager extends AbstractProjectManager
         }
         try
         {
-            FileUtils.copy(source.getFile(), target.getTargetFile());
+            FileUtils.copyFile(source.getFile(), target.getTargetFile());
         }
         catch (final IOException e)
         {

@@ -55,6 +55,15 @@ public final class RoutingRegion extends ZipArea {
      * Returns a new list. Removal goes by equals, so only RoutingRegion entries can take out a
      * region.
      */
+    /**
+     * All routing regions that are not in the given list.
+     */
+    public static List<Region> complement(List<? extends Region> regions) {
+        List<Region> result = new ArrayList<Region>(Arrays.asList(REGIONS));
+        result.removeAll(regions);
+        return result;
+    }
+
     public static List<ZipArea> excludeRegions(List<? extends ZipArea> moreRegions) {
         List<ZipArea> regions = new ArrayList<ZipArea>(Arrays.asList(REGIONS));
         regions.removeAll(moreRegions);

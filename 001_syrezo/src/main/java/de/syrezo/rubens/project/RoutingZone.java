@@ -46,6 +46,15 @@ public final class RoutingZone extends ZipArea {
     /**
      * Returns a new list holding every zone not equal to an entry of moreZones.
      */
+    /**
+     * All routing zones that are not in the given list.
+     */
+    public static List<Region> complement(List<? extends Region> zones) {
+        List<Region> result = new ArrayList<Region>(ZONES);
+        result.removeAll(zones);
+        return result;
+    }
+
     public static List<ZipArea> excludeZones(List<ZipArea> moreZones) {
         List<ZipArea> zones = new ArrayList<ZipArea>(ZONES);
         zones.removeAll(moreZones);

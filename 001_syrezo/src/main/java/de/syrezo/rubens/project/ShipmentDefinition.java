@@ -19,12 +19,14 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 	public static final String PRODUCT_VARIANTS = "produktvarianten";
 	public static final String TARGET_GROUP = "zielgruppe";
 	public static final String ADVERTISING = "werbung";
+	public static final String ORDER_NUMBER = "auftragsNummer";
 
 	private EnumSet<ProductOption> options = EnumSet.noneOf(ProductOption.class);
 	private ProductVariant productVariant;
 	private EnumSet<ProductVariant> variants = EnumSet.noneOf(ProductVariant.class);
 	private TargetGroup targetGroup = TargetGroup.KEINE_ANGABE;
 	private AdvertisingStatus advertising;
+	private String orderNumber;
 
 	public EnumSet<ProductOption> getOptions() {
 		return options;
@@ -39,6 +41,14 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 	}
 
 	public EnumSet<ProductOption> getAdditionalServices() {
+		return getOptions();
+	}
+
+	public EnumSet<ProductOption> getAllowedServices() {
+		return getOptions();
+	}
+
+	public EnumSet<ProductOption> getProducts() {
 		return getOptions();
 	}
 
@@ -105,6 +115,20 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 		firePropertyChange(ADVERTISING, old, advertising);
 	}
 
+	/**
+	 * The number of the Postwurfspezial order the shipments are handed in under; null while not
+	 * given.
+	 */
+	public String getOrderNumber() {
+		return orderNumber;
+	}
+
+	public void setOrderNumber(String orderNumber) {
+		String old = this.orderNumber;
+		this.orderNumber = orderNumber;
+		firePropertyChange(ORDER_NUMBER, old, orderNumber);
+	}
+
 	@Override
 	public Adjustable readFrom(ValueReader reader) throws XmlStoreException {
 		Set<ProductOption> read = reader.read(options, ADDITIONAL_SERVICES, ProductOption.class);
@@ -114,6 +138,7 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 		variants = readVariants == null || readVariants.isEmpty() ? EnumSet.noneOf(ProductVariant.class) : EnumSet.copyOf(readVariants);
 		targetGroup = reader.read(targetGroup, TARGET_GROUP, TargetGroup.class);
 		advertising = reader.read(advertising, ADVERTISING, AdvertisingStatus.class);
+		orderNumber = reader.read(orderNumber, "auftragsnummer");
 		return this;
 	}
 }

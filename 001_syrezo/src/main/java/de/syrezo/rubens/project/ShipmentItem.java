@@ -102,6 +102,13 @@ public class ShipmentItem extends ItemBase implements Adjustable {
 		}
 	}
 
+	/**
+	 * The writable side of the "sendungen" property.
+	 */
+	public void setSendungen(int sendungen) {
+		setShipments(sendungen);
+	}
+
 	public void setShipments(int shipments) {
 		ensureNotComputed();
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
-import de.syrezo.rubens.core.Mode;
+import de.syrezo.rubens.common.ValidationResult;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.PaperFormat;
@@ -245,7 +245,7 @@ public class ShippingOptionsPanel extends ObservableBean
     /**
      * Every cached flag is seeded from the current project state before any listener is
      * registered, so the first update fires only on a real change. The controller is still null
-     * here, so getMode() yields Mode.NONE and gebindeVisible starts false. amVisible is not seeded
+     * here, so getMode() yields an invalid result and gebindeVisible starts false. amVisible is not seeded
      * and starts false.
      */
     public ShippingOptionsPanel(MailingProject context)
@@ -259,7 +259,7 @@ public class ShippingOptionsPanel extends ObservableBean
         this.gebindeVisible = isGebindeVisible();
         this.absenderEntfernenErlaubt = isSenderEditable();
         this.profile = null;
-        this.produkteEnabled = getMode().isActive();
+        this.produkteEnabled = getMode().isValid();
         this.infopostNationalVisible = isInfopostNational();
         this.showInfobriefNational = isInfobriefNational();
         this.avisierungEnabled = isAvisierungEnabled();
@@ -280,15 +280,15 @@ public class ShippingOptionsPanel extends ObservableBean
     }
 
     /**
-     * Mode.NONE until setController has been called.
+     * An invalid result until setController has been called.
      */
-    public Mode getMode()
+    public ValidationResult getMode()
     {
         if (controller != null)
         {
             return controller.checkExistingOrder();
         }
-        return Mode.NONE;
+        return new ValidationResult(false, null);
     }
 
     public PostProject getSelection()
@@ -369,6 +369,29 @@ public class ShippingOptionsPanel extends ObservableBean
         }
         // Sorting in place requires ZipArea elements to be mutually comparable.
         Collections.sort(result);
+        return result;
+    }
+
+    /**
+     * The parties that may be chosen as sender: those the project already names (sender,
+     * depositor, payer, service provider, producer), each once.
+     */
+    public List<de.syrezo.rubens.filters.Party> getAvailableSenders()
+    {
+        final List<de.syrezo.rubens.filters.Party> result = new ArrayList<>();
+        final de.syrezo.franking.CustomerInfo customers = context.getCustomers();
+        if (customers != null)
+        {
+            for (de.syrezo.rubens.filters.Party party : new de.syrezo.rubens.filters.Party[] { customers.getAddress(),
+                    customers.getBillingAddress(), customers.getInvoiceAddress(), customers.getDeliveryAddress(),
+                    customers.getProducer() })
+            {
+                if (party != null && !result.contains(party))
+                {
+                    result.add(party);
+                }
+            }
+        }
         return result;
     }
 
@@ -537,6 +560,21 @@ public class ShippingOptionsPanel extends ObservableBean
 
         }
 
+    }
+
+    /**
+     * The handover types the project offers: delivery at a post office always, pickup where the
+     * project shows pickups.
+     */
+    public EnumSet<TransitDirection> getDeliveryOptions()
+    {
+        EnumSet<TransitDirection> options = EnumSet.of(TransitDirection.EINLIEFERUNG);
+        if (isPickupVisible())
+        {
+            options.add(TransitDirection.ABHOLUNG);
+            options.add(TransitDirection.ABHOLUNG_VERBINDLICH);
+        }
+        return options;
     }
 
     public boolean isPickupVisible()
@@ -820,9 +858,18 @@ public class ShippingOptionsPanel extends ObservableBean
         return getContext().getShipmentList().isPrintable();
     }
 
+    /**
+     * While variants are available, quantities are kept per variant, so a quantity can only be
+     * looked up for a given variant.
+     */
+    public boolean isVariantRequired()
+    {
+        return isVariantenAvailable();
+    }
+
     public boolean isVarioMailingEnabled()
     {
-        return getMode().isActive();
+        return getMode().isValid();
     }
 
     public boolean isBooking()
@@ -908,7 +955,7 @@ public class ShippingOptionsPanel extends ObservableBean
 
     private void updateProdukte()
     {
-        boolean newValue = getMode().isActive();
+        boolean newValue = getMode().isValid();
         firePropertyChange(PRODUKTE_ENABLED, produkteEnabled, newValue);
         this.produkteEnabled = newValue;
     }

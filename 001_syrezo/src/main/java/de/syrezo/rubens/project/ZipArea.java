@@ -5,9 +5,9 @@ import de.syrezo.rubens.project.b.AddressLevel;
 /**
  * A target area of the German postal code system: a routing zone (one digit), a routing region
  * (two digits) or a postal code (five digits). Its text form is that of describe, "LZ 3", "LR 34"
- * or "PLZ 34567".
+ * or "PLZ 34567". Shipments abroad target a country or one of the international products.
  */
-public abstract class ZipArea implements Comparable {
+public abstract class ZipArea extends Region {
 
 	private static final String POSTAL_CODE_PREFIX = "PLZ";
 	private static final String REGION_PREFIX = "LR";
@@ -35,6 +35,40 @@ public abstract class ZipArea implements Comparable {
 	 */
 	public String getName() {
 		return describe();
+	}
+
+	/**
+	 * The code as the postal code system writes it, e.g. "34" or "01067".
+	 */
+	@Override
+	public String getIdentifier() {
+		return getShortName();
+	}
+
+	/**
+	 * The code as the order service writes it, padded to the digits of the area's precision ("3",
+	 * "04", "01067"), so forCode reads it back as the same area; an area without one gives its short name.
+	 */
+	public String getZipCode() {
+		String code = getShortName();
+		if (getPrecision() == null || code == null || !code.matches("\\d+")) {
+			return code;
+		}
+		StringBuilder padded = new StringBuilder(code);
+		while (padded.length() < Integer.parseInt(getPrecision().getCode())) {
+			padded.insert(0, '0');
+		}
+		return padded.toString();
+	}
+
+	@Override
+	public boolean includes(Region region) {
+		return region instanceof ZipArea && matches((ZipArea) region);
+	}
+
+	@Override
+	public AddressLevel getRegionType() {
+		return getPrecision();
 	}
 
 	public boolean contains(ZipArea that) {
@@ -83,13 +117,25 @@ public abstract class ZipArea implements Comparable {
 
 	/**
 	 * Reads the text form of describe, or plain digits: one digit gives a routing zone, two a
-	 * routing region, four or five a postal code. Returns null for empty or other text and for
+	 * routing region, four or five a postal code; a country code or name gives that country, the
+	 * names of the international products give them. Returns null for empty or other text and for
 	 * codes that name no area.
 	 */
 	public static ZipArea parse(String text) {
 		String value = normalize(text);
 		if (value == null || value.isEmpty()) {
 			return null;
+		}
+		// Targets abroad: the international products by their name or description, a country by
+		// its code or name ("FR", "Frankreich"); digits always stay codes of the postal code system.
+		for (ZipArea product : new ZipArea[] { EconomyProduct.INSTANCE, PriorityProduct.INSTANCE }) {
+			if (value.equalsIgnoreCase(product.getName()) || value.equalsIgnoreCase(product.getDescription())) {
+				return product;
+			}
+		}
+		if (!value.matches("[\\d ]*") && !value.matches("(PLZ|LR|LZ) .*")) {
+			de.syrezo.rubens.core.LocalizedItem country = de.syrezo.rubens.core.CountryCodes.getInstance().findByName(value);
+			return country != null ? new CountryDestination(country) : null;
 		}
 		String prefix = null;
 		int blank = value.indexOf(' ');

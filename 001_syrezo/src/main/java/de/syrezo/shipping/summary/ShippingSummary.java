@@ -128,7 +128,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
                 // byCount derives the weight from per-item price times count. For example, prices
                 // 20 and 25 with 100 and 50 items give 2000 + 1250 = 3250 for 150 items.
                 if (byCount) {
-                    currentWeight = (Mass) current.getSize().getPrice().multiply(Integer.valueOf(number));
+                    currentWeight = (Mass) current.getSize().getWeight().multiply(Integer.valueOf(number));
                 } else {
                     currentWeight = categories.findMengeFor(productType, current, region).getGewicht();
                 }
@@ -226,6 +226,11 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     public int totalValue()
     {
         return totals.getTotalCount();
+    }
+
+    public int getTotalCount()
+    {
+        return totalValue();
     }
 
     @Override

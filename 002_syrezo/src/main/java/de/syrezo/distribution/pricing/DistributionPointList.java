@@ -37,7 +37,7 @@ public class DistributionPointList extends OrderPosition implements ConfigResult
 		this(null);
 	}
 
-	public DistributionPointList(MengeProvider.Options pricingSettings) {
+	public DistributionPointList(MengeProvider.Settings pricingSettings) {
 		super(pricingSettings);
 		points = new ArrayList<>();
 	}

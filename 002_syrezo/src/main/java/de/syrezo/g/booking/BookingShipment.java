@@ -34,6 +34,8 @@ public class BookingShipment extends ObservableBean implements ConfigResult, Ide
 
 	private UUID id = UUID.randomUUID();
 
+	private String name;
+
 	private int count;
 
 	private ItemDimensions size = ItemDimensions.EMPTY;
@@ -54,8 +56,16 @@ public class BookingShipment extends ObservableBean implements ConfigResult, Ide
 		return id;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public int getCount() {
 		return count;
+	}
+
+	public ItemDimensions getDimensions() {
+		return size;
 	}
 
 	public void setDimensions(ItemDimensions size) {
@@ -130,6 +140,7 @@ public class BookingShipment extends ObservableBean implements ConfigResult, Ide
 	@Override
 	public ConfigResult loadFrom(ConfigValueReader reader) throws ReadException {
 		String storedId = reader.read(id.toString(), "id");
+		name = reader.read(name, "name");
 		count = reader.read(count, COUNT_KEY);
 		Double length = reader.read(size.getLength() != null ? size.getLength().inMillimeters().doubleValue() : null, "length");
 		Double width = reader.read(size.getWidth() != null ? size.getWidth().inMillimeters().doubleValue() : null, "width");

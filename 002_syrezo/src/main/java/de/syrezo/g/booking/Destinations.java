@@ -5,14 +5,18 @@ import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ReadException;
 
+import de.syrezo.postage.booking.Destination;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * The shipping plan (Versandplan) of an order position: one position per destination region with
  * its delivery point, the number of copies (specimens) and the number of bundles.
  */
-public class Destinations implements ConfigResult {
+public class Destinations implements ConfigResult, Iterable<Destination> {
 
 	private List<Position> positions = new ArrayList<>();
 
@@ -32,6 +36,17 @@ public class Destinations implements ConfigResult {
 		return positions.size();
 	}
 
+	public boolean hasEntries() {
+		return !positions.isEmpty();
+	}
+
+	/**
+	 * A copy whose positions can be changed without touching this plan.
+	 */
+	public Destinations copy() {
+		return new Destinations(this);
+	}
+
 	public int getPositionCount() {
 		return size();
 	}
@@ -48,6 +63,78 @@ public class Destinations implements ConfigResult {
 
 	public void removePosition(int index) {
 		positions.remove(index);
+	}
+
+	/**
+	 * Removes the positions at the given indices (as they are before the removal).
+	 */
+	public void remove(int[] indices) {
+		int[] sorted = indices.clone();
+		Arrays.sort(sorted);
+		for (int i = sorted.length - 1; i >= 0; i--) {
+			positions.remove(sorted[i]);
+		}
+	}
+
+	/**
+	 * Adds the destination as a position; with merge, its count is added to a position of the
+	 * same region instead.
+	 */
+	public void add(Destination destination, boolean merge) {
+		int index = merge ? indexOf(destination.getRegion()) : -1;
+		if (index >= 0) {
+			positions.get(index).specimenCount += destination.getCount();
+			return;
+		}
+		Position position = new Position();
+		position.region = destination.getRegion();
+		position.code = destination.getCode();
+		position.specimenCount = destination.getCount();
+		positions.add(position);
+	}
+
+	/**
+	 * The position at the index as a destination (a copy: changing it leaves the plan as it is).
+	 */
+	public Destination getAt(int index) {
+		Position position = positions.get(index);
+		Destination destination = new Destination();
+		destination.setCode(position.code);
+		destination.setRegion(position.region);
+		destination.setCount(position.specimenCount);
+		return destination;
+	}
+
+	public String getCodeAt(int index) {
+		return positions.get(index).code;
+	}
+
+	/**
+	 * The index of the first position with the code, or -1.
+	 */
+	public int indexOf(String code) {
+		for (int i = 0; i < positions.size(); i++) {
+			if (code != null && code.equals(positions.get(i).code)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Replaces the region of the position.
+	 */
+	public void setRegion(int index, Region region) {
+		positions.get(index).region = region;
+	}
+
+	@Override
+	public Iterator<Destination> iterator() {
+		List<Destination> result = new ArrayList<>();
+		for (int i = 0; i < positions.size(); i++) {
+			result.add(getAt(i));
+		}
+		return result.iterator();
 	}
 
 	/**
@@ -183,6 +270,7 @@ public class Destinations implements ConfigResult {
 	 */
 	public static class Position implements ConfigResult {
 		private Region region;
+		private String code;
 		private String deliveryPoint;
 		private int specimenCount;
 		private int bundleCount;
@@ -192,6 +280,7 @@ public class Destinations implements ConfigResult {
 
 		Position(Position original) {
 			this.region = original.region;
+			this.code = original.code;
 			this.deliveryPoint = original.deliveryPoint;
 			this.specimenCount = original.specimenCount;
 			this.bundleCount = original.bundleCount;
@@ -200,6 +289,7 @@ public class Destinations implements ConfigResult {
 		@Override
 		public ConfigResult readFields(ConfigValueReader reader) {
 			region = Region.fromString(reader.read(region != null ? region.getName() : null, "ziel"));
+			code = reader.read(code, "kennung");
 			deliveryPoint = reader.read(deliveryPoint, "einlieferungsstelle");
 			specimenCount = reader.read(Integer.valueOf(specimenCount), "exemplare");
 			bundleCount = reader.read(Integer.valueOf(bundleCount), "bunde");

@@ -272,6 +272,13 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 		return customers;
 	}
 
+	/**
+	 * The parties of the order; listeners of "absender"/"einlieferer" hear their changes.
+	 */
+	public Parties getParties() {
+		return customers;
+	}
+
 	public boolean isConsolidator() {
 		return customers.consolidator;
 	}
@@ -629,6 +636,13 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 
 	public Consignment getFirstConsignment() {
 		return getShipments().get(0);
+	}
+
+	/**
+	 * The variant of an order without vario: its first consignment.
+	 */
+	public Consignment getConsignment() {
+		return getFirstConsignment();
 	}
 
 	/**

@@ -107,12 +107,32 @@ public class Position extends ObservableBean {
 		this.enclosures = enclosures == null ? new ArrayList<EnclosureRef>() : new ArrayList<EnclosureRef>(enclosures);
 	}
 
+	/**
+	 * Adds the enclosure to the position unless it already has it.
+	 */
+	public void addEnclosure(EnclosureRef enclosure) {
+		if (!enclosures.contains(enclosure)) {
+			enclosures.add(enclosure);
+		}
+	}
+
+	public void removeEnclosure(EnclosureRef enclosure) {
+		enclosures.remove(enclosure);
+	}
+
 	public Destinations getDestinations() {
 		return destinations;
 	}
 
 	public void setDestinations(Destinations destinations) {
 		this.destinations = destinations;
+	}
+
+	/**
+	 * The count of a position with a shipping plan results from the plan's bundles and pallets.
+	 */
+	public boolean isPalletized() {
+		return destinations != null && destinations.size() > 0;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package de.syrezo.postage.catalog;
 
+import de.syrezo.am.client.OrderShipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.booking.Position;
 import de.syrezo.quantity.Length;
@@ -11,7 +12,9 @@ import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ReadException;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -32,6 +35,9 @@ public class Consignment extends Position implements ConfigResult, Comparable<Co
 
 	private Map<ProductType, ShipmentFormat> formats = new EnumMap<ProductType, ShipmentFormat>(ProductType.class);
 
+	/** The shipments of the order management that this variant was booked as. */
+	private List<OrderShipment> shipments = new ArrayList<OrderShipment>();
+
 	public Consignment() {
 		setDimensions(ItemDimensions.EMPTY);
 	}
@@ -45,8 +51,24 @@ public class Consignment extends Position implements ConfigResult, Comparable<Co
 		return name != null && !name.isEmpty() ? name : "Variante " + (getIndex() + 1);
 	}
 
+	/**
+	 * The description the user or the program gave the variant; empty while it has none.
+	 */
+	public String getDescription() {
+		String name = super.getName();
+		return name != null ? name : "";
+	}
+
+	public void setDescription(String description) {
+		setName(description);
+	}
+
 	public String getIdentifier() {
 		return identifier;
+	}
+
+	public List<OrderShipment> getShipments() {
+		return shipments;
 	}
 
 	public ShipmentType getShipmentType() {
@@ -94,9 +116,13 @@ public class Consignment extends Position implements ConfigResult, Comparable<Co
 		Double weight = reader.read(size.getWeight() != null ? size.getWeight().inGrams().doubleValue() : null, "gewicht");
 		shipmentType = reader.read(shipmentType, SHIPMENT_TYPE, ShipmentType.class);
 		formats = reader.read(formats, "formate", ProductType.class, ShipmentFormat.class);
+		shipments = reader.read(shipments, "shipments", OrderShipment.class);
 		if (reader.isReading()) {
 			setName(name);
 			setIndex(index != null ? index.intValue() : 0);
+			if (shipments == null) {
+				shipments = new ArrayList<OrderShipment>();
+			}
 			if (formats == null) {
 				formats = new EnumMap<ProductType, ShipmentFormat>(ProductType.class);
 			}

@@ -27,5 +27,26 @@ public interface MengeProvider {
 	 */
 	Menge calculate(ProductType product, ConsignmentList consignments, PartDeliveryList partDeliveries);
 
+	/**
+	 * The quantity of the product summed over all variants and part deliveries of the order.
+	 */
+	Menge getProductTotal(ProductType product);
+
+	/**
+	 * The quantity of the product that its quantity step works on: the one of the first variant and
+	 * the first part delivery (for Postwurfspezial its region quantities).
+	 */
+	Menge getAction(ProductType product);
+
+	/**
+	 * The quantity of the product in one variant, summed over all part deliveries.
+	 */
+	Menge getQuantity(ProductType product, Consignment consignment);
+
+	/**
+	 * The quantity of the product in one variant and one part delivery.
+	 */
+	Menge getQuantity(ProductType product, Consignment consignment, PartDelivery partDelivery);
+
 	void setEventBus(EventBus eventBus);
 }

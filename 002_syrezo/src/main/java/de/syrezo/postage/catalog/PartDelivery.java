@@ -105,6 +105,11 @@ public class PartDelivery extends ObservableBean implements ConfigResult, Compar
 		return shipments;
 	}
 
+	/** The bundles under the name the surcharge calculation knows them by. */
+	public LoadPlan getLoadCarriers() {
+		return getShipments();
+	}
+
 	/**
 	 * The bundles keyed by their destination; a later bundle for the same destination is not
 	 * listed.
@@ -121,6 +126,13 @@ public class PartDelivery extends ObservableBean implements ConfigResult, Compar
 
 	public OrderIdentifier getOrderIdentifier() {
 		return orderIdentifier;
+	}
+
+	/**
+	 * Editable until the partial delivery has been transferred and holds an order identifier.
+	 */
+	public boolean isEditable() {
+		return orderIdentifier == null;
 	}
 
 	public void setOrderIdentifier(OrderIdentifier orderIdentifier) {

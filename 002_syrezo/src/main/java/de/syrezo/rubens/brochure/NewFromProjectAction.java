@@ -1,7 +1,7 @@
 package de.syrezo.rubens.brochure;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.Shipment;
+import de.syrezo.g.booking.BookingShipment;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.nodes.Leaf;
@@ -113,9 +113,9 @@ public class NewFromProjectAction extends AbstractAction
 			new ProjectMetadataFiller().fillDates(order);
 		}
 
-		for (Iterator<Shipment> i = project.getShipmentList().iterator(); i.hasNext();)
+		for (Iterator<BookingShipment> i = project.getShipmentList().iterator(); i.hasNext();)
 		{
-			Shipment s = i.next();
+			BookingShipment s = i.next();
 			PostOrder order = s.getPostOrder();
 
 			// Shipments without an order are skipped.

@@ -18,7 +18,7 @@ public class SimpleEntry extends JPanel implements Entry
 {
     private static final long serialVersionUID = 1L;
 
-    private final String name;
+    private String name;
     private final String description;
     
     private boolean active;
@@ -67,6 +67,14 @@ public class SimpleEntry extends JPanel implements Entry
     public String getName()
     {
         return name;
+    }
+
+    /**
+     * Replaces the name the entry is shown under.
+     */
+    public void setTitle(String title)
+    {
+        this.name = title;
     }
 
     @Override

@@ -161,7 +161,7 @@ public class FootnoteRegistry {
             public String getText(final Order order) {
                 String text = null;
                 if (order != null) {
-                    if (order.getShipments().hasVariants()) {
+                    if (order.getShipments().isVario()) {
                         text = "Stückentgelt variantenabhängig";
                     } else if (order.getProducts().getAll().contains(ProductType.INFOPOST_INTERNATIONAL)) {
                         text = "Stückentgelt beförderungsleistungsabhängig";

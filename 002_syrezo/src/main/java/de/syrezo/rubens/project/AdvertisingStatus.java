@@ -24,6 +24,18 @@ public enum AdvertisingStatus {
 		return code;
 	}
 
+	/**
+	 * The advertising status whose code stands among the attributes of an ordered item, or null if none does.
+	 */
+	public static AdvertisingStatus parse(java.util.Collection<String> attributes) {
+		for (AdvertisingStatus value : values()) {
+			if (value != KEINE_ANGABE && attributes.contains(value.code)) {
+				return value;
+			}
+		}
+		return null;
+	}
+
 	@Override
 	public String toString() {
 		return label;

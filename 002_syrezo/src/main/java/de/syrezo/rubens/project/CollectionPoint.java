@@ -245,7 +245,6 @@ public final class CollectionPoint extends Region implements ConfigurableProduct
 		return DEFAULT_NETWORK_CODE;
 	}
 
-	@Override
 	public String getCode() {
 		throw new UnsupportedOperationException();
 	}

@@ -121,6 +121,14 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	 * May be null; ConsignmentAdapter.getVirtualUnits unboxes it.
 	 */
 	private Integer virtualUnits;
+	/**
+	 * Part 001 keeps the unit's part delivery as a franking.fee.PartialDelivery; this holds it
+	 * beside partialDelivery, under the same property name.
+	 */
+	private de.syrezo.franking.fee.PartialDelivery shipmentType;
+	/** The order's shipments the unit carries, with their counts, as the order service links them (part 001). */
+	private final List<de.syrezo.am.client.ShipmentReference> shipmentRefs = new ArrayList<>();
+	private boolean hasReferences;
 
 	public Integer getVirtualUnits() {
 		return virtualUnits;
@@ -178,6 +186,11 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 
 	public void setPackagingType(LoadCarrier newKind) {
 		setKind(newKind);
+	}
+
+	/** The load carrier under the name part 001's pallet check knows it by. */
+	public LoadCarrier getPackaging() {
+		return getKind();
 	}
 
 	/**
@@ -398,6 +411,11 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 		return isShipmentsStated();
 	}
 
+	/** A unit with stated shipments keeps them when its target changes. */
+	public boolean isFixed() {
+		return isShipmentsStated();
+	}
+
 	/** The net weight of the unit (its contents), under the name part 001 sums it by. */
 	public Mass getValue() {
 		return getNetWeight();
@@ -426,6 +444,40 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 		PartDelivery oldPartialDelivery = this.partialDelivery;
 		this.partialDelivery = newPartialDelivery;
 		firePropertyChange(PARTIAL_DELIVERY, oldPartialDelivery, newPartialDelivery);
+	}
+
+	/** The target as an area of the postal code system, or null for any other target. */
+	public ZipArea getZipArea() {
+		return target instanceof ZipArea ? (ZipArea) target : null;
+	}
+
+	public void setZipArea(ZipArea newZipArea) {
+		setTarget(newZipArea);
+	}
+
+	public List<de.syrezo.am.client.ShipmentReference> getShipmentRefs() {
+		return shipmentRefs;
+	}
+
+	/** Whether the order service named the unit's shipments itself (else they were taken from a single-shipment order). */
+	public void setHasReferences(boolean hasReferences) {
+		this.hasReferences = hasReferences;
+	}
+
+	/** Marks the unit as held for general quantities, with no real target yet. */
+	public void setPlaceholder(Placeholder placeholder) {
+		setTarget(placeholder);
+	}
+
+	/** The part delivery the unit belongs to (part 001). */
+	public de.syrezo.franking.fee.PartialDelivery getContainerType() {
+		return shipmentType;
+	}
+
+	public void setShipmentType(de.syrezo.franking.fee.PartialDelivery newShipmentType) {
+		de.syrezo.franking.fee.PartialDelivery oldShipmentType = this.shipmentType;
+		this.shipmentType = newShipmentType;
+		firePropertyChange(PARTIAL_DELIVERY, oldShipmentType, newShipmentType);
 	}
 
 	/**
@@ -506,6 +558,24 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 	 */
 	public void removeShipments(Position position) {
 		int i = position.getIndex();
+		while (i < shipments.length - 1) {
+			shipments[i] = shipments[++i];
+		}
+		if (shipments.length > 0) {
+			shipments[shipments.length - 1] = 0;
+		}
+	}
+
+	/**
+	 * Drops the slot of a removed variant (insert) as removeShipments does for a position: later
+	 * slots shift down by one and the last slot is zeroed. An unindexed insert changes nothing. No
+	 * event is fired.
+	 */
+	public void removeVariant(de.syrezo.franking.fee.Insert insert) {
+		int i = insert.getIndex();
+		if (i < 0) {
+			return;
+		}
 		while (i < shipments.length - 1) {
 			shipments[i] = shipments[++i];
 		}
@@ -637,6 +707,11 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 			total += i;
 		}
 		return total;
+	}
+
+	/** Whether the unit holds shipments of its variants, counted per insert by countFor. */
+	public boolean hasAmounts() {
+		return getShipmentsTotal() > 0;
 	}
 
 	/** The shipments of all positions: the unit's quantity. */

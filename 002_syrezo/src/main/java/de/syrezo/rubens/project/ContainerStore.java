@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.postage.container.ContainerDetails;
+import de.syrezo.base.franking.Container;
 
 import java.util.Collection;
 
@@ -15,7 +15,7 @@ public interface ContainerStore {
 	 * @param product The product to get the container for.
 	 * @return The container for the specified product.
 	 */
-	public ContainerDetails getContainer(ProductType product);
+	public Container getContainer(ProductType product);
 	
 	/**
 	 * Gets all known products.

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project;
 import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.project.b.AddressLevel;
 
-public class CountryDestination extends Region {
+public class CountryDestination extends ZipArea {
 
 	private final LocalizedItem country;
 
@@ -38,7 +38,6 @@ public class CountryDestination extends Region {
 		return getCode();
 	}
 
-	@Override
 	public String getCode() {
 		return country.getKey();
 	}
@@ -56,9 +55,37 @@ public class CountryDestination extends Region {
 	}
 
 	@Override
-	public Region getParent() {
+	public ZipArea getParent() {
 
 		return null;
+	}
+
+	@Override
+	public String getDisplayName() {
+		return getDescription();
+	}
+
+	@Override
+	public String getShortName() {
+		return getCode();
+	}
+
+	/**
+	 * The country's German name, which ZipArea.parse reads back as the same country.
+	 */
+	@Override
+	public String describe() {
+		return getDescription();
+	}
+
+	@Override
+	public boolean matches(final ZipArea that) {
+		return equals(that);
+	}
+
+	@Override
+	public AddressLevel getPrecision() {
+		return AddressLevel.COUNTRY;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.project.b.AddressLevel;
 
-public class EconomyProduct extends Region {
+public class EconomyProduct extends ZipArea {
 	
 	public static final String PRODUCT_CODE = "36999";
 	/**
@@ -32,7 +32,6 @@ public class EconomyProduct extends Region {
 		return null;
 	}
 
-	@Override
 	public String getCode() {
 		return PRODUCT_CODE;
 	}
@@ -48,8 +47,33 @@ public class EconomyProduct extends Region {
 	}
 
 	@Override
-	public Region getParent() {
+	public ZipArea getParent() {
 		return null;
+	}
+
+	@Override
+	public String getDisplayName() {
+		return getDescription();
+	}
+
+	@Override
+	public String getShortName() {
+		return getName();
+	}
+
+	@Override
+	public String describe() {
+		return getDescription();
+	}
+
+	@Override
+	public boolean matches(ZipArea that) {
+		return that == this;
+	}
+
+	@Override
+	public AddressLevel getPrecision() {
+		return AddressLevel.COUNTRY;
 	}
 	
 	@Override

@@ -130,8 +130,52 @@ public enum Franking {
 		return equals(FREISTEMPELUNG) || equals(FRANKIT);
 	}
 
+	/**
+	 * Whether the postage carries a code (the stamp or FRANKIT text): only the franking machine types.
+	 */
+	public boolean usesCode() {
+		return isFreistempel();
+	}
+
 	public boolean isSelected() {
 		return SELECTED_TYPES.contains(this);
+	}
+
+	/**
+	 * Whether items may be handed in directly (pallets, direct handling): one of the direct types.
+	 */
+	public boolean isDirectAllowed() {
+		return getDirectTypes().contains(this);
+	}
+
+	/**
+	 * Whether discounts may be granted: the standard types of {@link #getLocalTypes()}.
+	 */
+	public boolean isDiscountAllowed() {
+		return getLocalTypes().contains(this);
+	}
+
+	/**
+	 * Whether letters (Brief) may be franked with this type: every type valid for posting.
+	 */
+	public boolean isBriefAllowed() {
+		return isValidForPosting();
+	}
+
+	/**
+	 * Whether Infopost may be franked with this type: the franking types of
+	 * {@link #getFrankingTypes()}.
+	 */
+	public boolean isInfopostAllowed() {
+		return getFrankingTypes().contains(this);
+	}
+
+	/**
+	 * Whether the Premiumadress service may be booked with this type: it goes with the bulk
+	 * products (Infopost), so the same franking types of {@link #getFrankingTypes()}.
+	 */
+	public boolean allowsPremiumAddress() {
+		return isInfopostAllowed();
 	}
 
 	public boolean isFreimachungsvermerk() {

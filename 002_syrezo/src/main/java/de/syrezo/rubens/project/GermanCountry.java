@@ -52,7 +52,6 @@ public final class GermanCountry extends Region {
    /**
     * Liefert <i>DE</i>.
     */
-   @Override
    public String getCode() {
       return "DE";
    }

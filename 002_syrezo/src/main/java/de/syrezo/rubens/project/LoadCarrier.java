@@ -39,6 +39,14 @@ public enum LoadCarrier {
     }
 
     /**
+     * Whether the unit states no load carrier of its own (UNBEKANNT), so that the items are not
+     * packed on or in one.
+     */
+    public boolean isUnpackaged() {
+        return this == UNBEKANNT;
+    }
+
+    /**
      * Any code that matches no entry, including null, yields UNBEKANNT. UNBEKANNT is the last
      * constant with a null code, so the null check returns it. Any constant declared after it
      * could never be matched.

@@ -363,6 +363,21 @@ public class LoadPlan extends ObservableBean
 		return null;
 	}
 
+	/**
+	 * The units of the given load carrier over all entries, in entry order.
+	 */
+	public List<Consignment> forCarrier(LoadCarrier carrier) {
+		List<Consignment> result = new ArrayList<Consignment>();
+		for (Shipment load : entries) {
+			for (Consignment consignment : load) {
+				if (consignment.getKind() == carrier) {
+					result.add(consignment);
+				}
+			}
+		}
+		return result;
+	}
+
 	public int getConsignmentTotal(){
 		int total = 0;
 		for (Shipment load : entries){

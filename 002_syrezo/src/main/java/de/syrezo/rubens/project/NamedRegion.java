@@ -29,7 +29,6 @@ public class NamedRegion extends Region {
 		return name;
 	}
 
-	@Override
 	public String getCode() {
 		return name;
 	}

@@ -46,6 +46,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	public final static String PICKUP_EMAIL = "abholungemail";
 	public final static String CONTAINER_PLAN_KEY = "gebindeplan";
 	public final static String PALLET_STORAGE_KEY = "palettenLagerung";
+	public final static String ADVANCE_NOTICE_KEY = "avisierung";
 
 	private static final int VERSION_CONSTANT = 1;
 	public final static String SHIPPING_SERVICE = "versandservice";
@@ -72,6 +73,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	private DestinationTable containerPlan;
 	private ProcessingDirection processing;
 	private boolean palletStorage;
+	private boolean avisierung;
 	private ProductCategory shippingNetwork;
 	private Date orderDate;
 	private Date plannedDate;
@@ -533,6 +535,19 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	}
 
 	/**
+	 * Whether the handover is announced to the post in advance (Avisierung).
+	 */
+	public boolean isAvisierung() {
+		return avisierung;
+	}
+
+	public void setAvisierung(boolean avisierung) {
+		boolean old = this.avisierung;
+		this.avisierung = avisierung;
+		firePropertyChange(ADVANCE_NOTICE_KEY, old, avisierung);
+	}
+
+	/**
 	 * Diese Methode legt die Paletten-Lagerung fest.
 	 * Wird sie eingeräumt und liegt das Abholdatum nicht vor dem Einlieferungsdatum,
 	 * wird das Einlieferungsdatum aus dem Abholdatum neu berechnet.
@@ -593,6 +608,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		phone = configuration.read(phone, "telefon");
 		email = configuration.read(email, "email");
 		palletStorage = configuration.read(palletStorage, "paletten-lagerung");
+		avisierung = configuration.read(avisierung, "avisierung");
 		containerPlan = configuration.read(containerPlan, "gebindeplan", DestinationTable.class);
 		processing = configuration.read(processing, PROCESSING, ProcessingDirection.class);
 		orderDate = configuration.read(orderDate, "auftragsdatum");
@@ -627,6 +643,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		phone = reader.read(phone, "telefon");
 		email = reader.read(email, "email");
 		palletStorage = reader.read(Boolean.valueOf(palletStorage), "paletten-lagerung");
+		avisierung = reader.read(Boolean.valueOf(avisierung), "avisierung");
 		processing = reader.read(processing, PROCESSING, ProcessingDirection.class);
 		orderDate = reader.read(orderDate, "auftragsdatum");
 		plannedDate = reader.read(plannedDate, "plandatum");
@@ -719,6 +736,13 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	public String getDeliveryDate() {
 		Date date = getEffectiveDate();
 		return date != null ? formatDate(date) : null;
+	}
+
+	/**
+	 * The pickup has been ordered: the order date is set.
+	 */
+	public boolean isConfirmed() {
+		return orderDate != null;
 	}
 
 	public Date getOrderDate() {
@@ -817,6 +841,106 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	/** The pallets' item list under the name part 001 knows it by. */
 	public ItemList getItems() {
 		return getItemList();
+	}
+
+	public void setSummary(ItemList itemList) {
+		setItemList(itemList);
+	}
+
+	/** The container plan under the name part 001 knows it by. */
+	public DestinationTable getDestinationTable() {
+		return getContainerPlan();
+	}
+
+	/** The pickup address under the names part 001 knows it by. */
+	public String getStreetName() {
+		return getPickupStreet();
+	}
+
+	public String getStreet() {
+		return getPickupStreet();
+	}
+
+	public String getStreetNumber() {
+		return getPickupHouseNumber();
+	}
+
+	public String getCityName() {
+		return getPickupCity();
+	}
+
+	public String getZip() {
+		return getPickupZip();
+	}
+
+	public LocalizedItem getCountry() {
+		return getPickupCountry();
+	}
+
+	public String getName() {
+		return getPickupName();
+	}
+
+	public void setName(String name) {
+		setPickupName(name);
+	}
+
+	public void setStreet(String street) {
+		setPickupStreet(street);
+	}
+
+	public void setHouseNumber(String houseNumber) {
+		setPickupHouseNumber(houseNumber);
+	}
+
+	public void setZipCode(String zip) {
+		setPickupZip(zip);
+	}
+
+	public void setCity(String city) {
+		setPickupCity(city);
+	}
+
+	public void setCountry(LocalizedItem country) {
+		setPickupCountry(country);
+	}
+
+	/** Whose address the pickup takes place at, under the names part 001 knows it by. */
+	public LocationType getDeliveryOption() {
+		return getPickupAddress();
+	}
+
+	public void setDeliveryOption(LocationType pickupAddress) {
+		setPickupAddress(pickupAddress);
+	}
+
+	/** Whether the shipments are picked up (Abholung). */
+	public boolean isAbholung() {
+		return handover != null && handover.isPickup();
+	}
+
+	public boolean isPickupRequested() {
+		return isAbholung();
+	}
+
+	/** Part 001's pricing asks this to charge pickup and pallets: true for a pickup. */
+	public boolean isNotFinalized() {
+		return isAbholung();
+	}
+
+	/** The date the season rules are checked against: the actual date. */
+	public Date getModel() {
+		return getActualDate();
+	}
+
+	/** The date the shipments are handed over for distribution: the actual date. */
+	public Date getDistributionDate() {
+		return getActualDate();
+	}
+
+	/** The deposit number, which the deposit slip carries as its barcode. */
+	public String getBarcode() {
+		return getDepositNumber();
 	}
 
 	/**
@@ -974,6 +1098,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		// Pallet storage comes last among the date-related fields. If it switches from false to
 		// true, setPalletStorage may replace the deposit date copied at line 747.
 		setPalletStorage(other.isPalletStorage());
+		setAvisierung(other.isAvisierung());
 		setShippingNetwork(other.getShippingNetwork());
 		setProcessing(other.getProcessing());
 		setOrderDate(other.getOrderDate());

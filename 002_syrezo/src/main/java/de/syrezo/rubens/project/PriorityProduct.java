@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.project.b.AddressLevel;
 
-public class PriorityProduct extends Region {
+public class PriorityProduct extends ZipArea {
 	
 	public static final String PRODUCT_CODE = "62";
 	/**
@@ -38,7 +38,6 @@ public class PriorityProduct extends Region {
 		return null;
 	}
 
-	@Override
 	public String getCode() {
 		return PRODUCT_CODE;
 	}
@@ -54,8 +53,33 @@ public class PriorityProduct extends Region {
 	}
 
 	@Override
-	public Region getParent() {
+	public ZipArea getParent() {
 		return null;
+	}
+
+	@Override
+	public String getDisplayName() {
+		return getDescription();
+	}
+
+	@Override
+	public String getShortName() {
+		return getName();
+	}
+
+	@Override
+	public String describe() {
+		return getDescription();
+	}
+
+	@Override
+	public boolean matches(ZipArea that) {
+		return that == this;
+	}
+
+	@Override
+	public AddressLevel getPrecision() {
+		return AddressLevel.COUNTRY;
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.rubens.project.b.AmOrderWithUpdates;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.core.Status;
@@ -92,6 +93,10 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
     }
 
     public Order getOrder() {
+        return order;
+    }
+
+    public Order getProject() {
         return order;
     }
 
@@ -199,6 +204,35 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
         return order.isOffer();
     }
 
+    public AgbPeriod getTermsPeriod() {
+        return getAgbPeriod();
+    }
+
+    public ShipmentOrder getShipmentOrder() {
+        return order.getShipmentDefinition();
+    }
+
+    /**
+     * The franking of the first part delivery.
+     */
+    public Franking getFranking() {
+        return order.getFirstPartDeliveryDetails().getFranking();
+    }
+
+    /**
+     * The number of load carriers (pallets, containers) booked for the product.
+     */
+    public int getLoadCarrierCount(ProductType product, LoadCarrier carrier) {
+        return order.getQuantity(product, carrier);
+    }
+
+    /**
+     * A null count clears the booking.
+     */
+    public void setLoadCarrierCount(ProductType product, LoadCarrier carrier, Integer count) {
+        order.setQuantity(product, carrier, count != null ? count.intValue() : 0);
+    }
+
     public AgbPeriod getTermsVersion() {
         return getAgbPeriod();
     }
@@ -225,6 +259,13 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
         return EnumSet.allOf(ShipmentType.class);
     }
 
+    /**
+     * The shipment type of the order's first variant.
+     */
+    public ShipmentType getShipmentType() {
+        return order.getShipments().get(0).getShipmentType();
+    }
+
     public Set<ShipmentType> getAllowedShipmentTypes() {
         return getShipmentTypes();
     }
@@ -245,6 +286,32 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
 
     public Address getSender() {
         return order.getAgencyParty();
+    }
+
+    public Address getSenderAddress() {
+        return getSender();
+    }
+
+    /**
+     * The label the sender checks report under.
+     */
+    public String getSenderLabel() {
+        return "Absender";
+    }
+
+    public void setSender(Address sender) {
+        order.setAgencyParty(sender);
+    }
+
+    /**
+     * The consignor (Einlieferer).
+     */
+    public Address getConsignor() {
+        return getSubmitterAddress();
+    }
+
+    public void setConsignor(Address consignor) {
+        order.setAuthorizedParty(consignor);
     }
 
     public Address getOriginatorAddress() {
@@ -313,6 +380,20 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
         return getAvailablePaymentMethods().size() > 1;
     }
 
+    /**
+     * The payment methods the payment step offers.
+     */
+    public EnumSet<PaymentMethod> getPaymentMethods() {
+        return getAvailablePaymentMethods();
+    }
+
+    /**
+     * The party whose address the payer is, or null for a payer of its own.
+     */
+    public PartyRole2 getPayerRole() {
+        return getContact();
+    }
+
     public PaymentMethod getPaymentMethod() {
         return order.getPayment().getPaymentMethod();
     }
@@ -342,8 +423,26 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
         return order.isReleased();
     }
 
+    public boolean isReadOnly() {
+        return isLocked();
+    }
+
     public boolean isAvailable() {
         return true;
+    }
+
+    /**
+     * A released order can no longer be changed; project types add their own limits.
+     */
+    protected Permission getEditPermission() {
+        if (isLocked()) {
+            return Permission.denied("Der Auftrag ist freigegeben und kann nicht mehr geändert werden.");
+        }
+        return Permission.GRANTED;
+    }
+
+    public Permission getDimensionsPermission() {
+        return getEditPermission();
     }
 
     /**
@@ -431,6 +530,10 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
         return validateDate(date);
     }
 
+    public Date getHandoverDate() {
+        return getDate();
+    }
+
     /**
      * The project date is the date of the first part delivery's handover.
      */
@@ -447,6 +550,223 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
      */
     protected boolean checkSubmittable(boolean showError) {
         return true;
+    }
+
+    /**
+     * The order is sent to the AM system: it holds an active order-management state.
+     */
+    public boolean isSubmitToAm() {
+        AmOrderWithUpdates am = order.getOrderManagement();
+        return am != null && am.isActive();
+    }
+
+    /**
+     * Switching the transfer on gives the order an order-management state when it has none yet.
+     */
+    public void setSubmitToAm(boolean submit) {
+        boolean old = isSubmitToAm();
+        AmOrderWithUpdates am = order.getOrderManagement();
+        if (am == null && submit) {
+            am = new AmOrderWithUpdates();
+            order.setOrderManagement(am);
+        }
+        if (am != null) {
+            am.setActive(submit);
+        }
+        firePropertyChange("submitToAm", old, submit);
+    }
+
+    /**
+     * The transfer can be chosen while the order is open and its products go to the AM system.
+     */
+    public boolean isSubmitEnabled() {
+        return isSubmitSupported() && isAmAvailable() && !isLocked();
+    }
+
+    /**
+     * An advance notice (Vorankündigung) is offered for the products that can be announced.
+     */
+    public boolean isAdvanceNoticeAvailable() {
+        return isAnnounceable(order.getProducts().getSelectedProducts());
+    }
+
+    public boolean isAdvanceNotice() {
+        AmOrderWithUpdates am = order.getOrderManagement();
+        return am != null && am.isAnnouncedActive();
+    }
+
+    public void setAdvanceNotice(boolean advanceNotice) {
+        AmOrderWithUpdates am = order.getOrderManagement();
+        if (am != null) {
+            am.setAnnounced(advanceNotice);
+        }
+    }
+
+    public boolean isAdvanceNoticeLocked() {
+        return isLocked() || !isAdvanceNoticeAvailable();
+    }
+
+    /**
+     * Whether the order may be announced in advance; the failed status carries the reason.
+     */
+    public Status validateAdvanceNotice() {
+        if (!isAdvanceNoticeAvailable()) {
+            return new Status(false, "Eine Vorankündigung an AM ist nur für Infopost National möglich.");
+        }
+        return Status.SUCCESS;
+    }
+
+    public boolean isOffer() {
+        return order.isOffer();
+    }
+
+    public void setOffer(boolean offer) {
+        order.setOffer(offer);
+    }
+
+    public boolean isOfferEnabled() {
+        return isOfferSupported() && !isLocked();
+    }
+
+    public boolean isOfferVisible() {
+        return isOfferSupported();
+    }
+
+    /**
+     * The boxes for transfer and offer are shown when the project type offers either.
+     */
+    public boolean isCheckBoxesVisible() {
+        return isSubmitSupported() || isOfferSupported();
+    }
+
+    /**
+     * Whether the project data may be changed, with the reason when not.
+     */
+    public Permission getRestrictions() {
+        return getEditPermission();
+    }
+
+    public Permission getShipmentRestrictions() {
+        return getEditPermission();
+    }
+
+    public Permission getDimensionsModel() {
+        return getDimensionsPermission();
+    }
+
+    public String getSenderLabelText() {
+        return getSenderLabel();
+    }
+
+    public String getConsignorLabelText() {
+        return "Einlieferer";
+    }
+
+    /**
+     * The binding flag of the handover options is shown for orders handled with the AM system.
+     */
+    public boolean isCompactMode() {
+        return isAmOrder();
+    }
+
+    /**
+     * The fee table of the handover step is shown while the order can be changed.
+     */
+    public boolean isVariantsVisible() {
+        return !isLocked();
+    }
+
+    public boolean isPartialDeliveryVisible() {
+        return supportsPartDelivery();
+    }
+
+    /**
+     * The postage panel is shown for bookings; an offer states no postage of its own.
+     */
+    public boolean isPostageVisible() {
+        return !order.isOffer();
+    }
+
+    /**
+     * The payment step is shown when the project type offers a payment method.
+     */
+    public boolean isPaymentActive() {
+        return !getAvailablePaymentMethods().isEmpty();
+    }
+
+    public boolean isPaymentEnabled() {
+        return isPaymentActive();
+    }
+
+    /**
+     * The production step (containers, pallets) is shown once a selected product is packed.
+     */
+    public boolean isProductionActive() {
+        return isGebindeAvailable();
+    }
+
+    public boolean isPaletteSupported() {
+        return !getContainerProducts().isEmpty();
+    }
+
+    public boolean isPaletteEnabled() {
+        return isGebindeAvailable();
+    }
+
+    public boolean isContactQueryEnabled() {
+        return !isLocked();
+    }
+
+    public boolean isDateEnabled() {
+        return !isLocked();
+    }
+
+    /**
+     * The check sections the project type adds to a step's own; a fresh set the caller may extend.
+     */
+    public EnumSet<CheckSection> getCheckSections() {
+        return EnumSet.noneOf(CheckSection.class);
+    }
+
+    /**
+     * Project types whose rules allow any franking beside Frankierservice say so.
+     */
+    public boolean isFrankingUnrestricted() {
+        return false;
+    }
+
+    /**
+     * Project types that need no target group say so.
+     */
+    public boolean isTargetGroupExempt() {
+        return false;
+    }
+
+    /**
+     * Advertising (Werbesendung) is stated from the 2020 terms on.
+     */
+    public boolean supportsAdvertising() {
+        return getTermsPeriod().isAtLeast(AgbPeriod.AGB_2020);
+    }
+
+    /**
+     * The franking types the postage panel offers: the standard types plus the project type's own.
+     */
+    public EnumSet<Franking> getServiceType() {
+        EnumSet<Franking> types = Franking.getLocalTypes();
+        types.addAll(order.getArea().getFlags());
+        return types;
+    }
+
+    /**
+     * The additional services the shipment options offer; project types narrow them.
+     */
+    public Collection<ProductOption> getSelectableFeatures() {
+        return ProductOption.getAllInOrder();
+    }
+
+    public void setHandoverDate(Date date) {
+        setDate(date);
     }
 
     public void setEventBus(EventBus eventBus) {

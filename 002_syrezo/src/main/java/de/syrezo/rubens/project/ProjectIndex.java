@@ -19,6 +19,20 @@ class ProjectIndex {
 		entries.put(project.getFileName(), project.getState());
 	}
 
+	private final Map<String, ProjectHeader> headers = new HashMap<>();
+
+	/**
+	 * Records the header of a project of part 001 under its file; a project whose file is gone
+	 * (deleted) is dropped.
+	 */
+	void update(PostProject project) {
+		if (project.getFile() != null && project.getFile().exists()) {
+			headers.put(project.getFilePath(), project.getDetails());
+		} else if (project.getFile() != null) {
+			headers.remove(project.getFilePath());
+		}
+	}
+
 	ProjectDetails get(String fileName) {
 		return entries.get(fileName);
 	}

@@ -469,7 +469,7 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isAvisierung() {
-		return project.getFirstPartDelivery().getUebergabe().isAvisierung();
+		return project.getFirstPartDelivery().getPostOrder().isAvisierung();
 	}
 
 	public boolean isShippingEnabled() {
@@ -556,7 +556,7 @@ public class ProjectPanelController extends ObservableBean {
 		if (project.isAreaB()) {
 			return true;
 		}
-		return project.getFirstPartDelivery().getUebergabe().isAvisierung() && !project.hasAgreementInfo();
+		return project.getFirstPartDelivery().getPostOrder().isAvisierung() && !project.hasAgreementInfo();
 	}
 
 	private boolean isDvFreimachung() {

@@ -45,8 +45,6 @@ public abstract class Region implements Comparable {
 
 	public abstract String getIdentifier();
 
-	public abstract String getCode();
-
 	public abstract String getDescription();
 
 	/**

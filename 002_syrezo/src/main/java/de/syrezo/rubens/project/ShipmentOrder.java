@@ -1,12 +1,16 @@
 package de.syrezo.rubens.project;
 
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ConfigurableProduct;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -25,6 +29,10 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 	public static final String REFERENZ_NUMMER_KEY = "referenzNummer";
 	public static final String ZIELGRUPPE_KEY = "zielgruppe";
 	public static final String WERBUNG_KEY = "werbung";
+	public static final String ZUSATZLEISTUNG_MENGE_KEY = "zusatzleistungMenge";
+	public static final String LAENDER_MENGE_KEY = "laenderMenge";
+	public static final String LAENDER_GEWICHT_KEY = "laenderGewicht";
+	public static final String LAENDER_AUTO_GEWICHT_KEY = "laenderAutoGewicht";
 
 	private Set<ProductVariant> productVariants;
 	private Set<ProductOption> additionalServices;
@@ -36,6 +44,16 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 	
 	private TargetGroup targetGroup = TargetGroup.KEINE_ANGABE;
 	private AdvertisingStatus advertising;
+
+	/** Per product, the number of items with each additional service (indexed by its ordinal). */
+	private Map<ProductType, int[]> featureCounts = new EnumMap<ProductType, int[]>(ProductType.class);
+
+	/** Per country (zone, indexed by its ordinal): the number of items and their weight in grams. */
+	private int[] countryAmounts = new int[de.syrezo.franking.fee.Region.values().length];
+	private int[] countryWeights = new int[de.syrezo.franking.fee.Region.values().length];
+
+	/** The countries whose weight is worked out from the number of items. */
+	private Set<de.syrezo.franking.fee.Region> autoWeightCountries = EnumSet.noneOf(de.syrezo.franking.fee.Region.class);
 
 	public ShipmentOrder() {
 		productVariants = EnumSet.noneOf(ProductVariant.class);
@@ -72,6 +90,19 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 		referenceNumber = reader.readString(referenceNumber, "referenznummer");
 		targetGroup = reader.readEnum(targetGroup, "zielgruppe", TargetGroup.class);
 		advertising = reader.readEnum(advertising, "werbung", AdvertisingStatus.class);
+		int regions = de.syrezo.franking.fee.Region.values().length;
+		int[] amounts = reader.readIntArray(countryAmounts, "laenderMengen");
+		countryAmounts = amounts != null ? Arrays.copyOf(amounts, regions) : new int[regions];
+		int[] weights = reader.readIntArray(countryWeights, "laenderGewichte");
+		countryWeights = weights != null ? Arrays.copyOf(weights, regions) : new int[regions];
+		Set<de.syrezo.franking.fee.Region> auto = reader.readEnumSet(autoWeightCountries, "laenderAutoGewicht", de.syrezo.franking.fee.Region.class);
+		autoWeightCountries = auto != null && !auto.isEmpty() ? EnumSet.copyOf(auto) : EnumSet.noneOf(de.syrezo.franking.fee.Region.class);
+		for (ProductType product : ProductType.values()) {
+			int[] counts = reader.readIntArray(featureCounts.get(product), "zusatzleistungMengen-" + product.name());
+			if (counts != null) {
+				featureCounts.put(product, Arrays.copyOf(counts, ProductOption.values().length));
+			}
+		}
 		return this;
 	}
 
@@ -138,6 +169,62 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 		return advertising;
 	}
 	
+	/**
+	 * The number of items of the product that get the additional service; 0 while none is set.
+	 */
+	public int getFeatureCount(ProductType product, ProductOption feature) {
+		int[] counts = featureCounts.get(product);
+		return counts != null ? counts[feature.ordinal()] : 0;
+	}
+
+	public void setFeatureCount(ProductType product, ProductOption feature, int count) {
+		int[] counts = featureCounts.get(product);
+		if (counts == null) {
+			counts = new int[ProductOption.values().length];
+			featureCounts.put(product, counts);
+		}
+		int old = counts[feature.ordinal()];
+		counts[feature.ordinal()] = count;
+		firePropertyChange(ZUSATZLEISTUNG_MENGE_KEY, old, count);
+	}
+
+	public int getCountryAmount(de.syrezo.franking.fee.Region country) {
+		return countryAmounts[country.ordinal()];
+	}
+
+	public void setCountryAmount(de.syrezo.franking.fee.Region country, int amount) {
+		int old = countryAmounts[country.ordinal()];
+		countryAmounts[country.ordinal()] = amount;
+		fireIndexedPropertyChange(LAENDER_MENGE_KEY, old, amount, country.ordinal());
+	}
+
+	/**
+	 * The weight of all items to the country as entered.
+	 */
+	public Mass getCountryWeight(de.syrezo.franking.fee.Region country) {
+		return Mass.ofGrams(countryWeights[country.ordinal()]);
+	}
+
+	public void setCountryWeight(de.syrezo.franking.fee.Region country, Mass weight) {
+		int old = countryWeights[country.ordinal()];
+		countryWeights[country.ordinal()] = weight != null ? weight.inGrams().intValue() : 0;
+		fireIndexedPropertyChange(LAENDER_GEWICHT_KEY, old, countryWeights[country.ordinal()], country.ordinal());
+	}
+
+	public boolean isAutoWeight(de.syrezo.franking.fee.Region country) {
+		return autoWeightCountries.contains(country);
+	}
+
+	public void setAutoWeight(de.syrezo.franking.fee.Region country, boolean auto) {
+		boolean old = isAutoWeight(country);
+		if (auto) {
+			autoWeightCountries.add(country);
+		} else {
+			autoWeightCountries.remove(country);
+		}
+		fireIndexedPropertyChange(LAENDER_AUTO_GEWICHT_KEY, old, auto, country.ordinal());
+	}
+
 	public void setAdvertising(AdvertisingStatus advertising) {
 		AdvertisingStatus old = this.advertising;
 		this.advertising = advertising;

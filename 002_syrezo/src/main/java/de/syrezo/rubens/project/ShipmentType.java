@@ -53,6 +53,16 @@ public enum ShipmentType {
 		return EnumSet.of(POSTKARTE, INFOCARD).contains(this);
 	}
 
+	/**
+	 * Gibt an, ob die Sendungsart eine großvolumige Sendung ist (Bücher- und Warensendungen), also
+	 * weder eine Karte noch eine Sendung mit der Basisausprägung Briefsendung.
+	 *
+	 * @return true für Bücher- und Warensendungen, sonst false.
+	 */
+	public boolean isLarge() {
+		return !isCard() && getBaseType() != BRIEFSENDUNG;
+	}
+
 	@Override
 	public String toString() {
 		return getShortName();

@@ -24,6 +24,18 @@ public enum TargetGroup {
 		return code;
 	}
 
+	/**
+	 * The target group whose code stands among the attributes of an ordered item, or null if none does.
+	 */
+	public static TargetGroup parse(java.util.Collection<String> attributes) {
+		for (TargetGroup value : values()) {
+			if (value != KEINE_ANGABE && attributes.contains(value.code)) {
+				return value;
+			}
+		}
+		return null;
+	}
+
 	@Override
 	public String toString() {
 		return label;

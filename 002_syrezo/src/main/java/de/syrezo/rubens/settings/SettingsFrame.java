@@ -29,7 +29,6 @@ public class SettingsFrame extends OkCancelDialog implements MessageHandler {
     super(parent);
     this.panels = panels;
     initialize(selectedIndex);
-    initGlassPane();
   }
 
   private void initialize(int selectedIndex) {

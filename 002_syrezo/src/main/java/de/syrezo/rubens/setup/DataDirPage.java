@@ -171,7 +171,7 @@ class DataDirPage extends JPanel implements SetupStep {
 			chooser.setModal(true);
 			chooser.setVisible(true);
 			if (chooser.isConfirmed()) {
-				File dir = chooser.getSelectedFile();
+				File dir = chooser.initGlassPane();
 				try {
 					pathField.setText(dir.getCanonicalPath());
 				} catch (IOException e) {

@@ -1,6 +1,8 @@
 package de.syrezo.rubens.ui;
 
 import de.syrezo.rubens.brochures.MainWindow;
+import de.syrezo.rubens.nodes.NodeException;
+import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.swing.AbstractMainFrame;
 import de.syrezo.rubens.updates.UpdateChecker;
 
@@ -18,10 +20,12 @@ public abstract class MainFrame extends AbstractMainFrame {
     }
 
     /**
-     * Creates the main window with its menus and actions. It stays hidden and busy until the
-     * start is done.
+     * Creates the project manager of the window's projects, then the main window with its menus
+     * and actions, which listens to the manager. The window stays hidden and busy until the start
+     * is done.
      */
-    public static MainFrame createFrame() {
+    public static MainFrame createFrame() throws NodeException {
+        new ProjectManager();
         MainWindow window = MainWindow.getInstance();
         window.init();
         return window;

@@ -8,6 +8,7 @@ import de.syrezo.postal.terms.Tariff;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.tariff.ProductSet;
 import de.syrezo.tariff.StandardRules;
 import de.syrezo.terms.writer.TermsWriter;
 
@@ -40,6 +41,8 @@ public class Agb2006Terms implements AgbTerms {
 		register(Tariff.class, new DefaultTariff());
 		register(ProductConfig.class,
 				new ProductConfig(AgbVersion.valueOf(period.name()).getInfo().findService(StandardRules.class)));
+		register(ProductionTerms.class,
+				new ProductionTerms(AgbVersion.valueOf(period.name()).getInfo().findService(ProductSet.class)));
 	}
 
 	/**

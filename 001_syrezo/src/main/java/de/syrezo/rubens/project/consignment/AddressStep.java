@@ -4,7 +4,7 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.common.AddressType;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.model.calc.DeliveryCalculator;
+import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.filters.Party;
@@ -12,7 +12,7 @@ import de.syrezo.rubens.project.AgbResolver;
 import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.TransitDirection;
-import de.syrezo.rubens.project.ordersync.DeliveryStage;
+import de.syrezo.rubens.project.ordersync.SubmissionType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
@@ -44,23 +44,23 @@ public class AddressStep implements OrderStep {
                 final PartialDelivery part = new PartialDelivery();
                 // Runs on the fresh delivery before any values from the reader are written into
                 // it.
-                new DeliveryCalculator().calculate(part.getDelivery());
+                new ProjectMetadataFiller().fillProject(part.getDelivery());
 
                 final ProjectElement info = part.getPostInfo();
-                info.setSenderName(r.getSenderName());
+                info.setSenderName(r.getSenderAddress().getName());
                 // With a customer id, every order reference of the reader is added instead of
                 // setting the single reference.
                 if (r.getOrderReference().isCustomerId()) {
-                    for (final Iterator it = r.getOrderReferences().iterator(); it.hasNext();) {
+                    for (final Iterator it = r.getReferences().iterator(); it.hasNext();) {
                         final OrderReference ref = (OrderReference) it.next();
                         info.addOrderReference(ref);
                     }
                 } else {
                     info.setOrderReference(r.getOrderReference());
                 }
-                info.setDispatchDate(r.getDispatchDate());
+                info.setDispatchDate(r.getDate());
                 info.setQuantity(r.getQuantity());
-                for (final Iterator it = r.getOrderReferences().iterator(); it.hasNext();) {
+                for (final Iterator it = r.getReferences().iterator(); it.hasNext();) {
                     final OrderReference ref = (OrderReference) it.next();
                     info.addOrderReference(ref);
                 }
@@ -73,7 +73,7 @@ public class AddressStep implements OrderStep {
                 part.setName(!StringUtils.isBlank(r.getComment()) ? r.getComment() : r.getRecipientName());
                 // The part is marked as the last partial delivery only when the customer equals
                 // LETZTE_TEILEINLIEFERUNG.
-                part.setLastPartial(DeliveryStage.LETZTE_TEILEINLIEFERUNG.equals(r.getCustomer()));
+                part.setLastPartial(SubmissionType.LETZTE_TEILEINLIEFERUNG.equals(r.getCustomer()));
                 fillAddress(r, part.getDelivery(), project.getCustomerBillingAddress(), project.getCustomerAddress());
 
                 // reuse an already existing partial delivery with the same content

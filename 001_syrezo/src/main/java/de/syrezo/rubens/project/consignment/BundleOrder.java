@@ -3,20 +3,20 @@ package de.syrezo.rubens.project.consignment;
 import ca.odell.glazedlists.matchers.Matcher;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.RecordKey;
-import de.syrezo.common.model.Insert;
-import de.syrezo.common.model.InsertReference;
-import de.syrezo.common.model.OccupancyStatus;
-import de.syrezo.common.model.Position;
-import de.syrezo.common.model.Tour;
-import de.syrezo.common.model.transport.service.TransportService;
-import de.syrezo.rubens.project.EnclosureType;
-import de.syrezo.rubens.project.order.Order;
-import de.syrezo.rubens.project.order.OrderType;
-import de.syrezo.rubens.project.order.detail.OrderDetail;
-import de.syrezo.rubens.project.order.detail.OrderDetailLink;
-import de.syrezo.rubens.project.order.tariff.TariffType;
-import de.syrezo.rubens.project.shipping.Dimensions;
+import de.syrezo.am.client.ShipmentReference;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.ShipmentItem;
+import de.syrezo.g.booking.Occupancy;
+import de.syrezo.franking.ShipmentPosition;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ordersync.ShipmentGroup;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
+import de.syrezo.rubens.project.conversion.PostageOrderReader;
+import de.syrezo.rubens.project.conversion.ItemEntry;
+import de.syrezo.rubens.project.postage.TariffType;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
@@ -32,68 +32,70 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
-public abstract class BundleOrder implements OrderImporter {
+public abstract class BundleOrder implements OrderStep {
 
 
 
     @Override
-    public void importOrder(Order auftrag, Tour tour)
+    public void processOrder(ShipmentGroup auftrag, MailingProject tour)
             throws ClientException {
-        if (tour.isClosed())
+        if (tour.isOrderManagementCompleted())
             return; 
-        List<Position> positionen = new ArrayList();
-        for (OrderDetail detail : auftrag.getDetails()) {
-            Map<EnclosureType, Integer> beilagen = new EnumMap<EnclosureType, Integer>(EnclosureType.class);
-            for (int index = 0; index < detail.getGroupCount(); index++) {
-                List<BigDecimal> beleg = detail.getEnclosureLineIds(index);
+        List<ShipmentPosition> positionen = new ArrayList();
+        for (PostageOrderReader detail : auftrag.getShipments()) {
+            Map<ProductOption, Integer> beilagen = new EnumMap<ProductOption, Integer>(ProductOption.class);
+            for (int index = 0; index < detail.getPageCount(); index++) {
+                List<BigDecimal> beleg = detail.getAmountsForCategory(index);
                 LineList items = new LineList();
-                for (BigDecimal zeile : detail.getShipmentLineIds(index)) {
-                    Position position = new Position();
-                    position.setShipmentNumber(detail.getShipmentNumber(zeile));
-                    Mass gesamtgewicht = detail.getTotalWeight(zeile);
-                    position.setWeight(gesamtgewicht);
-                    position.setPieceCount(detail.getPieceCount(zeile));
-                    if (TariffType.KILOTARIF.equals(detail.getTariffType(zeile)) && gesamtgewicht == null)
+                for (BigDecimal zeile : detail.getAmountsByIndex(index)) {
+                    ShipmentPosition position = new ShipmentPosition();
+                    position.setReference(zeile.toPlainString());
+                    Mass gesamtgewicht = detail.getOption(zeile);
+                    position.setTotalWeight(gesamtgewicht);
+                    position.setQuantity(detail.getCountFor(zeile));
+                    if (TariffType.KILOTARIF.equals(TariffType.fromCode(String.valueOf(detail.getSurcharge(zeile)))) && gesamtgewicht == null)
                         throw new ClientException("Im Auftrag ist trotz Kilotarif kein Gesamtgewicht angegeben.");
-                    position.setContent(detail.getContent(zeile));
-                    position.setSeparate(detail.isSeparate(zeile));
-                    position.setPackaging(detail.getPackaging(zeile));
-                    OrderType auftragsart = detail.getOrderType(zeile);
-                    position.setProduct(auftragsart.getProduct());
-                    TransportService region = auftragsart.getTransportService();
+                    position.setName(detail.getLabel(zeile));
+                    PostalProduct auftragsart = detail.getEntry(zeile);
+                    position.setProduct(auftragsart.getGroup());
+                    Region region = auftragsart.getRegion();
                     ServiceDateValidator.validateService(tour, position.getProduct(), region);
                     position.setTransportService(region);
                     preparePosition(position, auftragsart);
-                    for (BigDecimal beilageZeile : detail.getInsertLineIds(zeile)) {
+                    for (BigDecimal beilageZeile : detail.getAmountsFor(zeile)) {
                         Insert item = new Insert();
-                        item.setName(detail.getInsertName(beilageZeile));
-                        Length laenge = detail.getInsertLength(beilageZeile);
-                        item.setLength((laenge != null) ? laenge : Length.ZERO);
-                        Mass gewicht = detail.getInsertWeight(beilageZeile);
-                        item.setWeight((gewicht != null) ? gewicht : Mass.ZERO);
-                        item.setCode(detail.getInsertCode(beilageZeile));
+                        item.setName(detail.getNameFor(beilageZeile));
+                        Length laenge = detail.getConfigFor(beilageZeile);
+                        item.setSize(item.getSize().withThickness((laenge != null) ? laenge : Length.ZERO));
+                        Mass gewicht = detail.getOptionFor(beilageZeile);
+                        item.setSize(item.getSize().withWeight((gewicht != null) ? gewicht : Mass.ZERO));
+                        item.setKind(detail.getProductFor(beilageZeile));
                         // the insert's weight is added to the position's weight
-                        position.setDimensions(Dimensions.of(position.getDimensions().getWidth(), position.getDimensions().getLength(), position.getDimensions().getHeight(), (Mass)position.getDimensions().getWeight()
+                        position.setSize(ItemDimensions.createMeasured(position.getSize().getLength(), position.getSize().getWidth(), position.getSize().getHeight(), (Mass)position.getSize().getWeight()
                                     .add(item.getWeight())));
                         int itemIndex = items.indexOf(item);
                         if (itemIndex > -1) {
-                            position.addInsertReference(items.get(itemIndex).toReference());
+                            position.addInsert(new ShipmentItem(items.get(itemIndex)));
                         } else {
-                            tour.getInserts().addInsert(item);
-                            position.addInsertReference(item.toReference());
+                            tour.getEnclosures().addInsert(item);
+                            position.addInsert(new ShipmentItem(item));
                             items.add(item);
                         }
                     }
-                    position.setRecordKey(new RecordKey(detail.getId(), zeile));
+                    // the position refers to its shipment of the order by the shipment's id
+                    Insert sendung = new Insert();
+                    sendung.addShipment(new ShipmentReference(detail.getOrderReference(), zeile));
+                    sendung.setBillingNumber(zeile.intValue());
+                    position.setOriginalShipment(sendung);
                     positionen.add(position);
                     registerPosition(tour, position);
                 }
                 for (BigDecimal zeile : beleg) {
-                    OrderType eintrag = findOrderType(detail, zeile);
+                    PostalProduct eintrag = findOrderType(detail, zeile);
                     if (eintrag != null) {
-                        EnclosureType conv = eintrag.getEnclosureType();
+                        ProductOption conv = eintrag.getOption();
                         if (conv != null) {
-                            Integer anzahl = detail.getEnclosureCount(zeile);
+                            Integer anzahl = detail.getPieceNumber(zeile);
                             if (anzahl != null) {
                                 if (beilagen.containsKey(conv))
                                     anzahl = Integer.valueOf(anzahl.intValue() + ((Integer)beilagen.get(conv)).intValue());
@@ -103,67 +105,67 @@ public abstract class BundleOrder implements OrderImporter {
                     }
                 }
             }
-            for (Map.Entry<EnclosureType, Integer> entry : beilagen
+            for (Map.Entry<ProductOption, Integer> entry : beilagen
                     .entrySet()) {
-                Position beilagePosition = new Position();
-                beilagePosition.setEnclosureType(entry.getKey());
-                beilagePosition.setCount(((Integer)entry.getValue()).intValue());
-                tour.getPositions().addPosition(beilagePosition);
+                ShipmentPosition beilagePosition = new ShipmentPosition();
+                beilagePosition.addService(entry.getKey());
+                beilagePosition.setQuantity(((Integer)entry.getValue()).intValue());
+                tour.getShipments().add(beilagePosition);
             }
         }
         assignOccupancy(tour, positionen);
-        Dimensions zusammenfassung = summarizeDimensions(
-                CollectionFilters.filter(positionen, new Matcher<Position>() {
+        ItemDimensions zusammenfassung = summarizeDimensions(
+                CollectionFilters.filter(positionen, new Matcher<ShipmentPosition>() {
                     @Override
-                    public boolean matches(Position pos) {
+                    public boolean matches(ShipmentPosition pos) {
                         return (pos
                                 .getTransportService() != null && pos
-                                .getTransportService().isSummarized());
+                                .getTransportService().isCountable());
                     }
                 }));
-        tour.getLoad().setDimensions(zusammenfassung);
-        Dimensions einzelZusammenfassung = summarizeDimensions(
-                CollectionFilters.filter(positionen, new Matcher<Position>() {
+        tour.getDefaultShipment().setSize(zusammenfassung);
+        ItemDimensions einzelZusammenfassung = summarizeDimensions(
+                CollectionFilters.filter(positionen, new Matcher<ShipmentPosition>() {
                     @Override
-                    public boolean matches(Position pos) {
+                    public boolean matches(ShipmentPosition pos) {
                         return (pos
                                 .getTransportService() != null && pos
-                                .getTransportService().allowsMixedWeights());
+                                .getTransportService().isWeightBased());
                     }
                 }));
         if (zusammenfassung.getWeight() == null)
-            for (Position position : positionen) {
-                if (position.getTransportService() != null && position.getTransportService().isSummarized()) {
-                    Mass gewicht = position.getWeight();
+            for (ShipmentPosition position : positionen) {
+                if (position.getTransportService() != null && position.getTransportService().isCountable()) {
+                    Mass gewicht = position.getTotalWeight();
                     if (gewicht != null)
-                        position.setWeight((Mass)gewicht
-                                .multiply(Integer.valueOf(position.getCount())));
+                        position.setTotalWeight((Mass)gewicht
+                                .multiply(Integer.valueOf(position.getQuantity())));
                 }
             }
         if (einzelZusammenfassung.getWeight() == null)
-            for (Position position : positionen) {
-                if (position.getTransportService() != null && position.getTransportService().allowsMixedWeights()) {
-                    Mass gewicht = position.getWeight();
+            for (ShipmentPosition position : positionen) {
+                if (position.getTransportService() != null && position.getTransportService().isWeightBased()) {
+                    Mass gewicht = position.getTotalWeight();
                     if (gewicht != null)
-                        position.setWeight((Mass)gewicht
-                                .multiply(Integer.valueOf(position.getCount())));
+                        position.setTotalWeight((Mass)gewicht
+                                .multiply(Integer.valueOf(position.getQuantity())));
                 }
             }
-        tour.recalculate();
+        tour.recalculateShipmentCompletion();
     }
     
-    protected abstract void preparePosition(Position position, OrderType listeneintrag);
+    protected abstract void preparePosition(ShipmentPosition position, PostalProduct listeneintrag);
 
-    protected abstract void registerPosition(Tour tour, Position position);
+    protected abstract void registerPosition(MailingProject tour, ShipmentPosition position);
 
-    private OrderType findOrderType(OrderDetail detail, BigDecimal index)
+    private PostalProduct findOrderType(PostageOrderReader detail, BigDecimal index)
             throws ClientException {
-        for (OrderDetailLink verknuepfung : detail.getLinks()) {
-            if (verknuepfung.getLineId().compareTo(index) == 0) {
-                Set<OrderType> list = OrderType.getByCode(verknuepfung.getEnclosureCode());
-                OrderType auftragsart = detail.getOrderType(verknuepfung.getShipmentLineId());
-                for (OrderType eintrag : list) {
-                    if (eintrag.matches(auftragsart))
+        for (ItemEntry verknuepfung : detail.getAllPackages()) {
+            if (verknuepfung.getItemId().compareTo(index) == 0) {
+                Set<PostalProduct> list = PostalProduct.getByCode(verknuepfung.getProductCode());
+                PostalProduct auftragsart = detail.getEntry(verknuepfung.getKey());
+                for (PostalProduct eintrag : list) {
+                    if (eintrag.isReplacementFor(auftragsart))
                         return eintrag;
                 }
                 return null;
@@ -172,45 +174,45 @@ public abstract class BundleOrder implements OrderImporter {
         return null;
     }
 
-    private void assignOccupancy(Tour tour, List<Position> items)
+    private void assignOccupancy(MailingProject tour, List<ShipmentPosition> items)
             throws ClientException {
-        if (tour.getInserts().isEmpty()) {
-            tour.getInserts().setOccupancy(OccupancyStatus.KEINE_BELEGUNG);
+        if (tour.getEnclosures().isEmpty()) {
+            tour.getEnclosures().setOccupancy(Occupancy.KEINE_BELEGUNG);
         } else if (isFullOccupancy(items)) {
-            tour.getInserts().setOccupancy(OccupancyStatus.VOLLBELEGUNG);
+            tour.getEnclosures().setOccupancy(Occupancy.VOLLBELEGUNG);
         } else {
-            OccupancyStatus status = isPartialOccupancy(items) ? OccupancyStatus.TEILBELEGUNG : OccupancyStatus.VOLLBELEGUNG;
-            tour.getInserts().setOccupancy(status);
-            if (status.equals(OccupancyStatus.TEILBELEGUNG))
-                for (Position item : items) {
+            Occupancy status = isPartialOccupancy(items) ? Occupancy.TEILBELEGUNG : Occupancy.VOLLBELEGUNG;
+            tour.getEnclosures().setOccupancy(status);
+            if (status.equals(Occupancy.TEILBELEGUNG))
+                for (ShipmentPosition item : items) {
                     requireTransportService(item);
-                    if (item.getTransportService().allowsMixedWeights())
-                        item.setSeparate(true);
+                    if (item.getTransportService().isWeightBased())
+                        item.setUnknownInserts(true);
                 }
         }
         Iterator iterator;
-        for (iterator = tour.getInserts().iterator(); iterator.hasNext();) {
+        for (iterator = tour.getEnclosures().iterator(); iterator.hasNext();) {
             Insert beilage = (Insert)iterator.next();
             if (beilage.getName() == null)
                 beilage.setName("Beilage " + (beilage.getIndex() + 1));
         }
     }
 
-    private boolean isFullOccupancy(List<Position> items)
+    private boolean isFullOccupancy(List<ShipmentPosition> items)
             throws ClientException {
-        Map<TransportService, List<Mass>> ladungen = new HashMap<TransportService, List<Mass>>();
-        for (Position item : items) {
+        Map<Region, List<Mass>> ladungen = new HashMap<Region, List<Mass>>();
+        for (ShipmentPosition item : items) {
             requireTransportService(item);
             List<Mass> ladung = ladungen.get(item.getTransportService());
             if (ladung == null) {
                 ladung = new ArrayList();
                 ladungen.put(item.getTransportService(), ladung);
             }
-            ladung.add(item.getWeight());
+            ladung.add(item.getTotalWeight());
         }
         Mass referenz = null;
         boolean vollbelegung = true;
-        for (TransportService sl : ladungen.keySet()) {
+        for (Region sl : ladungen.keySet()) {
             List<Mass> liste = ladungen.get(sl);
             if (liste.size() > 1) {
                 vollbelegung = false;
@@ -225,22 +227,22 @@ public abstract class BundleOrder implements OrderImporter {
         return vollbelegung;
     }
 
-    private boolean isPartialOccupancy(List<Position> items) {
+    private boolean isPartialOccupancy(List<ShipmentPosition> items) {
         boolean result = false;
-        Iterator<Position> iterator = items.iterator();
-        Position ref = iterator.next();
+        Iterator<ShipmentPosition> iterator = items.iterator();
+        ShipmentPosition ref = iterator.next();
         while (!result && iterator.hasNext()) {
-            Position item = iterator.next();
+            ShipmentPosition item = iterator.next();
             if (ref.getInsertCount() != item.getInsertCount()) {
                 result = true;
                 break;
             }
-            List<InsertReference> copy = new ArrayList<InsertReference>(
-                    item.getInsertReferences());
-            for (InsertReference refBeilage : ref.getInsertReferences()) {
+            List<ShipmentItem> copy = new ArrayList<ShipmentItem>(
+                    item.getInserts());
+            for (ShipmentItem refBeilage : ref.getInserts()) {
                 boolean teilBelegung = true;
-                for (InsertReference beilage : (Iterable<InsertReference>)copy) {
-                    if (refBeilage.getInsert().matches(beilage.getInsert())) {
+                for (ShipmentItem beilage : (Iterable<ShipmentItem>)copy) {
+                    if (refBeilage.getProduct().matches(beilage.getProduct())) {
                         copy.remove(beilage);
                         teilBelegung = false;
                         break;
@@ -255,7 +257,7 @@ public abstract class BundleOrder implements OrderImporter {
         return result;
     }
 
-    private Dimensions summarizeDimensions(Collection<Position> items)
+    private ItemDimensions summarizeDimensions(Collection<ShipmentPosition> items)
             throws ClientException {
         Length breite = null;
         Length laenge = null;
@@ -263,10 +265,10 @@ public abstract class BundleOrder implements OrderImporter {
         Mass einheitsGewicht = null;
         boolean kunde = false;
         boolean gewicht = false;
-        for (Position position : items) {
+        for (ShipmentPosition position : items) {
             requireTransportService(position);
-            kunde |= position.getTransportService().allowsMixedWeights();
-            Dimensions abmessungen = position.getDimensions();
+            kunde |= position.getTransportService().isWeightBased();
+            ItemDimensions abmessungen = position.getSize();
             if (breite == null) {
                 breite = abmessungen.getWidth();
             } else if (abmessungen.getWidth() != null && !breite.equals(abmessungen.getWidth())) {
@@ -292,7 +294,7 @@ public abstract class BundleOrder implements OrderImporter {
                     throw new ClientException("Unterschiedliche Gewichte der einzelnen Sendungen.");
             }
         }
-        return Dimensions.of(breite, laenge, hoehe, einheitsGewicht);
+        return ItemDimensions.createMeasured(laenge, breite, hoehe, einheitsGewicht);
     }
 
     // Collects the distinct inserts of one group.
@@ -317,7 +319,7 @@ public abstract class BundleOrder implements OrderImporter {
         }
     }
 
-    private void requireTransportService(Position pos)
+    private void requireTransportService(ShipmentPosition pos)
             throws ClientException {
         if (pos.getTransportService() == null)
             throw new ClientException("Es ist keine Beförderungsleitung angegeben.");

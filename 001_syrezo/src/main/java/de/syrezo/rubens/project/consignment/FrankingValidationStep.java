@@ -89,10 +89,10 @@ public class FrankingValidationStep implements OrderStep {
     }
 
     private String stampText(final PostageOrderReader p) throws ClientException {
-        return p.getStampText();
+        return p.getDescription();
     }
 
     private String startNumber(final PostageOrderReader p) throws ClientException {
-        return p.getStartNumber();
+        return p.getDescription();
     }
 }

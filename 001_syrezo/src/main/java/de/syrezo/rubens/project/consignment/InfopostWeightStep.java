@@ -11,9 +11,9 @@ import de.syrezo.shipping.summary.InternationalInfoMenge;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.EconomyZone;
+import de.syrezo.rubens.project.EconomyProduct;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.PriorityZone;
+import de.syrezo.rubens.project.PriorityProduct;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
 
@@ -101,8 +101,8 @@ public class InfopostWeightStep extends BaseItemStep {
             for (final ContainerGroup section : list) {
                 // && binds tighter than ||, so only sections whose target zone matches the
                 // region's kind get the flag.
-                if (region.isStandard() && section.getTarget() instanceof EconomyZone
-                        || region.isPriority() && section.getTarget() instanceof PriorityZone) {
+                if (region.isStandard() && section.getTarget() instanceof EconomyProduct
+                        || region.isPriority() && section.getTarget() instanceof PriorityProduct) {
                     section.setConsistent(count == section.getShipmentCount(insert));
                 }
 

@@ -74,8 +74,8 @@ public class KilotarifPriceStep implements OrderStep {
                 }
 
                 @Override
-                public boolean matches(final Object e) {
-                    return matchesCode((ItemEntry) e);
+                public boolean matches(final ItemEntry e) {
+                    return matchesCode(e);
                 }
             }).iterator(); it.hasNext();) {
             final ItemEntry e = (ItemEntry) it.next();
@@ -88,8 +88,8 @@ public class KilotarifPriceStep implements OrderStep {
                         }
 
                         @Override
-                        public boolean matches(final Object e) {
-                            return matchesGroup((PostalProduct) e);
+                        public boolean matches(final PostalProduct e) {
+                            return matchesGroup(e);
                         }
                     });
 
@@ -108,7 +108,7 @@ public class KilotarifPriceStep implements OrderStep {
                 if (foundProduct.isReplacementFor(standardShipment)) {
                     final ProductOption option = foundProduct.getOption();
                     if (option != null) {
-                        brief.setShipmentCount(option, e.getQuantity());
+                        brief.setSendungen(option, e.getQuantity());
                     }
                 }
             }

@@ -97,10 +97,11 @@ public class PackagingStep implements OrderStep {
             // the list.
             checkPackageGroup(project, unit);
 
-            unit.setPartialDelivery(part);
+            unit.setShipmentType(part);
 
             if (!CollectionUtils.isEmpty((Collection) unit.getRawQuantities())) {
-                // Region and product type come from the first record's product code only.
+                // Region and product type come from the first record's product code only; the
+                // unit counts the shipments of that product.
                 final PostalProduct p = po.getEntry(((OrderShipment) unit.getRawQuantities().get(0)).getShipment());
                 final ProductType group = p.getGroup();
                 unit.setTransportService(p.getRegion());
@@ -118,10 +119,10 @@ public class PackagingStep implements OrderStep {
                                 // matching shipment per insert wins. Other groups are overwritten,
                                 // so the last one wins.
                                 if (unit.getShipmentsAt(dep.getIndex()) == 0) {
-                                    unit.setShipmentsAt(dep.getIndex(), po.countEntries(unit.getEntryTypes(), shipment.getShipmentId()));
+                                    unit.setShipmentsAt(dep.getIndex(), po.countEntries(java.util.Collections.singleton(p), shipment.getShipmentId()));
                                 }
                             } else {
-                                unit.setShipmentsAt(dep.getIndex(), po.countEntries(unit.getEntryTypes(), shipment.getShipmentId()));
+                                unit.setShipmentsAt(dep.getIndex(), po.countEntries(java.util.Collections.singleton(p), shipment.getShipmentId()));
                             }
                         }
                     }
@@ -146,7 +147,7 @@ public class PackagingStep implements OrderStep {
                 section.addUnit(unit);
 
                 Object region = null;
-                final String zipCode = area.getDescriptor().getCode();
+                final String zipCode = area.getPrecision().getCode();
                 for (final Iterator depIt = project.getShipmentList().iterator(); depIt.hasNext();) {
                     final Insert dep = (Insert) depIt.next();
 
@@ -157,8 +158,8 @@ public class PackagingStep implements OrderStep {
                             // precision and at zip precision.
                             final int count = po.computeCost(shipment.getShipmentId(), unit.getZipArea(), zipCode, null);
 
-                            final int routingRegionCount = po.computeCost(shipment.getShipmentId(), unit.getZipArea(), zipCode, AddressLevel.ROUTING_REGION.getValue());
-                            final int postalCodeCount = po.computeCost(shipment.getShipmentId(), unit.getZipArea(), zipCode, AddressLevel.ZIP.getValue());
+                            final int routingRegionCount = po.computeCost(shipment.getShipmentId(), unit.getZipArea(), zipCode, AddressLevel.ROUTING_REGION.getCode());
+                            final int postalCodeCount = po.computeCost(shipment.getShipmentId(), unit.getZipArea(), zipCode, AddressLevel.ZIP.getCode());
 
                             section.setShipmentCount(dep, count);
 
@@ -220,7 +221,7 @@ public class PackagingStep implements OrderStep {
             return;
         }
 
-        if (CollectionUtils.intersect(unit.getProductGroup().getTypes(), project.getProducts().getTypes()).isEmpty()) {
+        if (CollectionUtils.intersect(unit.getProductGroup().getParts(), project.getProducts().getTypes()).isEmpty()) {
             throw new ClientException("Die im Gebinde gesetzte Produktgruppe \"" + unit.getProductGroup() + "\" ist nicht im Auftrag enthalten.");
         }
 

@@ -1,16 +1,16 @@
 package de.syrezo.rubens.project.consignment;
 
-import de.syrezo.common.model.Position;
-import de.syrezo.common.model.Tour;
-import de.syrezo.rubens.project.order.OrderType;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.ShipmentPosition;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 
 public class PlainLineBuilder extends BundleOrder {
 
     @Override
-    protected void preparePosition(Position position, OrderType listeneintrag) {}
+    protected void preparePosition(ShipmentPosition position, PostalProduct listeneintrag) {}
 
     @Override
-    protected void registerPosition(Tour tour, Position position) {
-        tour.getPositions().addPosition(position);
+    protected void registerPosition(MailingProject tour, ShipmentPosition position) {
+        tour.getShipments().add(position);
     }
 }

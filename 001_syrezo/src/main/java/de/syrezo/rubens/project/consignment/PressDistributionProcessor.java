@@ -55,7 +55,7 @@ public class PressDistributionProcessor implements OrderStep {
             // Only the ZKZ format supplies a reference. Other formats are rejected only when the
             // plan has restricted products.
             if ("ZKZ".equals(shipment.getFormatName())) {
-                String zkz = normalizeContractType(shipment.getContractNumber());
+                String zkz = normalizeContractType(shipment.getReferenceText());
                 plan.setReference(zkz);
             } else {
                 if (plan.hasRestrictedProducts()) {

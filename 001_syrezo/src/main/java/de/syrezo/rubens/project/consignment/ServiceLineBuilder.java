@@ -1,17 +1,17 @@
 package de.syrezo.rubens.project.consignment;
 
-import de.syrezo.common.model.Position;
-import de.syrezo.common.model.Tour;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.rubens.project.journal.JournalWriter;
-import de.syrezo.rubens.project.order.OrderType;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 
 public class ServiceLineBuilder extends BundleOrder {
 
     @Override
-    protected void preparePosition(Position pos, OrderType listeneintrag) {}
+    protected void preparePosition(ShipmentPosition pos, PostalProduct listeneintrag) {}
     
     @Override
-    protected void registerPosition(Tour tour, Position position) {
-        new JournalWriter(tour).write(position.getJournalEntry());
+    protected void registerPosition(MailingProject tour, ShipmentPosition position) {
+        new JournalWriter(tour).write(position);
     }
 }

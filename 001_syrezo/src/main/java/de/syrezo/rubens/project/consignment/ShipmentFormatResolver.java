@@ -2,29 +2,29 @@ package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
-import de.syrezo.model.order.Order;
-import de.syrezo.model.order.shipment.format.AddressType;
-import de.syrezo.model.order.shipment.format.ContentKind;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.core.model.fee.Variant;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.model.order.shipment.format.Variation;
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.ContentType;
-import de.syrezo.rubens.project.ProductCategory;
+import de.syrezo.rubens.project.AdvertisingStatus;
+import de.syrezo.rubens.project.TargetGroup;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.order.Batch;
+import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
-import de.syrezo.rubens.project.order.consignment.Consignment;
-import de.syrezo.rubens.project.order.consignment.ConsignmentItem;
+import de.syrezo.rubens.project.conversion.PostageOrderReader;
+import de.syrezo.rubens.project.conversion.ItemEntry;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.TariffCalculator;
 import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.service.client.OrderValidationException;
-import de.syrezo.service.client.Shipment;
+import de.syrezo.am.client.ClientException;
+import de.syrezo.am.client.ShipmentReference;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -46,14 +46,14 @@ public class ShipmentFormatResolver implements OrderStep {
 
 	private static final Logger log = LoggerFactory.getLogger(ShipmentFormatResolver.class);
 
-	private Order order;
-	private Batch batch;
+	private MailingProject order;
+	private ShipmentGroup batch;
 
 	@Override
-	public void process(Batch batch, Order order) throws OrderValidationException {
+	public void processOrder(ShipmentGroup batch, MailingProject order) throws ClientException {
 
 		// Non-editable orders are returned untouched, without any validation.
-		if (!order.isEditable())
+		if (!order.hasOrderEntry())
 			return;
 
 		this.order = order;
@@ -62,16 +62,16 @@ public class ShipmentFormatResolver implements OrderStep {
 		// The EnumSet holds each format once, so its size counts the distinct formats;
 		// consignments without a format are not counted.
 		Set<ShipmentFormat> formats = EnumSet.noneOf(ShipmentFormat.class);
-		List<Variation> variations = new ArrayList<Variation>();
-		for (Consignment consignment : batch.getConsignments()) {
-			ShipmentFormat format = consignment.getFormat();
+		List<Insert> variations = new ArrayList<Insert>();
+		for (PostageOrderReader consignment : batch.getShipments()) {
+			ShipmentFormat format = consignment.getShipmentFormat();
 			if (format != null) {
 				if (format.equals(ShipmentFormat.INVALID))
-					throw new OrderValidationException("Der Auftrag enthält ein ungültiges Sendungsformat.");
-				formats.add(consignment.getFormat());
+					throw new ClientException("Der Auftrag enthält ein ungültiges Sendungsformat.");
+				formats.add(consignment.getShipmentFormat());
 			}
-			ProductType type = order.getProductType();
-			List<Variation> x = consignment.getVariations(type);
+			ProductType type = order.getSingleProduct();
+			List<Insert> x = consignment.listPostServices(type);
 			// Sizes are completed before merging, so the equality checks in mergeVariations
 			// compare filled-in dimensions.
 			completeSizes(type, x);
@@ -84,18 +84,18 @@ public class ShipmentFormatResolver implements OrderStep {
 
 		if (variations.size() > 1) {
 
-			order.getVariations().setMerged(true);
+			order.getShipmentList().setVario(true);
 			// Reuse matching variations already present in the order, add the others
-			Set<Variation> existingVariations = new HashSet<>();
+			Set<Insert> existingVariations = new HashSet<>();
 			// Order variations matching a merged one are kept and take over its shipments;
 			// unmatched merged variations are added, and every order variation not kept or added
 			// is removed below.
-			for (Variation variation : variations) {
+			for (Insert variation : variations) {
 
-				Iterator<Variation> existingVariationsIt = order.getVariations().iterator();
+				Iterator<Insert> existingVariationsIt = order.getShipmentList().iterator();
 				boolean permit = false;
 				while (existingVariationsIt.hasNext()) {
-					Variation existingVariation = existingVariationsIt.next();
+					Insert existingVariation = existingVariationsIt.next();
 					permit = isSameVariation(variation, existingVariation) && !sharesShipment(existingVariation, existingVariation);
 					if (permit) {
 						existingVariation.setShipments(variation.getShipments());
@@ -105,48 +105,48 @@ public class ShipmentFormatResolver implements OrderStep {
 				}
 
 				if (!permit) {
-					order.getVariations().add(variation);
+					order.getShipmentList().add(variation);
 					existingVariations.add(variation);
 				}
 			}
 			// Iterating backwards keeps the indices still to be visited valid while removing.
-			for (int i = order.getVariations().size() - 1; i >= 0; i--) {
-				Variation variation = order.getVariations().get(i);
+			for (int i = order.getShipmentList().size() - 1; i >= 0; i--) {
+				Insert variation = order.getShipmentList().get(i);
 				if (!existingVariations.contains(variation))
-					order.getVariations().remove(variation);
+					order.getShipmentList().remove(variation);
 			}
 
 			// All variations must share width and length; only height and weight may differ. The
 			// order's variation list has already been changed when these checks throw.
 			Length sizeX = null;
 			Length sizeY = null;
-			for (Variation v : variations) {
+			for (Insert v : variations) {
 				if (sizeX != null && !v.getSize().getWidth().equals(sizeX))
-					throw new OrderValidationException("Die Varianten enthalten unterschiedliche Breitenangaben.");
+					throw new ClientException("Die Varianten enthalten unterschiedliche Breitenangaben.");
 				sizeX = v.getSize().getWidth();
 
 				if (sizeY != null && !v.getSize().getLength().equals(sizeY))
-					throw new OrderValidationException("Die Varianten enthalten unterschiedliche Längenangaben.");
+					throw new ClientException("Die Varianten enthalten unterschiedliche Längenangaben.");
 				sizeY = v.getSize().getLength();
 			}
 		}
 		else if (variations.size() == 1) {
-			Variation variation = variations.get(0);
+			Insert variation = variations.get(0);
 
-			order.getFormatInfo().copyFrom(variation);
+			order.getFirstShipment().copyFrom(variation);
 
 			// Keeps the merged flag only for INFOPOST_INTERNATIONAL; every other product type has
 			// it reset to false.
 			checkContentKinds(batch, order);
 		}
 		else
-			throw new OrderValidationException("Der Auftrag enthält keine Angaben über das Sendungsformat.");
+			throw new ClientException("Der Auftrag enthält keine Angaben über das Sendungsformat.");
 
 		if (formats.size() > 1)
-			throw new OrderValidationException("Die Einlieferungen enthalten unterschiedliche Sendungsformate.");
+			throw new ClientException("Die Einlieferungen enthalten unterschiedliche Sendungsformate.");
 		// Runs after the variation branches, so the format read here is the one just copied or
 		// merged into the order.
-		if (ShipmentFormat.POSTKARTE.equals(order.getFormatInfo().getFormat(order.getProductType())))
+		if (ShipmentFormat.POSTKARTE.equals(order.getFirstShipment().getFormat(order.getSingleProduct())))
 			order.setShipmentFormat(ShipmentType.POSTKARTE);
 		else
 			order.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
@@ -156,28 +156,29 @@ public class ShipmentFormatResolver implements OrderStep {
 	}
 
 	// Derives the format from the Frankierservice product number used by the consignment items
-	private ShipmentFormat findFrankierserviceFormat(ProductType type) throws OrderValidationException {
+	private ShipmentFormat findFrankierserviceFormat(ProductType type) throws ClientException {
 		// Each Frankierservice product number maps to the first format producing it, in enum order
 		// of address type, format and content kind.
 		Map<Object, ShipmentFormat> config = new HashMap<Object, ShipmentFormat>();
-		for (AddressType addressType : AddressType.values())
+		for (Region addressType : Region.values())
 			for (ShipmentFormat format : ShipmentFormat.values())
-				for (ContentKind contentKind : ContentKind.values()) {
-					PostalProduct p = PostalProduct.find(type, addressType, contentKind, format, ProductOption.FRANKIERSERVICE);
-					if (p != null && config.get(p.getProductNumber()) == null)
-						config.put(p.getProductNumber(), format);
+				for (Variant contentKind : Variant.values()) {
+					PostalProduct p = PostalProduct.findByRegion(type, addressType, contentKind, format, ProductOption.FRANKIERSERVICE);
+					if (p != null && config.get(p) == null)
+						config.put(p, format);
 				}
 
 		Set<Object> accountingCodes = new HashSet<Object>();
-		for (Consignment consignment : batch.getConsignments()) 
-			for (ConsignmentItem item : consignment.getItems()) 
-				if (config.containsKey(item.getProductNumber()))
-					accountingCodes.add(item.getProductNumber());
+		for (PostageOrderReader consignment : batch.getShipments()) 
+			for (ItemEntry item : consignment.getAllPackages()) 
+				for (PostalProduct product : PostalProduct.getByCode(item.getProductNumber()))
+					if (config.containsKey(product))
+						accountingCodes.add(product);
 
 		// Item product numbers unknown to the map are ignored; none found gives null, two or more
 		// distinct ones fail.
 		if (accountingCodes.size() > 1)
-			throw new OrderValidationException("Die Einlieferungen enthalten unterschiedliche Produktnummern für Frankierservice.");
+			throw new ClientException("Die Einlieferungen enthalten unterschiedliche Produktnummern für Frankierservice.");
 
 		if (!accountingCodes.isEmpty())
 			return config.get(accountingCodes.iterator().next());
@@ -185,52 +186,52 @@ public class ShipmentFormatResolver implements OrderStep {
 		return null;
 	}
 
-	private void checkContentKinds(Batch batch, Order order) throws OrderValidationException {
+	private void checkContentKinds(ShipmentGroup batch, MailingProject order) throws ClientException {
 
-		if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getProductType())) {
+		if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getSingleProduct())) {
 
-			Set<ContentKind> contentKindSet = new HashSet<>();
+			Set<Variant> contentKindSet = new HashSet<>();
 
-			for (Consignment consignment : batch.getConsignments())
-				for (PostalProduct product : consignment.getPostalProducts())
-					contentKindSet.add(product.getContentKind());
+			for (PostageOrderReader consignment : batch.getShipments())
+				for (PostalProduct product : consignment.getEntries())
+					contentKindSet.add(product.getVariant());
 
 			if (contentKindSet.size() > 1)
-				throw new OrderValidationException("Der Einlieferungen enthalten unterschiedliche inhaltsarten.");
-			else if (EnumSet.of(ContentKind.VARIOPLUS).equals(contentKindSet))
-				throw new OrderValidationException("{0} Aufträge mit mehreren Varianten können nicht verarbeitet werden.", ProductType.INFOPOST_INTERNATIONAL);
+				throw new ClientException("Der Einlieferungen enthalten unterschiedliche inhaltsarten.");
+			else if (EnumSet.of(Variant.VARIOPLUS).equals(contentKindSet))
+				throw new ClientException("{0} Aufträge mit mehreren Varianten können nicht verarbeitet werden.", ProductType.INFOPOST_INTERNATIONAL);
 		}
 		else
-			order.getVariations().setMerged(false);
+			order.getShipmentList().setVario(false);
 	}
 
 	/**
 	 * GOGREEN is added to the existing options; category and content type come from the first item
 	 * whose attributes parse to a value, else KEINE_ANGABE.
 	 */
-	private void applyProductAttributes() throws OrderValidationException {
-		ProductCategory category = null;
-		ContentType contentType = null;
-		for (Consignment consignment : batch.getConsignments()) {
-			for (ConsignmentItem item : consignment.getItems()) {
-				if (item.getAttributes().contains("GOGREEN"))
-					order.getProductSettings().setOptions(CollectionFilters.union(order.getProductSettings().getOptions(), EnumSet.of(ProductOption.GOGREEN)));
-				if (item.getAttributes().contains("SACHETS"))
+	private void applyProductAttributes() throws ClientException {
+		TargetGroup category = null;
+		AdvertisingStatus contentType = null;
+		for (PostageOrderReader consignment : batch.getShipments()) {
+			for (ItemEntry item : consignment.getAllPackages()) {
+				if (item.getVariant().contains("GOGREEN"))
+					order.getShipmentDefinition().setOptions(CollectionFilters.union(order.getShipmentDefinition().getOptions(), EnumSet.of(ProductOption.GOGREEN)));
+				if (item.getVariant().contains("SACHETS"))
 					order.setShipmentFormat(ShipmentType.SACHET);
 				if (category == null)
-					category = ProductCategory.parse(item.getAttributes());
+					category = TargetGroup.parse(item.getVariant());
 				if (contentType == null)
-					contentType = ContentType.parse(item.getAttributes());
+					contentType = AdvertisingStatus.parse(item.getVariant());
 			}
 		}
-		order.getProductSettings().setCategory(category != null ? category : ProductCategory.KEINE_ANGABE);
-		order.getProductSettings().setContentType(contentType != null ? contentType : ContentType.KEINE_ANGABE);
+		order.getShipmentDefinition().setTargetGroup(category != null ? category : TargetGroup.KEINE_ANGABE);
+		order.getShipmentDefinition().setAdvertising(contentType != null ? contentType : AdvertisingStatus.KEINE_ANGABE);
 	}
 
 	// Fills missing dimensions and weight from the maximum size of the variation's format
-	private void completeSizes(ProductType type, List<Variation> variations) throws OrderValidationException {
+	private void completeSizes(ProductType type, List<Insert> variations) throws ClientException {
 
-		for (Variation variation : variations) {
+		for (Insert variation : variations) {
 			ItemDimensions size = variation.getSize();
 
 			if (size.hasAllValues()) {
@@ -248,7 +249,7 @@ public class ShipmentFormatResolver implements OrderStep {
 						format = ShipmentFormat.STANDARD;
 				}
 				else
-					throw new OrderValidationException("Es sind weder die Abmessungen noch das Format der Sendung angegeben.");
+					throw new ClientException("Es sind weder die Abmessungen noch das Format der Sendung angegeben.");
 			}
 
 			if (format != null) {
@@ -265,7 +266,7 @@ public class ShipmentFormatResolver implements OrderStep {
 				if (sizeCalculator != null)
 					maxSize = sizeCalculator.getMaximumSize(format);
 				if (maxSize == null)
-					throw new OrderValidationException("Für das Format der Sendungen kann keine Größe bestimmt werden.");
+					throw new ClientException("Für das Format der Sendungen kann keine Größe bestimmt werden.");
 
 				if (length.isUnknown())
 					length = maxSize.getLength();
@@ -284,7 +285,7 @@ public class ShipmentFormatResolver implements OrderStep {
 	}
 
 	// Replaces a size that does not fit the variation's format by the format's minimum size
-	private void adjustSize(ProductType productType, Variation variation) {
+	private void adjustSize(ProductType productType, Insert variation) {
 		// A null result, from a missing calculator or a logged exception, counts as not matching
 		// the order's format.
 		ShipmentFormat sizeFormat = calculateFormat(productType, variation.getSize());
@@ -337,14 +338,14 @@ public class ShipmentFormatResolver implements OrderStep {
 	}
 
 	// Merges equal variations without shared shipments; INFOPOST_INTERNATIONAL keeps a single variation
-	private void mergeVariations(List<Variation> variations) {
+	private void mergeVariations(List<Insert> variations) {
 
 		for (int i = 0; i < variations.size(); i++) {
-			Variation x = variations.get(i);
+			Insert x = variations.get(i);
 			// The inner loop runs backwards so remove(j) does not skip the element that moves into
 			// j.
 			for (int j = variations.size() - 1; j > i; j--) {
-				Variation y = variations.get(j);
+				Insert y = variations.get(j);
 				if (isSameVariation(x, y) && !sharesShipment(x, y)) {
 					x.getShipments().addAll(y.getShipments());
 					variations.remove(j);
@@ -352,9 +353,9 @@ public class ShipmentFormatResolver implements OrderStep {
 			}
 		}
 
-		if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getProductType())) {
-			Set<Shipment> shipments = new HashSet<>();
-			for (Variation variation : variations)
+		if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getSingleProduct())) {
+			Set<ShipmentReference> shipments = new HashSet<>();
+			for (Insert variation : variations)
 				shipments.addAll(variation.getShipments());
 			StringBuilder descriptionBuilder = new StringBuilder();
 			// Names are joined from the last variation down to the first, e.g. A, B, C give "C, B,
@@ -363,7 +364,7 @@ public class ShipmentFormatResolver implements OrderStep {
 				descriptionBuilder.append(variations.get(i).getName()).append(", ");
 				variations.remove(i);
 			}
-			Variation variation = variations.get(0);
+			Insert variation = variations.get(0);
 			descriptionBuilder.append(variation.getName());
 
 			variation.setShipments(shipments);
@@ -371,15 +372,15 @@ public class ShipmentFormatResolver implements OrderStep {
 		}
 	}
 
-	private boolean isSameVariation(Variation v1, Variation v2) {
+	private boolean isSameVariation(Insert v1, Insert v2) {
 		return StringUtils.equals(v1.getName(), v2.getName()) && NumberRanges.equals(v1.getSize().getLength(), v2.getSize().getLength()) && NumberRanges.equals(v1.getSize().getWidth(), v2.getSize().getWidth())
 				&& NumberRanges.equals(v1.getSize().getHeight(), v2.getSize().getHeight()) && NumberRanges.equals(v1.getSize().getWeight(), v2.getSize().getWeight());
 	}
 
-	private boolean sharesShipment(Variation v1, Variation v2) {
-		for (Shipment shipment : v1.getShipments())
-			for (Shipment other : v2.getShipments())
-				if (shipment.getId().equals(other.getId()))
+	private boolean sharesShipment(Insert v1, Insert v2) {
+		for (ShipmentReference shipment : v1.getShipments())
+			for (ShipmentReference other : v2.getShipments())
+				if (shipment.getShipmentId().equals(other.getShipmentId()))
 					return true;
 		return false;
 	}

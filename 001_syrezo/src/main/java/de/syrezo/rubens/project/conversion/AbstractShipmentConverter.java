@@ -241,7 +241,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
         if (packageType.getFrameQty()!=null){
             entry.setAttachmentFrames(packageType.getFrameQty().intValue());
         }
-        entry.setZipDestination(ZipArea.forCode(packageType.getZipDst()));
+        entry.setZipArea(ZipArea.forCode(packageType.getZipDst()));
         entry.setStartZip(packageType.getZipFrom());
         entry.setEndZip(packageType.getZipTo());
         // Missing weights become Weight.ZERO; writePackage omits zero weights, so the value reads

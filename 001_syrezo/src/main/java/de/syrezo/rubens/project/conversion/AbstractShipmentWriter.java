@@ -57,7 +57,7 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
         result.setType(entry.getKind().getCode());
         result.setStackable(entry.getStackable());
         result.setFrameQty(new BigDecimal(entry.getAttachmentFrames()));
-        result.setZipDst(entry.getZipDestination().getCode());
+        result.setZipDst(entry.getZipArea().getZipCode());
         result.setZipFrom(entry.getStartZip());
         result.setZipTo(entry.getEndZip());
         // Zero weights are omitted; applyPackage reads a missing weight as Weight.ZERO.
@@ -82,9 +82,9 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
             // Domestic destinations are written as a zip, all others as a country code, matching
             // applyDestinationArea.
             if (DefaultProduct.DOMESTIC.contains(sortEntry.getDestination())) {
-                dstType.setZip(sortEntry.getDestination().getCode());
+                dstType.setZip(sortEntry.getDestination().getZipCode());
             } else {
-                dstType.setCc(sortEntry.getDestination().getCode());
+                dstType.setCc(sortEntry.getDestination().getZipCode());
             }
             // A number range takes precedence over a quantity; a quantity of 0 is not written and
             // reads back as 0.

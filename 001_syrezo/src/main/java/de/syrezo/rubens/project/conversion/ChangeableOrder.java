@@ -11,7 +11,7 @@ import java.io.OutputStream;
  * An order that is read and written alike: one to be created or changed at the order service,
  * sent alone, saved as its message or added to a bulk request.
  */
-public interface ChangeableOrder extends PostageOrderReader, PostageOrderWriter {
+public interface ChangeableOrder extends de.syrezo.rubens.project.ordersync.conversion.PostageOrderItem {
 
 	/**
 	 * Sends the order; null when the service gives no response.

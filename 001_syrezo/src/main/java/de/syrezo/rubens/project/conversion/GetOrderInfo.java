@@ -220,7 +220,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	public Party getSenderAddress() throws ClientException {
 		final Party party = new Party();
 		if (response.getParties() != null && response.getParties().getOriginator() != null) {
-			fillParty(response.getParties().getOriginator(), party);
+			fillNumberedParty(response.getParties().getOriginator(), party);
 			return party;
 		} else {
 			throw new ClientException("Der Auftrag enthält keine Angaben zum Absender.");

@@ -49,17 +49,19 @@ public interface OrderComparable extends OrderElement, Comparable {
 	 */
 	OrderReference getParentOrderRef() throws ClientException;
 
-	/**
-	 * When the order was last changed at the order service.
-	 */
-	Date getLastModified();
-
 	ProductionState getProductionState();
 
 	/**
 	 * The customer order references.
 	 */
 	List<OrderReference> getReferences();
+
+	/**
+	 * The reference by which the group's other orders and the units name this order.
+	 */
+	default OrderReference getId() {
+		return getOrderReference();
+	}
 
 	String getRecipientName();
 

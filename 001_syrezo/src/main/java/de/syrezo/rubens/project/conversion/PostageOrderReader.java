@@ -182,6 +182,29 @@ public interface PostageOrderReader extends OrderComparable {
    */
   Integer getPieceNumber( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
 
+  /**
+   * The number of items of all shipments of the order; null when no shipment gives one.
+   */
+  default Integer getQuantity() throws de.syrezo.am.client.ClientException {
+    int total = 0;
+    for ( BigDecimal id : getAllAmounts() )
+      total += getCountFor( id );
+    return total != 0 ? Integer.valueOf( total ) : null;
+  }
+
+  /**
+   * The postage amount of all shipments of the order, as text; null when no shipment gives one.
+   */
+  default String getAmount() throws de.syrezo.am.client.ClientException {
+    de.syrezo.quantity.Money total = null;
+    for ( BigDecimal id : getAllAmounts() ) {
+      de.syrezo.quantity.Money amount = getPriceSummary( id );
+      if ( amount != null )
+        total = total == null ? amount : total.add( amount );
+    }
+    return total != null ? total.toString() : null;
+  }
+
   boolean isAllowed( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
 
 }

@@ -43,12 +43,80 @@ public interface PostageOrderWriter extends OrderComparable {
   void setProduct( SubmissionType personenwaehler );
 
   /**
+   * The kind of submission (complete, partial, last partial), as setProduct writes it.
+   */
+  default void setSubmissionType( SubmissionType type ) {
+    setProduct( type );
+  }
+
+  /**
+   * The state of the order, as setDelivery writes it.
+   */
+  default void setOrderState( DetailStatus state ) {
+    setDelivery( state );
+  }
+
+  /**
+   * The project's name becomes the order's label, which readers give back as getRecipientName.
+   */
+  default void setProjectName( String name ) {
+    setCustomerReference( name );
+  }
+
+  /**
+   * The sender's label becomes the order's description, which readers give back as getComment;
+   * it names the part delivery when the order is taken over.
+   */
+  default void setSenderName( String name ) {
+    setNote( name );
+  }
+
+  /**
+   * The order service's number of the order; an order not yet created there refuses it.
+   */
+  default void setOrderId( String orderId ) throws de.syrezo.am.client.ClientException {
+    setClient( new OrderReference( orderId ) );
+  }
+
+  /**
+   * The head order that a part delivery belongs to.
+   */
+  default void setMasterId( OrderReference master ) {
+    setCustomerInfo( master );
+  }
+
+  /**
    * Interface methods are public with or without the modifier. The explicit public here changes
    * nothing.
    */
   public void setFrankingTypeFor( BigDecimal entry, Franking type ) throws de.syrezo.am.client.ClientException;
 
   public void setShipmentOptions( ChangeMode order );
+
+  /**
+   * How a change order updates what the order service holds, as setShipmentOptions sets it.
+   */
+  default void setOrderUpdate( ChangeMode mode ) {
+    setShipmentOptions( mode );
+  }
+
+  /**
+   * Whether the order was sent to the order service before: the orders it holds are edited there.
+   */
+  default boolean isSubmitted() {
+    return isEditable();
+  }
+
+  /**
+   * The tariff of a shipment (single items or by weight), written as its shipment type code.
+   */
+  default void setTariff( BigDecimal shipmentId, de.syrezo.rubens.project.postage.TariffType tariff ) throws de.syrezo.am.client.ClientException {
+    setSurchargeFor( shipmentId, de.syrezo.rubens.project.ordersync.shipment.ShipmentType.fromCode( tariff.getCode() ) );
+  }
+
+  default void setShipmentTypeFor( BigDecimal shipmentId, de.syrezo.rubens.project.postage.TariffType tariff ) throws de.syrezo.am.client.ClientException {
+    setTariff( shipmentId, tariff );
+  }
 
   public int getOptionCount();
 
@@ -172,6 +240,13 @@ public interface PostageOrderWriter extends OrderComparable {
 
   void setRecipientAddress( Party address );
 
+  /**
+   * The producer of the mailing, written as setRecipientAddress writes it.
+   */
+  default void setClient( Party producer ) {
+    setRecipientAddress( producer );
+  }
+
   void setMaxCount( BigDecimal array, int count ) throws de.syrezo.am.client.ClientException;
 
   void setFrankingType( Franking type );
@@ -193,6 +268,13 @@ public interface PostageOrderWriter extends OrderComparable {
   void setSurcharge( BigDecimal array, de.syrezo.quantity.Mass weight ) throws de.syrezo.am.client.ClientException;
 
   void setLabelType( ShipmentFormat format );
+
+  /**
+   * Adds the unit (pallet or container) as a package of the order, as addPackage does.
+   */
+  default void setLabelType( de.syrezo.rubens.project.Consignment unit ) {
+    addPackage( unit );
+  }
 
   void setRateDetails( BigDecimal entry, MergeMode rate ) throws de.syrezo.am.client.ClientException;
 

@@ -1,5 +1,8 @@
 package de.syrezo.rubens.project.conversion;
 
+import de.syrezo.am.common.ErrorMessageType;
+import de.syrezo.am.common.ReturnType;
+
 /**
  * Base of the order models exchanged with the order service; the converters below it read and
  * write the order's shipments.
@@ -21,5 +24,24 @@ public abstract class ShipmentModelBase implements OrderComparable {
 	@Override
 	public int compareTo(Object other) {
 		return compareOrder((OrderComparable) other);
+	}
+
+	/**
+	 * The descriptions of the returned error messages, one per line.
+	 */
+	@Override
+	public String getErrorText() {
+		ReturnType returnType = getReturnType();
+		if (returnType == null || returnType.getErrMsg().isEmpty()) {
+			return null;
+		}
+		StringBuilder text = new StringBuilder();
+		for (ErrorMessageType message : returnType.getErrMsg()) {
+			if (text.length() > 0) {
+				text.append('\n');
+			}
+			text.append(message.getErrDesc());
+		}
+		return text.toString();
 	}
 }

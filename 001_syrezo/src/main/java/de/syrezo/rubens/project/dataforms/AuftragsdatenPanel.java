@@ -38,7 +38,7 @@ public class AuftragsdatenPanel extends FormPanel implements Configurable {
   public void orderChanged(ShippingOptionsPanel auftragsEvent) {
     // The step is enabled only when the event carries a service order. That event is kept for
     // binding and highlighting.
-    if (auftragsEvent != null && auftragsEvent.getOrder().hasServiceOrder()) {
+    if (auftragsEvent != null && auftragsEvent.getContext().hasServiceOrder()) {
       order = auftragsEvent;
       setStepEnabled(true);
     }
@@ -50,7 +50,7 @@ public class AuftragsdatenPanel extends FormPanel implements Configurable {
 
   @Override
   public void projectOpened(ProjectEvent zustellungProjectOpenedEvent) {
-    // bindOrderNumber reads order.getOrder(), so orderChanged must have supplied an order before a
+    // bindOrderNumber reads order.getContext(), so orderChanged must have supplied an order before a
     // project is opened.
     buildLayout();
     bindOrderNumber();
@@ -68,7 +68,7 @@ public class AuftragsdatenPanel extends FormPanel implements Configurable {
   }
 
   @Override
-  public ImageIcon getStepImage() {
+  public ImageIcon getStepIcon() {
     return IconLoader.load("images/steps/postwurfspezial.jpg");
   }
 
@@ -86,7 +86,7 @@ public class AuftragsdatenPanel extends FormPanel implements Configurable {
   @Override
   public boolean isHighlighted() {
     // Highlighted while an order is present and not yet complete.
-    return this.order != null && !this.order.getOrder().isComplete();
+    return this.order != null && !this.order.getContext().isComplete();
   }
 
   private void buildLayout() {
@@ -106,22 +106,22 @@ public class AuftragsdatenPanel extends FormPanel implements Configurable {
   private void bindOrderNumber() {
     // Any earlier binding is stopped so repeated opens never leave two bindings on the same field.
     unbind();
-    binding = Binder.bind(orderNumberField, order.getOrder(), "auftragsNummer",
+    binding = Binder.bind(orderNumberField, order.getContext(), "auftragsNummer",
         new BindingListener() {
 
           @Override
           public void componentChanged(Object data) {
             // Field edits are written only when a service order exists. propertyChanged copies the
             // stored value back the same way.
-            if (order.getOrder().hasServiceOrder()) {
-              order.getOrder().getServiceOrder().setOrderNumber(orderNumberField.getText());
+            if (order.getContext().hasServiceOrder()) {
+              order.getContext().getServiceOrder().setOrderNumber(orderNumberField.getText());
             }
           }
 
           @Override
           public void propertyChanged(Object data, String propertyName) {
-            if (order.getOrder().hasServiceOrder()) {
-              orderNumberField.setText(order.getOrder().getServiceOrder().getOrderNumber());
+            if (order.getContext().hasServiceOrder()) {
+              orderNumberField.setText(order.getContext().getServiceOrder().getOrderNumber());
             }
           }
         });

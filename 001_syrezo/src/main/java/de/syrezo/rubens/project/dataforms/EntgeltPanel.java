@@ -36,7 +36,7 @@ public class EntgeltPanel extends TablesPage implements Configurable {
     // The VAT note is added only for net pricing.
     if (project.getSettings().isNetPricing()) {
       notes.add(
-          HinweisRegister.Hinweis.ZZGL_UMSATZSTEUER.toNote(null));
+          HinweisRegister.getInstance().describeWith(HinweisRegister.Hinweis.ZZGL_UMSATZSTEUER, null));
     }
   }
 

@@ -100,8 +100,8 @@ public class MengenPanel extends FormPanel implements Configurable {
       if (rowIndex == project.countPostalItems()) {
         switch (columnIndex) {
           case COL_REGION: return StringUtils.emphasize("Summe");
-          case COL_SHIPMENTS: return StringUtils.emphasize(NumberFormatter.formatNumber(project.getTotalSendings()));
-          case COL_PALLETS: return StringUtils.emphasize(NumberFormatter.formatNumber(project.getTotalQuantity()));
+          case COL_SHIPMENTS: return StringUtils.emphasize(NumberFormatter.formatNumber(project.getTotalShipments()));
+          case COL_PALLETS: return StringUtils.emphasize(NumberFormatter.formatNumber(project.getTotalPallets()));
           case COL_WEIGHT: return StringUtils.emphasize(NumberFormatter.formatDecimal(
               project.getTotalWeight().getValue().doubleValue(), 2));
         }
@@ -112,7 +112,7 @@ public class MengenPanel extends FormPanel implements Configurable {
       // in createTable handles shipments and pallets.
       RoutingRegion item = project.getRegionAt(rowIndex);
       switch (columnIndex) {
-        case COL_REGION: return NumberFormatter.formatRegion(item.getCode());
+        case COL_REGION: return NumberFormatter.format(item.getCode(), 2);
         case COL_SHIPMENTS: return project.getRegionQuantity(item);
         case COL_PALLETS: return project.getRegionAmount(item);
         case COL_WEIGHT: return project.getRegionWeight(item).getValue().doubleValue();
@@ -242,7 +242,7 @@ public class MengenPanel extends FormPanel implements Configurable {
   }
 
   @Override
-  public ImageIcon getStepImage() {
+  public ImageIcon getStepIcon() {
     return IconLoader.load("images/steps/leitregionen.jpg");
   }
 

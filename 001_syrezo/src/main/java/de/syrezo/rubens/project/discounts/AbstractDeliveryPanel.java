@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.discounts;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.postage.franking.calc.DeliveryCalculator;
+import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
@@ -97,23 +97,18 @@ public abstract class AbstractDeliveryPanel extends FormPanel {
 
         // The calculator sets the starting values. When a previous delivery exists, the prefill
         // below overrides them.
-        new DeliveryCalculator().initialize(newDelivery.getDelivery());
+        new ProjectMetadataFiller().fillProject(newDelivery.getDelivery());
         // Use information from the 'last' delivery for pre-filling
         // the new values.
         if (partDeliveries.getVisibleCount() > 0) {
             // Prefill details with values from the last partial delivery.
             PartialDelivery last =
                 partDeliveries.getDeliveryAt(partDeliveries.getVisibleCount() - 1);
-            newDelivery.getFranking().setFrankingType(last.getFranking().getFrankingType());
-            newDelivery.getFranking().setAccountNumber(last.getFranking().getAccountNumber());
-            newDelivery.getFranking().setCustomerId(last.getFranking().getCustomerId());
-            newDelivery.getFranking().setProcedureId(last.getFranking().getProcedureId());
-            newDelivery.getFranking().setPaymentMethod(last.getFranking().getPaymentMethod());
-            newDelivery.getFranking().setPostage(last.getFranking().getPostage());
+            newDelivery.getFranking().copyFrom(last.getFranking());
 
             newDelivery.getDelivery().copyFrom(last.getDelivery());
-            newDelivery.getDelivery().setFromDate(DateUtils.copyDate(last.getDelivery().getFromDate()));
-            newDelivery.getDelivery().setToDate(DateUtils.copyDate(last.getDelivery().getToDate()));
+            newDelivery.getDelivery().setDepositDate(DateUtils.copyDate(last.getDelivery().getEffectiveDate()));
+            newDelivery.getDelivery().setPickupDate(DateUtils.copyDate(last.getDelivery().getPickupDate()));
             // The item list is reset after copyFrom so the new delivery does not keep the previous
             // one's list. It gets a list again only through its own bundle list, when the previous
             // delivery had one.
@@ -121,7 +116,7 @@ public abstract class AbstractDeliveryPanel extends FormPanel {
 
             if (last.getBundleList() != null) {
                 newDelivery.getOrCreateBundleList();
-                newDelivery.getDelivery().setItemList(newDelivery.getBundleList().getItems());
+                newDelivery.getDelivery().setItemList(newDelivery.getBundleList().getItemList());
             }
         }
         // The delivery is already in the list while the dialog is open. Cancelling removes it

@@ -66,7 +66,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 						// new deliveries go in front of the sum row
 						root.insert(node, root.getChildCount() - 1);
 						node.setParent(root);
-						if (DeliveryTreeTableModel.this.project.getShipmentList().isEnabled()) {
+						if (DeliveryTreeTableModel.this.project.getShipmentList().isVario()) {
 							for (Insert part : DeliveryTreeTableModel.this.project.getShipmentList()) {
 								addPartNode(node, part);
 							}
@@ -163,13 +163,13 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	 */
 	private void rebuildTree() {
 		root.removeAllChildren();
-		if (project.getProducts().isActive()) {
+		if (project.getProducts().hasAny()) {
 			for (PartialDelivery delivery : project.getPartDeliveries()) {
 				Node2 node = new Node2(delivery);
 				nodesByDelivery.put(delivery, node);
 				root.add(node);
 				node.setParent(root);
-				if (project.getShipmentList().isEnabled()) {
+				if (project.getShipmentList().isVario()) {
 					addPartNodes(node);
 				}
 			}
@@ -256,8 +256,8 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 		} else if (column == COLUMN_HANDOVER) {
 			if (delivery != null && part == null) {
 				Date date = null;
-				if (delivery.getDelivery().getDateType().isPeriod()) {
-					date = delivery.getDelivery().getFromDate();
+				if (delivery.getDelivery().getHandover().isPickup()) {
+					date = delivery.getDelivery().getPickupDate();
 				} else {
 					date = delivery.getDelivery().getDate();
 				}
@@ -271,7 +271,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 			// The sum row passes a null part and a null delivery.
 			InfopostNationalMenge n = (InfopostNationalMenge) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, node.part, node.delivery);
 			int sendungen = n.getSendungen();
-			int stueck = n.getAufzahlungen();
+			int stueck = n.getVatCount();
 
 			if (node.part != null)
 				nodesByQuantity.put(n, node);

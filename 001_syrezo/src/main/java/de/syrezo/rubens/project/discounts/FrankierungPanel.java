@@ -8,6 +8,10 @@ import de.syrezo.rubens.common.ui.MaxLengthDocument;
 import de.syrezo.rubens.common.ui.KennungDocument;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.UiUtils;
+import de.syrezo.rubens.project.delivery.AfmIdentifierSpec;
+import de.syrezo.rubens.project.delivery.FrankitIdentifierSpec;
+import de.syrezo.rubens.project.delivery.IdentifierListDialog;
+import de.syrezo.rubens.project.delivery.SuggestionSource;
 import de.syrezo.rubens.observable.Binder;
 import de.syrezo.rubens.observable.Binding;
 import de.syrezo.rubens.observable.BindingListener;
@@ -176,7 +180,7 @@ public class FrankierungPanel extends JPanel implements Configurable {
         // Kennung AFM
         kennungAfmCombo.setEditable(true);
         // The combo is editable so a Kennung that is not in the list can still be typed.
-        configureComboBox(kennungAfmCombo, new AfmKennungOrder());
+        configureComboBox(kennungAfmCombo, new AfmIdentifierSpec());
         kennungAfmButton.addActionListener(new ActionListener() {
 
             @Override
@@ -184,8 +188,8 @@ public class FrankierungPanel extends JPanel implements Configurable {
                 // A fresh order object is handed to the editor. If the editor reports a change,
                 // the same object reloads the list, and configureComboBox keeps the text already
                 // typed.
-                AfmKennungOrder ako = new AfmKennungOrder();
-                boolean changed = KennungLookup.showEditor(AppContext.getInstance().getMainWindow(), ako, UiUtils.getComboText(kennungAfmCombo));
+                AfmIdentifierSpec ako = new AfmIdentifierSpec();
+                boolean changed = IdentifierListDialog.showDialog(AppContext.getInstance().getMainWindow(), ako, UiUtils.getComboText(kennungAfmCombo));
                 if (changed) {
                     configureComboBox(kennungAfmCombo, ako);
                 }
@@ -194,12 +198,12 @@ public class FrankierungPanel extends JPanel implements Configurable {
 
         // Kennung FRANKIT
         kennungFrankitCombo.setEditable(true);
-        configureComboBox(kennungFrankitCombo, new FrankitKennungOrder());
+        configureComboBox(kennungFrankitCombo, new FrankitIdentifierSpec());
         kennungFrankitButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                FrankitKennungOrder fko = new FrankitKennungOrder();
-                boolean changed = KennungLookup.showEditor(AppContext.getInstance().getMainWindow(), fko, UiUtils.getComboText(kennungFrankitCombo));
+                FrankitIdentifierSpec fko = new FrankitIdentifierSpec();
+                boolean changed = IdentifierListDialog.showDialog(AppContext.getInstance().getMainWindow(), fko, UiUtils.getComboText(kennungFrankitCombo));
                 if (changed) {
                     configureComboBox(kennungFrankitCombo, fko);
                 }
@@ -362,14 +366,14 @@ public class FrankierungPanel extends JPanel implements Configurable {
      * Reloads a Kennung combo from the given order and keeps the current text. The parameter is
      * used for both Kennung combos.
      */
-    private void configureComboBox(JComboBox<String> afmKennungCombo, BundleOrder bundleOrder) {
+    private void configureComboBox(JComboBox<String> afmKennungCombo, SuggestionSource bundleOrder) {
         String existingValue = null;
         // The value is captured before setModel, because the new model brings its own selection.
         if (afmKennungCombo.getSelectedItem() != null) {
             existingValue = afmKennungCombo.getSelectedItem().toString();
         }
 
-        DefaultComboBoxModel<String> comboModel = new DefaultComboBoxModel<>(bundleOrder.getEntries().toArray(new String[0]));
+        DefaultComboBoxModel<String> comboModel = new DefaultComboBoxModel<>(bundleOrder.getSuggestions().toArray(new String[0]));
         afmKennungCombo.setModel(comboModel);
         // Maximale Textfeld-Zeichenzahl setzen, falls noch nicht geschehen:
         Component component = afmKennungCombo.getEditor().getEditorComponent();

@@ -23,8 +23,8 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.steps.DeliveryDialog;
-import de.syrezo.rubens.project.steps.DeliveryPanel;
-import de.syrezo.rubens.project.steps.PickupPanel;
+import de.syrezo.rubens.project.steps.ShipmentsPanel;
+import de.syrezo.rubens.project.steps.ConsignmentPanel;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
@@ -75,9 +75,9 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
 
     private final InfopostNationalMenge referencePart;
 
-    private final PickupPanel pickupPanel = new PickupPanel(false);
+    private final ConsignmentPanel pickupPanel = new ConsignmentPanel(false);
 
-    private final DeliveryPanel arrivalPanel = new DeliveryPanel(false);
+    private final ShipmentsPanel arrivalPanel = new ShipmentsPanel(false);
 
     private final PackagingPanel packagingPanel = new PackagingPanel(true);
 
@@ -185,12 +185,12 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         UiUtils.setOpaqueRecursively(packagingPanel, false);
         // Prefilling can be toggled only when the project is writable and the item list is absent
         // or not locked.
-        prefillPalletPlanBox.setEnabled(!project.getController().isReadOnly()
+        prefillPalletPlanBox.setEnabled(project.getController().isEditable()
                 && (editedDelivery.getDelivery().getItemList() == null
-                        || !editedDelivery.getDelivery().getItemList().isLocked()));
+                        || !editedDelivery.getDelivery().getItemList().isInclusive()));
         prefillPalletPlanBox.setOpaque(false);
         detailsButton
-                .setEnabled(!project.getController().isReadOnly() && prefillPalletPlanBox.isSelected());
+                .setEnabled(project.getController().isEditable() && prefillPalletPlanBox.isSelected());
         targetLabel.setEnabled(variant == null);
         targetField.setEnabled(variant == null);
         targetHintLabel.setEnabled(variant == null);
@@ -221,7 +221,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         builder.add(lastDeliveryPanel, 5, 1).nextRow();
         if (originalCopy != null) {
             palletPlanPanel = new PalletPlanPanel(originalCopy, referencePart,
-                    project.getContext().getPriceCatalog());
+                    project.getContext().getAgbVersion());
             UiUtils.setOpaqueRecursively(palletPlanPanel, false);
             builder.add(palletPlanPanel, 5, 1);
         }
@@ -244,7 +244,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
      */
     private void openDetails() {
         List keys = project.buildProductList(
-                editedDelivery.getDelivery().getItemList(), editedDelivery.getDelivery().getProductOptions());
+                editedDelivery.getDelivery().getItemList(), editedDelivery.getDelivery().isDepotPickup());
         de.syrezo.rubens.project.ItemList itemList = new de.syrezo.rubens.project.ItemList(
                 editedDelivery.getDelivery().getItemList());
         DeliveryDialog dialog = null;
@@ -354,7 +354,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         lastDeliveryBox.setEnabled(editable);
         lastDeliveryLabel.setEnabled(editable);
         // The example hint is shown only while the target is empty.
-        if (!de.syrezo.rubens.common.StringUtils.isEmpty(targetField.getText()))
+        if (!StringUtils.isEmpty(targetField.getText()))
             targetHintLabel.setVisible(false);
         // With a bundle list, the parking spots come from it and the target is read-only with no
         // hint. Without one, the parking spots stay disabled and the target is free text.
@@ -364,12 +364,12 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
 
                         @Override
                         public void componentChanged(Object target) {
-                            editedDelivery.getBundleList().setParkingSpots(parkingSpotsSpinner.getValueAsInt());
+                            editedDelivery.getBundleList().setPlaces(parkingSpotsSpinner.getValueAsInt());
                         }
 
                         @Override
                         public void propertyChanged(Object source, String propertyName) {
-                            parkingSpotsSpinner.setValueTypesafe(editedDelivery.getBundleList().getParkingSpots());
+                            parkingSpotsSpinner.setValueTypesafe(editedDelivery.getBundleList().getPlaces());
                         }
                     });
             parkingSpotsBinding.refresh();
@@ -390,13 +390,13 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
                         // The pallet count is stored in the context under national Infopost and
                         // pallet packaging for this delivery, not as a field of the delivery
                         // itself.
-                        project.getContext().setQuantity(editedDelivery, ProductType.INFOPOST_NATIONAL,
+                        project.getContext().setQuantityOfPart(editedDelivery, ProductType.INFOPOST_NATIONAL,
                                 LoadCarrier.PALETTE, palletsSpinner.getValueAsInt());
                     }
 
                     @Override
                     public void propertyChanged(Object source, String property) {
-                        int palletCount = project.getContext().getQuantity(editedDelivery,
+                        int palletCount = project.getContext().getQuantityOfPart(editedDelivery,
                                 ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE);
                         palletsSpinner.setValueTypesafe(palletCount);
                     }
@@ -412,7 +412,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         pickupPanel.bind(editedDelivery, project);
         arrivalPanel.bind(editedDelivery.getDelivery(), project);
         packagingPanel.setOrder(editedDelivery.getDelivery());
-        packagingPanel.setEditable(!project.getController().isReadOnly());
+        packagingPanel.setEditable(project.getController().isEditable());
         // Storage options are disabled for the SDS service tier.
         packagingPanel.setStorageEnabled(!ServiceTier.SDS.equals(editedDelivery.getDelivery().getServiceTier()));
         packagingPanel.setExpertMode(project.getController().isExpertMode());

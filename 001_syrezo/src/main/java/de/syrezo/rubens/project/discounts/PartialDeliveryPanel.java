@@ -464,8 +464,8 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 		// deliveries the label reads "20 Sendungen sind noch nicht verteilt."
 		int differenz = project.getContext().getPartialDeliveries()
 				.getShipmentCount()
-				- project.getContext().getFormattedId()
-						.getQuantities(ProductType.INFOPOST_NATIONAL).getGesamt();
+				- project.getContext().getQuantities()
+						.getTotalQuantity(ProductType.INFOPOST_NATIONAL).getGesamt();
 		summaryLabel
 				.setText(MessageFormat
 						.format(

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.discounts;
 
-import de.syrezo.postal.franking.calc.fee.VarioMode;
+import de.syrezo.franking.core.model.fee.Variant;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.FormField;
@@ -53,8 +53,8 @@ public class ProductStep extends FormPanel implements Configurable {
     private Binding katalogBinding;
     private Binding infopostInternationalBinding;
     private final ButtonGroup contentTypeGroup = new ButtonGroup();
-    private final JRadioButton varioPlusRadio = new JRadioButton(VarioMode.VARIOPLUS.formatLabel((AgbVersion) null));
-    private final JRadioButton contentEqualRadio = new JRadioButton(VarioMode.INHALTSGLEICH
+    private final JRadioButton varioPlusRadio = new JRadioButton(Variant.VARIOPLUS.formatLabel((AgbVersion) null));
+    private final JRadioButton contentEqualRadio = new JRadioButton(Variant.INHALTSGLEICH
             .formatLabel((AgbVersion) null));
     private final FormField noticePanel = new FormField();
     private Binding infobriefInternationalBinding;
@@ -162,7 +162,7 @@ public class ProductStep extends FormPanel implements Configurable {
      */
     private boolean isAvailable(ProductType p) {
         boolean available = (project.getContext().getAgbVersion().getInfo().findService(p.getProductClass())
-                .isAvailable() || project.getController().getTypes().contains(p));
+                .isActive() || project.getController().getTypes().contains(p));
         if (ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(p)) {
             available &= project.getController().getTypes().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
         }
@@ -186,10 +186,10 @@ public class ProductStep extends FormPanel implements Configurable {
      * them.
      */
     private void rebuildLayout() {
-        noticePanel.setContent(project.getMode().getSelection());
+        noticePanel.setContent(project.getMode().getMessage());
         final AgbVersion agb = getProjectAgb();
-        varioPlusRadio.setText(VarioMode.VARIOPLUS.formatLabel(agb));
-        contentEqualRadio.setText(VarioMode.INHALTSGLEICH.formatLabel(agb));
+        varioPlusRadio.setText(Variant.VARIOPLUS.formatLabel(agb));
+        contentEqualRadio.setText(Variant.INHALTSGLEICH.formatLabel(agb));
         infopostNational.setText(ProductType.INFOPOST_NATIONAL.localizedName(agb));
         infopostInternational.setText(ProductType.INFOPOST_INTERNATIONAL.localizedName(agb));
         final GuiTableLayoutBuilder b = new GuiTableLayoutBuilder();
@@ -376,9 +376,9 @@ public class ProductStep extends FormPanel implements Configurable {
      */
     protected void updateVarioPlusText() {
         if (infobriefInternational.isSelected()) {
-            varioPlusRadio.setText(VarioMode.VARIOPLUS.formatLabel(getProjectAgb()) + "/Vario-Mailing International");
+            varioPlusRadio.setText(Variant.VARIOPLUS.formatLabel(getProjectAgb()) + "/Vario-Mailing International");
         } else {
-            varioPlusRadio.setText(VarioMode.VARIOPLUS.formatLabel(getProjectAgb()));
+            varioPlusRadio.setText(Variant.VARIOPLUS.formatLabel(getProjectAgb()));
         }
     }
 
@@ -434,7 +434,7 @@ public class ProductStep extends FormPanel implements Configurable {
      * allows vario mailing. Needs a non-null project.
      */
     private void updateEnabledState() {
-        boolean enabled = project.getMode().isEnabled();
+        boolean enabled = project.getMode().isValid();
         infopostNational.setEnabled(enabled);
         infobriefNational.setEnabled(enabled);
         frankierserviceNational.setEnabled(enabled);

@@ -116,7 +116,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 	protected void bindModel() {
 		super.bindModel();
 		
-		paymentTypeSelector.setAvailablePaymentTypes(project.getController().getAvailablePaymentTypes());
+		shipmentBox.setFrankierungOptions(project.getController().getAvailablePaymentTypes());
 		
 		loadShipmentTypes();
 		
@@ -283,7 +283,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 		shipmentTypeBox.setModel(model);
 		// Only editable when there is a real choice (more than one type) and processing alt2 is
 		// active.
-		shipmentTypeBox.setEnabled(allAvailableTypes.size() > 1 && project.getController().checkProcessingAlt2().isActive());
+		shipmentTypeBox.setEnabled(allAvailableTypes.size() > 1 && project.getController().checkProcessingAlt2().isValid());
 		// Row count equals the item count, so the whole list opens without scrolling.
 		shipmentTypeBox.setMaximumRowCount(model.getSize());
 		// Starts with no selection. bindModel creates the shipment type binding right after this

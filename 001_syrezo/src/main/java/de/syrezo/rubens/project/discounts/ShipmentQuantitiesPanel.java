@@ -11,7 +11,6 @@ import de.syrezo.franking.fee.MengeLookup;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.InternationalInfoMenge;
 import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
-import de.syrezo.domain.tariff.RegionTariff;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
@@ -214,13 +213,12 @@ public class ShipmentQuantitiesPanel extends QuantitiesPage implements Configura
 	}
 	
 	/**
-	 * One entry per region of the product's tariff in the project's AGB version. The tariff is
-	 * cast to RegionTariff, so the type must have a regional tariff. Regions outside the tariff
-	 * get no entry.
+	 * One entry per region of the product's tariff in the project's AGB version. Regions outside
+	 * the tariff get no entry.
 	 */
 	private <T extends Menge> Map<Region, T> createQuantityMap(ProductType type, Insert insert) {
 		Map<Region, T> map = new EnumMap <>(Region.class);
-		for(Region region : ((RegionTariff) shipmentContext.getContext().getAgbVersion().getTariffCatalog().getTariff(type.getTariffKey())).getRegions()) {
+		for(Region region : type.getServiceFeatures(shipmentContext.getContext().getAgbVersion())) {
 			map.put(region, (T) shipmentContext.getContext().getQuantities().getRegionalMenge(type, insert, region));
 		}
 		return map;

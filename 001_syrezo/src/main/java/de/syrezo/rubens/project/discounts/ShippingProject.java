@@ -25,7 +25,8 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectRules;
 import de.syrezo.rubens.project.correspondence.ui.AttachmentsTab;
 import de.syrezo.rubens.project.production.Production;
-import de.syrezo.rubens.project.steps.ConfirmationPanel;
+import de.syrezo.rubens.project.steps.PaymentStep;
+import de.syrezo.rubens.project.steps.ShipmentPanel;
 import de.syrezo.rubens.project.steps.DataExchangePanel;
 import de.syrezo.rubens.project.steps.DeliveryPanel;
 import de.syrezo.rubens.project.steps.FormsPanel;
@@ -105,11 +106,11 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
         model.add(new PanelWrapper(new AttachmentsTab(this)));
         model.add(new DeliveryPanel(this));
         model.add(new ShipmentOptionsPanel());
-        model.add(new SurchargePanel());
+        model.add(new ShipmentPanel());
         model.add(new VariantsPanel(this));
         model.add(new PartialDeliveryPanel());
-        model.add(new ServicePanel());
-        model.add(new ConfirmationPanel(this));
+        model.add(new DimensionsPanel());
+        model.add(new PaymentStep(this));
         model.add(new PanelWrapper(new Production(this)));
         model.add(new AddressPanel());
         model.add(new PanelWrapper(new SummaryPanel(this)));
@@ -290,7 +291,7 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
         List<ProductType> ineligible = new ArrayList<ProductType>();
         ShippingContext context = AgbVersion.forDate(date).getInfo();
         for (ProductType product : getTypes()) {
-            if (!((ShippingRules) context.findService(product.getProductClass())).isAvailable())
+            if (!((ShippingRules) context.findService(product.getProductClass())).isActive())
                 ineligible.add(product);
         }
         if (ineligible.size() > 0) {
@@ -326,7 +327,7 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
                         "Das ausgew\u00e4hlte Produkt {0} kann nicht an das AM-System \u00fcbermittelt werden.",
                         CollectionFilters.joinNames(selected));
             else if (selected.contains(ProductType.INFOPOST_NATIONAL)
-                    && order.getFirstPartDelivery().getDelivery().getPalletPlan() != null)
+                    && order.getFirstPartDelivery().getDelivery().getContainerPlan() != null)
                 message = "Bei neuen AM-Auftr\u00e4gen kann kein Gebindeplan \u00fcbermittelt werden.";
             // Any message shows an error dialog and blocks the change.
             if (message != null) {

@@ -8,6 +8,7 @@ import de.syrezo.rubens.util.NumberRanges;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.binding.EventObserver;
 import de.syrezo.rubens.project.Menge;
+import de.syrezo.rubens.project.ItemBase;
 import de.syrezo.rubens.project.ProductType;
 
 import java.beans.PropertyChangeEvent;
@@ -151,10 +152,10 @@ public class VariantTableModel extends AbstractTreeTableModel implements TableMo
                     } else if (evt.getPropertyName().equals("varianteGeloescht")) {
                         Insert oldVariant = (Insert) evt.getOldValue();
                         removeVariant(oldVariant);
-                    } else if (evt.getSource() instanceof Menge) {
-                        Menge menge = (Menge) evt.getSource();
+                    } else if (evt.getSource() instanceof ItemBase) {
+                        ItemBase menge = (ItemBase) evt.getSource();
                         if (menge.getKey() != null) {
-                            Insert v = menge.getKey().getVariant();
+                            Insert v = menge.getKey().getPlace();
                             if (v != null) {
                                 updateVariant(v);
                             }

@@ -175,8 +175,8 @@ public class VariantsPanel extends FormPanel implements Configurable {
      */
     private void rebuildContent() {
         removeDetailPanel();
-        UiUtils.setEnabledRecursive(this, currentItem.getController().getEditState().isEditable());
-        infoPanel.setText(currentItem.getController().getEditState().getInfoText());
+        UiUtils.setEnabledRecursive(this, currentItem.getController().checkProcessing().isValid());
+        infoPanel.setText(currentItem.getController().checkProcessing().getMessage());
         if (!isEnabled()) {
             table.clearSelection();
         }
@@ -369,8 +369,8 @@ public class VariantsPanel extends FormPanel implements Configurable {
      */
     private boolean isUnlocked() {
         ShippingProject sp = (ShippingProject) currentItem.getController();
-        for (ProductType productType : sp.getProductTypes()) {
-            if (sp.hasProduct(productType)) {
+        for (ProductType productType : sp.getTypes()) {
+            if (sp.hasVariantsForInternational(productType)) {
                 return false;
             }
         }

@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.setup.BaseProjectSetup;
-import de.syrezo.franking.setup.DeliveryCalculator;
+import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
@@ -46,7 +46,7 @@ public class PressProjectSetup extends BaseProjectSetup implements MailingProjec
 		project.getDefaultShipment().setSize(uniformSize);
 		PostOrder firstGroup = new PostOrder();
 		
-		new DeliveryCalculator().configure(firstGroup);
+		new ProjectMetadataFiller().fillProject(firstGroup);
 		
 		// Both the shipping data's order and the new group get the first service tier of the
 		// domestic rules; with no tiers, next() throws NoSuchElementException.

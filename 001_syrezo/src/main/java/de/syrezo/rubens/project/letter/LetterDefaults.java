@@ -5,7 +5,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.postal.franking.defaults.FrankingBase;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.rubens.util.dates.DateUtils;
-import de.syrezo.rubens.project.ContentCategory;
+import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.Letter;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.Franking;
@@ -49,7 +49,7 @@ public class LetterDefaults extends FrankingBase implements FrankingConfigurer {
         // Options and variants start empty, and the content category is WERBLICH.
         details.setOptions(EnumSet.noneOf(ProductOption.class));
         details.setVariants(EnumSet.noneOf(ProductVariant.class));
-        details.setContentType(ContentCategory.WERBLICH);
+        details.setContentType(AdvertisingStatus.WERBLICH);
     }
 
     @Override

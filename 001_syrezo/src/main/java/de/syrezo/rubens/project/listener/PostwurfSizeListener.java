@@ -19,8 +19,8 @@ class PostwurfSizeListener implements ChangeHandler {
 	 */
 	private void applyRoundedSize(final ShipmentQuantity menge, final Mass newWeight) {
 		if (newWeight == null) return;
-		final Mass fixCosts = Consignment.PALLET_WEIGHT.scaleFor(Integer.valueOf(menge.getFirst()));
-		final Mass variableCosts = newWeight.scaleFor(Integer.valueOf(menge.getSecond()));
+		final Mass fixCosts = Consignment.PALLET_WEIGHT.multiply(Integer.valueOf(menge.getFirst()));
+		final Mass variableCosts = newWeight.multiply(Integer.valueOf(menge.getSecond()));
 		menge.setWeight(fixCosts.<Mass> add(variableCosts));
 	}
 

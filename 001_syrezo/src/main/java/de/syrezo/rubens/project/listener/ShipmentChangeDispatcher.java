@@ -6,7 +6,7 @@ import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.session.ProjectAccessException;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
-import de.syrezo.rubens.app.project.ProjectManager;
+import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.InfopostInternationalRule;
 import de.syrezo.rubens.project.PostProject;
@@ -122,7 +122,7 @@ public class ShipmentChangeDispatcher {
 
     private class DispatcherStateListener extends ProjectListenerAdapter {
         @Override
-        public void onProjectClosed(Project p) {
+        public void projectClosed(Project p) {
             for (ChangeHandler d : activeHandlers) {
                 d.onDetach(currentShipment);
             }
@@ -131,7 +131,7 @@ public class ShipmentChangeDispatcher {
         }
 
         @Override
-        public boolean onProjectOpening(Project p) {
+        public boolean projectOpening(Project p) {
             // shouldApply runs in handler order and may already change the shipment. A
             // ProjectAccessException silently refuses the opening, while other NodeExceptions
             // are reported.
@@ -158,7 +158,7 @@ public class ShipmentChangeDispatcher {
         }
 
         @Override
-        public void onProjectOpened(Project p) {
+        public void projectOpened(Project p) {
             PostProject pProject = (PostProject) p;
             // Post-dispatch listeners run once per opened project, after the shipment is known.
             currentShipment = pProject.getMailingProject();

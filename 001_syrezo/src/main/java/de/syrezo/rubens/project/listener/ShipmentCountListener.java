@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.listener;
 
-import de.syrezo.am.client.QuantityRecord;
+import de.syrezo.am.client.OrderShipment;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.InfopostNationalMenge;
@@ -149,9 +149,9 @@ public class ShipmentCountListener implements ChangeHandler {
 		for (final PartialDelivery pd : model.getPartDeliveries()) {
 			for (final ContainerGroup gb : pd.getBundleList()) {
 				for (final Consignment unit : gb) {
-					for (final QuantityRecord record : unit.getRecords()) {
-						if (record.getUuid().equals(uuid)) {
-							quantity += record.getCount();
+					for (final OrderShipment record : unit.getShipmentQuantities()) {
+						if (record.getTransactionId().equals(uuid)) {
+							quantity += record.getQuantity();
 						}
 					}
 				}
@@ -186,8 +186,8 @@ public class ShipmentCountListener implements ChangeHandler {
 		// Area type D zeroes the unit's record counts instead of reducing the quantities.
 		if (model.isAreaTypeD()) {
 			item = model.getFirstPartDelivery();
-			for (final QuantityRecord record : unit.getRecords()) {
-				unit.setCountFor(record.getUuid(), 0);
+			for (final OrderShipment record : unit.getShipmentQuantities()) {
+				unit.setQuantityFor(record.getTransactionId(), 0);
 			}
 		} else {
 			final MailingProject model = this.model;
@@ -211,8 +211,8 @@ public class ShipmentCountListener implements ChangeHandler {
 
 	@EventSubscriber
 	public void onDestinationAdded(final DestinationList.Added evt) {
-		final ContainerGroup dest = evt.getContainerGroup();
-		final DestinationList src = evt.getDestinationList();
+		final ContainerGroup dest = evt.getDestination();
+		final DestinationList src = evt.getOwner();
 		final MailingProject model = this.model;
 		final PartialDelivery item = findItemForBucket(model, src);
 		if (model.getShipmentList().isIndexed()) {
@@ -245,8 +245,8 @@ public class ShipmentCountListener implements ChangeHandler {
 	@EventSubscriber
 	public void onDestinationRemoved(final DestinationList.Removed evt) {
 		PartialDelivery item;
-		final DestinationList src = evt.getDestinationList();
-		final ContainerGroup dest = evt.getContainerGroup();
+		final DestinationList src = evt.getOwner();
+		final ContainerGroup dest = evt.getDestination();
 		if (model.isAreaTypeD()) {
 			item = model.getFirstPartDelivery();
 			// Units are copied first so the group is not modified while it is being iterated.

@@ -70,7 +70,7 @@ class ShippingServiceListener implements ChangeHandler
                 // SDS carries no item list and always switches the transit direction to
                 // EINLIEFERUNG.
                 order.setItemList((ItemList) null);
-                order.setTransitDirection(TransitDirection.EINLIEFERUNG);
+                order.setHandover(TransitDirection.EINLIEFERUNG);
             }
         }
     }

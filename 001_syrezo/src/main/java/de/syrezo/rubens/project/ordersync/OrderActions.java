@@ -20,11 +20,11 @@ import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.ProgressDialog;
-import de.syrezo.rubens.app.ui.RememberedChoice;
+import de.syrezo.rubens.swing.RememberedDialogs;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.nodes.NodeException;
-import de.syrezo.rubens.app.project.ProjectManager;
+import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.brochures.MainWindow;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProductType;
@@ -117,7 +117,7 @@ public class OrderActions {
 	 */
 	private File getLastDirectory() {
 		File lastDir = null;
-		String lastPath = ServiceLocator.get(AppSettings.class).getLastPath();
+		String lastPath = ServiceLocator.get(AppSettings.class).getOutputFolder();
 		if (lastPath != null)
 			lastDir = new File(lastPath);
 		return lastDir;
@@ -130,9 +130,9 @@ public class OrderActions {
 		// A path that does not exist yet is not a directory, so for a new save target its parent
 		// is stored.
 		if (path.isDirectory())
-			settings.setLastPath(path.getAbsolutePath());
+			settings.setOutputFolder(path.getAbsolutePath());
 		else
-			settings.setLastPath(path.getParent());
+			settings.setOutputFolder(path.getParent());
 	}
 	
 	public void fetchOrder() {
@@ -182,7 +182,7 @@ public class OrderActions {
 						Set<ProductType> services = orderGroup.getServices();
 						// The project kind is chosen from the product types found in the
 						// shipments.
-						parentFrame.getController().selectKind(ProjectKind.findKindWithStates(services));
+						parentFrame.getController().openProject(ProjectKind.findKindWithStates(services));
 					}
 				});
 			}
@@ -221,12 +221,12 @@ public class OrderActions {
 					orderHolder.applyResult(result);
 					// On a failed result, deleted updates are dropped and the project state is
 					// recomputed and synced back to the order before the UI reloads.
-					if (!result.isOk()) {
+					if (!result.isValid()) {
 						project.getOrderManagement().clearDeletedUpdates();
-						project.updateState();
+						project.recalculateShipmentCompletion();
 						orderListener.syncOrder(project);
 					}
-					parentFrame.getController().reload();
+					parentFrame.getController().updateActionStates();
 					parentFrame.refreshCurrentStep();
 				}
 			}
@@ -269,7 +269,7 @@ public class OrderActions {
 			if (ProjectManager.getInstance().getCurrentProject().isDirty()) {
 				// Uses the same UUID as the export action, so one remembered answer covers both
 				// prompts.
-				confirmed = RememberedChoice.ask(ServiceLocator.get(AppConfig.class), UUID.fromString("ce6257f3-c1f4-42a9-8e1f-8946f26cdf12"),
+				confirmed = RememberedDialogs.showDialog(ServiceLocator.get(AppConfig.class), UUID.fromString("ce6257f3-c1f4-42a9-8e1f-8946f26cdf12"),
 						parentFrame, "Vor der \u00DCbermittlung an AM wird das Projekt gespeichert.", "Projekt speichern", 1,
 						2, 2) == JOptionPane.YES_OPTION;
 			}
@@ -329,7 +329,7 @@ public class OrderActions {
 						delivery.initPostInfo();
 					}
 					if (autoSave)
-						pm.saveProject();
+						pm.saveCurrent();
 				} catch (NodeException exception) {
 					parentFrame.exceptionThrown(exception);
 				}
@@ -354,7 +354,7 @@ public class OrderActions {
 			} else {
 				boolean confirmed = true;
 				if (ProjectManager.getInstance().getCurrentProject().isDirty()) {
-					confirmed = RememberedChoice.ask(ServiceLocator.get(AppConfig.class), UUID.fromString("ce6257f3-c1f4-42a9-8e1f-8946f26cdf12"),
+					confirmed = RememberedDialogs.showDialog(ServiceLocator.get(AppConfig.class), UUID.fromString("ce6257f3-c1f4-42a9-8e1f-8946f26cdf12"),
 							parentFrame, "Vor dem XML-Export des Auftrags wird das Projekt gespeichert.", "Projekt speichern", 1,
 							2, 2) == JOptionPane.YES_OPTION;
 				}
@@ -403,8 +403,8 @@ public class OrderActions {
 								throw new GroupFetchException(orderGroup.getRootEntry().getOrderReference());
 							orderListener.setProject(orderGroup);
 							Set<ProductType> services = orderGroup.getServices();
-							// Applies the kind, where fetching an order only selects it.
-							parentFrame.getController().applyKind(ProjectKind.findKindWithStates(services));
+							// Opens a project of the kind found, as fetching an order does.
+							parentFrame.getController().openProject(ProjectKind.findKindWithStates(services));
 						} catch (CancelledException exception) {
 						} catch (AmBaseException exception) {
 							parentFrame.exceptionThrown(exception);

@@ -109,7 +109,7 @@ public class OrderSyncHandler implements ChangeHandler {
    private final List<ChangeRule> listeners = new LinkedList<>();
    private OrderController controller;
 
-   /** Aus dem AM-System geladene Auftragsdaten; wird nach prepare() zurueckgesetzt */
+   /** Aus dem AM-System geladene Auftragsdaten; wird nach shouldApply() zurueckgesetzt */
    private ShipmentGroup project;
    /** Für die Konvertierung in das Projekt */
    private final OrderInfoStep orderConverter = new OrderInfoStep();
@@ -125,7 +125,7 @@ public class OrderSyncHandler implements ChangeHandler {
     */
    public void syncOrder(MailingProject mailingProject)
          throws AmBaseException, AmCredentialsException {
-      OrderInfo orderInfo = fetchOrderInfo(mailingProject.getOrderManagement().getOrderReference());
+      ShipmentContainer orderInfo = fetchOrderInfo(mailingProject.getOrderManagement().getOrderReference());
       if (orderInfo == null) {
          throw new ClientException("order info not found");
       }
@@ -136,13 +136,13 @@ public class OrderSyncHandler implements ChangeHandler {
     * Uebernimmt die Informationen des AM-Statusabrufs auf eine Projektinstanz.
     */
    private void applyOrderInfo(MailingProject mailingProject,
-         OrderInfo orderInfo) throws AmBaseException {
+         ShipmentContainer orderInfo) throws AmBaseException {
       orderConverter.apply(mailingProject.getOrderManagement(),
-            orderInfo.getHeader());
+            orderInfo.getRootEntry());
 
       for (PartialDelivery partialDelivery : mailingProject.getPartDeliveries()) {
          if (partialDelivery.getOrderNumber() != null) {
-            OrderEntryInfo entry = orderInfo.findEntry(partialDelivery.getOrderNumber());
+            OrderElement entry = orderInfo.getEntry(partialDelivery.getOrderNumber());
             if (entry != null) {
                orderConverter.apply(partialDelivery.getPostInfo(), entry);
             }
@@ -158,7 +158,7 @@ public class OrderSyncHandler implements ChangeHandler {
    }
 
    /**
-    * Must run before prepare and createProject work with controller.
+    * Must run before shouldApply and createProject work with controller.
     */
    public void attach(OrderController orderController) {
       controller = orderController;
@@ -166,7 +166,7 @@ public class OrderSyncHandler implements ChangeHandler {
    }
 
    /**
-    * Runs on every prepare, and only releaseOrder clears the list. Without a release in between,
+    * Runs on every shouldApply, and only onDetach clears the list. Without a release in between,
     * rules are added twice. Their results land in sets, so the topics stay the same.
     */
    private void registerListeners() {
@@ -289,22 +289,22 @@ public class OrderSyncHandler implements ChangeHandler {
    }
 
    @Override
-   public boolean prepare(MailingProject mailingProject) throws NodeException {
+   public boolean shouldApply(MailingProject mailingProject) throws NodeException {
       order = mailingProject;
       registerListeners();
       ProjectAmState pams = mailingProject.getOrderManagement();
       // A group supplied beforehand activates order management before the check below, so it can
       // make that check pass.
       if (project != null) {
-         pams.addUpdates(project.getItemNumber());
-         pams.setLatestDate(project.getLatestDate());
+         pams.setOrderReference(project.getItemNumber());
+         pams.setLastModified(project.getLatestDate());
          pams.setActive(true);
       }
       if (!mailingProject.hasActiveOrderManagement()) {
          return true;
       }
       try {
-         OrderInfo changes = null;
+         ShipmentContainer changes = null;
          OrderReference oRef = pams.getOrderReference();
          // Remote state is fetched only when AM is enabled, a reference exists, and the project is
          // ready and not flagged. Otherwise changes stays null.
@@ -316,7 +316,7 @@ public class OrderSyncHandler implements ChangeHandler {
             if (askFetchRemoteChanges(mailingProject, changes)) {
                // Replaces any group given through setProject with the one loaded from AM.
                project = controller.loadShipmentGroup(pams.getOrderReference());
-               pams.addUpdates(project.getItemNumber());
+               pams.setOrderReference(project.getItemNumber());
             }
          }
          if (project != null) {
@@ -338,7 +338,7 @@ public class OrderSyncHandler implements ChangeHandler {
                mailingProject.saveChanges();
             }
             catch (XmlException e) {
-               // A save failure is shown in the main window and does not abort prepare.
+               // A save failure is shown in the main window and does not abort shouldApply.
                AppContext.getInstance().getMainWindow().exceptionThrown(e);
             }
          }
@@ -353,7 +353,7 @@ public class OrderSyncHandler implements ChangeHandler {
       }
       finally {
          // Cleared even when an exception escapes. A group passed to setProject therefore applies
-         // to exactly one prepare call.
+         // to exactly one shouldApply call.
          project = null;
       }
       return true;
@@ -392,7 +392,7 @@ public class OrderSyncHandler implements ChangeHandler {
                group.forItem(item);
             }
          }
-         for (PartialDelivery partialDelivery : mailingProject.getPartDeliveries().getRemaining()) {
+         for (PartialDelivery partialDelivery : mailingProject.getPartDeliveries().getDeletedDeliveries()) {
             ProjectElement parcel = partialDelivery.getPostInfo();
             // Remaining deliveries are flagged submitted and still added to the group.
             parcel.setSubmitted(true);
@@ -454,7 +454,7 @@ public class OrderSyncHandler implements ChangeHandler {
    }
 
    @Override
-   public void releaseOrder(MailingProject mailingProject) {
+   public void onDetach(MailingProject mailingProject) {
       order = null;
       listeners.clear();
    }
@@ -469,18 +469,18 @@ public class OrderSyncHandler implements ChangeHandler {
     * @return true, falls Informationen eingeholt werden sollen
     */
    private boolean askFetchRemoteChanges(MailingProject mailingProject,
-         OrderInfo amOrder) throws AmBaseException {
+         ShipmentContainer amOrder) throws AmBaseException {
       boolean answer = false;
       Date latestClient = latestModified(mailingProject);
       Date latestServer = null;
       if (amOrder != null) {
          if (amOrder.hasError()) {
-            throw new OrderErrorException(amOrder.getHeader().getErrorText());
+            throw new OrderErrorException(amOrder.getRootEntry().getErrorText());
          }
-         latestServer = amOrder.getHeader().getModifiedDate();
-         for (OrderEntryInfo entryInfo : amOrder.getEntries()) {
-            if (latestServer.before(entryInfo.getModifiedDate())) {
-               latestServer = entryInfo.getModifiedDate();
+         latestServer = amOrder.getRootEntry().getLastModified();
+         for (OrderElement entryInfo : amOrder.getSubItems()) {
+            if (latestServer.before(entryInfo.getLastModified())) {
+               latestServer = entryInfo.getLastModified();
             }
          }
       }
@@ -536,15 +536,15 @@ public class OrderSyncHandler implements ChangeHandler {
     * Returns null when loading failed and the user chose to open the project anyway. Throws
     * AmCredentialsException when the user declines at the error dialog.
     */
-   private OrderInfo fetchOrderInfo(OrderReference reference)
+   private ShipmentContainer fetchOrderInfo(OrderReference reference)
          throws ServerException, AmCredentialsException {
-      OrderInfo amOrder = null;
+      ShipmentContainer amOrder = null;
       try {
          amOrder = controller.loadOrderInfo(reference);
       }
       catch (ServerException ex) {
          boolean query = true;
-         for (ErrorMessageType emt : ex.getErrorMessages()) {
+         for (ErrorMessageType emt : ex.getErrors()) {
             // A message with this code rethrows the whole exception at once, with no dialog. This
             // holds even if an earlier message already cleared query.
             if ("518069".equals(emt.getErrCode())) {
@@ -603,7 +603,7 @@ public class OrderSyncHandler implements ChangeHandler {
          update = "am-active-vorankuendigung".equals(s);
       }
       if (update) {
-         Set<Object> topics = new HashSet<>();
+         Set<ChangeNotice> topics = new HashSet<>();
          for (ChangeRule listener : listeners) {
             topics.addAll(listener.changesFor(event));
          }
@@ -612,12 +612,12 @@ public class OrderSyncHandler implements ChangeHandler {
    }
 
    @Override
-   public void propertyChanged(MailingProject mailingProject, PropertyChangeEvent pce) {
+   public void propertyChange(MailingProject mailingProject, PropertyChangeEvent pce) {
       if (pce.getPropertyName().equals("neueUpdates")) {
          return;
       }
       if (mailingProject != null && mailingProject.hasActiveOrderManagement()) {
-         Set<Object> changed = new HashSet<>();
+         Set<ChangeNotice> changed = new HashSet<>();
          for (ChangeRule listener : listeners) {
             changed.addAll(listener.changesFor(mailingProject, pce));
          }

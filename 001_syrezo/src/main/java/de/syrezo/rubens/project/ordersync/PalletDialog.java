@@ -105,7 +105,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		try {
 			setTitle("Palette bearbeiten");
 			this.setResizable(true);
-			getDialogPanel().setLayout(new BorderLayout());
+			getContentPanel().setLayout(new BorderLayout());
 			JPanel contentPanel = new JPanel();
 			JScrollPane scrollerPanel = new JScrollPane(contentPanel);
 			scrollerPanel.setMinimumSize(new Dimension(560, 450));
@@ -220,7 +220,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 			lb.skip().add(shipmentsPanel, 5, 1, HorizontalAlignment.FILL, VerticalAlignment.TOP).nextRow();
 			lb.setColumnSize(0, 80).setColumnSize(2, 90).setColumnSize(6, 90);
 			lb.layout(contentPanel);
-			centerPanel.add(scrollerPanel, "Center");
+			getContentPanel().add(scrollerPanel, "Center");
 		} catch (Exception ex) {
 			LOG.error(ex.getMessage(), ex);
 		}
@@ -230,21 +230,21 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		palletIdField.setText(pallet.getId());
 		grossWeightField.setValueTypesafe(pallet.getGrossWeight().getValue().doubleValue());
 		netWeightField.setValueTypesafe(pallet.getNetWeight().getValue().doubleValue());
-		topFrameSpinner.setValueTypesafe(pallet.getTopFrames());
+		topFrameSpinner.setValueTypesafe(pallet.getAttachmentFrames());
 		// A null stackable flag leaves the box unticked. save keeps it null unless the user ticks
 		// the box.
 		if (pallet.getStackable() != null) {
 			stackableBox.setSelected(pallet.getStackable());
 		}
 		sortingBox.setSelectedItem(pallet.getSorting());
-		zipFromField.setText(pallet.getZipFrom());
-		zipToField.setText(pallet.getZipTo());
+		zipFromField.setText(pallet.getStartZip());
+		zipToField.setText(pallet.getEndZip());
 		if (sendingPlan.isVario()) {
 			for (Insert insert : sendingPlan) {
 				if (isPressMode()) {
 					// In press mode every variant spinner starts with the same pallet-wide
 					// shipment count.
-					shipmentSpinners[insert.getIndex3()].setValueTypesafe(pallet.getShipmentCount());
+					shipmentSpinners[insert.getIndex3()].setValueTypesafe(pallet.getTotalShipments());
 				} else {
 					shipmentSpinners[insert.getIndex3()].setValueTypesafe(pallet.getVariantCount(insert));
 				}
@@ -259,7 +259,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 					spinnersById.get(entry.getPositionId()).setValueTypesafe(entry.getAmount());
 				}
 			} else {
-				shipmentSpinners[0].setValueTypesafe(pallet.getCount(0));
+				shipmentSpinners[0].setValueTypesafe(pallet.getShipmentsAt(0));
 			}
 		}
 	}
@@ -315,7 +315,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		pallet.setId(palletId);
 		pallet.setGrossWeight(Mass.of(gWeight));
 		pallet.setNetWeight(Mass.of(nWeight));
-		pallet.setTopFrames(topFrameSpinner.getValueAsInt());
+		pallet.setAttachmentFrames(topFrameSpinner.getValueAsInt());
 		if (pallet.getStackable() != null || stackableBox.isSelected()) {
 			pallet.setStackable(stackableBox.isSelected());
 		}
@@ -323,14 +323,14 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		// An empty zip field is stored as null, not as an empty string. The text is stored without
 		// trimming.
 		if (StringUtils.isEmpty(zipFromField.getText())) {
-			pallet.setZipFrom((String) null);
+			pallet.setStartZip((String) null);
 		} else {
-			pallet.setZipFrom(zipFromField.getText());
+			pallet.setStartZip(zipFromField.getText());
 		}
 		if (StringUtils.isEmpty(zipToField.getText())) {
-			pallet.setZipTo((String) null);
+			pallet.setEndZip((String) null);
 		} else {
-			pallet.setZipTo(zipToField.getText());
+			pallet.setEndZip(zipToField.getText());
 		}
 		if (sendingPlan.isVario()) {
 			for (Insert insert : sendingPlan) {
@@ -358,7 +358,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 					}
 				}
 			} else {
-				pallet.setCount(0, shipmentSpinners[0].getValueAsInt());
+				pallet.setShipmentsAt(0, shipmentSpinners[0].getValueAsInt());
 			}
 		}
 		return true;

@@ -18,6 +18,16 @@ import java.util.List;
  */
 public class ProjectElement extends ObservableBean implements Adjustable {
 
+	/**
+	 * Status code of an order never transmitted to the order service.
+	 */
+	public static final int STATUS_NEW = 0;
+
+	/**
+	 * Status code of an order the order service knows.
+	 */
+	public static final int STATUS_REGISTERED = 1;
+
 	private OrderReference orderReference;
 
 	private List<OrderReference> references = new ArrayList<OrderReference>();
@@ -27,9 +37,9 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 	private DetailStatus state;
 
 	/**
-	 * The status the order service reported; 0 while the order was never transmitted.
+	 * STATUS_NEW until the order service knows the order, then STATUS_REGISTERED.
 	 */
-	private Integer statusCode = Integer.valueOf(0);
+	private Integer statusCode = Integer.valueOf(STATUS_NEW);
 
 	private Boolean customerOrder = Boolean.FALSE;
 
@@ -83,6 +93,28 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 		return references;
 	}
 
+	/**
+	 * The customer references of the order, as the data exchange step lists them.
+	 */
+	public List<OrderReference> getOrders() {
+		return getReferences();
+	}
+
+	public void addOrder(OrderReference reference) {
+		addOrderReference(reference);
+	}
+
+	public void removeOrder(OrderReference reference) {
+		references.remove(reference);
+	}
+
+	/**
+	 * The number the order service gave the order; null before it knows the order.
+	 */
+	public OrderReference getOrderNumber() {
+		return getOrderReference();
+	}
+
 	public int getOrderCount() {
 		return references.size();
 	}
@@ -130,11 +162,19 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 	 * The order service knows the order once it reported a status for it.
 	 */
 	public boolean isAmManaged() {
-		return getStatusCode() != 0;
+		return getStatusCode() != STATUS_NEW;
 	}
 
 	public boolean isRegistered() {
 		return isAmManaged();
+	}
+
+	/**
+	 * Whether the order service already holds the order as it is here: it knows the order and no
+	 * cancellation waits to be sent. A new order always has something to send.
+	 */
+	public boolean isUnchanged() {
+		return isAmManaged() && !isCancelled();
 	}
 
 	public boolean isCustomerOrder() {
@@ -159,6 +199,27 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = Boolean.valueOf(cancelled);
+	}
+
+	/**
+	 * The order's last change at the order service.
+	 */
+	public Date getLastChange() {
+		return getLastModified();
+	}
+
+	/**
+	 * The order's title: the name of the project it was sent for.
+	 */
+	public String getTitle() {
+		return getProjectName();
+	}
+
+	/**
+	 * The order can be shown in the order service's portal once the service knows it.
+	 */
+	public boolean isPortalEnabled() {
+		return isAmManaged();
 	}
 
 	public Date getLastModified() {

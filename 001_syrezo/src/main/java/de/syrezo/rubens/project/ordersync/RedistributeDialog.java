@@ -88,7 +88,7 @@ public abstract class RedistributeDialog extends AbstractDialog implements Confi
 		try {
 			this.setTitle(TITLE);
 			this.setResizable(true);
-			getDialogPanel().setLayout(new BorderLayout());
+			getContentPanel().setLayout(new BorderLayout());
 			JPanel contentPanel = new JPanel();
 			contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
 			JScrollPane scrollerPanel = new JScrollPane(contentPanel);
@@ -110,7 +110,7 @@ public abstract class RedistributeDialog extends AbstractDialog implements Confi
 			targetPanel.setBorder(BorderFactory.createTitledBorder("Zielpalette " + targetPallet.getId()));
 			contentPanel.add(targetPanel);
 
-			centerPanel.add(scrollerPanel, "Center");
+			getContentPanel().add(scrollerPanel, "Center");
 		} catch (Exception ex) {
 			LOG.error(ex.getMessage(), ex);
 		}
@@ -136,9 +136,8 @@ public abstract class RedistributeDialog extends AbstractDialog implements Confi
 	}
 
 	protected void updateEnabled() {
-		// OK stays disabled while the amount pallet has neither a position count nor a shipment
-		// count.
-		getOkButton().setEnabled(amountPallet.getPositionCount() != 0 || amountPallet.getShipmentCount() != 0);
+		// OK stays disabled while the amount pallet holds no shipments.
+		getOkButton().setEnabled(amountPallet.getShipmentsTotal() != 0 || amountPallet.getTotalShipments() != 0);
 	}
 
 	@Override

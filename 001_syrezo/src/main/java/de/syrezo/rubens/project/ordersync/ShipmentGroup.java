@@ -86,6 +86,13 @@ public abstract class ShipmentGroup implements ShipmentContainer {
 
 	public abstract ShipmentGroup forItem(OrderComparable group);
 
+	/**
+	 * The order of the group with the given reference, as findItem finds it.
+	 */
+	public OrderComparable forItem(OrderReference reference) {
+		return findItem(reference);
+	}
+
 	public abstract boolean hasShipments();
 	
 	public abstract String getTitle();

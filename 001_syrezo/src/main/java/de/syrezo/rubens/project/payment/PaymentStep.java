@@ -167,7 +167,7 @@ public class PaymentStep extends WizardStep<PaymentView> {
 			// is locked. Otherwise the hint is cleared and selection is allowed.
 			PartyRole2 role = payerSelection.getSameAsRole();
 			if (role != null) {
-				((PaymentView) getView()).setPayerText(MessageFormat.format("<Wie {0}>", role.getLabel()));
+				((PaymentView) getView()).setPayerText(MessageFormat.format("<Wie {0}>", role.getName()));
 				((PaymentView) getView()).setPayerEditable(false);
 			}
 			else {

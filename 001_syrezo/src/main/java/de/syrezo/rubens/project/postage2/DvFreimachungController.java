@@ -35,11 +35,11 @@ class DvFreimachungController extends
 	 */
 	private void computeTotals() {
 		boolean enabled = true;
-		controller.positionsFor(ProductType.BRIEF_NATIONAL, null,
+		controller.getPositions(ProductType.BRIEF_NATIONAL, null,
 				Franking.DV_FREIMACHUNG);
 		for (ShipmentFormat type : formats) {
 			int total = 0;
-			for (ShipmentPosition position : controller.positionsFor(
+			for (ShipmentPosition position : controller.getPositions(
 					ProductType.BRIEF_NATIONAL, type,
 					Franking.DV_FREIMACHUNG)) {
 				if (position.getOriginator() != null) {
@@ -49,7 +49,7 @@ class DvFreimachungController extends
 					enabled = false;
 				}
 			}
-			controller.positionFor(ProductType.BRIEF_NATIONAL, type,
+			controller.addPosition(ProductType.BRIEF_NATIONAL, type,
 					Franking.DV_FREIMACHUNG).setQuantity(total);
 		}
 		OverviewPanel overviewPanel = (OverviewPanel) getView();

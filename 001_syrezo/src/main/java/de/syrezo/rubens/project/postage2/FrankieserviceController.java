@@ -52,7 +52,7 @@ class FrankieserviceController extends
 				this);
 		Map<ShipmentPosition, Destinations> map = new HashMap<ShipmentPosition, Destinations>();
 		for (ShipmentFormat format : formats) {
-			ShipmentPosition position = controller.positionFor(
+			ShipmentPosition position = controller.addPosition(
 					ProductType.BRIEF_NATIONAL, format,
 					Franking.FRANKIERSERVICE);
 			Destinations schedule;
@@ -82,7 +82,7 @@ class FrankieserviceController extends
 
 	@Override
 	public void setQuantity(ShipmentFormat type, Destinations destinations) {
-		controller.positionFor(ProductType.BRIEF_NATIONAL, type,
+		controller.addPosition(ProductType.BRIEF_NATIONAL, type,
 				Franking.FRANKIERSERVICE).setShippingSchedule(destinations);
 	}
 

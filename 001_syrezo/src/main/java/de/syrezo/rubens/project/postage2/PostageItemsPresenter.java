@@ -25,7 +25,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
     }
 
     protected PostageItemsModel createModel() {
-        return new PostageItemsModel(this, this.controller.getContext());
+        return new PostageItemsModel(this, this.controller.getRateConfig());
     }
 
     @Override
@@ -33,7 +33,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
         super.projectChanged(event);
         PostageItemsModel model = (PostageItemsModel) getContent();
         // Positions from the controller are appended, and each gets a row in the same order.
-        this.items.addAll(this.controller.findPositions(ProductType.INFOPOST_NATIONAL, null, null));
+        this.items.addAll(this.controller.getPositions(ProductType.INFOPOST_NATIONAL, null, null));
         for (ShipmentPosition position : this.items) {
             fillRow(model, position);
         }
@@ -62,7 +62,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
     void setQuantity(int row, int quantity) {
         ShipmentPosition position = this.items.get(row);
         position.setQuantity(quantity);
-        controller.updatePosition(position);
+        controller.calculateRates(position);
 
         PostageItemsModel model = (PostageItemsModel) getContent();
         model.setQuantity(row, quantity);
@@ -72,7 +72,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
         ShipmentPosition position = this.items.get(row);
         // Only the weight is kept; the other dimensions are set to 0.0.
         position.setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, weight));
-        controller.updatePosition(position);
+        controller.calculateRates(position);
 
         PostageItemsModel model = (PostageItemsModel) getContent();
         model.setWeight(row, weight);
@@ -81,7 +81,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
     void setProductType(int row, ShipmentFormat format) {
         ShipmentPosition position = this.items.get(row);
         position.setFormat(format);
-        controller.updatePosition(position);
+        controller.calculateRates(position);
 
         PostageItemsModel model = (PostageItemsModel) getContent();
         model.setFormat(row, format);
@@ -104,9 +104,9 @@ class PostageItemsPresenter extends BaseQuantityTab {
         position.setOriginator(region);
         position.setFormat(format);
         position.setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, 20.0));
-        if (this.controller.addPosition(position)) {
+        if (this.controller.addOrderItem(position)) {
             this.items.add(position);
-            this.controller.updatePosition(position);
+            this.controller.calculateRates(position);
             fillRow((PostageItemsModel) getContent(), position);
         }
     }
@@ -115,7 +115,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
         ShipmentPosition position = this.items.get(row);
         // Items and table rows are removed together, and only if the controller removed the
         // position, so the two stay aligned.
-        if (this.controller.removePosition(position)) {
+        if (this.controller.removeOrderItem(position)) {
             this.items.remove(row);
             refreshRow(row, (PostageItemsModel) getContent());
         }
@@ -146,7 +146,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
         } else {
             position.removeVariant(ProductVariant.VARIO);
         }
-        controller.updatePosition(position);
+        controller.calculateRates(position);
 
         PostageItemsModel model = (PostageItemsModel) getContent();
         model.setWeightEnabled(rowIndex, !vario);
@@ -159,7 +159,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
         } else {
             position.removeService(ProductOption.KREATIV);
         }
-        controller.updatePosition(position);
+        controller.calculateRates(position);
 
     }
 

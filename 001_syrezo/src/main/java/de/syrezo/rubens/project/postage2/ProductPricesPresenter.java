@@ -19,7 +19,7 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
     }
 
     protected ShipmentPanel createModel() {
-        return new ShipmentPanel(this, this.controller.getContext());
+        return new ShipmentPanel(this, this.controller.getRateConfig());
     }
 
     /**
@@ -29,33 +29,33 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
     @Override
     public void projectChanged(ProjectEvent event) {
         ShipmentPanel content = (ShipmentPanel) this.getContent();
-        ShipmentPosition postcard = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition postcard = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.POSTKARTE);
         content.setPostcardCount(postcard.getQuantity());
         // intValue cuts off the fraction, so a stored weight of 19.7 is shown as 19.
         content.setPostcardWeight(postcard.getSize().getWeight().getValue().intValue());
-        ShipmentPosition standard = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition standard = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.STANDARD);
         content.setStandardCount(standard.getQuantity());
         content.setStandardWeight(standard.getSize().getWeight().getValue().intValue());
         content.setStandardWeightEnabled(!standard.hasVariant(ProductVariant.VARIO));
         content.setStandardVario(standard.hasVariant(ProductVariant.VARIO));
 
-        ShipmentPosition compact = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition compact = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.KOMPAKT);
         content.setCompactCount(compact.getQuantity());
         content.setCompactWeight(compact.getSize().getWeight().getValue().intValue());
         content.setCompactWeightEnabled(!compact.hasVariant(ProductVariant.VARIO));
         content.setCompactVario(compact.hasVariant(ProductVariant.VARIO));
 
-        ShipmentPosition gross = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition gross = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.GROSS);
         content.setBigCount(gross.getQuantity());
         content.setBigWeight(gross.getSize().getWeight().getValue().intValue());
         content.setBigWeightEnabled(!gross.hasVariant(ProductVariant.VARIO));
         content.setBigVario(gross.hasVariant(ProductVariant.VARIO));
 
-        ShipmentPosition maxi = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition maxi = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.MAXI);
         content.setMaxiCount(maxi.getQuantity());
         content.setMaxiWeight(maxi.getSize().getWeight().getValue().intValue());
@@ -71,47 +71,47 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
         if (!this.isAllowed(ShipmentFormat.POSTKARTE)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.POSTKARTE);
         // setQuantity returns the position, so the updated position is passed straight to the
         // controller.
-        this.controller.updatePosition(position.setQuantity(quantity));
+        this.controller.calculateRates(position.setQuantity(quantity));
     }
 
     void setStandardQuantity(int quantity) {
         if (!this.isAllowed(ShipmentFormat.STANDARD)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.STANDARD);
-        this.controller.updatePosition(position.setQuantity(quantity));
+        this.controller.calculateRates(position.setQuantity(quantity));
     }
 
     void setCompactQuantity(int quantity) {
         if (!isAllowed(ShipmentFormat.KOMPAKT)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.KOMPAKT);
-        this.controller.updatePosition(position.setQuantity(quantity));
+        this.controller.calculateRates(position.setQuantity(quantity));
     }
 
     void setBigQuantity(int quantity) {
         if (!isAllowed(ShipmentFormat.GROSS)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.GROSS);
-        this.controller.updatePosition(position.setQuantity(quantity));
+        this.controller.calculateRates(position.setQuantity(quantity));
     }
 
     void setMaxiQuantity(int quantity) {
         if (!isAllowed(ShipmentFormat.MAXI)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.MAXI);
-        this.controller.updatePosition(position.setQuantity(quantity));
+        this.controller.calculateRates(position.setQuantity(quantity));
     }
 
     void setPostcardWeight(double weight) {
@@ -119,10 +119,10 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
             return;
         }
 
-        ShipmentPosition position = controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.POSTKARTE);
         // Only the weight is kept; the other dimensions are set to 0.0.
-        controller.updatePosition(position
+        controller.calculateRates(position
                 .setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, weight)));
     }
 
@@ -130,9 +130,9 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
         if (!isAllowed(ShipmentFormat.STANDARD)) {
             return;
         }
-        ShipmentPosition position = controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.STANDARD);
-        controller.updatePosition(position
+        controller.calculateRates(position
                 .setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, weight)));
     }
 
@@ -140,9 +140,9 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
         if (!isAllowed(ShipmentFormat.KOMPAKT)) {
             return;
         }
-        ShipmentPosition position = controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.KOMPAKT);
-        controller.updatePosition(position
+        controller.calculateRates(position
                 .setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, weight)));
     }
 
@@ -150,9 +150,9 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
         if (!isAllowed(ShipmentFormat.GROSS)) {
             return;
         }
-        ShipmentPosition position = controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.GROSS);
-        controller.updatePosition(position
+        controller.calculateRates(position
                 .setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, weight)));
 
     }
@@ -161,9 +161,9 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
         if (!isAllowed(ShipmentFormat.MAXI)) {
             return;
         }
-        ShipmentPosition position = controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.MAXI);
-        controller.updatePosition(position
+        controller.calculateRates(position
                 .setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, weight)));
 
     }
@@ -176,7 +176,7 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
         if (!isAllowed(ShipmentFormat.STANDARD)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.STANDARD);
         if (vario) {
             position.addVariant(ProductVariant.VARIO);
@@ -184,14 +184,14 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
             position.removeVariant(ProductVariant.VARIO);
         }
         ((ShipmentPanel) getContent()).setStandardWeightEnabled(!position.hasVariant(ProductVariant.VARIO));
-        controller.updatePosition(position);
+        controller.calculateRates(position);
     }
 
     void setCompactVario(boolean vario) {
         if (!isAllowed(ShipmentFormat.KOMPAKT)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.KOMPAKT);
         if (vario) {
             position.addVariant(ProductVariant.VARIO);
@@ -199,14 +199,14 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
             position.removeVariant(ProductVariant.VARIO);
         }
         ((ShipmentPanel) getContent()).setCompactWeightEnabled(!position.hasVariant(ProductVariant.VARIO));
-        this.controller.updatePosition(position);
+        this.controller.calculateRates(position);
     }
 
     void setBigVario(boolean vario) {
         if (!isAllowed(ShipmentFormat.GROSS)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.GROSS);
         if (vario) {
             position.addVariant(ProductVariant.VARIO);
@@ -214,14 +214,14 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
             position.removeVariant(ProductVariant.VARIO);
         }
         ((ShipmentPanel) getContent()).setBigWeightEnabled(!position.hasVariant(ProductVariant.VARIO));
-        this.controller.updatePosition(position);
+        this.controller.calculateRates(position);
     }
 
     void setMaxiVario(boolean vario) {
         if (!isAllowed(ShipmentFormat.MAXI)) {
             return;
         }
-        ShipmentPosition position = this.controller.getPosition(ProductType.INFOPOST_NATIONAL,
+        ShipmentPosition position = this.controller.addPosition(ProductType.INFOPOST_NATIONAL,
                 ShipmentFormat.MAXI);
         if (vario) {
             position.addVariant(ProductVariant.VARIO);
@@ -229,7 +229,7 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
             position.removeVariant(ProductVariant.VARIO);
         }
         ((ShipmentPanel) getContent()).setMaxiWeightEnabled(!position.hasVariant(ProductVariant.VARIO));
-        this.controller.updatePosition(position);
+        this.controller.calculateRates(position);
     }
 
     void setCreativeForAll(boolean creative) {
@@ -250,7 +250,7 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
      * Formats are looked up freshly on every call, so the allowed set can change between calls.
      */
     private boolean isAllowed(ShipmentFormat format) {
-        return this.controller.getAllowedFormats(ProductType.INFOPOST_NATIONAL).contains(format);
+        return this.controller.getFormats(ProductType.INFOPOST_NATIONAL).contains(format);
     }
 
     @Override

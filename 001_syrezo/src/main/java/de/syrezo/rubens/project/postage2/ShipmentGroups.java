@@ -58,9 +58,9 @@ public class ShipmentGroups {
         for (ShipmentFormat type : types) {
             // Each new group holds one new position per format in types, always BRIEF_NATIONAL
             // with DV_FREIMACHUNG.
-            var position = repository.createPosition(ProductType.BRIEF_NATIONAL, type, Franking.DV_FREIMACHUNG, party);
+            var position = repository.addPositionUnchecked(ProductType.BRIEF_NATIONAL, type, Franking.DV_FREIMACHUNG, party);
             position.setReference("");
-            group.add(position.getId());
+            group.add(position.getUuid());
 
             /* Für den Fall, dass ein Dialog verfügbar ist, muss auch
              * dieser um die neue Gruppe ergänzt werden.
@@ -93,7 +93,7 @@ public class ShipmentGroups {
         // The positions are removed from the repository first, then the group entry.
         for (UUID uuid : groupIds) {
             //... und machen sie zu nichte!
-            repository.removePosition(uuid);
+            repository.removeOrderItemById(uuid);
         }
 
         // remove(int) removes by index, so every group after this one moves down by one id.
@@ -109,7 +109,7 @@ public class ShipmentGroups {
      */
     public void setGroupReference(int id, String newReference) {
         for (UUID uuid : groups.get(id)) {
-            var position = repository.getPosition(uuid);
+            var position = repository.getOrderItem(uuid);
             position.setReference(newReference);
         }
     }
@@ -122,8 +122,8 @@ public class ShipmentGroups {
      */
     public void setGroupSender(int id, Party newSender) {
         for (UUID uuid : groups.get(id)) {
-            var position = repository.getPosition(uuid);
-            position.setSender(newSender);
+            var position = repository.getOrderItem(uuid);
+            position.setOriginator(newSender);
         }
     }
 
@@ -139,9 +139,9 @@ public class ShipmentGroups {
         // Sets the quantity, not a weight. Only positions of the given format with DV_FREIMACHUNG
         // change.
         for (UUID uuid : groups.get(id)) {
-            var position = repository.getPosition(uuid);
+            var position = repository.getOrderItem(uuid);
 
-            if (position.getFormat().equals(type) && position.getPostageType().equals(Franking.DV_FREIMACHUNG)) {
+            if (position.getFormat().equals(type) && position.getPostage().equals(Franking.DV_FREIMACHUNG)) {
                 position.setQuantity(newQuantity);
             }
         }
@@ -195,12 +195,12 @@ public class ShipmentGroups {
                 //Bezugsnummer und Absender übernehmen wir für die erste Position
                 //und für jede weitere Position derselben Gruppe
                 dialog.setReference(group, position.getReference());
-                dialog.setSender(group, position.getSender());
+                dialog.setSender(group, position.getOriginator());
             }
 
             //wir ergänzen die neue Position nun in die Gruppe
             dialog.setQuantity(group, position.getFormat(), position.getQuantity());
-            ids.add(position.getId());
+            ids.add(position.getUuid());
             // The previous position is kept so it can be compared with the next one.
             temp = position;
         }
@@ -232,8 +232,8 @@ public class ShipmentGroups {
 
             //die erste Sendung steht für die ganze Gruppe
             UUID uuid = groups.get(id).iterator().next();
-            var position = repository.getPosition(uuid);
-            ShipmentKey key = new ShipmentKey(position.getSender(), position.getReference());
+            var position = repository.getOrderItem(uuid);
+            ShipmentKey key = new ShipmentKey(position.getOriginator(), position.getReference());
 
             if (unique.contains(key)) {
                 return false;

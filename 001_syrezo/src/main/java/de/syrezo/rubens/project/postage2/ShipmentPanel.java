@@ -126,9 +126,9 @@ class ShipmentPanel extends BasePanel implements Configurable {
     private int getMaxValue(ShipmentFormat format) {
         // Missing dimensions leave the weight unbounded. intValue truncates, so a catalog weight
         // of 1000.9 gives a maximum of 1000.
-        ItemDimensions dimensions = listener.getFormatCatalog().getDimensions(format);
+        ItemDimensions dimensions = listener.createInfoPostInfo().getMaximumSize(format);
         //falls nicht vorhanden, geben wir Integer.MAX zurück
-        return (dimensions == null) ? Integer.MAX_VALUE : dimensions.getWeight().getLength().intValue();
+        return (dimensions == null) ? Integer.MAX_VALUE : dimensions.getWeight().getValue().intValue();
     }
 
     /**
@@ -189,7 +189,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.postcardCountChanged(postcardCount.getValueAsInt());
+                listener.setPostcardQuantity(postcardCount.getValueAsInt());
             }
         });
 
@@ -197,7 +197,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.postcardWeightChanged(postcardWeight.getValueAsDouble());
+                listener.setPostcardWeight(postcardWeight.getValueAsDouble());
             }
         });
 
@@ -205,7 +205,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.standardCountChanged(standardCount.getValueAsInt());
+                listener.setStandardQuantity(standardCount.getValueAsInt());
             }
         });
 
@@ -213,7 +213,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.standardWeightChanged(standardWeight.getValueAsDouble());
+                listener.setStandardWeight(standardWeight.getValueAsDouble());
             }
         });
 
@@ -224,7 +224,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void actionPerformed(ActionEvent event) {
-                listener.standardVarioChanged(standardVario.isSelected());
+                listener.setStandardVario(standardVario.isSelected());
             }
         });
 
@@ -232,7 +232,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.compactCountChanged(compactCount.getValueAsInt());
+                listener.setCompactQuantity(compactCount.getValueAsInt());
             }
         });
 
@@ -240,7 +240,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.compactWeightChanged(compactWeight.getValueAsDouble());
+                listener.setCompactWeight(compactWeight.getValueAsDouble());
             }
         });
 
@@ -248,7 +248,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void actionPerformed(ActionEvent event) {
-                listener.compactVarioChanged(compactVario.isSelected());
+                listener.setCompactVario(compactVario.isSelected());
             }
         });
 
@@ -256,7 +256,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.bigCountChanged(bigCount.getValueAsInt());
+                listener.setBigQuantity(bigCount.getValueAsInt());
             }
         });
 
@@ -264,7 +264,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.bigWeightChanged(bigWeight.getValueAsDouble());
+                listener.setBigWeight(bigWeight.getValueAsDouble());
             }
         });
 
@@ -272,7 +272,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void actionPerformed(ActionEvent event) {
-                listener.bigVarioChanged(bigVario.isSelected());
+                listener.setBigVario(bigVario.isSelected());
             }
         });
 
@@ -280,7 +280,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.maxiCountChanged(maxiCount.getValueAsInt());
+                listener.setMaxiQuantity(maxiCount.getValueAsInt());
             }
         });
 
@@ -288,7 +288,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void stateChanged(ChangeEvent event) {
-                listener.maxiWeightChanged(maxiWeight.getValueAsDouble());
+                listener.setMaxiWeight(maxiWeight.getValueAsDouble());
             }
         });
 
@@ -296,7 +296,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void actionPerformed(ActionEvent event) {
-                listener.maxiVarioChanged(maxiVario.isSelected());
+                listener.setMaxiVario(maxiVario.isSelected());
             }
         });
 
@@ -304,7 +304,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
 
             @Override
             public void actionPerformed(ActionEvent event) {
-                listener.creativeChanged(creativeCheckBox.isSelected());
+                listener.setCreativeForAll(creativeCheckBox.isSelected());
             }
         });
     }

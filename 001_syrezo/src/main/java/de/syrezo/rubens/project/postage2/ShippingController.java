@@ -297,7 +297,7 @@ public class ShippingController extends AbstractAmOrder {
 			Party originator, String receiver) {
 
 		ShipmentPosition proto = new ShipmentPosition().setProduct(product).setFormat(format).setOriginator(originator)
-				.setPostage(postage).setReceiver(receiver);
+				.setPostage(postage).setReference(receiver);
 
 		Collection<ShipmentPosition> existing = order.getShipments().findEqual(proto);
 		ShipmentPosition best = null;
@@ -305,7 +305,7 @@ public class ShippingController extends AbstractAmOrder {
 		for (ShipmentPosition p : existing) {
 			if (p.getProduct() == proto.getProduct() && p.getFormat() == proto.getFormat() && p.getPostage() == proto.getPostage() &&
 					((proto.getOriginator() != null && proto.getOriginator().equals(p.getOriginator())) || (proto.getOriginator() == null && p.getOriginator() == null)) &&
-					((proto.getReceiver() != null && proto.getReceiver().equals(p.getReceiver())) || (proto.getReceiver() == null && p.getReceiver() == null))) {
+					((proto.getReference() != null && proto.getReference().equals(p.getReference())) || (proto.getReference() == null && p.getReference() == null))) {
 				best = p;
 				break;
 			}

@@ -188,7 +188,7 @@ class ShippingPlanDialog extends AbstractDialog implements Configurable {
                 // Each area is also removed from every entry's destinations, so the quantities
                 // behind the deleted rows disappear as well.
                 for (Entry entry : this.entries) {
-                    entry.destinations.remove(zipArea);
+                    entry.destinations.removeByKey(zipArea);
                 }
             }
             this.fireTableDataChanged();
@@ -213,10 +213,10 @@ class ShippingPlanDialog extends AbstractDialog implements Configurable {
             Entry entry = this.entries.get(columnIndex - 1);
             // A region that has no destination in this entry shows 0, never null, so the Integer
             // column always has a value to render.
-            int index = entry.destinations.indexOf(zipArea);
+            int index = entry.destinations.indexOfKey(zipArea);
             int quantity = 0;
             if (index != -1) {
-                quantity = entry.destinations.getQuantity(index);
+                quantity = entry.destinations.getAmount(index);
             }
             return Integer.valueOf(quantity);
         }
@@ -236,21 +236,21 @@ class ShippingPlanDialog extends AbstractDialog implements Configurable {
                 if (value instanceof RoutingRegion) {
                     RoutingRegion newRegion = (RoutingRegion) value;
                     for (Entry entry : this.entries) {
-                        entry.destinations.replace(zipArea, newRegion);
+                        entry.destinations.replaceKey(zipArea, newRegion);
                     }
                     items.set(rowIndex, newRegion);
                 }
             } else {
                 Entry entry = this.entries.get(columnIndex - 1);
-                int index = entry.destinations.indexOf(zipArea);
+                int index = entry.destinations.indexOfKey(zipArea);
                 // A region without a destination in this entry is added first. Its index is then
                 // looked up again because add does not report where it was placed.
                 if (index == -1) {
-                    entry.destinations.add(zipArea);
-                    index = entry.destinations.indexOf(zipArea);
+                    entry.destinations.ensureKey(zipArea);
+                    index = entry.destinations.indexOfKey(zipArea);
                 }
                 int quantity = ((Number) value).intValue();
-                entry.destinations.setQuantity(index, quantity);
+                entry.destinations.setPrecision(index, quantity);
 
             }
         }
@@ -359,7 +359,7 @@ class ShippingPlanDialog extends AbstractDialog implements Configurable {
     private void sendEntries() {
         // Sends one total per format: the sum of its destination quantities across all regions.
         for (ShippingTableModel.Entry entry : this.model.entries) {
-            this.plan.setQuantity(entry.format, entry.destinations.getTotalQuantity());
+            this.plan.setQuantity(entry.format, entry.destinations.totalAmount());
         }
 
     }

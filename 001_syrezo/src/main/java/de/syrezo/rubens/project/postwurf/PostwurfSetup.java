@@ -18,7 +18,7 @@ import java.util.EnumSet;
  */
 public class PostwurfSetup extends BaseSetup implements Configurator {
 
-  private static final PostTariffVersion defaultStatus = PostTariffVersion.POSTAKTUELL;
+  private static final BaseProduct defaultStatus = BaseProduct.POSTAKTUELL;
 
   public static final ProductVariant defaultTarget = ProductVariant.ALLE_HAUSHALTE;
 

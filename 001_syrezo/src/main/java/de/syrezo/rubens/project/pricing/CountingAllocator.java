@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.pricing;
 
-import de.syrezo.am.client.AccountOption;
+import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
@@ -78,8 +78,8 @@ public class CountingAllocator extends AbstractAllocator {
 	}
 
 	private void addRates(final PostageOrderWriter item, Consignment entry) {
-		for (AccountOption account : entry.getRates()) {
-			item.setAccountOption(entry.getPositionKey(), account);
+		for (ShipmentReference account : entry.getShipmentRefs()) {
+			item.setAccountOption(entry.getIdentifier(), account);
 		}
 	}
 
@@ -101,19 +101,19 @@ public class CountingAllocator extends AbstractAllocator {
 			int count = pkg.countFor(entry);
 			// Inserts with a zero count write no zone.
 			if (count > 0) {
-				target.setZone(pkg.getPositionKey(), rate, count);
+				target.setZone(pkg.getIdentifier(), rate, count);
 			}
 		}
 	}
 
 	/**
-	 * Returns the first shipment amount whose account id equals the item's account key, or null if
-	 * none matches.
+	 * Returns the first shipment of the insert that belongs to the item's order, or null if none
+	 * matches.
 	 */
 	private BigDecimal findRate(OrderComparable item, Insert insert) {
-		for (AccountOption option : insert.getShipments()) {
-			if (option.getAccountId().equals(item.getAccountKey())) {
-				return option.getAmount();
+		for (ShipmentReference option : insert.getShipments()) {
+			if (option.getOrderReference().equals(item.getOrderReference())) {
+				return option.getShipmentId();
 			}
 		}
 		return null;

@@ -78,7 +78,7 @@ public class DeliveryDataWriter implements Allocator
 			address.setZip(order.getZip());
 			// Pickup orders must have a country here, because getCountry() is dereferenced without
 			// a check.
-			address.setCC(order.getCountry().getCode());
+			address.setCC(order.getCountry().getKey());
 			
 			writer.setAddressType(address);
 		}

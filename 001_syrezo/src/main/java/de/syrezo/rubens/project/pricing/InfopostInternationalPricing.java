@@ -19,10 +19,8 @@ import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.project.ContainerGroup;
-import de.syrezo.rubens.project.EconomyTransportService;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.Consignment;
-import de.syrezo.rubens.project.PriorityTransportService;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
@@ -170,7 +168,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
          final PostOrder countryOrder = context.getFirstPartDelivery().getDelivery(); 
          // A missing pickup address counts as domestic. Only a present, non-domestic address
          // selects the foreign pickup option.
-         final boolean toForeign = !(countryOrder.getPickupAddress() == null || CountryCodes.getInstance().isDomestic(countryOrder.getPickupAddress().getCountryCode()));
+         final boolean toForeign = !(countryOrder.getPickupCountry() == null || CountryCodes.getInstance().isDomestic(countryOrder.getPickupCountry()));
          // Pickup is always priced as INTERNATIONAL_PRIORITY in STANDARD format, whatever regions
          // were allocated.
          PostalProduct pickup = PostalProduct.findByRegion(ProductType.INFOPOST_INTERNATIONAL, Region.INTERNATIONAL_PRIORITY, 
@@ -219,10 +217,10 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
       switch(region) {
       case INTERNATIONAL_ECONOMY:
       case INTERNATIONAL_ECONOMY_EU:
-         return pe.getTransportService() instanceof EconomyTransportService;
+         return pe.getTransportService() != null && pe.getTransportService().isStandard();
       case INTERNATIONAL_PRIORITY:
       case INTERNATIONAL_PRIORITY_EU:
-         return pe.getTransportService() instanceof PriorityTransportService;
+         return pe.getTransportService() != null && pe.getTransportService().isPriority();
       default:
          throw new IllegalArgumentException("Unsupported transport service:"+region);
       }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.quantities;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.model.pricing.distribution.DistributionPoint;
+import de.syrezo.pricing.distribution.DistributionPoint;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.project.AgbVersion;

@@ -65,10 +65,10 @@ public class OrderDataPanel extends FormPanel implements Configurable {
     // deactivated and holds no project.
     if (order == null || !order.getContext().isAreaTypeC()) {
       this.order = null;
-      setActive(false);
+      setStepEnabled(false);
     } else {
       this.order = order;
-      setActive(true);
+      setStepEnabled(true);
     }
   }
 

@@ -96,9 +96,9 @@ public class FrankierserviceTableModel extends BaseTableModel {
             case COLUMN_SERVICE -> "Frankierservice";
             case COLUMN_SHIPMENTS -> "Sendungen";
             case COLUMN_PRICE -> {
-                // When the tariff reports includesVat, the header gets the footnote index of the
+                // When the tariff's products are not VAT-exempt, the header gets the footnote index of the
                 // ZZGL_UMSATZSTEUER note.
-                if (productCatalog.includesVat()) {
+                if (!productCatalog.isExempt()) {
                     yield "Entgelt" + HinweisRegister.getInstance().formatIndex(HinweisRegister.Hinweis.ZZGL_UMSATZSTEUER);
                 } else yield "Entgelt";
             }

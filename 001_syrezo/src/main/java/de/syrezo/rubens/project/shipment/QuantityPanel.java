@@ -63,7 +63,7 @@ public class QuantityPanel
 	public QuantityPanel(AbstractAmOrder rcfg) {
 		// rcfg must be a ShipmentOverview, otherwise this cast throws.
 		this.project = (ShipmentOverview) rcfg;
-		this.catalog = rcfg.getRateConfig().getCatalog();
+		this.catalog = rcfg.getRateConfig().getInfo();
 		buildUi();
 		applySettings();
 	}

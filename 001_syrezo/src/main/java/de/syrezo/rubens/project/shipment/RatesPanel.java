@@ -112,7 +112,7 @@ public class RatesPanel
 	 */
 	private void initVatNote() {
 		// The catalog service looked up under TariffProvider is cast to ShippingRules.
-		final ShippingRules agb = (ShippingRules) session.getAgbVersion().getCatalog().findService(TariffProvider.class);
+		final ShippingRules agb = (ShippingRules) session.getAgbVersion().getInfo().findService(TariffProvider.class);
 
 		// When not active, vatPanel stays the empty JPanel from the field initializer, and
 		// getHintPanel returns that.

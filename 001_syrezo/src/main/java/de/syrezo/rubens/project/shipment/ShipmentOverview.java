@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipment;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.franking.project.mail.fee.MutableMenge;
+import de.syrezo.franking.fee.ZusatzleistungMenge;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.tariff.TariffProvider;
@@ -52,12 +52,12 @@ public class ShipmentOverview extends AbstractAmOrder {
 		public Collection<ProductOption> getAllowedProducts() {
 			// The options come from the provider registered for this type's product class in the
 			// current AGB version. The cast requires that provider to be a TariffProvider.
-			return ((TariffProvider) order.getAgbVersion().getInfo().findService(type.getProductClass())).getOptions();
+			return ((TariffProvider) order.getAgbVersion().getInfo().findService(type.getProductClass())).getAllowedAddOns();
 		}
 
 		@Override
 		public void setSendungen(ProductOption product, int count) {
-			((MutableMenge) order.getQuantities().getQuantity(type, product)).setSendungen(count);
+			((ZusatzleistungMenge) order.getQuantities().getQuantity(type, product)).setSendungen(count);
 		}
 	}
 
@@ -100,11 +100,11 @@ public class ShipmentOverview extends AbstractAmOrder {
 	}
 
 	public void setDate(Date date) {
-		order.getFirstPartDelivery().getDates().setDate(date);
+		order.getFirstPartDelivery().getDelivery().setDate(date);
 	}
 
 	public Date getDate() {
-		return order.getFirstPartDelivery().getDates().getDate();
+		return order.getFirstPartDelivery().getDelivery().getDate();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipping;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postal.franking.Page;
-import de.syrezo.postal.franking.setup.DeliveryCalculator;
+import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.postal.franking.setup.PageBase;
 import de.syrezo.rubens.project.Context;
 import de.syrezo.rubens.project.PostOrder;
@@ -12,17 +12,17 @@ class ShippingPage extends PageBase implements Page
 {
 
 	/**
-	 * Gives the default shipment a fresh order run through DeliveryCalculator and sets its service
+	 * Gives the default shipment a fresh order filled by ProjectMetadataFiller and sets its service
 	 * to BZE.
 	 */
 	private void setupShipping(MailingProject project) {
 		project.getProducts().setEnabled(true);
 		PostOrder order = new PostOrder();
-		DeliveryCalculator calculator = new DeliveryCalculator();
-		calculator.apply(order);
-		// The service is set after calculator.apply, so BZE always replaces any service that apply
-		// set.
-		order.setService(ProcessingDirection.BZE);
+		ProjectMetadataFiller calculator = new ProjectMetadataFiller();
+		calculator.fillProject(order);
+		// The service is set after calculator.fillProject, so BZE always replaces any service that
+		// fillProject set.
+		order.setProcessing(ProcessingDirection.BZE);
 		project.getDefaultShipment().setOrder(order);
 	}
 

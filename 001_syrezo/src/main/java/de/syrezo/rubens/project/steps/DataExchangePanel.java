@@ -331,7 +331,7 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 			postid = reference.getSubmitterId();
 			orderid = reference.getSystemId();
 		}
-		final boolean testing = ServiceLocator.get(AmSettings.class).isTestMode();
+		final boolean testing = ServiceLocator.get(AmSettings.class).isCertified();
 		// A missing order number, or an empty customer table, is passed to the deeplink as empty
 		// strings rather than null.
 		final String url = OrderUtils.buildDeeplink(null != order.getOrderNumber() ? order.getOrderNumber().toString() : "", postid, orderid, testing); //$NON-NLS-1$
@@ -394,7 +394,7 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isStepVisible() {
 		return currentProject != null && currentProject.hasOrderEntry();
 	}
 

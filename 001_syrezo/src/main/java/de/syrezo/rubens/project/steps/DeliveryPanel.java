@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
-import de.syrezo.rubens.core.ProjectState;
+import de.syrezo.rubens.common.ValidationResult;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.FormField;
@@ -90,6 +90,14 @@ public class DeliveryPanel extends FormPanel implements Configurable {
         initPanel();
     }
 
+    /**
+     * The hint to the Teileinlieferung page starts hidden; the split binding shows it.
+     */
+    private void initPanel() {
+        setHintVisible(false);
+        localize();
+    }
+
     @Override
     public void setProject(ShippingOptionsPanel project) {
 
@@ -115,7 +123,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
      * non-null project first.
      */
     @Override
-    public void setNavigator(ProjectEvent navigator) {
+    public void activate(ProjectEvent navigator) {
         this.navigator = navigator;
         bindControls();
         attach();
@@ -139,10 +147,10 @@ public class DeliveryPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<CheckSection> getDeliveryTypes() {
+    public EnumSet<CheckSection> getContentTypes() {
         // Automatic AM orders get no delivery types. With Teileinlieferung active, isPickupMode is
         // false, so the result is EINLIEFERUNG plus AGB even when Freimachung is active.
-        if ((order != null && order.getOrder().isAutomatic())) {
+        if ((order != null && order.getOrder().isOrderManagementCompleted())) {
             return EnumSet.noneOf(CheckSection.class);
         } else if (isPickupMode()) {
             return EnumSet.of(CheckSection.ABHOLUNG, CheckSection.AGB);
@@ -204,7 +212,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
      */
     private void showDetailsDialog() {
         PostOrder order = project.getContext().getFirstPartDelivery().getOrder();
-        List availableProducts = project.buildProductList(order.getItemList(), order.getProducts());
+        List availableProducts = project.buildProductList(order.getItemList(), order.isDepotPickup());
 
         ItemList palletItems = new ItemList(order.getItemList());
         DeliveryDialog dialog = null;
@@ -259,7 +267,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
                         }
                         // Runs after the dialog, so a reverted checkbox writes false to the model.
                         context.getPartDeliveries().
-                                setTeileinlieferungEnabled(splitCheckBox.isSelected());
+                                setActive(splitCheckBox.isSelected());
                         updateConsignmentVisibility();
                         updateShipmentVisibility();
                         setHintVisible(context.isTeileinlieferung());
@@ -350,19 +358,19 @@ public class DeliveryPanel extends FormPanel implements Configurable {
     }
 
     private void refresh() {
-        ProjectState state = project.getController().checkProcessing();
+        ValidationResult state = project.getController().checkProcessing();
         packagingPanel.setMessage(state.getMessage());
         // Disables everything for non-editable states. The next two lines then re-enable the hint
         // link and the packaging message, so this order matters.
-        UiUtils.setEnabledRecursively(this, state.isEditable());
+        UiUtils.setEnabledRecursively(this, state.isValid());
         UiUtils.setEnabledRecursively(hintPanel, true);
         UiUtils.setEnabledRecursively(packagingPanel, true);
-        consignmentPanel.setEnabled(state.isEditable());
-        pickupPanel.setEnabled(state.isEditable());
+        consignmentPanel.setEnabled(state.isValid());
+        pickupPanel.setEnabled(state.isValid());
         pickupPanel.setAnyMode(project.isAnyMode());
         pickupPanel.setVisible(project.getController().canBeDelivered());
         splitCheckBox.setVisible(project.getController().isOpenForChanges());
-        splitCheckBox.setEnabled(state.isEditable()
+        splitCheckBox.setEnabled(state.isValid()
                 && project.isTeileinlieferungPossible());
         updateButtons();
         updateConsignmentVisibility();
@@ -388,10 +396,10 @@ public class DeliveryPanel extends FormPanel implements Configurable {
 
         // An empty ItemList is passed, so only the order's own products decide whether prefilling
         // is possible.
-        boolean hasProducts = !project.buildProductList(new ItemList(), order.getProducts()).isEmpty();
+        boolean hasProducts = !project.buildProductList(new ItemList(), order.isDepotPickup()).isEmpty();
         // Disabled when an order entry exists, when the plan is locked, or when there are no
         // products.
-        palletCheckBox.setEnabled(isEnabled() && !project.getController().hasOrderEntry() && (order.getItemList() == null || !order.getItemList().isLocked()) && hasProducts);
+        palletCheckBox.setEnabled(isEnabled() && !project.getController().hasOrderEntry() && (order.getItemList() == null || !order.getItemList().isInclusive()) && hasProducts);
         detailsButton.setEnabled(isEnabled() && !project.getController().hasOrderEntry() && palletCheckBox.isSelected());
     }
 

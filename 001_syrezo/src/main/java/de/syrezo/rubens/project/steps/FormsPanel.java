@@ -12,11 +12,10 @@ import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.desktop.Platform;
-import de.syrezo.rubens.base.document.Form;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.common.ui.ActionTask;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.base.ui.ConfirmDialogs;
+import de.syrezo.rubens.swing.RememberedDialogs;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.common.ui.ExpandingTree;
 import de.syrezo.rubens.common.ui.IconLoader;
@@ -338,9 +337,9 @@ public class FormsPanel
     }
 
     // Forms with a header are grouped under a category node of that name.
-    private void addFormNode(final DefaultMutableTreeNode parent, final Form form) {
+    private void addFormNode(final DefaultMutableTreeNode parent, final OrderFormView form) {
         // Unavailable forms get no node. Forms with an empty header go directly under the parent.
-        if (form.isAvailable()) {
+        if (form.isComplete()) {
             final FormularTreeNode node = new FormularTreeNode(form);
             DefaultMutableTreeNode cat = parent;
             if (form instanceof OrderFormView) {
@@ -365,7 +364,7 @@ public class FormsPanel
     private void loadForms() {
         this.clearForms();
         final MailingProject project = this.project.getContext();
-        final FormularProvider provider = project.getArea().getFormularProvider(project.getAgbVersion());
+        final FormularProvider provider = project.getArea().createForm(project.getAgbVersion());
         if (provider != null) {
             forms = provider.getMainForms(project);
         }
@@ -428,15 +427,15 @@ public class FormsPanel
 
         final String name = getDocumentName();
 
-        // Prefixes the order number when one exists. For example, order 4711 with a non-offer
-        // project suggests "4711-Formulare.pdf".
+        // Prefixes the number of the project's customer when one exists. For example, customer
+        // 4711 with a non-offer project suggests "4711-Formulare.pdf".
         String baseName;
         if ((project.getSelection() != null) && (project.getSelection()
-            .getOrder() != null) && !(StringUtils.isEmpty(project
+            .getMailingProject().getCustomerAddress() != null) && !(StringUtils.isEmpty(project
                 .getSelection()
-                .getOrder()
+                .getMailingProject().getCustomerAddress()
                 .getNumber()))) {
-            baseName = project.getSelection().getOrder().getNumber() + "-" + name;
+            baseName = project.getSelection().getMailingProject().getCustomerAddress().getNumber() + "-" + name;
         }
         else {
             baseName = name;
@@ -545,7 +544,7 @@ public class FormsPanel
                 .isActive()
             && (project.getContext()
                 .getOrderManagement()
-                .getPendingChanges()
+                .getUpdates()
                 .size() > 0))
             && (Dialogs.showConfirmDialog(this, "Das Projekt enthält Änderungen, die noch nicht an das AM-System übermittelt wurden.\nMöchten Sie die Formulare dennoch ausgeben?",
                 "Frage",
@@ -560,10 +559,10 @@ public class FormsPanel
 
     private void offerAdditionalForms() {
         final MailingProject proj = project.getContext();
-        final FormularProvider provider = proj.getArea().getFormularProvider(proj.getAgbVersion());
+        final FormularProvider provider = proj.getArea().createForm(proj.getAgbVersion());
         // A result of 0 is the first option, Yes, and opens the additional forms through the
         // callback set in activate.
-        if ((provider.getAttachmentForms(proj).size() > 0) && (ConfirmDialogs.showConfirmDialog(ServiceLocator.get(AppConfig.class),
+        if ((provider.getAttachmentForms(proj).size() > 0) && (RememberedDialogs.showDialog(ServiceLocator.get(AppConfig.class),
             UUID.fromString("6f7e3fb7-d8b2-4cc2-b518-168ee78f2971"),
             this,
             "Zu diesem Projekt können zusätzliche Formulare bzw. Zettel erstellt werden.\nMöchten Sie nun den Dialog zum Erstellen dieser Formulare öffnen?",

@@ -11,7 +11,7 @@ import de.syrezo.rubens.common.ui.Localization;
 import de.syrezo.rubens.observable.Binding;
 import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.observable.Binder;
-import de.syrezo.rubens.customer.CustomerAddress;
+import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.customer.CustomerSelector;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
@@ -59,10 +59,10 @@ public class PaymentStep extends FormPanel implements Localizable {
 	/**
 	 * Liefert die möglichen Zahlungspflichtigen, geordnet nach ihrer Rolle.
 	 */
-	private Map<PartyRole2, CustomerAddress> buildPayerMap() {
+	private Map<PartyRole2, Party> buildPayerMap() {
 		// Payers are ordered ORIGINATOR, SUBMITTER, AGENCY. A role outside that list ranks -1 and
 		// sorts first.
-		final Map<PartyRole2, CustomerAddress> map = new TreeMap<>(new Comparator<Object>() {
+		final Map<PartyRole2, Party> map = new TreeMap<>(new Comparator<Object>() {
 			public int rank(PartyRole2 role) {
 				List<PartyRole2> list = Arrays.asList(PartyRole2.ORIGINATOR, PartyRole2.SUBMITTER, PartyRole2.AGENCY);
 				return list.indexOf(role);
@@ -238,7 +238,7 @@ public class PaymentStep extends FormPanel implements Localizable {
 		// When the order has a party role, the payer follows it: the field shows "<Wie role>" and
 		// cannot be chosen by hand.
 		if (role != null) {
-			payerField.setPlaceholder(MessageFormat.format("<Wie {0}>", role.getLabel()));
+			payerField.setPlaceholder(MessageFormat.format("<Wie {0}>", role.getName()));
 			payerField.setSelectable(false);
 		} else {
 			payerField.setPlaceholder((String) null);
@@ -265,7 +265,7 @@ public class PaymentStep extends FormPanel implements Localizable {
 			// Only changes from payerField are handled. The customer is written to the context
 			// before the field is refreshed.
 			if (evt.getSource().equals(payerField)) {
-				project.getContext().setPayer(payerField.getCustomer());
+				project.getContext().replaceCustomerAddress(payerField.getCustomer(), false);
 				updatePayerFields();
 			}
 		}

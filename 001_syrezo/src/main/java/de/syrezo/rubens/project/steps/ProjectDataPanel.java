@@ -14,7 +14,7 @@ import de.syrezo.rubens.theme.UiTheme;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.core.projects.ProjectListener;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
-import de.syrezo.rubens.app.project.ProjectManager;
+import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.swing.Dialogs;
@@ -126,14 +126,14 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
         this.updateNameField();
         // Added on activate and removed on deactivate, so the name field only tracks project
         // events while this step is shown.
-        ProjectManager.getInstance().addProjectListener(this.modelListener);
+        ProjectManager.getInstance().addListener(this.modelListener);
         this.refreshCheckBoxes();
     }
 
     @Override
     public void deactivate() {
         this.unbindModel();
-        ProjectManager.getInstance().removeProjectListener(this.modelListener);
+        ProjectManager.getInstance().removeListener(this.modelListener);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
      */
     private void updateSenderFields() {
         if (ServiceLocator.get(AppSettings.class)
-                .isSenderSelectionEnabled()) {
+                .isCompressed()) {
             this.senderBox.setSelectedParty(this.project.getController()
                     .getOriginator());
             this.consignorBox.setSelectedParty(this.project.getController()
@@ -492,7 +492,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
      */
     private void updateParties() {
         if (ServiceLocator.get(AppSettings.class)
-                .isSenderSelectionEnabled()) {
+                .isCompressed()) {
             this.senderLabel.setVisible(true);
             this.senderBox.setVisible(true);
             this.senderBox.setAvailableParties(this.project.getAvailableSenders());
@@ -547,7 +547,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
         @Override
         public void propertyChange(final PropertyChangeEvent evt) {
             if (evt.getSource().equals(ProjectDataPanel.this.senderBox)) {
-                ProjectDataPanel.this.project.getController().setSender(
+                ProjectDataPanel.this.project.getController().setOriginator(
                         ProjectDataPanel.this.senderBox.getSelectedParty());
                 ProjectDataPanel.this.refreshCheckBoxes();
             } else if (evt.getSource().equals(ProjectDataPanel.this.consignorBox)) {

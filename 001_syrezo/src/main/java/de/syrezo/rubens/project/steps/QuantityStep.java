@@ -33,7 +33,7 @@ public abstract class QuantityStep extends FormPanel {
 			if (contentPanel != null) {
 				// Refreshes the panel with the current discount rules. Changes that arrive while
 				// no panel exists, between deactivate and activate, are ignored.
-				contentPanel.update(project.getContext().getDiscounts().getRules());
+				contentPanel.update(project.getProfile());
 			}
 		}
 	};
@@ -132,14 +132,14 @@ public abstract class QuantityStep extends FormPanel {
 	 * Lauscht am Projekt.
 	 */
 	protected void attachListener() {
-		project.getContext().getDiscounts().addPropertyChangeListener(projectListener);
+		project.getContext().addPropertyChangeListener(projectListener);
 	}
 
 	/**
 	 * Beendet das Lauschen am Projekt.
 	 */
 	protected void detachListener() {
-		project.getContext().getDiscounts().removePropertyChangeListener(projectListener);
+		project.getContext().removePropertyChangeListener(projectListener);
 	}
 
 }

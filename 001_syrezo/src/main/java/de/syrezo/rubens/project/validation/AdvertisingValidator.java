@@ -4,7 +4,7 @@ import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.ContentCategory;
+import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -44,14 +44,14 @@ public class AdvertisingValidator {
 		// A mixed shipment needs WERBLICH content only with Infopost national or
 		// Katalogeinzelversand. POSTWURFSPEZIAL alone skips that check.
 		if (context.getRateConfig().isAtLeast(AgbVersion.AGB_2020)) {	
-			if (context.getAddress().getContentType() == null) {
+			if (context.getOrder().getShipmentDefinition().getAdvertising() == null) {
 				report.addError("", "Es ist keine Werbesendung angegeben.");
 			} else {
 				Set<ProductType> postProductTypes = EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND);
 				if (CollectionUtils.containsAny(postProductTypes, productTypes)) {
 					// native Post-Produkte verwendet => mixed value pr&uuml;fen
 
-					if (context.getOrder().getShipmentSettings().isMixed() && !ContentCategory.WERBLICH.equals(context.getAddress().getContentType())) {
+					if (context.isFlagSet() && !AdvertisingStatus.WERBLICH.equals(context.getOrder().getShipmentDefinition().getAdvertising())) {
 						report.addError("", "Nicht inhaltsgleiche Sendungen sind nur bei werblichem Inhalt zul\u00e4ssig.");
 					}
 				}
@@ -59,8 +59,8 @@ public class AdvertisingValidator {
 
 		} else {
 			// Any content other than WERBLICH is an error here, including null.
-			ContentCategory ct = context.getAddress().getContentType();
-			if (!ContentCategory.WERBLICH.equals(ct)) {
+			AdvertisingStatus ct = context.getOrder().getShipmentDefinition().getAdvertising();
+			if (!AdvertisingStatus.WERBLICH.equals(ct)) {
 				report.addError("", MessageFormat.format("Ab {0, date} ist nur noch werblicher Inhalt zul\u00e4ssig.", AgbVersion.AGB_2020.getValidFrom()));
 			}
 		}
@@ -68,7 +68,7 @@ public class AdvertisingValidator {
 	}
 
 	private void checkTargetGroup(ValidationReportBuilder report) {
-		if (context.getAddress().getTargetGroup() == null) {
+		if (context.getOrder().getShipmentDefinition().getTargetGroup() == null) {
 			// A missing target group is tolerated once the order is finalized.
 			if (!context.isFinalized()) {				
 				report.addError("", "Es ist keine Zielgruppe angegeben.");

@@ -164,7 +164,8 @@ public class PalletValidator {
             for (ContainerGroup comparisonContainerGroup : partialDelivery.getBundleList()) {
                 if ((containerGroupToCheck.getTarget() != DefaultProduct.DEFAULT)
                         && (comparisonContainerGroup.getTarget() != DefaultProduct.DEFAULT)
-                        && comparisonContainerGroup.getTarget().overlaps(containerGroupToCheck.getTarget())) {
+                        && (comparisonContainerGroup.getTarget().contains(containerGroupToCheck.getTarget())
+                                || containerGroupToCheck.getTarget().contains(comparisonContainerGroup.getTarget()))) {
                     report.warning(null,
                             MessageFormat.format("Das Ziel \"{0}\" ist ebenfalls als \"{1}\" in der Teileinlieferung \"{2}\" enthalten.",
                                     containerGroupToCheck.getTarget(),
@@ -187,7 +188,7 @@ public class PalletValidator {
         InfopostNationalMenge quantityNatialInfopost = (InfopostNationalMenge)context.getQuantities().getQuantityFor(ProductType.INFOPOST_NATIONAL, insert, delivery);
 
         int lrPallets = pallets[INDEX_SECOND][(insert != null) ? insert.getIndex() : 0];
-        if ((quantityNatialInfopost.getLrCount() > lrPallets) && (lrPallets > 0)) {            
+        if ((quantityNatialInfopost.getPalLr() > lrPallets) && (lrPallets > 0)) {            
             report.warning("", MessageFormat.format(
                     "Es sind mehr rabattierte Sendungen angegeben als "
                     + "Sendungen auf rabattfähigen {0}-Paletten vorhanden sind.",
@@ -195,7 +196,7 @@ public class PalletValidator {
         }
         
         int lzPallets = pallets[INDEX_FIRST][(insert != null) ? insert.getIndex() : 0];
-        if ((quantityNatialInfopost.getLzCount() > lzPallets) && (lzPallets > 0)) {            
+        if ((quantityNatialInfopost.getPalLz() > lzPallets) && (lzPallets > 0)) {            
             report.warning("", MessageFormat.format(
                     "Es sind mehr rabattierte Sendungen angegeben als "
                     + "Sendungen auf rabattfähigen {0}-Paletten vorhanden sind.",
@@ -235,7 +236,7 @@ public class PalletValidator {
                         if (checkPallet(packageEntry, groupReport)) {
                             for (int shipmentIndex = 0; shipmentIndex < context.getShipmentList().size(); shipmentIndex++) {
                                 if (destinationIndex > -1) {
-                                    palletCount[destinationIndex][shipmentIndex] += packageEntry.countAt(shipmentIndex);
+                                    palletCount[destinationIndex][shipmentIndex] += packageEntry.getShipmentsAt(shipmentIndex);
                                 }
                             }
                         }

@@ -10,10 +10,12 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.Set;
 
 /**
@@ -55,13 +57,13 @@ public class PartialDeliveryValidator {
 	}
 
 	private void checkPalletPickup(ValidationReportBuilder report) {
-		if (!project.getFirstPartDelivery().getDelivery().getPickupConfig().isEnabled()) {
+		if (!project.getFirstPartDelivery().getDelivery().isDepotPickup()) {
 			return; // keine Palettenabholung ausgew&auml;hlt
 		}
 
 		// The same text is an error when the products report isNationalOnly(). Otherwise it is a
 		// warning if any selected type is international, and nothing is reported if neither holds.
-		if (project.getProducts().isNationalOnly()) {
+		if (AbstractAmOrder.isNationalOnly(project.getProducts().getProductTypes())) {
 			report.addError("", NATIONAL_ONLY_MESSAGE);
 		} else if (!CollectionFilters.intersection(project.getProducts().getProductTypes(), ProductType.internationalProducts()).isEmpty()) {
 			report.addWarning("", NATIONAL_ONLY_MESSAGE);
@@ -73,7 +75,7 @@ public class PartialDeliveryValidator {
 			return; // keine Teileinlieferungen
 		}
 
-		if (project.getProducts().hasOtherProducts() || project.getProducts().hasUnsupported()) {
+		if (!EnumSet.of(ProductType.INFOPOST_NATIONAL).containsAll(project.getProducts().getProductTypes())) {
 			report.addError("", MessageFormat.format("Lediglich \"{0}\" kann in Teileinlieferungen eingeliefert werden.",
 					ProductType.INFOPOST_NATIONAL.localizedName(project.getAgbVersion())));
 		}
@@ -201,10 +203,10 @@ public class PartialDeliveryValidator {
 			// The cast requires the lookup to return an InfopostNationalMenge; any other type
 			// throws ClassCastException.
 			InfopostNationalMenge qty = (InfopostNationalMenge) project.getQuantities().lookupQuantity(ProductType.INFOPOST_NATIONAL, (Insert) null, pd);
-			if (qty.getBundleCount() > 0 || qty.getContainerCount() > 0) {
+			if (qty.getBehLr() > 0 || qty.getBehPlz() > 0) {
 				hasDiscountedBundles = true;
 			}
-			if (qty.getPalletDiscount() > 0 || qty.getPalletCount() > 0) {
+			if (qty.getPalLz() > 0 || qty.getPalLr() > 0) {
 				hasDiscountedPallets = true;
 			}
 		}
@@ -214,11 +216,11 @@ public class PartialDeliveryValidator {
 		for (int i = 0; i < project.getPartDeliveries().size(); i++) {
 			PartialDelivery pd = project.getPartDeliveries().get(i);
 			InfopostNationalMenge qty = (InfopostNationalMenge) project.getQuantities().lookupQuantity(ProductType.INFOPOST_NATIONAL, (Insert) null, pd);
-			if (hasDiscountedBundles && qty.getBundleCount() == 0 && qty.getContainerCount() == 0) {
+			if (hasDiscountedBundles && qty.getBehLr() == 0 && qty.getBehPlz() == 0) {
 				report.addWarning(pd.getDisplayName(),
 						"Die Teileinlieferung enth\u00e4lt keine rabattierten Bunde/Beh\u00e4lter, obwohl solche in anderen Teileinlieferungen angegeben wurden.");
 			}
-			if (hasDiscountedPallets && qty.getPalletDiscount() == 0 && qty.getPalletCount() == 0) {
+			if (hasDiscountedPallets && qty.getPalLz() == 0 && qty.getPalLr() == 0) {
 				report.addWarning(pd.getDisplayName(),
 						"Die Teileinlieferung enth\u00e4lt keine rabattierten Paletten, obwohl solche in anderen Teileinlieferungen angegeben wurden.");
 			}

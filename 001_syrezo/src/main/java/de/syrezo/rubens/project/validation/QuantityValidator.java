@@ -2,6 +2,7 @@ package de.syrezo.rubens.project.validation;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.InfopostNationalMenge;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.KatalogEinzelversandMenge;
 import de.syrezo.franking.fee.MengeLookup;
 import de.syrezo.shipping.summary.InternationalInfoMenge;
@@ -73,7 +74,7 @@ public class QuantityValidator {
         }
         // Comparison only makes sense while order management is running: an AM reference must
         // exist and management must not be completed.
-        final boolean active = order.getOrderManagement() != null && order.getOrderManagement().getAmReference() != null
+        final boolean active = order.getOrderManagement() != null && order.getOrderManagement().getAmData() != null
                 && !order.isOrderManagementCompleted();
         // A null original posting means there is nothing to compare against, so the report stays
         // empty. These fields are set before the check methods read them.
@@ -115,7 +116,9 @@ public class QuantityValidator {
         }
         checkCounts(section, actual.getSendungen(), original.getSendungen(),
                 sendungenPercent, sendungenAbsolute, "tats\u00e4chlichen Sendungen", " Sendungen");
-        checkCounts(section, actual.getAufzahlungen(), original.getAufzahlungen(),
+        // International surcharges are the quantities of the AUFZAHLUNGEN region.
+        checkCounts(section, actualPosting.findRegionMenge(ProductType.INFOPOST_INTERNATIONAL, Region.AUFZAHLUNGEN).getSendungen(),
+                originalPosting.findRegionMenge(ProductType.INFOPOST_INTERNATIONAL, Region.AUFZAHLUNGEN).getSendungen(),
                 aufzahlungenPercent, aufzahlungenAbsolute, "Aufzahlungen", " Aufzahlungen");
         report.add(section.build());
     }
@@ -132,7 +135,7 @@ public class QuantityValidator {
         }
         checkCounts(section, actual.getSendungen(), original.getSendungen(),
                 sendungenPercent, sendungenAbsolute, "tats\u00e4chlichen Sendungen", " Sendungen");
-        checkCounts(section, actual.getAufzahlungen(), original.getAufzahlungen(),
+        checkCounts(section, actual.getVatCount(), original.getVatCount(),
                 aufzahlungenPercent, aufzahlungenAbsolute, "Aufzahlungen", " Aufzahlungen");
         report.add(section.build());
     }
@@ -147,15 +150,15 @@ public class QuantityValidator {
         // Paletten counts are compared as numbers of Sendungen.
         checkCounts(section, actual.getSendungen(), original.getSendungen(),
                 sendungenPercent, sendungenAbsolute, "tats\u00e4chlichen Sendungen", " Sendungen");
-        checkCounts(section, actual.getAufzahlungen(), original.getAufzahlungen(),
+        checkCounts(section, actual.getVatCount(), original.getVatCount(),
                 aufzahlungenPercent, aufzahlungenAbsolute, "Aufzahlungen", " Aufzahlungen");
-        checkCounts(section, actual.getLrGebindeSendungen(), original.getLrGebindeSendungen(),
+        checkCounts(section, actual.getBehLr(), original.getBehLr(),
                 lrGebindePercent, lrGebindeAbsolute, "Sendungen in LR-Gebinden", " Sendungen");
-        checkCounts(section, actual.getPlzGebindeSendungen(), original.getPlzGebindeSendungen(),
+        checkCounts(section, actual.getBehPlz(), original.getBehPlz(),
                 plzGebindePercent, plzGebindeAbsolute, "Sendungen in PLZ-Gebinden", " Sendungen");
-        checkCounts(section, actual.getLzPalettenSendungen(), original.getLzPalettenSendungen(),
+        checkCounts(section, actual.getPalLz(), original.getPalLz(),
                 lzPalettenPercent, lzPalettenAbsolute, "Sendungen auf LZ-Paletten", " Sendungen");
-        checkCounts(section, actual.getLrPalettenSendungen(), original.getLrPalettenSendungen(),
+        checkCounts(section, actual.getPalLr(), original.getPalLr(),
                 lrPalettenPercent, lrPalettenAbsolute, "Sendungen auf LR-Paletten", " Sendungen");
         report.add(section.build());
     }

@@ -3,8 +3,8 @@ package de.syrezo.rubens.project.validation;
 import de.syrezo.common.text.Strings;
 import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.mailing.calc.quantity.BundleOrder;
 import de.syrezo.franking.fee.FrankierserviceMenge;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.MengeLookup;
@@ -16,14 +16,14 @@ import de.syrezo.rubens.validation.Severity;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.AnyTarget;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.ShipmentCount;
+import de.syrezo.rubens.project.ShipmentItem;
+import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.tariff.ParcelPricing;
@@ -90,7 +90,7 @@ public class QuantityValidator2 {
 		if (subjects.contains(CheckSection.MENGEN)) {
 
 			if (isSingleInfopostNational()) {
-				report.addHint("", MessageFormat.format("Im Versandplan ist der PLZ-Ersatz {0} enthalten, daher kann nur eine eingeschränkte Validierung erfolgen.", AnyTarget.PLACEHOLDER));
+				report.addHint("", MessageFormat.format("Im Versandplan ist der PLZ-Ersatz {0} enthalten, daher kann nur eine eingeschränkte Validierung erfolgen.", Placeholder.PLACEHOLDER));
 			}
 
 			// An index other than -1 validates a single variant. Partial deliveries are checked
@@ -204,7 +204,7 @@ public class QuantityValidator2 {
 	}
 
 	private boolean hasPackagingDiscount(InfopostNationalMenge quantity) {
-		return quantity.getLrBundles() > 0 || quantity.getPlzBundles() > 0 || quantity.getHrPallets() > 0 || quantity.getLrPallets() > 0;
+		return quantity.getBehLr() > 0 || quantity.getBehPlz() > 0 || quantity.getPalLz() > 0 || quantity.getPalLr() > 0;
 	}
 
 	/**
@@ -212,29 +212,29 @@ public class QuantityValidator2 {
 	 * this returns true.
 	 */
 	private boolean hasUnpackagedShipments(InfopostNationalMenge quantity) {
-		return quantity.getSendungen() - quantity.getLrBundles() - quantity.getPlzBundles() > 0;
+		return quantity.getSendungen() - quantity.getBehLr() - quantity.getBehPlz() > 0;
 	}
 
 	private void checkInfopostNationalDiscounts(ValidationReportBuilder report, MengeLookup quantityLookup, Insert variant, int partialDeliveryIndex) {
 		InfopostNationalMenge quantity = (InfopostNationalMenge) quantityLookup.getQuantity(ProductType.INFOPOST_NATIONAL, variant, project.getPartDeliveries().get(partialDeliveryIndex));
 
 		// A PLZ bundle discount only applies to GROSS and MAXI formats.
-		if (!EnumSet.of(ShipmentFormat.GROSS, ShipmentFormat.MAXI).contains(variant.getFormat(ProductType.INFOPOST_NATIONAL)) && quantity.getPlzBundles() > 0) {
+		if (!EnumSet.of(ShipmentFormat.GROSS, ShipmentFormat.MAXI).contains(variant.getFormat(ProductType.INFOPOST_NATIONAL)) && quantity.getBehPlz() > 0) {
 			report.addError(getLabel(ProductType.INFOPOST_NATIONAL, variant.getIndex(), partialDeliveryIndex), "Für PLZ-Gebinde erhalten Sie nur bei Großsendungen einen Rabatt auf die Vorsortierung.");
 		}
 
 		// Bundle and pallet excess errors are suppressed for a placeholder-only project, because
 		// its counts can't be checked per postcode.
-		if (quantity.getLrBundles() + quantity.getPlzBundles() > quantity.getSendungen() && !isSingleInfopostNational()) {
+		if (quantity.getBehLr() + quantity.getBehPlz() > quantity.getSendungen() && !isSingleInfopostNational()) {
 			report.addError(getLabel(ProductType.INFOPOST_NATIONAL, variant.getIndex(), partialDeliveryIndex), "Die Anzahl Sendungen in Gebinden ist größer als die Anzahl tatsächlicher Sendungen.");
 		}
 
 		// Because of the else-if, the pallets-versus-bundles notice appears only when the
 		// pallets-versus-shipments error did not. That includes the placeholder case, where the
 		// error is suppressed.
-		if (quantity.getHrPallets() + quantity.getLrPallets() > quantity.getSendungen() && !isSingleInfopostNational()) {
+		if (quantity.getPalLz() + quantity.getPalLr() > quantity.getSendungen() && !isSingleInfopostNational()) {
 			report.addError(getLabel(ProductType.INFOPOST_NATIONAL, variant.getIndex(), partialDeliveryIndex), "Die Anzahl Sendungen auf Paletten ist größer als die Anzahl tatsächlicher Sendungen.");
-		} else if (quantity.getHrPallets() + quantity.getLrPallets() > quantity.getLrBundles() + quantity.getPlzBundles()) {
+		} else if (quantity.getPalLz() + quantity.getPalLr() > quantity.getBehLr() + quantity.getBehPlz()) {
 			report.addNotice(getLabel(ProductType.INFOPOST_NATIONAL, variant.getIndex(), partialDeliveryIndex), "Die Anzahl Sendungen auf Paletten ist größer als die Anzahl Sendungen in Gebinden.");
 		}
 
@@ -242,7 +242,7 @@ public class QuantityValidator2 {
 			report.addError(getLabel(ProductType.INFOPOST_NATIONAL, variant.getIndex(), partialDeliveryIndex), "Bei Frankierservice werden keine Rabatte auf Vorsortierungen gewährt.");
 		}
 
-		if (project.getOptionSettings().getOptions().contains(ProductOption.UMHUELLUNGSLOS) && quantity.getLrBundles() > 0) {
+		if (project.getShipmentDefinition().getOptions().contains(ProductOption.UMHUELLUNGSLOS) && quantity.getBehLr() > 0) {
 			report.addError(getLabel(ProductType.INFOPOST_NATIONAL, variant.getIndex(), partialDeliveryIndex), "Bei Sendungen ohne Umhüllung werden keine Rabatte auf LR-Gebinde gewährt.");
 		}
 	}
@@ -258,10 +258,10 @@ public class QuantityValidator2 {
 		}
 		if (singleInfopostCache == null) {
 			InfopostNationalMenge menge = (InfopostNationalMenge) project.getQuantities().getTotalQuantity(ProductType.INFOPOST_NATIONAL);
-			if (menge.getPostcodes() == null) {
+			if (menge.getDestinations() == null) {
 				singleInfopostCache = false;
 			} else {
-				singleInfopostCache = menge.getPostcodes().contains(AnyTarget.PLACEHOLDER);
+				singleInfopostCache = menge.getDestinations().containsKey(Placeholder.PLACEHOLDER);
 			}
 		}
 		return singleInfopostCache;
@@ -273,7 +273,7 @@ public class QuantityValidator2 {
 		}
 
 		for (int i = 0; i < project.getPartDeliveries().size(); i++) {
-			InfopostNationalMenge menge = (InfopostNationalMenge) project.getQuantities().sum(ProductType.INFOPOST_NATIONAL, project.getShipmentList(), project.getPartDeliveries().get(i));
+			InfopostNationalMenge menge = (InfopostNationalMenge) project.getQuantities().findMengesWithOption(ProductType.INFOPOST_NATIONAL, project.getShipmentList(), project.getPartDeliveries().getDeliveryAt(i));
 			boolean successful = true;
 
 			// Under terms up to AGB_2016 only the first partial delivery must reach the minimum,
@@ -310,13 +310,13 @@ public class QuantityValidator2 {
 		} else if (project.getProducts().getProductTypes().contains(ProductType.INFOPOST_NATIONAL) && project.hasPartDeliveries()) {
 			InfopostNationalMenge deliveryQuantity = (InfopostNationalMenge) project.getQuantities().sum(ProductType.INFOPOST_NATIONAL, project.getShipmentList(), project.getPartDeliveries());
 
-			if (deliveryQuantity.getGesamt() > project.getPartDeliveries().getTotal()) {
+			if (deliveryQuantity.getGesamt() > project.getPartDeliveries().getShipmentCount()) {
 				report.addError(getLabel(ProductType.INFOPOST_NATIONAL, -1), "Es sind mehr Sendungen in den Teileinlieferungen definiert, als insgesamt vorgesehen sind");
 			}
 
 			// A null distribution mode skips the notice. Only a strict mode requires every
 			// shipment to be distributed.
-			if (project.getPartDeliveries().getDistributionMode() != null && project.getPartDeliveries().getDistributionMode().isStrict() && deliveryQuantity.getGesamt() < project.getPartDeliveries().getTotal()) {
+			if (project.getPartDeliveries().getDistributionMode() != null && project.getPartDeliveries().getDistributionMode().isStrict() && deliveryQuantity.getGesamt() < project.getPartDeliveries().getShipmentCount()) {
 				report.addNotice(getLabel(ProductType.INFOPOST_NATIONAL, -1), "Es wurden nicht alle Sendungen auf die Teileinlieferungen verteilt.");
 			}
 		}
@@ -326,7 +326,7 @@ public class QuantityValidator2 {
 		// Surcharges are excluded, so a project with only surcharges counts as empty. When it is
 		// empty, one error is reported and the per-product checks are skipped. A null total skips
 		// this check but still runs them.
-		Menge totalQuantity = project.getQuantities().sum(project.getProducts().getProductTypes(), project.getShipmentList(), project.getPartDeliveries(), EnumSet.complementOf(EnumSet.of(BundleOrder.AUFZAHLUNGEN)));
+		Menge totalQuantity = project.getQuantities().resolveMenges(project.getProducts().getProductTypes(), project.getShipmentList(), project.getPartDeliveries(), EnumSet.complementOf(EnumSet.of(Region.AUFZAHLUNGEN)));
 
 		if (totalQuantity != null) {
 			if (!checkVariantShipments(null, totalQuantity.getSendungen(), null, report)) {
@@ -425,9 +425,9 @@ public class QuantityValidator2 {
 
 		for (Insert variant : project.getShipmentList()) {
 			InfopostNationalMenge quantityPerVariant = (InfopostNationalMenge) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, variant);
-			Mass netWeight = variant.getDimensions().getNetWeight();
-			Mass lrWeight = netWeight.multiply(quantityPerVariant.getLrPallets());
-			Mass hrWeight = netWeight.multiply(quantityPerVariant.getHrPallets());
+			Mass netWeight = variant.getSize().getWeight();
+			Mass lrWeight = netWeight.multiply(quantityPerVariant.getPalLr());
+			Mass hrWeight = netWeight.multiply(quantityPerVariant.getPalLz());
 			sumWeight = sumWeight.add(lrWeight.add(hrWeight));
 		}
 
@@ -476,7 +476,7 @@ public class QuantityValidator2 {
 
 	private void checkPalletWeight(ValidationReportBuilder report) {
 		Mass weightSum = calculateWeightTotal();
-		Mass minimumWeight = Mass.of(PalletRules.minimumNetWeight(project.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL), project.getFirstShipment().getPackageType().getPalletFactor()));
+		Mass minimumWeight = Mass.fromGrams(PalletValidator.maxWeightFor(project.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL), project.getFirstShipment().getShipmentType().isLarge()));
 
 		// An empty pallet weight does not trigger the warning, since projects without pallets must
 		// stay silent. The 1.6 m height alternative appears only in the message text and is never
@@ -489,11 +489,11 @@ public class QuantityValidator2 {
 	private boolean checkSachetMix(ValidationReportBuilder report, InfopostNationalMenge quantity) {
 
 		ProductType shipmentType = ProductType.INFOPOST_NATIONAL;
-		ShipmentType packageType = project.getFirstShipment().getPackageType();
+		ShipmentType packageType = project.getFirstShipment().getShipmentType();
 
 		if (ShipmentType.SACHET.equals(packageType)) {
 			if (hasUnpackagedShipments(quantity)) {
-				report.addNotice(getLabel(shipmentType, -1), MessageFormat.format("Bei {0} sind Mischgebinde nicht zulässig. Die restlichen Sendungen müssen in nicht rabattierten LR-Gebinden eingeliefert werden.", packageType.getLabel()));
+				report.addNotice(getLabel(shipmentType, -1), MessageFormat.format("Bei {0} sind Mischgebinde nicht zulässig. Die restlichen Sendungen müssen in nicht rabattierten LR-Gebinden eingeliefert werden.", packageType.getShortName()));
 			}
 		}
 
@@ -502,7 +502,7 @@ public class QuantityValidator2 {
 
 	private boolean checkSchnellAndTermin(ValidationReportBuilder report, InfopostNationalMenge quantity) {
 		ProductType shipmentType = ProductType.INFOPOST_NATIONAL;
-		Set<ProductOption> options = project.getOptionSettings().getOptions();
+		Set<ProductOption> options = project.getShipmentDefinition().getOptions();
 		boolean successful = true;
 
 		// SCHNELL is checked against the total, but TERMIN against actual shipments (250000).
@@ -515,7 +515,7 @@ public class QuantityValidator2 {
 			if (quantity.getSendungen() < TERMIN_LIMIT) {
 				report.addError(getLabel(shipmentType, -1), MessageFormat.format("Bei {0} beträgt die Mindestmenge {1} tatsächliche Sendungen.", ProductOption.TERMIN.getLabel(project.getTerms()), TERMIN_LIMIT));
 				successful = false;
-			} else if (quantity.getSurcharges() > 0) {
+			} else if (quantity.getVatCount() > 0) {
 				report.addHint(getLabel(shipmentType, -1), MessageFormat.format("Bei {0} werden keine Aufzahlungen benötigt.", ProductOption.TERMIN.getLabel(project.getTerms())));
 			}
 		}
@@ -525,7 +525,7 @@ public class QuantityValidator2 {
 
 	private void checkLeitregionDialogpost(ValidationReportBuilder report, InfopostNationalMenge quantity) {
 		ProductType shipmentType = ProductType.INFOPOST_NATIONAL;
-		Set<ProductOption> options = project.getOptionSettings().getOptions();
+		Set<ProductOption> options = project.getShipmentDefinition().getOptions();
 
 		// Below maximumQuantity a reduced minimum applies only with an option: 200 for Leitregion
 		// and 500 for Dialogpost Easy, which reuses SCHNELL_LIMIT. At or above maximumQuantity,
@@ -583,7 +583,7 @@ public class QuantityValidator2 {
 
 	private void checkKatalogEinzelversand(ValidationReportBuilder report) {
 		ProductType shipmentType = ProductType.KATALOGEINZELVERSAND;
-		ShipmentCount quantity = (ShipmentCount) project.getQuantities().getQuantity(shipmentType);
+		ShipmentItem quantity = (ShipmentItem) project.getQuantities().getQuantity(shipmentType);
 
 		if (checkShipmentsPresent(null, -1, quantity.getGesamt(), shipmentType, report)) {
 			if (quantity.getGesamt() < MINIMUM_KATALOG_QUANTITY) {
@@ -610,7 +610,7 @@ public class QuantityValidator2 {
 				return;
 			}
 			Mass weight = productWeight(ProductType.INFOPOST_INTERNATIONAL);
-			ParcelPricing pricing = project.getTerms().getSettings().get(ParcelPricing.class);
+			ParcelPricing pricing = project.getTerms().getInfo().findService(ParcelPricing.class);
 
 			// The upper bound is the minimum minus one, so a minimum of 500 flags totals up to
 			// 499.
@@ -627,9 +627,9 @@ public class QuantityValidator2 {
 			return;
 		}
 
-		for (BundleOrder category : getInternationalCategories()) {
+		for (Region category : getInternationalCategories()) {
 			String fieldName = ProductType.INFOPOST_INTERNATIONAL + "." + category;
-			Menge quantity = quantityLookup.sum(ProductType.INFOPOST_INTERNATIONAL, category);
+			Menge quantity = quantityLookup.findRegionMenge(ProductType.INFOPOST_INTERNATIONAL, category);
 
 			// The average is computed only when both shipments and weight are non-zero, which
 			// avoids dividing by zero. The other two cases are reported as missing data.
@@ -655,11 +655,11 @@ public class QuantityValidator2 {
 		}
 	}
 
-	private EnumSet<BundleOrder> getInternationalCategories() {
+	private EnumSet<Region> getInternationalCategories() {
 		// Works on a copy, so removing surcharges leaves the product's own bundle orders
 		// untouched. Surcharges are not a transport category.
-		EnumSet<BundleOrder> categories = EnumSet.copyOf(ProductType.INFOPOST_INTERNATIONAL.getBundleOrders(project.getTerms()));
-		categories.remove(BundleOrder.AUFZAHLUNGEN);
+		EnumSet<Region> categories = EnumSet.copyOf(ProductType.INFOPOST_INTERNATIONAL.getServiceFeatures(project.getTerms()));
+		categories.remove(Region.AUFZAHLUNGEN);
 		return categories;
 	}
 
@@ -707,22 +707,22 @@ public class QuantityValidator2 {
 			return Mass.ZERO;
 		}
 		InfopostInternationalCharges calculation = new InfopostInternationalCharges(project);
-		return calculation.getItemWeight();
+		return calculation.getBaseCount();
 	}
 
 	private void checkInfopostInternationalCategories(ValidationReportBuilder report, MengeLookup quantityLookup) {
-		EnumSet<BundleOrder> categories = getInternationalCategories();
+		EnumSet<Region> categories = getInternationalCategories();
 
-		Menge quantity = quantityLookup.sum(EnumSet.of(ProductType.INFOPOST_INTERNATIONAL), project.getShipmentList(), project.getPartDeliveries(), categories);
+		Menge quantity = quantityLookup.resolveMenges(EnumSet.of(ProductType.INFOPOST_INTERNATIONAL), project.getShipmentList(), project.getPartDeliveries(), categories);
 
 		if (!checkShipmentsPresent(null, -1, quantity.getGesamt(), ProductType.INFOPOST_INTERNATIONAL, report)) {
 			return;
 		}
 
 		// sums the shipments per group of the bundle orders
-		Map<BundleOrder, Integer> quantityByCountry = new EnumMap<>(BundleOrder.class);
-		for (BundleOrder category : categories) {
-			Menge quantityPerCategory = quantityLookup.sum(ProductType.INFOPOST_INTERNATIONAL, category);
+		Map<Region, Integer> quantityByCountry = new EnumMap<>(Region.class);
+		for (Region category : categories) {
+			Menge quantityPerCategory = quantityLookup.findRegionMenge(ProductType.INFOPOST_INTERNATIONAL, category);
 			int countriesQuantity = quantityByCountry.containsKey(category.getGroup()) ? quantityByCountry.get(category.getGroup()) : 0;
 			countriesQuantity += quantityPerCategory.getSendungen();
 			quantityByCountry.put(category.getGroup(), countriesQuantity);
@@ -732,7 +732,7 @@ public class QuantityValidator2 {
 		// Groups with zero shipments are skipped, so only groups that are actually used must reach
 		// 50. Each group's shortfall is added up. With groups at 30, 45 and 0 the shortfall is 20
 		// + 5 = 25.
-		for (Map.Entry<BundleOrder, Integer> quantityForCountry : quantityByCountry.entrySet()) {
+		for (Map.Entry<Region, Integer> quantityForCountry : quantityByCountry.entrySet()) {
 			int quantityTotal = quantityForCountry.getValue();
 			if (quantityTotal != 0 && quantityTotal < MINIMUM_INFOPOST_QUANTITY) {
 				missingTotal += MINIMUM_INFOPOST_QUANTITY - quantityTotal;
@@ -742,7 +742,7 @@ public class QuantityValidator2 {
 		// Surcharges can make up the shortfall, and the result is clamped at zero. A shortfall of
 		// 25 with 10 surcharges leaves 15 missing, so the error is reported. With 30 surcharges
 		// nothing is missing.
-		int missing = Math.max(0, missingTotal - quantityLookup.sum(ProductType.INFOPOST_INTERNATIONAL, BundleOrder.AUFZAHLUNGEN).getGesamt());
+		int missing = Math.max(0, missingTotal - quantityLookup.findRegionMenge(ProductType.INFOPOST_INTERNATIONAL, Region.AUFZAHLUNGEN).getGesamt());
 		if (missing > 0) {
 			// The choice patterns select the singular forms for exactly one missing shipment and
 			// the plural forms for more than one.
@@ -750,7 +750,7 @@ public class QuantityValidator2 {
 		} else {
 			// This total counts every bundle order, surcharges included, unlike the category sum
 			// used for the presence check above.
-			int totalQuantity = quantityLookup.sum(EnumSet.of(ProductType.INFOPOST_INTERNATIONAL), project.getShipmentList(), project.getPartDeliveries(), ProductType.INFOPOST_INTERNATIONAL.getBundleOrders(project.getTerms())).getGesamt();
+			int totalQuantity = quantityLookup.resolveMenges(EnumSet.of(ProductType.INFOPOST_INTERNATIONAL), project.getShipmentList(), project.getPartDeliveries(), ProductType.INFOPOST_INTERNATIONAL.getServiceFeatures(project.getTerms())).getGesamt();
 			if (totalQuantity < SCHNELL_LIMIT) {
 				report.addNotice(getLabel(ProductType.INFOPOST_INTERNATIONAL, -1), "Bis 500 Sendungen pro Auftrag beträgt die Mindestmenge für dasselbe Bestimmungsland und dieselbe Ländergruppe/Beförderungsleistung 50 Sendungen.");
 			}

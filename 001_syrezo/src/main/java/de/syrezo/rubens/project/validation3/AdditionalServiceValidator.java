@@ -12,7 +12,7 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentKind;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;
@@ -55,10 +55,10 @@ public class AdditionalServiceValidator {
                 ((ShippingRules) shipments
                         .getAgbVersion()
                         .getInfo()
-                        .getProvider(type.getProductClass()))
+                        .findService(type.getProductClass()))
                         .getAllowedAddOns(),
                 EnumSet.of(ProductOption.ZUSATZ_MAXI_PLUS, ProductOption.ZUSATZ_WARENSENDUNG_1000))) {
-            result += shipments.getQuantities().getQuantity(type, product).getSendungen();
+            result += shipments.getQuantities().findServiceOfferDefault(type, product).getSendungen();
         }
 
         return result;
@@ -82,7 +82,7 @@ public class AdditionalServiceValidator {
                 total += choice.getSendungen();
             } else {
                 final var choice = shipments.getQuantities().getQuantity(ProductType.BRIEF_NATIONAL, shipment);
-                if (EnumSet.of(ShipmentKind.BRIEFSENDUNG, ShipmentKind.POSTKARTE).contains(shipment.getShipmentType())) {
+                if (EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.POSTKARTE).contains(shipment.getShipmentType())) {
                     national += choice.getSendungen();
                 }
 
@@ -99,7 +99,7 @@ public class AdditionalServiceValidator {
             if (s <= total) {
                 result.add(
                         null,
-                        (isAgb2024() ? ShipmentKind.WARENSENDUNG : ShipmentKind.BUECHER_WAREN).getLabel()
+                        (isAgb2024() ? ShipmentType.WARENSENDUNG : ShipmentType.BUECHER_WAREN).getShortName()
                                 + " können nicht mit Zusatzleistungen kombiniert werden.");
             } else {
                 result.add(
@@ -126,7 +126,7 @@ public class AdditionalServiceValidator {
                     ((ShippingRules) shipments
                             .getAgbVersion()
                             .getInfo()
-                            .getProvider(ProductType.BRIEF_INTERNATIONAL.getProductClass()))
+                            .findService(ProductType.BRIEF_INTERNATIONAL.getProductClass()))
                             .getAllowedDestinations()) {
                 total += shipments.getQuantities()
                         .getQuantity(ProductType.BRIEF_INTERNATIONAL, shipment, region)
@@ -157,17 +157,17 @@ public class AdditionalServiceValidator {
 
         // Only national MAXI letters with region DEUTSCHLAND from the summary are counted.
         total = summary
-                .findEntries(ShipmentKind.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND)
+                .findEntries(ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND)
                 .stream()
                 .mapToInt(PriceSummary.Entry::getCount)
                 .sum();
-        if (fees.countOf(ProductOption.ZUSATZ_MAXI_PLUS) > total) {
+        if (fees.productCount(ProductOption.ZUSATZ_MAXI_PLUS) > total) {
             result.add(
                     ProductOption.ZUSATZ_MAXI_PLUS.formatLabel(shipments.getAgbVersion()),
                     "Die Anzahl der Zusatzleistung \""
                             + ProductOption.ZUSATZ_MAXI_PLUS
                             + "\" ist größer als die Anzahl der nationalen Briefsendungen mit dem Format \""
-                            + ShipmentFormat.MAXI.labelFor(ProductType.BRIEF_NATIONAL)
+                            + ShipmentFormat.MAXI.getLabel(ProductType.BRIEF_NATIONAL)
                             + "\".");
         }
 
@@ -176,11 +176,11 @@ public class AdditionalServiceValidator {
         if (isAgb2024()) {
             total =
                     summary
-                            .findEntries(ShipmentKind.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND)
+                            .findEntries(ShipmentType.WARENSENDUNG, ShipmentFormat.MAXI, Region.DEUTSCHLAND)
                             .stream()
                             .mapToInt(PriceSummary.Entry::getCount)
                             .sum();
-            if (fees.countOf(ProductOption.ZUSATZ_WARENSENDUNG_1000) > total) {
+            if (fees.productCount(ProductOption.ZUSATZ_WARENSENDUNG_1000) > total) {
                 result.add(
                         ProductOption.ZUSATZ_WARENSENDUNG_1000.formatLabel(shipments.getAgbVersion()),
                         "Die Anzahl der Zusatzleistung \""

@@ -5,14 +5,14 @@ import de.syrezo.rubens.validation.Severity;
 import de.syrezo.rubens.validation.Message;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.checks.DateValidator;
+import de.syrezo.rubens.project.validation4.HandoverValidator;
 import de.syrezo.rubens.project.validation5.FormulareValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.validation5.OfferValidator;
 import de.syrezo.rubens.project.validation5.PayerValidator;
-import de.syrezo.rubens.project.checks.PricingValidator;
-import de.syrezo.rubens.project.checks.ProductValidator;
-import de.syrezo.rubens.project.checks.ShipmentValidator;
+import de.syrezo.rubens.project.validation5.PriceValidator;
+import de.syrezo.rubens.project.validation5.WeightValidator;
+import de.syrezo.rubens.project.validation5.AddressValidator;
 import de.syrezo.rubens.project.validation5.ValidatorBase;
 import de.syrezo.rubens.project.validation5.ZahlungValidator;
 import de.syrezo.rubens.project.shipment.ShipmentOverview;
@@ -27,10 +27,10 @@ import java.util.EnumSet;
 public class CompositeValidator extends MenuActions {
 
     private final MailingProject shipments;
-    private final ShipmentValidator quantityChecks;
-    private final ProductValidator productChecks;
-    private final DateValidator dateCheck;
-    private final PricingValidator pricing;
+    private final AddressValidator quantityChecks;
+    private final WeightValidator productChecks;
+    private final HandoverValidator dateCheck;
+    private final PriceValidator pricing;
     private final ValidatorBase weightChecks;
     private final ZahlungValidator feeChecks;
     private final QuantityValidator quantityCheck;
@@ -47,10 +47,10 @@ public class CompositeValidator extends MenuActions {
         super(overview);
 
         this.shipments = overview.getOrder();
-        this.quantityChecks = new ShipmentValidator(overview);
-        this.productChecks = new ProductValidator(overview);
-        this.dateCheck = new DateValidator();
-        this.pricing = new PricingValidator(overview);
+        this.quantityChecks = new AddressValidator(overview);
+        this.productChecks = new WeightValidator(overview);
+        this.dateCheck = new HandoverValidator();
+        this.pricing = new PriceValidator(overview);
         this.weightChecks = new PayerValidator(overview);
         this.feeChecks = new ZahlungValidator(shipments);
         this.quantityCheck = new QuantityValidator(overview);
@@ -70,9 +70,9 @@ public class CompositeValidator extends MenuActions {
         if (shipments != null) {
             result.addAll(quantityChecks.validate(requestedCheck));
             result.addAll(productChecks.validate(requestedCheck));
-            // The date check receives the dates of the first part delivery and whether order
-            // management is active.
-            result.addAll(dateCheck.validate(null, requestedCheck, shipments.getFirstPartDelivery().getDates(),
+            // The handover check receives the post order of the first part delivery and whether
+            // order management is active.
+            result.addAll(dateCheck.validateHandover(null, requestedCheck, shipments.getFirstPartDelivery().getDelivery(),
                             shipments.hasActiveOrderManagement()));
             result.addAll(pricing.validate(requestedCheck));
             result.addAll(feeChecks.validate(requestedCheck));
@@ -88,7 +88,7 @@ public class CompositeValidator extends MenuActions {
                         "Bitte beachten Sie, dass mit Hilfe dieses Formulars eine Einlieferung für den Frankierservice erst im Jahr 2009 erfolgen kann."));
             }
 
-            result.addAll(extraChecks.validate(requestedCheck));
+            result.addAll(extraChecks.validateOffer(requestedCheck));
         }
 
         return result.sorted();

@@ -13,10 +13,9 @@ import de.syrezo.rubens.project.shipment.ShipmentOverview;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
-import de.syrezo.postage.booking.products.pricing.Action2;
-import de.syrezo.postage.booking.products.pricing.PriceCalculator;
-import de.syrezo.postage.booking.products.pricing.PricingContext;
-import de.syrezo.postage.booking.products.pricing.RegionPrice;
+import de.syrezo.pricing.postwurf.PostwurfCharges;
+import de.syrezo.pricing.postwurf.PostwurfData;
+import de.syrezo.tariff.PricingPolicy;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.project.AgbPeriod;
@@ -26,9 +25,9 @@ import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
 import de.syrezo.rubens.util.CollectionUtils;
+import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.postage.agb.Tariff;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +93,7 @@ public class QuantityValidator {
                                     MessageFormat.format(
                                             "\"{0}\" ist für das Übergabedatum {1, date} nicht erlaubt.",
                                             overview.describeSendung(shipment, type, r),
-                                            shipments.getFirstPartDelivery().getDates().getPlannedDate()));
+                                            shipments.getFirstPartDelivery().getDelivery().getPlannedDate()));
                         }
                     }
                 }
@@ -103,20 +102,21 @@ public class QuantityValidator {
     }
 
     /**
-     * A shipment is allowed only if some catalog entry matches its kind, format and weight limit
-     * and has an index equal to its stored thickness. An empty catalog allows nothing.
+     * A shipment is allowed only if some catalog entry matches its kind and format, holds its weight
+     * in its weight range and has an index equal to its stored thickness. An empty catalog allows
+     * nothing.
      */
     private boolean isAllowed(final ProductType type, final Insert shipment) {
         for (final var entry :
                 ((TariffProvider) overview
                         .getRateConfig()
                         .getInfo()
-                        .getProvider(type.getProductClass()))
+                        .findService(type.getProductClass()))
                         .getCatalog()) {
             if (entry.getProduct().equals(shipment.getShipmentType())
                     && entry.getFormat().equals(shipment.getFormat(type))
                     && entry.getIndex() == shipment.getSize().getThickness().getValue().intValue()
-                    && entry.getWeightLimit().equals(shipment.getSize().getWeight())) {
+                    && entry.contains(shipment.getSize().getWeight())) {
                 return true;
             }
         }
@@ -126,6 +126,7 @@ public class QuantityValidator {
 
     // Carried over from the second copy of this class: the special-mailing step's checks of pieces,
     // region minimums and surcharges (validate(Set) beside the overview checks of validate(EnumSet)).
+    // They price with the Postwurfspezial charges and policy that validation4's twin uses.
 
 	/**
 	 * Maximum number of pieces for specific surcharges
@@ -135,7 +136,7 @@ public class QuantityValidator {
 	/**
 	 * Contract data
 	 */
-	private Tariff tariff;
+	private PricingPolicy tariff;
 
 	/**
 	 * Context for price calculation
@@ -151,7 +152,7 @@ public class QuantityValidator {
 	 * Created anew by each validate call that passes the section and agreement test, and null
 	 * until then. All later checks read limits and required counts from it.
 	 */
-	PriceCalculator limits;
+	PostwurfCharges limits;
 
 	/**
 	 * Generates a new validator for a project
@@ -172,11 +173,11 @@ public class QuantityValidator {
 
 		// Quantity checks run only for the MENGEN section and agreements after AGB 2017. Otherwise
 		// no messages are collected.
-		if (sections.contains(CheckSection.MENGEN) && context.getAgreement().isAfter(AgbPeriod.AGB_2017)) {
+		if (sections.contains(CheckSection.MENGEN) && context.getAgbPeriod().isAfter(AgbPeriod.AGB_2017)) {
 			// Tariff and calculator are reassigned on every run so they follow the step's current
 			// agreement and data.
-			tariff = (Tariff) context.getAgreement().getForm().forKey(ProductType.POSTWURFSPEZIAL.getKey());
-			limits = new PriceCalculator(context);
+			tariff = (PricingPolicy) AgbVersion.valueOf(context.getAgbPeriod().name()).getInfo().findService(ProductType.POSTWURFSPEZIAL.getProductClass());
+			limits = new PostwurfCharges(stepContext());
 			// The remaining checks run only if the shipment count, the EASY limit and the tariff
 			// minimum all pass. A failure there reports just that one error.
 			if (checkShipmentCount(result)) {
@@ -198,8 +199,8 @@ public class QuantityValidator {
 	 */
 	private void checkMinimumPerSurcharge(MessageCollector result) {
 		for (ProductOption surcharge : context.getFeatures()) {
-			int minimum = tariff.getCountFor(surcharge);
-			if (minimum > limits.getLimit()) {
+			int minimum = tariff.getBonusAmount(surcharge);
+			if (minimum > limits.totalValue()) {
 				result.addInfo("", MessageFormat.format("Für die Zusatzleistung {0} wird die Mindestmenge von {1} Sendungen nicht erreicht.",
 					surcharge, minimum));
 			}
@@ -211,7 +212,7 @@ public class QuantityValidator {
 	 * @param result the array of error messages
 	 */
 	private void checkRequiredCount(MessageCollector result) {
-		int entry = limits.getRequiredCount();
+		int entry = limits.freeQuantity();
 		if (entry > 0) {
 			// The choice format switches on the count: 1 gives "ist 1 Aufzahlung" and 3 gives
 			// "sind 3 Aufzahlungen".
@@ -226,11 +227,11 @@ public class QuantityValidator {
 	 *         next steps must not be executed
 	 */
 	private boolean checkShipmentCount(MessageCollector result) {
-		int count = context.getShipmentCount();
+		int count = context.getMailingCount();
 		
 		// Required extra payments count toward the total. For example, 19990 pieces plus 10
 		// required payments gives 20000, which already excludes EASY.
-		int total = count + limits.getRequiredCount();
+		int total = count + limits.freeQuantity();
 		
 		// Zero pieces stops here, before the EASY and minimum checks.
 		if (count == 0) {
@@ -242,7 +243,7 @@ public class QuantityValidator {
 		// EASY can only be used with fewer pieces
 		if (total >= MAX_QUANTITY && context.getFeatures().contains(ProductOption.POSTWURFSPEZIAL_EASY)) {
 			String text = MessageFormat.format("Die Zusatzleistung \"{0}\" kann nur bei weniger als {1} verwendet werden.", 
-					ProductOption.POSTWURFSPEZIAL_EASY.format(context.getAgreement()), MAX_QUANTITY);
+					ProductOption.POSTWURFSPEZIAL_EASY.format(context.getAgbPeriod()), MAX_QUANTITY);
 			result.addError("", text);
 			
 			return false;
@@ -258,7 +259,7 @@ public class QuantityValidator {
 	 */
 	private boolean checkTotalMinimum(MessageCollector result, int entry) {
 		// The minimum depends on the selected surcharges. A total equal to the minimum passes.
-		int minimum = tariff.getMinimumTotal(context.getFeatures());
+		int minimum = tariff.getCappedAmount(context.getFeatures());
 		if (entry < minimum) {
 			result.addError("", MessageFormat.format("Die Gesamtmenge muss mindestens {0} Stück betragen.",
 					minimum));
@@ -278,26 +279,26 @@ public class QuantityValidator {
 			return;
 		}
 		
-		// The cast requires the POSTWURFSPEZIAL quantities to be an Action2; any other type throws
-		// ClassCastException.
-		Action2 quantities = (Action2)context.getOrder().getQuantities().forProduct(ProductType.POSTWURFSPEZIAL);
-		for (RoutingRegion region : quantities.getRegions()) {
+		// The regions are those of the step's POSTWURFSPEZIAL dispatch, in its order.
+		for (int i = 0; i < context.getItemCount(); i++) {
+			RoutingRegion region = context.getArticle(i);
 			// Every region is held to the same tariff minimum.
-			checkRegionMinimum(result, quantities.getRegionPrice(region), tariff.getRegionMinimum());
+			checkRegionMinimum(result, region.getDisplayName(), context.getShipmentCount(region), tariff.getMaxWeight());
 		}
 	}
 
 	/**
 	 * Checks one region's minimum number of pieces
 	 * @param result the list of error messages
-	 * @param price the region price entry
+	 * @param label the region's label
+	 * @param count the region's number of pieces
 	 * @param minimum the minimum number of items per region
 	 */
-	private void checkRegionMinimum(MessageCollector result, RegionPrice price, int minimum) {
-		if (price.getCount() < minimum) {
+	private void checkRegionMinimum(MessageCollector result, String label, int count, int minimum) {
+		if (count < minimum) {
 			// The error is keyed by region label, so each region below the minimum gets its own
 			// message.
-			result.addError(price.getRegionLabel(), 
+			result.addError(label, 
 				MessageFormat.format("Die Mindestmenge Sendungen pro Leitregion beträgt {0} Stück.", 
 				minimum));
 		}
@@ -305,9 +306,10 @@ public class QuantityValidator {
 
 	/**
 	 * Pricing context detached from the project step, so the surcharge set can be swapped for
-	 * comparison prices without changing the step. It never reports a flat rate.
+	 * comparison prices without changing the step. The exempt flag (delivery abroad) is what the
+	 * charges take as rebate.
 	 */
-	private class ValidationContext implements PricingContext {
+	private class ValidationContext implements PostwurfData {
 		private ItemDimensions shipping;
 		private int shipmentCount;
 		private int minimumCount;
@@ -318,7 +320,7 @@ public class QuantityValidator {
 		private boolean exempt;
 		
 		@Override
-		public ItemDimensions getShipping() {
+		public ItemDimensions getSpecialFeeTable() {
 			return shipping;
 		}
 		
@@ -327,12 +329,12 @@ public class QuantityValidator {
 		}
 		
 		@Override
-		public int getShipmentCount() {
+		public int getMinQuantity() {
 			return shipmentCount;
 		}
 		
 		@Override
-		public int getMinimumCount() {
+		public int getMaxQuantity() {
 			return minimumCount;
 		}
 
@@ -345,13 +347,17 @@ public class QuantityValidator {
 		}
 		
 		@Override
-		public Set<ProductVariant> getRegions() {
+		public Set<ProductVariant> getPostcodes() {
 			return regions;
+		}
+
+		public void setRegions(Set<ProductVariant> regions) {
+			this.regions = regions;
 		}
 		
 		@Override
-		public AgbPeriod getAgreement() {
-			return agreement;
+		public AgbVersion getRateConfig() {
+			return AgbVersion.valueOf(agreement.name());
 		}
 		
 		public void setAgreement(AgbPeriod agreement) {
@@ -359,7 +365,7 @@ public class QuantityValidator {
 		}
 		
 		@Override
-		public Set<ProductOption> getSurcharges() {
+		public Set<ProductOption> getOptions() {
 			// Read-only view of the set given to setSurcharges. That set is not copied, so later
 			// changes to it show through.
 			return Collections.unmodifiableSet(surcharges);
@@ -370,7 +376,7 @@ public class QuantityValidator {
 		}
 		
 		@Override
-		public Money getPrices() {
+		public Money getCharge() {
 			return prices;
 		}
 		
@@ -378,16 +384,13 @@ public class QuantityValidator {
 			this.prices = prices;
 		}
 
-		@Override
-		public boolean isFlatRate() {
-			return false;
-		}
 		
 		public void setExempt(boolean exempt) {
 			this.exempt = exempt;
 		}
 		
-		public boolean isExempt() {
+		@Override
+		public boolean isRebateApplicable() {
 			return exempt;
 		}
 	}
@@ -403,14 +406,14 @@ public class QuantityValidator {
 		Money basic = costsBySurcharge.get(ProductOption.POSTWURFSPEZIAL_EASY);
 		
 		// Price for the step's actual selection, compared against both cached prices.
-		Money price = limits.calculate();
+		Money price = limits.unitFee();
 
 		// At most one hint is given: the first suggests dropping EASY, the second suggests adding
 		// it.
-		if (price.eitherInvalid(noSurcharges)) {
+		if (price.isGreaterThan(noSurcharges)) {
 			result.addInfo("", MessageFormat.format("Ohne die Zusatzleistung {0} würde sich das Entgelt um {1} reduzieren.", 
 				ProductOption.POSTWURFSPEZIAL_EASY, Formats.formatCurrency(price.subtract(noSurcharges).toDouble())));
-		} else if (price.eitherInvalid(basic)) {
+		} else if (price.isGreaterThan(basic)) {
 			result.addInfo("", MessageFormat.format("Bei Verwendung der Zusatzleistung {0} würde sich das Entgelt um {1} reduzieren.", 
 				ProductOption.POSTWURFSPEZIAL_EASY, Formats.formatCurrency(price.subtract(basic).toDouble())));
 		}
@@ -424,25 +427,42 @@ public class QuantityValidator {
 		costsBySurcharge.clear();
 		
 		ValidationContext computeSurcharge = new ValidationContext();
-		computeSurcharge.setShipping(context.getOrder().getConfig());
-		computeSurcharge.setAgreement(context.getOrder().getAgreementInfo().getPeriod());
+		computeSurcharge.setShipping(context.getParcelDimensions());
+		computeSurcharge.setAgreement(context.getAgbPeriod());
 		// Prices are computed for the calculator's shipment limit, not the step's own shipment
 		// count.
-		computeSurcharge.setShipmentCount(limits.getShipmentLimit());
-		computeSurcharge.setMinimumCount(context.getMinimumCount());
-		computeSurcharge.setPrices(context.getPrices());
+		computeSurcharge.setShipmentCount(limits.totalValue());
+		computeSurcharge.setMinimumCount(context.getPalletCount());
+		computeSurcharge.setPrices(context.getBasePrice());
+		// Set before the charges are computed, as they read it.
+		computeSurcharge.setExempt(context.isForeignDelivery());
 		// EASY is removed whether or not it was selected. All other selected features stay.
-		computeSurcharge.setSurcharges(CollectionUtils.difference(context.getFeatures(), EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
+		computeSurcharge.setSurcharges(CollectionFilters.difference(context.getFeatures(), EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
 		
-		PriceCalculator withSurcharge = new PriceCalculator(computeSurcharge);
-		costsBySurcharge.put(null, withSurcharge.calculate());
+		PostwurfCharges withSurcharge = new PostwurfCharges(computeSurcharge);
+		costsBySurcharge.put(null, withSurcharge.unitFee());
 		
 		// EASY is added whether or not it was selected, so both cached prices differ only in EASY.
 		computeSurcharge.setSurcharges(CollectionUtils.union(context.getFeatures(), EnumSet.of(ProductOption.POSTWURFSPEZIAL_EASY)));
 		
-		withSurcharge = new PriceCalculator(computeSurcharge);
-		costsBySurcharge.put(ProductOption.POSTWURFSPEZIAL_EASY, withSurcharge.calculate());
-		
-		computeSurcharge.setExempt(context.isExempt());
+		withSurcharge = new PostwurfCharges(computeSurcharge);
+		costsBySurcharge.put(ProductOption.POSTWURFSPEZIAL_EASY, withSurcharge.unitFee());
+	}
+
+	/**
+	 * The step's own figures as the charges read them: its mailings, pallets, options, features,
+	 * base price and delivery abroad.
+	 */
+	private ValidationContext stepContext() {
+		ValidationContext data = new ValidationContext();
+		data.setShipping(context.getParcelDimensions());
+		data.setAgreement(context.getAgbPeriod());
+		data.setShipmentCount(context.getMailingCount());
+		data.setMinimumCount(context.getPalletCount());
+		data.setRegions(context.getOptions());
+		data.setPrices(context.getBasePrice());
+		data.setExempt(context.isForeignDelivery());
+		data.setSurcharges(context.getFeatures());
+		return data;
 	}
 }

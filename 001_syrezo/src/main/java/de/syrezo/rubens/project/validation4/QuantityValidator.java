@@ -10,6 +10,9 @@ import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.RoutingRegion;
+import de.syrezo.rubens.project.SelectableItemBase;
+import de.syrezo.rubens.validation.Message;
+import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProductOption;
@@ -42,6 +45,8 @@ public class QuantityValidator
     private Map<ProductOption, Money> prices = new HashMap<>();
 
     PostwurfCharges calculator;
+
+    protected SelectableItemBase project;
     
     
     // ---------------------------------------------------------------------
@@ -50,6 +55,15 @@ public class QuantityValidator
     public QuantityValidator(ServiceOrderSection order)
     {
         section = order;
+    }
+
+    /**
+     * For a project of one product, only its total is checked (see {@link #validate(EnumSet)}).
+     */
+    public QuantityValidator(SelectableItemBase project)
+    {
+        section = null;
+        this.project = project;
     }
     
     
@@ -83,6 +97,19 @@ public class QuantityValidator
         }
         
         return results.build();
+    }
+    
+    
+    /**
+     * The quantity check of a project: a project without shipments is an error.
+     */
+    public Collection<Message> validate(EnumSet<CheckSection> scope)
+    {
+        MessageCollector messages = new MessageCollector("Mengen");
+        if (scope.contains(CheckSection.MENGEN) && project.getTotalQuantity() == 0) {
+            messages.addError("", "Es sind keine Sendungen angegeben.");
+        }
+        return messages.getMessages();
     }
     
     

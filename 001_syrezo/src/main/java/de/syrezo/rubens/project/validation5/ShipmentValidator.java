@@ -22,9 +22,9 @@ public class ShipmentValidator {
      * The handover checks ({@link HandoverValidator}); the deposit office is checked only when
      * asked for.
      */
-    public MessageList validateShipment(ValidationReportBuilder report, Set<CheckSection> sections, PostOrder order,
+    public MessageList validateShipment(ValidationReportBuilder report, EnumSet<CheckSection> sections, PostOrder order,
             boolean checkStation) {
-        return new HandoverValidator().validateHandover(report, EnumSet.copyOf(sections), order, checkStation);
+        return new HandoverValidator().validateHandover(report, sections, order, checkStation);
     }
 
     /**

@@ -1,15 +1,15 @@
 package de.syrezo.rubens.project.warenpost;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.ProjectDefaults;
-import de.syrezo.franking.defaults.BaseProjectDefaults;
+import de.syrezo.franking.MailingProjectListener;
+import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
 
 /**
  * Applies defaults to projects of product type {@link ProductType#WARENPOST}.
  */
-public class WarenpostDefaults extends BaseProjectDefaults implements ProjectDefaults {
+public class WarenpostDefaults extends BaseProjectSetup implements MailingProjectListener {
 
     /**
      * Selects the Warenpost product, FRANKIT postage on the first part delivery and direct debit
@@ -22,9 +22,9 @@ public class WarenpostDefaults extends BaseProjectDefaults implements ProjectDef
     }
 
     @Override
-    public void apply(MailingProject product) {
+    public void projectCreated(MailingProject product) {
         // Base defaults run first, so these values replace any the base set for the same fields.
-        super.apply(product);
+        super.projectCreated(product);
         applyDefaults(product);
     }
 

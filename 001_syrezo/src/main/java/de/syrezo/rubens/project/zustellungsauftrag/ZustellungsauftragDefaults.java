@@ -1,15 +1,15 @@
 package de.syrezo.rubens.project.zustellungsauftrag;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.ProjectDefaults;
-import de.syrezo.franking.defaults.BaseProjectDefaults;
+import de.syrezo.franking.MailingProjectListener;
+import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 
 /**
  * Applies defaults to projects of product type {@link ProductType#ZUSTELLUNGSAUFTRAG}.
  */
-public class ZustellungsauftragDefaults extends BaseProjectDefaults implements ProjectDefaults {
+public class ZustellungsauftragDefaults extends BaseProjectSetup implements MailingProjectListener {
 
     /**
      * Selects the Zustellungsauftrag product and POSTWERTZEICHEN postage; payment is not touched
@@ -21,9 +21,9 @@ public class ZustellungsauftragDefaults extends BaseProjectDefaults implements P
     }
 
     @Override
-    public void apply(MailingProject product) {
+    public void projectCreated(MailingProject product) {
         // Base defaults run first, so these values replace any the base set for the same fields.
-        super.apply(product);
+        super.projectCreated(product);
         applyDefaults(product);
     }
 

@@ -59,7 +59,7 @@ import javax.swing.tree.TreeSelectionModel;
 /**
  * Dialog that adds shipment counts to an ExtraServicesProject booking, chosen by scope,
  * destination, shipment type and format. Übernehmen books and keeps the dialog open; OK books
- * through commit.
+ * through validate3.
  */
 public class AddShipmentsDialog extends OkCancelDialog {
 
@@ -274,7 +274,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
   }
 
   @Override
-  protected boolean commit() throws UiException {
+  protected boolean validate3() throws UiException {
     bookShipments();
     return true;
   }

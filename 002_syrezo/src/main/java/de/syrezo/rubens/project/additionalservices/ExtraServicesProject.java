@@ -107,12 +107,12 @@ public class ExtraServicesProject extends ProjectContext {
      * The project date is the schedule date of the order's first part delivery.
      */
     public void setDate(Date date) {
-        order.getFirstPartDelivery().getSchedule().setDate(
+        order.getFirstPartDelivery().getPostOrder().setDate(
                 date);
     }
 
     public Date getDate() {
-        return order.getFirstPartDelivery().getSchedule().getDate();
+        return order.getFirstPartDelivery().getPostOrder().getDate();
     }
 
     /**
@@ -128,8 +128,8 @@ public class ExtraServicesProject extends ProjectContext {
         for (Iterator<Consignment> iterator = order
                 .getShipments().iterator(); iterator.hasNext();) {
             final Consignment o = iterator.next();
-            if (mode.equals(o.getDeliveryMode(product))
-                    && type.equals(o.getType())
+            if (mode.equals(o.getFormat(product))
+                    && type.equals(o.getShipmentType())
                     && weight <= o
                             .getDimensions().getWeight()
                             .getMaxGrams()
@@ -141,15 +141,15 @@ public class ExtraServicesProject extends ProjectContext {
         Consignment result = null;
         boolean isNew = false;
         // reuse the empty consignment while it has no description yet
-        if ("".equals(order.getEmptyConsignment().getDescription())) {
-            result = order.getEmptyConsignment();
+        if ("".equals(order.getFirstConsignment().getDescription())) {
+            result = order.getFirstConsignment();
         } else {
             result = new Consignment();
             isNew = true;
         }
         // initialize all properties
-        result.setDeliveryMode(product, mode);
-        result.setType(type);
+        result.setFormat(product, mode);
+        result.setShipmentType(type);
         result.setDimensions(ItemDimensions.of(0.0,
                 0.0, dimension, weight));
         // The description is set last because it reads the mode, type and height limit set above.
@@ -168,21 +168,21 @@ public class ExtraServicesProject extends ProjectContext {
         // Without a region, the product decides between National and International.
         final StringBuilder description = new StringBuilder();
         // start with type of shipment
-        description.append(consignment.getType().getLabel());
+        description.append(consignment.getShipmentType().getLabel());
         // provide mode
-        if (ShipmentType.BUECHER_WAREN.equals(consignment.getType())) {
+        if (ShipmentType.BUECHER_WAREN.equals(consignment.getShipmentType())) {
             // Buecher/Waren shows a size figure instead of the mode label: Gross adds " 500", Maxi
             // adds " 1.000", and any other mode adds nothing.
-            if (consignment.getDeliveryMode(product) == ShipmentFormat.GROSS)
+            if (consignment.getFormat(product) == ShipmentFormat.GROSS)
                 description.append(" 500");
-            else if (consignment.getDeliveryMode(product) == ShipmentFormat.MAXI)
+            else if (consignment.getFormat(product) == ShipmentFormat.MAXI)
                 description.append(" 1.000");
         } else if (!ShipmentType.POSTKARTE.equals(consignment
-                .getType())) {
+                .getShipmentType())) {
             // Postkarte shows no mode; every other type needs a delivery mode for this product
             // here.
             description.append(", ");
-            description.append(consignment.getDeliveryMode(product).getLabel(
+            description.append(consignment.getFormat(product).getLabel(
                     product));
         }
         // provide region
@@ -201,7 +201,7 @@ public class ExtraServicesProject extends ProjectContext {
         // (bis 50 mm hoch)" with a non-breaking space.
         if (product.isNational()
                 && ShipmentType.WARENSENDUNG.equals(consignment
-                        .getType()) && height != 0) {
+                        .getShipmentType()) && height != 0) {
             description.append(MessageFormat.format(
                     " (bis {0}\u00A0mm hoch)", height));
         }
@@ -209,7 +209,7 @@ public class ExtraServicesProject extends ProjectContext {
         // means the 1000–2000 g band, otherwise 500–1000 g.
         if (product.isInternational()
                 && ShipmentType.BRIEFSENDUNG.equals(consignment
-                        .getType())
+                        .getShipmentType())
                 && consignment.getDimensions().getWeight().getMaxGrams() != Integer.MAX_VALUE) {
             if (consignment
                     .getDimensions().getWeight()

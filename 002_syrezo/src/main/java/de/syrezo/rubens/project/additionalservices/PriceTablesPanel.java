@@ -81,9 +81,9 @@ public class PriceTablesPanel extends TablePanel implements MessageHandler {
 		// ClassCastException.
 		final PriceList agb = (PriceList) project.getConfig().getTerms().get(PriceTerms.class);
 		if (agb.showsVatNote()) {
-			formModel.addFootnote(FootnoteRegistry.Footnote.ZZGL_UMSATZSTEUER.getText(project));
+			formModel.addNote(FootnoteRegistry.Footnote.ZZGL_UMSATZSTEUER.getText(project));
 			// Without a VAT note, vatPanel stays an empty JPanel, which buildPanel still returns.
-			vatPanel = formModel.createPanel();
+			vatPanel = formModel.build();
 		}
 	}
 

@@ -158,7 +158,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 					ErrorAwareApplication.current().getHandler(),
 					ShipmentQuantityPanel.this.context);
 			dialog.setModal(true);
-			dialog.setDate(context.getDeliveryDate(), true);
+			dialog.setDate(context.getDate(), true);
 			dialog.setVisible(true);
 		}
 	}

@@ -5,7 +5,7 @@ import de.syrezo.validation.id.IdValidator;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.PartyRole;
-import de.syrezo.domain.order.PartyRoleType;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.CollectionUtils;
@@ -38,7 +38,7 @@ public class AmOrderValidator {
      * A null address and special ids are skipped. The invalid and zero checks are independent, so
      * one number can produce both errors.
      */
-    private void validateCustomerNumber(MessageCollector messages, final Address address, final PartyRoleType partyRole) {
+    private void validateCustomerNumber(MessageCollector messages, final Address address, final PartyRole2 partyRole) {
         if (address == null) {
             return;
         }
@@ -60,12 +60,12 @@ public class AmOrderValidator {
      * First the fixed roles, then every further party with its own role.
      */
     private void validateParties(final MessageCollector messages) {
-        validateCustomerNumber(messages, order.getAgencyParty(), PartyRoleType.ORIGINATOR);
-        validateCustomerNumber(messages, order.getAuthorizedParty(), PartyRoleType.SUBMITTER);
-        validateCustomerNumber(messages, order.getCustomers().getProducer(), PartyRoleType.PRODUCER);
-        validateCustomerNumber(messages, order.getDiscountParty(), PartyRoleType.PAYER);
+        validateCustomerNumber(messages, order.getAgencyParty(), PartyRole2.ORIGINATOR);
+        validateCustomerNumber(messages, order.getAuthorizedParty(), PartyRole2.SUBMITTER);
+        validateCustomerNumber(messages, order.getCustomers().getProducer(), PartyRole2.PRODUCER);
+        validateCustomerNumber(messages, order.getDiscountParty(), PartyRole2.PAYER);
 
-        for (PartyRole party : order.getCustomers().getParties()) {
+        for (PartyRole party : order.getCustomers().getRoles()) {
             validateCustomerNumber(messages, party.getCustomer(), party.getRole());
         }
     }
@@ -146,7 +146,7 @@ public class AmOrderValidator {
                                     "{0, choice, 1#Das ausgewählte Produkt {1} kann nicht|1<Die ausgewählten "
                                     + "Produkte {1} können nicht gemeinsam} an das AM-System übermittelt werden.",
                                     products.size(), CollectionUtils.joinWithAnd(products)));
-        } else if (products.contains(ProductType.INFOPOST_INTERNATIONAL) && order.getShipments().hasMultiple()) {
+        } else if (products.contains(ProductType.INFOPOST_INTERNATIONAL) && order.getShipments().isVario()) {
             messages.addError("",
                 new KreativInfo().getProductName(order.getConfig()) + " International kann nicht mit mehreren Varianten an das AM-System übermittelt werden.");
         }
@@ -192,7 +192,7 @@ public class AmOrderValidator {
      * project, using ZL or DV franking needs shipping plan entries.
      */
     private void validateFrankingPlan(MessageCollector messages) {
-        if (ProductRegistry.defaultArea.equals(order.getArea())) {
+        if (ProductRegistry.DIALOGPOST.equals(order.getArea())) {
             final Franking franking = order.getFirstPartDeliveryDetails().getFranking();
             if (!order.getOrderManagement().hasOrderOrComparison()
                     && EnumSet.of(Franking.FREIMACHUNGSVERMERK_ZL, Franking.DV_FREIMACHUNG).contains(franking)

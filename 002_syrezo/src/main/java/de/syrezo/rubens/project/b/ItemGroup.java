@@ -216,7 +216,7 @@ public abstract class ItemGroup implements ShipmentView {
 			} else {
 				throw new ClientException(String.format(
 						"In den Teileinlieferungen sind unterschiedliche Wertzeichen f\u00fcr Variante %s angegeben.", 
-						consignment.getVariant()));
+						consignment.getName()));
 			}
 		}
 		return variantPostage != null ? variantPostage : Money.ZERO;

@@ -1,8 +1,7 @@
 package de.syrezo.rubens.project.b;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.catalog.model.ShipmentPosition;
-import de.syrezo.postage.booking.catalog.model.ShipmentPositionList;
+import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Quantity;
 import de.syrezo.rubens.swing.MessageHandler;
@@ -16,7 +15,7 @@ import java.util.Iterator;
 import javax.swing.JFrame;
 
 /**
- * Moves shipment counts per ShipmentPosition, addressed by index in the configuration's position
+ * Moves shipment counts per shipment variant, addressed by index in the configuration's position
  * list.
  */
 public class PositionRedistributionDialog extends RedistributionDialog implements MessageHandler {
@@ -37,7 +36,7 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 		// 3 on the source and 2 on the target gives 5.
 		Consignment targetOriginal = new Consignment();
 		for (Iterator<?> iterator = items.iterator(); iterator.hasNext();) {
-			ShipmentPosition item = (ShipmentPosition) iterator.next();
+			de.syrezo.postage.catalog.Consignment item = (de.syrezo.postage.catalog.Consignment) iterator.next();
 			int target = sourceCopy.getShipmentsFor(item) + targetCopy.getShipmentsFor(item);
 			targetOriginal.setShipmentsFor(item, target);
 		}
@@ -59,7 +58,7 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 	@Override
 	protected void copyItems(Consignment source, Consignment target) {
 		for (Iterator<?> iterator = items.iterator(); iterator.hasNext();) {
-			ShipmentPosition item = (ShipmentPosition) iterator.next();
+			de.syrezo.postage.catalog.Consignment item = (de.syrezo.postage.catalog.Consignment) iterator.next();
 			target.setShipmentsFor(item, source.getShipmentsFor(item));
 		}
 	}
@@ -88,7 +87,7 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 				if (event instanceof IndexedPropertyChangeEvent) {
 					IndexedPropertyChangeEvent indexevent = (IndexedPropertyChangeEvent) event;
 					int index = indexevent.getIndex();
-					ShipmentPosition item = items.get(index);
+					de.syrezo.postage.catalog.Consignment item = items.get(index);
 					// For example, a change from 4 to 6 gives a delta of +2.
 					int delta = ((Integer)indexevent.getNewValue()) - ((Integer)indexevent.getOldValue());
 					// Source gained delta: the target and the moved amount both lose it. Source
@@ -150,10 +149,10 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 		 * Shifts the weight of delta items from a to b. The net weight per item comes from the
 		 * article when an item is given; otherwise it is an average over a or b.
 		 */
-		private void adjustPrices(Consignment a, Consignment b, ShipmentPositionList items, ShipmentPosition item, int delta) {
+		private void adjustPrices(Consignment a, Consignment b, ConsignmentList items, de.syrezo.postage.catalog.Consignment item, int delta) {
 			Mass netPrice = Mass.ZERO;
 			if (item != null) {
-				netPrice = item.getArticle().getWeight();
+				netPrice = item.getDimensions().getWeight();
 			} else if (a.getNetWeight().isPositive()) {
 				if (a.getShipmentsTotal() - delta > 0) {
 					netPrice = a.getNetWeight().divide2(a.getShipmentsTotal() - delta);
@@ -201,30 +200,30 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 					// shipments and added to the moved item's article weight.
 					Mass rest = a.getGrossWeight().subtract(Consignment.PALLET_WEIGHT);
 					for (Iterator<?> iterator = items.iterator(); iterator.hasNext();) {
-						ShipmentPosition other = (ShipmentPosition) iterator.next();
+						de.syrezo.postage.catalog.Consignment other = (de.syrezo.postage.catalog.Consignment) iterator.next();
 						if (other != item) {
-							rest = rest.subtract(other.getArticle().getWeight().multiply2(a.getShipmentsFor(other)));
+							rest = rest.subtract(other.getDimensions().getWeight().multiply2(a.getShipmentsFor(other)));
 						} else {
-							rest = rest.subtract(other.getArticle().getWeight().multiply2(a.getShipmentsFor(other) + delta));
+							rest = rest.subtract(other.getDimensions().getWeight().multiply2(a.getShipmentsFor(other) + delta));
 						}
 					}
 					rest = Quantity.min(Mass.ZERO, rest);
 					if (a.getShipmentsTotal() + delta != 0) {
-						grossPrice = rest.divide2(a.getShipmentsTotal() + delta).add(item.getArticle().getWeight());
+						grossPrice = rest.divide2(a.getShipmentsTotal() + delta).add(item.getDimensions().getWeight());
 					}
 				} else if (b.getGrossWeight().isGreaterThan(Consignment.PALLET_WEIGHT)) {
 					Mass rest = b.getGrossWeight().subtract(Consignment.PALLET_WEIGHT);
 					for (Iterator<?> iterator = items.iterator(); iterator.hasNext();) {
-						ShipmentPosition other = (ShipmentPosition) iterator.next();
+						de.syrezo.postage.catalog.Consignment other = (de.syrezo.postage.catalog.Consignment) iterator.next();
 						if (other != item) {
-							rest = rest.subtract(other.getArticle().getWeight().multiply2(b.getShipmentsFor(other)));
+							rest = rest.subtract(other.getDimensions().getWeight().multiply2(b.getShipmentsFor(other)));
 						} else {
-							rest = rest.subtract(other.getArticle().getWeight().multiply2(b.getShipmentsFor(other) - delta));
+							rest = rest.subtract(other.getDimensions().getWeight().multiply2(b.getShipmentsFor(other) - delta));
 						}
 					}
 					rest = Quantity.min(Mass.ZERO, rest);
 					if (b.getShipmentsTotal() - delta != 0) {
-						grossPrice = rest.divide2(b.getShipmentsTotal() - delta).add(item.getArticle().getWeight());
+						grossPrice = rest.divide2(b.getShipmentsTotal() - delta).add(item.getDimensions().getWeight());
 					}
 				}
 			}

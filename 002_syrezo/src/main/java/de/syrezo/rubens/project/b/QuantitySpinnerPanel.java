@@ -61,7 +61,7 @@ public class QuantitySpinnerPanel extends AbstractWeightPanel implements Message
 			int index = project.getShipmentQuantities().indexOf(item);
 			labels[index] = new JLabel();
 			panel.add(labels[index]);
-			labels[index].setText(order.getTransaction(uuid).getName());
+			labels[index].setText(dataProvider.findShipment(uuid).getName());
 			spinners[index]=new NumberSpinner(1.0,0.0,999999.0,0);
 			spinnersByUuid.put(uuid, spinners[index]);
 			panel.add(spinners[index]);

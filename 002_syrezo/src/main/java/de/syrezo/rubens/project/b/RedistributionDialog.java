@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.catalog.model.ShipmentPositionList;
+import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.OkCancelDialog;
@@ -44,7 +44,7 @@ public abstract class RedistributionDialog extends OkCancelDialog implements Mes
 	
 	protected Consignment movedModel;
 	
-	protected final ShipmentPositionList items;
+	protected final ConsignmentList items;
 	
 	/**
 	 * items must be set before the panels are built, and initGlassPane needs the panels, so this

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.changes;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.domain.model.Prepayment;
+import de.syrezo.g.booking.Payment.ProductPayment;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
@@ -9,16 +9,16 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Describes changes of the prepayment information, that is the {@link Prepayment}s.
+ * Describes changes of the prepayment information, that is the {@link ProductPayment}s.
  */
 public class PrepaymentDescriber extends ChangeDescriber {
 	/**
-	 * Any property change on a Prepayment gives the same "Zahlung" entry, whatever its property
+	 * Any property change on a ProductPayment gives the same "Zahlung" entry, whatever its property
 	 * name.
 	 */
 	@Override
 	public Set<AmOrderChange> describe(Order order, PropertyChangeEvent event) {
-		if (event.getSource() instanceof Prepayment) {
+		if (event.getSource() instanceof ProductPayment) {
             return Collections.singleton(new AmOrderChange("Zahlung", "Die Vorkasse wurde geändert."));
         }
 		

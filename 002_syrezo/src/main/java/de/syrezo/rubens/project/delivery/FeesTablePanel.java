@@ -147,7 +147,7 @@ public class FeesTablePanel extends TablePanel implements MessageHandler {
 	}
 
 	private boolean hasFrankierservice() {
-		return project.getFirstPartDeliveryDetails().getPostage().isFrankierservice();
+		return project.getFirstPartDeliveryDetails().getFranking().isFrankierservice();
 	}
 
 	/**

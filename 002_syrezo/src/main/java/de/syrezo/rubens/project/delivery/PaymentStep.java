@@ -111,7 +111,7 @@ class PaymentStep extends EntryHolder<PaymentView> {
       updatePayerLabel();
 
       f.getPayerSelector().addListener(paymentListener);
-      f.setPayerVisible(Application.getInstance(CustomerSettings.class).isPayerVisible());
+      f.setPayerVisible(Application.getComponent(CustomerSettings.class).isPayerVisible());
 
       // Products in auto get the item fee field shown, and products in manual get the list part
       // shown. A product in neither gets neither.
@@ -121,7 +121,7 @@ class PaymentStep extends EntryHolder<PaymentView> {
       }
 
       if (data.getSettings().isAutomatic()) {
-        for (ProductType s : CollectionUtils.filter(data.getProducts(), new Matcher<ProductType>() {
+        for (ProductType s : CollectionUtils.filter(data.getProducts().getSelectedProducts(), new Matcher<ProductType>() {
           public boolean isNotChosen(ProductType item) {
             return data.isChosen(item) == false;
           }

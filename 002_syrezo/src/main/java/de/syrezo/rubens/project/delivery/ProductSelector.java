@@ -145,6 +145,39 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
         }
     }
     
+    // The payment step names the payer and payment method accessors differently; these hand on
+    // to the project's own.
+
+    public Address getSelectedPayer() {
+        return getPayer();
+    }
+
+    public void setPayer(Address payer) {
+        setCustomer(payer);
+    }
+
+    /**
+     * The display name of the payer, or null without one.
+     */
+    public String getPayerName() {
+        return getPayer() != null ? getPayer().getDisplayName() : null;
+    }
+
+    public PaymentMethod getSelectedPaymentMethod() {
+        return getPaymentMethod();
+    }
+
+    public void selectPaymentMethod(PaymentMethod method) {
+        setPaymentMethod(method);
+    }
+
+    /**
+     * The AGB period the labels and prices of the project follow.
+     */
+    public AgbPeriod getLocale() {
+        return getAgbPeriod();
+    }
+    
     @Override
     public EnumSet<PaymentMethod> getAvailablePaymentMethods() {
         EnumSet<PaymentMethod> methods = super.getAvailablePaymentMethods();
@@ -210,12 +243,12 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
     
     @Override
     public boolean hasShipments(ProductType product) {
-        return order.getQuantities().getFor(product).getSendungen() > 0;
+        return order.getQuantities().getProductTotal(product).getSendungen() > 0;
     }
     
     public Collection<ProductType> getSelectedProducts() {
         // Keeps only order products that also appear in Product.allProducts().
-        return CollectionUtils.intersection(order.getProducts().asEnumSet(), ProductType.allProducts());
+        return CollectionUtils.intersection(order.getProducts().asEnumSet(), getAllProducts());
     }
     
     public Collection<ProductType> getBriefProducts() {
@@ -287,6 +320,13 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
     
     public boolean isNotMultiVariant(ProductType product) {
         return !isMultiVariantInternational(product);
+    }
+    
+    /**
+     * The additional services chosen for the order's shipments.
+     */
+    public Collection<ProductOption> getSelectedAdditionalServices() {
+        return order.getShipmentDefinition().getAdditionalServices();
     }
     
     public List<ProductOption> getDispatchTypes() {

@@ -108,7 +108,7 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 		if (removeProjectListener().getProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
 			internationalTariffPanel = new DiscountPanel(project.getShipmentModel());
 			builder.add(
-					SeparatorFactory.createSeparator(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
+					SeparatorFactory.createSeparator2(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
 							.getLabel(removeProjectListener().getConfig())), 6, 1)
 					.nextRow();
 			internationalTariffPanel.addTo(builder);
@@ -129,14 +129,14 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 	protected void refreshFields() {
 		super.refreshFields();
 
-		shipmentPanel.configure(project.getShipmentModel().getServiceType());
+		shipmentPanel.setStampTypes(project.getShipmentModel().getServiceType());
 
 		// kind of shipment
 		updateShipmentKinds();
 
 		// A selection is written to all shipment types of the order. The box in turn shows the
 		// first shipment type.
-		shipmentKindBinding = BindingFactory.bind(shipmentKindBox, removeProjectListener().getShipmentKindModel(),
+		shipmentKindBinding = BindingFactory.bind(shipmentKindBox, removeProjectListener().getFirstConsignment(),
 				"sendungsart", new BindingTarget() {
 					@Override
 					public void setValue(Object value) {
@@ -166,7 +166,7 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 
 			// Non-standard mailing features go to the variants group; every other selectable
 			// feature goes to extra services.
-			if (ProductOption.nonStandardMailing().contains(option)) {
+			if (ProductOption.getManualOptions().contains(option)) {
 				variantsGroup.addCheckBox(option, option.format(removeProjectListener().getConfig()));
 			} else {
 				extraServicesGroup.addCheckBox(option, option.format(removeProjectListener().getConfig()));
@@ -312,10 +312,10 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 	}
 
 	private void updateShipmentKinds() {
-		Set<ShipmentType> set = project.getShipmentModel().getAvailableShipmentTypes();
+		Set<ShipmentType> set = project.getShipmentModel().getAllowedShipmentTypes();
 
 		// the current shipment kind is always offered
-		set.add(removeProjectListener().getShipmentKindModel().getValue());
+		set.add(removeProjectListener().getFirstShipmentType());
 
 		ComboBoxModel<ShipmentType> model = new DefaultComboBoxModel<ShipmentType>(set.toArray(new ShipmentType[0]));
 		shipmentKindBox.setModel(model);

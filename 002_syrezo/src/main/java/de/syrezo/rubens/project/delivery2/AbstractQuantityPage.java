@@ -32,7 +32,7 @@ public abstract class AbstractQuantityPage extends de.syrezo.rubens.brochure.Sim
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
 			if (panel != null) {
-				panel.setSections(project.getProject().getSettings().getSections());
+				panel.setSections(project.getProject().getProducts().getSelectedProducts());
 			}
 		}
 	};
@@ -117,11 +117,11 @@ public abstract class AbstractQuantityPage extends de.syrezo.rubens.brochure.Sim
 	}
 
 	protected void attachListener() {
-		project.getProject().getSettings().addPropertyChangeListener(propertyListener);
+		project.getProject().getProducts().addPropertyChangeListener(propertyListener);
 	}
 
 	protected void detachListener() {
-		project.getProject().getSettings().removePropertyChangeListener(propertyListener);
+		project.getProject().getProducts().removePropertyChangeListener(propertyListener);
 	}
 
 }

@@ -115,7 +115,7 @@ public abstract class FeesPanel extends SimpleEntry implements MessageHandler
 
 		// Choosing between original and current fees only makes sense when read-only and an
 		// original order exists; otherwise the original order could be null.
-		boolean visible = ((controller.getShipmentModel().isReadOnly()) && (controller.getProject().getOrderManagement().getOrder() != null));
+		boolean visible = ((controller.getShipmentModel().isReadOnly()) && (controller.getProject().getOrderManagement().getComparisonProject() != null));
 
 		currentFeesButton.setVisible(visible);
 		originalFeesButton.setVisible(visible);
@@ -293,7 +293,7 @@ public abstract class FeesPanel extends SimpleEntry implements MessageHandler
 		// hidden in that case.
 		if (originalFeesButton.isSelected())
 		{
-			selectedOrder = controller.getProject().getOrderManagement().getOrder();
+			selectedOrder = controller.getProject().getOrderManagement().getComparisonProject();
 		}
 		else
 		{

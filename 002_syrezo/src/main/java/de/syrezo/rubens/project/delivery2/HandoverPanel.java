@@ -189,7 +189,7 @@ public class HandoverPanel extends SimpleEntry implements MessageHandler
 	public EnumSet<CheckSection> getRequiredRights()
 	{
 		// A blocked project requires no check sections at all.
-		if (project != null && project.getSettings().isBlocked())
+		if (project != null && project.isLocked())
 		{
 			return EnumSet.noneOf(CheckSection.class);
 		}
@@ -383,7 +383,7 @@ public class HandoverPanel extends SimpleEntry implements MessageHandler
 						}
 
 						// Writes the box state, possibly reset by the dialog above, to the model.
-						order.getPartDeliveries().setPartialEnabled(partialDeliveryBox.isSelected());
+						order.getPartDeliveries().setPartial(partialDeliveryBox.isSelected());
 						updatePartialTable();
 						updateSingleTable();
 

@@ -237,7 +237,7 @@ public class PaymentStep extends SimpleEntry implements MessageHandler {
 			// Only changes from this step's own payer field are copied into the project, and the
 			// display is then refreshed.
 			if (evt.getSource().equals(payer)) {
-				projectState.getProject().setPayer(payer.getCustomer());
+				projectState.getProject().setDiscountParty(payer.getCustomer());
 				updatePayer();
 			}
 		}

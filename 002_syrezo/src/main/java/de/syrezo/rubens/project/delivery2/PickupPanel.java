@@ -19,7 +19,7 @@ import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.DatePickerField;
 import de.syrezo.rubens.swing.MessageHandler;
-import de.syrezo.rubens.swing.ValueField;
+import de.syrezo.rubens.swing.ValueSelectorPanel;
 import de.syrezo.rubens.swing.ValueResolver;
 import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
@@ -72,7 +72,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 	private final JXDatePicker storageDatePicker = new DatePickerField("Auslagerungsdatum");
 	private final JLabel storageDateLabel = new JLabel("Auslagerungsdatum:");
 	
-	private final ValueField depotSelector = new ValueField();
+	private final ValueSelectorPanel depotSelector = new ValueSelectorPanel();
 
 	private final JLabel contactLabel = new JLabel("Ansprechpartner:");
 	private final JLabel emailLabel = new JLabel("E-Mail:");
@@ -186,14 +186,14 @@ public class PickupPanel extends JPanel implements MessageHandler {
 	 */
 	public void setPickup(PartDelivery delivery, ProjectPanelController controller) {
 		
-		if (delivery == null || delivery.getOrder() == null) {
+		if (delivery == null || delivery.getPostOrder() == null) {
 			// Unbind while pickup still refers to the order, so the property listener comes off
 			// the same order it was added to.
 			unbindFields();
 			this.pickup = null;
 			this.controller = null;			
 		} else {
-			this.pickup =  delivery.getOrder();
+			this.pickup =  delivery.getPostOrder();
 			this.controller = controller;
 			
 			// ELN keeps its fixed label. Any other network shows its enum name in front of
@@ -269,10 +269,10 @@ public class PickupPanel extends JPanel implements MessageHandler {
 				Address address = null;
 				switch (type) {
 					case ABSENDER:
-						address = controller.getProject().getSenderAddress();
+						address = controller.getProject().getAgencyParty();
 						break;
 					case EINLIEFERER:
-						address = controller.getProject().getConsignorAddress();
+						address = controller.getProject().getAuthorizedParty();
 						break;
 					default:
 						

@@ -314,7 +314,7 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
                 GuiTableLayoutBuilder.VerticalAlignment.TOP).letCurrentColumnGrow().nextRow();
         // The advance notice box is placed in the second column, beneath the submit text, and only
         // when the delivery options offer it. Otherwise the panel holds just the submit box.
-        if (project != null && project.getShipmentModel().getDeliveryOptions().isAdvanceNoticeAvailable())
+        if (project != null && project.getShipmentModel().isAdvanceNoticeAvailable())
         {
             builder.skip().add(advanceNoticeCheckBox);
         }
@@ -438,7 +438,7 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
     {
         if (Application.getComponent(CustomerSettings.class).isEnabled())
         {
-            final boolean visible = true;
+            final boolean visible = senderVisible;
             senderLabel.setVisible(visible);
             senderField.setVisible(visible);
             
@@ -554,6 +554,18 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
     }
     
     private boolean showInfo = true;
+    
+    private boolean senderVisible = true;
+    
+    /**
+     * Shows or hides the sender row.
+     */
+    public void setSenderVisible(boolean senderVisible)
+    {
+        this.senderVisible = senderVisible;
+        senderLabel.setVisible(senderVisible);
+        senderField.setVisible(senderVisible);
+    }
     
     /**
      * Rebuilds only on a real change, because each rebuild lays out the whole panel again.

@@ -245,9 +245,9 @@ public class ShippingCostTableModel
                     }
 
                     Money fee2 = fee.getUnitPrice(s);
-                    if ( !fee2.subtract(unitPrice) )
+                    if ( !fee2.equals(unitPrice) )
                     {
-                        if (unitPrice.subtract(Money.ZERO))
+                        if (unitPrice.equals(Money.ZERO))
                         {
                             unitPrice = fee2;
                             continue;

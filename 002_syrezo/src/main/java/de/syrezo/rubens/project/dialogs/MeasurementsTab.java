@@ -30,11 +30,11 @@ class MeasurementsTab extends EntryHolder<MeasurementsView> {
 		@Override
 		protected void perform() {
 			final MeasurementsView view = (MeasurementsView) get();
-			view.getMeasurementTable().removeValueListener(measurementListener);
+			view.getMeasurementTable().removeListener(measurementListener);
 		}
 
 		@Override
-		protected MeasurementsView createView() {
+		protected MeasurementsView create() {
 			return new MeasurementsView(project);
 		}
 
@@ -45,7 +45,7 @@ class MeasurementsTab extends EntryHolder<MeasurementsView> {
 			// these updates are not written back through setDimensions.
 			view.removeMeasurement(project.getRemovedDimensions());
 			view.addMeasurement(project.getAddedDimensions());
-			view.getMeasurementTable().addValueListener(measurementListener);
+			view.getMeasurementTable().addListener(measurementListener);
 			// Shows the project's dimensions last, after the listener is attached.
 			view.getMeasurementTable().setValue(project.getDimensions());
 		}

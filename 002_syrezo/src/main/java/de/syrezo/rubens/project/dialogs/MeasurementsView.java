@@ -53,7 +53,7 @@ class MeasurementsView extends ContentPanel implements MessageHandler {
 		// The enabled state and the restriction text are read at every initialize, so a rebuild
 		// reflects the current permission.
 		measurementTable.getComponent().setEnabled(project.getDimensionsPermission().isGranted());
-		placeholder.setMessages(project.getDimensionsPermission().getRestriction());
+		placeholder.setMessage(project.getDimensionsPermission().getRestriction());
 		// The placeholder row appears only when the permission carries restriction messages.
 		if (!placeholder.isEmpty()) {
 			builder.add(placeholder).nextRow();

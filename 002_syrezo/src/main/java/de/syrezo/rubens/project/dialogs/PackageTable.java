@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.dialogs;
 import de.syrezo.rubens.form.Column;
 import de.syrezo.rubens.form.MultiRowSelector;
 import de.syrezo.rubens.project.presse.EnclosureCounts;
-import de.syrezo.terms.postal.ItemKind;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.franking.fee.Region;
 
 import java.awt.Dimension;
@@ -35,7 +35,7 @@ class PackageTable extends MultiRowSelector<EnclosureCounts> {
                 },
                 new Column<EnclosureCounts>(new Column.Builder()
                         .setName("Art")
-                        .setType(ItemKind.class)) {
+                        .setType(InsertType.class)) {
 
                     @Override
                     public Object getValue(EnclosureCounts enclosure) {
@@ -69,10 +69,10 @@ class PackageTable extends MultiRowSelector<EnclosureCounts> {
                     public Object getValue(EnclosureCounts enclosure) {
                         // Height applies only to GEGENSTAND items. For other kinds the cell stays
                         // empty and getSize is never called.
-                        if (enclosure == null || !ItemKind.GEGENSTAND.equals(enclosure.getEnclosure().getType())) {
+                        if (enclosure == null || !InsertType.GEGENSTAND.equals(enclosure.getEnclosure().getType())) {
                             return null;
                         }
-                        return enclosure.getEnclosure().getSize().getHeight().doubleValue();
+                        return enclosure.getEnclosure().getSize().millimetres().doubleValue();
                     }
                 },
                 new Column<EnclosureCounts>(new Column.Builder()

@@ -105,7 +105,7 @@ class PressProject extends ProjectModel {
         // Already sent orders and non-interactive calls always return true without any check.
         if (!isSent() && interactive) {
             String message = null;
-            final EnumSet<ProductType> products = order.getProducts().getProductSet();
+            final EnumSet<ProductType> products = order.getProducts().getSelectedProducts();
 
             // The checks run in order, and only the first one that fails produces a message.
             if (!products.isEmpty() && !canSubmitTogether()) {
@@ -121,7 +121,7 @@ class PressProject extends ProjectModel {
             else if (isNewOrder() && getShippingPlanFor(Region.DEUTSCHLAND) != null) {
                 message = "Bei neuen AM-Aufträgen kann kein Versandplan übermittelt werden.";
             }
-            else if (isNewOrder() && order.getFirstPartDelivery().getPackaging().getPallets() != null) {
+            else if (isNewOrder() && order.getFirstPartDelivery().getShipments() != null) {
                 message = "Bei neuen AM-Aufträgen kann kein Gebindeplan übermittelt werden.";
             }
 

@@ -85,15 +85,15 @@ public class ProductTab extends EntryHolder<ProductPanel> {
             view.getDistributionPress().setValue(project.hasDistributionProduct());
             view.getInternationalPress().setValue(project.hasInternationalProduct());
             view.getProductSelector().setValue(StatementType.fromProduct(project.getInternationalProduct()));
-            view.setNotice(project.getProductAccess().getNotice());
+            view.setNotice(project.getProductAccess().getRestriction());
 
             // Die Controls sind nur editierbar, wenn das Projekt es erlaubt:
-            view.getDistributionPress().setEnabled(project.getProductAccess().isEditable());
-            view.getInternationalPress().setEnabled(project.getProductAccess().isEditable());
+            view.getDistributionPress().setEnabled(project.getProductAccess().isGranted());
+            view.getInternationalPress().setEnabled(project.getProductAccess().isGranted());
             // The product choice is offered only when editing is allowed and both the national and
             // the international product are set.
             view.getProductSelector().setEnabled(
-                    project.getProductAccess().isEditable() && project.hasDistributionProduct()
+                    project.getProductAccess().isGranted() && project.hasDistributionProduct()
                             && project.hasInternationalProduct());
         }
 

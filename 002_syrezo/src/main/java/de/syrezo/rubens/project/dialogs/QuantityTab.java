@@ -200,7 +200,7 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 	    view.initialize();
 
 	    // The lock runs after initialize, so it also reaches components created during layout.
-	    if (!project.getQuantityAccess().isEditable()) {
+	    if (!project.getQuantityAccess().isGranted()) {
 		ComponentUtils.setEnabledRecursive(view, false);
 	    }
 

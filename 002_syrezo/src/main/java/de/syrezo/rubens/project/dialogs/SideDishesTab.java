@@ -85,7 +85,7 @@ public class SideDishesTab extends EntryHolder<SideDishesView> {
 		}
 
 		@Override
-		protected SideDishesView createView() {
+		protected SideDishesView create() {
 			final SideDishesView view = new SideDishesView();
 			view.getTypeSelector().setItems(Arrays.asList(Occupancy.values()));
 			return view;

@@ -46,11 +46,11 @@ class SideDishesView extends ContentPanel implements MessageHandler {
 
 	public SideDishesView() {
 		typeSelector = new RadioGroup<Occupancy>();
-		sideDishesLabel = SeparatorFactory.createSeparator("Beilagen");
+		sideDishesLabel = SeparatorFactory.createSeparator2("Beilagen");
 		sideDishesScroll = new JScrollPane();
 		sideDishList = new PackageTable();
 		sideDishButtons = new ActionButtonPanel();
-		combinationsLabel = SeparatorFactory.createSeparator("Beilagenkombinationen");
+		combinationsLabel = SeparatorFactory.createSeparator2("Beilagenkombinationen");
 		combinationsScroll = new JScrollPane();
 		combinationList = new EnclosureTable();
 		combinationButtons = new ActionButtonPanel();

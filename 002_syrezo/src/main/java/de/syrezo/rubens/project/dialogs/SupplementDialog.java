@@ -83,7 +83,7 @@ class SupplementDialog extends OkCancelDialog {
 		heightLabel = new JLabel("Höhe:");
 		unitLabel = new JLabel("mm");
 		heightSpinner = new NumberSpinner(1d, 0d, 30d);
-		heightSpinner.setValueTypesafe(supplement.getSize().getMillimetres().doubleValue());
+		heightSpinner.setValueTypesafe(supplement.getSize().millimetres().doubleValue());
 		// This explicit call is needed because the listener call above returned early. Without it
 		// the height fields would stay enabled for every type until the user changed the
 		// selection.

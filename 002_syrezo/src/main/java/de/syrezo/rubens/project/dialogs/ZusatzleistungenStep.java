@@ -29,7 +29,7 @@ public class ZusatzleistungenStep extends EntryHolder<AdditionalServicesView> {
 		protected void perform() {
 			AdditionalServicesView view = (AdditionalServicesView) get();
 			// Removes every change listener on each spinner, not only the one activate added.
-			for (final ProductOption feature : this.model.getFeatures(this.model.getProductVariant())) {
+			for (final ProductOption feature : this.model.getFeatures(this.model.getProductType())) {
 				NumberSpinner spinner = view.getSpinner(feature);
 				for (ChangeListener listener : spinner.getChangeListeners()) {
 					spinner.removeChangeListener(listener);
@@ -38,15 +38,15 @@ public class ZusatzleistungenStep extends EntryHolder<AdditionalServicesView> {
 		}
 
 		protected AdditionalServicesView buildView() {
-			return new AdditionalServicesView(this.model.getTariff());
+			return new AdditionalServicesView(this.model.getAgbPeriod());
 		}
 
 		@Override
 		protected void activate() {
 			AdditionalServicesView view = (AdditionalServicesView) get();
 			// Spinners are built for the variant's features before any listener is attached.
-			view.createSpinners(this.model.getFeatures(this.model.getProductVariant()));
-			for (final ProductOption feature : this.model.getFeatures(this.model.getProductVariant())) {
+			view.createSpinners(this.model.getFeatures(this.model.getProductType()));
+			for (final ProductOption feature : this.model.getFeatures(this.model.getProductType())) {
 				final NumberSpinner spinner = view.getSpinner(feature);
 				spinner.addChangeListener(new ChangeListener(){
 
@@ -54,12 +54,12 @@ public class ZusatzleistungenStep extends EntryHolder<AdditionalServicesView> {
 					public void stateChanged(ChangeEvent arg0) {
 						// Uses the product variant that is current when the spinner changes, not
 						// the one from activation.
-						ZusatzleistungenPresenter.this.model.setFeatureCount(ZusatzleistungenPresenter.this.model.getProductVariant(), feature, spinner.getValueAsInt());
+						ZusatzleistungenPresenter.this.model.setFeatureCount(ZusatzleistungenPresenter.this.model.getProductType(), feature, spinner.getValueAsInt());
 					}
 				});
 				// The listener is already attached, so setting the stored count may write that
 				// same count back to the model.
-				spinner.setValueTypesafe(this.model.getFeatureCount(this.model.getProductVariant(), feature));
+				spinner.setValueTypesafe(this.model.getFeatureCount(this.model.getProductType(), feature));
 			}
 			view.initialize();
 		}

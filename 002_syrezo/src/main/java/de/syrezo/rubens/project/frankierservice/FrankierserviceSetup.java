@@ -14,7 +14,7 @@ public class FrankierserviceSetup extends AbstractProjectTask implements Enclosu
     order.getProducts().setFrankierserviceBriefsendungenNational(true);
     order.getProducts().setFrankierserviceInternational(true);
     order.getFirstPartDeliveryDetails().setFranking(Franking.FRANKIERSERVICE);
-    order.getShipments().setEnabled(true);
+    order.getShipments().setVario(true);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.infopost;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.postage.booking.items.result.InternationalResult;
+import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class InfopostAutoPanel extends InfopostPanel {
 	
-    public InfopostAutoPanel(String key, Map<Region, InternationalResult> data, boolean weight) {
+    public InfopostAutoPanel(String key, Map<Region, ExtraPaymentMenge> data, boolean weight) {
 		super(key, data, weight);
 		setSpinnersEnabled(false);
 	}

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.infopost;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.postage.booking.items.result.InternationalResult;
+import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class InfopostManualPanel extends InfopostPanel {
 	
-    public InfopostManualPanel(String prefix, Map<Region, InternationalResult> data, boolean weight) {
+    public InfopostManualPanel(String prefix, Map<Region, ExtraPaymentMenge> data, boolean weight) {
 		super(prefix, data, weight);
 	}
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.infopost;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.postage.booking.items.result.InternationalResult;
+import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.quantity.Mass;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.ComponentUtils;
@@ -53,9 +53,9 @@ implements MessageHandler {
 		private final NumberSpinner 		gewichtSpinner;
 		private final JLabel 				sendungenLabel;
 		private final JLabel 				gewichtLabel;
-		private final InternationalResult 	item;
+		private final ExtraPaymentMenge 	item;
 
-		private PostageRow(Region kind, InternationalResult item) {
+		private PostageRow(Region kind, ExtraPaymentMenge item) {
 			super();
 			this.kind = kind;
 			this.label = new JLabel(kind.getDisplayName() + ":");
@@ -100,7 +100,7 @@ implements MessageHandler {
 				@Override
 				public void setValue(Object bean) {
 					final int sendungen = sendungenSpinner.getValueAsInt();
-					item.setSendungen(sendungen);
+					item.setShipments(sendungen);
 					// Every Sendungen edit triggers the panel's applyTo. This passes item as an
 					// ExtraPaymentMenge.
 					applyTo(item);
@@ -127,7 +127,7 @@ implements MessageHandler {
 					@Override
 					public void setValue(Object bean) {
 						double weightValueInKg = gewichtSpinner.getValueAsDouble();
-						item.setGewicht(Mass.ofKilograms(weightValueInKg));
+						item.setWeight(Mass.ofKilograms(weightValueInKg));
 					}
 
 					@Override
@@ -189,13 +189,13 @@ implements MessageHandler {
 	 * Rows follow the iteration order of data. Map keys are unique, so there is at most one
 	 * AUFZAHLUNGEN row.
 	 */
-	public InfopostPanel(String prefix, Map<Region, InternationalResult> data, boolean weight) {
+	public InfopostPanel(String prefix, Map<Region, ExtraPaymentMenge> data, boolean weight) {
     	super();
     	this.prefix = prefix;
     	
     	this.showWeight = weight;
 		int aufzahlungen = -1;
-    	for (Map.Entry<Region, InternationalResult> entry : data.entrySet()) {
+    	for (Map.Entry<Region, ExtraPaymentMenge> entry : data.entrySet()) {
     		PostageRow row = new PostageRow(entry.getKey(), entry.getValue());
     		this.rows.add(row);
     		if (row.isAufzahlungen()) {
@@ -203,7 +203,7 @@ implements MessageHandler {
     		} else {
 				// Spinners and labels of read-only, non-AUFZAHLUNGEN rows are collected here.
 				// buildLayout disables them.
-				if (entry.getValue().isReadOnly()) {
+				if (entry.getValue().isComputed()) {
 					spinners.add(row.getSendungenSpinner());
 					labels.add(row.getSendungenLabel());
 				}

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.listeners;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.items.pricing.Action2;
-import de.syrezo.postage.booking.items.pricing.PriceEntry;
+import de.syrezo.business.booking.mail.special.Action2;
+import de.syrezo.business.booking.mail.special.RegionEntry;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.PriceTable;
 import de.syrezo.rubens.project.ProductType;
@@ -19,15 +19,15 @@ class PriceChangeListener implements OrderListener {
 	/**
 	 * sets UNIT_PRICE * units + weight * count on the entry
 	 */
-	private void combinePrices(PriceEntry entry, Mass weight) {
+	private void combinePrices(RegionEntry entry, Mass weight) {
 		// A null weight leaves the stored price unchanged.
 		if (weight == null) {
 			return;
 		}
 		// With 2 units and count 100 the price is 2 × UNIT_PRICE + 100 × weight.
-		Mass postalPrice = PriceTable.UNIT_PRICE.multiply(entry.getUnits());
+		Mass postalPrice = PriceTable.UNIT_PRICE.multiply(entry.getPieces());
 		Mass totalPrice = weight.multiply(entry.getCount());
-		entry.setPrice(postalPrice.add(totalPrice));
+		entry.setWeight(postalPrice.add(totalPrice));
 	}
 
 	@Override
@@ -56,17 +56,17 @@ class PriceChangeListener implements OrderListener {
 				// must be an Action2.
 				Action2 action = (Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
 				for (RoutingRegion r : action.getRegions()) {
-					PriceEntry p = action.getEntry(r);
+					RegionEntry p = action.getEntry(r);
 					combinePrices(p, newWeight);					
 				}
 			}
 		} else if (("paletten".equals(e.getPropertyName()) 
 		 || "sendungen".equals(e.getPropertyName()))
-		 && e.getSource() instanceof PriceEntry) {
+		 && e.getSource() instanceof RegionEntry) {
 			// A pallet or Sendungen change recalculates only that entry, using the order's current
 			// weight.
-			PriceEntry p = (PriceEntry) e.getSource();
-			Mass weight = order.getDetails().getWeight().getWeight();
+			RegionEntry p = (RegionEntry) e.getSource();
+			Mass weight = order.getDefaultShipment().getDimensions().getWeight();
 			combinePrices(p, weight);
 		}
 	}	

@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.listeners;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.Parties;
-import de.syrezo.postage.booking.items.catalog.PostageItem;
-import de.syrezo.postage.booking.items.catalog.ShipmentItem;
+import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
+import de.syrezo.rubens.project.OrderPosition;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ProductSelection;
@@ -27,11 +27,11 @@ public class ShippingChangeListener implements OrderListener {
 	@Override
 	public void onPropertyChanged(Order order, PropertyChangeEvent e) {
 
-		// Recalculates on a franking change of a PostageItem, any ProductSelection change, or a
-		// Sendungen change of a ShipmentItem.
-		if (e.getSource() instanceof PostageItem && e.getPropertyName().equals("freimachungsart")
+		// Recalculates on a franking change of the part delivery details, any ProductSelection
+		// change, or a Sendungen change of an order position.
+		if (e.getSource() instanceof PartDeliveryDetails && e.getPropertyName().equals("freimachungsart")
 		|| 	e.getSource() instanceof ProductSelection
-		|| (e.getSource() instanceof ShipmentItem && e.getPropertyName().equals("sendungen"))) {
+		|| (e.getSource() instanceof OrderPosition && e.getPropertyName().equals("sendungen"))) {
 			ShippingCalculator calculator = new ShippingCalculator(order.getOfferLetter(), order.getOfferAttachments());
 			// An empty start or end counts as acceptable. The calculator is applied only when both
 			// are empty or valid.

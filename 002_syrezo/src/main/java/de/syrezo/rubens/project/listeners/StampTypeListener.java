@@ -32,7 +32,7 @@ class StampTypeListener implements OrderListener {
 		if ("freimachungsart".equals(e.getPropertyName())) {
 			Franking frankingType = (Franking)e.getNewValue();
 			for (PartDelivery part : order.getPartDeliveries()) {
-				part.getFrankingSettings().setFranking(frankingType);
+				part.getDetails().setFranking(frankingType);
 			}			
 		}
 	}

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.listeners;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.items.catalog.Consignment;
+import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.rubens.project.ProductType;
@@ -82,7 +82,7 @@ public class VariantFillListener implements OrderListener {
 	private Consignment findLargestVariant(Order order) {
 		Consignment variante = null;
 		for (Consignment v : order.getShipments()) {
-			if (variante == null || variante.getSize().getValue().isGreaterThan(v.getSize().getValue())) {
+			if (variante == null || variante.getDimensions().getWeight().isGreaterThan(v.getDimensions().getWeight())) {
 				variante = v;
 				continue;
 			}

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.postage.booking.Placement;
+import de.syrezo.postage.booking.Position;
 
 /**
  * Occupancy model "Vollbelegung": every enclosure is added to all placements.
@@ -28,7 +28,7 @@ class FullOccupancy extends PerTypeModel {
 	void addEnclosure(final Enclosure enclosure) {
 		// Every placement in productsByType gets the unit. With an empty map nothing happens, and
 		// the enclosure is not stored anywhere else here.
-		for (final Placement placement : productsByType.values()) {
+		for (final Position placement : productsByType.values()) {
 			placement.addEnclosure(enclosure.getUnit());
 		}
 	}
@@ -42,7 +42,7 @@ class FullOccupancy extends PerTypeModel {
 	@Override
 	void removeEnclosure(final Enclosure enclosure) {
 		// This is the counterpart of addEnclosure and also walks every placement.
-		for (final Placement placement : productsByType.values()) {
+		for (final Position placement : productsByType.values()) {
 			placement.removeEnclosure(enclosure.getUnit());
 		}
 	}

@@ -1,16 +1,27 @@
 package de.syrezo.rubens.project.presse;
 
+import de.syrezo.franking.fee.Region;
+import de.syrezo.g.booking.BookingShipment;
+import de.syrezo.g.booking.Destinations;
+import de.syrezo.g.booking.EnclosureRef;
+import de.syrezo.g.booking.Occupancy;
 import de.syrezo.g.booking.Order;
-import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.Permission;
 import de.syrezo.rubens.project.ProductCategory;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.quantity.Mass;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -39,6 +50,25 @@ public class ProjectModel extends ProjectContext {
      */
     public ProductType getProductType() {
         return order.getSingleProduct();
+    }
+
+    /**
+     * The additional services the items of the product can get: those chosen for the order, while
+     * the product is selected.
+     */
+    public Set<ProductOption> getFeatures(ProductType product) {
+        if (!getSelectedProducts().contains(product)) {
+            return EnumSet.noneOf(ProductOption.class);
+        }
+        return order.getShipmentDefinition().getAdditionalServices();
+    }
+
+    public int getFeatureCount(ProductType product, ProductOption feature) {
+        return order.getShipmentDefinition().getFeatureCount(product, feature);
+    }
+
+    public void setFeatureCount(ProductType product, ProductOption feature, int count) {
+        order.getShipmentDefinition().setFeatureCount(product, feature, count);
     }
 
     /**
@@ -76,6 +106,264 @@ public class ProjectModel extends ProjectContext {
     private static final EnumSet<ProductType> INTERNATIONAL = EnumSet.of(ProductType.PRESSE_INTERNATIONAL,
             ProductType.PRESSE_BUCH_INTERNATIONAL);
 
+    /**
+     * Products, quantities and enclosures of an order that is in the AM system come from there.
+     */
+    @Override
+    protected Permission getEditPermission() {
+        Permission permission = super.getEditPermission();
+        if (permission.isGranted() && isTransmitted()) {
+            return Permission.denied("Der Auftrag wurde an das AM-System übermittelt; Produkte, Mengen und Beilagen werden dort geändert.");
+        }
+        return permission;
+    }
+
+    public Permission getProductAccess() {
+        return getEditPermission();
+    }
+
+    public Permission getQuantityAccess() {
+        return getEditPermission();
+    }
+
+    public Permission getEnclosurePermission() {
+        return getEditPermission();
+    }
+
+    public Permission getOccupancyPermission() {
+        return getEditPermission();
+    }
+
+    /**
+     * The countries (zones) the selected press products deliver to.
+     */
+    public EnumSet<Region> getCountries() {
+        EnumSet<Region> result = EnumSet.noneOf(Region.class);
+        for (ProductType product : getSelectedProducts()) {
+            result.addAll(product.getCountries(getAgbPeriod()));
+        }
+        return result;
+    }
+
+    public boolean isCountrySupported(Region country) {
+        return getCountries().contains(country);
+    }
+
+    /**
+     * The countries whose quantity is given by weight: all but Germany.
+     */
+    public EnumSet<Region> getWeightCountries() {
+        EnumSet<Region> result = getCountries();
+        result.remove(Region.DEUTSCHLAND);
+        return result;
+    }
+
+    public boolean isNational() {
+        return getCountries().contains(Region.DEUTSCHLAND);
+    }
+
+    public boolean isInternational() {
+        return !getWeightCountries().isEmpty();
+    }
+
+    /**
+     * The number of items to the country: the copies of its shipping plan when the plan has
+     * positions, else the amount entered.
+     */
+    public int getAmount(Region country) {
+        Destinations plan = getDestinations(country);
+        if (plan != null && plan.hasEntries()) {
+            return plan.getTotalSpecimenCount();
+        }
+        return order.getShipmentDefinition().getCountryAmount(country);
+    }
+
+    public int getQuantity(Region country) {
+        return getAmount(country);
+    }
+
+    public void setAmount(Region country, int amount) {
+        order.getShipmentDefinition().setCountryAmount(country, amount);
+    }
+
+    /**
+     * The weight of the items to the country; with auto weight the weight of one item (from the
+     * dimensions) times their number.
+     */
+    public Mass getWeight(Region country) {
+        if (isAutoWeight(country)) {
+            Mass single = getDimensions().getWeight();
+            return single != null ? single.multiply(getAmount(country)) : null;
+        }
+        return order.getShipmentDefinition().getCountryWeight(country);
+    }
+
+    public Mass getTotalWeight(Region country) {
+        Mass weight = getWeight(country);
+        return weight != null ? weight : Mass.ZERO;
+    }
+
+    public void setWeight(Region country, Mass weight) {
+        order.getShipmentDefinition().setCountryWeight(country, weight);
+    }
+
+    /**
+     * Auto weight needs the weight of one item.
+     */
+    public boolean isAutoWeightAvailable() {
+        return getDimensions().getWeight() != null;
+    }
+
+    public boolean isAutoWeight(Region country) {
+        return isAutoWeightAvailable() && order.getShipmentDefinition().isAutoWeight(country);
+    }
+
+    public boolean isAutoWeightForAll(Collection<Region> countries) {
+        for (Region country : countries) {
+            if (!isAutoWeight(country)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void setAutoWeight(Collection<Region> countries, boolean auto) {
+        for (Region country : countries) {
+            order.getShipmentDefinition().setAutoWeight(country, auto);
+        }
+    }
+
+    /**
+     * The shipping plan (Versandplan) of the country, or null while it has none. Only Germany has
+     * one; it is the plan of the order's shipment.
+     */
+    public Destinations getDestinations(Region country) {
+        return Region.DEUTSCHLAND.equals(country) ? order.getDefaultShipment().getDestinations() : null;
+    }
+
+    public Destinations getShippingPlanFor(Region country) {
+        return getDestinations(country);
+    }
+
+    public boolean hasShippingPlan(Region country) {
+        return getDestinations(country) != null;
+    }
+
+    public void setDestinations(Region country, Destinations plan) {
+        if (Region.DEUTSCHLAND.equals(country)) {
+            order.getDefaultShipment().setDestinations(plan);
+        }
+    }
+
+    public boolean isPlanEditable(Region country) {
+        return getQuantityAccess().isGranted();
+    }
+
+    /**
+     * The dimensions and weight of one item.
+     */
+    public ItemDimensions getDimensions() {
+        return order.getDefaultShipment().getDimensions();
+    }
+
+    public void setDimensions(ItemDimensions dimensions) {
+        order.getDefaultShipment().setDimensions(dimensions);
+    }
+
+    /**
+     * The weight of one item, or null while none is given.
+     */
+    public Mass getWeight() {
+        return getDimensions().getWeight();
+    }
+
+    /**
+     * The weight of one item that is billed: zero while no weight is given.
+     */
+    public Mass getBillableWeight() {
+        Mass weight = getWeight();
+        return weight != null ? weight : Mass.ZERO;
+    }
+
+    /**
+     * The shipping plan of the order (Germany's), or null while it has none.
+     */
+    public Destinations getDestinations() {
+        return getDestinations(Region.DEUTSCHLAND);
+    }
+
+    /**
+     * The enclosures (Beilagen) of the order, in their order.
+     */
+    public List<Enclosure> getEnclosures() {
+        List<Enclosure> result = new ArrayList<Enclosure>();
+        for (de.syrezo.g.booking.Enclosure template : order.getEnclosures()) {
+            result.add(new Enclosure(template));
+        }
+        return result;
+    }
+
+    public int getNumberOfEnclosures() {
+        return order.getEnclosures().size();
+    }
+
+    public void addEnclosure(Enclosure enclosure) {
+        de.syrezo.g.booking.Enclosure template = new de.syrezo.g.booking.Enclosure();
+        enclosure.writeTo(template);
+        order.getEnclosures().addEnclosure(template);
+    }
+
+    public void updateEnclosure(Enclosure enclosure) {
+        de.syrezo.g.booking.Enclosure template = findTemplate(enclosure);
+        if (template != null) {
+            enclosure.writeTo(template);
+        }
+    }
+
+    public void removeEnclosure(Enclosure enclosure) {
+        de.syrezo.g.booking.Enclosure template = findTemplate(enclosure);
+        if (template != null) {
+            order.getEnclosures().remove(template);
+        }
+    }
+
+    /**
+     * The order's enclosure an edited one stands for: by reference once it has one, else by
+     * position.
+     */
+    private de.syrezo.g.booking.Enclosure findTemplate(Enclosure enclosure) {
+        for (de.syrezo.g.booking.Enclosure template : order.getEnclosures()) {
+            if (enclosure.getUnit() != null ? enclosure.getUnit().equals(template.getReference())
+                    : template.getIndex() == enclosure.getIndex()) {
+                return template;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An enclosure is in use while a shipment of the order carries it.
+     */
+    public boolean isEnclosureInUse(EnclosureRef enclosure) {
+        for (BookingShipment shipment : order.getShipmentList()) {
+            if (shipment.getEnclosureRefs().contains(enclosure)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Vollbelegung (every copy carries every enclosure) or Teilbelegung (combinations).
+     */
+    public Occupancy getOccupancy() {
+        return order.getEnclosures().getOccupancy();
+    }
+
+    public void setOccupancy(Occupancy occupancy) {
+        order.getEnclosures().setOccupancy(occupancy);
+    }
+
     public String getTitle() {
         return order.getPressTitle();
     }
@@ -90,21 +378,6 @@ public class ProjectModel extends ProjectContext {
 
     public void setZkz(String zkz) {
         order.setPressZkz(zkz);
-    }
-
-    public void setSender(Address sender) {
-        order.setAgencyParty(sender);
-    }
-
-    /**
-     * The consignor (Einlieferer).
-     */
-    public Address getConsignor() {
-        return getSubmitterAddress();
-    }
-
-    public void setConsignor(Address consignor) {
-        order.setAuthorizedParty(consignor);
     }
 
     /**

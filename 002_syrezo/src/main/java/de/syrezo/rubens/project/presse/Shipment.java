@@ -188,6 +188,13 @@ public class Shipment {
 	}
 	
 	/**
+	 * The position that packs the items for the country, or null.
+	 */
+	public Position getPackaging(Region country) {
+		return findPosition(country);
+	}
+
+	/**
 	 * Same lookup as {@link #findPosition(Region)}.
 	 */
 	Position findPositionOf(Region country) {

@@ -7,6 +7,7 @@ import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.brochure.ContentPanel;
 
+import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 
 /**
@@ -35,6 +36,13 @@ public class QuantityPanel extends ContentPanel implements MessageHandler {
         tb.layout(this);
 
         setTitle(getDescription());
+    }
+
+    /**
+     * The title is shown in the panel's border.
+     */
+    public void setTitle(String title) {
+        setBorder(BorderFactory.createTitledBorder(title));
     }
 
     public NumberSpinner getShipmentSpinner() {

@@ -96,7 +96,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     public boolean hasQuantity(ProductType product) {
         // A product counts as having a quantity only when its summary holds at least one shipment;
         // zero shipments gives false.
-        return instance.getQuantities().getSummary(product).getSendungen() > 0;
+        return order.getQuantities().getProductTotal(product).getSendungen() > 0;
     }
 
     public int getItemCount() {
@@ -108,7 +108,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
      * on that cast.
      */
     private Action2 getSpecialDispatch() {
-        return (Action2) instance.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL);
+        return (Action2) order.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL);
     }
 
     /**
@@ -224,7 +224,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
         }
         // Without a dispatch, the post order keeps its existing table.
         if (table != null) {
-            instance.getFirstPartDelivery().getPostOrder().setDestinationTable(table);
+            order.getFirstPartDelivery().getPostOrder().setContainerPlan(table);
         }
     }
 
@@ -241,12 +241,12 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     @Override
     public ItemDimensions getParcelDimensions() {
-        return instance.getPostage().getParcelDimensions();
+        return order.getPostage().getParcelDimensions();
     }
 
     @Override
     public int getMailingCount() {
-        Action2 action = (Action2) instance.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL);
+        Action2 action = (Action2) order.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL);
         // In special mailing mode the total over all regions counts; otherwise only the current
         // entry's shipments count.
         return isSpecialMailing() ? action.getSendungen() : action.getCurrentEntry().getShipments();
@@ -256,26 +256,26 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     public int getPalletCount() {
         // Pickup orders take the pallet count from the summed region pieces; otherwise the
         // project's pallet quantity is used.
-        if (instance.getFirstPartDelivery().getPostOrder().isPickupOrder()) {
+        if (order.getFirstPartDelivery().getPostOrder().isPickupOrder()) {
             return getSpecialDispatch().getTotalPieces();
         }
         else {
-            return instance.getQuantity(ProductType.POSTWURFSPEZIAL, LoadCarrier.PALETTE);
+            return order.getQuantity(ProductType.POSTWURFSPEZIAL, LoadCarrier.PALETTE);
         }
     }
 
     @Override
     public Set<ProductVariant> getOptions() {
-        return instance.getShipmentDefinition().getOptions();
+        return order.getShipmentDefinition().getProductVariants();
     }
 
     @Override
     public Set<ProductOption> getFeatures() {
-        Set<ProductOption> types = instance.getShipmentDefinition().getFeatures();
+        Set<ProductOption> types = order.getShipmentDefinition().getAdditionalServices();
 
         // ABHOLUNG is added for pickup orders, but the intersection below still drops it when the
         // available features do not contain it.
-        if (instance.getFirstPartDelivery().getPostOrder().isPickupOrder()) {
+        if (order.getFirstPartDelivery().getPostOrder().isPickupOrder()) {
             types.add(ProductOption.ABHOLUNG);
         }
 
@@ -287,7 +287,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     public Set<ProductOption> getSelectableTypes() {
-        Set<ProductOption> set = getProject().getShipmentDefinition().getFeatures();
+        Set<ProductOption> set = getProject().getShipmentDefinition().getAdditionalServices();
         ProductTerms agb = getSpecialConfig();
 
         // Uses the same choice between alternate and regular features as getAvailableFeatures.
@@ -307,6 +307,14 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     public boolean hasAgb2016Flag() {
         return getTerms().matches(AgbPeriod.AGB_2016_2);
+    }
+
+    /**
+     * The shipment options offer the features the Postwurfspezial terms allow.
+     */
+    @Override
+    public Collection<ProductOption> getSelectableFeatures() {
+        return getAvailableFeatures();
     }
 
     @Override
@@ -337,7 +345,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
         PostOrder postOrder = getProject().getFirstPartDelivery().getPostOrder();
         // A locked project never counts as special mailing. Otherwise shipments, a pickup order or
         // pallet storage each make it one. AmountStep is active only while this is false.
-        return !getProject().isLocked() && (hasShipments() || postOrder.isPickupOrder() || postOrder.isPalletStorage());
+        return !isLocked() && (hasShipments() || postOrder.isPickupOrder() || postOrder.isPalletStorage());
     }
 
     private ProductTerms getSpecialConfig() {
@@ -346,7 +354,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     private boolean hasShipments() {
-        return ((Action2) instance.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL)).getSendungen() > 0;
+        return ((Action2) order.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL)).getSendungen() > 0;
     }
 
     /**

@@ -63,7 +63,7 @@ public class AdditionalServiceValidator {
 		// can therefore never apply at once, and the else never hides the info.
 		if (additionalServices.contains(ProductOption.DIALOGPOST_EASY)
 				&& bookingData.getAgbPeriod().isBefore(AgbPeriod.AGB_2020)
-				&& !AdvertisingStatus.WERBLICH.equals(bookingData.getShipmentOrder().getAdvertisingStatus())) {
+				&& !AdvertisingStatus.WERBLICH.equals(bookingData.getShipmentOrder().getAdvertising())) {
 			messages.addError("", MessageFormat.format(
 					"Die Zusatzleistung \"{0}\" kann nur bei werblichem Inhalt genutzt werden.",
 					ProductOption.DIALOGPOST_EASY.format(bookingData.getAgbPeriod())));

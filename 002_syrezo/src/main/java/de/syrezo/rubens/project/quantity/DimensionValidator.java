@@ -74,8 +74,8 @@ public class DimensionValidator {
 			// When the order amends an original order, a base format that differs from the
 			// original is reported only as info.
 			if (order.getOrderManagement() != null
-					&& order.getOrderManagement().getOriginalOrder() != null) {
-				ShipmentFormat orderSize = order.getOrderManagement().getOriginalOrder().getConsignment()
+					&& order.getOrderManagement().getComparisonProject() != null) {
+				ShipmentFormat orderSize = order.getOrderManagement().getComparisonProject().getConsignment()
 						.getBaseFormat(product);
 				if (orderSize != null && !ShipmentFormat.INVALID.equals(orderSize)
 						&& !ShipmentFormat.INVALID.equals(trayBaseSize)

@@ -44,20 +44,20 @@ public class MailingValidator {
 	 */
 	private void checkContentRules(MessageCollector messages, Set<ProductType> ordertypes) {
 		if (project.getTermsPeriod().isAtLeast(AgbPeriod.AGB_2020)) {
-			if(project.getMailingData().getContentType()==null) {
+			if(project.getShipmentOrder().getAdvertising()==null) {
 				messages.addError("","Es ist keine Werbesendung angegeben.");
 			}
 			else {
 				// Postwurfspezial is left out here, so it may have non-identical content of any
 				// kind.
 				if (CollectionUtils.containsAny((EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)), ordertypes)) {
-					if(project.getShipment().getContentOptions().isNonIdenticalContent()&&!AdvertisingStatus.WERBLICH.equals(project.getMailingData().getContentType())) {
+					if(project.getShipment().getContentOptions().isNonIdenticalContent()&&!AdvertisingStatus.WERBLICH.equals(project.getShipmentOrder().getAdvertising())) {
 						messages.addError("", "Nicht inhaltsgleiche Sendungen sind nur bei werblichem Inhalt zulässig.");
 					}
 				}
 			}
 		}else {
-			if(!AdvertisingStatus.WERBLICH.equals(project.getMailingData().getContentType())) {
+			if(!AdvertisingStatus.WERBLICH.equals(project.getShipmentOrder().getAdvertising())) {
 				messages.addError("", MessageFormat.format("Ab {0, date} ist nur noch werblicher Inhalt zulässig.",AgbPeriod.AGB_2020.getStartDate()));
 			}
 		}
@@ -65,7 +65,7 @@ public class MailingValidator {
 
 	private void checkTargetGroup(MessageCollector messages) {
 		// A project marked as exempt needs no target group.
-		if(project.getMailingData().getTargetGroup()==null&&!project.isTargetGroupExempt()){
+		if(project.getShipmentOrder().getTargetGroup()==null&&!project.isTargetGroupExempt()){
 			messages.addError("","Es ist keine Zielgruppe angegeben.");
 		}
 	}

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.quantity;
 
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.postage.booking.model.catalog.Postage;
+import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
@@ -58,14 +58,14 @@ public class PropertyValidator {
 		PostageValidator postageValidator = new PostageValidator(context.getOrder());
 		// The franking rules after the part-delivery block always judge the first part delivery's
 		// postage, even when part deliveries exist.
-		Postage postage = context.getOrder().getFirstPartDeliveryDetails();
+		PartDeliveryDetails postage = context.getOrder().getFirstPartDeliveryDetails();
 		if (context.getOrder().hasPartDeliveries()) {
 			// With part deliveries, per-part franking is checked only when TEILEINLIEFERUNG is
 			// requested. The rules below still run either way.
 			if (sections.contains(CheckSection.TEILEINLIEFERUNG)) {
 				for (PartDelivery partDelivery : context.getOrder().getPartDeliveries()) {
 					MessageCollector partMessages = new MessageCollector(partDelivery.getName());
-					postageValidator.checkFranking(partDelivery.getPostage(), partMessages, context.isAmOrder());
+					postageValidator.checkFranking(partDelivery.getDetails(), partMessages, context.isAmOrder());
 					messages.addAll(partMessages.getMessages());
 				}
 			}

@@ -141,13 +141,13 @@ public class QuantityChecker {
             sendungenAbsolute, "tatsächlichen Sendungen", " Sendungen");
         addDeviationNotices(productMc, actual.getAufzahlungen(), reference.getAufzahlungen(), aufzahlungenPercent,
             aufzahlungenAbsolute, "Aufzahlungen", " Aufzahlungen");
-        addDeviationNotices(productMc, actual.getGebindeLr(), reference.getGebindeLr(), lrGebindePercent,
+        addDeviationNotices(productMc, actual.getGebindeLR(), reference.getGebindeLR(), lrGebindePercent,
             lrGebindeAbsolute, "Sendungen in LR-Gebinden", " Sendungen");
-        addDeviationNotices(productMc, actual.getGebindePlz(), reference.getGebindePlz(), plzGebindePercent,
+        addDeviationNotices(productMc, actual.getGebindePLZ(), reference.getGebindePLZ(), plzGebindePercent,
             plzGebindeAbsolute, "Sendungen in PLZ-Gebinden", " Sendungen");
-        addDeviationNotices(productMc, actual.getPalettenLz(), reference.getPalettenLz(), lzPalettenPercent,
+        addDeviationNotices(productMc, actual.getPalettenLZ(), reference.getPalettenLZ(), lzPalettenPercent,
             lzPalettenAbsolute, "Sendungen auf LZ-Paletten", " Sendungen");
-        addDeviationNotices(productMc, actual.getPalettenLr(), reference.getPalettenLr(), lrPalettenPercent,
+        addDeviationNotices(productMc, actual.getPalettenLR(), reference.getPalettenLR(), lrPalettenPercent,
             lrPalettenAbsolute, "Sendungen auf LR-Paletten", " Sendungen");
         mc.addAll(productMc.getMessages());
     }

@@ -30,7 +30,7 @@ public class ShipmentCheck extends PropertyValidator {
         // Produkt Katalogeinzelversand -> Katalog
         if (sections.contains(CheckSection.SENDUNGSART)
             && rules.containsProduct(ProductType.KATALOGEINZELVERSAND)
-            && !ShipmentType.KATALOG.equals(context.getProject().getShipmentData().getShipmentType())) {
+            && !ShipmentType.KATALOG.equals(context.getProject().getFirstShipmentType())) {
             mc.addError("Sendungsart",MessageFormat.format(
                 "Das Produkt {0} bedingt die Sendungsart {1}.",
                 ProductType.KATALOGEINZELVERSAND.getDisplayName(context.getConfig()),

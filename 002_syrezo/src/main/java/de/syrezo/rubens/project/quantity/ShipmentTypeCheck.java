@@ -34,7 +34,7 @@ public class ShipmentTypeCheck {
             // in the project, international letters counted under national letters.
             Set<ProductType> products = CollectionUtils.intersection(
                     project.getAgbPeriod().getForm().get(ProductionTerms.class).getProducts(),
-                    project.getProducts());
+                    project.getProducts().getSelectedProducts());
             if (products.remove(ProductType.BRIEF_INTERNATIONAL)) {
                 products.add(ProductType.BRIEF_NATIONAL);
             }

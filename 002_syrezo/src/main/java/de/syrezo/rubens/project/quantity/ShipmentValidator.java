@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.b.AmOrderValidator;
 import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
-import de.syrezo.rubens.project.kilotarif.international.validation.BriefeZumKilotarifValidator;
+import de.syrezo.rubens.project.briefe.kilotarif.validation.BriefeZumKilotarifValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.DeliveryDayValidator;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
@@ -111,16 +111,16 @@ public class ShipmentValidator extends ProjectValidator {
 					// below and none of the checks.
 					if (partDelivery.isEditable()) {
 						messages.addAll(shipmentChecks.validateHandover(partMessages, sections,
-								partDelivery.getHandoverData(), order.isReady()));
-						messages.addAll(deliveryChecks.validate(partMessages, sections, partDelivery.getHandoverData()));
+								partDelivery.getPostOrder(), order.isReady()));
+						messages.addAll(deliveryChecks.validate(partMessages, sections, partDelivery.getPostOrder()));
 						// For every part delivery in the loop, the confirmation flag is taken from
 						// the first part delivery.
 						messages.addAll(postageRules.validate(partMessages, sections, partDelivery,
-								!order.getFirstPartDelivery().getHandoverData().isConfirmed()));
+								!order.getFirstPartDelivery().getPostOrder().isConfirmed()));
 						// Bundle-plan messages go to the part's collector under a "Gebindeplan"
 						// prefix.
 						messages.addAll(new PalletPlanValidator().validateBundlePlan(sections,
-								partMessages.withPrefix("Gebindeplan"), partDelivery.getHandoverData()));
+								partMessages.withPrefix("Gebindeplan"), partDelivery.getPostOrder()));
 					} else {
 						partMessages.addInfo("",
 								"Die Einlieferung kann nicht mehr verändert werden, da sie bereits im AM-System weiterverarbeitet wird.");
@@ -133,13 +133,13 @@ public class ShipmentValidator extends ProjectValidator {
 			// delivery, under "Übergabe".
 			MessageCollector handoverMessages = new MessageCollector("Übergabe");
 			messages.addAll(shipmentChecks.validateHandover(null, sections,
-					order.getFirstPartDelivery().getHandoverData(), order.isReady()));
+					order.getFirstPartDelivery().getPostOrder(), order.isReady()));
 			messages.addAll(deliveryChecks.validate(handoverMessages, sections,
-					order.getFirstPartDelivery().getHandoverData()));
+					order.getFirstPartDelivery().getPostOrder()));
 			messages.addAll(postageRules.validate(handoverMessages, sections, order.getFirstPartDelivery(),
-					!order.getFirstPartDelivery().getHandoverData().isConfirmed()));
+					!order.getFirstPartDelivery().getPostOrder().isConfirmed()));
 			messages.addAll(new PalletPlanValidator().validateBundlePlan(sections,
-					handoverMessages.withPrefix("Gebindeplan"), order.getFirstPartDelivery().getHandoverData()));
+					handoverMessages.withPrefix("Gebindeplan"), order.getFirstPartDelivery().getPostOrder()));
 		}
 		messages.addAll(deadlineChecks.validate(sections));
 		messages.addAll(specialChecks.checkProperties(sections));

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.teiladressiert;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.items.pricing.Action2;
+import de.syrezo.business.booking.mail.special.Action2;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.AdvertisingStatus;

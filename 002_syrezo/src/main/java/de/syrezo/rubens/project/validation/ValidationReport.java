@@ -54,7 +54,7 @@ public class ValidationReport extends ProjectValidator {
         messages.addAll(priceCheck.validate(options));
         messages.addAll(countCheck.validate(options));
         // The handover check uses the delivery type of the first part delivery only.
-        messages.addAll(tariffCheck.validateHandover(null, options, projectData.getFirstPartDelivery().getDeliveryType(), false));
+        messages.addAll(tariffCheck.validateHandover(null, options, projectData.getFirstPartDelivery().getPostOrder(), false));
         messages.addAll(shipmentIdCheck.validate(options));
 		messages.addAll(consistencyCheck.validate(options));
 

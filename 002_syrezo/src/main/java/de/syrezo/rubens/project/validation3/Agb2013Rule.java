@@ -16,6 +16,6 @@ public class Agb2013Rule extends PayerValidator2 {
 	protected boolean usesDirectDebitOrCheck() {
 		// True only for agreements after AGB 2013 that are not yet final. A final agreement always
 		// gives false.
-		return project.getAgreement().isAfter(AgbPeriod.AGB_2013) && !project.isAgreementFinal();
+		return project.getConfig().isAfter(AgbPeriod.AGB_2013) && !project.getOrder().isAgreementFinal();
 	}
 }

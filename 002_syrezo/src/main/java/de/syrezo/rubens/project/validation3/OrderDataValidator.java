@@ -78,8 +78,8 @@ public class OrderDataValidator {
 	 *         next steps must not be executed
 	 */
 	private boolean checkFormat(MessageCollector result) {
-		Consignment consignment = project.getConsignment();
-		ShipmentFormat mode = consignment.getDeliveryMode(ProductType.POSTWURFSPEZIAL);
+		Consignment consignment = project.getOrder().getFirstConsignment();
+		ShipmentFormat mode = consignment.getFormat(ProductType.POSTWURFSPEZIAL);
 		// A null mode is treated like INVALID. The consignment's own error text is preferred over
 		// the generic one.
 		if (mode == null || ShipmentFormat.INVALID.equals(mode)) {

@@ -39,7 +39,7 @@ public class PalletStorageValidator {
 			// Only the MIKRO and MINI variants exclude pallet storage. Other options are ignored.
 			Set<ProductVariant> present = CollectionUtils.intersection(project.getOrder().getShipmentDefinition().getProductOptions(), EnumSet.of(ProductVariant.MIKRO, ProductVariant.MINI));
 			
-			if (!present.isEmpty() && project.getOrder().getFirstPartDelivery().getDeliveryInfo().isPalletStorage()) {
+			if (!present.isEmpty() && project.getOrder().getFirstPartDelivery().getPostOrder().isPalletStorage()) {
 				// The choice format uses the singular for one variant and the plural when both are
 				// present.
 				result.addError("", MessageFormat.format("Bei {0,choice,1#der Produktvariante|1<den Produktvarianten} {1} ist eine Palettenlagerung nicht möglich.", 

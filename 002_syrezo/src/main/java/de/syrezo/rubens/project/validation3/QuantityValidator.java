@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation3;
 
-import de.syrezo.postage.booking.products.pricing.Action2;
+import de.syrezo.business.booking.mail.special.Action2;
 import de.syrezo.postage.booking.products.pricing.PriceCalculator;
 import de.syrezo.postage.booking.products.pricing.PricingContext;
 import de.syrezo.postage.booking.products.pricing.RegionPrice;

@@ -84,8 +84,8 @@ public class ValidationRunner extends ProjectValidator {
 			result.addAll(surchargeRules.validate(sections));
 			result.addAll(mailRules.validate(sections));
 			// These calls read the first part delivery, so the order must have one.
-			result.addAll(packagingRules.validateHandover(null, sections, project2.getFirstPartDelivery().getDeliveryInfo(), project2.isReady()));
-			result.addAll(tariffRules.validate(null, sections, project2.getFirstPartDelivery().getDeliveryInfo()));
+			result.addAll(packagingRules.validateHandover(null, sections, project2.getFirstPartDelivery().getPostOrder(), project2.isReady()));
+			result.addAll(tariffRules.validate(null, sections, project2.getFirstPartDelivery().getPostOrder()));
 			
 			result.addAll(deliveryRules.validate(sections));
 			result.addAll(orderDataValidator.validate(sections));
@@ -93,7 +93,7 @@ public class ValidationRunner extends ProjectValidator {
 			// Gets its own "Übergabe" collector. The last flag is true only when pallet storage is
 			// off.
 			result.addAll(addressRules.validate(new MessageCollector("Übergabe"), sections, project2.getFirstPartDelivery(), 
-					!project2.getFirstPartDelivery().getDeliveryInfo().isPalletStorage()));
+					!project2.getFirstPartDelivery().getPostOrder().isPalletStorage()));
 			result.addAll(pickupValidator.validate(sections));
 			result.addAll(shipmentValidator.validate(sections));
 			

@@ -94,7 +94,7 @@ public class DeliveryDayValidator {
                 ProductType.INFOPOST_NATIONAL,
                 ProductType.POSTWURF,
                 ProductType.POSTWURFSPEZIAL),
-                this.project.getProducts());
+                this.project.getProducts().getSelectedProducts());
 
         // Pruefung je Produkt
         for (ProductType product : sharedProducts) {

@@ -5,7 +5,7 @@ import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.forms.FormCatalog;
+import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.project.AgbPeriod;
 
 import java.util.EnumSet;
@@ -52,7 +52,7 @@ public class FormValidator {
 	}
 
 	private void checkAgbFormVersion(MessageCollector messages) {
-		FormCatalog catalog = order.getArea().getFormCatalog(order.getConfig());
+		FormularProvider catalog = order.getArea().findForm(order.getConfig());
 		if (requested.contains(CheckSection.FORMULARE_AGB) && catalog == null) {
 			messages.addError(null,
 					"Die Formulare für das angegebene Übergabedatum werden in dieser Version nicht unterstützt.");
@@ -63,11 +63,11 @@ public class FormValidator {
 		// Applies only from AGB_2010. A phone number shorter than 5 characters, e.g. "1234", is
 		// rejected as invalid.
 		if (requested.contains(CheckSection.FORMULARE_RUECKFRAGE_KONTAKT)
-				&& order.getConfig().supports(AgbPeriod.AGB_2010)) {
-			if (order.getCustomers().getPrimaryContact() == null
-					|| TextUtil.isEmpty(order.getCustomers().getPrimaryContact().getPhoneNumber())) {
+				&& order.getConfig().isAtLeast(AgbPeriod.AGB_2010)) {
+			if (order.getCustomers().getContact() == null
+					|| TextUtil.isEmpty(order.getCustomers().getContact().getPhone())) {
 				messages.addError(null, "Es ist keine Telefonnummer für Rückfragen angegeben.");
-			} else if (order.getCustomers().getPrimaryContact().getPhoneNumber().length() < 5) {
+			} else if (order.getCustomers().getContact().getPhone().length() < 5) {
 				messages.addError(null, "Die Telefonnummer für Rückfragen ist ungültig.");
 			}
 		}

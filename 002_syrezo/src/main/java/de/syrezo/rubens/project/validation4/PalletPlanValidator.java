@@ -20,8 +20,8 @@ public class PalletPlanValidator {
 
 		if (requested.contains(CheckSection.GEBINDE)) {
 			// Entries are checked only when the first part delivery ships partially.
-			if (order.getFirstPartDelivery().getShipment().isPartial()) {
-				checkPalletEntries(messages, order.getFirstPartDelivery().getShipment().getDestinationTable());
+			if (order.getFirstPartDelivery().getPostOrder().isPartial()) {
+				checkPalletEntries(messages, order.getFirstPartDelivery().getPostOrder().getDestinationTable());
 			}
 		}
 

@@ -62,7 +62,7 @@ public class PostageValidator {
 
 		// Expired when the latest shipment date is on or after validUntil. Equal dates count as
 		// expired.
-		if (expiration != null && order.getFirstPartDelivery().getShipment().getLatestDate().compareTo(expiration) >= 0) {
+		if (expiration != null && order.getFirstPartDelivery().getPostOrder().getLatestDate().compareTo(expiration) >= 0) {
 			messages.addError("", MessageFormat.format(
 					"Die Frankierungsart \"{0}\" kann nur bis zum {1} verwendet werden.", franking.getFranking(),
 					DateUtils.formatDate(expiration)));
@@ -182,7 +182,7 @@ public class PostageValidator {
 		if (TextUtil.isEmpty(number)) {
 			messages.addError(punkt, "Die Entgeltabrechnungs-Nr. darf nicht leer sein.");
 		} else if (!number.matches("(\\d{4}[-/;,]*)+")) {
-			if (ProductRegistry.multiNumberArea.equals(order.getArea())) {
+			if (ProductRegistry.FRANKIERSERVICE.equals(order.getArea())) {
 				messages.addError(punkt, MessageFormat
 						.format("Die Entgeltabrechnungs-Nr. \"{0}\" ist ungültig. Die Entgeltabrechnungs-Nr. muss vierstellig sein und mehrere Eingaben dürfen nur durch \"-/;,\" getrennt werden.", number));
 			} else {

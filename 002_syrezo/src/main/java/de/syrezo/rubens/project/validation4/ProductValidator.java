@@ -28,7 +28,7 @@ public class ProductValidator {
 	 * Adds its error with a null section to whichever collector it is given.
 	 */
 	public void checkProductSelected(MessageCollector messages) {
-		if (order.getSelectedProducts().isEmpty()) {
+		if (order.getProducts().getSelectedProducts().isEmpty()) {
 			messages.addError(null, "Es ist kein Produkt ausgewählt.");
 		}
 	}

@@ -22,7 +22,7 @@ public class SenderValidator extends BaseValidator {
     public MessageList validate(EnumSet<CheckSection> sections) {
         MessageCollector messages = new MessageCollector(context.getSenderLabel());
         if (sections.contains(CheckSection.ABSENDER)) {
-            Address sender = context.getSenderAddress();
+            Address sender = context.getSender();
             // A sender not yet saved to the customer database counts as missing.
             if (sender == null || !sender.isPersisted()) {
                 messages.addError("", MessageFormat.format("{0} ist ein Pflichtfeld.", context.getSenderLabel()));

@@ -8,7 +8,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postage.catalog.model.shipment.Shipment;
-import de.syrezo.postage.catalog.model.special.Action2;
+import de.syrezo.business.booking.mail.special.Action2;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.DestinationTable;
@@ -62,7 +62,7 @@ public class SurchargeCalculator {
 	 * AGB_2022 applies.
 	 */
 	public boolean needsSurcharge(PartDelivery partDelivery) {
-		return hasLetterProducts() && (partDelivery.getShipment().isPartial() || (order.getConfig().supports(AgbPeriod.AGB_2022) && countPallets(partDelivery) > 20));
+		return hasLetterProducts() && (partDelivery.getPostOrder().isPartial() || (order.getConfig().isAtLeast(AgbPeriod.AGB_2022) && countPallets(partDelivery) > 20));
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class SurchargeCalculator {
 	 */
 	private int countPallets(PartDelivery partDelivery) {
 		if (!order.hasPartDeliveries() || partDelivery == null) {
-			DestinationTable destinationTable = order.getFirstPartDelivery().getShipment().getDestinationTable();
+			DestinationTable destinationTable = order.getFirstPartDelivery().getPostOrder().getDestinationTable();
 			if (hasPalletizedProducts() && destinationTable != null && destinationTable.getTotalPallets() > 0) {
 				return destinationTable.getTotalPallets();
 			}
@@ -86,8 +86,8 @@ public class SurchargeCalculator {
 		// Until the order is ready, or while it has no load carriers, only the table total counts.
 		// Without a table or palletized products the count is 0.
 		if (!order.isReady() || partDelivery.getLoadCarriers() == null) {
-			if (partDelivery.getShipment().getDestinationTable() != null && hasPalletizedProducts()) {
-				return partDelivery.getShipment().getDestinationTable().getTotalPallets();
+			if (partDelivery.getPostOrder().getDestinationTable() != null && hasPalletizedProducts()) {
+				return partDelivery.getPostOrder().getDestinationTable().getTotalPallets();
 			} else {
 				return 0;
 			}
@@ -97,7 +97,7 @@ public class SurchargeCalculator {
 	}
 
 	public boolean isSurchargeExempt(PartDelivery partDelivery) {
-		return partDelivery.getShipment().isPartial() && partDelivery.getShipment().isPalletized();
+		return partDelivery.getPostOrder().isPartial() && partDelivery.getPostOrder().isPalletized();
 	}
 
 	/**
@@ -196,6 +196,6 @@ public class SurchargeCalculator {
 	 */
 	public boolean exceedsLimit(PartDelivery partDelivery) {
 		Mass weight = calculateSurcharge(partDelivery);
-		return order.getConfig().supports(AgbPeriod.AGB_2019_2) && !weight.isZero() && weight.isLessThan(FREE_AMOUNT_LIMIT);
+		return order.getConfig().isAtLeast(AgbPeriod.AGB_2019_2) && !weight.isZero() && weight.isLessThan(FREE_AMOUNT_LIMIT);
 	}
 }

@@ -71,7 +71,7 @@ class DispatchPlanDialog extends AbstractDialog {
 		public void actionPerformed(final ActionEvent e) {
 			// Ends a running cell edit so its value is stored before the row count changes.
 			table.editingStopped(null);
-			final int newRow = shipmentPlan.addKey(ZipArea.of(""));
+			final int newRow = shipmentPlan.ensureKey(ZipArea.of(""));
 			tableModel.fireTableRowsInserted(newRow, newRow);
 			// -1 means no row was added, so there is nothing to select or edit.
 			if (newRow == -1) {
@@ -167,7 +167,7 @@ class DispatchPlanDialog extends AbstractDialog {
 							final int row = shipmentPlan.indexOfKey(key);
 							int finalRow;
 							if (-1 == row) {
-								finalRow = shipmentPlan.addKey(key);
+								finalRow = shipmentPlan.ensureKey(key);
 								shipmentPlan.setLabel(finalRow, label);
 								shipmentPlan.setPrecision(finalRow, amount);
 								shipmentPlan.setRank(finalRow, partSets);

@@ -4,7 +4,7 @@ import de.syrezo.franking.mailing.Payer;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.IconLoader;
-import de.syrezo.rubens.common.gui.Labels;
+import de.syrezo.rubens.core.ui.Labels;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.common.gui.binding.Bindable;
 import de.syrezo.rubens.common.gui.binding.ComboField;

@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.postage.FrankingFeeCalculator;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.brochures.ProjectItems;
-import de.syrezo.rubens.brochures.StepWrapper;
+import de.syrezo.rubens.brochures.ElementHolder;
 import de.syrezo.rubens.project.AbstractProductItem;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
@@ -32,7 +32,7 @@ public class NewspaperProduct extends AbstractProductItem {
     @Override
     protected ProjectItems createModel() {
         // The order of add calls is the order of the steps. BandSetup and Production are wrapped
-        // in StepWrapper, the others are added directly.
+        // in ElementHolder, the others are added directly.
         ProjectItems model = new ProjectItems();
 
         // Auftraggeber
@@ -45,16 +45,16 @@ public class NewspaperProduct extends AbstractProductItem {
         model.add(new DeliveryHeaderStep());
 
         // Bänder
-        model.add(new StepWrapper(new BandSetup(this)));
+        model.add(new ElementHolder(new BandSetup(this)));
 
         // Bestellung
         model.add(new DeliveryOrderStep(this));
 
         // Fertigung
-        model.add(new StepWrapper(new Production(this)));
+        model.add(new ElementHolder(new Production(this)));
 
         // Zahlung
-        model.add(new StepWrapper(new PaymentStep(this, this, this, this, this)));
+        model.add(new ElementHolder(new PaymentStep(this, this, this, this, this)));
 
         // Übersicht
         model.add(new FormsPanel());

@@ -4,7 +4,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.mailing.franking.pricing.distribution.DistributionPoint;
+import de.syrezo.pricing.distribution.DistributionPoint;
 import de.syrezo.pricing.distribution.DistributionPricer;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
 import de.syrezo.common.strings.StringUtils;
@@ -212,7 +212,7 @@ public class QuantityValidator {
 			else
 				quantity = point.getQuantity();
 
-			Mass weight = order.getFirstShipment().getItem().getWeight();
+			Mass weight = order.getFirstShipment().getSize().getWeight();
 
 			// For example, 20 g items, 1,000 items and 2 packages give 20 kg / 2 = 10 kg, which
 			// passes because only weights above 10 kg fail. With 1,001 items the result is 10.01

@@ -61,7 +61,7 @@ public class WeightValidator {
 				confWeight = rules.getMaxWeight();
 			}
 
-			Mass weight = order.getFirstShipment().getItem().getWeight();
+			Mass weight = order.getFirstShipment().getSize().getWeight();
 
 			// A weight equal to the limit passes, and only a heavier item is an error.
 			if (weight.isGreaterThan(confWeight)) {

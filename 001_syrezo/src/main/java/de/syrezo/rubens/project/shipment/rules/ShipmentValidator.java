@@ -7,7 +7,7 @@ import de.syrezo.rubens.s10.S10Validators;
 import de.syrezo.rubens.s10.Validator2;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
-import de.syrezo.rubens.project.ShippingTarget;
+import de.syrezo.rubens.project.CountryDestination;
 import de.syrezo.rubens.project.shipment2.ShipmentProject;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -56,7 +56,7 @@ public class ShipmentValidator {
 			if (!shipmentIdValidator.isValid(shipmentId)) {
 				resultBuilder.addError("", MessageFormat.format("Die Sendungs-ID \"{0}\" ist ungültig.",
 						shipmentId.getFullId()));
-			} else if (!(entry.getDestination() instanceof ShippingTarget)) {
+			} else if (!(entry.getDestination() instanceof CountryDestination)) {
 				resultBuilder.addError("", MessageFormat.format("Zur Sendungs-ID \"{0}\" ist kein gültiges Land angegeben.",
 						shipmentId.getFullId()));
 			}

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipment.table;
 
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.SortEntry;
-import de.syrezo.rubens.common.TaxInfo;
+import de.syrezo.rubens.util.TaxInfo;
 import de.syrezo.rubens.project.steps.BaseTableModel;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.shipment2.ShipmentProject;
@@ -59,7 +59,7 @@ public class ShipmentTableModel extends BaseTableModel {
 		case 0:
 			return list.getName(rowIndex);
 		case 1:
-			return list.getKey(rowIndex).getCount();
+			return list.getAmount(rowIndex);
 		default:
 			return null;
 		}
@@ -111,7 +111,7 @@ public class ShipmentTableModel extends BaseTableModel {
 			item.setIdentifier(id);
 			// Every id in the batch gets the same destination. zip is dereferenced here, so it may
 			// be null only when ids is null or empty.
-			item.setDestination(ZipArea.forCode(zip.getCode()));
+			item.setDestination(ZipArea.forCode(zip.getCountryCode()));
 			list.appendDestination(item, false);
 			count++;
 		}

@@ -8,7 +8,7 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.PostalCode;
 import de.syrezo.rubens.project.RoutingRegion;
-import de.syrezo.rubens.project.ShippingTarget;
+import de.syrezo.rubens.project.CountryDestination;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -57,7 +57,7 @@ public class ShippingPlanChecker {
 			// its own.
 			String name = "Eintrag "+(i+1);
 			if (target!=null && !StringUtils.isBlank(target.toString())) name = target.toString();
-			if (target==null || (!(target instanceof PostalCode) && !(target instanceof RoutingRegion) && !(target instanceof ShippingTarget))) {
+			if (target==null || (!(target instanceof PostalCode) && !(target instanceof RoutingRegion) && !(target instanceof CountryDestination))) {
 				report.add(name,"Es wurde kein gültiges Ziel angegeben.");
 			}
 			// Placeholder.INSTANCE may occur more than once

@@ -1,5 +1,6 @@
 package de.syrezo.app.booking.delivery.model;
 
+import de.syrezo.postage.catalog.model.shipment.FrankingRequest;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.storage.xml.ConfigResult;
@@ -9,7 +10,7 @@ import de.syrezo.rubens.storage.xml.ReadException;
 /**
  * Freimachung einer Teileinlieferung.
  */
-public class PartDeliveryDetails extends ObservableBean implements ConfigResult {
+public class PartDeliveryDetails extends ObservableBean implements ConfigResult, FrankingRequest {
 
 	public static final String FRANKING_KEY = "freimachungsart";
 	public static final String START_ZL_KEY = "startZL";
@@ -39,6 +40,26 @@ public class PartDeliveryDetails extends ObservableBean implements ConfigResult 
 		Franking old = this.franking;
 		this.franking = franking;
 		firePropertyChange(FRANKING_KEY, old, franking);
+	}
+
+	@Override
+	public String getAfmCode() {
+		return afmKennung;
+	}
+
+	@Override
+	public String getFrankitCode() {
+		return frankitKennung;
+	}
+
+	@Override
+	public String getAccountingNumber() {
+		return blattNummer;
+	}
+
+	@Override
+	public int getStartNumber() {
+		return startZL;
 	}
 
 	public Franking getFreimachungsart() {

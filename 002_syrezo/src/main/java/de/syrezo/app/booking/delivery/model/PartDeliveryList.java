@@ -27,9 +27,13 @@ public class PartDeliveryList extends ObservableBean implements ConfigResult, It
 	/** Property for a deleted partial delivery. */
 	public static final String PART_DELIVERY_DELETED = "teileinlieferungGeloescht";
 
+	public static final String SELECTED = "ausgewaehlteTeileinlieferung";
+
 	private List<PartDelivery> deliveries = new ArrayList<PartDelivery>();
 
 	private boolean active;
+
+	private PartDelivery selected;
 
 	/**
 	 * Starts with one partial delivery, which is also the last one.
@@ -45,6 +49,26 @@ public class PartDeliveryList extends ObservableBean implements ConfigResult, It
 	 */
 	public boolean hasAny() {
 		return active;
+	}
+
+	/**
+	 * Complete when the order is not split, or the last partial delivery is marked as the last one.
+	 */
+	public boolean isComplete() {
+		return !active || deliveries.get(deliveries.size() - 1).isLastPartDelivery();
+	}
+
+	/**
+	 * The partial delivery being worked on; the first one until another is chosen.
+	 */
+	public PartDelivery getSelected() {
+		return selected != null && deliveries.contains(selected) ? selected : deliveries.get(0);
+	}
+
+	public void setSelected(PartDelivery selected) {
+		PartDelivery old = getSelected();
+		this.selected = selected;
+		firePropertyChange(SELECTED, old, getSelected());
 	}
 
 	public void setPartial(boolean active) {

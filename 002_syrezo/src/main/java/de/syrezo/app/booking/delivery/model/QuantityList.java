@@ -1,5 +1,6 @@
 package de.syrezo.app.booking.delivery.model;
 
+import de.syrezo.business.booking.mail.special.Action2;
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
@@ -47,6 +48,30 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 	 */
 	@Override
 	public Menge calculate(ProductType product, ConsignmentList consignments, PartDeliveryList partDeliveries) {
+		return sum(product, consignments, partDeliveries);
+	}
+
+	@Override
+	public Menge getAction(ProductType product) {
+		return get(product);
+	}
+
+	@Override
+	public Menge getProductTotal(ProductType product) {
+		return sum(product, order.getShipments(), order.getPartDeliveries());
+	}
+
+	@Override
+	public Menge getQuantity(ProductType product, Consignment consignment) {
+		return sum(product, java.util.Collections.singletonList(consignment), order.getPartDeliveries());
+	}
+
+	@Override
+	public Menge getQuantity(ProductType product, Consignment consignment, PartDelivery partDelivery) {
+		return find(product, consignment, partDelivery);
+	}
+
+	private Menge sum(ProductType product, Iterable<Consignment> consignments, Iterable<PartDelivery> partDeliveries) {
 		List<Menge> parts = new ArrayList<Menge>();
 		for (Consignment consignment : consignments) {
 			for (PartDelivery partDelivery : partDeliveries) {
@@ -87,6 +112,8 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 			return new PackagingUnit(key);
 		case POSTWURF:
 			return new DistributionPointList();
+		case POSTWURFSPEZIAL:
+			return new Action2(key);
 		default:
 			return new OrderPosition(key);
 		}

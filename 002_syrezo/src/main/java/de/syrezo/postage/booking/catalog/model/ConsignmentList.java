@@ -1,5 +1,6 @@
 package de.syrezo.postage.booking.catalog.model;
 
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.binding.ObservableBean;
@@ -64,6 +65,35 @@ public class ConsignmentList extends ObservableBean implements ConfigResult, Ite
 		return vario ? consignments.size() : 1;
 	}
 
+	/**
+	 * The order is split into more than one variant.
+	 */
+	public boolean isMultiple() {
+		return size() > 1;
+	}
+
+	public boolean hasMultipleVariants() {
+		return isMultiple();
+	}
+
+	public boolean hasVariants() {
+		return isMultiple();
+	}
+
+	/**
+	 * The highest weight of all variants.
+	 */
+	public Mass getMaxWeight() {
+		Mass max = Mass.ZERO;
+		for (Consignment consignment : this) {
+			Mass weight = consignment.getDimensions().getWeight();
+			if (weight != null && weight.exceeds(max)) {
+				max = weight;
+			}
+		}
+		return max;
+	}
+
 	public int size() {
 		return getCount();
 	}
@@ -71,6 +101,18 @@ public class ConsignmentList extends ObservableBean implements ConfigResult, Ite
 	/**
 	 * Checked against all stored variants; out of range gives null.
 	 */
+	/**
+	 * The variant with the given identifier, or null.
+	 */
+	public Consignment findByKey(String identifier) {
+		for (Consignment consignment : consignments) {
+			if (consignment.getIdentifier().equals(identifier)) {
+				return consignment;
+			}
+		}
+		return null;
+	}
+
 	public Consignment get(int n) {
 		return n >= 0 && n < consignments.size() ? consignments.get(n) : null;
 	}

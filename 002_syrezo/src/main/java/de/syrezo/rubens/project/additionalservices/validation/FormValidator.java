@@ -67,7 +67,7 @@ public class FormValidator extends ProjectValidator {
             messages.addAll(sendingTypeCheck.validate(sections));
             // The handover check sees only the first part delivery, plus whether the order is
             // ready.
-            messages.addAll(dateCheck.validateHandover(null, sections, context.getFirstPartDelivery().getHandover(), context.isReady()));
+            messages.addAll(dateCheck.validateHandover(null, sections, context.getFirstPartDelivery().getPostOrder(), context.isReady()));
             messages.addAll(priceCheck.validate(sections));
             messages.addAll(productCheck.validate(sections));
             messages.addAll(maxiCheck.validate(sections));

@@ -26,7 +26,7 @@ public class ItemLookup {
         if (entry != null) {
             final Order parentOf = parentOf(order);
             if (parentOf != null) {
-                s = parentOf.getShipments().findByKey(entry.getKey());
+                s = parentOf.getShipments().findByKey(entry.getIdentifier());
             }
         }
         return s;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.laendernachweis.table;
 
-import de.syrezo.domain.booking.Destination;
+import de.syrezo.postage.booking.Destination;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.project.Region;

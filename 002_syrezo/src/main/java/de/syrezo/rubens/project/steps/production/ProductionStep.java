@@ -43,14 +43,14 @@ public class ProductionStep extends EntryHolder<ProductionPanel> {
 			// part of the project.
 			Collection<ProductType> p = CollectionUtils.intersection(
 					project.getAgbPeriod().getForm().get(ProductionTerms.class).getProducts(),
-					project.getProducts());
+					project.getProducts().getSelectedProducts());
 			// International letters are shown under the national letter product instead of getting
 			// a row of their own.
 			if (p.contains(ProductType.BRIEF_INTERNATIONAL)) {
 				p.remove(ProductType.BRIEF_INTERNATIONAL);
 				p.add(ProductType.BRIEF_NATIONAL);
 			}
-			((ProductionPanel) get()).refresh(ProductType.sortedList(p), this, project.getAgbPeriod());
+			((ProductionPanel) get()).refresh(ProductType.filterProducts(p), this, project.getAgbPeriod());
 			// suppress model writes while the spinners are filled from the project
 			updating = true;
 			for (ProductType product : p) {

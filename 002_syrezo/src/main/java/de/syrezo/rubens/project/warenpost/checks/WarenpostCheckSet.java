@@ -59,7 +59,7 @@ public class WarenpostCheckSet
     messages.addAll(limitCheck.validate(scope));
     // The handover is checked against the first part delivery and the order's ready state. The
     // first argument is always null.
-    messages.addAll(orderCheck.validateHandover(null, scope, settings.getFirstPartDelivery().getHandover(), settings
+    messages.addAll(orderCheck.validateHandover(null, scope, settings.getFirstPartDelivery().getPostOrder(), settings
         .isReady()));
     messages.addAll(priceCheck.validate(scope));
     messages.addAll(shipmentCheck.validate(scope));

@@ -74,7 +74,7 @@ public class ZustellungsauftragRules
     messages.addAll(labelCheck.validate(scope));
     // The handover is checked against the first part delivery and the ready state. The first
     // argument is always null.
-    messages.addAll(orderCheck.validateHandover(null, scope, settings.getFirstPartDelivery().getHandover(), settings
+    messages.addAll(orderCheck.validateHandover(null, scope, settings.getFirstPartDelivery().getPostOrder(), settings
         .isReady()));
     // This calls validateQuantities directly. That method returns only base messages when the base
     // quantity check reports errors.

@@ -8,7 +8,7 @@ import de.syrezo.franking.fee.ZusatzleistungMenge;
 import de.syrezo.pricing.kilotarif.KilotarifCharges;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.postage.tariffs.ProductTariff;
+import de.syrezo.tariff.ShippingRules;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.brochures.ElementHolder;
@@ -21,6 +21,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductSupport;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectRules;
+import de.syrezo.rubens.project.discounts.ShipmentOptionsPanel;
 import de.syrezo.rubens.project.validation5.MenuActions;
 import de.syrezo.rubens.project.validation2.CompositeValidator;
 import de.syrezo.rubens.project.payment.PaymentStep;
@@ -51,7 +52,7 @@ public class LetterProject extends AbstractAmOrder
         ProjectItems items = new ProjectItems();
         items.add(new de.syrezo.rubens.project.steps.ProjectDataPanel());
         items.add(new DeliveryPanel(this));
-        items.add(new OptionsPanel());
+        items.add(new ShipmentOptionsPanel());
         items.add(new RateTableProvider());
         items.add(new ElementHolder(new RateConfigStep(getRateConfig(), this)));
         items.add(new ElementHolder(new Production(this)));
@@ -95,13 +96,13 @@ public class LetterProject extends AbstractAmOrder
      * Gets the discount for tax-free kilo tariff letters.
      */
     public Percentage getDiscountSettings() {
-        return getCharge().getPercentage(ProductOption.BRIEFE_ZUM_KILOTARIF_RABATT_STEUERFREI);
+        return getCharge().ruleOf(ProductOption.BRIEFE_ZUM_KILOTARIF_RABATT_STEUERFREI);
     }
 
     public Set<ProductOption> getAvailableServices() {
-        // Assumes the tariff for the product class is a ProductTariff.
-        return ((ProductTariff) order.getAgbVersion().getCharge()
-                .getTariff(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass())).getAllowedAddOns();
+        // The rules of the product class name the add-ons it allows.
+        return ((ShippingRules) order.getAgbVersion().getInfo()
+                .findService(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass())).getAllowedAddOns();
     }
 
     public Collection<Region> getRateClasses() {
@@ -123,12 +124,12 @@ public class LetterProject extends AbstractAmOrder
     }
 
     @Override
-    public int getShipmentCount(ProductOption aService) {
+    public int countSendungen(ProductOption aService) {
         return order.getQuantities().getServiceQuantity(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, aService).getSendungen();
     }
 
     @Override
-    public void setShipmentCount(ProductOption aService, int aValue) {
+    public void setSendungen(ProductOption aService, int aValue) {
         ((ZusatzleistungMenge) order.getQuantities().getServiceQuantity(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, aService)).setSendungen(aValue);
     }
 
@@ -238,7 +239,7 @@ public class LetterProject extends AbstractAmOrder
     }
 
     @Override
-    public Collection getAllowedServicesList() {
+    public Collection getAllowedProducts() {
         return getAvailableServices();
     }
 }

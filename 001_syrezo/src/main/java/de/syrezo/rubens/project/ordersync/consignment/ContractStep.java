@@ -1,0 +1,27 @@
+package de.syrezo.rubens.project.ordersync.consignment;
+
+import de.syrezo.am.client.ClientException;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.rubens.project.PaymentMethod;
+import de.syrezo.rubens.project.b.FrankingType;
+import de.syrezo.rubens.project.consignment.OrderStep;
+import de.syrezo.rubens.project.conversion.PostCodeMapper;
+import de.syrezo.rubens.project.ordersync.ShipmentGroup;
+
+/**
+ * Takes over how the order is paid: the payment type all deliveries agree on decides the
+ * project's payment method.
+ */
+public class ContractStep implements OrderStep {
+
+	@Override
+	public void apply(ShipmentGroup group, MailingProject project) throws ClientException {
+		FrankingType frankingType = group.getPaymentType();
+		// Without a payment type in the order, direct debit is taken.
+		PaymentMethod paymentMethod = PaymentMethod.ABBUCHUNG;
+		if (frankingType != null) {
+			paymentMethod = PostCodeMapper.additionalChargeToPayment(frankingType);
+		}
+		project.getPayment().setPaymentMethod(paymentMethod);
+	}
+}

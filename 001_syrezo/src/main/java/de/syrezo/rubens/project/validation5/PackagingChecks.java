@@ -1,0 +1,8 @@
+package de.syrezo.rubens.project.validation5;
+
+/**
+ * The handover checks of a post order ({@link OptionsValidator}) under the name the Postwurf
+ * project's validator knows them by.
+ */
+public class PackagingChecks extends OptionsValidator {
+}

@@ -1,0 +1,11 @@
+package de.syrezo.rubens.util.ui.controls;
+
+import javax.swing.JComponent;
+
+/**
+ * A selector with the component that shows it.
+ */
+public interface SelectorComponent<E> extends Selector<E> {
+
+    JComponent getComponent();
+}

@@ -1,0 +1,142 @@
+package de.syrezo.rubens.customer;
+
+import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.rubens.filters.Party;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JPanel;
+
+/**
+ * Chooses a customer among the addresses a project offers for a role, e.g. the payer among
+ * originator and submitter. Each choice shows the role and the customer's name. The choice is
+ * announced as the bound property "kunde". While the choice is not selectable, the field only shows
+ * the placeholder, e.g. a hint that the customer follows another role.
+ */
+public class CustomerSelector extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Property fired when the user chooses another customer. */
+	public static final String CUSTOMER = "kunde";
+
+	private final JComboBox<Object> combo = new JComboBox<>();
+	private Map<PartyRole2, Party> candidates = Map.of();
+	private Party customer;
+	private String placeholder;
+	private boolean selectable = true;
+	private boolean updating;
+
+	public CustomerSelector() {
+		super(new BorderLayout());
+		add(combo, BorderLayout.CENTER);
+		combo.setRenderer(new DefaultListCellRenderer() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected,
+					boolean cellHasFocus) {
+				return super.getListCellRendererComponent(list, label(value), index, isSelected, cellHasFocus);
+			}
+		});
+		combo.addActionListener(event -> {
+			if (!updating && selectable && combo.getSelectedItem() instanceof Party) {
+				Party old = customer;
+				customer = (Party) combo.getSelectedItem();
+				firePropertyChange(CUSTOMER, old, customer);
+			}
+		});
+		updateView();
+	}
+
+	/**
+	 * The addresses offered, by the role they stand for.
+	 */
+	public void setCandidates(Map<PartyRole2, Party> candidates) {
+		this.candidates = candidates;
+		updateView();
+	}
+
+	public Party getCustomer() {
+		return customer;
+	}
+
+	/**
+	 * Shows the given customer; no event is fired.
+	 */
+	public void setCustomer(Party customer) {
+		this.customer = customer;
+		updateView();
+	}
+
+	/**
+	 * The text shown while the choice is not selectable; null for none.
+	 */
+	public void setPlaceholder(String placeholder) {
+		this.placeholder = placeholder;
+		updateView();
+	}
+
+	public void setSelectable(boolean selectable) {
+		this.selectable = selectable;
+		updateView();
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		combo.setEnabled(enabled && selectable);
+	}
+
+	private String label(Object value) {
+		if (value instanceof Party) {
+			Party party = (Party) value;
+			for (Map.Entry<PartyRole2, Party> entry : candidates.entrySet()) {
+				if (entry.getValue() == party) {
+					return entry.getKey().getName() + ": " + party.getDisplayName();
+				}
+			}
+			return party.getDisplayName();
+		}
+		return value != null ? value.toString() : "";
+	}
+
+	private void updateView() {
+		updating = true;
+		try {
+			DefaultComboBoxModel<Object> model = new DefaultComboBoxModel<>();
+			if (!selectable) {
+				if (placeholder != null) {
+					model.addElement(placeholder);
+				}
+			} else {
+				for (Party party : candidates.values()) {
+					model.addElement(party);
+				}
+				if (customer != null && !candidates.containsValue(customer)) {
+					model.addElement(customer);
+				}
+				model.setSelectedItem(customer);
+			}
+			combo.setModel(model);
+			if (!selectable && placeholder != null) {
+				combo.setSelectedItem(placeholder);
+			}
+			combo.setEnabled(isEnabled() && selectable);
+		} finally {
+			updating = false;
+		}
+	}
+
+	@Override
+	public String toString() {
+		return Objects.toString(customer);
+	}
+}
