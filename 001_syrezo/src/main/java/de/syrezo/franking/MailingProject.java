@@ -404,6 +404,13 @@ public class MailingProject extends ObservableBean implements Persistable {
 	}
 
 	/**
+	 * The handover of the project: the embedded first delivery, whose order holds the handover.
+	 */
+	public PartialDelivery getHandover() {
+		return getFirstPartDelivery();
+	}
+
+	/**
 	 * The payment, which keeps the prepaid fee settings per product.
 	 */
 	public Payment getPrepaidFees() {

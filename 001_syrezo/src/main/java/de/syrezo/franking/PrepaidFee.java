@@ -63,6 +63,13 @@ public class PrepaidFee extends ObservableBean implements Adjustable {
 		firePropertyChange(PREPAID_ITEM_FEE_KEY, oldFee, prepaidItemFee);
 	}
 
+	/**
+	 * The prepaid item fee can be entered only while it is not calculated.
+	 */
+	public boolean isEditable() {
+		return !calculatePrepaidItemFee;
+	}
+
 	public boolean isCalculatePrepaidOnList() {
 		return calculatePrepaidOnList;
 	}

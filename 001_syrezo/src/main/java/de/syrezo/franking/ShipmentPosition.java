@@ -358,6 +358,17 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       return this;
    }
 
+   /**
+    * The weight of one item, kept in the size.
+    */
+   public Mass getWeight() {
+      return getSize().getWeight();
+   }
+
+   public ShipmentPosition setWeight(Mass weight) {
+      return setSize(getSize().withWeight(weight));
+   }
+
    public ItemDimensions getSize() {
       // Never returns null. An unset size reads as ItemDimensions.DEFAULT_LETTER.
       return this.size == null ? ItemDimensions.DEFAULT_LETTER : this.size;

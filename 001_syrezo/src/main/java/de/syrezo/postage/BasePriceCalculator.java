@@ -242,7 +242,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
 
     @Override
     public Money minimumFee() {
-        boolean enabled = internationalAgb.isActive() && shipment.getFirstPartDeliveryDetails().getShipmentDefinition().isActive();
+        boolean enabled = internationalAgb.isActive() && shipment.getFirstPartDeliveryDetails().getPostageType().isActive();
         if (enabled) {
             Money total = fallbackTotal();
             // Take the smaller of basePriceTotal and fallbackTotal, times 0.01, times the rules
@@ -257,7 +257,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
     @Override
     public Money fee() {
         boolean enabled = internationalAgb.isActive()
-                && (shipment.getFirstPartDeliveryDetails().getShipmentDefinition().isActive() || maximumFee().isPositive());
+                && (shipment.getFirstPartDeliveryDetails().getPostageType().isActive() || maximumFee().isPositive());
         if (enabled) {
             Money total = fallbackTotal();
             // The base is rounded before it is subtracted, and the result is rounded again.
@@ -299,7 +299,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
 
     @Override
     public Money maximumFee() {
-        if (shipment.getFirstPartDeliveryDetails().getShipmentDefinition().isActive()
+        if (shipment.getFirstPartDeliveryDetails().getPostageType().isActive()
                 && prepaidFeeConfig.isCalculatePrepaidOnList()) {
             Money total = promotionTotal();
             // ignore Abholgebühr as an extra product

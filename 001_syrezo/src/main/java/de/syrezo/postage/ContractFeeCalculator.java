@@ -2,9 +2,9 @@ package de.syrezo.postage;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.tariff.ExtraServicePricing;
-import de.syrezo.mail.tariff.ProductInfo;
+import de.syrezo.tariff.ShippingRules;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.Contract;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.quantity.Money;
 
 import java.util.EnumSet;
@@ -14,17 +14,17 @@ import java.util.Set;
  * Prices the add-on options of one contract within a mailing project.
  */
 public class ContractFeeCalculator extends RateCalculator {
-	private final Contract contract;
+	private final ProductType contract;
 	private final MailingProject context;
 
-	public ContractFeeCalculator(Contract contract, MailingProject context) {
+	public ContractFeeCalculator(ProductType contract, MailingProject context) {
 		this.contract = contract;
 		this.context = context;
 	}
 
 	@Override
 	public int countOf(ProductOption priceModelItem) {
-		return context.getQuantities().getEntry(contract, priceModelItem).getSendungen();
+		return context.getQuantities().findServiceOfferDefault(contract, priceModelItem).getSendungen();
 	}
 
 	@Override
@@ -34,13 +34,13 @@ public class ContractFeeCalculator extends RateCalculator {
 		if (!getAllowedProducts().contains(priceModelItem)) {
 			return Money.NONE;
 		}
-		return context.getAgbVersion().getInfo().findService(ExtraServicePricing.class).getPrice(contract, priceModelItem)
+		return context.getAgbVersion().getInfo().findService(ExtraServicePricing.class).getServicePrice(contract, priceModelItem)
 				.multiply(countOf(priceModelItem));
 	}
 
 	public EnumSet<ProductOption> getAllowedProducts() {
-		// The cast fails with a ClassCastException if the product info is not a ProductInfo.
-		return ((ProductInfo) context.getAgbVersion().getInfo().findService(contract.getProductClass()))
+		// The cast fails with a ClassCastException if the product info is not a ShippingRules.
+		return ((ShippingRules) context.getAgbVersion().getInfo().findService(contract.getProductClass()))
 				.getAllowedAddOns();
 	}
 

@@ -44,33 +44,59 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 	}
 
 	@Override
+	public int totalValue() {
+		return getTotalCount();
+	}
+
+	@Override
+	public Money totalBase() {
+		return getTotalItemFee();
+	}
+
+	@Override
+	public Money productSurcharge(ProductOption part) {
+		return getOptionFee(part);
+	}
+
+	/**
+	 * Net price of the item: the postage of its variants.
+	 */
+	public Money getNetPrice() {
+		return getTotalItemFee();
+	}
+
+	/**
+	 * Gross price of the item: the postage with the included and the separate fees.
+	 */
+	public Money getGrossPrice() {
+		return getTotalItemFee().add(getIncludedFees()).add(getSeparateFees());
+	}
+
 	public int getTotalCount() {
 		int sum = 0;
 		// Only variants of the price model are counted, so quantities of other variants are
 		// ignored here.
-		for (ProductVariant item : priceModel.getVariants()) {
+		for (ProductVariant item : priceModel.getProductFormats()) {
 			sum += project.getQuantity(item);
 		}
 		return sum;
 	}
 
-	@Override
 	public Money getTotalItemFee() {
 		Money sum = Money.ZERO;
-		for (ProductVariant produktvariante : priceModel.getVariants()) {
+		for (ProductVariant produktvariante : priceModel.getProductFormats()) {
 			sum = sum.add(getItemFee(produktvariante));
 		}
 		return sum;
 	}
 
-	@Override
 	public Money getOptionFee(ProductOption part) {
 		// Both franking service options are priced from the tariff by the total count instead of
 		// by the base class.
 		if (ProductOption.FRANKIERSERVICE.equals(part) || ProductOption.FRANKIERSERVICE_PWZ.equals(part)) {
 			return getServiceFee();
 		} else {
-			return super.getOptionFee(part);
+			return super.productSurcharge(part);
 		}
 	}
 
@@ -85,11 +111,10 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 		}
 	}
 
-	@Override
 	public Money getIncludedFees() {
 		Money sum = Money.ZERO;
-		if (priceModel.isBundled()) {
-			sum = sum.add(getBaseFee());
+		if (priceModel.isActive()) {
+			sum = sum.add(basePriceTotal());
 		}
 		ExtraServicePricing pricing = project.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (ProductOption part : includedProducts()) {
@@ -97,14 +122,13 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 				sum = sum.add(getOptionFee(part));
 			}
 		}
-		return sum.subtract(getDeduction());
+		return sum.subtract(getDiscount());
 	}
 
-	@Override
 	public Money getSeparateFees() {
 		Money sum = Money.ZERO;
-		if (!priceModel.isBundled()) {
-			sum = sum.add(getBaseFee());
+		if (!priceModel.isActive()) {
+			sum = sum.add(basePriceTotal());
 		}
 		ExtraServicePricing pricing = project.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (ProductOption part : includedProducts()) {
@@ -115,14 +139,13 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 		return sum;
 	}
 
-	@Override
 	public Money getDiscount() {
-		return computeDiscount(priceModel, project.getAgbVersion().getDiscountRate(), project.getPostageType());
+		return calculateShippingFee(priceModel, project.getAgbVersion().getRules(), project.getPostageType());
 	}
 
 	@Override
 	protected Percentage surchargeRate() {
-		return project.getAgbVersion().getDiscountRate();
+		return project.getAgbVersion().getRules();
 	}
 
 	@Override
@@ -141,20 +164,19 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 	}
 
 	/**
-	 * A fixed price applies only while isLocked2 is false.
+	 * A fixed price applies only while the prepaid item fee is not calculated.
 	 */
 	protected boolean usesFixedPrice() {
-		return project.getPostageType().allowsFixedPrice() && !project.isLocked2();
+		return project.getPostageType().allowsFixedPrice() && !project.getStatus().isCalculatePrepaidItemFee();
 	}
 
-	@Override
 	public Money getPrepaidFee() {
 		// A fixed price takes precedence, and it is returned from the status even when the postage
 		// type is not prepaid. The prepaid sum adds the fee for emptyProducts() to all variants.
 		if (project.getPostageType().isPrepaid() && !usesFixedPrice()) {
-			return getTotalItemFee().add(getItemFee(emptyProducts()));
+			return getTotalItemFee().add(setTotal(emptyProducts()));
 		} else if (usesFixedPrice()) {
-			return project.getStatus().getPrice();
+			return project.getStatus().getPrepaidItemFee();
 		} else {
 			return Money.ZERO;
 		}

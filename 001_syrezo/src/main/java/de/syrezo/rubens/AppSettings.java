@@ -137,6 +137,9 @@ public interface AppSettings extends BaseSettings {
     /** The hidden feature that shows the maintenance item (updating the offer files) in the help menu. */
     boolean isMaintenanceMode();
 
+    /** Whether projects may be handed over as post orders (order management). */
+    boolean isPostOrderEnabled();
+
     int getMarginTop();
 
     void setMarginTop(int marginTop);

@@ -667,6 +667,17 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
         return Boolean.parseBoolean(properties.getProperty(maintenanceKey));
     }
 
+    private static final String postOrderKey = "postauftrag";
+
+    /**
+     * Reads true until a value has been stored, like the other enabled settings.
+     */
+    @Override
+    public boolean isPostOrderEnabled()
+    {
+        return userPrefs().getBoolean(postOrderKey, enabledDefault);
+    }
+
     @Override
     public int getMarginTop()
     {

@@ -8,4 +8,11 @@ import de.syrezo.rubens.project.ProductVariant;
  */
 public interface PriceByProduct extends ShippingRules{
     Money priceOf(ProductVariant productVariant);
+
+    /**
+     * The variants the rule prices: its product formats.
+     */
+    default java.util.EnumSet<ProductVariant> getVariants() {
+        return getProductFormats();
+    }
 }

@@ -404,6 +404,19 @@ public class Money extends Quantity<Money> {
 		return multiplyBy(pieces);
 	}
 
+	/**
+	 * The piece price of an amount given for the number of pieces: the inverse of
+	 * {@link #perThousand}, e.g. fromThousand(1000).
+	 */
+	public Money fromThousand(Number pieces) {
+		return divideBy(pieces);
+	}
+
+	/** The amount in whole cents, as a field shows it. */
+	public Money getUnit() {
+		return rounded();
+	}
+
 	/** True where no value added tax falls on the amount: an unpriced marker or nothing to pay. */
 	public boolean isVatFree() {
 		return invalid || isZero();

@@ -6,15 +6,12 @@ import de.syrezo.rubens.project.ProjectKind;
 import de.syrezo.rubens.project.fees.ProjectStep;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
 import de.syrezo.rubens.project.discounts.ShippingProject;
-import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.payment.ProjectInfo;
 import de.syrezo.rubens.project.postage2.ShippingController;
 import de.syrezo.rubens.project.quantities.PostwurfProject;
 import de.syrezo.rubens.project.shipment.ShipmentOverview;
-import de.syrezo.rubens.project.warenpost.WarenpostProduct;
-import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,18 +24,16 @@ public class ProjectRegistry {
     private static final List<ProductKind> defaultProjects = new ArrayList<>();
     private static final List<ProjectStep> projectHandlers = new ArrayList<>();
 
-    // the kinds of part 001's projects with the order that runs each; Laendernachweis has none
+    // the kinds of part 001's projects with the order whose steps run each; the orders of Presse,
+    // Laendernachweis, Zustellungsauftrag and Warenpost have no steps of their own
     private static final List<ProjectInfo> projectInfos = Arrays.asList(
             new ProjectInfo(ProcessType.FIRST, "images/welcome/adressiert.jpg", ShippingProject::new),
             new ProjectInfo(ProcessType.SECOND, "images/welcome/teiladressiert.jpg", ServiceOrderSection::new),
             new ProjectInfo(ProcessType.THIRD, "images/welcome/unadressiert.jpg", PostwurfProject::new),
-            new ProjectInfo(ProcessType.FOURTH, "images/welcome/presse.jpg", ProjectPlan::new),
             new ProjectInfo(ProcessType.FIFTH, "images/welcome/frankierservice.jpg", ShipmentOverview::new),
             new ProjectInfo(ProcessType.SIXTH, "images/welcome/teilleistung.jpg", ShippingController::new),
             new ProjectInfo(ProcessType.SEVENTH, "images/welcome/briefezumkilotarif.jpg", LetterProject::new),
-            new ProjectInfo(ProcessType.EIGHTH, "images/welcome/streifbandzeitung.jpg", NewspaperProduct::new),
-            new ProjectInfo(ProcessType.TENTH, "images/welcome/zustellungsauftrag.jpg", ZustellungsauftragProduct::new),
-            new ProjectInfo(ProcessType.ELEVENTH, "images/welcome/warenpost.jpg", WarenpostProduct::new));
+            new ProjectInfo(ProcessType.EIGHTH, "images/welcome/streifbandzeitung.jpg", NewspaperProduct::new));
 
     /**
      * Nothing checks for duplicates, so registering a handler twice lists its project twice.

@@ -186,7 +186,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 	 */
 	private void recalculate() {
 		totals.reset();
-		if (shipment.getShipmentList().hasBundles())
+		if (shipment.getShipmentList().hasVariants())
 			applyToBundles();
 		else
 			if (shipment.hasPartDeliveries())
@@ -298,20 +298,19 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		return totals.baseFee;
 	}
 
-	@Override
 	public Money getExtraFee() {
 		return totals.extraFee;
 	}
 
 	/**
-	 * The base fee goes to exactly one of plainTotal or serviceTotal, depending on hasBaseFee().
+	 * The base fee goes to exactly one of plainTotal or serviceTotal, depending on whether the rules are active.
 	 * Options are split the same way by supportsService(). Only this total has the discount taken
 	 * off.
 	 */
 	@Override
 	public Money plainTotal() {
 		Money sum = Money.ZERO;
-		if (productRules.hasBaseFee())
+		if (productRules.isActive())
 			sum = sum.add(totalBase());
 
 		ExtraServicePricing extraPricing = shipment.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
@@ -323,14 +322,14 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 			sum = sum.add(productSurcharge(option));
 		}
 
-		sum = sum.subtract(getDiscount());
+		sum = sum.subtract(getAuxFee());
 		return sum;
 	}
 
 	@Override
 	public Money serviceTotal() {
 		Money sum = Money.ZERO;
-		if (!productRules.hasBaseFee())
+		if (!productRules.isActive())
 			sum = sum.add(totalBase());
 
 		ExtraServicePricing extraPricing = shipment.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
@@ -453,7 +452,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		Money fee = Money.ZERO;
 		// The franking service is charged only for tariff-based postage types. Otherwise it adds
 		// zero.
-		if (shipment.getFirstPartDeliveryDetails().getPostageType().isTariffBased())
+		if (shipment.getFirstPartDeliveryDetails().getPostageType().hasServiceFee())
 			fee = surchargeCalculator.calculatePrice(totalValue(), currentState());
 
 		return fee;
@@ -569,14 +568,14 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 	 */
 	private Money getFeeWhenNotRouted() {
 		Money fee;
-		if (shipment.getFirstPartDeliveryDetails().getPostageType().isMetered() && !isRouted()) {
+		if (shipment.getFirstPartDeliveryDetails().getPostageType().isFreistempel() && !usesPrepaidFee()) {
 			fee = totalBase();
 			Money listFee = calculateFor(m_currentList);
 			Money discount = listFee.subtract(getFeeForBundleUnrestricted(m_currentList));
 			if (discount.isPositive())
 				fee = fee.subtract(discount.multiply(Integer.valueOf(totalValue())));
 		} else
-			if (isRouted())
+			if (usesPrepaidFee())
 				fee = prepaidFeeConfig.getPrepaidItemFee();
 			else
 				fee = Money.ZERO;
@@ -585,7 +584,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 
 	@Override
 	public Money fixedTotal() {
-		if (isRouted()) {
+		if (usesPrepaidFee()) {
 			// A routed national Infopost delivery is priced by a separate calculator over the
 			// whole project. Its unit total is then multiplied by the selected delivery's
 			// Sendungen.
@@ -593,7 +592,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 				InfopostPricing calc = new InfopostPricing(shipment);
 				calc.setSelection(null, null);
 				Menge qty = shipment.getQuantities().findMengesWithOption(product, shipment.getShipmentList(), m_currentShipment);
-				Money unitFee = calc.totalFor(Region.DEUTSCHLAND);
+				Money unitFee = calc.weightedShare(Region.DEUTSCHLAND);
 				return unitFee.multiply(Integer.valueOf(qty.getSendungen()));
 			} else {
 				return prepaidFeeConfig.getPrepaidItemFee();
@@ -682,7 +681,7 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 		Percentage rate = Percentage.ZERO;
 		// Tariff-based postage types get no rate. BEH_LR also gets none when the shipment is
 		// marked UMHUELLUNGSLOS.
-		if (!shipment.getFirstPartDeliveryDetails().getPostageType().isTariffBased()) {
+		if (!shipment.getFirstPartDeliveryDetails().getPostageType().hasServiceFee()) {
 			if (shipment.getShipmentDefinition().getOptions().contains(ProductOption.UMHUELLUNGSLOS) && option.equals(ProductOption.BEH_LR))
 				return rate;
 
@@ -718,11 +717,10 @@ public abstract class AbstractPostageCalculator extends BaseFeeCalculation {
 
 	@Override
 	public Money minimumFee() {
-		return calculateBaseFee(productRules, shipment.getAgbVersion().getPriceYear(), shipment.getFirstPartDeliveryDetails().getPostageType());
+		return calculateShippingFee(productRules, shipment.getAgbVersion().getRules(), shipment.getFirstPartDeliveryDetails().getPostageType());
 	}
 
-	@Override
 	public Money getFallbackFee(Region region) {
-		return getDefaultFee();
+		return getSingleItemFee();
 	}
 }

@@ -23,17 +23,16 @@ public abstract class BaseFeeCalculation extends AbstractRateCalculator {
 	 * item.
 	 */
 	protected boolean usesPrepaidFee() {
-		return shipment.getConfiguration().getOptions().isPrepaidEnabled() && !prepaidFeeConfig.isCalculatePrepaidItemFee();
+		return shipment.getFirstPartDeliveryDetails().getPostageType().isPrepaid() && !prepaidFeeConfig.isCalculatePrepaidItemFee();
 	}
 
 	/**
 	 * With prepaid in use, the configured fee is returned even when item fees are disabled. It can
 	 * be null if it was never set.
 	 */
-	@Override
 	public Money getSingleItemFee() {
-		if (shipment.getConfiguration().getOptions().isItemFeeEnabled() && !usesPrepaidFee()) {
-			return getFeeRule().apply(calculateFor(emptyProducts()));
+		if (shipment.getFirstPartDeliveryDetails().getPostageType().isPrepaid() && !usesPrepaidFee()) {
+			return calculateFor(shipment.getFirstShipment());
 		} else if (usesPrepaidFee()) {
 			return prepaidFeeConfig.getPrepaidItemFee();
 		} else {
@@ -45,12 +44,11 @@ public abstract class BaseFeeCalculation extends AbstractRateCalculator {
 	 * Applies only to price lists before AGB_2024_2, with the list option enabled and the flag
 	 * set. Example: 1000 items at 0.05 give 50.00. A negative product is clamped to zero.
 	 */
-	@Override
 	public Money getPrepaidOnListFee() {
 		if (shipment.getAgbVersion().isBefore(AgbVersion.AGB_2024_2)
-				&& shipment.getConfiguration().getOptions().isListPrepaidEnabled()
+				&& shipment.getFirstPartDeliveryDetails().getPostageType().isPrepaid()
 				&& prepaidFeeConfig.isCalculatePrepaidOnList()) {
-			return Money.max(getItemQuantity().multiply(getSingleItemFee()), Money.ZERO);
+			return Money.max(getSingleItemFee().multiply(totalValue()), Money.ZERO);
 		}
 		return Money.ZERO;
 	}

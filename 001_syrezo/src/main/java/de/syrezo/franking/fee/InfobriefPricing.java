@@ -102,7 +102,6 @@ public class InfobriefPricing extends BaseFeeCalculation {
         return accumulator.vatCount;
     }
 
-    @Override
     public Money getExtraFee() {
         return accumulator.vat;
     }
@@ -122,7 +121,7 @@ public class InfobriefPricing extends BaseFeeCalculation {
      */
     @Override
     public Set<ProductOption> includedProducts() {
-        if (shipment.getFirstPartDeliveryDetails().getFrankierserviceSettings().isEnabled()) {
+        if (shipment.getFirstPartDeliveryDetails().getPostageType().isFrankierservice()) {
             return EnumSet.of(ProductOption.FRANKIERSERVICE);
         }
         return Collections.emptySet();
@@ -187,7 +186,7 @@ public class InfobriefPricing extends BaseFeeCalculation {
 
     @Override
     public Money minimumFee() {
-        return minimumFeeFor(discounts, shipment.getAgbVersion().getRules(), shipment.getFirstPartDeliveryDetails().getFrankierserviceSettings());
+        return calculateShippingFee(discounts, shipment.getAgbVersion().getRules(), shipment.getFirstPartDeliveryDetails().getPostageType());
     }
 
     private class Accumulator {

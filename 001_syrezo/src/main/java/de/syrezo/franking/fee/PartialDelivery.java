@@ -411,6 +411,12 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     return this.delivery;
   }
 
+  /** The post order, which holds the delivery's handover places. */
+  public PostOrder getHandoverPoints()
+  {
+    return this.delivery;
+  }
+
   /**
    * Gets the franking for this partial delivery.
    * @return The franking object.

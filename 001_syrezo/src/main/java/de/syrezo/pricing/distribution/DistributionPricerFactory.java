@@ -60,12 +60,12 @@ public class DistributionPricerFactory {
 			int palettenAnzahl = project.getQuantity(ProductType.POSTWURF, LoadCarrier.PALETTE);
 			// The pickup's pallet count replaces the packaging quantity only when there is a
 			// pickup and its details are present.
-			if (project.getFirstPartDelivery().getDetails().isAbholung() && project.getFirstPartDelivery().getDetails().getPickup() != null) {
-				palettenAnzahl = project.getFirstPartDelivery().getDetails().getPickup().getPalettenAnzahl();
+			if (project.getFirstPartDelivery().getDetails().isAbholung() && project.getFirstPartDelivery().getDetails().getItemList() != null) {
+				palettenAnzahl = project.getFirstPartDelivery().getDetails().getItemList().getTotalCount();
 			}
 			// if Warenempfänger abroad
-			boolean tarifGrenzuebergang = (project.getFirstPartDelivery().getDetails().getRecipientAddress() != null)
-					? ! CountryCodes.getInstance().isDomestic(project.getFirstPartDelivery().getDetails().getRecipientAddress().getCountryCode()) : false;
+			boolean tarifGrenzuebergang = (project.getFirstPartDelivery().getDetails().getPickupCountry() != null)
+					? ! CountryCodes.getInstance().isDomestic(project.getFirstPartDelivery().getDetails().getTaxInfo().getCountryCode()) : false;
 			
 			// Without a recipient address the delivery counts as domestic. Manual amount and
 			// deduction are set only when enabled; the cast holds because this branch always

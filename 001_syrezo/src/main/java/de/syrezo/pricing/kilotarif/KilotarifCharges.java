@@ -43,7 +43,7 @@ public class KilotarifCharges extends BasePriceCalculator {
 		ShippingContext info = letter.getRateConfig().getInfo();
 		// Both builds run after the super constructor because allocationMatches() reads
 		// internationalAgb, which that constructor sets.
-		this.summary.build(allocationMatches(), this.buildWeightSums(franking), franking.getShipmentDefinition().getEnclosures());
+		this.summary.build(allocationMatches(), this.buildWeightSums(franking), franking.getShipmentDefinition().getOptions());
 		this.rates.applyTallies(info.findService(ExtraServicePricing.class), this.buildRates(franking));
 		// The payment discount replaces the zero default and serves as the rate for both rebate
 		// options through ruleOf.
@@ -96,6 +96,48 @@ public class KilotarifCharges extends BasePriceCalculator {
 	}
 
 	/**
+	 * The postage of all routes with their item discounts, before the rebates.
+	 */
+	public Money getPrice() {
+		return grossTotal();
+	}
+
+	/**
+	 * The rebates (tax-free and tax-liable) on the postage.
+	 */
+	public Money getDiscount() {
+		return netTotal();
+	}
+
+	/**
+	 * The amount the rebates are taken from: the postage of all routes.
+	 */
+	public Money getDiscountBase() {
+		return grossTotal();
+	}
+
+	/**
+	 * The surcharges of the included options.
+	 */
+	public Money getOptionsAmount() {
+		return sumAll();
+	}
+
+	/**
+	 * The top-up to the minimum charge.
+	 */
+	public Money getDelivery() {
+		return getMinimumTopUp();
+	}
+
+	/**
+	 * The fee on the plain total, less the minimum top-up.
+	 */
+	public Money getSurcharge() {
+		return fee();
+	}
+
+	/**
 	 * Sums the surcharges of the included options that ExtraServicePricing supports.
 	 */
 	public Money largestItem() {
@@ -111,7 +153,7 @@ public class KilotarifCharges extends BasePriceCalculator {
 	private ChargeSummary.Builder buildWeightSums(MailingProject franking) {
 		ChargeSummary.Builder result = new ChargeSummary.Builder();
 		ProductType type = ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
-		for (Region any : type.getRegions(franking.getAgbVersion())) {
+		for (Region any : type.getServiceFeatures(franking.getAgbVersion())) {
 			// Per route, weight is derived per insert as size times shipments. A null size counts
 			// as zero. Example: sizes 20 and 50 with 100 and 10 shipments give 110 shipments and
 			// weight 2500.
@@ -143,7 +185,7 @@ public class KilotarifCharges extends BasePriceCalculator {
 	private ShipmentRates.TallyMap buildRates(MailingProject franking) {
 		ShipmentRates.TallyMap result = new ShipmentRates.TallyMap();
 		ProductType type = ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
-		for (ProductOption any : ((ShippingRules) franking.getAgbVersion().getInfo().findService(type.getProductClass())).getOptions()) {
+		for (ProductOption any : ((ShippingRules) franking.getAgbVersion().getInfo().findService(type.getProductClass())).getAllowedAddOns()) {
 			result.add(any, franking.getQuantities().quantityOf(type, any).getSendungen());
 		}
 		return result;

@@ -59,10 +59,10 @@ public class PostwurfCharges extends AbstractRateCalculator {
     @Override
     public Money plainTotal() {
         Money result = Money.ZERO;
-        // The base charge goes into this total only for fixed rebates. serviceTotal takes it
+        // The base charge goes into this total only for active rebates. serviceTotal takes it
         // otherwise, so it is counted once.
-        if (this.rebates.isFixed()) {
-            result = result.add(this.getBaseCharge());
+        if (this.rebates.isActive()) {
+            result = result.add(this.totalBase());
         }
         ExtraServicePricing secrecy = this.data.getRateConfig().getInfo().findService(ExtraServicePricing.class);
         // Options that ExtraServicePricing supports are billed here, and the rest in serviceTotal.
@@ -76,8 +76,8 @@ public class PostwurfCharges extends AbstractRateCalculator {
     @Override
     public Money serviceTotal() {
         Money bundledOptions = Money.ZERO;
-        if (!this.rebates.isFixed()) {
-            bundledOptions = bundledOptions.add(this.getBaseCharge());
+        if (!this.rebates.isActive()) {
+            bundledOptions = bundledOptions.add(this.totalBase());
         }
         ExtraServicePricing secrecy = this.data.getRateConfig().getInfo().findService(ExtraServicePricing.class);
         for (ProductOption any : this.includedProducts()) {
@@ -129,7 +129,7 @@ public class PostwurfCharges extends AbstractRateCalculator {
             case POSTWURFSPEZIAL_EASY:
             case NICHT_AUTOMATIONSFAEHIG:
             case SAISON: {
-                return this.getBilledCount();
+                return this.maxQuantity();
             }
         }
         return 0;

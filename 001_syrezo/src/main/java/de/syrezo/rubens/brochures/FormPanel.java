@@ -114,6 +114,21 @@ public abstract class FormPanel extends JPanel implements Localizable, ProjectSt
 	public void deactivate() {
 	}
 
+	/** The open project was closed; steps that hold on to it let go of it here. */
+	public void projectClosed() {
+	}
+
+	/** Whether the step is marked in the list of steps, e.g. while it waits for input; by default no step is. */
+	public boolean isHighlighted() {
+		return false;
+	}
+
+	/** Shows the step's values again. */
+	protected void updateView() {
+		revalidate();
+		repaint();
+	}
+
 	/** The sections of the project the step shows. */
 	public EnumSet<CheckSection> getContentTypes() {
 		return EnumSet.noneOf(CheckSection.class);

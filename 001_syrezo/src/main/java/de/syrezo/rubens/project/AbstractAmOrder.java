@@ -20,7 +20,6 @@ import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.project.offers.OfferReset;
 import de.syrezo.rubens.project.ordersync.OrderActions;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
@@ -259,6 +258,14 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return order.getDescription();
     }
 
+    /**
+     * Whether the project carries a title of its own (the title of a periodical), besides the
+     * description it is identified by.
+     */
+    public boolean hasCustomName() {
+        return !StringUtils.isBlank(order.getTitle());
+    }
+
     @Override
     public boolean isDateValid(Date aDate) {
         return true;
@@ -412,7 +419,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
     }
 
     public boolean isCompletable() {
-        return order.isDefault();
+        return order.isComplete();
     }
 
     protected boolean canChangeDeposit(final boolean submit) {
@@ -599,7 +606,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
     /**
      * Only the switch to offer has side effects. Deposit goes off through the canChangeDeposit
      * hook, part deliveries are deactivated, the delivery type becomes EINLIEFERUNG, and the offer
-     * reset runs. Switching back only clears the flag.
+     * cover is dated today. Switching back only clears the flag.
      */
     public void setFinalized(final boolean finalized) {
         order.setOffer(finalized);
@@ -607,7 +614,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
             setDeposit(false);
             order.getPartDeliveries().setActive(false);
             order.getFirstPartDelivery().getDelivery().setHandover(TransitDirection.EINLIEFERUNG);
-            new OfferReset(order.getConfiguration(), order.getContext()).apply(order);
+            order.getOfferCover().setDate(new Date());
         }
     }
 
@@ -628,7 +635,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         if (!order.isOffer() && !order.hasPartDeliveries()) {
             if (!order.getFirstPartDelivery().getDelivery().getHandover().equals(TransitDirection.EINLIEFERUNG))
                 return true;
-            return order.allowsSubmission();
+            return !order.isSubmitted();
         }
         return false;
     }
@@ -775,7 +782,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
     }
 
     public Collection<ProductOption> getAllItems() {
-        return CollectionFilters.merge(getCatalog().getAllOptions(), getUnaddressed());
+        return CollectionFilters.merge(getCatalog().getAllowedServices(), getUnaddressed());
     }
 
     /**
@@ -794,8 +801,8 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return order.getFirstShipment();
     }
 
-    public ProductCatalog getCatalog() {
-        return order.getCatalog();
+    public ShipmentDefinition getCatalog() {
+        return order.getShipmentDefinition();
     }
 
     public Set<ShipmentType> getExtraOptions() {
@@ -803,10 +810,10 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
     }
 
     /**
-     * True for rate versions before AGB_2020, and otherwise for catalogs whose type is not
-     * WERBLICH.
+     * True for rate versions before AGB_2020, and otherwise for shipments whose advertising
+     * status is not WERBLICH.
      */
     public boolean isWerblich() {
-        return getRateConfig().isBefore(AgbVersion.AGB_2020) || !MailingCategory.WERBLICH.equals(order.getCatalog().getType());
+        return getRateConfig().isBefore(AgbVersion.AGB_2020) || !AdvertisingStatus.WERBLICH.equals(getCatalog().getAdvertising());
     }
 }

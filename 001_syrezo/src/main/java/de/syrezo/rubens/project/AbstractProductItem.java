@@ -64,6 +64,14 @@ public abstract class AbstractProductItem extends AbstractAmOrder implements
 		return true;
 	}
 
+	public Franking getPostageType() {
+		return getBasePaymentType();
+	}
+
+	public AgbVersion getAgbVersion() {
+		return order.getAgbVersion();
+	}
+
 	public ProductType getOptions() {
 		return product;
 	}
@@ -90,7 +98,7 @@ public abstract class AbstractProductItem extends AbstractAmOrder implements
 		// Sums only the variants of the current charge, creating a position for each one. For
 		// example, 100 and 250 give 350. Positions for variants outside the charge are not
 		// counted.
-		for (ProductVariant v : getCharge().getVariants()) {
+		for (ProductVariant v : getCharge().getProductFormats()) {
 			rval += getQuantity(v);
 		}
 		return rval;
@@ -105,7 +113,7 @@ public abstract class AbstractProductItem extends AbstractAmOrder implements
 
 		// The first position whose product matches and whose variants contain v is used.
 		ShipmentPosition e = (ShipmentPosition) order.getShipments()
-				.findFirst(new Matcher<ShipmentPosition>() {
+				.findOne(new Matcher<ShipmentPosition>() {
 					@Override
 					public boolean matches(ShipmentPosition position) {
 						return position.getProduct().equals(
@@ -121,7 +129,7 @@ public abstract class AbstractProductItem extends AbstractAmOrder implements
 					.addVariant(v);
 			// New positions are flagged as having their total weight set.
 			e.setTotalWeightUnset(false);
-			order.getShipments().addPosition(e);
+			order.getShipments().addItem(e);
 		}
 		return e;
 	}
@@ -165,7 +173,7 @@ public abstract class AbstractProductItem extends AbstractAmOrder implements
 	@Override
 	public boolean isAddable() {
 		// An item cannot be added while prepaid-on-list is selected for its product.
-		return !isPrepaidOnList() && getBasePaymentType().isAddable();
+		return !isPrepaidOnList() && getBasePaymentType().isValidForPosting();
 	}
 
 	@Override
@@ -191,14 +199,14 @@ public abstract class AbstractProductItem extends AbstractAmOrder implements
 
 	@Override
 	public boolean isSpecial() {
-		return getBasePaymentType().isSpecial();
+		return getBasePaymentType().isFrankierservice();
 	}
 
 	@Override
 	public boolean isEligible() {
 		// Non-international products are eligible only in versions before AGB_2024_2.
 		// International products are eligible in every version that the payment type allows.
-		return getBasePaymentType().isEligible()
+		return getBasePaymentType().isDirectAllowed()
 				&& (product.isInternational()
 						|| order.getAgbVersion()
 								.isBefore(

@@ -21,7 +21,7 @@ public class EntryAdapter implements ItemData {
 
 	@Override
 	public String getCode() {
-		return entry.getZipArea().getCode();
+		return entry.getZipArea().getIdentifier();
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public class EntryAdapter implements ItemData {
 
 	@Override
 	public int getFee() {
-		return entry.getFee();
+		return entry.getTotalShipments();
 	}
 }

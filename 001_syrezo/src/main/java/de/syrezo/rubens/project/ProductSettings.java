@@ -104,6 +104,20 @@ public class ProductSettings extends ObservableBean implements Adjustable {
 		return !products.isEmpty();
 	}
 
+	/**
+	 * Whether a letter product is selected; letters take the compact minimum format.
+	 */
+	public boolean isCompact() {
+		return hasLetters();
+	}
+
+	/**
+	 * Whether no product is selected yet, so there are no format details to show.
+	 */
+	public boolean isStandalone() {
+		return !hasAny();
+	}
+
 	public boolean hasItems() {
 		return hasAny();
 	}

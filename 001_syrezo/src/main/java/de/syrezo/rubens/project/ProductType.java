@@ -150,6 +150,10 @@ public enum ProductType {
         return getServiceFeatures(AgbVersion.forDate(period.getStartDate()));
     }
 
+    public EnumSet<de.syrezo.franking.fee.Region> getCountriesFor(AgbPeriod period) {
+        return getCountries(period);
+    }
+
     public static EnumSet<ProductType> internationalProducts() {
         EnumSet<ProductType> products = EnumSet.noneOf(ProductType.class);
         for (ProductType product : values()) {
@@ -162,6 +166,13 @@ public enum ProductType {
 
     public boolean isNational() {
         return national;
+    }
+
+    /**
+     * Premiumadress can be booked for the national products only.
+     */
+    public boolean allowsPremiumAddress() {
+        return isNational();
     }
 
     public boolean isInternational() {

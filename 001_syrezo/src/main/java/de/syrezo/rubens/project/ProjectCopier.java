@@ -2,8 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.domain.booking.Shipment;
-import de.syrezo.domain.booking.ShippingSchedule;
+import de.syrezo.g.booking.BookingShipment;
 import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.OrderFactory;
 import de.syrezo.postage.catalog.PartDelivery;
@@ -11,7 +10,6 @@ import de.syrezo.rubens.project.b.AmOrderChange;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.mail.franking.ProjectDefaults;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.ordersync.ChangeNotice;
@@ -60,7 +58,7 @@ public class ProjectCopier {
 			pd.reset();
 			pd.setOrderIdentifier((OrderIdentifier) null);
 			pd.refresh();
-			pd.getPostOrder().setTable((DeliveryTable) null);
+			pd.getPostOrder().setContainerPlan((DestinationTable) null);
 		}
 		resetPositions(order);
 		AmOrderChange change = new AmOrderChange(
@@ -82,10 +80,10 @@ public class ProjectCopier {
 		if (!order.isAreaD()) {
 			return;
 		}
-		for (Iterator<Shipment> i = order.getShipmentList().iterator(); i.hasNext();) {
-			Shipment node = i.next();
-			node.setShippingSchedule((ShippingSchedule) null);
-			node.setPartial(false);
+		for (Iterator<BookingShipment> i = order.getShipmentList().iterator(); i.hasNext();) {
+			BookingShipment node = i.next();
+			node.setDestinations(null);
+			node.setComplete(false);
 		}
 	}
 
@@ -136,7 +134,7 @@ public class ProjectCopier {
 		ProjectAmState p = new ProjectAmState();
 		// Werte aus dem Projekt übernehmen
 		p.setActive(model.hasActiveOrderManagement());
-		ProjectDefaults.apply(p);
+		p.setAnnouncedInAdvance(model.getOrderManagement().isAnnouncedInAdvance());
 		// In Grundprojekt einbinden
 		model.setOrderManagement(p);
 	}

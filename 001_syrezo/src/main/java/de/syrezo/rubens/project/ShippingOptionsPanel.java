@@ -594,10 +594,10 @@ public class ShippingOptionsPanel extends ObservableBean
         }
         else
         {
-            // For areas other than A, B and C, pickup is shown when franking is active or the
-            // delivery is combined.
-            return getContext().getFirstPartDelivery().getDelivery().getPostage().isFrankingActive()
-                    || getContext().getFirstPartDelivery().getDelivery().isCombined();
+            // For areas other than A, B and C, pickup is shown for outgoing processing or pallet
+            // storage.
+            return getContext().getFirstPartDelivery().getDelivery().getProcessing() == ProcessingDirection.BZA
+                    || getContext().getFirstPartDelivery().getDelivery().isPalletStorage();
         }
     }
 
@@ -608,7 +608,7 @@ public class ShippingOptionsPanel extends ObservableBean
 
     public boolean isAfmActive()
     {
-        return getContext().getFirstPartDeliveryDetails().getPostageType().isAfmAllowed();
+        return getContext().getFirstPartDeliveryDetails().getPostageType().isFreistempel();
     }
 
     /**
@@ -627,12 +627,12 @@ public class ShippingOptionsPanel extends ObservableBean
 
     public boolean isAvisierung()
     {
-        return context.getFirstPartDelivery().getDelivery().hasAvisierung();
+        return context.getFirstPartDelivery().getDelivery().isAvisierung();
     }
 
     public boolean isFreimachungActive()
     {
-        return getContext().getFirstPartDelivery().getDelivery().getPostage().isFrankingActive();
+        return getContext().getFirstPartDelivery().getDelivery().getProcessing() == ProcessingDirection.BZA;
     }
 
     /**
@@ -661,7 +661,7 @@ public class ShippingOptionsPanel extends ObservableBean
     {
         if (context.isAreaTypeA())
         {
-           return!getContext().getShipmentList().isPrintable();
+           return!getContext().getShipmentList().hasVaryingContent();
         }
         else if (context.isAreaTypeG())
         {
@@ -689,7 +689,7 @@ public class ShippingOptionsPanel extends ObservableBean
     {
         if (context.isAreaTypeA())
         {
-            return !getContext().getShipmentList().isPrintable();
+            return !getContext().getShipmentList().hasVaryingContent();
         }
         else if (context.isAreaTypeB())
         {
@@ -751,7 +751,7 @@ public class ShippingOptionsPanel extends ObservableBean
         }
         else
         {
-            return context.getFirstPartDelivery().getDelivery().hasAvisierung() && !context.hasOrderManagement();
+            return context.getFirstPartDelivery().getDelivery().isAvisierung() && !context.hasOrderManagement();
         }
     }
 
@@ -845,7 +845,7 @@ public class ShippingOptionsPanel extends ObservableBean
     {
         if (context.isAreaTypeA())
         {
-            return getContext().getShipmentList().isPrintable();
+            return getContext().getShipmentList().hasVaryingContent();
         }
         else
         {
@@ -855,7 +855,7 @@ public class ShippingOptionsPanel extends ObservableBean
 
     public boolean isVariantenAvailable()
     {
-        return getContext().getShipmentList().isPrintable();
+        return getContext().getShipmentList().hasVaryingContent();
     }
 
     /**
@@ -1000,8 +1000,8 @@ public class ShippingOptionsPanel extends ObservableBean
 
     public boolean isCurrentFreimachung(PartialDelivery partialDelivery)
     {
-        // Compares by reference with getIndex2(), so an equal but different PartialDelivery gives
+        // Compares by reference with getLastDelivery(), so an equal but different PartialDelivery gives
         // false. The result is always false when order management exists.
-        return !context.hasOrderManagement() && partialDelivery == context.getPartDeliveries().getIndex2();
+        return !context.hasOrderManagement() && partialDelivery == context.getPartDeliveries().getLastDelivery();
     }
 }

@@ -20,7 +20,7 @@ import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.LoadCarrier;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.franking.Destinations;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -49,10 +49,10 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         // exactly one of them.
         final ChargeSummary.Builder subtotals = buildRegularSummary(shipment, productType);
         final ChargeSummary.Builder optSubtotals = buildSurchargeSummary(shipment, productType);
-        totals.calculate(calculator, subtotals, optSubtotals, shipment.getOrder().getOptions());
+        totals.calculate(calculator, subtotals, optSubtotals, shipment.getShipmentDefinition().getOptions());
         // Both assignments must follow totals.calculate. buildFrankierServiceFee reads
         // hasFrankierService and, through totalValue(), the calculated totals.
-        hasFrankierService = shipment.getFirstPartDeliveryDetails().getDetails().isFrankierService();
+        hasFrankierService = shipment.getFirstPartDeliveryDetails().getPostageType().isFrankierservice();
         surcharge = buildFrankierServiceFee(shipment, productType);
         paletteCount = calculatePaletteCount(shipment, productType);
     }
@@ -61,7 +61,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         if (hasFrankierService) {
             // The catalog fee is looked up for the total item count and the format of the first
             // part delivery.
-            return shipment.getAgbVersion().getInfo().findService(TariffProvider.class).calculatePrice(totalValue(), shipment.getFirstPartDelivery().getFormat(productType));
+            return shipment.getAgbVersion().getInfo().findService(TariffProvider.class).calculatePrice(totalValue(), shipment.getFirstShipment().getFormat(productType));
         }
         return Money.ZERO;
     }
@@ -70,12 +70,12 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         int result = 0;
         // With the flag set, the palette count comes from the shipment. Otherwise each destination
         // item counts, and no destinations gives 0.
-        if (AbstractAmOrder.isFlagSet(shipment, shipment.getShipmentDefinition())) {
+        if (shipment.getShipmentList().isVario()) {
             result = shipment.getQuantity(productType, LoadCarrier.PALETTE);
         } else {
-            Destinations destinations = shipment.getShipmentDefinition().getDestinations();
+            Destinations destinations = shipment.getDefaultShipment().getDestinations();
             if (destinations != null) {
-                result = destinations.countItems();
+                result = destinations.size();
             } else {
                 result = 0;
             }
@@ -118,10 +118,10 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     private void accumulate(final MailingProject shipment, final ProductType productType, final MengeLookup categories, final ChargeSummary.Builder builder, final Region region) {
         // With vario on, counts and weights of the visible variants are summed into one builder
         // entry per region.
-        if (shipment.getOrderManagement().isVario()) {
+        if (shipment.getShipmentList().isVario()) {
             int sendungen = 0;
             Mass gewicht = Mass.ZERO;
-            for (final Iterator it = shipment.getOrderManagement().iterator(); it.hasNext();) {
+            for (final Iterator it = shipment.getShipmentList().iterator(); it.hasNext();) {
                 final Insert current = (Insert) it.next();
                 final int number = categories.findMengeFor(productType, current, region).getSendungen();
                 final Mass currentWeight;
@@ -141,8 +141,8 @@ public abstract class ShippingSummary extends BasePriceCalculator {
             final Mass weight;
             // Without a price on the first part delivery, the recorded weight is used even when
             // byCount is set.
-            if (byCount && shipment.getFirstPartDelivery().getSize().getPrice() != null) {
-                weight = (Mass) shipment.getFirstPartDelivery().getSize().getPrice().multiply(Integer.valueOf(count.getSendungen()));
+            if (byCount && shipment.getFirstShipment().getSize().getWeight() != null) {
+                weight = (Mass) shipment.getFirstShipment().getSize().getWeight().multiply(Integer.valueOf(count.getSendungen()));
             } else {
                 weight = count.getGewicht();
             }
@@ -316,14 +316,14 @@ public abstract class ShippingSummary extends BasePriceCalculator {
         if (hasFrankierService) {
             options.add(ProductOption.FRANKIERSERVICE);
         }
-        if (shipment.getShipmentDefinition().getCustomer().isPickupEnabled()) {
+        if (shipment.getFirstPartDelivery().getDelivery().getHandover().isPickup()) {
             options.add(ProductOption.ABHOLUNG);
         }
         return options;
     }
 
     public boolean hasForeignPalette() {
-        final TaxInfo taxInfo = shipment.getShipmentDefinition().getCustomer().getTaxInfo();
+        final TaxInfo taxInfo = shipment.getFirstPartDelivery().getDelivery().getTaxInfo();
         // Missing tax info counts as domestic.
         return taxInfo != null && !CountryCodes.getInstance().isDomestic(taxInfo.getCountryCode());
     }
@@ -333,7 +333,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     {
         // serviceTotal and plainTotal split the options by supportsService, so each option fee is
         // added to exactly one of the two.
-        Money billSum = buildTotal();
+        Money billSum = nonBundledTotalWithFee();
         final ExtraServicePricing services = session.getInfo().findService(ExtraServicePricing.class);
         for (Iterator it = includedProducts().iterator(); it.hasNext();) {
             ProductOption opt = (ProductOption) it.next();
@@ -348,7 +348,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
     @Override
     public Money plainTotal()
     {
-        Money billSum = buildPlainTotal();
+        Money billSum = bundledTotalWithFee();
         final ExtraServicePricing services = session.getInfo().findService(ExtraServicePricing.class);
         for (Iterator it = includedProducts().iterator(); it.hasNext();) {
             ProductOption opt = (ProductOption) it.next();

@@ -44,6 +44,12 @@ public interface AmSettings extends SettingsMarker {
 	 * Passing null or an empty string deletes the preference. 
 	 */
 	void setCustomerEkp(String customerEkp);
+
+	/**
+	 * The partner who hands in orders on the customer's behalf and is named as authorized party;
+	 * null or empty when orders go in without a partner.
+	 */
+	String getPartnerName();
 	
 	/**
 	 * Setting false removes the stored value, so the default false applies.

@@ -29,6 +29,7 @@ public class PreferencesAmSettings extends DefaultSettings implements AmSettings
 	private static final String KEY_PASSWORD = "password";
 	private static final String KEY_DATA = "data";  // Key über beide Werte
 	private static final String KEY_CUSTOMER_EKP = "kundenekp";
+	private static final String KEY_PARTNER_NAME = "partner";
 	private static final String KEY_CERTIFICATION = "zertifizierung";
 	private static final String KEY_LAST_MSG_ID = "lastmsgid";
 	private static final String KEY_LAST_ORDER_ID = "lastorderid";
@@ -148,6 +149,11 @@ public class PreferencesAmSettings extends DefaultSettings implements AmSettings
 	@Override
 	public String getCustomerEkp() {
 		return getAppNode().node(NODE_NAME).get(KEY_CUSTOMER_EKP, null);
+	}
+
+	@Override
+	public String getPartnerName() {
+		return getAppNode().node(NODE_NAME).get(KEY_PARTNER_NAME, null);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	public Agb2016PriceModel(Order order) {
 		this.order = order;
 		// The POSTWURF config must be a ProductConfig, or this cast throws.
-		this.config = (ProductConfig) order.getConfig().getForm().configFor(ProductType.POSTWURF.key());
+		this.config = (ProductConfig) order.getConfig().getForm().get(ProductConfig.class);
 		calculator = new PostageCalculator();
 	}
 
@@ -37,7 +37,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * zero, and the same holds for zones B and C.
 	 */
 	public Money costA() {
-		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().getProductVariant())) {
 			return Money.ZERO;
 		}
 		
@@ -46,7 +46,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	}
 
 	public Money costB() {
-		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().getProductVariant())) {
 			return Money.ZERO;
 		}
 		
@@ -55,7 +55,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	}
 
 	public Money costC() {
-		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().getProductVariant())) {
 			return Money.ZERO;
 		}
 
@@ -67,7 +67,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * The inverse of the zone costs: non-zero only when the order's option is BRIEFABHOLER.
 	 */
 	public Money costBriefabholer() {
-		if (!ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (!ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().getProductVariant())) {
 			return Money.ZERO;
 		}
 
@@ -77,19 +77,19 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 
 	@Override
 	public Money basePrice() {
-		return config.basePriceFor(order.getShipmentDefinition().productOption());
+		return config.basePriceFor(order.getShipmentDefinition().getProductVariant());
 	}
 
 	public Money priceA() {
-		return calculator.calculate(order.weightInfo().weight().mass(), order.getShipmentDefinition().productOption(), TariffZone.A, config, order.getShipmentDefinition().features());
+		return calculator.calculate(order.getDefaultShipment().getDimensions().getWeight(), order.getShipmentDefinition().getProductVariant(), TariffZone.A, config, order.getShipmentDefinition().getFeatures());
 	}
 
 	public Money priceB() {
-		return calculator.calculate(order.weightInfo().weight().mass(), order.getShipmentDefinition().productOption(), TariffZone.B, config, order.getShipmentDefinition().features());
+		return calculator.calculate(order.getDefaultShipment().getDimensions().getWeight(), order.getShipmentDefinition().getProductVariant(), TariffZone.B, config, order.getShipmentDefinition().getFeatures());
 	}
 
 	public Money priceC() {
-		return calculator.calculate(order.weightInfo().weight().mass(),  order.getShipmentDefinition().productOption(), TariffZone.C, config, order.getShipmentDefinition().features());
+		return calculator.calculate(order.getDefaultShipment().getDimensions().getWeight(),  order.getShipmentDefinition().getProductVariant(), TariffZone.C, config, order.getShipmentDefinition().getFeatures());
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 * because the calculator ignores it for that option.
 	 */
 	public Money priceBriefabholer() {
-		return calculator.calculate(order.weightInfo().weight().mass(),  ProductVariant.BRIEFABHOLER, null, config, order.getShipmentDefinition().features());
+		return calculator.calculate(order.getDefaultShipment().getDimensions().getWeight(),  ProductVariant.BRIEFABHOLER, null, config, order.getShipmentDefinition().getFeatures());
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	public Money zoneTotal() {
 		// BRIEFABHOLER and zones A/B/C never add up together. Either costBriefabholer alone or
 		// A+B+C is charged.
-		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().getProductVariant())) {
 			return costBriefabholer();
 		}
 
@@ -122,8 +122,8 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 */
 	@Override
 	public Money minimumSurcharge() {
-		if (this.zoneTotal().isLessThan(config.basePriceFor(order.getShipmentDefinition().productOption()))) {
-			return config.basePriceFor(order.getShipmentDefinition().productOption()).subtract(zoneTotal());
+		if (this.zoneTotal().isLessThan(config.basePriceFor(order.getShipmentDefinition().getProductVariant()))) {
+			return config.basePriceFor(order.getShipmentDefinition().getProductVariant()).subtract(zoneTotal());
 		}
 		
 		return Money.ZERO;
@@ -132,7 +132,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	@Override
 	public int totalShipments() {
 		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
-		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().productOption())) {
+		if (ProductVariant.BRIEFABHOLER.equals(order.getShipmentDefinition().getProductVariant())) {
 			return quantities.totalShipmentsBriefabholer();
 		}
 		return quantities.totalShipments();
@@ -149,7 +149,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	@Override
 	public Money optionPrice(ProductOption option) {
 		if (availableFeatures().contains(option)) {
-			return config.priceRules().featureRate(order.getUnaddressed().kind(), order.getShipmentDefinition().productOption(), option).multiplyBy(count(option)).rounded();
+			return config.priceRules().featureRate(order.getUnaddressed().kind(), order.getShipmentDefinition().getProductVariant(), option).multiplyBy(count(option)).rounded();
 		}
 
 		return Money.ZERO;
@@ -166,7 +166,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 		if (!configFeatures.isEmpty()) {
 			Set<ProductOption> features = EnumSet.copyOf(configFeatures);
 			features.remove(ProductOption.ZUSTELLBEZIRKSSELEKTION);
-			result = CollectionUtils.intersection(features, order.getShipmentDefinition().features());
+			result = CollectionUtils.intersection(features, order.getShipmentDefinition().getFeatures());
 		}
 		return result;
 	}
@@ -232,7 +232,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	 */
 	@Override
 	public Money optionPricePer1000(ProductOption option) {
-		return config.priceRules().featureRate(order.getUnaddressed().kind(), order.getShipmentDefinition().productOption(), option).multiplyBy(1000).rounded();
+		return config.priceRules().featureRate(order.getUnaddressed().kind(), order.getShipmentDefinition().getProductVariant(), option).multiplyBy(1000).rounded();
 	}
 
 	/**

@@ -27,24 +27,24 @@ public class PriceModelFactory {
 
 		Map<TariffZone, Integer> shipmentsPerZone = new HashMap<>();
 		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
-		ProductConfig config = (ProductConfig) order.getConfig().getForm().configFor(ProductType.POSTWURF.key());
+		ProductConfig config = (ProductConfig) order.getConfig().getForm().get(ProductConfig.class);
 		// Only the config's zones get an entry, so the legacy model may look up only those zones.
 		for (TariffZone zone : config.zones()) {
 			shipmentsPerZone.put(zone, quantities.shipmentsFor(zone));
 		}
-		Set<ProductOption> options = order.getShipmentDefinition().features();
-		if(order.getFirstPartDelivery().getDetails().isPickup()) {
+		Set<ProductOption> options = order.getShipmentDefinition().getFeatures();
+		if(order.getFirstPartDelivery().getPostOrder().isAbholung()) {
 			options.add(ProductOption.ABHOLUNG);
 		}
 		
 		// When pickup details exist, their pallet count replaces the order's pallet quantity.
 		int palettes = order.getQuantity(ProductType.POSTWURF, LoadCarrier.PALETTE);
-		if(order.getFirstPartDelivery().getDetails().isPickup() && nonNull(order.getFirstPartDelivery().getDetails().getPickup())) {
-			palettes = order.getFirstPartDelivery().getDetails().getPickup().getPaletteCount();
+		if(order.getFirstPartDelivery().getPostOrder().isAbholung() && nonNull(order.getFirstPartDelivery().getPostOrder().getItemList())) {
+			palettes = order.getFirstPartDelivery().getPostOrder().getItemList().getTotalCount();
 		}
 
-		boolean abroad = nonNull(order.getFirstPartDelivery().getDetails().getCountry()) && !CountryCodes.getInstance().isDefault(order.getFirstPartDelivery().getDetails().getCountry().getCode());
-		LegacyPriceModel priceModel = new LegacyPriceModel(order.getConfig(), order.getUnaddressed().kind(), order.getShipmentDefinition().productOption(), order.weightInfo().weight().mass(), options, shipmentsPerZone, palettes, abroad);
+		boolean abroad = nonNull(order.getFirstPartDelivery().getPostOrder().getPickupCountry()) && !CountryCodes.getInstance().isDefault(order.getFirstPartDelivery().getPostOrder().getTaxInfo().getCountryCode());
+		LegacyPriceModel priceModel = new LegacyPriceModel(order.getConfig(), order.getUnaddressed().kind(), order.getShipmentDefinition().getProductVariant(), order.getDefaultShipment().getDimensions().getWeight(), options, shipmentsPerZone, palettes, abroad);
 		// Without this flag the override stays null, and the tariff rates apply.
 		if(showPriceModifications) {
 			priceModel.setOverride(order.getUnaddressed().overridePrice());

@@ -19,9 +19,14 @@ public class Payment extends ObservableBean implements ConfigResult {
 
 	public static final String PAYMENT_METHOD_KEY = "zahlungsart";
 
+	public static final String DISCOUNT_KEY = "ermaessigungBzK";
+
 	private PaymentMethod paymentMethod;
 
 	private List<ProductPayment> products = new ArrayList<ProductPayment>();
+
+	/** The discount on letters at the kilo rate, in percent (2.5 for 2.5 %). */
+	private double discount;
 
 	public PaymentMethod getPaymentMethod() {
 		return paymentMethod;
@@ -31,6 +36,16 @@ public class Payment extends ObservableBean implements ConfigResult {
 		PaymentMethod old = this.paymentMethod;
 		this.paymentMethod = paymentMethod;
 		firePropertyChange(PAYMENT_METHOD_KEY, old, paymentMethod);
+	}
+
+	public double getDiscount() {
+		return discount;
+	}
+
+	public void setDiscount(double discount) {
+		double old = this.discount;
+		this.discount = discount;
+		firePropertyChange(DISCOUNT_KEY, old, discount);
 	}
 
 	/**
@@ -67,6 +82,10 @@ public class Payment extends ObservableBean implements ConfigResult {
 	public ConfigResult loadFrom(ConfigValueReader reader) throws ReadException {
 		paymentMethod = reader.read(paymentMethod, PAYMENT_METHOD_KEY, PaymentMethod.class);
 		products = reader.read(products, "vorabzahlungen", ProductPayment.class);
+		Double stored = reader.read(Double.valueOf(discount), DISCOUNT_KEY);
+		if (stored != null) {
+			discount = stored.doubleValue();
+		}
 		return this;
 	}
 

@@ -27,6 +27,7 @@ public class Consignment extends Position implements ConfigResult, Comparable<Co
 
 	public static final String FORMAT = "format";
 	public static final String SHIPMENT_TYPE = "sendungsart";
+	public static final String SIZE = "groesse";
 
 	/** Each new variant gets a fresh id; reading replaces it with the stored one. */
 	private String identifier = UUID.randomUUID().toString();
@@ -61,6 +62,16 @@ public class Consignment extends Position implements ConfigResult, Comparable<Co
 
 	public void setDescription(String description) {
 		setName(description);
+	}
+
+	/**
+	 * A change of the variant's dimensions is announced as "groesse".
+	 */
+	@Override
+	public void setDimensions(ItemDimensions dimensions) {
+		ItemDimensions old = getDimensions();
+		super.setDimensions(dimensions);
+		firePropertyChange(SIZE, old, dimensions);
 	}
 
 	public String getIdentifier() {

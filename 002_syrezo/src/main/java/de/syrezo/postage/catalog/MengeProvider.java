@@ -3,6 +3,7 @@ package de.syrezo.postage.catalog;
 import de.syrezo.app.booking.delivery.model.PartDeliveryList;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.rubens.binding.EventBus;
+import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
 
@@ -39,6 +40,12 @@ public interface MengeProvider {
 	Menge getAction(ProductType product);
 
 	/**
+	 * The quantity of the product in one variant and the first part delivery, with the extra
+	 * payments (Aufzahlungen) that fill it up.
+	 */
+	ExtraPaymentMenge getExtraPayment(ProductType product, Consignment consignment);
+
+	/**
 	 * The quantity of the product in one variant, summed over all part deliveries.
 	 */
 	Menge getQuantity(ProductType product, Consignment consignment);
@@ -47,6 +54,36 @@ public interface MengeProvider {
 	 * The quantity of the product in one variant and one part delivery.
 	 */
 	Menge getQuantity(ProductType product, Consignment consignment, PartDelivery partDelivery);
+
+	/** The quantity of the product as its step reads it, see {@link #get(ProductType)}. */
+	default Menge forProduct(ProductType product) {
+		return get(product);
+	}
+
+	/** The order's total of the product, see {@link #getProductTotal(ProductType)}. */
+	default Menge getTotal(ProductType product) {
+		return getProductTotal(product);
+	}
+
+	/** The total of the product in one variant, see {@link #getQuantity(ProductType, Consignment)}. */
+	default Menge getTotal(ProductType product, Consignment consignment) {
+		return getQuantity(product, consignment);
+	}
+
+	/** The product's quantity in one variant and one part delivery. */
+	default Menge getTotal(ProductType product, Consignment consignment, PartDelivery partDelivery) {
+		return getQuantity(product, consignment, partDelivery);
+	}
+
+	/** The product's quantity in one variant for one part delivery. */
+	default Menge forDelivery(ProductType product, Consignment consignment, PartDelivery partDelivery) {
+		return getQuantity(product, consignment, partDelivery);
+	}
+
+	/** The part of the product's quantity that one part delivery of one variant holds. */
+	default Menge getPart(ProductType product, Consignment consignment, PartDelivery partDelivery) {
+		return getQuantity(product, consignment, partDelivery);
+	}
 
 	void setEventBus(EventBus eventBus);
 }

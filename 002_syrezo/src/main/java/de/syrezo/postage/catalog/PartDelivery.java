@@ -139,6 +139,21 @@ public class PartDelivery extends ObservableBean implements ConfigResult, Compar
 		this.orderIdentifier = orderIdentifier;
 	}
 
+	/**
+	 * Makes this a new delivery: it gets a fresh id, as every new delivery does.
+	 */
+	public void reset() {
+		id = UUID.randomUUID().toString();
+	}
+
+	/**
+	 * Tells the listeners that the delivery changed as a whole (for example after its order
+	 * identifier was cleared), so views read it again.
+	 */
+	public void refresh() {
+		firePropertyChange(NAME, null, name);
+	}
+
 	public String getId() {
 		return id;
 	}

@@ -227,6 +227,13 @@ public enum AgbPeriod {
    }
    
    /**
+    * Prices carry VAT in this period, so net amount and VAT are shown besides the gross amount.
+    */
+   public boolean showNetAndVat() {
+      return tariff != null && tariff.getSurchargeRate().signum() > 0;
+   }
+   
+   /**
     * Start der Gültigkeit.
     * @return Datum.
     */
@@ -287,6 +294,13 @@ public enum AgbPeriod {
          form = new AgbFactory().createForVersion(this);
       }
       return form;
+   }
+   
+   /**
+    * The terms of the period, whose parts are asked for by their type.
+    */
+   public AgbForm getTerms() {
+      return getForm();
    }
    
    @Override

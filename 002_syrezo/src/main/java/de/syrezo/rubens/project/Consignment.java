@@ -459,6 +459,30 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 		return shipmentRefs;
 	}
 
+	/** The unit's shipments that are booked on a customer account. */
+	public List<de.syrezo.am.client.AccountOption> getAccountOptions() {
+		List<de.syrezo.am.client.AccountOption> result = new java.util.ArrayList<de.syrezo.am.client.AccountOption>();
+		for (de.syrezo.am.client.ShipmentReference ref : shipmentRefs) {
+			if (ref instanceof de.syrezo.am.client.AccountOption) {
+				result.add((de.syrezo.am.client.AccountOption) ref);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Charges the unit with the given shipments, in place of those it had.
+	 */
+	public void setCharges(List<? extends de.syrezo.am.client.ShipmentReference> charges) {
+		shipmentRefs.clear();
+		shipmentRefs.addAll(charges);
+	}
+
+	/** The unit's number, as slips and labels print it: its identifier. */
+	public String getNumber() {
+		return getIdentifier();
+	}
+
 	/** Whether the order service named the unit's shipments itself (else they were taken from a single-shipment order). */
 	public void setHasReferences(boolean hasReferences) {
 		this.hasReferences = hasReferences;

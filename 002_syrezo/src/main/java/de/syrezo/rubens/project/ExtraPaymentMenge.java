@@ -32,6 +32,13 @@ public class ExtraPaymentMenge extends OrderPosition {
     * For a computed quantity, this is the sum over the children that are ExtraPaymentMenge; other
     * children count 0. For example, children with 3 and 5 give 8.
     */
+   /**
+    * The extra payments (Aufzahlungen), the name the quantity checks use.
+    */
+   public int getAufzahlungen() {
+      return getExtraPayments();
+   }
+
    public int getExtraPayments() {
       if (isComputed()) {
          int exp = 0;

@@ -122,19 +122,34 @@ public enum Franking {
 		return validUntil == null || validUntil.compareTo(startOfDay(new Date(currentTimeMillis()))) >= 0;
 	}
 
+	/**
+	 * Whether the postage is billed with the order rather than carried by stamps or a franking
+	 * machine: the franking notes, DV-Freimachung and the franking service.
+	 */
+	public boolean isPrepaid() {
+		return EnumSet.of(FREIMACHUNGSVERMERK, FREIMACHUNGSVERMERK_ZL, DV_FREIMACHUNG, FRANKIERSERVICE, FRANKIERSERVICE_PWZ).contains(this);
+	}
+
+	/**
+	 * Whether a fixed prepaid price may be entered instead of the calculated one: the billed types.
+	 */
+	public boolean allowsFixedPrice() {
+		return isPrepaid();
+	}
+
+	/**
+	 * Whether the post charges a service fee for franking the items: the franking service types.
+	 */
+	public boolean hasServiceFee() {
+		return isFrankierservice();
+	}
+
 	public boolean isFrankierservice() {
 		return equals(FRANKIERSERVICE) || equals(FRANKIERSERVICE_PWZ);
 	}
 
 	public boolean isFreistempel() {
 		return equals(FREISTEMPELUNG) || equals(FRANKIT);
-	}
-
-	/**
-	 * Whether the postage carries a code (the stamp or FRANKIT text): only the franking machine types.
-	 */
-	public boolean usesCode() {
-		return isFreistempel();
 	}
 
 	public boolean isSelected() {

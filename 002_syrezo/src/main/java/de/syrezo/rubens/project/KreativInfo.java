@@ -17,6 +17,27 @@ public class KreativInfo {
 		return p.isAtLeast(AgbPeriod.AGB_2019) ? DIALOGPOST : INFOPOST;
 	}
 
+	/**
+	 * The name of the product line (Infopost or Dialogpost) under the given terms.
+	 */
+	public String getProductLineName(AgbPeriod period) {
+		return getProductName(period);
+	}
+
+	/**
+	 * The name of the product under the given terms.
+	 */
+	public String getProductName(ProductType product, AgbPeriod period) {
+		return product.getLabel(period);
+	}
+
+	/**
+	 * The name of the additional service under the given terms.
+	 */
+	public String getFeatureName(ProductOption feature, AgbPeriod period) {
+		return feature.getLabel(period);
+	}
+
 	public String describe(AgbPeriod period) {
 		return getProductName(period);
 	}

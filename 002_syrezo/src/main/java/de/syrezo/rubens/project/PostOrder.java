@@ -36,6 +36,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	public final static String DEPOT = "depot";
 	public final static String PICKUP_ADDRESS = "abholort";
 	public static final String PICKUP_NAME = "abholortName";
+	public static final String NOTE = "bemerkung";
 	public final static String PICKUP_STREET = "abholortStrasser";
 	public final static String PICKUP_HOUSE_NUMBER = "abholortNummer";
 	public final static String PICKUP_ZIP = "abholortPlz";
@@ -43,6 +44,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	public final static String PICKUP_COUNTRY = "abholortLand";
 	public final static String PICKUP_CONTACT = "abholAnspr";
 	public final static String PICKUP_PHONE = "abholungtelefon";
+	public final static String PICKUP_FAX = "abholungfax";
 	public final static String PICKUP_EMAIL = "abholungemail";
 	public final static String CONTAINER_PLAN_KEY = "gebindeplan";
 	public final static String PALLET_STORAGE_KEY = "palettenLagerung";
@@ -62,9 +64,11 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	private LocationType pickupAddress;
 	private String contactPerson;
 	private String phone;
+	private String fax;
 	private String email;
 	private CollectionPoint depot;
 	private String pickupName;
+	private String note;
 	private String street;
 	private String houseNumber;
 	private String zipCode;
@@ -163,6 +167,13 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		// This throws when handover is null. Pallet storage makes even a pickup use the deposit
 		// date.
 		return !handover.isPickup() || isPalletStorage() ? depositDate : pickupDate;
+	}
+
+	/**
+	 * Das Einlieferdatum.
+	 */
+	public Date getDepositDate() {
+		return depositDate;
 	}
 
 	/**
@@ -408,6 +419,17 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	 *
 	 * @param phone
 	 */
+	/** The fax number of the pick-up contact. */
+	public String getFax() {
+		return fax;
+	}
+
+	public void setFax(String fax) {
+		String oldvalue = this.fax;
+		this.fax = fax;
+		firePropertyChange(PICKUP_FAX, oldvalue, fax);
+	}
+
 	public void setPhone(String phone) {
 		String oldvalue = this.phone;
 		this.phone = phone;
@@ -583,6 +605,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		depot = configuration.read(depot, "depot", CollectionPoint.class);
 		pickupAddress = configuration.read(pickupAddress, "adresse", LocationType.class);
 		pickupName = configuration.read(pickupName, "name");
+		note = configuration.read(note, NOTE);
 		// Only version 0 uses the combined legacy fields. A reader without a version is treated as
 		// the current layout. The legacy branch leaves the country unchanged.
 		if (configuration.hasVersion() && (configuration.getVersion() == 0)) {
@@ -606,6 +629,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		}
 		contactPerson = configuration.read(contactPerson, "ansprechpartner");
 		phone = configuration.read(phone, "telefon");
+		fax = configuration.read(fax, "fax");
 		email = configuration.read(email, "email");
 		palletStorage = configuration.read(palletStorage, "paletten-lagerung");
 		avisierung = configuration.read(avisierung, "avisierung");
@@ -630,6 +654,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		pickupDate = reader.read(pickupDate, "datum");
 		pickupAddress = reader.read(pickupAddress, "adresse", LocationType.class);
 		pickupName = reader.read(pickupName, "name");
+		note = reader.read(note, NOTE);
 		street = reader.read(street, "strasse");
 		houseNumber = reader.read(houseNumber, "hausnummer");
 		zipCode = reader.read(zipCode, "plz");
@@ -641,6 +666,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		}
 		contactPerson = reader.read(contactPerson, "ansprechpartner");
 		phone = reader.read(phone, "telefon");
+		fax = reader.read(fax, "fax");
 		email = reader.read(email, "email");
 		palletStorage = reader.read(Boolean.valueOf(palletStorage), "paletten-lagerung");
 		avisierung = reader.read(Boolean.valueOf(avisierung), "avisierung");
@@ -684,6 +710,19 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		} else {
 			return getEffectiveDate();
 		}
+	}
+
+	/**
+	 * The last day the items are handed over: the actual date, or, for a pickup into pallet
+	 * storage, the later retrieval (deposit) date.
+	 */
+	public Date getLatestDate() {
+		Date actual = getActualDate();
+		Date effective = getEffectiveDate();
+		if (actual == null) {
+			return effective;
+		}
+		return effective != null && effective.after(actual) ? effective : actual;
 	}
 
 	/**
@@ -847,6 +886,20 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		setItemList(itemList);
 	}
 
+	/**
+	 * Handed in as partial service (Teilleistung), at the outgoing or the incoming letter centre.
+	 */
+	public boolean isPartial() {
+		return processing != null;
+	}
+
+	/**
+	 * Handed in on pallets: the container plan holds pallets.
+	 */
+	public boolean isPalletized() {
+		return containerPlan != null && containerPlan.getTotalPallets() > 0;
+	}
+
 	/** The container plan under the name part 001 knows it by. */
 	public DestinationTable getDestinationTable() {
 		return getContainerPlan();
@@ -879,6 +932,19 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 
 	public String getName() {
 		return getPickupName();
+	}
+
+	/**
+	 * The note (Bemerkung) the order carries to the handover.
+	 */
+	public String getNote() {
+		return note;
+	}
+
+	public void setNote(String note) {
+		String oldvalue = this.note;
+		this.note = note;
+		firePropertyChange(NOTE, oldvalue, note);
 	}
 
 	public void setName(String name) {
@@ -1085,6 +1151,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		setDepositOffice(other.getDepositOffice());
 		setPickupAddress(other.getPickupAddress());
 		setPickupName(other.getPickupName());
+		setNote(other.getNote());
 		setPickupStreet(other.getPickupStreet());
 		setPickupHouseNumber(other.getPickupHouseNumber());
 		setPickupZip(other.getPickupZip());

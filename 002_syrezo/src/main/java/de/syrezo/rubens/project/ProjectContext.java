@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project;
 
+import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
@@ -212,6 +213,11 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
         return order.getShipmentDefinition();
     }
 
+    /** The shipment definition, which holds the order number of a Postwurfspezial order. */
+    public ShipmentOrder getOrderInfo() {
+        return getShipmentOrder();
+    }
+
     /**
      * The franking of the first part delivery.
      */
@@ -238,6 +244,10 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
     }
 
     public AgbPeriod getPeriod() {
+        return getAgbPeriod();
+    }
+
+    public AgbPeriod getTerms() {
         return getAgbPeriod();
     }
 
@@ -341,6 +351,32 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
     @Override
     public void setSettings(Address payer) {
         setCustomer(payer);
+    }
+
+    /**
+     * The party the payer refers to ("<Wie Absender>"), or null when it is an address of its own.
+     */
+    public PartyRole2 getPayerReference() {
+        return getContact();
+    }
+
+    /**
+     * The service provider (Dienstleister) the order is handled by, or null.
+     */
+    public Address getPartner() {
+        return order.getParties().getServiceProvider();
+    }
+
+    /**
+     * Every part delivery of the order is picked up; none is handed in.
+     */
+    public boolean isPickupOnly() {
+        for (PartDelivery delivery : order.getPartDeliveries()) {
+            if (!delivery.getPostOrder().isPickupOrder()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -695,6 +731,13 @@ public abstract class ProjectContext implements Modifiable, ProjectSource, Assig
     }
 
     public boolean isPaymentEnabled() {
+        return isPaymentActive();
+    }
+
+    /**
+     * The project asks for payment details: its type offers a payment method.
+     */
+    public boolean isPaymentRequired() {
         return isPaymentActive();
     }
 

@@ -4,6 +4,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;
+import de.syrezo.tariff.PriceByProduct;
 
 /**
  * A project of one product, whose prices a product handler works out.
@@ -37,6 +38,32 @@ public abstract class SelectableItemBase extends ProjectContext {
 
     public int getQuantity() {
         return getTotalQuantity();
+    }
+
+    /**
+     * The tariff entry of the product under the project's terms; it names the product's variants.
+     */
+    public PriceByProduct getStockEntry() {
+        return (PriceByProduct) AgbVersion.valueOf(getAgbPeriod().name()).getInfo().findService(product.getProductClass());
+    }
+
+    public int getQuantity(ProductVariant variant) {
+        return order.getShipmentDefinition().getVariantCount(product, variant);
+    }
+
+    /**
+     * Stores the count of the variant; the product's quantity becomes the sum over its variants.
+     */
+    public void setQuantity(ProductVariant variant, int count) {
+        order.getShipmentDefinition().setVariantCount(product, variant, count);
+        int total = 0;
+        for (ProductVariant each : getStockEntry().getVariants()) {
+            total += getQuantity(each);
+        }
+        Menge quantity = order.getQuantities().get(product);
+        if (quantity instanceof OrderPosition) {
+            ((OrderPosition) quantity).setShipments(total);
+        }
     }
 
     public abstract ProductHandler getHandler(ProductType p);

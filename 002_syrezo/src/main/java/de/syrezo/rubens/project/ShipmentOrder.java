@@ -30,6 +30,7 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 	public static final String ZIELGRUPPE_KEY = "zielgruppe";
 	public static final String WERBUNG_KEY = "werbung";
 	public static final String ZUSATZLEISTUNG_MENGE_KEY = "zusatzleistungMenge";
+	public static final String VARIANTEN_MENGE_KEY = "variantenMenge";
 	public static final String LAENDER_MENGE_KEY = "laenderMenge";
 	public static final String LAENDER_GEWICHT_KEY = "laenderGewicht";
 	public static final String LAENDER_AUTO_GEWICHT_KEY = "laenderAutoGewicht";
@@ -47,6 +48,9 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 
 	/** Per product, the number of items with each additional service (indexed by its ordinal). */
 	private Map<ProductType, int[]> featureCounts = new EnumMap<ProductType, int[]>(ProductType.class);
+
+	/** Per product, the number of items of each variant (indexed by its ordinal). */
+	private Map<ProductType, int[]> variantCounts = new EnumMap<ProductType, int[]>(ProductType.class);
 
 	/** Per country (zone, indexed by its ordinal): the number of items and their weight in grams. */
 	private int[] countryAmounts = new int[de.syrezo.franking.fee.Region.values().length];
@@ -72,6 +76,20 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 
 	public EnumSet<ProductOption> getAdditionalServices() {
 		return EnumSet.copyOf(additionalServices);
+	}
+
+	/** The booked additional services (a copy), under the name the pricing and checks use. */
+	public EnumSet<ProductOption> getFeatures() {
+		return getAdditionalServices();
+	}
+
+	/** The chosen product variants (a copy), under the names the checks use. */
+	public Set<ProductVariant> getOptions() {
+		return getProductVariants();
+	}
+
+	public Set<ProductVariant> getProductOptions() {
+		return getProductVariants();
 	}
 
 	public void setAdditionalServices(Set<ProductOption> additionalServices) {
@@ -101,6 +119,10 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 			int[] counts = reader.readIntArray(featureCounts.get(product), "zusatzleistungMengen-" + product.name());
 			if (counts != null) {
 				featureCounts.put(product, Arrays.copyOf(counts, ProductOption.values().length));
+			}
+			int[] variants = reader.readIntArray(variantCounts.get(product), "variantenMengen-" + product.name());
+			if (variants != null) {
+				variantCounts.put(product, Arrays.copyOf(variants, ProductVariant.values().length));
 			}
 		}
 		return this;
@@ -168,7 +190,30 @@ public class ShipmentOrder extends ObservableBean implements ConfigurableProduct
 	public AdvertisingStatus getAdvertising() {
 		return advertising;
 	}
+
+	public AdvertisingStatus getAdvertisingStatus() {
+		return getAdvertising();
+	}
 	
+	/**
+	 * The number of items of the product in the variant; 0 while none is set.
+	 */
+	public int getVariantCount(ProductType product, ProductVariant variant) {
+		int[] counts = variantCounts.get(product);
+		return counts != null ? counts[variant.ordinal()] : 0;
+	}
+
+	public void setVariantCount(ProductType product, ProductVariant variant, int count) {
+		int[] counts = variantCounts.get(product);
+		if (counts == null) {
+			counts = new int[ProductVariant.values().length];
+			variantCounts.put(product, counts);
+		}
+		int old = counts[variant.ordinal()];
+		counts[variant.ordinal()] = count;
+		firePropertyChange(VARIANTEN_MENGE_KEY, old, count);
+	}
+
 	/**
 	 * The number of items of the product that get the additional service; 0 while none is set.
 	 */

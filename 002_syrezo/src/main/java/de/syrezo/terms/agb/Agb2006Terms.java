@@ -43,6 +43,7 @@ public class Agb2006Terms implements AgbTerms {
 				new ProductConfig(AgbVersion.valueOf(period.name()).getInfo().findService(StandardRules.class)));
 		register(ProductionTerms.class,
 				new ProductionTerms(AgbVersion.valueOf(period.name()).getInfo().findService(ProductSet.class)));
+		register(DiscountScale.class, new DiscountScale(period));
 	}
 
 	/**

@@ -42,6 +42,10 @@ public class ProductConfig {
 		return rules.getServiceClasses();
 	}
 
+	public EnumSet<TariffZone> getZones() {
+		return zones();
+	}
+
 	public EnumSet<ProductVariant> getAllowedVariants() {
 		return rules.getProductFormats();
 	}

@@ -10,6 +10,7 @@ import de.syrezo.rubens.swing.HelpFrame;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -28,8 +29,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
-
-import java.awt.event.ActionEvent;
 
 /**
  * The project manager: lists the projects and folders of the project store, one folder at a time.

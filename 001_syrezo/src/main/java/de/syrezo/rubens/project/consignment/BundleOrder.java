@@ -53,6 +53,8 @@ public abstract class BundleOrder implements OrderStep {
                     Mass gesamtgewicht = detail.getOption(zeile);
                     position.setTotalWeight(gesamtgewicht);
                     position.setQuantity(detail.getCountFor(zeile));
+                    // the measures and the single weight the order gives for the shipment
+                    position.setSize(detail.getService(zeile));
                     if (TariffType.KILOTARIF.equals(TariffType.fromCode(String.valueOf(detail.getSurcharge(zeile)))) && gesamtgewicht == null)
                         throw new ClientException("Im Auftrag ist trotz Kilotarif kein Gesamtgewicht angegeben.");
                     position.setName(detail.getLabel(zeile));

@@ -1241,7 +1241,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 				shipment.getPostage().setType(PostCodeMapper.frankingTypeToCode(frankingType));
 				// Types that use no code drop any code written before, so getDescription then
 				// returns null.
-				if (!frankingType.usesCode()) {
+				if (!frankingType.isFreistempel()) {
 					shipment.getPostage().setCode(null);
 				}
 			}

@@ -1143,7 +1143,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 					r_st.setPostage(factory.createPostageType());
 				}
 				r_st.getPostage().setType(PostCodeMapper.frankingTypeToCode(type));
-				if (!type.usesCode()) {
+				if (!type.isFreistempel()) {
 					r_st.getPostage().setCode(null);
 				}
 			}

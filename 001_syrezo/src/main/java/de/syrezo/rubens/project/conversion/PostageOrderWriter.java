@@ -204,6 +204,14 @@ public interface PostageOrderWriter extends OrderComparable {
 
   void setNote( String text );
 
+  /**
+   * Adds a remark to the order's description, on its own line after what is there.
+   */
+  default void addRemark( String remark ) {
+    String comment = getComment();
+    setNote( comment == null || comment.isEmpty() ? remark : comment + "\n" + remark );
+  }
+
   void assignOption( BigDecimal entry, InsertType option );
 
   void setWeight( BigDecimal entry, de.syrezo.quantity.Mass toWeight );

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.dataforms;
 
+import de.syrezo.rubens.project.discounts.CostTableModel;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.SelectionTable;
@@ -33,8 +34,8 @@ public class EntgeltPanel extends TablesPage implements Configurable {
   }
 
   private void addVatNote() {
-    // The VAT note is added only for net pricing.
-    if (project.getSettings().isNetPricing()) {
+    // The VAT note is added only for net pricing, which the AGB versions after 2010 use.
+    if (project.getRateConfig().isAfter2010()) {
       notes.add(
           HinweisRegister.getInstance().describeWith(HinweisRegister.Hinweis.ZZGL_UMSATZSTEUER, null));
     }
@@ -93,7 +94,7 @@ public class EntgeltPanel extends TablesPage implements Configurable {
     this.installModel(this.shipmentsTable, new PriceTableModel(this.project, false));
     this.installModel(this.extrasTable, new SummaryTableModel(this.project));
     this.installModel(this.surchargesTable,
-        new CostTableModel(this.project));
+        new CostTableModel(this.project.getOrder()));
   }
 
   @Override

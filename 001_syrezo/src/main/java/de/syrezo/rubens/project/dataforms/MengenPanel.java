@@ -486,7 +486,7 @@ public class MengenPanel extends FormPanel implements Configurable {
             // Without a weight column, weight is estimated as piece weight × shipments plus
             // PackageEntry.Surcharges × pallets. For example, 1000 shipments on 2 pallets give
             // 1000 piece weights plus two surcharges.
-            weight = project.getProject().getMailing().getFormat().getPieceWeight()
+            weight = project.getOrder().getFirstShipment().getWeight()
                 .times(shipments)
                 .plus(Consignment.Surcharges.times(quantity));
           }

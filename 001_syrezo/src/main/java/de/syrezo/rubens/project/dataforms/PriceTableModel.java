@@ -116,17 +116,17 @@ public class PriceTableModel extends BaseTableModel {
    */
   private void initialize() {
     PostwurfCharges charges = new PostwurfCharges(project);
-    String shipments = NumberFormatter.formatNumber(charges.getShipmentCount());
-    String quantity = NumberFormatter.formatNumber(charges.getPalletCount());
+    String shipments = NumberFormatter.formatNumber(charges.totalValue());
+    String quantity = NumberFormatter.formatNumber(charges.freeQuantity());
     String total = NumberFormatter.formatCurrency(charges.getTotal().getAmount());
-    String fee = NumberFormatter.formatCurrency(project.getUnitFee().getAmount());
+    String fee = NumberFormatter.formatCurrency(project.getCharge().getAmount());
     // Arguments follow the Row constructor order: product, unit fee, shipments, pallets, total.
     addRow(new Row(
-        ProductType.POSTWURFSPEZIAL.localizedName(project.getSettings()),
+        ProductType.POSTWURFSPEZIAL.localizedName(project.getRateConfig()),
         fee, shipments, quantity, total, false));
 
     // the compact view hides the "Aufzahlungen" column when there are none
-    if (compact && charges.getPalletCount() == 0) {
+    if (compact && charges.freeQuantity() == 0) {
       // Four columns without the pallet column. The indexes below skip COL_PALLETS, so visible 2
       // maps to the unit fee and visible 3 to the total.
       columnNames =

@@ -9,7 +9,7 @@ import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentException;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.panels.PanelWrapper;
+import de.syrezo.rubens.brochures.ElementHolder;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -68,14 +68,14 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         ProjectItems panels = new ProjectItems();
 
         panels.add(new ProjectDataPanel());
-        panels.add(new PanelWrapper(new AttachmentsTab(this)));
+        panels.add(new ElementHolder(new AttachmentsTab(this)));
         panels.add(new DeliveryPanel(this));
         panels.add(new AuftragsdatenPanel(this));
         panels.add(new ShipmentOptionsPanel());
         panels.add(new AdditionalOptionsPanel());
-        panels.add(new PanelWrapper(new DispatchPanel(this)));
+        panels.add(new ElementHolder(new DispatchPanel(this)));
         panels.add(new MengenPanel(this));
-        panels.add(new PanelWrapper(new Production(this)));
+        panels.add(new ElementHolder(new Production(this)));
         panels.add(new SummaryPanel(this));
         panels.add(new PaymentStep(this));
         panels.add(new FormsPanel());
@@ -337,7 +337,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
 
     @Override
     public Money getCharge() {
-        return getPriceTable().priceForOrder(getOrder().getFirstShipment().getAmountFor(ProductType.POSTWURFSPEZIAL),
+        return getPriceTable().priceForOrder(getOrder().getFirstShipment().getFormat(ProductType.POSTWURFSPEZIAL),
                 getOrder().getFirstShipment().getDimensions().getWeight());
     }
 

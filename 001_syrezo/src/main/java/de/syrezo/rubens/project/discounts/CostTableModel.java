@@ -9,7 +9,7 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.postal.franking.pricing.international.allocation.AllocationCharges;
+import de.syrezo.postal.franking.fee.international.infobrief.InfobriefInternationalAllocation;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.pricing.kilotarif.KilotarifCharges;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -74,7 +74,7 @@ public class CostTableModel extends BaseTableModel {
 		
 		// standard infopost
 		InfopostPricing infopost = (InfopostPricing)factory.createPriceCalculator( ProductType.INFOPOST_NATIONAL );
-		infopost.configure( null, null );
+		infopost.setSelection( null, null );
 		feesByType.put( ProductType.INFOPOST_NATIONAL, infopost );
 		
 		// Infobrief (inland)
@@ -94,7 +94,7 @@ public class CostTableModel extends BaseTableModel {
 		InfopostInternationalCharges infopost_out = new InfopostInternationalCharges( project );
 		feesByType.put( ProductType.INFOPOST_INTERNATIONAL, infopost_out );
 		
-		AllocationCharges infobrief_out = new AllocationCharges( project );
+		InfobriefInternationalAllocation infobrief_out = new InfobriefInternationalAllocation( project );
 		feesByType.put( ProductType.INFOBRIEF_INTERNATIONAL, infobrief_out );
 		
 		KilotarifCharges kilotarif_list = new LetterProject( project ).getCharge();
@@ -110,9 +110,8 @@ public class CostTableModel extends BaseTableModel {
 			rows.add( new GrossFeeRow() );
 			
 			// Frankierservice
-			if ( project.getFirstPartDeliveryDetails().getDetails().isFlagged() ) {
-				// Only added when the first partial delivery's details are flagged. That chain of
-				// getters must not return null.
+			if ( project.getFirstPartDeliveryDetails().isFrankierservice() ) {
+				// Only added when the first partial delivery is franked by the franking service.
 				rows.add( new FrankingServiceRow() );
 			}
 			

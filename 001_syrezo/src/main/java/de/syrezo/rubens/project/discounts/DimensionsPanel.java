@@ -13,7 +13,7 @@ import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.format.PaperFormat;
 import de.syrezo.rubens.project.steps.ParcelDimensionsPanel;
-import de.syrezo.rubens.project.steps.StepNavigator;
+import de.syrezo.rubens.project.steps.Navigation;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.event.ActionEvent;
@@ -112,7 +112,7 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 	 * Setzt den Kontext und aktualisiert die Anzeige.
 	 */
 	@Override
-	public void setContext( ProjectEvent context ) {
+	public void activate( ProjectEvent context ) {
 		this.context = context;
 		// Both calls read the project, so a non-null project must be set before the context.
 		refresh();
@@ -131,7 +131,7 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 	 * Löst dieses Panel.
 	 */
 	@Override
-	public void release() {
+	public void deactivate() {
 		context = null;
 		// Only the context, binding and format panel are dropped. The property listener stays
 		// until setProject is called again.
@@ -149,7 +149,7 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 	}
 
 	@Override
-	public EnumSet<CheckSection> getRequiredUnits() {
+	public EnumSet<CheckSection> getContentTypes() {
 		// MASSE is required only when a project is set and variants are not possible.
 		return project != null && !project.isVariantenPossible() ? EnumSet.of( CheckSection.MASSE ) : EnumSet.noneOf( CheckSection.class );
 	}
@@ -169,7 +169,7 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 		variantsLink.addActionListener( new ActionListener() {
 			@Override
 			public void actionPerformed( ActionEvent arg0 ) {
-				StepNavigator.openStep( context, "Varianten" ); //$NON-NLS-1$
+				Navigation.showPage( context, "Varianten" ); //$NON-NLS-1$
 				// hover entfernen
 				variantsLink.getModel().setRollover( false );
 			}
@@ -206,23 +206,23 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 		
 		setupVariantsLink();
 
-		dimensionField.setEnabled( project.getController().checkProcessingAlt3().isEnabled() );
-		headerPanel.setHidden( project.getController().checkProcessingAlt3().isHidden() );
+		dimensionField.setEnabled( project.getController().checkProcessingAlt3().isValid() );
+		headerPanel.setHidden( project.getController().checkProcessingAlt3().isValid() );
 
 		// Two-way binding: field edits are pushed into the dimension model, and model changes are
 		// applied back to the field.
 		binding = Binder.bind( 
-				dimensionField, "groesse", project.getContext().getDimensionModel(), "groesse",  //$NON-NLS-1$ //$NON-NLS-2$
+				dimensionField, "groesse", project.getContext().getDefaultShipment(), "size",  //$NON-NLS-1$ //$NON-NLS-2$
 				new BindingListener() {
 					@Override
 					public void valueChanged( Object object ) {
 						// füllt Model mit den Werten aus den Feldern. 
-						project.getContext().getDimensionModel().setValue( dimensionField.getDimensions() ); 
+						project.getContext().getDefaultShipment().setSize( dimensionField.getDimensions() ); 
 					}
 					@Override
 					public void valueChanged( Object object, String property ) {
 						// Feld wird an Model angepasst. 
-						dimensionField.applyDimensions( project.getContext().getDimensionModel().getValue() );
+						dimensionField.applyDimensions( project.getContext().getDefaultShipment().getSize() );
 					}
 				} );
 		binding.bind();

@@ -90,7 +90,7 @@ public class PostageDiscountModel extends BaseTableModel {
 				return NumberFormatter.formatCount(source.productQuantity(item));
 			case COLUMN_DISCOUNT:
 				return NumberFormatter
-						.formatPercent(source.ruleOf(item).getRate());
+						.formatPercent(source.ruleOf(item).toDouble());
 			case COLUMN_AMOUNT:
 				return NumberFormatter.formatMoney(getAmount());
 			default:
@@ -127,8 +127,8 @@ public class PostageDiscountModel extends BaseTableModel {
 		final Row r = this.rows.get(row);
 
 		// The total row returns a null amount and always stays enabled. Other rows are disabled
-		// once their amount is negligible.
-		return r.getAmount() == null || !r.getAmount().isNegligible();
+		// once their amount is zero.
+		return r.getAmount() == null || !r.getAmount().isZero();
 	}
 
 	@Override
@@ -223,28 +223,28 @@ public class PostageDiscountModel extends BaseTableModel {
 	}
 
 	private boolean hasNationalPostage() {
-		return context.getProducts().isAllowed(ProductType.INFOPOST_NATIONAL)
+		return context.getProducts().isActive(ProductType.INFOPOST_NATIONAL)
 				&& nationalPostage.netTotal().isGreaterThan(Money.ZERO);
 	}
 
 	private boolean hasInternationalPostage() {
-		return context.getProducts().isAllowed(
+		return context.getProducts().isActive(
 				ProductType.INFOPOST_INTERNATIONAL)
 				&& internationalPostage.netTotal().isGreaterThan(Money.ZERO);
 	}
 
 	private boolean hasCatalogShipping() {
-		return context.getProducts().isAllowed(
+		return context.getProducts().isActive(
 				ProductType.KATALOGEINZELVERSAND);
 	}
 
 	private boolean hasInfopostInternational() {
-		return context.getProducts().isAllowed(
+		return context.getProducts().isActive(
 				ProductType.INFOPOST_INTERNATIONAL);
 	}
 
 	private boolean hasKilotarifInternational() {
-		return context.getProducts().isAllowed(
+		return context.getProducts().isActive(
 				ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 	}
 
@@ -271,7 +271,7 @@ public class PostageDiscountModel extends BaseTableModel {
 						.productQuantity(ProductOption.BEH_LR));
 			case COLUMN_DISCOUNT:
 				return NumberFormatter.formatPercent(nationalPostage.ruleOf(
-						ProductOption.BEH_LR).getRate());
+						ProductOption.BEH_LR).toDouble());
 			case COLUMN_AMOUNT:
 				return NumberFormatter.formatMoney(getAmount());
 			default:
@@ -306,7 +306,7 @@ public class PostageDiscountModel extends BaseTableModel {
 			case COLUMN_DISCOUNT:
 				if (format == ShipmentFormat.GROSS) {
 					return NumberFormatter.formatPercent(nationalPostage
-							.ruleOf(ProductOption.BEH_PLZ).getRate());
+							.ruleOf(ProductOption.BEH_PLZ).toDouble());
 				} else {
 					return "-";
 				}
@@ -334,7 +334,7 @@ public class PostageDiscountModel extends BaseTableModel {
 						.productQuantity(ProductOption.PAL_LZ));
 			case COLUMN_DISCOUNT:
 				return NumberFormatter.formatPercent(nationalPostage.ruleOf(
-						ProductOption.PAL_LZ).getRate());
+						ProductOption.PAL_LZ).toDouble());
 			case COLUMN_AMOUNT:
 				return NumberFormatter.formatMoney(getAmount());
 			default:
@@ -359,7 +359,7 @@ public class PostageDiscountModel extends BaseTableModel {
 						.productQuantity(ProductOption.PAL_LR));
 			case COLUMN_DISCOUNT:
 				return NumberFormatter.formatPercent(nationalPostage.ruleOf(
-						ProductOption.PAL_LR).getRate());
+						ProductOption.PAL_LR).toDouble());
 			case COLUMN_AMOUNT:
 				return NumberFormatter.formatMoney(getAmount());
 			default:
@@ -390,7 +390,7 @@ public class PostageDiscountModel extends BaseTableModel {
 						: 0;
 			case COLUMN_DISCOUNT:
 				return NumberFormatter.formatPercent(nationalPostage.ruleOf(
-						ProductOption.AUFZAHLUNGEN).getRate());
+						ProductOption.AUFZAHLUNGEN).toDouble());
 			case COLUMN_AMOUNT:
 				return NumberFormatter.formatMoney(amount);
 			default:
@@ -423,7 +423,7 @@ public class PostageDiscountModel extends BaseTableModel {
 					break;
 				case COLUMN_DISCOUNT:
 					label = NumberFormatter.formatPercent(nationalPostage
-							.ruleOf(ProductOption.ZL_FREIMACHUNG).getRate());
+							.ruleOf(ProductOption.ZL_FREIMACHUNG).toDouble());
 					break;
 				case COLUMN_AMOUNT:
 					label = NumberFormatter.formatMoney(getAmount());
@@ -464,7 +464,7 @@ public class PostageDiscountModel extends BaseTableModel {
 					break;
 				case COLUMN_DISCOUNT:
 					label = NumberFormatter.formatPercent(nationalPostage
-							.ruleOf(ProductOption.DV_FREIMACHUNG).getRate());
+							.ruleOf(ProductOption.DV_FREIMACHUNG).toDouble());
 					break;
 				case COLUMN_AMOUNT:
 					label = NumberFormatter.formatMoney(getAmount());

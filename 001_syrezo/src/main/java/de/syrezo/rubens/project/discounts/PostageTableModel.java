@@ -420,7 +420,7 @@ public class PostageTableModel extends AbstractTableModel {
 		if (!ShipmentFormat.INVALID.equals(format)) {
 			return NumberFormatter.formatAmount(priceCalculators.createRateSource(product).getRate(
 					firstShipment.getShipmentType(), format,
-					pricing.getTariffPeriod(), Region.DEUTSCHLAND, firstShipment.getSize()));
+					pricing.getTariff(), Region.DEUTSCHLAND, firstShipment.getSize()));
 		}
 		
 		// Shown when the first shipment falls into no valid format.

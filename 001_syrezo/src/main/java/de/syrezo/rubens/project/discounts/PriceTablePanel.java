@@ -1,7 +1,9 @@
 package de.syrezo.rubens.project.discounts;
 
+import de.syrezo.franking.MailingProject;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.UiUtils;
+import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -26,16 +28,29 @@ public class PriceTablePanel extends JPanel {
 
 	private static final String[] COLUMNS = { "Produkt", "Entgelt netto", "Entgelt brutto" };
 
-	private final ShippingOptionsPanel item;
+	private final ObservableBean source;
+	private final MailingProject context;
 	private final ShippingProject prices;
 	private final PriceModel model = new PriceModel();
 	private final JTable table = new JTable(model);
 	private final PropertyChangeListener projectListener = event -> model.reload();
 
 	public PriceTablePanel(ShippingOptionsPanel item) {
-		this.item = item;
-		this.prices = item.getController() instanceof ShippingProject ? (ShippingProject) item.getController()
-				: new ShippingProject(item.getContext());
+		this(item, item.getContext(), item.getController() instanceof ShippingProject
+				? (ShippingProject) item.getController() : new ShippingProject(item.getContext()));
+	}
+
+	/**
+	 * The prices of the given project, following the changes of its order.
+	 */
+	public PriceTablePanel(ShippingProject project) {
+		this(project.getOrder(), project.getOrder(), project);
+	}
+
+	private PriceTablePanel(ObservableBean source, MailingProject context, ShippingProject prices) {
+		this.source = source;
+		this.context = context;
+		this.prices = prices;
 		table.setFocusable(false);
 		table.setRowSelectionAllowed(false);
 		JScrollPane scrollPane = new JScrollPane(table);
@@ -45,7 +60,7 @@ public class PriceTablePanel extends JPanel {
 				GuiTableLayoutBuilder.VerticalAlignment.FILL).letCurrentColumnGrow().letCurrentRowGrow();
 		builder.layout(this);
 		model.reload();
-		item.addPropertyChangeListener(projectListener);
+		source.addPropertyChangeListener(projectListener);
 	}
 
 	/**
@@ -59,7 +74,7 @@ public class PriceTablePanel extends JPanel {
 	 * Stops following the project.
 	 */
 	public void release() {
-		item.removePropertyChangeListener(projectListener);
+		source.removePropertyChangeListener(projectListener);
 	}
 
 	/**
@@ -77,7 +92,7 @@ public class PriceTablePanel extends JPanel {
 
 		void reload() {
 			products.clear();
-			products.addAll(item.getContext().getProducts().getTypes());
+			products.addAll(context.getProducts().getTypes());
 			fireTableDataChanged();
 		}
 
@@ -101,7 +116,7 @@ public class PriceTablePanel extends JPanel {
 			ProductType product = products.get(row);
 			switch (column) {
 			case 0:
-				return product.localizedName(item.getContext().getAgbVersion());
+				return product.localizedName(context.getAgbVersion());
 			case 1:
 				return NumberFormatter.format(prices.getNetPrice(product));
 			default:

@@ -186,7 +186,7 @@ public class ProductStep extends FormPanel implements Configurable {
      * them.
      */
     private void rebuildLayout() {
-        noticePanel.setContent(project.getMode().getMessage());
+        noticePanel.setContent(project.getMode().isValid() ? "" : project.getMode().getMessage());
         final AgbVersion agb = getProjectAgb();
         varioPlusRadio.setText(Variant.VARIOPLUS.formatLabel(agb));
         contentEqualRadio.setText(Variant.INHALTSGLEICH.formatLabel(agb));

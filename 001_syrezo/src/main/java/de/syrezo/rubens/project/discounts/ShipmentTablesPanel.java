@@ -7,7 +7,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.SelectionTable;
 import de.syrezo.rubens.common.ui.UiUtils;
-import de.syrezo.rubens.forms.FormTexts.Hinweis;
+import de.syrezo.rubens.forms.HinweisRegister.Hinweis;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.shipment.FrankierserviceTableModel;
@@ -111,7 +111,7 @@ public class ShipmentTablesPanel extends TablesPage implements Configurable {
 	}
 	
 	private boolean isFrankingServiceVisible() {
-		return shipment.getFirstPartDeliveryDetails().getFranking().isSelected();
+		return shipment.getFirstPartDeliveryDetails().isFrankierservice();
 	}
 	
 	private boolean isSurchargeTableVisible() {

@@ -9,7 +9,7 @@ import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.swing.Dialogs;
-import de.syrezo.rubens.brochures.PanelWrapper;
+import de.syrezo.rubens.brochures.ElementHolder;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.binding.EventBus;
@@ -103,7 +103,7 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
         ProjectItems model = new ProjectItems();
         model.add(new ProductStep());
         model.add(new ProjectDataPanel());
-        model.add(new PanelWrapper(new AttachmentsTab(this)));
+        model.add(new ElementHolder(new AttachmentsTab(this)));
         model.add(new DeliveryPanel(this));
         model.add(new ShipmentOptionsPanel());
         model.add(new ShipmentPanel());
@@ -111,9 +111,9 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
         model.add(new PartialDeliveryPanel());
         model.add(new DimensionsPanel());
         model.add(new PaymentStep(this));
-        model.add(new PanelWrapper(new Production(this)));
+        model.add(new ElementHolder(new Production(this)));
         model.add(new AddressPanel());
-        model.add(new PanelWrapper(new SummaryPanel(this)));
+        model.add(new ElementHolder(new SummaryPanel(this)));
         model.add(new DataExchangePanel());
         model.add(new FormsPanel());
         return model;
@@ -170,6 +170,29 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
     public boolean isSelectedWithoutDiscount(ProductType product) {
         // True only for a selected entry whose gross price is non-zero.
         return order.getPayment().addPrepaidFee(product).isCalculatePrepaidOnList() && !getGrossPrice(product).isZero();
+    }
+
+    public PriceBreakdown getPricing(ProductType type) {
+        return getPriceBreakdown(type);
+    }
+
+    public PriceBreakdown getCalculator(ProductType type) {
+        return getPriceBreakdown(type);
+    }
+
+    /**
+     * The options of the shipment that its base fee is looked up with.
+     */
+    public EnumSet<ProductOption> getOptions() {
+        return order.getShipmentDefinition().getSettings();
+    }
+
+    public EnumSet<ProductOption> getAllProducts() {
+        return getOptions();
+    }
+
+    public EnumSet<ProductOption> getTariff() {
+        return getOptions();
     }
 
     public PriceBreakdown getPriceBreakdown(ProductType type) {

@@ -11,8 +11,8 @@ import de.syrezo.rubens.project.steps.DeliveryTreeTableModel;
 import java.util.Date;
 
 /**
- * Maps tree rows to cells. Column 0 is the name, 1 the date, 2 the weight, 3 the included letters,
- * 4 the letters, and 5 the position or pallet flag.
+ * Maps tree rows to cells. Column 0 is the name, 1 the date, 2 the gross weight, 3 the net weight,
+ * 4 the shipments, and 5 the stackability.
  */
 public class SummaryTableModel extends DeliveryTreeTableModel {
 
@@ -36,15 +36,15 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
 				break;
 
 			case 2:
-				value = format(getWeight((PartialDeliveryList)obj));
+				value = formatWeight(sumGrossOfDeliveries((PartialDeliveryList)obj));
 				break;
 
 			case 3:
-				value = format(getIncludedLetters((PartialDeliveryList)obj));
+				value = formatWeight(sumNetOfDeliveries((PartialDeliveryList)obj));
 				break;
 				
 			case 4:
-				value = format(getLetters((PartialDeliveryList)obj));
+				value = formatCount(totalQuantityOfDeliveries((PartialDeliveryList)obj));
 				break;
 			
 			default:
@@ -57,15 +57,15 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
 				break;
 
 			case 2:
-				value = format(getWeight((DestinationList)obj));
+				value = formatWeight(sumGrossOfPallets((DestinationList)obj));
 				break;
 
 			case 3:
-				value = format(getIncludedLetters((DestinationList)obj));
+				value = formatWeight(sumNetOfPallets((DestinationList)obj));
 				break;
 				
 			case 4:
-				value = format(getLetters((DestinationList)obj));
+				value = formatCount(totalQuantityOfPallets((DestinationList)obj));
 				break;
 			
 			default:
@@ -77,32 +77,34 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
 			switch (col) {
 			case 0:
 				value = delivery.getName();
-				// A locked delivery keeps its name and gets a visible marker.
-				if (!delivery.isUnlocked()) {
+				// A settled delivery (status SOLL or IST) is locked: it keeps its name and gets a
+				// visible marker.
+				if (delivery.getPostInfo() != null && delivery.getPostInfo().getState() != null
+						&& !delivery.isUnsettled()) {
 					value = value + " <gesperrt>";
 				}
 				break;
 				
 			case 1:
-				Date da = getDeliveryDate(delivery);
+				Date da = deliveryDate(delivery);
 				// A delivery without a date shows an empty cell instead of a formatted value.
 				value = da != null ? NumberFormatter.formatDate(da) : null;
 				break;
 
 			case 2:
-				value = format(getWeight(delivery));
+				value = formatWeight(sumGrossOfDelivery(delivery));
 				break;
 
 			case 3:
-				value = format(getIncludedLetters(delivery));
+				value = formatWeight(sumNetOfDelivery(delivery));
 				break;
 				
 			case 4:
-				value = format(getLetters(delivery));
+				value = formatCount(totalQuantityOfDelivery(delivery));
 				break;
 			
 			case 5:
-				value = format(delivery.getPosition());
+				value = stackableText(delivery.getStackability());
 				break;
 			}
 		} else if (obj instanceof ContainerGroup) {
@@ -117,19 +119,19 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
 				break;
 
 			case 2:
-				value = format(getWeight(group));
+				value = formatWeight(sumGrossOfPallet(group));
 				break;
 
 			case 3:
-				value = format(getIncludedLetters(group));
+				value = formatWeight(sumNetOfPallet(group));
 				break;
 
 			case 4:
-				value = format(getGroupLetters(group));
+				value = formatCount(sumQuantityOfPallet(group));
 				break;
 
 			case 5:
-				value = format(group.getPosition());
+				value = stackableText(group.getStackability());
 				break;
 			}
 		} else if (obj instanceof Consignment) {
@@ -137,27 +139,27 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
 
 			switch (col) {
 			case 0:
-				value = "Palette: " + pe.getName();
+				value = "Palette: " + pe.getIdentifier();
 				break;
 
 			case 1:
 				break;
 
 			case 2:
-				value = format(pe.getWeight());
+				value = formatWeight(pe.getGrossWeight());
 				break;
 
 			case 3:
-				value = format(pe.getIncludedLetters());
+				value = formatWeight(pe.getNetWeight());
 				break;
 
 			case 4:
-				value = format(pe.getLetters());
+				value = formatCount(pe.isShipmentsStated() ? Integer.valueOf(pe.getQuantity()) : null);
 				break;
 
 			case 5:
 				// Only a true flag shows "ja". False and null both give an empty cell.
-				value = pe.getFlag() != null ? (pe.getFlag() ? "ja" : null)
+				value = pe.getStackable() != null ? (pe.getStackable() ? "ja" : null)
 						: null;
 				break;
 			}

@@ -176,7 +176,7 @@ public class VariantsPanel extends FormPanel implements Configurable {
     private void rebuildContent() {
         removeDetailPanel();
         UiUtils.setEnabledRecursive(this, currentItem.getController().checkProcessing().isValid());
-        infoPanel.setText(currentItem.getController().checkProcessing().getMessage());
+        infoPanel.setText(currentItem.getController().checkProcessing().isValid() ? "" : currentItem.getController().checkProcessing().getMessage());
         if (!isEnabled()) {
             table.clearSelection();
         }

@@ -45,7 +45,7 @@ public class PressProjectOptions extends ShippingOptionsPanel {
 		// Regional tiers offer all routing regions not yet selected, SLN its own ZIP areas not yet
 		// selected; any other tier yields an empty list.
 		if (policy.isRegional()) {
-			list2.addAll(RoutingRegion.without(list.getSelectedAreas()));
+			list2.addAll(RoutingRegion.excludeRegions(list.getSelectedAreas()));
 		} else if (policy == ServiceTier.SLN) {
 			list2.addAll(Arrays.asList(Batch.getZipAreas(ServiceTier.SLN)));
 			list2.removeAll(list.getSelectedAreas());

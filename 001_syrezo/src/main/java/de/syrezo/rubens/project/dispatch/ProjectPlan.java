@@ -643,6 +643,13 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return currentHandler().getGroups();
 	}
 
+	/**
+	 * Whether the plan has groups, which the distribution list then lists.
+	 */
+	public boolean hasItems() {
+		return !getGroups().isEmpty();
+	}
+
 	public void deleteGroup(ShipmentGroup group) {
 		currentHandler().restoreGroup(group);
 	}
@@ -905,6 +912,14 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	public ServiceTier getDeliveryType() {
 		return order.getFirstPartDelivery().getDelivery().getServiceTier();
 	}
+
+	/**
+	 * Bundle counts are needed only under the tiers whose items go out in bundles (BASIC, ELN);
+	 * with SLN or SDS chosen they may be left out.
+	 */
+	public boolean isBundleOptional() {
+		return getDeliveryType() != null && !getDeliveryType().isBundled();
+	}
 	
 	public void setLeseprobe(boolean value) {
 		if (value) {
@@ -1007,7 +1022,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return false;
 	}
 
-	public boolean hasPositiveCustomsRegionCheck() {
+	public boolean hasPositiveCustomsRegion() {
 		for (Iterator<ShipmentPosition> it = order.getShipments().iterator(); it.hasNext();) {
 			ShipmentPosition item = it.next();
 			// True for any position with positive quantity whose transport service is national.
@@ -1218,6 +1233,28 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	protected boolean usesPrimary() {
 		return hasPrimaryProduct();
 	}
+
+	/**
+	 * The dimensions of the items are needed only for the international press product, whose
+	 * minimum sizes are checked; a national-only plan may leave them out.
+	 */
+	public boolean isSizeOptional() {
+		return !hasSecondaryProduct();
+	}
+
+	/**
+	 * The mailing project the plan works on.
+	 */
+	public MailingProject getMailing() {
+		return order;
+	}
+
+	/**
+	 * The Zeitungskennzahl (ZKZ) of the periodical.
+	 */
+	public String getZkz() {
+		return order.getIssueCode();
+	}
 	
 	/**
 	 * 
@@ -1234,6 +1271,32 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	
 	public String getProjectTitle() {
 		return order.getTitle();
+	}
+
+	// The figures of the plan under the names the press forms read them by.
+
+	public String getTitle() {
+		return getProjectTitle();
+	}
+
+	public int getTotalPieces() {
+		return getTotalCount();
+	}
+
+	public int getPieces(Region portion) {
+		return getRegionCount(portion);
+	}
+
+	public Mass getWeight(Region portion) {
+		return getRegionPrice(portion);
+	}
+
+	public Mass getDefaultWeight() {
+		return getEffectivePrice();
+	}
+
+	public Destinations getProductSetup(Region portion) {
+		return getRegionSpec(portion);
 	}
 
 	public boolean hasVariant(ProductVariant variant) {

@@ -188,6 +188,13 @@ public class ShipmentGroup {
 	}
 
 	/**
+	 * The weight class of the group on the distribution list: its total value.
+	 */
+	public Mass getWeightStep() {
+		return getTotalPrice();
+	}
+
+	/**
 	 * Adds the prices of all conditions.
 	 * 
 	 * @return The total price.

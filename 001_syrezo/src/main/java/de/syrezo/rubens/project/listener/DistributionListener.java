@@ -48,9 +48,9 @@ public class DistributionListener implements ChangeHandler {
 			// Tops the leading item up to 50: an amount of 30 gives 20. Amounts of 0, or of 50 and
 			// more, and all other inserts, get 0.
 			if (insert == item && amount > 0 && amount < 50) {
-				count.setCount(50 - amount);
+				count.setSendungen(50 - amount);
 			} else {
-				count.setCount(0);
+				count.setSendungen(0);
 			}
 		}
 	}

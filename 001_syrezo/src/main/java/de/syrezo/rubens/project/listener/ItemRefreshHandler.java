@@ -111,7 +111,7 @@ public class ItemRefreshHandler implements ChangeHandler {
                                                 Consignment pallet) {
         PartialDelivery located = null;
         if (shipment.hasPartDeliveries()) {
-            located = pallet.getPartialDelivery();
+            located = pallet.getContainerType();
         } else {
             located = null;
         }

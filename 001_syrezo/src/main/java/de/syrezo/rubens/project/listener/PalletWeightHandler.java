@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.listener;
 
-import de.syrezo.am.client.UnitAllocation;
+import de.syrezo.am.client.OrderShipment;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Insert;
@@ -108,8 +108,8 @@ class PalletWeightHandler implements ChangeHandler {
                                 DestinationList destinationList) {
         for (ContainerGroup group : destinationList) {
             for (Consignment container : group) {
-                Mass palletWeight = container.getPalletWeight();
-                Mass maxWeight = container.getPalletWeightMax();
+                Mass palletWeight = container.getNetWeight();
+                Mass maxWeight = container.getGrossWeight();
 
                 // Units is the number of items on this container that are affected by the change.
                 // It stays 0 in area type D when the source is not a ShipmentPosition.
@@ -135,10 +135,10 @@ class PalletWeightHandler implements ChangeHandler {
 
                 // A zero weight means "not given" and is left at zero.
                 if (!palletWeight.isZero()) {
-                    container.setPalletWeight(palletWeight.add(palletDelta));
+                    container.setNetWeight(palletWeight.add(palletDelta));
                 }
                 if (!maxWeight.isZero()) {
-                    container.setPalletWeightMax(maxWeight.add(palletDelta));
+                    container.setGrossWeight(maxWeight.add(palletDelta));
                 }
             }
         }
@@ -151,10 +151,10 @@ class PalletWeightHandler implements ChangeHandler {
     private int countUnitsForItem(Consignment container, ShipmentPosition changedInsert) {
         int units = 0;
         UUID insertId = changedInsert.getUuid();
-        Collection<UnitAllocation> shipmentRecords = container.getShipmentRecords();
-        for (UnitAllocation unit : shipmentRecords) {
-            if (unit.getUuid().equals(insertId)) {
-                units += unit.getCount();
+        Collection<OrderShipment> shipmentRecords = container.getShipmentQuantities();
+        for (OrderShipment unit : shipmentRecords) {
+            if (unit.getTransactionId().equals(insertId)) {
+                units += unit.getQuantity();
             }
         }
         return units;
@@ -167,12 +167,12 @@ class PalletWeightHandler implements ChangeHandler {
     private int computePalletWeight(Consignment container, Insert changedInsert, Mass weightOld) {
         int units = 0;
         if (changedInsert != null) {
-            units = container.countForInsert(changedInsert);
+            units = container.countFor(changedInsert);
         } else {
-            if (container.isPalletized()) {
-                units = container.countForIndex(0);
+            if (container.isShipmentsStated()) {
+                units = container.getShipmentsAt(0);
             } else {
-                Mass weight = container.getPalletWeight();
+                Mass weight = container.getNetWeight();
                 if (!weight.isZero()) {
                     // number of items estimated from the pallet weight and the previous item weight
                     Mass scaled = weight.scale(weightOld.getAmount());

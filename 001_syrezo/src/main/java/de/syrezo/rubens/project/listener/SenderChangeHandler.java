@@ -6,8 +6,6 @@ import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.filters.PartyListener;
-import de.syrezo.rubens.filters.PartyManager;
 import de.syrezo.rubens.filters.SenderException;
 import de.syrezo.rubens.project.PaymentMethod;
 

@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.VariantList;
 import de.syrezo.rubens.project.ProductSettings;
-import de.syrezo.rubens.project.ShipmentSettings;
+import de.syrezo.rubens.project.ShipmentDefinition;
 
 import java.beans.PropertyChangeEvent;
 
@@ -22,7 +22,7 @@ public class ServiceChangeHandler implements ChangeHandler {
             // of every product.
             if (e.getSource() instanceof ProductSettings) {
                 priceUpdater.applyAllProducts(s);
-            } else if (e.getSource() instanceof ShipmentSettings) {
+            } else if (e.getSource() instanceof ShipmentDefinition) {
                 priceUpdater.applyAllProducts(s);
             } else if (e.getSource() instanceof Insert) {
                 priceUpdater.applyAllProducts(s);
@@ -40,8 +40,8 @@ public class ServiceChangeHandler implements ChangeHandler {
         // once when the project opens.
         if (s.isAreaTypeA() || s.isAreaTypeB()) {
             priceUpdater.applyAllProducts(s);
-            if (s.getOrderManagement() != null && s.getOrderManagement().getLinkedProject() != null) {
-                priceUpdater.applyAllProducts(s.getOrderManagement().getLinkedProject());
+            if (s.getOrderManagement() != null && s.getOrderManagement().getComparisonProject() != null) {
+                priceUpdater.applyAllProducts(s.getOrderManagement().getComparisonProject());
             }
             return true;
         }

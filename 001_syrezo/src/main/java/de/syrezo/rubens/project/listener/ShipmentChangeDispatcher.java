@@ -46,7 +46,7 @@ public class ShipmentChangeDispatcher {
         }
 
         // addHandler inserts at the front, so handlers are checked and called in reverse of this
-        // order: InfopostInternationalRule first, DistributionListener last.
+        // order: SelectionListener first, DistributionListener last.
         addHandler(new DistributionListener());
 
         addHandler(new ServiceChangeHandler());
@@ -74,7 +74,7 @@ public class ShipmentChangeDispatcher {
         addHandler(new ValidationListener());
 
         addHandler(new SelectionListener());
-        addHandler(new InfopostInternationalRule());
+        addListener(new InfopostInternationalRule());
 
         // Subscribes onEvent to the event bus.
         AnnotationProcessor.process(this);

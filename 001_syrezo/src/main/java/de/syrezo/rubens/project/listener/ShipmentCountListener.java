@@ -82,7 +82,7 @@ public class ShipmentCountListener implements ChangeHandler {
 				}
 				// get the delta between former and current quantity
 				final int deltaQuantity = ((Integer) evt.getNewValue()).intValue() - ((Integer) evt.getOldValue()).intValue();
-				final ShipmentItem menge = (ShipmentItem) model.getQuantities().get(unit.getProductType(), item2, item, unit.getVariants());
+				final ShipmentItem menge = (ShipmentItem) model.getQuantities().getShipmentItemFor(unit.getProductType(), item2, item, unit.getTransportService());
 				// Only quantities taken from packages follow the entry. Others keep their own
 				// value.
 				if (menge.isQuantityFromPackage()) {
@@ -453,7 +453,7 @@ public class ShipmentCountListener implements ChangeHandler {
 	 * Null when the project has no part deliveries. Quantity lookups then use a null delivery key.
 	 */
 	private PartialDelivery findItemForUnit(final MailingProject model, final Consignment component) {
-		if (model.hasPartDeliveries()) { return component.getPartialDelivery(); }
+		if (model.hasPartDeliveries()) { return component.getContainerType(); }
 		return null;
 	}
 

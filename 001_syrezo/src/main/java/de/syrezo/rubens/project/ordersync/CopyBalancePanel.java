@@ -59,9 +59,9 @@ public class CopyBalancePanel extends RedistributeDialog
 		}
 
 		// set data
-		sourcePanel.setPallets(newSourcePallet, model, amountPallet, sourcePallet);
-		amountPanel.setPallets(amountPallet, model, amountPallet, sourcePallet);
-		targetPanel.setPallets(newTargetPallet, model, targetPallet, temp);
+		sourcePanel.init(newSourcePallet, model, amountPallet, sourcePallet);
+		amountPanel.init(amountPallet, model, amountPallet, sourcePallet);
+		targetPanel.init(newTargetPallet, model, targetPallet, temp);
 
 		// install listeners
 		listener = new RecordChangeHandler();

@@ -394,7 +394,7 @@ public class OrderSyncHandler implements ChangeHandler {
          }
          for (PartialDelivery partialDelivery : mailingProject.getPartDeliveries().getDeletedDeliveries()) {
             ProjectElement parcel = partialDelivery.getPostInfo();
-            // Remaining deliveries are flagged submitted and still added to the group.
+            // Deleted deliveries are flagged submitted and still added to the group.
             parcel.setSubmitted(true);
             group.forItem(createOrderItem(parcel));
          }

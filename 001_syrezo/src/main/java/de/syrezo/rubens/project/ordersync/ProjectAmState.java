@@ -138,6 +138,25 @@ public class ProjectAmState extends ItemBase implements Persistable {
 		firePropertyChange(EVENT_NEW_UPDATES, null, updates);
 	}
 
+	/**
+	 * Whether orders go in without a partner: none is configured in the order settings.
+	 */
+	public boolean isStandalone() {
+		String partner = ServiceLocator.get(AmSettings.class).getPartnerName();
+		return partner == null || partner.isEmpty();
+	}
+
+	/**
+	 * The texts of the held notices, which go onto the orders as remarks.
+	 */
+	public java.util.List<String> getRemarks() {
+		java.util.List<String> remarks = new ArrayList<String>();
+		for (ChangeNotice notice : updates) {
+			remarks.add(notice.getText());
+		}
+		return remarks;
+	}
+
 	public boolean isActiveAndAnnounced() {
 		return active && announcedInAdvance;
 	}

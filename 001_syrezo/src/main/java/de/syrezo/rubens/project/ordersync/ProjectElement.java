@@ -100,12 +100,24 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 		return getReferences();
 	}
 
+	/**
+	 * Assigns another customer reference; order management notes it as a change. A reference held
+	 * already is ignored without an event.
+	 */
 	public void addOrder(OrderReference reference) {
-		addOrderReference(reference);
+		if (!references.contains(reference)) {
+			addOrderReference(reference);
+			fireIndexedPropertyChange("neueKundennummer", null, reference, references.indexOf(reference));
+		}
 	}
 
+	/**
+	 * The event carries the position the reference had.
+	 */
 	public void removeOrder(OrderReference reference) {
+		int index = references.indexOf(reference);
 		references.remove(reference);
+		fireIndexedPropertyChange("kundennummerGeloescht", reference, null, index);
 	}
 
 	/**
@@ -179,6 +191,14 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 
 	public boolean isCustomerOrder() {
 		return customerOrder.booleanValue();
+	}
+
+	/**
+	 * Whether the element stands as an order of its own (a customer's order taken into the
+	 * group) rather than as a part delivery of the group's order.
+	 */
+	public boolean isComplete() {
+		return isCustomerOrder();
 	}
 
 	public void setCustomerOrder(boolean customerOrder) {

@@ -48,9 +48,9 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 		}
 		
 		// set data
-		sourcePanel.setPallets(newSourcePallet, model, amountPallet, sourcePallet);
-		amountPanel.setPallets(amountPallet, model, amountPallet, sourcePallet);
-		targetPanel.setPallets(newTargetPallet, model, targetPallet, temp);
+		sourcePanel.init(newSourcePallet, model, amountPallet, sourcePallet);
+		amountPanel.init(amountPallet, model, amountPallet, sourcePallet);
+		targetPanel.init(newTargetPallet, model, targetPallet, temp);
 
 		// install listeners
 		listener = new SumChangeHandler();

@@ -164,7 +164,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
     }
 
     @Override
-    protected TabContent createContent() {
+    protected BasePanel createContent() {
         return createModel();
     }
 

@@ -254,7 +254,7 @@ class ProductPricesPresenter extends BaseQuantityTab implements Configurable {
     }
 
     @Override
-    protected TabContent createContent() {
+    protected BasePanel createContent() {
         return createModel();
     }
 

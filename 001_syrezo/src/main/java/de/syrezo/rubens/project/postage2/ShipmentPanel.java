@@ -55,7 +55,7 @@ class ShipmentPanel extends BasePanel implements Configurable {
         // The presenter is called before the components exist. On the first init all spinner and
         // check box fields are still null, so the presenter must not call this panel's setters
         // from here.
-        listener.prepareView();
+        listener.fillForm();
         createComponents();
         // Listeners are attached after createComponents because every init creates fresh
         // components. Attaching them earlier would bind them to the instances that are about to be

@@ -7,6 +7,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.PostageCalculation;
+import de.syrezo.rubens.brochures.ElementHolder;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.editor.TabWrapper;
 import de.syrezo.rubens.filters.Party;
@@ -20,7 +21,7 @@ import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
-import de.syrezo.rubens.project.shipping.rules.ValidationRules;
+import de.syrezo.rubens.project.postage.validation.ValidationRules;
 import de.syrezo.rubens.project.validation5.MenuActions;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class ShippingController extends AbstractAmOrder {
 		frankServiceView = new FrankServiceTab(this);
 		result.add(new TabWrapper(frankServiceView));
 
-		result.add(new TabWrapper(new Production(this)));
+		result.add(new ElementHolder(new Production(this)));
 		result.add(new FormsPanel());
 		return result;
 	}
@@ -598,7 +599,6 @@ public class ShippingController extends AbstractAmOrder {
 				ShipmentFormat.MAXI, ShipmentFormat.POSTKARTE);
 	}
 
-	@Override
 	public boolean isFrankServiceEnabled() {
 		return hasFrankService();
 	}

@@ -357,9 +357,9 @@ class ShippingPlanDialog extends AbstractDialog implements Configurable {
     }
 
     private void sendEntries() {
-        // Sends one total per format: the sum of its destination quantities across all regions.
+        // Sends the destinations of each format; the listener takes the quantities from them.
         for (ShippingTableModel.Entry entry : this.model.entries) {
-            this.plan.setQuantity(entry.format, entry.destinations.totalAmount());
+            this.plan.setQuantity(entry.format, entry.destinations);
         }
 
     }

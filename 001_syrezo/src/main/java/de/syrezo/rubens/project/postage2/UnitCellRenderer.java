@@ -1,14 +1,14 @@
 package de.syrezo.rubens.project.postage2;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.project.LabelCellRenderer;
+import javax.swing.DefaultListCellRenderer;
 import de.syrezo.rubens.project.ProductType;
 
 import java.awt.Component;
 
 import javax.swing.JList;
 
-public class UnitCellRenderer extends LabelCellRenderer {
+public class UnitCellRenderer extends DefaultListCellRenderer {
 
     private ProductType texts;
 

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.postwurf;
 
-import de.syrezo.model.franking.Configurator;
+import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.pricing.distribution.DistributionPointList;
-import de.syrezo.model.franking.setup.BaseSetup;
+import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
@@ -16,7 +16,7 @@ import java.util.EnumSet;
 /**
  * Configurator that puts Postwurf defaults on top of what the base setup produces.
  */
-public class PostwurfSetup extends BaseSetup implements Configurator {
+public class PostwurfSetup extends BaseProjectSetup implements MailingProjectListener {
 
   private static final BaseProduct defaultStatus = BaseProduct.POSTAKTUELL;
 
@@ -43,16 +43,15 @@ public class PostwurfSetup extends BaseSetup implements Configurator {
     ((DistributionPointList) project.getQuantities().getByType(ProductType.POSTWURF)).removeAll();
   }
 
-  @Override
   protected void setDefaults(ShipmentDefinition shipping) {
     shipping.setOptions(EnumSet.noneOf(ProductOption.class));
     shipping.setProductVariant(defaultTarget);
   }
 
   @Override
-  public void apply(MailingProject project) {
+  public void projectCreated(MailingProject project) {
     // The base setup runs first so these defaults overwrite what it set.
-    super.apply(project);
+    super.projectCreated(project);
     applyDefaults(project);
   }
 

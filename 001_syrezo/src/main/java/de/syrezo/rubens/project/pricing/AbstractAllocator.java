@@ -76,9 +76,9 @@ public abstract class AbstractAllocator implements Allocator {
 			for (ContainerGroup bundle : delivery.getBundleList()) {
 				applyPart(item, input, bundle);
 			}
-			// Destination and packaging are set after all bundles have been applied.
-			item.setDestination(delivery.getBundleList().getDestination());
-			item.setPackaging(LoadCarrier.fromCode(delivery.getBundleList().getPackagingCode()));
+			// Places and packaging are set after all bundles have been applied.
+			item.setVersion(delivery.getBundleList().getPlaces());
+			item.setPackaging(LoadCarrier.pickFrom(delivery.getBundleList().getItemTypes()));
 		} else {
 			item.setOrderUpdate(ChangeMode.ADD);
 		}

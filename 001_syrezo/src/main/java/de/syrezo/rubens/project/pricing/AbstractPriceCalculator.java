@@ -1,7 +1,6 @@
 package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.franking.calc.FeeCalculation;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MergeMode;
 import de.syrezo.franking.MailingProject;
@@ -30,10 +29,10 @@ public abstract class AbstractPriceCalculator
 	public void addCalculated(PostageOrderWriter writer, BigDecimal priceId, MailingProject project, Region target, PartialDelivery part) 
 	throws ClientException {
 		StampWriter stampWriter = new StampWriter(project);
-		FeeCalculation rfk = createBase(project, part);
+		BaseFeeCalculation rfk = createBase(project, part);
 		
-		stampWriter.writeStamp(writer, priceId, rfk.getValueFor(target), rfk.getSurchargeFor(target), 
-				rfk.getStampInfo().isFlagged(), project.getSingleProduct());
+		stampWriter.writeStamp(writer, priceId, rfk.weightedShare(target), rfk.priceWithFlat(target), 
+				rfk.getMinimumTopUp().isPositive(), project.getSingleProduct());
 	}
 	
 	public abstract BigDecimal calculatePrice(PostageOrderWriter writer, MailingProject shipment, PartialDelivery part,

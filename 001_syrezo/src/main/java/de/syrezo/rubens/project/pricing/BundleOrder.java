@@ -1,11 +1,9 @@
 package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.am.client.PriceResult;
 import de.syrezo.franking.Destinations;
-import de.syrezo.mail.franking.GoodsType;
-import de.syrezo.mail.franking.Insert;
-import de.syrezo.mail.franking.ItemSpec;
+import de.syrezo.g.booking.InsertType;
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.MergeMode;
 import de.syrezo.franking.ShipmentPosition;
@@ -17,11 +15,12 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.ordersync.InsertCategory;
+import de.syrezo.rubens.project.b.ItemCategory;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
-import de.syrezo.rubens.project.ordersync.ShipmentKindHolder.ShipmentType;
+import de.syrezo.rubens.project.postage.TariffType;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
 
@@ -42,10 +41,11 @@ import java.util.Set;
  *
  */
 public class BundleOrder implements Allocator {
+	private MailingProject project;
 	private ProjectPlan plan;
 	private ItemPool pool;
 
-	private Map<Insert, ChargeGroup> chargeGroups;
+	private Map<de.syrezo.franking.ShipmentItem, ChargeGroup> chargeGroups;
 	private int itemCount;
 
 	@Override
@@ -58,6 +58,7 @@ public class BundleOrder implements Allocator {
 
 		// State is rebuilt on every call so bundles and pool items from a previous project never
 		// carry over into this one.
+		this.project = project;
 		this.plan = new ProjectPlan(project);
 		this.pool = new ItemPool();
 		this.itemCount = 0;
@@ -70,7 +71,7 @@ public class BundleOrder implements Allocator {
 			int bundlePos = -1;
 			// Charge groups are keyed by Insert and bound to one bundle index, so they start empty
 			// for each region and are written by flushGroups before the next region begins.
-			chargeGroups = new HashMap<Insert, ChargeGroup>();
+			chargeGroups = new HashMap<de.syrezo.franking.ShipmentItem, ChargeGroup>();
 			for (ShipmentPosition position : plan.getItemsFor(region)) {
 				if (position.getQuantity() <= 0) {
 					continue;
@@ -99,7 +100,7 @@ public class BundleOrder implements Allocator {
 					freeChoice =
 						!position.getShippingSchedule().matchesPrice(project,
 								region, position.getOriginalShipment()
-										.getCode());
+										.getAmount());
 				}
 				BigDecimal detailItem = applyItemCharges(order, bundlePos, position, freeChoice);
 				pool.addItem(productNumber, position.getTransportService(), bundlePos, detailItem,
@@ -121,26 +122,26 @@ public class BundleOrder implements Allocator {
 			ShipmentPosition position, boolean freeChoice) throws ClientException {
 		BigDecimal itemNumber = null;
 		// Without an original shipment code the detail is looked up with a null item number.
-		if (position.getOriginalShipment() != null && position.getOriginalShipment().getCode() != null) {
-			itemNumber = position.getOriginalShipment().getCode();
+		if (position.getOriginalShipment() != null && position.getOriginalShipment().getAmount() != null) {
+			itemNumber = position.getOriginalShipment().getAmount();
 		}
 		BigDecimal productDetailId =
 			order.getPriceWithDefault(bundlePos, position.getName(), itemNumber);
 		order.setPriceSummary(productDetailId,
-				position.getSize().breakdownFor(position.calculateTotalRate()));
+				position.getTotalRate());
 
 		order.setMaxCount(productDetailId, position.getQuantity());
 		order.setGrossWeightValue(productDetailId, position.getTotalWeight());
-		order.setShipmentType(productDetailId, position.getTransportService().isDomestic()
-				? ShipmentType.EINZELTARIF : ShipmentType.KILOTARIF);
+		order.setShipmentTypeFor(productDetailId, position.getTransportService().isDomestic()
+				? TariffType.EINZELTARIF : TariffType.KILOTARIF);
 		if (ProductType.PRESSE_BUCH_INTERNATIONAL.equals(position.getProduct())) {
-			StampWriter frankingWriter = new StampWriter(plan.getSettings());
+			StampWriter frankingWriter = new StampWriter(project);
 			PriceBreakdown priceBreakdown =
 				plan.createProductItem(ProductType.PRESSE_BUCH_INTERNATIONAL);
 			frankingWriter.writeStamp(order, productDetailId, priceBreakdown
-					.ruleOfRegion(position.getTransportService()),
-					priceBreakdown.regionQuantity(position.getTransportService()),
-					priceBreakdown.getRates().getCount(), ProductType.PRESSE_BUCH_INTERNATIONAL);
+					.weightedShare(position.getTransportService()),
+					priceBreakdown.priceWithFlat(position.getTransportService()),
+					priceBreakdown.minimumFee().isPositive(), ProductType.PRESSE_BUCH_INTERNATIONAL);
 		} else {
 			order.setFrankingTypeFor(productDetailId, Franking.FREIMACHUNGSVERMERK);
 		}
@@ -152,18 +153,20 @@ public class BundleOrder implements Allocator {
 			order.setRateDetails(productDetailId, MergeMode.ADD);
 		}
 
-		// Links the position to this order key and detail id, so later steps can find the detail
-		// written for it.
-		position.setReplacement(new PriceResult(order.getOrderKey(), productDetailId));
+		// Links the position to this detail id, kept as the billing number of its replacement, so
+		// later steps can find the detail written for it.
+		Insert replacement = new Insert();
+		replacement.setBillingNumber(productDetailId.intValue());
+		position.setReplacement(replacement);
 		// Inserts are billed only for domestic transport services.
 		if (position.getTransportService().isDomestic()) {
-			for (Insert insert : position.getInserts()) {
-				BigDecimal extServiceZkz = order.computeValue(productDetailId, insert.getSpec().getCode());
-				GoodsType goodsType = effectiveGoodsType(insert.getSpec());
+			for (de.syrezo.franking.ShipmentItem insert : position.getInserts()) {
+				BigDecimal extServiceZkz = order.computeValue(productDetailId, insert.getProduct().getUuid());
+				InsertType goodsType = effectiveInsertType(insert.getProduct());
 				order.assignOption(extServiceZkz, goodsType);
-				order.setSurcharge(extServiceZkz, insert.getSpec().getSurcharge());
-				if (GoodsType.GEGENSTAND.equals(goodsType)) {
-					order.setDimensions(extServiceZkz, insert.getSpec().getDimensions());
+				order.setSurcharge(extServiceZkz, insert.getProduct().getWeight());
+				if (InsertType.GEGENSTAND.equals(goodsType)) {
+					order.setDimensions(extServiceZkz, insert.getProduct().getDimensions());
 				}
 
 				// Inside the domestic branch this always yields plan.getCharge().
@@ -171,9 +174,9 @@ public class BundleOrder implements Allocator {
 					position.getTransportService().isDomestic() ? plan.getCharge() : plan
 							.getSecondaryProduct();
 				ServiceTier deliveryType = plan.getDeliveryType();
-				Set<ProductOption> options = plan.getOptions2();
-				InsertCategory category =
-					productSizeCategory(insert.getSpec());
+				Set<ProductVariant> options = project.getDefaultShipment().getVariants();
+				ItemCategory category =
+					productSizeCategory(insert.getProduct());
 
 				// A null category (printed matter, or any goods type other than bill and object)
 				// gets no charge group and no extra line.
@@ -203,45 +206,45 @@ public class BundleOrder implements Allocator {
 	 * Objects under 3 in height are billed as printed matter. The height is truncated to an int
 	 * first, so 2.9 counts as 2.
 	 */
-	private GoodsType effectiveGoodsType(ItemSpec spec) {
-		if (GoodsType.GEGENSTAND.equals(spec.getGoodsType())
-				&& spec.getDimensions().getHeight().intValue() < 3) {
-			return GoodsType.DRUCKERZEUGNIS;
+	private InsertType effectiveInsertType(Insert spec) {
+		if (InsertType.GEGENSTAND.equals(spec.getKind())
+				&& spec.getDimensions().getHeight().millimetres().intValue() < 3) {
+			return InsertType.DRUCKERZEUGNIS;
 		}
 
-		return spec.getGoodsType();
+		return spec.getKind();
 	}
 
 	/**
-	 * Objects below height 3 never reach the height bands, because effectiveGoodsType has already
+	 * Objects below height 3 never reach the height bands, because effectiveInsertType has already
 	 * reclassified them. A height that fits no band throws, so no object insert is billed without
 	 * a product number.
 	 */
-	private InsertCategory productSizeCategory(ItemSpec spec) throws ClientException {
-		GoodsType goodsType = effectiveGoodsType(spec);
+	private ItemCategory productSizeCategory(Insert spec) throws ClientException {
+		InsertType goodsType = effectiveInsertType(spec);
 
-		if (GoodsType.DRUCKERZEUGNIS.equals(goodsType)) {
+		if (InsertType.DRUCKERZEUGNIS.equals(goodsType)) {
 			return null;
-		} else if (GoodsType.RECHNUNG.equals(goodsType)) {
-			return InsertCategory.BILL;
-		} else if (GoodsType.GEGENSTAND.equals(goodsType)) {
-			int h = spec.getDimensions().getHeight().intValue();
+		} else if (InsertType.RECHNUNG.equals(goodsType)) {
+			return ItemCategory.BILL;
+		} else if (InsertType.GEGENSTAND.equals(goodsType)) {
+			int h = spec.getDimensions().getHeight().millimetres().intValue();
 			if (NumberRanges.isInRange(3, h, 5)) {
-				return InsertCategory.ITEM_3_5;
+				return ItemCategory.ITEM_3_5;
 			} else if (NumberRanges.isInRange(6, h, 10)) {
-				return InsertCategory.ITEM_6_10;
+				return ItemCategory.ITEM_6_10;
 			} else if (NumberRanges.isInRange(11, h, 20)) {
-				return InsertCategory.ITEM_11_20;
+				return ItemCategory.ITEM_11_20;
 			} else if (NumberRanges.isInRange(21, h, 30)) {
-				return InsertCategory.ITEM_21_30;
+				return ItemCategory.ITEM_21_30;
 			} else if (NumberRanges.isInRange(31, h, 40)) {
-				return InsertCategory.ITEM_31_40;
+				return ItemCategory.ITEM_31_40;
 			} else if (NumberRanges.isInRange(41, h, 50)) {
-				return InsertCategory.ITEM_41_50;
+				return ItemCategory.ITEM_41_50;
 			} else {
 				throw new ClientException("Ungültige Höhe für Gegenstand "
 						+ "(keine Produktnummer vorhanden): "
-						+ spec.getDimensions().getHeight().intValue());
+						+ spec.getDimensions().getHeight().millimetres().intValue());
 			}
 		}
 
@@ -269,11 +272,11 @@ public class BundleOrder implements Allocator {
 		 * delivery is limited to EU or non-EU regions.
 		 */
 		private boolean isServiceAllowed(Region region, ProductOption option) {
-			if (plan.getAgb().isAtLeast(AgbVersion.AGB_2013)) {
+			if (project.getAgbVersion().isAtLeast(AgbVersion.AGB_2013)) {
 				Set<ProductOption> trackedOnly = EnumSet.of(ProductOption.EINSCHREIBEN,
 						ProductOption.EIGENHAENDIG, ProductOption.RUECKSCHEIN, ProductOption.NACHNAHME_INTERNATIONAL,
 						ProductOption.EILSENDUNG_INTERNATIONAL);
-				if (trackedOnly.contains(option) && !region.isTracked()) {
+				if (trackedOnly.contains(option) && !region.isPriority()) {
 					return false;
 				}
 			} else {
@@ -392,7 +395,7 @@ public class BundleOrder implements Allocator {
 	}
 
 	private void addPickup(PostageOrderWriter order) throws ClientException {
-		if (plan.getLayout().isEnabled()) {
+		if (project.getFirstPartDelivery().getDelivery().isAbholung()) {
 			int pickupPos = -1;
 
 			// Bei mehreren Bundles eine eigene Position für die Abholung, sonst das einzige Bundle.
@@ -407,18 +410,18 @@ public class BundleOrder implements Allocator {
 				// Inländische Abrechnungsweise, also immer Deutschland.
 				pickupProduct =
 					PostalProduct.findExact(plan.getCharge(), Region.DEUTSCHLAND,
-							plan.getDeliveryType(), plan.getOptions2(), null, ProductOption.ABHOLUNG);
+							plan.getDeliveryType(), project.getDefaultShipment().getVariants(), null, ProductOption.ABHOLUNG);
 			} else {
 				// Sonst wird das erste Zielland des Zweitprodukts genommen.
 				Region exampleDestination = plan.getRegionsFor(plan.getSecondaryProduct()).iterator().next();
 				pickupProduct =
 					PostalProduct.findExact(plan.getSecondaryProduct(), exampleDestination,
-							plan.getDeliveryType(), plan.getOptions2(), null, ProductOption.ABHOLUNG);
+							plan.getDeliveryType(), project.getDefaultShipment().getVariants(), null, ProductOption.ABHOLUNG);
 			}
 
 			order.lookupPrice(pickupPos, pickupProduct.getDisplayName());
 
-			order.setPickupItems(Collections.singleton(pickupProduct), plan.getPickupDetails());
+			order.scheduleEntries(Collections.singleton(pickupProduct), project.getFirstPartDelivery().getDelivery().getPickupDate());
 		}
 	}
 }

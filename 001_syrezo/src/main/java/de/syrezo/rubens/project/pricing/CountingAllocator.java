@@ -44,8 +44,9 @@ public class CountingAllocator extends AbstractAllocator {
 		int ordered = input.getQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER);
 		// Entries of the placeholder bundle are summed. For example, counts 2 and 3 give 5
 		// palettes.
-		List<Consignment> entries = delivery.getBundleList().findByTarget(Placeholder.INSTANCE).getEntries();
-		int used = CollectionUtils.isEmpty(entries) ? 0 : entries.stream().mapToInt(Consignment::getCount).sum();
+		ContainerGroup placeholder = delivery.getBundleList().findDestination(Placeholder.INSTANCE);
+		List<Consignment> entries = placeholder == null ? null : placeholder.findUnits(null, null);
+		int used = CollectionUtils.isEmpty(entries) ? 0 : entries.stream().mapToInt(Consignment::getQuantity).sum();
 
 		// The placeholder count wins. The ordered national Infopost container quantity applies
 		// only when no placeholder entries are counted.
@@ -69,7 +70,7 @@ public class CountingAllocator extends AbstractAllocator {
 
 			item.setLabelType(entry);
 
-			if (entry.getProduct().isRateBased()) {
+			if (entry.getProduct().isInternational()) {
 				addRates(item, entry);
 			} else {
 				addAmounts(item, input, entry);

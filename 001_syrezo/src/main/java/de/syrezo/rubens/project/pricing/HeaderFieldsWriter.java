@@ -30,8 +30,8 @@ public class HeaderFieldsWriter implements Allocator {
 	}
 
 	private void writeBasics(ProjectPlan plan, PostageOrderWriter order) {
-		order.setTitle(plan.getLabel());
-		order.setIssueNumber(plan.getIdentifier());
+		order.setTextValue("TITEL", plan.getLabel());
+		order.setTextValue("HEFT_NR", plan.getIdentifier());
 	}
 
 	private void writeZkz(ProjectPlan plan, PostageOrderWriter order) {

@@ -107,13 +107,13 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
             addSurchargeToUnits(order, price, region);
             final InfopostInternationalCharges charges = (InfopostInternationalCharges) createBase(context, null);
             order.setTariff(price, TariffType.KILOTARIF);
-            order.setWeight(price, charges.getWeight(region));
+            order.setWeight(price, charges.itemSurcharge(region));
             // Item weight is only set for uniform content when the region weight equals item
             // weight times shipment count, e.g. 20 g × 1,000 = 20 kg.
-            if(!context.getShipmentList().hasVaryingContent() && charges.getWeight(region).compareWith((Mass) charges.getItemWeight().multiply(in.getSendungen())) == 0) {
-               order.setItemWeight(price, charges.getItemWeight());
+            if(!context.getShipmentList().hasVaryingContent() && charges.itemSurcharge(region).compareTo((Mass) context.getFirstShipment().getSize().getWeight().multiply(in.getSendungen())) == 0) {
+               order.setExtraOption(price, context.getFirstShipment().getSize().getWeight());
             }
-            order.setShipmentData(context.getFirstShipment().getShipmentData(ProductType.INFOPOST_INTERNATIONAL)); // just look at first shipment
+            order.setService(context.getFirstShipment().getSize()); // just look at first shipment
             addCalculated(order, price, context, region, null);
 
             productNumbers.add(frankingProductNumber(region, format));
@@ -121,7 +121,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
             // On row 0 the base weight replaces the region weight set above, so this must stay
             // after that call.
             if(row == 0) {
-               order.setWeight(price, charges.getBaseWeight());
+               order.setWeight(price, charges.getBaseWeightTotal());
             }
             // If the destinations do not apply, the rate is cleared and the details are merged
             // with ADD.
@@ -131,7 +131,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
                order.setRate(price, (Destinations) null);
                order.setRateDetails(price, MergeMode.ADD);
             }
-            addInfopostRebate(order, row, region, format, charges.getRebate());
+            addInfopostRebate(order, row, region, format, charges.productValue(ProductOption.INFOPOST_INT_RABATT));
          }
       }
       // These run after the loop because they need the final firstRegion value.
@@ -179,7 +179,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
          } else {
             order.lookupPrice(order.getOptionCount(), pickup.getDisplayName());
          }
-         order.scheduleEntries(Collections.singleton(pickup), countryOrder.getPickupDetails());
+         order.scheduleEntries(Collections.singleton(pickup), countryOrder.getPickupDate());
       }
    }
    

@@ -65,11 +65,11 @@ public class KilotarifCalculator implements Allocator
 
 		orderWriter.setShipmentTypeFor(priceId, TariffType.KILOTARIF);
 		
-		orderWriter.setMinCount(priceId, this.kilotarif.itemSurcharge(zone));
+		orderWriter.setMinCount(priceId, this.kilotarif.itemValue(zone));
 		orderWriter.setMaxCount(priceId, this.kilotarif.totalValue());
 		
-		this.stampHelper.writeStamp(orderWriter, priceId, this.kilotarif.getBaseFor(zone),
-				this.kilotarif.getSurchargeFor(zone), this.kilotarif.getMinimumTopUp().isFlagged(),
+		this.stampHelper.writeStamp(orderWriter, priceId, this.kilotarif.itemBase(zone),
+				this.kilotarif.itemDiscount(zone), this.kilotarif.getMinimumTopUp().isPositive(),
 				ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 
 		// The schedule is taken from the item of the first shipment and first part delivery for

@@ -6,14 +6,14 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.CountryCodes;
-import de.syrezo.rubens.project.ContentType;
+import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.TextValue;
+import de.syrezo.rubens.project.TargetGroup;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
 
@@ -41,7 +41,7 @@ public abstract class PostageCalculator
 	protected List<String> buildFlags(MailingProject shipment) {
 		List<String> result = new ArrayList<String>();
 		
-		if (shipment.getShipmentList().isPrepaid()) {
+		if (shipment.getShipmentList().isVario()) {
 			result.add("VP");
 		}
 		
@@ -53,16 +53,16 @@ public abstract class PostageCalculator
 			result.add("SACHETS");
 		}
 		
-		TextValue textValue = shipment.getShipmentDefinition().getTextValue();
+		TargetGroup textValue = shipment.getShipmentDefinition().getTargetGroup();
 
-		if (null != textValue && !"".equals(textValue.getText())) {
-			result.add(textValue.getText());
+		if (null != textValue && !"".equals(textValue.getCode())) {
+			result.add(textValue.getCode());
 		}
 
-		ContentType contentType = shipment.getShipmentDefinition().getContentType();
+		AdvertisingStatus contentType = shipment.getShipmentDefinition().getAdvertising();
 		
-		if (null != contentType && !"".equals(contentType.getText())) {
-			result.add(contentType.getText());
+		if (null != contentType && !"".equals(contentType.getCode())) {
+			result.add(contentType.getCode());
 		}
 		
 		// "LR" is only added when this calculator's product is INFOPOST_NATIONAL and the shipment
@@ -83,7 +83,7 @@ public abstract class PostageCalculator
 		// A null option selects the plain product, without any service option.
 		PostalProduct fee = createPosting(shipment, insert, null);
 		
-		orderWriter.addEntry(fee, priceId, quantity, shipment.getShipmentList().isPrepaid(), flags);
+		orderWriter.addEntry(fee, priceId, quantity, shipment.getShipmentList().isVario(), flags);
 	}
 	
 	public void addStandard(PostageOrderWriter orderWriter, MailingProject shipment, Insert insert, BigDecimal priceId, int quantity)
@@ -92,7 +92,7 @@ public abstract class PostageCalculator
 		// Otherwise it writes nothing.
 		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(shipment.getType().getType())) {
 			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.ZL_FREIMACHUNG), 
-					priceId, quantity, shipment.getShipmentList().isPrepaid());
+					priceId, quantity, shipment.getShipmentList().isVario());
 		}
 	}
 	
@@ -100,7 +100,7 @@ public abstract class PostageCalculator
 	throws ClientException {
 		if (Franking.DV_FREIMACHUNG.equals(shipment.getType().getType())) {
 			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.DV_FREIMACHUNG), 
-					priceId, quantity, shipment.getShipmentList().isPrepaid());
+					priceId, quantity, shipment.getShipmentList().isVario());
 		}
 	}
 
@@ -108,7 +108,7 @@ public abstract class PostageCalculator
 	throws ClientException {
 		if (Franking.FRANKIERSERVICE.equals(shipment.getType().getType())) {
 			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.FRANKIERSERVICE), 
-					priceId, quantity, shipment.getShipmentList().isPrepaid());
+					priceId, quantity, shipment.getShipmentList().isVario());
 		}
 	}
 	
@@ -116,7 +116,7 @@ public abstract class PostageCalculator
 	throws ClientException {
 		if (Franking.FRANKIERSERVICE_PWZ.equals(shipment.getType().getType())) {
 			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.FRANKIERSERVICE_PWZ), 
-					priceId, quantity, shipment.getShipmentList().isPrepaid());
+					priceId, quantity, shipment.getShipmentList().isVario());
 		}
 	}
 	
@@ -125,7 +125,7 @@ public abstract class PostageCalculator
 	throws ClientException
 	{
 		orderWriter.addEntryBasic(createPosting(shipment, insert, flag), 
-				priceId, quantity, shipment.getShipmentList().isPrepaid());
+				priceId, quantity, shipment.getShipmentList().isVario());
 	}
 	
 	public void addPickup(PostageOrderWriter orderWriter, MailingProject shipment, Insert insert, BigDecimal priceId,
@@ -135,14 +135,14 @@ public abstract class PostageCalculator
 			ProductOption productFlag = ProductOption.ABHOLUNG;
 			// A missing country counts as national, so the pickup is booked as ABHOLUNG.
 			boolean isForeign = null != order.getCountry() && 
-			!CountryCodes.getInstance().isNational(order.getCountry().getCode());
+			!CountryCodes.getInstance().isNational(order.getCountry());
 			if (isForeign) {
 				productFlag = ProductOption.ABHOLUNG_AUSLAND;
 			}
 			
 			PostalProduct product = createPosting(shipment, insert, productFlag);
 			
-			orderWriter.addEntryBasic(product, priceId, quantity, shipment.getShipmentList().isPrepaid());
+			orderWriter.addEntryBasic(product, priceId, quantity, shipment.getShipmentList().isVario());
 			// Only the pickup product is scheduled, for the order's pickup date. It must already
 			// have been added as an entry.
 			orderWriter.scheduleEntries(Collections.singleton(product), order.getPickupDate());
@@ -152,7 +152,7 @@ public abstract class PostageCalculator
 	protected void addPremiumAddressBasis(PostageOrderWriter orderWriter, MailingProject shipment, Insert insert, BigDecimal priceId, int quantity)
 	throws ClientException {
 		if (shipment.getShipmentDefinition().getOptions().contains(ProductOption.PREMIUMADRESS_BASIS)) {
-			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.PREMIUMADRESS_BASIS), priceId, quantity, shipment.getShipmentList().isPrepaid());
+			orderWriter.addEntryBasic(createPosting(shipment, insert, ProductOption.PREMIUMADRESS_BASIS), priceId, quantity, shipment.getShipmentList().isVario());
 		}
 	}
 	

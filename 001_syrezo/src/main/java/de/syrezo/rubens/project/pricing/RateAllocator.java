@@ -52,7 +52,7 @@ public class RateAllocator extends AbstractAllocator {
 				if (amount != null) {
 					AccountOption option = new AccountOption(account.getAccountId(), amount);
 					option.setLabel(account.getLabel());
-					item.setAccountOption(entry.getPositionKey(), option);
+					item.setAccountOption(entry.getIdentifier(), option);
 				}
 			}
 		}
@@ -62,7 +62,7 @@ public class RateAllocator extends AbstractAllocator {
 	 * Returns null when no position has this id or the position has no replacement.
 	 */
 	private BigDecimal findAmount(final MailingProject source, final UUID id) {
-		ShipmentPosition position = source.getShipments().find(new Matcher<ShipmentPosition>() {
+		ShipmentPosition position = source.getShipments().findOne(new Matcher<ShipmentPosition>() {
 
 			@Override
 			public boolean matches(ShipmentPosition candidate) {

@@ -25,11 +25,11 @@ public class RfidActivationPricing implements Allocator {
       int row = order.getOptionCount();
       BigDecimal price = order.getAmountByCode(row, "RFID Aktivierung");
       order.setTariff(price, TariffType.EINZELTARIF);
-      // The maximum count is the quantity of the default shipment's fee.
-      order.setMaxCount(price, context.getDefaultShipment().getFee().getQuantity());
+      // The maximum count is the quantity of the default shipment.
+      order.setMaxCount(price, context.getDefaultShipment().getQuantity());
       // The stamp is written with zero amounts under the LAENDERNACHWEIS product type.
       new StampWriter(context).writeStamp(order, price, Money.ZERO, Money.ZERO, false, ProductType.LAENDERNACHWEIS);
-      order.setFee(price, context.getDefaultShipment().getFee());
+      order.setPriceSummary(price, context.getDefaultShipment().getTotalRate());
       // The base product is looked up first, then the LAENDERNACHWEIS option, both on the same
       // row.
       order.lookupPrice(row, PostalProduct.findLaender(null).getDisplayName());

@@ -106,8 +106,8 @@ public class ShipmentSubmission implements Allocator {
    }
    
    private String getSenderName() {
-      // Falls back to an empty string when there is no current user.
-      return ProjectManager.getInstance().getCurrentUser() != null ? ProjectManager.getInstance().getCurrentUser().getName() : "";
+      // The name of the current project; an empty string when there is none.
+      return ProjectManager.getInstance().getCurrentProject() != null ? ProjectManager.getInstance().getCurrentProject().getName() : "";
    }
    
    private String buildSenderLabel(PartialDelivery part) {

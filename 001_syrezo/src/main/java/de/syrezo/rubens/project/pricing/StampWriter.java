@@ -44,7 +44,7 @@ public class StampWriter {
 			item.setCustomerReferenceText(Integer.toString(df.getPermitNumber()));
 		}
 
-		if (type.isPriced()) {
+		if (type.isPrepaid()) {
 			item.setPriceDetails(amount, price);
 		}
 
@@ -58,8 +58,8 @@ public class StampWriter {
 			// For priced types, the charge is AFM when the product's payment says so, otherwise it
 			// is mapped from the payment method. For unpriced types, it follows from the postage
 			// type.
-			if (type.isPriced()) {
-				if (mailing.getPayment().forProduct(productType).isAfm()) {
+			if (type.isPrepaid()) {
+				if (mailing.getPayment().forProduct(productType).isCalculatePrepaidOnList()) {
 					item.setAdditionalCharge2(FrankingType.AFM);
 				} else {
 					item.setAdditionalCharge2(PostCodeMapper.paymentToAdditionalCharge(mailing.getPayment().getMethod()));

@@ -48,7 +48,7 @@ public class Production extends BrochureStep<ProductionPanel> {
      * Writes pallet and container counts back into the project unless the view is being filled
      * from it.
      */
-    static class Presenter extends BrochureStep.Presenter {
+    static class Presenter extends BrochureStep.Presenter<ProductionPanel> {
 
         private final AbstractAmOrder project;
         private boolean updating = false;
@@ -73,7 +73,7 @@ public class Production extends BrochureStep<ProductionPanel> {
         protected void populate() {
             // Rows are the tariff's product set filtered against the project's product types.
             Collection<ProductType> types = CollectionFilters.filter(
-                    project.getRateConfig().getTariff().find(ProductSet.class).getProducts(), project.getTypes());
+                    project.getRateConfig().getInfo().findService(ProductSet.class).getProducts(), project.getTypes());
 
             // BRIEF_INTERNATIONAL gets no row of its own. Its counts go to the BRIEF_NATIONAL row.
             if (types.contains(ProductType.BRIEF_INTERNATIONAL)) {

@@ -71,7 +71,7 @@ public class DistributionQuantityPanel extends FormPanel implements Configurable
     public DistributionQuantityPanel() {
         super("Mengen");
         buildUi();
-        initialize();
+        setLabels();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DistributionQuantityPanel extends FormPanel implements Configurable
     }
 
     @Override
-    public void refresh(final ProjectEvent event) {
+    public void activate(final ProjectEvent event) {
         setupTable();
         // With no points, row 0 is the totals row, and the selection listener removes that
         // selection again at once.
@@ -97,7 +97,7 @@ public class DistributionQuantityPanel extends FormPanel implements Configurable
     }
 
     @Override
-    public void unload() {
+    public void deactivate() {
         detachModel();
     }
 
@@ -112,12 +112,12 @@ public class DistributionQuantityPanel extends FormPanel implements Configurable
     }
 
     @Override
-    public EnumSet<CheckSection> getStepTypes() {
+    public EnumSet<CheckSection> getContentTypes() {
         return EnumSet.of(CheckSection.MENGEN);
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isStepVisible() {
         return this.project != null && !this.project.getContext().isOffer();
     }
 

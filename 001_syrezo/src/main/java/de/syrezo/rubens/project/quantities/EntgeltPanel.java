@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.quantities;
 
+import de.syrezo.rubens.project.discounts.CostTableModel;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.common.ui.Configurable;

@@ -175,9 +175,9 @@ public class EntgeltTableModel extends PostwurfPageBase {
 
       // The special-price row appears only when the extended pricer reports one, and its quantity
       // and total come from that pricer.
-      if (extendedCalculator.getSpecialPrice() != null) {
+      if (extendedCalculator.getManualAmount() != null) {
         addRow(new Row("Sonderpreis", NumberFormatter.format(extendedCalculator.totalValue()),
-            formatAverage(extendedCalculator.getSpecialPrice().perThousand(Integer.valueOf(1000))),
+            formatAverage(extendedCalculator.getManualAmount().perThousand(Integer.valueOf(1000))),
             NumberFormatter.formatMoney(extendedCalculator.getTotal().getAmount()), true));
       }
     }

@@ -5,7 +5,7 @@ import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.postage.Percentage;
 import de.syrezo.tariff.StandardRules;
-import de.syrezo.rubens.brochures.PanelAdapter;
+import de.syrezo.rubens.brochures.ElementHolder;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ProductType;
@@ -34,12 +34,12 @@ public class PostwurfProject extends AbstractAmOrder {
     // Steps appear in the order they are added.
     ProjectItems root = new ProjectItems();
     root.add(new ProjectDataPanel());
-    root.add(new PanelAdapter(new AttachmentsTab(PostwurfProject.this)));
+    root.add(new ElementHolder(new AttachmentsTab(PostwurfProject.this)));
     root.add(new DeliveryPanel());
     root.add(new OrderDataPanel());
-    root.add(new PanelAdapter(new QuantityEditor(PostwurfProject.this)));
+    root.add(new ElementHolder(new QuantityEditor(PostwurfProject.this)));
     root.add(new DistributionQuantityPanel());
-    root.add(new PanelAdapter(new Production(PostwurfProject.this)));
+    root.add(new ElementHolder(new Production(PostwurfProject.this)));
     root.add(new PaymentStep(PostwurfProject.this));
     root.add(new SummaryPanel());
     root.add(new FormsPanel());

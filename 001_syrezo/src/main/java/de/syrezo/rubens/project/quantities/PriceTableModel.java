@@ -42,19 +42,19 @@ public class PriceTableModel extends PostwurfPageBase {
         }
         // For example, a minimum order surcharge of 5.00 plus surcharges of 12.50 gives a sum row
         // of 17.50. With a zero total no rows are shown at all.
-        final Money total = calculator.getMinimumOrderSurcharge().add(calculator.getSurchargeTotal());
+        final Money total = calculator.minimumPriceSurcharge().add(calculator.sumAll());
         if (total.isNonZero()) {
             hasData = true;
-            if (calculator.getMinimumOrderSurcharge().isNonZero()) {
-                addRow(new PriceRow("Aufzahlung Mindestauftragswert", "", "", NumberFormatter.formatAmount(calculator.getMinimumOrderSurcharge().getAmount()), false));
+            if (calculator.minimumPriceSurcharge().isNonZero()) {
+                addRow(new PriceRow("Aufzahlung Mindestauftragswert", "", "", NumberFormatter.formatAmount(calculator.minimumPriceSurcharge().getAmount()), false));
             }
-            for (final ProductOption option : calculator.getSelectedOptions()) {
+            for (final ProductOption option : calculator.includedProducts()) {
                 // Pickup is priced per piece. Every other option is priced per thousand pieces.
                 if (option == ProductOption.ABHOLUNG) {
-                    addAmountRow(option.formatLabel(context.getAgbVersion()), calculator.getQuantity(option), NumberFormatter.formatAmount(calculator.getUnitPrice(option).getAmount()), calculator.getOptionPrice(option));
+                    addAmountRow(option.formatLabel(context.getAgbVersion()), calculator.productCount(option), NumberFormatter.formatAmount(calculator.productFee(option).getAmount()), calculator.productSurcharge(option));
                     continue;
                 }
-                addAmountRow(option.formatLabel(context.getAgbVersion()), calculator.getQuantity(option), NumberFormatter.formatAmount(calculator.getPricePerThousand(option).getAmount()) + " / 1.000 Stück", calculator.getOptionPrice(option));
+                addAmountRow(option.formatLabel(context.getAgbVersion()), calculator.productCount(option), NumberFormatter.formatAmount(calculator.getServicePricePerThousand(option).getAmount()) + " / 1.000 Stück", calculator.productSurcharge(option));
             }
             // The sum row is the only row marked as summary, so all its cells are emphasized.
             addRow(new PriceRow("Summe", "", "", NumberFormatter.formatAmount(total.getAmount()), true));

@@ -6,6 +6,7 @@ import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.brochures.PanelEditor;
 import de.syrezo.rubens.brochures.PanelView;
+import de.syrezo.rubens.project.quantities.postwurf.QuantityPanel;
 import de.syrezo.rubens.common.ui.fields.MoneyField;
 import de.syrezo.rubens.common.ui.fields.MoneyListener;
 import de.syrezo.rubens.project.validation4.CheckSection;

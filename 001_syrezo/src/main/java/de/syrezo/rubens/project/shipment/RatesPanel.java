@@ -6,6 +6,7 @@ import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.SelectionTable;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.forms.HinweisRegister;
+import de.syrezo.rubens.project.discounts.CostTableModel;
 import de.syrezo.rubens.project.steps.TablesPage;
 import de.syrezo.tariff.ShippingRules;
 import de.syrezo.tariff.TariffProvider;
@@ -72,7 +73,7 @@ public class RatesPanel
 		GuiTableLayoutBuilder lb = new GuiTableLayoutBuilder().setLeftMargin(5).setRightMargin(5).setGapRowHeight(10);
 
 		lb.add(
-				createTablePane(grossRateTable),
+				wrapInScroll(grossRateTable),
 				GuiTableLayoutBuilder.HorizontalAlignment.FILL,
 				GuiTableLayoutBuilder.VerticalAlignment.FILL)
 						.nextRow();
@@ -86,13 +87,13 @@ public class RatesPanel
 		// Decided once at build time. Later row changes do not add or remove the pane.
 		if (hasRegisteredMailRows()) {
 			lb.add(
-					createTablePane(registeredMailTable),
+					wrapInScroll(registeredMailTable),
 					GuiTableLayoutBuilder.HorizontalAlignment.FILL,
 					GuiTableLayoutBuilder.VerticalAlignment.FILL)
 							.nextRow();
 		}
 
-		lb.add(createTablePane(costTable));
+		lb.add(wrapInScroll(costTable));
 		lb.nextRow().add(vatPanel);
 		lb.setColumnGrow(0, true);
 		lb.layout(this);
@@ -126,7 +127,7 @@ public class RatesPanel
 	 */
 	private void configureColumnWidths() {
 
-		initTable(grossRateTable, new GrossRatesTableModel(session));
+		initTable(grossRateTable, new ProductTableModel(session));
 		// Each model must have at least as many columns as indexed here, otherwise getColumn
 		// throws.
 		grossRateTable.getColumnModel().getColumn(0).setMinWidth(216);
@@ -139,7 +140,7 @@ public class RatesPanel
 		registeredMailTable.getColumnModel().getColumn(1).setMinWidth(60);
 		registeredMailTable.getColumnModel().getColumn(2).setMinWidth(60);
 
-		initTable(costTable, new CostsTableModel(session));
+		initTable(costTable, new CostTableModel(session));
 		costTable.getColumnModel().getColumn(0).setMinWidth(300);
 		costTable.getColumnModel().getColumn(1).setMinWidth(90);
 	}

@@ -20,7 +20,7 @@ import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.steps.ShipmentCountSource;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.brochures.ProjectItems;
-import de.syrezo.rubens.ui.ProjectPage;
+import de.syrezo.rubens.brochures.ElementHolder;
 import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;
@@ -74,13 +74,13 @@ public class ShipmentOverview extends AbstractAmOrder {
 		ProjectItems model = new ProjectItems();
 
 		model.add(new ProjectDataPanel());
-		model.add(new ProjectPage(new AttachmentsTab(this)));
-		model.add(new ProjectPage(new ShipmentSummaryTab(this)));
+		model.add(new ElementHolder(new AttachmentsTab(this)));
+		model.add(new ElementHolder(new ShipmentSummaryTab(this)));
 		model.add(new ShipmentNotes());
 		model.add(
-				new ProjectPage(
+				new ElementHolder(
 						new ShipmentCountPanel(getRateConfig(), nationalCounts, internationalCounts)));
-		model.add(new ProjectPage(new Production(this)));
+		model.add(new ElementHolder(new Production(this)));
 		model.add(new PostagePanel());
 		model.add(new PaymentStep(this));
 		model.add(new FormsPanel());

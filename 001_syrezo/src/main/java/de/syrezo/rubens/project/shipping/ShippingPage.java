@@ -1,14 +1,13 @@
 package de.syrezo.rubens.project.shipping;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.postal.franking.Page;
+import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.project.setup.ProjectMetadataFiller;
-import de.syrezo.postal.franking.setup.PageBase;
-import de.syrezo.rubens.project.Context;
+import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessingDirection;
 
-class ShippingPage extends PageBase implements Page
+class ShippingPage extends BaseProjectSetup implements MailingProjectListener
 {
 
 	/**
@@ -16,7 +15,6 @@ class ShippingPage extends PageBase implements Page
 	 * to BZE.
 	 */
 	private void setupShipping(MailingProject project) {
-		project.getProducts().setEnabled(true);
 		PostOrder order = new PostOrder();
 		ProjectMetadataFiller calculator = new ProjectMetadataFiller();
 		calculator.fillProject(order);
@@ -27,14 +25,10 @@ class ShippingPage extends PageBase implements Page
 	}
 
 	@Override
-	protected void init(Context context) {
-	}
-
-	@Override
-	public void configure(MailingProject project) {
+	public void projectCreated(MailingProject project) {
 		// The order is set up before the base configuration runs on the same project.
 		setupShipping(project);
-		super.configure(project);
+		super.projectCreated(project);
 	}
 
 }

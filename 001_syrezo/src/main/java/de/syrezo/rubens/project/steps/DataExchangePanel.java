@@ -363,7 +363,7 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 		// Placeholder text is shown when no order number has been assigned yet.
 		orderNumberField.setText(null != order.getOrderNumber() ? order.getOrderNumber().toString() : "<nicht vergeben>"); //$NON-NLS-1$
 		orderTitleField.setText(getOrderTitle());
-		typeField.setText(order.getTypeInfo() != null ? order.getTypeInfo().getName() : ""); //$NON-NLS-1$
+		typeField.setText(order.getOrderState() != null ? order.getOrderState().getDescription() : ""); //$NON-NLS-1$
 		productTableModel = new ProductCodeTableModel(order);
 		productTable.setModel(productTableModel);
 		productTable.setEnabled(false);

@@ -359,7 +359,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
 
     private void refresh() {
         ValidationResult state = project.getController().checkProcessing();
-        packagingPanel.setMessage(state.getMessage());
+        packagingPanel.setMessage(state.isValid() ? "" : state.getMessage());
         // Disables everything for non-editable states. The next two lines then re-enable the hint
         // link and the packaging message, so this order matters.
         UiUtils.setEnabledRecursively(this, state.isValid());

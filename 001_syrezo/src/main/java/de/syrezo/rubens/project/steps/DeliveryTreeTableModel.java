@@ -1,10 +1,10 @@
 package de.syrezo.rubens.project.steps;
 
-import de.syrezo.am.client.QuantityItem;
+import de.syrezo.am.client.OrderShipment;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.common.NumberFormats;
+import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.PostOrder;
@@ -217,7 +217,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		// weight must not be null. A weight without a value shows "k.A."; otherwise it is
 		// formatted with no decimal places.
 		if (weight.hasValue()) {
-			return NumberFormats.formatDecimal(weight.getValue().doubleValue(), 0);
+			return NumberFormatter.format(weight.getValue().doubleValue(), 0);
 		} else
 			return "k.A.";
 	}
@@ -232,7 +232,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 */
 	protected String formatCount(Integer count) {
 		// A null count means unknown and shows "k.A.", not 0.
-		return count != null ? NumberFormats.formatInteger((long) count.intValue()) : "k.A.";
+		return count != null ? NumberFormatter.formatCount((long) count.intValue()) : "k.A.";
 	}
 
 	@Override
@@ -292,8 +292,8 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		Mass gross = Mass.ZERO;
 		// Units whose gross weight is null are skipped rather than counted as zero.
 		for (Consignment unit : pallet) {
-			if (unit.getGross() != null) {
-				gross = (Mass) gross.add(unit.getGross());
+			if (unit.getGrossWeight() != null) {
+				gross = (Mass) gross.add(unit.getGrossWeight());
 			}
 		}
 		return gross;
@@ -309,8 +309,8 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	protected Mass sumNetOfPallet(ContainerGroup pallet) {
 		Mass manageableWeight = Mass.ZERO;
 		for (Consignment unit : pallet) {
-			if (unit.getNet() != null) {
-				manageableWeight = (Mass) manageableWeight.add(unit.getNet());
+			if (unit.getNetWeight() != null) {
+				manageableWeight = (Mass) manageableWeight.add(unit.getNetWeight());
 			}
 		}
 		return manageableWeight;
@@ -329,10 +329,10 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		for (Consignment unit : pallet) {
 			// One incomplete unit makes the whole pallet sum unknown, even if earlier units were
 			// already added.
-			if (!unit.isComplete()) {
+			if (!unit.isShipmentsStated()) {
 				return null;
 			}
-			for (QuantityItem item : unit.getQuantities()) {
+			for (OrderShipment item : unit.getShipmentQuantities()) {
 				sendings += item.getQuantity();
 			}
 		}
@@ -350,11 +350,11 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	protected Integer sumQuantityOfPallet(ContainerGroup pallet) {
 		Integer letters = 0;
 		for (Consignment unit : pallet) {
-			if (!unit.isComplete()) {
+			if (!unit.isShipmentsStated()) {
 				return null;
 			}
 			// Unboxes getCount() and adds with plain int arithmetic.
-			letters += unit.getCount();
+			letters += unit.getQuantity();
 		}
 		return letters;
 	}
@@ -424,7 +424,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 			// sumGrossOfPallet.
 			for (ContainerGroup pallet : delivery.getBundleList()) {
 				for (Consignment unit : pallet) {
-					gross = (Mass) gross.add(unit.getGross());
+					gross = (Mass) gross.add(unit.getGrossWeight());
 				}
 			}
 		}
@@ -443,7 +443,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		if (delivery.getBundleList() != null) {
 			for (ContainerGroup pallet : delivery.getBundleList()) {
 				for (Consignment unit : pallet) {
-					net = (Mass) net.add(unit.getNet());
+					net = (Mass) net.add(unit.getNetWeight());
 				}
 			}
 		}
@@ -496,11 +496,11 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	 */
 	protected Date deliveryDate(PartialDelivery delivery) {
 		final PostOrder order = delivery.getDelivery();
-		final TransitDirection franking = delivery.getDelivery().getFranking();
+		final TransitDirection franking = delivery.getDelivery().getHandover();
 		if (franking.isPickup()) {
 			return order.getPickupDate();
 		} else if (franking.equals(TransitDirection.EINLIEFERUNG)) {
-			return order.getDropOffDate();
+			return order.getEffectiveDate();
 		}
 		return null;
 	}
@@ -657,27 +657,27 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 			}
 			if (ref instanceof DestinationList.Added) {
 				final DestinationList.Added added = (DestinationList.Added) ref;
-				final DestinationList destinations = added.getList();
+				final DestinationList destinations = added.getOwner();
 				final int insertIndex = added.getIndex();
-				final ContainerGroup group = added.getGroup();
+				final ContainerGroup group = added.getDestination();
 				// pathTo is given the list itself, so in delivery mode the parent path ends at the
 				// owning delivery.
 				final Object[] nodePath = pathTo(destinations);
 				modelSupport.fireChildAdded(new TreePath(nodePath), insertIndex, group);
 			} else if (ref instanceof DestinationList.Removed) {
 				final DestinationList.Removed removed = (DestinationList.Removed) ref;
-				final Object[] nodePath = pathTo(removed.getList());
+				final Object[] nodePath = pathTo(removed.getOwner());
 				// Removals from lists outside this model are dropped.
 				if (nodePath != null) {
-					modelSupport.fireChildRemoved(new TreePath(nodePath), removed.getIndex(), removed.getGroup());
+					modelSupport.fireChildRemoved(new TreePath(nodePath), removed.getIndex(), removed.getDestination());
 				}
 			} else if (ref instanceof DestinationList.Merged) {
 				final DestinationList.Merged merged = (DestinationList.Merged) ref;
 				// The surviving group is refreshed first, then the absorbed group is removed from
 				// its list at the reported index.
-				modelSupport.fireTreeStructureChanged(new TreePath(pathTo(merged.getGroup())));
-				modelSupport.fireChildRemoved(new TreePath(pathTo(merged.getList())), merged.getRemovedIndex(),
-						merged.getRemovedGroup());
+				modelSupport.fireTreeStructureChanged(new TreePath(pathTo(merged.getDestination())));
+				modelSupport.fireChildRemoved(new TreePath(pathTo(merged.getOwner())), merged.getOtherIndex(),
+						merged.getOther());
 			}
 		}
 
@@ -690,12 +690,12 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 				ContainerGroup.ItemAdded added = (ContainerGroup.ItemAdded) event;
 				// The parent path is looked up from the group, so units are reported under their
 				// pallet.
-				modelSupport.fireChildAdded(new TreePath(pathTo(added.getGroup())), added.getIndex(),
-						added.getEntry());
+				modelSupport.fireChildAdded(new TreePath(pathTo(added.getContainer())), added.getIndex(),
+						added.getUnit());
 			} else if (event instanceof ContainerGroup.ItemRemoved) {
 				ContainerGroup.ItemRemoved removed = (ContainerGroup.ItemRemoved) event;
-				modelSupport.fireChildRemoved(new TreePath(pathTo(removed.getGroup())), removed.getIndex(),
-						removed.getEntry());
+				modelSupport.fireChildRemoved(new TreePath(pathTo(removed.getContainer())), removed.getIndex(),
+						removed.getUnit());
 			}
 		}
 	}

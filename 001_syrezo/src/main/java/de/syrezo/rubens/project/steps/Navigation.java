@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Switches the main window to another step of the open project.
  */
-final class Navigation {
+public final class Navigation {
 
 	private Navigation() {
 	}
@@ -18,7 +18,7 @@ final class Navigation {
 	 * Selects the step with the given name in the window the navigator belongs to. Nothing
 	 * happens without a navigator, when the window hosts no steps, or when no step has that name.
 	 */
-	static void showPage(ProjectEvent navigator, String name) {
+	public static void showPage(ProjectEvent navigator, String name) {
 		if (navigator == null || !(navigator.getProject() instanceof StepHost)) {
 			return;
 		}

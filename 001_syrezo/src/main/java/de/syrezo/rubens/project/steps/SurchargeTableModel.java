@@ -99,7 +99,7 @@ public class SurchargeTableModel extends BaseTableModel
 		// Only these three product types get a calculator. Any other booked type finds no entry in
 		// priceDetails and is skipped wherever the map is read.
 		InfopostPricing infopost = (InfopostPricing) calcFac.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
-		infopost.configure(null, null);
+		infopost.setSelection(null, null);
 		priceDetails.put(ProductType.INFOPOST_NATIONAL,infopost);
 		KatalogPricing katalog = (KatalogPricing) calcFac.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
 		katalog.applyToItems((Insert)null);
@@ -205,7 +205,7 @@ public class SurchargeTableModel extends BaseTableModel
 						// Pickup shows both the domestic and the foreign per-pallet fee when the
 						// partial deliveries mix EU and non-EU countries.
 						if (ProductOption.ABHOLUNG.equals(this.item) && hasMixedRates()){
-							ProductFeeTable fees = settings.getAgbVersion().getFeeTable().getProject();
+							ProductFeeTable fees = settings.getAgbVersion().getInfo().getRegion();
 							return MessageFormat.format("{0}/{1}", NumberFormatter.euro(fees.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE)), NumberFormatter.euro(fees.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND)));
 						}else{
 							Money fee = price.productFee(this.item);
@@ -243,13 +243,14 @@ public class SurchargeTableModel extends BaseTableModel
 	// true if the eligible partial deliveries mix EU and non-EU countries
 	private boolean hasMixedRates()
 	{
-		// Ineligible deliveries are ignored. A delivery without tax info counts as non-EU. Returns
-		// true as soon as two eligible deliveries differ, and false when there are none.
+		// Deliveries that are not picked up are ignored. A delivery without tax info counts as
+		// non-EU. Returns true as soon as two picked-up deliveries differ, and false when there
+		// are none.
 		if (this.settings.hasPartDeliveries()){
 			Boolean prevCountryInEu = null;
 			for(PartialDelivery it: this.settings.getPartDeliveries())
 			{
-				if (!it.getDelivery().isEligible()) continue;
+				if (!it.getDelivery().isPickupOrder()) continue;
 				TaxInfo taxInfo = it.getDelivery().getTaxInfo();
 				boolean countryInEu = taxInfo!=null && CountryCodes.getInstance().isEuCountry(taxInfo.getCountry());
 				if (prevCountryInEu!=null && prevCountryInEu.booleanValue() != countryInEu){

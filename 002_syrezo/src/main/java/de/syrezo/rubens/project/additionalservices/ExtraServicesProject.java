@@ -24,9 +24,11 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 
 public class ExtraServicesProject extends ProjectContext {
     /**
@@ -42,8 +44,7 @@ public class ExtraServicesProject extends ProjectContext {
 
         @Override
         public int quantityOf(ProductOption feature) {
-            return order.getQuantities()
-                    .getFeatureCell(shipmentType, feature).getSendungen();
+            return order.getShipmentDefinition().getFeatureCount(shipmentType, feature);
         }
 
         @Override
@@ -52,13 +53,9 @@ public class ExtraServicesProject extends ProjectContext {
                     .getTariff(shipmentType.getTariffKey())).getFeatures();
         }
 
-        /**
-         * Writing requires the feature cell to be a ZusatzleistungMenge.
-         */
         @Override
         public void setQuantity(ProductOption feature, int quantity) {
-            ((ZusatzleistungMenge) order.getQuantities().getFeatureCell(shipmentType, feature))
-                    .setSendungen(quantity);
+            order.getShipmentDefinition().setFeatureCount(shipmentType, feature, quantity);
         }
     }
 
@@ -116,6 +113,17 @@ public class ExtraServicesProject extends ProjectContext {
     }
 
     /**
+     * The variants (Sendungsvarianten) of the order in their order.
+     */
+    public List<Consignment> getConsignments() {
+        List<Consignment> result = new ArrayList<Consignment>();
+        for (Consignment consignment : order.getShipments()) {
+            result.add(consignment);
+        }
+        return result;
+    }
+
+    /**
      * Returns the first consignment in iteration order whose mode and type match and whose limits
      * cover the given weight and dimension. A consignment with wider limits is therefore reused
      * before a tighter one is created. Otherwise the empty consignment is filled, or a new one is
@@ -130,12 +138,11 @@ public class ExtraServicesProject extends ProjectContext {
             final Consignment o = iterator.next();
             if (mode.equals(o.getFormat(product))
                     && type.equals(o.getShipmentType())
-                    && weight <= o
-                            .getDimensions().getWeight()
-                            .getMaxGrams()
+                    && !Mass.ofGrams(weight).exceeds(o
+                            .getDimensions().getWeight())
                     && dimension <= o
                             .getDimensions().getHeight()
-                            .getMaxMillimeters())
+                            .getMillimeters().intValue())
                 return o;
         }
         Consignment result = null;
@@ -168,7 +175,7 @@ public class ExtraServicesProject extends ProjectContext {
         // Without a region, the product decides between National and International.
         final StringBuilder description = new StringBuilder();
         // start with type of shipment
-        description.append(consignment.getShipmentType().getLabel());
+        description.append(consignment.getShipmentType().getShortName());
         // provide mode
         if (ShipmentType.BUECHER_WAREN.equals(consignment.getShipmentType())) {
             // Buecher/Waren shows a size figure instead of the mode label: Gross adds " 500", Maxi
@@ -196,7 +203,7 @@ public class ExtraServicesProject extends ProjectContext {
                             : ", National");
         // provide details
         final int height = consignment
-                .getDimensions().getHeight().getMaxMillimeters();
+                .getDimensions().getHeight().getMillimeters().intValue();
         // Only a national Warensendung with a non-zero height limit gets a height note, e.g. "
         // (bis 50 mm hoch)" with a non-breaking space.
         if (product.isNational()
@@ -210,7 +217,7 @@ public class ExtraServicesProject extends ProjectContext {
         if (product.isInternational()
                 && ShipmentType.BRIEFSENDUNG.equals(consignment
                         .getShipmentType())
-                && consignment.getDimensions().getWeight().getMaxGrams() != Integer.MAX_VALUE) {
+                && Mass.UNLIMITED.exceeds(consignment.getDimensions().getWeight())) {
             if (consignment
                     .getDimensions().getWeight()
                     .exceeds(Mass.ofGrams(1000)))

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.additionalservices;
 
+import de.syrezo.quantity.Mass;
 import de.syrezo.postage.tariff.CountryTariff;
 import de.syrezo.postage.tariff.TariffRegistry;
 import de.syrezo.franking.fee.ShipmentFormat;
@@ -223,7 +224,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 							.getTariff(product.getTariffKey()))
 							.getCountries()) {
 						// skip products without a delivery mode
-						if (o.getDeliveryMode(product) != null)
+						if (o.getFormat(product) != null)
 							if (((FrankierserviceMenge) context.getOrder().getQuantities()
 									.getShipmentCell(product, o, country))
 									.getSendungen() > 0)
@@ -297,7 +298,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 							.getTariff(product.getTariffKey()))
 							.getCountries())
 						// skip products without a delivery mode
-						if (o.getDeliveryMode(product) != null) {
+						if (o.getFormat(product) != null) {
 							// count
 							if (((FrankierserviceMenge) context.getOrder().getQuantities()
 									.getShipmentCell(product, o, country))
@@ -325,7 +326,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 							.getTariff(product.getTariffKey()))
 							.getCountries())
 						// skip products without a delivery mode
-						if (o.getDeliveryMode(product) != null) {
+						if (o.getFormat(product) != null) {
 							final FrankierserviceMenge shipment = (FrankierserviceMenge) context
 									.getOrder().getQuantities()
 									.getShipmentCell(product, o, country);
@@ -359,10 +360,10 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 				int weight = 0;
 				// prefer national over international products
 				final ShipmentFormat mode = o
-						.getDeliveryMode(ProductType.BRIEF_NATIONAL);
+						.getFormat(ProductType.BRIEF_NATIONAL);
 				final boolean national = mode != null;
 				final ShipmentFormat modeToCheck = (mode == null) ? o
-						.getDeliveryMode(ProductType.BRIEF_INTERNATIONAL)
+						.getFormat(ProductType.BRIEF_INTERNATIONAL)
 						: mode;
 				// A consignment without a national delivery mode counts as international and is
 				// ranked by its international mode.
@@ -371,7 +372,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 				else
 					weight += 20000000;
 				// then order by shipment type
-				switch (o.getType()) {
+				switch (o.getShipmentType()) {
 				case BRIEFSENDUNG:
 					weight += 1000000;
 					break;
@@ -407,17 +408,17 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 					break;
 				}
 				// the limits refine the total order
-				if (o.getDimensions().getWeight().getMaxGrams() != Integer.MAX_VALUE)
+				if (Mass.UNLIMITED.exceeds(o.getDimensions().getWeight()))
 					weight += o.getDimensions()
-							.getWeight().getMaxGrams();
-				if (o.getDimensions().getHeight().getMaxMillimeters() != Integer.MAX_VALUE)
+							.getWeight().grams().intValue();
+				if (o.getDimensions().getHeight() != null)
 					weight += o.getDimensions()
-							.getHeight().getMaxMillimeters();
+							.getHeight().getMillimeters().intValue();
 				// With an equal key, a later consignment replaces the earlier one in the map.
 				weightedServices.put(weight, o);
 			}
 			// each consignment needs its own sort key
-			assert (context.getConsignments().count() == weightedServices
+			assert (context.getConsignments().size() == weightedServices
 					.size());
 			return new ArrayList<Consignment>(weightedServices.values());
 		}

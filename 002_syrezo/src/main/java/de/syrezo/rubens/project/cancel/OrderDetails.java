@@ -5,7 +5,6 @@ import de.syrezo.am.common.AddressType;
 import de.syrezo.am.common.DstType;
 import de.syrezo.am.common.ReturnType;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.postage.booking.catalog.types.CatalogConsignment;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.InsertType;
 import de.syrezo.g.booking.PartyRole;
@@ -87,7 +86,7 @@ public interface OrderDetails extends CancelableOrder {
 
 	ShipmentFormat getDeliveryMode() throws ClientException;
 
-	List<CatalogConsignment> getConsignments(ProductType product) throws ClientException;
+	List<de.syrezo.postage.catalog.Consignment> getConsignments(ProductType product) throws ClientException;
 
 	int getPriority() throws ClientException;
 

@@ -6,11 +6,9 @@ import de.syrezo.am.client.OrderShipment;
 import de.syrezo.am.common.AddressType;
 import de.syrezo.am.common.PaymentMeansType;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.postage.booking.catalog.types.CatalogConsignment;
 import de.syrezo.g.booking.ChangeMode;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.InsertType;
-import de.syrezo.postage.booking.PartyAssignment;
 import de.syrezo.g.booking.PartyRole;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.ProductType;
@@ -91,7 +89,7 @@ public interface OrderEditor extends CancelableOrder {
 	
 	void addItem(OrderItem item, BigDecimal position, int quantity, boolean locked) throws ClientException;
 	
-	BigDecimal priceOf(CatalogConsignment consignment, ProductType product);
+	BigDecimal priceOf(de.syrezo.postage.catalog.Consignment consignment, ProductType product);
 	
 	/**
 	 * Dimensions can be set for the whole order, for a set of shipments, or per position id
@@ -159,7 +157,7 @@ public interface OrderEditor extends CancelableOrder {
 
 	void setDestinations(BigDecimal positionId, Destinations destinations) throws ClientException;
 
-	void setPartyFor(BigDecimal positionId, PartyAssignment partyRole) throws ClientException;
+	void setPartyFor(BigDecimal positionId, PartyRole partyRole) throws ClientException;
 
 	void setChangeMode(ChangeMode changeMode);
 

@@ -97,9 +97,9 @@ public class CostTableModel extends EmptyAwareTableModel {
 	 */
 	private void buildRows() {
 		rows.clear();
-		if (order.getConfig().supports(AgbPeriod.AGB_2010_2)) {
+		if (order.getConfig().isAtLeast(AgbPeriod.AGB_2010_2)) {
 			rows.add(new GrossRow());
-			if (order.getFirstPartDeliveryDetails().getService().hasFrankierservice()) {
+			if (order.getFirstPartDeliveryDetails().getFranking().isFrankierservice()) {
 				rows.add(new ServiceRow());
 			}
 			rows.add(new DiscountRow());

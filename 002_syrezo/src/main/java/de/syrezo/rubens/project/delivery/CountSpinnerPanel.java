@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.delivery;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.postage.booking.catalog.items.ShipmentCount;
+import de.syrezo.rubens.project.OrderPosition;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
@@ -24,7 +24,7 @@ public class CountSpinnerPanel extends JPanel implements MessageHandler {
 	private NumberSpinner[] spinners;
 
 	/** Quantities edited by the spinners. */
-	private final ShipmentCount[] shipments;
+	private final OrderPosition[] shipments;
 
 	/** Labels for spinners. */
 	private final String[] captions;
@@ -43,9 +43,9 @@ public class CountSpinnerPanel extends JPanel implements MessageHandler {
 	 * @param shipmentCount
 	 *            Count.
 	 */
-	public CountSpinnerPanel(String panelTitle, ShipmentCount shipmentCount) {
+	public CountSpinnerPanel(String panelTitle, OrderPosition shipmentCount) {
 		// A single count is captioned "Sendungen".
-		this(panelTitle, new ShipmentCount[] { shipmentCount }, new String[] { "Sendungen" });
+		this(panelTitle, new OrderPosition[] { shipmentCount }, new String[] { "Sendungen" });
 	}
 
 	/**
@@ -56,10 +56,10 @@ public class CountSpinnerPanel extends JPanel implements MessageHandler {
 	 * @param shipmentCounts
 	 *            Quantities by country; the countries are used as captions.
 	 */
-	public CountSpinnerPanel(String panelTitle, Map<Region, ShipmentCount> shipmentCounts) {
+	public CountSpinnerPanel(String panelTitle, Map<Region, OrderPosition> shipmentCounts) {
 		// Relies on the map's values and keys iterating in the same order, so caption i belongs to
 		// count i.
-		this(panelTitle, shipmentCounts.values().toArray(new ShipmentCount[shipmentCounts.size()]),
+		this(panelTitle, shipmentCounts.values().toArray(new OrderPosition[shipmentCounts.size()]),
 				TextUtil.toStringArray(shipmentCounts.keySet().toArray()));
 	}
 
@@ -73,7 +73,7 @@ public class CountSpinnerPanel extends JPanel implements MessageHandler {
 	 * @param captions
 	 *            Captions. Must be of same size as quantities array.
 	 */
-	public CountSpinnerPanel(String panelTitle, ShipmentCount[] shipments, String[] captions) {
+	public CountSpinnerPanel(String panelTitle, OrderPosition[] shipments, String[] captions) {
 		// Null arrays or unequal lengths are rejected. Empty arrays are allowed and give only the
 		// title separator.
 		if (shipments == null || captions == null) {

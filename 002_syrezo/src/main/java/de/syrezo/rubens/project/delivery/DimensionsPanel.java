@@ -192,14 +192,14 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
         
 		// setValue writes the form's dimensions into the project model. setPropertyValue writes
 		// the model value into the form.
-		binding = BindingFactory.bind(dimensionsForm, "groesse", product.getProject().getPropertyModel(), "groesse", new BindingTarget() {
+		binding = BindingFactory.bind(dimensionsForm, "groesse", product.getProject().getFirstConsignment(), "groesse", new BindingTarget() {
 			@Override
 			public void setValue(Object o) {
-				product.getProject().getPropertyModel().setValue(dimensionsForm.getDimensions());
+				product.getProject().getFirstConsignment().setDimensions(dimensionsForm.getDimensions());
 			}
 			@Override
 			public void setPropertyValue(Object object, String name) {
-				dimensionsForm.setDimensions(product.getProject().getPropertyModel().getValue());
+				dimensionsForm.setDimensions(product.getProject().getFirstConsignment().getDimensions());
 			}
 		});
 		binding.modelChanged();

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.delivery;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.PackagingUnit;
-import de.syrezo.postage.booking.catalog.items.PartDeliveries;
+import de.syrezo.app.booking.delivery.model.PartDeliveryList;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.brochure.SimpleEntry;
@@ -117,35 +117,35 @@ public abstract class PartDeliveryEditor extends SimpleEntry {
 		// both dates moved to the next workday. An empty list yields a delivery with only the
 		// filled project metadata.
 		PartDelivery partDelivery = new PartDelivery();
-		PartDeliveries partDeliveries = project.getProject().getPartDeliveries();
+		PartDeliveryList partDeliveries = project.getProject().getPartDeliveries();
 
 		// This runs before the settings are copied from the last delivery. For the first delivery
 		// it is the only initialization of the shipment.
-		new ProjectMetadataFiller().fillProject(partDelivery.getShipment());
+		new ProjectMetadataFiller().fillProject(partDelivery.getPostOrder());
 
 		if (partDeliveries.size() > 0) {
 			// take last delivery as a template
 			PartDelivery last = partDeliveries.get(partDeliveries.size() - 1);
 
 			// fill address with values of last delivery
-			partDelivery.getAddress().setName(last.getAddress().getName());
-			partDelivery.getAddress().setCity(last.getAddress().getCity());
-			partDelivery.getAddress().setStreet(last.getAddress().getStreet());
-			partDelivery.getAddress().setPostalCode(last.getAddress().getPostalCode());
-			partDelivery.getAddress().setHouseNumber(last.getAddress().getHouseNumber());
-			partDelivery.getAddress().setCountry(last.getAddress().getCountry());
+			partDelivery.getPostOrder().setPickupName(last.getPostOrder().getPickupName());
+			partDelivery.getPostOrder().setPickupCity(last.getPostOrder().getPickupCity());
+			partDelivery.getPostOrder().setPickupStreet(last.getPostOrder().getPickupStreet());
+			partDelivery.getPostOrder().setPickupZip(last.getPostOrder().getPickupZip());
+			partDelivery.getPostOrder().setPickupHouseNumber(last.getPostOrder().getPickupHouseNumber());
+			partDelivery.getPostOrder().setPickupCountry(last.getPostOrder().getPickupCountry());
 
 			// copy settings from last delivery
-			partDelivery.getShipment().copyFrom(last.getShipment());
+			partDelivery.getPostOrder().copyFrom(last.getPostOrder());
 
 			// compute start and end date
-			partDelivery.getShipment().setStartDate(DateUtils.nextWorkday(last.getShipment().getStartDate()));
+			partDelivery.getPostOrder().setDepositDate(DateUtils.nextWorkday(last.getPostOrder().getEffectiveDate()));
 			// Both dates follow on from the last delivery's dates, so consecutive deliveries line
 			// up in order.
-			partDelivery.getShipment().setEndDate(DateUtils.nextWorkday(last.getShipment().getEndDate()));
+			partDelivery.getPostOrder().setPickupDate(DateUtils.nextWorkday(last.getPostOrder().getPickupDate()));
 			// The copied destination table is dropped. It is set again only when a packaging is
 			// created below, and then from that packaging's own table.
-			partDelivery.getShipment().setDestinationTable((DestinationTable) null);
+			partDelivery.getPostOrder().setContainerPlan((DestinationTable) null);
 
 			if (last.getPackaging() != null) {
 				// create packaging
@@ -156,7 +156,7 @@ public abstract class PartDeliveryEditor extends SimpleEntry {
 
 		// The delivery joins the list before the dialog opens, so the dialog sees it as part of
 		// the project. A cancelled dialog removes it again, so no unconfirmed delivery remains.
-		partDeliveries.add(partDelivery);
+		partDeliveries.addDelivery(partDelivery);
 
 		if (openDialog(partDelivery, null)) {
 			onPartDeliveryAdded(partDelivery);
@@ -189,7 +189,7 @@ public abstract class PartDeliveryEditor extends SimpleEntry {
 			// New deliveries pass a null consignment, so for them a variant is looked up only when
 			// the project is not groupable. Otherwise the variant stays null.
 			if (consignment != null || !this.project.isGroupable()) {
-				variant = (PackagingUnit) project.getQuantities().getPackagingUnit(ProductType.INFOPOST_NATIONAL,
+				variant = (PackagingUnit) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL,
 						consignment, partDelivery);
 			}
 
@@ -204,7 +204,7 @@ public abstract class PartDeliveryEditor extends SimpleEntry {
 				PartDelivery item = ItemLookup.findItem(project, partDelivery);
 
 				if (item != null) {
-					parentVariant = (PackagingUnit) ItemLookup.parentSettings(project).getPackagingUnit(
+					parentVariant = (PackagingUnit) ItemLookup.parentSettings(project).getQuantity(
 							ProductType.INFOPOST_NATIONAL, parentConsignment, item);
 				}
 
@@ -235,7 +235,7 @@ public abstract class PartDeliveryEditor extends SimpleEntry {
 	 */
 	protected void removePartDelivery(PartDelivery partDelivery) {
 		if (partDelivery != null) {
-			PartDeliveries partDeliveries = project.getProject().getPartDeliveries();
+			PartDeliveryList partDeliveries = project.getProject().getPartDeliveries();
 			// The index is taken before removal.
 			int index = partDelivery.getIndex();
 

@@ -1,7 +1,8 @@
 package de.syrezo.rubens.project.delivery;
 
-import de.syrezo.postage.agb.AgbForm;
-import de.syrezo.terms.agb.PriceList;
+import de.syrezo.tariff.ShippingContext;
+import de.syrezo.tariff.ShippingRules;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.parts.catalog.ContainerDetailsBuilder;
 import de.syrezo.postage.catalog.PartDelivery;
@@ -398,11 +399,12 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
 	@Override
 	public boolean validateDate(Date date) {
 		List toRemove = new ArrayList();
-		AgbForm collection = AgbPeriod.forDate(date).getForm();
+		ShippingContext collection = AgbVersion.valueOf(AgbPeriod.forDate(date).name()).getInfo();
 		for (Iterator iterator = getAllProducts().iterator(); iterator.hasNext();) {
 			ProductType product = (ProductType) iterator.next();
-			PriceList priceList = (PriceList) collection.getPriceList(product.getCode());
-			if (! priceList.isAvailable()) {
+			// The product's rules under the terms of the date; a product without rules is not checked.
+			ShippingRules priceList = product.getCode() != null ? collection.findService(product.getCode()) : null;
+			if (priceList != null && ! priceList.isActive()) {
 				toRemove.add(product);
 			}
 		}
@@ -430,7 +432,7 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
 				message = MessageFormat.format("{0} kann nicht mit mehreren Varianten an das AM-System übermittelt werden.", ProductType.INFOPOST_INTERNATIONAL);
 			} else if (products.size() == 1 && !isAmAvailable()) {
 				message = MessageFormat.format("Das ausgewählte Produkt {0} kann nicht an das AM-System übermittelt werden.", CollectionUtils.joinWithAnd(products));
-			} else if (products.contains(ProductType.INFOPOST_NATIONAL) && order.getFirstPartDelivery().getDelivery().getPalletPlan() != null) {
+			} else if (products.contains(ProductType.INFOPOST_NATIONAL) && order.getFirstPartDelivery().getPostOrder().getContainerPlan() != null) {
 				message = "Bei neuen AM-Aufträgen kann kein Gebindeplan übermittelt werden.";
 			}
 			if (message != null) {

@@ -488,7 +488,7 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 			forms = Collections.emptyList();
 
 		// The callback phone controls are shown only for configurations supporting AGB_2010.
-		boolean b = project.getProject().getConfig().supports(AgbPeriod.AGB_2010);
+		boolean b = project.getProject().getConfig().isAtLeast(AgbPeriod.AGB_2010);
 
 		phoneLabel.setVisible(b);
 		contactCombo.setVisible(b);

@@ -292,9 +292,9 @@ public class ShippingCostTableModel
             for (Iterator<?> iterator = order.getPartDeliveries().iterator(); iterator.hasNext();)
             {
                 PartDelivery delivery = (PartDelivery) iterator.next();
-                if ( !delivery.getPickup().isEnabled()) continue;
+                if ( !delivery.getPostOrder().isAbholung()) continue;
 
-                LocalizedItem item = delivery.getPickup().getCountry();
+                LocalizedItem item = delivery.getPostOrder().getCountry();
                 boolean isKT = item != null  &&  CountryCodes.getInstance().isDefault( item.getKey() );
                 if (lastWasKT != null  &&  lastWasKT != isKT)
                 {

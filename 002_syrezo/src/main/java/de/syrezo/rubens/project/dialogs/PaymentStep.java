@@ -45,7 +45,7 @@ class PaymentStep extends EntryHolder<PaymentPanel> {
         private final SelectionListener<Franking> paymentMethodListener = new PaymentMethodListener();
         private final ValueListener<String> noteListener = new NoteListener();
         private final ValueListener<String> referenceListener = new ReferenceListener();
-        private final PostagePanel.SummaryPresenter summaryPresenter = new PostagePanel.SummaryPresenter();
+        private final PostagePanel.PostageTypeListener summaryPresenter = new PostagePanel.PostageTypeListener();
         private final ValueListener<Money> addressListener = new AddressListener();
         private final ValueListener<Boolean> togglePaidListener = new TogglePaidListener();
         private final ValueListener<Boolean> prepaymentListener = new PrepaymentListener();
@@ -120,7 +120,7 @@ class PaymentStep extends EntryHolder<PaymentPanel> {
             // Laid out only after all visibility and requirement flags are applied. The summary
             // presenter is attached last and released in perform.
             panel.buildLayout();
-            summaryPresenter.attach(panel.getInternationalSection());
+            summaryPresenter.bind(panel.getInternationalSection());
         }
 
         /**
@@ -156,7 +156,7 @@ class PaymentStep extends EntryHolder<PaymentPanel> {
             panel.getAddressField().removeListener(addressListener);
             panel.getPaidToggle().removeListener(togglePaidListener);
             panel.getPrepaymentToggle().removeListener(prepaymentListener);
-            summaryPresenter.detach();
+            summaryPresenter.unbind();
         }
 
         /**

@@ -94,7 +94,7 @@ public class FeesPanel extends TablePanel implements MessageHandler {
         // Adds one row per product, then a closing "Sendungsentgelt" row. That row has no item
         // fee, and it is the only one whose last flag is true.
         FeeCalculator costs = createCostCalculator();
-        for (ProductVariant p : project.getStockEntry().getProducts()) {
+        for (ProductVariant p : project.getStockEntry().getVariants()) {
             ProductFeeTableModel.ProductRow r = new ProductFeeTableModel.ProductRow(
                     p.getLabel(project.getLocale()),
                     Formats.formatCurrency(costs.getItemFee(p).getValue()),

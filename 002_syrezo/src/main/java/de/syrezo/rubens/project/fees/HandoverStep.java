@@ -91,6 +91,20 @@ public class HandoverStep extends SimpleEntry implements MessageHandler {
                 CheckSection.AGB);
     }
 
+    /**
+     * Shows the handover date of the attached project; without a project the picker is empty and
+     * disabled.
+     */
+    private void refreshContent() {
+        if (project == null) {
+            datePicker.setDate(null);
+            datePicker.setEnabled(false);
+        } else {
+            datePicker.setDate(project.getShipmentModel().getHandoverDate());
+            datePicker.setEnabled(!project.getShipmentModel().isLocked());
+        }
+    }
+
     private void buildLayout() {
         // Layout
         GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
@@ -114,7 +128,7 @@ public class HandoverStep extends SimpleEntry implements MessageHandler {
         binding = BindingFactory
                 .bind(
                         datePicker,
-                        project.getProject().getDelivery().getBindingModel(),
+                        project.getProject().getFirstPartDelivery().getPostOrder(),
                         "einlieferDatum",
                         new BindingTarget() {
 

@@ -51,7 +51,7 @@ public class VariantFillListener implements OrderListener {
 				for (ProductType product : fills) {
 					// The chosen consignment depends only on the order, not on product.
 					Consignment round = findLargestVariant(order);
-					int sendungen = order.getQuantities().getSelection(product).getSendungen();
+					int sendungen = order.getQuantities().getProductTotal(product).getSendungen();
 					applyMinimumFill(order, round, sendungen, product);
 				}
 			} finally {

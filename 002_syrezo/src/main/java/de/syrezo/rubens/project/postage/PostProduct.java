@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.postage;
 
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -53,9 +53,9 @@ public enum PostProduct {
 
     public String getCode() {
 	// Only INFOPOST has "DiP". It reports its secondary code "IP" instead whenever
-	// OrderItem.useSecondaryInfopostCode() is true.
+	// the previous product codes are shown (PostalProduct.isDisplayMode()).
 	if ("DiP".equals(this.primaryCode)) {
-	    if (OrderItem.useSecondaryInfopostCode()) {
+	    if (PostalProduct.isDisplayMode()) {
 		return INFOPOST.secondaryCode;
 	    }
 	}

@@ -7,6 +7,8 @@ import de.syrezo.g.booking.EnclosureRef;
 import de.syrezo.g.booking.Occupancy;
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Permission;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.ProductOption;
@@ -69,6 +71,43 @@ public class ProjectModel extends ProjectContext {
 
     public void setFeatureCount(ProductType product, ProductOption feature, int count) {
         order.getShipmentDefinition().setFeatureCount(product, feature, count);
+    }
+
+    /**
+     * The franking of the first part delivery.
+     */
+    public Franking getPostageType() {
+        return getFranking();
+    }
+
+    public void setFranking(Franking franking) {
+        order.getFirstPartDeliveryDetails().setFranking(franking);
+    }
+
+    /**
+     * The AFM identifier the payment step shows for Freistempelung.
+     */
+    public String getFrankitFee() {
+        return order.getFirstPartDeliveryDetails().getAfmKennung();
+    }
+
+    public void setNote(String afmIdentifier) {
+        order.getFirstPartDeliveryDetails().setAfmKennung(afmIdentifier);
+    }
+
+    /**
+     * The FRANKIT identifier the payment step shows for FRANKIT.
+     */
+    public String getEntgeltFee() {
+        return order.getFirstPartDeliveryDetails().getFrankitKennung();
+    }
+
+    public void setReference(String frankitIdentifier) {
+        order.getFirstPartDeliveryDetails().setFrankitKennung(frankitIdentifier);
+    }
+
+    public void setPayer(Address payer) {
+        setCustomer(payer);
     }
 
     /**
@@ -143,6 +182,27 @@ public class ProjectModel extends ProjectContext {
             result.addAll(product.getCountries(getAgbPeriod()));
         }
         return result;
+    }
+
+    /**
+     * The countries (zones) the product delivers to.
+     */
+    public EnumSet<Region> getCountries(ProductType product) {
+        return product.getCountries(getAgbPeriod());
+    }
+
+    /**
+     * What the items to the country are charged by: their weight.
+     */
+    public Mass getPrice(Region country) {
+        return getTotalWeight(country);
+    }
+
+    /**
+     * The items are handed in on pallets, so the pallets' net weights are what is charged.
+     */
+    public boolean usesPressPalletPricing() {
+        return order.getFirstPartDelivery().getPostOrder().isPalletized();
     }
 
     public boolean isCountrySupported(Region country) {

@@ -108,7 +108,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
      * on that cast.
      */
     private Action2 getSpecialDispatch() {
-        return (Action2) order.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL);
+        return (Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
     }
 
     /**
@@ -246,7 +246,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     @Override
     public int getMailingCount() {
-        Action2 action = (Action2) order.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL);
+        Action2 action = (Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
         // In special mailing mode the total over all regions counts; otherwise only the current
         // entry's shipments count.
         return isSpecialMailing() ? action.getSendungen() : action.getCurrentEntry().getShipments();
@@ -302,11 +302,11 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     public boolean hasAgb2016() {
-        return getTerms().matches(AgbPeriod.AGB_2016_2);
+        return getTerms().isAtLeast(AgbPeriod.AGB_2016_2);
     }
 
     public boolean hasAgb2016Flag() {
-        return getTerms().matches(AgbPeriod.AGB_2016_2);
+        return getTerms().isAtLeast(AgbPeriod.AGB_2016_2);
     }
 
     /**
@@ -348,13 +348,20 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
         return !isLocked() && (hasShipments() || postOrder.isPickupOrder() || postOrder.isPalletStorage());
     }
 
+    /**
+     * From the terms of AGB 2016 (second half) on, the alternate features of the terms apply.
+     */
+    private boolean useAlternateFeatures() {
+        return hasAgb2016Flag();
+    }
+
     private ProductTerms getSpecialConfig() {
         // Product terms are keyed by the product key, and the value is cast to ProductTerms.
         return (ProductTerms) getTerms().getProductTerms().get(ProductType.POSTWURFSPEZIAL.getKey());
     }
 
     private boolean hasShipments() {
-        return ((Action2) order.getQuantities().getDispatch(ProductType.POSTWURFSPEZIAL)).getSendungen() > 0;
+        return ((Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL)).getSendungen() > 0;
     }
 
     /**

@@ -13,6 +13,8 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.rubens.project.format.TariffFactory;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
@@ -58,11 +60,11 @@ public class DimensionValidator {
 					.withPrefix(product.getDisplayName(order.getConfig()));
 
 			ShipmentFormat sendingSize = traySelection.getFormat(product);
-			ShipmentFormat trayBaseSize = traySelection.getBaseFormat(product);
+			ShipmentFormat trayBaseSize = baseFormat(order, traySelection, product);
 			if (sendingSize == null || ShipmentFormat.INVALID.equals(sendingSize)) {
 				productMessages.addError(order.getShipments().isMultiple() ? traySelection.getName() : "",
-						StringUtils.isEmpty(traySelection.getFormatError(product)) ? "Das Format ist ungültig."
-								: traySelection.getFormatError(product));
+						StringUtils.isEmpty(formatError(traySelection, product)) ? "Das Format ist ungültig."
+								: formatError(traySelection, product));
 			} else if (trayBaseSize != null && !ShipmentFormat.INVALID.equals(trayBaseSize)
 					&& trayBaseSize.compareTo(sendingSize) > 0) {
 				productMessages.addWarning(order.getShipments().isMultiple() ? traySelection.getName() : "",
@@ -75,8 +77,8 @@ public class DimensionValidator {
 			// original is reported only as info.
 			if (order.getOrderManagement() != null
 					&& order.getOrderManagement().getComparisonProject() != null) {
-				ShipmentFormat orderSize = order.getOrderManagement().getComparisonProject().getConsignment()
-						.getBaseFormat(product);
+				Order original = order.getOrderManagement().getComparisonProject();
+				ShipmentFormat orderSize = baseFormat(original, original.getConsignment(), product);
 				if (orderSize != null && !ShipmentFormat.INVALID.equals(orderSize)
 						&& !ShipmentFormat.INVALID.equals(trayBaseSize)
 						&& !orderSize.equals(trayBaseSize)) {
@@ -87,6 +89,22 @@ public class DimensionValidator {
 			}
 			messages.addAll(productMessages.getMessages());
 		}
+	}
+
+	/**
+	 * The format the variant's dimensions give for the product under the order's terms.
+	 */
+	private static ShipmentFormat baseFormat(Order order, Consignment consignment, ProductType product) {
+		return TariffFactory.create(product, AgbVersion.valueOf(order.getConfig().name())).calculate(
+				consignment.getShipmentType(), consignment.getDimensions(), order.getShipmentDefinition().getAdditionalServices());
+	}
+
+	/**
+	 * Why the variant's dimensions give no format for the product; empty when they give one.
+	 */
+	private String formatError(Consignment consignment, ProductType product) {
+		return TariffFactory.create(product, AgbVersion.valueOf(order.getConfig().name())).describe(
+				consignment.getShipmentType(), consignment.getDimensions(), order.getShipmentDefinition().getAdditionalServices());
 	}
 
 	/**

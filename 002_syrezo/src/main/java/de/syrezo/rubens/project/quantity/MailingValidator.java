@@ -51,7 +51,7 @@ public class MailingValidator {
 				// Postwurfspezial is left out here, so it may have non-identical content of any
 				// kind.
 				if (CollectionUtils.containsAny((EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)), ordertypes)) {
-					if(project.getShipment().getContentOptions().isNonIdenticalContent()&&!AdvertisingStatus.WERBLICH.equals(project.getShipmentOrder().getAdvertising())) {
+					if(project.getOrder().getShipments().isVario()&&!AdvertisingStatus.WERBLICH.equals(project.getShipmentOrder().getAdvertising())) {
 						messages.addError("", "Nicht inhaltsgleiche Sendungen sind nur bei werblichem Inhalt zulässig.");
 					}
 				}

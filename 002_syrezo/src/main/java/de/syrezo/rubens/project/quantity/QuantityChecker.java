@@ -1,8 +1,7 @@
 package de.syrezo.rubens.project.quantity;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.postage.booking.calculation.international.InternationalResult;
-import de.syrezo.postage.catalog.CatalogDispatch;
+import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.postage.catalog.MengeProvider;
 import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.rubens.CustomerSettings;
@@ -72,7 +71,7 @@ public class QuantityChecker {
             mc = new MessageCollector("Mengen");
         // Checks run only for an unreleased order that references another order through its order
         // management. Otherwise the returned list is empty.
-        boolean offerMode = (order.getOrderManagement() != null) && (order.getOrderManagement().getReference() != null)
+        boolean offerMode = (order.getOrderManagement() != null) && (order.getOrderManagement().getComparisonProject() != null)
             && !order.isReleased();
         this.referenceCalculator = ItemLookup.parentSettings(order);
         // Without the MENGEN section or reference settings, nothing is checked.
@@ -94,9 +93,9 @@ public class QuantityChecker {
 
     private void addInternationalChecks(MessageCollector mc) {
         // calculate returns a product-specific result. Each cast must match the Product passed.
-        final InternationalResult actual = (InternationalResult) actualCalculator.calculate(ProductType.INFOPOST_INTERNATIONAL,
+        final ExtraPaymentMenge actual = (ExtraPaymentMenge) actualCalculator.calculate(ProductType.INFOPOST_INTERNATIONAL,
             order.getShipments(), order.getPartDeliveries());
-        final InternationalResult reference = (InternationalResult) referenceCalculator.calculate(ProductType.INFOPOST_INTERNATIONAL,
+        final ExtraPaymentMenge reference = (ExtraPaymentMenge) referenceCalculator.calculate(ProductType.INFOPOST_INTERNATIONAL,
             referenceOrder.getShipments(), referenceOrder.getPartDeliveries());
         MessageCollector productMc = mc.withPrefix(ProductType.INFOPOST_INTERNATIONAL.getDisplayName(order.getConfig()));
         // Check Sendungen
@@ -112,9 +111,9 @@ public class QuantityChecker {
     }
 
     private void addKatalogChecks(MessageCollector mc) {
-        final CatalogDispatch actual = (CatalogDispatch) actualCalculator.calculate(ProductType.KATALOGEINZELVERSAND,
+        final ExtraPaymentMenge actual = (ExtraPaymentMenge) actualCalculator.calculate(ProductType.KATALOGEINZELVERSAND,
             order.getShipments(), order.getPartDeliveries());
-        final CatalogDispatch reference = (CatalogDispatch) referenceCalculator.calculate(ProductType.KATALOGEINZELVERSAND,
+        final ExtraPaymentMenge reference = (ExtraPaymentMenge) referenceCalculator.calculate(ProductType.KATALOGEINZELVERSAND,
             referenceOrder.getShipments(), referenceOrder.getPartDeliveries());
         MessageCollector productMc = mc.withPrefix(ProductType.KATALOGEINZELVERSAND.getDisplayName(order.getConfig()));
         // Check Sendungen

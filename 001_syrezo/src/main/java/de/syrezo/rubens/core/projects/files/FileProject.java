@@ -1,13 +1,12 @@
 package de.syrezo.rubens.core.projects.files;
 
 import de.syrezo.rubens.app.project.Project;
+import de.syrezo.rubens.core.projects.ProjectReference;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
-
-import de.syrezo.rubens.core.projects.ProjectReference;
 
 /**
  * A project stored in one file of the project store. A project that was never saved has no file;

@@ -207,8 +207,8 @@ public class AttachmentsTab extends de.syrezo.rubens.brochures.BrochurePanel<Att
                 // attachments are left as they are.
                 MailingProject order = project.getOrder();
                 pForm.getDateField().setValue(textBlockPanel.currentDate());
-                pForm.getSubjectField().setValue(textBlockPanel.getLabel(order));
-                pForm.getNoteField().setValue(textBlockPanel.getBody(order));
+                pForm.getSubjectField().setValue(textBlockPanel.labelOf(order));
+                pForm.getNoteField().setValue(textBlockPanel.bodyOf(order));
                 pForm.getReferenceField().setValue(textBlockPanel.selectText(order));
 
             });

@@ -214,7 +214,8 @@ class DispatchPlanDialog extends AbstractDialog {
 
 	public DispatchPlanDialog(final JDialog parent, final Destinations shipmentPlan,
 			final boolean readOnly) {
-		super(parent);
+		// The dialogs are owned by frames; a dialog parent hands on the frame it belongs to.
+		super(JOptionPane.getFrameForComponent(parent));
 		this.shipmentPlan = shipmentPlan;
 		buildUi();
 		setReadOnly(readOnly);

@@ -108,7 +108,6 @@ public class NewspaperProduct extends AbstractProductItem {
         return true;
     }
 
-    @Override
     public PriceBreakdown createPriceModelFor(ProductType productType) {
         // Every product type gets the same model, and a new calculator is built on each call.
         return getPriceModel();

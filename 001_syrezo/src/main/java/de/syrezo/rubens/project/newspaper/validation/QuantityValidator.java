@@ -29,14 +29,14 @@ public class QuantityValidator {
         if (packagingTypes.contains(CheckSection.MENGEN)) {
             // Expects the product's charge to be VariantWeightBands.
             VariantWeightBands bands = (VariantWeightBands) product.getCharge();
-            for (ProductVariant variant : bands.getVariants()) {
+            for (ProductVariant variant : bands.getProductFormats()) {
                 // The quantity must not be null, since it is unboxed in the comparisons below.
                 Integer quantity = product.getQuantity(variant);
                 Mass weight = product.getAverageWeight(variant);
                 // The branch order matters. A positive quantity without a weight is reported as
                 // missing weight. Zero quantity with zero weight is reported as empty. A zero
                 // quantity with a non-zero weight raises no message.
-                if (quantity > 0 && weight.isUnset()) {
+                if (quantity > 0 && !weight.isSet()) {
                     report.addMessage(variant.getLabel(product.getRateConfig()),
                             "Es ist kein Gesamtgewicht angegeben.");
                 } else if (quantity == 0 && weight.isZero()) {
@@ -47,7 +47,7 @@ public class QuantityValidator {
                     // 2000 g is tested against the variant's bounds.
                     weight = weight.multiply(product.getQuantity(variant));
 
-                    Bounds bounds = bands.getWeightBands(variant);
+                    Bounds<Mass> bounds = bands.getWeightBands(variant);
                     if (!bounds.contains(weight)) {
                         report.addMessage(variant.getLabel(product.getRateConfig()), MessageFormat.format(
                                 "Das Durchschnittsgewicht der Sendungen ({0}\u00A0g) fällt nicht in den Bereich {1}\u00A0g-{2}\u00A0g.",

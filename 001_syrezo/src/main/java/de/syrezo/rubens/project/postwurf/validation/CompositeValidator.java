@@ -112,11 +112,10 @@ public class CompositeValidator extends MenuActions {
 
 			result.addAll(startpointChecks.validate(types));
 
-			// The last argument tells the validator whether that delivery has any handover points
-			// at all.
+			// The last argument tells the validator whether that delivery has a handover at all.
 			result.addAll(surchargeChecks.validate(new ValidationReportBuilder("Übergabe"), types,
 						order.getFirstPartDelivery(),
-						!order.getFirstPartDelivery().getHandoverPoints().isEmpty()));
+						order.getFirstPartDelivery().getHandoverPoints().getHandover() != null));
 
 			// This checker is created anew on each call and reports under its own title
 			// "Gebindeplan".

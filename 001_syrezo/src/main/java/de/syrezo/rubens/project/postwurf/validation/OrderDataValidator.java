@@ -50,7 +50,7 @@ public class OrderDataValidator {
 		}
 		else {
 			// product variant not valid at delivery date
-			if (!context.getPostwurfSettings().getValidVariants().contains(variant)) {
+			if (!context.getPostwurfSettings().getProductFormats().contains(variant)) {
 				report.addError("", MessageFormat.format("Die Produktvariante \"{0}\" ist für das angegebene Einlieferungsdatum nicht gültig.", variant.getLabel(agb)));
 			}
 			else if (ProductVariant.SAEMTLICHE_HAUSHALTE.equals(variant)) {
@@ -70,7 +70,7 @@ public class OrderDataValidator {
 	}
 
 	private void checkBaseProduct(ValidationReportBuilder report) {
-		if (context.getOrder().getConditions().getBaseProduct() == null)
+		if (context.getOrder().getUnaddressed().getArea() == null)
 			report.addError("", "Es ist kein Basisprodukt ausgewählt.");
 	}
 

@@ -85,7 +85,7 @@ public class QuantityValidator {
 
 	private void checkMinimumOrderValue(ValidationReportBuilder report) {
 		DistributionPricer pricer = DistributionPricerFactory.createDistributionPricer(order, false);
-		Money missing = pricer.getMissingAmount();
+		Money missing = pricer.minimumPriceSurcharge();
 
 		if (missing.isPositive()) {
 			report.addInfo(null, "Sie erreichen nicht den Mindestauftragswert von "
@@ -179,10 +179,10 @@ public class QuantityValidator {
 	}
 
 	private void checkSpecialConditions(ValidationReportBuilder report) {
-		// This is an error only when both special conditions are set. One condition or none
-		// passes.
-		if (order.getConditions().getFirstSpecialCondition() == null) return;
-		if (order.getConditions().getSecondSpecialCondition() == null) return;
+		// This is an error only when both special conditions, the price and the deduction given by
+		// hand, are set. One condition or none passes.
+		if (order.getUnaddressed().getManualAmount() == null || order.getUnaddressed().getManualAmount().isZero()) return;
+		if (order.getUnaddressed().getManualDeduction() == null || order.getUnaddressed().getManualDeduction().isZero()) return;
 
 		report.addError("Sonderkonditionen", "Es darf immer nur eine der Sonderkonditionen gewährt werden.");
 	}
@@ -196,7 +196,7 @@ public class QuantityValidator {
 		if (order.isOffer()) return true;
 
 		boolean hasError = false;
-		int packageCount = point.getPackageCount();
+		int packageCount = point.getAnzahlGebinde();
 
 		// A package count of zero is reported and skips the weight check, which would otherwise
 		// divide by zero.

@@ -55,10 +55,10 @@ public class WeightValidator {
 			// maximum.
 			if (order.getShipmentDefinition().getVariant() != null
 					&& order.getShipmentDefinition().getVariant().equals(ProductVariant.BRIEFABHOLER)) {
-				confWeight = rules.getMaxWeightBriefabholer();
+				confWeight = rules.getSmallPieceLimit();
 			}
 			else {
-				confWeight = rules.getMaxWeight();
+				confWeight = rules.getLargePieceLimit();
 			}
 
 			Mass weight = order.getFirstShipment().getSize().getWeight();

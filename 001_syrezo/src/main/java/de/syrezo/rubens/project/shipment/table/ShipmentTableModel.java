@@ -36,6 +36,14 @@ public class ShipmentTableModel extends BaseTableModel {
 		return project.getShipments().size() + 1;
 	}
 
+	/**
+	 * Two columns: the name of the entry and its amount.
+	 */
+	@Override
+	public int getColumnCount() {
+		return 2;
+	}
+
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		Destinations list = project.getShipments();

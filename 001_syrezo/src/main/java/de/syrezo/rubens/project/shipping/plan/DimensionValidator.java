@@ -53,7 +53,7 @@ public class DimensionValidator
 
 			this.validateNationalLimits(builder, this.project.getLargeSize(), this.project.getBasePrice());
 
-			this.validateInternationalLimits(builder, this.project.getInternationalSmallSize(),
+			this.validateInternationalLimits(builder, this.project.getPressSize(),
 					this.project.getBasePrice());
 
 			this.validateInternational(builder, this.project.getTopWeight(), this.project.getBasePrice());

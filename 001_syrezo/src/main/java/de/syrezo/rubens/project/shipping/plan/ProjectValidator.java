@@ -1,9 +1,8 @@
 package de.syrezo.rubens.project.shipping.plan;
 
-import de.syrezo.postal.franking.IMailingProject;
+import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
-import de.syrezo.rubens.project.core.validation.ContainerValidator;
 import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.ContextValidator;
@@ -71,7 +70,7 @@ public class ProjectValidator extends MenuActions
 
 	private ZahlungValidator payment;
 
-	private final IMailingProject mailing;
+	private final MailingProject mailing;
 
 
 	/**
@@ -92,8 +91,7 @@ public class ProjectValidator extends MenuActions
 		this.options = new OptionsValidator();
 		this.specials = new SpecialsValidator(project);
 		this.dimensions = new DimensionValidator(project);
-		// The field is typed PickupValidator, so HandoverValidator must be assignable to it.
-		this.pickup = new HandoverValidator(project);
+		this.pickup = new PickupValidator(project);
 		this.baseValidator = new ValidatorBase(project);
 		this.payment = new ZahlungValidator(this.mailing);
 		this.shippingPlan = new ShippingPlanChecker(project);
@@ -133,19 +131,19 @@ public class ProjectValidator extends MenuActions
 		result.addAll(this.inserts.validate(option));
 		result.addAll(this.extras.validate(option));
 		result.addAll(this.weights.validate(option));
-		// The first argument is passed as null. The handover date and settings rely on the mailing
+		// The first argument is passed as null. The handover delivery relies on the mailing
 		// being non-null, which the early return guarantees.
-		result.addAll(this.options.validate(null, option, this.mailing.getHandover().getDate(),
-			this.mailing.getSettings()));
+		result.addAll(this.options.validate(null, option, this.mailing.getHandover().getDelivery(),
+			true));
 		result.addAll(this.specials.validate(option));
 		result.addAll(this.dimensions.validate(option));
 		result.addAll(this.pickup.validate(new ValidationReportBuilder("Übergabe"), option,
 			this.mailing.getHandover(), true));
 		// A new PackagingPlanValidator is created on every call.
 		result.addAll(new PackagingPlanValidator().validate(option, new ValidationReportBuilder("Gebindeplan"), this.mailing
-			.getHandover().getDate()));
-		// The base and payment checks run only in the extended environment.
-		if (this.environment.isExtended())
+			.getHandover().getDelivery()));
+		// The base and payment checks run only when the order goes to the order management.
+		if (this.item.isSendToAm())
 		{
 			// Additional validations when enabled
 			result.addAll(this.baseValidator.validate(option));

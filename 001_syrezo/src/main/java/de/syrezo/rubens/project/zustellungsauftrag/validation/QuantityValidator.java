@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.zustellungsauftrag.validation;
 
-import de.syrezo.tariff.PriceByProductRule;
+import de.syrezo.tariff.PriceByProduct;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractProductItem;
@@ -35,16 +35,15 @@ public class QuantityValidator extends ProductItemValidator {
             if (contentTypes.contains(CheckSection.MENGEN)) {
 
                 // PZA articles are only deducted when the price rule includes the PZA variant
-                final PriceByProductRule priceCheck = order.getSettings().getPriceRules()
-                        .find(PriceByProductRule.class);
-                final Collection<ProductVariant> pzaVariants = priceCheck.getVariants();
+                final PriceByProduct priceCheck = order.getCharge();
+                final Collection<ProductVariant> pzaVariants = priceCheck.getProductFormats();
                 final boolean pzaChecked = pzaVariants.contains(ProductVariant.PZA);
 
                 // PZA articles are subtracted only when the price rule lists PZA. Example: 10
                 // articles with 4 PZA leaves 6 and a warning; without PZA in the rule all 10
                 // count.
-                final int rankedArticles = (pzaChecked) ? order.countArticles(ProductVariant.PZA) : 0;
-                final int nrArticles = order.getArticleCount();
+                final int rankedArticles = (pzaChecked) ? order.getQuantity(ProductVariant.PZA) : 0;
+                final int nrArticles = order.getTotalQuantity();
 
                 // Zero articles, or only PZA articles under a PZA rule, give no warning. This is
                 // only ever a warning, never an error.

@@ -10,6 +10,7 @@ import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.binding.ObservableBean;
+import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.OrderPosition;
 import de.syrezo.rubens.project.ProductType;
@@ -57,6 +58,11 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 	}
 
 	@Override
+	public ExtraPaymentMenge getExtraPayment(ProductType product, Consignment consignment) {
+		return (ExtraPaymentMenge) find(product, consignment, order.getFirstPartDelivery());
+	}
+
+	@Override
 	public Menge getProductTotal(ProductType product) {
 		return sum(product, order.getShipments(), order.getPartDeliveries());
 	}
@@ -82,6 +88,10 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 		switch (product) {
 		case INFOPOST_NATIONAL:
 			return new PackagingUnit(children);
+		case INFOBRIEF_NATIONAL:
+		case INFOPOST_INTERNATIONAL:
+		case KATALOGEINZELVERSAND:
+			return new ExtraPaymentMenge(children);
 		default:
 			return new OrderPosition(children);
 		}
@@ -103,7 +113,8 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 	}
 
 	/**
-	 * Infopost national counts bundles and pallets, Postwurf its distribution points; the other
+	 * Infopost national counts bundles and pallets, Infobrief national, Infopost international and Katalog also extra
+	 * payments, Postwurf its distribution points; the other
 	 * products count positions.
 	 */
 	private static Menge create(Key key) {
@@ -114,6 +125,10 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 			return new DistributionPointList();
 		case POSTWURFSPEZIAL:
 			return new Action2(key);
+		case INFOBRIEF_NATIONAL:
+		case INFOPOST_INTERNATIONAL:
+		case KATALOGEINZELVERSAND:
+			return new ExtraPaymentMenge(key);
 		default:
 			return new OrderPosition(key);
 		}

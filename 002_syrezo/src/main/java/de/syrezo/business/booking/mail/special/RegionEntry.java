@@ -2,7 +2,6 @@ package de.syrezo.business.booking.mail.special;
 
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.binding.ObservableBean;
-import de.syrezo.rubens.project.RoutingRegion;
 
 /**
  * The quantities of a special mailing in one routing region: shipments, pieces (pallets) and
@@ -24,13 +23,6 @@ public class RegionEntry extends ObservableBean {
 
     public byte getCode() {
         return code;
-    }
-
-    /**
-     * The region of the entry, or null for the entry that stands for the whole area.
-     */
-    public RoutingRegion getRegion() {
-        return RoutingRegion.isValidCode(code) ? RoutingRegion.fromCode(code) : null;
     }
 
     public int getShipments() {

@@ -93,7 +93,7 @@ public class ExtraServiceChecker {
         // The intersection keeps MAXI PLUS only if the product's price list offers it. Otherwise
         // the count is 0 and the limit checks cannot fail.
         for (ProductOption eachFeature : CollectionUtils.intersection(priceList.getFeatures(), EnumSet.of(ProductOption.ZUSATZ_MAXI_PLUS))) {
-            count += context.getQuantities().getQuantity(product, eachFeature).getSendungen();
+            count += context.getShipmentDefinition().getFeatureCount(product, eachFeature);
         }
         return count;
     }

@@ -60,7 +60,7 @@ public class QuantityChecker {
                             // whichever receiver or consignment failed.
                             collector.addError(null, MessageFormat.format("\"{0}\" ist für das Übergabedatum {1, date} nicht erlaubt.",
                                     project.describeService(konsignment, product, aReceiver),
-                                    project.getOrder().getFirstPartDelivery().getHandover().getDate()));
+                                    project.getOrder().getFirstPartDelivery().getPostOrder().getDate()));
                         }
 
                     }

@@ -5,19 +5,18 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.b.ItemGroup;
-import de.syrezo.rubens.project.cancel.ShipmentPriceCalculator;
+import de.syrezo.rubens.project.conversion.PostCodeMapper;
 
 public class AccountingTypeStep implements Step {
 
     @Override
     public void execute(ItemGroup itemGroup, Order order) throws ClientException {
-        FrankingType frankingType = itemGroup.getFrankingType();
+        FrankingType frankingType = itemGroup.getPaymentMethod();
         PaymentMethod paymentMethod = null;
         if (frankingType != null) {
-            paymentMethod = ShipmentPriceCalculator.getPaymentMethod(frankingType);
+            paymentMethod = PostCodeMapper.additionalChargeToPayment(frankingType);
         }
-        // ABBUCHUNG is the fallback both when no franking type is given and when the calculator
-        // maps the type to no payment method.
+        // ABBUCHUNG is the fallback when no franking type is given.
         if (paymentMethod == null) {
             paymentMethod = PaymentMethod.ABBUCHUNG;
         }

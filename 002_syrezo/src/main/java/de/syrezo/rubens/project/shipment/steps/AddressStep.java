@@ -34,33 +34,33 @@ public class AddressStep implements Step {
             // Holds the deliveries kept or added in this run; every other delivery is removed
             // afterwards.
             Set<PartDelivery> processedDeliveries = new HashSet<PartDelivery>();
-            deliveries: for (OrderDetails details : itemGroup.getShipmentItems()) {
+            deliveries: for (OrderDetails details : itemGroup.getDeliveries()) {
                 PartDelivery delivery = new PartDelivery();
                 new ProjectMetadataFiller().fillProject(delivery.getPostOrder());
                 AmOrder amOrder = delivery.getAmOrder();
-                amOrder.setLastUpdated(details.getLastUpdated());
+                amOrder.setLastUpdated(details.getChangedAt());
                 // Customer-id orders carry their customer identifiers; all other orders get the
                 // order identifier itself.
-                if (details.getOrderIdentifier().isCustomerId()) {
-                    for (OrderIdentifier customerIdentifier : details.getCustomerIdentifiers()) {
-                        amOrder.addCustomerIdentifier(customerIdentifier);
+                if (details.getOrderKey().isCustomerId()) {
+                    for (OrderIdentifier customerIdentifier : details.getCustomerOrderKeys()) {
+                        amOrder.addCustomerNumber(customerIdentifier);
                     }
                 } else {
-                    amOrder.setOrderIdentifier(details.getOrderIdentifier());
+                    amOrder.setOrderNumber(details.getOrderKey());
                 }
-                amOrder.setStatus(details.getStatus());
-                amOrder.setType(details.getType());
-                for (OrderIdentifier customerIdentifier : details.getCustomerIdentifiers()) {
-                    amOrder.addCustomerIdentifier(customerIdentifier);
+                amOrder.setStatus(details.getState());
+                amOrder.setType(details.getOrderType());
+                for (OrderIdentifier customerIdentifier : details.getCustomerOrderKeys()) {
+                    amOrder.addCustomerNumber(customerIdentifier);
                 }
                 amOrder.setCreated(details.getCreated());
                 amOrder.setLabel(details.getLabel());
                 amOrder.setPartLabel(details.getPartLabel());
-                delivery.setOrderIdentifier(details.getOrderIdentifier());
+                delivery.setOrderIdentifier(details.getOrderKey());
                 // The part label wins; an empty part label falls back to the order label.
                 delivery.setLabel(!TextUtil.isEmpty(details.getPartLabel()) ? details.getPartLabel() : details.getLabel());
                 // Only LETZTE_TEILEINLIEFERUNG marks a delivery as the last one.
-                delivery.setLastPartDelivery(DeliveryType.LETZTE_TEILEINLIEFERUNG.equals(details.getDeliveryType()));
+                delivery.setLastPartDelivery(DeliveryType.LETZTE_TEILEINLIEFERUNG.equals(details.getOrderState()));
                 // Filled before the isSame check below, so the comparison is given the complete
                 // new delivery.
                 fillAddress(details, delivery.getPostOrder(), order.getSubmitterAddress(), order.getSenderAddress());
@@ -93,8 +93,8 @@ public class AddressStep implements Step {
             PartDelivery delivery = order.getPartDeliveries().getDelivery(0);
             delivery.setLastPartDelivery(true);
             // Only the first shipment item is used, even if the group holds several.
-            OrderDetails itemGroupDetails = itemGroup.getFirstShipmentItem();
-            delivery.setOrderIdentifier(itemGroupDetails.getOrderIdentifier());
+            OrderDetails itemGroupDetails = itemGroup.getDeliveries().get(0);
+            delivery.setOrderIdentifier(itemGroupDetails.getOrderKey());
             fillAddress(itemGroupDetails, delivery.getPostOrder(), order.getSubmitterAddress(), order.getSenderAddress());
         }
         // Resolved after the deliveries are updated, so the resolver sees their final state.
@@ -108,7 +108,7 @@ public class AddressStep implements Step {
         if(category != null){
             postOrder.setCategory(category);
         }
-        postOrder.setHandoverType(orderDetails.getHandoverType());
+        postOrder.setHandoverType(orderDetails.getCustomer());
         postOrder.setLocationName(orderDetails.getLocationName());
         // The requested location keeps the imported name, because pickup matching below may
         // overwrite the location name.
@@ -118,7 +118,7 @@ public class AddressStep implements Step {
         if (TransitDirection.EINLIEFERUNG.equals(postOrder.getHandoverType())) {
             postOrder.setPostOffice(orderDetails.getPostOffice());
         } else if (postOrder.getHandoverType().isPickup()) {
-            AddressType address = orderDetails.getPickupAddress();
+            AddressType address = orderDetails.getAddress();
             // The submitter is checked before the sender, so an address matching both is typed
             // EINLIEFERER.
             if (matchesAddress(recipient, address)) {

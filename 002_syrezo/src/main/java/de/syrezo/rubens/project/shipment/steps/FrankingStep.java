@@ -23,7 +23,7 @@ public class FrankingStep implements Step {
         for (Object element : order.getPartDeliveries()) {
             PartDelivery delivery = (PartDelivery) element;
             // Each part delivery is paired with its shipment item through the order identifier.
-            OrderDetails details = itemGroup.findShipmentItem(delivery.getOrderIdentifier());
+            OrderDetails details = itemGroup.findSubItem(delivery.getOrderIdentifier());
             FrankingSettings franking = delivery.getFrankingSettings();
             applyFrankingType(details, franking, order.getProductDefinition().getFrankings());
             // Without a franking the first allowed one is used; the iteration order of the set
@@ -45,7 +45,7 @@ public class FrankingStep implements Step {
         Franking frankingType = selectFrankingType(orderDetails, frankings);
         // Machine franking becomes FREISTEMPELUNG for a valid region code or FRANKIT for a valid
         // hex id; any other code keeps the selected type.
-        if (frankingType != null && frankingType.isMachineFranking()) {
+        if (frankingType != null && frankingType.isFreistempel()) {
             // the stamp code decides between Freistempelung and Frankit
             String stampCode = getStampCode(orderDetails);
             if (IdValidator.isValidRegionCode(stampCode)) {

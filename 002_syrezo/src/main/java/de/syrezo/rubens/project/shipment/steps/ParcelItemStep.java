@@ -16,7 +16,7 @@ public class ParcelItemStep implements Step {
     public void execute(ItemGroup itemGroup, Order order) throws ClientException {
         // Only the first order of the group is used, and it must be a CancelableOrder or the cast
         // fails.
-        fillItem(order.getAmOrder(), (CancelableOrder) itemGroup.getOrders().get(0));
+        fillItem(order.getAmOrder(), (CancelableOrder) itemGroup.getItems().get(0));
         order.setOrderNumber(order.getAmOrder().getOrderNumber());
     }
 
@@ -34,25 +34,25 @@ public class ParcelItemStep implements Step {
      * is added and must have a customer number.
      */
     public void fillOrder(AmOrder amOrder, OrderHeader orderHeader) throws ClientException {
-        OrderIdentifier lastIdentifier = orderHeader.getOrderIdentifier();
+        OrderIdentifier lastIdentifier = orderHeader.getOrderKey();
         if (!lastIdentifier.isCustomerId()) {
-            amOrder.setOrderIdentifier(lastIdentifier);
+            amOrder.setOrderNumber(lastIdentifier);
         }
-        for (OrderIdentifier customerIdentifier : orderHeader.getCustomerIdentifiers()) {
+        for (OrderIdentifier customerIdentifier : orderHeader.getCustomerOrderKeys()) {
             // One customer order number without a customer number rejects the header; identifiers
             // added before it stay on the AmOrder.
-            if (customerIdentifier.isCustomerId() && TextUtil.isEmpty(customerIdentifier.getCustomerNumber())) {
+            if (customerIdentifier.isCustomerId() && TextUtil.isEmpty(customerIdentifier.getCustomerId())) {
                 throw new ClientException("Der Auftrag enthält eine Kundenauftragsnummer ohne zugeordnete Kundennummer.");
             }
-            amOrder.addCustomerIdentifier(customerIdentifier);
+            amOrder.addCustomerNumber(customerIdentifier);
         }
         fillOrderHeader(amOrder, orderHeader);
     }
 
     private void fillOrderHeader(AmOrder amOrder, OrderHeader orderHeader) {
-        amOrder.setType(orderHeader.getType());
-        amOrder.setStatus(orderHeader.getStatus());
-        amOrder.setLastUpdated(orderHeader.getLastUpdated());
+        amOrder.setType(orderHeader.getOrderType());
+        amOrder.setStatus(orderHeader.getState());
+        amOrder.setLastUpdated(orderHeader.getChangedAt());
         amOrder.setCreated(orderHeader.getCreated());
     }
 

@@ -34,17 +34,17 @@ public class PricingStep implements Step {
         BigDecimal shipmentValue = ShipmentHelper.getSingleShipmentValue(itemGroup);
         // The country of the order item for the single shipment value is validated and also used
         // as the key of the quantity entry.
-        Region pricing = details.getOrderItem(shipmentValue).getCountry();
+        Region pricing = details.getItemFor(shipmentValue).getCountry();
         DestinationValidator.validate(order, ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, pricing);
         // The entry is keyed by product, the order's AGB period and country, so the AGB period
         // must be resolved before this step.
         QuantityEntry quantity = (QuantityEntry) order.getProductEntries()
                 .getOrCreate(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, order.getAgbPeriod(), pricing);
-        int quantityValue = details.getQuantity(shipmentValue);
+        int quantityValue = details.getCountFor(shipmentValue);
         int unlockedValue = details.getUnlockedQuantity(shipmentValue);
         quantity.setQuantity(quantityValue);
-        quantity.setTotalWeight(details.getTotalWeight(shipmentValue));
-        quantity.setItemWeight(details.getItemWeight(shipmentValue));
+        quantity.setTotalWeight(details.getGrossWeightFor(shipmentValue));
+        quantity.setItemWeight(details.getWeightFor(shipmentValue));
         // Complete only when every item is unlocked, e.g. 500 of 500; 480 unlocked of 500 leaves
         // it incomplete.
         quantity.setComplete(quantityValue == unlockedValue);
@@ -57,32 +57,32 @@ public class PricingStep implements Step {
      */
     private void addProductStamps(OrderDetails details, final BigDecimal shipmentValue) throws ClientException {
         BriefeZumKilotarifPage page = new BriefeZumKilotarifPage(context);
-        OrderItem item = details.getOrderItem(shipmentValue);
+        OrderItem item = details.getItemFor(shipmentValue);
         // Positions are matched with compareTo, so shipment values 1.0 and 1.00 count as the same
         // shipment.
         for (OrderPosition position : CollectionUtils.filter(details.getPositions(), new Matcher<OrderPosition>() {
             public boolean matchesShipment(OrderPosition position) {
-                return shipmentValue.compareTo(position.getShipmentValue()) == 0;
+                return shipmentValue.compareTo(position.getPrice()) == 0;
             }
             @Override
-            public boolean matches(Object object) {
-                return matchesShipment((OrderPosition) object);
+            public boolean matches(OrderPosition object) {
+                return matchesShipment(object);
             }
         })) {
-            Collection<OrderItem> items = CollectionUtils.filter(OrderItem.forProductNumber(position.getProductNumber()), new Matcher<OrderItem>() {
+            Collection<OrderItem> items = CollectionUtils.filter(OrderItem.forProductNumber(position.getName()), new Matcher<OrderItem>() {
                 public boolean matchesProduct(OrderItem orderItem) {
                     return ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(orderItem.getProduct());
                 }
                 @Override
-                public boolean matches(Object object) {
-                    return matchesProduct((OrderItem) object);
+                public boolean matches(OrderItem object) {
+                    return matchesProduct(object);
                 }
             });
             // A product number with no order item for this product rejects the import, even if
             // other positions are valid.
             if (items.isEmpty()) {
                 throw new ClientException(MessageFormat.format(
-                        "Die Produktnummer {0} wird bei {1} nicht unterstützt.", position.getProductNumber(), ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
+                        "Die Produktnummer {0} wird bei {1} nicht unterstützt.", position.getName(), ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
             }
             for (OrderItem orderItem : items) {
                 // Only items compatible with the shipment's order item count; each adds its

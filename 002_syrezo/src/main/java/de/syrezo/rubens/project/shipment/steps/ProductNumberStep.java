@@ -14,8 +14,8 @@ public class ProductNumberStep implements Step {
     public void execute(ItemGroup itemGroup, Order order) throws ClientException {
         Set<String> productNumbers = null;
         Set<String> compareProductNumbers = null;
-        for (OrderDetails orderDetails : itemGroup.getShipmentItems()) {
-            productNumbers = orderDetails.getProductNumbers();
+        for (OrderDetails orderDetails : itemGroup.getDeliveries()) {
+            productNumbers = orderDetails.getArticleIds();
             if (compareProductNumbers == null) {
                 compareProductNumbers = new HashSet<String>(productNumbers);
             }

@@ -19,21 +19,21 @@ public class ShipmentHelper {
      */
     public static BigDecimal getSingleShipmentValue(ItemGroup itemGroup) throws ClientException {
         OrderDetails details = getSingleItem(itemGroup);
-        if (details.getShipmentValues().size() != 1) {
+        if (details.getAmounts().size() != 1) {
             throw new ClientException(MessageFormat.format("Bei {0} wird nur genau ein Shipment unterstützt.", ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
         }
         // The list entry is cast, so shipment values must be BigDecimal.
-        return (BigDecimal) details.getShipmentValues().get(0);
+        return (BigDecimal) details.getAmounts().get(0);
     }
 
     /**
      * Zero or several shipment items are both rejected.
      */
     public static OrderDetails getSingleItem(ItemGroup itemGroup) throws ClientException {
-        if (itemGroup.getShipmentItems().size() != 1) {
+        if (itemGroup.getDeliveries().size() != 1) {
             throw new ClientException(MessageFormat.format("Bei {0} wird nur genau ein ShipmentItem unterstützt.", ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
         }
-        return itemGroup.getShipmentItems().get(0);
+        return itemGroup.getDeliveries().get(0);
     }
 
 }

@@ -28,7 +28,7 @@ public class StampFlagsStep implements Step {
         pricing.setPostageMatches(money.equals(generator.forProduct(order.getProduct()).getTotal()));
         pricing.setPostage(money);
         // True only for the AFM franking type; a missing franking type gives false.
-        pricing.setAfm(FrankingType.AFM.equals(itemGroup.getFrankingType()));
+        pricing.setAfm(FrankingType.AFM.equals(itemGroup.getPaymentMethod()));
     }
 
 }

@@ -21,9 +21,9 @@ public class StampValueStep implements Step {
         Money money = Money.ZERO;
         // Postage is item price times quantity, e.g. 1.20 × 100 = 120.00; with no item price it
         // stays ZERO.
-        Money itemPrice = details.getItemPrice(shipmentValue);
+        Money itemPrice = details.getPriceFor(shipmentValue);
         if (itemPrice != null) {
-            money = money.add(itemPrice.multiply(details.getQuantity(shipmentValue)));
+            money = money.add(itemPrice.multiply(details.getCountFor(shipmentValue)));
         }
         BriefeZumKilotarifPage page = new BriefeZumKilotarifPage(order);
         // Matching is judged against the page calculation of the order, not the calculator used in

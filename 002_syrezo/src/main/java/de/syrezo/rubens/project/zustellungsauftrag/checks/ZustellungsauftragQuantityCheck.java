@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.zustellungsauftrag.checks;
 
-import de.syrezo.postage.agb.ProductOptionTerms;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.ProductVariant;
@@ -33,7 +32,7 @@ public class ZustellungsauftragQuantityCheck
     {
       // PZA quantities only count separately when the terms offer PZA as an option
       final int zustOptionenQuantity = 
-        project.getEnvironment().getComponents().get(ProductOptionTerms.class).getOptions().contains(ProductVariant.PZA) ? project.getQuantity(ProductVariant.PZA) : 0;
+        project.getStockEntry().getProductFormats().contains(ProductVariant.PZA) ? project.getQuantity(ProductVariant.PZA) : 0;
       // For example, a total of 10 with 4 PZA leaves 6. If the terms do not offer PZA, all 10
       // count. Any positive rest adds the info.
       final int postStellenQuantity = project.getTotalQuantity() - zustOptionenQuantity;

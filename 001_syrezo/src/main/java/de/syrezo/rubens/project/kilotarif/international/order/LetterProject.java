@@ -220,7 +220,7 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public boolean isFeatureAvailable() {
-        return ServiceLocator.get(AppSettings.class).isFeatureEnabled();
+        return ServiceLocator.get(AppSettings.class).isCompressed();
     }
 
     @Override

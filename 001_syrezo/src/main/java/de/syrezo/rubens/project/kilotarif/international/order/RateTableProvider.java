@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.pricing.discounts.RateTableContent;
+import de.syrezo.rubens.project.view.quantity.QuantityPanel;
 import de.syrezo.rubens.project.steps.QuantityStep;
 
 import java.util.Collection;
@@ -19,7 +19,7 @@ public class RateTableProvider extends QuantityStep {
     private static final long serialVersionUID = 1L;
 
     @Override
-    protected RateTableContent createContentPanel() {
+    protected QuantityPanel createContentPanel() {
         MailingProject order = project.getContext();
         // EnumMap keeps the regions in enum declaration order, whatever order the feature
         // collection returns them in. No regions for the AGB version means an empty table.

@@ -38,8 +38,8 @@ public class BriefeZumKilotarifOptionsPanel extends ShipmentPanel
 	@Override
 	protected void addProjectListener() {
 		super.addProjectListener();
-		shipmentPanel.setEditable(true);
-		shipmentPanel.setSections(project.getShipmentModel().getSections());
+		shipmentPanel.setEnabled(true);
+		shipmentPanel.setStampTypes(project.getShipmentModel().getServiceType());
 	}
 
 	@Override

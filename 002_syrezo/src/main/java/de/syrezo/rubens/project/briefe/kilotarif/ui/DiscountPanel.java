@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.model.agb.DiscountScale;
-import de.syrezo.model.booking.PaymentSettings;
+import de.syrezo.g.booking.Payment;
 import de.syrezo.rubens.project.ProjectContext;
+import de.syrezo.terms.agb.DiscountScale;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.binding.Binding;
@@ -21,12 +21,12 @@ import javax.swing.JLabel;
  */
 public class DiscountPanel implements MessageHandler {
     /**
-     * Binds one spinner to the discount in PaymentSettings, shown with a "%" label.
+     * Binds one spinner to the discount in the order's Payment, shown with a "%" label.
      */
     private final NumberSpinner discountSpinner;
     private final JLabel pctLabel, titleLabel;
     private Binding binding;
-    private PaymentSettings model;
+    private Payment model;
     private ProjectContext project;
 
     public DiscountPanel(ProjectContext project) {
@@ -37,7 +37,7 @@ public class DiscountPanel implements MessageHandler {
         this.project = project;
     }
 
-    public void bind(PaymentSettings model) {
+    public void bind(Payment model) {
         this.model = model;
 
         // Allowed values are rebuilt from the current model before binding, so the stored discount

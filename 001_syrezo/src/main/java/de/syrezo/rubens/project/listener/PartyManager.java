@@ -1,0 +1,73 @@
+package de.syrezo.rubens.project.listener;
+
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.customer.CustomerListener;
+import de.syrezo.rubens.customer.CustomerManager;
+import de.syrezo.rubens.customer.DatabaseException;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.filters.PartyDirectory;
+import de.syrezo.rubens.filters.SenderException;
+
+/**
+ * Passes the customer database's change events on as changes of senders (parties).
+ */
+final class PartyManager {
+
+	private final CustomerManager customers;
+
+	private final PartyDirectory directory;
+
+	private PartyManager(CustomerManager customers, PartyDirectory directory) {
+		this.customers = customers;
+		this.directory = directory;
+	}
+
+	static PartyManager getInstance() throws SenderException {
+		try {
+			return new PartyManager(CustomerManager.getInstance(), PartyDirectory.getInstance());
+		} catch (DatabaseException e) {
+			throw new SenderException(e);
+		}
+	}
+
+	/**
+	 * A record that cannot be read back as a party is reported and not passed on.
+	 */
+	void addListener(final PartyListener listener) {
+		customers.addListener(new CustomerListener() {
+			@Override
+			public void customerUpdated(Address customer) {
+				Party party = toParty(customer);
+				if (party != null) {
+					listener.onPartyChanged(party);
+				}
+			}
+
+			@Override
+			public void customerAdded(Address customer) {
+				Party party = toParty(customer);
+				if (party != null) {
+					listener.onPartyAdded(party);
+				}
+			}
+
+			@Override
+			public void customerRemoved(Address customer) {
+				Party party = toParty(customer);
+				if (party != null) {
+					listener.onPartyRemoved(party);
+				}
+			}
+		});
+	}
+
+	private Party toParty(Address customer) {
+		try {
+			return directory.findParty(customer.getDatabaseId());
+		} catch (SenderException e) {
+			ServiceLocator.getExceptionHandler().exceptionThrown(e);
+			return null;
+		}
+	}
+}

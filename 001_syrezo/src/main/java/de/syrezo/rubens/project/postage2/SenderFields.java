@@ -1,0 +1,34 @@
+package de.syrezo.rubens.project.postage2;
+
+import de.syrezo.gui.builder.GuiTableLayoutBuilder;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * The two sender lines of the franking service, with their label.
+ */
+class SenderFields extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JTextField line1 = new JTextField();
+
+	private final JTextField line2 = new JTextField();
+
+	SenderFields() {
+		GuiTableLayoutBuilder builder = GuiTableLayoutBuilder.createWithoutMargins();
+		builder.add(new JLabel("Absender:")).add(line1).letCurrentColumnGrow().nextRow();
+		builder.skip().add(line2);
+		builder.layout(this);
+	}
+
+	JTextField getLine1() {
+		return line1;
+	}
+
+	JTextField getLine2() {
+		return line2;
+	}
+}

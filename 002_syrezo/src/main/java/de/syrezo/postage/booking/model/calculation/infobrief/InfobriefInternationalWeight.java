@@ -1,0 +1,36 @@
+package de.syrezo.postage.booking.model.calculation.infobrief;
+
+import de.syrezo.g.booking.Order;
+import de.syrezo.postage.catalog.Consignment;
+import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.project.ProductType;
+
+/**
+ * The piece weight of Infobrief international over all variants of an order: the variants' piece
+ * weights averaged by their numbers of shipments.
+ */
+public class InfobriefInternationalWeight {
+
+	private final Order order;
+
+	public InfobriefInternationalWeight(Order order) {
+		this.order = order;
+	}
+
+	/**
+	 * Zero while the order holds no shipments of the product.
+	 */
+	public Mass getPieceWeight() {
+		Mass total = Mass.ZERO;
+		int shipments = 0;
+		for (Consignment consignment : order.getShipments()) {
+			int count = order.getQuantities().getQuantity(ProductType.INFOBRIEF_INTERNATIONAL, consignment).getSendungen();
+			Mass weight = consignment.getDimensions().getWeight();
+			if (count > 0 && weight != null) {
+				total = total.plus(weight.times(count));
+				shipments += count;
+			}
+		}
+		return shipments > 0 ? total.dividedBy(shipments) : Mass.ZERO;
+	}
+}
