@@ -679,6 +679,13 @@ public class MailingProject extends ObservableBean implements Persistable {
 		return enclosures;
 	}
 
+	/**
+	 * The band of the newspaper, kept with the press data.
+	 */
+	public Band getBand() {
+		return pressInfo.band;
+	}
+
 	public String getIssueCode() {
 		return pressInfo.issueCode;
 	}
@@ -808,12 +815,62 @@ public class MailingProject extends ObservableBean implements Persistable {
 		private String issueCode;
 		private String title;
 		private Issue issue = new Issue();
+		private Band band = new Band();
 
 		@Override
 		public Adjustable readFrom(final ValueReader reader) throws XmlReadException {
 			issueCode = reader.read(issueCode, "zeitungskennzahl"); //$NON-NLS-1$
 			title = reader.read(title, "titel"); //$NON-NLS-1$
 			issue = reader.read(issue, "ausgabe", Issue.class); //$NON-NLS-1$
+			band = reader.read(band, "streifband", Band.class); //$NON-NLS-1$
+			return this;
+		}
+	}
+
+	/**
+	 * The band of a newspaper sent in bands (Streifbandzeitung): the text printed on it, its code
+	 * and the franking of the bands.
+	 */
+	public static class Band extends ObservableBean implements Adjustable {
+		private String text;
+		private String code;
+		private de.syrezo.rubens.project.Franking postageType;
+
+		public String getText() {
+			return text;
+		}
+
+		public void setText(final String text) {
+			final String old = this.text;
+			this.text = text;
+			firePropertyChange("text", old, text); //$NON-NLS-1$
+		}
+
+		public String getCode() {
+			return code;
+		}
+
+		public void setCode(final String code) {
+			final String old = this.code;
+			this.code = code;
+			firePropertyChange("code", old, code); //$NON-NLS-1$
+		}
+
+		public de.syrezo.rubens.project.Franking getPostageType() {
+			return postageType;
+		}
+
+		public void setPostageType(final de.syrezo.rubens.project.Franking postageType) {
+			final de.syrezo.rubens.project.Franking old = this.postageType;
+			this.postageType = postageType;
+			firePropertyChange("freimachung", old, postageType); //$NON-NLS-1$
+		}
+
+		@Override
+		public Adjustable readFrom(final ValueReader reader) throws XmlReadException {
+			text = reader.read(text, "text"); //$NON-NLS-1$
+			code = reader.read(code, "code"); //$NON-NLS-1$
+			postageType = reader.read(postageType, "freimachung", de.syrezo.rubens.project.Franking.class); //$NON-NLS-1$
 			return this;
 		}
 	}

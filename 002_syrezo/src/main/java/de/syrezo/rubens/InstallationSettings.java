@@ -8,10 +8,12 @@ import de.syrezo.rubens.project.CollectionPoint;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.delivery.LicenseType;
+import de.syrezo.terms.agb.ProductCategorySettings;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.prefs.Preferences;
 
@@ -21,7 +23,7 @@ import java.util.prefs.Preferences;
  * PreferencesAmSettings oeffnet, und gehen so mit der settings.dat ins Datenverzeichnis. Die Werte
  * ohne Setter (gesperrt, gedruckt, ...) setzt die Installation direkt in der globalen Node.
  */
-public class InstallationSettings extends AbstractSettings implements CustomerSettings {
+public class InstallationSettings extends AbstractSettings implements CustomerSettings, ProductCategorySettings {
    private static final String LIST_SEPARATOR = "\n";
 
    private boolean prefKeySuffixSet;
@@ -56,6 +58,18 @@ public class InstallationSettings extends AbstractSettings implements CustomerSe
 
    private void putList(Preferences prefs, String key, List<String> values) {
       putString(prefs, key, values == null ? null : String.join(LIST_SEPARATOR, values));
+   }
+
+   /**
+    * The shipping services the press projects offer: those stored under "productCategories", all
+    * while none is stored.
+    */
+   public EnumSet<ProductCategory> getValues() {
+      EnumSet<ProductCategory> values = EnumSet.noneOf(ProductCategory.class);
+      for (String name : getList(node(), "productCategories")) {
+         values.add(ProductCategory.valueOf(name));
+      }
+      return values.isEmpty() ? EnumSet.allOf(ProductCategory.class) : values;
    }
 
    /** true until the setup has run through. */

@@ -74,6 +74,8 @@ public class TabWrapper implements ProjectStep {
 				host.openAdditionalForms();
 			}
 		};
+		// The content is built before the tab fills it.
+		tab.getModel().getComponent();
 		tab.activate(event);
 		tab.projectChanged(event);
 		active = true;

@@ -60,8 +60,18 @@ public class BookingShipment extends ObservableBean implements ConfigResult, Ide
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public int getCount() {
 		return count;
+	}
+
+	public void setCount(int count) {
+		int old = this.count;
+		this.count = count;
+		firePropertyChange(COUNT_KEY, old, count);
 	}
 
 	public ItemDimensions getDimensions() {

@@ -228,6 +228,14 @@ public class Order extends ObservableBean implements ConfigurableProduct {
 	}
 
 	/**
+	 * True once the order is entered with the order management: its franking is then fixed and
+	 * only its deposit is left to do (as the franking lock of the mailing project).
+	 */
+	public boolean isDepositOnly() {
+		return hasAgreementInfo();
+	}
+
+	/**
 	 * The event is fired before the bus is moved. The old object is detached so it no longer
 	 * publishes on this order's bus.
 	 */

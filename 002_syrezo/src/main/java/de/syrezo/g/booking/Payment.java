@@ -101,6 +101,10 @@ public class Payment extends ObservableBean implements ConfigResult {
 
 		public static final String VISIBLE_KEY = "sichtbar";
 
+		public static final String FREE_KEY = "stueckentgeltBerechnen";
+
+		public static final String DISCOUNT_VALUE_KEY = "stueckentgelt";
+
 		private ProductType product;
 
 		private Money amount = Money.ZERO;
@@ -108,6 +112,10 @@ public class Payment extends ObservableBean implements ConfigResult {
 		private boolean enabled;
 
 		private boolean visible;
+
+		private boolean free;
+
+		private Money discountValue;
 
 		public ProductPayment() {
 		}
@@ -143,6 +151,33 @@ public class Payment extends ObservableBean implements ConfigResult {
 		}
 
 		/**
+		 * Whether the prepaid item fee is worked out by the program (true) rather than given by
+		 * hand as the discount value.
+		 */
+		public void setFree(Boolean free) {
+			boolean old = this.free;
+			this.free = free.booleanValue();
+			firePropertyChange(FREE_KEY, old, this.free);
+		}
+
+		public boolean hasDiscount() {
+			return free;
+		}
+
+		/**
+		 * The prepaid item fee given by hand; null when none is given.
+		 */
+		public Money getDiscountValue() {
+			return discountValue;
+		}
+
+		public void setDiscountValue(Money discountValue) {
+			Money old = this.discountValue;
+			this.discountValue = discountValue;
+			firePropertyChange(DISCOUNT_VALUE_KEY, old, discountValue);
+		}
+
+		/**
 		 * Chosen when the prepayment is enabled (ticked) for the product.
 		 */
 		public boolean isSelected() {
@@ -158,8 +193,14 @@ public class Payment extends ObservableBean implements ConfigResult {
 			Long cents = reader.read(Long.valueOf(amount.getCents()), AMOUNT_KEY);
 			enabled = reader.read(enabled, ENABLED_KEY);
 			visible = reader.read(visible, VISIBLE_KEY);
+			free = reader.read(free, FREE_KEY);
+			Long feeCents = reader.read(discountValue != null ? Long.valueOf(discountValue.getCents()) : null,
+					DISCOUNT_VALUE_KEY);
 			if (reader.isReading() && cents != null) {
 				amount = Money.ofCents(cents.longValue());
+			}
+			if (reader.isReading()) {
+				discountValue = feeCents != null ? Money.ofCents(feeCents.longValue()) : null;
 			}
 			return this;
 		}

@@ -1,11 +1,14 @@
 package de.syrezo.postage.catalog;
 
 import de.syrezo.app.booking.delivery.model.PartDeliveryList;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
+
+import java.util.Collection;
 
 /**
  * Liefert die Mengen eines Auftrags je Produkt, Sendungsvariante und Teileinlieferung.
@@ -54,6 +57,20 @@ public interface MengeProvider {
 	 * The quantity of the product in one variant and one part delivery.
 	 */
 	Menge getQuantity(ProductType product, Consignment consignment, PartDelivery partDelivery);
+
+	/**
+	 * The quantity of the product in one variant for one receiver country (Frankierservice); kept
+	 * apart from the variant's quantity without a receiver, but part of the product's total.
+	 */
+	Menge getQuantity(ProductType product, Consignment consignment, Region receiver);
+
+	/** The products' quantities summed over the whole order, see {@link #getProductTotal(ProductType)}. */
+	Menge getTotal(Collection<ProductType> products);
+
+	/** The cell of one variant and receiver country, see {@link #getQuantity(ProductType, Consignment, Region)}. */
+	default Menge getShipmentCell(ProductType product, Consignment consignment, Region receiver) {
+		return getQuantity(product, consignment, receiver);
+	}
 
 	/** The quantity of the product as its step reads it, see {@link #get(ProductType)}. */
 	default Menge forProduct(ProductType product) {

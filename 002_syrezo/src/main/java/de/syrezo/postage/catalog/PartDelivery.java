@@ -105,6 +105,14 @@ public class PartDelivery extends ObservableBean implements ConfigResult, Compar
 		return shipments;
 	}
 
+	/**
+	 * Starts this delivery with a new, empty bundle plan on the delivery's event bus.
+	 */
+	public void createPackaging() {
+		shipments = new LoadPlan();
+		shipments.setEventBus(getEventBus());
+	}
+
 	/** The bundles under the name the surcharge calculation knows them by. */
 	public LoadPlan getLoadCarriers() {
 		return getShipments();

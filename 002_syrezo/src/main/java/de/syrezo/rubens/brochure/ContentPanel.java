@@ -52,4 +52,9 @@ public abstract class ContentPanel extends JPanel implements EntryContent
 	{
 		refresh();
 	}
+
+	protected void afterInitialize()
+	{
+		refresh();
+	}
 }

@@ -6,6 +6,7 @@ import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
+import de.syrezo.validation.id.IdValidator;
 
 import java.text.MessageFormat;
 import java.util.Calendar;
@@ -842,6 +843,21 @@ public class Address implements ConfigResult {
 
     public boolean hasStreet() {
         return !(TextUtil.isEmpty(this.streetZip) || TextUtil.isEmpty(this.streetCity));
+    }
+
+    /**
+     * Filled means a name (company or last name) and at least one kind of postal address.
+     */
+    public boolean isFilled() {
+        return !(TextUtil.isEmpty(this.company1) && TextUtil.isEmpty(this.lastName))
+                && (hasStreet() || hasPostbox() || hasLargeRecipient());
+    }
+
+    /**
+     * The special post customer number, which the order checks skip too, needs no account data.
+     */
+    public boolean isPaymentCheckExempt() {
+        return IdValidator.isSpecialId(this.postCustomerNumber);
     }
 
     @Override

@@ -5,4 +5,11 @@ package de.syrezo.rubens.form;
  */
 public interface MultiItemSelector<E> extends ItemCollection<E>, MultiSelectionModel<E> {
 
+    /**
+     * The currently selected items.
+     */
+    default java.util.Collection<E> getSelectedItems() {
+        return getSelection();
+    }
+
 }

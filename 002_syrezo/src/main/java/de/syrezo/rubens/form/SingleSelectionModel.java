@@ -12,4 +12,13 @@ public interface SingleSelectionModel<E> extends SelectionModel<E> {
 	 * @return selected item
 	 */
 	public E getSelectedItem();
+
+	/**
+	 * Selects the given item.
+	 *
+	 * @param item item that should be selected
+	 */
+	public default void setSelectedItem(E item) {
+		setValue(item);
+	}
 }

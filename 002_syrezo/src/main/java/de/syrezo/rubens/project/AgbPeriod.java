@@ -2,11 +2,16 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.terms.agb.AgbFactory;
+import de.syrezo.terms.agb.PriceList;
+import de.syrezo.postage.tariff.TariffRegistry;
+import de.syrezo.tariff.ShippingRules;
 import de.syrezo.postage.agb.AgbForm;
 import de.syrezo.domain.tax.TaxRate;
 import de.syrezo.rubens.core.Formats;
 
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * AGB-Perioden mit ihrem Gültigkeitszeitraum.
@@ -294,6 +299,24 @@ public enum AgbPeriod {
          form = new AgbFactory().createForVersion(this);
       }
       return form;
+   }
+   
+   /**
+    * The price lists of the period, one per product, by the product's key ({@link ProductType#getId()}).
+    */
+   public Map<Class<? extends ShippingRules>, PriceList> getPriceLists() {
+      Map<Class<? extends ShippingRules>, PriceList> priceLists = new LinkedHashMap<>();
+      for (ProductType product : ProductType.values()) {
+         priceLists.put(product.getId(), new PriceList(this, product));
+      }
+      return priceLists;
+   }
+
+   /**
+    * The tariffs of the period: its price lists by the product's tariff key.
+    */
+   public TariffRegistry getTariffs() {
+      return new TariffRegistry(getPriceLists());
    }
    
    /**

@@ -7,6 +7,7 @@ import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.util.CollectionUtils;
+import de.syrezo.rubens.forms.FormCatalog;
 import de.syrezo.rubens.forms.FormularProvider;
 
 import java.util.ArrayList;
@@ -113,6 +114,15 @@ public abstract class ProductKind {
          Logger2.getInstance().logException(getClass(), ex);
          return null;
       } 
+   }
+
+   /**
+    * The form provider of the AGB period (see {@link #findForm(AgbPeriod)}) when it lists its forms
+    * for an order; <code>null</code> otherwise.
+    */
+   public final FormCatalog getFormCatalog(AgbPeriod agbMode) {
+      FormularProvider provider = findForm(agbMode);
+      return provider instanceof FormCatalog ? (FormCatalog) provider : null;
    }
 
    /**

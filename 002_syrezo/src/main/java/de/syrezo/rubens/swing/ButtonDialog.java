@@ -120,6 +120,10 @@ public class ButtonDialog extends BaseDialog {
 		return okButton;
 	}
 
+	public JButton getOkButton() {
+		return okButton;
+	}
+
 	/**
 	 * Validates user input. Override this method to implement input
 	 * validation. If this method returns {@code false} the dialog will

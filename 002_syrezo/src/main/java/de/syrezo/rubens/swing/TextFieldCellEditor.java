@@ -31,6 +31,13 @@ public abstract class TextFieldCellEditor extends ApplyableEditor implements Tab
     }
 
     /**
+     * Moves the keyboard focus into the text field, so typing goes straight into the edited cell.
+     */
+    public void requestEditorFocus() {
+        textField.requestFocusInWindow();
+    }
+
+    /**
      * The edited text.
      */
     @Override

@@ -48,8 +48,8 @@ abstract class AbstractOverviewController<P extends OverviewPanel> extends BaseQ
 				Franking.FRANKIERSERVICE }) {
 			attachPanel(view, type);
 		}
-		view.setSenderLine1(controller.getPostageOwner());
-		view.setSenderLine2(controller.getPostageAccount());
+		view.setSenderLine1(controller.getPostageAccount());
+		view.setSenderLine2(controller.getPostageOwner());
 	}
 
 	/**
@@ -77,11 +77,13 @@ abstract class AbstractOverviewController<P extends OverviewPanel> extends BaseQ
 		controller.addPosition(ProductType.BRIEF_NATIONAL, format, type).setQuantity(quantity);
 	}
 
+	/** The first line of the franking service fields: its participation number. */
 	void setSenderLine1(String line) {
-		controller.setPostageOwner(line);
+		controller.setPostageAccount(line);
 	}
 
+	/** The second line of the franking service fields: its supplement number. */
 	void setSenderLine2(String line) {
-		controller.setPostageAccount(line);
+		controller.setPostageOwner(line);
 	}
 }

@@ -77,8 +77,8 @@ class FrankServiceTab extends DvFreimachungController implements QuantityListene
 			for (Map.Entry<ShipmentPosition, Destinations> entry : positions.entrySet())
 			{
 				entry.getKey().setDestinations(entry.getValue());
-				// The delivery is taken from the new destinations so both stay consistent.
-				entry.getKey().setDelivery(entry.getKey().getDestinations().getDelivery());
+				// The quantity is taken from the new destinations so both stay consistent.
+				entry.getKey().setQuantity(entry.getKey().getDestinations().totalAmount());
 			}
 		}
 

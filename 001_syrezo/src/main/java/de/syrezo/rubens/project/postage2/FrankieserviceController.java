@@ -70,10 +70,10 @@ class FrankieserviceController extends
 		if (dialog.isConfirmed()) {
 			for (Map.Entry<ShipmentPosition, Destinations> entry : map.entrySet()) {
 				entry.getKey().setShippingSchedule(entry.getValue());
-				// The single rate is read from the schedule set on the line above, so the two
+				// The quantity is read from the schedule set on the line above, so the two
 				// calls must stay in this order.
-				entry.getKey().setSingleRate(
-						entry.getKey().getShippingSchedule().getRate());
+				entry.getKey().setQuantity(
+						entry.getKey().getShippingSchedule().totalAmount());
 			}
 		}
 		// The panel is re-attached whether or not the dialog was confirmed.

@@ -57,6 +57,8 @@ class PostageItemsModel extends BasePanel {
 
 	@Override
 	public void buildLayout() {
+		// The presenter sets the allowed formats and the AGB compatibility before the table is made.
+		presenter.fillForm();
 		JTable table = new JTable(tableModel);
 		table.getColumnModel().getColumn(2).setCellEditor(
 				new DefaultCellEditor(new JComboBox<ShipmentFormat>(formats.toArray(new ShipmentFormat[0]))));

@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * The two sender lines of the franking service, with their label.
+ * The two lines of the franking service: the participation number and the supplement number.
  */
 class SenderFields extends JPanel {
 
@@ -19,8 +19,8 @@ class SenderFields extends JPanel {
 
 	SenderFields() {
 		GuiTableLayoutBuilder builder = GuiTableLayoutBuilder.createWithoutMargins();
-		builder.add(new JLabel("Absender:")).add(line1).letCurrentColumnGrow().nextRow();
-		builder.skip().add(line2);
+		builder.add(new JLabel("Teilnahmenummer:")).add(line1).letCurrentColumnGrow().nextRow();
+		builder.add(new JLabel("Ergänzungsnummer:")).add(line2);
 		builder.layout(this);
 	}
 

@@ -466,11 +466,12 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public void setPostageAccountOwnerRaw(String string) {
-		order.getDefaultShipment().setAccountOwner(string);
+		// The account of the order is the billing number kept on its default shipment.
+		order.getDefaultShipment().setClearanceNumber(string);
 	}
 
 	public String getCustomerId() {
-		return order.getDefaultShipment().getCustomerId();
+		return order.getDefaultShipment().getClearanceNumber();
 	}
 
 	/**
@@ -625,14 +626,14 @@ public class ShippingController extends AbstractAmOrder {
 	 * example, 0.50 for 1000 pieces gives 500.00.
 	 */
 	public void calculateRates(ShipmentPosition sp) {
-		PostageCalculation calculation = order.getEnvironment().getTariffs().getRates().forProduct(sp.getProduct());
+		PostageCalculation calculation = getRateConfig().getInfo().getSettings().strategyFor(sp.getProduct());
 
 		if (sp.hasVariant(ProductVariant.VARIO) && !sp.getFormat().equals(ShipmentFormat.STANDARD)) {
 			sp.setSingleRate(Money.ZERO);
 			sp.setTotalRate(Money.ZERO);
 		} else {
-			Money price = calculation.calculate(sp.getWeight(), sp.getFormat(), sp.getServices(), Region.DEUTSCHLAND,
-					sp.getExtras());
+			Money price = calculation.calculate(sp.getShipmentType(), sp.getFormat(), sp.getServices(), Region.DEUTSCHLAND,
+					sp.getSize());
 			sp.setSingleRate(price);
 
 			sp.setTotalRate(price.multiply(Integer.valueOf(sp.getQuantity())));
@@ -679,24 +680,24 @@ public class ShippingController extends AbstractAmOrder {
 		// then the owner. Longer values are not cut. For example, number 12345, account 7 and
 		// owner X give "     1234525 7X".
 		return String.format("%10s25%2s%s",
-				getOriginator().getNumber() != null ? getOriginator().getNumber() : "", order.getPostageData().getAccount(),
-				order.getPostageData().getOwner());
+				getOriginator().getNumber() != null ? getOriginator().getNumber() : "", order.getPartialDelivery().getParticipationNumber(),
+				order.getPartialDelivery().getSupplementNumber());
 	}
 
 	public String getPostageAccount() {
-		return order.getPostageData().getAccount();
+		return order.getPartialDelivery().getParticipationNumber();
 	}
 
 	public void setPostageAccount(String string) {
-		order.getPostageData().setAccount(string);
+		order.getPartialDelivery().setParticipationNumber(string);
 	}
 
 	public String getPostageOwner() {
-		return order.getPostageData().getOwner();
+		return order.getPartialDelivery().getSupplementNumber();
 	}
 
 	public void setPostageOwner(String string) {
-		order.getPostageData().setOwner(string);
+		order.getPartialDelivery().setSupplementNumber(string);
 	}
 
 }

@@ -448,19 +448,19 @@ public class QuantityPanel
 				}
 				// Integer.MAX_VALUE marks an open bound and is left out of the key, since adding
 				// it would overflow the int.
-				if (flagPrototyp.getSize().getWeight().getMinimum() != Integer.MAX_VALUE) {
+				if (flagPrototyp.getSize().getWeight().getGrams().intValue() != Integer.MAX_VALUE) {
 					// Gewicht nachsortieren
-					sortierIndex = sortierIndex + flagPrototyp.getSize().getWeight().getMinimum();
+					sortierIndex = sortierIndex + flagPrototyp.getSize().getWeight().getGrams().intValue();
 				}
-				if (flagPrototyp.getSize().getLength().getMaximum() != Integer.MAX_VALUE) {
+				if (flagPrototyp.getSize().getLength().getMillimeters().intValue() != Integer.MAX_VALUE) {
 					// Länge nachsortieren
-					sortierIndex = sortierIndex + flagPrototyp.getSize().getLength().getMaximum();
+					sortierIndex = sortierIndex + flagPrototyp.getSize().getLength().getMillimeters().intValue();
 				}
 				// An equal key replaces the earlier insert in the TreeMap. The assertion below
 				// checks that the map still holds one entry per type.
 				sortierteSendungenzusammenstellung.put(sortierIndex, flagPrototyp);
 			}
-			assert project.getFlagHolder().countTypes() == sortierteSendungenzusammenstellung.size();
+			assert project.getFlagHolder().count() == sortierteSendungenzusammenstellung.size();
 			return new ArrayList<Insert>(sortierteSendungenzusammenstellung.values());
 		}
 		@Override

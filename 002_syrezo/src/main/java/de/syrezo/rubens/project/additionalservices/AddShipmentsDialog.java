@@ -4,8 +4,7 @@ import de.syrezo.common.date.DateUtils;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.domain.booking.postage.catalog.FeatureShipments;
-import de.syrezo.domain.booking.postage.catalog.FormatShipments;
+import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.terms.agb.PriceList;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
@@ -284,16 +283,17 @@ public class AddShipmentsDialog extends OkCancelDialog {
     ShipmentType type = getShipmentType();
     FormatOption option = getFormatOption();
     Consignment srv = context.findOrCreateService(scope, type, option.productType, option.getMaxHeight(), option.getMaxWeight());
-    FormatShipments shipments = (FormatShipments) context.getBooking().getShipmentCounts().getFormatShipments(scope, srv, getDestination());
+    FrankierserviceMenge shipments = (FrankierserviceMenge) context.getOrder().getQuantities().getQuantity(scope, srv, getDestination());
     // This adds to the count already booked instead of replacing it, so each Übernehmen
     // accumulates.
-    shipments.assignSendungen(shipments.getSendungen() + getShipmentCount());
+    shipments.setSendungen(shipments.getSendungen() + getShipmentCount());
     // Maxi Plus is counted under BRIEF_NATIONAL with the same number of shipments as the chosen
     // format.
     if(maxiPlusCheckBox.isSelected()) {
-      FeatureShipments maxiPlusShipments = (FeatureShipments) context.getBooking().getShipmentCounts()
-          .getFeatureShipments(ProductType.BRIEF_NATIONAL, ProductOption.ZUSATZ_MAXI_PLUS);
-      maxiPlusShipments.assignSendungen(maxiPlusShipments.getSendungen() + getShipmentCount());
+      int maxiPlusShipments = context.getOrder().getShipmentDefinition()
+          .getFeatureCount(ProductType.BRIEF_NATIONAL, ProductOption.ZUSATZ_MAXI_PLUS);
+      context.getOrder().getShipmentDefinition().setFeatureCount(ProductType.BRIEF_NATIONAL, ProductOption.ZUSATZ_MAXI_PLUS,
+          maxiPlusShipments + getShipmentCount());
     }
   }
 
@@ -623,7 +623,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
       ProductTreeNode productRoot = (ProductTreeNode) root;
       Set<ProductType> scopes = EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL);
       for(ProductType scope : scopes) {
-        PriceList priceList = (PriceList) context.getAgbPeriod().getPriceLists().find(scope.getCatalogKey());
+        PriceList priceList = context.getAgbPeriod().getPriceLists().get(scope.getId());
         List<Region> countries = priceList.getCountries();
         for(Region country : countries) {
           ProductTreeNode countryNode = null;

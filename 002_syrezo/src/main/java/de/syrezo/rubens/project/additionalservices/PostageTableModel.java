@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.model.booking.postage.catalog.NationalPostage;
+import de.syrezo.postage.booking.catalog.model.InfopostPostage;
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.model.booking.postage.catalog.PostageFactory;
+import de.syrezo.postage.booking.catalog.model.PostageSet;
 import de.syrezo.postage.catalog.SingleMailingPostage;
-import de.syrezo.model.booking.postage.international.calculation.InternationalPostage;
+import de.syrezo.postage.fees.Postage;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.project.KreativInfo;
@@ -28,22 +28,22 @@ public class PostageTableModel extends FeeTableModel {
 
 	private final Order context;
 
-	private final NationalPostage nationalProduct;
+	private final InfopostPostage nationalProduct;
 
 	private final SingleMailingPostage catalogProduct;
 
-	private final InternationalPostage internationalProduct;
+	private final Postage internationalProduct;
 
 	private final boolean hasInternational;
 
 	public PostageTableModel(final Order context) {
 		super(context);
 		this.context = context;
-		nationalProduct = (NationalPostage) new PostageFactory(context)
-				.create(ProductType.INFOPOST_NATIONAL);
-		catalogProduct = (SingleMailingPostage) new PostageFactory(context)
-				.create(ProductType.KATALOGEINZELVERSAND);
-		internationalProduct = new InternationalPostage(context);
+		nationalProduct = (InfopostPostage) new PostageSet(context)
+				.getPostage(ProductType.INFOPOST_NATIONAL);
+		catalogProduct = (SingleMailingPostage) new PostageSet(context)
+				.getPostage(ProductType.KATALOGEINZELVERSAND);
+		internationalProduct = new PostageSet(context).getPostage(ProductType.INFOPOST_INTERNATIONAL);
 		hasInternational = context.getProducts().contains(ProductType.INFOPOST_INTERNATIONAL);
 	}
 
@@ -147,13 +147,13 @@ public class PostageTableModel extends FeeTableModel {
 	private int catalogPostageTotal() {
 		int totalPostage = 0;
 		for (final PartDelivery delivery : context.getPartDeliveries()) {
-			catalogProduct.calculateFees(delivery, null);
+			catalogProduct.calculate(delivery, null);
 
 			// accumulate postage
 			if (catalogProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE)) {
-				totalPostage += catalogProduct.getQuantity(ProductOption.FRANKIERSERVICE);
+				totalPostage += catalogProduct.getCount(ProductOption.FRANKIERSERVICE);
 			} else if (catalogProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
-				totalPostage += catalogProduct.getQuantity(ProductOption.FRANKIERSERVICE_PWZ);
+				totalPostage += catalogProduct.getCount(ProductOption.FRANKIERSERVICE_PWZ);
 			}
 		}
 
@@ -167,12 +167,12 @@ public class PostageTableModel extends FeeTableModel {
 	private Money catalogFees() {
 		Money total = Money.ZERO;
 		for (final PartDelivery delivery : context.getPartDeliveries()) {
-			catalogProduct.calculateFees(delivery, null);
+			catalogProduct.calculate(delivery, null);
 
 			if (catalogProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE)) {
-				total = total.add(catalogProduct.getFee(ProductOption.FRANKIERSERVICE));
+				total = total.add(catalogProduct.getTotal(ProductOption.FRANKIERSERVICE));
 			} else if (catalogProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
-				total = total.add(catalogProduct.getFee(ProductOption.FRANKIERSERVICE_PWZ));
+				total = total.add(catalogProduct.getTotal(ProductOption.FRANKIERSERVICE_PWZ));
 			}
 		}
 
@@ -186,13 +186,13 @@ public class PostageTableModel extends FeeTableModel {
 	private int nationalPostageTotal() {
 		int totalPostage = 0;
 		for (final PartDelivery delivery : context.getPartDeliveries()) {
-			nationalProduct.calculateFees(delivery, null);
+			nationalProduct.calculate(delivery, null);
 
 			// accumulate postage
 			if (nationalProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE)) {
-				totalPostage += nationalProduct.getQuantity(ProductOption.FRANKIERSERVICE);
+				totalPostage += nationalProduct.getCount(ProductOption.FRANKIERSERVICE);
 			} else if (nationalProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
-				totalPostage += nationalProduct.getQuantity(ProductOption.FRANKIERSERVICE_PWZ);
+				totalPostage += nationalProduct.getCount(ProductOption.FRANKIERSERVICE_PWZ);
 			}
 		}
 
@@ -202,13 +202,13 @@ public class PostageTableModel extends FeeTableModel {
 	private Money nationalFees() {
 		Money total = Money.ZERO;
 		for (final PartDelivery delivery : context.getPartDeliveries()) {
-			nationalProduct.calculateFees(delivery, null);
+			nationalProduct.calculate(delivery, null);
 
 			// accumulate postage
 			if (nationalProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE)) {
-				total = total.add(nationalProduct.getFee(ProductOption.FRANKIERSERVICE));
+				total = total.add(nationalProduct.getTotal(ProductOption.FRANKIERSERVICE));
 			} else if (nationalProduct.getFeatures().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
-				total = total.add(nationalProduct.getFee(ProductOption.FRANKIERSERVICE_PWZ));
+				total = total.add(nationalProduct.getTotal(ProductOption.FRANKIERSERVICE_PWZ));
 			}
 		}
 
@@ -216,15 +216,15 @@ public class PostageTableModel extends FeeTableModel {
 	}
 
 	/**
-	 * Not summed per part delivery: the quantity comes from the InternationalPostage built for the
+	 * Not summed per part delivery: the quantity comes from the Postage built for the
 	 * whole order.
 	 */
 	private int internationalPostageTotal() {
-		return internationalProduct.getQuantity(ProductOption.FRANKIERSERVICE);
+		return internationalProduct.getCount(ProductOption.FRANKIERSERVICE);
 	}
 
 	private Money internationalFees() {
-		return internationalProduct.getFee(ProductOption.FRANKIERSERVICE);
+		return internationalProduct.getTotal(ProductOption.FRANKIERSERVICE);
 	}
 
 }

@@ -5,7 +5,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.g.booking.Order;
 import de.syrezo.terms.agb.PriceList;
-import de.syrezo.model.terms.PriceTerms;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.ToggleableTable;
@@ -77,9 +77,8 @@ public class PriceTablesPanel extends TablePanel implements MessageHandler {
 	}
 
 	private void addVatPanel() {
-		// Assumes the terms stored under PriceTerms are a PriceList; any other type throws
-		// ClassCastException.
-		final PriceList agb = (PriceList) project.getConfig().getTerms().get(PriceTerms.class);
+		// The national letter price list of the project's period tells whether fees carry VAT.
+		final PriceList agb = project.getConfig().getPriceLists().get(ProductType.BRIEF_NATIONAL.getId());
 		if (agb.showsVatNote()) {
 			formModel.addNote(FootnoteRegistry.Footnote.ZZGL_UMSATZSTEUER.getText(project));
 			// Without a VAT note, vatPanel stays an empty JPanel, which buildPanel still returns.

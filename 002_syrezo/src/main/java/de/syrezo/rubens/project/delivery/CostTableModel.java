@@ -9,7 +9,7 @@ import de.syrezo.postage.booking.tariff.catalog.PostageFactory;
 import de.syrezo.postage.catalog.SingleMailingPostage;
 import de.syrezo.postage.booking.tariff.international.infobrief.InfobriefInternationalPostage;
 import de.syrezo.postage.booking.tariff.international.infopost.InfopostInternationalPostage;
-import de.syrezo.postage.booking.tariff.international.kilotarif.KilotarifPrice;
+import de.syrezo.model.booking.postage.quantities.letters.KilotarifPriceCalculator;
 import de.syrezo.postage.price.PostagePrice;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
@@ -86,7 +86,7 @@ public class CostTableModel extends EmptyAwareTableModel {
 		InfobriefInternationalPostage infobriefInternational = new InfobriefInternationalPostage(order);
 		priceByProduct.put(ProductType.INFOBRIEF_INTERNATIONAL, infobriefInternational);
 
-		KilotarifPrice briefKilotarifInternational = new BriefeZumKilotarifPage(order).getPriceCalculator();
+		KilotarifPriceCalculator briefKilotarifInternational = new BriefeZumKilotarifPage(order).getPriceCalculator();
 		priceByProduct.put(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, briefKilotarifInternational);
 	}
 

@@ -76,7 +76,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 					// rebuildNodes always having added it.
 					rootNode.insert(node, rootNode.getChildCount() - 1);
 					node.setParent(rootNode);
-					if (project.getShipments().isEnabled())
+					if (project.getShipments().isVario())
 					{
 						for (final Consignment shipment : project.getShipments())
 						{
@@ -195,7 +195,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	private void rebuildNodes()
 	{
 		this.rootNode.removeAllChildren();
-		if (this.project.getProducts().isActive())
+		if (this.project.hasPartDeliveries())
 		{
 			for (final PartDelivery lieferung : this.project.getPartDeliveries())
 			{
@@ -203,7 +203,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 				this.nodesByPartDelivery.put(lieferung, node);
 				this.rootNode.add(node);
 				node.setParent(this.rootNode);
-				if (this.project.getShipments().isEnabled())
+				if (this.project.getShipments().isVario())
 				{
 					this.addShipmentNodes(node);
 				}
@@ -311,10 +311,9 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 			if ((lieferung != null) && (shipment == null))
 			{
 				final Date alse = null;
-				// A fixed schedule uses its fixed date; otherwise the planned date is used. A null
+				// The handover date of the delivery (deposit date, or pickup date for a pickup). A null
 				// date leaves the cell empty.
-				final Date date = (lieferung.getSchedule().getMode().isFixed()) ? lieferung.getSchedule().getFixedDate() : lieferung.getSchedule()
-						.getPlannedDate();
+				final Date date = lieferung.getPostOrder().getEffectiveDate();
 				value = (date != null) ? Formats.formatDate(date) : null;
 			}
 		}
@@ -322,7 +321,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 		{
 			if ((lieferung != null) && (shipment == null))
 			{
-				value = lieferung.getDestination();
+				value = lieferung.getPostOrder().getDepositOffice();
 			}
 		}
 		else if (column >= COLUMN_SENDUNGEN)
@@ -461,17 +460,17 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 				else
 				{
 					label = lieferung.getName();
-					if (!lieferung.isReleased())
+					if (!lieferung.isEditable())
 					{
-						// Unreleased deliveries are marked in their label.
+						// Deliveries already transferred (no longer editable) are marked in their label.
 						label += " <gesperrt>";
 					}
 				}
 			}
 			else
 			{
-				final double laenge = shipment.getFormat().getLength().getMillimeters().doubleValue();
-				final int gewicht = shipment.getFormat()
+				final double laenge = shipment.getDimensions().getLength().getMillimeters().doubleValue();
+				final int gewicht = shipment.getDimensions()
 						.getWeight()
 						.getGrams()
 						.intValue();

@@ -147,10 +147,10 @@ public abstract class PartDeliveryEditor extends SimpleEntry {
 			// created below, and then from that packaging's own table.
 			partDelivery.getPostOrder().setContainerPlan((DestinationTable) null);
 
-			if (last.getPackaging() != null) {
+			if (last.getShipments() != null) {
 				// create packaging
 				partDelivery.createPackaging();
-				partDelivery.getShipment().setDestinationTable(partDelivery.getPackaging().getDestinationTable());
+				partDelivery.getPostOrder().setContainerPlan(partDelivery.getShipments().toDestinationTable());
 			}
 		}
 

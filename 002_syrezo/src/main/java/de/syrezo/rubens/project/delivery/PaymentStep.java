@@ -111,7 +111,7 @@ class PaymentStep extends EntryHolder<PaymentView> {
       updatePayerLabel();
 
       f.getPayerSelector().addListener(paymentListener);
-      f.setPayerVisible(Application.getComponent(CustomerSettings.class).isPayerVisible());
+      f.setPayerVisible(Application.getComponent(CustomerSettings.class).isEnabled());
 
       // Products in auto get the item fee field shown, and products in manual get the list part
       // shown. A product in neither gets neither.
@@ -120,7 +120,9 @@ class PaymentStep extends EntryHolder<PaymentView> {
         f.setPrepaidItemFee(s, manual.contains(s));
       }
 
-      if (data.getSettings().isAutomatic()) {
+      // The calculated (automatic) mode holds for the franking types whose fees are worked out, as
+      // for the auto products above.
+      if (data.getStore().isSelected()) {
         for (ProductType s : CollectionUtils.filter(data.getProducts().getSelectedProducts(), new Matcher<ProductType>() {
           public boolean isNotChosen(ProductType item) {
             return data.isChosen(item) == false;

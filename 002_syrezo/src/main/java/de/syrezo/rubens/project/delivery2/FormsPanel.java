@@ -561,8 +561,10 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 
 		String defaultfile = "";
 
-		if (project.getProjectFile() != null && project.getProjectFile().getCustomer() != null && !TextUtil.isEmpty(project.getProjectFile().getCustomer().getNumber()))
-			defaultfile = project.getProjectFile().getCustomer().getNumber() + "-" + namensteil;
+		// The customer is the order's sender.
+		Address customer = project.getProject().getCustomers().getSender();
+		if (customer != null && !TextUtil.isEmpty(customer.getCustomerNumber()))
+			defaultfile = customer.getCustomerNumber() + "-" + namensteil;
 		else
 			defaultfile = namensteil;
 
@@ -658,8 +660,8 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 	{
 		// Asks only when order management exists and reports a non-empty set of pending changes.
 		// Answer 1 cancels the output.
-		if (project.getProject().getOrderManagement() != null && project.getProject().getOrderManagement().hasPendingChanges()
-				&& project.getProject().getOrderManagement().getPendingChanges().size() > 0)
+		if (project.getProject().getOrderManagement() != null && project.getProject().getOrderManagement().isOutdated()
+				&& project.getProject().getOrderManagement().getUpdates().size() > 0)
 		{
 			if (Dialogs.askOption(this, "Das Projekt enthält Änderungen, die noch nicht an das AM-System übermittelt wurden.\nMöchten Sie die Formulare dennoch ausgeben?", "Frage",
 					0, 2) == 1)

@@ -6,7 +6,7 @@ import de.syrezo.postage.booking.catalog.model.InfopostPostage;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postage.booking.catalog.model.PostageSet;
 import de.syrezo.postage.catalog.SingleMailingPostage;
-import de.syrezo.postage.fees.FeeTable;
+import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.fees.Postage;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.CountryCodes;
@@ -14,6 +14,7 @@ import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.forms.FootnoteRegistry;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 
@@ -238,7 +239,7 @@ public class ShippingCostTableModel
                     // per-pallet fees as "domestic/foreign" instead of a single price.
                     if (ProductOption.ABHOLUNG.equals(s)  &&  hasMixedCodAccounts())
                     {
-                        FeeTable feeTbl = order.getConfig().getPriceList().getFeeTable();
+                        ProductFeeTable feeTbl = AgbVersion.valueOf(order.getConfig().name()).getInfo().getRegion();
                         return MessageFormat.format("{0}/{1}",
                                 Formats.formatValue(feeTbl.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE)),
                                 Formats.formatValue(feeTbl.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND)));

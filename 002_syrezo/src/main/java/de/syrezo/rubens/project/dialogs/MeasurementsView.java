@@ -7,8 +7,7 @@ import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.RestrictionPanel;
 import de.syrezo.rubens.form.FormField;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.delivery.DimensionsPanel;
-import de.syrezo.rubens.project.parcel.DimensionDefaults;
+import de.syrezo.rubens.project.format.PaperFormat;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
 import javax.swing.ImageIcon;
@@ -24,11 +23,11 @@ class MeasurementsView extends ContentPanel implements MessageHandler {
 	 */
 	private final ProjectContext project;
 	private final RestrictionPanel placeholder = new RestrictionPanel();
-	protected DimensionsPanel measurementTable;
+	protected DimensionsField measurementTable;
 
 	MeasurementsView(final ProjectContext project) {
-		measurementTable = new DimensionsPanel(true);
-		measurementTable.setStandardSizes(DimensionDefaults.getStandardSizes());
+		measurementTable = new DimensionsField(true);
+		measurementTable.setStandardSizes(PaperFormat.standardSizes());
 		this.project = project;
 	}
 

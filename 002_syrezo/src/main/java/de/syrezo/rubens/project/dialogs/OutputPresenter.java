@@ -1,6 +1,7 @@
 package de.syrezo.rubens.project.dialogs;
 
 import de.syrezo.gui.numberfields.NumberSpinner;
+import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.frontend.BatchUpdate;
 import de.syrezo.rubens.form.SelectionListener;
 import de.syrezo.rubens.form.ValueListener;
@@ -52,7 +53,7 @@ class OutputPresenter extends EntryHolder<IssuePanel> {
             BatchUpdate.begin();
             final IssuePanel view = (IssuePanel) get();
             {
-                final EnumSet<ProductCategory> categories = model.getContext().getSettings().getComponent(ProductCategorySettings.class).getValues();
+                final EnumSet<ProductCategory> categories = Application.getComponent(ProductCategorySettings.class).getValues();
                 // The copy keeps the settings set unchanged. The currently selected category is
                 // always offered, even when the settings exclude it.
                 final EnumSet<ProductCategory> items = EnumSet.copyOf(categories);

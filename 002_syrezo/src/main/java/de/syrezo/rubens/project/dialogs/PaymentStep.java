@@ -129,9 +129,9 @@ class PaymentStep extends EntryHolder<PaymentPanel> {
          */
         protected PaymentPanel buildPanel() {
             PaymentPanel panel = new PaymentPanel();
-            panel.getPaymentTypeField().addItem(step.getPaymentMethodItem());
+            panel.getPaymentTypeField().setItems(step.getPaymentMethods());
             EnumSet<Franking> franking;
-            if (step.getAgbPeriods().contains(AgbPeriod.AGB_2021)) {
+            if (step.getAgbPeriod() == AgbPeriod.AGB_2021) {
                 franking = EnumSet.of(Franking.FRANKIT, Franking.FREIMACHUNGSVERMERK);
             }
             else {

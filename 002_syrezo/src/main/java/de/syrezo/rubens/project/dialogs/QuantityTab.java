@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.g.booking.BookingShipment;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
@@ -220,7 +220,7 @@ class QuantityTab extends EntryHolder<QuantityPanel> {
 	 * A country with no booking items counts as complete.
 	 */
 	public boolean isComplete(final Region key) {
-	    for (final BookingItem item : project.getItems(key)) {
+	    for (final BookingShipment item : project.getItems(key)) {
 		if (!item.isComplete()) {
 		    return false;
 		}

@@ -53,7 +53,7 @@ import org.slf4j.LoggerFactory;
  * Edits the Destinations plan in place. The table shows one row per position, plus a final totals
  * row that is neither editable nor selectable.
  */
-class ShippingPlanDialog extends OkCancelDialog {
+public class ShippingPlanDialog extends OkCancelDialog {
 	private static final Logger log = LoggerFactory.getLogger(ShippingPlanDialog.class);
 	private static final long serialVersionUID = 1L;
 

@@ -118,7 +118,7 @@ public class SideDishesTab extends EntryHolder<SideDishesView> {
 			combinationButtons.addEditListener(editCombinationListener);
 			combinationButtons.addDeleteListener(deleteCombinationListener);
 			combinationList.bind(combinationButtons, view.getCombinationList());
-			combinationList.setFilter(project.getShipmentFilter());
+			combinationList.setEditable(project.getShipmentFilter());
 			view.getCombinationSelection().addClickListener(editCombinationListener);
 			// Section visibility follows the stored occupancy: enclosures when occupied,
 			// combinations when partial.
@@ -189,7 +189,7 @@ public class SideDishesTab extends EntryHolder<SideDishesView> {
 				dialog.setVisible(true);
 				if (dialog.isConfirmed()) {
 					project.updateEnclosure(sideDish.getEnclosure());
-					((SideDishesView) get()).getSideDishList().refreshItem(sideDish);
+					((SideDishesView) get()).getSideDishList().updateItem(sideDish);
 					((SideDishesView) get()).getCombinationList().setItems(project.getShipments());
 				}
 			}
@@ -221,8 +221,8 @@ public class SideDishesTab extends EntryHolder<SideDishesView> {
 		private Collection<Region> compatibleItems() {
 			return CollectionUtils.filter(project.getCountries(), new Matcher<Region>() {
 				@Override
-				public boolean matches(final Object o) {
-					return isAvailable((Region) o);
+				public boolean matches(final Region o) {
+					return isAvailable(o);
 				}
 
 				public boolean isAvailable(final Region item) {

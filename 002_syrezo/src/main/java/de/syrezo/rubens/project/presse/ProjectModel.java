@@ -6,6 +6,8 @@ import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.EnclosureRef;
 import de.syrezo.g.booking.Occupancy;
 import de.syrezo.g.booking.Order;
+import de.syrezo.g.booking.Payment;
+import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.customer.Address;
@@ -104,6 +106,101 @@ public class ProjectModel extends ProjectContext {
 
     public void setReference(String frankitIdentifier) {
         order.getFirstPartDeliveryDetails().setFrankitKennung(frankitIdentifier);
+    }
+
+    /**
+     * The press product the prepayment (Vorkasse) is kept for: the international one, else the
+     * national one; null while none is selected.
+     */
+    private Payment.ProductPayment getPrepayment() {
+        ProductType product = getInternationalProduct() != null ? getInternationalProduct() : getDistribution();
+        return product != null ? order.getPayment().forProduct(product) : null;
+    }
+
+    /**
+     * The prepaid fee per item, given by hand; null while none is given.
+     */
+    public Money getAddressFee() {
+        Payment.ProductPayment prepayment = getPrepayment();
+        return prepayment != null ? prepayment.getDiscountValue() : null;
+    }
+
+    public void setAddressFee(Money fee) {
+        Payment.ProductPayment prepayment = getPrepayment();
+        if (prepayment != null) {
+            prepayment.setDiscountValue(fee);
+        }
+    }
+
+    /**
+     * The item fee is worked out by the program rather than given by hand.
+     */
+    public boolean isPaid() {
+        Payment.ProductPayment prepayment = getPrepayment();
+        return prepayment != null && prepayment.hasDiscount();
+    }
+
+    public void setPaid(Boolean calculated) {
+        Payment.ProductPayment prepayment = getPrepayment();
+        if (prepayment != null) {
+            prepayment.setFree(calculated);
+        }
+    }
+
+    /**
+     * The items on the list are prepaid (Vorkasse ticked).
+     */
+    public boolean isPrepaid() {
+        Payment.ProductPayment prepayment = getPrepayment();
+        return prepayment != null && prepayment.isEnabled();
+    }
+
+    public void setPrepaid(Boolean prepaid) {
+        Payment.ProductPayment prepayment = getPrepayment();
+        if (prepayment != null) {
+            prepayment.setEnabled(Boolean.TRUE.equals(prepaid));
+        }
+    }
+
+    /**
+     * The prepaid fee of the items on the list: the item fee times the number of items.
+     */
+    public Money getPayerFee() {
+        Money fee = getAddressFee();
+        if (fee == null) {
+            return Money.ZERO;
+        }
+        int items = 0;
+        for (Region country : getCountries()) {
+            items += getAmount(country);
+        }
+        return fee.multiply(items);
+    }
+
+    /**
+     * The Vorkasse rows are shown while a press product is selected.
+     */
+    public boolean isPrepaymentRequired() {
+        return getPrepayment() != null;
+    }
+
+    public boolean isPayerAddressRequired() {
+        return isPrepaymentRequired();
+    }
+
+    /**
+     * The item fee can be given while the project is open and the program does not work it out.
+     */
+    public boolean isPayerAddressVisible() {
+        return !isLocked() && !isPaid();
+    }
+
+    public boolean isPaidSectionVisible() {
+        return !isLocked();
+    }
+
+    public boolean isPrepaymentToggle() {
+        return !isLocked();
     }
 
     public void setPayer(Address payer) {
@@ -331,6 +428,39 @@ public class ProjectModel extends ProjectContext {
     }
 
     /**
+     * The dimensions the order had in the order management (those of its comparison order), or
+     * the current ones while there is none.
+     */
+    public ItemDimensions getRemovedDimensions() {
+        AmOrderWithUpdates am = order.getOrderManagement();
+        if (am != null && am.getComparisonProject() != null) {
+            return am.getComparisonProject().getDefaultShipment().getDimensions();
+        }
+        return getDimensions();
+    }
+
+    /**
+     * The dimensions the project has now; their format is offered beside the standard ones.
+     */
+    public ItemDimensions getAddedDimensions() {
+        return getDimensions();
+    }
+
+    /**
+     * The booking shipments of the order to the country; only Germany has them, as only Germany
+     * has a shipping plan.
+     */
+    public List<BookingShipment> getItems(Region country) {
+        List<BookingShipment> result = new ArrayList<BookingShipment>();
+        if (Region.DEUTSCHLAND.equals(country)) {
+            for (BookingShipment shipment : order.getShipmentList()) {
+                result.add(shipment);
+            }
+        }
+        return result;
+    }
+
+    /**
      * The weight of one item, or null while none is given.
      */
     public Mass getWeight() {
@@ -411,6 +541,122 @@ public class ProjectModel extends ProjectContext {
             }
         }
         return false;
+    }
+
+    /**
+     * The enclosures with the number of items that carry each, per country: with Vollbelegung every
+     * item carries every enclosure, else the items of the combinations that hold it (Germany's).
+     */
+    public List<EnclosureCounts> getEnclosureCounts() {
+        List<EnclosureCounts> result = new ArrayList<EnclosureCounts>();
+        List<Shipment> shipments = getShipments();
+        for (Enclosure enclosure : getEnclosures()) {
+            EnclosureCounts counts = new EnclosureCounts(enclosure);
+            for (Region country : getCountries()) {
+                if (!getOccupancy().isPartial()) {
+                    counts.setCount(country, getAmount(country));
+                } else {
+                    int count = 0;
+                    for (Shipment shipment : shipments) {
+                        if (shipment.containsEnclosure(enclosure)) {
+                            count += shipment.getCount(country);
+                        }
+                    }
+                    counts.setCount(country, count);
+                }
+            }
+            result.add(counts);
+        }
+        return result;
+    }
+
+    /**
+     * The enclosure combinations (Beilagenkombinationen): the order's booking shipments, each with
+     * its enclosures and its number of items. They go to Germany, as the order's shipping plan
+     * does.
+     */
+    public List<Shipment> getShipments() {
+        List<Shipment> result = new ArrayList<Shipment>();
+        for (BookingShipment booking : order.getShipmentList()) {
+            Shipment shipment = new Shipment();
+            shipment.setId(booking.getId());
+            shipment.setLabel(booking.getName());
+            shipment.setWeight(booking.getGrossWeight());
+            List<Enclosure> enclosures = new ArrayList<Enclosure>();
+            for (EnclosureRef ref : booking.getEnclosureRefs()) {
+                if (ref.getEnclosure() != null) {
+                    enclosures.add(new Enclosure(ref.getEnclosure()));
+                }
+            }
+            shipment.setEnclosures(enclosures);
+            shipment.setCount(Region.DEUTSCHLAND, booking.getCount());
+            result.add(shipment);
+        }
+        return result;
+    }
+
+    /**
+     * A new combination, not yet part of the order, with no items to Germany.
+     */
+    public Shipment createShipment() {
+        Shipment shipment = new Shipment();
+        shipment.setCount(Region.DEUTSCHLAND, 0);
+        return shipment;
+    }
+
+    public int getNextShipmentNumber() {
+        return order.getShipmentList().size() + 1;
+    }
+
+    /**
+     * Combinations can be added while the order has enclosures to combine.
+     */
+    public boolean getShipmentFilter() {
+        return getNumberOfEnclosures() > 0;
+    }
+
+    /**
+     * The counts of the combinations come from the pallets when the items are handed in on
+     * pallets.
+     */
+    public boolean getShipmentOptions() {
+        return usesPressPalletPricing();
+    }
+
+    public void addShipment(Shipment shipment) {
+        BookingShipment booking = new BookingShipment();
+        writeShipment(shipment, booking);
+        order.getShipmentList().addItem(booking);
+        shipment.setId(booking.getId());
+    }
+
+    public void updateShipment(Shipment shipment) {
+        BookingShipment booking = shipment.getId() != null ? order.findShipment(shipment.getId()) : null;
+        if (booking != null) {
+            writeShipment(shipment, booking);
+        }
+    }
+
+    public void removeShipment(Shipment shipment) {
+        BookingShipment booking = shipment.getId() != null ? order.findShipment(shipment.getId()) : null;
+        if (booking != null) {
+            order.getShipmentList().remove(booking);
+        }
+    }
+
+    /**
+     * A combination is in use while it has a delivery (it lies on a pallet of the order).
+     */
+    public boolean isShipmentInUse(Shipment shipment) {
+        BookingShipment booking = shipment.getId() != null ? order.findShipment(shipment.getId()) : null;
+        return booking != null && booking.getPostOrder() != null;
+    }
+
+    private void writeShipment(Shipment shipment, BookingShipment booking) {
+        booking.setName(shipment.getLabel());
+        booking.setCount(shipment.getCount(Region.DEUTSCHLAND));
+        booking.getEnclosureRefs().clear();
+        booking.getEnclosureRefs().addAll(shipment.getUnits());
     }
 
     /**

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Holds the enclosures, the counts per country and at most one position per non-null country.
@@ -31,6 +32,11 @@ public class Shipment {
 	private Mass weight = Mass.ZERO;
 	
 	private boolean enabled = true;
+
+	/**
+	 * The id of the order's booking shipment this combination stands for; null until it is added.
+	 */
+	private UUID id;
 	
 	Shipment(boolean enabled) {
 		this.enabled = enabled;
@@ -39,6 +45,14 @@ public class Shipment {
 	Shipment() {
 	}
 	
+	UUID getId() {
+		return id;
+	}
+
+	void setId(UUID id) {
+		this.id = id;
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}

@@ -126,7 +126,7 @@ public class ServiceTableModel extends EmptyAwareTableModel {
         hasEntries = false;
         PriceCalculator calculator = new PriceCalculator(mailingStep);
 
-        for (ProductOption service : ProductOption.sorted(CollectionUtils.union(calculator.getBookedFeatures(), calculator.getRequiredFeatures()))) {
+        for (ProductOption service : ProductOption.filterInOrder(CollectionUtils.union(calculator.getBookedFeatures(), calculator.getRequiredFeatures()))) {
             addRow(new ServiceRow(service.format(mailingStep.getTerms()), Formats.formatCurrency(calculator.getUnitPrice(service).toDouble()), Formats.formatInteger(calculator.getCount(service)), Formats.formatCurrency(calculator.getTotal(service).toDouble()), false));
             hasEntries = true;
         }

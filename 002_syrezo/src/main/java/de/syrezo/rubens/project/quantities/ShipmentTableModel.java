@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.quantities;
 
-import de.syrezo.mailing.booking.pricing.calculation.PriceCalculator;
+import de.syrezo.business.booking.mail.special.PriceCalculator;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.forms.FootnoteRegistry;
@@ -130,8 +130,8 @@ public class ShipmentTableModel extends EmptyAwareTableModel {
 		String shipments = Formats.formatInteger(calculator.getShipmentCount());
 		String extra = Formats.formatInteger(calculator.getExtraCount());
 		String total = Formats.formatCurrency(calculator.getTotalFee().getValue());
-		String customerUnitFee = Formats.formatCurrency(source.getUnitFee().getValue());
-		addRow(new ShipmentRow(ProductType.POSTWURFSPEZIAL.formatLabel(source.getSelectedProduct()), customerUnitFee, shipments, extra, total, false));
+		String customerUnitFee = Formats.formatCurrency(source.getBasePrice().getValue());
+		addRow(new ShipmentRow(ProductType.POSTWURFSPEZIAL.format(source.getTerms()), customerUnitFee, shipments, extra, total, false));
 		// The extras column is left out only when hasExtra is set and the extra count is 0.
 		// Otherwise five columns are shown. headers and columnMap must list the same columns in
 		// the same order.

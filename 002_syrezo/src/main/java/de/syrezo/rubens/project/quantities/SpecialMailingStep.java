@@ -6,7 +6,7 @@ import de.syrezo.business.booking.mail.special.PriceCalculator;
 import de.syrezo.business.booking.mail.special.QuantityException;
 import de.syrezo.business.booking.mail.special.RegionEntry;
 import de.syrezo.business.booking.mail.special.SpecialMailingData;
-import de.syrezo.business.terms.ProductTerms;
+import de.syrezo.tariff.PricingPolicy;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.CustomerSettings;
@@ -18,6 +18,7 @@ import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.binding.EventHandler;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.PostOrder;
@@ -241,7 +242,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     @Override
     public ItemDimensions getParcelDimensions() {
-        return order.getPostage().getParcelDimensions();
+        return order.getFirstConsignment().getDimensions();
     }
 
     @Override
@@ -288,14 +289,14 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     public Set<ProductOption> getSelectableTypes() {
         Set<ProductOption> set = getProject().getShipmentDefinition().getAdditionalServices();
-        ProductTerms agb = getSpecialConfig();
+        PricingPolicy agb = getSpecialConfig();
 
         // Uses the same choice between alternate and regular features as getAvailableFeatures.
         if (useAlternateFeatures()) {
-            set = CollectionUtils.intersection(set, agb.getAlternateFeatures());
+            set = CollectionUtils.intersection(set, agb.getAllowedProducts());
         }
         else {
-            set = CollectionUtils.intersection(set, agb.getFeatures());
+            set = CollectionUtils.intersection(set, agb.getAllowedAddOns());
         }
 
         return set;
@@ -319,14 +320,14 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     @Override
     public Collection<ProductOption> getAvailableFeatures() {
-        return useAlternateFeatures() ? getSpecialConfig().getAlternateFeatures() : getSpecialConfig().getFeatures();
+        return useAlternateFeatures() ? getSpecialConfig().getAllowedProducts() : getSpecialConfig().getAllowedAddOns();
     }
 
     @Override
     public Money getBasePrice() {
-        // The base price is looked up by the weight class of POSTWURFSPEZIAL and the parcel
-        // format.
-        return getSpecialConfig().getPrice(getProject().getPostage().getWeightClass(ProductType.POSTWURFSPEZIAL), getProject().getPostage().getParcelDimensions().getFormat());
+        // The base price is looked up by the variant's Postwurfspezial format and the piece
+        // weight.
+        return getSpecialConfig().priceForOrder(getProject().getFirstConsignment().getFormat(ProductType.POSTWURFSPEZIAL), getParcelDimensions().getWeight());
     }
 
     /**
@@ -355,9 +356,9 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
         return hasAgb2016Flag();
     }
 
-    private ProductTerms getSpecialConfig() {
-        // Product terms are keyed by the product key, and the value is cast to ProductTerms.
-        return (ProductTerms) getTerms().getProductTerms().get(ProductType.POSTWURFSPEZIAL.getKey());
+    private PricingPolicy getSpecialConfig() {
+        // The terms are looked up by the product key, the rules class of Postwurfspezial.
+        return (PricingPolicy) AgbVersion.valueOf(getTerms().name()).getInfo().findService(ProductType.POSTWURFSPEZIAL.getKey());
     }
 
     private boolean hasShipments() {

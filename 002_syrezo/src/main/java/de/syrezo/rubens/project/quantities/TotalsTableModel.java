@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.quantities;
 
-import de.syrezo.mailing.booking.pricing.calculation.PriceCalculator;
+import de.syrezo.business.booking.mail.special.PriceCalculator;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;

@@ -4,10 +4,10 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
-import de.syrezo.rubens.project.checks.ItemValidator;
 import de.syrezo.rubens.project.validation4.PayerValidator2;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation4.SenderValidator;
+import de.syrezo.rubens.project.validation4.SenderValidator2;
 import de.syrezo.rubens.project.validation4.TermsValidator;
 import de.syrezo.rubens.project.laendernachweis.LaendernachweisProject;
 import de.syrezo.rubens.project.b.AmOrderValidator;
@@ -21,21 +21,21 @@ import java.util.EnumSet;
 public class ValidationReport extends ProjectValidator {
 	private Order projectData;
     private SenderValidator sendingCheck;
-    private ItemValidator itemCheck;
+    private SenderValidator2 itemCheck;
     private PayerValidator2 priceCheck;
     private TermsValidator countCheck;
     private HandoverValidator tariffCheck;
 	private AmOrderValidator consistencyCheck;
-	private ShipmentValidator shipmentIdCheck;
+	private ShipmentIdValidator shipmentIdCheck;
 
     public ValidationReport(LaendernachweisProject project) {
         super(project);
 		this.projectData = project.getOrder();
         this.sendingCheck = new SenderValidator(project);
-        this.itemCheck = new ItemValidator(project);
+        this.itemCheck = new SenderValidator2(project);
         this.priceCheck = new PayerValidator2(project);
         this.countCheck = new TermsValidator(project);
-        this.shipmentIdCheck = new ShipmentValidator(project);
+        this.shipmentIdCheck = new ShipmentIdValidator(project);
         this.tariffCheck = new HandoverValidator();
         this.consistencyCheck = new AmOrderValidator(projectData);
     }

@@ -1,10 +1,13 @@
 package de.syrezo.rubens.project.validation3;
 
+import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.TextUtil;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
+import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.quantity.MailingValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
@@ -83,11 +86,20 @@ public class OrderDataValidator {
 		// A null mode is treated like INVALID. The consignment's own error text is preferred over
 		// the generic one.
 		if (mode == null || ShipmentFormat.INVALID.equals(mode)) {
-			result.addError("", TextUtil.isEmpty(consignment.getErrorMessage(ProductType.POSTWURFSPEZIAL)) ? 
-					"Das Format ist ungültig." : consignment.getErrorMessage(ProductType.POSTWURFSPEZIAL));
+			result.addError("", TextUtil.isEmpty(formatError(consignment)) ? 
+					"Das Format ist ungültig." : formatError(consignment));
 			return false;
 		} else {
 			return true;
 		}
+	}
+
+	/**
+	 * Why the variant's dimensions give no Postwurfspezial format; empty when they give one.
+	 */
+	private String formatError(Consignment consignment) {
+		Order order = project.getOrder();
+		return TariffFactory.create(ProductType.POSTWURFSPEZIAL, AgbVersion.valueOf(order.getConfig().name())).describe(
+				consignment.getShipmentType(), consignment.getDimensions(), order.getShipmentDefinition().getAdditionalServices());
 	}
 }

@@ -4,7 +4,7 @@ import de.syrezo.validation.id.IdValidator;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.catalog.model.shipment.FrankingRequest;
-import de.syrezo.postage.catalog.model.shipment.Shipment;
+import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.util.dates.DateUtils;
@@ -156,13 +156,13 @@ public class PostageValidator {
 			Mass limit = Mass.ofGrams(500.0);
 
 			// Stops at the first shipment that exceeds the limit
-			Iterator<Shipment> it = order.getShipments().iterator();
+			Iterator<Consignment> it = order.getShipments().iterator();
 			while (!invalid && it.hasNext()) {
-				Shipment shipment = it.next();
+				Consignment shipment = it.next();
 
-				if (order.getConfig().isValidFor(AgbPeriod.AGB_2016)
+				if (order.getConfig().isAtLeast(AgbPeriod.AGB_2016)
 						&& ShipmentType.WARENSENDUNG.equals(shipment.getShipmentType())
-						&& shipment.getPricing().getWeightPerUnit().isGreaterThan(limit)) {
+						&& shipment.getDimensions().getWeight().isGreaterThan(limit)) {
 					invalid = true;
 					messages.addError("", MessageFormat.format(
 							"Die Frankierungsart \"{0}\" ist bei Warensendungen über {1}\u00a0g nicht erlaubt.",

@@ -2,16 +2,15 @@ package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.distribution.pricing.DistributionPointList;
-import de.syrezo.postage.catalog.model.international.InternationalResult;
-import de.syrezo.postage.catalog.CatalogDispatch;
+import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.postage.catalog.model.shipment.Shipment;
 import de.syrezo.business.booking.mail.special.Action2;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.DestinationTable;
+import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.ProjectModel;
@@ -35,9 +34,9 @@ public class SurchargeCalculator {
 	 * Letter products include the press products. KATALOGEINZELVERSAND and INFOPOST_INTERNATIONAL
 	 * count as letter products but not as palletized.
 	 */
-	private static final EnumSet<ProductType> LETTER_PRODUCTS = CollectionUtils.union(
+	private static final EnumSet<ProductType> LETTER_PRODUCTS = EnumSet.copyOf(CollectionUtils.union(
 			EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.INFOPOST_INTERNATIONAL,
-					ProductType.POSTWURFSPEZIAL, ProductType.POSTWURF), PRESS_PRODUCTS);
+					ProductType.POSTWURFSPEZIAL, ProductType.POSTWURF), PRESS_PRODUCTS));
 
 	private static final EnumSet<ProductType> PALLETIZED_PRODUCTS = EnumSet.of(ProductType.INFOPOST_NATIONAL,
 			ProductType.POSTWURFSPEZIAL, ProductType.POSTWURF, ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSESENDUNG);
@@ -122,39 +121,38 @@ public class SurchargeCalculator {
 
 		if (ProductType.INFOPOST_NATIONAL.equals(product)) {
 			for (int i = 0; i < order.getShipments().size(); i++) {
-				Shipment shipment = order.getShipments().get(i);
+				Consignment shipment = order.getShipments().get(i);
 				// The quantity object's type depends on the product, so each branch casts to its
 				// own type.
 				PackagingUnit quantity = (PackagingUnit) order.getQuantities().forDelivery(product, shipment, partDelivery);
 				// Weight per unit times item count, e.g. 20 g × 1,000 items = 20 kg.
-				Mass weight = shipment.getPricing().getWeightPerUnit().multiply(quantity.getSendungen());
+				Mass weight = shipment.getDimensions().getWeight().multiply(quantity.getSendungen());
 				result = result.add(weight);
 			}
 		} else if (ProductType.KATALOGEINZELVERSAND.equals(product)) {
 			for (int i = 0; i < order.getShipments().size(); i++) {
-				Shipment shipment = order.getShipments().get(i);
-				CatalogDispatch quantity = (CatalogDispatch) order.getQuantities().forDelivery(product, shipment, partDelivery);
-				Mass weight = shipment.getPricing().getWeightPerUnit().multiply(quantity.getSendungen());
+				Consignment shipment = order.getShipments().get(i);
+				ExtraPaymentMenge quantity = (ExtraPaymentMenge) order.getQuantities().forDelivery(product, shipment, partDelivery);
+				Mass weight = shipment.getDimensions().getWeight().multiply(quantity.getSendungen());
 				result = result.add(weight);
 			}
 		} else if (ProductType.INFOPOST_INTERNATIONAL.equals(product)) {
-			// International weights are summed per country and shipment, leaving out AUFZAHLUNGEN.
-			for (Region country : getVariants(product)) {
-				for (int i = 0; i < order.getShipments().size(); i++) {
-					Shipment shipment = order.getShipments().get(i);
-					InternationalResult quantity = (InternationalResult) order.getQuantities().forCountry(product, shipment, country);
-					Mass weight = shipment.getPricing().getWeightPerUnit().multiply(quantity.getSendungen());
-					result = result.add(weight);
-				}
+			// International weights are summed per shipment over all countries (the quantities are
+			// kept per variant, the countries in its shipping schedule), leaving out AUFZAHLUNGEN.
+			for (int i = 0; i < order.getShipments().size(); i++) {
+				Consignment shipment = order.getShipments().get(i);
+				ExtraPaymentMenge quantity = (ExtraPaymentMenge) order.getQuantities().getQuantity(product, shipment);
+				Mass weight = shipment.getDimensions().getWeight().multiply(quantity.getSendungen());
+				result = result.add(weight);
 			}
 		} else if (ProductType.POSTWURFSPEZIAL.equals(product)) {
 			Action2 action = (Action2) order.getQuantities().forProduct(product);
-			// Postwurf products use the order-level postage pricing, not per-shipment pricing.
-			Mass weight = order.getPostage().getPricing().getWeightPerUnit().multiply(action.getSendungen());
+			// Postwurf products use the order-level variant's weight, not per-shipment weights.
+			Mass weight = order.getConsignment().getDimensions().getWeight().multiply(action.getSendungen());
 			result = result.add(weight);
 		} else if (ProductType.POSTWURF.equals(product)) {
 			DistributionPointList breakdown = (DistributionPointList) order.getQuantities().forProduct(product);
-			Mass weight = order.getPostage().getPricing().getWeightPerUnit().multiply(breakdown.getSendungen());
+			Mass weight = order.getConsignment().getDimensions().getWeight().multiply(breakdown.getSendungen());
 			result = result.add(weight);
 		} else if (PRESS_PRODUCTS.contains(product)) {
 			boolean done = false;

@@ -24,7 +24,8 @@ public class ZustellungsauftragForm
   protected EntryList getModel()
   {
     // The add order is the form's sequence. Shipment, fees and production sit between handover and
-    // payment. PaymentStep gets this form in all five roles.
+    // payment. PaymentStep gets this form in four roles; as for Warenpost there is no prepaid fee
+    // info, since the order keeps no prepaid fees.
     EntryList template = new EntryList();
     
     template.addEntry(new ProjectDataPanel());
@@ -35,7 +36,7 @@ public class ZustellungsauftragForm
     template.addEntry(new ZustellungsauftragStep(this));
     template.addEntry(new EntryAdapter(new ProductionStep(this)));
     
-    template.addEntry(new EntryAdapter(new PaymentStep(this, this, this, this, this)));
+    template.addEntry(new EntryAdapter(new PaymentStep(this, this, this, this, null)));
     template.addEntry(new FormsPanel());
     
     return template;

@@ -86,6 +86,7 @@ public class BandSetup extends BrochureStep<BandSetup.BandView> {
 			updating = true;
 			view.text.setText(project.getBandText());
 			view.code.setText(project.getBandCode());
+			view.postage.setSelectedItem(project.getOrder().getBand().getPostageType());
 			setEnabled(view, true);
 			updating = false;
 		}
@@ -96,6 +97,7 @@ public class BandSetup extends BrochureStep<BandSetup.BandView> {
 			updating = true;
 			view.text.setText("");
 			view.code.setText("");
+			view.postage.setSelectedItem(null);
 			setEnabled(view, false);
 			updating = false;
 		}

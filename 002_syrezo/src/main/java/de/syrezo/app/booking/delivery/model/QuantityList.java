@@ -2,12 +2,16 @@ package de.syrezo.app.booking.delivery.model;
 
 import de.syrezo.business.booking.mail.special.Action2;
 import de.syrezo.distribution.pricing.DistributionPointList;
+import de.syrezo.franking.fee.FrankierserviceMenge;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.MengeProvider;
 import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.postage.catalog.PartDelivery;
+import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
@@ -19,6 +23,7 @@ import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ReadException;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,9 +67,27 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 		return (ExtraPaymentMenge) find(product, consignment, order.getFirstPartDelivery());
 	}
 
+	/**
+	 * Includes the product's quantities per receiver country.
+	 */
 	@Override
 	public Menge getProductTotal(ProductType product) {
-		return sum(product, order.getShipments(), order.getPartDeliveries());
+		List<Menge> parts = parts(product, order.getShipments(), order.getPartDeliveries());
+		for (Map.Entry<Key, Menge> entry : quantities.entrySet()) {
+			if (entry.getKey().product == product && entry.getKey().receiver != null) {
+				parts.add(entry.getValue());
+			}
+		}
+		return combine(product, parts);
+	}
+
+	@Override
+	public Menge getTotal(Collection<ProductType> products) {
+		List<Menge> parts = new ArrayList<Menge>();
+		for (ProductType product : products) {
+			parts.add(getProductTotal(product));
+		}
+		return new OrderPosition(parts.toArray(new Menge[parts.size()]));
 	}
 
 	@Override
@@ -77,13 +100,30 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 		return find(product, consignment, partDelivery);
 	}
 
+	/**
+	 * A variant's quantity for one receiver country is kept for the whole order, not per part
+	 * delivery.
+	 */
+	@Override
+	public Menge getQuantity(ProductType product, Consignment consignment, Region receiver) {
+		return find(new Key(product, indexOf(consignment), null, receiver));
+	}
+
 	private Menge sum(ProductType product, Iterable<Consignment> consignments, Iterable<PartDelivery> partDeliveries) {
+		return combine(product, parts(product, consignments, partDeliveries));
+	}
+
+	private List<Menge> parts(ProductType product, Iterable<Consignment> consignments, Iterable<PartDelivery> partDeliveries) {
 		List<Menge> parts = new ArrayList<Menge>();
 		for (Consignment consignment : consignments) {
 			for (PartDelivery partDelivery : partDeliveries) {
 				parts.add(find(product, consignment, partDelivery));
 			}
 		}
+		return parts;
+	}
+
+	private static Menge combine(ProductType product, List<Menge> parts) {
 		Menge[] children = parts.toArray(new Menge[parts.size()]);
 		switch (product) {
 		case INFOPOST_NATIONAL:
@@ -98,7 +138,10 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 	}
 
 	private Menge find(ProductType product, Consignment consignment, PartDelivery partDelivery) {
-		Key key = new Key(product, indexOf(consignment), partDelivery != null ? partDelivery.getId() : null);
+		return find(new Key(product, indexOf(consignment), partDelivery != null ? partDelivery.getId() : null));
+	}
+
+	private Menge find(Key key) {
 		Menge result = quantities.get(key);
 		if (result == null) {
 			result = create(key);
@@ -118,6 +161,13 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 	 * products count positions.
 	 */
 	private static Menge create(Key key) {
+		if (key.receiver != null) {
+			// Letters at kilo rate keep a weight per country beside the count.
+			if (key.product == ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL) {
+				return new BriefKilotarifMenge();
+			}
+			return new FrankierserviceMenge();
+		}
 		switch (key.product) {
 		case INFOPOST_NATIONAL:
 			return new PackagingUnit(key);
@@ -155,8 +205,9 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 			ProductType product = reader.read(key.product, "produkt", ProductType.class);
 			int variant = reader.read(key.variant, "variante");
 			String partDelivery = reader.read(key.partDelivery, "teileinlieferung");
+			Region receiver = reader.read(key.receiver, "empfaengerland", Region.class);
 			if (reader.isReading()) {
-				key = new Key(product, variant, partDelivery);
+				key = new Key(product, variant, partDelivery, receiver);
 				quantities.put(key, create(key));
 			}
 			quantities.put(key, transfer(reader, quantities.get(key)));
@@ -173,11 +224,23 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 		if (menge instanceof ConfigResult) {
 			return (Menge) reader.read((ConfigResult) menge, "werte", (Class) menge.getClass());
 		}
+		if (menge instanceof FrankierserviceMenge) {
+			((FrankierserviceMenge) menge).setSendungen(reader.read(menge.getSendungen(), "sendungen"));
+		}
+		if (menge instanceof BriefKilotarifMenge) {
+			BriefKilotarifMenge letters = (BriefKilotarifMenge) menge;
+			letters.setSendungen(reader.read(letters.getSendungen(), "sendungen"));
+			Double grams = reader.read(letters.getGewicht() != null ? letters.getGewicht().inGrams().doubleValue() : null, "gewicht");
+			if (reader.isReading() && grams != null) {
+				letters.setWeight(Mass.ofGrams(grams));
+			}
+		}
 		return menge;
 	}
 
 	/**
-	 * A quantity's coordinates: product, index of the variant and id of the part delivery.
+	 * A quantity's coordinates: product, index of the variant and id of the part delivery, or the
+	 * receiver country of a Frankierservice quantity.
 	 */
 	private static final class Key implements MengeProvider.Settings {
 
@@ -187,15 +250,22 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 
 		private final String partDelivery;
 
+		private final Region receiver;
+
 		Key(ProductType product, int variant, String partDelivery) {
+			this(product, variant, partDelivery, null);
+		}
+
+		Key(ProductType product, int variant, String partDelivery, Region receiver) {
 			this.product = product;
 			this.variant = variant;
 			this.partDelivery = partDelivery;
+			this.receiver = receiver;
 		}
 
 		@Override
 		public int hashCode() {
-			return Objects.hash(product, variant, partDelivery);
+			return Objects.hash(product, variant, partDelivery, receiver);
 		}
 
 		@Override
@@ -204,7 +274,8 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 				return false;
 			}
 			Key other = (Key) obj;
-			return product == other.product && variant == other.variant && Objects.equals(partDelivery, other.partDelivery);
+			return product == other.product && variant == other.variant && Objects.equals(partDelivery, other.partDelivery)
+					&& receiver == other.receiver;
 		}
 	}
 }

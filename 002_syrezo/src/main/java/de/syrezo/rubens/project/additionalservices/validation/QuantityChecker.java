@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.additionalservices.validation;
 
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.postage.booking.pricing.catalog.ConsignmentQuantity;
+import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.terms.agb.PriceList;
 import de.syrezo.postage.terms.ProductTerms;
-import de.syrezo.postage.terms.ServiceCombination;
+import de.syrezo.tariff.TariffEntry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.additionalservices.ExtraServicesProject;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -51,7 +51,7 @@ public class QuantityChecker {
             for (Region aReceiver : priceList.getCountries()) {
                 for (Object each : project.getConsignments()) {
                     Consignment konsignment = (Consignment) each;
-                    ConsignmentQuantity menge = ((ConsignmentQuantity) project.getOrder().getQuantities().getQuantity(product, konsignment, aReceiver));
+                    FrankierserviceMenge menge = ((FrankierserviceMenge) project.getOrder().getQuantities().getQuantity(product, konsignment, aReceiver));
                     // Empty quantities are skipped, so only combinations actually booked can fail.
                     if (menge.getSendungen() > 0) {
                         boolean permitted = isPermittedCombination(product, konsignment);
@@ -72,20 +72,17 @@ public class QuantityChecker {
     // permitted if the product's terms list a combination matching the consignment
     private boolean isPermittedCombination(ProductType product, Consignment konsignment) {
         ProductTerms priceList = (ProductTerms) project.getConfig().getPriceLists().get(product.getId());
-        // All four properties must agree. The first matching combination permits the consignment.
-        for (ServiceCombination eachPriority : priceList.getCombinations()) {
-            if (!eachPriority.getShipmentType().equals(konsignment.getShipmentType())) {
+        // All three properties must agree. The first matching combination permits the consignment.
+        for (TariffEntry eachPriority : priceList.getCombinations()) {
+            if (!eachPriority.getProduct().equals(konsignment.getShipmentType().getBaseType())) {
                 continue;
             }
             if (!eachPriority.getFormat().equals(konsignment.getFormat(product))) {
                 continue;
             }
-            // The consignment's upper bound is cut to an int before comparing, so a bound of
-            // 1000.5 matches a combination bound of 1000.
-            if (eachPriority.getUpperBound() != konsignment.getRange().getUpperBound().getValue().intValue()) {
-                continue;
-            }
-            if (!eachPriority.getUnit().equals(konsignment.getRange().getUnit())) {
+            // Both weight limits are cut to whole grams before comparing, so a limit of
+            // 1000.5 g matches a combination bound of 1000 g.
+            if (eachPriority.getUpperBound().getValue().intValue() != konsignment.getDimensions().getWeight().getValue().intValue()) {
                 continue;
             }
             return true;

@@ -36,7 +36,8 @@ public class PartialServiceStep extends ProjectStep
     @Override
     public ProjectContext createTask(final Order order)
     {
-        // Each task gets a new PostageAssignmentController for the given order.
-        return new PostageAssignmentController(order);
+        // Each task gets a new PostageStore for the given order; its step list holds the
+        // PostageAssignmentController.
+        return new PostageStore(order);
     }
 }

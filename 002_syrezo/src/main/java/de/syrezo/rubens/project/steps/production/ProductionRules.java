@@ -34,14 +34,14 @@ public class ProductionRules {
 		
 		// For periods after AGB_2021, POSTWURFSPEZIAL is allowed unless the project is a special
 		// mailing, which needs the project to implement SpecialMailingStep. POSTWURF is always
-		// allowed. Any other product is allowed only when no palette setting is chosen.
+		// allowed. Any other product is allowed only when no pallet (container) plan is set.
 		if (project.getAgbPeriod().isAfter(AgbPeriod.AGB_2021))
 			if (ProductType.POSTWURFSPEZIAL == product)
 				return !((SpecialMailingStep)project).isSpecialMailing();
 			else if (ProductType.POSTWURF == product)
 				return true;
 			else
-				return project.getOrder().getShipping().getOptions().getPaletteSetting() == null;
+				return project.getOrder().getFirstPartDelivery().getPostOrder().getContainerPlan() == null;
 
 		// For earlier periods, a product needs the project to both support and enable palettes.
 		return project.isPaletteSupported() && project.isPaletteEnabled();

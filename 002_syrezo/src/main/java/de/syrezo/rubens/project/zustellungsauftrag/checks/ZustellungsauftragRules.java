@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.zustellungsauftrag.checks;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.quantity.checks.PackageCheck;
+import de.syrezo.rubens.project.quantity.ContainerValidator;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.FormValidator;
@@ -30,7 +30,7 @@ public class ZustellungsauftragRules
   private final PostageValidator labelCheck;
   private final HandoverValidator orderCheck;
   private final ShipmentTypeCheck insuranceCheck;
-  private final PackageCheck packageCheck;
+  private final ContainerValidator packageCheck;
   private final ZustellungsauftragQuantityCheck quantityCheck;
   private final FormValidator shipmentCheck;
   
@@ -49,7 +49,7 @@ public class ZustellungsauftragRules
     orderCheck = new HandoverValidator();
     quantityCheck = new ZustellungsauftragQuantityCheck(project);
     dispatchCheck = new PaymentValidator(settings);
-    packageCheck = new PackageCheck(project);
+    packageCheck = new ContainerValidator(settings);
     insuranceCheck = new ShipmentTypeCheck(project);
     shipmentCheck = new FormValidator(settings);
   }
@@ -69,7 +69,7 @@ public class ZustellungsauftragRules
     messages.addAll(weightCheck.validate(scope));
     messages.addAll(dispatchCheck.validate(scope));
     messages.addAll(valueCheck.validate(scope));
-    messages.addAll(packageCheck.validate(scope));
+    messages.addAll(packageCheck.check(scope));
     messages.addAll(limitCheck.validate(scope));
     messages.addAll(labelCheck.validate(scope));
     // The handover is checked against the first part delivery and the ready state. The first

@@ -13,10 +13,10 @@ public class ZustellungsauftragSendung
   @Override
   protected void addProjectListener()
   {
-    // Base listener setup must run first. The shipment type is then taken from the project's
+    // Base listener setup must run first. The franking types are then taken from the project's
     // single product.
     super.addProjectListener();
-    shipmentPanel.setShipmentType(project.getShipmentModel().getShipmentType());
+    shipmentPanel.setStampTypes(project.getShipmentModel().getServiceType());
     setTitle("Sendung");
   }
   

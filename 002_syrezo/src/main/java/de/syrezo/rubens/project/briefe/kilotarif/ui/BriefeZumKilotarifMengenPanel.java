@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.briefe.kilotarif.ui;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.model.booking.postage.quantities.letters.KilotarifQuantity;
+import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
@@ -42,10 +42,10 @@ public class BriefeZumKilotarifMengenPanel extends OptionPanel implements
 		private JLabel label;
 		private NumberSpinner sendungenSpinner;
 		private NumberSpinner gewichtSpinner;
-		private final KilotarifQuantity model;
+		private final BriefKilotarifMenge model;
 		private Binding sendungenBinding, gewichtBinding;
 
-		private Row(Region country, KilotarifQuantity model) {
+		private Row(Region country, BriefKilotarifMenge model) {
 			this.model = model;
 			label = new JLabel(country.getName() + ":");
 			// The count range reaches Integer.MAX_VALUE, so getValueAsInt stays within int range.
@@ -92,7 +92,7 @@ public class BriefeZumKilotarifMengenPanel extends OptionPanel implements
 					"gewichtmenge", new BindingTarget() {
 						@Override
 						public void setValue(Object value) {
-							model.setGewicht(Mass.ofKilograms(gewichtSpinner
+							model.setWeight(Mass.ofKilograms(gewichtSpinner
 									.getValueAsDouble()));
 						}
 
@@ -134,14 +134,14 @@ public class BriefeZumKilotarifMengenPanel extends OptionPanel implements
 		}
 	}
 
-	public BriefeZumKilotarifMengenPanel(Map<Region, KilotarifQuantity> models, boolean showWeight) {
+	public BriefeZumKilotarifMengenPanel(Map<Region, BriefKilotarifMenge> models, boolean showWeight) {
 		super();
 		this.showWeight = showWeight;
 		rows = new ArrayList<>();
 
 		// Rows follow the iteration order of the map. With an EnumMap this is the declaration
 		// order of Region.
-		for (Map.Entry<Region, KilotarifQuantity> entry : models
+		for (Map.Entry<Region, BriefKilotarifMenge> entry : models
 				.entrySet()) {
 			rows.add(new Row(entry.getKey(), entry.getValue()));
 		}

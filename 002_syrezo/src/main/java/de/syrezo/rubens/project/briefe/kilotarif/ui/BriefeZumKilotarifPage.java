@@ -1,10 +1,9 @@
 package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
-import de.syrezo.terms.agb.PriceList;
+import de.syrezo.tariff.ShippingRules;
 import de.syrezo.g.booking.Order;
-import de.syrezo.model.booking.ProductPayment;
+import de.syrezo.g.booking.Payment.ProductPayment;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.model.booking.postage.catalog.ShipmentQuantity;
 import de.syrezo.model.booking.postage.quantities.letters.KilotarifPriceCalculator;
 import de.syrezo.model.pricing.PriceCalculator;
 import de.syrezo.model.pricing.PriceItem;
@@ -12,9 +11,11 @@ import de.syrezo.quantity.Money;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Assignable;
 import de.syrezo.rubens.project.Chargeable;
 import de.syrezo.rubens.project.ContainerStore;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.Modifiable;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
@@ -24,7 +25,7 @@ import de.syrezo.rubens.project.briefe.kilotarif.validation.BriefeZumKilotarifVa
 import de.syrezo.rubens.project.delivery2.AdditionalServicesStep;
 import de.syrezo.rubens.project.delivery2.FormsPanel;
 import de.syrezo.rubens.project.delivery2.HandoverPanel;
-import de.syrezo.rubens.project.delivery2.OverviewPanel;
+import de.syrezo.rubens.project.delivery2.SummaryPanel;
 import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
 import de.syrezo.rubens.project.delivery2.QuantityStore;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
@@ -62,7 +63,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 		entryList.addEntry(new EntryAdapter(new PaymentStep(
 				this, this, this,
 				this, this)));
-		entryList.addEntry(new OverviewPanel());
+		entryList.addEntry(new SummaryPanel());
 		entryList.addEntry(new FormsPanel());
 		return entryList;
 	}
@@ -103,13 +104,13 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	}
 
 	public Set<ProductOption> getAllowedOptions() {
-		// The cast requires the terms entry under the product key to be a PriceList, or it throws
+		// The cast requires the tariff entry of the product class to be ShippingRules, or it throws
 		// ClassCastException.
-		Set<ProductOption> options = ((PriceList) order
-				.getConfig().getTerms()
-				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
-						.getKey()))
-				.getOptions();
+		Set<ProductOption> options = ((ShippingRules) AgbVersion
+				.valueOf(getConfig().name()).getInfo()
+				.findService(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
+						.getProductClass()))
+				.getAllowedAddOns();
 		return options;
 	}
 
@@ -137,19 +138,17 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	@Override
 	public int quantityOf(ProductOption option) {
 		return order
-				.getQuantities()
-				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
-						option)
-				.getSendungen();
+				.getShipmentDefinition()
+				.getFeatureCount(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
+						option);
 	}
 
 	@Override
 	public void setQuantity(ProductOption option, int quant) {
-		((ShipmentQuantity) order
-				.getQuantities()
-				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
-						option))
-				.setSendungen(quant);
+		order
+				.getShipmentDefinition()
+				.setFeatureCount(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL,
+						option, quant);
 	}
 
 	@Override
@@ -159,20 +158,20 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 
 	@Override
 	public boolean isStandardAllowed() {
-		return order.getFirstPartDeliveryDetails()
-				.getDeliveryType().isStandard();
+		return !order.getFirstPartDelivery()
+				.getPostOrder().isPickupOrder();
 	}
 
 	@Override
 	public boolean isComplete() {
-		return getStatus().isComplete();
+		return getFranking().isPrepaid();
 	}
 
 	@Override
 	public void setActive(boolean value) {
 		order.getPayment()
-				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
-				.setActive(value);
+				.forProduct(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.setEnabled(value);
 	}
 
 	/**
@@ -182,8 +181,8 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	@Override
 	public boolean isActive() {
 		return isStandardAllowed() && order.getPayment()
-				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
-				.isActive();
+				.forProduct(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.isEnabled();
 	}
 
 	@Override
@@ -220,7 +219,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	public void setFreeFlag(Boolean value) {
 		ProductPayment result = order
 				.getPayment()
-				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+				.forProduct(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 		result.setFree(value);
 		if (value.booleanValue()) {
 			result.setDiscountValue((Money) null);
@@ -231,7 +230,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	public boolean hasDiscount() {
 		return order
 				.getPayment()
-				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.forProduct(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
 				.hasDiscount();
 	}
 
@@ -239,13 +238,13 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	public void setDiscountValue(Money value) {
 		order
 				.getPayment()
-				.get(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
+				.forProduct(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)
 				.setDiscountValue(value);
 	}
 
 	@Override
 	public boolean isOptional() {
-		return getStatus().isOptional();
+		return getFranking().allowsFixedPrice();
 	}
 
 	@Override
@@ -258,7 +257,7 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	 */
 	@Override
 	public boolean isPriceDependent() {
-		return !hasDiscount() && getStatus().isOptional();
+		return !hasDiscount() && getFranking().allowsFixedPrice();
 	}
 
 	@Override
@@ -269,6 +268,14 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	@Override
 	public Collection<ProductType> getContainers() {
 		return EnumSet.of(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+	}
+
+	/**
+	 * The franking of the first part delivery, which holds for the whole order.
+	 */
+	@Override
+	public Franking getStore() {
+		return getFranking();
 	}
 
 	/**

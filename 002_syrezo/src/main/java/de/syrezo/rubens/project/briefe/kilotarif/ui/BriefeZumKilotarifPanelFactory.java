@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.model.booking.postage.quantities.letters.KilotarifQuantity;
+import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery.OptionPanel;
 import de.syrezo.rubens.project.delivery2.AbstractQuantityPage;
@@ -18,15 +18,15 @@ public class BriefeZumKilotarifPanelFactory extends AbstractQuantityPage {
 		Order order = project.getProject();
 		// The EnumMap orders the panel rows by Region declaration order, not by the order
 		// getCountries returns.
-		Map<Region, KilotarifQuantity> models = new EnumMap<>(
+		Map<Region, BriefKilotarifMenge> models = new EnumMap<>(
 				Region.class);
 		ProductType bzk = ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
 		for (Region country : bzk.getCountries(order.getConfig())) {
-			// The cast requires the stored quantity for this product, format and country to be a
-			// KilotarifQuantity. Otherwise it throws ClassCastException.
+			// The cast requires the stored quantity for this product, variant and country to be a
+			// BriefKilotarifMenge. Otherwise it throws ClassCastException.
 			models.put(country,
-					(KilotarifQuantity) order.getQuantities().get(
-							bzk, order.getFormat(), country));
+					(BriefKilotarifMenge) order.getQuantities().getQuantity(
+							bzk, order.getConsignment(), country));
 		}
 		// true shows a weight spinner under every count.
 		return new BriefeZumKilotarifMengenPanel(models, true);

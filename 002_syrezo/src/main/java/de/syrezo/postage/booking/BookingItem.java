@@ -1,0 +1,104 @@
+package de.syrezo.postage.booking;
+
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.g.booking.Destinations;
+import de.syrezo.rubens.binding.ObservableBean;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.customer.Address;
+
+/**
+ * One booked item of a postage list: a count of letters of one product and size, optionally with
+ * the franking they carry and a shipping plan (the assignment of the count to destinations).
+ */
+public class BookingItem extends ObservableBean {
+
+	public static final String COUNT = "count";
+
+	private ProductType product;
+	private ShipmentFormat format;
+	private Franking franking;
+	private int count;
+	private Position assignment;
+	private Address sender;
+	private String settlementNumber;
+
+	public BookingItem() {
+	}
+
+	public BookingItem(ProductType product, ShipmentFormat format) {
+		this.product = product;
+		this.format = format;
+	}
+
+	public ProductType getProduct() {
+		return product;
+	}
+
+	public void setProduct(ProductType product) {
+		this.product = product;
+	}
+
+	public ShipmentFormat getFormat() {
+		return format;
+	}
+
+	public Franking getFranking() {
+		return franking;
+	}
+
+	public void setFranking(Franking franking) {
+		this.franking = franking;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		int old = this.count;
+		this.count = count;
+		firePropertyChange(COUNT, old, count);
+	}
+
+	/**
+	 * The sender of the letters of this item; null when the item is not booked per sender.
+	 */
+	public Address getSender() {
+		return sender;
+	}
+
+	public void setSender(Address sender) {
+		this.sender = sender;
+	}
+
+	/**
+	 * The fee settlement number the sender's letters are charged to.
+	 */
+	public String getSettlementNumber() {
+		return settlementNumber;
+	}
+
+	public void setSettlementNumber(String settlementNumber) {
+		this.settlementNumber = settlementNumber;
+	}
+
+	/**
+	 * The shipping plan of the item; null until destinations are set.
+	 */
+	public Position getAssignment() {
+		return assignment;
+	}
+
+	/**
+	 * Sets the shipping plan; the assignment's count follows the copies of the plan.
+	 */
+	public void setDestinations(Destinations destinations) {
+		if (assignment == null) {
+			assignment = new Position();
+			assignment.setProduct(product);
+		}
+		assignment.setDestinations(destinations);
+		assignment.setCount(destinations == null ? 0 : destinations.getCount());
+	}
+}
