@@ -34,7 +34,8 @@ import java.util.Date;
 import java.util.EnumSet;
 import java.util.Set;
 
-public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
+public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags,
+        ProjectSettings, PaymentMethodSelection, PayerSelection {
 
     private static final EnumSet<ProductType> ALLOWED_NATIONAL_TYPES = EnumSet.of(ProductType.INFOPOST_NATIONAL);
 
@@ -690,6 +691,25 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
         return null;
     }
 
+    /**
+     * The payer of the payment step is the submitter, shown as "<Wie role>" when it is the
+     * originator or the offerer.
+     */
+    @Override
+    public Party getPayer() {
+        return getSubmitter();
+    }
+
+    @Override
+    public void setPayer(final Party payer) {
+        setSubmitter(payer);
+    }
+
+    @Override
+    public PartyRole2 getSameAsRole() {
+        return getPartyRole();
+    }
+
     public String getPartyLabel() {
         if (isFinalized())
             return "Interessent";
@@ -710,6 +730,29 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags {
 
     public void setPaymentType(final PaymentMethod method) {
         order.getPayment().setPaymentMethod(method);
+    }
+
+    @Override
+    public PaymentMethod getPaymentMethod() {
+        return getPaymentType();
+    }
+
+    @Override
+    public void setPaymentMethod(final PaymentMethod method) {
+        setPaymentType(method);
+    }
+
+    /**
+     * Payment method and payer can be chosen while the project asks for payment.
+     */
+    @Override
+    public boolean isAvailable() {
+        return isPaymentRequired();
+    }
+
+    @Override
+    public boolean isPaymentEnabled() {
+        return isPaymentRequired();
     }
 
     /**

@@ -4,9 +4,10 @@ import de.syrezo.quantity.Money;
 
 /**
  * The prepaid settings of a project: prepaid on the list, the calculated item fee and the item fee
- * given by hand.
+ * given by hand. The payment step reads it, with the project's amounts and rules, as
+ * {@link PaymentData}.
  */
-public interface OptionFlags {
+public interface OptionFlags extends PaymentData, PriceView, DiscountRules {
 
 	void setFlag2(boolean state);
 
@@ -17,4 +18,56 @@ public interface OptionFlags {
 	boolean isOptionEnabled();
 
 	void setOutputTarget(Money target);
+	@Override
+	default boolean isPrepaidAvailable() {
+		return isTaxable();
+	}
+	@Override
+	default Money getPrepaidItemFee() {
+		return getSurchargeDisplay();
+	}
+	@Override
+	default void setPrepaidItemFee(Money fee) {
+		setOutputTarget(fee);
+	}
+	@Override
+	default boolean isPrepaidItemFeeCalculated() {
+		return isOptionEnabled();
+	}
+	@Override
+	default void setPrepaidItemFeeCalculated(Boolean calculated) {
+		setOptionEnabled(calculated);
+	}
+	@Override
+	default boolean isPrepaidItemFeeEnabled() {
+		return isDiscountApplicable();
+	}
+	@Override
+	default boolean isPrepaidItemFeeCalculatedEnabled() {
+		return isPrintable();
+	}
+	@Override
+	default Money getPrepaidOnList() {
+		return getDiscountCalculator();
+	}
+	@Override
+	default boolean isPrepaidOnListCalculated() {
+		return isFlagActive();
+	}
+	@Override
+	default void setPrepaidOnListCalculated(boolean calculated) {
+		setFlag2(calculated);
+	}
+	@Override
+	default boolean isPrepaidOnListEnabled() {
+		return isTaxable();
+	}
+	@Override
+	default boolean isPrepaidOnListVisible() {
+		return isExtraOptionSet();
+	}
+	@Override
+	default boolean isPrepaidCalculatedEnabled() {
+		return isNumbered();
+	}
 }

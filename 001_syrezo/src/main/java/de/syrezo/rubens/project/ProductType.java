@@ -186,6 +186,25 @@ public enum ProductType {
                 && !BRIEF_NATIONAL.equals(this);
     }
 
+    /**
+     * Whether the AGB price the product at all: only products with a rules class are.
+     */
+    public boolean isInAgb() {
+        return productClass != null;
+    }
+
+    /**
+     * Whether the AGB of the period price the product: its rules are there and active.
+     */
+    public boolean isInAgb(AgbPeriod period) {
+        if (!isInAgb()) {
+            return false;
+        }
+        de.syrezo.tariff.ShippingRules rules = (de.syrezo.tariff.ShippingRules) AgbVersion.valueOf(period.name())
+                .getInfo().findService(this.productClass);
+        return rules != null && rules.isActive();
+    }
+
     public boolean isLegacyInfopost(AgbVersion agbVersion) {
         // True only for INFOPOST_NATIONAL with a version after AGB_2015.
         return INFOPOST_NATIONAL.equals(this)

@@ -1,8 +1,11 @@
 package de.syrezo.postage.fees;
 
+import de.syrezo.franking.fee.Region;
 import de.syrezo.g.booking.Order;
+import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.PartDelivery;
+import de.syrezo.postage.price.PostagePrice;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
@@ -10,6 +13,8 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.tariff.ExtraServicePricing;
 import de.syrezo.tariff.ShippingRules;
 
+import java.math.BigDecimal;
+import java.util.Collection;
 import java.util.EnumSet;
 import java.util.Set;
 
@@ -17,9 +22,11 @@ import java.util.Set;
  * The fees of the services booked with one product of an order: per service the items that get it,
  * the price the order's terms set for it and their product. Services the terms price as extra
  * services are the extra services, the other booked ones the surcharges. The items are those of
- * the part delivery and variant last calculated, all of the order's until then.
+ * the part delivery and variant last calculated, all of the order's until then. As a
+ * {@link PostagePrice} the items cost the tariff's postage without options plus the services; the
+ * discount is what the booked options take off that postage, the franking services are shown apart.
  */
-public class Postage {
+public class Postage implements PostagePrice {
 
 	protected final Order order;
 
@@ -96,6 +103,104 @@ public class Postage {
 
 	public Money getTotal(ProductOption feature) {
 		return getUnitPrice(feature).multiply(getCount(feature));
+	}
+
+	/**
+	 * The items' postage under the tariff of the order's terms with the given options: per variant
+	 * and destination its items times the price for its type, format, destination and size.
+	 */
+	protected Money getPostage(Collection<ProductOption> options) {
+		PostageCalculation tariff = terms().getInfo().getSettings().strategyFor(product);
+		Money sum = Money.ZERO;
+		for (Consignment each : order.getShipments()) {
+			if (consignment != null && each != consignment) {
+				continue;
+			}
+			for (Region destination : getDestinations()) {
+				int count = getCount(each, destination);
+				if (count > 0) {
+					sum = sum.add(tariff.calculate(each.getShipmentType(), each.getFormat(product), options,
+							destination, each.getDimensions()).multiply(count));
+				}
+			}
+		}
+		return sum;
+	}
+
+	/**
+	 * The destinations the product's items go to: Germany.
+	 */
+	protected Collection<Region> getDestinations() {
+		return EnumSet.of(Region.DEUTSCHLAND);
+	}
+
+	/**
+	 * The items of one variant to one destination in the calculated part delivery.
+	 */
+	protected int getCount(Consignment each, Region destination) {
+		return partDelivery != null
+				? order.getQuantities().getQuantity(product, each, partDelivery).getSendungen()
+				: order.getQuantities().getQuantity(product, each).getSendungen();
+	}
+
+	/**
+	 * The postage without options, or with the booked ones where they make it dearer, plus the
+	 * booked services other than the franking services and the pickup (the pickup is charged per
+	 * order, see AgbSurcharge).
+	 */
+	@Override
+	public Money getGross() {
+		Money sum = getPostage(EnumSet.noneOf(ProductOption.class));
+		Money booked = getPostage(order.getShipmentDefinition().getAdditionalServices());
+		if (booked.subtract(sum).isPositive()) {
+			sum = booked;
+		}
+		for (ProductOption feature : getFeatures()) {
+			if (!isFrankingService(feature) && feature != ProductOption.ABHOLUNG) {
+				sum = sum.add(getTotal(feature));
+			}
+		}
+		return sum;
+	}
+
+	@Override
+	public Money getGross(ProductOption service) {
+		return getTotal(service);
+	}
+
+	/**
+	 * What the booked options take off the postage, when they make it cheaper.
+	 */
+	@Override
+	public Money getDiscount() {
+		Money discount = getPostage(EnumSet.noneOf(ProductOption.class))
+				.subtract(getPostage(order.getShipmentDefinition().getAdditionalServices()));
+		return discount.isPositive() ? discount : Money.ZERO;
+	}
+
+	@Override
+	public Money getNet() {
+		return getGross().add(getGross(ProductOption.FRANKIERSERVICE))
+				.add(getGross(ProductOption.FRANKIERSERVICE_PWZ)).subtract(getDiscount());
+	}
+
+	/**
+	 * The VAT of the order's terms on the net price, rounded; zero in periods without VAT.
+	 */
+	@Override
+	public Money getVat() {
+		BigDecimal rate = order.getConfig().getTariff() != null
+				? order.getConfig().getTariff().getSurchargeRate() : BigDecimal.ZERO;
+		return getNet().multiply(rate).rounded();
+	}
+
+	@Override
+	public Money getTotal() {
+		return getNet().add(getVat());
+	}
+
+	private static boolean isFrankingService(ProductOption feature) {
+		return feature == ProductOption.FRANKIERSERVICE || feature == ProductOption.FRANKIERSERVICE_PWZ;
 	}
 
 	/**

@@ -811,10 +811,14 @@ public class FileUtils {
 	}
 
 	/**
-	 * The folder for temporary files.
+	 * The folder for temporary files; an IOException when it isn't there.
 	 */
-	public static File getTempDirectory() {
-		return new File(System.getProperty("java.io.tmpdir"));
+	public static File getTempDirectory() throws IOException {
+		File dir = new File(System.getProperty("java.io.tmpdir"));
+		if (!dir.isDirectory()) {
+			throw new IOException("Das Verzeichnis f\u00fcr tempor\u00e4re Dateien fehlt: " + dir);
+		}
+		return dir;
 	}
 
 	public static File chooseSaveFile(final Component parentComponent, final File selectedFile,

@@ -356,7 +356,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         // Offers never have a service selection. Otherwise shipments, pickup or home delivery each
         // suffice.
         return !getOrder().isOffer()
-                && (hasSendings() || order.getHandover().isPickup() || order.isHomeDelivery());
+                && (hasSendings() || order.getHandover().isPickup() || order.hasRetrieval());
     }
 
     private PricingPolicy getPriceTable() {

@@ -66,10 +66,10 @@ public class PostwurfProject extends AbstractAmOrder {
 
   @Override
   public boolean isModifiable() {
-    // Once the plan of the first part delivery is complete and has pallets, the project can no
-    // longer be modified.
-    if (order.getFirstPartDelivery().getPartPlan().isComplete()
-        && order.getFirstPartDelivery().getPartPlan().getPallets() != null) {
+    // Once the post order of the first part delivery is confirmed and has a container plan, the
+    // project can no longer be modified.
+    if (order.getFirstPartDelivery().getOrderInfo().isConfirmed()
+        && order.getFirstPartDelivery().getOrderInfo().getContainerPlan() != null) {
       return false;
     }
     return super.isModifiable();

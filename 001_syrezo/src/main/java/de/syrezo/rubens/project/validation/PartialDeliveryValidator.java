@@ -120,7 +120,7 @@ public class PartialDeliveryValidator {
 		Date lastDate = null;
 		for (int i = 0; i < project.getPartDeliveries().size(); i++) {
 			PartialDelivery iPd = project.getPartDeliveries().get(i);
-			Date date = DateUtils.parseDate(iPd.getDelivery().getDeliveryDate());
+			Date date = iPd.getDelivery().getEffectiveDate();
 			if (firstDate == null || date.before(firstDate)) {
 				firstDate = date;
 			}
@@ -177,11 +177,11 @@ public class PartialDeliveryValidator {
 		for (int i = 0; i < project.getPartDeliveries().size(); i++) {
 			PartialDelivery pd = project.getPartDeliveries().get(i);
 
-			if (lastDate != null && lastDate.after(DateUtils.parseDate(pd.getDelivery().getDeliveryDate()))) {
+			if (lastDate != null && lastDate.after(pd.getDelivery().getEffectiveDate())) {
 				report.addNotice(pd.getDisplayName(),
 						"Das Einlieferungsdatum der Teileinlieferung muss nach dem Einlieferungsdatum aller vorherigen Teileinlieferungen liegen.");
 			} else {
-				lastDate = DateUtils.parseDate(pd.getDelivery().getDeliveryDate());
+				lastDate = pd.getDelivery().getEffectiveDate();
 			}
 		}
 	}

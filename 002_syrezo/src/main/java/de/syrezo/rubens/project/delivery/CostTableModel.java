@@ -4,8 +4,8 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.postage.booking.tariff.catalog.AgbSurcharge;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.booking.tariff.catalog.InfobriefNationalPostage;
-import de.syrezo.postage.booking.tariff.catalog.InfopostNationalPostage;
-import de.syrezo.postage.booking.tariff.catalog.PostageFactory;
+import de.syrezo.postage.booking.catalog.model.InfopostPostage;
+import de.syrezo.postage.booking.catalog.model.PostageSet;
 import de.syrezo.postage.catalog.SingleMailingPostage;
 import de.syrezo.postage.booking.tariff.international.infobrief.InfobriefInternationalPostage;
 import de.syrezo.postage.booking.tariff.international.infopost.InfopostInternationalPostage;
@@ -64,19 +64,19 @@ public class CostTableModel extends EmptyAwareTableModel {
 	 * map add nothing to any row.
 	 */
 	private void createProducts() {
-		final PostageFactory factory = new PostageFactory(order);
-		InfopostNationalPostage infopost = (InfopostNationalPostage) factory.createFor(ProductType.INFOPOST_NATIONAL);
-		infopost.calculateFees(null, null);
+		final PostageSet factory = new PostageSet(order);
+		InfopostPostage infopost = (InfopostPostage) factory.getPostage(ProductType.INFOPOST_NATIONAL);
+		infopost.calculate(null, null);
 		priceByProduct.put(ProductType.INFOPOST_NATIONAL, infopost);
 
-		InfobriefNationalPostage infobrief = (InfobriefNationalPostage) factory.createFor(ProductType.INFOBRIEF_NATIONAL);
+		InfobriefNationalPostage infobrief = (InfobriefNationalPostage) factory.getPostage(ProductType.INFOBRIEF_NATIONAL);
 		infobrief.calculateSingle((Consignment) null);
 		priceByProduct.put(ProductType.INFOBRIEF_NATIONAL, infobrief);
 
 		// The surcharge is always created here, so it is never null when the rows read it.
 		surcharge = new AgbSurcharge(order);
 
-		SingleMailingPostage briefNational = (SingleMailingPostage) factory.createFor(ProductType.KATALOGEINZELVERSAND);
+		SingleMailingPostage briefNational = (SingleMailingPostage) factory.getPostage(ProductType.KATALOGEINZELVERSAND);
 		briefNational.calculateSingle((Consignment) null);
 		priceByProduct.put(ProductType.KATALOGEINZELVERSAND, briefNational);
 

@@ -119,14 +119,9 @@ public abstract class AbstractProjectManager {
         }
     }
 
-    /** True when the project directory is there. */
-    public boolean isConnected() {
-        try {
-            getRootDirectory();
-            return true;
-        } catch (NodeException e) {
-            return false;
-        }
+    /** True when the project directory is there; a directory that can't be had is reported. */
+    public boolean isConnected() throws NodeException {
+        return getRootDirectory() != null;
     }
 
     public Project getCurrentProject() {

@@ -1,12 +1,14 @@
 package de.syrezo.postage.booking.catalog.model;
 
 import de.syrezo.g.booking.Order;
+import de.syrezo.postage.booking.tariff.catalog.InfobriefNationalPostage;
 import de.syrezo.postage.catalog.SingleMailingPostage;
 import de.syrezo.postage.fees.Postage;
 import de.syrezo.rubens.project.ProductType;
 
 /**
- * The service fees of an order per product: Infopost national as {@link InfopostPostage}, the
+ * The service fees of an order per product: Infopost national as {@link InfopostPostage}, Infobrief
+ * national as {@link InfobriefNationalPostage}, the
  * catalogue single dispatch as {@link SingleMailingPostage}, any other product as plain
  * {@link Postage}. Each call gives a new one.
  */
@@ -22,6 +24,8 @@ public class PostageSet {
 		switch (product) {
 		case INFOPOST_NATIONAL:
 			return new InfopostPostage(order);
+		case INFOBRIEF_NATIONAL:
+			return new InfobriefNationalPostage(order);
 		case KATALOGEINZELVERSAND:
 			return new SingleMailingPostage(order, product);
 		default:

@@ -77,7 +77,7 @@ public class LetterProject extends AbstractAmOrder
     public KilotarifCharges getCharge() {
         // A new charge object is built on every call. Every getter below therefore reflects the
         // current order state, and nothing is cached.
-        return new KilotarifCharges(this, order.getTariffSettings());
+        return new KilotarifCharges(this, order.isAreaTypeA());
     }
 
     public Money getPriceDisplay() {
@@ -140,12 +140,12 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public boolean isTaxable() {
-        return order.getFirstPartDeliveryDetails().getCustomer().isTaxable();
+        return !order.getFirstPartDelivery().getOrderInfo().isPickupOrder();
     }
 
     @Override
     public boolean isExtraOptionSet() {
-        return getBasePaymentType().hasExtraOption();
+        return getBasePaymentType().isPrepaid();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public boolean isFlagActive() {
-        // Always false for non-taxable customers, whatever flag is stored.
+        // Always false for pickup orders, whatever flag is stored.
         return isTaxable() && order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).isCalculatePrepaidOnList();
     }
 
@@ -187,7 +187,7 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public boolean isNumbered() {
-        return getBasePaymentType().isNumbered();
+        return getBasePaymentType().allowsFixedPrice();
     }
 
     @Override
@@ -197,9 +197,9 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public boolean isDiscountApplicable() {
-        // A discount applies only when the item fee is entered manually and the payment type is
-        // numbered.
-        return isOptionEnabled() == false && getBasePaymentType().isNumbered();
+        // A discount applies only when the item fee is entered manually and the payment type
+        // allows a fixed price.
+        return isOptionEnabled() == false && getBasePaymentType().allowsFixedPrice();
     }
 
     @Override

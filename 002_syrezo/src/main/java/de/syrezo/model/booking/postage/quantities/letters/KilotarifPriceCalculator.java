@@ -6,6 +6,7 @@ import de.syrezo.g.booking.Payment.ProductPayment;
 import de.syrezo.model.pricing.PriceCalculator;
 import de.syrezo.model.pricing.PriceItem;
 import de.syrezo.postage.catalog.Consignment;
+import de.syrezo.postage.price.PostagePrice;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbVersion;
@@ -17,6 +18,8 @@ import de.syrezo.shipping.summary.ChargeSummary;
 import de.syrezo.tariff.FeeCalculator;
 
 import java.util.Collection;
+import java.util.EnumSet;
+import java.util.Set;
 
 /**
  * Prices of international letters at kilo rate. Per country the letters cost the item price of the
@@ -25,7 +28,7 @@ import java.util.Collection;
  * the tariff does not allow as destination and a tax-liable one for the others. The constructor
  * works everything out once from the current order.
  */
-public class KilotarifPriceCalculator implements PriceCalculator {
+public class KilotarifPriceCalculator implements PriceCalculator, PostagePrice {
 
 	private static final ProductType PRODUCT = ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
 
@@ -36,6 +39,9 @@ public class KilotarifPriceCalculator implements PriceCalculator {
 	private final Collection<Region> countries;
 
 	private final ProductPayment payment;
+
+	/** The options booked on the order's letters. */
+	private final Set<ProductOption> options;
 
 	/** The discount in percent, 2.5 for 2.5 %. */
 	private final double discount;
@@ -68,6 +74,7 @@ public class KilotarifPriceCalculator implements PriceCalculator {
 			}
 			totals.add(country, count, weight);
 		}
+		this.options = order.getShipmentDefinition().getAdditionalServices();
 		summary.build(tariff, totals, order.getShipmentDefinition().getAdditionalServices());
 	}
 
@@ -133,6 +140,52 @@ public class KilotarifPriceCalculator implements PriceCalculator {
 	@Override
 	public Money getTotal() {
 		return getNetPrice();
+	}
+
+	/**
+	 * The postage before the rebates.
+	 */
+	@Override
+	public Money getGross() {
+		return getBasePrice();
+	}
+
+	/**
+	 * The share of a booked option in the item prices: per country its letters times what the
+	 * option adds to the item price; zero for an option not booked.
+	 */
+	@Override
+	public Money getGross(ProductOption service) {
+		Money sum = Money.ZERO;
+		if (!options.contains(service)) {
+			return sum;
+		}
+		for (Region country : countries) {
+			if (summary.getCount(country) > 0) {
+				sum = sum.add(tariff.calculatePrice(country, EnumSet.of(service))
+						.subtract(tariff.calculatePrice(country, EnumSet.noneOf(ProductOption.class)))
+						.multiply(Integer.valueOf(summary.getCount(country))));
+			}
+		}
+		return sum;
+	}
+
+	@Override
+	public Money getDiscount() {
+		return getRebate();
+	}
+
+	@Override
+	public Money getNet() {
+		return getNetPrice();
+	}
+
+	/**
+	 * International letters at kilo rate bear no VAT of their own; their total is the net price.
+	 */
+	@Override
+	public Money getVat() {
+		return Money.ZERO;
 	}
 
 	/**
