@@ -396,6 +396,18 @@ public class MailingProject extends ObservableBean implements Persistable {
 	}
 
 	/**
+	 * The project's order number: the one of the embedded first delivery, or null.
+	 */
+	public de.syrezo.am.client.OrderReference getOrderNumber() {
+		final PartialDelivery first = getFirstPartDelivery();
+		return first != null ? first.getOrderNumber() : null;
+	}
+
+	public boolean hasOrderNumber() {
+		return getOrderNumber() != null;
+	}
+
+	/**
 	 * The project's own shipping data: the embedded first delivery, whose order carries the
 	 * project-wide delivery settings (service tier, dates).
 	 */

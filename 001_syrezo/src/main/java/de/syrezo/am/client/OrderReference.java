@@ -67,6 +67,14 @@ public class OrderReference implements Adjustable {
         return Strings.padLeft(orderId, "0", PADDED_ORDER_ID_LENGTH);
     }
 
+    /**
+     * The reference as printed on a form, cut to at most maxLength characters.
+     */
+    public String format(int maxLength) {
+        String text = toString();
+        return text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
+
     public String getSubmitterId() {
         return submitterId;
     }

@@ -96,6 +96,13 @@ public abstract class AbstractFormDocument implements OrderFormView {
 	}
 	
 	protected ProductType getFormatType() {
+		return getProductType();
+	}
+
+	/**
+	 * The product the form is for; null for a form that is not tied to one product.
+	 */
+	protected ProductType getProductType() {
 		return null;
 	}
 	
@@ -111,8 +118,8 @@ public abstract class AbstractFormDocument implements OrderFormView {
 
 	/**
 	 * Whether the form is offered for the data set; a form decides by one of these hooks, each
-	 * handing on to the next: isComplete, isAvailable, isApplicable, isPrintable. By default
-	 * every form is offered.
+	 * handing on to the next: isComplete, isAvailable, isApplicable, isPrintable, isEnabled, isValid,
+	 * hasData. By default every form is offered.
 	 */
 	@Override
 	public boolean isComplete() {
@@ -128,16 +135,57 @@ public abstract class AbstractFormDocument implements OrderFormView {
 	}
 
 	public boolean isPrintable() {
+		return isEnabled();
+	}
+
+	public boolean isEnabled() {
+		return isValid();
+	}
+
+	public boolean isValid() {
+		return hasData();
+	}
+
+	public boolean hasData() {
 		return true;
 	}
 
 	/**
-	 * A form names itself by one of these, each handing on to the next: getName, getLabel,
-	 * getProductName, getTitle.
+	 * Whether the document has anything to write for the data set. By default it has.
+	 */
+	public boolean hasContent() {
+		return true;
+	}
+
+	/**
+	 * Whether the document comes with attachments (offer enclosures). By default it does not.
+	 */
+	public boolean hasAttachments() {
+		return false;
+	}
+
+	/**
+	 * A form names itself by one of these, each handing on to the next: getName, getDocumentName,
+	 * getFormName, getLabel, getProductName, getTitle.
 	 */
 	@Override
 	public String getName() {
+		return getDocumentName();
+	}
+
+	public String getDocumentName() {
+		return getFormName();
+	}
+
+	public String getFormName() {
 		return getLabel();
+	}
+
+	/**
+	 * The title the slips print in capitals: by default the header.
+	 */
+	public String getBaseTitle() {
+		return getHeader();
 	}
 
 	@Override
@@ -391,6 +439,13 @@ public abstract class AbstractFormDocument implements OrderFormView {
 			return mailingData.getDescription();
 		}
 		return "";
+	}
+
+	/**
+	 * The text a form prints as its description: by default the order number.
+	 */
+	protected String getDescription() {
+		return getOrderNumber();
 	}
 	
 }

@@ -7,6 +7,7 @@ import de.syrezo.rubens.core.address.AddressFormatter;
 import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -63,17 +64,16 @@ public abstract class AbstractFormularProvider
         final ConsignmentForm ausgabe = new ConsignmentForm();
         ausgabe.setProject(project.getAgbVersion());
         ausgabe.setConsignorName(project.getDescription());
-        // Consignee, depositor and the fast-delivery flag all come from the first part delivery
-        // only.
+        // Consignee and product code come from the first part delivery only.
         ausgabe.setConsigneeName(project.getFirstPartDelivery().getDelivery().getName());
-        ausgabe.setProductCode(project.getShipmentDefinition().getProductCode());
+        ausgabe.setProductCode(project.getFirstPartDelivery().getDelivery().getServiceTier());
 
         //Einlieferung
-        if (project.getFirstPartDelivery().getDelivery().isFastDelivery())
+        if (project.getShipmentDefinition().getOptions().contains(ProductOption.SCHNELL))
         {
             // The depositor is copied only for fast delivery; otherwise it stays unset.
             ausgabe.setActive(true);
-            ausgabe.setDepositor(project.getFirstPartDelivery().getDelivery().getDepositor());
+            ausgabe.setDepositor(project.getIssueCode());
         } else
         {
             ausgabe.setActive(false);
@@ -132,10 +132,10 @@ public abstract class AbstractFormularProvider
     private void fillCustomNumber(MailingProject project, ConsignmentForm ausgabe)
     {
 
-        // Without order management the reference stays unset.
-        if (project.hasOrderManagement())
+        // Without order management or an order number the reference stays unset.
+        if (project.hasOrderManagement() && project.hasOrderNumber())
         {
-            ausgabe.setReference(project.getOrderManagement().getShortReference(25));
+            ausgabe.setReference(project.getOrderNumber().format(25));
         }
 
     }
@@ -150,16 +150,16 @@ public abstract class AbstractFormularProvider
         try
         {
             ausgabe.setOriginAddress(
-                    (project.getCustomerAddress() != null && project.getCustomerAddress().isValid()) ? AddressFormatter
+                    (project.getCustomerAddress() != null && project.getCustomerAddress().isComplete()) ? AddressFormatter
                             .format(project.getCustomerAddress()) : null);
 
             ausgabe.setDestinationAddress(
-                    (project.getCustomerBillingAddress() != null && project.getCustomerBillingAddress().isValid())
+                    (project.getCustomerBillingAddress() != null && project.getCustomerBillingAddress().isComplete())
                             ? AddressFormatter.format(project
                                     .getCustomerBillingAddress()) : null);
 
             ausgabe.setReturnAddress(
-                    (project.getCustomerInvoiceAddress() != null && project.getCustomerInvoiceAddress().isValid())
+                    (project.getCustomerInvoiceAddress() != null && project.getCustomerInvoiceAddress().isComplete())
                             ? AddressFormatter.format(project
                                     .getCustomerInvoiceAddress()) : null);
         } catch (AddressException e)

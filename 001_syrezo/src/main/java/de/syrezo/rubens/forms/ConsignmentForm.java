@@ -219,6 +219,21 @@ public class ConsignmentForm {
 		return collections.get(type);
 	}
 
+	/**
+	 * The units of the given carrier type; null as in getCollection.
+	 */
+	public Collection<Consignment> getUnitsOfType(LoadCarrier type) {
+		return getCollection(type);
+	}
+
+	/**
+	 * Whether the shipment goes in bundles: units of type BUND were put for it.
+	 */
+	public boolean isBundle() {
+		Collection<Consignment> bundles = collections.get(LoadCarrier.BUND);
+		return bundles != null && !bundles.isEmpty();
+	}
+
 	public void removeCollection(LoadCarrier type) {
 		collections.remove(type);
 	}
@@ -327,6 +342,26 @@ public class ConsignmentForm {
 	/** The destination is the label of the shipment's slips. */
 	public String getLabel() {
 		return remark;
+	}
+
+	/** The note printed on the pallet slips: the remark entered for the shipment. */
+	public String getPalletNote() {
+		return remark;
+	}
+
+	/** The slips' text for a position without a region: the destination label. */
+	public String getLabelText() {
+		return getLabel();
+	}
+
+	/** The product line of a slip position without a region: the shipment's description. */
+	public String getProductDescription() {
+		return getDescription();
+	}
+
+	/** An urgent shipment is one with fast delivery (option SCHNELL). */
+	public boolean isUrgent() {
+		return isExpress();
 	}
 
 	/** Fast delivery is chosen as the option SCHNELL. */

@@ -514,6 +514,10 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 	protected String formatCount(Mass weight) {
 		return NumberFormatter.formatLong(weight.getGrams().intValue(), false);
 	}
+
+	protected String formatCount(int count) {
+		return NumberFormatter.formatLong(count, false);
+	}
 	
 	/**
 	 * A value with no fractional part is written as a whole number via roundedPercent. Any other

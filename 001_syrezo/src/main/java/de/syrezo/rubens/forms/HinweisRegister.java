@@ -144,6 +144,23 @@ public class HinweisRegister
         return indexMap.keySet();
     }
 
+    /**
+     * Every registered note described, one per line, in the order of getKeys.
+     */
+    public String getText()
+    {
+        StringBuilder text = new StringBuilder();
+        for (Hinweis hinweis : getKeys())
+        {
+            if (text.length() > 0)
+            {
+                text.append('\n');
+            }
+            text.append(describe(hinweis));
+        }
+        return text.toString();
+    }
+
     public String describeDefault()
     {
         return describe(Hinweis.ZZGL_UMSATZSTEUER);

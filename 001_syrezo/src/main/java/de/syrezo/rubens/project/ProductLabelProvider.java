@@ -203,6 +203,14 @@ public class ProductLabelProvider {
 	}
 
 	/**
+	 * The versioned name of the addressed mass-mail product that the forms put into their titles;
+	 * the same as infopostOrDialogName.
+	 */
+	public String localizedName(AgbVersion agbVersion) {
+		return infopostOrDialogName(agbVersion);
+	}
+
+	/**
 	 * This uses the same AGB_2016 cutover and null rule as infopostOrDialogName.
 	 */
 	public String postwurfOrAktuellName(AgbVersion agbVersion) {

@@ -51,6 +51,14 @@ public enum ProductType {
         return productClass;
     }
 
+    /**
+     * Whether the product's fees carry VAT under the given terms: its rules are not exempt.
+     */
+    public boolean isTaxable(AgbVersion agbVersion) {
+        de.syrezo.tariff.ShippingRules rules = agbVersion.getInfo().findService(productClass);
+        return rules != null && !rules.isExempt();
+    }
+
     public String localizedName(AgbVersion agbVersion) {
         return nameResolver.productName(this, agbVersion);
     }

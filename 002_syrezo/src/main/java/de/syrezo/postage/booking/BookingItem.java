@@ -4,8 +4,13 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.customer.Address;
+
+import java.util.EnumSet;
 
 /**
  * One booked item of a postage list: a count of letters of one product and size, optionally with
@@ -22,6 +27,10 @@ public class BookingItem extends ObservableBean {
 	private Position assignment;
 	private Address sender;
 	private String settlementNumber;
+	private String title;
+	private ItemDimensions parcel = ItemDimensions.ZERO;
+	private final EnumSet<ProductVariant> options = EnumSet.noneOf(ProductVariant.class);
+	private final EnumSet<ProductOption> features = EnumSet.noneOf(ProductOption.class);
 
 	public BookingItem() {
 	}
@@ -43,6 +52,10 @@ public class BookingItem extends ObservableBean {
 		return format;
 	}
 
+	public void setDeliveryMode(ShipmentFormat format) {
+		this.format = format;
+	}
+
 	public Franking getFranking() {
 		return franking;
 	}
@@ -59,6 +72,75 @@ public class BookingItem extends ObservableBean {
 		int old = this.count;
 		this.count = count;
 		firePropertyChange(COUNT, old, count);
+	}
+
+	/**
+	 * Same as {@link #getCount()}; the infopost entries call the count their quantity.
+	 */
+	public int getQuantity() {
+		return getCount();
+	}
+
+	/**
+	 * Returns this item, so an edit can be handed on in one expression.
+	 */
+	public BookingItem setQuantity(int quantity) {
+		setCount(quantity);
+		return this;
+	}
+
+	/**
+	 * The title of the entry as shown in the lists, e.g. "Einlieferung 2".
+	 */
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getLabel() {
+		return title;
+	}
+
+	/**
+	 * The dimensions and weight of one piece.
+	 */
+	public ItemDimensions getParcel() {
+		return parcel;
+	}
+
+	/**
+	 * Returns this item, so an edit can be handed on in one expression.
+	 */
+	public BookingItem setParcel(ItemDimensions parcel) {
+		this.parcel = parcel;
+		return this;
+	}
+
+	public boolean hasOption(ProductVariant option) {
+		return options.contains(option);
+	}
+
+	public void addOption(ProductVariant option) {
+		options.add(option);
+	}
+
+	public void removeOption(ProductVariant option) {
+		options.remove(option);
+	}
+
+	public boolean hasFeature(ProductOption feature) {
+		return features.contains(feature);
+	}
+
+	public void addFeature(ProductOption feature) {
+		features.add(feature);
+	}
+
+	public void removeFeature(ProductOption feature) {
+		features.remove(feature);
 	}
 
 	/**

@@ -930,6 +930,20 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		return getPickupCountry();
 	}
 
+	/**
+	 * The country the shipments leave from: the pick-up country.
+	 */
+	public LocalizedItem getDestinationCountry() {
+		return getPickupCountry();
+	}
+
+	/**
+	 * The shipments leave from a country other than Germany.
+	 */
+	public boolean isInternational() {
+		return country != null && !CountryCodes.getInstance().isDomestic(country);
+	}
+
 	public String getName() {
 		return getPickupName();
 	}

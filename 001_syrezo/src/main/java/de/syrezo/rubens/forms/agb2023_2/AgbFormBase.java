@@ -39,7 +39,15 @@ public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFi
      * Dereferences mailingData, so callers must check it for null first.
      */
     protected PartialDelivery senderLabel() {
-        return mailingData.getPartialDelivery();
+        return getPartialDelivery();
+    }
+
+    /**
+     * The partial delivery the form is for: by default the project's first one. Forms for one
+     * partial delivery of many return theirs.
+     */
+    protected PartialDelivery getPartialDelivery() {
+        return mailingData.getFirstPartDelivery();
     }
 
     /**
@@ -205,7 +213,7 @@ public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFi
             }
             ItemList itemList = delivery.getItemList();
             if (itemList != null) {
-                form.setPalettenGewicht(NumberFormatter.formatNumber(
+                form.setPalettenGewicht(NumberFormatter.format(
                         itemList.getTotalWeight().getValue().doubleValue()));
             }
         } else if (shipment != null) {
@@ -286,7 +294,7 @@ public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFi
      */
     protected Date getStartDate() {
         if (mailingData != null) {
-            return senderLabel().getDelivery().getStartDate();
+            return senderLabel().getDelivery().getDepositDate();
         }
         return null;
     }
@@ -296,7 +304,7 @@ public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFi
      */
     protected Date getEndDate() {
         if (mailingData != null) {
-            return senderLabel().getDelivery().getEndDate();
+            return senderLabel().getDelivery().getPickupDate();
         }
         return null;
     }

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
 import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.forms.agb2024.InclusiveDayCounter;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.Abholung;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -53,8 +54,8 @@ public abstract class AgbProductForm extends AgbFormBase {
     protected void fillPostalFields(Abholung panel) {
         super.fillPostalFields(panel);
         if (mailingData != null) {
-            LagerdauerRechner lagerdauerRechner = new LagerdauerRechner();
-            int days = lagerdauerRechner.calculateDays(getStartDate(), getEndDate());
+            InclusiveDayCounter lagerdauerRechner = new InclusiveDayCounter();
+            int days = lagerdauerRechner.countDays(getStartDate(), getEndDate());
             panel.setLagerungTage(NumberFormatter.formatCount(days));
         }
     }
@@ -69,9 +70,9 @@ public abstract class AgbProductForm extends AgbFormBase {
     protected void addSections(FormTemplate document) {
         document.setReadOnly(isReadOnly());
         fillDescription(document.getSection(OrderNumberForm.class));
-        Party service = getServiceParty();
+        Party service = getSender();
         Party senderParty = this.getRecipient();
-        Party consignor = this.getConsignor();
+        Party consignor = this.getThirdParty();
         fillAddressWithDelivery(document.getSection(SenderAddressField.class), true);
         fillWeight(document.getSection(SenderPhoneField.class));
         // Payment-party sections are filled only when the service party is missing or differs from
@@ -102,14 +103,22 @@ public abstract class AgbProductForm extends AgbFormBase {
         fillDate(document.getSection(DateField.class));
     }
 
+    /**
+     * The product of the form; subclasses name it as their format type.
+     */
     @Override
-    protected abstract ProductType getProductType();
+    protected abstract ProductType getFormatType();
+
+    @Override
+    protected ProductType getProductType() {
+        return getFormatType();
+    }
 
     protected void fillProductName(ProductForm form) {
         if (mailingData != null) {
             ProductType type = getProductType();
             String withWeight = type.localizedName(getProject());
-            ShipmentFormat format = mailingData.getFormatMapping().getFormat(getProductType());
+            ShipmentFormat format = mailingData.getFirstShipment().getFormat(getProductType());
             Set<ShipmentFormat> watch = EnumSet.of(
                     ShipmentFormat.POSTKARTE, ShipmentFormat.STANDARD,
                     ShipmentFormat.KOMPAKT, ShipmentFormat.GROSS, ShipmentFormat.MAXI);
@@ -141,7 +150,7 @@ public abstract class AgbProductForm extends AgbFormBase {
         } else {
             throw new IllegalArgumentException("Unknown product " + type);
         }
-        panel.setZusatzleistungSchnell(getProductOptions().contains(ProductOption.SCHNELL));
+        panel.setZusatzleistungSchnell(getAccounts().contains(ProductOption.SCHNELL));
     }
 
     @Override

@@ -8,6 +8,7 @@ import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.document.DocumentProperties;
 
 import java.io.OutputStream;
+import java.util.Objects;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,14 +37,14 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 			slipData.setRecipientName(getRecipient().getName());
 			slipData.setRecipientStreet(getRecipient().getStreet() + getRecipient().getTitle());
 			slipData.setRecipientCity(getRecipient().getCity());
-			slipData.setRecipientCountry(getRecipient().getCountry());
+			slipData.setRecipientCountry(Objects.toString(getRecipient().getCountry(), null));
 			slipData.setRecipientPhone(getRecipient().getPhone());
 		}
 		if (getSender() != null) {
 			slipData.setSenderName(getSender().getName());
 			slipData.setSenderStreet(getSender().getStreet() + getSender().getTitle());
 			slipData.setSenderCity(getSender().getCity());
-			slipData.setSenderCountry(getSender().getCountry());
+			slipData.setSenderCountry(Objects.toString(getSender().getCountry(), null));
 			slipData.setSenderPhone(getSender().getPhone());
 		}
 		slipData.setReferenceNumber(getTitle());
@@ -72,6 +73,13 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 		// The remarks flag mirrors the read-only state of this form.
 		slipData.setRemarks(isReadOnly());
 		return slipData;
+	}
+
+	/**
+	 * The slip's heading; by default the form's header.
+	 */
+	protected String getHeading() {
+		return getHeader();
 	}
 
 	protected String getUpperTitle() {

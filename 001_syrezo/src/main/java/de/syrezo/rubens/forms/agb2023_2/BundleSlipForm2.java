@@ -44,7 +44,7 @@ public abstract class BundleSlipForm2<T extends FormTemplate> extends FormDocume
     }
 
     protected String getUpperHeadline() {
-        return getHeadline().toUpperCase();
+        return getHeader().toUpperCase();
     }
 
     private void fillProductField(VbintPdfForm document) {

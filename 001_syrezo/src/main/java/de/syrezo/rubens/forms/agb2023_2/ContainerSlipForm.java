@@ -74,8 +74,15 @@ public abstract class ContainerSlipForm extends AbstractFormDocument {
         return data;
     }
 
+    /**
+     * The slip's heading; by default the form's header.
+     */
+    protected String getHeading() {
+        return getHeader();
+    }
+
     protected String getUpperTitle() {
-        return getHeadline().toUpperCase();
+        return getHeading().toUpperCase();
     }
 
 

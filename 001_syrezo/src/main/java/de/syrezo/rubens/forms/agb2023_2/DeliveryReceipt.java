@@ -266,9 +266,9 @@ public class DeliveryReceipt {
 		// totals from an earlier run. writeItemRow adds into this object, so it must be set before
 		// any row is written.
 		this.totals = new ShipmentRecord.ShipmentItem();
-		// The units are set first, so the later adds have kilograms and euros to build on.
-		totals.setAmount(Mass.KILOGRAM);
-		totals.setTotal(Money.EURO);
+		// Zero weight and amount are set first, so the later adds have a sum to build on.
+		totals.setAmount(Mass.ZERO);
+		totals.setTotal(Money.ZERO);
 		
 		// maximum item rows on the first page and on each following page
 		final int pagesBeforeHeading = 20;
@@ -439,7 +439,7 @@ public class DeliveryReceipt {
 		}
 		// Padding to 12 characters in the monospaced Courier font lines up amounts of different
 		// lengths. A null amount prints an empty value.
-		return Strings.padLeft(formatAmount(money.getAmount().toDouble()), " ", 12);
+		return Strings.padLeft(formatAmount(money.toDouble()), " ", 12);
 	}
 	
 	private String formatAmount(final double amount) {

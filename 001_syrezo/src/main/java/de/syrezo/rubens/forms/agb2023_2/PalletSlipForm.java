@@ -12,6 +12,7 @@ import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
+import java.util.Objects;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -44,7 +45,7 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
             data.setRecipientStreet(recipient.getStreet() + recipient.getHouseNumber());
             data.setRecipientCity(recipient.getCity());
             data.setRecipientZip(recipient.getZip());
-            data.setRecipientCountry(recipient.getCountry());
+            data.setRecipientCountry(Objects.toString(recipient.getCountry(), null));
         }
         Party sender = getSender();
         if (sender != null) {
@@ -52,7 +53,7 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
             data.setSenderStreet(sender.getStreet() + sender.getHouseNumber());
             data.setSenderCity(sender.getCity());
             data.setSenderZip(sender.getZip());
-            data.setSenderCountry(sender.getCountry());
+            data.setSenderCountry(Objects.toString(sender.getCountry(), null));
         }
         data.setReference(getTitle());
         data.setQuantity(getDescription());
@@ -84,6 +85,13 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
         }
         data.setPositions(positions);
         return data;
+    }
+
+    /**
+     * The slip's heading; by default the form's header.
+     */
+    protected String getHeading() {
+        return getHeader();
     }
 
     protected String getUpperTitle() {

@@ -242,7 +242,7 @@ public class RegionOverviewForm {
     this.writer.write("Frankierart");
     this.writer.setX(this.writer.getX() + valueOffset);
     addStyledSpacer(new TextStyle.Style[0]);
-    this.writer.write(this.frankType.getName());
+    this.writer.write(this.frankType.getLabel());
 
     this.writer.setX(this.writer.getX() + lineSpacing);
 
@@ -256,7 +256,7 @@ public class RegionOverviewForm {
     }
     else {
       // Only the fee's whole amount is printed here, unlike the decimal fees in the route table.
-      this.writer.writeLine(NumberFormatter.format(this.fee.getWholeAmount(), new boolean[0]) + " EUR");
+      this.writer.writeLine(NumberFormatter.format(this.fee.getAmount(), new boolean[0]) + " EUR");
     }
 
     this.writer.setX(this.writer.getX() + lineSpacing);
@@ -337,7 +337,7 @@ public class RegionOverviewForm {
       table.addCell(valueCell(rout == null ? "" : NumberFormatter.format(rout.getDeliveredCount(), new boolean[0]))) //
       .addCell(valueCell(rout == null ? "" : NumberFormatter.format(rout.getSurchargedCount(), new boolean[] {true}))) //
       .addCell(valueCell(rout == null ? "" : NumberFormatter.format(rout.getDeliveredCount() + rout.getSurchargedCount(), new boolean[0]))) //
-      .addCell(valueCell(rout == null ? "" : NumberFormatter.formatDecimal(rout.getFee().getAmount(), new boolean[0]) + " EUR")) //
+      .addCell(valueCell(rout == null ? "" : NumberFormatter.formatAmount(rout.getFee().getAmount(), new boolean[0]) + " EUR")) //
       .addCell(valueCell("")) //
       .addCell(valueCell("")) //
       .addCell(valueCell("")) //
@@ -350,7 +350,7 @@ public class RegionOverviewForm {
     .addCell(totalCell(this.totals == null ? "" : NumberFormatter.format(this.totals.getDeliveredCount(), new boolean[0]), false)) //
     .addCell(totalCell(this.totals == null ? "" : NumberFormatter.format(this.totals.getSurchargedCount(), new boolean[] {true}), false)) //
     .addCell(totalCell(this.totals == null ? "" : NumberFormatter.format(this.totals.getDeliveredCount() + this.totals.getSurchargedCount(), new boolean[0]), false)) //
-    .addCell(totalCell(this.totals == null ? "" : NumberFormatter.formatDecimal(this.totals.getFee().getAmount(), new boolean[0]) + " EUR", false)) //
+    .addCell(totalCell(this.totals == null ? "" : NumberFormatter.formatAmount(this.totals.getFee().getAmount(), new boolean[0]) + " EUR", false)) //
     .addCell(totalCell("", true)) //
     .addCell(totalCell("", false)) //
     .addCell(totalCell("", false)) //

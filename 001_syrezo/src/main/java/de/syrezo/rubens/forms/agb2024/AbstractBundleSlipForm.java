@@ -51,12 +51,12 @@ public abstract class AbstractBundleSlipForm<T extends FormTemplate> extends For
         formData.write(out);
     }
 
-    protected String getHeaderTitle() {
+    protected String getUpperTitle() {
         return getProductName().toUpperCase();
     }
 
     private void fillHeaderTitle(VbintPdfForm formData) {
-        formData.getSection(ProductForm.class).setProduct(getHeaderTitle());
+        formData.getSection(ProductForm.class).setProduct(getUpperTitle());
     }
 
     /**

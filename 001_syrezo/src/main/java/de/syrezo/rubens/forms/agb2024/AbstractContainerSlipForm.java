@@ -61,7 +61,7 @@ public abstract class AbstractContainerSlipForm extends AbstractFormDocument {
             // All four records get the same content: the region when it is defined, otherwise the
             // shipment's label text.
             Region region = shipment.getRegion();
-            if (region != null && region.isDefined()) {
+            if (region != null && region.isValid()) {
                 record.setProduct(region);
             } else {
                 record.setDescription(shipment.getLabelText());

@@ -41,7 +41,7 @@ public abstract class AbstractProductAgbFormFiller extends AbstractAgbFormFiller
      * @return the result of the check, false without mailing data
      */
     @Override
-    public boolean isCombinedPickup() {
+    public boolean isApplicable() {
         // A new calculator is built per call from the current mailing data.
         if (mailingData != null) {
             ShipmentWeightCalculator calc = new ShipmentWeightCalculator(mailingData);

@@ -36,7 +36,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 			form.setPhone(this.getRecipient().getStreet() + this.getRecipient().getHouseNumber());
 			form.setCity(this.getRecipient().getPostalCode());
 			form.setCountry(this.getRecipient().getCity());
-			form.setEmail(this.getRecipient().getCountry());
+			form.setEmail(this.getRecipient().getCountryCode());
 		}
 
 		if (this.getSender() != null) {
@@ -44,7 +44,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 			form.setStreet(this.getSender().getStreet() + this.getSender().getHouseNumber());
 			form.setFirstName(this.getSender().getPostalCode());
 			form.setLastName(this.getSender().getCity());
-			form.setHouseNumber(this.getSender().getCountry());
+			form.setHouseNumber(this.getSender().getCountryCode());
 		}
 		form.setTaxId(this.getTitle());
 		form.setIban(this.getDescription());
@@ -93,7 +93,6 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 		return TITLE;
 	}
 
-	@Override
 	protected int getFormId() {
 		return 38;
 	}

@@ -195,7 +195,7 @@ public class DeliveryPlanWriter {
         // In the sum row, the count column shows the last "bis" number, which equals the sum of
         // all item counts. The weight column shows the accumulated weight.
         PageImageInserter.TableCell center = labelCell("Summe:");
-        center.setPosition(VerticalAlignment.BOTTOM);
+        center.setVerticalAlignment(VerticalAlignment.BOTTOM);
         ins.addCell(center)
                 .setHeight(16.0);
 
@@ -226,7 +226,7 @@ public class DeliveryPlanWriter {
             // toward the limit.
             if (start == 0) {
                 PageImageInserter.TableCell stdrd = labelCell("Standard/Kompakt");
-                stdrd.setPosition(VerticalAlignment.BOTTOM);
+                stdrd.setVerticalAlignment(VerticalAlignment.BOTTOM);
                 ins.addCell(stdrd)
                         .setHeight(16.0)
                         .endRow();
@@ -247,7 +247,7 @@ public class DeliveryPlanWriter {
         if ((count < maxRowsBeforeBreak) && (numberOfExtraItems > start)) {
             if (start == 0) {
                 PageImageInserter.TableCell maxi = labelCell("Gro\u00df/Maxi");
-                maxi.setPosition(VerticalAlignment.BOTTOM);
+                maxi.setVerticalAlignment(VerticalAlignment.BOTTOM);
                 ins.addCell(maxi)
                         .setHeight(16.0)
                         .endRow();

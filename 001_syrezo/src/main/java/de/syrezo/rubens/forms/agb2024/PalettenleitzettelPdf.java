@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.imaging.CodeImageFactory;
+import de.syrezo.barcode.QrCodeEncoder;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.PageFormat;
@@ -53,7 +53,7 @@ public class PalettenleitzettelPdf {
 			// for an empty code, and then no image is drawn.
 			byte[] trackingCodeImage = null;
 			if (!Strings.isEmpty(this.data.getTrackingCode())) {
-				trackingCodeImage = CodeImageFactory.create(this.data.getTrackingCode(), 0);
+				trackingCodeImage = QrCodeEncoder.encode(this.data.getTrackingCode(), 0);
 			}
 
 			// A new document is created on every call, and writeLabel draws into whichever

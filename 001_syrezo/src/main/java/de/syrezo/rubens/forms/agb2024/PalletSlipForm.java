@@ -5,7 +5,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadCarrier;
-import de.syrezo.rubens.project.PostalProduct;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
@@ -57,7 +57,7 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
 		data.setRecipientEmail(NumberFormatter.format(getDate()));
 		// shipment is read without a null check here and again for the pallet note and units, so
 		// it must be set before buildData runs.
-		data.setPriority(shipment.getPriority());
+		data.setPriority(shipment.getRegion());
 		data.setService(getFormatType());
 		data.setServiceLabel(getUpperTitle());
 		// Only these three domestic mass-mail product types get the "E+4" marker. For every other
@@ -67,7 +67,7 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
 				ProductType.POSTWURF).contains(getFormatType())) {
 			data.setRecipientCountry("E+4");
 		}
-		data.setSachet(PostalProduct.SACHET.equals(getPostalProduct()));
+		data.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 		data.setPalletNote(shipment.getPalletNote());
 		List<PalletEntry> entries = new ArrayList<>();
 		final Collection<Consignment> units = shipment

@@ -650,7 +650,7 @@ public class PostaktuellLabel {
                 y + height - AgbLabelLayout.LINE_HEIGHT + mmToPoints(.5),
                 width, AgbLabelLayout.LINE_HEIGHT);
         if (parcel != null)
-            this.canvas.drawText(rect, parcel.getEndIndex(), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
+            this.canvas.drawText(rect, NumberFormatter.format(parcel.getEndIndex()), Alignment.RIGHT, VerticalAlignment.BOTTOM, true);
     }
 
     private void drawGridLines(final double x, final double y, final double width, final double height)

@@ -227,7 +227,7 @@ public class SubmissionListWriter {
 
         pdf.setX(pdf.getCursorX() + fieldDistance);
         writeStyledLine();
-        pdf.writeLabel(postageType.getName());
+        pdf.writeLabel(postageType.getLabel());
 
         pdf.setX(pdf.getCursorX() + rowDistance);
         writeLineBreak();

@@ -94,7 +94,7 @@ public class VariantListForm extends AbstractFormPage {
 		drawHeading(p);
 		p.drawText(10, 13, 100, 19.5, "Variantenliste - Mengen und Entgelte", TextAlignment.LEFT, VerticalAlignment.TOP);
 		p.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-		p.drawText(10, 18, 100, 24, "Anlage zur Einlieferungsliste " + formContext.formatLabel(project), TextAlignment.LEFT, VerticalAlignment.TOP);
+		p.drawText(10, 18, 100, 24, "Anlage zur Einlieferungsliste " + formContext.infopostOrDialogName(project), TextAlignment.LEFT, VerticalAlignment.TOP);
 		// The date printed is the time of rendering, not the reference date given to the
 		// constructor.
 		p.drawText(10, 13, 287, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);

@@ -367,7 +367,7 @@ public class VariantListPdf extends AbstractFormPage {
 
 	private EnumSet<Region> regions() {
 		// Surcharges are left out of the columns because they get their own row below the totals.
-		return de.syrezo.common.util.CollectionUtils.without(
+		return de.syrezo.rubens.util.collection.CollectionFilters.without(
 			infopostRegions(),
 			EnumSet.of(Region.AUFZAHLUNGEN)
 		);

@@ -27,12 +27,12 @@ public abstract class BundleSlipBase<T extends FormTemplate> extends FormDocumen
 	protected void writeDocument(final OutputStream out) throws PdfException {
 		// The bundle form carries the shipment's sachet flag before the sections are filled.
 		final VbintPdfForm target = buildBundle();
-		target.transform(isReadOnly());
-		// Sections are filled only after transform, and configure runs last so subclass changes
+		target.setReadOnly(isReadOnly());
+		// Sections are filled only after the read-only state, and configure runs last so subclass changes
 		// win over these defaults.
 		fillPaymentParty((EinlieferungAnschrift) target.getSection(EinlieferungAnschrift.class));
 		fillAddress((SenderAddressField) target.getSection(SenderAddressField.class));
-		fillTitle((DescriptionField) target.getSection(DescriptionField.class));
+		fillServiceDescription((DescriptionField) target.getSection(DescriptionField.class));
 		fillDescription((OrderNumberForm) target.getSection(OrderNumberForm.class));
 		fillLabels((DestinationSecondaryField) target.getSection(DestinationSecondaryField.class));
 		fillDate((DateField) target.getSection(DateField.class));
@@ -85,7 +85,7 @@ public abstract class BundleSlipBase<T extends FormTemplate> extends FormDocumen
 		// so calling it here would recurse without end.
 		final VbintPdfForm form = (VbintPdfForm) super.buildTarget();
 		if (shipment != null) {
-			form.setSachet(shipment.isSachet());
+			form.setEnabled(shipment.isSachet());
 		}
 		return form;
 	}
@@ -97,9 +97,17 @@ public abstract class BundleSlipBase<T extends FormTemplate> extends FormDocumen
 
 	private void fillLabels(final DestinationSecondaryField entry) {
 		// Both destination fields get the same code.
-		entry.setDestination1(getDestinationCode());
-		entry.setDestination2(getDestinationCode());
+		entry.setDestination1(getServiceCode());
+		entry.setDestination2(getServiceCode());
 	}
+
+	/** Fills the service description; by default with the form's title. */
+	protected void fillServiceDescription(final DescriptionField form) {
+		fillTitle(form);
+	}
+
+	/** @return the code written into both destination fields. */
+	protected abstract String getServiceCode();
 
 	/**
 	 * Hook for subclasses to set further fields of the target.

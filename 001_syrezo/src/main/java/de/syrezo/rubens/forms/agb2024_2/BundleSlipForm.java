@@ -30,7 +30,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 			d.setShipmentType(getRecipient().getSalutation() + getRecipient().getTitle());
 			d.setPostalCode(getRecipient().getPostalCode());
 			d.setReference(getRecipient().getReference());
-			d.setDeliveryNote(getRecipient().getAddress());
+			d.setDeliveryNote(getRecipient().getStreet());
 		}
 
 		if (getSender() != null) {
@@ -38,7 +38,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 			d.setCustomerName(getSender().getSalutation() + getSender().getTitle());
 			d.setOrderNumber(getSender().getPostalCode());
 			d.setPostCustomerNumber(getSender().getReference());
-			d.setAddress(getSender().getAddress());
+			d.setAddress(getSender().getStreet());
 		}
 		d.setServiceName(getTitle());
 		d.setRemark(getDescription());
@@ -66,7 +66,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 			if (p != null && p.isValid()) {
 				item.setProduct(p);
 			} else {
-				item.setSender(shipment.getSender());
+				item.setSender(shipment.getConsignorName());
 			}
 			items.add(item);
 		}
@@ -79,11 +79,11 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 
 	protected String getSenderLabel() {
 		// toUpperCase() without a Locale follows the default locale.
-		return getLabelText().toUpperCase();
+		return getHeader().toUpperCase();
 	}
 
 	@Override
-	public String getTitle20() {
+	public String getName() {
 		return TITLE;
 	}
 

@@ -48,9 +48,9 @@ public abstract class ContainerSlipBase extends AbstractFormDocument {
 		label.setLabel(getTitle());
 		label.setDescription(getDescription());
 		// Sender and phone stay unset when there is no payer.
-		if (getPayer() != null) {
-			label.setSender(getPayer().toString());
-			label.setPhone(getPayer().getPhone());
+		if (getRecipient() != null) {
+			label.setSender(getRecipient().toString());
+			label.setPhone(getRecipient().getPhone());
 		}
 		// The destination date is printed only for non-sachet shipments.
 		if (!shipment.isSachet()) {
@@ -60,16 +60,16 @@ public abstract class ContainerSlipBase extends AbstractFormDocument {
 		label.setSachet(shipment.isSachet());
 
 		final List<Consignment> stamps = new ArrayList<>();
-		// Always four identical consignments. Each gets the shipment region when it is active,
+		// Always four identical consignments. Each gets the shipment region when it is valid,
 		// otherwise the shipment sender.
 		for (int i = 0; i < 4; i++) {
 			final Consignment consignment = new Consignment();
 			final Region product = shipment.getRegion();
-			if (product != null && product.isActive()) {
+			if (product != null && product.isValid()) {
 				consignment.setProduct(product);
 			}
 			else {
-				consignment.setSender(shipment.getSender());
+				consignment.setSender(shipment.getConsignorName());
 			}
 			stamps.add(consignment);
 		}

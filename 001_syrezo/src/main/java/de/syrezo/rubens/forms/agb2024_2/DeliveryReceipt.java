@@ -80,24 +80,24 @@ public class DeliveryReceipt {
         doc.setStyle(VALUE_STYLE);
         // With a null person, the labels and empty value lines are still written, so the block
         // keeps its height.
-        doc.write((person == null ? "" : person.getCustomerNumber()) + "\n");
+        doc.write((person == null ? "" : person.getSalutation()) + "\n");
 
         doc.setX(MARGIN);
         doc.setStyle(LABEL_STYLE);
         doc.write("Name:");
         doc.setX(xValue);
         doc.setStyle(VALUE_STYLE);
-        doc.write((person == null ? "" : person.getName()) + "\n");
+        doc.write((person == null ? "" : person.getTitle()) + "\n");
 
         doc.setX(MARGIN);
         doc.setStyle(LABEL_STYLE);
         doc.write("Anschrift:");
         doc.setX(xValue);
         doc.setStyle(VALUE_STYLE);
-        doc.write((person == null ? "" : person.getAddressLine1()) + "\n");
+        doc.write((person == null ? "" : person.getCompanyName()) + "\n");
 
         doc.setX(xValue);
-        doc.write((person == null ? "" : person.getAddressLine2()) + "\n");
+        doc.write((person == null ? "" : person.getFullName()) + "\n");
 
         // The phone line is written only when a value is passed, which makes the block one line
         // taller.
@@ -434,7 +434,7 @@ public class DeliveryReceipt {
         }
         // Padding to 12 characters in the fixed-width Courier value style keeps amounts
         // right-aligned under each other. A null amount prints as an empty cell, not as zero.
-        return Strings.padLeft(formatNumber(money.getAmount().getValue()), " ", 12);
+        return Strings.padLeft(formatNumber(money.getAmount().doubleValue()), " ", 12);
     }
 
     private String formatNumber(double number) {

@@ -202,9 +202,9 @@ public class PalettenleitzettelPdf {
 			document.setTextStyle(TextStyle.of(12.0, "Courier", Color.BLACK));
 
 			String amountLine = null;
-			// The amount is printed only when its unit is kilograms. For any other unit the box is
-			// still drawn, with null text.
-			if (labelData.getAmount().hasUnit(Mass.KILOGRAM)) {
+			// The amount is printed only when it is above zero. Otherwise the box is still drawn,
+			// with null text.
+			if (labelData.getAmount().isGreaterThan(Mass.ZERO)) {
 				amountLine = new WeightFormatter(1, 1).format(labelData.getAmount()) + " kg";
 			}
 			document.drawTextBox(BoxRect.of(600.0, 1648.0, 590.0, 55.0), amountLine, Alignment.RIGHT, VerticalAlignment.TOP, true);

@@ -80,10 +80,10 @@ public abstract class PalletLabelForm extends AbstractFormDocument {
 			for (Consignment entry : palettes) {
 				PalletItemData palletItem = new PalletItemData();
 				palletItem.setName(entry.getNumber());
-				palletItem.setCode(entry.getPackageType().getCode());
+				palletItem.setCode(entry.getPackagingType().getCode());
 				palletItem.setNote(NumberFormatter.formatNumber(entry.getQuantity(), true));
 				palletItem.setZone(NumberFormatter.formatNumber(entry.getPosition(), true));
-				palletItem.setAmount(entry.getWeight());
+				palletItem.setAmount(entry.getValue());
 				// n is the entry's own number, not its loop position. m is the total palette
 				// count. Example: entry 3 of 5 palettes gives "Zettel 3 von 5".
 				palletItem.setCategory("Zettel " + entry.getNumber() + " von " + NumberFormatter.formatNumber(palettes.size()));
@@ -96,12 +96,12 @@ public abstract class PalletLabelForm extends AbstractFormDocument {
 	}
 
 	protected String getCustomerNameUpper() {
-		// The customer name must not be null. toUpperCase() uses the default locale.
-		return getCustomerName().toUpperCase();
+		// By default the form's header, which must not be null. toUpperCase() uses the default locale.
+		return getHeader().toUpperCase();
 	}
 
 	@Override
-	public String getFormName() {
+	public String getName() {
 		return paletteTitle;
 	}
 }

@@ -40,7 +40,7 @@ public abstract class PriceBasedFormBase<T extends FormTemplate> extends FormDoc
 	 * @return Die Teileinlieferung der Auftragsdaten.
 	 */
 	protected PartialDelivery senderLabel() {
-		return mailingData.getPartialDelivery();
+		return mailingData.getFirstPartDelivery();
 	}
 
 	/**
@@ -209,7 +209,7 @@ public abstract class PriceBasedFormBase<T extends FormTemplate> extends FormDoc
 			}
 			final ItemList list = order.getItems();
 			if (list != null) {
-				entry.setPalettenGewicht(NumberFormatter.formatNumber(list.getTotalWeight().getValue().doubleValue()));
+				entry.setPalettenGewicht(NumberFormatter.formatDecimal(list.getTotalWeight().getValue().doubleValue()));
 			}
 
 		}

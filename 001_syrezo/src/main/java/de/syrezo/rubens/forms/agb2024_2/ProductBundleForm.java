@@ -76,12 +76,12 @@ public abstract class ProductBundleForm extends PriceBasedFormBase {
 	 */
 	@SuppressWarnings("deprecation")
 	protected void buildSections(final FormTemplate target) {
-		// The form is transformed before any section is filled.
-		target.transform(isReadOnly());
+		// The read-only state is set before any section is filled.
+		target.setReadOnly(isReadOnly());
 		fillDescription((OrderNumberForm) target.getSection(OrderNumberForm.class));
-		final Party consignee = getConsignee(); // IV
-		final Party payer = getPayer(); // Entrichter
-		final Party costCenter = getCostCenter(); // Kostenstelle
+		final Party consignee = getSender(); // IV
+		final Party payer = getRecipient(); // Entrichter
+		final Party costCenter = getThirdParty(); // Kostenstelle
 		fillAddressWithDelivery((SenderAddressField) target.getSection(SenderAddressField.class), true);
 		fillWeight((SenderPhoneField) target.getSection(SenderPhoneField.class));
 		// The payment party section is filled only when it differs from the consignee, or when
@@ -122,10 +122,10 @@ public abstract class ProductBundleForm extends PriceBasedFormBase {
 	 */
 	protected void fillProductName(final ProductForm entry) {
 		if (mailingData != null) {
-			String name = getProductType().localizedName(getLocale());
+			String name = getFormatType().localizedName(getProject());
 			// A format suffix is added only for the listed formats. Its display name always uses
 			// the naming of INFOPOST_NATIONAL, whatever the product type.
-			final ShipmentFormat format = mailingData.getShipmentFormats().formatOf(getProductType());
+			final ShipmentFormat format = mailingData.getShipmentFormats().formatOf(getFormatType());
 			if (EnumSet.of(ShipmentFormat.POSTKARTE, ShipmentFormat.STANDARD, ShipmentFormat.KOMPAKT, ShipmentFormat.GROSS,
 					ShipmentFormat.MAXI).contains(format)) {
 				name += " " + format.displayName(ProductType.INFOPOST_NATIONAL);
@@ -140,7 +140,7 @@ public abstract class ProductBundleForm extends PriceBasedFormBase {
 	 * @param entry Entry to fill.
 	 */
 	private void fillProductType(final Produktauswahl entry) {
-		final ProductType category = getProductType();
+		final ProductType category = getFormatType();
 		// Without a product type the section stays blank and the SCHNELL option is not set either.
 		if (category == null) {
 			return;
@@ -157,7 +157,7 @@ public abstract class ProductBundleForm extends PriceBasedFormBase {
 		else {
 			throw new IllegalArgumentException("Unknown product " + category);
 		}
-		entry.setZusatzleistungSchnell(getProductOptions().contains(ProductOption.SCHNELL));
+		entry.setZusatzleistungSchnell(getAccounts().contains(ProductOption.SCHNELL));
 	}
 
 	@Override

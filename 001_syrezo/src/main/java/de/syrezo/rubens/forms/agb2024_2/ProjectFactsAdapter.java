@@ -20,9 +20,9 @@ public class ProjectFactsAdapter implements ProjectFacts {
 
 	@Override
 	public EnumSet<ProductVariant> getSupportedKinds() {
-		// The variant set comes from the project's product type, not from quantities actually
+		// The variant set comes from the charge of the project's product type, not from quantities actually
 		// present.
-		return project.getProductType().getVariants();
+		return project.getCharge().getVariants();
 	}
 
 	@Override

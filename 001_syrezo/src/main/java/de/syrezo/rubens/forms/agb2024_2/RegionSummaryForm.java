@@ -204,7 +204,7 @@ public class RegionSummaryForm {
 		writer.writeText("Frankierart");
 		writer.setX(writer.getX() + offset);
 		writeLine();
-		writer.writeText(postageType.getName());
+		writer.writeText(postageType.getLabel());
 
 		writer.setX(writer.getX() + lineWidth);
 		writeLabel();

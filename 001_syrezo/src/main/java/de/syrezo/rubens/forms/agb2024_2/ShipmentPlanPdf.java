@@ -423,7 +423,7 @@ public class ShipmentPlanPdf {
 	 * A null value gives "" without padding. Otherwise the date from value's details is
 	 * left-padded to 12 characters.
 	 */
-	private String formatProduct(Money value) {
+	private String formatProduct(de.syrezo.franking.fee.PartialDelivery value) {
 		if (value == null) {
 			return "";
 		}
@@ -431,7 +431,7 @@ public class ShipmentPlanPdf {
 	}
 
 	private String formatAmount(double amount) {
-		return de.syrezo.common.number.NumberUtils.format(amount, 2, false, ",", ".");
+		return de.syrezo.common.numeric.NumberUtils.format(amount, 2, false, ",", ".");
 	}
 
 }

@@ -350,7 +350,7 @@ public class InfopostOfferForm extends OfferForm {
     private double drawHeading(double x, double y, String pages) throws IOException {
         // Yields for example "Angebotsübersicht <NAME> National/International", or just "National"
         // or "International" when only one type is selected.
-        String heading = "Angebotsübersicht " + settings.getProductName(getProject()).toUpperCase() + " ";
+        String heading = "Angebotsübersicht " + settings.infopostOrDialogName(getProject()).toUpperCase() + " ";
         if (hasNational()) {
             heading += NATIONAL_LABEL;
             if (hasInternational()) {

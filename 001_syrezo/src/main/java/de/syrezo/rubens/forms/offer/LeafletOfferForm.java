@@ -9,9 +9,9 @@ import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.leaflet.dataforms.PostageTableModel;
+import de.syrezo.rubens.project.dataforms.PriceTableModel;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
-import de.syrezo.rubens.project.leaflet.dataforms.ServiceTotalsTableModel;
+import de.syrezo.rubens.project.discounts.CostTableModel;
 import de.syrezo.rubens.project.dataforms.SummaryTableModel;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
@@ -83,7 +83,7 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
             dimensions.getWidth().getValue().intValue(),
             dimensions.getThickness().getValue().intValue(),
             formatter.format(dimensions.getWeight()) + " g",
-            mailingData.getFirstShipment().forType(ProductType.POSTWURFSPEZIAL)
+            mailingData.getFirstShipment().getFormat(ProductType.POSTWURFSPEZIAL)
                 .getLabel(ProductType.POSTWURFSPEZIAL));
         if (options) {
             // The option row is appended only together with its label, so values and labels keep
@@ -98,7 +98,7 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
     }
 
     private PdfTable templateFile() {
-        PostageTableModel oldModel = new PostageTableModel(leafletData, true);
+        PriceTableModel oldModel = new PriceTableModel(leafletData, true);
         PdfTable table = createTableStyle(false);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
@@ -120,7 +120,7 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
     }
 
     private PdfTable buildPriceTable() {
-        ServiceTotalsTableModel oldModel = new ServiceTotalsTableModel(leafletData);
+        CostTableModel oldModel = new CostTableModel(leafletData.getOrder());
         PdfTable table = createTableStyle(false);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {

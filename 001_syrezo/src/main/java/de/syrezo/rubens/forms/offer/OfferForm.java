@@ -42,7 +42,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 	/**
 	 * Each instance resets the register, so hints from an earlier form are not carried over.
 	 */
-	protected HinweisRegister settings = HinweisRegister.getInstance().reset();
+	protected HinweisRegister settings2 = HinweisRegister.getInstance().reset();
 
 	@Override
 	public boolean hasAttachments() {
@@ -65,7 +65,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 	}
 
 	protected double drawLine(final double x, final double y) throws IOException {
-		return drawText(x, y, settings.getText());
+		return drawText(x, y, settings2.getText());
 	}
 
 	/**
@@ -110,7 +110,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 	 * heading's second line.
 	 */
 	protected void drawCover() throws IOException {
-		drawHeading(24, 20, MessageFormat.format("Anlage zum Angebot\nan {0}", StringUtils.normalize(mailingData.getProject().getDisplayName(" "))) );
+		drawHeading(24, 20, MessageFormat.format("Anlage zum Angebot\nan {0}", StringUtils.normalize(mailingData.getCustomerAddress().getNameLines(" "))) );
 		pdf.drawAlignedText(24, 20, 194, 300, "\n" + formatDate(), TextAlignment.RIGHT, VerticalAlignment.TOP);
 	}
 
@@ -244,6 +244,6 @@ public abstract class OfferForm extends AbstractFormDocument {
 
 		// True if one line per register key, plus 1, still ends at or above 292. Example: start
 		// 250, 5 keys and a line of 5 gives 276.
-		return (startY + ((settings.getKeys().size()) * measureLine()) + 1) <= 292;
+		return (startY + ((settings2.getKeys().size()) * measureLine()) + 1) <= 292;
 	}
 }

@@ -3,9 +3,9 @@ package de.syrezo.rubens.forms.offer;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.PdfTable;
 import de.syrezo.rubens.project.shipment.FrankierserviceTableModel;
-import de.syrezo.rubens.project.frankierservice.shipment.ExtrasTableModel;
+import de.syrezo.rubens.project.shipment.RegisteredMailTableModel;
 import de.syrezo.rubens.project.shipment.ProductTableModel;
-import de.syrezo.rubens.project.frankierservice.shipment.TotalPriceTableModel;
+import de.syrezo.rubens.project.discounts.CostTableModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class PriceSummaryForm extends OfferForm {
     }
 
     private PdfTable buildExtrasSection(boolean condensed) {
-        ExtrasTableModel oldModel = new ExtrasTableModel(mailingData);
+        RegisteredMailTableModel oldModel = new RegisteredMailTableModel(mailingData);
         PdfTable table = createTableStyle(condensed);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {
@@ -125,7 +125,7 @@ public class PriceSummaryForm extends OfferForm {
     }
 
     private PdfTable buildPriceSection(boolean condensed) {
-        TotalPriceTableModel oldModel = new TotalPriceTableModel(mailingData);
+        CostTableModel oldModel = new CostTableModel(mailingData);
         PdfTable table = createTableStyle(condensed);
         List<String> columns = new ArrayList<>();
         for (int i = 0; i < oldModel.getColumnCount(); i++) {

@@ -11,8 +11,8 @@ import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.quantities.EntgeltTableModel;
-import de.syrezo.rubens.project.distribution.quantities.PriceTableModel;
-import de.syrezo.rubens.project.distribution.quantities.TotalTableModel;
+import de.syrezo.rubens.project.quantities.PriceTableModel;
+import de.syrezo.rubens.project.quantities.TotalTableModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class StandardOfferForm extends OfferForm implements OrderFormView {
         formatDate();
         drawCover();
         double height = drawRow(Layout.rowHeight, Layout.sectionHeight,
-            "Angebotsübersicht " + settings.getOfferTitle(getProject()).toUpperCase());
+            "Angebotsübersicht " + settings.postwurfOrAktuellName(getProject()).toUpperCase());
         height = drawProductBlock(Layout.rowHeight, height);
         height = drawTable(Layout.rowHeight, height, templateFile(), "Porto");
         height = drawTable(Layout.rowHeight, height, buildServiceTable(), "Zusatzleistungen");
@@ -82,7 +82,7 @@ public class StandardOfferForm extends OfferForm implements OrderFormView {
         // last label.
         pdf.drawTextBox(Layout.rowOffset, out, Layout.boxWidth, Layout.boxHeight,
             StringUtils.join(new String[] {
-                mailingData.getShipmentDefinition().getProduct().formatName(getProject()),
+                mailingData.getShipmentDefinition().getProductVariant().getLabel(getProject()),
                 formatter.format(mailingData.getFirstShipment().getDimensions().getWeight()) + " g",
                 optionList
             }, "\n"),

@@ -114,6 +114,10 @@ public abstract class FormTemplate extends Form {
 		return getElement(type);
 	}
 
+	public <T extends FormElement> T getStamp(Class<T> type) {
+		return getElement(type);
+	}
+
 	/**
 	 * The field group of this class; one the form has not registered is made with its no-argument
 	 * constructor and added, so it is filled and written like the others.

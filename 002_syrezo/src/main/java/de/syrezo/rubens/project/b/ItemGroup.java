@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.b;
 
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.client.OrderShipment;
@@ -186,9 +187,9 @@ public abstract class ItemGroup implements ShipmentView {
 		for (OrderShipment savedShipment : consignment.getShipments()) {
 			// Every shipment of the consignment is expected to belong to a delivery of this group.
 			OrderDetails abstractItem = (OrderDetails) findItem(savedShipment.getOrderIdentifier());
-			Money itemPostage = abstractItem.amountFor(savedShipment.getShipment());
+			Money itemPostage = abstractItem.getAmountFor(savedShipment.getShipment());
 			if (itemPostage != null) {
-				totalPostage = totalPostage.add(itemPostage.multiplyBy(abstractItem.quantityFor(savedShipment.getShipment())));
+				totalPostage = totalPostage.add(itemPostage.multiplyBy(abstractItem.getCountFor(savedShipment.getShipment())));
 			}
 		}
 		return totalPostage;
@@ -210,8 +211,8 @@ public abstract class ItemGroup implements ShipmentView {
 		for (OrderShipment savedShipment : consignment.getShipments()) {
 			OrderDetails abstractItem = (OrderDetails) findItem(savedShipment.getOrderIdentifier());
 			if (variantPostage == null) {
-				variantPostage = abstractItem.amountFor(savedShipment.getShipment());
-			} else if (variantPostage.equals(abstractItem.amountFor(savedShipment.getShipment()))) {
+				variantPostage = abstractItem.getAmountFor(savedShipment.getShipment());
+			} else if (variantPostage.equals(abstractItem.getAmountFor(savedShipment.getShipment()))) {
 				// same postage, nothing to do
 			} else {
 				throw new ClientException(String.format(
@@ -235,9 +236,9 @@ public abstract class ItemGroup implements ShipmentView {
 		FrankingType paymentMethod = null;
 		for (OrderDetails item : getDeliveries()) {
 			if (paymentMethod == null) {
-				paymentMethod = item.getSalesChannel();
+				paymentMethod = item.getFrankingType();
 			} else {
-				FrankingType itemPayment = item.getSalesChannel();
+				FrankingType itemPayment = item.getFrankingType();
 				if (itemPayment != null && ! paymentMethod.equals(itemPayment)) {
 					throw new ClientException("In den ShipmentItems sind unterschiedliche Zahlungsarten angegeben.");
 				}
@@ -262,7 +263,7 @@ public abstract class ItemGroup implements ShipmentView {
 		Map<String, Integer> quantities = new HashMap<String, Integer>();
 		for (OrderDetails abstractItem : getDeliveries()) {
 			for (BigDecimal meansOfPricing : abstractItem.getAmounts()) {
-				int quantity = abstractItem.quantityOf(meansOfPricing);
+				int quantity = abstractItem.getCountFor(meansOfPricing);
 				String key = abstractItem.getLabelFor(meansOfPricing);
 				if (quantities.containsKey(key)) {
 					// identical keys must have identical values
@@ -447,8 +448,8 @@ public abstract class ItemGroup implements ShipmentView {
 		// The EnumSet collapses duplicate products and iterates in the enum's declaration order.
 		Set<ProductType> services = EnumSet.noneOf(ProductType.class);
 		for (OrderDetails details : getDeliveries()) {
-			for (OrderItem orderItem : details.getOrderItems()) {
-				services.add(orderItem.getProduct());
+			for (PostalProduct orderItem : details.getOrderItems()) {
+				services.add(orderItem.getGroup());
 			}
 		}
 		return services;

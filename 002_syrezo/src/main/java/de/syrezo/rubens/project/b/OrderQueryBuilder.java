@@ -1,7 +1,8 @@
 package de.syrezo.rubens.project.b;
 
-import de.syrezo.rubens.project.ProductCategory;
-import de.syrezo.postage.catalog.ContentMode;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
+import de.syrezo.franking.fee.ServiceTier;
+import de.syrezo.franking.core.model.fee.Variant;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ProductType;
@@ -15,7 +16,7 @@ import java.util.EnumSet;
 import java.util.HashSet;
 
 /**
- * Collects query criteria and expands them into one OrderItem per combination of criteria.
+ * Collects query criteria and expands them into one PostalProduct per combination of criteria.
  */
 public class OrderQueryBuilder {
     private String orderNumber;
@@ -28,8 +29,8 @@ public class OrderQueryBuilder {
      * Only copied in build(), so this set itself never receives the null placeholder.
      */
     private final EnumSet<Region> orderTypes = EnumSet.noneOf(Region.class);
-    private final Collection<ProductCategory> productCategories = new HashSet();
-    private final Collection<ContentMode> states = new HashSet();
+    private final Collection<ServiceTier> productCategories = new HashSet();
+    private final Collection<Variant> states = new HashSet();
     private ItemCategory itemCategory;
     private Date startDate;
     private Date endDate;
@@ -64,12 +65,12 @@ public class OrderQueryBuilder {
         return this;
     }
 
-    OrderQueryBuilder addProductCategory(ProductCategory pCat) {
+    OrderQueryBuilder addProductCategory(ServiceTier pCat) {
         this.productCategories.add(pCat);
         return this;
     }
 
-    OrderQueryBuilder addState(ContentMode zustand) {
+    OrderQueryBuilder addState(Variant zustand) {
         this.states.add(zustand);
         return this;
     }
@@ -105,12 +106,12 @@ public class OrderQueryBuilder {
     }
 
     // one item per combination; an empty criterion contributes a single null entry
-    Collection<OrderItem> build() {
-        Collection<OrderItem> items = new ArrayList();
+    Collection<PostalProduct> build() {
+        Collection<PostalProduct> items = new ArrayList();
         // A HashSet copy is needed because an EnumSet cannot hold the null placeholder added
         // below.
         Collection<Region> myOrderTypes = new HashSet(this.orderTypes);
-        Collection<ProductCategory> myProductCategories = new HashSet(this.productCategories);
+        Collection<ServiceTier> myProductCategories = new HashSet(this.productCategories);
         if (this.variantSets.isEmpty()) {
             this.variantSets.add(EnumSet.noneOf(ProductVariant.class));
         }
@@ -135,9 +136,9 @@ public class OrderQueryBuilder {
             for (Region ctype : myOrderTypes) {
                 for (EnumSet<ProductVariant> variants : this.variantSets) {
                     for (ShipmentFormat delModus : this.deliveryModes) {
-                        for (ProductCategory prodCat : myProductCategories) {
-                            for (ContentMode zust : this.states) {
-                                items.add(new OrderItem(this.orderNumber, this.endDate, this.startDate, rcpnt, delModus, variants, this.format, ctype, zust, prodCat, this.itemCategory, this.label));
+                        for (ServiceTier prodCat : myProductCategories) {
+                            for (Variant zust : this.states) {
+                                items.add(new PostalProduct(this.orderNumber, this.endDate, this.startDate, rcpnt, delModus, variants, this.format, ctype, zust, prodCat, this.itemCategory, this.label));
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.b;
 
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.am.client.AmBaseException;
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.am.client.AmUtils;
@@ -223,10 +224,10 @@ public final class OrderService {
         } else {
             throw new ClientException(MessageFormat.format("Die Auftragsart \"{0}\" wird nicht unterstützt.", orderType.getDescription()));
         }
-        List<OrderItem> orderItems = details.getOrderItems();
+        List<PostalProduct> orderItems = details.getOrderItems();
         Set<ProductType> products = EnumSet.noneOf(ProductType.class);
-        for (OrderItem item : orderItems) {
-            products.add(item.getProduct());
+        for (PostalProduct item : orderItems) {
+            products.add(item.getGroup());
         }
         return collector.getMessages();
     }

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.b;
 
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.crypto.CipherUtils;
@@ -63,11 +64,11 @@ public class ProductWhitelist {
      * still match.
      */
     public boolean isUnlocked(String productclass) {
-        return this.entries.containsKey(OrderItem.normalizeProductNumber(productclass));
+        return this.entries.containsKey(PostalProduct.stripLeadingZeros(productclass));
     }
 
     public String getDescription(String productclass) {
-        return this.entries.get(OrderItem.normalizeProductNumber(productclass));
+        return this.entries.get(PostalProduct.stripLeadingZeros(productclass));
     }
 
     /**
@@ -80,7 +81,7 @@ public class ProductWhitelist {
         try (InputStream input = this.openStream(xmlFile)) {
             ProductWhitelist.Whitelist wl = (ProductWhitelist.Whitelist) JaxbSupport.unmarshalFromStream(ProductWhitelist.Whitelist.class, input);
             for (ProductWhitelist.ProductEntry entry : wl.productNumbers) {
-                this.entries.put(OrderItem.normalizeProductNumber(entry.code), entry.description);
+                this.entries.put(PostalProduct.stripLeadingZeros(entry.code), entry.description);
             }
         } catch (Exception e) {
             Application.getInstance().handleError(String.format("Fehler beim Einlesen der freigeschalteten Produktnummern (%s):\n", xmlFile), e);

@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.Region;
-import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.b.FrankingType;
 import de.syrezo.rubens.project.b.DeliveryType;
 import de.syrezo.rubens.project.postage.TariffType;
@@ -70,7 +70,7 @@ public interface OrderDetails extends CancelableOrder {
 
 	AddressType getAddress() throws ClientException;
 
-	List<OrderItem> getItems() throws ClientException;
+	List<PostalProduct> getItems() throws ClientException;
 
 	Set<String> getArticleIds() throws ClientException;
 
@@ -82,7 +82,7 @@ public interface OrderDetails extends CancelableOrder {
 
 	List<BigDecimal> getAmountsFor(BigDecimal postition) throws ClientException;
 
-	int countMatching(Set<OrderItem> items, BigDecimal position) throws ClientException;
+	int countMatching(Set<PostalProduct> items, BigDecimal position) throws ClientException;
 
 	ShipmentFormat getDeliveryMode() throws ClientException;
 
@@ -118,7 +118,7 @@ public interface OrderDetails extends CancelableOrder {
 
 	String getModifiedBy() throws ClientException;
 
-	List<OrderItem> getOrderItems() throws ClientException;
+	List<PostalProduct> getOrderItems() throws ClientException;
 
 	TariffType getTariffFor(BigDecimal position) throws ClientException;
 
@@ -167,9 +167,9 @@ public interface OrderDetails extends CancelableOrder {
 
 	Destinations getDestinationsFor(BigDecimal position) throws ClientException;
 
-	Set<OrderItem> getUniqueItems() throws ClientException;
+	Set<PostalProduct> getUniqueItems() throws ClientException;
 
-	OrderItem getItemFor(BigDecimal position) throws ClientException;
+	PostalProduct getItemFor(BigDecimal position) throws ClientException;
 
 	/**
 	 * Returns lines as OrderPosition, whose notes are never null.

@@ -13,7 +13,7 @@ import de.syrezo.g.booking.PartyRole;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
-import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.b.FrankingType;
@@ -85,9 +85,9 @@ public interface OrderEditor extends CancelableOrder {
 	/**
 	 * This overload adds per-item notes; the shorter one below takes none.
 	 */
-	void addItem(OrderItem item, BigDecimal position, int quantity, boolean locked, List<String> notes) throws ClientException;
+	void addItem(PostalProduct item, BigDecimal position, int quantity, boolean locked, List<String> notes) throws ClientException;
 	
-	void addItem(OrderItem item, BigDecimal position, int quantity, boolean locked) throws ClientException;
+	void addItem(PostalProduct item, BigDecimal position, int quantity, boolean locked) throws ClientException;
 	
 	BigDecimal priceOf(de.syrezo.postage.catalog.Consignment consignment, ProductType product);
 	
@@ -119,9 +119,9 @@ public interface OrderEditor extends CancelableOrder {
 
 	void setCode(String code);
 
-	void addOrderItem(OrderItem item);
+	void addOrderItem(PostalProduct item);
 
-	void setItems(Set<OrderItem> items);
+	void setItems(Set<PostalProduct> items);
 
 	void setTariffType(BigDecimal postition, TariffType tariff) throws ClientException;
 
@@ -153,7 +153,7 @@ public interface OrderEditor extends CancelableOrder {
 
 	void addPosition(String note, BigDecimal price, int quantity);
 
-	void setItemDates(Set<OrderItem> items, Date date) throws ClientException;
+	void setItemDates(Set<PostalProduct> items, Date date) throws ClientException;
 
 	void setDestinations(BigDecimal positionId, Destinations destinations) throws ClientException;
 

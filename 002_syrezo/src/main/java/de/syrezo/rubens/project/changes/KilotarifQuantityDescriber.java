@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.changes;
 
-import de.syrezo.domain.model.postage.catalog.AdditionalService;
+import de.syrezo.franking.fee.ZusatzleistungMenge;
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class KilotarifQuantityDescriber extends ShipmentQuantityDescriber {
     /**
-     * Used only for "sendungen" events from an AdditionalService. The inherited check handles
+     * Used only for "sendungen" events from a ZusatzleistungMenge. The inherited check handles
      * "sendungen" only from a Menge.
      */
     Set<AmOrderChange> describeAdditionalServices() {
@@ -28,7 +28,7 @@ public class KilotarifQuantityDescriber extends ShipmentQuantityDescriber {
         if (event.getPropertyName().equals("gewichtmenge")) {
             return describeWeightQuantity();
         }
-        if (event.getPropertyName().equals("sendungen") && event.getSource() instanceof AdditionalService) {
+        if (event.getPropertyName().equals("sendungen") && event.getSource() instanceof ZusatzleistungMenge) {
             return describeAdditionalServices();
         }
         return super.describe(order, event);

@@ -90,11 +90,11 @@ class InfopostCheckBase extends ShipmentLimitCheckBase {
         ShipmentFormat format = shipment.getDeliveryMode();
         if (product != null && format != null) {
             ItemDimensions tariff = findTariff(product, format);
-            if (tariff != null && tariff.getMaxWeight().isLessThan(shipment.getItemDimensions().getWeight())) {
+            if (tariff != null && tariff.getWeight().isLessThan(shipment.getItemDimensions().getWeight())) {
                 collector.addError(
                         "Gewicht",
                         MessageFormat.format("Das maximal zulässige Gewicht ({0} g) für das Format \"{1}\" wird überschritten.",
-                                Integer.valueOf(tariff.getMaxWeight().getAmount().intValue()), format.getDescription(ProductType.INFOPOST_NATIONAL)));
+                                Integer.valueOf(tariff.getWeight().getAmount().intValue()), format.getDescription(ProductType.INFOPOST_NATIONAL)));
             }
         }
     }

@@ -11,8 +11,11 @@ import java.util.Set;
 
 class PostCustomerNumberCheck extends SenderValidator2 {
 
+    private final InfopostContext context;
+
     public PostCustomerNumberCheck(InfopostContext context) {
         super(context);
+        this.context = context;
     }
 
     @Override

@@ -324,6 +324,27 @@ public class ProjectModel extends ProjectContext {
     }
 
     /**
+     * Bundles may be left out when the delivery tier of the first part delivery does not go out
+     * in bundles; without a tier they are required.
+     */
+    public boolean isBundlingOptional() {
+        de.syrezo.franking.fee.ServiceTier tier = getOrder().getFirstPartDelivery().getPostOrder().getServiceTier();
+        return tier != null && !tier.isBundled();
+    }
+
+    /**
+     * True when a part delivery of the order is to be picked up rather than handed in.
+     */
+    public boolean isPickupRequested() {
+        for (de.syrezo.postage.catalog.PartDelivery delivery : getOrder().getPartDeliveries()) {
+            if (delivery.getPostOrder().isPickupOrder()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * The number of items to the country: the copies of its shipping plan when the plan has
      * positions, else the amount entered.
      */

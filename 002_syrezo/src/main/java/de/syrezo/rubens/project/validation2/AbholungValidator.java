@@ -25,7 +25,7 @@ extends PickupValidator {
 			ProjectModel model = (ProjectModel)this.context;
 			// Warns only when ABHOLUNG is checked, the destination is international and pickup was
 			// requested.
-			if (model.getDestination().isInternational() && model.isPickupRequested()) {
+			if (model.isInternational() && model.isPickupRequested()) {
 				messages.addWarning(null, "Bitte beachten Sie, dass kein Standardverfahren für die Abholung von internationalen Sendungen existiert.");
 			}
 		}

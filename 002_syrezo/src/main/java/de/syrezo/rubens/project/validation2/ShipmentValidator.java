@@ -115,7 +115,7 @@ public class ShipmentValidator extends ProjectValidator {
 			messages.addAll(shipmentTypeValidator.validate(checks));
 		}
 		messages.addAll(quantityCheck.validate(checks));
-		messages.addAll(shippingPlanValidator.validate(checks));
+		messages.addAll(shippingPlanValidator.buildReport(checks));
 		messages.addAll(extraServiceValidator.validateExtraServices(checks));
 		messages.addAll(postageValidator.validate(checks));
 		messages.addAll(formValidator.validate(checks));

@@ -9,17 +9,17 @@ import de.syrezo.rubens.forms.agb2023_2.ContainerSlipForm;
  */
 class InfopostContainerSlipForm extends ContainerSlipForm {
   @Override
-  public String getSubtitle() {
-    return ProductType.INFOPOST_NATIONAL.getDisplayName(getProject());
+  public String getHeader() {
+    return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
   }
   
   @Override
   public boolean isAvailable() {
-    return order != null && order.getProductSelection().isAnySelected();
+    return mailingData != null && mailingData.getProductSelection().hasAny();
   }
   
   @Override
-  protected String createDocumentName() {
-    return settings.getTitle(getProject()).toUpperCase();
+  protected String getUpperTitle() {
+    return settings.localizedName(getProject()).toUpperCase();
   }
 }

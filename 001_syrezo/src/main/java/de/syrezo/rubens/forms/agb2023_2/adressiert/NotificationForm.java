@@ -116,6 +116,6 @@ class NotificationForm extends AbstractElnTransportForm {
 
     @Override
     protected String getDescription() {
-        return describe(notice);
+        return getOrderNumber(notice);
     }
 }

@@ -35,7 +35,7 @@ class PalletStorageOrder extends AgbProductForm {
     public void writeDocument(final OutputStream stream) throws PdfException {
         final PlPdfForm form = (PlPdfForm) buildTarget();
 
-        fillForm(form);
+        addSections(form);
 
         form.writeTo(stream);
     }
@@ -102,6 +102,6 @@ class PalletStorageOrder extends AgbProductForm {
 
     @Override
     protected String getDescription() {
-        return describe(order);
+        return getOrderNumber(order);
     }
 }

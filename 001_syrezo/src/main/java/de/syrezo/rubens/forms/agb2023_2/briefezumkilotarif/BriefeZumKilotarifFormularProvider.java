@@ -25,7 +25,7 @@ public class BriefeZumKilotarifFormularProvider extends AbstractFormularProvider
 	@Override
 	public List<OrderFormView> getMainForms(final MailingProject mailingProject) {
 		// A project without products gets no main form.
-		if (mailingProject.getProducts().isNotEmpty()) {
+		if (mailingProject.getProducts().hasAny()) {
 			// The stamp flag is the negation of isOffer, so an offer always gets false.
 			return Collections.singletonList(applyStamp(new EinlieferungslisteForm(new EinlieferungslisteDataAdapter(
 					new LetterProject(mailingProject).getCharge())), !mailingProject.isOffer()));

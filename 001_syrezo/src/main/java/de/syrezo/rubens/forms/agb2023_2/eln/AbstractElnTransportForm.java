@@ -357,14 +357,13 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	}
 
 	/**
-	 * Null without mailingData. Otherwise it is whatever partial delivery mailingData holds, which
-	 * may itself be null.
+	 * Null without mailingData. Otherwise it is the project's first partial delivery.
 	 */
 	protected PartialDelivery getPaymentType() {
 		if (mailingData == null) {
 			return null;
 		}
-		return mailingData.getPartialDelivery();
+		return mailingData.getFirstPartDelivery();
 	}
 
 }

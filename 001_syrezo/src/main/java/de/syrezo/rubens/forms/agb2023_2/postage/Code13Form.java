@@ -8,6 +8,6 @@ public class Code13Form extends PostLabelV5 {
      */
     public Code13Form() {
         setFormCode("13");
-        getFormNumber().set("999998579");
+        getDateSection().setDay("999998579");
     }
 }

@@ -8,6 +8,6 @@ public class Code54Form extends PostLabelV5 {
      */
     public Code54Form() {
         setFormCode("54");
-        getFormNumber().set("999998584");
+        getDateSection().setDay("999998584");
     }
 }

@@ -10,6 +10,7 @@ import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
+import java.util.Objects;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,14 +53,14 @@ class NationalBundleSlipForm extends AbstractFormDocument {
 			data.setRecipientName(getRecipient().getName());
 			data.setRecipientStreet(getRecipient().getStreet() + getRecipient().getHouseNumber());
 			data.setRecipientCity(getRecipient().getCity());
-			data.setRecipientCountry(getRecipient().getCountry());
+			data.setRecipientCountry(Objects.toString(getRecipient().getCountry(), null));
 			data.setRecipientPhone(getRecipient().getPhone());
 		}
 		if (getSender() != null) {
 			data.setSenderName(getSender().getName());
 			data.setSenderStreet(getSender().getStreet() + getSender().getHouseNumber());
 			data.setSenderCity(getSender().getCity());
-			data.setSenderCountry(getSender().getCountry());
+			data.setSenderCountry(Objects.toString(getSender().getCountry(), null));
 			data.setSenderPhone(getSender().getPhone());
 		}
 		// Shipment values take precedence. The project branch sets only reference, footer and

@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.dispatch.Parcel;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Money;
@@ -30,7 +30,7 @@ class NullPressData implements PresseDataSource
     }
 
     @Override
-    public Collection<Parcel> getParcels()
+    public Collection<ItemView> getParcels()
     {
         return Collections.emptyList();
     }
@@ -92,7 +92,6 @@ class NullPressData implements PresseDataSource
         return null;
     }
 
-    @Override
     public Money getLimit()
     {
         return null;
@@ -233,13 +232,25 @@ class NullPressData implements PresseDataSource
     }
 
     @Override
+    public Money getRegistrationFee()
+    {
+        return null;
+    }
+
+    @Override
+    public Money getReturnReceiptFee()
+    {
+        return null;
+    }
+
+    @Override
     public boolean isLabelRequired()
     {
         return false;
     }
 
     @Override
-    public Money getTotalNet()
+    public Mass getTotalNet()
     {
         return null;
     }
@@ -250,13 +261,11 @@ class NullPressData implements PresseDataSource
         return false;
     }
 
-    @Override
     public Money getTotalNetFee()
     {
         return null;
     }
 
-    @Override
     public Mass getTotalNetWeight()
     {
         return null;

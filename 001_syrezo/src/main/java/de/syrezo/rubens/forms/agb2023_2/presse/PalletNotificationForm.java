@@ -23,7 +23,7 @@ class PalletNotificationForm extends AbstractElnTransportForm {
     }
 
     @Override
-    public String getFormTitle() {
+    public String getName() {
         return "Palettenavisierung " + ServiceTier.SLN;
     }
 

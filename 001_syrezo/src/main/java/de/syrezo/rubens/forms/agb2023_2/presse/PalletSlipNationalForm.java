@@ -9,6 +9,7 @@ import de.syrezo.rubens.forms.agb2023_2.PalletSlipWriter;
 import de.syrezo.rubens.util.pdf.print.ProjectPdfSource;
 import de.syrezo.rubens.project.ProcessType;
 
+import java.util.Objects;
 import java.io.OutputStream;
 
 /**
@@ -22,7 +23,7 @@ class PalletSlipNationalForm extends AbstractFormDocument {
     }
 
     @Override
-    public String getFormTitle() {
+    public String getName() {
         return "Palettenleitzettel National";
     }
 
@@ -48,7 +49,7 @@ class PalletSlipNationalForm extends AbstractFormDocument {
             palletSlipData.setRecipientStreet(recipient.getStreetName() + recipient.getHouseNumber());
             palletSlipData.setRecipientCity(recipient.getCity());
             palletSlipData.setRecipientZip(recipient.getZip());
-            palletSlipData.setRecipientCountry(recipient.getCountry());
+            palletSlipData.setRecipientCountry(Objects.toString(recipient.getCountry(), null));
         }
         Party sender = this.getSender();
         if (sender != null) {
@@ -56,7 +57,7 @@ class PalletSlipNationalForm extends AbstractFormDocument {
             palletSlipData.setSenderStreet(sender.getStreetName() + sender.getHouseNumber());
             palletSlipData.setSenderCity(sender.getCity());
             palletSlipData.setSenderZip(sender.getZip());
-            palletSlipData.setSenderCountry(sender.getCountry());
+            palletSlipData.setSenderCountry(Objects.toString(sender.getCountry(), null));
         }
         // A shipment takes precedence; mailingData only supplies reference, weight and pickup when
         // there is no shipment.

@@ -115,7 +115,7 @@ public class PalletStorageOrderForm extends AgbFormBase {
     }
 
     @Override
-    public String getFormTitle() {
+    public String getName() {
         return "Auftrag Palettenlagerung Pressepost";
     }
 

@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.rubens.project.dispatch.ShipmentParcel;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 
@@ -23,7 +23,7 @@ interface PresseDataSource {
 
 	Collection<PlanCondition> getSurcharges();
 
-	Collection<ShipmentParcel> getParcels();
+	Collection<ItemView> getParcels();
 
 	Franking getSettings();
 

@@ -12,7 +12,7 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.rubens.project.dispatch.ShipmentParcel;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
@@ -122,7 +122,7 @@ class PresseDistributionListForm extends FormDocumentFiller {
 	 */
 	private boolean fillCountryRows(RowEntry item, int initialRow) {
 		int row = fillRows(item, Region.DEUTSCHLAND, initialRow);
-		for (final ShipmentParcel p : source.getParcels()) {
+		for (final ItemView p : source.getParcels()) {
 			final int national = p.getCount(Region.DEUTSCHLAND);
 			final int quantity = source.getCountFor(p.getCondition());
 			// A parcel row needs domestic pieces and a nonzero quantity for its condition. Rows

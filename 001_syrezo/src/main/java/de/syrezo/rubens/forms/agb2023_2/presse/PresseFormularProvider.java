@@ -88,9 +88,9 @@ public class PresseFormularProvider extends AbstractFormularProvider {
 	@Override
     public ConsignmentForm createData(MailingProject auftrag) {
 		final ConsignmentForm data = super.createData(auftrag);
-		data.setDepositor(auftrag.getDepositor());
-		data.setConsigneeName(auftrag.getConsigneeName());
-		data.setPayerName(auftrag.getPayerName());
+		data.setDepositor(auftrag.getIssueCode());
+		data.setConsigneeName(auftrag.getTitle());
+		data.setPayerName(auftrag.getIssueNumber());
 		data.setProductCode(auftrag.getFirstPartDelivery().getOrder().getServiceTier());
 		return data;
 	}

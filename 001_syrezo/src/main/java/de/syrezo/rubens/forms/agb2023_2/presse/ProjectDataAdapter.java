@@ -12,7 +12,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
-import de.syrezo.rubens.project.dispatch.ShipmentParcel;
+import de.syrezo.rubens.project.dispatch.ItemView;
 
 import java.util.Collection;
 
@@ -42,7 +42,7 @@ class ProjectDataAdapter implements PresseDataSource {
     }
 
     @Override
-    public Collection<ShipmentParcel> getParcels() {
+    public Collection<ItemView> getParcels() {
         return projectData.getItemViews();
     }
 

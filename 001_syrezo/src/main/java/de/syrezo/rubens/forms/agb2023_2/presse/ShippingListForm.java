@@ -131,7 +131,7 @@ class ShippingListForm extends AbstractFormDocument {
     }
 
     @Override
-    public String getFormTitle() {
+    public String getName() {
         return "Versandliste";
     }
 }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.shipping;
 
 import de.syrezo.rubens.label.print.FormFieldBase;
-import de.syrezo.rubens.forms.ForAgbVersion;
+import de.syrezo.rubens.forms.AgbVersionInfo;
 import de.syrezo.rubens.project.AgbVersion;
 
 /**
@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.AgbVersion;
 public class ShippingOptions extends FormFieldBase {
     private static final String sendDialogpostKey = "sendDialogpost";
 
-    @ForAgbVersion(version = AgbVersion.AGB_2016)
+    @AgbVersionInfo(firstVersion = AgbVersion.AGB_2016)
     private static final String sendImpulspostKey = "sendImpulspost";
 
     private static final String sendPostaktuellKey = "sendPostaktuell";
@@ -23,7 +23,7 @@ public class ShippingOptions extends FormFieldBase {
      * Marked for AGB_2016, yet setSendDhlInfopost and getSendDhlInfopost use this key without
      * checking any version.
      */
-    @ForAgbVersion(version = AgbVersion.AGB_2016)
+    @AgbVersionInfo(firstVersion = AgbVersion.AGB_2016)
     private static final String sendDhlInfopostKey = "sendDHLInfopost";
 
     /**

@@ -47,7 +47,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return "Einlieferungsliste " + ProductType.STREIFBANDZEITUNG.localizedName(getProject());
     }
 

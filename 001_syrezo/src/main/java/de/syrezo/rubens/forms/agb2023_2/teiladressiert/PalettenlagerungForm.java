@@ -51,12 +51,12 @@ class PalettenlagerungForm extends AgbProductForm {
     @Override
     public void writeDocument(OutputStream stream) throws PdfException {
         PlPdfForm document = (PlPdfForm) buildTarget();
-        fillDocument(document);
+        addSections(document);
         document.write(stream);
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return DISPLAY_NAME;
     }
 

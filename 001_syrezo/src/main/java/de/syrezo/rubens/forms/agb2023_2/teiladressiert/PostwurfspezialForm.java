@@ -44,7 +44,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
     static private final String DISPLAY_NAME = "Einlieferungsliste Postwurfspezial";
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return DISPLAY_NAME;
     }
 

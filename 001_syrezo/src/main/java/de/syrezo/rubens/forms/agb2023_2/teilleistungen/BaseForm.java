@@ -36,7 +36,7 @@ abstract class BaseForm<T extends FormTemplate> extends FormDocumentFiller<T> {
     }
 
     @Override
-    public String getCategory() {
+    public String getHeader() {
         return "Teilleistungen";
     }
 

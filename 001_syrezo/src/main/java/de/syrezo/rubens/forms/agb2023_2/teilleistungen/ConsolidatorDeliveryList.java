@@ -33,7 +33,7 @@ class ConsolidatorDeliveryList extends BaseForm {
     }
 
     @Override
-    public String getTitle() { return "Einlieferungsliste Teilleistungen BZE " + settings.describe(getProject()) + " Konsolidierer"; }
+    public String getTitle() { return "Einlieferungsliste Teilleistungen BZE " + settings.localizedName(getProject()) + " Konsolidierer"; }
 
     @Override
     public boolean isAvailable() {

@@ -115,7 +115,7 @@ class ConsolidatorSenderList extends BaseForm {
     }
 
     @Override
-    public String getTitle() { return "Absenderliste Teilleistungen BZE " + settings.describe(getProject()) + " Konsolidierer"; }
+    public String getTitle() { return "Absenderliste Teilleistungen BZE " + settings.localizedName(getProject()) + " Konsolidierer"; }
 
     @Override
     public boolean isAvailable() {

@@ -63,7 +63,7 @@ class CustomerDeliveryList extends BaseForm {
     }
 
     @Override
-    public String getTitle() { return "Einlieferungsliste Teilleistungen BZE " + settings.describe(getProject()) + " Kunde"; }
+    public String getTitle() { return "Einlieferungsliste Teilleistungen BZE " + settings.localizedName(getProject()) + " Kunde"; }
 
     @Override
     public boolean isAvailable() {

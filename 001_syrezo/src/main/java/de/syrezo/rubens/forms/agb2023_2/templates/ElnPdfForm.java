@@ -48,7 +48,7 @@ public class ElnPdfForm extends FormTemplate {
 
 	@Override
 	protected byte[] transform(byte[] original) throws IOException {
-		return transform(original, pdf -> {
+		return modifyDocument(original, pdf -> {
 			int size = pdf.getPageCount();
 			// remove pages from the end until no more than startIndex pages remain
 			if (startIndex > 0) {

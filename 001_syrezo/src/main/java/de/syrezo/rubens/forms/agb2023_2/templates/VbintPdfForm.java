@@ -47,7 +47,7 @@ public class VbintPdfForm extends FormTemplate {
 	protected byte[] transform(byte[] original) throws IOException {
 		if (withFrame) {
 			// paint two regions of the page over in white
-			return transform(original, pdf -> {
+			return modifyDocument(original, pdf -> {
 				pdf.setLine(1.0, Color.WHITE);
 				// Both boxes are 200 by 20 at x 25 and differ only in y, 262 and 682.
 				pdf.fillRectangle(25.0, 262.0, 200.0, 20.0, Color.WHITE);

@@ -15,7 +15,7 @@ class PalettenlagerungForm extends AgbProductForm {
 	@Override
 	public void writeDocument(final OutputStream out) throws PdfException {
 		final PlPdfForm form = (PlPdfForm) buildTarget();
-		fillForm(form);
+		addSections(form);
 
 		form.write(out);
 	}

@@ -33,7 +33,7 @@ abstract class FormularBase extends AbstractFormDocument {
                 return mailingData.getCustomerBillingAddress() == null ? null : TextProviderAdapter.wrap(mailingData.getCustomerBillingAddress());
         }
         else {
-            return shipment.getBillingAddress() == null ? null : TextProviderAdapter.wrap(shipment.getBillingAddress());
+            return shipment.getDestinationAddress() == null ? null : TextProviderAdapter.wrap(shipment.getDestinationAddress());
         }
     }
 
@@ -46,7 +46,7 @@ abstract class FormularBase extends AbstractFormDocument {
                 return mailingData.getCustomerAddress() == null ? null : TextProviderAdapter.wrap(mailingData.getCustomerAddress());
         }
         else {
-            return shipment.getAddress() == null ? null : TextProviderAdapter.wrap(shipment.getAddress());
+            return shipment.getOriginAddress() == null ? null : TextProviderAdapter.wrap(shipment.getOriginAddress());
         }
     }
 

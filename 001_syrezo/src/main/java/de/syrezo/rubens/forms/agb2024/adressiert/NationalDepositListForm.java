@@ -7,19 +7,19 @@ class NationalDepositListForm extends AbstractContainerSlipForm {
 
 	@Override
 	public String getHeader() {
-		return ProductType.INFOPOST_NATIONAL.localizedName(getLocale());
+		return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
 	}
 
 	@Override
 	public boolean isValid() {
 		// Valid as soon as any product is selected, unlike DepositListForm, which needs its own
 		// type.
-		return project != null && project.getProducts().isAnySelected();
+		return mailingData != null && mailingData.getProducts().hasAny();
 	}
 
 	@Override
 	protected String getUpperTitle() {
-		return settings.getName(getLocale()).toUpperCase();
+		return settings.localizedName(getProject()).toUpperCase();
 	}
 
 }

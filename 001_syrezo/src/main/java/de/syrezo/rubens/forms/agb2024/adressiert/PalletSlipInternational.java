@@ -1,10 +1,10 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.rubens.pdf.FormException;
-import de.syrezo.rubens.common.pdf.template.PageSetup;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.forms.agb2024.PalletSlipForm;
 import de.syrezo.rubens.forms.agb2024.PalletSlipData;
-import de.syrezo.rubens.forms.agb2024.PalletSlipDocument;
+import de.syrezo.rubens.forms.agb2024.PalletSlipInternalForm;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
@@ -42,9 +42,9 @@ class PalletSlipInternational extends PalletSlipForm {
 	}
 
 	@Override
-	public void writeDocument(OutputStream stream) throws FormException {
-		PalletSlipDocument form = new PalletSlipDocument(formData, new PageSetup(getProject()), buildData());
-		form.writeTo(stream);
+	public void writeDocument(OutputStream stream) throws PdfException {
+		PalletSlipInternalForm form = new PalletSlipInternalForm(formData, new TemplateSource(getProject()), buildData());
+		form.write(stream);
 	}
 
 	@Override

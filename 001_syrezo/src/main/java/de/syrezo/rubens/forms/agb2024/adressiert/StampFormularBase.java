@@ -44,7 +44,7 @@ abstract class StampFormularBase<T extends FormTemplate> extends FormDocumentFil
     protected void fillInfocardText(Lizenzdrucker form) {
         if (mailingData != null) {
             // Package type must be non-null, because equals is called on it.
-            if (mailingData.getShipmentDetails().getPackageType().equals(ShipmentType.INFOCARD)) {
+            if (mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD)) {
                 form.setLizenzdrucker(mailingData.getFirstPartDeliveryDetails().getLizenzNummer());
             }
         }
@@ -52,7 +52,7 @@ abstract class StampFormularBase<T extends FormTemplate> extends FormDocumentFil
 
     protected void fillInfocardFlag(Infokarte form) {
         if (mailingData != null) {
-            form.setInfocard(mailingData.getShipmentDetails().getPackageType().equals(ShipmentType.INFOCARD));
+            form.setInfocard(mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD));
         }
     }
 
@@ -60,13 +60,13 @@ abstract class StampFormularBase<T extends FormTemplate> extends FormDocumentFil
         if (mailingData != null) {
             // The constant is compared first, so a null package type gives false instead of
             // throwing.
-            form.setKatalog(ShipmentType.KATALOG.equals(mailingData.getShipmentDetails().getPackageType()));
+            form.setKatalog(ShipmentType.KATALOG.equals(mailingData.getFirstShipment().getPackageType()));
         }
     }
 
     protected void fillSampleFlag(ProbeField form) {
         if (mailingData != null) {
-            form.setProbe(ShipmentType.WARENPROBE.equals(mailingData.getShipmentDetails().getPackageType()));
+            form.setProbe(ShipmentType.WARENPROBE.equals(mailingData.getFirstShipment().getPackageType()));
         }
     }
 
@@ -101,7 +101,7 @@ abstract class StampFormularBase<T extends FormTemplate> extends FormDocumentFil
             if (mailingData.getShipmentList().isMultiple()) {
                 gewicht = "<s. Anlage>";
             } else {
-                gewicht = NumberFormatter.format((long) mailingData.getShipmentList().getEntry(0).getProduct().getWeight().getValue().intValue());
+                gewicht = NumberFormatter.format((long) mailingData.getShipmentList().getVariant(0).getWeight().getValue().intValue());
             }
             form.setGewicht(gewicht);
         }

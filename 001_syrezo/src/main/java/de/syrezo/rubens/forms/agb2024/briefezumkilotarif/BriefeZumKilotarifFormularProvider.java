@@ -25,7 +25,7 @@ public class BriefeZumKilotarifFormularProvider extends AbstractFormularProvider
 	@Override
     public List<OrderFormView> getMainForms(MailingProject project) {
 		// Projects without Kilotarif products get no main form at all.
-		if (project.getProducts().hasKilotarifProducts()) {
+		if (project.getProducts().isBriefeZumKilotarif()) {
 	        // The stamp flag is false for offers.
 	        return Collections.singletonList(applyStamp(new PostingListForm(new KilotarifSourceAdapter(new LetterProject(project).getCharge())), !project.isOffer()));
 		} else {

@@ -62,7 +62,7 @@ public class PostingListForm extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProcessName() {
+	public String getHeader() {
 		return ProcessType.KILOTARIF.getLabel();
 	}
 

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.forms.agb2024.dispatch;
 
-import de.syrezo.rubens.forms.AgbVersion;
+import de.syrezo.rubens.forms.AgbVersionInfo;
 import de.syrezo.rubens.label.print.FormFieldBase;
-import de.syrezo.rubens.project.AgbEdition;
+import de.syrezo.rubens.project.AgbVersion;
 
 /**
  * Dispatch checkboxes and dates keyed by fixed strings. Each getter uses the same constant as its
@@ -13,7 +13,7 @@ public class DispatchOptionFields extends FormFieldBase {
     /**
      * Annotated with AGB_2016 as first version. The unannotated keys carry no such limit.
      */
-    @AgbVersion(firstVersion = AgbEdition.AGB_2016)
+    @AgbVersionInfo(firstVersion = AgbVersion.AGB_2016)
     private static final String impulspostKey = "sendImpulspost";
     private static final String postaktuellKey = "sendPostaktuell";
     private static final String postwurfspezialKey = "sendPostwurfspezial";
@@ -22,7 +22,7 @@ public class DispatchOptionFields extends FormFieldBase {
     /**
      * Like impulspostKey, this key is marked AGB_2016 as its first version.
      */
-    @AgbVersion(firstVersion = AgbEdition.AGB_2016)
+    @AgbVersionInfo(firstVersion = AgbVersion.AGB_2016)
     private static final String dhlInfopostKey = "sendDHLInfopost";
     private static final String presseE2Key = "versandservicePresseE2";
     private static final String presseE4Key = "versandservicePresseE4";

@@ -83,7 +83,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		Party sender = getRecipient();
 		if (sender != null) {
 			fields.setPostalCode(sender.getPostalCode());
-			fields.setCountry(sender.getCountry());
+			fields.setCountry(sender.getCountryCode());
 			fields.setCity(sender.getCity());
 			fields.setDisplayName(sender.toString());
 			fields.setEmail(sender.getEmail());
@@ -110,7 +110,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		Party recipient = getSender();
 		if (recipient != null) {
 			fields.setPostalCode(recipient.getPostalCode());
-			fields.setCountry(recipient.getCountry());
+			fields.setCountry(recipient.getCountryCode());
 			fields.setCity(recipient.getCity());
 			fields.setDisplayName(recipient.toString());
 			fields.setEmail(recipient.getEmail());

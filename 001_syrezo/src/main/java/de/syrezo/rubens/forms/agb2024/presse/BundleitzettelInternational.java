@@ -23,13 +23,13 @@ class BundleitzettelInternational extends AbstractBundleSlipForm implements Orde
 	}
     
     @Override
-	public String getProcessName(){
+	public String getHeader(){
 		return ProductType.PRESSE_INTERNATIONAL.localizedName(getProject());
 	}
 	
 	@Override
 	public boolean isAvailable() {
-		return (mailingData != null && mailingData.getProducts().hasAnyEntry());
+		return (mailingData != null && mailingData.getProducts().hasAny());
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ import java.util.List;
 class BundleitzettelNational extends AbstractFormDocument {
 
 	@Override
-	public String getProcessName() {
+	public String getHeader() {
 		return ProcessType.PRESSE.getCode();
 	}
 
@@ -51,7 +51,7 @@ class BundleitzettelNational extends AbstractFormDocument {
 		// "Hauptstr5".
 		result.setPhone(getRecipient().getStreet()+getRecipient().getHouseNumber());
 		result.setCity(getRecipient().getCity());
-		result.setCountry(getRecipient().getCountry());
+		result.setCountry(getRecipient().getCountryCode());
 		result.setEmail(getRecipient().getEmail());
 		}
 
@@ -59,7 +59,7 @@ class BundleitzettelNational extends AbstractFormDocument {
 		result.setTitle(getSender().getPostalCode());
 		result.setStreet(getSender().getStreet()+getSender().getHouseNumber());
 		result.setFirstName(getSender().getCity());
-		result.setLastName(getSender().getCountry());
+		result.setLastName(getSender().getCountryCode());
 		result.setHouseNumber(getSender().getEmail());
 		}
 

@@ -11,7 +11,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.lists.RowSection;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.dispatch.PlanEntry;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
@@ -50,7 +50,7 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProcessName() {
+	public String getHeader() {
 		return ProcessType.PRESSE.getCode();
 	}
 	
@@ -131,8 +131,8 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
 		// Row order is German rate groups, then German surcharge rows, then the rate groups of
 		// each international product. The index runs on across all sections.
 		int rowIndex=fillCountryRows(rows, Region.DEUTSCHLAND, offset);
-		for(final PlanEntry entry: source.getCountryEntries()){
-			final int count=entry.getCountFor(Region.DEUTSCHLAND);
+		for(final ItemView entry: source.getCountryEntries()){
+			final int count=entry.getCount(Region.DEUTSCHLAND);
 			final int amount=source.getCountForSurcharge(entry.getCondition());
 			// A surcharge row is written only when the German count is positive and the amount is
 			// nonzero.

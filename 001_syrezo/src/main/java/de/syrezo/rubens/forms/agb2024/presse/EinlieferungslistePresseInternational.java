@@ -55,7 +55,7 @@ class EinlieferungslistePresseInternational extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProcessName() {
+	public String getHeader() {
 		return ProcessType.PRESSE.getCode();
 	}
 	

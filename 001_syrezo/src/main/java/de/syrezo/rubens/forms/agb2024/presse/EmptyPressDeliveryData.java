@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.dispatch.CountryEntry;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 
@@ -33,7 +33,7 @@ class EmptyPressDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Collection<CountryEntry> getCountryEntries() {
+	public Collection<ItemView> getCountryEntries() {
 		return Collections.emptyList();
 	}
 

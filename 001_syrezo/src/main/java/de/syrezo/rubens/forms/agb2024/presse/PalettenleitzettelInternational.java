@@ -19,12 +19,12 @@ class PalettenleitzettelInternational extends PalletSlipForm {
 
     @Override
     public boolean isAvailable() {
-    	return (mailingData != null && mailingData.getProducts().hasAnyEntry());
+    	return (mailingData != null && mailingData.getProducts().hasAny());
     }
     
     @Override
-    public String getProcessName() {
-        // The process name is the localized product name rather than a process code, and the upper
+    public String getHeader() {
+        // The header is the localized product name rather than a process code, and the upper
         // title is its uppercase form.
         return ProductType.PRESSE_INTERNATIONAL.localizedName(getProject());
     }

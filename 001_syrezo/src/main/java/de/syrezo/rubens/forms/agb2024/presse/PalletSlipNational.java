@@ -18,7 +18,7 @@ import java.io.OutputStream;
 class PalletSlipNational extends AbstractFormDocument {
 
     @Override
-    public String getProcessType() {
+    public String getHeader() {
         return ProcessType.PRESSE.getId();
     }
 
@@ -60,7 +60,7 @@ class PalletSlipNational extends AbstractFormDocument {
             // "Berlin" give "12345Berlin".
             data.setRecipientName(customer.getPostalCode() + customer.getCity());
             data.setSenderCompany(customer.getStreet());
-            data.setSenderEmail(customer.getCountry());
+            data.setSenderEmail(customer.getCountryCode());
             data.setRecipientStreet(customer.getPhone());
         }
 
@@ -69,7 +69,7 @@ class PalletSlipNational extends AbstractFormDocument {
             data.setReference(desiredSender.getName());
             data.setSenderPostalCode(desiredSender.getPostalCode() + desiredSender.getCity());
             data.setSenderName(desiredSender.getStreet());
-            data.setSenderStreet(desiredSender.getCountry());
+            data.setSenderStreet(desiredSender.getCountryCode());
             data.setSenderCity(desiredSender.getPhone());
         }
 

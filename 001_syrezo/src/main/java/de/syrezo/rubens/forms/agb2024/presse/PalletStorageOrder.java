@@ -132,7 +132,7 @@ public class PalletStorageOrder extends AbstractAgbFormFiller {
 	}
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		return ProcessType.PRESSE.getId();
 	}
 

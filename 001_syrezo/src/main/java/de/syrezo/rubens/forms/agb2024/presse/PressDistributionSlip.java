@@ -6,7 +6,7 @@ import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.label.print.BarcodeRenderer;
-import de.syrezo.rubens.util.pdf.DocumentWriter;
+import de.syrezo.rubens.pdf.PdfDocument;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.PdfCanvas;
 import de.syrezo.rubens.pdf.PdfException;
@@ -57,7 +57,7 @@ class PressDistributionSlip {
 	}
 
 	public void write(OutputStream stream) throws PdfException {
-		try (DocumentWriter writer = new FormDocument(stream, false)) {
+		try (PdfDocument writer = new FormDocument(stream, false)) {
 			final PdfCanvas canvas = writer.getCanvas();
 
 			// Page counts by recipient total: 0 to 33 give one page, 34 gives two, 75 still gives
@@ -290,7 +290,7 @@ class PressDistributionSlip {
 			// is printed, leaving the rest of the last page's grid empty.
 			for (int j = 2; j <= v + 1 && printedRows < recipients.size(); j++) {
 				// Each cell's text is inset 1 unit from the column lines.
-				canvas.drawText(x + 1.0, y + j * 4.5, x + 17.0, y + (j + 1) * 4.5, recipients.getKey(printedRows).getPostcode(), TextAlignment.LEFT, VerticalAlignment.CENTER,
+				canvas.drawText(x + 1.0, y + j * 4.5, x + 17.0, y + (j + 1) * 4.5, recipients.getKey(printedRows).getZipCode(), TextAlignment.LEFT, VerticalAlignment.CENTER,
 						true);
 				canvas.drawText(x + 19.0, y + j * 4.5, x + 92.0, y + (j + 1) * 4.5, recipients.getCode(printedRows), TextAlignment.LEFT,
 						VerticalAlignment.CENTER, true);

@@ -6,7 +6,7 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
-import de.syrezo.rubens.project.dispatch.PlanEntry;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
@@ -23,7 +23,7 @@ interface PresseDataSource {
 
 	Collection<PlanCondition> getSurchargeItems();
 
-	Collection<PlanEntry> getCountryEntries();
+	Collection<ItemView> getCountryEntries();
 	
 	Franking getConfig();
 	

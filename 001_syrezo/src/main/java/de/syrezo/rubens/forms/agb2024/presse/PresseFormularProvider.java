@@ -107,7 +107,7 @@ public class PresseFormularProvider extends AbstractFormularProvider {
         result.setConsigneeName(mailing.getTitle());
         result.setPayerName(mailing.getIssueNumber());
         // Requires the mailing to have a first part delivery with an order.
-        result.setProductCode(mailing.getFirstPartDelivery().getOrder().getProductCode());
+        result.setProductCode(mailing.getFirstPartDelivery().getOrder().getServiceTier());
 		return result;
 	}
 

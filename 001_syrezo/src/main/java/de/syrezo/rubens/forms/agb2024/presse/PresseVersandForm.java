@@ -17,7 +17,7 @@ class PresseVersandForm extends ElnTransportForm {
 	}
 
 	@Override
-	public String getProcessName() {
+	public String getHeader() {
 		return ProcessType.PRESSE.getCode();
 	}
 
@@ -36,7 +36,7 @@ class PresseVersandForm extends ElnTransportForm {
 	}
 
 	@Override
-	protected void fillDispatchOptions(DispatchOptionFields field) {
+	protected void fillRecipient(DispatchOptionFields field) {
 		
 		// The press-post box is ticked in every case.
 		field.setSendPressepost("X");

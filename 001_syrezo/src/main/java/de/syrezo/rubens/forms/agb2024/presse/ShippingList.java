@@ -123,7 +123,7 @@ class ShippingList extends AbstractFormDocument {
 	}
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		return ProcessType.PRESSE.getId();
 	}
 

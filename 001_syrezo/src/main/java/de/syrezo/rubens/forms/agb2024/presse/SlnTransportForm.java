@@ -243,7 +243,7 @@ public class SlnTransportForm extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		return ProcessType.PRESSE.getId();
 	}
 

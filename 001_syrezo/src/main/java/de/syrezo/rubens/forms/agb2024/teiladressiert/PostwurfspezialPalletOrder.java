@@ -49,7 +49,7 @@ class PostwurfspezialPalletOrder extends AbstractProductAgbFormFiller {
 	public void writeDocument(final OutputStream stream) throws PdfException {
 		// Relies on the target built for this form being a PlPdfForm.
 		final PlPdfForm form = (PlPdfForm) buildTarget();
-		fillPlForm(form);
+		addSections(form);
 		form.writeTo(stream);
 	}
 	

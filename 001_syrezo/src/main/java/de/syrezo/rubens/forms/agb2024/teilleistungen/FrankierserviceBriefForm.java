@@ -27,7 +27,7 @@ import java.util.Map;
  * Frankierservice list for national letters, with one row per routing region that has a count, at
  * 22 rows per page.
  */
-class FrankierserviceBriefForm extends AbstractBriefListForm {
+class FrankierserviceBriefForm extends AbstractBriefListForm<FormTemplate> {
 
     private final List<RoutingRegion> products = new LinkedList<>();
 
@@ -72,7 +72,7 @@ class FrankierserviceBriefForm extends AbstractBriefListForm {
 
                 // The contains check keeps each region once, even when several formats count it.
                 // Order follows RoutingRegion.REGIONS.
-                if ((schedule != null) && (schedule.getCount(product) != 0) && !products.contains(product)) {
+                if ((schedule != null) && (schedule.getAmountByKey(product) != 0) && !products.contains(product)) {
                     products.add(product);
                 }
             }
@@ -106,10 +106,10 @@ class FrankierserviceBriefForm extends AbstractBriefListForm {
             for (final ShipmentFormat shipmentType : formats) {
                 final Destinations schedule = resultsByType.get(shipmentType);
                 // A format without a schedule prints 0 for every region.
-                final int quantity = (schedule != null) ? schedule.getCount(product) : 0;
+                final int quantity = (schedule != null) ? schedule.getAmountByKey(product) : 0;
                 formsTable.setQuantity(row, shipmentType, NumberFormatter.format(quantity));
             }
-            formsTable.setRegion(row, NumberFormatter.formatPlain(product.getCode()));
+            formsTable.setRegion(row, NumberFormatter.format(product.getCode()));
         }
     }
 

@@ -84,7 +84,7 @@ class ProjectPriceAdapter extends TeilleistungenContext {
   Collection<ShipmentPosition> findItems(ProductType productType,
                                          ShipmentFormat format,
                                          Franking postageType) {
-    return delegate.findItems(productType, format, postageType);
+    return delegate.getPositions(productType, format, postageType);
   }
 
   @Override

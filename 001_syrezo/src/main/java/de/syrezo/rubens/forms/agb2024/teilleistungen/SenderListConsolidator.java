@@ -19,7 +19,7 @@ import java.util.Iterator;
 /**
  * Sender list for consolidated national Infopost positions, printed six rows per page.
  */
-class SenderListConsolidator extends AbstractPartialServiceForm {
+class SenderListConsolidator extends AbstractBriefListForm<FormTemplate> {
 
     private Collection<ShipmentPosition> items;
 
@@ -89,7 +89,7 @@ class SenderListConsolidator extends AbstractPartialServiceForm {
 
                 formsTable.addRow(row);
                 // The sender columns are indexed by row i, in step with the row just added.
-                formsTable.setSenderNumber(i, item.getOriginator().getSenderNumber());
+                formsTable.setSenderNumber(i, item.getOriginator().getCustomerNumber());
                 formsTable.setSenderName(i, item.getOriginator().toString());
 
                 totalWeight += item.getQuantity();

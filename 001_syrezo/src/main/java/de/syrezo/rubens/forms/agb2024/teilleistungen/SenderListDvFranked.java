@@ -26,7 +26,7 @@ import java.util.Map;
  * Sender list of DV-franked national letters, with one row per originator and clearance number. It
  * prints 35 rows per page.
  */
-class SenderListDvFranked extends AbstractBriefListForm {
+class SenderListDvFranked extends AbstractBriefListForm<FormTemplate> {
 
     private static final int pageSize = 35;
 

@@ -16,10 +16,10 @@ class PalletStorageOrderForm extends AbstractProductAgbFormFiller {
 
     @Override
     public void writeDocument(OutputStream os) throws PdfException {
-        // fillPlForm fills the form before it is written. The cast requires the built target to be
+        // addSections fills the form before it is written. The cast requires the built target to be
         // a PlPdfForm.
         final PlPdfForm pdf = (PlPdfForm) buildTarget();
-        fillPlForm(pdf);
+        addSections(pdf);
         pdf.writeTo(os);
     }
 

@@ -2,6 +2,7 @@ package de.syrezo.rubens.forms.agb2024.unadressiert;
 
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
 import de.syrezo.rubens.forms.agb2024.eln.ElnTransportForm;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
 /**
@@ -18,6 +19,11 @@ class PostaktuellOrderForm extends ElnTransportForm {
 			fields.setEinliefGesamt(MARK);
 			fillTimeDetails(fields);
 		}
+	}
+
+	@Override
+	public String getHeader() {
+		return ProductType.POSTWURF.localizedName(getProject());
 	}
 
 	@Override

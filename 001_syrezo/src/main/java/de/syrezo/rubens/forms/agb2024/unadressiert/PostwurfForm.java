@@ -19,7 +19,7 @@ class PostwurfForm extends PalletSlipForm {
     @Override
     protected String getUpperTitle() {
         // The label text is upper-cased for the upper title.
-        return settings.formatLabel(getProject()).toUpperCase();
+        return settings.postwurfOrAktuellName(getProject()).toUpperCase();
     }
 
     @Override

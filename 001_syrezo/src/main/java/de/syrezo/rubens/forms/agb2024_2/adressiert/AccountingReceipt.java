@@ -40,8 +40,8 @@ class AccountingReceipt extends FormDocumentFiller {
 
     @Override
     public void writeDocument(OutputStream out) throws PdfException {
-        PaketCenterForm frankingData = (PaketCenterForm) getForm();
-        frankingData.applyStamps(getStamps());
+        PaketCenterForm frankingData = (PaketCenterForm) buildTarget();
+        frankingData.setContext(formData);
         // The postcard switch is set only when a third party exists; otherwise it is left
         // untouched.
         applyReceiptFlag(frankingData.getField(PostcardSwitch.class));

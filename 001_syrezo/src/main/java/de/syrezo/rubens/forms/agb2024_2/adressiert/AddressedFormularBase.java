@@ -37,7 +37,7 @@ abstract class AddressedFormularBase extends AbstractFormDocument {
         // Unlike getTitle, a set part delivery without a billing address yields null. It does not
         // fall back to the project address.
         if (shipment != null) {
-            return shipment.getBillingAddress() == null ? null : TextProviderAdapter.wrap(shipment.getBillingAddress());
+            return shipment.getDestinationAddress() == null ? null : TextProviderAdapter.wrap(shipment.getDestinationAddress());
         } else if (mailingData != null) {
             return mailingData.getCustomerBillingAddress() == null ? null : TextProviderAdapter.wrap(mailingData.getCustomerBillingAddress());
         }
@@ -53,7 +53,7 @@ abstract class AddressedFormularBase extends AbstractFormDocument {
         // Same precedence: a set part delivery hides the project address even when its own
         // customer address is null.
         if (shipment != null) {
-            return shipment.getCustomerAddress() == null ? null : TextProviderAdapter.wrap(shipment.getCustomerAddress());
+            return shipment.getOriginAddress() == null ? null : TextProviderAdapter.wrap(shipment.getOriginAddress());
         } else if (mailingData != null) {
             return mailingData.getCustomerAddress() == null ? null : TextProviderAdapter.wrap(mailingData.getCustomerAddress());
         }

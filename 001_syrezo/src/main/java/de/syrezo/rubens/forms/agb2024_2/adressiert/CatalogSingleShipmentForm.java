@@ -23,7 +23,7 @@ import de.syrezo.rubens.util.NumberFormatter;
 public class CatalogSingleShipmentForm extends SubmissionListNational
 {
 	@Override
-	protected ProductType getProductType()
+	protected ProductType getFormatType()
 	{
 		return ProductType.KATALOGEINZELVERSAND;
 	}
@@ -37,14 +37,14 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 	{
 		DeliveryElectronicForm doc = super.getPaymentType();
 		fillKev(doc.getOrCreate(KevForm.class));
-		fillNationalBlock(ProductType.KATALOGEINZELVERSAND, doc.getOrCreate(BehaelterPalettenAnzahl.class));
+		fillFormatCount(ProductType.KATALOGEINZELVERSAND, doc.getOrCreate(BehaelterPalettenAnzahl.class));
 		return doc;
 	}
 
 	@Override
 	protected void fillDiscountBundle(DiscountBundleForm form)
 	{
-		assert getProductType().equals(ProductType.KATALOGEINZELVERSAND);
+		assert getFormatType().equals(ProductType.KATALOGEINZELVERSAND);
 		if (mailingData != null)
 		{
 			ShippingProject project = new ShippingProject(mailingData);
@@ -53,7 +53,7 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 			// project's catalog calculator.
 			KatalogPricing catalogCalculator = (KatalogPricing) project.getPricing(ProductType.KATALOGEINZELVERSAND);
 			ShipmentCount calc = (ShipmentCount) mailingData.getPricing()
-				.calculateFor(getProductType(), mailingData.getShipments());
+				.calculateFor(getFormatType(), mailingData.getShipments());
 			// The insert is cleared before any amount is read from the catalog calculator.
 			catalogCalculator.setInsert((Insert) null);
 			fillFreimachung(form, catalogCalculator);
@@ -69,8 +69,8 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 			else
 			{
 				Insert insert = mailingData.getInsert();
-				Money singleFee = factory.createPriceCalculator(getProductType()).calculateFor(insert.getSize(),
-					insert.getShipmentFormat(getProductType()), project.getOptions(), Region.DEUTSCHLAND,
+				Money singleFee = factory.createPriceCalculator(getFormatType()).calculateFor(insert.getSize(),
+					insert.getShipmentFormat(getFormatType()), project.getOptions(), Region.DEUTSCHLAND,
 					insert.getSender());
 				form.setSingleFee(NumberFormatter.formatDecimal(singleFee.getValue()));
 			}

@@ -57,7 +57,7 @@ class CatalogVariantList
 
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return TITLE;
     }
 

@@ -34,20 +34,20 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
             // totals below are written in every case.
             if (itemValue > 0) {
 
-                form.setSendungenFor(region, format(itemValue));
-                form.setZwsum1For(region, format(list.itemBase(region)));
+                form.setSendungenFor(region, formatInt(itemValue));
+                form.setZwsum1For(region, formatValue(list.itemBase(region)));
                 form.setGesamtkiloFor(region, formatAmount(list.itemSurcharge(region)));
-                form.setZwsum2For(region, format(list.itemDiscount(region)));
-                form.setEntgeltFor(region, format(list.itemFee(region)));
+                form.setZwsum2For(region, formatValue(list.itemDiscount(region)));
+                form.setEntgeltFor(region, formatValue(list.itemFee(region)));
             }
         }
 
-        form.setSumSendungen(format(list.totalValue()));
-        form.setSumZwsum1(format(list.totalBase()));
+        form.setSumSendungen(formatInt(list.totalValue()));
+        form.setSumZwsum1(formatValue(list.totalBase()));
         form.setSumGesamtkilo(formatAmount(list.totalSurcharge()));
-        form.setSumZwsum2(format(list.totalDiscount()));
-        form.setSumEntgeltMitSteuer(format(list.totalFeeWithTax()));
-        form.setSumEntgeltOhneSteuer(format(list.totalFeeWithoutTax()));
+        form.setSumZwsum2(formatValue(list.totalDiscount()));
+        form.setSumEntgeltMitSteuer(formatValue(list.totalFeeWithTax()));
+        form.setSumEntgeltOhneSteuer(formatValue(list.totalFeeWithoutTax()));
     }
 
     /**
@@ -62,13 +62,13 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
 
         ShippingSummary list = senderLabel();
 
-        form.setSurchargeFee(format(list.getTotalFee()));
+        form.setSurchargeFee(formatValue(list.getTotalFee()));
 
-        form.setBaseFee(format(list.getBaseFee(), false));
-        form.setSurchargeAmount(format(list.getSurchargeAmount(), false));
-        form.setDiscountAmount(format(list.getDiscountAmount(), false));
-        form.setNetFee(format(list.getNetFee(), false));
-        form.setTaxAmount(format(list.getTaxAmount(), false));
+        form.setBaseFee(formatValue(list.getBaseFee(), false));
+        form.setSurchargeAmount(formatValue(list.getSurchargeAmount(), false));
+        form.setDiscountAmount(formatValue(list.getDiscountAmount(), false));
+        form.setNetFee(formatValue(list.getNetFee(), false));
+        form.setTaxAmount(formatValue(list.getTaxAmount(), false));
     }
 
 
@@ -78,7 +78,7 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
         fillBasicCharges(field);
 
         ShippingSummary list = senderLabel();
-        field.setPostageService(format(list.getOptionFee(ProductOption.FRANKIERSERVICE)));
+        field.setPostageService(formatValue(list.getOptionFee(ProductOption.FRANKIERSERVICE)));
     }
 
 
@@ -107,8 +107,8 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
 
             ShippingSummary list = senderLabel();
             // Written only when mailingData is present. Otherwise both fields keep their values.
-            field.setSurchargeCount(format(list.freeQuantity()));
-            field.setTotalShipments(format(list.getTotalCount()));
+            field.setSurchargeCount(formatInt(list.freeQuantity()));
+            field.setTotalShipments(formatInt(list.getTotalCount()));
         }
     }
 

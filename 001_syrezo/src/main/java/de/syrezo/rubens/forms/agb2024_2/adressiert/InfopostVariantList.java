@@ -82,7 +82,7 @@ class InfopostVariantList extends ProjectFormularBase {
 
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return "Variantenliste - Mengen und Entgelte (" +
             new ProductLabelProvider().infopostOrDialogName(getProject()) + ")" +
             (selection != null ? " - " + selection.getDisplayName() : "");

@@ -24,7 +24,7 @@ class NationalAddressForm extends ContainerSlipBase
 	@Override
 	protected String getUpperName()
 	{
-		return settings.getLabel(getProject()).toUpperCase();
+		return settings.localizedName(getProject()).toUpperCase();
 	}
 
 }

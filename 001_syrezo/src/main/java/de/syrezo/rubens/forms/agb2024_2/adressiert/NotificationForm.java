@@ -68,9 +68,9 @@ class NotificationForm extends ElnTransportForm {
     }
     
     @Override
-    protected PostOrder getOrder() {
+    protected PostOrder senderLabel() {
         // Falls back to the inherited order when no partial delivery is set.
-        return advice != null ? advice.getDelivery() : super.getOrder();
+        return advice != null ? advice.getDelivery() : super.senderLabel();
     }
 
     @Override
@@ -108,12 +108,12 @@ class NotificationForm extends ElnTransportForm {
     }
 
     @Override
-    protected PartialDelivery getPartialDelivery() {
+    protected PartialDelivery getPaymentType() {
         return advice;
     }
 
     @Override
     protected String getDescription() {
-        return getDescriptionFor(advice);
+        return getOrderNumber(advice);
     }
 }

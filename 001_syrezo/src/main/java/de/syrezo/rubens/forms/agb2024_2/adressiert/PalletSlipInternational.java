@@ -39,7 +39,7 @@ class PalletSlipInternational extends PalletLabelForm {
     protected PalletLabelData buildFormData() {
         PalletLabelData labelData = super.buildFormData();
         // Adds the shipment's service type on top of the data PalletLabelForm builds.
-        labelData.setServiceType(shipment.getServiceType());
+        labelData.setServiceType(shipment.getRegion());
         return labelData;
     }
 

@@ -25,14 +25,14 @@ class PalletStorageOrder extends ProductBundleForm {
     }
 
     @Override
-    protected PartialDelivery getStorageOrder() {
+    protected PartialDelivery senderLabel() {
         return storageOrder;
     }
 
     @Override
     public void writeDocument(OutputStream out) throws PdfException {
-        PlPdfForm frankingData = (PlPdfForm) getForm();
-        fillStorageForm(frankingData);
+        PlPdfForm frankingData = (PlPdfForm) buildTarget();
+        buildSections(frankingData);
         frankingData.write(out);
     }
 
@@ -56,7 +56,7 @@ class PalletStorageOrder extends ProductBundleForm {
     }
 
     @Override
-    protected void fillPalletArt(PalettenArtForm form) {
+    protected void fillStackable(PalettenArtForm form) {
         if (mailingData != null) {
             // Art1 is "l" for the last partial delivery, "t" for other partials and "g" without
             // partial deliveries.
@@ -71,8 +71,8 @@ class PalletStorageOrder extends ProductBundleForm {
 
             // With null stackability no pallet type is set; each stackability value maps to
             // exactly one setter.
-            if (getStorageOrder().getStackability() != null)
-                switch (getStorageOrder().getStackability()) {
+            if (senderLabel().getStackability() != null)
+                switch (senderLabel().getStackability()) {
                     case STAPELBAR: form.setPalettenArtSingle(); break;
                     case NICHT_STAPELBAR: form.setPalettenArtNeutral(); break;
                     case TEILWEISE_STAPELBAR: form.setPalettenArtTausch(); break;
@@ -87,7 +87,7 @@ class PalletStorageOrder extends ProductBundleForm {
 
     @Override
     protected String getDescription() {
-        return getDescriptionFor(storageOrder);
+        return getOrderNumber(storageOrder);
     }
 
 }

@@ -67,8 +67,8 @@ public class SubmissionListInternational extends FrankingFormularBase {
 
     @Override
     public void writeDocument(OutputStream out) throws PdfException {
-        InternationalDeliveryForm frankingData = (InternationalDeliveryForm) getForm();
-        frankingData.applyStamps(getStamps());
+        InternationalDeliveryForm frankingData = (InternationalDeliveryForm) buildTarget();
+        frankingData.setContext(formData);
         fillDescription(frankingData.getField(OrderNumberForm.class));
         
         Party sender = getSender();
@@ -76,7 +76,7 @@ public class SubmissionListInternational extends FrankingFormularBase {
         Party thirdParty = getThirdParty();
         
         // Must be created before the fill calls below, since several of them read the calculator
-        // directly or through getSummary and getPaletteCount.
+        // directly or through senderLabel and getPaletteCount.
         if (mailingData != null) {
             calculator = new InfopostInternationalCharges(mailingData);
         }
@@ -100,19 +100,19 @@ public class SubmissionListInternational extends FrankingFormularBase {
         fillDate(frankingData.getField(DateField.class));
         applyFrankingFlags(frankingData.getField(Freimachung.class), frankingData.getField(StampedForm.class), calculator);
         fillProductCounts(frankingData.getField(InternationalServiceForm.class));
-        fillSurchargeCount(frankingData.getField(SurchargeCountForm.class));
+        isThirdParty(frankingData.getField(SurchargeCountForm.class));
         fillFormData(frankingData.getField(DiscountRateForm.class));
         fillFormatCount(ProductType.INFOPOST_INTERNATIONAL, frankingData.getField(BehaelterPalettenAnzahl.class));
-        fillPrimaryProduct(frankingData.getField(PrimaryProductForm.class));
+        fillFormData(frankingData.getField(PrimaryProductForm.class));
         
-        // From here getSummary returns null again; every field that needs the charges is already
+        // From here senderLabel returns null again; every field that needs the charges is already
         // filled above.
         calculator = null;
         frankingData.write(out);
     }
     
     @Override
-    ShippingSummary getSummary() {
+    ShippingSummary senderLabel() {
         return calculator;
     }
     

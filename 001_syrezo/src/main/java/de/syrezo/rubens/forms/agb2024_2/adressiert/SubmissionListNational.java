@@ -78,7 +78,7 @@ class SubmissionListNational extends PostageFormularBase
 		int result = 0;
 		if (mailingData != null)
 		{
-			ShipmentCount shipments = (ShipmentCount) mailingData.getPricing().calculateFor(getProductType(),
+			ShipmentCount shipments = (ShipmentCount) mailingData.getPricing().calculateFor(getFormatType(),
 				mailingData.getShipments(), pkg);
 			result = shipments.getItemCount();
 		}
@@ -158,7 +158,7 @@ class SubmissionListNational extends PostageFormularBase
 	@Override
 	public boolean isPrintable()
 	{
-		return mailingData != null && mailingData.getOptions().isAllowed(getProductType());
+		return mailingData != null && mailingData.getOptions().isAllowed(getFormatType());
 	}
 
 	@Override
@@ -172,7 +172,7 @@ class SubmissionListNational extends PostageFormularBase
 	@Override
 	public String getHeader()
 	{
-		return getProductType().localizedName(getProject());
+		return getFormatType().localizedName(getProject());
 	}
 
 	@Override
@@ -189,7 +189,7 @@ class SubmissionListNational extends PostageFormularBase
 
 	protected DeliveryElectronicForm getPaymentType()
 	{
-		DeliveryElectronicForm doc = (DeliveryElectronicForm) getForm();
+		DeliveryElectronicForm doc = (DeliveryElectronicForm) buildTarget();
 		// The stored form data goes in first, and the field fills below run after it.
 		doc.fillFormData(getFormData());
 		fillOrderNumber(doc.getOrCreate(OrderNumberForm.class));
@@ -212,7 +212,7 @@ class SubmissionListNational extends PostageFormularBase
 		fillBank(doc.getOrCreate(Bankverbindung.class));
 		fillCallbackPhone(doc.getOrCreate(CallbackPhoneForm.class));
 		fillPartialDelivery(doc.getOrCreate(PartialDeliveryForm.class));
-		fillArticle(doc.getOrCreate(ArticleField.class), getProductType());
+		fillArticle(doc.getOrCreate(ArticleField.class), getFormatType());
 		fillShipmentOptions(doc.getOrCreate(ShipmentOptionsForm.class));
 		fillDescriptionField(doc.getOrCreate(DescriptionField.class));
 		fillVarioMailing(doc.getOrCreate(VarioMailingForm.class));
@@ -224,7 +224,7 @@ class SubmissionListNational extends PostageFormularBase
 		fillDate(doc.getOrCreate(DateField.class));
 		// Always the national type here; the catalog subclass fills this block again with its own
 		// type.
-		fillNationalBlock(ProductType.INFOPOST_NATIONAL, doc.getOrCreate(BehaelterPalettenAnzahl.class));
+		fillFormatCount(ProductType.INFOPOST_NATIONAL, doc.getOrCreate(BehaelterPalettenAnzahl.class));
 		fillSecondaryProduct(doc.getOrCreate(SecondaryProductForm.class));
 		return doc;
 	}
@@ -303,7 +303,7 @@ class SubmissionListNational extends PostageFormularBase
 			{
 				PartialDelivery p = mailingData.getPackets().getPacket(i);
 				ShipmentItem calculateFor = (ShipmentItem) mailingData.getPricing().calculateFor(
-					getProductType(),
+					getFormatType(),
 					mailingData.getShipments(),
 					p);
 				form.setTeNumber(NumberFormatter.formatLong(i + 1), i);
@@ -364,7 +364,7 @@ class SubmissionListNational extends PostageFormularBase
 	{
 		// Only valid for the national type; the catalog subclass overrides this method with its
 		// own calculator.
-		assert getProductType().equals(ProductType.INFOPOST_NATIONAL);
+		assert getFormatType().equals(ProductType.INFOPOST_NATIONAL);
 		if (mailingData != null)
 		{
 			ShippingProject project = new ShippingProject(mailingData);
@@ -388,8 +388,8 @@ class SubmissionListNational extends PostageFormularBase
 			else
 			{
 				Insert insert = mailingData.getInsert();
-				Money singleFee = factory.createPriceCalculator(getProductType()).calculateFor(insert.getSize(),
-					insert.getShipmentFormat(getProductType()), project.getOptions(), Region.DEUTSCHLAND,
+				Money singleFee = factory.createPriceCalculator(getFormatType()).calculateFor(insert.getSize(),
+					insert.getShipmentFormat(getFormatType()), project.getOptions(), Region.DEUTSCHLAND,
 					insert.getSender());
 				form.setSingleFee(NumberFormatter.formatDecimal(singleFee.getValue()));
 			}
@@ -472,7 +472,7 @@ class SubmissionListNational extends PostageFormularBase
 		{
 			// The large format has its own rows on the form; every other format goes to the
 			// standard rows.
-			if (mailingData.getInsert().getShipmentFormat(getProductType()) == ShipmentFormat.GROSS)
+			if (mailingData.getInsert().getShipmentFormat(getFormatType()) == ShipmentFormat.GROSS)
 			{
 				form.setBundleLrGrossCount(NumberFormatter.formatLong(count));
 				form.setBundleLrGrossAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.BEH_LR)
@@ -537,7 +537,7 @@ class SubmissionListNational extends PostageFormularBase
 		}
 	}
 
-	protected ProductType getProductType()
+	protected ProductType getFormatType()
 	{
 		return ProductType.INFOPOST_NATIONAL;
 	}
@@ -623,7 +623,7 @@ class SubmissionListNational extends PostageFormularBase
 		formatMap.put(ShipmentFormat.STANDARD, SlotNumber.NO_1);
 		formatMap.put(ShipmentFormat.GROSS, SlotNumber.NO_2);
 		formatMap.put(ShipmentFormat.POSTKARTE, SlotNumber.NO_3);
-		ShipmentFormat shipmentFormat = mailingData.getInsert().getShipmentFormat(getProductType());
+		ShipmentFormat shipmentFormat = mailingData.getInsert().getShipmentFormat(getFormatType());
 		// A format outside these three yields a null slot.
 		SlotNumber slot = formatMap.get(shipmentFormat);
 		target.getSlots().setMark(slot, true);
@@ -677,7 +677,7 @@ class SubmissionListNational extends PostageFormularBase
 	private boolean hasNationalOnly()
 	{
 		// False only for the catalog single shipment product type.
-		return !ProductType.KATALOGEINZELVERSAND.equals(getProductType());
+		return !ProductType.KATALOGEINZELVERSAND.equals(getFormatType());
 	}
 
 	@Override

@@ -47,9 +47,9 @@ class VariantListInternational extends AddressedFormularBase {
 
         // The rows are built after the calculator is set, since the summary and total rows depend
         // on it.
-        new VariantListPdf(formData, getProject(), getTitle21(), getSubtitle(), getAddress(), getReturnAddress(),
+        new VariantListPdf(formData, getProject(), getOrderNumber(), getDate(), getAddress(), getReturnAddress(),
                 buildVariantRows(), buildSummaryRow(), buildTotalRow(),
-                totalMailingCount, totalWeight, getStamps()).write(out);
+                totalMailingCount, totalWeight, isReadOnly()).write(out);
 
         // Cleared so no charges outlive this document.
         calculator = null;

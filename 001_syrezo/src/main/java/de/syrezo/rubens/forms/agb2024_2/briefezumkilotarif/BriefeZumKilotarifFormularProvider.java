@@ -28,7 +28,7 @@ public class BriefeZumKilotarifFormularProvider extends AbstractFormularProvider
 	public List<OrderFormView> getMainForms(MailingProject project) {
 		// Only projects containing a kilotarif product get a form. The applyStamp flag is false
 		// for offers.
-		if (project.getProducts().containsKilotarif()) {
+		if (project.getProducts().isBriefeZumKilotarif()) {
 			return Collections.singletonList(applyStamp(new EinlieferungslisteForm(new FormSourceAdapter(new LetterProject(project).getCharge())), !project.isOffer()));
 		}
 		return Collections.emptyList();

@@ -96,7 +96,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 		fillCounts(form.getField(RegisteredMailFees.class));
 		fillCosts(form.getField(DiscountFields.class));
 		fillFormatCount(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, form.getField(BehaelterPalettenAnzahl.class));
-		fillDefaultAccount(form.getField(DefaultAccount.class));
+		fillFormData(form.getField(DefaultAccount.class));
 		form.writeTo(out);
 	}
 

@@ -9,7 +9,7 @@ public class DefaultAccount extends PostLabelV5 {
      */
     public DefaultAccount() {
         setDayCode("51");
-        getDateSection().setValue("999998583");
+        getDateSection().setDay("999998583");
     }
 
 }

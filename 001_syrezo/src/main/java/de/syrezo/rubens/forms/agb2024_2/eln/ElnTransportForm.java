@@ -44,11 +44,10 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	@Override
 	protected void writeDocument(OutputStream out) throws PdfException {
 		ElnForm form = (ElnForm) buildTarget();
-		// The page count comes from the item list, so it is set before the template is transformed
-		// and filled.
+		// The page count comes from the item list, so it is set before the form is filled.
 		form.setFirstPage(calculatePageCount());
 
-		form.transform(getBytes());
+		form.setReadOnly(isReadOnly());
 
 		// Each call fills the part given by its argument type, and the method name does not always
 		// match that part. For example, fillSender writes the list sums and fillRecipientBlock
@@ -67,12 +66,12 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getCustomerName() {
+	public String getHeader() {
 		return null;
 	}
 
 	@Override
-	public String getFormName() {
+	public String getName() {
 		return "ELN-Transportanmeldung";
 	}
 
@@ -344,6 +343,6 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 	protected PartialDelivery getPaymentType() {
 		if (mailingData == null)
 			return null;
-		return mailingData.getPartialDelivery();
+		return mailingData.getFirstPartDelivery();
 	}
 }

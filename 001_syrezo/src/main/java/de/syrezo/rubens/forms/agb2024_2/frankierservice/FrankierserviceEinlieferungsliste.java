@@ -64,8 +64,8 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
      */
     @Override
     public boolean isApplicable() {
-        return mailingData != null && mailingData.getFirstPartDeliveryDetails().getDeliveryOption().isFrankingService() &&
-                (mailingData.getProducts().hasNationalLetters() || mailingData.getProducts().hasInternationalLetters()) &&
+        return mailingData != null && mailingData.getFirstPartDeliveryDetails().isFrankierservice() &&
+                (mailingData.getProducts().hasNational() || mailingData.getProducts().hasInternational()) &&
                 !mailingData.hasPartDeliveries();
     }
 

@@ -56,7 +56,7 @@ public class FrankierserviceFormularProvider extends AbstractFormularProvider {
 
     @Override
     public Collection<FormField> getPrintRules() {
-        return CollectionFilters.collectionOf(FormField.SENDER, FormField.RECIPIENT, FormField.PAYER, FormField.POSTAGE);
+        return CollectionFilters.collectionOf(FormField.SHIPPING_DATE, FormField.SENDER, FormField.DELIVERER, FormField.PAYER);
     }
 
     @Override

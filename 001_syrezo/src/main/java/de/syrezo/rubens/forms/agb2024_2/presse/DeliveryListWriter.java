@@ -247,7 +247,7 @@ class DeliveryListWriter {
 			// destinations run out, the remaining rows stay empty.
 			for (int row = 2; row <= (rows + 1); row++) {
 				if (this.entryIndex < this.destinations.size()) {
-					canvas.drawTextFitted(x + 1D, y + (row * 4.5D), x + 17D, y + ((row + 1) * 4.5D), this.destinations.getKey(this.entryIndex).getPostalCode(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+					canvas.drawTextFitted(x + 1D, y + (row * 4.5D), x + 17D, y + ((row + 1) * 4.5D), this.destinations.getKey(this.entryIndex).getZipCode(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
 					canvas.drawTextFitted(x + 19D, y + (row * 4.5D), x + 92D, y + ((row + 1) * 4.5D), this.destinations.getCode(this.entryIndex), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
 					canvas.drawTextFitted(x + 94D, y + (row * 4.5D), x + 119D, y + ((row + 1) * 4.5D), NumberFormatter.format(this.destinations.getAmount(this.entryIndex)), TextAlignment.RIGHT, VerticalAlignment.CENTER, true);
 					canvas.drawTextFitted(x + 121D, y + (row * 4.5D), x + 146D, y + ((row + 1) * 4.5D), NumberFormatter.format(this.destinations.getRank(this.entryIndex)), TextAlignment.RIGHT, VerticalAlignment.CENTER, true);

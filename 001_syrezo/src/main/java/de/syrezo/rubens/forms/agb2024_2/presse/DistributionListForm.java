@@ -11,7 +11,7 @@ import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PublicationInfoForm;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.dispatch.DispatchItem;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
@@ -44,7 +44,7 @@ class DistributionListForm extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		return ProcessType.PRESS.getCode();
 	}
 
@@ -116,14 +116,14 @@ class DistributionListForm extends FormDocumentFiller {
 		// Row order is fixed: German price groups, then dispatch items counted for Germany, then
 		// each international region. Every page repeats this order.
 		int row = fillCountryRows(form, Region.DEUTSCHLAND, startRow);
-		for (DispatchItem posten : dataSource.getCountryPrices()) {
-			int anzahl = posten.getCountryCount(Region.DEUTSCHLAND);
+		for (ItemView posten : dataSource.getCountryPrices()) {
+			int anzahl = posten.getCount(Region.DEUTSCHLAND);
 			int rechnung = dataSource.getEntryCount(posten.getCondition());
 			// An item is skipped if it has no German count or if its entry count is zero.
 			if (anzahl > 0 && rechnung != 0) {
 				form.setInvoiceNo(row, StringUtils.pad(NumberFormatter.format(rechnung, 0), ' ', 6));
 				form.setCount(row, StringUtils.pad(NumberFormatter.format(anzahl, 0), ' ', 8));
-				form.setWeight(row, StringUtils.pad(String.valueOf(posten.getCondition().getAmount().getValue().intValue()), ' ', 4));
+				form.setWeight(row, StringUtils.pad(String.valueOf(posten.getCondition().getWeight().getValue().intValue()), ' ', 4));
 				row++;
 			}
 		}

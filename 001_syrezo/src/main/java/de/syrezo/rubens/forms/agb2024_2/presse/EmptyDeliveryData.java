@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.dispatch.CountryPrice;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Money;
@@ -34,7 +34,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Collection<CountryPrice> getCountryPrices() {
+	public Collection<ItemView> getCountryPrices() {
 		return Collections.emptyList();
 	}
 

@@ -23,7 +23,7 @@ class InternationalBundleForm extends BundleSlipBase implements OrderFormView {
 	}
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		return ProductType.PRESSE_INTERNATIONAL.localizedName(getProject());
 	}
 
@@ -55,7 +55,7 @@ class InternationalBundleForm extends BundleSlipBase implements OrderFormView {
 	}
 
 	@Override
-	protected VbintPdfForm getPaymentType() {
+	protected VbintPdfForm newBundleForm() {
 		return new VbintPdfForm();
 	}
 
@@ -73,6 +73,6 @@ class InternationalBundleForm extends BundleSlipBase implements OrderFormView {
 	@Override
 	protected FormTemplate createTarget() {
 		// Each call returns a new VbintPdfForm.
-		return getPaymentType();
+		return newBundleForm();
 	}
 }

@@ -20,7 +20,7 @@ class InternationalPalletForm extends PalletLabelForm {
 	}
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		// Returns the product type's localized name instead of a process type code.
 		return ProductType.PRESSE_INTERNATIONAL.localizedName(getProject());
 	}
@@ -50,7 +50,7 @@ class InternationalPalletForm extends PalletLabelForm {
 	}
 
 	@Override
-	protected ProductType getProductType() {
+	protected ProductType getFormatType() {
 		return ProductType.PRESSE_INTERNATIONAL;
 	}
 }

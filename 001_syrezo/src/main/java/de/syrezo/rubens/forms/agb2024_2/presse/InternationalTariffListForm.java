@@ -49,7 +49,7 @@ class InternationalTariffListForm extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		return ProcessType.PRESS.getCode();
 	}
 
@@ -100,7 +100,7 @@ class InternationalTariffListForm extends FormDocumentFiller {
 			// Container counts come only from project data; a shipment alone leaves them blank.
 			fillFormatCount(ProductType.PRESSE_BUCH_INTERNATIONAL, form.getForm(BehaelterPalettenAnzahl.class));
 		}
-		fillDefaultService(form.getForm(DefaultServiceForm.class));
+		fillFormData(form.getForm(DefaultServiceForm.class));
 		form.writeTo(out);
 	}
 

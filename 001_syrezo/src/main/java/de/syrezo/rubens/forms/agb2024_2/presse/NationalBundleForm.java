@@ -19,7 +19,7 @@ import java.util.List;
 class NationalBundleForm extends AbstractFormDocument {
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		return ProcessType.PRESS.getCode();
 	}
 
@@ -98,7 +98,7 @@ class NationalBundleForm extends AbstractFormDocument {
 		// name, or null when there is no shipment.
 		for (int i = 0; i < 2; i++) {
 			Consignment consignment = new Consignment();
-			consignment.setSender(shipment != null ? shipment.getSenderName() : null);
+			consignment.setSender(shipment != null ? shipment.getConsignorName() : null);
 			items.add(consignment);
 		}
 		data.setItems(items);

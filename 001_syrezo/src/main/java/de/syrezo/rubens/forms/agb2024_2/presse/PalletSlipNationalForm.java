@@ -18,7 +18,7 @@ import java.io.OutputStream;
 class PalletSlipNationalForm extends AbstractFormDocument {
 
     @Override
-    public String getProcessName() {
+    public String getHeader() {
         return ProcessType.Kind.getName();
     }
 

@@ -136,7 +136,7 @@ public class PressPalletStorageForm extends PriceBasedFormBase {
     }
 
     @Override
-    public String getProcessName() {
+    public String getHeader() {
         return ProcessType.Kind.getName();
     }
 

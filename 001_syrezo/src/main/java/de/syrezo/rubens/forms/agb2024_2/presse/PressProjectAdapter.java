@@ -34,22 +34,22 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public Collection<PlanCondition> getPlanConditions() {
+    public Collection<PlanCondition> getPriceEntries() {
         return project.getEntries();
     }
 
     @Override
-    public Collection<ShipmentGroup> getShipmentGroups() {
+    public Collection<ShipmentGroup> getPriceGroups() {
         return project.getGroups();
     }
 
     @Override
-    public Collection<ItemView> getAllItemViews() {
+    public Collection<ItemView> getCountryPrices() {
         return project.getItemViews();
     }
 
     @Override
-    public Franking getPostageType() {
+    public Franking getShippingSettings() {
         return project.getBasePaymentType();
     }
 
@@ -68,7 +68,7 @@ class PressProjectAdapter implements PresseDataSource {
      * plan's price book are not seen.
      */
     @Override
-    public int getRegionItemCount(Region w) {
+    public int getCountryItemCount(Region w) {
         return internationalPressBook.countItems(w);
     }
 
@@ -78,7 +78,7 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public Money getPriceOf(Region w) {
+    public Money getCountryPrice(Region w) {
         return internationalPressBook.priceOf(w);
     }
 
@@ -88,7 +88,7 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public Mass getWeightOf(Region w) {
+    public Mass getCountryRate(Region w) {
         return internationalPressBook.weightOf(w);
     }
 
@@ -98,7 +98,7 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public Money getWeightPrice(Region w) {
+    public Money getCountryWeightPrice(Region w) {
         return internationalPressBook.weightPrice(w);
     }
 
@@ -108,7 +108,7 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public Money getExtraPrice(Region w) {
+    public Money getCountryExtraPrice(Region w) {
         return internationalPressBook.extraPrice(w);
     }
 
@@ -167,12 +167,12 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public Collection<Region> getRegions() {
+    public Collection<Region> getCountries() {
         return project.getInternationalRegions();
     }
 
     @Override
-    public Collection<ProductOption> getOptionsFor(ProductType product) {
+    public Collection<ProductOption> getServicesForGroup(ProductType product) {
         return project.getAllowedReceivers(product);
     }
 

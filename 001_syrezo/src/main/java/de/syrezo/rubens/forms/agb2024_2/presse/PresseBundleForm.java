@@ -15,13 +15,13 @@ class PresseBundleForm extends ElnTransportForm {
 	}
 
 	@Override
-	public String getProcessType() {
+	public String getHeader() {
 		return ProcessType.PRESS.getCode();
 	}
 
 	@Override
-	public void fillPickupFields(PickupFields pf) {
-		super.fillPickupFields(pf);
+	public void isThirdParty(PickupFields pf) {
+		super.isThirdParty(pf);
 		// Project data wins over shipment data when both are present.
 		if (mailingData != null) {
 			pf.setReferenceCode(mailingData.getIssueCode());

@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.dispatch.DispatchItem;
+import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.quantity.Money;
@@ -23,7 +23,7 @@ interface PresseDataSource {
 
 	Collection<PlanCondition> getPriceEntries();
 
-	Collection<DispatchItem> getCountryPrices();
+	Collection<ItemView> getCountryPrices();
 
 	Franking getShippingSettings();
 

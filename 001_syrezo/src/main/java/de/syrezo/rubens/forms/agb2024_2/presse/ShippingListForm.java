@@ -120,7 +120,7 @@ class ShippingListForm extends AbstractFormDocument {
     }
 
     @Override
-    public String getProcessName() {
+    public String getHeader() {
         return ProcessType.Kind.getName();
     }
 

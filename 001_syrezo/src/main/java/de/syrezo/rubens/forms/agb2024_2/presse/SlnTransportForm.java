@@ -196,7 +196,7 @@ public class SlnTransportForm extends FormDocumentFiller {
     }
 
     @Override
-    public String getProcessName() {
+    public String getHeader() {
         return ProcessType.Kind.getName();
     }
 

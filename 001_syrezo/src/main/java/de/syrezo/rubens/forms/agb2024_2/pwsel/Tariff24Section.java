@@ -9,6 +9,6 @@ public class Tariff24Section extends PostLabelV5 {
 
     public Tariff24Section() {
         setDayCode("24");
-        getDateSection().setText("");
+        getDateSection().setDay("");
     }
 }

@@ -99,20 +99,20 @@ public class InternationalDeliveryForm extends FormTemplate {
                 writeData.setStroke(0.0, Color.WHITE);
 
                 // Covers each fee box in white and writes the formatted amount into it.
-                if (servicePrinted.getSecondarySetting() != null && servicePrinted.getSecondarySetting().isActive()) {
+                if (servicePrinted.getSecondarySetting() != null && servicePrinted.getSecondarySetting().isValid()) {
                     // Secondary box; its second bound is 50 below the primary box (1072 vs 1122).
-                    // A null or inactive setting leaves the template box untouched.
+                    // A null or unpriced setting leaves the template box untouched.
                     BoxRect boxRect = BoxRect.fromBounds(665.0, 1072.0, 120.0, 42.0);
-                    writeData.fillRectangle(boxRect, Color.WHITE);
+                    writeData.drawRect(boxRect, Color.WHITE);
                     String amount = NumberFormatter.formatAmount(servicePrinted.getSecondarySetting().getAmount());
-                    writeData.writeText(boxRect, amount, Alignment.RIGHT, VerticalAlignment.TOP, true);
+                    writeData.drawText(boxRect, amount, Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
                 // Same handling as the secondary box, but at the 1122 position.
-                if (servicePrinted.getPrimarySetting() != null && servicePrinted.getPrimarySetting().isActive()) {
+                if (servicePrinted.getPrimarySetting() != null && servicePrinted.getPrimarySetting().isValid()) {
                     BoxRect boxRect = BoxRect.fromBounds(665.0, 1122.0, 120.0, 42.0);
-                    writeData.fillRectangle(boxRect, Color.WHITE);
+                    writeData.drawRect(boxRect, Color.WHITE);
                     String amount = NumberFormatter.formatAmount(servicePrinted.getPrimarySetting().getAmount());
-                    writeData.writeText(boxRect, amount, Alignment.RIGHT, VerticalAlignment.TOP, true);
+                    writeData.drawText(boxRect, amount, Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
             }
         });

@@ -9,6 +9,6 @@ public class PrimaryProductForm extends PostLabelV5 {
      */
     public PrimaryProductForm() {
         setDayCode("54");
-        getDateSection().setCode("999998584");
+        getDateSection().setDay("999998584");
     }
 }

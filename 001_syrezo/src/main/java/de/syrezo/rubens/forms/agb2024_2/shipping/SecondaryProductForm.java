@@ -9,6 +9,6 @@ public class SecondaryProductForm extends PostLabelV5 {
      */
     public SecondaryProductForm() {
         setDayCode("13");
-        getDateSection().setCode("999998579");
+        getDateSection().setDay("999998579");
     }
 }

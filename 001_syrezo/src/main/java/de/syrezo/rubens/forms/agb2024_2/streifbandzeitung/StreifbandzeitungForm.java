@@ -41,13 +41,13 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProductName() {
-		return ProductType.STREIFBANDZEITUNG.getDisplayName(getProject());
+	public String getHeader() {
+		return ProductType.STREIFBANDZEITUNG.localizedName(getProject());
 	}
 
 	@Override
 	public String getTitle() {
-		return "Einlieferungsliste " + ProductType.STREIFBANDZEITUNG.getDisplayName(getProject());
+		return "Einlieferungsliste " + ProductType.STREIFBANDZEITUNG.localizedName(getProject());
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 		// The cast holds only while createTarget keeps returning an SzElFormSet through
 		// senderLabel.
 		SzElFormSet set = (SzElFormSet)this.buildTarget();
-		set.setContext(getFormContext());
+		set.setContext(formData);
 		Party sender = this.getSender();
 		Party recipient = this.getRecipient();
 		Party thirdParty = this.getThirdParty();
@@ -94,7 +94,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 		fillSender(set.getSection(TaxAndPaymentFields.class));
 		this.fillFrankingType(set.getSection(Freimachung.class));
 		this.fillFormatCount(ProductType.STREIFBANDZEITUNG, set.getSection(BehaelterPalettenAnzahl.class));
-		this.fillFooter(set.getSection(DefaultSenderForm.class));
+		this.fillFormData(set.getSection(DefaultSenderForm.class));
 		// Write only after every section has been filled; sections filled later would be missing
 		// from the file.
 		set.write(file);

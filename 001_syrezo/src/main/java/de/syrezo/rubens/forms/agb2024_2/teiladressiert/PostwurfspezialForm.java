@@ -46,7 +46,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProductName() {
+	public String getHeader() {
 		return "Postwurfspezial";
 	}
 
@@ -88,7 +88,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
 	public void writeDocument(OutputStream file) throws PdfException {
 		// The cast holds only while senderLabel returns a PwsElFormSet.
 		PwsElFormSet set = (PwsElFormSet)this.buildTarget();
-		set.setContext(getFormContext());
+		set.setContext(formData);
 
 		fillDescription(set.getSection(OrderNumberForm.class));
 		Party sender = getSender();
@@ -116,7 +116,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
 		fillAddressFields(set.getSection(QuantitySumFields.class));
 		this.fillDate(set.getSection(DateField.class));
 		this.fillFormatCount(ProductType.POSTWURFSPEZIAL, set.getSection(BehaelterPalettenAnzahl.class));
-		this.fillFooter(set.getSection(Tariff24Section.class));
+		this.fillFormData(set.getSection(Tariff24Section.class));
 		set.write(file);
 	}
 

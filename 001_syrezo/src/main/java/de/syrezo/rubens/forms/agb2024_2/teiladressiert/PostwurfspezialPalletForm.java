@@ -17,16 +17,16 @@ class PostwurfspezialPalletForm extends ProductBundleForm {
 	private static final String palletTitle = "Auftrag Palettenlagerung Postwurfspezial";
 
 	@Override
-	protected void fillPickup(Abholung orderFields) {
-		super.fillPickup(orderFields);
+	protected void fillOrderFields(Abholung orderFields) {
+		super.fillOrderFields(orderFields);
 
 		// Zustellung is set only when a delivery date exists; otherwise it keeps whatever
-		// super.fillPickup wrote.
+		// super.fillOrderFields wrote.
 		if (mailingData != null) {
 			if (mailingData.getShipmentDefinition().getDeliveryDate() != null)
 				orderFields.setZustellung(NumberFormatter.format(mailingData.getShipmentDefinition().getDeliveryDate()));
 			// Throws ClassCastException unless the Postwurfspezial quantities are PostwurfRoutes.
-			PostwurfRoutes routes = (PostwurfRoutes)mailingData.getQuantities().forProduct(getProductType());
+			PostwurfRoutes routes = (PostwurfRoutes)mailingData.getQuantities().forProduct(getFormatType());
 			orderFields.setPalettenAnzahl(NumberFormatter.formatNumber(routes.getPaletten()));
 			orderFields.setPalettenGewicht(NumberFormatter.formatDecimal(routes.getGewicht().getAmount().doubleValue()));
 		}
@@ -51,7 +51,7 @@ class PostwurfspezialPalletForm extends ProductBundleForm {
 	public void writeDocument(OutputStream file) throws PdfException {
 		// The cast expects buildTarget to yield a PlPdfForm.
 		PlPdfForm set = (PlPdfForm)buildTarget();
-		this.fillPalletForm(set);
+		this.buildSections(set);
 		set.write(file);
 	}
 
@@ -61,12 +61,12 @@ class PostwurfspezialPalletForm extends ProductBundleForm {
 	}
 
 	@Override
-	public String getProductName() {
+	public String getHeader() {
 		return "Postwurfspezial";
 	}
 
 	@Override
-	protected ProductType getProductType() {
+	protected ProductType getFormatType() {
 		return ProductType.POSTWURFSPEZIAL;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 class PostwurfspezialSummaryForm extends ElnTransportForm {
 	@Override
-	public String getProductName() {
+	public String getHeader() {
 		return "Postwurfspezial";
 	}
 
@@ -32,7 +32,7 @@ class PostwurfspezialSummaryForm extends ElnTransportForm {
 	}
 
 	@Override
-	protected void fillShippingOptions(ShippingOptionFields szsa) {
+	protected void fillRecipient(ShippingOptionFields szsa) {
 		// The Postwurfspezial mark is always set; the other marks need mailing data.
 		szsa.setSendPostwurfSpecial("X");
 		if (mailingData != null) {
@@ -59,7 +59,7 @@ class PostwurfspezialSummaryForm extends ElnTransportForm {
 	 * the label comes from the quantity's region code. setPrice receives the weight.
 	 */
 	@Override
-	protected void formatAmount(PalletFields als) {
+	protected void fillPallets(PalletFields als) {
 		if (mailingData == null) return;
 		PostwurfRoutes routes = (PostwurfRoutes)mailingData.getQuantities().forProduct(ProductType.POSTWURFSPEZIAL);
 		List<ShippingLine> lines = new ArrayList<>();

@@ -12,7 +12,7 @@ class TeiladressiertFormBase extends ContainerSlipBase {
 	TeiladressiertFormBase() {}
 
 	@Override
-	public String getProductTitle() {
+	public String getHeader() {
 		return ProductType.POSTWURFSPEZIAL.localizedName(getProject());
 	}
 

@@ -11,12 +11,12 @@ public class TeiladressiertProductForm extends BundleSlipForm {
 	public TeiladressiertProductForm() {}
 
 	@Override
-	public String getProductTitle() {
+	public String getHeader() {
 		return ProductType.POSTWURFSPEZIAL.localizedName(getProject());
 	}
 
 	@Override
-	protected ProductType getProductType() {
+	protected ProductType getFormatType() {
 		return ProductType.POSTWURFSPEZIAL;
 	}
 

@@ -16,12 +16,12 @@ class TeiladressiertSenderForm extends PalletLabelForm {
 	}
 
 	@Override
-	public String getProductTitle() {
+	public String getHeader() {
 		return ProductType.POSTWURFSPEZIAL.localizedName(getProject());
 	}
 
 	@Override
-	protected ProductType getProductType() {
+	protected ProductType getFormatType() {
 		return ProductType.POSTWURFSPEZIAL;
 	}
 }

@@ -79,7 +79,7 @@ class AbsenderlisteBzeKonsolidierer extends AbstractTeilleistungenForm {
 				RateFields rf = RateFields.forFormat(p.getFormat());
 				fillProductDetails(rf, p);
 				s.addSection(rf);
-				s.setEkpAt(i, p.getOriginator().getEkpCode());
+				s.setEkpAt(i, p.getOriginator().getCustomerNumber());
 				s.setNameAt(i, p.getOriginator().toString());
 				total += p.getQuantity();
 				totalPostage = totalPostage.add(p.getTotalRate());
@@ -104,7 +104,7 @@ class AbsenderlisteBzeKonsolidierer extends AbstractTeilleistungenForm {
 	
 	@Override
 	public String getLabel() {
-		return "Absenderliste Teilleistungen BZE " + settings.getLabel(getProject()) + " Konsolidierer";
+		return "Absenderliste Teilleistungen BZE " + settings.localizedName(getProject()) + " Konsolidierer";
 	}
 
 	@Override

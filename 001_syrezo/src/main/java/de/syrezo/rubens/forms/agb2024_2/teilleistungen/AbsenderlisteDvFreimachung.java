@@ -39,7 +39,7 @@ class AbsenderlisteDvFreimachung extends TeilleistungsListeBase {
 	@Override
 	public void writeDocument(OutputStream stream) throws PdfException {
 		TlbrDvForm form = (TlbrDvForm) buildTarget();
-		fillRecipient(form.getSection(DeliveryPlaceFields.class));
+		fillDeliveryPlace(form.getSection(DeliveryPlaceFields.class));
 		fillDate(form.getSection(DateField.class));
 		fillOptional(form.getSection(EinlFields.class));
 		fillItems(form.getSection(EkpFields.class));
@@ -48,7 +48,7 @@ class AbsenderlisteDvFreimachung extends TeilleistungsListeBase {
 	
 	@Override
 	protected void fillOptional(EinlFields container) {
-		fillOptionalAddress(container, source.getSecondaryAddress());
+		fillAddressee(container, source.getSecondaryAddress());
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ class AbsenderlisteDvFreimachung extends TeilleistungsListeBase {
 			ShipmentKey key = pageIterator.next();
 			String clearanceNumber = null;
 			for (ShipmentFormat format : STANDARD_FORMATS) {
-				ShipmentPosition position = source.findTeilleistung(ProductType.BRIEF_NATIONAL, format, Franking.DV_FREIMACHUNG, key.getOriginator(), key.getClearanceNumber());
+				ShipmentPosition position = source.findTeilleistungFor(ProductType.BRIEF_NATIONAL, format, Franking.DV_FREIMACHUNG, key.getOriginator(), key.getClearanceNumber());
 				int quantity = 0;
 				if (position != null) {
 					if (StringUtils.isEmpty(clearanceNumber)) {
@@ -101,7 +101,7 @@ class AbsenderlisteDvFreimachung extends TeilleistungsListeBase {
 				// in that format.
 				container.setQuantityFor(i, format, NumberFormatter.format((long) quantity));
 			}
-			container.setEkp(i, key.getOriginator().getEkp());
+			container.setEkp(i, key.getOriginator().getCustomerNumber());
 			container.setName(i, key.getOriginator().getName());
 			container.setNumber(i, key.getClearanceNumber());
 		}

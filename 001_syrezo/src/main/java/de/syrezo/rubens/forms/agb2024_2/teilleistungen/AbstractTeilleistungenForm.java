@@ -63,7 +63,7 @@ abstract class AbstractTeilleistungenForm<T extends FormTemplate> extends FormDo
 	}
 	
 	@Override
-	protected Date getReferenceDate() {
+	protected Date getDefaultDate() {
         return source.getReferenceDate();
     }
 	
@@ -104,7 +104,7 @@ abstract class AbstractTeilleistungenForm<T extends FormTemplate> extends FormDo
 			if (shipmentPosition.hasVariant(ProductVariant.VARIO)) {
 				form.setWeight("<s. Var.>");
 			} else {
-				form.setWeight(formatCount(shipmentPosition.getSize().getCount()));
+				form.setWeight(formatCount(shipmentPosition.getSize().getWeight()));
 			}
 
 			if (shipmentPosition.getSingleRate() != null) {

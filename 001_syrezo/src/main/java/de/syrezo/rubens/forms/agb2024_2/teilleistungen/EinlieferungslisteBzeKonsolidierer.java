@@ -34,7 +34,7 @@ class EinlieferungslisteBzeKonsolidierer extends AbstractTeilleistungenForm {
 	public String getLabel() {
 		// The label includes the project-specific setting label, so it can differ from project to
 		// project.
-		return "Einlieferungsliste Teilleistungen BZE " + settings.getLabel(getProject()) + " Konsolidierer";
+		return "Einlieferungsliste Teilleistungen BZE " + settings.localizedName(getProject()) + " Konsolidierer";
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class EinlieferungslisteBzeKunde extends AbstractTeilleistungenForm {
 		TlipKuForm form = (TlipKuForm) buildTarget();
 		// Compact and maxi formats have no section on this form and are never written.
 		formatAmount(form.getSection(DeliveryFields.class));
-		fillHeader(form.getSection(AbsFields.class));
+		fillAbsFields(form.getSection(AbsFields.class));
 		fillOptional(form.getSection(EinlFields.class));
 		// Each rate section is filled from the counts of its own format.
 		fillCardRates(form.getSection(CardRates.class));
@@ -40,20 +40,20 @@ class EinlieferungslisteBzeKunde extends AbstractTeilleistungenForm {
 	}
 
 	private void fillCardRates(CardRates container) {
-		writeCounts(container, ShipmentFormat.POSTKARTE);
+		fillInfopost(container, ShipmentFormat.POSTKARTE);
 	}
 
 	private void fillStandardRates(StandardRates container) {
-		writeCounts(container, ShipmentFormat.STANDARD);
+		fillInfopost(container, ShipmentFormat.STANDARD);
 	}
 
 	private void fillGrossRates(GrossRates container) {
-		writeCounts(container, ShipmentFormat.GROSS);
+		fillInfopost(container, ShipmentFormat.GROSS);
 	}
 
 	@Override
 	public String getLabel() {
-		return "Einlieferungsliste Teilleistungen BZE " + settings.getLabel(getProject()) + " Kunde";
+		return "Einlieferungsliste Teilleistungen BZE " + settings.localizedName(getProject()) + " Kunde";
 	}
 
 	@Override

@@ -132,7 +132,7 @@ class FrankierserviceBriefTeilleistungen extends TeilleistungsListeBase {
 	}
 	
 	@Override
-	protected FormTemplate createForm() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 }

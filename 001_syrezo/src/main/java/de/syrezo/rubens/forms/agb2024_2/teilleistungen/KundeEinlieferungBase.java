@@ -33,7 +33,7 @@ abstract class KundeEinlieferungBase<T extends KuFormBase> extends Teilleistungs
 	public void writeDocument(OutputStream stream) throws PdfException {
 		KuFormBase form = buildTarget();
 		formatAmount(form.getSection(DeliveryFields.class));
-		fillHeader(form.getSection(AbsFields.class));
+		fillAbsFields(form.getSection(AbsFields.class));
 		fillOptional(form.getSection(EinlFields.class));
 		writeStandardCounts(form.getSection(StandardDvFields.class));
 		fillPaymentParty(form.getSection(CompactDvFields.class));

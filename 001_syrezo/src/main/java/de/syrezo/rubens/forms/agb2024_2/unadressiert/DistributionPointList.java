@@ -20,17 +20,17 @@ class DistributionPointList extends AbstractFormDocument {
 		if (shipment == null && mailingData != null) {
 			// Assumes the POSTWURF quantities are a distribution point list; any other type fails
 			// this cast.
-			de.syrezo.franking.model.pricing.distribution.DistributionPointList pl = (de.syrezo.franking.model.pricing.distribution.DistributionPointList) mailingData
-					.getQuantities().forProduct(ProductType.POSTWURF);
+			de.syrezo.pricing.distribution.DistributionPointList pl = (de.syrezo.pricing.distribution.DistributionPointList) mailingData
+					.getQuantities().findMenge(ProductType.POSTWURF);
 			List<DistributionPoint> l = new ArrayList<>();
 			for (int i = 0; i < pl.getPointCount(); i++) {
-				de.syrezo.franking.model.pricing.distribution.DistributionPointEntry p = pl.getPoint(i);
+				de.syrezo.pricing.distribution.DistributionPoint p = pl.getPoint(i);
 				DistributionPoint dp = new DistributionPoint();
 				dp.setName(p.getName());
-				dp.setBundles(p.getBundleCount());
+				dp.setBundles(p.getAnzahlGebinde());
 				// Zone A shipments map to zone one and zone B shipments to zone two.
-				dp.setShipmentsZoneOne(p.getZoneAShipments());
-				dp.setShipmentsZoneTwo(p.getZoneBShipments());
+				dp.setShipmentsZoneOne(p.getSendungenA());
+				dp.setShipmentsZoneTwo(p.getSendungenB());
 				l.add(dp);
 			}
 			new DistributionPointReport(formData, isReadOnly(), l).writePaged(stream);
@@ -45,7 +45,7 @@ class DistributionPointList extends AbstractFormDocument {
 	}
 
 	@Override
-	public String getGroupName() {
+	public String getHeader() {
 		return "Postaktuell";
 	}
 

@@ -266,7 +266,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 	}
 	
 	@Override
-	protected FormTemplate createForm() {
+	protected FormTemplate createTarget() {
 		return senderLabel();
 	}
 }

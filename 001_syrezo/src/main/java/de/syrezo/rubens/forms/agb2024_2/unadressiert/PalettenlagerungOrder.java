@@ -14,8 +14,8 @@ class PalettenlagerungOrder extends ProductBundleForm {
 
 	@Override
 	public void writeDocument(OutputStream stream) throws PdfException {
-		// Assumes getPdfForm returns a PlPdfForm; any other form type fails this cast.
-		PlPdfForm f = (PlPdfForm) getPdfForm();
+		// Assumes buildTarget returns a PlPdfForm; any other form type fails this cast.
+		PlPdfForm f = (PlPdfForm) buildTarget();
 		// Sections must be built before write so the output contains them.
 		buildSections(f);
 		f.write(stream);
@@ -27,7 +27,7 @@ class PalettenlagerungOrder extends ProductBundleForm {
 	}
 
 	@Override
-	public String getGroupName() {
+	public String getHeader() {
 		return "Postaktuell";
 	}
 
@@ -53,7 +53,7 @@ class PalettenlagerungOrder extends ProductBundleForm {
 	}
 
 	@Override
-	protected ProductType getProductType() {
+	protected ProductType getFormatType() {
 		return ProductType.POSTWURF;
 	}
 }

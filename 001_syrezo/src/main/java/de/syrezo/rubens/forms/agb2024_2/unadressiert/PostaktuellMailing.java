@@ -10,7 +10,7 @@ import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 class PostaktuellMailing extends ElnTransportForm {
 
 	@Override
-	public String getGroupName() {
+	public String getHeader() {
 		return "Postaktuell";
 	}
 

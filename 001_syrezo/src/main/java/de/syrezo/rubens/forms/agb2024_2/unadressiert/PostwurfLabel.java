@@ -14,18 +14,18 @@ class PostwurfLabel extends PalletLabelForm {
 	}
 
 	@Override
-	public String getGroupName() {
+	public String getHeader() {
 		return ProductType.POSTWURF.localizedName(getProject());
 	}
 
 	@Override
 	protected String getCustomerNameUpper() {
 		// Upper-cased with the JVM default locale.
-		return settings.getCustomerName(getProject()).toUpperCase();
+		return settings.formatLabel(getProject()).toUpperCase();
 	}
 
 	@Override
-	protected ProductType getProductType() {
+	protected ProductType getFormatType() {
 		return ProductType.POSTWURF;
 	}
 }

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms.agb2023.pallet;
 
-import de.syrezo.common.dates.Dates;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.dates.DateUtils;
@@ -545,7 +544,7 @@ public class PalletNotificationForm {
     }
     
     public void setPickupDate(Date date) {
-        this.pickupDate = Dates.copyDate(date);
+        this.pickupDate = DateUtils.copyDate(date);
     }
 
     public String getAddress() {

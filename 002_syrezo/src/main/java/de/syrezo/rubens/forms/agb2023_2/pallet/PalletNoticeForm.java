@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms.agb2023_2.pallet;
 
-import de.syrezo.common.dates.DateTools;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.util.dates.DateUtils;
@@ -212,9 +211,9 @@ public class PalletNoticeForm
 		// With no consignee, only the labels of this section appear.
 		if (consignee != null)
 		{
-			canvas.drawWrappedTextBox(x+25, y+6.5, x+162, y+10.5, consignee.toString() + ", " + consignee.getAddressLine(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+			canvas.drawWrappedTextBox(x+25, y+6.5, x+162, y+10.5, consignee.toString() + ", " + consignee.getMailingLine(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 			canvas.drawWrappedTextBox(x+25, y+11, x+192, y+15,  consignee.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
-			canvas.drawWrappedTextBox(x+25, y+15.5, x+192, y+19.5, consignee.getContactPerson(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+			canvas.drawWrappedTextBox(x+25, y+15.5, x+192, y+19.5, consignee.getPersonName(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 			canvas.drawWrappedTextBox(x+25, y+20, x+100, y+24, consignee.getAbbreviation(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 			canvas.drawWrappedTextBox(x+100, y+20, x+192, y+24, consignee.getFax(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 		}
@@ -239,7 +238,7 @@ public class PalletNoticeForm
 		// With no sender, only the labels of this section appear.
 		if (sender != null)
 		{
-			canvas.drawWrappedTextBox(x+25, y+6.5, x+192, y+10.5, StringUtils.join(new String[] { sender.toString() + "...", sender.getAddressLine() }, ", ", 78), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+			canvas.drawWrappedTextBox(x+25, y+6.5, x+192, y+10.5, StringUtils.join(new String[] { sender.toString() + "...", sender.getMailingLine() }, ", ", 78), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 			canvas.drawWrappedTextBox(x+25, y+11, x+192, y+15, sender.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 		}
 	}
@@ -546,7 +545,7 @@ public class PalletNoticeForm
 
 	public void setPickupDate(Date date)
 	{
-		this.pickupDate = DateTools.copyDate(date);
+		this.pickupDate = DateUtils.copyDate(date);
 	}
 	
 	/**

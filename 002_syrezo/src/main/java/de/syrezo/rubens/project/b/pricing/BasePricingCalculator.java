@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.TargetGroup;
-import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.cancel.OrderEditor;
 
 import java.math.BigDecimal;
@@ -167,7 +167,7 @@ public abstract class BasePricingCalculator {
 					&& !CountryCodes.getInstance().isDefault(
 							postOrder.getAddress().getCountryCode());
 			
-		OrderItem orderItem = createOrderItem(
+		PostalProduct orderItem = createOrderItem(
 					order, consignment,
 					isAbroad ? ProductOption.ABHOLUNG_AUSLAND : ProductOption.ABHOLUNG);
 			editor.addItem(orderItem, price, numberOfShipments,
@@ -191,11 +191,11 @@ public abstract class BasePricingCalculator {
 	 * The item key combines the single product, the first part delivery's category, the
 	 * consignment's delivery mode for that product, and the feature (null for the base item).
 	 */
-	protected OrderItem createOrderItem(Order order,
+	protected PostalProduct createOrderItem(Order order,
 			Consignment consignment, ProductOption feature) {
 		ProductType product = order.getSingleProduct();
 		ShipmentFormat deliveryMode = consignment.getDeliveryMode(product);
-		return OrderItem.of(product, order.getFirstPartDelivery()
+		return PostalProduct.of(product, order.getFirstPartDelivery()
 				.getDetails().getCategory(), deliveryMode, feature);
 	}
 }

@@ -147,7 +147,7 @@ public class PricingStrategy implements PricingVisitor {
 
 		// Automation-eligible when the AGB 2016 period is active or NICHT_AUTOMATIONSFAEHIG is not
 		// booked.
-		item.setAutomationEligible(currentPrice, order.getConfig().isActive(AgbPeriod.AGB_2016) || !order.getShipmentDefinition().getFeatures().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
+		item.setAutomationEligible(currentPrice, order.getConfig().isAtLeast(AgbPeriod.AGB_2016) || !order.getShipmentDefinition().getFeatures().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 		return currentPrice;
 
 	}

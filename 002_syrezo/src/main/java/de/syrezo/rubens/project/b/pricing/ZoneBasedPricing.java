@@ -10,7 +10,7 @@ import de.syrezo.rubens.project.OrderPosition;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.b.ItemGroup;
-import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
 import de.syrezo.rubens.project.cancel.ChangeOrderPart;
 import de.syrezo.rubens.project.cancel.OrderEditor;
@@ -79,7 +79,7 @@ public class ZoneBasedPricing implements PricingVisitor {
 			}
 		}
 
-		editor.addSubPosition(orderCode, OrderItem.forCountry(country, null).getKey());
+		editor.addSubPosition(orderCode, PostalProduct.findKilotarif(country, null).getDisplayName());
 
 		addFeatureSurcharges(editor, orderCode, estimateId, country);
 
@@ -95,8 +95,8 @@ public class ZoneBasedPricing implements PricingVisitor {
 				editor.addSurcharge(
 						editor.addSubPosition(
 								orderCode,
-								OrderItem.forCountry(country,
-										productFeature).getKey()),
+								PostalProduct.findKilotarif(country,
+										productFeature).getDisplayName()),
 						estimateId, null, price);
 			}
 		}

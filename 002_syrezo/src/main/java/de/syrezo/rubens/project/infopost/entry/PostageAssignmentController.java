@@ -4,6 +4,7 @@ import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.brochure.EntryContext;
+import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.HashMap;
@@ -15,6 +16,19 @@ class PostageAssignmentController extends PostageSettingsController<FrankingServ
 		implements PostageAssignable {
 
 	private EntryContext settings;
+
+	/**
+	 * The product chosen in the product step: Dialogpost, or letters handed over at the incoming
+	 * (BZE) or outgoing (BZA) letter centre, each booked by the customer or by a consolidator.
+	 */
+	private enum ProductChoice {
+		CUSTOMER_DIALOGPOST, CUSTOMER_BZE, CUSTOMER_BZA, CONSOLIDATOR_DIALOGPOST, CONSOLIDATOR_BZE, CONSOLIDATOR_BZA
+	}
+
+	/**
+	 * Null until a product is chosen.
+	 */
+	private ProductChoice choice;
 
 	/**
 	 * Constructs {@link PostageAssignmentController}.
@@ -36,6 +50,61 @@ class PostageAssignmentController extends PostageSettingsController<FrankingServ
 		// reset clears it, so openDialog needs setSettings to have run since the last reset.
 		this.settings = settings;
 		super.setSettings(settings);
+	}
+
+	/**
+	 * The terms period the product names of the product step are taken for.
+	 */
+	AgbPeriod getProduct() {
+		return store.getAgbPeriod();
+	}
+
+	void selectCustomerDialogpost() {
+		choice = ProductChoice.CUSTOMER_DIALOGPOST;
+	}
+
+	void selectCustomerBze() {
+		choice = ProductChoice.CUSTOMER_BZE;
+	}
+
+	void selectCustomerBza() {
+		choice = ProductChoice.CUSTOMER_BZA;
+	}
+
+	void selectConsolidatorDialogpost() {
+		choice = ProductChoice.CONSOLIDATOR_DIALOGPOST;
+	}
+
+	void selectConsolidatorBze() {
+		choice = ProductChoice.CONSOLIDATOR_BZE;
+	}
+
+	void selectConsolidatorBza() {
+		choice = ProductChoice.CONSOLIDATOR_BZA;
+	}
+
+	boolean isCustomerDialogpostSelected() {
+		return choice == ProductChoice.CUSTOMER_DIALOGPOST;
+	}
+
+	boolean isCustomerBzeSelected() {
+		return choice == ProductChoice.CUSTOMER_BZE;
+	}
+
+	boolean isCustomerBzaSelected() {
+		return choice == ProductChoice.CUSTOMER_BZA;
+	}
+
+	boolean isConsolidatorDialogpostSelected() {
+		return choice == ProductChoice.CONSOLIDATOR_DIALOGPOST;
+	}
+
+	boolean isConsolidatorBzeSelected() {
+		return choice == ProductChoice.CONSOLIDATOR_BZE;
+	}
+
+	boolean isConsolidatorBzaSelected() {
+		return choice == ProductChoice.CONSOLIDATOR_BZA;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ class ProductStep extends EntryHolder<ProductPanel>
 
         void selectBzeCustomer()
         {
-            this.panel.createPanel();
+            this.panel.selectCustomerBze();
         }
 
         // --------------------------------------------------------------------------------------------
@@ -122,9 +122,9 @@ class ProductStep extends EntryHolder<ProductPanel>
             // The consolidator buttons are shown only when CustomerSettings is enabled.
             panel.setWithConsolidator(Application.getComponent(CustomerSettings.class).isEnabled());
             panel.setCustomerDialogpostSelected(this.panel.isCustomerDialogpostSelected());
-            panel.setCustomerBzeSelected(this.panel.reset());
-            panel.setCustomerBzaSelected(this.panel.openDialog());
-            panel.setConsolidatorDialogpostSelected(this.panel.createView());
+            panel.setCustomerBzeSelected(this.panel.isCustomerBzeSelected());
+            panel.setCustomerBzaSelected(this.panel.isCustomerBzaSelected());
+            panel.setConsolidatorDialogpostSelected(this.panel.isConsolidatorDialogpostSelected());
             panel.setConsolidatorBzeSelected(this.panel.isConsolidatorBzeSelected());
             panel.setConsolidatorBzaSelected(this.panel.isConsolidatorBzaSelected());
             panel.initialize();

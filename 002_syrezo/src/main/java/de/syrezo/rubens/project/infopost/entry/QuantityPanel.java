@@ -22,6 +22,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -62,6 +63,16 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 	private final List<QuantityRow> rows = new ArrayList<QuantityRow>();
 
 	/**
+	 * Waehlbare Sendungsformate
+	 */
+	private final Set<ShipmentFormat> deliveryModes;
+
+	/**
+	 * Ob die Optionen Vario und Kreativ angezeigt werden
+	 */
+	private boolean showOptions = true;
+
+	/**
 	 * Erzeugt ein neues Mengenpanel
 	 * 
 	 * @param presenter
@@ -70,6 +81,11 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 		super();
 		this.presenter = presenter;
 		this.context = context;
+		this.deliveryModes = presenter.controller.getDeliveryModes(ProductType.INFOPOST_NATIONAL);
+	}
+
+	void setShowOptions(boolean showOptions) {
+		this.showOptions = showOptions;
 	}
 
 	/**

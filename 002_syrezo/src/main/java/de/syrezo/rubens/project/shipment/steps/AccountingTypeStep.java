@@ -20,7 +20,7 @@ public class AccountingTypeStep implements Step {
         if (paymentMethod == null) {
             paymentMethod = PaymentMethod.ABBUCHUNG;
         }
-        order.getAccounting().setPaymentMethod(paymentMethod);
+        order.getPayment().setPaymentMethod(paymentMethod);
     }
 
 }

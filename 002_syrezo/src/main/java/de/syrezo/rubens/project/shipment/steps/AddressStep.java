@@ -17,7 +17,7 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.b.AmOrder;
 import de.syrezo.rubens.project.b.DeliveryType;
 import de.syrezo.rubens.project.b.ItemGroup;
-import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 
 import java.util.HashSet;
@@ -104,7 +104,7 @@ public class AddressStep implements Step {
     private void fillAddress(OrderDetails orderDetails, PostOrder postOrder, Address recipient, Address sender) throws ClientException {
         // The category comes from the first order item, so at least one is required; a null
         // category keeps the post order's current one.
-        ProductCategory category = ((OrderItem) orderDetails.getOrderItems().get(0)).getCategory();
+        ProductCategory category = ((PostalProduct) orderDetails.getOrderItems().get(0)).getCategory();
         if(category != null){
             postOrder.setCategory(category);
         }

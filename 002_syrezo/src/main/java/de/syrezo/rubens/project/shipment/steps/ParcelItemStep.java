@@ -16,8 +16,8 @@ public class ParcelItemStep implements Step {
     public void execute(ItemGroup itemGroup, Order order) throws ClientException {
         // Only the first order of the group is used, and it must be a CancelableOrder or the cast
         // fails.
-        fillItem(order.getAmOrder(), (CancelableOrder) itemGroup.getItems().get(0));
-        order.setOrderNumber(order.getAmOrder().getOrderNumber());
+        fillItem(order.getOrderManagement(), (CancelableOrder) itemGroup.getItems().get(0));
+        order.setOrderNumber(order.getOrderManagement().getOrderNumber());
     }
 
     private void fillItem(AmOrder amOrder, CancelableOrder order) {

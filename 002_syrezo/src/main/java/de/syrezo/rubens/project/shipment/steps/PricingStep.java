@@ -10,7 +10,7 @@ import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.b.ItemGroup;
-import de.syrezo.rubens.project.b.OrderItem;
+import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 import de.syrezo.rubens.project.cancel.OrderPosition;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
@@ -34,7 +34,7 @@ public class PricingStep implements Step {
         BigDecimal shipmentValue = ShipmentHelper.getSingleShipmentValue(itemGroup);
         // The country of the order item for the single shipment value is validated and also used
         // as the key of the quantity entry.
-        Region pricing = details.getItemFor(shipmentValue).getCountry();
+        Region pricing = details.getItemFor(shipmentValue).getRegion();
         DestinationValidator.validate(order, ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, pricing);
         // The entry is keyed by product, the order's AGB period and country, so the AGB period
         // must be resolved before this step.
@@ -57,7 +57,7 @@ public class PricingStep implements Step {
      */
     private void addProductStamps(OrderDetails details, final BigDecimal shipmentValue) throws ClientException {
         BriefeZumKilotarifPage page = new BriefeZumKilotarifPage(context);
-        OrderItem item = details.getItemFor(shipmentValue);
+        PostalProduct item = details.getItemFor(shipmentValue);
         // Positions are matched with compareTo, so shipment values 1.0 and 1.00 count as the same
         // shipment.
         for (OrderPosition position : CollectionUtils.filter(details.getPositions(), new Matcher<OrderPosition>() {
@@ -69,12 +69,12 @@ public class PricingStep implements Step {
                 return matchesShipment(object);
             }
         })) {
-            Collection<OrderItem> items = CollectionUtils.filter(OrderItem.forProductNumber(position.getName()), new Matcher<OrderItem>() {
-                public boolean matchesProduct(OrderItem orderItem) {
-                    return ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(orderItem.getProduct());
+            Collection<PostalProduct> items = CollectionUtils.filter(PostalProduct.getByCode(position.getName()), new Matcher<PostalProduct>() {
+                public boolean matchesProduct(PostalProduct orderItem) {
+                    return ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.equals(orderItem.getGroup());
                 }
                 @Override
-                public boolean matches(OrderItem object) {
+                public boolean matches(PostalProduct object) {
                     return matchesProduct(object);
                 }
             });
@@ -84,11 +84,11 @@ public class PricingStep implements Step {
                 throw new ClientException(MessageFormat.format(
                         "Die Produktnummer {0} wird bei {1} nicht unterstützt.", position.getName(), ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
             }
-            for (OrderItem orderItem : items) {
+            for (PostalProduct orderItem : items) {
                 // Only items compatible with the shipment's order item count; each adds its
                 // feature with the position quantity, and items without a feature are skipped.
-                if (orderItem.isCompatibleWith(item)) {
-                    ProductOption feature = orderItem.getFeature();
+                if (orderItem.isReplacementFor(item)) {
+                    ProductOption feature = orderItem.getOption();
                     if (feature != null) {
                         page.addFeature(feature, position.getQuantity());
                     }

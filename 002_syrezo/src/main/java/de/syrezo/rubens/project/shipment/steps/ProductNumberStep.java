@@ -27,7 +27,7 @@ public class ProductNumberStep implements Step {
         }
         // With no shipment items this sets null; otherwise the last item's numbers, which equal
         // every other item's as a set.
-        order.getAmOrder().setProductNumbers(productNumbers);
+        order.getOrderManagement().setWhitelistedProductCodes(productNumbers);
     }
 
 }

@@ -11,8 +11,8 @@ public class Code53Form extends PostLabelV5 {
 	 * Every instance carries product code 53 and this fixed account number.
 	 */
 	public Code53Form() {
-		setProductCode("53");
+		setFormCode("53");
 		
-		getAccountSection().setAccountNumber("999998586");
+		getIdentification().setNumber("999998586");
 	}
 }

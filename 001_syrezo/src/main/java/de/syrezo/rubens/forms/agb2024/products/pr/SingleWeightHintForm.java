@@ -13,6 +13,6 @@ public class SingleWeightHintForm extends Gewicht {
 	 * Writes the value under the "singleweighthint" field key.
 	 */
 	public void setSingleWeightHint(String value) {
-		setFieldValue(weightHintKey, value);
+		setValue(weightHintKey, value);
 	}
 }

@@ -11,8 +11,8 @@ public class Code14Form extends PostLabelV5 {
      * Every instance carries product code 14 and this fixed account number.
      */
     public Code14Form() {
-        setProductCode("14");
+        setFormCode("14");
         
-        getAccountSection().setAccountNumber("999998581");
+        getIdentification().setNumber("999998581");
     }
 }

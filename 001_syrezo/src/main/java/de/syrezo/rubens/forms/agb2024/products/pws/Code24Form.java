@@ -11,8 +11,8 @@ public class Code24Form extends PostLabelV5 {
      * Every instance carries product code 24 and sets the account number explicitly.
      */
     public Code24Form() {
-        setProductCode("24");
+        setFormCode("24");
         
-        getAccountSection().setAccountNumber("");
+        getIdentification().setNumber("");
     }
 }

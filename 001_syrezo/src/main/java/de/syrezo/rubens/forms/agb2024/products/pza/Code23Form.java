@@ -11,8 +11,8 @@ public class Code23Form extends PostLabelV5 {
 	 * Package-private, so only classes in this package such as PzaElForms can create it.
 	 */
 	Code23Form() {
-		setProductCode("23");
+		setFormCode("23");
 		
-		getAccountSection().setAccountNumber("1000589");
+		getIdentification().setNumber("1000589");
 	}
 }

@@ -11,8 +11,8 @@ public class Code21Form extends PostLabelV5 {
 	 * Every instance carries product code 21 and this fixed account number.
 	 */
 	public Code21Form() {
-		setProductCode("21");
+		setFormCode("21");
 		
-		getAccountSection().setAccountNumber("1020080");
+		getIdentification().setNumber("1020080");
 	}
 }

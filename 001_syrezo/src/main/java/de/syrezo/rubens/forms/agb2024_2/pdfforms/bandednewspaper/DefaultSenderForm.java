@@ -13,7 +13,7 @@ public class DefaultSenderForm extends PostLabelV5 {
 	 */
 	public DefaultSenderForm() {
 		setDayCode("21");
-		getDateSection().setValue("1020080");
+		getDateSection().setDay("1020080");
 	}
 
 }

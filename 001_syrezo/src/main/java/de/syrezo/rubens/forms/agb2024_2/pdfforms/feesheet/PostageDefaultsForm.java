@@ -9,6 +9,6 @@ public class PostageDefaultsForm extends PostLabelV5 {
   public PostageDefaultsForm() {
     super();
     setTypeCode("18");
-    getFirstSection().setSenderId("999998582");
+    getDateSection().setDay("999998582");
   }
 }

@@ -13,7 +13,7 @@ public class DefaultServiceForm extends PostLabelV5 {
 	 */
 	public DefaultServiceForm() {
 		setDayCode("53");
-		getDateSection().setValue("999998586");
+		getDateSection().setDay("999998586");
 	}
 	
 }
