@@ -234,6 +234,18 @@ public class ConsignmentForm {
 		return bundles != null && !bundles.isEmpty();
 	}
 
+	/**
+	 * Whether no units of any carrier type were put for the shipment.
+	 */
+	public boolean hasNoItems() {
+		for (Collection<Consignment> units : collections.values()) {
+			if (units != null && !units.isEmpty()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public void removeCollection(LoadCarrier type) {
 		collections.remove(type);
 	}
@@ -317,6 +329,16 @@ public class ConsignmentForm {
 
 	public String getNewspaperNumber() {
 		return depositor;
+	}
+
+	/** The press slips' newspaper code (ZKZ) field: the newspaper number. */
+	public String getPhone() {
+		return getNewspaperNumber();
+	}
+
+	/** The press slips' service name field: the newspaper's title. */
+	public String getServiceName() {
+		return getTitle();
 	}
 
 	public ServiceTier getServiceTier() {

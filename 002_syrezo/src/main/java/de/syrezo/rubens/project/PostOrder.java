@@ -725,6 +725,16 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		return effective != null && effective.after(actual) ? effective : actual;
 	}
 
+	/** The first day of the handover period: the actual date. */
+	public Date getStartDate() {
+		return getActualDate();
+	}
+
+	/** The last day of the handover period: the latest date. */
+	public Date getEndDate() {
+		return getLatestDate();
+	}
+
 	/**
 	 * Diese Methode gibt das Versandnetzwerk zurück.
 	 * @return das Versandnetzwerk

@@ -62,7 +62,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 		for (int i = 0; i < 2; i++) {
 			SlipItem slipItem = new SlipItem();
 			Region region = shipment.getRegion();
-			if (region != null && region.isDefined()) {
+			if (region != null && region.isValid()) {
 				slipItem.setRegion(region);
 			} else {
 				slipItem.setDestination(shipment.getDestination());
@@ -92,7 +92,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 	}
 
 	@Override
-	protected int getFormCode() {
+	protected int getMaxLines() {
 		return 38;
 	}
 }

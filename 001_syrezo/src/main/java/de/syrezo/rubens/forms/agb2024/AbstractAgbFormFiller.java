@@ -39,7 +39,7 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
      * every order-based step in this class reads its order through here.
      */
     protected PartialDelivery senderLabel() {
-        return mailingData.getPartialDelivery();
+        return mailingData.getFirstPartDelivery();
     }
 
     /**
@@ -67,12 +67,12 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
                     // Items of any other area kind count neither in a group nor in the totals.
                     ZipArea zone = itemList.getArea(i);
                     if (zone instanceof RoutingZone) {
-                        group = ((RoutingZone) zone).getZone();
+                        group = ((RoutingZone) zone).getCode();
                         add = true;
                         quantities.setAnzahlLzTen(group, NumberFormatter.formatInteger(itemList.getCount(i)));
                     } else if (zone instanceof RoutingRegion) {
                         // Example: region 47 falls into group 4, region 7 into group 0.
-                        byte region = ((RoutingRegion) zone).getRegion();
+                        byte region = ((RoutingRegion) zone).getCode();
                         // a region belongs to the group of its tens digit
                         group = (byte) (region / 10);
                         add = true;
@@ -189,7 +189,7 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
             abholung.setAbholStrasse(orderData.getPickupStreet());
             abholung.setAbholPlz(orderData.getPickupZip());
             abholung.setAbholOrt(orderData.getPickupCity());
-            abholung.setLadeeinlident(orderData.getPickupType().equals(LocationType.EINLIEFERER));
+            abholung.setLadeeinlident(orderData.getPickupAddress().equals(LocationType.EINLIEFERER));
 
             SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyMM");
             abholung.setLagerungVom(sdf.format(getStartDate()));
@@ -301,7 +301,7 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
     protected Date getStartDate() {
         // Returns null without mailing data.
         if (mailingData != null) {
-            return senderLabel().getDelivery().getStartDate();
+            return senderLabel().getDelivery().getDepositDate();
         }
         return null;
     }
@@ -314,7 +314,7 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
     protected Date getEndDate() {
         // Returns null without mailing data; callers check for null before formatting.
         if (mailingData != null) {
-            return senderLabel().getDelivery().getEndDate();
+            return senderLabel().getDelivery().getPickupDate();
         }
         return null;
     }

@@ -103,8 +103,15 @@ public abstract class AbstractBundleSlipForm<T extends FormTemplate> extends For
     }
 
     private void fillDateFields(DestinationSecondaryField form) {
-        form.setDestination1(getLabel());
-        form.setDestination2(getLabel());
+        form.setDestination1(getOfficeName());
+        form.setDestination2(getOfficeName());
+    }
+
+    /**
+     * The name printed in both destination fields: by default the label.
+     */
+    protected String getOfficeName() {
+        return getLabel();
     }
 
     protected void customizeData(VbintPdfForm formData) {

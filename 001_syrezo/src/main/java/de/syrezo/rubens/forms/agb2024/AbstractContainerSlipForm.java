@@ -45,7 +45,7 @@ public abstract class AbstractContainerSlipForm extends AbstractFormDocument {
         // Without a recipient, container name and date stay null.
         if (null != getRecipient()) {
             data.setContainerName(getRecipient().toString());
-            data.setContainerDate(getRecipient().getFormattedDate());
+            data.setContainerDate(getRecipient().getPhone());
         }
         // shipment is dereferenced without a check, so a shipment is required here. The amount is
         // left null for bundles.

@@ -110,7 +110,7 @@ public abstract class AbstractProductAgbFormFiller extends AbstractAgbFormFiller
             // The format name is appended only for the five listed formats. It is always looked up
             // as for INFOPOST_NATIONAL, whatever the product type.
             String displayName = getFormatType().localizedName(getProject());
-            ShipmentFormat shipmentFormat = mailingData.getFormatSelection().getFormat(getFormatType());
+            ShipmentFormat shipmentFormat = mailingData.getFirstShipment().getFormat(getFormatType());
 
             if (EnumSet.of(ShipmentFormat.STANDARD, ShipmentFormat.KOMPAKT, ShipmentFormat.GROSS, ShipmentFormat.MAXI,
                     ShipmentFormat.POSTKARTE).contains(shipmentFormat)) {

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.forms.agb2024;
 
+import de.syrezo.common.text.Strings;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.Alignment;
@@ -245,7 +246,7 @@ public class AgbLabelLayout {
 
         // A null office selects the large destination code; any office selects the office block
         // instead. Both use the area from 20 mm down, so only one is drawn.
-        if (record.getInternationalOffice() == null) {
+        if (record.getProduct() == null) {
             drawDestinationCode(x, y, record);
         } else {
             drawProductName(x, y, record);
@@ -265,17 +266,17 @@ public class AgbLabelLayout {
         // shipments value
         BoxRect streetBox = BoxRect.of(x + COLUMN_X, y + ROW_4_Y + BASELINE_OFFSET,
                 RIGHT_COLUMN_WIDTH - TEXT_INSET, LINE_HEIGHT);
-        this.page.drawTextBox(streetBox, record.getShipments(), Alignment.RIGHT, VerticalAlignment.TOP, true);
+        this.page.drawTextBox(streetBox, record.getRecipientStreet(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
         // container value
         BoxRect weightBox = BoxRect.of(x + COLUMN_X, y + ROW_5_Y + BASELINE_OFFSET,
                 RIGHT_COLUMN_WIDTH - TEXT_INSET, LINE_HEIGHT);
-        this.page.drawTextBox(weightBox, record.getContainer(), Alignment.RIGHT, VerticalAlignment.TOP, true);
+        this.page.drawTextBox(weightBox, record.getWeight(), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
         // pallet value
         BoxRect referenceBox = BoxRect.of(x + COLUMN_X, y + ROW_6_Y + BASELINE_OFFSET,
                 RIGHT_COLUMN_WIDTH - TEXT_INSET, LINE_HEIGHT);
-        this.page.drawTextBox(referenceBox, record.getPallet(), Alignment.RIGHT, VerticalAlignment.TOP, true);
+        this.page.drawTextBox(referenceBox, record.getReference(), Alignment.RIGHT, VerticalAlignment.TOP, true);
     }
 
     /**
@@ -315,7 +316,7 @@ public class AgbLabelLayout {
         this.page.setFont(TextStyle.create(10, "Delivery", Color.BLACK));
         BoxRect detailsBox = BoxRect.of(x + COLUMN_X, y + ROW_0_Y + SMALL_OFFSET,
                 RIGHT_COLUMN_WIDTH, ROW_2_Y - ROW_0_Y);
-        this.page.drawTextBoxWithLeading(detailsBox, TextUtil.join("\n", Arrays.asList(
+        this.page.drawTextBoxWithLeading(detailsBox, Strings.join("\n", Arrays.asList(
                         this.data.getContainerName(),
                         this.data.getContainerDate()), true),
                 Alignment.LEFT, VerticalAlignment.TOP, 6);
@@ -331,9 +332,9 @@ public class AgbLabelLayout {
         this.page.setFont(TextStyle.createWithStyle(22, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         this.page.setCharacterSpacing(2);
         BoxRect nameBox = BoxRect.of(x + MARGIN, y + LabelPrinter.mmToPoints(20), INNER_WIDTH, LabelPrinter.mmToPoints(38));
-        this.page.drawTextBox(nameBox, TextUtil.join("\n", Arrays.asList(
-                        InternationalOffices.officeLabel(record.getInternationalOffice()),
-                        InternationalOffices.officeName(record.getInternationalOffice(), ProductType.INFOPOST_INTERNATIONAL),
+        this.page.drawTextBox(nameBox, Strings.join("\n", Arrays.asList(
+                        InternationalOffices.officeLabel(record.getProduct()),
+                        InternationalOffices.officeName(record.getProduct(), ProductType.INFOPOST_INTERNATIONAL),
                         record.getProductDetail()), true),
                 Alignment.CENTER, VerticalAlignment.CENTER, true);
         // Character spacing stays set on the page, so it is reset here; otherwise every later
@@ -350,7 +351,7 @@ public class AgbLabelLayout {
         // The code is centred in a box INNER_WIDTH = 104.5 - 2 * 6 = 92.5 mm wide, spanning 20 mm
         // to 44 mm.
         BoxRect codeBox = BoxRect.of(x + MARGIN, y + LabelPrinter.mmToPoints(20), INNER_WIDTH, LabelPrinter.mmToPoints(24));
-        this.page.drawTextBox(codeBox, record.getDestinationCode(), Alignment.CENTER, VerticalAlignment.CENTER, true);
+        this.page.drawTextBox(codeBox, record.getDescription(), Alignment.CENTER, VerticalAlignment.CENTER, true);
 
         // Sachet takes precedence. Additional info is drawn only for non-sachet runs whose record
         // has non-empty text.

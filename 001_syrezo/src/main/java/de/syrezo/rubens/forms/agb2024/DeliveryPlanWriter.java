@@ -155,7 +155,7 @@ public class DeliveryPlanWriter {
     private void drawShipmentTable(PdfDocument doc, double y) throws IOException {
         totals = new AgbFormData.ShipmentItem();
         totals.setKind(Mass.ZERO);
-        totals.setAmount(Money.ZERO);
+        totals.setNote(Money.ZERO);
 
         doc.moveTo(LEFT_MARGIN, y);
         doc.setStyle(HEADING_FONT);
@@ -333,7 +333,7 @@ public class DeliveryPlanWriter {
             return "";
         }
         // A "dd.MM.yyyy" date is 10 characters, so padding with spaces to 12 adds two.
-        return Strings.padLeft(formatDate(d.getRate().getDate()), " ", 12);
+        return Strings.padLeft(formatAmount(d.toDouble()), " ", 12);
     }
 
     private String formatAmount(double d) {

@@ -384,7 +384,7 @@ public class DeliveryReceiptForm {
 		}
 		// Padding to 12 characters in the monospaced Courier value font lines the values up on the
 		// right.
-		return Strings.padLeft(formatDate(money.getAccount().getDate()), " ", 12);
+		return Strings.padLeft(formatAmount(money.toDouble()), " ", 12);
 	}
 
 	private String formatAmount(double amount) {

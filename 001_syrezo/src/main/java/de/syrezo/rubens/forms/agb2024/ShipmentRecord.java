@@ -28,6 +28,10 @@ public class ShipmentRecord {
     private String senderName;
     private String senderStreet;
     private String senderCity;
+    private String productDetail;
+    private String additionalInfo;
+    private String variant;
+    private String sideNote;
 
     public Region getProduct() {
         return product;
@@ -131,5 +135,37 @@ public class ShipmentRecord {
 
     public void setSenderCity(String senderCity) {
         this.senderCity = senderCity;
+    }
+
+    public String getProductDetail() {
+        return productDetail;
+    }
+
+    public void setProductDetail(String productDetail) {
+        this.productDetail = productDetail;
+    }
+
+    public String getAdditionalInfo() {
+        return additionalInfo;
+    }
+
+    public void setAdditionalInfo(String additionalInfo) {
+        this.additionalInfo = additionalInfo;
+    }
+
+    public String getVariant() {
+        return variant;
+    }
+
+    public void setVariant(String variant) {
+        this.variant = variant;
+    }
+
+    public String getSideNote() {
+        return sideNote;
+    }
+
+    public void setSideNote(String sideNote) {
+        this.sideNote = sideNote;
     }
 }

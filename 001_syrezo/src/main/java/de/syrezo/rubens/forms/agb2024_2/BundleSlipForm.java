@@ -77,6 +77,13 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 		return d;
 	}
 
+	/**
+	 * The sender's customer number; null without a sender.
+	 */
+	protected String getCustomerNumber() {
+		return getSender() != null ? getSender().getCustomerNumber() : null;
+	}
+
 	protected String getSenderLabel() {
 		// toUpperCase() without a Locale follows the default locale.
 		return getHeader().toUpperCase();

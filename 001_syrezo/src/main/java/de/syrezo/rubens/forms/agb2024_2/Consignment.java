@@ -17,6 +17,7 @@ public class Consignment {
 	private String title;
 	private String sender;
 	private String recipient;
+	private String secondaryRecipient;
 	private String addressLine;
 	private String postcode;
 	private String notes;
@@ -57,6 +58,15 @@ public class Consignment {
 
 	public void setRecipient(String recipient) {
 		this.recipient = recipient;
+	}
+
+	/** The second, smaller destination line the bundle slip prints beside the recipient. */
+	public String getSecondaryRecipient() {
+		return secondaryRecipient;
+	}
+
+	public void setSecondaryRecipient(String secondaryRecipient) {
+		this.secondaryRecipient = secondaryRecipient;
 	}
 
 	public String getAddressLine() {

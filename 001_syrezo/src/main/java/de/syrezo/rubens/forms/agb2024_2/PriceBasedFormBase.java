@@ -190,7 +190,7 @@ public abstract class PriceBasedFormBase<T extends FormTemplate> extends FormDoc
 			entry.setAbholName(order.getName());
 			entry.setAbholStrasse(order.getStreet());
 			entry.setAbholPlz(order.getZip());
-			entry.setAbholOrt(order.getCity());
+			entry.setAbholOrt(order.getCityName());
 			entry.setLadeeinlident(order.getDeliveryOption().equals(LocationType.EINLIEFERER));
 			final DateFormat df = new SimpleDateFormat("ddMMyyMM");
 			entry.setLagerungVom(df.format(getStartDate()));

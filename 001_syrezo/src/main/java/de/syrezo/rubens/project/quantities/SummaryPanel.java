@@ -3,7 +3,9 @@ package de.syrezo.rubens.project.quantities;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.common.ui.IconLoader;
+import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
+import de.syrezo.rubens.project.steps.TablesPage;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.BorderLayout;
@@ -21,7 +23,7 @@ public class SummaryPanel extends FormPanel {
 
 	private ShippingOptionsPanel project;
 
-	private EntgeltPanel fees;
+	private TablesPage fees;
 
 	public SummaryPanel() {
 		super("Entgelte");
@@ -45,10 +47,17 @@ public class SummaryPanel extends FormPanel {
 		if (project == null) {
 			return;
 		}
-		fees = new EntgeltPanel(project.getContext());
+		fees = createPage(project.getContext());
 		add(fees.getPanel(), BorderLayout.CENTER);
 		revalidate();
 		repaint();
+	}
+
+	/**
+	 * The fee page of the step; a franking-service order shows its rates instead.
+	 */
+	protected TablesPage createPage(MailingProject context) {
+		return new EntgeltPanel(context);
 	}
 
 	@Override

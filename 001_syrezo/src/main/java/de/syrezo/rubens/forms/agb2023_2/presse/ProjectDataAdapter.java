@@ -63,47 +63,47 @@ class ProjectDataAdapter implements PresseDataSource {
 
     @Override
     public int getCount(Region zone) {
-        return internationalPressBook.getCount(zone);
+        return internationalPressBook.itemValue(zone);
     }
 
     @Override
     public int getTotalCount() {
-        return internationalPressBook.getTotalCount();
+        return internationalPressBook.totalValue();
     }
 
     @Override
     public Money getWeight(Region zone) {
-        return internationalPressBook.getWeight(zone);
+        return internationalPressBook.itemBase(zone);
     }
 
     @Override
     public Money getTotalWeight() {
-        return internationalPressBook.getTotalWeight();
+        return internationalPressBook.totalBase();
     }
 
     @Override
     public Mass getAverageWeight(Region zone) {
-        return internationalPressBook.getAverageWeight(zone);
+        return internationalPressBook.itemSurcharge(zone);
     }
 
     @Override
     public Mass getAverageTotalWeight() {
-        return internationalPressBook.getAverageTotalWeight();
+        return internationalPressBook.totalSurcharge();
     }
 
     @Override
     public Money getValue(Region zone) {
-        return internationalPressBook.getValue(zone);
+        return internationalPressBook.itemDiscount(zone);
     }
 
     @Override
     public Money getTotalValue() {
-        return internationalPressBook.getTotalValue();
+        return internationalPressBook.totalDiscount();
     }
 
     @Override
     public Money getNetValue(Region zone) {
-        return internationalPressBook.getNetValue(zone);
+        return internationalPressBook.itemNet(zone);
     }
 
     @Override
@@ -113,12 +113,12 @@ class ProjectDataAdapter implements PresseDataSource {
 
     @Override
     public int getServiceCount(ProductOption t) {
-        return internationalPressBook.getServiceCount(t);
+        return internationalPressBook.productCount(t);
     }
 
     @Override
     public Money getServiceFee(ProductOption t) {
-        return internationalPressBook.getServiceFee(t);
+        return internationalPressBook.productValue(t);
     }
 
     @Override

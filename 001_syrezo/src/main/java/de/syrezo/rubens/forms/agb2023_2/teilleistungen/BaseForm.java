@@ -135,7 +135,7 @@ abstract class BaseForm<T extends FormTemplate> extends FormDocumentFiller<T> {
             if (shipment.hasVariant(ProductVariant.VARIO)) {
                 row.setSize("<s. Var.>");
             } else {
-                row.setSize(formatDecimal(shipment.getSize().getValue()));
+                row.setSize(formatDecimal(shipment.getSize().getWeight().grams().doubleValue()));
             }
             if (shipment.getSingleRate() != null) {
                 if (Money.VARIABLE.equals(shipment.getSingleRate())) {

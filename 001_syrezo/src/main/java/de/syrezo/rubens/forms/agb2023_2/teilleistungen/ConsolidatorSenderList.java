@@ -88,7 +88,7 @@ class ConsolidatorSenderList extends BaseForm {
                 addShipmentRow(rowData, shipment);
                 data.addRow(rowData);
 
-                data.setShortName(row, shipment.getOriginator().getShortName());
+                data.setShortName(row, shipment.getOriginator().getCustomerNumber());
                 data.setName(row, shipment.getOriginator().toString());
 
                 totalCount += shipment.getQuantity();

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.TitleField;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.TransportServiceField;
 import de.syrezo.rubens.forms.agb2024.AbstractBundleSlipForm;
@@ -33,11 +33,11 @@ class BundleitzettelInternational extends AbstractBundleSlipForm implements Orde
 	}
 	
 	@Override
-	protected void fillTitle(final DescriptionField field){
+	protected void fillTitle(final TitleField field){
 		if(shipment != null){
 			// With a shipment, the title is its formatted address. Otherwise the base title is
 			// used.
-			field.setBezeichnung(AddressFormatter.format(shipment));
+			field.setTitle(AddressFormatter.format(shipment));
 		}else{
 			super.fillTitle(field);
 		}
@@ -55,7 +55,7 @@ class BundleitzettelInternational extends AbstractBundleSlipForm implements Orde
 	}
 	
 	@Override
-	protected VbintPdfForm getPaymentType(){
+	protected VbintPdfForm newVbintPdfForm(){
 		return new VbintPdfForm();
 	}
 	
@@ -73,7 +73,7 @@ class BundleitzettelInternational extends AbstractBundleSlipForm implements Orde
 	@Override
 	protected FormTemplate createTarget() {
 		// Each call creates a new VbintPdfForm as the print target.
-		return getPaymentType();
+		return newVbintPdfForm();
 	}
 	
 }

@@ -112,7 +112,7 @@ abstract class AbstractPartialServiceForm<T extends FormTemplate> extends FormDo
             if (item.hasVariant(ProductVariant.VARIO)) {
                 row.setSize("<s. Var.>");
             } else {
-                row.setSize(formatDecimal(item.getSize().getValue()));
+                row.setSize(formatDecimal(item.getSize().getWeight().grams().doubleValue()));
             }
 
             if (item.getSingleRate() != null) {

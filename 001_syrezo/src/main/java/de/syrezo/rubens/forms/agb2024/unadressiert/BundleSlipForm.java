@@ -46,9 +46,9 @@ public class BundleSlipForm extends AbstractFormDocument {
         d.setLabel(getTitle());
         d.setReference(getDescription());
         d.setExpress(hasBankTransfer());
-        // The dispatch date is left unset when the shipment has vario items. A null shipment
-        // counts as having none.
-        if (shipment == null || !shipment.hasVarioItems()) {
+        // The dispatch date is left unset when the shipment has no items; a missing shipment
+        // still gets it.
+        if (shipment == null || !shipment.hasNoItems()) {
             d.setDispatchDate(getDate());
         }
         d.setPriority(false);

@@ -68,9 +68,9 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 			}
 			else
 			{
-				Insert insert = mailingData.getInsert();
+				Insert insert = mailingData.getFirstShipment();
 				Money singleFee = factory.createPriceCalculator(getFormatType()).calculateFor(insert.getSize(),
-					insert.getShipmentFormat(getFormatType()), project.getOptions(), Region.DEUTSCHLAND,
+					insert.getFormat(getFormatType()), project.getOptions(), Region.DEUTSCHLAND,
 					insert.getSender());
 				form.setSingleFee(NumberFormatter.formatDecimal(singleFee.getValue()));
 			}

@@ -105,12 +105,12 @@ abstract class PostageFormularBase<T extends FormTemplate> extends FormDocumentF
 
             String result;
 
-            if (mailingData.getShipmentList().isVarioMailing()) {
+            if (mailingData.getShipmentList().isVario()) {
                 result = "<s. Anlage>";
             } else {
                 // Uses the first item's weight only, truncated to int grams before formatting. For
                 // vario mailings the placeholder text is printed instead of a weight.
-                result = NumberFormatter.format((long) mailingData.getShipmentList().getItem(0).getProduct().getWeight().getGrams().intValue());
+                result = NumberFormatter.format((long) mailingData.getShipmentList().getVariant(0).getWeight().getGrams().intValue());
             }
             gewicht.setGewicht(result);
         }
@@ -118,7 +118,7 @@ abstract class PostageFormularBase<T extends FormTemplate> extends FormDocumentF
 
     protected void getDescriptionFor(VarioMailingForm field) {
         if (mailingData != null) {
-            field.setVarioMailing(mailingData.getShipmentList().isVarioMailing());
+            field.setVarioMailing(mailingData.getShipmentList().isVario());
         }
     }
 }

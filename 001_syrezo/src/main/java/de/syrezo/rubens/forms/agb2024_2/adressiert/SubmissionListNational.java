@@ -387,9 +387,9 @@ class SubmissionListNational extends PostageFormularBase
 			}
 			else
 			{
-				Insert insert = mailingData.getInsert();
+				Insert insert = mailingData.getFirstShipment();
 				Money singleFee = factory.createPriceCalculator(getFormatType()).calculateFor(insert.getSize(),
-					insert.getShipmentFormat(getFormatType()), project.getOptions(), Region.DEUTSCHLAND,
+					insert.getFormat(getFormatType()), project.getOptions(), Region.DEUTSCHLAND,
 					insert.getSender());
 				form.setSingleFee(NumberFormatter.formatDecimal(singleFee.getValue()));
 			}
@@ -472,7 +472,7 @@ class SubmissionListNational extends PostageFormularBase
 		{
 			// The large format has its own rows on the form; every other format goes to the
 			// standard rows.
-			if (mailingData.getInsert().getShipmentFormat(getFormatType()) == ShipmentFormat.GROSS)
+			if (mailingData.getFirstShipment().getFormat(getFormatType()) == ShipmentFormat.GROSS)
 			{
 				form.setBundleLrGrossCount(NumberFormatter.formatLong(count));
 				form.setBundleLrGrossAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.BEH_LR)
@@ -623,7 +623,7 @@ class SubmissionListNational extends PostageFormularBase
 		formatMap.put(ShipmentFormat.STANDARD, SlotNumber.NO_1);
 		formatMap.put(ShipmentFormat.GROSS, SlotNumber.NO_2);
 		formatMap.put(ShipmentFormat.POSTKARTE, SlotNumber.NO_3);
-		ShipmentFormat shipmentFormat = mailingData.getInsert().getShipmentFormat(getFormatType());
+		ShipmentFormat shipmentFormat = mailingData.getFirstShipment().getFormat(getFormatType());
 		// A format outside these three yields a null slot.
 		SlotNumber slot = formatMap.get(shipmentFormat);
 		target.getSlots().setMark(slot, true);

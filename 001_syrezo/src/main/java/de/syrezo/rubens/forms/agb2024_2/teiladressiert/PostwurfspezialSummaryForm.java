@@ -68,7 +68,7 @@ class PostwurfspezialSummaryForm extends ElnTransportForm {
 			if (measure == null) continue;
 
 			ShippingLine line = new ShippingLine();
-			line.setTitle(RoutingRegion.fromCode(measure.getRegionCode()).getLabel());
+			line.setTitle(RoutingRegion.fromCode(measure.getRegionCode()).getName());
 			line.setCount(measure.getCount());
 			line.setPrice(measure.getWeight());
 			lines.add(line);

@@ -36,14 +36,14 @@ class PalettenlagerungOrder extends ProductBundleForm {
 		// Without mailing data the product name is left as it is.
 		if (mailingData != null) {
 			String s = ProductType.POSTWURF.localizedName(getProject()) + " ";
-			switch (mailingData.getDistribution().getTargetGroup()) {
+			switch (mailingData.getShipmentDefinition().getVariant()) {
 				case HAUSHALTE_MIT_TAGESPOST:
 					s += "HH mit Tagespost";
 					break;
 				case BRIEFABHOLER:
 				case ALLE_HAUSHALTE:
 				case SAEMTLICHE_HAUSHALTE:
-					s += mailingData.getDistribution().getTargetGroup().toString();
+					s += mailingData.getShipmentDefinition().getVariant().toString();
 					break;
 				// Other target groups get only the localized product name with its trailing space.
 				default:

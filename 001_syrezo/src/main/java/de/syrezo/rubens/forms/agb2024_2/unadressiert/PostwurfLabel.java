@@ -21,7 +21,7 @@ class PostwurfLabel extends PalletLabelForm {
 	@Override
 	protected String getCustomerNameUpper() {
 		// Upper-cased with the JVM default locale.
-		return settings.formatLabel(getProject()).toUpperCase();
+		return settings.postwurfOrAktuellName(getProject()).toUpperCase();
 	}
 
 	@Override

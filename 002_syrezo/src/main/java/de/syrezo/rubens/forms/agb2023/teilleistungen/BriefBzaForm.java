@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.Booking;
+import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.Formats;
@@ -59,7 +59,7 @@ class BriefBzaForm extends FormBase {
     protected void loadPrices() {
         this.pricesByProduct = new EnumMap<>(ShipmentFormat.class);
         for (ShipmentFormat deliveryMode : deliveryModes) {
-            Booking booking = data.findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, Franking.FRANKIERSERVICE);
+            BookingItem booking = data.findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, Franking.FRANKIERSERVICE);
             // Modes with no booking are left out of the map, so later lookups return null for
             // them.
             if (booking == null) continue;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.Booking;
+import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.FormData;
@@ -44,7 +44,7 @@ class EmptyTeilleistungenData extends TeilleistungenData {
 
     @Override
     Date getDate() {
-        return form.getFormDate();
+        return form.getDate();
     }
 
     @Override
@@ -67,22 +67,22 @@ class EmptyTeilleistungenData extends TeilleistungenData {
      * prints no rows.
      */
     @Override
-    Booking findPrice(ProductType product, ShipmentFormat deliveryMode) {
+    BookingItem findPrice(ProductType product, ShipmentFormat deliveryMode) {
         return null;
     }
 
     @Override
-    Booking findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
+    BookingItem findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         return null;
     }
 
     @Override
-    Booking findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
+    BookingItem findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
         return null;
     }
 
     @Override
-    Collection<Booking> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
+    Collection<BookingItem> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         // An empty list rather than null, so callers can iterate without checking.
         return Collections.emptyList();
     }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.Booking;
+import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
@@ -58,25 +58,25 @@ class ProjectTeilleistungenData extends TeilleistungenData {
     }
 
     @Override
-    Booking findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
+    BookingItem findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         // Passes no address and no option key, so the entry chooses among all bookings of that
         // product, mode and franking.
         return findPriceWith(product, deliveryMode, franking, null, null);
     }
 
     @Override
-    Booking findPrice(ProductType product, ShipmentFormat deliveryMode) {
+    BookingItem findPrice(ProductType product, ShipmentFormat deliveryMode) {
         // Franking is also left null here.
         return findPriceWith(product, deliveryMode, null, null, null);
     }
 
     @Override
-    Booking findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
+    BookingItem findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
         return project.findPriceWith(product, deliveryMode, franking, address, optionKey);
     }
 
     @Override
-    Collection<Booking> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
+    Collection<BookingItem> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         return project.findPrices(product, deliveryMode, franking);
     }
 
@@ -155,7 +155,7 @@ class ProjectTeilleistungenData extends TeilleistungenData {
      * Always looks up BRIEF_NATIONAL; a missing booking counts as 0.
      */
     private int priceValue(ShipmentFormat deliveryMode, Franking framking) {
-        Booking booking = findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, framking);
+        BookingItem booking = findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, framking);
         if (booking != null) {
             return booking.getCount();
         }

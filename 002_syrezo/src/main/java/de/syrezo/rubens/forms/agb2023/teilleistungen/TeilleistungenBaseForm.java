@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.Booking;
+import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms2.Form;
@@ -102,7 +102,7 @@ abstract class TeilleistungenBaseForm<T extends Form> extends DocumentForm<T> {
      * A null booking leaves all fields unset. Otherwise the count is always written, while price
      * and extra are written only when not null.
      */
-    protected void fillPriceFields(PriceFields element, Booking booking) {
+    protected void fillPriceFields(PriceFields element, BookingItem booking) {
         if (booking != null) {
             element.setCount(formatInteger(booking.getCount()));
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.Booking;
+import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
@@ -36,13 +36,13 @@ abstract class TeilleistungenData {
      * The find methods return null when no booking matches; every caller shown here checks for
      * that.
      */
-    abstract Booking findPrice(ProductType product, ShipmentFormat deliveryMode);
+    abstract BookingItem findPrice(ProductType product, ShipmentFormat deliveryMode);
 
-    abstract Booking findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking);
+    abstract BookingItem findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking);
 
-    abstract Booking findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey);
+    abstract BookingItem findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey);
 
-    abstract Collection<Booking> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking);
+    abstract Collection<BookingItem> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking);
 
     abstract boolean isTrial();
 
