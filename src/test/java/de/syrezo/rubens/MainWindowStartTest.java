@@ -71,7 +71,7 @@ class MainWindowStartTest {
         }
     }
 
-    private static List<String> items(JMenu menu) {
+    static List<String> items(JMenu menu) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < menu.getItemCount(); i++) {
             if (menu.getItem(i) != null && menu.getItem(i).isVisible()) {
@@ -89,7 +89,7 @@ class MainWindowStartTest {
      * are closed.
      * While a question or the customer dialog is open, the wizard behind it is not clicked.
      */
-    private static MainFrame awaitMainWindow() throws Exception {
+    static MainFrame awaitMainWindow() throws Exception {
         long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             AtomicReference<MainFrame> found = new AtomicReference<>();
@@ -140,7 +140,7 @@ class MainWindowStartTest {
     }
 
     /** The text field right of the label with the given text, in the same row. */
-    private static JTextField field(Container container, String label) {
+    static JTextField field(Container container, String label) {
         Component[] components = container.getComponents();
         for (Component c : components) {
             if (c instanceof JLabel && label.equals(((JLabel) c).getText())) {
@@ -164,7 +164,7 @@ class MainWindowStartTest {
         return null;
     }
 
-    private static AbstractButton button(Container container, String text) {
+    static AbstractButton button(Container container, String text) {
         for (Component c : container.getComponents()) {
             if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
                 return (AbstractButton) c;
@@ -179,7 +179,7 @@ class MainWindowStartTest {
         return null;
     }
 
-    private static <T> T find(Container container, Class<T> type) {
+    static <T> T find(Container container, Class<T> type) {
         for (Component c : container.getComponents()) {
             if (type.isInstance(c)) {
                 return type.cast(c);

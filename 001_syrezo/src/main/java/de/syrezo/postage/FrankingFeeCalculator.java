@@ -139,6 +139,20 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 		return sum;
 	}
 
+	/**
+	 * VAT on the fees billed with the postage (getIncludedFees), at the rate of the terms version.
+	 */
+	public Money getTax() {
+		return getIncludedFees().multiply(surchargeRate().getValue()).rounded();
+	}
+
+	/**
+	 * The amount before VAT: the fees billed with the postage and the separate fees.
+	 */
+	public Money getNetAmount() {
+		return getIncludedFees().add(getSeparateFees());
+	}
+
 	public Money getDiscount() {
 		return calculateShippingFee(priceModel, project.getAgbVersion().getRules(), project.getPostageType());
 	}

@@ -25,6 +25,7 @@ import java.util.prefs.Preferences;
  */
 public class InstallationSettings extends AbstractSettings implements CustomerSettings, ProductCategorySettings {
    private static final String LIST_SEPARATOR = "\n";
+   private static final String AREAS_KEY = "bereiche";
 
    private boolean prefKeySuffixSet;
 
@@ -437,17 +438,21 @@ public class InstallationSettings extends AbstractSettings implements CustomerSe
       return projects;
    }
 
-   /** The stored selection, or the registry's default projects where none is stored. */
+   /**
+    * The stored selection, or the registry's default projects where none is stored. It is kept
+    * where the main window reads its shown areas (AppSettings.getShipments): the codes joined by
+    * ';' under "bereiche" of the global node.
+    */
    public List<ProductKind> getSelectedProjects() {
-      String names = node().get("projects", null);
+      String names = systemPrefs().get(AREAS_KEY, null);
       if (names == null) {
          return new ArrayList<>(ProjectRegistry.getDefaultProjects());
       }
-      return names.isEmpty() ? new ArrayList<>() : ProductKind.fromNames(names.split(LIST_SEPARATOR));
+      return names.isEmpty() ? new ArrayList<>() : ProductKind.fromNames(names.split(";"));
    }
 
    public void setSelectedProjects(List<ProductKind> projects) {
-      node().put("projects", String.join(LIST_SEPARATOR, ProductKind.toNames(projects)));
+      systemPrefs().put(AREAS_KEY, String.join(";", ProductKind.toNames(projects)));
    }
 
    public void setView(FormData formData) {

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.Test;
  * Customer records in the exclusive SQLite file and in the dBase file shared with other programs,
  * opened the way the program opens them, through the configured access mode.
  */
-class CustomerDatabasesTest {
+public class CustomerDatabasesTest {
     /** A valid German IBAN (check number 89). */
     private static final String IBAN = "DE89370400440532013000";
 
@@ -131,7 +131,7 @@ class CustomerDatabasesTest {
     }
 
     /** The customer file as the other programs create it, with the columns of version 2. */
-    private void createSharedFile() throws Exception {
+    public static void createSharedFile(File sharedDir) throws Exception {
         String[] text = { "KUNDENNR", "BRANCHE", "KUERZEL", "FIRMA1", "FIRMA2", "FIRMA3", "STRASSE", "PLZ_STR",
                 "ORT_STR", "POSTFACH", "PLZ_POFA", "ORT_POFA", "PLZ_GE", "ORT_GE", "INTERNET", "ANREDE", "TITEL",
                 "NACHNAME", "VORNAME", "POSITION", "ABTEILUNG", "TELEFON", "FAX", "MOBIL", "EMAIL", "KTO_NR",
@@ -152,7 +152,7 @@ class CustomerDatabasesTest {
 
     @Test
     void sharedDatabaseKeepsCustomersInTheDbaseFile() throws Exception {
-        createSharedFile();
+        createSharedFile(sharedDir);
         settings.setConfig(AccessMode.GEMEINSAM);
         AddressDao db = CustomerDatabases.openDatabase();
         manageRecords(db);
@@ -178,7 +178,7 @@ class CustomerDatabasesTest {
 
     @Test
     void sharedCustomersMigrateToSqlite() throws Exception {
-        createSharedFile();
+        createSharedFile(sharedDir);
         settings.setConfig(AccessMode.GEMEINSAM);
         AddressDao dbf = CustomerDatabases.openDatabase();
         dbf.update(customer("Erste GmbH", "5000000001"));

@@ -175,6 +175,14 @@ public class Franking extends ObservableBean implements Adjustable {
 	}
 
 	/**
+	 * The registration number of the licence printer (the order service's "LPI" code), kept as
+	 * the order's note.
+	 */
+	public String getLicenseNumber() {
+		return note;
+	}
+
+	/**
 	 * The order's note, as the order service sends it.
 	 */
 	public void setNote(String note) {

@@ -1,5 +1,6 @@
 package de.syrezo.franking.fee;
 
+import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.g.b.rates.PriceSummary;
@@ -186,6 +187,18 @@ public class LetterPricing extends AbstractRateCalculator {
     @Override
     public Money extrasTotal() {
         return discounts.totalBase();
+    }
+
+    /**
+     * The weight of the project's letters, summed over the letter products as its quantities
+     * give it.
+     */
+    public Mass getTotalWeight() {
+        Mass weight = Mass.ZERO;
+        for (ProductType productType : letterProducts) {
+            weight = weight.add(project.getQuantities().getTotalQuantity(productType).getGewicht());
+        }
+        return weight;
     }
 
     public int getTotalCount() {

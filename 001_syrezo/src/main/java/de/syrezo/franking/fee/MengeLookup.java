@@ -6,6 +6,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.EnumSet;
 
 /**
@@ -119,6 +120,11 @@ public interface MengeLookup {
 	default Menge quantityOf(ProductType product, Insert place, PartialDelivery option) { return findMengeWith(product, place, option); }
 	default Menge getShipmentItemFor(ProductType product, Insert place, PartialDelivery option, Region region) {
 		return findMengeIn(product, place, option, region);
+	}
+
+	/** The quantity of a product at a shipment over every part delivery, summed over the regions. */
+	default Menge getQuantity(ProductType product, Insert place, Collection<Region> regions) {
+		return resolveMenges(EnumSet.of(product), Collections.singleton(place), Collections.<PartialDelivery>singleton(null), regions);
 	}
 
 	/** The stored quantity of a product at a shipment for a region. */

@@ -16,6 +16,8 @@ public class CategoryMatcherEditor extends AbstractMatcherEditor<Project> {
 
 	public CategoryMatcherEditor(final int categoryId) {
 		this.categoryId = categoryId;
+		// getMatcher (final in the base) hands out the matcher set here.
+		fireChanged(createMatcher());
 	}
 
 	public class CategoryMatcher implements Matcher<Project> {
@@ -31,7 +33,7 @@ public class CategoryMatcherEditor extends AbstractMatcherEditor<Project> {
 		}
 
 		@Override
-		public boolean matches(final Object item) {
+		public boolean matches(final Project item) {
 			// An item that is not a Project throws ClassCastException.
 			return matchesCategory((Project) item);
 		}
@@ -40,7 +42,7 @@ public class CategoryMatcherEditor extends AbstractMatcherEditor<Project> {
 	/**
 	 * Each call returns a new matcher that reads the fixed categoryId.
 	 */
-	public Matcher<Project> getMatcher() {
+	public Matcher<Project> createMatcher() {
 		return new CategoryMatcher();
 	}
 

@@ -555,6 +555,13 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 	}
 
 	/**
+	 * A count, written like formatInt.
+	 */
+	protected String formatValue(int value, boolean... arr) {
+		return formatInt(value, arr);
+	}
+
+	/**
 	 * Always three decimal places. The flag defaults to true.
 	 */
 	protected String formatDecimal(double value, boolean... arr) {

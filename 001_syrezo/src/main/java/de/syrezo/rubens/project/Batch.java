@@ -27,6 +27,13 @@ public final class Batch {
 	}
 
 	/**
+	 * The depot of the given collection point; null for none.
+	 */
+	public static Batch of(CollectionPoint point) {
+		return point != null ? new Batch(point) : null;
+	}
+
+	/**
 	 * The id under which the depot is stored.
 	 */
 	public String getValue() {
@@ -35,6 +42,28 @@ public final class Batch {
 
 	public String getDisplayName() {
 		return point.getDisplayName();
+	}
+
+	/**
+	 * The name the depot is listed under.
+	 */
+	public String getName() {
+		return point.getDisplayName();
+	}
+
+	/**
+	 * Street, then ZIP code and city, as one line; the parts the directory lacks are left out.
+	 */
+	public String getAddress() {
+		StringBuilder address = new StringBuilder();
+		if (point.getStreet() != null && !point.getStreet().isEmpty()) {
+			address.append(point.getStreet());
+		}
+		String city = ((point.getZip() != null ? point.getZip() : "") + " " + (point.getCity() != null ? point.getCity() : "")).trim();
+		if (!city.isEmpty()) {
+			address.append(address.length() > 0 ? ", " : "").append(city);
+		}
+		return address.toString();
 	}
 
 	public String getEmail() {

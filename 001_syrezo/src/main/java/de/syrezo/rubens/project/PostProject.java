@@ -145,6 +145,16 @@ public class PostProject extends FileProject {
         details = new ProjectHeader(mailingProject);
     }
 
+    /** The customer ids of the project's sender, depositor and payer; read from the project file. */
+    public EntryFlags getEntryFlags() {
+        boolean loaded = isLoaded();
+        MailingProject project = getMailingProject();
+        if (!loaded) {
+            unload();
+        }
+        return new EntryFlags(project);
+    }
+
     /** Drops the mailing project; the next use reads it again. */
     public void unload() {
         mailingProject = null;

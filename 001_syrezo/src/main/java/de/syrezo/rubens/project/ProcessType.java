@@ -4,6 +4,7 @@ import de.syrezo.franking.model.MailingKind;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 
 /**
@@ -100,6 +101,22 @@ public final class ProcessType extends ProjectKind {
 	 */
 	public static List<ProjectKind> all() {
 		return KINDS;
+	}
+
+	/**
+	 * The franking types the kind allows: those of part 002's product kind with the same code.
+	 */
+	@Override
+	public EnumSet<Franking> getFlags() {
+		for (ProductKind kind : Arrays.asList(ProductRegistry.DIALOGPOST, ProductRegistry.POSTWURF_SPEZIAL,
+				ProductRegistry.UNADDRESSED_MAIL, ProductRegistry.PRESSE, ProductRegistry.FRANKIERSERVICE, ProductRegistry.PORTO,
+				ProductRegistry.BRIEFE_KILOTARIF_INTERNATIONAL, ProductRegistry.STREIFBANDZEITUNG, ProductRegistry.LAENDERNACHWEIS,
+				ProductRegistry.ZUSTELLUNGSAUFTRAG, ProductRegistry.WARENPOST)) {
+			if (kind.getCode().equals(getCode())) {
+				return kind.getFlags();
+			}
+		}
+		return super.getFlags();
 	}
 
 	public String getLabel() {

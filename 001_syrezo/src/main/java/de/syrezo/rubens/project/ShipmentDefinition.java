@@ -5,6 +5,7 @@ import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlStoreException;
 
+import java.util.Date;
 import java.util.EnumSet;
 import java.util.Set;
 
@@ -20,6 +21,7 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 	public static final String TARGET_GROUP = "zielgruppe";
 	public static final String ADVERTISING = "werbung";
 	public static final String ORDER_NUMBER = "auftragsNummer";
+	public static final String DELIVERY_DATE = "zustellTermin";
 
 	private EnumSet<ProductOption> options = EnumSet.noneOf(ProductOption.class);
 	private ProductVariant productVariant;
@@ -27,6 +29,7 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 	private TargetGroup targetGroup = TargetGroup.KEINE_ANGABE;
 	private AdvertisingStatus advertising;
 	private String orderNumber;
+	private Date deliveryDate;
 
 	public EnumSet<ProductOption> getOptions() {
 		return options;
@@ -129,6 +132,19 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 		firePropertyChange(ORDER_NUMBER, old, orderNumber);
 	}
 
+	/**
+	 * The day the shipments are to be delivered (Zustelltermin); null while not given.
+	 */
+	public Date getDeliveryDate() {
+		return deliveryDate;
+	}
+
+	public void setDeliveryDate(Date deliveryDate) {
+		Date old = this.deliveryDate;
+		this.deliveryDate = deliveryDate;
+		firePropertyChange(DELIVERY_DATE, old, deliveryDate);
+	}
+
 	@Override
 	public Adjustable readFrom(ValueReader reader) throws XmlStoreException {
 		Set<ProductOption> read = reader.read(options, ADDITIONAL_SERVICES, ProductOption.class);
@@ -139,6 +155,7 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 		targetGroup = reader.read(targetGroup, TARGET_GROUP, TargetGroup.class);
 		advertising = reader.read(advertising, ADVERTISING, AdvertisingStatus.class);
 		orderNumber = reader.read(orderNumber, "auftragsnummer");
+		deliveryDate = reader.read(deliveryDate, DELIVERY_DATE);
 		return this;
 	}
 }

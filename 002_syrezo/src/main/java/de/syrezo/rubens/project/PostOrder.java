@@ -517,6 +517,13 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	}
 
 	/**
+	 * The depot as the forms print it; null without a depot.
+	 */
+	public Batch getBatch() {
+		return Batch.of(depot);
+	}
+
+	/**
 	 * Diese Methode legt das Depot fest.
 	 *
 	 * @param depot

@@ -456,7 +456,8 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isAfmVisible() {
-		return getProject().getFirstPartDeliveryDetails().getFreimachungsart().isFreistempel();
+		return getProject().getFirstPartDeliveryDetails().getFreimachungsart() != null
+				&& getProject().getFirstPartDeliveryDetails().getFreimachungsart().isFreistempel();
 	}
 
 	private boolean isAmVisible() {
@@ -484,7 +485,7 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isBlattnummerVisible() {
-		return getProject().getFirstPartDeliveryDetails().getFreimachungsart().equals(Franking.DV_FREIMACHUNG);
+		return Franking.DV_FREIMACHUNG.equals(getProject().getFirstPartDeliveryDetails().getFreimachungsart());
 	}
 
 	public boolean isDickeGewichtEnabled() {
@@ -523,7 +524,7 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isFrankitVisible() {
-		return getProject().getFirstPartDeliveryDetails().getFreimachungsart().equals(Franking.FRANKIT);
+		return Franking.FRANKIT.equals(getProject().getFirstPartDeliveryDetails().getFreimachungsart());
 	}
 
 	public boolean isPrintingBlocked() {
@@ -657,7 +658,7 @@ public class ProjectPanelController extends ObservableBean {
 	}
 
 	public boolean isZlVisible() {
-		return getProject().getFirstPartDeliveryDetails().getFreimachungsart().equals(Franking.FREIMACHUNGSVERMERK_ZL);
+		return Franking.FREIMACHUNGSVERMERK_ZL.equals(getProject().getFirstPartDeliveryDetails().getFreimachungsart());
 	}
 
 	protected void updateAbholungVisible() {

@@ -1,7 +1,33 @@
 package de.syrezo.rubens.forms.agb2024;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.syrezo.common.date.DateUtils;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.pricing.distribution.DistributionPoint;
+import de.syrezo.pricing.distribution.DistributionPointList;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.forms.ConsignmentForm;
+import de.syrezo.rubens.forms.FormularProvider;
+import de.syrezo.rubens.forms.OrderFormView;
+import de.syrezo.rubens.forms.agb2024.briefezumkilotarif.BriefeZumKilotarifFormularProvider;
+import de.syrezo.rubens.forms.agb2024.streifbandzeitung.StreifbandzeitungFormularProvider;
+import de.syrezo.rubens.forms.agb2024.teiladressiert.TeiladressiertFormularProvider;
+import de.syrezo.rubens.forms.agb2024.unadressiert.UnadressiertFormularProvider;
+import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProductKind;
+import de.syrezo.rubens.project.ProductRegistry;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.rubens.project.postwurf.BaseProduct;
 
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.OrderNumberForm;
@@ -16,6 +42,8 @@ import de.syrezo.rubens.label.print.PdfContext;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -79,5 +107,98 @@ class FormTemplates2024Test {
 		assertTrue(text.contains("Muster GmbH"), text);
 		assertTrue(text.contains("Am Hauptbahnhof 1"), text);
 		assertTrue(text.contains("53111 Bonn"), text);
+	}
+
+	/**
+	 * A project of terms period 2024 for one product: its description, a sender, one partial
+	 * delivery handed in on 15.03.2024 with a franking imprint, and one shipment of standard size.
+	 */
+	private static MailingProject project(ProductType product) {
+		MailingProject project = new MailingProject();
+		project.setAgbVersion(AgbVersion.AGB_2024);
+		project.getProducts().add(product);
+		project.setDescription("Fruehjahrsaktion 2024");
+		Party sender = new Party();
+		sender.setName("Muster Verlag GmbH");
+		sender.setStreet("Am Hauptbahnhof 1");
+		sender.setCity("Bonn");
+		project.setOriginator(sender);
+		project.setSubmitter(sender);
+		project.getPartDeliveries().addDelivery(new PartialDelivery());
+		project.getFirstPartDelivery().getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+		project.getFirstPartDelivery().getDelivery().setDepositDate(DateUtils.createDate(2024, 3, 15));
+		Insert insert = new Insert();
+		insert.setName("Flyer");
+		insert.setSize(ItemDimensions.STANDARD);
+		insert.setFormat(product, ShipmentFormat.STANDARD);
+		project.getShipmentList().add(insert);
+		return project;
+	}
+
+	/**
+	 * Draws the first main form that the provider of the kind for period 2024 lists for the
+	 * project, the way the forms step does (carrier set, no form data), and returns its text.
+	 */
+	private static String drawMainForm(ProductKind kind, Class<? extends FormularProvider> expected,
+			MailingProject project) throws Exception {
+		FormularProvider provider = kind.findForm(AgbPeriod.AGB_2024);
+		assertEquals(expected, provider.getClass());
+		List<OrderFormView> forms = provider.getMainForms(project);
+		OrderFormView form = forms.get(0);
+		form.setCarrier(project);
+		form.setFormData((ConsignmentForm) null);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		form.writeTo(out);
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			document.getDocumentCatalog().getAcroForm().flatten();
+			return new PDFTextStripper().getText(document);
+		}
+	}
+
+	private static List<String> lines(String text) {
+		return Arrays.asList(text.split("\\R"));
+	}
+
+	@Test
+	void partiallyAddressedListHoldsDescriptionDateAndWeight() throws Exception {
+		String text = drawMainForm(ProductRegistry.POSTWURF_SPEZIAL, TeiladressiertFormularProvider.class,
+				project(ProductType.POSTWURFSPEZIAL));
+		assertTrue(text.contains("Fruehjahrsaktion 2024"), text);
+		assertTrue(text.contains("15.03.24"), text);
+		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(lines(text).contains("20"), text);
+	}
+
+	@Test
+	void unaddressedListHoldsDescriptionAndBundlesOfTheDistributionPoints() throws Exception {
+		MailingProject project = project(ProductType.POSTWURF);
+		project.getShipmentDefinition().setProductVariant(ProductVariant.ALLE_HAUSHALTE);
+		project.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
+		DistributionPoint point = ((DistributionPointList) project.getQuantities().findMenge(ProductType.POSTWURF)).addPoint();
+		point.setName("Bonn-Mitte");
+		point.setSendungenA(1500);
+		point.setAnzahlGebinde(3);
+
+		String text = drawMainForm(ProductRegistry.UNADDRESSED_MAIL, UnadressiertFormularProvider.class, project);
+		assertTrue(text.contains("Fruehjahrsaktion 2024"), text);
+		assertTrue(text.contains("15.03.24"), text);
+		assertTrue(lines(text).contains("3"), text);
+	}
+
+	@Test
+	void bandedNewspaperListHoldsDescriptionAndDate() throws Exception {
+		String text = drawMainForm(ProductRegistry.STREIFBANDZEITUNG, StreifbandzeitungFormularProvider.class,
+				project(ProductType.STREIFBANDZEITUNG));
+		assertTrue(text.contains("Fruehjahrsaktion 2024"), text);
+		assertTrue(text.contains("15.03.24"), text);
+	}
+
+	@Test
+	void kiloRateListHoldsSenderAndDate() throws Exception {
+		String text = drawMainForm(ProductRegistry.BRIEFE_KILOTARIF_INTERNATIONAL,
+				BriefeZumKilotarifFormularProvider.class, project(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
+		assertTrue(text.contains("Am Hauptbahnhof 1"), text);
+		assertTrue(text.contains("Bonn"), text);
+		assertTrue(text.contains("15.03.24"), text);
 	}
 }

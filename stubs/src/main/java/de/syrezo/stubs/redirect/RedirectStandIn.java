@@ -13,6 +13,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -33,6 +36,7 @@ public class RedirectStandIn {
 	private final HttpServer server;
 	private final File directory;
 	private final Properties values = new Properties();
+	private final List<String> askedKeys = Collections.synchronizedList(new ArrayList<>());
 
 	public RedirectStandIn(int port, File directory) throws IOException {
 		this.directory = directory;
@@ -53,6 +57,13 @@ public class RedirectStandIn {
 		return "http://localhost:" + server.getAddress().getPort();
 	}
 
+	/** The keys the program asked for so far, in the order asked. */
+	public List<String> getAskedKeys() {
+		synchronized (askedKeys) {
+			return new ArrayList<>(askedKeys);
+		}
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -62,6 +73,7 @@ public class RedirectStandIn {
 		String[] parts = exchange.getRequestURI().getPath().split("/");
 		String value = null;
 		if (parts.length == 6) {
+			askedKeys.add(parts[3]);
 			value = values.getProperty(parts[3] + "-" + parts[4] + "-" + parts[5], values.getProperty(parts[3]));
 		}
 		if (value == null) {

@@ -152,7 +152,7 @@ public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFi
      */
     protected void fillSenderAddress(ReceiptForm form) {
         if (mailingData != null) {
-            Batch senderParty = senderLabel().getDelivery().getSenderParty();
+            Batch senderParty = senderLabel().getDelivery().getBatch();
             if (senderParty != null) {
                 StringBuilder b = new StringBuilder();
                 b.append(senderParty.getName());
@@ -217,8 +217,8 @@ public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFi
                         itemList.getTotalWeight().getValue().doubleValue()));
             }
         } else if (shipment != null) {
-            if (shipment.getZustellung() != null) {
-                form.setZustellung(NumberFormatter.format(shipment.getZustellung()));
+            if (shipment.getEndDate() != null) {
+                form.setZustellung(NumberFormatter.format(shipment.getEndDate()));
             }
         }
     }

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.document.DocumentProperties;
+import de.syrezo.rubens.label.print.TemplateSource;
 
 import java.io.OutputStream;
 import java.util.Objects;
@@ -23,7 +23,7 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 	@Override
 	protected void writeDocument(OutputStream outputStream) throws PdfException {
 		new BundleSlipPdfWriter(formData,
-				new DocumentProperties(getProject()),
+				new TemplateSource(getProject()),
 				buildSlipData()).write(outputStream);
 	}
 
@@ -49,11 +49,11 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 		}
 		slipData.setReferenceNumber(getTitle());
 		slipData.setSendingNumber(getDescription());
-		// Prepaid shipments get no amount text, so it remains null.
-		if (!shipment.isPrepaid()) {
+		// Bundled (prepaid) shipments get no amount text, so it remains null.
+		if (!shipment.isBundle()) {
 			slipData.setAmountText(NumberFormatter.format(getDate()));
 		}
-		slipData.setPrepaid(shipment.isPrepaid());
+		slipData.setPrepaid(shipment.isBundle());
 		slipData.setTitle(getUpperTitle());
 		slipData.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 		List<SlipItem> items = new ArrayList<>();

@@ -78,9 +78,9 @@ public abstract class BundleSlipForm2<T extends FormTemplate> extends FormDocume
      */
     protected VbintPdfForm createFilledDocument() {
         VbintPdfForm document = (VbintPdfForm) super.buildTarget();
-        // The dateless flag is set only when a shipment is present.
+        // The frame (dateless) flag is set only when a shipment is present.
         if (shipment != null) {
-            document.setDateless(shipment.isDateless());
+            document.setWithFrame(shipment.isBundle());
         }
         return document;
     }

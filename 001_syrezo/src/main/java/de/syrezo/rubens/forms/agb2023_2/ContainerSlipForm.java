@@ -48,13 +48,13 @@ public abstract class ContainerSlipForm extends AbstractFormDocument {
         data.setDescription(getDescription());
         if (getRecipient() != null) {
             data.setRecipientName(getRecipient().toString());
-            data.setRecipientLocation(getRecipient().getLocation());
+            data.setRecipientLocation(getRecipient().getCity());
         }
-        // Dateless shipments get no date, but the flag is still passed on.
-        if (!shipment.isDateless()) {
+        // Bundled (dateless) shipments get no date, but the flag is still passed on.
+        if (!shipment.isBundle()) {
             data.setDate(NumberFormatter.format(getDate()));
         }
-        data.setDateless(shipment.isDateless());
+        data.setDateless(shipment.isBundle());
 
         List<SlipItem> list = new ArrayList<>();
         // Always exactly four items, all identical. Each uses the region when it is valid,
@@ -65,7 +65,7 @@ public abstract class ContainerSlipForm extends AbstractFormDocument {
             if (region != null && region.isValid()) {
                 item.setRegion(region);
             } else {
-                item.setArea(shipment.getArea());
+                item.setArea(shipment.getLabelText());
             }
             list.add(item);
         }

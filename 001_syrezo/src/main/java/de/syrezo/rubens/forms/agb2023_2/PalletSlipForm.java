@@ -4,7 +4,7 @@ import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.output.pdf.source.ProjectLabelSource;
+import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ShipmentType;
@@ -29,7 +29,7 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
 
     @Override
     public void writeDocument(OutputStream target) throws PdfException {
-        PalletSlipWriter writer = new PalletSlipWriter(formData, new ProjectLabelSource(getProject()), createSlipData());
+        PalletSlipWriter writer = new PalletSlipWriter(formData, new TemplateSource(getProject()), createSlipData());
         writer.write(target);
     }
 
@@ -57,26 +57,26 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
         }
         data.setReference(getTitle());
         data.setQuantity(getDescription());
-        // Pickup shipments get no amount, so amount stays null for them.
-        if (!shipment.isPickup()) {
+        // Bundled (pickup) shipments get no amount, so amount stays null for them.
+        if (!shipment.isBundle()) {
             data.setAmount(NumberFormatter.formatDate(getDate()));
         }
-        data.setPickup(shipment.isPickup());
+        data.setPickup(shipment.isBundle());
         data.setSettings(getFormatType());
         data.setLabel(getUpperTitle());
         data.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
         data.setDescription(shipment.getDescription());
         List<PalletPosition> positions = new ArrayList<>();
-        Collection<Consignment> palettes = shipment.getPackages(LoadCarrier.PALETTE);
+        Collection<Consignment> palettes = shipment.getUnitsOfType(LoadCarrier.PALETTE);
         // A null or empty palette collection gives an empty positions list, never null.
         if (!CollectionUtils.isEmpty(palettes)) {
             for (Consignment palette : palettes) {
                 PalletPosition position = new PalletPosition();
                 position.setNumber(palette.getNumber());
-                position.setTypeName(palette.getType().getName());
+                position.setTypeName(palette.getPackagingType().getLabel());
                 position.setQuantity(NumberFormatter.format(palette.getQuantity(), true));
-                position.setWeight(NumberFormatter.format(palette.getWeight(), true));
-                position.setDestination(palette.getDestination());
+                position.setWeight(NumberFormatter.format(palette.getGrossWeight().getKilograms().doubleValue()));
+                position.setDestination(Objects.toString(palette.getTarget(), null));
                 // The slip number is the palette's own number, not the loop index. With three
                 // palettes numbered 1 to 3, the second reads "Zettel 2 von 3".
                 position.setSlipText("Zettel " + palette.getNumber() + " von " + NumberFormatter.format(palettes.size()));

@@ -150,13 +150,13 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
     protected void fillCustomerAddress(ReceiptForm receipt) {
         if (mailingData != null) {
             PostOrder delivery = senderLabel().getDelivery();
-            Batch customer = delivery.getCustomer();
+            Batch customer = delivery.getBatch();
             if (customer != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(customer.getName());
-                if (!Strings.isEmpty(customer.getContact())) {
+                if (!Strings.isEmpty(customer.getEmail())) {
                     sb.append(", ");
-                    sb.append(customer.getContact());
+                    sb.append(customer.getEmail());
                 }
                 if (!Strings.isEmpty(customer.getPhone())) {
                     sb.append(", Tel: ");
@@ -212,8 +212,8 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
                 abholung.setPalettenGewicht(NumberFormatter.formatDouble(lzm.getTotalWeight().getAmount().doubleValue()));
             }
         } else if (shipment != null) {
-            if (shipment.getQuantity() != null) {
-                abholung.setZustellung(NumberFormatter.format(shipment.getQuantity()));
+            if (shipment.getEndDate() != null) {
+                abholung.setZustellung(NumberFormatter.format(shipment.getEndDate()));
             }
         }
     }

@@ -82,7 +82,7 @@ public abstract class PalletSlipForm extends AbstractFormDocument {
 				entry.setCaption(
 					NumberFormatter.format(unit.getQuantity(), true));
 				entry.setNote(
-					NumberFormatter.format(unit.getLineNumber(), true));
+					NumberFormatter.format(unit.getTotalShipments(), true));
 				entry.setValue(unit.getValue());
 				// The total is the number of pallet units in the shipment. Unit number 2 of 5
 				// units reads "Zettel 2 von 5".

@@ -82,7 +82,7 @@ public abstract class PalletLabelForm extends AbstractFormDocument {
 				palletItem.setName(entry.getNumber());
 				palletItem.setCode(entry.getPackagingType().getCode());
 				palletItem.setNote(NumberFormatter.formatNumber(entry.getQuantity(), true));
-				palletItem.setZone(NumberFormatter.formatNumber(entry.getPosition(), true));
+				palletItem.setZone(NumberFormatter.formatNumber(entry.getAttachmentFrames(), true));
 				palletItem.setAmount(entry.getValue());
 				// n is the entry's own number, not its loop position. m is the total palette
 				// count. Example: entry 3 of 5 palettes gives "Zettel 3 von 5".

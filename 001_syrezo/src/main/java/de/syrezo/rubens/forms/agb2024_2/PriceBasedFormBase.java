@@ -147,7 +147,7 @@ public abstract class PriceBasedFormBase<T extends FormTemplate> extends FormDoc
 	 */
 	protected void fillSenderAddress(final ReceiptForm entry) {
 		if (mailingData != null) {
-			final Batch sender = senderLabel().getDelivery().getSender();
+			final Batch sender = senderLabel().getDelivery().getBatch();
 			if (sender != null) {
 				// The name is always written. Address and phone are appended only when non-empty,
 				// giving e.g. "Name, Address, Tel: Phone".
@@ -213,8 +213,8 @@ public abstract class PriceBasedFormBase<T extends FormTemplate> extends FormDoc
 			}
 
 		}
-		else if (shipment != null && shipment.getDeliveryPeriod() != null) {
-			entry.setZustellung(NumberFormatter.format(shipment.getDeliveryPeriod()));
+		else if (shipment != null && shipment.getEndDate() != null) {
+			entry.setZustellung(NumberFormatter.format(shipment.getEndDate()));
 		}
 	}
 

@@ -125,7 +125,7 @@ public abstract class ProductBundleForm extends PriceBasedFormBase {
 			String name = getFormatType().localizedName(getProject());
 			// A format suffix is added only for the listed formats. Its display name always uses
 			// the naming of INFOPOST_NATIONAL, whatever the product type.
-			final ShipmentFormat format = mailingData.getShipmentFormats().formatOf(getFormatType());
+			final ShipmentFormat format = mailingData.getFirstShipment().getFormat(getFormatType());
 			if (EnumSet.of(ShipmentFormat.POSTKARTE, ShipmentFormat.STANDARD, ShipmentFormat.KOMPAKT, ShipmentFormat.GROSS,
 					ShipmentFormat.MAXI).contains(format)) {
 				name += " " + format.displayName(ProductType.INFOPOST_NATIONAL);

@@ -15,7 +15,7 @@ public class DeliveryOrder {
 	/**
 	 * The postal code stays a String, which keeps leading zeros.
 	 */
-	private String name, street, city, postalCode, phone, email, reference, comment;
+	private String name, street, city, postalCode, phone, email, reference, reference2, comment;
 
 	/**
 	 * Empfangender Zustellstützpunkt
@@ -103,6 +103,17 @@ public class DeliveryOrder {
 
 	public void setReference(final String reference) {
 		this.reference = reference;
+	}
+
+	/**
+	 * Zweite Referenzzeile.
+	 */
+	public String getReference2() {
+		return this.reference2;
+	}
+
+	public void setReference2(final String reference2) {
+		this.reference2 = reference2;
 	}
 
 	/**

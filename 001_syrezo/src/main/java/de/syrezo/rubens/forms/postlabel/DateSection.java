@@ -1,6 +1,8 @@
 package de.syrezo.rubens.forms.postlabel;
 
 import de.syrezo.quantity.Money;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -81,6 +83,47 @@ public class DateSection {
      */
     public void setValidUntil(Money validUntil) {
         this.validUntil.setNumber(validUntil.getValue());
+    }
+
+    /** The item count of the labels of 2024, in the eight-digit field of setMonth. */
+    public void setCount(int count) {
+        setMonth(count);
+    }
+
+    /** The first amount of the labels of 2024, in the field of setEndDate. */
+    public void setAmount(Money amount) {
+        setEndDate(amount);
+    }
+
+    /** The second amount of the labels of 2024, in the field of setStartDate. */
+    public void setSurcharge(Money surcharge) {
+        setStartDate(surcharge);
+    }
+
+    /** The delivery date of the labels of 2024, as yyyyMMdd in the field of setValidUntil. */
+    public void setDate(Date date) {
+        this.validUntil.setText(date == null ? "" : new SimpleDateFormat("yyyyMMdd").format(date));
+    }
+
+    public void setItemCount(int count) {
+        setCount(count);
+    }
+
+    public void setServiceAmount(Money amount) {
+        setAmount(amount);
+    }
+
+    public void setPlainAmount(Money amount) {
+        setSurcharge(amount);
+    }
+
+    /** A third amount, in the field of setValidUntil, which setDate also writes. */
+    public void setFeeAmount(Money amount) {
+        setValidUntil(amount);
+    }
+
+    public void setDeliveryDate(Date date) {
+        setDate(date);
     }
 
     /**

@@ -171,6 +171,14 @@ public class SlotSet {
         setDate(slotNumber, weight);
     }
 
+    public void setRate(SlotNumber slotNumber, Mass weight) {
+        setDate(slotNumber, weight);
+    }
+
+    public void addQuantity(SlotNumber slotNumber, int value) {
+        setCode(slotNumber, value);
+    }
+
     public void setDiscountQuantity(SlotNumber slotNumber, int value) {
         setCode(slotNumber, value);
     }

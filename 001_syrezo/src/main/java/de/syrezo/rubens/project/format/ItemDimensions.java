@@ -238,15 +238,16 @@ public final class ItemDimensions implements Adjustable {
 	}
 
 	/**
-	 * Testet, ob this in other passt (<= auf allen Dimensionen).
+	 * Testet, ob other in this passt (>= auf allen Dimensionen), as every caller reads it: a
+	 * size range matches when {@code item.fitsWithin(min) && max.fitsWithin(item)}.
 	 */
 	public boolean fitsWithin(final ItemDimensions other) {
 		// Returns false as soon as any own field is null. Every dimension, weight included, must
-		// be less or equal to the other's.
-		return this.length != null && this.length.isLessOrEqual(other.length)
-		        && this.width != null && this.width.isLessOrEqual(other.width) && this.thickness != null
-		        && this.thickness.isLessOrEqual(other.thickness) && this.weight != null
-		        && this.weight.isLessOrEqual(other.weight);
+		// be greater or equal to the other's.
+		return this.length != null && this.length.isAtLeast(other.length)
+		        && this.width != null && this.width.isAtLeast(other.width) && this.thickness != null
+		        && this.thickness.isAtLeast(other.thickness) && this.weight != null
+		        && this.weight.isAtLeast(other.weight);
 	}
 
 	@Override
@@ -399,6 +400,6 @@ public final class ItemDimensions implements Adjustable {
 	 * Testet, ob other in this passt (>= auf allen Dimensionen).
 	 */
 	public boolean isAtLeast(final ItemDimensions other) {
-		return other.fitsWithin(this);
+		return fitsWithin(other);
 	}
 }

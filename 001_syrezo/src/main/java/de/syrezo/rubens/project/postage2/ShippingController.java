@@ -552,6 +552,26 @@ public class ShippingController extends AbstractAmOrder {
 		return sp;
 	}
 
+	/**
+	 * Like {@link #findAggregatedPosition}, merging only the positions with the given clearance
+	 * number; a null number merges all of them.
+	 */
+	public ShipmentPosition findTeilleistung(ProductType product, ShipmentFormat format,
+			Franking postage, Party originator, String clearanceNumber) {
+		if (clearanceNumber == null) {
+			return findAggregatedPosition(product, format, postage, originator);
+		}
+		ShipmentPosition sp = new ShipmentPosition().setProduct(product).setFormat(format).setPostage(postage)
+				.setOriginator(originator).setDestinations(new Destinations());
+		sp.setClearanceNumber(clearanceNumber);
+		for (ShipmentPosition p : findPositions(product, format, postage, originator)) {
+			if (getFormats(product).contains(p.getFormat()) && clearanceNumber.equals(p.getClearanceNumber())) {
+				sp.mergeFrom(p);
+			}
+		}
+		return sp;
+	}
+
 	public boolean isAgbCompatible(ProductType product) {
 		// A null product counts as compatible.
 		if (product == null) {

@@ -449,9 +449,10 @@ public class FormatCalculatorPanel extends JPanel implements Configurable {
 						// TariffFactory is expected to return a BriefNationalRule for
 						// BRIEF_NATIONAL; any other type fails this cast.
 						BriefNationalRule nationalRule = (BriefNationalRule) TariffFactory.create(ProductType.BRIEF_NATIONAL, getShippingContext());
-						// For letter shipments the size is checked against the Maxibrief Plus
-						// minimum rather than the calculated format.
-						if(nationalRule.maxiBriefPlusRule.matches(getItemSize()))
+						// For letter shipments a Maxibrief Plus result whose size lies in the
+						// Maxibrief Plus range is shown as Maxi with an extra charge added; the
+						// range alone also holds every smaller letter.
+						if(ShipmentFormat.MAXIBRIEF_PLUS == result.format && nationalRule.maxiBriefPlusRule.matches(getItemSize()))
 						{
 							result.format = ShipmentFormat.MAXI;
 							Money amount = getShippingContext().getInfo().getRegion().getFee(de.syrezo.postage.ProductType.NATIONAL_ZUSATZENTGELT_MAXIBRIEF_PLUS);

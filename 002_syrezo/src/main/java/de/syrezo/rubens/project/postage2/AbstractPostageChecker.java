@@ -79,7 +79,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	 * needs a length of at least 140 mm.
 	 */
 	protected boolean meetsMinimumRatio(ItemDimensions dimensions) {
-		return dimensions.length().millimetres().doubleValue() >= dimensions.width().multiply2(this.config.minimumRatio()).millimetres().doubleValue();
+		return dimensions.length().millimetres().doubleValue() >= dimensions.width().multiply(this.config.minimumRatio()).millimetres().doubleValue();
 	}
 
 	/**
@@ -167,18 +167,18 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	}
 
 	/**
-	 * Checks only KREATIV items that have both length and width. A product flagged both standard
-	 * and gross must match both rules.
+	 * Checks only KREATIV items that have both length and width. National products match the standard rule, international ones the gross rule; a product that is both
+	 * must match both.
 	 */
 	protected void checkKreativDimensions(ItemDimensions dimensions, Set<ProductOption> features, ProductType product) throws ValidationException {
 		if (!features.contains(ProductOption.KREATIV))
 			return;
 		if (dimensions == null || dimensions.length() == null || dimensions.width() == null)
 			return;
-		if (product.isKreativStandard() && !config.kreativStandardRule().matches(dimensions))
+		if (product.isNational() && !config.kreativStandardRule().matches(dimensions))
 			throw new ValidationException(messages.itemDimensionsInvalidForKreativ(
 					product.format((AgbPeriod) null)));
-		if (product.isKreativGross() && !config.kreativGrossRule().matches(dimensions))
+		if (product.isInternational() && !config.kreativGrossRule().matches(dimensions))
 			throw new ValidationException(messages.itemDimensionsInvalidForKreativ(
 					product.format((AgbPeriod) null)));
 	}

@@ -26,4 +26,9 @@ public interface PostageCalculator {
 	 * The typical dimensions of an item of the size.
 	 */
 	ItemDimensions sizeOf(ShipmentFormat format);
+
+	/**
+	 * The largest dimensions an item of the size may have.
+	 */
+	ItemDimensions maxSizeOf(ShipmentFormat format);
 }

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.project.presse;
 
 import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.g.booking.BookingShipment;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.g.booking.EnclosureRef;
@@ -9,6 +10,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.Payment;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Permission;
@@ -21,10 +23,15 @@ import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.quantity.Mass;
+import de.syrezo.tariff.DomesticShippingRules;
+import de.syrezo.tariff.ShippingContext;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.Date;
 import java.util.EnumSet;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
 
@@ -50,10 +57,12 @@ public class ProjectModel extends ProjectContext {
     }
 
     /**
-     * The one selected product; a selection of several throws IllegalArgumentException.
+     * The international press product, which the international section and its additional
+     * services are for; null while none is selected. A press order may hold it beside its
+     * distribution product, or hold no product yet.
      */
     public ProductType getProductType() {
-        return order.getSingleProduct();
+        return getInternationalProduct();
     }
 
     /**
@@ -909,6 +918,144 @@ public class ProjectModel extends ProjectContext {
             variants.remove(variant);
         }
         definition.setProductVariants(variants);
+    }
+
+    /** The smallest national press item. */
+    private static final ItemDimensions NATIONAL_MINIMUM = ItemDimensions.createSorted(140, 90, 1, 1);
+
+    /** The largest national press item. */
+    private static final ItemDimensions NATIONAL_MAXIMUM = ItemDimensions.createSorted(1200, 1200, 50, 1100);
+
+    /** The smallest international press item. */
+    private static final ItemDimensions INTERNATIONAL_MINIMUM = ItemDimensions.createSorted(140, 90, 1, 1);
+
+    /** The largest international press item. */
+    private static final ItemDimensions INTERNATIONAL_MAXIMUM = ItemDimensions.createSorted(600, 600, 600, 2000);
+
+    /** The largest international press item handed over before April 2019. */
+    private static final ItemDimensions INTERNATIONAL_MAXIMUM_EXTENDED = ItemDimensions.createSorted(600, 600, 600,
+            5000);
+
+    public ItemDimensions getNationalMinimumDimensions() {
+        return NATIONAL_MINIMUM;
+    }
+
+    public ItemDimensions getNationalMaximumDimensions() {
+        return NATIONAL_MAXIMUM;
+    }
+
+    public ItemDimensions getInternationalMinimumDimensions() {
+        return INTERNATIONAL_MINIMUM;
+    }
+
+    /**
+     * Items handed over before April 2019 may weigh up to 5,000 g, later ones up to 2,000 g.
+     */
+    public ItemDimensions getInternationalMaximumDimensions() {
+        Date handover = getHandoverDate();
+        if (handover != null && handover.before(new GregorianCalendar(2019, Calendar.APRIL, 1).getTime())) {
+            return INTERNATIONAL_MAXIMUM_EXTENDED;
+        }
+        return INTERNATIONAL_MAXIMUM;
+    }
+
+    /**
+     * The largest item of the selected products: the national or the international limit, or what
+     * both allow together.
+     */
+    public ItemDimensions getMaximumDimensions() {
+        if (hasDistributionProduct() && !hasInternationalProduct()) {
+            return getNationalMaximumDimensions();
+        }
+        if (hasInternationalProduct() && !hasDistributionProduct()) {
+            return getInternationalMaximumDimensions();
+        }
+        return ItemDimensions.max(getNationalMaximumDimensions(), getInternationalMaximumDimensions());
+    }
+
+    /**
+     * Length, width and height may be left out unless an international product is selected.
+     */
+    public boolean isDimensionsOptional() {
+        return !hasInternationalProduct();
+    }
+
+    public boolean hasProduct(ProductType product) {
+        return getSelectedProducts().contains(product);
+    }
+
+    /**
+     * The countries abroad the selected press products deliver to.
+     */
+    public EnumSet<Region> getInternationalCountries() {
+        EnumSet<Region> result = EnumSet.noneOf(Region.class);
+        for (Region country : getCountries()) {
+            if (country.isInternational()) {
+                result.add(country);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The items abroad.
+     */
+    public int getInternationalQuantity() {
+        int items = 0;
+        for (Region country : getInternationalCountries()) {
+            items += getQuantity(country);
+        }
+        return items;
+    }
+
+    /**
+     * The items to countries of the EU.
+     */
+    public int getEuQuantity() {
+        int items = 0;
+        for (Region country : getInternationalCountries()) {
+            if (country.isEu()) {
+                items += getQuantity(country);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The items sent Priority.
+     */
+    public int getPriorityQuantity() {
+        int items = 0;
+        for (Region country : getInternationalCountries()) {
+            if (country.isPriority()) {
+                items += getQuantity(country);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The shipping services (Versandservice) the terms of the project's period allow for press
+     * items.
+     */
+    public EnumSet<ProductCategory> getShippingServices() {
+        EnumSet<ProductCategory> services = EnumSet.noneOf(ProductCategory.class);
+        for (ServiceTier tier : getShippingRules().findService(DomesticShippingRules.class).getServiceTiers()) {
+            services.add(ProductCategory.valueOf(tier.name()));
+        }
+        return services;
+    }
+
+    /**
+     * The least number of items of the national press product the terms of the project's period
+     * accept in one handover.
+     */
+    public int getMinimumQuantity() {
+        return ((DomesticShippingRules) getShippingRules().findService(getDistribution().getId())).getMaxWeight();
+    }
+
+    private ShippingContext getShippingRules() {
+        return AgbVersion.valueOf(getAgbPeriod().name()).getInfo();
     }
 
     /**

@@ -1,7 +1,6 @@
 package de.syrezo.rubens.project.validation2;
 
 import de.syrezo.rubens.project.ProductCategory;
-import de.syrezo.terms.agb.ProductConfig2;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
@@ -27,15 +26,15 @@ public class AusgabeValidator {
 	public MessageList validate(Set<CheckSection> check) {
 		MessageCollector messages = new MessageCollector();
 		// Runs only when the AUSGABE section is checked and the project has an issue.
-		if (check.contains(CheckSection.AUSGABE) && this.model.hasIssue()) {
-			if (TextUtil.isEmpty(this.model.getNewspaperNumber())) {
+		if (check.contains(CheckSection.AUSGABE) && this.model.hasDistributionProduct()) {
+			if (TextUtil.isEmpty(this.model.getIssueNumber())) {
 				messages.addError("Zeitungsnummer", "Die Zeitungsnummer ist ein Pflichtfeld.");
 			}
 			validatePostal(messages);
-			// The shipping service must be listed in the product config of the tariff's catalog;
+			// The shipping service must be one of those the terms of the project's period allow;
 			// the message names the handover date.
-			if (!this.model.getTariff().getCatalog().getConfig(ProductConfig2.class).getShippingServices().contains(this.model.getShippingService())) {
-				messages.addError("Versandservice", MessageFormat.format("Der Versandservice \"{0}\" ist für das Übergabedatum {1, date} nicht erlaubt.", this.model.getShippingService().getName(), this.model.getProject().getOrder().getHandover().getDate()));
+			if (!this.model.getShippingServices().contains(this.model.getSelectedCategory())) {
+				messages.addError("Versandservice", MessageFormat.format("Der Versandservice \"{0}\" ist für das Übergabedatum {1, date} nicht erlaubt.", this.model.getSelectedCategory(), this.model.getHandoverDate()));
 			}
 		}
 		return messages.getMessages();
@@ -48,12 +47,12 @@ public class AusgabeValidator {
 		}
 		// Under an AGB 2021 tariff, Werbeversand is rejected only together with
 		// ProductCategory.SDS. Under other tariffs, Werbeversand and Leseprobe are both rejected.
-		if (this.model.getTariff().appliesTo(AgbPeriod.AGB_2021)) {
-			if (this.model.hasOption(ProductVariant.WERBEVERSAND) && ProductCategory.SDS.equals(this.model.getShippingService())) {
+		if (this.model.getAgbPeriod().isAtLeast(AgbPeriod.AGB_2021)) {
+			if (this.model.hasOption(ProductVariant.WERBEVERSAND) && ProductCategory.SDS.equals(this.model.getSelectedCategory())) {
 				messages.addError("Versandservice", "Beim Versandservice \"Same Day Service\" ist kein Werbeversand möglich.");
 			}
 		} else if (this.model.hasOption(ProductVariant.WERBEVERSAND) || this.model.hasOption(ProductVariant.LESEPROBE)) {
-			messages.addError("Ausgabe", MessageFormat.format("Werbeversand und Leseprobe sind für das Übergabedatum {0, date} nicht erlaubt.", this.model.getProject().getOrder().getHandover().getDate()));
+			messages.addError("Ausgabe", MessageFormat.format("Werbeversand und Leseprobe sind für das Übergabedatum {0, date} nicht erlaubt.", this.model.getHandoverDate()));
 		}
 	}
 

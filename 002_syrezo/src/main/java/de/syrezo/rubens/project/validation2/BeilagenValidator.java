@@ -35,7 +35,7 @@ public class BeilagenValidator {
 		MessageCollector messages = new MessageCollector();
 		// Runs only when BEILAGEN is checked and the products include Postvertriebsstück or
 		// Pressesendung.
-		if (check.contains(CheckSection.BEILAGEN) && !CollectionUtils.intersection(EnumSet.of(ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSESENDUNG), this.model.getProducts()).isEmpty()) {
+		if (check.contains(CheckSection.BEILAGEN) && !CollectionUtils.intersection(EnumSet.of(ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSESENDUNG), this.model.getSelectedProducts()).isEmpty()) {
 			// Each group's messages get their own prefix before they are merged into the main
 			// collector.
 			MessageCollector insertListMessages = messages.withPrefix("Beilagen");
@@ -53,7 +53,7 @@ public class BeilagenValidator {
 			// The keys are the enclosure lists themselves, so two combinations clash only when
 			// their lists are equal, in the same order.
 			Map<List<Enclosure>, Shipment> insertLists = CollectionFactory.newHashMap();
-			for (Shipment combination : this.model.getCombinations()) {
+			for (Shipment combination : this.model.getShipments()) {
 				validateInsertCombination(messages, combination);
 				List<Enclosure> inserts = combination.getEnclosures();
 				if (insertLists.containsKey(inserts)) {
@@ -74,15 +74,15 @@ public class BeilagenValidator {
 			}
 			// Full occupancy expects exactly one combination, and it is checked like a partial
 			// one.
-			assert (this.model.getCombinationCount() == 1);
-			Shipment combination = this.model.getCombinations().iterator().next();
+			assert (this.model.getShipments().size() == 1);
+			Shipment combination = this.model.getShipments().iterator().next();
 			validateInsertCombination(messages, combination);
 		}
 	}
 
 	private void validateInsertCombination(MessageCollector messages, Shipment combination) {
 		List<Enclosure> inserts = combination.getEnclosures();
-		for (Region postage : this.model.getPostageServices()) {
+		for (Region postage : this.model.getCountries()) {
 			Integer count = combination.getCount(postage);
 			// A negative count on a combination with inserts is reported against that
 			// combination's label.
@@ -99,21 +99,21 @@ public class BeilagenValidator {
 		if (TextUtil.isEmpty(combination.getLabel())) {
 			messages.addError(combination.toString(), "Die Bezeichnung der Beilagenkombination fehlt.");
 		}
-		if (this.model.getCarrierWeight() != null && combination.getEnclosureWeight().isGreaterThan(this.model.getCarrierWeight())) {
+		if (this.model.getWeight() != null && combination.getEnclosureWeight().isGreaterThan(this.model.getWeight())) {
 			messages.addError(combination.toString(), "Das Gewicht der Beilagen überschreitet das Gewicht des Trägerobjekts.");
 		}
 		this.validateCombinationWeights(messages, combination);
 	}
 
 	private void validateCombinationWeights(MessageCollector messages, Shipment combination) {
-		for (Region postage : this.model.getPostageServices()) {
+		for (Region postage : this.model.getCountries()) {
 			String kind;
 			Mass limit;
 			if (postage.isNational()) {
-				limit = this.model.getNationalLimits().getMaxWeight();
+				limit = this.model.getNationalMaximumDimensions().getWeight();
 				kind = "nationale";
 			} else {
-				limit = this.model.getInternationalLimits().getMaxWeight();
+				limit = this.model.getInternationalMaximumDimensions().getWeight();
 				kind = "internationale";
 			}
 			// The limit depends on whether the service is national or international. Services with
@@ -129,15 +129,15 @@ public class BeilagenValidator {
         // When there is no occupancy, the insert list is not checked.
         if(!model.getOccupancy().equals(Occupancy.KEINE_BELEGUNG)) {
             Set<Enclosure> usedInserts = new HashSet<>();
-            for(Shipment combination : model.getCombinations()) {
+            for(Shipment combination : model.getShipments()) {
                 for(Enclosure insert : combination.getEnclosures()) {
                     usedInserts.add(insert);
                 }
             }
             // This is a fresh list, because validateUniqueInsertNames removes entries from it.
             List<Enclosure> inserts = new ArrayList<>();
-            for(int i = 0; i < model.getEnclosureCount(); i++) {
-                Enclosure insert = model.getEnclosure(i);
+            for(int i = 0; i < model.getNumberOfEnclosures(); i++) {
+                Enclosure insert = model.getEnclosures().get(i);
                 validateInsert(messages, insert);
                 inserts.add(insert);
                 // Inserts are matched against all combinations by Enclosure equality.
@@ -171,7 +171,7 @@ public class BeilagenValidator {
 	}
 
 	private void validateStackHeight(MessageCollector messages, List<Enclosure> inserts) {
-        Length priorHeight = this.model.getCarrier().getHeight();
+        Length priorHeight = this.model.getDimensions().getHeight();
         // Without a carrier height, the stack check is skipped.
         if(priorHeight != null) {
             for (Enclosure enclosureSumme : inserts) {
@@ -179,7 +179,7 @@ public class BeilagenValidator {
                 // against the format limit.
                 priorHeight = (Length) priorHeight.add(enclosureSumme.getSize());
             }
-            int limitHeight = this.model.getFormatLimits().getMaxHeight().millimetres().intValue();
+            int limitHeight = this.model.getMaximumDimensions().getHeight().millimetres().intValue();
             // Both sides are compared as whole millimetres after truncation.
             if(priorHeight.millimetres().intValue() > limitHeight) {
                 messages.addError("Sendung + Beilagen", "Die maximal zulässige Höhe des Versandstücks ("+limitHeight+" mm) wird überschritten.");

@@ -30,7 +30,7 @@ class ExtraServiceValidator {
 			// The shared additional-service checks run first for every tariff period.
 			AdditionalServiceValidator.validateAdditionalServices(messages, context.isDimensionsOptional(),
 					context.hasProduct(ProductType.PRESSE_BUCH_INTERNATIONAL));
-			if (context.getTariff().isAfter(AgbPeriod.AGB_2013))
+			if (context.getAgbPeriod().isAfter(AgbPeriod.AGB_2013))
 				checkPriorityServices(messages);
 			else
 				checkInternationalServices(messages);
@@ -82,13 +82,13 @@ class ExtraServiceValidator {
 		if (totalPriorityShipments < expressDelivery)
 			messages.addError(null, MessageFormat.format("Die Anzahl der gewählten Zusatzleistung {0} ist größer als "
 					+ "die Anzahl der Sendungen mit Beförderungsleistung Priority. ({1} > {2})",
-					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
+					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getAgbPeriod()), expressDelivery,
 					totalPriorityShipments));
 		else if ((expressDelivery > 0) && (totalPriorityShipments < (expressDelivery + registeredMail)))
 			messages.addError(null, MessageFormat.format("Eilzustellung kann nicht mit anderen Zusatzleistungen "
 					+ "kombiniert werden. Die Anzahl der gewählten Zusatzleistung {0} ist größer als die "
 					+ "Anzahl der (Sendungen - Einschreiben) insgesamt. ({1} > {2})",
-					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
+					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getAgbPeriod()), expressDelivery,
 					totalPriorityShipments - registeredMail));
 	}
 
@@ -143,26 +143,26 @@ class ExtraServiceValidator {
 			messages.addError(null,
 					MessageFormat.format("Die Anzahl der Sendungen innerhalb der EU mit Zusatzleistung {0} ist "
 							+ "größer als die angegebene tatsächliche Anzahl von Sendungen innerhalb der EU. "
-							+ "({1} > {2})", ProductOption.NACHNAHME_INTERNATIONAL_EU.format(context.getTariff()),
+							+ "({1} > {2})", ProductOption.NACHNAHME_INTERNATIONAL_EU.format(context.getAgbPeriod()),
 							cashOnDeliveryEu, totalShipmentsEu));
 		else if (totalShipmentsNonEu < cashOnDeliveryNonEu)
 			messages.addError(null,
 					MessageFormat.format("Die Anzahl der Sendungen außerhalb der EU mit Zusatzleistung {0} ist "
 							+ "größer als die angegebene tatsächliche Anzahl von Sendungen außerhalb der EU. "
-							+ "({1} > {2})", ProductOption.NACHNAHME_INTERNATIONAL_NON_EU.format(context.getTariff()),
+							+ "({1} > {2})", ProductOption.NACHNAHME_INTERNATIONAL_NON_EU.format(context.getAgbPeriod()),
 							cashOnDeliveryNonEu, totalShipmentsNonEu));
 
 		// Same express rules as for priority, but against all international shipments.
 		if (totalShipmentsInternational < expressDelivery)
 			messages.addError(null, MessageFormat.format("Die Anzahl der gewählten Zusatzleistung {0} ist "
 					+ "größer als die Anzahl der Sendungen insgesamt. ({1} > {2})",
-					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
+					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getAgbPeriod()), expressDelivery,
 					totalShipmentsInternational));
 		else if ((expressDelivery > 0) && (totalShipmentsInternational < (expressDelivery + registeredMail)))
 			messages.addError(null, MessageFormat.format("Eilzustellung kann nicht mit anderen Zusatzleistungen "
 					+ "kombiniert werden. Die Anzahl der gewählten Zusatzleistung {0} ist größer als die "
 					+ "Anzahl der (Sendungen - Einschreiben) insgesamt. ({1} > {2})",
-					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getTariff()), expressDelivery,
+					ProductOption.EILSENDUNG_INTERNATIONAL.format(context.getAgbPeriod()), expressDelivery,
 					totalShipmentsInternational - registeredMail));
 
 	}

@@ -2,7 +2,6 @@ package de.syrezo.rubens.project.validation2;
 
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.postal.config.ProductConfig;
 import de.syrezo.quantity.Mass;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.validation.MessageCollector;
@@ -50,10 +49,9 @@ public class QuantityValidator {
 		// The minimum quantity and destination checks need a positive national quantity. Zero gets
 		// only the info further down.
 		if (nationalQuantity > 0) {
-			final ProductConfig pc = context.getTariff().getProductConfigs().get(context.getProduct().getId());
-			final int minimumDeliveryQuantity = pc.getMinimumQuantity();
+			final int minimumDeliveryQuantity = context.getMinimumQuantity();
 			// prüfen, ob die Einlieferungsmenge groß genug ist
-			if ((nationalQuantity != 0) && (ProductType.PRESSESENDUNG.equals(context.getProduct()))
+			if ((nationalQuantity != 0) && (ProductType.PRESSESENDUNG.equals(context.getDistribution()))
 					&& (nationalQuantity < minimumDeliveryQuantity)) {
 				// The choice format picks the singular "ist … Sendung" for 1 and the plural "sind
 				// … Sendungen" above 1.

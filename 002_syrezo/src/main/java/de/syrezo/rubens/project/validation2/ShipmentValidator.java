@@ -4,7 +4,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.b.AmOrderValidator;
-import de.syrezo.rubens.project.common.quantity.QuantityCheck;
+import de.syrezo.rubens.project.quantity.QuantityChecker;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -47,7 +47,7 @@ public class ShipmentValidator extends ProjectValidator {
 	private final ExtraServiceValidator extraServiceValidator;
 	private final PostageValidator postageValidator;
 	private final FormValidator formValidator;
-	private final QuantityCheck quantityCheck;
+	private final QuantityChecker quantityCheck;
 	private final ShipmentTypeCheck shipmentTypeCheck;
 	private final TermsValidator termsValidator;
 	private final Order shipment;
@@ -76,7 +76,7 @@ public class ShipmentValidator extends ProjectValidator {
 		postageValidator = new PostageValidator(shipment);
 		formValidator = new FormValidator(shipment);
 		shipmentTypeCheck = new ShipmentTypeCheck(project);
-		quantityCheck = new QuantityCheck(project);
+		quantityCheck = new QuantityChecker(shipment);
 		amOrderValidator = new AmOrderValidator(shipment);
 	}
 
@@ -96,7 +96,7 @@ public class ShipmentValidator extends ProjectValidator {
 		messages.addAll(senderValidator2.validate(checks));
 		// Handover, pickup and pallet plan all look at the bundles of the first part delivery
 		// only.
-		messages.addAll(handoverValidator.validateHandover(null, checks, shipment.getFirstPartDelivery().getBundles(),
+		messages.addAll(handoverValidator.validateHandover(null, checks, shipment.getFirstPartDelivery().getPostOrder(),
 				shipment.isReady()));
 
 		messages.addAll(termsValidator.validate(checks));
@@ -107,14 +107,14 @@ public class ShipmentValidator extends ProjectValidator {
 				shipment.getFirstPartDelivery(), true));
 		messages.addAll(
 				new PalletPlanValidator().validateBundlePlan(checks, new MessageCollector("Gebindeplan"),
-						shipment.getFirstPartDelivery().getBundles()));
+						shipment.getFirstPartDelivery().getPostOrder()));
 
 		// Payer and payment checks apply only when billing is enabled for the project.
-		if (project.isBillingEnabled()) {
+		if (project.isPaymentEnabled()) {
 			messages.addAll(payerValidator2.validate(checks));
 			messages.addAll(shipmentTypeValidator.validate(checks));
 		}
-		messages.addAll(quantityCheck.validate(checks));
+		messages.addAll(quantityCheck.checkQuantities(checks));
 		messages.addAll(shippingPlanValidator.buildReport(checks));
 		messages.addAll(extraServiceValidator.validateExtraServices(checks));
 		messages.addAll(postageValidator.validate(checks));

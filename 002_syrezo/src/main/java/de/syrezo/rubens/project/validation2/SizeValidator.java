@@ -5,7 +5,7 @@ import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.postage.SizeFormat;
+import de.syrezo.rubens.project.format.PaperFormat;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
@@ -71,7 +71,7 @@ public class SizeValidator {
 			// int, so 229.9 mm is passed as 229. Exceeding the format is only an info, because the
 			// item may be folded.
 			if ((actual.getWidth() != null) && (actual.getLength() != null))
-				if (!SizeFormat.MAXIMUM.fits((actual.getWidth().millimetres().intValue()),
+				if (!PaperFormat.DIN_B4.fitsWithin((actual.getWidth().millimetres().intValue()),
 						actual.getLength().millimetres().intValue()))
 					messages.addInfo("",
 							MessageFormat.format(
@@ -79,7 +79,7 @@ public class SizeValidator {
 											+ "sind größer als die zugelassenen Höchstmaße von {0}. "
 											+ "Bitte beachten Sie, dass die Sendung vor der Einlieferung "
 											+ "ggf. gefaltet werden muss, damit die Höchstmaße nicht überschritten werden.",
-									SizeFormat.MAXIMUM));
+									PaperFormat.DIN_B4));
 		}
 	}
 

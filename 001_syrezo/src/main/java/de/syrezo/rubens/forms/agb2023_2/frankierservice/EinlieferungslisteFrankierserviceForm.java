@@ -74,8 +74,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
     // Applicable only when data is present, the first part delivery is enabled, the project has a
     // national or international product, and there are no part deliveries.
     return mailingData != null && mailingData.getFirstPartDeliveryDetails()
-      .getDeliveryInfo()
-      .isEnabled() && (mailingData.getProducts().hasNational() || mailingData.getProducts().hasInternational()) && !mailingData
+      .isFrankierservice() && (mailingData.getProducts().hasNational() || mailingData.getProducts().hasInternational()) && !mailingData
       .hasPartDeliveries();
   }
 
@@ -133,7 +132,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
     fillFormatCount(ProductType.BRIEF_NATIONAL, form.getField(BehaelterPalettenAnzahl.class));
     fillDate(form.getField(DateField.class));
     fillPaymentMethod(form.getField(PaymentTypeField.class));
-    fillCode18(form.getField(Code18Form.class));
+    fillFormData(form.getField(Code18Form.class));
     form.writeTo(stream);
   }
 
@@ -278,7 +277,7 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
     {
       e = findEntryAt(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
       // entries of weight 1000 have their own row
-      if (e != null && e.getItem().getWeight().equals(Mass.of(1000)))
+      if (e != null && e.getItem().getUpperBound().equals(Mass.of(1000)))
       {
         amount = amount.add(e.getTotalPrice());
         parcels.setMaxiInternationalCount(formatInt(e.getCount()));
@@ -348,30 +347,30 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
   {
     if (calculator != null)
     {
-      services.setPriorityCount(formatInt(calculator.getCount(ProductOption.PRIO_NATIONAL)));
-      services.setPriorityAmount(formatMoney(calculator.getAmount(ProductOption.PRIO_NATIONAL)));
-      services.setRegisteredCount(formatInt(calculator.getCount(ProductOption.EINSCHREIBEN)));
-      services.setRegisteredAmount(formatMoney(calculator.getAmount(ProductOption.EINSCHREIBEN)));
-      services.setRegisteredPersonalCount(formatInt(calculator.getCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-      services.setRegisteredPersonalAmount(formatMoney(calculator.getAmount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-      services.setRegisteredReturnReceiptCount(formatInt(calculator.getCount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-      services.setRegisteredReturnReceiptAmount(formatMoney(calculator.getAmount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-      services.setRegisteredPersonalReturnReceiptCount(formatInt(calculator.getCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-      services.setRegisteredPersonalReturnReceiptAmount(formatMoney(calculator.getAmount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-      services.setRegisteredDropCount(formatInt(calculator.getCount(ProductOption.EINSCHREIBEN_EINWURF)));
-      services.setRegisteredDropAmount(formatMoney(calculator.getAmount(ProductOption.EINSCHREIBEN_EINWURF)));
-      services.setMaxiPlusCount(formatInt(calculator.getCount(ProductOption.ZUSATZ_MAXI_PLUS)));
-      services.setMaxiPlusAmount(formatMoney(calculator.getAmount(ProductOption.ZUSATZ_MAXI_PLUS)));
-      services.setRegisteredSurchargeCount(formatInt(calculator.getRegisteredCount(ProductOption.EINSCHREIBEN)));
-      services.setRegisteredSurchargeAmount(formatMoney(calculator.getRegisteredAmount(ProductOption.EINSCHREIBEN)));
-      services.setRegisteredPersonalSurchargeCount(formatInt(calculator.getRegisteredCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-      services.setRegisteredPersonalSurchargeAmount(formatMoney(calculator.getRegisteredAmount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-      services.setRegisteredReturnReceiptSurchargeCount(formatInt(calculator.getRegisteredCount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-      services.setRegisteredReturnReceiptSurchargeAmount(formatMoney(calculator.getRegisteredAmount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-      services.setRegisteredPersonalReturnReceiptSurchargeCount(formatInt(calculator.getRegisteredCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-      services.setRegisteredPersonalReturnReceiptSurchargeAmount(formatMoney(calculator.getRegisteredAmount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-      // The Frankierservice fee is looked up in the breakdown by its option, not by count.
-      Money amount = calculator.getBreakdown().findAmount(calculator.getOption(ProductOption.FRANKIERSERVICE));
+      services.setPriorityCount(formatInt(calculator.nationalCount(ProductOption.PRIO_NATIONAL)));
+      services.setPriorityAmount(formatMoney(calculator.nationalFee(ProductOption.PRIO_NATIONAL)));
+      services.setRegisteredCount(formatInt(calculator.nationalCount(ProductOption.EINSCHREIBEN)));
+      services.setRegisteredAmount(formatMoney(calculator.nationalFee(ProductOption.EINSCHREIBEN)));
+      services.setRegisteredPersonalCount(formatInt(calculator.nationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+      services.setRegisteredPersonalAmount(formatMoney(calculator.nationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+      services.setRegisteredReturnReceiptCount(formatInt(calculator.nationalCount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+      services.setRegisteredReturnReceiptAmount(formatMoney(calculator.nationalFee(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+      services.setRegisteredPersonalReturnReceiptCount(formatInt(calculator.nationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+      services.setRegisteredPersonalReturnReceiptAmount(formatMoney(calculator.nationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+      services.setRegisteredDropCount(formatInt(calculator.nationalCount(ProductOption.EINSCHREIBEN_EINWURF)));
+      services.setRegisteredDropAmount(formatMoney(calculator.nationalFee(ProductOption.EINSCHREIBEN_EINWURF)));
+      services.setMaxiPlusCount(formatInt(calculator.nationalCount(ProductOption.ZUSATZ_MAXI_PLUS)));
+      services.setMaxiPlusAmount(formatMoney(calculator.nationalFee(ProductOption.ZUSATZ_MAXI_PLUS)));
+      services.setRegisteredSurchargeCount(formatInt(calculator.internationalCount(ProductOption.EINSCHREIBEN)));
+      services.setRegisteredSurchargeAmount(formatMoney(calculator.internationalFee(ProductOption.EINSCHREIBEN)));
+      services.setRegisteredPersonalSurchargeCount(formatInt(calculator.internationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+      services.setRegisteredPersonalSurchargeAmount(formatMoney(calculator.internationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+      services.setRegisteredReturnReceiptSurchargeCount(formatInt(calculator.internationalCount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+      services.setRegisteredReturnReceiptSurchargeAmount(formatMoney(calculator.internationalFee(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+      services.setRegisteredPersonalReturnReceiptSurchargeCount(formatInt(calculator.internationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+      services.setRegisteredPersonalReturnReceiptSurchargeAmount(formatMoney(calculator.internationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+      // The Frankierservice fee is the surcharge of its option, not a count.
+      Money amount = calculator.productSurcharge(ProductOption.FRANKIERSERVICE);
       services.setFrankierserviceFee(formatMoney(amount));
     }
   }
@@ -383,11 +382,11 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
   {
     fees.setNationalTotal(formatMoney(calculator.getNationalTotal()));
     fees.setGrossTotal(formatMoney(calculator.getGrossTotal()));
-    fees.setStandardTotal(formatMoney(calculator.getStandardTotal()));
-    fees.setCompactTotal(formatMoney(calculator.getCompactTotal()));
-    fees.setPostcardTotal(formatMoney(calculator.getPostcardTotal()));
-    fees.setExtraTotal(formatMoney(calculator.getExtraTotal()));
-    fees.setOverallTotal(formatMoney(calculator.getOverallTotal()));
+    fees.setStandardTotal(formatMoney(calculator.getTotal()));
+    fees.setCompactTotal(formatMoney(calculator.serviceTotal()));
+    fees.setPostcardTotal(formatMoney(calculator.plainTotal()));
+    fees.setExtraTotal(formatMoney(calculator.extrasTotal()));
+    fees.setOverallTotal(formatMoney(calculator.netTotal()));
   }
 
   private String formatMoney(Money money)
@@ -416,12 +415,12 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
   protected void fillExtraData(PostLabel label)
   {
     // Requires calculator, so setCarrier must already have run with a non-null project.
-    label.getDateSection().setNumber(calculator.getPrintedCount());
-    label.getDateSection().setCount(calculator.getStandardTotal());
-    label.getDateSection().setAmount(calculator.getCompactTotal());
-    label.getDateSection().setTotal(calculator.getLetterTotal());
+    label.getDateSection().setItemCount(calculator.getTotalCount());
+    label.getDateSection().setAmount(calculator.getTotal());
+    label.getDateSection().setSurcharge(calculator.serviceTotal());
+    label.getDateSection().setFeeAmount(calculator.getNationalTotal());
 
-    label.getDateSection().setNumber(mailingData.getFirstPartDeliveryDetails().getDeliveryInfo().getCustomerNumber());
+    label.getDateSection().setNumber(mailingData.getFirstPartDeliveryDetails().getBillingNumber());
 
   }
 
@@ -450,9 +449,9 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
       {
         // A slot amount is written only when the option's quantity is positive; other slots keep
         // their previous value.
-        if (calculator.getQuantity(option) > 0)
+        if (calculator.productCount(option) > 0)
         {
-          label.getSlots().setSlotAmount(slotMap.get(option), calculator.getCount(option));
+          label.getSlots().setOptionCount(slotMap.get(option), calculator.nationalCount(option));
         }
       }
     }

@@ -24,22 +24,22 @@ class StreifbandzeitungData extends AbstractProductData implements Streifbandzei
 
     @Override
     public Money getPostage() {
-        return calculation.getPostage();
+        return calculation.getPrepaidFee();
     }
 
     @Override
     public Money getHandling() {
-        return calculation.getHandlingFee();
+        return calculation.getTotalItemFee();
     }
 
     @Override
     public Money getInsurance() {
-        return calculation.getInsuranceFee();
+        return calculation.getSeparateFees();
     }
 
     @Override
     public Money getSurcharge() {
-        return calculation.getSurcharge();
+        return calculation.getIncludedFees();
     }
 
     @Override
@@ -55,7 +55,7 @@ class StreifbandzeitungData extends AbstractProductData implements Streifbandzei
 
     @Override
     public Money getNetTotal() {
-        return calculation.getNetTotal();
+        return calculation.getNetAmount();
     }
 
     @Override

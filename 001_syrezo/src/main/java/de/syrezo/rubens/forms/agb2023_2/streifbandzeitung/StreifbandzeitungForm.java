@@ -94,7 +94,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
         fillSender(document.getElement(FeeSummary.class));
         fillFrankingType(document.getElement(Freimachung.class));
         fillFormatCount(ProductType.STREIFBANDZEITUNG, document.getElement(BehaelterPalettenAnzahl.class));
-        fillCodeEntry(document.getElement(Code21Entry.class));
+        fillFormData(document.getElement(Code21Entry.class));
 
         document.write(stream);
     }
@@ -134,12 +134,12 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 
     @Override
     protected void fillExtraData(PostLabel document) {
-        // Unlike fillExtraSection, this does not check mailingData. The delivery window start
+        // Unlike fillExtraSection, this does not check mailingData. The delivery date
         // needs a project with a first part delivery.
-        document.getDateSection().setEntry(data.getTotalQuantity());
-        document.getDateSection().setEntry(data.getHandling());
-        document.getDateSection().setPostage(data.getPostage());
-        document.getDateSection().setEntry(mailingData.getFirstPartDeliveryDetails().getDeliveryWindow().getStart());
+        document.getDateSection().setCount(data.getTotalQuantity());
+        document.getDateSection().setAmount(data.getHandling());
+        document.getDateSection().setSurcharge(data.getPostage());
+        document.getDateSection().setDate(mailingData.getFirstPartDelivery().getDetails().getDate());
     }
 
     @Override

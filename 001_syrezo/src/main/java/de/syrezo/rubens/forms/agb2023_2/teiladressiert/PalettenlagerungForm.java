@@ -25,8 +25,8 @@ class PalettenlagerungForm extends AgbProductForm {
         if (mailingData != null) {
             // Zustellung keeps whatever the base set when the shipment definition has no delivery
             // info.
-            if (mailingData.getShipmentDefinition().getDeliveryInfo() != null) {
-                section.setZustellung(NumberFormatter.format(mailingData.getShipmentDefinition().getDeliveryInfo()));
+            if (mailingData.getShipmentDefinition().getDeliveryDate() != null) {
+                section.setZustellung(NumberFormatter.format(mailingData.getShipmentDefinition().getDeliveryDate()));
             }
             // The cast requires that quantities for getFormatType, which is always
             // POSTWURFSPEZIAL, are PostwurfRoutes.

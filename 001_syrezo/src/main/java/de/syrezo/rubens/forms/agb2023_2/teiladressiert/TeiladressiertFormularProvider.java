@@ -71,10 +71,10 @@ public class TeiladressiertFormularProvider extends AbstractFormularProvider {
     @Override
     public ConsignmentForm createData(MailingProject project) {
         var data = super.createData(project);
-        // Only for area type B is the shipment definition's delivery info copied in as the return
-        // address.
+        // Only for area type B is the shipment definition's delivery date copied in as the end
+        // date.
         if (project.isAreaTypeB()) {
-            data.setReturnAddress(project.getShipmentDefinition().getDeliveryInfo());
+            data.setEndDate(project.getShipmentDefinition().getDeliveryDate());
         }
 
         return data;

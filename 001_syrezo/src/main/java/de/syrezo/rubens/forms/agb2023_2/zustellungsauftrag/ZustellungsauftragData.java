@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2023_2.zustellungsauftrag;
 
 import de.syrezo.postage.FrankingFeeCalculator;
-import de.syrezo.rubens.forms.agb2023_2.ProductFormValues;
-import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.forms.agb2023_2.AbstractProductData;
+import de.syrezo.rubens.project.AbstractProductItem;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.units.Amount;
+import de.syrezo.quantity.Money;
 
 /**
  * Liefert die Entgelte des Zustellungsauftrags aus dem Preismodell des Produkts.
  *
  */
-class ZustellungsauftragData extends ProductFormValues implements ZustellungsauftragValues {
+class ZustellungsauftragData extends AbstractProductData implements ZustellungsauftragValues {
 
 	/**
 	 * The price model is taken once from the product at construction. Every fee getter below
@@ -22,54 +22,54 @@ class ZustellungsauftragData extends ProductFormValues implements Zustellungsauf
 	/**
 	 * The product must provide a price model, because each fee getter calls it without a check.
 	 */
-	ZustellungsauftragData(ProductType product) {
+	ZustellungsauftragData(AbstractProductItem product) {
 		super(product);
 		this.calculator = product.getPriceModel();
 	}
 
 	@Override
-	public Amount getBaseFee() {
-		return this.calculator.getBaseFee();
+	public Money getBaseFee() {
+		return this.calculator.getPrepaidFee();
 	}
 
 	@Override
-	public Amount getTotalFee() {
-		return this.calculator.getTotalFee();
+	public Money getTotalFee() {
+		return this.calculator.getNetAmount();
 	}
 
 	@Override
-	public Amount getSurcharge() {
-		return this.calculator.getSurcharge();
+	public Money getSurcharge() {
+		return this.calculator.getIncludedFees();
 	}
 
 	@Override
-	public Amount getHandlingFee() {
-		return this.calculator.getHandlingFee();
+	public Money getHandlingFee() {
+		return this.calculator.getSeparateFees();
 	}
 
 	@Override
-	public Amount getSortingFee() {
-		return this.calculator.getSortingFee();
+	public Money getSortingFee() {
+		return this.calculator.getDiscount();
 	}
 
 	@Override
-	public Amount getFee(ProductVariant v) {
+	public Money getFee(ProductVariant v) {
 		return this.calculator.getItemFee(v);
 	}
 
 	@Override
-	public Amount getOptionFee(ProductOption option) {
+	public Money getOptionFee(ProductOption option) {
 		return this.calculator.getOptionFee(option);
 	}
 
 	@Override
-	public Amount getPreparationFee() {
-		return this.calculator.getPreparationFee();
+	public Money getPreparationFee() {
+		return this.calculator.getTax();
 	}
 
 	@Override
-	public Amount getTransportFee() {
-		return this.calculator.getTransportFee();
+	public Money getTransportFee() {
+		return this.calculator.getTotalItemFee();
 	}
 
 }

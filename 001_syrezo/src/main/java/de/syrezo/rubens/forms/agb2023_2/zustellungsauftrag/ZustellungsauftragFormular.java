@@ -47,13 +47,13 @@ class ZustellungsauftragFormular extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getTitle() {
-		return ProductType.ZUSTELLUNGSAUFTRAG.getDisplayName(getProject());
+	public String getHeader() {
+		return ProductType.ZUSTELLUNGSAUFTRAG.localizedName(getProject());
 	}
 
 	@Override
 	public String getLabel() {
-		return "Einlieferungsliste " + this.getTitle();
+		return "Einlieferungsliste " + this.getHeader();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ class ZustellungsauftragFormular extends FormDocumentFiller {
 
 		this.fillFrankingType(bundle.getSection(Freimachung.class));
 		this.fillFormatCount(ProductType.ZUSTELLUNGSAUFTRAG, bundle.getSection(BehaelterPalettenAnzahl.class));
-		this.fillPaymentRecipient(bundle.getSection(Code23Entry.class));
+		this.fillFormData(bundle.getSection(Code23Entry.class));
 
 		// The bundle is written last, after every section has been filled.
 		bundle.write(stream);
@@ -115,16 +115,16 @@ class ZustellungsauftragFormular extends FormDocumentFiller {
 	protected void fillOwner(PostLabel n1) {
 		super.fillOwner(n1);
 		// The container count for this product type goes into the label's amount field.
-		n1.getAmounts().set(this.getContainerCount(ProductType.ZUSTELLUNGSAUFTRAG));
+		n1.getAmounts().setContainerCount(this.getContainerCount(ProductType.ZUSTELLUNGSAUFTRAG));
 	}
 
 	@Override
 	protected void fillExtraData(PostLabel n1) {
-		n1.getDateSection().add(this.data.getTotal());
-		n1.getDateSection().add(this.data.getTotalFee());
-		n1.getDateSection().setBase(this.data.getBaseFee());
+		n1.getDateSection().setCount(this.data.getTotalQuantity());
+		n1.getDateSection().setAmount(this.data.getTotalFee());
+		n1.getDateSection().setSurcharge(this.data.getBaseFee());
 
-		n1.getDateSection().add(this.mailingData.getMailing().getDetails().getShippingDate());
+		n1.getDateSection().setDate(this.mailingData.getFirstPartDelivery().getDetails().getDate());
 	}
 
 	@Override
@@ -158,7 +158,7 @@ class ZustellungsauftragFormular extends FormDocumentFiller {
 			a1.setFee(v, this.formatValue(this.data.getFee(v)));
 		}
 
-		a1.setTotal(this.formatValue(this.data.getTotal()));
+		a1.setTotal(this.formatValue(this.data.getTotalQuantity()));
 	}
 
 	/**

@@ -35,17 +35,17 @@ public class KilotarifSourceAdapter implements KilotarifSource {
 
 	@Override
 	public Money getFeeAmount() {
-		return source.feeTotal();
+		return source.fee();
 	}
 	
 	@Override
 	public Money getCodAmount() {
-		return source.codTotal();
+		return source.productSurcharge(ProductOption.NACHNAHME_INTERNATIONAL);
 	}
 	
 	@Override
 	public Money getPremiumAmount() {
-		return source.premiumTotal();
+		return source.productSurcharge(ProductOption.EILSENDUNG_INTERNATIONAL);
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class KilotarifSourceAdapter implements KilotarifSource {
 
 	@Override
 	public Money getInsuranceAmount() {
-		return source.insuranceTotal();
+		return source.sumAll();
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public class KilotarifSourceAdapter implements KilotarifSource {
 	
 	@Override
 	public Money getTaxAmount() {
-		return source.taxTotal();
+		return source.discountTotal();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class KilotarifSourceAdapter implements KilotarifSource {
 	@Override
 	public Money getTotalAmount() {
 		// The total amount is the grand total, not the gross total.
-		return source.grandTotal();
+		return source.getTotal();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class KilotarifSourceAdapter implements KilotarifSource {
 
 	@Override
 	public Money getPackageAmount() {
-		return source.packageTotal();
+		return source.promotionTotal();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class KilotarifSourceAdapter implements KilotarifSource {
 
 	@Override
 	public Money getDeliveryAmount() {
-		return source.deliveryTotal();
+		return source.weightTotal();
 	}
 
 	@Override

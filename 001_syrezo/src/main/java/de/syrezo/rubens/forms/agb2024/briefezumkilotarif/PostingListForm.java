@@ -81,8 +81,8 @@ public class PostingListForm extends FormDocumentFiller {
 	@Override
 	public void writeDocument(OutputStream stream) throws PdfException {
 		// The cast requires a BulkTariffForm template, which createTarget below produces.
-		BulkTariffForm printer = (BulkTariffForm) getTemplate();
-		printer.setFormData(getFormData());
+		BulkTariffForm printer = (BulkTariffForm) buildTarget();
+		printer.setContext(formData);
 
 		fillDescription(printer.getField(OrderNumberForm.class));
 
@@ -104,11 +104,11 @@ public class PostingListForm extends FormDocumentFiller {
         fillSpecialFlag(printer.getField(StampedForm.class));
         fillFrankingType(printer.getField(Freimachung.class));
         // Fills the per-region price rows.
-        isThirdParty(printer.getField(BulkRegionRowsForm.class));
+        isThirdParty(printer.getOrCreate(BulkRegionRowsForm.class));
         fillDiscountRows(printer.getField(BulkSubform.class));
-        fillSurchargeValues(printer.getField(BulkAmountsForm.class));
+        fillSurchargeValues(printer.getOrCreate(BulkAmountsForm.class));
         fillFormatCount(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, printer.getField(BehaelterPalettenAnzahl.class));
-		fillPostLabel(printer.getField(ProductCode51.class));
+		fillFormData(printer.getField(ProductCode51.class));
 		
 		printer.writeTo(stream);
 	}
@@ -127,22 +127,22 @@ public class PostingListForm extends FormDocumentFiller {
 			for (Region serviceFeature : ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getServiceFeatures(mailingData.getAgbVersion())) {
 				// Regions with quantity 0 stay blank, so a mailing with 0 items in a region prints
 				// no row for it.
-				if (calculator.getQuantity(serviceFeature) > 0) {
-					rows.setQuantity(serviceFeature, formatInt(calculator.getQuantity(serviceFeature)));
-					rows.setPrice(serviceFeature, formatValue(calculator.getPrice(serviceFeature)));
-					rows.setDiscountRate(serviceFeature, formatDecimal(calculator.getDiscountRate(serviceFeature).getValue().doubleValue()));
-					rows.setDiscount(serviceFeature, formatValue(calculator.getDiscount(serviceFeature)));
-					rows.setTotal(serviceFeature, formatValue(calculator.getTotal(serviceFeature)));
+				if (calculator.itemValue(serviceFeature) > 0) {
+					rows.setQuantity(serviceFeature, formatInt(calculator.itemValue(serviceFeature)));
+					rows.setPrice(serviceFeature, formatValue(calculator.itemBase(serviceFeature)));
+					rows.setDiscountRate(serviceFeature, formatDecimal(calculator.itemSurcharge(serviceFeature).getValue().doubleValue()));
+					rows.setDiscount(serviceFeature, formatValue(calculator.itemDiscount(serviceFeature)));
+					rows.setTotal(serviceFeature, formatValue(calculator.itemNet(serviceFeature)));
 				}
 			}
 			
-			if (calculator.getTotalQuantity() > 0) {
-				rows.setTotalQuantity(formatInt(calculator.getTotalQuantity()));
-				rows.setTotalPrice(formatValue(calculator.getTotalPrice()));
-				rows.setTotalDiscountRate(formatDecimal(calculator.getTotalDiscountRate().getValue().doubleValue()));
-				rows.setTotalDiscount(formatValue(calculator.getTotalDiscount()));
-				rows.setNetTotal(formatValue(calculator.getNetTotal()));
-				rows.setGrossTotal(formatValue(calculator.getGrossTotal()));
+			if (calculator.totalValue() > 0) {
+				rows.setTotalQuantity(formatInt(calculator.totalValue()));
+				rows.setTotalPrice(formatValue(calculator.totalBase()));
+				rows.setTotalDiscountRate(formatDecimal(calculator.totalSurcharge().getValue().doubleValue()));
+				rows.setTotalDiscount(formatValue(calculator.totalDiscount()));
+				rows.setNetTotal(formatValue(calculator.bundledTotalWithFee()));
+				rows.setGrossTotal(formatValue(calculator.nonBundledTotalWithFee()));
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public class PostingListForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			printer.setInsuranceAmount(formatValue(source.getInsuranceAmount()));
 			printer.setTaxAmount(formatValue(source.getTaxAmount()));
-			printer.setTaxFreeDiscount(formatAmount(source.getTaxFreeDiscount()));
+			printer.setTaxFreeDiscount(formatPercentage(source.getTaxFreeDiscount()));
 			printer.setSurchargeAmount(formatValue(source.getSurchargeAmount()));
 			printer.setHandlingAmount(formatValue(source.getHandlingAmount()));
 			printer.setGrossAmount(formatValue(source.getGrossAmount(),false));
@@ -213,7 +213,7 @@ public class PostingListForm extends FormDocumentFiller {
 		label.getDateSection().setServiceAmount(source.getSurchargeAmount());
 		label.getDateSection().setPlainAmount(source.getHandlingAmount());
 		label.getDateSection().setFeeAmount(source.getFeeAmount());
-		label.getDateSection().setDeliveryDate(mailingData.getFirstPartDeliveryDetails().getDelivery().getDate());
+		label.getDateSection().setDeliveryDate(mailingData.getFirstPartDelivery().getDelivery().getDate());
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class PostingListForm extends FormDocumentFiller {
 
 			// Slot 1 starts with the item count and the total discount rate.
 			label.getSlots().setQuantity(SlotNumber.NO_1, source.getItemCount());
-			label.getSlots().setRate(SlotNumber.NO_1, calculator.getTotalDiscountRate());
+			label.getSlots().setRate(SlotNumber.NO_1, calculator.totalSurcharge());
 			
 			// slot of the post label per service option
 			Map<ProductOption, SlotNumber> mapping = new HashMap<ProductOption, SlotNumber>();
@@ -237,10 +237,10 @@ public class PostingListForm extends FormDocumentFiller {
 
 			// The set of options comes from source, but their counts come from the calculator.
 			for (ProductOption serviceItem : source.getServiceItems()) {
-				if (calculator.getOptionCount(serviceItem) > 0) {
+				if (calculator.productCount(serviceItem) > 0) {
 					// Every option with a positive count needs an entry in mapping; otherwise the
 					// slot passed is null.
-					label.getSlots().addQuantity(mapping.get(serviceItem), calculator.getOptionCount(serviceItem));
+					label.getSlots().addQuantity(mapping.get(serviceItem), calculator.productCount(serviceItem));
 				}
 			}
 		}

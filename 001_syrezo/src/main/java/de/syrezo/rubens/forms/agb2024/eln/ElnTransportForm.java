@@ -49,15 +49,15 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		target.setStartIndex(getPageCount());
 		target.setReadOnly(isReadOnly());
 		fillDescription(target.getStamp(OrderNumberForm.class));
-		fillSenderAddress(target.getStamp(SenderFields.class));
+		fillSenderAddress(target.getOrCreate(SenderFields.class));
 		fillAddress(target.getStamp(FuerDispatchFields.class));
-		fillRecipientAddress(target.getStamp(RecipientFields.class));
-		isThirdParty(target.getStamp(OrderFields.class));
+		fillRecipientAddress(target.getOrCreate(RecipientFields.class));
+		isThirdParty(target.getOrCreate(OrderFields.class));
 		fillRecipient(target.getStamp(DispatchOptionFields.class));
-		fillItems(target.getStamp(ItemsFields.class));
-		fillPalletSummary(target.getStamp(PalletFields.class));
-		fillSender(target.getStamp(TotalFields.class));
-		target.write(stream);
+		fillItems(target.getOrCreate(ItemsFields.class));
+		fillPalletSummary(target.getOrCreate(PalletFields.class));
+		fillSender(target.getOrCreate(TotalFields.class));
+		target.writeTo(stream);
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			// here.
 			Batch batch = senderLabel().getBatch();
 			if (batch != null) {
-				fields.setFuer1(batch.getDelivererName());
+				fields.setFuer1(batch.getName());
 				// The e-mail line is written only when an address exists. An empty address leaves
 				// the second line untouched.
 				if (!de.syrezo.common.text.Strings.isEmpty(batch.getEmail())) {
@@ -126,22 +126,22 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			PostOrder order = senderLabel();
 			// The product code is optional, but the other order values are copied even when null.
-			if (order.getProduct() != null) {
-				orderFields.setProductCode(order.getProduct().getCode());
+			if (order.getHandover() != null) {
+				orderFields.setProductCode(order.getHandover().getCode());
 			}
-			orderFields.setOrderNumber(order.getOrderNumber());
-			orderFields.setDispatchDate(mailingData.getDispatchDate());
-			orderFields.setDeliveryNote(order.getDeliveryNote());
-			orderFields.setPostage(order.getPostage());
-			orderFields.setWeightText(order.getWeightText());
-			orderFields.setPriceClass(order.getPriceClass());
-			orderFields.setSenderName(mailingData.getSenderName());
-			orderFields.setAmountText(NumberFormatter.format(order.getAmount()));
+			orderFields.setOrderNumber(order.getName());
+			orderFields.setDispatchDate(mailingData.getTitle());
+			orderFields.setDeliveryNote(order.getContactPerson());
+			orderFields.setPostage(order.getStreet());
+			orderFields.setWeightText(order.getCityLine());
+			orderFields.setPriceClass(order.getEmail());
+			orderFields.setSenderName(order.getNote());
+			orderFields.setAmountText(NumberFormatter.formatDate(order.getActualDate()));
 			// The same amount is written twice, once through format and once through formatAlt.
-			orderFields.setCountText(NumberFormatter.formatAlt(order.getAmount()));
-			orderFields.setValueText(NumberFormatter.format(order.getValue()));
-			orderFields.setPackaging(order.getPackaging() != null ? order.getPackaging().getCode() : null);
-			orderFields.setRecipientReference(order.getRecipientReference());
+			orderFields.setCountText(NumberFormatter.formatTime(order.getActualDate()));
+			orderFields.setValueText(NumberFormatter.formatCount(getTotalCount()));
+			orderFields.setPackaging(order.getCountry() != null ? order.getCountry().getKey() : null);
+			orderFields.setRecipientReference(order.getPhone());
 			if (new ShipmentWeightCalculator(mailingData).needsWeightNotice(getPaymentType())) {
 				orderFields.setFlag(MARK);
 			}
@@ -169,7 +169,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			if (getAccounts().contains(ProductOption.TERMIN)) {
 				fields.setZltermin(MARK);
 				if (mailingData != null) {
-					Date date = mailingData.getDeliveryTime().getDate();
+					Date date = mailingData.getShipmentDefinition().getDeliveryDate();
 					if (date != null) {
 						fields.setZltermindatum0(new SimpleDateFormat("ddMMyyyy").format(date));
 					}
@@ -257,7 +257,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		}
 		if (getPaymentType().getBundleList() != null) {
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
-				if (group.getTarget().isIncluded()) {
+				if (!group.getTarget().isSpecial()) {
 					for (Consignment unit : group.getPalletUnits()) {
 						value = value.add(unit.getValue());
 					}
@@ -279,7 +279,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		}
 		if (getPaymentType().getBundleList() != null) {
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
-				if (group.getTarget().isIncluded()) {
+				if (!group.getTarget().isSpecial()) {
 					count += group.getPalletUnits().size();
 				}
 			}
@@ -304,13 +304,13 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 				List<Consignment> groupUnits = group.getPalletUnits();
 				if (!groupUnits.isEmpty()) {
 					ZipArea zone = group.getTarget();
-					if (zone.isIncluded()) {
+					if (!zone.isSpecial()) {
 						display = true;
 						String title = zone.getName();
 						int count = groupUnits.size();
-						// Every row gets the same packaging text, and mailingData.getPackaging()
+						// Every row gets the same originator text, and mailingData.getOriginator()
 						// must not be null.
-						String note = mailingData.getPackaging().toString();
+						String note = mailingData.getOriginator().toString();
 						Mass value = Mass.ZERO;
 						for (Consignment unit : groupUnits) {
 							value = value.add(unit.getValue());
@@ -330,8 +330,8 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			pallets.setTotalValue(formatAmount(weight));
 		}
 		// && binds before ||. The flag is set if any row was written, or if the mailing is
-		// palletized with a single label.
-		if (display || mailingData.isPalletized() && mailingData.getDispatchOptions().isSingleLabel()) {
+		// customs-cleared and paid by stamp.
+		if (display || mailingData.isCustoms() && mailingData.getPayment().isPaymentStamped()) {
 			pallets.setFlag(MARK);
 		}
 	}
@@ -366,7 +366,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		if (mailingData == null) {
 			return null;
 		}
-		return mailingData.getPartialDelivery();
+		return mailingData.getFirstPartDelivery();
 	}
 
 	@Override

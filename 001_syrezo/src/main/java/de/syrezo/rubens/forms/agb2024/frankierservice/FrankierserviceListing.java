@@ -47,7 +47,7 @@ public class FrankierserviceListing extends FormDocumentFiller
     private LetterPricing tariffs;
 
     @Override
-    public String getTitle19()
+    public String getName()
     {
         return TITLE;
     }
@@ -63,7 +63,7 @@ public class FrankierserviceListing extends FormDocumentFiller
     {
         // mailingData is checked first so the short-circuit keeps the later calls from running on
         // null. Mailings with part deliveries are never offered this listing.
-        return mailingData != null && mailingData.getFirstPartDeliveryDetails().getDeliveryInfo().isNational() &&
+        return mailingData != null && mailingData.getFirstPartDeliveryDetails().isFrankierservice() &&
                (mailingData.getProducts().hasNational() || mailingData.getProducts().hasInternational()) && !mailingData.hasPartDeliveries();
     }
 
@@ -82,8 +82,8 @@ public class FrankierserviceListing extends FormDocumentFiller
     @Override
     public String toString()
     {
-        // Shows the same title as getTitle19.
-        return getTitle19();
+        // Shows the same title as getName.
+        return getName();
     }
 
     @Override
@@ -110,15 +110,15 @@ public class FrankierserviceListing extends FormDocumentFiller
             fillBankDetails(freistempelForm.getField(ConsignorStreetZipCityField.class));
         }
         fillTitle(freistempelForm.getField(DescriptionField.class));
-        fillPriceFields(freistempelForm.getField(PostageForm.class), freistempelForm.getField(LetterDetailForm.class),
-                freistempelForm.getField(ExtraServicesForm.class), freistempelForm.getField(SummaryForm.class));
+        fillPriceFields(freistempelForm.getOrCreate(PostageForm.class), freistempelForm.getOrCreate(LetterDetailForm.class),
+                freistempelForm.getOrCreate(ExtraServicesForm.class), freistempelForm.getOrCreate(SummaryForm.class));
         fillSenderType(freistempelForm.getField(PayerField.class));
         fillBankIdentity(freistempelForm.getField(Bankverbindung.class));
         fillCustomerNumber(freistempelForm.getField(CallbackPhoneForm.class));
         fillFormatCount(ProductType.BRIEF_NATIONAL, freistempelForm.getField(BehaelterPalettenAnzahl.class));
         fillDate(freistempelForm.getField(DateField.class));
         fillPaymentMethod(freistempelForm.getField(PaymentTypeField.class));
-        fillProductCode(freistempelForm.getField(ProductCode18.class));
+        fillFormData(freistempelForm.getField(ProductCode18.class));
         freistempelForm.writeTo(out);
     }
 
@@ -255,7 +255,7 @@ public class FrankierserviceListing extends FormDocumentFiller
             entry = findTariffAt(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
             // Weight is compared with equals, so only an entry of exactly 1000 g lands in the
             // heavy row; any other weight goes to the plain maxi row.
-            if (entry != null && entry.getItem().getWeight().equals(Mass.ofGrams(1000)))
+            if (entry != null && entry.getItem().getUpperBound().equals(Mass.ofGrams(1000)))
             {
                 amount = amount.add(entry.getTotalPrice());
                 letterDetailForm.setInternationalMaxiHeavyCount(formatInt(entry.getCount()));
@@ -323,33 +323,32 @@ public class FrankierserviceListing extends FormDocumentFiller
     {
         if (tariffs != null)
         {
-            extraServicesForm.setPrioNationalCount(formatInt(tariffs.countOf(ProductOption.PRIO_NATIONAL)));
-            extraServicesForm.setPrioNationalAmount(formatMoney(tariffs.amountOf(ProductOption.PRIO_NATIONAL)));
-            extraServicesForm.setRegisteredCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN)));
-            extraServicesForm.setRegisteredAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN)));
-            extraServicesForm.setRegisteredHandCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-            extraServicesForm.setRegisteredHandAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-            extraServicesForm.setRegisteredReturnReceiptCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-            extraServicesForm.setRegisteredReturnReceiptAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-            extraServicesForm.setRegisteredHandReturnReceiptCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-            extraServicesForm.setRegisteredHandReturnReceiptAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-            extraServicesForm.setRegisteredThrowCount(formatInt(tariffs.countOf(ProductOption.EINSCHREIBEN_EINWURF)));
-            extraServicesForm.setRegisteredThrowAmount(formatMoney(tariffs.amountOf(ProductOption.EINSCHREIBEN_EINWURF)));
-            extraServicesForm.setMaxiPlusCount(formatInt(tariffs.countOf(ProductOption.ZUSATZ_MAXI_PLUS)));
-            extraServicesForm.setMaxiPlusAmount(formatMoney(tariffs.amountOf(ProductOption.ZUSATZ_MAXI_PLUS)));
-            // These service rows use the extra counts and amounts of the same registered options
-            // whose base rows are filled above.
-            extraServicesForm.setRegisteredServiceCount(formatInt(tariffs.extraCountOf(ProductOption.EINSCHREIBEN)));
-            extraServicesForm.setRegisteredServiceAmount(formatMoney(tariffs.extraAmountOf(ProductOption.EINSCHREIBEN)));
-            extraServicesForm.setRegisteredHandServiceCount(formatInt(tariffs.extraCountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-            extraServicesForm.setRegisteredHandServiceAmount(formatMoney(tariffs.extraAmountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-            extraServicesForm.setRegisteredReturnServiceCount(formatInt(tariffs.extraCountOf(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-            extraServicesForm.setRegisteredReturnServiceAmount(formatMoney(tariffs.extraAmountOf(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-            extraServicesForm.setRegisteredHandReturnServiceCount(formatInt(tariffs.extraCountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-            extraServicesForm.setRegisteredHandReturnServiceAmount(formatMoney(tariffs.extraAmountOf(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-            // This total is the franking service option value run through the rate table, not a
-            // count times a unit price.
-            extraServicesForm.setFrankingServiceTotal(formatMoney(tariffs.getRateTable().applyTo(tariffs.optionValue(ProductOption.FRANKIERSERVICE))));
+            extraServicesForm.setPrioNationalCount(formatInt(tariffs.nationalCount(ProductOption.PRIO_NATIONAL)));
+            extraServicesForm.setPrioNationalAmount(formatMoney(tariffs.nationalFee(ProductOption.PRIO_NATIONAL)));
+            extraServicesForm.setRegisteredCount(formatInt(tariffs.nationalCount(ProductOption.EINSCHREIBEN)));
+            extraServicesForm.setRegisteredAmount(formatMoney(tariffs.nationalFee(ProductOption.EINSCHREIBEN)));
+            extraServicesForm.setRegisteredHandCount(formatInt(tariffs.nationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicesForm.setRegisteredHandAmount(formatMoney(tariffs.nationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicesForm.setRegisteredReturnReceiptCount(formatInt(tariffs.nationalCount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredReturnReceiptAmount(formatMoney(tariffs.nationalFee(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredHandReturnReceiptCount(formatInt(tariffs.nationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredHandReturnReceiptAmount(formatMoney(tariffs.nationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredThrowCount(formatInt(tariffs.nationalCount(ProductOption.EINSCHREIBEN_EINWURF)));
+            extraServicesForm.setRegisteredThrowAmount(formatMoney(tariffs.nationalFee(ProductOption.EINSCHREIBEN_EINWURF)));
+            extraServicesForm.setMaxiPlusCount(formatInt(tariffs.nationalCount(ProductOption.ZUSATZ_MAXI_PLUS)));
+            extraServicesForm.setMaxiPlusAmount(formatMoney(tariffs.nationalFee(ProductOption.ZUSATZ_MAXI_PLUS)));
+            // These service rows use the international counts and amounts of the same registered
+            // options whose national rows are filled above.
+            extraServicesForm.setRegisteredServiceCount(formatInt(tariffs.internationalCount(ProductOption.EINSCHREIBEN)));
+            extraServicesForm.setRegisteredServiceAmount(formatMoney(tariffs.internationalFee(ProductOption.EINSCHREIBEN)));
+            extraServicesForm.setRegisteredHandServiceCount(formatInt(tariffs.internationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicesForm.setRegisteredHandServiceAmount(formatMoney(tariffs.internationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicesForm.setRegisteredReturnServiceCount(formatInt(tariffs.internationalCount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredReturnServiceAmount(formatMoney(tariffs.internationalFee(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredHandReturnServiceCount(formatInt(tariffs.internationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicesForm.setRegisteredHandReturnServiceAmount(formatMoney(tariffs.internationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            // This total is the surcharge of the franking service option.
+            extraServicesForm.setFrankingServiceTotal(formatMoney(tariffs.productSurcharge(ProductOption.FRANKIERSERVICE)));
         }
     }
 
@@ -361,11 +360,11 @@ public class FrankierserviceListing extends FormDocumentFiller
     {
         summaryForm.setNationalTotal(formatMoney(tariffs.getNationalTotal()));
         summaryForm.setGrossTotal(formatMoney(tariffs.getGrossTotal()));
-        summaryForm.setInternationalTotal(formatMoney(tariffs.getInternationalTotal()));
-        summaryForm.setPostageTotal(formatMoney(tariffs.getPostageTotal()));
-        summaryForm.setPromotionTotal(formatMoney(tariffs.getPromotionTotal()));
-        summaryForm.setRebateTotal(formatMoney(tariffs.getRebateTotal()));
-        summaryForm.setExtrasTotal(formatMoney(tariffs.getExtrasTotal()));
+        summaryForm.setInternationalTotal(formatMoney(tariffs.plainTotal()));
+        summaryForm.setPostageTotal(formatMoney(tariffs.serviceTotal()));
+        summaryForm.setPromotionTotal(formatMoney(tariffs.discountTotal()));
+        summaryForm.setRebateTotal(formatMoney(tariffs.rebateTotal()));
+        summaryForm.setExtrasTotal(formatMoney(tariffs.getTotal()));
     }
 
     private String formatMoney(Money amount)
@@ -392,11 +391,11 @@ public class FrankierserviceListing extends FormDocumentFiller
     protected void fillExtraData(PostLabel baseForm)
     {
         // Expects tariffs and mailingData to be set; neither is checked for null here.
-        baseForm.getDateSection().setFirstCode(this.tariffs.getDayCode());
-        baseForm.getDateSection().setMonthCode(this.tariffs.getInternationalTotal());
-        baseForm.getDateSection().setFirstCode(this.tariffs.getPostageTotal());
-        baseForm.getDateSection().setSlotNumber(this.tariffs.getSlotNumber());
-        baseForm.getDateSection().setFirstCode(this.mailingData.getFirstPartDeliveryDetails().getDeliveryInfo().getDeliveryCode());
+        baseForm.getDateSection().setItemCount(this.tariffs.getTotalCount());
+        baseForm.getDateSection().setAmount(this.tariffs.plainTotal());
+        baseForm.getDateSection().setSurcharge(this.tariffs.serviceTotal());
+        baseForm.getAmounts().setWeight(this.tariffs.getTotalWeight().grams().intValue());
+        baseForm.getDateSection().setDeliveryDate(this.mailingData.getFirstPartDelivery().getDetails().getDate());
     }
 
     @Override
@@ -404,8 +403,7 @@ public class FrankierserviceListing extends FormDocumentFiller
     {
         if (mailingData != null)
         {
-            // Slots 1 and 2 get a count set here and may get another appended in the loop below,
-            // so the set calls must run first or the appended counts would be lost.
+            // Slots 1 and 2 get their item counts here; the loop below writes the option counts.
             baseForm.getSlots().setSlot(SlotNumber.NO_2, true);
             baseForm.getSlots().setSlotCount(SlotNumber.NO_1, this.tariffs.getStandardCount());
             baseForm.getSlots().setSlotCount(SlotNumber.NO_2, this.tariffs.getGrossCount());
@@ -417,14 +415,14 @@ public class FrankierserviceListing extends FormDocumentFiller
             extraRates.put(ProductOption.EINSCHREIBEN_EINWURF, SlotNumber.NO_5);
             extraRates.put(ProductOption.ZUSATZ_MAXI_PLUS, SlotNumber.NO_6);
             // HashMap order is unspecified, but each option maps to its own slot, so the order of
-            // appends does not change the result.
+            // writes does not change the result.
             for (ProductOption productOpt : extraRates.keySet())
             {
-                // The gate uses productCount, but the appended value is countOf; options with no
+                // The gate uses productCount, but the value written is the national count; options with no
                 // products leave their slot untouched.
                 if (tariffs.productCount(productOpt) > 0)
                 {
-                    baseForm.getSlots().appendSlotCount(extraRates.get(productOpt), tariffs.countOf(productOpt));
+                    baseForm.getSlots().setOptionCount(extraRates.get(productOpt), tariffs.nationalCount(productOpt));
                 }
             }
         }

@@ -88,12 +88,12 @@ public class StreifbandzeitungListing extends FormDocumentFiller {
 
 		// This also runs for the blank form. It depends on the source returning non-null weights,
 		// because getValue() is called on them.
-		fillRateRows(form.getField(SzElRates.class));
-		fillSender(form.getField(SzElFees.class));
+		fillRateRows(form.getOrCreate(SzElRates.class));
+		fillSender(form.getOrCreate(SzElFees.class));
 		fillFrankingType(form.getField(Freimachung.class));
 		fillFormatCount(ProductType.STREIFBANDZEITUNG, form.getField(BehaelterPalettenAnzahl.class));
 
-		fillCode21Form(form.getField(Code21Form.class));
+		fillFormData(form.getField(Code21Form.class));
 
 		form.writeTo(stream);
 	}
@@ -139,7 +139,7 @@ public class StreifbandzeitungListing extends FormDocumentFiller {
 		label.getDateSection().setCount(source.getTotal());
 		label.getDateSection().setAmount(source.getPrepaidAmount());
 		label.getDateSection().setSurcharge(source.getSurcharge());
-		label.getDateSection().setDate(mailingData.getFirstPartDeliveryDetails().getDetails().getDate());
+		label.getDateSection().setDate(mailingData.getFirstPartDelivery().getDetails().getDate());
 	}
 
 	@Override

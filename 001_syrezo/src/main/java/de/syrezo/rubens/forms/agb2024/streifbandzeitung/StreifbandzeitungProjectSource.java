@@ -23,12 +23,12 @@ class StreifbandzeitungProjectSource extends ProjectStatsAdapter implements Stre
 
 	@Override
 	public Money getSurcharge() {
-		return calculator.getSurcharge();
+		return calculator.getIncludedFees();
 	}
 
 	@Override
 	public Money getPrepaidAmount() {
-		return calculator.getPrepaidAmount();
+		return calculator.getPrepaidFee();
 	}
 
 	@Override
@@ -38,12 +38,12 @@ class StreifbandzeitungProjectSource extends ProjectStatsAdapter implements Stre
 
 	@Override
 	public Money getPostage() {
-		return calculator.getPostage();
+		return calculator.getTotalItemFee();
 	}
 
 	@Override
 	public Money getHandlingFee() {
-		return calculator.getHandlingFee();
+		return calculator.getSeparateFees();
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.rubens.forms.OrderNumberForm;
-import de.syrezo.rubens.project.dispatch.DispatchItem;
+import de.syrezo.franking.ItemEntry;
 import de.syrezo.rubens.forms.agb2024.eln.ElnTransportForm;
-import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchItems;
+import de.syrezo.rubens.forms.agb2024.pdf.dispatch.ItemsFields;
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -27,9 +27,9 @@ class PostwurfspezialDetails extends ElnTransportForm {
 
 	@Override
 	public boolean isApplicable() {
-		// Only needed when the first part delivery is prepaid and its weight requires a surcharge.
+		// Only needed when the first part delivery is announced and its weight requires a surcharge.
 		return mailingData != null 
-				&& mailingData.getFirstPartDelivery().getDelivery().getDetails().isPrepaid()
+				&& mailingData.getFirstPartDelivery().getDelivery().isAvisierung()
 				&& new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
 	}
 
@@ -57,12 +57,12 @@ class PostwurfspezialDetails extends ElnTransportForm {
 	}
 
 	@Override
-	protected void formatAmount(final DispatchItems items) {
+	protected void fillItems(final ItemsFields items) {
 		if (mailingData == null) {
 			return;
 		}
 		final PostwurfRoutes routes = (PostwurfRoutes) mailingData.getQuantities().getRoutes(ProductType.POSTWURFSPEZIAL);
-		final List<DispatchItem> dispatchItems = new ArrayList<>();
+		final List<ItemEntry> dispatchItems = new ArrayList<>();
 		// Regions without a shipment quantity are skipped. getTotalCount and getTotalValue skip
 		// the same entries, so totals match the listed items.
 		for (final RoutingRegion region : routes.getRouteKeys()) {
@@ -70,10 +70,10 @@ class PostwurfspezialDetails extends ElnTransportForm {
 			if (shipment == null) {
 				continue;
 			}
-			final DispatchItem item = new DispatchItem();
-			item.setName(RoutingRegion.fromCode(shipment.getRoute()).getName());
-			item.setCount(shipment.getCount());
-			item.setWeight(shipment.getWeight());
+			final ItemEntry item = new ItemEntry();
+			item.setDescription(RoutingRegion.fromCode(shipment.getRoute()).getName());
+			item.setQuantity(shipment.getCount());
+			item.setValue(shipment.getWeight());
 			dispatchItems.add(item);
 		}
 		items.setItems(dispatchItems);

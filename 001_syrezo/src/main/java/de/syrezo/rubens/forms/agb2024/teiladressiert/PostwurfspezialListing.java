@@ -59,12 +59,12 @@ class PostwurfspezialListing extends FormDocumentFiller {
 	}
 
 	@Override
-	protected int getMaxCount(final ProductType project) {
+	protected int countPalettes(final ProductType project) {
 		int maxCount;
 		if (mailingData != null) {
 			maxCount = new ServiceOrderSection(mailingData).getMaxQuantity();
 		} else {
-			maxCount = super.getMaxCount(project);
+			maxCount = super.countPalettes(project);
 		}
 		return maxCount;
 	}
@@ -105,11 +105,11 @@ class PostwurfspezialListing extends FormDocumentFiller {
 		fillTitle(form.getField(DescriptionField.class));
 		fillWeight(form.getField(Gewicht.class));
 		fillFormat(form.getField(ArticleField.class), ProductType.POSTWURFSPEZIAL);
-		fillFlags(form.getField(PwsElFlags.class));
-		fillCounts(form.getField(PwsElCounts.class));
+		fillFlags(form.getOrCreate(PwsElFlags.class));
+		fillCounts(form.getOrCreate(PwsElCounts.class));
 		fillDate(form.getField(DateField.class));
 		fillFormatCount(ProductType.POSTWURFSPEZIAL, form.getField(BehaelterPalettenAnzahl.class));
-		fillCode24Form(form.getField(Code24Form.class));
+		fillFormData(form.getField(Code24Form.class));
 		
 		form.writeTo(stream);
 	}
@@ -131,7 +131,7 @@ class PostwurfspezialListing extends FormDocumentFiller {
 	protected void fillExtraData(final PostLabel label) {
 		final ServiceOrderSection section = new ServiceOrderSection(mailingData);
 		final PostwurfCharges pricing = new PostwurfCharges(section);
-		label.getDateSection().setCount(pricing.getTotalCount());
+		label.getDateSection().setCount(pricing.maxQuantity());
 		label.getDateSection().setAmount(pricing.plainTotal());
 	}
 	
@@ -152,8 +152,8 @@ class PostwurfspezialListing extends FormDocumentFiller {
 		indices.put(ShipmentFormat.POSTKARTE, SlotNumber.NO_3);
 		final ShipmentFormat format = mailingData.getFirstShipment().getFormat(ProductType.POSTWURFSPEZIAL);
 		label.getSlots().setFlag(indices.get(format), true);
-		label.getSlots().setCount(indices.get(format), pricing.getTotalCount());
-		label.getSlots().setWeight(indices.get(format), (Mass) (mailingData.getShipmentList().getShipment(0).getCharge().getAmount().multiply(Integer.valueOf(pricing.totalValue()))));
+		label.getSlots().setCount(indices.get(format), pricing.maxQuantity());
+		label.getSlots().setWeight(indices.get(format), (Mass) (mailingData.getShipmentList().get(0).getWeight().times(Integer.valueOf(pricing.totalValue()))));
 		label.getSlots().setFlag(SlotNumber.NO_4, getAccounts().contains(ProductOption.POSTWURFSPEZIAL_EASY));
 		label.getSlots().setFlag(SlotNumber.NO_5, getAccounts().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 	}
@@ -169,14 +169,14 @@ class PostwurfspezialListing extends FormDocumentFiller {
 		PostwurfCharges pricing = new PostwurfCharges(section);
 		counts.setTotalCount(NumberFormatter.formatLong(pricing.totalValue()));
 		counts.setFreeCount(NumberFormatter.formatLong(pricing.freeQuantity()));
-		counts.setCount(NumberFormatter.formatLong(pricing.getTotalCount()));
+		counts.setCount(NumberFormatter.formatLong(pricing.maxQuantity()));
 		counts.setCharge(NumberFormatter.formatAmount(section.getCharge().getValue()));
-		counts.setSurcharge(NumberFormatter.formatAmount(pricing.getSurchargeTotal().getValue()));
-		counts.setFirstRangeFee(NumberFormatter.formatAmount(pricing.getRangeCharge(pricing.getPrimaryRange()).getValue()));
-		counts.setSecondRangeFee(NumberFormatter.formatAmount(pricing.getRangeCharge(pricing.getSecondaryRange()).getValue()));
-		counts.setPostageTotal(NumberFormatter.formatAmount(pricing.getPostageTotal().getValue()));
-		counts.setDiscountTotal(NumberFormatter.formatAmount(pricing.getDiscountTotal().getValue()));
-		counts.setRebateTotal(NumberFormatter.formatAmount(pricing.getRebateTotal().getValue()));
+		counts.setSurcharge(NumberFormatter.formatAmount(pricing.totalBase().getValue()));
+		counts.setFirstRangeFee(NumberFormatter.formatAmount(pricing.plainTotal().getValue()));
+		counts.setSecondRangeFee(NumberFormatter.formatAmount(pricing.serviceTotal().getValue()));
+		counts.setPostageTotal(NumberFormatter.formatAmount(pricing.promotionTotal().getValue()));
+		counts.setDiscountTotal(NumberFormatter.formatAmount(pricing.discountTotal().getValue()));
+		counts.setRebateTotal(NumberFormatter.formatAmount(pricing.weightTotal().getValue()));
 	}
 
 	private void fillFlags(final PwsElFlags flags) {
@@ -198,9 +198,9 @@ class PostwurfspezialListing extends FormDocumentFiller {
 	}
 
 	private void fillWeight(final Gewicht field) {
-		// Uses the charge amount of the first shipment and is left empty without project data.
+		// Uses the weight of the first shipment and is left empty without project data.
 		if (mailingData != null) {
-			field.setGewicht(NumberFormatter.formatDouble(mailingData.getFirstShipment().getCharge().getAmount().getValue().doubleValue()));
+			field.setGewicht(NumberFormatter.formatDouble(mailingData.getFirstShipment().getWeight().getAmount().doubleValue()));
 		}
 	}
 	

@@ -70,7 +70,7 @@ public class TeiladressiertFormularProvider extends AbstractFormularProvider {
 		final ConsignmentForm data = super.createData(mailingData);
 		// The shipment's delivery date is copied into the consignment data only for area type B.
 		if (mailingData.isAreaTypeB()) {
-			data.setDeliveryDate(mailingData.getShipmentDefinition().getDeliveryDate());
+			data.setEndDate(mailingData.getShipmentDefinition().getDeliveryDate());
 		}
 		return data;
 	}

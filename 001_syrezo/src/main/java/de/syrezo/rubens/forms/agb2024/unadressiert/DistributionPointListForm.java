@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.unadressiert;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.postage.franking.pricing.distribution.DistributionPoint;
+import de.syrezo.pricing.distribution.DistributionPoint;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.AbstractFormDocument;
@@ -32,9 +32,9 @@ class DistributionPointListForm extends AbstractFormDocument {
                 final DistributionPoint point = list.getPoint(i);
                 final DistributionPointRow row = new DistributionPointRow();
                 row.setName(point.getName());
-                row.setCount(point.getCount());
-                row.setWeight(point.getWeight());
-                row.setAmount(point.getAmount());
+                row.setCount(point.getAnzahlGebinde());
+                row.setWeight(point.getSendungenA());
+                row.setAmount(point.getSendungenB());
                 rows.add(row);
             }
             new DistributionPointListDocument(formData, isReadOnly(), rows).writeDocument(os);

@@ -90,11 +90,11 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
         fillTitle(pdf.getField(DescriptionField.class));
         fillDate(pdf.getField(DateField.class));
         fillWeight(pdf.getField(Gewicht.class));
-        fillTargetGroup(pdf.getField(TargetGroupField.class));
-        fillDistrictSelection(pdf.getField(DistrictSelectionField.class));
-        fillCounts(pdf.getField(CountsField.class));
+        fillTargetGroup(pdf.getOrCreate(TargetGroupField.class));
+        fillDistrictSelection(pdf.getOrCreate(DistrictSelectionField.class));
+        fillCounts(pdf.getOrCreate(CountsField.class));
         fillSummary(pdf.getField(BehaelterPalettenAnzahl.class));
-        fillCode14(pdf.getField(Code14Form.class));
+        fillFormData(pdf.getField(Code14Form.class));
         pdf.writeTo(os);
     }
 
@@ -142,7 +142,7 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
             final DistributionPricer pricer = createPricer();
             field.setCountA(NumberFormatter.formatLong(distributionPointList.getTotalSendungenA(), true));
             field.setCountB(NumberFormatter.formatLong(distributionPointList.getTotalSendungenB(), true));
-            field.setTotalCount(NumberFormatter.formatLong(pricer.getTotalCount(), true));
+            field.setTotalCount(NumberFormatter.formatLong(pricer.totalValue(), true));
             // The per-thousand and charge figures of a zone are written only when that zone has
             // sendings. A zone with none stays blank instead of showing zero.
             if (distributionPointList.getTotalSendungenA() > 0) {
@@ -154,15 +154,15 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
                 field.setChargeB(formatValue(pricer.getChargeForZone(TariffZone.B)));
             }
             // The totals below are written on every call, including when they are zero.
-            field.setRateTotal(formatValue(pricer.getRateTotal(), false));
+            field.setRateTotal(formatValue(pricer.totalBase(), false));
 
-            field.setPostageTotal(formatValue(pricer.getPostageTotal(), false));
-            field.setDistrictCharge(formatValue(pricer.getOptionCharge(ProductOption.ZUSTELLBEZIRKSSELEKTION), false));
-            field.setPickupCharge(formatValue(pricer.getOptionCharge(ProductOption.ABHOLUNG), false));
-            field.setServiceTotal(formatValue(pricer.getServiceTotal(), false));
+            field.setPostageTotal(formatValue(pricer.minimumPriceSurcharge(), false));
+            field.setDistrictCharge(formatValue(pricer.productSurcharge(ProductOption.ZUSTELLBEZIRKSSELEKTION), false));
+            field.setPickupCharge(formatValue(pricer.productSurcharge(ProductOption.ABHOLUNG), false));
+            field.setServiceTotal(formatValue(pricer.plainTotal(), false));
 
-            field.setDiscount(formatValue(pricer.getDiscount(), false));
-            field.setSurcharge(formatValue(pricer.getSurcharge(), false));
+            field.setDiscount(formatValue(pricer.discountTotal(), false));
+            field.setSurcharge(formatValue(pricer.weightTotal(), false));
         }
     }
 
@@ -170,7 +170,7 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
         if (mailingData != null) {
             // Only the first shipment's item weight is used. Other shipments do not change this
             // field.
-            final double grams = mailingData.getFirstShipment().getItem().getWeight().getAmount().doubleValue();
+            final double grams = mailingData.getFirstShipment().getWeight().getAmount().doubleValue();
             field.setGewicht(NumberFormatter.formatDouble(grams));
         }
     }
@@ -191,22 +191,21 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
     @Override
     protected void fillExtraData(PostLabel label) {
         // Dereferences mailingData without a check, so this must run only when hasData is true.
-        // setValue on the date section is called three times in a row.
         final PriceBreakdown total = createPricer();
-        label.getDateSection().setValue(total.maxQuantity());
-        label.getDateSection().setValue(total.plainTotal());
-        label.getDateSection().setTotal(total.basePriceTotal());
+        label.getDateSection().setCount(total.maxQuantity());
+        label.getDateSection().setAmount(total.plainTotal());
+        label.getDateSection().setSurcharge(total.basePriceTotal());
 
-        label.getDateSection().setValue(mailingData.getFirstPartDeliveryDetails().getDetails().getTotal());
+        label.getDateSection().setDate(mailingData.getFirstPartDelivery().getDetails().getDate());
     }
 
     @Override
     protected int countPalettes(ProductType productType) {
-        // Uses the Postwurf total of the first part delivery when one is present. Otherwise the
+        // Uses the pallet count of the first part delivery's item list when present. Otherwise the
         // inherited pallet count applies.
         if (mailingData != null
-            && mailingData.getFirstPartDelivery().getShipmentItem().getPostwurf() != null) {
-            return mailingData.getFirstPartDelivery().getShipmentItem().getPostwurf().getTotal();
+            && mailingData.getFirstPartDelivery().getDetails().getItemList() != null) {
+            return mailingData.getFirstPartDelivery().getDetails().getItemList().getTotalCount();
         } else {
             return super.countPalettes(productType);
         }
@@ -230,7 +229,7 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
         mapping.put(ProductVariant.SAEMTLICHE_HAUSHALTE, SlotNumber.NO_4);
 
         final DistributionPointList list = getPostwurfCounts();
-        final Mass unitWeight = mailingData.getFirstShipment().getItem().getWeight();
+        final Mass unitWeight = mailingData.getFirstShipment().getWeight();
         final ProductVariant variant = mailingData.getShipmentDefinition().getVariant();
         final SlotNumber type = mapping.get(variant);
         label.getSlots().setSlot(type, true);
@@ -259,7 +258,7 @@ class PostaktuellDeliveryListForm extends FormDocumentFiller {
         super.fillOwner(label);
         // getPostwurfCounts dereferences mailingData, so this needs project data.
         DistributionPointList list = getPostwurfCounts();
-        label.getAmounts().setValue(list.getTotalGebinde());
+        label.getAmounts().setContainerCount(list.getTotalGebinde());
     }
 
     protected PwElForms senderLabel() {

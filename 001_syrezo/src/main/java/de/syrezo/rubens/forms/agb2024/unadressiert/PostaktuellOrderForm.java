@@ -30,7 +30,7 @@ class PostaktuellOrderForm extends ElnTransportForm {
 	public boolean isAvailable() {
 		// Needs a booked additional service and a weight surcharge; the first part delivery is
 		// read only with mailing data.
-		return mailingData != null && mailingData.getFirstPartDelivery().getOptions().getAdditionalService().isBooked()
+		return mailingData != null && mailingData.getFirstPartDelivery().getDelivery().isAvisierung()
 				&& (new ShipmentWeightCalculator(mailingData)).requiresSurcharge(mailingData.getFirstPartDelivery());
 	}
 }

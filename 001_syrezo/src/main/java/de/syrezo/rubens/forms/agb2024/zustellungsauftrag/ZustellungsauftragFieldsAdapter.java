@@ -21,27 +21,27 @@ class ZustellungsauftragFieldsAdapter extends ProjectStatsAdapter implements Zus
 
 	@Override
 	public Money getRecipient() {
-		return data.getRecipientFee();
+		return data.getIncludedFees();
 	}
 
 	@Override
 	public Money getRecipientAddress() {
-		return data.getRecipientAddressFee();
+		return data.getPrepaidFee();
 	}
 
 	@Override
 	public Money getPostalCode() {
-		return data.getPostalCodeFee();
+		return data.getDiscount();
 	}
 
 	@Override
 	public Money getCity() {
-		return data.getCityFee();
+		return data.getTotalItemFee();
 	}
 
 	@Override
 	public Money getReference() {
-		return data.getReferenceFee();
+		return data.getSeparateFees();
 	}
 
 	@Override
@@ -57,11 +57,11 @@ class ZustellungsauftragFieldsAdapter extends ProjectStatsAdapter implements Zus
 
 	@Override
 	public Money getDeliveryNote() {
-		return data.getDeliveryNoteFee();
+		return data.getTax();
 	}
 
 	@Override
 	public Money getRemarks() {
-		return data.getRemarksFee();
+		return data.getNetAmount();
 	}
 }

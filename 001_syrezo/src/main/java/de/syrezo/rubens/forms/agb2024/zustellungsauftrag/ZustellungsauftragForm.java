@@ -16,7 +16,7 @@ import de.syrezo.rubens.forms.SenderStreetZipCityField;
 import de.syrezo.rubens.forms.agb2024.products.pza.PzaElForms;
 import de.syrezo.rubens.forms.agb2024.documents.pza.PzaFeesSection;
 import de.syrezo.rubens.forms.agb2024.documents.pza.PzaPositionsSection;
-import de.syrezo.rubens.forms.agb2024.documents.pza.PzaSummarySection;
+import de.syrezo.rubens.forms.agb2024.products.pza.Code23Form;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.pdf.PdfException;
@@ -41,17 +41,17 @@ class ZustellungsauftragForm extends FormDocumentFiller {
 	}
 
 	@Override
-	public String getProjectTitle() {
-		return ProductType.ZUSTELLUNGSAUFTRAG.getTitle(getProject());
+	public String getHeader() {
+		return ProductType.ZUSTELLUNGSAUFTRAG.localizedName(getProject());
 	}
 
 	@Override
-	public String getListTitle() {
-		return "Einlieferungsliste " + getProjectTitle();
+	public String getName() {
+		return "Einlieferungsliste " + getHeader();
 	}
 
 	@Override
-	public boolean hasMailingData() {
+	public boolean isApplicable() {
 		return mailingData != null;
 	}
 
@@ -90,14 +90,14 @@ class ZustellungsauftragForm extends FormDocumentFiller {
 		fillPaymentMethod(data.getSection(PaymentTypeField.class));
 		fillDate(data.getSection(DateField.class));
 
-		isThirdParty(data.getSection(PzaPositionsSection.class));
+		isThirdParty(data.getOrCreate(PzaPositionsSection.class));
 
-		fillPostage(data.getSection(PzaFeesSection.class));
+		fillPostage(data.getOrCreate(PzaFeesSection.class));
 		fillFrankingType(data.getSection(Freimachung.class));
 		fillFormatCount(ProductType.ZUSTELLUNGSAUFTRAG, data.getSection(BehaelterPalettenAnzahl.class));
-		fillSummary(data.getSection(PzaSummarySection.class));
+		fillFormData(data.getSection(Code23Form.class));
 
-		data.write(stream);
+		data.writeTo(stream);
 	}
 
 	@Override
@@ -105,17 +105,17 @@ class ZustellungsauftragForm extends FormDocumentFiller {
 		super.fillOwner(data);
 		// This must run after super.fillOwner, so the container count replaces whatever count the
 		// superclass set.
-		data.getAmounts().setCount(getContainerCount(ProductType.ZUSTELLUNGSAUFTRAG));
+		data.getAmounts().setContainerCount(getContainerCount(ProductType.ZUSTELLUNGSAUFTRAG));
 	}
 
 	@Override
 	protected void fillExtraData(PostLabel data) {
 		// Precondition: mailingData and its first part's delivery details are set. Unlike
 		// fillExtraSection, this method does not return early on null.
-		data.getDateSection().addValue(fields.getTotal());
-		data.getDateSection().addValue(fields.getRecipientAddress());
-		data.getDateSection().setValue(fields.getRecipient());
-		data.getDateSection().addValue(mailingData.getFirstPartDeliveryDetails().getEntry().getValue());
+		data.getDateSection().setCount(fields.getTotal());
+		data.getDateSection().setAmount(fields.getRecipientAddress());
+		data.getDateSection().setSurcharge(fields.getRecipient());
+		data.getDateSection().setDate(mailingData.getFirstPartDelivery().getDetails().getDate());
 	}
 
 	@Override
@@ -146,10 +146,10 @@ class ZustellungsauftragForm extends FormDocumentFiller {
 	 */
 	private void isThirdParty(PzaPositionsSection data) {
 		for (ProductVariant kind : fields.getKinds()) {
-			data.setCount(kind, formatValue(fields.countOfKind(kind)));
+			data.setCount(kind, formatInt(fields.countOfKind(kind)));
 			data.setAmount(kind, formatValue(fields.getAmountFor(kind)));
 		}
-		data.setTotal(formatValue(fields.getTotal()));
+		data.setTotal(formatInt(fields.getTotal()));
 	}
 
 	private void fillPostage(PzaFeesSection data) {

@@ -64,7 +64,7 @@ class CatalogVariantList
 
     @Override
     public boolean isAvailable() {
-        return mailingData != null && mailingData.getProductSelection().isKatalogEinzelversand() && mailingData.getInserts().isValid();
+        return mailingData != null && mailingData.getProductSelection().isKatalogeinzelversand() && mailingData.getInserts().hasVariants();
     }
 
 

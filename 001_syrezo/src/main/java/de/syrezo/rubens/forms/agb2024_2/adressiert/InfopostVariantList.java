@@ -91,7 +91,7 @@ class InfopostVariantList extends ProjectFormularBase {
 
     @Override
     public boolean isAvailable() {
-        return mailingData != null && mailingData.getProductSelection().isInfopostNational() && mailingData.getInserts().isValid();
+        return mailingData != null && mailingData.getProductSelection().isInfopostNational() && mailingData.getInserts().hasVariants();
     }
 
 

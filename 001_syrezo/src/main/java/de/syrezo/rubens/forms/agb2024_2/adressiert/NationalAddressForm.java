@@ -17,8 +17,8 @@ class NationalAddressForm extends ContainerSlipBase
 	@Override
 	public boolean isPrintable()
 	{
-		// Unlike the submission list, isAllowed is called here without a product type.
-		return (mailingData != null) && mailingData.getOptions().isAllowed();
+		// Unlike the submission list, which asks for its product type, any national product will do.
+		return (mailingData != null) && mailingData.getProducts().hasNational();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class NotificationForm extends ElnTransportForm {
     public boolean isPrintable() {
         // Needs mailing data, advice enabled on the delivery's options and a weight surcharge for
         // this partial delivery.
-        return mailingData != null && advice.getDelivery().getOptions().isAdviceEnabled() && new ShipmentWeightCalculator(mailingData)
+        return mailingData != null && advice.getDelivery().isAvisierung() && new ShipmentWeightCalculator(mailingData)
                 .requiresSurcharge(advice);
     }
     

@@ -158,7 +158,7 @@ class SubmissionListNational extends PostageFormularBase
 	@Override
 	public boolean isPrintable()
 	{
-		return mailingData != null && mailingData.getOptions().isAllowed(getFormatType());
+		return mailingData != null && mailingData.getProducts().includes(getFormatType());
 	}
 
 	@Override

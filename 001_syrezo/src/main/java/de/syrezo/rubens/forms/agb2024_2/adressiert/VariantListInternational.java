@@ -63,7 +63,7 @@ class VariantListInternational extends AddressedFormularBase {
     @Override
     public boolean isPrintable() {
         return mailingData != null && mailingData.getProductSelection().includes(ProductType.INFOPOST_INTERNATIONAL) && mailingData.getInserts().hasVariants()
-                && !mailingData.isExcluded();
+                && !mailingData.isOffer();
     }
 
     private List<ShipmentGroup> buildVariantRows() {
@@ -102,7 +102,7 @@ class VariantListInternational extends AddressedFormularBase {
             return null;
 
         ShipmentGroup group = new ShipmentGroup();
-        group.setPriceValue(calculator.totalValue());
+        group.setPriceValue(calculator.totalSurcharge());
         // Unlike the insert rows, the summary row covers every service region, AUFZAHLUNGEN
         // included when present.
         for (Region variant : getVariants()) {

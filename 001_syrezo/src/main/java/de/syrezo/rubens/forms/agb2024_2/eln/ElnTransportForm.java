@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Fills the parts of the ELN transport form. Almost every fill step does nothing when mailingData
@@ -62,7 +63,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		fillPalletSummary(form.getPart(InternationalFields.class));
 		fillSender(form.getPart(ListSumFields.class));
 
-		form.write(out);
+		form.writeTo(out);
 	}
 
 	@Override
@@ -124,20 +125,20 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			PostOrder order = senderLabel();
 
-			// Without pickup info, the pickup flag is left untouched rather than cleared.
-			if (order.getPickupInfo() != null)
-				fields.setPickup(order.getPickupInfo().isPickup());
+			// Without a handover, the pickup flag is left untouched rather than cleared.
+			if (order.getHandover() != null)
+				fields.setPickup(order.getHandover().isPickup());
 			fields.setName(order.getName());
 			fields.setTitle(mailingData.getTitle());
 			fields.setContactPerson(order.getContactPerson());
 			fields.setStreet(order.getStreet());
-			fields.setPostalCity(order.getPostalCity());
+			fields.setPostalCity(order.getCityLine());
 			fields.setEmail(order.getEmail());
-			fields.setRemarks(mailingData.getRemarks());
-			fields.setDate(NumberFormatter.formatDate(order.getDateValue()));
-			fields.setTime(NumberFormatter.formatTime(order.getDateValue()));
-			fields.setPalletCount(NumberFormatter.formatCount(order.getPalletCount()));
-			fields.setCountry(order.getCountryInfo() != null ? order.getCountryInfo().getCode() : null);
+			fields.setRemarks(order.getNote());
+			fields.setDate(NumberFormatter.formatDate(order.getActualDate()));
+			fields.setTime(NumberFormatter.formatTime(order.getActualDate()));
+			fields.setPalletCount(NumberFormatter.formatCount(getTotalPieceCount()));
+			fields.setCountry(order.getCountry() != null ? order.getCountry().getKey() : null);
 			fields.setPhone(order.getPhone());
 			ShipmentWeightCalculator calculator = new ShipmentWeightCalculator(mailingData);
 			// The collection box is ticked only when the calculator reports that a weight notice
@@ -164,7 +165,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			if (getAccounts().contains(ProductOption.TERMIN)) {
 				fields.setDeliveryDate(checkedMark);
 				if (mailingData != null) {
-					Date date = mailingData.getDispatch().getDate();
+					Date date = mailingData.getShipmentDefinition().getDeliveryDate();
 					if (date != null)
 						fields.setDeliveryDateValue(new SimpleDateFormat("ddMMyyyy").format(date));
 				}
@@ -208,9 +209,9 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		// One ShippingLine per item-list entry, in index order.
 		for (int i = 0; i < items.size(); i++) {
 			ShippingLine line = new ShippingLine();
-			line.setTitle(items.get(i).getTitle());
+			line.setTitle(items.get(i).getDisplayName());
 			line.setCount(items.getCount(i));
-			Mass amount = items.getPrice(i);
+			Mass amount = items.getWeight(i);
 			line.setPrice(amount);
 			lines.add(line);
 		}
@@ -226,7 +227,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 
 	/**
 	 * The item list's total weight plus the weight of every pallet unit in groups whose target is
-	 * a pallet. Callers must ensure mailingData is non-null, because getPaymentType() returns null
+	 * not a special area. Callers must ensure mailingData is non-null, because getPaymentType() returns null
 	 * without it.
 	 */
 	protected Mass getTotalAmount() {
@@ -239,9 +240,9 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		if (getPaymentType().getBundleList() != null)
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
 				ZipArea target = group.getTarget();
-				if (target.isPallet())
+				if (!target.isSpecial())
 					for (Consignment entry : group.getPalletUnits()) {
-						ret = ret.add(entry.getWeight());
+						ret = ret.add(entry.getGrossWeight());
 					}
 			}
 		return ret;
@@ -261,7 +262,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		if (getPaymentType().getBundleList() != null)
 			for (ContainerGroup group : getPaymentType().getBundleList()) {
 				ZipArea target = group.getTarget();
-				if (target.isPallet())
+				if (!target.isSpecial())
 					ret += group.getPalletUnits().size();
 			}
 		return ret;
@@ -283,16 +284,16 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 				List<Consignment> entries = group.getPalletUnits();
 				if (!entries.isEmpty()) {
 					ZipArea target = group.getTarget();
-					if (target.isPallet()) {
+					if (!target.isSpecial()) {
 						sendInternational = true;
 						String name = target.getName();
 						int count = entries.size();
-						// Every row shows the same mailing destination in the sender column.
-						String sender = mailingData.getDestination().toString();
+						// Every row shows the same originator in the sender column.
+						String sender = Objects.toString(mailingData.getOriginator(), null);
 
 						Mass weight = Mass.ZERO;
 						for (Consignment entry : entries)
-							weight = weight.add(entry.getWeight());
+							weight = weight.add(entry.getGrossWeight());
 						fields.setPalletDestination(summaryIndex, name);
 						fields.setPalletQuantity(summaryIndex, formatInt(count));
 						fields.setPalletWeight(summaryIndex, formatAmount(weight));
@@ -310,8 +311,8 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 			fields.setSumInternationalWeight(formatAmount(summaryAmount));
 		}
 		// The international box is ticked if any pallet row was written, or if the mailing is both
-		// insured and prepaid.
-		if (sendInternational || (mailingData.isInsured() && mailingData.getPayment().isPrepaid()))
+		// customs-cleared and paid by stamp.
+		if (sendInternational || (mailingData.isCustoms() && mailingData.getPayment().isPaymentStamped()))
 			fields.setSendInternational(checkedMark);
 	}
 

@@ -126,7 +126,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
         fillFormatCount(ProductType.BRIEF_NATIONAL, pdf.componentOf(BehaelterPalettenAnzahl.class));
         fillDate(pdf.componentOf(DateField.class));
         fillPaymentMethod(pdf.componentOf(PaymentTypeField.class));
-        fillPrefix(pdf.componentOf(PostageDefaultsForm.class));
+        fillFormData(pdf.componentOf(PostageDefaultsForm.class));
 
         // Written last, so every field filled above is in the output.
         pdf.writeTo(destination);
@@ -293,7 +293,7 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
         // second. Both add to the total.
         for (int i = 0; i < 2; ++i) {
             PriceSummary.Entry maxiKI = findRate(discounts, ShipmentType.BRIEFSENDUNG, ShipmentFormat.MAXI, Region.INTERNATIONAL, i);
-            if (maxiKI != null && maxiKI.getItem().getMaxWeight().equals(Mass.of(1000))) {
+            if (maxiKI != null && maxiKI.getItem().getUpperBound().equals(Mass.of(1000))) {
                 totalFee = totalFee.add(maxiKI.getTotalPrice());
 
                 letterPostageFields.setMaxiInternational1LetterCount(formatInt(maxiKI.getCount()));
@@ -362,57 +362,57 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
      */
     private void fillPriorityServices(final ExtraServicePostageFields extraServicePostageFields) {
         if (postageList != null) {
-            extraServicePostageFields.setPriorityCount(formatInt(postageList.countNational(ProductOption.PRIO_NATIONAL)));
-            extraServicePostageFields.setPriorityFee(formatMoney(postageList.costNational(ProductOption.PRIO_NATIONAL)));
+            extraServicePostageFields.setPriorityCount(formatInt(postageList.nationalCount(ProductOption.PRIO_NATIONAL)));
+            extraServicePostageFields.setPriorityFee(formatMoney(postageList.nationalFee(ProductOption.PRIO_NATIONAL)));
 
-            extraServicePostageFields.setRegisteredCount(formatInt(postageList.countNational(ProductOption.EINSCHREIBEN)));
-            extraServicePostageFields.setRegisteredFee(formatMoney(postageList.costNational(ProductOption.EINSCHREIBEN)));
+            extraServicePostageFields.setRegisteredCount(formatInt(postageList.nationalCount(ProductOption.EINSCHREIBEN)));
+            extraServicePostageFields.setRegisteredFee(formatMoney(postageList.nationalFee(ProductOption.EINSCHREIBEN)));
 
-            extraServicePostageFields.setRegisteredOwnCount(formatInt(postageList.countNational(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-            extraServicePostageFields.setRegisteredOwnFee(formatMoney(postageList.costNational(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicePostageFields.setRegisteredOwnCount(formatInt(postageList.nationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicePostageFields.setRegisteredOwnFee(formatMoney(postageList.nationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
 
-            extraServicePostageFields.setRegisteredReturnCount(formatInt(postageList.countNational(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-            extraServicePostageFields.setRegisteredReturnFee(formatMoney(postageList.costNational(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicePostageFields.setRegisteredReturnCount(formatInt(postageList.nationalCount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicePostageFields.setRegisteredReturnFee(formatMoney(postageList.nationalFee(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
 
-            extraServicePostageFields.setRegisteredOwnReturnCount(formatInt(postageList.countNational(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-            extraServicePostageFields.setRegisteredOwnReturnFee(formatMoney(postageList.costNational(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicePostageFields.setRegisteredOwnReturnCount(formatInt(postageList.nationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicePostageFields.setRegisteredOwnReturnFee(formatMoney(postageList.nationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
 
-            extraServicePostageFields.setRegisteredThrowinCount(formatInt(postageList.countNational(ProductOption.EINSCHREIBEN_EINWURF)));
-            extraServicePostageFields.setRegisteredThrowinFee(formatMoney(postageList.costNational(ProductOption.EINSCHREIBEN_EINWURF)));
+            extraServicePostageFields.setRegisteredThrowinCount(formatInt(postageList.nationalCount(ProductOption.EINSCHREIBEN_EINWURF)));
+            extraServicePostageFields.setRegisteredThrowinFee(formatMoney(postageList.nationalFee(ProductOption.EINSCHREIBEN_EINWURF)));
 
-            extraServicePostageFields.setZusatzMaxiPlusCount(formatInt(postageList.countNational(ProductOption.ZUSATZ_MAXI_PLUS)));
-            extraServicePostageFields.setZusatzMaxiPlusFee(formatMoney(postageList.costNational(ProductOption.ZUSATZ_MAXI_PLUS)));
+            extraServicePostageFields.setZusatzMaxiPlusCount(formatInt(postageList.nationalCount(ProductOption.ZUSATZ_MAXI_PLUS)));
+            extraServicePostageFields.setZusatzMaxiPlusFee(formatMoney(postageList.nationalFee(ProductOption.ZUSATZ_MAXI_PLUS)));
 
-            extraServicePostageFields.setZusatzGoodsCount(formatInt(postageList.countNational(ProductOption.ZUSATZ_WARENSENDUNG_1000)));
-            extraServicePostageFields.setZusatzGoodsFee(formatMoney(postageList.costNational(ProductOption.ZUSATZ_WARENSENDUNG_1000)));
+            extraServicePostageFields.setZusatzGoodsCount(formatInt(postageList.nationalCount(ProductOption.ZUSATZ_WARENSENDUNG_1000)));
+            extraServicePostageFields.setZusatzGoodsFee(formatMoney(postageList.nationalFee(ProductOption.ZUSATZ_WARENSENDUNG_1000)));
 
-            extraServicePostageFields.setRegisteredInternationalCount(formatInt(postageList.countInternational(ProductOption.EINSCHREIBEN)));
-            extraServicePostageFields.setRegisteredInternationalFee(formatMoney(postageList.costInternational(ProductOption.EINSCHREIBEN)));
+            extraServicePostageFields.setRegisteredInternationalCount(formatInt(postageList.internationalCount(ProductOption.EINSCHREIBEN)));
+            extraServicePostageFields.setRegisteredInternationalFee(formatMoney(postageList.internationalFee(ProductOption.EINSCHREIBEN)));
 
-            extraServicePostageFields.setRegisteredOwnInternationalCount(formatInt(postageList.countInternational(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
-            extraServicePostageFields.setRegisteredOwnInternationalFee(formatMoney(postageList.costInternational(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicePostageFields.setRegisteredOwnInternationalCount(formatInt(postageList.internationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
+            extraServicePostageFields.setRegisteredOwnInternationalFee(formatMoney(postageList.internationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG)));
 
-            extraServicePostageFields.setRegisteredReturnInternationalCount(formatInt(postageList.countInternational(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
-            extraServicePostageFields.setRegisteredReturnInternationalFee(formatMoney(postageList.costInternational(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicePostageFields.setRegisteredReturnInternationalCount(formatInt(postageList.internationalCount(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
+            extraServicePostageFields.setRegisteredReturnInternationalFee(formatMoney(postageList.internationalFee(ProductOption.EINSCHREIBEN_RUECKSCHEIN)));
 
-            extraServicePostageFields.setRegisteredOwnReturnInternationalCount(formatInt(postageList.countInternational(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
-            extraServicePostageFields.setRegisteredOwnReturnInternationalFee(formatMoney(postageList.costInternational(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicePostageFields.setRegisteredOwnReturnInternationalCount(formatInt(postageList.internationalCount(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
+            extraServicePostageFields.setRegisteredOwnReturnInternationalFee(formatMoney(postageList.internationalFee(ProductOption.EINSCHREIBEN_EIGENHAENDIG_RUECKSCHEIN)));
 
             // The franking service option is subtracted because its fees appear in the summary
             // section. For example, 50.00 options minus 12.00 franking service gives 38.00.
-            extraServicePostageFields.setZusatzSumFee(formatMoney(postageList.getOptionsTotal().subtract(postageList.getOptionCost(ProductOption.FRANKIERSERVICE))));
+            extraServicePostageFields.setZusatzSumFee(formatMoney(postageList.sumAll().subtract(postageList.productSurcharge(ProductOption.FRANKIERSERVICE))));
         }
     }
 
 
     private void fillSummary(final PostageServiceFields postageServiceFields) {
-        postageServiceFields.setStandardCompactFrankingService(formatMoney(postageList.getStandardCompactServiceFee()));
-        postageServiceFields.setLargeMaxiFrankingService(formatMoney(postageList.getLargeMaxiServiceFee()));
+        postageServiceFields.setStandardCompactFrankingService(formatMoney(postageList.getNationalTotal()));
+        postageServiceFields.setLargeMaxiFrankingService(formatMoney(postageList.getGrossTotal()));
 
-        postageServiceFields.setVatLiable(formatMoney(postageList.getVatLiableAmount()));
-        postageServiceFields.setNonVatLiable(formatMoney(postageList.getNonVatLiableAmount()));
-        postageServiceFields.setVat(formatMoney(postageList.getVat()));
-        postageServiceFields.setLiablePlusVat(formatMoney(postageList.getGrossAmount()));
+        postageServiceFields.setVatLiable(formatMoney(postageList.plainTotal()));
+        postageServiceFields.setNonVatLiable(formatMoney(postageList.serviceTotal()));
+        postageServiceFields.setVat(formatMoney(postageList.discountTotal()));
+        postageServiceFields.setLiablePlusVat(formatMoney(postageList.rebateTotal()));
 
         postageServiceFields.setTotalFee(formatMoney(postageList.getTotal()));
     }
@@ -444,12 +444,12 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
      */
     @Override
     protected void fillExtraData(final PostLabel postLabel) {
-        postLabel.getDateSection().setItemCount(postageList.getItemCount());
-        postLabel.getDateSection().setVatLiable(postageList.getVatLiableAmount());
-        postLabel.getDateSection().setNonVatLiable(postageList.getNonVatLiableAmount());
-        postLabel.getDateSection().setTotalWeight(postageList.getTotalWeight());
+        postLabel.getDateSection().setItemCount(postageList.getTotalCount());
+        postLabel.getDateSection().setAmount(postageList.plainTotal());
+        postLabel.getDateSection().setSurcharge(postageList.serviceTotal());
+        postLabel.getAmounts().setWeight(postageList.getTotalWeight().grams().intValue());
         // Using the first part is enough because isApplicable rules out part deliveries.
-        postLabel.getDateSection().setDeliveryDate(mailingData.getFirstPartDeliveryDetails().getDeliveryOption().getDeliveryDate());
+        postLabel.getDateSection().setDeliveryDate(mailingData.getFirstPartDelivery().getDetails().getDate());
     }
 
     @Override
@@ -474,8 +474,8 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
             for (ProductOption productOption : slotToProductOption.keySet()) {
                 // The test uses the option's total count, but the value written is its national
                 // count.
-                if (postageList.getOptionCount(productOption) > 0) {
-                    postLabel.getSlots().setAdditionalCount(slotToProductOption.get(productOption), postageList.countNational(productOption));
+                if (postageList.productCount(productOption) > 0) {
+                    postLabel.getSlots().setOptionCount(slotToProductOption.get(productOption), postageList.nationalCount(productOption));
                 }
             }
         }

@@ -94,9 +94,9 @@ class DistributionListForm extends FormDocumentFiller {
 			form.setZkz(mailingData.getIssueCode());
 			form.setTitle(mailingData.getTitle());
 			PostOrder order = mailingData.getFirstPartDelivery().getOrder();
-			// A fixed posting rule prints the order's start date; any other rule prints its end
+			// Without pallet storage the order's start date prints; with it the end (retrieval)
 			// date.
-			if (order.getPostingRule().isFixed()) {
+			if (!order.hasRetrieval()) {
 				shippingDate = order.getStartDate();
 			} else {
 				shippingDate = order.getEndDate();

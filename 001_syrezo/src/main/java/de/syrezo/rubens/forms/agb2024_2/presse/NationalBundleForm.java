@@ -5,6 +5,7 @@ import de.syrezo.rubens.forms.agb2024_2.BundleSlipForm2;
 import de.syrezo.rubens.forms.agb2024_2.Consignment;
 import de.syrezo.rubens.forms.agb2024_2.ShipmentData;
 import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.TemplateSource;
@@ -49,14 +50,14 @@ class NationalBundleForm extends AbstractFormDocument {
 			data.setShipmentType(getRecipient().getStreet() + getRecipient().getHouseNumber());
 			data.setPostalCode(getRecipient().getPostalCode());
 			data.setReference(getRecipient().getReference());
-			data.setDeliveryNote(getRecipient().getNote());
+			data.setDeliveryNote(getRecipient().getRemark());
 		}
 		if (getSender() != null) {
 			data.setProjectName(getSender().getName());
 			data.setCustomerName(getSender().getStreet() + getSender().getHouseNumber());
 			data.setOrderNumber(getSender().getPostalCode());
 			data.setPostCustomerNumber(getSender().getReference());
-			data.setAddress(getSender().getNote());
+			data.setAddress(getSender().getRemark());
 		}
 		if (shipment != null) {
 			data.setServiceName(shipment.getServiceName());
@@ -91,7 +92,7 @@ class NationalBundleForm extends AbstractFormDocument {
 		} else if (mailingData != null) {
 			data.setServiceName(mailingData.getTitle());
 			data.setPhone(mailingData.getIssueCode());
-			data.setExpress(mailingData.getFirstPartDelivery().getOrder().isExpress());
+			data.setExpress(getAccounts().contains(ProductOption.SCHNELL));
 		}
 		List<Consignment> items = new ArrayList<>();
 		// The slip always carries exactly two consignment rows, both with the shipment's sender

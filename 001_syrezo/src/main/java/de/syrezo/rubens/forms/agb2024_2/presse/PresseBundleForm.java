@@ -57,9 +57,9 @@ class PresseBundleForm extends ElnTransportForm {
 
 	@Override
 	public boolean isApplicable() {
-		// Evaluated left to right, so the weight calculator runs only after the electronic-tier
-		// and posting-rule checks pass.
-		return mailingData != null && senderLabel().getServiceTier().isElectronic() && mailingData.getFirstPartDelivery().getOrder().getPostingRule().isEnabled()
+		// Evaluated left to right, so the weight calculator runs only after the bundled-tier
+		// and advance-notice checks pass.
+		return mailingData != null && senderLabel().getServiceTier().isBundled() && mailingData.getFirstPartDelivery().getOrder().isAvisierung()
 				&& new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
 	}
 

@@ -17,17 +17,17 @@ class StreifbandzeitungDataImpl extends ProjectFactsAdapter implements Streifban
 	public StreifbandzeitungDataImpl(NewspaperProduct project) {
 		super(project);
 		// The calculator is fetched once here and reused for every amount this object returns.
-		source = project.getFeeCalculator();
+		source = project.getPriceModel();
 	}
 
 	@Override
 	public Money getBase() {
-		return source.getBase();
+		return source.getPrepaidFee();
 	}
 
 	@Override
 	public Money getSurcharge() {
-		return source.getSurcharge();
+		return source.getIncludedFees();
 	}
 
 	@Override
@@ -37,29 +37,29 @@ class StreifbandzeitungDataImpl extends ProjectFactsAdapter implements Streifban
 
 	@Override
 	public Money getInsurance() {
-		return source.getInsurance();
+		return source.getSeparateFees();
 	}
 
 	@Override
 	public Money getExtra() {
-		return source.getExtra();
+		return source.getNetAmount();
 	}
 
 	@Override
 	public Mass getRateFor(ProductVariant order) {
 		// The cast expects project to be the NewspaperProduct given to the constructor;
 		// getWeightTotal relies on the same.
-		return ((NewspaperProduct) project).getWeightFor(order);
+		return ((NewspaperProduct) project).getAverageWeight(order);
 	}
 
 	@Override
 	public Money getCountFor(ProductVariant order) {
-		return source.getFeeFor(order);
+		return source.getItemFee(order);
 	}
 
 	@Override
 	public Mass getWeightTotal() {
-		return ((NewspaperProduct) project).getTotalWeight();
+		return ((NewspaperProduct) project).sumAverageWeight();
 	}
 
 	@Override
@@ -69,11 +69,11 @@ class StreifbandzeitungDataImpl extends ProjectFactsAdapter implements Streifban
 
 	@Override
 	public Money getHandling() {
-		return source.getHandling();
+		return source.getTotalItemFee();
 	}
 
 	@Override
 	public Money getPostage() {
-		return source.getPostage();
+		return source.getTax();
 	}
 }

@@ -97,7 +97,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 		this.fillFormData(set.getSection(DefaultSenderForm.class));
 		// Write only after every section has been filled; sections filled later would be missing
 		// from the file.
-		set.write(file);
+		set.writeTo(file);
 	}
 
 	/**
@@ -108,11 +108,11 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 	private void fillPositionValues(BandedNewspaperFields pos_sz) {
 		for (ProductVariant order : data.getSupportedKinds()) {
 			pos_sz.setWeight(order, formatDecimal(data.getRateFor(order).getAmount().doubleValue()));
-			pos_sz.setQuantity(order, formatValue(data.countKind(order)));
+			pos_sz.setQuantity(order, formatInt(data.countKind(order)));
 			pos_sz.setItemFee(order, formatValue(data.getCountFor(order)));
 		}
 		pos_sz.setWeightSum(formatDecimal(data.getWeightTotal().getAmount().doubleValue()));
-		pos_sz.setQuantitySum(formatValue(data.getTotalCount()));
+		pos_sz.setQuantitySum(formatInt(data.getTotalCount()));
 	}
 
 	/**
@@ -136,19 +136,19 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 	@Override
 	protected void fillOwner(PostLabel al) {
 		super.fillOwner(al);
-		al.getAmounts().add(getContainerCount(ProductType.STREIFBANDZEITUNG));
+		al.getAmounts().setContainerCount(getContainerCount(ProductType.STREIFBANDZEITUNG));
 	}
 
 	/**
-	 * Requires mailing data: the last line reads the schedule date of the first part delivery
+	 * Requires mailing data: the last line reads the date of the first part delivery's order
 	 * without a null check.
 	 */
 	@Override
 	protected void fillExtraData(PostLabel al) {
-		al.getDateSection().add(data.getTotalCount());
-		al.getDateSection().add(data.getSurcharge());
-		al.getDateSection().addBase(data.getBase());
-		al.getDateSection().add(mailingData.getFirstPartDeliveryDetails().getSchedule().getDate());
+		al.getDateSection().setCount(data.getTotalCount());
+		al.getDateSection().setSurcharge(data.getSurcharge());
+		al.getDateSection().setAmount(data.getBase());
+		al.getDateSection().setDate(mailingData.getFirstPartDelivery().getDetails().getDate());
 	}
 
 	@Override

@@ -56,16 +56,16 @@ class PostwurfspezialForm extends FormDocumentFiller {
 	}
 
 	/**
-	 * When mailing data is present, the item count comes from the service order section and the
+	 * When mailing data is present, the pallet count comes from the service order section and the
 	 * type is ignored.
 	 */
 	@Override
-	protected int getItemCount(ProductType type) {
+	protected int countPalettes(ProductType type) {
 		if (mailingData != null) {
 			ServiceOrderSection section = new ServiceOrderSection(mailingData);
-			return section.getItemCount();
+			return section.getTotalPallets();
 		}
-		return super.getItemCount(type);
+		return super.countPalettes(type);
 	}
 
 	/**
@@ -117,7 +117,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
 		this.fillDate(set.getSection(DateField.class));
 		this.fillFormatCount(ProductType.POSTWURFSPEZIAL, set.getSection(BehaelterPalettenAnzahl.class));
 		this.fillFormData(set.getSection(Tariff24Section.class));
-		set.write(file);
+		set.writeTo(file);
 	}
 
 	/**
@@ -130,15 +130,15 @@ class PostwurfspezialForm extends FormDocumentFiller {
 		PostwurfCharges charges = new PostwurfCharges(orderSection);
 		aas.setQuantitySum(NumberFormatter.formatNumber(charges.totalValue()));
 		aas.setAdditionalQuantity(NumberFormatter.formatNumber(charges.freeQuantity()));
-		aas.setTotalQuantity(NumberFormatter.formatNumber(charges.getTotalQuantity()));
+		aas.setTotalQuantity(NumberFormatter.formatNumber(charges.maxQuantity()));
 		aas.setSingleItemFee(NumberFormatter.formatAmount(orderSection.getCharge().getValue()));
-		aas.setPostageSum(NumberFormatter.formatAmount(charges.getPostage().getValue()));
+		aas.setPostageSum(NumberFormatter.formatAmount(charges.totalBase().getValue()));
 
-		aas.setServiceFeeSurcharge(NumberFormatter.formatAmount(charges.getServiceFee(charges.getSurchargeService()).getValue()));
-		aas.setServiceFeeExtra(NumberFormatter.formatAmount(charges.getServiceFee(charges.getExtraService()).getValue()));
-		aas.setTotalCostWithoutTax(NumberFormatter.formatAmount(charges.getNetTotal().getValue()));
-		aas.setSalesTax(NumberFormatter.formatAmount(charges.getSalesTax().getValue()));
-		aas.setTotalCostWithTax(NumberFormatter.formatAmount(charges.getGrossTotal().getValue()));
+		aas.setServiceFeeSurcharge(NumberFormatter.formatAmount(charges.plainTotal().getValue()));
+		aas.setServiceFeeExtra(NumberFormatter.formatAmount(charges.serviceTotal().getValue()));
+		aas.setTotalCostWithoutTax(NumberFormatter.formatAmount(charges.promotionTotal().getValue()));
+		aas.setSalesTax(NumberFormatter.formatAmount(charges.discountTotal().getValue()));
+		aas.setTotalCostWithTax(NumberFormatter.formatAmount(charges.weightTotal().getValue()));
 	}
 
 	/**
@@ -168,14 +168,14 @@ class PostwurfspezialForm extends FormDocumentFiller {
 	private void fillWeight(Gewicht pw) {
 		// Uses the item weight of the first shipment.
 		if (mailingData != null)
-			pw.setGewicht(NumberFormatter.formatDecimal(mailingData.getFirstShipment().getItem()
-				.getWeight().getDecimalValue().doubleValue()));
+			pw.setGewicht(NumberFormatter.formatDecimal(mailingData.getFirstShipment().getSize()
+				.getWeight().getValue().doubleValue()));
 	}
 
 	@Override
 	protected void fillOwner(PostLabel al) {
 		super.fillOwner(al);
-		al.getAmounts().add(getContainerCount(ProductType.POSTWURFSPEZIAL));
+		al.getAmounts().setContainerCount(getContainerCount(ProductType.POSTWURFSPEZIAL));
 	}
 
 	/**
@@ -185,8 +185,8 @@ class PostwurfspezialForm extends FormDocumentFiller {
 	protected void fillExtraData(PostLabel al) {
 		ServiceOrderSection section = new ServiceOrderSection(mailingData);
 		PostwurfCharges charges = new PostwurfCharges(section);
-		al.getDateSection().add(charges.getTotalQuantity());
-		al.getDateSection().add(charges.plainTotal());
+		al.getDateSection().setCount(charges.maxQuantity());
+		al.getDateSection().setAmount(charges.plainTotal());
 	}
 
 	/**
@@ -217,11 +217,11 @@ class PostwurfspezialForm extends FormDocumentFiller {
 			szProducts.get(shipmentFormat), true);
 		// Mark, quantity and weight all go into the same format slot.
 		al.getSlots().set(
-			szProducts.get(shipmentFormat), charges.getTotalQuantity());
+			szProducts.get(shipmentFormat), charges.maxQuantity());
 		// The slot weight is the item weight times totalValue; for example, 20 times 5,000 gives
 		// 100,000 in the item's weight unit.
 		al.getSlots().set(szProducts.get(shipmentFormat),
-			mailingData.getShipmentList().get(0).getItem().getWeight().times(charges.totalValue()));
+			mailingData.getShipmentList().get(0).getSize().getWeight().times(charges.totalValue()));
 
 		// Slots 4 and 5 carry option flags, not format data.
 		al.getSlots().set(SlotNumber.NO_4,

@@ -52,7 +52,7 @@ class PostwurfspezialPalletForm extends ProductBundleForm {
 		// The cast expects buildTarget to yield a PlPdfForm.
 		PlPdfForm set = (PlPdfForm)buildTarget();
 		this.buildSections(set);
-		set.write(file);
+		set.writeTo(file);
 	}
 
 	@Override

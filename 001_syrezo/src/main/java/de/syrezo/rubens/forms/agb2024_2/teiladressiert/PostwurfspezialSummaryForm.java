@@ -22,12 +22,12 @@ class PostwurfspezialSummaryForm extends ElnTransportForm {
 	}
 
 	/**
-	 * Printed only when transport is enabled for the first part delivery and the weight calculator
+	 * Printed only when the first part delivery is announced in advance and the weight calculator
 	 * requires a surcharge.
 	 */
 	@Override
 	public boolean isApplicable() {
-		return mailingData != null && mailingData.getFirstPartDelivery().getTransport().getSettings().isEnabled()
+		return mailingData != null && mailingData.getFirstPartDelivery().getDelivery().isAvisierung()
 			&& new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
 	}
 

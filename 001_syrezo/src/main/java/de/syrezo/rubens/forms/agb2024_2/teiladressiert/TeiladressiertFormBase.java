@@ -22,13 +22,13 @@ class TeiladressiertFormBase extends ContainerSlipBase {
 	}
 
 	@Override
-	protected String getSenderName() {
+	protected String getDescription() {
 		String name = null;
 		if (mailingData != null) {
-			name = mailingData.getShipmentDefinition().getName();
+			name = mailingData.getShipmentDefinition().getOrderNumber();
 		} else {
 			if (shipment != null) {
-				name = shipment.getSize();
+				name = shipment.getOrderNumber();
 			}
 		}
 		return name;

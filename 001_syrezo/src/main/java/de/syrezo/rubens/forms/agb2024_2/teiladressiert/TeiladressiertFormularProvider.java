@@ -71,10 +71,10 @@ public class TeiladressiertFormularProvider extends AbstractFormularProvider {
 	@Override
 	public ConsignmentForm createData(MailingProject project) {
 		ConsignmentForm result = super.createData(project);
-		// Only area type B projects get the delivery date passed to setReturnAddress. For other
+		// Only area type B projects get the delivery date passed to setEndDate. For other
 		// projects the base result is returned unchanged.
 		if (project.isAreaTypeB()) {
-			result.setReturnAddress(project.getShipmentDefinition().getDeliveryDate());
+			result.setEndDate(project.getShipmentDefinition().getDeliveryDate());
 		}
 
 		return result;

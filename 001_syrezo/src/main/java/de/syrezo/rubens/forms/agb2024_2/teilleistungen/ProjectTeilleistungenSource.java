@@ -34,7 +34,7 @@ class ProjectTeilleistungenSource extends TeilleistungenDataSource {
 	
 	@Override
 	Party getTertiaryAddress() {
-		return project.getRecipient();
+		return project.getSubmitter();
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ class ProjectTeilleistungenSource extends TeilleistungenDataSource {
 	
 	@Override
 	boolean isEinlieferung() {
-		return project.getOptions();
+		return project.isBzeWithoutCustoms();
 	}
 	
 	@Override

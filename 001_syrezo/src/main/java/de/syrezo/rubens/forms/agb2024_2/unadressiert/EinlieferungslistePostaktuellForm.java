@@ -3,9 +3,8 @@ package de.syrezo.rubens.forms.agb2024_2.unadressiert;
 import de.syrezo.quantity.Mass;
 import de.syrezo.pricing.distribution.DistributionPricer;
 import de.syrezo.pricing.distribution.DistributionPricerFactory;
-import de.syrezo.postal.franking.product.distribution.PostwurfCounts;
+import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.distribution.pricing.TariffZone;
-import de.syrezo.postal.pricing.Pricer;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.FormTemplate;
@@ -94,7 +93,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 		fillAddress(form.section(PickupFields.class));
 		fillStatistik(form.section(EuroFields.class));
 		fillDetails(form.section(BehaelterPalettenAnzahl.class));
-		fillHeader(form.section(PwElHeader.class));
+		fillFormData(form.section(PwElHeader.class));
 		form.writeTo(stream);
 	}
 		
@@ -102,7 +101,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			// Only the three household variants are supported. Any other variant throws, which
 			// aborts writing the whole document.
-			switch (mailingData.getPlan().getVariant()) {
+			switch (mailingData.getShipmentDefinition().getVariant()) {
 				case ALLE_HAUSHALTE:
 					form.setVariant(VariantFields.Variant.ALLE_HAUSHALTE);
 					break;
@@ -121,28 +120,28 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 	
 	private void fillAddress(PickupFields form) {
 		if (mailingData != null) {
-			if (new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getShipmentPosition())) {
+			if (new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery())) {
 				// Surcharge positions tick exactly one pickup box, either abroad or domestic.
-				if (isAbroad()) {
+				if (mailingData.getFirstPartDelivery().getDetails().isInternational()) {
 					form.setPickupAbroad(true);
 				} else {
 					form.setPickup(true);
 				}
 			}
-			form.setDeliveryDistrict(getOptions().contains(ProductOption.ZUSTELLBEZIRKSSELEKTION));
+			form.setDeliveryDistrict(getAccounts().contains(ProductOption.ZUSTELLBEZIRKSSELEKTION));
 		}
 	}
 	
 	private void fillStatistik(EuroFields form) {
 		if (mailingData != null) {
-			PostwurfCounts postwurf = getPostwurfCounts();
+			DistributionPointList postwurf = getPostwurfCounts();
 			// A single pricer instance serves every amount below, so all figures come from the
 			// same calculation.
 			DistributionPricer amountStatistic = getPaymentType();
 			
 			form.setSdgA(NumberFormatter.formatNumber((long) postwurf.getTotalSendungenA(), true));
 			form.setSdgB(NumberFormatter.formatNumber((long) postwurf.getTotalSendungenB(), true));
-			form.setGesst(NumberFormatter.formatNumber((long) amountStatistic.getTotalAmount(), true));
+			form.setGesst(NumberFormatter.formatNumber((long) amountStatistic.totalValue(), true));
 			
 			// Per-zone charges are printed only for zones with shipments. An empty zone leaves
 			// both of its fields blank.
@@ -156,33 +155,33 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 				form.setGesEntgeltEuroSdgB(formatValue(amountStatistic.getChargeForZone(TariffZone.B)));
 			}
 			
-			form.setGesEuro(formatValue(amountStatistic.getTotalEuro(), false));
-			form.setAufzahlungEuro(formatValue(amountStatistic.getSurcharge(), false));
-			form.setZustellbezirksselektionInEuro(formatValue(amountStatistic.getOptionCharge(ProductOption.ZUSTELLBEZIRKSSELEKTION), false));
-			form.setSaisonEuro(formatValue(amountStatistic.getOptionCharge(ProductOption.SAISON), false));
-			form.setAbholungEuro(formatValue(amountStatistic.getOptionCharge(ProductOption.ABHOLUNG), false));
+			form.setGesEuro(formatValue(amountStatistic.totalBase(), false));
+			form.setAufzahlungEuro(formatValue(amountStatistic.minimumPriceSurcharge(), false));
+			form.setZustellbezirksselektionInEuro(formatValue(amountStatistic.productSurcharge(ProductOption.ZUSTELLBEZIRKSSELEKTION), false));
+			form.setSaisonEuro(formatValue(amountStatistic.productSurcharge(ProductOption.SAISON), false));
+			form.setAbholungEuro(formatValue(amountStatistic.productSurcharge(ProductOption.ABHOLUNG), false));
 			
-			form.setNettoEuro(formatValue(amountStatistic.getNetTotal(), false));
-			form.setMwstEuro(formatValue(amountStatistic.getTax(), false));
-			form.setZahlbetragEuro(formatValue(amountStatistic.getPayableTotal(), false));
+			form.setNettoEuro(formatValue(amountStatistic.plainTotal(), false));
+			form.setMwstEuro(formatValue(amountStatistic.discountTotal(), false));
+			form.setZahlbetragEuro(formatValue(amountStatistic.weightTotal(), false));
 		}
 	}
 	
 	private void fillPreis(Gewicht form) {
 		if (mailingData != null) {
-			Mass totalWeight = mailingData.getCalculation().getTotals().getWeight();
+			Mass totalWeight = getPostwurfCounts().getGewicht();
 			form.setGewicht(NumberFormatter.formatDecimal(totalWeight.getValue().doubleValue()));
 		}
 	}
 	
 	@Override
-	protected int countItems(ProductType product) {
-		// Uses the count from the position's pricing when present, and the inherited count
+	protected int countPalettes(ProductType product) {
+		// Uses the pallet count of the pickup's item list when present, and the inherited count
 		// otherwise.
-		if (mailingData != null && mailingData.getShipmentPosition().getPricing().getCount() != null) {
-			return mailingData.getShipmentPosition().getPricing().getCount().getValue();
+		if (mailingData != null && mailingData.getFirstPartDelivery().getDetails().getItemList() != null) {
+			return mailingData.getFirstPartDelivery().getDetails().getItemList().getTotalCount();
 		}
-		return super.countItems(product);
+		return super.countPalettes(product);
 	}
 	
 	protected void fillDetails(BehaelterPalettenAnzahl cargoCount) {
@@ -191,18 +190,18 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 		}
 		
 		cargoCount.setAnzBehaelter(String.valueOf(getPostwurfCounts().getTotalGebinde()));
-		// Pallets come from countItems, while containers come from the Postwurf bundle total.
-		cargoCount.setAnzPaletten(NumberFormatter.formatNumber((long) countItems(ProductType.POSTWURF)));
+		// Pallets come from countPalettes, while containers come from the Postwurf bundle total.
+		cargoCount.setAnzPaletten(NumberFormatter.formatNumber((long) countPalettes(ProductType.POSTWURF)));
 	}
 	
 	@Override
 	protected void fillExtraData(PostLabel form) {
-		Pricer paymentType = getPaymentType();
+		DistributionPricer paymentType = getPaymentType();
 		
-		form.getDateSection().add(paymentType.getBaseCharge());
-		form.getDateSection().add(paymentType.getFee());
-		form.getDateSection().set(paymentType.getDiscount());
-		form.getDateSection().add(mailingData.getPostage().getOrder().getCount());
+		form.getDateSection().setAmount(paymentType.totalBase());
+		form.getDateSection().setSurcharge(paymentType.sumAll());
+		form.getDateSection().setFeeAmount(paymentType.minimumPriceSurcharge());
+		form.getDateSection().setCount(paymentType.totalValue());
 	}
 	
 	@Override
@@ -210,8 +209,8 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			// Slot 1 is cleared before the variant slot is set.
 			form.getSlots().setSlot(SlotNumber.NO_1, false);
-			PostwurfCounts postwurf = getPostwurfCounts();
-			Mass totalWeight = mailingData.getCalculation().getTotals().getWeight();
+			DistributionPointList postwurf = getPostwurfCounts();
+			Mass totalWeight = postwurf.getGewicht();
 			// Maps the three supported variants to slots 2 to 4. A variant outside these yields a
 			// null slot.
 			Map<ProductVariant, SlotNumber> slots = new EnumMap<>(ProductVariant.class);
@@ -220,7 +219,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 			slots.put(ProductVariant.ALLE_HAUSHALTE, SlotNumber.NO_3);
 			slots.put(ProductVariant.SAEMTLICHE_HAUSHALTE, SlotNumber.NO_4);
 
-			ProductVariant productVariante = mailingData.getPlan().getVariant();
+			ProductVariant productVariante = mailingData.getShipmentDefinition().getVariant();
 			form.getSlots().setSlot(slots.get(productVariante), true);
 			
 			// Saemtliche Haushalte also ticks the Alle-Haushalte slot and reports its figures there
@@ -234,7 +233,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 				form.getSlots().setSlot(slots.get(productVariante), totalWeight);
 			}
 			
-			form.getSlots().setSlot(SlotNumber.NO_5, getOptions().contains(ProductOption.ZUSTELLBEZIRKSSELEKTION));
+			form.getSlots().setSlot(SlotNumber.NO_5, getAccounts().contains(ProductOption.ZUSTELLBEZIRKSSELEKTION));
 			// Slots 1 and 2 also carry the zone A and zone B shipment counts.
 			form.getSlots().setCount(SlotNumber.NO_1, postwurf.getTotalSendungenA());
 			form.getSlots().setCount(SlotNumber.NO_2, postwurf.getTotalSendungenB());
@@ -246,11 +245,11 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 	}
 	
 	/**
-	 * The POSTWURF entry must be a PostwurfCounts. If the entry is missing, every caller fails
+	 * The POSTWURF entry must be a DistributionPointList. If the entry is missing, every caller fails
 	 * when it dereferences the result.
 	 */
-	private PostwurfCounts getPostwurfCounts() {
-		return (PostwurfCounts) mailingData.getProductCounts().get(ProductType.POSTWURF);
+	private DistributionPointList getPostwurfCounts() {
+		return (DistributionPointList) mailingData.getQuantities().getItem(ProductType.POSTWURF);
 	}
 	
 	@Override
@@ -258,7 +257,7 @@ class EinlieferungslistePostaktuellForm extends FormDocumentFiller {
 		super.fillOwner(form);
 		
 		// The container count goes into the amounts after the inherited owner data is filled.
-		form.getAmounts().setValue(getPostwurfCounts().getTotalGebinde());
+		form.getAmounts().setContainerCount(getPostwurfCounts().getTotalGebinde());
 	}
 	
 	protected PwElForm senderLabel() {

@@ -27,9 +27,9 @@ class PostaktuellMailing extends ElnTransportForm {
 
 	@Override
 	public boolean isApplicable() {
-		// Short-circuits on null mailing data before the first part delivery is read. Needs a
-		// booked additional service and a weight surcharge.
-		return mailingData != null && mailingData.getFirstPartDelivery().getOptions().getAdditionalService().isBooked()
+		// Short-circuits on null mailing data before the first part delivery is read. Needs an
+		// advance notice and a weight surcharge.
+		return mailingData != null && mailingData.getFirstPartDelivery().getDelivery().isAvisierung()
 				&& (new ShipmentWeightCalculator(mailingData)).requiresSurcharge(mailingData.getFirstPartDelivery());
 	}
 }

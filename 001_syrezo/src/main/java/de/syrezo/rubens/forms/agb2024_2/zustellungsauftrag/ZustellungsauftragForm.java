@@ -97,7 +97,7 @@ class ZustellungsauftragForm extends FormDocumentFiller {
 
         fillFrankingType(address.getSection(Freimachung.class));
         fillFormatCount(ProductType.ZUSTELLUNGSAUFTRAG, address.getSection(BehaelterPalettenAnzahl.class));
-        fillHeader(address.getSection(PzaHeader.class));
+        fillFormData(address.getSection(PzaHeader.class));
         // All sections are filled before the template is written to the stream.
         address.writeTo(output);
     }
@@ -110,16 +110,16 @@ class ZustellungsauftragForm extends FormDocumentFiller {
     }
 
     /**
-     * Needs a loaded mailing project. The date comes from the delivery schedule of the first part.
+     * Needs a loaded mailing project. The date comes from the order of the first part delivery.
      */
     @Override
     protected void fillExtraData(PostLabel postlabel) {
-        postlabel.getDateSection().setQuantity(source.getTotalCount());
+        postlabel.getDateSection().setCount(source.getTotalCount());
         // In the project-backed source, getRecipients is the amount subject to tax and
         // getSenderInfo the amount already paid.
         postlabel.getDateSection().setAmount(source.getRecipients());
-        postlabel.getDateSection().setPaidAmount(source.getSenderInfo());
-        postlabel.getDateSection().setDate(mailingData.getFirstPartDeliveryDetails().getSchedule().getDate());
+        postlabel.getDateSection().setSurcharge(source.getSenderInfo());
+        postlabel.getDateSection().setDate(mailingData.getFirstPartDelivery().getDetails().getDate());
     }
 
     @Override

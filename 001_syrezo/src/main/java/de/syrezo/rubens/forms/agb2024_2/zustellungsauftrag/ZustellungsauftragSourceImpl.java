@@ -26,30 +26,30 @@ class ZustellungsauftragSourceImpl extends ProjectFactsAdapter implements Zustel
     @Override
     public Money getSenderInfo() {
         // Amount already paid.
-        return source.getAlreadyPaid();
+        return source.getPrepaidFee();
     }
 
     @Override
     public Money getRecipients() {
         // Amount subject to tax.
-        return source.getSubjectToTax();
+        return source.getIncludedFees();
     }
 
     @Override
     public Money getWeights() {
         // Sales tax.
-        return source.getSalesTax();
+        return source.getDiscount();
     }
 
     @Override
     public Money getTaxes() {
         // The Entgelt.
-        return source.getEntgelt();
+        return source.getSeparateFees();
     }
 
     @Override
     public Money getSummary() {
-        return source.getAmountToPay();
+        return source.getNetAmount();
     }
 
     @Override
@@ -64,11 +64,11 @@ class ZustellungsauftragSourceImpl extends ProjectFactsAdapter implements Zustel
 
     @Override
     public Money getTotals() {
-        return source.getItemFeeSum();
+        return source.getTotalItemFee();
     }
 
     @Override
     public Money getNotes() {
-        return source.getTaxCorrection();
+        return source.getTax();
     }
 }

@@ -8,6 +8,9 @@ import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
+import de.syrezo.rubens.project.delivery2.FormsPanel;
+import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.steps.production.ProductionStep;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,13 +39,23 @@ public class PostageStore extends ProjectContext {
 	}
 
 	/**
-	 * The steps of the project: the quantities per size and franking type, with the shipping plan
-	 * of the franking service.
+	 * The steps of the project: the product (which the franking service step keeps), the project
+	 * and handover data, the quantities per size and franking type (letters at the letter centre,
+	 * meter franking per sender, the franking service with its shipping plan), production and
+	 * forms.
 	 */
 	@Override
 	protected EntryList getModel() {
 		EntryList entries = new EntryList();
-		entries.addEntry(new EntryAdapter(new PostageAssignmentController(this)));
+		PostageAssignmentController frankingService = new PostageAssignmentController(this);
+		entries.addEntry(new EntryAdapter(new ProductStep(frankingService)));
+		entries.addEntry(new ProjectDataPanel());
+		entries.addEntry(new EntryAdapter(new HandoverPresenter(getOrder())));
+		entries.addEntry(new EntryAdapter(new BriefBzeController(this)));
+		entries.addEntry(new EntryAdapter(new MeterFrankingController(this)));
+		entries.addEntry(new EntryAdapter(frankingService));
+		entries.addEntry(new EntryAdapter(new ProductionStep(this)));
+		entries.addEntry(new FormsPanel());
 		return entries;
 	}
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.postaktuell.ui;
 import de.syrezo.distribution.pricing.PriceModel;
 import de.syrezo.distribution.pricing.PriceModelFactory;
 import de.syrezo.distribution.pricing.TariffZone;
-import de.syrezo.domain.rates.Rebate;
+import de.syrezo.postage.Percentage;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.brochure.EntryContent;
@@ -64,13 +64,13 @@ public class QuantityPanel extends EntryHolder<QuantityFormPanel> {
 			QuantityFormPanel panel = (QuantityFormPanel) get();
 			// setup replaces all spinners with new ones for the product's zones, so listeners must
 			// be attached after this call.
-			panel.setup(owner.getPeriod(), owner.getProduct().getTariffZones());
+			panel.setup(owner.getPeriod(), owner.getProduct().getZones());
 
 			// Update the list price according to the current quantities
 			refreshListPrice();
 
 			// Map all spinners to their appropriate tariff zones
-			for (final TariffZone zone : owner.getProduct().getTariffZones()) {
+			for (final TariffZone zone : owner.getProduct().getZones()) {
 				final NumberSpinner spinner = panel.getSpinner(zone);
 				// The initial value is set before the listener is attached, so loading it does not
 				// write back to the owner.
@@ -115,18 +115,18 @@ public class QuantityPanel extends EntryHolder<QuantityFormPanel> {
 			final NumberSpinner spinner = panel.getRebateSpinner();
 			// Without a rebate the spinner starts at 0. The value is set before the listener is
 			// attached, so loading does not store a rebate.
-			spinner.setValueTypesafe(owner.getRebate() != null ? owner.getRebate().getPercent() : 0.0);
+			spinner.setValueTypesafe(owner.getRebate() != null ? owner.getRebate().toDouble() : 0.0);
 			rebateListener = new ChangeListener() {
 				@Override
 				public void stateChanged(final ChangeEvent ce) {
-					Rebate rebate = Rebate.ofPercent(spinner.getValueAsDouble());
+					Percentage rebate = Percentage.ofDouble(spinner.getValueAsDouble());
 					// Both a null result and a zero percentage store no rebate on the owner.
-					if (rebate != null && !rebate.isZero()) {
+					if (rebate != null && !Percentage.ZERO.equals(rebate)) {
 						// The spinner value represents a valid value and is not zero
 						owner.setRebate(rebate);
 					} else {
 						// Drop configuration on zero reduction
-						owner.setRebate((Rebate) null);
+						owner.setRebate((Percentage) null);
 					}
 				}
 			};

@@ -1,0 +1,141 @@
+package de.syrezo.rubens;
+
+import de.syrezo.rubens.customer.CustomerDialog;
+import de.syrezo.rubens.ui.MainFrame;
+import de.syrezo.stubs.redirect.RedirectStandIn;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program through its own main method, on a home directory of its own, and takes the
+ * the news and update service of the start on a stand-in on this machine, and takes the
+ * first start's setup through as a user would: questions are answered yes, the consignor gets its
+ * company name, the wizard goes on; other dialogs of the start are closed. Returns the main window
+ * once it is shown and no longer busy. One start per JVM.
+ */
+public final class ProgramStart {
+
+    private ProgramStart() {
+    }
+
+    public static MainFrame start(String prefKeySuffix) throws Exception {
+        File home = Files.createTempDirectory("syrezo-home").toFile();
+        System.setProperty("user.home", home.getAbsolutePath());
+        System.setProperty("java.util.prefs.userRoot", new File(home, "prefs").getAbsolutePath());
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        RedirectStandIn standIn = new RedirectStandIn(port, new File("stubs/files/redirect"));
+        System.setProperty("REDIRECT_URL", standIn.getRedirectUrl());
+        MainApplication.main(new String[] { "prefKeySuffix=" + prefKeySuffix });
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end) {
+            AtomicReference<MainFrame> found = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> step(found));
+            if (found.get() != null) {
+                return found.get();
+            }
+            Thread.sleep(300);
+        }
+        throw new AssertionError("main window not shown");
+    }
+
+    private static void step(AtomicReference<MainFrame> found) {
+        for (Window window : Window.getWindows()) {
+            JOptionPane pane = window.isShowing() && window instanceof JDialog ? find((Container) window, JOptionPane.class) : null;
+            if (pane != null) {
+                SwingUtilities.invokeLater(find(pane, AbstractButton.class)::doClick);
+                return;
+            }
+            if (window.isShowing() && window instanceof CustomerDialog) {
+                field((Container) window, "Firma 1:").setText("Muster GmbH");
+                SwingUtilities.invokeLater(button((Container) window, "OK")::doClick);
+                return;
+            }
+        }
+        for (Window window : Window.getWindows()) {
+            if (!window.isShowing()) {
+                continue;
+            }
+            if ("de.syrezo.rubens.setup.SetupWizard".equals(window.getClass().getName())) {
+                AbstractButton create = button((Container) window, "Einlieferer anlegen");
+                AbstractButton next = create != null ? create : button((Container) window, "Weiter");
+                if (next != null && next.isEnabled()) {
+                    SwingUtilities.invokeLater(next::doClick);
+                }
+            } else if (window instanceof JDialog && !window.getClass().getName().equals("de.syrezo.rubens.swing.ProgressDialog")) {
+                window.dispose();
+            } else if (window instanceof MainFrame && !((MainFrame) window).isGlassPaneVisible()) {
+                found.set((MainFrame) window);
+            }
+        }
+    }
+
+    /** The text field right of the label with the given text, in the same row. */
+    private static JTextField field(Container container, String label) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JLabel && label.equals(((JLabel) c).getText())) {
+                JTextField nearest = null;
+                for (Component f : container.getComponents()) {
+                    if (f instanceof JTextField && f.getX() > c.getX()
+                            && Math.abs(f.getBounds().getCenterY() - c.getBounds().getCenterY()) < c.getHeight()
+                            && (nearest == null || f.getX() < nearest.getX())) {
+                        nearest = (JTextField) f;
+                    }
+                }
+                return nearest;
+            }
+            if (c instanceof Container) {
+                JTextField f = field((Container) c, label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof Container) {
+                AbstractButton b = button((Container) c, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

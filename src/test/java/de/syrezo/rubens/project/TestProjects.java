@@ -1,0 +1,43 @@
+package de.syrezo.rubens.project;
+
+import de.syrezo.am.client.PreferencesAmSettings;
+import de.syrezo.g.booking.Order;
+import de.syrezo.rubens.TestApplication;
+import de.syrezo.rubens.core.Application;
+import de.syrezo.rubens.data.SettingsMarker;
+import de.syrezo.rubens.project.fees.ProjectStep;
+
+import java.lang.reflect.Method;
+
+/** The program's components and new projects, for the tests of the project steps. */
+public final class TestProjects {
+
+    private TestProjects() {
+    }
+
+    /**
+     * The test application with the settings the start registers, the order-management settings
+     * among them (in place of another test's).
+     */
+    public static void start() throws Exception {
+        TestApplication app = TestApplication.get();
+        PreferencesAmSettings settings = new PreferencesAmSettings();
+        Method register = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
+        register.setAccessible(true);
+        register.invoke(app, settings);
+        settings.open("syrezo-test-" + ProcessHandle.current().pid());
+    }
+
+    /**
+     * A new project of the step's kind, made as OrderFactory makes one, with the kind's editor and
+     * the step's project model (the steps and checks of the kind).
+     */
+    public static ProjectPanelController create(ProjectStep step) {
+        ProductKind kind = step.getProject();
+        Order order = new Order(kind);
+        kind.createTemplate().execute(order);
+        ProjectPanelController project = kind.createEditor(order);
+        project.setShipmentModel(step.createTask(order));
+        return project;
+    }
+}
