@@ -6,6 +6,7 @@ import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.AddressDao;
 import de.syrezo.rubens.customer.CustomerDatabases;
 import de.syrezo.rubens.customer.CustomerDatabasesTest;
+import de.syrezo.rubens.customer.ListType;
 import de.syrezo.rubens.data.SettingsStore;
 import de.syrezo.rubens.swing.RememberedDialogs;
 import de.syrezo.rubens.ui.MainFrame;
@@ -28,8 +29,9 @@ import javax.swing.SwingUtilities;
  * <ul>
  * <li>{@code first DIR}: the first start (through the setup wizard); then the customers are switched
  * to the dBase file in DIR shared with other programs, holding one customer.</li>
- * <li>{@code second}: the next start offers to migrate the shared customers; the answer yes is given
- * and remembered.</li>
+ * <li>{@code second}: the next start, on a 32-bit Java, offers to migrate the shared customers; the
+ * answer yes is given and remembered. (On a 64-bit Java the shared file can't be used, and the
+ * setup's customer database page comes again instead.)</li>
  * </ul>
  */
 public final class StartQuitProbe {
@@ -38,30 +40,43 @@ public final class StartQuitProbe {
     private static final UUID MIGRATION = UUID.fromString("e630ebab-c6de-48c7-9b0e-cb2eafd763f5");
 
     public static void main(String[] args) throws Exception {
-        MainApplication.main(new String[] { "prefKeySuffix=-quittest" });
-        if ("second".equals(args[0])) {
-            answerMigration();
+        try {
+            run(args);
+        } catch (Exception | AssertionError e) {
+            e.printStackTrace(System.out);
+            System.exit(3);
         }
+    }
+
+    private static void run(String[] args) throws Exception {
+        MainApplication.main(new String[] { "prefKeySuffix=-quittest" });
+        boolean asked = "second".equals(args[0]) && answerMigration();
         MainFrame frame = MainWindowStartTest.awaitMainWindow();
         CustomerSettings settings = Application.getComponent(CustomerSettings.class);
         if ("first".equals(args[0])) {
             File shared = new File(args[1]);
             CustomerDatabasesTest.createSharedFile(shared);
+            // The installed customer files have the columns of version 2.
+            Application.getComponent(SettingsStore.class).setDbVersion(2);
             settings.setConfig(AccessMode.GEMEINSAM);
+            settings.setOptions(ListType.OTHER);
             settings.setLabel(shared.getPath());
             AddressDao db = CustomerDatabases.openDatabase();
             Address a = new Address();
             a.setCompany1("Gemeinsam KG");
             a.setStreetZip("53113");
+            a.setPostCustomerNumber("5011111111");
             db.update(a);
             System.out.println("shared customers=" + db.count());
         } else {
             AddressDao db = CustomerDatabases.openDatabase();
             System.out.println("mode=" + settings.getConfig() + " customers=" + db.count() + " first="
-                    + db.search("Gemeinsam").size());
+                    + db.search("5011111111").size());
             // A remembered answer is given without a question.
-            System.out.println("remembered=" + RememberedDialogs.showChoiceDialog(Application.getComponent(SettingsStore.class),
+            if (asked) {
+                System.out.println("remembered=" + RememberedDialogs.showChoiceDialog(Application.getComponent(SettingsStore.class),
                     MIGRATION, frame, "?", "?", new String[] { "Ja", "Nein" }, 1, -1));
+            }
         }
         System.out.println("quit");
         JMenu project = frame.getJMenuBar().getMenu(0);
@@ -74,7 +89,7 @@ public final class StartQuitProbe {
     }
 
     /** Waits for the migration question, ticks "don't ask again" and answers yes. */
-    private static void answerMigration() throws Exception {
+    private static boolean answerMigration() throws Exception {
         for (int i = 0; i < 600; i++) {
             Thread.sleep(100);
             for (Window w : Window.getWindows()) {
@@ -84,10 +99,11 @@ public final class StartQuitProbe {
                     AbstractButton yes = MainWindowStartTest.button((Container) w, "Ja");
                     SwingUtilities.invokeAndWait(remember::doClick);
                     SwingUtilities.invokeLater(yes::doClick);
-                    return;
+                    return true;
                 }
             }
         }
         System.out.println("no migration question");
+        return false;
     }
 }

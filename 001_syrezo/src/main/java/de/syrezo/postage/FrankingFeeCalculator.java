@@ -153,6 +153,13 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 		return getIncludedFees().add(getSeparateFees());
 	}
 
+	/**
+	 * The amount with VAT: getNetAmount plus getTax.
+	 */
+	public Money getGrossAmount() {
+		return getNetAmount().add(getTax());
+	}
+
 	public Money getDiscount() {
 		return calculateShippingFee(priceModel, project.getAgbVersion().getRules(), project.getPostageType());
 	}

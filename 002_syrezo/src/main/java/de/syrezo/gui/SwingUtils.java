@@ -14,6 +14,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
+import java.lang.reflect.InaccessibleObjectException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -199,7 +200,8 @@ public class SwingUtils {
 				if (!(declaredField.get(compListener) instanceof JOptionPane))
 					continue;	// not a JOptionPane, check next one
 				return true;
-			} catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
+			} catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException
+					| InaccessibleObjectException e) {
 				return false;
 			}
 		}

@@ -170,6 +170,14 @@ class ProjectManagerOrganiseTest {
     }
 
     @Test
+    void folderCreatedAfterARefreshIsListedOnce() throws Exception {
+        manager.refresh();
+        Node2 folder = manager.createFolder(root(), "Kunden");
+        assertEquals(3, root().getChildCount());
+        assertTrue(root().getChildren().contains(folder));
+    }
+
+    @Test
     void projectIsMovedWithItsData() throws Exception {
         Leaf project = (Leaf) root().findChild("Mailing.srv");
         Node2 archive = root().findChild("Archiv");

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project;
 
+import de.syrezo.am.client.AmSettings;
 import de.syrezo.am.client.PreferencesAmSettings;
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.TestApplication;
@@ -7,7 +8,9 @@ import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.rubens.project.fees.ProjectStep;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 /** The program's components and new projects, for the tests of the project steps. */
 public final class TestProjects {
@@ -17,15 +20,24 @@ public final class TestProjects {
 
     /**
      * The test application with the settings the start registers, the order-management settings
-     * among them (in place of another test's).
+     * among them (in place of another test's). They are registered as order-management settings
+     * only, so the application's settings store stays the test application's.
      */
     public static void start() throws Exception {
         TestApplication app = TestApplication.get();
         PreferencesAmSettings settings = new PreferencesAmSettings();
+        settings.open("syrezo-test-" + ProcessHandle.current().pid());
+        AmSettings amSettings = (AmSettings) Proxy.newProxyInstance(AmSettings.class.getClassLoader(),
+                new Class<?>[] { AmSettings.class }, (proxy, m, args) -> {
+                    try {
+                        return m.invoke(settings, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
         Method register = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
         register.setAccessible(true);
-        register.invoke(app, settings);
-        settings.open("syrezo-test-" + ProcessHandle.current().pid());
+        register.invoke(app, amSettings);
     }
 
     /**

@@ -51,14 +51,15 @@ public final class DateTimeConverter {
 	}
 
 	/**
-	 * The day alone, without time and zone.
+	 * The day at its start, without zone: a value for the order's date-time fields (a date-only
+	 * value would be written empty there).
 	 */
 	public static XMLGregorianCalendar toXmlDate(Date date) throws ClientException {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		try {
-			return DatatypeFactory.newInstance().newXMLGregorianCalendarDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1,
-					cal.get(Calendar.DAY_OF_MONTH), DatatypeConstants.FIELD_UNDEFINED);
+			return DatatypeFactory.newInstance().newXMLGregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1,
+					cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0, DatatypeConstants.FIELD_UNDEFINED, DatatypeConstants.FIELD_UNDEFINED);
 		} catch (DatatypeConfigurationException e) {
 			throw new ClientException("Es ist keine Factory f\u00fcr das Erzeugen von XMLGregorianCalendar verf\u00fcgbar.", e);
 		}

@@ -1,5 +1,9 @@
 package de.syrezo.am.client;
 
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
+import de.syrezo.rubens.xml.XmlStoreException;
+
 import java.math.BigDecimal;
 import java.util.Objects;
 
@@ -8,11 +12,17 @@ import java.util.Objects;
  * contributes (null when not given). Two references to the same shipment of the same order are
  * equal, whatever their quantity.
  */
-public class ShipmentReference {
+public class ShipmentReference implements Adjustable {
 
-	private final OrderReference orderReference;
-	private final BigDecimal shipmentId;
+	private OrderReference orderReference;
+	private BigDecimal shipmentId;
 	private Integer quantity;
+
+	/**
+	 * For reading a reference back from a project file; see {@link #adjust(ValueReader)}.
+	 */
+	public ShipmentReference() {
+	}
 
 	public ShipmentReference(OrderReference orderReference, BigDecimal shipmentId) {
 		this.orderReference = orderReference;
@@ -33,6 +43,15 @@ public class ShipmentReference {
 
 	public void setQuantity(Integer quantity) {
 		this.quantity = quantity;
+	}
+
+	@Override
+	public Adjustable adjust(ValueReader reader) throws XmlStoreException {
+		orderReference = reader.read(orderReference, "order-reference", OrderReference.class);
+		String id = reader.read(shipmentId != null ? shipmentId.toPlainString() : null, "shipment-id");
+		shipmentId = id != null ? new BigDecimal(id) : null;
+		quantity = reader.read(quantity, "quantity");
+		return this;
 	}
 
 	@Override

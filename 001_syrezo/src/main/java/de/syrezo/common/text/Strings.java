@@ -478,7 +478,7 @@ public class Strings {
 	public static String joinWrapped(String separator, String start, 
 			String end, String... mid){
 		
-		return join(separator, CollectionUtils.listOf(start, end, mid));
+		return join(separator, CollectionUtils.listOfAtLeastTwo(start, end, mid));
 	}
 	/**
 	 * Modificerede join metoden, så den fils sammen med brug af separatoren. Alle null og tomme strenge skippes igennem. 

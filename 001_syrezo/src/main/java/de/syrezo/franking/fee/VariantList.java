@@ -433,6 +433,20 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 	}
 
 	/**
+	 * The weight of the heaviest stored variant, even with vario off.
+	 */
+	public Mass getMaxWeight()
+	{
+		return Collections.max(variants, new Comparator<Insert>()
+		{
+			public int compare(Insert i1, Insert i2)
+			{
+				return i1.getSize().getWeight().compareTo(i2.getSize().getWeight());
+			}
+		}).getSize().getWeight();
+	}
+
+	/**
 	 * Returns the mean price over all stored variants, not a sum. For example, prices 20 and 30
 	 * give 50 / 2 = 25.
 	 */

@@ -27,6 +27,25 @@ public final class Batch {
 	}
 
 	/**
+	 * The ZIP areas the depots of the tier's network serve: the routing regions each depot lists
+	 * ("Leitregionen", e.g. "20, 21, 22"), each once, in the order of the directory.
+	 */
+	public static ZipArea[] getZipAreas(ServiceTier tier) {
+		java.util.Set<ZipArea> areas = new java.util.LinkedHashSet<>();
+		for (CollectionPoint point : CollectionPoint.listFor(ProductCategory.valueOf(tier.name()))) {
+			if (point.getRegions() != null) {
+				for (String code : point.getRegions().split("[,; ]+")) {
+					ZipArea area = ZipArea.parse(code);
+					if (area != null) {
+						areas.add(area);
+					}
+				}
+			}
+		}
+		return areas.toArray(new ZipArea[0]);
+	}
+
+	/**
 	 * The depot of the given collection point; null for none.
 	 */
 	public static Batch of(CollectionPoint point) {

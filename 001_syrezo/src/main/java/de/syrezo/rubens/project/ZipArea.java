@@ -118,8 +118,8 @@ public abstract class ZipArea extends Region {
 	/**
 	 * Reads the text form of describe, or plain digits: one digit gives a routing zone, two a
 	 * routing region, four or five a postal code; a country code or name gives that country, the
-	 * names of the international products give them. Returns null for empty or other text and for
-	 * codes that name no area.
+	 * names of the international products give them, the placeholder's name the placeholder.
+	 * Returns null for empty or other text and for codes that name no area.
 	 */
 	public static ZipArea parse(String text) {
 		String value = normalize(text);
@@ -128,7 +128,7 @@ public abstract class ZipArea extends Region {
 		}
 		// Targets abroad: the international products by their name or description, a country by
 		// its code or name ("FR", "Frankreich"); digits always stay codes of the postal code system.
-		for (ZipArea product : new ZipArea[] { EconomyProduct.INSTANCE, PriorityProduct.INSTANCE }) {
+		for (ZipArea product : new ZipArea[] { EconomyProduct.INSTANCE, PriorityProduct.INSTANCE, Placeholder.GENERAL }) {
 			if (value.equalsIgnoreCase(product.getName()) || value.equalsIgnoreCase(product.getDescription())) {
 				return product;
 			}

@@ -135,13 +135,13 @@ public class ChargeSummary {
             } else {
                 postage = Money.ZERO;
             }
-            // The fee is the flat price scaled by the total weight, for example 0.02 × 3250 =
-            // 65.00. It is only charged when there are both items and weight.
+            // The fee is the flat price per kilogram scaled by the total weight in kilograms, for
+            // example 12.36 × 2.5 = 30.90. It is only charged when there are both items and weight.
             if (currentCount > 0 && totalWeight.isGreaterThan(Mass.ZERO)) {
                 final Money basePrice = fees.calculateFlatPrice(currentSize);
                 // The weight passes through double, so its precision is limited to that of a
                 // double.
-                fee = basePrice.scale(Double.valueOf(totalWeight.getValue().doubleValue()));
+                fee = basePrice.scale(Double.valueOf(totalWeight.kilograms().doubleValue()));
             } else {
                 fee = Money.ZERO;
             }

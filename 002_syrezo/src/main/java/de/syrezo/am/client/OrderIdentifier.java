@@ -3,13 +3,15 @@ package de.syrezo.am.client;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.storage.xml.ConfigResult;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 
 /**
  * Order identifier in one of two forms: a plain order ID, or a customer ID plus system ID pair.
  * customerIdFlag tells which form is set, and toString and GetOrderRequestBuilder branch on it.
  */
-public class OrderIdentifier implements ConfigResult {
+public class OrderIdentifier implements ConfigResult, Adjustable {
 
     private final static int orderIdLength = 14;
     private final static int maxIdLength = 15;
@@ -133,6 +135,18 @@ public class OrderIdentifier implements ConfigResult {
     public ConfigResult accept(ConfigValueReader reader) {
         // Each field is read under its stored key, with the current value passed in. The customer
         // ID is stored as "submitter-id".
+        customerIdFlag = reader.read(customerIdFlag, "is-customer-id");
+        orderId = reader.read(orderId, "order-id");
+        customerId = reader.read(customerId, "submitter-id");
+        systemId = reader.read(systemId, "system-id");
+        return this;
+    }
+
+    /**
+     * The same values under the same keys, for part 001's project files (as OrderReference).
+     */
+    @Override
+    public Adjustable adjust(ValueReader reader) {
         customerIdFlag = reader.read(customerIdFlag, "is-customer-id");
         orderId = reader.read(orderId, "order-id");
         customerId = reader.read(customerId, "submitter-id");

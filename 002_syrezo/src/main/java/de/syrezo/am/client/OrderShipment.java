@@ -3,6 +3,9 @@ package de.syrezo.am.client;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ReadException;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
+import de.syrezo.rubens.xml.XmlStoreException;
 
 import java.math.BigDecimal;
 import java.util.UUID;
@@ -10,7 +13,7 @@ import java.util.UUID;
 /**
  * Shipment value and quantity for one order.
  */
-public class OrderShipment implements ConfigResult {
+public class OrderShipment implements ConfigResult, Adjustable {
 
     private OrderIdentifier orderIdentifier;
     private BigDecimal shipment;
@@ -105,6 +108,17 @@ public class OrderShipment implements ConfigResult {
             shipment = BigDecimal.valueOf(reader.read(Double.valueOf(shipment.doubleValue()), "shipment").intValue());
         else
             shipment = BigDecimal.valueOf(reader.read(Double.valueOf(0.0), "shipment").intValue());
+        quantity = reader.read(quantity, "quantity");
+        return this;
+    }
+
+    /**
+     * The same values under the same keys, for part 001's project files.
+     */
+    @Override
+    public Adjustable adjust(ValueReader reader) throws XmlStoreException {
+        orderIdentifier = reader.read(orderIdentifier, "auftragsnummer", OrderIdentifier.class);
+        shipment = BigDecimal.valueOf(reader.read(Double.valueOf(shipment != null ? shipment.doubleValue() : 0.0), "shipment").intValue());
         quantity = reader.read(quantity, "quantity");
         return this;
     }

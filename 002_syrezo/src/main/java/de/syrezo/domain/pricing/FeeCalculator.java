@@ -81,13 +81,14 @@ public class FeeCalculator implements Settings {
 	}
 
 	/**
-	 * No VAT for a product the terms exempt; otherwise the period's rate on the net sum.
+	 * No VAT for a product the terms exempt; otherwise the period's rate on the net sum, rounded to
+	 * the cent.
 	 */
 	public Money getVat() {
 		if (tariff().isExempt()) {
 			return Money.ZERO;
 		}
-		return getNet().multiply(project.getAgbPeriod().getTariff().getSurchargeRate());
+		return getNet().multiply(project.getAgbPeriod().getTariff().getSurchargeRate()).rounded();
 	}
 
 	public Money getGross() {

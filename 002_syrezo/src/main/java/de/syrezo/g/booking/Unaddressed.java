@@ -46,6 +46,25 @@ public class Unaddressed extends ObservableBean implements ConfigResult {
 	}
 
 	/**
+	 * The price per item given by hand; null for the tariff price.
+	 */
+	public void setOverridePrice(Money price) {
+		Money old = overridePrice;
+		overridePrice = price;
+		firePropertyChange(OVERRIDE_PRICE_KEY, old, price);
+	}
+
+	/**
+	 * The rebate in whole percent; 0 for none.
+	 */
+	public void setPriceScale(int percent) {
+		PriceScale old = priceScale;
+		priceScale = percent == 0 ? PriceScale.STANDARD : new PriceScale(percent) {
+		};
+		firePropertyChange(PRICE_SCALE_KEY, old, priceScale);
+	}
+
+	/**
 	 * The price is stored in cents, the scale as its percentage.
 	 */
 	@Override

@@ -74,6 +74,13 @@ public class Position extends ObservableBean {
 		return weight;
 	}
 
+	/**
+	 * Free while no weight is fixed for the position.
+	 */
+	public boolean isFree() {
+		return weight == null;
+	}
+
 	public void setWeight(Mass weight) {
 		Mass old = this.weight;
 		this.weight = weight;

@@ -9,14 +9,17 @@ import de.syrezo.rubens.project.LoadPlan;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.Shipment;
+import de.syrezo.rubens.project.StackabilityType;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ReadException;
 
 import java.text.MessageFormat;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -130,6 +133,24 @@ public class PartDelivery extends ObservableBean implements ConfigResult, Compar
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Stackable when all its bundles are, partly stackable when some are; without bundles
+	 * NICHT_STAPELBAR.
+	 */
+	public StackabilityType getStackability() {
+		Set<StackabilityType> types = EnumSet.noneOf(StackabilityType.class);
+		if (shipments != null) {
+			for (Shipment shipment : shipments) {
+				types.add(shipment.getStackability());
+			}
+		}
+		if (types.contains(StackabilityType.TEILWEISE_STAPELBAR)
+				|| (types.contains(StackabilityType.STAPELBAR) && types.contains(StackabilityType.NICHT_STAPELBAR))) {
+			return StackabilityType.TEILWEISE_STAPELBAR;
+		}
+		return types.contains(StackabilityType.STAPELBAR) ? StackabilityType.STAPELBAR : StackabilityType.NICHT_STAPELBAR;
 	}
 
 	public OrderIdentifier getOrderIdentifier() {

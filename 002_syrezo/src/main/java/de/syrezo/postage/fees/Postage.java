@@ -25,6 +25,7 @@ import java.util.Set;
  * the part delivery and variant last calculated, all of the order's until then. As a
  * {@link PostagePrice} the items cost the tariff's postage without options plus the services; the
  * discount is what the booked options take off that postage, the franking services are shown apart.
+ * The tariff's prices include the VAT.
  */
 public class Postage implements PostagePrice {
 
@@ -101,8 +102,12 @@ public class Postage implements PostagePrice {
 		return pricing().getServicePrice(product, feature);
 	}
 
+	/**
+	 * A service not booked costs nothing; its price is not asked for.
+	 */
 	public Money getTotal(ProductOption feature) {
-		return getUnitPrice(feature).multiply(getCount(feature));
+		int count = getCount(feature);
+		return count == 0 ? Money.ZERO : getUnitPrice(feature).multiply(count);
 	}
 
 	/**
@@ -178,25 +183,33 @@ public class Postage implements PostagePrice {
 		return discount.isPositive() ? discount : Money.ZERO;
 	}
 
+	/**
+	 * The total without the VAT it contains.
+	 */
 	@Override
 	public Money getNet() {
-		return getGross().add(getGross(ProductOption.FRANKIERSERVICE))
-				.add(getGross(ProductOption.FRANKIERSERVICE_PWZ)).subtract(getDiscount());
+		return getTotal().subtract(getVat());
 	}
 
 	/**
-	 * The VAT of the order's terms on the net price, rounded; zero in periods without VAT.
+	 * The VAT of the order's terms that the total contains, rounded (the tariffs' prices include
+	 * it); zero in periods without VAT.
 	 */
 	@Override
 	public Money getVat() {
 		BigDecimal rate = order.getConfig().getTariff() != null
 				? order.getConfig().getTariff().getSurchargeRate() : BigDecimal.ZERO;
-		return getNet().multiply(rate).rounded();
+		return getTotal().multiply(rate).divideBy(BigDecimal.ONE.add(rate)).rounded();
 	}
 
+	/**
+	 * What the items cost: the gross postage and services with the franking services, less the
+	 * discount.
+	 */
 	@Override
 	public Money getTotal() {
-		return getNet().add(getVat());
+		return getGross().add(getGross(ProductOption.FRANKIERSERVICE))
+				.add(getGross(ProductOption.FRANKIERSERVICE_PWZ)).subtract(getDiscount());
 	}
 
 	private static boolean isFrankingService(ProductOption feature) {

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.nodes;
 
 import de.syrezo.rubens.swing.BaseDialog;
+import de.syrezo.rubens.swing.PreferencesColumnModel;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -15,13 +16,16 @@ import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
-import javax.swing.tree.TreePath;
 
 /**
- * The project tree of the project manager. A double click or the button opens the chosen project;
- * a selectable view only picks it and closes, so the caller reads it with getSelectedNode.
+ * The project manager: the tree of project folders, and the projects of the chosen folder in a
+ * table. A double click or the button opens the chosen project; a selectable view only picks it and
+ * closes, so the caller reads it with getSelectedNode.
  */
 public class ProjectView extends BaseDialog {
 
@@ -29,6 +33,9 @@ public class ProjectView extends BaseDialog {
 
 	private final NodeTreeModel model;
 	private final JTree tree;
+	private final NodeList2 projects = new NodeList2();
+	private final NodeTableModel tableModel;
+	private final JTable table;
 	private final JButton openButton;
 	private boolean selectable;
 	private boolean cancelled = true;
@@ -40,7 +47,20 @@ public class ProjectView extends BaseDialog {
 		model = new NodeTreeModel(ProjectManager.getInstance().getRoot());
 		tree = new JTree(model);
 		tree.setCellRenderer(ProjectStore.getInstance().getTreeCellRenderer());
-		tree.addMouseListener(new MouseAdapter() {
+		tableModel = projects.getTableModel(ProjectStore.getInstance().getTableModel());
+		table = new JTable(tableModel,
+				new PreferencesColumnModel(ProjectStore.getInstance().createColumns(tableModel), tableModel));
+		table.setDefaultRenderer(Object.class, ProjectStore.getInstance().getTableCellRenderer());
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		projects.setRoot(ProjectManager.getInstance().getRoot());
+		// The table lists the projects of the folder chosen in the tree.
+		tree.addTreeSelectionListener(e -> {
+			if (e.getNewLeadSelectionPath() != null
+					&& e.getNewLeadSelectionPath().getLastPathComponent() instanceof NodeTreeNode) {
+				projects.setRoot(((NodeTreeNode) e.getNewLeadSelectionPath().getLastPathComponent()).getNode());
+			}
+		});
+		table.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2) {
@@ -68,13 +88,15 @@ public class ProjectView extends BaseDialog {
 		buttons.add(openButton);
 		buttons.add(cancelButton);
 		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(new JScrollPane(tree), BorderLayout.CENTER);
+		getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(table)),
+				BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosed(WindowEvent e) {
 				model.stopListening();
+				projects.dispose();
 			}
 		});
 		setSize(600, 450);
@@ -118,11 +140,11 @@ public class ProjectView extends BaseDialog {
 	}
 
 	private void performOnSelection() {
-		TreePath path = tree.getSelectionPath();
-		if (path == null || !(path.getLastPathComponent() instanceof NodeTreeNode)) {
+		int row = table.getSelectedRow();
+		if (row == -1) {
 			return;
 		}
-		Node2 node = ((NodeTreeNode) path.getLastPathComponent()).getNode();
+		Node2 node = tableModel.getElementAt(table.convertRowIndexToModel(row));
 		if (!(node instanceof Leaf)) {
 			return;
 		}

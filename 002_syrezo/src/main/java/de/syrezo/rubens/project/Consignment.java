@@ -12,6 +12,9 @@ import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ReadException;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
+import de.syrezo.rubens.xml.XmlStoreException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +26,7 @@ import java.util.UUID;
  * its own keys, and several differ from these constants, so renaming a constant does not change
  * the stored format.
  */
-public class Consignment extends ObservableBean implements ConfigResult, Comparable {
+public class Consignment extends ObservableBean implements ConfigResult, Adjustable, Comparable {
 
     public static final String ID = "id";
 
@@ -670,6 +673,34 @@ public class Consignment extends ObservableBean implements ConfigResult, Compara
 		startZip = reader.read(startZip, START_ZIP);
 		endZip = reader.read(endZip, END_ZIP);
 		shipments = reader.read(shipments, SHIPMENTS);
+		shipmentsStated = reader.read(Boolean.valueOf(shipmentsStated), "konsistent");
+		virtualUnits = reader.read(virtualUnits, "virtuelleGebinde");
+		shipmentQuantities = reader.read(shipmentQuantities, "shipment-quantities", OrderShipment.class);
+		transportService = reader.read(transportService, "transport-service", de.syrezo.franking.fee.Region.class);
+		return this;
+	}
+
+	/**
+	 * The same values under the same keys, for part 001's project files (its bundle lists).
+	 */
+	@Override
+	public Adjustable readFrom(ValueReader reader) throws XmlStoreException {
+		identifier = reader.read(identifier, ID);
+		kind = reader.read(kind, TYPE, LoadCarrier.class);
+		product = reader.read(product, PRODUCT, ProductType.class);
+		productGroup = reader.read(productGroup, "product-group", PostProduct.class);
+		format = reader.read(format, FORMAT, ShipmentFormat.class);
+		Double nw = reader.read(netWeight == null ? null : Double.valueOf(netWeight.kilograms().doubleValue()), "gewicht-netto");
+		netWeight = Mass.ofKilograms(nw);
+		Double gw = reader.read(grossWeight == null ? null : Double.valueOf(grossWeight.kilograms().doubleValue()), "gewicht-brutto");
+		grossWeight = Mass.ofKilograms(gw);
+		sorting = reader.read(sorting, SORTING, SortingType.class);
+		stackable = reader.read(stackable, STACKABLE);
+		attachmentFrames = reader.read(Integer.valueOf(attachmentFrames), "aufsatzrahmen");
+		target = Region.fromString(reader.read(target != null ? target.getName() : null, TARGET));
+		startZip = reader.read(startZip, START_ZIP);
+		endZip = reader.read(endZip, END_ZIP);
+		shipments = reader.readIntArray(shipments, SHIPMENTS);
 		shipmentsStated = reader.read(Boolean.valueOf(shipmentsStated), "konsistent");
 		virtualUnits = reader.read(virtualUnits, "virtuelleGebinde");
 		shipmentQuantities = reader.read(shipmentQuantities, "shipment-quantities", OrderShipment.class);

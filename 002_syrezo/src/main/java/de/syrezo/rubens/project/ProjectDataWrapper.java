@@ -194,8 +194,8 @@ public class ProjectDataWrapper extends ProjectDetails {
 	}
 
 	@Override
-	public ConfigResult load(ConfigValueReader reader) throws ReadException {
-		return wrapped.load(reader);
+	public ConfigResult configure(ConfigValueReader reader) throws ReadException {
+		return wrapped.configure(reader);
 	}
 
 	@Override

@@ -334,6 +334,8 @@ public class ProjectTypes extends ProjectRepository {
 		super.saveProjectAs(project, folder, name);
 		if (project instanceof ProjectStorage) {
 			ProjectStorage projectStorage = (ProjectStorage) project;
+			// A new project kept its area in memory; now that it has a directory, it is stored.
+			projectStorage.setArea(projectStorage.getArea());
 			projectIndex.update(projectStorage);
 		}
 	}

@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.am.client.OrderReference;
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.pricing.distribution.DistributionPoint;
 import de.syrezo.pricing.distribution.DistributionPointList;
@@ -16,19 +18,24 @@ import de.syrezo.rubens.forms.ConsignmentForm;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.agb2024.briefezumkilotarif.BriefeZumKilotarifFormularProvider;
+import de.syrezo.rubens.forms.agb2024.frankierservice.FrankierserviceFormularProvider;
+import de.syrezo.rubens.forms.agb2024.presse.PresseFormularProvider;
 import de.syrezo.rubens.forms.agb2024.streifbandzeitung.StreifbandzeitungFormularProvider;
 import de.syrezo.rubens.forms.agb2024.teiladressiert.TeiladressiertFormularProvider;
+import de.syrezo.rubens.forms.agb2024.teilleistungen.TeilleistungenFormularProvider;
 import de.syrezo.rubens.forms.agb2024.unadressiert.UnadressiertFormularProvider;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.rubens.project.postage2.ShippingController;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
-
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ConsolidatorDeliveryListDocument;
@@ -51,7 +58,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The forms of the terms period 2024 drawn on their templates: each layout finds its template under
- * the period's code and the values of its field groups land in the template's fields.
+ * the period's code and the values of its field groups land in the template's fields. For each
+ * product kind, the provider that the kind finds for the period draws its first main form for a
+ * project, and the project's values show up in the PDF.
  */
 class FormTemplates2024Test {
 
@@ -199,6 +208,46 @@ class FormTemplates2024Test {
 				BriefeZumKilotarifFormularProvider.class, project(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
 		assertTrue(text.contains("Am Hauptbahnhof 1"), text);
 		assertTrue(text.contains("Bonn"), text);
+		assertTrue(text.contains("15.03.24"), text);
+	}
+
+	@Test
+	void frankingServiceListHoldsDescriptionSenderAndDate() throws Exception {
+		MailingProject project = project(ProductType.BRIEF_NATIONAL);
+		project.getFirstPartDelivery().getFranking().setPostageType(Franking.FRANKIERSERVICE);
+
+		String text = drawMainForm(ProductRegistry.FRANKIERSERVICE, FrankierserviceFormularProvider.class, project);
+		assertTrue(text.contains("Fruehjahrsaktion 2024"), text);
+		assertTrue(text.contains("Muster Verlag GmbH, Am Hauptbahnhof 1"), text);
+		assertTrue(text.contains("15.03.24"), text);
+	}
+
+	@Test
+	void partialServiceListOfCustomerLettersHoldsPostageTextSenderAndDate() throws Exception {
+		MailingProject project = project(ProductType.BRIEF_NATIONAL);
+		PostOrder order = new PostOrder();
+		order.setProcessing(ProcessingDirection.BZA);
+		order.setDate(DateUtils.createDate(2024, 3, 15));
+		order.setName("Entgelt bezahlt");
+		project.getDefaultShipment().setOrder(order);
+		new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD);
+
+		String text = drawMainForm(ProductRegistry.PORTO, TeilleistungenFormularProvider.class, project);
+		assertTrue(text.contains("Entgelt bezahlt"), text);
+		assertTrue(text.contains("Muster Verlag GmbH, Am Hauptbahnhof 1, Bonn"), text);
+		assertTrue(text.contains("15.03.24"), text);
+	}
+
+	@Test
+	void pressDistributionListOfAProjectHoldsOrderNumberAndDate() throws Exception {
+		MailingProject project = project(ProductType.POSTVERTRIEBSSTUECK);
+		project.setTitle("Heimatbote");
+		project.setIssueCode("K 12345");
+		project.getFirstPartDelivery().getOrder().setServiceTier(ServiceTier.BASIC);
+		project.getFirstPartDelivery().setOrderNumber(new OrderReference("8150815"));
+
+		String text = drawMainForm(ProductRegistry.PRESSE, PresseFormularProvider.class, project);
+		assertTrue(text.contains("8150815"), text);
 		assertTrue(text.contains("15.03.24"), text);
 	}
 }

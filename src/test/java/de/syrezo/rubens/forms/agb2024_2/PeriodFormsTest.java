@@ -1,6 +1,14 @@
 package de.syrezo.rubens.forms.agb2024_2;
 
+import de.syrezo.common.date.DateUtils;
+import de.syrezo.franking.Destinations;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.ServiceTier;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.FormularProvider;
+import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrElFormSet;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PublicationInfoForm;
@@ -9,6 +17,14 @@ import de.syrezo.rubens.forms2.FormLoader;
 import de.syrezo.rubens.label.print.DefaultPdfContext;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.ProcessingDirection;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.postwurf.BaseProduct;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
@@ -16,7 +32,10 @@ import org.junit.jupiter.api.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Date;
+import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -68,5 +87,153 @@ class PeriodFormsTest {
 		form.getField(DateField.class).setDatum("02.09.2024");
 
 		assertTrue(draw(form).contains("02.09.2024"));
+	}
+
+	/**
+	 * A project of the kind, handed in on 2 September 2024 with one standard-size shipment of the
+	 * product under a franking note, as the project steps enter them.
+	 */
+	private static MailingProject project(ProcessType kind, ProductType product) {
+		Date date = DateUtils.createDate(2024, 9, 2);
+		MailingProject project = new MailingProject(kind);
+		project.getFirstPartDelivery().getDelivery().setDate(date);
+		project.setAgbVersion(AgbVersion.forDate(date));
+		project.getProducts().add(product);
+		project.setDescription("Herbstaktion Nord");
+		project.getFirstShipment().setFormat(product, ShipmentFormat.STANDARD);
+		Party sender = new Party();
+		sender.setName("Muster Verlag GmbH");
+		sender.setStreet("Hafenstraße 5");
+		sender.setZip("20095");
+		sender.setCity("Hamburg");
+		project.setOriginator(sender);
+		project.getFirstPartDelivery().getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+		return project;
+	}
+
+	/** The forms of the provider the project's kind names for the project's terms period. */
+	private static List<OrderFormView> formsOf(MailingProject project) {
+		assertEquals("2024_2", project.getAgbVersion().getCode());
+		FormularProvider provider = project.getArea().createForm(project.getAgbVersion());
+		assertNotNull(provider, project.getArea().getName());
+		return provider.getMainForms(project);
+	}
+
+	/** Writes the form as the forms step does: with the project as carrier and no form data. */
+	private static String text(OrderFormView form, MailingProject project) throws Exception {
+		form.setCarrier(project);
+		form.setFormData(null);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		form.writeTo(out);
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			if (document.getDocumentCatalog().getAcroForm() != null) {
+				document.getDocumentCatalog().getAcroForm().flatten();
+			}
+			return new PDFTextStripper().getText(document);
+		}
+	}
+
+	private static OrderFormView named(List<OrderFormView> forms, String name) {
+		return forms.stream().filter(f -> name.equals(f.getName())).findFirst()
+				.orElseThrow(() -> new AssertionError(name + " not in " + forms));
+	}
+
+	@Test
+	void partiallyAddressedListShowsTheOrderNumber() throws Exception {
+		MailingProject project = project(ProcessType.SECOND, ProductType.POSTWURFSPEZIAL);
+		project.getShipmentDefinition().setOrderNumber("40123456789012");
+
+		List<OrderFormView> forms = formsOf(project);
+
+		String text = text(forms.get(0), project);
+		assertTrue(text.contains("Einlieferungsliste Postwurfspezial"), text);
+		assertTrue(text.contains("40123456789012"), text);
+		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(text.contains("02.09.24"), text);
+	}
+
+	@Test
+	void bandedNewspaperListShowsTheProject() throws Exception {
+		MailingProject project = project(ProcessType.EIGHTH, ProductType.STREIFBANDZEITUNG);
+
+		List<OrderFormView> forms = formsOf(project);
+
+		assertEquals(1, forms.size());
+		String text = text(forms.get(0), project);
+		assertTrue(text.contains("Einlieferungsliste Streifbandzeitung"), text);
+		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(text.contains("02.09.24"), text);
+	}
+
+	@Test
+	void unaddressedListShowsTheProject() throws Exception {
+		MailingProject project = project(ProcessType.THIRD, ProductType.POSTWURF);
+		project.getShipmentDefinition().setProductVariant(ProductVariant.ALLE_HAUSHALTE);
+		project.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
+
+		List<OrderFormView> forms = formsOf(project);
+
+		String text = text(forms.get(0), project);
+		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(text.contains("02.09.24"), text);
+	}
+
+	@Test
+	void frankingServiceListShowsTheProject() throws Exception {
+		MailingProject project = project(ProcessType.FIFTH, ProductType.BRIEF_NATIONAL);
+		project.getFirstPartDelivery().getFranking().setPostageType(Franking.FRANKIERSERVICE);
+
+		List<OrderFormView> forms = formsOf(project);
+
+		String text = text(forms.get(0), project);
+		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(text.contains("02.09.24"), text);
+	}
+
+	@Test
+	void partialServiceCustomerListForTheOutgoingCentre() throws Exception {
+		MailingProject project = project(ProcessType.SIXTH, ProductType.BRIEF_NATIONAL);
+		// handed in at the outgoing letter centre (BZA) by the customer
+		PostOrder handover = new PostOrder();
+		handover.setProcessing(ProcessingDirection.BZA);
+		handover.setDate(project.getFirstPartDelivery().getDelivery().getDate());
+		project.getDefaultShipment().setOrder(handover);
+
+		List<OrderFormView> forms = formsOf(project);
+
+		// a letter handed in at the outgoing centre by the customer gets the customer's BZA list
+		assertEquals(1, forms.size());
+		assertEquals("Einlieferungsliste Teilleistungen Brief Kunde BZA", forms.get(0).getName());
+		assertTrue(text(forms.get(0), project).contains("02.09.24"));
+	}
+
+	@Test
+	void kiloRateListShowsTheProject() throws Exception {
+		MailingProject project = project(ProcessType.SEVENTH, ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+
+		List<OrderFormView> forms = formsOf(project);
+
+		String text = text(forms.get(0), project);
+		assertTrue(text.contains("Einlieferungsliste Briefe International zum Kilotarif"), text);
+		assertTrue(text.contains("20095 Hamburg"), text);
+		assertTrue(text.contains("02.09.24"), text);
+	}
+
+	@Test
+	void pressListShowsTheIssue() throws Exception {
+		MailingProject project = project(ProcessType.FOURTH, ProductType.PRESSESENDUNG);
+		project.setTitle("Heimatbote");
+		project.setIssueCode("K 12345");
+		project.setIssueNumber("37");
+		project.getFirstPartDelivery().getDelivery().setServiceTier(ServiceTier.ELN);
+		project.getDefaultShipment().setDestinations(new Destinations());
+		project.getProducts().add(ProductType.PRESSE_INTERNATIONAL);
+
+		List<OrderFormView> forms = formsOf(project);
+
+		String text = text(named(forms, "Einlieferungsliste Presse Distribution"), project);
+		assertTrue(text.contains("Heimatbote"), text);
+		assertTrue(text.contains("12345"), text);
+		assertTrue(text.contains("37"), text);
 	}
 }

@@ -1,36 +1,39 @@
 package de.syrezo.rubens.project.ordersync;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.am.client.OrderReference;
+import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.ServerException;
-import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
 import de.syrezo.rubens.project.conversion.CreateOrderAdapter;
-import de.syrezo.rubens.project.conversion.GetOrderInfo;
 import de.syrezo.stubs.am.AmStandIn;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +43,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 55, 56 and 58: the order models of a project sent, fetched back and exchanged as files
- * through the program's order holder, against the local stand-in of the order service.
+ * Jobs 55, 56 and 58: a project sent as a new and as a changed order, fetched back into a project
+ * and exchanged as files, as the order actions wire the sync handler and the order holder, against
+ * the local stand-in of the order service.
  */
 class OrderHolderTest {
 
@@ -66,13 +70,17 @@ class OrderHolderTest {
 		settings.put("LastMsgId", 0);
 		settings.put("LastOrderId", 0);
 		settings.put("DebugLevel", 0);
+		settings.put("Available", true);
+		settings.put("WebserviceEnabled", true);
+		settings.put("PartnerName", "Partner");
 		register(AmSettings.class, (proxy, m, args) -> {
 			String name = m.getName().replaceFirst("^(get|is|set)", "");
 			if (m.getName().startsWith("set")) {
 				settings.put(name, args[0]);
 				return null;
 			}
-			return settings.get(name);
+			Object value = settings.get(name);
+			return value == null && m.getReturnType() == boolean.class ? Boolean.FALSE : value;
 		});
 	}
 
@@ -82,29 +90,39 @@ class OrderHolderTest {
 	}
 
 	@Test
-	void newOrderIsSentFetchedBackByNumberAndSentAgainAsChange() throws Exception {
+	void projectIsSentAsNewAndAsChangedOrderAndFetchedBackByNumberIntoAProject() throws Exception {
 		OrderHolder holder = OrderHolder.getInstance();
-		CreateOrderAdapter order = newOrder("0000004711");
-		ValidationResult result = holder.validate(new SingleShipmentGroup(order));
-		assertTrue(result.isValid(), String.valueOf(result));
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		MailingProject project = newProject();
+		OrderReference customerReference = project.getOrderManagement().getOrderReference();
+		handler.shouldApply(project);
 
-		// job 56: fetched back by the project's customer order number
-		GetOrderInfo fetched = assertInstanceOf(GetOrderInfo.class, holder.getGroup(order.getOrderReference()).getItem());
-		assertEquals(OrderType.EINLIEFERUNGSAUFTRAG, fetched.getOrderType());
-		assertEquals("Mailing März", fetched.getRecipientName());
-		assertEquals("Katalog Frühjahr", fetched.getComment());
-		assertEquals(EKP, fetched.getDeliveryAddress().getCustomerId());
-		assertEquals(order.getEntries(), fetched.getEntries());
-		assertTrue(fetched.getReferences().contains(order.getOrderReference()));
-		OrderReference number = fetched.getOrderReference();
-		assertTrue(!number.isCustomerId());
+		// job 55: a new order, then the changed project as a change of it
+		ShipmentGroup created = handler.createProject(project);
+		assertInstanceOf(CreateOrderAdapter.class, created.getItem());
+		assertTrue(holder.validate(created).isValid());
+		handler.syncOrder(project);
+		OrderReference number = project.getOrderManagement().getOrderReference();
+		assertFalse(number.isCustomerId());
+		project.setQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER, 5);
+		ShipmentGroup changed = handler.createProject(project);
+		assertInstanceOf(ChangeOrder.class, changed.getItem());
+		assertTrue(holder.validate(changed).isValid());
 
-		// job 55, changed order: the change goes to the order of that number
-		ChangeOrder change = new ChangeOrder(number, fetched.getLastModified());
-		change.setOrderState(DetailStatus.KORREKTUR);
-		change.setSenderName("Katalog Sommer");
-		assertTrue(holder.validate(new SingleShipmentGroup(change)).isValid());
-		assertEquals("Katalog Sommer", ((GetOrderInfo) holder.getGroup(number).getItem()).getComment());
+		// job 56: fetched by its number into a new project, as the new-project dialog leaves it
+		MailingProject fetched = new MailingProject(ProcessType.POSTAGE);
+		fetched.setOrderManagement(new ProjectAmState());
+		fetched.getProducts().add(ProductType.INFOPOST_NATIONAL);
+		fetched.getFranking().setPostageType(Franking.FRANKIT);
+		setCustomer(fetched);
+		handler.setProject(holder.getGroup(number));
+		handler.shouldApply(fetched);
+		assertEquals(number, fetched.getOrderManagement().getOrderReference());
+		assertTrue(fetched.getOrderManagement().getReferences().contains(customerReference));
+		assertEquals(number, fetched.getFirstPartDelivery().getOrderNumber());
+		assertEquals(5, fetched.getQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER));
+		assertEquals(Franking.FREIMACHUNGSVERMERK, fetched.getFirstPartDelivery().getFranking().getFrankingType());
 
 		ServerException unknown = assertThrows(ServerException.class, () -> holder.getGroup(new OrderReference("99999999999999")));
 		assertTrue(unknown.getMessage().contains("99999999999999"));
@@ -113,45 +131,68 @@ class OrderHolderTest {
 	@Test
 	void ordersAreExportedAsFilesAndReadBack() throws Exception {
 		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		MailingProject project = newProject();
+		handler.shouldApply(project);
+		ShipmentGroup group = handler.createProject(project);
+		CreateOrderAdapter order = (CreateOrderAdapter) group.getItem();
 		File dir = Files.createTempDirectory("am-export").toFile();
-		CreateOrderAdapter order = newOrder("0000004712");
 		File file = new File(dir, holder.deriveFileName("ABCDEFGHIJKL4712"));
-		holder.exportTo(new SingleShipmentGroup(order), "ABCDEFGHIJKL4712", file);
+		holder.exportTo(group, "ABCDEFGHIJKL4712", file);
 		assertTrue(new File(file.getPath() + ".ok").exists());
 
-		ShipmentGroup loaded = holder.loadFiles(List.of(file));
-		CreateOrderAdapter read = assertInstanceOf(CreateOrderAdapter.class, loaded.getItem());
+		CreateOrderAdapter read = assertInstanceOf(CreateOrderAdapter.class, holder.loadFiles(List.of(file)).getItem());
 		assertEquals(order.getOrderReference(), read.getOrderReference());
-		assertEquals("Katalog Frühjahr", read.getComment());
+		assertEquals("Mailing März", read.getRecipientName());
 		assertEquals(order.getEntries(), read.getEntries());
+		assertEquals(LoadCarrier.BEHAELTER, read.getPackaging());
 
 		// a head and a part of it, written as one bulk file, come back as one group
-		CreateOrderAdapter part = newOrder("0000004713");
+		CreateOrderAdapter part = new CreateOrderAdapter(new OrderReference(EKP, "4713"));
+		part.setAccountInfo(part.getOrderReference());
 		part.setPackageType(OrderType.TEILEINLIEFERUNG);
 		part.setMasterId(order.getOrderReference());
 		File bulk = new File(dir, "bulk.xml");
-		holder.exportTo(new SingleShipmentGroup(order).forItem(part), "ABCDEFGHIJKL4713", bulk);
-		ShipmentGroup group = holder.loadFiles(Arrays.asList(bulk));
-		assertEquals(order.getOrderReference(), group.getItem().getOrderReference());
-		assertEquals(2, group.getItems().size());
+		holder.exportTo(group.forItem(part), "ABCDEFGHIJKL4713", bulk);
+		ShipmentGroup both = holder.loadFiles(List.of(bulk));
+		assertEquals(order.getOrderReference(), both.getItem().getOrderReference());
+		assertEquals(2, both.getItems().size());
 	}
 
-	private static CreateOrderAdapter newOrder(String systemId) throws Exception {
-		CreateOrderAdapter order = new CreateOrderAdapter(new OrderReference(EKP, systemId));
-		order.setAccountInfo(order.getOrderReference());
-		order.setPackageType(OrderType.EINLIEFERUNGSAUFTRAG);
-		order.setOrderState(DetailStatus.AUFTRAG);
-		order.setProjectName("Mailing März");
-		order.setSenderName("Katalog Frühjahr");
-		Party payer = new Party();
-		payer.setCustomerId(EKP);
-		order.setDeliveryAddress(payer);
-		Insert variant = new Insert();
-		variant.setName("Katalog");
-		BigDecimal shipment = order.calculateServiceCost(variant, ProductType.INFOPOST_NATIONAL);
-		order.addEntryBasic(PostalProduct.getByCode("0001303").iterator().next(), shipment, 1000, true);
-		assertNotNull(order.getEntries());
-		return order;
+	/**
+	 * A Dialogpost project as the user fills it: product, customer, franking, one variant, the
+	 * handover date and three containers, with order management switched on.
+	 */
+	private static MailingProject newProject() throws Exception {
+		if (ProjectManager.getInstance() == null) {
+			new ProjectManager();
+		}
+		MailingProject project = new MailingProject(ProcessType.POSTAGE);
+		project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+		project.setDescription("Mailing März");
+		ProjectAmState am = new ProjectAmState();
+		am.setActive(true);
+		am.setState(DetailStatus.AUFTRAG);
+		OrderReference reference = OrderUtils.createOrderReference();
+		am.setOrderReference(reference);
+		am.addOrder(reference);
+		project.setOrderManagement(am);
+		project.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+		setCustomer(project);
+		project.getShipmentList().get(0).setFormat(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
+		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		project.setQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER, 3);
+		return project;
+	}
+
+	private static void setCustomer(MailingProject project) {
+		Party customer = new Party();
+		customer.setCustomerId(EKP);
+		customer.setName("Versand GmbH");
+		project.setOriginator(customer);
+		project.setSubmitter(customer);
+		project.getCustomers().replaceAddress(customer, true);
 	}
 
 	/** Registers a settings component with the test application. */

@@ -40,7 +40,7 @@ public abstract class BundleSlipForm2<T extends FormTemplate> extends FormDocume
         disableOptions(document.getSection(SachetForm.class));
         // Runs after every standard fill, so a subclass can override any field.
         customizeDocument(document);
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     protected String getUpperHeadline() {

@@ -348,12 +348,12 @@ public class PostalDeliveryForm {
     return new SimpleDateFormat("dd.MM.yyyy").format(date);
   }
 
-  private String formatDeliveryDate(final Money money) {
-    if (money == null) {
+  private String formatDeliveryDate(final Date date) {
+    if (date == null) {
       return "";
     }
 
-    return Strings.pad(formatDate(money.getMetadata().getDate()), " ", 12);
+    return Strings.pad(formatDate(date), " ", 12);
   }
 
   private String formatAmount(final double amount) {

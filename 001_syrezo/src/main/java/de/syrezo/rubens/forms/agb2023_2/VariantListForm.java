@@ -265,7 +265,7 @@ public class VariantListForm extends SlipLayoutBase {
 		// The shared value cells are also used by the sum row. Name, unit weight and base price
 		// appear only in item rows.
 		drawValueCells(canvas, x, y, row);
-		canvas.drawFittedText(x, y, x + 17, y + 8, row.getVariantName(), LEFT, CENTER, true);
+		canvas.drawText(x, y, x + 17, y + 8, row.getVariantName(), LEFT, CENTER, true);
 		canvas.drawTextBox(x + 33, y, x + 49 - 1, y + 8, NumberFormatter.formatInt(row.getShipmentWeight().getGrams()), RIGHT, CENTER);
 		canvas.drawTextBox(x + 65, y, x + 80, y + 8, NumberFormatter.formatMoney(row.getBasePrice().getAmount()).trim(), RIGHT, CENTER);
 	}

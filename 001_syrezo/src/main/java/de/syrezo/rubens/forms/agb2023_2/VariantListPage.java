@@ -104,7 +104,7 @@ public class VariantListPage extends SlipLayoutBase {
         this.drawDeliveryHeader(canvas);
         canvas.drawText(10, 13, 100, 19.5, "Variantenliste - Mengen und Entgelte", TextAlignment.LEFT, VerticalAlignment.TOP);
         canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-        canvas.drawText(10, 18, 100, 24, "Anlage zur Einlieferungsliste " + ProjectLabels.forVersion(this.project), TextAlignment.LEFT, VerticalAlignment.TOP);
+        canvas.drawText(10, 18, 100, 24, "Anlage zur Einlieferungsliste " + this.document.infopostOrDialogName(this.project), TextAlignment.LEFT, VerticalAlignment.TOP);
 
         // The "Stand" date is the time the page is rendered, not the date passed to the
         // constructor.
@@ -336,7 +336,7 @@ public class VariantListPage extends SlipLayoutBase {
         // added here because they exist only per variant.
         VariantListPage.this.drawRowValues(canvas, left, top, row);
         canvas.drawNumber(left + 56, top, left + 70, top + 8, NumberFormatter.formatLong(row.getWeight().getGrams().intValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-        canvas.drawNumber(left + 88, top, left + 106, top + 8, NumberFormatter.formatNumber(row.getBaseFee().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 88, top, left + 106, top + 8, NumberFormatter.formatAmount(row.getBaseFee().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 
     private void drawSummaryRow(PdfCanvas canvas, double left, double top) throws IOException {
@@ -385,14 +385,14 @@ public class VariantListPage extends SlipLayoutBase {
         canvas.drawText(left, top, left + 38, top + 8, row.getName(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
         canvas.drawNumber(left + 40, top, left + 54, top + 8, NumberFormatter.formatLong(row.getShipmentCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawNumber(left + 72, top, left + 86, top + 8, NumberFormatter.formatLong(row.getSurchargeCount(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-        canvas.drawNumber(left + 108, top, left + 131, top + 8, NumberFormatter.formatNumber(row.getShipmentFee().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 108, top, left + 131, top + 8, NumberFormatter.formatAmount(row.getShipmentFee().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawNumber(left + 133, top, left + 148, top + 8, NumberFormatter.formatLong(row.getLrCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawNumber(left + 150, top, left + 165, top + 8, NumberFormatter.formatLong(row.getPlzCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawNumber(left + 167, top, left + 182, top + 8, NumberFormatter.formatLong(row.getLzCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawNumber(left + 184, top, left + 199, top + 8, NumberFormatter.formatLong(row.getLrPalletCount()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
-        canvas.drawNumber(left + 201, top, left + 219, top + 8, NumberFormatter.formatNumber(row.getDiscount().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        canvas.drawNumber(left + 201, top, left + 219, top + 8, NumberFormatter.formatAmount(row.getDiscount().getValue()), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         // The DV discount cell stays empty unless DV-Freimachung was chosen for the whole list.
-        if (this.dvFreeStamp) canvas.drawNumber(left + 221, top, left + 253, top + 8, NumberFormatter.formatNumber(row.getDvFreeStamp().getValue(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+        if (this.dvFreeStamp) canvas.drawNumber(left + 221, top, left + 253, top + 8, NumberFormatter.formatAmount(row.getDvFreeStamp().getValue(), true), TextAlignment.RIGHT, VerticalAlignment.CENTER);
         canvas.drawNumber(left + 255, top, left + 276, top + 8, NumberFormatter.formatDecimal(row.getTotalWeight().getKilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
     }
 }

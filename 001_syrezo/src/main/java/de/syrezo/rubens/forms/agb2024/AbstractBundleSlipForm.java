@@ -48,7 +48,7 @@ public abstract class AbstractBundleSlipForm<T extends FormTemplate> extends For
         // above.
         customizeData(formData);
 
-        formData.write(out);
+        formData.writeTo(out);
     }
 
     protected String getUpperTitle() {

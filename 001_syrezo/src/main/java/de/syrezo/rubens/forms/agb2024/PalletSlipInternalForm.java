@@ -136,7 +136,7 @@ public class PalletSlipInternalForm {
 		this.doc.setTextStyle( largeStyle );
 		this.doc.drawText(
 			BoxRect.of( 780.0, 150.0, 600.0, 55.0 ),
-			this.slipData.getSenderNumber(),
+			this.slipData.getReference(),
 			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
@@ -164,29 +164,29 @@ public class PalletSlipInternalForm {
 		this.doc.setTextStyle( largeStyle );
 		this.doc.drawText(
 			BoxRect.of( 780.0, 370.0, 600.0, 55.0 ),
-			this.slipData.getRecipientNumber(),
+			this.slipData.getSenderCountry(),
 			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
 		this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 		this.doc.drawTextBox(
 			BoxRect.of( 1453.0, 150.0, 650.0, 90.0 ),
-			this.slipData.getInfoText(),
+			this.slipData.getPalletNote(),
 			Alignment.LEFT, VerticalAlignment.TOP, false
 		);
 
 		this.doc.setTextStyle( TextStyle.createStyled( 40.0, "Delivery", Color.BLACK, Style.BOLD ) );
 		this.doc.drawText(
 			BoxRect.of( 105.0, 600.0, 2095.0, 220.0 ),
-			this.slipData.getTitle(),
+			this.slipData.getRecipientPostalCode(),
 			Alignment.CENTER, VerticalAlignment.TOP
 		);
 
-		Region region = slipData.getRegion();
+		Region region = slipData.getPriority();
 		// A pallet's region always replaces the slip's region, even when the pallet's region is
 		// null.
 		if( palletEntry != null ) {
-			region = palletEntry.getRegion();
+			region = palletEntry.getProduct();
 		}
 		// Without a region, the destination is printed large. With a region, the office label,
 		// office name and description are stacked instead.
@@ -195,7 +195,7 @@ public class PalletSlipInternalForm {
 			this.doc.setStroke( 1.0, Color.GREEN );
 			this.doc.drawTextBox(
 				BoxRect.of( 105, 830, 2095, 420 ),
-				this.slipData.getDestination(),
+				this.slipData.getRecipientCity(),
 				Alignment.CENTER, VerticalAlignment.TOP, true
 			);
 		} else {
@@ -205,7 +205,7 @@ public class PalletSlipInternalForm {
 				InternationalOffices.officeLabel( region ),
 				Alignment.CENTER, VerticalAlignment.TOP, true
 			);
-			String offName = InternationalOffices.officeName( region, this.slipData.getCountryCode() );
+			String offName = InternationalOffices.officeName( region, this.slipData.getService() );
 			this.doc.setTextStyle( TextStyle.createStyled( 42.0, "Delivery", Color.BLACK, Style.BOLD ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 105, 1000, 2095, 420 ),
@@ -223,7 +223,7 @@ public class PalletSlipInternalForm {
 				this.doc.setTextStyle( TextStyle.createStyled( 42.0, "Delivery", Color.BLACK, Style.BOLD ) );
 				this.doc.drawTextBox(
 					BoxRect.of( 105, yPos, 2095, 420 ),
-					palletEntry.getDescription(),
+					palletEntry.getUnit(),
 					Alignment.CENTER, VerticalAlignment.TOP, true
 				);
 			}
@@ -233,15 +233,15 @@ public class PalletSlipInternalForm {
 			this.doc.setTextStyle( TextStyle.createStyled( 28.0, "Courier", Color.BLACK, Style.BOLD ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 2280, 149, 450, 75 ),
-				Strings.containsWord( "/", CollectionUtils.asList( palletEntry.getNumber(), this.slipData.getPallets().size() ), true ),
+				Strings.join( "/", CollectionUtils.listOf( palletEntry.getNumber(), this.slipData.getPallets().size() ), true ),
 				Alignment.CENTER, VerticalAlignment.TOP, true
 			);
 
 			this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 			String weight = null;
 			// A weight of zero or less leaves this field empty.
-			if( palletEntry.getWeight().isGreaterThan( Mass.ZERO ) ) {
-				weight = new WeightFormatter( 1, 1 ).format( palletEntry.getWeight() ) + " kg";
+			if( palletEntry.getValue().isGreaterThan( Mass.ZERO ) ) {
+				weight = new WeightFormatter( 1, 1 ).format( palletEntry.getValue() ) + " kg";
 			}
 			this.doc.drawTextBox(
 				BoxRect.of( 600.0, 1650.0, 530.0, 55.0 ),
@@ -252,26 +252,26 @@ public class PalletSlipInternalForm {
 			this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 600.0, 1730.0, 530.0, 55.0 ),
-				palletEntry.getQuantityText(),
+				palletEntry.getNote(),
 				Alignment.RIGHT, VerticalAlignment.TOP, true
 			);
 
 			this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 600.0, 1810.0, 530.0, 55.0 ),
-				palletEntry.getContentText(),
+				palletEntry.getCaption(),
 				Alignment.RIGHT, VerticalAlignment.TOP, true
 			);
 
 			this.doc.setTextStyle( TextStyle.create( 10.0, "Courier", Color.BLACK ) );
 			this.doc.drawTextBox(
 				BoxRect.of( 2270.0, 2000.0, 580.0, 40.0 ),
-				palletEntry.getReference(),
+				palletEntry.getCode(),
 				Alignment.RIGHT, VerticalAlignment.TOP, true
 			);
 		}
 
-		if( this.slipData.isShowRemovalDate() ) {
+		if( !this.slipData.isExpress() ) {
 			// The white fill blanks the template area and is drawn before the label so it does not
 			// cover the text. The label is inset 15 units from the fill.
 			this.doc.setStroke( 1.0, Color.WHITE );
@@ -290,18 +290,18 @@ public class PalletSlipInternalForm {
 		this.doc.setTextStyle( TextStyle.createStyled( 18.0, "Delivery", Color.BLACK, Style.BOLD ) );
 		this.doc.drawTextBox(
 			BoxRect.of( 400, 1400, 700, 120 ),
-			this.slipData.getCaption(),
+			this.slipData.getRecipientEmail(),
 			Alignment.CENTER, VerticalAlignment.TOP, true
 		);
 
 		this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 		this.doc.drawText(
 			BoxRect.of( 500.0, 1560.0, 700.0, 55.0 ),
-			this.slipData.getFooterText(),
+			this.slipData.getRecipientPhone(),
 			Alignment.RIGHT, VerticalAlignment.TOP
 		);
 
-		if( this.slipData.isPrintBarcode() ) {
+		if( this.slipData.isCashOnDelivery() ) {
 			BarcodeRenderer.draw( this.renderContext, this.doc, TextStyle.create( 8.0, "Delivery", Color.BLACK ), 100, 2000 );
 		}
 

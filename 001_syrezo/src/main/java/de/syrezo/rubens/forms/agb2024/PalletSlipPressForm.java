@@ -104,7 +104,7 @@ public class PalletSlipPressForm {
 		this.doc.setTextStyle( largeStyle );
 		this.doc.drawText(
 			BoxRect.of( 780.0, 150.0, 600.0, 55.0 ),
-			this.slipData.getSenderNumber(),
+			this.slipData.getReference(),
 			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
@@ -132,7 +132,7 @@ public class PalletSlipPressForm {
 		this.doc.setTextStyle( largeStyle );
 		this.doc.drawText(
 			BoxRect.of( 780, 350, 600, 55 ),
-			this.slipData.getRecipientNumber(),
+			this.slipData.getSenderCountry(),
 			Alignment.LEFT, VerticalAlignment.TOP
 		);
 
@@ -141,14 +141,14 @@ public class PalletSlipPressForm {
 		this.doc.setTextStyle( largeStyle );
 		this.doc.drawTextBox(
 			BoxRect.of( 1453.0, 150.0, 650.0, 90.0 ),
-			this.slipData.getHeading(),
+			this.slipData.getServiceLabel(),
 			Alignment.LEFT, VerticalAlignment.TOP, false
 		);
 
 		this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 		this.doc.drawTextBox(
 			BoxRect.of( 1453.0, 200.0, 650.0, 90.0 ),
-			this.slipData.getInfoText(),
+			this.slipData.getPalletNote(),
 			Alignment.LEFT, VerticalAlignment.TOP, false
 		);
 
@@ -156,14 +156,14 @@ public class PalletSlipPressForm {
 		this.doc.setTextStyle( TextStyle.createStyled( 30.0, "Delivery", Color.BLACK, Style.BOLD ) );
 		this.doc.drawTextBox(
 			BoxRect.of( 2212, 345, 634, 143 ),
-			this.slipData.getCode(),
+			this.slipData.getRecipientCountry(),
 			Alignment.CENTER, VerticalAlignment.CENTER, true
 		);
 
 		this.doc.setTextStyle( TextStyle.createStyled( 54.0, "Delivery", Color.BLACK, Style.BOLD ) );
 		this.doc.drawText(
 			BoxRect.of( 100, 540, 1520, 220 ),
-			this.slipData.getTitle(),
+			this.slipData.getRecipientPostalCode(),
 			Alignment.CENTER, VerticalAlignment.TOP
 		);
 
@@ -171,11 +171,11 @@ public class PalletSlipPressForm {
 		this.doc.setTextStyle( TextStyle.createStyled( 80.0, "Delivery", Color.BLACK, Style.BOLD ) );
 		this.doc.drawTextBox(
 			BoxRect.of( 100, 750, 1520, 320 ),
-			this.slipData.getDestination(),
+			this.slipData.getRecipientCity(),
 			Alignment.CENTER, VerticalAlignment.TOP, true
 		);
 
-		if( this.slipData.isShowRemovalDate() ) {
+		if( !this.slipData.isExpress() ) {
 			// The fill comes first so the label stays visible. Here the label shares the fill's
 			// box without an inset.
 			this.doc.setStroke( 1.0, Color.WHITE );
@@ -189,18 +189,18 @@ public class PalletSlipPressForm {
 		this.doc.setTextStyle( TextStyle.createStyled( 26.0, "Delivery", Color.BLACK, Style.BOLD ) );
 		this.doc.drawTextBox(
 			BoxRect.of( 300, 1400, 700, 120 ),
-			this.slipData.getCaption(),
+			this.slipData.getRecipientEmail(),
 			Alignment.CENTER, VerticalAlignment.TOP, true
 		);
 
 		this.doc.setTextStyle( TextStyle.create( 12.0, "Courier", Color.BLACK ) );
 		this.doc.drawText(
 			BoxRect.of( 600.0, 1560.0, 590.0, 55.0 ),
-			this.slipData.getFooterText(),
+			this.slipData.getRecipientPhone(),
 			Alignment.RIGHT, VerticalAlignment.TOP
 		);
 
-		if( this.slipData.isPrintBarcode() ) {
+		if( this.slipData.isCashOnDelivery() ) {
 			BarcodeRenderer.draw( this.renderContext, this.doc, TextStyle.create( 8.0, "Delivery", Color.BLACK ), 100, 2000 );
 		}
 

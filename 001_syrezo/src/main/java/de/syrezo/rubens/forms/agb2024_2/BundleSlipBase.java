@@ -44,7 +44,7 @@ public abstract class BundleSlipBase<T extends FormTemplate> extends FormDocumen
 		// shipment says.
 		disableFlags((SachetForm) target.getSection(SachetForm.class));
 		configure(target);
-		target.write(out);
+		target.writeTo(out);
 	}
 
 	/**

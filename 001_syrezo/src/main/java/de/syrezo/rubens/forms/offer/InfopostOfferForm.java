@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.InfopostPricing;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.tariff.calc.franking.fee.Variant;
+import de.syrezo.franking.core.model.fee.Variant;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
@@ -81,7 +81,7 @@ public class InfopostOfferForm extends OfferForm {
     public boolean isApplicable() {
         // Applicable as soon as at least one of the two Infopost types is selected.
         return !CollectionFilters.intersect(EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.INFOPOST_INTERNATIONAL),
-                mailingData.getProductSet().getTypes()).isEmpty();
+                mailingData.getProducts().getTypes()).isEmpty();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class InfopostOfferForm extends OfferForm {
             // Must run before buildSections, because the builders read service and calculator.
             initServices();
             Map<String, PdfTable> tables = buildSections(false);
-            for (ProductOption option : mailingData.getOptionSet().getOptions()) {
+            for (ProductOption option : mailingData.getShipmentDefinition().getOptions()) {
                 getPremiumAddressText(option);
             }
             // Layout is decided in up to three passes. First the tables are built with inColumn
@@ -190,7 +190,7 @@ public class InfopostOfferForm extends OfferForm {
         PdfTable table = createTableStyle(inColumn);
         // With no inserts or no national product, the table stays empty, and layoutVariants skips
         // empty tables.
-        if (!mailingData.getInserts().hasInserts() || !hasNational()) {
+        if (!mailingData.getInserts().hasVariants() || !hasNational()) {
             return table;
         }
         ProductType type = ProductType.INFOPOST_NATIONAL;
@@ -204,7 +204,7 @@ public class InfopostOfferForm extends OfferForm {
         List<Cell> dataCells;
         int total;
         for (Insert insert : mailingData.getInserts()) {
-            total = mailingData.getCounts().getCount(type, insert).getGesamt();
+            total = mailingData.getQuantities().getTotalQuantity(type, insert).getGesamt();
             // Inserts with a zero national count get no row.
             if (total > 0) {
                 dataCells = new ArrayList<Cell>();
@@ -224,7 +224,7 @@ public class InfopostOfferForm extends OfferForm {
 
     private PdfTable buildInternationalVariantTable(boolean inColumn) {
         PdfTable table = createTableStyle(inColumn);
-        if (!mailingData.getInserts().hasInserts() || !hasInternational()) {
+        if (!mailingData.getInserts().hasVariants() || !hasInternational()) {
             return table;
         }
         ProductType type = ProductType.INFOPOST_INTERNATIONAL;
@@ -242,15 +242,15 @@ public class InfopostOfferForm extends OfferForm {
         // The region order of these rules fixes the line order inside the zone, price and count
         // cells. Each region with a count adds one line to all three cells, so the lines stay
         // aligned.
-        ShippingRules rules = mailingData.getConfig().getCatalog().getRulesFor(type.getProductClass());
+        ShippingRules rules = mailingData.getAgbVersion().getInfo().findService(type.getProductClass());
         for (Insert insert : mailingData.getInserts()) {
             String description = "";
             String zone = "";
             String amount = "";
             String count = "";
-            for (Region region : rules.getRegions()) {
-                double price = calculator.getUnitPrice(region).getValue();
-                total = mailingData.getCounts().getCount(type, insert, EnumSet.of(region)).getGesamt();
+            for (Region region : rules.getAllowedDestinations()) {
+                double price = calculator.discountedPrice(region).doubleValue();
+                total = mailingData.getQuantities().getQuantity(type, insert, EnumSet.of(region)).getGesamt();
                 if (total > 0) {
                     // The format description is filled once per insert, from the first region with
                     // a count.
@@ -328,11 +328,11 @@ public class InfopostOfferForm extends OfferForm {
         tables.put(VARIANTS_INTERNATIONAL_LABEL, variants.get(1));
         // Surcharges only when options are selected, franking only for FRANKIERSERVICE. The other
         // four keys are always present, possibly as empty tables.
-        if (!mailingData.getOptionSet().getOptions().isEmpty()) {
+        if (!mailingData.getShipmentDefinition().getOptions().isEmpty()) {
             tables.put(SURCHARGES_LABEL, buildSurchargeTable(inColumn));
         }
         tables.put(DISCOUNTS_LABEL, buildDiscountTable(inColumn));
-        if (mailingData.getPostalProduct().getType().equals(Franking.FRANKIERSERVICE)) {
+        if (mailingData.getFirstPartDeliveryDetails().getPostageType().equals(Franking.FRANKIERSERVICE)) {
             tables.put(FRANKING_LABEL, buildFrankingTable(inColumn));
         }
         tables.put(OFFER_PRICE_LABEL, buildOfferPriceTable(inColumn));
@@ -340,11 +340,11 @@ public class InfopostOfferForm extends OfferForm {
     }
 
     boolean hasInternational() {
-        return mailingData.getProductSet().getTypes().contains(ProductType.INFOPOST_INTERNATIONAL);
+        return mailingData.getProducts().getTypes().contains(ProductType.INFOPOST_INTERNATIONAL);
     }
 
     boolean hasNational() {
-        return mailingData.getProductSet().getTypes().contains(ProductType.INFOPOST_NATIONAL);
+        return mailingData.getProducts().getTypes().contains(ProductType.INFOPOST_NATIONAL);
     }
 
     private double drawHeading(double x, double y, String pages) throws IOException {
@@ -368,7 +368,7 @@ public class InfopostOfferForm extends OfferForm {
         pdf.drawText(x, y, "Angaben zur Sendung");
         y += 10;
         StringBuilder builder = new StringBuilder();
-        for (ProductOption option : mailingData.getOptionSet().getOptions()) {
+        for (ProductOption option : mailingData.getShipmentDefinition().getOptions()) {
             if (builder.length() > 0) {
                 builder.append(", ");
             }
@@ -386,16 +386,16 @@ public class InfopostOfferForm extends OfferForm {
         pdf.setFont(Layout.defaultBodyFont);
         pdf.drawTextBox(x, y, 300, 300, titles, TextAlignment.LEFT, VerticalAlignment.TOP);
         String shippingInfo = "";
-        if (mailingData.getInserts().hasInserts()) {
-            ItemDimensions viewport = mailingData.getShipmentInfo().getDimensions();
-            Mass weight = mailingData.getInserts().getTotalWeight();
+        if (mailingData.getInserts().hasVariants()) {
+            ItemDimensions viewport = mailingData.getFirstShipment().getDimensions();
+            Mass weight = mailingData.getInserts().getMaxWeight();
             // Arguments 0 to 4 are the variant label, weight, format label, length and width,
             // printed in the order format, variant, dimensions, weight. For example "<format>,
             // <variant>, 229 mm x 162 mm, maximales Gewicht 50 g".
-            shippingInfo = MessageFormat.format("{2}, {0}, {3} mm x {4} mm, maximales Gewicht {1} g", Variant.VARIOPLUS.getLabel(mailingData.getConfig()),
+            shippingInfo = MessageFormat.format("{2}, {0}, {3} mm x {4} mm, maximales Gewicht {1} g", Variant.VARIOPLUS.formatLabel(mailingData.getAgbVersion()),
                     weight.getValue().intValue(), getDimensionLabel(), viewport.getLength().getValue().intValue(), viewport.getWidth().getValue().intValue());
         } else {
-            ItemDimensions dimensions = mailingData.getShipmentInfo().getDimensions();
+            ItemDimensions dimensions = mailingData.getFirstShipment().getDimensions();
             // The format label, argument 4, comes first, for example "<format>, 235 mm x 125 mm x
             // 5 mm, 20 g".
             shippingInfo = MessageFormat.format("{4}, {0} mm x {1} mm x {2} mm, {3} g", dimensions.getLength().getValue().intValue(),
@@ -403,7 +403,7 @@ public class InfopostOfferForm extends OfferForm {
         }
         String parts = StringUtils.join(new String[] {
                 shippingInfo,
-                mailingData.getPostalProduct().getType().getName()
+                mailingData.getFirstPartDeliveryDetails().getPostageType().getLabel()
         }, "\n");
         if (hasOptions) {
             parts = parts + "\n" + options;
@@ -437,17 +437,17 @@ public class InfopostOfferForm extends OfferForm {
         // This local calculator shadows the field. Inside this method, this.calculator is the
         // InfopostInternationalCharges. The cast requires that the catalog rules for this class be
         // a FeeCalculator.
-        FeeCalculator calculator = (FeeCalculator) mailingData.getConfig().getCatalog().getRulesFor(ProductType.INFOPOST_INTERNATIONAL.getProductClass());
-        for (Region region : CollectionFilters.filter(calculator.getRegions(), EnumSet.of(Region.AUFZAHLUNGEN))) {
-            int count = this.calculator.getCount(region);
+        FeeCalculator calculator = (FeeCalculator) mailingData.getAgbVersion().getInfo().findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass());
+        for (Region region : CollectionFilters.filter(calculator.getAllowedDestinations(), EnumSet.of(Region.AUFZAHLUNGEN))) {
+            int count = this.calculator.itemValue(region);
             if (count > 0) {
                 dataCells = new ArrayList<Cell>();
                 dataCells.add(new Cell(region.getName(), false));
                 sum += count;
                 dataCells.add(new Cell(NumberFormatter.formatCount(count), false));
-                dataCells.add(new Cell(NumberFormatter.formatAmount(this.calculator.getUnitPrice(region).getValue()), false));
-                dataCells.add(new Cell(NumberFormatter.formatAmount(this.calculator.getWeightPrice(region).getValue()), false));
-                Money amount = this.calculator.getFeeFor(region);
+                dataCells.add(new Cell(NumberFormatter.formatAmount(this.calculator.discountedPrice(region).getValue()), false));
+                dataCells.add(new Cell(NumberFormatter.formatAmount(this.calculator.rebateOf(region).getValue()), false));
+                Money amount = this.calculator.itemBase(region);
                 total = total.add(amount);
                 dataCells.add(new Cell(NumberFormatter.formatAmount(amount.getValue()), false));
                 table.addRow(dataCells);
@@ -455,14 +455,14 @@ public class InfopostOfferForm extends OfferForm {
         }
         // The fallback row is always labelled with Region.AUFZAHLUNGEN. Its unit and weight prices
         // come from the catalog FeeCalculator, and its fee from this.calculator.
-        if (this.calculator.getFallbackCount() > 0) {
-            Money fallbackAmount = this.calculator.getFallbackFee();
+        if (this.calculator.freeQuantity() > 0) {
+            Money fallbackAmount = this.calculator.largestItem();
             total = total.add(fallbackAmount);
             Region region = Region.AUFZAHLUNGEN;
             dataCells = new ArrayList<Cell>();
             dataCells.add(new Cell(region.getName(), false));
-            dataCells.add(new Cell(NumberFormatter.formatCount(this.calculator.getFallbackCount()), false));
-            dataCells.add(new Cell(NumberFormatter.formatAmount(calculator.calculatePrice(region, mailingData.getOptionSet().getOptions()).getValue()), false));
+            dataCells.add(new Cell(NumberFormatter.formatCount(this.calculator.freeQuantity()), false));
+            dataCells.add(new Cell(NumberFormatter.formatAmount(calculator.calculatePrice(region, mailingData.getShipmentDefinition().getOptions()).getValue()), false));
             dataCells.add(new Cell(NumberFormatter.formatAmount(calculator.calculateFlatPrice(region).getValue()), false));
             dataCells.add(new Cell(NumberFormatter.formatAmount(fallbackAmount.getValue()), false));
             table.addRow(dataCells);
@@ -509,7 +509,7 @@ public class InfopostOfferForm extends OfferForm {
         }
         // With inserts, this cell holds only a note marker.
         dataCells.add(new Cell(getStueckentgeltValue(), false));
-        Money amount = service.getPieceFee();
+        Money amount = service.totalBase();
         sum3 = sum3.add(amount);
         dataCells.add(new Cell(NumberFormatter.formatAmount(amount.getValue()), false));
         table.addRow(dataCells);
@@ -587,8 +587,8 @@ public class InfopostOfferForm extends OfferForm {
 
     // Format label for the shipment info; both labels joined when national and international formats differ
     private String getDimensionLabel() {
-        ShipmentFormat national = hasNational() ? mailingData.getShipmentInfo().getFormatFor(ProductType.INFOPOST_NATIONAL) : null;
-        ShipmentFormat international = hasInternational() ? mailingData.getShipmentInfo().getFormatFor(ProductType.INFOPOST_INTERNATIONAL) : null;
+        ShipmentFormat national = hasNational() ? mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL) : null;
+        ShipmentFormat international = hasInternational() ? mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_INTERNATIONAL) : null;
         String label;
         if (national != null && international == null) {
             label = national.getLabel(ProductType.INFOPOST_NATIONAL);
@@ -621,13 +621,13 @@ public class InfopostOfferForm extends OfferForm {
         // With inserts, the per-insert fees are shown in the national variant table. Otherwise one
         // rate is computed for Region.DEUTSCHLAND from the shipment type, format, items and
         // dimensions.
-        if (mailingData.getInserts().hasInserts()) {
+        if (mailingData.getInserts().hasVariants()) {
             return settings2.formatIndex(Hinweis.STUECKENTGELT_VARIO);
         } else {
             ShippingProject project = new ShippingProject(mailingData);
             Money money = new CalculatorFactory(project).createRateSource(ProductType.INFOPOST_NATIONAL)
-                    .calculateRate(mailingData.getShipmentInfo().getShipmentType(), mailingData.getShipmentInfo().getFormatFor(ProductType.INFOPOST_NATIONAL),
-                            project.getAllItems(), Region.DEUTSCHLAND, mailingData.getShipmentInfo().getDimensions());
+                    .calculate(mailingData.getFirstShipment().getShipmentType(), mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL),
+                            project.getAllItems(), Region.DEUTSCHLAND, mailingData.getFirstShipment().getDimensions());
             return NumberFormatter.formatAmount(money.getValue());
         }
     }

@@ -89,21 +89,21 @@ public class PostageOverviewPanel extends TablesPage implements
 		// Each fill method builds its own calculator from the order.
 		FrankingFeeCalculator calculation = createCalculation();
 		
-		for (ProductVariant option : this.order.getProductList().getVariants()) {
+		for (ProductVariant option : this.order.getCharge().getProductFormats()) {
 			
 			// The unit fee comes before the count, following the Item constructor's parameter
 			// order.
-			this.productModel.addRow(new ProductTableModel.Item(option.formatLabel(order.getLabelFormat()),
-					NumberFormatter.formatAmount(calculation.getUnitFee(option).getAmount()),					
-					NumberFormatter.format((long) calculation.getShipmentCount(option)),					
-					NumberFormatter.formatAmount(calculation.getFee(option).getAmount()), 
+			this.productModel.addRow(new ProductTableModel.Item(option.getLabel(order.getAgbVersion()),
+					NumberFormatter.formatAmount(calculation.getItemPrice(option).getAmount()),					
+					NumberFormatter.format((long) calculation.getItemCount(option)),					
+					NumberFormatter.formatAmount(calculation.getItemFee(option).getAmount()), 
 					false));
 		}
 				// Summary row with a blank piece fee, flagged prepaid so it is shown emphasized.
 				productModel.addRow(new ProductTableModel.Item("Sendungsentgelt", 
 				"", 
-				NumberFormatter.format((long) calculation.getTotalShipmentCount()), 
-				NumberFormatter.formatAmount(calculation.getShipmentFee().getAmount()),
+				NumberFormatter.format((long) calculation.getTotalCount()), 
+				NumberFormatter.formatAmount(calculation.getTotalItemFee().getAmount()),
 				true));
 	}
 
@@ -116,7 +116,7 @@ public class PostageOverviewPanel extends TablesPage implements
 		if (option != null)
 			this.postageModel.addEntry(
 					new PostageTableModel.Entry(formatFrankierserviceName(option), 
-							NumberFormatter.format((long) calculation.getTotalShipmentCount()), 
+							NumberFormatter.format((long) calculation.getTotalCount()), 
 							NumberFormatter.formatAmount(calculation.getOptionFee(option).getAmount()), true));
 	}
 
@@ -131,14 +131,14 @@ public class PostageOverviewPanel extends TablesPage implements
 	private void fillTotalsRows() {
 		FrankingFeeCalculator calculation = createCalculation();
 		
-		this.totalsModel.addRow(new TotalsTableModel.Row("Netto", NumberFormatter.format(calculation.getNet()), false));
-		this.totalsModel.addRow(new TotalsTableModel.Row("Umsatzsteuer", NumberFormatter.format(calculation.getVat()), false));
+		this.totalsModel.addRow(new TotalsTableModel.Row("Netto", NumberFormatter.format(calculation.getNetAmount()), false));
+		this.totalsModel.addRow(new TotalsTableModel.Row("Umsatzsteuer", NumberFormatter.format(calculation.getTax()), false));
 		// Only the gross total is emphasized.
-		this.totalsModel.addRow(new TotalsTableModel.Row("Brutto", NumberFormatter.format(calculation.getGross()), true));
+		this.totalsModel.addRow(new TotalsTableModel.Row("Brutto", NumberFormatter.format(calculation.getGrossAmount()), true));
 	}
 
 	private String formatFrankierserviceName(ProductOption option) {
-		String postageServiceName = option.formatLabel(this.order.getLabelFormat());
+		String postageServiceName = option.formatLabel(this.order.getAgbVersion());
 		
 		// A GROSS or MAXI default price type appends " Groß/Maxi" to the label.
 		if (EnumSet.of(ShipmentFormat.GROSS, ShipmentFormat.MAXI).contains(this.order.getDefaultPriceType())) {

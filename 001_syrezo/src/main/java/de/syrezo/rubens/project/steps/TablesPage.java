@@ -73,8 +73,9 @@ public abstract class TablesPage extends TablePanel {
 
 		private final NotesPanelBuilder builder = new NotesPanelBuilder();
 
-		public void addNote(String text) {
+		public Notes addNote(String text) {
 			builder.addNote(text);
+			return this;
 		}
 
 		public void add(String text) {

@@ -32,4 +32,20 @@ public class AdditionalServiceValidator {
                     + "werden.");
         }
     }
+
+    /**
+     * The same check for callers that know the two states themselves: an error when additional
+     * services are booked together with a prepaid (cash) franking.
+     */
+    public static void validateAdditionalServices(
+        MessageCollector messages,
+        boolean cashPayment,
+        boolean additionalServices) {
+
+        if (cashPayment && additionalServices) {
+            messages.addError(null,
+                    "Zusatzleistungen können in Verbindung mit Vorkasse-Frankierungsarten nicht an AM übermittelt "
+                    + "werden.");
+        }
+    }
 }

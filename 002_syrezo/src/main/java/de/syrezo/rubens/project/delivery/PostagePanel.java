@@ -364,7 +364,7 @@ public class PostagePanel extends JPanel implements MessageHandler {
 		frankitLabel.setVisible(showDetails && Franking.FRANKIT.equals(type));
 		frankitPanel.setVisible(frankitLabel.isVisible());
 
-		payrollNumberLabel.setVisible(showDetails && type.equals(Franking.DV_FREIMACHUNG));
+		payrollNumberLabel.setVisible(showDetails && Franking.DV_FREIMACHUNG.equals(type));
 		payrollNumberField.setVisible(payrollNumberLabel.isVisible());
 	}
 

@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.postage.catalog.model.data.PriceList;
+import de.syrezo.app.booking.delivery.model.PartDeliveryList;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.project.Shipment;
 import de.syrezo.rubens.project.LoadPlan;
-import de.syrezo.rubens.project.Pallet;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.base.DeliveryTableModel;
 
 import java.util.Date;
@@ -20,7 +20,7 @@ public class SummaryTableModel extends DeliveryTableModel {
 		super(loadPlan);
 	}
 
-	public SummaryTableModel(PriceList priceList) {
+	public SummaryTableModel(PartDeliveryList priceList) {
 		super(priceList);
 	}
 
@@ -30,8 +30,8 @@ public class SummaryTableModel extends DeliveryTableModel {
 	 */
 	@Override
 	public Object getValueAt(Object row, int columnIndex) {
-		if (row instanceof PriceList) {
-			return getPriceListValueAt((PriceList) row, columnIndex);
+		if (row instanceof PartDeliveryList) {
+			return getPriceListValueAt((PartDeliveryList) row, columnIndex);
 		}
 		else if (row instanceof LoadPlan) {
 			return getLoadPlanValueAt((LoadPlan) row, columnIndex);
@@ -42,8 +42,8 @@ public class SummaryTableModel extends DeliveryTableModel {
 		else if (row instanceof Shipment) {
 			return getShipmentValueAt((Shipment) row, columnIndex);
 		}
-		else if (row instanceof Pallet) {
-			return getPalletValueAt((Pallet) row, columnIndex);
+		else if (row instanceof Consignment) {
+			return getPalletValueAt((Consignment) row, columnIndex);
 		}
 		return null;
 	}
@@ -51,7 +51,7 @@ public class SummaryTableModel extends DeliveryTableModel {
 	/**
 	 * Total rows fill only columns 0, 2, 3 and 4. Date and stackability stay blank.
 	 */
-	private Object getPriceListValueAt(PriceList priceList, int columnIndex) {
+	private Object getPriceListValueAt(PartDeliveryList priceList, int columnIndex) {
 		switch (columnIndex) {
 		case 0:
 			return "Gesamt:";
@@ -86,7 +86,7 @@ public class SummaryTableModel extends DeliveryTableModel {
 		case 0:
 			// add "locked" if necessary
 			String name = delivery.getName();
-			if (!delivery.isUnlocked()) {
+			if (!delivery.isEditable()) {
 				name += " <gesperrt>";
 			}
 			return name;
@@ -128,7 +128,7 @@ public class SummaryTableModel extends DeliveryTableModel {
 		}
 	}
 
-	private Object getPalletValueAt(Pallet pallet, int columnIndex) {
+	private Object getPalletValueAt(Consignment pallet, int columnIndex) {
 		switch (columnIndex) {
 		case 0:
 			return "Palette: " + pallet.getIdentifier();

@@ -4,6 +4,7 @@ import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.AdvertisingStatus;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentOrder;
@@ -27,6 +28,7 @@ public class DialogpostOptions extends AbstractProjectTask implements EnclosureL
     
     private void applyTexts(Order order) {
         order.setAllShipmentTypes(mailType);
+        order.getFirstPartDeliveryDetails().setFranking(Franking.FREIMACHUNGSVERMERK);
     }
 
     /**
@@ -41,7 +43,7 @@ public class DialogpostOptions extends AbstractProjectTask implements EnclosureL
 
     @Override
     public void execute(Order order) {
-        // The base task runs first; the shipment type and order management below are applied after
+        // The base task runs first; the shipment type, franking and order management below are applied after
         // it.
         super.execute(order);
         applyTexts(order);

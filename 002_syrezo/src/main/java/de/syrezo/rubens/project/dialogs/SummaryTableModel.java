@@ -5,13 +5,13 @@ import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadPlan;
 import de.syrezo.rubens.project.Shipment;
 import de.syrezo.rubens.project.summary.AbstractSummaryModel;
-import de.syrezo.terms.postal.products.delivery.DeliveryGroup;
+import de.syrezo.app.booking.delivery.model.PartDeliveryList;
 import de.syrezo.postage.catalog.PartDelivery;
 
 import java.util.Date;
 
 /**
- * Cell values for the summary rows. DeliveryGroup and LoadPlan rows are totals. PartDelivery,
+ * Cell values for the summary rows. PartDeliveryList and LoadPlan rows are totals. PartDelivery,
  * Shipment and Consignment rows are details. Column 0 is the name and column 1 the date.
  */
 public class SummaryTableModel extends AbstractSummaryModel {
@@ -19,23 +19,23 @@ public class SummaryTableModel extends AbstractSummaryModel {
         super(loadCarrier);
     }
 
-    public SummaryTableModel(DeliveryGroup rootGroup) {
+    public SummaryTableModel(PartDeliveryList rootGroup) {
         super(rootGroup);
     }
 
     @Override
     public Object getValueAt(Object rowObject, int columnIndex) {
         // Total rows fill only columns 0, 2, 3 and 4. Every other column falls through to null.
-        if (rowObject instanceof DeliveryGroup) {
+        if (rowObject instanceof PartDeliveryList) {
             switch(columnIndex) {
                 case 0:
                     return "Gesamt:";
                 case 2:
-                    return formatCell(quantityOf((DeliveryGroup) rowObject));
+                    return formatCell(quantityOf((PartDeliveryList) rowObject));
                 case 3:
-                    return formatCell(grossWeightOf((DeliveryGroup)rowObject));
+                    return formatCell(grossWeightOf((PartDeliveryList)rowObject));
                 case 4:
-                    return formatCell(netWeightOf((DeliveryGroup)rowObject));
+                    return formatCell(netWeightOf((PartDeliveryList)rowObject));
             }
         } else if (rowObject instanceof LoadPlan) {
             switch(columnIndex) {
@@ -60,7 +60,7 @@ public class SummaryTableModel extends AbstractSummaryModel {
                 case 2: return formatCell(quantityOf(delivery));
                 case 3: return formatCell(grossWeightOf(delivery));
                 case 4: return formatCell(netWeightOf(delivery));
-                case 5: return formatCell(delivery.getPieceCount());
+                case 5: return formatCell(delivery.getStackability());
             }
         } else if (rowObject instanceof Shipment) {
             final Shipment shipment = (Shipment)rowObject;

@@ -1,7 +1,10 @@
 package de.syrezo.rubens.project.porto;
 
 import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.g.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
+import de.syrezo.project.setup.ProjectMetadataFiller;
+import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProductType;
 
@@ -25,5 +28,17 @@ public class PortoProduct extends ProductKind {
     }
 
     private static final class Setup extends AbstractProjectTask implements EnclosureListener {
+
+        /**
+         * The handover of a partial-service order is that of its default shipment, which the terms
+         * period is resolved from; it gets the planned dates before the period is set.
+         */
+        @Override
+        public void execute(Order order) {
+            PostOrder handover = new PostOrder();
+            new ProjectMetadataFiller().fillProject(handover);
+            order.getDefaultShipment().addPostOrder(handover);
+            super.execute(order);
+        }
     }
 }

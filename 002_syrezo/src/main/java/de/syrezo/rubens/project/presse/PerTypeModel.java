@@ -34,7 +34,7 @@ abstract class PerTypeModel extends BasePositionSet
             if (country.isWeightBased()) {
                 p.setWeight(tableModel.getMaxWeight());
             } else {
-                p.setWeight(tableModel.getDefaultWeight());
+                p.setWeight(tableModel.getBillableWeight());
             }
             p.setCountry(country);
             productsByType.put(country, p);
@@ -71,7 +71,7 @@ abstract class PerTypeModel extends BasePositionSet
     {
         // A fresh Shipment is built on every call. Edits to it are kept only when passed back
         // through dropRule.
-        Shipment rg = model.newShipment();
+        Shipment rg = projectData.createShipment();
         rg.setLabel(getCommonName());
         rg.setEnclosures(createEntries());
         for (Position p : productsByType.values()) {
@@ -196,7 +196,7 @@ abstract class PerTypeModel extends BasePositionSet
         List<EnclosureRef> enclosureRefs = productsByType.values().iterator().next().getEnclosures();
         List<Enclosure> entries = CollectionFactory.newArrayList(enclosureRefs.size());
         for (EnclosureRef entry : enclosureRefs) {
-            entries.add(model.lookupEnclosure(entry.getEnclosure()));
+            entries.add(projectData.lookupEnclosure(entry.getEnclosure()));
         }
 
         return entries;

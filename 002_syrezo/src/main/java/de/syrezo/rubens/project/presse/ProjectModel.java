@@ -523,6 +523,13 @@ public class ProjectModel extends ProjectContext {
         return result;
     }
 
+    /**
+     * The order's enclosure as the press steps edit it; null for none.
+     */
+    public Enclosure lookupEnclosure(de.syrezo.g.booking.Enclosure template) {
+        return template != null ? new Enclosure(template) : null;
+    }
+
     public int getNumberOfEnclosures() {
         return order.getEnclosures().size();
     }
@@ -971,6 +978,13 @@ public class ProjectModel extends ProjectContext {
             return getInternationalMaximumDimensions();
         }
         return ItemDimensions.max(getNationalMaximumDimensions(), getInternationalMaximumDimensions());
+    }
+
+    /**
+     * The weight of the largest item the selected products allow.
+     */
+    public Mass getMaxWeight() {
+        return getMaximumDimensions().getWeight();
     }
 
     /**

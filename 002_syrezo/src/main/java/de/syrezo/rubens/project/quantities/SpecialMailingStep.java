@@ -242,7 +242,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     @Override
     public ItemDimensions getParcelDimensions() {
-        return order.getFirstConsignment().getDimensions();
+        return order.getDefaultShipment().getDimensions();
     }
 
     @Override

@@ -36,9 +36,9 @@ public class TitleValidator {
 					messages.addError("ZKZ", "Die Zeitungskennzahl darf nur aus Ziffern bestehen.");
 				}
 			}
-			// A missing title is an error only when the order has no title reference; with a
-			// reference it is a warning.
-			if (StringUtils.isEmpty(context.getTitle()) && (context.getOrder().getTitleReference() == null))
+			// A missing title is an error only when the order has no title reference (the ZKZ the
+			// title is registered under); with a reference it is a warning.
+			if (StringUtils.isEmpty(context.getTitle()) && (context.getOrder().getPressZkz() == null))
 				messages.addError("Titel", "Es wurde kein Titel angegeben.");
 			else if (StringUtils.isEmpty(context.getTitle()))
 				messages.addWarning("Titel", "Es wurde kein Titel angegeben.");

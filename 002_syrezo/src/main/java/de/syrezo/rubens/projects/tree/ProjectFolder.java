@@ -123,9 +123,12 @@ public class ProjectFolder implements Node2
 
   int addChild(ProjectFolder node)
   {
-    // Loads first so that a later lazy load cannot list the new subdirectory a second time.
-    // Returns the new child count.
+    // Loads first so that a later lazy load cannot list the new subdirectory a second time. The
+    // callers create the directory before, so a load here lists it too: the new node takes the
+    // place of the listed one. Returns the new child count.
     loadChildren();
+    children.removeIf(child -> child instanceof ProjectFolder && ((ProjectFolder) child).directory != null
+      && ((ProjectFolder) child).directory.equals(node.directory));
     node.parent = this;
     children.add(node);
     return children.size();

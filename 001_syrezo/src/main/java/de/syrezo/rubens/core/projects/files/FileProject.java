@@ -106,13 +106,16 @@ public class FileProject extends ProjectFolder implements Project {
     }
 
     /**
-     * A change of the flag is reported to the manager's listeners.
+     * A change of the flag is reported to the manager's listeners, once the project has a file or
+     * is the current one: a new project is still being set up (its kind is not chosen yet).
      */
     @Override
     public void setModified(boolean modified) {
         if (this.modified != modified) {
             this.modified = modified;
-            manager.fireProjectChanged(this);
+            if (!isNew() || manager.getCurrentProject() == this) {
+                manager.fireProjectChanged(this);
+            }
         }
     }
 

@@ -28,7 +28,7 @@ class NotificationForm extends AbstractElnTransportForm {
     public boolean isEnabled() {
         // Needs a delivery mode that requires advice and a weight that triggers the surcharge. The
         // notice is dereferenced here, so it must be set whenever mailing data is.
-        return mailingData != null && notice.getDelivery().getDeliveryMode().requiresAdvice()
+        return mailingData != null && notice.getDelivery().isAvisierung()
                 && new ShipmentWeightCalculator(mailingData).requiresSurcharge(notice);
     }
 
@@ -65,33 +65,33 @@ class NotificationForm extends AbstractElnTransportForm {
     }
 
     @Override
-    protected PostOrder getOrder() {
+    protected PostOrder currentOrder() {
         // Falls back to the superclass order when there is no notice.
-        return notice != null ? notice.getDelivery() : super.getOrder();
+        return notice != null ? notice.getDelivery() : super.currentOrder();
     }
 
     @Override
-    public void fillRecipient(final ShippingOptions options) {
+    public void fillShippingMark(final ShippingOptions options) {
         // Without mailing data, the national flag is marked by default. Common flags are always
         // filled.
         if (null != mailingData) {
             fillRecipientFlags(options);
             fillNoticeFlags(options);
-            fillRecipientDetails(options);
+            fillStackingFlags(options);
         } else {
-            options.markNational("X");
+            options.setSendDialogpost("X");
         }
-        fillCommonFlags(options);
+        fillTimeFlags(options);
     }
 
     private void fillRecipientFlags(ShippingOptions options) {
         // National and international flags are set independently, so a mixed selection marks both.
         if (CollectionFilters.intersection(mailingData.getProductSelection().getProductTypes(),
                 EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)).size() > 0) {
-            options.markNational("X");
+            options.setSendDialogpost("X");
         }
         if (mailingData.getProductSelection().getProductTypes().contains(ProductType.INFOPOST_INTERNATIONAL)) {
-            options.markInternational("X");
+            options.setSendInternational("X");
         }
     }
 
@@ -99,13 +99,13 @@ class NotificationForm extends AbstractElnTransportForm {
         // A partial delivery marks "partial", and additionally "last partial" for the final one.
         // Otherwise the order is marked complete.
         if (hasNotice()) {
-            options.markPartial("X");
-            fillCommonFlags(options);
+            options.setEinliefTeil("X");
+            fillTimeFlags(options);
             if (notice.isLastPartial()) {
-                options.markLastPartial("X");
+                options.setEinliefLetzte("X");
             }
         } else {
-            options.markComplete("X");
+            options.setEinliefGesamt("X");
         }
     }
 

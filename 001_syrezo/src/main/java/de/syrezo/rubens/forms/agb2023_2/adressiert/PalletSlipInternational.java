@@ -38,9 +38,9 @@ class PalletSlipInternational extends PalletSlipForm {
 
     @Override
     protected PalletSlipData createSlipData() {
-        // Adds the shipment signature to the slip data built by the superclass.
+        // Adds the shipment region as signature to the slip data built by the superclass.
         PalletSlipData data = super.createSlipData();
-        data.setSignature(shipment.getSignature());
+        data.setSignature(shipment.getRegion());
         return data;
     }
 

@@ -29,27 +29,27 @@ public class EinlieferungslisteDataAdapter implements EinlieferungslisteData {
 
 	@Override
 	public Money getTotalWeight() {
-		return source.perRoute();
+		return source.getPrice();
 	}
 
 	@Override
 	public Money getGrossAmount() {
-		return source.grossAmount();
+		return source.weightTotal();
 	}
 
 	@Override
 	public Money getTaxAmount() {
-		return source.taxAmount();
+		return source.discountTotal();
 	}
 
 	@Override
 	public Money getBaseFee() {
-		return source.baseFee();
+		return source.basePriceTotal();
 	}
 
 	@Override
 	public Money getTotalValue() {
-		return source.insuredTotal();
+		return source.getOptionsAmount();
 	}
 
 	@Override
@@ -72,12 +72,12 @@ public class EinlieferungslisteDataAdapter implements EinlieferungslisteData {
 
 	@Override
 	public Money getInsuranceFee() {
-		return source.insuranceFee();
+		return source.getSurcharge();
 	}
 
 	@Override
 	public Money getNetAmount() {
-		return source.netAmount();
+		return source.promotionTotal();
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class EinlieferungslisteDataAdapter implements EinlieferungslisteData {
 
 	@Override
 	public Money getAdditionalFee() {
-		return source.additionalFee();
+		return source.extrasTotal();
 	}
 
 	@Override
@@ -99,12 +99,12 @@ public class EinlieferungslisteDataAdapter implements EinlieferungslisteData {
 
 	@Override
 	public Money getTotalPostage() {
-		return source.totalPostage();
+		return source.totalBase();
 	}
 
 	@Override
 	public int getPieceCount() {
-		return source.pieceCount();
+		return source.totalValue();
 	}
 
 	@Override

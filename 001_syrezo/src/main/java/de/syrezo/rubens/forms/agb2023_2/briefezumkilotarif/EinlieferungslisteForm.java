@@ -19,7 +19,6 @@ import de.syrezo.rubens.forms.StampedForm;
 import de.syrezo.rubens.forms.agb2023_2.bulk.BktElForm;
 import de.syrezo.rubens.forms.agb2023_2.sheets.bulk.BulkFieldsForm;
 import de.syrezo.rubens.forms.agb2023_2.bulk.Code51Form;
-import de.syrezo.rubens.forms.agb2023_2.sheets.bulk.ExtraChargesForm;
 import de.syrezo.rubens.forms.agb2023_2.sheets.rows.DeliveryRowsForm;
 import de.syrezo.rubens.forms.agb2023_2.sheets.rows.ServiceRowsForm;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
@@ -93,36 +92,36 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 		fillDate(form.getField(DateField.class));
 		fillFlags(form.getField(StampedForm.class));
 		fillFrankingType(form.getField(Freimachung.class));
-		fillExtraCharges(form.getField(ExtraChargesForm.class));
+		fillExtraCharges(form.getField(ServiceRowsForm.class));
 		fillDeliveries(form.getField(DeliveryRowsForm.class));
 		fillServices(form.getField(BulkFieldsForm.class));
 		// The container count is read for this product only.
 		fillFormatCount(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, form.getField(BehaelterPalettenAnzahl.class));
-		fillCode51(form.getField(Code51Form.class));
+		fillFormData(form.getField(Code51Form.class));
 		form.writeTo(stream);
 
 	}
 
-	private void isThirdParty(final ServiceRowsForm rows) {
+	private void fillExtraCharges(final ServiceRowsForm rows) {
 		if (mailingData != null) {
 			final PriceCalculator calc = new LetterProject(mailingData).getCharge();
 			for (final Region item : ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
 					.getServiceFeatures(mailingData.getAgbVersion())) {
 				if (calc.itemValue(item) > 0) {
 					rows.setCount(item, formatInt(calc.itemValue(item)));
-					rows.setBase(item, formatInt(calc.itemBase(item)));
+					rows.setBase(item, formatValue(calc.itemBase(item)));
 					rows.setSurchargeRate(item, formatDecimal(calc.itemSurcharge(item).getValue().doubleValue()));
-					rows.setDiscount(item, formatInt(calc.itemDiscount(item)));
-					rows.setNet(item, formatInt(calc.itemNet(item)));
+					rows.setDiscount(item, formatValue(calc.itemDiscount(item)));
+					rows.setNet(item, formatValue(calc.itemNet(item)));
 				}
 			}
 			if (calc.totalValue() > 0) {
 				rows.setTotalCount(formatInt(calc.totalValue()));
-				rows.setTotalBase(formatInt(calc.totalBase()));
+				rows.setTotalBase(formatValue(calc.totalBase()));
 				rows.setTotalSurchargeRate(formatDecimal(calc.totalSurcharge().getValue().doubleValue()));
-				rows.setTotalDiscount(formatInt(calc.totalDiscount()));
-				rows.setBundledTotal(formatInt(calc.bundledTotal()));
-				rows.setNonBundledTotal(formatInt(calc.nonBundledTotal()));
+				rows.setTotalDiscount(formatValue(calc.totalDiscount()));
+				rows.setBundledTotal(formatValue(calc.bundledTotal()));
+				rows.setNonBundledTotal(formatValue(calc.nonBundledTotal()));
 			}
 		}
 	}
@@ -134,9 +133,9 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			bulk.setTotalValue(formatValue(data.getTotalValue()));
 			bulk.setDiscount(formatValue(data.getDiscount()));
-			// The tax-free rebate is a percentage, so it goes through formatAmount and not
+			// The tax-free rebate is a percentage, so it goes through formatPercentage and not
 			// formatValue.
-			bulk.setRebateTaxFree(formatAmount(data.getRebateTaxFree()));
+			bulk.setRebateTaxFree(formatPercentage(data.getRebateTaxFree()));
 			bulk.setNetFee(formatValue(data.getNetFee()));
 			bulk.setHandlingFee(formatValue(data.getHandlingFee()));
 			bulk.setBaseFee(formatValue(data.getBaseFee(), false));
@@ -176,7 +175,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			// The total stamped flag is set only for an insurance fee above 0.0. It needs a
 			// non-null fee once mailing data is set.
-			form.setTotalStamped(data.getInsuranceFee().getAmount() > 0.0);
+			form.setTotalStamped(data.getInsuranceFee().isPositive());
 		}
 	}
 
@@ -191,11 +190,11 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 	protected void fillExtraData(final PostLabel label) {
 		// Unlike the other fill methods, this one does not check mailingData, so mailing data must
 		// be set before it runs.
-		label.getDateSection().setPieceCount(data.getPieceCount());
-		label.getDateSection().setNetFee(data.getNetFee());
-		label.getDateSection().setHandlingFee(data.getHandlingFee());
-		label.getDateSection().setTotalWeight(data.getTotalWeight());
-		label.getDateSection().setCustomerNumber(mailingData.getFirstPartDeliveryDetails().getDetails().getCode());
+		label.getDateSection().setItemCount(data.getPieceCount());
+		label.getDateSection().setAmount(data.getNetFee());
+		label.getDateSection().setSurcharge(data.getHandlingFee());
+		label.getDateSection().setFeeAmount(data.getTotalWeight());
+		label.getDateSection().setNumber(mailingData.getFirstPartDeliveryDetails().getBillingNumber());
 	}
 
 	@Override

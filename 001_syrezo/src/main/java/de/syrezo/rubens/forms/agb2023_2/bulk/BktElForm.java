@@ -12,11 +12,13 @@ import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
-import de.syrezo.rubens.forms.agb2023_2.documents.common.SharedOptionsField;
+import de.syrezo.rubens.forms.agb2023_2.sheets.bulk.BulkFieldsForm;
+import de.syrezo.rubens.forms.agb2023_2.sheets.rows.DeliveryRowsForm;
+import de.syrezo.rubens.forms.agb2023_2.sheets.rows.ServiceRowsForm;
 
 /**
- * Fills "bkt-el.pdf". SharedOptionsField and BktElOptionsField are both registered, each as its
- * own field type.
+ * Fills "bkt-el.pdf": the region rows, the service rows and the fee summary are each registered
+ * as their own field type.
  */
 public class BktElForm extends FormTemplate {
     public static final String bktElPdfName = "bkt-el.pdf";
@@ -32,9 +34,9 @@ public class BktElForm extends FormTemplate {
         addField(new DescriptionField());
         addField(new Freimachung());
         addField(new StampedForm());
-        addField(new BktElServiceField());
-        addField(new SharedOptionsField());
-        addField(new BktElOptionsField());
+        addField(new ServiceRowsForm());
+        addField(new DeliveryRowsForm());
+        addField(new BulkFieldsForm());
         addField(new BehaelterPalettenAnzahl());
         // Code51Form, added last, supplies this form's label code and form number.
         addField(new Code51Form());

@@ -52,7 +52,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 
 		// The sections are filled before write() so that every value set here ends up in the
 		// output.
-		fillOrderNumber(form.getSection(OrderNumberForm.class));
+		fillDescription(form.getSection(OrderNumberForm.class));
 		fillSender(form.getSection(SenderSection.class));
 		fillAddress(form.getSection(EmailSection.class));
 		fillRecipient(form.getSection(RecipientSection.class));
@@ -62,7 +62,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 		fillItemGroups(form.getSection(ItemGroupSection.class));
 		fillTotals(form.getSection(TotalsSection.class));
 
-		form.write(target);
+		form.writeTo(target);
 	}
 
 	@Override
@@ -122,35 +122,34 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	protected void fillTransport(TransportSection destination) {
 		if (mailingData != null) {
 			PostOrder order = currentOrder();
-			if (order.getCarrier() != null) {
-				destination.setCarrier(order.getCarrier().getName());
+			// A pickup names the party that hands the goods over; the order holds no vehicle,
+			// licence plate or driver, so those boxes are filled in by hand.
+			if (order.isAbholung()) {
+				destination.setCarrier(order.getPickupName());
 			}
-			destination.setContactName(order.getContactName());
+			destination.setContactName(order.getContactPerson());
 			destination.setDescription(mailingData.getDescription());
-			destination.setContactPhone(order.getContactPhone());
-			destination.setVehicle(order.getVehicle());
-			destination.setLicensePlate(order.getLicensePlate());
-			destination.setDriver(order.getDriver());
-			destination.setReference(mailingData.getReference());
-			destination.setDeliveryDate(NumberFormatter.formatDate(order.getDeliveryDate()));
-			destination.setDeliveryTime(NumberFormatter.formatTime(order.getDeliveryDate()));
-			destination.setAlternativeDate(NumberFormatter.formatDate(order.getAlternativeDate()));
-			destination.setLoadingType(order.getLoadingType() != null ? order.getLoadingType().getLabel() : null);
-			destination.setRemark(order.getRemark());
+			destination.setContactPhone(order.getPhone());
+			destination.setReference(getOrderNumber());
+			destination.setDeliveryDate(NumberFormatter.formatDate(order.getPlannedDate()));
+			destination.setDeliveryTime(NumberFormatter.formatTime(order.getPlannedDate()));
+			destination.setAlternativeDate(NumberFormatter.formatDate(order.getLatestDate()));
+			destination.setLoadingType(order.getDeliveryOption() != null ? order.getDeliveryOption().toString() : null);
+			destination.setRemark(order.getNote());
 			// Only a positive result marks the weigh-pieces box. Otherwise it is left untouched.
-			boolean shouldWeighPieces = new ShipmentWeightCalculator(mailingData).shouldWeighPieces(getPaymentType());
+			boolean shouldWeighPieces = new ShipmentWeightCalculator(mailingData).requiresSurcharge(getPaymentType());
 			if (shouldWeighPieces) {
 				destination.setWeighPieces(MARK);
 			}
 		}
 		else if (shipment != null) {
-			destination.setDescription(shipment.getName());
+			destination.setDescription(shipment.getDescription());
 		}
 	}
 
 	protected void fillShippingMark(ShippingOptions shippingOptions) {
 		if (mailingData != null) {
-			shippingOptions.setMailingMark(MARK);
+			shippingOptions.setSendDialogpost(MARK);
 		}
 	}
 
@@ -159,18 +158,17 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	 * year) with no separators.
 	 */
 	protected void fillTimeFlags(ShippingOptions options) {
-		if (options.getProductType() != null) {
+		if (getProductType() != null) {
 			if (getAccounts().contains(ProductOption.SCHNELL)) {
-				options.setExpress(MARK);
+				options.setZlschnell(MARK);
 			}
 			if (getAccounts().contains(ProductOption.TERMIN)) {
-				options.setScheduled(MARK);
+				options.setZltermin(MARK);
 				if (mailingData != null) {
-					// getSchedule() is dereferenced unchecked and must not be null when TERMIN is
-					// selected.
-					Date date = mailingData.getSchedule().getDate();
+					// The scheduled date is the delivery date of the shipment definition.
+					Date date = mailingData.getShipmentDefinition().getDeliveryDate();
 					if (date != null) {
-						options.setScheduledDate(new SimpleDateFormat("ddMMyyyy").format(date));
+						options.setZltermindatum0(new SimpleDateFormat("ddMMyyyy").format(date));
 					}
 				}
 			}
@@ -182,15 +180,15 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	 * value without a case leaves all three boxes empty.
 	 */
 	protected void fillStackingFlags(ShippingOptions shippingOptions) {
-		switch (getPaymentType().getStacking()) {
+		switch (getPaymentType().getStackability()) {
 		case STAPELBAR:
-			shippingOptions.setStackable(MARK);
+			shippingOptions.setPalStapel(MARK);
 			break;
 		case NICHT_STAPELBAR:
-			shippingOptions.setNotStackable(MARK);
+			shippingOptions.setPalNicht(MARK);
 			break;
 		case TEILWEISE_STAPELBAR:
-			shippingOptions.setPartlyStackable(MARK);
+			shippingOptions.setPalTeil(MARK);
 			break;
 		}
 	}
@@ -219,7 +217,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 		// One entry per item-list row, in row order. An empty list yields an empty entry list.
 		for (int i = 0; i < batchItemList.getRowCount(); i++) {
 			PositionEntry entry = new PositionEntry();
-			entry.setName(batchItemList.getRow(i).getName());
+			entry.setName(batchItemList.getArea(i).getName());
 			entry.setWeight(batchItemList.getWeight(i));
 			entry.setCount(batchItemList.getCount(i));
 			entries.add(entry);
@@ -236,7 +234,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	}
 
 	/**
-	 * Item-list weight plus the package weights of included zip areas only. This is the same group
+	 * Item-list weight plus the package weights of groups with a target zip area only. This is the same group
 	 * filter as getTotalCount and fillItemGroups, so the totals agree with the group rows.
 	 */
 	protected Mass getTotalAmount() {
@@ -247,11 +245,11 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 		}
 		if (getPaymentType().getContainerGroups() != null) {
 			for (ContainerGroup group : getPaymentType().getContainerGroups()) {
-				if (!group.getZipArea().isIncluded()) {
+				if (group.getTarget() == null) {
 					continue;
 				}
-				for (Consignment item : group.getPackages()) {
-					weight = (Mass) weight.plus(item.getWeight());
+				for (Consignment item : group.findUnits(null, null)) {
+					weight = (Mass) weight.plus(item.getGrossWeight());
 				}
 			}
 		}
@@ -270,10 +268,10 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 		}
 		if (getPaymentType().getContainerGroups() != null) {
 			for (ContainerGroup group : getPaymentType().getContainerGroups()) {
-				if (!group.getZipArea().isIncluded()) {
+				if (group.getTarget() == null) {
 					continue;
 				}
-				total += group.getPackages().size();
+				total += group.countUnits();
 			}
 		}
 		return total;
@@ -283,31 +281,31 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 		if (mailingData == null) {
 			return;
 		}
-		// Becomes true once any included, non-empty group is written. The check mark then appears
-		// regardless of the item-group form option.
+		// Becomes true once any non-empty group with a target zip area is written; only then the
+		// check mark appears.
 		boolean other = false;
 		if (getPaymentType().getContainerGroups() != null) {
 			int j = 0;
 			int count = 0;
 			Mass totalWeight = Mass.ZERO;
 			for (ContainerGroup containerGroup : getPaymentType().getContainerGroups()) {
-				List<Consignment> packages = containerGroup.getPackages();
+				List<Consignment> packages = containerGroup.findUnits(null, null);
 				if (packages.isEmpty()) {
 					continue;
 				}
-				ZipArea postCode = containerGroup.getZipArea();
-				if (!postCode.isIncluded()) {
+				ZipArea postCode = containerGroup.getTarget();
+				if (postCode == null) {
 					continue;
 				}
 				other = true;
-				String zipCode = postCode.getCode();
+				String zipCode = postCode.getZipCode();
 				int parcels = packages.size();
 				// Every group row gets the same sachet text, taken from mailingData's primary
 				// address.
-				String sachet = mailingData.getPrimaryAddress().toString();
+				String sachet = mailingData.getCustomerAddress().toString();
 				Mass weight = Mass.ZERO;
 				for (Consignment packageEntry : packages) {
-					Mass p = packageEntry.getWeight();
+					Mass p = packageEntry.getGrossWeight();
 					weight = (Mass) weight.plus(p);
 				}
 				// j advances only for written rows, so skipped groups leave no gaps in the
@@ -324,9 +322,8 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 			groupSection.setTotalCount(formatInt(count));
 			groupSection.setTotalWeight(formatAmount(totalWeight));
 		}
-		// && binds tighter than ||. The mark appears if a group row was written, or if item groups
-		// exist and the form options include them.
-		if (other || mailingData.hasItemGroups() && mailingData.getFormOptions().includesItemGroups()) {
+		// The mark appears if a group row was written.
+		if (other) {
 			groupSection.setCheckMark(MARK);
 		}
 

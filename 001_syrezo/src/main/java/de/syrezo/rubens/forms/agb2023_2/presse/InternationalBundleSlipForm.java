@@ -1,12 +1,12 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.TitleField;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.TransportServiceField;
 import de.syrezo.rubens.forms.agb2023_2.AddressFormatter;
 import de.syrezo.rubens.forms.agb2023_2.BundleSlipForm2;
-import de.syrezo.rubens.forms.agb2023_2.ServiceLabels;
+import de.syrezo.rubens.forms.agb2024_2.BundleOrder;
 import de.syrezo.rubens.forms.agb2023_2.templates.VbintPdfForm;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.label.print.FormTemplate;
@@ -29,16 +29,16 @@ class InternationalBundleSlipForm extends BundleSlipForm2 implements OrderFormVi
 
 	@Override
     public boolean isAvailable() {
-		return mailingData != null && mailingData.hasPalette().includesInternational();
+		return mailingData != null && mailingData.getProducts().hasInternational();
 	}
 
 	/**
 	 * The formatted shipment address replaces the default title when a shipment is set.
 	 */
 	@Override
-    protected void fillTitle(DescriptionField field) {
+    protected void fillTitle(TitleField field) {
 		if (shipment != null) {
-			field.setBezeichnung(AddressFormatter.formatAddress(shipment));
+			field.setTitle(AddressFormatter.formatAddress(shipment));
 		} else {
 			super.fillTitle(field);
 		}
@@ -50,12 +50,12 @@ class InternationalBundleSlipForm extends BundleSlipForm2 implements OrderFormVi
 	@Override
     protected void customizeDocument(VbintPdfForm form) {
 		final TransportServiceField basic = form.getElement(TransportServiceField.class);
-		basic.setBefoerderungsleistung(ServiceLabels.transportLabel(getRegion()));
+		basic.setBefoerderungsleistung(BundleOrder.getServiceLabel(getRegion()));
 	}
 
 	@Override
-    protected String getServiceLabel() {
-		return ServiceLabels.serviceLabel(getRegion(),
+    public String getLabel() {
+		return BundleOrder.getServiceCode(getRegion(),
 				ProductType.PRESSE_INTERNATIONAL);
 	}
 

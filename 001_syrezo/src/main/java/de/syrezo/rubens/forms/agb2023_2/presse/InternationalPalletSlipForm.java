@@ -18,7 +18,7 @@ class InternationalPalletSlipForm extends PalletSlipForm {
 
 	@Override
     public boolean isAvailable() {
-		return mailingData != null && mailingData.hasPalette().includesInternational();
+		return mailingData != null && mailingData.getProducts().hasInternational();
 	}
 
 	@Override

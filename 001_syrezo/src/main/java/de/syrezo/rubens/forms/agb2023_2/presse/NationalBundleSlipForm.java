@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023_2.presse;
 
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.agb2023_2.BundleSlipData;
-import de.syrezo.rubens.forms.agb2023_2.BundleSlipWriter;
+import de.syrezo.rubens.forms.agb2023_2.BundleSlipPdfWriter;
 import de.syrezo.rubens.forms.agb2023_2.SlipItem;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -41,7 +41,7 @@ class NationalBundleSlipForm extends AbstractFormDocument {
 
 	@Override
     public void writeDocument(OutputStream out) throws PdfException {
-		new BundleSlipWriter(formData, new TemplateSource(getProject()), buildDocument()).write(out);
+		new BundleSlipPdfWriter(formData, new TemplateSource(getProject()), buildDocument()).write(out);
 	}
 
 	/**
@@ -95,9 +95,9 @@ class NationalBundleSlipForm extends AbstractFormDocument {
 				}
 			}
 		} else if (mailingData != null) {
-			data.setReferenceNumber(mailingData.getConsigneeName());
-			data.setFooter(mailingData.getDepositor());
-			data.setPrepaid(mailingData.getFirstPartDelivery().getOrder().isPrepaid());
+			data.setReferenceNumber(mailingData.getFirstPartDelivery().getDelivery().getName());
+			data.setFooter(mailingData.getIssueCode());
+			data.setPrepaid(mailingData.getFirstPartDeliveryDetails().getPostageType().isPrepaid());
 		}
 		final List<SlipItem> items = new ArrayList<>();
 		// Always exactly two slip items, both carrying the same shipment remark, or null without a
@@ -108,7 +108,7 @@ class NationalBundleSlipForm extends AbstractFormDocument {
 			items.add(item);
 		}
 		data.setItems(items);
-		data.setReadOnly(isReadOnly());
+		data.setRemarks(isReadOnly());
 		return data;
 	}
 

@@ -25,11 +25,11 @@ class ParcelSlipForm extends AbstractElnTransportForm {
 	 * base values stay.
 	 */
 	@Override
-    public void isThirdParty(TransportSection field) {
-        super.isThirdParty(field);
+    public void fillTransport(TransportSection field) {
+        super.fillTransport(field);
 		if (mailingData != null) {
-			field.setDepositor(mailingData.getDepositor());
-			field.setConsigneeName(mailingData.getConsigneeName());
+			field.setDepositor(mailingData.getIssueCode());
+			field.setConsigneeName(mailingData.getFirstPartDelivery().getDelivery().getName());
 		} else if (shipment != null) {
 			field.setConsigneeName(shipment.getConsigneeName());
 			field.setDepositor(shipment.getDepositor());
@@ -41,11 +41,11 @@ class ParcelSlipForm extends AbstractElnTransportForm {
 	 * project data.
 	 */
 	@Override
-    protected void fillRecipient(ShippingOptions field) {
+    protected void fillShippingMark(ShippingOptions field) {
 		field.setSendPressepost("X");
 		ServiceTier code = null;
 		if (mailingData != null) {
-			code = senderLabel().getServiceTier();
+			code = currentOrder().getServiceTier();
 			field.setEinliefGesamt("X");
 			fillStackingFlags(field);
 			fillTimeFlags(field);
@@ -61,14 +61,14 @@ class ParcelSlipForm extends AbstractElnTransportForm {
 	}
 
 	/**
-	 * Needs project data, a service tier and delivery mode that both allow transport, and a first
-	 * part delivery the weight calculator accepts.
+	 * Needs project data, the SLN service tier with its own transport, a pickup, and a first part
+	 * delivery the weight calculator charges the surcharge for.
 	 */
 	@Override
     public boolean isAvailable() {
-		return mailingData != null && senderLabel().getServiceTier().supportsTransport()
-				&& mailingData.getFirstPartDelivery().getOrder().getDeliveryMode().allowsTransport()
-				&& new ShipmentWeightCalculator(mailingData).accepts(
+		return mailingData != null && currentOrder().getServiceTier() == ServiceTier.SLN
+				&& currentOrder().isAbholung()
+				&& new ShipmentWeightCalculator(mailingData).requiresSurcharge(
 						mailingData.getFirstPartDelivery());
 	}
 

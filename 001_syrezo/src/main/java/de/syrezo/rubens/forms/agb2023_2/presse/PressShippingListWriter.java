@@ -194,10 +194,10 @@ class PressShippingListWriter
         if (recipientList != null)
         {
             canvas.drawText(x + 94, y + (rowsPerPage + 2) * rowHeight, x + 119, yb,
-                NumberFormatter.formatNumber(recipientList.getTotalAmount()),
+                NumberFormatter.formatNumber(recipientList.totalAmount()),
                 TextAlignment.RIGHT, VerticalAlignment.CENTER);
             canvas.drawText(x + 121, y + (rowsPerPage + 2) * rowHeight, x + 146, yb,
-                    NumberFormatter.formatNumber(recipientList.getTotalBundles()),
+                    NumberFormatter.formatNumber(recipientList.totalRank()),
                     TextAlignment.RIGHT, VerticalAlignment.CENTER);
         }
     }
@@ -422,7 +422,7 @@ class PressShippingListWriter
             while (rowNo <= rowsPerPage+1 && printedRows < recipientList.size())
             {
                 canvas.drawText(x + 1, y + rowNo * rowHeight, x + splitX1 - 1, y + (rowNo + 1) * rowHeight,
-                    recipientList.getKey(printedRows).getPostcode(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
+                    recipientList.getKey(printedRows).getZipCode(), TextAlignment.LEFT, VerticalAlignment.CENTER, true);
 
                 canvas.drawText(x + splitX1 + 1, y + rowNo * rowHeight, x + splitX2 - 1, y + (rowNo + 1) * rowHeight,
                     recipientList.getCode(printedRows), TextAlignment.LEFT, VerticalAlignment.CENTER, true);

@@ -108,7 +108,7 @@ class ProjectDataAdapter implements PresseDataSource {
 
     @Override
     public Money getTotalPostage() {
-        return internationalPressBook.getTotalPostage();
+        return internationalPressBook.grossTotal();
     }
 
     @Override
@@ -123,24 +123,24 @@ class ProjectDataAdapter implements PresseDataSource {
 
     @Override
     public Money getSurchargeFee() {
-        return internationalPressBook.getSurchargeFee();
+        return internationalPressBook.nonBundledTotal();
     }
 
     @Override
     public Money getPriorityFee() {
-        return internationalPressBook.getPriorityFee();
+        return internationalPressBook.minimumFee();
     }
 
     /**
      * This method is not part of PresseDataSource, so callers need the concrete adapter type.
      */
     public Money getInternationalCopies() {
-        return internationalPressBook.getInternationalCopies();
+        return internationalPressBook.flatFee();
     }
 
     @Override
     public Money getExpressFee() {
-        return internationalPressBook.getExpressFee();
+        return internationalPressBook.basePriceTotal();
     }
 
     /**
@@ -178,32 +178,32 @@ class ProjectDataAdapter implements PresseDataSource {
 
     @Override
     public Money getReturnReceiptFee() {
-        return internationalPressBook.getReturnReceiptFee();
+        return internationalPressBook.discountTotal();
     }
 
     @Override
     public Money getBaseFee() {
-        return internationalPressBook.getBaseFee();
+        return internationalPressBook.promotionTotal();
     }
 
     @Override
     public Money getPickupFee() {
-        return internationalPressBook.getPickupFee();
+        return internationalPressBook.weightTotal();
     }
 
     @Override
     public Money getHandlingFee() {
-        return internationalPressBook.getHandlingFee();
+        return internationalPressBook.plainTotal();
     }
 
     @Override
     public Money getRegistrationFee() {
-        return internationalPressBook.getRegistrationFee();
+        return internationalPressBook.serviceTotal();
     }
 
     @Override
     public Money getInsuranceFee() {
-        return internationalPressBook.getInsuranceFee();
+        return internationalPressBook.fee();
     }
 
     @Override
@@ -213,12 +213,12 @@ class ProjectDataAdapter implements PresseDataSource {
 
     @Override
     public Money getTotalFees() {
-        return internationalPressBook.getTotalFees();
+        return internationalPressBook.extraFee();
     }
 
     @Override
     public Money getTotalSurcharge() {
-        return internationalPressBook.getTotalSurcharge();
+        return internationalPressBook.bundledTotal();
     }
 
     /**

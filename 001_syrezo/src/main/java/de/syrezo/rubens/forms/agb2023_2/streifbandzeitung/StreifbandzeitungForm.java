@@ -96,7 +96,7 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
         fillFormatCount(ProductType.STREIFBANDZEITUNG, document.getElement(BehaelterPalettenAnzahl.class));
         fillFormData(document.getElement(Code21Entry.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     private void fillItemPrices(ItemPriceTable entry) {

@@ -52,7 +52,7 @@ class PalettenlagerungForm extends AgbProductForm {
     public void writeDocument(OutputStream stream) throws PdfException {
         PlPdfForm document = (PlPdfForm) buildTarget();
         addSections(document);
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     @Override

@@ -114,9 +114,9 @@ class PostwurfspezialForm extends FormDocumentFiller {
         fillPricing(document.getElement(PricingSection.class));
         fillDate(document.getElement(DateField.class));
         fillFormatCount(ProductType.POSTWURFSPEZIAL, document.getElement(BehaelterPalettenAnzahl.class));
-        fillCodeEntry(document.getElement(Code24Entry.class));
+        fillFormData(document.getElement(Code24Entry.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     protected PwsElementsBundle senderLabel() {
@@ -135,8 +135,8 @@ class PostwurfspezialForm extends FormDocumentFiller {
         // then the plain total.
         var section = new ServiceOrderSection(mailingData);
         var price = new PostwurfCharges(section);
-        document.getDateSection().setEntry(price.getItemCount());
-        document.getDateSection().setEntry(price.plainTotal());
+        document.getDateSection().setCount(price.maxQuantity());
+        document.getDateSection().setAmount(price.plainTotal());
     }
 
     @Override
@@ -153,8 +153,8 @@ class PostwurfspezialForm extends FormDocumentFiller {
 
         var section = new ServiceOrderSection(mailingData);
         var price = new PostwurfCharges(section);
-        // The container count comes from the charges, not from countPalettes.
-        document.getSlots().setContainerCount(price.getContainerCount());
+        // The free quantity comes from the charges, not from countPalettes.
+        document.getSlots().setQuantity(price.freeQuantity());
 
         // Only one format slot is marked, chosen by the first shipment's format: STANDARD is slot
         // 1, GROSS slot 2 and POSTKARTE slot 3.
@@ -164,10 +164,10 @@ class PostwurfspezialForm extends FormDocumentFiller {
         slots.put(ShipmentFormat.POSTKARTE, SlotNumber.NO_3);
         ShipmentFormat slotFormat = mailingData.getFirstShipment().getFormat(ProductType.POSTWURFSPEZIAL);
         document.getSlots().set(slots.get(slotFormat), true);
-        document.getSlots().set(slots.get(slotFormat), price.getItemCount());
+        document.getSlots().set(slots.get(slotFormat), price.maxQuantity());
         // Weight is the first shipment's piece weight times the charges' total count. For example,
         // a piece weight of 20 times 10,000 gives 200,000 in the same unit.
-        document.getSlots().set(slots.get(slotFormat), (Mass) mailingData.getShipments().get(0).getPiece().getWeight().multiply(price.totalValue()));
+        document.getSlots().set(slots.get(slotFormat), mailingData.getShipmentList().get(0).getSize().getWeight().times(price.totalValue()));
 
         // Slots 4 and 5 carry the Easy and not-automatable options whatever the format.
         document.getSlots().set(SlotNumber.NO_4, getAccounts().contains(ProductOption.POSTWURFSPEZIAL_EASY));
@@ -185,17 +185,17 @@ class PostwurfspezialForm extends FormDocumentFiller {
         ServiceOrderSection section = new ServiceOrderSection(mailingData);
         PostwurfCharges charges = new PostwurfCharges(section);
         model.setTotalCount(NumberFormatter.formatCount(charges.totalValue()));
-        model.setContainerCount(NumberFormatter.formatCount(charges.getContainerCount()));
-        model.setItemCount(NumberFormatter.formatCount(charges.getItemCount()));
+        model.setContainerCount(NumberFormatter.formatCount(charges.freeQuantity()));
+        model.setItemCount(NumberFormatter.formatCount(charges.maxQuantity()));
         model.setSectionCharge(NumberFormatter.formatAmount(section.getCharge().getAmount()));
-        model.setBaseCharge(NumberFormatter.formatAmount(charges.getBaseCharge().getAmount()));
-        // Primary and secondary charges are looked up by the keys the charges object reports.
-        model.setPrimaryCharge(NumberFormatter.formatAmount(charges.getChargeFor(charges.getPrimaryChargeKey()).getAmount()));
-        model.setSecondaryCharge(NumberFormatter.formatAmount(charges.getChargeFor(charges.getSecondaryChargeKey()).getAmount()));
+        model.setBaseCharge(NumberFormatter.formatAmount(charges.totalBase().getAmount()));
+        // The primary charge is billed with the postage, the secondary one separately.
+        model.setPrimaryCharge(NumberFormatter.formatAmount(charges.plainTotal().getAmount()));
+        model.setSecondaryCharge(NumberFormatter.formatAmount(charges.serviceTotal().getAmount()));
 
-        model.setFirstDiscount(NumberFormatter.formatAmount(charges.getFirstDiscount().getAmount()));
-        model.setSecondDiscount(NumberFormatter.formatAmount(charges.getSecondDiscount().getAmount()));
-        model.setThirdDiscount(NumberFormatter.formatAmount(charges.getThirdDiscount().getAmount()));
+        model.setFirstDiscount(NumberFormatter.formatAmount(charges.promotionTotal().getAmount()));
+        model.setSecondDiscount(NumberFormatter.formatAmount(charges.rebateTotal().getAmount()));
+        model.setThirdDiscount(NumberFormatter.formatAmount(charges.discountTotal().getAmount()));
     }
 
     private void fillSender(OptionsSection model) {
@@ -214,7 +214,7 @@ class PostwurfspezialForm extends FormDocumentFiller {
     private void fillPostage(Gewicht form) {
         if (mailingData != null) {
             // Only the first shipment's piece weight is shown.
-            form.setGewicht(NumberFormatter.formatDecimal(mailingData.getFirstShipment().getPiece().getWeight().toDecimal().doubleValue()));
+            form.setGewicht(NumberFormatter.formatDecimal(mailingData.getFirstShipment().getSize().getWeight().getValue().doubleValue()));
         }
     }
 

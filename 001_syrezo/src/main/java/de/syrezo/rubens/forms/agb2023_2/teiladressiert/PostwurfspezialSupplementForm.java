@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Transport form for a Postwurfspezial supplement. It is listed only when the first part delivery
- * has the supplement enabled and the weight calculator requires a surcharge.
+ * is announced (Avisierung) and the weight calculator requires a surcharge.
  */
 class PostwurfspezialSupplementForm extends AbstractElnTransportForm {
 
@@ -29,11 +29,11 @@ class PostwurfspezialSupplementForm extends AbstractElnTransportForm {
     @Override
     public boolean isAvailable() {
         return mailingData != null
-            && mailingData.getFirstPartDelivery().getOptions().getSupplement().isEnabled() && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
+            && mailingData.getFirstPartDelivery().getDelivery().isAvisierung() && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
     }
 
     @Override
-    protected void fillRecipient(ShippingOptions model) {
+    protected void fillShippingMark(ShippingOptions model) {
         // The Postwurfspezial mark is set even without a project. The total, stacking and time
         // flags need one.
         model.setSendPostwurfspezial("X");
@@ -57,7 +57,7 @@ class PostwurfspezialSupplementForm extends AbstractElnTransportForm {
     }
 
     @Override
-    protected void formatAmount(PositionSection section) {
+    protected void fillPositions(PositionSection section) {
         if (mailingData == null) {
             return;
         }

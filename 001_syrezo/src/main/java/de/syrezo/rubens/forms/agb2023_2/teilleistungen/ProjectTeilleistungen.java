@@ -35,7 +35,7 @@ class ProjectTeilleistungen extends TeilleistungenContext {
 
 	@Override
 	Party tertiaryAddress() {
-		return project.getThirdParty();
+		return project.getSubmitter();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ class ProjectTeilleistungen extends TeilleistungenContext {
 	ShipmentPosition findShipmentByAddress(final ProductType aProductType, final ShipmentFormat aFormat,
 			final Franking postage,
 			final Party aParty, final String country) {
-		return project.getShipmentPosition(aProductType, aFormat, postage, aParty, country);
+		return project.findTeilleistung(aProductType, aFormat, postage, aParty, country);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ class ProjectTeilleistungen extends TeilleistungenContext {
 
 	@Override
 	boolean isDvFranked() {
-		return project.getOptions();
+		return project.hasDvFreimachung();
 	}
 
 	@Override

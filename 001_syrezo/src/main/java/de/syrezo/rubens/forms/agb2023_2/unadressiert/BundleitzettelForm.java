@@ -45,7 +45,7 @@ class BundleitzettelForm extends FormDocumentFiller {
 		fillTitle(label.getField(DescriptionField.class));
 		fillDate(label.getField(DateField.class));
 
-		label.write(out);
+		label.writeTo(out);
 	}
 
 	@Override

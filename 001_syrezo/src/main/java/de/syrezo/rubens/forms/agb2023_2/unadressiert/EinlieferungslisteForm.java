@@ -98,9 +98,9 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 		fillCounts(label.getField(PriceCountsSection.class));
 		fillDeliveryList(label.getField(BehaelterPalettenAnzahl.class));
 
-		fillCode14(label.getField(Code14Entry.class));
+		fillFormData(label.getField(Code14Entry.class));
 
-		label.write(out);
+		label.writeTo(out);
 	}
 
 	private void fillAddress(final ProductSection section) {
@@ -108,7 +108,7 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			// Only the three household variants are accepted; any other, e.g. BRIEFABHOLER, throws
 			// and aborts writeDocument.
-			switch (mailingData.getProduct().getVariant()) {
+			switch (mailingData.getShipmentDefinition().getVariant()) {
 			case ALLE_HAUSHALTE:
 				section.set(ProductSection.Variant.ALLE_HAUSHALTE);
 				break;
@@ -127,7 +127,7 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 	private void fillSelection(final SelectionSection selection) {
 		if (mailingData != null) {
 			final ShipmentWeightCalculator calculator = new ShipmentWeightCalculator(mailingData);
-			selection.setSurcharge(calculator.requiresSurcharge(mailingData.getConfiguration()));
+			selection.setSurcharge(calculator.requiresSurcharge(mailingData.getFirstPartDelivery()));
 
 			// Option flags come from getAccounts(), not from the pricer.
 			selection.setStartpunktSelektion(getAccounts().contains(ProductOption.STARTPUNKTSELEKTION));
@@ -144,45 +144,45 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 			// from the pricer.
 			counts.setSendungenA(NumberFormatter.format(distributionPoints.getTotalSendungenA(), true));
 			counts.setSendungenB(NumberFormatter.format(distributionPoints.getTotalSendungenB(), true));
-			counts.setSendungenTotal(NumberFormatter.format(pricer.getTotalSendungen(), true));
+			counts.setSendungenTotal(NumberFormatter.format(pricer.totalValue(), true));
 
 			// Rate and charge for a zone are filled only when that zone has shipments, so an empty
 			// zone leaves the fields blank instead of showing zero.
 			if (distributionPoints.getTotalSendungenA() > 0) {
-				counts.setPerThousandA(formatDouble(pricer.getChargePerThousandForZone(TariffZone.A)));
-				counts.setChargeA(formatDouble(pricer.getChargeForZone(TariffZone.A)));
+				counts.setPerThousandA(formatValue(pricer.getChargePerThousandForZone(TariffZone.A)));
+				counts.setChargeA(formatValue(pricer.getChargeForZone(TariffZone.A)));
 			}
 
 			if (distributionPoints.getTotalSendungenB() > 0) {
-				counts.setPerThousandB(formatDouble(pricer.getChargePerThousandForZone(TariffZone.B)));
-				counts.setChargeB(formatDouble(pricer.getChargeForZone(TariffZone.B)));
+				counts.setPerThousandB(formatValue(pricer.getChargePerThousandForZone(TariffZone.B)));
+				counts.setChargeB(formatValue(pricer.getChargeForZone(TariffZone.B)));
 			}
-			counts.setNetCharge(formatDouble(pricer.getNetCharge(), false));
-			counts.setAdjustment(formatDouble(pricer.getAdjustment(), false));
+			counts.setNetCharge(formatValue(pricer.totalBase(), false));
+			counts.setAdjustment(formatValue(pricer.minimumPriceSurcharge(), false));
 
-			counts.setZustellbezirksSelektion(formatDouble(pricer.getOptionCharge(ProductOption.ZUSTELLBEZIRKSSELEKTION), false));
-			counts.setStartpunktSelektion(formatDouble(pricer.getOptionCharge(ProductOption.STARTPUNKTSELEKTION), false));
-			counts.setAbholung(formatDouble(pricer.getOptionCharge(ProductOption.ABHOLUNG), false));
-			counts.setNetTotal(formatDouble(pricer.getNetTotal(), false));
+			counts.setZustellbezirksSelektion(formatValue(pricer.productSurcharge(ProductOption.ZUSTELLBEZIRKSSELEKTION), false));
+			counts.setStartpunktSelektion(formatValue(pricer.productSurcharge(ProductOption.STARTPUNKTSELEKTION), false));
+			counts.setAbholung(formatValue(pricer.productSurcharge(ProductOption.ABHOLUNG), false));
+			counts.setNetTotal(formatValue(pricer.plainTotal(), false));
 
-			counts.setTax(formatDouble(pricer.getTax(), false));
-			counts.setGrossTotal(formatDouble(pricer.getGrossTotal(), false));
+			counts.setTax(formatValue(pricer.discountTotal(), false));
+			counts.setGrossTotal(formatValue(pricer.weightTotal(), false));
 		}
 	}
 
 	private void fillPrice(final Gewicht price) {
 		if (mailingData != null) {
 			// Printed in kilograms.
-			price.setGewicht(NumberFormatter.format(mailingData.getItemSpecification().getMailPiece().getWeight().getKilograms().doubleValue()));
+			price.setGewicht(NumberFormatter.format(getDistributionPoints().getGewicht().getKilograms().doubleValue()));
 		}
 	}
 
 	@Override
 	protected int countPalettes(final ProductType type) {
-		// Uses the configured palletization's count. Without one, it falls back to the superclass
-		// count.
-		if (mailingData != null && mailingData.getConfiguration().getPackaging().getPalletization() != null) {
-			return mailingData.getConfiguration().getPackaging().getPalletization().getPalletCount();
+		// Uses the pallet count of the pickup's item list. Without one, it falls back to the
+		// superclass count.
+		if (mailingData != null && mailingData.getFirstPartDelivery().getDetails().getItemList() != null) {
+			return mailingData.getFirstPartDelivery().getDetails().getItemList().getTotalCount();
 		}
 		return super.countPalettes(type);
 	}
@@ -197,15 +197,15 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 
 	@Override
 	protected void fillExtraData(final PostLabel label) {
-		// Unlike the other fill methods, this one has no mailingData check: the schedule date
+		// Unlike the other fill methods, this one has no mailingData check: the delivery date
 		// below is read from it unguarded, so mailingData must be set.
 		final PriceBreakdown pricer = getPricer();
 
-		label.getDateSection().set(pricer.maxQuantity());
-		label.getDateSection().set(pricer.plainTotal());
-		label.getDateSection().setBase(pricer.basePriceTotal());
+		label.getDateSection().setCount(pricer.maxQuantity());
+		label.getDateSection().setAmount(pricer.plainTotal());
+		label.getDateSection().setSurcharge(pricer.basePriceTotal());
 
-		label.getDateSection().set(mailingData.getDispatch().getSchedule().getDate());
+		label.getDateSection().setDate(mailingData.getShipmentDefinition().getDeliveryDate());
 	}
 
 	private DistributionPricer getPricer() {
@@ -226,10 +226,9 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 			mapping.put(ProductVariant.SAEMTLICHE_HAUSHALTE, SlotNumber.NO_4);
 
 			final DistributionPointList distributionPoints = getDistributionPoints();
-			final Mass weight = mailingData.getItemSpecification().getMailPiece()
-					.getWeight();
+			final Mass weight = distributionPoints.getGewicht();
 
-			ProductVariant variant = mailingData.getProduct()
+			ProductVariant variant = mailingData.getShipmentDefinition()
 					.getVariant();
 			label.getSlots().set(mapping.get(variant), true); // 2,3,4
 			if (variant == ProductVariant.SAEMTLICHE_HAUSHALTE) { // also check 3
@@ -258,7 +257,7 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 	private DistributionPointList getDistributionPoints() {
 		// Assumes the POSTWURF product data is a DistributionPointList. mailingData must be
 		// non-null, which every caller here relies on.
-		return (DistributionPointList) mailingData.getProductData().get(ProductType.POSTWURF);
+		return (DistributionPointList) mailingData.getQuantities().getItem(ProductType.POSTWURF);
 	}
 
 	@Override
@@ -266,7 +265,7 @@ class EinlieferungslisteForm extends FormDocumentFiller {
 		super.fillOwner(label);
 
 		// Reads mailingData without a check, so it must be set before this runs.
-		label.getAmounts().set(getDistributionPoints().getTotalGebinde());
+		label.getAmounts().setContainerCount(getDistributionPoints().getTotalGebinde());
 	}
 
 	protected PwElBundle senderLabel() {

@@ -17,7 +17,7 @@ class PalettenlagerungForm extends AgbProductForm {
 		final PlPdfForm form = (PlPdfForm) buildTarget();
 		addSections(form);
 
-		form.write(out);
+		form.writeTo(out);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class PalettenlagerungForm extends AgbProductForm {
 			// The trailing space stays even when no variant text follows.
 			String product = ProductType.POSTWURF.localizedName(getProject())
 					+ " ";
-			switch (mailingData.getProduct().getVariant()) {
+			switch (mailingData.getShipmentDefinition().getVariant()) {
 			case HAUSHALTE_MIT_TAGESPOST:
 				// This variant gets a fixed short text instead of its toString.
 				product += "HH mit Tagespost";
@@ -47,7 +47,7 @@ class PalettenlagerungForm extends AgbProductForm {
 			case ALLE_HAUSHALTE:
 			case SAEMTLICHE_HAUSHALTE:
 			case BRIEFABHOLER:
-				product += mailingData.getProduct().getVariant().toString();
+				product += mailingData.getShipmentDefinition().getVariant().toString();
 				break;
 			// Unlisted variants append nothing.
 			default:

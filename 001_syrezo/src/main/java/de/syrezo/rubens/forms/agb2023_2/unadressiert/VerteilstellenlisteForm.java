@@ -1,9 +1,10 @@
 package de.syrezo.rubens.forms.agb2023_2.unadressiert;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.mail.pricing.distribution.DistributionPoint;
+import de.syrezo.pricing.distribution.DistributionPoint;
 import de.syrezo.pricing.distribution.DistributionPointList;
 import de.syrezo.rubens.forms.AbstractFormDocument;
+import de.syrezo.rubens.forms.agb2024_2.unadressiert.DistributionPointReport;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
 
@@ -17,33 +18,33 @@ class VerteilstellenlisteForm extends AbstractFormDocument {
 
 	@Override
 	public void writeDocument(final OutputStream out) throws PdfException {
-		// With a shipment present or no mailing data, the document is written through write with a
-		// null entry list instead of writeEntries.
+		// With a shipment present or no mailing data, the document is written as a single page with a
+		// null entry list instead of the paged entries.
 		if (shipment != null || mailingData == null) {
-			final VerteilstellenlisteDocument document = new VerteilstellenlisteDocument(formData, isReadOnly(), null);
-			document.write(out);
+			final DistributionPointReport document = new DistributionPointReport(formData, isReadOnly(), null);
+			document.writeSinglePage(out);
 			return;
 		}
 
 		// Assumes the POSTWURF product data is a DistributionPointList.
-		final DistributionPointList distributionList = (DistributionPointList) mailingData.getProductData()
-				.get(ProductType.POSTWURF);
-		final List<DistributionPointEntry> vAnlieferliste = new ArrayList<>();
+		final DistributionPointList distributionList = (DistributionPointList) mailingData.getQuantities()
+				.getItem(ProductType.POSTWURF);
+		final List<de.syrezo.rubens.forms.agb2024_2.unadressiert.DistributionPoint> vAnlieferliste = new ArrayList<>();
 		// Entries keep the list's point order from index 0 to getPointCount() - 1; an empty list
 		// yields an empty entry list.
 		for (int i = 0; i < distributionList.getPointCount(); ++i) {
 			final DistributionPoint point = distributionList.getPoint(i);
-			final DistributionPointEntry vAnlieferung = new DistributionPointEntry();
-			vAnlieferung.set(point.getNumber());
+			final de.syrezo.rubens.forms.agb2024_2.unadressiert.DistributionPoint vAnlieferung = new de.syrezo.rubens.forms.agb2024_2.unadressiert.DistributionPoint();
 			vAnlieferung.setName(point.getName());
-			vAnlieferung.set(point.getZone());
-			vAnlieferung.setQuantity(point.getQuantity());
+			vAnlieferung.setBundles(point.getAnzahlGebinde());
+			vAnlieferung.setShipmentsZoneOne(point.getSendungenA());
+			vAnlieferung.setShipmentsZoneTwo(point.getSendungenB());
 
 			vAnlieferliste.add(vAnlieferung);
 		}
 
-		final VerteilstellenlisteDocument document = new VerteilstellenlisteDocument(formData, isReadOnly(), vAnlieferliste);
-		document.writeEntries(out);
+		final DistributionPointReport document = new DistributionPointReport(formData, isReadOnly(), vAnlieferliste);
+		document.writePaged(out);
 	}
 
 	@Override

@@ -108,7 +108,7 @@ class ZustellungsauftragFormular extends FormDocumentFiller {
 		this.fillFormData(bundle.getSection(Code23Entry.class));
 
 		// The bundle is written last, after every section has been filled.
-		bundle.write(stream);
+		bundle.writeTo(stream);
 	}
 
 	@Override

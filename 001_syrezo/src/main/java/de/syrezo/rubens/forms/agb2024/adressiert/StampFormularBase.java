@@ -45,7 +45,7 @@ abstract class StampFormularBase<T extends FormTemplate> extends FormDocumentFil
         if (mailingData != null) {
             // Package type must be non-null, because equals is called on it.
             if (mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD)) {
-                form.setLizenzdrucker(mailingData.getFirstPartDeliveryDetails().getLizenzNummer());
+                form.setLizenzdrucker(mailingData.getFirstPartDeliveryDetails().getLicenseNumber());
             }
         }
     }

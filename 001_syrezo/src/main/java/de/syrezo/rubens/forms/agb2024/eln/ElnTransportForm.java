@@ -8,6 +8,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.ElnPdfForm;
 import de.syrezo.franking.ItemEntry;
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
 import de.syrezo.rubens.forms.agb2024.dispatch.FuerDispatchFields;
+import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchFields;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.ItemsFields;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.OrderFields;
 import de.syrezo.rubens.forms.agb2024.pdf.dispatch.PalletFields;
@@ -54,6 +55,7 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		fillRecipientAddress(target.getOrCreate(RecipientFields.class));
 		isThirdParty(target.getOrCreate(OrderFields.class));
 		fillRecipient(target.getStamp(DispatchOptionFields.class));
+		fillDispatch(target.getOrCreate(DispatchFields.class));
 		fillItems(target.getOrCreate(ItemsFields.class));
 		fillPalletSummary(target.getOrCreate(PalletFields.class));
 		fillSender(target.getOrCreate(TotalFields.class));
@@ -148,6 +150,12 @@ public abstract class ElnTransportForm extends FormDocumentFiller {
 		} else if (shipment != null) {
 			orderFields.setDispatchDate(shipment.getReference());
 		}
+	}
+
+	/**
+	 * The issue code and title of the dispatch; only the press form has them to print.
+	 */
+	protected void fillDispatch(DispatchFields fields) {
 	}
 
 	protected void fillRecipient(DispatchOptionFields fields) {

@@ -1,10 +1,12 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
+import de.syrezo.rubens.filters.TextProviderAdapter;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.agb2024.AgbForm;
 import de.syrezo.rubens.forms.agb2024.PressBundleSlipWriter;
 import de.syrezo.rubens.forms.agb2024.ShipmentRecord;
 import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.TemplateSource;
@@ -93,7 +95,7 @@ class BundleitzettelNational extends AbstractFormDocument {
 		}else if(mailingData != null){
 			result.setTaxId(mailingData.getTitle());
 			result.setAccountHolder(mailingData.getIssueCode());
-			result.setPayer(mailingData.getFirstPartDelivery().getOrder().getPayer());
+			result.setPayer(TextProviderAdapter.wrap(getThirdParty()));
 		}
 
 		final List<ShipmentRecord> items = new ArrayList<ShipmentRecord>();
@@ -107,7 +109,7 @@ class BundleitzettelNational extends AbstractFormDocument {
 
 		result.setItems(items);
 
-		result.setExpedited(getFormValues());
+		result.setExpedited(getAccounts().contains(ProductOption.SCHNELL));
 		return result;
 	}
 

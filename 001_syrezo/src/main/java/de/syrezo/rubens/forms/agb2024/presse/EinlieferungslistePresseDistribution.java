@@ -72,14 +72,14 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
 		while(overflow){
 			final PrElForms label=(PrElForms) buildTarget();
 			
-			label.setData(getFormValues());
+			label.setContext(formData);
 			
 			fillDescription(label.getPart(OrderNumberForm.class));
-            fillDates(label.getPart(DateFields.class));
+            fillDates(label.getOrCreate(DateFields.class));
             fillDate(label.getPart(DateField.class));
 			// Returns true when rows run past this page. For example, 30 rows give offsets 0, -12
 			// and -24, with end indices 30, 18 and 6, which makes three pages.
-			overflow=fillRows(label.getPart(RowSection.class), offset);
+			overflow=fillRows(label.getOrCreate(RowSection.class), offset);
 			
 			final ByteArrayOutputStream baos=new ByteArrayOutputStream();
 			label.writeTo(baos);
@@ -89,7 +89,7 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
 		}
 		// A merge IOException is rethrown as PdfException.
 		try{
-		 new PdfAusgabe().mergePdfs(pdfFiles, output, getFileTitle());
+		 new PdfAusgabe().mergePdfs(pdfFiles, output, getNote());
 		}catch(final IOException e){
 			throw new PdfException("Fehler beim Schreiben der Formularzusammenstellung.", e);
 		}
@@ -97,7 +97,7 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
 	
 	private void fillDates(final DateFields data){
     	// The date comes from the shipment start date if there is a shipment. Otherwise it is the
-    	// order's alternate date when the policy allows it, or else the default date. With no
+    	// order's end (retrieval) date with pallet storage, or else its start date. With no
     	// date, the fields stay blank.
     	Date d=null;
     	if(shipment != null){
@@ -110,10 +110,10 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
     		data.setDepositor(mailingData.getIssueCode());
     		data.setConsigneeName(mailingData.getTitle());
     		final PostOrder order = mailingData.getFirstPartDelivery().getOrder();
-    		if(order.getDatePolicy().isAlternateAllowed()){
-    		  d=order.getAlternateDate();
+    		if(order.hasRetrieval()){
+    		  d=order.getEndDate();
     		}else{
-    			d=order.getDefaultDate();
+    			d=order.getStartDate();
     		}
     	}
     	if(d != null){
@@ -140,7 +140,7 @@ class EinlieferungslistePresseDistribution extends FormDocumentFiller {
 			 // Columns are right-aligned by padding to 6, 8 and 4 characters.
 			 rows.setPrice(rowIndex, StringUtils.pad(NumberFormatter.format(amount, 0), ' ', 6));
              rows.setCount(rowIndex, StringUtils.pad(NumberFormatter.format(count, 0), ' ',8));
-             rows.setProductNumber(rowIndex, StringUtils.pad(String.valueOf(entry.getCondition().getProduct().getNumber().intValue()),' ', 4));
+             rows.setProductNumber(rowIndex, StringUtils.pad(String.valueOf(entry.getCondition().getWeight().getValue().intValue()),' ', 4));
              rowIndex++;
 			}
 		}

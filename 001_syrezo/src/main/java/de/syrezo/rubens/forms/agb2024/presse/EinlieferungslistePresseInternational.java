@@ -74,7 +74,7 @@ class EinlieferungslistePresseInternational extends FormDocumentFiller {
 	public void writeDocument(OutputStream output) throws PdfException {
 		final PrintElForms label=(PrintElForms) buildTarget();
 
-		label.setData(getFormValues());
+		label.setContext(formData);
 
 		fillDescription(label.getPart(OrderNumberForm.class));
 
@@ -93,9 +93,9 @@ class EinlieferungslistePresseInternational extends FormDocumentFiller {
 			fillBankAccount(label.getPart(ConsignorZipCityField.class));
 		}
 
-		fillPayerField(label.getPart(PayerField.class));
+		fillSenderType(label.getPart(PayerField.class));
 		fillBankIdentity(label.getPart(Bankverbindung.class));
-		fillCallback(label.getPart(CallbackPhoneForm.class));
+		fillCustomerNumber(label.getPart(CallbackPhoneForm.class));
 		formatAmount(label.getPart(SingleWeightHintForm.class));
 		fillPaymentMethod(label.getPart(PaymentTypeField.class));
 		fillDate(label.getPart(DateField.class));
@@ -103,19 +103,18 @@ class EinlieferungslistePresseInternational extends FormDocumentFiller {
 		fillDeliveryType(label.getPart(StampedForm.class));
 
 		// This overload fills the kilo table per region, not the sender address.
-		fillSender(label.getPart(RegionTableForm.class));
+		fillSender(label.getOrCreate(RegionTableForm.class));
 		fillItemCounts(label.getPart(BulkSubform.class));
 		// This overload fills the cost fields.
-		fillDescription(label.getPart(PostageFields.class));
+		fillDescription(label.getOrCreate(PostageFields.class));
 		fillReference(label.getPart(DescriptionField.class));
 		// Container counts are printed only with mailing data.
 		if(mailingData != null)
 		 fillFormatCount(ProductType.PRESSE_BUCH_INTERNATIONAL, label.getPart(BehaelterPalettenAnzahl.class));
-		fillAddress(label.getPart(Code53Form.class));
+		fillFormData(label.getPart(Code53Form.class));
 		label.writeTo(output);
 	}
 	
-	@Override
 	protected void fillReference(final DescriptionField field){
 	  if(mailingData != null){
 		// With mailing data, the source's custom text replaces the default reference.
@@ -127,7 +126,7 @@ class EinlieferungslistePresseInternational extends FormDocumentFiller {
 	
 	private void formatAmount(final SingleWeightHintForm field) {
 		if(mailingData != null){
-			field.setAverageWeight(formatCount(source.getAverageWeightValue()));
+			field.setGewicht(formatCount(source.getAverageWeightValue()));
 			// The hint marks the printed weight as a weighted average.
 			if (source.isWeightAveraged()) {
 				field.setSingleWeightHint("(gewichtetes Durchschnittsgewicht)");
@@ -189,18 +188,18 @@ class EinlieferungslistePresseInternational extends FormDocumentFiller {
 	@Override
 	protected void fillOwner(final PostLabel label){
 		super.fillOwner(label);
-		label.getAmounts().setCustomText(source.getCustomText());
+		label.getAmounts().setValue(source.getCustomText());
 		label.getAmounts().setContainerCount(getContainerCount(ProductType.PRESSE_BUCH_INTERNATIONAL));
 	}
 	
 	@Override
     protected void fillExtraData(final PostLabel label) {
-		label.getDateSection().setTotalCount(source.getTotalCount());
+		label.getDateSection().setItemCount(source.getTotalCount());
 		
-		label.getDateSection().setCostRegular(source.getCostRegular());
-		label.getDateSection().setCostReduced(source.getCostReduced());
-		label.getDateSection().setCostSpecial(source.getCostSpecial());
-		label.getDateSection().setDeliveryCode(mailingData.getFirstPartDeliveryDetails().getPartDeliveryInfo().getDeliveryCode());
+		label.getDateSection().setAmount(source.getCostRegular());
+		label.getDateSection().setSurcharge(source.getCostReduced());
+		label.getDateSection().setFeeAmount(source.getCostSpecial());
+		label.getDateSection().setFlag(mailingData.getFirstPartDelivery().getDelivery().isAvisierung());
 	}
 	
 	@Override
@@ -214,7 +213,7 @@ class EinlieferungslistePresseInternational extends FormDocumentFiller {
 			configMap.put(Region.INTERNATIONAL_PRIORITY_NON_EU, SlotNumber.NO_3);
 			configMap.put(Region.INTERNATIONAL_ECONOMY_NON_EU, SlotNumber.NO_4);
 			
-			for(final Region config: ((ShippingRules)mailingData.getTariff().getRules().getProductRules(ProductType.PRESSE_BUCH_INTERNATIONAL.getProductClass())).getAllowedDestinations()){
+			for(final Region config: ((ShippingRules)mailingData.getAgbVersion().getInfo().findService(ProductType.PRESSE_BUCH_INTERNATIONAL.getProductClass())).getAllowedDestinations()){
 				label.getSlots().setCount(configMap.get(config), source.getCountForProduct(config));
 				label.getSlots().setWeight(configMap.get(config), source.getPriceForProduct(config));
 			}

@@ -5,9 +5,10 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.agb2024.PalletSlipData;
 import de.syrezo.rubens.forms.agb2024.PalletSlipPressForm;
-import de.syrezo.rubens.util.pdf.print.ProjectLabelSource;
+import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.io.OutputStream;
 
@@ -40,7 +41,7 @@ class PalletSlipNational extends AbstractFormDocument {
     public void writeDocument(OutputStream out) throws PdfException {
         // The slip data is rebuilt on every write, so it always reflects the current parties and
         // shipment.
-        PalletSlipPressForm form = new PalletSlipPressForm(formData, new ProjectLabelSource(getProject()), buildSlipData());
+        PalletSlipPressForm form = new PalletSlipPressForm(formData, new TemplateSource(getProject()), buildSlipData());
         form.write(out);
     }
 
@@ -84,10 +85,10 @@ class PalletSlipNational extends AbstractFormDocument {
                 data.setRecipientEmail(NumberFormatter.formatDate(getDate()));
             }
             data.setExpress(shipment.isExpress());
-            if (shipment.getVariant() != null) {
+            if (shipment.getProductCode() != null) {
                 // BASIC and ELN share a service label but get different codes. A null or unlisted
                 // variant leaves both fields unset.
-                switch (shipment.getVariant()) {
+                switch (shipment.getProductCode()) {
                     case BASIC:
                         data.setServiceLabel("Presse / ELN");
                         data.setRecipientCountry("E+4");
@@ -107,8 +108,8 @@ class PalletSlipNational extends AbstractFormDocument {
 
         } else if (mailingData != null) {
             data.setRecipientPostalCode(mailingData.getTitle());
-            data.setRecipientCity(mailingData.getNewspaperNumber());
-            data.setExpress(mailingData.getConfiguration().getOrder().isExpress());
+            data.setRecipientCity(mailingData.getIssueCode());
+            data.setExpress(getAccounts().contains(ProductOption.SCHNELL));
         }
         // The description is written in every case, even when no other data is present.
         data.setRecipientPhone(getDescription());

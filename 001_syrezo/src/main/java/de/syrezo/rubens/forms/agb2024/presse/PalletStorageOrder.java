@@ -24,6 +24,7 @@ import de.syrezo.rubens.forms.agb2024.products.pr.PrPlForms;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
@@ -40,12 +41,12 @@ public class PalletStorageOrder extends AbstractAgbFormFiller {
 	 */
 	@Override
 	public void writeDocument(OutputStream out) throws PdfException {
-		PrPlForms form = (PrPlForms) getTarget();
+		PrPlForms form = (PrPlForms) buildTarget();
 
 		form.setReadOnly(isReadOnly());
-		fillOrderNumber(form.getSection(OrderNumberForm.class));
-		fillSenderAddress(form.getSection(SenderAddressField.class), true);
-		fillSenderPhone(form.getSection(SenderPhoneField.class));
+		fillDescription(form.getSection(OrderNumberForm.class));
+		fillAddressWithDelivery(form.getSection(SenderAddressField.class), true);
+		fillWeight(form.getSection(SenderPhoneField.class));
 
 		Party sender = getSender();
 		Party customer = getRecipient();
@@ -54,26 +55,26 @@ public class PalletStorageOrder extends AbstractAgbFormFiller {
 		if (sender == null || !sender.equals(customer)) {
 			// A missing sender counts as different, so without a sender the recipient block is
 			// always filled.
-			fillRecipientAddress(form.getSection(EinlieferungAnschrift.class), true);
-			fillRecipientPhone(form.getSection(EinlieferungTelefon.class));
+			fillPaymentPartyDetails(form.getSection(EinlieferungAnschrift.class), true);
+			fillCountry(form.getSection(EinlieferungTelefon.class));
 		}
 		// The consignor is only filled in when it differs from both sender and recipient.
 		if ((sender == null || !sender.equals(useDifferentAdress))
 				&& (customer == null || !customer.equals(useDifferentAdress))) {
 			// Equality here is Party.equals. With both sender and recipient null, the consignor
 			// block is always filled.
-			fillConsignorAddress(form.getSection(ConsignorAddressField.class));
-			fillConsignorPhone(form.getSection(ConsignorPhoneField.class));
+			fillBankCode(form.getSection(ConsignorAddressField.class));
+			fillCountryCode(form.getSection(ConsignorPhoneField.class));
 		}
 		writeContactLine(form.getSection(DescriptionField.class));
-		fillPayer(form.getSection(PayerField.class));
-		fillBankDetails(form.getSection(Bankverbindung.class));
-		fillPickup(form.getSection(Abholung.class));
-		fillLzMengen(form.getSection(LzMengen.class));
+		fillSenderType(form.getSection(PayerField.class));
+		fillBankIdentity(form.getSection(Bankverbindung.class));
+		fillOrderDetails(form.getSection(Abholung.class));
+		getContainerCount(form.getSection(LzMengen.class));
 		fillStacking(form.getSection(PalettenArtForm.class));
 		fillPostageDetails(form.getSection(ItemTotalsForm.class));
-		fillDateField(form.getSection(DateField.class));
-		fillReceipt(form.getSection(ReceiptForm.class));
+		fillDate(form.getSection(DateField.class));
+		fillCustomerAddress(form.getSection(ReceiptForm.class));
 		fillStorageDate(form.getSection(StorageDateForm.class));
 
 		form.writeTo(out);
@@ -90,12 +91,12 @@ public class PalletStorageOrder extends AbstractAgbFormFiller {
 		String phone = "";
 		String email = "";
 		if (shipment != null) {
-			contact = shipment.getIssueNumber();
+			contact = shipment.getEdition();
 			phone = shipment.getNewspaperNumber();
 			email = shipment.getTitle();
 		} else if (mailingData != null) {
 			contact = mailingData.getIssueNumber();
-			phone = mailingData.getNewspaperNumber();
+			phone = mailingData.getIssueCode();
 			email = mailingData.getTitle();
 		}
 		// Returns only when all three getters gave null. If any one is present, the missing ones
@@ -138,14 +139,14 @@ public class PalletStorageOrder extends AbstractAgbFormFiller {
 
 	@Override
 	public boolean isAvailable() {
-		// Without mailingData the form is never offered. A combined press variant depends only on
+		// Without mailingData the form is never offered. With weighted products it depends only on
 		// a combined pickup. Otherwise the order must be both palletized and express.
 		if (mailingData != null) {
-			if (senderLabel().getOrder().getPressVariant().isCombined()) {
+			if (new ShipmentWeightCalculator(mailingData).hasWeightedProducts()) {
 				return new ShipmentWeightCalculator(mailingData).isCombinedPickup(senderLabel());
 			} else {
-				return mailingData.getConfiguration().getOrder().isPalletized()
-						&& mailingData.getConfiguration().getOrder().isExpress();
+				return mailingData.getFirstPartDelivery().getOrder().isPalletized()
+						&& getAccounts().contains(ProductOption.SCHNELL);
 			}
 		}
 		return false;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.presse;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.postage.model.ProductSetup;
+import de.syrezo.franking.Destinations;
 import de.syrezo.postage.PriceCalculator;
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.rubens.project.ProductOption;
@@ -68,47 +68,47 @@ class PresseDataAdapter implements PresseDataSource {
 
     @Override
     public int getCountForProduct(Region target) {
-        return pressBookInternational.getCount(target);
+        return pressBookInternational.itemValue(target);
     }
 
     @Override
     public int getTotalCount() {
-        return pressBookInternational.getTotalCount();
+        return pressBookInternational.totalValue();
     }
 
     @Override
     public Money getWeightForProduct(Region target) {
-        return pressBookInternational.getAmount(target);
+        return pressBookInternational.itemBase(target);
     }
 
     @Override
     public Money getTotalValue() {
-        return pressBookInternational.getTotalAmount();
+        return pressBookInternational.totalBase();
     }
 
     @Override
     public Mass getPriceForProduct(Region target) {
-        return pressBookInternational.getWeight(target);
+        return pressBookInternational.itemSurcharge(target);
     }
 
     @Override
     public Mass getAverageWeight() {
-        return pressBookInternational.getTotalWeight();
+        return pressBookInternational.totalSurcharge();
     }
 
     @Override
     public Money getTotalForProduct(Region target) {
-        return pressBookInternational.getPostage(target);
+        return pressBookInternational.itemDiscount(target);
     }
 
     @Override
     public Money getSubtotal() {
-        return pressBookInternational.getTotalPostage();
+        return pressBookInternational.totalDiscount();
     }
 
     @Override
     public Money getAverageForProduct(Region target) {
-        return pressBookInternational.getAverage(target);
+        return pressBookInternational.itemNet(target);
     }
 
     @Override
@@ -118,39 +118,39 @@ class PresseDataAdapter implements PresseDataSource {
 
     @Override
     public int getCountForOption(ProductOption option) {
-        return pressBookInternational.getOptionCount(option);
+        return pressBookInternational.productCount(option);
     }
 
     @Override
     public Money getPriceForOption(ProductOption option) {
-        return pressBookInternational.getOptionPrice(option);
+        return pressBookInternational.productSurcharge(option);
     }
 
     @Override
     public Money getCostExpress() {
-        return pressBookInternational.getExpressCost();
+        return pressBookInternational.nonBundledTotal();
     }
 
     @Override
     public Money getCostSpecial() {
-        return pressBookInternational.getSpecialCost();
+        return pressBookInternational.minimumFee();
     }
 
     /**
      * This method is not part of PresseDataSource, so it can only be called through this class.
      */
     public Money getPressTotal() {
-        return pressBookInternational.getPressTotal();
+        return pressBookInternational.flatFee();
     }
 
     @Override
     public Money getCostSurcharge() {
-        return pressBookInternational.getSurchargeCost();
+        return pressBookInternational.basePriceTotal();
     }
 
     @Override
     public boolean isSpecialRate() {
-        return source.isSpecialRate();
+        return source.hasSecondaryProduct();
     }
 
     @Override
@@ -159,7 +159,7 @@ class PresseDataAdapter implements PresseDataSource {
     }
 
     @Override
-    public ProductSetup getProductSetup(Region target) {
+    public Destinations getProductSetup(Region target) {
         return source.getProductSetup(target);
     }
 
@@ -180,47 +180,47 @@ class PresseDataAdapter implements PresseDataSource {
 
     @Override
     public Money getCostPriority() {
-        return pressBookInternational.getPriorityCost();
+        return pressBookInternational.discountTotal();
     }
 
     @Override
     public Money getCostRegular() {
-        return pressBookInternational.getRegularCost();
+        return pressBookInternational.promotionTotal();
     }
 
     @Override
     public Money getCostReduced() {
-        return pressBookInternational.getReducedCost();
+        return pressBookInternational.weightTotal();
     }
 
     @Override
     public Money getCostCash() {
-        return pressBookInternational.getCashCost();
+        return pressBookInternational.plainTotal();
     }
 
     @Override
     public Money getCostEconomy() {
-        return pressBookInternational.getEconomyCost();
+        return pressBookInternational.serviceTotal();
     }
 
     @Override
     public Money getCostInsured() {
-        return pressBookInternational.getInsuredCost();
+        return pressBookInternational.fee();
     }
 
     @Override
     public boolean isDeclared() {
-        return source.isDeclared();
+        return source.isBookCharged();
     }
 
     @Override
     public Money getDiscount() {
-        return pressBookInternational.getDiscount();
+        return pressBookInternational.extraFee();
     }
 
     @Override
     public Money getTotalCharge() {
-        return pressBookInternational.getTotalCharge();
+        return pressBookInternational.bundledTotal();
     }
 
     @Override
@@ -274,7 +274,7 @@ class PresseDataAdapter implements PresseDataSource {
     }
 
     @Override
-    public String getTitle() {
+    public String getCustomText() {
         return source.getTitle();
     }
 }

@@ -45,7 +45,7 @@ class PresseVersandForm extends ElnTransportForm {
 		if (mailingData != null) {
 			// Total delivery, stackability and time details are filled only when mailing data is
 			// present.
-			code = senderLabel().getProductCode();
+			code = senderLabel().getServiceTier();
 			field.setEinliefGesamt("X");
 			fillStackability(field);
 			fillTimeDetails(field);
@@ -67,8 +67,8 @@ class PresseVersandForm extends ElnTransportForm {
 		// Short-circuit order matters: the sender label, the first part delivery and the weight
 		// calculation are reached only when mailing data exists.
 		return 	mailingData != null && 
-				senderLabel().getProductCode().isEligible() &&
-			    mailingData.getFirstPartDelivery().getOrder().getDatePolicy().isSpecial() &&
+				senderLabel().getServiceTier().isBundled() &&
+			    mailingData.getFirstPartDelivery().getOrder().isAvisierung() &&
 			   (new ShipmentWeightCalculator(mailingData)).requiresSurcharge(mailingData.getFirstPartDelivery());
 	}
 	

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024.presse;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.postage.model.ProductSetup;
+import de.syrezo.franking.Destinations;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
@@ -27,7 +27,7 @@ class ShippingList extends AbstractFormDocument {
 
 	@Override
 	public void writeDocument(OutputStream out) throws PdfException {
-		PresseDeliveryForm form = new PresseDeliveryForm(formData);
+		PressDistributionSlip form = new PressDistributionSlip(formData);
 		setCarrier(form);
 
 		form.write(out);
@@ -36,21 +36,21 @@ class ShippingList extends AbstractFormDocument {
 	/**
 	 * The shipment takes precedence over mailingData. Recipients are set only from mailingData.
 	 */
-	protected void setCarrier(PresseDeliveryForm form) {
+	protected void setCarrier(PressDistributionSlip form) {
 		Party desiredSender = null;
 		if (shipment != null) {
 			form.setTitle(shipment.getTitle());
 			form.setNewspaperNumber(shipment.getNewspaperNumber());
-			form.setIssueNumber(shipment.getIssueNumber());
-			form.setShippingDate(shipment.getShippingDate());
-			desiredSender = shipment.getDesiredSender();
+			form.setIssueNumber(shipment.getEdition());
+			form.setDate(shipment.getShippingDate());
+			desiredSender = shipment.getOriginAddress();
 		} else if (mailingData != null) {
 			form.setTitle(mailingData.getTitle());
-			form.setNewspaperNumber(mailingData.getNewspaperNumber());
+			form.setNewspaperNumber(mailingData.getIssueCode());
 			form.setIssueNumber(mailingData.getIssueNumber());
-			form.setShippingDate(mailingData.getConfiguration().getOrder().getShippingDate());
+			form.setDate(mailingData.getFirstPartDelivery().getOrder().getEndDate());
 			form.setRecipients(getGermanyEntry());
-			desiredSender = mailingData.getDesiredSender();
+			desiredSender = mailingData.getOriginator();
 		}
 		if (desiredSender != null) {
 			fillAddressFields(form, desiredSender);
@@ -64,7 +64,7 @@ class ShippingList extends AbstractFormDocument {
 	 * @param form the form to supply with sender data.
 	 * @param desiredSender the sender information.
 	 */
-	private void fillAddressFields(PresseDeliveryForm form, Party desiredSender) {
+	private void fillAddressFields(PressDistributionSlip form, Party desiredSender) {
 		// Lines are numbered from 1, and each non-empty value moves to the next line. For example,
 		// a company with an empty second line fills lines 1 and 2, the street goes to line 3 and
 		// the postal line to line 4.
@@ -94,7 +94,7 @@ class ShippingList extends AbstractFormDocument {
 	 * @param line the line to write. Values above five are not written at all.
 	 * @return int the next line in line with the written lines.
 	 */
-	private int writeFieldAt(PresseDeliveryForm form, String value, int line) {
+	private int writeFieldAt(PressDistributionSlip form, String value, int line) {
 		// Empty values leave the line number unchanged, so no blank lines appear. A value beyond
 		// line 5 is dropped, but the number still advances.
 		if (!StringUtils.isEmpty(value)) {
@@ -133,7 +133,7 @@ class ShippingList extends AbstractFormDocument {
 		return dataSource.hasItems() && getGermanyEntry() != null;
 	}
 
-	private ProductSetup getGermanyEntry() {
+	private Destinations getGermanyEntry() {
 		return dataSource.getProductSetup(Region.DEUTSCHLAND);
 	}
 

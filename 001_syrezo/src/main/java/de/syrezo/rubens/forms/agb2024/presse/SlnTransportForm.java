@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024.presse;
 
 import de.syrezo.common.text.Strings;
 import de.syrezo.quantity.Mass;
-import de.syrezo.postage.model.product.PressVariant;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.filters.Party;
@@ -20,6 +20,7 @@ import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
@@ -33,9 +34,9 @@ import java.util.List;
 public class SlnTransportForm extends FormDocumentFiller {
 
 	/**
-	 * List of SLN batches.
+	 * The ZIP areas of the SLN batches.
 	 */
-	private static final Batch[] transportTypes = Batch.forVariant(PressVariant.SLN);
+	private static final ZipArea[] transportTypes = Batch.getZipAreas(ServiceTier.SLN);
 
 	/**
 	 * Fixed text shared with subclasses.
@@ -46,15 +47,15 @@ public class SlnTransportForm extends FormDocumentFiller {
 	protected void writeDocument(OutputStream output) throws PdfException {
 		// The cast relies on createTarget delegating to createForm. An override of createForm must
 		// still return a PalSlnPdfForm.
-		PalSlnPdfForm form = (PalSlnPdfForm) getTarget();
+		PalSlnPdfForm form = (PalSlnPdfForm) buildTarget();
 
 		form.setReadOnly(isReadOnly());
-		fillOrderNumber(form.getSection(OrderNumberForm.class));
-		fillRecipientDetails(form.getSection(RecipientDispatchFields.class));
+		fillDescription(form.getSection(OrderNumberForm.class));
+		fillRecipientDetails(form.getOrCreate(RecipientDispatchFields.class));
 		fillEmailContact(form.getSection(FuerDispatchFields.class));
-		fillSenderDetails(form.getSection(SenderDispatchFields.class));
-		fillShipment(form.getSection(ShipmentDispatchFields.class));
-		fillZones(form.getSection(PalletZonesForm.class));
+		fillSenderDetails(form.getOrCreate(SenderDispatchFields.class));
+		fillShipment(form.getOrCreate(ShipmentDispatchFields.class));
+		fillZones(form.getOrCreate(PalletZonesForm.class));
 
 		form.writeTo(output);
 	}
@@ -75,8 +76,8 @@ public class SlnTransportForm extends FormDocumentFiller {
 		if (getPaymentType() != null) {
 			itemList = getPaymentType().getItems();
 		}
-		for (Batch batch : transportTypes) {
-			ZoneEntry entry = addEntry(zones, formatCode(batch), batch.getRange());
+		for (ZipArea batch : transportTypes) {
+			ZoneEntry entry = addEntry(zones, formatCode(batch), batch.getZipCode());
 			if (itemList != null) {
 				int index = itemList.indexOf(batch);
 				// A batch missing from the item list keeps its row with count and weight unset.
@@ -122,16 +123,16 @@ public class SlnTransportForm extends FormDocumentFiller {
 	 *            the batch whose code is to be formatted.
 	 * @return a <code>String</code> containing the formatted transport code.
 	 */
-	private String formatCode(Batch batch) {
+	private String formatCode(ZipArea batch) {
 		// Shows only a slice of the batch code, not the whole code.
-		return Strings.slice(batch.getCode(), 3, 2);
+		return Strings.slice(batch.getName(), 3, 2);
 	}
 
 	/**
 	 * @return the payment type defined for the present shipment.
 	 */
 	private PostOrder getPaymentType() {
-		return mailingData != null ? mailingData.getConfiguration().getOrder() : null;
+		return mailingData != null ? mailingData.getFirstPartDelivery().getOrder() : null;
 	}
 
 	/**
@@ -198,26 +199,26 @@ public class SlnTransportForm extends FormDocumentFiller {
 		// The shipment is used only without mailingData, and then only the title is filled.
 		if (mailingData != null) {
 			PostOrder order = getPaymentType();
-			// Only the customer is null-checked. The other order values are passed on as they are,
+			// Only the handover is null-checked. The other order values are passed on as they are,
 			// including nulls to the formatters.
-			if (order.getCustomer() != null) {
-				shipmentFields.setCustomerNumber(order.getCustomer().getNumber());
+			if (order.getHandover() != null) {
+				shipmentFields.setCustomerNumber(order.getHandover().getCode());
 			}
-			shipmentFields.setReconciliationNumber(order.getReconciliationNumber());
-			shipmentFields.setTitle(mailingData.getHeading());
-			shipmentFields.setProcessNumber(order.getProcessNumber());
-			shipmentFields.setOrderNumber(order.getOrderNumber());
-			shipmentFields.setBranchNumber(order.getBranchNumber());
-			shipmentFields.setFrankingMachineNumber(order.getFrankingMachineNumber());
-			shipmentFields.setSortingBin(mailingData.getSortingBin());
+			shipmentFields.setReconciliationNumber(order.getName());
+			shipmentFields.setTitle(mailingData.getTitle());
+			shipmentFields.setProcessNumber(order.getContactPerson());
+			shipmentFields.setOrderNumber(order.getStreet());
+			shipmentFields.setBranchNumber(order.getCityLine());
+			shipmentFields.setFrankingMachineNumber(order.getEmail());
+			shipmentFields.setSortingBin(order.getNote());
 			// Date and time both come from the same handover value.
 			shipmentFields.setHandoverDate(NumberFormatter.formatDate(order.getHandoverDate()));
 			shipmentFields.setHandoverTime(NumberFormatter.formatTime(order.getHandoverDate()));
-			shipmentFields.setShippingDate(NumberFormatter.formatDate(order.getShippingDate()));
-			shipmentFields.setTransportType(order.getTransportType() != null ? order.getTransportType().getName() : null);
-			shipmentFields.setPalletMarking(order.getPalletMarking());
+			shipmentFields.setShippingDate(NumberFormatter.formatDate(order.getEndDate()));
+			shipmentFields.setTransportType(order.getCountry() != null ? order.getCountry().getKey() : null);
+			shipmentFields.setPalletMarking(order.getPhone());
 		} else if (shipment != null) {
-			shipmentFields.setTitle(shipment.getHeading());
+			shipmentFields.setTitle(shipment.getTitle());
 		}
 	}
 
@@ -250,10 +251,10 @@ public class SlnTransportForm extends FormDocumentFiller {
 	@Override
 	public boolean isAvailable() {
 		// Relies on short-circuit evaluation: without mailingData the order is never read. All
-		// three conditions must hold: SLN variant, active customer and a required surcharge.
-		return mailingData != null && getPaymentType().getPressVariant().equals(PressVariant.SLN)
-				&& mailingData.getConfiguration().getOrder().getCustomer().isActive()
-				&& new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getConfiguration());
+		// three conditions must hold: SLN tier, a pickup and a required surcharge.
+		return mailingData != null && getPaymentType().getTier().equals(ServiceTier.SLN)
+				&& getPaymentType().isAbholung()
+				&& new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
 	}
 
 	@Override

@@ -55,7 +55,7 @@ abstract class AbstractPostcardBriefForm<T extends PostcardBriefDocument> extend
         fillDate(document.getPart(DateField.class));
         fillCounts(document.getPart(BehaelterPalettenAnzahl.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     /**

@@ -53,7 +53,7 @@ abstract class AbstractStandardBriefForm<T extends StandardBriefDocument> extend
         fillDate(document.getPart(DateField.class));
         fillCounts(document.getPart(BehaelterPalettenAnzahl.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     /**

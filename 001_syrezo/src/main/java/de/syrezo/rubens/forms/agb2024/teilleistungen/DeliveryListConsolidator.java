@@ -30,7 +30,7 @@ class DeliveryListConsolidator extends AbstractPartialServiceForm {
         addDeliveryInfo(document.getPart(AlternateAddressPart.class));
         fillDate(document.getPart(DateField.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     @Override

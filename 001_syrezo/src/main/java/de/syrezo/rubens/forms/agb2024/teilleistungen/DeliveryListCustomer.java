@@ -42,7 +42,7 @@ class DeliveryListCustomer extends AbstractPartialServiceForm {
 
         fillDate(document.getPart(DateField.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     private void fillPostage(PostcardRow row) {

@@ -95,7 +95,7 @@ class FrankierserviceBriefForm extends AbstractBriefListForm<FormTemplate> {
 
         fillDate(document.getPart(DateField.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     private void fillFrankierserviceRows(FrankierserviceTable formsTable) {

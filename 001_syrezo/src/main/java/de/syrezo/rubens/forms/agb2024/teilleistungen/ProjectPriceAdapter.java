@@ -34,7 +34,7 @@ class ProjectPriceAdapter extends TeilleistungenContext {
 
   @Override
   Party getReturnAddress() {
-    return delegate.getReturnAddress();
+    return delegate.getSubmitter();
   }
 
   @Override
@@ -77,7 +77,7 @@ class ProjectPriceAdapter extends TeilleistungenContext {
                                      Franking postageType,
                                      Party address,
                                      String profile) {
-    return delegate.findItemByAddress(productType, format, postageType, address, profile);
+    return delegate.findTeilleistung(productType, format, postageType, address, profile);
   }
 
   @Override
@@ -99,7 +99,7 @@ class ProjectPriceAdapter extends TeilleistungenContext {
 
   @Override
   boolean hasInfopostPages() {
-    return delegate.getOptions();
+    return delegate.hasInfopost();
   }
 
   @Override

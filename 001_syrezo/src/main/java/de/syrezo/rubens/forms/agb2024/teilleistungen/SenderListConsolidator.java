@@ -70,7 +70,7 @@ class SenderListConsolidator extends AbstractBriefListForm<FormTemplate> {
 
         fillTotals(document.getPart(TotalsRow.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     // one page holds at most six sender rows

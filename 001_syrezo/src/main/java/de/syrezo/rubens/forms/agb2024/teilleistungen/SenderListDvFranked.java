@@ -51,7 +51,7 @@ class SenderListDvFranked extends AbstractBriefListForm<FormTemplate> {
 
         fillEntries(document.getPart(DvEntriesTable.class));
 
-        document.write(stream);
+        document.writeTo(stream);
     }
 
     @Override

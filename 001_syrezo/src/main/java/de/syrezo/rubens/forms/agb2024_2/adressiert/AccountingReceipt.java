@@ -47,7 +47,7 @@ class AccountingReceipt extends FormDocumentFiller {
         applyReceiptFlag(frankingData.getField(PostcardSwitch.class));
         fillBankDetailsOption(frankingData.getField(ConsignorStreetZipCityField.class), true);
         fillDate(frankingData.getField(DateField.class));
-        frankingData.write(out);
+        frankingData.writeTo(out);
     }
 
     private void applyReceiptFlag(PostcardSwitch deliveryPostcard) {

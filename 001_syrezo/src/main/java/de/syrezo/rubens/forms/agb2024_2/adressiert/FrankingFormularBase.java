@@ -38,7 +38,7 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
                 form.setZwsum1For(region, formatValue(list.itemBase(region)));
                 form.setGesamtkiloFor(region, formatAmount(list.itemSurcharge(region)));
                 form.setZwsum2For(region, formatValue(list.itemDiscount(region)));
-                form.setEntgeltFor(region, formatValue(list.itemFee(region)));
+                form.setEntgeltFor(region, formatValue(list.itemNet(region)));
             }
         }
 
@@ -46,8 +46,8 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
         form.setSumZwsum1(formatValue(list.totalBase()));
         form.setSumGesamtkilo(formatAmount(list.totalSurcharge()));
         form.setSumZwsum2(formatValue(list.totalDiscount()));
-        form.setSumEntgeltMitSteuer(formatValue(list.totalFeeWithTax()));
-        form.setSumEntgeltOhneSteuer(formatValue(list.totalFeeWithoutTax()));
+        form.setSumEntgeltMitSteuer(formatValue(list.bundledTotal()));
+        form.setSumEntgeltOhneSteuer(formatValue(list.nonBundledTotal()));
     }
 
     /**
@@ -62,13 +62,13 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
 
         ShippingSummary list = senderLabel();
 
-        form.setSurchargeFee(formatValue(list.getTotalFee()));
+        form.setSurchargeFee(formatValue(list.getSurchargeFee()));
 
-        form.setBaseFee(formatValue(list.getBaseFee(), false));
-        form.setSurchargeAmount(formatValue(list.getSurchargeAmount(), false));
-        form.setDiscountAmount(formatValue(list.getDiscountAmount(), false));
-        form.setNetFee(formatValue(list.getNetFee(), false));
-        form.setTaxAmount(formatValue(list.getTaxAmount(), false));
+        form.setSubjectTax(formatValue(list.plainTotal(), false));
+        form.setNotSubjectTax(formatValue(list.serviceTotal(), false));
+        form.setCorrectedTax(formatValue(list.fee(), false));
+        form.setNetFee(formatValue(list.promotionTotal(), false));
+        form.setTax(formatValue(list.discountTotal(), false));
     }
 
 
@@ -78,7 +78,7 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
         fillBasicCharges(field);
 
         ShippingSummary list = senderLabel();
-        field.setPostageService(formatValue(list.getOptionFee(ProductOption.FRANKIERSERVICE)));
+        field.setPostageService(formatValue(list.productSurcharge(ProductOption.FRANKIERSERVICE)));
     }
 
 
@@ -119,13 +119,13 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
 
             // Counts as totally stamped only when the maximum fee is above zero. A zero amount
             // gives false.
-            boolean isTotallyStamped = breakdown.maximumFee().getAmount() > 0;
+            boolean isTotallyStamped = breakdown.maximumFee().isPositive();
             final Franking postType = mailingData.getFirstPartDeliveryDetails().getPostageType();
 
             // Order matters: each later match overwrites the Art set before it. A type that also
             // requires a Freimachungsvermerk ends up as FREIMACHUNGSVERMERK. If no check matches,
             // Art stays as it was.
-            if (postType.isMachineFranking() || Franking.DV_FREIMACHUNG.equals(postType)) {
+            if (postType.isFreistempel() || Franking.DV_FREIMACHUNG.equals(postType)) {
                 freimachung.setArt(Freimachung.FreimachungsArt.FRANKIERMASCHINE);
             }
 
@@ -140,7 +140,7 @@ public abstract class FrankingFormularBase<T extends FormTemplate> extends FormD
                 freimachung.setArt(Freimachung.FreimachungsArt.FRANKIERSERVICE);
             }
 
-            if (postType.requiresFreimachungsvermerk()) {
+            if (postType.isFreimachungsvermerk()) {
                 freimachung.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
             }
 

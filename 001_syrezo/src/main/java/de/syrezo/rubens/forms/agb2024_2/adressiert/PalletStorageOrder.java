@@ -33,7 +33,7 @@ class PalletStorageOrder extends ProductBundleForm {
     public void writeDocument(OutputStream out) throws PdfException {
         PlPdfForm frankingData = (PlPdfForm) buildTarget();
         buildSections(frankingData);
-        frankingData.write(out);
+        frankingData.writeTo(out);
     }
 
     @Override

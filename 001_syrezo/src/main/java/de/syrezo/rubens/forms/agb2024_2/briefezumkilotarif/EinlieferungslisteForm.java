@@ -92,7 +92,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 		fillDate(form.getField(DateField.class));
 		fillFlags(form.getField(StampedForm.class));
 		fillFrankingType(form.getField(Freimachung.class));
-		fillServiceLabel(form.getField(ServiceLabel.class));
+		isThirdParty(form.getField(ServiceLabel.class));
 		fillCounts(form.getField(RegisteredMailFees.class));
 		fillCosts(form.getField(DiscountFields.class));
 		fillFormatCount(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, form.getField(BehaelterPalettenAnzahl.class));
@@ -109,45 +109,46 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			PriceCalculator charges = new LetterProject(mailingData).getCharge();
 			for (Region region : ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getServiceFeatures(mailingData.getAgbVersion())) {
-				if (charges.pieceCount(region) > 0) {
-					field.setSendungenFor(region, formatInt(charges.pieceCount(region)));
-					field.setZwsum1For(region, formatValue(charges.firstSubtotal(region)));
-					field.setGesamtkiloFor(region, formatDecimal(charges.weight(region).getValue().doubleValue()));
-					field.setZwsum2For(region, formatValue(charges.secondSubtotal(region)));
-					field.setEntgeltFor(region, formatValue(charges.fee(region)));
+				if (charges.itemValue(region) > 0) {
+					field.setSendungenFor(region, formatInt(charges.itemValue(region)));
+					field.setZwsum1For(region, formatValue(charges.itemBase(region)));
+					field.setGesamtkiloFor(region, formatDecimal(charges.itemSurcharge(region).getValue().doubleValue()));
+					field.setZwsum2For(region, formatValue(charges.itemDiscount(region)));
+					field.setEntgeltFor(region, formatValue(charges.itemNet(region)));
 				}
 			}
 
-			if (charges.totalPieceCount() > 0) {
-				field.setSumSendungen(formatInt(charges.totalPieceCount()));
-				field.setSumZwsum1(formatValue(charges.totalFirstSubtotal()));
-				field.setSumGesamtkilo(formatDecimal(charges.totalWeight().getValue().doubleValue()));
-				field.setSumZwsum2(formatValue(charges.totalSecondSubtotal()));
-				field.setSumEntgeltMitSteuer(formatValue(charges.totalFeeWithTax()));
-				field.setSumEntgeltOhneSteuer(formatValue(charges.totalFeeWithoutTax()));
+			if (charges.totalValue() > 0) {
+				field.setSumSendungen(formatInt(charges.totalValue()));
+				field.setSumZwsum1(formatValue(charges.totalBase()));
+				field.setSumGesamtkilo(formatDecimal(charges.totalSurcharge().getValue().doubleValue()));
+				field.setSumZwsum2(formatValue(charges.totalDiscount()));
+				field.setSumEntgeltMitSteuer(formatValue(charges.bundledTotal()));
+				field.setSumEntgeltOhneSteuer(formatValue(charges.nonBundledTotal()));
 			}
 		}
 	}
 
 	/**
 	 * The field names do not match the source values. "Not subject to tax" gets the subtotal,
-	 * "subject to tax" gets the frankier fee, and the percent gets the tax-free rebate. From total
-	 * postage on, formatValue is called with false.
+	 * "subject to tax" gets the frankier fee, and the percent gets the tax-free rebate. Net and gross
+	 * fee are the charges' net total and net total plus tax. From the amount subject to tax on,
+	 * formatValue is called with false.
 	 */
 	private void fillCosts(DiscountFields field) {
 		if (mailingData != null) {
 			field.setDiscountNotSubjectTax(formatValue(source.getSubtotal()));
 			field.setDiscountSubjectTax(formatValue(source.getFrankierFee()));
-			field.setDiscountPercent(formatAmount(source.getRebateTaxFree()));
-			field.setNetAmount(formatValue(source.getNetAmount()));
-			field.setBentgeltFee(formatValue(source.getBentgeltFee()));
-			field.setTotalPostage(formatValue(source.getTotalPostage(), false));
-			field.setTaxCorrectionAmount(formatValue(source.getTaxCorrectionAmount(), false));
-			field.setAlreadyPaidAmount(formatValue(source.getAlreadyPaidAmount(), false));
-			field.setTaxAmountPaid(formatValue(source.getTaxAmountPaid(), false));
-			field.setInsuranceFee(formatValue(source.getInsuranceFee(), false));
-			field.setAmountToPay(formatValue(source.getAmountToPay(), false));
-			field.setItemFeeSum(formatValue(source.getItemFeeSum(), false));
+			field.setDiscountPercent(formatPercentage(source.getRebateTaxFree()));
+			field.setNetFee(formatValue(source.getCounter().promotionTotal()));
+			field.setGrossFee(formatValue(source.getCounter().weightTotal()));
+			field.setSubjectTax(formatValue(source.getSalesTaxBase(), false));
+			field.setTaxCorrection(formatValue(source.getTaxCorrectionAmount(), false));
+			field.setAlreadyPaid(formatValue(source.getAlreadyPaidAmount(), false));
+			field.setTax(formatValue(source.getTaxAmountPaid(), false));
+			field.setAdditionalServiceFee(formatValue(source.getInsuranceFee(), false));
+			field.setAmountPayable(formatValue(source.getAmountToPay(), false));
+			field.setNotSubjectTax(formatValue(source.getNetAmount(), false));
 		}
 	}
 
@@ -187,11 +188,11 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 
 	@Override
 	protected void fillExtraData(PostLabel form) {
-		form.getDateSection().setPieceCount(source.getPieceCount());
-		form.getDateSection().setNetAmount(source.getNetAmount());
-		form.getDateSection().setBentgeltFee(source.getBentgeltFee());
-		form.getDateSection().setInsuranceFee(source.getInsuranceFee());
-		form.getDateSection().setDeliveryDate(mailingData.getFirstPartDeliveryDetails().getShipment().getDate());
+		form.getDateSection().setCount(source.getPieceCount());
+		form.getDateSection().setAmount(source.getNetAmount());
+		form.getDateSection().setSurcharge(source.getBentgeltFee());
+		form.getDateSection().setFeeAmount(source.getInsuranceFee());
+		form.getDateSection().setDeliveryDate(mailingData.getFirstPartDelivery().getDetails().getDate());
 	}
 
 	@Override
@@ -199,7 +200,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			PriceCalculator charges = new LetterProject(mailingData).getCharge();
 			form.getSlots().setPieceCount(SlotNumber.NO_1, source.getPieceCount());
-			form.getSlots().setWeight(SlotNumber.NO_1, charges.totalWeight());
+			form.getSlots().setWeight(SlotNumber.NO_1, charges.totalSurcharge());
 			// label slot for each additional service
 			Map<ProductOption, SlotNumber> map = new HashMap<>();
 			map.put(ProductOption.EINSCHREIBEN, SlotNumber.NO_3);

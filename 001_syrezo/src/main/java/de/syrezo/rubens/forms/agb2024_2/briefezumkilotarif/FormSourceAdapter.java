@@ -22,32 +22,32 @@ public class FormSourceAdapter implements FormSource {
 
 	@Override
 	public Money getSalesTaxBase() {
-		return delegate.salesTaxBase();
+		return delegate.plainTotal();
 	}
 
 	@Override
 	public Money getInsuranceFee() {
-		return delegate.insuranceFee();
+		return delegate.sumAll();
 	}
 
 	@Override
 	public Money getAmountToPay() {
-		return delegate.amountToPay();
+		return delegate.extraFee();
 	}
 
 	@Override
 	public Money getTotalSurcharge() {
-		return delegate.totalSurcharge();
+		return delegate.getSurcharge();
 	}
 
 	@Override
 	public Money getTotalPostage() {
-		return delegate.totalPostage();
+		return delegate.totalBase();
 	}
 
 	@Override
 	public Money getSubtotal() {
-		return delegate.subtotal();
+		return delegate.productValue(ProductOption.BRIEFE_ZUM_KILOTARIF_RABATT_STEUERFREI);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class FormSourceAdapter implements FormSource {
 
 	@Override
 	public Money getFrankierFee() {
-		return delegate.frankierFee();
+		return delegate.productValue(ProductOption.BRIEFE_ZUM_KILOTARIF_RABATT_STEUERPFLICHTIG);
 	}
 
 	@Override
@@ -85,26 +85,26 @@ public class FormSourceAdapter implements FormSource {
 
 	@Override
 	public Money getTaxCorrectionAmount() {
-		return delegate.taxCorrection();
+		return delegate.minimumFee();
 	}
 
 	@Override
 	public Money getAlreadyPaidAmount() {
-		return delegate.alreadyPaid();
+		return delegate.basePriceTotal();
 	}
 
 	@Override
 	public Money getItemFeeSum() {
-		return delegate.itemFeeSum();
+		return delegate.grossTotal();
 	}
 
 	@Override
 	public Money getTaxAmountPaid() {
-		return delegate.taxAmountPaid();
+		return delegate.discountTotal();
 	}
 
 	@Override
 	public int getPieceCount() {
-		return delegate.pieceCount();
+		return delegate.totalValue();
 	}
 }

@@ -39,7 +39,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Money getPriceX() {
+	public Money getTotalServiceFee() {
 		return null;
 	}
 
@@ -84,7 +84,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Money getPriceU() {
+	public Money getTaxCorrection() {
 		return null;
 	}
 
@@ -93,7 +93,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Money getPriceT() {
+	public Money getAlreadyPaid() {
 		return null;
 	}
 
@@ -103,7 +103,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Money getSurchargeB() {
+	public Money getTotalSurcharge() {
 		return null;
 	}
 
@@ -119,7 +119,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Money getSurchargeA() {
+	public Money getTotalWeightPrice() {
 		return null;
 	}
 
@@ -134,15 +134,15 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	/**
-	 * isFlagZ and isFlagA report true, but isFlagB and isFlagD report false, even with no data.
+	 * hasDistributionEntries and isActive report true, but isTotalStamped and isWeightAveraged report false, even with no data.
 	 */
 	@Override
-	public boolean isFlagZ() {
+	public boolean hasDistributionEntries() {
 		return true;
 	}
 
 	@Override
-	public boolean isFlagA() {
+	public boolean isActive() {
 		return true;
 	}
 
@@ -167,47 +167,47 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public Money getPriceW() {
+	public Money getTax() {
 		return null;
 	}
 
 	@Override
-	public Money getPriceP() {
+	public Money getNetFee() {
 		return null;
 	}
 
 	@Override
-	public Money getPriceS() {
+	public Money getGrossFee() {
 		return null;
 	}
 
 	@Override
-	public Money getPriceQ() {
+	public Money getTaxableAmount() {
 		return null;
 	}
 
 	@Override
-	public Money getPriceV() {
+	public Money getNonTaxableAmount() {
 		return null;
 	}
 
 	@Override
-	public Money getPriceR() {
+	public Money getCorrectedTax() {
 		return null;
 	}
 
 	@Override
-	public boolean isFlagB() {
+	public boolean isTotalStamped() {
 		return false;
 	}
 
 	@Override
-	public Money getSurchargeC() {
+	public Money getAmountPayable() {
 		return null;
 	}
 
 	@Override
-	public Money getSurchargeD() {
+	public Money getTotalExtraPrice() {
 		return null;
 	}
 
@@ -217,7 +217,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public boolean isFlagD() {
+	public boolean isWeightAveraged() {
 		return false;
 	}
 
@@ -244,7 +244,7 @@ class EmptyDeliveryData implements PresseDataSource {
 	}
 
 	@Override
-	public String getLabel2() {
+	public String getLabel() {
 		return null;
 	}
 }

@@ -9,6 +9,7 @@ import de.syrezo.rubens.forms.CallbackPhoneForm;
 import de.syrezo.rubens.forms.ConsignorZipCityField;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.TitleField;
 import de.syrezo.rubens.forms.EinlieferungHausnummerOrt;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.Freimachung;
@@ -105,10 +106,10 @@ class InternationalTariffListForm extends FormDocumentFiller {
 	}
 
 	@Override
-	protected void fillReference(DescriptionField form) {
+	protected void fillReference(TitleField form) {
 		// With project data the description is the data source's label, not the base class's text.
 		if (mailingData != null) {
-			form.setBezeichnung(dataSource.getLabel());
+			form.setTitle(dataSource.getLabel());
 		} else {
 			super.fillReference(form);
 		}
@@ -180,19 +181,19 @@ class InternationalTariffListForm extends FormDocumentFiller {
 	@Override
 	protected void fillOwner(PostLabel form) {
 		super.fillOwner(form);
-		form.getAmounts().setLabel(dataSource.getLabel());
+		form.getAmounts().setValue(dataSource.getLabel());
 		form.getAmounts().setContainerCount(getContainerCount(ProductType.PRESSE_BUCH_INTERNATIONAL));
 	}
 
 	@Override
 	protected void fillExtraData(PostLabel form) {
 		form.getDateSection().setItemCount(dataSource.getTotalItemCount());
-		form.getDateSection().setNonTaxableAmount(dataSource.getNonTaxableAmount());
-		form.getDateSection().setTaxableAmount(dataSource.getTaxableAmount());
-		form.getDateSection().setAlreadyPaid(dataSource.getAlreadyPaid());
+		form.getDateSection().setAmount(dataSource.getNonTaxableAmount());
+		form.getDateSection().setSurcharge(dataSource.getTaxableAmount());
+		form.getDateSection().setFeeAmount(dataSource.getAlreadyPaid());
 		// Dereferences mailingData without a null check, so this requires project data to be
 		// present.
-		form.getDateSection().setFlag(mailingData.getFirstPartDeliveryDetails().getDetails().isEnabled());
+		form.getDateSection().setFlag(mailingData.getFirstPartDelivery().getDelivery().isAvisierung());
 	}
 
 	@Override
@@ -205,9 +206,9 @@ class InternationalTariffListForm extends FormDocumentFiller {
 			countrySlots.put(Region.INTERNATIONAL_ECONOMY_EU, SlotNumber.NO_2);
 			countrySlots.put(Region.INTERNATIONAL_PRIORITY_NON_EU, SlotNumber.NO_3);
 			countrySlots.put(Region.INTERNATIONAL_ECONOMY_NON_EU, SlotNumber.NO_4);
-			// The tariff provider's rules for this product class must be ShippingRules, or the
+			// The terms' rules for this product class must be ShippingRules, or the
 			// cast throws ClassCastException.
-			ShippingRules rules = (ShippingRules) mailingData.getAgbVersion().getTariffProvider().getRulesFor(ProductType.PRESSE_BUCH_INTERNATIONAL.getProductClass());
+			ShippingRules rules = (ShippingRules) mailingData.getAgbVersion().getInfo().findService(ProductType.PRESSE_BUCH_INTERNATIONAL.getProductClass());
 			for (Region country : rules.getAllowedDestinations()) {
 				form.getSlots().setSlotCount(countrySlots.get(country), dataSource.getCountryItemCount(country));
 				form.getSlots().setSlotWeight(countrySlots.get(country), dataSource.getCountryRate(country));

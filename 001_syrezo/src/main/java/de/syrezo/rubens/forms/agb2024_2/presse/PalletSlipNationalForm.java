@@ -65,21 +65,21 @@ class PalletSlipNationalForm extends AbstractFormDocument {
         // A shipment takes precedence. The mailingData fallback sets no routing, delivery
         // description or product name.
         if (shipment != null) {
-            data.setRouting(shipment.getRouting());
-            data.setNumberFormat(shipment.getStreetLine());
-            data.setDestinationCode(shipment.getCityLine());
+            data.setRouting(shipment.getRemark());
+            data.setNumberFormat(shipment.getServiceName());
+            data.setDestinationCode(shipment.getPhone());
 
             // Only non-priority shipments get the formatted date. For priority shipments the
             // description stays unset.
-            if (!shipment.isPriority()) {
+            if (!shipment.isActive()) {
                 data.setDeliveryDescription(NumberFormatter.formatDate(getDate()));
             }
-            data.setPriority(shipment.isPriority());
+            data.setPriority(shipment.isActive());
 
-            if (shipment.getProductType() != null) {
+            if (shipment.getServiceTier() != null) {
                 // BASIC and ELN share the product name but differ in weight display. A null
                 // product type or any other type leaves both fields unset.
-                switch (shipment.getProductType()) {
+                switch (shipment.getServiceTier()) {
                     case BASIC:
                         data.setProductName("Presse / ELN");
                         data.setWeightDisplay("E+4");
@@ -96,11 +96,11 @@ class PalletSlipNationalForm extends AbstractFormDocument {
             }
         }
         else if (mailingData != null) {
-            data.setNumberFormat(mailingData.getStreetLine());
-            data.setDestinationCode(mailingData.getCityLine());
+            data.setNumberFormat(mailingData.getTitle());
+            data.setDestinationCode(mailingData.getIssueCode());
 
             // Without a shipment, the priority flag follows whether the order has been submitted.
-            data.setPriority(mailingData.getProject().getOrder().isSubmitted());
+            data.setPriority(mailingData.isSubmitted());
         }
 
         // Set in every case, even when no recipient, sender or shipment data exists.

@@ -41,10 +41,10 @@ public class PressPalletStorageForm extends PriceBasedFormBase {
         PrPlFormSet target = (PrPlFormSet) buildTarget();
         target.setReadOnly(isReadOnly());
 
-        fillOrderNumber(target.getField(OrderNumberForm.class));
+        fillDescription(target.getField(OrderNumberForm.class));
 
         fillAddressWithDelivery(target.getField(SenderAddressField.class), true);
-        fillSenderPhone(target.getField(SenderPhoneField.class));
+        fillWeight(target.getField(SenderPhoneField.class));
 
         Party sender = getSender();
         Party recipient = getRecipient();
@@ -52,29 +52,29 @@ public class PressPalletStorageForm extends PriceBasedFormBase {
         // The delivery block is skipped when sender and recipient are the same party, so the
         // address is not printed twice. An unknown sender counts as different.
         if (sender == null || !sender.equals(recipient)) {
-            fillAddressWithDelivery(target.getField(EinlieferungAnschrift.class), true);
-            fillPhone(target.getField(EinlieferungTelefon.class));
+            fillPaymentPartyDetails(target.getField(EinlieferungAnschrift.class), true);
+            fillCountry(target.getField(EinlieferungTelefon.class));
         }
 
         // Consignor fields are filled only when the third party matches neither sender nor
         // recipient. A null sender or recipient counts as a mismatch.
         if ((sender == null || !sender.equals(thirdParty)) && (recipient == null || !recipient.equals(thirdParty))) {
-            fillConsignorAddress(target.getField(ConsignorAddressField.class));
+            fillBankCode(target.getField(ConsignorAddressField.class));
 
-            fillConsignorPhone(target.getField(ConsignorPhoneField.class));
+            fillCountryCode(target.getField(ConsignorPhoneField.class));
         }
         writeSenderLine(target.getField(DescriptionField.class));
 
-        fillPayer(target.getField(PayerField.class));
-        fillBankDetails(target.getField(Bankverbindung.class));
-        fillPickup(target.getField(Abholung.class));
+        fillSenderType(target.getField(PayerField.class));
+        fillBankIdentity(target.getField(Bankverbindung.class));
+        fillOrderFields(target.getField(Abholung.class));
 
-        fillLzMengen(target.getField(LzMengen.class));
-        fillPalettenArt(target.getField(PalettenArtForm.class));
-        fillItemTotals(target.getField(ItemTotalsForm.class));
+        getContainerCount(target.getField(LzMengen.class));
+        fillStackable(target.getField(PalettenArtForm.class));
+        fillPostageInfo(target.getField(ItemTotalsForm.class));
 
         fillDate(target.getField(DateField.class));
-        fillReceipt(target.getField(ReceiptForm.class));
+        fillSenderAddress(target.getField(ReceiptForm.class));
 
         fillStorageDate(target.getField(StorageDateForm.class));
 
@@ -88,14 +88,14 @@ public class PressPalletStorageForm extends PriceBasedFormBase {
     private void writeSenderLine(DescriptionField field) {
         String name, city, street;
         if (shipment != null) {
-            name = shipment.getNameLine();
-            city = shipment.getCityLine();
-            street = shipment.getStreetLine();
+            name = shipment.getEdition();
+            city = shipment.getPhone();
+            street = shipment.getServiceName();
         }
         else if (mailingData != null) {
-            name = mailingData.getNameLine();
-            city = mailingData.getCityLine();
-            street = mailingData.getStreetLine();
+            name = mailingData.getIssueNumber();
+            city = mailingData.getIssueCode();
+            street = mailingData.getTitle();
         }
         else {
             // With no source, the empty strings pass the all-null check below and print as
@@ -147,18 +147,18 @@ public class PressPalletStorageForm extends PriceBasedFormBase {
     @Override
     public boolean isAvailable() {
         if (mailingData != null) {
-            if (senderLabel().getProduct().getWeightRule().isWeighted()) {
-                ShipmentWeightCalculator calculator = new ShipmentWeightCalculator(mailingData);
+            ShipmentWeightCalculator calculator = new ShipmentWeightCalculator(mailingData);
+            if (calculator.hasWeightedProducts()) {
                 return calculator.isCombinedPickup(senderLabel());
             }
-            return mailingData.getProject().getOrder().isFinalized()
-                    && mailingData.getProject().getOrder().isSubmitted();
+            return mailingData.isOffer()
+                    && mailingData.isSubmitted();
         }
         return false;
     }
 
     @Override
-    protected void fillPalettenArt(PalettenArtForm palettenArt) {
+    protected void fillStackable(PalettenArtForm palettenArt) {
         if (mailingData != null) {
             palettenArt.setArt1("g");
             if (senderLabel().getStackability() != null) {

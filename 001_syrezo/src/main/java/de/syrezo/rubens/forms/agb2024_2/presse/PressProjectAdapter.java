@@ -30,7 +30,7 @@ class PressProjectAdapter implements PresseDataSource {
         // The price book is looked up once, at construction. A book that is not a PriceCalculator
         // fails the cast here. A null book passes the cast but makes every delegating getter throw
         // NullPointerException.
-        internationalPressBook = (PriceCalculator) project.getPriceBook(ProductType.PRESSE_BUCH_INTERNATIONAL);
+        internationalPressBook = (PriceCalculator) project.createProductItem(ProductType.PRESSE_BUCH_INTERNATIONAL);
     }
 
     @Override
@@ -54,12 +54,12 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public String getSecondaryTitle() {
+    public String getTitle() {
         return project.getSecondaryText();
     }
 
     @Override
-    public String getTertiaryTitle() {
+    public String getSubtitle() {
         return project.getTertiaryText();
     }
 
@@ -69,90 +69,90 @@ class PressProjectAdapter implements PresseDataSource {
      */
     @Override
     public int getCountryItemCount(Region w) {
-        return internationalPressBook.countItems(w);
+        return internationalPressBook.itemValue(w);
     }
 
     @Override
     public int getTotalItemCount() {
-        return internationalPressBook.totalItemCount();
+        return internationalPressBook.totalValue();
     }
 
     @Override
     public Money getCountryPrice(Region w) {
-        return internationalPressBook.priceOf(w);
+        return internationalPressBook.itemBase(w);
     }
 
     @Override
     public Money getTotalPrice() {
-        return internationalPressBook.totalPrice();
+        return internationalPressBook.totalBase();
     }
 
     @Override
     public Mass getCountryRate(Region w) {
-        return internationalPressBook.weightOf(w);
+        return internationalPressBook.itemSurcharge(w);
     }
 
     @Override
     public Mass getTotalRate() {
-        return internationalPressBook.totalRate();
+        return internationalPressBook.totalSurcharge();
     }
 
     @Override
     public Money getCountryWeightPrice(Region w) {
-        return internationalPressBook.weightPrice(w);
+        return internationalPressBook.itemDiscount(w);
     }
 
     @Override
     public Money getTotalWeightPrice() {
-        return internationalPressBook.totalWeightPrice();
+        return internationalPressBook.totalDiscount();
     }
 
     @Override
     public Money getCountryExtraPrice(Region w) {
-        return internationalPressBook.extraPrice(w);
+        return internationalPressBook.itemNet(w);
     }
 
     @Override
     public Money getTotalExtraPrice() {
-        return internationalPressBook.totalExtraPrice();
+        return internationalPressBook.grossTotal();
     }
 
     @Override
     public int getServiceCount(ProductOption option) {
-        return internationalPressBook.countServices(option);
+        return internationalPressBook.productCount(option);
     }
 
     @Override
     public Money getServicePrice(ProductOption option) {
-        return internationalPressBook.servicePrice(option);
+        return internationalPressBook.productSurcharge(option);
     }
 
     @Override
-    public Money getBaseCharge() {
-        return internationalPressBook.baseCharge();
+    public Money getTotalServiceFee() {
+        return internationalPressBook.nonBundledTotal();
     }
 
     @Override
-    public Money getMinimumCharge() {
-        return internationalPressBook.minimumCharge();
+    public Money getTaxCorrection() {
+        return internationalPressBook.minimumFee();
     }
 
     public Money getFlatPrice() {
-        return internationalPressBook.flatPrice();
+        return internationalPressBook.flatFee();
     }
 
     @Override
-    public Money getHandlingCharge() {
-        return internationalPressBook.handlingCharge();
+    public Money getAlreadyPaid() {
+        return internationalPressBook.basePriceTotal();
     }
 
     @Override
-    public boolean isSecondaryProductUsed() {
+    public boolean hasDistributionEntries() {
         return project.hasSecondaryProduct();
     }
 
     @Override
-    public boolean isPrimaryProductUsed() {
+    public boolean isActive() {
         return project.hasPrimaryProduct();
     }
 
@@ -162,7 +162,7 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public int getTotalCount() {
+    public int getTotalWeight() {
         return project.getAllCount();
     }
 
@@ -177,48 +177,48 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public Money getDiscountAmount() {
-        return internationalPressBook.discountAmount();
+    public Money getTax() {
+        return internationalPressBook.discountTotal();
     }
 
     @Override
-    public Money getNetAmount() {
-        return internationalPressBook.netAmount();
+    public Money getNetFee() {
+        return internationalPressBook.promotionTotal();
     }
 
     @Override
-    public Money getGrossAmount() {
-        return internationalPressBook.grossAmount();
+    public Money getGrossFee() {
+        return internationalPressBook.weightTotal();
     }
 
     @Override
-    public Money getSubtotal() {
-        return internationalPressBook.subtotal();
+    public Money getTaxableAmount() {
+        return internationalPressBook.plainTotal();
     }
 
     @Override
-    public Money getPalletCharge() {
-        return internationalPressBook.palletCharge();
+    public Money getNonTaxableAmount() {
+        return internationalPressBook.serviceTotal();
     }
 
     @Override
-    public Money getDeliveryCharge() {
-        return internationalPressBook.deliveryCharge();
+    public Money getCorrectedTax() {
+        return internationalPressBook.fee();
     }
 
     @Override
-    public boolean isBookChargeApplied() {
+    public boolean isTotalStamped() {
         return project.isBookCharged();
     }
 
     @Override
-    public Money getBookSurcharge() {
-        return internationalPressBook.bookSurcharge();
+    public Money getAmountPayable() {
+        return internationalPressBook.extraFee();
     }
 
     @Override
-    public Money getAdditionalSurcharge() {
-        return internationalPressBook.additionalSurcharge();
+    public Money getTotalSurcharge() {
+        return internationalPressBook.bundledTotal();
     }
 
     /**
@@ -227,9 +227,9 @@ class PressProjectAdapter implements PresseDataSource {
      * returned instead.
      */
     @Override
-    public Mass getEffectiveWeight() {
-        if (getTotalCount() != 0) {
-            double nRoundedEffectiveWeight = NumberUtils.round(((Mass) (getTotalRate().multiply(getTotalCount()))).getNumber().doubleValue(), 0);
+    public Mass getTotalTariff() {
+        if (getTotalWeight() != 0) {
+            double nRoundedEffectiveWeight = NumberUtils.round(((Mass) (getTotalRate().multiply(getTotalWeight()))).getNumber().doubleValue(), 0);
             return Mass.valueOf((int) nRoundedEffectiveWeight);
         }
         return project.getEffectivePrice();
@@ -242,8 +242,8 @@ class PressProjectAdapter implements PresseDataSource {
      * counts as deviating.
      */
     @Override
-    public boolean hasDeviatingWeights() {
-        Mass effectivePrice = getEffectiveWeight();
+    public boolean isWeightAveraged() {
+        Mass effectivePrice = getTotalTariff();
         for (Region w : project.getInternationalRegions()) {
             if (project.getRegionCount(w) != 0) {
                 Mass individualRate = (Mass) project.getRegionPrice(w).multiply(project.getRegionCount(w)); //2.2kg x 2ex = 4.4kg
@@ -256,27 +256,27 @@ class PressProjectAdapter implements PresseDataSource {
     }
 
     @Override
-    public ProductType getSecondaryProductType() {
+    public ProductType getGroup() {
         return project.getSecondaryProduct();
     }
 
     @Override
-    public Collection<Region> getRegionsOf(ProductType product) {
+    public Collection<Region> getCountriesForGroup(ProductType product) {
         return project.getRegionsFor(product);
     }
 
     @Override
-    public int getPriceForRegion(Region w) {
+    public int getCountryCode(Region w) {
         return project.getPriceFor(w);
     }
 
     @Override
-    public int getPriceForCondition(PlanCondition entry) {
+    public int getEntryCount(PlanCondition entry) {
         return project.getPriceForEntry(entry);
     }
 
     @Override
-    public String getProjectIdentifier() {
+    public String getLabel() {
         return project.getIdentifier();
     }
 }

@@ -37,23 +37,23 @@ class ShippingListForm extends AbstractFormDocument {
 
         // A shipment takes precedence. Only the mailingData branch sets destinations.
         if (shipment != null) {
-            writer.setTitle(shipment.getStreetLine());
-            writer.setCode(shipment.getCityLine());
+            writer.setTitle(shipment.getServiceName());
+            writer.setCode(shipment.getPhone());
 
-            writer.setIssueNumber(shipment.getNameLine());
+            writer.setIssueNumber(shipment.getEdition());
             writer.setDeliveryDate(shipment.getShippingDate());
-            name = shipment.getParty();
+            name = shipment.getOriginAddress();
         }
         else if (mailingData != null) {
-            writer.setTitle(mailingData.getStreetLine());
-            writer.setCode(mailingData.getCityLine());
+            writer.setTitle(mailingData.getTitle());
+            writer.setCode(mailingData.getIssueCode());
 
-            writer.setIssueNumber(mailingData.getNameLine());
-            writer.setDeliveryDate(mailingData.getProject().getOrder().getEndDate());
+            writer.setIssueNumber(mailingData.getIssueNumber());
+            writer.setDeliveryDate(mailingData.getFirstPartDelivery().getOrder().getEndDate());
 
             writer.setDestinations(getDomesticShipping());
 
-            name = mailingData.getParty();
+            name = mailingData.getOriginator();
         }
 
         if (name != null) {
@@ -131,7 +131,7 @@ class ShippingListForm extends AbstractFormDocument {
 
     @Override
     public boolean isAvailable() {
-        return projectData.isPrimaryProductUsed() && getDomesticShipping() != null;
+        return projectData.isActive() && getDomesticShipping() != null;
     }
 
     private Destinations getDomesticShipping() {

@@ -20,6 +20,7 @@ import de.syrezo.rubens.project.Batch;
 import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
@@ -35,7 +36,7 @@ public class SlnTransportForm extends FormDocumentFiller {
      * Resolved once, when the class loads. The order of this array sets the row order of the
      * shipment list.
      */
-    private static final Batch[] slnTypes = Batch.forTier(ServiceTier.SLN);
+    private static final ZipArea[] slnTypes = Batch.getZipAreas(ServiceTier.SLN);
 
     protected static final String transportMarker = "X";
 
@@ -46,7 +47,7 @@ public class SlnTransportForm extends FormDocumentFiller {
         PalSlnPdfForm target = (PalSlnPdfForm) buildTarget();
         target.setReadOnly(isReadOnly());
 
-        fillOrderNumber(target.getField(OrderNumberForm.class));
+        fillDescription(target.getField(OrderNumberForm.class));
         DepositorFields senderField = target.getField(DepositorFields.class);
         fillDepositorFields(senderField);
 
@@ -75,14 +76,14 @@ public class SlnTransportForm extends FormDocumentFiller {
 
         ItemList itemList = getOrder() != null ? getOrder().getItemList() : null;
 
-        for (Batch type : slnTypes) {
+        for (ZipArea type : slnTypes) {
             RateEntry item = addEntry(items, formatProductCode(type), type.getDisplayName());
             if (itemList != null) {
-                int index = itemList.indexOfBatch(type);
+                int index = itemList.indexOf(type);
                 // The check treats a negative index as "batch not in the list".
                 if (index > -1) {
-                    item.setAmount(itemList.getAmountAt(index));
-                    item.setCount(itemList.getCountAt(index));
+                    item.setAmount(itemList.getWeight(index));
+                    item.setCount(itemList.getCount(index));
                 }
             }
         }
@@ -107,12 +108,12 @@ public class SlnTransportForm extends FormDocumentFiller {
         return "SLN-Transportanmeldung";
     }
 
-    private String formatProductCode(Batch product) {
-        return Strings.slice(product.getCode(), 3, 2);
+    private String formatProductCode(ZipArea product) {
+        return Strings.slice(product.getName(), 3, 2);
     }
 
     private PostOrder getOrder() {
-        return mailingData != null ? mailingData.getProject().getOrder() : null;
+        return mailingData != null ? mailingData.getFirstPartDelivery().getOrder() : null;
     }
 
     private void fillDepositorFields(DepositorFields senderField) {
@@ -155,28 +156,28 @@ public class SlnTransportForm extends FormDocumentFiller {
 
     /**
      * With mailingData, all fields are filled from the order. With only a shipment, just the title
-     * is set. The pickup flag is set only when pickup info exists.
+     * is set. The pickup flag is set only when the order has a handover.
      */
     protected void fillPickupFields(PickupFields field) {
         if (mailingData != null) {
             PostOrder order = getOrder();
-            if (order.getPickupInfo() != null) {
-                field.setPickup(order.getPickupInfo().isCollection());
+            if (order.getHandover() != null) {
+                field.setPickup(order.getHandover().isCollection());
             }
-            field.setName(order.getReference());
-            field.setTitle(mailingData.getProjectTitle());
+            field.setName(order.getName());
+            field.setTitle(mailingData.getTitle());
             field.setContactPerson(order.getContactPerson());
             field.setStreet(order.getStreet());
-            field.setPostalCity(order.getPostalCity());
+            field.setPostalCity(order.getCityLine());
             field.setEmail(order.getEmail());
-            field.setRemarks(mailingData.getRemarks());
+            field.setRemarks(order.getNote());
             field.setDate(NumberFormatter.formatDate(order.getOrderDate()));
             // Date and time are both taken from the same order date.
             field.setTime(NumberFormatter.formatTime(order.getOrderDate()));
             field.setPalletCount(NumberFormatter.formatDate(order.getEndDate()));
-            // The country is left null when the order has no country info.
-            field.setCountry(order.getCountryInfo() != null ? order.getCountryInfo().getCountryName() : null);
-            field.setPhone(order.getPhoneNumber());
+            // The country is left null when the order has no country.
+            field.setCountry(order.getCountry() != null ? order.getCountry().getGermanLabel() : null);
+            field.setPhone(order.getPhone());
         }
         else if (shipment != null) {
             field.setTitle(shipment.getTitle());
@@ -202,13 +203,12 @@ public class SlnTransportForm extends FormDocumentFiller {
 
     @Override
     public boolean isAvailable() {
-        // Evaluated left to right, so the mailingData check guards the calls after it. Reaching
-        // the pickup check requires non-null pickup info. The weight calculator is built only when
+        // Evaluated left to right, so the mailingData check guards the calls after it. The weight calculator is built only when
         // the SLN tier and pickup checks pass.
         return mailingData != null
                 && getOrder().getTier().equals(ServiceTier.SLN)
-                && getOrder().getPickupInfo().isEnabled()
-                && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getProject());
+                && getOrder().isAbholung()
+                && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
     }
 
     @Override

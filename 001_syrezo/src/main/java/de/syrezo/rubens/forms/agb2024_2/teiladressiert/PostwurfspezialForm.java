@@ -134,8 +134,9 @@ class PostwurfspezialForm extends FormDocumentFiller {
 		aas.setSingleItemFee(NumberFormatter.formatAmount(orderSection.getCharge().getValue()));
 		aas.setPostageSum(NumberFormatter.formatAmount(charges.totalBase().getValue()));
 
-		aas.setServiceFeeSurcharge(NumberFormatter.formatAmount(charges.plainTotal().getValue()));
-		aas.setServiceFeeExtra(NumberFormatter.formatAmount(charges.serviceTotal().getValue()));
+		// Surcharges are the automation-blocking options, additional services the fast options.
+		aas.setServiceFeeSurcharge(NumberFormatter.formatAmount(charges.setTotal(charges.excludedProducts()).getValue()));
+		aas.setServiceFeeExtra(NumberFormatter.formatAmount(charges.setTotal(charges.bundledProducts()).getValue()));
 		aas.setTotalCostWithoutTax(NumberFormatter.formatAmount(charges.promotionTotal().getValue()));
 		aas.setSalesTax(NumberFormatter.formatAmount(charges.discountTotal().getValue()));
 		aas.setTotalCostWithTax(NumberFormatter.formatAmount(charges.weightTotal().getValue()));

@@ -18,7 +18,7 @@ class PalettenlagerungOrder extends ProductBundleForm {
 		PlPdfForm f = (PlPdfForm) buildTarget();
 		// Sections must be built before write so the output contains them.
 		buildSections(f);
-		f.write(stream);
+		f.writeTo(stream);
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package de.syrezo.rubens.project.dispatch.ui;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.PartialDeliveryList;
 import de.syrezo.rubens.util.NumberFormatter;
-import de.syrezo.rubens.project.ContainerLeaf;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.DestinationList;
-import de.syrezo.rubens.project.IndividualContainer;
+import de.syrezo.rubens.project.ContainerGroup;
 import de.syrezo.rubens.project.steps.DeliveryTreeTableModel;
 
 import java.util.Date;
@@ -80,9 +80,9 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
         return null;
       }
 
-    } else if (node instanceof IndividualContainer) {
+    } else if (node instanceof ContainerGroup) {
 
-      IndividualContainer palletizingData = (IndividualContainer) node;
+      ContainerGroup palletizingData = (ContainerGroup) node;
 
       switch (column) {
       case 0:
@@ -91,9 +91,9 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
         // Containers and pallets carry no date.
         return null;
       case 2:
-        return formatWeight(sumPalletGross(palletizingData));
+        return formatWeight(sumGrossOfPallet(palletizingData));
       case 3:
-        return formatWeight(sumPalletNet(palletizingData));
+        return formatWeight(sumNetOfPallet(palletizingData));
       case 4:
         return formatCount(countSendingsOfPallet(palletizingData));
       case 5:
@@ -102,8 +102,8 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
         return null;
       }
 
-    } else if (node instanceof ContainerLeaf) {
-      ContainerLeaf pallet = (ContainerLeaf) node;
+    } else if (node instanceof Consignment) {
+      Consignment pallet = (Consignment) node;
 
       switch (column) {
       case 0:
@@ -111,15 +111,15 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
       case 1:
         return null;
       case 2:
-        return formatWeight(pallet.getGross());
+        return formatWeight(pallet.getGrossWeight());
       case 3:
-        return formatWeight(pallet.getNet());
+        return formatWeight(pallet.getNetWeight());
       case 4:
         return formatCount(pallet.getQuantity());
       case 5:
-        // isSpecial is a nullable Boolean. The null check comes first so unboxing cannot fail.
+        // isStackable is a nullable Boolean. The null check comes first so unboxing cannot fail.
         // Only true shows "ja"; false and null both give null.
-        return pallet.isSpecial() != null ? (pallet.isSpecial() ? "ja" : null) : null;
+        return pallet.isStackable() != null ? (pallet.isStackable() ? "ja" : null) : null;
       default:
         return null;
       }

@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.validation5.PriceValidator;
 import de.syrezo.rubens.project.validation5.ProductItemValidator;
 import de.syrezo.rubens.project.validation5.ShipmentValidator;
 import de.syrezo.rubens.project.validation5.WeightValidator;
-import de.syrezo.rubens.project.warenpost.WarenpostProduct;
+import de.syrezo.rubens.project.AbstractProductItem;
 
 import java.util.EnumSet;
 
@@ -34,7 +34,7 @@ public class WarenpostValidator extends MenuActions {
      * the imported validation5 class, not the direct-debit check of the zustellungsauftrag
      * package.
      */
-    public WarenpostValidator(WarenpostProduct product) {
+    public WarenpostValidator(AbstractProductItem product) {
         super(product);
         order = product.getOrder();
         addressCheck = new AddressValidator(product);
@@ -61,9 +61,9 @@ public class WarenpostValidator extends MenuActions {
         result.addAll(weightCheck.validate(contentTypes));
         result.addAll(countryCheck.validate(contentTypes));
         result.addAll(priceCheck.validate(contentTypes));
-        // Passes null as first argument; the check depends on the first part delivery's dispatch
-        // type and on whether order management is active.
-        result.addAll(shipmentCheck.validateShipment(null, contentTypes, order.getFirstPartDelivery().getDispatchType(), order.hasActiveOrderManagement()));
+        // Passes null as first argument; the check depends on the first part delivery's handover
+        // (Einlieferung) and on whether order management is active.
+        result.addAll(shipmentCheck.validateShipment(null, contentTypes, order.getFirstPartDelivery().getDelivery(), order.hasActiveOrderManagement()));
         result.addAll(dispatchCheck.validate(contentTypes));
         result.addAll(serviceCheck.validate(contentTypes));
 

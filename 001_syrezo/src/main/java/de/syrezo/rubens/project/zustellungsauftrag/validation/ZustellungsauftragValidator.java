@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.validation5.ShipmentValidator;
 import de.syrezo.rubens.project.validation5.ValidatorBase;
 import de.syrezo.rubens.project.validation5.WeightValidator;
 import de.syrezo.rubens.project.validation5.ZahlungValidator;
-import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
+import de.syrezo.rubens.project.AbstractProductItem;
 
 import java.util.EnumSet;
 
@@ -41,7 +41,7 @@ public class ZustellungsauftragValidator extends MenuActions {
      * PayerValidator is not imported, so it resolves to this package's class that demands direct
      * debit for procedure 28, not the validation5 one used for Warenpost.
      */
-    public ZustellungsauftragValidator(ZustellungsauftragProduct product) {
+    public ZustellungsauftragValidator(AbstractProductItem product) {
         super(product);
 
         order = product.getOrder();
@@ -80,9 +80,9 @@ public class ZustellungsauftragValidator extends MenuActions {
         result.addAll(dispatchCheck.validate(contentTypes));
         result.addAll(countryCheck.validate(contentTypes));
         result.addAll(serviceCheck.validate(contentTypes));
-        // Passes null as first argument; the check depends on the first part delivery's dispatch
-        // type and on whether order management is active.
-        result.addAll(shipmentCheck.validateShipment(null, contentTypes, order.getFirstPartDelivery().getDispatchType(), order.hasActiveOrderManagement()));
+        // Passes null as first argument; the check depends on the first part delivery's handover
+        // (Einlieferung) and on whether order management is active.
+        result.addAll(shipmentCheck.validateShipment(null, contentTypes, order.getFirstPartDelivery().getDelivery(), order.hasActiveOrderManagement()));
         // checkQuantities also runs the ProductItemValidator checks for the product before adding
         // the quantity warning.
         result.addAll(quantityValidator.checkQuantities(contentTypes));

@@ -61,7 +61,7 @@ class HandoverPresenter extends EntryHolder<HandoverPanel> {
 		}
 
 		private PostOrder getPostOrder() {
-			return order.getFirstPartDelivery().getPostOrder();
+			return order.getDefaultShipment().getPostOrder();
 		}
 
 		@Override

@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * Context of the postage checks of a partial-service project: the booked shipments per product,
- * size, franking type and sender, the handover data of the first part delivery, and how the
+ * size, franking type and sender, the handover data of the default shipment, and how the
  * project is booked (letters or product, DV franking per sender or over one account, infopost or
  * base product).
  */
@@ -183,7 +183,7 @@ public class InfopostContext extends PostageStore {
 	}
 
 	private PostOrder handover() {
-		return getOrder().getFirstPartDelivery().getPostOrder();
+		return getOrder().getDefaultShipment().getPostOrder();
 	}
 
 	public Date getDropOffDate() {

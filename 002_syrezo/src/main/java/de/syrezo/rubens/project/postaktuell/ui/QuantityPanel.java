@@ -120,7 +120,7 @@ public class QuantityPanel extends EntryHolder<QuantityFormPanel> {
 				@Override
 				public void stateChanged(final ChangeEvent ce) {
 					Percentage rebate = Percentage.ofDouble(spinner.getValueAsDouble());
-					// Both a null result and a zero percentage store no rebate on the owner.
+					// A zero percentage stores no rebate on the owner.
 					if (rebate != null && !Percentage.ZERO.equals(rebate)) {
 						// The spinner value represents a valid value and is not zero
 						owner.setRebate(rebate);

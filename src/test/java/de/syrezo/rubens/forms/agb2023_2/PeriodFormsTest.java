@@ -1,0 +1,117 @@
+package de.syrezo.rubens.forms.agb2023_2;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.forms.FormularProvider;
+import de.syrezo.rubens.forms.OrderFormView;
+import de.syrezo.rubens.forms.AbstractFormDocument;
+import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.util.dates.DateUtils;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductKind;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.briefe.kilotarif.BriefeZumKilotarifInternationalProject;
+import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;
+import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
+import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
+import de.syrezo.rubens.project.postwurf.BaseProduct;
+import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
+import de.syrezo.rubens.project.teiladressiert.PostwurfspezialProduct;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Job 42 for the terms period 2023_2: for each product kind, the provider that the kind finds for
+ * the period code "2023_2" hands out the forms of this period, and the first of them, drawn on the
+ * period's templates, shows the project's values.
+ */
+class PeriodFormsTest {
+
+	private static MailingProject project(ProcessType type, Franking franking) {
+		MailingProject project = new MailingProject(type);
+		project.setAgbVersion(AgbVersion.AGB_2023_2);
+		project.setDescription("Heimatbote");
+		project.getFirstPartDeliveryDetails().setPostageType(franking);
+		project.getFirstPartDelivery().getDetails().setDate(DateUtils.createDate(2023, 8, 15));
+		return project;
+	}
+
+	/** The main forms the kind's provider of period 2023_2 offers for the project. */
+	private static List<OrderFormView> mainForms(ProductKind kind, MailingProject project) {
+		FormularProvider provider = kind.findForm(AgbPeriod.AGB_2023_2);
+		assertEquals("de.syrezo.rubens.forms.agb2023_2", provider.getClass().getPackageName().replaceAll("\\.[a-z]+$", ""));
+		return provider.getMainForms(project);
+	}
+
+	/** Writes the form for the project, as the form dialog does, and returns the text of the PDF. */
+	private static String draw(OrderFormView form, MailingProject project) throws Exception {
+		form.setCarrier(project);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		((AbstractFormDocument) form).writeTo(out);
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			return new PDFTextStripper().getText(document);
+		}
+	}
+
+	@Test
+	void bandedNewspaperListShowsTitleAndQuantity() throws Exception {
+		MailingProject project = project(ProcessType.EIGHTH, Franking.FREIMACHUNGSVERMERK);
+		new NewspaperProduct(project).setQuantity(ProductVariant.STREIFBANDZEITUNG_0_BIS_50, 1234);
+
+		String text = draw(mainForms(new StreifbandzeitungProject(), project).get(0), project);
+
+		assertTrue(text.contains("Heimatbote"), text);
+		assertTrue(text.contains("1.234"), text);
+	}
+
+	@Test
+	void frankingServiceListShowsTitle() throws Exception {
+		MailingProject project = project(ProcessType.FIFTH, Franking.FRANKIERSERVICE);
+		project.getProducts().add(ProductType.BRIEF_NATIONAL);
+
+		String text = draw(mainForms(new FrankierserviceProject(), project).get(0), project);
+
+		assertTrue(text.contains("Heimatbote"), text);
+	}
+
+	@Test
+	void kiloRateListShowsTitle() throws Exception {
+		MailingProject project = project(ProcessType.SEVENTH, Franking.FREIMACHUNGSVERMERK);
+		project.getProducts().add(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+
+		String text = draw(mainForms(new BriefeZumKilotarifInternationalProject(), project).get(0), project);
+
+		assertTrue(text.contains("Heimatbote"), text);
+	}
+
+	@Test
+	void partiallyAddressedListShowsTitle() throws Exception {
+		MailingProject project = project(ProcessType.SECOND, Franking.FREIMACHUNGSVERMERK);
+		project.getFirstShipment().setFormat(ProductType.POSTWURFSPEZIAL, ShipmentFormat.STANDARD);
+
+		String text = draw(mainForms(new PostwurfspezialProduct(), project).get(0), project);
+
+		assertTrue(text.contains("Heimatbote"), text);
+	}
+
+	@Test
+	void unaddressedListShowsDeliveryDate() throws Exception {
+		MailingProject project = project(ProcessType.THIRD, Franking.FREIMACHUNGSVERMERK);
+		project.getShipmentDefinition().setProductVariant(ProductVariant.ALLE_HAUSHALTE);
+		project.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
+
+		String text = draw(mainForms(new UnaddressedMailProduct(), project).get(0), project);
+
+		assertTrue(text.contains("15.08.23"), text);
+	}
+}
