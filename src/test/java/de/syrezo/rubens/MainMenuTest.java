@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.brochures.BrochureType;
 import de.syrezo.rubens.brochures.MainWindow;
 import de.syrezo.rubens.core.Application;
@@ -133,21 +134,31 @@ class MainMenuTest {
         String name = unaddressed.toString();
         assertTrue(welcomeLinkShown(name));
 
-        // Extras > Einstellungen, page "Optionen": the area is no longer shown.
+        // Extras > Einstellungen, page "Optionen": the area is no longer shown; page "Abweichungen":
+        // every deviation allowed is 50 (pieces or per cent).
         Window settings = open(item("Extras/Einstellungen..."));
         JCheckBox box = checkBox(settings, name);
         assertTrue(box.isSelected());
         SwingUtilities.invokeAndWait(box::doClick);
+        List<NumberSpinner> deviations = spinners(page(settings, "Abweichungen"));
+        assertEquals(12, deviations.size());
+        SwingUtilities.invokeAndWait(() -> deviations.forEach(spinner -> spinner.setValueTypesafe(50.0)));
         clickAndAwaitClose(settings, "OK");
 
         assertFalse(Application.getComponent(CustomerSettings.class).getSelectedProjects().contains(unaddressed));
         // Read back as after the next start.
-        assertFalse(new InstallationSettings().getProjects().contains(unaddressed));
+        InstallationSettings stored = new InstallationSettings();
+        assertFalse(stored.getProjects().contains(unaddressed));
+        assertEquals(50, stored.getHeight());
+        assertEquals(50, stored.getSpacing());
         assertFalse(welcomeLinkShown(name));
         assertTrue(welcomeLinkShown("Ausgeblendete Bereiche"));
 
         // The dialog shows what is stored; shown again, the area is back.
         settings = open(item("Extras/Einstellungen..."));
+        for (NumberSpinner spinner : spinners(page(settings, "Abweichungen"))) {
+            assertEquals(50, spinner.getValueAsInt());
+        }
         box = checkBox(settings, name);
         assertFalse(box.isSelected());
         SwingUtilities.invokeAndWait(box::doClick);
@@ -304,6 +315,24 @@ class MainMenuTest {
 
     private static String title(Window window) {
         return window instanceof Dialog ? ((Dialog) window).getTitle() : window instanceof Frame ? ((Frame) window).getTitle() : null;
+    }
+
+    /** The page of the settings dialog with the given title. */
+    private static Container page(Window settings, String title) {
+        JTabbedPane tabs = MainWindowStartTest.find((Container) settings, JTabbedPane.class);
+        return (Container) tabs.getComponentAt(tabs.indexOfTab(title));
+    }
+
+    private static List<NumberSpinner> spinners(Container container) {
+        List<NumberSpinner> found = new java.util.ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof NumberSpinner) {
+                found.add((NumberSpinner) c);
+            } else if (c instanceof Container) {
+                found.addAll(spinners((Container) c));
+            }
+        }
+        return found;
     }
 
     private static JCheckBox checkBox(Container container, String text) {

@@ -84,12 +84,11 @@ public class ProjectItems implements Iterable<ProjectStep> {
     }
 
     /**
-     * Unbinds the steps from the project they showed, if any.
+     * The order let go of the steps after a change (which of them are enabled): the step list
+     * shows them again. The steps stay bound to their project.
      */
     public void release() {
-        if (project != null) {
-            bind(null);
-        }
+        refresh();
     }
 
     /**

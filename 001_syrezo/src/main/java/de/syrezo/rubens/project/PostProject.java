@@ -1,12 +1,22 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.MailingProjectListener;
+import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.core.projects.ProjectMetadata;
 import de.syrezo.rubens.core.projects.files.AbstractProjectManager;
 import de.syrezo.rubens.core.projects.files.FileProject;
 import de.syrezo.rubens.nodes.NodeException;
+import de.syrezo.rubens.project.dispatch.PressProjectSetup;
+import de.syrezo.rubens.project.newspaper.NewspaperBand;
+import de.syrezo.rubens.project.ordersync.ProjectAmState;
+import de.syrezo.rubens.project.postwurf.PostwurfSetup;
+import de.syrezo.rubens.project.shipment2.ShipmentSetupStep;
+import de.syrezo.rubens.project.shipping.ShippingPage;
+import de.syrezo.rubens.project.warenpost.WarenpostDefaults;
+import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragDefaults;
 import de.syrezo.rubens.xml.XmlFileStore;
 import de.syrezo.rubens.xml.XmlStoreException;
 
@@ -116,11 +126,42 @@ public class PostProject extends FileProject {
             }
         } else {
             project = new MailingProject(kind);
+            // a new project is franked with the first franking type its kind allows, else with
+            // the franking mark
+            project.getFirstPartDeliveryDetails().setPostageType(kind != null && !kind.getFlags().isEmpty()
+                    ? kind.getFlags().iterator().next() : Franking.FREIMACHUNGSVERMERK);
+            project.setOrderManagement(new ProjectAmState());
+            setupFor(kind).projectCreated(project);
         }
         if (kind != null) {
             project.setArea(kind);
         }
         return project;
+    }
+
+    /**
+     * The defaults of a new project of the kind, on top of the base setup (payment, planned dates
+     * and terms).
+     */
+    private static MailingProjectListener setupFor(ProjectKind kind) {
+        String code = kind != null ? kind.getCode() : "";
+        if (ProcessType.THIRD.getCode().equals(code)) {
+            return new PostwurfSetup();
+        } else if (ProcessType.FOURTH.getCode().equals(code)) {
+            return new PressProjectSetup();
+        } else if (ProcessType.SIXTH.getCode().equals(code)) {
+            return new ShippingPage();
+        } else if (ProcessType.EIGHTH.getCode().equals(code)) {
+            return new NewspaperBand();
+        } else if (ProcessType.NINTH.getCode().equals(code)) {
+            return new ShipmentSetupStep();
+        } else if (ProcessType.TENTH.getCode().equals(code)) {
+            return new ZustellungsauftragDefaults();
+        } else if (ProcessType.ELEVENTH.getCode().equals(code)) {
+            return new WarenpostDefaults();
+        }
+        return new BaseProjectSetup() {
+        };
     }
 
     public void load() throws NodeException {

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
@@ -17,6 +18,7 @@ import de.syrezo.rubens.project.briefe.kilotarif.BriefeZumKilotarifInternational
 import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
+import de.syrezo.rubens.project.presse.PresseProduct;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
 import de.syrezo.rubens.project.teiladressiert.PostwurfspezialProduct;
@@ -102,6 +104,18 @@ class PeriodFormsTest {
 		String text = draw(mainForms(new PostwurfspezialProduct(), project).get(0), project);
 
 		assertTrue(text.contains("Heimatbote"), text);
+	}
+
+	@Test
+	void pressListShowsNewspaperTitle() throws Exception {
+		MailingProject project = project(ProcessType.FOURTH, Franking.FREIMACHUNGSVERMERK);
+		project.setTitle("Landbote");
+		project.getFirstPartDelivery().getDetails().setServiceTier(ServiceTier.ELN);
+		project.getProducts().add(ProductType.PRESSESENDUNG);
+
+		String text = draw(mainForms(new PresseProduct(), project).get(0), project);
+
+		assertTrue(text.contains("Landbote"), text);
 	}
 
 	@Test

@@ -92,6 +92,8 @@ class PostLabelTest {
 		label.setBarcodeNumber("+49 123");
 		label.getAmounts().setEuros(12);
 		label.getAmounts().setCents(50);
+		label.getDateSection().setFeeAmount(de.syrezo.quantity.Money.ofCents(1234));
+		label.getDateSection().setDeliveryDate(de.syrezo.common.date.DateUtils.createDate(2024, 3, 15));
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new LabelForm(template(), label).write(out);
@@ -104,5 +106,7 @@ class PostLabelTest {
 		assertTrue(code.contains(";Briefzentrum 53;"), code);
 		assertTrue(code.contains(";0049123;"), code);
 		assertTrue(code.contains(";12;50;"), code);
+		// The fee amount and the delivery date each keep a field of their own.
+		assertTrue(code.contains(";1234;20240315;"), code);
 	}
 }

@@ -353,7 +353,7 @@ public class PostalDeliveryForm {
       return "";
     }
 
-    return Strings.pad(formatDate(date), " ", 12);
+    return Strings.padRight(formatDate(date), " ", 12);
   }
 
   private String formatAmount(final double amount) {

@@ -98,7 +98,7 @@ public class ShipmentVariantListForm extends SlipLayoutBase
         drawDeliveryHeader(canvas);
         canvas.drawText(10, 13, "Variantenliste - Stückzahl und Gewichtsberechnung");
         canvas.setFont("Delivery", 12, EnumSet.noneOf(FontStyle.class));
-        canvas.drawText(10, 18, "Anlage zur Einlieferungsliste " + projectLabels.getProductLabel(project) + " International / VarioPlus International");
+        canvas.drawText(10, 18, "Anlage zur Einlieferungsliste " + document.infopostOrDialogName(project) + " International / VarioPlus International");
         // The stamp is the time the PDF is written, not the delivery date.
         canvas.drawTextBox(10, 13,10 + 277, 19.5, "Stand: " + formatDate(new Date()), TextAlignment.RIGHT, VerticalAlignment.TOP);
         

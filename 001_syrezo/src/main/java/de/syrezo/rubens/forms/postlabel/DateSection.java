@@ -21,6 +21,9 @@ public class DateSection {
 
     private final NumericField validUntil = new NumericField(10);
 
+    /** The delivery date of the labels of 2024, apart from the three amounts. */
+    private final NumericField deliveryDate = new NumericField(8);
+
     private final CheckMark flag = new CheckMark();
 
     /**
@@ -100,9 +103,9 @@ public class DateSection {
         setStartDate(surcharge);
     }
 
-    /** The delivery date of the labels of 2024, as yyyyMMdd in the field of setValidUntil. */
+    /** The delivery date of the labels of 2024, as yyyyMMdd in its own field. */
     public void setDate(Date date) {
-        this.validUntil.setText(date == null ? "" : new SimpleDateFormat("yyyyMMdd").format(date));
+        this.deliveryDate.setText(date == null ? "" : new SimpleDateFormat("yyyyMMdd").format(date));
     }
 
     public void setItemCount(int count) {
@@ -117,7 +120,7 @@ public class DateSection {
         setSurcharge(amount);
     }
 
-    /** A third amount, in the field of setValidUntil, which setDate also writes. */
+    /** A third amount, in the field of setValidUntil. */
     public void setFeeAmount(Money amount) {
         setValidUntil(amount);
     }
@@ -138,7 +141,7 @@ public class DateSection {
 
     /**
      * This list, not declaration order, fixes the output. End date comes before start date across
-     * these six entries.
+     * these seven entries.
      */
     void addComponents(List<Part> components) {
         components.add(day);
@@ -146,6 +149,7 @@ public class DateSection {
         components.add(endDate);
         components.add(startDate);
         components.add(validUntil);
+        components.add(deliveryDate);
         components.add(flag);
     }
 

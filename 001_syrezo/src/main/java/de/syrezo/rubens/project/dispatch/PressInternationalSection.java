@@ -102,7 +102,7 @@ public class PressInternationalSection extends BasePriceCalculator {
 	public Money itemDiscount(Region region) {
 		// Weight rate times the region's total weight, rounded; a rate of 2.00 and a weight of 3.5
 		// give 7.00.
-		return largestItem().calculateFlatPrice(region).multiply(Double.valueOf(itemSurcharge(region).getValue().doubleValue())).round();
+		return largestItem().calculateFlatPrice(region).multiply(Double.valueOf(itemSurcharge(region).kilograms().doubleValue())).round();
 	}
 
 

@@ -7,7 +7,7 @@ import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessingDirection;
 
-class ShippingPage extends BaseProjectSetup implements MailingProjectListener
+public class ShippingPage extends BaseProjectSetup implements MailingProjectListener
 {
 
 	/**

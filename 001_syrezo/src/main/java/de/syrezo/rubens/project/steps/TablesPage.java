@@ -61,9 +61,9 @@ public abstract class TablesPage extends TablePanel {
 		return null;
 	}
 
-	/** The panel holding the tables, or null when the page itself is that panel. */
+	/** The panel holding the tables: by default the page itself. */
 	public JPanel getPanel() {
-		return null;
+		return this;
 	}
 
 	/**

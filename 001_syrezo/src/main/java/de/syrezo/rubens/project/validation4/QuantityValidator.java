@@ -105,6 +105,10 @@ public class QuantityValidator
      */
     public Collection<Message> validate(EnumSet<CheckSection> scope)
     {
+        if (project == null) {
+            // made for a section: the checks of the section
+            return validate((Set<CheckSection>) scope).toList();
+        }
         MessageCollector messages = new MessageCollector("Mengen");
         if (scope.contains(CheckSection.MENGEN) && project.getTotalQuantity() == 0) {
             messages.addError("", "Es sind keine Sendungen angegeben.");

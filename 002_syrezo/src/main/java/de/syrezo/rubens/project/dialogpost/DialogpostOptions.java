@@ -43,8 +43,8 @@ public class DialogpostOptions extends AbstractProjectTask implements EnclosureL
 
     @Override
     public void execute(Order order) {
-        // The base task runs first; the shipment type, franking and order management below are applied after
-        // it.
+        // The base task runs first; the shipment type, franking and order management below are
+        // applied after it.
         super.execute(order);
         applyTexts(order);
 

@@ -9,6 +9,7 @@ import de.syrezo.rubens.forms.CallbackPhoneForm;
 import de.syrezo.rubens.forms.ConsignorZipCityField;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.TitleField;
 import de.syrezo.rubens.forms.EinlieferungHausnummerOrt;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.Freimachung;
@@ -104,17 +105,17 @@ class InternationalPriceListForm extends FormDocumentFiller {
 			fillFormatCount(ProductType.PRESSE_BUCH_INTERNATIONAL,
 					form.getElement(BehaelterPalettenAnzahl.class));
 		}
-		fillAddress(form.getElement(Code53Entry.class));
-		form.write(out);
+		fillFormData(form.getElement(Code53Entry.class));
+		form.writeTo(out);
 	}
 
 	/**
 	 * With project data the reference comes from the source. Otherwise the base behaviour applies.
 	 */
 	@Override
-    protected void fillReference(DescriptionField field) {
+    protected void fillReference(TitleField field) {
 		if (mailingData != null) {
-			field.setBezeichnung(source.getReference());
+			field.setTitle(source.getReference());
 		} else {
 			super.fillReference(field);
 		}
@@ -126,9 +127,9 @@ class InternationalPriceListForm extends FormDocumentFiller {
 	 */
 	private void formatAmount(SingleWeightHintEntry field) {
 		if (mailingData != null) {
-			field.setWeight(formatCount(source.getTotalNet()));
+			field.setGewicht(formatCount(source.getTotalNet()));
 			if (source.isLabelRequired()) {
-				field.setHint("(gewichtetes Durchschnittsgewicht)");
+				field.setSingleWeightHint("(gewichtetes Durchschnittsgewicht)");
 			}
 		}
 	}
@@ -203,21 +204,21 @@ class InternationalPriceListForm extends FormDocumentFiller {
 	@Override
     protected void fillOwner(PostLabel label) {
 		super.fillOwner(label);
-		label.getAmounts().setReference(source.getReference());
+		label.getAmounts().setHeader(source.getReference());
 		label.getAmounts().setContainerCount(getContainerCount(ProductType.PRESSE_BUCH_INTERNATIONAL));
 	}
 
 	/**
-	 * Reads the delivery mode from project data without a null check, so it relies on project data
+	 * Reads the pickup flag from project data without a null check, so it relies on project data
 	 * being present.
 	 */
 	@Override
     protected void fillExtraData(PostLabel label) {
 		label.getDateSection().setItemCount(source.getTotalCount());
-		label.getDateSection().setBaseFee(source.getBaseFee());
-		label.getDateSection().setHandlingFee(source.getHandlingFee());
-		label.getDateSection().setPriorityFee(source.getPriorityFee());
-		label.getDateSection().setTransportAllowed(mailingData.isFlagSet().getDeliveryMode().allowsTransport());
+		label.getDateSection().setAmount(source.getBaseFee());
+		label.getDateSection().setSurcharge(source.getHandlingFee());
+		label.getDateSection().setFeeAmount(source.getPriorityFee());
+		label.getDateSection().setFlag(mailingData.getFirstPartDelivery().getDelivery().isAbholung());
 	}
 
 	@Override
@@ -238,7 +239,7 @@ class InternationalPriceListForm extends FormDocumentFiller {
 			// The product rules for this class are cast to ShippingRules, so another rules type
 			// fails here with ClassCastException.
 			final ShippingRules dests = (ShippingRules) mailingData
-					.getFeeModel().getProductRules().forProductClass(ProductType.PRESSE_BUCH_INTERNATIONAL.getProductClass());
+					.getAgbVersion().getInfo().findService(ProductType.PRESSE_BUCH_INTERNATIONAL.getProductClass());
 			for (final Region r : dests.getAllowedDestinations()) {
 				label.getSlots().setCount(zoneMapping.get(r),
 						source.getCount(r));

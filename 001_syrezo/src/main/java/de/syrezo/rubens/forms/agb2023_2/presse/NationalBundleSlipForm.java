@@ -95,7 +95,7 @@ class NationalBundleSlipForm extends AbstractFormDocument {
 				}
 			}
 		} else if (mailingData != null) {
-			data.setReferenceNumber(mailingData.getFirstPartDelivery().getDelivery().getName());
+			data.setReferenceNumber(mailingData.getTitle());
 			data.setFooter(mailingData.getIssueCode());
 			data.setPrepaid(mailingData.getFirstPartDeliveryDetails().getPostageType().isPrepaid());
 		}

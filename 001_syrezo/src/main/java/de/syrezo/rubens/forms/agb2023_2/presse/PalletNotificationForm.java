@@ -11,6 +11,7 @@ import de.syrezo.rubens.project.ordersync.ProjectElement;
 import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
+import java.util.Objects;
 
 /**
  * SLN pallet notification; the title appends the SLN tier to "Palettenavisierung".
@@ -42,42 +43,42 @@ class PalletNotificationForm extends AbstractElnTransportForm {
         formBuilder.setNote(getDescription());
         if (shipment != null) {
             formBuilder.setReference(shipment.getReference());
-            formBuilder.setWeight(shipment.getWeight());
-            formBuilder.setName(shipment.getPackaging());
+            formBuilder.setWeight(shipment.getNewspaperNumber());
+            formBuilder.setName(shipment.getEdition());
             formBuilder.setTitle(shipment.getTitle());
-            formBuilder.setSender(shipment.getSenderParty());
-            formBuilder.setCode(shipment.getCode());
+            formBuilder.setSender(shipment.getOriginAddress());
+            formBuilder.setCode(Objects.toString(shipment.getProductCode(), null));
             // For shipments, the post horn stamp flag replaces the read-only state set at the top
             // of this method.
-            formBuilder.setReadOnly(shipment.isPostHornStamp());
+            formBuilder.setReadOnly(shipment.isActive());
         } else if (mailingData != null) {
-            formBuilder.setReference(mailingData.getReference());
-            formBuilder.setWeight(mailingData.getWeight());
-            formBuilder.setName(mailingData.getName());
+            formBuilder.setReference(mailingData.getTitle());
+            formBuilder.setWeight(mailingData.getIssueCode());
+            formBuilder.setName(mailingData.getIssueNumber());
             formBuilder.setTitle(this.getTitle());
-            formBuilder.setSender(mailingData.getSenderParty());
-            formBuilder.setDepositor(mailingData.getDepositorParty());
-            ProjectElement elementData = mailingData.getProjectElement();
+            formBuilder.setSender(mailingData.getCustomerAddress());
+            formBuilder.setDepositor(mailingData.getCustomerDeliveryAddress());
+            ProjectElement elementData = mailingData.getFirstPartDelivery().getPostInfo();
             // A code is set only when the project element and its value are both non-null.
             if (elementData != null && elementData.getValue() != null) {
                 formBuilder.setCode(elementData.getValue().toString());
             }
-            PostOrder order = getOrder();
+            PostOrder order = currentOrder();
             if (order != null) {
                 String addressee = null;
                 String returnAddress = null;
 
                 formBuilder.setNote(order.getName());
-                formBuilder.setNote(order.getRemark());
+                formBuilder.setNote(order.getNote());
                 // A null sender type throws NullPointerException in this switch.
-                switch (order.getSenderType()) {
+                switch (order.getDeliveryOption()) {
                     case ABSENDER:
-                        addressee = mailingData.getSenderParty().getDisplayName();
-                        returnAddress = mailingData.getSenderParty().getShortDisplayName();
+                        addressee = mailingData.getCustomerAddress().getDisplayName();
+                        returnAddress = mailingData.getCustomerAddress().getName();
                         break;
                     case EINLIEFERER:
-                        addressee = mailingData.getDepositorParty().getDisplayName();
-                        returnAddress = mailingData.getDepositorParty().getShortDisplayName();
+                        addressee = mailingData.getCustomerDeliveryAddress().getDisplayName();
+                        returnAddress = mailingData.getCustomerDeliveryAddress().getName();
                         break;
                     // A differing address is built from order fields. Example: "Hauptstr. 1,
                     // 12345, Berlin". The tax description is appended unless the tax info is null
@@ -88,21 +89,21 @@ class PalletNotificationForm extends AbstractElnTransportForm {
                         address.append(order.getStreet()).append(", ")
                                 .append(order.getZip())
                                 .append(", ")
-                                .append(order.getCity());
+                                .append(order.getCityName());
                         if (taxInfo != null && !taxInfo.equals(CountryCodes.DEFAULT)) {
                             address.append(", ").append(taxInfo.getDescription());
                         }
                         addressee = address.toString();
                         break;
                 }
-                // The short display name wins over the full one. ABWEICHEND sets no short form, so
+                // The short name wins over the full display name. ABWEICHEND sets no short form, so
                 // the built address is used.
                 if (returnAddress != null) {
                     formBuilder.setAddressee(returnAddress);
                 } else if (addressee != null) {
                     formBuilder.setAddressee(addressee);
                 }
-                formBuilder.setNote(order.getCountry());
+                formBuilder.setNote(Objects.toString(order.getCountry(), null));
             }
         }
     }
@@ -119,9 +120,9 @@ class PalletNotificationForm extends AbstractElnTransportForm {
      */
     @Override
     public boolean isAvailable() {
-        return mailingData != null && this.getOrder().getServiceTier()
+        return mailingData != null && this.currentOrder().getServiceTier()
                 .equals(ServiceTier.SLN)
-                && mailingData.getOrder().getRules().getAdvice().isPresent()
-                && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getOrder());
+                && this.currentOrder().isAvisierung()
+                && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
     }
 }

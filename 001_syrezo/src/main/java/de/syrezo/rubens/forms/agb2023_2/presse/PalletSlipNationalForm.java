@@ -6,7 +6,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipData;
 import de.syrezo.rubens.forms.agb2023_2.PalletSlipWriter;
-import de.syrezo.rubens.util.pdf.print.ProjectPdfSource;
+import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.project.ProcessType;
 
 import java.util.Objects;
@@ -35,7 +35,7 @@ class PalletSlipNationalForm extends AbstractFormDocument {
     @Override
     public void writeDocument(OutputStream target) throws PdfException {
         PalletSlipData data1 = createSlipData();
-        PalletSlipWriter writer = new PalletSlipWriter(formData, new ProjectPdfSource(this.getProject()), data1);
+        PalletSlipWriter writer = new PalletSlipWriter(formData, new TemplateSource(this.getProject()), data1);
         writer.writeTo(target);
     }
 
@@ -64,13 +64,13 @@ class PalletSlipNationalForm extends AbstractFormDocument {
         if (shipment != null) {
             palletSlipData.setDescription(shipment.getDescription());
             palletSlipData.setReference(shipment.getReference());
-            palletSlipData.setWeight(shipment.getWeight());
-            // An amount is set only for shipments that are not prepaid, while pickup is set to the
-            // prepaid flag itself.
-            if (!shipment.isPrepaid()) {
+            palletSlipData.setWeight(shipment.getNewspaperNumber());
+            // An amount is set only for shipments that are not bundled (prepaid), while pickup is set
+            // to that flag itself.
+            if (!shipment.isBundle()) {
                 palletSlipData.setAmount(NumberFormatter.format(this.getDate()));
             }
-            palletSlipData.setPickup(shipment.isPrepaid());
+            palletSlipData.setPickup(shipment.isBundle());
 
             // BASIC and ELN share the label "Presse / ELN" but get different packaging. SLN sets
             // no packaging. A null tier sets neither label nor packaging.
@@ -90,9 +90,9 @@ class PalletSlipNationalForm extends AbstractFormDocument {
                 }
             }
         } else if (mailingData != null) {
-            palletSlipData.setReference(mailingData.getReference());
-            palletSlipData.setWeight(mailingData.getWeight());
-            palletSlipData.setPickup(mailingData.getOrder().getRules().isSubmitted());
+            palletSlipData.setReference(mailingData.getTitle());
+            palletSlipData.setWeight(mailingData.getIssueCode());
+            palletSlipData.setPickup(mailingData.getFirstPartDelivery().getDetails().isAbholung());
         }
         // Quantity is taken from getDescription whatever the source, even when there is neither
         // shipment nor mailingData.

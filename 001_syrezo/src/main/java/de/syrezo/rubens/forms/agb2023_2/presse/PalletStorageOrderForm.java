@@ -35,38 +35,38 @@ import java.io.OutputStream;
 public class PalletStorageOrderForm extends AgbFormBase {
     @Override
     public void writeDocument(OutputStream target) throws PdfException {
-        // The cast throws ClassCastException if getBundle returns any other bundle type.
-        PrPlElementsBundle form = (PrPlElementsBundle)getBundle();
-        // Read-only is set on the bundle before any field is added.
+        // The cast throws ClassCastException if buildTarget returns any other bundle type.
+        PrPlElementsBundle form = (PrPlElementsBundle)buildTarget();
+        // Read-only is set on the bundle before any field is filled.
         form.setReadOnly(isReadOnly());
-        addField(form.getField(OrderNumberForm.class));
-        addField(form.getField(SenderAddressField.class), true);
-        addField(form.getField(SenderPhoneField.class));
+        fillDescription(form.getField(OrderNumberForm.class));
+        fillAddressWithDelivery(form.getField(SenderAddressField.class), true);
+        fillWeight(form.getField(SenderPhoneField.class));
         Party sender1 = this.getSender();
         Party recipient = this.getRecipient();
         Party party = this.getThirdParty();
         // Delivery address and phone are left out only when a non-null sender equals the
         // recipient.
         if (sender1 == null || !sender1.equals(recipient)) {
-            addField(form.getField(EinlieferungAnschrift.class), true);
-            addField(form.getField(EinlieferungTelefon.class));
+            fillPaymentPartyDetails(form.getField(EinlieferungAnschrift.class), true);
+            fillCountry(form.getField(EinlieferungTelefon.class));
         }
         // Consignor fields appear only when the third party matches neither sender nor recipient;
         // a null sender or recipient counts as no match.
         if ((sender1 == null || !sender1.equals(party)) && (recipient == null || !recipient.equals(party))) {
-            addField(form.getField(ConsignorAddressField.class));
-            addField(form.getField(ConsignorPhoneField.class));
+            fillBankCode(form.getField(ConsignorAddressField.class));
+            fillCountryCode(form.getField(ConsignorPhoneField.class));
         }
         writeAddressLine(form.getField(DescriptionField.class));
-        addField(form.getField(PayerField.class));
-        addField(form.getField(Bankverbindung.class));
-        addField(form.getField(Abholung.class));
-        addField(form.getField(LzMengen.class));
-        addField(form.getField(PalettenArtForm.class));
-        addField(form.getField(ItemTotalsForm.class));
-        addField(form.getField(DateField.class));
-        addField(form.getField(ReceiptForm.class));
-        addField(form.getField(StorageDateForm.class));
+        fillSenderType(form.getField(PayerField.class));
+        fillBankIdentity(form.getField(Bankverbindung.class));
+        fillPostalFields(form.getField(Abholung.class));
+        getContainerCount(form.getField(LzMengen.class));
+        fillStackability(form.getField(PalettenArtForm.class));
+        fillPriceSummary(form.getField(ItemTotalsForm.class));
+        fillDate(form.getField(DateField.class));
+        fillSenderAddress(form.getField(ReceiptForm.class));
+        fillStorageDate(form.getField(StorageDateForm.class));
         form.writeTo(target);
     }
 
@@ -79,13 +79,13 @@ public class PalletStorageOrderForm extends AgbFormBase {
         String weight;
         String reference;
         if (shipment != null) {
-            packaging = shipment.getPackaging();
-            weight = shipment.getWeight();
-            reference = shipment.getReference();
+            packaging = shipment.getEdition();
+            weight = shipment.getNewspaperNumber();
+            reference = shipment.getTitle();
         } else if (mailingData != null) {
-            packaging = mailingData.getName();
-            weight = mailingData.getWeight();
-            reference = mailingData.getReference();
+            packaging = mailingData.getIssueNumber();
+            weight = mailingData.getIssueCode();
+            reference = mailingData.getTitle();
         } else {
             // With neither source, all three are "" rather than null, so the early return is
             // skipped and the line becomes "<leer>,<leer>,<leer>".
@@ -125,17 +125,17 @@ public class PalletStorageOrderForm extends AgbFormBase {
     }
 
     /**
-     * Requires mailingData. With the rule set enabled, availability depends on a combined pickup;
-     * otherwise the order rules must be both finalized and submitted.
+     * Requires mailingData. With order management active, availability depends on a combined
+     * pickup; otherwise the order must be both finalized and confirmed.
      */
     @Override
     public boolean isAvailable() {
         if (mailingData != null) {
-            if (this.getOrder().getRules().getRuleSet().isEnabled()) {
-                return new ShipmentWeightCalculator(mailingData).isCombinedPickup(getOrder());
+            if (mailingData.hasActiveOrderManagement()) {
+                return new ShipmentWeightCalculator(mailingData).isCombinedPickup(senderLabel());
             } else {
-                return mailingData.getOrder().getRules().isFinalized()
-                        && mailingData.getOrder().getRules().isSubmitted();
+                return !senderLabel().getDelivery().isNotFinalized()
+                        && senderLabel().getDelivery().isConfirmed();
             }
         } else {
             return false;
@@ -151,8 +151,8 @@ public class PalletStorageOrderForm extends AgbFormBase {
         if (mailingData != null) {
             form.setArt1("g");
 
-            if (this.getOrder().getPalletArt() != null) {
-                switch (this.getOrder().getPalletArt()) {
+            if (this.senderLabel().getStackability() != null) {
+                switch (this.senderLabel().getStackability()) {
                     case STAPELBAR:
                         form.setPalettenArtSingle();
                         break;

@@ -29,7 +29,7 @@ class ParcelSlipForm extends AbstractElnTransportForm {
         super.fillTransport(field);
 		if (mailingData != null) {
 			field.setDepositor(mailingData.getIssueCode());
-			field.setConsigneeName(mailingData.getFirstPartDelivery().getDelivery().getName());
+			field.setConsigneeName(mailingData.getTitle());
 		} else if (shipment != null) {
 			field.setConsigneeName(shipment.getConsigneeName());
 			field.setDepositor(shipment.getDepositor());

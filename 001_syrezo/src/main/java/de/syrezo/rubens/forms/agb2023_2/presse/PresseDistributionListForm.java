@@ -74,22 +74,22 @@ class PresseDistributionListForm extends FormDocumentFiller {
 			fillDate(form.getElement(DateField.class));
 			need = fillCountryRows(form.getElement(RowEntry.class), ownOffset);
 			final ByteArrayOutputStream pageBuffer = new ByteArrayOutputStream();
-			form.write(pageBuffer);
+			form.writeTo(pageBuffer);
 			pages.add(pageBuffer.toByteArray());
 			ownOffset -= 12;
 		}
 		// Only an IOException from merging is wrapped. PdfException from the page writes passes
 		// through unchanged.
 		try {
-			new PdfAusgabe().mergePdfs(pages, out, getDocumentTitle());
+			new PdfAusgabe().mergePdfs(pages, out, getName());
 		} catch (IOException e) {
 			throw new PdfException("Fehler beim Schreiben der Formularzusammenstellung.", e);
 		}
 	}
 
 	/**
-	 * The shipment's start date takes precedence. For project data, the delivery mode chooses
-	 * between the order's first and last date.
+	 * The shipment's start date takes precedence. For project data, pallet storage chooses the
+	 * order's latest date, otherwise its actual date.
 	 */
 	private void fillDateFields(DateEntry fields) {
 		Date startDate = null;
@@ -99,12 +99,12 @@ class PresseDistributionListForm extends FormDocumentFiller {
 			fields.setConsigneeName(shipment.getConsigneeName());
 			startDate = shipment.getStartDateValue();
 		} else if (mailingData != null) {
-			fields.setPayerName(mailingData.getPayerName());
-			fields.setDepositor(mailingData.getDepositor());
-			fields.setConsigneeName(mailingData.getConsigneeName());
-			final PostOrder p = mailingData.getFirstPartDelivery().getOrder();
-			startDate = p.getDeliveryMode().usesFirstDate() ? p.getFirstDate()
-					: p.getLastDate();
+			fields.setPayerName(mailingData.getIssueNumber());
+			fields.setDepositor(mailingData.getIssueCode());
+			fields.setConsigneeName(mailingData.getTitle());
+			final PostOrder p = mailingData.getFirstPartDelivery().getDelivery();
+			startDate = p.isPalletStorage() ? p.getLatestDate()
+					: p.getActualDate();
 		}
 		if (startDate != null) {
 			final Calendar cal = Calendar.getInstance();
@@ -131,7 +131,7 @@ class PresseDistributionListForm extends FormDocumentFiller {
 				item.setQuantity(row, StringUtils.padLeft(NumberFormatter.formatNumber(quantity, 0), ' ', 6));
 				item.setPieces(row, StringUtils.padLeft(NumberFormatter.formatNumber(national, 0), ' ', 8));
 				item.setWeight(row, StringUtils.padLeft(
-						String.valueOf(p.getCondition().getWeightStep()
+						String.valueOf(p.getCondition().getWeight()
 								.getValue().intValue()),
 						' ', 4));
 				++row;

@@ -34,20 +34,20 @@ class ShippingListForm extends AbstractFormDocument {
     protected void fillShippingList(PressShippingListWriter formBuilder) {
         Party sender = null;
         if (shipment != null) {
-            formBuilder.setNewspaperTitle(shipment.getReference());
-            formBuilder.setCode(shipment.getWeight());
-            formBuilder.setIssueNumber(shipment.getPackaging());
+            formBuilder.setNewspaperTitle(shipment.getTitle());
+            formBuilder.setCode(shipment.getNewspaperNumber());
+            formBuilder.setIssueNumber(shipment.getEdition());
             // The post horn flag set in either branch is overwritten with true at the end of this
             // method.
-            formBuilder.setPostHornStamp(shipment.isPostHornStamp());
-            sender = shipment.getSenderParty();
+            formBuilder.setPostHornStamp(shipment.isActive());
+            sender = shipment.getOriginAddress();
         } else if (mailingData != null) {
-            formBuilder.setNewspaperTitle(mailingData.getReference());
-            formBuilder.setCode(mailingData.getWeight());
-            formBuilder.setIssueNumber(mailingData.getName());
-            formBuilder.setPostHornStamp(mailingData.getOrder().getRules().isPostHornStamp());
+            formBuilder.setNewspaperTitle(mailingData.getTitle());
+            formBuilder.setCode(mailingData.getIssueCode());
+            formBuilder.setIssueNumber(mailingData.getIssueNumber());
+            formBuilder.setPostHornStamp(mailingData.getFirstPartDeliveryDetails().getPostageType().isPrepaid());
             formBuilder.setRecipientList(getGermanyDestination());
-            sender = mailingData.getSenderParty();
+            sender = mailingData.getCustomerAddress();
         }
         if (sender != null) {
             writeAddressLines(formBuilder, sender);

@@ -29,7 +29,7 @@ class ConsolidatorDeliveryList extends BaseForm {
         fillSender(form.getSection(SenderSection.class));
         addRecipient(form.getSection(RecipientSection.class));
         fillDate(form.getSection(DateField.class));
-        form.write(out);
+        form.writeTo(out);
     }
 
     @Override

@@ -62,7 +62,7 @@ class ConsolidatorSenderList extends BaseForm {
         fillSender(label.getSection(SenderSection.class));
         fillName(label.getSection(SenderRowsSection.class));
         writeTotals(label.getSection(TotalsSection.class));
-        label.write(out);
+        label.writeTo(out);
     }
 
     private Collection<ShipmentPosition> shipments;

@@ -37,7 +37,7 @@ class CustomerDeliveryList extends BaseForm {
         addStandardSection(form.getSection(StandardRow.class));
         addGrossSection(form.getSection(LargeRow.class));
         fillDate(form.getSection(DateField.class));
-        form.write(out);
+        form.writeTo(out);
     }
 
     /**

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.FormTemplate;
-import de.syrezo.rubens.forms.AbstractFormular;
-import de.syrezo.rubens.forms.PaymentInfoSection;
-import de.syrezo.rubens.forms.SignatureSection;
-import de.syrezo.rubens.forms.agb2024.documents.ReceiptHeaderSection;
-import de.syrezo.rubens.forms.agb2024.documents.lists.BillingReceiptDocument;
+import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.FormDocumentFiller;
+import de.syrezo.rubens.forms.agb2024.pdf.PostageSubform;
+import de.syrezo.rubens.forms.agb2024.postage.PostCardForm;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
 
-class BillingReceipt extends AbstractFormular {
+class BillingReceipt extends FormDocumentFiller {
 
 	private static final String NAME = "Abrechnungsbeleg";
 
@@ -42,29 +42,29 @@ class BillingReceipt extends AbstractFormular {
 	 * Fills only the receipt header, payment info and signature before writing.
 	 */
 	@Override
-	public void writeDocument(OutputStream stream) throws FormException {
-		BillingReceiptDocument form = (BillingReceiptDocument) getFormDocument();
-		form.setSettings(getSettings());
+	public void writeDocument(OutputStream stream) throws PdfException {
+		PostCardForm form = (PostCardForm) buildTarget();
+		form.setContext(formData);
 
-		fillReceiptHeader(form.require(ReceiptHeaderSection.class));
+		fillReceiptHeader(form.getField(PostageSubform.class));
 
-		fillPaymentInfo(form.require(PaymentInfoSection.class), true);
+		fillBankDetailsOption(form.getField(ConsignorStreetZipCityField.class), true);
 
-		fillSignature(form.require(SignatureSection.class));
+		fillDate(form.getField(DateField.class));
 
 		form.writeTo(stream);
 	}
 
-	private void fillReceiptHeader(ReceiptHeaderSection block) {
+	private void fillReceiptHeader(PostageSubform block) {
 		// The receipt header is enabled only when a paying party exists; otherwise it keeps the
 		// template's state.
-		if (getPaymentParty() != null) {
+		if (getThirdParty() != null) {
 			block.setEnabled(true);
 		}
 	}
 
-	protected BillingReceiptDocument createForm() {
-		return new BillingReceiptDocument();
+	protected PostCardForm createForm() {
+		return new PostCardForm();
 	}
 
 	@Override

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
-import de.syrezo.rubens.pdf.FormException;
-import de.syrezo.rubens.forms.agb2024.AbstractBundleSlipForm;
-import de.syrezo.rubens.forms.agb2024.BundleSlipDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.forms.agb2024.BundleSlipForm;
+import de.syrezo.rubens.forms.agb2024.ShipmentLabelForm;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
 
-class BundleSlipInternational extends AbstractBundleSlipForm {
+class BundleSlipInternational extends BundleSlipForm {
 
 	@Override
 	public String getName() {
@@ -25,13 +25,13 @@ class BundleSlipInternational extends AbstractBundleSlipForm {
 	}
 
 	@Override
-	protected String getUpperTitle() {
+	protected String getUpperLabel() {
 		return getHeader().toUpperCase();
 	}
 
 	@Override
-	protected void writeDocument(OutputStream stream) throws FormException {
-		BundleSlipDocument form = new BundleSlipDocument(formData, buildData(), false);
-		form.writeTo(stream);
+	protected void writeDocument(OutputStream stream) throws PdfException {
+		ShipmentLabelForm form = new ShipmentLabelForm(formData, buildSlipData(), false);
+		form.writeLabels(stream);
 	}
 }

@@ -128,12 +128,12 @@ class PresseDataAdapter implements PresseDataSource {
 
     @Override
     public Money getCostExpress() {
-        return pressBookInternational.nonBundledTotal();
+        return pressBookInternational.weightTotal();
     }
 
     @Override
     public Money getCostSpecial() {
-        return pressBookInternational.minimumFee();
+        return pressBookInternational.basePriceTotal();
     }
 
     /**
@@ -145,7 +145,7 @@ class PresseDataAdapter implements PresseDataSource {
 
     @Override
     public Money getCostSurcharge() {
-        return pressBookInternational.basePriceTotal();
+        return pressBookInternational.extraFee();
     }
 
     @Override
@@ -185,27 +185,27 @@ class PresseDataAdapter implements PresseDataSource {
 
     @Override
     public Money getCostRegular() {
-        return pressBookInternational.promotionTotal();
-    }
-
-    @Override
-    public Money getCostReduced() {
-        return pressBookInternational.weightTotal();
-    }
-
-    @Override
-    public Money getCostCash() {
-        return pressBookInternational.plainTotal();
-    }
-
-    @Override
-    public Money getCostEconomy() {
         return pressBookInternational.serviceTotal();
     }
 
     @Override
-    public Money getCostInsured() {
+    public Money getCostReduced() {
+        return pressBookInternational.plainTotal();
+    }
+
+    @Override
+    public Money getCostCash() {
         return pressBookInternational.fee();
+    }
+
+    @Override
+    public Money getCostEconomy() {
+        return pressBookInternational.promotionTotal();
+    }
+
+    @Override
+    public Money getCostInsured() {
+        return pressBookInternational.minimumFee();
     }
 
     @Override
@@ -215,7 +215,7 @@ class PresseDataAdapter implements PresseDataSource {
 
     @Override
     public Money getDiscount() {
-        return pressBookInternational.extraFee();
+        return pressBookInternational.nonBundledTotal();
     }
 
     @Override

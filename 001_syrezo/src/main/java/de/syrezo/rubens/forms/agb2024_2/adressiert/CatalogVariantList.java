@@ -77,7 +77,7 @@ class CatalogVariantList
         if (mailingData == null) {
             return null;
         }
-        return mailingData.getShipmentFormats().forProduct(ProductType.KATALOGEINZELVERSAND);
+        return mailingData.getFirstShipment().getFormat(ProductType.KATALOGEINZELVERSAND);
     }
 
 
@@ -100,17 +100,17 @@ class CatalogVariantList
             // fillEntry reads its totals.
             katalogPricing.applyToItems(insert);
             KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
-                mailingData.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts().get(i));
+                mailingData.getQuantities().findMengesFor(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts().get(i));
             // Eine Zeile der Liste
             VariantRow row = new VariantRow();
             row.setVariantName(insert.getName());
-            row.setShipmentCountValue(mailingData.getInserts().get(i).getSpecification().getWeight());
-            ShipmentFormat shipmentFormat = mailingData.getInserts().get(i).getShipmentFormat(ProductType.KATALOGEINZELVERSAND);
+            row.setShipmentCountValue(mailingData.getInserts().get(i).getWeight());
+            ShipmentFormat shipmentFormat = mailingData.getInserts().get(i).getFormat(ProductType.KATALOGEINZELVERSAND);
             row.setBaseFee(formularDocument.createRateSource(ProductType.KATALOGEINZELVERSAND).
-                determineRate(mailingData.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
-                    Region.DEUTSCHLAND, mailingData.getInserts().get(i).getSpecification()));
+                calculate(mailingData.getInserts().get(i).getShipmentType(), shipmentFormat, projectData.getTariff(),
+                    Region.DEUTSCHLAND, mailingData.getInserts().get(i).getSize()));
             // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
-            fillEntry(row, menge, katalogPricing, (Mass) mailingData.getInserts().get(i).getSpecification().getWeight()
+            fillEntry(row, menge, katalogPricing, (Mass) mailingData.getInserts().get(i).getWeight()
                 .multiply(menge.getSendungen()));
             result.add(row);
         }
@@ -139,13 +139,13 @@ class CatalogVariantList
         for (int i = 0; i < mailingData.getInserts().size(); i++) {
             Insert insert = mailingData.getInserts().get(i);
             KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
-                mailingData.getQuantityCalculator().calculate(ProductType.KATALOGEINZELVERSAND, insert);
-            weight = (Mass) weight.add((Mass) insert.getSpecification().getWeight()
+                mailingData.getQuantities().findMengesFor(ProductType.KATALOGEINZELVERSAND, insert);
+            weight = (Mass) weight.add((Mass) insert.getWeight()
                 .multiply(menge.getSendungen()));
         }
         // Mengen fuer die Gesamtzeile
         KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
-            mailingData.getQuantityCalculator().calculateTotal(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts());
+            mailingData.getQuantities().findMengesForPlaces(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts());
         VariantRow row = new VariantRow();
         fillEntry(row, menge, katalogPricing, weight);
         return row;
@@ -164,8 +164,8 @@ class CatalogVariantList
         // Only shipments, quantity, price, franking value and weight are filled. This page takes
         // no bundle, pallet or fee columns.
         row.setShipmentCount(menge.getSendungen());
-        row.setExtraCount(menge.getQuantity());
-        row.setShipmentFee(pricing.getTotalPrice());
+        row.setExtraCount(menge.getVatCount());
+        row.setShipmentFee(pricing.totalBase());
         // The franking value depends on whether pricing contains DV_FREIMACHUNG, not on the
         // postage type. The column itself is switched by isFrankingEnabled.
         if (pricing.allProducts().contains(ProductOption.DV_FREIMACHUNG)) {

@@ -63,10 +63,10 @@ class InfopostVariantList extends ProjectFormularBase {
             // A null insert prices the whole selection, as in buildTotal, so these counts cover
             // all inserts together.
             infopostPricing.setSelection(selection, null);
-            lrBundleCount = infopostPricing.calculateFor(ProductOption.BEH_LR).getCount();
-            plzBundleCount = infopostPricing.calculateFor(ProductOption.BEH_PLZ).getCount();
-            lzPalletCount = infopostPricing.calculateFor(ProductOption.PAL_LZ).getCount();
-            lrPalletCount = infopostPricing.calculateFor(ProductOption.PAL_LR).getCount();
+            lrBundleCount = infopostPricing.productQuantity(ProductOption.BEH_LR);
+            plzBundleCount = infopostPricing.productQuantity(ProductOption.BEH_PLZ);
+            lzPalletCount = infopostPricing.productQuantity(ProductOption.PAL_LZ);
+            lrPalletCount = infopostPricing.productQuantity(ProductOption.PAL_LR);
         }
         // The page takes postcode bundles before region bundles, and region pallets before zone
         // pallets. This is not the order in which they are computed above, so keep the argument
@@ -105,7 +105,7 @@ class InfopostVariantList extends ProjectFormularBase {
         if (mailingData == null) {
             return null;
         }
-        return mailingData.getShipmentFormats().forProduct(ProductType.INFOPOST_NATIONAL);
+        return mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL);
     }
 
 
@@ -126,19 +126,19 @@ class InfopostVariantList extends ProjectFormularBase {
             // fillEntry reads its totals.
             infopostPricing.setSelection(selection, insert);
             InfopostNationalMenge menge = (InfopostNationalMenge)
-                mailingData.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, mailingData.getInserts().get(i),
+                mailingData.getQuantities().findMengeWith(ProductType.INFOPOST_NATIONAL, mailingData.getInserts().get(i),
                     selection);
             // Eine Zeile der Liste
             VariantRow row = new VariantRow();
             row.setVariantName(insert.getName());
-            row.setShipmentCountValue(mailingData.getInserts().get(i).getSpecification().getWeight());
-            ShipmentFormat shipmentFormat = mailingData.getInserts().get(i).getShipmentFormat(ProductType.INFOPOST_NATIONAL);
+            row.setShipmentCountValue(mailingData.getInserts().get(i).getWeight());
+            ShipmentFormat shipmentFormat = mailingData.getInserts().get(i).getFormat(ProductType.INFOPOST_NATIONAL);
             row.setBaseFee(formularDocument.createRateSource(ProductType.INFOPOST_NATIONAL).
-                determineRate(mailingData.getInserts().get(i).getCategory(), shipmentFormat, projectData.getTariff(),
-                    Region.DEUTSCHLAND, mailingData.getInserts().get(i).getSpecification()));
+                calculate(mailingData.getInserts().get(i).getShipmentType(), shipmentFormat, projectData.getTariff(),
+                    Region.DEUTSCHLAND, mailingData.getInserts().get(i).getSize()));
             // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
             fillEntry(row, menge, infopostPricing, (Mass) mailingData.getInserts().get(i)
-                .getSpecification().getWeight().multiply(menge.getSendungen()));
+                .getWeight().multiply(menge.getSendungen()));
             result.add(row);
         }
         return result;
@@ -159,13 +159,13 @@ class InfopostVariantList extends ProjectFormularBase {
         for (int i = 0; i < mailingData.getInserts().size(); i++) {
             Insert insert = mailingData.getInserts().get(i);
             InfopostNationalMenge menge = (InfopostNationalMenge)
-                mailingData.getQuantityCalculator().calculate(ProductType.INFOPOST_NATIONAL, insert, selection);
-            weight = (Mass) weight.add((Mass) insert.getSpecification().getWeight()
+                mailingData.getQuantities().findMengeWith(ProductType.INFOPOST_NATIONAL, insert, selection);
+            weight = (Mass) weight.add((Mass) insert.getWeight()
                 .multiply(menge.getSendungen()));
         }
         // Mengen fuer die Gesamtzeile
         InfopostNationalMenge menge = (InfopostNationalMenge)
-            mailingData.getQuantityCalculator().calculateTotal(ProductType.INFOPOST_NATIONAL, mailingData.getInserts(), selection);
+            mailingData.getQuantities().findMengesWithOption(ProductType.INFOPOST_NATIONAL, mailingData.getInserts(), selection);
         VariantRow row = new VariantRow();
         fillEntry(row, menge, infopostPricing, weight);
         return row;
@@ -179,12 +179,12 @@ class InfopostVariantList extends ProjectFormularBase {
     private void fillEntry(VariantRow row, InfopostNationalMenge menge,
                            InfopostPricing pricing, Mass weight) {
         row.setShipmentCount(menge.getSendungen());
-        row.setExtraCount(menge.getQuantity());
-        row.setShipmentFee(pricing.getTotalPrice());
-        row.setGrossWeight(menge.getRegionBundles());
-        row.setUnitWeight(menge.getPostcodeBundles());
-        row.setPieceCount(menge.getRegionPallets());
-        row.setSurcharge(menge.getZonePallets());
+        row.setExtraCount(menge.getVatCount());
+        row.setShipmentFee(pricing.totalBase());
+        row.setGrossWeight(menge.getBehLr());
+        row.setUnitWeight(menge.getBehPlz());
+        row.setPieceCount(menge.getPalLr());
+        row.setSurcharge(menge.getPalLz());
         row.setStampFee(pricing.getAllFees());
         // The franking value is filled only for DV_FREIMACHUNG postage. Otherwise the row keeps
         // whatever default it has.
@@ -210,7 +210,7 @@ class InfopostVariantList extends ProjectFormularBase {
         if (mailingData == null) {
             return 0;
         }
-        return mailingData.getPrintRun().getTotalCount();
+        return mailingData.getQuantities().getTotalQuantity(ProductType.INFOPOST_NATIONAL).getSendungen();
     }
 
 

@@ -40,7 +40,7 @@ import java.util.Map;
 
 /**
  * Submission list for INFOPOST_INTERNATIONAL. The charges calculator exists only while
- * writeDocument runs, so getSummary and getPaletteCount see values only then.
+ * writeDocument runs, so senderLabel and countPalettes see values only then.
  */
 public class SubmissionListInternational extends FrankingFormularBase {
 
@@ -108,7 +108,7 @@ public class SubmissionListInternational extends FrankingFormularBase {
         // From here senderLabel returns null again; every field that needs the charges is already
         // filled above.
         calculator = null;
-        frankingData.write(out);
+        frankingData.writeTo(out);
     }
     
     @Override
@@ -117,7 +117,7 @@ public class SubmissionListInternational extends FrankingFormularBase {
     }
     
     @Override
-    protected int getPaletteCount(ProductType type) {
+    protected int countPalettes(ProductType type) {
         // Zero when no calculator exists, e.g. outside writeDocument or without mailing data.
         return calculator != null ? calculator.getPaletteCountValue() : 0;
     }
@@ -130,20 +130,20 @@ public class SubmissionListInternational extends FrankingFormularBase {
         if (mailingData != null) {
             if (isPickup()) {
                 // The pickup charge is shown only for pickup orders.
-                form.setPickupCharge(formatAmount(calculator.getOptionCharge(ProductOption.ABHOLUNG)));
+                form.setAdditionalServiceFee(formatValue(calculator.productSurcharge(ProductOption.ABHOLUNG)));
             }
             
             fillFrankierserviceCharges(form);
 
-            if (calculator.getDiscount().isPositive()) {
+            if (calculator.productValue(ProductOption.INFOPOST_INT_RABATT_STEUERPFLICHTIG).isPositive()) {
                 form.setDiscountRate(calculator.getRateTableValue());
-                form.setDiscountSubjectToTax(formatAmount(calculator.getDiscount(), false));
+                form.setDiscountSubjectToTax(formatValue(calculator.productValue(ProductOption.INFOPOST_INT_RABATT_STEUERPFLICHTIG), false));
             }
 
-            form.setPlainTotal(formatAmount(calculator.plainTotal(), false));
-            form.setServiceTotal(formatAmount(calculator.serviceTotal(), false));
-            form.setSubtotal(formatAmount(calculator.getSubtotal(), false));
-            form.setGrandTotal(formatAmount(calculator.getGrandTotal(), false));
+            form.setSubjectTax(formatValue(calculator.plainTotal(), false));
+            form.setNotSubjectTax(formatValue(calculator.serviceTotal(), false));
+            form.setNetFee(formatValue(calculator.promotionTotal(), false));
+            form.setGrossFee(formatValue(calculator.weightTotal(), false));
         }
     }
 
@@ -151,12 +151,12 @@ public class SubmissionListInternational extends FrankingFormularBase {
         if (mailingData != null) {
             // Destinations come from the tariff's shipping rules for the international product
             // class.
-            fillDestinations(form, ((ShippingRules)mailingData.getTariff().getRules().get(ProductType.INFOPOST_INTERNATIONAL.getProductClass())).getAllowedDestinations());
-            // Kreativ amounts only with the KREATIV booking option: economy feeds the prefix,
-            // priority the priority amount.
-            if (mailingData.getBooking().getOptions().contains(ProductOption.KREATIV)) {
-                form.computePrefix(calculator.getKreativAmount(Region.INTERNATIONAL_ECONOMY));
-                form.setPriorityAmount(calculator.getKreativAmount(Region.INTERNATIONAL_PRIORITY));
+            fillPositions(form, ((ShippingRules) mailingData.getAgbVersion().getInfo().findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass())).getAllowedDestinations());
+            // Kreativ amounts only with the KREATIV booking option: the piece price of economy
+            // goes to the secondary box, that of priority to the primary box.
+            if (mailingData.getShipmentDefinition().getOptions().contains(ProductOption.KREATIV)) {
+                form.setSecondarySetting(calculator.discountedPrice(Region.INTERNATIONAL_ECONOMY));
+                form.setPrimarySetting(calculator.discountedPrice(Region.INTERNATIONAL_PRIORITY));
             }
         }
     }
@@ -176,14 +176,14 @@ public class SubmissionListInternational extends FrankingFormularBase {
     @Override
     protected void fillFormat(ArticleField field, ProductType productType) {
         // The format is printed only when the order options mark it as relevant.
-        if (mailingData != null && mailingData.getOrder().getOptions().isFormatRelevant())
+        if (mailingData != null && isFormatRelevant())
             super.fillFormat(field, productType);
     }
 
     @Override
     protected void fillPaymentMethod(PaymentTypeField form) {
         // Left empty without a calculator or when the payment total is not positive.
-        if (calculator != null && calculator.getPaymentTotal().isPositive())
+        if (calculator != null && calculator.extraFee().isPositive())
             super.fillPaymentMethod(form);
     }
 
@@ -196,11 +196,11 @@ public class SubmissionListInternational extends FrankingFormularBase {
 
     @Override
     protected void fillExtraData(PostLabel target) {
-        ShippingSummary calcData = getSummary();
-        target.getDateSection().setEntry(calcData.getTotalItems());
-        target.getDateSection().setEntry(calcData.plainTotal());
-        target.getDateSection().setTotal(calcData.getTotalAmount());
-        target.getDateSection().setEntry(mailingData.getOrder().getOptions().isAdviceEnabled());
+        ShippingSummary calcData = new InfopostInternationalCharges(mailingData);
+        target.getDateSection().setItemCount(calcData.totalValue());
+        target.getDateSection().setAmount(calcData.plainTotal());
+        target.getDateSection().setSurcharge(calcData.serviceTotal());
+        target.getDateSection().setFlag(mailingData.getFirstPartDelivery().getDelivery().isAvisierung());
     }
     
     @Override
@@ -209,14 +209,14 @@ public class SubmissionListInternational extends FrankingFormularBase {
         if (mailingData == null)
             return;
 
-        ShippingSummary calcData = getSummary();
+        ShippingSummary calcData = new InfopostInternationalCharges(mailingData);
         target.getSlots().setFreeQuantity(calcData.freeQuantity());
 
-        if (mailingData.getOrder().getOptions().isFormatRelevant()) {
+        if (isFormatRelevant()) {
             // direktvergabe is true for STANDARD and KOMPAKT; slots 1 and 2 always get opposite
             // values, so exactly one is set.
             boolean direktvergabe = EnumSet.of(ShipmentFormat.STANDARD, ShipmentFormat.KOMPAKT)
-                    .contains(mailingData.getFormats().get(ProductType.INFOPOST_INTERNATIONAL));
+                    .contains(mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_INTERNATIONAL));
             target.getSlots().setSlot(SlotNumber.NO_1, direktvergabe);
             target.getSlots().setSlot(SlotNumber.NO_2, !direktvergabe);
         }
@@ -233,13 +233,30 @@ public class SubmissionListInternational extends FrankingFormularBase {
         
         // Each allowed destination other than AUFZAHLUNGEN writes its item value and surcharge
         // into its mapped slot.
-        for (Region region : ((ShippingRules)mailingData.getTariff().getRules().get(ProductType.INFOPOST_INTERNATIONAL.getProductClass())).getAllowedDestinations()) {
+        for (Region region : ((ShippingRules) mailingData.getAgbVersion().getInfo().findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass())).getAllowedDestinations()) {
             if (Region.AUFZAHLUNGEN.equals(region))
                 continue;
             
             target.getSlots().setSlot(regions.get(region), calcData.itemValue(region));
             target.getSlots().setSlot(regions.get(region), calcData.itemSurcharge(region));
         }
+    }
+
+    /**
+     * Whether the shipments are picked up; false without mailing data.
+     */
+    private boolean isPickup() {
+        return mailingData != null && mailingData.getFirstPartDelivery().getDelivery().isAbholung();
+    }
+
+    /**
+     * The format matters where the project's options show it: for area type A only with uniform
+     * content, always for area type B.
+     */
+    private boolean isFormatRelevant() {
+        if (mailingData.isAreaTypeA())
+            return !mailingData.getShipmentList().hasVaryingContent();
+        return mailingData.isAreaTypeB();
     }
 
     /**

@@ -14,8 +14,9 @@ import de.syrezo.rubens.forms.ConsignorZipCityField;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.forms.agb2023_2.templates.base.BaseFormField;
-import de.syrezo.rubens.forms.agb2023_2.templates.extra.ExtraFormField;
+import de.syrezo.rubens.forms.agb2023_2.layout.lists.TotalsEntry;
+import de.syrezo.rubens.forms.agb2023_2.layout.postage.PostageFields;
+import de.syrezo.rubens.forms.agb2023_2.layout.services.ProductOptionEntry;
 
 public class PrintElementsBundle extends FormTemplate {
 
@@ -45,9 +46,9 @@ public class PrintElementsBundle extends FormTemplate {
         addField(new SingleWeightHintEntry());
         addField(new Freimachung());
         addField(new StampedForm());
-        addField(new PrintElDetailsField());
-        addField(new ExtraFormField());
-        addField(new BaseFormField());
+        addField(new TotalsEntry());
+        addField(new ProductOptionEntry());
+        addField(new PostageFields());
         addField(new BehaelterPalettenAnzahl());
         // The post label code and number are fixed inside Code53Entry, not set here.
         addField(new Code53Entry());
