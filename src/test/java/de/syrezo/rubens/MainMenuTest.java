@@ -16,16 +16,12 @@ import de.syrezo.rubens.customer.CustomerField;
 import de.syrezo.rubens.customer.CustomerSelectionDialog;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.settings.SettingsFrame;
-import de.syrezo.stubs.redirect.RedirectStandIn;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.File;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,7 +41,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -56,27 +51,11 @@ import org.junit.jupiter.api.Test;
  * for a project field, and a new customer without its required company name is refused (job 45).
  */
 class MainMenuTest {
-    private static RedirectStandIn standIn;
     private static MainWindow frame;
 
     @BeforeAll
     static void startProgram() throws Exception {
-        File home = Files.createTempDirectory("syrezo-home").toFile();
-        System.setProperty("user.home", home.getAbsolutePath());
-        System.setProperty("java.util.prefs.userRoot", new File(home, "prefs").getAbsolutePath());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        standIn = new RedirectStandIn(port, new File("stubs/files/redirect"));
-        System.setProperty("REDIRECT_URL", standIn.getRedirectUrl());
-        MainApplication.main(new String[] { "prefKeySuffix=-menutest" });
-        frame = (MainWindow) MainWindowStartTest.awaitMainWindow();
-    }
-
-    @AfterAll
-    static void stop() {
-        standIn.stop();
+        frame = (MainWindow) ProgramStart.start("-menutest");
     }
 
     @Test
@@ -114,9 +93,9 @@ class MainMenuTest {
         }
         for (Map.Entry<String, String> link : links.entrySet()) {
             JMenuItem item = item(link.getKey());
-            int asked = standIn.getAskedKeys().size();
+            int asked = ProgramStart.redirectService().getAskedKeys().size();
             SwingUtilities.invokeAndWait(item::doClick);
-            List<String> keys = standIn.getAskedKeys();
+            List<String> keys = ProgramStart.redirectService().getAskedKeys();
             assertEquals(link.getValue(), keys.size() > asked ? keys.get(keys.size() - 1) : null, link.getKey());
             // No error is shown instead.
             assertNull(newWindow(Set.of(Window.getWindows()), 500), link.getKey());
@@ -170,12 +149,12 @@ class MainMenuTest {
     @Test
     void maintenancePagesOpenFromTheAboutBox() throws Exception {
         Window about = open(item("Hilfe/Info über..."));
-        JTabbedPane tabs = MainWindowStartTest.find((Container) about, JTabbedPane.class);
+        JTabbedPane tabs = ProgramStart.find((Container) about, JTabbedPane.class);
         Action maintenance = tabs.getActionMap().get("Wartungsdialog");
         Window pages = open(() -> maintenance.actionPerformed(null));
         assertTrue(pages instanceof SettingsFrame, String.valueOf(pages));
         assertTrue(title(pages).endsWith(" - Wartung"), title(pages));
-        JTabbedPane pageTabs = MainWindowStartTest.find((Container) pages, JTabbedPane.class);
+        JTabbedPane pageTabs = ProgramStart.find((Container) pages, JTabbedPane.class);
         assertEquals("Datenverzeichnis", pageTabs.getTitleAt(0));
         clickAndAwaitClose(pages, "Abbrechen");
         close(about);
@@ -204,7 +183,7 @@ class MainMenuTest {
         Window selection = open(search);
         assertTrue(selection instanceof CustomerSelectionDialog, String.valueOf(selection));
         // The consignor created in the setup is the one customer.
-        JTable table = MainWindowStartTest.find((Container) selection, JTable.class);
+        JTable table = ProgramStart.find((Container) selection, JTable.class);
         assertEquals(1, table.getRowCount());
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
         clickAndAwaitClose(selection, "OK");
@@ -224,11 +203,11 @@ class MainMenuTest {
         });
         assertTrue(dialog instanceof CustomerDialog, String.valueOf(dialog));
         Set<Window> before = Set.of(Window.getWindows());
-        AbstractButton ok = MainWindowStartTest.button((Container) dialog, "OK");
+        AbstractButton ok = ProgramStart.button((Container) dialog, "OK");
         SwingUtilities.invokeLater(ok::doClick);
         Window message = newWindow(before, 10_000);
         assertNotNull(message);
-        JOptionPane pane = MainWindowStartTest.find((Container) message, JOptionPane.class);
+        JOptionPane pane = ProgramStart.find((Container) message, JOptionPane.class);
         assertTrue(String.valueOf(pane.getMessage()).contains("\"Firma 1\" ist ein Pflichtfeld"), String.valueOf(pane.getMessage()));
         close(message);
         assertTrue(dialog.isShowing());
@@ -301,7 +280,7 @@ class MainMenuTest {
     }
 
     private static void clickAndAwaitClose(Window window, String button) throws Exception {
-        AbstractButton b = MainWindowStartTest.button((Container) window, button);
+        AbstractButton b = ProgramStart.button((Container) window, button);
         assertNotNull(b, button);
         SwingUtilities.invokeLater(b::doClick);
         long end = System.currentTimeMillis() + 20_000;
@@ -319,7 +298,7 @@ class MainMenuTest {
 
     /** The page of the settings dialog with the given title. */
     private static Container page(Window settings, String title) {
-        JTabbedPane tabs = MainWindowStartTest.find((Container) settings, JTabbedPane.class);
+        JTabbedPane tabs = ProgramStart.find((Container) settings, JTabbedPane.class);
         return (Container) tabs.getComponentAt(tabs.indexOfTab(title));
     }
 

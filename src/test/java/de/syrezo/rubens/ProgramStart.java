@@ -27,8 +27,14 @@ import javax.swing.SwingUtilities;
  * once it is shown and no longer busy. One start per JVM.
  */
 public final class ProgramStart {
+    private static RedirectStandIn standIn;
 
     private ProgramStart() {
+    }
+
+    /** The stand-in of the redirect service the start was pointed at. */
+    public static RedirectStandIn redirectService() {
+        return standIn;
     }
 
     public static MainFrame start(String prefKeySuffix) throws Exception {
@@ -39,9 +45,14 @@ public final class ProgramStart {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        RedirectStandIn standIn = new RedirectStandIn(port, new File("stubs/files/redirect"));
+        standIn = new RedirectStandIn(port, new File("stubs/files/redirect"));
         System.setProperty("REDIRECT_URL", standIn.getRedirectUrl());
         MainApplication.main(new String[] { "prefKeySuffix=" + prefKeySuffix });
+        return awaitMainWindow();
+    }
+
+    /** Waits (at most a minute) for the main window of a start, taking the setup through as above. */
+    public static MainFrame awaitMainWindow() throws Exception {
         long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             AtomicReference<MainFrame> found = new AtomicReference<>();
@@ -86,7 +97,7 @@ public final class ProgramStart {
     }
 
     /** The text field right of the label with the given text, in the same row. */
-    private static JTextField field(Container container, String label) {
+    public static JTextField field(Container container, String label) {
         for (Component c : container.getComponents()) {
             if (c instanceof JLabel && label.equals(((JLabel) c).getText())) {
                 JTextField nearest = null;
@@ -109,7 +120,7 @@ public final class ProgramStart {
         return null;
     }
 
-    private static AbstractButton button(Container container, String text) {
+    public static AbstractButton button(Container container, String text) {
         for (Component c : container.getComponents()) {
             if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
                 return (AbstractButton) c;
@@ -124,7 +135,7 @@ public final class ProgramStart {
         return null;
     }
 
-    private static <T> T find(Container container, Class<T> type) {
+    public static <T> T find(Container container, Class<T> type) {
         for (Component c : container.getComponents()) {
             if (type.isInstance(c)) {
                 return type.cast(c);

@@ -51,7 +51,7 @@ public final class StartQuitProbe {
     private static void run(String[] args) throws Exception {
         MainApplication.main(new String[] { "prefKeySuffix=-quittest" });
         boolean asked = "second".equals(args[0]) && answerMigration();
-        MainFrame frame = MainWindowStartTest.awaitMainWindow();
+        MainFrame frame = ProgramStart.awaitMainWindow();
         CustomerSettings settings = Application.getComponent(CustomerSettings.class);
         if ("first".equals(args[0])) {
             File shared = new File(args[1]);
@@ -95,8 +95,8 @@ public final class StartQuitProbe {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && "Migration der Windows-Datenbank".equals(((JDialog) w).getTitle())) {
                     System.out.println("asked migration");
-                    JCheckBox remember = MainWindowStartTest.find((Container) w, JCheckBox.class);
-                    AbstractButton yes = MainWindowStartTest.button((Container) w, "Ja");
+                    JCheckBox remember = ProgramStart.find((Container) w, JCheckBox.class);
+                    AbstractButton yes = ProgramStart.button((Container) w, "Ja");
                     SwingUtilities.invokeAndWait(remember::doClick);
                     SwingUtilities.invokeLater(yes::doClick);
                     return true;

@@ -21,18 +21,11 @@ import de.syrezo.am.common.PartiesType;
 import de.syrezo.am.common.PayerType;
 import de.syrezo.am.common.ShipmentItemRequestCreateType;
 import de.syrezo.am.common.StateType;
-import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.rubens.project.cancel.CancelOrderAction;
 import de.syrezo.stubs.am.AmStandIn;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,28 +44,7 @@ class OrderManagementClientTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		standIn = new AmStandIn(port);
-		System.setProperty("AM_URL", standIn.getOperationalUrl());
-		System.setProperty("AM_CERT_URL", standIn.getCertificationUrl());
-		settings.put("User", AmStandIn.USER);
-		settings.put("Password", AmStandIn.PASSWORD);
-		settings.put("CustomerEkp", "5012345678");
-		settings.put("Certified", false);
-		settings.put("OrderIdInstance", 'A');
-		settings.put("LastMsgId", 0);
-		settings.put("LastOrderId", 0);
-		register(AmSettings.class, (proxy, m, args) -> {
-			String name = m.getName().replaceFirst("^(get|is|set)", "");
-			if (m.getName().startsWith("set")) {
-				settings.put(name, args[0]);
-				return null;
-			}
-			return settings.get(name);
-		});
+		standIn = OrderServiceStart.start(settings);
 	}
 
 	@AfterAll
@@ -195,14 +167,5 @@ class OrderManagementClientTest {
 		header.setOrderID(orderId);
 		request.setOrderHeader(header);
 		return request;
-	}
-
-	/** Registers a settings component with the test application. */
-	@SuppressWarnings("unchecked")
-	private static <T extends SettingsMarker> void register(Class<T> type, InvocationHandler handler) throws Exception {
-		T component = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler);
-		Method m = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
-		m.setAccessible(true);
-		m.invoke(TestApplication.get(), component);
 	}
 }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static de.syrezo.rubens.ProgramStart.button;
+import static de.syrezo.rubens.ProgramStart.find;
 
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.distribution.pricing.TariffZone;
@@ -25,7 +27,6 @@ import de.syrezo.rubens.project.postaktuell.ui.QuantityFormPanel;
 import de.syrezo.rubens.projects.tree.ProjectFolder;
 import de.syrezo.rubens.ui.MainFrame;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -38,7 +39,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
-import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -303,35 +303,5 @@ class ProjectTypesTest {
             Thread.sleep(100);
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                return (AbstractButton) c;
-            }
-            if (c instanceof Container) {
-                AbstractButton b = button((Container) c, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

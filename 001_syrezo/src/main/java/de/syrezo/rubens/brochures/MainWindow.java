@@ -1997,6 +1997,8 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
             hideWizardPanel();
             projectStates.clear();
             projectSession.getContext().getEventBus().unsubscribe(Object.class, refreshListener);
+            // a refresh the listener armed before goes with the project
+            refreshTimer.stop();
             projectSession = null;
             hideStep();
             if (projectItems != null) {

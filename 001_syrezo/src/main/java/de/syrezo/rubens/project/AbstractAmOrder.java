@@ -227,12 +227,12 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags,
      */
     @Override
     public Date getOrderDate() {
-        return order.getFirstPartDelivery().getDelivery().getOrderDate();
+        return order.getFirstPartDelivery().getDelivery().getDate();
     }
 
     @Override
     public void setOrderDate(Date aDate) {
-        order.getFirstPartDelivery().getDelivery().setOrderDate(aDate);
+        order.getFirstPartDelivery().getDelivery().setDate(aDate);
     }
 
     public Date getPlannedDate() {

@@ -10,6 +10,8 @@ import de.syrezo.rubens.core.projects.files.AbstractProjectManager;
 import de.syrezo.rubens.core.projects.files.FileProject;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.dispatch.PressProjectSetup;
+import de.syrezo.rubens.project.kilotarif.international.InternationalLetterDefaults;
+import de.syrezo.rubens.project.letter.LetterDefaults;
 import de.syrezo.rubens.project.newspaper.NewspaperBand;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.postwurf.PostwurfSetup;
@@ -145,12 +147,18 @@ public class PostProject extends FileProject {
      */
     private static MailingProjectListener setupFor(ProjectKind kind) {
         String code = kind != null ? kind.getCode() : "";
-        if (ProcessType.THIRD.getCode().equals(code)) {
+        if (ProcessType.FIRST.getCode().equals(code)) {
+            return new de.syrezo.postage.franking.defaults.LetterDefaults();
+        } else if (ProcessType.SECOND.getCode().equals(code)) {
+            return new LetterDefaults();
+        } else if (ProcessType.THIRD.getCode().equals(code)) {
             return new PostwurfSetup();
         } else if (ProcessType.FOURTH.getCode().equals(code)) {
             return new PressProjectSetup();
         } else if (ProcessType.SIXTH.getCode().equals(code)) {
             return new ShippingPage();
+        } else if (ProcessType.SEVENTH.getCode().equals(code)) {
+            return new InternationalLetterDefaults();
         } else if (ProcessType.EIGHTH.getCode().equals(code)) {
             return new NewspaperBand();
         } else if (ProcessType.NINTH.getCode().equals(code)) {

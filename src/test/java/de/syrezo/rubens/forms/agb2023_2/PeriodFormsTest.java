@@ -10,6 +10,8 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProductType;
@@ -18,6 +20,7 @@ import de.syrezo.rubens.project.briefe.kilotarif.BriefeZumKilotarifInternational
 import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
+import de.syrezo.rubens.project.porto.PortoProduct;
 import de.syrezo.rubens.project.presse.PresseProduct;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
@@ -104,6 +107,20 @@ class PeriodFormsTest {
 		String text = draw(mainForms(new PostwurfspezialProduct(), project).get(0), project);
 
 		assertTrue(text.contains("Heimatbote"), text);
+	}
+
+	@Test
+	void partialServicesListShowsDeliveryDate() throws Exception {
+		MailingProject project = project(ProcessType.SIXTH, Franking.FREIMACHUNGSVERMERK);
+		PostOrder handover = new PostOrder();
+		handover.setDate(DateUtils.createDate(2023, 8, 15));
+		handover.setProcessing(ProcessingDirection.BZA);
+		project.getDefaultShipment().setOrder(handover);
+		project.getProducts().add(ProductType.BRIEF_NATIONAL);
+
+		String text = draw(mainForms(new PortoProduct(), project).get(0), project);
+
+		assertTrue(text.contains("15.08.23"), text);
 	}
 
 	@Test

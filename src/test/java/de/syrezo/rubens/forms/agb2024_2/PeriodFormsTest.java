@@ -153,6 +153,20 @@ class PeriodFormsTest {
 	}
 
 	@Test
+	void addressedSubmissionListShowsTheProject() throws Exception {
+		MailingProject project = project(ProcessType.FIRST, ProductType.INFOPOST_NATIONAL);
+
+		List<OrderFormView> forms = formsOf(project);
+
+		OrderFormView list = forms.get(0);
+		assertTrue(list.getName().startsWith("Einlieferungsliste "), list.getName());
+		String text = text(list, project);
+		assertTrue(text.contains("Herbstaktion Nord"), text);
+		assertTrue(text.contains("20095 Hamburg"), text);
+		assertTrue(text.contains("02.09.24"), text);
+	}
+
+	@Test
 	void bandedNewspaperListShowsTheProject() throws Exception {
 		MailingProject project = project(ProcessType.EIGHTH, ProductType.STREIFBANDZEITUNG);
 

@@ -6,15 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.syrezo.am.client.AmSettings;
 import de.syrezo.am.client.OrderReference;
+import de.syrezo.am.client.OrderServiceStart;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.ServerException;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.LoadCarrier;
@@ -28,10 +25,6 @@ import de.syrezo.rubens.project.conversion.CreateOrderAdapter;
 import de.syrezo.stubs.am.AmStandIn;
 
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
@@ -49,39 +42,17 @@ import org.junit.jupiter.api.Test;
  */
 class OrderHolderTest {
 
-	private static final String EKP = "5012345678";
+	private static final String EKP = OrderServiceStart.EKP;
 	private static AmStandIn standIn;
 	private static final Map<String, Object> settings = new HashMap<>();
 
 	@BeforeAll
 	static void start() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		standIn = new AmStandIn(port);
-		System.setProperty("AM_URL", standIn.getOperationalUrl());
-		System.setProperty("AM_CERT_URL", standIn.getCertificationUrl());
-		settings.put("User", AmStandIn.USER);
-		settings.put("Password", AmStandIn.PASSWORD);
-		settings.put("CustomerEkp", EKP);
-		settings.put("Certified", false);
-		settings.put("OrderIdInstance", 'A');
-		settings.put("LastMsgId", 0);
-		settings.put("LastOrderId", 0);
+		standIn = OrderServiceStart.start(settings);
 		settings.put("DebugLevel", 0);
 		settings.put("Available", true);
 		settings.put("WebserviceEnabled", true);
 		settings.put("PartnerName", "Partner");
-		register(AmSettings.class, (proxy, m, args) -> {
-			String name = m.getName().replaceFirst("^(get|is|set)", "");
-			if (m.getName().startsWith("set")) {
-				settings.put(name, args[0]);
-				return null;
-			}
-			Object value = settings.get(name);
-			return value == null && m.getReturnType() == boolean.class ? Boolean.FALSE : value;
-		});
 	}
 
 	@AfterAll
@@ -193,14 +164,5 @@ class OrderHolderTest {
 		project.setOriginator(customer);
 		project.setSubmitter(customer);
 		project.getCustomers().replaceAddress(customer, true);
-	}
-
-	/** Registers a settings component with the test application. */
-	@SuppressWarnings("unchecked")
-	private static <T extends SettingsMarker> void register(Class<T> type, InvocationHandler handler) throws Exception {
-		T component = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler);
-		Method m = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
-		m.setAccessible(true);
-		m.invoke(TestApplication.get(), component);
 	}
 }

@@ -2,6 +2,7 @@ package de.syrezo.rubens.project.pricing3;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static de.syrezo.rubens.ProgramStart.find;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
@@ -14,8 +15,6 @@ import de.syrezo.rubens.project.format.TariffCalculator;
 import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.steps.ParcelDimensionsPanel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Date;
 import java.util.EnumSet;
 
@@ -65,20 +64,5 @@ class FormatCalculatorDialogTest {
 		assertFalse(rule.describe(ShipmentType.BRIEFSENDUNG, wrong, none).isEmpty());
 		assertEquals("", rule.describe(ShipmentType.BRIEFSENDUNG,
 				ItemDimensions.createFromDoublesMeasured(235, 125, 5, 20), none));
-	}
-
-	private static <T> T find(Container parent, Class<T> type) {
-		for (Component c : parent.getComponents()) {
-			if (type.isInstance(c)) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

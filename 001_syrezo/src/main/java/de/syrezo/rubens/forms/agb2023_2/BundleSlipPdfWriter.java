@@ -1,57 +1,36 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.PageFormat;
-import de.syrezo.pdf.PdfDocument;
-import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.pdf.PdfException;
 
 import java.awt.Color;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Objects;
-
-import static de.syrezo.pdf.TextStyle.Style.BOLD;
 
 /**
  * Draws the bundle slips (Bundleitzettel) of one BundleSlipData, two per A4 portrait page (units
  * of 0.1 mm). Each item gets one slip with sender, recipient and the reference numbers.
  */
-public class BundleSlipPdfWriter {
+public class BundleSlipPdfWriter extends BlankSlipWriter {
 
     private static final int SLIPS_PER_PAGE = 2;
     private static final int SLIP_HEIGHT = 1485;
 
-    private final PdfContext context;
     private final BundleSlipData data;
-    private PdfDocument document;
 
-    /**
-     * The slips are drawn on blank pages, so the period's templates are not read.
-     */
     public BundleSlipPdfWriter(PdfContext context, TemplateSource templates, BundleSlipData data) {
-        this.context = context;
+        super(context);
         this.data = data;
     }
 
-    public void write(OutputStream stream) throws PdfException {
-        try {
-            document = LabelPrinter.createLabel(stream, PageFormat.A4_PORTRAIT, null, null);
-            document.newPage();
-            for (int i = 0; i < data.getItems().size(); i++) {
-                if (i > 0 && i % SLIPS_PER_PAGE == 0) {
-                    document.newPage();
-                }
-                drawSlip(data.getItems().get(i), (i % SLIPS_PER_PAGE) * SLIP_HEIGHT);
+    @Override
+    protected void drawPages() throws IOException {
+        for (int i = 0; i < data.getItems().size(); i++) {
+            if (i > 0 && i % SLIPS_PER_PAGE == 0) {
+                document.newPage();
             }
-            document.save(null, null, LabelPrinter.createOptions(context));
-        } catch (IOException e) {
-            throw new PdfException("Beim Schreiben des Formulars ist ein Fehler aufgetreten.", e);
+            drawSlip(data.getItems().get(i), (i % SLIPS_PER_PAGE) * SLIP_HEIGHT);
         }
     }
 
@@ -89,13 +68,5 @@ public class BundleSlipPdfWriter {
         text(BoxRect.of(100, y + 100, 900, 45), city, 10, false);
         text(BoxRect.of(100, y + 150, 900, 45), country, 10, false);
         text(BoxRect.of(100, y + 200, 900, 45), phone, 10, false);
-    }
-
-    private void text(BoxRect box, String value, double size, boolean bold) throws IOException {
-        if (value == null) {
-            return;
-        }
-        document.setStyle(bold ? TextStyle.create(size, "Courier", Color.BLACK, BOLD) : TextStyle.create(size, "Courier", Color.BLACK));
-        document.drawText(box, value, Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 }

@@ -1,12 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.PageFormat;
-import de.syrezo.pdf.PdfDocument;
-import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.pdf.PdfException;
@@ -15,44 +9,31 @@ import java.awt.Color;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import static de.syrezo.pdf.TextStyle.Style.BOLD;
-
 /**
  * Draws the pallet slips (Palettenleitzettel) of one PalletSlipData: one A4 portrait page (units
  * of 0.1 mm) per pallet position, each with the shared head of the slip.
  */
-public class PalletSlipWriter {
+public class PalletSlipWriter extends BlankSlipWriter {
 
-    private final PdfContext context;
     private final PalletSlipData data;
-    private PdfDocument document;
 
-    /**
-     * The slips are drawn on blank pages, so the period's templates are not read.
-     */
     public PalletSlipWriter(PdfContext context, TemplateSource templates, PalletSlipData data) {
-        this.context = context;
+        super(context);
         this.data = data;
     }
 
-    public void write(OutputStream stream) throws PdfException {
-        try {
-            document = LabelPrinter.createLabel(stream, PageFormat.A4_PORTRAIT, null, null);
-            document.newPage();
-            // Without positions the head is drawn once on the only page.
-            if (data.getPositions().isEmpty()) {
-                drawHead();
+    @Override
+    protected void drawPages() throws IOException {
+        // Without positions the head is drawn once on the only page.
+        if (data.getPositions().isEmpty()) {
+            drawHead();
+        }
+        for (int i = 0; i < data.getPositions().size(); i++) {
+            if (i > 0) {
+                document.newPage();
             }
-            for (int i = 0; i < data.getPositions().size(); i++) {
-                if (i > 0) {
-                    document.newPage();
-                }
-                drawHead();
-                drawPosition(data.getPositions().get(i));
-            }
-            document.save(null, null, LabelPrinter.createOptions(context));
-        } catch (IOException e) {
-            throw new PdfException("Beim Schreiben des Formulars ist ein Fehler aufgetreten.", e);
+            drawHead();
+            drawPosition(data.getPositions().get(i));
         }
     }
 
@@ -96,13 +77,5 @@ public class PalletSlipWriter {
             return city;
         }
         return city == null ? zip : zip + " " + city;
-    }
-
-    private void text(BoxRect box, String value, double size, boolean bold) throws IOException {
-        if (value == null) {
-            return;
-        }
-        document.setStyle(bold ? TextStyle.create(size, "Courier", Color.BLACK, BOLD) : TextStyle.create(size, "Courier", Color.BLACK));
-        document.drawText(box, value, Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 }

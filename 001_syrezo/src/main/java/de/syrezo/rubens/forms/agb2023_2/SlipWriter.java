@@ -1,58 +1,37 @@
 package de.syrezo.rubens.forms.agb2023_2;
 
-import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.BoxRect;
-import de.syrezo.pdf.PageFormat;
-import de.syrezo.pdf.PdfDocument;
-import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.label.print.PdfContext;
 import de.syrezo.rubens.label.print.TemplateSource;
-import de.syrezo.rubens.pdf.PdfException;
 
 import java.awt.Color;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Objects;
-
-import static de.syrezo.pdf.TextStyle.Style.BOLD;
 
 /**
  * Draws the container slips of one SlipData, four per A4 portrait page (units of 0.1 mm). Each
  * item gets one slip; all slips carry the same head and differ only in region or area.
  */
-public class SlipWriter {
+public class SlipWriter extends BlankSlipWriter {
 
     private static final int SLIPS_PER_PAGE = 4;
     private static final int SLIP_HEIGHT = 690;
 
-    private final PdfContext context;
     private final SlipData data;
-    private PdfDocument document;
 
-    /**
-     * The slips are drawn on blank pages, so the period's templates are not read.
-     */
     public SlipWriter(PdfContext context, TemplateSource templates, SlipData data) {
-        this.context = context;
+        super(context);
         this.data = data;
     }
 
-    public void write(OutputStream stream) throws PdfException {
-        try {
-            document = LabelPrinter.createLabel(stream, PageFormat.A4_PORTRAIT, null, null);
-            // The first page is opened before the loop, so a slip without items is one empty page.
-            document.newPage();
-            for (int i = 0; i < data.getItems().size(); i++) {
-                if (i > 0 && i % SLIPS_PER_PAGE == 0) {
-                    document.newPage();
-                }
-                drawSlip(data.getItems().get(i), 100 + (i % SLIPS_PER_PAGE) * SLIP_HEIGHT);
+    @Override
+    protected void drawPages() throws IOException {
+        // The first page is opened before the loop, so a slip without items is one empty page.
+        for (int i = 0; i < data.getItems().size(); i++) {
+            if (i > 0 && i % SLIPS_PER_PAGE == 0) {
+                document.newPage();
             }
-            document.save(null, null, LabelPrinter.createOptions(context));
-        } catch (IOException e) {
-            throw new PdfException("Beim Schreiben des Formulars ist ein Fehler aufgetreten.", e);
+            drawSlip(data.getItems().get(i), 100 + (i % SLIPS_PER_PAGE) * SLIP_HEIGHT);
         }
     }
 
@@ -75,13 +54,5 @@ public class SlipWriter {
         String target = item.getRegion() != null ? Objects.toString(item.getRegion()) : item.getArea();
         text(BoxRect.of(130, y + 420, 1840, 160), target, 28, true);
         text(BoxRect.of(130, y + 590, 1840, 40), item.getRemark(), 8, false);
-    }
-
-    private void text(BoxRect box, String value, double size, boolean bold) throws IOException {
-        if (value == null) {
-            return;
-        }
-        document.setStyle(bold ? TextStyle.create(size, "Courier", Color.BLACK, BOLD) : TextStyle.create(size, "Courier", Color.BLACK));
-        document.drawText(box, value, Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 }

@@ -1,31 +1,31 @@
 package de.syrezo.rubens.project.letter;
 
-import de.syrezo.postal.franking.FrankingConfigurer;
+import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.postal.franking.defaults.FrankingBase;
+import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.AdvertisingStatus;
-import de.syrezo.rubens.project.Letter;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.ShipmentFormat;
+import de.syrezo.rubens.project.ShipmentDefinition;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.quantity.Mass;
 
 import java.util.Date;
 import java.util.EnumSet;
 
-public class LetterDefaults extends FrankingBase implements FrankingConfigurer {
+public class LetterDefaults extends BaseProjectSetup implements MailingProjectListener {
 
     /**
      * Applies the defaults for Postwurfspezial.
      */
     private void applyPostageDefaults(MailingProject project) {
-        project.setShipmentFormat(ShipmentFormat.BRIEFSENDUNG);
+        project.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
 
         ItemDimensions format = project.getFirstShipment().getDimensions();
         // Keeps the current dimensions but sets the weight to 20.0.
@@ -42,21 +42,20 @@ public class LetterDefaults extends FrankingBase implements FrankingConfigurer {
 
     }
 
-    @Override
-    public void setupLetter(Letter details) {
+    public void setupLetter(ShipmentDefinition details) {
         // The letter date defaults to three days after the current date.
-        details.setDate(DateUtils.addDays(new Date(), 3));
+        details.setDeliveryDate(DateUtils.addDays(new Date(), 3));
         // Options and variants start empty, and the content category is WERBLICH.
         details.setOptions(EnumSet.noneOf(ProductOption.class));
-        details.setVariants(EnumSet.noneOf(ProductVariant.class));
-        details.setContentType(AdvertisingStatus.WERBLICH);
+        details.setShipments(EnumSet.noneOf(ProductVariant.class));
+        details.setAdvertising(AdvertisingStatus.WERBLICH);
     }
 
     @Override
-    public void configure(MailingProject project) {
+    public void projectCreated(MailingProject project) {
         // Base defaults run first, so the Postwurfspezial values below replace any the base set
         // for the same fields.
-        super.configure(project);
+        super.projectCreated(project);
         applyPostageDefaults(project);
     }
 

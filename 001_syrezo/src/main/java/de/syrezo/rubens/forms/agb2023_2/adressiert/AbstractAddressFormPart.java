@@ -11,8 +11,8 @@ abstract class AbstractAddressFormPart extends AbstractFormDocument {
 	 * neither exists.
 	 */
 	protected final String getNameLine() {
-		if (shipment != null && shipment.getName() != null) {
-			return shipment.getName();
+		if (shipment != null && shipment.getDescription() != null) {
+			return shipment.getDescription();
 		}
 		else if (mailingData != null) {
 			return mailingData.getTitle();
@@ -26,20 +26,20 @@ abstract class AbstractAddressFormPart extends AbstractFormDocument {
 	 */
 	protected final Person getPrimaryAddress() {
 		if (shipment != null) {
-			return shipment.getPrimaryAddress() == null ? null : TextProviderAdapter.wrap(shipment.getPrimaryAddress());
+			return shipment.getDestinationAddress() == null ? null : TextProviderAdapter.wrap(shipment.getDestinationAddress());
 		}
 		else if (mailingData != null) {
-			return mailingData.getPrimaryAddress() == null ? null : TextProviderAdapter.wrap(mailingData.getPrimaryAddress());
+			return mailingData.getCustomerBillingAddress() == null ? null : TextProviderAdapter.wrap(mailingData.getCustomerBillingAddress());
 		}
 		return null;
 	}
 
 	protected final Person getSecondaryAddress() {
 		if (shipment != null) {
-			return shipment.getSecondaryAddress() == null ? null : TextProviderAdapter.wrap(shipment.getSecondaryAddress());
+			return shipment.getOriginAddress() == null ? null : TextProviderAdapter.wrap(shipment.getOriginAddress());
 		}
 		else if (mailingData != null) {
-			return mailingData.getSecondaryAddress() == null ? null : TextProviderAdapter.wrap(mailingData.getSecondaryAddress());
+			return mailingData.getCustomerAddress() == null ? null : TextProviderAdapter.wrap(mailingData.getCustomerAddress());
 		}
 		return null;
 	}

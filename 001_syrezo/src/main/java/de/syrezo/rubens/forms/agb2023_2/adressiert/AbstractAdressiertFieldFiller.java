@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
 import de.syrezo.rubens.forms.FormDocumentFiller;
-import de.syrezo.rubens.forms.Freistempel;
+import de.syrezo.rubens.forms.AfmField;
 import de.syrezo.rubens.forms.Gewicht;
 import de.syrezo.rubens.forms.Infokarte;
 import de.syrezo.rubens.forms.Lizenzdrucker;
@@ -26,10 +26,10 @@ abstract class AbstractAdressiertFieldFiller<T extends FormTemplate> extends For
 	 * Machine number for FREISTEMPELUNG, Frankit number for FRANKIT. Other types leave afm
 	 * unchanged. The postage type must not be null.
 	 */
-	protected void fillFreeStampText(Freistempel freistempel) {
+	protected void fillFreeStampText(AfmField freistempel) {
 		if (mailingData != null) {
 			if (mailingData.getFranking().getPostageType().equals(Franking.FREISTEMPELUNG)) {
-				freistempel.setAfm(mailingData.getFranking().getMachineNumber());
+				freistempel.setAfm(mailingData.getFranking().getStampMachineNumber());
 			}
 			if (mailingData.getFranking().getPostageType().equals(Franking.FRANKIT)) {
 				freistempel.setAfm(mailingData.getFranking().getFrankitNumber());
@@ -41,26 +41,26 @@ abstract class AbstractAdressiertFieldFiller<T extends FormTemplate> extends For
 	protected void fillInfoCardText(Lizenzdrucker lizenzdrucker) {
 		// equals is called on the package type, so it must be non-null here. setCatalogFlag and
 		// setSampleFlag compare from the constant side and yield false on null.
-		if (mailingData != null && mailingData.getFormat().getPackageType().equals(ShipmentType.INFOCARD)) {
-			lizenzdrucker.setLizenzdrucker(mailingData.getFranking().getPrinterLicense());
+		if (mailingData != null && mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD)) {
+			lizenzdrucker.setLizenzdrucker(mailingData.getFranking().getLicenseNumber());
 		}
 	}
 
 	protected void setInfoCardFlag(Infokarte card) {
 		if (mailingData != null) {
-			card.setInfocard(mailingData.getFormat().getPackageType().equals(ShipmentType.INFOCARD));
+			card.setInfocard(mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD));
 		}
 	}
 
 	protected void setCatalogFlag(CatalogField flag) {
 		if (mailingData != null) {
-			flag.setCatalog(ShipmentType.KATALOG.equals(mailingData.getFormat().getPackageType()));
+			flag.setCatalog(ShipmentType.KATALOG.equals(mailingData.getFirstShipment().getPackageType()));
 		}
 	}
 
 	protected void setSampleFlag(ProbeField flag) {
 		if (mailingData != null) {
-			flag.setProbe(ShipmentType.WARENPROBE.equals(mailingData.getFormat().getPackageType()));
+			flag.setProbe(ShipmentType.WARENPROBE.equals(mailingData.getFirstShipment().getPackageType()));
 		}
 	}
 
@@ -68,13 +68,13 @@ abstract class AbstractAdressiertFieldFiller<T extends FormTemplate> extends For
 		if (mailingData != null) {
 			// Invoice title only for a payer with a country code other than DOMESTIC. Otherwise
 			// the field is reset to an empty title.
-			if (mailingData.getPayer() != null && mailingData.getPayer().getCountryCode() != null
-					&& !mailingData.getPayer().getCountryCode().equals(CountryCodes.DOMESTIC)) {
+			if (mailingData.getCustomerInvoiceAddress() != null && mailingData.getCustomerInvoiceAddress().getCountry() != null
+					&& !mailingData.getCustomerInvoiceAddress().getCountry().equals(CountryCodes.DOMESTIC)) {
 				title.setTitle("Rechnung über");
 				title.setSubtitle("Brief Kommunikation");
 
 				// Invoice type is "rechnung" only for DPGMRECHNUNG and is set empty otherwise.
-				if (PaymentMethod.DPGMRECHNUNG.equals(mailingData.getBilling().getPaymentMethod())) {
+				if (PaymentMethod.DPGMRECHNUNG.equals(mailingData.getPayment().getCode())) {
 					title.setInvoiceType("rechnung");
 				}
 				else {
@@ -95,14 +95,13 @@ abstract class AbstractAdressiertFieldFiller<T extends FormTemplate> extends For
 	protected void fillAttachmentText(Gewicht gewicht) {
 		if (mailingData != null) {
 			String weight;
-			if (mailingData.getWeightClasses().isListedInAttachment()) {
+			if (mailingData.getShipmentList().isVario()) {
 				weight = "<s. Anlage>";
 			}
 			else {
-				// Uses the first weight class's maximum, truncated to int, e.g. 49.9 prints as 49.
+				// Uses the first variant's weight in grams, truncated to int, e.g. 49.9 prints as 49.
 				// At least one entry must exist.
-				weight = NumberFormatter.formatInteger((long) mailingData.getWeightClasses().getEntry(0).getWeightRange()
-						.getMaximum().getValue().intValue(), new boolean[0]);
+				weight = NumberFormatter.formatInteger((long) mailingData.getShipmentList().getVariant(0).getWeight().getGrams().intValue(), new boolean[0]);
 			}
 			gewicht.setGewicht(weight);
 		}
@@ -110,7 +109,7 @@ abstract class AbstractAdressiertFieldFiller<T extends FormTemplate> extends For
 
 	protected void getDescriptionFor(DescriptionField descriptionField) {
 		if (mailingData != null) {
-			descriptionField.setUseAttachment(mailingData.getWeightClasses().isListedInAttachment());
+			descriptionField.setUseAttachment(mailingData.getShipmentList().isVario());
 		}
 	}
 

@@ -5,7 +5,7 @@ import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.Freimachung;
-import de.syrezo.rubens.forms.Freistempel;
+import de.syrezo.rubens.forms.AfmField;
 import de.syrezo.rubens.forms.StampedForm;
 import de.syrezo.rubens.forms.agb2023_2.layout.amounts.ItemAmountSection;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.CostSection;
@@ -66,11 +66,11 @@ public abstract class AbstractPostageFieldsFiller<T extends FormTemplate> extend
 		summarySectionFrankieren.setFrankingServiceFee(formatDouble(getSummary().getOptionCost(ProductOption.FRANKIERSERVICE)));
 	}
 
-	protected void fillStampText(Freistempel freistempel) {
+	protected void fillStampText(AfmField freistempel) {
 		if (mailingData != null) {
 			Franking postageType = mailingData.getFranking().getPostageType();
 			if (postageType.equals(Franking.FREISTEMPELUNG)) {
-				freistempel.setAfm(mailingData.getFranking().getMachineNumber());
+				freistempel.setAfm(mailingData.getFranking().getStampMachineNumber());
 			}
 			if (postageType.equals(Franking.FRANKIT)) {
 				freistempel.setAfm(mailingData.getFranking().getFrankitNumber());

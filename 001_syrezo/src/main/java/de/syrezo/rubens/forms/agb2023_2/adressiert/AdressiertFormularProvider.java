@@ -28,20 +28,20 @@ public class AdressiertFormularProvider extends AbstractFormularProvider {
 	 * getMainForms and getAttachmentForms build fresh instances on every call instead.
 	 */
 	private OrderFormView[] forms = new OrderFormView[] {
-			applyDefaultStamp(new InfopostForm()),
-            applyDefaultStamp(new DeliveryNoteForm()),
-            applyDefaultStamp(new ConsignmentForm()),
-            applyDefaultStamp(new InvoiceForm()),
-            applyDefaultStamp(new PostingListForm()),
-            applyDefaultStamp(new PartialDeliveryNoteForm(null)),
-            applyDefaultStamp(new PartialDeliveryReceiptForm(null)),
-            applyDefaultStamp(new ContainerListForm()),
-            applyDefaultStamp(new ContainerLabelForm()),
-            applyDefaultStamp(new ContainerCoverForm()),
-            applyDefaultStamp(new BundleCoverForm()),
-            applyDefaultStamp(new BundleListForm()),
-            applyDefaultStamp(new BundleLabelForm()),
-            applyDefaultStamp(new TransportRegistrationForm())
+			applyDefaultStamp(new InfopostShippingListForm()),
+            applyDefaultStamp(new InfopostNationalVariantForm()),
+            applyDefaultStamp(new CatalogSingleShippingForm()),
+            applyDefaultStamp(new DropOffListInternational()),
+            applyDefaultStamp(new VariantListInternational()),
+            applyDefaultStamp(new NotificationForm(null)),
+            applyDefaultStamp(new PalletStorageOrder(null)),
+            applyDefaultStamp(new NationalSlip()),
+            applyDefaultStamp(new InfopostContainerSlipForm()),
+            applyDefaultStamp(new VariantListNational()),
+            applyDefaultStamp(new BundleSlipInternational()),
+            applyDefaultStamp(new ContainerSlipInternational()),
+            applyDefaultStamp(new PalletSlipInternational()),
+            applyDefaultStamp(new SettlementVoucher())
 	};
 
 	@Override
@@ -66,33 +66,33 @@ public class AdressiertFormularProvider extends AbstractFormularProvider {
 			// ClassCastException.
 			for (Iterator iterator = mailingData.getPartialDeliveries().iterator(); iterator.hasNext();) {
 				PartialDelivery delivery = (PartialDelivery) iterator.next();
-				InfopostForm infopostForm = new InfopostForm();
+				InfopostShippingListForm infopostForm = new InfopostShippingListForm();
 				infopostForm.setPartialDelivery(delivery);
 				addForm(forms, infopostForm, mailingData);
 
 				// Per delivery, no consignment, invoice or posting list is added, only these five
 				// forms.
-				DeliveryNoteForm deliveryNoteForm = new DeliveryNoteForm(delivery);
+				InfopostNationalVariantForm deliveryNoteForm = new InfopostNationalVariantForm(delivery);
 				addForm(forms, deliveryNoteForm, mailingData);
 
-				ShippingGoodsForm shippingGoodsForm = new ShippingGoodsForm();
+				CatalogShippingListForm shippingGoodsForm = new CatalogShippingListForm();
 				shippingGoodsForm.setPartialDelivery(delivery);
 				addForm(forms, shippingGoodsForm, mailingData);
 
-				addForm(forms, new PartialDeliveryNoteForm(delivery), mailingData);
-				addForm(forms, new PartialDeliveryReceiptForm(delivery), mailingData);
+				addForm(forms, new NotificationForm(delivery), mailingData);
+				addForm(forms, new PalletStorageOrder(delivery), mailingData);
 			}
 		}
 		else {
-			addForm(forms, new InfopostForm(), mailingData);
-			addForm(forms, new DeliveryNoteForm(), mailingData);
-			addForm(forms, new ShippingGoodsForm(), mailingData);
-			addForm(forms, new ConsignmentForm(), mailingData);
-			addForm(forms, new InvoiceForm(), mailingData);
-			addForm(forms, new PostingListForm(), mailingData);
-			// Note and receipt use mailingData's single partial delivery, which may be null.
-			addForm(forms, new PartialDeliveryNoteForm(mailingData.getPartialDelivery()), mailingData);
-			addForm(forms, new PartialDeliveryReceiptForm(mailingData.getPartialDelivery()), mailingData);
+			addForm(forms, new InfopostShippingListForm(), mailingData);
+			addForm(forms, new InfopostNationalVariantForm(), mailingData);
+			addForm(forms, new CatalogShippingListForm(), mailingData);
+			addForm(forms, new CatalogSingleShippingForm(), mailingData);
+			addForm(forms, new DropOffListInternational(), mailingData);
+			addForm(forms, new VariantListInternational(), mailingData);
+			// Note and receipt use mailingData's first (embedded) part delivery.
+			addForm(forms, new NotificationForm(mailingData.getFirstPartDelivery()), mailingData);
+			addForm(forms, new PalletStorageOrder(mailingData.getFirstPartDelivery()), mailingData);
 		}
 		addForm(forms, new EinlieferungslisteFrankierserviceForm(), mailingData);
 		return forms;
@@ -104,17 +104,17 @@ public class AdressiertFormularProvider extends AbstractFormularProvider {
 		// Offers get no attachments. Container and bundle forms depend on the form options, and
 		// the transport registration is always added.
 		if (!mailingData.isOffer()) {
-			if (mailingData.getFormOptions().includesContainerForms()) {
-				addForm(forms, new ContainerCoverForm(), mailingData);
-				addForm(forms, new ContainerListForm(), mailingData);
-				addForm(forms, new ContainerLabelForm(), mailingData);
+			if (mailingData.getProductSelection().isNational()) {
+				addForm(forms, new VariantListNational(), mailingData);
+				addForm(forms, new NationalSlip(), mailingData);
+				addForm(forms, new InfopostContainerSlipForm(), mailingData);
 			}
-			if (mailingData.getFormOptions().includesBundleForms()) {
-				addForm(forms, new BundleCoverForm(), mailingData);
-				addForm(forms, new BundleListForm(), mailingData);
-				addForm(forms, new BundleLabelForm(), mailingData);
+			if (mailingData.getProductSelection().isInternational()) {
+				addForm(forms, new BundleSlipInternational(), mailingData);
+				addForm(forms, new ContainerSlipInternational(), mailingData);
+				addForm(forms, new PalletSlipInternational(), mailingData);
 			}
-			addForm(forms, new TransportRegistrationForm(), mailingData);
+			addForm(forms, new SettlementVoucher(), mailingData);
 		}
 		return forms;
 	}

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2.adressiert;
 import de.syrezo.rubens.forms.ConsignorStreetZipCityField;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.FormDocumentFiller;
-import de.syrezo.rubens.forms.agb2023_2.pdf.HeaderSection;
+import de.syrezo.rubens.forms.delivery.pdf.PostcardForm;
 import de.syrezo.rubens.forms.agb2023_2.postage.PcForm;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.pdf.PdfException;
@@ -44,18 +44,18 @@ class SettlementVoucher extends FormDocumentFiller {
         final PcForm form = (PcForm) buildTarget();
         form.setReadOnly(isReadOnly());
 
-        fillHeader(form.getField(HeaderSection.class));
+        fillHeader(form.getField(PostcardForm.class));
         fillBankDetailsOption(form.getField(ConsignorStreetZipCityField.class), true);
         fillDate(form.getField(DateField.class));
 
         form.writeTo(stream);
     }
 
-    private void fillHeader(HeaderSection header) {
+    private void fillHeader(PostcardForm header) {
         // The third-party flag is only ever set, never cleared. It stays unset when there is no
         // third party.
         if (getThirdParty() != null) {
-            header.setThirdParty(true);
+            header.setPostcard(true);
         }
     }
 

@@ -65,7 +65,7 @@ class VariantListInternational extends AbstractAddressFormPart {
         // is not preliminary.
         return mailingData != null && mailingData.getProductSelection().includes(ProductType.INFOPOST_INTERNATIONAL)
                 && mailingData.getInserts().hasVariants()
-                && !mailingData.isPreliminary();
+                && !mailingData.isOffer();
     }
 
     /**
@@ -80,7 +80,7 @@ class VariantListInternational extends AbstractAddressFormPart {
         for (int i = 0; i < mailingData.getInserts().count(); i++) {
             final Insert variant = mailingData.getInserts().get(i);
 
-            final Menge matrix = mailingData.getQuantities().total(ProductType.INFOPOST_INTERNATIONAL, variant,
+            final Menge matrix = mailingData.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL, variant,
                     getNonSurchargeVariants());
 
             VariantEntry entry = new VariantEntry();
@@ -115,12 +115,12 @@ class VariantListInternational extends AbstractAddressFormPart {
         }
 
         VariantEntry counts = new VariantEntry();
-        counts.set(summary.getSummaryCount());
+        counts.set(summary.totalSurcharge());
 
         for (Region area : getVariants()) {
             final VariantEntry.VariantTotals counts2 = new VariantEntry.VariantTotals();
-            counts2.set(summary.getCount(area));
-            counts2.set(summary.getWeight(area));
+            counts2.set(summary.itemValue(area));
+            counts2.set(summary.itemSurcharge(area));
             counts.getRegions().put(area, counts2);
         }
 
@@ -132,7 +132,7 @@ class VariantListInternational extends AbstractAddressFormPart {
             return null;
         }
 
-        int count = summary.getLowWeightCount();
+        int count = summary.freeQuantity();
         // The row is omitted when there are no low-weight items. It carries only an economy region
         // column.
         if (count <= 0) {
@@ -141,11 +141,11 @@ class VariantListInternational extends AbstractAddressFormPart {
 
         VariantEntry row = new VariantEntry();
         row.set(count);
-        row.set(summary.getLowWeightTotal());
+        row.set(summary.allocationMatches());
 
         final VariantEntry.VariantTotals schwachgewichte = new VariantEntry.VariantTotals();
         schwachgewichte.set(count);
-        schwachgewichte.set(summary.getLowWeightEconomy());
+        schwachgewichte.set(summary.getBaseWeightTotal());
         row.getRegions().put(Region.INTERNATIONAL_ECONOMY, schwachgewichte);
 
         return row;

@@ -49,7 +49,7 @@ abstract class BriefForm<T extends BriefTemplate> extends ShipmentFormatForm<T> 
         fillPaymentSection(form.getSection(PaymentSection.class));
         fillDate(form.getSection(DateField.class));
         fillContainerCount(form.getSection(BehaelterPalettenAnzahl.class));
-        form.write(out);
+        form.writeTo(out);
     }
 
     /**

@@ -47,7 +47,7 @@ class DvFrankedLetterList extends ShipmentFormatForm {
         fillDate(form.getSection(DateField.class));
         addRecipient(form.getSection(RecipientSection.class));
         fillRows(form.getSection(DvLetterRowsSection.class));
-        form.write(out);
+        form.writeTo(out);
     }
 
     @Override
@@ -121,7 +121,7 @@ class DvFrankedLetterList extends ShipmentFormatForm {
             }
 
             data.setCustomerNumber(row, key.getOriginator().getCustomerNumber());
-            data.setPlace(row, key.getOriginator().getPlace());
+            data.setPlace(row, key.getOriginator().getCity());
             data.setClearanceNumber(row, key.getClearanceNumber());
         }
 

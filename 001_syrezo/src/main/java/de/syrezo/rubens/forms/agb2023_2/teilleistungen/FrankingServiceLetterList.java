@@ -71,7 +71,7 @@ class FrankingServiceLetterList extends ShipmentFormatForm {
             for (ShipmentFormat format : formats) {
                 Destinations data = countsByClass.get(format);
                 if (data != null) {
-                    if (data.getCount(region) != 0 && !regions.contains(region)) {
+                    if (data.getAmountByKey(region) != 0 && !regions.contains(region)) {
                         regions.add(region);
                     }
                 }
@@ -89,7 +89,7 @@ class FrankingServiceLetterList extends ShipmentFormatForm {
         addRecipient(document.getSection(RecipientSection.class));
         fillRows(document.getSection(RegionRowsSection.class));
         fillDate(document.getSection(DateField.class));
-        document.write(out);
+        document.writeTo(out);
     }
 
     /**
@@ -100,7 +100,7 @@ class FrankingServiceLetterList extends ShipmentFormatForm {
         for (int row = 0; row < 22 && productIterator.hasNext(); ++row) {
             RoutingRegion region = productIterator.next();
             for (ShipmentFormat format : formats) {
-                data.setCount(row, format, NumberFormatter.format(countsByClass.get(format).getCount(region)));
+                data.setCount(row, format, NumberFormatter.format(countsByClass.get(format).getAmountByKey(region)));
             }
             // The region column shows the region's numeric code.
             data.setRegion(row, NumberFormatter.formatNumber(region.getCode()));

@@ -52,7 +52,7 @@ abstract class ShipmentForm<T extends ShipmentTemplate> extends ShipmentFormatFo
         fillPaymentSection(form.getSection(PaymentSection.class));
         fillDate(form.getSection(DateField.class));
         fillContainerCount(form.getSection(BehaelterPalettenAnzahl.class));
-        form.write(out);
+        form.writeTo(out);
     }
 
     /**

@@ -86,8 +86,8 @@ public class AdressiertFormularProvider extends AbstractFormularProvider {
             addForm(formList, new VariantListCatalogForm(), mailingProject);
             addForm(formList, new DropOffListInternational(), mailingProject);
             addForm(formList, new VariantListInternational(), mailingProject);
-            addForm(formList, new AdviceNotice(mailingProject.getFirstShipment()), mailingProject);
-            addForm(formList, new PalletStorageOrder(mailingProject.getFirstShipment()), mailingProject);
+            addForm(formList, new AdviceNotice(mailingProject.getFirstPartDelivery()), mailingProject);
+            addForm(formList, new PalletStorageOrder(mailingProject.getFirstPartDelivery()), mailingProject);
         }
 
         // Added in every branch, offers included, and always as the last main form.

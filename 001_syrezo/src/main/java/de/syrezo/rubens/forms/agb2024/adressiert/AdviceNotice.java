@@ -2,15 +2,15 @@ package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.forms.agb2024.documents.advice.AdviceDocument;
-import de.syrezo.rubens.forms.agb2024.notice.AbstractAdviceForm;
+import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
+import de.syrezo.rubens.forms.agb2024.eln.ElnTransportForm;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation.AdviceValidator;
+import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
 import java.util.EnumSet;
 
-class AdviceNotice extends AbstractAdviceForm {
+class AdviceNotice extends ElnTransportForm {
 
 	private static final String DEFAULT_HEADER = "Avisierung";
 
@@ -31,19 +31,19 @@ class AdviceNotice extends AbstractAdviceForm {
 
 	@Override
 	public boolean isValid() {
-		return mailingData != null && partialDelivery.getOrder().getType().isAdviceRequired()
-				&& new AdviceValidator(mailingData).accepts(partialDelivery);
+		return mailingData != null && partialDelivery.getOrder().isAvisierung()
+				&& new ShipmentWeightCalculator(mailingData).requiresSurcharge(partialDelivery);
 	}
 
 	@Override
 	public String getHeader() {
 		// With two or more advice products, or none, the header is "Avisierung".
 		if (CollectionFilters.intersection(ADVICE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
-			if (mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_NATIONAL)) {
+			if (mailingData.getProducts().includes(ProductType.INFOPOST_NATIONAL)) {
 				return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
-			} else if (mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_INTERNATIONAL)) {
+			} else if (mailingData.getProducts().includes(ProductType.INFOPOST_INTERNATIONAL)) {
 				return ProductType.INFOPOST_INTERNATIONAL.localizedName(getProject());
-			} else if (mailingData.getProducts().isProductAllowed(ProductType.KATALOGEINZELVERSAND)) {
+			} else if (mailingData.getProducts().includes(ProductType.KATALOGEINZELVERSAND)) {
 				return ProductType.KATALOGEINZELVERSAND.localizedName(getProject());
 			}
 		}
@@ -54,12 +54,12 @@ class AdviceNotice extends AbstractAdviceForm {
 	public String getName() {
 		// The partial delivery number is added only when the mailing is split into partial
 		// deliveries.
-		return super.getName() + (hasShipment() ? " - " + partialDelivery.getNumber() : "");
+		return super.getName() + (hasShipment() ? " - " + partialDelivery.getDisplayName() : "");
 	}
 
 	@Override
 	protected String getTitle() {
-		return super.getTitle() + (hasShipment() ? "/" + partialDelivery.getNumber() : "");
+		return super.getTitle() + (hasShipment() ? "/" + partialDelivery.getDisplayName() : "");
 	}
 
 	private boolean hasShipment() {
@@ -67,59 +67,59 @@ class AdviceNotice extends AbstractAdviceForm {
 	}
 
 	@Override
-	protected PostOrder getOrder() {
+	protected PostOrder senderLabel() {
 		// Uses the order of the partial delivery when there is one, else the inherited order.
-		return partialDelivery != null ? partialDelivery.getOrder() : super.getOrder();
+		return partialDelivery != null ? partialDelivery.getOrder() : super.senderLabel();
 	}
 
 	@Override
-	public void fillPrefix(AdviceDocument form) {
+	public void fillRecipient(DispatchOptionFields form) {
 		if (null != mailingData) {
 			fillProducts(form);
 			fillDispatch(form);
 
-			fillOptions(form);
+			fillStackability(form);
 
 		} else {
 			// Without mailing data, national is marked by default.
-			form.markNational("X");
+			form.setSendDialogpost("X");
 		}
 
-		fillFlags(form);
+		fillTimeDetails(form);
 	}
 
-	private void fillProducts(AdviceDocument form) {
+	private void fillProducts(DispatchOptionFields form) {
 		// National is marked for INFOPOST_NATIONAL or KATALOGEINZELVERSAND; the international mark
 		// is checked on its own, so both can be set.
 		if (CollectionFilters.intersection(mailingData.getProducts().getProductTypes(), EnumSet.of(ProductType.INFOPOST_NATIONAL, ProductType.KATALOGEINZELVERSAND)).size() > 0) {
-			form.markNational("X");
+			form.setSendDialogpost("X");
 		}
 		if (mailingData.getProducts().getProductTypes().contains(ProductType.INFOPOST_INTERNATIONAL)) {
-			form.markInternational("X");
+			form.setSendInternational("X");
 		}
 	}
 
-	private void fillDispatch(AdviceDocument form) {
+	private void fillDispatch(DispatchOptionFields form) {
 		// Partial is marked for split mailings and complete for the rest; the last partial
 		// delivery also gets its own mark.
 		if (hasShipment()) {
-			form.markPartial("X");
-			fillFlags(form);
-			if (partialDelivery.isLast()) {
-				form.markLastPartial("X");
+			form.setEinliefTeil("X");
+			fillTimeDetails(form);
+			if (partialDelivery.isLastPartial()) {
+				form.setEinliefLetzte("X");
 			}
 		} else {
-			form.markComplete("X");
+			form.setEinliefGesamt("X");
 		}
 	}
 
 	@Override
-	protected PartialDelivery getShipment() {
+	protected PartialDelivery getPaymentType() {
 		return partialDelivery;
 	}
 
 	@Override
 	protected String getDescription() {
-		return getFormattedShipment(partialDelivery);
+		return getOrderNumber(partialDelivery);
 	}
 }

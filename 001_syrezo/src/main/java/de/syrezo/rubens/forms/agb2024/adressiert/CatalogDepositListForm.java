@@ -4,16 +4,16 @@ import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.AbstractPostageCalculator;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.KatalogEinzelversandMenge;
 import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.agb2024.postage.DpElForm;
-import de.syrezo.rubens.forms.agb2024.postage.fields.PricingField;
-import de.syrezo.rubens.forms.agb2024.postage.fields.VariantFlagField;
+import de.syrezo.rubens.forms.agb2024.postage.ShipmentInfoField;
+import de.syrezo.rubens.forms.agb2024.postage.StampAmountField;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.util.NumberFormatter;
 
@@ -33,38 +33,38 @@ public class CatalogDepositListForm extends DepositListForm {
 		// super has already written the container count for the national type. Here it is written
 		// again with the catalog type, and the variant flag is always set.
 		DpElForm retval = super.getPaymentType();
-		fillFlag(((VariantFlagField)retval.getField(VariantFlagField.class)));
-		fillContainerCount(ProductType.KATALOGEINZELVERSAND, retval.getField(BehaelterPalettenAnzahl.class));
+		fillFlag(((StampAmountField)retval.getField(StampAmountField.class)));
+		fillFormatCount(ProductType.KATALOGEINZELVERSAND, retval.getField(BehaelterPalettenAnzahl.class));
 		return retval;
 	}
 	
 	@Override
-	protected void fillWeight(PricingField dataField) {
+	protected void fillWeight(ShipmentInfoField dataField) {
 		assert getProductType().equals(ProductType.KATALOGEINZELVERSAND);
-		if (project != null) {
-			ShippingProject prj = new ShippingProject(project);
+		if (mailingData != null) {
+			ShippingProject prj = new ShippingProject(mailingData);
 			CalculatorFactory factory = new CalculatorFactory(prj);
 			// Unlike the national form, prices come from the ShippingProject and counts come from
 			// countTotal over all weight groups, so neither is limited to a partial.
 			KatalogPricing prices = (KatalogPricing)prj.getCalculator(ProductType.KATALOGEINZELVERSAND);
-			ShipmentCount items = (ShipmentCount) project.getShipmentCounter().countTotal(getProductType(), project.getWeightGroups());
+			KatalogEinzelversandMenge items = (KatalogEinzelversandMenge) mailingData.getQuantities().findMengesForPlaces(getProductType(), mailingData.getInserts());
 			// Here and in createCalculation the items are applied with a null insert before any
 			// amount is read.
 			prices.applyToItems((Insert)null);
 			fillPricing(dataField, prices);
 			// Shipment, free and total counts come from the item count, not from the calculator.
 			dataField.setShipmentCount((NumberFormatter.formatInteger(items.getSendungen())));
-			dataField.setFreeQuantity((NumberFormatter.formatInteger(items.getQuantity())));
+			dataField.setFreeQuantity((NumberFormatter.formatInteger(items.getVatCount())));
 			dataField.setTotalCount((NumberFormatter.formatInteger(items.getGesamt())));
-			if (project.getWeightGroups().isEmpty()) {
+			if (mailingData.getShipments().isEmpty()) {
 				dataField.setUnitPrice("<s. Anlage>");
 			} else {
-				Insert insertsSize = project.getInsert();
-				Money sheetPrice = factory.createRateSource(getProductType()).lookupPrice(insertsSize.getShipmentType(), insertsSize.getFormat(getProductType()), prj.getTariff(), Region.DEUTSCHLAND, insertsSize.getSize());
+				Insert insertsSize = mailingData.getFirstShipment();
+				Money sheetPrice = factory.createRateSource(getProductType()).calculate(insertsSize.getShipmentType(), insertsSize.getFormat(getProductType()), prj.getTariff(), Region.DEUTSCHLAND, insertsSize.getSize());
 				dataField.setUnitPrice(NumberFormatter.formatAmount(sheetPrice.doubleValue()));
 			}
-			dataField.setBasePostage(NumberFormatter.formatAmount(prices.basePostage().doubleValue()));
-			double discount = prices.discountAmount().doubleValue();
+			dataField.setBasePostage(NumberFormatter.formatAmount(prices.extraFee().doubleValue()));
+			double discount = prices.netTotal().doubleValue();
 			if (discount > 0.009) {
 				dataField.setDiscount(NumberFormatter.formatAmount(discount));
 			} else {
@@ -77,27 +77,27 @@ public class CatalogDepositListForm extends DepositListForm {
 			} else {
 				dataField.setFrankierservice(NumberFormatter.formatAmount(Money.ZERO.doubleValue()));
 			}
-			dataField.setBundledTotal(NumberFormatter.formatAmount(prices.totalOf(prices.bundledProducts()).doubleValue()));
-			dataField.setExcludedTotal(NumberFormatter.formatAmount(prices.totalOf(prices.excludedProducts()).doubleValue()));
-			dataField.setSubtotal(NumberFormatter.formatAmount(prices.subtotal().doubleValue()));
-			dataField.setPostageTotal(NumberFormatter.formatAmount(prices.postageTotal().doubleValue()));
-			dataField.setDiscountAmount(NumberFormatter.formatAmount(prices.discountAmount().doubleValue()));
-			dataField.setAdditionalFees(NumberFormatter.formatAmount(prices.additionalFees().doubleValue()));
-			dataField.setGrandTotal(NumberFormatter.formatAmount(prices.grandTotal().doubleValue()));
+			dataField.setBundledTotal(NumberFormatter.formatAmount(prices.setTotal(prices.bundledProducts()).doubleValue()));
+			dataField.setExcludedTotal(NumberFormatter.formatAmount(prices.setTotal(prices.excludedProducts()).doubleValue()));
+			dataField.setSubtotal(NumberFormatter.formatAmount(prices.promotionTotal().doubleValue()));
+			dataField.setPostageTotal(NumberFormatter.formatAmount(prices.discountTotal().doubleValue()));
+			dataField.setDiscountAmount(NumberFormatter.formatAmount(prices.netTotal().doubleValue()));
+			dataField.setAdditionalFees(NumberFormatter.formatAmount(prices.weightTotal().doubleValue()));
+			dataField.setGrandTotal(NumberFormatter.formatAmount(prices.basePriceTotal().doubleValue()));
 			dataField.setMinimumFee(NumberFormatter.formatAmount(prices.minimumFee().doubleValue()));
 			dataField.setExtraFee(NumberFormatter.formatAmount(prices.extraFee().doubleValue()));
 		}
 	}
 	
-	protected void fillFlag(VariantFlagField dataField) {
+	protected void fillFlag(StampAmountField dataField) {
 		dataField.setFlag(true);
 	}
 	
 	@Override
 	protected AbstractPostageCalculator createCalculation() {
-		if (project == null)
+		if (mailingData == null)
 			return null;
-		KatalogPricing prices = (KatalogPricing) new CalculatorFactory(project).createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
+		KatalogPricing prices = (KatalogPricing) new CalculatorFactory(mailingData).createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
 		prices.applyToItems((Insert)null);
 		return prices;
 	}
@@ -106,7 +106,7 @@ public class CatalogDepositListForm extends DepositListForm {
 	protected void fillOwner(PostLabel owner) {
 		super.fillOwner(owner);
 		// Replaces the national summary written by super.
-		owner.getAmounts().setProductSummary(getProductSummary(ProductType.KATALOGEINZELVERSAND));
+		owner.getAmounts().setContainerCount(getContainerCount(ProductType.KATALOGEINZELVERSAND));
 	}
 
 }

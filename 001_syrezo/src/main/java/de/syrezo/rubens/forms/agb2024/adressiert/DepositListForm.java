@@ -19,7 +19,7 @@ import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.EinlieferungAnschrift;
 import de.syrezo.rubens.forms.Freimachung;
-import de.syrezo.rubens.forms.FreistempelField;
+import de.syrezo.rubens.forms.AfmField;
 import de.syrezo.rubens.forms.Gewicht;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.PartialDeliveryForm;
@@ -27,11 +27,11 @@ import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.agb2024.postage.fields.BundleOrder;
 import de.syrezo.rubens.forms.agb2024.postage.DpElForm;
-import de.syrezo.rubens.forms.agb2024.postage.fields.ExtraField;
-import de.syrezo.rubens.forms.agb2024.postage.fields.OptionsField;
-import de.syrezo.rubens.forms.agb2024.postage.fields.PricingField;
+import de.syrezo.rubens.forms.agb2024.postage.NoteField;
+import de.syrezo.rubens.forms.agb2024.postage.PostageAmountField;
+import de.syrezo.rubens.forms.agb2024.postage.ShipmentInfoField;
 import de.syrezo.rubens.forms.agb2024.postage.ProductCode13;
-import de.syrezo.rubens.forms.agb2024.postage.fields.ReferenceField;
+import de.syrezo.rubens.forms.agb2024.postage.ReferenceField;
 import de.syrezo.rubens.forms.agb2024.postage.ZlStartField;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
@@ -40,8 +40,7 @@ import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
-import de.syrezo.rubens.project.ShipmentItem;
+import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -77,22 +76,22 @@ class DepositListForm extends StampFormularBase {
 	@Override
 	protected int senderLabel() {
 		int retval = 0;
-		if (project != null) {
+		if (mailingData != null) {
 			// The counter is asked for this product type, the project's weight groups and the
 			// current partial. Without a project the summary count is 0.
-			retval = ((ShipmentCount) project.getShipmentCounter().count(getProductType(), project.getWeightGroups(), partialDelivery)).getQuantity();
+			retval = mailingData.getQuantities().findMengesWithOption(getProductType(), mailingData.getInserts(), partialDelivery).getSendungen();
 		}
 		return retval;
 	}
 
 	@Override
 	protected Date getDefaultDate() {
-		// Without a partial the date comes from the project's default partial, so project must be
+		// Without a partial the date comes from the project's default partial, so the project must be
 		// set here.
 		if (partialDelivery == null) {
-			return dateOf(project.getDefaultPartial().getDelivery());
+			return toDate(mailingData.getFirstPartDelivery().getDelivery());
 		}
-		return dateOf(partialDelivery.getDelivery());
+		return toDate(partialDelivery.getDelivery());
 	}
 
 	@Override
@@ -100,7 +99,7 @@ class DepositListForm extends StampFormularBase {
 		// A set partial decides from its own delivery. The superclass answer is used only when no
 		// partial is set.
 		if (partialDelivery != null) {
-			return partialDelivery.getDelivery().isBankTransfer();
+			return partialDelivery.getDelivery().isInternational();
 		}
 		return super.hasBankTransfer();
 	}
@@ -110,7 +109,7 @@ class DepositListForm extends StampFormularBase {
 		if (partialDelivery != null) {
 			// Only a bank transfer to an account whose country code is not domestic counts as a
 			// custom bank.
-			return hasBankTransfer() && partialDelivery.getDelivery().getBankAccount() != null && !CountryCodes.getInstance().isDomestic(partialDelivery.getDelivery().getBankAccount().getCountryCode());
+			return hasBankTransfer() && partialDelivery.getDelivery().getDestinationCountry() != null && !CountryCodes.getInstance().isDomestic(partialDelivery.getDelivery().getDestinationCountry());
 		}
 		return super.hasCustomBank();
 	}
@@ -123,16 +122,16 @@ class DepositListForm extends StampFormularBase {
 		PartialDelivery partial = this.partialDelivery;
 		
 		if (partial == null) {
-			 if (project != null) 
-				 partial = project.getDefaultPartial();
+			 if (mailingData != null) 
+				 partial = mailingData.getFirstPartDelivery();
 		}
 		// von der Anzahl der Bundles abrufen, wenn vorhanden
 		if (partial != null && partial.getBundleList() != null && partial.getBundleList().getBundles(LoadCarrier.PALETTE).size() > 0 ) {
 			return partial.getBundleList().getBundles(LoadCarrier.PALETTE).size();
 		} 
 		// ansonsten von der PackageSize abrufen, wenn vorhanden
-		else if (partial != null && partial.getDelivery().getPackageSize()!=null && partial.getDelivery().getPackageSize().getPalletCount() > 0)
-			return partial.getDelivery().getPackageSize().getPalletCount();
+		else if (partial != null && partial.getDelivery().getItems()!=null && partial.getDelivery().getItems().size() > 0)
+			return partial.getDelivery().getItems().size();
 		// ansonsten Fallback auf Berechnung aller Paletten
 		else
 			return super.countPalettes(producType);
@@ -140,25 +139,25 @@ class DepositListForm extends StampFormularBase {
 
 	@Override
 	protected String getDescription() {
-		return describe(partialDelivery);
+		return getOrderNumber(partialDelivery);
 	}
 
 	@Override
 	public boolean isValid() {
 		// Follows getProductType, so a subclass is valid only when its own product is selected.
-		return project != null && project.getProducts().isSelected(getProductType());
+		return mailingData != null && mailingData.getProducts().includes(getProductType());
 	}
 
 	@Override
 	public String getName() {
 		// The prefix always names INFOPOST_NATIONAL, also in subclasses. " - " plus the partial's
 		// display name is appended only when a partial is set.
-		return "Einlieferungsliste " + ProductType.INFOPOST_NATIONAL.localizedName(getLocale()) + (partialDelivery != null ? " - " + partialDelivery.getDisplayName() : "");
+		return "Einlieferungsliste " + ProductType.INFOPOST_NATIONAL.localizedName(getProject()) + (partialDelivery != null ? " - " + partialDelivery.getDisplayName() : "");
 	}
 
 	@Override
 	public String getHeader() {
-		return getProductType().localizedName(getLocale());
+		return getProductType().localizedName(getProject());
 	}
 
 	@Override
@@ -167,7 +166,7 @@ class DepositListForm extends StampFormularBase {
 	}
 
 	private void renderTo(OutputStream stream) throws PdfException {
-		getPaymentType().write(stream);
+		getPaymentType().writeTo(stream);
 	}
 
 	/**
@@ -176,51 +175,51 @@ class DepositListForm extends StampFormularBase {
 	 */
 	protected DpElForm getPaymentType() {
 		// The cast relies on createTarget handing out the DpElForm built by createForm.
-		DpElForm retval = (DpElForm) getTarget();
-		retval.configure(getFormConfiguration());
+		DpElForm retval = (DpElForm) buildTarget();
+		retval.setContext(formData);
 
-		fillOrderNumber(retval.getField(OrderNumberForm.class));
+		fillDescription(retval.getField(OrderNumberForm.class));
 
 		Party sender = getSender();
 		Party recipient = getRecipient();
 		Party thirdParty = getThirdParty();
-		fillSender(retval.getField(SenderAddressField.class));
+		fillAddress(retval.getField(SenderAddressField.class));
 
 		// The delivery address is left out when sender and recipient are the same party. A null
 		// sender always gets it.
 		if (sender == null || !sender.equals(recipient)) {
-			fillEinlieferungAnschrift(retval.getField(EinlieferungAnschrift.class));
+			fillPaymentParty(retval.getField(EinlieferungAnschrift.class));
 		}
 
 		// The consignor is filled only when the third party differs from both sender and
 		// recipient.
 		if ((sender == null || !sender.equals(thirdParty)) && (recipient == null || !recipient.equals(thirdParty))) {
-			fillConsignor(retval.getField(de.syrezo.rubens.forms.ConsignorAddressField.class));
+			fillBankCode(retval.getField(de.syrezo.rubens.forms.ConsignorAddressField.class));
 		}
 
-		fillPayer(retval.getField(de.syrezo.rubens.forms.PayerField.class));
-		fillBankverbindung(retval.getField(Bankverbindung.class));
-		fillCallbackPhone(retval.getField(CallbackPhoneForm.class));
+		fillSenderType(retval.getField(de.syrezo.rubens.forms.PayerField.class));
+		fillBankIdentity(retval.getField(Bankverbindung.class));
+		fillCustomerNumber(retval.getField(CallbackPhoneForm.class));
 
 		applyPostageInfo(retval.getField(PartialDeliveryForm.class));
 
-		fillArticle(retval.getField(ArticleField.class), getProductType());
-		fillOptions(retval.getField(OptionsField.class));
+		fillFormat(retval.getField(ArticleField.class), getProductType());
+		fillOptions(retval.getField(PostageAmountField.class));
 		fillTitle(retval.getField(DescriptionField.class));
 		fillReference(retval.getField(ReferenceField.class));
 
 		fillEnclosureText(retval.getField(Gewicht.class));
-		fillWeight(retval.getField(PricingField.class));
+		fillWeight(retval.getField(ShipmentInfoField.class));
 
 		fillRecipient(retval.getField(ZlStartField.class));
 		fillPaymentMethod(retval.getField(PaymentTypeField.class));
-		fillExtra(retval.getField(ExtraField.class));
+		fillTitle(retval.getField(NoteField.class));
 
 		fillDate(retval.getField(DateField.class));
 		// Subclasses with another product type write this count again after calling super.
-		fillContainerCount(ProductType.INFOPOST_NATIONAL, retval.getField(BehaelterPalettenAnzahl.class));
+		fillFormatCount(ProductType.INFOPOST_NATIONAL, retval.getField(BehaelterPalettenAnzahl.class));
 
-		fillProductCode(retval.getField(ProductCode13.class));
+		fillFormData(retval.getField(ProductCode13.class));
 
 		return retval;
 	}
@@ -228,18 +227,18 @@ class DepositListForm extends StampFormularBase {
 	private void applyPostageInfo(PartialDeliveryForm dataField) {
 		// When the project is partitioned, a partial must be set. Part numbers are 1-based: index2
 		// 0 prints as part 1.
-		if (project != null && project.isPartitioned()) {
+		if (mailingData != null && mailingData.hasPartDeliveries()) {
 			dataField.setPartial(true);
-			dataField.setPartNumber(partialDelivery.getIndex2() + 1);
-			dataField.setPartTotal(project.getPartials().getTotal());
+			dataField.setPartNumber(partialDelivery.getIndex() + 1);
+			dataField.setPartTotal(mailingData.getPartDeliveries().size());
 			dataField.setLastPart(partialDelivery.isLastPartial());
 		}
 	}
 
-	private void fillOptions(OptionsField dataField) {
+	private void fillOptions(PostageAmountField dataField) {
 		// Each flag mirrors one selected product option. Dialogpost Easy and Leitregion apply only
 		// to bulk mailings, not to catalog single dispatch.
-		Set options = getProductOptions();
+		Set options = getAccounts();
 		dataField.setNichtAutomationsfaehig(options.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 		if(isBulkMailing()) {
 			dataField.setDialogpostEasy(options.contains(ProductOption.DIALOGPOST_EASY));
@@ -256,17 +255,17 @@ class DepositListForm extends StampFormularBase {
 		}
 		dataField.setSchnell(options.contains(ProductOption.SCHNELL));
 
-		dataField.setSachet(ShipmentType.SACHET.equals(getPackageType()));
-		dataField.setWarenprobe(ShipmentType.WARENPROBE.equals(getPackageType()));
+		dataField.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
+		dataField.setWarenprobe(ShipmentType.WARENPROBE.equals(getPostalProduct()));
 	}
 
 	@Override
-	protected void fillFreistempelung(FreistempelField dataField) {
+	protected void fillFreistempelung(AfmField dataField) {
 		// The AFM field takes the AFM number for Freistempelung or the Frankit number for Frankit.
 		// Any other franking type leaves it unset.
 		if (partialDelivery != null) {
 			if (partialDelivery.getFranking().getType().equals(Franking.FREISTEMPELUNG)) {
-				dataField.setAfm(partialDelivery.getFranking().getAfmNumber());
+				dataField.setAfm(partialDelivery.getFranking().getStampMachineNumber());
 			}
 			if (partialDelivery.getFranking().getType().equals(Franking.FRANKIT)) {
 				dataField.setAfm(partialDelivery.getFranking().getFrankitNumber());
@@ -281,10 +280,10 @@ class DepositListForm extends StampFormularBase {
 	 * labelled "3". Unpartitioned projects leave the list empty.
 	 */
 	protected void fillShipmentRows(BundleOrder importList) {
-		if (project != null && project.isPartitioned()) {
-			for (int i = 0; i < project.getPartials().size(); i++) {
-				PartialDelivery deliverySection = project.getPartials().get(i);
-				ShipmentItem line = (ShipmentItem) project.getShipmentCounter().count(getProductType(), project.getWeightGroups(), deliverySection);
+		if (mailingData != null && mailingData.hasPartDeliveries()) {
+			for (int i = 0; i < mailingData.getPartDeliveries().size(); i++) {
+				PartialDelivery deliverySection = mailingData.getPartDeliveries().get(i);
+				Menge line = mailingData.getQuantities().findMengesWithOption(getProductType(), mailingData.getInserts(), deliverySection);
 				importList.setRowNumber(NumberFormatter.formatInteger(i + 1), i);
 				importList.setDate(NumberFormatter.format(deliverySection.getDelivery().getDate()), i);
 				importList.setTarget(deliverySection.getTarget(), i);
@@ -294,22 +293,22 @@ class DepositListForm extends StampFormularBase {
 	}
 
 	protected void fillRecipient(ZlStartField dataField) {
-		if (project != null) {
-			fillFreimachung((Freimachung) dataField);
+		if (mailingData != null) {
+			fillFrankingType((Freimachung) dataField);
 			// The franking type is read from the project. The ZL start or DV number comes from the
 			// partial when one is set.
-			if (project.getFranking().getType().equals(Franking.FREIMACHUNGSVERMERK_ZL)) {
-				dataField.setFreimachungsArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
+			if (mailingData.getFranking().getType().equals(Franking.FREIMACHUNGSVERMERK_ZL)) {
+				dataField.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
 				if (partialDelivery == null) {
-					dataField.setZlStart(Integer.toString(project.getFranking().getZlStart()));
+					dataField.setZlStart(Integer.toString(mailingData.getFranking().getPermitNumber()));
 				} else {
-					dataField.setZlStart(Integer.toString(partialDelivery.getFranking().getZlStart()));
+					dataField.setZlStart(Integer.toString(partialDelivery.getFranking().getPermitNumber()));
 				}
-			} else if (project.getFranking().getType().equals(Franking.DV_FREIMACHUNG)) {
+			} else if (mailingData.getFranking().getType().equals(Franking.DV_FREIMACHUNG)) {
 				if (partialDelivery == null) {
-					dataField.setZlStart(project.getFranking().getDvNumber());
+					dataField.setZlStart(mailingData.getFranking().getReferenceText());
 				} else {
-					dataField.setZlStart(partialDelivery.getFranking().getDvNumber());
+					dataField.setZlStart(partialDelivery.getFranking().getReferenceText());
 				}
 			}
 		}
@@ -324,7 +323,7 @@ class DepositListForm extends StampFormularBase {
 		String ret = super.getTitle();
 		// Example: base "Mailing" and partial "Teil 2" give "Mailing/Teil 2". With an empty base
 		// only the display name remains.
-		if (project != null && project.isPartitioned() && partialDelivery != null) {
+		if (mailingData != null && mailingData.hasPartDeliveries() && partialDelivery != null) {
 			if (!StringUtils.isEmpty(ret))
 				ret += "/";
 			else
@@ -334,11 +333,11 @@ class DepositListForm extends StampFormularBase {
 		return ret;
 	}
 
-	protected void fillWeight(PricingField dataField) {
+	protected void fillWeight(ShipmentInfoField dataField) {
 		// Checked only with assertions enabled. The catalog subclass overrides this method.
 		assert getProductType().equals(ProductType.INFOPOST_NATIONAL);
-		if (project != null) {
-			ShippingProject prj = new ShippingProject(project);
+		if (mailingData != null) {
+			ShippingProject prj = new ShippingProject(mailingData);
 			// The factory only serves the unit price lookup. All other amounts come from
 			// createCalculation, which is bound to the current partial.
 			CalculatorFactory factory = new CalculatorFactory(prj);
@@ -358,17 +357,17 @@ class DepositListForm extends StampFormularBase {
 			dataField.setTotalCount((NumberFormatter.formatInteger(infopostPrices.totalCount())));
 			// Without weight groups there is no single unit price, so a placeholder text is
 			// printed instead.
-			if (project.getWeightGroups().isEmpty()) {
+			if (mailingData.getShipments().isEmpty()) {
 				dataField.setUnitPrice("<s. Anlage>");
 			} else {
-				Insert insertsSize = project.getInsert();
+				Insert insertsSize = mailingData.getFirstShipment();
 				// The unit price is looked up for the insert's shipment type, format and size
 				// under the project tariff, region Germany.
-				Money sheetPrice = factory.createRateSource(getProductType()).lookupPrice(insertsSize.getShipmentType(), insertsSize.getFormat(getProductType()), prj.getTariff(), Region.DEUTSCHLAND, insertsSize.getSize());
+				Money sheetPrice = factory.createRateSource(getProductType()).calculate(insertsSize.getShipmentType(), insertsSize.getFormat(getProductType()), prj.getTariff(), Region.DEUTSCHLAND, insertsSize.getSize());
 				dataField.setUnitPrice(NumberFormatter.formatAmount(sheetPrice.doubleValue()));
 			}
-			dataField.setBasePostage(NumberFormatter.formatAmount(infopostPrices.basePostage().doubleValue()));
-			double discount = infopostPrices.discountAmount().doubleValue();
+			dataField.setBasePostage(NumberFormatter.formatAmount(infopostPrices.extraFee().doubleValue()));
+			double discount = infopostPrices.netTotal().doubleValue();
 			// Discounts below about one cent print as blank, e.g. 0.004 gives "" while 0.01
 			// prints.
 			if (discount > 0.009) {
@@ -385,20 +384,20 @@ class DepositListForm extends StampFormularBase {
 			} else {
 				dataField.setFrankierservice(NumberFormatter.formatAmount(Money.ZERO.doubleValue()));
 			}
-			dataField.setExcludedTotal(NumberFormatter.formatAmount(infopostPrices.totalOf(infopostPrices.excludedProducts()).doubleValue()));
-			dataField.setBundledTotal(NumberFormatter.formatAmount(infopostPrices.totalOf(infopostPrices.bundledProducts()).doubleValue()));
-			dataField.setSubtotal(NumberFormatter.formatAmount(infopostPrices.subtotal().doubleValue()));
-			dataField.setPostageTotal(NumberFormatter.formatAmount(infopostPrices.postageTotal().doubleValue()));
-			dataField.setDiscountAmount(NumberFormatter.formatAmount(infopostPrices.discountAmount().doubleValue()));
-			dataField.setAdditionalFees(NumberFormatter.formatAmount(infopostPrices.additionalFees().doubleValue()));
-			dataField.setGrandTotal(NumberFormatter.formatAmount(infopostPrices.grandTotal().doubleValue()));
+			dataField.setExcludedTotal(NumberFormatter.formatAmount(infopostPrices.setTotal(infopostPrices.excludedProducts()).doubleValue()));
+			dataField.setBundledTotal(NumberFormatter.formatAmount(infopostPrices.setTotal(infopostPrices.bundledProducts()).doubleValue()));
+			dataField.setSubtotal(NumberFormatter.formatAmount(infopostPrices.promotionTotal().doubleValue()));
+			dataField.setPostageTotal(NumberFormatter.formatAmount(infopostPrices.discountTotal().doubleValue()));
+			dataField.setDiscountAmount(NumberFormatter.formatAmount(infopostPrices.netTotal().doubleValue()));
+			dataField.setAdditionalFees(NumberFormatter.formatAmount(infopostPrices.weightTotal().doubleValue()));
+			dataField.setGrandTotal(NumberFormatter.formatAmount(infopostPrices.basePriceTotal().doubleValue()));
 
 			dataField.setMinimumFee(NumberFormatter.formatAmount(infopostPrices.minimumFee().doubleValue()));
 			dataField.setExtraFee(NumberFormatter.formatAmount(infopostPrices.extraFee().doubleValue()));
 		}
 	}
 
-	protected void fillPricing(PricingField dataField, AbstractPostageCalculator prices) {
+	protected void fillPricing(ShipmentInfoField dataField, AbstractPostageCalculator prices) {
 		Percentage discountRate = Percentage.ZERO;
 		int quantity = 0;
 		Money discountTotal = Money.ZERO;
@@ -420,11 +419,11 @@ class DepositListForm extends StampFormularBase {
 		}
 	}
 
-	private void fillHandlingLr(PricingField dataField, AbstractPostageCalculator infopostPrices) {
+	private void fillHandlingLr(ShipmentInfoField dataField, AbstractPostageCalculator infopostPrices) {
 		Percentage discountRate = infopostPrices.ruleOf(ProductOption.BEH_LR);
 		int quantity = infopostPrices.productQuantity(ProductOption.BEH_LR);
 		if (quantity != 0 && !discountRate.isZero()) {
-			Insert insert = project.getInsert();
+			Insert insert = mailingData.getFirstShipment();
 			// Inserts in GROSS format go to the separate Gross row of the BEH_LR discount.
 			if(insert.getFormat(getProductType()) == ShipmentFormat.GROSS) {
 				dataField.setBehLrGrossQuantity(NumberFormatter.formatInteger(quantity));
@@ -436,7 +435,7 @@ class DepositListForm extends StampFormularBase {
 		}
 	}
 
-	private void fillHandlingPlz(PricingField dataField, AbstractPostageCalculator infopostPrices) {
+	private void fillHandlingPlz(ShipmentInfoField dataField, AbstractPostageCalculator infopostPrices) {
 		Percentage discountRate = infopostPrices.ruleOf(ProductOption.BEH_PLZ);
 		int quantity = infopostPrices.productQuantity(ProductOption.BEH_PLZ);
 		if (quantity != 0 && !discountRate.isZero()) {
@@ -445,7 +444,7 @@ class DepositListForm extends StampFormularBase {
 		}
 	}
 
-	private void fillPalletLz(PricingField dataField, AbstractPostageCalculator infopostPrices) {
+	private void fillPalletLz(ShipmentInfoField dataField, AbstractPostageCalculator infopostPrices) {
 		Percentage discountRate = infopostPrices.ruleOf(ProductOption.PAL_LZ);
 		int quantity = infopostPrices.productQuantity(ProductOption.PAL_LZ);
 		if (quantity != 0 && !discountRate.isZero()) {
@@ -454,7 +453,7 @@ class DepositListForm extends StampFormularBase {
 		}
 	}
 
-	private void fillPalletLr(PricingField dataField, AbstractPostageCalculator infopostPrices) {
+	private void fillPalletLr(ShipmentInfoField dataField, AbstractPostageCalculator infopostPrices) {
 		Percentage discountRate = infopostPrices.ruleOf(ProductOption.PAL_LR);
 		int quantity = infopostPrices.productQuantity(ProductOption.PAL_LR);
 		if (quantity != 0 && !discountRate.isZero()) {
@@ -463,7 +462,7 @@ class DepositListForm extends StampFormularBase {
 		}
 	}
 
-	private void fillSurcharges(PricingField dataField, AbstractPostageCalculator infopostPrices) {
+	private void fillSurcharges(ShipmentInfoField dataField, AbstractPostageCalculator infopostPrices) {
 		Percentage discountRate = infopostPrices.ruleOf(ProductOption.AUFZAHLUNGEN);
 		int quantity = infopostPrices.productQuantity(ProductOption.AUFZAHLUNGEN);
 		if (quantity != 0 && !discountRate.isZero()) {
@@ -495,46 +494,46 @@ class DepositListForm extends StampFormularBase {
 	@Override
 	protected void fillOwner(PostLabel owner) {
 		super.fillOwner(owner);
-		// Partitioned projects need a set partial here, and project must not be null.
-		if (project.isPartitioned()) {
-			owner.getAmounts().setPartCount(project.getPartials().size());
-			owner.getAmounts().setPartNumber(partialDelivery.getIndex2() + 1);
+		// Partitioned projects need a set partial here, and the project must not be null.
+		if (mailingData.hasPartDeliveries()) {
+			owner.getAmounts().setEuros(mailingData.getPartDeliveries().size());
+			owner.getAmounts().setCents(partialDelivery.getIndex() + 1);
 		}
 		// The ZL start comes from the partial only for partitioned projects.
-		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(project.getFranking().getType())) {
-			if (project.isPartitioned()) {
-				owner.getAmounts().setZlStart(partialDelivery.getFranking().getZlStart());
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getFranking().getType())) {
+			if (mailingData.hasPartDeliveries()) {
+				owner.getAmounts().setWeight(partialDelivery.getFranking().getPermitNumber());
 			} else {
-				owner.getAmounts().setZlStart(project.getFranking().getZlStart());
+				owner.getAmounts().setWeight(mailingData.getFranking().getPermitNumber());
 			}
 		}
 		// Subclasses overwrite this summary with their own product type after calling super.
-		owner.getAmounts().setProductSummary(getProductSummary(ProductType.INFOPOST_NATIONAL));
+		owner.getAmounts().setContainerCount(getContainerCount(ProductType.INFOPOST_NATIONAL));
 	}
 
 	@Override
 	protected void fillExtraData(PostLabel extra) {
 		// Needs a project, because createCalculation returns null without one.
 		AbstractPostageCalculator prices = createCalculation();
-		extra.getDateSection().setTotalCount(prices.totalCount());
-		extra.getDateSection().setServiceTotal(prices.serviceTotal());
-		extra.getDateSection().setPlainTotal(prices.plainTotal());
-		extra.getDateSection().setGrandTotal(prices.grandTotal());
-		extra.getDateSection().setPostageCode(project.getFranking().getType().getCode());
+		extra.getDateSection().setItemCount(prices.totalCount());
+		extra.getDateSection().setServiceAmount(prices.serviceTotal());
+		extra.getDateSection().setPlainAmount(prices.plainTotal());
+		extra.getDateSection().setFeeAmount(prices.basePriceTotal());
+		extra.getDateSection().setNumber(mailingData.getFranking().getType().getCode());
 	}
 
 	@Override
 	protected void fillFinalData(PostLabel finalSection) {
-		finalSection.getServiceOptions().setTrackAndMatch(getProductOptions().contains(ProductOption.TRACK_AND_MATCH));
+		finalSection.getServiceOptions().setTrackAndMatch(getAccounts().contains(ProductOption.TRACK_AND_MATCH));
 		if(isBulkMailing()) {
-			finalSection.getServiceOptions().setLeitregion(getProductOptions().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
+			finalSection.getServiceOptions().setLeitregion(getAccounts().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
 		}
-		finalSection.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPackageType()));
+		finalSection.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 	}
 
 	@Override
 	protected void fillExtraSection(PostLabel extra) {
-		if (project == null)
+		if (mailingData == null)
 			return;
 		AbstractPostageCalculator prices = createCalculation();
 		extra.getSlots().setTotal(senderLabel());
@@ -544,18 +543,18 @@ class DepositListForm extends StampFormularBase {
 		formatMappings.put(ShipmentFormat.STANDARD, SlotNumber.NO_1);
 		formatMappings.put(ShipmentFormat.GROSS, SlotNumber.NO_2);
 		formatMappings.put(ShipmentFormat.POSTKARTE, SlotNumber.NO_3);
-		ShipmentFormat currentFormat = project.getInsert().getFormat(getProductType());
+		ShipmentFormat currentFormat = mailingData.getFirstShipment().getFormat(getProductType());
 		extra.getSlots().setChecked(formatMappings.get(currentFormat), true);
 		extra.getSlots().setQuantity(formatMappings.get(currentFormat), prices.totalValue());
-		if (!project.getWeightGroups().isEmpty()) {
+		if (!mailingData.getShipments().isEmpty()) {
 			// Only the first weight group's weight is written.
-			extra.getSlots().setWeight(formatMappings.get(currentFormat), project.getWeightGroups().get(0).getWeight().getValue());
+			extra.getSlots().setWeight(formatMappings.get(currentFormat), mailingData.getInserts().getVariant(0).getWeight());
 		}
 		if(isBulkMailing()) {
-			extra.getSlots().setChecked(SlotNumber.NO_4, getProductOptions().contains(ProductOption.DIALOGPOST_EASY));
+			extra.getSlots().setChecked(SlotNumber.NO_4, getAccounts().contains(ProductOption.DIALOGPOST_EASY));
 		}
-		extra.getSlots().setChecked(SlotNumber.NO_5, getProductOptions().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
-		extra.getSlots().setChecked(SlotNumber.NO_6, project.getWeightGroups().isEmpty());
+		extra.getSlots().setChecked(SlotNumber.NO_5, getAccounts().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
+		extra.getSlots().setChecked(SlotNumber.NO_6, mailingData.getShipments().isEmpty());
 		// Discount quantities are set only when the calculator is an InfopostPricing.
 		if (prices instanceof InfopostPricing) {
 			extra.getSlots().setDiscountQuantity(SlotNumber.NO_1, prices.productQuantity(ProductOption.BEH_LR));
@@ -563,15 +562,15 @@ class DepositListForm extends StampFormularBase {
 			extra.getSlots().setDiscountQuantity(SlotNumber.NO_3, prices.productQuantity(ProductOption.PAL_LZ));
 			extra.getSlots().setDiscountQuantity(SlotNumber.NO_4, prices.productQuantity(ProductOption.PAL_LR));
 		}
-		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(project.getFranking().getType())) {
+		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getFranking().getType())) {
 			extra.getSlots().setDiscountQuantity(SlotNumber.NO_5, prices.productQuantity(ProductOption.ZL_FREIMACHUNG));
 		}
 	}
 
 	protected AbstractPostageCalculator createCalculation() {
-		if (project == null)
+		if (mailingData == null)
 			return null;
-		InfopostPricing prices = (InfopostPricing)new CalculatorFactory(project)
+		InfopostPricing prices = (InfopostPricing)new CalculatorFactory(mailingData)
 				.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
 		// Restricts the calculation to the current partial.
 		prices.setSelection(partialDelivery, null);

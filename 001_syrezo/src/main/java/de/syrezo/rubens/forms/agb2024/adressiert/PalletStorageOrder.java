@@ -2,16 +2,16 @@ package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.pdf.FormException;
-import de.syrezo.rubens.forms.PalletSection;
-import de.syrezo.rubens.forms.agb2024.AbstractStorageOrderForm;
-import de.syrezo.rubens.forms.agb2024.documents.StorageOrderDocument;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.forms.PalettenArtForm;
+import de.syrezo.rubens.forms.agb2024.AbstractProductAgbFormFiller;
+import de.syrezo.rubens.forms.agb2024.pdf.PlPdfForm;
 import de.syrezo.rubens.project.ProductType;
 
 import java.io.OutputStream;
 import java.util.EnumSet;
 
-class PalletStorageOrder extends AbstractStorageOrderForm {
+class PalletStorageOrder extends AbstractProductAgbFormFiller {
 
 	private static final String DEFAULT_HEADER = "Lagerung";
 
@@ -32,14 +32,14 @@ class PalletStorageOrder extends AbstractStorageOrderForm {
 	}
 
 	@Override
-	protected PartialDelivery getShipment() {
+	protected PartialDelivery senderLabel() {
 		return partialDelivery;
 	}
 
 	@Override
-	public void writeDocument(OutputStream stream) throws FormException {
-		StorageOrderDocument form = (StorageOrderDocument) getFormDocument();
-		fillDocument(form);
+	public void writeDocument(OutputStream stream) throws PdfException {
+		PlPdfForm form = (PlPdfForm) buildTarget();
+		addSections(form);
 
 		form.writeTo(stream);
 	}
@@ -47,16 +47,16 @@ class PalletStorageOrder extends AbstractStorageOrderForm {
 	@Override
 	public String getName() {
 		return "Auftrag Palettenlagerung " + settings.localizedName(getProject())
-				+ (mailingData != null && mailingData.hasPartialDeliveries() ? " - " + partialDelivery.getNumber() : "");
+				+ (mailingData != null && mailingData.hasPartialDeliveries() ? " - " + partialDelivery.getDisplayName() : "");
 	}
 
 	@Override
 	public String getHeader() {
 		// With both storage products, or neither, the header is "Lagerung".
 		if (CollectionFilters.intersection(STORAGE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
-			if (mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_NATIONAL)) {
+			if (mailingData.getProducts().includes(ProductType.INFOPOST_NATIONAL)) {
 				return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
-			} else if (mailingData.getProducts().isProductAllowed(ProductType.KATALOGEINZELVERSAND)) {
+			} else if (mailingData.getProducts().includes(ProductType.KATALOGEINZELVERSAND)) {
 				return ProductType.KATALOGEINZELVERSAND.localizedName(getProject());
 			}
 		}
@@ -64,33 +64,33 @@ class PalletStorageOrder extends AbstractStorageOrderForm {
 	}
 
 	@Override
-	protected void fillStacking(PalletSection form) {
+	protected void fillStacking(PalettenArtForm form) {
 		if (mailingData != null) {
 			// One delivery-type code for the last partial delivery, another for earlier ones, a
 			// third when the mailing is not split.
 			if (mailingData.hasPartialDeliveries()) {
-				if (partialDelivery.isLast()) {
-					form.setDeliveryType("l");
+				if (partialDelivery.isLastPartial()) {
+					form.setArt1("l");
 
 				} else {
-					form.setDeliveryType("t");
+					form.setArt1("t");
 				}
 			} else {
-				form.setDeliveryType("g");
+				form.setArt1("g");
 			}
 			// ist die Art der palette angegeben? ergänzen
-			if (getShipment().getStackability() != null) {
-				switch (getShipment().getStackability()) {
+			if (senderLabel().getStackability() != null) {
+				switch (senderLabel().getStackability()) {
 					case STAPELBAR:
-						form.markStackable();
+						form.setPalettenArtSingle();
 						break;
 
 					case NICHT_STAPELBAR:
-						form.markNotStackable();
+						form.setPalettenArtNeutral();
 						break;
 
 					case TEILWEISE_STAPELBAR:
-						form.markPartlyStackable();
+						form.setPalettenArtTausch();
 						break;
 
 					default:
@@ -108,6 +108,6 @@ class PalletStorageOrder extends AbstractStorageOrderForm {
 
 	@Override
 	protected String getDescription() {
-		return getFormattedShipment(partialDelivery);
+		return getOrderNumber(partialDelivery);
 	}
 }

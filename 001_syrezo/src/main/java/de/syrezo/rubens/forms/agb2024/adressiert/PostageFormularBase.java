@@ -34,31 +34,31 @@ public abstract class PostageFormularBase<T extends FormTemplate> extends FormDo
             int total = summary.itemValue(region);
             if (total > 0) {
                 form.setValue(region, formatInt(total));
-                form.setBase(region, formatDouble(summary.itemBase(region)) );
+                form.setBase(region, formatValue(summary.itemBase(region)) );
                 form.setSurcharge(region, formatAmount(summary.itemSurcharge(region)) );
-                form.setDiscount(region, formatDouble(summary.itemDiscount(region)) );
-                form.setTotal(region, formatDouble(summary.itemTotal(region)) );
+                form.setDiscount(region, formatValue(summary.itemDiscount(region)) );
+                form.setTotal(region, formatValue(summary.itemNet(region)) );
             }
         }
         // Totals come from the whole summary and are always written, so they are not limited to
         // the filtered regions.
         form.setTotalValue(formatDouble(summary.totalValue()) );
-        form.setTotalBase(formatDouble(summary.totalBase()) );
+        form.setTotalBase(formatValue(summary.totalBase()) );
         form.setTotalSurcharge(formatAmount(summary.totalSurcharge())  );
-        form.setTotalDiscount(formatDouble(summary.totalDiscount()) );
-        form.setTotalAmount(formatDouble(summary.totalAmount()) );
-        form.setPayableAmount(formatDouble(summary.payableAmount()) );
+        form.setTotalDiscount(formatValue(summary.totalDiscount()) );
+        form.setTotalAmount(formatValue(summary.bundledTotal()) );
+        form.setPayableAmount(formatValue(summary.nonBundledTotal()) );
     }
 
     protected void fillPostageTotals(PostageTotals form) {
         ShippingSummary labels = getShippingSummary();
 
-        form.setTotalFee(formatDouble(labels.getTotalFee()));
-        form.setBasicFee(formatDouble(labels.basicFee(), false) );
-        form.setDiscountFee(formatDouble(labels.discountFee(), false));
-        form.setSurchargeFee(formatDouble(labels.surchargeFee(), false) );
-        form.setServiceFee(formatDouble(labels.serviceFee(), false));
-        form.setTaxFee(formatDouble(labels.taxFee(), false));
+        form.setTotalFee(formatValue(labels.getSurchargeFee()));
+        form.setBasicFee(formatValue(labels.plainTotal(), false) );
+        form.setDiscountFee(formatValue(labels.serviceTotal(), false));
+        form.setSurchargeFee(formatValue(labels.fee(), false) );
+        form.setServiceFee(formatValue(labels.promotionTotal(), false));
+        form.setTaxFee(formatValue(labels.discountTotal(), false));
     }
 
     protected void fillFrankierserviceTotals(FrankierserviceTotals form) {
@@ -67,7 +67,7 @@ public abstract class PostageFormularBase<T extends FormTemplate> extends FormDo
         fillPostageTotals((PostageTotals) form);
         ShippingSummary labels = getShippingSummary();
 
-        form.setFrankierserviceFee(formatDouble(labels.optionFee(ProductOption.FRANKIERSERVICE)));
+        form.setFrankierserviceFee(formatValue(labels.productSurcharge(ProductOption.FRANKIERSERVICE)));
     }
 
     protected void fillFreistempelung(AfmField form) {
@@ -104,13 +104,13 @@ public abstract class PostageFormularBase<T extends FormTemplate> extends FormDo
     protected void fillStampMarks(Freimachung form, StampedForm stampedForm, PriceBreakdown breakdown) {
         if (mailingData != null) {
             // Counts as stamped only when the maximum fee is strictly above 0.
-            boolean isStamped = breakdown.maximumFee().getAmount() > 0.0;
+            boolean isStamped = breakdown.maximumFee().isPositive();
             Franking pt = mailingData.getFirstPartDeliveryDetails().getPostageType();
 
             // Order matters, because each later setArt overrides an earlier one.
             // FREIMACHUNGSVERMERK wins over all the others, and FRANKIERSERVICE overrides the
             // machine and sender-stamp kinds. If no check matches, the kind stays unchanged.
-            if (pt.isMachineFranking() || Franking.DV_FREIMACHUNG.equals(pt)) {
+            if (pt.isFreistempel() || Franking.DV_FREIMACHUNG.equals(pt)) {
                 form.setArt(Freimachung.FreimachungsArt.FRANKIERMASCHINE);
             }
 
@@ -125,7 +125,7 @@ public abstract class PostageFormularBase<T extends FormTemplate> extends FormDo
                 form.setArt(Freimachung.FreimachungsArt.FRANKIERSERVICE);
             }
 
-            if(pt.needsFreimachungsvermerk()) {
+            if(pt.isFreimachungsvermerk()) {
                 form.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
             }
 

@@ -31,19 +31,19 @@ class VariantListCatalogForm extends FormBase {
 	public static final String TITLE = "Variantenliste - Mengen und Entgelte (Katalogeinzelversand)";
 
 	@Override
-	public String getProductLabel() {
-		return ProductType.KATALOGEINZELVERSAND.localizedName(getLocale());
+	public String getHeader() {
+		return ProductType.KATALOGEINZELVERSAND.localizedName(getProject());
 	}
 
 	@Override
-	protected void writeTo(OutputStream document) throws PdfException {
+	protected void writeDocument(OutputStream document) throws PdfException {
 		// Rebuilt on each write. The row and total builders depend on this factory, and it is
 		// cleared after writing.
-		if (rules != null) {
-			shippingProject = new ShippingProject(rules);
+		if (mailingData != null) {
+			shippingProject = new ShippingProject(mailingData);
 			factory = new CalculatorFactory(shippingProject);
 		}
-		new VariantListForm2(formContext, getDate(), getProductType(), getFormData(), getPaymentType(), findPriceTable(),
+		new VariantListForm2(formData, getOrderNumber(), getDate(), getAddressLine1(), getAddressLine2(), findPriceTable(),
 				buildRows(), buildTotals(), isFreimachung(), isReadOnly()).write(document);
 		factory = null;
 	}
@@ -55,35 +55,35 @@ class VariantListCatalogForm extends FormBase {
 
 	@Override
 	public boolean isAvailable() {
-		// Available only with rules, possible catalog delivery and at least one insert.
-		return rules != null && rules.getDeliveryRules().isCatalogPossible() && rules.getInserts().isNotEmpty();
+		// Available only with mailing data, catalog delivery selected and at least one insert.
+		return mailingData != null && mailingData.getProductSelection().isKatalogeinzelversand() && !mailingData.getInserts().isEmpty();
 	}
 
 	private ShipmentFormat findPriceTable() {
-		if (rules == null) {
+		if (mailingData == null) {
 			return null;
 		}
-		return rules.getShipmentFormats().get(ProductType.KATALOGEINZELVERSAND);
+		return mailingData.getFirstShipment().getFormat(ProductType.KATALOGEINZELVERSAND);
 	}
 
 	private List<VariantRow> buildRows() {
-		if (rules == null) {
+		if (mailingData == null) {
 			return null;
 		}
 		@SuppressWarnings("resource")
 		KatalogPricing calculator = (KatalogPricing) factory.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
 		List<VariantRow> rows = new ArrayList<>();
-		for (int i = 0; i < rules.getInserts().size(); ++i) {
-			Insert insert = rules.getInserts().get(i);
+		for (int i = 0; i < mailingData.getInserts().size(); ++i) {
+			Insert insert = mailingData.getInserts().get(i);
 			// The calculator must be applied to this insert before fillSummary reads its prices.
 			calculator.applyToItems(insert);
-			KatalogEinzelversandMenge quantity = (KatalogEinzelversandMenge) rules.getCalculations()
-					.calculate(ProductType.KATALOGEINZELVERSAND, rules.getInserts().get(i));
+			KatalogEinzelversandMenge quantity = (KatalogEinzelversandMenge) mailingData.getQuantities()
+					.findMengesFor(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts().get(i));
 			VariantRow row = new VariantRow();
 			row.setVariantCode(insert.getDisplayName());
 			row.setShipmentWeight(insert.getSize().getWeight());
 			ShipmentFormat format = insert.getFormat(ProductType.KATALOGEINZELVERSAND);
-			row.setBasePrice(factory.createRateSource(ProductType.KATALOGEINZELVERSAND).computePrice(insert.getShipmentType(), format, shippingProject.getOptions(), Region.DEUTSCHLAND, insert.getSize()));
+			row.setBasePrice(factory.createRateSource(ProductType.KATALOGEINZELVERSAND).calculate(insert.getShipmentType(), format, shippingProject.getTariff(), Region.DEUTSCHLAND, insert.getSize()));
 			// The row weight is the piece weight times the shipment count, e.g. 50 g × 2000 = 100
 			// kg.
 			fillSummary(row, quantity, calculator, insert.getSize().getWeight().multiply(quantity.getSendungen()));
@@ -93,7 +93,7 @@ class VariantListCatalogForm extends FormBase {
 	}
 
 	private VariantRow buildTotals() {
-		if (rules == null) {
+		if (mailingData == null) {
 			return null;
 		}
 		@SuppressWarnings("resource")
@@ -102,15 +102,15 @@ class VariantListCatalogForm extends FormBase {
 		// the totals.
 		calculator.applyToItems((Insert) null);
 		Mass weight = Mass.ZERO;
-		for (int i = 0; i < rules.getInserts().size(); ++i) {
-			Insert insert = rules.getInserts().get(i);
-			KatalogEinzelversandMenge quantity = (KatalogEinzelversandMenge) rules.getCalculations()
-					.calculate(ProductType.KATALOGEINZELVERSAND, insert);
+		for (int i = 0; i < mailingData.getInserts().size(); ++i) {
+			Insert insert = mailingData.getInserts().get(i);
+			KatalogEinzelversandMenge quantity = (KatalogEinzelversandMenge) mailingData.getQuantities()
+					.findMengesFor(ProductType.KATALOGEINZELVERSAND, insert);
 	        // The weight is summed per insert. With no inserts it stays zero.
 	        weight = weight.add(insert.getSize().getWeight().multiply(quantity.getSendungen()));
 		}
-		KatalogEinzelversandMenge quantity = (KatalogEinzelversandMenge) rules.getCalculations()
-				.calculateTotal(ProductType.KATALOGEINZELVERSAND, rules.getInserts());
+		KatalogEinzelversandMenge quantity = (KatalogEinzelversandMenge) mailingData.getQuantities()
+				.findMengesForPlaces(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts());
 		VariantRow row = new VariantRow();
 		fillSummary(row, quantity, calculator, weight);
 		return row;
@@ -123,16 +123,16 @@ class VariantListCatalogForm extends FormBase {
 	private void fillSummary(VariantRow row, KatalogEinzelversandMenge products, KatalogPricing calculator,
 			Mass weight) {
 		row.setShipmentCount(products.getSendungen());
-		row.setTotalWeight(products.getTotalWeight());
-		row.setNetPrice(calculator.getNetPrice());
+		row.setExtraCount(products.getVatCount());
+		row.setNetPrice(calculator.totalBase());
 		if (calculator.allProducts().contains(ProductOption.DV_FREIMACHUNG)) {
 			row.setReductionPrice(calculator.productValue(ProductOption.DV_FREIMACHUNG));
 		}
-		// Replaces the weight from the quantities with the caller's weight.
+		// The weight is the caller's, summed from the inserts.
 		row.setTotalWeight(weight);
 	}
 
 	private boolean isFreimachung() {
-		return rules != null && Franking.DV_FREIMACHUNG == rules.getPostageType().getType();
+		return mailingData != null && Franking.DV_FREIMACHUNG == mailingData.getPostage().getType();
 	}
 }

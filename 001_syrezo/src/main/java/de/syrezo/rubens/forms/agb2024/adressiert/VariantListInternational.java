@@ -1,13 +1,13 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.shipping.summary.ShippingSummary;
-import de.syrezo.core.model.mailing.calc.impl.ShippingCalculation;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
+import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.rubens.util.collection.CollectionFilters;
-import de.syrezo.rubens.pdf.FormException;
-import de.syrezo.rubens.forms.agb2024.VariantListDocument;
-import de.syrezo.rubens.forms.agb2024.VariantRow;
+import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.forms.agb2024.ShipmentGroup;
+import de.syrezo.rubens.forms.agb2024.VariantListPdf;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.quantity.Mass;
@@ -27,28 +27,28 @@ class VariantListInternational extends FormularBase {
 	}
 
 	@Override
-	protected void writeDocument(OutputStream stream) throws FormException {
+	protected void writeDocument(OutputStream stream) throws PdfException {
 		int itemDiff = 0;
 		Mass deductions = null;
 		if (mailingData != null) {
 			// Set before the document is built, because the totals builders read calculation.
-			calculation = new ShippingCalculation(mailingData);
-			itemDiff = calculation.getItemDifference();
-			deductions = calculation.getDeductions();
+			calculation = new InfopostInternationalCharges(mailingData);
+			itemDiff = calculation.getTotalCount();
+			deductions = calculation.totalSurcharge();
 		}
 
-		VariantListDocument form = new VariantListDocument(
+		VariantListPdf form = new VariantListPdf(
 				formData,
 				getProject(),
-				buildData(),
+				getOrderNumber(),
 				getDate(),
-				getUpperTitle(),
-				getPrefix(),
+				getAddressLine1(),
+				getAddressLine2(),
 				buildItemTotals(),
 				buildTotals(),
 				buildEconomyTotals(),
-				itemDiff, deductions, getSettings());
-		form.writeTo(stream);
+				itemDiff, deductions, isReadOnly());
+		form.write(stream);
 
 		// Cleared after writing, so no state is carried into the next call.
 		calculation = null;
@@ -62,40 +62,40 @@ class VariantListInternational extends FormularBase {
 	@Override
 	public boolean isValid() {
 		// Needs international mail allowed, variants present and a non-empty mailing.
-		return mailingData != null && mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_INTERNATIONAL)
-				&& mailingData.getPartial().hasVariants() && !mailingData.isEmpty();
+		return mailingData != null && mailingData.getProducts().includes(ProductType.INFOPOST_INTERNATIONAL)
+				&& mailingData.getPartial().hasVariants() && !mailingData.isOffer();
 	}
 
 	/**
 	 * One row per insert: name, total items over all shipping regions, and piece weight, then one
 	 * cell per region.
 	 */
-	private List<VariantRow> buildItemTotals() {
+	private List<ShipmentGroup> buildItemTotals() {
 		if (mailingData == null) {
 			return null;
 		}
 
-		List<VariantRow> items = new ArrayList<>();
-		for (int i = 0; i < mailingData.getPartial().getCount(); i++) {
+		List<ShipmentGroup> items = new ArrayList<>();
+		for (int i = 0; i < mailingData.getPartial().count(); i++) {
 			Insert insert = mailingData.getPartial().get(i);
 
-			Menge iCount = mailingData.getQuantities().countForRegions(ProductType.INFOPOST_INTERNATIONAL, insert, shippingTypes());
+			Menge iCount = mailingData.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL, insert, shippingTypes());
 
-			VariantRow item = new VariantRow();
-			item.set(insert.getName());
-			item.set(iCount.getSendungen());
-			item.set(insert.getPiece().getWeight());
+			ShipmentGroup item = new ShipmentGroup();
+			item.setLabel(insert.getName());
+			item.setPosition(iCount.getSendungen());
+			item.setWeightLimit(insert.getSize().getWeight());
 
 			// Sendungen der Beilage
 			for (Region region : shippingTypes()) {
 				iCount = mailingData.getQuantities().countForRegion(ProductType.INFOPOST_INTERNATIONAL, insert, region);
 
-				VariantRow.Cell count = new VariantRow.Cell();
+				ShipmentGroup.GroupEntry count = new ShipmentGroup.GroupEntry();
 				int sendungen = iCount.getSendungen();
-				count.set(sendungen);
+				count.setCount(sendungen);
 				// Region weight is piece weight times item count, e.g. 20 g × 150 items = 3000 g.
-				count.set((Mass) insert.getPiece().getWeight().multiply(sendungen));
-				item.getCells().put(region, count);
+				count.setMaxWeight((Mass) insert.getSize().getWeight().multiply(sendungen));
+				item.getEntriesByType().put(region, count);
 			}
 
 			items.add(item);
@@ -104,52 +104,52 @@ class VariantListInternational extends FormularBase {
 		return items;
 	}
 
-	private VariantRow buildTotals() {
+	private ShipmentGroup buildTotals() {
 		if (mailingData == null) {
 			return null;
 		}
 
-		VariantRow total = new VariantRow();
+		ShipmentGroup total = new ShipmentGroup();
 
-		total.set(calculation.getVariantTotal());
+		total.setWeightLimit(calculation.totalSurcharge());
 
 		// Unlike the item rows, totals loop over all international regions, AUFZAHLUNGEN included.
 		for (Region region : internationalProducts()) {
-			VariantRow.Cell count = new VariantRow.Cell();
-			count.set(calculation.getCount(region));
-			count.set(calculation.getWeight(region));
-			total.getCells().put(region, count);
+			ShipmentGroup.GroupEntry count = new ShipmentGroup.GroupEntry();
+			count.setCount(calculation.itemValue(region));
+			count.setMaxWeight(calculation.itemSurcharge(region));
+			total.getEntriesByType().put(region, count);
 		}
 
 		return total;
 	}
 
-	private VariantRow buildEconomyTotals() {
+	private ShipmentGroup buildEconomyTotals() {
 		if (mailingData == null) {
 			return null;
 		}
 
-		int count = calculation.getEconomyCount();
+		int count = calculation.freeQuantity();
 		// No economy items means no economy row at all.
 		if (count <= 0) {
 			return null;
 		}
 
-		VariantRow total = new VariantRow();
-		total.set(count);
-		total.set(calculation.getEconomyTotalWeight());
+		ShipmentGroup total = new ShipmentGroup();
+		total.setPosition(count);
+		total.setWeightLimit(calculation.allocationMatches());
 
-		VariantRow.Cell item = new VariantRow.Cell();
-		item.set(count);
-		item.set(calculation.getEconomyWeight());
+		ShipmentGroup.GroupEntry item = new ShipmentGroup.GroupEntry();
+		item.setCount(count);
+		item.setMaxWeight(calculation.getBaseWeightTotal());
 
-		total.getCells().put(Region.INTERNATIONAL_ECONOMY, item);
+		total.getEntriesByType().put(Region.INTERNATIONAL_ECONOMY, item);
 
 		return total;
 	}
 
 	private EnumSet<Region> internationalProducts () {
-		return ProductType.INFOPOST_INTERNATIONAL.getRegions(getProject());
+		return ProductType.INFOPOST_INTERNATIONAL.getServiceFeatures(getProject());
 	}
 
 	private EnumSet<Region> shippingTypes() {

@@ -42,63 +42,63 @@ class VariantListNationalForm extends FormBase {
 	}
 
 	@Override
-	protected void writeTo(OutputStream document) throws PdfException {
-		// The project and factory are rebuilt from the current rules on each write. buildRows and
-		// buildTotals use the factory, so this must run before them. Without rules both helpers
+	protected void writeDocument(OutputStream document) throws PdfException {
+		// The project and factory are rebuilt from the current mailing data on each write. buildRows and
+		// buildTotals use the factory, so this must run before them. Without mailing data both helpers
 		// return null before they reach the factory.
-		if (rules != null) {
-			shippingProject = new ShippingProject(rules);
+		if (mailingData != null) {
+			shippingProject = new ShippingProject(mailingData);
 			factory = new CalculatorFactory(shippingProject);
 		}
-		// These quantities stay 0 when there are no rules.
+		// These quantities stay 0 when there is no mailing data.
 		int behLr = 0;
 		int behPlz = 0;
 		int palLz = 0;
 		int palLr = 0;
-		if (rules != null) {
+		if (mailingData != null) {
 			@SuppressWarnings("resource")
 			InfopostPricing calculator = (InfopostPricing) factory
 					.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
 			// The selection is set without an insert before the option quantities are read.
 			calculator.setSelection(variant, null);
-			behLr = calculator.ruleOf(ProductOption.BEH_LR).getQuantity();
-			behPlz = calculator.ruleOf(ProductOption.BEH_PLZ).getQuantity();
-			palLz = calculator.ruleOf(ProductOption.PAL_LZ).getQuantity();
-			palLr = calculator.ruleOf(ProductOption.PAL_LR).getQuantity();
+			behLr = calculator.productQuantity(ProductOption.BEH_LR);
+			behPlz = calculator.productQuantity(ProductOption.BEH_PLZ);
+			palLz = calculator.productQuantity(ProductOption.PAL_LZ);
+			palLr = calculator.productQuantity(ProductOption.PAL_LR);
 		}
 		// The quantities go in as behPlz, behLr, palLr, palLz, not in the order they were read.
 		// This order must match the VariantListForm constructor.
-		new VariantListForm(formContext, getLocale(), getDate(), getProductType(), getFormData(), getPaymentType(),
+		new VariantListForm(formData, getProject(), getOrderNumber(), getDate(), getAddressLine1(), getAddressLine2(),
 				findPriceTable(), buildRows(), buildTotals(), variant != null, getItemCount(), isFreimachung(), behPlz,
 				behLr, palLr, palLz, isReadOnly()).write(document);
 		// The factory is not kept between writes. Calling buildRows or buildTotals outside writeTo
-		// with rules set would find it null.
+		// with mailing data set would find it null.
 		factory = null;
 	}
 
 	@Override
 	public String getTitle() {
 		ProductLabelProvider names = new ProductLabelProvider();
-		return "Variantenliste - Mengen und Entgelte (" + names.infopostOrDialogName(getLocale()) + ")"
+		return "Variantenliste - Mengen und Entgelte (" + names.infopostOrDialogName(getProject()) + ")"
 				+ (variant != null ? " - " + variant.getDisplayName() : "");
 	}
 
 	@Override
 	public boolean isAvailable() {
-		// Available only with rules, possible delivery and at least one insert.
-		return rules != null && rules.getDeliveryRules().isDeliveryPossible() && rules.getInserts().isNotEmpty();
+		// Available only with mailing data, Infopost national selected and at least one insert.
+		return mailingData != null && mailingData.getProductSelection().isInfopostNational() && !mailingData.getInserts().isEmpty();
 	}
 
 	@Override
-	public String getProductLabel() {
-		return ProductType.INFOPOST_NATIONAL.localizedName(getLocale());
+	public String getHeader() {
+		return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
 	}
 
 	private ShipmentFormat findPriceTable() {
-		if (rules == null) {
+		if (mailingData == null) {
 			return null;
 		}
-		return rules.getShipmentFormats().get(ProductType.INFOPOST_NATIONAL);
+		return mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL);
 	}
 
 	/**
@@ -106,28 +106,28 @@ class VariantListNationalForm extends FormBase {
 	 * shipment count, e.g. 20 g × 5000 = 100 kg.
 	 */
 	private List<VariantRow> buildRows() {
-		if (rules == null) {
+		if (mailingData == null) {
 			return null;
 		}
 		@SuppressWarnings("resource")
 		InfopostPricing calculator = (InfopostPricing) factory.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
 		List<VariantRow> rows = new ArrayList<>();
-		for (int i = 0; i < rules.getInserts().size(); ++i) {
-			Insert insert = rules.getInserts().get(i);
+		for (int i = 0; i < mailingData.getInserts().size(); ++i) {
+			Insert insert = mailingData.getInserts().get(i);
 			// The calculator must point at this insert before fillSummary reads its net price and
 			// fees.
 			calculator.setSelection(this.variant, insert);
 			// The calculation for INFOPOST_NATIONAL must return an InfopostNationalMenge, or this
 			// cast throws.
-			InfopostNationalMenge quantity = (InfopostNationalMenge) rules.getCalculations()
-					.calculate(ProductType.INFOPOST_NATIONAL, rules.getInserts().get(i), variant);
+			InfopostNationalMenge quantity = (InfopostNationalMenge) mailingData.getQuantities()
+					.findMengeWith(ProductType.INFOPOST_NATIONAL, mailingData.getInserts().get(i), variant);
 			VariantRow row = new VariantRow();
 			row.setVariantCode(insert.getDisplayName());
 			row.setShipmentWeight(insert.getSize().getWeight());
 			ShipmentFormat format = insert.getFormat(ProductType.INFOPOST_NATIONAL);
 			// The base price is the single-piece price for Germany, taken from the insert's own
 			// format and size.
-			row.setBasePrice(factory.createRateSource(ProductType.INFOPOST_NATIONAL).computePrice(insert.getShipmentType(), format, shippingProject.getOptions(), Region.DEUTSCHLAND, insert.getSize()));
+			row.setBasePrice(factory.createRateSource(ProductType.INFOPOST_NATIONAL).calculate(insert.getShipmentType(), format, shippingProject.getTariff(), Region.DEUTSCHLAND, insert.getSize()));
 			fillSummary(row, quantity, calculator, insert.getSize().getWeight().multiply(quantity.getSendungen()));
 			rows.add(row);
 		}
@@ -139,7 +139,7 @@ class VariantListNationalForm extends FormBase {
 	 * 2000 × 20 g + 1000 × 50 g = 90 kg. With no inserts the weight stays zero.
 	 */
 	private VariantRow buildTotals() {
-		if (rules == null) {
+		if (mailingData == null) {
 			return null;
 		}
 		@SuppressWarnings("resource")
@@ -147,34 +147,33 @@ class VariantListNationalForm extends FormBase {
 		// No insert is selected, so the calculator prices the whole variant.
 		calculator.setSelection(this.variant, null);
 		Mass weight = Mass.ZERO;
-		for (int i = 0; i < rules.getInserts().size(); ++i) {
-			Insert insert = rules.getInserts().get(i);
-			InfopostNationalMenge quantity = (InfopostNationalMenge) rules.getCalculations()
-					.calculate(ProductType.INFOPOST_NATIONAL, insert, variant);
+		for (int i = 0; i < mailingData.getInserts().size(); ++i) {
+			Insert insert = mailingData.getInserts().get(i);
+			InfopostNationalMenge quantity = (InfopostNationalMenge) mailingData.getQuantities()
+					.findMengeWith(ProductType.INFOPOST_NATIONAL, insert, variant);
 	        weight = weight.add(insert.getSize().getWeight().multiply(quantity.getSendungen()));
 		}
-		InfopostNationalMenge quantity = (InfopostNationalMenge) rules.getCalculations()
-				.calculateTotal(ProductType.INFOPOST_NATIONAL, rules.getInserts(), variant);
+		InfopostNationalMenge quantity = (InfopostNationalMenge) mailingData.getQuantities()
+				.findMengesWithOption(ProductType.INFOPOST_NATIONAL, mailingData.getInserts(), variant);
 		VariantRow row = new VariantRow();
 		fillSummary(row, quantity, calculator, weight);
 		return row;
 	}
 
 	/**
-	 * Some fields are written twice and the later value wins. The freight price comes from
+	 * The four bundle and pallet counts come from the quantities, the freight price from
 	 * calculator.getAllFees, and the total weight is always the weight argument.
 	 */
 	private void fillSummary(VariantRow row, InfopostNationalMenge products, InfopostPricing calculator, Mass weight) {
 		row.setShipmentCount(products.getSendungen());
-		row.setTotalWeight(products.getTotalWeight());
-		row.setNetPrice(calculator.getNetPrice());
-		row.setReductionPrice(products.getReductionPrice());
-		row.setFreightPrice(products.getFreightPrice());
-		row.setRangeEnd(products.getRangeEnd());
-		row.setRangeStart(products.getRangeStart());
+		row.setExtraCount(products.getVatCount());
+		row.setNetPrice(calculator.totalBase());
+		row.setQuantityTo(products.getBehLr());
+		row.setQuantityFrom(products.getBehPlz());
+		row.setRangeEnd(products.getPalLz());
+		row.setRangeStart(products.getPalLr());
 		row.setFreightPrice(calculator.getAllFees());
-		// The calculator's value replaces the reduction price only under DV-Freimachung. Otherwise
-		// the value from the quantities stays.
+		// The reduction price is set only under DV-Freimachung.
 		if (getDvOption() != null) {
 			row.setReductionPrice(calculator.productValue(getDvOption()));
 		}
@@ -182,13 +181,13 @@ class VariantListNationalForm extends FormBase {
 	}
 
 	/**
-	 * Returns null without rules and for any postage type other than DV_FREIMACHUNG.
+	 * Returns null without mailing data and for any postage type other than DV_FREIMACHUNG.
 	 */
 	private ProductOption getDvOption() {
-		if (rules == null) {
+		if (mailingData == null) {
 			return null;
 		}
-		if (rules.getPostageType().getType() == Franking.DV_FREIMACHUNG) {
+		if (mailingData.getPostage().getType() == Franking.DV_FREIMACHUNG) {
 			return ProductOption.DV_FREIMACHUNG;
 		} else {
 			return null;
@@ -196,16 +195,16 @@ class VariantListNationalForm extends FormBase {
 	}
 
 	/**
-	 * 0 when there are no rules.
+	 * 0 when there is no mailing data.
 	 */
 	private int getItemCount() {
-		if (rules == null) {
+		if (mailingData == null) {
 			return 0;
 		}
-		return rules.getPostage().getCount();
+		return mailingData.getQuantities().getTotalQuantity(ProductType.INFOPOST_NATIONAL).getSendungen();
 	}
 
 	private boolean isFreimachung() {
-		return rules != null && Franking.DV_FREIMACHUNG == rules.getPostageType().getType();
+		return mailingData != null && Franking.DV_FREIMACHUNG == mailingData.getPostage().getType();
 	}
 }

@@ -3,7 +3,15 @@ package de.syrezo.rubens.forms.agb2024.postage;
 import de.syrezo.rubens.label.print.FormFieldBase;
 
 /**
- * Stamp amount of a postage form.
+ * Variant flag of the deposit list, on the stamp amount group of the form.
  */
 public class StampAmountField extends FormFieldBase {
+
+	public void setFlag(boolean value) {
+		if (value) {
+			setField("flag", "X");
+		} else {
+			clearField("flag");
+		}
+	}
 }

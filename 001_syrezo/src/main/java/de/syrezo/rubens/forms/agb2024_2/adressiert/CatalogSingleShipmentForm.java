@@ -3,6 +3,7 @@ package de.syrezo.rubens.forms.agb2024_2.adressiert;
 import de.syrezo.franking.fee.AbstractPostageCalculator;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.KatalogEinzelversandMenge;
 import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Money;
@@ -13,7 +14,6 @@ import de.syrezo.rubens.forms.agb2024_2.shipping.KevForm;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.util.NumberFormatter;
 
@@ -52,13 +52,13 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 			// Counts come from the mailing's pricing, while amounts and franking come from the
 			// project's catalog calculator.
 			KatalogPricing catalogCalculator = (KatalogPricing) project.getPricing(ProductType.KATALOGEINZELVERSAND);
-			ShipmentCount calc = (ShipmentCount) mailingData.getPricing()
-				.calculateFor(getFormatType(), mailingData.getShipments());
+			KatalogEinzelversandMenge calc = (KatalogEinzelversandMenge) mailingData.getQuantities()
+				.findMengesForPlaces(getFormatType(), mailingData.getInserts());
 			// The insert is cleared before any amount is read from the catalog calculator.
-			catalogCalculator.setInsert((Insert) null);
+			catalogCalculator.applyToItems((Insert) null);
 			fillFreimachung(form, catalogCalculator);
 			form.setShipmentCount(NumberFormatter.formatLong(calc.getSendungen()));
-			form.setSurchargeItemCount(NumberFormatter.formatLong(calc.getItemCount()));
+			form.setSurchargeItemCount(NumberFormatter.formatLong(calc.getVatCount()));
 			form.setTotalShipmentCount(NumberFormatter.formatLong(calc.getGesamt()));
 			// With no shipment list the single fee refers to the attachment, as in the national
 			// form.
@@ -69,14 +69,14 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 			else
 			{
 				Insert insert = mailingData.getFirstShipment();
-				Money singleFee = factory.createPriceCalculator(getFormatType()).calculateFor(insert.getSize(),
+				Money singleFee = factory.createRateSource(getFormatType()).calculate(insert.getShipmentType(),
 					insert.getFormat(getFormatType()), project.getOptions(), Region.DEUTSCHLAND,
-					insert.getSender());
+					insert.getSize());
 				form.setSingleFee(NumberFormatter.formatDecimal(singleFee.getValue()));
 			}
-			form.setAmountPayable(NumberFormatter.formatDecimal(catalogCalculator.getFeeForm().getValue()));
+			form.setAmountPayable(NumberFormatter.formatDecimal(catalogCalculator.extraFee().getValue()));
 			// Amounts below one cent are left blank.
-			double charges = catalogCalculator.getCharge().getValue();
+			double charges = catalogCalculator.netTotal().getValue().doubleValue();
 			if (charges > 0.009)
 			{
 				form.setDiscountSumAmount(NumberFormatter.formatDecimal(charges));
@@ -87,34 +87,34 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 			}
 			// FRANKIERSERVICE takes precedence over FRANKIERSERVICE_PWZ; with neither, zero is
 			// printed.
-			if (catalogCalculator.getFlags().contains(ProductOption.FRANKIERSERVICE))
+			if (catalogCalculator.includedProducts().contains(ProductOption.FRANKIERSERVICE))
 			{
 				form.setAufzahlungPercent(NumberFormatter.formatDecimal(catalogCalculator
-					.getProductFee(ProductOption.FRANKIERSERVICE).getValue()));
+					.productSurcharge(ProductOption.FRANKIERSERVICE).getValue()));
 			}
 			else
 			{
-				if (catalogCalculator.getFlags().contains(ProductOption.FRANKIERSERVICE_PWZ))
+				if (catalogCalculator.includedProducts().contains(ProductOption.FRANKIERSERVICE_PWZ))
 				{
 					form.setAufzahlungPercent(NumberFormatter.formatDecimal(catalogCalculator
-						.getProductFee(ProductOption.FRANKIERSERVICE_PWZ).getValue()));
+						.productSurcharge(ProductOption.FRANKIERSERVICE_PWZ).getValue()));
 				}
 				else
 				{
 					form.setAufzahlungPercent(NumberFormatter.formatDecimal(Money.ZERO.getValue()));
 				}
 			}
-			form.setSupplementFee(NumberFormatter.formatDecimal(catalogCalculator.getAmountFor(
-				catalogCalculator.getSupplementKey()).getValue()));
-			form.setPostageServiceFee(NumberFormatter.formatDecimal(catalogCalculator.getAmountFor(
-				catalogCalculator.getPostageServiceKey()).getValue()));
-			form.setTotalNetFee(NumberFormatter.formatDecimal(catalogCalculator.getTotalNet().getValue()));
-			form.setVatFee(NumberFormatter.formatDecimal(catalogCalculator.getVat().getValue()));
-			form.setDiscount(NumberFormatter.formatDecimal(catalogCalculator.getCharge().getValue()));
-			form.setTotalGrossFee(NumberFormatter.formatDecimal(catalogCalculator.getTotalGross().getValue()));
-			form.setAlreadyPaid(NumberFormatter.formatDecimal(catalogCalculator.getAlreadyPaid().getValue()));
-			form.setTaxCorrection(NumberFormatter.formatDecimal(catalogCalculator.getTaxCorrection().getValue()));
-			form.setShipmentNetFee(NumberFormatter.formatDecimal(catalogCalculator.getShipmentNet().getValue()));
+			form.setSupplementFee(NumberFormatter.formatDecimal(catalogCalculator.setTotal(
+				catalogCalculator.excludedProducts()).getValue()));
+			form.setPostageServiceFee(NumberFormatter.formatDecimal(catalogCalculator.setTotal(
+				catalogCalculator.bundledProducts()).getValue()));
+			form.setTotalNetFee(NumberFormatter.formatDecimal(catalogCalculator.promotionTotal().getValue()));
+			form.setVatFee(NumberFormatter.formatDecimal(catalogCalculator.discountTotal().getValue()));
+			form.setDiscount(NumberFormatter.formatDecimal(catalogCalculator.netTotal().getValue()));
+			form.setTotalGrossFee(NumberFormatter.formatDecimal(catalogCalculator.weightTotal().getValue()));
+			form.setAlreadyPaid(NumberFormatter.formatDecimal(catalogCalculator.basePriceTotal().getValue()));
+			form.setTaxCorrection(NumberFormatter.formatDecimal(catalogCalculator.minimumFee().getValue()));
+			form.setShipmentNetFee(NumberFormatter.formatDecimal(catalogCalculator.totalBase().getValue()));
 		}
 	}
 
@@ -133,17 +133,17 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 		// Unlike the parent, the calculator is not computed for the package; only its insert is
 		// cleared before it is returned.
 		CalculatorFactory factory = new CalculatorFactory(mailingData);
-		KatalogPricing calculator = (KatalogPricing) factory.getPriceCalculator(ProductType.KATALOGEINZELVERSAND);
-		calculator.setInsert((Insert) null);
+		KatalogPricing calculator = (KatalogPricing) factory.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
+		calculator.applyToItems((Insert) null);
 		return calculator;
 	}
 
 	@Override
-	protected void fillPostLabel(PostLabel target)
+	protected void fillOwner(PostLabel target)
 	{
 		// Overwrites the national sender block set by the parent with the catalog one.
-		super.fillPostLabel(target);
-		target.getAmounts().setFormat(fillSenderBlock(ProductType.KATALOGEINZELVERSAND));
+		super.fillOwner(target);
+		target.getAmounts().setContainerCount(getContainerCount(ProductType.KATALOGEINZELVERSAND));
 	}
 
 }

@@ -41,8 +41,7 @@ import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
-import de.syrezo.rubens.project.ShipmentItem;
+import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.NumberFormatter;
@@ -70,7 +69,6 @@ class SubmissionListNational extends PostageFormularBase
 		this.pkg = p;
 	}
 
-	@Override
 	protected int getMaxQuantity()
 	{
 		// Stays 0 when there is no mailing data; otherwise the item count is computed for pkg,
@@ -78,9 +76,9 @@ class SubmissionListNational extends PostageFormularBase
 		int result = 0;
 		if (mailingData != null)
 		{
-			ShipmentCount shipments = (ShipmentCount) mailingData.getPricing().calculateFor(getFormatType(),
-				mailingData.getShipments(), pkg);
-			result = shipments.getItemCount();
+			Menge shipments = mailingData.getQuantities().findMengesWithOption(getFormatType(),
+				mailingData.getInserts(), pkg);
+			result = shipments.getSendungen();
 		}
 		return result;
 	}
@@ -92,7 +90,7 @@ class SubmissionListNational extends PostageFormularBase
 		// present here.
 		if (pkg == null)
 		{
-			return toDate(mailingData.getSingleItem().getDelivery());
+			return toDate(mailingData.getFirstPartDelivery().getDelivery());
 		}
 		return toDate(pkg.getDelivery());
 	}
@@ -104,7 +102,7 @@ class SubmissionListNational extends PostageFormularBase
 		// the base class setting.
 		if (pkg != null)
 		{
-			return pkg.getDelivery().isBulk();
+			return pkg.getDelivery().isInternational();
 		}
 		return super.hasBankTransfer();
 	}
@@ -116,8 +114,8 @@ class SubmissionListNational extends PostageFormularBase
 		{
 			// True only with bank transfer and a delivery address whose country code is not
 			// domestic; a missing address detail gives false.
-			return hasBankTransfer() && pkg.getDelivery().getAddressDetail() != null
-				&& !CountryCodes.getInstance().isDomestic(pkg.getDelivery().getAddressDetail().getCountryCode());
+			return hasBankTransfer() && pkg.getDelivery().getDestinationCountry() != null
+				&& !CountryCodes.getInstance().isDomestic(pkg.getDelivery().getDestinationCountry());
 		}
 		return super.hasCustomBank();
 	}
@@ -130,20 +128,20 @@ class SubmissionListNational extends PostageFormularBase
 		PartialDelivery item = pkg;
 		if (item == null && mailingData != null)
 		{
-			item = mailingData.getSingleItem();
+			item = mailingData.getFirstPartDelivery();
 		}
 		if (item != null && item.getBundleList() != null
-			&& item.getBundleList().getByType(LoadCarrier.PALETTE).size() > 0)
+			&& item.getBundleList().getByPackaging(LoadCarrier.PALETTE).size() > 0)
 		{
-			return item.getBundleList().getByType(LoadCarrier.PALETTE).size();
+			return item.getBundleList().getByPackaging(LoadCarrier.PALETTE).size();
 		}
 		else
 		{
 			// A pallet count of zero falls through to the base class.
-			if (item != null && item.getDelivery().getPallets() != null
-				&& item.getDelivery().getPallets().getCount() > 0)
+			if (item != null && item.getDelivery().getItems() != null
+				&& item.getDelivery().getItems().size() > 0)
 			{
-				return item.getDelivery().getPallets().getCount();
+				return item.getDelivery().getItems().size();
 			}
 		}
 		return super.countPalettes(type);
@@ -152,7 +150,7 @@ class SubmissionListNational extends PostageFormularBase
 	@Override
 	protected String getDescription()
 	{
-		return fillDescription(pkg);
+		return getOrderNumber(pkg);
 	}
 
 	@Override
@@ -162,7 +160,7 @@ class SubmissionListNational extends PostageFormularBase
 	}
 
 	@Override
-	public String getDisplayTitle()
+	public String getLabel()
 	{
 		return "Einlieferungsliste "
 			+ ProductType.INFOPOST_NATIONAL.localizedName(getProject())
@@ -191,41 +189,41 @@ class SubmissionListNational extends PostageFormularBase
 	{
 		DeliveryElectronicForm doc = (DeliveryElectronicForm) buildTarget();
 		// The stored form data goes in first, and the field fills below run after it.
-		doc.fillFormData(getFormData());
-		fillOrderNumber(doc.getOrCreate(OrderNumberForm.class));
-		Party a = getPartyA();
-		Party b = getPartyB();
-		Party c = getPartyC();
-		fillSenderAddress(doc.getOrCreate(SenderAddressField.class));
+		doc.setContext(formData);
+		fillDescription(doc.getOrCreate(OrderNumberForm.class));
+		Party a = getSender();
+		Party b = getRecipient();
+		Party c = getThirdParty();
+		fillAddress(doc.getOrCreate(SenderAddressField.class));
 		// The recipient block is filled only when party A is missing or differs from party B.
 		if (a == null || !a.equals(b))
 		{
-			fillRecipientAddress(doc.getOrCreate(EinlieferungAnschrift.class));
+			fillPaymentParty(doc.getOrCreate(EinlieferungAnschrift.class));
 		}
 		// The consignor block is filled only when party C differs from both A and B; a missing A
 		// or B counts as different.
 		if ((a == null || !a.equals(c)) && (b == null || !b.equals(c)))
 		{
-			fillConsignorAddress(doc.getOrCreate(ConsignorAddressField.class));
+			fillBankCode(doc.getOrCreate(ConsignorAddressField.class));
 		}
-		fillPayer(doc.getOrCreate(PayerField.class));
-		fillBank(doc.getOrCreate(Bankverbindung.class));
-		fillCallbackPhone(doc.getOrCreate(CallbackPhoneForm.class));
+		fillSenderType(doc.getOrCreate(PayerField.class));
+		fillBankIdentity(doc.getOrCreate(Bankverbindung.class));
+		fillCustomerNumber(doc.getOrCreate(CallbackPhoneForm.class));
 		fillPartialDelivery(doc.getOrCreate(PartialDeliveryForm.class));
-		fillArticle(doc.getOrCreate(ArticleField.class), getFormatType());
+		fillFormat(doc.getOrCreate(ArticleField.class), getFormatType());
 		fillShipmentOptions(doc.getOrCreate(ShipmentOptionsForm.class));
-		fillDescriptionField(doc.getOrCreate(DescriptionField.class));
-		fillVarioMailing(doc.getOrCreate(VarioMailingForm.class));
-		fillWeight(doc.getOrCreate(Gewicht.class));
+		fillTitle(doc.getOrCreate(DescriptionField.class));
+		getDescriptionFor(doc.getOrCreate(VarioMailingForm.class));
+		fillAttachmentText(doc.getOrCreate(Gewicht.class));
 		fillDiscountBundle(doc.getOrCreate(DiscountBundleForm.class));
 		fillDveLabel(doc.getOrCreate(DveLabelForm.class));
-		fillPaymentType(doc.getOrCreate(PaymentTypeField.class));
-		fillDpgm(doc.getOrCreate(DpgmForm.class));
+		fillPaymentMethod(doc.getOrCreate(PaymentTypeField.class));
+		fillTitle(doc.getOrCreate(DpgmForm.class));
 		fillDate(doc.getOrCreate(DateField.class));
 		// Always the national type here; the catalog subclass fills this block again with its own
 		// type.
 		fillFormatCount(ProductType.INFOPOST_NATIONAL, doc.getOrCreate(BehaelterPalettenAnzahl.class));
-		fillSecondaryProduct(doc.getOrCreate(SecondaryProductForm.class));
+		fillFormData(doc.getOrCreate(SecondaryProductForm.class));
 		return doc;
 	}
 
@@ -233,18 +231,18 @@ class SubmissionListNational extends PostageFormularBase
 	{
 		// In a bulk mailing pkg must be set, since its index and last-partial flag are read. The
 		// number is 1-based: index 0 is printed as 1.
-		if (mailingData != null && mailingData.isBulk())
+		if (mailingData != null && mailingData.hasPartDeliveries())
 		{
 			partialForm.setPartialDelivery(true);
 			partialForm.setPartialDeliveryNumber(pkg.getIndex() + 1);
-			partialForm.setTotalQuantity(mailingData.getPackets().getTotalQuantity());
+			partialForm.setTotalQuantity(mailingData.getPartDeliveries().size());
 			partialForm.setFinalDelivery(pkg.isLastPartial());
 		}
 	}
 
 	private void fillShipmentOptions(ShipmentOptionsForm form)
 	{
-		Set<ProductOption> options = getFlags();
+		Set<ProductOption> options = getAccounts();
 		form.setNonAutomatable(options.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 		// Easy and regional drop apply only to the national product, not to catalog single
 		// shipment.
@@ -267,8 +265,8 @@ class SubmissionListNational extends PostageFormularBase
 			}
 		}
 		form.setFast(options.contains(ProductOption.SCHNELL));
-		form.setSachet(ShipmentType.SACHET.equals(getPostageType()));
-		form.setSampleGoods(ShipmentType.WARENPROBE.equals(getPostageType()));
+		form.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
+		form.setSampleGoods(ShipmentType.WARENPROBE.equals(getPostalProduct()));
 	}
 
 	@Override
@@ -280,7 +278,7 @@ class SubmissionListNational extends PostageFormularBase
 		{
 			if (pkg.getFranking().getType().equals(Franking.FREISTEMPELUNG))
 			{
-				r.setAfm(pkg.getFranking().getStampNumber());
+				r.setAfm(pkg.getFranking().getStampMachineNumber());
 			}
 			if (pkg.getFranking().getType().equals(Franking.FRANKIT))
 			{
@@ -297,17 +295,17 @@ class SubmissionListNational extends PostageFormularBase
 	{
 		// One row per packet: row i shows number i + 1, the delivery text, the target and the
 		// shipment count priced for that packet.
-		if (mailingData != null && mailingData.isBulk())
+		if (mailingData != null && mailingData.hasPartDeliveries())
 		{
-			for (int i = 0; i < mailingData.getPackets().getCount(); i++)
+			for (int i = 0; i < mailingData.getPartDeliveries().size(); i++)
 			{
-				PartialDelivery p = mailingData.getPackets().getPacket(i);
-				ShipmentItem calculateFor = (ShipmentItem) mailingData.getPricing().calculateFor(
+				PartialDelivery p = mailingData.getPartDeliveries().get(i);
+				Menge calculateFor = mailingData.getQuantities().findMengesWithOption(
 					getFormatType(),
-					mailingData.getShipments(),
+					mailingData.getInserts(),
 					p);
 				form.setTeNumber(NumberFormatter.formatLong(i + 1), i);
-				form.setTeDate(NumberFormatter.formatText(p.getDelivery().getText()), i);
+				form.setTeDate(p.getDelivery().getDeliveryDate(), i);
 				form.setTeTarget(p.getTarget(), i);
 				form.setTeDelivered(String.valueOf(calculateFor.getSendungen()), i);
 			}
@@ -320,17 +318,17 @@ class SubmissionListNational extends PostageFormularBase
 		{
 			// The base class fills the label first; for DV franking it is replaced by one carrying
 			// the mailing's number, or the package's number when a package is set.
-			super.fillDveLabel(form);
+			fillFrankingType(form);
 			if (Franking.DV_FREIMACHUNG.equals(mailingData.getPostage().getType()))
 			{
 				String dveLabel = "mit DV-Freimachung     Nr. ";
 				if (pkg == null)
 				{
-					dveLabel += mailingData.getPostage().getNumber();
+					dveLabel += mailingData.getPostage().getReferenceText();
 				}
 				else
 				{
-					dveLabel += pkg.getFranking().getNumber();
+					dveLabel += pkg.getFranking().getReferenceText();
 				}
 				form.setDveLabel(dveLabel);
 			}
@@ -343,7 +341,7 @@ class SubmissionListNational extends PostageFormularBase
 		String title = super.getTitle();
 		// In a bulk mailing with a package, its display name is appended; for example, title
 		// "Herbst" and name "TL 2" give "Herbst/TL 2", and an empty title gives just "TL 2".
-		if (mailingData != null && mailingData.isBulk())
+		if (mailingData != null && mailingData.hasPartDeliveries())
 		{
 			if (pkg != null)
 			{
@@ -376,9 +374,9 @@ class SubmissionListNational extends PostageFormularBase
 			fillPalletLr(form, calc);
 			fillFreimachung(form, calc);
 			fillAufzahlung(form, calc);
-			form.setShipmentCount(NumberFormatter.formatLong(calc.getTotalValue()));
+			form.setShipmentCount(NumberFormatter.formatLong(calc.totalValue()));
 			form.setSurchargeItemCount(NumberFormatter.formatLong(calc.freeQuantity()));
-			form.setTotalShipmentCount(NumberFormatter.formatLong(calc.getTotal()));
+			form.setTotalShipmentCount(NumberFormatter.formatLong(calc.totalCount()));
 			// Without a shipment list no single fee exists, so the form refers to the attachment
 			// instead.
 			if (mailingData.getShipments().isEmpty())
@@ -388,13 +386,13 @@ class SubmissionListNational extends PostageFormularBase
 			else
 			{
 				Insert insert = mailingData.getFirstShipment();
-				Money singleFee = factory.createPriceCalculator(getFormatType()).calculateFor(insert.getSize(),
+				Money singleFee = factory.createRateSource(getFormatType()).calculate(insert.getShipmentType(),
 					insert.getFormat(getFormatType()), project.getOptions(), Region.DEUTSCHLAND,
-					insert.getSender());
+					insert.getSize());
 				form.setSingleFee(NumberFormatter.formatDecimal(singleFee.getValue()));
 			}
-			form.setAmountPayable(NumberFormatter.formatDecimal(calc.getFeeForm().getValue()));
-			double charges = calc.getCharge().getValue();
+			form.setAmountPayable(NumberFormatter.formatDecimal(calc.extraFee().getValue()));
+			double charges = calc.netTotal().getValue().doubleValue();
 			// Amounts below one cent are left blank; for example 0.004 prints as empty, 0.01 as a
 			// value.
 			if (charges > 0.009)
@@ -407,16 +405,16 @@ class SubmissionListNational extends PostageFormularBase
 			}
 			// The FRANKIERSERVICE fee takes precedence over FRANKIERSERVICE_PWZ; with neither,
 			// zero is printed.
-			if (calc.getFlags().contains(ProductOption.FRANKIERSERVICE))
+			if (calc.includedProducts().contains(ProductOption.FRANKIERSERVICE))
 			{
-				form.setAufzahlungPercent(NumberFormatter.formatDecimal(calc.getProductFee(
+				form.setAufzahlungPercent(NumberFormatter.formatDecimal(calc.productSurcharge(
 					ProductOption.FRANKIERSERVICE).getValue()));
 			}
 			else
 			{
-				if (calc.getFlags().contains(ProductOption.FRANKIERSERVICE_PWZ))
+				if (calc.includedProducts().contains(ProductOption.FRANKIERSERVICE_PWZ))
 				{
-					form.setAufzahlungPercent(NumberFormatter.formatDecimal(calc.getProductFee(
+					form.setAufzahlungPercent(NumberFormatter.formatDecimal(calc.productSurcharge(
 						ProductOption.FRANKIERSERVICE_PWZ).getValue()));
 				}
 				else
@@ -424,17 +422,17 @@ class SubmissionListNational extends PostageFormularBase
 					form.setAufzahlungPercent(NumberFormatter.formatDecimal(Money.ZERO.getValue()));
 				}
 			}
-			form.setPostageServiceFee(NumberFormatter.formatDecimal(calc.getAmountFor(calc.getPostageServiceKey())
+			form.setPostageServiceFee(NumberFormatter.formatDecimal(calc.setTotal(calc.bundledProducts())
 				.getValue()));
-			form.setSupplementFee(NumberFormatter.formatDecimal(calc.getAmountFor(calc.getSupplementKey())
+			form.setSupplementFee(NumberFormatter.formatDecimal(calc.setTotal(calc.excludedProducts())
 				.getValue()));
-			form.setTotalNetFee(NumberFormatter.formatDecimal(calc.getTotalNet().getValue()));
-			form.setVatFee(NumberFormatter.formatDecimal(calc.getVat().getValue()));
-			form.setDiscount(NumberFormatter.formatDecimal(calc.getCharge().getValue()));
-			form.setTotalGrossFee(NumberFormatter.formatDecimal(calc.getTotalGross().getValue()));
-			form.setAlreadyPaid(NumberFormatter.formatDecimal(calc.getAlreadyPaid().getValue()));
-			form.setTaxCorrection(NumberFormatter.formatDecimal(calc.getTaxCorrection().getValue()));
-			form.setShipmentNetFee(NumberFormatter.formatDecimal(calc.getShipmentNet().getValue()));
+			form.setTotalNetFee(NumberFormatter.formatDecimal(calc.promotionTotal().getValue()));
+			form.setVatFee(NumberFormatter.formatDecimal(calc.discountTotal().getValue()));
+			form.setDiscount(NumberFormatter.formatDecimal(calc.netTotal().getValue()));
+			form.setTotalGrossFee(NumberFormatter.formatDecimal(calc.weightTotal().getValue()));
+			form.setAlreadyPaid(NumberFormatter.formatDecimal(calc.basePriceTotal().getValue()));
+			form.setTaxCorrection(NumberFormatter.formatDecimal(calc.minimumFee().getValue()));
+			form.setShipmentNetFee(NumberFormatter.formatDecimal(calc.totalBase().getValue()));
 		}
 	}
 
@@ -445,17 +443,17 @@ class SubmissionListNational extends PostageFormularBase
 		Percentage rate = Percentage.ZERO;
 		int count = 0;
 		Money money = Money.ZERO;
-		if (calc.getProducts().contains(ProductOption.ZL_FREIMACHUNG))
+		if (calc.allProducts().contains(ProductOption.ZL_FREIMACHUNG))
 		{
-			rate = calc.getRateFor(ProductOption.ZL_FREIMACHUNG);
-			count = calc.getItemCount(ProductOption.ZL_FREIMACHUNG);
-			money = calc.getMoney(ProductOption.ZL_FREIMACHUNG);
+			rate = calc.ruleOf(ProductOption.ZL_FREIMACHUNG);
+			count = calc.productQuantity(ProductOption.ZL_FREIMACHUNG);
+			money = calc.productValue(ProductOption.ZL_FREIMACHUNG);
 		}
-		else if (calc.getProducts().contains(ProductOption.DV_FREIMACHUNG))
+		else if (calc.allProducts().contains(ProductOption.DV_FREIMACHUNG))
 		{
-			rate = calc.getRateFor(ProductOption.DV_FREIMACHUNG);
-			count = calc.getItemCount(ProductOption.DV_FREIMACHUNG);
-			money = calc.getMoney(ProductOption.DV_FREIMACHUNG);
+			rate = calc.ruleOf(ProductOption.DV_FREIMACHUNG);
+			count = calc.productQuantity(ProductOption.DV_FREIMACHUNG);
+			money = calc.productValue(ProductOption.DV_FREIMACHUNG);
 		}
 		if (count != 0 && !rate.isZero())
 		{
@@ -466,8 +464,8 @@ class SubmissionListNational extends PostageFormularBase
 
 	private void fillBehaelterLr(DiscountBundleForm form, AbstractPostageCalculator calc)
 	{
-		Percentage rate = calc.getRateFor(ProductOption.BEH_LR);
-		int count = calc.getItemCount(ProductOption.BEH_LR);
+		Percentage rate = calc.ruleOf(ProductOption.BEH_LR);
+		int count = calc.productQuantity(ProductOption.BEH_LR);
 		if (count != 0 && !rate.isZero())
 		{
 			// The large format has its own rows on the form; every other format goes to the
@@ -475,13 +473,13 @@ class SubmissionListNational extends PostageFormularBase
 			if (mailingData.getFirstShipment().getFormat(getFormatType()) == ShipmentFormat.GROSS)
 			{
 				form.setBundleLrGrossCount(NumberFormatter.formatLong(count));
-				form.setBundleLrGrossAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.BEH_LR)
+				form.setBundleLrGrossAmount(NumberFormatter.formatDecimal(calc.productValue(ProductOption.BEH_LR)
 					.getValue()));
 			}
 			else
 			{
 				form.setBundleLrCount(NumberFormatter.formatLong(count));
-				form.setBundleLrAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.BEH_LR)
+				form.setBundleLrAmount(NumberFormatter.formatDecimal(calc.productValue(ProductOption.BEH_LR)
 					.getValue()));
 			}
 		}
@@ -489,41 +487,41 @@ class SubmissionListNational extends PostageFormularBase
 
 	private void fillBehaelterPlz(DiscountBundleForm form, AbstractPostageCalculator calc)
 	{
-		Percentage rate = calc.getRateFor(ProductOption.BEH_PLZ);
-		int count = calc.getItemCount(ProductOption.BEH_PLZ);
+		Percentage rate = calc.ruleOf(ProductOption.BEH_PLZ);
+		int count = calc.productQuantity(ProductOption.BEH_PLZ);
 		if (count != 0 && !rate.isZero())
 		{
 			form.setBundlePlzCount(NumberFormatter.formatLong(count));
-			form.setBundlePlzAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.BEH_PLZ).getValue()));
+			form.setBundlePlzAmount(NumberFormatter.formatDecimal(calc.productValue(ProductOption.BEH_PLZ).getValue()));
 		}
 	}
 
 	private void fillPalletLz(DiscountBundleForm form, AbstractPostageCalculator calc)
 	{
-		Percentage rate = calc.getRateFor(ProductOption.PAL_LZ);
-		int count = calc.getItemCount(ProductOption.PAL_LZ);
+		Percentage rate = calc.ruleOf(ProductOption.PAL_LZ);
+		int count = calc.productQuantity(ProductOption.PAL_LZ);
 		if (count != 0 && !rate.isZero())
 		{
 			form.setPalletLzCount(NumberFormatter.formatLong(count));
-			form.setPalletLzAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.PAL_LZ).getValue()));
+			form.setPalletLzAmount(NumberFormatter.formatDecimal(calc.productValue(ProductOption.PAL_LZ).getValue()));
 		}
 	}
 
 	private void fillPalletLr(DiscountBundleForm form, AbstractPostageCalculator calc)
 	{
-		Percentage rate = calc.getRateFor(ProductOption.PAL_LR);
-		int count = calc.getItemCount(ProductOption.PAL_LR);
+		Percentage rate = calc.ruleOf(ProductOption.PAL_LR);
+		int count = calc.productQuantity(ProductOption.PAL_LR);
 		if (count != 0 && !rate.isZero())
 		{
 			form.setPalletLrCount(NumberFormatter.formatLong(count));
-			form.setPalletLrAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.PAL_LR).getValue()));
+			form.setPalletLrAmount(NumberFormatter.formatDecimal(calc.productValue(ProductOption.PAL_LR).getValue()));
 		}
 	}
 
 	private void fillAufzahlung(DiscountBundleForm form, AbstractPostageCalculator calc)
 	{
-		Percentage percentSurcharge = calc.getRateFor(ProductOption.AUFZAHLUNGEN);
-		int countSurcharge = calc.getItemCount(ProductOption.AUFZAHLUNGEN);
+		Percentage percentSurcharge = calc.ruleOf(ProductOption.AUFZAHLUNGEN);
+		int countSurcharge = calc.productQuantity(ProductOption.AUFZAHLUNGEN);
 		// Count and rate must both be non-zero, otherwise the whole surcharge section, title
 		// included, stays empty.
 		if (countSurcharge != 0 && !percentSurcharge.isZero())
@@ -531,8 +529,8 @@ class SubmissionListNational extends PostageFormularBase
 			form.setAufzahlungTitle("6. Aufzahlungen");
 			form.setAufzahlungCount(NumberFormatter.formatLong(countSurcharge));
 			// The cast drops the fraction, so a rate of 7.5 prints as "7".
-			form.setAufzahlungRate(NumberFormatter.formatLong((long) percentSurcharge.getValue()));
-			form.setAufzahlungAmount(NumberFormatter.formatDecimal(calc.getMoney(ProductOption.AUFZAHLUNGEN)
+			form.setAufzahlungPercent(NumberFormatter.formatLong(percentSurcharge.getValue().longValue()));
+			form.setAufzahlungAmount(NumberFormatter.formatDecimal(calc.productValue(ProductOption.AUFZAHLUNGEN)
 				.getValue()));
 		}
 	}
@@ -548,69 +546,69 @@ class SubmissionListNational extends PostageFormularBase
 	}
 
 	@Override
-	protected void fillPaymentType(PaymentTypeField form)
+	protected void fillPaymentMethod(PaymentTypeField form)
 	{
 		// Null without mailing data. The payment type is printed only when the net shipment fee is
 		// free.
 		PriceBreakdown extras = getPostItemCalc();
-		if (extras != null && extras.getShipmentNet().isFree())
+		if (extras != null && extras.totalBase().isFree())
 		{
-			super.fillPaymentType(form);
+			super.fillPaymentMethod(form);
 		}
 	}
 
 	@Override
-	protected void fillPostLabel(PostLabel target)
+	protected void fillOwner(PostLabel target)
 	{
-		super.fillPostLabel(target);
+		super.fillOwner(target);
 		// In a bulk mailing pkg must be set; the 1-based package index goes into price and the
 		// packet count into count.
-		if (mailingData.isBulk())
+		if (mailingData.hasPartDeliveries())
 		{
-			target.getAmounts().setCount(mailingData.getPackets().getCount());
-			target.getAmounts().setPrice(pkg.getIndex() + 1);
+			target.getAmounts().setEuros(mailingData.getPartDeliveries().size());
+			target.getAmounts().setCents(pkg.getIndex() + 1);
 		}
 		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType()))
 		{
-			if (mailingData.isBulk())
+			if (mailingData.hasPartDeliveries())
 			{
-				target.getAmounts().setText(pkg.getFranking().getCode());
+				target.getAmounts().setWeight(pkg.getFranking().getPermitNumber());
 			}
 			else
 			{
-				target.getAmounts().setText(mailingData.getPostage().getCode());
+				target.getAmounts().setWeight(mailingData.getPostage().getPermitNumber());
 			}
 		}
 		// The catalog subclass replaces this format with its own sender block afterwards.
-		target.getAmounts().setFormat(fillSenderBlock(ProductType.INFOPOST_NATIONAL));
+		target.getAmounts().setContainerCount(getContainerCount(ProductType.INFOPOST_NATIONAL));
 	}
 
 	@Override
-	protected void fillDateSection(PostLabel target)
+	protected void fillExtraData(PostLabel target)
 	{
 		// Requires mailing data, because getPostItemCalc returns null without it.
 		AbstractPostageCalculator calc = getPostItemCalc();
-		target.getDateSection().setDay(calc.getTotal());
-		target.getDateSection().setMonth(calc.getWeight());
-		target.getDateSection().setYear(calc.getCount());
-		target.getDateSection().setDeliveryDate(calc.getAlreadyPaid());
-		target.getDateSection().setFormat(mailingData.getPostage().getType().getCode());
+		target.getDateSection().setItemCount(calc.totalCount());
+		target.getDateSection().setAmount(calc.plainTotal());
+		target.getDateSection().setSurcharge(calc.serviceTotal());
+		target.getDateSection().setFeeAmount(calc.basePriceTotal());
+		target.getDateSection().setNumber(mailingData.getPostage().getType().getCode());
 	}
 
 	@Override
-	protected void fillServiceOptions(PostLabel target)
+	protected void fillFinalData(PostLabel target)
 	{
-		target.getServiceOptions().setTrackAndMatch(getFlags().contains(ProductOption.TRACK_AND_MATCH));
+		target.getServiceOptions().setTrackAndMatch(getAccounts().contains(ProductOption.TRACK_AND_MATCH));
 		if (hasNationalOnly())
 		{
 			target.getServiceOptions()
-				.setRegionalDrop(getFlags().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
+				.setLeitregion(getAccounts().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
 		}
-		target.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPostageType()));
+		target.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
 	}
 
 	@Override
-	protected void fillSlots(PostLabel target)
+	protected void fillExtraSection(PostLabel target)
 	{
 		if (mailingData == null)
 		{
@@ -627,35 +625,35 @@ class SubmissionListNational extends PostageFormularBase
 		// A format outside these three yields a null slot.
 		SlotNumber slot = formatMap.get(shipmentFormat);
 		target.getSlots().setMark(slot, true);
-		target.getSlots().setMark(slot, calc.getTotalValue());
+		target.getSlots().setSlot(slot, calc.totalValue());
 		// The per-item value of the first shipment is applied only when the shipment list is
 		// non-empty.
 		if (!mailingData.getShipments().isEmpty())
 		{
-			target.getSlots().setMark(slot, mailingData.getShipments().get(0).getItem().getValue());
+			target.getSlots().setSlot(slot, mailingData.getInserts().getVariant(0).getWeight());
 		}
 		if (hasNationalOnly())
 		{
 			SlotNumber slotNumber2 = SlotNumber.NO_4;
-			target.getSlots().setMark(slotNumber2, getFlags().contains(ProductOption.DIALOGPOST_EASY));
+			target.getSlots().setMark(slotNumber2, getAccounts().contains(ProductOption.DIALOGPOST_EASY));
 		}
 		target.getSlots().setMark(
 			SlotNumber.NO_5,
-			getFlags().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
+			getAccounts().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 		// An empty shipment list is marked here, matching the single fee that refers to the
 		// attachment.
 		target.getSlots().setMark(SlotNumber.NO_6, mailingData.getShipments().isEmpty());
 		// The bundle and pallet counts are written only for an InfopostPricing calculator.
 		if (calc instanceof InfopostPricing)
 		{
-			target.getSlots().setAmount(SlotNumber.NO_1, calc.getItemCount(ProductOption.BEH_LR));
-			target.getSlots().setAmount(SlotNumber.NO_2, calc.getItemCount(ProductOption.BEH_PLZ));
-			target.getSlots().setAmount(SlotNumber.NO_3, calc.getItemCount(ProductOption.PAL_LZ));
-			target.getSlots().setAmount(SlotNumber.NO_4, calc.getItemCount(ProductOption.PAL_LR));
+			target.getSlots().setCount(SlotNumber.NO_1, calc.productQuantity(ProductOption.BEH_LR));
+			target.getSlots().setCount(SlotNumber.NO_2, calc.productQuantity(ProductOption.BEH_PLZ));
+			target.getSlots().setCount(SlotNumber.NO_3, calc.productQuantity(ProductOption.PAL_LZ));
+			target.getSlots().setCount(SlotNumber.NO_4, calc.productQuantity(ProductOption.PAL_LR));
 		}
 		if (Franking.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType()))
 		{
-			target.getSlots().setAmount(SlotNumber.NO_5, calc.getItemCount(ProductOption.ZL_FREIMACHUNG));
+			target.getSlots().setCount(SlotNumber.NO_5, calc.productQuantity(ProductOption.ZL_FREIMACHUNG));
 		}
 	}
 
@@ -669,8 +667,8 @@ class SubmissionListNational extends PostageFormularBase
 		}
 		CalculatorFactory factory = new CalculatorFactory(mailingData);
 		InfopostPricing subject = (InfopostPricing) factory
-			.getPriceCalculator(ProductType.INFOPOST_NATIONAL);
-		subject.calculateFor(pkg, null);
+			.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
+		subject.setSelection(pkg, null);
 		return subject;
 	}
 

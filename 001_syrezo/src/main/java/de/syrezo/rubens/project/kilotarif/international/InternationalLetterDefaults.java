@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project.kilotarif.international;
 
-import de.syrezo.postage.franking.FrankingRules;
+import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.postage.franking.defaults.LetterDefaults;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ServiceOptions;
+import de.syrezo.rubens.project.ShipmentDefinition;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 
@@ -15,21 +15,21 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.EnumSet;
 
-public class InternationalLetterDefaults extends LetterDefaults implements FrankingRules {
+public class InternationalLetterDefaults extends LetterDefaults implements MailingProjectListener {
 
     @Override
-    protected void applyServiceOptions(ServiceOptions aServices) {
+    protected void applyServiceOptions(ShipmentDefinition aServices) {
         // Due date defaults to three days from now.
-        aServices.setDueDate(DateUtils.addDays(new Date(), 3));
+        aServices.setDeliveryDate(DateUtils.addDays(new Date(), 3));
         aServices.setOptions(EnumSet.of(ProductOption.EINSCHREIBEN, ProductOption.EIGENHAENDIG, ProductOption.RUECKSCHEIN,
                 ProductOption.NACHNAHME_INTERNATIONAL, ProductOption.EILSENDUNG_INTERNATIONAL));
     }
 
     @Override
-    public void applyDefaults(MailingProject aProject) {
+    public void projectCreated(MailingProject aProject) {
         // Base defaults are applied first, so the shipping values set after them take precedence
         // where both touch the same property.
-        super.applyDefaults(aProject);
+        super.projectCreated(aProject);
         applyShippingDefaults(aProject);
         addDefaultBlock(aProject);
     }
@@ -42,12 +42,12 @@ public class InternationalLetterDefaults extends LetterDefaults implements Frank
 
         aProject.getFirstShipment().setDimensions(dimension);
         aProject.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
-        aProject.getProducts().setPrimaryProduct(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+        aProject.getProducts().add(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
     }
 
     private void addDefaultBlock(MailingProject aProject) {
         // Always replaces any existing project state with a fresh one.
         ProjectAmState state = new ProjectAmState();
-        aProject.setProjectState(state);
+        aProject.setOrderManagement(state);
     }
 }

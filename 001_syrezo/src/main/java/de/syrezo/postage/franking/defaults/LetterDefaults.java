@@ -1,0 +1,45 @@
+package de.syrezo.postage.franking.defaults;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.MailingProjectListener;
+import de.syrezo.franking.setup.BaseProjectSetup;
+import de.syrezo.rubens.project.AdvertisingStatus;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProductOption;
+import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.ShipmentDefinition;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.ordersync.ProjectAmState;
+
+import java.util.EnumSet;
+
+/**
+ * Defaults of a new project of addressed letters (Dialogpost): letter shipments franked with the
+ * franking mark, advertising, no variants and no additional services. Subclasses change the
+ * additional services in {@link #applyServiceOptions(ShipmentDefinition)}.
+ */
+public class LetterDefaults extends BaseProjectSetup implements MailingProjectListener {
+
+    /**
+     * Runs after the base setup; the service options come last, so subclasses override them.
+     */
+    @Override
+    public void projectCreated(MailingProject project) {
+        super.projectCreated(project);
+        project.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
+        project.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
+        project.setOrderManagement(new ProjectAmState());
+
+        ShipmentDefinition definition = project.getShipmentDefinition();
+        definition.setShipments(EnumSet.noneOf(ProductVariant.class));
+        definition.setAdvertising(AdvertisingStatus.WERBLICH);
+        applyServiceOptions(definition);
+    }
+
+    /**
+     * No additional services by default.
+     */
+    protected void applyServiceOptions(ShipmentDefinition services) {
+        services.setOptions(EnumSet.noneOf(ProductOption.class));
+    }
+}

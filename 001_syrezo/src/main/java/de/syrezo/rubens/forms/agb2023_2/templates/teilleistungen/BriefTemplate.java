@@ -1,0 +1,27 @@
+package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
+
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.label.print.FormTemplate;
+
+/**
+ * Field layout of the letter delivery lists of a consolidator: sender, recipient, the counts per
+ * format and postage type, their total and the clearance number.
+ */
+public abstract class BriefTemplate extends FormTemplate {
+
+	protected BriefTemplate() {
+		addField(new CountrySection());
+		addField(new SenderSection());
+		addField(new RecipientSection());
+		addField(new ProductSection());
+		addField(new QuantitySection());
+		addField(new WeightSection());
+		addField(new PostageSection());
+		addField(new DiscountSection());
+		addField(new SurchargeSection());
+		addField(new PaymentSection());
+		addField(new DateField());
+		addField(new BehaelterPalettenAnzahl());
+	}
+}

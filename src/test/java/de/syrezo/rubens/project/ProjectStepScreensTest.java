@@ -1,0 +1,262 @@
+package de.syrezo.rubens.project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.rubens.ProgramStart;
+import de.syrezo.rubens.brochures.MainWindow;
+import de.syrezo.rubens.brochures.ProjectStep;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.MethodSource;
+
+/**
+ * Issue 13 (jobs 19-39 in the main window): a project created from the main window's menu
+ * Projekt > Neu opens on the step list of its kind; each step's panel opens on the project without
+ * an error; a value entered in the project data step and the payment method chosen in the payment
+ * step reach the project.
+ */
+class ProjectStepScreensTest {
+
+    /** The steps the main window lists for a new project, by the menu entry of its kind. */
+    private static final Map<String, List<String>> STEPS = Map.of(
+        "Dialogpost - National/International", List.of("Produkte", "Projektdaten", "Anschreiben", "Übergabe", "Sendung",
+            "Sendung", "Varianten", "Teileinlieferung", "Maße", "Zahlung", "Fertigung", "Adressen", "Entgelte",
+            "Datenaustausch", "Formulare"),
+        "Postaktuell", List.of("Projektdaten", "Anschreiben", "Übergabe", "Auftragsdaten", "Mengen", "Mengen", "Fertigung",
+            "Zahlung", "Entgelte", "Formulare"),
+        "Streifbandzeitung", List.of("Projektdaten", "Details", "Versanddaten", "Bänder", "Bestellung", "Fertigung",
+            "Zahlung", "Formulare"),
+        "Frankierservice", List.of("Projektdaten", "Anschreiben", "Mengen", "Hinweise", "Zusatzleistungen", "Fertigung",
+            "Entgelte", "Zahlung", "Formulare"),
+        "Teilleistungen", List.of("Auswahl", "Projektdaten", "Auftrag", "Mengen", "Mengen", "Mengen", "Mengen", "Mengen",
+            "Mengen", "Fertigung", "Formulare"),
+        "Briefe International zum Kilotarif", List.of("Projektdaten", "Übergabe", "Sendung", "Mengen", "Entgelte",
+            "Fertigung", "Zahlung", "Datenaustausch", "Formulare"));
+
+    /** The kinds whose payment step offers a choice of the payment method for a new project. */
+    private static final java.util.Set<String> PAYMENT_CHOICE = java.util.Set.of("Postaktuell", "Frankierservice", "Dialogpost - National/International");
+
+    private static MainWindow frame;
+
+    /** Errors thrown on the event thread while a step is shown. */
+    private static final List<Throwable> errors = new ArrayList<>();
+
+    @BeforeAll
+    static void startProgram() throws Exception {
+        frame = (MainWindow) ProgramStart.start("-stepstest");
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            synchronized (errors) {
+                errors.add(e);
+            }
+        });
+    }
+
+    @AfterEach
+    void closeProject() throws Exception {
+        // The question whether to save the new project is answered no.
+        errors.clear();
+        SwingUtilities.invokeLater(MainWindow.getInstance()::onOpenProject);
+        long end = System.currentTimeMillis() + 20_000;
+        while (de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject() != null
+            && System.currentTimeMillis() < end) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    AbstractButton no = window.isShowing() && window instanceof JDialog ? button((Container) window, "Nein") : null;
+                    if (no != null) {
+                        SwingUtilities.invokeLater(no::doClick);
+                    }
+                }
+            });
+            Thread.sleep(100);
+        }
+        assertNull(de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject());
+        // nothing of the closed project is left running
+        Thread.sleep(200);
+        idle();
+        synchronized (errors) {
+            assertTrue(errors.isEmpty(), errors.toString());
+        }
+    }
+
+    static List<String> kinds() {
+        return new ArrayList<>(new java.util.TreeSet<>(STEPS.keySet()));
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @MethodSource("kinds")
+    void newProjectOpensEachStepOfItsKind(String kind) throws Exception {
+        JMenuItem item = onEdt(() -> {
+            JMenu newMenu = (JMenu) frame.getJMenuBar().getMenu(0).getItem(0);
+            for (int i = 0; i < newMenu.getItemCount(); i++) {
+                if (newMenu.getItem(i) != null && kind.equals(newMenu.getItem(i).getText())) {
+                    return newMenu.getItem(i);
+                }
+            }
+            return null;
+        });
+        assertNotNull(item, kind);
+        SwingUtilities.invokeLater(item::doClick);
+        ListModel<?> steps = awaitSteps();
+        PostProject project = (PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject();
+        MailingProject order = project.getMailingProject();
+        assertEquals(kind, order.getArea().getName());
+
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < steps.getSize(); i++) {
+            ProjectStep step = (ProjectStep) steps.getElementAt(i);
+            names.add(step.getTitle());
+            errors.clear();
+            SwingUtilities.invokeAndWait(() -> frame.showStep(step));
+            idle();
+            synchronized (errors) {
+                assertTrue(errors.isEmpty(), step.getTitle() + ": " + errors);
+            }
+            assertNoMessage(step.getTitle());
+            assertTrue(onEdt(() -> step.getView().isShowing()), step.getTitle());
+
+            if (step.getTitle().equals("Projektdaten")) {
+                // The info entered in the project data reaches the project.
+                JTextArea info = onEdt(() -> find((Container) step.getView(), JTextArea.class));
+                SwingUtilities.invokeAndWait(() -> info.setText("Lieferung an alle Filialen"));
+                assertEquals("Lieferung an alle Filialen", order.getInfo());
+            }
+            if (step.getTitle().equals("Zahlung") && PAYMENT_CHOICE.contains(kind)) {
+                // Another payment method chosen reaches the project.
+                JComboBox<?> methods = onEdt(() -> paymentMethods((Container) step.getView()));
+                assertNotNull(methods, kind);
+                assertTrue(methods.getItemCount() > 1, kind);
+                Object other = methods.getItemAt(methods.getSelectedIndex() == 0 ? 1 : 0);
+                SwingUtilities.invokeAndWait(() -> methods.setSelectedItem(other));
+                idle();
+                assertEquals(other, order.getPayment().getMethod());
+            }
+        }
+        assertEquals(STEPS.get(kind), names);
+    }
+
+    /** The step list of the project being opened, once it is filled. */
+    private static ListModel<?> awaitSteps() throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            MainWindow.StepList list = onEdt(() -> find(frame.getContentPane(), MainWindow.StepList.class));
+            if (list != null && list.getModel().getSize() > 0) {
+                idle();
+                return list.getModel();
+            }
+            assertNoMessage("Neu");
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no steps shown");
+    }
+
+    /** Waits until what the step started on the event thread is done. */
+    private static void idle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    /** An error the program shows in a message box fails the test with its text. */
+    private static void assertNoMessage(String step) throws Exception {
+        String message = onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                JOptionPane pane = window.isShowing() && window instanceof JDialog ? find((Container) window, JOptionPane.class) : null;
+                if (pane != null) {
+                    window.dispose();
+                    return String.valueOf(pane.getMessage());
+                }
+            }
+            return null;
+        });
+        assertNull(message, step);
+    }
+
+    private static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    /** The choice of the payment method: the combo box listing payment methods. */
+    private static JComboBox<?> paymentMethods(Container container) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JComboBox && ((JComboBox<?>) c).getItemCount() > 0
+                && ((JComboBox<?>) c).getItemAt(0) instanceof PaymentMethod) {
+                return (JComboBox<?>) c;
+            }
+            if (c instanceof Container) {
+                JComboBox<?> found = paymentMethods((Container) c);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof Container) {
+                AbstractButton b = button((Container) c, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
