@@ -17,6 +17,7 @@ import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.briefe.kilotarif.BriefeZumKilotarifInternationalProject;
+import de.syrezo.rubens.project.dialogpost.DialogpostProduct;
 import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
@@ -66,6 +67,19 @@ class PeriodFormsTest {
 		try (PDDocument document = PDDocument.load(out.toByteArray())) {
 			return new PDFTextStripper().getText(document);
 		}
+	}
+
+	@Test
+	void addressedSubmissionListShowsTitle() throws Exception {
+		MailingProject project = project(ProcessType.FIRST, Franking.FREIMACHUNGSVERMERK);
+		project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+		project.getFirstShipment().setFormat(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
+
+		OrderFormView list = mainForms(new DialogpostProduct(), project).get(0);
+
+		assertTrue(list.getName().startsWith("Einlieferungsliste "), list.getName());
+		String text = draw(list, project);
+		assertTrue(text.contains("Heimatbote"), text);
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.ConsignmentForm;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
+import de.syrezo.rubens.forms.agb2024.adressiert.AdressiertFormularProvider;
 import de.syrezo.rubens.forms.agb2024.briefezumkilotarif.BriefeZumKilotarifFormularProvider;
 import de.syrezo.rubens.forms.agb2024.frankierservice.FrankierserviceFormularProvider;
 import de.syrezo.rubens.forms.agb2024.presse.PresseFormularProvider;
@@ -166,6 +167,15 @@ class FormTemplates2024Test {
 
 	private static List<String> lines(String text) {
 		return Arrays.asList(text.split("\\R"));
+	}
+
+	@Test
+	void addressedDepositListHoldsDescriptionSenderAndDate() throws Exception {
+		String text = drawMainForm(ProductRegistry.DIALOGPOST, AdressiertFormularProvider.class,
+				project(ProductType.INFOPOST_NATIONAL));
+		assertTrue(text.contains("Fruehjahrsaktion 2024"), text);
+		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(text.contains("15.03.24"), text);
 	}
 
 	@Test

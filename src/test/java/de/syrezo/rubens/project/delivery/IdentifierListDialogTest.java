@@ -3,21 +3,20 @@ package de.syrezo.rubens.project.delivery;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static de.syrezo.rubens.ProgramStart.button;
+import static de.syrezo.rubens.ProgramStart.find;
 
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.TestApplication;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.validation.id.IdValidator;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -34,21 +33,6 @@ class IdentifierListDialogTest {
     @BeforeAll
     static void startProgram() throws Exception {
         TestApplication.get();
-    }
-
-    private static <T extends Component> T find(Container parent, Class<T> type, String text) {
-        for (Component c : parent.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((JButton) c).getText()))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -73,12 +57,12 @@ class IdentifierListDialogTest {
             });
         }
         SwingUtilities.invokeAndWait(() -> {
-            JTextField text = find(dialog[0].getContentPane(), JTextField.class, null);
+            JTextField text = find(dialog[0].getContentPane(), JTextField.class);
             // typed in lower case; the field keeps identifiers in upper case
             text.setText("4d2f00aa1c");
             text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
                     KeyEvent.VK_C, 'c'));
-            find(dialog[0].getContentPane(), JButton.class, "Hinzufügen").doClick();
+            button(dialog[0].getContentPane(), "Hinzufügen").doClick();
             dialog[0].getOkButton().doClick();
         });
         assertTrue(confirmed.get(10, TimeUnit.SECONDS));

@@ -9,7 +9,6 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentDefinition;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.ordersync.ProjectAmState;
 
 import java.util.EnumSet;
 
@@ -28,7 +27,6 @@ public class LetterDefaults extends BaseProjectSetup implements MailingProjectLi
         super.projectCreated(project);
         project.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
         project.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
-        project.setOrderManagement(new ProjectAmState());
 
         ShipmentDefinition definition = project.getShipmentDefinition();
         definition.setShipments(EnumSet.noneOf(ProductVariant.class));

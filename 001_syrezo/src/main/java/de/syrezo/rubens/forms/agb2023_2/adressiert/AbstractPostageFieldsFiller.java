@@ -1,13 +1,14 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
-import de.syrezo.franking.mailing.fee.delivery.BundleOrder;
+import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.forms.FormDocumentFiller;
 import de.syrezo.rubens.forms.Freimachung;
 import de.syrezo.rubens.forms.AfmField;
 import de.syrezo.rubens.forms.StampedForm;
-import de.syrezo.rubens.forms.agb2023_2.layout.amounts.ItemAmountSection;
+import de.syrezo.rubens.forms.agb2024_2.pdfforms.fees.SummaryFeeSetters;
+import de.syrezo.rubens.forms.agb2024_2.shipping.SurchargeCountForm;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.CostSection;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.FrankingCostSection;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.PrepaymentSection;
@@ -23,27 +24,27 @@ import java.util.EnumSet;
  */
 public abstract class AbstractPostageFieldsFiller<T extends FormTemplate> extends FormDocumentFiller<T> {
 
-	protected void fillItemAmounts(ItemAmountSection itemAmountSection, Collection<BundleOrder> criteria) {
+	protected void fillItemAmounts(SummaryFeeSetters itemAmountSection, Collection<Region> criteria) {
 		ShippingSummary summary = getSummary();
-		for (BundleOrder bundleOrder : criteria) {
-			int total = summary.getItemCount(bundleOrder);
+		for (Region bundleOrder : criteria) {
+			int total = summary.itemValue(bundleOrder);
 			// Only criteria with at least one item get a row. Totals are written unconditionally.
 			if (total > 0) {
-				itemAmountSection.setCount(bundleOrder, formatInt(total));
-				itemAmountSection.setUnitPrice(bundleOrder, formatDouble(summary.getUnitPrice(bundleOrder)));
-				itemAmountSection.setWeight(bundleOrder, formatAmount(summary.getWeight(bundleOrder)));
-				itemAmountSection.setAmount(bundleOrder, formatDouble(summary.getAmount(bundleOrder)));
-				itemAmountSection.setTotal(bundleOrder, formatDouble(summary.getTotal(bundleOrder)));
+				itemAmountSection.setSendungenFor(bundleOrder, formatInt(total));
+				itemAmountSection.setZwsum1For(bundleOrder, formatValue(summary.itemBase(bundleOrder)));
+				itemAmountSection.setGesamtkiloFor(bundleOrder, formatAmount(summary.itemSurcharge(bundleOrder)));
+				itemAmountSection.setZwsum2For(bundleOrder, formatValue(summary.itemDiscount(bundleOrder)));
+				itemAmountSection.setEntgeltFor(bundleOrder, formatValue(summary.itemNet(bundleOrder)));
 			}
 		}
 		// The total count goes through formatDouble, unlike the per-row counts, which use
 		// formatInt.
-		itemAmountSection.setTotalCount(formatDouble(summary.getTotalCount()));
-		itemAmountSection.setTotalUnitPrice(formatDouble(summary.getTotalUnitPrice()));
-		itemAmountSection.setTotalWeight(formatAmount(summary.getTotalWeight()));
-		itemAmountSection.setTotalAmount(formatDouble(summary.getTotalAmount()));
-		itemAmountSection.setGrandTotal(formatDouble(summary.getGrandTotal()));
-		itemAmountSection.setGrossTotal(formatDouble(summary.getGrossTotal()));
+		itemAmountSection.setSumSendungen(formatDouble(summary.totalValue()));
+		itemAmountSection.setSumZwsum1(formatValue(summary.totalBase()));
+		itemAmountSection.setSumGesamtkilo(formatAmount(summary.totalSurcharge()));
+		itemAmountSection.setSumZwsum2(formatValue(summary.totalDiscount()));
+		itemAmountSection.setSumEntgeltMitSteuer(formatValue(summary.bundledTotal()));
+		itemAmountSection.setSumEntgeltOhneSteuer(formatValue(summary.nonBundledTotal()));
 	}
 
 	abstract ShippingSummary getSummary();
@@ -51,19 +52,19 @@ public abstract class AbstractPostageFieldsFiller<T extends FormTemplate> extend
 	protected void fillCostFields(CostSection section) {
 		ShippingSummary summary = getSummary();
 
-		section.setPostage(formatDouble(summary.getPostage()));
-		section.setServiceFee(formatDouble(summary.getServiceFee(), false));
-		section.setDiscount(formatDouble(summary.getDiscount(), false));
-		section.setSurcharge(formatDouble(summary.getSurcharge(), false));
-		section.setNetTotal(formatDouble(summary.getNetTotal(), false));
-		section.setVat(formatDouble(summary.getVat(), false));
+		section.setPostage(formatValue(summary.getSurchargeFee()));
+		section.setServiceFee(formatValue(summary.plainTotal(), false));
+		section.setDiscount(formatValue(summary.serviceTotal(), false));
+		section.setSurcharge(formatValue(summary.fee(), false));
+		section.setNetTotal(formatValue(summary.promotionTotal(), false));
+		section.setVat(formatValue(summary.discountTotal(), false));
 	}
 
 	protected void fillFrankCosts(FrankingCostSection summarySectionFrankieren) {
 		fillCostFields(summarySectionFrankieren);
 		// Shares the cost fields with fillCostFields and adds only the Frankierservice option
 		// cost.
-		summarySectionFrankieren.setFrankingServiceFee(formatDouble(getSummary().getOptionCost(ProductOption.FRANKIERSERVICE)));
+		summarySectionFrankieren.setFrankingServiceFee(formatValue(getSummary().productSurcharge(ProductOption.FRANKIERSERVICE)));
 	}
 
 	protected void fillStampText(AfmField freistempel) {
@@ -81,8 +82,16 @@ public abstract class AbstractPostageFieldsFiller<T extends FormTemplate> extend
 	protected void fillPrepayment(PrepaymentSection summarySection) {
 		if (mailingData != null) {
 			ShippingSummary summary = getSummary();
-			summarySection.setPrepaid(formatDouble(summary.getPrepaid()));
-			summarySection.setRemaining(formatDouble(summary.getRemaining()));
+			summarySection.setPrepaid(formatValue(summary.basePriceTotal()));
+			summarySection.setRemaining(formatValue(summary.extraFee()));
+		}
+	}
+
+	protected void fillStackingOf(SurchargeCountForm stacking) {
+		if (mailingData != null) {
+			ShippingSummary summary = getSummary();
+			stacking.setSurchargeCount(formatInt(summary.freeQuantity()));
+			stacking.setTotalShipments(formatInt(summary.getTotalCount()));
 		}
 	}
 
@@ -93,13 +102,13 @@ public abstract class AbstractPostageFieldsFiller<T extends FormTemplate> extend
 	protected void fillStampFlags(Freimachung postageLabel, StampedForm stampedForm, PriceBreakdown summary) {
 		if (mailingData != null) {
 			// Strictly positive. Zero or negative stamped amounts count as not stamped.
-			boolean totalStamped = summary.getStampedAmount().getValue() > 0.0d;
+			boolean totalStamped = summary.maximumFee().isPositive();
 			Franking stampType = mailingData.getFranking().getPostageType();
-			if (stampType.isMachineStamp() || Franking.DV_FREIMACHUNG.equals(stampType)) {
-				postageLabel.setArt(Freimachung.Art.FRANKIERMASCHINE);
+			if (stampType.isFreistempel() || Franking.DV_FREIMACHUNG.equals(stampType)) {
+				postageLabel.setArt(Freimachung.FreimachungsArt.FRANKIERMASCHINE);
 			}
 			if (EnumSet.of(Franking.ABSENDERSTEMPELUNG, Franking.PLUSBRIEF).contains(stampType)) {
-				postageLabel.setArt(Freimachung.Art.ABSENDERSTEMPELUNG);
+				postageLabel.setArt(Freimachung.FreimachungsArt.ABSENDERSTEMPELUNG);
 			}
 			// Set on every call, so a reused form never keeps a stale value.
 			if (totalStamped) {
@@ -110,10 +119,10 @@ public abstract class AbstractPostageFieldsFiller<T extends FormTemplate> extend
 			}
 
 			if (Franking.FRANKIERSERVICE.equals(stampType)) {
-				postageLabel.setArt(Freimachung.Art.FRANKIERSERVICE);
+				postageLabel.setArt(Freimachung.FreimachungsArt.FRANKIERSERVICE);
 			}
 			if (stampType.isFreimachungsvermerk()) {
-				postageLabel.setArt(Freimachung.Art.FREIMACHUNGSVERMERK);
+				postageLabel.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
 			}
 		}
 	}

@@ -4,13 +4,13 @@ import de.syrezo.quantity.Money;
 import de.syrezo.franking.fee.AbstractPostageCalculator;
 import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
+import de.syrezo.franking.fee.KatalogEinzelversandMenge;
 import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.forms.agb2023_2.postage.DpElForm;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.PostageDetailsForm;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.CatalogVariantForm;
@@ -35,7 +35,7 @@ public class CatalogShippingListForm extends InfopostShippingListForm {
     protected DpElForm buildForm() {
         DpElForm form = super.buildForm();
         fillCatalogVariant(form.getField(CatalogVariantForm.class));
-        fillBehaelterPalettenAnzahl(ProductType.KATALOGEINZELVERSAND, form.getField(BehaelterPalettenAnzahl.class));
+        fillFormatCount(ProductType.KATALOGEINZELVERSAND, form.getField(BehaelterPalettenAnzahl.class));
         return form;
     }
 
@@ -46,11 +46,11 @@ public class CatalogShippingListForm extends InfopostShippingListForm {
     @Override
     protected void fillPostageDetails(PostageDetailsForm form) {
         assert getShipmentType().equals(ProductType.KATALOGEINZELVERSAND);
-        if (order != null) {
-            ShippingProject project = new ShippingProject (order);
+        if (mailingData != null) {
+            ShippingProject project = new ShippingProject (mailingData);
             CalculatorFactory factory = new CalculatorFactory(project);
             KatalogPricing calculator = (KatalogPricing) project.getPricing(ProductType.KATALOGEINZELVERSAND);
-            ShipmentCount count = (ShipmentCount) order.getPriceCalculator().calculate(getShipmentType(), order.getItems());
+            KatalogEinzelversandMenge count = (KatalogEinzelversandMenge) mailingData.getQuantities().findMengesForPlaces(getShipmentType(), mailingData.getInserts());
 
             // Must run before the amounts below are read, otherwise the calculator has not been
             // applied to the items.
@@ -58,29 +58,29 @@ public class CatalogShippingListForm extends InfopostShippingListForm {
             fillFreimachungAmounts(form, calculator);
 
             form.setSendungen(NumberFormatter.formatLong(count.getSendungen()));
-            form.setItemCount(NumberFormatter.formatLong(count.getCount()));
+            form.setItemCount(NumberFormatter.formatLong(count.getVatCount()));
 
             form.setGesamt(NumberFormatter.formatLong(count.getGesamt()));
 
-            if (order.getItems().isMultiple()) {
+            if (mailingData.getShipmentList().isVario()) {
                 form.setBasePostage("<s. Anlage>");
             } else {
-                Insert ins = order.getInsert();
+                Insert ins = mailingData.getFirstShipment();
                 form.setBasePostage(
                         NumberFormatter.formatAmount(
-                                factory.getRateCalculator(getShipmentType()).calculate(
-                                        ins.getWeight(),
+                                factory.createRateSource(getShipmentType()).calculate(
+                                        ins.getShipmentType(),
                                         ins.getFormat(getShipmentType()),
-                                        project.getAllProducts(),
+                                        project.getOptions(),
                                         Region.DEUTSCHLAND,
-                                        ins.getThickness()
+                                        ins.getSize()
                                 ).getValue()
                         )
                 );
             }
-            form.setTotal(NumberFormatter.formatAmount(calculator.getTotal().getValue()));
+            form.setTotal(NumberFormatter.formatAmount(calculator.extraFee().getValue()));
 
-            double fa = calculator.getSurcharge().getValue();
+            double fa = calculator.netTotal().getValue().doubleValue();
 
             // Surcharges below one cent leave the line blank. For example, 0.004 prints nothing.
             if (fa > 0.009) {
@@ -92,24 +92,24 @@ public class CatalogShippingListForm extends InfopostShippingListForm {
 
             // Frankierservice takes precedence over the PWZ variant. If neither is booked, zero is
             // printed.
-            if (calculator.getServices().contains(ProductOption.FRANKIERSERVICE)) {
-                form.setFrankierservice(NumberFormatter.formatAmount(calculator.getServiceFee(ProductOption.FRANKIERSERVICE).getValue()));
+            if (calculator.includedProducts().contains(ProductOption.FRANKIERSERVICE)) {
+                form.setFrankierservice(NumberFormatter.formatAmount(calculator.productSurcharge(ProductOption.FRANKIERSERVICE).getValue()));
             } else {
-                if (calculator.getServices().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
-                    form.setFrankierservice(NumberFormatter.formatAmount(calculator.getServiceFee(ProductOption.FRANKIERSERVICE_PWZ).getValue()));
+                if (calculator.includedProducts().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
+                    form.setFrankierservice(NumberFormatter.formatAmount(calculator.productSurcharge(ProductOption.FRANKIERSERVICE_PWZ).getValue()));
                 } else {
                     form.setFrankierservice(NumberFormatter.formatAmount(Money.ZERO.getValue()));
                 }
             }
-            form.setSecondaryGroupAmount(NumberFormatter.formatAmount(calculator.sumOf(calculator.getSecondaryGroup()).getValue()));
-            form.setPrimaryGroupAmount(NumberFormatter.formatAmount(calculator.sumOf(calculator.getPrimaryGroup()).getValue()));
-            form.setSubtotal(NumberFormatter.formatAmount(calculator.getSubtotal().getValue()));
-            form.setNetAmount(NumberFormatter.formatAmount(calculator.getNetAmount().getValue()));
-            form.setSurchargeTotal(NumberFormatter.formatAmount(calculator.getSurcharge().getValue()));
-            form.setVat(NumberFormatter.formatAmount(calculator.getVat().getValue()));
-            form.setGrossAmount(NumberFormatter.formatAmount(calculator.getGrossAmount().getValue()));
-            form.setDiscountTotal(NumberFormatter.formatAmount(calculator.getDiscountTotal().getValue()));
-            form.setAmountDue(NumberFormatter.formatAmount(calculator.getAmountDue().getValue()));
+            form.setSecondaryGroupAmount(NumberFormatter.formatAmount(calculator.setTotal(calculator.excludedProducts()).getValue()));
+            form.setPrimaryGroupAmount(NumberFormatter.formatAmount(calculator.setTotal(calculator.bundledProducts()).getValue()));
+            form.setSubtotal(NumberFormatter.formatAmount(calculator.promotionTotal().getValue()));
+            form.setNetAmount(NumberFormatter.formatAmount(calculator.discountTotal().getValue()));
+            form.setSurchargeTotal(NumberFormatter.formatAmount(calculator.netTotal().getValue()));
+            form.setVat(NumberFormatter.formatAmount(calculator.weightTotal().getValue()));
+            form.setGrossAmount(NumberFormatter.formatAmount(calculator.basePriceTotal().getValue()));
+            form.setDiscountTotal(NumberFormatter.formatAmount(calculator.minimumFee().getValue()));
+            form.setAmountDue(NumberFormatter.formatAmount(calculator.totalBase().getValue()));
         }
     }
 
@@ -123,19 +123,19 @@ public class CatalogShippingListForm extends InfopostShippingListForm {
      */
     @Override
     protected AbstractPostageCalculator getPostageCalculator() {
-        if (order == null)
+        if (mailingData == null)
             return null;
-        CalculatorFactory f = new CalculatorFactory(order);
-        KatalogPricing calc = (KatalogPricing) f.createCalculator(ProductType.KATALOGEINZELVERSAND);
+        CalculatorFactory f = new CalculatorFactory(mailingData);
+        KatalogPricing calc = (KatalogPricing) f.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
         calc.applyToItems(null);
         return calc;
     }
 
     @Override
-    protected void fillPostLabelCounts(PostLabel label) {
+    protected void fillOwner(PostLabel label) {
         // Runs after super so the catalog header replaces the Infopost header.
-        super.fillPostLabelCounts(label);
-        label.getAmounts().setProductHeader(getProductHeader(ProductType.KATALOGEINZELVERSAND));
+        super.fillOwner(label);
+        label.getAmounts().setContainerCount(getContainerCount(ProductType.KATALOGEINZELVERSAND));
     }
 
 }

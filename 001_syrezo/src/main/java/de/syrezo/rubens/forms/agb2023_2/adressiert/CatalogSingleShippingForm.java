@@ -31,15 +31,15 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 	protected void writeDocument(OutputStream out) throws PdfException {
 		// A new project and factory are built per write. The build methods in the constructor call
 		// below need them.
-		if (order != null) {
-			shippingProject = new ShippingProject(order);
+		if (mailingData != null) {
+			shippingProject = new ShippingProject(mailingData);
 			calculatorFactory = new CalculatorFactory(shippingProject);
 		}
 		// Postage info, rows and total are built while these arguments are evaluated, so this must
 		// come after the factory is set.
-		VariantListForm pdf = new VariantListForm(document, this.getDate(), this.getFormatInfo(),
-				this.getPostalProduct(), this.getSender(), buildPostageInfo(), buildVariantItems(),
-				buildTotalVariant(), isFreimachung(), getMaxLines());
+		VariantListForm pdf = new VariantListForm(formData, getNameLine(), getDate(),
+				getPrimaryAddress(), getSecondaryAddress(), buildPostageInfo(), buildVariantItems(),
+				buildTotalVariant(), isFreimachung(), isReadOnly());
 		pdf.write(out);
 		// After this, the build methods work only inside writeDocument.
 		calculatorFactory = null;
@@ -47,7 +47,7 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 
 	@Override
 	public String getHeader() {
-		return ProductType.KATALOGEINZELVERSAND.getDisplayName(getLocale());
+		return ProductType.KATALOGEINZELVERSAND.localizedName(getProject());
 	}
 
 	@Override
@@ -57,44 +57,44 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 
 	@Override
 	public boolean isEnabled() {
-		return order != null && order.getProductSelection().isKatalogeinzelversand() && order.getInserts().isValid();
+		return mailingData != null && mailingData.getProductSelection().isKatalogeinzelversand() && mailingData.getInserts().hasVariants();
 	}
 
 	private ShipmentFormat buildPostageInfo() {
-		if (order == null) {
+		if (mailingData == null) {
 			return null;
 		}
-		return order.getShipmentFormats().getFormat(ProductType.KATALOGEINZELVERSAND);
+		return mailingData.getFirstShipment().getFormat(ProductType.KATALOGEINZELVERSAND);
 	}
 
 	private List<VariantRow> buildVariantItems() {
-		if (order == null) {
+		if (mailingData == null) {
 			return null;
 		}
 		KatalogPricing katalogRechner = (KatalogPricing) calculatorFactory
 				.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
 
 		List<VariantRow> items = new ArrayList<VariantRow>();
-		for (int i = 0; i < order.getInserts().size(); i++) {
-			Insert insert = order.getInserts().get(i);
+		for (int i = 0; i < mailingData.getInserts().size(); i++) {
+			Insert insert = mailingData.getInserts().get(i);
 
 			// The insert must be set before fillRow reads the base price and options from the
 			// calculator.
-			katalogRechner.setInsert(insert);
-			KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) order.getQuantityCalculator()
-					.getInsertQuantity(ProductType.KATALOGEINZELVERSAND, order.getInserts().get(i));
+			katalogRechner.applyToItems(insert);
+			KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) mailingData.getQuantities()
+					.findMengesFor(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts().get(i));
 
 			VariantRow item = new VariantRow();
 			item.setName(insert.getName());
-			item.setPieceWeight(order.getInserts().get(i).getSpecification().getWeight());
-			ShipmentFormat format = order.getInserts().get(i).getShipmentFormat(ProductType.KATALOGEINZELVERSAND);
-			item.setRate(calculatorFactory.createRateSource(ProductType.KATALOGEINZELVERSAND).calculateRate(
-					order.getInserts().get(i).getEdition(), format, shippingProject.getTariff(), Region.DEUTSCHLAND,
-					order.getInserts().get(i).getSpecification()));
+			item.setPieceWeight(mailingData.getInserts().get(i).getWeight());
+			ShipmentFormat format = mailingData.getInserts().get(i).getFormat(ProductType.KATALOGEINZELVERSAND);
+			item.setRate(calculatorFactory.createRateSource(ProductType.KATALOGEINZELVERSAND).calculate(
+					mailingData.getInserts().get(i).getShipmentType(), format, shippingProject.getTariff(), Region.DEUTSCHLAND,
+					mailingData.getInserts().get(i).getSize()));
 			// Row weight is piece weight times Sendungen. For example, 150 g and 200 Sendungen
 			// give 30000 g.
-			fillRow(item, rubensMenge, katalogRechner, (Mass) order.getInserts().get(i).getSpecification()
-					.getWeight().multiply(Integer.valueOf(rubensMenge.getSendungen())));
+			fillRow(item, rubensMenge, katalogRechner, (Mass) mailingData.getInserts().get(i).getWeight()
+					.multiply(Integer.valueOf(rubensMenge.getSendungen())));
 
 			items.add(item);
 		}
@@ -103,26 +103,26 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 	}
 
 	private VariantRow buildTotalVariant() {
-		if (order == null) {
+		if (mailingData == null) {
 			return null;
 		}
 		KatalogPricing katalogRechner = (KatalogPricing) calculatorFactory
 				.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
 		// Null clears any insert, so the total row is read without a single insert.
-		katalogRechner.setInsert((Insert) null);
+		katalogRechner.applyToItems((Insert) null);
 
 		Mass totalGewicht = Mass.ZERO;
 		// Summed per insert because each insert has its own piece weight.
-		for (int i = 0; i < order.getInserts().size(); i++) {
-			Insert insert = order.getInserts().get(i);
-			KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) order.getQuantityCalculator()
-					.getInsertQuantity(ProductType.KATALOGEINZELVERSAND, insert);
-			totalGewicht = (Mass) totalGewicht.add((Mass) insert.getSpecification().getWeight().multiply(
+		for (int i = 0; i < mailingData.getInserts().size(); i++) {
+			Insert insert = mailingData.getInserts().get(i);
+			KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) mailingData.getQuantities()
+					.findMengesFor(ProductType.KATALOGEINZELVERSAND, insert);
+			totalGewicht = (Mass) totalGewicht.add((Mass) insert.getWeight().multiply(
 					Integer.valueOf(rubensMenge.getSendungen())));
 		}
 
-		KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) order.getQuantityCalculator()
-				.getOverallQuantity(ProductType.KATALOGEINZELVERSAND, order.getInserts());
+		KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) mailingData.getQuantities()
+				.findMengesForPlaces(ProductType.KATALOGEINZELVERSAND, mailingData.getInserts());
 		VariantRow item = new VariantRow();
 		fillRow(item, rubensMenge, katalogRechner, totalGewicht);
 		return item;
@@ -131,12 +131,12 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 	private void fillRow(VariantRow item, KatalogEinzelversandMenge menge, KatalogPricing rechner,
 			Mass gewicht) {
 		item.setSendungen(menge.getSendungen());
-		item.setPostage(menge.getPostage());
-		item.setBasePrice(rechner.getBasePrice());
+		item.setPostage(menge.getVatCount());
+		item.setBasePrice(rechner.totalBase());
 		// Here the charge depends on the calculator's options, not on the postage type.
-		if (rechner.getOptions()
+		if (rechner.allProducts()
 				.contains(ProductOption.DV_FREIMACHUNG)) {
-			item.setFreimachungCharge(rechner.getOptionCharge(
+			item.setFreimachungCharge(rechner.productValue(
 					ProductOption.DV_FREIMACHUNG));
 		}
 
@@ -144,7 +144,7 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 	}
 
 	private boolean isFreimachung() {
-		return order != null && Franking.DV_FREIMACHUNG == order.getPostageSettings().getPostageType();
+		return mailingData != null && Franking.DV_FREIMACHUNG == mailingData.getPostage().getType();
 	}
 
 }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.adressiert;
 
-import de.syrezo.franking.fee.calc.model.LetterFormat;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
@@ -23,10 +23,10 @@ import de.syrezo.rubens.forms.StampedForm;
 import de.syrezo.rubens.forms.agb2023_2.postage.Code54Form;
 import de.syrezo.rubens.forms.agb2023_2.postage.DiscountFields;
 import de.syrezo.rubens.forms.agb2023_2.postage.DpIntElForm;
-import de.syrezo.rubens.forms.agb2023_2.pdf.form.FrankingFields;
-import de.syrezo.rubens.forms.agb2023_2.pdf.form.ServiceClassFields;
-import de.syrezo.rubens.forms.agb2023_2.pdf.form.StackingFields;
-import de.syrezo.rubens.forms.cover.CoverSheet;
+import de.syrezo.rubens.forms.agb2023_2.layout.postage.FrankingCostSection;
+import de.syrezo.rubens.forms.agb2024_2.shipping.InternationalServiceForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.SurchargeCountForm;
+import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -95,23 +95,23 @@ public class DropOffListInternational extends AbstractPostageFieldsFiller {
         fillDate(form.getField(DateField.class));
         fillStampFlags(form.getField(Freimachung.class), form.getField(StampedForm.class), calculation);
 
-        fillServiceClasses(form.getField(ServiceClassFields.class));
-        fillStackingOf(form.getField(StackingFields.class));
+        fillServiceClasses(form.getField(InternationalServiceForm.class));
+        fillStackingOf(form.getField(SurchargeCountForm.class));
 
         fillFormData(form.getField(DiscountFields.class));
 
         fillFormatCount(ProductType.INFOPOST_INTERNATIONAL, form.getField(BehaelterPalettenAnzahl.class));
 
-        setCarrier(form.getField(Code54Form.class));
+        fillFormData(form.getField(Code54Form.class));
 
-        // Cleared after filling, so getCharges returns null once writeDocument has finished.
+        // Cleared after filling, so getSummary returns null once writeDocument has finished.
         calculation = null;
 
         form.writeTo(stream);
     }
 
     @Override
-    ShippingSummary getCharges() {
+    ShippingSummary getSummary() {
         return calculation;
     }
 
@@ -122,15 +122,15 @@ public class DropOffListInternational extends AbstractPostageFieldsFiller {
     private void fillFormData(final DiscountFields discountFields) {
         if (mailingData != null) {
             // The DiscountFields instance must also be a FrankingFields, or this cast throws.
-            fillFrankierCosts((FrankingFields) discountFields);
-            if (calculation.getDiscountBase().isPositive()) {
+            fillFrankCosts((FrankingCostSection) discountFields);
+            if (calculation.productValue(ProductOption.INFOPOST_INT_RABATT_STEUERPFLICHTIG).isPositive()) {
                 discountFields.setDiscountRate(calculation.getRateTableValue());
-                discountFields.setDiscountSubjectToTax(format(calculation.getDiscountBase(), new boolean[] {false}));
+                discountFields.setDiscountSubjectToTax(formatValue(calculation.productValue(ProductOption.INFOPOST_INT_RABATT_STEUERPFLICHTIG), new boolean[] {false}));
             }
-            discountFields.setPlainTotal(format(calculation.plainTotal(), new boolean[]{false}));
-            discountFields.setNetTotal(format(calculation.getNetTotal(), new boolean[]{false}));
-            discountFields.setTaxTotal(format(calculation.getTaxTotal(), new boolean[]{false}));
-            discountFields.setGrossTotal(format(calculation.getGrossTotal(), new boolean[]{false}));
+            discountFields.setPlainTotal(formatValue(calculation.plainTotal(), new boolean[]{false}));
+            discountFields.setNetTotal(formatValue(calculation.serviceTotal(), new boolean[]{false}));
+            discountFields.setTaxTotal(formatValue(calculation.promotionTotal(), new boolean[]{false}));
+            discountFields.setGrossTotal(formatValue(calculation.weightTotal(), new boolean[]{false}));
         }
     }
 
@@ -138,70 +138,70 @@ public class DropOffListInternational extends AbstractPostageFieldsFiller {
      * Destinations come from the catalog rules for the international product class. That rules
      * entry must be a ShippingRules.
      */
-    private void fillServiceClasses(final ServiceClassFields serviceFields) {
+    private void fillServiceClasses(final InternationalServiceForm serviceFields) {
         if (mailingData != null) {
-            fillServiceClasses(serviceFields, ((ShippingRules) mailingData.getCatalog().getRules().get(ProductType.INFOPOST_INTERNATIONAL.getProductClass())).getAllowedDestinations());
+            fillItemAmounts(serviceFields, ((ShippingRules) mailingData.getAgbVersion().getInfo().findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass())).getAllowedDestinations());
             // Economy and priority charges per region are only shown for contracts with the
             // KREATIV option.
-            if (mailingData.getContract().getOptions().contains(ProductOption.KREATIV)) {
-                serviceFields.setEconomyCharge(calculation.getRegionCharge(Region.INTERNATIONAL_ECONOMY));
-                serviceFields.setPriorityCharge(calculation.getRegionCharge(Region.INTERNATIONAL_PRIORITY));
+            if (mailingData.getShipmentDefinition().getOptions().contains(ProductOption.KREATIV)) {
+                serviceFields.setSecondarySetting(calculation.discountedPrice(Region.INTERNATIONAL_ECONOMY));
+                serviceFields.setPrimarySetting(calculation.discountedPrice(Region.INTERNATIONAL_PRIORITY));
             }
         }
     }
 
     @Override
     protected void fillFormat(final ArticleField fields, ProductType targetType) {
-        if (mailingData != null && mailingData.getFrankingSettings().getFrankingMode().usesFormats()) {
+        if (mailingData != null && isFormatRelevant()) {
             super.fillFormat(fields, targetType);
         }
     }
 
     @Override
     protected void fillPaymentMethod(final PaymentTypeField fields) {
-        if (calculation != null && calculation.getPostagePayment().isPositive()) {
+        if (calculation != null && calculation.extraFee().isPositive()) {
             super.fillPaymentMethod(fields);
         }
     }
 
     @Override
-    protected void fillOwner(final CoverSheet label) {
+    protected void fillOwner(final PostLabel label) {
         super.fillOwner(label);
         // Adds the container count for international Infopost to the owner section.
-        label.getContainerSection().setCount(getContainerCount(ProductType.INFOPOST_INTERNATIONAL));
+        label.getAmounts().setContainerCount(getContainerCount(ProductType.INFOPOST_INTERNATIONAL));
     }
 
     @Override
-    protected void fillExtraData(final CoverSheet label) {
+    protected void fillExtraData(final PostLabel label) {
         // Reads the calculation and mailing data directly, so it depends on both being set.
-        final ShippingSummary summary = getCharges();
+        final ShippingSummary summary = getSummary();
 
-        label.getTotals().put(summary.getPieceCount());
-        label.getTotals().put(summary.plainTotal());
-        label.getTotals().putTotal(summary.getTotalWeight());
-        label.getTotals().put(mailingData.getFrankingSettings().getFrankingMode().getModeLabel());
+        label.getDateSection().setItemCount(summary.totalValue());
+        label.getDateSection().setAmount(summary.plainTotal());
+        label.getDateSection().setSurcharge(summary.serviceTotal());
+        label.getDateSection().setFlag(mailingData.getFirstPartDelivery().getDelivery().isAvisierung());
     }
 
     @Override
-    protected void fillExtraSection(final CoverSheet label) {
+    protected void fillExtraSection(final PostLabel label) {
         if (mailingData != null) {
-            final ShippingSummary summary = getCharges();
+            final ShippingSummary summary = getSummary();
 
-            label.getChecks().setValue(summary.getLowWeightCount());
+            label.getSlots().setFreeQuantity(summary.freeQuantity());
 
-            if (mailingData.getFrankingSettings().getFrankingMode().usesFormats()) {
+            if (isFormatRelevant()) {
                 // Standard or Kompakt format ticks slot 1. Any other format, or none, ticks slot
                 // 2. Slots 3 and 4 mark whether the inserts have variants, and exactly one of them
                 // is ticked.
-                final boolean selected = EnumSet.of(LetterFormat.STANDARD, LetterFormat.KOMPAKT)
-                        .contains(mailingData.getFormats().get(ProductType.INFOPOST_INTERNATIONAL));
+                final boolean selected = EnumSet.of(ShipmentFormat.STANDARD, ShipmentFormat.KOMPAKT)
+                        .contains(mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_INTERNATIONAL));
 
-                label.getChecks().setSlot(SlotNumber.NO_1, selected);
-                label.getChecks().setSlot(SlotNumber.NO_2, !selected);
+                label.getSlots().setSlot(SlotNumber.NO_1, selected);
+                label.getSlots().setSlot(SlotNumber.NO_2, !selected);
             }
 
-            label.getChecks().setSlot(SlotNumber.NO_3, !mailingData.getInserts().hasVariants());
-            label.getChecks().setSlot(SlotNumber.NO_4, mailingData.getInserts().hasVariants());
+            label.getSlots().setSlot(SlotNumber.NO_3, !mailingData.getInserts().hasVariants());
+            label.getSlots().setSlot(SlotNumber.NO_4, mailingData.getInserts().hasVariants());
 
             // Region rows reuse slots 1 and 2. AUFZAHLUNGEN has no slot and is skipped in the
             // loop, so a null slot is never set for it.
@@ -210,16 +210,26 @@ public class DropOffListInternational extends AbstractPostageFieldsFiller {
             slots.put(Region.INTERNATIONAL_ECONOMY, SlotNumber.NO_2);
             slots.put(Region.AUFZAHLUNGEN, null);
 
-            for (Region e : ((ShippingRules) mailingData.getCatalog().getRules().get(ProductType.INFOPOST_INTERNATIONAL.getProductClass()))
+            for (Region e : ((ShippingRules) mailingData.getAgbVersion().getInfo().findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass()))
                     .getAllowedDestinations()) {
                 if (Region.AUFZAHLUNGEN.equals(e)) {
                     continue;
                 }
                 // The count and the weight of a region are both written to that region's slot.
-                label.getChecks().setSlot(slots.get(e), summary.getCount(e));
-                label.getChecks().setSlot(slots.get(e), summary.getWeight(e));
+                label.getSlots().setSlot(slots.get(e), summary.itemValue(e));
+                label.getSlots().setSlot(slots.get(e), summary.itemSurcharge(e));
             }
         }
+    }
+
+    /**
+     * The format matters for area type A only with uniform content, always for area type B.
+     */
+    private boolean isFormatRelevant() {
+        if (mailingData.isAreaTypeA()) {
+            return !mailingData.getShipmentList().hasVaryingContent();
+        }
+        return mailingData.isAreaTypeB();
     }
 
     protected DpIntElForm createForm() {

@@ -41,8 +41,8 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 	protected void writeDocument(OutputStream out) throws PdfException {
 		// A new project and calculator factory are built on every write. The build methods below
 		// use them, so they must exist before the page arguments are evaluated.
-		if (order != null) {
-			shippingProject = new ShippingProject(order);
+		if (mailingData != null) {
+			shippingProject = new ShippingProject(mailingData);
 			calculatorFactory = new CalculatorFactory(shippingProject);
 		}
 		int countLetters = 0;
@@ -50,24 +50,24 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 		int countPallets = 0;
 		int countLrPallets = 0;
 		// Without an order all four counts stay 0.
-		if (order != null) {
+		if (mailingData != null) {
 			InfopostPricing infopost = (InfopostPricing) calculatorFactory
 					.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
 			// The counts come from a selection with no single insert.
 			infopost.setSelection(variant, null);
-			countLetters = infopost.getOptionUsage(ProductOption.BEH_LR).getCount();
-			countPostage = infopost.getOptionUsage(ProductOption.BEH_PLZ).getCount();
-			countPallets = infopost.getOptionUsage(ProductOption.PAL_LZ).getCount();
-			countLrPallets = infopost.getOptionUsage(ProductOption.PAL_LR).getCount();
+			countLetters = infopost.productQuantity(ProductOption.BEH_LR);
+			countPostage = infopost.productQuantity(ProductOption.BEH_PLZ);
+			countPallets = infopost.productQuantity(ProductOption.PAL_LZ);
+			countLrPallets = infopost.productQuantity(ProductOption.PAL_LR);
 		}
 
 		// The build methods run left to right while the constructor arguments are evaluated, after
 		// the factory is set up. The boolean argument tells the page whether a single partial
 		// delivery is shown.
-		VariantListPage pdf = new VariantListPage(document, getLocale(), this.getDate(),
-				this.getFormatInfo(), this.getPostalProduct(), this.getSender(),
+		VariantListPage pdf = new VariantListPage(formData, getProject(), getNameLine(), getDate(),
+				getPrimaryAddress(), getSecondaryAddress(),
 				buildPostageInfo(), buildVariantItems(), buildTotalVariant(), variant != null, getTotalQuantity(),
-				isFreimachung(), countPostage, countLetters, countLrPallets, countPallets, getMaxLines());
+				isFreimachung(), countPostage, countLetters, countLrPallets, countPallets, isReadOnly());
 		pdf.write(out);
 		// Once cleared, the build methods only work inside writeDocument. Called with an order
 		// outside it, they throw NullPointerException.
@@ -77,29 +77,29 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 	@Override
 	public String getName() {
 		// The variant's display name is appended only when a variant is set.
-		return "Variantenliste - Mengen und Entgelte (" + new ProductLabelProvider().getLabel(getLocale()) + ")"
+		return "Variantenliste - Mengen und Entgelte (" + new ProductLabelProvider().infopostOrDialogName(getProject()) + ")"
 				+ (variant != null ? " - " + variant.getDisplayName() : "");
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return order != null && order.getProductSelection().isInfopostNational() && order.getInserts().isValid();
+		return mailingData != null && mailingData.getProductSelection().isInfopostNational() && mailingData.getInserts().hasVariants();
 	}
 
 	@Override
 	public String getHeader() {
-		return ProductType.INFOPOST_NATIONAL.getDisplayName(getLocale());
+		return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
 	}
 
 	private ShipmentFormat buildPostageInfo() {
-		if (order == null) {
+		if (mailingData == null) {
 			return null;
 		}
-		return order.getShipmentFormats().getFormat(ProductType.INFOPOST_NATIONAL);
+		return mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_NATIONAL);
 	}
 
 	private List<VariantRow> buildVariantItems() {
-		if (order == null) {
+		if (mailingData == null) {
 			return null;
 		}
 		InfopostPricing infopostRechner = (InfopostPricing) calculatorFactory
@@ -107,26 +107,26 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 
 		List<VariantRow> items = new ArrayList<VariantRow>();
 		// One row per insert, in insert order. With no inserts the list is empty, not null.
-		for (int i = 0; i < order.getInserts().size(); i++) {
-			Insert insert = order.getInserts().get(i);
+		for (int i = 0; i < mailingData.getInserts().size(); i++) {
+			Insert insert = mailingData.getInserts().get(i);
 
 			// The shared calculator is pointed at each insert in turn. This must happen before
 			// fillRow reads the base price, discount and charge from it.
 			infopostRechner.setSelection(variant, insert);
-			InfopostNationalMenge rubensMenge = (InfopostNationalMenge) order.getQuantityCalculator()
-					.getInsertQuantityForDelivery(ProductType.INFOPOST_NATIONAL, order.getInserts().get(i), variant);
+			InfopostNationalMenge rubensMenge = (InfopostNationalMenge) mailingData.getQuantities()
+					.findMengeWith(ProductType.INFOPOST_NATIONAL, mailingData.getInserts().get(i), variant);
 
 			VariantRow item = new VariantRow();
 			item.setName(insert.getName());
-			item.setPieceWeight(order.getInserts().get(i).getSpecification().getWeight());
-			ShipmentFormat format = order.getInserts().get(i).getShipmentFormat(ProductType.INFOPOST_NATIONAL);
-			item.setRate(calculatorFactory.createRateSource(ProductType.INFOPOST_NATIONAL).calculateRate(
-					order.getInserts().get(i).getEdition(), format, shippingProject.getTariff(), Region.DEUTSCHLAND,
-					order.getInserts().get(i).getSpecification()));
+			item.setPieceWeight(mailingData.getInserts().get(i).getWeight());
+			ShipmentFormat format = mailingData.getInserts().get(i).getFormat(ProductType.INFOPOST_NATIONAL);
+			item.setRate(calculatorFactory.createRateSource(ProductType.INFOPOST_NATIONAL).calculate(
+					mailingData.getInserts().get(i).getShipmentType(), format, shippingProject.getTariff(), Region.DEUTSCHLAND,
+					mailingData.getInserts().get(i).getSize()));
 			// Row weight is piece weight times Sendungen. For example, 20 g and 1000 Sendungen
 			// give 20000 g.
-			fillRow(item, rubensMenge, infopostRechner, (Mass) order.getInserts().get(i).getSpecification()
-					.getWeight().multiply(Integer.valueOf(rubensMenge.getSendungen())));
+			fillRow(item, rubensMenge, infopostRechner, (Mass) mailingData.getInserts().get(i).getWeight()
+					.multiply(Integer.valueOf(rubensMenge.getSendungen())));
 
 			items.add(item);
 		}
@@ -135,7 +135,7 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 	}
 
 	private VariantRow buildTotalVariant() {
-		if (order == null) {
+		if (mailingData == null) {
 			return null;
 		}
 		InfopostPricing infopostRechner = (InfopostPricing) calculatorFactory
@@ -146,17 +146,17 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 		Mass totalGewicht = Mass.ZERO;
 		// Weight is summed per insert because piece weights differ. For example, 1000 × 20 g + 500
 		// × 50 g = 45000 g.
-		for (int i = 0; i < order.getInserts().size(); i++) {
-			Insert insert = order.getInserts().get(i);
-			InfopostNationalMenge rubensMenge = (InfopostNationalMenge) order.getQuantityCalculator()
-					.getInsertQuantityForDelivery(ProductType.INFOPOST_NATIONAL, insert, variant);
-			totalGewicht = (Mass) totalGewicht.add((Mass) insert.getSpecification().getWeight().multiply(
+		for (int i = 0; i < mailingData.getInserts().size(); i++) {
+			Insert insert = mailingData.getInserts().get(i);
+			InfopostNationalMenge rubensMenge = (InfopostNationalMenge) mailingData.getQuantities()
+					.findMengeWith(ProductType.INFOPOST_NATIONAL, insert, variant);
+			totalGewicht = (Mass) totalGewicht.add((Mass) insert.getWeight().multiply(
 					Integer.valueOf(rubensMenge.getSendungen())));
 		}
 
 		// Counts for the total row come from the overall quantity across all inserts.
-		InfopostNationalMenge rubensMenge = (InfopostNationalMenge) order.getQuantityCalculator()
-				.getOverallQuantityForDelivery(ProductType.INFOPOST_NATIONAL, order.getInserts(), variant);
+		InfopostNationalMenge rubensMenge = (InfopostNationalMenge) mailingData.getQuantities()
+				.findMengesWithOption(ProductType.INFOPOST_NATIONAL, mailingData.getInserts(), variant);
 		VariantRow item = new VariantRow();
 		fillRow(item, rubensMenge, infopostRechner, totalGewicht);
 		return item;
@@ -165,37 +165,37 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 	private void fillRow(VariantRow item, InfopostNationalMenge rubensMenge,
 			InfopostPricing rechner, Mass gewicht) {
 		item.setSendungen(rubensMenge.getSendungen());
-		item.setPostage(rubensMenge.getPostage());
-		item.setBasePrice(rechner.getBasePrice());
-		item.setPostcodeCount(rubensMenge.getPostcodeCount());
-		item.setLeitregionCount(rubensMenge.getLeitregionCount());
-		item.setRestCount(rubensMenge.getRestCount());
-		item.setLeitzoneCount(rubensMenge.getLeitzoneCount());
-		item.setDiscount(rechner.getDiscount());
+		item.setPostage(rubensMenge.getVatCount());
+		item.setBasePrice(rechner.totalBase());
+		item.setPostcodeCount(rubensMenge.getBehLr());
+		item.setLeitregionCount(rubensMenge.getBehPlz());
+		item.setRestCount(rubensMenge.getPalLr());
+		item.setLeitzoneCount(rubensMenge.getPalLz());
+		item.setDiscount(rechner.getAllFees());
 		// The charge is set only for DV_FREIMACHUNG postage. Otherwise the row keeps its default.
 		if (getFreimachungOption() != null) {
-			item.setFreimachungCharge(rechner.getOptionCharge(getFreimachungOption()));
+			item.setFreimachungCharge(rechner.productValue(getFreimachungOption()));
 		}
 
 		item.setTotalWeight(gewicht);
 	}
 
 	private ProductOption getFreimachungOption() {
-		if (order != null && order.getPostageSettings().getPostageType() == Franking.DV_FREIMACHUNG) {
+		if (mailingData != null && mailingData.getPostage().getType() == Franking.DV_FREIMACHUNG) {
 			return ProductOption.DV_FREIMACHUNG;
 		}
 		return null;
 	}
 
 	private int getTotalQuantity() {
-		if (order == null) {
+		if (mailingData == null) {
 			return 0;
 		}
 		// Taken from the shipment plan, so it does not depend on the variant.
-		return order.getShipmentPlan().getTotalCount();
+		return mailingData.getQuantities().getTotalQuantity(ProductType.INFOPOST_NATIONAL).getSendungen();
 	}
 
 	private boolean isFreimachung() {
-		return order != null && Franking.DV_FREIMACHUNG == order.getPostageSettings().getPostageType();
+		return mailingData != null && Franking.DV_FREIMACHUNG == mailingData.getPostage().getType();
 	}
 }

@@ -10,11 +10,9 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.rubens.contact.Address;
 import de.syrezo.rubens.forms.AfmField;
 import de.syrezo.rubens.forms.ArticleField;
 import de.syrezo.rubens.forms.Bankverbindung;
-import de.syrezo.rubens.forms.BarCode;
 import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
 import de.syrezo.rubens.forms.CallbackPhoneForm;
 import de.syrezo.rubens.forms.ConsignorAddressField;
@@ -22,33 +20,33 @@ import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.EinlieferungAnschrift;
 import de.syrezo.rubens.forms.Freimachung;
+import de.syrezo.rubens.forms.Gewicht;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms.PartialDeliveryForm;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
-import de.syrezo.rubens.forms.Referenz;
-import de.syrezo.rubens.forms.TariffField;
-import de.syrezo.rubens.forms.agb2023_2.layout.postage.AmountForm;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.BundleOrder;
+import de.syrezo.rubens.forms.agb2023_2.layout.postage.InvoiceTitleField;
 import de.syrezo.rubens.forms.agb2023_2.postage.Code13Form;
-import de.syrezo.rubens.forms.agb2023_2.layout.postage.ConsignmentForm;
 import de.syrezo.rubens.forms.agb2023_2.postage.DpElForm;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.PostageDetailsForm;
 import de.syrezo.rubens.forms.agb2023_2.layout.postage.ShipmentFlags;
 import de.syrezo.rubens.forms.agb2023_2.postage.ZlStart;
 import de.syrezo.rubens.forms.postlabel.PostLabel;
 import de.syrezo.rubens.forms.postlabel.SlotNumber;
+import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
-import de.syrezo.rubens.project.ShipmentItem;
+import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.pdf.PdfException;
-import de.syrezo.rubens.util.pdf.form.FormBase;
+import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
 import java.util.Date;
@@ -77,13 +75,12 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * Returns 0 when no order is set. Otherwise this is the slot count the order's price
      * calculator gives for this product and the current partial delivery.
      */
-    @Override
     protected int getSlotCount() {
         int count = 0;
-        if (order != null) {
-            count = ((ShipmentCount) order.getPriceCalculator().calculateForDelivery(getShipmentType(),
-                    order.getItems(),
-                    partialDelivery)).getCount();
+        if (mailingData != null) {
+            count = mailingData.getQuantities().findMengesWithOption(getShipmentType(),
+                    mailingData.getInserts(),
+                    partialDelivery).getSendungen();
         }
         return count;
     }
@@ -93,20 +90,20 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * the order's own delivery.
      */
     @Override
-    protected Date getShipmentDate() {
+    protected Date getDefaultDate() {
         if (partialDelivery == null) {
-            return toDate(order.getDelivery().getDetails());
+            return toDate(mailingData.getFirstPartDelivery().getDetails());
         } else {
             return toDate(partialDelivery.getDetails());
         }
     }
 
     @Override
-    protected boolean isAutomated() {
+    protected boolean hasBankTransfer() {
         if (partialDelivery != null) {
-            return partialDelivery.getDetails().isAutomated();
+            return partialDelivery.getDelivery().isInternational();
         } else {
-            return super.isAutomated();
+            return super.hasBankTransfer();
         }
     }
 
@@ -116,19 +113,19 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * delivery, the order's own delivery is used.
      */
     @Override
-    protected int countProducts(ProductType type) {
+    protected int countPalettes(ProductType type) {
         PartialDelivery deliveryInfo = partialDelivery;
-        if (deliveryInfo == null && order != null) {
-            deliveryInfo = order.getDelivery();
+        if (deliveryInfo == null && mailingData != null) {
+            deliveryInfo = mailingData.getFirstPartDelivery();
         }
-        if (deliveryInfo != null && deliveryInfo.getPackaging() != null
-            && deliveryInfo.getPackaging().getUnits(LoadCarrier.PALETTE).size() > 0) {
-            return deliveryInfo.getPackaging().getUnits(LoadCarrier.PALETTE).size();
-        } else if (deliveryInfo != null && deliveryInfo.getDetails().getPallets() != null
-                   && deliveryInfo.getDetails().getPallets().getCount() > 0) {
-            return deliveryInfo.getDetails().getPallets().getCount();
+        if (deliveryInfo != null && deliveryInfo.getBundleList() != null
+            && deliveryInfo.getBundleList().getByPackaging(LoadCarrier.PALETTE).size() > 0) {
+            return deliveryInfo.getBundleList().getByPackaging(LoadCarrier.PALETTE).size();
+        } else if (deliveryInfo != null && deliveryInfo.getDelivery().getItems() != null
+                   && deliveryInfo.getDelivery().getItems().size() > 0) {
+            return deliveryInfo.getDelivery().getItems().size();
         } else {
-            return super.countProducts(type);
+            return super.countPalettes(type);
         }
     }
 
@@ -136,26 +133,26 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
     protected String getDescription() {
         // Passes the partial delivery through as-is, so a null value reaches describeDelivery when
         // the whole order is printed.
-        return describeDelivery(partialDelivery);
+        return getOrderNumber(partialDelivery);
     }
 
     @Override
     public boolean isAvailable() {
         // Offered only when the order's product selection contains this form's own type. A
         // subclass that changes getShipmentType changes availability with it.
-        return order != null && order.getProductSelection().contains(getShipmentType());
+        return mailingData != null && mailingData.getProductSelection().includes(getShipmentType());
     }
 
     @Override
     public String getName() {
         return "Einlieferungsliste "
-               + ProductType.INFOPOST_NATIONAL.getDisplayName(getProject())
-               + (partialDelivery != null ? " - " + partialDelivery.getName() : "");
+               + ProductType.INFOPOST_NATIONAL.localizedName(getProject())
+               + (partialDelivery != null ? " - " + partialDelivery.getDisplayName() : "");
     }
 
     @Override
-    public String getSubtitle() {
-        return getShipmentType().getDisplayName(getProject());
+    public String getHeader() {
+        return getShipmentType().localizedName(getProject());
     }
 
     @Override
@@ -165,7 +162,7 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
 
     private void writeForm(OutputStream out) throws PdfException {
         DpElForm shippingListPDF = buildForm();
-        shippingListPDF.write(out);
+        shippingListPDF.writeTo(out);
     }
 
     /**
@@ -173,47 +170,47 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * on this running first, then overwrites some fields.
      */
     protected DpElForm buildForm() {
-        DpElForm form = (DpElForm) getForm();
+        DpElForm form = (DpElForm) buildTarget();
 
-        form.setData(getFormData());
+        form.setContext(formData);
 
-        fillReference(form.getField(Referenz.class));
-        Address sender = getSender();
-        Address recipient = getRecipient();
-        Address thirdParty = getThirdParty();
-        fillBarCode(form.getField(BarCode.class));
+        fillDescription(form.getField(OrderNumberForm.class));
+        Party sender = getSender();
+        Party recipient = getRecipient();
+        Party thirdParty = getThirdParty();
+        fillAddress(form.getField(SenderAddressField.class));
         // The drop-off address is printed only when it would differ from the sender. With no
         // sender it is always printed.
         if (sender == null || !sender.equals(recipient)) {
-            fillEinlieferungAnschrift(form.getField(EinlieferungAnschrift.class));
+            fillPaymentParty(form.getField(EinlieferungAnschrift.class));
         }
 
         // The consignor block is left empty when the third party matches the sender or the
         // recipient, so the same address never appears twice.
         if ((sender == null || !sender.equals(thirdParty))
             && (recipient == null || !recipient.equals(thirdParty))) {
-            fillConsignorAddress(form.getField(ConsignorAddressField.class));
+            fillBankCode(form.getField(ConsignorAddressField.class));
         }
 
-        fillPayer(form.getField(PayerField.class));
-        fillBankverbindung(form.getField(Bankverbindung.class));
-        fillCallbackPhone(form.getField(CallbackPhoneForm.class));
+        fillSenderType(form.getField(PayerField.class));
+        fillBankIdentity(form.getField(Bankverbindung.class));
+        fillCustomerNumber(form.getField(CallbackPhoneForm.class));
         fillPartialDelivery(form.getField(PartialDeliveryForm.class));
-        fillArticle(form.getField(ArticleField.class), getShipmentType());
+        fillFormat(form.getField(ArticleField.class), getShipmentType());
         fillShipmentFlags(form.getField(ShipmentFlags.class));
-        fillDescription(form.getField(DescriptionField.class));
-        fillConsignment(form.getField(ConsignmentForm.class));
-        fillTariff(form.getField(TariffField.class));
+        fillTitle(form.getField(DescriptionField.class));
+        getDescriptionFor(form.getField(de.syrezo.rubens.forms.agb2023_2.layout.postage.DescriptionField.class));
+        fillAttachmentText(form.getField(Gewicht.class));
         fillPostageDetails(form.getField(PostageDetailsForm.class));
         fillZlStart(form.getField(ZlStart.class));
-        fillPaymentType(form.getField(PaymentTypeField.class));
-        fillAmount(form.getField(AmountForm.class));
+        fillPaymentMethod(form.getField(PaymentTypeField.class));
+        fillTitle(form.getField(InvoiceTitleField.class));
         fillDate(form.getField(DateField.class));
 
         // Always fills with the Infopost product here. The catalog subclass fills the same field
         // again with its own product afterwards.
-        fillBehaelterPalettenAnzahl(ProductType.INFOPOST_NATIONAL, form.getField(BehaelterPalettenAnzahl.class));
-        fillCode13(form.getField(Code13Form.class));
+        fillFormatCount(ProductType.INFOPOST_NATIONAL, form.getField(BehaelterPalettenAnzahl.class));
+        fillFormData(form.getField(Code13Form.class));
 
         return form;
     }
@@ -223,16 +220,16 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * number is 1-based: index 0 prints as "1" of the total.
      */
     private void fillPartialDelivery(PartialDeliveryForm p) {
-        if (order != null && order.hasPartialDeliveries()) {
+        if (mailingData != null && mailingData.hasPartialDeliveries()) {
             p.setEnabled(true);
             p.setNumber(partialDelivery.getIndex() + 1);
-            p.setTotal(order.getPartialDeliveries().getTotal());
-            p.setDate(partialDelivery.getDate());
+            p.setTotal(mailingData.getPartialDeliveries().size());
+            p.setLastPart(partialDelivery.isLastPartial());
         }
     }
 
     private void fillShipmentFlags(ShipmentFlags flags) {
-        Set<ProductOption> options = getSelectedOptions();
+        Set<ProductOption> options = getAccounts();
         flags.setNichtAutomationsfaehig(options.contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
         // Dialogpost Easy and Leitregion are not marked for catalog shipments, so those flags keep
         // whatever the form already holds.
@@ -240,10 +237,10 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
             flags.setDialogpostEasy(options.contains(ProductOption.DIALOGPOST_EASY));
             flags.setLeitregion(options.contains(ProductOption.LEITREGIONSEINLIEFERUNG));
         }
-        flags.setAutomated(isAutomated());
+        flags.setAutomated(hasBankTransfer());
         flags.setSchnell(options.contains(ProductOption.SCHNELL));
-        flags.setSachet(ShipmentType.SACHET.equals(getPackageType()));
-        flags.setWarenprobe(ShipmentType.WARENPROBE.equals(getPackageType()));
+        flags.setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
+        flags.setWarenprobe(ShipmentType.WARENPROBE.equals(getPostalProduct()));
     }
 
     @Override
@@ -252,10 +249,10 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
         // franking types leave the field unchanged instead of falling back to the order.
         if (partialDelivery != null) {
             if (partialDelivery.getFranking().getType().equals(Franking.FREISTEMPELUNG)) {
-                field.setAfm(partialDelivery.getFranking().getFreistempelText());
+                field.setAfm(partialDelivery.getFranking().getStampMachineNumber());
             }
             if (partialDelivery.getFranking().getType().equals(Franking.FRANKIT)) {
-                field.setAfm(partialDelivery.getFranking().getFrankitText());
+                field.setAfm(partialDelivery.getFranking().getFrankitNumber());
             }
         } else {
             super.fillFreeStampText(field);
@@ -268,13 +265,13 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * has no partial deliveries.
      */
     protected void fillBundleRows(BundleOrder bundelbeginn) {
-        if (order != null && order.hasPartialDeliveries()) {
-            for (int i = 0; i < order.getPartialDeliveries().size(); i++) {
-                PartialDelivery info = order.getPartialDeliveries().get(i);
-                ShipmentItem item = (ShipmentItem) order.getPriceCalculator().calculateForDelivery(getShipmentType(), order.getItems(), info);
+        if (mailingData != null && mailingData.hasPartialDeliveries()) {
+            for (int i = 0; i < mailingData.getPartialDeliveries().size(); i++) {
+                PartialDelivery info = mailingData.getPartialDeliveries().get(i);
+                Menge item = mailingData.getQuantities().findMengesWithOption(getShipmentType(), mailingData.getInserts(), info);
                 bundelbeginn.setPosition(NumberFormatter.formatLong(i + 1), i);
-                bundelbeginn.setQuantity(NumberFormatter.format(info.getDetails().getQuantity()), i);
-                bundelbeginn.setLabel(info.getLabel(), i);
+                bundelbeginn.setQuantity(info.getDelivery().getDeliveryDate(), i);
+                bundelbeginn.setLabel(info.getTarget(), i);
                 bundelbeginn.setSendungen(String.valueOf(item.getSendungen()), i);
             }
         }
@@ -286,21 +283,21 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * when one is set.
      */
     protected void fillZlStart(ZlStart zlStart) {
-        if (order != null) {
-            this.fillFreimachung(zlStart);
-            if (order.getFranking().getType().equals(Franking.FREIMACHUNGSVERMERK_ZL)) {
+        if (mailingData != null) {
+            this.fillFrankingType(zlStart);
+            if (mailingData.getPostage().getType().equals(Franking.FREIMACHUNGSVERMERK_ZL)) {
                 zlStart.setArt(Freimachung.FreimachungsArt.FREIMACHUNGSVERMERK);
                 if (partialDelivery == null) {
-                    zlStart.setNumber(Integer.toString(order.getFranking().getNumber()));
+                    zlStart.setZlStart(Integer.toString(mailingData.getPostage().getPermitNumber()));
                 } else {
-                    zlStart.setNumber(Integer.toString(partialDelivery.getFranking().getNumber()));
+                    zlStart.setZlStart(Integer.toString(partialDelivery.getFranking().getPermitNumber()));
                 }
             } else {
-                if (order.getFranking().getType().equals(Franking.DV_FREIMACHUNG)) {
+                if (mailingData.getPostage().getType().equals(Franking.DV_FREIMACHUNG)) {
                     if (partialDelivery == null) {
-                        zlStart.setNumber(order.getFranking().getDvReference());
+                        zlStart.setZlStart(mailingData.getPostage().getReferenceText());
                     } else {
-                        zlStart.setNumber(partialDelivery.getFranking().getDvReference());
+                        zlStart.setZlStart(partialDelivery.getFranking().getReferenceText());
                     }
                 }
             }
@@ -308,15 +305,15 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
     }
 
     @Override
-    protected String getHeader() {
-        String header = super.getHeader();
+    protected String getTitle() {
+        String header = super.getTitle();
         // The partial delivery name is appended as "header/name", or used alone when the inherited
         // header is empty. It is added only if the order actually has partial deliveries.
-        if (order != null && order.hasPartialDeliveries() && partialDelivery != null) {
+        if (mailingData != null && mailingData.hasPartialDeliveries() && partialDelivery != null) {
             if (!StringUtils.isEmpty(header)) {
-                header = header + "/" + partialDelivery.getName();
+                header = header + "/" + partialDelivery.getDisplayName();
             } else {
-                header = partialDelivery.getName();
+                header = partialDelivery.getDisplayName();
             }
         }
         return header;
@@ -328,8 +325,8 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      */
     protected void fillPostageDetails(PostageDetailsForm form) {
         assert getShipmentType().equals(ProductType.INFOPOST_NATIONAL);
-        if(order != null) {
-            ShippingProject project = new ShippingProject (order);
+        if(mailingData != null) {
+            ShippingProject project = new ShippingProject (mailingData);
             CalculatorFactory factory = new CalculatorFactory(project);
             AbstractPostageCalculator calculator = getPostageCalculator();
 
@@ -344,32 +341,32 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
 
             fillAufzahlungen(form, calculator);
 
-            form.setSendungen(NumberFormatter.formatLong(calculator.getSendungen()));
-            form.setItemCount(NumberFormatter.formatLong(calculator.getItemCount()));
+            form.setSendungen(NumberFormatter.formatLong(calculator.totalValue()));
+            form.setItemCount(NumberFormatter.formatLong(calculator.freeQuantity()));
 
-            form.setGesamt(NumberFormatter.formatLong(calculator.getGesamt()));
+            form.setGesamt(NumberFormatter.formatLong(calculator.totalCount()));
             // With several items there is no single base rate, so the form points to an
             // attachment. A single item prints the rate for the insert's weight, format and
             // thickness within Germany.
-            if (order.getItems().isMultiple()) {
+            if (mailingData.getShipmentList().isVario()) {
                 form.setBasePostage("<s. Anlage>");
             } else {
-                Insert ins = order.getInsert();
+                Insert ins = mailingData.getFirstShipment();
                 form.setBasePostage(
                         NumberFormatter.formatAmount(
-                                factory.getRateCalculator(getShipmentType()).calculate(
-                                        ins.getWeight(),
+                                factory.createRateSource(getShipmentType()).calculate(
+                                        ins.getShipmentType(),
                                         ins.getFormat(getShipmentType()),
-                                        project.getAllProducts(),
+                                        project.getOptions(),
                                         Region.DEUTSCHLAND,
-                                        ins.getThickness()
+                                        ins.getSize()
                                 ).getValue()
                         )
                 );
             }
-            form.setTotal(NumberFormatter.formatAmount(calculator.getTotal().getValue()));
+            form.setTotal(NumberFormatter.formatAmount(calculator.extraFee().getValue()));
 
-            double fa = calculator.getSurcharge().getValue();
+            double fa = calculator.netTotal().getValue().doubleValue();
 
             // Surcharges below one cent are treated as none and leave the line blank. For example,
             // 0.004 prints nothing, while 0.01 prints as an amount.
@@ -381,24 +378,24 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
 
             // The plain Frankierservice fee takes precedence over the PWZ variant. If neither
             // service is booked, a zero amount is printed rather than a blank field.
-            if (calculator.getServices().contains(ProductOption.FRANKIERSERVICE)) {
-                form.setFrankierservice(NumberFormatter.formatAmount(calculator.getServiceFee(ProductOption.FRANKIERSERVICE).getValue()));
+            if (calculator.includedProducts().contains(ProductOption.FRANKIERSERVICE)) {
+                form.setFrankierservice(NumberFormatter.formatAmount(calculator.productSurcharge(ProductOption.FRANKIERSERVICE).getValue()));
             } else {
-                if (calculator.getServices().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
-                    form.setFrankierservice(NumberFormatter.formatAmount(calculator.getServiceFee(ProductOption.FRANKIERSERVICE_PWZ).getValue()));
+                if (calculator.includedProducts().contains(ProductOption.FRANKIERSERVICE_PWZ)) {
+                    form.setFrankierservice(NumberFormatter.formatAmount(calculator.productSurcharge(ProductOption.FRANKIERSERVICE_PWZ).getValue()));
                 } else {
                     form.setFrankierservice(NumberFormatter.formatAmount(Money.ZERO.getValue()));
                 }
             }
-            form.setPrimaryGroupAmount(NumberFormatter.formatAmount(calculator.sumOf(calculator.getPrimaryGroup()).getValue()));
-            form.setSecondaryGroupAmount(NumberFormatter.formatAmount(calculator.sumOf(calculator.getSecondaryGroup()).getValue()));
-            form.setSubtotal(NumberFormatter.formatAmount(calculator.getSubtotal().getValue()));
-            form.setNetAmount(NumberFormatter.formatAmount(calculator.getNetAmount().getValue()));
-            form.setSurchargeTotal(NumberFormatter.formatAmount(calculator.getSurcharge().getValue()));
-            form.setVat(NumberFormatter.formatAmount(calculator.getVat().getValue()));
-            form.setGrossAmount(NumberFormatter.formatAmount(calculator.getGrossAmount().getValue()));
-            form.setDiscountTotal(NumberFormatter.formatAmount(calculator.getDiscountTotal().getValue()));
-            form.setAmountDue(NumberFormatter.formatAmount(calculator.getAmountDue().getValue()));
+            form.setPrimaryGroupAmount(NumberFormatter.formatAmount(calculator.setTotal(calculator.bundledProducts()).getValue()));
+            form.setSecondaryGroupAmount(NumberFormatter.formatAmount(calculator.setTotal(calculator.excludedProducts()).getValue()));
+            form.setSubtotal(NumberFormatter.formatAmount(calculator.promotionTotal().getValue()));
+            form.setNetAmount(NumberFormatter.formatAmount(calculator.discountTotal().getValue()));
+            form.setSurchargeTotal(NumberFormatter.formatAmount(calculator.netTotal().getValue()));
+            form.setVat(NumberFormatter.formatAmount(calculator.weightTotal().getValue()));
+            form.setGrossAmount(NumberFormatter.formatAmount(calculator.basePriceTotal().getValue()));
+            form.setDiscountTotal(NumberFormatter.formatAmount(calculator.minimumFee().getValue()));
+            form.setAmountDue(NumberFormatter.formatAmount(calculator.totalBase().getValue()));
         }
     }
 
@@ -410,14 +407,14 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
         Percentage percentage = Percentage.ZERO;
         int count = 0;
         Money fee = Money.ZERO;
-        if (calculator.getDiscounts().contains(ProductOption.ZL_FREIMACHUNG)) {
-            percentage = calculator.getDiscountRate(ProductOption.ZL_FREIMACHUNG);
-            count = calculator.getDiscountCount(ProductOption.ZL_FREIMACHUNG);
-            fee = calculator.getDiscountAmount(ProductOption.ZL_FREIMACHUNG);
-        } else if (calculator.getDiscounts().contains(ProductOption.DV_FREIMACHUNG)) {
-            percentage = calculator.getDiscountRate(ProductOption.DV_FREIMACHUNG);
-            count = calculator.getDiscountCount(ProductOption.DV_FREIMACHUNG);
-            fee = calculator.getDiscountAmount(ProductOption.DV_FREIMACHUNG);
+        if (calculator.allProducts().contains(ProductOption.ZL_FREIMACHUNG)) {
+            percentage = calculator.ruleOf(ProductOption.ZL_FREIMACHUNG);
+            count = calculator.productQuantity(ProductOption.ZL_FREIMACHUNG);
+            fee = calculator.productValue(ProductOption.ZL_FREIMACHUNG);
+        } else if (calculator.allProducts().contains(ProductOption.DV_FREIMACHUNG)) {
+            percentage = calculator.ruleOf(ProductOption.DV_FREIMACHUNG);
+            count = calculator.productQuantity(ProductOption.DV_FREIMACHUNG);
+            fee = calculator.productValue(ProductOption.DV_FREIMACHUNG);
         }
 
         if (count != 0 && !percentage.isZero()) {
@@ -429,18 +426,18 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
     private void fillBehaelterLr(
             PostageDetailsForm form,
             AbstractPostageCalculator calculator) {
-        Percentage percentage = calculator.getDiscountRate(ProductOption.BEH_LR);
-        int count = calculator.getDiscountCount(ProductOption.BEH_LR);
+        Percentage percentage = calculator.ruleOf(ProductOption.BEH_LR);
+        int count = calculator.productQuantity(ProductOption.BEH_LR);
 
         if (count != 0 && !percentage.isZero()) {
             // Containers of format GROSS are reported on their own row, apart from all other
             // formats.
-            if (order.getInsert().getFormat(getShipmentType()) == ShipmentFormat.GROSS) {
+            if (mailingData.getFirstShipment().getFormat(getShipmentType()) == ShipmentFormat.GROSS) {
                 form.setBehLrGrossCount(NumberFormatter.formatLong(count));
-                form.setBehLrGrossAmount(NumberFormatter.formatAmount(calculator.getDiscountAmount(ProductOption.BEH_LR).getValue()));
+                form.setBehLrGrossAmount(NumberFormatter.formatAmount(calculator.productValue(ProductOption.BEH_LR).getValue()));
             } else {
                 form.setBehLrCount(NumberFormatter.formatLong(count));
-                form.setBehLrAmount(NumberFormatter.formatAmount(calculator.getDiscountAmount(ProductOption.BEH_LR).getValue()));
+                form.setBehLrAmount(NumberFormatter.formatAmount(calculator.productValue(ProductOption.BEH_LR).getValue()));
             }
         }
     }
@@ -448,45 +445,45 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
     private void fillBehaelterPlz(
             PostageDetailsForm form,
             AbstractPostageCalculator calculator) {
-        Percentage percentage = calculator.getDiscountRate(ProductOption.BEH_PLZ);
-        int count = calculator.getDiscountCount(ProductOption.BEH_PLZ);
+        Percentage percentage = calculator.ruleOf(ProductOption.BEH_PLZ);
+        int count = calculator.productQuantity(ProductOption.BEH_PLZ);
 
         if (count != 0 && !percentage.isZero()) {
             form.setBehPlzCount(NumberFormatter.formatLong(count));
-            form.setBehPlzAmount(NumberFormatter.formatAmount(calculator.getDiscountAmount(ProductOption.BEH_PLZ).getValue()));
+            form.setBehPlzAmount(NumberFormatter.formatAmount(calculator.productValue(ProductOption.BEH_PLZ).getValue()));
         }
     }
 
     private void fillPaletteLz(PostageDetailsForm form, AbstractPostageCalculator calculator) {
-        Percentage percentage = calculator.getDiscountRate(ProductOption.PAL_LZ);
-        int count = calculator.getDiscountCount(ProductOption.PAL_LZ);
+        Percentage percentage = calculator.ruleOf(ProductOption.PAL_LZ);
+        int count = calculator.productQuantity(ProductOption.PAL_LZ);
 
         if (count != 0 && !percentage.isZero()) {
             form.setPalLzCount(NumberFormatter.formatLong(count));
-            form.setPalLzAmount(NumberFormatter.formatAmount(calculator.getDiscountAmount(ProductOption.PAL_LZ).getValue()));
+            form.setPalLzAmount(NumberFormatter.formatAmount(calculator.productValue(ProductOption.PAL_LZ).getValue()));
         }
     }
 
     private void fillPaletteLr(PostageDetailsForm form, AbstractPostageCalculator calculator) {
-        Percentage percentage = calculator.getDiscountRate(ProductOption.PAL_LR);
-        int count = calculator.getDiscountCount(ProductOption.PAL_LR);
+        Percentage percentage = calculator.ruleOf(ProductOption.PAL_LR);
+        int count = calculator.productQuantity(ProductOption.PAL_LR);
 
         if (count != 0 && !percentage.isZero()) {
             form.setPalLrCount(NumberFormatter.formatLong(count));
-            form.setPalLrAmount(NumberFormatter.formatAmount(calculator.getDiscountAmount(ProductOption.PAL_LR).getValue()));
+            form.setPalLrAmount(NumberFormatter.formatAmount(calculator.productValue(ProductOption.PAL_LR).getValue()));
         }
     }
 
     private void fillAufzahlungen(PostageDetailsForm form, AbstractPostageCalculator calculator) {
-        Percentage percentage = calculator.getDiscountRate(ProductOption.AUFZAHLUNGEN);
-        int count = calculator.getDiscountCount(ProductOption.AUFZAHLUNGEN);
+        Percentage percentage = calculator.ruleOf(ProductOption.AUFZAHLUNGEN);
+        int count = calculator.productQuantity(ProductOption.AUFZAHLUNGEN);
 
         if (count != 0 && !percentage.isZero()) {
             // The printed percent goes through formatLong, so it is shown as a whole number.
             form.setAufzahlungLabel("6. Aufzahlungen");
             form.setAufzahlungCount(NumberFormatter.formatLong(count));
-            form.setAufzahlungPercent(NumberFormatter.formatLong(percentage.getPercent()));
-            form.setAufzahlungAmount(NumberFormatter.formatAmount(calculator.getDiscountAmount(ProductOption.AUFZAHLUNGEN).getValue()));
+            form.setAufzahlungPercent(NumberFormatter.formatLong(percentage.getValue().longValue()));
+            form.setAufzahlungAmount(NumberFormatter.formatAmount(calculator.productValue(ProductOption.AUFZAHLUNGEN).getValue()));
         }
     }
 
@@ -503,10 +500,10 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * order or when the amount due is zero or negative.
      */
     @Override
-    protected void fillPaymentType(PaymentTypeField f) {
+    protected void fillPaymentMethod(PaymentTypeField f) {
         PriceBreakdown calc = getPostageCalculator();
-        if (calc != null && calc.getAmountDue().isPositive())
-            super.fillPaymentType(f);
+        if (calc != null && calc.totalBase().isPositive())
+            super.fillPaymentMethod(f);
     }
 
     /**
@@ -514,52 +511,52 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * printed delivery number is the 1-based index.
      */
     @Override
-    protected void fillPostLabelCounts(PostLabel label) {
-        super.fillPostLabelCounts(label);
+    protected void fillOwner(PostLabel label) {
+        super.fillOwner(label);
 
-        if (order.hasPartialDeliveries()) {
-            label.getAmounts().setPartialDeliveryCount(order.getPartialDeliveries().size());
-            label.getAmounts().setPartialDeliveryNumber(partialDelivery.getIndex() + 1);
+        if (mailingData.hasPartialDeliveries()) {
+            label.getAmounts().setEuros(mailingData.getPartialDeliveries().size());
+            label.getAmounts().setCents(partialDelivery.getIndex() + 1);
         }
         // When the order is split, the Freimachung number is taken from the partial delivery's
         // franking, because each delivery carries its own number.
-        if (Franking.FREIMACHUNGSVERMERK_ZL.equals(order.getFranking().getType())) {
-            if (order.hasPartialDeliveries()) {
-                label.getAmounts().setFreimachungNumber(partialDelivery.getFranking().getNumber());
+        if (Franking.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType())) {
+            if (mailingData.hasPartialDeliveries()) {
+                label.getAmounts().setWeight(partialDelivery.getFranking().getPermitNumber());
             } else {
-                label.getAmounts().setFreimachungNumber(order.getFranking().getNumber());
+                label.getAmounts().setWeight(mailingData.getPostage().getPermitNumber());
             }
         }
         // Written last so it replaces anything set by super. Subclasses call this first and then
         // overwrite the header with their own product.
-        label.getAmounts().setProductHeader(getProductHeader(ProductType.INFOPOST_NATIONAL));
+        label.getAmounts().setContainerCount(getContainerCount(ProductType.INFOPOST_NATIONAL));
     }
 
     @Override
-    protected void fillPostLabelSections(PostLabel label) {
+    protected void fillExtraData(PostLabel label) {
         AbstractPostageCalculator calculator = getPostageCalculator();
-        label.getDateSection().setTotalCount(calculator.getGesamt());
-        label.getDateSection().setTotalWeight(calculator.getTotalWeight());
-        label.getDateSection().setAverageWeight(calculator.getAverageWeight());
-        label.getDateSection().setGrossAmount(calculator.getGrossAmount());
-        label.getDateSection().setFrankingCode(order.getFranking().getType().getCode());
+        label.getDateSection().setItemCount(calculator.totalCount());
+        label.getDateSection().setAmount(calculator.plainTotal());
+        label.getDateSection().setSurcharge(calculator.serviceTotal());
+        label.getDateSection().setFeeAmount(calculator.basePriceTotal());
+        label.getDateSection().setNumber(mailingData.getPostage().getType().getCode());
     }
 
     @Override
-    protected void fillPostLabelOptions(PostLabel label) {
-        label.getServiceOptions().setTrackAndMatch(this.getSelectedOptions().contains(ProductOption.TRACK_AND_MATCH));
+    protected void fillFinalData(PostLabel label) {
+        label.getServiceOptions().setTrackAndMatch(this.getAccounts().contains(ProductOption.TRACK_AND_MATCH));
         if (isNotCatalog()) {
-            label.getServiceOptions().setLeitregion(this.getSelectedOptions().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
+            label.getServiceOptions().setLeitregion(this.getAccounts().contains(ProductOption.LEITREGIONSEINLIEFERUNG));
         }
-        label.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPackageType()));
+        label.getServiceOptions().setSachet(ShipmentType.SACHET.equals(getPostalProduct()));
     }
 
     /**
      * The insert format selects the slot: STANDARD is NO_1, GROSS is NO_2 and POSTKARTE is NO_3.
      */
     @Override
-    protected void fillPostLabelChecks(PostLabel label) {
-        if (order == null) {
+    protected void fillExtraSection(PostLabel label) {
+        if (mailingData == null) {
             return;
         }
         AbstractPostageCalculator calculator = getPostageCalculator();
@@ -570,33 +567,33 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
         slotMap.put(ShipmentFormat.STANDARD, SlotNumber.NO_1);
         slotMap.put(ShipmentFormat.GROSS, SlotNumber.NO_2);
         slotMap.put(ShipmentFormat.POSTKARTE, SlotNumber.NO_3);
-        ShipmentFormat shipmentFormat = order.getInsert().getFormat(getShipmentType());
+        ShipmentFormat shipmentFormat = mailingData.getFirstShipment().getFormat(getShipmentType());
 
         label.getSlots().setChecked(slotMap.get(shipmentFormat), true);
-        label.getSlots().setCount(slotMap.get(shipmentFormat), calculator.getSendungen());
+        label.getSlots().setCount(slotMap.get(shipmentFormat), calculator.totalValue());
         // A unit price is printed only for a single item, and it is taken from the first item.
-        if (!order.getItems().isMultiple()) {
-            label.getSlots().setPrice(slotMap.get(shipmentFormat), order.getItems().get(0).getPrice().getValue());
+        if (!mailingData.getShipmentList().isVario()) {
+            label.getSlots().setSlot(slotMap.get(shipmentFormat), mailingData.getInserts().getVariant(0).getWeight());
         }
         if (isNotCatalog()) {
-            label.getSlots().setChecked(SlotNumber.NO_4, this.getSelectedOptions().contains(ProductOption.DIALOGPOST_EASY));
+            label.getSlots().setChecked(SlotNumber.NO_4, this.getAccounts().contains(ProductOption.DIALOGPOST_EASY));
         }
-        label.getSlots().setChecked(SlotNumber.NO_5, this.getSelectedOptions().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
+        label.getSlots().setChecked(SlotNumber.NO_5, this.getAccounts().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
         // NO_6 marks an order with several items.
-        label.getSlots().setChecked(SlotNumber.NO_6, order.getItems().isMultiple());
+        label.getSlots().setChecked(SlotNumber.NO_6, mailingData.getShipmentList().isVario());
         // container and pallet counts are only filled in for the Infopost calculator
         if (calculator instanceof InfopostPricing) {
             // NO_1 to NO_4 are reused here for discount counts, independent of the format and
             // option checks set above.
-            label.getSlots().setDiscountCount(SlotNumber.NO_1, calculator.getDiscountCount(ProductOption.BEH_LR));
-            label.getSlots().setDiscountCount(SlotNumber.NO_2, calculator.getDiscountCount(ProductOption.BEH_PLZ));
-            label.getSlots().setDiscountCount(SlotNumber.NO_3, calculator.getDiscountCount(ProductOption.PAL_LZ));
-            label.getSlots().setDiscountCount(SlotNumber.NO_4, calculator.getDiscountCount(ProductOption.PAL_LR));
+            label.getSlots().setCount(SlotNumber.NO_1, calculator.productQuantity(ProductOption.BEH_LR));
+            label.getSlots().setCount(SlotNumber.NO_2, calculator.productQuantity(ProductOption.BEH_PLZ));
+            label.getSlots().setCount(SlotNumber.NO_3, calculator.productQuantity(ProductOption.PAL_LZ));
+            label.getSlots().setCount(SlotNumber.NO_4, calculator.productQuantity(ProductOption.PAL_LR));
         }
         // NO_5 gets the ZL discount count only when the order is franked with
         // FREIMACHUNGSVERMERK_ZL.
-        if (Franking.FREIMACHUNGSVERMERK_ZL.equals(order.getFranking().getType())) {
-            label.getSlots().setDiscountCount(SlotNumber.NO_5, calculator.getDiscountCount(ProductOption.ZL_FREIMACHUNG));
+        if (Franking.FREIMACHUNGSVERMERK_ZL.equals(mailingData.getPostage().getType())) {
+            label.getSlots().setCount(SlotNumber.NO_5, calculator.productQuantity(ProductOption.ZL_FREIMACHUNG));
         }
     }
 
@@ -605,11 +602,11 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
      * current partial delivery, which is null when the whole order is printed.
      */
     protected AbstractPostageCalculator getPostageCalculator() {
-        if (order == null)
+        if (mailingData == null)
             return null;
-        CalculatorFactory f = new CalculatorFactory(order);
-        InfopostPricing calc = (InfopostPricing) f.createCalculator(ProductType.INFOPOST_NATIONAL);
-        calc.applyDelivery(partialDelivery, null);
+        CalculatorFactory f = new CalculatorFactory(mailingData);
+        InfopostPricing calc = (InfopostPricing) f.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
+        calc.setSelection(partialDelivery, null);
         return calc;
     }
 
@@ -622,7 +619,7 @@ class InfopostShippingListForm extends AbstractAdressiertFieldFiller {
     }
 
     @Override
-    protected FormBase createDocument() {
+    protected FormTemplate createTarget() {
         return createForm();
     }
 }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.postage;
 
-import de.syrezo.model.pricing.Discount;
+import de.syrezo.postage.Percentage;
 import de.syrezo.rubens.util.NumberFormatter;
 
 public class DiscountFields extends DiscountFieldsBase {
@@ -10,8 +10,8 @@ public class DiscountFields extends DiscountFieldsBase {
     /**
      * discountRate must not be null. Its rate is formatted into display text before it is stored.
      */
-    public void setDiscountRate(Discount discountRate) {
-        setValue(discountRateKey, NumberFormatter.formatRate(discountRate.getRate(), new boolean[0]));
+    public void setDiscountRate(Percentage discountRate) {
+        setValue(discountRateKey, NumberFormatter.format(discountRate.roundedPercent(), new boolean[0]));
     }
 
     /**

@@ -15,6 +15,10 @@ import de.syrezo.rubens.forms.PartialDeliveryForm;
 import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderAddressField;
+import de.syrezo.rubens.forms.agb2023_2.layout.postage.CatalogVariantForm;
+import de.syrezo.rubens.forms.agb2023_2.layout.postage.InvoiceTitleField;
+import de.syrezo.rubens.forms.agb2023_2.layout.postage.PostageDetailsForm;
+import de.syrezo.rubens.forms.agb2023_2.layout.postage.ShipmentFlags;
 
 /**
  * Fills the "dp-el.pdf" template. Each field type is registered once, so looking a field up by its
@@ -39,15 +43,15 @@ public class DpElForm extends FormTemplate {
         addField(new CallbackPhoneForm());
         addField(new PartialDeliveryForm());
         addField(new DescriptionField());
-        addField(new DpElServiceField());
+        addField(new CatalogVariantForm());
         addField(new ArticleField());
-        addField(new DpElProductField());
-        addField(new DpElQuantityField());
+        addField(new ShipmentFlags());
+        addField(new de.syrezo.rubens.forms.agb2023_2.layout.postage.DescriptionField());
         addField(new Gewicht());
-        addField(new DpElOptionsField());
+        addField(new PostageDetailsForm());
         addField(new ZlStart());
         addField(new PaymentTypeField());
-        addField(new DpElPaymentField());
+        addField(new InvoiceTitleField());
         addField(new BehaelterPalettenAnzahl());
         addField(new DateField());
         addField(new Code13Form());

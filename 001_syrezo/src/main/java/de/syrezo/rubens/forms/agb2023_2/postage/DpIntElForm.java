@@ -20,6 +20,8 @@ import de.syrezo.rubens.forms.PayerField;
 import de.syrezo.rubens.forms.PaymentTypeField;
 import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
 import de.syrezo.rubens.forms.StampedForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.InternationalServiceForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.SurchargeCountForm;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -45,8 +47,8 @@ public class DpIntElForm extends FormTemplate {
         addField(new DateField());
         addField(new Freimachung());
         addField(new StampedForm());
-        addField(new ServiceCharges());
-        addField(new DpIntElField());
+        addField(new InternationalServiceForm());
+        addField(new SurchargeCountForm());
         addField(new DiscountFields());
         addField(new BehaelterPalettenAnzahl());
         addField(new Code54Form());
@@ -78,25 +80,25 @@ public class DpIntElForm extends FormTemplate {
                     // corner is at (194, 584), and it is 10 by 10.
                     context.drawRectangle(x-15,y-8, 10, 10, null);
                 }
-                ServiceCharges service = getField(ServiceCharges.class);
+                InternationalServiceForm service = getField(InternationalServiceForm.class);
                 // Style and stroke are reset here whether or not the franking label was drawn, so
                 // the amounts never inherit its bold style.
                 context.setTextStyle(TextStyle.of(9.0, "Delivery", Color.BLACK));
                 context.setStroke(0.0, Color.WHITE);
                 // Covers the printed amounts and writes the formatted values right-aligned
-                if (service.getSubtotal() != null && service.getSubtotal().isPresent()) {
+                if (service.getSecondarySetting() != null && service.getSecondarySetting().isValid()) {
                     BoxRect box = BoxRect.of(665, 1072, 120, 42);
                     // The white fill has to come before drawText, or the new amount would be
                     // covered.
-                    context.fillBox(box, Color.WHITE);
-                    context.drawText(box, NumberFormatter.formatAmount(service.getSubtotal().getAmount(), new boolean[0]), Alignment.RIGHT, VerticalAlignment.TOP, true);
+                    context.drawRect(box, Color.WHITE);
+                    context.drawText(box, NumberFormatter.formatAmount(service.getSecondarySetting().getAmount(), new boolean[0]), Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
-                if (service.getTotal() != null && service.getTotal().isPresent()) {
+                if (service.getPrimarySetting() != null && service.getPrimarySetting().isValid()) {
                     // The total box has the same size as the subtotal box and sits 50 below it
                     // (1122 against 1072).
                     BoxRect box = BoxRect.of(665, 1122, 120, 42);
-                    context.fillBox(box, Color.WHITE);
-                    context.drawText(box, NumberFormatter.formatAmount(service.getTotal().getAmount(), new boolean[0]), Alignment.RIGHT, VerticalAlignment.TOP, true);
+                    context.drawRect(box, Color.WHITE);
+                    context.drawText(box, NumberFormatter.formatAmount(service.getPrimarySetting().getAmount(), new boolean[0]), Alignment.RIGHT, VerticalAlignment.TOP, true);
 
                 }
             }

@@ -2,31 +2,15 @@ package de.syrezo.rubens.forms.agb2023_2.streifbandzeitung;
 
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
+import de.syrezo.rubens.forms.agb2023_2.EmptyProductData;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
-
-import java.util.EnumSet;
 
 /**
  * Blank data for the template form listed before any project exists: no variants, no amounts.
  * Weights are Mass.ZERO, never null, because the form reads their value.
  */
-class EmptyStreifbandzeitungData implements StreifbandzeitungModel {
-
-    @Override
-    public EnumSet<ProductVariant> getVariants() {
-        return EnumSet.noneOf(ProductVariant.class);
-    }
-
-    @Override
-    public int getQuantity(ProductVariant variant) {
-        return 0;
-    }
-
-    @Override
-    public int getTotalQuantity() {
-        return 0;
-    }
+class EmptyStreifbandzeitungData extends EmptyProductData implements StreifbandzeitungModel {
 
     @Override
     public Mass getPriceForVariant(ProductVariant variant) {

@@ -1,30 +1,14 @@
 package de.syrezo.rubens.forms.agb2023_2.zustellungsauftrag;
 
 import de.syrezo.quantity.Money;
+import de.syrezo.rubens.forms.agb2023_2.EmptyProductData;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
-
-import java.util.EnumSet;
 
 /**
  * Blank data for the form offered without a project: no variants, no quantities, no amounts.
  */
-class EmptyZustellungsauftragData implements ZustellungsauftragValues {
-
-    @Override
-    public EnumSet<ProductVariant> getVariants() {
-        return EnumSet.noneOf(ProductVariant.class);
-    }
-
-    @Override
-    public int getQuantity(ProductVariant variant) {
-        return 0;
-    }
-
-    @Override
-    public int getTotalQuantity() {
-        return 0;
-    }
+class EmptyZustellungsauftragData extends EmptyProductData implements ZustellungsauftragValues {
 
     @Override
     public Money getFee(ProductVariant variant) {

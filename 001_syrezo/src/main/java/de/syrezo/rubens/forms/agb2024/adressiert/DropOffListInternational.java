@@ -1,35 +1,34 @@
 package de.syrezo.rubens.forms.agb2024.adressiert;
 
 import de.syrezo.shipping.summary.ShippingSummary;
-import de.syrezo.core.model.mailing.calc.impl.ShippingCalculation;
-import de.syrezo.core.model.mailing.types.EnvelopeFormat;
 import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.tariff.ShippingRules;
-import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.forms.ArticleSection;
-import de.syrezo.rubens.forms.ContentSection;
-import de.syrezo.rubens.forms.DeliverySection;
-import de.syrezo.rubens.forms.DispatchSection;
-import de.syrezo.rubens.forms.HeaderSection;
-import de.syrezo.rubens.forms.OrderSection;
-import de.syrezo.rubens.forms.PaymentSection;
-import de.syrezo.rubens.forms.ProductTypeSection;
-import de.syrezo.rubens.forms.QuantitySection;
-import de.syrezo.rubens.forms.RecipientSection;
-import de.syrezo.rubens.forms.SenderSection;
-import de.syrezo.rubens.forms.SignatureSection;
-import de.syrezo.rubens.forms.ThirdPartySection;
-import de.syrezo.rubens.forms.WeightSection;
-import de.syrezo.rubens.forms.agb2024.documents.lists.DropOffListDocument;
-import de.syrezo.rubens.forms.agb2024.documents.lists.FeatureSection;
-import de.syrezo.rubens.forms.agb2024.documents.lists.PriceSection;
-import de.syrezo.rubens.forms.agb2024.documents.lists.RemarksSection;
-import de.syrezo.rubens.forms.agb2024.documents.lists.ServiceCodeSection;
-import de.syrezo.rubens.forms.agb2024.documents.lists.SurchargeSection;
-import de.syrezo.rubens.forms.table.BillingPage;
-import de.syrezo.rubens.forms.table.Column;
+import de.syrezo.rubens.forms.ArticleField;
+import de.syrezo.rubens.forms.Bankverbindung;
+import de.syrezo.rubens.forms.BehaelterPalettenAnzahl;
+import de.syrezo.rubens.forms.CallbackPhoneForm;
+import de.syrezo.rubens.forms.ConsignorZipCityField;
+import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.DescriptionField;
+import de.syrezo.rubens.forms.EinlieferungHausnummerOrt;
+import de.syrezo.rubens.forms.Freimachung;
+import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.rubens.forms.PayerField;
+import de.syrezo.rubens.forms.PaymentTypeField;
+import de.syrezo.rubens.forms.SenderStreetNumberZipCityField;
+import de.syrezo.rubens.forms.StampedForm;
+import de.syrezo.rubens.forms.agb2024.postage.DiscountFields;
+import de.syrezo.rubens.forms.agb2024.postage.DpIntElForm;
+import de.syrezo.rubens.forms.agb2024.postage.ProductCode54;
+import de.syrezo.rubens.forms.agb2024.postage.ShipmentNoteField;
+import de.syrezo.rubens.forms.agb2024.postage.StampFields;
+import de.syrezo.rubens.forms.postlabel.PostLabel;
+import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
@@ -40,7 +39,7 @@ import java.util.Map;
 
 public class DropOffListInternational extends PostageFormularBase {
 
-	ShippingCalculation calculation;
+	InfopostInternationalCharges calculation;
 
 	/**
 	 * Every page of this list is headed with the international product name.
@@ -58,184 +57,195 @@ public class DropOffListInternational extends PostageFormularBase {
 	@Override
 	public boolean isValid() {
 		// Offered only when international mail is an allowed product.
-		return mailingData != null && mailingData.getProducts().isProductAllowed(ProductType.INFOPOST_INTERNATIONAL);
+		return mailingData != null && mailingData.getProducts().includes(ProductType.INFOPOST_INTERNATIONAL);
 	}
 
 	@Override
-	public void writeDocument(OutputStream stream) throws FormException {
-		DropOffListDocument form = (DropOffListDocument) getFormDocument();
-		form.setSettings(getSettings());
+	public void writeDocument(OutputStream stream) throws PdfException {
+		DpIntElForm form = (DpIntElForm) buildTarget();
+		form.setContext(formData);
 
-		fillHeader(form.require(HeaderSection.class));
+		fillDescription(form.getField(OrderNumberForm.class));
 
-		Party senderParty = getSenderParty();
-		Party recipientParty = getRecipientParty();
-		Party paymentParty = getPaymentParty();
+		Party senderParty = getSender();
+		Party recipientParty = getRecipient();
+		Party paymentParty = getThirdParty();
 
 		// Without mailing data, calculation stays null and the sections that depend on it stay
 		// empty.
 		if (mailingData != null) {
-			calculation = new ShippingCalculation(mailingData);
+			calculation = new InfopostInternationalCharges(mailingData);
 		}
 
-		fillSender(form.require(SenderSection.class));
+		fillSender(form.getField(SenderStreetNumberZipCityField.class));
 
 		// An absent sender counts as differing, so the recipient block is filled.
 		if (senderParty == null || !senderParty.equals(recipientParty)) {
-			fillRecipient(form.require(RecipientSection.class));
+			fillPostage(form.getField(EinlieferungHausnummerOrt.class));
 		}
 
 		// only when the paying party differs from both sender and recipient
 		if ((senderParty == null || !senderParty.equals(paymentParty))
 				&& (recipientParty == null || !recipientParty.equals(paymentParty))) {
-			fillThirdParty(form.require(ThirdPartySection.class));
+			fillBankAccount(form.getField(ConsignorZipCityField.class));
 		}
 
-		fillOrder(form.require(OrderSection.class));
+		fillSenderType(form.getField(PayerField.class));
 
-		fillContent(form.require(ContentSection.class));
+		fillBankIdentity(form.getField(Bankverbindung.class));
 
-		fillDispatch(form.require(DispatchSection.class));
+		fillCustomerNumber(form.getField(CallbackPhoneForm.class));
 
-		fillArticle(form.require(ArticleSection.class), ProductType.INFOPOST_INTERNATIONAL);
+		fillFormat(form.getField(ArticleField.class), ProductType.INFOPOST_INTERNATIONAL);
 
-		fillPaymentMethod(form.require(PaymentSection.class));
+		fillPaymentMethod(form.getField(PaymentTypeField.class));
 
-		fillDelivery(form.require(DeliverySection.class));
+		fillTitle(form.getField(DescriptionField.class));
 
-		fillSignature(form.require(SignatureSection.class));
+		fillDate(form.getField(DateField.class));
 
-		fillQuantities(form.require(QuantitySection.class), form.require(WeightSection.class), calculation);
+		fillStampMarks(form.getField(Freimachung.class), form.getField(StampedForm.class), calculation);
 
-		fillServiceCodes(form.require(ServiceCodeSection.class));
+		fillServiceCodes(form.getField(StampFields.class));
 
-		fillFeatures(form.require(FeatureSection.class));
+		isThirdParty(form.getField(ShipmentNoteField.class));
 
-		fillFormData(form.require(SurchargeSection.class));
+		fillFormData(form.getField(DiscountFields.class));
 
-		fillProductType(ProductType.INFOPOST_INTERNATIONAL, form.require(ProductTypeSection.class));
+		fillFormatCount(ProductType.INFOPOST_INTERNATIONAL, form.getField(BehaelterPalettenAnzahl.class));
 
-		fillRemarks(form.require(RemarksSection.class));
+		fillFormData(form.getField(ProductCode54.class));
 
-		// Outside writeDocument, getSummary returns null until the next call.
+		// Outside writeDocument, getShippingSummary returns null until the next call.
 		this.calculation = null;
 
 		form.writeTo(stream);
 	}
 
 	@Override
-	ShippingSummary getSummary() {
+	ShippingSummary getShippingSummary() {
 		return calculation;
 	}
 
-	private void fillFormData(SurchargeSection form) {
+	private void fillFormData(DiscountFields form) {
 		if (mailingData != null) {
-			// Same section object, cast to fill its base price fields first.
-			fillPrices((PriceSection) form);
-			// Rate and surcharge appear only with active surcharges; the totals below are always
-			// written.
-			if (calculation.getSurcharges().isActive()) {
-				form.setRate(calculation.getRateTableValue());
+			// The fee totals of the same section are filled first.
+			fillFrankierserviceTotals(form);
+			// Rate and taxable discount appear only with a positive taxable discount; the totals below
+			// are always written.
+			if (calculation.productValue(ProductOption.INFOPOST_INT_RABATT_STEUERPFLICHTIG).isPositive()) {
+				form.setDiscountRate(calculation.getRateTableValue());
 
-				form.setSurcharge(formatDecimal(calculation.getSurcharges(), new boolean[]{false}));
+				form.setDiscountSubjectToTax(formatValue(calculation.productValue(ProductOption.INFOPOST_INT_RABATT_STEUERPFLICHTIG), new boolean[]{false}));
 			}
-			form.setTotalWeight(formatDecimal(calculation.getTotalWeight(), new boolean[]{false}));
-			form.setTotalPrice(formatDecimal(calculation.getTotalPrice(), new boolean[]{false}));
-			form.setDiscount(formatDecimal(calculation.getDiscount(), new boolean[]{false}));
-			form.setNetPrice(formatDecimal(calculation.getNetPrice(), new boolean[]{false}));
+			form.setTotalWeight(formatValue(calculation.plainTotal(), new boolean[]{false}));
+			form.setTotalPrice(formatValue(calculation.serviceTotal(), new boolean[]{false}));
+			form.setDiscount(formatValue(calculation.promotionTotal(), new boolean[]{false}));
+			form.setNetPrice(formatValue(calculation.weightTotal(), new boolean[]{false}));
 		}
 	}
 
-	private void fillServiceCodes(ServiceCodeSection form) {
+	private void fillServiceCodes(StampFields form) {
 		if (mailingData != null) {
-			// The tariff rules for the international product are cast to ShippingRules to list the
+			// The tariff service of the international product is cast to ShippingRules to list the
 			// allowed destinations.
-			fillAllowedServiceCodes(form, ((ShippingRules) mailingData.getTariff().getProductRules()
-					.get(ProductType.INFOPOST_INTERNATIONAL.getKey())).getAllowedDestinations());
+			fillItemAmounts(form, ((ShippingRules) mailingData.getAgbVersion().getInfo()
+					.findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass())).getAllowedDestinations());
 
-			// Economy and priority counts appear only when the KREATIV add-on is allowed.
-			if (mailingData.getOptions().getAllowedAddOns().contains(ProductOption.KREATIV)) {
-				form.setEconomyCount(calculation.getKreativCount(Region.INTERNATIONAL_ECONOMY));
-				form.setPriorityCount(calculation.getKreativCount(Region.INTERNATIONAL_PRIORITY));
+			// Economy and priority piece prices appear only when the KREATIV option is booked.
+			if (mailingData.getShipmentDefinition().getOptions().contains(ProductOption.KREATIV)) {
+				form.setSecondary(calculation.discountedPrice(Region.INTERNATIONAL_ECONOMY));
+				form.setPrimary(calculation.discountedPrice(Region.INTERNATIONAL_PRIORITY));
 			}
 		}
 	}
 
 	@Override
-	protected void fillArticle(ArticleSection form, ProductType destinations) {
-		// The article section stays empty unless the sender's delivery option is active.
-		if (mailingData != null && mailingData.getSender().getDeliveryOption().isActive()) {
-			super.fillArticle(form, destinations);
+	protected void fillFormat(ArticleField form, ProductType destinations) {
+		// The article section stays empty unless the format counts for the mailing.
+		if (mailingData != null && isFormatRelevant()) {
+			super.fillFormat(form, destinations);
 		}
 	}
 
 	@Override
-	protected void fillPaymentMethod(PaymentSection form) {
+	protected void fillPaymentMethod(PaymentTypeField form) {
 		// Also skipped when writeDocument had no mailing data, since calculation is then null.
-		if (calculation != null && calculation.getItems().isActive()) {
+		if (calculation != null && calculation.extraFee().isPositive()) {
 			super.fillPaymentMethod(form);
 		}
 	}
 
 	@Override
-	protected void fillAddressLines(BillingPage form) {
-		super.fillAddressLines(form);
-		// Adds the international item count after the inherited address lines.
-		form.getProductLine().set(formatCount(ProductType.INFOPOST_INTERNATIONAL));
+	protected void fillOwner(PostLabel form) {
+		super.fillOwner(form);
+		// Adds the international container count after the inherited owner data.
+		form.getAmounts().setContainerCount(getContainerCount(ProductType.INFOPOST_INTERNATIONAL));
 	}
 
 	@Override
-	protected void fillTotals(BillingPage billing) {
-		ShippingSummary calculation = getSummary();
-		billing.getTotals().set(calculation.getTotalCount());
+	protected void fillExtraData(PostLabel billing) {
+		ShippingSummary calculation = getShippingSummary();
+		billing.getDateSection().setItemCount(calculation.getTotalCount());
 
-		billing.getTotals().set(calculation.getTotalWeight());
+		billing.getDateSection().setAmount(calculation.plainTotal());
 
-		billing.getTotals().setSupplement(calculation.getSupplementAmount());
+		billing.getDateSection().setSurcharge(calculation.serviceTotal());
 
-		billing.getTotals().set(mailingData.getSender().getDeliveryOption().getFee());
+		billing.getDateSection().setFlag(mailingData.getFirstPartDelivery().getDelivery().isAvisierung());
 	}
 
 	@Override
-	protected void fillCounts(BillingPage billing) {
+	protected void fillExtraSection(PostLabel billing) {
 		if (mailingData != null) {
-			ShippingSummary calculation = getSummary();
-			billing.getCounts().set(calculation.getEconomyCount());
+			ShippingSummary calculation = getShippingSummary();
+			billing.getSlots().setFreeQuantity(calculation.freeQuantity());
 
-			if (mailingData.getSender().getDeliveryOption().isActive()) {
-				// STANDARD and KOMPAKT envelopes mark column 1; every other format marks column 2,
+			if (isFormatRelevant()) {
+				// STANDARD and KOMPAKT formats mark slot 1; every other format marks slot 2,
 				// so exactly one is set.
-				boolean _1_preisgruppe = EnumSet.of(EnvelopeFormat.STANDARD, EnvelopeFormat.KOMPAKT).contains(mailingData.getShipmentFormat().getFormat(ProductType.INFOPOST_INTERNATIONAL));
-				billing.getCounts().set(Column.NO_1, _1_preisgruppe);
-				billing.getCounts().set(Column.NO_2, !_1_preisgruppe);
+				boolean _1_preisgruppe = EnumSet.of(ShipmentFormat.STANDARD, ShipmentFormat.KOMPAKT).contains(mailingData.getFirstShipment().getFormat(ProductType.INFOPOST_INTERNATIONAL));
+				billing.getSlots().setSlot(SlotNumber.NO_1, _1_preisgruppe);
+				billing.getSlots().setSlot(SlotNumber.NO_2, !_1_preisgruppe);
 			}
 
-			// Column 3 marks a mailing without variants and column 4 one with variants; exactly
+			// Slot 3 marks a mailing without variants and slot 4 one with variants; exactly
 			// one is set.
-			billing.getCounts().set(Column.NO_3, !mailingData.getPartial().hasVariants());
-			billing.getCounts().set(Column.NO_4, mailingData.getPartial().hasVariants());
+			billing.getSlots().setSlot(SlotNumber.NO_3, !mailingData.getPartial().hasVariants());
+			billing.getSlots().setSlot(SlotNumber.NO_4, mailingData.getPartial().hasVariants());
 
-			// Priority goes to column 1 and economy to column 2. AUFZAHLUNGEN maps to no column
+			// Priority goes to slot 1 and economy to slot 2. AUFZAHLUNGEN maps to no slot
 			// and is skipped in the loop.
-			Map<Region, Column> options = new HashMap<>();
-			options.put(Region.INTERNATIONAL_PRIORITY, Column.NO_1);
-			options.put(Region.INTERNATIONAL_ECONOMY, Column.NO_2);
+			Map<Region, SlotNumber> options = new HashMap<>();
+			options.put(Region.INTERNATIONAL_PRIORITY, SlotNumber.NO_1);
+			options.put(Region.INTERNATIONAL_ECONOMY, SlotNumber.NO_2);
 			options.put(Region.AUFZAHLUNGEN, null);
 
-			for (Region region : ((ShippingRules) mailingData.getTariff().getProductRules()
-					.get(ProductType.INFOPOST_INTERNATIONAL.getKey())).getAllowedDestinations()) {
+			for (Region region : ((ShippingRules) mailingData.getAgbVersion().getInfo()
+					.findService(ProductType.INFOPOST_INTERNATIONAL.getProductClass())).getAllowedDestinations()) {
 				if (Region.AUFZAHLUNGEN.equals(region)) {
 					continue;
 				}
-				// Count and weight of a region go into the same column.
-				billing.getCounts().set(options.get(region), calculation.getCount(region));
-				billing.getCounts().set(options.get(region), calculation.getWeight(region));
+				// Count and weight of a region go into the same slot.
+				billing.getSlots().setSlot(options.get(region), calculation.itemValue(region));
+				billing.getSlots().setSlot(options.get(region), calculation.itemSurcharge(region));
 			}
 		}
 	}
 
-	protected DropOffListDocument createForm() {
-		return new DropOffListDocument();
+	/**
+	 * Whether the format counts for the mailing: for area type A only with uniform content, always
+	 * for area type B.
+	 */
+	private boolean isFormatRelevant() {
+		if (mailingData.isAreaTypeA()) {
+			return !mailingData.getShipmentList().hasVaryingContent();
+		}
+		return mailingData.isAreaTypeB();
+	}
+
+	protected DpIntElForm createForm() {
+		return new DpIntElForm();
 	}
 
 	@Override

@@ -96,23 +96,23 @@ public class DpIntElForm extends FormTemplate {
 
                 // The null check comes first because getPrimary() may return null. An empty value
                 // leaves the template untouched.
-                if (nonNull(stampFields.getPrimary()) && stampFields.getPrimary().isPresent()) {
+                if (nonNull(stampFields.getPrimary()) && stampFields.getPrimary().isValid()) {
                     double x = 665;
                     double y = 1072;
                     var box = BoxRect.of(x, y, AMOUNT_WIDTH, AMOUNT_HEIGHT);
                     // White is filled in first so any template content under the box is hidden
                     // before the right-aligned amount is written.
-                    doc.fillBox(box, Color.WHITE);
-                    doc.writeText(box, NumberFormatter.formatNumber(stampFields.getPrimary().getValue()), Alignment.RIGHT, VerticalAlignment.TOP, true);
+                    doc.drawRect(box, Color.WHITE);
+                    doc.drawText(box, NumberFormatter.formatAmount(stampFields.getPrimary().getAmount()), Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
                 // Same guard and layout as the primary amount, only 50 units further along the y
                 // axis.
-                if (nonNull(stampFields.getSecondary()) && stampFields.getSecondary().isPresent()) {
+                if (nonNull(stampFields.getSecondary()) && stampFields.getSecondary().isValid()) {
                     double x = 665;
                     double y = 1122;
                     var box = BoxRect.of(x, y, AMOUNT_WIDTH, AMOUNT_HEIGHT);
-                    doc.fillBox(box, Color.WHITE);
-                    doc.writeText(box, NumberFormatter.formatNumber(stampFields.getSecondary().getValue()), Alignment.RIGHT, VerticalAlignment.TOP, true);
+                    doc.drawRect(box, Color.WHITE);
+                    doc.drawText(box, NumberFormatter.formatAmount(stampFields.getSecondary().getAmount()), Alignment.RIGHT, VerticalAlignment.TOP, true);
                 }
             }
         });

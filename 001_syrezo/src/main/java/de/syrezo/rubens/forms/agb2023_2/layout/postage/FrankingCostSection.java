@@ -1,11 +1,10 @@
 package de.syrezo.rubens.forms.agb2023_2.layout.postage;
 
-import de.syrezo.rubens.label.print.FormFieldBase;
-
 /**
- * Fields of the FrankingCostSection block; each setter writes its text into one template field.
+ * Fields of the FrankingCostSection block: the cost fields plus the Frankierservice fee; each
+ * setter writes its text into one template field.
  */
-public class FrankingCostSection extends FormFieldBase {
+public class FrankingCostSection extends CostSection {
 
 	public void setFrankingServiceFee(String value) {
 		setField("kostenfrankingservicefee", value);
