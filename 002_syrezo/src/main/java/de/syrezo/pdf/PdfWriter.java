@@ -494,8 +494,31 @@ public interface PdfWriter {
 		saveDocument(fileName, userPassword, info);
 	}
 
+	default void setInfo(String userPassword, String ownerPassword, DocumentInfo info) throws IOException {
+		saveDocument(userPassword, ownerPassword, info);
+	}
+
 	default void setStyle(TextStyle style) throws IOException {
 		setTextStyle(style);
+	}
+
+	default void setFont(TextStyle style) throws IOException {
+		setTextStyle(style);
+	}
+
+	default void writeTextBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment)
+			throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, false);
+	}
+
+	default void writeTextBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
+			boolean wrap) throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, wrap);
+	}
+
+	default void writeTextBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
+			boolean wrap, double maxSizeModifier) throws IOException {
+		writeTextFitted(measure, text, alignment, verticalAlignment, wrap, maxSizeModifier);
 	}
 
 	default void drawRectangle(double x, double y, double width, double height, Color fillColor) throws IOException {

@@ -56,7 +56,9 @@ class ProjectStepScreensTest {
         "Teilleistungen", List.of("Auswahl", "Projektdaten", "Auftrag", "Mengen", "Mengen", "Mengen", "Mengen", "Mengen",
             "Mengen", "Fertigung", "Formulare"),
         "Briefe International zum Kilotarif", List.of("Projektdaten", "Übergabe", "Sendung", "Mengen", "Entgelte",
-            "Fertigung", "Zahlung", "Datenaustausch", "Formulare"));
+            "Fertigung", "Zahlung", "Datenaustausch", "Formulare"),
+        "Postwurfspezial", List.of("Projektdaten", "Anschreiben", "Übergabe", "Auftragsdaten", "Sendung", "Maße", "Versand",
+            "Mengen", "Fertigung", "Entgelte", "Zahlung", "Formulare"));
 
     /** The kinds whose payment step offers a choice of the payment method for a new project. */
     private static final java.util.Set<String> PAYMENT_CHOICE = java.util.Set.of("Postaktuell", "Frankierservice", "Dialogpost - National/International");

@@ -22,4 +22,9 @@ public class ValidationResult {
 	public String getMessage() {
 		return message;
 	}
+
+	/** The message, under the name the measure view reads it by. */
+	public String getUnit() {
+		return message;
+	}
 }

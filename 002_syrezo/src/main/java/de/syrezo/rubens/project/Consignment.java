@@ -429,6 +429,65 @@ public class Consignment extends ObservableBean implements ConfigResult, Adjusta
 		return getGrossWeight();
 	}
 
+	/** The net weight, under the name the 001 balancing dialogs move it by. */
+	public Mass getPrice() {
+		return getNetWeight();
+	}
+
+	public void setPrice(Mass newPrice) {
+		setNetWeight(newPrice);
+	}
+
+	/** The gross weight (net weight plus carrier), under the name the 001 balancing dialogs use. */
+	public Mass getFees() {
+		return getGrossWeight();
+	}
+
+	public void setFees(Mass newFees) {
+		setGrossWeight(newFees);
+	}
+
+	/** The shipments of all inserts, as getQuantity. */
+	public int getCount() {
+		return getShipmentsTotal();
+	}
+
+	/** The shipments of the insert in this unit, as countFor. */
+	public int getInsertCount(de.syrezo.franking.fee.Insert insert) {
+		return countFor(insert);
+	}
+
+	/** Sets the slot countFor reads: the insert's index, slot 0 for null or an unindexed insert. */
+	public void setInsertCount(de.syrezo.franking.fee.Insert insert, int count) {
+		setShipmentsAt(insert == null || insert.getIndex() < 0 ? 0 : insert.getIndex(), count);
+	}
+
+	public int getInsertCountAt(int index) {
+		return getShipmentsAt(index);
+	}
+
+	public void setInsertCountAt(int index, int count) {
+		setShipmentsAt(index, count);
+	}
+
+	/**
+	 * As distributeWeight, for a 001 project: the net weight becomes the sum of item weight times
+	 * quantity of the project's shipment positions on this unit, and the gap to the gross weight
+	 * is kept. Records of unknown positions are skipped.
+	 */
+	public void setModel(de.syrezo.franking.MailingProject model) {
+		Mass difference = grossWeight.subtract(netWeight);
+		Mass newNetWeight = Mass.ZERO;
+		for (OrderShipment quantity : getShipmentQuantities()) {
+			de.syrezo.franking.ShipmentPosition position = model.findShipment(quantity.getTransactionId());
+			if (position != null && quantity.getQuantity() != null) {
+				newNetWeight = newNetWeight.add(position.getWeight().multiply(quantity.getQuantity()));
+			}
+		}
+		setNetWeight(newNetWeight);
+		setGrossWeight(newNetWeight.add(difference));
+	}
+
 	public boolean isShipmentsStated() {
 		return shipmentsStated;
 	}

@@ -11,6 +11,7 @@ import de.syrezo.rubens.util.NumberFormatter;
 import java.awt.Dimension;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -27,6 +28,15 @@ public class PriceTablePanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 
 	private static final String[] COLUMNS = { "Produkt", "Entgelt netto", "Entgelt brutto" };
+
+	/**
+	 * The products the fee calculators price, as in PostageTableModel; other products of the
+	 * project get no row.
+	 */
+	private static final EnumSet<ProductType> PRODUCTS = EnumSet.of(ProductType.INFOPOST_NATIONAL,
+			ProductType.INFOBRIEF_NATIONAL, ProductType.BRIEF_NATIONAL, ProductType.KATALOGEINZELVERSAND,
+			ProductType.INFOPOST_INTERNATIONAL, ProductType.INFOBRIEF_INTERNATIONAL,
+			ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, ProductType.BRIEF_INTERNATIONAL);
 
 	private final ObservableBean source;
 	private final MailingProject context;
@@ -93,6 +103,7 @@ public class PriceTablePanel extends JPanel {
 		void reload() {
 			products.clear();
 			products.addAll(context.getProducts().getTypes());
+			products.retainAll(PRODUCTS);
 			fireTableDataChanged();
 		}
 

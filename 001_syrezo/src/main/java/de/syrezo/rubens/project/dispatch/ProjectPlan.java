@@ -965,6 +965,18 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return order.getAgbVersion().getInfo();
 	}
 
+	/**
+	 * Whether every position of the region is marked; a region without positions is complete.
+	 */
+	public boolean getRegionStatus(Region region) {
+		for (ShipmentPosition item : getItemsByRegion(region)) {
+			if (!item.isMarked()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public Collection<ShipmentPosition> getItemsFor(Region portion) {
 		// Searches the order's shipments, whereas getItemsByRegion only looks at the current
 		// handler's items.

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.ordersync;
 
-import de.syrezo.am.client.ShipmentAmount;
+import de.syrezo.am.client.OrderShipment;
 import de.syrezo.quantity.Mass;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.Consignment;
@@ -38,22 +38,22 @@ public class CopyBalancePanel extends RedistributeDialog
 		// Every source shipment gets a zero record on the amount pallet, so later setQuantityOf
 		// calls find one for each id.
 		copyShipments(newSourcePallet, amountPallet);
-		for (ShipmentAmount sh : amountPallet.getShipments()) sh.setAmount(0);
+		for (OrderShipment sh : amountPallet.getShipmentQuantities()) sh.setQuantity(0);
 
 		// temp pallet gets the summed shipments of source and target
-		for (ShipmentAmount sh : newSourcePallet.getShipments())
-			temp.getShipments().add(cloneRecord(sh));
+		for (OrderShipment sh : newSourcePallet.getShipmentQuantities())
+			temp.getShipmentQuantities().add(cloneRecord(sh));
 		// Shipments in both pallets are summed; shipments only in the target are cloned in.
-		for (ShipmentAmount sh : newTargetPallet.getShipments())
+		for (OrderShipment sh : newTargetPallet.getShipmentQuantities())
 		{
-			ShipmentAmount collection = findRecord(temp, sh);
+			OrderShipment collection = findRecord(temp, sh);
 			if (collection == null)
 			{
-				temp.getShipments().add(cloneRecord(sh));
+				temp.getShipmentQuantities().add(cloneRecord(sh));
 			}
 			else
 			{
-				collection.setAmount(Integer.valueOf(collection.getAmount().intValue() + sh.getAmount().intValue()));
+				collection.setQuantity(Integer.valueOf(collection.getQuantity().intValue() + sh.getQuantity().intValue()));
 			}
 
 		}
@@ -78,26 +78,26 @@ public class CopyBalancePanel extends RedistributeDialog
 	{
 		// Records missing on the target are cloned in, existing ones get the source amount;
 		// records only on the target stay unchanged.
-		for (ShipmentAmount record : source.getShipments())
+		for (OrderShipment record : source.getShipmentQuantities())
 		{
-			ShipmentAmount toBeChanged = findRecord(target, record);
+			OrderShipment toBeChanged = findRecord(target, record);
 			if (toBeChanged == null)
 			{
-				target.getShipments().add(cloneRecord(record));
+				target.getShipmentQuantities().add(cloneRecord(record));
 			}
 			else
 			{
-				toBeChanged.setAmount(record.getAmount());
+				toBeChanged.setQuantity(record.getQuantity());
 			}
 		}
 	}
 
-	private ShipmentAmount findRecord(Consignment target, ShipmentAmount record)
+	private OrderShipment findRecord(Consignment target, OrderShipment record)
 	{
 		// Linear search by shipment id; null when the pallet has no such record.
-		for (ShipmentAmount candidate : target.getShipments())
+		for (OrderShipment candidate : target.getShipmentQuantities())
 		{
-			if (candidate.getShipmentId().equals(record.getShipmentId())) return candidate;
+			if (candidate.getTransactionId().equals(record.getTransactionId())) return candidate;
 		}
 		return null;
 	}
@@ -105,11 +105,11 @@ public class CopyBalancePanel extends RedistributeDialog
 	/**
 	 * A new record, so changes to the copy do not touch the pallet it came from.
 	 */
-	private ShipmentAmount cloneRecord(ShipmentAmount record)
+	private OrderShipment cloneRecord(OrderShipment record)
 	{
-		ShipmentAmount result = new ShipmentAmount();
-		result.setShipmentId(record.getShipmentId());
-		result.setAmount(record.getAmount());
+		OrderShipment result = new OrderShipment();
+		result.setTransactionId(record.getTransactionId());
+		result.setQuantity(record.getQuantity());
 		return result;
 	}
 
@@ -144,13 +144,13 @@ public class CopyBalancePanel extends RedistributeDialog
 					Consignment pallet = (Consignment) indexedEvt.getSource();
 					// The index is only valid in the list of the pallet that fired the event; the
 					// shipment id is what finds the record on the other pallets.
-					UUID shi = pallet.getShipments().get(index).getShipmentId();
+					UUID shi = pallet.getShipmentQuantities().get(index).getTransactionId();
 					if (pallet == newSourcePallet)
 					{
 						// Source gained diff, so target and amount lose it; the total per shipment
 						// across source and target stays fixed.
-						newTargetPallet.setQuantityOf(shi, newTargetPallet.getQuantityOf(shi) - diff);
-						amountPallet.setQuantityOf(shi, amountPallet.getQuantityOf(shi) - diff);
+						newTargetPallet.setQuantityFor(shi, newTargetPallet.getQuantityFor(shi) - diff);
+						amountPallet.setQuantityFor(shi, amountPallet.getQuantityFor(shi) - diff);
 						if (!resetIfEmpty())
 						{
 							applyCommon(newSourcePallet, newTargetPallet);
@@ -159,8 +159,8 @@ public class CopyBalancePanel extends RedistributeDialog
 					}
 					else if (pallet == newTargetPallet)
 					{
-						newSourcePallet.setQuantityOf(shi, newSourcePallet.getQuantityOf(shi) - diff);
-						amountPallet.setQuantityOf(shi, amountPallet.getQuantityOf(shi) + diff);
+						newSourcePallet.setQuantityFor(shi, newSourcePallet.getQuantityFor(shi) - diff);
+						amountPallet.setQuantityFor(shi, amountPallet.getQuantityFor(shi) + diff);
 						if (!resetIfEmpty())
 						{
 							applyCommon(newSourcePallet, newTargetPallet);
@@ -169,8 +169,8 @@ public class CopyBalancePanel extends RedistributeDialog
 					}
 					else if (pallet == amountPallet)
 					{
-						newTargetPallet.setQuantityOf(shi, newTargetPallet.getQuantityOf(shi) + diff);
-						newSourcePallet.setQuantityOf(shi, newSourcePallet.getQuantityOf(shi) - diff);
+						newTargetPallet.setQuantityFor(shi, newTargetPallet.getQuantityFor(shi) + diff);
+						newSourcePallet.setQuantityFor(shi, newSourcePallet.getQuantityFor(shi) - diff);
 						if (!resetIfEmpty())
 						{
 							applyCommon(newSourcePallet, newTargetPallet);
@@ -188,7 +188,7 @@ public class CopyBalancePanel extends RedistributeDialog
 		{
 			// Nothing is moved any more, so both working pallets return to the originals and the
 			// amount carries no price or fees.
-			if (amountPallet.getShipmentCount() == 0)
+			if (amountPallet.getTotalShipments() == 0)
 			{
 				// set state to initial
 				copyInto(targetPallet, newTargetPallet);

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.ordersync;
 
-import de.syrezo.am.client.AllocationEntry;
+import de.syrezo.am.client.OrderShipment;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Insert;
@@ -196,7 +196,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 				spinnersById.clear();
 				int row = 0;
 				for (ShipmentGroup group : ((ProjectPlan) context).getGroups()) {
-					ShipmentPosition position = group.findItem(pallet.getReference());
+					ShipmentPosition position = group.findItem(pallet.getTransportService());
 					if (position == null)
 						continue;
 					shipmentLabels[row] = new JLabel();
@@ -246,17 +246,17 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 					// shipment count.
 					shipmentSpinners[insert.getIndex3()].setValueTypesafe(pallet.getTotalShipments());
 				} else {
-					shipmentSpinners[insert.getIndex3()].setValueTypesafe(pallet.getVariantCount(insert));
+					shipmentSpinners[insert.getIndex3()].setValueTypesafe(pallet.countFor(insert));
 				}
 			}
 		} else {
 			if (isPressMode()) {
 				// each position of the pallet fills the spinner registered for its id
-				for (AllocationEntry entry : pallet.getPositions()) {
+				for (OrderShipment entry : pallet.getShipmentQuantities()) {
 					// Every position id on the pallet needs a spinner registered in buildUi. Such
 					// a spinner exists only if one of the plan's groups found that position by the
 					// pallet reference.
-					spinnersById.get(entry.getPositionId()).setValueTypesafe(entry.getAmount());
+					spinnersById.get(entry.getTransactionId()).setValueTypesafe(entry.getQuantity());
 				}
 			} else {
 				shipmentSpinners[0].setValueTypesafe(pallet.getShipmentsAt(0));
@@ -293,7 +293,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 			throw new ValidationException("Die Palette muss eine eindeutige Bezeichnung aufweisen.");
 		}
 		// the id must be unique among all other pallets
-		Iterator<ContainerGroup> iterator = pallet.getOwner().getContainerGroups().iterator();
+		Iterator<ContainerGroup> iterator = pallet.getContainerType().getContainerGroups().iterator();
 		while (iterator.hasNext()) {
 			for (Consignment pe : iterator.next()) {
 				// The identity check keeps the pallet's own unchanged id from counting as a
@@ -335,9 +335,9 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		if (sendingPlan.isVario()) {
 			for (Insert insert : sendingPlan) {
 				if (isPressMode()) {
-					pallet.setPositionCount(insert.getIndex3(), shipmentSpinners[insert.getIndex3()].getValueAsInt());
+					pallet.setShipmentQuantity(insert.getIndex3(), shipmentSpinners[insert.getIndex3()].getValueAsInt());
 				} else {
-					pallet.setVariantCount(insert, shipmentSpinners[insert.getIndex3()].getValueAsInt());
+					pallet.setShipmentsAt(insert.getIndex3(), shipmentSpinners[insert.getIndex3()].getValueAsInt());
 				}
 			}
 		} else {
@@ -352,9 +352,9 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 					int amount = spinnersById.get(positionId).getValueAsInt();
 					int index = findOrAddShipmentIndex(position);
 					if (amount == 0) {
-						pallet.getPositions().remove(index);
+						pallet.getShipmentQuantities().remove(index);
 					} else {
-						pallet.setPositionCount(index, amount);
+						pallet.setShipmentQuantity(index, amount);
 					}
 				}
 			} else {
@@ -371,8 +371,8 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 	private int findOrAddShipmentIndex(ShipmentPosition position) {
 		UUID positionId = position.getUuid();
 		int index = -1;
-		for (int i = 0; i < pallet.getPositions().size(); i++) {
-			if (pallet.getPositions().get(i).getPositionId().equals(positionId)) {
+		for (int i = 0; i < pallet.getShipmentQuantities().size(); i++) {
+			if (pallet.getShipmentQuantities().get(i).getTransactionId().equals(positionId)) {
 				index = i;
 				break;
 			}
@@ -382,12 +382,12 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		if (index == -1) {
 			BigDecimal weight = null;
 			if (position.getOriginalShipment() != null) {
-				weight = position.getOriginalShipment().getWeight();
+				weight = position.getOriginalShipment().getWeight().getValue();
 			}
-			AllocationEntry newRow = new AllocationEntry("", weight);
-			newRow.setPositionId(positionId);
-			pallet.getPositions().add(newRow);
-			index = pallet.getPositions().indexOf(newRow);
+			OrderShipment newRow = new OrderShipment("", weight);
+			newRow.setTransactionId(positionId);
+			pallet.getShipmentQuantities().add(newRow);
+			index = pallet.getShipmentQuantities().indexOf(newRow);
 		}
 		return index;
 	}

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.quantity.Mass;
-import de.syrezo.measure.Measures;
+import de.syrezo.quantity.Quantity;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.VariantList;
@@ -260,7 +260,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 
 					// fee now holds what remains after removing the per-insert prices
 
-					Mass basicFee = Measures.max(Mass.ZERO, fee);
+					Mass basicFee = Quantity.max(Mass.ZERO, fee);
 					// A zero count gives zero fees rather than calling priceFor with zero.
 					if (source.getCount() + amount == 0)
 					{
@@ -289,7 +289,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 						}
 					}
 
-					Mass basicFee = Measures.max(Mass.ZERO, fee);
+					Mass basicFee = Quantity.max(Mass.ZERO, fee);
 					if (target.getCount() - amount == 0)
 					{
 						fees = Mass.ZERO;

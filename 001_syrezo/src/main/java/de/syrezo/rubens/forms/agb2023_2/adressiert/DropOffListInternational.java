@@ -121,7 +121,7 @@ public class DropOffListInternational extends AbstractPostageFieldsFiller {
      */
     private void fillFormData(final DiscountFields discountFields) {
         if (mailingData != null) {
-            // The DiscountFields instance must also be a FrankingFields, or this cast throws.
+            // DiscountFields is a FrankingCostSection, so the franking costs go into the same fields.
             fillFrankCosts((FrankingCostSection) discountFields);
             if (calculation.productValue(ProductOption.INFOPOST_INT_RABATT_STEUERPFLICHTIG).isPositive()) {
                 discountFields.setDiscountRate(calculation.getRateTableValue());

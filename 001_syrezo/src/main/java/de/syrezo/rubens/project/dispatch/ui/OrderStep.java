@@ -13,8 +13,8 @@ import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.PackagingPanel;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
-import de.syrezo.rubens.wizard.StepHolder;
-import de.syrezo.rubens.wizard.StepList;
+import de.syrezo.rubens.brochures.ElementHolder;
+import de.syrezo.rubens.brochures.ProjectItems;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
@@ -39,39 +39,39 @@ class OrderStep extends ProjectPlan {
 	private VatSection vatSection;
 
 	@Override
-	protected StepList createModel() {
-		StepList model = new StepList();
+	protected ProjectItems createModel() {
+		ProjectItems model = new ProjectItems();
 
-		model.add(new StepHolder(new ProjectInfoStep(this)));
+		model.add(new ElementHolder(new ProjectInfoStep(this)));
 
 		this.shippingPlanSection = new ProjectDataPanel();
 		this.shippingPlanSection.setInfoVisible(false);
 		model.add(this.shippingPlanSection);
 
 		this.priceSection = new PriceSection(this);
-		model.add(new StepHolder(this.priceSection));
+		model.add(new ElementHolder(this.priceSection));
 
 		this.outputSection = new OutputStep(this);
-		model.add(new StepHolder(this.outputSection));
+		model.add(new ElementHolder(this.outputSection));
 
 		model.add(new DeliveryPanel(this));
 
-		model.add(new StepHolder(new ShipmentStep(this)));
+		model.add(new ElementHolder(new ShipmentStep(this)));
 
-		model.add(new StepHolder(new QuantityStep(this)));
+		model.add(new ElementHolder(new QuantityStep(this)));
 
 		this.quantitySection = new QuantitySection(this);
-		model.add(new StepHolder(this.quantitySection));
+		model.add(new ElementHolder(this.quantitySection));
 
 		this.internationalSection = new InternationalSection(this);
-		model.add(new StepHolder(this.internationalSection));
+		model.add(new ElementHolder(this.internationalSection));
 
 		model.add(new PackagingPanel(this));
 
-		model.add(new StepHolder(new Production(this)));
+		model.add(new ElementHolder(new Production(this)));
 
 		this.vatSection = new VatSection(this);
-		model.add(new StepHolder(this.vatSection));
+		model.add(new ElementHolder(this.vatSection));
 
 		model.add(new DataExchangePanel());
 

@@ -54,8 +54,8 @@ class OutputStep extends AbstractStep<OutputView> {
       // The rule's tiers are copied, so adding the plan's current delivery type never changes the
       // rule set. The current type is always offered even if the rule omits it. EnumSet.copyOf
       // fails on an empty collection that is not itself an EnumSet.
-      EnumSet<ServiceTier> serviceTiers = EnumSet.copyOf(this.model.getProjectData().getRuleSet()
-          .getRule(DomesticShippingRules.class).getServiceTiers());
+      EnumSet<ServiceTier> serviceTiers = EnumSet.copyOf(this.model.getRateConfig().getInfo()
+          .findService(DomesticShippingRules.class).getServiceTiers());
       serviceTiers.add(this.model.getDeliveryType());
 
       // Options are set before setValue, so the current type is already among them when it is

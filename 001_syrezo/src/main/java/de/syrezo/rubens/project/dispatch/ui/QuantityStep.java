@@ -100,15 +100,15 @@ class QuantityStep extends AbstractStep<QuantityView> {
     }
 
     void editCountryPrices(Region region) {
-      DestinationsDialog dialog = null;
+      DispatchPlanDialog dialog = null;
       Window window = getWindow();
       // A copy is edited, so cancelling leaves the model unchanged. The region must have a spec
       // here. Only a JFrame or JDialog owner opens the dialog; otherwise nothing happens.
       Destinations prices = this.model.getRegionSpec(region).copy();
       if (window instanceof JFrame) {
-        dialog = new DestinationsDialog((JFrame) window, prices, !this.model.isGermany(region));
+        dialog = new DispatchPlanDialog((JFrame) window, prices, !this.model.isGermany(region));
       } else if (window instanceof JDialog) {
-        dialog = new DestinationsDialog((JDialog) window, prices, !this.model.isGermany(region));
+        dialog = new DispatchPlanDialog((JDialog) window, prices, !this.model.isGermany(region));
       }
 
       if (dialog != null) {
