@@ -186,6 +186,32 @@ public class Mass extends Quantity<Mass>
 	}
 
 	/**
+	 * The weight of one of the given number of pieces, for the 001 balancing dialogs that move
+	 * pallet weights piece by piece.
+	 */
+	public Mass priceFor(Number pieces)
+	{
+		return divide(pieces);
+	}
+
+	/**
+	 * True if a piece weight can be taken from this pallet weight: it is known (above zero).
+	 */
+	public boolean isTiered()
+	{
+		return isPositive();
+	}
+
+	/**
+	 * True if this pallet weight is not given per piece: a zero (not entered) weight, which only
+	 * moves as a whole.
+	 */
+	public boolean isFlat()
+	{
+		return isZero();
+	}
+
+	/**
 	 * True if a limit of this weight takes the given weight: it weighs at most this much.
 	 */
 	public boolean covers(Mass other)

@@ -68,6 +68,10 @@ public class ProductSettings extends ObservableBean implements Adjustable {
 		return getProductTypes();
 	}
 
+	public EnumSet<ProductType> getSelectedProducts() {
+		return getProductTypes();
+	}
+
 	public boolean isActive(ProductType product) {
 		return contains(product);
 	}

@@ -172,6 +172,11 @@ public final class ItemDimensions implements Adjustable {
 		return this.weight;
 	}
 
+	/** The weight of one item, under the name the 001 balancing dialogs move pallet weights by. */
+	public Mass getPrice() {
+		return getWeight();
+	}
+
 	/**
 	 * The estimated flag is left out of both hashCode and equals, so two instances differing only
 	 * in that flag are equal. Keep both methods in step.

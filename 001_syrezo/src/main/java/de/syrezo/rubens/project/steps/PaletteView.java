@@ -36,10 +36,10 @@ import de.syrezo.rubens.project.RoutingZone;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.discounts.AbstractDeliveryPanel;
 import de.syrezo.rubens.project.discounts.SummaryTableModel;
-import de.syrezo.rubens.project.ordersync.AreaRedistributeDialog;
+import de.syrezo.rubens.project.ordersync.CopyBalancePanel;
 import de.syrezo.rubens.project.ordersync.PalletDialog;
 import de.syrezo.rubens.project.ordersync.RedistributeDialog;
-import de.syrezo.rubens.project.ordersync.ZoneRedistributeDialog;
+import de.syrezo.rubens.project.ordersync.SumBalancePanel;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;
@@ -1104,10 +1104,10 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			if (pallet != null) {
 				RedistributeDialog dialog;
 				if (dataSource.isAreaTypeD()) {
-					dialog = new AreaRedistributeDialog(AppContext.getInstance().getMainFrame(), pallet, target, dataSource);
+					dialog = new CopyBalancePanel(AppContext.getInstance().getMainFrame(), pallet, target, dataSource);
 					dialog.prepare();
 				} else {
-					dialog = new ZoneRedistributeDialog(AppContext.getInstance().getMainFrame(), pallet, target, dataSource);
+					dialog = new SumBalancePanel(AppContext.getInstance().getMainFrame(), pallet, target, dataSource);
 					dialog.prepare();
 				}
 				dialog.setModal(true);
