@@ -88,7 +88,7 @@ class ProjectStepScreensTest {
             && System.currentTimeMillis() < end) {
             SwingUtilities.invokeAndWait(() -> {
                 for (Window window : Window.getWindows()) {
-                    AbstractButton no = window.isShowing() && window instanceof JDialog ? button((Container) window, "Nein") : null;
+                    AbstractButton no = window.isShowing() && window instanceof JDialog ? ProgramStart.button((Container) window, "Nein") : null;
                     if (no != null) {
                         SwingUtilities.invokeLater(no::doClick);
                     }
@@ -143,7 +143,7 @@ class ProjectStepScreensTest {
 
             if (step.getTitle().equals("Projektdaten")) {
                 // The info entered in the project data reaches the project.
-                JTextArea info = onEdt(() -> find((Container) step.getView(), JTextArea.class));
+                JTextArea info = onEdt(() -> ProgramStart.find((Container) step.getView(), JTextArea.class));
                 SwingUtilities.invokeAndWait(() -> info.setText("Lieferung an alle Filialen"));
                 assertEquals("Lieferung an alle Filialen", order.getInfo());
             }
@@ -165,7 +165,7 @@ class ProjectStepScreensTest {
     private static ListModel<?> awaitSteps() throws Exception {
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
-            MainWindow.StepList list = onEdt(() -> find(frame.getContentPane(), MainWindow.StepList.class));
+            MainWindow.StepList list = onEdt(() -> ProgramStart.find(frame.getContentPane(), MainWindow.StepList.class));
             if (list != null && list.getModel().getSize() > 0) {
                 idle();
                 return list.getModel();
@@ -188,7 +188,7 @@ class ProjectStepScreensTest {
     private static void assertNoMessage(String step) throws Exception {
         String message = onEdt(() -> {
             for (Window window : Window.getWindows()) {
-                JOptionPane pane = window.isShowing() && window instanceof JDialog ? find((Container) window, JOptionPane.class) : null;
+                JOptionPane pane = window.isShowing() && window instanceof JDialog ? ProgramStart.find((Container) window, JOptionPane.class) : null;
                 if (pane != null) {
                     window.dispose();
                     return String.valueOf(pane.getMessage());
@@ -224,36 +224,6 @@ class ProjectStepScreensTest {
             }
             if (c instanceof Container) {
                 JComboBox<?> found = paymentMethods((Container) c);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-                return (AbstractButton) c;
-            }
-            if (c instanceof Container) {
-                AbstractButton b = button((Container) c, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
                 if (found != null) {
                     return found;
                 }
