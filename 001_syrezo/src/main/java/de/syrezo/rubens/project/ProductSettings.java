@@ -68,10 +68,6 @@ public class ProductSettings extends ObservableBean implements Adjustable {
 		return getProductTypes();
 	}
 
-	public EnumSet<ProductType> getSelectedProducts() {
-		return getProductTypes();
-	}
-
 	public boolean isActive(ProductType product) {
 		return contains(product);
 	}

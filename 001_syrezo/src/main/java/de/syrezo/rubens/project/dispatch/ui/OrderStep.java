@@ -122,7 +122,7 @@ class OrderStep extends ProjectPlan {
 		if (!hasOrderEntry() && depositRequired) {
 			String message = null;
 			final EnumSet<ProductType> selectedProducts = this.order
-					.getProductSelection().getSelectedProducts();
+					.getProductSelection().getSelected();
 			// The non-empty check keeps the choice count at 1 or more. A count of 1 gives the
 			// singular sentence; 2 or more gives the plural with "gemeinsam".
 			if (!selectedProducts.isEmpty() && !isSimpleOrder()) {
