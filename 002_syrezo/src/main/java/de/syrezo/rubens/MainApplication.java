@@ -35,6 +35,7 @@ import de.syrezo.rubens.project.infopost.entry.PartialServiceStep;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifTile;
 import de.syrezo.rubens.project.laendernachweis.LaendernachweisPlugin;
 import de.syrezo.rubens.project.listeners.ProjectNodeListener;
+import de.syrezo.rubens.project.listener.ShipmentChangeDispatcher;
 import de.syrezo.rubens.project.delivery.PartDeliveryModule;
 import de.syrezo.rubens.project.dialogs.PressProductFactory;
 import de.syrezo.rubens.project.standard.module.StandardProjectModule;
@@ -197,6 +198,9 @@ public class MainApplication extends ErrorAwareApplication {
                         if (!setupRun.isNeedsSetup()) {
                             migrateWindowsDatabase(frame);
                         }
+                        // the open project's changes reach its handlers (on the customer
+                        // database as migrated) and mark it changed
+                        new ShipmentChangeDispatcher().attachSession(de.syrezo.rubens.project.ProjectManager.getInstance());
 
                         DataDirWarning.showDataDirWarning(frame);
                         frame.clearBusy();

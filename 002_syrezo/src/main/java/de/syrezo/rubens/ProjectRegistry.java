@@ -6,6 +6,7 @@ import de.syrezo.rubens.project.ProjectKind;
 import de.syrezo.rubens.project.fees.ProjectStep;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
 import de.syrezo.rubens.project.discounts.ShippingProject;
+import de.syrezo.rubens.project.dispatch.ui.OrderStep;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.payment.ProjectInfo;
@@ -24,12 +25,13 @@ public class ProjectRegistry {
     private static final List<ProductKind> defaultProjects = new ArrayList<>();
     private static final List<ProjectStep> projectHandlers = new ArrayList<>();
 
-    // the kinds of part 001's projects with the order whose steps run each; the orders of Presse,
+    // the kinds of part 001's projects with the order whose steps run each; the orders of
     // Laendernachweis, Zustellungsauftrag and Warenpost have no steps of their own
     private static final List<ProjectInfo> projectInfos = Arrays.asList(
             new ProjectInfo(ProcessType.FIRST, "images/welcome/adressiert.jpg", ShippingProject::new),
             new ProjectInfo(ProcessType.SECOND, "images/welcome/teiladressiert.jpg", ServiceOrderSection::new),
             new ProjectInfo(ProcessType.THIRD, "images/welcome/unadressiert.jpg", PostwurfProject::new),
+            new ProjectInfo(ProcessType.FOURTH, "images/welcome/pressedistribution.jpg", OrderStep::new),
             new ProjectInfo(ProcessType.FIFTH, "images/welcome/frankierservice.jpg", ShipmentOverview::new),
             new ProjectInfo(ProcessType.SIXTH, "images/welcome/teilleistung.jpg", ShippingController::new),
             new ProjectInfo(ProcessType.SEVENTH, "images/welcome/briefezumkilotarif.jpg", LetterProject::new),

@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
+import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.brochures.MainWindow;
 import de.syrezo.rubens.brochures.ProjectStep;
+import de.syrezo.rubens.project.presse.StatementType;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -26,6 +28,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
@@ -38,12 +41,19 @@ import org.junit.jupiter.params.provider.MethodSource;
  * Issue 13 (jobs 19-39 in the main window): a project created from the main window's menu
  * Projekt > Neu opens on the step list of its kind; each step's panel opens on the project without
  * an error; a value entered in the project data step and the payment method chosen in the payment
- * step reach the project.
+ * step reach the project. A press project (job 22), whose project data hide the info text, takes
+ * its national product and its Zeitungskennzahl in the products step; the steps after it then open
+ * on a plan with a national product.
  */
 class ProjectStepScreensTest {
 
     /** The steps the main window lists for a new project, by the menu entry of its kind. */
+    /** The menu entry of the press projects. */
+    private static final String PRESS = "Presse Distribution/Presse International";
+
     private static final Map<String, List<String>> STEPS = Map.of(
+        PRESS, List.of("Produkte", "Projektdaten", "Entgelte", "Ausgabe", "Übergabe", "Maße", "Mengen", "Beilagen",
+            "International", "Gebinde", "Fertigung", "Zahlung", "Datenaustausch", "Formulare"),
         "Dialogpost - National/International", List.of("Produkte", "Projektdaten", "Anschreiben", "Übergabe", "Sendung",
             "Sendung", "Varianten", "Teileinlieferung", "Maße", "Zahlung", "Fertigung", "Adressen", "Entgelte",
             "Datenaustausch", "Formulare"),
@@ -88,7 +98,7 @@ class ProjectStepScreensTest {
             && System.currentTimeMillis() < end) {
             SwingUtilities.invokeAndWait(() -> {
                 for (Window window : Window.getWindows()) {
-                    AbstractButton no = window.isShowing() && window instanceof JDialog ? ProgramStart.button((Container) window, "Nein") : null;
+                    AbstractButton no = window.isShowing() && window instanceof JDialog ? ProgramStart.button((Container) window, javax.swing.UIManager.getString("OptionPane.noButtonText")) : null;
                     if (no != null) {
                         SwingUtilities.invokeLater(no::doClick);
                     }
@@ -141,7 +151,40 @@ class ProjectStepScreensTest {
             assertNoMessage(step.getTitle());
             assertTrue(onEdt(() -> step.getView().isShowing()), step.getTitle());
 
-            if (step.getTitle().equals("Projektdaten")) {
+            if (step.getTitle().equals("Produkte") && kind.equals(PRESS)) {
+                // The national product chosen and the Zeitungskennzahl typed reach the project.
+                AbstractButton national = onEdt(() -> ProgramStart.button((Container) step.getView(), "National:"));
+                SwingUtilities.invokeAndWait(national::doClick);
+                idle();
+                assertTrue(order.getProducts().contains(ProductType.POSTVERTRIEBSSTUECK), order.getProducts().toString());
+                JTextField zkz = onEdt(() -> ProgramStart.field((Container) step.getView(), "ZKZ:"));
+                SwingUtilities.invokeAndWait(() -> zkz.setText("A 1234"));
+                assertEquals("A 1234", order.getIssueCode());
+                // Presse Buch International as the international product opens the international step.
+                JComboBox<?> international = onEdt(() -> comboWith((Container) step.getView(), StatementType.BRIEF));
+                SwingUtilities.invokeAndWait(() -> international.setSelectedItem(StatementType.BRIEF));
+                AbstractButton internationalBox = onEdt(() -> ProgramStart.button((Container) step.getView(), "International:"));
+                SwingUtilities.invokeAndWait(internationalBox::doClick);
+                idle();
+                assertTrue(order.getProducts().contains(ProductType.PRESSE_BUCH_INTERNATIONAL), order.getProducts().toString());
+            }
+            if (step.getTitle().equals("International") && kind.equals(PRESS)) {
+                // The count of the first add-on service reaches a position of the international press books.
+                NumberSpinner count = onEdt(() -> ProgramStart.find((Container) step.getView(), NumberSpinner.class));
+                assertNotNull(count);
+                ProductOption option = ProductOption.valueOf(count.getName());
+                SwingUtilities.invokeAndWait(() -> count.setValueTypesafe(7));
+                idle();
+                assertTrue(order.getShipments().findOne(p -> p.getServices().contains(option) && p.getQuantity() == 7) != null);
+            }
+            if (step.getTitle().equals("Gebinde") && kind.equals(PRESS)) {
+                // The pallets of the national product reach the bundle list of the project.
+                NumberSpinner pallets = onEdt(() -> (NumberSpinner) named((Container) step.getView(), "POSTVERTRIEBSSTUECK.PAL"));
+                SwingUtilities.invokeAndWait(() -> pallets.setValueTypesafe(3));
+                idle();
+                assertEquals(3, order.getQuantity(ProductType.POSTVERTRIEBSSTUECK, LoadCarrier.PALETTE));
+            }
+            if (step.getTitle().equals("Projektdaten") && !kind.equals(PRESS)) {
                 // The info entered in the project data reaches the project.
                 JTextArea info = onEdt(() -> ProgramStart.find((Container) step.getView(), JTextArea.class));
                 SwingUtilities.invokeAndWait(() -> info.setText("Lieferung an alle Filialen"));
@@ -213,6 +256,43 @@ class ProjectStepScreensTest {
             throw failure.get();
         }
         return result.get();
+    }
+
+    /** The component of the given name. */
+    private static Component named(Container container, String name) {
+        for (Component c : container.getComponents()) {
+            if (name.equals(c.getName())) {
+                return c;
+            }
+            if (c instanceof Container) {
+                Component found = named((Container) c, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The combo box that offers the given item. */
+    private static JComboBox<?> comboWith(Container container, Object item) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JComboBox) {
+                JComboBox<?> combo = (JComboBox<?>) c;
+                for (int i = 0; i < combo.getItemCount(); i++) {
+                    if (item.equals(combo.getItemAt(i))) {
+                        return combo;
+                    }
+                }
+            }
+            if (c instanceof Container) {
+                JComboBox<?> found = comboWith((Container) c, item);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The choice of the payment method: the combo box listing payment methods. */

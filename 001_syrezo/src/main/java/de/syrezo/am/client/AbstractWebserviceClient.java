@@ -1,6 +1,6 @@
 package de.syrezo.am.client;
 
-import de.syrezo.am.client.gui.Credentials;
+import de.syrezo.am.client.settings.PostCredentials;
 import de.syrezo.am.common.ChangeOrderRequestType;
 import de.syrezo.am.common.CustOrderIDType;
 import de.syrezo.am.common.ErrorMessageType;
@@ -15,13 +15,13 @@ import de.syrezo.am.common.StateType;
 import de.syrezo.am.common.SubmitterSMSType;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
-import de.syrezo.rubens.core.copy.CopyException;
-import de.syrezo.rubens.core.copy.ObjectCopier;
+import de.syrezo.rubens.a.clone.CloneException;
+import de.syrezo.rubens.a.clone.Cloner;
 import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.core.config.AppConfig;
-import de.syrezo.rubens.core.net.ws.WebserviceSettings;
-import de.syrezo.rubens.core.product.ProductInfo;
-import de.syrezo.common.ssl.SslContexts;
+import de.syrezo.rubens.links.endpoint.EndpointConfig;
+import de.syrezo.rubens.version.VersionInfo;
+import de.syrezo.common.net.SslContexts;
 import de.syrezo.common.text.Strings;
 
 import jakarta.xml.bind.JAXB;
@@ -52,7 +52,7 @@ import org.slf4j.LoggerFactory;
  *
  * @param <T> Der JAX-WS-Port.
  */
-public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
+public abstract class AbstractWebserviceClient<T> implements OrderManagementClient {
 	
 	private final ObjectFactory objectFactory = new ObjectFactory();
     private File debugDirectory;
@@ -68,7 +68,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 		debugLevel = level;
 	}
 
-	protected abstract WebserviceSettings getWebserviceSettings();
+	protected abstract EndpointConfig getWebserviceSettings();
 
 	protected abstract T getPort();
 	
@@ -76,7 +76,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 		
         // Order matters: the binding is configured first, then the endpoint address, and the
         // socket factory is added last to the same request context.
-        BindingConfigurer.configure(bindingProvider, getWebserviceSettings().getKeystorePassword(), getWebserviceSettings().getKeyAlias());
+        WebserviceAuth.apply(bindingProvider, getWebserviceSettings().getUserName(), getWebserviceSettings().getPassword());
         setEndpointAddress(bindingProvider);
         
         Map<String, Object> requestContext = bindingProvider.getRequestContext();
@@ -98,7 +98,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 
 	private void setEndpointAddress(BindingProvider bindingProvider) {
 
-		String endpointAddress = getWebserviceSettings().getEndpointAddress();
+		String endpointAddress = getWebserviceSettings().getUrl();
 
 		// A null or empty address keeps the port's default endpoint address.
 		if (Strings.isEmpty(endpointAddress)) {
@@ -123,7 +123,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
         }
         Map<String, Object> requestContext = ((BindingProvider)port).getRequestContext();
 
-        SSLContext sslContext = SslContexts.create(keyStorePath, keyStorePass, false);
+        SSLContext sslContext = SslContexts.fromTrustStore(keyStorePath, keyStorePass, false);
         SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
         
         // for the com.sun.xml.internal.ws SSLFactory
@@ -133,17 +133,17 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
     }
 
 	/**
-	 * Throws MissingCredentialsException when no credentials are current. A null orderNumber gets
+	 * Throws CancelledException when no credentials are given. A null orderNumber gets
 	 * a freshly created number as message ID, and any other value is used unchanged.
 	 */
 	protected MsgHeaderRequestType createMsgHeaderRequestType(String orderNumber) throws ClientException {
 	
 		MsgHeaderRequestType msgHeaderRequest = objectFactory.createMsgHeaderRequestType();
 	
-		Credentials login = Credentials.current();
+		PostCredentials login = PostCredentials.load();
 		
 		if (login == null) {
-			throw new MissingCredentialsException();
+			throw new CancelledException();
 		}
 
 		msgHeaderRequest.setUser(login.getUser());
@@ -176,7 +176,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 		}
 		
 		origin.setSystemName("DPEL");
-		origin.setSystemVersion(ProductInfo.getInstance().getVersion());
+		origin.setSystemVersion(VersionInfo.getInstance().getVersion());
 
 		msgHeaderRequest.setOrigin(origin);
 
@@ -187,20 +187,20 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 	 * Only an ERROR return code throws. The exception carries only the messages whose category is
 	 * also ERROR, so other messages are dropped. Any other return code returns normally.
 	 */
-	protected void checkReturnCode(ReturnType returnType) throws ReturnCodeException {
+	protected void checkReturnCode(ReturnType returnType) throws ServerException {
 
-        ReturnCode returnCode = ReturnCode.fromValue((returnType.getReturnCode()));
+        ResponseStatus returnCode = ResponseStatus.fromLabel((returnType.getReturnCode()));
 
-        if (ReturnCode.ERROR.equals(returnCode)) {
+        if (ResponseStatus.ERROR.equals(returnCode)) {
         	List<ErrorMessageType> errorMsgs = new ArrayList<>();
         	
         	for (ErrorMessageType errorMsg : returnType.getErrMsg()) {
-        		if (ReturnCode.fromValue(errorMsg.getErrCat()).equals(ReturnCode.ERROR)) {
+        		if (ResponseStatus.fromLabel(errorMsg.getErrCat()).equals(ResponseStatus.ERROR)) {
         			errorMsgs.add(errorMsg);
         		}
         	}
 
-        	throw new ReturnCodeException(errorMsgs);
+        	throw new ServerException(errorMsgs);
         }
 	}
 
@@ -253,13 +253,13 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 		}
 	}
 
-	protected void handleException(ExceptionFrame ef) throws WebserviceException {
+	protected void handleException(ExceptionFrame ef) throws AmBaseException {
 		// Only the first exception detail's text is reported.
-		throw new ReturnCodeException(ef.getExceptionDetail().get(0).getExceptionText());
+		throw new ServerException(ef.getExceptionDetail().get(0).getExceptionText());
 	}
 
-	protected void handleException(ExceptionType et) throws WebserviceException {
-		throw new ReturnCodeException(et.getExceptionText());
+	protected void handleException(ExceptionType et) throws AmBaseException {
+		throw new ServerException(et.getExceptionText());
 	}
 
 	protected void clearLogin(MsgHeaderRequestType msgHeaderRequest) {
@@ -282,12 +282,12 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 		try {
 			// The copy is taken before masking, so the returned copy keeps the real password while
 			// the passed object gets the mask.
-			msgHeaderRequestTypeCopy = ObjectCopier.copy(msgHeaderRequest);
+			msgHeaderRequestTypeCopy = Cloner.deepClone(msgHeaderRequest);
 
 			if (msgHeaderRequest != null) {
 				msgHeaderRequest.setPassword(mask(msgHeaderRequest.getPassword(), 20));
 			}
-		} catch (CopyException e) {
+		} catch (CloneException e) {
 			throw new ClientException("Die Zugangsdaten konnten nicht maskiert werden.", e);
 		}
 
@@ -306,7 +306,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 		FinancialAccountType financialAccountCopy;
 		
 		try {
-			financialAccountCopy = ObjectCopier.copy(financialAccount);
+			financialAccountCopy = Cloner.deepClone(financialAccount);
 
 			// Each filled field becomes a fixed number of asterisks regardless of its length, e.g.
 			// a 22-character IBAN turns into 34 stars, so the real length is hidden.
@@ -316,7 +316,7 @@ public abstract class AbstractWebserviceClient<T> implements DebuggableClient {
 			financialAccount.setBankCode(mask(financialAccount.getBankCode(), 8));
 			financialAccount.setFinancialInstitution(mask(financialAccount.getFinancialInstitution(), 35));
 			financialAccount.setAccountHolder(mask(financialAccount.getAccountHolder(), 40));
-		} catch (CopyException e) {
+		} catch (CloneException e) {
 			throw new ClientException("Die Bankdaten konnten nicht maskiert werden.", e);
 		}
 		

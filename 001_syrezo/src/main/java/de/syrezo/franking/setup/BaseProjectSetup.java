@@ -6,13 +6,15 @@ import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.ShipmentDefinition;
 
 import java.util.Date;
 
 /**
  * Base setup of a newly created project: cash payment, the planned dates and sender of the first
  * part delivery, and the AGB version valid at its handover date. Subclasses call this first and
- * set the defaults of their project type on top of it.
+ * set the defaults of their project type on top of it; the defaults of the type's shipment
+ * definition come last, from {@link #setDefaults(ShipmentDefinition)}.
  */
 public abstract class BaseProjectSetup implements MailingProjectListener {
 
@@ -26,5 +28,13 @@ public abstract class BaseProjectSetup implements MailingProjectListener {
 		if (date != null) {
 			project.setAgbVersion(AgbVersion.forDate(date));
 		}
+		setDefaults(project.getShipmentDefinition());
+	}
+
+	/**
+	 * Does nothing by default; subclasses set the services, variants and dates of the project
+	 * type's shipment definition here.
+	 */
+	protected void setDefaults(ShipmentDefinition definition) {
 	}
 }

@@ -57,10 +57,10 @@ public class PartyChooser extends JComboBox<Party> implements ValueField<Party> 
         });
     }
 
-    /** The parties to choose from; the chosen party stays among them. */
+    /** The parties to choose from (none for null); the chosen party stays among them. */
     public void setCandidates(Map<PartyRole2, Party> candidates) {
         Party value = getValue();
-        Set<Party> parties = new LinkedHashSet<>(candidates.values());
+        Set<Party> parties = candidates != null ? new LinkedHashSet<>(candidates.values()) : new LinkedHashSet<>();
         if (value != null) {
             parties.add(value);
         }

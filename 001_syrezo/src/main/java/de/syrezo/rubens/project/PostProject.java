@@ -14,6 +14,7 @@ import de.syrezo.rubens.project.kilotarif.international.InternationalLetterDefau
 import de.syrezo.rubens.project.letter.LetterDefaults;
 import de.syrezo.rubens.project.newspaper.NewspaperBand;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
+import de.syrezo.rubens.project.postage.PostageOrderConfigurer;
 import de.syrezo.rubens.project.postwurf.PostwurfSetup;
 import de.syrezo.rubens.project.shipment2.ShipmentSetupStep;
 import de.syrezo.rubens.project.shipping.ShippingPage;
@@ -155,6 +156,8 @@ public class PostProject extends FileProject {
             return new PostwurfSetup();
         } else if (ProcessType.FOURTH.getCode().equals(code)) {
             return new PressProjectSetup();
+        } else if (ProcessType.FIFTH.getCode().equals(code)) {
+            return new PostageOrderConfigurer();
         } else if (ProcessType.SIXTH.getCode().equals(code)) {
             return new ShippingPage();
         } else if (ProcessType.SEVENTH.getCode().equals(code)) {

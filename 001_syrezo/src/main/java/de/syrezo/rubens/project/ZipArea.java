@@ -2,6 +2,9 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.project.b.AddressLevel;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * A target area of the German postal code system: a routing zone (one digit), a routing region
  * (two digits) or a postal code (five digits). Its text form is that of describe, "LZ 3", "LR 34"
@@ -98,6 +101,34 @@ public abstract class ZipArea extends Region {
 	 */
 	public boolean isWildcard() {
 		return false;
+	}
+
+	/**
+	 * The areas a pallet of this area can be turned into: the routing zone and all of Germany above
+	 * it, nearest first.
+	 */
+	public Set<ZipArea> getSuitableZones() {
+		Set<ZipArea> zones = new LinkedHashSet<ZipArea>();
+		for (ZipArea parent = getParent(); parent != null; parent = parent.getParent()) {
+			if (parent instanceof RoutingZone || parent instanceof DefaultProduct) {
+				zones.add(parent);
+			}
+		}
+		return zones;
+	}
+
+	/**
+	 * Whether pallets of the standard (economy) international services go to this target.
+	 */
+	public boolean acceptsGroupG() {
+		return this instanceof EconomyProduct;
+	}
+
+	/**
+	 * Whether pallets of the priority international services go to this target.
+	 */
+	public boolean acceptsGroupH() {
+		return this instanceof PriorityProduct;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package de.syrezo.g.booking;
 
 import de.syrezo.quantity.Length;
+import de.syrezo.postage.booking.ShipmentEntry;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.binding.ObservableBean;
@@ -20,7 +21,7 @@ import java.util.UUID;
  * Auftragsverwaltung übernommene Sendung verweist auf deren Sendungsnummer; sie ist vollständig,
  * wenn die Teileinlieferungen ihre Stückzahl ganz abdecken.
  */
-public class BookingShipment extends ObservableBean implements ConfigResult, Identifiable {
+public class BookingShipment extends ObservableBean implements ConfigResult, Identifiable, ShipmentEntry {
 
 	public static final String COUNT_KEY = "quantity";
 
@@ -89,6 +90,11 @@ public class BookingShipment extends ObservableBean implements ConfigResult, Ide
 	 */
 	public Mass getGrossWeight() {
 		return size.getWeight() != null ? size.getWeight() : Mass.ZERO;
+	}
+
+	@Override
+	public Mass getWeight() {
+		return getGrossWeight();
 	}
 
 	public PostOrder getPostOrder() {

@@ -6,11 +6,19 @@ import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ReadException;
 
 import de.syrezo.postage.booking.Destination;
+import de.syrezo.postage.catalog.Consignment;
+import de.syrezo.postage.catalog.MengeProvider;
+import de.syrezo.postage.catalog.PartDelivery;
+import de.syrezo.rubens.project.Menge;
+import de.syrezo.rubens.project.OrderPosition;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.b.AmOrderWithUpdates;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The shipping plan (Versandplan) of an order position: one position per destination region with
@@ -254,6 +262,44 @@ public class Destinations implements ConfigResult, Iterable<Destination> {
 				own.bundleCount += position.bundleCount;
 			}
 		}
+	}
+
+	/**
+	 * True when this plan equals the one the order last sent to the order management (its
+	 * comparison project) holds for the product in the same variant and part delivery, or for the
+	 * receiver country when one is given; false when that order has no such quantity.
+	 */
+	public boolean matches(Order order, ProductType product, PartDelivery partDelivery, Consignment consignment,
+			de.syrezo.franking.fee.Region country) {
+		AmOrderWithUpdates management = order.getOrderManagement();
+		if (management == null || management.getComparisonProject() == null || partDelivery == null) {
+			return false;
+		}
+		PartDelivery formerPart = management.findMatchingItem(partDelivery);
+		Consignment formerConsignment = management.findMatchingService(consignment);
+		if (formerPart == null || formerConsignment == null) {
+			return false;
+		}
+		MengeProvider quantities = management.getComparisonProject().getQuantities();
+		Menge former = country != null ? quantities.getQuantity(product, formerConsignment, country)
+				: quantities.getQuantity(product, formerConsignment, formerPart);
+		if (!(former instanceof OrderPosition) || ((OrderPosition) former).getShippingSchedule() == null) {
+			return false;
+		}
+		List<Position> others = ((OrderPosition) former).getShippingSchedule().positions;
+		if (others.size() != positions.size()) {
+			return false;
+		}
+		for (int i = 0; i < positions.size(); i++) {
+			Position own = positions.get(i);
+			Position other = others.get(i);
+			if (own.region != other.region || !Objects.equals(own.code, other.code)
+					|| !Objects.equals(own.deliveryPoint, other.deliveryPoint)
+					|| own.specimenCount != other.specimenCount || own.bundleCount != other.bundleCount) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override

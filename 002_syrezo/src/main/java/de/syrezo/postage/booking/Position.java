@@ -10,13 +10,14 @@ import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * One position of a shipment: the items of one title for one country, with their count, weight,
  * dimensions, enclosures and destinations. The index is the position's slot in the shipment
  * counts of a consignment.
  */
-public class Position extends ObservableBean {
+public class Position extends ObservableBean implements ShipmentEntry {
 
 	public static final String QUANTITY = "quantity";
 
@@ -30,6 +31,17 @@ public class Position extends ObservableBean {
 	private List<EnclosureRef> enclosures = new ArrayList<EnclosureRef>();
 	private Destinations destinations;
 	private boolean individual;
+	/** The id of the booking shipment (press combination) the position belongs to. */
+	private UUID id;
+
+	@Override
+	public UUID getId() {
+		return id;
+	}
+
+	public void setId(UUID id) {
+		this.id = id;
+	}
 
 	public int getIndex() {
 		return index;

@@ -53,6 +53,17 @@ public class Shipment extends BookingItem {
 	}
 
 	/**
+	 * The fee of all pieces: the single fee times the count; null while no fee is found, and an
+	 * unpriced or varying fee stays as it is.
+	 */
+	public Money getTotalPrice() {
+		if (price == null || price.isInvalid()) {
+			return price;
+		}
+		return price.multiply(getCount());
+	}
+
+	/**
 	 * The label shown before the messages of this shipment; the size's label when none is set.
 	 */
 	@Override

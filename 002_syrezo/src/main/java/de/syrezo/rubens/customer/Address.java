@@ -443,6 +443,20 @@ public class Address implements ConfigResult {
     }
 
     /**
+     * The German name of the country; null without a country.
+     */
+    public String getCountryName() {
+        return country != null ? country.getGermanLabel() : null;
+    }
+
+    /**
+     * The ISO code of the country, e.g. "DE"; null without a country.
+     */
+    public String getCountryCode() {
+        return country != null ? country.getKey() : null;
+    }
+
+    /**
      * @param country the country to set
      */
     public void setCountry(LocalizedItem country) {

@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project;
 
+import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.rubens.project.briefe.kilotarif.BriefeZumKilotarifInternationalProject;
 import de.syrezo.rubens.project.dialogpost.DialogpostProduct;
 import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;
@@ -10,7 +11,9 @@ import de.syrezo.rubens.project.presse.PresseProduct;
 import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
 import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
 import de.syrezo.rubens.project.warenpost.WarenpostProduct;
-import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
+import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragInitializer;
+
+import java.util.EnumSet;
 
 /**
  * Registry für alle verfügbaren Projekt-Regeln.
@@ -31,7 +34,22 @@ public abstract class ProductRegistry {
    public static final BriefeZumKilotarifInternationalProject BRIEFE_KILOTARIF_INTERNATIONAL =  new BriefeZumKilotarifInternationalProject();
    public static final StreifbandzeitungProject STREIFBANDZEITUNG =  new StreifbandzeitungProject();
    public static final LaendernachweisProjectType LAENDERNACHWEIS =  new LaendernachweisProjectType();
-   public static final ZustellungsauftragProduct ZUSTELLUNGSAUFTRAG =  new ZustellungsauftragProduct();
+   /**
+    * The delivery order's kind. The class name ZustellungsauftragProduct belongs to part 001's
+    * product item, which the forms of this kind create; the kind itself is this one instance.
+    */
+   public static final ProductKind ZUSTELLUNGSAUFTRAG =  new ProductKind("Postzustellungsauftrag", "ZUSTELLUNGSAUFTRAG",
+         "de.syrezo.rubens.forms.agb%s.zustellungsauftrag.ZustellungsauftragFormularProvider", ProductType.ZUSTELLUNGSAUFTRAG) {
+      @Override
+      public EnclosureListener createTemplate() {
+         return new ZustellungsauftragInitializer();
+      }
+
+      @Override
+      public EnumSet<Franking> getFlags() {
+         return Franking.getPostalTypes();
+      }
+   };
    public static final WarenpostProduct WARENPOST =  new WarenpostProduct();
 
    /**

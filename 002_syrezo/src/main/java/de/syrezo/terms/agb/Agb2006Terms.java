@@ -3,11 +3,13 @@ package de.syrezo.terms.agb;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.ProductType;
 import de.syrezo.postage.tariff.CostTable;
+import de.syrezo.postage.terms.BookRates;
 import de.syrezo.postal.terms.DefaultTariff;
 import de.syrezo.postal.terms.Tariff;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.tariff.ExtraServicePricing;
 import de.syrezo.tariff.ProductSet;
 import de.syrezo.tariff.StandardRules;
 import de.syrezo.terms.writer.TermsWriter;
@@ -44,6 +46,8 @@ public class Agb2006Terms implements AgbTerms {
 		register(ProductionTerms.class,
 				new ProductionTerms(AgbVersion.valueOf(period.name()).getInfo().findService(ProductSet.class)));
 		register(DiscountScale.class, new DiscountScale(period));
+		register(BookRates.class,
+				new BookRates(AgbVersion.valueOf(period.name()).getInfo().findService(ExtraServicePricing.class)));
 	}
 
 	/**

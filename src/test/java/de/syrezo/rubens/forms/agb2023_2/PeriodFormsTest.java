@@ -14,6 +14,7 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductKind;
+import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.briefe.kilotarif.BriefeZumKilotarifInternationalProject;
@@ -26,6 +27,7 @@ import de.syrezo.rubens.project.presse.PresseProduct;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
 import de.syrezo.rubens.project.teiladressiert.PostwurfspezialProduct;
+import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
@@ -91,6 +93,20 @@ class PeriodFormsTest {
 
 		assertTrue(text.contains("Heimatbote"), text);
 		assertTrue(text.contains("1.234"), text);
+	}
+
+	@Test
+	void deliveryOrderListShowsTitleAndQuantity() throws Exception {
+		MailingProject project = project(ProcessType.TENTH, Franking.FREIMACHUNGSVERMERK);
+		project.getProducts().add(ProductType.ZUSTELLUNGSAUFTRAG);
+		new ZustellungsauftragProduct(project).setQuantity(ProductVariant.PZA_PZA_10000_BIS_71999, 12345);
+
+		OrderFormView list = mainForms(ProductRegistry.ZUSTELLUNGSAUFTRAG, project).get(0);
+
+		assertEquals("Einlieferungsliste Postzustellungsauftrag", list.getName());
+		String text = draw(list, project);
+		assertTrue(text.contains("Heimatbote"), text);
+		assertTrue(text.contains("12.345"), text);
 	}
 
 	@Test

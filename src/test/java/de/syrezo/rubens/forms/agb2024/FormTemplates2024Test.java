@@ -25,6 +25,7 @@ import de.syrezo.rubens.forms.agb2024.streifbandzeitung.StreifbandzeitungFormula
 import de.syrezo.rubens.forms.agb2024.teiladressiert.TeiladressiertFormularProvider;
 import de.syrezo.rubens.forms.agb2024.teilleistungen.TeilleistungenFormularProvider;
 import de.syrezo.rubens.forms.agb2024.unadressiert.UnadressiertFormularProvider;
+import de.syrezo.rubens.forms.agb2024.zustellungsauftrag.ZustellungsauftragFormularProvider;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
@@ -37,6 +38,7 @@ import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.postage2.ShippingController;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
+import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ConsolidatorDeliveryListDocument;
@@ -209,6 +211,17 @@ class FormTemplates2024Test {
 		String text = drawMainForm(ProductRegistry.STREIFBANDZEITUNG, StreifbandzeitungFormularProvider.class,
 				project(ProductType.STREIFBANDZEITUNG));
 		assertTrue(text.contains("Fruehjahrsaktion 2024"), text);
+		assertTrue(text.contains("15.03.24"), text);
+	}
+
+	@Test
+	void deliveryOrderListHoldsDescriptionQuantityAndDate() throws Exception {
+		MailingProject project = project(ProductType.ZUSTELLUNGSAUFTRAG);
+		new ZustellungsauftragProduct(project).setQuantity(ProductVariant.PZA_EPZA_5000_BIS_9999, 6000);
+
+		String text = drawMainForm(ProductRegistry.ZUSTELLUNGSAUFTRAG, ZustellungsauftragFormularProvider.class, project);
+		assertTrue(text.contains("Fruehjahrsaktion 2024"), text);
+		assertTrue(lines(text).contains("6.000"), text);
 		assertTrue(text.contains("15.03.24"), text);
 	}
 

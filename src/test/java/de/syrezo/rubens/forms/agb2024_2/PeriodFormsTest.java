@@ -17,14 +17,17 @@ import de.syrezo.rubens.forms2.FormLoader;
 import de.syrezo.rubens.label.print.DefaultPdfContext;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessingDirection;
+import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
+import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
@@ -176,6 +179,20 @@ class PeriodFormsTest {
 		String text = text(forms.get(0), project);
 		assertTrue(text.contains("Einlieferungsliste Streifbandzeitung"), text);
 		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(text.contains("02.09.24"), text);
+	}
+
+	@Test
+	void deliveryOrderListShowsTheQuantity() throws Exception {
+		MailingProject project = project(ProcessType.TENTH, ProductType.ZUSTELLUNGSAUFTRAG);
+		new ZustellungsauftragProduct(project).setQuantity(ProductVariant.PZA_PZA_AB_72000, 80000);
+
+		List<OrderFormView> forms = ProductRegistry.ZUSTELLUNGSAUFTRAG.findForm(AgbPeriod.AGB_2024_2).getMainForms(project);
+
+		assertEquals(1, forms.size());
+		String text = text(forms.get(0), project);
+		assertTrue(text.contains("Herbstaktion Nord"), text);
+		assertTrue(text.contains("80.000"), text);
 		assertTrue(text.contains("02.09.24"), text);
 	}
 

@@ -37,8 +37,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Jobs 55, 56 and 58: a project sent as a new and as a changed order, fetched back into a project
- * and exchanged as files, as the order actions wire the sync handler and the order holder, against
- * the local stand-in of the order service.
+ * and exchanged as files (a cancelled one as a cancellation, job 57), as the order actions wire
+ * the sync handler and the order holder, against the local stand-in of the order service.
  */
 class OrderHolderTest {
 
@@ -129,6 +129,27 @@ class OrderHolderTest {
 		ShipmentGroup both = holder.loadFiles(List.of(bulk));
 		assertEquals(order.getOrderReference(), both.getItem().getOrderReference());
 		assertEquals(2, both.getItems().size());
+	}
+
+	@Test
+	void cancelledProjectIsExportedAsACancellationOfItsOrder() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		MailingProject project = newProject();
+		handler.shouldApply(project);
+		assertTrue(holder.validate(handler.createProject(project)).isValid());
+		handler.syncOrder(project);
+		OrderReference number = project.getOrderManagement().getOrderReference();
+
+		// flagged as the cancel action flags it, then written to a file instead of sent
+		project.getOrderManagement().setCancelled(true);
+		File file = new File(Files.createTempDirectory("am-cancel").toFile(), "cancel.xml");
+		holder.exportTo(handler.createProject(project), "ABCDEFGHIJKL4715", file);
+		String xml = Files.readString(file.toPath());
+		assertTrue(xml.contains("<cancelOrderRequest"), xml);
+		assertTrue(xml.contains("<OrderID>" + number.getPaddedOrderId() + "</OrderID>"), xml);
+		assertFalse(xml.contains("changeOrderRequest"), xml);
 	}
 
 	/**

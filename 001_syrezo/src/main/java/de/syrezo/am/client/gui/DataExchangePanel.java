@@ -7,11 +7,11 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.panel.BasePanel;
 import de.syrezo.rubens.common.ui.Configurable;
-import de.syrezo.rubens.core.ui.MaxLengthDocument;
-import de.syrezo.rubens.core.ui.ResettableField;
+import de.syrezo.rubens.common.ui.MaxLengthDocument;
+import de.syrezo.rubens.core.swing.ValueButtonField;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.common.ui.ValidationException;
-import de.syrezo.rubens.core.ui.ValueTransformer;
+import de.syrezo.rubens.swing.ValueResolver;
 
 import java.text.MessageFormat;
 
@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 public class DataExchangePanel extends BasePanel implements Configurable {
 
     private JLabel customerNumberLabel = new JLabel("Post-Kundennummer für die zu übermittelnde Auftrags-ID:");
-    private ResettableField credentialsField;
+    private ValueButtonField credentialsField;
     private JRadioButton webserviceAndFileRadio = new JRadioButton("Webservice und dateibasiert");
     private JRadioButton fileOnlyRadio = new JRadioButton("Nur dateibasiert");
     private JLabel credentialsLabel = new JLabel("Benutzer und Passwort:");
@@ -48,7 +48,7 @@ public class DataExchangePanel extends BasePanel implements Configurable {
         AmSettings settings = ServiceLocator.locate(AmSettings.class);
 
         customerNumberField.setText(settings.getCustomerEkp());
-        credentialsField.setSelectedValue(settings.getCredentials());
+        credentialsField.setValue(settings.getCredentials());
         webserviceAndFileRadio.setSelected(settings.isWebserviceEnabled());
         fileOnlyRadio.setSelected(!settings.isWebserviceEnabled());
         // All three radios share one ButtonGroup, so selecting this one deselects whichever of the
@@ -70,10 +70,10 @@ public class DataExchangePanel extends BasePanel implements Configurable {
 
         builder.skip().add(credentialsLabel, 10, 1).nextRow();
 
-        credentialsField = new ResettableField();
+        credentialsField = new ValueButtonField();
         // Any Credentials value passed through the transformer is cleared in place, and the same
         // instance is returned.
-        credentialsField.setValueTransformer(new ValueTransformer() {
+        credentialsField.setValueResolver(new ValueResolver() {
             @Override
             public Object getValue(Object value) {
 
@@ -85,7 +85,7 @@ public class DataExchangePanel extends BasePanel implements Configurable {
             }
         });
         
-        credentialsField.getResetButton().setText("Zurücksetzen");
+        credentialsField.getButton().setText("Zurücksetzen");
 
         builder.skip().skip().add(credentialsField, 9, 1).nextRow();
         
@@ -131,8 +131,8 @@ public class DataExchangePanel extends BasePanel implements Configurable {
         PostCredentials credentials = null;
 
         // Anything that is not Credentials, e.g. after a reset, stores null credentials.
-        if (credentialsField.getSelectedValue() instanceof PostCredentials) {
-            credentials = (PostCredentials) credentialsField.getSelectedValue();
+        if (credentialsField.getValue() instanceof PostCredentials) {
+            credentials = (PostCredentials) credentialsField.getValue();
         }
 
         settings.setCredentials(credentials);
@@ -150,7 +150,7 @@ public class DataExchangePanel extends BasePanel implements Configurable {
         UiUtils.register(webserviceAndFileRadio, "WebserviceUndDateibasiert", resourceNames);
         UiUtils.register(customerNumberField, "Kundennummer", resourceNames);
         UiUtils.register(credentialsField, "BenutzerUndPasswort", resourceNames);
-        UiUtils.register(credentialsField.getResetButton(), "Zuruecksetzen", resourceNames);
+        UiUtils.register(credentialsField.getButton(), "Zuruecksetzen", resourceNames);
         UiUtils.register(noOrderManagementRadio, "KeinAuftragsmanagementVerwenden", resourceNames);
         UiUtils.register(activateInNewProjectsCheckBox, "AuftragsmanagementInNeuenProjektenAktivieren", resourceNames);
     }

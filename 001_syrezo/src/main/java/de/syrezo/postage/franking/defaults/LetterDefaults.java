@@ -14,30 +14,21 @@ import java.util.EnumSet;
 
 /**
  * Defaults of a new project of addressed letters (Dialogpost): letter shipments franked with the
- * franking mark, advertising, no variants and no additional services. Subclasses change the
- * additional services in {@link #applyServiceOptions(ShipmentDefinition)}.
+ * franking mark, advertising, no variants and no additional services.
  */
 public class LetterDefaults extends BaseProjectSetup implements MailingProjectListener {
 
-    /**
-     * Runs after the base setup; the service options come last, so subclasses override them.
-     */
     @Override
     public void projectCreated(MailingProject project) {
         super.projectCreated(project);
         project.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
         project.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
-
-        ShipmentDefinition definition = project.getShipmentDefinition();
-        definition.setShipments(EnumSet.noneOf(ProductVariant.class));
-        definition.setAdvertising(AdvertisingStatus.WERBLICH);
-        applyServiceOptions(definition);
     }
 
-    /**
-     * No additional services by default.
-     */
-    protected void applyServiceOptions(ShipmentDefinition services) {
-        services.setOptions(EnumSet.noneOf(ProductOption.class));
+    @Override
+    protected void setDefaults(ShipmentDefinition definition) {
+        definition.setShipments(EnumSet.noneOf(ProductVariant.class));
+        definition.setOptions(EnumSet.noneOf(ProductOption.class));
+        definition.setAdvertising(AdvertisingStatus.WERBLICH);
     }
 }

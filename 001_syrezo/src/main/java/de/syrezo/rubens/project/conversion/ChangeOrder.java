@@ -66,6 +66,8 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.AmBaseException;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.OrderManagementClient;
+import de.syrezo.am.client.OrderIdentifier;
+import de.syrezo.rubens.project.cancel.CancelOrderAction;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 
@@ -2121,6 +2123,8 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 
 	@Override
 	public ReturnType submitOrder(OrderManagementClient client) throws AmBaseException {
+		if (closed)
+			return createCancellation().execute(client);
 		ProgressDialog.showProgress(MessageFormat.format("Ändere Auftrag {0}...", this),
 				"Auftrag ändern");
 		CreateChangeOrderResponseType response = client.changeOrder(request);
@@ -2130,6 +2134,10 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 
 	@Override
 	public void saveOrder(OrderManagementClient debuggableClient, String absolutePath, OutputStream archive) throws AmBaseException {
+		if (closed) {
+			createCancellation().saveTo(debuggableClient, absolutePath, archive);
+			return;
+		}
 		ProgressDialog.showProgress(MessageFormat.format("Ändere Auftrag {0}...", this),
 				"Auftrag ändern");
 		debuggableClient.saveChangeOrder(request, absolutePath, archive);
@@ -2137,11 +2145,24 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 
 	@Override
 	public void addToBulkOperation(ProcessOrderManagementOperationsRequestType.OperationList.Operation bulkOperation) throws AmBaseException {
+		if (closed) {
+			createCancellation().addToBulk(bulkOperation);
+			return;
+		}
 		ProgressDialog.showProgress(MessageFormat.format("Ändere Auftrag {0}...", this),
 				"Auftrag ändern");
 		ChangeOrderRequestBulkType changeOrderRequest = factory.createChangeOrderRequestBulkType();
 		DateTimeConverter.copyToBulk(request, changeOrderRequest);
 		bulkOperation.setChangeOrderRequest(changeOrderRequest);
+	}
+
+	/**
+	 * A closed order is cancelled at the order service instead of changed: by its order number,
+	 * or by its customer order ID while it has no number yet.
+	 */
+	private CancelOrderAction createCancellation() {
+		return new CancelOrderAction(orderKey.isCustomerId() ? new OrderIdentifier(orderKey.getSubmitterId(), orderKey.getSystemId())
+				: new OrderIdentifier(orderKey.getPaddedOrderId()));
 	}
 
 	@Override

@@ -1,20 +1,20 @@
 package de.syrezo.rubens.project.discounts;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.postal.franking.Account;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.util.PaymentState;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.util.ui.fields.ChoiceField;
-import de.syrezo.rubens.util.ui.fields.ComboField;
-import de.syrezo.rubens.util.ui.fields.ValueField;
+import de.syrezo.rubens.util.ui.controls.DefaultSelector;
+import de.syrezo.rubens.util.ui.controls.SelectorComponent;
+import de.syrezo.rubens.util.ui.controls.ValueField;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.FormField;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.brochures.FormSection;
 import de.syrezo.rubens.filters.Party;
-import de.syrezo.rubens.filters.PartySelector;
+import de.syrezo.rubens.filters.PartyChooser;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
@@ -37,13 +37,13 @@ class PaymentPanel extends FormSection implements Configurable {
 	private static final long serialVersionUID = 1L;
 
 	private final JLabel payerLabel = new JLabel( "Zahlungspflichtiger:" ); //$NON-NLS-1$
-	private final PartySelector payerField = new PartySelector();
+	private final PartyChooser payerField = new PartyChooser();
 	private boolean showPayer = true;
 	
 	// Payment method
 	
 	private final JLabel paymentTypeLabel = new JLabel( "Bezahlart:" ); //$NON-NLS-1$
-	private final ChoiceField<PaymentMethod> paymentTypeField = new ComboField<PaymentMethod>( );
+	private final SelectorComponent<PaymentMethod> paymentTypeField = new DefaultSelector<PaymentMethod>( );
 	
 	/**
 	 * initFeeEditors fills one editor for every ProductType constant, so get(type) never returns
@@ -60,7 +60,7 @@ class PaymentPanel extends FormSection implements Configurable {
 
 	private final FormField header = new FormField();
 	
-	private Map<Account, Party> methodsByCustomer;
+	private Map<PartyRole2, Party> methodsByCustomer;
 
 	private AgbVersion agbVersion;
 
@@ -100,7 +100,7 @@ class PaymentPanel extends FormSection implements Configurable {
 	 * @see #getPayerModel()
 	 */
 	void setPayerName( String name ) {
-		payerField.setPayerName( name );
+		payerField.setHintText( name );
 	}
 
 	/**
@@ -108,7 +108,7 @@ class PaymentPanel extends FormSection implements Configurable {
 	 * @see #getPayerModel()
 	 */
 	void setPayerVisible( boolean visible ) {
-		payerField.setPayerVisible( visible );
+		payerField.setVisible( visible );
 	}
 	
 	/**
@@ -174,7 +174,7 @@ class PaymentPanel extends FormSection implements Configurable {
 	/**
 	 * @return Model für die Bezahlart. 
 	 */
-	ChoiceField<PaymentMethod> getPaymentTypeModel() {
+	SelectorComponent<PaymentMethod> getPaymentTypeModel() {
 		return paymentTypeField;
 	}
 	
@@ -215,7 +215,7 @@ class PaymentPanel extends FormSection implements Configurable {
 	public void refresh() {
 		// Pushed to the selector on every refresh. It is null until setMethodsByCustomer is
 		// called.
-		payerField.setMethodsByCustomer( this.methodsByCustomer );
+		payerField.setCandidates( this.methodsByCustomer );
 		
 		GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
 		
@@ -277,9 +277,9 @@ class PaymentPanel extends FormSection implements Configurable {
 	
 
 	/**
-	 * For Payment {@link Party}, define {@link Account}s that may be used for preparing the payment. 
+	 * For Payment {@link Party}, define the {@link PartyRole2}s whose parties may be used for preparing the payment. 
 	 */
-	public void setMethodsByCustomer( Map<Account, Party> methods ) {
+	public void setMethodsByCustomer( Map<PartyRole2, Party> methods ) {
 		this.methodsByCustomer = methods;
 	}	
 	

@@ -14,13 +14,12 @@ import de.syrezo.franking.fee.MengeLookup;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.shipping.summary.ShippingSummary;
-import de.syrezo.postage.franking.calc.summary.allocation.AllocationTotals;
+import de.syrezo.postal.franking.fee.international.infobrief.InfobriefInternationalAllocation;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.g.b.rates.PriceSummary;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.ShipmentCount;
 import de.syrezo.rubens.project.format.TariffCalculator;
 import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
@@ -84,7 +83,7 @@ public class PostageTableModel extends AbstractTableModel {
 	private final transient ShippingProject pricing;
 	private final transient CalculatorFactory priceCalculators;
 	private final transient ShippingSummary infopostTotals;
-	private final transient AllocationTotals infobriefTotals;
+	private final transient InfobriefInternationalAllocation infobriefTotals;
 	private final transient PriceSummary internationalBriefTotals;
 	private final transient PriceSummary nationalBriefTotals;
 	private final transient PriceBreakdown extraTotals;
@@ -156,7 +155,7 @@ public class PostageTableModel extends AbstractTableModel {
 		// The extra row is the summary row. For example, three active products that are also in
 		// PRODUCTS give four rows. Every product with a branch in createRows must be in PRODUCTS,
 		// or the array is too small.
-		rowCount = CollectionFilters.intersect(PRODUCTS, context.getProducts().getActive()).size() + 1;
+		rowCount = CollectionFilters.intersect(PRODUCTS, context.getProducts().getTypes()).size() + 1;
 		// rowCount must already be assigned here, since getRowCount asserts it is positive.
 		rows = new Row[getRowCount()];
 		
@@ -170,7 +169,7 @@ public class PostageTableModel extends AbstractTableModel {
 		// are kept apart.
 		nationalBriefTotals.rebuild(EnumSet.of(ProductType.BRIEF_NATIONAL));
 		infopostTotals = new InfopostInternationalCharges(context);
-		infobriefTotals = new AllocationTotals(context);
+		infobriefTotals = new InfobriefInternationalAllocation(context);
 		internationalBriefTotals = new PriceSummary(context);
 		internationalBriefTotals.rebuild(EnumSet.of(ProductType.BRIEF_INTERNATIONAL));
 		extraTotals = new LetterProject(context).getCharge();
@@ -303,7 +302,7 @@ public class PostageTableModel extends AbstractTableModel {
 			// with variants, otherwise SIZES_LABEL.
 			return context.getShipmentList().hasVariants() ? VARIANTS_LABEL : SIZES_LABEL;
 		case COLUMN_FEE:
-			return NumberFormatter.formatAmount(infopostTotals.getFee());
+			return NumberFormatter.formatAmount(infopostTotals.extrasTotal());
 		default:
 			throw new AssertionError(INVALID_COLUMN_MESSAGE + columnIndex);
 		}
@@ -318,7 +317,7 @@ public class PostageTableModel extends AbstractTableModel {
 		case COLUMN_PIECE_RATE:
 			return context.getShipmentList().hasVariants() ? VARIANTS_LABEL : SIZES_LABEL;
 		case COLUMN_FEE:
-			return NumberFormatter.formatAmount(infobriefTotals.getFee());
+			return NumberFormatter.formatAmount(infobriefTotals.extrasTotal());
 		default:
 			throw new AssertionError(INVALID_COLUMN_MESSAGE + columnIndex);
 		}
@@ -334,7 +333,7 @@ public class PostageTableModel extends AbstractTableModel {
 		case COLUMN_PIECE_RATE:
 			return context.getShipmentList().hasVariants() ? VARIANTS_LABEL : SIZES_LABEL;
 		case COLUMN_FEE:
-			return NumberFormatter.formatAmount(extraTotals.getFee());
+			return NumberFormatter.formatAmount(extraTotals.extrasTotal());
 		default:
 			throw new AssertionError(INVALID_COLUMN_MESSAGE + columnIndex);
 		}
@@ -367,7 +366,7 @@ public class PostageTableModel extends AbstractTableModel {
 			// fails.
 			return NumberFormatter.formatCount((long) ((InfopostNationalMenge) context.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL)).getSendungen());
 		case COLUMN_SURCHARGES:
-			return NumberFormatter.formatCount((long) ((InfopostNationalMenge) context.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL)).getAufzahlungen());
+			return NumberFormatter.formatCount((long) ((InfopostNationalMenge) context.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL)).getVatCount());
 		case COLUMN_PIECE_RATE:
 			return getProductValue(ProductType.INFOPOST_NATIONAL);
 		case COLUMN_FEE:
@@ -387,11 +386,11 @@ public class PostageTableModel extends AbstractTableModel {
 	final Object getCatalogValue(final int columnIndex) {
 		switch (columnIndex) {
 		case COLUMN_SHIPMENTS:
-			// Shipments are read through ShipmentCount, while surcharges need the
-			// catalogue-specific KatalogEinzelversandMenge.
-			return NumberFormatter.formatCount((long) ((ShipmentCount) context.getQuantities().getMenge(ProductType.KATALOGEINZELVERSAND)).getSendungen());
+			// Shipments and surcharges are both read from the catalogue-specific
+			// KatalogEinzelversandMenge.
+			return NumberFormatter.formatCount((long) ((KatalogEinzelversandMenge) context.getQuantities().getMenge(ProductType.KATALOGEINZELVERSAND)).getSendungen());
 		case COLUMN_SURCHARGES:
-			return NumberFormatter.formatCount((long) ((KatalogEinzelversandMenge) context.getQuantities().getMenge(ProductType.KATALOGEINZELVERSAND)).getAufzahlungen());
+			return NumberFormatter.formatCount((long) ((KatalogEinzelversandMenge) context.getQuantities().getMenge(ProductType.KATALOGEINZELVERSAND)).getVatCount());
 		case COLUMN_PIECE_RATE:
 			return getProductValue(ProductType.KATALOGEINZELVERSAND);
 		case COLUMN_FEE:
@@ -415,10 +414,10 @@ public class PostageTableModel extends AbstractTableModel {
 		// current tariff period.
 		final ShipmentFormat format = tariffCalculator.calculate(
 				firstShipment.getShipmentType(), firstShipment.getSize(),
-				context.getShipmentDefinition().getWeight());
+				context.getShipmentDefinition().getOptions());
 
 		if (!ShipmentFormat.INVALID.equals(format)) {
-			return NumberFormatter.formatAmount(priceCalculators.createRateSource(product).getRate(
+			return NumberFormatter.formatAmount(priceCalculators.createRateSource(product).calculate(
 					firstShipment.getShipmentType(), format,
 					pricing.getTariff(), Region.DEUTSCHLAND, firstShipment.getSize()));
 		}
@@ -436,7 +435,7 @@ public class PostageTableModel extends AbstractTableModel {
 		case COLUMN_PIECE_RATE:
 			return getProductValue(ProductType.BRIEF_NATIONAL);
 		case COLUMN_FEE:
-			return NumberFormatter.formatAmount(nationalBriefTotals.getFee());
+			return NumberFormatter.formatAmount(nationalBriefTotals.extrasTotal());
 		default:
 			throw new AssertionError(INVALID_COLUMN_MESSAGE + columnIndex);
 		}
@@ -447,15 +446,15 @@ public class PostageTableModel extends AbstractTableModel {
 		case COLUMN_SHIPMENTS:
 			return NumberFormatter.formatCount((long) ((InfobriefNationalMenge) context.getQuantities().getMenge(ProductType.INFOBRIEF_NATIONAL)).getSendungen());
 		case COLUMN_SURCHARGES:
-			return NumberFormatter.formatCount((long) ((InfobriefNationalMenge) context.getQuantities().getMenge(ProductType.INFOBRIEF_NATIONAL)).getAufzahlungen());
+			return NumberFormatter.formatCount((long) ((InfobriefNationalMenge) context.getQuantities().getMenge(ProductType.INFOBRIEF_NATIONAL)).getVatCount());
 		case COLUMN_PIECE_RATE:
 			return getProductValue(ProductType.INFOBRIEF_NATIONAL);
 		case COLUMN_FEE:
 			// The calculator comes from priceCalculators and is set up again on every call before
 			// getFee, the same way as in getInfobriefFee.
-			final InfobriefPricing infobriefCalculator = (InfobriefPricing) priceCalculators.getCalculator(ProductType.INFOBRIEF_NATIONAL);
+			final InfobriefPricing infobriefCalculator = (InfobriefPricing) priceCalculators.createPriceCalculator(ProductType.INFOBRIEF_NATIONAL);
 			infobriefCalculator.setShipment((Insert) null);
-			return NumberFormatter.formatAmount(infobriefCalculator.getFee());
+			return NumberFormatter.formatAmount(infobriefCalculator.extrasTotal());
 		default:
 			throw new AssertionError(INVALID_COLUMN_MESSAGE + columnIndex);
 		}
@@ -470,7 +469,7 @@ public class PostageTableModel extends AbstractTableModel {
 		case COLUMN_PIECE_RATE:
 			return context.getShipmentList().hasVariants() ? VARIANTS_LABEL : SIZES_LABEL;
 		case COLUMN_FEE:
-			return NumberFormatter.formatAmount(internationalBriefTotals.getFee());
+			return NumberFormatter.formatAmount(internationalBriefTotals.extrasTotal());
 		default:
 			throw new AssertionError(INVALID_COLUMN_MESSAGE + columnIndex);
 		}
@@ -485,13 +484,13 @@ public class PostageTableModel extends AbstractTableModel {
 		case COLUMN_SURCHARGES:
 			// Sums the surcharges of national InfoPost, national InfoBrief and catalogue, plus the
 			// AUFZAHLUNGEN region of the international InfoPost and InfoBrief. The casts expect
-			// the lookup to return a ShipmentCount for each product.
+			// the lookup to return each product's own quantity class.
 			int sendungenGesamt = 0;
 			final MengeLookup lookup = context.getQuantities();
-			sendungenGesamt += ((ShipmentCount) lookup.getMenge(ProductType.INFOPOST_NATIONAL)).getAufzahlungen();
-			sendungenGesamt += ((ShipmentCount) lookup.getMenge(ProductType.INFOBRIEF_NATIONAL)).getAufzahlungen();
+			sendungenGesamt += ((InfopostNationalMenge) lookup.getMenge(ProductType.INFOPOST_NATIONAL)).getVatCount();
+			sendungenGesamt += ((InfobriefNationalMenge) lookup.getMenge(ProductType.INFOBRIEF_NATIONAL)).getVatCount();
 			// The catalogue is read through getTotal, the others through getMenge.
-			sendungenGesamt += ((ShipmentCount) lookup.getTotal(ProductType.KATALOGEINZELVERSAND)).getAufzahlungen();
+			sendungenGesamt += ((KatalogEinzelversandMenge) lookup.getTotal(ProductType.KATALOGEINZELVERSAND)).getVatCount();
 			sendungenGesamt += lookup.getByRegion(ProductType.INFOPOST_INTERNATIONAL, Region.AUFZAHLUNGEN).getSendungen();
 			sendungenGesamt += lookup.getByRegion(ProductType.INFOBRIEF_INTERNATIONAL, Region.AUFZAHLUNGEN).getSendungen();
 			return StringUtils.emphasize(NumberFormatter.formatCount((long) sendungenGesamt));
@@ -499,7 +498,7 @@ public class PostageTableModel extends AbstractTableModel {
 		// except AUFZAHLUNGEN, so surcharges are not counted twice.
 		case COLUMN_SHIPMENTS:
 			// alle Produkte mit Produktklasse, ohne Aufzahlungen
-			return StringUtils.emphasize(NumberFormatter.formatCount((long) context.getQuantities().sumOver(
+			return StringUtils.emphasize(NumberFormatter.formatCount((long) context.getQuantities().resolveMenges(
 					EnumSet.allOf(ProductType.class)
 							.stream().filter(t -> t.getProductClass() != null)
 							.collect(Collectors.toList()),
@@ -524,34 +523,34 @@ public class PostageTableModel extends AbstractTableModel {
 		fees = fees.add(getCatalogFee());
 
 		if (nationalBriefTotals != null) {
-			fees = fees.add(nationalBriefTotals.getFee());
+			fees = fees.add(nationalBriefTotals.extrasTotal());
 		}
 
 		if (infopostTotals != null) {
-			fees = fees.add(infopostTotals.getFee());
+			fees = fees.add(infopostTotals.extrasTotal());
 		}
 
 		if (infobriefTotals != null) {
-			fees = fees.add(infobriefTotals.getFee());
+			fees = fees.add(infobriefTotals.extrasTotal());
 		}
 
 		if (internationalBriefTotals != null) {
-			fees = fees.add(internationalBriefTotals.getFee());
+			fees = fees.add(internationalBriefTotals.extrasTotal());
 		}
 		
 		if (extraTotals != null) {
-			fees = fees.add(extraTotals.getFee());
+			fees = fees.add(extraTotals.extrasTotal());
 		}
 		return fees;
 	}
 
 	private Money getInfopostFee() {
 		if (context.getProducts().isActive(ProductType.INFOPOST_NATIONAL)) {
-			final InfopostPricing calc = (InfopostPricing) priceCalculators.getCalculator(ProductType.INFOPOST_NATIONAL);
+			final InfopostPricing calc = (InfopostPricing) priceCalculators.createPriceCalculator(ProductType.INFOPOST_NATIONAL);
 			// The selection is set again on each call, so the fee does not depend on what an
 			// earlier user of this calculator instance set.
 			calc.setSelection(null, null);
-			return calc.getFee();
+			return calc.extrasTotal();
 		} else {
 			return Money.ZERO;
 		}
@@ -559,9 +558,9 @@ public class PostageTableModel extends AbstractTableModel {
 
 	private Money getInfobriefFee() {
 		if (context.getProducts().isActive(ProductType.INFOBRIEF_NATIONAL)) {
-			final InfobriefPricing calc = (InfobriefPricing) priceCalculators.getCalculator(ProductType.INFOBRIEF_NATIONAL);
+			final InfobriefPricing calc = (InfobriefPricing) priceCalculators.createPriceCalculator(ProductType.INFOBRIEF_NATIONAL);
 			calc.setShipment((Insert) null);
-			return calc.getFee();
+			return calc.extrasTotal();
 		} else {
 			return Money.ZERO;
 		}
@@ -569,11 +568,11 @@ public class PostageTableModel extends AbstractTableModel {
 
 	private Money getCatalogFee() {
 		if (context.getProducts().isActive(ProductType.KATALOGEINZELVERSAND)) {
-			final KatalogPricing calc = (KatalogPricing) priceCalculators.getCalculator(ProductType.KATALOGEINZELVERSAND);
+			final KatalogPricing calc = (KatalogPricing) priceCalculators.createPriceCalculator(ProductType.KATALOGEINZELVERSAND);
 			// Same pattern as the other national fees: the calculator is configured right before
 			// getFee is read.
 			calc.applyToItems((Insert) null);
-			return calc.getFee();
+			return calc.extrasTotal();
 		}
 		return Money.ZERO;
 	}	

@@ -4,63 +4,31 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.util.NumberFormatter;
 
 import java.awt.Dimension;
 import java.beans.PropertyChangeListener;
-import java.util.ArrayList;
-import java.util.EnumSet;
-import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.AbstractTableModel;
 
 /**
- * Shows the net and gross price of each product of the project. The table follows the project's
- * changes until the panel is released.
+ * Shows the postage of each product of the project by its format ({@link PostageTableModel}), with
+ * the sum. The table follows the project's changes until the panel is released.
  */
 public class PriceTablePanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final String[] COLUMNS = { "Produkt", "Entgelt netto", "Entgelt brutto" };
-
-	/**
-	 * The products the fee calculators price, as in PostageTableModel; other products of the
-	 * project get no row.
-	 */
-	private static final EnumSet<ProductType> PRODUCTS = EnumSet.of(ProductType.INFOPOST_NATIONAL,
-			ProductType.INFOBRIEF_NATIONAL, ProductType.BRIEF_NATIONAL, ProductType.KATALOGEINZELVERSAND,
-			ProductType.INFOPOST_INTERNATIONAL, ProductType.INFOBRIEF_INTERNATIONAL,
-			ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, ProductType.BRIEF_INTERNATIONAL);
-
 	private final ObservableBean source;
 	private final MailingProject context;
-	private final ShippingProject prices;
-	private final PriceModel model = new PriceModel();
-	private final JTable table = new JTable(model);
-	private final PropertyChangeListener projectListener = event -> model.reload();
+	private final JTable table = new JTable();
+	private final PropertyChangeListener projectListener = event -> reload();
 
 	public PriceTablePanel(ShippingOptionsPanel item) {
-		this(item, item.getContext(), item.getController() instanceof ShippingProject
-				? (ShippingProject) item.getController() : new ShippingProject(item.getContext()));
-	}
-
-	/**
-	 * The prices of the given project, following the changes of its order.
-	 */
-	public PriceTablePanel(ShippingProject project) {
-		this(project.getOrder(), project.getOrder(), project);
-	}
-
-	private PriceTablePanel(ObservableBean source, MailingProject context, ShippingProject prices) {
-		this.source = source;
-		this.context = context;
-		this.prices = prices;
+		this.source = item;
+		this.context = item.getContext();
 		table.setFocusable(false);
 		table.setRowSelectionAllowed(false);
 		JScrollPane scrollPane = new JScrollPane(table);
@@ -69,8 +37,12 @@ public class PriceTablePanel extends JPanel {
 		builder.add(scrollPane, GuiTableLayoutBuilder.HorizontalAlignment.FILL,
 				GuiTableLayoutBuilder.VerticalAlignment.FILL).letCurrentColumnGrow().letCurrentRowGrow();
 		builder.layout(this);
-		model.reload();
+		reload();
 		source.addPropertyChangeListener(projectListener);
+	}
+
+	private void reload() {
+		table.setModel(new PostageTableModel(context));
 	}
 
 	/**
@@ -92,47 +64,5 @@ public class PriceTablePanel extends JPanel {
 	 */
 	public void dispose() {
 		release();
-	}
-
-	private class PriceModel extends AbstractTableModel {
-
-		private static final long serialVersionUID = 1L;
-
-		private final List<ProductType> products = new ArrayList<>();
-
-		void reload() {
-			products.clear();
-			products.addAll(context.getProducts().getTypes());
-			products.retainAll(PRODUCTS);
-			fireTableDataChanged();
-		}
-
-		@Override
-		public int getRowCount() {
-			return products.size();
-		}
-
-		@Override
-		public int getColumnCount() {
-			return COLUMNS.length;
-		}
-
-		@Override
-		public String getColumnName(int column) {
-			return COLUMNS[column];
-		}
-
-		@Override
-		public Object getValueAt(int row, int column) {
-			ProductType product = products.get(row);
-			switch (column) {
-			case 0:
-				return product.localizedName(context.getAgbVersion());
-			case 1:
-				return NumberFormatter.format(prices.getNetPrice(product));
-			default:
-				return NumberFormatter.format(prices.getGrossPrice(product));
-			}
-		}
 	}
 }

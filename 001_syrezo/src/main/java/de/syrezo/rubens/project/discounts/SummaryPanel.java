@@ -11,8 +11,9 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 /**
- * The fee summary of a shipping project: the net and gross fee of each of its products. The table
- * is built each time the step is shown and follows the project's changes until the step is left.
+ * The fee step of a shipping project: its fee page ({@link ShipmentTablesPanel}) with the gross
+ * fees by product, the surcharges, reductions, franking service and costs. The page is built each
+ * time the step is shown, so it shows the current fees.
  */
 public class SummaryPanel extends WizardStep<StepView> {
 
@@ -45,7 +46,7 @@ public class SummaryPanel extends WizardStep<StepView> {
 
 		private final ShippingProject project;
 		private final JPanel container = new JPanel(new BorderLayout());
-		private PriceTablePanel prices;
+		private ShipmentTablesPanel fees;
 
 		SummaryPresenter(ShippingProject project) {
 			this.project = project;
@@ -64,18 +65,17 @@ public class SummaryPanel extends WizardStep<StepView> {
 		@Override
 		protected void activate() {
 			deactivate();
-			prices = new PriceTablePanel(project);
-			container.add(prices, BorderLayout.CENTER);
+			fees = new ShipmentTablesPanel(project.getOrder());
+			container.add(fees, BorderLayout.CENTER);
 			container.revalidate();
 			container.repaint();
 		}
 
 		@Override
 		protected void deactivate() {
-			if (prices != null) {
-				prices.dispose();
-				container.remove(prices);
-				prices = null;
+			if (fees != null) {
+				container.remove(fees);
+				fees = null;
 			}
 		}
 	}

@@ -42,7 +42,8 @@ public class LetterDefaults extends BaseProjectSetup implements MailingProjectLi
 
     }
 
-    public void setupLetter(ShipmentDefinition details) {
+    @Override
+    public void setDefaults(ShipmentDefinition details) {
         // The letter date defaults to three days after the current date.
         details.setDeliveryDate(DateUtils.addDays(new Date(), 3));
         // Options and variants start empty, and the content category is WERBLICH.

@@ -54,10 +54,10 @@ final class PartyManager {
 
 			@Override
 			public void customerRemoved(Address customer) {
-				Party party = toParty(customer);
-				if (party != null) {
-					listener.onPartyRemoved(party);
-				}
+				// The record is gone from the database and cannot be read back: its id is passed on.
+				Party party = new Party();
+				party.setDatabaseId(customer.getDatabaseId());
+				listener.onPartyRemoved(party);
 			}
 		});
 	}

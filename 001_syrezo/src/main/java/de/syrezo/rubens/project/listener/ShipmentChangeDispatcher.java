@@ -25,6 +25,11 @@ import org.bushe.swing.event.annotation.EventSubscriber;
  */
 public class ShipmentChangeDispatcher {
 
+    /** Handlers of other parts, which each dispatcher attached from then on takes as well. */
+    private static final List<ChangeHandler> registered = new ArrayList<>();
+
+    private static ShipmentChangeDispatcher instance;
+
     private final DispatcherStateListener listener = new DispatcherStateListener();
 
     private ProjectManager session;
@@ -76,8 +81,24 @@ public class ShipmentChangeDispatcher {
         addHandler(new SelectionListener());
         addListener(new InfopostInternationalRule());
 
+        for (ChangeHandler handler : registered) {
+            addHandler(handler);
+        }
+        instance = this;
+
         // Subscribes onEvent to the event bus.
         AnnotationProcessor.process(this);
+    }
+
+    /**
+     * Adds the handler to the dispatcher attached now, if there is one, and to each one attached
+     * later.
+     */
+    public static void register(ChangeHandler handler) {
+        registered.add(handler);
+        if (instance != null) {
+            instance.addHandler(handler);
+        }
     }
 
     @EventSubscriber
@@ -146,6 +167,9 @@ public class ShipmentChangeDispatcher {
                             activeHandlers.add(d);
                         }
                     }
+                    // the handlers have the shipment from its first event on, also while the
+                    // listeners after this one still open it
+                    currentShipment = shipment;
                     shipment.setEventBus(EventBus.getInstance());
                     return true;
                 } catch (ProjectAccessException e) {

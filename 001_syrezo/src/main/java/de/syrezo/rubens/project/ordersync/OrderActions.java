@@ -10,7 +10,7 @@ import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.AppSettings;
-import de.syrezo.rubens.binding.EventBus;
+import de.syrezo.rubens.project.listener.ShipmentChangeDispatcher;
 import de.syrezo.rubens.core.ExtensionFileFilter;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.core.ServiceLocator;
@@ -77,7 +77,8 @@ public class OrderActions {
 		this.orderListener = new OrderSyncHandler();
 		
 		reloadHolder();
-		EventBus.getInstance().register(orderListener);
+		// A handler of the open project's changes: it takes each project as it opens.
+		ShipmentChangeDispatcher.register(orderListener);
 	}
 	
 	/**

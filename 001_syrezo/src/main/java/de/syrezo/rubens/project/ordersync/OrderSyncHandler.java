@@ -447,8 +447,13 @@ public class OrderSyncHandler implements ChangeHandler {
          it = new SubmittedOrder(element.getOrderReference());
       }
       else if (element.isAmManaged()) {
-         it = new ChangeOrder(element.getOrderReference(),
+         ChangeOrder change = new ChangeOrder(element.getOrderReference(),
                element.getLastModified());
+         // A cancelled element is closed: its order goes out as a cancellation.
+         if (element.isCancelled()) {
+            change.setClosed(true);
+         }
+         it = change;
       }
       return it;
    }

@@ -140,6 +140,13 @@ public abstract class RedistributeDialog extends AbstractDialog implements Confi
 		getOkButton().setEnabled(amountPallet.getShipmentsTotal() != 0 || amountPallet.getTotalShipments() != 0);
 	}
 
+	/**
+	 * Readies the dialog to be shown: its components get their names.
+	 */
+	public void prepare() {
+		setNamePrefix();
+	}
+
 	@Override
 	public void setNamePrefix(String... prefix) {
 		String titlePrefix = StringUtils.toIdentifier(getTitle());

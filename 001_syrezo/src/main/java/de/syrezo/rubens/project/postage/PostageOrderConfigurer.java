@@ -13,12 +13,16 @@ import de.syrezo.rubens.project.Franking;
 public class PostageOrderConfigurer extends BaseProjectSetup implements MailingProjectListener {
 
     /**
-     * Selects the Zustellungsauftrag product; the postage type is set only on the first part's
+     * The Frankierservice letters, national and international, and the Zustellungsauftrag are
+     * selected and the shipments become vario; the postage type is set only on the first part's
      * delivery details.
      */
     private void configureDelivery(MailingProject mailingProject) {
+        mailingProject.getProducts().setFrankierserviceNational(true);
+        mailingProject.getProducts().setFrankierserviceInternational(true);
         mailingProject.getProducts().select(ProductType.ZUSTELLUNGSAUFTRAG);
         mailingProject.getFirstPartDeliveryDetails().setPostageType(Franking.FRANKIERSERVICE);
+        mailingProject.getShipmentList().setVario(true);
     }
 
     @Override

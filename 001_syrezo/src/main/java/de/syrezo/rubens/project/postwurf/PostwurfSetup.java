@@ -43,6 +43,7 @@ public class PostwurfSetup extends BaseProjectSetup implements MailingProjectLis
     ((DistributionPointList) project.getQuantities().getByType(ProductType.POSTWURF)).removeAll();
   }
 
+  @Override
   protected void setDefaults(ShipmentDefinition shipping) {
     shipping.setOptions(EnumSet.noneOf(ProductOption.class));
     shipping.setProductVariant(defaultTarget);

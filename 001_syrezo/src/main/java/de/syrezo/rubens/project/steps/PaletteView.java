@@ -50,7 +50,7 @@ import de.syrezo.franking.fee.PartialDeliveryList;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.fee.VariantList;
-import de.syrezo.am.client.ClientRecord;
+import de.syrezo.am.client.OrderShipment;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -188,6 +188,11 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		registerComponentNames();
 	}
 
+	@Override
+	public ImageIcon getIcon() {
+		return IconLoader.load("images/x28/palette.png");
+	}
+
 	private void buildTreeTable() {
 		slotSpinner = new NumberSpinner(1.0, 0.0, 999.0, 0);
 
@@ -233,7 +238,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 
 		slotsLabel = new JLabel("Stellplätze:");
 
-		this.notice = new FormField(project.getStatus().getFormat());
+		this.notice = new FormField(project.getShipmentConfig().getHeader());
 	}
 
 	private void buildLayout() {
@@ -286,14 +291,14 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			// whose group G or H is accepted by the selected target. A region offered by several
 			// types keeps the last type. HashMap order leaves the menu order unspecified.
 			for (ProductType type : project.getTypes()) {
-				ShippingRules tariffModel = (ShippingRules) dataSource.getAgbVersion().getTariffProvider().getRules(type.getProductClass());
+				ShippingRules tariffModel = (ShippingRules) dataSource.getAgbVersion().getInfo().findService(type.getProductClass());
 				for (Region region : tariffModel.getAllowedDestinations()) {
 					if (type.isNational()) {
 						// add region
 						targets.put(region, type);
 					} else if (type.isInternational()
-							&& ((container.getTarget().acceptsGroupG() && region.hasGroupG())
-							|| (container.getTarget().acceptsGroupH() && region.hasGroupH()))) {
+							&& ((container.getTarget().acceptsGroupG() && region.isStandard())
+							|| (container.getTarget().acceptsGroupH() && region.isPriority()))) {
 						// add region
 						targets.put(region, type);
 					}
@@ -510,7 +515,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 	private Collection<PartialDelivery> shipmentsOf(Collection<Consignment> pallets) {
 		Set<PartialDelivery> result = new LinkedHashSet<PartialDelivery>();
 		for (Consignment pallet : pallets) {
-			result.add(pallet.getPartialDelivery());
+			result.add(pallet.getContainerType());
 		}
 		return result;
 	}
@@ -519,7 +524,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		Consignment pallet = getSinglePallet();
 		// && binds tighter than ||. The menu is disabled for no single pallet, or for a pallet
 		// with neither parcels nor units.
-		if (pallet == null || pallet.getParcelCount() <= 0 && pallet.getUnitCount() <= 0) {
+		if (pallet == null || pallet.getShipmentsTotal() <= 0 && pallet.getTotalShipments() <= 0) {
 			menu.setEnabled(false);
 			return;
 		}
@@ -774,20 +779,20 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		void convertTarget(ContainerGroup group, ZipArea zipArea) {
 			DestinationList list = containerOfTarget(group);
 			if (list != null) {
-				// Read before convertGroup, so the old area can still be replaced by the new code
+				// Read before moveDestination, so the old area can still be replaced by the new one
 				// in the destinations afterwards.
 				ZipArea oldZipArea = group.getTarget();
-				list.convertGroup(group, zipArea);
-				// Area type D keeps destinations per shipment position of each pallet's client
+				list.moveDestination(group, zipArea);
+				// Area type D keeps destinations per shipment position of each pallet's order shipment
 				// records. Otherwise they hang on the national quantity of each insert for the
 				// target's delivery.
 				if (mailing.isAreaTypeD()) {
 					Iterator<Consignment> iterator = list.getEntries(LoadCarrier.PALETTE).iterator();
 					while (iterator.hasNext()) {
-						for (ClientRecord record : iterator.next().getClientRecords()) {
-							Destinations destinations = mailing.getPosition(record.getPositionKey()).getDestinations();
+						for (OrderShipment record : iterator.next().getShipmentQuantities()) {
+							Destinations destinations = mailing.findShipment(record.getTransactionId()).getDestinations();
 							if (destinations != null) {
-								destinations.replaceZipArea(oldZipArea, zipArea.getCode());
+								destinations.replaceKey(oldZipArea, zipArea);
 							}
 						}
 					}
@@ -795,9 +800,9 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 					PartialDelivery delivery = group.getPartialDelivery();
 					for (Iterator<Insert> iterator = mailing.getShipmentList().iterator(); iterator.hasNext();) {
 						Insert insert = iterator.next();
-						Destinations destinations = ((InfopostNationalMenge) mailing.getQuantityTable().getQuantity(ProductType.INFOPOST_NATIONAL, insert, delivery)).getDestinations();
+						Destinations destinations = ((InfopostNationalMenge) mailing.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, insert, delivery)).getDestinations();
 						if (destinations != null) {
-							destinations.replaceZipArea(oldZipArea, zipArea.getCode());
+							destinations.replaceKey(oldZipArea, zipArea);
 						}
 					}
 				}
@@ -807,7 +812,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		void convertPallet(Consignment pallet, ZipArea zipArea) {
 			DestinationList list = containerOfPallet(pallet);
 			if (list != null) {
-				list.convertEntry(pallet, zipArea);
+				list.moveItem(pallet, zipArea);
 			}
 		}
 
@@ -826,7 +831,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			if (list == null) {
 				return;
 			}
-			list.removeGroup(group);
+			list.removeDestination(group);
 		}
 
 		private void clearDestinations(ContainerGroup group) {
@@ -835,20 +840,20 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			}
 			ZipArea zipArea = group.getTarget();
 			if (mailing.isAreaTypeD()) {
-				for (Iterator<ShipmentPosition> iterator = mailing.getPositions().iterator(); iterator.hasNext();) {
+				for (Iterator<ShipmentPosition> iterator = mailing.getShipments().iterator(); iterator.hasNext();) {
 					ShipmentPosition position = iterator.next();
 					Destinations destinations = position.getDestinations();
 					if (destinations != null) {
-						destinations.removeZipArea(zipArea);
+						destinations.extractMatching(zipArea);
 					}
 				}
 			} else {
 				PartialDelivery delivery = group.getPartialDelivery();
 				for (Iterator<Insert> iterator = mailing.getShipmentList().iterator(); iterator.hasNext();) {
 					Insert insert = iterator.next();
-					Destinations destinations = ((InfopostNationalMenge) mailing.getQuantityTable().getQuantity(ProductType.INFOPOST_NATIONAL, insert, delivery)).getDestinations();
+					Destinations destinations = ((InfopostNationalMenge) mailing.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, insert, delivery)).getDestinations();
 					if (destinations != null) {
-						destinations.removeZipArea(zipArea);
+						destinations.extractMatching(zipArea);
 					}
 				}
 			}
@@ -860,7 +865,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				// The group is looked up before the pallet is removed. Its destinations are
 				// cleared only when this removal leaves it without units.
 				ContainerGroup group = list.findDestination(pallet.getZipArea());
-				list.removeEntry(pallet);
+				list.removeItem(pallet);
 				if (group != null && group.countUnits() == 0) {
 					clearDestinations(group);
 				}
@@ -869,49 +874,49 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 
 		private void movePallet(Consignment pallet, PartialDelivery delivery) {
 			if (delivery.getBundleList() == null) {
-				delivery.createBundleList();
+				delivery.getOrCreateBundleList();
 			}
 			// give the pallet a new id if the id is already taken in the target delivery
-			if (delivery.getBundleList().findEntry(pallet.getId()) != null) {
+			if (delivery.getBundleList().findItem(pallet.getId()) != null) {
 				pallet.setId(newPaletteId());
 			}
-			// Must run before setPartialDelivery, because deletePallet finds the source list
+			// Must run before setShipmentType, because deletePallet finds the source list
 			// through the pallet's current delivery. It also clears the old destinations if the
 			// source target becomes empty.
 			deletePallet(pallet);
-			pallet.setPartialDelivery(delivery);
-			delivery.getBundleList().addEntry(pallet);
+			pallet.setShipmentType(delivery);
+			delivery.getBundleList().addItem(pallet);
 		}
 
 		private void moveTarget(ContainerGroup group, PartialDelivery delivery) {
 			if (delivery.getBundleList() == null) {
-				delivery.createBundleList();
+				delivery.getOrCreateBundleList();
 			}
 			for (Consignment pallet : group) {
-				if (delivery.getBundleList().findEntry(pallet.getId()) != null) {
+				if (delivery.getBundleList().findItem(pallet.getId()) != null) {
 					pallet.setId(newPaletteId());
 				}
 			}
-			// The old delivery and zip area are read before removeTarget and setPartialDelivery,
+			// The old delivery and zip area are read before removeTarget and setShipmentType,
 			// because both change afterwards. removeTarget also uses the group's current delivery
 			// to find the source list.
 			PartialDelivery oldDelivery = group.getPartialDelivery();
 			ZipArea zipArea = group.getTarget();
 			removeTarget(group);
-			group.setPartialDelivery(delivery);
-			delivery.getBundleList().addGroup(group);
+			group.setShipmentType(delivery);
+			delivery.getBundleList().addDestination(group);
 			// move the destinations of the target to the quantities of the new delivery
 			for (Iterator<Insert> iterator = mailing.getShipmentList().iterator(); iterator.hasNext();) {
 				Insert insert = iterator.next();
-				Destinations oldDestinations = ((InfopostNationalMenge) mailing.getQuantityTable().getQuantity(ProductType.INFOPOST_NATIONAL, insert, oldDelivery)).getDestinations();
+				Destinations oldDestinations = ((InfopostNationalMenge) mailing.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, insert, oldDelivery)).getDestinations();
 				Destinations removed = null;
 				if (oldDestinations != null) {
-					removed = oldDestinations.removeZipArea(zipArea);
+					removed = oldDestinations.extractMatching(zipArea);
 				}
-				InfopostNationalMenge quantity = (InfopostNationalMenge) mailing.getQuantityTable().getQuantity(ProductType.INFOPOST_NATIONAL, insert, delivery);
+				InfopostNationalMenge quantity = (InfopostNationalMenge) mailing.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, insert, delivery);
 				if (removed != null) {
 					if (quantity.getDestinations() == null) {
-						quantity.setDestinations(new Destinations());
+						quantity.setShippingSchedule(new Destinations());
 					}
 					quantity.getDestinations().addAll(removed);
 				}
@@ -922,7 +927,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 	private class PopupMouseListener extends MouseAdapter {
 		@Override
 		public void mousePressed(MouseEvent event) {
-			if (!project.getStatus().isEditable()) {
+			if (!project.getShipmentConfig().isEditable()) {
 				return;
 			}
 			showPopup(event);
@@ -934,7 +939,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 
 		@Override
 		public void mouseReleased(MouseEvent event) {
-			if (!project.getStatus().isEditable()) {
+			if (!project.getShipmentConfig().isEditable()) {
 				return;
 			}
 			showPopup(event);
@@ -964,7 +969,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 						menu = createTargetMenu();
 					}
 				} else if (pallet != null) {
-					if (selectionFilter == null || selectionFilter.isEditable(pallet.getPartialDelivery())) {
+					if (selectionFilter == null || selectionFilter.isEditable(pallet.getContainerType())) {
 						menu = createPalletMenu();
 					}
 				} else if (collectSelectedPallets().size() > 0) {
@@ -1012,8 +1017,8 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				try {
 					TreePath pathForRow = treeTable.getPathForRow(adapter.row);
 					ContainerGroup target = targetAt(pathForRow);
-					for (int n = 0; n < selectedContainer.getGroupCount(); n++) {
-						if (selectedContainer.getGroup(n) == target) {
+					for (int n = 0; n < selectedContainer.countDestinations(); n++) {
+						if (selectedContainer.getDestination(n) == target) {
 							index = n;
 						}
 					}
@@ -1114,7 +1119,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				dialog.setVisible(true);
 				// After a confirmed redistribution that left the pallet with no parcels and no
 				// units, deleting the empty pallet is offered.
-				if (dialog.isConfirmed() && pallet.getParcelCount() == 0 && pallet.getUnitCount() == 0 && Dialogs.showConfirmDialog(null,
+				if (dialog.isConfirmed() && pallet.getShipmentsTotal() == 0 && pallet.getTotalShipments() == 0 && Dialogs.showConfirmDialog(null,
 						pallet.toString()
 						+ "\nEs wurden alle Sendungen umverteilt.\n\nMöchten Sie die leere Palette nun löschen ?",
 						"Palette löschen", 0, 2) == 0) {
@@ -1193,7 +1198,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 							MessageFormat.format("Möchten Sie nun die {0,choice,1#leere Teileinlieferung|1< {0,number} leeren Teileinlieferungen} löschen?",
 							emptyDeliveries.size()), "Teileinlieferung löschen", 0) == 0) {
 						for (PartialDelivery emptyDelivery : emptyDeliveries) {
-							removeDelivery(emptyDelivery);
+							deleteDelivery(emptyDelivery);
 						}
 					}
 				}
@@ -1223,7 +1228,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		private final ProductType type;
 
 		private AddEmptyPalletAction(Region region, ProductType type) {
-			super("leere Palette" + (region.hasLabel() ? " für \"" + region.getLabel() + "\"" : "") + " hinzufügen");
+			super("leere Palette" + (region.getLabel() != null ? " für \"" + region.getLabel() + "\"" : "") + " hinzufügen");
 			putValue("ShortDescription", getValue("Name"));
 			this.region = region;
 			this.type = type;
@@ -1237,26 +1242,26 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 				// for each insert, or one under a null insert when there are no services. Area
 				// type D sets no quantities.
 				Consignment pallet = new Consignment();
-				pallet.setRegion(region);
+				pallet.setTransportService(region);
 				pallet.setId(newPaletteId());
 				pallet.setZipArea(target.getTarget());
 				pallet.setFormat(nationalTarget);
-				pallet.setPartialDelivery(target.getPartialDelivery());
+				pallet.setShipmentType(target.getPartialDelivery());
 				pallet.setPackagingType(LoadCarrier.PALETTE);
 				pallet.setSorting(SortingType.UNBEKANNT);
-				pallet.setUserDefined(true);
+				pallet.setShipmentsStated(true);
 				pallet.setProductType(type);
 				if (!dataSource.isAreaTypeD()) {
 					if (services != null) {
 						for (Iterator<Insert> iterator = services.iterator(); iterator.hasNext();) {
 							Insert insert = iterator.next();
-							pallet.setQuantity(insert, 0);
+							pallet.setInsertCount(insert, 0);
 						}
 					} else {
-						pallet.setQuantity((Insert) null, 0);
+						pallet.setInsertCount((Insert) null, 0);
 					}
 				}
-				target.addEntry(pallet);
+				target.addUnit(pallet);
 			}
 		}
 	}
@@ -1324,7 +1329,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 					// Deletes deliveries, then targets, then the remaining pallets. The default
 					// option is "Nein".
 					for (PartialDelivery shipment : collectSelectedShipments()) {
-						removeDelivery(shipment);
+						deleteDelivery(shipment);
 					}
 					for (ContainerGroup group : collectSelectedTargets()) {
 						mover.deleteTarget(group);
@@ -1353,7 +1358,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		// deliveries must not be null here.
 		for (Iterator<PartialDelivery> iterator = deliveries.iterator(); iterator.hasNext();) {
 			PartialDelivery delivery = iterator.next();
-			if (delivery.getBundleList() != null && delivery.getBundleList().countEntries() == 0) {
+			if (delivery.getBundleList() != null && delivery.getBundleList().countItems() == 0) {
 				result.add(delivery);
 			}
 		}
@@ -1378,7 +1383,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 	}
 
 	private DestinationList containerOfPallet(Consignment pallet) {
-		PartialDelivery delivery = pallet.getPartialDelivery();
+		PartialDelivery delivery = pallet.getContainerType();
 		if (deliveries != null && !deliveries.contains(delivery) || delivery == null || delivery.getBundleList() == null) {
 			return null;
 		}
@@ -1389,7 +1394,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		// When the project status is not editable, everything is disabled recursively. The notice,
 		// this panel and the table are then re-enabled, so rows can still be selected and scrolled
 		// but not edited.
-		if (!project.getStatus().isEditable()) {
+		if (!project.getShipmentConfig().isEditable()) {
 			UiUtils.setEnabledRecursively(this, false);
 			UiUtils.setEnabledRecursively(notice, true);
 			setEnabled(true);
@@ -1404,7 +1409,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		deleteAction2.setEnabled(hasPallets && editable);
 		// With area type D, only a single pallet can be edited. Otherwise any row except a single
 		// target can be edited.
-		if (project.getMailingProject().isAreaTypeD()) {
+		if (project.getOrder().isAreaTypeD()) {
 			editAction2.setEnabled(pallet != null);
 		} else {
 			editAction2.setEnabled(target == null && editable);
@@ -1609,7 +1614,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 	private int countParcels(Collection<Consignment> pallets) {
 		int result = 0;
 		for (Consignment pallet : pallets) {
-			result += pallet.getParcelCount();
+			result += pallet.getShipmentsTotal();
 		}
 		return result;
 	}

@@ -90,6 +90,8 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
 
     private boolean infoVisible = true;
 
+    private boolean internationalEnabled;
+
     /**
      * Erzeugt ein neues {@link ProjectDataPanel}.
      */
@@ -291,7 +293,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
 
         SwingUtils.removeBorder(this.infoArea);
         // add infoArea
-        if (this.infoVisible) {
+        if (this.infoVisible || this.internationalEnabled) {
             builder.add("Info:", HorizontalAlignment.LEFT, VerticalAlignment.TOP)
             .add(new JScrollPane(this.infoArea), HorizontalAlignment.FILL,
                     VerticalAlignment.FILL)
@@ -616,6 +618,17 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
         // Re-layout happens only on an actual change of the flag.
         if (this.infoVisible != infoVisible) {
             this.infoVisible = infoVisible;
+            this.layoutComponents();
+        }
+    }
+
+    /**
+     * An order of international press books alone keeps its info text, even where the step hides
+     * it for other orders.
+     */
+    public void setInternationalEnabled(final boolean internationalEnabled) {
+        if (this.internationalEnabled != internationalEnabled) {
+            this.internationalEnabled = internationalEnabled;
             this.layoutComponents();
         }
     }

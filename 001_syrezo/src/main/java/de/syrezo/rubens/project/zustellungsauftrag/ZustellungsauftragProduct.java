@@ -39,7 +39,6 @@ public class ZustellungsauftragProduct extends AbstractProductItem {
     /**
      * The project type is ignored; each call builds a new calculator.
      */
-    @Override
     public PriceBreakdown getPriceBreakdown(ProductType projectType) {
         return this.getPriceModel();
     }

@@ -21,7 +21,6 @@ import de.syrezo.rubens.project.Shipment;
 import de.syrezo.rubens.project.SortingType;
 import de.syrezo.rubens.project.postage.PostProduct;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.presse.Supplement;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -202,7 +201,7 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
                     shipmentSpinners = new NumberSpinner[allowedSlots];
                     spinnersByShipment.clear();
                     int position = 0;
-                    for (Supplement shipment : ((ProjectModel)context).getShipments()) {
+                    for (de.syrezo.rubens.project.presse.Shipment shipment : ((ProjectModel)context).getShipments()) {
                         ShipmentEntry entry = shipment.findPosition(pallet.getTransportService());
                         if (entry == null) {
                             continue;

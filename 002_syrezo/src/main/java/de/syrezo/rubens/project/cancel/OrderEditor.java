@@ -161,6 +161,11 @@ public interface OrderEditor extends CancelableOrder {
 
 	void setChangeMode(ChangeMode changeMode);
 
+	/**
+	 * How the service takes the details of one position: ADD keeps what it holds.
+	 */
+	void setChangeOperation(BigDecimal positionId, ChangeMode changeMode) throws ClientException;
+
 	int getStatusCode();
 
 	/**

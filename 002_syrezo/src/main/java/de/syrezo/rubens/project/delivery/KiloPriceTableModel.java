@@ -3,13 +3,13 @@ package de.syrezo.rubens.project.delivery;
 import de.syrezo.rubens.project.ProjectPanelController;
 
 /**
- * An implementation of {@link PriceTableModel} that supports
+ * An implementation of {@link AgbTableModel} that supports
  * the additional "kilo price" column.
  */
-public class KiloPriceTableModel extends PriceTableModel {
+public class KiloPriceTableModel extends AgbTableModel {
 
 	public KiloPriceTableModel(ProjectPanelController controller) {
-		super(controller);
+		super(controller.getProject());
 	}
 
 	@Override

@@ -44,6 +44,7 @@ abstract class BasePositionSet {
     void addPosition(Shipment sIdList, Region country) {
         Position p = new Position();
         p.setName(sIdList.getLabel());
+        p.setId(sIdList.getId());
         // Billable countries get the project's billable weight; all others get its plain weight.
         if (country.isBillable()) {
             p.setWeight(projectData.getBillableWeight());

@@ -26,9 +26,9 @@ public class BookPriceCalculator extends PriceCalculator {
     public BookPriceCalculator(ProjectModel projectModel) {
         // The pricing for the book product is handed to the base class; getTariff expects it to be
         // a StandardPricing.
-        super(projectModel.getOrder(), projectModel.getOrder().getPayment().getPricing(ProductType.PRESSE_BUCH_INTERNATIONAL));
+        super(projectModel.getOrder(), projectModel.getOrder().getPayment().forProduct(ProductType.PRESSE_BUCH_INTERNATIONAL));
         this.projectData = projectModel;
-        this.bookRates = projectModel.getContext().getServices().getService(BookRates.class);
+        this.bookRates = projectModel.getAgbPeriod().getForm().get(BookRates.class);
     }
 
     private StandardPricing getTariff() {
@@ -41,7 +41,7 @@ public class BookPriceCalculator extends PriceCalculator {
     @Override
     public Money totalExcludingBookRates() {
         Money total = getBaseTotal();
-        BookRates bookRates = context.getServices().getService(BookRates.class);
+        BookRates bookRates = context.getForm().get(BookRates.class);
         for (ProductOption feature : getFeatures()) {
             if (!bookRates.isBookRate(feature)) {
                 total = total.add(getFeatureCost(feature));
@@ -53,7 +53,7 @@ public class BookPriceCalculator extends PriceCalculator {
     @Override
     public Money totalBookRates() {
         Money total = getBaseTotalWithRates();
-        BookRates bookRates = context.getServices().getService(BookRates.class);
+        BookRates bookRates = context.getForm().get(BookRates.class);
         for (ProductOption feature : getFeatures()) {
             if (bookRates.isBookRate(feature)) {
                 total = total.add(getFeatureCost(feature));
@@ -74,7 +74,7 @@ public class BookPriceCalculator extends PriceCalculator {
 
     @Override
     public int getCount(Region country) {
-        return projectData.getCount(country);
+        return projectData.getAmount(country);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BookPriceCalculator extends PriceCalculator {
 
     @Override
     public int countFeature(ProductOption feature) {
-        return projectData.countFeature(ProductType.PRESSE_BUCH_INTERNATIONAL, feature);
+        return projectData.getFeatureCount(ProductType.PRESSE_BUCH_INTERNATIONAL, feature);
     }
 
     @Override

@@ -8,6 +8,7 @@ import de.syrezo.g.booking.EnclosureRef;
 import de.syrezo.g.booking.Occupancy;
 import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.Payment;
+import de.syrezo.postage.booking.Position;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
@@ -82,6 +83,27 @@ public class ProjectModel extends ProjectContext {
 
     public void setFeatureCount(ProductType product, ProductOption feature, int count) {
         order.getShipmentDefinition().setFeatureCount(product, feature, count);
+    }
+
+    /**
+     * The additional services chosen for the order.
+     */
+    public Set<ProductOption> getSelectedExtras() {
+        return order.getShipmentDefinition().getAdditionalServices();
+    }
+
+    /**
+     * The items of the product that get the additional service, as one position with their
+     * number; null while the service is not chosen for the product.
+     */
+    public Position findPosition(ProductType product, ProductOption feature) {
+        if (!getFeatures(product).contains(feature)) {
+            return null;
+        }
+        Position position = new Position();
+        position.setProduct(product);
+        position.setCount(getFeatureCount(product, feature));
+        return position;
     }
 
     /**
@@ -491,6 +513,21 @@ public class ProjectModel extends ProjectContext {
     }
 
     /**
+     * The items to the country as one position: their number, their weight and the country's
+     * shipping plan.
+     */
+    public List<Position> getPositions(Region country) {
+        Position position = new Position();
+        position.setCountry(country);
+        position.setCount(getAmount(country));
+        position.setWeight(getTotalWeight(country));
+        position.setDestinations(getDestinations(country));
+        List<Position> result = new ArrayList<Position>();
+        result.add(position);
+        return result;
+    }
+
+    /**
      * The weight of one item, or null while none is given.
      */
     public Mass getWeight() {
@@ -528,6 +565,28 @@ public class ProjectModel extends ProjectContext {
      */
     public Enclosure lookupEnclosure(de.syrezo.g.booking.Enclosure template) {
         return template != null ? new Enclosure(template) : null;
+    }
+
+    /**
+     * The order's enclosures the references stand for, in their order; references without an
+     * enclosure are left out.
+     */
+    public List<Enclosure> lookupEnclosures(List<EnclosureRef> refs) {
+        List<Enclosure> result = new ArrayList<Enclosure>();
+        for (EnclosureRef ref : refs) {
+            if (ref.getEnclosure() != null) {
+                result.add(lookupEnclosure(ref.getEnclosure()));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The enclosures a copy carries unless a combination gives it others: with Vollbelegung all of
+     * the order's enclosures, else none.
+     */
+    public List<Enclosure> getDefaultEnclosures() {
+        return Occupancy.VOLLBELEGUNG.equals(getOccupancy()) ? getEnclosures() : new ArrayList<Enclosure>();
     }
 
     public int getNumberOfEnclosures() {
@@ -639,6 +698,13 @@ public class ProjectModel extends ProjectContext {
         Shipment shipment = new Shipment();
         shipment.setCount(Region.DEUTSCHLAND, 0);
         return shipment;
+    }
+
+    /**
+     * The rows a pallet of the project can fill (Aufsatzrahmen): one per enclosure combination.
+     */
+    public int getFrameSlots() {
+        return order.getShipmentList().size();
     }
 
     public int getNextShipmentNumber() {

@@ -48,7 +48,7 @@ class SideDishModel extends BasePositionSet
                     rootGroup.setLabel(product.getName());
                 }
                 rootGroup.setCount(product.getCountry(), product.getCount());
-                rootGroup.setEnclosures(product.getEnclosures());
+                rootGroup.setEnclosures(projectData.lookupEnclosures(product.getEnclosures()));
                 rootGroup.addPosition(product);
             } else {
                 extraProducts.add(product);
@@ -82,7 +82,7 @@ class SideDishModel extends BasePositionSet
         // In advanced mode, AUFZAHLUNGEN always goes to the root. Countable types go there only
         // without enclosures. Weight-based types go there only if not individual and at count
         // zero.
-        if (model.isAdvancedMode()) {
+        if (projectData.isOrderManagementSubmission()) {
             final Region country = product.getCountry();
             return country == Region.AUFZAHLUNGEN
                     || (country.isCountable() && product.getEnclosures().isEmpty())
@@ -124,7 +124,7 @@ class SideDishModel extends BasePositionSet
         for (EnclosureRef entry : entries) {
             // Enclosure refs without an enclosure are skipped.
             if (entry.getEnclosure() != null) {
-                target.add(model.lookupEnclosure(entry.getEnclosure()));
+                target.add(projectData.lookupEnclosure(entry.getEnclosure()));
             }
         }
         group.setEnclosures(target);
@@ -281,7 +281,7 @@ class SideDishModel extends BasePositionSet
                     price = price.add(product.getWeight());
                 }
             }
-            price = price.add(model.getWeightCatalog().getUnitWeight().multiply2(rootGroup.getCount(type)));
+            price = price.add(projectData.getWeight().multiply2(rootGroup.getCount(type)));
             return price;
         }
         return rootGroup.findPosition(type).getWeight();
@@ -304,7 +304,7 @@ class SideDishModel extends BasePositionSet
         Destinations records = null;
         // Merges the destinations of all the model's positions for the country. Returns null when
         // none has any.
-        for (Position position : model.positionsFor(country)) {
+        for (Position position : projectData.getPositions(country)) {
             if (position.getDestinations() != null) {
                 if (records == null) {
                     records = new Destinations();

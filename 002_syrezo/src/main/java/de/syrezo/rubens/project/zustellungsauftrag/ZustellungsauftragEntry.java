@@ -2,6 +2,7 @@ package de.syrezo.rubens.project.zustellungsauftrag;
 
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.swing.IconUtil;
+import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.fees.ProjectStep;
 
@@ -18,7 +19,7 @@ public class ZustellungsauftragEntry
   
   public ZustellungsauftragEntry()
   {
-    super(new ZustellungsauftragProduct());
+    super(ProductRegistry.ZUSTELLUNGSAUFTRAG);
   }
   
   @Override

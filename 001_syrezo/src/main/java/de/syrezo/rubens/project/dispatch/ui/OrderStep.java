@@ -24,9 +24,9 @@ import java.util.Set;
  * Project plan with a fixed step order. The stored sections are those whose activity depends on
  * the selected products.
  */
-class OrderStep extends ProjectPlan {
+public class OrderStep extends ProjectPlan {
 
-	OrderStep(MailingProject data) {
+	public OrderStep(MailingProject data) {
 		super(data);
 	}
 
@@ -136,8 +136,8 @@ class OrderStep extends ProjectPlan {
 				// inländischer Versandplan ist belegt
 				message = "Bei neuen AM-Aufträgen kann kein Versandplan übermittelt werden.";
 			} else if (hasPrimaryProduct()
-					&& this.order.getShippingPlan().getBundlePlan()
-							.getSpecification() != null) {
+					&& this.order.getShippingData()
+							.getBundleList() != null) {
 				// Gebindeplan belegt
 				message = "Bei neuen AM-Aufträgen kann kein Gebindeplan übermittelt werden.";
 			}

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
-import de.syrezo.franking.mailing.Payer;
+import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.IconLoader;
@@ -40,12 +40,12 @@ class PaymentPanel extends StepPanel implements Configurable {
   private boolean showPayer = true;
 
   @Override
-  public ImageIcon getSmallIcon() {
+  public ImageIcon getIcon() {
     return IconLoader.load("images/x28/zahlung.png");
   }
 
   @Override
-  public ImageIcon getLargeIcon() {
+  public ImageIcon getStepImage() {
     return IconLoader.load("images/steps/zahlung.jpg");
   }
 
@@ -70,7 +70,7 @@ class PaymentPanel extends StepPanel implements Configurable {
     // Rebuilds only on an actual change, since buildLayout replaces the whole layout.
     if (this.showPayer != enabled) {
       this.showPayer = enabled;
-      buildLayout();
+      rebuildLayout();
     }
   }
 
@@ -83,7 +83,7 @@ class PaymentPanel extends StepPanel implements Configurable {
   }
 
   @Override
-  public void buildLayout() {
+  public void rebuildLayout() {
     GuiTableLayoutBuilder b = new GuiTableLayoutBuilder();
 
     b.add("Bezahlart:").add(this.paymentTypeCombo.getComponent(), GuiTableLayoutBuilder.HorizontalAlignment.LEFT,
@@ -107,7 +107,7 @@ class PaymentPanel extends StepPanel implements Configurable {
 
     updateVisibility();
 
-    revalidateLayout();
+    refreshUi();
   }
 
   /**
@@ -161,7 +161,7 @@ class PaymentPanel extends StepPanel implements Configurable {
     }
   }
 
-  void setPayerMap(Map<Payer, Party> map) {
+  void setPayerMap(Map<PartyRole2, Party> map) {
     this.payerPanel.setItems(map);
   }
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.kilotarif.international;
 
 import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.postage.franking.defaults.LetterDefaults;
+import de.syrezo.franking.setup.BaseProjectSetup;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
@@ -15,10 +15,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.EnumSet;
 
-public class InternationalLetterDefaults extends LetterDefaults implements MailingProjectListener {
+public class InternationalLetterDefaults extends BaseProjectSetup implements MailingProjectListener {
 
     @Override
-    protected void applyServiceOptions(ShipmentDefinition aServices) {
+    protected void setDefaults(ShipmentDefinition aServices) {
         // Due date defaults to three days from now.
         aServices.setDeliveryDate(DateUtils.addDays(new Date(), 3));
         aServices.setOptions(EnumSet.of(ProductOption.EINSCHREIBEN, ProductOption.EIGENHAENDIG, ProductOption.RUECKSCHEIN,

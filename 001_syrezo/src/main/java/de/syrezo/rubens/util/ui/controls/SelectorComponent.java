@@ -8,4 +8,9 @@ import javax.swing.JComponent;
 public interface SelectorComponent<E> extends Selector<E> {
 
     JComponent getComponent();
+
+    /** Lets the user choose, or not. */
+    default void setEnabled(boolean enabled) {
+        getComponent().setEnabled(enabled);
+    }
 }

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.presse;
 
-import de.syrezo.postage.catalog.network.NetworkType;
+import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.core.TextUtil;
@@ -9,7 +9,7 @@ import de.syrezo.rubens.pdf.PdfCanvas;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.rubens.project.Region;
+import de.syrezo.rubens.project.CollectionPoint;
 
 import java.io.IOException;
 import java.util.EnumSet;
@@ -25,7 +25,7 @@ class PalletNoticeForm extends PresseForm {
      * Both tables iterate this array in the same order, so the newspaper rows and the pallet rows
      * line up region by region.
      */
-    private static final Region[] slnRegions = Region.forNetwork(NetworkType.SLN);
+    private static final CollectionPoint[] slnRegions = CollectionPoint.listFor(ProductCategory.SLN);
 
     PalletNoticeForm(DocumentInfo info) {
         super(info);
@@ -186,12 +186,12 @@ class PalletNoticeForm extends PresseForm {
 
             y = y + 14;
 
-            for(Region region : slnRegions) {
+            for(CollectionPoint region : slnRegions) {
 
                 canvas.moveTo(x, y);
                 canvas.lineTo(x + width, y);
 
-                canvas.drawText(x + 1., y, x + 24, y + 7, region.getName4(), TextAlignment.LEFT, VerticalAlignment.CENTER);
+                canvas.drawText(x + 1., y, x + 24, y + 7, region.getId(), TextAlignment.LEFT, VerticalAlignment.CENTER);
                 canvas.drawText(x + 25, y, x + width, y + 7, region.getNote(), TextAlignment.LEFT, VerticalAlignment.CENTER);
 
                 y = y + 7;
@@ -309,22 +309,22 @@ class PalletNoticeForm extends PresseForm {
             int count = 0;
             Mass amount = Mass.ZERO;
 
-            for(Region region : slnRegions) {
+            for(CollectionPoint region : slnRegions) {
 
                 canvas.moveTo(x, y);
                 canvas.lineTo(x + width, y);
 
                 // Without allocations every region row stays blank and both totals remain 0.
                 if(allocations != null) {
-                    num = allocations.indexOf(region);
+                    num = allocations.indexOfTarget(region);
 
                     // A region with no allocation gets an empty row and adds nothing to the
                     // totals.
                     if(num > -1){
-                        canvas.drawText(x + 1, y, x + 17, y + 7, NumberFormatter.format(allocations.getCount(num)), TextAlignment.RIGHT, VerticalAlignment.CENTER);
+                        canvas.drawText(x + 1, y, x + 17, y + 7, NumberFormatter.format(allocations.getPalletCount(num)), TextAlignment.RIGHT, VerticalAlignment.CENTER);
                         canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberFormatter.format(allocations.getWeight(num).kilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
-                        count = count + allocations.getCount(num);
+                        count = count + allocations.getPalletCount(num);
                         amount = (Mass) amount.add(allocations.getWeight(num));
                     }
 

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.forms2.Form;
 import de.syrezo.rubens.forms.DatumForm;
-import de.syrezo.rubens.forms.agb2023.layout.fields.BasicFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.BriefDocument;
-import de.syrezo.rubens.forms.agb2023.layout.fields.CommonFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.PageFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.RangeFields;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.TemplateDocument;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.NoteSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RegionRowsSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -59,7 +59,7 @@ class BriefBzaForm extends FormBase {
     protected void loadPrices() {
         this.pricesByProduct = new EnumMap<>(ShipmentFormat.class);
         for (ShipmentFormat deliveryMode : deliveryModes) {
-            BookingItem booking = data.findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, Franking.FRANKIERSERVICE);
+            Shipment booking = data.findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, Franking.FRANKIERSERVICE);
             // Modes with no booking are left out of the map, so later lookups return null for
             // them.
             if (booking == null) continue;
@@ -86,17 +86,17 @@ class BriefBzaForm extends FormBase {
 
     @Override
     public void writeTo(OutputStream stream) throws FormException {
-        BriefDocument document = (BriefDocument) getDocument();
-        fillCommon(document.getElement(CommonFields.class));
-        fillBasic(document.getElement(BasicFields.class));
-        fillRange(document.getElement(RangeFields.class));
+        TemplateDocument document = (TemplateDocument) getDocument();
+        fillCommon(document.getElement(NoteSection.class));
+        fillBasic(document.getElement(SenderSection.class));
+        fillRange(document.getElement(RecipientSection.class));
         // fillPage consumes regions, so hasMore afterwards reports whether another page remains.
-        fillPage(document.getElement(PageFields.class));
+        fillPage(document.getElement(RegionRowsSection.class));
         fillDatum(document.getElement(DatumForm.class));
         document.write(stream);
     }
 
-    private void fillPage(PageFields fields) {
+    private void fillPage(RegionRowsSection fields) {
         int i = 0;
 
         // one page holds at most 22 regions
@@ -107,10 +107,10 @@ class BriefBzaForm extends FormBase {
                 Destinations destinations = pricesByProduct.get(deliveryMode);
                 // A mode without bookings leaves that cell of the row blank.
                 if (destinations != null) {
-                    fields.setPageValue(i, deliveryMode, Formats.formatNumber((long) destinations.countFor(routingRegion)));
+                    fields.setCount(i, deliveryMode, Formats.formatNumber((long) destinations.countFor(routingRegion)));
                 }
             }
-            fields.setPageLabel(i, Formats.formatTwoDigits(routingRegion.getCode2()));
+            fields.setRegion(i, Formats.formatTwoDigits(routingRegion.getCode()));
             ++i;
         }
     }
@@ -125,8 +125,8 @@ class BriefBzaForm extends FormBase {
         return true;
     }
 
-    protected BriefDocument createDocument() {
-        return new BriefDocument();
+    protected TemplateDocument createDocument() {
+        return new TemplateDocument();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.FormData;
@@ -67,22 +67,22 @@ class EmptyTeilleistungenData extends TeilleistungenData {
      * prints no rows.
      */
     @Override
-    BookingItem findPrice(ProductType product, ShipmentFormat deliveryMode) {
+    Shipment findPrice(ProductType product, ShipmentFormat deliveryMode) {
         return null;
     }
 
     @Override
-    BookingItem findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
+    Shipment findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         return null;
     }
 
     @Override
-    BookingItem findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
+    Shipment findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
         return null;
     }
 
     @Override
-    Collection<BookingItem> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
+    Collection<Shipment> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         // An empty list rather than null, so callers can iterate without checking.
         return Collections.emptyList();
     }

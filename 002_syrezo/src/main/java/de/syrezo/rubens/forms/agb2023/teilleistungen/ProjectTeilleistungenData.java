@@ -1,55 +1,55 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.infopost.entry.InfopostEntry;
+import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 
 import java.util.Collection;
 import java.util.Date;
 import java.util.EnumSet;
 
 /**
- * Reads the form values from an InfopostEntry.
+ * Reads the form values from an InfopostContext.
  */
 class ProjectTeilleistungenData extends TeilleistungenData {
 
-    private final InfopostEntry project;
+    private final InfopostContext project;
 
-    ProjectTeilleistungenData(InfopostEntry project) {
+    ProjectTeilleistungenData(InfopostContext project) {
         this.project = project;
     }
 
     @Override
     Address getFrom() {
-        return project.getPersonName();
+        return project.getSenderAddress();
     }
 
     @Override
     Address getTo() {
-        return project.getCompany1Prefix();
+        return project.getPostCustomerAddress();
     }
 
     @Override
     Address getReference() {
-        return project.getReference();
+        return project.getSubmitterAddress();
     }
 
     @Override
     String getLabel1() {
-        return project.getLabel1();
+        return project.getDropOffNumber();
     }
 
     @Override
     String getLabel2() {
-        return project.getLabel2();
+        return project.getDisplayName();
     }
 
     @Override
     String getLabel3() {
-        return project.getLabel3();
+        return project.getHandoverNote();
     }
 
     @Override
@@ -58,61 +58,61 @@ class ProjectTeilleistungenData extends TeilleistungenData {
     }
 
     @Override
-    BookingItem findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
+    Shipment findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
         // Passes no address and no option key, so the entry chooses among all bookings of that
         // product, mode and franking.
         return findPriceWith(product, deliveryMode, franking, null, null);
     }
 
     @Override
-    BookingItem findPrice(ProductType product, ShipmentFormat deliveryMode) {
+    Shipment findPrice(ProductType product, ShipmentFormat deliveryMode) {
         // Franking is also left null here.
         return findPriceWith(product, deliveryMode, null, null, null);
     }
 
     @Override
-    BookingItem findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
-        return project.findPriceWith(product, deliveryMode, franking, address, optionKey);
+    Shipment findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey) {
+        return project.findShipment(product, deliveryMode, franking, address, optionKey);
     }
 
     @Override
-    Collection<BookingItem> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
-        return project.findPrices(product, deliveryMode, franking);
+    Collection<Shipment> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking) {
+        return project.listShipments(product, deliveryMode, franking);
     }
 
     @Override
     boolean isTrial() {
-        return project.isTrial();
+        return project.isInfopostEnabled();
     }
 
     @Override
     boolean isExtended() {
-        return project.isExtended();
+        return project.isBaseProductEnabled();
     }
 
     @Override
     boolean isOpen() {
-        return project.isOpen();
+        return project.supports(ProductType.INFOPOST_NATIONAL);
     }
 
     @Override
     boolean isFinal() {
-        return project.isFinal();
+        return project.isBriefDvCustomer();
     }
 
     @Override
     boolean isActive() {
-        return project.isActive();
+        return project.isBriefDvAccount();
     }
 
     @Override
     boolean isLocked() {
-        return project.isLocked();
+        return project.isProductDvCustomer();
     }
 
     @Override
     boolean isEligible() {
-        return project.isEligible();
+        return project.hasFranking(Franking.FRANKIERSERVICE);
     }
 
     /**
@@ -121,12 +121,12 @@ class ProjectTeilleistungenData extends TeilleistungenData {
      */
     @Override
     boolean isValid() {
-        return project.isValid() && project.isPersisted();
+        return project.hasFranking(Franking.DV_FREIMACHUNG) && project.getOrder().isConsolidator();
     }
 
     @Override
     boolean isRequired() {
-        return project.isValid();
+        return project.hasFranking(Franking.DV_FREIMACHUNG);
     }
 
     /**
@@ -148,14 +148,14 @@ class ProjectTeilleistungenData extends TeilleistungenData {
 
     @Override
     String getCode() {
-        return project.getCode();
+        return project.getDvAccountingNumber();
     }
 
     /**
      * Always looks up BRIEF_NATIONAL; a missing booking counts as 0.
      */
     private int priceValue(ShipmentFormat deliveryMode, Franking framking) {
-        BookingItem booking = findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, framking);
+        Shipment booking = findPriceFor(ProductType.BRIEF_NATIONAL, deliveryMode, framking);
         if (booking != null) {
             return booking.getCount();
         }

@@ -1,30 +1,30 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms2.Form;
 import de.syrezo.rubens.customer.Address;
-import de.syrezo.rubens.forms.DocumentForm;
+import de.syrezo.rubens.forms.BaseForm;
 import de.syrezo.rubens.forms.FormData;
-import de.syrezo.rubens.forms.agb2023.layout.fields.BasicFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.CommonFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.DetailFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.ItemFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.OtherFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.PriceFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.ProductFields;
-import de.syrezo.rubens.forms.agb2023.layout.fields.RangeFields;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.NoteSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.DescriptionSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.AddressSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.ReturnAddressSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.ProductRow;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.ContactAddressSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.Date;
 
 /**
- * Shared fill helpers; data comes from the constructor and is replaced when setProject gets a
+ * Shared fill helpers; data comes from the constructor and is replaced when importFrom gets a
  * non-null FormData.
  */
-abstract class TeilleistungenBaseForm<T extends Form> extends DocumentForm<T> {
+abstract class TeilleistungenBaseForm<T extends Form> extends BaseForm<T> {
 
     protected TeilleistungenData data;
 
@@ -33,15 +33,15 @@ abstract class TeilleistungenBaseForm<T extends Form> extends DocumentForm<T> {
     }
 
     @Override
-    public String getName() {
+    public String getCategory() {
         return "Teilleistungen";
     }
 
-    protected void fillBasic(BasicFields element) {
+    protected void fillBasic(SenderSection element) {
         fillItem(element, data.getFrom());
     }
 
-    protected void fillRange(RangeFields element) {
+    protected void fillRange(RecipientSection element) {
         // The recipient block stays empty when it equals the sender, so one address is not printed
         // twice. A null recipient reaches fillItem, which then writes nothing.
         if (data.getTo() == null || !data.getTo().equals(data.getFrom())) {
@@ -49,51 +49,51 @@ abstract class TeilleistungenBaseForm<T extends Form> extends DocumentForm<T> {
         }
     }
 
-    protected void fillOther(OtherFields element) {
+    protected void fillOther(ReturnAddressSection element) {
         fillItem(element, data.getReference());
     }
 
-    protected void fillDetail(DetailFields fields) {
-        fields.setDetailLabel(data.getLabel2());
+    protected void fillDetail(DescriptionSection fields) {
+        fields.setDescription(data.getLabel2());
         fillCommon(fields);
     }
 
     /**
-     * Writes only the label; DetailFields get it too through fillDetail.
+     * Writes only the label; DescriptionSections get it too through fillDetail.
      */
-    protected void fillCommon(CommonFields element) {
-        element.setCommonLabel(data.getLabel3());
+    protected void fillCommon(NoteSection element) {
+        element.setNote(data.getLabel3());
     }
 
     @Override
-    protected Date getDate() {
+    protected Date getDocumentDate() {
         return data.getDate();
     }
 
     /**
      * A null address leaves every field unset, including the customer and card numbers.
      */
-    protected void fillProduct(ProductFields element, Address address) {
+    protected void fillProduct(ContactAddressSection element, Address address) {
         if (address != null) {
             fillItem(element, address);
-            element.setPostCustomerNumber(address.getPostCustomerNumber());
-            element.setPostCardNumber(address.getPostCardNumber());
+            element.setCustomerNumber(address.getPostCustomerNumber());
+            element.setCardNumber(address.getPostCardNumber());
         }
     }
 
     /**
-     * Null leaves the four lines as they were.
+     * Null leaves the four fields as they were.
      */
-    protected void fillItem(ItemFields element, Address address) {
+    protected void fillItem(AddressSection element, Address address) {
         if (address != null) {
-            element.setLine1(address.toString());
-            element.setLine2(address.getPrimaryStreet());
-            element.setLine3(address.getZipCityWithCountry());
-            element.setLine4(address.getCountryName());
+            element.setName(address.toString());
+            element.setStreet(address.getPrimaryStreet());
+            element.setCity(address.getZipCityWithCountry());
+            element.setCountry(address.getCountryName());
         }
     }
 
-    protected void fillPrice(PriceFields element, ShipmentFormat deliveryMode) {
+    protected void fillPrice(ProductRow element, ShipmentFormat deliveryMode) {
         // Looks up Infopost national with no franking given.
         fillPriceFields(element, data.findPrice(ProductType.INFOPOST_NATIONAL, deliveryMode));
     }
@@ -102,43 +102,43 @@ abstract class TeilleistungenBaseForm<T extends Form> extends DocumentForm<T> {
      * A null booking leaves all fields unset. Otherwise the count is always written, while price
      * and extra are written only when not null.
      */
-    protected void fillPriceFields(PriceFields element, BookingItem booking) {
+    protected void fillPriceFields(ProductRow element, Shipment booking) {
         if (booking != null) {
-            element.setCount(formatInteger(booking.getCount()));
+            element.setQuantity(formatNumber(booking.getCount()));
 
-            // VARIO bookings show the variant marker in place of the product label.
+            // VARIO bookings show the variant marker in place of the piece weight.
             if (booking.hasOption(ProductVariant.VARIO)) {
-                element.setLabel("<s. Var.>");
+                element.setSize("<s. Var.>");
             }
             else {
-                element.setLabel(formatLabel(booking.getProduct().getLabel()));
+                element.setSize(formatValue(booking.getItemDimensions().getWeight()));
             }
 
             if (booking.getPrice() != null) {
                 // Money.INVALID prints the variant marker, not an amount.
                 if (Money.INVALID.equals(booking.getPrice())) {
-                    element.setPrice1("<s. Var.>");
+                    element.setSingleRate("<s. Var.>");
                 }
                 else {
-                    element.setPrice1(formatAmount(booking.getPrice()));
+                    element.setSingleRate(formatMoney(booking.getPrice()));
                 }
             }
 
-            if (booking.getExtra() != null) {
-                if (Money.INVALID.equals(booking.getExtra())) {
-                    element.setPrice2("<s. Var.>");
+            if (booking.getTotalPrice() != null) {
+                if (Money.INVALID.equals(booking.getTotalPrice())) {
+                    element.setTotalRate("<s. Var.>");
                 }
                 else {
-                    element.setPrice2(formatAmount(booking.getExtra()));
+                    element.setTotalRate(formatMoney(booking.getTotalPrice()));
                 }
             }
         }
     }
 
     @Override
-    public void setProject(FormData form) {
+    public void importFrom(FormData form) {
         // The superclass runs first; a null form keeps the current data.
-        super.setProject(form);
+        super.importFrom(form);
 
         if (form != null) {
             this.data = new EmptyTeilleistungenData(form);

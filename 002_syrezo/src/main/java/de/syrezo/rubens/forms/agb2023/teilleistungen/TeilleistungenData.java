@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
@@ -36,13 +36,13 @@ abstract class TeilleistungenData {
      * The find methods return null when no booking matches; every caller shown here checks for
      * that.
      */
-    abstract BookingItem findPrice(ProductType product, ShipmentFormat deliveryMode);
+    abstract Shipment findPrice(ProductType product, ShipmentFormat deliveryMode);
 
-    abstract BookingItem findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking);
+    abstract Shipment findPriceFor(ProductType product, ShipmentFormat deliveryMode, Franking franking);
 
-    abstract BookingItem findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey);
+    abstract Shipment findPriceWith(ProductType product, ShipmentFormat deliveryMode, Franking franking, Address address, String optionKey);
 
-    abstract Collection<BookingItem> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking);
+    abstract Collection<Shipment> findPrices(ProductType product, ShipmentFormat deliveryMode, Franking franking);
 
     abstract boolean isTrial();
 

@@ -5,7 +5,8 @@ import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.fonts.FontStyle;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.pdf.DocumentInfo;
+import de.syrezo.rubens.forms.agb2023.presse.PresseForm;
 import de.syrezo.rubens.pdf.PdfCanvas;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.VerticalAlignment;
@@ -18,7 +19,7 @@ import java.util.EnumSet;
  * Pallet advice form for the SLN network: a region title table and a pallet table side by side,
  * whose rows line up only because both walk the same region array with the same row heights.
  */
-class PressepostPalletForm extends PresseFormBase {
+class PressepostPalletForm extends PresseForm {
 
     /**
      * Resolved once when the class loads; this array fixes the row order of both tables.
@@ -26,7 +27,7 @@ class PressepostPalletForm extends PresseFormBase {
     private static final CollectionPoint[] regions =
         CollectionPoint.listFor(ProductCategory.SLN);
 
-    PressepostPalletForm(FormInfo info) {
+    PressepostPalletForm(DocumentInfo info) {
         super(info);
     }
 
@@ -46,16 +47,16 @@ class PressepostPalletForm extends PresseFormBase {
     }
 
     @Override
-    protected void drawBody(PdfCanvas c, double xLeft, double yTop) throws IOException {
+    protected void drawRecipientBlock(PdfCanvas c, double xLeft, double yTop) throws IOException {
         // The body is drawn 6 units lower than the base form places it, and the source block sits
         // 85 below the given top.
-        super.drawBody(c, xLeft, yTop + 6);
-        drawSourceBlock(c, xLeft, yTop + 85);
+        super.drawRecipientBlock(c, xLeft, yTop + 6);
+        drawContent(c, xLeft, yTop + 85);
     }
 
     @Override
-    protected void drawAbholungNotice(PdfCanvas c, double xLeft, double yTop) throws IOException {
-        super.drawAbholungNotice(c, xLeft, yTop);
+    protected void drawIntroNote(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        super.drawIntroNote(c, xLeft, yTop);
         drawSmallTitle(c);
         c.drawTextBox(
             xLeft + 50, yTop + 6.5, xLeft + 180, yTop + 10,
@@ -67,12 +68,12 @@ class PressepostPalletForm extends PresseFormBase {
      * Draws nothing, so whatever the base spacer draws does not appear on this form.
      */
     @Override
-    protected void drawSpacer(PdfCanvas c, double xLeft, double yTop) {
+    protected void drawEmptySection(PdfCanvas c, double xLeft, double yTop) {
     }
 
     @Override
-    protected void drawRegistrationNote(PdfCanvas c, double xLeft, double yTop) throws IOException {
-        super.drawRegistrationNote(c, xLeft, yTop);
+    protected void drawDeadlineNote(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        super.drawDeadlineNote(c, xLeft, yTop);
         drawSmallTitle(c);
         c.drawTextBox(xLeft + 100, yTop + 6.5, xLeft + 180, yTop + 10,
                 "(Die verbindliche Anmeldung muss bis 12:00 Uhr",
@@ -83,21 +84,21 @@ class PressepostPalletForm extends PresseFormBase {
     }
 
     @Override
-    protected void drawSignatureBlock(PdfCanvas c, double xLeft, double yTop) throws IOException {
+    protected void drawSignatureSection(PdfCanvas c, double xLeft, double yTop) throws IOException {
         // The signature block starts 137.5 below the given top, under both tables.
         yTop += 137.5;
-        drawTopRule(c);
+        applyTextFont(c);
         c.drawTextBox(xLeft, yTop, xLeft + 100, yTop + 4,
                 "Wir bitten, die Übernahme zum oben genannten Zeitpunkt sicherzustellen.",
                 TextAlignment.LEFT, VerticalAlignment.CENTER);
         yTop += 4;
-        drawSignatureLine(c);
+        applySmallFont(c);
         c.moveTo(xLeft + 115, yTop);
         c.lineTo(xLeft + 165, yTop);
         c.drawTextBox(xLeft + 115, yTop, xLeft + 165, yTop + 3,
                 "Unterschrift des Absenders/Dienstleisters",
                 TextAlignment.CENTER, VerticalAlignment.CENTER);
-        drawSeparator(c);
+        applyDefaultFont(c);
         yTop += 5;
         c.drawTextBox(xLeft, yTop, xLeft + 50, yTop + 6,
                 "Bemerkungen:", TextAlignment.LEFT, VerticalAlignment.CENTER);
@@ -146,7 +147,7 @@ class PressepostPalletForm extends PresseFormBase {
             c.moveTo(xLeft, yTop);
             c.lineTo(xLeft + 54, yTop);
             c.drawTextBox(xLeft + 1, yTop, xLeft + 24, yTop + 7,
-                    region.getName4(), TextAlignment.LEFT, VerticalAlignment.CENTER);
+                    region.getId(), TextAlignment.LEFT, VerticalAlignment.CENTER);
             c.drawTextBox(xLeft + 25, yTop, xLeft + 54, yTop + 7,
                     region.getNote(), TextAlignment.LEFT, VerticalAlignment.CENTER);
             yTop += 7;
@@ -169,16 +170,16 @@ class PressepostPalletForm extends PresseFormBase {
 
     private void drawPalletTable(PdfCanvas c, double xLeft, double yTop) throws IOException {
         c.setLineWidth(0.1);
-        drawGridLines(c);
+        applyTableFont(c);
         c.moveTo(xLeft, yTop);
         c.lineTo(xLeft + 41, yTop);
         // 126 matches the title table: 4 header rows of 7 plus 12 region rows, the blank
         // Deutschland row and the total row.
         c.lineTo(xLeft + 41, yTop + 126); // right
         // When the header text is empty, the cell stays blank but its rules are still drawn.
-        if (!StringUtils.isEmpty(headerText)) {
-            c.drawTextBox(xLeft, yTop, xLeft + 41, yTop + 7,
-                    headerText, TextAlignment.CENTER, VerticalAlignment.CENTER, true);
+        if (!StringUtils.isEmpty(title)) {
+            c.drawText(xLeft, yTop, xLeft + 41, yTop + 7,
+                    title, TextAlignment.CENTER, VerticalAlignment.CENTER, true);
         }
         yTop += 7;
         c.moveTo(xLeft, yTop);
@@ -186,21 +187,21 @@ class PressepostPalletForm extends PresseFormBase {
         // Joins the two lines with " - " only when both are set; for example "A" and "B" give "A -
         // B", and one alone gives just that one. With neither, an empty box is drawn.
         StringBuilder sb = new StringBuilder();
-        if (!StringUtils.isEmpty(headerLine1)) {
-            sb.append(headerLine1);
-            if (!StringUtils.isEmpty(headerLine2)) {
+        if (!StringUtils.isEmpty(newspaperNumber)) {
+            sb.append(newspaperNumber);
+            if (!StringUtils.isEmpty(edition)) {
                 sb.append(" - ");
             }
         }
-        if (!StringUtils.isEmpty(headerLine2)) {
-            sb.append(headerLine2);
+        if (!StringUtils.isEmpty(edition)) {
+            sb.append(edition);
         }
-        c.drawTextBox(xLeft, yTop, xLeft + 41, yTop + 7,
+        c.drawText(xLeft, yTop, xLeft + 41, yTop + 7,
                 sb.toString(), TextAlignment.CENTER, VerticalAlignment.CENTER, true);
         yTop += 7;
         c.moveTo(xLeft, yTop);
         c.lineTo(xLeft + 41, yTop);
-        drawTopRule(c);
+        applyTextFont(c);
         c.drawTextBox(xLeft, yTop, xLeft + 41, yTop + 7,
                 "Euro-Paletten", TextAlignment.CENTER, VerticalAlignment.CENTER);
         yTop += 7;
@@ -215,7 +216,7 @@ class PressepostPalletForm extends PresseFormBase {
         c.drawTextBox(xLeft + 18, yTop, xLeft + 41, yTop + 7,
                 "Gewicht [kg]", TextAlignment.CENTER, VerticalAlignment.CENTER);
         yTop += 7;
-        drawGridLines(c);
+        applyTableFont(c);
 
         int count = 0;
         Mass weight = Mass.ZERO;
@@ -223,19 +224,19 @@ class PressepostPalletForm extends PresseFormBase {
             c.moveTo(xLeft, yTop);
             c.lineTo(xLeft + 41, yTop);
             // Without shipment data, every row stays blank and both totals stay zero.
-            if (shipmentData != null) {
-                int row = shipmentData.indexOf(region);
+            if (allocations != null) {
+                int row = allocations.indexOfTarget(region);
                 // A region absent from the data (-1) leaves its row blank and adds nothing to the
                 // totals.
                 if (row > -1) {
                     c.drawTextBox(xLeft + 1, yTop, xLeft + 17, yTop + 7,
-                            Formats.formatInteger(shipmentData.getPalletCount(row)),
+                            Formats.formatInteger(allocations.getPalletCount(row)),
                             TextAlignment.RIGHT, VerticalAlignment.CENTER);
                     c.drawTextBox(xLeft + 19, yTop, xLeft + 40, yTop + 7,
-                            Formats.formatFixed(shipmentData.getWeight(row).kilograms().doubleValue(), 2),
+                            Formats.formatFixed(allocations.getWeight(row).kilograms().doubleValue(), 2),
                             TextAlignment.RIGHT, VerticalAlignment.CENTER);
-                    count += shipmentData.getPalletCount(row);
-                    weight = (Mass) weight.add(shipmentData.getWeight(row));
+                    count += allocations.getPalletCount(row);
+                    weight = (Mass) weight.add(allocations.getWeight(row));
                 }
             }
             yTop += 7;
@@ -261,12 +262,12 @@ class PressepostPalletForm extends PresseFormBase {
     }
 
     @Override
-    protected void drawHeaderFields(PdfCanvas c, double xLeft, double yTop) throws IOException {
-        super.drawHeaderFields(c, xLeft, yTop);
+    protected void drawReferenceFields(PdfCanvas c, double xLeft, double yTop) throws IOException {
+        super.drawReferenceFields(c, xLeft, yTop);
         // This rule lies below both order-number lines (at 15 and 20).
         c.moveTo(xLeft, yTop + 25);
         c.lineTo(xLeft + 190, yTop + 25);
-        drawTopRule(c);
+        applyTextFont(c);
         c.drawText(xLeft, yTop + 15, "Auftragsnummer:");
         c.drawText(xLeft, yTop + 20, "Kundenauftragsnummer:");
         c.drawText(xLeft + 40, yTop + 15, getOrderNumber());

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.FormData;
@@ -54,26 +54,26 @@ class FormSource extends TeilleistungenSource {
 	}
 
 	@Override
-	BookingItem findPrice(ProductType product,
+	Shipment findPrice(ProductType product,
 			ShipmentFormat category) {
 		return null;
 	}
 
 	@Override
-	BookingItem findPriceFor(ProductType product,
+	Shipment findPriceFor(ProductType product,
 			ShipmentFormat category, Franking franking) {
 		return null;
 	}
 
 	@Override
-	BookingItem findPriceWith(ProductType product,
+	Shipment findPriceWith(ProductType product,
 			ShipmentFormat category, Franking franking, Address address,
 			String comment) {
 		return null;
 	}
 
 	@Override
-	Collection<BookingItem> findPriceList(
+	Collection<Shipment> findPriceList(
 			ProductType product, ShipmentFormat category, Franking franking) {
 		// Empty rather than null, so callers can iterate without a check.
 		return Collections.emptyList();

@@ -1,17 +1,17 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.forms2.Form;
 import de.syrezo.rubens.forms.DatumForm;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.NoteSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.RecipientSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.RegionTable;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.SenderSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.TemplateDocument;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.NoteSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RegionRowsSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.TemplateDocument;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
@@ -60,7 +60,7 @@ class PostageServiceBriefSheet extends TeilleistungenSheet {
 		// null for the rest.
 		priceByCategory = new EnumMap<>(ShipmentFormat.class);
 		for (ShipmentFormat category : categories) {
-			BookingItem price = source.findPriceFor(ProductType.BRIEF_NATIONAL,
+			Shipment price = source.findPriceFor(ProductType.BRIEF_NATIONAL,
 					category,
 					Franking.FRANKIERSERVICE);
 			if (price != null) {
@@ -98,14 +98,14 @@ class PostageServiceBriefSheet extends TeilleistungenSheet {
 		RecipientSection ownerFields = formDocument.getSection(RecipientSection.class);
 		applyOwnerFields(ownerFields);
 
-		fillRows(formDocument.getSection(RegionTable.class));
+		fillRows(formDocument.getSection(RegionRowsSection.class));
 
 		applyDatumForm(formDocument.getSection(DatumForm.class));
 
 		formDocument.write(stream);
 	}
 
-	private void fillRows(RegionTable sheet) {
+	private void fillRows(RegionRowsSection sheet) {
 		int rowIndex = 0;
 		// At most 22 rows per call. Example: 30 regions give 22 rows, then 8 on the next page.
 		while (rowIndex < 22 && rowIterator.hasNext()) {
@@ -116,14 +116,14 @@ class PostageServiceBriefSheet extends TeilleistungenSheet {
 				// Unbooked categories leave their column blank; a booked category with no quantity
 				// for this region prints 0.
 				if (destinations != null) {
-					sheet.setQuantity(rowIndex, category,
+					sheet.setCount(rowIndex, category,
 							Formats.formatInteger((long) destinations
 									.getQuantity(zone), new boolean[0]));
 				}
 			}
 
-			sheet.setRegionCode(rowIndex, Formats.formatTwoDigits(zone
-					.getCode2()));
+			sheet.setRegion(rowIndex, Formats.formatTwoDigits(zone
+					.getCode()));
 
 			rowIndex = rowIndex + 1;
 		}

@@ -1,24 +1,24 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.infopost.entry.InfopostEntry;
+import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 
 import java.util.Collection;
 import java.util.Date;
 import java.util.EnumSet;
 
 /**
- * Delegates to the InfopostEntry; the price lookups all go through findPriceWith.
+ * Delegates to the InfopostContext; the price lookups all go through findPriceWith.
  */
 class ProjectSource extends TeilleistungenSource {
 
-	private final InfopostEntry project;
+	private final InfopostContext project;
 
-	ProjectSource(InfopostEntry project) {
+	ProjectSource(InfopostContext project) {
 		this.project = project;
 	}
 
@@ -27,23 +27,23 @@ class ProjectSource extends TeilleistungenSource {
 	}
 
 	Address getRecipientAddress() {
-		return this.project.getRecipientAddress();
+		return this.project.getPostCustomerAddress();
 	}
 
 	Address getReturnAddress() {
-		return this.project.getReturnAddress();
+		return this.project.getSubmitterAddress();
 	}
 
 	String getReference() {
-		return this.project.getReference();
+		return this.project.getDropOffNumber();
 	}
 
 	String getDescription() {
-		return this.project.getDescription();
+		return this.project.getDisplayName();
 	}
 
 	String getNote() {
-		return this.project.getNote();
+		return this.project.getHandoverNote();
 	}
 
 	@Override
@@ -51,64 +51,64 @@ class ProjectSource extends TeilleistungenSource {
 		return this.project.getDate();
 	}
 
-	BookingItem findPriceFor(ProductType product,
+	Shipment findPriceFor(ProductType product,
 			ShipmentFormat category, Franking franking) {
 		return this.findPriceWith(product, category, franking, null, null);
 	}
 
-	BookingItem findPrice(ProductType product,
+	Shipment findPrice(ProductType product,
 			ShipmentFormat category) {
 		// Passes null for franking as well as address and species code; how null is matched is up
-		// to InfopostEntry.findPriceWith.
+		// to InfopostContext.findShipment.
 		return this.findPriceWith(product, category, null, null, null);
 	}
 
-	BookingItem findPriceWith(ProductType product,
+	Shipment findPriceWith(ProductType product,
 			ShipmentFormat category, Franking franking, Address address,
 			String speciesCode) {
-		return this.project.findPriceWith(product, category, franking, address, speciesCode);
+		return this.project.findShipment(product, category, franking, address, speciesCode);
 	}
 
-	Collection<BookingItem> findPriceList(ProductType product,
+	Collection<Shipment> findPriceList(ProductType product,
 			ShipmentFormat category, Franking franking) {
-		return this.project.findPriceList(product, category, franking);
+		return this.project.listShipments(product, category, franking);
 	}
 
 	boolean isFlatRate() {
-		return this.project.isFlatRate();
+		return this.project.isInfopostEnabled();
 	}
 
 	boolean isExempt() {
-		return this.project.isExempt();
+		return this.project.isBaseProductEnabled();
 	}
 
 	boolean isReduced() {
-		return this.project.isReduced();
+		return this.project.supports(ProductType.INFOPOST_NATIONAL);
 	}
 
 	boolean isPrepaid() {
-		return this.project.isPrepaid();
+		return this.project.isBriefDvCustomer();
 	}
 
 	boolean isRegistered() {
-		return this.project.isRegistered();
+		return this.project.isBriefDvAccount();
 	}
 
 	boolean isCounted() {
-		return this.project.isCounted();
+		return this.project.isProductDvCustomer();
 	}
 
 	boolean isExpress() {
-		return this.project.isExpress();
+		return this.project.hasFranking(Franking.FRANKIERSERVICE);
 	}
 
 	boolean isTracked() {
 		// Tracking counts only if a surcharge is booked too.
-		return this.project.hasSurcharge() && this.project.isTrackingBooked();
+		return this.project.hasFranking(Franking.DV_FREIMACHUNG) && this.project.getOrder().isConsolidator();
 	}
 
 	boolean hasSurcharge() {
-		return this.project.hasSurcharge();
+		return this.project.hasFranking(Franking.DV_FREIMACHUNG);
 	}
 
 	int countPrices(EnumSet<ShipmentFormat> categories,
@@ -125,13 +125,13 @@ class ProjectSource extends TeilleistungenSource {
 	}
 
 	String getClassCode() {
-		return this.project.getClassCode();
+		return this.project.getDvAccountingNumber();
 	}
 
 	private int amountFor(ShipmentFormat category,
 			Franking franking) {
 		// Always BRIEF_NATIONAL, whatever product the caller otherwise uses.
-		BookingItem price = this.findPriceFor(
+		Shipment price = this.findPriceFor(
 				ProductType.BRIEF_NATIONAL, category, franking);
 		if (price != null) {
 			return price.getQuantity();

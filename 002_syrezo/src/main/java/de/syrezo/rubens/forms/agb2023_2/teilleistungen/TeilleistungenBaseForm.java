@@ -1,26 +1,26 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.forms2.Form;
 import de.syrezo.rubens.customer.Address;
-import de.syrezo.rubens.forms.AbstractForm;
+import de.syrezo.rubens.forms.BaseForm;
 import de.syrezo.rubens.forms.FormData;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.AddressSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.CustomerAddressSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.DescriptionSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.NoteSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.PriceSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.RecipientSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.ReturnAddressSection;
-import de.syrezo.rubens.forms.agb2023_2.template.sections.SenderSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.AddressSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.ContactAddressSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.DescriptionSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.NoteSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.ProductRow;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.RecipientSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.ReturnAddressSection;
+import de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen.SenderSection;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 
 import java.util.Date;
 
-abstract class TeilleistungenBaseForm<T extends Form> extends AbstractForm<T> {
+abstract class TeilleistungenBaseForm<T extends Form> extends BaseForm<T> {
 
 	protected TeilleistungenSource source;
 
@@ -30,7 +30,7 @@ abstract class TeilleistungenBaseForm<T extends Form> extends AbstractForm<T> {
 	}
 
 	@Override
-	public String getSectionTitle() {
+	public String getCategory() {
 		return "Teilleistungen";
 	}
 
@@ -69,14 +69,14 @@ abstract class TeilleistungenBaseForm<T extends Form> extends AbstractForm<T> {
 	}
 
 	@Override
-	protected Date getDate() {
+	protected Date getDocumentDate() {
 		return this.source.getDate();
 	}
 
 	/**
 	 * A null address leaves every field, including customer and card number, unset.
 	 */
-	protected void applyAddressDetails(CustomerAddressSection applicableForm,
+	protected void applyAddressDetails(ContactAddressSection applicableForm,
 			Address address) {
 		if (address != null) {
 			applyAddressLines(applicableForm, address);
@@ -91,54 +91,54 @@ abstract class TeilleistungenBaseForm<T extends Form> extends AbstractForm<T> {
 			applicableForm.setName(address.toString());
 			applicableForm.setStreet(address.getPrimaryStreet());
 			applicableForm.setCity(address.getZipCityWithCountry());
-			applicableForm.setAddition(address.getAddressAddition());
+			applicableForm.setAddition(address.getAddressNote());
 		}
 	}
 
-	protected void applyPriceByCategory(PriceSection form,
+	protected void applyPriceByCategory(ProductRow form,
 			ShipmentFormat category) {
 		// Always looks up the national Infopost product for the category.
 		applyPriceFields(form, source.findPrice(ProductType.INFOPOST_NATIONAL, category));
 	}
 
-	protected void applyPriceFields(PriceSection form, BookingItem price) {
+	protected void applyPriceFields(ProductRow form, Shipment price) {
 		// Without a booking the whole price section stays empty.
 		if (price != null) {
 			form.setQuantity(
 					formatNumber(price.getQuantity(), new boolean[0]));
 
-			// VARIO bookings show the placeholder instead of a unit price.
+			// VARIO bookings show the placeholder instead of the piece weight.
 			if (price.hasOption(ProductVariant.VARIO)) {
-				form.setUnitPrice("<s. Var.>");
+				form.setSize("<s. Var.>");
 			} else {
-				form.setUnitPrice(
-						formatPrice(price.getRate().getUnitPrice()));
+				form.setSize(
+						formatValue(price.getItemDimensions().getWeight()));
 			}
 
 			// A null amount leaves the field blank; Money.INVALID shows the placeholder.
-			if (price.getNetAmount() != null) {
-				if (Money.INVALID.equals(price.getNetAmount())) {
-					form.setNetAmount("<s. Var.>");
+			if (price.getPrice() != null) {
+				if (Money.INVALID.equals(price.getPrice())) {
+					form.setSingleRate("<s. Var.>");
 				} else {
-					form.setNetAmount(formatMoney(price.getNetAmount(), new boolean[0]));
+					form.setSingleRate(formatMoney(price.getPrice(), new boolean[0]));
 				}
 			}
-			if (price.getGrossAmount() != null) {
-				if (Money.INVALID.equals(price.getGrossAmount())) {
-					form.setGrossAmount("<s. Var.>");
+			if (price.getTotalPrice() != null) {
+				if (Money.INVALID.equals(price.getTotalPrice())) {
+					form.setTotalRate("<s. Var.>");
 				} else {
-					form.setGrossAmount(formatMoney(price.getGrossAmount(), new boolean[0]));
+					form.setTotalRate(formatMoney(price.getTotalPrice(), new boolean[0]));
 				}
 			}
 		}
 	}
 
 	@Override
-	public void setForm(
+	public void importFrom(
 			FormData source) {
 		// Swaps in a FormSource, whose price lookups all return null, so price fields stay blank.
 		// A null FormData keeps the current source.
-		super.setForm(source);
+		super.importFrom(source);
 		if (source != null) {
 			this.source = new FormSource(source);
 		}

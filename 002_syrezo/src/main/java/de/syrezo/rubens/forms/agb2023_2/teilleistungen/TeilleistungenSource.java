@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023_2.teilleistungen;
 
-import de.syrezo.postage.booking.BookingItem;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.EnumSet;
 
 /**
- * Supplies form data: ProjectSource reads an InfopostEntry, FormSource a FormData that carries
+ * Supplies form data: ProjectSource reads an InfopostContext, FormSource a FormData that carries
  * only addresses and a date.
  */
 abstract class TeilleistungenSource {
@@ -31,20 +31,20 @@ abstract class TeilleistungenSource {
 	abstract String getNote();
 	abstract Date getDate();
 
-	abstract BookingItem findPrice(ProductType infopostNational,
+	abstract Shipment findPrice(ProductType infopostNational,
 			ShipmentFormat aPriority);
 
 	/**
 	 * May return null when nothing is booked; callers check before use.
 	 */
-	abstract BookingItem findPriceFor(ProductType product,
+	abstract Shipment findPriceFor(ProductType product,
 			ShipmentFormat category, Franking royalMailMeter);
 
-	abstract BookingItem findPriceWith(
+	abstract Shipment findPriceWith(
 			ProductType brief, ShipmentFormat category, Franking royalMail,
 			Address aAddress, String imprint);
 
-	abstract Collection<BookingItem> findPriceList(
+	abstract Collection<Shipment> findPriceList(
 			ProductType briefNational, ShipmentFormat aPriority,
 			Franking royalMail);
 

@@ -4,7 +4,7 @@ import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.FormData;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.shared.booking.Posting;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.Collection;
@@ -60,24 +60,24 @@ class FormTeilleistungenSource extends TeilleistungenSource {
     }
 
     @Override
-    Posting findPostingOfType(ProductType product, ShipmentFormat type, Franking franking) {
+    Shipment findPostingOfType(ProductType product, ShipmentFormat type, Franking franking) {
         // Form data holds no postings: every lookup is null or empty and sumPostings is 0, so
         // reports built on it show no posting values and no region rows.
         return null;
     }
 
     @Override
-    Posting findPosting(ProductType product, ShipmentFormat type) {
+    Shipment findPosting(ProductType product, ShipmentFormat type) {
         return null;
     }
 
     @Override
-    Posting findPostingDetailed(ProductType product, ShipmentFormat type, Franking franking, Address addressToUse, String description) {
+    Shipment findPostingDetailed(ProductType product, ShipmentFormat type, Franking franking, Address addressToUse, String description) {
         return null;
     }
 
     @Override
-    Collection<Posting> findPostings(ProductType product, ShipmentFormat type, Franking franking) {
+    Collection<Shipment> findPostings(ProductType product, ShipmentFormat type, Franking franking) {
         return Collections.emptyList();
     }
 

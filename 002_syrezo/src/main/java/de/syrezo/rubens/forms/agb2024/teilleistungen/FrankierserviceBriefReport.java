@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.g.booking.Destinations;
-import de.syrezo.shared.booking.Posting;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.io.OutputStream;
@@ -29,7 +29,7 @@ import java.util.Map;
 class FrankierserviceBriefReport extends PagedReport {
 
     /**
-     * Regions to print, in the order of RoutingRegion.ALL, each at most once.
+     * Regions to print, in the order of RoutingRegion.REGIONS, each at most once.
      */
     private final List<RoutingRegion> selectedItems;
     /**
@@ -62,14 +62,14 @@ class FrankierserviceBriefReport extends PagedReport {
         // entry here, and its column stays blank.
         resultsByType = new EnumMap<>(ShipmentFormat.class);
         for (ShipmentFormat type : deliveryModes) {
-            Posting posting = source.findPostingOfType(ProductType.BRIEF_NATIONAL, type, Franking.FRANKIERSERVICE);
+            Shipment posting = source.findPostingOfType(ProductType.BRIEF_NATIONAL, type, Franking.FRANKIERSERVICE);
             if (posting != null) {
                 resultsByType.put(type, posting.getDestinations());
             }
         }
 
         // every region with letters in at least one delivery mode, each once
-        for (RoutingRegion region : RoutingRegion.ALL) {
+        for (RoutingRegion region : RoutingRegion.REGIONS) {
             for (ShipmentFormat type : deliveryModes) {
                 Destinations results = resultsByType.get(type);
                 // A region counts once it has letters in any mode; contains keeps it from being
@@ -124,7 +124,7 @@ class FrankierserviceBriefReport extends PagedReport {
                 }
             }
 
-            table.setRowCode(row, Formats.formatText(na.getCode2()));
+            table.setRowCode(row, Formats.formatTwoDigits(na.getCode()));
         }
     }
 

@@ -3,8 +3,8 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.infopost.entry.InfopostEntry;
-import de.syrezo.shared.booking.Posting;
+import de.syrezo.rubens.project.infopost.entry.InfopostContext;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.Collection;
@@ -20,40 +20,40 @@ class ProjectTeilleistungenSource extends TeilleistungenSource {
      * Every value is read from the project on each call, so later project changes show up in the
      * next report.
      */
-    private final InfopostEntry project;
+    private final InfopostContext project;
 
-    ProjectTeilleistungenSource(InfopostEntry project) {
+    ProjectTeilleistungenSource(InfopostContext project) {
         this.project = project;
     }
 
     @Override
     Address getPrimaryAmount() {
-        return project.getPrimaryAddress();
+        return project.getSenderAddress();
     }
 
     @Override
     Address getSecondaryAmount() {
-        return project.getSecondaryAddress();
+        return project.getPostCustomerAddress();
     }
 
     @Override
     Address getTertiaryAmount() {
-        return project.getTertiaryAddress();
+        return project.getSubmitterAddress();
     }
 
     @Override
     String getFirstText() {
-        return project.getFirstText();
+        return project.getDropOffNumber();
     }
 
     @Override
     String getSecondText() {
-        return project.getSecondText();
+        return project.getDisplayName();
     }
 
     @Override
     String getThirdText() {
-        return project.getThirdText();
+        return project.getHandoverNote();
     }
 
     @Override
@@ -62,69 +62,69 @@ class ProjectTeilleistungenSource extends TeilleistungenSource {
     }
 
     @Override
-    Posting findPostingOfType(ProductType product, ShipmentFormat type, Franking franking) {
+    Shipment findPostingOfType(ProductType product, ShipmentFormat type, Franking franking) {
         return findPostingDetailed(product, type, franking, null, null);
     }
 
     @Override
-    Posting findPosting(ProductType product, ShipmentFormat type) {
+    Shipment findPosting(ProductType product, ShipmentFormat type) {
         return findPostingDetailed(product, type, null, null, null);
     }
 
     @Override
-    Posting findPostingDetailed(ProductType product, ShipmentFormat type, Franking franking, Address addressToUse, String description) {
-        return project.findPosting(product, type, franking, addressToUse, description);
+    Shipment findPostingDetailed(ProductType product, ShipmentFormat type, Franking franking, Address addressToUse, String description) {
+        return project.findShipment(product, type, franking, addressToUse, description);
     }
 
     @Override
-    Collection<Posting> findPostings(ProductType product, ShipmentFormat type, Franking franking) {
-        return project.findPostings(product, type, franking);
+    Collection<Shipment> findPostings(ProductType product, ShipmentFormat type, Franking franking) {
+        return project.listShipments(product, type, franking);
     }
 
     @Override
     boolean hasPrimaryAmount() {
-        return project.hasPrimaryAmount();
+        return project.isInfopostEnabled();
     }
 
     @Override
     boolean isEnabled() {
-        return project.isEnabled();
+        return project.supports(ProductType.INFOPOST_NATIONAL);
     }
 
     @Override
     boolean isLocked() {
-        return project.isLocked();
+        return project.isBriefDvCustomer();
     }
 
     @Override
     boolean isVisible() {
-        return project.isVisible();
+        return project.isBriefDvAccount();
     }
 
     @Override
     boolean isCancelled() {
-        return project.isCancelled();
+        return project.isProductDvCustomer();
     }
 
     @Override
     boolean isVariableRate() {
         // A variable rate counts only for projects that are variable as well.
-        return project.isVariable() && project.hasVariableRate();
+        return project.hasFranking(Franking.DV_FREIMACHUNG) && project.getOrder().isConsolidator();
     }
 
     @Override
     boolean isVariable() {
-        return project.isVariable();
+        return project.hasFranking(Franking.DV_FREIMACHUNG);
     }
 
     @Override
     boolean isRecurring() {
-        return project.isRecurring();
+        return project.isBaseProductEnabled();
     }
 
     @Override
     boolean hasAttachment() {
-        return project.hasAttachment();
+        return project.hasFranking(Franking.FRANKIERSERVICE);
     }
 
     @Override
@@ -144,7 +144,7 @@ class ProjectTeilleistungenSource extends TeilleistungenSource {
 
     @Override
     String getLabel() {
-        return project.getLabel();
+        return project.getDvAccountingNumber();
     }
 
     /**
@@ -153,8 +153,8 @@ class ProjectTeilleistungenSource extends TeilleistungenSource {
     private int findPostingAmount(ShipmentFormat type, Franking franking) {
         // Always looks up national letters, whatever product the caller works with, so sumPostings
         // counts letters only.
-        Posting result = findPostingOfType(ProductType.BRIEF_NATIONAL, type, franking);
+        Shipment result = findPostingOfType(ProductType.BRIEF_NATIONAL, type, franking);
         // A missing posting counts as zero letters so the sum can go on.
-        return result != null ? result.getAmount() : 0;
+        return result != null ? result.getCount() : 0;
     }
 }

@@ -15,7 +15,7 @@ import de.syrezo.rubens.forms.agb2024.layout.elements.SecondaryAmountElement;
 import de.syrezo.rubens.forms.agb2024.layout.elements.TertiaryAmountElement;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.shared.booking.Posting;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.Date;
@@ -90,29 +90,29 @@ abstract class TeilleistungenFormBase<T extends Form> extends BaseForm<T> {
         fillPostalResult(block, source.findPosting(ProductType.INFOPOST_NATIONAL, deliveryMode));
     }
 
-    protected void fillPostalResult(PostalElement block, Posting result) {
+    protected void fillPostalResult(PostalElement block, Shipment result) {
         if (result != null) {
-            block.setAmount(formatNumber(result.getAmount()));
+            block.setAmount(formatNumber(result.getCount()));
             // With the VARIO option the marker text replaces the product value.
             if (result.hasOption(ProductVariant.VARIO)) {
                 block.setProductValue("<s. Var.>");
             } else {
-                block.setProductValue(formatValue(result.getProduct().getValue()));
+                block.setProductValue(formatValue(result.getItemDimensions().getWeight()));
             }
             // A null value leaves the field untouched; Money.INVALID prints the same marker as
             // VARIO.
-            if (result.getSecondaryValue() != null) {
-                if (Money.INVALID.equals(result.getSecondaryValue())) {
+            if (result.getPrice() != null) {
+                if (Money.INVALID.equals(result.getPrice())) {
                     block.setSecondaryValue("<s. Var.>");
                 } else {
-                    block.setSecondaryValue(formatMoney(result.getSecondaryValue()));
+                    block.setSecondaryValue(formatMoney(result.getPrice()));
                 }
             }
-            if (result.getTertiaryValue() != null) {
-                if (Money.INVALID.equals(result.getTertiaryValue())) {
+            if (result.getTotalPrice() != null) {
+                if (Money.INVALID.equals(result.getTotalPrice())) {
                     block.setTertiaryValue("<s. Var.>");
                 } else {
-                    block.setTertiaryValue(formatMoney(result.getTertiaryValue()));
+                    block.setTertiaryValue(formatMoney(result.getTotalPrice()));
                 }
             }
         }

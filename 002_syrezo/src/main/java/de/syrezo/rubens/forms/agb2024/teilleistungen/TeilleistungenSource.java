@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.shared.booking.Posting;
+import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 import java.util.Collection;
@@ -40,13 +40,13 @@ abstract class TeilleistungenSource {
     /**
      * Returns null when no matching posting exists; callers check for it before reading values.
      */
-    abstract Posting findPosting(ProductType product, ShipmentFormat type);
+    abstract Shipment findPosting(ProductType product, ShipmentFormat type);
 
-    abstract Posting findPostingOfType(ProductType product, ShipmentFormat type, Franking franking);
+    abstract Shipment findPostingOfType(ProductType product, ShipmentFormat type, Franking franking);
 
-    abstract Posting findPostingDetailed(ProductType product, ShipmentFormat deliveryMode, Franking method, Address addressToUse, String description);
+    abstract Shipment findPostingDetailed(ProductType product, ShipmentFormat deliveryMode, Franking method, Address addressToUse, String description);
 
-    abstract Collection<Posting> findPostings(ProductType product, ShipmentFormat type, Franking franking);
+    abstract Collection<Shipment> findPostings(ProductType product, ShipmentFormat type, Franking franking);
 
     abstract boolean hasPrimaryAmount();
 

@@ -39,7 +39,7 @@ public abstract class AbstractPriceCalculator {
 			PartDelivery partDelivery) throws ClientException {
 		// The estimate ID is what computePrice returns as the price. Callers later pass it to
 		// addPrice as estimateId.
-		BigDecimal estimateId = editor.createEstimate(consignment,order.getSingleProduct());
+		BigDecimal estimateId = editor.priceOf(consignment,order.getSingleProduct());
 		// A null partDelivery marks a single-part order. Destinations are then never touched.
 		addExtraPayments(editor, estimateId, quantities, numberOfShipments,
 				partDelivery == null,
@@ -51,9 +51,9 @@ public abstract class AbstractPriceCalculator {
 			boolean isSinglePart, boolean applicable)
 			throws ClientException {
 
-		editor.setQuantity(estimateId, quantities.getSendungen());
-		editor.setExtraPayments(estimateId, quantities.getExtraPayments());
-		editor.setNumberOfShipments(estimateId, numberOfShipments);
+		editor.setPositionCount(estimateId, quantities.getSendungen());
+		editor.setPositionAt(estimateId, quantities.getExtraPayments());
+		editor.setQuantityAt(estimateId, numberOfShipments);
 		// With a shipping schedule on a multi-part order: if applicable, the schedule is set;
 		// otherwise destinations are cleared and the change is marked ADD.
 		if (!isSinglePart && quantities.getShippingSchedule() != null) {

@@ -159,13 +159,13 @@ public abstract class BasePricingCalculator {
 	public void addPickup(OrderEditor editor, Order order,
 			Consignment consignment, BigDecimal price, int numberOfShipments,
 			PostOrder postOrder) throws ClientException {
-		if (postOrder.getHandover().isRequested())
+		if (postOrder.getHandover().isPickup())
 		 {
 			// A missing address counts as domestic. Only a present address with a non-default
 			// country code selects ABHOLUNG_AUSLAND.
-			boolean isAbroad = postOrder.getAddress() != null
+			boolean isAbroad = postOrder.getCountry() != null
 					&& !CountryCodes.getInstance().isDefault(
-							postOrder.getAddress().getCountryCode());
+							postOrder.getCountry().getKey());
 			
 		PostalProduct orderItem = createOrderItem(
 					order, consignment,
@@ -173,7 +173,7 @@ public abstract class BasePricingCalculator {
 			editor.addItem(orderItem, price, numberOfShipments,
 					order.getShipments().isVario());
 			// The pickup is assigned to the same item instance that was just added.
-			editor.assignPickup(Collections.singleton(orderItem), postOrder.getPickupInfo());
+			editor.setItemDates(Collections.singleton(orderItem), postOrder.getPickupDate());
 		}
 	}
 
@@ -194,8 +194,8 @@ public abstract class BasePricingCalculator {
 	protected PostalProduct createOrderItem(Order order,
 			Consignment consignment, ProductOption feature) {
 		ProductType product = order.getSingleProduct();
-		ShipmentFormat deliveryMode = consignment.getDeliveryMode(product);
-		return PostalProduct.of(product, order.getFirstPartDelivery()
-				.getDetails().getCategory(), deliveryMode, feature);
+		ShipmentFormat deliveryMode = consignment.getFormat(product);
+		return PostalProduct.findByDate(product, order.getFirstPartDelivery()
+				.getPostOrder().getDate(), deliveryMode, feature);
 	}
 }

@@ -44,7 +44,7 @@ public class PricingStrategy implements PricingVisitor {
 		for (Iterator<Consignment> shipments = order
 				.getShipments().iterator(); shipments.hasNext();) {
 			Consignment consignment = shipments.next();
-			consignment.setEntries(new HashSet<>());
+			consignment.getShipments().clear();
 		}
 		// Counts part deliveries; i == 0 is the first one.
 		int i = 0;
@@ -73,7 +73,7 @@ public class PricingStrategy implements PricingVisitor {
 				// consignment and 500 for the part deliveries gives 500.
 				if (order.hasPartDeliveries()) {
 					numberOfShipments = Math.max(numberOfShipments, order
-							.getPartDeliveries().getShipmentCount());
+							.getPartDeliveries().size());
 
 				}
 
@@ -82,7 +82,7 @@ public class PricingStrategy implements PricingVisitor {
 				// part delivery.
 				if (!group.isMultiPart() && order.hasPartDeliveries() && i == 0) {
 
-					OrderEditor item = group.getItem();
+					OrderEditor item = (OrderEditor) group.getItem();
 					if (item == null) {
 						// continue also skips the part-delivery item for this consignment.
 						continue;
@@ -96,7 +96,7 @@ public class PricingStrategy implements PricingVisitor {
 
 				}
 
-				OrderEditor item = group.findItem(partDelivery.getId());
+				OrderEditor item = (OrderEditor) group.findItem(partDelivery.getOrderIdentifier());
 				if (item == null) {
 					continue;
 				}
@@ -147,7 +147,7 @@ public class PricingStrategy implements PricingVisitor {
 
 		// Automation-eligible when the AGB 2016 period is active or NICHT_AUTOMATIONSFAEHIG is not
 		// booked.
-		item.setAutomationEligible(currentPrice, order.getConfig().isAtLeast(AgbPeriod.AGB_2016) || !order.getShipmentDefinition().getFeatures().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
+		item.setFlag(currentPrice, order.getConfig().isAtLeast(AgbPeriod.AGB_2016) || !order.getShipmentDefinition().getFeatures().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 		return currentPrice;
 
 	}

@@ -35,7 +35,7 @@ public class ZoneBasedPricing implements PricingVisitor {
 		page = new BriefeZumKilotarifPage(order);
 		calculator = page.getPriceCalculator();
 		pricing = new PostagePricing(order);
-		OrderEditor editor = itemGroup.findItem(order.getFirstPartDelivery().getId());
+		OrderEditor editor = (OrderEditor) itemGroup.findItem(order.getFirstPartDelivery().getOrderIdentifier());
 		for (Region country : ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getCountries(order
 				.getConfig())) {
 			addCountry(editor, country);
@@ -47,11 +47,11 @@ public class ZoneBasedPricing implements PricingVisitor {
 			throws ClientException {
 		// The status code is the parent for the country position and all its sub-positions.
 		int orderCode = editor.getStatusCode();
-		BigDecimal estimateId = editor.addCountryPosition(
+		BigDecimal estimateId = editor.getAmount(
 				orderCode, country.getCode());
 		editor.setTariffType(estimateId, TariffType.KILOTARIF);
-		editor.setExtraPayments(estimateId, calculator.getExtraPayments(country));
-		editor.setQuantity(estimateId, calculator.getQuantity());
+		editor.setPositionAt(estimateId, calculator.getExtraPayments(country));
+		editor.setPositionCount(estimateId, calculator.getQuantity());
 		pricing.apply(editor, estimateId,
 				calculator.getRate(country),
 				calculator.getSurcharge(country), calculator.getTariff()
@@ -61,9 +61,9 @@ public class ZoneBasedPricing implements PricingVisitor {
 		// The cast assumes the part for a country is an OrderPosition. Any other type throws
 		// ClassCastException.
 		OrderPosition orderPosition = (OrderPosition) order
-				.getQuantities().getPart(
+				.getQuantities().getQuantity(
 						ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, order.getConsignment(),
-						order.getFirstPartDelivery(), country);
+						country);
 		if (orderPosition.getShippingSchedule() != null) {
 			// A change order whose schedule matches gets cleared destinations and ADD. Every other
 			// case passes the schedule on.
@@ -79,7 +79,7 @@ public class ZoneBasedPricing implements PricingVisitor {
 			}
 		}
 
-		editor.addSubPosition(orderCode, PostalProduct.findKilotarif(country, null).getDisplayName());
+		editor.sumOf(orderCode, PostalProduct.findKilotarif(country, null).getDisplayName());
 
 		addFeatureSurcharges(editor, orderCode, estimateId, country);
 
@@ -92,8 +92,8 @@ public class ZoneBasedPricing implements PricingVisitor {
 		for (ProductOption productFeature : page.getAllowedOptions()) {
 			int price = calculator.getFeaturePrice(productFeature);
 			if (price > 0) {
-				editor.addSurcharge(
-						editor.addSubPosition(
+				editor.setValues(
+						editor.sumOf(
 								orderCode,
 								PostalProduct.findKilotarif(country,
 										productFeature).getDisplayName()),

@@ -106,6 +106,36 @@ public class InfopostContext extends PostageStore {
 	}
 
 	/**
+	 * The total of the matching shipments of one sender and settlement number, or null when none
+	 * matches; a null franking type, sender or settlement number matches any.
+	 */
+	public Shipment findShipment(ProductType product, ShipmentFormat format, Franking franking, Address address,
+			String settlementNumber) {
+		List<Shipment> matching = new ArrayList<Shipment>();
+		for (Shipment shipment : listShipments(product, format, franking)) {
+			if ((address == null || address.equals(shipment.getSenderAddress()))
+					&& (settlementNumber == null || settlementNumber.equals(shipment.getAccountingNumber()))) {
+				matching.add(shipment);
+			}
+		}
+		if (matching.isEmpty()) {
+			return null;
+		}
+		Shipment total = total(product, format, franking, matching);
+		total.setSender(address);
+		total.setSettlementNumber(settlementNumber);
+		return total;
+	}
+
+	/**
+	 * Whether letters are booked with the franking type.
+	 */
+	public boolean hasFranking(Franking franking) {
+		return supports(ProductType.BRIEF_NATIONAL)
+				&& findShipment(ProductType.BRIEF_NATIONAL, null, franking).getCount() > 0;
+	}
+
+	/**
 	 * Sums the counts; the total carries the heaviest piece's dimensions, the first fee and all
 	 * routing targets of the shipping plans.
 	 */
@@ -192,6 +222,13 @@ public class InfopostContext extends PostageStore {
 
 	public String getDropOffNumber() {
 		return handover().getDepositNumber();
+	}
+
+	/**
+	 * The note (Bemerkung) of the handover.
+	 */
+	public String getHandoverNote() {
+		return handover().getNote();
 	}
 
 	/**

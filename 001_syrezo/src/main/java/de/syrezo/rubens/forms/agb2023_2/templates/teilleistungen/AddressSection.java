@@ -33,4 +33,12 @@ public abstract class AddressSection extends FormFieldBase {
 	public void setCity(String city) {
 		setField(prefix + "ort", city);
 	}
+
+	public void setCountry(String country) {
+		setField(prefix + "land", country);
+	}
+
+	public void setAddition(String addition) {
+		setField(prefix + "zusatz", addition);
+	}
 }

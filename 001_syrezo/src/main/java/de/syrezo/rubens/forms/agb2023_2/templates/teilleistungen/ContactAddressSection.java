@@ -16,4 +16,8 @@ public abstract class ContactAddressSection extends AddressSection {
 	public void setPhone(String phone) {
 		setField(getPrefix() + "telefon", phone);
 	}
+
+	public void setCardNumber(String cardNumber) {
+		setField(getPrefix() + "postcard", cardNumber);
+	}
 }

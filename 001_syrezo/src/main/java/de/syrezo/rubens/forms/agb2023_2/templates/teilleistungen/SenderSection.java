@@ -1,7 +1,8 @@
 package de.syrezo.rubens.forms.agb2023_2.templates.teilleistungen;
 
 /**
- * Sender block, filled with the tertiary address of the protocol.
+ * Sender block of a partial service protocol; the part 001 protocols fill it with their tertiary
+ * address.
  */
 public class SenderSection extends ContactAddressSection {
 

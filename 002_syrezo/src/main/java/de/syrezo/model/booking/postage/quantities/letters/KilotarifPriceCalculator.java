@@ -5,6 +5,7 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.g.booking.Payment.ProductPayment;
 import de.syrezo.model.pricing.PriceCalculator;
 import de.syrezo.model.pricing.PriceItem;
+import de.syrezo.postage.booking.tariff.calculation.kilotarif.KilotarifCalculator;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.price.PostagePrice;
 import de.syrezo.quantity.Mass;
@@ -14,6 +15,7 @@ import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
+import de.syrezo.rubens.project.postage.TariffType;
 import de.syrezo.shipping.summary.ChargeSummary;
 import de.syrezo.tariff.FeeCalculator;
 
@@ -28,7 +30,7 @@ import java.util.Set;
  * the tariff does not allow as destination and a tax-liable one for the others. The constructor
  * works everything out once from the current order.
  */
-public class KilotarifPriceCalculator implements PriceCalculator, PostagePrice {
+public class KilotarifPriceCalculator implements PriceCalculator, PostagePrice, KilotarifCalculator {
 
 	private static final ProductType PRODUCT = ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
 
@@ -215,5 +217,44 @@ public class KilotarifPriceCalculator implements PriceCalculator, PostagePrice {
 	@Override
 	public Money getRate() {
 		return getSurcharge();
+	}
+
+	/**
+	 * The postage of the country's letters: item prices plus kilo price.
+	 */
+	@Override
+	public Money getRate(Region country) {
+		return summary.getPostage(country);
+	}
+
+	/**
+	 * The fees of the country's letters.
+	 */
+	@Override
+	public Money getSurcharge(Region country) {
+		return summary.getFee(country);
+	}
+
+	@Override
+	public TariffType getTariff() {
+		return TariffType.KILOTARIF;
+	}
+
+	@Override
+	public int getExtraPayments(Region country) {
+		return summary.getCount(country);
+	}
+
+	@Override
+	public int getQuantity() {
+		return summary.getTotalCount();
+	}
+
+	/**
+	 * The booked options go with every letter of the list.
+	 */
+	@Override
+	public int getFeaturePrice(ProductOption option) {
+		return options.contains(option) ? summary.getTotalCount() : 0;
 	}
 }

@@ -1,0 +1,97 @@
+package de.syrezo.rubens.forms;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.syrezo.rubens.ProgramStart;
+import de.syrezo.rubens.ui.MainFrame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 14: Extras > Blankoformulare offers the forms of today's terms period, and "Formular anzeigen"
+ * writes the chosen blank form, with the values filled in below it, as a PDF into the temporary
+ * folder, where the desktop opens it.
+ */
+class BlankFormsTest {
+
+    @Test
+    void chosenBlankFormIsWrittenAsPdf() throws Exception {
+        MainFrame frame = ProgramStart.start("-blankforms");
+        JMenuItem entry = menuItem(frame.getJMenuBar().getComponents(), "Blankoformulare...");
+        SwingUtilities.invokeLater(entry::doClick);
+        FormDialog dialog = awaitDialog();
+
+        AbstractButton show = ProgramStart.button(dialog.getContentPane(), "Formular anzeigen");
+        // The first form of the tree is chosen when the dialog opens.
+        assertTrue(show.isEnabled());
+        // The form's description, filled in on "Ausgefüllte Werte".
+        Container description = ProgramStart.button(dialog.getContentPane(), "Bezeichnung:").getParent();
+        SwingUtilities.invokeAndWait(() -> {
+            ProgramStart.button(description, "Bezeichnung:").doClick();
+            ProgramStart.find(description, JTextField.class).setText("Herbstaktion Nord");
+        });
+        File folder = Files.createTempDirectory("blankforms").toFile();
+        System.setProperty("java.io.tmpdir", folder.getAbsolutePath());
+        SwingUtilities.invokeAndWait(show::doClick);
+
+        File[] pdfs = folder.listFiles((dir, name) -> name.endsWith(".pdf"));
+        assertEquals(1, pdfs.length);
+        try (PDDocument document = PDDocument.load(pdfs[0])) {
+            assertEquals("Einlieferungsliste Dialogpost National.pdf", pdfs[0].getName());
+            String text = new PDFTextStripper().getText(document);
+            assertTrue(text.contains("Herbstaktion Nord"), text);
+        }
+        SwingUtilities.invokeAndWait(ProgramStart.button(dialog.getContentPane(), "Schließen")::doClick);
+    }
+
+    private static JMenuItem menuItem(Component[] items, String text) {
+        for (Component c : items) {
+            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                return (JMenuItem) c;
+            }
+            if (c instanceof JMenu) {
+                JMenuItem found = menuItem(((JMenu) c).getMenuComponents(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static FormDialog awaitDialog() throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            AtomicReference<FormDialog> found = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof FormDialog && w.isShowing()) {
+                        found.set((FormDialog) w);
+                    }
+                }
+            });
+            if (found.get() != null) {
+                Thread.sleep(300);
+                return found.get();
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("Blankoformulare not shown");
+    }
+}

@@ -1,0 +1,123 @@
+package de.syrezo.rubens.project.discounts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.InfobriefNationalMenge;
+import de.syrezo.franking.fee.InfopostNationalMenge;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.ProgramStart;
+import de.syrezo.rubens.brochures.ProjectStep;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ShipmentType;
+import de.syrezo.rubens.project.format.ItemDimensions;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 19 and 36: the fee step ("Entgelte") of a Dialogpost project shows the project's fee page,
+ * whose first table lists each product with its shipments, surcharges and gross fee, and a sum row.
+ */
+class FeeStepTest {
+
+    @BeforeAll
+    static void startProgram() throws Exception {
+        ProgramStart.start("-feestep");
+    }
+
+    /** A Dialogpost project of 10,000 standard letters of 20 g with 200 extra payments, under the terms of 2014. */
+    private static MailingProject newProject() {
+        MailingProject order = new MailingProject(ProcessType.FIRST);
+        order.setAgbVersion(AgbVersion.AGB_2014);
+        order.getProducts().add(ProductType.INFOPOST_NATIONAL);
+        // as the franking step sets it
+        order.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
+        // a standard letter of 20 g, as the dimensions step enters it and the price updater formats it
+        order.getFirstShipment().setShipmentType(ShipmentType.BRIEFSENDUNG);
+        order.getFirstShipment().setSize(ItemDimensions.of(220, 110, 3, 20));
+        order.getFirstShipment().setFormat(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
+        InfopostNationalMenge quantity = (InfopostNationalMenge) order.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL);
+        quantity.setSendungen(10000);
+        quantity.setVatCount(200);
+        return order;
+    }
+
+    /** The gross fee table of the fee step of the project, as the step list shows the step. */
+    private static TableModel grossFees(MailingProject order) throws Exception {
+        ShippingProject project = new ShippingProject(order);
+        ProjectStep fees = null;
+        for (ProjectStep step : project.getModel().getSteps()) {
+            if ("Entgelte".equals(step.getTitle())) {
+                fees = step;
+            }
+        }
+        assertNotNull(fees);
+        ProjectStep step = fees;
+        SwingUtilities.invokeAndWait(() -> step.attach(null));
+        JTable table = findTable(step.getView(), "BruttoEntgeltTabelle");
+        assertNotNull(table);
+        return table.getModel();
+    }
+
+    @Test
+    void feeStepListsTheGrossFeeOfEachProductAndTheirSum() throws Exception {
+        TableModel model = grossFees(newProject());
+        // one row for the project's product, then the sum
+        assertEquals(2, model.getRowCount());
+        // the product with the short name of its format
+        assertTrue(((String) model.getValueAt(0, 0)).startsWith("Infopost-S"), (String) model.getValueAt(0, 0));
+        assertEquals("10.000", model.getValueAt(0, 1));
+        assertEquals("200", model.getValueAt(0, 2));
+        // the price of a standard item of 20 g under the terms of 2014
+        assertEquals("0,30", model.getValueAt(0, 3));
+        assertEquals("3.000,00", model.getValueAt(0, 4));
+        assertTrue(((String) model.getValueAt(1, 0)).contains("Summe"));
+        assertTrue(((String) model.getValueAt(1, 1)).contains("10.000"));
+        assertTrue(((String) model.getValueAt(1, 2)).contains("200"));
+        assertTrue(((String) model.getValueAt(1, 4)).contains("3.000,00"));
+    }
+
+    @Test
+    void sumRowAddsTheShipmentsAndFeesOfAllProducts() throws Exception {
+        MailingProject order = newProject();
+        order.getProducts().add(ProductType.INFOBRIEF_NATIONAL);
+        order.getFirstShipment().setFormat(ProductType.INFOBRIEF_NATIONAL, ShipmentFormat.STANDARD);
+        ((InfobriefNationalMenge) order.getQuantities().getMenge(ProductType.INFOBRIEF_NATIONAL)).setSendungen(3000);
+
+        TableModel model = grossFees(order);
+        assertEquals(3, model.getRowCount());
+        assertTrue(((String) model.getValueAt(1, 0)).startsWith("Infobrief"), (String) model.getValueAt(1, 0));
+        // 3,000 Infobriefe at 0.42, the standard rate of the fee table of these terms
+        assertEquals("1.260,00", model.getValueAt(1, 4));
+        assertTrue(((String) model.getValueAt(2, 1)).contains("13.000"));
+        assertTrue(((String) model.getValueAt(2, 4)).contains("4.260,00"));
+    }
+
+    private static JTable findTable(Component component, String name) {
+        if (component instanceof JTable && component.getName() != null && component.getName().contains(name)) {
+            return (JTable) component;
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                JTable found = findTable(child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

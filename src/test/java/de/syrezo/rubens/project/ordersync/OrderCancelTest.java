@@ -1,0 +1,198 @@
+package de.syrezo.rubens.project.ordersync;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.syrezo.am.client.AmSettings;
+import de.syrezo.am.client.OrderReference;
+import de.syrezo.am.client.OrderUtils;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.ProgramStart;
+import de.syrezo.rubens.brochures.MainWindow;
+import de.syrezo.rubens.brochures.ProjectStep;
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.PostProject;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProjectManager;
+import de.syrezo.rubens.project.b.DetailStatus;
+import de.syrezo.rubens.project.b.ProductionState;
+import de.syrezo.rubens.project.conversion.ChangeOrder;
+import de.syrezo.stubs.am.AmStandIn;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.net.ServerSocket;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 57 in the program: a project sent as a new order is cancelled with the button "Auftrag
+ * stornieren" of its data exchange step, the warning answered yes; the order service then reports
+ * the order cancelled and refuses a change to it.
+ */
+class OrderCancelTest {
+
+	private static final String EKP = "1234567846";
+	private static AmStandIn standIn;
+	private static MainWindow frame;
+
+	@BeforeAll
+	static void startProgram() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		standIn = new AmStandIn(port);
+		System.setProperty("AM_URL", standIn.getOperationalUrl());
+		System.setProperty("AM_CERT_URL", standIn.getCertificationUrl());
+		frame = (MainWindow) ProgramStart.start("-canceltest");
+		// Settings > Datenaustausch: order management through the web service, with the login.
+		AmSettings settings = ServiceLocator.get(AmSettings.class);
+		settings.setUser(AmStandIn.USER);
+		settings.setPassword(AmStandIn.PASSWORD);
+		settings.setCustomerEkp(EKP);
+		settings.setCertified(false);
+		settings.setAmEnabled(true);
+		settings.setWebserviceEnabled(true);
+	}
+
+	@AfterAll
+	static void stop() {
+		standIn.stop();
+	}
+
+	@Test
+	void sentOrderIsCancelledFromTheDataExchangeStep() throws Exception {
+		ListModel<?> steps = newProject("Dialogpost - National/International");
+		MailingProject project = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+		SwingUtilities.invokeAndWait(() -> fill(project));
+
+		// sent as a new order, as OrderHolderTest sends it, and announced in advance
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		handler.shouldApply(project);
+		assertTrue(holder.validate(handler.createProject(project)).isValid());
+		handler.syncOrder(project);
+		OrderReference number = project.getOrderManagement().getOrderReference();
+		assertFalse(number.isCustomerId());
+		project.getOrderManagement().setAnnouncedInAdvance(true);
+
+		ProjectStep exchange = null;
+		for (int i = 0; i < steps.getSize(); i++) {
+			if ("Datenaustausch".equals(((ProjectStep) steps.getElementAt(i)).getTitle())) {
+				exchange = (ProjectStep) steps.getElementAt(i);
+			}
+		}
+		ProjectStep step = exchange;
+		AtomicReference<AbstractButton> cancel = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showStep(step);
+			frame.getController().updateActionStates();
+			cancel.set(ProgramStart.button((Container) step.getView(), "Auftrag stornieren"));
+		});
+		assertNotNull(cancel.get());
+		assertTrue(cancel.get().isEnabled());
+		SwingUtilities.invokeLater(cancel.get()::doClick);
+		// the warning is answered yes; the order is cancelled and the project saved
+		long end = System.currentTimeMillis() + 30_000;
+		while (!"CAN".equals(standIn.getOperationalBook().getProductionState(number.getPaddedOrderId()))
+				|| !ProjectManager.getInstance().getCurrentProject().isSaved()) {
+			assertTrue(System.currentTimeMillis() < end, "not cancelled");
+			SwingUtilities.invokeAndWait(OrderCancelTest::answerYes);
+			Thread.sleep(100);
+		}
+
+		// fetched again, the order is cancelled; the project no longer carries the cancel flag
+		ShipmentGroup fetched = holder.getGroup(number);
+		assertEquals(ProductionState.STORNIERT, fetched.getItem().getProductionState());
+		assertTrue(fetched.getItem().isClosed());
+		assertFalse(project.getOrderManagement().isCancelled());
+
+		// a change to the cancelled order is refused
+		ChangeOrder change = new ChangeOrder(number, new Date());
+		change.setDelivery(DetailStatus.AUFTRAG);
+		change.setNote("Nachtrag");
+		assertFalse(holder.validate(new SingleShipmentGroup(change)).isValid());
+	}
+
+	/** Projekt > Neu > the kind: the step list of the new project, once it is filled. */
+	private static ListModel<?> newProject(String kind) throws Exception {
+		AtomicReference<JMenuItem> item = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			JMenu newMenu = (JMenu) frame.getJMenuBar().getMenu(0).getItem(0);
+			for (int i = 0; i < newMenu.getItemCount(); i++) {
+				if (newMenu.getItem(i) != null && kind.equals(newMenu.getItem(i).getText())) {
+					item.set(newMenu.getItem(i));
+				}
+			}
+		});
+		SwingUtilities.invokeLater(item.get()::doClick);
+		long end = System.currentTimeMillis() + 20_000;
+		while (System.currentTimeMillis() < end) {
+			AtomicReference<ListModel<?>> steps = new AtomicReference<>();
+			SwingUtilities.invokeAndWait(() -> {
+				MainWindow.StepList list = ProgramStart.find(frame.getContentPane(), MainWindow.StepList.class);
+				if (list != null && list.getModel().getSize() > 0) {
+					steps.set(list.getModel());
+				}
+			});
+			if (steps.get() != null) {
+				return steps.get();
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no steps shown");
+	}
+
+	/** The order data as OrderHolderTest fills them, with order management switched on. */
+	private static void fill(MailingProject project) {
+		project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+		project.setDescription("Mailing März");
+		ProjectAmState am = new ProjectAmState();
+		am.setActive(true);
+		am.setState(DetailStatus.AUFTRAG);
+		OrderReference reference = OrderUtils.createOrderReference();
+		am.setOrderReference(reference);
+		am.addOrder(reference);
+		project.setOrderManagement(am);
+		project.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+		Party customer = new Party();
+		customer.setCustomerId(EKP);
+		customer.setName("Versand GmbH");
+		project.setOriginator(customer);
+		project.setSubmitter(customer);
+		project.getCustomers().replaceAddress(customer, true);
+		project.getShipmentList().get(0).setFormat(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
+		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		project.setQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER, 3);
+	}
+
+	/** Answers the message box shown, if one is, with its first button (yes), as ProgramStart does. */
+	private static void answerYes() {
+		for (Window window : Window.getWindows()) {
+			JOptionPane pane = window.isShowing() && window instanceof JDialog ? ProgramStart.find((Container) window, JOptionPane.class) : null;
+			if (pane != null) {
+				SwingUtilities.invokeLater(ProgramStart.find(pane, AbstractButton.class)::doClick);
+			}
+		}
+	}
+}
