@@ -10,11 +10,14 @@ import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -148,5 +151,80 @@ public final class ProgramStart {
             }
         }
         return null;
+    }
+
+    /** The component of the given name. */
+    public static Component named(Container container, String name) {
+        for (Component c : container.getComponents()) {
+            if (name.equals(c.getName())) {
+                return c;
+            }
+            if (c instanceof Container) {
+                Component found = named((Container) c, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the call on the Swing thread and returns its result; its exception is thrown here. */
+    public static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    /** The menu item with the given text among the items and their sub-menus; null if there is none. */
+    public static JMenuItem menuItem(Component[] items, String text) {
+        for (Component c : items) {
+            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                return (JMenuItem) c;
+            }
+            if (c instanceof JMenu) {
+                JMenuItem found = menuItem(((JMenu) c).getMenuComponents(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The showing window of the type, waiting up to 20 s. */
+    public static <T extends Window> T await(Class<T> type) throws Exception {
+        return await(type, null);
+    }
+
+    /** The showing window of the type (holding a component of the given type), waiting up to 20 s. */
+    public static <T extends Window> T await(Class<T> type, Class<?> holding) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            T found = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (type.isInstance(w) && w.isShowing() && (holding == null || find((Container) w, holding) != null)) {
+                        return type.cast(w);
+                    }
+                }
+                return null;
+            });
+            if (found != null) {
+                Thread.sleep(300);
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window " + type.getSimpleName());
     }
 }

@@ -34,7 +34,7 @@ public class ProjectRegistry {
             new ProjectInfo(ProcessType.FOURTH, "images/welcome/pressedistribution.jpg", OrderStep::new),
             new ProjectInfo(ProcessType.FIFTH, "images/welcome/frankierservice.jpg", ShipmentOverview::new),
             new ProjectInfo(ProcessType.SIXTH, "images/welcome/teilleistung.jpg", ShippingController::new),
-            new ProjectInfo(ProcessType.SEVENTH, "images/welcome/briefezumkilotarif.jpg", LetterProject::new),
+            new ProjectInfo(ProcessType.SEVENTH, "images/welcome/briefe_kilotarif.jpg", LetterProject::new),
             new ProjectInfo(ProcessType.EIGHTH, "images/welcome/streifbandzeitung.jpg", NewspaperProduct::new));
 
     /**

@@ -1,5 +1,7 @@
 package de.syrezo.rubens.customer;
 
+import static de.syrezo.rubens.ProgramStart.await;
+import static de.syrezo.rubens.ProgramStart.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -10,8 +12,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -111,46 +111,5 @@ class CustomerFrameTest {
 
     private static String companyAt(JTable table, int row) {
         return String.valueOf(table.getValueAt(row, table.getColumnModel().getColumnIndex("Firma 1")));
-    }
-
-    private static <T extends Window> T await(Class<T> type) throws Exception {
-        return await(type, null);
-    }
-
-    /** The showing window of the type (holding a component of the given type), waiting up to 20 s. */
-    private static <T extends Window> T await(Class<T> type, Class<?> holding) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            T found = onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (type.isInstance(w) && w.isShowing() && (holding == null || ProgramStart.find((Container) w, holding) != null)) {
-                        return type.cast(w);
-                    }
-                }
-                return null;
-            });
-            if (found != null) {
-                Thread.sleep(300);
-                return found;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no window " + type.getSimpleName());
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

@@ -6,15 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.ui.MainFrame;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -33,9 +29,9 @@ class BlankFormsTest {
     @Test
     void chosenBlankFormIsWrittenAsPdf() throws Exception {
         MainFrame frame = ProgramStart.start("-blankforms");
-        JMenuItem entry = menuItem(frame.getJMenuBar().getComponents(), "Blankoformulare...");
+        JMenuItem entry = ProgramStart.menuItem(frame.getJMenuBar().getComponents(), "Blankoformulare...");
         SwingUtilities.invokeLater(entry::doClick);
-        FormDialog dialog = awaitDialog();
+        FormDialog dialog = ProgramStart.await(FormDialog.class);
 
         AbstractButton show = ProgramStart.button(dialog.getContentPane(), "Formular anzeigen");
         // The first form of the tree is chosen when the dialog opens.
@@ -58,40 +54,5 @@ class BlankFormsTest {
             assertTrue(text.contains("Herbstaktion Nord"), text);
         }
         SwingUtilities.invokeAndWait(ProgramStart.button(dialog.getContentPane(), "Schließen")::doClick);
-    }
-
-    private static JMenuItem menuItem(Component[] items, String text) {
-        for (Component c : items) {
-            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                return (JMenuItem) c;
-            }
-            if (c instanceof JMenu) {
-                JMenuItem found = menuItem(((JMenu) c).getMenuComponents(), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static FormDialog awaitDialog() throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            AtomicReference<FormDialog> found = new AtomicReference<>();
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof FormDialog && w.isShowing()) {
-                        found.set((FormDialog) w);
-                    }
-                }
-            });
-            if (found.get() != null) {
-                Thread.sleep(300);
-                return found.get();
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("Blankoformulare not shown");
     }
 }

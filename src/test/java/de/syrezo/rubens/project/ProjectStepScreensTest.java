@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project;
 
+import static de.syrezo.rubens.ProgramStart.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -18,8 +19,6 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -34,6 +33,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
@@ -47,10 +47,10 @@ import org.junit.jupiter.params.provider.MethodSource;
  */
 class ProjectStepScreensTest {
 
-    /** The steps the main window lists for a new project, by the menu entry of its kind. */
     /** The menu entry of the press projects. */
     private static final String PRESS = "Presse Distribution/Presse International";
 
+    /** The steps the main window lists for a new project, by the menu entry of its kind. */
     private static final Map<String, List<String>> STEPS = Map.of(
         PRESS, List.of("Produkte", "Projektdaten", "Entgelte", "Ausgabe", "Übergabe", "Maße", "Mengen", "Beilagen",
             "International", "Gebinde", "Fertigung", "Zahlung", "Datenaustausch", "Formulare"),
@@ -179,7 +179,7 @@ class ProjectStepScreensTest {
             }
             if (step.getTitle().equals("Gebinde") && kind.equals(PRESS)) {
                 // The pallets of the national product reach the bundle list of the project.
-                NumberSpinner pallets = onEdt(() -> (NumberSpinner) named((Container) step.getView(), "POSTVERTRIEBSSTUECK.PAL"));
+                NumberSpinner pallets = onEdt(() -> (NumberSpinner) ProgramStart.named((Container) step.getView(), "POSTVERTRIEBSSTUECK.PAL"));
                 SwingUtilities.invokeAndWait(() -> pallets.setValueTypesafe(3));
                 idle();
                 assertEquals(3, order.getQuantity(ProductType.POSTVERTRIEBSSTUECK, LoadCarrier.PALETTE));
@@ -202,6 +202,51 @@ class ProjectStepScreensTest {
             }
         }
         assertEquals(STEPS.get(kind), names);
+    }
+
+    /**
+     * Jobs 19 and 32: in a Dialogpost project with its national product chosen, the step
+     * Teileinlieferung opens without an error and lists the project's part delivery, not locked.
+     */
+    @Test
+    void partDeliveryStepOfDialogpostProjectWithProduct() throws Exception {
+        JMenuItem item = onEdt(() -> {
+            JMenu newMenu = (JMenu) frame.getJMenuBar().getMenu(0).getItem(0);
+            for (int i = 0; i < newMenu.getItemCount(); i++) {
+                if (newMenu.getItem(i) != null && "Dialogpost - National/International".equals(newMenu.getItem(i).getText())) {
+                    return newMenu.getItem(i);
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(item::doClick);
+        ListModel<?> steps = awaitSteps();
+        MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep products = (ProjectStep) steps.getElementAt(0);
+        SwingUtilities.invokeAndWait(() -> frame.showStep(products));
+        idle();
+        AbstractButton national = onEdt(() -> ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null)));
+        SwingUtilities.invokeAndWait(national::doClick);
+        idle();
+        assertTrue(order.getProducts().contains(ProductType.INFOPOST_NATIONAL), order.getProducts().getProductTypes().toString());
+
+        ProjectStep partDelivery = null;
+        for (int i = 0; i < steps.getSize(); i++) {
+            if (((ProjectStep) steps.getElementAt(i)).getTitle().equals("Teileinlieferung")) {
+                partDelivery = (ProjectStep) steps.getElementAt(i);
+            }
+        }
+        ProjectStep step = partDelivery;
+        errors.clear();
+        SwingUtilities.invokeAndWait(() -> frame.showStep(step));
+        idle();
+        synchronized (errors) {
+            assertTrue(errors.isEmpty(), errors.toString());
+        }
+        assertNoMessage(step.getTitle());
+        javax.swing.JTable table = onEdt(() -> ProgramStart.find((Container) step.getView(), javax.swing.JTable.class));
+        String delivery = order.getPartDeliveries().getDeliveryAt(0).getDisplayName();
+        assertEquals(delivery, onEdt(() -> table.getValueAt(0, 0)));
     }
 
     /** The step list of the project being opened, once it is filled. */
@@ -242,37 +287,6 @@ class ProjectStepScreensTest {
         assertNull(message, step);
     }
 
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
-    }
-
-    /** The component of the given name. */
-    private static Component named(Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = named((Container) c, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The combo box that offers the given item. */
     private static JComboBox<?> comboWith(Container container, Object item) {

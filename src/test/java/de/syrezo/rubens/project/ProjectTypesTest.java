@@ -237,7 +237,7 @@ class ProjectTypesTest {
         // Project > New from project: the chooser shows the project folder; the project is picked.
         SwingUtilities.invokeLater(() -> new NewFromProjectAction(frame).actionPerformed(
             new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "new")));
-        ProjectView view = await(ProjectView.class);
+        ProjectView view = ProgramStart.await(ProjectView.class);
         SwingUtilities.invokeAndWait(() -> {
             JTable table = find(view, JTable.class);
             NodeTableModel model = (NodeTableModel) table.getModel();
@@ -284,24 +284,5 @@ class ProjectTypesTest {
             }
         });
         assertNull(message.get());
-    }
-
-    private static <T extends Window> T await(Class<T> type) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            AtomicReference<T> found = new AtomicReference<>();
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window window : Window.getWindows()) {
-                    if (type.isInstance(window) && window.isShowing()) {
-                        found.set(type.cast(window));
-                    }
-                }
-            });
-            if (found.get() != null) {
-                return found.get();
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 }

@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
@@ -43,7 +42,7 @@ class CustomerDatabasePanelTest {
         // An SQL server address as the SQL settings dialog stores it; nothing listens there.
         settings.setFooter("jdbc:postgresql://127.0.0.1:9/kunden");
 
-        JMenuItem entry = menuItem(frame.getJMenuBar().getComponents(), "Einstellungen...");
+        JMenuItem entry = ProgramStart.menuItem(frame.getJMenuBar().getComponents(), "Einstellungen...");
         SwingUtilities.invokeLater(entry::doClick);
         SettingsFrame dialog = await(SettingsFrame.class, Set.of());
         JTabbedPane tabs = ProgramStart.find(dialog.getContentPane(), JTabbedPane.class);
@@ -78,21 +77,6 @@ class CustomerDatabasePanelTest {
             }
         }
         return text.toString();
-    }
-
-    private static JMenuItem menuItem(Component[] items, String text) {
-        for (Component c : items) {
-            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                return (JMenuItem) c;
-            }
-            if (c instanceof JMenu) {
-                JMenuItem found = menuItem(((JMenu) c).getMenuComponents(), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The first showing window of the type that is not among the given ones, waiting up to 20 s. */

@@ -241,8 +241,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
   {
     for (PartialDelivery each : partialDeliveries)
     {
-      // Deliveries without posting info or status are not with the order management yet.
-      if (each.getPostInfo() != null && each.getPostInfo().getState() != null && each.isUnsettled())
+      if (each.isUnsettled())
       {
         return true;
       }

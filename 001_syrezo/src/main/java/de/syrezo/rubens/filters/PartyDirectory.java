@@ -40,9 +40,12 @@ public final class PartyDirectory {
 	}
 
 	/**
-	 * The customer record as a party, keeping the record's id.
+	 * The customer record as a party, keeping the record's id; null for no record.
 	 */
-	static Party toParty(Address address) {
+	public static Party toParty(Address address) {
+		if (address == null) {
+			return null;
+		}
 		Party party = new Party();
 		party.setDatabaseId(address.getDatabaseId());
 		party.setCustomerId(address.getCustomerNumber());

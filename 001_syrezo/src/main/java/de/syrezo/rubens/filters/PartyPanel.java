@@ -16,8 +16,7 @@ public class PartyPanel extends CustomerField {
 	 * The chosen customer as a party; null while none is chosen.
 	 */
 	public Party getParty() {
-		Address customer = getCustomer();
-		return customer != null ? PartyDirectory.toParty(customer) : null;
+		return PartyDirectory.toParty(getCustomer());
 	}
 
 	/**

@@ -31,8 +31,12 @@ public class ShipmentDefinition extends ObservableBean implements Adjustable {
 	private String orderNumber;
 	private Date deliveryDate;
 
+	/**
+	 * A copy: callers add options of their own to it (the season and pickup a pricing adds), which
+	 * must not become chosen options of the project; changes go through setOptions.
+	 */
 	public EnumSet<ProductOption> getOptions() {
-		return options;
+		return EnumSet.copyOf(options);
 	}
 
 	public EnumSet<ProductOption> getSettings() {

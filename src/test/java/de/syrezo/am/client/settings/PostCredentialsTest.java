@@ -8,7 +8,6 @@ import de.syrezo.am.client.AmSettings;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.core.Application;
 
-import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JCheckBox;
@@ -47,7 +46,8 @@ class PostCredentialsTest {
     private static PostCredentials login(String user, String password, boolean save) throws Exception {
         AtomicReference<PostCredentials> result = new AtomicReference<>();
         SwingUtilities.invokeLater(() -> result.set(PostCredentials.load()));
-        LoginDialog dialog = awaitDialog();
+        LoginDialog dialog = ProgramStart.await(LoginDialog.class);
+        assertTrue(dialog.getTitle().startsWith("Login"));
         SwingUtilities.invokeAndWait(() -> {
             if (user != null) {
                 ProgramStart.field(dialog.getContentPane(), "Benutzername:").setText(user);
@@ -65,25 +65,5 @@ class PostCredentialsTest {
         }
         assertNotNull(result.get());
         return result.get();
-    }
-
-    private static LoginDialog awaitDialog() throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            AtomicReference<LoginDialog> found = new AtomicReference<>();
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof LoginDialog && w.isShowing()) {
-                        found.set((LoginDialog) w);
-                    }
-                }
-            });
-            if (found.get() != null) {
-                assertTrue(found.get().getTitle().startsWith("Login"));
-                return found.get();
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no login dialog");
     }
 }

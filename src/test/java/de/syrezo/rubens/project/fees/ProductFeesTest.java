@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.business.booking.mail.special.PriceCalculator;
+import de.syrezo.common.date.DateUtils;
+import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.domain.pricing.FeeCalculator;
+import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.g.booking.Order;
@@ -12,11 +15,17 @@ import de.syrezo.model.booking.postage.quantities.letters.KilotarifPriceCalculat
 import de.syrezo.postage.booking.catalog.model.InfopostPostage;
 import de.syrezo.postage.booking.catalog.model.PostageSet;
 import de.syrezo.postage.catalog.PackagingUnit;
+import de.syrezo.pricing.distribution.DistributionPointList;
+import de.syrezo.pricing.distribution.DistributionPricer;
+import de.syrezo.pricing.distribution.DistributionPricerFactory;
 import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
+import de.syrezo.rubens.project.AgbResolver;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -31,12 +40,15 @@ import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifTile;
 import de.syrezo.rubens.project.delivery.CostTableModel;
 import de.syrezo.rubens.project.delivery.PartDeliveryModule;
 import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.rubens.project.postwurf.PostwurfSetup;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
 import de.syrezo.rubens.project.standard.module.StandardProjectModule;
 import de.syrezo.rubens.project.streifband.module.StreifbandzeitungDescriptor;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragEntry;
 
+import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -198,6 +210,40 @@ class ProductFeesTest {
         assertEquals("3.000,00 €", text(costs.getValueAt(0, 1)));
         assertEquals("0,00 €", text(costs.getValueAt(1, 1)));
         assertTrue(text(costs.getValueAt(2, 1)).contains("3.000,00 €"), text(costs.getValueAt(2, 1)));
+    }
+
+    /**
+     * Job 21: a new Postaktuell project (its setup as Projekt > Neu makes it) is priced first in
+     * the season, then moved into the terms of 2023, whose tariff knows no season surcharge.
+     */
+    @Test
+    void postaktuellChargesTheSeasonOnlyUnderTermsThatPriceIt() {
+        MailingProject project = new MailingProject(ProcessType.THIRD);
+        new PostwurfSetup().projectCreated(project);
+        ((DistributionPointList) project.getQuantities().getByType(ProductType.POSTWURF))
+                .setSendungenForZone(TariffZone.A, 10000);
+
+        // handed over on 1 December 2026, in the season: 10,000 items of 10 g at 0.108 plus 0.05
+        handOver(project, DateUtils.createDate(2026, 12, 1));
+        assertEquals(AgbVersion.AGB_2024_2, project.getAgbVersion());
+        DistributionPricer fees = DistributionPricerFactory.createDistributionPricer(project, false);
+        assertEquals(Money.ofCents(50000), fees.productSurcharge(ProductOption.SAISON));
+        assertEquals(Money.ofCents(158000), fees.getGrandTotal());
+        // the pricing adds the season for itself; it does not become an option of the project
+        assertEquals(Set.of(), project.getShipmentDefinition().getOptions());
+
+        // moved to 4 September 2023: 0.102 an item, no season
+        handOver(project, DateUtils.createDate(2023, 9, 4));
+        assertEquals(AgbVersion.AGB_2023_2, project.getAgbVersion());
+        fees = DistributionPricerFactory.createDistributionPricer(project, false);
+        assertEquals(Money.ZERO, fees.productSurcharge(ProductOption.SAISON));
+        assertEquals(Money.ofCents(102000), fees.getGrandTotal());
+    }
+
+    /** The handover date as the delivery step enters it; the terms follow it as its listener does. */
+    private static void handOver(MailingProject project, Date date) {
+        project.getFirstPartDelivery().getDelivery().setDate(date);
+        project.setAgbVersion(AgbResolver.resolveVersion(project));
     }
 
     /** A cell's text with plain spaces. */

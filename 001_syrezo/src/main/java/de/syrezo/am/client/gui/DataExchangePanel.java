@@ -71,7 +71,7 @@ public class DataExchangePanel extends BasePanel implements Configurable {
         builder.skip().add(credentialsLabel, 10, 1).nextRow();
 
         credentialsField = new ValueButtonField();
-        // Any Credentials value passed through the transformer is cleared in place, and the same
+        // Any Credentials value passed through the resolver is cleared in place, and the same
         // instance is returned.
         credentialsField.setValueResolver(new ValueResolver() {
             @Override

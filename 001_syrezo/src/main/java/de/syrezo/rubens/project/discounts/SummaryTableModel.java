@@ -77,10 +77,8 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
 			switch (col) {
 			case 0:
 				value = delivery.getName();
-				// A settled delivery (status SOLL or IST) is locked: it keeps its name and gets a
-				// visible marker.
-				if (delivery.getPostInfo() != null && delivery.getPostInfo().getState() != null
-						&& !delivery.isUnsettled()) {
+				// A locked delivery keeps its name and gets a visible marker.
+				if (!delivery.isUnsettled()) {
 					value = value + " <gesperrt>";
 				}
 				break;

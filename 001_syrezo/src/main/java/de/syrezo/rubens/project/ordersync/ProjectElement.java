@@ -34,7 +34,10 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 
 	private String orderId;
 
-	private DetailStatus state;
+	/**
+	 * A new order is a detail notice (DETAILMELDUNG) until the order service reports another state.
+	 */
+	private DetailStatus state = DetailStatus.DETAILMELDUNG;
 
 	/**
 	 * STATUS_NEW until the order service knows the order, then STATUS_REGISTERED.

@@ -22,7 +22,7 @@ import javax.swing.JTextField;
  * the list, each with a box that has it calculated. A field is usable only once it is enabled;
  * with none enabled the panel counts as empty.
  */
-class PrepaidPanel {
+public class PrepaidPanel {
 
     /** A field whose listeners hear only of the user's changes. */
     private abstract static class Field<E> implements ValueField<E> {
@@ -120,37 +120,38 @@ class PrepaidPanel {
     private final CheckField itemFeeCalculated = new CheckField();
     private final MoneyField onList = new MoneyField();
     private final CheckField onListCalculated = new CheckField();
+    private final JLabel itemFeeLabel = new JLabel("Entgelt je Sendung:");
     private final JLabel onListLabel = new JLabel("Vorauszahlung auf Liste:");
     private final JPanel panel = new JPanel();
 
-    PrepaidPanel() {
+    public PrepaidPanel() {
         itemFee.getComponent().setEnabled(false);
         itemFeeCalculated.getComponent().setEnabled(false);
         onList.getComponent().setEnabled(false);
         onListCalculated.getComponent().setEnabled(false);
         GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
-        builder.add(new JLabel("Entgelt je Sendung:")).add(itemFee.getComponent()).add(itemFeeCalculated.getComponent()).nextRow();
+        builder.add(itemFeeLabel).add(itemFee.getComponent()).add(itemFeeCalculated.getComponent()).nextRow();
         builder.add(onListLabel).add(onList.getComponent()).add(onListCalculated.getComponent()).nextRow();
         builder.layout(panel);
     }
 
-    ValueField<Money> getItemFeeField() {
+    public ValueField<Money> getItemFeeField() {
         return itemFee;
     }
 
-    ValueField<Boolean> getItemFeeCalculatedField() {
+    public ValueField<Boolean> getItemFeeCalculatedField() {
         return itemFeeCalculated;
     }
 
-    ValueField<Money> getOnListField() {
+    public ValueField<Money> getOnListField() {
         return onList;
     }
 
-    ValueField<Boolean> getOnListCalculatedField() {
+    public ValueField<Boolean> getOnListCalculatedField() {
         return onListCalculated;
     }
 
-    JPanel getPanel() {
+    public JPanel getPanel() {
         return panel;
     }
 
@@ -160,26 +161,32 @@ class PrepaidPanel {
                 && !onList.getComponent().isEnabled() && !onListCalculated.getComponent().isEnabled();
     }
 
-    void setItemFee(boolean enabled) {
+    public void setItemFee(boolean enabled) {
         itemFee.getComponent().setEnabled(enabled);
     }
 
-    void setItemFeeCalculated(boolean enabled) {
+    public void setItemFeeCalculated(boolean enabled) {
         itemFeeCalculated.getComponent().setEnabled(enabled);
     }
 
-    void setOnList(boolean enabled) {
+    public void setOnList(boolean enabled) {
         onList.getComponent().setEnabled(enabled);
     }
 
-    void setOnListVisible(boolean visible) {
+    public void setItemFeeVisible(boolean visible) {
+        itemFeeLabel.setVisible(visible);
+        itemFee.getComponent().setVisible(visible);
+        itemFeeCalculated.getComponent().setVisible(visible);
+    }
+
+    public void setOnListVisible(boolean visible) {
         onListLabel.setVisible(visible);
         onList.getComponent().setVisible(visible);
         onListCalculated.getComponent().setVisible(visible);
     }
 
     /** Enables the box that has the amount on the list calculated. */
-    void setCalculated(boolean enabled) {
+    public void setCalculated(boolean enabled) {
         onListCalculated.getComponent().setEnabled(enabled);
     }
 }

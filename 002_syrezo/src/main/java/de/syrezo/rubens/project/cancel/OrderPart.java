@@ -96,32 +96,6 @@ public abstract class OrderPart extends OrderAction implements OrderDetails {
 		return address;
 	}
 
-	static Party toParty(Address address) {
-		if (address == null) {
-			return null;
-		}
-		Party party = new Party();
-		party.setDatabaseId(address.getDatabaseId());
-		party.setCustomerId(address.getCustomerNumber());
-		party.setName(address.getCompany1());
-		party.setFirstName(address.getFirstName());
-		party.setLastName(address.getLastName());
-		party.setPosition(address.getPosition());
-		party.setDepartment(address.getDepartment());
-		party.setEmail(address.getEmail());
-		party.setPhone(address.getPhone());
-		party.setFax(address.getFax());
-		party.setStreet(address.getStreet());
-		party.setZip(address.getStreetZip());
-		party.setCity(address.getStreetCity());
-		party.setCountry(address.getCountry());
-		party.setPostbox(address.getPostboxNumber());
-		party.setPostboxZip(address.getPostboxZip());
-		party.setPostboxCity(address.getPostboxCity());
-		party.setLargeCustomerZip(address.getLargeRecipientZip());
-		return party;
-	}
-
 	/**
 	 * The order's destinations (sort entries by zip area) as the project's shipping plan.
 	 */

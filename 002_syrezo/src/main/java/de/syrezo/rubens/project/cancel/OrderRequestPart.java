@@ -22,6 +22,7 @@ import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.filters.PartyDirectory;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
@@ -152,27 +153,27 @@ public abstract class OrderRequestPart extends OrderPart implements OrderEditor,
 
 	@Override
 	public void setCustomerAddress(Address addressByType) {
-		writer.setBillingAddress(toParty(addressByType));
+		writer.setBillingAddress(PartyDirectory.toParty(addressByType));
 	}
 
 	@Override
 	public void setShippingAddress(Address addressByType) {
-		writer.setRecipientAddress(toParty(addressByType));
+		writer.setRecipientAddress(PartyDirectory.toParty(addressByType));
 	}
 
 	@Override
 	public void setPaymentAddress(Address addressByType) {
-		writer.setReturnAddress(toParty(addressByType));
+		writer.setReturnAddress(PartyDirectory.toParty(addressByType));
 	}
 
 	@Override
 	public void setDeliveryAddress(Address addressByType) {
-		writer.setDeliveryAddress(toParty(addressByType));
+		writer.setDeliveryAddress(PartyDirectory.toParty(addressByType));
 	}
 
 	@Override
 	public void setBillingAddress(Address billingAddress) {
-		writer.setSenderAddress(toParty(billingAddress));
+		writer.setSenderAddress(PartyDirectory.toParty(billingAddress));
 	}
 
 	@Override
@@ -186,7 +187,7 @@ public abstract class OrderRequestPart extends OrderPart implements OrderEditor,
 		for (PartyRole line : lines) {
 			OrderItemEntry item = new OrderItemEntry();
 			item.setRole(line.getRole());
-			item.setParty(toParty(line.getCustomer()));
+			item.setParty(PartyDirectory.toParty(line.getCustomer()));
 			items.add(item);
 		}
 		writer.setItems(items);

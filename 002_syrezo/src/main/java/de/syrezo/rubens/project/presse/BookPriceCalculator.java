@@ -24,8 +24,8 @@ public class BookPriceCalculator extends PriceCalculator {
     private final BookRates bookRates;
 
     public BookPriceCalculator(ProjectModel projectModel) {
-        // The pricing for the book product is handed to the base class; getTariff expects it to be
-        // a StandardPricing.
+        // The payment entry of the book product is handed to the base class; getTariff expects the
+        // period's pricing to be a StandardPricing.
         super(projectModel.getOrder(), projectModel.getOrder().getPayment().forProduct(ProductType.PRESSE_BUCH_INTERNATIONAL));
         this.projectData = projectModel;
         this.bookRates = projectModel.getAgbPeriod().getForm().get(BookRates.class);

@@ -79,7 +79,7 @@ class SideDishModel extends BasePositionSet
 
     private boolean isGroupable(Position product)
     {
-        // In advanced mode, AUFZAHLUNGEN always goes to the root. Countable types go there only
+        // With order management, AUFZAHLUNGEN always goes to the root. Countable types go there only
         // without enclosures. Weight-based types go there only if not individual and at count
         // zero.
         if (projectData.isOrderManagementSubmission()) {

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.project.laendernachweis.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.common.dialogs.DefaultMessageDialog;
@@ -127,25 +128,8 @@ class ShipmentNumbersPanelTest {
     }
 
     private static Component named(Container container, String name) {
-        Component found = find(container, name);
-        if (found == null) {
-            throw new AssertionError("no component " + name);
-        }
+        Component found = ProgramStart.named(container, name);
+        assertNotNull(found, name);
         return found;
-    }
-
-    private static Component find(Container container, String name) {
-        for (Component c : container.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

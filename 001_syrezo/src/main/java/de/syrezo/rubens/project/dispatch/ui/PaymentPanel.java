@@ -67,7 +67,7 @@ class PaymentPanel extends StepPanel implements Configurable {
   }
 
   void setShowPayer(boolean enabled) {
-    // Rebuilds only on an actual change, since buildLayout replaces the whole layout.
+    // Rebuilds only on an actual change, since rebuildLayout replaces the whole layout.
     if (this.showPayer != enabled) {
       this.showPayer = enabled;
       rebuildLayout();

@@ -51,7 +51,7 @@ class PriceSection extends AbstractStep<PriceSection.PriceView> {
       PressInternationalSection fees = (PressInternationalSection) breakdown;
       Money total = Money.ZERO;
       for (Region region : model.getRegionsFor(ProductType.PRESSE_BUCH_INTERNATIONAL)) {
-        Money sum = fees.itemBase(region).add(fees.itemDiscount(region));
+        Money sum = fees.itemNet(region);
         total = total.add(sum);
         view.table.addRow(new Object[] {region, fees.itemValue(region), fees.itemBase(region),
             fees.itemSurcharge(region), fees.itemDiscount(region), sum});

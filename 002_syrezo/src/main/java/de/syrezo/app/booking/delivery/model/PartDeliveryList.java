@@ -35,6 +35,9 @@ public class PartDeliveryList extends ObservableBean implements ConfigResult, It
 
 	private PartDelivery selected;
 
+	/** The total shipment count of the partial deliveries; only stored and reported. */
+	private int shipmentCount;
+
 	/**
 	 * Starts with one partial delivery, which is also the last one.
 	 */
@@ -112,6 +115,13 @@ public class PartDeliveryList extends ObservableBean implements ConfigResult, It
 		return active ? deliveries.size() : 1;
 	}
 
+	/**
+	 * The total number of shipments over the partial deliveries.
+	 */
+	public int getShipmentCount() {
+		return shipmentCount;
+	}
+
 	public PartDelivery get(int i) {
 		return deliveries.get(i);
 	}
@@ -135,6 +145,7 @@ public class PartDeliveryList extends ObservableBean implements ConfigResult, It
 	@Override
 	public ConfigResult loadFrom(ConfigValueReader reader) throws ReadException {
 		active = reader.read(active, "aktiv");
+		shipmentCount = reader.readInt(shipmentCount, "sendungen-gesamt");
 		deliveries = reader.read(deliveries, "teileinlieferungen", PartDelivery.class);
 		if (reader.isReading()) {
 			Collections.sort(deliveries);

@@ -73,7 +73,7 @@ public class PricingStrategy implements PricingVisitor {
 				// consignment and 500 for the part deliveries gives 500.
 				if (order.hasPartDeliveries()) {
 					numberOfShipments = Math.max(numberOfShipments, order
-							.getPartDeliveries().size());
+							.getPartDeliveries().getShipmentCount());
 
 				}
 
