@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.validation.id.BicValidator;
+import de.syrezo.validation.id.IbanValidator;
+
 import org.junit.jupiter.api.Test;
 
 class IbanTest {
@@ -42,5 +45,18 @@ class IbanTest {
         assertFalse(Bic.isValidBic("COBADEFFXX"));
         assertFalse(Bic.isValidBic("COBADE1F"));
         assertFalse(Bic.isValidBic("cobadeff"));
+    }
+
+    /** The form fields' validators let an empty value pass and leave the rest to the checks above. */
+    @Test
+    void fieldValidatorsLetEmptyValuesPass() {
+        IbanValidator iban = new IbanValidator();
+        assertTrue(iban.isValid(null, null));
+        assertTrue(iban.isValid("", null));
+        assertFalse(iban.isValid("DE88370400440532013000", null));
+        BicValidator bic = new BicValidator();
+        assertTrue(bic.isValid(null, null));
+        assertTrue(bic.isValid("", null));
+        assertFalse(bic.isValid("COBADEFF1", null));
     }
 }

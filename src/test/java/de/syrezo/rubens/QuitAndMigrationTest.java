@@ -19,8 +19,8 @@ import org.junit.jupiter.api.Test;
  * Job 9: quitting through the menu ends the program by itself (its windows closed and its shutdown
  * done; the watchdog that kills a VM still running after ten seconds is not needed). Job 7: in
  * shared mode the next start offers to migrate the customers of the dBase file into the local
- * database, and keeps the answer when told to. The program runs in VMs of its own, started twice on
- * the same settings.
+ * database (their bank data read back as stored), and keeps the answer when told to. The program
+ * runs in VMs of its own, started twice on the same settings.
  */
 class QuitAndMigrationTest {
 
@@ -41,7 +41,7 @@ class QuitAndMigrationTest {
             // SQLite driver keeps loading the library of the real platform).
             String second = run(home, standIn, "-Dos.arch=x86", "-Dorg.sqlite.osinfo.architecture=x86_64", "second");
             assertTrue(second.contains("asked migration"), second);
-            assertTrue(second.contains("mode=EXKLUSIV customers=1 first=1"), second);
+            assertTrue(second.contains("mode=EXKLUSIV customers=1 first=1 iban=DE89370400440532013000"), second);
             assertTrue(second.contains("remembered=0"), second);
         } finally {
             standIn.stop();

@@ -66,12 +66,13 @@ public final class StartQuitProbe {
             a.setCompany1("Gemeinsam KG");
             a.setStreetZip("53113");
             a.setPostCustomerNumber("5011111111");
+            a.setIban("DE89370400440532013000");
             db.update(a);
             System.out.println("shared customers=" + db.count());
         } else {
             AddressDao db = CustomerDatabases.openDatabase();
             System.out.println("mode=" + settings.getConfig() + " customers=" + db.count() + " first="
-                    + db.search("5011111111").size());
+                    + db.search("5011111111").size() + " iban=" + db.search("5011111111").get(0).getIban());
             // A remembered answer is given without a question.
             if (asked) {
                 System.out.println("remembered=" + RememberedDialogs.showChoiceDialog(Application.getComponent(SettingsStore.class),

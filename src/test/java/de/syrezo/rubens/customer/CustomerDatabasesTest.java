@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import ca.odell.glazedlists.BasicEventList;
-import ca.odell.glazedlists.EventList;
-
 import com.linuxense.javadbf.DBFDataType;
 import com.linuxense.javadbf.DBFField;
 import com.linuxense.javadbf.DBFReader;
@@ -174,29 +171,6 @@ public class CustomerDatabasesTest {
         }
         db.update(customer("Dritte", "5022222222"));
         assertEquals(2, db.count());
-    }
-
-    @Test
-    void sharedCustomersMigrateToSqlite() throws Exception {
-        createSharedFile(sharedDir);
-        settings.setConfig(AccessMode.GEMEINSAM);
-        AddressDao dbf = CustomerDatabases.openDatabase();
-        dbf.update(customer("Erste GmbH", "5000000001"));
-        dbf.update(customer("Zweite GmbH", "5000000002"));
-
-        assertTrue(CustomerDatabases.migrateToSql());
-
-        settings.setConfig(AccessMode.EXKLUSIV);
-        AddressDao sqlite = CustomerDatabases.openDatabase();
-        try {
-            EventList<Address> list = new BasicEventList<>();
-            sqlite.fillList(list);
-            assertEquals(2, list.size());
-            assertEquals(1, sqlite.search("5000000002").size());
-            assertEquals(IBAN, sqlite.search("5000000002").get(0).getIban());
-        } finally {
-            sqlite.refresh();
-        }
     }
 
     private static void run(String... command) throws Exception {

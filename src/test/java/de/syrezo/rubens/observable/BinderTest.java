@@ -3,6 +3,7 @@ package de.syrezo.rubens.observable;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import de.syrezo.rubens.binding.BeanListener;
+import de.syrezo.rubens.binding.EventBus;
 
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ class BinderTest {
             JTextField nameField = new JTextField();
             List<String> published = new ArrayList<>();
             BeanListener<PropertyChangeEvent> busListener = e -> published.add(e.getPropertyName() + "=" + e.getNewValue());
+            // the bean of an open project is handed the application's bus
+            delivery.setEventBus(EventBus.getInstance());
             delivery.getEventBus().subscribe(PropertyChangeEvent.class, busListener);
 
             Binding binding = Binder.bind(nameField, delivery, "name", new BindingListener() {

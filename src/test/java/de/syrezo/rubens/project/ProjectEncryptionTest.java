@@ -1,7 +1,6 @@
 package de.syrezo.rubens.project;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +18,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A project directory holds its data as XML, the project data encrypted: what is saved reads back
- * the same.
+ * the same. (The encrypted project data is written and read back with the project in
+ * ProjectTypesTest#projectIsSavedAsDirectoryAndReopensWithItsData.)
  */
 class ProjectEncryptionTest {
 
@@ -54,21 +54,6 @@ class ProjectEncryptionTest {
         assertEquals(expected.getAdditionalInfos().size(), actual.getAdditionalInfos().size());
         assertEquals("12345678901234", actual.getAdditionalInfo("Auftragsnummer"));
         assertEquals("K-17", actual.getAdditionalInfo("Kostenstelle"));
-    }
-
-    @Test
-    void encryptedProjectDataReadsBackUnchanged() throws Exception {
-        File file = new File(dir, "project.dat");
-        ProjectEncryption encryption = new ProjectEncryption();
-        encryption.writeFile(details(), "projekt", file);
-
-        String stored = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-        assertFalse(stored.contains("projekt"));
-        assertFalse(stored.contains("Muster GmbH"));
-
-        ProjectDetails read = new ProjectDetails();
-        new ProjectEncryption().readFile(read, "projekt", file);
-        assertSameDetails(details(), read);
     }
 
     @Test

@@ -13,6 +13,7 @@ import static de.syrezo.rubens.ProgramStart.find;
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.g.booking.Order;
+import de.syrezo.g.booking.OrderFactory;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.brochure.Entry;
@@ -51,9 +52,9 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * Jobs 10-13 and 19-29: the project types the start registers, each creating its project and its
- * steps; unaddressed mail with its quantities per tariff zone; legacy projects listed read-only; a
- * project saved as a directory, reopened with its data; a new project from an existing one. The program is started through its own main method, so the project types and the project
+ * Jobs 10-13, 19-29 and 36: the project types the start registers, each creating its project and its
+ * steps, every active step entered and left (the fees step among them); unaddressed mail with its
+ * quantities per tariff zone; legacy projects listed read-only; a project saved as a directory, reopened with its data; a new project from an existing one. The program is started through its own main method, so the project types and the project
  * folder are the ones the start sets up.
  */
 class ProjectTypesTest {
@@ -145,6 +146,26 @@ class ProjectTypesTest {
             assertNotNull(entry.getComponent(), entry.getName());
         }
         assertEquals(STEPS.get(handler.getProject().getName()), steps);
+
+        // Every active step (the step list shows no other) is entered and left, in the editor the
+        // kind creates with the project's context as its shipment model.
+        ProjectPanelController editor = OrderFactory.toDocument(order, project);
+        editor.setShipmentModel(context);
+        context.getEntries().attachProject(editor);
+        List<String> failed = new ArrayList<>();
+        for (Entry entry : context.getEntries()) {
+            if (entry.isActive()) {
+                SwingUtilities.invokeAndWait(() -> {
+                    try {
+                        entry.activate(null);
+                        entry.perform();
+                    } catch (RuntimeException e) {
+                        failed.add(entry.getName() + ": " + e);
+                    }
+                });
+            }
+        }
+        assertEquals(List.of(), failed);
     }
 
     @Test

@@ -579,6 +579,22 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 		}
 		return super.getLabel();
 	}
+
+	/**
+	 * The shipment's destination (getLabel above) names no form: a filler is named by a label of its
+	 * own where it gives one, else the name chain goes on with getProductName.
+	 */
+	@Override
+	public String getFormName() {
+		try {
+			if (getClass().getMethod("getLabel").getDeclaringClass() != FormDocumentFiller.class) {
+				return getLabel();
+			}
+		} catch (NoSuchMethodException e) {
+			// cannot happen: getLabel is public
+		}
+		return getProductName();
+	}
 	
 //CHECKSTYLE:OFF
 	

@@ -43,17 +43,18 @@ public class EventBus {
 	}
 	
 	/**
-	 * Returns the application's bus, the Swing {@link EventBus}. Beans publish on it unless they
-	 * are given another bus.
+	 * Returns the bus of beans that are given none, the disabled {@link EventBus}: only the beans of
+	 * the open project are handed the application's bus ({@link #getInstance()}), so objects made
+	 * for a calculation publish nothing.
 	 * 
-	 * @return the Swing {@link EventBus}
+	 * @return the disabled {@link EventBus}
 	 */
 	public static EventBus getDefault() {
-		return swing;
+		return disabled;
 	}
 	
 	/**
-	 * Same as {@link #getDefault()}.
+	 * Returns the application's bus, the Swing {@link EventBus}.
 	 * 
 	 * @return the Swing {@link EventBus}
 	 */

@@ -6,6 +6,7 @@ import java.util.List;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import de.syrezo.rubens.common.ui.FormNodeLeaf;
+import de.syrezo.rubens.pdf.FormDefinition;
 import de.syrezo.rubens.pdf.FormField;
 import de.syrezo.rubens.swing.GlassPaneOwner;
 import de.syrezo.rubens.swing.ItemHolder;
@@ -107,6 +108,11 @@ public class FormularTreeNode extends DefaultMutableTreeNode implements ItemHold
     
     @Override
     public String toString() {
+        // A form of part 001 is listed by its name, as its own node listed it; there getLabel is a
+        // link of the form's name chain (AbstractFormDocument.getName), not the display label.
+        if (this.formData instanceof FormDefinition) {
+            return ((FormDefinition) this.formData).getName();
+        }
         return this.formData.getLabel();
     }
 
