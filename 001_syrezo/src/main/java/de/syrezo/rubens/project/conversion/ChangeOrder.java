@@ -66,8 +66,8 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.AmBaseException;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.OrderManagementClient;
-import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.rubens.project.cancel.CancelOrderAction;
+import de.syrezo.rubens.project.cancel.OrderPart;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 
@@ -2161,8 +2161,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	 * or by its customer order ID while it has no number yet.
 	 */
 	private CancelOrderAction createCancellation() {
-		return new CancelOrderAction(orderKey.isCustomerId() ? new OrderIdentifier(orderKey.getSubmitterId(), orderKey.getSystemId())
-				: new OrderIdentifier(orderKey.getPaddedOrderId()));
+		return new CancelOrderAction(OrderPart.toIdentifier(orderKey));
 	}
 
 	@Override

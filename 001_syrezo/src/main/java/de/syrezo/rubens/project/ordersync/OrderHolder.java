@@ -28,6 +28,7 @@ import de.syrezo.rubens.project.conversion.ChangeableOrder;
 import de.syrezo.rubens.project.conversion.CreateOrderAdapter;
 import de.syrezo.rubens.project.conversion.GetOrderInfo;
 import de.syrezo.rubens.project.conversion.OrderComparable;
+import de.syrezo.rubens.project.cancel.OrderPart;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.validation.Severity;
@@ -130,7 +131,7 @@ public final class OrderHolder implements OrderController {
 	 * one by one, head first. The service's messages are shown before the group is returned.
 	 */
 	private ShipmentGroup load(OrderReference reference, boolean details) throws AmBaseException {
-		GetOrderResponseType response = fetch(toIdentifier(reference), details);
+		GetOrderResponseType response = fetch(OrderPart.toIdentifier(reference), details);
 		List<OrderComparable> items = new ArrayList<>();
 		if (response.getOrderTree() != null) {
 			List<OrderTreeGetType> nodes = new ArrayList<>();
@@ -172,11 +173,6 @@ public final class OrderHolder implements OrderController {
 			return new SingleShipmentGroup(items.get(0));
 		}
 		return new PackageGroup(items.get(0), new ArrayList<>(items.subList(1, items.size())));
-	}
-
-	private static OrderIdentifier toIdentifier(OrderReference reference) {
-		return reference.isCustomerId() ? new OrderIdentifier(reference.getSubmitterId(), reference.getSystemId())
-				: new OrderIdentifier(reference.getPaddedOrderId());
 	}
 
 	/**

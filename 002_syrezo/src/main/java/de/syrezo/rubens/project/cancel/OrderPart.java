@@ -60,7 +60,7 @@ public abstract class OrderPart extends OrderAction implements OrderDetails {
 		this.order = order;
 	}
 
-	static OrderIdentifier toIdentifier(OrderReference reference) {
+	public static OrderIdentifier toIdentifier(OrderReference reference) {
 		if (reference == null) {
 			return null;
 		}
