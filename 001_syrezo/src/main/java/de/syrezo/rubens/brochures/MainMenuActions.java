@@ -269,7 +269,7 @@ public class MainMenuActions {
 					      return true;
 					    }
 					    if (!projectManager.isSaved()) {
-					      return askSaveProject();
+					      return !askSaveProject();
 					    }
 					    else if (!projectManager.getCurrentProject().isModified()) {
 					      return true;

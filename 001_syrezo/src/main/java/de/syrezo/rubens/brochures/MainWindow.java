@@ -682,6 +682,15 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                     // real height once the window is open.
                     dividerPosition = MainWindow.this.splitPane.getHeight() - DIVIDER_DEFAULT_GAP;
                     MainWindow.this.splitPane.setDividerLocation(dividerPosition);
+                    // The scheduled update check starts once the window is shown, after the
+                    // version check and the setup, as a progress task rather than inline.
+                    ProgressDialog.runTask(new ActionTask() {
+
+                        @Override
+                        public void execute() throws Exception {
+                            UpdateChecker.runScheduledChecks(true);
+                        }
+                    });
                 }
 
                 @Override
@@ -1407,15 +1416,6 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
         // The timer must exist before any project event reaches RefreshListener, which starts it
         // without a null check.
         createRefreshTimer();
-        // The startup update check runs as a progress task rather than inline in init.
-        ProgressDialog.runTask(new ActionTask() {
-
-            @Override
-            public void execute() throws Exception {
-                UpdateChecker.runScheduledChecks(true);
-
-            }
-        });
     }
 
     private void createRefreshTimer() {
@@ -1624,11 +1624,12 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                 settingsPages[index++] = new CustomerSettingsPanel();
             }
         } else {
-            settingsPages = new SettingsTab[4 + (debug ? 1 : 0) + (canSend ? 1 : 0)];
+            settingsPages = new SettingsTab[5 + (debug ? 1 : 0) + (canSend ? 1 : 0)];
 
             int index = 0;
 
             settingsPages[index++] = new OptionsPanel();
+            settingsPages[index++] = new de.syrezo.rubens.settings2.DefaultsDialog();
             settingsPages[index++] = new InternetSettingsPanel();
             settingsPages[index++] = new de.syrezo.rubens.settings2.CustomerDatabasePanel(false);
             settingsPages[index++] = new DeviationSettingsPanel();

@@ -115,7 +115,7 @@ public class SqlConnectionDialog extends OkCancelDialog {
 			{
 				passwordField = new JPasswordField();
 				super.getContentPanel().add(passwordField, new CellConstraints("4, 6, 2, 1, default, default")); //$NON-NLS-1$
-				passwordField.setText(props.getHeader());
+				passwordField.setText(props.getSubject());
 			}
 			{
 				driverClassField = new JTextField();

@@ -1,6 +1,6 @@
--- Table of the customer database on an SQL server (access mode SQL, CustomerDatabase2).
--- The program reads and writes the table but does not create it: run this once on the server
--- (PostgreSQL; for MariaDB/MySQL write INT AUTO_INCREMENT PRIMARY KEY for SERIAL PRIMARY KEY).
+-- Table of the customer database on a PostgreSQL server (access mode SQL, CustomerDatabase2); for
+-- MariaDB or MySQL use kunden-mariadb.sql. The program reads and writes the table but does not
+-- create it: run this once in the database that the connection settings name.
 -- Bank columns hold encrypted text and have the sizes of the version 2 update.
 CREATE TABLE kunden (
     KUNDENID SERIAL PRIMARY KEY,

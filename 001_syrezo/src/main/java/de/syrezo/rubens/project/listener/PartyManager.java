@@ -16,16 +16,13 @@ final class PartyManager {
 
 	private final CustomerManager customers;
 
-	private final PartyDirectory directory;
-
-	private PartyManager(CustomerManager customers, PartyDirectory directory) {
+	private PartyManager(CustomerManager customers) {
 		this.customers = customers;
-		this.directory = directory;
 	}
 
 	static PartyManager getInstance() throws SenderException {
 		try {
-			return new PartyManager(CustomerManager.getInstance(), PartyDirectory.getInstance());
+			return new PartyManager(CustomerManager.getInstance());
 		} catch (DatabaseException e) {
 			throw new SenderException(e);
 		}
@@ -62,9 +59,13 @@ final class PartyManager {
 		});
 	}
 
+	/**
+	 * Read back through the database open now: a switch of the customer database in the settings
+	 * replaces the manager, while the listeners stay registered.
+	 */
 	private Party toParty(Address customer) {
 		try {
-			return directory.findParty(customer.getDatabaseId());
+			return PartyDirectory.getInstance().findParty(customer.getDatabaseId());
 		} catch (SenderException e) {
 			ServiceLocator.getExceptionHandler().exceptionThrown(e);
 			return null;
