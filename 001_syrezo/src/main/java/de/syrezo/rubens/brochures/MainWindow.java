@@ -11,6 +11,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.ProjectRegistry;
+import de.syrezo.rubens.brochure.EntryProject;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.desktop.Platform;
@@ -2017,7 +2018,8 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
 
     /**
      * Only PostProject instances open the wizard; any other project leaves the window unchanged.
-     * If no ProjectInfo matches the area, a session exists but the step list stays unchanged.
+     * If no ProjectInfo matches the area, the handler registered for the kind supplies the steps;
+     * without one a session exists but the step list stays unchanged.
      */
     private void openProject(Project project) {
         projectStates.clear();
@@ -2035,9 +2037,13 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                     projectSession.setController(order);
                     projectSettings = order.getRules();
                     projectSession.setProfile(projectSettings);
-
-                    LayoutHelper.beginUpdate();
                     projectItems = order.getModel();
+                } else {
+                    // a kind without an order of part 001 opens through its registered handler
+                    projectItems = EntryProject.open(etProject, mailingProject);
+                }
+                if (projectItems != null) {
+                    LayoutHelper.beginUpdate();
                     projectItems.bind(projectSession);
                     stepModel = projectItems.getListModel();
 

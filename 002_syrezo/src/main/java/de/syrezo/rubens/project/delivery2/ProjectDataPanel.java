@@ -9,6 +9,7 @@ import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.Status;
+import de.syrezo.rubens.core.projects.files.AbstractProjectManager;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.nodes.Leaf;
 import de.syrezo.rubens.nodes.NodeListener;
@@ -418,7 +419,8 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
     
     private void refreshName()
     {
-        nameField.setText(ProjectManager.getInstance().getOpenProject().getFileName());
+        // the window opens its projects through the project manager of part 001
+        nameField.setText(AbstractProjectManager.getInstance().getCurrentProject().getTitle());
     }
     
     private void refreshParties()
