@@ -249,6 +249,73 @@ class ProjectStepScreensTest {
         assertEquals(delivery, onEdt(() -> table.getValueAt(0, 0)));
     }
 
+    /**
+     * Job 28: a Postzustellungsauftrag, whose kind has no order of part 001, opens from the menu
+     * with the steps of the handler its kind is registered with. The description typed in the
+     * project data and the quantity typed in the quantity step give the fee of the order data, and
+     * stay after save, close and reopen.
+     */
+    @Test
+    void deliveryOrderOpensWithTheStepsOfItsHandler() throws Exception {
+        JMenuItem item = onEdt(() -> {
+            JMenu newMenu = (JMenu) frame.getJMenuBar().getMenu(0).getItem(0);
+            for (int i = 0; i < newMenu.getItemCount(); i++) {
+                if (newMenu.getItem(i) != null && "Postzustellungsauftrag".equals(newMenu.getItem(i).getText())) {
+                    return newMenu.getItem(i);
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(item::doClick);
+        ListModel<?> steps = awaitSteps();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < steps.getSize(); i++) {
+            names.add(((ProjectStep) steps.getElementAt(i)).getTitle());
+        }
+        assertEquals(List.of("Projektdaten", "Übergabe", "Sendung", "Mengen", "Entgelte", "Fertigung", "Zahlung", "Formulare"), names);
+
+        ProjectStep data = (ProjectStep) steps.getElementAt(0);
+        ProjectStep quantities = (ProjectStep) steps.getElementAt(3);
+        ProjectStep fees = (ProjectStep) steps.getElementAt(4);
+        SwingUtilities.invokeAndWait(() -> frame.showStep(data));
+        JTextField description = onEdt(() -> ProgramStart.field((Container) data.getView(), "Bezeichnung:"));
+        SwingUtilities.invokeAndWait(() -> description.setText("Zustellung Mai"));
+        SwingUtilities.invokeAndWait(() -> frame.showStep(quantities));
+        idle();
+        NumberSpinner first = onEdt(() -> topmost((Container) quantities.getView()));
+        SwingUtilities.invokeAndWait(() -> first.setValueTypesafe(20000));
+        SwingUtilities.invokeAndWait(() -> frame.showStep(fees));
+        idle();
+        // the first row, "PZA 10.000 - 71.999": 20.000 items at 2,32 €
+        List<Object> feeCells = onEdt(() -> cells((Container) fees.getView()));
+        assertTrue(feeCells.contains("46.400,00 €"), feeCells.toString());
+
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        PostProject project = (PostProject) manager.getCurrentProject();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                manager.saveAs(project, manager.getRootDirectory(), "Zustellung Mai");
+                manager.closeProjects();
+            } catch (de.syrezo.rubens.nodes.NodeException e) {
+                throw new AssertionError(e);
+            }
+        });
+        JMenuItem reopen = onEdt(() -> {
+            JMenu recent = (JMenu) ProgramStart.button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "Erneut öffnen");
+            return recent.getItem(0);
+        });
+        assertEquals("Zustellung Mai", reopen.getText());
+        SwingUtilities.invokeLater(reopen::doClick);
+        ListModel<?> reopened = awaitSteps();
+        ProjectStep dataAgain = (ProjectStep) reopened.getElementAt(0);
+        ProjectStep quantitiesAgain = (ProjectStep) reopened.getElementAt(3);
+        SwingUtilities.invokeAndWait(() -> frame.showStep(dataAgain));
+        assertEquals("Zustellung Mai", onEdt(() -> ProgramStart.field((Container) dataAgain.getView(), "Bezeichnung:").getText()));
+        SwingUtilities.invokeAndWait(() -> frame.showStep(quantitiesAgain));
+        idle();
+        assertEquals(20000, (int) onEdt(() -> topmost((Container) quantitiesAgain.getView()).getValueAsInt()));
+    }
+
     /** The step list of the project being opened, once it is filled. */
     private static ListModel<?> awaitSteps() throws Exception {
         long end = System.currentTimeMillis() + 20_000;
@@ -287,6 +354,37 @@ class ProjectStepScreensTest {
         assertNull(message, step);
     }
 
+
+    /** The spinner of the first row of the quantity step. */
+    private static NumberSpinner topmost(Container container) {
+        NumberSpinner topmost = null;
+        for (Component c : container.getComponents()) {
+            NumberSpinner found = c instanceof NumberSpinner ? (NumberSpinner) c
+                : c instanceof Container ? topmost((Container) c) : null;
+            if (found != null && (topmost == null || found.getLocationOnScreen().y < topmost.getLocationOnScreen().y)) {
+                topmost = found;
+            }
+        }
+        return topmost;
+    }
+
+    /** The texts of the cells of every table in the container. */
+    private static List<Object> cells(Container container) {
+        List<Object> cells = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JTable) {
+                javax.swing.JTable table = (javax.swing.JTable) c;
+                for (int row = 0; row < table.getRowCount(); row++) {
+                    for (int column = 0; column < table.getColumnCount(); column++) {
+                        cells.add(String.valueOf(table.getValueAt(row, column)).replace('\u00a0', ' '));
+                    }
+                }
+            } else if (c instanceof Container) {
+                cells.addAll(cells((Container) c));
+            }
+        }
+        return cells;
+    }
 
     /** The combo box that offers the given item. */
     private static JComboBox<?> comboWith(Container container, Object item) {
