@@ -44,13 +44,13 @@ public final class EntryProject extends ProjectListenerAdapter
 	 */
 	private final Timer check = new Timer(500, e -> checkModified());
 
-	private byte[] saved;
+	private byte[] savedContent;
 
 	private EntryProject(FileProject project, Order order)
 	{
 		this.project = project;
 		this.order = order;
-		this.saved = content();
+		this.savedContent = content();
 	}
 
 	private byte[] content()
@@ -66,7 +66,7 @@ public final class EntryProject extends ProjectListenerAdapter
 
 	private void checkModified()
 	{
-		if (!project.isModified() && !Arrays.equals(saved, content())) {
+		if (!project.isModified() && !Arrays.equals(savedContent, content())) {
 			project.setModified(true);
 		}
 	}
@@ -117,7 +117,7 @@ public final class EntryProject extends ProjectListenerAdapter
 		if (saved == project) {
 			try {
 				new StreamStorage().write(order, ROOT, project.getFile());
-				this.saved = content();
+				savedContent = content();
 			} catch (ReadException e) {
 				ServiceLocator.getExceptionHandler().exceptionThrown(new NodeException("Das Projekt konnte nicht gespeichert werden.", e));
 			}
