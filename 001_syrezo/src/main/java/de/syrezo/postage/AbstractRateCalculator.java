@@ -159,15 +159,15 @@ public abstract class AbstractRateCalculator implements PriceBreakdown {
         return promotionTotal().add(discountTotal());
     }
 
-    /**
-     * The top-up to the minimum price; the subclasses with a minimum price give it as
-     * getMinimumTopUp.
-     */
     @Override
     public Money minimumFee() {
-        return getMinimumTopUp();
+        return Money.ZERO;
     }
 
+    /**
+     * The top-up to the minimum quantity; the subclasses with a minimum quantity give it. It is
+     * not the tax correction minimumFee, which fee() takes off the tax.
+     */
     public Money getMinimumTopUp() {
         return Money.ZERO;
     }

@@ -97,6 +97,14 @@ public class StandardDistributionPricer extends AbstractRateCalculator implement
 	}
 
 	/**
+	 * Summe der Zonenpreise (die Zeile "Summe" der Entgelte), ohne Aufzahlung und Zusatzleistungen.
+	 */
+	@Override
+	public Money getTotal() {
+		return totalBase();
+	}
+
+	/**
 	 * Anzahl der Einheiten, für die eine Zusatzleistung berechnet wird.
 	 * @param service hinzubuchbares Produkt
 	 * @return Anzahl der Wurfsendungen bzw. Paletten bei Abholung

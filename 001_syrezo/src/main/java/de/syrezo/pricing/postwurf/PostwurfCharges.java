@@ -56,13 +56,22 @@ public class PostwurfCharges extends AbstractRateCalculator {
         return this.data.getCharge().multiply(this.totalValue());
     }
 
+    /**
+     * The charge of the product: the shipments and the Aufzahlungen up to the minimum quantity,
+     * each at the unit fee.
+     */
+    @Override
+    public Money getTotal() {
+        return this.totalBase().add(this.getMinimumTopUp());
+    }
+
     @Override
     public Money plainTotal() {
         Money result = Money.ZERO;
-        // The base charge goes into this total only for active rebates. serviceTotal takes it
+        // The product charge goes into this total only for active rebates. serviceTotal takes it
         // otherwise, so it is counted once.
         if (this.rebates.isActive()) {
-            result = result.add(this.totalBase());
+            result = result.add(this.getTotal());
         }
         ExtraServicePricing secrecy = this.data.getRateConfig().getInfo().findService(ExtraServicePricing.class);
         // Options that ExtraServicePricing supports are billed here, and the rest in serviceTotal.
@@ -77,7 +86,7 @@ public class PostwurfCharges extends AbstractRateCalculator {
     public Money serviceTotal() {
         Money bundledOptions = Money.ZERO;
         if (!this.rebates.isActive()) {
-            bundledOptions = bundledOptions.add(this.totalBase());
+            bundledOptions = bundledOptions.add(this.getTotal());
         }
         ExtraServicePricing secrecy = this.data.getRateConfig().getInfo().findService(ExtraServicePricing.class);
         for (ProductOption any : this.includedProducts()) {

@@ -45,11 +45,11 @@ public abstract class FormPanel extends JPanel implements Localizable, ProjectSt
 
 	/** The project the step shows; null when no project is open. Steps that show it override this. */
 	public void setProject(ShippingOptionsPanel project) {
+		orderChanged(project);
 	}
 
-	/** The open project's order changed; the step shows the project again. */
+	/** The open project's order changed; steps that take the project under this name override it. */
 	public void orderChanged(ShippingOptionsPanel project) {
-		setProject(project);
 	}
 
 	/** The title shown above the step: its name. */
@@ -77,7 +77,7 @@ public abstract class FormPanel extends JPanel implements Localizable, ProjectSt
 	/** Shown in the given window, the step is activated with the window's dialogs and actions. */
 	@Override
 	public void attach(final StepHost host) {
-		activate(new ProjectEvent() {
+		projectOpened(new ProjectEvent() {
 
 			@Override
 			public JFrame getProject() {

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.common.ui;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.util.EventObject;
 
 import javax.swing.JTable;
@@ -35,7 +36,11 @@ public class SelectionTable extends JTable {
 		boolean editing = super.editCellAt(row, column, e);
 		if (editing && selectOnEdit) {
 			final Component editor = getEditorComponent();
-			if (editor instanceof JTextComponent) {
+			if (editor instanceof JTextComponent && e instanceof KeyEvent) {
+				// An edit started by typing: the text is selected before the key reaches the
+				// editor, so the first key typed replaces it and is kept.
+				((JTextComponent) editor).selectAll();
+			} else if (editor instanceof JTextComponent) {
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
 					public void run() {

@@ -49,6 +49,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 import org.slf4j.Logger;
@@ -310,6 +311,15 @@ public class MengenPanel extends FormPanel implements Configurable {
 
     // Applies to the shipments and pallets columns, because both report Integer.class.
     table.setDefaultEditor(Integer.class, new NumberCellEditor(1000 * 1000, 0));
+    // The weight column shows the totals row's string as well as the regions' numbers.
+    table.setDefaultRenderer(Double.class, new DefaultTableCellRenderer() {
+      @Override
+      protected void setValue(Object value) {
+        setHorizontalAlignment(SwingConstants.RIGHT);
+        super.setValue(value instanceof Number
+            ? NumberFormatter.formatDecimal(((Number) value).doubleValue(), 2) : value);
+      }
+    });
     table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       @Override
       public void valueChanged(ListSelectionEvent paramListSelectionEvent) {

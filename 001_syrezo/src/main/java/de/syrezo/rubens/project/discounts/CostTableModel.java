@@ -11,12 +11,15 @@ import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.postal.franking.fee.international.infobrief.InfobriefInternationalAllocation;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
+import de.syrezo.pricing.distribution.DistributionPricerFactory;
 import de.syrezo.pricing.kilotarif.KilotarifCharges;
+import de.syrezo.pricing.postwurf.PostwurfCharges;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.steps.BaseTableModel;
 
@@ -99,6 +102,15 @@ public class CostTableModel extends BaseTableModel {
 		
 		KilotarifCharges kilotarif_list = new LetterProject( project ).getCharge();
 		feesByType.put( ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, kilotarif_list );
+		
+		// Postwurfspezial and Postaktuell, built only for their own projects: their calculators read
+		// the quantities of their kind
+		if ( project.getProducts().getTypes().contains( ProductType.POSTWURFSPEZIAL ) ) {
+			feesByType.put( ProductType.POSTWURFSPEZIAL, new PostwurfCharges( new ServiceOrderSection( project ) ) );
+		}
+		if ( project.getProducts().getTypes().contains( ProductType.POSTWURF ) ) {
+			feesByType.put( ProductType.POSTWURF, DistributionPricerFactory.createDistributionPricer( project, true ) );
+		}
 	}
 
 	private void initFees() {

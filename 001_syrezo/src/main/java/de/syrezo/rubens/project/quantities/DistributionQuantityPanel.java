@@ -17,6 +17,7 @@ import de.syrezo.rubens.util.ui.BaseTableCellRenderer;
 import de.syrezo.rubens.common.ui.Clipboard;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.swing.Dialogs;
+import de.syrezo.rubens.swing.NumberCellEditor;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.common.ui.SelectionTable;
 import de.syrezo.rubens.common.ui.UiUtils;
@@ -125,6 +126,8 @@ public class DistributionQuantityPanel extends FormPanel implements Configurable
         table = new SelectionTable();
         table.setDefaultRenderer(String.class, new RightAlignRenderer());
         table.setDefaultRenderer(Number.class, new RightAlignRenderer());
+        // The numeric columns report Number.class, which JTable's own editor can't create.
+        table.setDefaultEditor(Number.class, new NumberCellEditor(Double.MAX_VALUE, 0));
         table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(final ListSelectionEvent event) {

@@ -31,7 +31,7 @@ public class RegionDialog extends OkCancelDialog {
 
 	private final DefaultListModel<ZipArea> listModel = new DefaultListModel<>();
 	private final JList<ZipArea> regionList = new JList<>(listModel);
-	private final List<ZipArea> existing = new ArrayList<>();
+	private final List<ZipArea> offered = new ArrayList<>(Arrays.asList(RoutingRegion.REGIONS));
 
 	public RegionDialog(JFrame owner) {
 		super(owner);
@@ -41,12 +41,12 @@ public class RegionDialog extends OkCancelDialog {
 	}
 
 	/**
-	 * The regions the project already has; they are not offered again.
+	 * The regions offered: those the project does not have yet (the caller leaves its own out).
 	 */
 	public void setExistingRegions(Collection<? extends ZipArea> regions) {
-		existing.clear();
+		offered.clear();
 		if (regions != null) {
-			existing.addAll(regions);
+			offered.addAll(regions);
 		}
 		refreshList();
 	}
@@ -71,9 +71,7 @@ public class RegionDialog extends OkCancelDialog {
 
 	private void refreshList() {
 		listModel.clear();
-		List<ZipArea> free = new ArrayList<>(Arrays.asList(RoutingRegion.REGIONS));
-		free.removeAll(existing);
-		for (ZipArea region : free) {
+		for (ZipArea region : offered) {
 			listModel.addElement(region);
 		}
 	}
