@@ -19,8 +19,9 @@ public class BundleOrder extends ObservableBean implements Adjustable {
 	public static final String PERCENTAGE = "percentage";
 
 	private BaseProduct area;
-	private Money price = Money.ZERO;
-	private Percentage percentage = Percentage.ZERO;
+	/** Null while no price and no deduction are given by hand, as the callers take it. */
+	private Money price;
+	private Percentage percentage;
 
 	public BaseProduct getArea() {
 		return area;
@@ -63,11 +64,11 @@ public class BundleOrder extends ObservableBean implements Adjustable {
 	}
 
 	/**
-	 * Resets the price and the percentage; the base product stays.
+	 * Resets the price and the percentage to none; the base product stays.
 	 */
 	public void clear() {
-		setPrice(Money.ZERO);
-		setPercentage(Percentage.ZERO);
+		setPrice(null);
+		setPercentage(null);
 	}
 
 	@Override

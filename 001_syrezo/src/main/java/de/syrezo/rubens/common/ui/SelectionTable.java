@@ -37,9 +37,10 @@ public class SelectionTable extends JTable {
 		if (editing && selectOnEdit) {
 			final Component editor = getEditorComponent();
 			if (editor instanceof JTextComponent && e instanceof KeyEvent) {
-				// An edit started by typing: the text is selected before the key reaches the
-				// editor, so the first key typed replaces it and is kept.
-				((JTextComponent) editor).selectAll();
+				// An edit started by typing replaces the old text with what is typed. The key reaches
+				// the editor only once it has the focus, and a formatted field sets its text again
+				// then, which would drop a selection made here: so the old text is cleared.
+				((JTextComponent) editor).setText("");
 			} else if (editor instanceof JTextComponent) {
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
