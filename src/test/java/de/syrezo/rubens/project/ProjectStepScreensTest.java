@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
+import de.syrezo.pricing.distribution.DistributionPointList;
+import de.syrezo.pricing.postwurf.PostwurfRoutes;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.brochures.MainWindow;
@@ -16,6 +18,8 @@ import de.syrezo.rubens.project.presse.StatementType;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,10 +30,12 @@ import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -43,7 +49,9 @@ import org.junit.jupiter.params.provider.MethodSource;
  * an error; a value entered in the project data step and the payment method chosen in the payment
  * step reach the project. A press project (job 22), whose project data hide the info text, takes
  * its national product and its Zeitungskennzahl in the products step; the steps after it then open
- * on a plan with a national product.
+ * on a plan with a national product. Issues 23 and 24 (jobs 20 and 21): in Postwurfspezial and
+ * Postaktuell the counts typed into the quantity tables reach the project, and the fee step prices
+ * them with totals that are the sums of its rows.
  */
 class ProjectStepScreensTest {
 
@@ -190,6 +198,69 @@ class ProjectStepScreensTest {
                 SwingUtilities.invokeAndWait(() -> info.setText("Lieferung an alle Filialen"));
                 assertEquals("Lieferung an alle Filialen", order.getInfo());
             }
+            if (step.getTitle().equals("Auftragsdaten") && kind.equals("Postwurfspezial")) {
+                // Job 20: the order data step builds itself on the project.
+                assertNotNull(onEdt(() -> ProgramStart.field((Container) step.getView(), "Auftragsnummer:")));
+            }
+            if (step.getTitle().equals("Mengen") && kind.equals("Postwurfspezial")) {
+                // Job 20: two routing regions added with Hinzufügen, their counts and weight typed
+                // into the table (one count typed over), reach the project.
+                AbstractButton add = onEdt(() -> ProgramStart.button((Container) step.getView(), "Hinzufügen"));
+                SwingUtilities.invokeLater(add::doClick);
+                de.syrezo.rubens.project.steps.RegionDialog regions = ProgramStart.await(de.syrezo.rubens.project.steps.RegionDialog.class);
+                SwingUtilities.invokeAndWait(() -> ProgramStart.find(regions, javax.swing.JList.class).setSelectionInterval(0, 1));
+                SwingUtilities.invokeAndWait(regions.getOkButton()::doClick);
+                idle();
+                JTable table = onEdt(() -> ProgramStart.find((Container) step.getView(), JTable.class));
+                type(table, 0, 1, "3000");
+                type(table, 1, 1, "2500");
+                type(table, 1, 1, "2000");
+                type(table, 0, 3, "300");
+                PostwurfRoutes routes = (PostwurfRoutes) order.getQuantities().getProductEntry(ProductType.POSTWURFSPEZIAL);
+                assertEquals(5000, routes.getSendungen());
+                assertEquals("300,00", text(onEdt(() -> table.getValueAt(2, 3))).replaceAll("<[^>]*>", ""));
+            }
+            if (step.getTitle().equals("Mengen") && kind.equals("Postaktuell")
+                && onEdt(() -> ProgramStart.find((Container) step.getView(), JTable.class)) != null) {
+                // Job 21: counts typed into two distribution points reach the project.
+                AbstractButton add = onEdt(() -> ProgramStart.button((Container) step.getView(), "Hinzufügen"));
+                SwingUtilities.invokeAndWait(add::doClick);
+                SwingUtilities.invokeAndWait(add::doClick);
+                JTable table = onEdt(() -> ProgramStart.find((Container) step.getView(), JTable.class));
+                type(table, 0, 2, "3000");
+                type(table, 1, 2, "1500");
+                type(table, 1, 3, "500");
+                DistributionPointList points = (DistributionPointList) order.getQuantities().getByType(ProductType.POSTWURF);
+                assertEquals(4500, points.getTotalSendungenA());
+                assertEquals(500, points.getTotalSendungenB());
+            }
+            if (step.getTitle().equals("Entgelte") && (kind.equals("Postwurfspezial") || kind.equals("Postaktuell"))) {
+                // Jobs 20 and 21: the fees follow from the counts, the totals are the sums of the rows.
+                List<JTable> tables = onEdt(() -> tables((Container) step.getView()));
+                BigDecimal net = BigDecimal.ZERO;
+                for (JTable t : tables) {
+                    String first = onEdt(() -> t.getColumnName(0));
+                    if (first.equals("Produkt")) {
+                        // 5,000 items and 15,000 Aufzahlungen up to the minimum of 20,000, at 0.16 each
+                        assertEquals(new BigDecimal("3200.00"), euros(onEdt(() -> t.getValueAt(0, 4))));
+                        net = net.add(euros(onEdt(() -> t.getValueAt(0, 4))));
+                    } else if (first.equals("Tarifzone")) {
+                        // 3,000 + 1,500 in zone A at 108.00 and 500 in zone B at 143.00 a thousand
+                        assertEquals(3, onEdt(t::getRowCount));
+                        assertEquals(new BigDecimal("486.00"), euros(onEdt(() -> t.getValueAt(0, 3))));
+                        assertEquals(new BigDecimal("557.50"), euros(onEdt(() -> t.getValueAt(2, 3))));
+                        net = net.add(euros(onEdt(() -> t.getValueAt(2, 3))));
+                    } else if (!first.equals("Gesamtentgelt") && onEdt(t::getRowCount) > 0) {
+                        // the sum of the additional services
+                        net = net.add(euros(onEdt(() -> t.getValueAt(t.getRowCount() - 1, 3))));
+                    }
+                }
+                JTable costs = tables.get(tables.size() - 1);
+                assertEquals(net, euros(onEdt(() -> costs.getValueAt(0, 1))));
+                BigDecimal vat = net.multiply(new BigDecimal("0.19")).setScale(2, java.math.RoundingMode.HALF_UP);
+                assertEquals(vat, euros(onEdt(() -> costs.getValueAt(1, 1))));
+                assertEquals(net.add(vat), euros(onEdt(() -> costs.getValueAt(2, 1))));
+            }
             if (step.getTitle().equals("Zahlung") && PAYMENT_CHOICE.contains(kind)) {
                 // Another payment method chosen reaches the project.
                 JComboBox<?> methods = onEdt(() -> paymentMethods((Container) step.getView()));
@@ -287,6 +358,46 @@ class ProjectStepScreensTest {
         assertNull(message, step);
     }
 
+
+    /**
+     * Types the text into the cell as a user does: its first key starts the edit, the keys go into
+     * the editor, Return ends the edit.
+     */
+    private static void type(JTable table, int row, int column, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            table.editCellAt(row, column, new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, text.charAt(0)));
+            JTextComponent editor = (JTextComponent) table.getEditorComponent();
+            for (char c : text.toCharArray()) {
+                editor.replaceSelection(String.valueOf(c));
+            }
+            table.getCellEditor().stopCellEditing();
+        });
+        idle();
+    }
+
+    /** The tables of the step, top to bottom. */
+    private static List<JTable> tables(Container container) {
+        List<JTable> found = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof JTable) {
+                found.add((JTable) c);
+            } else if (c instanceof Container) {
+                found.addAll(tables((Container) c));
+            }
+        }
+        found.sort(java.util.Comparator.comparingInt(t -> t.getLocationOnScreen().y));
+        return found;
+    }
+
+    /** The amount a fee cell shows, such as "<html><b>3.200,00 €" or "300,00". */
+    private static BigDecimal euros(Object cell) {
+        return new BigDecimal(text(cell).replaceAll("<[^>]*>|[^0-9,]", "").replace(',', '.'));
+    }
+
+    /** A cell's text with plain spaces. */
+    private static String text(Object cell) {
+        return String.valueOf(cell).replace('\u00a0', ' ');
+    }
 
     /** The combo box that offers the given item. */
     private static JComboBox<?> comboWith(Container container, Object item) {
