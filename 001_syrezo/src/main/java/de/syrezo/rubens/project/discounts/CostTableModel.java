@@ -104,7 +104,7 @@ public class CostTableModel extends BaseTableModel {
 		feesByType.put( ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, kilotarif_list );
 		
 		// Postwurfspezial and Postaktuell, built only for their own projects: their calculators read
-		// the quantities of their kind
+		// the quantities of their kind.
 		if ( project.getProducts().getTypes().contains( ProductType.POSTWURFSPEZIAL ) ) {
 			feesByType.put( ProductType.POSTWURFSPEZIAL, new PostwurfCharges( new ServiceOrderSection( project ) ) );
 		}
