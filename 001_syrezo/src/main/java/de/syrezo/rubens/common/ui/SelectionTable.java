@@ -1,6 +1,7 @@
 package de.syrezo.rubens.common.ui;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.util.EventObject;
 
 import javax.swing.JTable;
@@ -35,7 +36,12 @@ public class SelectionTable extends JTable {
 		boolean editing = super.editCellAt(row, column, e);
 		if (editing && selectOnEdit) {
 			final Component editor = getEditorComponent();
-			if (editor instanceof JTextComponent) {
+			if (editor instanceof JTextComponent && e instanceof KeyEvent) {
+				// An edit started by typing replaces the old text with what is typed. The key reaches
+				// the editor only once it has the focus, and a formatted field sets its text again
+				// then, which would drop a selection made here: so the old text is cleared.
+				((JTextComponent) editor).setText("");
+			} else if (editor instanceof JTextComponent) {
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
 					public void run() {
