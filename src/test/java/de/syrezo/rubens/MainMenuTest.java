@@ -215,6 +215,29 @@ class MainMenuTest {
         assertNull(created.get());
     }
 
+    /**
+     * Job 13: closing a changed project that was never saved asks to save it; "Ja" and then
+     * "Abbrechen" in the save dialog keep it open, "Ja" and then "Speichern" save it and close it.
+     */
+    @Test
+    void closingAChangedNewProjectDoesWhatTheAnswersSay() throws Exception {
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        SwingUtilities.invokeAndWait(item("Projekt/Neu/Frankierservice")::doClick);
+        de.syrezo.rubens.app.project.Project project = onEdt(manager::getCurrentProject);
+        assertNotNull(project);
+        SwingUtilities.invokeAndWait(() -> project.setDirty(true));
+        for (String answer : new String[] { "Abbrechen", "Speichern" }) {
+            Window question = open(frame::onOpenProject);
+            clickAndAwaitClose(question, javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+            Window saveAs = ProgramStart.await(de.syrezo.rubens.app.project.ProjectManagerFrame.class);
+            if (answer.equals("Speichern")) {
+                SwingUtilities.invokeAndWait(() -> ProgramStart.field((Container) saveAs, "Projektname:").setText("Schliessen-Test"));
+            }
+            clickAndAwaitClose(saveAs, answer);
+            assertEquals(answer.equals("Abbrechen"), onEdt(manager::getCurrentProject) == project, answer);
+        }
+    }
+
     /** The item of the main menu under the given path of texts. */
     private static JMenuItem item(String path) {
         String[] parts = path.split("/");

@@ -1,7 +1,9 @@
 package de.syrezo.rubens;
 
+import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.customer.CustomerDialog;
 import de.syrezo.rubens.ui.MainFrame;
+import de.syrezo.rubens.updates.InternetSettings;
 import de.syrezo.stubs.redirect.RedirectStandIn;
 
 import java.awt.Component;
@@ -61,11 +63,36 @@ public final class ProgramStart {
             AtomicReference<MainFrame> found = new AtomicReference<>();
             SwingUtilities.invokeAndWait(() -> step(found));
             if (found.get() != null) {
+                awaitStartChecks(end);
                 return found.get();
             }
             Thread.sleep(300);
         }
         throw new AssertionError("main window not shown");
+    }
+
+    /**
+     * The start's scheduled news and update check runs once the window is shown, under a progress
+     * dialog: waits until it has read the news and closes the dialogs it opened.
+     */
+    private static void awaitStartChecks(long end) throws Exception {
+        while (System.currentTimeMillis() < end) {
+            boolean done = onEdt(() -> {
+                boolean running = false;
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window.getClass().getName().equals("de.syrezo.rubens.swing.ProgressDialog")) {
+                        running = true;
+                    } else if (window.isShowing() && window instanceof JDialog) {
+                        window.dispose();
+                    }
+                }
+                return !running && Application.getComponent(InternetSettings.class).getLastNewsCheck() != null;
+            });
+            if (done) {
+                return;
+            }
+            Thread.sleep(200);
+        }
     }
 
     private static void step(AtomicReference<MainFrame> found) {

@@ -67,6 +67,8 @@ class NewsAndUpdatesTest {
 		assertFalse(items.isEmpty());
 		assertTrue(items.stream().anyMatch(i -> "Neue Entgelte ab 1. Januar".equals(i.getTitle())));
 		assertTrue(items.stream().noneMatch(i -> "FEHLER".equals(i.getTitle())));
+		// the feed hides the category "intern" from the program of its name
+		assertTrue(items.stream().noneMatch(i -> "Nur intern".equals(i.getTitle())));
 		assertNotNull(internetSettings.get("LastNewsCheck"));
 	}
 
