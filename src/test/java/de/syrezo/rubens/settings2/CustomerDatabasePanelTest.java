@@ -1,13 +1,16 @@
 package de.syrezo.rubens.settings2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.customer.AccessMode;
+import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerManager;
+import de.syrezo.rubens.customer.DatabaseException;
 import de.syrezo.rubens.settings.SettingsFrame;
 import de.syrezo.rubens.ui.MainFrame;
 
@@ -30,7 +33,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 48: on the settings page "Kundendatenbank" a customer database that cannot be opened is
  * refused with a message, the settings dialog stays open, and the program keeps the database it
- * had, with its customers.
+ * had, with its customers; after a switch new customers are taken without an error.
  */
 class CustomerDatabasePanelTest {
 
@@ -60,6 +63,27 @@ class CustomerDatabasePanelTest {
         assertEquals(AccessMode.EXKLUSIV, settings.getConfig());
         assertEquals("Muster GmbH", CustomerManager.getInstance().getCustomerList(true).get(0).getCompany1());
         SwingUtilities.invokeAndWait(ProgramStart.button(dialog.getContentPane(), "Abbrechen")::doClick);
+
+        // Once a save of the page has replaced the database (it releases the manager), a new
+        // customer is read back as a sender through the database open now, with no error shown.
+        CustomerManager.releaseInstance();
+        Set<Window> shown = Set.of(Window.getWindows());
+        Address added = new Address();
+        added.setCompany1("Nach dem Wechsel KG");
+        SwingUtilities.invokeLater(() -> {
+            try {
+                CustomerManager.getInstance().addCustomer(added);
+            } catch (DatabaseException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                assertFalse(w.isShowing() && !shown.contains(w), texts(w));
+            }
+        });
+        assertEquals(2, CustomerManager.getInstance().getCustomerList(true).size());
     }
 
     private static String texts(Container container) {
