@@ -419,8 +419,10 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
     
     private void refreshName()
     {
-        // the window opens its projects through the project manager of part 001
-        nameField.setText(AbstractProjectManager.getInstance().getCurrentProject().getTitle());
+        // a project the main window opened through its handler is known to the project manager
+        // of part 001 only
+        Leaf open = ProjectManager.getInstance().getOpenProject();
+        nameField.setText(open != null ? open.getFileName() : AbstractProjectManager.getInstance().getCurrentProject().getTitle());
     }
     
     private void refreshParties()
