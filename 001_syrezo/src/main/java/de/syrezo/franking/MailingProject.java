@@ -471,11 +471,13 @@ public class MailingProject extends ObservableBean implements Persistable {
 		shipmentDefinition = reader.read(shipmentDefinition, "sendungs-definition", ShipmentDefinition.class); //$NON-NLS-1$
 		shipmentList = reader.read(shipmentList, "sendungen", VariantList.class); //$NON-NLS-1$
 		partDeliveries = reader.read(partDeliveries, "teileinlieferungen", PartialDeliveryList.class); //$NON-NLS-1$
+		// The default shipment holds the handover date of a partial-service project, which the
+		// AGB version below is resolved from.
+		defaultShipment = reader.read(defaultShipment, "default-shipment", ShipmentPosition.class); //$NON-NLS-1$
 		// The AGB version is not read from the stream but resolved from this project after the
 		// fields above are set. The product check below depends on it.
 		agbVersion = AgbResolver.resolveVersion(this);
 		quantities = reader.read(quantities, "mengen", CachingMengeProvider.class); //$NON-NLS-1$
-		defaultShipment = reader.read(defaultShipment, "default-shipment", ShipmentPosition.class); //$NON-NLS-1$
 		shipments = reader.read(shipments, "shipments", ObjectSet.class); //$NON-NLS-1$
 
 		// Only runs for versioned input. The enclosures were just replaced by the read list, so

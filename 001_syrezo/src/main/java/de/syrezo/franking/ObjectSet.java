@@ -2,6 +2,7 @@ package de.syrezo.franking;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
+import de.syrezo.rubens.core.ReflectionUtils;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlReadException;
@@ -266,7 +267,7 @@ public class ObjectSet<T extends ChangeSource & Adjustable & Identifiable>
         }
 
         public boolean matchesTarget(T arg0) {
-            return java.util.Objects.equals(exemplar, arg0);
+            return ReflectionUtils.fieldsEqual(exemplar, arg0);
         }
 
         @Override

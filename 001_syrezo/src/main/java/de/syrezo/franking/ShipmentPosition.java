@@ -4,9 +4,9 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.franking.postage.MoneyReader;
-import de.syrezo.rubens.base.IgnoredField;
+import de.syrezo.rubens.core.EqualsBoundary;
+import de.syrezo.rubens.core.IgnoreInEquals;
 import de.syrezo.rubens.util.NumberRanges;
-import de.syrezo.rubens.base.RootEntity;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
@@ -31,10 +31,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-@RootEntity
+@EqualsBoundary
 public class ShipmentPosition extends ObservableBean implements Priceable, Persistable {
    private static final int SCHEMA_VERSION = 1;
-   @IgnoredField
+   @IgnoreInEquals
    private final UUID uuid = UUID.randomUUID();
    public static final String NAME = "name";
    public static final String ORIGINATOR = "originator";

@@ -1,0 +1,55 @@
+package de.syrezo.rubens.project.postage2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.project.PostProject;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProjectManager;
+import de.syrezo.rubens.project.TestProjects;
+import de.syrezo.rubens.xml.XmlFileStore;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 25 and 63: the quantities of a partial-service project, kept in its shipment positions,
+ * are found again when a quantities step asks the controller for its positions, and after the
+ * project is saved and read again.
+ */
+class PartialServiceQuantitiesTest {
+
+    @BeforeAll
+    static void startProgram() throws Exception {
+        TestProjects.start();
+        new ProjectManager();
+    }
+
+    @Test
+    void enteredQuantitiesAreFoundAgainAndSurviveSaving() throws Exception {
+        // a new partial-service project as "Teilleistungen" makes it, Infopost with BZE
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+        controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).setQuantity(250);
+        controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.GROSS).setQuantity(40);
+
+        // the step entered again asks for the same positions
+        assertSame(controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD),
+                controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD));
+        assertEquals(250, controller.findPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).getQuantity());
+        assertEquals(290, controller.findPosition(ProductType.INFOPOST_NATIONAL, null).getQuantity());
+
+        File file = Files.createTempFile("teilleistung", ".srv").toFile();
+        file.deleteOnExit();
+        XmlFileStore.write(project, "projekt", file);
+        ShippingController reopened = new ShippingController(XmlFileStore.read(MailingProject.class, "projekt", file));
+        assertEquals(40, reopened.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.GROSS).getQuantity());
+    }
+}
