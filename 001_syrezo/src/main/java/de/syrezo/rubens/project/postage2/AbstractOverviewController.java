@@ -54,13 +54,16 @@ abstract class AbstractOverviewController<P extends OverviewPanel> extends BaseQ
 
 	/**
 	 * Shows the quantities of the letter positions of the given franking type, per format, in the
-	 * panel, and refreshes its table.
+	 * panel, and refreshes its table. Positions of a sender (the sender list) are left out: their
+	 * sum is kept in the position without sender (DvFreimachungController.computeTotals).
 	 */
 	void attachPanel(OverviewPanel view, Franking type) {
 		for (ShipmentFormat format : formats) {
 			int quantity = 0;
 			for (ShipmentPosition position : controller.getPositions(ProductType.BRIEF_NATIONAL, format, type)) {
-				quantity += position.getQuantity();
+				if (position.getOriginator() == null) {
+					quantity += position.getQuantity();
+				}
 			}
 			view.updateQuantity(format, type, quantity);
 		}

@@ -2,7 +2,10 @@ package de.syrezo.rubens.project.postage2;
 
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.customer.CustomerManager;
 import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.filters.PartyDirectory;
 import de.syrezo.rubens.project.ProductType;
 
 import java.awt.Window;
@@ -11,7 +14,9 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -20,9 +25,10 @@ import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Edits the sender groups of the DV franking: one row per group with its sender, its reference and
- * a quantity per format. Every edit goes to the {@link ShipmentGroups} at once; the dialog closes
- * only while no two groups have the same sender and reference.
+ * Edits the sender groups of the DV franking: one row per group with its sender (chosen among the
+ * customers of the customer database), its reference and a quantity per format. Every edit goes to
+ * the {@link ShipmentGroups} at once; the dialog closes only while no two groups have the same
+ * sender and reference.
  */
 class ShipmentDialog extends JDialog {
 
@@ -77,13 +83,14 @@ class ShipmentDialog extends JDialog {
 	/** Builds the view; the groups are filled in before. */
 	void init() {
 		final JTable table = new JTable(model);
+		table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(new JComboBox<Object>(senders())));
 		JButton add = new JButton("Hinzufügen");
 		JButton remove = new JButton("Entfernen");
 		JButton close = new JButton("OK");
-		// A new group takes the sender of the selected group, or none.
+		// A new group takes the sender of the selected group, or the project's sender.
 		add.addActionListener(e -> {
 			int selected = table.getSelectedRow();
-			groups.createGroup(selected >= 0 ? rows.get(selected).sender : null);
+			groups.createGroup(selected >= 0 ? rows.get(selected).sender : groups.getProjectSender());
 		});
 		remove.addActionListener(e -> {
 			int selected = table.getSelectedRow();
@@ -120,6 +127,25 @@ class ShipmentDialog extends JDialog {
 		setLocationRelativeTo(getOwner());
 	}
 
+	/** The senders to choose from: the customers of the customer database and the project's sender. */
+	private Object[] senders() {
+		List<Party> senders = new ArrayList<Party>();
+		if (groups.getProjectSender() != null) {
+			senders.add(groups.getProjectSender());
+		}
+		try {
+			for (Address customer : CustomerManager.getInstance().getCustomerList(false)) {
+				Party party = PartyDirectory.toParty(customer);
+				if (!senders.contains(party)) {
+					senders.add(party);
+				}
+			}
+		} catch (Exception e) {
+			JOptionPane.showMessageDialog(this, e.getMessage(), getTitle(), JOptionPane.WARNING_MESSAGE);
+		}
+		return senders.toArray();
+	}
+
 	private class GroupTableModel extends AbstractTableModel {
 
 		private static final long serialVersionUID = 1L;
@@ -152,7 +178,7 @@ class ShipmentDialog extends JDialog {
 
 		@Override
 		public boolean isCellEditable(int row, int column) {
-			return column > 0;
+			return true;
 		}
 
 		@Override
@@ -170,7 +196,10 @@ class ShipmentDialog extends JDialog {
 
 		@Override
 		public void setValueAt(Object value, int index, int column) {
-			if (column == 1) {
+			if (column == 0 && value instanceof Party) {
+				rows.get(index).sender = (Party) value;
+				groups.setGroupSender(index, (Party) value);
+			} else if (column == 1) {
 				String reference = value == null ? "" : value.toString();
 				rows.get(index).reference = reference;
 				groups.setGroupReference(index, reference);

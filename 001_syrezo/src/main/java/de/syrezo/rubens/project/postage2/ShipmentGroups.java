@@ -148,6 +148,13 @@ public class ShipmentGroups {
     }
 
     /**
+     * The sender of the project, which a new group gets when no other is given.
+     */
+    Party getProjectSender() {
+        return repository.getOriginatorParty();
+    }
+
+    /**
      * Bildet die Gruppen aus den vorhandenen Sendungen neu und öffnet den Dialog
      * modal zu ihrer Bearbeitung.
      */
@@ -162,7 +169,7 @@ public class ShipmentGroups {
         for (ShipmentFormat type : types) {
             dialog.addFormat(type);
 
-            var newList = repository.getPositions(ProductType.BRIEF_NATIONAL, type, Franking.DV_FREIMACHUNG);
+            var newList = repository.getPositionsWithOriginator(ProductType.BRIEF_NATIONAL, type, Franking.DV_FREIMACHUNG);
             list.addAll(newList);
         }
 
