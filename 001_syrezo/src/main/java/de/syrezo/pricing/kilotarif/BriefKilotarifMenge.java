@@ -1,5 +1,6 @@
 package de.syrezo.pricing.kilotarif;
 
+import de.syrezo.quantity.Mass;
 import de.syrezo.franking.fee.MengeLookup.MengeSpec;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ShipmentItem;
@@ -49,6 +50,9 @@ public class BriefKilotarifMenge extends ShipmentItem {
 	public Adjustable readFrom(ValueReader r) throws ReadException {
 		super.readFrom(r);
 		singleWeightClass = r.read(singleWeightClass, "einzelne-gewichtsklasse");
+		// The total weight of the region is entered with its count and kept with it.
+		Double kilograms = r.read(weight != null ? Double.valueOf(weight.getKilograms().doubleValue()) : null, "gewicht");
+		weight = kilograms != null ? Mass.ofKilograms(kilograms) : Mass.ZERO;
 		return this;
 	}
 }

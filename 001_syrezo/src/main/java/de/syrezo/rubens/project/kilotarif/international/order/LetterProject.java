@@ -105,6 +105,14 @@ public class LetterProject extends AbstractAmOrder
                 .findService(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getProductClass())).getAllowedAddOns();
     }
 
+    /**
+     * The shipment step offers the add-ons the product allows, not only the chosen ones.
+     */
+    @Override
+    public Collection<ProductOption> getEmptyItems() {
+        return getAvailableServices();
+    }
+
     public Collection<Region> getRateClasses() {
         return ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL.getServiceFeatures(getRateConfig());
     }
