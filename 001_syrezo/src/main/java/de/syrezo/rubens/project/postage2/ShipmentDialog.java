@@ -4,6 +4,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerManager;
+import de.syrezo.rubens.customer.DatabaseException;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.filters.PartyDirectory;
 import de.syrezo.rubens.project.ProductType;
@@ -140,7 +141,7 @@ class ShipmentDialog extends JDialog {
 					senders.add(party);
 				}
 			}
-		} catch (Exception e) {
+		} catch (DatabaseException e) {
 			JOptionPane.showMessageDialog(this, e.getMessage(), getTitle(), JOptionPane.WARNING_MESSAGE);
 		}
 		return senders.toArray();
