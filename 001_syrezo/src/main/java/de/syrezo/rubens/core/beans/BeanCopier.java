@@ -12,9 +12,11 @@ import java.util.Map;
 /**
  * Copies the bean properties of one object onto another: every property the source can read and
  * the target can write, with a matching type, goes through the target's setter, so the target's
- * listeners see the changes.
+ * listeners see the changes. The target's event bus is left as it is.
  */
 public final class BeanCopier {
+
+	private static final String EVENT_BUS = "eventBus";
 
 	private BeanCopier() {
 	}
@@ -32,8 +34,10 @@ public final class BeanCopier {
 		for (PropertyDescriptor property : describe(target)) {
 			Method setter = property.getWriteMethod();
 			PropertyDescriptor sourceProperty = readable.get(property.getName());
+			// The event bus is not data: the target keeps publishing where it did.
 			if (setter == null || sourceProperty == null || property.getPropertyType() == null
-					|| !property.getPropertyType().equals(sourceProperty.getPropertyType())) {
+					|| !property.getPropertyType().equals(sourceProperty.getPropertyType())
+					|| EVENT_BUS.equals(property.getName())) {
 				continue;
 			}
 			try {

@@ -9,9 +9,9 @@ import java.text.MessageFormat;
 import javax.swing.JLabel;
 
 /**
- * Quantities of national Infopost by packing: shipments in trays and on pallets, by routing
- * region or zone or postcode, plus the surcharged items. Where settings of the insert exist,
- * their counts are shown as a reference below the fields.
+ * Quantities of national Infopost: the shipments, those of them in trays and on pallets, by
+ * routing region or zone or postcode, plus the surcharged items. Where settings of the insert
+ * exist, their counts are shown as a reference below the fields.
  */
 public class PalletPlanPanel extends QuantityRowsPanel {
 
@@ -19,6 +19,7 @@ public class PalletPlanPanel extends QuantityRowsPanel {
 
 	public PalletPlanPanel(final InfopostNationalMenge quantity, InfopostNationalMenge reference, AgbVersion agb) {
 		super(ProductType.INFOPOST_NATIONAL.localizedName(agb));
+		addRow("Sendungen:", "Sendungen", quantity::getSendungen, quantity::setShipments);
 		addRow("Behälter Leitregion:", "BehLr", quantity::getLetterCount, quantity::setLetterCount);
 		addRow("Behälter PLZ:", "BehPlz", quantity::getBookCount, quantity::setBookCount);
 		addRow("Palette Leitregion:", "PalLr", quantity::getRegionCount, quantity::setRegionCount);
@@ -26,9 +27,9 @@ public class PalletPlanPanel extends QuantityRowsPanel {
 		addRow("Aufzahlungen:", "Aufzahlungen", quantity::getVatCount, quantity::setVatCount);
 		if (reference != null) {
 			addHint(new JLabel(MessageFormat.format(
-					"Vorgabe: BEH LR {0}, BEH PLZ {1}, PAL LR {2}, PAL LZ {3}",
+					"Vorgabe: Sendungen {4}, BEH LR {0}, BEH PLZ {1}, PAL LR {2}, PAL LZ {3}",
 					reference.getLetterCount(), reference.getBookCount(), reference.getRegionCount(),
-					reference.getZoneCount())));
+					reference.getZoneCount(), reference.getSendungen())));
 		}
 		finishLayout();
 	}

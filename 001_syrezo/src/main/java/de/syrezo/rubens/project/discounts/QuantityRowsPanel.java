@@ -37,7 +37,9 @@ public class QuantityRowsPanel extends JPanel {
 	 * setter.
 	 */
 	protected NumberSpinner addRow(String label, String name, final IntSupplier getter, final IntConsumer setter) {
-		final NumberSpinner field = new NumberSpinner(getter.getAsInt(), 0.0, 99999999.0, 0);
+		// The first argument is the step; the value is set after.
+		final NumberSpinner field = new NumberSpinner(1.0, 0.0, 99999999.0, 0);
+		field.setValueTypesafe(getter.getAsInt());
 		field.setName(name);
 		ChangeListener listener = event -> {
 			if (field.getValueAsInt() != getter.getAsInt()) {
@@ -62,7 +64,8 @@ public class QuantityRowsPanel extends JPanel {
 	 * Lays out the rows added so far.
 	 */
 	protected void finishLayout() {
-		builder.setColumnSize(0, 160);
+		builder.setColumnSize(0, 90);
+		builder.setColumnSize(2, 60);
 		builder.layout(this);
 	}
 
