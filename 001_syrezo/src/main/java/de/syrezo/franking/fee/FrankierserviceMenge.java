@@ -26,6 +26,14 @@ public class FrankierserviceMenge extends ShipmentItem {
 		super(original);
 	}
 
+	/**
+	 * Letters have no extra payments: the total is the shipments.
+	 */
+	@Override
+	public int getGesamt() {
+		return getSendungen();
+	}
+
 	public void setSendungen(int sendungen) {
 		setShipments(sendungen);
 	}

@@ -130,8 +130,11 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
         return totalPrice;
     }
 
-    @Override
-    public Money extrasTotal() {
+    /**
+     * The extras (the rules' rate on the lines whose destination it applies to). Not the fee:
+     * extrasTotal stays the inherited one, the summed prices.
+     */
+    public Money getTotalExtras() {
         return totalExtras;
     }
 
@@ -247,7 +250,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 
     @Override
     public Money grossTotal() {
-        // Gross and net are both the summed prices; extras are reported only by extrasTotal.
+        // Gross and net are both the summed prices; extras are reported only by getTotalExtras.
         return totalBase();
     }
 
@@ -257,8 +260,12 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
         return context.getAgbVersion().getRules();
     }
 
+    /**
+     * The summed prices are the service total: no rate is added on them (fee stays zero), so the
+     * letters' postage counts in net and gross alike.
+     */
     @Override
-    public Money plainTotal() {
+    public Money serviceTotal() {
         return totalBase();
     }
 
