@@ -78,6 +78,15 @@ abstract class ExtraPaymentItem extends ShipmentItem {
 		firePropertyChange("zulaessig", old, permissible);
 	}
 
+	/**
+	 * Also copies the extra payments; delegate must be an ExtraPaymentItem.
+	 */
+	@Override
+	public void copyFrom(ShipmentItem delegate) {
+		super.copyFrom(delegate);
+		setVatCount(((ExtraPaymentItem) delegate).getVatCount());
+	}
+
 	@Override
 	public Adjustable readFrom(ValueReader r) throws ReadException {
 		super.readFrom(r);

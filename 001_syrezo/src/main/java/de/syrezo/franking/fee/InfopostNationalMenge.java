@@ -3,6 +3,7 @@ package de.syrezo.franking.fee;
 import de.syrezo.franking.fee.MengeLookup.MengeSpec;
 import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.project.Menge;
+import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 
@@ -142,6 +143,19 @@ public class InfopostNationalMenge extends ExtraPaymentItem {
 		boolean old = this.distributionConsistent;
 		this.distributionConsistent = distributionConsistent;
 		firePropertyChange("verteilungKonsistent", old, distributionConsistent);
+	}
+
+	/**
+	 * Also copies the counts in trays and on pallets; delegate must be an InfopostNationalMenge.
+	 */
+	@Override
+	public void copyFrom(ShipmentItem delegate) {
+		super.copyFrom(delegate);
+		InfopostNationalMenge other = (InfopostNationalMenge) delegate;
+		setLetterCount(other.getLetterCount());
+		setBookCount(other.getBookCount());
+		setRegionCount(other.getRegionCount());
+		setZoneCount(other.getZoneCount());
 	}
 
 	@Override

@@ -193,10 +193,12 @@ public class ShipmentItem extends ItemBase implements Adjustable {
 	}
 
 	/**
-	 * Only the schedule change is published; the two flags are set without firing events.
+	 * The schedule and shipment changes are published; the two flags are set without firing
+	 * events. Subclasses add their own counts.
 	 */
 	public void copyFrom(ShipmentItem delegate) {
 		setShippingSchedule(new Destinations(delegate.getShippingSchedule()));
+		setShipments(delegate.getSendungen());
 		setFixedQuantity(delegate.isFixedQuantity());
 		setQuantityFromPackage(delegate.quantityFromPackage);
 	}

@@ -268,8 +268,8 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 				return delivery.getTarget();
 			}
 		} else if (column >= COLUMN_SHIPMENTS) {
-			// The sum row passes a null part and a null delivery.
-			InfopostNationalMenge n = (InfopostNationalMenge) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, node.part, node.delivery);
+			// The sum row passes a null part and a null delivery, which this lookup reads as all.
+			InfopostNationalMenge n = (InfopostNationalMenge) project.getQuantities().findMengeWithOne(ProductType.INFOPOST_NATIONAL, node.part, node.delivery);
 			int sendungen = n.getSendungen();
 			int stueck = n.getVatCount();
 

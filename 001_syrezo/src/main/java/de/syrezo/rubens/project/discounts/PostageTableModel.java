@@ -364,9 +364,9 @@ public class PostageTableModel extends AbstractTableModel {
 		case COLUMN_SHIPMENTS:
 			// The lookup must return an InfopostNationalMenge for this product, otherwise the cast
 			// fails.
-			return NumberFormatter.formatCount((long) ((InfopostNationalMenge) context.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL)).getSendungen());
+			return NumberFormatter.formatCount((long) ((InfopostNationalMenge) context.getQuantities().getTotal(ProductType.INFOPOST_NATIONAL)).getSendungen());
 		case COLUMN_SURCHARGES:
-			return NumberFormatter.formatCount((long) ((InfopostNationalMenge) context.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL)).getVatCount());
+			return NumberFormatter.formatCount((long) ((InfopostNationalMenge) context.getQuantities().getTotal(ProductType.INFOPOST_NATIONAL)).getVatCount());
 		case COLUMN_PIECE_RATE:
 			return getProductValue(ProductType.INFOPOST_NATIONAL);
 		case COLUMN_FEE:
@@ -388,9 +388,9 @@ public class PostageTableModel extends AbstractTableModel {
 		case COLUMN_SHIPMENTS:
 			// Shipments and surcharges are both read from the catalogue-specific
 			// KatalogEinzelversandMenge.
-			return NumberFormatter.formatCount((long) ((KatalogEinzelversandMenge) context.getQuantities().getMenge(ProductType.KATALOGEINZELVERSAND)).getSendungen());
+			return NumberFormatter.formatCount((long) ((KatalogEinzelversandMenge) context.getQuantities().getTotal(ProductType.KATALOGEINZELVERSAND)).getSendungen());
 		case COLUMN_SURCHARGES:
-			return NumberFormatter.formatCount((long) ((KatalogEinzelversandMenge) context.getQuantities().getMenge(ProductType.KATALOGEINZELVERSAND)).getVatCount());
+			return NumberFormatter.formatCount((long) ((KatalogEinzelversandMenge) context.getQuantities().getTotal(ProductType.KATALOGEINZELVERSAND)).getVatCount());
 		case COLUMN_PIECE_RATE:
 			return getProductValue(ProductType.KATALOGEINZELVERSAND);
 		case COLUMN_FEE:
@@ -487,9 +487,10 @@ public class PostageTableModel extends AbstractTableModel {
 			// the lookup to return each product's own quantity class.
 			int sendungenGesamt = 0;
 			final MengeLookup lookup = context.getQuantities();
-			sendungenGesamt += ((InfopostNationalMenge) lookup.getMenge(ProductType.INFOPOST_NATIONAL)).getVatCount();
+			sendungenGesamt += ((InfopostNationalMenge) lookup.getTotal(ProductType.INFOPOST_NATIONAL)).getVatCount();
 			sendungenGesamt += ((InfobriefNationalMenge) lookup.getMenge(ProductType.INFOBRIEF_NATIONAL)).getVatCount();
-			// The catalogue is read through getTotal, the others through getMenge.
+			// National Infopost and the catalogue are read through getTotal (all parts), Infobrief
+			// through getMenge.
 			sendungenGesamt += ((KatalogEinzelversandMenge) lookup.getTotal(ProductType.KATALOGEINZELVERSAND)).getVatCount();
 			sendungenGesamt += lookup.getByRegion(ProductType.INFOPOST_INTERNATIONAL, Region.AUFZAHLUNGEN).getSendungen();
 			sendungenGesamt += lookup.getByRegion(ProductType.INFOBRIEF_INTERNATIONAL, Region.AUFZAHLUNGEN).getSendungen();
