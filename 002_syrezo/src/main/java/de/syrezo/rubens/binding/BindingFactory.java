@@ -148,7 +148,7 @@ public abstract class BindingFactory {
 	 * @return the created {@link Binding}
 	 */
 	public static Binding bind(JXDatePicker component, PropertyModel model, String property, BindingTarget target) {
-		// Only action events of the picker are watched.
+		// Action events and date changes of the picker are watched.
 		BindingCore handle = new BindingCore(target);
 		DatePickerBinding modelBinding = new DatePickerBinding(component, handle);
 		PropertyWatcher componentBinding = new PropertyWatcher(model, property, handle);

@@ -2,6 +2,7 @@ package de.syrezo.rubens.binding;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyChangeListener;
 
 import org.jdesktop.swingx.JXDatePicker;
 
@@ -14,6 +15,12 @@ class DatePickerBinding extends AbstractBinding implements ActionListener {
 	private JXDatePicker datePicker;
 
 	/**
+	 * A date typed and left with Tab is committed by the editor without an action event; the
+	 * picker still reports its new date.
+	 */
+	private final PropertyChangeListener dateListener = event -> fireChange(datePicker.getDate());
+
+	/**
 	 * standard constructor
 	 * 
 	 * @param component the {@link JXDatePicker} that should be observed
@@ -22,13 +29,16 @@ class DatePickerBinding extends AbstractBinding implements ActionListener {
 	protected DatePickerBinding(JXDatePicker component, Binding handle) {
 		super(component, handle);
 		datePicker = component;
-		// Only action events of the picker reach the binding.
+		// Action events (Return, the calendar) and date changes (an edit left with Tab) reach the
+		// binding.
 		component.addActionListener(this);
+		component.addPropertyChangeListener("date", dateListener);
 	}
 
 	@Override
 	protected void unbind() {
 		datePicker.removeActionListener(this);
+		datePicker.removePropertyChangeListener("date", dateListener);
 	}
 	
 	public void actionPerformed(ActionEvent e) {
