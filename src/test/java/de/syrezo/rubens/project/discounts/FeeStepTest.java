@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.franking.fee.InfobriefNationalMenge;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.ShipmentFormat;
@@ -57,6 +58,11 @@ class FeeStepTest {
 
     /** The gross fee table of the fee step of the project, as the step list shows the step. */
     private static TableModel grossFees(MailingProject order) throws Exception {
+        return feeTable(order, "BruttoEntgeltTabelle");
+    }
+
+    /** The named table of the fee step of the project, as the step list shows the step. */
+    private static TableModel feeTable(MailingProject order, String name) throws Exception {
         ShippingProject project = new ShippingProject(order);
         ProjectStep fees = null;
         for (ProjectStep step : project.getModel().getSteps()) {
@@ -67,7 +73,7 @@ class FeeStepTest {
         assertNotNull(fees);
         ProjectStep step = fees;
         SwingUtilities.invokeAndWait(() -> step.attach(null));
-        JTable table = findTable(step.getView(), "BruttoEntgeltTabelle");
+        JTable table = findTable(step.getView(), name);
         assertNotNull(table);
         return table.getModel();
     }
@@ -104,6 +110,34 @@ class FeeStepTest {
         assertEquals("1.260,00", model.getValueAt(1, 4));
         assertTrue(((String) model.getValueAt(2, 1)).contains("13.000"));
         assertTrue(((String) model.getValueAt(2, 4)).contains("4.260,00"));
+    }
+
+    /**
+     * Issue 24: 1,200 national letters of the Kompakt format at 0.90 under the terms of July 2024
+     * cost 1,080.00, in the product's row, the sum and the net and gross totals (letters bear no
+     * VAT).
+     */
+    @Test
+    void letterFeeIsItsCountTimesItsRate() throws Exception {
+        MailingProject order = new MailingProject(ProcessType.FIRST);
+        order.setAgbVersion(AgbVersion.AGB_2024_2);
+        order.getProducts().add(ProductType.BRIEF_NATIONAL);
+        order.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
+        order.getFirstShipment().setShipmentType(ShipmentType.BRIEFSENDUNG);
+        order.getFirstShipment().setSize(ItemDimensions.of(220, 110, 10, 40));
+        order.getFirstShipment().setFormat(ProductType.BRIEF_NATIONAL, ShipmentFormat.KOMPAKT);
+        ((FrankierserviceMenge) order.getQuantities().getMenge(ProductType.BRIEF_NATIONAL)).setSendungen(1200);
+
+        TableModel fees = grossFees(order);
+        assertEquals("1.200", fees.getValueAt(0, 1));
+        assertEquals("0,90", fees.getValueAt(0, 3));
+        assertEquals("1.080,00", fees.getValueAt(0, 4));
+        assertTrue(((String) fees.getValueAt(1, 4)).contains("1.080,00"));
+        TableModel totals = feeTable(order, "Kostentabelle");
+        assertEquals("Netto", totals.getValueAt(0, 0));
+        assertTrue(((String) totals.getValueAt(0, 1)).startsWith("1.080,00"), (String) totals.getValueAt(0, 1));
+        assertTrue(((String) totals.getValueAt(1, 1)).startsWith("0,00"), (String) totals.getValueAt(1, 1));
+        assertTrue(((String) totals.getValueAt(2, 1)).contains("1.080,00"), (String) totals.getValueAt(2, 1));
     }
 
     private static JTable findTable(Component component, String name) {

@@ -12,9 +12,12 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProjectManager;
+import de.syrezo.rubens.project.steps.ShipmentsPanel;
 import de.syrezo.rubens.util.dates.DateUtils;
 
 import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingx.JXDatePicker;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,5 +44,22 @@ class ChangeDispatchTest {
         }
         assertEquals(AgbVersion.AGB_2023, order.getAgbVersion());
         assertTrue(project.isDirty());
+
+        // Job 40: the date typed into the handover step's field and left with Tab (the editor
+        // commits its value, no action event) reaches the order and picks its terms period.
+        ShipmentsPanel form = new ShipmentsPanel(true);
+        SwingUtilities.invokeAndWait(() -> {
+            form.bind(delivery, null);
+            for (java.awt.Component field : form.getComponents()) {
+                if (field instanceof JXDatePicker) {
+                    ((JXDatePicker) field).getEditor().setValue(DateUtils.createDate(2024, 8, 13));
+                }
+            }
+        });
+        end = System.currentTimeMillis() + 10_000;
+        while (order.getAgbVersion() != AgbVersion.AGB_2024_2 && System.currentTimeMillis() < end) {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertEquals(AgbVersion.AGB_2024_2, order.getAgbVersion());
     }
 }
