@@ -1,12 +1,16 @@
 package de.syrezo.rubens.project.discounts;
 
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
+import de.syrezo.rubens.binding.EventObserver;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.observable.ObservableBean;
+import de.syrezo.rubens.project.ItemBase;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 
 import java.awt.Dimension;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JPanel;
@@ -15,7 +19,8 @@ import javax.swing.JTable;
 
 /**
  * Shows the postage of each product of the project by its format ({@link PostageTableModel}), with
- * the sum. The table follows the project's changes until the panel is released.
+ * the sum. The table follows the project's changes, and those of its quantities and shipments,
+ * until the panel is released.
  */
 public class PriceTablePanel extends JPanel {
 
@@ -25,6 +30,11 @@ public class PriceTablePanel extends JPanel {
 	private final MailingProject context;
 	private final JTable table = new JTable();
 	private final PropertyChangeListener projectListener = event -> reload();
+	private final EventObserver<PropertyChangeEvent> quantityListener = event -> {
+		if (event.getSource() instanceof ItemBase || event.getSource() instanceof Insert) {
+			reload();
+		}
+	};
 
 	public PriceTablePanel(ShippingOptionsPanel item) {
 		this.source = item;
@@ -39,6 +49,7 @@ public class PriceTablePanel extends JPanel {
 		builder.layout(this);
 		reload();
 		source.addPropertyChangeListener(projectListener);
+		context.getEventBus().subscribe(PropertyChangeEvent.class, quantityListener);
 	}
 
 	private void reload() {
@@ -57,6 +68,7 @@ public class PriceTablePanel extends JPanel {
 	 */
 	public void release() {
 		source.removePropertyChangeListener(projectListener);
+		context.getEventBus().unsubscribe(PropertyChangeEvent.class, quantityListener);
 	}
 
 	/**
