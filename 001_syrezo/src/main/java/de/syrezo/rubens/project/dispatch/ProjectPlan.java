@@ -125,10 +125,10 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 						return item.getServices().isEmpty();
 					}
 				}));
-		// Moved positions are removed from the project so no position is held both by a handler
-		// and by the project list.
+		// The project's shipment list holds the positions of the current handler (as
+		// setAllocationMode keeps it), so what the steps enter is saved with the project.
 		for (ShipmentPosition item : currentHandler().getAllItems()) {
-			project.getShipments().remove(item);
+			project.getShipments().addIfAbsent(item);
 		}
 		// Writes the current handler's values back through the setters, so every handler carries
 		// the same count, selection and destinations for each active region.

@@ -48,6 +48,11 @@ class QuantityStep extends AbstractStep<QuantityView> {
       }
     }
 
+    /** The count the plan holds for the region, which its row shows. */
+    int getQuantity(Region country) {
+      return this.model.getRegionCount(country);
+    }
+
     void setAllCountries(boolean selected) {
       this.model.setRegionsSelected(this.model.getInternationalRegions(), selected);
 

@@ -52,6 +52,7 @@ class QuantityView extends View {
 
 		Row(Region region) {
 			this.region = region;
+			quantity.setValueTypesafe(presenter.getQuantity(region));
 			quantity.addChangeListener(quantityListener);
 			weight.addChangeListener(weightListener);
 			planBox.addActionListener(planListener);

@@ -1,0 +1,80 @@
+package de.syrezo.rubens.project.dispatch.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.syrezo.common.date.DateUtils;
+import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.gui.numberfields.NumberSpinner;
+import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.TestProjects;
+
+import java.awt.Component;
+import java.util.Date;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 22: the copies typed in the quantities step of a press project stay when the step is left and
+ * entered again, and stay with the project for the next plan made on it (as on reopening).
+ */
+class QuantityStepTest {
+
+    @BeforeAll
+    static void startProgram() throws Exception {
+        TestProjects.start();
+    }
+
+    private static MailingProject pressProject() {
+        Date date = DateUtils.createDate(2024, 9, 2);
+        MailingProject project = new MailingProject(ProcessType.FOURTH);
+        project.getFirstPartDelivery().getDelivery().setDate(date);
+        project.setAgbVersion(AgbVersion.forDate(date));
+        project.getProducts().add(ProductType.POSTVERTRIEBSSTUECK);
+        return project;
+    }
+
+    /** The quantity of Deutschland: the first field of the first row as the step lays it out. */
+    private static NumberSpinner germanCopies(QuantityStep step) {
+        QuantityView view = step.getView();
+        view.setSize(800, 600);
+        view.doLayout();
+        NumberSpinner first = null;
+        for (Component c : view.getComponents()) {
+            if (c instanceof NumberSpinner && (first == null || c.getY() < first.getY()
+                    || c.getY() == first.getY() && c.getX() < first.getX())) {
+                first = (NumberSpinner) c;
+            }
+        }
+        return first;
+    }
+
+    @Test
+    void copiesShowAgainWhenTheStepIsEnteredAgain() throws Exception {
+        QuantityStep step = new QuantityStep(new OrderStep(pressProject()));
+        SwingUtilities.invokeAndWait(() -> {
+            step.activate();
+            germanCopies(step).setValue(8000);
+            step.deactivate();
+            step.activate();
+            assertEquals(8000, germanCopies(step).getValueAsInt());
+        });
+    }
+
+    @Test
+    void copiesStayWithTheProject() throws Exception {
+        MailingProject project = pressProject();
+        QuantityStep step = new QuantityStep(new OrderStep(project));
+        SwingUtilities.invokeAndWait(() -> {
+            step.activate();
+            germanCopies(step).setValue(8000);
+            step.deactivate();
+        });
+        assertEquals(8000, new OrderStep(project).getRegionCount(Region.DEUTSCHLAND));
+    }
+}
