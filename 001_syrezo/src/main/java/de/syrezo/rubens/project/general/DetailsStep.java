@@ -79,8 +79,7 @@ public class DetailsStep extends FormPanel {
 		boolean editable = mailing != null && !mailing.isLocked();
 		title.setEditable(editable);
 		zkz.setEditable(editable);
-		// a generated issue number is not typed in
-		issueNumber.setEditable(editable && !mailing.isAutoIssueNumbering());
+		issueNumber.setEditable(editable);
 		updating = false;
 	}
 

@@ -43,10 +43,7 @@ public class QuantityValidator {
                     report.addMessage(variant.getLabel(product.getRateConfig()),
                             "Es sind keine Sendungen angegeben.");
                 } else if (quantity > 0) {
-                    // The range check uses weight times quantity. For example, 20 g × 100 pieces =
-                    // 2000 g is tested against the variant's bounds.
-                    weight = weight.multiply(product.getQuantity(variant));
-
+                    // The average weight is tested against the variant's bounds.
                     Bounds<Mass> bounds = bands.getWeightBands(variant);
                     if (!bounds.contains(weight)) {
                         report.addMessage(variant.getLabel(product.getRateConfig()), MessageFormat.format(
