@@ -193,6 +193,10 @@ public abstract class ZipArea extends Region {
 	}
 
 	public static ZipArea of(String text) {
+		// An empty text gives the placeholder of a new, still empty row of a plan.
+		if ("".equals(normalize(text))) {
+			return new Placeholder("");
+		}
 		return parse(text);
 	}
 
