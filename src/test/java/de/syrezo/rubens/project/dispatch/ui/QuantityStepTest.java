@@ -1,8 +1,10 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.common.date.DateUtils;
+import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.gui.numberfields.NumberSpinner;
@@ -10,9 +12,15 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TestProjects;
+import de.syrezo.rubens.project.ZipArea;
+import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.validation.Message;
 
 import java.awt.Component;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.EnumSet;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -21,7 +29,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 22: the copies typed in the quantities step of a press project stay when the step is left and
- * entered again, and stay with the project for the next plan made on it (as on reopening).
+ * entered again, and stay with the project for the next plan made on it (as on reopening); a
+ * dispatch plan is checked row by row.
  */
 class QuantityStepTest {
 
@@ -76,5 +85,21 @@ class QuantityStepTest {
             step.deactivate();
         });
         assertEquals(8000, new OrderStep(project).getRegionCount(Region.DEUTSCHLAND));
+    }
+
+    @Test
+    void dispatchPlanWithMoreBundlesThanCopiesIsRefused() {
+        OrderStep plan = new OrderStep(pressProject());
+        Destinations destinations = new Destinations();
+        int row = destinations.ensureKey(ZipArea.of("04109"));
+        destinations.setPrecision(row, 1500);
+        destinations.setRank(row, 2000);
+        plan.setRegionSpec(Region.DEUTSCHLAND, destinations);
+
+        List<String> texts = new ArrayList<>();
+        for (Message message : plan.getRules().validate(EnumSet.of(CheckSection.MENGEN))) {
+            texts.add(message.getMessage());
+        }
+        assertTrue(texts.contains("Es sind mehr Bunde als Sendungen angegeben."), texts.toString());
     }
 }

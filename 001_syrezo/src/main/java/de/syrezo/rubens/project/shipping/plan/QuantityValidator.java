@@ -78,8 +78,11 @@ public class QuantityValidator
 				builder.addWarning("Gesamtmenge", MessageFormat.format(msgFmt, msgArgs));
 			}
 
-			this.validateDestinations(builder.createSection("Versandplan"), this.project
+			// A section collects on its own list; its messages join the report here.
+			final ValidationReportBuilder plan = builder.createSection("Versandplan");
+			this.validateDestinations(plan, this.project
 				.getRegionSpec(Region.DEUTSCHLAND));
+			builder.addAll(plan.getMessages());
 		}
 		if (nationalCount == 0)
 		{
