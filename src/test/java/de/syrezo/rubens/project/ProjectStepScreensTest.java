@@ -184,6 +184,13 @@ class ProjectStepScreensTest {
                 idle();
                 assertEquals(3, order.getQuantity(ProductType.POSTVERTRIEBSSTUECK, LoadCarrier.PALETTE));
             }
+            if (step.getTitle().equals("Details") && kind.equals("Streifbandzeitung")) {
+                // The issue number of a banded newspaper is typed in and reaches the project (job 23).
+                JTextField issue = onEdt(() -> ProgramStart.field((Container) step.getView(), "Ausgabe:"));
+                assertTrue(onEdt(issue::isEditable));
+                SwingUtilities.invokeAndWait(() -> issue.setText("12/2026"));
+                assertEquals("12/2026", order.getIssueNumber());
+            }
             if (step.getTitle().equals("Projektdaten") && !kind.equals(PRESS)) {
                 // The info entered in the project data reaches the project.
                 JTextArea info = onEdt(() -> ProgramStart.find((Container) step.getView(), JTextArea.class));

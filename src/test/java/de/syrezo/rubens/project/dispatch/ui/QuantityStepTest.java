@@ -8,6 +8,7 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.gui.numberfields.NumberSpinner;
+import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
@@ -22,6 +23,9 @@ import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
 
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -30,7 +34,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 22: the copies typed in the quantities step of a press project stay when the step is left and
  * entered again, and stay with the project for the next plan made on it (as on reopening); a
- * dispatch plan is checked row by row.
+ * dispatch plan is typed in and checked row by row.
  */
 class QuantityStepTest {
 
@@ -101,5 +105,26 @@ class QuantityStepTest {
             texts.add(message.getMessage());
         }
         assertTrue(texts.contains("Es sind mehr Bunde als Sendungen angegeben."), texts.toString());
+    }
+
+    @Test
+    void rowAddedToTheDispatchPlanIsTypedIn() throws Exception {
+        Destinations destinations = new Destinations();
+        SwingUtilities.invokeAndWait(() -> {
+            var dialog = new DispatchPlanDialog((JFrame) null, destinations, false) {
+                JPanel panel() {
+                    return getContentPanel();
+                }
+            };
+            ProgramStart.button(dialog.panel(), "Hinzufügen").doClick();
+            JTable table = ProgramStart.find(dialog.panel(), JTable.class);
+            // the new row is drawn empty before its target is typed
+            assertEquals("", table.getValueAt(0, 0));
+            table.setValueAt("53113", 0, 0);
+            table.setValueAt(2500, 0, 2);
+            dialog.dispose();
+        });
+        assertEquals("PLZ 53113", destinations.getKey(0).toString());
+        assertEquals(2500, destinations.totalAmount());
     }
 }
