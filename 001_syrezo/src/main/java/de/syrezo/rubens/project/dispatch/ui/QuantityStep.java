@@ -98,6 +98,7 @@ class QuantityStep extends AbstractStep<QuantityView> {
       }
 
       QuantityView view = (QuantityView) this.currentView();
+      view.setQuantity(region, this.model.getRegionCount(region));
       view.setCountryChecked(region, selected);
       view.setCountryEditable(region, !selected);
 
@@ -126,6 +127,7 @@ class QuantityStep extends AbstractStep<QuantityView> {
           this.model.setRegionSpec(region, prices);
 
           QuantityView view = (QuantityView) this.currentView();
+          view.setQuantity(region, this.model.getRegionCount(region));
           view.setCountryComplete(region, this.model.getRegionStatus(region));
         }
       }

@@ -116,6 +116,19 @@ class QuantityView extends View {
 		}
 	}
 
+	/** Shows the count of a region, as a confirmed shipping plan gives it. */
+	void setQuantity(Region region, int count) {
+		Row row = rows.get(region);
+		if (row != null) {
+			row.updating = true;
+			try {
+				row.quantity.setValueTypesafe(count);
+			} finally {
+				row.updating = false;
+			}
+		}
+	}
+
 	void setCountryChecked(Region region, boolean checked) {
 		Row row = rowOf(region);
 		row.planBox.setSelected(checked);
