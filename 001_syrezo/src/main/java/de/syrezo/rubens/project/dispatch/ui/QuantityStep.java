@@ -48,6 +48,11 @@ class QuantityStep extends AbstractStep<QuantityView> {
       }
     }
 
+    /** The count the plan holds for the region, which its row shows. */
+    int getQuantity(Region country) {
+      return this.model.getRegionCount(country);
+    }
+
     void setAllCountries(boolean selected) {
       this.model.setRegionsSelected(this.model.getInternationalRegions(), selected);
 
@@ -93,6 +98,7 @@ class QuantityStep extends AbstractStep<QuantityView> {
       }
 
       QuantityView view = (QuantityView) this.currentView();
+      view.setQuantity(region, this.model.getRegionCount(region));
       view.setCountryChecked(region, selected);
       view.setCountryEditable(region, !selected);
 
@@ -121,6 +127,7 @@ class QuantityStep extends AbstractStep<QuantityView> {
           this.model.setRegionSpec(region, prices);
 
           QuantityView view = (QuantityView) this.currentView();
+          view.setQuantity(region, this.model.getRegionCount(region));
           view.setCountryComplete(region, this.model.getRegionStatus(region));
         }
       }

@@ -52,6 +52,7 @@ class QuantityView extends View {
 
 		Row(Region region) {
 			this.region = region;
+			quantity.setValueTypesafe(presenter.getQuantity(region));
 			quantity.addChangeListener(quantityListener);
 			weight.addChangeListener(weightListener);
 			planBox.addActionListener(planListener);
@@ -109,6 +110,19 @@ class QuantityView extends View {
 			row.updating = true;
 			try {
 				row.weight.setValueTypesafe(price == null ? 0 : price.getGrams());
+			} finally {
+				row.updating = false;
+			}
+		}
+	}
+
+	/** Shows the count of a region, as a confirmed shipping plan gives it. */
+	void setQuantity(Region region, int count) {
+		Row row = rows.get(region);
+		if (row != null) {
+			row.updating = true;
+			try {
+				row.quantity.setValueTypesafe(count);
 			} finally {
 				row.updating = false;
 			}
