@@ -230,7 +230,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	 * Locked while its order is held by an active order management.
 	 */
 	public boolean isLocked() {
-		return hasActiveOrderManagement();
+		return hasActiveOrderManagement() && isOrderManagementReady();
 	}
 
 	public boolean isOrderManagementCompleted() {

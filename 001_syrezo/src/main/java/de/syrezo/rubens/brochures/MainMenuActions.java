@@ -712,13 +712,11 @@ public class MainMenuActions {
 							}
 							
 							/**
-							 * True only while the dirty flag is set and both projects have the
-							 * same path; with the flag cleared, archiveProject does not skip the
+							 * True when both projects have the same path: archiveProject skips the
 							 * open project.
 							 */
 							private boolean isCurrentProject(Project p) {
-								return dirty
-									&& ProjectManager.getInstance().getCurrentProject() != null && p != null && ProjectManager.getInstance().getCurrentProject().getPath().equals(p.getPath());
+								return ProjectManager.getInstance().getCurrentProject() != null && p != null && ProjectManager.getInstance().getCurrentProject().getPath().equals(p.getPath());
 							}
 
 }

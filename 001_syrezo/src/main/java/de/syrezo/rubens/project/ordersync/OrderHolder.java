@@ -93,14 +93,14 @@ public final class OrderHolder implements OrderController {
 			return settings.getCustomerEkp();
 		}
 
-		/** Whether order management is switched on. */
+		/** Whether order management can be used here: its settings, the switch among them, are offered. */
 		public boolean isDemo() {
-			return settings.isAmEnabled();
+			return settings.isAvailable();
 		}
 
-		/** Whether a valid customer number identifies the sender of the orders. */
+		/** Whether order management is switched on and a valid customer number identifies the sender of the orders. */
 		public boolean isAuthenticated() {
-			return StringChecks.isValid(getCustomerNumber());
+			return settings.isAmEnabled() && StringChecks.isValid(getCustomerNumber());
 		}
 
 		/** Whether orders go to the service directly; otherwise they are exchanged as files. */
