@@ -72,7 +72,7 @@ public class ExchangeValidator {
 		// warning is added and no checks run.
 		if (expectedTypes.contains(CheckSection.AUFTRAGSMANAGEMENT) && project.hasActiveOrderManagement()) {
 			if (OrderActions.isLoggedIn()) {
-				if (null == project.getOrderManagement().getOrderReference() && project.getOrderManagement().getOrders().isEmpty()) {
+				if (null == project.getOrderManagement().getOrderReference()) {
 					reportBuilder.addError("", "Es ist keine Auftragsnummer angegeben.");
 				}
 

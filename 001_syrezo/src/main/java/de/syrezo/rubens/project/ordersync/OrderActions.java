@@ -220,9 +220,9 @@ public class OrderActions {
 				// A null result means nothing is applied and nothing is reloaded.
 				if (result != null) {
 					orderHolder.applyResult(result);
-					// On a failed result, deleted updates are dropped and the project state is
-					// recomputed and synced back to the order before the UI reloads.
-					if (!result.isValid()) {
+					// Once the orders went through, the sent updates are dropped and the project
+					// state is recomputed and synced back from the order before the UI reloads.
+					if (result.isValid()) {
 						project.getOrderManagement().clearDeletedUpdates();
 						project.recalculateShipmentCompletion();
 						orderListener.syncOrder(project);

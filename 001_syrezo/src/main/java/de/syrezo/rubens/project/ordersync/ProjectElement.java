@@ -66,8 +66,12 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 
 	private String comment;
 
+	/**
+	 * The order's reference at the order service; before the service knows the order, the first
+	 * customer reference, which identifies a new order until then.
+	 */
 	public OrderReference getOrderReference() {
-		return orderReference;
+		return orderReference != null || references.isEmpty() ? orderReference : references.get(0);
 	}
 
 	public void setOrderReference(OrderReference orderReference) {
@@ -127,7 +131,7 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 	 * The number the order service gave the order; null before it knows the order.
 	 */
 	public OrderReference getOrderNumber() {
-		return getOrderReference();
+		return orderReference;
 	}
 
 	public int getOrderCount() {
