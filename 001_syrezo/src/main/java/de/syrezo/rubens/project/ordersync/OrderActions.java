@@ -3,6 +3,7 @@ package de.syrezo.rubens.project.ordersync;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.GroupFetchException;
 import de.syrezo.am.client.CancelledException;
+import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.AmBaseException;
@@ -29,6 +30,7 @@ import de.syrezo.rubens.brochures.MainWindow;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectKind;
+import de.syrezo.rubens.project.b.OrderService;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -149,6 +151,10 @@ public class OrderActions {
 
 		dialog.setModal(true);
 		dialog.setVisible(true);
+		if (dialog.isExportChosen()) {
+			exportGetOrder(dialog.getAuftrag());
+			return;
+		}
 		try {
 			// The task runs only if the dialog was confirmed and the project manager is connected.
 			if (dialog.isConfirmed() && ProjectManager.getInstance().isConnected()) {
@@ -441,6 +447,23 @@ public class OrderActions {
 		}
 	}
 	
+	/**
+	 * Writes the request for the order instead of fetching it, for the file-based exchange; the
+	 * answer to it is read with the import action.
+	 */
+	private void exportGetOrder(final OrderIdentifier order) {
+		final String orderName = OrderUtils.createOrderNumber();
+		final File file = chooseSaveFile(orderHolder.deriveFileName(orderName));
+		if (file != null) {
+			ProgressDialog.runTask(new ActionTask() {
+				@Override
+				public void execute() throws Exception {
+					OrderService.create().exportGetOrder(order, orderName, file);
+				}
+			}, "Speichere Anfrage...", "Auftrag abrufen");
+		}
+	}
+
 	private File chooseSaveFile(String filename) {
 		JFileChooser fileChooser = new JFileChooser();
 		FileFilter dataFilter = ExtensionFileFilter.xmlFilter();

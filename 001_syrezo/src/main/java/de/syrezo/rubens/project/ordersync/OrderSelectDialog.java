@@ -4,6 +4,7 @@ import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.settings.AuftragsnummerDialog;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 
 /**
@@ -14,10 +15,34 @@ public class OrderSelectDialog extends AuftragsnummerDialog {
 
 	private static final long serialVersionUID = 1L;
 
+	private final JButton exportButton = new JButton("Anfrage exportieren...");
+
+	private boolean exportChosen;
+
 	public OrderSelectDialog(JFrame parent, boolean grouped) {
 		super(parent);
 		setTitle("Auftrag abrufen");
 		getOkButton().setEnabled(grouped);
+		exportButton.addActionListener(e -> {
+			exportChosen = true;
+			confirm();
+			exportChosen = isConfirmed();
+		});
+	}
+
+	/**
+	 * The request for the order can be written to a file for the file-based exchange.
+	 */
+	@Override
+	protected JButton[] getExtraButtons() {
+		return new JButton[] { exportButton };
+	}
+
+	/**
+	 * Whether the request for the order entered is to be exported instead of fetching the order.
+	 */
+	public boolean isExportChosen() {
+		return exportChosen;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package de.syrezo.rubens.project.ordersync.consignment;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.franking.MailingProject;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.b.ProductionState;
 import de.syrezo.rubens.project.consignment.OrderStep;
 import de.syrezo.rubens.project.conversion.OrderComparable;
@@ -17,11 +18,15 @@ import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 public class OrderInfoStep implements OrderStep {
 
 	/**
-	 * The group's root order is the project's order.
+	 * The group's root order is the project's order; its products become the project's, which the
+	 * steps after this one read.
 	 */
 	@Override
 	public void apply(ShipmentGroup group, MailingProject project) throws ClientException {
 		apply(project.getOrderManagement(), group.getRootEntry());
+		for (ProductType product : group.getServices()) {
+			project.getProducts().add(product);
+		}
 	}
 
 	public void apply(ProjectElement element, OrderElement entry) {
