@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.am.client.AmSettings;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.brochures.BrochureType;
 import de.syrezo.rubens.brochures.MainWindow;
@@ -38,6 +39,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -144,6 +146,40 @@ class MainMenuTest {
         clickAndAwaitClose(settings, "OK");
         assertTrue(new InstallationSettings().getProjects().contains(unaddressed));
         assertTrue(welcomeLinkShown(name));
+    }
+
+    @Test
+    void orderManagementIsSwitchedOnInTheSettings() throws Exception {
+        // Extras > Einstellungen, page "Datenaustausch" (job 54): the web service with a customer
+        // number; fetching an order is then offered
+        Window settings = open(item("Extras/Einstellungen..."));
+        Container page = page(settings, "Datenaustausch");
+        SwingUtilities.invokeAndWait(() -> {
+            ProgramStart.find(page, JTextField.class).setText("1234567846");
+            for (AbstractButton b : buttons(page)) {
+                if ("Webservice und dateibasiert".equals(b.getText())) {
+                    b.doClick();
+                }
+            }
+        });
+        clickAndAwaitClose(settings, "OK");
+        assertTrue(Application.getComponent(AmSettings.class).isAmEnabled());
+        assertTrue(item("Projekt/Auftrag abrufen...").isEnabled());
+        // switched off again, the page stays offered
+        settings = open(item("Extras/Einstellungen..."));
+        Container again = page(settings, "Datenaustausch");
+        SwingUtilities.invokeAndWait(() -> {
+            for (AbstractButton b : buttons(again)) {
+                if ("Kein Auftragsmanagement verwenden".equals(b.getText())) {
+                    b.doClick();
+                }
+            }
+        });
+        clickAndAwaitClose(settings, "OK");
+        assertFalse(Application.getComponent(AmSettings.class).isAmEnabled());
+        settings = open(item("Extras/Einstellungen..."));
+        assertNotNull(page(settings, "Datenaustausch"));
+        clickAndAwaitClose(settings, "Abbrechen");
     }
 
     @Test

@@ -27,8 +27,11 @@ import de.syrezo.stubs.am.AmStandIn;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -44,9 +47,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 57 in the program: a project sent as a new order is cancelled with the button "Auftrag
- * stornieren" of its data exchange step, the warning answered yes; the order service then reports
- * the order cancelled and refuses a change to it.
+ * Jobs 55 and 57 in the program: a project with a customer order number is sent as a new order
+ * with the button "Auftrag übermitteln" of its data exchange step and takes over the order
+ * service's number; it is cancelled with the button "Auftrag stornieren", the warning answered yes;
+ * the order service then reports the order cancelled and refuses a change to it. Saved under
+ * another name, the project leaves its first file as it was (job 13).
  */
 class OrderCancelTest {
 
@@ -85,17 +90,6 @@ class OrderCancelTest {
 		MailingProject project = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
 		SwingUtilities.invokeAndWait(() -> fill(project));
 
-		// sent as a new order, as OrderHolderTest sends it, and announced in advance
-		OrderHolder holder = OrderHolder.getInstance();
-		OrderSyncHandler handler = new OrderSyncHandler();
-		handler.attach(holder);
-		handler.shouldApply(project);
-		assertTrue(holder.validate(handler.createProject(project)).isValid());
-		handler.syncOrder(project);
-		OrderReference number = project.getOrderManagement().getOrderReference();
-		assertFalse(number.isCustomerId());
-		project.getOrderManagement().setAnnouncedInAdvance(true);
-
 		ProjectStep exchange = null;
 		for (int i = 0; i < steps.getSize(); i++) {
 			if ("Datenaustausch".equals(((ProjectStep) steps.getElementAt(i)).getTitle())) {
@@ -103,9 +97,54 @@ class OrderCancelTest {
 			}
 		}
 		ProjectStep step = exchange;
-		AtomicReference<AbstractButton> cancel = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				ProjectManager.getInstance().saveAs(ProjectManager.getInstance().getCurrentProject(),
+						ProjectManager.getInstance().getRootDirectory(), "Storno");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+
+		// sent with "Auftrag übermitteln" as a new order under its customer order number alone;
+		// the order service's number is taken over once it went through
+		AtomicReference<AbstractButton> send = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			frame.showStep(step);
+			frame.getController().updateActionStates();
+			send.set(ProgramStart.button((Container) step.getView(), "Auftrag übermitteln"));
+		});
+		assertTrue(send.get().isEnabled());
+		SwingUtilities.invokeLater(send.get()::doClick);
+		long end = System.currentTimeMillis() + 30_000;
+		while (project.getOrderManagement().getOrderNumber() == null) {
+			assertTrue(System.currentTimeMillis() < end, "not sent");
+			SwingUtilities.invokeLater(OrderCancelTest::answerYes);
+			Thread.sleep(100);
+		}
+		OrderReference number = project.getOrderManagement().getOrderReference();
+		assertFalse(number.isCustomerId());
+		assertNotNull(standIn.getOperationalBook().getProductionState(number.getPaddedOrderId()));
+		OrderHolder holder = OrderHolder.getInstance();
+		// Projektdaten: the sent order, not yet locked, is announced in advance
+		ProjectStep data = null;
+		for (int i = 0; i < steps.getSize(); i++) {
+			if ("Projektdaten".equals(((ProjectStep) steps.getElementAt(i)).getTitle())) {
+				data = (ProjectStep) steps.getElementAt(i);
+			}
+		}
+		ProjectStep dataStep = data;
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showStep(dataStep);
+			AbstractButton announce = ProgramStart.button((Container) dataStep.getView(), "Als Vorankündigung");
+			assertTrue(announce.isEnabled());
+			announce.doClick();
+			frame.showStep(step);
+		});
+		assertTrue(project.getOrderManagement().isAnnouncedInAdvance());
+
+		AtomicReference<AbstractButton> cancel = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
 			frame.getController().updateActionStates();
 			cancel.set(ProgramStart.button((Container) step.getView(), "Auftrag stornieren"));
 		});
@@ -113,7 +152,7 @@ class OrderCancelTest {
 		assertTrue(cancel.get().isEnabled());
 		SwingUtilities.invokeLater(cancel.get()::doClick);
 		// the warning is answered yes; the order is cancelled and the project saved
-		long end = System.currentTimeMillis() + 30_000;
+		end = System.currentTimeMillis() + 30_000;
 		while (!"CAN".equals(standIn.getOperationalBook().getProductionState(number.getPaddedOrderId()))
 				|| !ProjectManager.getInstance().getCurrentProject().isSaved()) {
 			assertTrue(System.currentTimeMillis() < end, "not cancelled");
@@ -132,6 +171,29 @@ class OrderCancelTest {
 		change.setDelivery(DetailStatus.AUFTRAG);
 		change.setNote("Nachtrag");
 		assertFalse(holder.validate(new SingleShipmentGroup(change)).isValid());
+
+		// job 13: changed and saved under another name, the project is written there alone; the
+		// file it came from stays as it was saved
+		PostProject current = (PostProject) ProjectManager.getInstance().getCurrentProject();
+		File original = current.getFile();
+		String saved = Files.readString(original.toPath());
+		AtomicBoolean written = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			project.setDescription("Mailing April");
+			try {
+				ProjectManager.getInstance().saveAs(current, ProjectManager.getInstance().getRootDirectory(), "Kopie");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			written.set(true);
+		});
+		end = System.currentTimeMillis() + 30_000;
+		while (!written.get()) {
+			assertTrue(System.currentTimeMillis() < end, "saving does not end");
+			Thread.sleep(100);
+		}
+		assertEquals(saved, Files.readString(original.toPath()));
+		assertTrue(Files.readString(current.getFile().toPath()).contains("Mailing April"));
 	}
 
 	/** Projekt > Neu > the kind: the step list of the new project, once it is filled. */
@@ -170,9 +232,7 @@ class OrderCancelTest {
 		ProjectAmState am = new ProjectAmState();
 		am.setActive(true);
 		am.setState(DetailStatus.AUFTRAG);
-		OrderReference reference = OrderUtils.createOrderReference();
-		am.setOrderReference(reference);
-		am.addOrder(reference);
+		am.addOrder(OrderUtils.createOrderReference());
 		project.setOrderManagement(am);
 		project.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
 		Party customer = new Party();

@@ -27,6 +27,7 @@ import de.syrezo.stubs.am.AmStandIn;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,12 +85,12 @@ class OrderHolderTest {
 		// job 56: fetched by its number into a new project, as the new-project dialog leaves it
 		MailingProject fetched = new MailingProject(ProcessType.POSTAGE);
 		fetched.setOrderManagement(new ProjectAmState());
-		fetched.getProducts().add(ProductType.INFOPOST_NATIONAL);
 		fetched.getFranking().setPostageType(Franking.FRANKIT);
 		setCustomer(fetched);
 		handler.setProject(holder.getGroup(number));
 		handler.shouldApply(fetched);
 		assertEquals(number, fetched.getOrderManagement().getOrderReference());
+		assertEquals(EnumSet.of(ProductType.INFOPOST_NATIONAL), fetched.getProducts().getProductTypes());
 		assertTrue(fetched.getOrderManagement().getReferences().contains(customerReference));
 		assertEquals(number, fetched.getFirstPartDelivery().getOrderNumber());
 		assertEquals(5, fetched.getQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER));
@@ -166,9 +167,8 @@ class OrderHolderTest {
 		ProjectAmState am = new ProjectAmState();
 		am.setActive(true);
 		am.setState(DetailStatus.AUFTRAG);
-		OrderReference reference = OrderUtils.createOrderReference();
-		am.setOrderReference(reference);
-		am.addOrder(reference);
+		// the customer order number the data exchange step adds identifies the new order
+		am.addOrder(OrderUtils.createOrderReference());
 		project.setOrderManagement(am);
 		project.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
 		setCustomer(project);
