@@ -55,7 +55,7 @@ class ProjectStepScreensTest {
         PRESS, List.of("Produkte", "Projektdaten", "Entgelte", "Ausgabe", "Übergabe", "Maße", "Mengen", "Beilagen",
             "International", "Gebinde", "Fertigung", "Zahlung", "Datenaustausch", "Formulare"),
         "Dialogpost - National/International", List.of("Produkte", "Projektdaten", "Anschreiben", "Übergabe", "Sendung",
-            "Sendung", "Varianten", "Teileinlieferung", "Maße", "Zahlung", "Fertigung", "Adressen", "Entgelte",
+            "Sendung", "Varianten", "Teileinlieferung", "Paletten", "Maße", "Zahlung", "Fertigung", "Adressen", "Entgelte",
             "Datenaustausch", "Formulare"),
         "Postaktuell", List.of("Projektdaten", "Anschreiben", "Übergabe", "Auftragsdaten", "Mengen", "Mengen", "Fertigung",
             "Zahlung", "Entgelte", "Formulare"),
@@ -247,6 +247,42 @@ class ProjectStepScreensTest {
         javax.swing.JTable table = onEdt(() -> ProgramStart.find((Container) step.getView(), javax.swing.JTable.class));
         String delivery = order.getPartDeliveries().getDeliveryAt(0).getDisplayName();
         assertEquals(delivery, onEdt(() -> table.getValueAt(0, 0)));
+
+        // Job 60: three pallets counted for the part delivery, as its dialog counts them; the
+        // project saved and opened again, the step Paletten lists them and offers to edit one
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        onEdt(() -> {
+            order.setQuantityOfPart(order.getFirstPartDelivery(), ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
+            manager.saveAs(manager.getCurrentProject(), manager.getRootDirectory(), "Paletten");
+            return null;
+        });
+        String path = manager.getCurrentProject().getFilePath();
+        onEdt(() -> {
+            manager.closeProject(manager.getCurrentProject());
+            manager.save((de.syrezo.rubens.app.project.Project) manager.getProjects().findProject(path));
+            return null;
+        });
+        ListModel<?> reopened = awaitSteps();
+        ProjectStep pallets = null;
+        for (int i = 0; i < reopened.getSize(); i++) {
+            if (((ProjectStep) reopened.getElementAt(i)).getTitle().equals("Paletten")) {
+                pallets = (ProjectStep) reopened.getElementAt(i);
+            }
+        }
+        ProjectStep palletStep = pallets;
+        SwingUtilities.invokeAndWait(() -> frame.showStep(palletStep));
+        idle();
+        org.jdesktop.swingx.JXTreeTable tree = onEdt(() -> ProgramStart.find((Container) palletStep.getView(), org.jdesktop.swingx.JXTreeTable.class));
+        SwingUtilities.invokeAndWait(() -> {
+            tree.expandAll();
+            tree.setRowSelectionInterval(1, 1);
+        });
+        idle();
+        synchronized (errors) {
+            assertTrue(errors.isEmpty(), errors.toString());
+        }
+        assertTrue(onEdt(() -> String.valueOf(tree.getValueAt(0, 0))).startsWith("Platzhalter"));
+        assertTrue(onEdt(() -> ProgramStart.button((Container) palletStep.getView(), "Bearbeiten...").isEnabled()));
     }
 
     /** The step list of the project being opened, once it is filled. */

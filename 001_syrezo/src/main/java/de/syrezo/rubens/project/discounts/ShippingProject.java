@@ -25,6 +25,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectRules;
 import de.syrezo.rubens.project.correspondence.ui.AttachmentsTab;
 import de.syrezo.rubens.project.production.Production;
+import de.syrezo.rubens.project.steps.PaletteView;
 import de.syrezo.rubens.project.steps.PaymentStep;
 import de.syrezo.rubens.project.steps.ShipmentPanel;
 import de.syrezo.rubens.project.steps.DataExchangePanel;
@@ -109,6 +110,7 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
         model.add(new ShipmentPanel());
         model.add(new VariantsPanel(this));
         model.add(new PartialDeliveryPanel());
+        model.add(new PaletteView(this, order));
         model.add(new DimensionsPanel());
         model.add(new PaymentStep(this));
         model.add(new ElementHolder(new Production(this)));

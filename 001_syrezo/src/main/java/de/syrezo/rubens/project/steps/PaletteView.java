@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project.steps;
 
+import de.syrezo.rubens.brochures.ProjectEvent;
 import ca.odell.glazedlists.matchers.Matcher;
 
 import de.syrezo.tariff.ShippingRules;
@@ -579,6 +580,17 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 			updateButtons();
 			updateActions();
 		}
+	}
+
+	/** The step is shown: the pallets of the project as it is now. */
+	@Override
+	public void activate(ProjectEvent event) {
+		refresh();
+	}
+
+	@Override
+	public void deactivate() {
+		clearData();
 	}
 
 	public void clearData() {
