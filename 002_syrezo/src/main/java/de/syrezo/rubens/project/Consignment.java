@@ -508,9 +508,12 @@ public class Consignment extends ObservableBean implements ConfigResult, Adjusta
 		firePropertyChange(PARTIAL_DELIVERY, oldPartialDelivery, newPartialDelivery);
 	}
 
-	/** The target as an area of the postal code system, or null for any other target. */
+	/**
+	 * The target as an area of the postal code system or the placeholder; a target read back from
+	 * a project file by its name is read as such an area. Null for any other target.
+	 */
 	public ZipArea getZipArea() {
-		return target instanceof ZipArea ? (ZipArea) target : null;
+		return target instanceof ZipArea ? (ZipArea) target : target != null ? ZipArea.parse(target.getName()) : null;
 	}
 
 	public void setZipArea(ZipArea newZipArea) {

@@ -19,11 +19,6 @@ public abstract class Region implements Comparable {
 			return null;
 		}
 		String s = name.trim();
-		// an area of the postal code system or the placeholder, as the bundle lists write them
-		ZipArea area = ZipArea.parse(s);
-		if (area != null) {
-			return area;
-		}
 		if (PriorityProduct.INSTANCE.getName().equalsIgnoreCase(s)) {
 			return PriorityProduct.INSTANCE;
 		} else if (EconomyProduct.INSTANCE.getName().equalsIgnoreCase(s)) {
