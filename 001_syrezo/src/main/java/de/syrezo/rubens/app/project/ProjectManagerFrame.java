@@ -4,6 +4,7 @@ import de.syrezo.rubens.core.projects.ProjectCollection;
 import de.syrezo.rubens.core.projects.ProjectReference;
 import de.syrezo.rubens.core.projects.ProjectTableSource;
 import de.syrezo.rubens.core.projects.files.AbstractProjectManager;
+import de.syrezo.rubens.core.projects.files.ProjectFolder;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.HelpFrame;
@@ -13,11 +14,16 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.help.CSH;
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -32,8 +38,8 @@ import javax.swing.table.TableColumn;
 
 /**
  * The project manager: lists the projects and folders of the project store, one folder at a time.
- * It opens, renames and deletes projects; in save-as mode it saves the current project under a
- * name, in project mode it lets the user choose a project.
+ * It opens, renames, copies, moves and deletes projects and makes folders; in save-as mode it
+ * saves the current project under a name, in project mode it lets the user choose a project.
  */
 public class ProjectManagerFrame extends JDialog {
 
@@ -220,6 +226,33 @@ public class ProjectManagerFrame extends JDialog {
                     deleteSelected();
                 }
             }));
+            buttonPanel.add(new JButton(new AbstractAction("Kopieren...") {
+
+                private static final long serialVersionUID = 1L;
+
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    copySelected();
+                }
+            }));
+            buttonPanel.add(new JButton(new AbstractAction("Verschieben...") {
+
+                private static final long serialVersionUID = 1L;
+
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    moveSelected();
+                }
+            }));
+            buttonPanel.add(new JButton(new AbstractAction("Neuer Ordner...") {
+
+                private static final long serialVersionUID = 1L;
+
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    createFolder();
+                }
+            }));
         }
         buttonPanel.add(new JButton(new AbstractAction(saveAsMode || projectMode ? "Abbrechen" : "Schließen") {
 
@@ -307,6 +340,75 @@ public class ProjectManagerFrame extends JDialog {
             manager.delete((Project) entry);
         } catch (NodeException e) {
             owner.exceptionThrown(e);
+        }
+        showFolder(folder);
+    }
+
+    /** The selected project is copied under a new name into the shown folder. */
+    private void copySelected() {
+        ProjectReference entry = getSelectedEntry();
+        if (!(entry instanceof Project)) {
+            return;
+        }
+        String name = JOptionPane.showInputDialog(this, "Name der Kopie:", ((Project) entry).getTitle() + " (Kopie)");
+        if (name == null || name.trim().isEmpty()) {
+            return;
+        }
+        try {
+            Project copy = manager.duplicate((Project) entry);
+            // the copy's data is read from its work file, so that saving writes it to the new file
+            if (manager.canOpen(copy)) {
+                manager.saveAs(copy, folder, name.trim());
+            }
+            manager.closeProject(copy);
+        } catch (NodeException e) {
+            owner.exceptionThrown(e);
+        }
+        showFolder(folder);
+    }
+
+    /** The selected project is moved into a folder the user chooses. */
+    private void moveSelected() {
+        ProjectReference entry = getSelectedEntry();
+        if (!(entry instanceof Project)) {
+            return;
+        }
+        List<ProjectCollection> folders = new ArrayList<>();
+        addFolders(manager.getProjects(), folders);
+        JComboBox<String> choice = new JComboBox<>();
+        for (ProjectCollection f : folders) {
+            choice.addItem("/" + f.getPath());
+        }
+        if (JOptionPane.showConfirmDialog(this, new Object[] { "Zielverzeichnis:", choice }, "Projekt verschieben",
+                JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+            return;
+        }
+        try {
+            manager.move((Project) entry, folders.get(choice.getSelectedIndex()), entry.getName());
+        } catch (NodeException e) {
+            owner.exceptionThrown(e);
+        }
+        showFolder(folder);
+    }
+
+    private void addFolders(ProjectCollection collection, List<ProjectCollection> folders) {
+        folders.add(collection);
+        for (ProjectReference child : collection.getChildren()) {
+            if (child instanceof ProjectCollection && !(child instanceof Project)) {
+                addFolders((ProjectCollection) child, folders);
+            }
+        }
+    }
+
+    /** A new folder is made in the shown folder. */
+    private void createFolder() {
+        String name = JOptionPane.showInputDialog(this, "Name des neuen Ordners:", "Neuer Ordner");
+        if (name == null || name.trim().isEmpty()) {
+            return;
+        }
+        File directory = new File(((ProjectFolder) folder).getFile(), name.trim());
+        if (directory.exists() || !directory.mkdir()) {
+            Dialogs.showError(this, MessageFormat.format("Der Ordner \"{0}\" konnte nicht angelegt werden.", name.trim()));
         }
         showFolder(folder);
     }
