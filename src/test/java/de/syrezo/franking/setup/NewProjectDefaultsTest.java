@@ -4,6 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
+import de.syrezo.rubens.InstallationSettings;
+import de.syrezo.rubens.TestApplication;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.data.DefaultSettings;
+import de.syrezo.rubens.customer.CustomerManager;
+import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PaymentMethod;
@@ -25,7 +31,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The defaults a new project gets from its kind's setup, the project made as "Projekt ▸ Neu"
- * makes it.
+ * makes it; the parties preset in the settings (Vorbelegung) come with the base setup.
  */
 class NewProjectDefaultsTest {
 
@@ -74,5 +80,45 @@ class NewProjectDefaultsTest {
                 project.getProducts().getTypes());
         assertEquals(Franking.FRANKIERSERVICE, project.getFirstPartDeliveryDetails().getPostageType());
         assertTrue(project.getShipmentList().isVario());
+    }
+
+    /**
+     * Vorbelegung: a lettershop's consignor and payer are those of the settings; an end user's
+     * customer is every party.
+     */
+    @Test
+    void presetPartiesReachTheNewProject() throws Exception {
+        // the customer database reads the settings of the data directory, as after the setup
+        DefaultSettings store = TestApplication.get().getStore();
+        store.lockDataDir();
+        store.exportSettings();
+        store.unlockDir();
+        Address consignor = new Address();
+        consignor.setCompany1("Einlieferer GmbH");
+        Address payer = new Address();
+        payer.setCompany1("Zahler AG");
+        CustomerManager.getInstance().addCustomer(consignor);
+        CustomerManager.getInstance().addCustomer(payer);
+        InstallationSettings settings = TestApplication.get().getSettings();
+        settings.setEnabled(true);
+        settings.setLimit(consignor.getDatabaseId());
+        settings.setOffset(payer.getDatabaseId());
+        settings.setCount(consignor.getDatabaseId());
+        try {
+            MailingProject project = newProject(ProcessType.FIRST);
+            assertEquals("Einlieferer GmbH", project.getCustomerBillingAddress().getName());
+            assertEquals("Zahler AG", project.getCustomerInvoiceAddress().getName());
+
+            settings.setEnabled(false);
+            project = newProject(ProcessType.FIFTH);
+            for (Party party : new Party[] { project.getCustomerAddress(), project.getCustomerBillingAddress(),
+                    project.getCustomerInvoiceAddress(), project.getCustomerDeliveryAddress() }) {
+                assertEquals("Einlieferer GmbH", party.getName());
+            }
+        } finally {
+            settings.setLimit(0);
+            settings.setOffset(0);
+            settings.setCount(0);
+        }
     }
 }

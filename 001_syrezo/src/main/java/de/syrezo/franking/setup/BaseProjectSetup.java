@@ -3,6 +3,11 @@ package de.syrezo.franking.setup;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.MailingProjectListener;
 import de.syrezo.project.setup.ProjectMetadataFiller;
+import de.syrezo.rubens.CustomerSettings;
+import de.syrezo.rubens.core.Application;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.filters.PartyDirectory;
+import de.syrezo.rubens.filters.SenderException;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.PostOrder;
@@ -10,17 +15,21 @@ import de.syrezo.rubens.project.ShipmentDefinition;
 
 import java.util.Date;
 
+import org.slf4j.LoggerFactory;
+
 /**
- * Base setup of a newly created project: cash payment, the planned dates and sender of the first
- * part delivery, and the AGB version valid at its handover date. Subclasses call this first and
- * set the defaults of their project type on top of it; the defaults of the type's shipment
- * definition come last, from {@link #setDefaults(ShipmentDefinition)}.
+ * Base setup of a newly created project: cash payment, the parties preset in the settings
+ * (Vorbelegung), the planned dates and sender of the first part delivery, and the AGB version valid
+ * at its handover date. Subclasses call this first and set the defaults of their project type on
+ * top of it; the defaults of the type's shipment definition come last, from
+ * {@link #setDefaults(ShipmentDefinition)}.
  */
 public abstract class BaseProjectSetup implements MailingProjectListener {
 
 	@Override
 	public void projectCreated(MailingProject project) {
 		project.getPayment().setPaymentMethod(PaymentMethod.BAR_EC);
+		applyParties(project);
 		PostOrder delivery = project.getFirstPartDelivery().getDelivery();
 		new ProjectMetadataFiller().fillProject(delivery);
 		// Without a handover no date can be told, and the project keeps its AGB version.
@@ -36,5 +45,36 @@ public abstract class BaseProjectSetup implements MailingProjectListener {
 	 * type's shipment definition here.
 	 */
 	protected void setDefaults(ShipmentDefinition definition) {
+	}
+
+	/**
+	 * The parties preset in the settings, by their customer id (0: none). A lettershop presets the
+	 * consignor and the payer, each its own; an end user is one customer in every role. A customer
+	 * that can't be read is logged, and the parties set before stay.
+	 */
+	private void applyParties(MailingProject project) {
+		CustomerSettings settings = Application.getComponent(CustomerSettings.class);
+		if (settings == null || settings.getCount() == 0 && settings.getLimit() == 0 && settings.getOffset() == 0) {
+			return;
+		}
+		try {
+			PartyDirectory directory = PartyDirectory.getInstance();
+			if (settings.isEnabled()) {
+				if (settings.getLimit() != 0) {
+					project.removeCustomerAddressAll(directory.findParty(settings.getLimit()));
+				}
+				if (settings.getOffset() != 0) {
+					project.replaceCustomerAddressAll(directory.findParty(settings.getOffset()));
+				}
+			} else if (settings.getCount() != 0) {
+				Party customer = directory.findParty(settings.getCount());
+				project.addCustomerAddress(customer);
+				project.removeCustomerAddressAll(customer);
+				project.replaceCustomerAddressAll(customer);
+				project.deleteCustomerAddress(customer);
+			}
+		} catch (SenderException e) {
+			LoggerFactory.getLogger(BaseProjectSetup.class).error(e.getMessage(), e);
+		}
 	}
 }
