@@ -19,6 +19,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +28,20 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -324,7 +329,8 @@ class ProjectStepScreensTest {
      * Job 28: a Postzustellungsauftrag, whose kind has no order of part 001, opens from the menu
      * with the steps of the handler its kind is registered with. The description typed in the
      * project data and the quantity typed in the quantity step give the fee of the order data, and
-     * stay after save, close and reopen.
+     * stay after save, close and reopen; the forms step (job 42) then lists the delivery order's
+     * form and saves it with the description, the quantity and its fee.
      */
     @Test
     void deliveryOrderOpensWithTheStepsOfItsHandler() throws Exception {
@@ -385,6 +391,45 @@ class ProjectStepScreensTest {
         SwingUtilities.invokeAndWait(() -> frame.showStep(quantitiesAgain));
         idle();
         assertEquals(20000, (int) onEdt(() -> topmost((Container) quantitiesAgain.getView()).getValueAsInt()));
+
+        // the forms step lists the delivery order's form, and saving writes it with the order's values
+        ProjectStep forms = (ProjectStep) reopened.getElementAt(7);
+        SwingUtilities.invokeAndWait(() -> frame.showStep(forms));
+        idle();
+        JTree tree = onEdt(() -> ProgramStart.find((Container) forms.getView(), JTree.class));
+        assertEquals("Einlieferungsliste Postzustellungsauftrag", onEdt(() -> String.valueOf(tree.getPathForRow(1).getLastPathComponent())));
+        AbstractButton save = onEdt(() -> ProgramStart.button((Container) forms.getView(), "Formulare speichern"));
+        SwingUtilities.invokeLater(save::doClick);
+        JFileChooser chooser = null;
+        for (long end = System.currentTimeMillis() + 20_000; chooser == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            chooser = onEdt(() -> {
+                for (Window window : Window.getWindows()) {
+                    JFileChooser found = window.isShowing() ? ProgramStart.find((Container) window, JFileChooser.class) : null;
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                return null;
+            });
+        }
+        assertNotNull(chooser, "no file dialog");
+        File pdf = new File(System.getProperty("java.io.tmpdir"), "zustellung-formulare-" + System.nanoTime() + ".pdf");
+        JFileChooser dialog = chooser;
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.setSelectedFile(pdf);
+            dialog.approveSelection();
+        });
+        String text = null;
+        for (long end = System.currentTimeMillis() + 20_000; text == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+            try (PDDocument document = PDDocument.load(pdf)) {
+                text = new PDFTextStripper().getText(document);
+            } catch (java.io.IOException notYet) {
+                // not written yet
+            }
+        }
+        pdf.delete();
+        assertTrue(text != null && text.contains("Zustellung Mai") && text.contains("20.000") && text.contains("46.400,00"), text);
     }
 
     /** The step list of the project being opened, once it is filled. */

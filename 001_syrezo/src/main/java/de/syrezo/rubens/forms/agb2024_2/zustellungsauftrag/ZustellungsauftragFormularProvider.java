@@ -1,9 +1,15 @@
 package de.syrezo.rubens.forms.agb2024_2.zustellungsauftrag;
 
 import de.syrezo.franking.MailingProject;
+import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.forms.AbstractFormularProvider;
+import de.syrezo.rubens.forms.Form;
+import de.syrezo.rubens.forms.FormCatalog;
 import de.syrezo.rubens.forms.FormField;
+import de.syrezo.rubens.forms.MailingForm;
 import de.syrezo.rubens.forms.OrderFormView;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 
@@ -13,9 +19,9 @@ import java.util.List;
 
 /**
  * Supplies the Zustellungsauftrag forms. There is always exactly one Einlieferungsliste and never
- * an attachment.
+ * an attachment. The forms step of the delivery order's own steps lists them for its order.
  */
-public class ZustellungsauftragFormularProvider extends AbstractFormularProvider {
+public class ZustellungsauftragFormularProvider extends AbstractFormularProvider implements FormCatalog {
 
     /**
      * Blank form without a project. The empty source returns null for every amount.
@@ -54,6 +60,30 @@ public class ZustellungsauftragFormularProvider extends AbstractFormularProvider
      */
     @Override
     public List<OrderFormView> getAttachmentForms(MailingProject project) {
+        return Collections.emptyList();
+    }
+
+    /**
+     * The Einlieferungsliste of the order, written from the order as a mailing project. The order
+     * keeps its counts per variant, the product item as positions of the project.
+     */
+    @Override
+    public List<Form> getRequiredForms(Order order) {
+        Form form = new MailingForm(getForms().get(0)) {
+            @Override
+            protected OrderFormView createForm(MailingProject project) {
+                ZustellungsauftragProduct product = new ZustellungsauftragProduct(project);
+                for (ProductVariant variant : product.getCharge().getVariants()) {
+                    product.setQuantity(variant, getOrder().getShipmentDefinition().getVariantCount(ProductType.ZUSTELLUNGSAUFTRAG, variant));
+                }
+                return getMainForms(project).get(0);
+            }
+        };
+        return Collections.singletonList(form);
+    }
+
+    @Override
+    public List<Form> getOptionalForms(Order order) {
         return Collections.emptyList();
     }
 }
