@@ -323,22 +323,22 @@ public class MailingProject extends ObservableBean implements Persistable {
 		customers.addAddress(party, true);
 	}
 
-	/** The depositor (Einlieferer) of the order. */
+	/** The payer (Zahlungspflichtiger) of the order. */
 	public Party getSubmitter() {
-		return customers.getBillingAddress();
+		return customers.getInvoiceAddress();
 	}
 
 	public void setSubmitter(final Party party) {
-		customers.removeAddress(party, true);
+		customers.replaceAddress(party, true);
 	}
 
-	/** The service provider (Dienstleister) that offers the mailing. */
+	/** The depositor (Einlieferer) of the order. */
 	public Party getOfferer() {
-		return customers.getDeliveryAddress();
+		return customers.getBillingAddress();
 	}
 
 	public void setOfferer(final Party party) {
-		customers.deleteAddress(party);
+		customers.removeAddress(party, true);
 	}
 
 	/** Whether the order management holds an order for the project. */

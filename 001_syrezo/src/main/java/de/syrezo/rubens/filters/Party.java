@@ -725,7 +725,8 @@ public class Party implements Adjustable {
 		if (this == obj) {
 			return true;
 		}
-		if (obj == null || getClass() != obj.getClass()) {
+		// A party chosen in a PartyComboBox (a SelectedParty) equals the party it was chosen as.
+		if (!(obj instanceof Party)) {
 			return false;
 		}
 		final Party p = (Party) obj;

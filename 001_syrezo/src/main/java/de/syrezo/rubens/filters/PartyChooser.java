@@ -18,8 +18,9 @@ import javax.swing.JComponent;
 import javax.swing.JList;
 
 /**
- * Chooses a party among the parties of the project's other roles. A hint text, when set, is shown
- * instead of the chosen party. Listeners hear only of the user's choices.
+ * Chooses a party among the parties of the project's other roles and the customers of the customer
+ * database. A hint text, when set, is shown instead of the chosen party while the selection is not
+ * enabled. Listeners hear only of the user's choices.
  */
 public class PartyChooser extends JComboBox<Party> implements ValueField<Party> {
 
@@ -28,6 +29,8 @@ public class PartyChooser extends JComboBox<Party> implements ValueField<Party> 
     private final List<ValueListener<Party>> listeners = new ArrayList<>();
 
     private String hintText;
+
+    private boolean selectionEnabled = true;
 
     // true while the choice is set by the program
     private boolean updating;
@@ -41,8 +44,9 @@ public class PartyChooser extends JComboBox<Party> implements ValueField<Party> 
             public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected,
                     boolean cellHasFocus) {
                 Object shown = value instanceof Party ? ((Party) value).getDisplayName() : value;
-                // the hint replaces the chosen party in the closed box
-                if (index == -1 && hintText != null) {
+                // while the selection is not enabled, the hint replaces the chosen party in the
+                // closed box; another party may still be chosen
+                if (index == -1 && hintText != null && !selectionEnabled) {
                     shown = hintText;
                 }
                 return super.getListCellRendererComponent(list, shown, index, isSelected, cellHasFocus);
@@ -57,10 +61,14 @@ public class PartyChooser extends JComboBox<Party> implements ValueField<Party> 
         });
     }
 
-    /** The parties to choose from (none for null); the chosen party stays among them. */
+    /**
+     * The parties to choose from (none for null), then the customers of the customer database; the
+     * chosen party stays among them.
+     */
     public void setCandidates(Map<PartyRole2, Party> candidates) {
         Party value = getValue();
         Set<Party> parties = candidates != null ? new LinkedHashSet<>(candidates.values()) : new LinkedHashSet<>();
+        parties.addAll(PartyDirectory.getParties());
         if (value != null) {
             parties.add(value);
         }
@@ -79,7 +87,8 @@ public class PartyChooser extends JComboBox<Party> implements ValueField<Party> 
     }
 
     public void setSelectionEnabled(boolean enabled) {
-        setEnabled(enabled);
+        this.selectionEnabled = enabled;
+        repaint();
     }
 
     @Override

@@ -1,8 +1,14 @@
 package de.syrezo.rubens.filters;
 
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerManager;
 import de.syrezo.rubens.customer.DatabaseException;
+
+import ca.odell.glazedlists.EventList;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Die Absender aus der Kundendatenbank, als Parteien der Projekte.
@@ -37,6 +43,28 @@ public final class PartyDirectory {
 			return null;
 		}
 		return toParty(address);
+	}
+
+	/**
+	 * Every customer of the database as a party, in the order of the customer list; none when the
+	 * database cannot be read (the failure goes to the exception handler).
+	 */
+	public static List<Party> getParties() {
+		List<Party> parties = new ArrayList<>();
+		try {
+			EventList<Address> list = CustomerManager.getInstance().getCustomerList(false);
+			list.getReadWriteLock().readLock().lock();
+			try {
+				for (Address address : list) {
+					parties.add(toParty(address));
+				}
+			} finally {
+				list.getReadWriteLock().readLock().unlock();
+			}
+		} catch (DatabaseException e) {
+			ServiceLocator.getExceptionHandler().exceptionThrown(e);
+		}
+		return parties;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -373,23 +374,25 @@ public class ShippingOptionsPanel extends ObservableBean
     }
 
     /**
-     * The parties that may be chosen as sender: those the project already names (sender,
-     * depositor, payer, service provider, producer), each once.
+     * The parties that may be chosen as sender or consignor: the customers of the customer
+     * database, then those the project already names (sender, depositor, payer, service provider,
+     * producer), each once.
      */
     public List<de.syrezo.rubens.filters.Party> getAvailableSenders()
     {
         final List<de.syrezo.rubens.filters.Party> result = new ArrayList<>();
+        final List<de.syrezo.rubens.filters.Party> parties = de.syrezo.rubens.filters.PartyDirectory.getParties();
         final de.syrezo.franking.CustomerInfo customers = context.getCustomers();
         if (customers != null)
         {
-            for (de.syrezo.rubens.filters.Party party : new de.syrezo.rubens.filters.Party[] { customers.getAddress(),
-                    customers.getBillingAddress(), customers.getInvoiceAddress(), customers.getDeliveryAddress(),
-                    customers.getProducer() })
+            parties.addAll(Arrays.asList(customers.getAddress(), customers.getBillingAddress(),
+                    customers.getInvoiceAddress(), customers.getDeliveryAddress(), customers.getProducer()));
+        }
+        for (de.syrezo.rubens.filters.Party party : parties)
+        {
+            if (party != null && !result.contains(party))
             {
-                if (party != null && !result.contains(party))
-                {
-                    result.add(party);
-                }
+                result.add(party);
             }
         }
         return result;

@@ -2,9 +2,11 @@ package de.syrezo.rubens.customer;
 
 import de.syrezo.g.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.filters.PartyDirectory;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -16,9 +18,10 @@ import javax.swing.JPanel;
 
 /**
  * Chooses a customer among the addresses a project offers for a role, e.g. the payer among
- * originator and submitter. Each choice shows the role and the customer's name. The choice is
- * announced as the bound property "kunde". While the choice is not selectable, the field only shows
- * the placeholder, e.g. a hint that the customer follows another role.
+ * originator and submitter, and the customers of the customer database. Each choice shows the role
+ * and the customer's name. The choice is announced as the bound property "kunde". While the choice
+ * is not selectable, the field shows the placeholder, e.g. a hint that the customer follows another
+ * role, and another customer may still be chosen.
  */
 public class CustomerSelector extends JPanel {
 
@@ -29,6 +32,7 @@ public class CustomerSelector extends JPanel {
 
 	private final JComboBox<Object> combo = new JComboBox<>();
 	private Map<PartyRole2, Party> candidates = Map.of();
+	private List<Party> customers = List.of();
 	private Party customer;
 	private String placeholder;
 	private boolean selectable = true;
@@ -47,7 +51,7 @@ public class CustomerSelector extends JPanel {
 			}
 		});
 		combo.addActionListener(event -> {
-			if (!updating && selectable && combo.getSelectedItem() instanceof Party) {
+			if (!updating && combo.getSelectedItem() instanceof Party) {
 				Party old = customer;
 				customer = (Party) combo.getSelectedItem();
 				firePropertyChange(CUSTOMER, old, customer);
@@ -57,10 +61,12 @@ public class CustomerSelector extends JPanel {
 	}
 
 	/**
-	 * The addresses offered, by the role they stand for.
+	 * The addresses offered, by the role they stand for; after them the customers of the customer
+	 * database are offered.
 	 */
 	public void setCandidates(Map<PartyRole2, Party> candidates) {
 		this.candidates = candidates;
+		this.customers = PartyDirectory.getParties();
 		updateView();
 	}
 
@@ -92,7 +98,7 @@ public class CustomerSelector extends JPanel {
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
-		combo.setEnabled(enabled && selectable);
+		combo.setEnabled(enabled);
 	}
 
 	private String label(Object value) {
@@ -112,24 +118,24 @@ public class CustomerSelector extends JPanel {
 		updating = true;
 		try {
 			DefaultComboBoxModel<Object> model = new DefaultComboBoxModel<>();
-			if (!selectable) {
-				if (placeholder != null) {
-					model.addElement(placeholder);
-				}
-			} else {
-				for (Party party : candidates.values()) {
+			// The placeholder stands first and is shown; another customer may still be chosen.
+			if (!selectable && placeholder != null) {
+				model.addElement(placeholder);
+			}
+			for (Party party : candidates.values()) {
+				model.addElement(party);
+			}
+			for (Party party : customers) {
+				if (model.getIndexOf(party) < 0) {
 					model.addElement(party);
 				}
-				if (customer != null && !candidates.containsValue(customer)) {
-					model.addElement(customer);
-				}
-				model.setSelectedItem(customer);
 			}
+			if (customer != null && model.getIndexOf(customer) < 0) {
+				model.addElement(customer);
+			}
+			model.setSelectedItem(!selectable && placeholder != null ? placeholder : customer);
 			combo.setModel(model);
-			if (!selectable && placeholder != null) {
-				combo.setSelectedItem(placeholder);
-			}
-			combo.setEnabled(isEnabled() && selectable);
+			combo.setEnabled(isEnabled());
 		} finally {
 			updating = false;
 		}

@@ -163,8 +163,8 @@ public class PaymentStep extends WizardStep<PaymentView> {
 		}
 
 		private void updatePayerLabel() {
-			// If the payer is the same as another role, the field shows "<Wie role>" and selection
-			// is locked. Otherwise the hint is cleared and selection is allowed.
+			// If the payer is the same as another role, the field shows "<Wie role>" until another
+			// payer is chosen. Otherwise the hint is cleared and the chosen payer is shown.
 			PartyRole2 role = payerSelection.getSameAsRole();
 			if (role != null) {
 				((PaymentView) getView()).setPayerText(MessageFormat.format("<Wie {0}>", role.getName()));

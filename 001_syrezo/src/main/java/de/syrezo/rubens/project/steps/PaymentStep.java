@@ -235,8 +235,8 @@ public class PaymentStep extends FormPanel implements Localizable {
 	 */
 	private void updatePayerFields() {
 		PartyRole2 role = order.getPartyRole();
-		// When the order has a party role, the payer follows it: the field shows "<Wie role>" and
-		// cannot be chosen by hand.
+		// When the order has a party role, the payer follows it: the field shows "<Wie role>" until
+		// another payer is chosen.
 		if (role != null) {
 			payerField.setPlaceholder(MessageFormat.format("<Wie {0}>", role.getName()));
 			payerField.setSelectable(false);

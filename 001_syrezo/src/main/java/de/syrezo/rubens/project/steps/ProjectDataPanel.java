@@ -508,6 +508,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
                     .getPartyLabelAlt()
                     + ":");
             this.consignorBox.setVisible(true);
+            this.consignorBox.setAvailableParties(this.project.getAvailableSenders());
             // When the consignor equals the sender and is not a custom entry, the box shows a
             // placeholder instead of a selection. For example, with a sender label of "Absender"
             // it shows "<Wie Absender>".
