@@ -247,6 +247,147 @@ class ProjectStepScreensTest {
         javax.swing.JTable table = onEdt(() -> ProgramStart.find((Container) step.getView(), javax.swing.JTable.class));
         String delivery = order.getPartDeliveries().getDeliveryAt(0).getDisplayName();
         assertEquals(delivery, onEdt(() -> table.getValueAt(0, 0)));
+
+        // Job 32: the part delivery's dialog lets a new project choose its handover and prefill
+        // its pallet plan.
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        AbstractButton edit = onEdt(() -> ProgramStart.button((Container) step.getView(), "Bearbeiten"));
+        SwingUtilities.invokeLater(edit::doClick);
+        JDialog dialog = null;
+        for (long end = System.currentTimeMillis() + 10_000; dialog == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            dialog = onEdt(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window instanceof de.syrezo.rubens.project.discounts.PartDeliveryDialog) {
+                        return (JDialog) window;
+                    }
+                }
+                return null;
+            });
+        }
+        assertNotNull(dialog);
+        JDialog partDialog = dialog;
+        assertTrue(onEdt(() -> ProgramStart.button(partDialog, "Gebindeplan vorausfüllen").isEnabled()));
+        assertTrue(onEdt(() -> comboWith(partDialog, TransitDirection.EINLIEFERUNG).isEnabled()));
+        SwingUtilities.invokeAndWait(partDialog::dispose);
+    }
+
+    /**
+     * Jobs 31 and 45: in service-provider mode the project data of a new Dialogpost project offer
+     * the customers of the customer database, the setup's consignor among them, as consignor and
+     * sender, and the payment step offers them as payer while the payer follows the sender; the
+     * choices are the sender, the consignor (Einlieferer) and the payer the forms read.
+     */
+    @Test
+    void customersOfTheDatabaseAreChosenAsSenderConsignorAndPayer() throws Exception {
+        de.syrezo.rubens.customer.Address payerCustomer = new de.syrezo.rubens.customer.Address();
+        payerCustomer.setCompany1("Zahler AG");
+        payerCustomer.setStreet("Marktplatz 2");
+        payerCustomer.setStreetZip("10115");
+        payerCustomer.setStreetCity("Berlin");
+        de.syrezo.rubens.customer.CustomerManager.getInstance().addCustomer(payerCustomer);
+        de.syrezo.rubens.AppSettings settings = de.syrezo.rubens.core.ServiceLocator.get(de.syrezo.rubens.AppSettings.class);
+        settings.setCompressed(true);
+        try {
+            ListModel<?> steps = newProject("Dialogpost - National/International");
+            MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+            ProjectStep data = show(steps, "Projektdaten");
+            List<JComboBox<?>> boxes = onEdt(() -> combos((Container) data.getView()));
+            // the sender's box stands above the consignor's
+            boxes.sort(java.util.Comparator.comparingInt(c -> SwingUtilities.convertPoint(c.getParent(), c.getLocation(), data.getView()).y));
+            choose(boxes.get(1), "Muster GmbH");
+            choose(boxes.get(0), "Zahler AG");
+            assertEquals("Muster GmbH", order.getCustomerBillingAddress().getName());
+            assertEquals("Zahler AG", order.getCustomerAddress().getName());
+
+            ProjectStep payment = show(steps, "Zahlung");
+            // the payer follows the sender
+            JComboBox<?> payer = onEdt(() -> comboWith((Container) payment.getView(), "<Wie Absender>"));
+            assertEquals("<Wie Absender>", onEdt(payer::getSelectedItem));
+            choose(payer, "Muster GmbH");
+            assertEquals("Muster GmbH", order.getCustomerInvoiceAddress().getName());
+        } finally {
+            settings.setCompressed(false);
+        }
+    }
+
+    /**
+     * Job 32: a handover date typed into the Übergabe step and left with Tab, as with Return,
+     * is the date of the project's delivery.
+     */
+    @Test
+    void handoverDateLeftWithTabIsKept() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep handover = show(steps, "Übergabe");
+        org.jdesktop.swingx.JXDatePicker picker = onEdt(() -> ProgramStart.find((Container) handover.getView(), org.jdesktop.swingx.JXDatePicker.class));
+        java.util.Date date = de.syrezo.common.date.DateUtils.createDate(2027, 1, 12);
+        SwingUtilities.invokeAndWait(() -> {
+            picker.getEditor().setText(picker.getFormats()[0].format(date));
+            try {
+                // what the field does when it loses the focus
+                picker.getEditor().commitEdit();
+            } catch (java.text.ParseException e) {
+                throw new AssertionError(e);
+            }
+        });
+        idle();
+        assertEquals(date, order.getFirstPartDelivery().getDelivery().getEffectiveDate());
+    }
+
+    /** Opens a new project of the kind through the menu Projekt > Neu and returns its steps. */
+    private static ListModel<?> newProject(String kind) throws Exception {
+        JMenuItem item = onEdt(() -> {
+            JMenu newMenu = (JMenu) frame.getJMenuBar().getMenu(0).getItem(0);
+            for (int i = 0; i < newMenu.getItemCount(); i++) {
+                if (newMenu.getItem(i) != null && kind.equals(newMenu.getItem(i).getText())) {
+                    return newMenu.getItem(i);
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(item::doClick);
+        return awaitSteps();
+    }
+
+    /** Shows the step of the given title. */
+    private static ProjectStep show(ListModel<?> steps, String title) throws Exception {
+        for (int i = 0; i < steps.getSize(); i++) {
+            ProjectStep step = (ProjectStep) steps.getElementAt(i);
+            if (step.getTitle().equals(title)) {
+                SwingUtilities.invokeAndWait(() -> frame.showStep(step));
+                idle();
+                return step;
+            }
+        }
+        throw new AssertionError("no step " + title);
+    }
+
+    /** Chooses the party of the given name in the combo box, as a click in its list does. */
+    private static void choose(JComboBox<?> combo, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < combo.getItemCount(); i++) {
+                if (combo.getItemAt(i) instanceof de.syrezo.rubens.filters.Party
+                    && name.equals(((de.syrezo.rubens.filters.Party) combo.getItemAt(i)).getName())) {
+                    combo.setSelectedIndex(i);
+                    return;
+                }
+            }
+            throw new AssertionError(name + " not offered");
+        });
+        idle();
+    }
+
+    /** The combo boxes of the container, in the order of the components. */
+    private static List<JComboBox<?>> combos(Container container) {
+        List<JComboBox<?>> combos = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof JComboBox) {
+                combos.add((JComboBox<?>) c);
+            } else if (c instanceof Container) {
+                combos.addAll(combos((Container) c));
+            }
+        }
+        return combos;
     }
 
     /** The step list of the project being opened, once it is filled. */

@@ -5,6 +5,7 @@ import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerManager;
 import de.syrezo.rubens.customer.DatabaseException;
 
+import ca.odell.glazedlists.BasicEventList;
 import ca.odell.glazedlists.EventList;
 
 import java.util.ArrayList;
@@ -46,20 +47,17 @@ public final class PartyDirectory {
 	}
 
 	/**
-	 * Every customer of the database as a party, in the order of the customer list; none when the
-	 * database cannot be read (the failure goes to the exception handler).
+	 * Every customer of the database as a party, in the database's order; none when the database
+	 * cannot be read (the failure goes to the exception handler). Read from the database itself,
+	 * not through the customer list, whose loading shows a progress dialog.
 	 */
 	public static List<Party> getParties() {
 		List<Party> parties = new ArrayList<>();
 		try {
-			EventList<Address> list = CustomerManager.getInstance().getCustomerList(false);
-			list.getReadWriteLock().readLock().lock();
-			try {
-				for (Address address : list) {
-					parties.add(toParty(address));
-				}
-			} finally {
-				list.getReadWriteLock().readLock().unlock();
+			EventList<Address> list = new BasicEventList<>();
+			CustomerManager.getInstance().getDatabase().fillList(list);
+			for (Address address : list) {
+				parties.add(toParty(address));
 			}
 		} catch (DatabaseException e) {
 			ServiceLocator.getExceptionHandler().exceptionThrown(e);

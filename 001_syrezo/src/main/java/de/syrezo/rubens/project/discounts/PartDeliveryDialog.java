@@ -185,12 +185,12 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         UiUtils.setOpaqueRecursively(packagingPanel, false);
         // Prefilling can be toggled only when the project is writable and the item list is absent
         // or not locked.
-        prefillPalletPlanBox.setEnabled(project.getController().isEditable()
+        prefillPalletPlanBox.setEnabled(project.getController().isNotLocked()
                 && (editedDelivery.getDelivery().getItemList() == null
                         || !editedDelivery.getDelivery().getItemList().isInclusive()));
         prefillPalletPlanBox.setOpaque(false);
         detailsButton
-                .setEnabled(project.getController().isEditable() && prefillPalletPlanBox.isSelected());
+                .setEnabled(project.getController().isNotLocked() && prefillPalletPlanBox.isSelected());
         targetLabel.setEnabled(variant == null);
         targetField.setEnabled(variant == null);
         targetHintLabel.setEnabled(variant == null);
@@ -412,7 +412,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         pickupPanel.bind(editedDelivery, project);
         arrivalPanel.bind(editedDelivery.getDelivery(), project);
         packagingPanel.setOrder(editedDelivery.getDelivery());
-        packagingPanel.setEditable(project.getController().isEditable());
+        packagingPanel.setEditable(project.getController().isNotLocked());
         // Storage options are disabled for the SDS service tier.
         packagingPanel.setStorageEnabled(!ServiceTier.SDS.equals(editedDelivery.getDelivery().getServiceTier()));
         packagingPanel.setExpertMode(project.getController().isExpertMode());

@@ -107,7 +107,9 @@ abstract class OrderFieldsPanel extends JPanel {
 
 	protected void bindDate(final JXDatePicker field, PostOrder order, String property, final Supplier<Date> getter,
 			final Consumer<Date> setter) {
-		Binding binding = Binder.bind(field, order, property, new BindingListener() {
+		// The picker's "date" changes when a typed date is committed, with Return or on leaving the
+		// field (Tab), and when a day is picked; its action event comes with Return and picking only.
+		Binding binding = Binder.bind(field, "date", order, property, new BindingListener() {
 			@Override
 			public void updateModel(Object component) {
 				setter.accept(field.getDate());
