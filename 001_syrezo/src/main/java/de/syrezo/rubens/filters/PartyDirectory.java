@@ -1,5 +1,6 @@
 package de.syrezo.rubens.filters;
 
+import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerManager;
@@ -91,6 +92,14 @@ public final class PartyDirectory {
 		party.setPostboxZip(address.getPostboxZip());
 		party.setPostboxCity(address.getPostboxCity());
 		party.setLargeCustomerZip(address.getLargeRecipientZip());
+		// what a payer pays with
+		party.setPostCardNumber(StringUtils.nullToEmpty(address.getPostCardNumber()));
+		party.setAccountHolder(StringUtils.nullToEmpty(address.getAccountHolder()));
+		party.setAccountNumber(StringUtils.nullToEmpty(address.getAccountNumber()));
+		party.setIban(StringUtils.nullToEmpty(address.getIban()));
+		party.setBic(StringUtils.nullToEmpty(address.getBic()));
+		party.setBankCode(StringUtils.nullToEmpty(address.getBankCode()));
+		party.setBankName(StringUtils.nullToEmpty(address.getBankName()));
 		return party;
 	}
 }
