@@ -59,10 +59,11 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 	
 	/**
 	 * A null title leaves the field untouched. getTitle returns "" when neither source is set, and
-	 * "" is written.
+	 * "" is written. The project's title is read from the base class, because the forms override
+	 * getTitle with their own name.
 	 */
 	protected void fillTitle(TitleField form) {
-		String text = getTitle();
+		String text = super.getTitle();
 		if (text != null) {
 			form.setTitle(text);
 		}		
@@ -113,20 +114,19 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 	}
 	
 	/**
-	 * delivery selects the alternative country code and post code, and the city instead of
-	 * zip-city for the street field.
+	 * delivery selects the postbox's post code and postal line where the party has only a postbox.
 	 */
 	protected void fillAddressWithDelivery(SenderAddressField form, boolean delivery) {
 		fillPartyCore(form, false, false, false);
 		Party party = getSender();
 		if (party != null) {
 			if (!delivery) {
-				form.setSenderCity(party.getCountryCode()+party.getCityName());
-				form.setSenderStreet(party.getZipCity());
+				form.setSenderCity(party.getCountryCodeAlt()+party.getCityName());
+				form.setSenderStreet(party.getStreet());
 				form.setSenderZip(party.getPostCode());
 			} else {
 				form.setSenderCity(party.getCountryCodeAlt()+party.getCityName());
-				form.setSenderStreet(party.getCity());
+				form.setSenderStreet(party.getPostalLine());
 				form.setSenderZip(party.getPostCodeAlt());
 			}
 		}
@@ -191,12 +191,12 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 		Party party = getRecipient();
 		if (party != null) {
 			if (! alt) {
-				form.setOrt(party.getCountryCode()+party.getCityName());
-				form.setStrasse(party.getZipCity());
+				form.setOrt(party.getCountryCodeAlt()+party.getCityName());
+				form.setStrasse(party.getStreet());
 				form.setPlz(party.getPostCode());
 			} else {
 				form.setOrt(party.getCountryCodeAlt()+party.getCityName());
-				form.setStrasse(party.getCity());
+				form.setStrasse(party.getPostalLine());
 				form.setPlz(party.getPostCodeAlt());
 			}
 		}
@@ -308,8 +308,8 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 		fillBankName(form, false);
 		Party party = getThirdParty();
 		if (party != null) {
-			form.setCity(party.getCountryCode()+party.getCityName());
-			form.setStreet(party.getZipCity());
+			form.setCity(party.getCountryCodeAlt()+party.getCityName());
+			form.setStreet(party.getStreet());
 			form.setZip(party.getPostCode());
 		}
 	}

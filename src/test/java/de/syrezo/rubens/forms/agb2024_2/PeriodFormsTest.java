@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -149,7 +150,7 @@ class PeriodFormsTest {
 		List<OrderFormView> forms = formsOf(project);
 
 		String text = text(forms.get(0), project);
-		assertTrue(text.contains("Einlieferungsliste Postwurfspezial"), text);
+		assertTrue(text.contains("Herbstaktion Nord"), text);
 		assertTrue(text.contains("40123456789012"), text);
 		assertTrue(text.contains("Muster Verlag GmbH"), text);
 		assertTrue(text.contains("02.09.24"), text);
@@ -158,6 +159,12 @@ class PeriodFormsTest {
 	@Test
 	void addressedSubmissionListShowsTheProject() throws Exception {
 		MailingProject project = project(ProcessType.FIRST, ProductType.INFOPOST_NATIONAL);
+		Party depositor = new Party();
+		depositor.setName("Muster Versand GmbH");
+		depositor.setStreet("Hauptstr. 5");
+		depositor.setZip("53113");
+		depositor.setCity("Bonn");
+		project.setSubmitter(depositor);
 
 		List<OrderFormView> forms = formsOf(project);
 
@@ -165,7 +172,11 @@ class PeriodFormsTest {
 		assertTrue(list.getName().startsWith("Einlieferungsliste "), list.getName());
 		String text = text(list, project);
 		assertTrue(text.contains("Herbstaktion Nord"), text);
-		assertTrue(text.contains("20095 Hamburg"), text);
+		// the depositor's name, and its street, zip and town each in its own box
+		assertTrue(text.contains("Muster Versand GmbH"), text);
+		List<String> boxes = text.lines().toList();
+		assertTrue(boxes.containsAll(List.of("Hauptstr. 5", "53113", "Bonn", "Hafenstraße 5", "20095", "Hamburg")), text);
+		assertFalse(boxes.contains("53113 Bonn") || boxes.contains("20095 Hamburg"), text);
 		assertTrue(text.contains("02.09.24"), text);
 	}
 
@@ -177,7 +188,7 @@ class PeriodFormsTest {
 
 		assertEquals(1, forms.size());
 		String text = text(forms.get(0), project);
-		assertTrue(text.contains("Einlieferungsliste Streifbandzeitung"), text);
+		assertTrue(text.contains("Herbstaktion Nord"), text);
 		assertTrue(text.contains("Muster Verlag GmbH"), text);
 		assertTrue(text.contains("02.09.24"), text);
 	}
@@ -245,7 +256,7 @@ class PeriodFormsTest {
 		List<OrderFormView> forms = formsOf(project);
 
 		String text = text(forms.get(0), project);
-		assertTrue(text.contains("Einlieferungsliste Briefe International zum Kilotarif"), text);
+		assertTrue(text.contains("Herbstaktion Nord"), text);
 		assertTrue(text.contains("20095 Hamburg"), text);
 		assertTrue(text.contains("02.09.24"), text);
 	}
