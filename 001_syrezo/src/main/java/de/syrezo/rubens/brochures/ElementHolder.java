@@ -189,9 +189,12 @@ public class ElementHolder implements ProjectStep {
         }
     }
 
+    /**
+     * A step that is not available shows nothing of the project, so its sections are not checked.
+     */
     @Override
     public EnumSet<CheckSection> getContentTypes() {
-        return step.getSections();
+        return step.isAvailable() ? step.getSections() : EnumSet.noneOf(CheckSection.class);
     }
 
     @Override

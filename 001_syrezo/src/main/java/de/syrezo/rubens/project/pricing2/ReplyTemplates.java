@@ -332,7 +332,7 @@ public class ReplyTemplates {
 			label = null;
 		}
 		else {
-			if (CollectionFilters.intersection(products,
+			if (!CollectionFilters.intersection(products,
 				EnumSet.of(ProductType.INFOPOST_NATIONAL,
 					ProductType.INFOPOST_INTERNATIONAL)).isEmpty()) {
 				if (EnumSet.of(ProductType.INFOPOST_NATIONAL).equals(products)) {
@@ -348,7 +348,7 @@ public class ReplyTemplates {
 				}
 			}
 			else {
-				if (CollectionFilters.intersection(products,
+				if (!CollectionFilters.intersection(products,
 					EnumSet.of(ProductType.BRIEF_NATIONAL,
 						ProductType.BRIEF_INTERNATIONAL)).isEmpty()) {
 					label = "Preisinformationen " + "FRANKIERSERVICE";

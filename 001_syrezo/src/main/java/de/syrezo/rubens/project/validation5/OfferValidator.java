@@ -58,7 +58,7 @@ public class OfferValidator {
       // The template must be applied before the checks run, because subject and text are compared
       // with its output.
       letter = new ReplyTemplates(new ReplyTextData(), context.getOrder().getOfferAttachments());
-      letter.applyTemplate(context.getOrder().getCustomerAddress());
+      letter.applyDefaults(context.getOrder());
       offerData = context.getOrder().getOfferCover();
       checkDate(b);
       checkSubject(b);

@@ -3,27 +3,24 @@ package de.syrezo.rubens.project.offer;
 import de.syrezo.rubens.project.pricing2.TemplateForm;
 
 /**
- * The cover letter of an offer as the user writes it: salutation and text beside the template
- * fields.
+ * The cover letter of an offer as the user writes it. Its salutation is the template form's note
+ * and its text the form's reference, which the letter's step and the reply templates fill.
  */
 public class ReplyTextData extends TemplateForm {
 
-    private String salutation;
-    private String text;
-
     public String getSalutation() {
-        return salutation;
+        return getNote();
     }
 
     public void setSalutation(String salutation) {
-        this.salutation = salutation;
+        setNote(salutation);
     }
 
     public String getText() {
-        return text;
+        return getReference();
     }
 
     public void setText(String text) {
-        this.text = text;
+        setReference(text);
     }
 }

@@ -1,0 +1,87 @@
+package de.syrezo.rubens.project.validation5;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.syrezo.franking.MailingProject;
+import de.syrezo.rubens.ProgramStart;
+import de.syrezo.rubens.ProjectRegistry;
+import de.syrezo.rubens.project.AbstractAmOrder;
+import de.syrezo.rubens.project.PostProject;
+import de.syrezo.rubens.project.ProcessType;
+import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ProjectManager;
+import de.syrezo.rubens.project.ShippingOptionsPanel;
+import de.syrezo.rubens.project.steps.FormsPanel;
+import de.syrezo.rubens.project.pricing2.ReplyTemplates;
+import de.syrezo.rubens.validation.Message;
+import de.syrezo.shared.mailing.ShippingOptionsFactory;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 42 and 38: the checks of a project cover the sections of the steps it offers, so the
+ * letter of an offer is checked only for an offer; the letter is checked on the values that its
+ * step (Anschreiben) writes.
+ */
+class OfferLetterChecksTest {
+
+	@BeforeAll
+	static void startProgram() throws Exception {
+		ProgramStart.start("-offerlettertest");
+	}
+
+	/** The error texts that keep the forms step's buttons disabled, as the step asks its project. */
+	private static List<String> errors(AbstractAmOrder order) {
+		FormsPanel forms = (FormsPanel) order.getModel().getSteps().stream()
+				.filter(FormsPanel.class::isInstance).findFirst().orElseThrow();
+		return order.getRules().validate(forms.getVisibleFields()).getErrors().stream()
+				.map(Message::getMessage).collect(Collectors.toList());
+	}
+
+	@Test
+	void letterIsCheckedForAnOfferOnWhatItsStepWrites() throws Exception {
+		// a new Frankierservice project, opened as the main window opens it
+		PostProject file = new PostProject(ProjectManager.getInstance());
+		file.setKind(ProcessType.FIFTH);
+		MailingProject project = file.getData();
+		AbstractAmOrder order = ProjectRegistry.findInfo(project.getArea()).createOrder(project);
+		ShippingOptionsPanel session = ShippingOptionsFactory.create(project, file);
+		session.setController(order);
+		session.setProfile(order.getRules());
+		order.getModel().bind(session);
+
+		// no offer: the letter step is not offered, so its fields are no errors
+		List<String> errors = errors(order);
+		assertFalse(errors.contains("Anrede ist ein Pflichtfeld."), errors.toString());
+		assertFalse(errors.contains("Text ist ein Pflichtfeld."), errors.toString());
+
+		// "Als Angebot": the letter's salutation is missing
+		order.setFinalized(true);
+		errors = errors(order);
+		assertTrue(errors.contains("Anrede ist ein Pflichtfeld."), errors.toString());
+
+		// salutation and text typed in the letter step, which writes them through the reply templates
+		ReplyTemplates letter = new ReplyTemplates(project.getOfferCover(), project.getOfferAttachments());
+		letter.setNote("Sehr geehrte Damen und Herren,");
+		letter.setReference("anbei unser Angebot.");
+		errors = errors(order);
+		assertFalse(errors.contains("Anrede ist ein Pflichtfeld."), errors.toString());
+		assertFalse(errors.contains("Text ist ein Pflichtfeld."), errors.toString());
+
+		// "Standardtexte" of a letter offer: the franking service's subject, and no notice that
+		// subject or text differ from the standard
+		project.getProducts().add(ProductType.BRIEF_NATIONAL);
+		letter.applyDefaults(project);
+		assertEquals("Preisinformationen FRANKIERSERVICE", letter.getSubject());
+		List<String> infos = order.getRules().validate(order.collectFlags()).getInfos().stream()
+				.map(Message::getMessage).collect(Collectors.toList());
+		assertFalse(infos.contains("Der Betreff weicht vom Standard ab."), infos.toString());
+		assertFalse(infos.contains("Der Text weicht vom Standard ab."), infos.toString());
+	}
+}
