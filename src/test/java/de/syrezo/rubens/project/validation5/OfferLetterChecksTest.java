@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.ProjectRegistry;
+import de.syrezo.rubens.core.ServiceLocator;
+import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProcessType;
@@ -14,12 +16,18 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.steps.FormsPanel;
+import de.syrezo.rubens.project.letter.OfferTemplateZipUpdater;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;
 import de.syrezo.rubens.validation.Message;
 import de.syrezo.shared.mailing.ShippingOptionsFactory;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -83,5 +91,27 @@ class OfferLetterChecksTest {
 				.map(Message::getMessage).collect(Collectors.toList());
 		assertFalse(infos.contains("Der Betreff weicht vom Standard ab."), infos.toString());
 		assertFalse(infos.contains("Der Text weicht vom Standard ab."), infos.toString());
+	}
+
+	/**
+	 * Job 38: the offer files that "Angebotsdateien aktualisieren..." unpacks into the offer folder
+	 * (templates in "forms") are where the offer documents look for them.
+	 */
+	@Test
+	void offerDocumentsFindTheUnpackedOfferFiles() throws Exception {
+		AppConfig config = ServiceLocator.get(AppConfig.class);
+		File archive = File.createTempFile("angebotsdateien", ".zip");
+		archive.deleteOnExit();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+			for (String name : new String[] { "forms/angebot-template.pdf", "forms/angebot-template-logo.pdf", "forms/letterhead.xml" }) {
+				zip.putNextEntry(new ZipEntry(name));
+				zip.write(name.getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		new OfferTemplateZipUpdater().extract(archive, config.getOfferDirectory());
+
+		assertTrue(config.getTemplateFile().exists(), config.getTemplateFile().toString());
+		assertTrue(new File(config.getTemplateDirectory(), "letterhead.xml").exists());
 	}
 }

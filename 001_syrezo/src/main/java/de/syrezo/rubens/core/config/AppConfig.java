@@ -2,6 +2,7 @@ package de.syrezo.rubens.core.config;
 
 import de.syrezo.rubens.data.SettingsStore;
 import de.syrezo.rubens.filelock.LockException;
+import de.syrezo.rubens.pdf.FormDirectory;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,9 +31,9 @@ public interface AppConfig extends SettingsStore {
         return getOfferDir();
     }
 
-    /** The offer tool keeps its templates in its own folder. */
+    /** The offer tool keeps its templates in the "forms" folder of its own, as its archives hold them. */
     default File getTemplateDirectory() {
-        return getOfferDir();
+        return FormDirectory.getInstance().getDirectory();
     }
 
     /** The offer template; null when there is no template directory. */
