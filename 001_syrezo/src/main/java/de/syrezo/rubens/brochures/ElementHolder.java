@@ -190,7 +190,8 @@ public class ElementHolder implements ProjectStep {
     }
 
     /**
-     * A step that is not available shows nothing of the project, so its sections are not checked.
+     * A step that is not available shows nothing of the project, so its sections are not checked,
+     * neither with the project nor on the step's page.
      */
     @Override
     public EnumSet<CheckSection> getContentTypes() {
@@ -199,7 +200,7 @@ public class ElementHolder implements ProjectStep {
 
     @Override
     public EnumSet<CheckSection> getKey() {
-        return step.getSections();
+        return getContentTypes();
     }
 
     @Override

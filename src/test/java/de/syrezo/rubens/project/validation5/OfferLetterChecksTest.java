@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.ProjectRegistry;
+import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.project.AbstractAmOrder;
@@ -44,6 +45,19 @@ class OfferLetterChecksTest {
 		ProgramStart.start("-offerlettertest");
 	}
 
+	/** A new project of the kind, opened as the main window opens it. */
+	private static AbstractAmOrder open(ProcessType kind) throws Exception {
+		PostProject file = new PostProject(ProjectManager.getInstance());
+		file.setKind(kind);
+		MailingProject project = file.getData();
+		AbstractAmOrder order = ProjectRegistry.findInfo(project.getArea()).createOrder(project);
+		ShippingOptionsPanel session = ShippingOptionsFactory.create(project, file);
+		session.setController(order);
+		session.setProfile(order.getRules());
+		order.getModel().bind(session);
+		return order;
+	}
+
 	/** The error texts that keep the forms step's buttons disabled, as the step asks its project. */
 	private static List<String> errors(AbstractAmOrder order) {
 		FormsPanel forms = (FormsPanel) order.getModel().getSteps().stream()
@@ -54,15 +68,8 @@ class OfferLetterChecksTest {
 
 	@Test
 	void letterIsCheckedForAnOfferOnWhatItsStepWrites() throws Exception {
-		// a new Frankierservice project, opened as the main window opens it
-		PostProject file = new PostProject(ProjectManager.getInstance());
-		file.setKind(ProcessType.FIFTH);
-		MailingProject project = file.getData();
-		AbstractAmOrder order = ProjectRegistry.findInfo(project.getArea()).createOrder(project);
-		ShippingOptionsPanel session = ShippingOptionsFactory.create(project, file);
-		session.setController(order);
-		session.setProfile(order.getRules());
-		order.getModel().bind(session);
+		AbstractAmOrder order = open(ProcessType.FIFTH);
+		MailingProject project = order.getOrder();
 
 		// no offer: the letter step is not offered, so its fields are no errors
 		List<String> errors = errors(order);
@@ -91,6 +98,23 @@ class OfferLetterChecksTest {
 				.map(Message::getMessage).collect(Collectors.toList());
 		assertFalse(infos.contains("Der Betreff weicht vom Standard ab."), infos.toString());
 		assertFalse(infos.contains("Der Text weicht vom Standard ab."), infos.toString());
+	}
+
+	/**
+	 * Job 37: a payment step that shows nothing (no payment asked for the project) neither checks
+	 * nor blocks the forms for a payer.
+	 */
+	@Test
+	void paymentStepThatShowsNothingAsksForNoPayer() throws Exception {
+		for (ProcessType kind : new ProcessType[] { ProcessType.SEVENTH, ProcessType.EIGHTH }) {
+			AbstractAmOrder order = open(kind);
+			ProjectStep payment = order.getModel().getSteps().stream()
+					.filter(step -> "Zahlung".equals(step.getTitle())).findFirst().orElseThrow();
+
+			assertFalse(order.isPaymentRequired(), kind.getName());
+			assertTrue(payment.getKey().isEmpty(), kind.getName());
+			assertFalse(errors(order).contains("Zahlungspflichtiger ist ein Pflichtfeld."), kind.getName());
+		}
 	}
 
 	/**
