@@ -189,6 +189,10 @@ class ProjectStepScreensTest {
                 JTextArea info = onEdt(() -> ProgramStart.find((Container) step.getView(), JTextArea.class));
                 SwingUtilities.invokeAndWait(() -> info.setText("Lieferung an alle Filialen"));
                 assertEquals("Lieferung an alle Filialen", order.getInfo());
+                // The Bezeichnung typed is the project's description, which the forms print.
+                JTextField description = onEdt(() -> ProgramStart.field((Container) step.getView(), "Bezeichnung:"));
+                SwingUtilities.invokeAndWait(() -> description.setText("Herbstaktion Nord"));
+                assertEquals("Herbstaktion Nord", order.getDescription());
             }
             if (step.getTitle().equals("Zahlung") && PAYMENT_CHOICE.contains(kind)) {
                 // Another payment method chosen reaches the project.

@@ -380,7 +380,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
 
                     @Override
                     public void updateModel(final Object modelobject) {
-                        ProjectDataPanel.this.project.getContext().setTitle(
+                        ProjectDataPanel.this.project.getContext().setDescription(
                                 StringUtils.nullToEmpty(ProjectDataPanel.this.titleField
                                         .getText()));
                     }
@@ -390,7 +390,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
                         ProjectDataPanel.this.titleField
                         .setText(StringUtils
                                 .nullToEmpty(ProjectDataPanel.this.project
-                                        .getContext().getTitle()));
+                                        .getContext().getDescription()));
                     }
                 });
         // Pushes the current model value into the field now, rather than waiting for the next
