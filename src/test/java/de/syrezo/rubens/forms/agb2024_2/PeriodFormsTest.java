@@ -10,6 +10,9 @@ import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.forms.agb2024_2.bundle.ElectronicBundleForm;
+import de.syrezo.rubens.forms.agb2024_2.bundle.ServiceLabel;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrElFormSet;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PublicationInfoForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzaKoForm;
@@ -83,6 +86,17 @@ class PeriodFormsTest {
 		assertTrue(text.contains("Heimatbote"), text);
 		assertTrue(text.contains("A-4711"), text);
 		assertTrue(text.contains("15.07.2024"), text);
+	}
+
+	@Test
+	void kiloRateListShowsPiecesAndFees() throws Exception {
+		ElectronicBundleForm form = new ElectronicBundleForm();
+		form.getField(ServiceLabel.class).setSendungenFor(Region.INTERNATIONAL, "500");
+		form.getField(ServiceLabel.class).setSumEntgeltMitSteuer("574,13");
+
+		String text = draw(form);
+		assertTrue(text.contains("500"), text);
+		assertTrue(text.contains("574,13"), text);
 	}
 
 	@Test
