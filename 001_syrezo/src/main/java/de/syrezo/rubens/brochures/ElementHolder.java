@@ -189,14 +189,18 @@ public class ElementHolder implements ProjectStep {
         }
     }
 
+    /**
+     * A step that is not available shows nothing of the project, so its sections are not checked,
+     * neither with the project nor on the step's page.
+     */
     @Override
     public EnumSet<CheckSection> getContentTypes() {
-        return step.getSections();
+        return step.isAvailable() ? step.getSections() : EnumSet.noneOf(CheckSection.class);
     }
 
     @Override
     public EnumSet<CheckSection> getKey() {
-        return step.getSections();
+        return getContentTypes();
     }
 
     @Override

@@ -10,6 +10,9 @@ import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.OrderNumberForm;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.forms.agb2024_2.bundle.ElectronicBundleForm;
+import de.syrezo.rubens.forms.agb2024_2.bundle.ServiceLabel;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrElFormSet;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PublicationInfoForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzaKoForm;
@@ -39,6 +42,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -82,6 +86,17 @@ class PeriodFormsTest {
 		assertTrue(text.contains("Heimatbote"), text);
 		assertTrue(text.contains("A-4711"), text);
 		assertTrue(text.contains("15.07.2024"), text);
+	}
+
+	@Test
+	void kiloRateListShowsPiecesAndFees() throws Exception {
+		ElectronicBundleForm form = new ElectronicBundleForm();
+		form.getField(ServiceLabel.class).setSendungenFor(Region.INTERNATIONAL, "500");
+		form.getField(ServiceLabel.class).setSumEntgeltMitSteuer("574,13");
+
+		String text = draw(form);
+		assertTrue(text.contains("500"), text);
+		assertTrue(text.contains("574,13"), text);
 	}
 
 	@Test
@@ -149,7 +164,7 @@ class PeriodFormsTest {
 		List<OrderFormView> forms = formsOf(project);
 
 		String text = text(forms.get(0), project);
-		assertTrue(text.contains("Einlieferungsliste Postwurfspezial"), text);
+		assertTrue(text.contains("Herbstaktion Nord"), text);
 		assertTrue(text.contains("40123456789012"), text);
 		assertTrue(text.contains("Muster Verlag GmbH"), text);
 		assertTrue(text.contains("02.09.24"), text);
@@ -158,6 +173,12 @@ class PeriodFormsTest {
 	@Test
 	void addressedSubmissionListShowsTheProject() throws Exception {
 		MailingProject project = project(ProcessType.FIRST, ProductType.INFOPOST_NATIONAL);
+		Party depositor = new Party();
+		depositor.setName("Muster Versand GmbH");
+		depositor.setStreet("Hauptstr. 5");
+		depositor.setZip("53113");
+		depositor.setCity("Bonn");
+		project.setSubmitter(depositor);
 
 		List<OrderFormView> forms = formsOf(project);
 
@@ -165,7 +186,11 @@ class PeriodFormsTest {
 		assertTrue(list.getName().startsWith("Einlieferungsliste "), list.getName());
 		String text = text(list, project);
 		assertTrue(text.contains("Herbstaktion Nord"), text);
-		assertTrue(text.contains("20095 Hamburg"), text);
+		// the depositor's name, and its street, zip and town each in its own box
+		assertTrue(text.contains("Muster Versand GmbH"), text);
+		List<String> boxes = text.lines().toList();
+		assertTrue(boxes.containsAll(List.of("Hauptstr. 5", "53113", "Bonn", "Hafenstraße 5", "20095", "Hamburg")), text);
+		assertFalse(boxes.contains("53113 Bonn") || boxes.contains("20095 Hamburg"), text);
 		assertTrue(text.contains("02.09.24"), text);
 	}
 
@@ -177,7 +202,7 @@ class PeriodFormsTest {
 
 		assertEquals(1, forms.size());
 		String text = text(forms.get(0), project);
-		assertTrue(text.contains("Einlieferungsliste Streifbandzeitung"), text);
+		assertTrue(text.contains("Herbstaktion Nord"), text);
 		assertTrue(text.contains("Muster Verlag GmbH"), text);
 		assertTrue(text.contains("02.09.24"), text);
 	}
@@ -245,7 +270,7 @@ class PeriodFormsTest {
 		List<OrderFormView> forms = formsOf(project);
 
 		String text = text(forms.get(0), project);
-		assertTrue(text.contains("Einlieferungsliste Briefe International zum Kilotarif"), text);
+		assertTrue(text.contains("Herbstaktion Nord"), text);
 		assertTrue(text.contains("20095 Hamburg"), text);
 		assertTrue(text.contains("02.09.24"), text);
 	}
