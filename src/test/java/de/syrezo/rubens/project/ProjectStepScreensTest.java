@@ -516,7 +516,10 @@ class ProjectStepScreensTest {
         payerCustomer.setStreetCity("Berlin");
         de.syrezo.rubens.customer.CustomerManager.getInstance().addCustomer(payerCustomer);
         de.syrezo.rubens.AppSettings settings = de.syrezo.rubens.core.ServiceLocator.get(de.syrezo.rubens.AppSettings.class);
+        de.syrezo.rubens.CustomerSettings mode = de.syrezo.rubens.core.Application.getComponent(de.syrezo.rubens.CustomerSettings.class);
+        // service-provider mode, as the setup's mode step stores it
         settings.setCompressed(true);
+        mode.setEnabled(true);
         try {
             ListModel<?> steps = newProject("Dialogpost - National/International");
             MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
@@ -537,6 +540,7 @@ class ProjectStepScreensTest {
             assertEquals("Muster GmbH", order.getCustomerInvoiceAddress().getName());
         } finally {
             settings.setCompressed(false);
+            mode.setEnabled(false);
         }
     }
 

@@ -6,6 +6,8 @@ import de.syrezo.rubens.core.projects.files.AbstractProjectManager;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.swing.HelpFrame;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Makes a project the current one while a progress dialog is shown; failures are shown by the
  * owner window.
@@ -33,11 +35,15 @@ public class ProjectLoader {
             @Override
             public void execute() throws Exception {
                 AbstractProjectManager manager = AbstractProjectManager.getInstance();
-                try {
-                    manager.save(project);
-                } catch (NodeException e) {
-                    owner.exceptionThrown(e);
-                }
+                // The listeners of the opened project build the window's steps: on the event
+                // thread, where Swing wants them, while this task holds the progress dialog.
+                SwingUtilities.invokeAndWait(() -> {
+                    try {
+                        manager.save(project);
+                    } catch (NodeException e) {
+                        owner.exceptionThrown(e);
+                    }
+                });
                 if (callback != null) {
                     if (manager.getCurrentProject() == project) {
                         callback.onProjectOpened(project);
