@@ -238,6 +238,34 @@ class MainMenuTest {
         }
     }
 
+    /**
+     * Job 13: a project reopened from "Erneut öffnen" is marked changed by an edit (title "*",
+     * Speichern enabled) instead of being written at once, and closing it asks to save it.
+     */
+    @Test
+    void aReopenedProjectIsMarkedChangedAndAskedForOnClose() throws Exception {
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        SwingUtilities.invokeAndWait(item("Projekt/Neu/Frankierservice")::doClick);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                manager.saveAs(manager.getCurrentProject(), manager.getProjects(), "Reopen-Test");
+                manager.closeProjects();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        SwingUtilities.invokeAndWait(item("Projekt/Erneut öffnen/Reopen-Test")::doClick);
+        de.syrezo.rubens.project.PostProject project = onEdt(() -> (de.syrezo.rubens.project.PostProject) manager.getCurrentProject());
+        assertEquals("Reopen-Test", project.getTitle());
+        SwingUtilities.invokeAndWait(() -> project.getMailingProject().setDescription("geändert"));
+        assertTrue(onEdt(project::isDirty));
+        assertTrue(onEdt(frame::getTitle).startsWith("Reopen-Test*"));
+        Window question = open(frame::onOpenProject);
+        assertNotNull(question);
+        clickAndAwaitClose(question, javax.swing.UIManager.getString("OptionPane.noButtonText"));
+        assertNull(onEdt(manager::getCurrentProject));
+    }
+
     /** The item of the main menu under the given path of texts. */
     private static JMenuItem item(String path) {
         String[] parts = path.split("/");

@@ -181,8 +181,8 @@ public class MainMenuActions {
 			try {
 				projectManager.save(project);
 				project.setDirty(false);
-				// Sets the shared dirty flag after a successful save, while writeProject clears
-				// it; isCurrentProject depends on it being set.
+				// Sets the shared dirty flag after a successful save, as writeProject does for a
+				// reopened project; isCurrentProject depends on it being set.
 				dirty = true;
 			} catch (NodeException e) {
 				frame.exceptionThrown(e);
@@ -499,11 +499,12 @@ public class MainMenuActions {
 			  
 			  void writeProject(Project project) {
 					new ProjectLoader(frame).save(project);
-					dirty = false;
+					// like a new project, the reopened one is marked as the open one (see isCurrentProject)
+					dirty = true;
 				}
 			  
 			  /**
-			   * A registry hit is handed to writeProject, which also clears the dirty flag; a miss
+			   * A registry hit is handed to writeProject, which also sets the dirty flag; a miss
 			   * shows the display name in an error.
 			   */
 			  void openProjectByName(String projectName) {

@@ -215,11 +215,10 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
 
         @Override
         public void projectSaving(Project project) {
-            // The project is archived before the listener chain runs, and the dirty flag is
-            // cleared afterwards.
+            // The project is archived before the listener chain runs; the open project stays
+            // marked as the one in the window, so it is not archived in place of being saved.
             controller.archiveProject(project);
             super.projectSaving(project);
-            MainWindow.this.controller.setDirty(false);
         }
 
         @Override
@@ -244,11 +243,12 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
         @Override
         public void projectOpened(Project project) {
             // New projects are not touched in the recent-file settings or the reopen list; the
-            // dirty flag is also left as it is for them.
+            // flag that marks the open project (set for new ones when they are made) is set here
+            // for a reopened one, so its changes mark it changed instead of being archived.
             if (!project.isNew()) {
                 getSettings().getFilesByName(project.getFilePath());
                 MainWindow.this.rebuildReopenItems(false);
-                MainWindow.this.controller.setDirty(false);
+                MainWindow.this.controller.setDirty(true);
             }
             // If opening fails, the reopen list is rebuilt including the first recent entry before
             // the exception is passed on.
