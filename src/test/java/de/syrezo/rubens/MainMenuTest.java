@@ -245,15 +245,7 @@ class MainMenuTest {
     @Test
     void aReopenedProjectIsMarkedChangedAndAskedForOnClose() throws Exception {
         de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
-        SwingUtilities.invokeAndWait(item("Projekt/Neu/Frankierservice")::doClick);
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                manager.saveAs(manager.getCurrentProject(), manager.getProjects(), "Reopen-Test");
-                manager.closeProjects();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        saveNewProjectAndClose("Reopen-Test");
         SwingUtilities.invokeAndWait(item("Projekt/Erneut öffnen/Reopen-Test")::doClick);
         de.syrezo.rubens.project.PostProject project = onEdt(() -> (de.syrezo.rubens.project.PostProject) manager.getCurrentProject());
         assertEquals("Reopen-Test", project.getTitle());
@@ -264,6 +256,57 @@ class MainMenuTest {
         assertNotNull(question);
         clickAndAwaitClose(question, javax.swing.UIManager.getString("OptionPane.noButtonText"));
         assertNull(onEdt(manager::getCurrentProject));
+    }
+
+    /**
+     * Job 13: "Letztes Projekt" opens the project it names, also after the global settings were
+     * read back from the data directory, as every start does when it opens the customer database
+     * (they were written out before the last project was saved).
+     */
+    @Test
+    void lastProjectOpensTheOneItNamesAfterTheGlobalSettingsAreReadBack() throws Exception {
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        de.syrezo.rubens.data.SettingsStore store = Application.getComponent(de.syrezo.rubens.data.SettingsStore.class);
+        saveNewProjectAndClose("Letztes-A");
+        store.lockDataDir();
+        store.exportSettings();
+        store.unlockDir();
+        saveNewProjectAndClose("Letztes-B");
+        store.lockDataDir();
+        store.importSettingsFromDataDir();
+        store.unlockDir();
+        AbstractButton last = onEdt(() -> {
+            for (AbstractButton b : buttons(frame.getContentPane())) {
+                if (b.getText() != null && b.getText().startsWith("<html>Letztes Projekt")) {
+                    return b;
+                }
+            }
+            return null;
+        });
+        assertTrue(last.getText().contains("Letztes-B"), last.getText());
+        SwingUtilities.invokeAndWait(last::doClick);
+        assertEquals("Letztes-B", onEdt(() -> manager.getCurrentProject().getTitle()));
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                manager.closeProjects();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A new project made through the menu, saved under the given name and closed. */
+    private static void saveNewProjectAndClose(String name) throws Exception {
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        SwingUtilities.invokeAndWait(item("Projekt/Neu/Frankierservice")::doClick);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                manager.saveAs(manager.getCurrentProject(), manager.getProjects(), name);
+                manager.closeProjects();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The item of the main menu under the given path of texts. */

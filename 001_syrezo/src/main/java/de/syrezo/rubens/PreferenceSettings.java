@@ -192,8 +192,9 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
         final List<String> filenames = new LinkedList<String>();
         // Recent files live under the keys "0" to "4" of this node. Empty or missing slots are
         // skipped, so the result can be shorter than maxLastProjects and list positions need not
-        // match slot keys.
-        final Preferences prefs = systemPrefs().node(lastProjectKey);
+        // match slot keys. The node is the user's own: the global settings are read back from the
+        // settings.dat of the data directory on every start, which would put back an old list.
+        final Preferences prefs = userPrefs().node(lastProjectKey);
 
         for (int i = 0; i < maxLastProjects; i++) {
             String path = prefs.get(Integer.toString(i), null);
@@ -304,7 +305,7 @@ public class PreferenceSettings extends AbstractSettings implements AppSettings
         // All maxLastProjects slots are written on every call. Slots past the end of the list, or
         // holding an empty name, are removed so that entries from an earlier, longer list do not
         // survive. Names beyond the fifth are ignored.
-        final Preferences prefs = systemPrefs().node(lastProjectKey);
+        final Preferences prefs = userPrefs().node(lastProjectKey);
 
         for (int i = 0; i < maxLastProjects; i++) {
             final String fileName;
