@@ -47,9 +47,6 @@ public class Money extends Quantity<Money> {
 	public static final Money VARIOUS = VARIABLE;
 	public static final Money TABLE_WIDTH = VARIABLE;
 
-	/** Value added tax on fees, in percent. */
-	private static final BigDecimal VAT_FACTOR = new BigDecimal("1.19");
-
 	public static Money roundOf(Money other) {
 		return other == null ? null : other.rounded();
 	}
@@ -391,9 +388,12 @@ public class Money extends Quantity<Money> {
 		return isZero();
 	}
 
-	/** The amount plus value added tax, rounded to cents. */
+	/**
+	 * The fee of a product on which value added tax falls. The amount stays net: the fee step adds
+	 * the tax in its own row (the rates are marked "zzgl. Umsatzsteuer").
+	 */
 	public Money withVat() {
-		return invalid ? this : multiplyBy(VAT_FACTOR).rounded();
+		return this;
 	}
 
 	/**

@@ -87,13 +87,13 @@ class FeeStepTest {
         assertTrue(((String) model.getValueAt(0, 0)).startsWith("Infopost-S"), (String) model.getValueAt(0, 0));
         assertEquals("10.000", model.getValueAt(0, 1));
         assertEquals("200", model.getValueAt(0, 2));
-        // the price of a standard item of 20 g under the terms of 2014
-        assertEquals("0,30", model.getValueAt(0, 3));
-        assertEquals("3.000,00", model.getValueAt(0, 4));
+        // the net price of a standard item of 20 g under the terms of 2014 (rates "zzgl. Umsatzsteuer")
+        assertEquals("0,25", model.getValueAt(0, 3));
+        assertEquals("2.500,00", model.getValueAt(0, 4));
         assertTrue(((String) model.getValueAt(1, 0)).contains("Summe"));
         assertTrue(((String) model.getValueAt(1, 1)).contains("10.000"));
         assertTrue(((String) model.getValueAt(1, 2)).contains("200"));
-        assertTrue(((String) model.getValueAt(1, 4)).contains("3.000,00"));
+        assertTrue(((String) model.getValueAt(1, 4)).contains("2.500,00"));
     }
 
     @Test
@@ -106,10 +106,10 @@ class FeeStepTest {
         TableModel model = grossFees(order);
         assertEquals(3, model.getRowCount());
         assertTrue(((String) model.getValueAt(1, 0)).startsWith("Infobrief"), (String) model.getValueAt(1, 0));
-        // 3,000 Infobriefe at 0.42, the standard rate of the fee table of these terms
-        assertEquals("1.260,00", model.getValueAt(1, 4));
+        // 3,000 Infobriefe at 0.35, the standard rate of the fee table of these terms
+        assertEquals("1.050,00", model.getValueAt(1, 4));
         assertTrue(((String) model.getValueAt(2, 1)).contains("13.000"));
-        assertTrue(((String) model.getValueAt(2, 4)).contains("4.260,00"));
+        assertTrue(((String) model.getValueAt(2, 4)).contains("3.550,00"));
     }
 
     /**

@@ -183,7 +183,7 @@ class ProductFeesTest {
     }
 
     @Test
-    void addressedMailCostsItsPostageWithTheVatItContains() {
+    void addressedMailCostsItsNetPostage() {
         ProjectContext project = newProject(new PartDeliveryModule());
         Order order = project.getOrder();
         // The fee tables hold the Dialogpost prices up to the terms of 2014.
@@ -196,20 +196,18 @@ class ProductFeesTest {
         ((PackagingUnit) order.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, order.getFirstConsignment(),
                 order.getFirstPartDelivery())).setSendungen(10000);
 
-        // 0.25 plus VAT, 0.30 a standard item up to 20 g
+        // 0.25 a standard item up to 20 g, net: the rates are "zzgl. Umsatzsteuer"
         InfopostPostage postage = (InfopostPostage) new PostageSet(order).getPostage(ProductType.INFOPOST_NATIONAL);
         postage.calculate(null, null);
-        assertEquals(Money.ofCents(300000), postage.getGross());
-        assertEquals(Money.ofCents(300000), postage.getTotal());
-        assertEquals(Money.ofCents(47899), postage.getVat());
-        assertEquals(Money.ofCents(252101), postage.getNet());
+        assertEquals(Money.ofCents(250000), postage.getGross());
+        assertEquals(Money.ofCents(250000), postage.getTotal());
 
         // the fee step's cost table: gross, discounts and the total to pay
         CostTableModel costs = new CostTableModel(order);
         assertEquals(3, costs.getRowCount());
-        assertEquals("3.000,00 €", text(costs.getValueAt(0, 1)));
+        assertEquals("2.500,00 €", text(costs.getValueAt(0, 1)));
         assertEquals("0,00 €", text(costs.getValueAt(1, 1)));
-        assertTrue(text(costs.getValueAt(2, 1)).contains("3.000,00 €"), text(costs.getValueAt(2, 1)));
+        assertTrue(text(costs.getValueAt(2, 1)).contains("2.500,00 €"), text(costs.getValueAt(2, 1)));
     }
 
     /**

@@ -39,8 +39,8 @@ class PartialServiceFeesTest {
         position.setSize(ItemDimensions.of(220, 110, 3, 20));
         controller.calculateRates(position.setQuantity(10000));
 
-        // 0.25 plus 19 % VAT, 0.30 a standard item up to 20 g
-        assertEquals(Money.ofCents(30), position.getSingleRate());
-        assertEquals(Money.ofCents(300000), position.getTotalRate());
+        // 0.25 net a standard item up to 20 g
+        assertEquals(Money.ofCents(25), position.getSingleRate());
+        assertEquals(Money.ofCents(250000), position.getTotalRate());
     }
 }

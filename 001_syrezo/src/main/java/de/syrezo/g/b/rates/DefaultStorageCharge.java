@@ -77,8 +77,7 @@ public class DefaultStorageCharge implements StorageCharge {
 
     @Override
     public Money getSurcharge() {
-        // The surcharge is a percentage of the fee for days, and VAT is added to the surcharge
-        // only.
+        // The surcharge is a percentage of the fee for days; VAT falls on the surcharge only.
         return getFeeForDays().times(rateTable.getValue()).withVat();
     }
 

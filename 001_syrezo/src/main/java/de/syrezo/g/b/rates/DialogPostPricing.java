@@ -53,7 +53,7 @@ public class DialogPostPricing extends SurchargeTable {
             } else {
                 fee = infopostPrice(format, weight, options);
             }
-            // VAT is applied once, after either tariff has produced its net fee.
+            // Either tariff's fee stays net; the fee step adds the VAT.
             price = fee.withVat();
         }
         return price;

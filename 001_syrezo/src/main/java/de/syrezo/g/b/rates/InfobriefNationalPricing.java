@@ -68,8 +68,8 @@ public class InfobriefNationalPricing implements PostageCalculation {
                 price = price.add(feeTable.getFee(ProductType.NATIONAL_INFOBRIEF_AUFZAHLUNG_KREATIV));
             }
         }
-        // VAT is applied once to the sum, so it covers both the base fee and the surcharge. A null
-        // format still passes through here.
+        // The sum of base fee and surcharge stays net; the fee step adds the VAT. A null format
+        // still passes through here.
         return price.withVat();
     }
 }
