@@ -2,6 +2,7 @@ package de.syrezo.rubens.project.postage2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
@@ -10,10 +11,13 @@ import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.TestProjects;
+import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.xml.XmlFileStore;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.EnumSet;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -51,5 +55,21 @@ class PartialServiceQuantitiesTest {
         XmlFileStore.write(project, "projekt", file);
         ShippingController reopened = new ShippingController(XmlFileStore.read(MailingProject.class, "projekt", file));
         assertEquals(40, reopened.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.GROSS).getQuantity());
+    }
+
+    /**
+     * Job 25: the weight check of the Infopost quantities step compares each format's typed weight
+     * with its limit; weights within the limits give no message, so the forms can be written.
+     */
+    @Test
+    void weightsWithinTheFormatLimitsGiveNoMessage() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+        controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.POSTKARTE).setSize(ItemDimensions.of(148, 105, 1, 5));
+        controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).setSize(ItemDimensions.of(220, 110, 3, 20))
+                .setQuantity(500);
+        assertTrue(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).isEmpty(),
+                () -> controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString());
     }
 }

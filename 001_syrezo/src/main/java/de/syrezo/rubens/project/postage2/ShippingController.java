@@ -541,11 +541,17 @@ public class ShippingController extends AbstractAmOrder {
 				.setOriginator(originator).setDestinations(new Destinations());
 		Collection<ShipmentPosition> list = findPositions(product, format, postage, originator);
 
+		boolean first = true;
 		for (ShipmentPosition p : list) {
 			if (!getFormats(product).contains(p.getFormat())) {
 				continue;
 			}
-
+			// mergeFrom keeps the size all merged positions share, so the summary starts with the
+			// size of its first one (without it, the summary reads the default letter's 20 g).
+			if (first) {
+				sp.setSize(p.getSize());
+				first = false;
+			}
 			sp.mergeFrom(p);
 		}
 

@@ -115,7 +115,7 @@ class InfopostValidatorBase extends ValidatorBase {
 		if (product != null && format != null) {
 			ItemDimensions limit = dimensionLimit(product, format);
 			if (limit != null) {
-				if (limit.getWeight().exceeds(position.getSize().getWeight())) {
+				if (position.getSize().getWeight().exceeds(limit.getWeight())) {
 					// The limit is shown in whole grams; intValue drops any fraction.
 					report.addMessage("Gewicht", MessageFormat.format(
 							"Das maximal zul\u00e4ssige Gewicht ({0} g) f\u00fcr das Format \"{1}\" wird \u00fcberschritten."
