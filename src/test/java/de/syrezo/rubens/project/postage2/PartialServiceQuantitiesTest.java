@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
@@ -71,5 +73,29 @@ class PartialServiceQuantitiesTest {
                 .setQuantity(500);
         assertTrue(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).isEmpty(),
                 () -> controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString());
+    }
+
+    /**
+     * Job 25: the sender list of DV-franked letters keeps each sender's position and, in the
+     * position without sender, their sum (DvFreimachungController.computeTotals); a form that asks
+     * without a sender counts that sum once.
+     */
+    @Test
+    void dvLettersOfTheSenderListAreCountedOnceWithoutASender() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        Party sender = new Party();
+        sender.setName("Muster Versand GmbH");
+        // two rows of the sender list, as ShipmentGroups makes them, and their sum
+        controller.addPositionUnchecked(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG, sender)
+                .setQuantity(100);
+        controller.addPositionUnchecked(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG, sender)
+                .setQuantity(200);
+        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(300);
+
+        assertEquals(300, controller.findTeilleistung(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD,
+                Franking.DV_FREIMACHUNG, null, null).getQuantity());
+        assertEquals(300, controller.findTeilleistung(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD,
+                Franking.DV_FREIMACHUNG, sender, null).getQuantity());
     }
 }

@@ -560,12 +560,13 @@ public class ShippingController extends AbstractAmOrder {
 
 	/**
 	 * Like {@link #findAggregatedPosition}, merging only the positions with the given clearance
-	 * number; a null number merges all of them.
+	 * number; a null number merges all of them. Without a sender it takes the positions without
+	 * sender only: the DV sender list keeps the sum of its senders' positions in one of them.
 	 */
 	public ShipmentPosition findTeilleistung(ProductType product, ShipmentFormat format,
 			Franking postage, Party originator, String clearanceNumber) {
 		if (clearanceNumber == null) {
-			return findAggregatedPosition(product, format, postage, originator);
+			return findAggregatedPosition(product, format, postage, originator != null ? originator : NULL_MATCHER);
 		}
 		ShipmentPosition sp = new ShipmentPosition().setProduct(product).setFormat(format).setPostage(postage)
 				.setOriginator(originator).setDestinations(new Destinations());
