@@ -79,6 +79,39 @@ class QuantityStepTest {
         });
     }
 
+    /**
+     * The weight of Deutschland follows its copies and the piece weight; it is only shown, and shown
+     * again when the step is entered again.
+     */
+    @Test
+    void germanWeightShowsAgainWhenTheStepIsEnteredAgain() throws Exception {
+        MailingProject project = pressProject();
+        QuantityStep step = new QuantityStep(new OrderStep(project));
+        SwingUtilities.invokeAndWait(() -> {
+            step.activate();
+            germanCopies(step).setValue(1000);
+            step.deactivate();
+            step.activate();
+            NumberSpinner weight = germanWeight(step);
+            assertEquals(new OrderStep(project).getRegionPrice(Region.DEUTSCHLAND).getGrams().intValue(), weight.getValueAsInt());
+            assertTrue(weight.getValueAsInt() > 0);
+            assertTrue(!weight.isEnabled());
+        });
+    }
+
+    /** The weight of Deutschland: the field right of its quantity. */
+    private static NumberSpinner germanWeight(QuantityStep step) {
+        NumberSpinner copies = germanCopies(step);
+        NumberSpinner next = null;
+        for (Component c : step.getView().getComponents()) {
+            if (c instanceof NumberSpinner && c.getY() == copies.getY() && c.getX() > copies.getX()
+                    && (next == null || c.getX() < next.getX())) {
+                next = (NumberSpinner) c;
+            }
+        }
+        return next;
+    }
+
     @Test
     void copiesStayWithTheProject() throws Exception {
         MailingProject project = pressProject();

@@ -159,6 +159,8 @@ class QuantityStep extends AbstractStep<QuantityView> {
           // Editable when unchecked or when the spec is inconsistent. Short-circuiting means
           // isConsistent is reached only when a spec exists.
           view.setCountryEditable(region, !checked || !this.model.getRegionSpec(region).isConsistent());
+          // its weight follows the count and the piece weight, as setQuantity shows it
+          view.setPrice(region, this.model.getRegionPrice(region));
         } else {
           view.addCountry(region);
           view.setPrice(region, this.model.getRegionPrice(region));

@@ -135,11 +135,14 @@ class QuantityView extends View {
 		row.editButton.setEnabled(checked);
 	}
 
-	/** Quantity and weight are typed only where no shipping plan gives them. */
+	/**
+	 * The quantity is typed only where no shipping plan gives it. The weight of the region with the
+	 * plan (Deutschland) follows its count and piece weight and is only shown.
+	 */
 	void setCountryEditable(Region region, boolean editable) {
 		Row row = rowOf(region);
 		row.quantity.setEnabled(editable);
-		row.weight.setEnabled(editable);
+		row.weight.setEnabled(editable && !row.withPlan);
 	}
 
 	void setCountryComplete(Region region, boolean complete) {
