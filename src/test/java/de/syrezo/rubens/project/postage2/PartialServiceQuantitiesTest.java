@@ -8,6 +8,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
@@ -77,25 +78,33 @@ class PartialServiceQuantitiesTest {
 
     /**
      * Job 25: the sender list of DV-franked letters keeps each sender's position and, in the
-     * position without sender, their sum (DvFreimachungController.computeTotals); a form that asks
-     * without a sender counts that sum once.
+     * position without sender, their sum (DvFreimachungController.computeTotals); the forms and
+     * the checks that ask without a sender count that sum once.
      */
     @Test
     void dvLettersOfTheSenderListAreCountedOnceWithoutASender() throws Exception {
         MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
         ShippingController controller = new ShippingController(project);
+        // "Brief mit Verzollung, Einlieferung durch den Absender"
+        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
+        project.getProducts().add(ProductType.BRIEF_NATIONAL);
+        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
+        project.setCustoms(true);
         Party sender = new Party();
         sender.setName("Muster Versand GmbH");
         // two rows of the sender list, as ShipmentGroups makes them, and their sum
         controller.addPositionUnchecked(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG, sender)
                 .setQuantity(100);
         controller.addPositionUnchecked(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG, sender)
-                .setQuantity(200);
-        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(300);
+                .setQuantity(50);
+        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(150);
 
-        assertEquals(300, controller.findTeilleistung(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD,
+        assertEquals(150, controller.findTeilleistung(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD,
                 Franking.DV_FREIMACHUNG, null, null).getQuantity());
-        assertEquals(300, controller.findTeilleistung(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD,
+        assertEquals(150, controller.findTeilleistung(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD,
                 Franking.DV_FREIMACHUNG, sender, null).getQuantity());
+        // 150 standard letters are fewer than the 250 a delivery needs
+        assertTrue(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString()
+                .contains("mindestens 250 Sendungen"));
     }
 }

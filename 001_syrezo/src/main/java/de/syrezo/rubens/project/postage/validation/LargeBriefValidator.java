@@ -33,14 +33,14 @@ abstract class LargeBriefValidator extends BriefValidatorBase {
 	 */
 	protected void addChecks(ValidationReportBuilder report) {
 		for (ShipmentFormat format : STANDARD_FORMATS) {
-			ShipmentPosition sub = context.findPosition(ProductType.BRIEF_NATIONAL, format);
+			ShipmentPosition sub = context.findUnmatchedPosition(ProductType.BRIEF_NATIONAL, format);
 			checkMinimumCount(sub, report);
 		}
 
 		ShipmentPosition fsPosition = context.findPosition(ProductType.BRIEF_NATIONAL, null, Franking.FRANKIERSERVICE);
 		checkShippingPlan(report, fsPosition);
 
-		ShipmentPosition allPosition = context.findPosition(ProductType.BRIEF_NATIONAL, null);
+		ShipmentPosition allPosition = context.findUnmatchedPosition(ProductType.BRIEF_NATIONAL, null);
 		checkNoShipments(allPosition, report);
 		checkPreadviceRequired(allPosition, report);
 

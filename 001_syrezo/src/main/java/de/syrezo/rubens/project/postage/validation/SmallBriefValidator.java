@@ -26,11 +26,11 @@ abstract class SmallBriefValidator extends BriefValidatorBase {
 	 */
 	protected void addChecks(ValidationReportBuilder report) {
 		for (ShipmentFormat format : STANDARD_FORMATS) {
-			ShipmentPosition sub = context.findPosition(ProductType.BRIEF_NATIONAL, format);
+			ShipmentPosition sub = context.findUnmatchedPosition(ProductType.BRIEF_NATIONAL, format);
 			checkMinimumCount(sub, report);
 		}
 
-		ShipmentPosition allPosition = context.findPosition(ProductType.BRIEF_NATIONAL, null);
+		ShipmentPosition allPosition = context.findUnmatchedPosition(ProductType.BRIEF_NATIONAL, null);
 		checkNoShipments(allPosition, report);
 		checkPreadviceRequired(allPosition, report);
 
