@@ -2,18 +2,25 @@ package de.syrezo.rubens.project.postage2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.project.Franking;
+import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.TestProjects;
+import de.syrezo.rubens.project.format.ItemDimensions;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.xml.XmlFileStore;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.EnumSet;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -51,5 +58,53 @@ class PartialServiceQuantitiesTest {
         XmlFileStore.write(project, "projekt", file);
         ShippingController reopened = new ShippingController(XmlFileStore.read(MailingProject.class, "projekt", file));
         assertEquals(40, reopened.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.GROSS).getQuantity());
+    }
+
+    /**
+     * Job 25: the weight check of the Infopost quantities step compares each format's typed weight
+     * with its limit; weights within the limits give no message, so the forms can be written.
+     */
+    @Test
+    void weightsWithinTheFormatLimitsGiveNoMessage() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+        controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.POSTKARTE).setSize(ItemDimensions.of(148, 105, 1, 5));
+        controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).setSize(ItemDimensions.of(220, 110, 3, 20))
+                .setQuantity(500);
+        assertTrue(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).isEmpty(),
+                () -> controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString());
+    }
+
+    /**
+     * Job 25: the sender list of DV-franked letters keeps each sender's position and, in the
+     * position without sender, their sum (DvFreimachungController.computeTotals); the forms and
+     * the checks that ask without a sender count that sum once.
+     */
+    @Test
+    void dvLettersOfTheSenderListAreCountedOnceWithoutASender() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        // "Brief mit Verzollung, Einlieferung durch den Absender"
+        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
+        project.getProducts().add(ProductType.BRIEF_NATIONAL);
+        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
+        project.setCustoms(true);
+        Party sender = new Party();
+        sender.setName("Muster Versand GmbH");
+        // two rows of the sender list, as ShipmentGroups makes them, and their sum
+        controller.addPositionUnchecked(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG, sender)
+                .setQuantity(100);
+        controller.addPositionUnchecked(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG, sender)
+                .setQuantity(50);
+        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(150);
+
+        assertEquals(150, controller.findTeilleistung(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD,
+                Franking.DV_FREIMACHUNG, null, null).getQuantity());
+        assertEquals(150, controller.findTeilleistung(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD,
+                Franking.DV_FREIMACHUNG, sender, null).getQuantity());
+        // 150 standard letters are fewer than the 250 a delivery needs
+        assertTrue(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString()
+                .contains("mindestens 250 Sendungen"));
     }
 }
