@@ -83,7 +83,7 @@ class CustomerDatabasePanelTest {
                 assertFalse(w.isShowing() && !shown.contains(w), texts(w));
             }
         });
-        assertEquals(2, CustomerManager.getInstance().getCustomerList(true).size());
+        assertEquals(2, CustomerManager.getInstance().getDatabase().count());
     }
 
     private static String texts(Container container) {
