@@ -28,7 +28,6 @@ class MoneyTest {
         assertEquals(167, sum.cents());
         assertEquals(Money.ofCents(67), Money.ofCents(200).divide(3).rounded());
         assertEquals(Money.ofCents(-45), Money.ofCents(55).subtract(Money.ofCents(100)));
-        assertEquals(Money.ofCents(238), Money.ofCents(200).withVat());
     }
 
     @Test

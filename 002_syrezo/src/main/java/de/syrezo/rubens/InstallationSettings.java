@@ -94,8 +94,13 @@ public class InstallationSettings extends AbstractSettings implements CustomerSe
       return node().getBoolean("visible", false);
    }
 
+   /**
+    * The mode that the setup and Vorbelegung set (service provider or lettershop: true; end
+    * user: false), which the project steps read back with {@link #isEnabled()}.
+    * {@link #isVisible()} is the preview flag of the installation.
+    */
    public void setVisible(boolean visible) {
-      node().putBoolean("visible", visible);
+      setEnabled(visible);
    }
 
    public boolean isEnabled() {

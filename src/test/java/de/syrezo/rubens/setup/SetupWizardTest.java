@@ -85,7 +85,7 @@ class SetupWizardTest {
 
         assertTrue(wizard.isFinished());
         assertFalse(wizard.isShowing());
-        assertTrue(settings.isVisible());
+        assertTrue(settings.isEnabled());
     }
 
     @Test

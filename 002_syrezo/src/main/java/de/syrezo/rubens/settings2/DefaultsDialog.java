@@ -263,7 +263,7 @@ public class DefaultsDialog extends SettingsTab implements MessageHandler{
 		}
 		
 		CustomerSettings props = Application.getComponent(CustomerSettings.class);
-		props.setEnabled(letterShopButton.isSelected());
+		props.setVisible(letterShopButton.isSelected());
 		if (endUserButton.isSelected()) {
 			// Only the ids of the active mode are written. The ids of the other mode keep their
 			// stored values.

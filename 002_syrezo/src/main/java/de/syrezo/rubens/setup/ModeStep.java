@@ -32,9 +32,8 @@ public class ModeStep extends JPanel implements SetupStep {
 
   @Override
   public boolean confirm() throws UiException {
-    // Service provider switches the customer database mode on (the project steps offer the
-    // database's customers); end user switches it off (the projects take the consignor).
-    Application.getComponent(CustomerSettings.class).setEnabled(serviceProviderRadio.isSelected());
+    // Service provider sets CustomerSettings visible to true; end user sets it to false.
+    Application.getComponent(CustomerSettings.class).setVisible(serviceProviderRadio.isSelected());
     return true;
   }
 
