@@ -564,6 +564,45 @@ class ProjectStepScreensTest {
         assertEquals(date, order.getFirstPartDelivery().getDelivery().getEffectiveDate());
     }
 
+    /**
+     * Job 39: a message of the status pane, whose path is its step's name and a field
+     * ("Mengen.…"), opens that step when clicked while another step is shown.
+     */
+    @Test
+    void statusMessageClickedOpensItsStep() throws Exception {
+        ListModel<?> steps = newProject(PRESS);
+        ProjectStep quantities = show(steps, "Mengen");
+        javax.swing.JList<?> status = onEdt(() -> statusList(frame));
+        Object message = onEdt(() -> status.getModel().getElementAt(0));
+        assertEquals("Mengen.Gesamtmenge", ((de.syrezo.rubens.validation.Message) message).getPath());
+        show(steps, "Übergabe");
+        assertTrue(!onEdt(() -> quantities.getView().isShowing()));
+        SwingUtilities.invokeAndWait(() -> {
+            @SuppressWarnings("unchecked")
+            javax.swing.DefaultListModel<Object> model = (javax.swing.DefaultListModel<Object>) status.getModel();
+            model.add(0, message);
+            java.awt.Rectangle cell = status.getCellBounds(0, 0);
+            status.dispatchEvent(new java.awt.event.MouseEvent(status, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, cell.x + 5, cell.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+        idle();
+        assertTrue(onEdt(() -> quantities.getView().isShowing()));
+    }
+
+    /** The list of the status pane: the one that holds messages. */
+    private static javax.swing.JList<?> statusList(Container container) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JList && ((javax.swing.JList<?>) c).getModel().getSize() > 0
+                && ((javax.swing.JList<?>) c).getModel().getElementAt(0) instanceof de.syrezo.rubens.validation.Message) {
+                return (javax.swing.JList<?>) c;
+            }
+            if (c instanceof Container && statusList((Container) c) != null) {
+                return statusList((Container) c);
+            }
+        }
+        return null;
+    }
+
     /** Opens a new project of the kind through the menu Projekt > Neu and returns its steps. */
     private static ListModel<?> newProject(String kind) throws Exception {
         JMenuItem item = onEdt(() -> {

@@ -1238,8 +1238,9 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
     private LinkButton lastProjectButton;
 
     /**
-     * Returns the first step whose name equals the given name, or null for a null or unknown name.
-     * It needs an open project.
+     * Returns the first step whose name equals the given name, or the part of a message path before
+     * its first dot ("Mengen.Gesamtmenge" gives "Mengen"); null for a null or unknown name. It needs
+     * an open project.
      */
     private ProjectStep findStep(final String name) {
         if (name == null) {
@@ -1248,7 +1249,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
         List<ProjectStep> steps = projectItems.getItems();
 
         for (ProjectStep step : steps) {
-            if (name.equals(step.getName())) {
+            if (name.equals(step.getName()) || name.startsWith(step.getName() + ".")) {
                 return step;
             }
         }
