@@ -1329,7 +1329,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		// last argument is true when the originator is outside Germany, so an originator with a
 		// country code must be set. No result yields 0.
 		Rule priceItem = calculator.findPostalRule(
-				portion.isNational() ? getCharge() : getSecondaryProduct(), portion, getDeliveryType() != null ? ProductCategory.valueOf(getDeliveryType().name()) : null, order.getDefaultShipment().getVariants(), !getOriginator().getCountryCode().equals(CountryCodes.GERMANY));
+				portion.isNational() ? getCharge() : getSecondaryProduct(), portion, getDeliveryType() != null ? ProductCategory.valueOf(getDeliveryType().name()) : null, order.getDefaultShipment().getVariants(), !CountryCodes.GERMANY.equals(getOriginator().getCountry()));
 		if (priceItem != null) {
 			return priceItem.getId();
 		}

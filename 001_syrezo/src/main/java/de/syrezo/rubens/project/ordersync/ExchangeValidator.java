@@ -110,7 +110,7 @@ public class ExchangeValidator {
 		}
 
 		if (project.getCustomerAddress() != null) {
-			if (!CountryCodes.GERMANY.equals(project.getCustomerAddress().getCountryCode())) {
+			if (!CountryCodes.GERMANY.equals(project.getCustomerAddress().getCountry())) {
 				String msg = "Absender mit Sitz im Ausland werden bei {0} nicht unterst\u00fctzt.";
 				reportBuilder.addError("", MessageFormat.format(msg, CollectionFilters.joinNames(pressProducts)));
 
