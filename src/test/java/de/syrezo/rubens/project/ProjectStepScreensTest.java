@@ -246,6 +246,10 @@ class ProjectStepScreensTest {
                 type(table, 0, 2, "3000");
                 type(table, 1, 2, "1500");
                 type(table, 1, 3, "500");
+                type(table, 0, 0, "Bonn-Mitte");
+                type(table, 1, 0, "Bonn-Nord");
+                type(table, 0, 1, "10");
+                type(table, 1, 1, "4");
                 DistributionPointList points = (DistributionPointList) order.getQuantities().getByType(ProductType.POSTWURF);
                 assertEquals(4500, points.getTotalSendungenA());
                 assertEquals(500, points.getTotalSendungenB());
@@ -276,6 +280,15 @@ class ProjectStepScreensTest {
                 BigDecimal vat = net.multiply(new BigDecimal("0.19")).setScale(2, java.math.RoundingMode.HALF_UP);
                 assertEquals(vat, euros(onEdt(() -> costs.getValueAt(1, 1))));
                 assertEquals(net.add(vat), euros(onEdt(() -> costs.getValueAt(2, 1))));
+            }
+            if (step.getTitle().equals("Formulare") && kind.equals("Postaktuell")) {
+                // Job 21: with the counts typed and a phone given the forms can be saved; no pallet
+                // count is asked that the step Fertigung, empty for Postaktuell, can't take.
+                order.getCustomers().setContactPhone(new de.syrezo.g.booking.ContactInfo("0228 987654", de.syrezo.g.booking.PartyRole2.ORIGINATOR));
+                SwingUtilities.invokeAndWait(() -> frame.showStep(step));
+                idle();
+                AbstractButton save = onEdt(() -> ProgramStart.button((Container) step.getView(), "Formulare speichern"));
+                assertTrue(onEdt(save::isEnabled));
             }
             if (step.getTitle().equals("Zahlung") && PAYMENT_CHOICE.contains(kind)) {
                 // Another payment method chosen reaches the project.

@@ -6,7 +6,6 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.production.ShipmentEligibility;
 import de.syrezo.tariff.ProductSet;
@@ -57,12 +56,12 @@ public class ProductionValidator {
         ShipmentEligibility eligibility = new ShipmentEligibility(order);
 
         // A missing container count is a warning. A missing pallet count is an error, raised only
-        // for eligible types when the first part delivery is handed in by the customer (EINLIEFERUNG).
+        // for eligible types when the first part delivery is handed in on pallets.
         if ((containerCount == 0) && (eligibility.isNotAdvertising())) {
             report.warning(typeName + ".Behälter", "Es wurde keine Behälteranzahl eingegeben.");
         }
         
-        if ((palletCount == 0) && (eligibility.isEligible(type)) && order.getOrder().getFirstPartDelivery().getDelivery().getHandover() == TransitDirection.EINLIEFERUNG) {
+        if ((palletCount == 0) && (eligibility.isEligible(type)) && order.getOrder().getFirstPartDelivery().getDelivery().isPalletized()) {
             report.error(typeName + ".Paletten", "Es wurde keine Palettenanzahl eingegeben.");
         }
     }
