@@ -260,7 +260,10 @@ class PeriodFormsTest {
 		// a letter handed in at the outgoing centre by the customer gets the customer's BZA list
 		assertEquals(1, forms.size());
 		assertEquals("Einlieferungsliste Teilleistungen Brief Kunde BZA", forms.get(0).getName());
-		assertTrue(text(forms.get(0), project).contains("02.09.24"));
+		String text = text(forms.get(0), project);
+		assertTrue(text.contains("02.09.24"), text);
+		// the sender's block of the list has its boxes in the template
+		assertTrue(text.contains("20095 Hamburg"), text);
 	}
 
 	@Test
