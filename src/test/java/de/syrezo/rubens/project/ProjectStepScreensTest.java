@@ -204,6 +204,14 @@ class ProjectStepScreensTest {
                 SwingUtilities.invokeAndWait(() -> issue.setText("12/2026"));
                 assertEquals("12/2026", order.getIssueNumber());
             }
+            if (step.getTitle().equals("Versanddaten") && kind.equals("Streifbandzeitung")) {
+                // The Einlieferungsstelle that the handover check asks for is typed in this step and
+                // reaches the order of the delivery (jobs 23, 42).
+                JTextField office = onEdt(() -> ProgramStart.field((Container) step.getView(), "Einlieferungsstelle:"));
+                assertNotNull(office);
+                SwingUtilities.invokeAndWait(() -> office.setText("GRAST-10"));
+                assertEquals("GRAST-10", order.getFirstPartDelivery().getDelivery().getDepositOffice());
+            }
             if (step.getTitle().equals("Projektdaten") && !kind.equals(PRESS)) {
                 // The info entered in the project data reaches the project.
                 JTextArea info = onEdt(() -> ProgramStart.find((Container) step.getView(), JTextArea.class));

@@ -8,25 +8,23 @@ import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.TransitDirection;
+import de.syrezo.rubens.project.steps.ShipmentsPanel;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
-import java.util.Date;
 import java.util.EnumSet;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
-import javax.swing.JSpinner;
-import javax.swing.SpinnerDateModel;
 
 /**
- * The shipping data of a project: the date the items are handed over and whether they are handed
- * in or picked up. Both are kept on the order of the first delivery.
+ * The shipping data of a project: date, office (Einlieferungsstelle) and number of the handover,
+ * and whether the items are handed in or picked up. All are kept on the order of the first delivery.
  */
 public class DeliveryHeaderStep extends FormPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private final JSpinner date = new JSpinner(new SpinnerDateModel());
+	private final ShipmentsPanel shipment = new ShipmentsPanel(false);
 
 	private final JComboBox<TransitDirection> handover = new JComboBox<TransitDirection>(new TransitDirection[] {
 			TransitDirection.EINLIEFERUNG, TransitDirection.ABHOLUNG });
@@ -38,17 +36,12 @@ public class DeliveryHeaderStep extends FormPanel {
 
 	public DeliveryHeaderStep() {
 		super("Versanddaten");
-		date.setEditor(new JSpinner.DateEditor(date, "dd.MM.yyyy"));
 		GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
-		builder.add("Übergabedatum:").add(date).nextRow();
+		builder.add(shipment, 3, 1, GuiTableLayoutBuilder.HorizontalAlignment.FILL,
+				GuiTableLayoutBuilder.VerticalAlignment.TOP).nextRow();
 		builder.add("Übergabe:").add(handover).nextRow();
+		builder.setColumnGrow(2, true);
 		builder.layout(this);
-		date.addChangeListener(e -> {
-			PostOrder order = order();
-			if (!updating && order != null) {
-				order.setDate((Date) date.getValue());
-			}
-		});
 		handover.addActionListener(e -> {
 			PostOrder order = order();
 			if (!updating && order != null) {
@@ -77,12 +70,10 @@ public class DeliveryHeaderStep extends FormPanel {
 	public void activate(ProjectEvent event) {
 		PostOrder order = order();
 		updating = true;
-		if (order != null && order.getDate() != null) {
-			date.setValue(order.getDate());
-		}
+		shipment.bind(order, project);
 		handover.setSelectedItem(order != null ? order.getHandover() : null);
 		boolean editable = order != null && !project.getContext().isLocked();
-		date.setEnabled(editable);
+		shipment.setEnabled(editable);
 		handover.setEnabled(editable);
 		updating = false;
 	}
