@@ -89,6 +89,15 @@ class PeriodFormsTest {
 	}
 
 	@Test
+	void bandedNewspaperListShowsTheConsignor() throws Exception {
+		de.syrezo.rubens.forms.agb2024_2.pdfforms.bandednewspaper.SzElFormSet form = new de.syrezo.rubens.forms.agb2024_2.pdfforms.bandednewspaper.SzElFormSet();
+		form.getField(de.syrezo.rubens.forms.SenderStreetZipCityField.class).setSenderCustomerNumber("Zeitungsverlag Nordlicht GmbH");
+
+		String text = draw(form);
+		assertTrue(text.contains("Zeitungsverlag Nordlicht GmbH"), text);
+	}
+
+	@Test
 	void kiloRateListShowsPiecesAndFees() throws Exception {
 		ElectronicBundleForm form = new ElectronicBundleForm();
 		form.getField(ServiceLabel.class).setSendungenFor(Region.INTERNATIONAL, "500");
