@@ -11,6 +11,7 @@ import de.syrezo.am.client.OrderServiceStart;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.ServerException;
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.Franking;
@@ -98,6 +99,37 @@ class OrderHolderTest {
 
 		ServerException unknown = assertThrows(ServerException.class, () -> holder.getGroup(new OrderReference("99999999999999")));
 		assertTrue(unknown.getMessage().contains("99999999999999"));
+	}
+
+	@Test
+	void projectWithTwoPartDeliveriesIsSentAsHeadAndPartOrdersWithTheirPallets() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		MailingProject project = newProject();
+		project.getPartDeliveries().setActive(true);
+		PartialDelivery second = new PartialDelivery();
+		second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+		second.getDelivery().setDate(new Date());
+		project.getPartDeliveries().addDelivery(second);
+		// "Anzahl Paletten" of each part delivery, as its dialog stores it
+		for (PartialDelivery part : project.getPartDeliveries()) {
+			project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
+		}
+		handler.shouldApply(project);
+
+		// built twice, as a send that failed is retried: the parts keep their numbers and pallets
+		handler.createProject(project);
+		ShipmentGroup group = handler.createProject(project);
+		CreateOrderAdapter head = (CreateOrderAdapter) group.getItem();
+		assertEquals(LoadCarrier.PALETTE, head.getPackaging());
+		assertEquals(6, head.getSequenceNumber());
+		assertEquals(3, group.getItems().size());
+		for (PartialDelivery part : project.getPartDeliveries()) {
+			assertEquals(3, ((CreateOrderAdapter) group.findItem(part.getOrderNumber())).getSequenceNumber());
+		}
+		// each part goes out under its own customer order number
+		assertTrue(holder.validate(group).isValid());
 	}
 
 	@Test

@@ -375,8 +375,9 @@ public class OrderSyncHandler implements ChangeHandler {
                continue;
             }
             ProjectElement parcel = partialDelivery.getPostInfo();
-            // A status code of 0 gets a fresh order reference before its item is built.
-            if (parcel.getStatusCode() == 0) {
+            // A status code of 0 gets a fresh order reference before its item is built, once: a
+            // send that failed is retried with it, under the order number the delivery took.
+            if (parcel.getStatusCode() == 0 && parcel.getOrderNumber() == null) {
                parcel.setOrderReference(OrderUtils.createOrderReference());
             }
             if (partialDelivery.getOrderNumber() == null) {

@@ -96,8 +96,12 @@ public class ProjectElement extends ObservableBean implements Adjustable {
 		}
 	}
 
+	/**
+	 * A new part order that has only its own customer reference (OrderSyncHandler.createProject)
+	 * names that one, so its create request carries it as its customer order number.
+	 */
 	public List<OrderReference> getReferences() {
-		return references;
+		return references.isEmpty() && orderReference != null && orderReference.isCustomerId() ? java.util.Collections.singletonList(orderReference) : references;
 	}
 
 	/**

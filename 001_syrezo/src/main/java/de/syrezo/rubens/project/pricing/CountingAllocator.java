@@ -42,11 +42,11 @@ public class CountingAllocator extends AbstractAllocator {
 	@Override
 	protected void allocateItem(MailingProject input, PartialDelivery delivery, PostageOrderWriter item) {
 		int ordered = input.getQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER);
-		// Entries of the placeholder bundle are summed. For example, counts 2 and 3 give 5
-		// palettes.
+		// The pallet counts of the placeholder bundle ("Anzahl Paletten") are summed. For example,
+		// counts 2 and 3 give 5 palettes.
 		ContainerGroup placeholder = delivery.getBundleList().findDestination(Placeholder.INSTANCE);
-		List<Consignment> entries = placeholder == null ? null : placeholder.findUnits(null, null);
-		int used = CollectionUtils.isEmpty(entries) ? 0 : entries.stream().mapToInt(Consignment::getQuantity).sum();
+		List<Consignment> entries = placeholder == null ? null : placeholder.getPalletUnits();
+		int used = CollectionUtils.isEmpty(entries) ? 0 : entries.stream().mapToInt(Consignment::getVirtualUnits).sum();
 
 		// The placeholder count wins. The ordered national Infopost container quantity applies
 		// only when no placeholder entries are counted.

@@ -10,9 +10,10 @@ import de.syrezo.rubens.project.conversion.PostageOrderWriter;
 public interface PostageOrderItem extends PostageOrderReader, PostageOrderWriter {
 
 	/**
-	 * The number of packages (pallets or containers) the order holds.
+	 * The number of packages (pallets or containers) the order holds: its packaging quantity, which
+	 * the allocators set (clearEntry) also where no package is listed.
 	 */
 	default int getPackageCount() throws ClientException {
-		return getLabels().size();
+		return getSequenceNumber();
 	}
 }
