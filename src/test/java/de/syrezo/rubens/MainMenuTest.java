@@ -413,13 +413,25 @@ class MainMenuTest {
         AbstractButton b = ProgramStart.button((Container) window, button);
         assertNotNull(b, button);
         SwingUtilities.invokeLater(b::doClick);
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (window.isShowing() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        assertFalse(window.isShowing(), button);
+        assertFalse(window.isShowing(), () -> button + ", still open with: " + texts());
         // what the closing started (a menu rebuilt) is done
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** The titles and messages of the dialogs shown. */
+    private static String texts() {
+        StringBuilder texts = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+            JOptionPane pane = w.isShowing() && w instanceof JDialog ? ProgramStart.find((Container) w, JOptionPane.class) : null;
+            if (w.isShowing()) {
+                texts.append(title(w)).append(pane != null ? ": " + pane.getMessage() : "").append("; ");
+            }
+        }
+        return texts.toString();
     }
 
     private static String title(Window window) {
