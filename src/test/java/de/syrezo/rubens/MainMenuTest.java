@@ -152,6 +152,7 @@ class MainMenuTest {
     void orderManagementIsSwitchedOnInTheSettings() throws Exception {
         // Extras > Einstellungen, page "Datenaustausch" (job 54): the web service with a customer
         // number; fetching an order is then offered
+        de.syrezo.rubens.core.ServiceLocator.locate(AmSettings.class).setCustomerEkp("1234567846");
         Window settings = open(item("Extras/Einstellungen..."));
         Container page = page(settings, "Datenaustausch");
         SwingUtilities.invokeAndWait(() -> {
