@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderUtils;
+import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.ProgramStart;
@@ -20,6 +21,7 @@ import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
+import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.ProductionState;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
@@ -244,6 +246,11 @@ class OrderCancelTest {
 		project.getShipmentList().get(0).setFormat(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
 		project.getFirstPartDelivery().getDelivery().setDate(new Date());
 		project.setQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER, 3);
+		// Sendungen with a shipping schedule (combined quantities carry one): the cancellation's
+		// pricing compares it with the order as sent before, which a project sent from here lacks
+		ShipmentItem quantity = (ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0));
+		quantity.setSendungen(6000);
+		quantity.setShippingSchedule(new Destinations());
 	}
 
 	/** Answers the message box shown, if one is, with its first button (yes), as ProgramStart does. */

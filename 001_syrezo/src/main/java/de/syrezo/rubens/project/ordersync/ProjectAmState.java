@@ -184,8 +184,11 @@ public class ProjectAmState extends ItemBase implements Persistable {
 	 * wird aufgrund ihrer ID identifiziert.
 	 */
 	public PartialDelivery findMatchingItem(PartialDelivery pd) {
-		// Needs a comparison project; with none this throws NullPointerException. Returns null
-		// when no UUID matches.
+		// Without a comparison project (an order sent from the window) nothing was sent before:
+		// returns null then, as when no UUID matches.
+		if (comparisonProject == null) {
+			return null;
+		}
 		for (PartialDelivery i : comparisonProject.getPartDeliveries()) {
 			if (pd.getUuid().equals(i.getUuid())) {
 				return i;
