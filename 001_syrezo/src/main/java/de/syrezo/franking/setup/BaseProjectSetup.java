@@ -61,16 +61,16 @@ public abstract class BaseProjectSetup implements MailingProjectListener {
 			PartyDirectory directory = PartyDirectory.getInstance();
 			if (settings.isEnabled()) {
 				if (settings.getLimit() != 0) {
-					project.removeCustomerAddressAll(directory.findParty(settings.getLimit()));
+					project.setOfferer(directory.findParty(settings.getLimit()));
 				}
 				if (settings.getOffset() != 0) {
-					project.replaceCustomerAddressAll(directory.findParty(settings.getOffset()));
+					project.setSubmitter(directory.findParty(settings.getOffset()));
 				}
 			} else if (settings.getCount() != 0) {
 				Party customer = directory.findParty(settings.getCount());
-				project.addCustomerAddress(customer);
-				project.removeCustomerAddressAll(customer);
-				project.replaceCustomerAddressAll(customer);
+				project.setOriginator(customer);
+				project.setOfferer(customer);
+				project.setSubmitter(customer);
 				project.deleteCustomerAddress(customer);
 			}
 		} catch (SenderException e) {
