@@ -155,7 +155,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	 * can't be changed here.
 	 */
 	public boolean isFrankingLocked() {
-		return hasOrderEntry();
+		return hasAmData();
 	}
 
 	public ProjectKind getArea() {
@@ -341,9 +341,12 @@ public class MailingProject extends ObservableBean implements Persistable {
 		customers.removeAddress(party, true);
 	}
 
-	/** Whether the order management holds an order for the project. */
+	/**
+	 * Whether the project is to be transmitted to the order management: the flag the project data
+	 * switch (setDeposit); the data exchange step is shown and the payment asked for while it is on.
+	 */
 	public boolean hasOrderEntry() {
-		return hasAmData();
+		return hasActiveOrderManagement();
 	}
 
 	/**

@@ -538,6 +538,7 @@ class ProjectStepScreensTest {
         de.syrezo.rubens.customer.CustomerManager.getInstance().addCustomer(payerCustomer);
         de.syrezo.rubens.AppSettings settings = de.syrezo.rubens.core.ServiceLocator.get(de.syrezo.rubens.AppSettings.class);
         de.syrezo.rubens.CustomerSettings mode = de.syrezo.rubens.core.Application.getComponent(de.syrezo.rubens.CustomerSettings.class);
+        de.syrezo.am.client.AmSettings am = de.syrezo.rubens.core.ServiceLocator.locate(de.syrezo.am.client.AmSettings.class);
         // service-provider mode, as the setup's mode step stores it
         settings.setCompressed(true);
         mode.setEnabled(true);
@@ -559,7 +560,27 @@ class ProjectStepScreensTest {
             assertEquals("<Wie Absender>", onEdt(payer::getSelectedItem));
             choose(payer, "Muster GmbH");
             assertEquals("Muster GmbH", order.getCustomerInvoiceAddress().getName());
+            closeProject();
+
+            // Presse: the payment step asks for the payer of a project to be transmitted to the
+            // order management, before that holds it; the payer stays choosable after the sender
+            am.setAmEnabled(true);
+            ListModel<?> press = newProject(PRESS);
+            MailingProject pressOrder = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+            ProjectStep pressData = show(press, "Projektdaten");
+            AbstractButton transmit = onEdt(() -> ProgramStart.button((Container) pressData.getView(), "Dieses Projekt an AM übermitteln"));
+            SwingUtilities.invokeAndWait(transmit::doClick);
+            idle();
+            List<JComboBox<?>> pressBoxes = onEdt(() -> combos((Container) pressData.getView()));
+            pressBoxes.sort(java.util.Comparator.comparingInt(c -> SwingUtilities.convertPoint(c.getParent(), c.getLocation(), pressData.getView()).y));
+            choose(pressBoxes.get(0), "Muster GmbH");
+            ProjectStep pressPayment = show(press, "Zahlung");
+            JComboBox<?> pressPayer = onEdt(() -> ProgramStart.find((Container) pressPayment.getView(), de.syrezo.rubens.filters.PayerSelector.class));
+            assertTrue(onEdt(pressPayer::isEnabled));
+            choose(pressPayer, "Zahler AG");
+            assertEquals("Zahler AG", pressOrder.getSubmitter().getName());
         } finally {
+            am.setAmEnabled(false);
             settings.setCompressed(false);
             mode.setEnabled(false);
         }

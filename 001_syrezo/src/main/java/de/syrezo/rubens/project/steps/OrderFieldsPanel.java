@@ -22,8 +22,8 @@ import org.jdesktop.swingx.JXDatePicker;
 
 /**
  * Base of the handover forms: text and date fields bound to properties of a PostOrder. The
- * bindings live from bind to the next bind; binding null releases them. With an AM order that
- * already has an order entry the fields are read-only.
+ * bindings live from bind to the next bind; binding null releases them. Once the order management
+ * holds the order the fields are read-only.
  */
 abstract class OrderFieldsPanel extends JPanel {
 
@@ -125,7 +125,7 @@ abstract class OrderFieldsPanel extends JPanel {
 	}
 
 	protected void updateEditable() {
-		boolean editable = amOrder == null || !amOrder.hasOrderEntry();
+		boolean editable = amOrder == null || !amOrder.getOrder().hasAmData();
 		for (JComponent field : fields) {
 			if (field instanceof JTextField) {
 				((JTextField) field).setEditable(editable);

@@ -6,6 +6,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.rubens.common.gui.binding.CollectionListener;
 import de.syrezo.rubens.common.gui.binding.ValueListener;
 import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.filters.PayerSelector;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PressInternationalSection;
@@ -14,6 +15,7 @@ import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.wizard.StepView;
 import de.syrezo.rubens.wizard.WizardStep;
 
+import java.text.MessageFormat;
 import java.util.Collection;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -115,11 +117,16 @@ class VatSection extends WizardStep<PaymentPanel> {
       view.getPrepaymentOption().removeListener(optionListener);
     }
 
-    /** A payer that is the originator or the offerer is shown as such and can't be chosen. */
+    /**
+     * A payer that is the originator or the offerer is shown as "<Wie role>" until another payer
+     * is chosen, as on the payment steps of the other kinds.
+     */
     private void refreshPayer() {
       PartyRole2 role = model.getSameAsRole();
       view().getPayer().setValue(model.getPayer());
-      view().setPayerEnabled(role == null);
+      PayerSelector payer = (PayerSelector) view().getPayer();
+      payer.setHintText(role != null ? MessageFormat.format("<Wie {0}>", role.getName()) : null);
+      payer.setSelectionEnabled(role == null);
     }
 
     /**
