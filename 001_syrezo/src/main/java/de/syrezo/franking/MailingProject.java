@@ -1057,7 +1057,9 @@ public class MailingProject extends ObservableBean implements Persistable {
 		if (bundles == null) {
 			bundles = new ContainerGroup();
 			// Initialize one container for the quantity.
-			bundles.addUnit(new Consignment(type, packaging));
+			Consignment first = new Consignment(type, packaging);
+			first.setIdentifier("Dummy"); //$NON-NLS-1$
+			bundles.addUnit(first);
 			bundles.setTarget(Placeholder.GENERAL);
 			// Relies on getOrCreateBundleList above having made the bundle list available.
 			partialDelivery.getBundleList().addDestination(bundles);

@@ -2,7 +2,10 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.project.b.AddressLevel;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Objects;
+import java.util.Set;
 
 /**
  * A target that is no area of the postal code system: it stands in where shipments have no real
@@ -56,6 +59,14 @@ public class Placeholder extends ZipArea {
 	@Override
 	public ZipArea getParent() {
 		return null;
+	}
+
+	/**
+	 * Pallets without a real target yet can be turned into pallets for all of Germany.
+	 */
+	@Override
+	public Set<ZipArea> getSuitableZones() {
+		return new LinkedHashSet<ZipArea>(Collections.singleton(DefaultProduct.ROOT));
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class SummaryTableModel extends DeliveryTreeTableModel {
 			PartialDelivery delivery = (PartialDelivery)obj;
 			switch (col) {
 			case 0:
-				value = delivery.getName();
+				value = delivery.getDisplayName();
 				// A locked delivery keeps its name and gets a visible marker.
 				if (!delivery.isUnsettled()) {
 					value = value + " <gesperrt>";

@@ -228,8 +228,8 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 
 	private void loadValues() {
 		palletIdField.setText(pallet.getId());
-		grossWeightField.setValueTypesafe(pallet.getGrossWeight().getValue().doubleValue());
-		netWeightField.setValueTypesafe(pallet.getNetWeight().getValue().doubleValue());
+		grossWeightField.setValueTypesafe(pallet.getGrossWeight().kilograms().doubleValue());
+		netWeightField.setValueTypesafe(pallet.getNetWeight().kilograms().doubleValue());
 		topFrameSpinner.setValueTypesafe(pallet.getAttachmentFrames());
 		// A null stackable flag leaves the box unticked. save keeps it null unless the user ticks
 		// the box.
@@ -313,8 +313,8 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		}
 		// All checks run before the first setter, so a rejected save leaves the pallet untouched.
 		pallet.setId(palletId);
-		pallet.setGrossWeight(Mass.of(gWeight));
-		pallet.setNetWeight(Mass.of(nWeight));
+		pallet.setGrossWeight(Mass.ofKilograms(gWeight));
+		pallet.setNetWeight(Mass.ofKilograms(nWeight));
 		pallet.setAttachmentFrames(topFrameSpinner.getValueAsInt());
 		if (pallet.getStackable() != null || stackableBox.isSelected()) {
 			pallet.setStackable(stackableBox.isSelected());

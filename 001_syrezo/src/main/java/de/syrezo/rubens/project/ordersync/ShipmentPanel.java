@@ -69,9 +69,9 @@ public abstract class ShipmentPanel extends JPanel implements Configurable {
 	 */
 	protected void updateWeightText() {
 		StringBuilder wb = new StringBuilder();
-		wb.append(NumberFormatter.format(pallet.getGrossWeight().getValue().doubleValue(), 2));
+		wb.append(NumberFormatter.format(pallet.getGrossWeight().kilograms().doubleValue(), 2));
 		wb.append(" kg (brutto), ");
-		wb.append(NumberFormatter.format(pallet.getNetWeight().getValue().doubleValue(), 2));
+		wb.append(NumberFormatter.format(pallet.getNetWeight().kilograms().doubleValue(), 2));
 		wb.append(" kg (netto)");
 		weightField.setText(wb.toString());
 	}

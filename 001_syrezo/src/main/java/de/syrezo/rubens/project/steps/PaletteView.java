@@ -582,9 +582,21 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		}
 	}
 
-	/** The step is shown: the pallets of the project as it is now. */
+	/**
+	 * The step is shown: the pallets of the project as it is now. Each target knows its part
+	 * delivery, as when the project is read from its file (a target made since, as the placeholder
+	 * of "Anzahl Paletten", has none, and its pallets could then be neither edited, converted nor
+	 * redistributed).
+	 */
 	@Override
 	public void activate(ProjectEvent event) {
+		for (PartialDelivery delivery : dataSource.getPartDeliveries()) {
+			if (delivery.getBundleList() != null) {
+				for (ContainerGroup group : delivery.getBundleList()) {
+					group.setShipmentType(delivery);
+				}
+			}
+		}
 		refresh();
 	}
 
@@ -1177,7 +1189,7 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		private final PartialDelivery delivery;
 
 		public MoveToShipmentAction(PartialDelivery delivery) {
-			super(delivery.getName());
+			super(delivery.getDisplayName());
 			putValue("ShortDescription", getValue("Name"));
 			this.delivery = delivery;
 		}
