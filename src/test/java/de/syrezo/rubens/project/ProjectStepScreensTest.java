@@ -416,6 +416,108 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 60: in a new Dialogpost project with part deliveries and "Anzahl Paletten", the step Paletten adds two empty
+     * pallets to the placeholder, turns them into pallets for Germany, and moves shipments of one
+     * onto the other through the pallet's menu "Sendungsmenge umverteilen".
+     */
+    @Test
+    void shipmentsOfAPalletAreRedistributedThroughThePalletsMenu() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep products = show(steps, "Produkte");
+        SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null))::doClick);
+        ProjectStep handover = show(steps, "Übergabe");
+        SwingUtilities.invokeAndWait(ProgramStart.button((Container) handover.getView(), "Teileinlieferung")::doClick);
+        onEdt(() -> {
+            order.setQuantityOfPart(order.getFirstPartDelivery(), ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
+            return null;
+        });
+        Container view = (Container) show(steps, "Paletten").getView();
+        org.jdesktop.swingx.JXTreeTable tree = onEdt(() -> ProgramStart.find(view, org.jdesktop.swingx.JXTreeTable.class));
+        for (int i = 0; i < 2; i++) {
+            SwingUtilities.invokeAndWait(() -> tree.setRowSelectionInterval(1, 1));
+            SwingUtilities.invokeAndWait(ProgramStart.button(view, "Hinzufügen")::doClick);
+            clickItem("leere Palette für \"Deutschland\" hinzufügen");
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            tree.expandAll();
+            tree.clearSelection();
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                Object node = tree.getPathForRow(row).getLastPathComponent();
+                if (node instanceof Consignment && !"Dummy".equals(((Consignment) node).getId())) {
+                    tree.addRowSelectionInterval(row, row);
+                }
+            }
+        });
+        SwingUtilities.invokeAndWait(ProgramStart.button(view, "Umwandeln")::doClick);
+        clickItem("in Deutschlandpaletten umwandeln");
+        clickItem(javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+        ContainerGroup germany = order.getFirstPartDelivery().getBundleList().findDestination(DefaultProduct.ROOT);
+        assertEquals(2, germany.countUnits());
+        Consignment source = germany.getUnit(0);
+        Consignment target = germany.getUnit(1);
+        onEdt(() -> {
+            source.setShipmentsAt(0, 4000);
+            tree.expandAll();
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (tree.getPathForRow(row).getLastPathComponent() == source) {
+                    java.awt.Rectangle cell = tree.getCellRect(row, 0, true);
+                    tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        0, cell.x + 20, cell.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                }
+            }
+            return null;
+        });
+        idle();
+        JMenuItem redistribute = onEdt(() -> ProgramStart.menuItem(ProgramStart.find(frame.getLayeredPane(), javax.swing.JPopupMenu.class).getComponents(),
+            "auf Palette \"" + target.getId() + "\""));
+        assertNotNull(redistribute);
+        SwingUtilities.invokeLater(redistribute::doClick);
+        de.syrezo.rubens.project.ordersync.SumBalancePanel dialog = ProgramStart.await(de.syrezo.rubens.project.ordersync.SumBalancePanel.class);
+        SwingUtilities.invokeAndWait(() -> spinners(dialog).get(1).setValueTypesafe(1500));
+        SwingUtilities.invokeAndWait(dialog.getOkButton()::doClick);
+        idle();
+        synchronized (errors) {
+            assertTrue(errors.isEmpty(), errors.toString());
+        }
+        assertEquals(2500, source.getShipmentsTotal());
+        assertEquals(1500, target.getShipmentsTotal());
+    }
+
+    /** Clicks the enabled button or menu item of the given text in a showing window. */
+    private static void clickItem(String text) throws Exception {
+        AbstractButton item = null;
+        for (long end = System.currentTimeMillis() + 10_000; item == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            item = onEdt(() -> {
+                for (Window window : Window.getWindows()) {
+                    AbstractButton b = window.isShowing() ? ProgramStart.button(window, text) : null;
+                    if (b != null) {
+                        return b;
+                    }
+                }
+                return null;
+            });
+        }
+        assertNotNull(item, text);
+        assertTrue(onEdt(item::isEnabled), text);
+        SwingUtilities.invokeLater(item::doClick);
+        idle();
+    }
+
+    /** The number spinners of the container, in the order of the components. */
+    private static List<NumberSpinner> spinners(Container container) {
+        List<NumberSpinner> spinners = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof NumberSpinner) {
+                spinners.add((NumberSpinner) c);
+            } else if (c instanceof Container) {
+                spinners.addAll(spinners((Container) c));
+            }
+        }
+        return spinners;
+    }
+
+    /**
      * Job 28: a Postzustellungsauftrag, whose kind has no order of part 001, opens from the menu
      * with the steps of the handler its kind is registered with. The description typed in the
      * project data and the quantity typed in the quantity step give the fee of the order data, and
