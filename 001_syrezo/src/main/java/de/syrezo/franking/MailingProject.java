@@ -1021,8 +1021,8 @@ public class MailingProject extends ObservableBean implements Persistable {
 		}
 		final List<Consignment> entries = partialDelivery.getOrCreateBundleList().findDestination(Placeholder.GENERAL).findUnits(type, packaging);
 		// Only the first matching unit is read. Further units with the same type and packaging are
-		// ignored.
-		return entries.isEmpty() ? 0 : entries.get(0).getVirtualUnits().intValue();
+		// ignored. A pallet put into the group from the step Paletten holds no count of its own.
+		return entries.isEmpty() || entries.get(0).getVirtualUnits() == null ? 0 : entries.get(0).getVirtualUnits().intValue();
 	}
 
 	/**

@@ -482,6 +482,23 @@ class ProjectStepScreensTest {
         }
         assertEquals(2500, source.getShipmentsTotal());
         assertEquals(1500, target.getShipmentsTotal());
+
+        // saved and opened again, the pallets read back are found in their target, as the menu needs
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        onEdt(() -> {
+            manager.saveAs(manager.getCurrentProject(), manager.getRootDirectory(), "Umverteilt");
+            return null;
+        });
+        String path = manager.getCurrentProject().getFilePath();
+        onEdt(() -> {
+            manager.closeProject(manager.getCurrentProject());
+            manager.save((de.syrezo.rubens.app.project.Project) manager.getProjects().findProject(path));
+            return null;
+        });
+        awaitSteps();
+        de.syrezo.rubens.project.DestinationList read = ((PostProject) manager.getCurrentProject()).getMailingProject().getFirstPartDelivery().getBundleList();
+        Consignment pallet = read.findItem(source.getId());
+        assertEquals(2, read.findDestination(pallet.getZipArea()).countUnits());
     }
 
     /** Clicks the enabled button or menu item of the given text in a showing window. */

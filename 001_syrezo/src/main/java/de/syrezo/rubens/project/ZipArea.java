@@ -158,8 +158,10 @@ public abstract class ZipArea extends Region {
 			return null;
 		}
 		// Targets abroad: the international products by their name or description, a country by
-		// its code or name ("FR", "Frankreich"); digits always stay codes of the postal code system.
-		for (ZipArea product : new ZipArea[] { EconomyProduct.INSTANCE, PriorityProduct.INSTANCE, Placeholder.GENERAL }) {
+		// its code or name ("FR", "Frankreich"); the placeholder and all of Germany ("Deutschland",
+		// as a pallet target is written) by their name; digits always stay codes of the postal code
+		// system.
+		for (ZipArea product : new ZipArea[] { EconomyProduct.INSTANCE, PriorityProduct.INSTANCE, Placeholder.GENERAL, DefaultProduct.ROOT }) {
 			if (value.equalsIgnoreCase(product.getName()) || value.equalsIgnoreCase(product.getDescription())) {
 				return product;
 			}

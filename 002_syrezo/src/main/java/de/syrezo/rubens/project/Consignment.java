@@ -759,7 +759,11 @@ public class Consignment extends ObservableBean implements ConfigResult, Adjusta
 		sorting = reader.read(sorting, SORTING, SortingType.class);
 		stackable = reader.read(stackable, STACKABLE);
 		attachmentFrames = reader.read(Integer.valueOf(attachmentFrames), "aufsatzrahmen");
-		target = Region.fromString(reader.read(target != null ? target.getName() : null, TARGET));
+		// A target of part 001's bundle lists is read as its group reads it, an area of the postal
+		// code system ("Deutschland" as all of Germany, not as the country), else as a region.
+		String targetName = reader.read(target != null ? target.getName() : null, TARGET);
+		ZipArea area = ZipArea.parse(targetName);
+		target = area != null ? area : Region.fromString(targetName);
 		startZip = reader.read(startZip, START_ZIP);
 		endZip = reader.read(endZip, END_ZIP);
 		shipments = reader.readIntArray(shipments, SHIPMENTS);
