@@ -1024,8 +1024,8 @@ public class MailingProject extends ObservableBean implements Persistable {
 		}
 		final List<Consignment> entries = partialDelivery.getOrCreateBundleList().findDestination(Placeholder.GENERAL).findUnits(type, packaging);
 		// Only the first matching unit is read. Further units with the same type and packaging are
-		// ignored.
-		return entries.isEmpty() ? 0 : entries.get(0).getVirtualUnits().intValue();
+		// ignored. A pallet put into the group from the step Paletten holds no count of its own.
+		return entries.isEmpty() || entries.get(0).getVirtualUnits() == null ? 0 : entries.get(0).getVirtualUnits().intValue();
 	}
 
 	/**
@@ -1060,7 +1060,9 @@ public class MailingProject extends ObservableBean implements Persistable {
 		if (bundles == null) {
 			bundles = new ContainerGroup();
 			// Initialize one container for the quantity.
-			bundles.addUnit(new Consignment(type, packaging));
+			Consignment first = new Consignment(type, packaging);
+			first.setIdentifier("Dummy"); //$NON-NLS-1$
+			bundles.addUnit(first);
 			bundles.setTarget(Placeholder.GENERAL);
 			// Relies on getOrCreateBundleList above having made the bundle list available.
 			partialDelivery.getBundleList().addDestination(bundles);
