@@ -12,6 +12,8 @@ import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.ServerException;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.franking.fee.Region;
+import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.Franking;
@@ -23,10 +25,14 @@ import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
 import de.syrezo.rubens.project.conversion.CreateOrderAdapter;
+import de.syrezo.rubens.project.conversion.PostageOrderReader;
+import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.stubs.am.AmStandIn;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -130,6 +136,43 @@ class OrderHolderTest {
 		}
 		// each part goes out under its own customer order number
 		assertTrue(holder.validate(group).isValid());
+	}
+
+	@Test
+	void presseProjectIsSentWithItsQuantities() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		if (ProjectManager.getInstance() == null) {
+			new ProjectManager();
+		}
+		MailingProject project = new MailingProject(ProcessType.PRESS);
+		project.getProducts().add(ProductType.POSTVERTRIEBSSTUECK);
+		project.getProducts().add(ProductType.PRESSE_BUCH_INTERNATIONAL);
+		ProjectAmState am = new ProjectAmState();
+		am.setActive(true);
+		am.setState(DetailStatus.AUFTRAG);
+		am.addOrder(OrderUtils.createOrderReference());
+		project.setOrderManagement(am);
+		setCustomer(project);
+		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		project.getFirstPartDelivery().getDelivery().setServiceTier(ServiceTier.BASIC);
+		// the quantities of the step Mengen
+		ProjectPlan plan = new ProjectPlan(project);
+		plan.setRegionCount(Region.DEUTSCHLAND, 8000);
+		plan.setRegionCount(Region.INTERNATIONAL_ECONOMY_EU, 300);
+		handler.shouldApply(project);
+
+		// job 55: the press positions go out as the order's shipment items
+		assertTrue(holder.validate(handler.createProject(project)).isValid());
+		handler.syncOrder(project);
+		// the service holds a shipment item of each quantity
+		PostageOrderReader sent = holder.getGroup(project.getOrderManagement().getOrderReference()).getShipments().get(0);
+		List<Integer> counts = new ArrayList<>();
+		for (BigDecimal shipment : sent.getAllAmounts()) {
+			counts.add(sent.getMaxCount(shipment));
+		}
+		assertEquals(List.of(8000, 300), counts);
 	}
 
 	@Test

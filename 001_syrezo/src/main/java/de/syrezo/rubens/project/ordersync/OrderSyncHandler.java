@@ -70,7 +70,7 @@ import de.syrezo.rubens.project.pricing.DeliveryDataWriter;
 import de.syrezo.rubens.project.pricing.HeaderFieldsWriter;
 import de.syrezo.rubens.project.pricing.InfopostInternationalPricing;
 import de.syrezo.rubens.project.ordersync.pricing.InfopostNationalPricing;
-import de.syrezo.rubens.project.ordersync.pricing.ItemFieldsWriter;
+import de.syrezo.rubens.project.pricing.BundleOrder;
 import de.syrezo.rubens.project.pricing.ItemPostageProcessor;
 import de.syrezo.rubens.project.ordersync.pricing.KatalogPricing;
 import de.syrezo.rubens.project.pricing.KilotarifCalculator;
@@ -264,7 +264,7 @@ public class OrderSyncHandler implements ChangeHandler {
       }
       else if (ProcessType.PRESS.equals(pt)) {
          handlers.add(new HeaderFieldsWriter());
-         handlers.add(new ItemFieldsWriter());
+         handlers.add(new BundleOrder());
          handlers.add(new ItemPostageProcessor());
          handlers.add(new RateAllocator());
       }

@@ -127,8 +127,11 @@ public class BundleOrder implements Allocator {
 		}
 		BigDecimal productDetailId =
 			order.getPriceWithDefault(bundlePos, position.getName(), itemNumber);
-		order.setPriceSummary(productDetailId,
-				position.getTotalRate());
+		// A position without a calculated postage (a new press position) leaves the amount out.
+		if (position.getTotalRate() != null) {
+			order.setPriceSummary(productDetailId,
+					position.getTotalRate());
+		}
 
 		order.setMaxCount(productDetailId, position.getQuantity());
 		order.setGrossWeightValue(productDetailId, position.getTotalWeight());
