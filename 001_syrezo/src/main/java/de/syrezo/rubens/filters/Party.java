@@ -578,8 +578,13 @@ public class Party implements Adjustable {
 
 	// payment
 
+	/**
+	 * The PostCard ID an order carries: the customer number followed by the card number (an order
+	 * read back keeps the part after the first ten characters as the card number); empty without a
+	 * card number.
+	 */
 	public String getPostCardId() {
-		return postCardNumber;
+		return blank(postCardNumber) ? "" : customerId + postCardNumber;
 	}
 
 	public String getCardNumber() {

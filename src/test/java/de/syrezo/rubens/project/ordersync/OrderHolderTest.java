@@ -139,43 +139,6 @@ class OrderHolderTest {
 	}
 
 	@Test
-	void presseProjectIsSentWithItsQuantities() throws Exception {
-		OrderHolder holder = OrderHolder.getInstance();
-		OrderSyncHandler handler = new OrderSyncHandler();
-		handler.attach(holder);
-		if (ProjectManager.getInstance() == null) {
-			new ProjectManager();
-		}
-		MailingProject project = new MailingProject(ProcessType.PRESS);
-		project.getProducts().add(ProductType.POSTVERTRIEBSSTUECK);
-		project.getProducts().add(ProductType.PRESSE_BUCH_INTERNATIONAL);
-		ProjectAmState am = new ProjectAmState();
-		am.setActive(true);
-		am.setState(DetailStatus.AUFTRAG);
-		am.addOrder(OrderUtils.createOrderReference());
-		project.setOrderManagement(am);
-		setCustomer(project);
-		project.getFirstPartDelivery().getDelivery().setDate(new Date());
-		project.getFirstPartDelivery().getDelivery().setServiceTier(ServiceTier.BASIC);
-		// the quantities of the step Mengen
-		ProjectPlan plan = new ProjectPlan(project);
-		plan.setRegionCount(Region.DEUTSCHLAND, 8000);
-		plan.setRegionCount(Region.INTERNATIONAL_ECONOMY_EU, 300);
-		handler.shouldApply(project);
-
-		// job 55: the press positions go out as the order's shipment items
-		assertTrue(holder.validate(handler.createProject(project)).isValid());
-		handler.syncOrder(project);
-		// the service holds a shipment item of each quantity
-		PostageOrderReader sent = holder.getGroup(project.getOrderManagement().getOrderReference()).getShipments().get(0);
-		List<Integer> counts = new ArrayList<>();
-		for (BigDecimal shipment : sent.getAllAmounts()) {
-			counts.add(sent.getMaxCount(shipment));
-		}
-		assertEquals(List.of(8000, 300), counts);
-	}
-
-	@Test
 	void ordersAreExportedAsFilesAndReadBack() throws Exception {
 		OrderHolder holder = OrderHolder.getInstance();
 		OrderSyncHandler handler = new OrderSyncHandler();
@@ -184,6 +147,8 @@ class OrderHolderTest {
 		handler.shouldApply(project);
 		ShipmentGroup group = handler.createProject(project);
 		CreateOrderAdapter order = (CreateOrderAdapter) group.getItem();
+		// the export action writes files only for a payer without a bank account
+		assertFalse(group.hasFinancialAccount());
 		File dir = Files.createTempDirectory("am-export").toFile();
 		File file = new File(dir, holder.deriveFileName("ABCDEFGHIJKL4712"));
 		holder.exportTo(group, "ABCDEFGHIJKL4712", file);
@@ -228,6 +193,43 @@ class OrderHolderTest {
 		assertFalse(xml.contains("changeOrderRequest"), xml);
 	}
 
+	@Test
+	void presseProjectIsSentWithItsQuantities() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		if (ProjectManager.getInstance() == null) {
+			new ProjectManager();
+		}
+		MailingProject project = new MailingProject(ProcessType.PRESS);
+		project.getProducts().add(ProductType.POSTVERTRIEBSSTUECK);
+		project.getProducts().add(ProductType.PRESSE_BUCH_INTERNATIONAL);
+		ProjectAmState am = new ProjectAmState();
+		am.setActive(true);
+		am.setState(DetailStatus.AUFTRAG);
+		am.addOrder(OrderUtils.createOrderReference());
+		project.setOrderManagement(am);
+		setCustomer(project);
+		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		project.getFirstPartDelivery().getDelivery().setServiceTier(ServiceTier.BASIC);
+		// the quantities of the step Mengen
+		ProjectPlan plan = new ProjectPlan(project);
+		plan.setRegionCount(Region.DEUTSCHLAND, 8000);
+		plan.setRegionCount(Region.INTERNATIONAL_ECONOMY_EU, 300);
+		handler.shouldApply(project);
+
+		// job 55: the press positions go out as the order's shipment items
+		assertTrue(holder.validate(handler.createProject(project)).isValid());
+		handler.syncOrder(project);
+		// the service holds a shipment item of each quantity
+		PostageOrderReader sent = holder.getGroup(project.getOrderManagement().getOrderReference()).getShipments().get(0);
+		List<Integer> counts = new ArrayList<>();
+		for (BigDecimal shipment : sent.getAllAmounts()) {
+			counts.add(sent.getMaxCount(shipment));
+		}
+		assertEquals(List.of(8000, 300), counts);
+	}
+
 	/**
 	 * A Dialogpost project as the user fills it: product, customer, franking, one variant, the
 	 * handover date and three containers, with order management switched on.
@@ -257,6 +259,8 @@ class OrderHolderTest {
 		Party customer = new Party();
 		customer.setCustomerId(EKP);
 		customer.setName("Versand GmbH");
+		// "Kunden-/Kartennummer" of the customer: the payer pays by PostCard
+		customer.setPostCardNumber("123456");
 		project.setOriginator(customer);
 		project.setSubmitter(customer);
 		project.getCustomers().replaceAddress(customer, true);
