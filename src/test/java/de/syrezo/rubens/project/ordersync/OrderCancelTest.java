@@ -99,6 +99,23 @@ class OrderCancelTest {
 			}
 		}
 		ProjectStep step = exchange;
+		// Projektdaten: announced in advance before it is sent; once sent, the order is locked
+		ProjectStep data = null;
+		for (int i = 0; i < steps.getSize(); i++) {
+			if ("Projektdaten".equals(((ProjectStep) steps.getElementAt(i)).getTitle())) {
+				data = (ProjectStep) steps.getElementAt(i);
+			}
+		}
+		ProjectStep dataStep = data;
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showStep(dataStep);
+			AbstractButton announce = ProgramStart.button((Container) dataStep.getView(), "Als Vorankündigung");
+			assertTrue(announce.isEnabled());
+			announce.doClick();
+			frame.showStep(step);
+		});
+		assertTrue(project.getOrderManagement().isAnnouncedInAdvance());
+
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				ProjectManager.getInstance().saveAs(ProjectManager.getInstance().getCurrentProject(),
@@ -128,23 +145,6 @@ class OrderCancelTest {
 		assertFalse(number.isCustomerId());
 		assertNotNull(standIn.getOperationalBook().getProductionState(number.getPaddedOrderId()));
 		OrderHolder holder = OrderHolder.getInstance();
-		// Projektdaten: the sent order, not yet locked, is announced in advance
-		ProjectStep data = null;
-		for (int i = 0; i < steps.getSize(); i++) {
-			if ("Projektdaten".equals(((ProjectStep) steps.getElementAt(i)).getTitle())) {
-				data = (ProjectStep) steps.getElementAt(i);
-			}
-		}
-		ProjectStep dataStep = data;
-		SwingUtilities.invokeAndWait(() -> {
-			frame.showStep(dataStep);
-			AbstractButton announce = ProgramStart.button((Container) dataStep.getView(), "Als Vorankündigung");
-			assertTrue(announce.isEnabled());
-			announce.doClick();
-			frame.showStep(step);
-		});
-		assertTrue(project.getOrderManagement().isAnnouncedInAdvance());
-
 		AtomicReference<AbstractButton> cancel = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			frame.getController().updateActionStates();

@@ -19,6 +19,7 @@ import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
+import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
@@ -130,6 +131,48 @@ class OrderHolderTest {
 		}
 		// each part goes out under its own customer order number
 		assertTrue(holder.validate(group).isValid());
+	}
+
+	@Test
+	void orderWithTwoPartDeliveriesIsChangedAndFetchedBackWithItsQuantities() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		MailingProject project = newProject();
+		project.getPartDeliveries().setActive(true);
+		PartialDelivery second = new PartialDelivery();
+		second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+		second.getDelivery().setDate(new Date());
+		project.getPartDeliveries().addDelivery(second);
+		// "Sendungen" and "Anzahl Paletten" of each part delivery, as its dialog stores them
+		for (PartialDelivery part : project.getPartDeliveries()) {
+			((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), part)).setSendungen(6000);
+			project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
+		}
+		handler.shouldApply(project);
+		assertTrue(holder.validate(handler.createProject(project)).isValid());
+		handler.syncOrder(project);
+		OrderReference number = project.getOrderManagement().getOrderReference();
+		// part 1 changed to 7000 and sent again: a change of its part order
+		PartialDelivery first = project.getFirstPartDelivery();
+		((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), first)).setSendungen(7000);
+		ShipmentGroup changed = handler.createProject(project);
+		assertInstanceOf(ChangeOrder.class, changed.findItem(first.getOrderNumber()));
+		assertTrue(holder.validate(changed).isValid());
+		handler.syncOrder(project);
+
+		// fetched by the head's number into a new project: both parts with their quantities
+		MailingProject fetched = new MailingProject(ProcessType.POSTAGE);
+		fetched.setOrderManagement(new ProjectAmState());
+		fetched.getFranking().setPostageType(Franking.FRANKIT);
+		setCustomer(fetched);
+		handler.setProject(holder.getGroup(number));
+		handler.shouldApply(fetched);
+		assertEquals(2, fetched.getPartDeliveries().getVisibleCount());
+		int[] expected = { 7000, 6000 };
+		for (PartialDelivery part : fetched.getPartDeliveries()) {
+			assertEquals(expected[part.getIndex()], ((ShipmentItem) fetched.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, fetched.getShipmentList().get(0), part)).getSendungen());
+		}
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import de.syrezo.am.common.OrderHeaderResponseCancelType;
 import de.syrezo.am.common.OrderHeaderResponseCreateChangeType;
 import de.syrezo.am.common.OrderHeaderResponseGetType;
 import de.syrezo.am.common.OrderHeaderResponseSeekType;
+import de.syrezo.am.common.OrderHeaderTreeGetType;
+import de.syrezo.am.common.OrderTreeGetType;
 import de.syrezo.am.common.ProcessOrderManagementOperationsRequestType;
 import de.syrezo.am.common.ProcessOrderManagementOperationsResponseType;
 import de.syrezo.am.common.ReturnType;
@@ -103,6 +105,7 @@ public class OrderBook {
 			setText(header, "CreationDate", now().toXMLFormat());
 			setText(header, "ChangedAt", now().toXMLFormat());
 			orders.put(orderId, order);
+			log("angelegt", order);
 			response.setOrderHeader(fromElement(header, OrderHeaderResponseCreateChangeType.class));
 		} else {
 			response.setOrderHeader(factory.createOrderHeaderResponseCreateChangeType());
@@ -127,6 +130,7 @@ public class OrderBook {
 		}
 		if (faults.isEmpty()) {
 			merge(order, toElement(request, "Change"));
+			log("geändert", order);
 			Element header = child(order, "OrderHeader");
 			setText(header, "ChangedAt", now().toXMLFormat());
 			response.setOrderHeader(fromElement(header, OrderHeaderResponseCreateChangeType.class));
@@ -176,6 +180,15 @@ public class OrderBook {
 		GetOrderResponseType response;
 		if (faults.isEmpty()) {
 			response = fromElement(order, GetOrderResponseType.class);
+			// an order of a group (a head with the part orders that name it) comes with the
+			// group's tree, from its head down
+			Element root = order;
+			for (Element parent = parentOf(root); parent != null && parent != order; parent = parentOf(parent)) {
+				root = parent;
+			}
+			if (root != order || !partsOf(root).isEmpty()) {
+				response.setOrderTree(toTree(root));
+			}
 		} else {
 			response = factory.createGetOrderResponseType();
 			response.setOrderHeader(factory.createOrderHeaderResponseGetType());
@@ -308,6 +321,46 @@ public class OrderBook {
 		}
 		faults.add("Pflichtfeld OrderID fehlt.");
 		return null;
+	}
+
+	/** The order that the given one names as its head in its first RefOrder, or null. */
+	private Element parentOf(Element order) {
+		Element ref = child(child(order, "OrderHeader"), "RefOrder");
+		if (ref == null) {
+			return null;
+		}
+		if (!isEmpty(text(ref, "OrderID"))) {
+			return orders.get(text(ref, "OrderID"));
+		}
+		Element custId = child(ref, "CustOrderID");
+		if (custId != null) {
+			for (Element candidate : orders.values()) {
+				if (hasCustOrderId(candidate, text(custId, "CustID"), text(custId, "SystemID"))) {
+					return candidate;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The orders that name the given one as their head, in the order they were sent. */
+	private List<Element> partsOf(Element head) {
+		List<Element> parts = new ArrayList<>();
+		for (Element candidate : orders.values()) {
+			if (candidate != head && parentOf(candidate) == head) {
+				parts.add(candidate);
+			}
+		}
+		return parts;
+	}
+
+	private OrderTreeGetType toTree(Element order) {
+		OrderTreeGetType tree = factory.createOrderTreeGetType();
+		tree.setOrderHeader(fromElement(child(order, "OrderHeader"), OrderHeaderTreeGetType.class));
+		for (Element part : partsOf(order)) {
+			tree.getOrderTree().add(toTree(part));
+		}
+		return tree;
 	}
 
 	private boolean matches(Element order, SeekOrderRequestType request) {
@@ -460,6 +513,25 @@ public class OrderBook {
 				parent.removeChild(e);
 			}
 		}
+	}
+
+	/** One line in the stand-in's log: the order as it is now held, with its quantities. */
+	private void log(String what, Element order) {
+		Element header = child(order, "OrderHeader");
+		Element parent = parentOf(order);
+		StringBuilder line = new StringBuilder("Auftrag " + text(header, "OrderID") + " (" + text(header, "OrderType") + ") " + what);
+		if (parent != null) {
+			line.append(", Teil von ").append(text(child(parent, "OrderHeader"), "OrderID"));
+		}
+		for (Element item : children(order)) {
+			for (Element shipment : "ShipmentItem".equals(item.getLocalName()) ? children(item) : new ArrayList<Element>()) {
+				if ("Shipment".equals(shipment.getLocalName())) {
+					line.append(", Sendungen ").append(text(shipment, "Qty"));
+				}
+			}
+		}
+		line.append(", Paletten ").append(text(child(order, "Packaging"), "Qty"));
+		System.out.println(line);
 	}
 
 	private static String text(Element parent, String name) {

@@ -380,7 +380,7 @@ public class ShipmentFormatResolver implements OrderStep {
 	private boolean sharesShipment(Insert v1, Insert v2) {
 		for (ShipmentReference shipment : v1.getShipments())
 			for (ShipmentReference other : v2.getShipments())
-				if (shipment.getShipmentId().equals(other.getShipmentId()))
+				if (shipment.equals(other))
 					return true;
 		return false;
 	}

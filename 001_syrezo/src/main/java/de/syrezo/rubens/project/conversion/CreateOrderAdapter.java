@@ -1411,7 +1411,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public void setMaxCount(final BigDecimal id, final int nCount) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(id);
-		sct.setTotalQty(new BigDecimal(nCount));
+		sct.setQty(new BigDecimal(nCount));
 	}
 
 	@Override
@@ -2082,7 +2082,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	@Override
 	public void setWeightStep(final BigDecimal shipmentId, final int count) throws ClientException {
 		final ShipmentCreateRequestType sct = findShipment(shipmentId);
-		sct.setQty(new BigDecimal(count));
+		sct.setTotalQty(new BigDecimal(count));
 	}
 
 	@Override

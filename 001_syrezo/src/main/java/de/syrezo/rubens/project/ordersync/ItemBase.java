@@ -13,8 +13,12 @@ public abstract class ItemBase extends ProjectElement implements Adjustable {
 
 	private String amData;
 
+	/**
+	 * The order number the order service gave the order (read with the project, or taken over once
+	 * the service knows the order); null before.
+	 */
 	public String getAmData() {
-		return amData;
+		return amData != null || getOrderNumber() == null || getOrderNumber().isCustomerId() ? amData : getOrderNumber().toString();
 	}
 
 	public ItemBase readFields(ValueReader reader) throws XmlReadException {
