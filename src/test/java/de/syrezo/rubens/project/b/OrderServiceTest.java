@@ -153,7 +153,7 @@ class OrderServiceTest {
 		variant.setDescription("Variante 1");
 		variant.setDimensions(ItemDimensions.STANDARD);
 		variant.setFormat(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
-		order.setQuantityAt(order.priceOf(variant, ProductType.INFOPOST_NATIONAL), 1200);
+		order.setPositionCount(order.priceOf(variant, ProductType.INFOPOST_NATIONAL), 1200);
 		return order;
 	}
 }

@@ -159,6 +159,7 @@ public class OrderBook {
 			Element header = child(order, "OrderHeader");
 			setText(header, "ProductionState", CANCELLED);
 			setText(header, "ChangedAt", now().toXMLFormat());
+			log("storniert", order);
 			response.setOrderHeader(fromElement(header, OrderHeaderResponseCancelType.class));
 		} else {
 			response.setOrderHeader(factory.createOrderHeaderResponseCancelType());
