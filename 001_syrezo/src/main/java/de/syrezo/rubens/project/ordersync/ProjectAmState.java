@@ -127,8 +127,12 @@ public class ProjectAmState extends ItemBase implements Persistable {
 		firePropertyChange(EVENT_ANNOUNCED_IN_ADVANCE, oldValue, b);
 	}
 
+	/**
+	 * Whether the order management has been told of the order: announced in advance ("Als
+	 * Vorankündigung"), or transmitted, so that the order service holds it (a sent or fetched order).
+	 */
 	public boolean isAnnouncedInAdvance() {
-		return announcedInAdvance;
+		return announcedInAdvance || hasAmData();
 	}
 
 	/**
