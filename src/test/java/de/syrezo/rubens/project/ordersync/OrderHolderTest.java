@@ -268,7 +268,7 @@ class OrderHolderTest {
 		PostageOrderReader sent = holder.getGroup(project.getOrderManagement().getOrderReference()).getShipments().get(0);
 		List<Integer> counts = new ArrayList<>();
 		for (BigDecimal shipment : sent.getAllAmounts()) {
-			counts.add(sent.getMaxCount(shipment));
+			counts.add(sent.getCountFor(shipment));
 		}
 		assertEquals(List.of(8000, 300), counts);
 	}
