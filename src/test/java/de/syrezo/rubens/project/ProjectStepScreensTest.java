@@ -590,28 +590,40 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 39: a message of the status pane, whose path is its step's name and a field
-     * ("Mengen.…"), opens that step when clicked while another step is shown.
+     * Job 39: the forms step lists the messages of every step; a click on one opens the step whose
+     * check gives it, whether its path starts with that step's name ("Mengen.Gesamtmenge") or names
+     * no step ("Titel.ZKZ", the missing Zeitungskennzahl of the products step).
      */
     @Test
     void statusMessageClickedOpensItsStep() throws Exception {
         ListModel<?> steps = newProject(PRESS);
         ProjectStep quantities = show(steps, "Mengen");
+        ProjectStep products = show(steps, "Produkte");
+        show(steps, "Formulare");
+        clickMessage("Mengen.Gesamtmenge");
+        assertTrue(onEdt(() -> quantities.getView().isShowing()));
+        show(steps, "Formulare");
+        clickMessage("Titel.ZKZ");
+        assertTrue(onEdt(() -> products.getView().isShowing()));
+    }
+
+    /** Clicks the message of the given path in the status pane. */
+    private static void clickMessage(String path) throws Exception {
         javax.swing.JList<?> status = onEdt(() -> statusList(frame));
-        Object message = onEdt(() -> status.getModel().getElementAt(0));
-        assertEquals("Mengen.Gesamtmenge", ((de.syrezo.rubens.validation.Message) message).getPath());
-        show(steps, "Übergabe");
-        assertTrue(!onEdt(() -> quantities.getView().isShowing()));
+        int row = -1;
+        for (int i = 0; status != null && i < status.getModel().getSize(); i++) {
+            if (path.equals(((de.syrezo.rubens.validation.Message) status.getModel().getElementAt(i)).getPath())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0, "no message " + path);
+        final int index = row;
         SwingUtilities.invokeAndWait(() -> {
-            @SuppressWarnings("unchecked")
-            javax.swing.DefaultListModel<Object> model = (javax.swing.DefaultListModel<Object>) status.getModel();
-            model.add(0, message);
-            java.awt.Rectangle cell = status.getCellBounds(0, 0);
+            java.awt.Rectangle cell = status.getCellBounds(index, index);
             status.dispatchEvent(new java.awt.event.MouseEvent(status, java.awt.event.MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, cell.x + 5, cell.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
         });
         idle();
-        assertTrue(onEdt(() -> quantities.getView().isShowing()));
     }
 
     /** The list of the status pane: the one that holds messages. */

@@ -138,10 +138,10 @@ public abstract class FormPanel extends JPanel implements Localizable, ProjectSt
 		return getContentTypes();
 	}
 
-	/** The validation of the step covers the sections it shows. */
+	/** The validation of the step covers the sections it checks (by default the ones it shows). */
 	@Override
 	public EnumSet<CheckSection> getKey() {
-		return getContentTypes();
+		return getVisibleFields();
 	}
 
 	@Override

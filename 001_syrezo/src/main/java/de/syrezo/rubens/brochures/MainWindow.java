@@ -1238,9 +1238,10 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
     private LinkButton lastProjectButton;
 
     /**
-     * Returns the first step whose name equals the given name, or the part of a message path before
-     * its first dot ("Mengen.Gesamtmenge" gives "Mengen"); null for a null or unknown name. It needs
-     * an open project.
+     * Returns the first step whose checks give a message of the given path ("Titel.ZKZ" gives the
+     * step that shows the title), else the first step whose name equals the name or the part of the
+     * path before its first dot ("Mengen.Gesamtmenge" gives "Mengen"); null for a null or unknown
+     * name. It needs an open project.
      */
     private ProjectStep findStep(final String name) {
         if (name == null) {
@@ -1248,6 +1249,11 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
         }
         List<ProjectStep> steps = projectItems.getItems();
 
+        for (ProjectStep step : steps) {
+            if (getStepState(step).stream().anyMatch(message -> name.equals(message.getPath()))) {
+                return step;
+            }
+        }
         for (ProjectStep step : steps) {
             if (name.equals(step.getName()) || name.startsWith(step.getName() + ".")) {
                 return step;
