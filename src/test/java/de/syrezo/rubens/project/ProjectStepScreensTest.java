@@ -607,6 +607,24 @@ class ProjectStepScreensTest {
         assertTrue(onEdt(() -> products.getView().isShowing()));
     }
 
+    /**
+     * Job 39: Teilleistungen lists six steps "Mengen", of which only the chosen product's shows its
+     * quantities; the message of no shipments opens that one, the only one that checks them.
+     */
+    @Test
+    void statusMessageOpensTheStepOfItsNameThatChecksIt() throws Exception {
+        ListModel<?> steps = newProject("Teilleistungen");
+        ProjectStep selection = show(steps, "Auswahl");
+        AbstractButton product = onEdt(() -> ProgramStart.button((Container) selection.getView(),
+            "Brief mit Verzollung, Einlieferung durch den Absender"));
+        SwingUtilities.invokeAndWait(product::doClick);
+        idle();
+        show(steps, "Formulare");
+        clickMessage("Mengen.Sendungen");
+        assertNotNull(onEdt(() -> ProgramStart.find((Container) ProgramStart.find(frame.getContentPane(),
+            MainWindow.StepList.class).getSelectedValue().getView(), NumberSpinner.class)));
+    }
+
     /** Clicks the message of the given path in the status pane. */
     private static void clickMessage(String path) throws Exception {
         javax.swing.JList<?> status = onEdt(() -> statusList(frame));

@@ -1238,10 +1238,11 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
     private LinkButton lastProjectButton;
 
     /**
-     * Returns the first step whose checks give a message of the given path ("Titel.ZKZ" gives the
-     * step that shows the title), else the first step whose name equals the name or the part of the
-     * path before its first dot ("Mengen.Gesamtmenge" gives "Mengen"); null for a null or unknown
-     * name. It needs an open project.
+     * Returns the step whose checks give a message of the given path: of several, the one whose
+     * name begins the path, else the first ("Titel.ZKZ" gives the step that shows the title). Without
+     * one, the first step whose name equals the name or the part of the path before its first dot
+     * ("Mengen.Gesamtmenge" gives "Mengen"); null for a null or unknown name. It needs an open
+     * project.
      */
     private ProjectStep findStep(final String name) {
         if (name == null) {
@@ -1249,10 +1250,17 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
         }
         List<ProjectStep> steps = projectItems.getItems();
 
+        ProjectStep checking = null;
         for (ProjectStep step : steps) {
             if (getStepState(step).stream().anyMatch(message -> name.equals(message.getPath()))) {
-                return step;
+                if ((name + ".").startsWith(step.getName() + ".")) {
+                    return step;
+                }
+                checking = checking != null ? checking : step;
             }
+        }
+        if (checking != null) {
+            return checking;
         }
         for (ProjectStep step : steps) {
             if (name.equals(step.getName()) || name.startsWith(step.getName() + ".")) {

@@ -95,8 +95,12 @@ public class TabWrapper implements ProjectStep {
 		return tab.getContentTypes();
 	}
 
+	/**
+	 * A tab that is not available shows nothing of the project, so its sections are not checked on
+	 * its step.
+	 */
 	@Override
 	public EnumSet<CheckSection> getKey() {
-		return tab.getAllowedTypes();
+		return tab.isAvailable() ? tab.getAllowedTypes() : EnumSet.noneOf(CheckSection.class);
 	}
 }
