@@ -108,6 +108,10 @@ class OrderCancelTest {
 			}
 		});
 
+		// the window checks the filled project again (its refresh timer) before the step is shown
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> { });
+
 		// sent with "Auftrag übermitteln" as a new order under its customer order number alone;
 		// the order service's number is taken over once it went through
 		AtomicReference<AbstractButton> send = new AtomicReference<>();
@@ -245,6 +249,9 @@ class OrderCancelTest {
 		project.getCustomers().replaceAddress(customer, true);
 		project.getShipmentList().get(0).setFormat(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
 		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		// the data exchange step sends only a project whose checks find no error: its handover
+		// needs an Einlieferungsstelle
+		project.getFirstPartDelivery().getDelivery().setDepositOffice("Briefzentrum 53");
 		project.setQuantity(ProductType.INFOPOST_NATIONAL, LoadCarrier.BEHAELTER, 3);
 		// Sendungen with a shipping schedule (combined quantities carry one): the cancellation's
 		// pricing compares it with the order as sent before, which a project sent from here lacks
