@@ -380,8 +380,13 @@ class ProjectStepScreensTest {
 
         // Job 60: three pallets counted for the part delivery, as its dialog counts them; the
         // project saved and opened again, the step Paletten lists them and offers to edit one
+        // (jobs 13/32: and the part delivery keeps its pallet plan, as its details dialog sets it)
         de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        ItemList plan = new ItemList();
+        plan.setCount(50, plan.addArea(ZipArea.parse("LZ 0")));
+        plan.setWeight(de.syrezo.quantity.Mass.ofKilograms(1200), 0);
         onEdt(() -> {
+            order.getFirstPartDelivery().getDelivery().setItemList(plan);
             order.setQuantityOfPart(order.getFirstPartDelivery(), ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
             manager.saveAs(manager.getCurrentProject(), manager.getRootDirectory(), "Paletten");
             return null;
@@ -393,6 +398,9 @@ class ProjectStepScreensTest {
             return null;
         });
         ListModel<?> reopened = awaitSteps();
+        ItemList kept = ((PostProject) manager.getCurrentProject()).getMailingProject().getFirstPartDelivery().getDelivery().getItemList();
+        assertNotNull(kept);
+        assertEquals("LZ 0 50 1200", kept.getArea(0).getName() + " " + kept.getCount(0) + " " + kept.getWeight(0).kilograms().intValue());
         ProjectStep pallets = null;
         for (int i = 0; i < reopened.getSize(); i++) {
             if (((ProjectStep) reopened.getElementAt(i)).getTitle().equals("Paletten")) {

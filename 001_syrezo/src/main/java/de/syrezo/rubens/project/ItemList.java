@@ -1,6 +1,8 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
  * Count and weight per target area, kept sorted by area. A target appears once; adding it again
  * gives the index of the existing row.
  */
-public class ItemList {
+public class ItemList implements Adjustable {
 
 	private final List<ZipArea> areas = new ArrayList<>();
 	private final List<Integer> counts = new ArrayList<>();
@@ -146,5 +148,33 @@ public class ItemList {
 
 	public Mass getTotalValue() {
 		return getTotalWeight();
+	}
+
+	/**
+	 * Binds the rows as the container plan of a delivery is stored: a list "ziele" of entries
+	 * with target, pallets (the count) and weight.
+	 */
+	@Override
+	public Adjustable readFrom(ValueReader reader) {
+		List<DestinationEntry> entries = new ArrayList<>();
+		for (int i = 0; i < size(); i++) {
+			DestinationEntry entry = new DestinationEntry();
+			entry.setTarget(getArea(i));
+			entry.setPallets(getCount(i));
+			entry.setWeight(getWeight(i));
+			entries.add(entry);
+		}
+		entries = reader.read(entries, "ziele", DestinationEntry.class);
+		if (reader.isReading() && entries != null) {
+			areas.clear();
+			counts.clear();
+			weights.clear();
+			for (DestinationEntry entry : entries) {
+				int index = addArea(ZipArea.of(entry.getTarget().getName()));
+				setCount(entry.getPallets(), index);
+				setWeight(entry.getWeight(), index);
+			}
+		}
+		return this;
 	}
 }

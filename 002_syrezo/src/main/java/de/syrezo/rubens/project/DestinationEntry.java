@@ -3,11 +3,13 @@ package de.syrezo.rubens.project;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
+import de.syrezo.rubens.xml.Adjustable;
+import de.syrezo.rubens.xml.ValueReader;
 
 /**
  * Entry of the destination table.
  */
-public class DestinationEntry implements ConfigResult, Comparable {
+public class DestinationEntry implements ConfigResult, Adjustable, Comparable {
 
 	// Entry properties
 	private Region target;
@@ -23,6 +25,20 @@ public class DestinationEntry implements ConfigResult, Comparable {
 		pallets = reader.read(Integer.valueOf(pallets), "paletten");
 		bundle = reader.read(bundle, "bunde-behaelter");
 		// Stored as kilograms; a null weight is passed to the reader as null.
+		Double w = reader.read(weight == null ? null : Double.valueOf(weight.kilograms().doubleValue()), "gewicht");
+		weight = Mass.ofKilograms(w);
+		sortGrade = reader.read(sortGrade, "sortiergrad");
+		return this;
+	}
+
+	/**
+	 * The same values for the project files of the other part.
+	 */
+	@Override
+	public Adjustable readFrom(ValueReader reader) {
+		target = Region.fromString(reader.read(target != null ? target.getName() : null, "ziel"));
+		pallets = reader.read(Integer.valueOf(pallets), "paletten");
+		bundle = reader.read(bundle, "bunde-behaelter");
 		Double w = reader.read(weight == null ? null : Double.valueOf(weight.kilograms().doubleValue()), "gewicht");
 		weight = Mass.ofKilograms(w);
 		sortGrade = reader.read(sortGrade, "sortiergrad");

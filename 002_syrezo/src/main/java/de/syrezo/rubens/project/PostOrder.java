@@ -648,8 +648,8 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	}
 
 	/**
-	 * The same values for the project files of the other part (depot and container plan stay
-	 * with readFields, their types bind only there).
+	 * The same values for the project files of the other part (the depot stays with readFields,
+	 * its type binds only there; the pallet plan of the item list goes under "gebindeplan").
 	 */
 	@Override
 	public Adjustable readFrom(ValueReader reader) {
@@ -680,6 +680,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		processing = reader.read(processing, PROCESSING, ProcessingDirection.class);
 		orderDate = reader.read(orderDate, "auftragsdatum");
 		plannedDate = reader.read(plannedDate, "plandatum");
+		itemList = reader.read(itemList, CONTAINER_PLAN_KEY, ItemList.class);
 		return this;
 	}
 
