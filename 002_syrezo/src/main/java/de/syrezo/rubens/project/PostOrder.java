@@ -54,7 +54,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	public final static String SHIPPING_SERVICE = "versandservice";
 	public final static String ORDER_DATE = "auftragsDatum";
 	public final static String PLANNED_DATE = "planDatum";
-	public final static String ITEM_LIST = "palettenplan";
+	public final static String ITEM_LIST = CONTAINER_PLAN_KEY;
 
 	private TransitDirection handover;
 	private Date depositDate = new Date();
