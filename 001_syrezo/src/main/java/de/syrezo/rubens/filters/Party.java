@@ -644,48 +644,48 @@ public class Party implements Adjustable {
 	}
 
 	public void setPostCardNumber(final String postCardNumber) {
-		this.postCardNumber = postCardNumber;
+		this.postCardNumber = nn(postCardNumber);
 	}
 
 	public void setPaymentCode(final String paymentCode) {
-		this.paymentCode = paymentCode;
+		this.paymentCode = nn(paymentCode);
 	}
 
 	/** Procedure and participation joined (or the card ID's tail), read back by getProcedureParticipation. */
 	public void setPaymentReference(final String procedureCode) {
-		this.procedureCode = procedureCode;
+		this.procedureCode = nn(procedureCode);
 	}
 
 	public void setAccountHolder(final String accountHolder) {
-		this.accountHolder = accountHolder;
+		this.accountHolder = nn(accountHolder);
 	}
 
 	public void setAccountId(final String accountId) {
-		this.accountId = accountId;
+		this.accountId = nn(accountId);
 	}
 
 	public void setAccountNumber(final String accountNumber) {
-		this.accountNumber = accountNumber;
+		this.accountNumber = nn(accountNumber);
 	}
 
 	public void setIban(final String iban) {
-		this.iban = iban;
+		this.iban = nn(iban);
 	}
 
 	public void setBic(final String bic) {
-		this.bic = bic;
+		this.bic = nn(bic);
 	}
 
 	public void setBankCode(final String bankCode) {
-		this.bankCode = bankCode;
+		this.bankCode = nn(bankCode);
 	}
 
 	public void setBankName(final String bankName) {
-		this.bankName = bankName;
+		this.bankName = nn(bankName);
 	}
 
 	public void setFinancialInstitution(final String bankName) {
-		this.bankName = bankName;
+		this.bankName = nn(bankName);
 	}
 
 	// comparison

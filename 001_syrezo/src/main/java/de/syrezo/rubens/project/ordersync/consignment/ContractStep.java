@@ -9,8 +9,8 @@ import de.syrezo.rubens.project.conversion.PostCodeMapper;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 
 /**
- * Takes over how the order is paid: the payment type all deliveries agree on decides the
- * project's payment method.
+ * Takes over who sends and pays the order and how it is paid: the sender, depositor and payer and
+ * the payment type all deliveries agree on become the project's (PartyCollector writes them).
  */
 public class ContractStep implements OrderStep {
 
@@ -23,5 +23,8 @@ public class ContractStep implements OrderStep {
 			paymentMethod = PostCodeMapper.additionalChargeToPayment(frankingType);
 		}
 		project.getPayment().setPaymentMethod(paymentMethod);
+		project.setOriginator(group.getSender());
+		project.setOfferer(group.getDeliverer());
+		project.setSubmitter(group.getPayer());
 	}
 }
