@@ -195,11 +195,41 @@ public class OrderBook {
 			response.setOrderHeader(factory.createOrderHeaderResponseGetType());
 		}
 		response.setReturn(toReturn(faults));
+		if (faults.isEmpty()) {
+			noteCancelled(order, response.getReturn());
+		}
 		response.setMsgHeader(toMsgHeader(request.getMsgHeader()));
 		response.setVersion(request.getVersion());
 		response.setCodeTableVersion(request.getCodeTableVersion());
 		response.setTestcase(request.isTestcase());
 		return response;
+	}
+
+	/**
+	 * As the service does, a cancelled order, or a head whose part orders are all cancelled, comes
+	 * with a note that says so (category INFO, the answer stays OK); the client shows it when it
+	 * opens a project of such an order.
+	 */
+	private void noteCancelled(Element order, ReturnType result) {
+		String orderId = text(child(order, "OrderHeader"), "OrderID");
+		boolean partsCancelled = !partsOf(order).isEmpty();
+		for (Element part : partsOf(order)) {
+			partsCancelled &= CANCELLED.equals(text(child(part, "OrderHeader"), "ProductionState"));
+		}
+		String note = null;
+		if (CANCELLED.equals(text(child(order, "OrderHeader"), "ProductionState"))) {
+			note = "Der Auftrag " + orderId + " ist storniert.";
+		} else if (partsCancelled) {
+			note = "Alle Teileinlieferungen des Auftrags " + orderId + " sind storniert.";
+		}
+		if (note != null) {
+			ErrorMessageType message = factory.createErrorMessageType();
+			message.setErrCat("INFO");
+			message.setErrCode("I1");
+			message.setErrDesc(note);
+			message.setErrDateTime(now());
+			result.getErrMsg().add(message);
+		}
 	}
 
 	/**
