@@ -167,17 +167,29 @@ class OrderHolderTest {
 		assertTrue(holder.validate(changed).isValid());
 		handler.syncOrder(project);
 
-		// fetched by the head's number into a new project: both parts with their quantities
+		// fetched by the head's number into a new project without parties: both parts with their
+		// quantities, and the order's sender and payer
 		MailingProject fetched = new MailingProject(ProcessType.POSTAGE);
 		fetched.setOrderManagement(new ProjectAmState());
 		fetched.getFranking().setPostageType(Franking.FRANKIT);
-		setCustomer(fetched);
 		handler.setProject(holder.getGroup(number));
 		handler.shouldApply(fetched);
 		assertEquals(2, fetched.getPartDeliveries().getVisibleCount());
 		int[] expected = { 7000, 6000 };
 		for (PartialDelivery part : fetched.getPartDeliveries()) {
 			assertEquals(expected[part.getIndex()], ((ShipmentItem) fetched.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, fetched.getShipmentList().get(0), part)).getSendungen());
+		}
+		assertEquals(EKP, fetched.getCustomerAddress().getCustomerId());
+		assertEquals(EKP, fetched.getCustomerInvoiceAddress().getCustomerId());
+
+		// "Auftrag stornieren" from the fetched project: its part orders are cancelled
+		for (PartialDelivery part : fetched.getPartDeliveries()) {
+			part.getPostInfo().setCancelled(true);
+		}
+		fetched.getOrderManagement().setCancelled(true);
+		assertTrue(holder.validate(handler.createProject(fetched)).isValid());
+		for (PartialDelivery part : fetched.getPartDeliveries()) {
+			assertEquals("CAN", standIn.getOperationalBook().getProductionState(part.getOrderNumber().getPaddedOrderId()));
 		}
 	}
 
