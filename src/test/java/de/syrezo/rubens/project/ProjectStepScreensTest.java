@@ -611,6 +611,27 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 31: a Presse project with the national product and a quantity offers its
+     * Einlieferungsliste Presse Distribution in the step Formulare; the list is offered for the
+     * price groups of the project, not for an international product.
+     */
+    @Test
+    void pressFormsStepOffersTheDistributionList() throws Exception {
+        ListModel<?> steps = newProject(PRESS);
+        ProjectStep products = show(steps, "Produkte");
+        AbstractButton national = onEdt(() -> ProgramStart.button((Container) products.getView(), "National:"));
+        SwingUtilities.invokeAndWait(national::doClick);
+        idle();
+        ProjectStep quantities = show(steps, "Mengen");
+        NumberSpinner germany = onEdt(() -> topmost((Container) quantities.getView()));
+        SwingUtilities.invokeAndWait(() -> germany.setValueTypesafe(1000));
+        idle();
+        ProjectStep forms = show(steps, "Formulare");
+        JTree tree = onEdt(() -> ProgramStart.find((Container) forms.getView(), JTree.class));
+        assertEquals("Einlieferungsliste Presse Distribution", onEdt(() -> tree.getRowCount() > 2 ? String.valueOf(tree.getPathForRow(2).getLastPathComponent()) : null));
+    }
+
+    /**
      * Job 39: a message of the status pane, whose path is its step's name and a field
      * ("Mengen.…"), opens that step when clicked while another step is shown.
      */

@@ -148,7 +148,7 @@ class PressProjectAdapter implements PresseDataSource {
 
     @Override
     public boolean hasDistributionEntries() {
-        return project.hasSecondaryProduct();
+        return project.hasItems();
     }
 
     @Override
