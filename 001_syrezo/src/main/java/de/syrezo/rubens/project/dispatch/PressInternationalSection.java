@@ -37,7 +37,7 @@ public class PressInternationalSection extends BasePriceCalculator {
 
 	@Override
 	public Money nonBundledTotal() {
-		Money total = nonBundledTotalWithFee();
+		Money total = super.nonBundledTotal();
 		ExtraServicePricing rules = session.getInfo().findService(ExtraServicePricing.class);
 		// Options the rules support go into bundledTotal, all others into this total, so each
 		// option is counted in exactly one of the two.
@@ -51,7 +51,7 @@ public class PressInternationalSection extends BasePriceCalculator {
 
 	@Override
 	public Money bundledTotal() {
-		Money total = bundledTotalWithFee();
+		Money total = super.bundledTotal();
 		ExtraServicePricing rules = session.getInfo().findService(ExtraServicePricing.class);
 		for (ProductOption productOption : allProducts()) {
 			if (rules.supportsService(productOption)) {
@@ -68,7 +68,7 @@ public class PressInternationalSection extends BasePriceCalculator {
 
 	@Override
 	public Collection<Region> getItems() {
-		return project.getActiveRegions();
+		return project.getInternationalRegions();
 	}
 
 	@Override
