@@ -75,7 +75,7 @@ public final class PartyDirectory {
 		}
 		Party party = new Party();
 		party.setDatabaseId(address.getDatabaseId());
-		party.setCustomerId(address.getCustomerNumber());
+		party.setCustomerId(address.getPostCustomerNumber());
 		party.setName(address.getCompany1());
 		party.setFirstName(address.getFirstName());
 		party.setLastName(address.getLastName());
