@@ -72,7 +72,7 @@ public abstract class MailingForm extends Form {
             new StreamStorage().write(order, ROOT, file);
             MailingProject project = XmlFileStore.read(MailingProject.class, ROOT, file);
             project.setOriginator(PartyDirectory.toParty(order.getCustomers().getSender()));
-            project.setSubmitter(PartyDirectory.toParty(order.getCustomers().getDepositor()));
+            project.setOfferer(PartyDirectory.toParty(order.getCustomers().getDepositor()));
             project.getCustomers().replaceAddress(PartyDirectory.toParty(order.getCustomers().getPayer()), false);
             return project;
         } catch (ReadException | XmlStoreException e) {
