@@ -22,6 +22,9 @@ import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.ShipmentItem;
+import de.syrezo.rubens.project.DefaultProduct;
+import de.syrezo.rubens.project.DestinationList;
+import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
@@ -179,6 +182,32 @@ class OrderHolderTest {
 		for (PartialDelivery part : fetched.getPartDeliveries()) {
 			assertEquals(expected[part.getIndex()], ((ShipmentItem) fetched.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, fetched.getShipmentList().get(0), part)).getSendungen());
 		}
+	}
+
+	@Test
+	void palletsOfASentOrderTurnedIntoPalletsForGermanyGoOutAsAChange() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		MailingProject project = newProject();
+		project.getPartDeliveries().setActive(true);
+		PartialDelivery second = new PartialDelivery();
+		second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+		second.getDelivery().setDate(new Date());
+		project.getPartDeliveries().addDelivery(second);
+		for (PartialDelivery part : project.getPartDeliveries()) {
+			((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), part)).setSendungen(6000);
+			project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
+		}
+		handler.shouldApply(project);
+		assertTrue(holder.validate(handler.createProject(project)).isValid());
+		handler.syncOrder(project);
+		// step Paletten: the placeholder's pallets of part 1 (no sorting given) turned into pallets for Germany
+		DestinationList pallets = project.getFirstPartDelivery().getBundleList();
+		pallets.moveDestination(pallets.findDestination(Placeholder.GENERAL), DefaultProduct.ROOT);
+		ShipmentGroup changed = handler.createProject(project);
+		assertInstanceOf(ChangeOrder.class, changed.findItem(project.getFirstPartDelivery().getOrderNumber()));
+		assertTrue(holder.validate(changed).isValid());
 	}
 
 	@Test

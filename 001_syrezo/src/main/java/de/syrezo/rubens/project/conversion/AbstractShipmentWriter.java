@@ -53,7 +53,10 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
         if (entry.getFormat() != null) {
             result.setFormat(PostCodeMapper.formatToCode(entry.getFormat()));
         }
-        result.setSortMethod(entry.getSorting().getCode());
+        // A pallet added empty in the step Paletten has no sorting yet: written as "Unbekannt" (no code).
+        if (entry.getSorting() != null) {
+            result.setSortMethod(entry.getSorting().getCode());
+        }
         result.setType(entry.getKind().getCode());
         result.setStackable(entry.getStackable());
         result.setFrameQty(new BigDecimal(entry.getAttachmentFrames()));

@@ -96,6 +96,10 @@ public abstract class AbstractAllocator implements Allocator {
 		List<Consignment> formerEntries;
 		if (former != null) {
 			formerEntries = unitsOf(former);
+		} else if (input.getOrderManagement().getComparisonProject() == null) {
+			// An order sent from the window keeps no previous project (see findMatchingItem):
+			// there is nothing to compare with, so the delivery is written as changed.
+			return true;
 		} else {
 			// With no previous delivery, the comparison runs against the entries of every delivery
 			// of the previous project.
