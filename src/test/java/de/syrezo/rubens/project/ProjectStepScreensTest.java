@@ -2,6 +2,7 @@ package de.syrezo.rubens.project;
 
 import static de.syrezo.rubens.ProgramStart.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -763,6 +764,31 @@ class ProjectStepScreensTest {
         clickMessage("Mengen.Sendungen");
         assertNotNull(onEdt(() -> ProgramStart.find((Container) ProgramStart.find(frame.getContentPane(),
             MainWindow.StepList.class).getSelectedValue().getView(), NumberSpinner.class)));
+    }
+
+    /**
+     * Job 37: a payer who pays by PostCard (customer number and a card number of the procedure 25,
+     * as "Kunden-/Kartennummer" holds them) needs no bank account: Zahlung asks for no IBAN.
+     */
+    @Test
+    void payerWithPostCardNeedsNoBankAccount() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        de.syrezo.rubens.filters.Party payer = order.getSubmitter();
+        payer.setCustomerId("1234567846");
+        payer.setPostCardNumber("2512345");
+        onEdt(() -> {
+            order.setSubmitter(null);
+            order.setSubmitter(payer);
+            return null;
+        });
+        show(steps, "Projektdaten");
+        show(steps, "Zahlung");
+        javax.swing.JList<?> status = onEdt(() -> statusList(frame));
+        assertNotNull(status);
+        for (int i = 0; i < status.getModel().getSize(); i++) {
+            assertFalse(String.valueOf(status.getModel().getElementAt(i)).contains("IBAN"), String.valueOf(status.getModel().getElementAt(i)));
+        }
     }
 
     /** Clicks the message of the given path in the status pane. */

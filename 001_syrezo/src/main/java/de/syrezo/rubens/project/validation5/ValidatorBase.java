@@ -53,7 +53,7 @@ public class ValidatorBase {
      */
     private boolean checkAccount(Party payer, ValidationReportBuilder report) {
         // A valid Postcard number is enough; the bank account is then not looked at.
-        if (PostNumbers.isValidPostcardNumber(payer.getCardNumber())) {
+        if (PostNumbers.isValidPostcardNumber(payer.getPostCardId())) {
             return true;
         }
         // Direct debit and cheque need the Postcard number; a bank account cannot replace it.
