@@ -106,9 +106,9 @@ public interface MengeLookup {
 	default Menge getQuantity(ProductType product, Insert place) { return findMengeAt(product, place); }
 	default Menge quantityOf(ProductType product, Insert place) { return findMengeAt(product, place); }
 
-	/** The quantity of a product at a shipment over every part delivery. */
-	default Menge getSum(ProductType product, Insert place) { return findMengesFor(product, place); }
-	default Menge getTotalQuantity(ProductType product, Insert place) { return findMengesFor(product, place); }
+	/** The quantity of a product at a shipment over every part delivery and region. */
+	default Menge getSum(ProductType product, Insert place) { return getQuantity(product, place, EnumSet.allOf(Region.class)); }
+	default Menge getTotalQuantity(ProductType product, Insert place) { return getSum(product, place); }
 
 	/** The stored quantity of a product at a shipment and a part delivery. */
 	default Menge get(ProductType product, Insert place, PartialDelivery option) { return findMengeWith(product, place, option); }

@@ -35,6 +35,14 @@ public class InternationalInfoMenge extends ShipmentItem {
 	}
 
 	/**
+	 * The region's total is its shipments (the surcharges are a region of their own).
+	 */
+	@Override
+	public int getGesamt() {
+		return getSendungen();
+	}
+
+	/**
 	 * Whether all shipments of the region fall into one weight class.
 	 */
 	public void setSingleWeightClass(boolean singleWeightClass) {

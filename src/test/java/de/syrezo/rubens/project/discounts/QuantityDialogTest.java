@@ -3,6 +3,7 @@ package de.syrezo.rubens.project.discounts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.InfopostNationalMenge;
@@ -18,9 +19,12 @@ import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
+import de.syrezo.rubens.project.validation.QuantityValidator2;
+import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.EnumSet;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -32,7 +36,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 19 (issue 23): the numbers of Dialogpost National items typed into the variant dialog and the
  * part-delivery dialog are shown again when the dialog is opened again, are kept on OK and reach
- * the fee table.
+ * the fee table; job 33: Dialogpost International counts reach the variant table and the check.
  */
 class QuantityDialogTest {
 
@@ -41,11 +45,11 @@ class QuantityDialogTest {
         ProgramStart.start("-quantitydialog");
     }
 
-    /** A Dialogpost National project as the open project has it, with the step's item. */
-    private static ShippingOptionsPanel newProject() {
+    /** A Dialogpost project of the product as the open project has it, with the step's item. */
+    private static ShippingOptionsPanel newProject(ProductType product) {
         MailingProject order = new MailingProject(ProcessType.FIRST);
         order.setAgbVersion(AgbVersion.AGB_2024_2);
-        order.getProducts().add(ProductType.INFOPOST_NATIONAL);
+        order.getProducts().add(product);
         // as a new project gets them
         order.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
         order.setOrderManagement(new ProjectAmState());
@@ -58,7 +62,7 @@ class QuantityDialogTest {
 
     @Test
     void variantDialogShowsTheStoredCountAndKeepsTheTypedOne() throws Exception {
-        ShippingOptionsPanel item = newProject();
+        ShippingOptionsPanel item = newProject(ProductType.INFOPOST_NATIONAL);
         MailingProject order = item.getContext();
         Insert variant = order.getFirstShipment();
         InfopostNationalMenge stored = (InfopostNationalMenge) order.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, variant);
@@ -79,7 +83,7 @@ class QuantityDialogTest {
 
     @Test
     void partDeliveryDialogKeepsItsCountsAndTheFeeTableAddsThem() throws Exception {
-        ShippingOptionsPanel item = newProject();
+        ShippingOptionsPanel item = newProject(ProductType.INFOPOST_NATIONAL);
         MailingProject order = item.getContext();
         order.getPartDeliveries().setActive(true);
         PartialDelivery added = new PartialDelivery();
@@ -106,6 +110,22 @@ class QuantityDialogTest {
         TableModel fees = new PostageTableModel(order);
         assertEquals("2.000", fees.getValueAt(0, 1));
         assertEquals("20", fees.getValueAt(0, 2));
+    }
+
+    @Test
+    void internationalCountsReachTheVariantTableAndTheCheck() throws Exception {
+        ShippingOptionsPanel item = newProject(ProductType.INFOPOST_INTERNATIONAL);
+        MailingProject order = item.getContext();
+        SwingUtilities.invokeAndWait(() -> {
+            PartVariantDialog dialog = new PartVariantDialog(null, item, order.getFirstShipment(), true);
+            dialog.setVisible(true);
+            find(dialog, NumberSpinner.class, c -> "MengenSendungenINTERNATIONAL_ECONOMY".equals(c.getName())).setValueTypesafe(2000);
+            find(dialog, NumberSpinner.class, c -> "MengenSendungenINTERNATIONAL_PRIORITY".equals(c.getName())).setValueTypesafe(100);
+            button(dialog, "OK").doClick();
+        });
+        // the step's variant table sums the variant's regions; the check finds the shipments
+        assertEquals("2.100", new VariantTableModel(order, false).getValueAt(0, 1));
+        assertTrue(new QuantityValidator2(order).createReport(EnumSet.of(CheckSection.MENGEN)).isValid());
     }
 
     /** The number field of the Dialogpost National row whose name ends with the given key. */
