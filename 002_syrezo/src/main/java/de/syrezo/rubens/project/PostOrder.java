@@ -1036,9 +1036,9 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		return getActualDate();
 	}
 
-	/** The deposit number, which the deposit slip carries as its barcode. */
+	/** The acceptance point (Einlieferungsstelle), which the order carries as its production plant. */
 	public String getBarcode() {
-		return getDepositNumber();
+		return getDepositOffice();
 	}
 
 	/**

@@ -112,6 +112,29 @@ class OrderHolderTest {
 	}
 
 	@Test
+	void acceptancePointChosenInUebergabeIsSentAndFetchedBack() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		MailingProject project = newProject();
+		// "Einlieferungsstelle" of the step Übergabe, as its field stores it
+		project.getFirstPartDelivery().getDelivery().setDepositOffice("GRAST-10");
+		handler.shouldApply(project);
+		ShipmentGroup created = handler.createProject(project);
+		assertEquals("GRAST-10", ((CreateOrderAdapter) created.getItem()).getBarcode());
+		assertTrue(holder.validate(created).isValid());
+		handler.syncOrder(project);
+
+		MailingProject fetched = new MailingProject(ProcessType.POSTAGE);
+		fetched.setOrderManagement(new ProjectAmState());
+		fetched.getFranking().setPostageType(Franking.FRANKIT);
+		setCustomer(fetched);
+		handler.setProject(holder.getGroup(project.getOrderManagement().getOrderReference()));
+		handler.shouldApply(fetched);
+		assertEquals("GRAST-10", fetched.getFirstPartDelivery().getDelivery().getDepositOffice());
+	}
+
+	@Test
 	void projectWithTwoPartDeliveriesIsSentAsHeadAndPartOrdersWithTheirPallets() throws Exception {
 		OrderHolder holder = OrderHolder.getInstance();
 		OrderSyncHandler handler = new OrderSyncHandler();

@@ -133,7 +133,7 @@ public class AddressStep implements OrderStep {
         // For EINLIEFERUNG only the barcode is set, and for remote directions only the address.
         // Other directions get neither. Expects a non-null transit direction.
         if (TransitDirection.EINLIEFERUNG.equals(order.getHandover())) {
-            order.setDepositNumber(p.getBarcode());
+            order.setDepositOffice(p.getBarcode());
         } else if (order.getHandover().isRemote()) {
             final AddressType sendingAddr = p.getAddressType();
             // The billing address is checked first, so when both addresses match, EINLIEFERER is
