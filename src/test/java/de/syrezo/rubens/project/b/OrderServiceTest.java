@@ -141,7 +141,7 @@ class OrderServiceTest {
 		order.setNumber("Mailing März");
 		order.setNote("Versand GmbH");
 		Address sender = new Address();
-		sender.setCustomerNumber(OrderServiceStart.EKP);
+		sender.setPostCustomerNumber(OrderServiceStart.EKP);
 		sender.setCompany1("Versand GmbH");
 		order.setBillingAddress(sender);
 		order.setPaymentAddress(sender);
