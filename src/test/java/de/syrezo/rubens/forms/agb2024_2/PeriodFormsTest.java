@@ -11,6 +11,7 @@ import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.franking.fee.Region;
+import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.forms.agb2024_2.bundle.ElectronicBundleForm;
 import de.syrezo.rubens.forms.agb2024_2.bundle.ServiceLabel;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrElFormSet;
@@ -188,6 +189,9 @@ class PeriodFormsTest {
 		depositor.setZip("53113");
 		depositor.setCity("Bonn");
 		project.setSubmitter(depositor);
+		// Varianten: 6000 shipments, as the variant dialog enters them
+		((ShipmentItem) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, project.getFirstShipment(),
+				project.getFirstPartDelivery())).setSendungen(6000);
 
 		List<OrderFormView> forms = formsOf(project);
 
@@ -201,6 +205,8 @@ class PeriodFormsTest {
 		assertTrue(boxes.containsAll(List.of("Hauptstr. 5", "53113", "Bonn", "Hafenstraße 5", "20095", "Hamburg")), text);
 		assertFalse(boxes.contains("53113 Bonn") || boxes.contains("20095 Hamburg"), text);
 		assertTrue(text.contains("02.09.24"), text);
+		// the shipment count and the total count each in its box of the template
+		assertEquals(2, boxes.stream().filter("6.000"::equals).count(), text);
 	}
 
 	@Test
