@@ -170,17 +170,7 @@ class OrderHolderTest {
 		OrderHolder holder = OrderHolder.getInstance();
 		OrderSyncHandler handler = new OrderSyncHandler();
 		handler.attach(holder);
-		MailingProject project = newProject();
-		project.getPartDeliveries().setActive(true);
-		PartialDelivery second = new PartialDelivery();
-		second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
-		second.getDelivery().setDate(new Date());
-		project.getPartDeliveries().addDelivery(second);
-		// "Sendungen" and "Anzahl Paletten" of each part delivery, as its dialog stores them
-		for (PartialDelivery part : project.getPartDeliveries()) {
-			((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), part)).setSendungen(6000);
-			project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
-		}
+		MailingProject project = projectWithTwoPartDeliveriesOf6000();
 		handler.shouldApply(project);
 		assertTrue(holder.validate(handler.createProject(project)).isValid());
 		handler.syncOrder(project);
@@ -224,16 +214,7 @@ class OrderHolderTest {
 		OrderHolder holder = OrderHolder.getInstance();
 		OrderSyncHandler handler = new OrderSyncHandler();
 		handler.attach(holder);
-		MailingProject project = newProject();
-		project.getPartDeliveries().setActive(true);
-		PartialDelivery second = new PartialDelivery();
-		second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
-		second.getDelivery().setDate(new Date());
-		project.getPartDeliveries().addDelivery(second);
-		for (PartialDelivery part : project.getPartDeliveries()) {
-			((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), part)).setSendungen(6000);
-			project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
-		}
+		MailingProject project = projectWithTwoPartDeliveriesOf6000();
 		handler.shouldApply(project);
 		assertTrue(holder.validate(handler.createProject(project)).isValid());
 		handler.syncOrder(project);
@@ -371,5 +352,20 @@ class OrderHolderTest {
 		project.setOriginator(customer);
 		project.setSubmitter(customer);
 		project.getCustomers().replaceAddress(customer, true);
+	}
+
+	/** A new project with two part deliveries of 6000 shipments and 3 pallets each, as their dialog stores them. */
+	private static MailingProject projectWithTwoPartDeliveriesOf6000() throws Exception {
+		MailingProject project = newProject();
+		project.getPartDeliveries().setActive(true);
+		PartialDelivery second = new PartialDelivery();
+		second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+		second.getDelivery().setDate(new Date());
+		project.getPartDeliveries().addDelivery(second);
+		for (PartialDelivery part : project.getPartDeliveries()) {
+			((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), part)).setSendungen(6000);
+			project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
+		}
+		return project;
 	}
 }
