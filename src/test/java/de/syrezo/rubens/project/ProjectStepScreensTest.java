@@ -809,6 +809,7 @@ class ProjectStepScreensTest {
         onEdt(() -> {
             order.setSubmitter(null);
             order.setSubmitter(payer);
+            order.getPayment().setPaymentMethod(de.syrezo.rubens.project.PaymentMethod.ABBUCHUNG);
             return null;
         });
         show(steps, "Projektdaten");
@@ -816,7 +817,9 @@ class ProjectStepScreensTest {
         javax.swing.JList<?> status = onEdt(() -> statusList(frame));
         assertNotNull(status);
         for (int i = 0; i < status.getModel().getSize(); i++) {
-            assertFalse(String.valueOf(status.getModel().getElementAt(i)).contains("IBAN"), String.valueOf(status.getModel().getElementAt(i)));
+            String message = String.valueOf(status.getModel().getElementAt(i));
+            // "Abbuchung vom Konto" needs a valid PostCard of the payer, which it has
+            assertFalse(message.contains("IBAN") || message.contains("Postcard"), message);
         }
     }
 

@@ -75,7 +75,7 @@ public class ZahlungValidator {
         // When there is no invoice address the postcard number is not checked at all, and no error
         // is added.
         if (order.getCustomerInvoiceAddress() != null) {
-            if (!StringChecks.isValidPostcardNumber(order.getCustomerInvoiceAddress().getCardNumber())) {
+            if (!StringChecks.isValidPostcardNumber(order.getCustomerInvoiceAddress().getPostCardId())) {
                 report.addError(PAYMENT_FIELD, MessageFormat.format("Die Bezahlart \"{0}\" ist nur m\u00f6glich, " +
                         "wenn beim Zahlungspflichtigen eine g\u00fcltige Postcard-Nummer " +
                         "angegeben ist.", selection));
