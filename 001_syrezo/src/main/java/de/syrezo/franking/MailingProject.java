@@ -1064,6 +1064,8 @@ public class MailingProject extends ObservableBean implements Persistable {
 			first.setIdentifier("Dummy"); //$NON-NLS-1$
 			bundles.addUnit(first);
 			bundles.setTarget(Placeholder.GENERAL);
+			// The group knows its part delivery, as a group read from the project file does.
+			bundles.setShipmentType(partialDelivery);
 			// Relies on getOrCreateBundleList above having made the bundle list available.
 			partialDelivery.getBundleList().addDestination(bundles);
 		}

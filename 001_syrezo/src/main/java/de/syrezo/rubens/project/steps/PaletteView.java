@@ -582,21 +582,9 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		}
 	}
 
-	/**
-	 * The step is shown: the pallets of the project as it is now. Each target knows its part
-	 * delivery, as when the project is read from its file (a target made since, as the placeholder
-	 * of "Anzahl Paletten", has none, and its pallets could then be neither edited, converted nor
-	 * redistributed).
-	 */
+	/** The step is shown: the pallets of the project as it is now. */
 	@Override
 	public void activate(ProjectEvent event) {
-		for (PartialDelivery delivery : dataSource.getPartDeliveries()) {
-			if (delivery.getBundleList() != null) {
-				for (ContainerGroup group : delivery.getBundleList()) {
-					group.setShipmentType(delivery);
-				}
-			}
-		}
 		refresh();
 	}
 
