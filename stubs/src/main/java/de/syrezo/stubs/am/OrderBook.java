@@ -360,18 +360,8 @@ public class OrderBook {
 		if (ref == null) {
 			return null;
 		}
-		if (!isEmpty(text(ref, "OrderID"))) {
-			return orders.get(text(ref, "OrderID"));
-		}
 		Element custId = child(ref, "CustOrderID");
-		if (custId != null) {
-			for (Element candidate : orders.values()) {
-				if (hasCustOrderId(candidate, text(custId, "CustID"), text(custId, "SystemID"))) {
-					return candidate;
-				}
-			}
-		}
-		return null;
+		return find(text(ref, "OrderID"), custId == null ? null : fromElement(custId, CustOrderIDType.class), new ArrayList<>());
 	}
 
 	/** The orders that name the given one as their head, in the order they were sent. */
