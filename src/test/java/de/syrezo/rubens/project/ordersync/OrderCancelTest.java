@@ -149,13 +149,17 @@ class OrderCancelTest {
 		assertFalse(number.isCustomerId());
 		assertNotNull(standIn.getOperationalBook().getProductionState(number.getPaddedOrderId()));
 		OrderHolder holder = OrderHolder.getInstance();
+		// the send task lays the step out again once the number is taken over
 		AtomicReference<AbstractButton> cancel = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			frame.getController().updateActionStates();
-			cancel.set(ProgramStart.button((Container) step.getView(), "Auftrag stornieren"));
-		});
-		assertNotNull(cancel.get());
-		assertTrue(cancel.get().isEnabled());
+		end = System.currentTimeMillis() + 30_000;
+		while (cancel.get() == null || !cancel.get().isEnabled()) {
+			assertTrue(System.currentTimeMillis() < end, "no enabled \"Auftrag stornieren\"");
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				frame.getController().updateActionStates();
+				cancel.set(ProgramStart.button((Container) step.getView(), "Auftrag stornieren"));
+			});
+		}
 		SwingUtilities.invokeLater(cancel.get()::doClick);
 		// the warning is answered yes; the order is cancelled and the project saved
 		end = System.currentTimeMillis() + 30_000;
