@@ -796,6 +796,19 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 39: Briefe International zum Kilotarif checks its quantities before its forms: the forms
+     * step lists the quantity step's message of no shipments, and a click on it opens that step.
+     */
+    @Test
+    void kiloTariffFormsStepListsTheQuantityMessage() throws Exception {
+        ListModel<?> steps = newProject("Briefe International zum Kilotarif");
+        ProjectStep quantities = show(steps, "Mengen");
+        show(steps, "Formulare");
+        clickMessage("Mengen.International");
+        assertTrue(onEdt(() -> quantities.getView().isShowing()));
+    }
+
+    /**
      * Job 37: a payer who pays by PostCard (customer number and a card number of the procedure 25,
      * as "Kunden-/Kartennummer" holds them) needs no bank account: Zahlung asks for no IBAN.
      */

@@ -124,7 +124,7 @@ public abstract class QuantityStep extends FormPanel {
 	}
 
 	@Override
-	public EnumSet<CheckSection> getVisibleFields() {
+	public EnumSet<CheckSection> getContentTypes() {
 		return EnumSet.of(CheckSection.MENGEN, CheckSection.ENTGELTE);
 	}
 
