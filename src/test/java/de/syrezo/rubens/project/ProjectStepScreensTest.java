@@ -809,6 +809,31 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 32: a Dialogpost National project handed over by Abholung is told nothing about
+     * international pallets; it has none.
+     */
+    @Test
+    void nationalProjectPickedUpHasNoInternationalPalletMessage() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep products = show(steps, "Produkte");
+        AbstractButton national = onEdt(() -> ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null)));
+        SwingUtilities.invokeAndWait(national::doClick);
+        onEdt(() -> {
+            // what the choice "Abholung" of the Übergabe step sets
+            order.getFirstPartDelivery().getDelivery().setHandover(TransitDirection.ABHOLUNG);
+            return null;
+        });
+        show(steps, "Projektdaten");
+        show(steps, "Übergabe");
+        javax.swing.JList<?> status = onEdt(() -> statusList(frame));
+        for (int i = 0; status != null && i < status.getModel().getSize(); i++) {
+            String message = String.valueOf(status.getModel().getElementAt(i));
+            assertFalse(message.contains("nationale Paletten"), message);
+        }
+    }
+
+    /**
      * Job 37: a payer who pays by PostCard (customer number and a card number of the procedure 25,
      * as "Kunden-/Kartennummer" holds them) needs no bank account: Zahlung asks for no IBAN.
      */

@@ -10,7 +10,6 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
@@ -61,9 +60,9 @@ public class PartialDeliveryValidator {
 			return; // keine Palettenabholung ausgew&auml;hlt
 		}
 
-		// The same text is an error when the products report isNationalOnly(). Otherwise it is a
-		// warning if any selected type is international, and nothing is reported if neither holds.
-		if (AbstractAmOrder.isNationalOnly(project.getProducts().getProductTypes())) {
+		// The same text is an error when no national product is chosen, so there is no pallet to
+		// pick up. Otherwise it is a warning if any selected type is international.
+		if (!project.getProducts().hasNational()) {
 			report.addError("", NATIONAL_ONLY_MESSAGE);
 		} else if (!CollectionFilters.intersection(project.getProducts().getProductTypes(), ProductType.internationalProducts()).isEmpty()) {
 			report.addWarning("", NATIONAL_ONLY_MESSAGE);
