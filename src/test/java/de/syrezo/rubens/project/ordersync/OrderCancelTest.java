@@ -10,6 +10,7 @@ import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.brochures.MainWindow;
@@ -46,7 +47,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * Jobs 55 and 57 in the program: a project with a customer order number is sent as a new order
@@ -55,6 +59,7 @@ import org.junit.jupiter.api.Test;
  * the order service then reports the order cancelled and refuses a change to it. Saved under
  * another name, the project leaves its first file as it was (job 13).
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class OrderCancelTest {
 
 	private static final String EKP = "1234567846";
@@ -87,6 +92,7 @@ class OrderCancelTest {
 	}
 
 	@Test
+	@Order(1)
 	void sentOrderIsCancelledFromTheDataExchangeStep() throws Exception {
 		ListModel<?> steps = newProject("Dialogpost - National/International");
 		MailingProject project = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
@@ -204,6 +210,45 @@ class OrderCancelTest {
 		}
 		assertEquals(saved, Files.readString(original.toPath()));
 		assertTrue(Files.readString(current.getFile().toPath()).contains("Mailing April"));
+	}
+
+	@Test
+	@Order(2)
+	void partChangedInASentOrderKeepsTheTotalOfAllParts() throws Exception {
+		Object before = ProjectManager.getInstance().getCurrentProject();
+		newProject("Dialogpost - National/International");
+		long end = System.currentTimeMillis() + 20_000;
+		while (ProjectManager.getInstance().getCurrentProject() == before) {
+			assertTrue(System.currentTimeMillis() < end, "no new project");
+			Thread.sleep(100);
+		}
+		MailingProject project = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		SwingUtilities.invokeAndWait(() -> {
+			fill(project);
+			project.getPartDeliveries().setActive(true);
+			PartialDelivery second = new PartialDelivery();
+			second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
+			second.getDelivery().setDate(new Date());
+			project.getPartDeliveries().addDelivery(second);
+			for (PartialDelivery part : project.getPartDeliveries()) {
+				part(project, part).setSendungen(6000);
+				project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
+			}
+		});
+		handler.shouldApply(project);
+		assertTrue(holder.validate(handler.createProject(project)).isValid());
+		handler.syncOrder(project);
+		// the second part changed to 7000 once the order is held by the service: the total of
+		// the part deliveries follows all parts, not the first one
+		SwingUtilities.invokeAndWait(() -> part(project, project.getPartDeliveries().get(1)).setSendungen(7000));
+		assertEquals(13000, project.getPartDeliveries().getShipmentCount());
+	}
+
+	private static ShipmentItem part(MailingProject project, PartialDelivery part) {
+		return (ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), part);
 	}
 
 	/** Projekt > Neu > the kind: the step list of the new project, once it is filled. */

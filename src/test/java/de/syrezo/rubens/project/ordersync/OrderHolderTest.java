@@ -36,6 +36,7 @@ import de.syrezo.stubs.am.AmStandIn;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumSet;
@@ -171,6 +172,10 @@ class OrderHolderTest {
 		OrderSyncHandler handler = new OrderSyncHandler();
 		handler.attach(holder);
 		MailingProject project = projectWithTwoPartDeliveriesOf6000();
+		Date handover = new SimpleDateFormat("dd.MM.yyyy").parse("20.01.2027");
+		for (PartialDelivery part : project.getPartDeliveries()) {
+			part.getDelivery().setDate(handover);
+		}
 		handler.shouldApply(project);
 		assertTrue(holder.validate(handler.createProject(project)).isValid());
 		handler.syncOrder(project);
@@ -194,6 +199,8 @@ class OrderHolderTest {
 		int[] expected = { 7000, 6000 };
 		for (PartialDelivery part : fetched.getPartDeliveries()) {
 			assertEquals(expected[part.getIndex()], ((ShipmentItem) fetched.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, fetched.getShipmentList().get(0), part)).getSendungen());
+			// the handover date the order was sent with, not the day it was fetched
+			assertEquals(handover, part.getDelivery().getDate());
 		}
 		assertEquals(EKP, fetched.getCustomerAddress().getCustomerId());
 		assertEquals(EKP, fetched.getCustomerInvoiceAddress().getCustomerId());

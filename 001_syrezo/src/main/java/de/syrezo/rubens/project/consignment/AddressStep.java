@@ -129,6 +129,7 @@ public class AddressStep implements OrderStep {
         order.setHandover(p.getDispatchDetails());
         order.setPlannedDate(p.getDate());
         order.setOrderDate(p.getDate());
+        order.setDate(p.getDate());
 
         // For EINLIEFERUNG only the barcode is set, and for remote directions only the address.
         // Other directions get neither. Expects a non-null transit direction.

@@ -34,7 +34,7 @@ class InfopostTotalHandler implements ChangeHandler {
                 && shipment.hasPartDeliveries() && shipment.getPartDeliveries().hasEntries()
                 && shipment.isOrderManagementReady()) {
                 InfopostNationalMenge menge = (InfopostNationalMenge) shipment.getQuantities()
-                                                                              .get(ProductType.INFOPOST_NATIONAL);
+                                                                              .getTotalQuantity(ProductType.INFOPOST_NATIONAL);
                 shipment.getPartDeliveries().setTotalQuantity(menge.getGesamt());
             }
         }
