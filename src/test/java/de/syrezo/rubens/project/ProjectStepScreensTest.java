@@ -425,9 +425,10 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 60: in a new Dialogpost project with part deliveries and "Anzahl Paletten", the step Paletten adds two empty
-     * pallets to the placeholder, turns them into pallets for Germany, and moves shipments of one
-     * onto the other through the pallet's menu "Sendungsmenge umverteilen".
+     * Job 60: in a new Dialogpost project with part deliveries and "Anzahl Paletten" (typed in the part delivery's
+     * dialog), the step Paletten adds two empty pallets to the placeholder, turns them into pallets for Germany (an
+     * empty pallet weighs 22 kg), and moves shipments of one onto the other through the pallet's menu
+     * "Sendungsmenge umverteilen".
      */
     @Test
     void shipmentsOfAPalletAreRedistributedThroughThePalletsMenu() throws Exception {
@@ -437,10 +438,14 @@ class ProjectStepScreensTest {
         SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null))::doClick);
         ProjectStep handover = show(steps, "Übergabe");
         SwingUtilities.invokeAndWait(ProgramStart.button((Container) handover.getView(), "Teileinlieferung")::doClick);
-        onEdt(() -> {
-            order.setQuantityOfPart(order.getFirstPartDelivery(), ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
-            return null;
-        });
+        Container parts = (Container) show(steps, "Teileinlieferung").getView();
+        JTable partTable = onEdt(() -> ProgramStart.find(parts, JTable.class));
+        SwingUtilities.invokeAndWait(() -> partTable.setRowSelectionInterval(0, 0));
+        SwingUtilities.invokeLater(ProgramStart.button(parts, "Bearbeiten")::doClick);
+        JDialog partDialog = ProgramStart.await(de.syrezo.rubens.project.discounts.PartDeliveryDialog.class);
+        SwingUtilities.invokeAndWait(() -> spinnerBeside(partDialog, "Anzahl Paletten:").setValueTypesafe(3));
+        SwingUtilities.invokeAndWait(ProgramStart.button(partDialog, "OK")::doClick);
+        idle();
         Container view = (Container) show(steps, "Paletten").getView();
         org.jdesktop.swingx.JXTreeTable tree = onEdt(() -> ProgramStart.find(view, org.jdesktop.swingx.JXTreeTable.class));
         for (int i = 0; i < 2; i++) {
@@ -465,6 +470,15 @@ class ProjectStepScreensTest {
         assertEquals(2, germany.countUnits());
         Consignment source = germany.getUnit(0);
         Consignment target = germany.getUnit(1);
+        assertEquals("22", onEdt(() -> {
+            tree.expandAll();
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (tree.getPathForRow(row).getLastPathComponent() == target) {
+                    return tree.getValueAt(row, 2);
+                }
+            }
+            return null;
+        }));
         onEdt(() -> {
             source.setShipmentsAt(0, 4000);
             tree.expandAll();
@@ -528,6 +542,19 @@ class ProjectStepScreensTest {
         assertTrue(onEdt(item::isEnabled), text);
         SwingUtilities.invokeLater(item::doClick);
         idle();
+    }
+
+    /** The number spinner in the row of the label of the given text. */
+    private static NumberSpinner spinnerBeside(Container container, String label) {
+        for (NumberSpinner spinner : spinners(container)) {
+            for (Component c : spinner.getParent().getComponents()) {
+                if (c instanceof javax.swing.JLabel && label.equals(((javax.swing.JLabel) c).getText())
+                        && Math.abs(c.getY() - spinner.getY()) < spinner.getHeight()) {
+                    return spinner;
+                }
+            }
+        }
+        return null;
     }
 
     /** The number spinners of the container, in the order of the components. */

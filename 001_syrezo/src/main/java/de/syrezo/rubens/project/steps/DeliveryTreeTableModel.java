@@ -217,7 +217,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		// weight must not be null. A weight without a value shows "k.A."; otherwise it is
 		// formatted with no decimal places.
 		if (weight.hasValue()) {
-			return NumberFormatter.format(weight.getValue().doubleValue(), 0);
+			return NumberFormatter.format(weight.kilograms().doubleValue(), 0);
 		} else
 			return "k.A.";
 	}

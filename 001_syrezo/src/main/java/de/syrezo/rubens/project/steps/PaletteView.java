@@ -582,9 +582,21 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 		}
 	}
 
-	/** The step is shown: the pallets of the project as it is now. */
+	/**
+	 * The step is shown: the pallets of the project as it is now. Each target knows its part
+	 * delivery, as when the project is read from its file (the placeholder of "Anzahl Paletten"
+	 * made in the part delivery dialog belongs to the dialog's copy of the delivery, and its
+	 * pallets could then be neither converted, moved nor redistributed).
+	 */
 	@Override
 	public void activate(ProjectEvent event) {
+		for (PartialDelivery delivery : dataSource.getPartDeliveries()) {
+			if (delivery.getBundleList() != null) {
+				for (ContainerGroup group : delivery.getBundleList()) {
+					group.setShipmentType(delivery);
+				}
+			}
+		}
 		refresh();
 	}
 
