@@ -42,8 +42,6 @@ public class Party implements Adjustable {
 	private String postboxCity = "";
 	private String largeCustomerZip = "";
 	private String postCardNumber = "";
-	private String paymentCode = "";
-	private String procedureCode = "";
 	private String reference = "";
 	private String remark = "";
 	private String accountHolder = "";
@@ -101,8 +99,6 @@ public class Party implements Adjustable {
 		postboxCity = reader.read(postboxCity, "postfachort");
 		largeCustomerZip = reader.read(largeCustomerZip, "grosskundenplz");
 		postCardNumber = reader.read(postCardNumber, "postcardnummer");
-		paymentCode = reader.read(paymentCode, "zahlungscode");
-		procedureCode = reader.read(procedureCode, "verfahren");
 		reference = reader.read(reference, "referenz");
 		remark = reader.read(remark, "bemerkung");
 		accountHolder = reader.read(accountHolder, "kontoinhaber");
@@ -157,8 +153,6 @@ public class Party implements Adjustable {
 		postboxCity = blank(p.postboxCity) ? postboxCity : p.postboxCity;
 		largeCustomerZip = blank(p.largeCustomerZip) ? largeCustomerZip : p.largeCustomerZip;
 		postCardNumber = blank(p.postCardNumber) ? postCardNumber : p.postCardNumber;
-		paymentCode = blank(p.paymentCode) ? paymentCode : p.paymentCode;
-		procedureCode = blank(p.procedureCode) ? procedureCode : p.procedureCode;
 		reference = blank(p.reference) ? reference : p.reference;
 		remark = blank(p.remark) ? remark : p.remark;
 		accountHolder = blank(p.accountHolder) ? accountHolder : p.accountHolder;
@@ -592,15 +586,15 @@ public class Party implements Adjustable {
 	}
 
 	public String getPaymentCode() {
-		return paymentCode;
+		return postCardNumber;
 	}
 
 	public String getProcedureCode() {
-		return procedureCode;
+		return postCardNumber;
 	}
 
 	public String getProcedureParticipation() {
-		return procedureCode;
+		return postCardNumber;
 	}
 
 	public String getAccountHolder() {
@@ -647,13 +641,16 @@ public class Party implements Adjustable {
 		this.postCardNumber = nn(postCardNumber);
 	}
 
+	/**
+	 * The card number, or procedure and participation joined, as an order read back gives them:
+	 * the same value as the PostCard number (getPostCardId, getPaymentCode).
+	 */
 	public void setPaymentCode(final String paymentCode) {
-		this.paymentCode = nn(paymentCode);
+		setPostCardNumber(paymentCode);
 	}
 
-	/** Procedure and participation joined (or the card ID's tail), read back by getProcedureParticipation. */
 	public void setPaymentReference(final String procedureCode) {
-		this.procedureCode = nn(procedureCode);
+		setPostCardNumber(procedureCode);
 	}
 
 	public void setAccountHolder(final String accountHolder) {
@@ -740,8 +737,8 @@ public class Party implements Adjustable {
 				&& lastName.equals(p.lastName) && position.equals(p.position) && department.equals(p.department)
 				&& email.equals(p.email) && phone.equals(p.phone) && fax.equals(p.fax) && mobile.equals(p.mobile)
 				&& addressExtra.equals(p.addressExtra) && largeCustomerZip.equals(p.largeCustomerZip)
-				&& postCardNumber.equals(p.postCardNumber) && paymentCode.equals(p.paymentCode)
-				&& procedureCode.equals(p.procedureCode) && reference.equals(p.reference) && remark.equals(p.remark)
+				&& postCardNumber.equals(p.postCardNumber)
+				&& reference.equals(p.reference) && remark.equals(p.remark)
 				&& accountHolder.equals(p.accountHolder) && accountId.equals(p.accountId)
 				&& accountNumber.equals(p.accountNumber) && iban.equals(p.iban) && bic.equals(p.bic)
 				&& bankCode.equals(p.bankCode) && bankName.equals(p.bankName) && bankAddition.equals(p.bankAddition)

@@ -254,6 +254,8 @@ class OrderHolderTest {
 		assertEquals("Mailing März", read.getRecipientName());
 		assertEquals(order.getEntries(), read.getEntries());
 		assertEquals(LoadCarrier.BEHAELTER, read.getPackaging());
+		// the payer pays by PostCard in the project made from the file too
+		assertEquals(EKP + "123456", read.getDeliveryAddress().getPostCardId());
 
 		// a head and a part of it, written as one bulk file, come back as one group
 		CreateOrderAdapter part = new CreateOrderAdapter(new OrderReference(EKP, "4713"));
