@@ -834,6 +834,36 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 32: the choice "Abholung" of the Übergabe step shows the pickup fields in place of the
+     * Einlieferung fields; the choice "Einlieferung" shows those again.
+     */
+    @Test
+    void handoverChoiceShowsPickupOrShipmentFields() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        Container view = (Container) show(steps, "Übergabe").getView();
+        JComboBox<?> choice = onEdt(() -> comboWith(view, TransitDirection.ABHOLUNG));
+        SwingUtilities.invokeAndWait(() -> choice.setSelectedItem(TransitDirection.ABHOLUNG));
+        idle();
+        assertTrue(onEdt(() -> shown(view, "Ansprechpartner:")));
+        assertFalse(onEdt(() -> shown(view, "Einlieferungsstelle:")));
+        SwingUtilities.invokeAndWait(() -> choice.setSelectedItem(TransitDirection.EINLIEFERUNG));
+        idle();
+        assertTrue(onEdt(() -> shown(view, "Einlieferungsstelle:")));
+        assertFalse(onEdt(() -> shown(view, "Ansprechpartner:")));
+    }
+
+    /** Whether a label with the given text is on screen in the container. */
+    private static boolean shown(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) c).getText()) && c.isShowing()
+                || c instanceof Container && shown((Container) c, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Job 37: a payer who pays by PostCard (customer number and a card number of the procedure 25,
      * as "Kunden-/Kartennummer" holds them) needs no bank account: Zahlung asks for no IBAN.
      */

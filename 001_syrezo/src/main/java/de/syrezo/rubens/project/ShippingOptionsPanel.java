@@ -635,7 +635,7 @@ public class ShippingOptionsPanel extends ObservableBean
 
     public boolean isFreimachungActive()
     {
-        return getContext().getFirstPartDelivery().getDelivery().getProcessing() == ProcessingDirection.BZA;
+        return getContext().getFirstPartDelivery().getDelivery().getHandover().isPickup();
     }
 
     /**
