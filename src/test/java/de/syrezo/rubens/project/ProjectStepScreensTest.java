@@ -388,6 +388,8 @@ class ProjectStepScreensTest {
         plan.setWeight(de.syrezo.quantity.Mass.ofKilograms(1200), 0);
         onEdt(() -> {
             order.getFirstPartDelivery().getDelivery().setItemList(plan);
+            // the depot a pickup goes to, as the setup or "Vorbelegung" gives it
+            order.getFirstPartDelivery().getDelivery().setDepot(de.syrezo.rubens.project.CollectionPoint.findById("DEPOT-50", null));
             order.setQuantityOfPart(order.getFirstPartDelivery(), ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
             manager.saveAs(manager.getCurrentProject(), manager.getRootDirectory(), "Paletten");
             return null;
@@ -402,6 +404,7 @@ class ProjectStepScreensTest {
         ItemList kept = ((PostProject) manager.getCurrentProject()).getMailingProject().getFirstPartDelivery().getDelivery().getItemList();
         assertNotNull(kept);
         assertEquals("LZ 0 50 1200", kept.getArea(0).getName() + " " + kept.getCount(0) + " " + kept.getWeight(0).kilograms().intValue());
+        assertEquals("DEPOT-50", ((PostProject) manager.getCurrentProject()).getMailingProject().getFirstPartDelivery().getDelivery().getDepot().getId());
         ProjectStep pallets = null;
         for (int i = 0; i < reopened.getSize(); i++) {
             if (((ProjectStep) reopened.getElementAt(i)).getTitle().equals("Paletten")) {

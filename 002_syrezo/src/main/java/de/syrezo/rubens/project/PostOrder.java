@@ -648,8 +648,8 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 	}
 
 	/**
-	 * The same values for the project files of the other part (the depot stays with readFields,
-	 * its type binds only there; the pallet plan of the item list goes under "gebindeplan").
+	 * The same values for the project files of the other part (the depot by its id; the pallet
+	 * plan of the item list goes under "gebindeplan").
 	 */
 	@Override
 	public Adjustable readFrom(ValueReader reader) {
@@ -659,6 +659,8 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		depositNumber = reader.read(depositNumber, "nummer");
 		depositOffice = reader.read(depositOffice, "einlieferungsstelle");
 		pickupDate = reader.read(pickupDate, "datum");
+		String depotId = reader.read(depot != null ? depot.getId() : null, DEPOT);
+		depot = depotId != null ? CollectionPoint.findById(depotId, shippingNetwork) : null;
 		pickupAddress = reader.read(pickupAddress, "adresse", LocationType.class);
 		pickupName = reader.read(pickupName, "name");
 		note = reader.read(note, NOTE);
