@@ -654,7 +654,9 @@ class ProjectStepScreensTest {
      * Jobs 31 and 45: in service-provider mode the project data of a new Dialogpost project offer
      * the customers of the customer database, the setup's consignor among them, as consignor and
      * sender, and the payment step offers them as payer while the payer follows the sender; the
-     * choices are the sender, the consignor (Einlieferer) and the payer the forms read.
+     * choices are the sender, the consignor (Einlieferer) and the payer the forms read. A press
+     * project asks for its payer only once it is to be transmitted, and shows no empty payer list
+     * before.
      */
     @Test
     void customersOfTheDatabaseAreChosenAsSenderConsignorAndPayer() throws Exception {
@@ -695,6 +697,9 @@ class ProjectStepScreensTest {
             am.setAmEnabled(true);
             ListModel<?> press = newProject(PRESS);
             MailingProject pressOrder = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+            // not yet to be transmitted: Zahlung shows no (empty) payer list
+            ProjectStep unpaid = show(press, "Zahlung");
+            assertNull(onEdt(() -> ProgramStart.find((Container) unpaid.getView(), de.syrezo.rubens.filters.PayerSelector.class)));
             ProjectStep pressData = show(press, "Projektdaten");
             AbstractButton transmit = onEdt(() -> ProgramStart.button((Container) pressData.getView(), "Dieses Projekt an AM übermitteln"));
             SwingUtilities.invokeAndWait(transmit::doClick);

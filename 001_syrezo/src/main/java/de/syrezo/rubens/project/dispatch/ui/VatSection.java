@@ -75,6 +75,8 @@ class VatSection extends WizardStep<PaymentPanel> {
     protected StepView buildView() {
       PaymentPanel view = new PaymentPanel();
       view.getPaymentType().setOptions(model.getAllowedPayments());
+      // The step is shown unbound while it is not enabled: no payer row then, as activate decides.
+      view.setShowPayer(model.isAvailable());
       view.rebuildLayout();
       return view;
     }
