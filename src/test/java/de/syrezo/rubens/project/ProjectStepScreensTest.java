@@ -683,6 +683,13 @@ class ProjectStepScreensTest {
             choose(boxes.get(0), "Zahler AG");
             assertEquals("Muster GmbH", order.getCustomerBillingAddress().getName());
             assertEquals("Zahler AG", order.getCustomerAddress().getName());
+            // a consignor that follows the sender ("<Wie Absender>") can be chosen apart again
+            choose(boxes.get(0), "Muster GmbH");
+            assertEquals("<Wie Absender>", onEdt(boxes.get(1)::getSelectedItem));
+            assertTrue(onEdt(boxes.get(1)::isEnabled));
+            choose(boxes.get(1), "Zahler AG");
+            assertEquals("Zahler AG", order.getCustomerBillingAddress().getName());
+            choose(boxes.get(0), "Zahler AG");
 
             ProjectStep payment = show(steps, "Zahlung");
             // the payer follows the sender

@@ -70,7 +70,7 @@ public class PartyComboBox extends JPanel {
 			}
 		});
 		combo.addActionListener(event -> {
-			if (!updating && changeable && combo.getSelectedItem() instanceof Party) {
+			if (!updating && combo.getSelectedItem() instanceof Party) {
 				Party old = selected;
 				selected = (Party) combo.getSelectedItem();
 				firePropertyChange(PARTY, old, selected);
@@ -111,7 +111,8 @@ public class PartyComboBox extends JPanel {
 	}
 
 	/**
-	 * Whether the user may choose another party.
+	 * Whether the user may edit the shown party (the consignor that follows the sender may not).
+	 * The box has no editing of its own: another party can be chosen either way.
 	 */
 	public void setChangeable(boolean changeable) {
 		this.changeable = changeable;
@@ -129,7 +130,7 @@ public class PartyComboBox extends JPanel {
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
-		combo.setEnabled(enabled && changeable);
+		combo.setEnabled(enabled);
 	}
 
 	private void updateView() {
@@ -138,7 +139,11 @@ public class PartyComboBox extends JPanel {
 			DefaultComboBoxModel<Object> model = new DefaultComboBoxModel<>();
 			boolean override = overrideText != null && !overrideText.isEmpty();
 			if (override && !showSelection) {
+				// the override text stands for the chosen party; the offered parties follow it
 				model.addElement(overrideText);
+				for (Party party : parties) {
+					model.addElement(party);
+				}
 				model.setSelectedItem(overrideText);
 			} else {
 				for (Party party : parties) {
@@ -153,7 +158,7 @@ public class PartyComboBox extends JPanel {
 				}
 			}
 			combo.setModel(model);
-			combo.setEnabled(isEnabled() && changeable);
+			combo.setEnabled(isEnabled());
 		} finally {
 			updating = false;
 		}

@@ -518,7 +518,8 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
                 this.consignorBox
                 .setOverrideText(MessageFormat.format("<Wie {0}>",
                         this.project.getController().getPartyLabel()));
-                // The consignor box can be changed here only while the sender box is disabled.
+                // The consignor can be edited here only while the sender box is disabled; another
+                // consignor can be chosen either way.
                 this.consignorBox.setChangeable(!this.senderBox.isEnabled());
                 this.consignorBox.setShowSelection(false);
             } else {
