@@ -205,6 +205,20 @@ class ProjectStepScreensTest {
                 SwingUtilities.invokeAndWait(() -> issue.setText("12/2026"));
                 assertEquals("12/2026", order.getIssueNumber());
             }
+            if (step.getTitle().equals("Bestellung") && kind.equals("Streifbandzeitung")) {
+                // Job 31: switched on for transmission ("Dieses Projekt an AM übermitteln"), the
+                // order's counts can still be typed in until the order management holds it.
+                JTable counts = onEdt(() -> ProgramStart.find((Container) step.getView(), JTable.class));
+                onEdt(() -> {
+                    if (order.getOrderManagement() == null) {
+                        order.setOrderManagement(new de.syrezo.rubens.project.ordersync.ProjectAmState());
+                    }
+                    order.getOrderManagement().setActive(true);
+                    return null;
+                });
+                assertTrue(order.hasOrderEntry());
+                assertTrue(onEdt(() -> counts.getModel().isCellEditable(0, 1)));
+            }
             if (step.getTitle().equals("Versanddaten") && kind.equals("Streifbandzeitung")) {
                 // The Einlieferungsstelle that the handover check asks for is typed in this step and
                 // reaches the order of the delivery (jobs 23, 42).

@@ -170,9 +170,10 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags,
             return true;
         }
 
-        // An order with an order entry stays modifiable only while advance notice is allowed.
+        // An order held by the order management stays modifiable only while advance notice is
+        // allowed.
         return
-                !(order.hasOrderEntry() && !isAdvanceNoticeAllowed());
+                !(order.hasAmData() && !isAdvanceNoticeAllowed());
     }
 
     /**
