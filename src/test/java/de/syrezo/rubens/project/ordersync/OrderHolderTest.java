@@ -24,6 +24,7 @@ import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DestinationList;
+import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
@@ -225,12 +226,22 @@ class OrderHolderTest {
 		handler.shouldApply(project);
 		assertTrue(holder.validate(handler.createProject(project)).isValid());
 		handler.syncOrder(project);
-		// step Paletten: the placeholder's pallets of part 1 (no sorting given) turned into pallets for Germany
+		// step Paletten: the placeholder's pallet of part 1 (no sorting given) turned into a pallet for Germany
 		DestinationList pallets = project.getFirstPartDelivery().getBundleList();
-		pallets.moveDestination(pallets.findDestination(Placeholder.GENERAL), DefaultProduct.ROOT);
+		pallets.moveItem(pallets.findDestination(Placeholder.GENERAL).findUnits(ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE).get(0), DefaultProduct.ROOT);
 		ShipmentGroup changed = handler.createProject(project);
 		assertInstanceOf(ChangeOrder.class, changed.findItem(project.getFirstPartDelivery().getOrderNumber()));
 		assertTrue(holder.validate(changed).isValid());
+		handler.syncOrder(project);
+
+		// job 56: fetched by the head's number into a new project, part 1 with its pallet for Germany, of Dialogpost National
+		MailingProject fetched = new MailingProject(ProcessType.POSTAGE);
+		fetched.setOrderManagement(new ProjectAmState());
+		fetched.getFranking().setPostageType(Franking.FRANKIT);
+		handler.setProject(holder.getGroup(project.getOrderManagement().getOrderReference()));
+		handler.shouldApply(fetched);
+		Consignment pallet = fetched.getFirstPartDelivery().getBundleList().findDestination(DefaultProduct.ROOT).getUnit(0);
+		assertEquals(ProductType.INFOPOST_NATIONAL, pallet.getProduct());
 	}
 
 	@Test

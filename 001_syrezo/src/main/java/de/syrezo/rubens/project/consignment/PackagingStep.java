@@ -2,7 +2,6 @@ package de.syrezo.rubens.project.consignment;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.am.client.OrderShipment;
 import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.franking.MailingProject;
@@ -42,7 +41,7 @@ public class PackagingStep implements OrderStep {
                 final PostageOrderReader order = shipOrder.findShipment(part.getOrderNumber());
 
                 if (order.isInternational()) {
-                    final DestinationList list = part.getBundleList();
+                    final DestinationList list = part.getOrCreateBundleList();
                     packItems(list, project, order, part);
                     part.getDelivery().setSummary(list.buildSummary());
                 } else {
@@ -54,7 +53,7 @@ public class PackagingStep implements OrderStep {
 
             PartialDelivery part = project.getFirstPartDelivery();
             if (order.isInternational()) {
-                final DestinationList list = part.getBundleList();
+                final DestinationList list = part.getOrCreateBundleList();
                 packItems(list, project, order, part);
                 part.getDelivery().setSummary(list.buildSummary());
             } else {
@@ -99,10 +98,10 @@ public class PackagingStep implements OrderStep {
 
             unit.setShipmentType(part);
 
-            if (!CollectionUtils.isEmpty((Collection) unit.getRawQuantities())) {
+            if (!CollectionUtils.isEmpty((Collection) unit.getShipmentRefs())) {
                 // Region and product type come from the first record's product code only; the
                 // unit counts the shipments of that product.
-                final PostalProduct p = po.getEntry(((OrderShipment) unit.getRawQuantities().get(0)).getShipment());
+                final PostalProduct p = po.getEntry(((ShipmentReference) unit.getShipmentRefs().get(0)).getShipmentId());
                 final ProductType group = p.getGroup();
                 unit.setTransportService(p.getRegion());
                 unit.setProduct(group);
