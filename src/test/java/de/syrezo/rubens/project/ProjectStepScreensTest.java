@@ -876,12 +876,14 @@ class ProjectStepScreensTest {
         AbstractButton national = onEdt(() -> ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null)));
         SwingUtilities.invokeAndWait(national::doClick);
         onEdt(() -> {
-            // what the choice "Abholung" of the Übergabe step sets
+            // what the choice "Abholung" of the Übergabe step sets, for a project handed over in
+            // part deliveries (their step checks the pickup of pallets)
             order.getFirstPartDelivery().getDelivery().setHandover(TransitDirection.ABHOLUNG);
+            order.getPartDeliveries().setActive(true);
             return null;
         });
         show(steps, "Projektdaten");
-        show(steps, "Übergabe");
+        show(steps, "Teileinlieferung");
         javax.swing.JList<?> status = onEdt(() -> statusList(frame));
         for (int i = 0; status != null && i < status.getModel().getSize(); i++) {
             String message = String.valueOf(status.getModel().getElementAt(i));

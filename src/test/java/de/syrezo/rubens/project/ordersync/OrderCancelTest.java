@@ -10,7 +10,6 @@ import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.brochures.MainWindow;
@@ -228,27 +227,16 @@ class OrderCancelTest {
 		handler.attach(holder);
 		SwingUtilities.invokeAndWait(() -> {
 			fill(project);
-			project.getPartDeliveries().setActive(true);
-			PartialDelivery second = new PartialDelivery();
-			second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
-			second.getDelivery().setDate(new Date());
-			project.getPartDeliveries().addDelivery(second);
-			for (PartialDelivery part : project.getPartDeliveries()) {
-				part(project, part).setSendungen(6000);
-				project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
-			}
+			OrderHolderTest.splitIntoTwoPartsOf6000(project);
 		});
 		handler.shouldApply(project);
 		assertTrue(holder.validate(handler.createProject(project)).isValid());
 		handler.syncOrder(project);
 		// the second part changed to 7000 once the order is held by the service: the total of
 		// the part deliveries follows all parts, not the first one
-		SwingUtilities.invokeAndWait(() -> part(project, project.getPartDeliveries().get(1)).setSendungen(7000));
+		SwingUtilities.invokeAndWait(() -> ((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL,
+				project.getShipmentList().get(0), project.getPartDeliveries().get(1))).setSendungen(7000));
 		assertEquals(13000, project.getPartDeliveries().getShipmentCount());
-	}
-
-	private static ShipmentItem part(MailingProject project, PartialDelivery part) {
-		return (ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), part);
 	}
 
 	/** Projekt > Neu > the kind: the step list of the new project, once it is filled. */

@@ -377,6 +377,12 @@ class OrderHolderTest {
 	/** A new project with two part deliveries of 6000 shipments and 3 pallets each, as their dialog stores them. */
 	private static MailingProject projectWithTwoPartDeliveriesOf6000() throws Exception {
 		MailingProject project = newProject();
+		splitIntoTwoPartsOf6000(project);
+		return project;
+	}
+
+	/** Two part deliveries of 6000 shipments and 3 pallets each in the project, as their dialog stores them. */
+	static void splitIntoTwoPartsOf6000(MailingProject project) {
 		project.getPartDeliveries().setActive(true);
 		PartialDelivery second = new PartialDelivery();
 		second.getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
@@ -386,6 +392,5 @@ class OrderHolderTest {
 			((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL, project.getShipmentList().get(0), part)).setSendungen(6000);
 			project.setQuantityOfPart(part, ProductType.INFOPOST_NATIONAL, LoadCarrier.PALETTE, 3);
 		}
-		return project;
 	}
 }
