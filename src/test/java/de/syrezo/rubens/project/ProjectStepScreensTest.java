@@ -308,6 +308,21 @@ class ProjectStepScreensTest {
                 // Job 21: with the counts typed and a phone given the forms can be saved; no pallet
                 // count is asked that the step Fertigung, empty for Postaktuell, can't take.
                 order.getCustomers().setContactPhone(new de.syrezo.g.booking.ContactInfo("0228 987654", de.syrezo.g.booking.PartyRole2.ORIGINATOR));
+                // the sender and the payer with their address, the payer paying by PostCard as
+                // "Abbuchung vom Konto" asks (jobs 31, 37): the forms step checks every step
+                de.syrezo.rubens.filters.Party payer = order.getSubmitter();
+                payer.setCustomerId("1234567846");
+                payer.setPostCardNumber("2512345");
+                for (de.syrezo.rubens.filters.Party party : List.of(order.getOriginator(), payer)) {
+                    party.setName("Muster GmbH");
+                    party.setStreet("Hauptstr. 5");
+                    party.setZip("53113");
+                    party.setCity("Bonn");
+                }
+                SwingUtilities.invokeAndWait(() -> {
+                    order.setSubmitter(null);
+                    order.setSubmitter(payer);
+                });
                 SwingUtilities.invokeAndWait(() -> frame.showStep(step));
                 idle();
                 AbstractButton save = onEdt(() -> ProgramStart.button((Container) step.getView(), "Formulare speichern"));
@@ -929,6 +944,12 @@ class ProjectStepScreensTest {
     void payerWithPostCardNeedsNoBankAccount() throws Exception {
         ListModel<?> steps = newProject("Dialogpost - National/International");
         MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        // the forms step checks the payment too: a payer with neither PostCard nor bank account
+        // is listed there, before the Zahlung step was ever shown
+        show(steps, "Formulare");
+        javax.swing.JList<?> all = onEdt(() -> statusList(frame));
+        assertTrue(onEdt(() -> java.util.stream.IntStream.range(0, all.getModel().getSize())
+            .anyMatch(i -> String.valueOf(all.getModel().getElementAt(i)).contains("Postcard-Nummer oder eine Bankverbindung"))));
         de.syrezo.rubens.filters.Party payer = order.getSubmitter();
         payer.setCustomerId("1234567846");
         payer.setPostCardNumber("2512345");

@@ -281,6 +281,11 @@ class OrderCancelTest {
 		Party customer = new Party();
 		customer.setCustomerId(EKP);
 		customer.setName("Versand GmbH");
+		customer.setStreet("Hauptstr. 5");
+		customer.setZip("53113");
+		customer.setCity("Bonn");
+		// the payer pays by PostCard ("Kunden-/Kartennummer")
+		customer.setPostCardNumber("2512345");
 		project.setOriginator(customer);
 		project.setSubmitter(customer);
 		project.getCustomers().replaceAddress(customer, true);

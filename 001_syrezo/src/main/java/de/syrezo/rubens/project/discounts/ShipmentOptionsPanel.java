@@ -106,8 +106,8 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 	}
 	
 	@Override
-	public EnumSet<CheckSection> getVisibleFields() {
-		EnumSet <CheckSection> set = super.getVisibleFields();
+	public EnumSet<CheckSection> getContentTypes() {
+		EnumSet <CheckSection> set = super.getContentTypes();
 		set.addAll(EnumSet.of(CheckSection.PRODUKTVARIANTEN, CheckSection.GOGREEN, CheckSection.ZUSATZLEISTUNGEN, CheckSection.ZIELGRUPPE_WERBUNG));
 		return set;
 	}

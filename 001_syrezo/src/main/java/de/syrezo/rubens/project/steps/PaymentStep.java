@@ -122,7 +122,7 @@ public class PaymentStep extends FormPanel implements Localizable {
 	}
 
 	@Override
-	public EnumSet<CheckSection> getVisibleFields() {
+	public EnumSet<CheckSection> getContentTypes() {
 		return EnumSet.of(CheckSection.ZAHLUNGSART, CheckSection.ZAHLUNGSPFLICHTIGER);
 	}
 

@@ -149,7 +149,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<CheckSection> getVisibleFields() {
+    public EnumSet<CheckSection> getContentTypes() {
         return EnumSet.of(CheckSection.PROJEKTBEZEICHNUNG,
                 CheckSection.EINLIEFERER,
                 CheckSection.AUFTRAGSMANAGEMENT_AKTIVIERUNG,

@@ -101,7 +101,7 @@ public class ShipmentPanel extends FormPanel implements Configurable {
     }
 
     @Override
-    public EnumSet<CheckSection> getVisibleFields() {
+    public EnumSet<CheckSection> getContentTypes() {
         return EnumSet.of(CheckSection.FREIMACHUNG, CheckSection.SENDUNGSART,
                 CheckSection.INHALTSART, CheckSection.UMHUELLUNGSLOS,
                 CheckSection.PREMIUMADRESS);
