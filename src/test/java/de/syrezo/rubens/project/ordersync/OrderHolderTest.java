@@ -205,6 +205,8 @@ class OrderHolderTest {
 		}
 		assertEquals(EKP, fetched.getCustomerAddress().getCustomerId());
 		assertEquals(EKP, fetched.getCustomerInvoiceAddress().getCustomerId());
+		// and the Bezeichnung it was sent with
+		assertEquals("Mailing März", fetched.getDescription());
 
 		// "Auftrag stornieren" from the fetched project: its part orders are cancelled
 		for (PartialDelivery part : fetched.getPartDeliveries()) {

@@ -10,7 +10,8 @@ import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 
 /**
  * Takes over who sends and pays the order and how it is paid: the sender, depositor and payer and
- * the payment type all deliveries agree on become the project's (PartyCollector writes them).
+ * the payment type all deliveries agree on become the project's (PartyCollector writes them), and
+ * the order's label (the project's Bezeichnung it was sent with) its Bezeichnung.
  */
 public class ContractStep implements OrderStep {
 
@@ -26,5 +27,6 @@ public class ContractStep implements OrderStep {
 		project.setOriginator(group.getSender());
 		project.setOfferer(group.getDeliverer());
 		project.setSubmitter(group.getPayer());
+		project.setDescription(group.getTitle());
 	}
 }
