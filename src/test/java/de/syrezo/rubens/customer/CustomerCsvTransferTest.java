@@ -7,6 +7,7 @@ import de.syrezo.rubens.InstallationSettings;
 import de.syrezo.rubens.TestApplication;
 import de.syrezo.rubens.a.d.csv.CsvExportTarget;
 import de.syrezo.rubens.a.d.csv.CsvImportSource;
+import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.transfer.DataTransfer;
 import de.syrezo.rubens.data.DefaultSettings;
 
@@ -162,6 +163,7 @@ class CustomerCsvTransferTest {
             Address b = db.search("5087654321").get(0);
             assertEquals("Zweite Import AG", b.getCompany1());
             assertEquals("München", b.getStreetCity());
+            assertEquals(CountryCodes.germany, b.getCountry(), "a file without Land imports the default country");
         } finally {
             db.refresh();
         }

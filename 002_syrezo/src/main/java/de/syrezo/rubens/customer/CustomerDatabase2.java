@@ -657,6 +657,7 @@ public class CustomerDatabase2 implements AddressDao {
       int countryColumn = 15;
       if (!columnSet[countryColumn - 1]) {
         batchInsertStatement.setInt(countryColumn, CountryCodes.getInstance().findByName(LOCALE_PREFIX).getCode());
+        columnSet[countryColumn - 1] = true;
       }
       // JDBC keeps parameter values after addBatch, so every column this row did not set is bound
       // again here. Otherwise the previous row's value would be repeated in this one.
