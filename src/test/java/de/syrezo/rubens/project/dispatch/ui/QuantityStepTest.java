@@ -1,20 +1,26 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.am.client.AmSettings;
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.ProgramStart;
+import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.project.AgbVersion;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.ZipArea;
+import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.validation.Message;
 
 import java.awt.Component;
@@ -159,5 +165,25 @@ class QuantityStepTest {
         });
         assertEquals("PLZ 53113", destinations.getKey(0).toString());
         assertEquals(2500, destinations.totalAmount());
+    }
+    /** Job 55: a Gebinde count typed and set back to 0 no longer keeps the project from going to AM as a new order. */
+    @Test
+    void bundleCountSetBackToZeroLetsTheProjectGoToOrderManagement() {
+        MailingProject project = pressProject();
+        project.setOrderManagement(new ProjectAmState());
+        OrderStep plan = new OrderStep(project);
+        AmSettings am = ServiceLocator.get(AmSettings.class);
+        am.setCustomerEkp("1234567846");
+        am.setAmEnabled(true);
+        Dialogs.setSilent(true);
+        try {
+            plan.setCount(ProductType.POSTVERTRIEBSSTUECK, LoadCarrier.BUND, 40);
+            assertFalse(plan.canChangeDeposit(true));
+            plan.setCount(ProductType.POSTVERTRIEBSSTUECK, LoadCarrier.BUND, 0);
+            assertTrue(plan.canChangeDeposit(true));
+        } finally {
+            Dialogs.setSilent(false);
+            am.setAmEnabled(false);
+        }
     }
 }

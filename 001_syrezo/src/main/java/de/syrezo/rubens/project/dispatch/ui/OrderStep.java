@@ -5,6 +5,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.common.ui.AppContext;
 import de.syrezo.rubens.swing.Dialogs;
+import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.steps.DataExchangePanel;
@@ -135,9 +136,7 @@ public class OrderStep extends ProjectPlan {
 					&& getRegionSpec(Region.DEUTSCHLAND) != null) {
 				// inländischer Versandplan ist belegt
 				message = "Bei neuen AM-Aufträgen kann kein Versandplan übermittelt werden.";
-			} else if (hasPrimaryProduct()
-					&& this.order.getShippingData()
-							.getBundleList() != null) {
+			} else if (hasPrimaryProduct() && hasBundleCounts()) {
 				// Gebindeplan belegt
 				message = "Bei neuen AM-Aufträgen kann kein Gebindeplan übermittelt werden.";
 			}
@@ -148,6 +147,18 @@ public class OrderStep extends ProjectPlan {
 			}
 		}
 		return true;
+	}
+
+	/** A count of the step Gebinde is other than 0: a list once typed and set back to 0 holds none. */
+	private boolean hasBundleCounts() {
+		for (ProductType product : getTypes()) {
+			for (LoadCarrier carrier : LoadCarrier.values()) {
+				if (getCount(product, carrier) != 0) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
