@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -166,6 +167,39 @@ class QuantityStepTest {
         assertEquals("PLZ 53113", destinations.getKey(0).toString());
         assertEquals(2500, destinations.totalAmount());
     }
+    /**
+     * Job 22: with "Alle Länder" ticked a foreign weight is count × piece weight, which the step
+     * keeps whatever is typed; so its field is offered for typing only while the box is not ticked.
+     */
+    @Test
+    void foreignWeightIsNotTypedWithAllCountries() throws Exception {
+        MailingProject project = pressProject();
+        project.getProducts().add(ProductType.PRESSE_BUCH_INTERNATIONAL);
+        QuantityStep step = new QuantityStep(new OrderStep(project));
+        SwingUtilities.invokeAndWait(() -> {
+            step.activate();
+            // a new project's foreign weights follow count and piece weight: "Alle Länder" is ticked
+            AbstractButton allCountries = ProgramStart.button(step.getView(), "Alle Länder");
+            assertTrue(allCountries.isSelected());
+            assertFalse(anyForeignWeightEnabled(step));
+            allCountries.doClick();
+            assertTrue(anyForeignWeightEnabled(step));
+            allCountries.doClick();
+            assertFalse(anyForeignWeightEnabled(step));
+        });
+    }
+
+    /** Whether a weight field below that of Deutschland takes input. */
+    private static boolean anyForeignWeightEnabled(QuantityStep step) {
+        NumberSpinner german = germanWeight(step);
+        for (Component c : step.getView().getComponents()) {
+            if (c instanceof NumberSpinner && c.getX() == german.getX() && c.getY() > german.getY() && c.isEnabled()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Job 55: a Gebinde count typed and set back to 0 no longer keeps the project from going to AM as a new order. */
     @Test
     void bundleCountSetBackToZeroLetsTheProjectGoToOrderManagement() {

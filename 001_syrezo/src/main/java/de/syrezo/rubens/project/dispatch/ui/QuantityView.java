@@ -79,9 +79,15 @@ class QuantityView extends View {
 
 	private final ActionListener allCountriesListener;
 
+	/** Whether the step takes typed weights at all (only with its options). */
+	private boolean pricesEnabled;
+
 	QuantityView(QuantityStep.QuantityPresenter presenter) {
 		this.presenter = presenter;
-		this.allCountriesListener = e -> this.presenter.setAllCountries(allCountriesBox.isSelected());
+		this.allCountriesListener = e -> {
+			this.presenter.setAllCountries(allCountriesBox.isSelected());
+			setPricesEnabled(pricesEnabled);
+		};
 		allCountriesBox.addActionListener(allCountriesListener);
 	}
 
@@ -94,9 +100,9 @@ class QuantityView extends View {
 		return row;
 	}
 
-	/** Adds the row of a region with quantity and weight. */
+	/** Adds the row of a region with quantity and weight; its weight is typed as setPricesEnabled says. */
 	void addCountry(Region region) {
-		rowOf(region);
+		rowOf(region).weight.setEnabled(pricesEnabled && !allCountriesBox.isSelected());
 	}
 
 	/** Adds the rows of a region that also has a shipping plan. */
@@ -163,11 +169,16 @@ class QuantityView extends View {
 		allCountriesBox.setSelected(selected);
 	}
 
+	/**
+	 * A foreign weight is typed only with the step's options and while "Alle Länder" does not make
+	 * it count × piece weight: the presenter ignores the weight of such a region (setPrice).
+	 */
 	void setPricesEnabled(boolean enabled) {
+		pricesEnabled = enabled;
 		allCountriesBox.setEnabled(enabled);
 		for (Row row : rows.values()) {
 			if (!row.withPlan) {
-				row.weight.setEnabled(enabled);
+				row.weight.setEnabled(enabled && !allCountriesBox.isSelected());
 			}
 		}
 	}
