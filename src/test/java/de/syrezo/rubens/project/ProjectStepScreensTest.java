@@ -831,6 +831,50 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 22: the Beilagen step of a Presse project with Vollbelegung adds an insert in the insert
+     * dialog, copies and removes one; each row shows the quantity of the positions carrying the
+     * insert, and the insert is kept after save, close and reopen.
+     */
+    @Test
+    void pressSupplementsAreAddedCopiedRemovedAndKept() throws Exception {
+        ListModel<?> steps = newProject(PRESS);
+        ProjectStep products = show(steps, "Produkte");
+        SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), "National:")::doClick);
+        ProjectStep quantities = show(steps, "Mengen");
+        // the quantity of Deutschland, beside its weight that is entered only with a shipping plan
+        SwingUtilities.invokeAndWait(() -> spinners((Container) quantities.getView()).stream().filter(Component::isEnabled)
+            .findFirst().get().setValueTypesafe(1000));
+        ProjectStep supplements = show(steps, "Beilagen");
+        Container view = (Container) supplements.getView();
+        SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.g.booking.Occupancy.VOLLBELEGUNG));
+        SwingUtilities.invokeLater(ProgramStart.button(view, "Hinzufügen")::doClick);
+        de.syrezo.rubens.project.dialogs.SupplementDialog dialog = ProgramStart.await(de.syrezo.rubens.project.dialogs.SupplementDialog.class);
+        SwingUtilities.invokeAndWait(() -> ProgramStart.field(dialog, "Bezeichnung:").setText("Prospekt A"));
+        SwingUtilities.invokeAndWait(ProgramStart.button(dialog, "OK")::doClick);
+        javax.swing.JTable table = onEdt(() -> ProgramStart.find(view, javax.swing.JTable.class));
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        SwingUtilities.invokeAndWait(ProgramStart.button(view, "Kopieren")::doClick);
+        assertEquals(List.of("Prospekt A", "1000", "Prospekt A", "1000"), onEdt(() -> cells(view)));
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+        SwingUtilities.invokeAndWait(ProgramStart.button(view, "Entfernen")::doClick);
+
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        PostProject project = (PostProject) manager.getCurrentProject();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                manager.saveAs(project, manager.getRootDirectory(), "Beilagen");
+                manager.closeProjects();
+            } catch (de.syrezo.rubens.nodes.NodeException e) {
+                throw new AssertionError(e);
+            }
+        });
+        JMenuItem reopen = onEdt(() -> ((JMenu) ProgramStart.button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "Erneut öffnen")).getItem(0));
+        SwingUtilities.invokeLater(reopen::doClick);
+        ProjectStep reopened = show(awaitSteps(), "Beilagen");
+        assertEquals(List.of("Prospekt A", "1000"), onEdt(() -> cells((Container) reopened.getView())));
+    }
+
+    /**
      * Job 39: the forms step lists the messages of every step; a click on one opens the step whose
      * check gives it, whether its path starts with that step's name ("Mengen.Gesamtmenge") or names
      * no step ("Titel.ZKZ", the missing Zeitungskennzahl of the products step).

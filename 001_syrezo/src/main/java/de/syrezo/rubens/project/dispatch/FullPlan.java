@@ -12,10 +12,9 @@ class FullPlan extends PressItemsBase {
 
 	@Override
 	void applyCondition(final PlanCondition condition) {
-		// Sets the replacement as the original shipment on every item, while applyConditionToItems
-		// sets it as the replacement.
+		// Every item carries every insert; applyConditionToItems takes a removed one off again.
 		for (final ShipmentPosition item : itemsByType.values()) {
-			item.setOriginalShipment(condition.getReplacement());
+			item.addInsert(condition.getItem());
 		}
 	}
 
@@ -27,7 +26,7 @@ class FullPlan extends PressItemsBase {
 	@Override
 	void applyConditionToItems(final PlanCondition condition) {
 		for (final ShipmentPosition item : itemsByType.values()) {
-			item.setReplacement(condition.getReplacement());
+			item.removeInsert(condition.getItem());
 		}
 	}
 }

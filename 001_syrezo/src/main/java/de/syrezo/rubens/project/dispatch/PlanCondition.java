@@ -17,7 +17,16 @@ public class PlanCondition {
 		this.entry = entry;
 	}
 
+	/**
+	 * Binds the condition to the given insert; a new insert takes over the name, kind and size the
+	 * condition had, so a condition entered (or copied) before it is added keeps its values.
+	 */
 	void setEntry(Insert entry) {
+		if (this.entry != null && entry != this.entry) {
+			entry.setName(this.entry.getName());
+			entry.setKind(this.entry.getKind());
+			entry.setSize(this.entry.getSize());
+		}
 		this.entry = entry;
 	}
 
@@ -29,7 +38,7 @@ public class PlanCondition {
 	}
 
 	/**
-	 * @return the insert the positions take over as their (original) shipment
+	 * @return the insert itself, as the Beilagen step edits it
 	 */
 	public Insert getReplacement() {
 		return entry;

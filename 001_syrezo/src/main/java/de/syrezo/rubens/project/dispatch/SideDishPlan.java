@@ -280,7 +280,7 @@ class SideDishPlan extends PressSectionBase {
 	@Override
 	void applyConditionToItems(final PlanCondition condition) {
 		for (final ShipmentPosition item : withSideDishes) {
-			item.setReplacement(condition.getReplacement());
+			item.removeInsert(condition.getItem());
 		}
 	}
 

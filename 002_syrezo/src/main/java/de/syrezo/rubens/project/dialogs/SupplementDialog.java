@@ -27,7 +27,7 @@ import javax.swing.JTextField;
  * Edits the given Enclosure in place. Its name, type, weight and height are written back only in
  * validate3; until then the supplement keeps its old values.
  */
-class SupplementDialog extends OkCancelDialog {
+public class SupplementDialog extends OkCancelDialog {
 	private static final long serialVersionUID = 1L;
 	private transient Enclosure supplement;
 	private JTextField nameField;

@@ -1,21 +1,34 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
+import de.syrezo.g.booking.InsertType;
 import de.syrezo.g.booking.Occupancy;
+import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.project.dialogs.SupplementDialog;
 import de.syrezo.rubens.project.dispatch.ItemView;
+import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
+import de.syrezo.rubens.project.presse.Enclosure;
+import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
 
 import java.awt.BorderLayout;
+import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -23,7 +36,8 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Quantities step of the national press product: how the issue is occupied with inserts
- * (Belegung) and the quantities per region of the positions that carry each insert. It stays
+ * (Belegung), the inserts themselves (added, edited, copied and removed in the dialog of an
+ * insert) and the quantities per region of the positions that carry each insert. It stays
  * disabled until setActive(true) is called.
  */
 class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
@@ -47,7 +61,7 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
 
     @Override
     protected View getView() {
-      return new InsertView();
+      return new InsertView(this);
     }
 
     @Override
@@ -61,6 +75,78 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
     @Override
     protected void unbind() {
       ((InsertView) currentView()).modeCombo.removeActionListener(modeListener);
+    }
+
+    /** A new insert is entered in its dialog and joins the plan on OK. */
+    void addInsert() {
+      Insert insert = new Insert();
+      insert.setName("Beilage " + (model.getEntryCount() + 1));
+      insert.setKind(InsertType.DRUCKERZEUGNIS);
+      insert.setSize(insert.getSize().withWeight(Mass.ZERO).withThickness(Length.ZERO));
+      if (edit(insert)) {
+        model.addEntry(new PlanCondition(insert));
+        refreshQuantities();
+      }
+    }
+
+    void editInsert() {
+      PlanCondition condition = selected();
+      if (condition != null && edit(condition.getReplacement())) {
+        model.copyEntry(condition);
+        refreshQuantities();
+      }
+    }
+
+    /** The copy has the values of the selected insert and is an insert of its own. */
+    void copyInsert() {
+      PlanCondition condition = selected();
+      if (condition != null) {
+        model.addEntry(model.copyEntry(condition));
+        refreshQuantities();
+      }
+    }
+
+    /** An insert that a delivered order's bundles still hold stays. */
+    void removeInsert() {
+      PlanCondition condition = selected();
+      if (condition == null) {
+        return;
+      }
+      if (model.containsMatchingItem(condition.getItem())) {
+        Dialogs.showPlainMessage(null, "Beilagen, die noch auf mindestens einer Palette vorkommen, können nicht gelöscht werden.");
+        return;
+      }
+      model.removeEntry(condition);
+      refreshQuantities();
+    }
+
+    private PlanCondition selected() {
+      int row = ((InsertView) currentView()).rows.getSelectedRow();
+      return row < 0 ? null : model.getEntry(row);
+    }
+
+    /**
+     * Shows the insert in the dialog of an insert (name, kind, weight, height) and writes what is
+     * confirmed back to it.
+     */
+    private boolean edit(Insert insert) {
+      Enclosure values = new Enclosure();
+      values.setName(insert.getName());
+      values.setType(insert.getKind());
+      values.setWeight(insert.getWeight());
+      values.setSize(insert.getSize().getThickness());
+      Window parent = getWindow();
+      SupplementDialog dialog = parent instanceof JDialog ? new SupplementDialog((JDialog) parent, values)
+          : new SupplementDialog((JFrame) parent, values);
+      dialog.setModal(true);
+      dialog.setVisible(true);
+      if (!dialog.isConfirmed()) {
+        return false;
+      }
+      insert.setName(values.getName());
+      insert.setKind(values.getType());
+      insert.setSize(insert.getSize().withWeight(values.getWeight()).withThickness(values.getSize()));
+      return true;
     }
 
     /** One row per insert, one column per active region of the plan. */
@@ -81,6 +167,7 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
         view.table.addRow(row.toArray());
       }
       view.groupsLabel.setText(String.valueOf(model.getAllocationTotal()));
+      view.setButtonsEnabled(model.getAllocationMode().isOccupied());
     }
   }
 
@@ -101,14 +188,30 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
       }
     };
 
-    InsertView() {
+    final JTable rows = new JTable(table);
+    private final ButtonBar buttons = new ButtonBar();
+    private final List<JButton> insertButtons = new ArrayList<>();
+
+    InsertView(final InsertPresenter presenter) {
       modeCombo.setName("Belegung");
       GuiTableLayoutBuilder b = new GuiTableLayoutBuilder();
       b.add("Belegung:").add(modeCombo).letCurrentColumnGrow().nextRow();
       b.add("Belegungen:").add(groupsLabel).nextRow();
+      insertButtons.add(buttons.addLeftButton("Hinzufügen", e -> presenter.addInsert()));
+      insertButtons.add(buttons.addLeftButton("Bearbeiten", e -> presenter.editInsert()));
+      insertButtons.add(buttons.addLeftButton("Kopieren", e -> presenter.copyInsert()));
+      insertButtons.add(buttons.addLeftButton("Entfernen", e -> presenter.removeInsert()));
       setLayout(new BorderLayout());
       add(b.layout(), BorderLayout.NORTH);
-      add(new JScrollPane(new JTable(table)), BorderLayout.CENTER);
+      add(new JScrollPane(rows), BorderLayout.CENTER);
+      add(buttons.getPanel(), BorderLayout.SOUTH);
+    }
+
+    /** Inserts are entered only while the issue is occupied with them. */
+    void setButtonsEnabled(boolean enabled) {
+      for (JButton button : insertButtons) {
+        button.setEnabled(enabled);
+      }
     }
   }
 
