@@ -875,6 +875,16 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 22: the Zahlung step of a Presse project that is not sent to the order management asks for
+     * no payment (isPaymentRequired) and offers no payment method that it would not keep.
+     */
+    @Test
+    void pressPaymentStepWithoutTransmissionOffersNothing() throws Exception {
+        ProjectStep payment = show(newProject(PRESS), "Zahlung");
+        assertFalse(onEdt(() -> combos((Container) payment.getView()).get(0).isShowing()));
+    }
+
+    /**
      * Job 39: the forms step lists the messages of every step; a click on one opens the step whose
      * check gives it, whether its path starts with that step's name ("Mengen.Gesamtmenge") or names
      * no step ("Titel.ZKZ", the missing Zeitungskennzahl of the products step).

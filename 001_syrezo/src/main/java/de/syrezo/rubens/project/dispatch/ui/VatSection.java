@@ -75,9 +75,11 @@ class VatSection extends WizardStep<PaymentPanel> {
     protected StepView buildView() {
       PaymentPanel view = new PaymentPanel();
       view.getPaymentType().setOptions(model.getAllowedPayments());
-      // The step is shown unbound while it is not enabled: no payer row then, as activate decides.
       view.setShowPayer(model.isAvailable());
       view.rebuildLayout();
+      // Nothing is offered while the step is not bound: a plan that asks for no payment (no order
+      // entry, see isPaymentRequired) shows an empty page, as the payment steps of the other kinds.
+      view.setVisible(false);
       return view;
     }
 
@@ -107,11 +109,13 @@ class VatSection extends WizardStep<PaymentPanel> {
       view.getPrepaymentOption().addListener(optionListener);
 
       refreshInternational();
+      view.setVisible(true);
     }
 
     @Override
     protected void deactivate() {
       PaymentPanel view = view();
+      view.setVisible(false);
       view.getPaymentType().removeListener(paymentTypeListener);
       view.getPayer().removeListener(payerListener);
       view.getPrepaymentFlag().removeListener(flagListener);
