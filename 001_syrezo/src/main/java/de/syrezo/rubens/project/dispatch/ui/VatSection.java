@@ -15,6 +15,7 @@ import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.wizard.StepView;
 import de.syrezo.rubens.wizard.WizardStep;
 
+import java.awt.Component;
 import java.text.MessageFormat;
 import java.util.Collection;
 import java.util.EnumSet;
@@ -79,8 +80,14 @@ class VatSection extends WizardStep<PaymentPanel> {
       view.rebuildLayout();
       // Nothing is offered while the step is not bound: a plan that asks for no payment (no order
       // entry, see isPaymentRequired) shows an empty page, as the payment steps of the other kinds.
-      view.setVisible(false);
+      setRowsVisible(view, false);
       return view;
+    }
+
+    private static void setRowsVisible(PaymentPanel view, boolean visible) {
+      for (Component row : view.getComponents()) {
+        row.setVisible(visible);
+      }
     }
 
     private PaymentPanel view() {
@@ -109,13 +116,15 @@ class VatSection extends WizardStep<PaymentPanel> {
       view.getPrepaymentOption().addListener(optionListener);
 
       refreshInternational();
-      view.setVisible(true);
+      // the layout hides the prepayment rows again when they do not apply
+      setRowsVisible(view, true);
+      view.rebuildLayout();
     }
 
     @Override
     protected void deactivate() {
       PaymentPanel view = view();
-      view.setVisible(false);
+      setRowsVisible(view, false);
       view.getPaymentType().removeListener(paymentTypeListener);
       view.getPayer().removeListener(payerListener);
       view.getPrepaymentFlag().removeListener(flagListener);
