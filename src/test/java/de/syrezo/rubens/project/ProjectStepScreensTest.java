@@ -833,7 +833,8 @@ class ProjectStepScreensTest {
     /**
      * Job 22: the Beilagen step of a Presse project with Vollbelegung adds an insert in the insert
      * dialog, copies and removes one; each row shows the quantity of the positions carrying the
-     * insert, and the insert is kept after save, close and reopen.
+     * insert, under Teilbelegung that of the combination carrying it; insert and combination are
+     * kept after save, close and reopen.
      */
     @Test
     void pressSupplementsAreAddedCopiedRemovedAndKept() throws Exception {
@@ -857,6 +858,17 @@ class ProjectStepScreensTest {
         assertEquals(List.of("Prospekt A", "1000", "Prospekt A", "1000"), onEdt(() -> cells(view)));
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
         SwingUtilities.invokeAndWait(ProgramStart.button(view, "Entfernen")::doClick);
+        // under Teilbelegung the insert's quantity is that of the combinations carrying it
+        SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.g.booking.Occupancy.TEILBELEGUNG));
+        Container combinations = (Container) onEdt(() -> ProgramStart.named(view, "Beilagenkombinationen"));
+        SwingUtilities.invokeLater(ProgramStart.button(combinations, "Hinzufügen")::doClick);
+        JDialog combination = ProgramStart.await(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            spinners(combination).get(0).setValueTypesafe(300);
+            ProgramStart.button(combination, "Prospekt A").doClick();
+            ProgramStart.button(combination, "OK").doClick();
+        });
+        assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells(view)));
 
         de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
         PostProject project = (PostProject) manager.getCurrentProject();
@@ -871,7 +883,7 @@ class ProjectStepScreensTest {
         JMenuItem reopen = onEdt(() -> ((JMenu) ProgramStart.button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "Erneut öffnen")).getItem(0));
         SwingUtilities.invokeLater(reopen::doClick);
         ProjectStep reopened = show(awaitSteps(), "Beilagen");
-        assertEquals(List.of("Prospekt A", "1000"), onEdt(() -> cells((Container) reopened.getView())));
+        assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells((Container) reopened.getView())));
     }
 
     /**

@@ -12,6 +12,7 @@ import de.syrezo.rubens.project.dialogs.SupplementDialog;
 import de.syrezo.rubens.project.dispatch.ItemView;
 import de.syrezo.rubens.project.dispatch.PlanCondition;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
+import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -19,17 +20,21 @@ import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -37,8 +42,9 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Quantities step of the national press product: how the issue is occupied with inserts
  * (Belegung), the inserts themselves (added, edited, copied and removed in the dialog of an
- * insert) and the quantities per region of the positions that carry each insert. It stays
- * disabled until setActive(true) is called.
+ * insert), under partial occupancy the combinations of inserts with their quantities per region,
+ * and the quantities per region of the positions that carry each insert. It stays disabled until
+ * setActive(true) is called.
  */
 class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
 
@@ -120,6 +126,59 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
       refreshQuantities();
     }
 
+    /** The combinations shown, in the rows of their table; the group without inserts is not one. */
+    private final List<ShipmentGroup> combinations = new ArrayList<>();
+
+    /** A new combination takes its quantities from the positions without inserts. */
+    void addCombination() {
+      ShipmentGroup group = model.createGroup();
+      group.setName("Beilagenkombination " + (combinations.size() + 1));
+      if (editCombination(group)) {
+        model.addGroup(group);
+        refreshQuantities();
+      }
+    }
+
+    /** The positions of the combination take what is confirmed; a changed quantity goes to or comes from those without inserts. */
+    void editCombination() {
+      ShipmentGroup group = selectedCombination();
+      if (group != null && editCombination(group)) {
+        model.deleteGroup(group);
+        refreshQuantities();
+      }
+    }
+
+    /** The quantities of a removed combination go back to the positions without inserts. */
+    void removeCombination() {
+      ShipmentGroup group = selectedCombination();
+      if (group == null) {
+        return;
+      }
+      if (model.hasMatchingGroup(group)) {
+        Dialogs.showPlainMessage(null, "Beilagenkombinationen, die noch auf mindestens einer Palette vorkommen, können nicht gelöscht werden.");
+        return;
+      }
+      for (Region region : group.getQuantities().keySet()) {
+        group.setCount(region, 0);
+      }
+      model.deleteGroup(group);
+      model.removeGroup(group);
+      refreshQuantities();
+    }
+
+    private boolean editCombination(ShipmentGroup group) {
+      CombinationDialog dialog = new CombinationDialog((JFrame) JOptionPane.getFrameForComponent(currentView()), group,
+          model.getActiveRegions(), model.getEntries());
+      dialog.setModal(true);
+      dialog.setVisible(true);
+      return dialog.isConfirmed();
+    }
+
+    private ShipmentGroup selectedCombination() {
+      int row = ((InsertView) currentView()).combinationRows.getSelectedRow();
+      return row < 0 ? null : combinations.get(row);
+    }
+
     private PlanCondition selected() {
       int row = ((InsertView) currentView()).rows.getSelectedRow();
       return row < 0 ? null : model.getEntry(row);
@@ -168,6 +227,25 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
       }
       view.groupsLabel.setText(String.valueOf(model.getAllocationTotal()));
       view.setButtonsEnabled(model.getAllocationMode().isOccupied());
+
+      // The combinations, under partial occupancy; the last group is the one without inserts.
+      columns.set(0, "Beilagenkombination");
+      view.combinationTable.setColumnIdentifiers(columns.toArray());
+      view.combinationTable.setRowCount(0);
+      combinations.clear();
+      if (model.getAllocationMode().isPartial()) {
+        combinations.addAll(model.getGroups());
+        combinations.remove(combinations.size() - 1);
+      }
+      for (ShipmentGroup group : combinations) {
+        List<Object> row = new ArrayList<>();
+        row.add(group.getName());
+        for (Region region : regions) {
+          row.add(group.getCount(region));
+        }
+        view.combinationTable.addRow(row.toArray());
+      }
+      view.combinationPanel.setVisible(model.getAllocationMode().isPartial());
     }
   }
 
@@ -189,6 +267,17 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
     };
 
     final JTable rows = new JTable(table);
+    final DefaultTableModel combinationTable = new DefaultTableModel() {
+
+      private static final long serialVersionUID = 1L;
+
+      @Override
+      public boolean isCellEditable(int row, int column) {
+        return false;
+      }
+    };
+    final JTable combinationRows = new JTable(combinationTable);
+    final JPanel combinationPanel = new JPanel(new BorderLayout());
     private final ButtonBar buttons = new ButtonBar();
     private final List<JButton> insertButtons = new ArrayList<>();
 
@@ -201,10 +290,27 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
       insertButtons.add(buttons.addLeftButton("Bearbeiten", e -> presenter.editInsert()));
       insertButtons.add(buttons.addLeftButton("Kopieren", e -> presenter.copyInsert()));
       insertButtons.add(buttons.addLeftButton("Entfernen", e -> presenter.removeInsert()));
+      // Both tables fit the page together.
+      rows.setPreferredScrollableViewportSize(new Dimension(450, 150));
+      combinationRows.setPreferredScrollableViewportSize(new Dimension(450, 150));
+      JPanel insertPanel = new JPanel(new BorderLayout());
+      insertPanel.add(new JScrollPane(rows), BorderLayout.CENTER);
+      insertPanel.add(buttons.getPanel(), BorderLayout.SOUTH);
+      ButtonBar combinationButtons = new ButtonBar();
+      combinationButtons.addLeftButton("Hinzufügen", e -> presenter.addCombination());
+      combinationButtons.addLeftButton("Bearbeiten", e -> presenter.editCombination());
+      combinationButtons.addLeftButton("Entfernen", e -> presenter.removeCombination());
+      combinationPanel.setName("Beilagenkombinationen");
+      combinationPanel.add(new JLabel("Beilagenkombinationen"), BorderLayout.NORTH);
+      combinationPanel.add(new JScrollPane(combinationRows), BorderLayout.CENTER);
+      combinationPanel.add(combinationButtons.getPanel(), BorderLayout.SOUTH);
+      JPanel tables = new JPanel();
+      tables.setLayout(new BoxLayout(tables, BoxLayout.Y_AXIS));
+      tables.add(insertPanel);
+      tables.add(combinationPanel);
       setLayout(new BorderLayout());
       add(b.layout(), BorderLayout.NORTH);
-      add(new JScrollPane(rows), BorderLayout.CENTER);
-      add(buttons.getPanel(), BorderLayout.SOUTH);
+      add(tables, BorderLayout.CENTER);
     }
 
     /** Inserts are entered only while the issue is occupied with them. */
