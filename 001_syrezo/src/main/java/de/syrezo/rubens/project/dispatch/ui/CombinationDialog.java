@@ -63,8 +63,9 @@ class CombinationDialog extends OkCancelDialog {
         chosen.add(e.getKey());
       }
     }
-    // A combination carries at least one insert when there are any to choose.
-    if (!inserts.isEmpty() && chosen.isEmpty()) {
+    // A combination carries at least one insert; without one its positions would count as those
+    // without inserts.
+    if (chosen.isEmpty()) {
       throw new UiException("Bitte wählen Sie eine Beilage aus.");
     }
     group.setName(nameField.getText());

@@ -112,7 +112,10 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
       }
     }
 
-    /** An insert that a delivered order's bundles still hold stays. */
+    /**
+     * An insert that a delivered order's bundles still hold stays. A combination that carries only
+     * the removed insert is removed with it, as it would carry none.
+     */
     void removeInsert() {
       PlanCondition condition = selected();
       if (condition == null) {
@@ -121,6 +124,11 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
       if (model.containsMatchingItem(condition.getItem())) {
         Dialogs.showPlainMessage(null, "Beilagen, die noch auf mindestens einer Palette vorkommen, können nicht gelöscht werden.");
         return;
+      }
+      for (ShipmentGroup group : combinations) {
+        if (group.getEntries().size() == 1 && group.containsEntry(condition)) {
+          dropCombination(group);
+        }
       }
       model.removeEntry(condition);
       refreshQuantities();
@@ -158,12 +166,16 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
         Dialogs.showPlainMessage(null, "Beilagenkombinationen, die noch auf mindestens einer Palette vorkommen, können nicht gelöscht werden.");
         return;
       }
+      dropCombination(group);
+      refreshQuantities();
+    }
+
+    private void dropCombination(ShipmentGroup group) {
       for (Region region : group.getQuantities().keySet()) {
         group.setCount(region, 0);
       }
       model.deleteGroup(group);
       model.removeGroup(group);
-      refreshQuantities();
     }
 
     private boolean editCombination(ShipmentGroup group) {
