@@ -831,6 +831,72 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 22: the Beilagen step of a Presse project with Vollbelegung adds an insert in the insert
+     * dialog, copies and removes one; each row shows the quantity of the positions carrying the
+     * insert, under Teilbelegung that of the combination carrying it; insert and combination are
+     * kept after save, close and reopen.
+     */
+    @Test
+    void pressSupplementsAreAddedCopiedRemovedAndKept() throws Exception {
+        ListModel<?> steps = newProject(PRESS);
+        ProjectStep products = show(steps, "Produkte");
+        SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), "National:")::doClick);
+        ProjectStep quantities = show(steps, "Mengen");
+        // the quantity of Deutschland, beside its weight that is entered only with a shipping plan
+        SwingUtilities.invokeAndWait(() -> spinners((Container) quantities.getView()).stream().filter(Component::isEnabled)
+            .findFirst().get().setValueTypesafe(1000));
+        ProjectStep supplements = show(steps, "Beilagen");
+        Container view = (Container) supplements.getView();
+        SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.g.booking.Occupancy.VOLLBELEGUNG));
+        SwingUtilities.invokeLater(ProgramStart.button(view, "Hinzufügen")::doClick);
+        de.syrezo.rubens.project.dialogs.SupplementDialog dialog = ProgramStart.await(de.syrezo.rubens.project.dialogs.SupplementDialog.class);
+        SwingUtilities.invokeAndWait(() -> ProgramStart.field(dialog, "Bezeichnung:").setText("Prospekt A"));
+        SwingUtilities.invokeAndWait(ProgramStart.button(dialog, "OK")::doClick);
+        javax.swing.JTable table = onEdt(() -> ProgramStart.find(view, javax.swing.JTable.class));
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        SwingUtilities.invokeAndWait(ProgramStart.button(view, "Kopieren")::doClick);
+        assertEquals(List.of("Prospekt A", "1000", "Prospekt A", "1000"), onEdt(() -> cells(view)));
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+        SwingUtilities.invokeAndWait(ProgramStart.button(view, "Entfernen")::doClick);
+        // under Teilbelegung the insert's quantity is that of the combinations carrying it
+        SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.g.booking.Occupancy.TEILBELEGUNG));
+        Container combinations = (Container) onEdt(() -> ProgramStart.named(view, "Beilagenkombinationen"));
+        SwingUtilities.invokeLater(ProgramStart.button(combinations, "Hinzufügen")::doClick);
+        JDialog combination = ProgramStart.await(JDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            spinners(combination).get(0).setValueTypesafe(300);
+            ProgramStart.button(combination, "Prospekt A").doClick();
+            ProgramStart.button(combination, "OK").doClick();
+        });
+        assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells(view)));
+
+        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+        PostProject project = (PostProject) manager.getCurrentProject();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                manager.saveAs(project, manager.getRootDirectory(), "Beilagen");
+                manager.closeProjects();
+            } catch (de.syrezo.rubens.nodes.NodeException e) {
+                throw new AssertionError(e);
+            }
+        });
+        JMenuItem reopen = onEdt(() -> ((JMenu) ProgramStart.button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "Erneut öffnen")).getItem(0));
+        SwingUtilities.invokeLater(reopen::doClick);
+        ProjectStep reopened = show(awaitSteps(), "Beilagen");
+        assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells((Container) reopened.getView())));
+    }
+
+    /**
+     * Job 22: the Zahlung step of a Presse project that is not sent to the order management asks for
+     * no payment (isPaymentRequired) and offers no payment method that it would not keep.
+     */
+    @Test
+    void pressPaymentStepWithoutTransmissionOffersNothing() throws Exception {
+        ProjectStep payment = show(newProject(PRESS), "Zahlung");
+        assertFalse(onEdt(() -> combos((Container) payment.getView()).get(0).isShowing()));
+    }
+
+    /**
      * Job 39: the forms step lists the messages of every step; a click on one opens the step whose
      * check gives it, whether its path starts with that step's name ("Mengen.Gesamtmenge") or names
      * no step ("Titel.ZKZ", the missing Zeitungskennzahl of the products step).
