@@ -329,11 +329,13 @@ public class OrderActions {
 					exportGroup(currentGroup);
 				}
 				try {
-					// Resets the management state and post info so the project no longer carries
-					// the cancel flags once they have been sent.
+					// Resets the management state, post info and order numbers so the project no
+					// longer carries the cancel flags once they have been sent; sent again, its
+					// parts go out as new orders under new numbers.
 					currentProject.setOrderManagement(new ProjectAmState());
 					for (PartialDelivery delivery : currentProject.getPartDeliveries()) {
 						delivery.initPostInfo();
+						delivery.setOrderNumber(null);
 					}
 					if (autoSave)
 						pm.saveCurrent();
