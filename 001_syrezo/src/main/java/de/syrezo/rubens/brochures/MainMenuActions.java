@@ -648,9 +648,10 @@ public class MainMenuActions {
 								// The current project is cast to PostProject, so any other project
 								// type fails here.
 								ProjectAmState amState = ((PostProject) project).getMailingProject().getOrderManagement();
-								// Send additionally needs grouping, and like create it stays off
-								// while a step has unsaved input.
-								sendOfferAction.setEnabled(holder && amState != null && amState.isActive() && (!amState.getUpdates().isEmpty() || !amState.isAnnouncedInAdvance()) && personalized && !frame.hasDirtyStep());
+								// Send additionally needs grouping and an order number to send
+								// under (the data exchange check's "keine Auftragsnummer"), and
+								// like create it stays off while a step has unsaved input.
+								sendOfferAction.setEnabled(holder && amState != null && amState.isActive() && (!amState.getUpdates().isEmpty() || !amState.isAnnouncedInAdvance()) && personalized && !frame.hasDirtyStep() && amState.getOrderReference() != null);
 								createOfferAction.setEnabled(holder && amState != null && amState.isActive() && (!amState.getUpdates().isEmpty() || !amState.isAnnouncedInAdvance()) && !frame.hasDirtyStep());
 								printLabelAction.setEnabled(holder && amState != null && amState.isActive() && amState.isAnnouncedInAdvance());
 								saveAction.setEnabled(project.isModified());
