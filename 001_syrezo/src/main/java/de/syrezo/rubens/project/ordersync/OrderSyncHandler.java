@@ -263,6 +263,7 @@ public class OrderSyncHandler implements ChangeHandler {
          handlers.add(new CountingAllocator());
       }
       else if (ProcessType.PRESS.equals(pt)) {
+         handlers.add(new PartyCollector());
          handlers.add(new HeaderFieldsWriter());
          handlers.add(new BundleOrder());
          handlers.add(new ItemPostageProcessor());
