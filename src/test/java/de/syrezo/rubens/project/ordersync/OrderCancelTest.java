@@ -10,6 +10,7 @@ import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.brochures.MainWindow;
@@ -237,6 +238,85 @@ class OrderCancelTest {
 		SwingUtilities.invokeAndWait(() -> ((ShipmentItem) project.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL,
 				project.getShipmentList().get(0), project.getPartDeliveries().get(1))).setSendungen(7000));
 		assertEquals(13000, project.getPartDeliveries().getShipmentCount());
+	}
+
+	@Test
+	@Order(3)
+	void cancelledOrderWithPartDeliveriesIsSentAgainAsANewOrder() throws Exception {
+		MailingProject project = newMailingProject("Dialogpost - National/International");
+		SwingUtilities.invokeAndWait(() -> {
+			fill(project);
+			OrderHolderTest.splitIntoTwoPartsOf6000(project);
+			try {
+				ProjectManager.getInstance().saveAs(ProjectManager.getInstance().getCurrentProject(),
+						ProjectManager.getInstance().getRootDirectory(), "Teile");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		send(project);
+		OrderReference first = project.getOrderManagement().getOrderReference();
+		// "Auftrag stornieren", the warning answered yes: the project is left without its numbers
+		SwingUtilities.invokeLater(() -> OrderActions.getInstance().getCancelAction().actionPerformed(null));
+		long end = System.currentTimeMillis() + 30_000;
+		while (project.getOrderManagement().getOrderReference() != null) {
+			assertTrue(System.currentTimeMillis() < end, "not cancelled");
+			SwingUtilities.invokeAndWait(OrderCancelTest::answerYes);
+			Thread.sleep(100);
+		}
+
+		// sent again under a new customer order number: a new head order with its two parts
+		SwingUtilities.invokeAndWait(() -> project.getOrderManagement().addOrder(OrderUtils.createOrderReference()));
+		send(project);
+		assertFalse(first.equals(project.getOrderManagement().getOrderReference()));
+		for (PartialDelivery part : project.getPartDeliveries()) {
+			assertEquals("PLA", standIn.getOperationalBook().getProductionState(part.getOrderNumber().getPaddedOrderId()));
+		}
+	}
+
+	@Test
+	@Order(4)
+	void newStreifbandzeitungIsNotOfferedForSendingOnQuit() throws Exception {
+		// Datenaustausch: "Auftragsmanagement in neuen Projekten aktivieren"
+		ServiceLocator.get(AmSettings.class).setAmEnabledInProjectsByDefault(true);
+		MailingProject project = newMailingProject("Streifbandzeitung");
+		assertTrue(project.hasActiveOrderManagement());
+		// Projekt > Beenden asks to send the changes only while "Auftrag übermitteln" is enabled;
+		// without an order number there is nothing to send
+		SwingUtilities.invokeAndWait(() -> frame.getController().updateActionStates());
+		assertFalse(OrderActions.getInstance().getSubmitAction().isEnabled());
+	}
+
+	/** Projekt > Neu > the kind: the new project, once it is open; the one before is closed unsent and unsaved. */
+	private static MailingProject newMailingProject(String kind) throws Exception {
+		Object before = ProjectManager.getInstance().getCurrentProject();
+		newProject(kind);
+		long end = System.currentTimeMillis() + 20_000;
+		while (ProjectManager.getInstance().getCurrentProject() == before || ProjectManager.getInstance().getCurrentProject() == null) {
+			assertTrue(System.currentTimeMillis() < end, "no new project");
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows()) {
+					AbstractButton no = window.isShowing() && window instanceof JDialog ? ProgramStart.button((Container) window, "No") : null;
+					if (no != null) {
+						SwingUtilities.invokeLater(no::doClick);
+					}
+				}
+			});
+			Thread.sleep(100);
+		}
+		return ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+	}
+
+	/** Sent as the order actions send it, until the head and its parts have the service's numbers. */
+	private static void send(MailingProject project) throws Exception {
+		SwingUtilities.invokeLater(OrderActions.getInstance()::submit);
+		long end = System.currentTimeMillis() + 30_000;
+		while (project.getOrderManagement().getOrderNumber() == null
+				|| project.getPartDeliveries().getLastDelivery().getOrderNumber().isCustomerId()) {
+			assertTrue(System.currentTimeMillis() < end, "not sent");
+			SwingUtilities.invokeLater(OrderCancelTest::answerYes);
+			Thread.sleep(100);
+		}
 	}
 
 	/** Projekt > Neu > the kind: the step list of the new project, once it is filled. */

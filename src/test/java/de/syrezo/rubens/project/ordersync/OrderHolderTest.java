@@ -340,6 +340,34 @@ class OrderHolderTest {
 		assertEquals(List.of(8000, 300), counts);
 	}
 
+	@Test
+	void presseInternationalProjectIsSentWithItsPayer() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		if (ProjectManager.getInstance() == null) {
+			new ProjectManager();
+		}
+		MailingProject project = new MailingProject(ProcessType.PRESS);
+		project.getProducts().add(ProductType.PRESSE_BUCH_INTERNATIONAL);
+		ProjectAmState am = new ProjectAmState();
+		am.setActive(true);
+		am.setState(DetailStatus.AUFTRAG);
+		am.addOrder(OrderUtils.createOrderReference());
+		project.setOrderManagement(am);
+		setCustomer(project);
+		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		new ProjectPlan(project).setRegionCount(Region.INTERNATIONAL_ECONOMY_EU, 300);
+		handler.shouldApply(project);
+
+		// job 55: international products alone go out with the project's payer and get a number
+		ShipmentGroup group = handler.createProject(project);
+		assertEquals(EKP, ((CreateOrderAdapter) group.getItem()).getDeliveryAddress().getCustomerId());
+		assertTrue(holder.validate(group).isValid());
+		handler.syncOrder(project);
+		assertFalse(project.getOrderManagement().getOrderReference().isCustomerId());
+	}
+
 	/**
 	 * A Dialogpost project as the user fills it: product, customer, franking, one variant, the
 	 * handover date and three containers, with order management switched on.
