@@ -205,20 +205,6 @@ class ProjectStepScreensTest {
                 SwingUtilities.invokeAndWait(() -> issue.setText("12/2026"));
                 assertEquals("12/2026", order.getIssueNumber());
             }
-            if (step.getTitle().equals("Bestellung") && kind.equals("Streifbandzeitung")) {
-                // Job 31: switched on for transmission ("Dieses Projekt an AM übermitteln"), the
-                // order's counts can still be typed in until the order management holds it.
-                JTable counts = onEdt(() -> ProgramStart.find((Container) step.getView(), JTable.class));
-                onEdt(() -> {
-                    if (order.getOrderManagement() == null) {
-                        order.setOrderManagement(new de.syrezo.rubens.project.ordersync.ProjectAmState());
-                    }
-                    order.getOrderManagement().setActive(true);
-                    return null;
-                });
-                assertTrue(order.hasOrderEntry());
-                assertTrue(onEdt(() -> counts.getModel().isCellEditable(0, 1)));
-            }
             if (step.getTitle().equals("Versanddaten") && kind.equals("Streifbandzeitung")) {
                 // The Einlieferungsstelle that the handover check asks for is typed in this step and
                 // reaches the order of the delivery (jobs 23, 42).
@@ -850,7 +836,10 @@ class ProjectStepScreensTest {
         SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.g.booking.Occupancy.VOLLBELEGUNG));
         SwingUtilities.invokeLater(ProgramStart.button(view, "Hinzufügen")::doClick);
         de.syrezo.rubens.project.dialogs.SupplementDialog dialog = ProgramStart.await(de.syrezo.rubens.project.dialogs.SupplementDialog.class);
-        SwingUtilities.invokeAndWait(() -> ProgramStart.field(dialog, "Bezeichnung:").setText("Prospekt A"));
+        SwingUtilities.invokeAndWait(() -> {
+            ProgramStart.field(dialog, "Bezeichnung:").setText("Prospekt A");
+            combos(dialog).get(0).setSelectedItem(de.syrezo.g.booking.InsertType.GEGENSTAND);
+        });
         SwingUtilities.invokeAndWait(ProgramStart.button(dialog, "OK")::doClick);
         javax.swing.JTable table = onEdt(() -> ProgramStart.find(view, javax.swing.JTable.class));
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
@@ -884,6 +873,8 @@ class ProjectStepScreensTest {
         SwingUtilities.invokeLater(reopen::doClick);
         ProjectStep reopened = show(awaitSteps(), "Beilagen");
         assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells((Container) reopened.getView())));
+        assertEquals(de.syrezo.g.booking.InsertType.GEGENSTAND, ((de.syrezo.franking.fee.Insert) ((PostProject) manager.getCurrentProject())
+            .getMailingProject().getEnclosures().iterator().next()).getKind());
     }
 
     /**

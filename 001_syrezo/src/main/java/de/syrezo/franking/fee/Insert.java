@@ -300,6 +300,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
       shipments = new HashSet<ShipmentReference>();
     }
     shipmentType = reader.read(shipmentType, "sendungsart", ShipmentType.class);
+    kind = reader.read(kind, "art", InsertType.class);
     formats = reader.read(formats, "formate", ProductType.class, ShipmentFormat.class);
     sender = reader.read(sender, "absender", Party.class);
     machineReadable = reader.read(Boolean.valueOf(machineReadable), "machine-readable");

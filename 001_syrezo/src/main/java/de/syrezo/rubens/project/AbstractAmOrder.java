@@ -170,10 +170,9 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags,
             return true;
         }
 
-        // An order held by the order management stays modifiable only while advance notice is
-        // allowed.
+        // An order with an order entry stays modifiable only while advance notice is allowed.
         return
-                !(order.hasAmData() && !isAdvanceNoticeAllowed());
+                !(order.hasOrderEntry() && !isAdvanceNoticeAllowed());
     }
 
     /**

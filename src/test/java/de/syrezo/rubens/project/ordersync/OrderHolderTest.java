@@ -358,6 +358,7 @@ class OrderHolderTest {
 		setCustomer(project);
 		project.getFirstPartDelivery().getDelivery().setDate(new Date());
 		new ProjectPlan(project).setRegionCount(Region.INTERNATIONAL_ECONOMY_EU, 300);
+		project.setQuantity(ProductType.PRESSE_BUCH_INTERNATIONAL, LoadCarrier.BEHAELTER, 2);
 		handler.shouldApply(project);
 
 		// job 55: international products alone go out with the project's payer and get a number
