@@ -1,12 +1,14 @@
 package de.syrezo.rubens.project.postage2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.PostProject;
@@ -18,10 +20,13 @@ import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.xml.XmlFileStore;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.EnumSet;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -106,5 +111,41 @@ class PartialServiceQuantitiesTest {
         // 150 standard letters are fewer than the 250 a delivery needs
         assertTrue(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString()
                 .contains("mindestens 250 Sendungen"));
+    }
+
+    /**
+     * Job 63: the Bezugsnummer typed in the DV sender list is the sender's settlement number: it
+     * clears the check of the number and the list's form prints it in the sender's row.
+     */
+    @Test
+    void bezugsnummerOfTheSenderListIsCheckedAndPrinted() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        // "Brief mit Verzollung, Abholung", by a consolidator
+        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
+        project.getProducts().add(ProductType.BRIEF_NATIONAL);
+        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
+        project.setCustoms(true);
+        project.setConsolidator(true);
+        Party sender = new Party();
+        sender.setName("Muster Versand GmbH");
+        sender.setCustomerId("1234567846");
+        // a row of the sender list as the user fills it in
+        ShipmentGroups groups = new ShipmentGroups(controller, EnumSet.of(ShipmentFormat.STANDARD));
+        int group = groups.createGroup(sender);
+        groups.setGroupReference(group, "4711");
+        groups.setGroupWeight(group, ShipmentFormat.STANDARD, 6000);
+
+        assertFalse(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString()
+                .contains("Entgeltabrechnungs-Nr."));
+        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
+                .filter(f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName())).findFirst().orElseThrow();
+        list.setCarrier(project);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        list.writeTo(out);
+        try (PDDocument document = PDDocument.load(out.toByteArray())) {
+            String text = new PDFTextStripper().getText(document);
+            assertTrue(text.contains("4711") && text.contains("1234567846"), text);
+        }
     }
 }

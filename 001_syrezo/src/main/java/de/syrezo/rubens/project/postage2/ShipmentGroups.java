@@ -59,7 +59,7 @@ public class ShipmentGroups {
             // Each new group holds one new position per format in types, always BRIEF_NATIONAL
             // with DV_FREIMACHUNG.
             var position = repository.addPositionUnchecked(ProductType.BRIEF_NATIONAL, type, Franking.DV_FREIMACHUNG, party);
-            position.setReference("");
+            position.setClearanceNumber("");
             group.add(position.getUuid());
 
             /* Für den Fall, dass ein Dialog verfügbar ist, muss auch
@@ -70,7 +70,7 @@ public class ShipmentGroups {
                 // repository alone.
                 dialog.setSender(groupId, party);
 
-                dialog.setReference(groupId, position.getReference());
+                dialog.setReference(groupId, position.getClearanceNumber());
                 dialog.setQuantity(groupId, type, position.getQuantity());
             }
 
@@ -110,7 +110,7 @@ public class ShipmentGroups {
     public void setGroupReference(int id, String newReference) {
         for (UUID uuid : groups.get(id)) {
             var position = repository.getOrderItem(uuid);
-            position.setReference(newReference);
+            position.setClearanceNumber(newReference);
         }
     }
 
@@ -201,7 +201,7 @@ public class ShipmentGroups {
 
                 //Bezugsnummer und Absender übernehmen wir für die erste Position
                 //und für jede weitere Position derselben Gruppe
-                dialog.setReference(group, position.getReference());
+                dialog.setReference(group, position.getClearanceNumber());
                 dialog.setSender(group, position.getOriginator());
             }
 
@@ -240,7 +240,7 @@ public class ShipmentGroups {
             //die erste Sendung steht für die ganze Gruppe
             UUID uuid = groups.get(id).iterator().next();
             var position = repository.getOrderItem(uuid);
-            ShipmentKey key = new ShipmentKey(position.getOriginator(), position.getReference());
+            ShipmentKey key = new ShipmentKey(position.getOriginator(), position.getClearanceNumber());
 
             if (unique.contains(key)) {
                 return false;
@@ -264,7 +264,7 @@ public class ShipmentGroups {
             // their toString.
             if (!item1.getSender().equals(item2.getSender())) return item1.getSender().toString().compareTo(item2.getSender().toString());
             // References must not be null here; createGroup always sets "".
-            return item1.getReference().compareTo(item2.getReference());
+            return item1.getClearanceNumber().compareTo(item2.getClearanceNumber());
         }
 
         @Override
