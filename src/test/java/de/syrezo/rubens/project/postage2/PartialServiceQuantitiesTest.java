@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.TestApplication;
+import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.customer.CustomerManager;
+import de.syrezo.rubens.data.DefaultSettings;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.project.Franking;
@@ -20,10 +24,19 @@ import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.xml.XmlFileStore;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -146,6 +159,61 @@ class PartialServiceQuantitiesTest {
         try (PDDocument document = PDDocument.load(out.toByteArray())) {
             String text = new PDFTextStripper().getText(document);
             assertTrue(text.contains("4711") && text.contains("1234567846"), text);
+        }
+    }
+
+    /**
+     * Issue 35: in the list of "Infopost mit Verzollung" a row added gets the project's sender and
+     * its Absender cell takes another one, and the consolidator's sender list is written with it.
+     */
+    @Test
+    void senderChosenInTheInfopostListIsWrittenToTheSenderList() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
+        project.setCustoms(true);
+        Party projectSender = new Party();
+        projectSender.setName("Muster GmbH");
+        project.setOriginator(projectSender);
+        // a customer of the customer database, whom the Absender cell offers
+        DefaultSettings store = TestApplication.get().getStore();
+        store.lockDataDir();
+        store.exportSettings();
+        store.unlockDir();
+        Address customer = new Address();
+        customer.setCompany1("Beispiel Versand AG");
+        customer.setPostCustomerNumber("1234567846");
+        CustomerManager.getInstance().addCustomer(customer);
+
+        PostageItemsModel model = (PostageItemsModel) new PostageItemsPresenter(controller).getContent();
+        model.init();
+        List<Component> parts = new ArrayList<>(List.of(model.getComponents()));
+        JTable table = null;
+        for (int i = 0; i < parts.size(); i++) {
+            Component c = parts.get(i);
+            if (c instanceof JButton && "Einlieferung hinzufügen".equals(((JButton) c).getText())) {
+                ((JButton) c).doClick();
+            } else if (c instanceof JTable) {
+                table = (JTable) c;
+            } else if (c instanceof Container) {
+                parts.addAll(List.of(((Container) c).getComponents()));
+            }
+        }
+        assertSame(projectSender, table.getValueAt(0, 1));
+        assertTrue(table.isCellEditable(0, 1));
+        JComboBox<?> senders = (JComboBox<?>) ((DefaultCellEditor) table.getColumnModel().getColumn(1).getCellEditor()).getComponent();
+        table.setValueAt(senders.getItemAt(senders.getItemCount() - 1), 0, 1);
+        table.setValueAt(300, 0, 3);
+
+        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
+                .filter(f -> f.getName().startsWith("Absenderliste")).findFirst().orElseThrow();
+        list.setCarrier(project);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        list.writeTo(out);
+        try (PDDocument document = PDDocument.load(out.toByteArray())) {
+            String text = new PDFTextStripper().getText(document);
+            assertTrue(text.contains("Beispiel Versand AG") && text.contains("1234567846"), text);
         }
     }
 }

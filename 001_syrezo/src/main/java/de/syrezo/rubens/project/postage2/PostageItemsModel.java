@@ -60,6 +60,8 @@ class PostageItemsModel extends BasePanel {
 		// The presenter sets the allowed formats and the AGB compatibility before the table is made.
 		presenter.fillForm();
 		JTable table = new JTable(tableModel);
+		table.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(
+				new JComboBox<Object>(ShipmentDialog.senders(this, presenter.controller.getOriginatorParty()))));
 		table.getColumnModel().getColumn(2).setCellEditor(
 				new DefaultCellEditor(new JComboBox<ShipmentFormat>(formats.toArray(new ShipmentFormat[0]))));
 		JButton addButton = new JButton("Einlieferung hinzufügen");
@@ -68,7 +70,7 @@ class PostageItemsModel extends BasePanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				ShipmentFormat format = formats.isEmpty() ? ShipmentFormat.STANDARD : formats.iterator().next();
-				presenter.addPosition(null, format);
+				presenter.addPosition(presenter.controller.getOriginatorParty(), format);
 			}
 		});
 		removeButton.addActionListener(new ActionListener() {
@@ -208,12 +210,17 @@ class PostageItemsModel extends BasePanel {
 
 		@Override
 		public boolean isCellEditable(int index, int column) {
-			return column >= 2 && (column != 4 || rows.get(index).weightEnabled);
+			return column >= 1 && (column != 4 || rows.get(index).weightEnabled);
 		}
 
 		@Override
 		public void setValueAt(Object value, int index, int column) {
 			switch (column) {
+			case 1:
+				if (value instanceof Party) {
+					presenter.setRegion(index, (Party) value);
+				}
+				break;
 			case 2:
 				if (value instanceof ShipmentFormat) {
 					presenter.setProductType(index, (ShipmentFormat) value);

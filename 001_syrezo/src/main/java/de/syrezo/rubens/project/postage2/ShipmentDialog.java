@@ -9,6 +9,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.filters.PartyDirectory;
 import de.syrezo.rubens.project.ProductType;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -84,7 +85,7 @@ class ShipmentDialog extends JDialog {
 	/** Builds the view; the groups are filled in before. */
 	void init() {
 		final JTable table = new JTable(model);
-		table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(new JComboBox<Object>(senders())));
+		table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(new JComboBox<Object>(senders(this, groups.getProjectSender()))));
 		JButton add = new JButton("Hinzufügen");
 		JButton remove = new JButton("Entfernen");
 		JButton close = new JButton("OK");
@@ -129,10 +130,10 @@ class ShipmentDialog extends JDialog {
 	}
 
 	/** The senders to choose from: the customers of the customer database and the project's sender. */
-	private Object[] senders() {
+	static Object[] senders(Component owner, Party projectSender) {
 		List<Party> senders = new ArrayList<Party>();
-		if (groups.getProjectSender() != null) {
-			senders.add(groups.getProjectSender());
+		if (projectSender != null) {
+			senders.add(projectSender);
 		}
 		try {
 			for (Address customer : CustomerManager.getInstance().getCustomerList(false)) {
@@ -142,7 +143,7 @@ class ShipmentDialog extends JDialog {
 				}
 			}
 		} catch (DatabaseException e) {
-			JOptionPane.showMessageDialog(this, e.getMessage(), getTitle(), JOptionPane.WARNING_MESSAGE);
+			JOptionPane.showMessageDialog(owner, e.getMessage(), "Absender", JOptionPane.WARNING_MESSAGE);
 		}
 		return senders.toArray();
 	}
