@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.TestApplication;
@@ -19,6 +20,7 @@ import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
+import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.validation4.CheckSection;
@@ -214,6 +216,31 @@ class PartialServiceQuantitiesTest {
         try (PDDocument document = PDDocument.load(out.toByteArray())) {
             String text = new PDFTextStripper().getText(document);
             assertTrue(text.contains("Beispiel Versand AG") && text.contains("1234567846"), text);
+        }
+    }
+
+    /** The Frankierservice list of letters picked up prints each region's count per format. */
+    @Test
+    void frankingServiceLetterListShowsTheRegionCounts() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        // "Brief, Abholung"; the shipping plan of the standard letters: 1200 to Leitregion 10
+        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
+        project.getProducts().add(ProductType.BRIEF_NATIONAL);
+        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
+        Destinations plan = new Destinations();
+        plan.ensureKey(RoutingRegion.fromCode((byte) 10));
+        plan.setAmountByKey(RoutingRegion.fromCode((byte) 10), 1200);
+        new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE)
+                .setQuantity(1200).setShippingSchedule(plan);
+
+        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
+                .filter(f -> "Frankierservice Teilleistungen Brief BZA".equals(f.getName())).findFirst().orElseThrow();
+        list.setCarrier(project);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        list.writeTo(out);
+        try (PDDocument document = PDDocument.load(out.toByteArray())) {
+            String text = new PDFTextStripper().getText(document);
+            assertTrue(text.contains("1.200"), text);
         }
     }
 }
