@@ -30,6 +30,7 @@ import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.postage2.ShippingController;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -279,6 +280,21 @@ class PeriodFormsTest {
 		assertTrue(text.contains("02.09.24"), text);
 		// the sender's block of the list has its boxes in the template
 		assertTrue(text.contains("20095 Hamburg"), text);
+	}
+
+	@Test
+	void partialServiceInfopostListShowsSenderAndCounts() throws Exception {
+		MailingProject project = project(ProcessType.SIXTH, ProductType.INFOPOST_NATIONAL);
+		// Infopost handed in at the incoming centre (BZE) by the customer, 6000 standard letters
+		PostOrder handover = new PostOrder();
+		handover.setProcessing(ProcessingDirection.BZE);
+		project.getDefaultShipment().setOrder(handover);
+		new ShippingController(project).addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).setQuantity(6000);
+
+		String text = text(named(formsOf(project), "Einlieferungsliste Teilleistungen BZE Dialogpost Kunde"), project);
+		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(text.contains("20095 Hamburg"), text);
+		assertTrue(text.contains("6.000"), text);
 	}
 
 	@Test
