@@ -293,6 +293,7 @@ class PeriodFormsTest {
 
 		String text = text(named(formsOf(project), "Einlieferungsliste Teilleistungen BZE Dialogpost Kunde"), project);
 		assertTrue(text.contains("Muster Verlag GmbH"), text);
+		assertTrue(text.lines().anyMatch("Hafenstraße 5"::equals), text);
 		assertTrue(text.contains("20095 Hamburg"), text);
 		assertTrue(text.contains("6.000"), text);
 	}

@@ -82,7 +82,7 @@ abstract class AbstractTeilleistungenForm<T extends FormTemplate> extends FormDo
 	protected void fillSenderBlockData(AddressFields section, Party party) {
 		if (party != null) {
 			section.setName1(party.toString());
-			section.setStreetNumber(party.getStreetNumber());
+			section.setStreetNumber(party.getStreet());
 			section.setZipCity(party.getZipCity());
 			section.setPhone(party.getPhone());
 		}
