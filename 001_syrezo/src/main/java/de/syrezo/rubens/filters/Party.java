@@ -408,15 +408,19 @@ public class Party implements Adjustable {
 	}
 
 	/**
-	 * The house number at the end of the street: "Hauptstr 5a" gives "5a".
+	 * The house number held apart from the street: none, as the street holds it, so the forms that
+	 * join street and house number print the number once.
 	 */
 	public String getHouseNumber() {
-		final int i = houseNumberStart();
-		return i < 0 ? "" : street.substring(i).trim();
+		return "";
 	}
 
+	/**
+	 * The house number at the end of the street: "Hauptstr 5a" gives "5a".
+	 */
 	public String getStreetNumber() {
-		return getHouseNumber();
+		final int i = houseNumberStart();
+		return i < 0 ? "" : street.substring(i).trim();
 	}
 
 	private int houseNumberStart() {

@@ -3,6 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.AbstractFormDocument;
@@ -163,6 +164,45 @@ class PeriodFormsTest {
 		String text = draw(mainForms(new PresseProduct(), project).get(0), project);
 
 		assertTrue(text.contains("Landbote"), text);
+	}
+
+	/** The form of the kind's provider of period 2023_2 with the name, written for the project. */
+	private static String slip(ProductKind kind, String name, MailingProject project) throws Exception {
+		OrderFormView slip = kind.findForm(AgbPeriod.AGB_2023_2).getForms().stream()
+				.filter(f -> name.equals(f.getName())).findFirst().orElseThrow();
+		return draw(slip, project);
+	}
+
+	private static Party sender() {
+		Party sender = new Party();
+		sender.setName("Muster GmbH");
+		sender.setStreet("Hauptstraße 5");
+		sender.setZip("53113");
+		sender.setCity("Bonn");
+		return sender;
+	}
+
+	@Test
+	void pressPalletSlipShowsTheSendersStreetOnce() throws Exception {
+		MailingProject project = project(ProcessType.FOURTH, Franking.FREIMACHUNGSVERMERK);
+		project.getProducts().add(ProductType.PRESSESENDUNG);
+		project.setOriginator(sender());
+
+		String text = slip(new PresseProduct(), "Palettenleitzettel National", project);
+
+		assertTrue(text.lines().anyMatch("Hauptstraße 5"::equals), text);
+	}
+
+	@Test
+	void unaddressedBundleSlipShowsTheSender() throws Exception {
+		MailingProject project = project(ProcessType.THIRD, Franking.FREIMACHUNGSVERMERK);
+		project.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
+		project.setOriginator(sender());
+
+		String text = slip(new UnaddressedMailProduct(), "Bundleitzettel", project);
+
+		assertTrue(text.contains("Hauptstraße 5"), text);
+		assertTrue(text.contains("15.08.23"), text);
 	}
 
 	@Test

@@ -5,11 +5,12 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.project.ProductType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mutable holder for everything a pallet slip prints. Apart from copies, fields start null or
- * false until set, so readers must accept nulls.
+ * Mutable holder for everything a pallet slip prints. Apart from copies and the (empty)
+ * positions, fields start null or false until set, so readers must accept nulls.
  */
 public class PalletSlipData {
 
@@ -41,7 +42,7 @@ public class PalletSlipData {
     private boolean sachet;
     private String description;
     private Region signature;
-    private List<PalletPosition> positions;
+    private List<PalletPosition> positions = new ArrayList<>();
     /**
      * Defaults to 1. setCopies does no range check, so zero or negative values are stored as
      * given.

@@ -46,7 +46,7 @@ class PalletSlipNationalForm extends AbstractFormDocument {
         Party recipient = this.getRecipient();
         if (recipient != null) {
             palletSlipData.setRecipientName(recipient.getName());
-            palletSlipData.setRecipientStreet(recipient.getStreetName() + recipient.getHouseNumber());
+            palletSlipData.setRecipientStreet(recipient.getStreet() + recipient.getHouseNumber());
             palletSlipData.setRecipientCity(recipient.getCity());
             palletSlipData.setRecipientZip(recipient.getZip());
             palletSlipData.setRecipientCountry(Objects.toString(recipient.getCountry(), null));
@@ -54,7 +54,7 @@ class PalletSlipNationalForm extends AbstractFormDocument {
         Party sender = this.getSender();
         if (sender != null) {
             palletSlipData.setSenderName(sender.getName());
-            palletSlipData.setSenderStreet(sender.getStreetName() + sender.getHouseNumber());
+            palletSlipData.setSenderStreet(sender.getStreet() + sender.getHouseNumber());
             palletSlipData.setSenderCity(sender.getCity());
             palletSlipData.setSenderZip(sender.getZip());
             palletSlipData.setSenderCountry(Objects.toString(sender.getCountry(), null));
