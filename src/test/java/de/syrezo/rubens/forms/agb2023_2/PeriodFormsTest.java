@@ -30,11 +30,13 @@ import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
 import de.syrezo.rubens.project.teiladressiert.PostwurfspezialProduct;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.stream.StreamSupport;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -203,6 +205,23 @@ class PeriodFormsTest {
 
 		assertTrue(text.contains("Hauptstraße 5"), text);
 		assertTrue(text.contains("15.08.23"), text);
+	}
+
+	@Test
+	void unaddressedListCarriesItsDataMatrixCode() throws Exception {
+		MailingProject project = project(ProcessType.THIRD, Franking.FREIMACHUNGSVERMERK);
+		project.getShipmentDefinition().setProductVariant(ProductVariant.ALLE_HAUSHALTE);
+		project.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
+		OrderFormView list = mainForms(new UnaddressedMailProduct(), project).get(0);
+		list.setCarrier(project);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		((AbstractFormDocument) list).writeTo(out);
+
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			PDResources resources = document.getPage(0).getResources();
+			assertTrue(StreamSupport.stream(resources.getXObjectNames().spliterator(), false)
+					.anyMatch(name -> resources.isImageXObject(name)), list.getName());
+		}
 	}
 
 	@Test
