@@ -193,6 +193,8 @@ class PeriodFormsTest {
 		String text = slip(new PresseProduct(), "Palettenleitzettel National", project);
 
 		assertTrue(text.lines().anyMatch("Hauptstraße 5"::equals), text);
+		// one A4 page, the recipient's column on it
+		assertTrue(text.startsWith("Absender") && text.contains("Empfänger"), text);
 	}
 
 	@Test

@@ -17,10 +17,14 @@ import java.io.OutputStream;
 import static de.syrezo.pdf.TextStyle.Style.BOLD;
 
 /**
- * The slip writers of the period: they draw on blank A4 portrait pages (units of 0.1 mm), so the
- * period's templates are not read. The first page is opened before the subclass draws.
+ * The slip writers of the period: they draw on blank A4 portrait pages (boxes in units of 0.1 mm,
+ * drawn in the document's points), so the period's templates are not read. The document opens
+ * with its first page, on which the subclass draws.
  */
 public abstract class BlankSlipWriter {
+
+    /** Points per 0.1 mm. */
+    private static final double POINTS = 72 / 254.0;
 
     private final PdfContext context;
     protected PdfDocument document;
@@ -32,7 +36,6 @@ public abstract class BlankSlipWriter {
     public void write(OutputStream stream) throws PdfException {
         try {
             document = LabelPrinter.createLabel(stream, PageFormat.A4_PORTRAIT, null, null);
-            document.newPage();
             drawPages();
             document.save(null, null, LabelPrinter.createOptions(context));
         } catch (IOException e) {
@@ -47,6 +50,7 @@ public abstract class BlankSlipWriter {
             return;
         }
         document.setStyle(bold ? TextStyle.create(size, "Courier", Color.BLACK, BOLD) : TextStyle.create(size, "Courier", Color.BLACK));
-        document.drawText(box, value, Alignment.LEFT, VerticalAlignment.TOP, true);
+        document.drawText(BoxRect.of(box.getX() * POINTS, box.getY() * POINTS, box.getWidth() * POINTS,
+                box.getHeight() * POINTS), value, Alignment.LEFT, VerticalAlignment.TOP, true);
     }
 }
