@@ -24,7 +24,7 @@ import static de.syrezo.pdf.TextStyle.Style.BOLD;
 public abstract class BlankSlipWriter {
 
     /** Points per 0.1 mm. */
-    private static final double POINTS = 72 / 254.0;
+    protected static final double POINTS = 72 / 254.0;
 
     private final PdfContext context;
     protected PdfDocument document;

@@ -36,8 +36,8 @@ public class BundleSlipPdfWriter extends BlankSlipWriter {
 
     private void drawSlip(SlipItem item, int y) throws IOException {
         document.setStroke(1.0, Color.BLACK);
-        document.moveTo(100, y + 60);
-        document.lineToX(2000);
+        document.moveTo(100 * POINTS, (y + 60) * POINTS);
+        document.lineToX(2000 * POINTS);
         text(BoxRect.of(100, y + 100, 1300, 90), data.getTitle(), 18, true);
         if (data.isSachet()) {
             text(BoxRect.of(1500, y + 100, 500, 90), "SACHET", 18, true);

@@ -38,8 +38,8 @@ public class SlipWriter extends BlankSlipWriter {
     private void drawSlip(SlipItem item, int y) throws IOException {
         // A cut line above each slip.
         document.setStroke(1.0, Color.BLACK);
-        document.moveTo(100, y);
-        document.lineToX(2000);
+        document.moveTo(100 * POINTS, y * POINTS);
+        document.lineToX(2000 * POINTS);
         text(BoxRect.of(130, y + 20, 1200, 80), data.getHeadline(), 16, true);
         if (data.isSachet()) {
             text(BoxRect.of(1400, y + 20, 570, 80), "SACHET", 16, true);
