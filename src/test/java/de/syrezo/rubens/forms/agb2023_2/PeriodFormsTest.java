@@ -3,6 +3,7 @@ package de.syrezo.rubens.forms.agb2023_2;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.AbstractFormDocument;
@@ -29,11 +30,13 @@ import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
 import de.syrezo.rubens.project.teiladressiert.PostwurfspezialProduct;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.stream.StreamSupport;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -163,6 +166,64 @@ class PeriodFormsTest {
 		String text = draw(mainForms(new PresseProduct(), project).get(0), project);
 
 		assertTrue(text.contains("Landbote"), text);
+	}
+
+	/** The form of the kind's provider of period 2023_2 with the name, written for the project. */
+	private static String slip(ProductKind kind, String name, MailingProject project) throws Exception {
+		OrderFormView slip = kind.findForm(AgbPeriod.AGB_2023_2).getForms().stream()
+				.filter(f -> name.equals(f.getName())).findFirst().orElseThrow();
+		return draw(slip, project);
+	}
+
+	private static Party sender() {
+		Party sender = new Party();
+		sender.setName("Muster GmbH");
+		sender.setStreet("Hauptstraße 5");
+		sender.setZip("53113");
+		sender.setCity("Bonn");
+		return sender;
+	}
+
+	@Test
+	void pressPalletSlipShowsTheSendersStreetOnce() throws Exception {
+		MailingProject project = project(ProcessType.FOURTH, Franking.FREIMACHUNGSVERMERK);
+		project.getProducts().add(ProductType.PRESSESENDUNG);
+		project.setOriginator(sender());
+
+		String text = slip(new PresseProduct(), "Palettenleitzettel National", project);
+
+		assertTrue(text.lines().anyMatch("Hauptstraße 5"::equals), text);
+		// one A4 page, the recipient's column on it
+		assertTrue(text.startsWith("Absender") && text.contains("Empfänger"), text);
+	}
+
+	@Test
+	void unaddressedBundleSlipShowsTheSender() throws Exception {
+		MailingProject project = project(ProcessType.THIRD, Franking.FREIMACHUNGSVERMERK);
+		project.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
+		project.setOriginator(sender());
+
+		String text = slip(new UnaddressedMailProduct(), "Bundleitzettel", project);
+
+		assertTrue(text.contains("Hauptstraße 5"), text);
+		assertTrue(text.contains("15.08.23"), text);
+	}
+
+	@Test
+	void unaddressedListCarriesItsDataMatrixCode() throws Exception {
+		MailingProject project = project(ProcessType.THIRD, Franking.FREIMACHUNGSVERMERK);
+		project.getShipmentDefinition().setProductVariant(ProductVariant.ALLE_HAUSHALTE);
+		project.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
+		OrderFormView list = mainForms(new UnaddressedMailProduct(), project).get(0);
+		list.setCarrier(project);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		((AbstractFormDocument) list).writeTo(out);
+
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			PDResources resources = document.getPage(0).getResources();
+			assertTrue(StreamSupport.stream(resources.getXObjectNames().spliterator(), false)
+					.anyMatch(name -> resources.isImageXObject(name)), list.getName());
+		}
 	}
 
 	@Test
