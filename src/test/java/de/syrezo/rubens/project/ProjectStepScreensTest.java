@@ -880,6 +880,33 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Issue 35: the prepaid fee per item typed in the Zahlung step of letters at the kilo tariff is
+     * kept and shown again when the step is shown anew (it showed the project's VAT).
+     */
+    @Test
+    void kiloTariffPaymentStepKeepsThePrepaidItemFee() throws Exception {
+        ListModel<?> steps = newProject("Briefe International zum Kilotarif");
+        MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        onEdt(() -> {
+            order.getFirstPartDeliveryDetails().setPostageType(de.syrezo.rubens.project.Franking.FREIMACHUNGSVERMERK);
+            // with order management the step asks for the payment
+            order.getOrderManagement().setActive(true);
+            order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).setCalculatePrepaidItemFee(false);
+            return null;
+        });
+        JTextField fee = (JTextField) ProgramStart.named((Container) show(steps, "Zahlung").getView(), "prepaidItemFee");
+        SwingUtilities.invokeAndWait(() -> {
+            fee.setText("0,80");
+            fee.postActionEvent();
+        });
+        show(steps, "Projektdaten");
+        show(steps, "Zahlung");
+        assertEquals(de.syrezo.quantity.Money.parse("0,80"), order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).getPrepaidItemFee());
+        String shown = onEdt(fee::getText);
+        assertTrue(shown.startsWith("0,80"), shown);
+    }
+
+    /**
      * Job 32: a Dialogpost National project handed over by Abholung is told nothing about
      * international pallets; it has none.
      */

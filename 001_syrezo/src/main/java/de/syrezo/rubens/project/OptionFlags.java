@@ -1,5 +1,6 @@
 package de.syrezo.rubens.project;
 
+import de.syrezo.franking.MailingProject;
 import de.syrezo.quantity.Money;
 
 /**
@@ -18,13 +19,16 @@ public interface OptionFlags extends PaymentData, PriceView, DiscountRules {
 	boolean isOptionEnabled();
 
 	void setOutputTarget(Money target);
+
+	/** The order whose prepaid fee of letters at the kilo tariff {@link #setOutputTarget} sets. */
+	MailingProject getOrder();
 	@Override
 	default boolean isPrepaidAvailable() {
 		return isTaxable();
 	}
 	@Override
 	default Money getPrepaidItemFee() {
-		return getSurchargeDisplay();
+		return getOrder().getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).getPrepaidItemFee();
 	}
 	@Override
 	default void setPrepaidItemFee(Money fee) {
