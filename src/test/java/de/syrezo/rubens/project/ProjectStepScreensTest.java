@@ -907,6 +907,36 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Issue 35: the postage already paid on the items of Dialogpost National, entered in the Zahlung
+     * step (its box "berechnet" cleared), is kept when the step is shown anew, and the project's
+     * fees count it as paid ("bereits bezahlt" of the Einlieferungsliste).
+     */
+    @Test
+    void dialogpostPaymentStepTakesThePrepaidFee() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        MailingProject order = ((PostProject) de.syrezo.rubens.project.ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep products = show(steps, "Produkte");
+        AbstractButton national = onEdt(() -> ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null)));
+        SwingUtilities.invokeAndWait(national::doClick);
+        Container view = (Container) show(steps, "Zahlung").getView();
+        SwingUtilities.invokeAndWait(() -> {
+            AbstractButton calculated = (AbstractButton) ProgramStart.named(view, "ZahlungInfopost NationalGebuehrBerechnet");
+            if (calculated.isSelected()) {
+                calculated.doClick();
+            }
+            JTextField fee = (JTextField) ProgramStart.named(view, "ZahlungInfopost NationalGebuehr");
+            fee.setText("300,00");
+            fee.postActionEvent();
+        });
+        show(steps, "Projektdaten");
+        show(steps, "Zahlung");
+        String shown = onEdt(((JTextField) ProgramStart.named(view, "ZahlungInfopost NationalGebuehr"))::getText);
+        assertTrue(shown.startsWith("300,00"), shown);
+        assertEquals(de.syrezo.quantity.Money.parse("300,00"), new de.syrezo.rubens.project.discounts.ShippingProject(order)
+            .getPriceBreakdown(ProductType.INFOPOST_NATIONAL).basePriceTotal());
+    }
+
+    /**
      * Job 32: a Dialogpost National project handed over by Abholung is told nothing about
      * international pallets; it has none.
      */

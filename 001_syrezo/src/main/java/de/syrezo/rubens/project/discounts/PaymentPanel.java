@@ -39,6 +39,7 @@ class PaymentPanel extends FormSection implements Configurable {
 	private final JLabel payerLabel = new JLabel( "Zahlungspflichtiger:" ); //$NON-NLS-1$
 	private final PartyChooser payerField = new PartyChooser();
 	private boolean showPayer = true;
+	private boolean showPaymentType = true;
 	
 	// Payment method
 	
@@ -116,6 +117,14 @@ class PaymentPanel extends FormSection implements Configurable {
 	 */
 	void setShowPayer( boolean showPayer ) {
 		this.showPayer = showPayer;
+		refresh();
+	}
+
+	/**
+	 * Blendet die Bezahlart an und aus, wo der Schritt sie selbst zeigt. Der Wert im Model wird nicht verändert. 
+	 */
+	void setShowPaymentType( boolean showPaymentType ) {
+		this.showPaymentType = showPaymentType;
 		refresh();
 	}
 
@@ -225,9 +234,11 @@ class PaymentPanel extends FormSection implements Configurable {
 		}
 		
 		// Bezahlart
+		if ( showPaymentType ) {
 		builder
 			.add( paymentTypeLabel ) 
 			.add( paymentTypeField.getComponent(), GuiTableLayoutBuilder.HorizontalAlignment.LEFT, GuiTableLayoutBuilder.VerticalAlignment.FILL ).nextRow();
+		}
 		
 		// Payer
 		if ( showPayer ) {

@@ -26,7 +26,6 @@ import de.syrezo.rubens.project.ProjectRules;
 import de.syrezo.rubens.project.correspondence.ui.AttachmentsTab;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.project.steps.PaletteView;
-import de.syrezo.rubens.project.steps.PaymentStep;
 import de.syrezo.rubens.project.steps.ShipmentPanel;
 import de.syrezo.rubens.project.steps.DataExchangePanel;
 import de.syrezo.rubens.project.steps.DeliveryPanel;
@@ -112,7 +111,7 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
         model.add(new PartialDeliveryPanel());
         model.add(new PaletteView(this, order));
         model.add(new DimensionsPanel());
-        model.add(new PaymentStep(this));
+        model.add(new PrepaidPaymentStep(this));
         model.add(new ElementHolder(new Production(this)));
         model.add(new AddressPanel());
         model.add(new ElementHolder(new SummaryPanel(this)));
@@ -236,18 +235,18 @@ public class ShippingProject extends AbstractAmOrder implements ProjectRules, Ob
 
     public Collection<ProductType> getBriefProducts() {
         // Empty when the base payment type does not allow Brief.
-        return getBasePaymentType().isBriefAllowed() ? CollectionFilters.retainAll(getTypes(),
+        return getBasePaymentType().isBriefAllowed() ? CollectionFilters.difference(getTypes(),
                 EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)) : Collections
                         .<ProductType> emptySet();
     }
 
     public Collection<ProductType> getSelectableBriefProducts() {
-        // Starts from the Brief types in getTypes. It removes any type that already gets a
+        // Starts from the types in getTypes other than Brief. It removes any type that already gets a
         // discount from the promotion total and, for rate configs after AGB_2024, the national
         // ones. && binds tighter than ||, so the AGB check combines only with isNational. Removal
-        // through the iterator needs retainAll to return a modifiable collection.
+        // through the iterator needs difference to return a modifiable collection.
         if (getBasePaymentType().isInfopostAllowed()) {
-            Collection<ProductType> collection = CollectionFilters.retainAll(getTypes(),
+            Collection<ProductType> collection = CollectionFilters.difference(getTypes(),
                     EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
             for (Iterator<ProductType> it = collection.iterator(); it.hasNext();) {
                 ProductType type = it.next();

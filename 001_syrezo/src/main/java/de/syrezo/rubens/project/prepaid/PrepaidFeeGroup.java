@@ -40,8 +40,9 @@ public class PrepaidFeeGroup {
         return fields.getPanel();
     }
 
+    /** Enables or disables the field of the fee per item ({@link #getFeeModel()}). */
     public void setOnListEnabled(boolean enabled) {
-        fields.setOnList(enabled);
+        fields.setItemFee(enabled);
     }
 
     public void setOnListVisible(boolean visible) {
@@ -53,19 +54,20 @@ public class PrepaidFeeGroup {
         fields.getItemFeeField().getComponent().setVisible(visible);
     }
 
+    /** Enables or disables the box that has the fee per item calculated. */
     public void setItemFeeEnabled(boolean enabled) {
-        fields.setItemFee(enabled);
+        fields.setItemFeeCalculated(enabled);
     }
 
     public void setItemFeeVisible(boolean visible) {
         fields.setItemFeeVisible(visible);
     }
 
-    /** Enables or disables all fields. */
+    /** Enables or disables all fields but the amount on the list, which is only shown. */
     public void setEnabled(boolean enabled) {
         fields.setItemFee(enabled);
         fields.setItemFeeCalculated(enabled);
-        fields.setOnList(enabled);
+        fields.setOnList(false);
         fields.setCalculated(enabled);
     }
 
