@@ -80,13 +80,15 @@ public interface MengeLookup {
 	default Menge forType(ProductType product) { return findMenge(product); }
 	default Menge get(ProductType product) { return findMenge(product); }
 	default Menge getMenge(ProductType product) { return findMenge(product); }
-	default Menge getQuantity(ProductType product) { return findMenge(product); }
 	default Menge getItem(ProductType product) { return findMenge(product); }
 	default Menge getByType(ProductType product) { return findMenge(product); }
 	default Menge getByProductType(ProductType product) { return findMenge(product); }
 	default Menge getForProductType(ProductType product) { return findMenge(product); }
 	default Menge getProductEntry(ProductType product) { return findMenge(product); }
 	default Menge getRoutes(ProductType product) { return findMenge(product); }
+
+	/** The quantity of a product summed over every shipment and part delivery (national products: Deutschland). */
+	default Menge getQuantity(ProductType product) { return findDefaultMenge(product); }
 
 	/** The quantity of a product summed over every shipment, part delivery and region. */
 	default Menge getTotalQuantity(ProductType product) { return findMenges(EnumSet.of(product)); }

@@ -1,6 +1,7 @@
 package de.syrezo.rubens.project.discounts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,6 +10,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.InfopostNationalMenge;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
+import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.binding.EventBus;
@@ -17,6 +19,7 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.validation.QuantityValidator2;
@@ -36,7 +39,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 19 (issue 23): the numbers of Dialogpost National items typed into the variant dialog and the
  * part-delivery dialog are shown again when the dialog is opened again, are kept on OK and reach
- * the fee table; job 33: Dialogpost International counts reach the variant table and the check.
+ * the fee table; job 33: Dialogpost International counts reach the variant table and the check;
+ * job 39: the minimum quantity counts the items of every variant.
  */
 class QuantityDialogTest {
 
@@ -126,6 +130,35 @@ class QuantityDialogTest {
         // the step's variant table sums the variant's regions; the check finds the shipments
         assertEquals("2.100", new VariantTableModel(order, false).getValueAt(0, 1));
         assertTrue(new QuantityValidator2(order).createReport(EnumSet.of(CheckSection.MENGEN)).isValid());
+    }
+
+    /**
+     * Job 39: the minimum quantity and the discount threshold of Dialogpost National count the
+     * items of every variant, as the variant step adds them: B with 2,000 and A with 5,020 items
+     * in containers make 7,020.
+     */
+    @Test
+    void minimumQuantityCountsTheItemsOfEveryVariant() {
+        MailingProject order = newProject(ProductType.INFOPOST_NATIONAL).getContext();
+        // VarioPlus, as the products step chooses it, standard letters, and a second
+        // variant as the variant step adds it
+        order.getShipmentList().setVario(true);
+        order.setShipmentFormat(ShipmentType.BRIEFSENDUNG);
+        order.getFirstShipment().setFormat(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
+        Insert added = new Insert();
+        added.setSize(order.getFirstShipment().getSize());
+        added.setShipmentType(order.getShipmentFormat());
+        order.getShipmentList().appendVariant(added);
+        int[] counts = { 2000, 5020 };
+        for (int i = 0; i < counts.length; i++) {
+            InfopostNationalMenge part = (InfopostNationalMenge) order.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL,
+                    order.getShipmentList().getVariant(i));
+            part.setSendungen(counts[i]);
+            part.setLetterCount(counts[i]);
+        }
+        String messages = new QuantityValidator2(order).createReport(EnumSet.of(CheckSection.MENGEN)).toString();
+        assertFalse(messages.contains("Mindestmenge beträgt 5"), messages);
+        assertFalse(messages.contains("Rabatte werden erst ab"), messages);
     }
 
     /** The number field of the Dialogpost National row whose name ends with the given key. */
