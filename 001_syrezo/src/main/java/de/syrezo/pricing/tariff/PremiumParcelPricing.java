@@ -14,15 +14,15 @@ public class PremiumParcelPricing extends InternationalPremiumPricing implements
 	@Override
 	public Money calculatePrice(final Region region, final Collection<ProductOption> options) {
 		final Money basePrice;
-		// AUFZAHLUNGEN shares the economy price of 45 euros, and priority is 48. Any other region
+		// AUFZAHLUNGEN shares the economy price of 45 cents, and priority is 48. Any other region
 		// throws before a creative fee is applied.
 		switch (region) {
 			case AUFZAHLUNGEN:
 			case INTERNATIONAL_ECONOMY:
-				basePrice = Money.ofEuros(45);
+				basePrice = Money.ofCents(45);
 				break;
 			case INTERNATIONAL_PRIORITY:
-				basePrice = Money.ofEuros(48);
+				basePrice = Money.ofCents(48);
 				break;
 			default:
 				throw new IllegalArgumentException("Unsupported transport service:" + region);

@@ -15,10 +15,10 @@ public class RevisedPremiumParcelPricing extends PremiumParcelPricing implements
 		switch (region) {
 			case AUFZAHLUNGEN:
 			case INTERNATIONAL_ECONOMY:
-				basePrice = Money.ofEuros(47);
+				basePrice = Money.ofCents(47);
 				break;
 			case INTERNATIONAL_PRIORITY:
-				basePrice = Money.ofEuros(50);
+				basePrice = Money.ofCents(50);
 				break;
 			default:
 				throw new IllegalArgumentException("Unsupported transport service:" + region);

@@ -33,12 +33,14 @@ import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.SelectableItemBase;
+import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.additionalservices.FrankierserviceEntry;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifTile;
 import de.syrezo.rubens.project.delivery.CostTableModel;
 import de.syrezo.rubens.project.delivery.PartDeliveryModule;
+import de.syrezo.rubens.project.discounts.PostageTableModel;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.postwurf.PostwurfSetup;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
@@ -236,6 +238,22 @@ class ProductFeesTest {
         fees = DistributionPricerFactory.createDistributionPricer(project, false);
         assertEquals(Money.ZERO, fees.productSurcharge(ProductOption.SAISON));
         assertEquals(Money.ofCents(102000), fees.getGrandTotal());
+    }
+
+    /**
+     * Job 41: Dialogpost International handed over in 2014 costs the rates of its terms, 0,45 € an
+     * item and 8,00 € a kilogram: 500 items of 8 g (4 kg) make 257,00, as the variant step shows.
+     */
+    @Test
+    void internationalDialogpostOf2014CostsItsRatesPerItemAndKilogram() {
+        MailingProject project = new MailingProject(ProcessType.FIRST);
+        project.setAgbVersion(AgbVersion.AGB_2014_2);
+        project.getProducts().add(ProductType.INFOPOST_INTERNATIONAL);
+        project.getFirstPartDeliveryDetails().setPostageType(Franking.FREIMACHUNGSVERMERK);
+        project.getFirstShipment().setShippingSchedule(ItemDimensions.of(220, 110, 2, 8));
+        ((ShipmentItem) project.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL, project.getFirstShipment(),
+                Region.INTERNATIONAL_ECONOMY)).setSendungen(500);
+        assertEquals("257,00", text(new PostageTableModel(project).getValueAt(0, 4)));
     }
 
     /** The handover date as the delivery step enters it; the terms follow it as its listener does. */
