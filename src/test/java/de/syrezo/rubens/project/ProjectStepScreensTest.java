@@ -607,7 +607,9 @@ class ProjectStepScreensTest {
      * with the steps of the handler its kind is registered with. The description typed in the
      * project data and the quantity typed in the quantity step give the fee of the order data, and
      * stay after save, close and reopen; the forms step (job 42) then lists the delivery order's
-     * form and saves it with the description, the quantity and its fee.
+     * form and saves it with the description, the quantity and its fee. Job 39: the kind's own
+     * checks show in the status pane, and the forms step makes no forms while they find errors,
+     * until a sender of the customer database (who pays too) and a phone number are given.
      */
     @Test
     void deliveryOrderOpensWithTheStepsOfItsHandler() throws Exception {
@@ -676,6 +678,42 @@ class ProjectStepScreensTest {
         JTree tree = onEdt(() -> ProgramStart.find((Container) forms.getView(), JTree.class));
         assertEquals("Einlieferungsliste Postzustellungsauftrag", onEdt(() -> String.valueOf(tree.getPathForRow(1).getLastPathComponent())));
         AbstractButton save = onEdt(() -> ProgramStart.button((Container) forms.getView(), "Formulare speichern"));
+        String status = onEdt(ProjectStepScreensTest::statusText);
+        assertTrue(status.contains("Zahlungspflichtiger ist ein Pflichtfeld.") && status.contains("Rückfragen"), status);
+        assertFalse(onEdt(save::isEnabled));
+        de.syrezo.rubens.customer.Address sender = new de.syrezo.rubens.customer.Address();
+        sender.setCompany1("Zusteller KG");
+        sender.setStreet("Hauptstr. 1");
+        sender.setStreetZip("53113");
+        sender.setStreetCity("Bonn");
+        sender.setPhone("0228 12345");
+        sender.setIban("DE89370400440532013000");
+        sender.setBic("COBADEFFXXX");
+        de.syrezo.rubens.customer.CustomerManager.getInstance().addCustomer(sender);
+        // in service-provider mode, as the setup's mode step stores it, the sender is a customer of the database
+        de.syrezo.rubens.AppSettings settings = de.syrezo.rubens.core.ServiceLocator.get(de.syrezo.rubens.AppSettings.class);
+        de.syrezo.rubens.CustomerSettings mode = de.syrezo.rubens.core.Application.getComponent(de.syrezo.rubens.CustomerSettings.class);
+        settings.setCompressed(true);
+        mode.setEnabled(true);
+        try {
+            // the sender in the project data, the payer in the payment step
+            chooseCustomer(show(reopened, "Projektdaten"), "Zusteller KG");
+            chooseCustomer(show(reopened, "Zahlung"), "Zusteller KG");
+        } finally {
+            settings.setCompressed(false);
+            mode.setEnabled(false);
+        }
+        show(reopened, "Formulare");
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> phone = ProgramStart.find((Container) forms.getView(), JComboBox.class);
+            ((JTextComponent) phone.getEditor().getEditorComponent()).setText("0228 12345");
+            phone.getEditor().getEditorComponent().dispatchEvent(new KeyEvent(phone.getEditor().getEditorComponent(),
+                KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        for (long end = System.currentTimeMillis() + 5_000; !onEdt(save::isEnabled) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+        }
+        assertTrue(onEdt(save::isEnabled), onEdt(ProjectStepScreensTest::statusText));
         SwingUtilities.invokeLater(save::doClick);
         JFileChooser chooser = null;
         for (long end = System.currentTimeMillis() + 20_000; chooser == null && System.currentTimeMillis() < end; ) {
@@ -987,6 +1025,67 @@ class ProjectStepScreensTest {
                 System.currentTimeMillis(), 0, cell.x + 5, cell.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
         });
         idle();
+    }
+
+    /** Chooses the customer of the given name with the step's topmost button "...", as a user does. */
+    private static void chooseCustomer(ProjectStep step, String name) throws Exception {
+        // the topmost: the sender's button stands above the consignor's
+        AbstractButton choose = onEdt(() -> {
+            AbstractButton topmost = null;
+            for (AbstractButton b : buttons((Container) step.getView(), "...")) {
+                if (b.isShowing() && (topmost == null || b.getLocationOnScreen().y < topmost.getLocationOnScreen().y)) {
+                    topmost = b;
+                }
+            }
+            return topmost;
+        });
+        SwingUtilities.invokeLater(choose::doClick);
+        JDialog customers = null;
+        for (long end = System.currentTimeMillis() + 20_000; customers == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            customers = onEdt(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window instanceof de.syrezo.rubens.customer.CustomerSelectionDialog) {
+                        return (JDialog) window;
+                    }
+                }
+                return null;
+            });
+        }
+        JDialog selection = customers;
+        assertNotNull(selection, "no customer selection");
+        SwingUtilities.invokeAndWait(() -> {
+            JTable table = ProgramStart.find((Container) selection, JTable.class);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (name.equals(table.getValueAt(row, 1))) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            ProgramStart.button((Container) selection, "OK").doClick();
+        });
+        idle();
+    }
+
+    /** The messages the status pane shows, one a line. */
+    private static String statusText() {
+        javax.swing.JList<?> list = statusList(frame);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; list != null && i < list.getModel().getSize(); i++) {
+            text.append(list.getModel().getElementAt(i)).append('\n');
+        }
+        return text.toString();
+    }
+
+    /** The buttons of the container with the given text. */
+    private static List<AbstractButton> buttons(Container container, String text) {
+        List<AbstractButton> buttons = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                buttons.add((AbstractButton) c);
+            } else if (c instanceof Container) {
+                buttons.addAll(buttons((Container) c, text));
+            }
+        }
+        return buttons;
     }
 
     /** The list of the status pane: the one that holds messages. */

@@ -2057,6 +2057,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                 } else {
                     // a kind without an order of part 001 opens through its registered handler
                     projectItems = EntryProject.open(etProject, mailingProject);
+                    projectSettings = EntryProject.getRules();
                 }
                 if (projectItems != null) {
                     LayoutHelper.beginUpdate();

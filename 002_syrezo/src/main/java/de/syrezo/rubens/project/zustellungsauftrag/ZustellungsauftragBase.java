@@ -4,11 +4,15 @@ import de.syrezo.g.booking.Order;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;
+import de.syrezo.rubens.brochure.Entry;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.SelectableItemBase;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.zustellungsauftrag.checks.ZustellungsauftragRules;
+
+import java.util.EnumSet;
 
 public class ZustellungsauftragBase
   extends SelectableItemBase
@@ -28,6 +32,20 @@ public class ZustellungsauftragBase
   public ProjectValidator createValidator()
   {
     return new ZustellungsauftragRules(this);
+  }
+  
+  /**
+   * The sections of every step of the project: the forms step makes no forms while any of them
+   * has errors.
+   */
+  @Override
+  public EnumSet<CheckSection> getCheckSections()
+  {
+    EnumSet<CheckSection> sections = EnumSet.noneOf(CheckSection.class);
+    for (Entry entry : getEntries()) {
+      sections.addAll(entry.getRights());
+    }
+    return sections;
   }
   
   @Override
