@@ -710,6 +710,37 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 23 (issue 32): the franking chosen in the Bänder step of a banded newspaper is the one its
+     * Einlieferungsliste ticks, with the Frankierservice amount of the order.
+     */
+    @Test
+    void bandedNewspaperListPrintsTheFrankingOfTheBands() throws Exception {
+        ListModel<?> steps = newProject("Streifbandzeitung");
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep bands = show(steps, "Bänder");
+        JComboBox<?> postage = onEdt(() -> comboWith((Container) bands.getView(), Franking.FRANKIERSERVICE));
+        SwingUtilities.invokeAndWait(() -> postage.setSelectedItem(Franking.FRANKIERSERVICE));
+        ProjectStep counts = show(steps, "Bestellung");
+        type(onEdt(() -> ProgramStart.find((Container) counts.getView(), JTable.class)), 0, 1, "1000");
+        String text = formText(new de.syrezo.rubens.forms.agb2024_2.streifbandzeitung.StreifbandzeitungFormularProvider().getMainForms(order).get(0), order);
+        // the Frankierservice of 1.000 items: 83,00 €
+        assertTrue(text.contains("service") && !text.contains("freivermerk") && List.of(text.split("\\R")).contains("83,00"), text);
+    }
+
+    /** The text of the form of the project as the forms step writes it to a PDF. */
+    private static String formText(de.syrezo.rubens.forms.OrderFormView form, MailingProject order) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        onEdt(() -> {
+            form.setCarrier(order);
+            form.writeTo(out);
+            return null;
+        });
+        try (PDDocument document = PDDocument.load(out.toByteArray())) {
+            return new PDFTextStripper().getText(document);
+        }
+    }
+
+    /**
      * Jobs 31 and 45: in service-provider mode the project data of a new Dialogpost project offer
      * the customers of the customer database, the setup's consignor among them, as consignor and
      * sender, and the payment step offers them as payer while the payer follows the sender; the

@@ -86,7 +86,7 @@ public class BandSetup extends BrochureStep<BandSetup.BandView> {
 			updating = true;
 			view.text.setText(project.getBandText());
 			view.code.setText(project.getBandCode());
-			view.postage.setSelectedItem(project.getOrder().getBand().getPostageType());
+			view.postage.setSelectedItem(project.getPostageType());
 			setEnabled(view, true);
 			updating = false;
 		}
@@ -126,6 +126,7 @@ public class BandSetup extends BrochureStep<BandSetup.BandView> {
 			view.postage.addActionListener(e -> {
 				if (!updating) {
 					project.setBandOptions((Franking) view.postage.getSelectedItem());
+					project.getPostageInfo().setPostageType((Franking) view.postage.getSelectedItem());
 				}
 			});
 		}
