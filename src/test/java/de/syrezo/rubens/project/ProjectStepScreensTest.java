@@ -727,6 +727,32 @@ class ProjectStepScreensTest {
         assertTrue(text.contains("service") && !text.contains("freivermerk") && List.of(text.split("\\R")).contains("83,00"), text);
     }
 
+    /**
+     * Job 22 (issue 32): the Einlieferungsliste Presse International zum Kilotarif of a press project
+     * prints the net, the VAT and the gross amount of its rows.
+     */
+    @Test
+    void pressInternationalListPrintsTheSumsOfItsRows() throws Exception {
+        ListModel<?> steps = newProject(PRESS);
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep products = show(steps, "Produkte");
+        AbstractButton international = onEdt(() -> ProgramStart.button((Container) products.getView(), "International:"));
+        SwingUtilities.invokeAndWait(international::doClick);
+        idle();
+        ProjectStep quantities = show(steps, "Mengen");
+        NumberSpinner economyEu = onEdt(() -> spinnerBeside((Container) quantities.getView(), "Economy EU"));
+        SwingUtilities.invokeAndWait(() -> economyEu.setValueTypesafe(500));
+        idle();
+        de.syrezo.rubens.forms.OrderFormView list = null;
+        for (de.syrezo.rubens.forms.OrderFormView form : new de.syrezo.rubens.forms.agb2024_2.presse.PresseFormularProvider().getMainForms(order)) {
+            if (form.getName().contains("International zum Kilotarif")) {
+                list = form;
+            }
+        }
+        String text = formText(list, order);
+        assertTrue(text.contains("123,12") && text.contains("771,12"), text);
+    }
+
     /** The text of the form of the project as the forms step writes it to a PDF. */
     private static String formText(de.syrezo.rubens.forms.OrderFormView form, MailingProject order) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

@@ -62,6 +62,16 @@ public class PressInternationalSection extends BasePriceCalculator {
 	}
 
 	@Override
+	public Money plainTotal() {
+		return bundledTotalWithFee();
+	}
+
+	@Override
+	public Money serviceTotal() {
+		return nonBundledTotalWithFee();
+	}
+
+	@Override
 	public Set<ProductOption> allProducts() {
 		return project.getAllowedReceivers(ProductType.PRESSE_BUCH_INTERNATIONAL);
 	}

@@ -124,7 +124,7 @@ class PressProjectAdapter implements PresseDataSource {
 
     @Override
     public Money getServicePrice(ProductOption option) {
-        return internationalPressBook.productSurcharge(option);
+        return internationalPressBook.productValue(option);
     }
 
     @Override
