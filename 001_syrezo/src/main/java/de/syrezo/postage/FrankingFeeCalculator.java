@@ -66,10 +66,10 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 	}
 
 	/**
-	 * Gross price of the item: the postage with the included and the separate fees.
+	 * Gross price of the item: the included and the separate fees, the postage among them.
 	 */
 	public Money getGrossPrice() {
-		return getTotalItemFee().add(getIncludedFees()).add(getSeparateFees());
+		return getIncludedFees().add(getSeparateFees());
 	}
 
 	public int getTotalCount() {
@@ -114,7 +114,7 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 	public Money getIncludedFees() {
 		Money sum = Money.ZERO;
 		if (priceModel.isActive()) {
-			sum = sum.add(basePriceTotal());
+			sum = sum.add(getTotalItemFee());
 		}
 		ExtraServicePricing pricing = project.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (ProductOption part : includedProducts()) {
@@ -128,7 +128,7 @@ public class FrankingFeeCalculator extends AbstractRateCalculator {
 	public Money getSeparateFees() {
 		Money sum = Money.ZERO;
 		if (!priceModel.isActive()) {
-			sum = sum.add(basePriceTotal());
+			sum = sum.add(getTotalItemFee());
 		}
 		ExtraServicePricing pricing = project.getAgbVersion().getInfo().findService(ExtraServicePricing.class);
 		for (ProductOption part : includedProducts()) {

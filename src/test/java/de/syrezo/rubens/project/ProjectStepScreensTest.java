@@ -643,6 +643,12 @@ class ProjectStepScreensTest {
         // the first row, "PZA 10.000 - 71.999": 20.000 items at 2,32 €
         List<Object> feeCells = onEdt(() -> cells((Container) fees.getView()));
         assertTrue(feeCells.contains("46.400,00 €"), feeCells.toString());
+        ProjectStep production = (ProjectStep) steps.getElementAt(5);
+        SwingUtilities.invokeAndWait(() -> frame.showStep(production));
+        idle();
+        NumberSpinner containers = onEdt(() -> topmost((Container) production.getView()));
+        SwingUtilities.invokeAndWait(() -> containers.setValueTypesafe(9));
+        idle();
 
         de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
         PostProject project = (PostProject) manager.getCurrentProject();
@@ -707,6 +713,8 @@ class ProjectStepScreensTest {
         }
         pdf.delete();
         assertTrue(text != null && text.contains("Zustellung Mai") && text.contains("20.000") && text.contains("46.400,00"), text);
+        // the Entgelte step's net, VAT and gross, and the Behälter of the production step (issue 32)
+        assertTrue(text.contains("8.816,00") && text.contains("55.216,00") && List.of(text.split("\\R")).contains("9"), text);
     }
 
     /**

@@ -4,6 +4,8 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.g.booking.Order;
 import de.syrezo.rubens.filters.PartyDirectory;
 import de.syrezo.rubens.pdf.PdfException;
+import de.syrezo.rubens.project.LoadCarrier;
+import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.storage.xml.ReadException;
 import de.syrezo.rubens.storage.xml.StreamStorage;
 import de.syrezo.rubens.xml.XmlFileStore;
@@ -15,8 +17,9 @@ import java.io.OutputStream;
 
 /**
  * A form of a part-001 provider in the forms step: written from the order as it is when written,
- * read as a mailing project. Both parts store a project in one file format; only the parties are
- * stored under other names, so they are taken over from the order's customer records.
+ * read as a mailing project. Both parts store a project in one file format; only the parties and
+ * the container counts are stored under other names, so they are taken over from the order's
+ * customer records and counts.
  */
 public abstract class MailingForm extends Form {
 
@@ -74,6 +77,9 @@ public abstract class MailingForm extends Form {
             project.setOriginator(PartyDirectory.toParty(order.getCustomers().getSender()));
             project.setOfferer(PartyDirectory.toParty(order.getCustomers().getDepositor()));
             project.getCustomers().replaceAddress(PartyDirectory.toParty(order.getCustomers().getPayer()), false);
+            for (ProductType type : order.getProducts().getSelectedProducts()) {
+                project.setQuantity(type, LoadCarrier.BEHAELTER, order.getQuantity(type, LoadCarrier.BEHAELTER));
+            }
             return project;
         } catch (ReadException | XmlStoreException e) {
             throw new IOException(e.getMessage(), e);

@@ -38,7 +38,7 @@ class ZustellungsauftragSourceImpl extends ProjectFactsAdapter implements Zustel
     @Override
     public Money getWeights() {
         // Sales tax.
-        return source.getDiscount();
+        return source.getTax();
     }
 
     @Override
@@ -49,7 +49,8 @@ class ZustellungsauftragSourceImpl extends ProjectFactsAdapter implements Zustel
 
     @Override
     public Money getSummary() {
-        return source.getNetAmount();
+        // Amount to pay: the gross amount less the amount already paid.
+        return source.getGrossAmount().subtract(source.getPrepaidFee());
     }
 
     @Override
@@ -69,6 +70,7 @@ class ZustellungsauftragSourceImpl extends ProjectFactsAdapter implements Zustel
 
     @Override
     public Money getNotes() {
-        return source.getTax();
+        // Tax correction.
+        return source.getDiscount();
     }
 }
