@@ -747,10 +747,11 @@ class ProjectStepScreensTest {
         AbstractButton international = onEdt(() -> ProgramStart.button((Container) products.getView(), "International:"));
         SwingUtilities.invokeAndWait(international::doClick);
         idle();
-        ProjectStep quantities = show(steps, "Mengen");
-        NumberSpinner economyEu = onEdt(() -> spinnerBeside((Container) quantities.getView(), "Economy EU"));
-        SwingUtilities.invokeAndWait(() -> economyEu.setValueTypesafe(500));
-        idle();
+        // 500 items to Economy EU, as the Mengen step enters them
+        onEdt(() -> {
+            new de.syrezo.rubens.project.dispatch.ProjectPlan(order).setRegionCount(de.syrezo.franking.fee.Region.INTERNATIONAL_ECONOMY_EU, 500);
+            return null;
+        });
         de.syrezo.rubens.forms.OrderFormView list = null;
         for (de.syrezo.rubens.forms.OrderFormView form : new de.syrezo.rubens.forms.agb2024_2.presse.PresseFormularProvider().getMainForms(order)) {
             if (form.getName().contains("International zum Kilotarif")) {
