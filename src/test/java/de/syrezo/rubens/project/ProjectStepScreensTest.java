@@ -631,6 +631,12 @@ class ProjectStepScreensTest {
         // the first row, "PZA 10.000 - 71.999": 20.000 items at 2,32 €
         List<Object> feeCells = onEdt(() -> cells((Container) fees.getView()));
         assertTrue(feeCells.contains("46.400,00 €"), feeCells.toString());
+        ProjectStep production = (ProjectStep) steps.getElementAt(5);
+        SwingUtilities.invokeAndWait(() -> frame.showStep(production));
+        idle();
+        NumberSpinner containers = onEdt(() -> topmost((Container) production.getView()));
+        SwingUtilities.invokeAndWait(() -> containers.setValueTypesafe(9));
+        idle();
 
         de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
         PostProject project = (PostProject) manager.getCurrentProject();
@@ -731,6 +737,66 @@ class ProjectStepScreensTest {
         }
         pdf.delete();
         assertTrue(text != null && text.contains("Zustellung Mai") && text.contains("20.000") && text.contains("46.400,00"), text);
+        // the Entgelte step's net, VAT and gross, and the Behälter of the production step (issue 32)
+        assertTrue(text.contains("8.816,00") && text.contains("55.216,00") && List.of(text.split("\\R")).contains("9"), text);
+    }
+
+    /**
+     * Job 23 (issue 32): the franking chosen in the Bänder step of a banded newspaper is the one its
+     * Einlieferungsliste ticks, with the Frankierservice amount of the order.
+     */
+    @Test
+    void bandedNewspaperListPrintsTheFrankingOfTheBands() throws Exception {
+        ListModel<?> steps = newProject("Streifbandzeitung");
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep bands = show(steps, "Bänder");
+        JComboBox<?> postage = onEdt(() -> comboWith((Container) bands.getView(), Franking.FRANKIERSERVICE));
+        SwingUtilities.invokeAndWait(() -> postage.setSelectedItem(Franking.FRANKIERSERVICE));
+        ProjectStep counts = show(steps, "Bestellung");
+        type(onEdt(() -> ProgramStart.find((Container) counts.getView(), JTable.class)), 0, 1, "1000");
+        String text = formText(new de.syrezo.rubens.forms.agb2024_2.streifbandzeitung.StreifbandzeitungFormularProvider().getMainForms(order).get(0), order);
+        // the Frankierservice of 1.000 items: 83,00 €
+        assertTrue(text.contains("service") && !text.contains("freivermerk") && List.of(text.split("\\R")).contains("83,00"), text);
+    }
+
+    /**
+     * Job 22 (issue 32): the Einlieferungsliste Presse International zum Kilotarif of a press project
+     * prints the net, the VAT and the gross amount of its rows.
+     */
+    @Test
+    void pressInternationalListPrintsTheSumsOfItsRows() throws Exception {
+        ListModel<?> steps = newProject(PRESS);
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep products = show(steps, "Produkte");
+        AbstractButton international = onEdt(() -> ProgramStart.button((Container) products.getView(), "International:"));
+        SwingUtilities.invokeAndWait(international::doClick);
+        idle();
+        // 500 items to Economy EU, as the Mengen step enters them
+        onEdt(() -> {
+            new de.syrezo.rubens.project.dispatch.ProjectPlan(order).setRegionCount(de.syrezo.franking.fee.Region.INTERNATIONAL_ECONOMY_EU, 500);
+            return null;
+        });
+        de.syrezo.rubens.forms.OrderFormView list = null;
+        for (de.syrezo.rubens.forms.OrderFormView form : new de.syrezo.rubens.forms.agb2024_2.presse.PresseFormularProvider().getMainForms(order)) {
+            if (form.getName().contains("International zum Kilotarif")) {
+                list = form;
+            }
+        }
+        String text = formText(list, order);
+        assertTrue(text.contains("123,12") && text.contains("771,12"), text);
+    }
+
+    /** The text of the form of the project as the forms step writes it to a PDF. */
+    private static String formText(de.syrezo.rubens.forms.OrderFormView form, MailingProject order) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        onEdt(() -> {
+            form.setCarrier(order);
+            form.writeTo(out);
+            return null;
+        });
+        try (PDDocument document = PDDocument.load(out.toByteArray())) {
+            return new PDFTextStripper().getText(document);
+        }
     }
 
     /**
