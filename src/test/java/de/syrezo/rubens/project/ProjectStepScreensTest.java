@@ -964,6 +964,30 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Issue 35: a new Dialogpost National project (terms 2024_2) finds the fees of its period, so the
+     * Entgelte step shows the piece rate of its standard letter of 20 g (it showed "<ungültig>").
+     */
+    @Test
+    void dialogpostFeeStepShowsThePieceRateOfThePeriod() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        ProjectStep products = show(steps, "Produkte");
+        SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null))::doClick);
+        Container view = (Container) show(steps, "Entgelte").getView();
+        assertEquals("0,33", onEdt(() -> postageTable(view).getValueAt(0, 3)));
+    }
+
+    /** The table of the postage per product in the container. */
+    private static JTable postageTable(Container container) {
+        for (Component c : container.getComponents()) {
+            JTable table = c instanceof JTable ? (JTable) c : c instanceof Container ? postageTable((Container) c) : null;
+            if (table != null && table.getModel() instanceof de.syrezo.rubens.project.discounts.PostageTableModel) {
+                return table;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Issue 35: the postage already paid on the items of Dialogpost National, entered in the Zahlung
      * step (its box "berechnet" cleared), is kept when the step is shown anew, and the project's
      * fees count it as paid ("bereits bezahlt" of the Einlieferungsliste).
