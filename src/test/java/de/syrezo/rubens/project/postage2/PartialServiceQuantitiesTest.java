@@ -109,7 +109,7 @@ class PartialServiceQuantitiesTest {
         project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
         project.getProducts().add(ProductType.BRIEF_NATIONAL);
         project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
-        project.setCustoms(true);
+        project.setConsolidator(true);
         Party sender = new Party();
         sender.setName("Muster Versand GmbH");
         // two rows of the sender list, as ShipmentGroups makes them, and their sum
@@ -130,18 +130,16 @@ class PartialServiceQuantitiesTest {
 
     /**
      * Job 63: the Bezugsnummer typed in the DV sender list is the sender's settlement number: it
-     * clears the check of the number and the list's form prints it in the sender's row.
+     * clears the check of the number, and the list's form, offered to the consolidator's project,
+     * prints it in the sender's row.
      */
     @Test
     void bezugsnummerOfTheSenderListIsCheckedAndPrinted() throws Exception {
         MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
         ShippingController controller = new ShippingController(project);
-        // "Brief mit Verzollung, Abholung", by a consolidator
-        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
-        project.getProducts().add(ProductType.BRIEF_NATIONAL);
-        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
-        project.setCustoms(true);
-        project.setConsolidator(true);
+        // the radio button "Brief mit Verzollung, Einlieferung durch den Absender", whose DV letters have the sender list
+        controller.getModel();
+        controller.toggleBzeCustoms();
         Party sender = new Party();
         sender.setName("Muster Versand GmbH");
         sender.setCustomerId("1234567846");
@@ -174,7 +172,7 @@ class PartialServiceQuantitiesTest {
         ShippingController controller = new ShippingController(project);
         project.getProducts().add(ProductType.INFOPOST_NATIONAL);
         project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
-        project.setCustoms(true);
+        project.setConsolidator(true);
         Party projectSender = new Party();
         projectSender.setName("Muster GmbH");
         project.setOriginator(projectSender);

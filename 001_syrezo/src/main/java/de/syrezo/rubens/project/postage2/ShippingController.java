@@ -99,7 +99,7 @@ public class ShippingController extends AbstractAmOrder {
 
 	@Override
 	protected void releaseModel() {
-		// The six predicates split product (Infopost/Brief), service (BZE/BZA) and the customs
+		// The six predicates split product (Infopost/Brief), service (BZE/BZA) and the consolidator
 		// flag. At most one view is enabled while the products hold only one of Infopost and
 		// Brief, which every reset and toggle method here keeps.
 		formView.setEnabled(isBzeSelected());
@@ -118,13 +118,13 @@ public class ShippingController extends AbstractAmOrder {
 		order.getProducts().add(ProductType.INFOPOST_NATIONAL);
 		order.getProducts().remove(ProductType.BRIEF_NATIONAL);
 		order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
-		order.setCustoms(false);
+		order.setConsolidator(false);
 		order.getShipments().clear();
 		releaseModel();
 	}
 
 	public boolean isBzeSelected() {
-		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isCustoms();
+		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isConsolidator();
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class ShippingController extends AbstractAmOrder {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
 			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
-			order.setCustoms(false);
+			order.setConsolidator(false);
 			order.getShipments().clear();
 		} else {
 			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
@@ -146,7 +146,7 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public boolean isBzeWithoutCustoms() {
-		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isConsolidator();
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class ShippingController extends AbstractAmOrder {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
 			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
-			order.setCustoms(false);
+			order.setConsolidator(false);
 			order.getShipments().clear();
 		} else {
 			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
@@ -167,7 +167,7 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public boolean isBzaSelected() {
-		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getProcessing()) && !order.isConsolidator();
 	}
 
 	/**
@@ -178,13 +178,13 @@ public class ShippingController extends AbstractAmOrder {
 		order.getProducts().remove(ProductType.BRIEF_NATIONAL);
 		order.getProducts().add(ProductType.INFOPOST_NATIONAL);
 		order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
-		order.setCustoms(true);
+		order.setConsolidator(true);
 		order.getShipments().clear();
 		releaseModel();
 	}
 
 	public boolean isBzeCustoms() {
-		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isCustoms();
+		return order.getProducts().hasInfopost() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isConsolidator();
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class ShippingController extends AbstractAmOrder {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
 			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
-			order.setCustoms(true);
+			order.setConsolidator(true);
 			order.getShipments().clear();
 		} else {
 			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
@@ -206,7 +206,7 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public boolean isBzeWithCustoms() {
-		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZE.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isConsolidator();
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class ShippingController extends AbstractAmOrder {
 			order.getProducts().remove(ProductType.INFOPOST_NATIONAL);
 			order.getProducts().add(ProductType.BRIEF_NATIONAL);
 			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
-			order.setCustoms(true);
+			order.setConsolidator(true);
 			order.getShipments().clear();
 		} else {
 			order.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
@@ -227,7 +227,7 @@ public class ShippingController extends AbstractAmOrder {
 	}
 
 	public boolean isBzaWithCustoms() {
-		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isCustoms();
+		return order.getProducts().hasBrief() && ProcessingDirection.BZA.equals(order.getDefaultShipment().getOrder().getProcessing()) && order.isConsolidator();
 	}
 
 	public void setShippingDate(Date date) {
