@@ -148,6 +148,8 @@ class PartialServiceQuantitiesTest {
         int group = groups.createGroup(sender);
         groups.setGroupReference(group, "4711");
         groups.setGroupWeight(group, ShipmentFormat.STANDARD, 6000);
+        // and their sum in the position without sender, as the list's OK button leaves it
+        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
 
         assertFalse(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString()
                 .contains("Entgeltabrechnungs-Nr."));

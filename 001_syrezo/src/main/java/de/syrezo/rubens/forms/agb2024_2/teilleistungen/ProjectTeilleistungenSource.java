@@ -75,7 +75,7 @@ class ProjectTeilleistungenSource extends TeilleistungenDataSource {
 	
 	@Override
 	Collection<ShipmentPosition> findAll(ProductType plusbrief, ShipmentFormat q, Franking p) {
-		return project.getPositions(plusbrief, q, p);
+		return project.getPositionsWithOriginator(plusbrief, q, p);
 	}
 	
 	@Override
