@@ -160,7 +160,7 @@ class PartialServiceQuantitiesTest {
         list.writeTo(out);
         try (PDDocument document = PDDocument.load(out.toByteArray())) {
             String text = new PDFTextStripper().getText(document);
-            assertTrue(text.contains("4711") && text.contains("1234567846"), text);
+            assertTrue(text.contains("4711") && text.contains("1234567846") && text.contains("6.000"), text);
         }
     }
 
