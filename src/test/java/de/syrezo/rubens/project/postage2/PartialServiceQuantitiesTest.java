@@ -243,4 +243,26 @@ class PartialServiceQuantitiesTest {
             assertTrue(text.contains("1.200"), text);
         }
     }
+
+    /** The Dialogpost customer list leaves a format without letters empty. */
+    @Test
+    void formatWithoutLettersStaysEmptyOnTheList() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        // "Infopost, Einlieferung durch den Absender": 3000 standard letters, the postcards' row left at 0
+        project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+        controller.calculateRates(controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).setQuantity(3000));
+        controller.calculateRates(controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.POSTKARTE));
+
+        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
+                .filter(f -> "Einlieferungsliste Teilleistungen BZE Dialogpost Kunde".equals(f.getName())).findFirst().orElseThrow();
+        list.setCarrier(project);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        list.writeTo(out);
+        try (PDDocument document = PDDocument.load(out.toByteArray())) {
+            String text = new PDFTextStripper().getText(document);
+            // one weight (20 g): the standard letters'; none for the postcards and the large letters
+            assertEquals(1, text.lines().filter("20"::equals).count(), text);
+        }
+    }
 }

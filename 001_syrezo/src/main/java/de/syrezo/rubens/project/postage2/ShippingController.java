@@ -561,12 +561,14 @@ public class ShippingController extends AbstractAmOrder {
 	/**
 	 * Like {@link #findAggregatedPosition}, merging only the positions with the given clearance
 	 * number; a null number merges all of them. Without a sender it takes the positions without
-	 * sender only: the DV sender list keeps the sum of its senders' positions in one of them.
+	 * sender only: the DV sender list keeps the sum of its senders' positions in one of them. Null
+	 * when they hold no letters, as the forms expect of a format they leave empty.
 	 */
 	public ShipmentPosition findTeilleistung(ProductType product, ShipmentFormat format,
 			Franking postage, Party originator, String clearanceNumber) {
 		if (clearanceNumber == null) {
-			return findAggregatedPosition(product, format, postage, originator != null ? originator : NULL_MATCHER);
+			ShipmentPosition sum = findAggregatedPosition(product, format, postage, originator != null ? originator : NULL_MATCHER);
+			return sum.getQuantity() == 0 ? null : sum;
 		}
 		ShipmentPosition sp = new ShipmentPosition().setProduct(product).setFormat(format).setPostage(postage)
 				.setOriginator(originator).setDestinations(new Destinations());
@@ -576,7 +578,7 @@ public class ShippingController extends AbstractAmOrder {
 				sp.mergeFrom(p);
 			}
 		}
-		return sp;
+		return sp.getQuantity() == 0 ? null : sp;
 	}
 
 	public boolean isAgbCompatible(ProductType product) {
