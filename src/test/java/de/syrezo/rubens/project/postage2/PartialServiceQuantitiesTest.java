@@ -109,7 +109,7 @@ class PartialServiceQuantitiesTest {
         project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
         project.getProducts().add(ProductType.BRIEF_NATIONAL);
         project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
-        project.setCustoms(true);
+        project.setConsolidator(true);
         Party sender = new Party();
         sender.setName("Muster Versand GmbH");
         // two rows of the sender list, as ShipmentGroups makes them, and their sum
@@ -130,18 +130,16 @@ class PartialServiceQuantitiesTest {
 
     /**
      * Job 63: the Bezugsnummer typed in the DV sender list is the sender's settlement number: it
-     * clears the check of the number and the list's form prints it in the sender's row.
+     * clears the check of the number, and the list's form, offered to the consolidator's project,
+     * prints it in the sender's row.
      */
     @Test
     void bezugsnummerOfTheSenderListIsCheckedAndPrinted() throws Exception {
         MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
         ShippingController controller = new ShippingController(project);
-        // "Brief mit Verzollung, Abholung", by a consolidator
-        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
-        project.getProducts().add(ProductType.BRIEF_NATIONAL);
-        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
-        project.setCustoms(true);
-        project.setConsolidator(true);
+        // the radio button "Brief mit Verzollung, Einlieferung durch den Absender", whose DV letters have the sender list
+        controller.getModel();
+        controller.toggleBzeCustoms();
         Party sender = new Party();
         sender.setName("Muster Versand GmbH");
         sender.setCustomerId("1234567846");
@@ -150,6 +148,8 @@ class PartialServiceQuantitiesTest {
         int group = groups.createGroup(sender);
         groups.setGroupReference(group, "4711");
         groups.setGroupWeight(group, ShipmentFormat.STANDARD, 6000);
+        // and their sum in the position without sender, as the list's OK button leaves it
+        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
 
         assertFalse(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString()
                 .contains("Entgeltabrechnungs-Nr."));
@@ -160,7 +160,7 @@ class PartialServiceQuantitiesTest {
         list.writeTo(out);
         try (PDDocument document = PDDocument.load(out.toByteArray())) {
             String text = new PDFTextStripper().getText(document);
-            assertTrue(text.contains("4711") && text.contains("1234567846"), text);
+            assertTrue(text.contains("4711") && text.contains("1234567846") && text.contains("6.000"), text);
         }
     }
 
@@ -174,7 +174,7 @@ class PartialServiceQuantitiesTest {
         ShippingController controller = new ShippingController(project);
         project.getProducts().add(ProductType.INFOPOST_NATIONAL);
         project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
-        project.setCustoms(true);
+        project.setConsolidator(true);
         Party projectSender = new Party();
         projectSender.setName("Muster GmbH");
         project.setOriginator(projectSender);
@@ -241,6 +241,28 @@ class PartialServiceQuantitiesTest {
         try (PDDocument document = PDDocument.load(out.toByteArray())) {
             String text = new PDFTextStripper().getText(document);
             assertTrue(text.contains("1.200"), text);
+        }
+    }
+
+    /** The Dialogpost customer list leaves a format without letters empty. */
+    @Test
+    void formatWithoutLettersStaysEmptyOnTheList() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        ShippingController controller = new ShippingController(project);
+        // "Infopost, Einlieferung durch den Absender": 3000 standard letters, the postcards' row left at 0
+        project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+        controller.calculateRates(controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).setQuantity(3000));
+        controller.calculateRates(controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.POSTKARTE));
+
+        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
+                .filter(f -> "Einlieferungsliste Teilleistungen BZE Dialogpost Kunde".equals(f.getName())).findFirst().orElseThrow();
+        list.setCarrier(project);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        list.writeTo(out);
+        try (PDDocument document = PDDocument.load(out.toByteArray())) {
+            String text = new PDFTextStripper().getText(document);
+            // one weight (20 g): the standard letters'; none for the postcards and the large letters
+            assertEquals(1, text.lines().filter("20"::equals).count(), text);
         }
     }
 }
