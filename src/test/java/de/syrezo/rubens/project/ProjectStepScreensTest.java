@@ -1018,7 +1018,7 @@ class ProjectStepScreensTest {
         ListModel<?> steps = newProject("Teilleistungen");
         ProjectStep selection = show(steps, "Auswahl");
         AbstractButton product = onEdt(() -> ProgramStart.button((Container) selection.getView(),
-            "Brief mit Verzollung, Einlieferung durch den Absender"));
+            "Brief, Konsolidierer, Einlieferung durch den Absender"));
         SwingUtilities.invokeAndWait(product::doClick);
         idle();
         show(steps, "Formulare");

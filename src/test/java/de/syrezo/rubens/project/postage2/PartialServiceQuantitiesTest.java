@@ -105,7 +105,7 @@ class PartialServiceQuantitiesTest {
     void dvLettersOfTheSenderListAreCountedOnceWithoutASender() throws Exception {
         MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
         ShippingController controller = new ShippingController(project);
-        // "Brief mit Verzollung, Einlieferung durch den Absender"
+        // "Brief, Konsolidierer, Einlieferung durch den Absender"
         project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
         project.getProducts().add(ProductType.BRIEF_NATIONAL);
         project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZE);
@@ -137,7 +137,7 @@ class PartialServiceQuantitiesTest {
     void bezugsnummerOfTheSenderListIsCheckedAndPrinted() throws Exception {
         MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
         ShippingController controller = new ShippingController(project);
-        // the radio button "Brief mit Verzollung, Einlieferung durch den Absender", whose DV letters have the sender list
+        // the radio button "Brief, Konsolidierer, Einlieferung durch den Absender", whose DV letters have the sender list
         controller.getModel();
         controller.toggleBzeCustoms();
         Party sender = new Party();
@@ -165,7 +165,7 @@ class PartialServiceQuantitiesTest {
     }
 
     /**
-     * Issue 35: in the list of "Infopost mit Verzollung" a row added gets the project's sender and
+     * Issue 35: in the list of "Infopost, Konsolidierer" a row added gets the project's sender and
      * its Absender cell takes another one, and the consolidator's sender list is written with it.
      */
     @Test

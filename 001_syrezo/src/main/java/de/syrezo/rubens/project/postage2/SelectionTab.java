@@ -74,11 +74,11 @@ class SelectionTab implements Tab {
 		private static final long serialVersionUID = 1L;
 
 		private final JRadioButton infopost = new JRadioButton("Infopost, Einlieferung durch den Absender");
-		private final JRadioButton infopostCustoms = new JRadioButton("Infopost mit Verzollung");
+		private final JRadioButton infopostCustoms = new JRadioButton("Infopost, Konsolidierer");
 		private final JRadioButton briefBze = new JRadioButton("Brief, Einlieferung durch den Absender");
 		private final JRadioButton briefBza = new JRadioButton("Brief, Abholung");
-		private final JRadioButton briefBzeCustoms = new JRadioButton("Brief mit Verzollung, Einlieferung durch den Absender");
-		private final JRadioButton briefBzaCustoms = new JRadioButton("Brief mit Verzollung, Abholung");
+		private final JRadioButton briefBzeCustoms = new JRadioButton("Brief, Konsolidierer, Einlieferung durch den Absender");
+		private final JRadioButton briefBzaCustoms = new JRadioButton("Brief, Konsolidierer, Abholung");
 
 		@Override
 		public void buildLayout() {
