@@ -308,19 +308,7 @@ class OrderHolderTest {
 		OrderHolder holder = OrderHolder.getInstance();
 		OrderSyncHandler handler = new OrderSyncHandler();
 		handler.attach(holder);
-		if (ProjectManager.getInstance() == null) {
-			new ProjectManager();
-		}
-		MailingProject project = new MailingProject(ProcessType.PRESS);
-		project.getProducts().add(ProductType.POSTVERTRIEBSSTUECK);
-		project.getProducts().add(ProductType.PRESSE_BUCH_INTERNATIONAL);
-		ProjectAmState am = new ProjectAmState();
-		am.setActive(true);
-		am.setState(DetailStatus.AUFTRAG);
-		am.addOrder(OrderUtils.createOrderReference());
-		project.setOrderManagement(am);
-		setCustomer(project);
-		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		MailingProject project = newPressProject(ProductType.POSTVERTRIEBSSTUECK, ProductType.PRESSE_BUCH_INTERNATIONAL);
 		project.getFirstPartDelivery().getDelivery().setServiceTier(ServiceTier.BASIC);
 		// the quantities of the step Mengen
 		ProjectPlan plan = new ProjectPlan(project);
@@ -345,18 +333,7 @@ class OrderHolderTest {
 		OrderHolder holder = OrderHolder.getInstance();
 		OrderSyncHandler handler = new OrderSyncHandler();
 		handler.attach(holder);
-		if (ProjectManager.getInstance() == null) {
-			new ProjectManager();
-		}
-		MailingProject project = new MailingProject(ProcessType.PRESS);
-		project.getProducts().add(ProductType.PRESSE_BUCH_INTERNATIONAL);
-		ProjectAmState am = new ProjectAmState();
-		am.setActive(true);
-		am.setState(DetailStatus.AUFTRAG);
-		am.addOrder(OrderUtils.createOrderReference());
-		project.setOrderManagement(am);
-		setCustomer(project);
-		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		MailingProject project = newPressProject(ProductType.PRESSE_BUCH_INTERNATIONAL);
 		new ProjectPlan(project).setRegionCount(Region.INTERNATIONAL_ECONOMY_EU, 300);
 		project.setQuantity(ProductType.PRESSE_BUCH_INTERNATIONAL, LoadCarrier.BEHAELTER, 2);
 		handler.shouldApply(project);
@@ -367,6 +344,25 @@ class OrderHolderTest {
 		assertTrue(holder.validate(group).isValid());
 		handler.syncOrder(project);
 		assertFalse(project.getOrderManagement().getOrderReference().isCustomerId());
+	}
+
+	/** A Presse project of these products, with its customer and date, switched on for transmission. */
+	private static MailingProject newPressProject(ProductType... products) throws Exception {
+		if (ProjectManager.getInstance() == null) {
+			new ProjectManager();
+		}
+		MailingProject project = new MailingProject(ProcessType.PRESS);
+		for (ProductType product : products) {
+			project.getProducts().add(product);
+		}
+		ProjectAmState am = new ProjectAmState();
+		am.setActive(true);
+		am.setState(DetailStatus.AUFTRAG);
+		am.addOrder(OrderUtils.createOrderReference());
+		project.setOrderManagement(am);
+		setCustomer(project);
+		project.getFirstPartDelivery().getDelivery().setDate(new Date());
+		return project;
 	}
 
 	/**
