@@ -546,10 +546,12 @@ public class ShippingController extends AbstractAmOrder {
 			if (!getFormats(product).contains(p.getFormat())) {
 				continue;
 			}
-			// mergeFrom keeps the size all merged positions share, so the summary starts with the
-			// size of its first one (without it, the summary reads the default letter's 20 g).
+			// mergeFrom keeps the size and single rate all merged positions share, so the summary
+			// starts with those of its first one (without it, the summary reads the default letter's
+			// 20 g and no single rate).
 			if (first) {
 				sp.setSize(p.getSize());
+				sp.setSingleRate(p.getSingleRate());
 				first = false;
 			}
 			sp.mergeFrom(p);
