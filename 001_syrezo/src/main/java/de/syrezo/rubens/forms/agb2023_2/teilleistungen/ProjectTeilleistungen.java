@@ -80,7 +80,7 @@ class ProjectTeilleistungen extends TeilleistungenContext {
 
 	@Override
 	Collection<ShipmentPosition> listShipments(final ProductType productType, final ShipmentFormat format, final Franking postage) {
-		return project.getPositions(productType, format, postage);
+		return project.getPositionsWithOriginator(productType, format, postage);
 	}
 
 	@Override
