@@ -14,6 +14,7 @@ import de.syrezo.rubens.customer.CustomerManager;
 import de.syrezo.rubens.data.DefaultSettings;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.OrderFormView;
+import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.PostProject;
@@ -164,6 +165,31 @@ class PartialServiceQuantitiesTest {
         }
     }
 
+    /** The sender list of DV-franked letters of the 2023_2 terms lists the senders only, not their sum. */
+    @Test
+    void dvSenderListOfTheTerms2023_2ListsTheSenders() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        project.setAgbVersion(AgbVersion.AGB_2023_2);
+        ShippingController controller = new ShippingController(project);
+        controller.getModel();
+        controller.toggleBzeCustoms();
+        Party sender = new Party();
+        sender.setCustomerId("1234567846");
+        ShipmentGroups groups = new ShipmentGroups(controller, EnumSet.of(ShipmentFormat.STANDARD));
+        groups.setGroupWeight(groups.createGroup(sender), ShipmentFormat.STANDARD, 6000);
+        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
+
+        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
+                .filter(f -> f.getName().startsWith("Absenderliste")).findFirst().orElseThrow();
+        list.setCarrier(project);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        list.writeTo(out);
+        try (PDDocument document = PDDocument.load(out.toByteArray())) {
+            String text = new PDFTextStripper().getText(document);
+            assertTrue(text.contains("1234567846") && text.contains("6.000"), text);
+        }
+    }
+
     /**
      * Issue 35: in the list of "Infopost, Konsolidierer" a row added gets the project's sender and
      * its Absender cell takes another one, and the consolidator's sender list is written with it.
@@ -202,6 +228,7 @@ class PartialServiceQuantitiesTest {
                 parts.addAll(List.of(((Container) c).getComponents()));
             }
         }
+        assertEquals("Einlieferung 1", table.getValueAt(0, 0));
         assertSame(projectSender, table.getValueAt(0, 1));
         assertTrue(table.isCellEditable(0, 1));
         JComboBox<?> senders = (JComboBox<?>) ((DefaultCellEditor) table.getColumnModel().getColumn(1).getCellEditor()).getComponent();

@@ -108,6 +108,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
             this.items.add(position);
             this.controller.calculateRates(position);
             fillRow((PostageItemsModel) getContent(), position);
+            renumber();
         }
     }
 
@@ -128,7 +129,7 @@ class PostageItemsPresenter extends BaseQuantityTab {
 
     /**
      * Names rows by 1-based position, e.g. the third row becomes "Einlieferung 3". This runs after
-     * every removal attempt, even when nothing was removed.
+     * a row is added and after every removal attempt, even when nothing was removed.
      */
     private void renumber() {
         int index = 0;
