@@ -743,7 +743,7 @@ class ProjectStepScreensTest {
 
     /**
      * Job 23 (issue 32): the franking chosen in the Bänder step of a banded newspaper is the one its
-     * Einlieferungsliste ticks, with the Frankierservice amount of the order.
+     * Einlieferungsliste ticks, with the Frankierservice amount of the order, its VAT and the amount to pay.
      */
     @Test
     void bandedNewspaperListPrintsTheFrankingOfTheBands() throws Exception {
@@ -757,6 +757,9 @@ class ProjectStepScreensTest {
         String text = formText(new de.syrezo.rubens.forms.agb2024_2.streifbandzeitung.StreifbandzeitungFormularProvider().getMainForms(order).get(0), order);
         // the Frankierservice of 1.000 items: 83,00 €
         assertTrue(text.contains("service") && !text.contains("freivermerk") && List.of(text.split("\\R")).contains("83,00"), text);
+        // the VAT of the taxable 883,00 in its box (the field before), and to pay the gross 1.050,77 less the 800,00 paid
+        List<String> lines = List.of(text.split("\\R"));
+        assertTrue(lines.get(lines.indexOf("883,00") - 1).equals("167,77") && lines.contains("250,77"), text);
     }
 
     /**

@@ -42,7 +42,7 @@ class StreifbandzeitungDataImpl extends ProjectFactsAdapter implements Streifban
 
 	@Override
 	public Money getExtra() {
-		return source.getNetAmount();
+		return source.getGrossAmount().subtract(source.getPrepaidFee());
 	}
 
 	@Override

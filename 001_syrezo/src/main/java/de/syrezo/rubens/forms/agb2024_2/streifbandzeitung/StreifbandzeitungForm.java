@@ -123,12 +123,12 @@ public class StreifbandzeitungForm extends FormDocumentFiller {
 		if (mailingData != null) {
 			szzf.setSubjectToTax(formatValue(data.getSurcharge(), false));
 			szzf.setFrankierService(formatValue(data.getOptionAmount(ProductOption.FRANKIERSERVICE), false));
-			szzf.setSalesTax(formatValue(data.getDiscount(), false));
+			szzf.setSalesTax(formatValue(data.getPostage(), false));
 			szzf.setItemFeeSum(formatValue(data.getHandling(), false));
 			szzf.setPostageFee(formatValue(data.getInsurance(), false));
 			szzf.setAlreadyPaid(formatValue(data.getBase(), false));
 			szzf.setAmountToPay(formatValue(data.getExtra(), false));
-			szzf.setTaxCorrection(formatValue(data.getPostage(), false));
+			szzf.setTaxCorrection(formatValue(data.getDiscount(), false));
 		}
 
 	}
