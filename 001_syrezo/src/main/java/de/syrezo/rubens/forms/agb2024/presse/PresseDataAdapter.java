@@ -123,7 +123,7 @@ class PresseDataAdapter implements PresseDataSource {
 
     @Override
     public Money getPriceForOption(ProductOption option) {
-        return pressBookInternational.productSurcharge(option);
+        return pressBookInternational.productValue(option);
     }
 
     @Override
