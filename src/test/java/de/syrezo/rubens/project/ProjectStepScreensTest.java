@@ -1083,6 +1083,21 @@ class ProjectStepScreensTest {
         assertEquals("0,33", onEdt(() -> postageTable(view).getValueAt(0, 3)));
     }
 
+    /**
+     * Job 25 (issue 32): the Einlieferungsliste Dialogpost National of a project with one variant
+     * prints that variant's piece rate as the Stückentgelt (it printed "<s. Anlage>").
+     */
+    @Test
+    void dialogpostListPrintsThePieceRateOfItsOneVariant() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep products = show(steps, "Produkte");
+        SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null))::doClick);
+        idle();
+        String text = formText(new de.syrezo.rubens.forms.agb2024_2.adressiert.AdressiertFormularProvider().getMainForms(order).get(0), order);
+        assertTrue(List.of(text.split("\\R")).contains("0,33"), text);
+    }
+
     /** The table of the postage per product in the container. */
     private static JTable postageTable(Container container) {
         for (Component c : container.getComponents()) {

@@ -60,9 +60,9 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 			form.setShipmentCount(NumberFormatter.formatLong(calc.getSendungen()));
 			form.setSurchargeItemCount(NumberFormatter.formatLong(calc.getVatCount()));
 			form.setTotalShipmentCount(NumberFormatter.formatLong(calc.getGesamt()));
-			// With no shipment list the single fee refers to the attachment, as in the national
+			// With several variants the single fee refers to the attachment, as in the national
 			// form.
-			if (mailingData.getShipments().isEmpty())
+			if (mailingData.getShipmentList().isMultiple())
 			{
 				form.setSingleFee("<s. Anlage>");
 			}

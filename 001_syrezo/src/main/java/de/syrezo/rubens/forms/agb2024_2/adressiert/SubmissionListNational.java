@@ -377,9 +377,9 @@ class SubmissionListNational extends PostageFormularBase
 			form.setShipmentCount(NumberFormatter.formatLong(calc.totalValue()));
 			form.setSurchargeItemCount(NumberFormatter.formatLong(calc.freeQuantity()));
 			form.setTotalShipmentCount(NumberFormatter.formatLong(calc.totalCount()));
-			// Without a shipment list no single fee exists, so the form refers to the attachment
+			// With several variants no single fee exists, so the form refers to the attachment
 			// instead.
-			if (mailingData.getShipments().isEmpty())
+			if (mailingData.getShipmentList().isMultiple())
 			{
 				form.setSingleFee("<s. Anlage>");
 			}
@@ -626,9 +626,9 @@ class SubmissionListNational extends PostageFormularBase
 		SlotNumber slot = formatMap.get(shipmentFormat);
 		target.getSlots().setMark(slot, true);
 		target.getSlots().setSlot(slot, calc.totalValue());
-		// The per-item value of the first shipment is applied only when the shipment list is
-		// non-empty.
-		if (!mailingData.getShipments().isEmpty())
+		// The per-item value of the first shipment is applied only when the mailing has a single
+		// variant.
+		if (!mailingData.getShipmentList().isMultiple())
 		{
 			target.getSlots().setSlot(slot, mailingData.getInserts().getVariant(0).getWeight());
 		}
@@ -640,9 +640,9 @@ class SubmissionListNational extends PostageFormularBase
 		target.getSlots().setMark(
 			SlotNumber.NO_5,
 			getAccounts().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
-		// An empty shipment list is marked here, matching the single fee that refers to the
+		// Several variants are marked here, matching the single fee that refers to the
 		// attachment.
-		target.getSlots().setMark(SlotNumber.NO_6, mailingData.getShipments().isEmpty());
+		target.getSlots().setMark(SlotNumber.NO_6, mailingData.getShipmentList().isMultiple());
 		// The bundle and pallet counts are written only for an InfopostPricing calculator.
 		if (calc instanceof InfopostPricing)
 		{
