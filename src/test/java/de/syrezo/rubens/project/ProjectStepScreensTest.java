@@ -743,7 +743,7 @@ class ProjectStepScreensTest {
 
     /**
      * Job 23 (issue 32): the franking chosen in the Bänder step of a banded newspaper is the one its
-     * Einlieferungsliste ticks, with the Frankierservice amount of the order.
+     * Einlieferungsliste ticks, with the Frankierservice amount of the order, its VAT and the amount to pay.
      */
     @Test
     void bandedNewspaperListPrintsTheFrankingOfTheBands() throws Exception {
@@ -757,6 +757,9 @@ class ProjectStepScreensTest {
         String text = formText(new de.syrezo.rubens.forms.agb2024_2.streifbandzeitung.StreifbandzeitungFormularProvider().getMainForms(order).get(0), order);
         // the Frankierservice of 1.000 items: 83,00 €
         assertTrue(text.contains("service") && !text.contains("freivermerk") && List.of(text.split("\\R")).contains("83,00"), text);
+        // the VAT of the taxable 883,00 in its box (the field before), and to pay the gross 1.050,77 less the 800,00 paid
+        List<String> lines = List.of(text.split("\\R"));
+        assertTrue(lines.get(lines.indexOf("883,00") - 1).equals("167,77") && lines.contains("250,77"), text);
     }
 
     /**
@@ -1078,6 +1081,21 @@ class ProjectStepScreensTest {
         SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null))::doClick);
         Container view = (Container) show(steps, "Entgelte").getView();
         assertEquals("0,33", onEdt(() -> postageTable(view).getValueAt(0, 3)));
+    }
+
+    /**
+     * Job 25 (issue 32): the Einlieferungsliste Dialogpost National of a project with one variant
+     * prints that variant's piece rate as the Stückentgelt (it printed "<s. Anlage>").
+     */
+    @Test
+    void dialogpostListPrintsThePieceRateOfItsOneVariant() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        ProjectStep products = show(steps, "Produkte");
+        SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null))::doClick);
+        idle();
+        String text = formText(new de.syrezo.rubens.forms.agb2024_2.adressiert.AdressiertFormularProvider().getMainForms(order).get(0), order);
+        assertTrue(List.of(text.split("\\R")).contains("0,33"), text);
     }
 
     /** The table of the postage per product in the container. */
