@@ -787,6 +787,8 @@ class ProjectStepScreensTest {
         }
         String text = formText(list, order);
         assertTrue(text.contains("123,12") && text.contains("771,12"), text);
+        // the total weight of the 500 items in kilograms
+        assertTrue(text.contains("15,000") && !text.contains("15000,000"), text);
     }
 
     /** The text of the form of the project as the forms step writes it to a PDF. */

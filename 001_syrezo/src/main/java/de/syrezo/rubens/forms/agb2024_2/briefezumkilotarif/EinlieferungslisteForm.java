@@ -112,7 +112,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 				if (charges.itemValue(region) > 0) {
 					field.setSendungenFor(region, formatInt(charges.itemValue(region)));
 					field.setZwsum1For(region, formatValue(charges.itemBase(region)));
-					field.setGesamtkiloFor(region, formatDecimal(charges.itemSurcharge(region).getValue().doubleValue()));
+					field.setGesamtkiloFor(region, formatDecimal(charges.itemSurcharge(region).kilograms().doubleValue()));
 					field.setZwsum2For(region, formatValue(charges.itemDiscount(region)));
 					field.setEntgeltFor(region, formatValue(charges.itemNet(region)));
 				}
@@ -121,7 +121,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 			if (charges.totalValue() > 0) {
 				field.setSumSendungen(formatInt(charges.totalValue()));
 				field.setSumZwsum1(formatValue(charges.totalBase()));
-				field.setSumGesamtkilo(formatDecimal(charges.totalSurcharge().getValue().doubleValue()));
+				field.setSumGesamtkilo(formatDecimal(charges.totalSurcharge().kilograms().doubleValue()));
 				field.setSumZwsum2(formatValue(charges.totalDiscount()));
 				field.setSumEntgeltMitSteuer(formatValue(charges.bundledTotal()));
 				field.setSumEntgeltOhneSteuer(formatValue(charges.nonBundledTotal()));

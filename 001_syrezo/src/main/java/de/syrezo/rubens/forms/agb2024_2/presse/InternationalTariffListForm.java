@@ -141,13 +141,13 @@ class InternationalTariffListForm extends FormDocumentFiller {
 		for (Region country : dataSource.getCountries()) {
 			form.setSendungenFor(country, formatInt(dataSource.getCountryItemCount(country)));
 			form.setZwsum1For(country, formatValue(dataSource.getCountryPrice(country)));
-			form.setGesamtkiloFor(country, formatDecimal(dataSource.getCountryRate(country).getValue().doubleValue()));
+			form.setGesamtkiloFor(country, formatDecimal(dataSource.getCountryRate(country).kilograms().doubleValue()));
 			form.setZwsum2For(country, formatValue(dataSource.getCountryWeightPrice(country)));
 			form.setEntgeltFor(country, formatValue(dataSource.getCountryExtraPrice(country)));
 		}
 		form.setSumSendungen(formatInt(dataSource.getTotalWeight(), false));
 		form.setSumZwsum1(formatValue(dataSource.getTotalPrice(), false));
-		form.setSumGesamtkilo(formatDecimal(dataSource.getTotalRate().getValue().doubleValue(), false));
+		form.setSumGesamtkilo(formatDecimal(dataSource.getTotalRate().kilograms().doubleValue(), false));
 		form.setSumZwsum2(formatValue(dataSource.getTotalWeightPrice(), false));
 		form.setSumEntgeltMitSteuer(formatValue(dataSource.getTotalSurcharge(), false));
 		form.setSumEntgeltOhneSteuer(formatValue(dataSource.getTotalServiceFee(), false));
