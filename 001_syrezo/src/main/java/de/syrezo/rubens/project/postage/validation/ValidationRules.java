@@ -3,14 +3,15 @@ package de.syrezo.rubens.project.postage.validation;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.postage2.ShippingController;
 import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation5.AddressValidator;
 import de.syrezo.rubens.project.validation5.MenuActions;
 
 import java.util.EnumSet;
 
 /**
- * The checks of a shipping order: each validator checks the product and handling it is made for
- * (Infopost BZE, Infopost with customs, letters BZE with customs, letters BZA with customs) and
- * reports nothing for the others.
+ * The checks of a shipping order: its sender, and each validator checks the product and handling
+ * it is made for (Infopost BZE, Infopost with customs, letters BZE with customs, letters BZA with
+ * customs) and reports nothing for the others.
  */
 public class ValidationRules extends MenuActions {
 
@@ -33,6 +34,7 @@ public class ValidationRules extends MenuActions {
 	@Override
 	public ValidationResult collectRules(EnumSet<CheckSection> sections) {
 		ValidationResult result = super.collectRules(sections);
+		result.addAll(new AddressValidator(item).validate(sections));
 		result.addAll(infopost.createReport(sections));
 		result.addAll(infopostItems.createReport(sections));
 		result.addAll(smallBrief.createReport(sections));
