@@ -243,6 +243,8 @@ class PartialServiceQuantitiesTest {
         try (PDDocument document = PDDocument.load(out.toByteArray())) {
             String text = new PDFTextStripper().getText(document);
             assertTrue(text.contains("Beispiel Versand AG") && text.contains("1234567846"), text);
+            // job 42: the row's count, weight, single and total rate reach their boxes
+            assertTrue(text.contains("300 20 0,30 90,00"), text);
         }
     }
 
