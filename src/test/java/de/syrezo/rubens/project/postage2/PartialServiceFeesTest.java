@@ -42,20 +42,9 @@ class PartialServiceFeesTest {
         // 0.25 net a standard item up to 20 g
         assertEquals(Money.ofCents(25), position.getSingleRate());
         assertEquals(Money.ofCents(250000), position.getTotalRate());
-    }
-
-    /** The partial-service lists print the single rate of a format's letters from their summary. */
-    @Test
-    void summaryOfAFormatKeepsTheSingleRateOfItsLetters() {
-        MailingProject project = new MailingProject(ProcessType.SIXTH);
-        project.setAgbVersion(AgbVersion.AGB_2014);
-        project.getProducts().add(ProductType.INFOPOST_NATIONAL);
-        ShippingController controller = new ShippingController(project);
-        ShipmentPosition position = controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD);
-        position.setSize(ItemDimensions.of(220, 110, 3, 20));
-        controller.calculateRates(position.setQuantity(3000));
-
+        // the lists print the single rate of the format's letters from their summary
         assertEquals(Money.ofCents(25), controller.findTeilleistung(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD,
                 null, null, null).getSingleRate());
     }
+
 }

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
@@ -154,15 +155,8 @@ class PartialServiceQuantitiesTest {
 
         assertFalse(controller.getRules().collectRules(EnumSet.of(CheckSection.MENGEN)).toString()
                 .contains("Entgeltabrechnungs-Nr."));
-        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
-                .filter(f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName())).findFirst().orElseThrow();
-        list.setCarrier(project);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        list.writeTo(out);
-        try (PDDocument document = PDDocument.load(out.toByteArray())) {
-            String text = new PDFTextStripper().getText(document);
-            assertTrue(text.contains("4711") && text.contains("1234567846") && text.contains("6.000"), text);
-        }
+        String text = formText(project, f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName()));
+        assertTrue(text.contains("4711") && text.contains("1234567846") && text.contains("6.000"), text);
     }
 
     /** The sender list of DV-franked letters of the 2023_2 terms lists the senders only, not their sum. */
@@ -179,15 +173,8 @@ class PartialServiceQuantitiesTest {
         groups.setGroupWeight(groups.createGroup(sender), ShipmentFormat.STANDARD, 6000);
         controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
 
-        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
-                .filter(f -> f.getName().startsWith("Absenderliste")).findFirst().orElseThrow();
-        list.setCarrier(project);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        list.writeTo(out);
-        try (PDDocument document = PDDocument.load(out.toByteArray())) {
-            String text = new PDFTextStripper().getText(document);
-            assertTrue(text.contains("1234567846") && text.contains("6.000"), text);
-        }
+        String text = formText(project, f -> f.getName().startsWith("Absenderliste"));
+        assertTrue(text.contains("1234567846") && text.contains("6.000"), text);
     }
 
     /**
@@ -235,17 +222,10 @@ class PartialServiceQuantitiesTest {
         table.setValueAt(senders.getItemAt(senders.getItemCount() - 1), 0, 1);
         table.setValueAt(300, 0, 3);
 
-        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
-                .filter(f -> f.getName().startsWith("Absenderliste")).findFirst().orElseThrow();
-        list.setCarrier(project);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        list.writeTo(out);
-        try (PDDocument document = PDDocument.load(out.toByteArray())) {
-            String text = new PDFTextStripper().getText(document);
-            assertTrue(text.contains("Beispiel Versand AG") && text.contains("1234567846"), text);
-            // job 42: the row's count, weight, single and total rate reach their boxes
-            assertTrue(text.contains("300 20 0,30 90,00"), text);
-        }
+        String text = formText(project, f -> f.getName().startsWith("Absenderliste"));
+        assertTrue(text.contains("Beispiel Versand AG") && text.contains("1234567846"), text);
+        // job 42: the row's count, weight, single and total rate reach their boxes
+        assertTrue(text.contains("300 20 0,30 90,00"), text);
     }
 
     /** The Frankierservice list of letters picked up prints each region's count per format. */
@@ -262,15 +242,8 @@ class PartialServiceQuantitiesTest {
         new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE)
                 .setQuantity(1200).setShippingSchedule(plan);
 
-        OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
-                .filter(f -> "Frankierservice Teilleistungen Brief BZA".equals(f.getName())).findFirst().orElseThrow();
-        list.setCarrier(project);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        list.writeTo(out);
-        try (PDDocument document = PDDocument.load(out.toByteArray())) {
-            String text = new PDFTextStripper().getText(document);
-            assertTrue(text.contains("1.200"), text);
-        }
+        String text = formText(project, f -> "Frankierservice Teilleistungen Brief BZA".equals(f.getName()));
+        assertTrue(text.contains("1.200"), text);
     }
 
     /** The Dialogpost customer list leaves a format without letters empty. */
@@ -283,15 +256,20 @@ class PartialServiceQuantitiesTest {
         controller.calculateRates(controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD).setQuantity(3000));
         controller.calculateRates(controller.addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.POSTKARTE));
 
+        String text = formText(project, f -> "Einlieferungsliste Teilleistungen BZE Dialogpost Kunde".equals(f.getName()));
+        // one weight (20 g): the standard letters'; none for the postcards and the large letters
+        assertEquals(1, text.lines().filter("20"::equals).count(), text);
+    }
+
+    /** The text of the project's form that the filter picks, as the forms step writes it. */
+    private static String formText(MailingProject project, Predicate<OrderFormView> form) throws Exception {
         OrderFormView list = project.getArea().createForm(project.getAgbVersion()).getMainForms(project).stream()
-                .filter(f -> "Einlieferungsliste Teilleistungen BZE Dialogpost Kunde".equals(f.getName())).findFirst().orElseThrow();
+                .filter(form).findFirst().orElseThrow();
         list.setCarrier(project);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         list.writeTo(out);
         try (PDDocument document = PDDocument.load(out.toByteArray())) {
-            String text = new PDFTextStripper().getText(document);
-            // one weight (20 g): the standard letters'; none for the postcards and the large letters
-            assertEquals(1, text.lines().filter("20"::equals).count(), text);
+            return new PDFTextStripper().getText(document);
         }
     }
 }
