@@ -268,26 +268,10 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
 
     final JComboBox<Occupancy> modeCombo = new JComboBox<>(Occupancy.values());
     final JLabel groupsLabel = new JLabel();
-    final DefaultTableModel table = new DefaultTableModel() {
-
-      private static final long serialVersionUID = 1L;
-
-      @Override
-      public boolean isCellEditable(int row, int column) {
-        return false;
-      }
-    };
+    final DefaultTableModel table = readOnlyModel();
 
     final JTable rows = new JTable(table);
-    final DefaultTableModel combinationTable = new DefaultTableModel() {
-
-      private static final long serialVersionUID = 1L;
-
-      @Override
-      public boolean isCellEditable(int row, int column) {
-        return false;
-      }
-    };
+    final DefaultTableModel combinationTable = readOnlyModel();
     final JTable combinationRows = new JTable(combinationTable);
     final JPanel combinationPanel = new JPanel(new BorderLayout());
     private final ButtonBar buttons = new ButtonBar();
@@ -323,6 +307,19 @@ class QuantitySection extends AbstractStep<QuantitySection.InsertView> {
       setLayout(new BorderLayout());
       add(b.layout(), BorderLayout.NORTH);
       add(tables, BorderLayout.CENTER);
+    }
+
+    /** A table model whose cells are only shown: the dialogs enter the values. */
+    private static DefaultTableModel readOnlyModel() {
+      return new DefaultTableModel() {
+
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        public boolean isCellEditable(int row, int column) {
+          return false;
+        }
+      };
     }
 
     /** Inserts are entered only while the issue is occupied with them. */
