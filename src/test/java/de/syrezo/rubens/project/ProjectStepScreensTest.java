@@ -1086,6 +1086,26 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Jobs 19, 36 (issue 38): in the season the surcharge table of the Entgelte step shows the
+     * piece rate of its Saison row (it showed 0,00 €).
+     */
+    @Test
+    void surchargeTableShowsThePieceRateOfTheSeason() throws Exception {
+        ListModel<?> steps = newProject("Dialogpost - National/International");
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        order.getFirstPartDelivery().getDelivery().setDepositDate(new java.util.GregorianCalendar(2026, 10, 2).getTime());
+        ProjectStep products = show(steps, "Produkte");
+        SwingUtilities.invokeAndWait(ProgramStart.button((Container) products.getView(), ProductType.INFOPOST_NATIONAL.localizedName(null))::doClick);
+        // 15,000 items in the one variant, as its dialog sets them
+        onEdt(() -> { ((de.syrezo.franking.fee.InfopostNationalMenge) order.getQuantities().getMenge(ProductType.INFOPOST_NATIONAL,
+                order.getShipmentList().getVariant(0))).setSendungen(15000); return null; });
+        Container view = (Container) show(steps, "Entgelte").getView();
+        JTable surcharges = table(view, de.syrezo.rubens.project.steps.SurchargeTableModel.class);
+        String rate = onEdt(() -> String.valueOf(surcharges.getValueAt(0, 2)));
+        assertTrue(rate.startsWith("0,01"), rate);
+    }
+
+    /**
      * Job 25 (issue 32): the Einlieferungsliste Dialogpost National of a project with one variant
      * prints that variant's piece rate as the Stückentgelt (it printed "<s. Anlage>").
      */
@@ -1102,9 +1122,14 @@ class ProjectStepScreensTest {
 
     /** The table of the postage per product in the container. */
     private static JTable postageTable(Container container) {
+        return table(container, de.syrezo.rubens.project.discounts.PostageTableModel.class);
+    }
+
+    /** The table in the container whose model is of the given kind. */
+    private static JTable table(Container container, Class<?> model) {
         for (Component c : container.getComponents()) {
-            JTable table = c instanceof JTable ? (JTable) c : c instanceof Container ? postageTable((Container) c) : null;
-            if (table != null && table.getModel() instanceof de.syrezo.rubens.project.discounts.PostageTableModel) {
+            JTable table = c instanceof JTable ? (JTable) c : c instanceof Container ? table((Container) c, model) : null;
+            if (table != null && model.isInstance(table.getModel())) {
                 return table;
             }
         }

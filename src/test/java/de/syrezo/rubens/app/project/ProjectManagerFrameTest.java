@@ -27,8 +27,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: in the project manager a folder is made, a project copied and the copy moved into the
- * folder, where it keeps its data.
+ * Job 11: in the project manager a project is listed with its Bezeichnung, a folder is made, a
+ * project copied and the copy moved into the folder, where it keeps its data.
  */
 class ProjectManagerFrameTest {
 
@@ -44,6 +44,8 @@ class ProjectManagerFrameTest {
 
         ProjectManagerFrame frame = open();
         JTable table = find(frame.getContentPane(), JTable.class);
+        select(table, "Vorlage");
+        assertEquals("Herbstaktion", table.getValueAt(table.getSelectedRow(), table.getColumnModel().getColumnIndex("Beschreibung")));
         answer(frame, "Neuer Ordner...", "Kunden");
         select(table, "Vorlage");
         answer(frame, "Kopieren...", "Kopie");

@@ -209,8 +209,8 @@ public class SurchargeTableModel extends BaseTableModel
 							return MessageFormat.format("{0}/{1}", NumberFormatter.euro(fees.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE)), NumberFormatter.euro(fees.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND)));
 						}else{
 							Money fee = price.productFee(this.item);
-							if (fee.isGreaterThan(max)) continue;
-							if (max.isGreaterThan(Money.ZERO)){
+							if (!fee.isGreaterThan(max)) continue;
+							if (!max.isGreaterThan(Money.ZERO)){
 								max = fee;
 							}else {
 								return "--";

@@ -6,6 +6,7 @@ import de.syrezo.rubens.core.projects.ProjectListener;
 import de.syrezo.rubens.core.projects.ProjectMetadata;
 import de.syrezo.rubens.core.projects.ProjectTableSource;
 import de.syrezo.rubens.nodes.NodeException;
+import de.syrezo.rubens.project.ProjectHeader;
 
 import java.io.File;
 import java.io.IOException;
@@ -295,11 +296,15 @@ public abstract class AbstractProjectManager {
         fp.setParent(folder);
     }
 
-    /** Type, name and date of change of the project's file. */
+    /** Type, name, Bezeichnung and date of change of the project's file. */
     public ProjectMetadata getMetadata(Project project) {
         ProjectMetadata meta = new ProjectMetadata();
         meta.setType(getTypeName(project));
         meta.setName(project.getTitle());
+        Object details = project instanceof FileProject ? ((FileProject) project).getDetails() : null;
+        if (details instanceof ProjectHeader) {
+            meta.setDescription(((ProjectHeader) details).getDescription());
+        }
         if (project.getFile() != null) {
             meta.setLastModified(new Date(project.getFile().lastModified()));
         }
