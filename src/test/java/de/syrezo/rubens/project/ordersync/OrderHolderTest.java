@@ -26,6 +26,7 @@ import de.syrezo.rubens.project.DefaultProduct;
 import de.syrezo.rubens.project.DestinationList;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.Placeholder;
+import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.b.DetailStatus;
 import de.syrezo.rubens.project.b.OrderType;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
@@ -217,6 +218,23 @@ class OrderHolderTest {
 		for (PartialDelivery part : fetched.getPartDeliveries()) {
 			assertEquals("CAN", standIn.getOperationalBook().getProductionState(part.getOrderNumber().getPaddedOrderId()));
 		}
+	}
+
+	@Test
+	void headRefusedForAWrongLoginSendsNoPartOrderAndTheRightLoginSendsTheWholeGroup() throws Exception {
+		OrderHolder holder = OrderHolder.getInstance();
+		OrderSyncHandler handler = new OrderSyncHandler();
+		handler.attach(holder);
+		MailingProject project = projectWithTwoPartDeliveriesOf6000();
+		handler.shouldApply(project);
+		settings.put("Password", "falsch");
+		ValidationResult refused = holder.validate(handler.createProject(project));
+		settings.put("Password", AmStandIn.PASSWORD);
+		// only the head's error: its part orders, which refer to it, were not sent
+		assertEquals(1, refused.size());
+		assertTrue(holder.validate(handler.createProject(project)).isValid());
+		handler.syncOrder(project);
+		assertEquals(3, holder.getGroup(project.getOrderManagement().getOrderReference()).getItems().size());
 	}
 
 	@Test

@@ -177,7 +177,7 @@ public final class OrderHolder implements OrderController {
 
 	/**
 	 * Sends every order of the group that is to be sent, one after another; a failed order is
-	 * noted and the others are still sent. Null when nothing is to be sent.
+	 * noted and stops the sending, as a part order refers to its head. Null when nothing is to be sent.
 	 */
 	public ValidationResult validate(ShipmentGroup group) throws AmBaseException {
 		List<ChangeableOrder> entries = group.getEntries(group);
@@ -193,6 +193,7 @@ public final class OrderHolder implements OrderController {
 				}
 			} catch (AmBaseException ex) {
 				collector.addError(String.valueOf(entry.getOrderReference()), ex.getMessage());
+				break;
 			}
 		}
 		return new ValidationResult(collector.getMessages());
