@@ -11,6 +11,9 @@ import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.OrderNumberForm;
 import de.syrezo.franking.fee.Region;
+import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
+import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.forms.agb2024_2.bundle.ElectronicBundleForm;
 import de.syrezo.rubens.forms.agb2024_2.bundle.ServiceLabel;
@@ -308,6 +311,24 @@ class PeriodFormsTest {
 		assertTrue(text.contains("Herbstaktion Nord"), text);
 		assertTrue(text.contains("20095 Hamburg"), text);
 		assertTrue(text.contains("02.09.24"), text);
+	}
+
+	@Test
+	void kiloRateListShowsTheAmountToPay() throws Exception {
+		MailingProject project = project(ProcessType.SEVENTH, ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
+		// Mengen: 450 letters of 22,5 kg in all
+		Region region = new LetterProject(project).getRateClasses().iterator().next();
+		BriefKilotarifMenge quantity = (BriefKilotarifMenge) project.getQuantities()
+				.findMengeFor(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, project.getFirstShipment(), region);
+		quantity.setSendungen(450);
+		quantity.setWeight(Mass.ofKilograms(22.5));
+
+		List<String> boxes = text(formsOf(project).get(0), project).lines().toList();
+		// as Entgelte shows them: 664,43 net (the region's and the sum's fee, subject to tax, net), 126,24 VAT,
+		// 790,67 in all and, nothing paid yet, to pay
+		assertEquals(4, boxes.stream().filter("664,43"::equals).count(), boxes::toString);
+		assertTrue(boxes.containsAll(List.of("126,24", "0,00")), boxes::toString);
+		assertEquals(2, boxes.stream().filter("790,67"::equals).count(), boxes::toString);
 	}
 
 	@Test

@@ -159,7 +159,7 @@ class PartialServiceQuantitiesTest {
         assertTrue(text.contains("4711") && text.contains("1234567846") && text.contains("6.000"), text);
     }
 
-    /** The sender list of DV-franked letters of the 2023_2 terms lists the senders only, not their sum. */
+    /** The sender list of DV-franked letters of the 2023_2 terms lists the senders, each with its counts, and their sum. */
     @Test
     void dvSenderListOfTheTerms2023_2ListsTheSenders() throws Exception {
         MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
@@ -175,6 +175,8 @@ class PartialServiceQuantitiesTest {
 
         String text = formText(project, f -> f.getName().startsWith("Absenderliste"));
         assertTrue(text.contains("1234567846") && text.contains("6.000"), text);
+        // issue 38: the sender's row prints its count per format (standard, kompakt, gross, maxi, postkarte)
+        assertTrue(text.contains("6.000 0 0 0 0"), text);
     }
 
     /**
