@@ -1073,6 +1073,34 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Issue 38 (job 22): the fee per item of the international press books typed in the Zahlung
+     * step of a press project is kept, shown again when the step is shown anew (it showed 0,00) and
+     * is the amount already paid that the fee calculation takes off.
+     */
+    @Test
+    void pressPaymentStepKeepsTheBookFee() throws Exception {
+        ListModel<?> steps = newProject(PRESS);
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        onEdt(() -> {
+            order.getOrderManagement().setActive(true);
+            order.getPayment().addPrepaidFee(ProductType.PRESSE_BUCH_INTERNATIONAL).setCalculatePrepaidItemFee(false);
+            return null;
+        });
+        ProjectStep payment = show(steps, "Zahlung");
+        JTextField fee = onEdt(() -> ProgramStart.field((Container) payment.getView(), "Entgelt je Sendung:"));
+        SwingUtilities.invokeAndWait(() -> {
+            fee.setText("0,95");
+            fee.postActionEvent();
+        });
+        show(steps, "Projektdaten");
+        show(steps, "Zahlung");
+        String shown = onEdt(fee::getText);
+        assertTrue(shown.startsWith("0,95"), shown);
+        assertEquals(de.syrezo.quantity.Money.parse("0,95"), onEdt(() -> new de.syrezo.rubens.project.dispatch.ProjectPlan(order)
+            .createProductItem(ProductType.PRESSE_BUCH_INTERNATIONAL).basePriceTotal()));
+    }
+
+    /**
      * Issue 35: a new Dialogpost National project (terms 2024_2) finds the fees of its period, so the
      * Entgelte step shows the piece rate of its standard letter of 20 g (it showed "<ungültig>").
      */

@@ -62,4 +62,30 @@ class PaymentStepTest {
         project.setPaymentMethod(PaymentMethod.ABBUCHUNG);
         assertTrue(new PaymentValidator(order).validate(EnumSet.of(CheckSection.ZAHLUNGSART)).isEmpty());
     }
+
+    /**
+     * Issue 38 (jobs 28, 37): a payer with a valid Kunden- and Kartennummer and no IBAN passes the
+     * delivery order's checks paying cash and by Abbuchung, as in Presse; a wrong card number is
+     * still refused.
+     */
+    @Test
+    void payerWithCustomerAndCardNumberPaysCashOrByDirectDebit() throws Exception {
+        ProjectContext project = TestProjects.create(new ZustellungsauftragEntry()).getShipmentModel();
+        de.syrezo.rubens.customer.Address payer = new de.syrezo.rubens.customer.Address();
+        payer.setCompany1("Zahler AG");
+        payer.setStreet("Marktplatz 2");
+        payer.setStreetZip("10115");
+        payer.setStreetCity("Berlin");
+        payer.setPostCustomerNumber("1234567846");
+        payer.setPostCardNumber("2512345");
+        // as the payment step's payer list sets it
+        project.setSettings(payer);
+        EnumSet<CheckSection> sections = EnumSet.of(CheckSection.ZAHLUNGSART, CheckSection.ZAHLUNGSPFLICHTIGER);
+        project.setPaymentMethod(PaymentMethod.BAR_EC);
+        assertTrue(project.createValidator().validate(sections).isEmpty(), project.createValidator().validate(sections).toString());
+        project.setPaymentMethod(PaymentMethod.ABBUCHUNG);
+        assertTrue(project.createValidator().validate(sections).isEmpty(), project.createValidator().validate(sections).toString());
+        payer.setPostCardNumber("2512");
+        assertTrue(project.createValidator().validate(sections).toString().contains("Postcard-Nummer"));
+    }
 }

@@ -72,6 +72,13 @@ public class PressInternationalSection extends BasePriceCalculator {
 	}
 
 	@Override
+	public Money fixedTotal() {
+		// the prepaid fee entered in the payment step (ProjectPlan.setBookPrice) while it is not
+		// calculated; a fee not yet entered adds nothing
+		return usesPrepaidFee() ? Money.ZERO.add(prepaidFeeConfig.getPrepaidItemFee()) : super.fixedTotal();
+	}
+
+	@Override
 	public Set<ProductOption> allProducts() {
 		return project.getAllowedReceivers(ProductType.PRESSE_BUCH_INTERNATIONAL);
 	}

@@ -83,7 +83,7 @@ public class PayerValidator2 extends BaseValidator {
         // Exempt payers skip all account checks and always pass.
         if (!address.isPaymentCheckExempt()) {
             // A valid postcard number is enough. Bank details are then not inspected.
-            if (PostNumbers.isValidPostcardNumber(address.getPostCardNumber())) {
+            if (PostNumbers.isValidPostcardNumber(address.getPostIdentifierCompact())) {
                 // ok, keine weiteren Checks noetig
                 return true;
             }

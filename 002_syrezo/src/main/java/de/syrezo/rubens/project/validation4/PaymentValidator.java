@@ -111,7 +111,7 @@ public class PaymentValidator {
         }
 
         // Auftraege ohne Postcard-Nummer koennen nicht per Verrechnungsscheck oder Abbuchung bezahlt werden
-        if (!PostNumbers.isValidPostcardNumber(this.context.getDiscountParty().getPostCardNumber())) {
+        if (!PostNumbers.isValidPostcardNumber(this.context.getDiscountParty().getPostIdentifierCompact())) {
             messages.addError(
                     paymentTypeLabel,
                     MessageFormat.format(
