@@ -905,6 +905,28 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Job 63 (issue 38): the Einlieferungsdatum of Teilleistungen typed with a two-digit year,
+     * "15.08.23", is of its century and gives the project the terms of 2023_2 (it was the year 23).
+     */
+    @Test
+    void partialServiceDateTypedWithTwoDigitsIsOfItsCentury() throws Exception {
+        ListModel<?> steps = newProject("Teilleistungen");
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        Container view = (Container) show(steps, "Auftrag").getView();
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JFormattedTextField field = ((javax.swing.JSpinner.DefaultEditor) ProgramStart.find(view, javax.swing.JSpinner.class).getEditor()).getTextField();
+            field.setText("15.08.23");
+            try {
+                field.commitEdit();
+            } catch (java.text.ParseException e) {
+                throw new AssertionError(e);
+            }
+        });
+        idle();
+        assertEquals(de.syrezo.rubens.project.AgbVersion.AGB_2023_2, order.getAgbVersion());
+    }
+
+    /**
      * Job 31: a Presse project with the national product and a quantity offers its
      * Einlieferungsliste Presse Distribution in the step Formulare; the list is offered for the
      * price groups of the project, not for an international product.

@@ -87,7 +87,8 @@ class OrderPresenter implements Tab {
 
 		@Override
 		public void buildLayout() {
-			date.setEditor(new JSpinner.DateEditor(date, "dd.MM.yyyy"));
+			// a two-digit year is read in its century ("15.08.23"), four digits as typed
+			date.setEditor(new JSpinner.DateEditor(date, "dd.MM.yy"));
 			GuiTableLayoutBuilder builder = new GuiTableLayoutBuilder();
 			builder.add(new JLabel("Bezeichnung:")).add(name).letCurrentColumnGrow().nextRow();
 			builder.add(new JLabel("Einlieferungsdatum:")).add(date).nextRow();
