@@ -929,7 +929,8 @@ class ProjectStepScreensTest {
      * Job 22: the Beilagen step of a Presse project with Vollbelegung adds an insert in the insert
      * dialog, copies and removes one; each row shows the quantity of the positions carrying the
      * insert, under Teilbelegung that of the combination carrying it; insert and combination are
-     * kept after save, close and reopen.
+     * kept after save, close and reopen. Issue 39: with the project to be transmitted to the order
+     * management, it reopens unchanged with the quantity it was saved with.
      */
     @Test
     void pressSupplementsAreAddedCopiedRemovedAndKept() throws Exception {
@@ -967,23 +968,40 @@ class ProjectStepScreensTest {
             ProgramStart.button(combination, "OK").doClick();
         });
         assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells(view)));
+        // Issue 39: a project to be transmitted to the order management keeps its items without
+        // inserts apart from the combination's when it is reopened, and opening changes nothing
+        de.syrezo.am.client.AmSettings am = de.syrezo.rubens.core.ServiceLocator.locate(de.syrezo.am.client.AmSettings.class);
+        am.setCustomerEkp("1234567846");
+        am.setAmEnabled(true);
+        try {
+            ProjectStep data = show(steps, "Projektdaten");
+            SwingUtilities.invokeAndWait(ProgramStart.button((Container) data.getView(), "Dieses Projekt an AM übermitteln")::doClick);
+            idle();
 
-        de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
-        PostProject project = (PostProject) manager.getCurrentProject();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                manager.saveAs(project, manager.getRootDirectory(), "Beilagen");
-                manager.closeProjects();
-            } catch (de.syrezo.rubens.nodes.NodeException e) {
-                throw new AssertionError(e);
-            }
-        });
-        JMenuItem reopen = onEdt(() -> ((JMenu) ProgramStart.button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "Erneut öffnen")).getItem(0));
-        SwingUtilities.invokeLater(reopen::doClick);
-        ProjectStep reopened = show(awaitSteps(), "Beilagen");
-        assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells((Container) reopened.getView())));
-        assertEquals(de.syrezo.g.booking.InsertType.GEGENSTAND, ((de.syrezo.franking.fee.Insert) ((PostProject) manager.getCurrentProject())
-            .getMailingProject().getEnclosures().iterator().next()).getKind());
+            de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
+            PostProject project = (PostProject) manager.getCurrentProject();
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    manager.saveAs(project, manager.getRootDirectory(), "Beilagen");
+                    manager.closeProjects();
+                } catch (de.syrezo.rubens.nodes.NodeException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            JMenuItem reopen = onEdt(() -> ((JMenu) ProgramStart.button(frame.getJMenuBar().getMenu(0).getPopupMenu(), "Erneut öffnen")).getItem(0));
+            SwingUtilities.invokeLater(reopen::doClick);
+            ListModel<?> again = awaitSteps();
+            ProjectStep reopened = show(again, "Beilagen");
+            assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells((Container) reopened.getView())));
+            assertEquals(de.syrezo.g.booking.InsertType.GEGENSTAND, ((de.syrezo.franking.fee.Insert) ((PostProject) manager.getCurrentProject())
+                .getMailingProject().getEnclosures().iterator().next()).getKind());
+            ProjectStep counts = show(again, "Mengen");
+            assertEquals(1000, onEdt(() -> spinners((Container) counts.getView()).stream().filter(Component::isEnabled)
+                .findFirst().get().getValueAsInt()));
+            assertFalse(onEdt(manager.getCurrentProject()::isModified));
+        } finally {
+            am.setAmEnabled(false);
+        }
     }
 
     /**

@@ -103,10 +103,11 @@ public enum Region {
 	}
 
 	/**
-	 * The standard (economy) transport services, as opposed to priority.
+	 * The standard services: Germany and the standard (economy) transport services abroad, as
+	 * opposed to priority.
 	 */
 	public boolean isStandard() {
-		return this == WELT_STANDARD || this == INTERNATIONAL_ECONOMY || this == INTERNATIONAL_ECONOMY_EU
+		return this == DEUTSCHLAND || this == WELT_STANDARD || this == INTERNATIONAL_ECONOMY || this == INTERNATIONAL_ECONOMY_EU
 				|| this == INTERNATIONAL_ECONOMY_NON_EU;
 	}
 
