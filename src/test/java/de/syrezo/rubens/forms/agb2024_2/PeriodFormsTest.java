@@ -254,6 +254,26 @@ class PeriodFormsTest {
 	}
 
 	@Test
+	void unaddressedAndPartiallyAddressedListsShowThePayer() throws Exception {
+		MailingProject postaktuell = project(ProcessType.THIRD, ProductType.POSTWURF);
+		postaktuell.getShipmentDefinition().setProductVariant(ProductVariant.ALLE_HAUSHALTE);
+		postaktuell.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
+		MailingProject postwurfspezial = project(ProcessType.SECOND, ProductType.POSTWURFSPEZIAL);
+		Party payer = new Party();
+		payer.setName("Kartenzahler KG");
+		payer.setStreet("Rosenallee 7");
+		payer.setZip("80331");
+		payer.setCity("München");
+
+		for (MailingProject project : List.of(postaktuell, postwurfspezial)) {
+			project.setSubmitter(payer);
+			String text = text(formsOf(project).get(0), project);
+			// the payer's name box, beside its street line cut to the line width
+			assertTrue(text.contains("Kartenzahler KG, Rosenallee 7, 80331 München"), text);
+		}
+	}
+
+	@Test
 	void frankingServiceListShowsTheProject() throws Exception {
 		MailingProject project = project(ProcessType.FIFTH, ProductType.BRIEF_NATIONAL);
 		project.getFirstPartDelivery().getFranking().setPostageType(Franking.FRANKIERSERVICE);
