@@ -273,4 +273,25 @@ class FormTemplates2024Test {
 		assertTrue(text.contains("8150815"), text);
 		assertTrue(text.contains("15.03.24"), text);
 	}
+
+	@Test
+	void partialServiceInfopostListHoldsCountAndWeight() throws Exception {
+		MailingProject project = project(ProductType.INFOPOST_NATIONAL);
+		PostOrder order = new PostOrder();
+		order.setProcessing(ProcessingDirection.BZE);
+		order.setDate(DateUtils.createDate(2024, 4, 15));
+		project.getDefaultShipment().setOrder(order);
+		new ShippingController(project).addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD)
+				.setQuantity(1200).setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, 18));
+
+		OrderFormView list = ProductRegistry.PORTO.findForm(AgbPeriod.AGB_2024).getMainForms(project).stream()
+				.filter(f -> f.getName().startsWith("Einlieferungsliste Teilleistungen Infopost")).findFirst().orElseThrow();
+		list.setCarrier(project);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		list.writeTo(out);
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			List<String> text = lines(new PDFTextStripper().getText(document));
+			assertTrue(text.containsAll(Arrays.asList("1.200", "18,000")), text.toString());
+		}
+	}
 }

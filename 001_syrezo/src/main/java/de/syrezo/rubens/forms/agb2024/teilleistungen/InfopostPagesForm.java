@@ -1,11 +1,10 @@
 package de.syrezo.rubens.forms.agb2024.teilleistungen;
 
-import de.syrezo.rubens.forms.agb2024.pdf.partial.StandardBriefDocument;
-
 /**
- * Einlieferungsliste Teilleistungen Infopost.
+ * Einlieferungsliste Teilleistungen Infopost: the customer delivery list's lines of the national
+ * Infopost positions (count, weight and rates of each format).
  */
-class InfopostPagesForm extends AbstractStandardBriefForm<StandardBriefDocument> {
+class InfopostPagesForm extends DeliveryListCustomer {
 
     InfopostPagesForm(TeilleistungenContext data) {
         super(data);
@@ -19,10 +18,5 @@ class InfopostPagesForm extends AbstractStandardBriefForm<StandardBriefDocument>
     @Override
     public boolean isAvailable() {
         return context.hasInfopostPages();
-    }
-
-    @Override
-    protected StandardBriefDocument createTarget() {
-        return new StandardBriefDocument();
     }
 }
