@@ -179,6 +179,43 @@ class PartialServiceQuantitiesTest {
         assertTrue(text.contains("6.000 0 0 0 0"), text);
     }
 
+    /** Issue 42: the DV sender list of the 2024 terms is written with the sender's row, its counts and the sums. */
+    @Test
+    void dvSenderListOfTheTerms2024ListsTheSenders() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        project.setAgbVersion(AgbVersion.AGB_2024);
+        ShippingController controller = new ShippingController(project);
+        controller.getModel();
+        controller.toggleBzeCustoms();
+        Party sender = new Party();
+        sender.setName("Muster Versand GmbH");
+        sender.setCustomerId("1234567846");
+        ShipmentGroups groups = new ShipmentGroups(controller, EnumSet.of(ShipmentFormat.STANDARD));
+        groups.setGroupWeight(groups.createGroup(sender), ShipmentFormat.STANDARD, 6000);
+        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
+
+        String text = formText(project, f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName()));
+        assertTrue(text.contains("1234567846 Muster Versand GmbH") && text.contains("6.000 0 0 0\n6.000 0 0 0"), text);
+    }
+
+    /** Issue 42: the Frankierservice list of letters picked up of the 2024 terms is written with each region's counts. */
+    @Test
+    void frankingServiceLetterListOfTheTerms2024ShowsTheRegionCounts() throws Exception {
+        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+        project.setAgbVersion(AgbVersion.AGB_2024);
+        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
+        project.getProducts().add(ProductType.BRIEF_NATIONAL);
+        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
+        Destinations plan = new Destinations();
+        plan.ensureKey(RoutingRegion.fromCode((byte) 10));
+        plan.setAmountByKey(RoutingRegion.fromCode((byte) 10), 1200);
+        new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE)
+                .setQuantity(1200).setShippingSchedule(plan);
+
+        String text = formText(project, f -> "Frankierservice Teilleistungen Brief BZA".equals(f.getName()));
+        assertTrue(text.contains("10 1.200 0 0 0"), text);
+    }
+
     /**
      * Issue 35: in the list of "Infopost, Konsolidierer" a row added gets the project's sender and
      * its Absender cell takes another one, and the consolidator's sender list is written with it.

@@ -1,6 +1,10 @@
 package de.syrezo.rubens.forms.agb2024.products.tlbr;
 
 import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
+import de.syrezo.rubens.forms.agb2024.pdf.partial.FrankierserviceTable;
+import de.syrezo.rubens.forms.agb2024.pdf.partial.PostageTextPart;
+import de.syrezo.rubens.forms.agb2024.pdf.partial.SenderAddressPart;
 import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
@@ -11,14 +15,14 @@ public class TlbrBzaFsForms extends FormTemplate {
 	private static final String fileName = "tlbr-bza-fs.pdf";
 	
 	/**
-	 * Registers the same three sections as BaseSimpleForms directly, then adds the bza details and
-	 * quantities.
+	 * Registers the postage text, the sender and delivery addresses, the region quantities and the
+	 * date.
 	 */
 	public TlbrBzaFsForms() {
-		addField(new TlbrOrderForm());
-		addField(new TlbrCustomerForm());
-		addField(new TlbrBzaDetailsForm());
-        addField(new TlbrBzaQuantitiesForm());
+		addField(new PostageTextPart());
+		addField(new SenderAddressPart());
+		addField(new AlternateAddressPart());
+        addField(new FrankierserviceTable());
 		addField(new DateField());
 	}
 

@@ -1,6 +1,9 @@
 package de.syrezo.rubens.forms.agb2024.products.tlbr;
 
 import de.syrezo.rubens.forms.DateField;
+import de.syrezo.rubens.forms.agb2024.pdf.partial.AlternateAddressPart;
+import de.syrezo.rubens.forms.agb2024.pdf.partial.DvEntriesTable;
+import de.syrezo.rubens.forms.agb2024.pdf.partial.ReferencePart;
 import de.syrezo.rubens.label.print.FormTemplate;
 
 /**
@@ -11,14 +14,14 @@ public class TlbrDvForms extends FormTemplate {
 	private static final String fileName = "tlbr-dv.pdf";
 	
 	/**
-	 * Only order, date, customer and dv detail sections. The date is registered before the
-	 * customer section here.
+	 * Only reference, date, delivery address and dv entries sections. The date is registered
+	 * before the delivery address here.
 	 */
 	public TlbrDvForms() {
-		addField(new TlbrDvOrderForm());
+		addField(new ReferencePart());
 		addField(new DateField());
-		addField(new TlbrCustomerForm());
-        addField(new TlbrDvDetailsForm());
+		addField(new AlternateAddressPart());
+        addField(new DvEntriesTable());
 	}
 
 	@Override
