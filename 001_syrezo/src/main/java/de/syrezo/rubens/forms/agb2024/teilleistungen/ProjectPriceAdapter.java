@@ -84,7 +84,7 @@ class ProjectPriceAdapter extends TeilleistungenContext {
   Collection<ShipmentPosition> findItems(ProductType productType,
                                          ShipmentFormat format,
                                          Franking postageType) {
-    return delegate.getPositions(productType, format, postageType);
+    return delegate.getPositionsWithOriginator(productType, format, postageType);
   }
 
   @Override

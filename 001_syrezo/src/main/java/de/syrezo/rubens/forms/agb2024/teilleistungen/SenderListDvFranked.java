@@ -75,9 +75,8 @@ class SenderListDvFranked extends AbstractBriefListForm<FormTemplate> {
             for (final ShipmentPosition item : context.findItems(ProductType.BRIEF_NATIONAL, format, Franking.DV_FREIMACHUNG)) {
                 final ShipmentKey key = new ShipmentKey(item.getOriginator(), item.getClearanceNumber());
                 // contains relies on ShipmentKey.equals to merge the same originator and clearance
-                // number across formats. It is a linear scan over the list. The position without
-                // originator holds the senders' sum and is no row of the list.
-                if ((item.getOriginator() != null) && !entries.contains(key)) {
+                // number across formats. It is a linear scan over the list.
+                if (!entries.contains(key)) {
                     entries.add(key);
                 }
             }
