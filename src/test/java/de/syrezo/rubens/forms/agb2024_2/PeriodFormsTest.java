@@ -302,6 +302,45 @@ class PeriodFormsTest {
 	}
 
 	@Test
+	void partialServiceConsolidatorListsShowConsolidatorAndConsignor() throws Exception {
+		MailingProject project = project(ProcessType.SIXTH, ProductType.BRIEF_NATIONAL);
+		Party consignor = new Party();
+		consignor.setName("Einlieferer Werke GmbH");
+		consignor.setStreet("Werkstraße 9");
+		consignor.setZip("44135");
+		consignor.setCity("Dortmund");
+		project.setOfferer(consignor);
+		// the consolidator is the sender, whom the payer follows in the program
+		project.setSubmitter(project.getOriginator());
+		// Brief, Konsolidierer, Abholung with DV-franked and franking-service letters; then the
+		// same Einlieferung durch den Absender; then Infopost, Konsolidierer
+		PostOrder handover = new PostOrder();
+		handover.setProcessing(ProcessingDirection.BZA);
+		project.getDefaultShipment().setOrder(handover);
+		project.setConsolidator(true);
+		ShippingController controller = new ShippingController(project);
+		controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG, project.getOriginator()).setQuantity(4000);
+		controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE).setQuantity(500);
+		List<String> names = new java.util.ArrayList<>();
+		for (Runnable selection : List.<Runnable>of(() -> {}, () -> handover.setProcessing(ProcessingDirection.BZE),
+				() -> {
+					project.getProducts().remove(ProductType.BRIEF_NATIONAL);
+					project.getProducts().add(ProductType.INFOPOST_NATIONAL);
+				})) {
+			selection.run();
+			for (OrderFormView form : formsOf(project)) {
+				names.add(form.getName());
+				List<String> lines = text(form, project).lines().toList();
+				// each list but the DV sender list has the consolidator's (or sender's) block, each
+				// but the Infopost sender list the consignor's
+				assertTrue(form.getName().contains("DV") || lines.contains("Hafenstraße 5"), form.getName() + lines);
+				assertTrue(form.getName().startsWith("Absenderliste Teilleistungen") || lines.contains("Werkstraße 9"), form.getName() + lines);
+			}
+		}
+		assertEquals(7, names.size(), names.toString());
+	}
+
+	@Test
 	void kiloRateListShowsTheProject() throws Exception {
 		MailingProject project = project(ProcessType.SEVENTH, ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL);
 
