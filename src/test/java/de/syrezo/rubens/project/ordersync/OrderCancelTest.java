@@ -167,14 +167,16 @@ class OrderCancelTest {
 			});
 		}
 		SwingUtilities.invokeLater(cancel.get()::doClick);
-		// the warning is answered yes; the order is cancelled and the project saved
+		// the warning is answered yes; the order is cancelled, then the action takes the order
+		// numbers off the project's parts on the event thread and ends there
 		end = System.currentTimeMillis() + 30_000;
 		while (!"CAN".equals(standIn.getOperationalBook().getProductionState(number.getPaddedOrderId()))
-				|| !ProjectManager.getInstance().getCurrentProject().isSaved()) {
+				|| project.getPartDeliveries().getLastDelivery().getOrderNumber() != null) {
 			assertTrue(System.currentTimeMillis() < end, "not cancelled");
 			SwingUtilities.invokeAndWait(OrderCancelTest::answerYes);
 			Thread.sleep(100);
 		}
+		SwingUtilities.invokeAndWait(() -> { });
 
 		// fetched again, the order is cancelled; the project no longer carries the cancel flag
 		ShipmentGroup fetched = holder.getGroup(number);
