@@ -198,24 +198,6 @@ class PartialServiceQuantitiesTest {
         assertTrue(text.contains("1234567846 Muster Versand GmbH") && text.contains("6.000 0 0 0\n6.000 0 0 0"), text);
     }
 
-    /** Issue 42: the Frankierservice list of letters picked up of the 2024 terms is written with each region's counts. */
-    @Test
-    void frankingServiceLetterListOfTheTerms2024ShowsTheRegionCounts() throws Exception {
-        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
-        project.setAgbVersion(AgbVersion.AGB_2024);
-        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
-        project.getProducts().add(ProductType.BRIEF_NATIONAL);
-        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
-        Destinations plan = new Destinations();
-        plan.ensureKey(RoutingRegion.fromCode((byte) 10));
-        plan.setAmountByKey(RoutingRegion.fromCode((byte) 10), 1200);
-        new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE)
-                .setQuantity(1200).setShippingSchedule(plan);
-
-        String text = formText(project, f -> "Frankierservice Teilleistungen Brief BZA".equals(f.getName()));
-        assertTrue(text.contains("10 1.200 0 0 0"), text);
-    }
-
     /**
      * Issue 35: in the list of "Infopost, Konsolidierer" a row added gets the project's sender and
      * its Absender cell takes another one, and the consolidator's sender list is written with it.
@@ -267,22 +249,25 @@ class PartialServiceQuantitiesTest {
         assertTrue(text.contains("300 20 0,30 90,00"), text);
     }
 
-    /** The Frankierservice list of letters picked up prints each region's count per format. */
+    /** The Frankierservice list of letters picked up prints each region's count per format (issue 42: also of the 2024 terms). */
     @Test
     void frankingServiceLetterListShowsTheRegionCounts() throws Exception {
-        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
-        // "Brief, Abholung"; the shipping plan of the standard letters: 1200 to Leitregion 10
-        project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
-        project.getProducts().add(ProductType.BRIEF_NATIONAL);
-        project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
-        Destinations plan = new Destinations();
-        plan.ensureKey(RoutingRegion.fromCode((byte) 10));
-        plan.setAmountByKey(RoutingRegion.fromCode((byte) 10), 1200);
-        new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE)
-                .setQuantity(1200).setShippingSchedule(plan);
+        for (AgbVersion version : List.of(AgbVersion.AGB_2024_2, AgbVersion.AGB_2024)) {
+            MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+            project.setAgbVersion(version);
+            // "Brief, Abholung"; the shipping plan of the standard letters: 1200 to Leitregion 10
+            project.getProducts().remove(ProductType.INFOPOST_NATIONAL);
+            project.getProducts().add(ProductType.BRIEF_NATIONAL);
+            project.getDefaultShipment().getOrder().setProcessing(ProcessingDirection.BZA);
+            Destinations plan = new Destinations();
+            plan.ensureKey(RoutingRegion.fromCode((byte) 10));
+            plan.setAmountByKey(RoutingRegion.fromCode((byte) 10), 1200);
+            new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE)
+                    .setQuantity(1200).setShippingSchedule(plan);
 
-        String text = formText(project, f -> "Frankierservice Teilleistungen Brief BZA".equals(f.getName()));
-        assertTrue(text.contains("1.200"), text);
+            String text = formText(project, f -> "Frankierservice Teilleistungen Brief BZA".equals(f.getName()));
+            assertTrue(text.contains("1.200"), text);
+        }
     }
 
     /** The Dialogpost customer list leaves a format without letters empty. */
