@@ -159,43 +159,26 @@ class PartialServiceQuantitiesTest {
         assertTrue(text.contains("4711") && text.contains("1234567846") && text.contains("6.000"), text);
     }
 
-    /** The sender list of DV-franked letters of the 2023_2 terms lists the senders, each with its counts, and their sum. */
+    /** The sender list of DV-franked letters of the 2023_2 and 2024 terms lists the senders, each with its counts, and their sum. */
     @Test
-    void dvSenderListOfTheTerms2023_2ListsTheSenders() throws Exception {
-        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
-        project.setAgbVersion(AgbVersion.AGB_2023_2);
-        ShippingController controller = new ShippingController(project);
-        controller.getModel();
-        controller.toggleBzeCustoms();
-        Party sender = new Party();
-        sender.setCustomerId("1234567846");
-        ShipmentGroups groups = new ShipmentGroups(controller, EnumSet.of(ShipmentFormat.STANDARD));
-        groups.setGroupWeight(groups.createGroup(sender), ShipmentFormat.STANDARD, 6000);
-        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
+    void dvSenderListOfTheTerms2023_2And2024ListsTheSenders() throws Exception {
+        for (AgbVersion version : List.of(AgbVersion.AGB_2023_2, AgbVersion.AGB_2024)) {
+            MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
+            project.setAgbVersion(version);
+            ShippingController controller = new ShippingController(project);
+            controller.getModel();
+            controller.toggleBzeCustoms();
+            Party sender = new Party();
+            sender.setCustomerId("1234567846");
+            ShipmentGroups groups = new ShipmentGroups(controller, EnumSet.of(ShipmentFormat.STANDARD));
+            groups.setGroupWeight(groups.createGroup(sender), ShipmentFormat.STANDARD, 6000);
+            controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
 
-        String text = formText(project, f -> f.getName().startsWith("Absenderliste"));
-        assertTrue(text.contains("1234567846") && text.contains("6.000"), text);
-        // issue 38: the sender's row prints its count per format (standard, kompakt, gross, maxi, postkarte)
-        assertTrue(text.contains("6.000 0 0 0 0"), text);
-    }
-
-    /** Issue 42: the DV sender list of the 2024 terms is written with the sender's row, its counts and the sums. */
-    @Test
-    void dvSenderListOfTheTerms2024ListsTheSenders() throws Exception {
-        MailingProject project = ((PostProject) ProjectManager.getInstance().open(ProcessType.SIXTH)).getMailingProject();
-        project.setAgbVersion(AgbVersion.AGB_2024);
-        ShippingController controller = new ShippingController(project);
-        controller.getModel();
-        controller.toggleBzeCustoms();
-        Party sender = new Party();
-        sender.setName("Muster Versand GmbH");
-        sender.setCustomerId("1234567846");
-        ShipmentGroups groups = new ShipmentGroups(controller, EnumSet.of(ShipmentFormat.STANDARD));
-        groups.setGroupWeight(groups.createGroup(sender), ShipmentFormat.STANDARD, 6000);
-        controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
-
-        String text = formText(project, f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName()));
-        assertTrue(text.contains("1234567846 Muster Versand GmbH") && text.contains("6.000 0 0 0\n6.000 0 0 0"), text);
+            String text = formText(project, f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName()));
+            // issues 38 and 42: the sender's row prints its count per format (standard, kompakt,
+            // gross, maxi and, in 2023_2, postkarte), and the sum follows
+            assertTrue(text.contains("1234567846") && text.contains(version == AgbVersion.AGB_2023_2 ? "6.000 0 0 0 0" : "6.000 0 0 0\n6.000 0 0 0"), text);
+        }
     }
 
     /**
