@@ -54,6 +54,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -153,10 +154,15 @@ class FormTemplates2024Test {
 	 */
 	private static String drawMainForm(ProductKind kind, Class<? extends FormularProvider> expected,
 			MailingProject project) throws Exception {
+		return drawMainForm(kind, expected, project, form -> true);
+	}
+
+	/** The first of the provider's main forms that the filter takes, drawn. */
+	private static String drawMainForm(ProductKind kind, Class<? extends FormularProvider> expected,
+			MailingProject project, Predicate<OrderFormView> filter) throws Exception {
 		FormularProvider provider = kind.findForm(AgbPeriod.AGB_2024);
 		assertEquals(expected, provider.getClass());
-		List<OrderFormView> forms = provider.getMainForms(project);
-		OrderFormView form = forms.get(0);
+		OrderFormView form = provider.getMainForms(project).stream().filter(filter).findFirst().orElseThrow();
 		form.setCarrier(project);
 		form.setFormData((ConsignmentForm) null);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -284,14 +290,8 @@ class FormTemplates2024Test {
 		new ShippingController(project).addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD)
 				.setQuantity(1200).setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, 18));
 
-		OrderFormView list = ProductRegistry.PORTO.findForm(AgbPeriod.AGB_2024).getMainForms(project).stream()
-				.filter(f -> f.getName().startsWith("Einlieferungsliste Teilleistungen Infopost")).findFirst().orElseThrow();
-		list.setCarrier(project);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		list.writeTo(out);
-		try (PDDocument document = PDDocument.load(out.toByteArray())) {
-			List<String> text = lines(new PDFTextStripper().getText(document));
-			assertTrue(text.containsAll(Arrays.asList("1.200", "18,000")), text.toString());
-		}
+		List<String> text = lines(drawMainForm(ProductRegistry.PORTO, TeilleistungenFormularProvider.class, project,
+				f -> f.getName().startsWith("Einlieferungsliste Teilleistungen Infopost")));
+		assertTrue(text.containsAll(Arrays.asList("1.200", "18,000")), text.toString());
 	}
 }
