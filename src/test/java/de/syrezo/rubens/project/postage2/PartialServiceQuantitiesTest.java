@@ -170,14 +170,17 @@ class PartialServiceQuantitiesTest {
             controller.toggleBzeCustoms();
             Party sender = new Party();
             sender.setCustomerId("1234567846");
-            ShipmentGroups groups = new ShipmentGroups(controller, EnumSet.of(ShipmentFormat.STANDARD));
-            groups.setGroupWeight(groups.createGroup(sender), ShipmentFormat.STANDARD, 6000);
+            ShipmentGroups groups = new ShipmentGroups(controller, EnumSet.of(ShipmentFormat.STANDARD, ShipmentFormat.POSTKARTE));
+            int group = groups.createGroup(sender);
+            groups.setGroupWeight(group, ShipmentFormat.STANDARD, 6000);
+            groups.setGroupWeight(group, ShipmentFormat.POSTKARTE, 260);
             controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
+            controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.POSTKARTE, Franking.DV_FREIMACHUNG).setQuantity(260);
 
             String text = formText(project, f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName()));
-            // issues 38 and 42: the sender's row prints its count per format (standard, kompakt,
-            // gross, maxi and, in 2023_2, postkarte), and the sum follows
-            assertTrue(text.contains("1234567846") && text.contains(version == AgbVersion.AGB_2023_2 ? "6.000 0 0 0 0" : "6.000 0 0 0\n6.000 0 0 0"), text);
+            // issues 38, 42 and 45: the sender's row prints its count per format (standard, kompakt,
+            // gross, maxi, postkarte), and the sum follows
+            assertTrue(text.contains("1234567846") && text.contains(version == AgbVersion.AGB_2023_2 ? "6.000 0 0 0 260" : "6.000 0 0 0 260\n6.000 0 0 0 260"), text);
         }
     }
 
@@ -247,9 +250,18 @@ class PartialServiceQuantitiesTest {
             plan.setAmountByKey(RoutingRegion.fromCode((byte) 10), 1200);
             new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE)
                     .setQuantity(1200).setShippingSchedule(plan);
+            // issue 45: and of the postcards: 5400 to Leitregion 10, 300 to Leitregion 52, which has only postcards
+            Destinations postcards = new Destinations();
+            postcards.ensureKey(RoutingRegion.fromCode((byte) 10));
+            postcards.setAmountByKey(RoutingRegion.fromCode((byte) 10), 5400);
+            postcards.ensureKey(RoutingRegion.fromCode((byte) 52));
+            postcards.setAmountByKey(RoutingRegion.fromCode((byte) 52), 300);
+            new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.POSTKARTE, Franking.FRANKIERSERVICE)
+                    .setQuantity(5700).setShippingSchedule(postcards);
 
             String text = formText(project, f -> "Frankierservice Teilleistungen Brief BZA".equals(f.getName()));
-            assertTrue(text.contains("1.200"), text);
+            // the 2024 list prints a row per region: its code and the counts of standard, kompakt, gross, maxi and postkarte
+            assertTrue(text.contains(version == AgbVersion.AGB_2024 ? "10 1.200 0 0 0 5.400\n52 0 0 0 0 300" : "1.200\n5.400\n0\n300"), text);
         }
     }
 

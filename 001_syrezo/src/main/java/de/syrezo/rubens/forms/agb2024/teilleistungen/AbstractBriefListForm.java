@@ -20,7 +20,7 @@ abstract class AbstractBriefListForm<T extends FormTemplate> extends AbstractPar
 
     /** The letter formats of the lists, in column order. */
     protected final EnumSet<ShipmentFormat> formats = EnumSet.of(ShipmentFormat.STANDARD, ShipmentFormat.KOMPAKT,
-            ShipmentFormat.GROSS, ShipmentFormat.MAXI);
+            ShipmentFormat.GROSS, ShipmentFormat.MAXI, ShipmentFormat.POSTKARTE);
 
     protected AbstractBriefListForm(TeilleistungenContext data) {
         super(data);
