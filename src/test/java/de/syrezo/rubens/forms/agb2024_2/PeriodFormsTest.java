@@ -264,12 +264,21 @@ class PeriodFormsTest {
 		payer.setStreet("Rosenallee 7");
 		payer.setZip("80331");
 		payer.setCity("München");
+		Party depositor = new Party();
+		depositor.setName("Logistik Brandt OHG");
+		depositor.setStreet("Gutenbergring 9");
+		depositor.setZip("22848");
+		depositor.setCity("Norderstedt");
 
 		for (MailingProject project : List.of(postaktuell, postwurfspezial)) {
 			project.setSubmitter(payer);
+			project.setOfferer(depositor);
 			String text = text(formsOf(project).get(0), project);
-			// the payer's name box, beside its street line cut to the line width
+			// the payer's and the Einlieferer's name box, beside their street lines cut to the line
+			// width, and the sender's name in its box
 			assertTrue(text.contains("Kartenzahler KG, Rosenallee 7, 80331 München"), text);
+			assertTrue(text.contains("Logistik Brandt OHG, Gutenbergring 9, 22848 Norderstedt"), text);
+			assertTrue(text.lines().anyMatch("Muster Verlag GmbH"::equals), text);
 		}
 	}
 
@@ -336,6 +345,7 @@ class PeriodFormsTest {
 		// same Einlieferung durch den Absender; then Infopost, Konsolidierer
 		PostOrder handover = new PostOrder();
 		handover.setProcessing(ProcessingDirection.BZA);
+		handover.setNote("Bem 0815 Konsol");
 		project.getDefaultShipment().setOrder(handover);
 		project.setConsolidator(true);
 		ShippingController controller = new ShippingController(project);
@@ -355,6 +365,8 @@ class PeriodFormsTest {
 				// but the Infopost sender list the consignor's
 				assertTrue(form.getName().contains("DV") || lines.contains("Hafenstraße 5"), form.getName() + lines);
 				assertTrue(form.getName().startsWith("Absenderliste Teilleistungen") || lines.contains("Werkstraße 9"), form.getName() + lines);
+				// the DV sender list prints the Bemerkung
+				assertTrue(!form.getName().contains("DV") || lines.contains("Bem 0815 Konsol"), form.getName() + lines);
 			}
 		}
 		assertEquals(7, names.size(), names.toString());
