@@ -24,6 +24,7 @@ import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
 import de.syrezo.rubens.project.porto.PortoProduct;
+import de.syrezo.rubens.project.postage2.ShippingController;
 import de.syrezo.rubens.project.presse.PresseProduct;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;
@@ -154,6 +155,29 @@ class PeriodFormsTest {
 		String text = draw(mainForms(new PortoProduct(), project).get(0), project);
 
 		assertTrue(text.contains("15.08.23"), text);
+	}
+
+	/** Job 63: the DV sender list of a consolidator prints the Einlieferer's name and the order's note each in its own box. */
+	@Test
+	void partialServicesDvSenderListShowsTheDepositorAndTheNote() throws Exception {
+		MailingProject project = project(ProcessType.SIXTH, Franking.FREIMACHUNGSVERMERK);
+		PostOrder handover = new PostOrder();
+		handover.setProcessing(ProcessingDirection.BZE);
+		handover.setNote("Ref 2023-N");
+		project.getDefaultShipment().setOrder(handover);
+		project.getProducts().add(ProductType.BRIEF_NATIONAL);
+		project.setConsolidator(true);
+		project.setOfferer(sender());
+		ShippingController controller = new ShippingController(project);
+		controller.addPositionUnchecked(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG, new Party())
+				.setQuantity(6000);
+		controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.DV_FREIMACHUNG).setQuantity(6000);
+
+		OrderFormView list = mainForms(new PortoProduct(), project).stream()
+				.filter(f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName())).findFirst().orElseThrow();
+		String text = draw(list, project);
+
+		assertTrue(text.contains("Muster GmbH") && text.contains("Ref 2023-N"), text);
 	}
 
 	@Test
