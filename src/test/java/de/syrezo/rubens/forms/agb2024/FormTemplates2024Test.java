@@ -268,6 +268,23 @@ class FormTemplates2024Test {
 	}
 
 	@Test
+	void partialServiceListOfConsolidatorLettersHoldsPostcardRowAndTotal() throws Exception {
+		MailingProject project = project(ProductType.BRIEF_NATIONAL);
+		project.setConsolidator(true);
+		PostOrder order = new PostOrder();
+		order.setProcessing(ProcessingDirection.BZE);
+		order.setDate(DateUtils.createDate(2024, 4, 15));
+		project.getDefaultShipment().setOrder(order);
+		ShippingController controller = new ShippingController(project);
+		controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD).setQuantity(3385);
+		controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.POSTKARTE).setQuantity(260);
+
+		List<String> text = lines(drawMainForm(ProductRegistry.PORTO, TeilleistungenFormularProvider.class, project,
+				f -> f.getName().startsWith("Einlieferungsliste Teilleistungen Brief Konsolidierer BZE")));
+		assertTrue(text.containsAll(Arrays.asList("3.385", "260", "3.645")), text.toString());
+	}
+
+	@Test
 	void pressDistributionListOfAProjectHoldsOrderNumberAndDate() throws Exception {
 		MailingProject project = project(ProductType.POSTVERTRIEBSSTUECK);
 		project.setTitle("Heimatbote");

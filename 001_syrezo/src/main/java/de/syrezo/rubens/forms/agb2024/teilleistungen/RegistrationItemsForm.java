@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.teilleistungen;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.StandardBriefDocument;
 
 /**
- * Einlieferungsliste Teilleistungen Brief Einschreiben.
+ * Einlieferungsliste Teilleistungen Brief Konsolidierer BZE.
  */
 class RegistrationItemsForm extends AbstractStandardBriefForm<StandardBriefDocument> {
 
@@ -13,7 +13,7 @@ class RegistrationItemsForm extends AbstractStandardBriefForm<StandardBriefDocum
 
     @Override
     public String getName() {
-        return "Einlieferungsliste Teilleistungen Brief Einschreiben " + settings.localizedName(getProject());
+        return "Einlieferungsliste Teilleistungen Brief Konsolidierer BZE " + settings.localizedName(getProject());
     }
 
     @Override
