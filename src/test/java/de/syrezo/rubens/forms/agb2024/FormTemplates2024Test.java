@@ -53,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -173,6 +174,15 @@ class FormTemplates2024Test {
 		}
 	}
 
+	/** The project's order (Auftrag): its processing and date, as the Auftrag step enters them. */
+	private static PostOrder order(MailingProject project, ProcessingDirection processing, Date date) {
+		PostOrder order = new PostOrder();
+		order.setProcessing(processing);
+		order.setDate(date);
+		project.getDefaultShipment().setOrder(order);
+		return order;
+	}
+
 	private static List<String> lines(String text) {
 		return Arrays.asList(text.split("\\R"));
 	}
@@ -254,11 +264,7 @@ class FormTemplates2024Test {
 	@Test
 	void partialServiceListOfCustomerLettersHoldsPostageTextSenderAndDate() throws Exception {
 		MailingProject project = project(ProductType.BRIEF_NATIONAL);
-		PostOrder order = new PostOrder();
-		order.setProcessing(ProcessingDirection.BZA);
-		order.setDate(DateUtils.createDate(2024, 3, 15));
-		order.setName("Entgelt bezahlt");
-		project.getDefaultShipment().setOrder(order);
+		order(project, ProcessingDirection.BZA, DateUtils.createDate(2024, 3, 15)).setName("Entgelt bezahlt");
 		new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD);
 
 		String text = drawMainForm(ProductRegistry.PORTO, TeilleistungenFormularProvider.class, project);
@@ -271,10 +277,7 @@ class FormTemplates2024Test {
 	void partialServiceListOfConsolidatorLettersHoldsPostcardRowAndTotal() throws Exception {
 		MailingProject project = project(ProductType.BRIEF_NATIONAL);
 		project.setConsolidator(true);
-		PostOrder order = new PostOrder();
-		order.setProcessing(ProcessingDirection.BZE);
-		order.setDate(DateUtils.createDate(2024, 4, 15));
-		project.getDefaultShipment().setOrder(order);
+		order(project, ProcessingDirection.BZE, DateUtils.createDate(2024, 4, 15));
 		ShippingController controller = new ShippingController(project);
 		controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD).setQuantity(3385);
 		controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.POSTKARTE).setQuantity(260);
@@ -300,10 +303,7 @@ class FormTemplates2024Test {
 	@Test
 	void partialServiceInfopostListHoldsCountAndWeight() throws Exception {
 		MailingProject project = project(ProductType.INFOPOST_NATIONAL);
-		PostOrder order = new PostOrder();
-		order.setProcessing(ProcessingDirection.BZE);
-		order.setDate(DateUtils.createDate(2024, 4, 15));
-		project.getDefaultShipment().setOrder(order);
+		order(project, ProcessingDirection.BZE, DateUtils.createDate(2024, 4, 15));
 		new ShippingController(project).addPosition(ProductType.INFOPOST_NATIONAL, ShipmentFormat.STANDARD)
 				.setQuantity(1200).setSize(ItemDimensions.createFromDoublesMeasured(0.0, 0.0, 0.0, 18));
 

@@ -133,14 +133,20 @@ class PeriodFormsTest {
 		project.getProducts().add(product);
 		project.setDescription("Herbstaktion Nord");
 		project.getFirstShipment().setFormat(product, ShipmentFormat.STANDARD);
-		Party sender = new Party();
-		sender.setName("Muster Verlag GmbH");
-		sender.setStreet("Hafenstraße 5");
-		sender.setZip("20095");
-		sender.setCity("Hamburg");
+		Party sender = party("Muster Verlag GmbH", "Hafenstraße 5", "20095", "Hamburg");
 		project.setOriginator(sender);
 		project.getFirstPartDelivery().getFranking().setPostageType(Franking.FREIMACHUNGSVERMERK);
 		return project;
+	}
+
+	/** A customer with name and address, as typed in Kundenverwaltung. */
+	private static Party party(String name, String street, String zip, String city) {
+		Party party = new Party();
+		party.setName(name);
+		party.setStreet(street);
+		party.setZip(zip);
+		party.setCity(city);
+		return party;
 	}
 
 	/** The forms of the provider the project's kind names for the project's terms period. */
@@ -187,11 +193,7 @@ class PeriodFormsTest {
 	@Test
 	void addressedSubmissionListShowsTheProject() throws Exception {
 		MailingProject project = project(ProcessType.FIRST, ProductType.INFOPOST_NATIONAL);
-		Party depositor = new Party();
-		depositor.setName("Muster Versand GmbH");
-		depositor.setStreet("Hauptstr. 5");
-		depositor.setZip("53113");
-		depositor.setCity("Bonn");
+		Party depositor = party("Muster Versand GmbH", "Hauptstr. 5", "53113", "Bonn");
 		project.setSubmitter(depositor);
 		// Varianten: 6000 shipments, as the variant dialog enters them
 		((ShipmentItem) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, project.getFirstShipment(),
@@ -259,16 +261,8 @@ class PeriodFormsTest {
 		postaktuell.getShipmentDefinition().setProductVariant(ProductVariant.ALLE_HAUSHALTE);
 		postaktuell.getUnaddressed().setVersion(BaseProduct.POSTAKTUELL);
 		MailingProject postwurfspezial = project(ProcessType.SECOND, ProductType.POSTWURFSPEZIAL);
-		Party payer = new Party();
-		payer.setName("Kartenzahler KG");
-		payer.setStreet("Rosenallee 7");
-		payer.setZip("80331");
-		payer.setCity("München");
-		Party depositor = new Party();
-		depositor.setName("Logistik Brandt OHG");
-		depositor.setStreet("Gutenbergring 9");
-		depositor.setZip("22848");
-		depositor.setCity("Norderstedt");
+		Party payer = party("Kartenzahler KG", "Rosenallee 7", "80331", "München");
+		Party depositor = party("Logistik Brandt OHG", "Gutenbergring 9", "22848", "Norderstedt");
 
 		for (MailingProject project : List.of(postaktuell, postwurfspezial)) {
 			project.setSubmitter(payer);
@@ -333,11 +327,7 @@ class PeriodFormsTest {
 	@Test
 	void partialServiceConsolidatorListsShowConsolidatorAndConsignor() throws Exception {
 		MailingProject project = project(ProcessType.SIXTH, ProductType.BRIEF_NATIONAL);
-		Party consignor = new Party();
-		consignor.setName("Einlieferer Werke GmbH");
-		consignor.setStreet("Werkstraße 9");
-		consignor.setZip("44135");
-		consignor.setCity("Dortmund");
+		Party consignor = party("Einlieferer Werke GmbH", "Werkstraße 9", "44135", "Dortmund");
 		project.setOfferer(consignor);
 		// the consolidator is the sender, whom the payer follows in the program
 		project.setSubmitter(project.getOriginator());
