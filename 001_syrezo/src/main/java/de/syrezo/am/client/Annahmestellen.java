@@ -52,9 +52,8 @@ public class Annahmestellen
 	private static List<Annahmestelle> loadAnnahmestellen()
 	{
 		Annahmestellen annahmestellen;
-		try
+		try (InputStream stream = ResourceLoader.getResourceAsStream("productionplants.xml"))
 		{
-			InputStream stream = ResourceLoader.getResourceAsStream("productionplants.xml");
 			annahmestellen = XmlBinder.readStream(Annahmestellen.class, stream);
 		}
 		catch (JAXBException | IOException e)

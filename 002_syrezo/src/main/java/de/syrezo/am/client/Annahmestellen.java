@@ -52,8 +52,7 @@ public class Annahmestellen {
 	 */
 	private static List<Annahmestelle> loadAnnahmestellen() {
 		Annahmestellen raw;
-		try {
-			InputStream is = ResourceLoader.openResource("productionplants.xml");
+		try (InputStream is = ResourceLoader.openResource("productionplants.xml")) {
 			raw = JaxbSupport.unmarshalFromStream(Annahmestellen.class, is);
 		} catch (JAXBException | IOException e) {
 			throw new DataBindingException(e);
