@@ -193,7 +193,11 @@ public class PreferencesAmSettings extends PreferencesSupport implements AmSetti
 		{
 			// split drops trailing empty strings: "u1\n" becomes ["u1"], so a missing password
 			// comes back as "" instead of failing on index 1.
-			ret = this.decrypt(data).split("\n");
+			final String plain = this.decrypt(data);
+			if (plain != null)
+			{
+				ret = plain.split("\n");
+			}
 		}
 
 		// A password that contains a newline is returned only up to that newline.

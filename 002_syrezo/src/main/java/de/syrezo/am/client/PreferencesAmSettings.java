@@ -107,7 +107,9 @@ public class PreferencesAmSettings extends DefaultSettings implements AmSettings
 			String data = decrypt(dataEncrypted);
 			// String.split drops trailing empty parts. So "user1\n" yields one part, and the
 			// password becomes "".
-			parts = data.split(NEWLINE);
+			if (data != null) {
+				parts = data.split(NEWLINE);
+			}
 		}
 		return parts.length > 1 ? parts[1] : "";
 	}
