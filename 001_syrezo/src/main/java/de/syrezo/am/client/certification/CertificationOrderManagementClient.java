@@ -78,8 +78,10 @@ public class CertificationOrderManagementClient extends AbstractServiceClient<Or
 
         CancelOrderResponse response = getPort().cancelOrder(req);
 
-        writeDebugFile(1, response.getCancelOrderResponse().getOrderHeader().getOrderID(),
-                       response.getCancelOrderResponse().getMsgHeader().getMsgID(), "cancelOrderResponse", response);
+        if (response.getCancelOrderResponse() != null) {
+            writeDebugFile(1, response.getCancelOrderResponse().getOrderHeader().getOrderID(),
+                           response.getCancelOrderResponse().getMsgHeader().getMsgID(), "cancelOrderResponse", response);
+        }
 
         // If handleException returns normally, or neither part is set, the method falls through
         // and returns null.
@@ -122,8 +124,10 @@ public class CertificationOrderManagementClient extends AbstractServiceClient<Or
 
         ChangeOrderResponse response = getPort().changeOrder(req);
 
-        writeDebugFile(1, response.getChangeOrderResponse().getOrderHeader().getOrderID(),
-                       response.getChangeOrderResponse().getMsgHeader().getMsgID(), "changeOrderResponse", response);
+        if (response.getChangeOrderResponse() != null) {
+            writeDebugFile(1, response.getChangeOrderResponse().getOrderHeader().getOrderID(),
+                           response.getChangeOrderResponse().getMsgHeader().getMsgID(), "changeOrderResponse", response);
+        }
 
         if (response.getException() != null) {
             handleException(response.getException());
@@ -158,8 +162,10 @@ public class CertificationOrderManagementClient extends AbstractServiceClient<Or
 
         CreateOrderResponse response = getPort().createOrder(req);
 
-        writeDebugFile(1, response.getCreateOrderResponse().getOrderHeader().getOrderID(),
-                       response.getCreateOrderResponse().getMsgHeader().getMsgID(), "createOrderResponse", response);
+        if (response.getCreateOrderResponse() != null) {
+            writeDebugFile(1, response.getCreateOrderResponse().getOrderHeader().getOrderID(),
+                           response.getCreateOrderResponse().getMsgHeader().getMsgID(), "createOrderResponse", response);
+        }
 
         if (response.getException() != null) {
             handleException(response.getException());
@@ -190,8 +196,10 @@ public class CertificationOrderManagementClient extends AbstractServiceClient<Or
 
         GetOrderResponse response = getPort().getOrder(req);
 
-        writeDebugFile(1, response.getGetOrderResponse().getOrderHeader().getOrderID(),
-                       response.getGetOrderResponse().getMsgHeader().getMsgID(), "getOrderResponse", response);
+        if (response.getGetOrderResponse() != null) {
+            writeDebugFile(1, response.getGetOrderResponse().getOrderHeader().getOrderID(),
+                           response.getGetOrderResponse().getMsgHeader().getMsgID(), "getOrderResponse", response);
+        }
 
         if (response.getException() != null) {
             handleException(response.getException());
@@ -235,8 +243,10 @@ public class CertificationOrderManagementClient extends AbstractServiceClient<Or
 
         ProcessOrderManagementOperationsResponse response = getPort().processOrderManagementOperations(req);
 
-        writeDebugFile(1, "multiple", response.getProcessOrderManagementOperationsResponse().getMsgHeader().getMsgID(),
-                       "processOrderManagementOperationsResponse", response);
+        if (response.getProcessOrderManagementOperationsResponse() != null) {
+            writeDebugFile(1, "multiple", response.getProcessOrderManagementOperationsResponse().getMsgHeader().getMsgID(),
+                           "processOrderManagementOperationsResponse", response);
+        }
 
         if (response.getException() != null) {
             handleException(response.getException());
@@ -270,8 +280,10 @@ public class CertificationOrderManagementClient extends AbstractServiceClient<Or
 
         SeekOrderResponse response = getPort().seekOrder(req);
 
-        writeDebugFile(1, "multiple", response.getSeekOrderResponse().getMsgHeader().getMsgID(), "seekOrderResponse",
-                       response);
+        if (response.getSeekOrderResponse() != null) {
+            writeDebugFile(1, "multiple", response.getSeekOrderResponse().getMsgHeader().getMsgID(), "seekOrderResponse",
+                           response);
+        }
 
         if (response.getException() != null) {
             handleException(response.getException());
@@ -304,8 +316,10 @@ public class CertificationOrderManagementClient extends AbstractServiceClient<Or
 
         SeekOrderMessageResponse response = getPort().seekOrderMessage(req);
 
-        writeDebugFile(1, "multiple", response.getSeekOrderMessageResponse().getMsgHeader().getMsgID(),
-                       "seekOrderMessageResponse", response);
+        if (response.getSeekOrderMessageResponse() != null) {
+            writeDebugFile(1, "multiple", response.getSeekOrderMessageResponse().getMsgHeader().getMsgID(),
+                           "seekOrderMessageResponse", response);
+        }
 
         if (response.getException() != null) {
             handleException(response.getException());

@@ -70,7 +70,9 @@ public final class OperationalOrderManagementClient extends AbstractServiceClien
 		writeDebugFile(1, request.getOrderHeader().getOrderID(), request.getMsgHeader().getMsgID(), "cancelOrderRequest", cancelOrderRequest);
 
 		final CancelOrderResponse response = getPort().cancelOrder(cancelOrderRequest);
-		writeDebugFile(1, response.getCancelOrderResponse().getOrderHeader().getOrderID(), response.getCancelOrderResponse().getMsgHeader().getMsgID(), "cancelOrderResponse", response);
+		if (response.getCancelOrderResponse() != null) {
+			writeDebugFile(1, response.getCancelOrderResponse().getOrderHeader().getOrderID(), response.getCancelOrderResponse().getMsgHeader().getMsgID(), "cancelOrderResponse", response);
+		}
 		if (response.getException() != null) {
 			handleException(response.getException());
 		} else if (response.getCancelOrderResponse() != null) {
@@ -112,7 +114,9 @@ public final class OperationalOrderManagementClient extends AbstractServiceClien
 		writeDebugFile(1, request.getOrderHeader().getOrderID(), request.getMsgHeader().getMsgID(), "changeOrderRequest", changeOrderRequest);
 
 		final ChangeOrderResponse response = getPort().changeOrder(changeOrderRequest);
-		writeDebugFile(1, response.getChangeOrderResponse().getOrderHeader().getOrderID(), response.getChangeOrderResponse().getMsgHeader().getMsgID(), "changeOrderResponse", response);
+		if (response.getChangeOrderResponse() != null) {
+			writeDebugFile(1, response.getChangeOrderResponse().getOrderHeader().getOrderID(), response.getChangeOrderResponse().getMsgHeader().getMsgID(), "changeOrderResponse", response);
+		}
 		if (response.getException() != null) {
 			handleException(response.getException());
 		} else if (response.getChangeOrderResponse() != null) {
@@ -143,7 +147,9 @@ public final class OperationalOrderManagementClient extends AbstractServiceClien
 		writeDebugFile(1, request.getOrderHeader().getCustOrderID().get(0).getCustID() + "-" + request.getOrderHeader().getCustOrderID().get(0).getSystemID(), request.getMsgHeader().getMsgID(), "createOrderRequest", createOrderRequest);
 
 		final CreateOrderResponse response = getPort().createOrder(createOrderRequest);
-		writeDebugFile(1, response.getCreateOrderResponse().getOrderHeader().getOrderID(), response.getCreateOrderResponse().getMsgHeader().getMsgID(), "createOrderResponse", response);
+		if (response.getCreateOrderResponse() != null) {
+			writeDebugFile(1, response.getCreateOrderResponse().getOrderHeader().getOrderID(), response.getCreateOrderResponse().getMsgHeader().getMsgID(), "createOrderResponse", response);
+		}
 		if (response.getException() != null) {
 			handleException(response.getException());
 		} else if (response.getCreateOrderResponse() != null) {
@@ -171,7 +177,9 @@ public final class OperationalOrderManagementClient extends AbstractServiceClien
 		writeDebugFile(1, getOrderId(request.getOrderHeader()), request.getMsgHeader().getMsgID(), "getOrderRequest", getOrderRequest);
 
 		final GetOrderResponse response = getPort().getOrder(getOrderRequest);
-		writeDebugFile(1, response.getGetOrderResponse().getOrderHeader().getOrderID(), response.getGetOrderResponse().getMsgHeader().getMsgID(), "getOrderResponse", response);
+		if (response.getGetOrderResponse() != null) {
+			writeDebugFile(1, response.getGetOrderResponse().getOrderHeader().getOrderID(), response.getGetOrderResponse().getMsgHeader().getMsgID(), "getOrderResponse", response);
+		}
 		if (response.getException() != null) {
 			handleException(response.getException());
 		} else if (response.getGetOrderResponse() != null) {
@@ -212,7 +220,9 @@ public final class OperationalOrderManagementClient extends AbstractServiceClien
 		writeDebugFile(1, "multiple", processOrderManagementOperationsRequest.getProcessOrderManagementOperationsRequest().getMsgHeader().getMsgID(), "processOrderManagementOperationsRequest", processOrderManagementOperationsRequest);
 
 		final ProcessOrderManagementOperationsResponse response = getPort().processOrderManagementOperations(processOrderManagementOperationsRequest);
-		writeDebugFile(1, "multiple", response.getProcessOrderManagementOperationsResponse().getMsgHeader().getMsgID(), "processOrderManagementOperationsResponse", response);
+		if (response.getProcessOrderManagementOperationsResponse() != null) {
+			writeDebugFile(1, "multiple", response.getProcessOrderManagementOperationsResponse().getMsgHeader().getMsgID(), "processOrderManagementOperationsResponse", response);
+		}
 		if (response.getException() != null) {
 			handleException(response.getException());
 		} else if (response.getProcessOrderManagementOperationsResponse() != null) {
@@ -240,7 +250,9 @@ public final class OperationalOrderManagementClient extends AbstractServiceClien
 		writeDebugFile(1, "multiple", request.getMsgHeader().getMsgID(), "seekOrderRequest", seekOrderRequest);
 
 		final SeekOrderResponse response = getPort().seekOrder(seekOrderRequest);
-		writeDebugFile(1, "multiple", response.getSeekOrderResponse().getMsgHeader().getMsgID(), "seekOrderResponse", response);
+		if (response.getSeekOrderResponse() != null) {
+			writeDebugFile(1, "multiple", response.getSeekOrderResponse().getMsgHeader().getMsgID(), "seekOrderResponse", response);
+		}
 		if (response.getException() != null) {
 			handleException(response.getException());
 		} else if (response.getSeekOrderResponse() != null) {
@@ -272,7 +284,9 @@ public final class OperationalOrderManagementClient extends AbstractServiceClien
 		writeDebugFile(1, "multiple", request.getMsgHeader().getMsgID(), "seekOrderMessageRequest", seekOrderMessageRequest);
 
 		final SeekOrderMessageResponse response = getPort().seekOrderMessage(seekOrderMessageRequest);
-		writeDebugFile(1, "multiple", response.getSeekOrderMessageResponse().getMsgHeader().getMsgID(), "seekOrderMessageResponse", response);
+		if (response.getSeekOrderMessageResponse() != null) {
+			writeDebugFile(1, "multiple", response.getSeekOrderMessageResponse().getMsgHeader().getMsgID(), "seekOrderMessageResponse", response);
+		}
 		if (response.getException() != null) {
 			handleException(response.getException());
 		} else if (response.getSeekOrderMessageResponse() != null) {
