@@ -71,14 +71,14 @@ public class DataExchangePanel extends BasePanel implements Configurable {
         builder.skip().add(credentialsLabel, 10, 1).nextRow();
 
         credentialsField = new ValueButtonField();
-        // Any Credentials value passed through the resolver is cleared in place, and the same
-        // instance is returned.
+        // Any Credentials value passed through the resolver is discarded without being changed,
+        // and null is returned instead.
         credentialsField.setValueResolver(new ValueResolver() {
             @Override
             public Object getValue(Object value) {
 
                 if (value instanceof PostCredentials) {
-                    ((PostCredentials) value).clear();
+                    return null;
                 }
 
                 return value;
@@ -148,8 +148,8 @@ public class DataExchangePanel extends BasePanel implements Configurable {
         UiUtils.register(noOrderManagementRadio, "KeinAuftragsmanagementVerwenden", resourceNames);
         UiUtils.register(fileOnlyRadio, "NurDateibasiert", resourceNames);
         UiUtils.register(webserviceAndFileRadio, "WebserviceUndDateibasiert", resourceNames);
-        UiUtils.register(customerNumberField, "Kundennummer", resourceNames);
-        UiUtils.register(credentialsField, "BenutzerUndPasswort", resourceNames);
+        UiUtils.register(customerNumberLabel, "Kundennummer", resourceNames);
+        UiUtils.register(credentialsLabel, "BenutzerUndPasswort", resourceNames);
         UiUtils.register(credentialsField.getButton(), "Zuruecksetzen", resourceNames);
         UiUtils.register(noOrderManagementRadio, "KeinAuftragsmanagementVerwenden", resourceNames);
         UiUtils.register(activateInNewProjectsCheckBox, "AuftragsmanagementInNeuenProjektenAktivieren", resourceNames);
