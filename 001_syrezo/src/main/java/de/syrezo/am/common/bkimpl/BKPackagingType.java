@@ -36,7 +36,7 @@ public class BKPackagingType extends PackagingType {
         BigDecimal sq = super.getSlotQty();
         // Example: a stored slotQty of 5 with 3 packages returns 3. A null slotQty is returned as
         // null.
-        if (sq != null && sq.compareTo(this.getQty()) > 0) {
+        if (sq != null && this.getQty() != null && sq.compareTo(this.getQty()) > 0) {
             return this.getQty();
         }
         return sq;
