@@ -559,9 +559,9 @@ public class Strings {
 			sb.append(padStr.substring(0, missing));
 		}
 		if(left) {
-			sb.append(string);
+			appendNonNull(sb, string);
 		} else {
-			sb.insert(0, string);
+			sb.insert(0, string == null ? "" : string);
 		}
 		
 		return sb.toString();
