@@ -5,10 +5,8 @@ import de.syrezo.mailopt.validation.Redacted;
 
 @Redacted
 public class Credentials {
-	@IsoDateConstraint
 	private String username;
 	
-	@IsoDateConstraint
 	private String password;
 
 	public String getUsername() {
