@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
       int result = 1;
       result = 31 * result + (this.consistent ? 1231 : 1237);
       result = 31 * result + (this.precision == null ? 0 : this.precision.hashCode());
-      result = 31 * result + (this.items == null ? 0 : this.items.hashCode());
+      result = 31 * result + (this.items == null ? 0 : new HashSet<SortEntry>(this.items).hashCode());
       return result;
    }
 
@@ -438,6 +439,7 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
          }
       }
 
+      this.rebuildIndex();
       return result;
    }
 
