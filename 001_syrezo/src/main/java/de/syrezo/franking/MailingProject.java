@@ -62,7 +62,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 
 	private final static EnumSet<ProductType> NATIONAL_PRODUCTS = EnumSet.of(ProductType.INFOPOST_NATIONAL,
 			ProductType.INFOBRIEF_NATIONAL, ProductType.KATALOGEINZELVERSAND, ProductType.POSTVERTRIEBSSTUECK, ProductType.POSTWURF,
-			ProductType.POSTWURFSPEZIAL, ProductType.PRESSESENDUNG, ProductType.INFOPOST_INTERNATIONAL);
+			ProductType.POSTWURFSPEZIAL, ProductType.PRESSESENDUNG);
 	private AgbVersion agbVersion;
 	private ProjectKind area;
 	private String description;
@@ -919,8 +919,7 @@ public class MailingProject extends ObservableBean implements Persistable {
 	 * @return {@code true} if the project contains one of the {@link #NATIONAL_PRODUCTS}.
 	 */
 	public boolean hasNationalProduct() {
-		// True if any product type is in NATIONAL_PRODUCTS. That set also contains
-		// INFOPOST_INTERNATIONAL.
+		// True if any product type is in NATIONAL_PRODUCTS.
 		return !CollectionUtils.intersection(NATIONAL_PRODUCTS, getProducts().getProductTypes()).isEmpty();
 	}
 
