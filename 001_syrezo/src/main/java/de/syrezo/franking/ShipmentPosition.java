@@ -634,6 +634,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       // Each differing attribute is cleared through its setter, so each clear fires its own change
       // event. Services, variants, inserts, transport service and unknownInserts are left as they
       // are.
+      Mass ownWeight = this.getTotalWeight();
       if (!NumberRanges.isEqual(this.clearanceNumber, change.clearanceNumber)) {
          this.setClearanceNumber((String)null);
       }
@@ -693,7 +694,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
          // has none set.
          this.setTotalWeight((Mass)this.totalWeight.add(change.getTotalWeight()));
       } else {
-         this.setTotalWeight(change.getTotalWeight());
+         this.setTotalWeight((Mass)ownWeight.add(change.getTotalWeight()));
       }
 
       // Requires a non-null shipping schedule on this position. Entries of change with the same
