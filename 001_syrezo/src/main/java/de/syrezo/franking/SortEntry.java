@@ -90,7 +90,7 @@ public class SortEntry implements Adjustable, Comparable {
 		if (destination == null) {
 			if (other.destination != null)
 				return false;
-		} else if (destination.compareTo(other.destination) != 0)
+		} else if (other.destination == null || destination.compareTo(other.destination) != 0)
 			return false;
 		if (receivingOffice == null) {
 			if (other.receivingOffice != null)
