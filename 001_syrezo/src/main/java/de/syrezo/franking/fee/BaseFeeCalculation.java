@@ -48,7 +48,10 @@ public abstract class BaseFeeCalculation extends AbstractRateCalculator {
 		if (shipment.getAgbVersion().isBefore(AgbVersion.AGB_2024_2)
 				&& shipment.getFirstPartDeliveryDetails().getPostageType().isPrepaid()
 				&& prepaidFeeConfig.isCalculatePrepaidOnList()) {
-			return Money.max(getSingleItemFee().multiply(totalValue()), Money.ZERO);
+			Money singleItemFee = getSingleItemFee();
+			if (singleItemFee != null) {
+				return Money.max(singleItemFee.multiply(totalValue()), Money.ZERO);
+			}
 		}
 		return Money.ZERO;
 	}
