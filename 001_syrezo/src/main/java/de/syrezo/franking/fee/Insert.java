@@ -327,7 +327,7 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
     setSize(y.getSize());
     setBillingNumber(y.getBillingNumber());
     // Sender, index, uuid and the deprioritized flag are not taken over.
-    setShipments(y.getShipments());
+    setShipments(y.getShipments() == null ? null : new HashSet<ShipmentReference>(y.getShipments()));
     setShipmentType(y.getShipmentType());
     setKind(y.getKind());
   }
