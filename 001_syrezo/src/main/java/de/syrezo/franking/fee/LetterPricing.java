@@ -186,7 +186,7 @@ public class LetterPricing extends AbstractRateCalculator {
 
     @Override
     public Money extrasTotal() {
-        return discounts.totalBase();
+        return discounts.extrasTotal();
     }
 
     /**
