@@ -73,9 +73,10 @@ public class KatalogEinzelversandPricing extends DialogPostPricing {
                 // Only the weight of a default letter is replaced. The parent checks the region
                 // again and adds VAT.
                 price = super.calculate(packageType, format, options, region, ItemDimensions.DEFAULT_LETTER.withWeight(limit));
-                // The Katalog surcharge is added as is to the price that already includes VAT.
+                // The Katalog surcharge is marked withVat like the parent's fee; both amounts stay
+                // net (Money.withVat keeps the amount), the fee step adds the VAT.
                 if( null != price && (price != Money.ZERO) ) {
-                    price = price.add(rateSource.getFee(ProductType.NATIONAL_KATALOGEINZELVERSAND_ZUSCHLAG));
+                    price = price.add(rateSource.getFee(ProductType.NATIONAL_KATALOGEINZELVERSAND_ZUSCHLAG).withVat());
                 }
             }
         } else {
