@@ -8,8 +8,10 @@ import de.syrezo.common.date.DateUtils;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.domain.pricing.FeeCalculator;
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.g.b.rates.PriceSummary;
 import de.syrezo.g.booking.Order;
 import de.syrezo.model.booking.postage.quantities.letters.KilotarifPriceCalculator;
 import de.syrezo.postage.booking.catalog.model.InfopostPostage;
@@ -34,6 +36,7 @@ import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.SelectableItemBase;
 import de.syrezo.rubens.project.ShipmentItem;
+import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.additionalservices.FrankierserviceEntry;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
@@ -49,6 +52,7 @@ import de.syrezo.rubens.project.streifband.module.StreifbandzeitungDescriptor;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragEntry;
 
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
@@ -254,6 +258,29 @@ class ProductFeesTest {
         ((ShipmentItem) project.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL, project.getFirstShipment(),
                 Region.INTERNATIONAL_ECONOMY)).setSendungen(500);
         assertEquals("257,00", text(new PostageTableModel(project).getValueAt(0, 4)));
+    }
+
+    /**
+     * Job 41: merchandise of the franking service is listed in the height band that holds it: a
+     * Maxi item of 50.5 mm is over the 50 mm band and goes into the one up to 150 mm (terms of 2016).
+     */
+    @Test
+    void merchandiseIsListedInTheHeightBandThatHoldsIt() {
+        MailingProject project = new MailingProject(ProcessType.FIFTH);
+        project.setAgbVersion(AgbVersion.AGB_2016);
+        project.getProducts().add(ProductType.BRIEF_NATIONAL);
+        Insert item = project.getFirstShipment();
+        item.setShipmentType(ShipmentType.WARENSENDUNG);
+        item.setFormat(ProductType.BRIEF_NATIONAL, ShipmentFormat.MAXI);
+        item.setSize(ItemDimensions.of(353, 250, 50.5, 400));
+        ((ShipmentItem) project.getQuantities().findMengeFor(ProductType.BRIEF_NATIONAL, item, Region.DEUTSCHLAND)).setSendungen(10);
+
+        PriceSummary summary = new PriceSummary(project);
+        summary.rebuild(EnumSet.of(ProductType.BRIEF_NATIONAL));
+        assertEquals(1, summary.size());
+        PriceSummary.Entry band = summary.iterator().next();
+        assertEquals("Warensendungen, Maxi, National (bis 150\u00a0mm hoch)", band.toString());
+        assertEquals(10, band.getCount());
     }
 
     /** The handover date as the delivery step enters it; the terms follow it as its listener does. */

@@ -233,9 +233,9 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 				if (tariffEntry.getProduct().equals(packageType) && tariffEntry.getFormat().equals(format)
 						&& tariffEntry.getRegion().equals(region)) {
 					int index = tariffEntry.getIndex();
-					// Thickness is truncated to an int first. For example, 2.9 becomes 2, so
-					// indexes 1, 3 and 5 leave 3 and 5, and findTariff picks 3.
-					if (dimensions.getThickness().getMillimeters().intValue() <= index) {
+					// Thickness is compared unrounded. For example, 2.9 against indexes
+					// 1, 3 and 5 leaves 3 and 5, and findTariff picks 3.
+					if (dimensions.getThickness().getMillimeters().doubleValue() <= index) {
 						indexes.add(tariffEntry.getIndex());
 					}
 				}
@@ -354,6 +354,8 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
          */
         private PriceSummary.Entry current;
 
+        private boolean fetched = true;
+
         private EntryIterator(Iterator<Entry> delegate) {
             this.delegate = delegate;
             // Positions on the first non-empty entry so that hasNext is correct before any call to
@@ -363,17 +365,27 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
 
         @Override
         public boolean hasNext() {
+            if (!fetched) {
+                advance();
+                fetched = true;
+            }
             return current != null;
         }
 
         public Entry nextEntry() {
+            if (!fetched) {
+                advance();
+            }
+            fetched = false;
             Entry result = current;
-            advance();
             return result;
         }
 
         @Override
         public void remove() {
+            if (fetched) {
+                throw new IllegalStateException();
+            }
             delegate.remove();
         }
 
