@@ -5,11 +5,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Font;
+import java.awt.KeyEventPostProcessor;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentListener;
+import java.awt.event.HierarchyEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
@@ -177,9 +179,9 @@ public class SwingUtils {
     */
    public static void addKeyListenerToComponent(Component component, ActionListener listener, int keyCode,
          boolean ctrl, boolean alt, boolean shift) {
-      // The post-processor stays registered for the rest of the run and sees every key event of
-      // the application, so each check below must reject cheaply.
-      KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor((KeyEvent e) -> {
+      // The post-processor stays registered while the component is displayable and sees every key
+      // event of the application, so each check below must reject cheaply.
+      final KeyEventPostProcessor processor = (KeyEvent e) -> {
          if (e.getID() != KeyEvent.KEY_PRESSED || e.getKeyCode() != keyCode) {
             return false;
          }
@@ -220,6 +222,15 @@ public class SwingUtils {
          listener.actionPerformed(new ActionEvent(component, e.getID(), "window key pressed", e.getModifiersEx()));
          // Returning true marks the event as handled, and later post-processors do not get it.
          return true;
+      };
+      KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(processor);
+      component.addHierarchyListener(h -> {
+         if ((h.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(processor);
+            if (component.isDisplayable()) {
+               KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(processor);
+            }
+         }
       });
    }
 
@@ -263,7 +274,7 @@ public class SwingUtils {
                return true;
             }
          } catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
-            return false;
+            continue;
          }
       }
       return false;

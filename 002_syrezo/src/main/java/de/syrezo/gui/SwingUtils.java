@@ -111,9 +111,9 @@ public class SwingUtils {
 	}
 	
 	public static void addKeyListenerToComponent(final Component component, final ActionListener listener, final int keyEvent, final boolean ctrlMustBePressed, final boolean altMustBePressed, final boolean shiftMustBePressed) {
-		// Each call registers another post processor on the current focus manager. It sees key
-		// events from every window and filters them below.
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(e -> {
+		// Each call registers another post processor on the current focus manager while the
+		// component is displayable. It sees key events from every window and filters them below.
+		final java.awt.KeyEventPostProcessor processor = e -> {
 			if (e.getID() != KeyEvent.KEY_PRESSED || e.getKeyCode() != keyEvent)
 				return false;
 			
@@ -157,6 +157,14 @@ public class SwingUtils {
 			listener.actionPerformed(new ActionEvent(component, e.getID(), "window key pressed", e.getModifiersEx()));
 			// Returning true marks the event as handled for any later post processors.
 			return true;
+		};
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(processor);
+		component.addHierarchyListener(h -> {
+			if ((h.getChangeFlags() & java.awt.event.HierarchyEvent.DISPLAYABILITY_CHANGED) != 0) {
+				KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(processor);
+				if (component.isDisplayable())
+					KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(processor);
+			}
 		});		
 	}
 	
@@ -193,8 +201,7 @@ public class SwingUtils {
 		for (ComponentListener compListener : window.getComponentListeners()) {
 			try {
 				// Detection relies on the outer-instance field "this$0" of inner listener classes
-				// pointing to a JOptionPane. Any reflection failure answers false for the whole
-				// window.
+				// pointing to a JOptionPane. A reflection failure skips only that listener.
 				Field declaredField = compListener.getClass().getDeclaredField("this$0");
 				declaredField.setAccessible(true);
 				if (!(declaredField.get(compListener) instanceof JOptionPane))
@@ -202,7 +209,7 @@ public class SwingUtils {
 				return true;
 			} catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException
 					| InaccessibleObjectException e) {
-				return false;
+				continue;
 			}
 		}
 
