@@ -52,9 +52,11 @@ public class PdfWriter implements PdfDocument {
     private final Double height;
     private FontLoader fontLoader;
     private PDDocument sourceDocument;
+    private final List<PDDocument> previousTemplates = new ArrayList<>();
     private PDPage sourcePage;
     private int pageIndex;
     private double lineWidth = 1;
+    private Color strokeColor;
     private TextStyle style;
     private PDFont font;
     private double lineSpacing = 0;
@@ -152,7 +154,7 @@ public class PdfWriter implements PdfDocument {
     @Override
     public void openTemplate(byte[] content, String password) throws IOException {
         if (sourceDocument != null) {
-            sourceDocument.close();
+            previousTemplates.add(sourceDocument);
         }
         if (content == null) {
             sourceDocument = null;
@@ -195,6 +197,7 @@ public class PdfWriter implements PdfDocument {
     @Override
     public void setStroke(double width, Color color) throws IOException {
         contentStream.setStrokingColor(color);
+        strokeColor = color;
         lineWidth = width;
         contentStream.setLineWidth((float) lineWidth);
     }
@@ -720,8 +723,8 @@ public class PdfWriter implements PdfDocument {
             throw new IllegalStateException("cannot draw image in text mode");
         }
         PdfUtil.drawImageAligned(document, contentStream, imageBytes, boxRect, padding, scaling, align, vAlign, getPageHeight());
-        cursorX = boxRect.getWidth();
-        cursorY = boxRect.getHeight();
+        cursorX = boxRect.getX() + boxRect.getWidth();
+        cursorY = boxRect.getY() + boxRect.getHeight();
     }
 
     @Override
@@ -743,6 +746,9 @@ public class PdfWriter implements PdfDocument {
         document.close();
         if (sourceDocument != null) {
             sourceDocument.close();
+        }
+        for (var previous : previousTemplates) {
+            previous.close();
         }
     }
 
@@ -854,6 +860,10 @@ public class PdfWriter implements PdfDocument {
         closeContentStream();
         var page = getCurrentPdfPage();
         contentStream = new PDPageContentStream(document, page, PDPageContentStream.AppendMode.APPEND, true);
+        contentStream.setLineWidth((float) lineWidth);
+        if (strokeColor != null) {
+            contentStream.setStrokingColor(strokeColor);
+        }
     }
 
     private void closeContentStream() throws IOException {

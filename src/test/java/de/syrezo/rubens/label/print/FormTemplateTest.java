@@ -8,10 +8,13 @@ import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.DocumentWriter;
 import de.syrezo.pdf.Measure;
+import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PageSize;
+import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.PdfWriter;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
+import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.forms.SenderAddressField;
 import de.syrezo.rubens.forms2.FormInfo;
@@ -20,10 +23,13 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.util.pdf.form.AgbVersionField;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -146,5 +152,38 @@ class FormTemplateTest {
 		unnamed.setLoader(new de.syrezo.rubens.forms2.FileFormLoader());
 		unnamed.setInfo(INFO);
 		assertThrows(IllegalStateException.class, () -> unnamed.write(new ByteArrayOutputStream()));
+	}
+
+	/** A page with a logo and one line of text, written by the slip writer itself. */
+	private static byte[] page(String text) throws IOException {
+		ByteArrayOutputStream logo = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", logo);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PdfDocument page = PdfFactory.newStreamPageWriter(out, PageFormat.A4_PORTRAIT);
+		page.drawImage(logo.toByteArray(), 50, 100, 20, 20);
+		page.drawText(BoxRect.of(50, 60, 400, 20), text, Alignment.LEFT, VerticalAlignment.TOP);
+		page.save(null, null, null);
+		return out.toByteArray();
+	}
+
+	/**
+	 * Job 43: a slip written on two templates in turn keeps the page taken from the first one, its
+	 * logo included (the first template stays open until the slip is saved).
+	 */
+	@Test
+	void pagesOfTwoTemplatesAreSavedTogether() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PdfDocument slip = PdfFactory.newStreamPageWriter(out, PageFormat.A4_PORTRAIT);
+		slip.openTemplate(page("Erste Vorlage"), null);
+		slip.nextPage();
+		slip.openTemplate(page("Zweite Vorlage"), null);
+		slip.nextPage();
+		slip.save(null, null, null);
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			String text = new PDFTextStripper().getText(document);
+			assertTrue(text.contains("Erste Vorlage"), text);
+			assertTrue(text.contains("Zweite Vorlage"), text);
+			assertTrue(document.getPage(1).getResources().getXObjectNames().iterator().hasNext());
+		}
 	}
 }
