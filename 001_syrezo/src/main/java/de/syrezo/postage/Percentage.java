@@ -49,7 +49,7 @@ public final class Percentage implements Adjustable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + (value == null ? 0 : value.hashCode());
+		result = prime * result + (value == null ? 0 : value.stripTrailingZeros().hashCode());
 		return result;
 	}
 
