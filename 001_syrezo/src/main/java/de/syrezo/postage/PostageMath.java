@@ -52,7 +52,7 @@ public class PostageMath {
         Money surcharge = Money.max(amount, extra).multiply(amountRate.getValue()).multiply(taxRate.getValue()).rounded();
 
         // gross is base minus the discount, and the surcharge is not added to it.
-        Money gross = base.subtract(calculateDiscount(deduction, base, taxRate, amount, amountRate));
+        Money gross = deduction.isZero() ? base : calculateDiscount(deduction, base, taxRate, amount, amountRate);
 
         return new SurchargeResult(base, surcharge, gross);
     }
