@@ -24,7 +24,7 @@ public class DistributionPoint extends ObservableBean implements Adjustable {
 	public void setName(String name) {
 		String old = this.name;
 		this.name = name;
-		firePropertyChange("verteilstelle", old, name);
+		firePropertyChange("name", old, name);
 	}
 
 	public int getAnzahlGebinde() {
