@@ -346,7 +346,7 @@ EventObserver<PropertyChangeEvent>, Menge {
 		// replaced by one new point, and all earlier counts are gone. With one point, only the
 		// given zone changes.
 		if (points.size() != 1) {
-			points.clear();
+			removeAll();
 			addPoint();
 		}
 
@@ -370,7 +370,7 @@ EventObserver<PropertyChangeEvent>, Menge {
 		final int briefabholer = getTotalBriefabholer();
 
 		// delete all points
-		points.clear();
+		removeAll();
 
 		// create single point and write values in it
 		addPoint();

@@ -51,6 +51,7 @@ import de.syrezo.rubens.project.standard.module.StandardProjectModule;
 import de.syrezo.rubens.project.streifband.module.StreifbandzeitungDescriptor;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragEntry;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
@@ -242,6 +243,31 @@ class ProductFeesTest {
         fees = DistributionPricerFactory.createDistributionPricer(project, false);
         assertEquals(Money.ZERO, fees.productSurcharge(ProductOption.SAISON));
         assertEquals(Money.ofCents(102000), fees.getGrandTotal());
+    }
+
+    /**
+     * Job 21: counts typed for the whole Postaktuell project replace its distribution points; the
+     * quantities table, which refreshes on each dropped point, hears of every one of them.
+     */
+    @Test
+    void postaktuellCountsForTheWholeProjectReplaceItsDistributionPoints() {
+        MailingProject project = new MailingProject(ProcessType.THIRD);
+        new PostwurfSetup().projectCreated(project);
+        DistributionPointList points = (DistributionPointList) project.getQuantities().getByType(ProductType.POSTWURF);
+        points.addPoint().setSendungenA(300);
+        points.addPoint().setSendungenA(200);
+        int before = points.getPointCount();
+        List<Object> dropped = new ArrayList<>();
+        points.addPropertyChangeListener(event -> {
+            if (DistributionPointList.POINT_DELETED_EVENT.equals(event.getPropertyName())) {
+                dropped.add(event.getOldValue());
+            }
+        });
+
+        points.setSendungenForZone(TariffZone.A, 10000);
+        assertEquals(1, points.getPointCount());
+        assertEquals(10000, points.getSendungenForZone(TariffZone.A));
+        assertEquals(before, dropped.size());
     }
 
     /**
