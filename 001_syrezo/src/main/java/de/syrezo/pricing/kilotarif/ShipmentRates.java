@@ -59,6 +59,7 @@ public class ShipmentRates {
 	 */
 	public void applyTallies(ExtraServicePricing topUps, TallyMap totals) {
 		this.counts = totals;
+		this.amounts.clear();
 		for (ProductOption any : totals.tallies.keySet()) {
 			int count = totals.tallies.get(any).value();
 			Money subtotal = topUps.getServicePrice(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL, any).multiply(count);
