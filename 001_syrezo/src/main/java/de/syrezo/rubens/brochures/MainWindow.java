@@ -616,7 +616,6 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
 
     private MainWindow() {
         super();
-        localize("wizard");
 
         setupHelp();
 
@@ -624,7 +623,7 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
         // until init shows them.
         LayoutHelper.beginUpdate();
         buildUi();
-        localize();
+        localize("wizard");
         setStepButtonsVisible(false);
         LayoutHelper.endUpdate();
     }
@@ -1454,7 +1453,9 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
                         MainWindow.this.controller.updateActionStates();
                     }
                 });
-                projectItems.refresh();
+                if (projectItems != null) {
+                    projectItems.refresh();
+                }
 
                 stepList.repaint();
             }
