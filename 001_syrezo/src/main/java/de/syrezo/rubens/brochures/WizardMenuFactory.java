@@ -42,6 +42,8 @@ class WizardMenuFactory {
                     Platform.getHyperlinkHandler().open(new URL(RedirectUrls.getInstance().getUrl(type.getResourceKey())));
                 } catch (MalformedURLException ex) {
                     LOG.error(ex.getMessage(), ex);
+                    DefaultMessageDialog.getInstance().showError(
+                        MessageFormat.format("Die URL zur Broschüre \"{0}\" konnte nicht ermittelt werden.", type.getLabel()));
                 } catch (IOException ex) {
                     LOG.error(ex.getMessage(), ex);
                     DefaultMessageDialog.getInstance().showError(
