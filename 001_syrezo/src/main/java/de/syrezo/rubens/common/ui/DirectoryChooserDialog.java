@@ -95,8 +95,8 @@ public class DirectoryChooserDialog extends AbstractDialog {
 		}
 
 		/**
-		 * A String from the editor renames the folder on disk within its parent. On failure the
-		 * node keeps its old file.
+		 * A String from the editor renames the folder on disk within its parent; children already
+		 * loaded are listed again under the new path. On failure the node keeps its old file.
 		 */
 		@Override
 		public void setUserObject(final Object userObject) {
@@ -104,6 +104,10 @@ public class DirectoryChooserDialog extends AbstractDialog {
 				final File newFile = DirectoryChooserDialog.this.fileSystemView.createFileObject(DirectoryChooserDialog.this.fileSystemView.getParentDirectory(this.file), (String) userObject);
 				if (this.file.renameTo(newFile)) {
 					this.file = newFile;
+					if (this.loaded) {
+						loadChildren();
+						DirectoryChooserDialog.this.treeModel.nodeStructureChanged(this);
+					}
 				}
 			}
 		}
@@ -392,6 +396,7 @@ public class DirectoryChooserDialog extends AbstractDialog {
 					// Children are reloaded before the folder is created, so the add below does
 					// not duplicate a node listed from disk.
 					parentNode.loadChildren();
+					this.treeModel.nodeStructureChanged(parentNode);
 					// The folder is made under the default new-folder name, then renamed to the
 					// field text when that differs from the selected folder's display name. A
 					// failed rename keeps the default name.
