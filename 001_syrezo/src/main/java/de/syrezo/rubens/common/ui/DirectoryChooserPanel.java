@@ -107,6 +107,10 @@ public class DirectoryChooserPanel extends JPanel {
 				final File newFile = DirectoryChooserPanel.this.fileSystemView.createFileObject(DirectoryChooserPanel.this.fileSystemView.getParentDirectory(this.file), (String) userObject);
 				if (this.file.renameTo(newFile)) {
 					this.file = newFile;
+					if (this.loaded) {
+						loadChildren();
+						DirectoryChooserPanel.this.treeModel.nodeStructureChanged(this);
+					}
 				}
 			}
 		}
@@ -358,6 +362,7 @@ public class DirectoryChooserPanel extends JPanel {
 					// The parent is reloaded before the folder exists, so the new folder does not
 					// appear twice: once listed from disk and once from the add below.
 					parentNode.loadChildren();
+					this.treeModel.nodeStructureChanged(parentNode);
 					// The folder is made under the platform's default name first. It is then
 					// renamed to the name field text unless that text equals the current folder's
 					// display name. If the rename fails the default name stays.
