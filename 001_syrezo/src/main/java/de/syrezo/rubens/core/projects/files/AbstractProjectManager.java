@@ -113,7 +113,8 @@ public abstract class AbstractProjectManager {
      */
     public ProjectCollection getProjects() {
         try {
-            return getRootDirectory();
+            ProjectFolder root = getRootDirectory();
+            return root != null ? root : new ProjectFolder(this);
         } catch (NodeException e) {
             LOG.error(e.getMessage(), e);
             return new ProjectFolder(this);
