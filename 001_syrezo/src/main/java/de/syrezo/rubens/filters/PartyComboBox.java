@@ -150,9 +150,9 @@ public class PartyComboBox extends JPanel {
 					model.addElement(party);
 				}
 				if (selected != null && !parties.contains(selected)) {
-					// A custom entry is listed under its own text when one is given.
-					model.addElement(override ? overrideText : selected);
-					model.setSelectedItem(override ? overrideText : selected);
+					// A custom entry is listed under its own name.
+					model.addElement(selected);
+					model.setSelectedItem(selected);
 				} else {
 					model.setSelectedItem(selected);
 				}
