@@ -59,7 +59,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 		if (shipment != null) {
 			AgbVersion project = shipment.getProject();
 			effDate = shipment.getStartDateValue();
-			if (effDate != null && (effDate.before(project.getValidFrom()) || (project.getValidTo() != null && effDate.after(project.getValidTo())))) {
+			if (effDate != null && project != null && (effDate.before(project.getValidFrom()) || (project.getValidTo() != null && effDate.after(project.getValidTo())))) {
 				if (project.getValidTo() != null) {
 					throw new PdfException("Für die aktuell ausgewählte Version der Liste ist nur ein Einlieferungsdatum zwischen dem "+NumberFormatter.formatDate(project.getValidFrom())+" und dem "+NumberFormatter.formatDate(project.getValidTo())+" gültig.");
 				}
@@ -224,7 +224,7 @@ public abstract class AbstractFormDocument implements OrderFormView {
 	 */
 	@Override
 	public int hashCode() {
-		return getName().hashCode();
+		return getName() == null ? 0 : getName().hashCode();
 	}
 
 	@Override
