@@ -180,22 +180,22 @@ public class ConsignmentForm {
 		boolean hasRequiredFields = true;
 		
 		// check specific
-		if(formFields.contains(FormField.DESCRIPTION)) hasRequiredFields &= (StringUtils.isBlank(this.consignorName));
-		if(formFields.contains(FormField.TITLE)) hasRequiredFields &= (StringUtils.isBlank(this.consigneeName));
-		if(formFields.contains(FormField.EDITION)) hasRequiredFields &= (StringUtils.isBlank(this.payerName));
-		if(formFields.contains(FormField.NEWSPAPER_CODE)) hasRequiredFields &= (StringUtils.isBlank(this.depositor));
+		if(formFields.contains(FormField.DESCRIPTION)) hasRequiredFields &= (!StringUtils.isBlank(this.consignorName));
+		if(formFields.contains(FormField.TITLE)) hasRequiredFields &= (!StringUtils.isBlank(this.consigneeName));
+		if(formFields.contains(FormField.EDITION)) hasRequiredFields &= (!StringUtils.isBlank(this.payerName));
+		if(formFields.contains(FormField.NEWSPAPER_CODE)) hasRequiredFields &= (!StringUtils.isBlank(this.depositor));
 		if(formFields.contains(FormField.SHIPPING_SERVICE)) hasRequiredFields &= (this.productCode != null);
-		if(formFields.contains(FormField.ORDER_NUMBER)) hasRequiredFields &= (StringUtils.isBlank(this.remark));
-		if(formFields.contains(FormField.DESTINATION)) hasRequiredFields &= (StringUtils.isBlank(this.reference));
-		if(formFields.contains(FormField.SHIPPING_DATE)) hasRequiredFields &= (this.startDate == null);
-		if(formFields.contains(FormField.SENDER)) hasRequiredFields &= (this.originAddress == null);
-		if(formFields.contains(FormField.DELIVERER)) hasRequiredFields &= (this.destinationAddress == null);
-		if(formFields.contains(FormField.PAYER)) hasRequiredFields &= (this.returnAddress == null);
-		if(formFields.contains(FormField.SERVICE_LEVEL)) hasRequiredFields &= (this.voucher == null);
+		if(formFields.contains(FormField.ORDER_NUMBER)) hasRequiredFields &= (!StringUtils.isBlank(this.remark));
+		if(formFields.contains(FormField.DESTINATION)) hasRequiredFields &= (!StringUtils.isBlank(this.reference));
+		if(formFields.contains(FormField.SHIPPING_DATE)) hasRequiredFields &= (this.startDate != null);
+		if(formFields.contains(FormField.SENDER)) hasRequiredFields &= (this.originAddress != null);
+		if(formFields.contains(FormField.DELIVERER)) hasRequiredFields &= (this.destinationAddress != null);
+		if(formFields.contains(FormField.PAYER)) hasRequiredFields &= (this.returnAddress != null);
+		if(formFields.contains(FormField.SERVICE_LEVEL)) hasRequiredFields &= (this.voucher != null);
 		
 		// check common
-		hasRequiredFields &= (this.endDate == null);
-		hasRequiredFields &= (this.options.isEmpty());
+		hasRequiredFields &= (this.endDate != null);
+		hasRequiredFields &= (!this.options.isEmpty());
 		
 		return hasRequiredFields;
 	}
