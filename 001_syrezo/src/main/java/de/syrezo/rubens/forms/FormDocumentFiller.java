@@ -458,7 +458,7 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 		if (mailingData == null) {
 			return null;
 		}
-		if (Franking.DV_FREIMACHUNG.equals(mailingData.getFirstPartDeliveryDetails().getPostageType())) {
+		if (mailingData.getFirstPartDeliveryDetails() != null && Franking.DV_FREIMACHUNG.equals(mailingData.getFirstPartDeliveryDetails().getPostageType())) {
 			return null;
 		}
 		return mailingData.getPayment().getPaymentMethod();
@@ -611,7 +611,8 @@ public abstract class FormDocumentFiller<T extends FormTemplate> extends Abstrac
 			fillOwner(panel);
 			fillExtraSection(panel);
 
-			panel.getDayField().setValue(mailingData.getFirstPartDeliveryDetails().getPostageType().getCode());
+			Franking postage = mailingData.getFirstPartDeliveryDetails() == null ? null : mailingData.getFirstPartDeliveryDetails().getPostageType();
+			panel.getDayField().setValue(postage == null ? "" : postage.getCode());
 			
 			PaymentMethod pm;
 			if (mailingData.getFirstPartDeliveryDetails() != null && mailingData.getFirstPartDeliveryDetails().getPostageType() == Franking.DV_FREIMACHUNG) {
