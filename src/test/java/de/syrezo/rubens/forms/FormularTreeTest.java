@@ -73,6 +73,13 @@ class FormularTreeTest {
 	}
 
 	@Test
+	void checkingAGroupChecksItsForms() {
+		root.setItem(TriState.SELECTED);
+		assertEquals(TriState.SELECTED, list.getSelection());
+		assertEquals(TriState.SELECTED, slip.getSelection());
+	}
+
+	@Test
 	void aTreeHasOutputOnceAFormIsChecked() {
 		assertFalse(model.hasFilledForm());
 		slipNode.setItem(TriState.SELECTED);

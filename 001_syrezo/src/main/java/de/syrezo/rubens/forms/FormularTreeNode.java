@@ -48,6 +48,7 @@ public class FormularTreeNode extends DefaultMutableTreeNode
         while (queue.size() > 0)
         {
             FormularTreeNode n = queue.remove(0);
+            n.data.setState(value);
 
             for (int i = 0; i < n.getChildCount(); i++)
             {

@@ -47,6 +47,7 @@ public class FormularTreeNode extends DefaultMutableTreeNode implements ItemHold
         queue.add(this);
         while (queue.size() > 0) {
             final FormularTreeNode node = queue.remove(0);
+            node.formData.setSelectionState(value);
             for (int i = 0; i < node.getChildCount(); i++) {
                 queue.add((FormularTreeNode) node.getChildAt(i));
             }
