@@ -2,6 +2,7 @@ package de.syrezo.rubens.forms;
 
 import de.syrezo.common.text.Strings;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public interface Person
      * Joins first and last name with a single space, first name first.
      */
     public default String getFullName() {
-        return Strings.join(" ", List.of(getFirstName(), getLastName()), true);
+        return Strings.join(" ", Arrays.asList(getFirstName(), getLastName()), true);
     }
 
 }
