@@ -24,7 +24,7 @@ public class SachetForm extends FormFieldBase {
 	public void setMachineReadable(boolean machineReadable) {
 		// The two fields are always set together and removed together. Field 1 receives "nicht"
 		// and field 2 receives "maschinenfähig".
-		if(machineReadable) {
+		if(!machineReadable) {
 			setField(MACHINE_READABLE_KEY + "1", NOT_VALUE);
 			setField(MACHINE_READABLE_KEY + "2", MACHINE_READABLE_VALUE);
 		} else {
