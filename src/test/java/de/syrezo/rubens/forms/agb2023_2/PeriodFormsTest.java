@@ -180,6 +180,14 @@ class PeriodFormsTest {
 		assertTrue(text.contains("Muster GmbH") && text.contains("Ref 2023-N"), text);
 	}
 
+	/** The press pallet storage order prints its storage dates as day, month and four-digit year (15.08.2023: 15082023). */
+	@Test
+	void pressPalletStorageOrderPrintsTheStorageDate() throws Exception {
+		String text = pressSlip("Auftrag Palettenlagerung Pressepost");
+
+		assertTrue(text.contains("15082023"), text);
+	}
+
 	@Test
 	void pressListShowsNewspaperTitle() throws Exception {
 		MailingProject project = project(ProcessType.FOURTH, Franking.FREIMACHUNGSVERMERK);
@@ -199,6 +207,14 @@ class PeriodFormsTest {
 		return draw(slip, project);
 	}
 
+	/** The press form with the name, written for a Pressesendung project of the sender. */
+	private static String pressSlip(String name) throws Exception {
+		MailingProject project = project(ProcessType.FOURTH, Franking.FREIMACHUNGSVERMERK);
+		project.getProducts().add(ProductType.PRESSESENDUNG);
+		project.setOriginator(sender());
+		return slip(new PresseProduct(), name, project);
+	}
+
 	private static Party sender() {
 		Party sender = new Party();
 		sender.setName("Muster GmbH");
@@ -210,11 +226,7 @@ class PeriodFormsTest {
 
 	@Test
 	void pressPalletSlipShowsTheSendersStreetOnce() throws Exception {
-		MailingProject project = project(ProcessType.FOURTH, Franking.FREIMACHUNGSVERMERK);
-		project.getProducts().add(ProductType.PRESSESENDUNG);
-		project.setOriginator(sender());
-
-		String text = slip(new PresseProduct(), "Palettenleitzettel National", project);
+		String text = pressSlip("Palettenleitzettel National");
 
 		assertTrue(text.lines().anyMatch("Hauptstraße 5"::equals), text);
 		// one A4 page, the recipient's column on it

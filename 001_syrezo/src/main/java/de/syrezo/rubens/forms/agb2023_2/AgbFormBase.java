@@ -192,7 +192,7 @@ public abstract class AgbFormBase<T extends FormTemplate> extends FormDocumentFi
             form.setAbholOrt(delivery.getPickupCity());
             boolean deliveryOption = delivery.getDeliveryOption().equals(LocationType.EINLIEFERER);
             form.setLadeeinlident(deliveryOption);
-            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyMM");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
             form.setLagerungVom(dateFormat.format(getStartDate()));
 
             // End date and day count are written only when an end date exists. The start date is
