@@ -35,14 +35,14 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 		BundleSlipData slipData = new BundleSlipData();
 		if (getRecipient() != null) {
 			slipData.setRecipientName(getRecipient().getName());
-			slipData.setRecipientStreet(getRecipient().getStreet() + getRecipient().getTitle());
+			slipData.setRecipientStreet(getRecipient().getStreet());
 			slipData.setRecipientCity(getRecipient().getCity());
 			slipData.setRecipientCountry(Objects.toString(getRecipient().getCountry(), null));
 			slipData.setRecipientPhone(getRecipient().getPhone());
 		}
 		if (getSender() != null) {
 			slipData.setSenderName(getSender().getName());
-			slipData.setSenderStreet(getSender().getStreet() + getSender().getTitle());
+			slipData.setSenderStreet(getSender().getStreet());
 			slipData.setSenderCity(getSender().getCity());
 			slipData.setSenderCountry(Objects.toString(getSender().getCountry(), null));
 			slipData.setSenderPhone(getSender().getPhone());
