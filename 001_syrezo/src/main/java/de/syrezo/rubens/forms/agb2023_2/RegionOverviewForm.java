@@ -255,8 +255,8 @@ public class RegionOverviewForm {
       this.writer.write("s. Varianten");
     }
     else {
-      // Only the fee's whole amount is printed here, unlike the decimal fees in the route table.
-      this.writer.writeLine(NumberFormatter.format(this.fee.getAmount(), new boolean[0]) + " EUR");
+      // The fee is printed with its decimal part, like the fees in the route table.
+      this.writer.writeLine(NumberFormatter.formatAmount(this.fee.getAmount(), new boolean[0]) + " EUR");
     }
 
     this.writer.setX(this.writer.getX() + lineSpacing);
