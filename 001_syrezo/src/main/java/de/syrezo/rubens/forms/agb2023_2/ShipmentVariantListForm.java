@@ -58,6 +58,7 @@ public class ShipmentVariantListForm extends SlipLayoutBase
     {
         try
         {
+            writer = null;
             try
             {
                 writer = new FormDocument(out, true);
@@ -77,7 +78,8 @@ public class ShipmentVariantListForm extends SlipLayoutBase
             finally
             {
                 // The writer is closed even when drawing fails partway.
-                writer.close();
+                if (writer != null)
+                    writer.close();
             }
         }
         catch (IOException ioex)
