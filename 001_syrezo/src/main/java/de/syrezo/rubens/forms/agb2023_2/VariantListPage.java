@@ -87,7 +87,7 @@ public class VariantListPage extends SlipLayoutBase {
                 this.drawBarcodeBlock(canvas, left + 1, 200);
             }
             finally {
-                this.writer.close();
+                if (this.writer != null) this.writer.close();
             }
         }
         catch (IOException exception) {
