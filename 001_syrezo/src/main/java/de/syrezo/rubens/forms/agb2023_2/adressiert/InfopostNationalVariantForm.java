@@ -167,8 +167,8 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 		item.setSendungen(rubensMenge.getSendungen());
 		item.setPostage(rubensMenge.getVatCount());
 		item.setBasePrice(rechner.totalBase());
-		item.setPostcodeCount(rubensMenge.getBehLr());
-		item.setLeitregionCount(rubensMenge.getBehPlz());
+		item.setPostcodeCount(rubensMenge.getBehPlz());
+		item.setLeitregionCount(rubensMenge.getBehLr());
 		item.setRestCount(rubensMenge.getPalLr());
 		item.setLeitzoneCount(rubensMenge.getPalLz());
 		item.setDiscount(rechner.getAllFees());
