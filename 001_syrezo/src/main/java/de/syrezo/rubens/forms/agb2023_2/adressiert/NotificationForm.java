@@ -27,9 +27,11 @@ class NotificationForm extends AbstractElnTransportForm {
     @Override
     public boolean isEnabled() {
         // Needs a delivery mode that requires advice and a weight that triggers the surcharge. The
-        // notice is dereferenced here, so it must be set whenever mailing data is.
-        return mailingData != null && notice.getDelivery().isAvisierung()
-                && new ShipmentWeightCalculator(mailingData).requiresSurcharge(notice);
+        // delivery mode is taken from the current order, which is the whole order without a notice;
+        // the weight check then takes the first part delivery, as the parcel slip does.
+        return mailingData != null && currentOrder().isAvisierung()
+                && new ShipmentWeightCalculator(mailingData).requiresSurcharge(
+                        notice != null ? notice : mailingData.getFirstPartDelivery());
     }
 
     @Override
