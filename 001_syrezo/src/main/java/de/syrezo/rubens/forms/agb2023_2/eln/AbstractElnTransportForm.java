@@ -84,7 +84,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	}
 
 	private void fillSender(SenderSection sender) {
-		Party party = getRecipient();
+		Party party = getSender();
 		if (party != null) {
 			sender.setCustomerNumber(party.getCustomerNumber());
 			sender.setStreet(party.getStreet());
@@ -109,7 +109,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 	}
 
 	private void fillRecipient(RecipientSection recipient) {
-		Party payer = getSender();
+		Party payer = getRecipient();
 		if (payer != null) {
 			recipient.setCustomerNumber(payer.getCustomerNumber());
 			recipient.setStreet(payer.getStreet());
