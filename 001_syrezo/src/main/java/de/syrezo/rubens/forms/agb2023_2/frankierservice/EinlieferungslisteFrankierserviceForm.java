@@ -295,8 +295,12 @@ public class EinlieferungslisteFrankierserviceForm extends FormDocumentFiller
     if (e != null)
     {
       amount = amount.add(e.getTotalPrice());
-      parcels.setGrossDomesticCount(formatInt(e.getCount()));
-      parcels.setGrossDomesticAmount(formatMoney(e.getTotalPrice()));
+      // Domestic large letters and large postcards share one row.
+      PriceSummary.Entry letters = findEntry(summary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+      int grossCount = e.getCount() + (letters != null ? letters.getCount() : 0);
+      Money grossTotal = letters != null ? letters.getTotalPrice().add(e.getTotalPrice()) : e.getTotalPrice();
+      parcels.setGrossDomesticCount(formatInt(grossCount));
+      parcels.setGrossDomesticAmount(formatMoney(grossTotal));
     }
 
     e = findEntry(summary, ShipmentType.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
