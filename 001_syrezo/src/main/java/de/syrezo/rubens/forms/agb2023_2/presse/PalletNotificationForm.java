@@ -115,13 +115,13 @@ class PalletNotificationForm extends AbstractElnTransportForm {
 
     /**
      * Requires mailingData, tier SLN, a present advice and a required surcharge. Short-circuiting
-     * means the weight calculator is only built when the earlier checks pass. A null service tier
-     * throws NullPointerException.
+     * means the weight calculator is only built when the earlier checks pass. A missing order or
+     * service tier gives false.
      */
     @Override
     public boolean isAvailable() {
-        return mailingData != null && this.currentOrder().getServiceTier()
-                .equals(ServiceTier.SLN)
+        return mailingData != null && this.currentOrder() != null
+                && ServiceTier.SLN.equals(this.currentOrder().getServiceTier())
                 && this.currentOrder().isAvisierung()
                 && new ShipmentWeightCalculator(mailingData).requiresSurcharge(mailingData.getFirstPartDelivery());
     }
