@@ -100,7 +100,10 @@ class FrankingServiceLetterList extends ShipmentFormatForm {
         for (int row = 0; row < 22 && productIterator.hasNext(); ++row) {
             RoutingRegion region = productIterator.next();
             for (ShipmentFormat format : formats) {
-                data.setCount(row, format, NumberFormatter.format(countsByClass.get(format).getAmountByKey(region)));
+                Destinations counts = countsByClass.get(format);
+                if (counts != null) {
+                    data.setCount(row, format, NumberFormatter.format(counts.getAmountByKey(region)));
+                }
             }
             // The region column shows the region's numeric code.
             data.setRegion(row, NumberFormatter.formatNumber(region.getCode()));
