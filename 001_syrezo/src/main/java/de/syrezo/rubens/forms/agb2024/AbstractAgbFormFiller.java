@@ -191,7 +191,7 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
             abholung.setAbholOrt(orderData.getPickupCity());
             abholung.setLadeeinlident(orderData.getPickupAddress().equals(LocationType.EINLIEFERER));
 
-            SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyMM");
+            SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
             abholung.setLagerungVom(sdf.format(getStartDate()));
             // End date and day count are only written when the order has an end date.
             if (getEndDate() != null) {
@@ -259,7 +259,10 @@ public abstract class AbstractAgbFormFiller<T extends FormTemplate> extends Form
             // Today is stamped with date and time in the default locale's format, the release date
             // with the date only.
             form.setTodayDate(DateFormat.getDateTimeInstance().format(new Date()));
-            form.setReleaseDate(DateFormat.getDateInstance().format(getEndDate()));
+            Date endDate = getEndDate();
+            if (endDate != null) {
+                form.setReleaseDate(DateFormat.getDateInstance().format(endDate));
+            }
         }
     }
 
