@@ -209,6 +209,7 @@ public class DeliveryPlanWriter {
         ins.setPosition(LEFT_MARGIN, dy);
         doc.setLine(1.0, Color.BLACK);
         doc.moveTo(LEFT_MARGIN, doc.getY() - 12.0);
+        doc.lineTo(doc.getWidth() - LEFT_MARGIN, doc.getY());
 
         doc.setY(550.0);
     }
@@ -279,6 +280,7 @@ public class DeliveryPlanWriter {
 
         doc.setLine(1.0, Color.BLACK);
         doc.moveTo(LEFT_MARGIN, y + 13.0);
+        doc.lineTo(doc.getWidth() - LEFT_MARGIN, doc.getY());
         // 140 + 4 * 100 + 10 = 550, the same y that drawShipmentTable ends on.
         doc.setY(140.0 + 4 * 100 + 10.0);
     }
