@@ -238,7 +238,7 @@ public class SubmissionListWriter {
         if (hasVariants) {
             pdf.writeLabel("s. Varianten");
         } else {
-            String euros = NumberFormatter.formatLong(fee.getCents());
+            String euros = NumberFormatter.formatDecimal(fee.getValue());
             pdf.writeValue(euros + " EUR");
         }
 
