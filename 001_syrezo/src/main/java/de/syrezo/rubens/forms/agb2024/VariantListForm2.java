@@ -69,7 +69,9 @@ public class VariantListForm2 extends AbstractFormPage {
 				// attachment in drawVariantRows just before the page break.
 				drawAttachment(canvas, quantityX + 1.0, 197.0);
 			} finally {
-				this.pdfDocument.close();
+				if (this.pdfDocument != null) {
+					this.pdfDocument.close();
+				}
 			}
 		} catch (IOException e) {
 			throw new PdfException(e);
