@@ -116,7 +116,7 @@ public class DropOffListInternational extends PostageFormularBase {
 
 		fillFormData(form.getField(ProductCode54.class));
 
-		// Outside writeDocument, getShippingSummary returns null until the next call.
+		// Outside writeDocument, getShippingSummary computes the charges again when asked.
 		this.calculation = null;
 
 		form.writeTo(stream);
@@ -124,6 +124,9 @@ public class DropOffListInternational extends PostageFormularBase {
 
 	@Override
 	ShippingSummary getShippingSummary() {
+		if (calculation == null && mailingData != null) {
+			calculation = new InfopostInternationalCharges(mailingData);
+		}
 		return calculation;
 	}
 
