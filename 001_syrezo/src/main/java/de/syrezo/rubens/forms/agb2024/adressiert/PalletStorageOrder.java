@@ -53,7 +53,7 @@ class PalletStorageOrder extends AbstractProductAgbFormFiller {
 	@Override
 	public String getHeader() {
 		// With both storage products, or neither, the header is "Lagerung".
-		if (CollectionFilters.intersection(STORAGE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
+		if (mailingData != null && CollectionFilters.intersection(STORAGE_PRODUCTS, mailingData.getProducts().getProductTypes()).size() == 1) {
 			if (mailingData.getProducts().includes(ProductType.INFOPOST_NATIONAL)) {
 				return ProductType.INFOPOST_NATIONAL.localizedName(getProject());
 			} else if (mailingData.getProducts().includes(ProductType.KATALOGEINZELVERSAND)) {
