@@ -272,8 +272,11 @@ public class FrankierserviceListing extends FormDocumentFiller
         if (entry != null)
         {
             amount = amount.add(entry.getTotalPrice());
-            letterDetailForm.setGrossCount(formatInt(entry.getCount()));
-            letterDetailForm.setGrossAmount(formatMoney(entry.getTotalPrice()));
+            PriceSummary.Entry letterEntry = findTariff(priceSummary, ShipmentType.BRIEFSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
+            int grossCount = entry.getCount() + ((letterEntry != null) ? letterEntry.getCount() : 0);
+            Money grossAmount = (letterEntry != null) ? letterEntry.getTotalPrice().add(entry.getTotalPrice()) : entry.getTotalPrice();
+            letterDetailForm.setGrossCount(formatInt(grossCount));
+            letterDetailForm.setGrossAmount(formatMoney(grossAmount));
         }
         entry = findTariff(priceSummary, ShipmentType.BUECHER_WAREN, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
         if (entry != null)
