@@ -103,7 +103,7 @@ class BundleitzettelNational extends AbstractFormDocument {
 		// Always exactly two records, each carrying the shipment remark.
 		for(int i = 0; i < 2; i++) {
 			final ShipmentRecord item = new ShipmentRecord();
-			item.setDescription(shipment.getRemark());
+			item.setDescription(shipment != null ? shipment.getRemark() : null);
 			items.add(item);
 		}
 
