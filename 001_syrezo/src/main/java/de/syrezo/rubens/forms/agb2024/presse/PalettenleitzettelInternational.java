@@ -43,8 +43,10 @@ class PalettenleitzettelInternational extends PalletSlipForm {
     protected PalletSlipData buildData() {
     	final PalletSlipData result=super.buildData();
     	// Recipient name and priority come from the shipment, set after the base data is built.
-    	result.setRecipientName(AddressFormatter.format(shipment));
-    	result.setPriority(shipment.getVoucher());
+    	if (shipment != null) {
+    		result.setRecipientName(AddressFormatter.format(shipment));
+    		result.setPriority(shipment.getVoucher());
+    	}
     	return result;
     }
 	
