@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Objects;
 
 public abstract class BundleSlipForm extends AbstractFormDocument {
 	public static final String TITLE = "Bundleitzettel";
@@ -26,8 +27,9 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 		// Without a recipient or sender, the matching fields of the slip data stay unset.
 		if (getRecipient() != null) {
 			d.setCity(getRecipient().getName());
-			// The parts are joined with no separator; a null part appears as the text "null".
-			d.setShipmentType(getRecipient().getSalutation() + getRecipient().getTitle());
+			// Salutation and title are joined with a space; a missing part is left out.
+			d.setShipmentType((Objects.toString(getRecipient().getSalutation(), "") + " "
+					+ Objects.toString(getRecipient().getTitle(), "")).trim());
 			d.setPostalCode(getRecipient().getPostalCode());
 			d.setReference(getRecipient().getReference());
 			d.setDeliveryNote(getRecipient().getStreet());
@@ -35,7 +37,8 @@ public abstract class BundleSlipForm extends AbstractFormDocument {
 
 		if (getSender() != null) {
 			d.setProjectName(getSender().getName());
-			d.setCustomerName(getSender().getSalutation() + getSender().getTitle());
+			d.setCustomerName((Objects.toString(getSender().getSalutation(), "") + " "
+					+ Objects.toString(getSender().getTitle(), "")).trim());
 			d.setOrderNumber(getSender().getPostalCode());
 			d.setPostCustomerNumber(getSender().getReference());
 			d.setAddress(getSender().getStreet());
