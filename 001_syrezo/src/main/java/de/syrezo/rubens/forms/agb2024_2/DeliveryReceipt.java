@@ -371,6 +371,7 @@ public class DeliveryReceipt {
 
         doc.setLine(1, Color.BLACK);
         doc.moveTo(MARGIN, y + 13);
+        doc.lineTo(doc.getWidth() - MARGIN, doc.getY());
         // 140 + 80 × 5 + 10 = 550, the same y that drawParcelTable sets when it finishes.
         doc.setY(140 + width * 5 + 10);
     }
