@@ -192,7 +192,7 @@ public abstract class PriceBasedFormBase<T extends FormTemplate> extends FormDoc
 			entry.setAbholPlz(order.getZip());
 			entry.setAbholOrt(order.getCityName());
 			entry.setLadeeinlident(order.getDeliveryOption().equals(LocationType.EINLIEFERER));
-			final DateFormat df = new SimpleDateFormat("ddMMyyMM");
+			final DateFormat df = new SimpleDateFormat("ddMMyyyy");
 			entry.setLagerungVom(df.format(getStartDate()));
 
 			// The end date and the day count are filled only when an end date exists.
