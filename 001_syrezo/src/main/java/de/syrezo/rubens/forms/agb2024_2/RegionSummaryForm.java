@@ -245,7 +245,7 @@ public class RegionSummaryForm {
 		final double width = COLUMN_WIDTHS[6] + COLUMN_WIDTHS[7] + COLUMN_WIDTHS[8];
 		// The frame grows by half a line width on each side so that its border lines up with the
 		// table grid drawn below it.
-		writer.fillRect(x0 - LINE_WIDTH/2, y, width + LINE_WIDTH/2, 2 * ROW_HEIGHT + LINE_WIDTH/2, null);
+		writer.fillRect(x0 - LINE_WIDTH/2, y, width + LINE_WIDTH, 2 * ROW_HEIGHT + LINE_WIDTH/2, null);
 		writer.drawText(BoxRect.ofRect(x0, y, width, 2 * ROW_HEIGHT), "Prüfvermerk Großannahmestelle", Alignment.CENTER, VerticalAlignment.CENTER, false);
 		// The table starts one line width above the caption's bottom, at y + 29.6, so the two
 		// borders overlap instead of doubling.
