@@ -272,7 +272,7 @@ public void write(final OutputStream pdfStream) throws PdfException {
     // which leaves a blank form with 6 empty rows.
     for(int i = 0; i < ((items != null) ? items.size() : 6); i++) {
       // page break: close the page and repeat header and column headers on the next one
-      if ((i - 7) % 18 == 0) {   
+      if ((i - 6) % 17 == 0) {   
         // Draw the barcode before newPage so it lands on the page being closed. The call at the
         // end of write covers the last page.
         drawBarcodeIfEnabled(canvas, 11, 197);
