@@ -44,14 +44,14 @@ abstract class PostageFormularBase<T extends FormTemplate> extends FormDocumentF
 
     protected void fillInfocardValue(Lizenzdrucker field) {
         // The license number is written only for infocards. Otherwise the field keeps its value.
-        if (mailingData != null && mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD)) {
+        if (mailingData != null && ShipmentType.INFOCARD.equals(mailingData.getFirstShipment().getPackageType())) {
             field.setLizenzdrucker(mailingData.getFirstPartDeliveryDetails().getLicenseNumber());
         }
     }
 
     protected void setInfocardFlag(Infokarte field) {
         if (mailingData != null) {
-            field.setInfocard(mailingData.getFirstShipment().getPackageType().equals(ShipmentType.INFOCARD));
+            field.setInfocard(ShipmentType.INFOCARD.equals(mailingData.getFirstShipment().getPackageType()));
         }
     }
 
