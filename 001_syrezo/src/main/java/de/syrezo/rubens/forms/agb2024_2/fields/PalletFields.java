@@ -54,10 +54,10 @@ public class PalletFields extends FormFieldBase {
                     int lineCount = line.getCount();
                     // Example: on page 0, line 5 goes to slot 5; on page 1, line 95 goes to 91 + 5
                     // = 96.
-                    byte lineIndexInGroup = (byte) (pageIndex * (itemsPerGroup + 1) + lineIndex % itemsPerGroup);//each page reserves 91 list slots
-                    setPalletWeight(lineIndexInGroup, formatMoney(grossLineWeight));
-                    setPalletQuantity(lineIndexInGroup, formatCount(lineCount));
-                    setPalletDestination(lineIndexInGroup, line.getTitle());
+                    int lineIndexInGroup = pageIndex * (itemsPerGroup + 1) + lineIndex % itemsPerGroup;//each page reserves 91 list slots
+                    setField(withIndex(lineIndexInGroup, palletWeight), formatMoney(grossLineWeight));
+                    setField(withIndex(lineIndexInGroup, palletQuantity), formatCount(lineCount));
+                    setField(withIndex(lineIndexInGroup, palletDestination), line.getTitle());
                     grossTotalWeight = grossTotalWeight.add(grossLineWeight);
                     // The thresholds are 30, 60 and 90. Positions 0..29 sum into the first third,
                     // 30..59 into the second and 60..89 into the last; slot 45 on page 0, for
@@ -78,16 +78,16 @@ public class PalletFields extends FormFieldBase {
                 // All three sums are written on every page, so an empty third shows a formatted
                 // zero. After withIndex adds one, page 0 writes sum indices 1, 2 and 3, and page 1
                 // starts at 91.
-                byte currentGroup = (byte) (pageIndex * itemsPerGroup);
+                int currentGroup = pageIndex * itemsPerGroup;
                 //first third
-                setSumCount((byte) (currentGroup + 0), formatCount(itemCount0));
-                setSumWeight((byte) (currentGroup + 0), formatMoney(itemWeight0));
+                setField(withIndex(currentGroup + 0, sumCount), formatCount(itemCount0));
+                setField(withIndex(currentGroup + 0, sumWeight), formatMoney(itemWeight0));
                 //second third
-                setSumCount((byte) (currentGroup + 1), formatCount(itemCount1));
-                setSumWeight((byte) (currentGroup + 1), formatMoney(itemWeight1));
+                setField(withIndex(currentGroup + 1, sumCount), formatCount(itemCount1));
+                setField(withIndex(currentGroup + 1, sumWeight), formatMoney(itemWeight1));
                 //last third
-                setSumCount((byte) (currentGroup + 2), formatCount(itemCount2));
-                setSumWeight((byte) (currentGroup + 2), formatMoney(itemWeight2));
+                setField(withIndex(currentGroup + 2, sumCount), formatCount(itemCount2));
+                setField(withIndex(currentGroup + 2, sumWeight), formatMoney(itemWeight2));
             }
         }
     }
@@ -130,6 +130,10 @@ public class PalletFields extends FormFieldBase {
      * lineIndex is zero-based, so slot 0 becomes number 1 in the field name.
      */
     private String withIndex(byte lineIndex, String string) {
+        return string.replace(indexPlaceholder, NumberFormatter.format(lineIndex + 1));//zero-based index
+    }
+
+    private String withIndex(int lineIndex, String string) {
         return string.replace(indexPlaceholder, NumberFormatter.format(lineIndex + 1));//zero-based index
     }
 
