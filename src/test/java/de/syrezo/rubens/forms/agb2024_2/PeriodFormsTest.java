@@ -289,6 +289,27 @@ class PeriodFormsTest {
 	}
 
 	@Test
+	void frankingServiceListAddsLargePostcardsToTheLargeLetterRow() throws Exception {
+		MailingProject project = project(ProcessType.FIFTH, ProductType.BRIEF_NATIONAL);
+		project.getFirstPartDelivery().getFranking().setPostageType(Franking.FRANKIERSERVICE);
+		// 300 large letters and, as a second shipment, 200 large postcards
+		de.syrezo.franking.fee.Insert letter = project.getFirstShipment();
+		letter.setShipmentType(de.syrezo.rubens.project.ShipmentType.BRIEFSENDUNG);
+		letter.setFormat(ProductType.BRIEF_NATIONAL, ShipmentFormat.GROSS);
+		de.syrezo.franking.fee.Insert card = new de.syrezo.franking.fee.Insert();
+		card.setShipmentType(de.syrezo.rubens.project.ShipmentType.POSTKARTE);
+		card.setFormat(ProductType.BRIEF_NATIONAL, ShipmentFormat.GROSS);
+		project.getShipmentList().setVario(true);
+		project.getShipmentList().appendVariant(card);
+		((ShipmentItem) project.getQuantities().findMengeIn(ProductType.BRIEF_NATIONAL, letter, project.getFirstPartDelivery(), Region.DEUTSCHLAND)).setSendungen(300);
+		((ShipmentItem) project.getQuantities().findMengeIn(ProductType.BRIEF_NATIONAL, card, project.getFirstPartDelivery(), Region.DEUTSCHLAND)).setSendungen(200);
+
+		List<String> boxes = text(formsOf(project).get(0), project).lines().toList();
+		// the row of large national letters and postcards, and the sum row of the large formats
+		assertEquals(2, boxes.stream().filter("500"::equals).count(), boxes::toString);
+	}
+
+	@Test
 	void partialServiceCustomerListForTheOutgoingCentre() throws Exception {
 		MailingProject project = project(ProcessType.SIXTH, ProductType.BRIEF_NATIONAL);
 		// handed in at the outgoing letter centre (BZA) by the customer

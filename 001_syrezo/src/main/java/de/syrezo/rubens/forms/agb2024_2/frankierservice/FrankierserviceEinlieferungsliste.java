@@ -310,8 +310,8 @@ public class FrankierserviceEinlieferungsliste extends FormDocumentFiller {
         if (grossPostcard != null) {
             totalFee = totalFee.add(grossPostcard.getTotalPrice());
 
-            letterPostageFields.setGrossNationalLetterCount(formatInt(grossPostcard.getCount()));
-            letterPostageFields.setGrossNationalLetterFee(formatMoney(grossPostcard.getTotalPrice()));
+            letterPostageFields.setGrossNationalLetterCount(formatInt(grossPostcard.getCount() + (grossNational != null ? grossNational.getCount() : 0)));
+            letterPostageFields.setGrossNationalLetterFee(formatMoney(grossNational != null ? grossPostcard.getTotalPrice().add(grossNational.getTotalPrice()) : grossPostcard.getTotalPrice()));
         }
 
         PriceSummary.Entry wa500 = findRate(discounts, ShipmentType.WARENSENDUNG, ShipmentFormat.GROSS, Region.DEUTSCHLAND);
