@@ -66,7 +66,7 @@ class DeliveryListWriter {
 		try (PdfDocument pdfDoc = new FormDocument(out, false)) {
 			PdfCanvas canvas = pdfDoc.getCanvas();
 			if (this.destinations != null)
-				this.pageCount = 1 + ((this.destinations.size() - FIRST_PAGE_ROWS) > 0 ? ((this.destinations.size() - FIRST_PAGE_ROWS) / NEXT_PAGE_ROWS) + 1 : 0);
+				this.pageCount = 1 + ((this.destinations.size() - FIRST_PAGE_ROWS) > 0 ? ((this.destinations.size() - FIRST_PAGE_ROWS + NEXT_PAGE_ROWS - 1) / NEXT_PAGE_ROWS) : 0);
 			// Reset so a repeated write starts again at the first destination.
 			this.entryIndex = 0;
 			canvas.setLineWidth(0.1d);
