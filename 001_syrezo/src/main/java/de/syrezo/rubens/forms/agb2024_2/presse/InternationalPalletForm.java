@@ -38,9 +38,11 @@ class InternationalPalletForm extends PalletLabelForm {
 	@Override
 	protected PalletLabelData buildFormData() {
 		PalletLabelData data = super.buildFormData();
-		// Requires shipment to be set; getRegion on the next line is called without a null check.
-		data.setNumberFormat(AddressFormatter.formatAddress(shipment));
-		data.setServiceType(shipment.getRegion());
+		// Shipment-specific fields are set only when a shipment is present.
+		if (shipment != null) {
+			data.setNumberFormat(AddressFormatter.formatAddress(shipment));
+			data.setServiceType(shipment.getRegion());
+		}
 		return data;
 	}
 
