@@ -191,9 +191,10 @@ class InternationalTariffListForm extends FormDocumentFiller {
 		form.getDateSection().setAmount(dataSource.getNonTaxableAmount());
 		form.getDateSection().setSurcharge(dataSource.getTaxableAmount());
 		form.getDateSection().setFeeAmount(dataSource.getAlreadyPaid());
-		// Dereferences mailingData without a null check, so this requires project data to be
-		// present.
-		form.getDateSection().setFlag(mailingData.getFirstPartDelivery().getDelivery().isAvisierung());
+		// The flag comes only from project data; without it the flag is left unset.
+		if (mailingData != null) {
+			form.getDateSection().setFlag(mailingData.getFirstPartDelivery().getDelivery().isAvisierung());
+		}
 	}
 
 	@Override
