@@ -190,7 +190,7 @@ public class DistributionPointReport {
             linesPrinted++;
         }
 
-        if(lastLine) {
+        if(lastLine || rowsPrinted + linesPrinted >= rows.size()) {
             ii.addCell(totalCell("Gesamtsummen:"))
                     .addCell(totalCell(formatNumber(totalBundles)))
                     .addCell(totalCell(formatNumber(totalShipmentsZoneOne)))
