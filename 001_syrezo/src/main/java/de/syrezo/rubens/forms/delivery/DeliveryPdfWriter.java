@@ -100,6 +100,7 @@ public class DeliveryPdfWriter {
         document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
         // The box is 40 wide and centred on w. Page 3 prints as "- 3 -".
         document.drawText(BoxRect.create(w - 20, y + 20, 40, 10), String.format("- %d -", pageNumber), Alignment.CENTER, VerticalAlignment.CENTER);
+        document.restoreState();
 	}
 
 	/**
@@ -317,7 +318,9 @@ public class DeliveryPdfWriter {
         
         if (!Strings.isEmpty(address.getSalutation())) {
             document.setFont(TextStyle.create(8, "Delivery", Color.BLACK, Style.BOLD));
+            document.beginText();
             document.showText(Strings.left(address.getSalutation(), 10));
+            document.endText();
         }
         
         StringBuilder builder = new StringBuilder();
