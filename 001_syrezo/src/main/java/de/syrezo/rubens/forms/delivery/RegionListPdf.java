@@ -166,7 +166,7 @@ public class RegionListPdf {
 		if (this.hasVariants) {
 			this.page.writeText("s. Varianten");
 		} else {
-			this.page.writeLine(NumberFormatter.formatDecimal(this.singleWeight.getGrams().longValue()) + " g");
+			this.page.writeText(NumberFormatter.formatDecimal(this.singleWeight.getGrams().longValue()) + " g");
 		}
 
 		this.page.setX(this.page.getX() + spacing); startText();
@@ -178,7 +178,7 @@ public class RegionListPdf {
 		if (this.hasVariants) {
 			this.page.writeText("s. Varianten");
 		} else {
-			this.page.writeLine(NumberFormatter.formatDecimal(this.singleFee.getCents()) + " EUR");
+			this.page.writeText(NumberFormatter.formatMoney(this.singleFee.getEuros()) + " EUR");
 		}
 
 		// Third column of the second row, under "Bezeichnung der Aussendung".
