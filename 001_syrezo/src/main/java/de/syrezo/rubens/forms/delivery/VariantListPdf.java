@@ -344,10 +344,9 @@ public class VariantListPdf extends DeliveryDocument {
             canvas.drawTextBox(x + 39.5, y,
                     x + 54, y + 5, NumberFormatter.format(totalCount, true),
                     TextAlignment.RIGHT, VerticalAlignment.CENTER);
-            // The total weight sits at a fixed offset from x, not relative to cx or the column
-            // width.
-            canvas.drawTextBox(x + 260, y,
-                    x + 276, y + 5,
+            // The total weight sits in the gray weight half of the framed total cell.
+            canvas.drawTextBox(cx + 0.5*cw, y,
+                    cx + cw - 1, y + 5,
                     NumberFormatter.format(totalWeight.getKilograms().doubleValue(), 2, true),
                     TextAlignment.RIGHT, VerticalAlignment.CENTER);
         }
@@ -392,6 +391,6 @@ public class VariantListPdf extends DeliveryDocument {
     }
 
     private int pageCount() {
-        return items==null ? 1 : 1+(items.size()+10)/17;
+        return items==null ? 1 : 1+(items.size()+7)/27;
     }
 }
