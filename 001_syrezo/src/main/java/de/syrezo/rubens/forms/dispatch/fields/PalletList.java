@@ -42,10 +42,10 @@ public class PalletList extends FormFieldBase {
                 ElnEntry entry = palletList.get(i);
                 Mass weight = entry.getUnit();
                 int count = entry.getCount();
-                byte line = (byte) (list * 91 + i % 90);
-                setPalWeight(line, formatWeight(weight));
-                setPalCount(line, formatCount(count));
-                setPalDestination(line, entry.getLabel());
+                int line = list * 91 + i % 90;
+                setPalField(PAL_WEIGHT_KEY, line, formatWeight(weight));
+                setPalField(PAL_COUNT_KEY, line, formatCount(count));
+                setPalField(PAL_DESTINATION_KEY, line, entry.getLabel());
 
                 totalWeight = (Mass) totalWeight.add(weight);
                 // each list is summed in three blocks of 30 lines
@@ -62,13 +62,13 @@ public class PalletList extends FormFieldBase {
             }
 
             // Block sums are written only after all of this list's entries have been added up.
-            byte line0 = (byte) (0 + list * 90);
+            int line0 = 0 + list * 90;
             setSumCount(line0, formatCount(part1Count));
             setSumWeight(line0, formatWeight(part1Weight));
-            byte line1 = (byte) (1 + list * 90);
+            int line1 = 1 + list * 90;
             setSumCount(line1, formatCount(part2Count));
             setSumWeight(line1, formatWeight(part2Weight));
-            byte line2 = (byte) (2 + list * 90);
+            int line2 = 2 + list * 90;
             setSumCount(line2, formatCount(part3Count));
             setSumWeight(line2, formatWeight(part3Weight));
         }
@@ -90,11 +90,11 @@ public class PalletList extends FormFieldBase {
         return NumberFormatter.formatInteger(count, new boolean[]{true});
     }
 
-    private void setSumCount(final byte line, final String value) {
+    private void setSumCount(final int line, final String value) {
         setField(replaceIndex(SUM_COUNT_KEY, line), value);
     }
 
-    private void setSumWeight(final byte line, final String value) {
+    private void setSumWeight(final int line, final String value) {
         setField(replaceIndex(SUM_WEIGHT_KEY, line), value);
     }
 
@@ -110,11 +110,15 @@ public class PalletList extends FormFieldBase {
         setField(replaceIndex(PAL_WEIGHT_KEY, line), value);
     }
 
+    private void setPalField(final String key, final int line, final String value) {
+        setField(key.replace(INDEX, NumberFormatter.formatTwoDigits(line + 1)), value);
+    }
+
     /**
      * The index is zero-based; page + 1 replaces the "01" placeholder, which each template key
      * contains exactly once.
      */
-    private String replaceIndex(final String key, final byte page) {
+    private String replaceIndex(final String key, final int page) {
         return key.replace(INDEX, NumberFormatter.formatTwoDigits(page + 1));
     }
 }
