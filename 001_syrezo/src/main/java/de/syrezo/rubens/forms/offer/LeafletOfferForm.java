@@ -39,7 +39,7 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
         height = drawTable(Layout.rowHeight, height, templateFile(), "Porto");
         height = drawTable(Layout.rowHeight, height, buildServiceTable(), "Zusatzleistungen");
         height = drawTable(Layout.rowHeight, height, buildPriceTable(), "Angebotspreis");
-        drawLine(Layout.rowHeight, height);
+        height = drawLine(Layout.rowHeight, height);
         checkHeight(height);
     }
 
