@@ -69,6 +69,7 @@ public class ClipboardAwareCellRenderer
      */
     private void updateEnabled(final Object value) {
         if (!(value instanceof ClipboardItem)) {
+            setEnabled(true);
             return;
         }
         try {
