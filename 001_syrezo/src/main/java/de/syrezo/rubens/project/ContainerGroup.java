@@ -175,8 +175,8 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
     }
 
     public void addUnit(Consignment unit) {
-        // Runs before the add, so it reaches only the units already held, not the new one.
-        setShipmentType(getShipmentType());
+        // Gives the new unit the group's shipment type; the units already held keep theirs.
+        unit.setShipmentType(getShipmentType());
         unit.setEventBus(getEventBus());
         units.add(unit);
         // The list is kept sorted, so the index published is the unit's sorted position, found by
@@ -268,7 +268,7 @@ public class ContainerGroup extends ObservableBean implements Adjustable, Compar
         // above that, counting all units.
         return MessageFormat.format(
                 "{0} ({1,choice,0#keine Paletten|1#1 Palette|1<{1} Paletten}{2})",
-                target.toString(), units.size(), info);
+                String.valueOf(target), units.size(), info);
     }
 
     /**
