@@ -168,7 +168,7 @@ public class DestinationList extends ObservableBean implements Copyable<Destinat
 			if (neighbour.getTarget().equals(requested.getTarget())) {
 				neighbour.absorb(requested);
 				destinations.remove(index);
-				publish(new Merged(this, neighbour, index + 1, requested, index));
+				publish(new Merged(this, neighbour, index, requested, index));
 			}
 		}
 	}
