@@ -189,8 +189,9 @@ public enum ProductType {
 
     public boolean isExtendedService(AgbVersion agbVersion) {
         // BRIEF_NATIONAL never counts, whatever its rules report as active.
-        return ((de.syrezo.tariff.ShippingRules) agbVersion.getInfo().findService(this.productClass))
-                .isActive()
+        de.syrezo.tariff.ShippingRules rules = (de.syrezo.tariff.ShippingRules) agbVersion.getInfo()
+                .findService(this.productClass);
+        return rules != null && rules.isActive()
                 && !BRIEF_NATIONAL.equals(this);
     }
 
