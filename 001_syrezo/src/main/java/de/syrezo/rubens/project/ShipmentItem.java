@@ -197,7 +197,7 @@ public class ShipmentItem extends ItemBase implements Adjustable {
 	 * events. Subclasses add their own counts.
 	 */
 	public void copyFrom(ShipmentItem delegate) {
-		setShippingSchedule(new Destinations(delegate.getShippingSchedule()));
+		setShippingSchedule(delegate.getShippingSchedule() != null ? new Destinations(delegate.getShippingSchedule()) : null);
 		setShipments(delegate.getSendungen());
 		setFixedQuantity(delegate.isFixedQuantity());
 		setQuantityFromPackage(delegate.quantityFromPackage);
