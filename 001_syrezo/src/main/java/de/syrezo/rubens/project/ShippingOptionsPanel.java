@@ -178,14 +178,14 @@ public class ShippingOptionsPanel extends ObservableBean
             else if (evt.getPropertyName().equals("infopostInternational"))
             {
 
-                firePropertyChange(SHOW_INFOPOST_INTERNATIONAL, null, isInfopostNational());
+                firePropertyChange(SHOW_INFOPOST_INTERNATIONAL, null, isInfopostInternational());
 
                 firePropertyChange(SHOW_INTERNATIONAL, null, isInternational());
             }
             else if (evt.getPropertyName().equals("infobriefInternational"))
             {
 
-                firePropertyChange(SHOW_INFOBRIEF_INTERNATIONAL, null, isInfobriefNational());
+                firePropertyChange(SHOW_INFOBRIEF_INTERNATIONAL, null, isInfobriefInternational());
 
                 firePropertyChange(SHOW_INTERNATIONAL, null, isInternational());
             }

@@ -139,10 +139,10 @@ public class ProjectPanelController extends ObservableBean {
 			} else if (evt.getPropertyName().equals("infopostInternational")) {
 				// No cached old value exists for these two properties, so null is passed as the
 				// old value.
-				firePropertyChange(showInfopostInternationalProp, null, isInfopostNational());
+				firePropertyChange(showInfopostInternationalProp, null, isInternationalInfopost());
 				firePropertyChange(showInternationalProp, null, isInternational());
 			} else if (evt.getPropertyName().equals("infobriefInternational")) {
-				firePropertyChange(showInfobriefInternationalProp, null, isInfobriefNational());
+				firePropertyChange(showInfobriefInternationalProp, null, isInternationalInfobrief());
 				firePropertyChange(showInternationalProp, null, isInternational());
 			} else if (evt.getPropertyName().equals("Katalogeinzelversand")) {
 				selectKatalog();
