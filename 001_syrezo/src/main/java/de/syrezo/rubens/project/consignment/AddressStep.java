@@ -60,10 +60,6 @@ public class AddressStep implements OrderStep {
                 }
                 info.setDispatchDate(r.getDate());
                 info.setQuantity(r.getQuantity());
-                for (final Iterator it = r.getReferences().iterator(); it.hasNext();) {
-                    final OrderReference ref = (OrderReference) it.next();
-                    info.addOrderReference(ref);
-                }
                 info.setAmount(r.getAmount());
                 info.setRecipientName(r.getRecipientName());
                 info.setComment(r.getComment());
