@@ -72,9 +72,10 @@ public abstract class BundleOrder implements OrderStep {
                         Mass gewicht = detail.getOptionFor(beilageZeile);
                         item.setSize(item.getSize().withWeight((gewicht != null) ? gewicht : Mass.ZERO));
                         item.setKind(detail.getProductFor(beilageZeile));
-                        // the insert's weight is added to the position's weight
-                        position.setSize(ItemDimensions.createMeasured(position.getSize().getLength(), position.getSize().getWidth(), position.getSize().getHeight(), (Mass)position.getSize().getWeight()
-                                    .add(item.getWeight())));
+                        // the insert's weight is added to the position's weight, if that weight is known
+                        if (position.getSize().getWeight() != null)
+                            position.setSize(ItemDimensions.createMeasured(position.getSize().getLength(), position.getSize().getWidth(), position.getSize().getHeight(), (Mass)position.getSize().getWeight()
+                                        .add(item.getWeight())));
                         int itemIndex = items.indexOf(item);
                         if (itemIndex > -1) {
                             position.addInsert(new ShipmentItem(items.get(itemIndex)));
