@@ -96,7 +96,7 @@ public class ShipmentFormatResolver implements OrderStep {
 				boolean permit = false;
 				while (existingVariationsIt.hasNext()) {
 					Insert existingVariation = existingVariationsIt.next();
-					permit = isSameVariation(variation, existingVariation) && !sharesShipment(existingVariation, existingVariation);
+					permit = isSameVariation(variation, existingVariation) && !sharesShipment(variation, existingVariation);
 					if (permit) {
 						existingVariation.setShipments(variation.getShipments());
 						existingVariations.add(existingVariation);
@@ -236,7 +236,7 @@ public class ShipmentFormatResolver implements OrderStep {
 
 			if (size.hasAllValues()) {
 				adjustSize(type, variation);
-				return;
+				continue;
 			}
 
 			ShipmentFormat format = variation.getFormat(type);
@@ -353,7 +353,7 @@ public class ShipmentFormatResolver implements OrderStep {
 			}
 		}
 
-		if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getSingleProduct())) {
+		if (ProductType.INFOPOST_INTERNATIONAL.equals(order.getSingleProduct()) && !variations.isEmpty()) {
 			Set<ShipmentReference> shipments = new HashSet<>();
 			for (Insert variation : variations)
 				shipments.addAll(variation.getShipments());
