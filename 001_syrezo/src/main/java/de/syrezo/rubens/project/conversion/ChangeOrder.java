@@ -478,8 +478,8 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 		// Parties with contacts yield one entry per contact. Entries that contains already finds
 		// in the collection are not added again.
 		if (party.getContact().size() > 0) {
-			Party suffix = new Party(customer);
 			for (ContactType contact : party.getContact()) {
+				Party suffix = new Party(customer);
 				suffix.setFirstName(contact.getFirstName());
 				suffix.setLastName(contact.getLastName());
 				suffix.setPosition(contact.getPosition());
@@ -988,10 +988,9 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 					for (PostalProduct code : codes) {
 						if (PostalProduct.getByCode(lineItem.getProductNumber()).contains(code)) {
 							lineItem.setEarliestDateTime(DateTimeConverter.toXmlDate(deliveryDate));
+							// Only a matching line item gets its latest date cleared.
+							lineItem.setLatestDateTime(null);
 						}
-						// LatestDateTime is cleared on every line item once for each code,
-						// matching or not. So any non-empty code set removes all latest dates.
-						lineItem.setLatestDateTime(null);
 					}
 				}
 			}
@@ -1043,6 +1042,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 					if (shipmentDescs.contains(shipmentDesc)) {
 						throw new ClientException("Der Auftrag enthält nicht eindeutige Variantenbezeichnungen.");
 					}
+					shipmentDescs.add(shipmentDesc);
 					service.addShipment(new ShipmentReference(getOrderReference(), shipmentRequest.getShipmentID()));
 
 					ShipmentFormat format = PostCodeMapper.codeToFormat(shipmentRequest.getFormat());
