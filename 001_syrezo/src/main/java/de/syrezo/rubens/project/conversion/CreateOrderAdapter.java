@@ -893,8 +893,8 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 					for (final PostalProduct pprod : pprods) {
 						if (PostalProduct.getByCode(li.getProductNumber()).contains(pprod)) {
 							li.setEarliestDateTime(DateTimeConverter.toXmlCalendar(d));
+							li.setLatestDateTime(null);
 						}
-						li.setLatestDateTime(null);
 					}
 				}
 			}
@@ -939,6 +939,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 				String sName = insert.getName();
 				if (StringUtils.isEmpty(insert.getName())) { sName = ""; }
 				if (allServiceNames.contains(sName)) { throw new ClientException("Der Auftrag enthält nicht eindeutige Variantenbezeichnungen."); }
+				allServiceNames.add(sName);
 				insert.addShipment(new ShipmentReference(getOrderReference(), r_st.getShipmentID()));
 				final ShipmentFormat format = PostCodeMapper.codeToFormat(r_st.getFormat());
 				final ItemDimensions name = buildDimensions(r_st.getLength(), r_st.getWidth(), r_st.getThickness(), r_st.getIndividualWeight());
@@ -2271,6 +2272,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 							final BigDecimal refShipId = refShip.getRefShipmentID();
 							BigDecimal qty = refShip.getQty();
 							if (qty == null) { qty = quantities.get(refShipId); }
+							if (qty == null) { qty = (findShipment(refShipId).getQty() != null) ? findShipment(refShipId).getQty() : new BigDecimal(0); }
 							refShipIdQuantities.put(refShipId, qty);
 						}
 					}
