@@ -611,7 +611,8 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 					// line items and 3 shipments give 6 entries.
 					for (final Map.Entry<BigDecimal, BigDecimal> shipment : refShipmentToQty.entrySet()) {
 						result.add(new ItemEntry(item.getItemID(), itemIndex, shipment.getKey(), line
-								.getProductNumber(), line.getVariant(), shipment.getValue().intValue()));
+								.getProductNumber(), line.getVariant(),
+								shipment.getValue() == null ? 0 : shipment.getValue().intValue()));
 					}
 				}
 			}
@@ -670,6 +671,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 					throw new ClientException(
 							"Der Auftrag enthält nicht eindeutige Variantenbezeichnungen.");
 				}
+				descriptions.add(description);
 				comp.addShipment(new ShipmentReference(getOrderReference(), shipment.getShipmentID()));
 				final ShipmentFormat shipmentFormat = PostCodeMapper.codeToFormat(shipment.getFormat());
 				final ItemDimensions dimensions = buildDimensions(shipment.getLength(), shipment.getWidth(),
