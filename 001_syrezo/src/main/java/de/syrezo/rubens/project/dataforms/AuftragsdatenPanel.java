@@ -113,14 +113,14 @@ public class AuftragsdatenPanel extends FormPanel implements Configurable {
           public void componentChanged(Object data) {
             // Field edits are written only when a service order exists. propertyChanged copies the
             // stored value back the same way.
-            if (order.getContext().hasServiceOrder()) {
+            if (order != null && order.getContext().hasServiceOrder()) {
               order.getContext().getServiceOrder().setOrderNumber(orderNumberField.getText());
             }
           }
 
           @Override
           public void propertyChanged(Object data, String propertyName) {
-            if (order.getContext().hasServiceOrder()) {
+            if (order != null && order.getContext().hasServiceOrder()) {
               orderNumberField.setText(order.getContext().getServiceOrder().getOrderNumber());
             }
           }
