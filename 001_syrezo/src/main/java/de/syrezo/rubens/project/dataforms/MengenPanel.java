@@ -172,7 +172,8 @@ public class MengenPanel extends FormPanel implements Configurable {
       } else if (evt.getPropertyName().equals("gesamtPaletten")) {
         // Changes to the project totals only refresh the matching cell of the last row.
         fireTableCellUpdated(getRowCount() - 1, COL_PALLETS);
-      } else if (evt.getPropertyName().equals("sendungen")) {
+      } else if (evt.getPropertyName().equals("sendungen")
+          && !(evt.getSource() instanceof ShipmentQuantity)) {
         fireTableCellUpdated(getRowCount() - 1, COL_SHIPMENTS);
       } else if (evt.getPropertyName().equals("gewichtmenge")) {
         fireTableCellUpdated(getRowCount() - 1, COL_WEIGHT);
