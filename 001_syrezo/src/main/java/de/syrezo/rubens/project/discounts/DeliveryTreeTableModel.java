@@ -78,6 +78,15 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 					}
 				} else if (evt.getPropertyName().equals("teileinlieferungGeloescht")) {
 					Node2 nodeToRemove = nodesByDelivery.remove(evt.getOldValue());
+					if (nodeToRemove == null) {
+						return;
+					}
+					for (Node2 partNode : nodeToRemove) {
+						List<Node2> partNodes = nodesByPart.get(partNode.getPart());
+						if (partNodes != null) {
+							partNodes.remove(partNode);
+						}
+					}
 					// Both row numbers must be taken before the node is detached, because
 					// rowOfNode only finds nodes still reachable from root.
 					int firstRow = rowOfNode(nodeToRemove);
@@ -139,6 +148,10 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 							node = parent;
 							parent = (Node2) parent.getParent();
 						} while (parent != null);
+						Node2 sumNode = (Node2) root.getLastChild();
+						modelSupport.fireChildChanged(new TreePath(root.getPath()), root.getIndex(sumNode), sumNode);
+						int sumRow = rowModel.getRowCount() - 1;
+						rowModel.fireTableRowsUpdated(sumRow, sumRow);
 					}
 				}
 			}
@@ -163,6 +176,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	 */
 	private void rebuildTree() {
 		root.removeAllChildren();
+		nodesByPart.clear();
 		if (project.getProducts().hasAny()) {
 			for (PartialDelivery delivery : project.getPartDeliveries()) {
 				Node2 node = new Node2(delivery);
