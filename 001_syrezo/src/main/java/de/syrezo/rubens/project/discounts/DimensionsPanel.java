@@ -39,6 +39,15 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 	
 	private final JXHyperlink variantsLink = new JXHyperlink();
 	
+	private final ActionListener variantsListener = new ActionListener() {
+		@Override
+		public void actionPerformed( ActionEvent arg0 ) {
+			Navigation.showPage( context, "Varianten" ); //$NON-NLS-1$
+			// hover entfernen
+			variantsLink.getModel().setRollover( false );
+		}
+	};
+	
 	protected PriceTablePanel formatPanel;
 	
 	private final FormField headerPanel = new FormField();
@@ -166,14 +175,8 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 		variantsLink.setFocusable( false );
 		// Using the unclicked color for the clicked state means the link never looks visited.
 		variantsLink.setClickedColor( variantsLink.getUnclickedColor() );
-		variantsLink.addActionListener( new ActionListener() {
-			@Override
-			public void actionPerformed( ActionEvent arg0 ) {
-				Navigation.showPage( context, "Varianten" ); //$NON-NLS-1$
-				// hover entfernen
-				variantsLink.getModel().setRollover( false );
-			}
-		} );
+		variantsLink.removeActionListener( variantsListener );
+		variantsLink.addActionListener( variantsListener );
 	}
 	
 	private void layoutComponents() {

@@ -151,14 +151,17 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 		variantsLink.setFocusable(false);
 		// Keeps the link colour unchanged after it is clicked.
 		variantsLink.setClickedColor(variantsLink.getUnclickedColor());
-		variantsLink.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				TabSelector.selectTabByTitle(selection, "Varianten");
-				variantsLink.getModel().setRollover(false);
-			}
-		});
+		variantsLink.removeActionListener(variantsListener);
+		variantsLink.addActionListener(variantsListener);
 	}
+
+	private final ActionListener variantsListener = new ActionListener() {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			TabSelector.selectTabByTitle(selection, "Varianten");
+			variantsLink.getModel().setRollover(false);
+		}
+	};
 
 	/**
 	 * Rebuilds the layout from current visibility. The hint panel, format panel and variants link
