@@ -103,6 +103,7 @@ public class FrankierungPanel extends JPanel implements Configurable {
         // The Frankierung row is left out of the grid rather than hidden, so the whole layout has
         // to be rebuilt.
         layoutComponents();
+        updateVisibility();
     }
 
     public boolean isFrankierungVisible() {
@@ -124,6 +125,7 @@ public class FrankierungPanel extends JPanel implements Configurable {
         // JPanel.setEnabled does not reach child components, so each field is switched by hand.
         super.setEnabled(enabled);
 
+        frankierungCombo.setEnabled(enabled);
         kennungAfmCombo.setEnabled(enabled);
         kennungAfmButton.setEnabled(enabled);
         startnummerSpinner.setEnabled(enabled);
