@@ -424,9 +424,9 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
      * prefill is unchecked.
      */
     private void updateDetailsState() {
-        detailsButton.setEnabled(prefillPalletPlanBox.isSelected());
-        palletsLabel.setEnabled(!detailsButton.isEnabled());
-        palletsSpinner.setEnabled(!detailsButton.isEnabled());
+        detailsButton.setEnabled(project.getController().isNotLocked() && prefillPalletPlanBox.isSelected());
+        palletsLabel.setEnabled(!prefillPalletPlanBox.isSelected());
+        palletsSpinner.setEnabled(!prefillPalletPlanBox.isSelected());
     }
 
     /**
@@ -445,6 +445,10 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
             targetBinding.unbind();
             targetBinding = null;
         }
+        if (palletPlanBinding != null) {
+            palletPlanBinding.unbind();
+            palletPlanBinding = null;
+        }
         if (parkingSpotsBinding != null) {
             parkingSpotsBinding.unbind();
             parkingSpotsBinding = null;
@@ -457,6 +461,7 @@ public class PartDeliveryDialog extends AbstractDialog implements Configurable {
         arrivalPanel.bind(null, null);
         packagingPanel.setOrder((PostOrder) null);
         editedDelivery.getDelivery().removePropertyChangeListener("uebergabe", updateTabsListener);
+        editedDelivery.getDelivery().removePropertyChangeListener("palettenLagerung", packListener);
         lastDeliveryPanel.setSelection((Franking) null);
     }
 
