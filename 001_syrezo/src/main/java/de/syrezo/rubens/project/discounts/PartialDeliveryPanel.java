@@ -105,9 +105,9 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 	@Override
 	public void activate(ProjectEvent event) {
 
-		updateButtons();
 		bindTotal();
 		setTableModel(project.getContext().getPartialDeliveries());
+		updateButtons();
 		refresh();
 		updateSummary();
 	}
@@ -330,7 +330,8 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
 			boolean editable = (Boolean) evt.getNewValue();
-			deleteAction.setEnabled(editable);
+			deleteAction.setEnabled(editable
+					&& project.getContext().getPartialDeliveries().size() > 1);
 			editAction.setEnabled(editable);
 
 		}
