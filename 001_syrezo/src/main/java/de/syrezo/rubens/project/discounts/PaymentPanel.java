@@ -109,6 +109,7 @@ class PaymentPanel extends FormSection implements Configurable {
 	 * @see #getPayerModel()
 	 */
 	void setPayerVisible( boolean visible ) {
+		payerLabel.setVisible( visible );
 		payerField.setVisible( visible );
 	}
 	
