@@ -256,7 +256,7 @@ public class PostageDiscountModel extends BaseTableModel {
 	}
 
 	private boolean hasZlStamp() {
-		return nationalPostage.allProducts().contains(
+		return hasNationalPostage() && nationalPostage.allProducts().contains(
 				ProductOption.ZL_FREIMACHUNG);
 	}
 
