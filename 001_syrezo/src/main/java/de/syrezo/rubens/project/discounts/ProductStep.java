@@ -106,6 +106,10 @@ public class ProductStep extends FormPanel implements Configurable {
     @Override
     public void setProject(ShippingOptionsPanel p) {
         if (p != null) {
+            if (project != null) {
+                project.removePropertyChangeListener("produkteEnabled", projectChangeListener);
+                project.removePropertyChangeListener("varioMailingEnabled", projectChangeListener);
+            }
             this.project = p;
             this.productSettings = p.getContext().getProducts();
             project.addPropertyChangeListener("produkteEnabled", projectChangeListener);
