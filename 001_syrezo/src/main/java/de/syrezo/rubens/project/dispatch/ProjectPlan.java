@@ -309,7 +309,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 			if (shipment.getProduct() != null && shipment.getProduct().isInternational() ||
 					shipment.getTransportService() != null && shipment.getTransportService().isInternational()) {
 				shipment.setProduct(product);
-				if (!isRegionActive(shipment.getTransportService()) && Mass.ZERO.equals(shipment.getTotalWeight())) {
+				if (!isRegionActive(shipment.getTransportService()) && shipment.isTotalWeightUnset()) {
 					shipment.setTotalWeight(Mass.ZERO);
 				}
 			}
@@ -1198,7 +1198,7 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 
 	private boolean hasBookFlag() {
-		return order.getPayment().addPrepaidFee(PRESSE_BUCH_INTERNATIONAL).isCalculatePrepaidOnList();
+		return order.getPayment().addPrepaidFee(PRESSE_BUCH_INTERNATIONAL).isCalculatePrepaidItemFee();
 	}
 
 	public PriceBreakdown createProductItem(ProductType product) {
