@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.franking.MailingProject;
+import de.syrezo.franking.ShipmentItem;
+import de.syrezo.franking.fee.Insert;
+import de.syrezo.g.booking.Occupancy;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
@@ -53,5 +56,22 @@ class PressFeesTest {
         assertEquals(Money.ofCents(2870), fees.itemDiscount(Region.INTERNATIONAL_PRIORITY_EU));
         assertEquals(Money.ofCents(420), fees.itemBase(Region.INTERNATIONAL_ECONOMY_NON_EU));
         assertEquals(Money.ofCents(1150), fees.itemDiscount(Region.INTERNATIONAL_ECONOMY_NON_EU));
+    }
+
+    @Test
+    void unnamedPositionsWithTheSameInsertsMakeOneGroup() {
+        MailingProject project = new MailingProject(ProcessType.FOURTH);
+        project.getProducts().add(ProductType.PRESSESENDUNG);
+        Insert insert = new Insert();
+        project.getEnclosures().addInsert(insert);
+        project.getEnclosures().setOccupancy(Occupancy.TEILBELEGUNG);
+        // two unnamed positions of different regions, both with the same insert
+        project.getShipments().add(new ShipmentPosition().setQuantity(300).setTransportService(Region.DEUTSCHLAND)
+                .addInsert(new ShipmentItem(insert)));
+        project.getShipments().add(new ShipmentPosition().setQuantity(200).setTransportService(Region.EUROPA)
+                .addInsert(new ShipmentItem(insert)));
+
+        // one insert combination plus the group without inserts
+        assertEquals(2, new ProjectPlan(project).getAllocationTotal());
     }
 }

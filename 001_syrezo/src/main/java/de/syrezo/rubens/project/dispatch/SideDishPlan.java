@@ -13,7 +13,9 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * <p>
@@ -32,6 +34,11 @@ class SideDishPlan extends PressSectionBase {
 	 * Positions with inserts, kept ungrouped; getGroups builds their groups anew on each call.
 	 */
 	private final Collection<ShipmentPosition> withSideDishes = new ArrayList<ShipmentPosition>();
+	/**
+	 * Positions that already carry this plan's quantity listener.
+	 */
+	private final Set<ShipmentPosition> observedPositions =
+			Collections.newSetFromMap(new IdentityHashMap<ShipmentPosition, Boolean>());
 
 	SideDishPlan(final ProjectPlan plan) {
 		super(plan);
@@ -60,6 +67,7 @@ class SideDishPlan extends PressSectionBase {
 			}
 			// Keeps the base group's count for the region in step with later quantity changes, but
 			// only while the position still belongs to the base group.
+			if (observedPositions.add(item)) {
 			item.addPropertyChangeListener("quantity", new PropertyChangeListener() {
 				@Override
 				public void propertyChange(final PropertyChangeEvent evt) {
@@ -69,6 +77,7 @@ class SideDishPlan extends PressSectionBase {
 					}
 				}
 			});
+			}
 		}
 
 		// Creates any missing base item so that later findItem(region) calls in takeGroup,
@@ -122,7 +131,9 @@ class SideDishPlan extends PressSectionBase {
 			}
 			// gleiche Name & Inserts werden zusammengelegt
 			for (final ShipmentGroup group : shipmentGroups) {
-				if (inserts.equals(group.getPositions()) && group.getName().equals(position.getName())) {
+				if (inserts.equals(group.getPositions()) && (group.getName().equals(position.getName())
+						|| StringUtils.isBlank(position.getName())
+						&& StringUtils.isBlank(group.getItems().iterator().next().getName()))) {
 					return group;
 				}
 			}
