@@ -47,6 +47,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellRenderer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -72,11 +73,11 @@ class DispatchPlanDialog extends AbstractDialog {
 			// Ends a running cell edit so its value is stored before the row count changes.
 			table.editingStopped(null);
 			final int newRow = shipmentPlan.ensureKey(ZipArea.of(""));
-			tableModel.fireTableRowsInserted(newRow, newRow);
 			// -1 means no row was added, so there is nothing to select or edit.
 			if (newRow == -1) {
 				return;
 			}
+			tableModel.fireTableRowsInserted(newRow, newRow);
 			// Deferred so that selection and editing happen after the table has handled the insert
 			// event.
 			SwingUtilities.invokeLater(new Runnable() {
@@ -260,7 +261,18 @@ class DispatchPlanDialog extends AbstractDialog {
 		table.setRowHeight(20);
 		table.setDefaultRenderer(String.class, new TotalRenderer());
 		table.setDefaultRenderer(Number.class, new NumberCellRenderer(0));
-		table.setDefaultRenderer(Float.class, new TotalRenderer());
+		final TableCellRenderer numberRenderer = new NumberCellRenderer(0);
+		final TableCellRenderer totalRenderer = new TotalRenderer();
+		table.setDefaultRenderer(Integer.class, new TableCellRenderer() {
+			@Override
+			public Component getTableCellRendererComponent(final JTable table, final Object value,
+					final boolean isSelected, final boolean hasFocus, final int row, final int column) {
+				final TableCellRenderer renderer = row == table.getRowCount() - 1 ? totalRenderer
+						: numberRenderer;
+				return renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,
+						column);
+			}
+		});
 		table.setDefaultEditor(Integer.class, new NumberCellEditor(1000000.0, 0));
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
