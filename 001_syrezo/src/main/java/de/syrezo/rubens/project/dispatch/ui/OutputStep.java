@@ -194,6 +194,7 @@ class OutputStep extends AbstractStep<OutputView> {
       @Override
       public void actionPerformed(ActionEvent e) {
         model.setBundled(false);
+        refreshDescription();
         refreshSpinnerState();
       }
     }
