@@ -91,13 +91,15 @@ class PalletWeightHandler implements ChangeHandler {
         // weight returns before this.
         askAdjustWeights();
 
-        if (!weightConfirmed) {
+        if (!Boolean.TRUE.equals(weightConfirmed)) {
             return;
         }
 
         if (shipment.hasPartDeliveries()) {
             for (PartialDelivery delivery : shipment.getPartDeliveries()) {
-                applyToPallets(shipment, source, weightOld, newWeight, delivery.getBundleList());
+                if (delivery.getBundleList() != null) {
+                    applyToPallets(shipment, source, weightOld, newWeight, delivery.getBundleList());
+                }
             }
         } else {
             applyToPallets(shipment, source, weightOld, newWeight, shipment.getFirstPartDelivery().getBundleList());
@@ -173,10 +175,10 @@ class PalletWeightHandler implements ChangeHandler {
                 units = container.getShipmentsAt(0);
             } else {
                 Mass weight = container.getNetWeight();
-                if (!weight.isZero()) {
+                if (!weight.isZero() && !weightOld.isZero()) {
                     // number of items estimated from the pallet weight and the previous item weight
-                    Mass scaled = weight.scale(weightOld.getAmount());
-                    BigDecimal amount = BigDecimal.valueOf(scaled.getAmount().doubleValue());
+                    BigDecimal amount = BigDecimal.valueOf(
+                            weight.getAmount().doubleValue() / weightOld.getAmount().doubleValue());
                     // Rounds to the nearest whole item.
                     int items = (int) Math.round(amount.doubleValue());
                     units = items;
