@@ -44,6 +44,8 @@ public class ShipmentChangeDispatcher {
      */
     public void attachSession(ProjectManager mgr) {
         detachSession();
+        handlers.clear();
+        listeners.clear();
 
         this.session = mgr;
         if (mgr != null) {
@@ -108,7 +110,7 @@ public class ShipmentChangeDispatcher {
                 h.propertyChange(currentShipment, (PropertyChangeEvent) s);
             }
         }
-        if (session.getCurrentProject() != null) {
+        if (session != null && session.getCurrentProject() != null) {
             session.getCurrentProject().setDirty(true);
         }
     }
@@ -173,8 +175,10 @@ public class ShipmentChangeDispatcher {
                     shipment.setEventBus(EventBus.getInstance());
                     return true;
                 } catch (ProjectAccessException e) {
+                    activeHandlers.clear();
                     return false;
                 } catch (NodeException e) {
+                    activeHandlers.clear();
                     ServiceLocator.getExceptionHandler().exceptionThrown(e);
                 }
             }
