@@ -396,9 +396,12 @@ public class OrderSyncHandler implements ChangeHandler {
          }
          for (PartialDelivery partialDelivery : mailingProject.getPartDeliveries().getDeletedDeliveries()) {
             ProjectElement parcel = partialDelivery.getPostInfo();
-            // Deleted deliveries are flagged submitted and still added to the group.
+            // Deleted deliveries are flagged submitted and, when an item results, still added to the group.
             parcel.setSubmitted(true);
-            group.forItem(createOrderItem(parcel));
+            OrderComparable deletedItem = createOrderItem(parcel);
+            if (deletedItem != null) {
+               group.forItem(deletedItem);
+            }
          }
       }
       else {
