@@ -250,13 +250,16 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 				}
 			}
 		} else {
-			if (isPressMode()) {
+			if (hasShipmentRows()) {
 				// each position of the pallet fills the spinner registered for its id
 				for (OrderShipment entry : pallet.getShipmentQuantities()) {
-					// Every position id on the pallet needs a spinner registered in buildUi. Such
+					// A position id on the pallet may lack a spinner registered in buildUi. Such
 					// a spinner exists only if one of the plan's groups found that position by the
 					// pallet reference.
-					spinnersById.get(entry.getTransactionId()).setValueTypesafe(entry.getQuantity());
+					NumberSpinner spinner = spinnersById.get(entry.getTransactionId());
+					if (spinner != null) {
+						spinner.setValueTypesafe(entry.getQuantity());
+					}
 				}
 			} else {
 				shipmentSpinners[0].setValueTypesafe(pallet.getShipmentsAt(0));
@@ -278,7 +281,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 	 * @return <code>true</code> in press mode if the project plan has allocations.
 	 */
 	private boolean hasShipmentRows() {
-		if (isPressMode()) {
+		if (context instanceof ProjectPlan) {
 			// The cast needs the context to be a ProjectPlan.
 			return ((ProjectPlan) context).getAllocationTotal() > 0;
 		} else {
@@ -341,7 +344,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 				}
 			}
 		} else {
-			if (isPressMode()) {
+			if (hasShipmentRows()) {
 				// findOrAddShipmentIndex appends an entry for a position the pallet lacks. A zero
 				// amount then removes that entry again, so zero leaves no entry at all. The index
 				// is looked up again on each pass, so a removal does not shift indices used later.
