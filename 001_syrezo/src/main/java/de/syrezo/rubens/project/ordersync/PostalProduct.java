@@ -297,18 +297,18 @@ public final class PostalProduct
                 // aliases pointing at each other would recurse without end.
                 return getByCode( idAliases.get( paddedId ) );
             }
-            // register always adds one product to each set it creates, so no set here is empty and
-            // next() cannot fail. Only one product per set is compared, chosen by HashSet order.
-            // Products sharing a code but carrying different display codes may therefore not all
-            // be found by display code.
+            // Every product of each set is compared, so products sharing a code but carrying
+            // different display codes are all found by display code.
             for ( final Set<PostalProduct> set : byId.values() )
             {
-                final PostalProduct product = set.iterator().next();
-                if ( paddedId.equals( product.displayCode ) )
+                for ( final PostalProduct product : set )
                 {
-                    // product.code is a registered key, so this recursion ends at the first
-                    // lookup.
-                    return getByCode( product.code );
+                    if ( paddedId.equals( product.displayCode ) )
+                    {
+                        // product.code is a registered key, so this recursion ends at the first
+                        // lookup.
+                        return getByCode( product.code );
+                    }
                 }
             }
             // Unknown codes give an immutable empty set rather than null.
@@ -723,7 +723,7 @@ public final class PostalProduct
     private static boolean displayMode = false;
 
     /**
-     * Package-private. Every set held here is non-empty, and getByCode depends on that.
+     * Package-private. Every set held here is non-empty.
      */
     static Map<String, Set<PostalProduct>> byId = new HashMap<String, Set<PostalProduct>>();
 
