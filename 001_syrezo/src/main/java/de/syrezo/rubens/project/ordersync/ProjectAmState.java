@@ -206,6 +206,9 @@ public class ProjectAmState extends ItemBase implements Persistable {
 	 * identifiziert.
 	 */
 	public Insert findMatchingOption(Insert option) {
+		if (comparisonProject == null) {
+			return null;
+		}
 		for (Insert i : comparisonProject.getShipmentList()) {
 			if (option.getUuid().equals(i.getUuid())) {
 				return i;
