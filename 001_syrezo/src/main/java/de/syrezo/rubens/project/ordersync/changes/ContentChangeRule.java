@@ -19,7 +19,7 @@ public class ContentChangeRule extends ChangeRule {
 
 	@Override
 	public Set<ChangeNotice> changesFor(MailingProject project, PropertyChangeEvent event) {
-		if (event.getSource() instanceof Insert) {
+		if (event.getSource() instanceof Insert && !Insert.FORMAT.equals(event.getPropertyName())) {
 			if (Insert.SIZE.equals(event.getPropertyName()) || Insert.NAME.equals(event.getPropertyName())) {
 				return variantNotice((Insert) event.getSource(), "Die Variante \"{0}\" wurde geändert.");
 			}
