@@ -38,6 +38,9 @@ public class PaymentStep extends WizardStep<PaymentView> {
 		private final AbstractAmOrder parties;
 		private final ValueListener<Party> payerListener = new PayerListener();
 		private final SelectionListener<PaymentMethod> shipmentListener = new ShipmentSelectionListener();
+		private final ValueListener<Money> prepaidItemFeeListener = new PrepaidItemFeeListener();
+		private final ValueListener<Boolean> prepaidItemFeeCalculatedListener = new PrepaidItemFeeCalculatedListener();
+		private final ValueListener<Boolean> prepaidOnListListener = new PrepaidOnListListener();
 		private final PaymentMethodSelection shipmentSelection;
 
 		private final PayerSelection payerSelection;
@@ -106,11 +109,11 @@ public class PaymentStep extends WizardStep<PaymentView> {
 				prepaidItemFeeField.setValue(paymentData.getPrepaidItemFee());
 				// Each value is set before its listener is added, so loading the stored values
 				// does not write them back.
-				prepaidItemFeeField.addValueListener(new PrepaidItemFeeListener());
+				prepaidItemFeeField.addValueListener(prepaidItemFeeListener);
 				
 				ValueField<Boolean> prepaidItemFeeCalculatedField = view.getPrepaidItemFeeCalculated();
 				prepaidItemFeeCalculatedField.setValue(paymentData.isPrepaidItemFeeCalculated());
-				prepaidItemFeeCalculatedField.addValueListener(new PrepaidItemFeeCalculatedListener());
+				prepaidItemFeeCalculatedField.addValueListener(prepaidItemFeeCalculatedListener);
 				
 				ValueField<Money> prepaidOnListField = view.getPrepaidOnList();
 				// The on-list amount field gets no listener. It is only ever filled from
@@ -119,7 +122,7 @@ public class PaymentStep extends WizardStep<PaymentView> {
 				
 				ValueField<Boolean> prepaidOnListCalculatedField = view.getPrepaidOnListCalculated();
 				prepaidOnListCalculatedField.setValue(paymentData.isPrepaidOnListCalculated());
-				prepaidOnListCalculatedField.addValueListener(new PrepaidOnListListener());
+				prepaidOnListCalculatedField.addValueListener(prepaidOnListListener);
 				
 				view.getPrepaidItemFeeCalculated().getComponent().setName("prepaidItemFeeCalculated");
 				view.getPrepaidItemFee().getComponent().setName("prepaidItemFee");
@@ -155,10 +158,13 @@ public class PaymentStep extends WizardStep<PaymentView> {
 
 		@Override
 		protected void deactivate() {
-			// Detaches the payment-type and payer listeners added in activate.
+			// Detaches the payment-type, payer and prepaid listeners added in activate.
 			PaymentView view = (PaymentView) getView();
 			view.getPaymentTypeSelector().removeSelectionListener(shipmentListener);
 			view.getPayerField().removeValueListener(payerListener);
+			view.getPrepaidItemFee().removeValueListener(prepaidItemFeeListener);
+			view.getPrepaidItemFeeCalculated().removeValueListener(prepaidItemFeeCalculatedListener);
+			view.getPrepaidOnListCalculated().removeValueListener(prepaidOnListListener);
 			
 		}
 
