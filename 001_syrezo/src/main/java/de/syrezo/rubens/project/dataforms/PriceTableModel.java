@@ -155,6 +155,6 @@ public class PriceTableModel extends BaseTableModel {
 
   private void addRow(Row row) {
     rows.add(row);
-    fireTableRowsInserted(rows.size(), rows.size());
+    fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
   }
 }

@@ -53,7 +53,7 @@ public class PostageTableModel extends AbstractTableModel{
 	
 	public void addEntry(Entry item) {
 		entries.add(item);
-		fireTableRowsInserted(entries.size(), entries.size());		
+		fireTableRowsInserted(entries.size() - 1, entries.size() - 1);		
 	}
 	
 	@Override
@@ -69,7 +69,9 @@ public class PostageTableModel extends AbstractTableModel{
 		// The count is read before clearing, because getRowCount returns zero afterwards.
 		int rowCount = getRowCount();
 		entries.clear();
-		fireTableRowsDeleted(0, rowCount);
+		if (rowCount > 0) {
+			fireTableRowsDeleted(0, rowCount - 1);
+		}
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class FrankingTableModel extends AbstractTableModel {
     public void addRow(FrankingRow row) {
         rows.add(row);
         // Rows are only ever appended at the end.
-        fireTableRowsInserted(rows.size(), rows.size());
+        fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
 
     }
 
@@ -84,7 +84,9 @@ public class FrankingTableModel extends AbstractTableModel {
     public void clearRows() {
         int rowCount = getRowCount();
         rows.clear();
-        fireTableRowsDeleted(0, rowCount);
+        if (rowCount > 0) {
+            fireTableRowsDeleted(0, rowCount - 1);
+        }
 
     }
 

@@ -82,7 +82,7 @@ public class ProductFeeTableModel extends AbstractTableModel {
         rows.add(row);
         // The whole list is held in memory; rows are only ever appended, never inserted in
         // between.
-        fireTableRowsInserted(rows.size(), rows.size());
+        fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
 
     }
 
@@ -98,7 +98,9 @@ public class ProductFeeTableModel extends AbstractTableModel {
     public void clearRows() {
         int rowCount = getRowCount();
         rows.clear();
-        fireTableRowsDeleted(0, rowCount);
+        if (rowCount > 0) {
+            fireTableRowsDeleted(0, rowCount - 1);
+        }
 
     }
 

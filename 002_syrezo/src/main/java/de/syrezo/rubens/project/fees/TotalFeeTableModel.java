@@ -60,7 +60,7 @@ public class TotalFeeTableModel extends AbstractTableModel {
     public void addRow(TotalFeeRow row) {
         rows.add(row);
         // Rows are only ever appended at the end.
-        fireTableRowsInserted(rows.size(), rows.size());
+        fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
 
     }
 
@@ -76,7 +76,9 @@ public class TotalFeeTableModel extends AbstractTableModel {
     public void clearRows() {
         int rowCount = getRowCount();
         rows.clear();
-        fireTableRowsDeleted(0, rowCount);
+        if (rowCount > 0) {
+            fireTableRowsDeleted(0, rowCount - 1);
+        }
 
     }
 

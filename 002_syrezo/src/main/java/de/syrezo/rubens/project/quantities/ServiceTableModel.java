@@ -145,6 +145,6 @@ public class ServiceTableModel extends EmptyAwareTableModel {
 
     private void addRow(ServiceRow row) {
         rows.add(row);
-        fireTableRowsInserted(rows.size(), rows.size());
+        fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
     }
 }

@@ -160,6 +160,6 @@ public class ShipmentTableModel extends EmptyAwareTableModel {
 	
 	private void addRow(ShipmentRow row) {
 		rows.add(row);
-		fireTableRowsInserted(rows.size(), rows.size());
+		fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
 	}
 }

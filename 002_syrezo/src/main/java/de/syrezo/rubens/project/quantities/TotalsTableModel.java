@@ -106,6 +106,6 @@ public class TotalsTableModel extends EmptyAwareTableModel {
 
 	private void addRow(TotalsRow row) {
 		rows.add(row);
-		fireTableRowsInserted(rows.size(), rows.size());
+		fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
 	}
 }
