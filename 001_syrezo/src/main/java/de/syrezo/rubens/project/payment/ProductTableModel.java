@@ -60,7 +60,7 @@ public class ProductTableModel extends AbstractTableModel {
 	
 	public void addRow(Item item) {
 		rows.add(item);
-		fireTableRowsInserted(rows.size(), rows.size());		
+		fireTableRowsInserted(rows.size() - 1, rows.size() - 1);		
 	}
 	
 	@Override
@@ -76,7 +76,9 @@ public class ProductTableModel extends AbstractTableModel {
 		int rowCount = getRowCount();
 		rows.clear();
 		// The count is read before clearing, because getRowCount returns zero afterwards.
-		fireTableRowsDeleted(0, rowCount);
+		if (rowCount > 0) {
+			fireTableRowsDeleted(0, rowCount - 1);
+		}
 	}
 
 	@Override
