@@ -420,9 +420,12 @@ class OverviewPanel extends BasePanel implements Configurable {
 		}
 
 		public void setQuantity(ShipmentFormat type, int quantity) {
-			// The format must already be in the model, otherwise the index is -1. The model row
-			// serves as the spinner index.
-			spinners[model.rowOfProduct(type)].setValueTypesafe(quantity);
+			// The format's position in getProducts() serves as the spinner index.
+			ShipmentFormat[] products = getProducts();
+			for (int i = 0; i < products.length; i++) {
+				if (products[i] == type)
+					spinners[i].setValueTypesafe(quantity);
+			}
 		}
 
 		private void initLayout() {
