@@ -197,13 +197,12 @@ public class ShipmentGroups {
                 // A new set is needed because the old one is now held by groups.
                 ids = new HashSet<>();
 
-            } else {
-
-                //Bezugsnummer und Absender übernehmen wir für die erste Position
-                //und für jede weitere Position derselben Gruppe
-                dialog.setReference(group, position.getClearanceNumber());
-                dialog.setSender(group, position.getOriginator());
             }
+
+            //Bezugsnummer und Absender übernehmen wir für die erste Position
+            //und für jede weitere Position derselben Gruppe
+            dialog.setReference(group, position.getClearanceNumber());
+            dialog.setSender(group, position.getOriginator());
 
             //wir ergänzen die neue Position nun in die Gruppe
             dialog.setQuantity(group, position.getFormat(), position.getQuantity());
