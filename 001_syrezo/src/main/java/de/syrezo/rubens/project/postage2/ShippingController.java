@@ -575,7 +575,7 @@ public class ShippingController extends AbstractAmOrder {
 		ShipmentPosition sp = new ShipmentPosition().setProduct(product).setFormat(format).setPostage(postage)
 				.setOriginator(originator).setDestinations(new Destinations());
 		sp.setClearanceNumber(clearanceNumber);
-		for (ShipmentPosition p : findPositions(product, format, postage, originator)) {
+		for (ShipmentPosition p : findPositions(product, format, postage, originator != null ? originator : NULL_MATCHER)) {
 			if (getFormats(product).contains(p.getFormat()) && clearanceNumber.equals(p.getClearanceNumber())) {
 				sp.mergeFrom(p);
 			}
