@@ -105,6 +105,7 @@ public class QuantityValidator {
 
 		if (points.getPointCount() < 1) {
 			report.addError("Verteilstellen", "Es sind keine Verteilstellen angegeben.");
+			hasError = true;
 		}
 		else if (order.getShipmentDefinition().getVariant().equals(ProductVariant.ALLE_HAUSHALTE)
 				|| order.getShipmentDefinition().getVariant().equals(ProductVariant.HAUSHALTE_MIT_TAGESPOST)
