@@ -13,6 +13,7 @@ import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.ordersync.conversion.PostageOrderItem;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
@@ -106,15 +107,17 @@ public abstract class AbstractAllocator implements Allocator {
 			formerEntries = collectUnits(input.getOrderManagement().getComparisonProject());
 		}
 
-		// Order is ignored. Equal sizes plus a match for every current entry counts as unchanged.
+		// Order is ignored. Equal sizes plus a match for every current entry counts as unchanged; each
+		// former entry matches only once.
 		if (entries.size() != formerEntries.size()) {
 			return true;
 		}
 
 		for (Consignment entry : entries) {
             boolean found = false;
-            for (Consignment formerEntry : formerEntries) {
-                if (Consignment.sameContent(formerEntry, entry)) {
+            for (Iterator<Consignment> it = formerEntries.iterator(); it.hasNext();) {
+                if (Consignment.sameContent(it.next(), entry)) {
+                    it.remove();
                     found = true;
                     break;
                 }
@@ -141,11 +144,14 @@ public abstract class AbstractAllocator implements Allocator {
 	}
 
 	/**
-	 * Flattens the entries of all bundles in bundle order. The delivery's bundle list must not be
-	 * null.
+	 * Flattens the entries of all bundles in bundle order. A delivery without bundle list has no
+	 * entries.
 	 */
 	private List<Consignment> unitsOf(PartialDelivery delivery) {
 		List<Consignment> result = new Vector<Consignment>();
+		if (delivery.getBundleList() == null) {
+			return result;
+		}
 		for (ContainerGroup bundle : delivery.getBundleList()) {
 			for (Consignment entry : bundle) {
 				result.add(entry);
