@@ -96,7 +96,8 @@ public class BundleOrder implements Allocator {
 				boolean freeChoice = true;
 				// Only a ChangeOrder whose schedule matches the price of the original shipment
 				// loses the free choice; every other position keeps it.
-				if (order instanceof ChangeOrder && position.getShippingSchedule() != null) {
+				if (order instanceof ChangeOrder && position.getShippingSchedule() != null
+						&& position.getOriginalShipment() != null) {
 					freeChoice =
 						!position.getShippingSchedule().matchesPrice(project,
 								region, position.getOriginalShipment()
@@ -401,8 +402,8 @@ public class BundleOrder implements Allocator {
 		if (project.getFirstPartDelivery().getDelivery().isAbholung()) {
 			int pickupPos = -1;
 
-			// Bei mehreren Bundles eine eigene Position für die Abholung, sonst das einzige Bundle.
-			if (itemCount > 1) {
+			// Bei mehreren oder keinen Bundles eine eigene Position für die Abholung, sonst das einzige Bundle.
+			if (itemCount != 1) {
 				pickupPos = order.getOptionCount();
 			} else {
 				pickupPos = itemCount - 1;
