@@ -67,10 +67,10 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
       Collections.sort(baseRegions, new Comparator<Region>() {
          @Override
          public int compare(Region x, Region y) {
-            if(x.isPriority()) {
-               return -1;
+            if(x.isPriority() == y.isPriority()) {
+               return 0;
             }
-            return 1;
+            return x.isPriority() ? -1 : 1;
          }
       });
       for(Region region : baseRegions) {
