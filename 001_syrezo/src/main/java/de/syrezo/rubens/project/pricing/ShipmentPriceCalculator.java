@@ -69,14 +69,13 @@ public class ShipmentPriceCalculator implements Allocator
 				// with the first part delivery the overall order is priced as well
 				if (!partitioner.hasShipments() && shipment.hasPartDeliveries() && 0 == index) {
 					PostageOrderWriter writer = (PostageOrderWriter) partitioner.getItem();
-					if (writer == null) {
-						// A missing overall writer also skips this insert's pricing for the first
-						// part, because continue leaves the whole insert step.
-						continue;
-					}
-					BigDecimal priceId = priceFor(shipment, insert, sendungen, null, writer);
+					// A missing overall writer skips only the overall pricing, not this insert's
+					// pricing for the first part.
+					if (writer != null) {
+						BigDecimal priceId = priceFor(shipment, insert, sendungen, null, writer);
 
-					this.postageCalculator.calculate(shipment, insert, shipment.getFirstPartDelivery(), writer, menge, priceId);
+						this.postageCalculator.calculate(shipment, insert, shipment.getFirstPartDelivery(), writer, menge, priceId);
+					}
 				}
 				
 				PostageOrderWriter writer = (PostageOrderWriter) partitioner.forItem(part.getOrderNumber());
