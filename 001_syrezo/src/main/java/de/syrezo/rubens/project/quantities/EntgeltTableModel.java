@@ -192,12 +192,14 @@ public class EntgeltTableModel extends PostwurfPageBase {
 
   private void addRow(Row row) {
     rows.add(row);
-    fireTableRowsInserted(rows.size(), rows.size());
+    fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
   }
 
   private void clearRows() {
     int size = getRowCount();
     rows.clear();
-    fireTableRowsDeleted(0, size);
+    if (size > 0) {
+      fireTableRowsDeleted(0, size - 1);
+    }
   }
 }
