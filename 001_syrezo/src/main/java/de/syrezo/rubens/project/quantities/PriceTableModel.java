@@ -68,7 +68,7 @@ public class PriceTableModel extends PostwurfPageBase {
 
     public void addRow(final PriceRow priceRow) {
         rows.add(priceRow);
-        fireTableRowsInserted(rows.size(), rows.size());
+        fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
     }
 
     @Override
@@ -83,7 +83,9 @@ public class PriceTableModel extends PostwurfPageBase {
         final int rowCount = getRowCount();
         rows.clear();
         hasData = false;
-        fireTableRowsDeleted(0, rowCount);
+        if (rowCount > 0) {
+            fireTableRowsDeleted(0, rowCount - 1);
+        }
     }
 
     @Override
