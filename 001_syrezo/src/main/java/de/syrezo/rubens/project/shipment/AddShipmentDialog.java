@@ -665,7 +665,7 @@ public class AddShipmentDialog extends AbstractDialog {
 	private void updateSurchargeBox() {
 		if (ProductType.BRIEF_NATIONAL.equals(getProduct())
 			&& (EnumSet.of(ShipmentType.BRIEFSENDUNG, ShipmentType.WARENSENDUNG).contains(getShipmentType()))
-			&& ShipmentFormat.MAXI.equals(format.formatType)) {
+			&& format != null && ShipmentFormat.MAXI.equals(format.formatType)) {
 			surchargeCheckBox.setText(ShipmentType.BRIEFSENDUNG == getShipmentType() ? "zzgl. Zusatzentgelt Maxibrief Plus" : "zzgl. Gewichtsentgelt Warensendung 1.000");
 			surchargeCheckBox.setVisible(true);
 		} else {
@@ -798,6 +798,9 @@ public class AddShipmentDialog extends AbstractDialog {
 				// Uses the destination field that setDestination just assigned from the
 				// calculator.
 				final List<FormatOption> seq = productOptions.get(new ProductKey(pt, destination, spt));
+				format = null;
+				productTree.clearSelection();
+				updateControls();
 				if (seq != null) {
 					for (FormatOption option : seq) {
 						// Takes the first option in list order whose type matches and whose limits
