@@ -64,9 +64,9 @@ public class ProductTableModel extends BaseTableModel {
      */
     public ProductTableModel(MailingProject mailingProject) {
         shipmentSource = new PriceSummary(mailingProject);
-        // The summary covers exactly these three types. It feeds the product rows and the sums in
+        // The summary covers exactly these two types. It feeds the product rows and the sums in
         // the last row.
-        shipmentSource.rebuild(EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.ZUSTELLUNGSAUFTRAG, ProductType.BRIEF_INTERNATIONAL));
+        shipmentSource.rebuild(EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
         productName = ProductType.ZUSTELLUNGSAUFTRAG.localizedName(mailingProject.getAgbVersion());
         this.shipmentData = new LetterPricing(mailingProject);
         // initPza must run before buildRows, because buildRows reads pzaCount and the PZA costs.
