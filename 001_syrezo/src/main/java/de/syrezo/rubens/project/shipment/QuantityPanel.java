@@ -482,6 +482,7 @@ public class QuantityPanel
 					fireTableRowsDeleted(row, row);
 				} else {
 					fireTableCellUpdated(row, COLUMN_SHIPMENTS);
+					fireTableCellUpdated(getRowCount() - 1, COLUMN_SHIPMENTS);
 				}
 			}
 		}
