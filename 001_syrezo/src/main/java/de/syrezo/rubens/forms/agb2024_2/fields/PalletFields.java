@@ -55,9 +55,9 @@ public class PalletFields extends FormFieldBase {
                     // Example: on page 0, line 5 goes to slot 5; on page 1, line 95 goes to 91 + 5
                     // = 96.
                     int lineIndexInGroup = pageIndex * (itemsPerGroup + 1) + lineIndex % itemsPerGroup;//each page reserves 91 list slots
-                    setField(withIndex(lineIndexInGroup, palletWeight), formatMoney(grossLineWeight));
-                    setField(withIndex(lineIndexInGroup, palletQuantity), formatCount(lineCount));
-                    setField(withIndex(lineIndexInGroup, palletDestination), line.getTitle());
+                    setPalletWeight(lineIndexInGroup, formatMoney(grossLineWeight));
+                    setPalletQuantity(lineIndexInGroup, formatCount(lineCount));
+                    setPalletDestination(lineIndexInGroup, line.getTitle());
                     grossTotalWeight = grossTotalWeight.add(grossLineWeight);
                     // The thresholds are 30, 60 and 90. Positions 0..29 sum into the first third,
                     // 30..59 into the second and 60..89 into the last; slot 45 on page 0, for
@@ -80,14 +80,14 @@ public class PalletFields extends FormFieldBase {
                 // starts at 91.
                 int currentGroup = pageIndex * itemsPerGroup;
                 //first third
-                setField(withIndex(currentGroup + 0, sumCount), formatCount(itemCount0));
-                setField(withIndex(currentGroup + 0, sumWeight), formatMoney(itemWeight0));
+                setSumCount(currentGroup + 0, formatCount(itemCount0));
+                setSumWeight(currentGroup + 0, formatMoney(itemWeight0));
                 //second third
-                setField(withIndex(currentGroup + 1, sumCount), formatCount(itemCount1));
-                setField(withIndex(currentGroup + 1, sumWeight), formatMoney(itemWeight1));
+                setSumCount(currentGroup + 1, formatCount(itemCount1));
+                setSumWeight(currentGroup + 1, formatMoney(itemWeight1));
                 //last third
-                setField(withIndex(currentGroup + 2, sumCount), formatCount(itemCount2));
-                setField(withIndex(currentGroup + 2, sumWeight), formatMoney(itemWeight2));
+                setSumCount(currentGroup + 2, formatCount(itemCount2));
+                setSumWeight(currentGroup + 2, formatMoney(itemWeight2));
             }
         }
     }
@@ -108,31 +108,27 @@ public class PalletFields extends FormFieldBase {
         return NumberFormatter.format((long) count, true);
     }
 
-    private void setSumCount(byte pageNumber, String value) {
+    private void setSumCount(int pageNumber, String value) {
         setField(withIndex(pageNumber, sumCount), value);
     }
 
-    private void setSumWeight(byte pageNumber, String value) {
+    private void setSumWeight(int pageNumber, String value) {
         setField(withIndex(pageNumber, sumWeight), value);
     }
 
-    private void setPalletDestination(byte lineIndex, String value) {
+    private void setPalletDestination(int lineIndex, String value) {
         setField(withIndex(lineIndex, palletDestination), value);
     }
-    private void setPalletQuantity(byte lineIndex, String value) {
+    private void setPalletQuantity(int lineIndex, String value) {
         setField(withIndex(lineIndex, palletQuantity), value);
     }
-    private void setPalletWeight(byte lineIndex, String value) {
+    private void setPalletWeight(int lineIndex, String value) {
         setField(withIndex(lineIndex, palletWeight), value);
     }
 
     /**
      * lineIndex is zero-based, so slot 0 becomes number 1 in the field name.
      */
-    private String withIndex(byte lineIndex, String string) {
-        return string.replace(indexPlaceholder, NumberFormatter.format(lineIndex + 1));//zero-based index
-    }
-
     private String withIndex(int lineIndex, String string) {
         return string.replace(indexPlaceholder, NumberFormatter.format(lineIndex + 1));//zero-based index
     }

@@ -43,9 +43,9 @@ public class PalletList extends FormFieldBase {
                 Mass weight = entry.getUnit();
                 int count = entry.getCount();
                 int line = list * 91 + i % 90;
-                setPalField(PAL_WEIGHT_KEY, line, formatWeight(weight));
-                setPalField(PAL_COUNT_KEY, line, formatCount(count));
-                setPalField(PAL_DESTINATION_KEY, line, entry.getLabel());
+                setPalWeight(line, formatWeight(weight));
+                setPalCount(line, formatCount(count));
+                setPalDestination(line, entry.getLabel());
 
                 totalWeight = (Mass) totalWeight.add(weight);
                 // each list is summed in three blocks of 30 lines
@@ -98,20 +98,16 @@ public class PalletList extends FormFieldBase {
         setField(replaceIndex(SUM_WEIGHT_KEY, line), value);
     }
 
-    private void setPalDestination(final byte line, final String value) {
+    private void setPalDestination(final int line, final String value) {
         setField(replaceIndex(PAL_DESTINATION_KEY, line), value);
     }
 
-    private void setPalCount(final byte line, final String value) {
+    private void setPalCount(final int line, final String value) {
         setField(replaceIndex(PAL_COUNT_KEY, line), value);
     }
 
-    private void setPalWeight(final byte line, final String value) {
+    private void setPalWeight(final int line, final String value) {
         setField(replaceIndex(PAL_WEIGHT_KEY, line), value);
-    }
-
-    private void setPalField(final String key, final int line, final String value) {
-        setField(key.replace(INDEX, NumberFormatter.formatTwoDigits(line + 1)), value);
     }
 
     /**
