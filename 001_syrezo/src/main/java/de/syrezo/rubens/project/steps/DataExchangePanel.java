@@ -151,7 +151,6 @@ public class DataExchangePanel extends FormPanel implements Configurable {
 			}
 			setStepEnabled(false);
 		}
-		setStepEnabled(true);
 	}
 
 	@Override
