@@ -354,6 +354,7 @@ public class DeliveryPanel extends FormPanel implements Configurable {
     private void attach() {
         refresh();
         // Refreshes before listening, so the first event never finds the panel stale.
+        project.removePropertyChangeListener(projectListener);
         project.addPropertyChangeListener(projectListener);
     }
 
