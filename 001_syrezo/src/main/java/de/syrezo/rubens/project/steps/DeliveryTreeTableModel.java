@@ -420,11 +420,12 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	protected Mass sumGrossOfDelivery(PartialDelivery delivery) {
 		Mass gross = Mass.ZERO;
 		if (delivery.getBundleList() != null) {
-			// Here each unit's gross weight is added without a null check, unlike
-			// sumGrossOfPallet.
+			// Units whose gross weight is null are skipped, as in sumGrossOfPallet.
 			for (ContainerGroup pallet : delivery.getBundleList()) {
 				for (Consignment unit : pallet) {
-					gross = (Mass) gross.add(unit.getGrossWeight());
+					if (unit.getGrossWeight() != null) {
+						gross = (Mass) gross.add(unit.getGrossWeight());
+					}
 				}
 			}
 		}
@@ -443,7 +444,9 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		if (delivery.getBundleList() != null) {
 			for (ContainerGroup pallet : delivery.getBundleList()) {
 				for (Consignment unit : pallet) {
-					net = (Mass) net.add(unit.getNetWeight());
+					if (unit.getNetWeight() != null) {
+						net = (Mass) net.add(unit.getNetWeight());
+					}
 				}
 			}
 		}
@@ -560,9 +563,9 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		} else {
 			if (pallets == node) {
 				return new Object[] { pallets };
-			} else if (node instanceof ContainerGroup) {
-				// Any ContainerGroup is taken to be a direct child of pallets without checking
-				// membership. The result is the path {pallets, node}.
+			} else if (node instanceof ContainerGroup && pallets.indexOfDestination(node) >= 0) {
+				// A ContainerGroup held in pallets is a direct child of pallets. The result is
+				// the path {pallets, node}.
 				return new Object[] { pallets, node };
 			} else if (node instanceof Consignment) {
 				for (ContainerGroup pallet : pallets) {
@@ -663,7 +666,9 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 				// pathTo is given the list itself, so in delivery mode the parent path ends at the
 				// owning delivery.
 				final Object[] nodePath = pathTo(destinations);
-				modelSupport.fireChildAdded(new TreePath(nodePath), insertIndex, group);
+				if (nodePath != null) {
+					modelSupport.fireChildAdded(new TreePath(nodePath), insertIndex, group);
+				}
 			} else if (ref instanceof DestinationList.Removed) {
 				final DestinationList.Removed removed = (DestinationList.Removed) ref;
 				final Object[] nodePath = pathTo(removed.getOwner());
@@ -690,12 +695,16 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 				ContainerGroup.ItemAdded added = (ContainerGroup.ItemAdded) event;
 				// The parent path is looked up from the group, so units are reported under their
 				// pallet.
-				modelSupport.fireChildAdded(new TreePath(pathTo(added.getContainer())), added.getIndex(),
-						added.getUnit());
+				final Object[] addedPath = pathTo(added.getContainer());
+				if (addedPath != null) {
+					modelSupport.fireChildAdded(new TreePath(addedPath), added.getIndex(), added.getUnit());
+				}
 			} else if (event instanceof ContainerGroup.ItemRemoved) {
 				ContainerGroup.ItemRemoved removed = (ContainerGroup.ItemRemoved) event;
-				modelSupport.fireChildRemoved(new TreePath(pathTo(removed.getContainer())), removed.getIndex(),
-						removed.getUnit());
+				final Object[] removedPath = pathTo(removed.getContainer());
+				if (removedPath != null) {
+					modelSupport.fireChildRemoved(new TreePath(removedPath), removed.getIndex(), removed.getUnit());
+				}
 			}
 		}
 	}
