@@ -88,6 +88,7 @@ public class FormsPanel
     private ProjectEvent callback;
     private ValidationResult formTypeSettings;
     private boolean updatingPhone;
+    private TreeModelListener nodeListener;
 
     public FormsPanel() {
         super("Formulare");
@@ -141,14 +142,14 @@ public class FormsPanel
 
     /**
      * Adds at most one option per party, and only when it has a landline or mobile number. The
-     * landline is used unless it is the empty string, in which case the mobile number is used.
+     * landline is used unless it is missing or empty, in which case the mobile number is used.
      */
     private void addPartyOption(final Collection<ContactInfo> options, final Party p, final PartyRole2 role) {
         if ((p != null) && ((!StringUtils.isEmpty(p
             .getPhone())) || (!(StringUtils.isEmpty(p
                 .getMobilePhone()
                     ))))) {
-            if (!("".equals(p.getPhone()))) {
+            if (!(StringUtils.isEmpty(p.getPhone()))) {
                 options.add(new ContactInfo(p.getPhone(), role));
             }
             else {
@@ -288,7 +289,8 @@ public class FormsPanel
         formTree.expandAll();
         // Recomputes the button state whenever a node changes, so filling a form in the tree can
         // enable export without reactivating the step.
-        this.treeModel.addTreeModelListener(new TreeModelListener() {
+        this.treeModel.removeTreeModelListener(this.nodeListener);
+        this.nodeListener = new TreeModelListener() {
             @Override
             public void treeStructureChanged(final TreeModelEvent e) {
             }
@@ -315,7 +317,8 @@ public class FormsPanel
                 }
 
             }
-        });
+        };
+        this.treeModel.addTreeModelListener(this.nodeListener);
     }
 
     // Returns the child with the given name, creating it when missing.
