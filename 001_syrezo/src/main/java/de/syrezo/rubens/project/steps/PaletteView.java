@@ -603,6 +603,8 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 	@Override
 	public void deactivate() {
 		clearData();
+		if (selectionFilter != null)
+			selectionFilter.removePropertyChangeListener("all_selected_teileinlieferungen_editable", editableListener);
 	}
 
 	public void clearData() {
@@ -659,8 +661,10 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 
 		// editable follows the project's "all selected editable" property only outside area type
 		// D.
-		if (!printDestinationCodes && selectionFilter != null)
+		if (!printDestinationCodes && selectionFilter != null) {
+			selectionFilter.removePropertyChangeListener("all_selected_teileinlieferungen_editable", editableListener);
 			selectionFilter.addPropertyChangeListener("all_selected_teileinlieferungen_editable", editableListener);
+		}
 
 		// Fixed widths assume the models provide at least six columns, indices 0 to 5.
 		treeTable.getColumnModel().getColumn(0).setMinWidth(140);
@@ -696,14 +700,15 @@ public class PaletteView extends AbstractDeliveryPanel implements Configurable {
 	private void expandAll() {
 		int row = 0;
 		int rowCount = treeTable.getRowCount();
-		// Paths are collected before any expansion, because expanding inserts rows and would shift
-		// the row indices being walked.
+		// Delivery rows are expanded while walking, which inserts their target rows just below them.
+		// Target paths are collected and expanded afterwards.
 		Vector<TreePath> expandables = new Vector<TreePath>(10);
 		while (row < rowCount) {
 			TreePath pathForRow = treeTable.getPathForRow(row);
-			if (pathForRow.getLastPathComponent() instanceof PartialDelivery)
-				expandables.add(pathForRow);
-			else if (pathForRow.getLastPathComponent() instanceof Consignment) {
+			if (pathForRow.getLastPathComponent() instanceof PartialDelivery) {
+				treeTable.expandPath(pathForRow);
+				rowCount = treeTable.getRowCount();
+			} else if (pathForRow.getLastPathComponent() instanceof ContainerGroup) {
 				expandables.add(pathForRow);
 			}
 			row++;
