@@ -212,7 +212,9 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
             // Length and width decide the format, so they resync it. Height and weight do not.
             @Override
             public void stateChanged(ChangeEvent e) {
-                syncFormat();
+                if (!updating) {
+                    syncFormat();
+                }
                 dimensionsChanged();
             }
         });
@@ -220,7 +222,9 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
 
             @Override
             public void stateChanged(ChangeEvent e) {
-                syncFormat();
+                if (!updating) {
+                    syncFormat();
+                }
                 dimensionsChanged();
             }
         });
@@ -283,11 +287,20 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
     }
 
     private void applyFormat() {
+        if (updating) {
+            return;
+        }
         PaperFormat format = (PaperFormat) formatCombo.getModel().getSelectedItem();
         // CUSTOM leaves the current length and width untouched.
         if (format != PaperFormat.CUSTOM) {
-            lengthSpinner.setValue(Length.millimeters(format.getLength()));
-            widthSpinner.setValue(Length.millimeters(format.getWidth()));
+            updating = true;
+            try {
+                lengthSpinner.setValue(Length.millimeters(format.getLength()));
+                widthSpinner.setValue(Length.millimeters(format.getWidth()));
+            } finally {
+                updating = false;
+            }
+            dimensionsChanged();
         }
     }
 
@@ -302,7 +315,13 @@ public class ParcelDimensionsPanel extends JPanel implements Configurable, Value
         }
         // fromSize takes width first, then length. intValue truncates, so 210.7 mm is looked up as
         // 210.
-        formatCombo.getModel().setSelectedItem(PaperFormat.findByDimensions(widthSpinner.getValueTypesafe().getMillimeters().intValue(), lengthSpinner.getValueTypesafe().getMillimeters().intValue()));
+        boolean wasUpdating = updating;
+        updating = true;
+        try {
+            formatCombo.getModel().setSelectedItem(PaperFormat.findByDimensions(widthSpinner.getValueTypesafe().getMillimeters().intValue(), lengthSpinner.getValueTypesafe().getMillimeters().intValue()));
+        } finally {
+            updating = wasUpdating;
+        }
     }
 
     private void dimensionsChanged() {
