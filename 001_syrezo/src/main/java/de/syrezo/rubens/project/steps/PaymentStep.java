@@ -85,13 +85,14 @@ public class PaymentStep extends FormPanel implements Localizable {
 
 	@Override
 	public void setProject(ShippingOptionsPanel project) {
+		final ShippingOptionsPanel previous = this.project;
 		this.project = project;
 		if (project != null) {
 			// The combo model is replaced with the controller's allowed payments each time a
 			// project is set.
 			fillPaymentTypes();
 			updatePayerVisibility();
-		} else if (this.project != null) {
+		} else if (previous != null) {
 			onProjectCleared();
 		}
 	}

@@ -85,13 +85,14 @@ public class PaymentStep extends SimpleEntry implements MessageHandler {
 
 	@Override
 	public void attachProject(ProjectPanelController projectState) {
+		final ProjectPanelController previous = this.projectState;
 		this.projectState = projectState;
 		// With a controller present, the combo is refilled with the shipment model's payment
 		// methods and the payer field is reloaded.
 		if (projectState != null) {
 			loadPaymentTypes();
 			updatePayerVisibility();
-		} else if (this.projectState != null)
+		} else if (previous != null)
 			onProjectCleared();
 	}
 
