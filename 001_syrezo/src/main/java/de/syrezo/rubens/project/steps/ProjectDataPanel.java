@@ -220,6 +220,7 @@ public class ProjectDataPanel extends FormPanel implements Configurable {
                             .getMainWindow(),
                             result.getMessage(), 
                             0);
+                    ProjectDataPanel.this.preannounceCheckBox.setSelected(false);
                 } else {
 
                     ProjectDataPanel.this.project.getController().setSubmitted(
