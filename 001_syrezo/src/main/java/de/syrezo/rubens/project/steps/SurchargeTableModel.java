@@ -209,7 +209,7 @@ public class SurchargeTableModel extends BaseTableModel
 							return MessageFormat.format("{0}/{1}", NumberFormatter.euro(fees.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE)), NumberFormatter.euro(fees.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND)));
 						}else{
 							Money fee = price.productFee(this.item);
-							if (!fee.isGreaterThan(max)) continue;
+							if (!fee.isGreaterThan(Money.ZERO) || (!fee.isGreaterThan(max) && !max.isGreaterThan(fee))) continue;
 							if (!max.isGreaterThan(Money.ZERO)){
 								max = fee;
 							}else {
