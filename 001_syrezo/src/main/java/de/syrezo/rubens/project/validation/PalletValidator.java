@@ -102,8 +102,9 @@ public class PalletValidator {
                         // null and count column 0 is used.
                         if (context.getShipmentList().isMultiple()) {
                             for (Insert insert : context.getShipmentList()) {
-                                checkDiscountedShipments(partialDelivery, palletCounts, insert,
-                                        partialReport.section(insert.getDisplayName()));
+                                ValidationReportBuilder insertReport = partialReport.section(insert.getDisplayName());
+                                checkDiscountedShipments(partialDelivery, palletCounts, insert, insertReport);
+                                partialReport.addResult(insertReport.build());
                             }
                         } else {
                             checkDiscountedShipments(partialDelivery, palletCounts, null,
@@ -128,8 +129,9 @@ public class PalletValidator {
             if (palletCounts != null) {
                 if (context.getShipmentList().isMultiple()) {
                     for (Insert insert : context.getShipmentList()) {
-                        checkDiscountedShipments(null, palletCounts, insert,
-                                variantReport.section(insert.getDisplayName()));
+                        ValidationReportBuilder insertReport = variantReport.section(insert.getDisplayName());
+                        checkDiscountedShipments(null, palletCounts, insert, insertReport);
+                        variantReport.addResult(insertReport.build());
                     }
                 } else {
                     checkDiscountedShipments(null, palletCounts, null, quantityReport);
