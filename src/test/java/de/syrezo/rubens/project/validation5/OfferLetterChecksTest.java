@@ -17,6 +17,8 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.steps.FormsPanel;
+import de.syrezo.rubens.project.validation.ShipmentValidator;
+import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.letter.OfferTemplateZipUpdater;
 import de.syrezo.rubens.project.pricing2.ReplyTemplates;
 import de.syrezo.rubens.validation.Message;
@@ -98,6 +100,18 @@ class OfferLetterChecksTest {
 				.map(Message::getMessage).collect(Collectors.toList());
 		assertFalse(infos.contains("Der Betreff weicht vom Standard ab."), infos.toString());
 		assertFalse(infos.contains("Der Text weicht vom Standard ab."), infos.toString());
+	}
+
+	/** Plusbrief may be used for letters, so a letter project with it gets no Plusbrief error. */
+	@Test
+	void plusbriefIsAllowedForLetters() throws Exception {
+		AbstractAmOrder order = open(ProcessType.FIFTH);
+		order.getOrder().getProducts().add(ProductType.BRIEF_NATIONAL);
+		order.getOrder().getFirstPartDeliveryDetails().setPostageType(Franking.PLUSBRIEF);
+
+		List<String> errors = new ShipmentValidator(order).validate(EnumSet.of(CheckSection.FREIMACHUNG))
+				.getErrors().stream().map(Message::getMessage).collect(Collectors.toList());
+		assertFalse(errors.stream().anyMatch(e -> e.contains("Plusbrief")), errors.toString());
 	}
 
 	/**

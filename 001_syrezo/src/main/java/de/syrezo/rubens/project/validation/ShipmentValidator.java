@@ -44,7 +44,7 @@ public class ShipmentValidator extends PropertyValidator {
                 report.addError("", "Bei Auswahl von \"Briefsendungen National/International (Frankierservice)\" kann keine andere Frankierungsart als \"Frankierservice\" verwendet werden.");
             }
             if (Franking.PLUSBRIEF.equals(context.getBasePaymentType())
-                    && !CollectionFilters.intersection(restrictions.getProductTypes(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
+                    && CollectionFilters.intersection(restrictions.getProductTypes(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
                     && context.getRateConfig().isAtLeast(AgbVersion.AGB_2023_2)) {
                 report.addError("", "Die Frankierungsart \"Plusbrief\" kann nur f\u00fcr Briefsendungen National/International verwendet werden.");
             }

@@ -48,7 +48,7 @@ public class ShipmentCheck extends PropertyValidator {
             }
             // Freimachung Plusbrief
             if (Franking.PLUSBRIEF.equals(context.getFranking())
-                && !CollectionUtils.union2(rules.getProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
+                && CollectionUtils.intersection(rules.getProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)).isEmpty()
                 && context.getConfig().isAtLeast(AgbPeriod.AGB_2023_2))
                 mc.addError("", "Die Frankierungsart \"Plusbrief\" kann nur für Briefsendungen National/International verwendet werden.");
         }
