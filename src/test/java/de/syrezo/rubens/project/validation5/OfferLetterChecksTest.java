@@ -11,6 +11,7 @@ import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.project.AbstractAmOrder;
+import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductType;
@@ -27,6 +28,7 @@ import de.syrezo.shared.mailing.ShippingOptionsFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
@@ -100,6 +102,18 @@ class OfferLetterChecksTest {
 				.map(Message::getMessage).collect(Collectors.toList());
 		assertFalse(infos.contains("Der Betreff weicht vom Standard ab."), infos.toString());
 		assertFalse(infos.contains("Der Text weicht vom Standard ab."), infos.toString());
+	}
+
+	/** A franking type may be used up to and including the last day of its validity. */
+	@Test
+	void frankingIsUsableOnTheLastDayOfItsValidity() throws Exception {
+		MailingProject project = open(ProcessType.FIFTH).getOrder();
+		project.getFirstPartDeliveryDetails().setPostageType(Franking.ABSENDERSTEMPELUNG);
+		project.getFirstPartDelivery().getDelivery().setDate(Franking.ABSENDERSTEMPELUNG.getValidUntil());
+
+		List<String> errors = new FrankierungValidator(project).validate(EnumSet.of(CheckSection.FREIMACHUNG))
+				.getErrors().stream().map(Message::getMessage).collect(Collectors.toList());
+		assertFalse(errors.stream().anyMatch(e -> e.contains("kann nur bis zum")), errors.toString());
 	}
 
 	/** Plusbrief may be used for letters, so a letter project with it gets no Plusbrief error. */

@@ -57,8 +57,8 @@ public class FrankierungValidator {
 
         final Date endOfValidity = franking.getPostageType().getValidUntil();
         if (endOfValidity != null) {
-            // The boundary is inclusive: a handover date equal to validUntil is already rejected.
-            if (order.getFirstPartDelivery().getDelivery().getDate().compareTo(endOfValidity) >= 0) {
+            // The boundary is inclusive: a handover date equal to validUntil is still accepted.
+            if (order.getFirstPartDelivery().getDelivery().getDate().compareTo(endOfValidity) > 0) {
                 report.addError("", MessageFormat.format("Die Frankierungsart \"{0}\" kann nur bis zum {1} verwendet werden.",
                         franking.getPostageType(), DateUtils.format(endOfValidity)));
                 // Returning here reports only the expiry error and skips every later check.

@@ -60,9 +60,8 @@ public class PostageValidator {
 
 		Date expiration = franking.getFranking().getValidUntil();
 
-		// Expired when the latest shipment date is on or after validUntil. Equal dates count as
-		// expired.
-		if (expiration != null && order.getFirstPartDelivery().getPostOrder().getLatestDate().compareTo(expiration) >= 0) {
+		// Expired when the latest shipment date is after validUntil. Equal dates are still valid.
+		if (expiration != null && order.getFirstPartDelivery().getPostOrder().getLatestDate().compareTo(expiration) > 0) {
 			messages.addError("", MessageFormat.format(
 					"Die Frankierungsart \"{0}\" kann nur bis zum {1} verwendet werden.", franking.getFranking(),
 					DateUtils.formatDate(expiration)));
