@@ -42,7 +42,7 @@ public class OfferValidator {
     // Applies only to finalized contexts in the PRIMARY area. The message lists the whole
     // restricted set, not just the booked types.
     if (context.isFinalized() && ProcessType.PRIMARY.equals(region)) {
-      Set<ProductType> offended = CollectionFilters.commonElements(types, restricted);
+      Set<ProductType> offended = CollectionFilters.commonElements(types, EnumSet.complementOf(restricted));
       if (!offended.isEmpty()) {
         b.error("", MessageFormat.format("Im Bereich {0} können nur Angebote für {1} angelegt werden.",
             region.getName(), CollectionFilters.joinNames(restricted)));
