@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -49,6 +52,43 @@ class XmlConfigStoreTest {
         public int getVersion() {
             return 2;
         }
+    }
+
+    public static class Entry implements Persistable {
+        String text;
+        int versionSeen = -2;
+
+        @Override
+        public Adjustable load(ValueReader reader) {
+            versionSeen = reader.getVersion();
+            text = reader.read(text, "text");
+            return this;
+        }
+
+        @Override
+        public int getVersion() {
+            return 3;
+        }
+    }
+
+    @Test
+    void listIsReadBackWithItsItemsVersionAndStaysStored() throws Exception {
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Entry entry = new Entry();
+        entry.text = "Muster GmbH";
+        XmlConfigStore writer = new XmlConfigStore("eintraege", document);
+        writer.setReading(false);
+        writer.read(new ArrayList<>(List.of(entry)), "eintraege", Entry.class);
+
+        XmlConfigStore reader = new XmlConfigStore("eintraege", document);
+        reader.setReading(true);
+        List<Entry> back = reader.read((List<Entry>) null, "eintraege", Entry.class);
+        assertEquals("Muster GmbH", back.get(0).text);
+        assertEquals(3, back.get(0).versionSeen);
+
+        // Reading leaves the stored items as they were, so a second read sees the same text.
+        reader.reset();
+        assertEquals("Muster GmbH", reader.read((List<Entry>) null, "eintraege", Entry.class).get(0).text);
     }
 
     @Test

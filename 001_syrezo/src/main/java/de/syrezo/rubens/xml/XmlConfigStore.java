@@ -251,10 +251,10 @@ public class XmlConfigStore implements ValueReader {
         return null;
 
       String temp = getText(child);
-      // If a value is given, its runtime class is used instead of clazz.
+      // If a value is given, its declaring enum class is used instead of clazz.
       if (value != null)
         clazz =
-            (Class<T>) value.getClass(); // Class<? extends Enum> in Class<T> wandeln
+            (Class<T>) value.getDeclaringClass(); // Class<? extends Enum> in Class<T> wandeln
 
       // Blank text reads as null, not as the default.
       if ((clazz == null) || StringUtils.isBlank(temp))
@@ -372,6 +372,7 @@ public class XmlConfigStore implements ValueReader {
 
       // Merke aktuelles Element
       Element saveCurrent = this.current;
+      int saveVersion = this.version;
       // Setze auf unser List-Element
       this.current = child;
 
@@ -400,17 +401,18 @@ public class XmlConfigStore implements ValueReader {
               obj = constructor.newInstance(this.current.getTextContent());
             } else {
               obj = constructor.newInstance();
-              ((Adjustable) obj).adjust(this); // this.current wurde gesetzt.
 
               // Versionsinfo behalten und setzen.
               if (obj instanceof Persistable) {
-                if (StringUtils.isBlank(child.getAttribute(VERSION_ATTR)))
+                if (StringUtils.isBlank(this.current.getAttribute(VERSION_ATTR)))
                   this.version = 0;
                 else
-                  this.version = StringUtils.toInt(child.getAttribute(VERSION_ATTR), 0); // Versionsinfo
+                  this.version = StringUtils.toInt(this.current.getAttribute(VERSION_ATTR), 0); // Versionsinfo
               } else {
                 this.version = -1;
               }
+
+              ((Adjustable) obj).adjust(this); // this.current wurde gesetzt.
             }
 
             value.add(obj);
@@ -428,6 +430,8 @@ public class XmlConfigStore implements ValueReader {
 
       // Restore current element
       this.current = saveCurrent;
+      this.version = saveVersion;
+      return value;
     }
 
 
@@ -442,6 +446,7 @@ public class XmlConfigStore implements ValueReader {
         child.removeChild(sub);
 
       Element saveCurrent = this.current;
+      int saveVersion = this.version;
       this.current = child;
       for (int idx = 0; idx < value.size(); ++idx) {
         T obj = value.get(idx);
@@ -451,8 +456,6 @@ public class XmlConfigStore implements ValueReader {
         this.current = findChild(ITEM_ELEMENT);
 
         if (obj instanceof Adjustable) {
-          ((Adjustable) obj).adjust(this); // this.current wurde gesetzt
-
           // Versionsinfo behalten und setzen.
           if (obj instanceof Persistable) {
             this.version = ((Persistable) obj).getVersion();
@@ -460,6 +463,8 @@ public class XmlConfigStore implements ValueReader {
           } else {
             this.version = -1;
           }
+
+          ((Adjustable) obj).adjust(this); // this.current wurde gesetzt
         } else {
           if (this.current != null)
             this.current.setTextContent(obj.toString());
@@ -468,6 +473,7 @@ public class XmlConfigStore implements ValueReader {
         this.current = child;
       }
       this.current = saveCurrent;
+      this.version = saveVersion;
 
     } else {
       markNull(child);
@@ -554,6 +560,7 @@ public class XmlConfigStore implements ValueReader {
 
       // Restore current element
       this.current = saveCurrent;
+      return value;
     }
 
 
@@ -708,6 +715,7 @@ public class XmlConfigStore implements ValueReader {
   }
 
   private void setText(Element child, String text) {
+    child.removeAttribute(NULL_ATTR);
     child.setTextContent(text);
   }
 

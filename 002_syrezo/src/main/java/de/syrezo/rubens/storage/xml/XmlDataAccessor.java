@@ -298,7 +298,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 
 			if (value != null) {
 				// noinspection unchecked
-				type = (Class<T>) value.getClass();
+				type = (Class<T>) value.getDeclaringClass();
 			}
 
 			if (type == null || TextUtil.isEmpty(text)) {
@@ -420,6 +420,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 			value.clear();
 
 			Element old = current;
+			int oldVersion = version;
 
 			current = cE;
 
@@ -449,19 +450,19 @@ public class XmlDataAccessor implements ConfigValueReader {
 						}
 						else {
 							res = constructor.newInstance();
-							((ConfigResult) res).serialize(this);
 
 							if (res instanceof ConfigurableProduct) {
-								if (TextUtil.isEmpty(cE.getAttribute(VERSION_ATTR))) {
+								if (TextUtil.isEmpty(current.getAttribute(VERSION_ATTR))) {
 									version = 0;
 								}
 								else {
-									version = TextUtil.charPosition(cE.getAttribute(VERSION_ATTR), 0);
+									version = TextUtil.charPosition(current.getAttribute(VERSION_ATTR), 0);
 								}
 							}
 							else {
 								version = -1;
 							}
+							((ConfigResult) res).serialize(this);
 						}
 
 						value.add(res);
@@ -477,6 +478,8 @@ public class XmlDataAccessor implements ConfigValueReader {
 				}
 			}
 			current = old;
+			version = oldVersion;
+			return value;
 		}
 
 		if (cE == null) {
@@ -491,6 +494,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 			}
 
 			Element old = current;
+			int oldVersion = version;
 			current = cE;
 
 			Object o;
@@ -503,8 +507,6 @@ public class XmlDataAccessor implements ConfigValueReader {
 				if (o instanceof ConfigResult) {
 					ConfigResult cr = (ConfigResult) o;
 
-					cr.serialize(this);
-
 					if (cr instanceof ConfigurableProduct) {
 						version = ((ConfigurableProduct) cr).getVersion();
 						current.setAttribute(VERSION_ATTR, Integer.toString(version));
@@ -512,6 +514,8 @@ public class XmlDataAccessor implements ConfigValueReader {
 					else {
 						version = -1;
 					}
+
+					cr.serialize(this);
 
 				}
 				else {
@@ -522,6 +526,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 				current = cE;
 			}
 			current = old;
+			version = oldVersion;
 		}
 		else {
 			markNull(cE);
@@ -624,6 +629,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 			}
 
 			current = old;
+			return value;
 		}
 
 		if (cE == null) {
@@ -797,6 +803,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 	 *            der neue Text.
 	 */
 	private void setText(Element e, String text) {
+		e.removeAttribute(NULL_ATTR);
 		e.setTextContent(text);
 	}
 
