@@ -127,7 +127,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
                 final Mass currentWeight;
                 // byCount derives the weight from per-item price times count. For example, prices
                 // 20 and 25 with 100 and 50 items give 2000 + 1250 = 3250 for 150 items.
-                if (byCount) {
+                if (byCount && current.getSize().getWeight() != null) {
                     currentWeight = (Mass) current.getSize().getWeight().multiply(Integer.valueOf(number));
                 } else {
                     currentWeight = categories.findMengeFor(productType, current, region).getGewicht();
