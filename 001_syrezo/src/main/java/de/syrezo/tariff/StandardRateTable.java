@@ -85,7 +85,7 @@ public class StandardRateTable extends BasePriceCalculator {
         addRateRange(table, 560, 570, 473, 513);
         addRateRange(table, 570, 580, 475, 515);
         addRateRange(table, 580, 590, 478, 521);
-        addRateRange(table, 590, 600, 450, 523);
+        addRateRange(table, 590, 600, 480, 523);
         addRateRange(table, 600, 610, 483, 525);
         addRateRange(table, 610, 620, 485, 527);
         addRateRange(table, 620, 630, 488, 529);
