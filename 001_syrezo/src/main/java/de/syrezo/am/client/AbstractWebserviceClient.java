@@ -242,10 +242,8 @@ public abstract class AbstractWebserviceClient<T> implements OrderManagementClie
 		
 		File file = new File(debugDirectory, FileUtils.toSafeFileName(sb.toString()));
 
-		try {
-			OutputStream os = new FileOutputStream(file);
+		try (OutputStream os = new FileOutputStream(file)) {
 			dump(obj, os);
-			os.close();
 		} catch (IOException | ClientException e) {
 			// Failures go to the error handler instead of the caller, so debug output never aborts
 			// the webservice call.

@@ -235,10 +235,8 @@ public abstract class AbstractServiceClient<T> implements OrderManagementClient 
 			sb.append(info).append(".xml");
 			File file = new File(this.debugDirectory, FileUtils.sanitizeFileName(sb.toString()));
 
-			try {
-				FileOutputStream os = new FileOutputStream(file);
+			try (FileOutputStream os = new FileOutputStream(file)) {
 				this.dump(object, os);
-				os.close();
 			} catch (IOException | ClientException e) {
 				Application.getInstance().exceptionThrown(e);
 			}
