@@ -89,7 +89,7 @@ public class OrderReference implements Adjustable {
         int result = 1;
 
         // Uses the order ID when present, otherwise submitter and system ID, in line with equals,
-        // which compares order IDs first when both sides have one.
+        // where the order IDs decide when either side has one.
         if (orderId != null) {
             result = prime * result + orderId.hashCode();
         } else {
@@ -116,8 +116,8 @@ public class OrderReference implements Adjustable {
 
         OrderReference other = (OrderReference) obj;
 
-        if (orderId != null && other.orderId != null) {
-            return orderId.equals(other.orderId);
+        if (orderId != null || other.orderId != null) {
+            return orderId != null && orderId.equals(other.orderId);
         }
 
         if (submitterId == null) {

@@ -95,10 +95,10 @@ public class OrderIdentifier implements ConfigResult, Adjustable {
         if (getClass() != obj.getClass())
             return false;
         OrderIdentifier other = (OrderIdentifier) obj;
-        // Order IDs are compared only when both sides have one. In every other case the customer
-        // and system IDs decide.
-        if (orderId != null && other.orderId != null)
-            return orderId.equals(other.orderId);
+        // If either side has an order ID, the order IDs decide. Otherwise the customer and system
+        // IDs decide.
+        if (orderId != null || other.orderId != null)
+            return orderId != null && orderId.equals(other.orderId);
         if (customerId == null) {
             if (other.customerId != null)
                 return false;
