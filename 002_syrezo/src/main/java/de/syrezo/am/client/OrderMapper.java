@@ -621,6 +621,7 @@ public class OrderMapper {
         if (from.getDestination() != null) {
             DestinationType newDestination = factory.createDestinationType();
             copyDestination(from.getDestination(), newDestination);
+            result.setDestination(newDestination);
         }
     }
 
@@ -1140,6 +1141,7 @@ public class OrderMapper {
         if (from.getDestination() != null) {
             DestinationType newDestination = factory.createDestinationType();
             copyDestination(from.getDestination(), newDestination);
+            result.setDestination(newDestination);
         }
     }
 
@@ -1155,6 +1157,16 @@ public class OrderMapper {
         // carries the source's submission ID. A source without a submission ID throws
         // NullPointerException here.
         to.setSubmissionID(from.getSubmissionID().add(BigDecimal.ONE));
+        for (final CustOrderIDType oldCustIdType : from.getCustOrderID()) {
+            CustOrderIDType newCustIdType = factory.createCustOrderIDType();
+            copyCustOrderID(oldCustIdType, newCustIdType);
+            to.getCustOrderID().add(newCustIdType);
+        }
+        for (final RefOrderType oldRef : from.getRefOrder()) {
+            RefOrderType newRef = factory.createRefOrderType();
+            copyRefOrder(oldRef, newRef);
+            to.getRefOrder().add(newRef);
+        }
     }
 
     /**
@@ -1194,6 +1206,17 @@ public class OrderMapper {
         to.setOrderLabel(from.getOrderLabel());
         to.setSubmissionType(from.getSubmissionType());
         to.setSubmissionID(from.getSubmissionID());
+        to.setOrderID(from.getOrderID());
+        for (final CustOrderIDType oldCustIdType : from.getCustOrderID()) {
+            CustOrderIDType newCustIdType = factory.createCustOrderIDType();
+            copyCustOrderID(oldCustIdType, newCustIdType);
+            to.getCustOrderID().add(newCustIdType);
+        }
+        for (final RefOrderType oldRef : from.getRefOrder()) {
+            RefOrderType newRef = factory.createRefOrderType();
+            copyRefOrder(oldRef, newRef);
+            to.getRefOrder().add(newRef);
+        }
     }
 
     /**
@@ -1334,6 +1357,7 @@ public class OrderMapper {
         if (from.getDestination() != null) {
             DestinationType newDestination = factory.createDestinationType();
             copyDestination(from.getDestination(), newDestination);
+            to.setDestination(newDestination);
         }
     }
 
