@@ -20,14 +20,14 @@ public class BKPostageAmountValueType extends PostageAmountValueType {
 	}
 	 
 	/**
-	 * Hashes the stored fields rather than the getters; when both are null the result is 31 * 31 =
-	 * 961.
+	 * Hashes the currency through getCurrency, as equals compares it, so an absent currency hashes
+	 * like "EUR".
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((currency == null) ? 0 : currency.hashCode());
+		result = prime * result + ((getCurrency() == null) ? 0 : getCurrency().hashCode());
 		result = prime * result + ((value == null) ? 0 : value.hashCode());
 		return result;
 	}
