@@ -75,7 +75,8 @@ public class Iban {
 				+ lead.substring(2);
 		try {
 			// A remainder of 1 mod 97 marks a valid check number.
-			return new BigInteger(toCheck).mod(BigInteger.valueOf(97)).equals(BigInteger.ONE);
+			return !toCheck.startsWith("-")
+					&& new BigInteger(toCheck).mod(BigInteger.valueOf(97)).equals(BigInteger.ONE);
 		} catch (NumberFormatException e) {
 			return false;
 		}
