@@ -494,7 +494,7 @@ public class CollectionUtils {
 		int index = -1;
 		for (E element : list) {
 			index++;
-			if (lastElement == null) { // first element
+			if (index == 0) { // first element
 				lastElement = element;
 				continue;
 			}
