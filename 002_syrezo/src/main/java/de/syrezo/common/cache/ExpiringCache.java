@@ -30,7 +30,7 @@ public class ExpiringCache<K, V> implements Cache<K, V> {
 	}
 
 	@Override
-	public void clear() {
+	public synchronized void clear() {
 		entries.clear();
 		lastCleanup = DateUtils.currentTimeMillis();
 	}
@@ -51,26 +51,30 @@ public class ExpiringCache<K, V> implements Cache<K, V> {
 
 		entry.value = value;
 
-		entries.put(key, entry);
+		synchronized (this) {
+			entries.put(key, entry);
+		}
 	}
 
 	@Override
 	public V get(K key) {
 		evictExpired();
 
-		Entry<V> entry = entries.get(key);
-		if (entry == null) {
-			return null;
-		}
+		synchronized (this) {
+			Entry<V> entry = entries.get(key);
+			if (entry == null) {
+				return null;
+			}
 
-		// An entry is still returned in the very millisecond it expires and is dropped only after
-		// that.
-		if (entry.expiresAt > 0 && entry.expiresAt < DateUtils.currentTimeMillis()) {
-			entries.remove(key);
-			return null;
-		}
+			// An entry is still returned in the very millisecond it expires and is dropped only after
+			// that.
+			if (entry.expiresAt > 0 && entry.expiresAt < DateUtils.currentTimeMillis()) {
+				entries.remove(key);
+				return null;
+			}
 
-		return entry.value;
+			return entry.value;
+		}
 	}
 
 	private void evictExpired() {
