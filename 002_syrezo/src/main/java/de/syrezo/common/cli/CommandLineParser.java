@@ -119,6 +119,7 @@ public class CommandLineParser {
 	 * A Ranged limit lets the positional arguments count as one member of such a group.
 	 */
 	private void registerGroups(Object target) throws CliException {
+		groupSatisfied.clear();
 		for (Field field : target.getClass().getDeclaredFields()) {
 			Described annotation = field.getAnnotation(Described.class);
 			if (annotation == null || annotation.priority() == Integer.MAX_VALUE) {
