@@ -221,7 +221,7 @@ public class DateUtils {
         }
         final Calendar cal = newCalendar();
         cal.setTime(date);
-        cal.set(field, cal.get(field) + amount);
+        cal.add(field, amount);
         return cal.getTime();
     }
 
