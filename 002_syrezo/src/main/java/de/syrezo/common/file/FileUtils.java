@@ -333,13 +333,13 @@ public class FileUtils
 	 */
 	public static void copy(File sourceFile, File targetFile, boolean overwrite) throws IOException
 	{
-		// The target's parent directories are created first. A target without a parent gives a
-		// null parent path.
+		// The target's parent directories are created first. A bare target name is resolved
+		// against the working directory for this.
 		Path sourcePath = sourceFile.toPath();
 		Path targetPath = targetFile.toPath();
 
 		// Create new directory if needed
-		Files.createDirectories(targetPath.getParent());
+		Files.createDirectories(targetPath.toAbsolutePath().getParent());
 
 		// Overwrite or fail on an existing target
 		if (overwrite)
@@ -474,7 +474,7 @@ public class FileUtils
 		{
 			try
 			{
-				copy(sourceFile, join(targetPath, getFileName(sourceFile)), silentAbort);
+				copy(sourceFile, join(targetPath, getFileName(sourceFile)), overwrite);
 			}
 			catch (IOException ex)
 			{
@@ -570,7 +570,7 @@ public class FileUtils
 		// true or no target exists. Its result is ignored because deleting a missing file returns
 		// false.
 		deleteFile(targetFile);
-		createDirectory(targetFile.getParent());
+		createDirectory(targetFile.getAbsoluteFile().getParent());
 		// File.renameTo reports failure only as false, and its behavior depends on the platform,
 		// for example when moving across file systems.
 		if (!sourceFile.renameTo(targetFile))
@@ -963,7 +963,8 @@ public class FileUtils
 			{
 				// Delete folder or file
 				File currentDir = new File(filePath);
-				removalSuccessful = currentDir.isDirectory() && currentDir.exists() ? deleteDirectory(currentDir)
+				removalSuccessful = currentDir.isDirectory() && currentDir.exists()
+						&& !Files.isSymbolicLink(currentDir.toPath()) ? deleteDirectory(currentDir)
 						: deleteFile(currentDir);
 			}
 
@@ -1018,12 +1019,12 @@ public class FileUtils
 		// "data_2".
 		if (requestedFile.exists())
 		{
-			Matcher matcher = NUMBERED_SUFFIX_PATTERN.matcher(requestedFile.getName());
-			// find is not anchored and the first group is greedy, so the last "_digits" in the
-			// name is taken. "report_3.txt" gives group 1 "report" and group 2 "3", and the
+			Matcher matcher = NUMBERED_SUFFIX_PATTERN.matcher(replaceExtension(requestedFile.getName(), ""));
+			// The name without its extension must end in "_digits", and the first group is greedy,
+			// so the last "_digits" is taken. "report_3.txt" gives group 1 "report" and group 2 "3", and the
 			// extension is added back: "report_4.txt". A digit run beyond int range makes parseInt
 			// throw NumberFormatException.
-			if (matcher.find())
+			if (matcher.matches())
 			{
 				// Add one to the existing number
 				File newFileName = new File(requestedFile.getParentFile(),
@@ -1065,7 +1066,7 @@ public class FileUtils
 	public static void writeBytes(File file, byte[] bytes) throws IOException
 	{
 		// Prepare parent
-		createDirectory(file.getParentFile());
+		createDirectory(file.getAbsoluteFile().getParentFile());
 
 		// Write stream
 		try (OutputStream stream = new BufferedOutputStream(openOutputStream(file)))
@@ -1144,7 +1145,8 @@ public class FileUtils
 	 */
 	public static String readString(File file, final String charsetName, int maxLength) throws IOException
 	{
-		BufferedReader reader = openReader(file, charsetName);
+		try (BufferedReader reader = openReader(file, charsetName))
+		{
 
 		// Remove BOM if necessary
 		reader.mark(1);
@@ -1193,6 +1195,7 @@ public class FileUtils
 		reader.close();
 
 		return text.toString();
+		}
 	}
 
 	/**
@@ -1271,9 +1274,11 @@ public class FileUtils
 		createDirectory(targetDirectory);
 
 		// Write the file
-		BufferedWriter writer = openWriter(targetFile, false, charsetName);
-		writer.write(content);
-		writer.close();
+		try (BufferedWriter writer = openWriter(targetFile, false, charsetName))
+		{
+			writer.write(content);
+			writer.close();
+		}
 	}
 
 	/**
@@ -1422,7 +1427,7 @@ public class FileUtils
 	public static boolean createFile(String newFilepath) throws IOException
 	{
 		// Check directory
-		createDirectory(getParentPath(newFilepath));
+		createDirectory(getParentPath(new File(newFilepath).getAbsolutePath()));
 
 		File newFile = new File(newFilepath);
 		// Parent directories are created first. createNewFile returns false if the file already
