@@ -6,7 +6,6 @@ import de.syrezo.common.strings.StringUtils;
 import java.lang.reflect.Proxy;
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -14,6 +13,7 @@ import java.util.MissingResourceException;
 import java.util.Objects;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Creates proxies for text interfaces whose methods return the texts of the
@@ -58,7 +58,7 @@ public class LocalizedTextFactory {
   /**
    * Types that already have a bundle for resolvedLocale; cleared when the locale changes.
    */
-  private final Map<Class<?>, ResourceBundle> bundlesByClass = new HashMap<>();
+  private final Map<Class<?>, ResourceBundle> bundlesByClass = new ConcurrentHashMap<>();
   private Locale locale;
   /**
    * Locale the bundles were last loaded for; MessageFormat also formats with it.
@@ -186,13 +186,15 @@ public class LocalizedTextFactory {
    * The search order prioritizes the most recently loaded bundle.
    */
   private String findText(Class<?> interfaceType, String key) {
-    for (int i = this.bundles.size() - 1; i >= 0; --i) {
-      final BundleEntry entry = this.bundles.get(i);
-      if (!this.sameClass(interfaceType, entry.type)) {
-        continue;
-      }
-      if (entry.keys.contains(key)) {
-        return entry.bundle.getString(key);
+    synchronized (this.lock) {
+      for (int i = this.bundles.size() - 1; i >= 0; --i) {
+        final BundleEntry entry = this.bundles.get(i);
+        if (!this.sameClass(interfaceType, entry.type)) {
+          continue;
+        }
+        if (entry.keys.contains(key)) {
+          return entry.bundle.getString(key);
+        }
       }
     }
 
