@@ -42,7 +42,7 @@ public class ImageUtils2 {
     if (width > 0 || height > 0) {
       // A non-positive dimension keeps the aspect ratio, e.g. width 32 and height -1 scale a 64x48
       // image to 32x24.
-      img = img.getScaledInstance(width, height, Image.SCALE_SMOOTH);
+      img = img.getScaledInstance(width > 0 ? width : -1, height > 0 ? height : -1, Image.SCALE_SMOOTH);
     }
     return new ImageIcon(img);
   }
