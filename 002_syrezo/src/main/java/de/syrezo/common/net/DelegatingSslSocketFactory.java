@@ -30,6 +30,11 @@ public class DelegatingSslSocketFactory extends SSLSocketFactory {
     }
 
     @Override
+    public Socket createSocket() throws IOException {
+        return delegate.createSocket();
+    }
+
+    @Override
     public String[] getDefaultCipherSuites() {
         return delegate.getDefaultCipherSuites();
     }
