@@ -28,7 +28,9 @@ public class ImageUtils2 {
   }
 
   public static ImageIcon loadIcon(Class<?> clazz, String iconName, int width, int height) throws IOException {
-    return loadIcon(ResourceLoader.openResource(clazz, iconName), width, height);
+    try (InputStream stream = ResourceLoader.openResource(clazz, iconName)) {
+      return loadIcon(stream, width, height);
+    }
   }
 
   public static ImageIcon loadIcon(InputStream inputStream) throws IOException {

@@ -36,10 +36,14 @@ public class ResourceLoader {
 	}
 
 	public static String readResourceText(String path, String encoding) throws IOException {
-		return StreamUtils.readString(openResource(path), encoding);
+		try (InputStream stream = openResource(path)) {
+			return StreamUtils.readString(stream, encoding);
+		}
 	}
 
 	public static String readResourceText(Class<?> referenceClass, String path, String encoding) throws IOException {
-		return StreamUtils.readString(openResource(referenceClass, path), encoding);
+		try (InputStream stream = openResource(referenceClass, path)) {
+			return StreamUtils.readString(stream, encoding);
+		}
 	}
 }

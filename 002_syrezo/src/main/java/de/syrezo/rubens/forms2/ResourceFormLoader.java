@@ -6,6 +6,7 @@ import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.project.AgbPeriod;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ResourceFormLoader implements FormLoader {
 
@@ -20,8 +21,8 @@ public class ResourceFormLoader implements FormLoader {
         // Templates are grouped by project code, e.g. code "P" and "a.pdf" resolve to
         // ".../pdftemplates/P/a.pdf".
         final String path = "de/syrezo/rubens/forms/pdftemplates/" + project.getCode() + "/" + templateName;
-        try {
-            return StreamUtils.readBytes(ResourceLoader.openResource(getClass(), path));
+        try (InputStream stream = ResourceLoader.openResource(getClass(), path)) {
+            return StreamUtils.readBytes(stream);
         } catch (IOException ex) {
             // Converted to FormException, keeping the cause.
             throw new FormException(ex.getMessage(), ex);

@@ -5,6 +5,7 @@ import de.syrezo.common.streams.StreamUtils;
 import de.syrezo.rubens.project.AgbVersion;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The PDF templates of the forms and slips of one AGB version. They are resources grouped by the
@@ -20,7 +21,9 @@ public class TemplateSource {
 
 	public byte[] load(String templateName) throws IOException {
 		String path = "de/syrezo/rubens/forms/pdftemplates/" + version.getCode() + "/" + templateName;
-		return StreamUtils.readBytes(ResourceLoader.openResource(getClass(), path));
+		try (InputStream stream = ResourceLoader.openResource(getClass(), path)) {
+			return StreamUtils.readBytes(stream);
+		}
 	}
 
 	public byte[] getTemplate(String templateName) throws IOException {
