@@ -514,9 +514,9 @@ public class Strings {
 	}
 
 	private static boolean containsWord(String token, String word, boolean caseSensitive) {
-		// word is used as a regular expression and is not quoted. UNICODE_CASE makes
-		// case-insensitive matching cover non-ASCII letters.
-		Pattern p = Pattern.compile("(?:\\b|^)"+word+"(?:\\b|$)", caseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+		// word is quoted, so its characters are matched literally; a null word is looked for as
+		// "null". UNICODE_CASE makes case-insensitive matching cover non-ASCII letters.
+		Pattern p = Pattern.compile("(?:\\b|^)"+Pattern.quote(String.valueOf(word))+"(?:\\b|$)", caseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 		Matcher m = p.matcher(token);
 		return m.find();
 	}

@@ -400,8 +400,9 @@ public class StringUtils {
 	}
 
 	private static boolean matchesWord(String text, String word, boolean caseSensitive) {
-		// word is used as a regular expression, not quoted, so its metacharacters take effect.
-		return Pattern.compile("(?:\\b|^)" + word + "(?:\\b|$)", caseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text).find();
+		// word is quoted, so its characters are matched literally; a null word is looked for as
+		// "null".
+		return Pattern.compile("(?:\\b|^)" + Pattern.quote(String.valueOf(word)) + "(?:\\b|$)", caseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text).find();
 	}
 
 	public static String stackTraceToString(Throwable e) {
