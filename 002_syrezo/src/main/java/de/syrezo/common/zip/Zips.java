@@ -105,7 +105,7 @@ public class Zips {
                         return Paths.get(target, file.toString());
                     }
 
-                    return Paths.get(target, FileUtils.relativePath(file.toString(), src.getParent().toString()));
+                    return Paths.get(target, FileUtils.relativePath(file.toString(), src.getParent() == null ? "" : src.getParent().toString()));
                 }
 
                 private boolean shouldCopy(final Path source, final Path target) throws IOException {
