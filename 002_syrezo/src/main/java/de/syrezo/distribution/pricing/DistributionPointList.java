@@ -276,7 +276,7 @@ public class DistributionPointList extends OrderPosition implements ConfigResult
 	 */
 	public void setShipmentsFor(TariffZone zone, int shipments) {
 		if (points.size() != 1) {
-			points.clear();
+			clearPoints();
 			addPoint();
 		}
 		DistributionPoint point = points.get(0);
@@ -308,7 +308,7 @@ public class DistributionPointList extends OrderPosition implements ConfigResult
 		int shipmentsC = totalShipmentsC();
 		int shipmentsBriefabholer = totalShipmentsBriefabholer();
 
-		points.clear();
+		clearPoints();
 		addPoint();
 
 		setShipmentsFor(TariffZone.A, shipmentsA);
