@@ -62,6 +62,7 @@ public class PdfBoxWriter implements PdfWriter {
     private final PDDocument document;
     private FontLoader fontProvider;
     private PDDocument importedDocument;
+    private final List<PDDocument> previousImports = new ArrayList<>();
     private PDPage importedPage;
     private int currentPage;
 
@@ -151,6 +152,7 @@ public class PdfBoxWriter implements PdfWriter {
         // A fresh stream starts with PDF default graphics state, so the stroke set on the previous
         // page does not carry over.
         openContentStream();
+        lineWidth = 1;
 
         x = 0;
         y = 0;
@@ -173,7 +175,7 @@ public class PdfBoxWriter implements PdfWriter {
         // Only the first page of the imported PDF is used. The document stays open until
         // saveDocument, because pages imported from it are written on save.
         if (importedDocument != null) {
-            importedDocument.close();
+            previousImports.add(importedDocument);
         }
 
         if (bytes == null) {
@@ -320,9 +322,6 @@ public class PdfBoxWriter implements PdfWriter {
         // y=20, height=50 and lineWidth=2, that is 20+48+1=69 from the top.
         final double adjustedY = toPdfY(y + adjustedHeight + lineWidth / 2);
 
-        contentStream.addRect((float) adjustedX, (float) adjustedY, (float) adjustedWidth, (float) adjustedHeight);
-        contentStream.stroke();
-
         if (color != null) {
             contentStream.setNonStrokingColor(color);
             contentStream.addRect((float) adjustedX,
@@ -330,6 +329,9 @@ public class PdfBoxWriter implements PdfWriter {
                     (float) adjustedHeight);
             contentStream.fill();
         }
+
+        contentStream.addRect((float) adjustedX, (float) adjustedY, (float) adjustedWidth, (float) adjustedHeight);
+        contentStream.stroke();
     }
 
     // endregion
@@ -591,9 +593,9 @@ public class PdfBoxWriter implements PdfWriter {
             layoutWords(list, paragraph);
         }
 
-        // Applies only when both a positive top and a positive height are given. writeText passes
+        // Applies only when both a non-negative top and a positive height are given. writeText passes
         // -1 for both.
-        if (verticalAlign != VerticalAlignment.TOP && width > 0 && height > 0) {
+        if (verticalAlign != VerticalAlignment.TOP && width >= 0 && height > 0) {
             final double free = height - measureBlockHeight(list.size());
             if (free > 0) {
                 if (verticalAlign == VerticalAlignment.CENTER) {
@@ -765,6 +767,7 @@ public class PdfBoxWriter implements PdfWriter {
         }
 
         if (!shown) {
+            contentStream.setFont(currentFont, (float) textStyle.getSize());
             contentStream.showText(replacementFor(text));
         }
 
@@ -844,8 +847,8 @@ public class PdfBoxWriter implements PdfWriter {
 
         PdfBoxUtils.drawImageInBox(document, contentStream, bytes, box, width, height, horizontal, vertical, getHeight2());
 
-        x = box.getWidth();
-        y = box.getHeight();
+        x = box.getX() + box.getWidth();
+        y = box.getY() + box.getHeight();
     }
 
     @Override
@@ -864,17 +867,23 @@ public class PdfBoxWriter implements PdfWriter {
         close();
         closeContentStream();
 
-        if (!StringUtils.isEmpty(userPassword) || !StringUtils.isEmpty(ownerPassword)) {
-            PdfBoxUtils.protect(document, userPassword, ownerPassword);
-        }
+        try {
+            if (!StringUtils.isEmpty(userPassword) || !StringUtils.isEmpty(ownerPassword)) {
+                PdfBoxUtils.protect(document, userPassword, ownerPassword);
+            }
 
-        if (info != null)
-            PdfBoxUtils.setDocumentInfo(document, info);
+            if (info != null)
+                PdfBoxUtils.setDocumentInfo(document, info);
 
-        document.save(output);
-        document.close();
-        if (importedDocument != null) {
-            importedDocument.close();
+            document.save(output);
+        } finally {
+            document.close();
+            if (importedDocument != null) {
+                importedDocument.close();
+            }
+            for (final PDDocument previous : previousImports) {
+                previous.close();
+            }
         }
     }
 
