@@ -99,9 +99,12 @@ public class PdfFormBuilder implements DocumentWriter {
             PdfBoxUtils.setDocumentInfo(document, docInfo);
         }
 
-        document.save(output);
-        // The document is closed after saving, so this builder cannot be used afterwards.
-        document.close();
+        try {
+            document.save(output);
+        } finally {
+            // The document is closed after saving, so this builder cannot be used afterwards.
+            document.close();
+        }
     }
 
     @Override
@@ -188,12 +191,12 @@ public class PdfFormBuilder implements DocumentWriter {
                     widget.setAppearanceCharacteristics(mkDict);
                 }
 
-                // Read-only widgets are hidden and not printed.
+                // Read-only fields are locked; their widgets stay visible and printed.
                 if (isReadOnly) {
-                    widget.setHidden(true);
+                    field.setReadOnly(true);
                 }
 
-                widget.setPrinted(!isReadOnly);
+                widget.setPrinted(true);
 
                 pageAnnotations.get(i).add(widget);
             }
@@ -334,6 +337,7 @@ public class PdfFormBuilder implements DocumentWriter {
             if (isBordered) {
                 cs.setLineWidth(1);
                 cs.addRect(r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
+                cs.stroke();
             }
 
             cs.setLineWidth(2);
