@@ -56,9 +56,14 @@ public class PdfFormFiller implements FillableDocument {
 
         // Flattening turns the fields into page content, so the saved file is no longer fillable.
         // The document is closed afterwards.
-        acroForm.flatten();
-        document.save(output);
-        document.close();
+        try {
+            if (acroForm != null) {
+                acroForm.flatten();
+            }
+            document.save(output);
+        } finally {
+            document.close();
+        }
     }
 
     @Override
@@ -84,6 +89,9 @@ public class PdfFormFiller implements FillableDocument {
     @Override
     public boolean setFieldValue(String fieldName, String value) throws IOException {
         boolean fieldFound = false;
+        if (acroForm == null) {
+            return false;
+        }
         try {
             // Only top-level fields are searched, matched by partial name. Every match is set.
             for (PDField field : acroForm.getFields()) {
@@ -139,6 +147,6 @@ public class PdfFormFiller implements FillableDocument {
     public boolean hasField(String fieldName) {
         // Looks the field up by fully qualified name, unlike setFieldValue, which matches partial
         // names.
-        return acroForm.getField(fieldName) != null;
+        return acroForm != null && acroForm.getField(fieldName) != null;
     }
 }
