@@ -293,7 +293,7 @@ public class Destinations implements ConfigResult, Iterable<Destination> {
 		for (int i = 0; i < positions.size(); i++) {
 			Position own = positions.get(i);
 			Position other = others.get(i);
-			if (own.region != other.region || !Objects.equals(own.code, other.code)
+			if (!Objects.equals(own.region, other.region) || !Objects.equals(own.code, other.code)
 					|| !Objects.equals(own.deliveryPoint, other.deliveryPoint)
 					|| own.specimenCount != other.specimenCount || own.bundleCount != other.bundleCount) {
 				return false;
