@@ -167,8 +167,8 @@ public class ItemSet<T extends PropertyModel & ConfigResult & Identifiable> exte
     public boolean addAll(final Collection<? extends T> c) {
         boolean changed = false;
         for (final T item : c) {
-            // Uses |= so that addItem runs for every element.
-            changed |= addItem(item);
+            // Uses |= so that addIfAbsent runs for every element.
+            changed |= addIfAbsent(item);
         }
         return changed;
     }
@@ -231,7 +231,7 @@ public class ItemSet<T extends PropertyModel & ConfigResult & Identifiable> exte
 
     @Override
     public boolean add(final T e) {
-        return addItem(e);
+        return addIfAbsent(e);
     }
 
     private final class ItemMatcher implements Matcher<T> {
