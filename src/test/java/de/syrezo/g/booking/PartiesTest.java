@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import de.syrezo.rubens.customer.Address;
+import de.syrezo.rubens.storage.xml.XmlStorage;
 
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,5 +45,21 @@ class PartiesTest {
 		assertSame(a, copy.getDepositor());
 		assertSame(a, copy.getPayer());
 		assertSame(a, copy.getServiceProvider());
+	}
+
+	@Test
+	void producerIsSavedAndReadBack() throws Exception {
+		Parties parties = new Parties();
+		Address producer = new Address();
+		producer.setDepartment("Druckerei");
+		parties.setProducer(producer);
+		StringWriter out = new StringWriter();
+		XmlStorage storage = new XmlStorage();
+		storage.openWriteContext("projekt", out).configValue(parties, "parteien", Parties.class);
+		storage.finishWrite();
+
+		Parties back = new XmlStorage().openReadContext("projekt", new StringReader(out.toString()), null)
+				.configValue(new Parties(), "parteien", Parties.class);
+		assertEquals("Druckerei", back.getProducer().getDepartment());
 	}
 }

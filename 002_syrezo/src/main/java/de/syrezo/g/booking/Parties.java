@@ -155,6 +155,7 @@ public class Parties extends ObservableBean implements ConfigResult, Collection<
         consolidator = r.read(consolidator, "konsolidierer");
         sender = r.read(sender, "absender", Address.class);
         depositor = r.read(depositor, "einlieferer", Address.class);
+        producer = r.read(producer, "produzent", Address.class);
         serviceProvider = r.read(serviceProvider, "dienstleister", Address.class);
         payer = r.read(payer, "zahlungspflichtiger", Address.class);
         roles = r.read(roles, "other-roles", PartyRole.class);
@@ -178,6 +179,7 @@ public class Parties extends ObservableBean implements ConfigResult, Collection<
         // Each setter fires its change event. The address objects are shared, not duplicated.
         setSender(other.sender);
         setDepositor(other.getDepositor());
+        setProducer(other.getProducer());
         setPayer(other.getPayer());
         setServiceProvider(other.getServiceProvider());
     }
