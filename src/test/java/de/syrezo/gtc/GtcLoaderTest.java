@@ -105,4 +105,11 @@ class GtcLoaderTest {
         String tampered = data.replace("1000", "2000");
         assertThrows(IOException.class, () -> PplLoader.load(new ByteArrayInputStream(zip(tampered, crc(data)))));
     }
+
+    @Test
+    void aVersionWithABrokenLineIsNotUsed() {
+        String data = "8\n2000-01-01\nheader\n1;EKP1;1000;0;0;0;Brief\n2;EKP1;500\n";
+        assertThrows(IllegalArgumentException.class, () -> PplLoader.load(new ByteArrayInputStream(zip(data, crc(data)))));
+        assertThrows(IllegalStateException.class, () -> PplLoader.getVersion(date(2000, 2, 1)));
+    }
 }

@@ -73,10 +73,8 @@ public class PplLoader {
             try {
                versionDate = DateUtils.isoDateFormat().parse(line);
                LOG.info("PPL version [{}] is valid from [{}]", version, line);
-               // The still-empty map is registered here and filled in place as data lines follow.
+               // The map is registered only after all data lines have been read and sorted.
                // If the date on line 2 fails to parse, nothing is registered.
-               versionsByDate.put(versionDate, version);
-               entriesByDate.put(versionDate, entriesByEkp);
             }
             catch (ParseException e) {
                throw new IllegalArgumentException("PPL data line 2 does not contain a valid date (expected format is yyyy-mm-dd).");
@@ -113,6 +111,10 @@ public class PplLoader {
       // sort all entries by max weight
       for (List<PplEntry> list : entriesByEkp.values()) {
          list.sort(PplLoader::compareEntries);
+      }
+      if (versionDate != null) {
+         versionsByDate.put(versionDate, version);
+         entriesByDate.put(versionDate, entriesByEkp);
       }
 
       LOG.info("Successfully loaded {} PPL entries.", loadCount);
