@@ -35,6 +35,16 @@ public class DocumentDecorator implements Serializable, Document
     documentSerializable = document instanceof Serializable;
   }
 
+  private void writeObject(ObjectOutputStream out) throws IOException
+  {
+    serializeDocument(out);
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    deserializeDocument(in);
+  }
+
   /**
    * Writes the default fields first, then the document, and the reading side must keep the same
    * order. A document that is not serializable fails with UnsupportedOperationException.
