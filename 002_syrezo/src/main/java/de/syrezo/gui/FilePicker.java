@@ -39,6 +39,8 @@ public class FilePicker extends TextFieldWithButton {
 		public boolean canImport(TransferSupport support) {
 			if (!support.isDataFlavorSupported(DataFlavor.javaFileListFlavor))
 				return false;
+			if (!support.isDrop())
+				return true;
 
 			// Only drags whose source offers COPY are accepted. COPY is then forced as the drop
 			// action so the source is never told the file was moved.
