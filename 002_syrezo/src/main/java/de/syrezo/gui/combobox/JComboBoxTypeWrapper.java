@@ -53,9 +53,9 @@ public class JComboBoxTypeWrapper<T>
 	 */
 	public static <W> W getSelectedItem( final JComboBox<JComboBoxTypeWrapper<W>> comboBox )
 	{
-		// Needs a selection: with none the index is -1, getItemAt gives null, and calling
-		// getWrapped on it throws.
-		return JComboBoxUtils.getSelectedItem( comboBox ).getWrapped();
+		// With no selection the index is -1 and getItemAt gives null, so null is returned.
+		final JComboBoxTypeWrapper<W> selected = JComboBoxUtils.getSelectedItem( comboBox );
+		return selected == null ? null : selected.getWrapped();
 	}
 	
 	private final T value;
