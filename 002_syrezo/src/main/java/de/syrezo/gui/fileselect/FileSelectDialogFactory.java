@@ -4,6 +4,7 @@ import de.syrezo.gui.fileselect.implementations.DirectorySelectDialogSwing;
 import de.syrezo.gui.fileselect.implementations.FileSelectDialogSwing;
 
 import java.awt.Window;
+import java.io.File;
 
 public class FileSelectDialogFactory
 {
@@ -40,9 +41,17 @@ public class FileSelectDialogFactory
 		// the name.
 		final FileSelectFilter filter = new FileSelectFilterBuilder().setShowDirs( true ).setDisplayName( name ).addExtensions( extension, extensions ).build();
 		FileSelectDialog ret = new FileSelectDialogSwing( owner, startPath, mode, allowMultiSelection, filter );
-		// Only the first extension is enforced on save. With "txt" and "csv", a chosen "a.csv"
-		// comes back as "a.csv.txt".
-		ret = new FileSelectDialogSingleFileExtension( ret, extension );
+		// On save the first extension is appended only to a name that has none of the offered
+		// ones: with "txt" and "csv", "a.csv" stays and "a" becomes "a.txt".
+		ret = new FileSelectDialogSingleFileExtension( ret, extension )
+		{
+			@Override
+			public String getPath()
+			{
+				final String path = delegate.getPath();
+				return path != null && filter.accept( new File( path ) ) ? path : super.getPath();
+			}
+		};
 		
 		return ret;
 	}
