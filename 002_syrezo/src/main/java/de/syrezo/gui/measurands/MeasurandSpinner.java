@@ -169,6 +169,7 @@ public class MeasurandSpinner<T extends Quantity<T>> extends BkSpinner
 			{
 				textField.removePropertyChangeListener("value", listener);
 			}
+			textField.setValue(spinner.getValue());
 			// The editor listens instead and commits the field's values to the spinner.
 			textField.addPropertyChangeListener(this);
 			// This local name shadows the field. It is the default field built by DefaultEditor,
