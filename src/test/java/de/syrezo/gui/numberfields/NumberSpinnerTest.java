@@ -53,6 +53,15 @@ class NumberSpinnerTest {
     }
 
     @Test
+    void deletingADigitTakesEffectAtOnce() throws Exception {
+        NumberSpinner spinner = new NumberSpinner(1, 0, 999, 0);
+        spinner.setValueTypesafe(125);
+        javax.swing.text.Document document = ((javax.swing.text.JTextComponent) spinner.getTextFieldComponent()).getDocument();
+        document.remove(2, 1);
+        assertEquals(12.0, spinner.getValueAsDouble());
+    }
+
+    @Test
     void typingCheckBlocksOnlyInputThatCannotGrowIntoARange() {
         MinMaxInputValidatorNumber validator = new MinMaxInputValidatorNumber(10, 20);
         assertTrue(!validator.blockInput(1), "1 may still become 15");

@@ -73,6 +73,16 @@ public abstract class AutoCommitFormatter<T extends Serializable> extends JForma
 				commitTextField(bypass.getDocument());
 			}
 
+			@Override
+			public void remove(final FilterBypass bypass, final int offset, final int length) throws BadLocationException {
+				super.remove(bypass, offset, length);
+				// Emptying the field, as setText does before inserting the new text, commits
+				// nothing; the insert that follows commits.
+				if (bypass.getDocument().getLength() > 0) {
+					commitTextField(bypass.getDocument());
+				}
+			}
+
 			private void commitTextField(final Document document) {
 				try {
 					textField.commitEdit();
