@@ -18,7 +18,7 @@ import javax.swing.JProgressBar;
 
 public class ProgressDialog {
 
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 	private boolean sizeSet = false;
 		
 	private Window owner;
