@@ -150,9 +150,9 @@ public abstract class ProgressDialogTask {
 		}
 		
 		private int getScaledProgress() {
-			// Converts the worker's percentage back to task units. For example, 50 % with max 200
-			// gives 50 * 200 / 100 = 100.
-			return NumberUtils.roundToIntEven((double) super.getProgress() * max / 100D);
+			// Converts the worker's percentage back to task units. For example, 50 % with min 0 and
+			// max 200 gives 0 + 50 * 200 / 100 = 100.
+			return min + NumberUtils.roundToIntEven((double) super.getProgress() * (max - min) / 100D);
 		}
 		
 		private void setScaledProgress(int progress) {
@@ -160,9 +160,9 @@ public abstract class ProgressDialogTask {
 				throw new IllegalArgumentException("Value of progress must be between " + min + " and " + max + ".");
 			}
 			
-			// Converts task units to a percentage, truncated; min is not subtracted. For example,
-			// 1 of max 3 gives 33, and 150 with min 100 and max 200 gives 75.
-			super.setProgress((int)((double)progress / max * 100));
+			// Converts task units to a percentage of the range, truncated. For example,
+			// 1 of max 3 gives 33, and 150 with min 100 and max 200 gives 50.
+			super.setProgress((int)((double)(progress - min) / (max - min) * 100));
 		}
 	}
 }
