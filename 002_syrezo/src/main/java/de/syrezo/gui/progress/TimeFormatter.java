@@ -22,6 +22,14 @@ public class TimeFormatter {
 		//round up from 500ms on
 		if (tmpDuration >= 500) {
 			seconds++;
+			if (seconds == 60) {
+				seconds = 0;
+				minutes++;
+				if (minutes == 60) {
+					minutes = 0;
+					hours++;
+				}
+			}
 		}
 
 		boolean hasLongUnit = false;
@@ -31,7 +39,7 @@ public class TimeFormatter {
 			timeString.append(String.format("%02d" , hours)).append(":");
 			hasLongUnit = true;
 		}
-		if (minutes > 0) {
+		if (minutes > 0 || hours > 0) {
 			timeString.append(String.format("%02d", minutes)).append(":");
 			hasLongUnit = true;
 		}
