@@ -45,10 +45,11 @@ public class TreeCheckBoxes extends JTree {
 	
 	/**
 	 * Depth-first walk. Each item is linked only to its direct children that hold items. A child
-	 * whose selection changes fires its own listener, so selection spreads down level by level.
+	 * whose selection changes fires its own listener; the parent's listener also walks all levels
+	 * below, so the selection reaches grandchildren even when a child's own state does not change.
 	 */
 	@SuppressWarnings("rawtypes")
-	private void collectItems(TreeNode node) {
+	private void collectItems(final TreeNode node) {
 		TreeCheckBoxesItem checkBoxItem = getCheckBoxItem(node);
 		if (checkBoxItem != null) {
 			items.add(checkBoxItem);
@@ -74,14 +75,34 @@ public class TreeCheckBoxes extends JTree {
 				checkBoxItem.addChangeListener(new TreeCheckBoxesItem.ChangeListener() {
 					@Override
 					public void changed(boolean selected) {
-						for (TreeCheckBoxesItem childCheckBoxItem : treeItemCheckBoxChildren) {
-							// Disabled children are always deselected, whatever the parent's
-							// state.
-							childCheckBoxItem.setSelected(childCheckBoxItem.isEnabled() && selected);
-						}
+						setChildrenSelected(node, selected);
 						SwingUtils.refreshContainer(TreeCheckBoxes.this);
 					}
 				});
+			}
+		}
+	}
+
+
+	@SuppressWarnings("rawtypes")
+	private void setChildrenSelected(TreeNode node, boolean selected) {
+		if (!node.getAllowsChildren() || node.isLeaf()) {
+			return;
+		}
+		Enumeration enu = node.children();
+		while (enu.hasMoreElements()) {
+			Object object = enu.nextElement();
+			if (!(object instanceof TreeNode)) {
+				continue;
+			}
+			TreeNode child = (TreeNode) object;
+			TreeCheckBoxesItem childCheckBoxItem = getCheckBoxItem(child);
+			if (childCheckBoxItem != null) {
+				// Disabled children are always deselected, whatever the parent's
+				// state.
+				boolean childSelected = childCheckBoxItem.isEnabled() && selected;
+				childCheckBoxItem.setSelected(childSelected);
+				setChildrenSelected(child, childSelected);
 			}
 		}
 	}
