@@ -50,7 +50,7 @@ public class LogConfig {
      */
     public enum RollingPeriod {
         NONE(null, -1),
-        HOURLY("yyyy-MM-dd_HH-mm", 72),
+        HOURLY("yyyy-MM-dd_HH", 72),
         DAILY("yyyy-MM-dd", 30),
         WEEKLY("yyyy-ww", 52),
         MONTHLY("yyyy-MM", 12),
@@ -195,14 +195,15 @@ public class LogConfig {
     }
 
     /**
-     * Does nothing when no appender is installed; stopping does not detach the appender from the
-     * root logger.
+     * Does nothing when no appender is installed; otherwise detaches the appender from the root
+     * logger and stops it.
      */
     public static void close() {
         if (fileAppender == null) {
             return;
         }
 
+        rootLogger().detachAppender(fileAppender);
         fileAppender.stop();
         fileAppender = null;
     }
