@@ -177,11 +177,12 @@ public class TableBuilderImpl implements TableBuilder {
 		writer.setStyle(currentStyle);
 		writer.setBorder(borderWidth, borderColor);
 		writer.setPosition(x, y);
+		double currentY = y;
 
 		for (int rowIndex = 0; rowIndex < rows.size(); rowIndex++) {
 			double rowHeight = rowHeights.computeIfAbsent(rowIndex, integer -> this.defaultRowHeight);
 			double startX = x;
-			double startY = writer.getLeading();
+			double startY = currentY;
 			List<Cell> row = rows.get(rowIndex);
 			for (int columnIndex = 0; columnIndex < row.size(); columnIndex++) {
 				Cell cell = resolveCell(columnIndex, row.get(columnIndex));
@@ -214,7 +215,8 @@ public class TableBuilderImpl implements TableBuilder {
 			}
 			// Advances by rowHeight minus borderWidth, so 100 + 12 − 0.4 = 111.6 and adjacent row
 			// borders overlap.
-			writer.setY(startY + rowHeight - borderWidth);
+			currentY = startY + rowHeight - borderWidth;
+			writer.setY(currentY);
 		}
 	}
 
