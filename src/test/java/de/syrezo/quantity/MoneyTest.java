@@ -31,6 +31,11 @@ class MoneyTest {
     }
 
     @Test
+    void equalAmountsOfOtherScaleAreFoundInASet() {
+        assertTrue(new java.util.HashSet<>(java.util.List.of(Money.of(new BigDecimal("0.70")))).contains(Money.of(new BigDecimal("0.7"))));
+    }
+
+    @Test
     void unpricedAmountsStayUnpriced() {
         assertTrue(Money.ZERO.isPriced());
         assertTrue(Money.ZERO.isFree());

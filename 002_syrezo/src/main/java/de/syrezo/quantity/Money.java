@@ -158,7 +158,7 @@ public class Money extends Quantity<Money> {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + (invalid ? 1231 : 1237);
-		result = prime * result + ((value == null) ? 0 : value.hashCode());
+		result = prime * result + ((value == null) ? 0 : value.stripTrailingZeros().hashCode());
 		return result;
 	}
 
