@@ -270,11 +270,11 @@ public class Money extends Quantity<Money> {
 		if (invalid) {
 			return Money.INVALID;
 		}
-		ensureScale(scale);
+		BigDecimal dividend = (value.scale() < scale) ? value.setScale(scale) : value;
 
 		// Half-up here, unlike the half-even of the base class; the quotient keeps the scale just
-		// raised on this instance.
-		return ofDecimal(value.divide(NumberUtils.toBigDecimal(divisor), RoundingMode.HALF_UP));
+		// raised on a local copy of the dividend.
+		return ofDecimal(dividend.divide(NumberUtils.toBigDecimal(divisor), RoundingMode.HALF_UP));
 	}
 
 	public boolean isInvalid() {

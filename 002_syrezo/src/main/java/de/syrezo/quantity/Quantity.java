@@ -89,7 +89,7 @@ public abstract class Quantity<T extends Quantity<T>> implements Serializable, C
 	{
 		final int prime = 31;
 		int result = 1;
-		result = prime * result	+ ((value == null) ? 0 : value.hashCode());
+		result = prime * result	+ ((value == null || value.signum() == 0) ? 0 : value.stripTrailingZeros().hashCode());
 		return result;
 	}
 
@@ -220,11 +220,11 @@ public abstract class Quantity<T extends Quantity<T>> implements Serializable, C
 
 	public T divide(Number divisor, int scale)
 	{
-		// Raises this instance's own scale in place; the quotient keeps the dividend's scale, so
+		// Raises the dividend's scale on a local copy; the quotient keeps the dividend's scale, so
 		// this sets its decimal places.
-		ensureScale(scale);
+		BigDecimal dividend = (value.scale() < scale) ? value.setScale(scale) : value;
 
-		return create(value.divide(NumberUtils.toBigDecimal(divisor), RoundingMode.HALF_EVEN));
+		return create(dividend.divide(NumberUtils.toBigDecimal(divisor), RoundingMode.HALF_EVEN));
 	}
 
 	/**
