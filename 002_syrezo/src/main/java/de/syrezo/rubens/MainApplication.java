@@ -368,14 +368,17 @@ public class MainApplication extends ErrorAwareApplication {
         } else {
             try {
                 FileUtils.createDirectory(dataDir);
-                prefs.setDataDir(dataDir);
 
                 // A new data directory is seeded from system/data.zip, relative to the working
-                // directory. Any IOException leaves whatever was created and startup continues.
+                // directory. Any IOException removes whatever was created, so seeding is tried
+                // again on the next start, and startup continues.
                 try (ZipFile file = new ZipFile("system/data.zip");) {
                     ZipUtils.extractEntries(file, dataDir, false);
                 }
-            } catch (IOException ignore) {
+                prefs.setDataDir(dataDir);
+            } catch (IOException ex) {
+                LOG.error(ex.getMessage(), ex);
+                FileUtils.deleteDirectory(dataDir);
             }
         }
     }
