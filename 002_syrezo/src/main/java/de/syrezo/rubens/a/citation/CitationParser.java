@@ -395,7 +395,7 @@ public class CitationParser {
                 if (citation.length() > index) {
                     referenceBuilder.append(citation.charAt(index));
                 }
-            } else {
+            } else if (!TextUtil.isEmpty(part)) {
                 textBuilder.append(part);
                 int index = (citation.indexOf(part) + part.length());
                 if (citation.length() > index) {
