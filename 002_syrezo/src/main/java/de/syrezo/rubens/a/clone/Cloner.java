@@ -313,9 +313,11 @@ public abstract class Cloner {
         case UPDATE:
             // UPDATE replaces the whole content of clonedCollection with the source elements,
             // shared by reference.
-            clonedCollection.clear();
-            for (T entry : collection) {
-                clonedCollection.add(entry);
+            if (collection != clonedCollection) {
+                clonedCollection.clear();
+                for (T entry : collection) {
+                    clonedCollection.add(entry);
+                }
             }
             break;
         case UPDATE_VALUES:
@@ -338,9 +340,11 @@ public abstract class Cloner {
         switch (modus) {
         case UPDATE:
             // UPDATE replaces all entries with those of the source map, sharing keys and values.
-            clonedMap.clear();
-            for (Object key : map.keySet()) {
-                clonedMap.put((K) key, map.get(key));
+            if (map != clonedMap) {
+                clonedMap.clear();
+                for (Object key : map.keySet()) {
+                    clonedMap.put((K) key, map.get(key));
+                }
             }
             break;
         case UPDATE_VALUES:
