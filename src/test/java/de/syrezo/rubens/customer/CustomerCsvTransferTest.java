@@ -7,6 +7,8 @@ import de.syrezo.rubens.InstallationSettings;
 import de.syrezo.rubens.TestApplication;
 import de.syrezo.rubens.a.d.csv.CsvExportTarget;
 import de.syrezo.rubens.a.d.csv.CsvImportSource;
+import de.syrezo.rubens.a.d.csv.CsvReader;
+import de.syrezo.rubens.a.d.csv.CsvSettings;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.transfer.DataTransfer;
 import de.syrezo.rubens.data.DefaultSettings;
@@ -167,5 +169,16 @@ class CustomerCsvTransferTest {
         } finally {
             db.refresh();
         }
+    }
+
+    /** A remark with a tab at its start and an empty line, as the export escapes them. */
+    @Test
+    void escapesAtTheStartAndSideBySideAreReadBack() throws Exception {
+        File file = Files.createTempFile("escapes", ".csv").toFile();
+        Files.write(file.toPath(), Arrays.asList("INFO", "\\tZeile 1\\n\\nZeile 3"), ANSI);
+        CsvSettings csv = new CsvSettings();
+        csv.setHeaderRow(true);
+        csv.setFile(file);
+        assertEquals("\tZeile 1\n\nZeile 3", new CsvReader(csv).readRow()[0]);
     }
 }

@@ -15,15 +15,15 @@ import java.util.regex.Pattern;
  */
 public class CsvReader {
 	/**
-	 * Each escape pattern also consumes the character before the backslash and restores it with
-	 * $1. An escape at field start is therefore left as is.
+	 * Each escape pattern only matches when the backslash is not itself preceded by a backslash.
+	 * An escape at field start is resolved as well.
 	 */
-	private static final Pattern tabEscapePattern = Pattern.compile("([^\\\\])\\\\t");
-	private static final String tabReplacement = "$1\t";
-	private static final Pattern newlineEscapePattern = Pattern.compile("([^\\\\])\\\\n");
-	private static final String newlineReplacement = "$1\n";
-	private static final Pattern carriageReturnEscapePattern = Pattern.compile("([^\\\\])\\\\r");
-	private static final String carriageReturnReplacement = "$1\r";
+	private static final Pattern tabEscapePattern = Pattern.compile("(?<!\\\\)\\\\t");
+	private static final String tabReplacement = "\t";
+	private static final Pattern newlineEscapePattern = Pattern.compile("(?<!\\\\)\\\\n");
+	private static final String newlineReplacement = "\n";
+	private static final Pattern carriageReturnEscapePattern = Pattern.compile("(?<!\\\\)\\\\r");
+	private static final String carriageReturnReplacement = "\r";
 	/**
 	 * Runs last. "\\t" first survives the tab pattern, because its preceding character is a
 	 * backslash, and only then collapses to a literal backslash followed by t.
@@ -66,14 +66,24 @@ public class CsvReader {
 			}
 		}
 		
+		if (this.reader.markSupported()) {
+			// The mark with MAX_VALUE lets the whole input be reread after counting.
+			this.reader.mark(Integer.MAX_VALUE);
+		}
 		bufferedReader = new BufferedReader(this.reader);
 		
-		if (settings.isHeaderRow()) {
+		try {
 			readHeaders();
+			
+			// Measures only when headers exist.
+			measureColumns();
 		}
-		
-		// Measures only when headers exist.
-		measureColumns();
+		catch (IOException e) {
+			if (reader == null) {
+				this.reader.close();
+			}
+			throw e;
+		}
 	}
 	
 	private void readHeaders() throws IOException {
@@ -108,9 +118,6 @@ public class CsvReader {
 	private void measureColumns() throws IOException {
 		if (headers != null) {
 			if (reader.markSupported()) {					
-				// The mark with MAX_VALUE lets the whole remainder be reread after counting.
-				reader.mark(Integer.MAX_VALUE);
-				
 				// Counts the already-read first line when it is data rather than headers.
 				lineCount = (noHeaderRow && !settings.isHeaderRow() ? 1 : 0);
 				
@@ -127,12 +134,14 @@ public class CsvReader {
 				// The old BufferedReader has buffered past the mark, so a fresh one is needed
 				// after reset.
 				bufferedReader = new BufferedReader(reader);
+				// The mark lies before the first line, which readHeaders has already consumed.
+				bufferedReader.readLine();
 			}
 		}
 	}
 	
 	private void updateMaxWidths() {
-		for (int i = 0; i < currentFields.length; ++i) {
+		for (int i = 0; i < currentFields.length && i < maxWidths.length; ++i) {
 			maxWidths[i] = Math.max(maxWidths[i], currentFields[i].length()); 
 		}		
 	}
@@ -149,7 +158,7 @@ public class CsvReader {
 	private String unescape(String input) throws IOException {
 		if (settings.isQuoteEntries()) {
 			// With quoting on, every field must start and end with the quote char.
-			if (input.charAt(0) != settings.getQuoteChar() ||
+			if (input.length() < 2 || input.charAt(0) != settings.getQuoteChar() ||
 					input.charAt(input.length() - 1) != settings.getQuoteChar()) {
 				throw new IOException(MessageFormat.format("Eintrag {0} ohne umschlie\u00DFendes {1}.", 
 						input, settings.getQuoteChar()));
