@@ -91,7 +91,8 @@ public class CsvWriter {
 		// Runs after escaping and before quoting, so quote wrapping is the outermost layer.
 		result = SpreadsheetEscaper.escapeFormula(result);
 
-		if (settings.isQuoteEntries()) {
+		// Values containing the separator are quoted even when quoting is off, so they stay one field.
+		if (settings.isQuoteEntries() || result.contains(String.valueOf(settings.getSeparator()))) {
 			// Inner quote chars get a backslash before wrapping: a"b becomes "a\"b".
 			result = result.replace(settings.getQuoteChar() + "", "\\" + settings.getQuoteChar());
 			result = settings.getQuoteChar() + result + settings.getQuoteChar();
