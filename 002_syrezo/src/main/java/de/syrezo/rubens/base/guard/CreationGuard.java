@@ -19,14 +19,14 @@ public final class CreationGuard {
 	private CreationGuard() {
 	}
 
-	public static void check() {
+	public static synchronized void check() {
 		if (!SwingUtilities.isEventDispatchThread()) {
 			LOG.warn("Swing components created outside the event dispatch thread", new IllegalStateException(Thread.currentThread().getName()));
 		}
 		depth++;
 	}
 
-	public static void uncheck() {
+	public static synchronized void uncheck() {
 		if (depth == 0) {
 			throw new IllegalStateException("CreationGuard.uncheck() without check()");
 		}
