@@ -50,18 +50,24 @@ public class BindingCore implements Binding{
 	public void modelChanged() {
 		if(!updating) {
 			updating=true;
-			// The target gets the model and the property name, not the new value, and must read it
-			// itself.
-			target.setPropertyValue(modelBinding.getModel(), modelBinding.getPropertyName());
-			updating=false;
+			try {
+				// The target gets the model and the property name, not the new value, and must read it
+				// itself.
+				target.setPropertyValue(modelBinding.getModel(), modelBinding.getPropertyName());
+			} finally {
+				updating=false;
+			}
 		}
 	}
 
 	public void componentChanged() {
 		if(!updating) {
 			updating=true;
-			target.setValue(componentBinding.getComponent());
-			updating=false;
+			try {
+				target.setValue(componentBinding.getComponent());
+			} finally {
+				updating=false;
+			}
 		}		
 	}
 }
