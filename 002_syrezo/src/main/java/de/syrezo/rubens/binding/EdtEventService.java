@@ -65,12 +65,15 @@ public class EdtEventService extends SwingEventService {
 
     protected void drainQueue() {
         EventRecord rec;
-        // Publishes made by subscribers during the drain only enqueue, since the flag is still
-        // set. This loop delivers them after the current ones, in order.
-        while ((rec = pending.poll()) != null) {
-            super.publish(rec.source, rec.topic, rec.payload, rec.strongSubscribers, rec.weakSubscribers, rec.stackTrace);
-        }
-        // Reset only once the queue is found empty, so no second drain starts while this one runs.
-        flushScheduled.set(false);
+        do {
+            // Publishes made by subscribers during the drain only enqueue, since the flag is still
+            // set. This loop delivers them after the current ones, in order.
+            while ((rec = pending.poll()) != null) {
+                super.publish(rec.source, rec.topic, rec.payload, rec.strongSubscribers, rec.weakSubscribers, rec.stackTrace);
+            }
+            // Reset only once the queue is found empty, so no second drain starts while this one runs.
+            flushScheduled.set(false);
+            // A record queued between the empty poll and the reset is picked up here.
+        } while (!pending.isEmpty() && flushScheduled.compareAndSet(false, true));
     }		
 }
