@@ -15,6 +15,7 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.math.BigInteger;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
@@ -306,7 +307,9 @@ public class FileUtils {
 		// Lösche temp-Datei.
 		temp.delete();
 		// Erzeuge temporäres Verzeichnis.
-		temp.mkdir();
+		if (!temp.mkdir()) {
+			throw new IOException(MessageFormat.format("\"{0}\" konnte nicht erstellt werden.", temp));
+		}
 		// Löschen des temporären Ordners, wenn das Programm beendet wird.
 		if (tempFiles.isEmpty()) {
 			// Entries are never removed from tempFiles, so the list is empty only on the first
@@ -576,7 +579,8 @@ public class FileUtils {
 
 	public static String readText(final File file, final String encoding) throws IOException {
 		// Charset.forName throws an unchecked exception for an unknown or null encoding name.
-		final Reader reader = new InputStreamReader(new FileInputStream(file), Charset.forName(encoding));
+		final Charset charset = Charset.forName(encoding);
+		final Reader reader = new InputStreamReader(new FileInputStream(file), charset);
 		final StringWriter writer = new StringWriter();
 		try {
 			final CharBuffer buffer = CharBuffer.allocate(4096);
@@ -603,7 +607,8 @@ public class FileUtils {
 
 		final Reader reader = new StringReader(text);
 		// outFile is created or truncated. Closing the writer flushes the encoded bytes.
-		final Writer writer = new OutputStreamWriter(new FileOutputStream(outFile), Charset.forName(encoding));
+		final Charset charset = Charset.forName(encoding);
+		final Writer writer = new OutputStreamWriter(new FileOutputStream(outFile), charset);
 		try {
 			final CharBuffer buffer = CharBuffer.allocate(4096);
 			while (reader.read(buffer) > 0) {
@@ -654,10 +659,10 @@ public class FileUtils {
 			if (matcher.find()) {
 				// find matches the first " (n)" pattern after the greedy group 1, which is the
 				// last number in the name. For "x (3) y (4).txt" the number is 4.
-				final int copyNumber = Integer.parseInt(matcher.group(2));
-				final String extension = getExtension(file);
-				out = uniqueFile(
-						new File(file.getParentFile(), matcher.group(1) + " (" + (copyNumber + 1) + ")" + extension));
+				final BigInteger copyNumber = new BigInteger(matcher.group(2));
+				final String extension = file.getName().substring(matcher.end());
+				out = uniqueFile(new File(file.getParentFile(),
+						matcher.group(1) + " (" + copyNumber.add(BigInteger.ONE) + ")" + extension));
 			} else {
 				out = uniqueFile(replaceExtension(file, " (2)" + getExtension(file)));
 			}
