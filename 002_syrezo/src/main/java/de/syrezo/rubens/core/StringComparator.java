@@ -64,7 +64,7 @@ public class StringComparator implements Comparator {
             try {
                 int value1 = Integer.parseInt(string1);
                 int value2 = Integer.parseInt(string2);
-                return value1 - value2;
+                return (value1 < value2) ? -1 : ((value1 == value2) ? 0 : 1);
             } catch (NumberFormatException ignored) {
             }
         }
