@@ -781,7 +781,7 @@ public final class TextUtil {
     List<String> lines = new LinkedList<>();
     StringBuilder line = new StringBuilder();
     for (String word : words) {
-      if (line.length() + 1 + word.length() <= lineLength) {
+      if (line.length() + (line.length() > 0 ? 1 : 0) + word.length() <= lineLength) {
         if (line.length() > 0) {
           line.append(sep);
         }
