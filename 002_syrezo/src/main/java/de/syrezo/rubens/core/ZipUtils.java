@@ -59,9 +59,9 @@ public final class ZipUtils {
    */
   public static void unzipFile(final File zipFile, final File destDir, boolean overwriteExtractedFiles) throws ZipException, IOException {
 
-    ZipFile zip = new ZipFile(zipFile);
-    extractEntries(zip, destDir, overwriteExtractedFiles);
-    zip.close();
+    try (ZipFile zip = new ZipFile(zipFile)) {
+      extractEntries(zip, destDir, overwriteExtractedFiles);
+    }
   }
 
   public static void extractEntries(ZipFile zipFile, File destDir, boolean overwriteExtractedFiles) throws ZipException, IOException {
