@@ -87,7 +87,7 @@ public abstract class DataTransfer {
 		int rowsTransferred = 0;
 		// If a row throws, the exception leaves the loop and finish() is not called.
 		this.target.begin();
-		while (this.source.advance()) {
+		while ((monitor == null || !monitor.isCanceled()) && this.source.advance()) {
 			this.transferRow();
 			this.target.commitRow();
 			if (monitor != null) {
