@@ -168,17 +168,17 @@ public class CipherUtils {
         copyStream(decryptingStream(input, key), output);
     }
 
-    /** Decrypts the given File with null as key. */
+    /** Encrypts the given File with null as key. */
     public static void encryptFile(final File input, final File output) throws GeneralSecurityException, IOException {
         encryptFileWithKey(input, output, null);
     }
 
-    /** Decrypts the given File using the supplied key. */
+    /** Encrypts the given File using the supplied key. */
     public static void encryptFileWithKey(final File input, final File output, final String key)
             throws GeneralSecurityException, IOException {
         try (final FileInputStream in = new FileInputStream(input);
                 final FileOutputStream out = new FileOutputStream(output)) {
-            decryptStreamTo(in, out, key);
+            encryptStreamTo(in, out, key);
         }
     }
 
