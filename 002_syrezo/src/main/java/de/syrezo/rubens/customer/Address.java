@@ -946,11 +946,10 @@ public class Address implements ConfigResult {
 
     @Override
     public int hashCode() {
-        // Hashes only the post customer and card numbers; a null field contributes 0.
+        // Hashes only the database id, which is all that equals compares.
         int prime = 31;
         int result = 1;
-        result = prime * result + ((this.postCustomerNumber == null) ? 0 : this.postCustomerNumber.hashCode());
-        result = prime * result + ((this.postCardNumber == null) ? 0 : this.postCardNumber.hashCode());
+        result = prime * result + this.databaseId;
         return result;
     }
 
