@@ -518,6 +518,9 @@ public class CustomerDatabase implements AddressDao {
     private boolean setStringValue(FieldType ft, String value)
             throws Error4unexpected, Error4message, IOException,
             DatabaseException {
+        if (!fieldMap.containsKey(ft)) {
+            return false;
+        }
         String emittedValue = value;
         // Encrypted before the change check, so setStringField compares stored form with stored
         // form.
@@ -588,6 +591,15 @@ public class CustomerDatabase implements AddressDao {
         }
         fieldMap.put(ft, field);
         fields[fieldIndex++] = field;
+    }
+
+    private FieldType typeOf(Field4 field) {
+        for (Map.Entry<FieldType, Field4> entry : fieldMap.entrySet()) {
+            if (entry.getValue() == field) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 
     @Override
@@ -677,6 +689,7 @@ public class CustomerDatabase implements AddressDao {
             appendRecord(newId);
             a.setDatabaseId(newId);
         } catch (Exception e) {
+            releaseLocks();
             wrapError(e);
         }
     }
@@ -685,6 +698,14 @@ public class CustomerDatabase implements AddressDao {
             Error4locked {
         data.lockAddAppend();
         engine.lock();
+    }
+
+    private void releaseLocks() {
+        try {
+            engine.unlock();
+        } catch (Exception ignored) {
+            // the original error is reported by the caller
+        }
     }
 
     private void appendRecord(int id) throws IOException, Error4unexpected,
@@ -786,7 +807,7 @@ public class CustomerDatabase implements AddressDao {
             if (data.top() == 0) {
                 do {
                     if (!deleteFlag.isDeleted()) {
-                        if (postCustomerNoField.get().equals(text)) {
+                        if (postCustomerNoField.get().trim().equals(text)) {
                             Address address = new Address();
                             readRecord(address);
                             list.add(address);
@@ -1051,8 +1072,8 @@ public class CustomerDatabase implements AddressDao {
     @Override
     public void commitRow() throws TransferException {
         try {
-            final int newId = nextId();
             lockForInsert();
+            final int newId = nextId();
             for (int i = 0; i < values.length; i++) {
                 try {
                     // Null and empty values blank the field whatever its type.
@@ -1062,7 +1083,7 @@ public class CustomerDatabase implements AddressDao {
                         switch (fields[i].type()) {
                         case 'C':
                         case 'M':
-                            ((Field4string) fields[i]).set((String) values[i]);
+                            setStringValue(typeOf(fields[i]), (String) values[i]);
                             break;
                         case 'F':
                         case 'N':
@@ -1093,15 +1114,18 @@ public class CustomerDatabase implements AddressDao {
                         }
                     }
                 } catch (Error4unexpected | Error4message | IOException
-                        | ClassCastException e) {
+                        | ClassCastException | DatabaseException e) {
+                    releaseLocks();
                     throw new ImportException("Fehler beim Import.", e);
                 }
             }
             appendRecord(newId);
         } catch (Error4usage | Error4unexpected | Error4locked
                 | Error4tagName | Error4message | IOException e) {
+            releaseLocks();
             throw new ImportException("Fehler beim Import.", e);
         } catch (Error4unique e) {
+            releaseLocks();
             throw new ImportException(
                     "Der Import verletzt eine Eindeutigkeitsbedingung. ", e);
         }
@@ -1137,7 +1161,7 @@ public class CustomerDatabase implements AddressDao {
 
     @Override
     public int getColumnCount() {
-        return fields.length;
+        return fieldIndex;
     }
 
     @Override
