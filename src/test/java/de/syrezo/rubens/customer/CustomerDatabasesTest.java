@@ -29,6 +29,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -124,6 +125,25 @@ public class CustomerDatabasesTest {
             assertEquals("Zweite GmbH", rs.getString(1));
             assertTrue(rs.getString(2).startsWith("#####"));
             assertFalse(rs.getString(2).contains(IBAN));
+        }
+    }
+
+    /** A customer copied with its id, as the move between the stores does, keeps its two dates. */
+    @Test
+    void customerStoredWithItsIdKeepsItsCreationAndChangeDate() throws Exception {
+        settings.setConfig(AccessMode.EXKLUSIV);
+        AddressDao db = CustomerDatabases.openDatabase();
+        try {
+            Address a = customer("Kopie GmbH", "5012345678");
+            a.setDatabaseId(7);
+            a.setCreatedOn(new GregorianCalendar(2020, 0, 2).getTime());
+            a.setChangedOn(new GregorianCalendar(2024, 5, 6).getTime());
+            db.update(a);
+            Address found = db.findById(7);
+            assertEquals(a.getCreatedOn(), found.getCreatedOn());
+            assertEquals(a.getChangedOn(), found.getChangedOn());
+        } finally {
+            db.refresh();
         }
     }
 

@@ -178,12 +178,23 @@ public class CustomerDatabase2 implements AddressDao {
     }
     // An empty table name falls back to DEFAULT_TABLE.
     table = StringUtils.isEmpty(table) ? DEFAULT_TABLE : table;
-    SqlDatabaseMigration migration = new SqlDatabaseMigration(connection, table);
-    // The table is migrated before the statements are prepared, since prepareStatements reads the
-    // table and names its columns.
-    migration.update();
-    this.initColumns();
-    prepareStatements(table);
+    boolean prepared = false;
+    try {
+      SqlDatabaseMigration migration = new SqlDatabaseMigration(connection, table);
+      // The table is migrated before the statements are prepared, since prepareStatements reads the
+      // table and names its columns.
+      migration.update();
+      this.initColumns();
+      prepareStatements(table);
+      prepared = true;
+    } finally {
+      if (!prepared) {
+        try {
+          connection.close();
+        } catch (SQLException e) {
+        }
+      }
+    }
   }
 
   protected Connection openConnection(String location, String user, String password) throws SQLException, DatabaseException {
@@ -350,8 +361,8 @@ public class CustomerDatabase2 implements AddressDao {
         // Parameter 36 is ID_COLUMN, after the 35 data columns.
         insertWithIdStatement.setInt(36, address.getDatabaseId());
         Date now = new Date();
-        setDate(insertWithIdStatement, 37, address.getCreatedOn() == null ? now : address.getCreatedOn());
-        setDate(insertWithIdStatement, 38, address.getChangedOn() == null ? now : address.getChangedOn());
+        setDate(insertWithIdStatement, 37, address.getChangedOn() == null ? now : address.getChangedOn());
+        setDate(insertWithIdStatement, 38, address.getCreatedOn() == null ? now : address.getCreatedOn());
         if (insertWithIdStatement.executeUpdate() < 1) {
           throw new DatabaseException("Der neue Kunde konnte nicht in der Datenbank gespeichert werden.");
         }
@@ -743,8 +754,8 @@ public class CustomerDatabase2 implements AddressDao {
   @Override
   public int rowCount() {
     try {
-      return cursorMetaData.getColumnCount();
-    } catch (SQLException e) {
+      return count();
+    } catch (DatabaseException e) {
 
     }
     return 0;
