@@ -130,7 +130,7 @@ public class CustomerSelectionDialog extends BaseDialog implements MessageHandle
 		buildUi();
 	}
 
-	private void buildUi()
+	private void buildUi() throws DatabaseException
 	{
 		try
 		{
@@ -151,6 +151,17 @@ public class CustomerSelectionDialog extends BaseDialog implements MessageHandle
 					{
 						// Now move the focus to the search field.
 						searchField.requestFocus();
+					}
+
+					// Detach the list chain from the shared customer list once the dialog is gone.
+					@Override
+					public void windowClosed(WindowEvent e)
+					{
+						filteredList.getReadWriteLock().writeLock().lock();
+						tableModel.dispose();
+						sortedList.dispose();
+						filteredList.dispose();
+						filteredList.getReadWriteLock().writeLock().unlock();
 					}
 				});
 			}
@@ -332,9 +343,10 @@ public class CustomerSelectionDialog extends BaseDialog implements MessageHandle
 		catch(Exception e)
 		{
 			log.error(e.getMessage(), e);
+			throw new DatabaseException(e.getMessage(), e);
 		}
 
-		// Runs even if building the UI threw, because it sits outside the try.
+		// Runs only after the UI has been built completely.
 		accept(new String[0]);
 	}
 
