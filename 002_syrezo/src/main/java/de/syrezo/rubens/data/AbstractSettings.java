@@ -198,7 +198,7 @@ public abstract class AbstractSettings {
       if (lockFile != null && lockFile.isLocked()) {
          // Speichere jetzt die Version in den globalNode
          String oldversion = globalNode.get(AbstractSettings_VERSION_KEY, VersionInfo.getInstance().getBaseVersion());
-         if (oldversion.compareTo(VersionInfo.getInstance().getBaseVersion()) > 0) {
+         if (oldversion.compareTo(VersionInfo.getInstance().getBaseVersion()) <= 0) {
             globalNode.put(AbstractSettings_VERSION_KEY, VersionInfo.getInstance().getBaseVersion());
             globalNode.put(AbstractSettings_VERSION_DATE_KEY, Formats.formatDate(new Date()));
             globalNode.put(AbstractSettings_VERSION_HOST_KEY, LocalHost.getLocalHostName());
