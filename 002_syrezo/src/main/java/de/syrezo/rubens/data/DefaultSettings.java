@@ -81,7 +81,14 @@ public class DefaultSettings extends AbstractSettings implements SettingsStore, 
 
    @Override
    public void restoreWindowBounds(final Component component, final String name) {
-      final Preferences node = getAppNode().node(WINDOWS_NODE).node(name);
+      final Preferences windows = getAppNode().node(WINDOWS_NODE);
+      try {
+         if (!windows.nodeExists(name))
+            return;
+      } catch (final BackingStoreException e) {
+         return;
+      }
+      final Preferences node = windows.node(name);
       // -1 stands for a missing value and fails the check below.
       final int x = node.getInt(X_KEY, -1);
       final int y = node.getInt(Y_KEY, -1);
@@ -97,8 +104,7 @@ public class DefaultSettings extends AbstractSettings implements SettingsStore, 
    @Override
    public boolean hasWindowBounds(@SuppressWarnings("unused") final Component component, final String name) {
       try {
-         // This checks only that the node exists, not its keys. restoreWindowBounds creates the
-         // node too, so after a restore of an unknown name this returns true. Store errors count
+         // This checks only that the node exists, not its keys. Store errors count
          // as absent.
          return getAppNode().node(WINDOWS_NODE).nodeExists(name);
       } catch (final BackingStoreException e) {
