@@ -110,14 +110,15 @@ public class DataDirWarning {
 			Map<String, String> env = System.getenv();
 			String programFiles = env.get("ProgramFiles");
 			String systemRoot = env.get("SystemRoot");
-			// This is a plain, case-sensitive string prefix test. For example, "C:\Program Files"
+			// This is a plain, case-insensitive string prefix test. For example, "C:\Program Files"
 			// also matches "C:\Program Files (x86)\Daten". If ProgramFiles is unset,
-			// startsWith(null) throws, the catch turns that into false, and the SystemRoot test is
+			// the test throws, the catch turns that into false, and the SystemRoot test is
 			// skipped.
-			if (dataDir.getAbsolutePath().startsWith(programFiles)) {
+			String path = dataDir.getAbsolutePath();
+			if (path.regionMatches(true, 0, programFiles, 0, programFiles.length())) {
 				return true;
 			}
-			if (dataDir.getAbsolutePath().startsWith(systemRoot)) {
+			if (path.regionMatches(true, 0, systemRoot, 0, systemRoot.length())) {
 				return true;
 			}
 		} catch (Throwable t) {
