@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.channels.FileChannel;
@@ -169,11 +170,17 @@ public class FileLocker {
             buffer.flip();
 
             CharBuffer characters = buffer.asCharBuffer();
-            char[] user = new char[characters.get()];
-            characters.get(user);
+            char[] user;
+            char[] owner;
+            try {
+                user = new char[characters.get()];
+                characters.get(user);
 
-            char[] owner = new char[characters.get()];
-            characters.get(owner);
+                owner = new char[characters.get()];
+                characters.get(owner);
+            } catch (BufferUnderflowException ex) {
+                throw new LockOwnedException("", "");
+            }
             throw new LockOwnedException(new String(user), new String(owner));
         } finally {
             if (stream != null) {
