@@ -52,6 +52,8 @@ public class CheckBoxListField<E> extends MultiValueField<E> {
         panel.removeAll();
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         populateCheckBoxes();
+        panel.revalidate();
+        panel.repaint();
     }
 
     private void populateCheckBoxes() {
