@@ -45,7 +45,9 @@ public class ComboButtonField extends AbstractFormField {
 		// The editor text is read before the model is replaced and put back afterwards, so typed
 		// text survives the new item list.
 		final String txt = (String) comboBox.getEditor().getItem();
-		comboBox.setModel(new DefaultComboBoxModel<String>(items.toArray(new String[0])));
+		final DefaultComboBoxModel<String> model = new DefaultComboBoxModel<String>(items.toArray(new String[0]));
+		model.setSelectedItem(txt);
+		comboBox.setModel(model);
 		comboBox.getEditor().setItem(txt);
 	}
 
