@@ -159,11 +159,11 @@ public abstract class TableField<E> implements ItemCollection<E>, Clickable {
     }
 
     /**
-     * Only selection listeners are dropped; click listeners stay registered.
+     * Clears the whole selection; selection and click listeners stay registered.
      */
     @Override
     public void reset() {
-        listeners.clear();
+        table.clearSelection();
     }
 
     @Override

@@ -57,8 +57,8 @@ public abstract class ValueField<E> implements SingleSelectionModel<E> {
 
     @Override
     public void reset() {
-        // Only listeners are dropped. The value and the choices stay as they are.
-        listeners.clear();
+        // Clears the value; the choices and the listeners stay.
+        setValue(null);
     }
 
     @Override
