@@ -235,7 +235,7 @@ public class PalletNotificationForm {
     protected void drawSenderDetails(PdfCanvas canvas, double x, double y) throws IOException {
         if (sender != null) {
             canvas.drawWrappedTextBox(x + 25, y + 6.5, x + 192, y + 10.5, StringUtils.join(new String[] { 
-                sender.toString() + "...", sender.getMailingLine() }, ", ", 78), 
+                sender.toString(), sender.getMailingLine() }, ", ", 78), 
             TextAlignment.LEFT, VerticalAlignment.TOP, true);
             canvas.drawWrappedTextBox(x + 25, y + 11, x + 192, y + 15, sender.getPostCustomerNumber(), 
                 TextAlignment.LEFT, VerticalAlignment.TOP, true);
@@ -254,7 +254,7 @@ public class PalletNotificationForm {
                 TextAlignment.LEFT, VerticalAlignment.TOP);
         canvas.drawTextBox(x + 1, y + 15.5, x + 15, y + 19.5, "Telefon", 
                 TextAlignment.LEFT, VerticalAlignment.TOP);
-        canvas.drawTextBox(x + 1, y + 20, x + 15, y + 19.5, "E-Mail", 
+        canvas.drawTextBox(x + 1, y + 20, x + 15, y + 24, "E-Mail", 
                 TextAlignment.LEFT, VerticalAlignment.TOP);
         
         applyBodyFont(canvas);
