@@ -67,6 +67,8 @@ public class PalletNotificationForm {
         
         try (PdfDocument document = new FormDocument(stream, false)) {
             PdfCanvas canvas = document.getCanvas();
+            palletCursor = 0;
+            pageNumber = 0;
             // each page holds three pallet columns; further entries go onto additional pages
             if (palletList != null && palletList.getEntryCount() > 3* maxRows) {
                 // Each page shows three grids of maxRows entries, so 69 per page. For 70 entries

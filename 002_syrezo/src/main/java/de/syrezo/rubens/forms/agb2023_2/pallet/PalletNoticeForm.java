@@ -42,7 +42,7 @@ public class PalletNoticeForm
 	protected DestinationTable pallets;
 	/**
 	 * Position of the next pallet entry to draw. Together with pageNumber it only grows while
-	 * pages are drawn, and this class never resets either of them.
+	 * pages are drawn, and writePdf resets both at the start of each call.
 	 */
 	protected int palletIndex = 0;
 	
@@ -71,6 +71,8 @@ public class PalletNoticeForm
 		)
 		{
 			PdfCanvas canvas = document.getCanvas();
+			palletIndex = 0;
+			pageNumber = 0;
 			
 			// each page holds three pallet columns of maxRows entries
 			if ((pallets != null) && (pallets.getEntryCount() > maxRows*3))
@@ -238,7 +240,7 @@ public class PalletNoticeForm
 		// With no sender, only the labels of this section appear.
 		if (sender != null)
 		{
-			canvas.drawWrappedTextBox(x+25, y+6.5, x+192, y+10.5, StringUtils.join(new String[] { sender.toString() + "...", sender.getMailingLine() }, ", ", 78), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+			canvas.drawWrappedTextBox(x+25, y+6.5, x+192, y+10.5, StringUtils.join(new String[] { sender.toString(), sender.getMailingLine() }, ", ", 78), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 			canvas.drawWrappedTextBox(x+25, y+11, x+192, y+15, sender.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 		}
 	}
@@ -252,7 +254,7 @@ public class PalletNoticeForm
 		canvas.drawTextBox(x+1, y+6.5, x+15, y+10.5, "Name", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawTextBox(x+1, y+11, x+25, y+15, "Ansprechpartner", TextAlignment.LEFT, VerticalAlignment.TOP);
 		canvas.drawTextBox(x+1, y+15.5, x+15, y+19.5, "Telefon", TextAlignment.LEFT, VerticalAlignment.TOP);
-		canvas.drawTextBox(x+1, y+20, x+15, y+19.5, "E-Mail", TextAlignment.LEFT, VerticalAlignment.TOP);
+		canvas.drawTextBox(x+1, y+20, x+15, y+24, "E-Mail", TextAlignment.LEFT, VerticalAlignment.TOP);
 		
 		// Receiving point values rely on the Courier font set here.
 		useCourierFont(canvas);
