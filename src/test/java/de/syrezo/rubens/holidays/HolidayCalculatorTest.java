@@ -53,6 +53,11 @@ class HolidayCalculatorTest {
     }
 
     @Test
+    void aDayOfTheYear2499IsCheckedWithoutEaster() {
+        assertFalse(calculator.isHoliday(day(2499, 6, 2), in(State.Berlin)));
+    }
+
+    @Test
     void regionalHolidaysCountOnlyWhereEveryGivenStateKeepsThem() {
         Date corpusChristi = day(2026, 6, 4);
         assertTrue(calculator.isHoliday(corpusChristi, in(State.Bayern)));

@@ -203,9 +203,9 @@ public class HolidayCalculator {
 	}
 
 	private void refreshHolidays(Date anyDate) {
-		// Only years 532 to 2499 are rebuilt. Outside that range the list keeps what it held, and
+		// Only years 532 to 2498 are rebuilt. Outside that range the list keeps what it held, and
 		// its entries belong to another year, so no date of that year can match.
-		if ((getYear(anyDate) >= 532) && (getYear(anyDate) <= 2499)) {
+		if ((getYear(anyDate) >= 532) && (getYear(anyDate) <= 2498)) {
 			// falls sich das Jahr nicht geändert hat,
 			if (getYear(anyDate) == cachedYear) {
 				return;
