@@ -38,7 +38,7 @@ public class HolidayList {
 	}
 
 	public Holiday getHoliday(int index) {
-		if ((holidays == null) || (index <= 0) || (holidays.size() < index)) {
+		if ((holidays == null) || (index < 0) || (holidays.size() <= index)) {
 			return null;
 		} else {
 			return holidays.get(index);
