@@ -65,7 +65,7 @@ class PreferencesProxySettingsTest {
     void storedProxyWithUserIsAppliedAndUsedForRequests() throws Exception {
         try (ServerSocket proxy = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             List<String> seen = new ArrayList<>();
-            Thread server = new Thread(() -> serve(proxy, seen));
+            Thread server = new Thread(() -> serve(proxy, seen, "407 Proxy Authentication Required\r\nProxy-Authenticate"));
             server.setDaemon(true);
             server.start();
 
@@ -99,6 +99,24 @@ class PreferencesProxySettingsTest {
     }
 
     @Test
+    void storedProxyUserIsNotSentToAWebServer() throws Exception {
+        try (ServerSocket web = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            List<String> seen = new ArrayList<>();
+            Thread server = new Thread(() -> serve(web, seen, "401 Unauthorized\r\nWWW-Authenticate"));
+            server.setDaemon(true);
+            server.start();
+            settings.setUser("kunde");
+            settings.setPassword("geheim");
+            settings.setUseAuth(true);
+
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + web.getLocalPort() + "/news.xml").openConnection();
+            connection.setReadTimeout(5000);
+            assertEquals(401, connection.getResponseCode());
+            assertEquals(1, seen.size(), seen.toString());
+        }
+    }
+
+    @Test
     void systemProxySettingLeavesTheHostToTheSystem() {
         settings.setHost("proxy.example.invalid");
         settings.setPort(3128);
@@ -121,9 +139,10 @@ class PreferencesProxySettingsTest {
     }
 
     /**
-     * Answers 407 to a request without the user's credentials and "news" to one with them.
+     * Answers the challenge (407 or 401) to a request without the user's proxy credentials and
+     * "news" to one with them.
      */
-    private static void serve(ServerSocket proxy, List<String> seen) {
+    private static void serve(ServerSocket proxy, List<String> seen, String challenge) {
         String expected = "Basic " + Base64.getEncoder().encodeToString("kunde:geheim".getBytes(StandardCharsets.UTF_8));
         for (int i = 0; i < 4; i++) {
             try (Socket socket = proxy.accept()) {
@@ -141,7 +160,7 @@ class PreferencesProxySettingsTest {
                 if (expected.equals(header(request.toString()))) {
                     out.write(("HTTP/1.1 200 OK\r\nContent-Length: 4\r\nConnection: close\r\n\r\nnews").getBytes(StandardCharsets.ISO_8859_1));
                 } else {
-                    out.write(("HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic realm=\"proxy\"\r\n"
+                    out.write(("HTTP/1.1 " + challenge + ": Basic realm=\"proxy\"\r\n"
                             + "Content-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 }
                 out.flush();

@@ -125,6 +125,9 @@ public class PreferencesProxySettings extends AbstractSettings implements
     private static final class ProxyAuthenticator extends Authenticator {
         @Override
         public PasswordAuthentication getPasswordAuthentication() {
+            if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+                return null;
+            }
             ProxySettings settings = new PreferencesProxySettings();
             return new PasswordAuthentication(settings.getUser(), settings
                     .getPassword().toCharArray());
