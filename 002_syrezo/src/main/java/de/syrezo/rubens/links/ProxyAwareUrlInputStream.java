@@ -89,14 +89,15 @@ public class ProxyAwareUrlInputStream extends InputStream {
                     describeProxies());
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();
-            connection
-                    .setRequestProperty(
-                            "User-Agent",
-                            MessageFormat.format("DPEL/{0} ({1}; Java {2} {3})",
+            String userAgent = MessageFormat.format("DPEL/{0} ({1}; Java {2} {3})",
                                     VersionInfo.getInstance().getVersion(),
                                     OperatingSystem.getOsName(),
                                     OperatingSystem.getJavaVersion(),
-                                    OperatingSystem.getOsArch()));
+                                    OperatingSystem.getOsArch());
+            connection
+                    .setRequestProperty(
+                            "User-Agent",
+                            userAgent);
             connection.setInstanceFollowRedirects(true);
             if (serverUser != null && serverPassword != null) {
                 String auth = basicAuthHeader(serverUser, serverPassword);
@@ -119,7 +120,7 @@ public class ProxyAwareUrlInputStream extends InputStream {
                 PasswordDialog dialog = null;
                 switch (connection.getResponseCode()) {
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
-                    if (!allowPrompt) {
+                    if (allowPrompt) {
                         dialog = new PasswordDialog(
                                 null,
                                 "Der Webserver verlangt eine Authentifizierung, bitte geben Sie die Zugangsdaten ein.",
@@ -134,7 +135,7 @@ public class ProxyAwareUrlInputStream extends InputStream {
                         return;
                     }
                 case HttpURLConnection.HTTP_PROXY_AUTH:
-                    if (!allowPrompt) {
+                    if (allowPrompt) {
                         dialog = new PasswordDialog(
                                 null,
                                 "Der Proxy-Server verlangt eine Authentifizierung, bitte geben Sie die Zugangsdaten ein.",
@@ -154,6 +155,17 @@ public class ProxyAwareUrlInputStream extends InputStream {
                         HttpURLConnection redirect = (HttpURLConnection) new URL(
                                 location).openConnection();
                         redirect.setInstanceFollowRedirects(true);
+                        redirect.setRequestProperty("User-Agent", userAgent);
+                        if (serverUser != null && serverPassword != null
+                                && url.getHost().equalsIgnoreCase(
+                                        redirect.getURL().getHost())) {
+                            redirect.setRequestProperty("Authorization",
+                                    basicAuthHeader(serverUser, serverPassword));
+                        }
+                        if (proxyUser != null && proxyPassword != null) {
+                            redirect.setRequestProperty("Proxy-Authorization",
+                                    basicAuthHeader(proxyUser, proxyPassword));
+                        }
                         this.stream = redirect.getInputStream();
                         return;
                     }
