@@ -214,10 +214,11 @@ public class ProxySettingsPanel extends SettingsTab implements MessageHandler {
     }
 
     private void updateAuthFields(ActionEvent e) {
-        userLabel.setEnabled(authCheckBox.isSelected());
-        passwordLabel.setEnabled(authCheckBox.isSelected());
-        userField.setEnabled(authCheckBox.isSelected());
-        passwordField.setEnabled(authCheckBox.isSelected());
+        boolean enabled = authCheckBox.isEnabled() && authCheckBox.isSelected();
+        userLabel.setEnabled(enabled);
+        passwordLabel.setEnabled(enabled);
+        userField.setEnabled(enabled);
+        passwordField.setEnabled(enabled);
     }
 
     @Override
