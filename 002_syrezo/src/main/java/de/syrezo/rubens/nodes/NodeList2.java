@@ -146,7 +146,7 @@ public class NodeList2 {
 		@Override
 		public void nodeRenamed(final Node2 node, final String oldName) {
 			// Renaming the root itself reloads the whole list through setRoot.
-			if (root.equals(node)) {
+			if ((root != null) && root.equals(node)) {
 				setRoot(node);
 			} else {
 				items.getReadWriteLock().readLock().lock();
@@ -285,9 +285,11 @@ public class NodeList2 {
 		// Unhiding clears filterSource and reloads items from root.
 		if (hidden && !hide) {
 			hidden = hide;
-			filterSource.getReadWriteLock().writeLock().lock();
-			filterSource.clear();
-			filterSource.getReadWriteLock().writeLock().unlock();
+			if (filterSource != null) {
+				filterSource.getReadWriteLock().writeLock().lock();
+				filterSource.clear();
+				filterSource.getReadWriteLock().writeLock().unlock();
+			}
 			refresh();
 		}
 		// Hiding empties items but keeps root for a later reload.
