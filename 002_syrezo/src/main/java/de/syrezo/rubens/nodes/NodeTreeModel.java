@@ -85,6 +85,9 @@ class NodeTreeModel extends DefaultTreeModel {
 		final NodeTreeNode treeNode = treeNodes.get(node);
 		if (treeNode != null) {
 			final NodeTreeNode parent = (NodeTreeNode) treeNode.getParent();
+			if (parent == null) {
+				return;
+			}
 			// The index must be read before removeFromParent, since afterwards the node is no
 			// longer a child.
 			final int index = parent.getIndex(treeNode);
