@@ -268,10 +268,12 @@ public final class ProjectManager
         else
         {
           project.save();
+          ProjectStore.getInstance().releaseProject(project);
         }
       }
       catch (de.syrezo.rubens.filelock.LockException e)
       {
+        ProjectStore.getInstance().releaseProject(project);
         throw new NodeException(MessageFormat.format("Das Projekt kann nicht geöffnet werden, {0}.", new Object[] { "da es nicht gesperrt werden konnte" }) + "\n" + e.getMessage(), e);
       }
     }
