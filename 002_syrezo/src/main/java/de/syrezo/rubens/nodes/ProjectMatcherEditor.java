@@ -74,7 +74,7 @@ public class ProjectMatcherEditor extends AbstractMatcherEditor<Leaf>
     } else if ((oldMode == this.exactMode) && (mode == this.containsMode)) {
       fireRelaxed(createMatcher());
     } else if ((oldMode == this.exactMode) && (mode == this.startsWithMode)) {
-      fireConstrained(createMatcher());
+      fireRelaxed(createMatcher());
     }
   }
   
@@ -85,9 +85,10 @@ public class ProjectMatcherEditor extends AbstractMatcherEditor<Leaf>
   
   public void setText(String text)
   {
-    // Empty text fires match-all but keeps the stored text.
+    // Empty text fires match-all and clears the stored text.
     if (TextUtil.isEmpty(text))
     {
+      this.text = null;
       fireMatchAll();
     }
     else
