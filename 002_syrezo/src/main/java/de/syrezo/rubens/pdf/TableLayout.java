@@ -230,8 +230,10 @@ public class TableLayout {
 				this.addColumn(new Column(headers.get(i), colWidths[i], TextAlignment.RIGHT));
 			}
 
-			this.addColumn(new Column(headers.get(headers.size() - 1),
-					colWidths[colWidths.length - 1], TextAlignment.RIGHT));
+			if (headers.size() > 1) {
+				this.addColumn(new Column(headers.get(headers.size() - 1),
+						colWidths[colWidths.length - 1], TextAlignment.RIGHT));
+			}
 		}
 	}
 
