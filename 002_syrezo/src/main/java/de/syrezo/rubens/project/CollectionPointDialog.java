@@ -207,7 +207,7 @@ public class CollectionPointDialog extends OkCancelDialog {
 	@Override
 	protected boolean validate3() throws UiException {
 		// With no selected row, the previous point is kept. Always returns true.
-		int index = table.getSelectedRow();
+		int index = table == null ? -1 : table.getSelectedRow();
 		if (index != -1)
 			this.selected = collectionPoints[index];
 		return true;
