@@ -650,7 +650,7 @@ public class Consignment extends ObservableBean implements ConfigResult, Adjusta
 		while (i < shipments.length - 1) {
 			shipments[i] = shipments[++i];
 		}
-		if (shipments.length > 0) {
+		if (position.getIndex() < shipments.length) {
 			shipments[shipments.length - 1] = 0;
 		}
 	}
@@ -668,7 +668,7 @@ public class Consignment extends ObservableBean implements ConfigResult, Adjusta
 		while (i < shipments.length - 1) {
 			shipments[i] = shipments[++i];
 		}
-		if (shipments.length > 0) {
+		if (insert.getIndex() < shipments.length) {
 			shipments[shipments.length - 1] = 0;
 		}
 	}

@@ -3,6 +3,7 @@ package de.syrezo.rubens.project.delivery2;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.franking.fee.Insert;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.Formats;
@@ -89,5 +90,17 @@ class PalletsPanelTest {
         String messages = new PalletPlanValidator().validateBundlePlan(EnumSet.of(CheckSection.EINLIEFERUNG),
                 new MessageCollector("Gebindeplan"), handover).toString();
         assertTrue(messages.contains("Das Gewicht einer einzelnen Palette darf maximal 700 kg betragen."), messages);
+    }
+
+    /** A deleted third variant, for which the pallet holds no slot yet, leaves the second one's count. */
+    @Test
+    void deletedVariantLeavesTheCountsOfTheOthers() {
+        Consignment pallet = pallet(10115, 300);
+        pallet.setShipmentsAt(0, 3);
+        pallet.setShipmentsAt(1, 5);
+        Insert third = new Insert();
+        third.setIndex(2);
+        pallet.removeVariant(third);
+        assertEquals(5, pallet.getShipmentsAt(1));
     }
 }
