@@ -223,6 +223,7 @@ public class LoadPlan extends ObservableBean
 				before.mergeFrom(entry);
 				entries.remove(idx);
 				publishEvent(new MergedEvent(this, before, idx - 1, entry, idx));
+				return;
 			}
 		}
 		if (idx < entries.size() - 1) {
