@@ -181,7 +181,8 @@ public class OrderPosition extends TotalTrackingBase implements
 	}
 
 	public void copyFrom(OrderPosition other) {
-			setShippingSchedule(new Destinations(other.getShippingSchedule()));
+			setShippingSchedule(other.getShippingSchedule() != null ? new Destinations(
+					other.getShippingSchedule()) : null);
 			setPartial(other.isPartial());
 			setQuantityFromPackaging(other.quantityFromPackaging);
 	}
