@@ -1193,6 +1193,7 @@ public class PostOrder extends ObservableBean implements Copyable<PostOrder>, Co
 		setPickupCountry(other.getPickupCountry());
 		setContactPerson(other.getContactPerson());
 		setPhone(other.getPhone());
+		setFax(other.getFax());
 		setEmail(other.getEmail());
 		setDepot(other.getDepot());
 		setContainerPlan(other.getContainerPlan());
