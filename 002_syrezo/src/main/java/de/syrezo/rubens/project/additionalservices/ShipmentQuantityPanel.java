@@ -434,13 +434,15 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 					final int newValue = (Integer) event.getNewValue();
 					final int row = rowIndexOf(o);
 					// A count leaving zero inserts a row, and a count reaching zero deletes one.
-					// Any other change only repaints the count cell.
+					// Any other change repaints the count cell and the sum row.
 					if (oldValue == 0)
 						fireTableRowsInserted(row, row);
 					else if (newValue == 0)
 						fireTableRowsDeleted(row, row);
-					else
+					else {
 						fireTableCellUpdated(row, COLUMN_VALUE);
+						fireTableCellUpdated(getRowCount() - 1, COLUMN_VALUE);
+					}
 				}
 			}
 		}
