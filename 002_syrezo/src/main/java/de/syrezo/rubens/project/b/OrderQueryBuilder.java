@@ -112,32 +112,35 @@ public class OrderQueryBuilder {
         // below.
         Collection<Region> myOrderTypes = new HashSet(this.orderTypes);
         Collection<ServiceTier> myProductCategories = new HashSet(this.productCategories);
-        if (this.variantSets.isEmpty()) {
-            this.variantSets.add(EnumSet.noneOf(ProductVariant.class));
+        Collection<EnumSet<ProductVariant>> myVariantSets = new HashSet(this.variantSets);
+        Collection<ShipmentFormat> myDeliveryModes = new HashSet(this.deliveryModes);
+        Collection<Variant> myStates = new HashSet(this.states);
+        if (myVariantSets.isEmpty()) {
+            myVariantSets.add(EnumSet.noneOf(ProductVariant.class));
         }
 
         if (myOrderTypes.isEmpty()) {
             myOrderTypes.add(null);
         }
 
-        if (this.deliveryModes.isEmpty()) {
-            this.deliveryModes.add(null);
+        if (myDeliveryModes.isEmpty()) {
+            myDeliveryModes.add(null);
         }
 
         if (myProductCategories.isEmpty()) {
             myProductCategories.add(null);
         }
 
-        if (this.states.isEmpty()) {
-            this.states.add(null);
+        if (myStates.isEmpty()) {
+            myStates.add(null);
         }
 
         for (ProductType rcpnt : this.recipients) {
             for (Region ctype : myOrderTypes) {
-                for (EnumSet<ProductVariant> variants : this.variantSets) {
-                    for (ShipmentFormat delModus : this.deliveryModes) {
+                for (EnumSet<ProductVariant> variants : myVariantSets) {
+                    for (ShipmentFormat delModus : myDeliveryModes) {
                         for (ServiceTier prodCat : myProductCategories) {
-                            for (Variant zust : this.states) {
+                            for (Variant zust : myStates) {
                                 items.add(new PostalProduct(this.orderNumber, this.endDate, this.startDate, rcpnt, delModus, variants, this.format, ctype, zust, prodCat, this.itemCategory, this.label));
                             }
                         }
