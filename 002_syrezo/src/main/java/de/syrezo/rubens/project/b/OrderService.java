@@ -247,6 +247,7 @@ public final class OrderService {
                 for (OrderIdentifier relatedId : order.getCustomerOrderKeys()) {
                     if (items.get(index).getOrderKey().equals(relatedId)) {
                         items.remove(index);
+                        index--;
                         break;
                     }
                 }
@@ -431,8 +432,11 @@ public final class OrderService {
         }
         try {
             OutputStream stream = FileUtils.openOutputStream(targetFile);
-            amClient.saveProcessOrderManagementOperations(request, orderNumber, stream);
-            stream.close();
+            try {
+                amClient.saveProcessOrderManagementOperations(request, orderNumber, stream);
+            } finally {
+                stream.close();
+            }
             // The ".ok" trigger file is created only after the data file has been written and
             // closed. A reader that waits for it therefore never sees a half-written request.
             createTriggerFile(targetFile);
@@ -450,8 +454,11 @@ public final class OrderService {
     private void writeOrderFile(CancelOrderOperations operation, String orderNumber, File targetFile) throws AmBaseException, ClientException {
         try {
             OutputStream stream = FileUtils.openOutputStream(targetFile);
-            operation.saveTo(amClient, orderNumber, stream);
-            stream.close();
+            try {
+                operation.saveTo(amClient, orderNumber, stream);
+            } finally {
+                stream.close();
+            }
             createTriggerFile(targetFile);
         } catch (FileNotFoundException e) {
             throw new ClientException(
@@ -585,14 +592,22 @@ public final class OrderService {
         BusyIndicator.updateMessage("Laden der Auftragsdaten...", OPEN_ORDER_TITLE);
         // die unterstützten Dateiformate der Reihe nach versuchen
         FileInputStream stream = new FileInputStream(file);
-        GetOrderResponseType response = amClient.loadGetOrder(stream);
-        stream.close();
+        GetOrderResponseType response;
+        try {
+            response = amClient.loadGetOrder(stream);
+        } finally {
+            stream.close();
+        }
         if (response != null) {
             return Collections.singletonList((CancelableOrder)new GetOrderPart(response));
         } else {
             stream = new FileInputStream(file);
-            CreateOrderRequestType createOrder = amClient.loadCreateOrder(stream);
-            stream.close();
+            CreateOrderRequestType createOrder;
+            try {
+                createOrder = amClient.loadCreateOrder(stream);
+            } finally {
+                stream.close();
+            }
             if (createOrder != null) {
                 return Collections.singletonList((CancelableOrder)new CreateOrderPart(createOrder));
             } else {
@@ -600,7 +615,12 @@ public final class OrderService {
             }
         }
         stream = new FileInputStream(file);
-        ChangeOrderRequestType changeRequest = amClient.loadChangeOrder(stream);
+        ChangeOrderRequestType changeRequest;
+        try {
+            changeRequest = amClient.loadChangeOrder(stream);
+        } finally {
+            stream.close();
+        }
         if (changeRequest != null) {
             stream.close();
             return Collections.singletonList((CancelableOrder)new ChangeOrderPart(changeRequest));
@@ -609,8 +629,12 @@ public final class OrderService {
         }
         stream = new FileInputStream(file);
         ProcessOrderManagementOperationsRequestType
-        response2 = amClient.loadProcessOrderManagementOperations(stream);
-        stream.close();
+        response2;
+        try {
+            response2 = amClient.loadProcessOrderManagementOperations(stream);
+        } finally {
+            stream.close();
+        }
         if (response2 != null) {
             List<CancelableOrder> list = new ArrayList<CancelableOrder>();
             boolean hasOrder = false;
@@ -694,8 +718,11 @@ public final class OrderService {
         GetOrderRequestType request = requestBuilder.buildGetOrderRequest(orderId);
         try {
             OutputStream stream = FileUtils.openOutputStream(file);
-            amClient.saveGetOrder(request, orderNumber, stream);
-            stream.close();
+            try {
+                amClient.saveGetOrder(request, orderNumber, stream);
+            } finally {
+                stream.close();
+            }
         } catch (FileNotFoundException e) {
             throw new ClientException(
                     MessageFormat.format("Die Datei \"{0}\" zum Schreiben der Anfrage konnte nicht angelegt werden.", file), e);
