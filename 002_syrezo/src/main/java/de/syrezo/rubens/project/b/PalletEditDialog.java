@@ -260,7 +260,10 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
                 if (isPressMode()) {
                     // Spinners are addressed by getIndex(), so type indices must run from 0 to
                     // getCount()-1 in the same order used when the spinners were built.
-                    shipmentSpinners[shipment.getIndex()].setValueTypesafe(pallet.getTotalShipments());
+                    final int index = shipment.getIndex();
+                    if (index < pallet.getShipmentQuantities().size()) {
+                        shipmentSpinners[index].setValueTypesafe(pallet.getShipmentQuantities().get(index).getQuantity());
+                    }
                 } else {
                     shipmentSpinners[shipment.getIndex()]
                             .setValueTypesafe(pallet.getShipmentsFor(shipment));
@@ -289,7 +292,7 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
      *         Aufsatzrahmen vorsieht
      */
     private boolean hasFrameSlots() {
-        if (isPressMode()) {
+        if (isPressMode() && context instanceof ProjectModel) {
             return ((ProjectModel)context).getFrameSlots() > 0;
         }
         return false;
