@@ -207,7 +207,7 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 							rest = rest.subtract(other.getDimensions().getWeight().multiply2(a.getShipmentsFor(other) + delta));
 						}
 					}
-					rest = Quantity.min(Mass.ZERO, rest);
+					rest = Quantity.max(Mass.ZERO, rest);
 					if (a.getShipmentsTotal() + delta != 0) {
 						grossPrice = rest.divide2(a.getShipmentsTotal() + delta).add(item.getDimensions().getWeight());
 					}
@@ -221,7 +221,7 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 							rest = rest.subtract(other.getDimensions().getWeight().multiply2(b.getShipmentsFor(other) - delta));
 						}
 					}
-					rest = Quantity.min(Mass.ZERO, rest);
+					rest = Quantity.max(Mass.ZERO, rest);
 					if (b.getShipmentsTotal() - delta != 0) {
 						grossPrice = rest.divide2(b.getShipmentsTotal() - delta).add(item.getDimensions().getWeight());
 					}
