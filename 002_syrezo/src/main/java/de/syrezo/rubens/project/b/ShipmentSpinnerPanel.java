@@ -114,7 +114,7 @@ public class ShipmentSpinnerPanel extends AbstractWeightPanel implements Message
             // Only combined orders map spinners to a type. In the single case the result is null,
             // and setShipmentsFor receives null as the type.
             de.syrezo.postage.catalog.Consignment shipment = null;
-            if (shipments.isVario()) {
+            if (shipments != null && shipments.isVario()) {
                 for (int i = 0; i < spinners.length; i++) {
                     if (spinner == spinners[i]) {
                         shipment = shipments.get(i);
