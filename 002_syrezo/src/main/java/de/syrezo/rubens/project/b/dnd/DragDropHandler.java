@@ -117,14 +117,16 @@ public void dragGestureRecognized(DragGestureEvent dragGestureEvent)
 public void drop(DropTargetDropEvent event)
 {
 
+	boolean accepted = false;
 	try
 	{
 		Transferable transferable = event.getTransferable();
 		if (isSupported(transferable))
 		{
 			// acceptDrop has to come before importData reads the data, and dropComplete(true)
-			// comes after it. An exception from importData is logged and the drop is rejected.
+			// comes after it. An exception from importData is logged and the drop is completed as failed.
 			event.acceptDrop(event.getDropAction());
+			accepted = true;
 			importData(transferable, event);
 			event.getDropTargetContext().dropComplete(true);
 		}
@@ -136,7 +138,14 @@ public void drop(DropTargetDropEvent event)
 	catch (Exception exception)
 	{
 		logger.error(exception.getMessage(), exception);
-		event.rejectDrop();
+		if (accepted)
+		{
+			event.dropComplete(false);
+		}
+		else
+		{
+			event.rejectDrop();
+		}
 	}
 }
 
