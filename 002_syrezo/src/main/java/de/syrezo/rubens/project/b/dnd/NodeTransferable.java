@@ -60,7 +60,11 @@ public Object getTransferData(DataFlavor df)
 	}
 	else if (df.equals(flavors[NODE_FLAVOR_INDEX]))
 	{
-		// NODE_FLAVOR yields the string form of the user object. It throws NullPointerException
+		returnObject = new DefaultMutableTreeNode(userObject);
+	}
+	else if (df.equals(DataFlavor.stringFlavor))
+	{
+		// The string flavor yields the string form of the user object. It throws NullPointerException
 		// when built with the no-argument constructor.
 		returnObject = userObject.toString();
 	}
