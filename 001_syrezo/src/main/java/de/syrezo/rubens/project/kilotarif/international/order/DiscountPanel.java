@@ -36,6 +36,7 @@ public class DiscountPanel implements Configurable {
      * Binds the discount spinner to the specified payment.
      */
     public void bind(Payment booklet) {
+        unbind();
         this.letter = booklet;
         // Allowed values are set before binding, so the payment's current discount is already
         // selectable when the binding pushes it.

@@ -38,6 +38,7 @@ public class DiscountPanel implements MessageHandler {
     }
 
     public void bind(Payment model) {
+        unbind();
         this.model = model;
 
         // Allowed values are rebuilt from the current model before binding, so the stored discount
