@@ -103,6 +103,7 @@ public class DeliveryOptionsPanel extends JPanel implements MessageHandler
 	public void setAbholungAllowed(final boolean abholungAllowed)
 	{
 		this.abholungAllowed = abholungAllowed;
+		this.servicefahrtenButton.setEnabled(this.isEnabled() && abholungAllowed);
 		this.abholungButton.setEnabled(this.isEnabled() && abholungAllowed);
 	}
 
