@@ -121,6 +121,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 							}
 							rebuildTree();
 							modelSupport.fireChildrenChanged(new TreePath(root.getPath()), index, children);
+							modelSupport.fireTreeStructureChanged(new TreePath(root.getPath()));
 							// A changed delivery index can reorder every delivery, so the table is
 							// reloaded as a whole rather than row by row.
 							rowModel.fireTableDataChanged();
@@ -177,6 +178,8 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	private void rebuildTree() {
 		root.removeAllChildren();
 		nodesByPart.clear();
+		nodesByDelivery.clear();
+		nodesByQuantity.clear();
 		if (project.getProducts().hasAny()) {
 			for (PartialDelivery delivery : project.getPartDeliveries()) {
 				Node2 node = new Node2(delivery);

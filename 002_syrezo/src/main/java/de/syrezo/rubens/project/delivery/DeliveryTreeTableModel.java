@@ -96,6 +96,14 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 				final DeliveryNode node = nodesByPartDelivery.remove(event.getOldValue());
 				final int firstRow = rowIndexOf(node);
 				final int lastRow = rowIndexOf(node.getChildCount() > 0 ? (DeliveryNode) node.getLastChild() : node);
+				for (final DeliveryNode child : node)
+				{
+					final List<DeliveryNode> list = nodesByShipment.get(child.getShipment());
+					if (list != null)
+					{
+						list.remove(child);
+					}
+				}
 				final DeliveryNode parent = (DeliveryNode) node.getParent();
 				if (parent != null)
 				{
@@ -140,6 +148,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 						}
 						rebuildNodes();
 						modelSupport.fireChildrenChanged(new TreePath(rootNode.getPath()), indices, delivery);
+						modelSupport.fireTreeStructureChanged(new TreePath(rootNode.getPath()));
 						rowModel.fireTableDataChanged();
 					}
 				}
@@ -195,6 +204,9 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	private void rebuildNodes()
 	{
 		this.rootNode.removeAllChildren();
+		this.nodesByShipment.clear();
+		this.nodesByPartDelivery.clear();
+		this.nodesByStatistics.clear();
 		if (this.project.hasPartDeliveries())
 		{
 			for (final PartDelivery lieferung : this.project.getPartDeliveries())
