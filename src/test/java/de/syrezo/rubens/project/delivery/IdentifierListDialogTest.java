@@ -44,18 +44,7 @@ class IdentifierListDialogTest {
         JFrame frame = new JFrame();
         CompletableFuture<Boolean> confirmed = CompletableFuture.supplyAsync(
                 () -> IdentifierListDialog.showDialog(frame, spec, null));
-        IdentifierListDialog[] dialog = new IdentifierListDialog[1];
-        long end = System.currentTimeMillis() + 10_000;
-        while (dialog[0] == null && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof IdentifierListDialog && w.isShowing()) {
-                        dialog[0] = (IdentifierListDialog) w;
-                    }
-                }
-            });
-        }
+        IdentifierListDialog[] dialog = { awaitDialog() };
         SwingUtilities.invokeAndWait(() -> {
             JTextField text = find(dialog[0].getContentPane(), JTextField.class);
             // typed in lower case; the field keeps identifiers in upper case
@@ -71,5 +60,42 @@ class IdentifierListDialogTest {
 
         assertTrue(IdValidator.isValidHexId("4D2F00AA1C"));
         assertFalse(IdValidator.isValidHexId("4D2F00AA1"));
+    }
+
+    @Test
+    void deleteRemovesTheSelectedIdentifierOfAnUnsortedList() throws Exception {
+        CustomerSettings settings = Application.getComponent(CustomerSettings.class);
+        FrankitIdentifierSpec spec = new FrankitIdentifierSpec();
+        settings.setNamesFor(spec.getSelectedType(), Arrays.asList("0000000002", "0000000001"));
+
+        JFrame frame = new JFrame();
+        CompletableFuture<Boolean> confirmed = CompletableFuture.supplyAsync(
+                () -> IdentifierListDialog.showDialog(frame, spec, null));
+        IdentifierListDialog[] dialog = { awaitDialog() };
+        SwingUtilities.invokeAndWait(() -> {
+            // the list shows the identifiers sorted, with the first one, 0000000001, selected
+            button(dialog[0].getContentPane(), "Löschen").doClick();
+            dialog[0].getOkButton().doClick();
+        });
+        assertTrue(confirmed.get(10, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("0000000002"), settings.getNamesFor(spec.getSelectedType()));
+        frame.dispose();
+    }
+
+    /** Waits until the dialog that showDialog opens on another thread is showing. */
+    private static IdentifierListDialog awaitDialog() throws Exception {
+        IdentifierListDialog[] dialog = new IdentifierListDialog[1];
+        long end = System.currentTimeMillis() + 10_000;
+        while (dialog[0] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof IdentifierListDialog && w.isShowing()) {
+                        dialog[0] = (IdentifierListDialog) w;
+                    }
+                }
+            });
+        }
+        return dialog[0];
     }
 }

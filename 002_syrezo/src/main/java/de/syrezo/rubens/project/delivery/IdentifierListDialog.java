@@ -165,7 +165,7 @@ public class IdentifierListDialog extends OkCancelDialog
 
             entryList = new JList<String>();
             scrollPane.setViewportView(entryList);
-            refreshList(spec.getSuggestions(), false);
+            refreshList(entries, false);
             entryList.setPreferredSize(new Dimension(253, 128));
             entryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             // Preselecting the first entry lets copySelectionToText fill the field when the dialog
