@@ -103,6 +103,7 @@ public class PostagePanel extends JPanel implements MessageHandler {
 		stampTypeCombo.setVisible(visible);
 		// Rebuilt because buildLayout adds the stamp row only while the stamp label is visible.
 		buildLayout();
+		updateVisibility();
 	}
 
 	/**
@@ -145,6 +146,7 @@ public class PostagePanel extends JPanel implements MessageHandler {
 	public void setEnabled(boolean z) {
 		// JPanel.setEnabled does not reach child components, so each control is switched here.
 		super.setEnabled(z);
+		stampTypeCombo.setEnabled(z);
 		afmCombo.setEnabled(z);
 		afmButton.setEnabled(z);
 		startNumberSpinner.setEnabled(z);
