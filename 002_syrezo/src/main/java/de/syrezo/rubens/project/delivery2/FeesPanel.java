@@ -291,9 +291,18 @@ public abstract class FeesPanel extends SimpleEntry implements MessageHandler
 
 		// Original fees come from the order management's order, which may be null; the buttons are
 		// hidden in that case.
+		Order comparisonOrder = originalFeesButton.isSelected()
+				? controller.getProject().getOrderManagement().getComparisonProject() : null;
+
+		if (originalFeesButton.isSelected() && comparisonOrder == null)
+		{
+			currentFeesButton.setSelected(true);
+			originalFeesButton.setSelected(false);
+		}
+
 		if (originalFeesButton.isSelected())
 		{
-			selectedOrder = controller.getProject().getOrderManagement().getComparisonProject();
+			selectedOrder = comparisonOrder;
 		}
 		else
 		{
