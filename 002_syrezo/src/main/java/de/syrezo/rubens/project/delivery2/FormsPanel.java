@@ -117,6 +117,8 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 
 	private boolean updatingContacts;
 
+	private boolean treeListenerInstalled;
+
 	public FormsPanel()
 	{
 		super("Formulare");
@@ -182,7 +184,7 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 
 	/**
 	 * Adds at most one entry per address. Nothing is added when the address is null or has neither
-	 * phone nor mobile. Otherwise the phone number is used unless it equals "", else the mobile
+	 * phone nor mobile. Otherwise the phone number is used unless it is empty, else the mobile
 	 * number.
 	 */
 	private void addContact(Collection<ContactInfo> contacts, Address address, PartyRole2 role)
@@ -191,7 +193,7 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 		{
 			if (!TextUtil.isEmpty(address.getPhone()) || !TextUtil.isEmpty(address.getMobile()))
 			{
-				if (!"".equals(address.getPhone()))
+				if (!TextUtil.isEmpty(address.getPhone()))
 				{
 					ContactInfo info = new ContactInfo(address.getPhone(), role);
 					contacts.add(info);
@@ -386,6 +388,11 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 		// told the structure changed.
 		treeModel.nodeStructureChanged(node);
 		formTree.expandAll();
+
+		// The listener below is registered only once, on the first activation.
+		if (treeListenerInstalled)
+			return;
+		treeListenerInstalled = true;
 
 		// Checking or unchecking nodes fires treeNodesChanged, which re-evaluates both buttons the
 		// same way updateButtons does.
