@@ -8,7 +8,10 @@ import de.syrezo.stubs.redirect.RedirectStandIn;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -148,6 +151,24 @@ public final class ProgramStart {
             }
         }
         return null;
+    }
+
+    /** Puts text on the clipboard as text copied in another program comes: plain text. */
+    public static void copyPlainText(String text) throws ClassNotFoundException {
+        DataFlavor plainText = new DataFlavor("text/plain;class=java.lang.String");
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] { plainText };
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return plainText.equals(flavor);
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return text;
+            }
+        }, null);
     }
 
     public static AbstractButton button(Container container, String text) {

@@ -3,8 +3,12 @@ package de.syrezo.rubens.project.delivery2;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.ProgramStart;
+import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProjectPanelController;
+import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
@@ -12,11 +16,13 @@ import de.syrezo.rubens.project.warenpost.WarenpostEntry;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.GregorianCalendar;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -80,5 +86,21 @@ class HandoverPanelTest {
         String messages = new HandoverValidator().validateHandover(null, EnumSet.of(CheckSection.EINLIEFERUNG),
                 delivery, true).toString();
         assertTrue(messages.contains("Es ist keine Einlieferungsstelle angegeben."), messages);
+    }
+
+    @Test
+    void pastedPalletRowWithANegativeCountIsSkipped() throws Exception {
+        DestinationTable plan = new DestinationTable();
+        int row = plan.indexOfTarget(Region.fromString("Priority"));
+        plan.setPalletCount(2, row);
+        plan.setWeight(Mass.ofKilograms(100), row);
+        ProgramStart.copyPlainText("Priority\t-1\t50\n");
+        SwingUtilities.invokeAndWait(() -> {
+            PalletPlanDialog dialog = new PalletPlanDialog(new JFrame(), plan, new ArrayList<>());
+            ProgramStart.button(dialog.contentPanel, "Einfügen aus Zwischenablage").doClick();
+            dialog.dispose();
+        });
+        assertEquals(2, plan.getPalletCount(row));
+        assertEquals(100, plan.getWeight(row).kilograms().intValue());
     }
 }

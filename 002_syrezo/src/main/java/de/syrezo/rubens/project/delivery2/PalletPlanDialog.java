@@ -289,7 +289,7 @@ public class PalletPlanDialog extends de.syrezo.rubens.swing.OkCancelDialog {
 								String boxes = importedParts.length > 3 ? importedParts[3] : "";
 								String sortGrade = importedParts.length > 4 ? importedParts[4] : "";
 
-								if (count < 0 && weight.isLessThan(Mass.ZERO)) {
+								if (count < 0 || weight.isLessThan(Mass.ZERO)) {
 									continue;
 								}
 								// Codes that are neither in the plan nor available are ignored.
@@ -320,7 +320,18 @@ public class PalletPlanDialog extends de.syrezo.rubens.swing.OkCancelDialog {
 						// The pallets list is refilled in place, so the caller's list gets its old
 						// contents back.
 						Dialogs.showPlainMessage(this, "Das Format der importierten Daten ist ungültig.");
-						project = backup;
+						for (Region region : new ArrayList<Region>(project.getTargets())) {
+							int ruleIndex = project.findTargetIndex(region);
+							if (!backup.getTargets().contains(region)) {
+								project.removeEntry(ruleIndex);
+							} else {
+								int backupIndex = backup.findTargetIndex(region);
+								project.setPalletCount(backup.getPalletCount(backupIndex), ruleIndex);
+								project.setWeight(backup.getWeight(backupIndex), ruleIndex);
+								project.setBundle(backup.getBundle(backupIndex), ruleIndex);
+								project.setSortGrade(backup.getSortGrade(backupIndex), ruleIndex);
+							}
+						}
 						pallets.clear();
 						pallets.addAll(palletBackup);
 						planModel.refresh();

@@ -17,9 +17,6 @@ import de.syrezo.rubens.project.laendernachweis.LaendernachweisProject;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Toolkit;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,21 +95,8 @@ class ShipmentNumbersPanelTest {
         assertTrue(messages.get(messages.size() - 1).contains("bereits im Projekt enthalten"), messages.toString());
 
         // Text copied in another program comes as plain text.
-        DataFlavor plainText = new DataFlavor("text/plain;class=java.lang.String");
         String copied = "RR473124832DE;DE\nRR473124846DE;DE\n";
-        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
-            public DataFlavor[] getTransferDataFlavors() {
-                return new DataFlavor[] { plainText };
-            }
-
-            public boolean isDataFlavorSupported(DataFlavor flavor) {
-                return plainText.equals(flavor);
-            }
-
-            public Object getTransferData(DataFlavor flavor) {
-                return copied;
-            }
-        }, null);
+        ProgramStart.copyPlainText(copied);
         SwingUtilities.invokeAndWait(() -> ProgramStart.button(view, "Einfügen aus Zwischenablage").doClick());
         assertEquals("Es wurden 2 Sendungs-IDs hinzugefügt.", messages.get(messages.size() - 1));
         assertEquals(3, stored.size());
