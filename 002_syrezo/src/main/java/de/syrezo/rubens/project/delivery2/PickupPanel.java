@@ -146,12 +146,15 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		countryBox.setModel(ComboBoxModels.createSortedModel());	
 		
 		// The depot chooser needs a frame or dialog as its owner. Outside either, nothing is
-		// chosen and null is returned. It reads the shipping network of the current order, so it
-		// must only run while an order is set.
+		// chosen and null is returned. It reads the shipping network of the current order, so
+		// without an order it returns null as well.
 		depotSelector.setValueProvider(new ValueResolver() {
 								
 			@Override
 			public Object getValue(Object oldValue) {
+				if (pickup == null) {
+					return null;
+				}
 				Window parent = SwingUtilities.getWindowAncestor(PickupPanel.this);
 				if (parent instanceof JFrame) {
 					return CollectionPoint.choose((JFrame) parent, (CollectionPoint) oldValue, pickup.getShippingNetwork());
@@ -193,6 +196,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			this.pickup = null;
 			this.controller = null;			
 		} else {
+			unbindFields();
 			this.pickup =  delivery.getPostOrder();
 			this.controller = controller;
 			
