@@ -222,15 +222,16 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
             @Override
             public void itemStateChanged(ItemEvent itemEvent)
             {
-                // A rejected selection shows the status message and returns before the model or
-                // the other boxes are touched. Deselecting is always stored, even when validation
-                // fails.
+                // A rejected selection shows the status message and unticks the box again; that
+                // deselection is stored like any other. Deselecting is always stored, even when
+                // validation fails.
                 final Status status = project.getShipmentModel().validateAdvanceNotice();
                 if (!status.isSuccess() && advanceNoticeCheckBox.isSelected())
                 {
                     // The message goes to the handler of the current application, so it appears
                     // there and not relative to this panel.
                     Dialogs.showTypedMessage(ErrorAwareApplication.current().getHandler(), status.getMessage(), 0);
+                    advanceNoticeCheckBox.setSelected(false);
                     return;
                 }
                 
