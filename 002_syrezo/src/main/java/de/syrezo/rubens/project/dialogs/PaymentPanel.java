@@ -159,7 +159,9 @@ class PaymentPanel extends ContentPanel implements MessageHandler {
      */
     private void updateVisibility() {
         boolean visible = !prepaymentSection.isFeeRowsHidden();
-        prepaymentLabel.setVisible(visible);
+        if (prepaymentLabel != null) {
+            prepaymentLabel.setVisible(visible);
+        }
         prepaymentSection.getComponent().setVisible(visible);
     }
 
