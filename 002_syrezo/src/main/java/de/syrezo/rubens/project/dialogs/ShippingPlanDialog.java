@@ -70,9 +70,9 @@ public class ShippingPlanDialog extends OkCancelDialog {
 			// the row it was entered in.
 			table.editingStopped(null);
 			int newPosition = shippingPlan.addPosition(Region.fromString(""));
-			tableModel.fireTableRowsInserted(newPosition, newPosition);
 			// A result of -1 means no position was added, so there is no row to select or edit.
 			if (newPosition != -1) {
+				tableModel.fireTableRowsInserted(newPosition, newPosition);
 				// select the new row and start editing its first cell
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
@@ -177,7 +177,7 @@ public class ShippingPlanDialog extends OkCancelDialog {
 												shippingPlan.getSpecimenCount(existingIndex) + specimenCount);
 										shippingPlan.setBundleCount(existingIndex,
 												shippingPlan.getBundleCount(existingIndex) + bundleCount);
-										tableModel.fireTableRowsUpdated(existingIndex, existingIndex);
+										tableModel.fireTableRowsUpdated(existingIndex, tableModel.getRowCount() - 1);
 									}
 								}
 							}
