@@ -77,9 +77,9 @@ public class SummaryTableModel extends AbstractSummaryModel {
             switch(columnIndex) {
                 case 0: return "Palette: " + consignment.getIdentifier();
                 case 1: return null;
-                case 2: return formatCell(consignment.getGrossWeight());
-                case 3: return formatCell(consignment.getNetWeight());
-                case 4: return formatCell(consignment.getTotalShipments());
+                case 2: return formatCell(consignment.getTotalShipments());
+                case 3: return formatCell(consignment.getGrossWeight());
+                case 4: return formatCell(consignment.getNetWeight());
                 // Only TRUE shows "ja". FALSE and null both leave the cell empty.
                 case 5: return consignment.getStackable() != null ? (consignment.getStackable() ? "ja" : null) : null;
             }
