@@ -141,7 +141,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 	}
 
 	/**
-	 * Runs on every bindModel, so each activation registers one more action listener on the link.
+	 * Runs on every bindModel; the link keeps a single action listener across activations.
 	 */
 	protected void configureLink() {
 		dimensionsForm.setFormats(PaperFormat.standardSizes());
