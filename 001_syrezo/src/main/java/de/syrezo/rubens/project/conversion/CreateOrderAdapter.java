@@ -2272,7 +2272,8 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 							final BigDecimal refShipId = refShip.getRefShipmentID();
 							BigDecimal qty = refShip.getQty();
 							if (qty == null) { qty = quantities.get(refShipId); }
-							if (qty == null) { qty = (findShipment(refShipId).getQty() != null) ? findShipment(refShipId).getQty() : new BigDecimal(0); }
+							if (qty == null) { qty = findShipment(refShipId).getQty(); }
+							if (qty == null) { qty = new BigDecimal(0); }
 							refShipIdQuantities.put(refShipId, qty);
 						}
 					}
