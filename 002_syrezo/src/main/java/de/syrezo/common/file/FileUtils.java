@@ -1192,8 +1192,6 @@ public class FileUtils
 			}
 		}
 
-		reader.close();
-
 		return text.toString();
 		}
 	}
@@ -1277,7 +1275,6 @@ public class FileUtils
 		try (BufferedWriter writer = openWriter(targetFile, false, charsetName))
 		{
 			writer.write(content);
-			writer.close();
 		}
 	}
 

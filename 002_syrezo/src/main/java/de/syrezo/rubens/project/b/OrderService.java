@@ -610,8 +610,6 @@ public final class OrderService {
             }
             if (createOrder != null) {
                 return Collections.singletonList((CancelableOrder)new CreateOrderPart(createOrder));
-            } else {
-                stream.close();
             }
         }
         stream = new FileInputStream(file);
@@ -622,10 +620,7 @@ public final class OrderService {
             stream.close();
         }
         if (changeRequest != null) {
-            stream.close();
             return Collections.singletonList((CancelableOrder)new ChangeOrderPart(changeRequest));
-        } else {
-            stream.close();
         }
         stream = new FileInputStream(file);
         ProcessOrderManagementOperationsRequestType
