@@ -270,7 +270,7 @@ public class Money extends Quantity<Money> {
 		if (invalid) {
 			return Money.INVALID;
 		}
-		BigDecimal dividend = (value.scale() < scale) ? value.setScale(scale) : value;
+		BigDecimal dividend = ensureScale(scale);
 
 		// Half-up here, unlike the half-even of the base class; the quotient keeps the scale just
 		// raised on a local copy of the dividend.

@@ -222,7 +222,7 @@ public abstract class Quantity<T extends Quantity<T>> implements Serializable, C
 	{
 		// Raises the dividend's scale on a local copy; the quotient keeps the dividend's scale, so
 		// this sets its decimal places.
-		BigDecimal dividend = (value.scale() < scale) ? value.setScale(scale) : value;
+		BigDecimal dividend = ensureScale(scale);
 
 		return create(dividend.divide(NumberUtils.toBigDecimal(divisor), RoundingMode.HALF_EVEN));
 	}
@@ -287,10 +287,12 @@ public abstract class Quantity<T extends Quantity<T>> implements Serializable, C
 		return value.signum();
 	}
 
-	protected void ensureScale(int scale)
+	/**
+	 * Returns the value with at least the given scale; this instance keeps its own value.
+	 */
+	protected BigDecimal ensureScale(int scale)
 	{
-		if (value.scale() < scale)
-			value = value.setScale(scale);
+		return (value.scale() < scale) ? value.setScale(scale) : value;
 	}
 		
 	protected abstract T create(Number value);
