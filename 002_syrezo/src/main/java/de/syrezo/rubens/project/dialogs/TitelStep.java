@@ -57,6 +57,7 @@ class TitelStep extends EntryHolder<TitelView> {
 			view.getSenderField().addListener(this.senderListener);
 			view.getConsignorField().setValue(this.model.getConsignor());
 			view.getConsignorField().addListener(this.consignorListener);
+			updateSenderDependentFields();
 			// One listener is registered under both party properties, so perform must remove it
 			// under both names again.
 			this.model.getProject().getCustomers().addPropertyChangeListener("absender", this.partyListener);
@@ -88,6 +89,7 @@ class TitelStep extends EntryHolder<TitelView> {
 			view.getDistributionField().removeSelectionListener(this.distributionListener);
 			view.getSenderField().removeListener(this.senderListener);
 			view.getConsignorField().removeListener(this.consignorListener);
+			view.getSubmitField().removeListener(this.submitListener);
 			this.model.getProject().getCustomers().removePropertyChangeListener("absender", this.partyListener);
 			this.model.getProject().getCustomers().removePropertyChangeListener("einlieferer", this.partyListener);
 		}
