@@ -48,6 +48,7 @@ public class HandoverStep extends SimpleEntry implements MessageHandler {
             detach();
         }
         this.project = project;
+        refreshContent();
         if (project == null) {
             setActive(false);
         } else {
