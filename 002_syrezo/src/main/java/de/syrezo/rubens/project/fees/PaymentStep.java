@@ -83,6 +83,12 @@ public class PaymentStep extends EntryHolder<PaymentPanel> {
 
         private final ValueListener<Address> payerListener;
 
+        private final ValueListener<Money> itemFeeListener = new ItemFeeListener();
+
+        private final ValueListener<Boolean> autoCalcListener = new AutoCalcListener();
+
+        private final ValueListener<Boolean> onListListener = new OnListListener();
+
         private final SelectionListener<PaymentMethod> documentListener;
 
         private final ProjectContext project;
@@ -161,13 +167,13 @@ public class PaymentStep extends EntryHolder<PaymentPanel> {
             // below match those that PrepaidFeePanel's constructor gives the two fee fields.
             if (info != null && info.isPrepaymentAvailable()) {
                 panel.getPrepaidItemFee().setValue(info.getPrepaidItemFee());
-                panel.getPrepaidItemFee().addListener(new ItemFeeListener());
+                panel.getPrepaidItemFee().addListener(this.itemFeeListener);
 
                 panel.getAutoCalcCheckbox().setValue(Boolean.valueOf(info.isItemFeeCalculated()));
-                panel.getAutoCalcCheckbox().addListener(new AutoCalcListener());
+                panel.getAutoCalcCheckbox().addListener(this.autoCalcListener);
                 panel.getPrepaidOnListFee().setValue(info.getPrepaidOnListFee());
                 panel.getOnListFlag().setValue(Boolean.valueOf(info.isOnList()));
-                panel.getOnListFlag().addListener(new OnListListener());
+                panel.getOnListFlag().addListener(this.onListListener);
 
                 panel.getAutoCalcCheckbox().getComponent().setName("prepaidItemFeeCalculated");
                 panel.getPrepaidItemFee().getComponent().setName("prepaidItemFee");
@@ -198,10 +204,13 @@ public class PaymentStep extends EntryHolder<PaymentPanel> {
          */
         @Override
         protected void perform() {
-            // Detaches only the payment type and payer listeners.
+            // Detaches the payment type, payer and prepaid listeners.
             PaymentPanel panel = (PaymentPanel) get();
             panel.getPaymentTypeField().removeSelectionListener(this.documentListener);
             panel.getPayerField().removeListener(this.payerListener);
+            panel.getPrepaidItemFee().removeListener(this.itemFeeListener);
+            panel.getAutoCalcCheckbox().removeListener(this.autoCalcListener);
+            panel.getOnListFlag().removeListener(this.onListListener);
         }
 
         /**
