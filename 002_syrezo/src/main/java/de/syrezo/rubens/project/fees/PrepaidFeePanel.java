@@ -174,6 +174,7 @@ public class PrepaidFeePanel implements MessageHandler, ComponentHolder, LayoutC
         this.prepaidItemFee.getComponent().setEnabled(enabled && this.itemFeeEnabled);
         this.onListCheckbox.getComponent().setEnabled(enabled && this.onListEnabled);
         this.autoCalcCheckbox.getComponent().setEnabled(enabled && this.autoCalcEnabled);
+        this.prepaidOnListFee.getComponent().setEnabled(false);
     }
 
 }
