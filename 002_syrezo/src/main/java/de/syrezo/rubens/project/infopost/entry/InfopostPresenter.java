@@ -145,7 +145,9 @@ class InfopostPresenter extends AbstractPresenter {
 	 * @param sender
 	 */
 	void setSender(int index, Address sender) {
-		items.get(index).setSender(sender);
+		BookingItem item = items.get(index);
+		item.setSender(sender);
+		controller.saveItem(item);
 		((QuantityPanel) getView()).setSender(index, sender);
 	}
 	
@@ -252,7 +254,7 @@ class InfopostPresenter extends AbstractPresenter {
 		QuantityPanel panel = (QuantityPanel) getView();
 		for (BookingItem item : items) {			
 			item.setTitle("Einlieferung " + Integer.toString(i + 1));
-			panel.setTitle(i++, item.getLabel());
+			panel.setTitle(i++, item.getTitle());
 		}
 	}
 
