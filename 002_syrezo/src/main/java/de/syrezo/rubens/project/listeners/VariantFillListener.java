@@ -82,7 +82,7 @@ public class VariantFillListener implements OrderListener {
 	private Consignment findLargestVariant(Order order) {
 		Consignment variante = null;
 		for (Consignment v : order.getShipments()) {
-			if (variante == null || variante.getDimensions().getWeight().isGreaterThan(v.getDimensions().getWeight())) {
+			if (variante == null || v.getDimensions().getWeight().isGreaterThan(variante.getDimensions().getWeight())) {
 				variante = v;
 				continue;
 			}
