@@ -6,6 +6,8 @@ import static de.syrezo.rubens.ProgramStart.find;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
+import de.syrezo.quantity.Length;
+import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
@@ -64,5 +66,16 @@ class FormatCalculatorDialogTest {
 		assertFalse(rule.describe(ShipmentType.BRIEFSENDUNG, wrong, none).isEmpty());
 		assertEquals("", rule.describe(ShipmentType.BRIEFSENDUNG,
 				ItemDimensions.createFromDoublesMeasured(235, 125, 5, 20), none));
+	}
+
+	@Test
+	void rejectsPostcardWithoutThicknessWithReason() {
+		TariffCalculator rule = TariffFactory.create(ProductType.BRIEF_NATIONAL, AgbVersion.current());
+		ItemDimensions noThickness = ItemDimensions.createMeasured(Length.ofMillimeters(220), Length.ofMillimeters(110),
+				null, Mass.ofGrams(5));
+		EnumSet<ProductOption> none = EnumSet.noneOf(ProductOption.class);
+
+		assertEquals(ShipmentFormat.INVALID, rule.calculate(ShipmentType.POSTKARTE, noThickness, none));
+		assertFalse(rule.describe(ShipmentType.POSTKARTE, noThickness, none).isEmpty());
 	}
 }

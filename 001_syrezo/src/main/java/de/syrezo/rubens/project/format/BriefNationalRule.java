@@ -108,12 +108,11 @@ public class BriefNationalRule extends PostageRule
                 public boolean matches(ItemDimensions dimensions)
                 {
                     // Bei Umfang über 900mm greifen die normalen Regeln nicht
-                    if(((Length) ((Length) dimensions.getWidth()
+                    if(dimensions.getThickness() != null && ((Length) ((Length) dimensions.getWidth()
                             .add(dimensions.getLength())).add(dimensions.getThickness())).exceeds(Length.of(900)))
                     {
                         // Above a sum of 900 the item is bounded by oversizeLimit instead of
                         // maxiBriefPlusSize. For example, 600 + 300 + 50 = 950 takes this path.
-                        // The width, length and thickness must all be non-null, or the add throws.
                         return dimensions.fitsWithin(minSize) && oversizeLimit.fitsWithin(dimensions)
                                && isWidthLessThanLength(dimensions) && !isSquare(dimensions);
                     }

@@ -258,9 +258,9 @@ public abstract class PostageRule implements TariffCalculator
 
     protected final void checkPostcard(ItemDimensions dimensions) throws AutomationException
     {
-        // The thickness must be present, or this throws. Postcards use the density check, while
+        // A missing thickness skips the thickness limit. Postcards use the density check, while
         // infocards use the weight-per-area check with the kreativ flag.
-        if(dimensions.getThickness().isAbove(context.getPriceA()))
+        if(dimensions.getThickness() != null && dimensions.getThickness().isAbove(context.getPriceA()))
         {
             throw new AutomationException(messages.postcardMaxThickness(context.getPriceA().value().doubleValue()));
         }
@@ -272,7 +272,7 @@ public abstract class PostageRule implements TariffCalculator
 
     protected final void checkInfocard(ItemDimensions dimensions, boolean kreativ) throws AutomationException
     {
-        if(dimensions.getThickness().isAbove(context.getPriceA()))
+        if(dimensions.getThickness() != null && dimensions.getThickness().isAbove(context.getPriceA()))
         {
             throw new AutomationException(messages.infocardMaxThickness(context.getPriceA().value().doubleValue()));
         }

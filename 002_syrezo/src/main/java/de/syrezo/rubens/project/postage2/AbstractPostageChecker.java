@@ -130,7 +130,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	}
 
 	protected final void checkPostcard(ItemDimensions dimensions) throws ValidationException {
-		if (dimensions.thickness().isGreaterThan(config.maxThickness()))
+		if (dimensions.thickness() != null && dimensions.thickness().isGreaterThan(config.maxThickness()))
 			throw new ValidationException(messages.postcardMaxThickness(
 					config.maxThickness().millimetres().doubleValue()));
 		if (!fitsWeightPerArea(dimensions))
@@ -138,7 +138,7 @@ public abstract class AbstractPostageChecker implements PostageCalculator {
 	}
 
 	protected final void checkInfocard(ItemDimensions dimensions, boolean kreativ) throws ValidationException {
-		if (dimensions.thickness().isGreaterThan(config.maxThickness()))
+		if (dimensions.thickness() != null && dimensions.thickness().isGreaterThan(config.maxThickness()))
 			throw new ValidationException(messages.infocardMaxThickness(
 					config.maxThickness().millimetres().doubleValue()));
 		if (!fitsInfocardWeight(dimensions, kreativ))
