@@ -146,6 +146,7 @@ public class QuantityPanel extends EntryHolder<QuantityFormPanel> {
 			for (Map.Entry<TariffZone, ChangeListener> entry : spinnerListeners.entrySet()) {
 				panel.getSpinner(entry.getKey()).removeChangeListener(entry.getValue());
 			}
+			spinnerListeners.clear();
 			panel.getListPriceField().removeListener(priceListener);
 			panel.getRebateSpinner().removeChangeListener(rebateListener);
 		}
