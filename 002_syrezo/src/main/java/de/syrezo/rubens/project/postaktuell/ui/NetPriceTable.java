@@ -132,13 +132,15 @@ public class NetPriceTable extends PriceTableBase {
 
 	private void addRow(final NetRow row) {
 		rows.add(row);
-		fireTableRowsInserted(rows.size(), rows.size());
+		fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
 	}
 
 	private void clearRows() {
 		int rowCount = getRowCount();
 		rows.clear();
-		fireTableRowsDeleted(0, rowCount);
+		if (rowCount > 0) {
+			fireTableRowsDeleted(0, rowCount - 1);
+		}
 	}
 
 }
