@@ -13,7 +13,9 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Positions without enclosures live in rootGroup. The others are held in extraProducts and grouped
@@ -24,6 +26,7 @@ class SideDishModel extends BasePositionSet
 {
     protected final Shipment rootGroup = new Shipment();
     private final Collection<Position> extraProducts = new ArrayList<>();
+    private final Set<Position> listenedProducts = Collections.newSetFromMap(new IdentityHashMap<Position, Boolean>());
 
     SideDishModel(ProjectModel tableModel)
     {
@@ -53,9 +56,9 @@ class SideDishModel extends BasePositionSet
             } else {
                 extraProducts.add(product);
             }
-            // A listener is added on every call, including to products passed again. It only
+            // A listener is added once per product; products passed again keep theirs. It only
             // updates the root count while the position is still in rootGroup.
-            product.addPropertyChangeListener("quantity", new PropertyChangeListener() {
+            if (listenedProducts.add(product)) product.addPropertyChangeListener("quantity", new PropertyChangeListener() {
                 @Override
                 public void propertyChange(PropertyChangeEvent evt)
                 {
@@ -95,7 +98,7 @@ class SideDishModel extends BasePositionSet
     {
         final List<EnclosureRef> entries = product.getEnclosures();
         // Individual positions stay in the group that already holds them. Others share a group
-        // only when both the enclosure list and the label are equal.
+        // only when both the enclosure list and the label are equal, or both are unnamed.
         if (product.isIndividual()) {
             for (Shipment group : groups) {
                 if (group.getPositions().contains(product)) {
@@ -106,7 +109,8 @@ class SideDishModel extends BasePositionSet
             return rootGroup;
         } else {
             for (Shipment group : groups) {
-                if (entries.equals(group.getUnits()) && group.getLabel().equals(product.getName())) {
+                if (entries.equals(group.getUnits()) && (StringUtils.isEmpty(product.getName())
+                        ? isUnnamed(group) : group.getLabel().equals(product.getName()))) {
                     return group;
                 }
             }
@@ -130,6 +134,14 @@ class SideDishModel extends BasePositionSet
         group.setEnclosures(target);
         groups.add(group);
         return group;
+    }
+
+    private static boolean isUnnamed(Shipment group)
+    {
+        for (Position position : group.getPositions()) {
+            return StringUtils.isEmpty(position.getName());
+        }
+        return false;
     }
 
     @Override
