@@ -50,8 +50,10 @@ public class AddressStep implements Step {
                 }
                 amOrder.setStatus(details.getState());
                 amOrder.setType(details.getOrderType());
-                for (OrderIdentifier customerIdentifier : details.getCustomerOrderKeys()) {
-                    amOrder.addCustomerNumber(customerIdentifier);
+                if (!details.getOrderKey().isCustomerId()) {
+                    for (OrderIdentifier customerIdentifier : details.getCustomerOrderKeys()) {
+                        amOrder.addCustomerNumber(customerIdentifier);
+                    }
                 }
                 amOrder.setCreated(details.getCreated());
                 amOrder.setLabel(details.getLabel());
