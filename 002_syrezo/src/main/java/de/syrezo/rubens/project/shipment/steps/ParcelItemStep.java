@@ -16,6 +16,7 @@ public class ParcelItemStep implements Step {
     public void execute(ItemGroup itemGroup, Order order) throws ClientException {
         // Only the first order of the group is used, and it must be a CancelableOrder or the cast
         // fails.
+        fillOrder(order.getOrderManagement(), (CancelableOrder) itemGroup.getItems().get(0));
         fillItem(order.getOrderManagement(), (CancelableOrder) itemGroup.getItems().get(0));
         order.setOrderNumber(order.getOrderManagement().getOrderNumber());
     }
