@@ -52,7 +52,8 @@ public class SizeValidator {
 	 * skipped. This is only an info, not an error.
 	 */
 	private void checkInternationalWeightLimit(final MessageCollector messages) {
-		if (context.getWeight() != null && context.getWeight().isGreaterThan(Mass.ofGrams(2_000d)))
+		if (context.isInternational() && context.getWeight() != null
+				&& context.getWeight().isGreaterThan(Mass.ofGrams(2_000d)))
 			messages.addInfo(WEIGHT_LABEL, "Bitte beachten Sie, dass bei internationalem Versand mit einem Gewicht "
 					+ "über 2.000\u00a0g nur Bücher und Broschüren versendet werden dürfen.");
 	}
@@ -93,7 +94,7 @@ public class SizeValidator {
 			if ((actual.getLength() != null) && (actual.getWidth() != null) && (actual.getHeight() != null))
 				if ((((Length) ((Length) actual.getLength().add(actual.getWidth())).add(actual.getHeight()))
 						.isGreaterThan(GIRTH_LIMIT)))
-					messages.addError(WEIGHT_LABEL,
+					messages.addError("",
 							"Die Summe von Länge, Breite und Höhe darf" + " bei internationalen Sendungen"
 									+ " nicht größer als 900 mm sein.");
 		}

@@ -66,12 +66,12 @@ public class DimensionValidator
 
 
 	/**
-	 * Only an info, given when the effective price is greater than 2000 g. Skipped when the
-	 * effective price is null.
+	 * Only an info, given for a project with an international product when the effective price is
+	 * greater than 2000 g. Skipped when the effective price is null.
 	 */
 	private void validateMaxWeight(final ValidationReportBuilder builder)
 	{
-		if (this.project.getEffectivePrice() != null)
+		if (this.project.hasSecondaryProduct() && this.project.getEffectivePrice() != null)
 		{
 			if (this.project.getEffectivePrice().isGreaterThan(Mass.valueOf(Double.valueOf(2000.0))))
 			{
@@ -143,7 +143,7 @@ public class DimensionValidator
 						current.getWidth()))
 							.plus(current.getHeight())).isGreaterThan(maxDimensionSum))
 			{
-				builder.addError(weightLabel, "Die Summe von Länge, Breite und Höhe darf bei "
+				builder.addError("", "Die Summe von Länge, Breite und Höhe darf bei "
 						+ "internationalen Sendungen nicht größer als 900 mm sein.");
 			}
 		}
