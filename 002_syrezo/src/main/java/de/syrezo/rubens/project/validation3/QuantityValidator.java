@@ -309,10 +309,10 @@ public class QuantityValidator {
 
 		// At most one hint is given: the first suggests dropping EASY, the second suggests adding
 		// it.
-		if (price.eitherInvalid(noSurcharges)) {
+		if (!price.eitherInvalid(noSurcharges) && price.subtract(noSurcharges).toDouble() > 0) {
 			result.addInfo("", MessageFormat.format("Ohne die Zusatzleistung {0} würde sich das Entgelt um {1} reduzieren.", 
 				ProductOption.POSTWURFSPEZIAL_EASY, Formats.formatCurrency(price.subtract(noSurcharges).toDouble())));
-		} else if (price.eitherInvalid(basic)) {
+		} else if (!price.eitherInvalid(basic) && price.subtract(basic).toDouble() > 0) {
 			result.addInfo("", MessageFormat.format("Bei Verwendung der Zusatzleistung {0} würde sich das Entgelt um {1} reduzieren.", 
 				ProductOption.POSTWURFSPEZIAL_EASY, Formats.formatCurrency(price.subtract(basic).toDouble())));
 		}
