@@ -8,6 +8,7 @@ import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.project.Consignment;
+import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.PostalCode;
 import de.syrezo.rubens.project.ProjectPanelController;
@@ -90,6 +91,16 @@ class PalletsPanelTest {
         String messages = new PalletPlanValidator().validateBundlePlan(EnumSet.of(CheckSection.EINLIEFERUNG),
                 new MessageCollector("Gebindeplan"), handover).toString();
         assertTrue(messages.contains("Das Gewicht einer einzelnen Palette darf maximal 700 kg betragen."), messages);
+    }
+
+    /** A delivery whose shipping network is not chosen yet still gets its pallet plan checked. */
+    @Test
+    void deliveryWithoutShippingNetworkIsChecked() {
+        PostOrder handover = new PostOrder();
+        handover.setContainerPlan(new DestinationTable());
+        String messages = new PalletPlanValidator().validateBundlePlan(EnumSet.of(CheckSection.EINLIEFERUNG),
+                new MessageCollector("Gebindeplan"), handover).toString();
+        assertTrue(messages.contains("Der Gebindeplan enthält keine Einträge."), messages);
     }
 
     /** A deleted third variant, for which the pallet holds no slot yet, leaves the second one's count. */

@@ -34,7 +34,7 @@ public class PalletPlanValidator {
 		if (requested.contains(CheckSection.EINLIEFERUNG)) {
 			// This info appears only for non-pickup orders on restricted networks whose plan has
 			// 20 or fewer pallets. A null plan gives no info.
-			if (!order.isPickupOrder() && order.getShippingNetwork().isGrossannahmestelleOnly() && pallets != null && pallets.getTotalPallets() <= 20) {
+			if (!order.isPickupOrder() && order.getShippingNetwork() != null && order.getShippingNetwork().isGrossannahmestelleOnly() && pallets != null && pallets.getTotalPallets() <= 20) {
 				parent.addInfo("", "Bei Einlieferung wird der Gebindeplan nur verwendet, wenn er mehr als 20 Paletten enthält, weil nur dann eine ELN-Transportanmeldung erforderlich ist. Wenn Sie 20 oder weniger Paletten eintragen würden, können Sie ihn also weglassen.");
 			}
 		}
