@@ -27,7 +27,7 @@ public class SenderValidator2 extends BaseValidator {
 			// A missing sender, or one not yet persisted, produces this single error and skips
 			// every other sender check.
 			if (order.getSender() == null || !order.getSender().isPersisted()) {
-				messages.addError("", MessageFormat.format(REQUIRED_FIELD_MESSAGE, order.getLabel()));
+				messages.addError("", MessageFormat.format(REQUIRED_FIELD_MESSAGE, "Einlieferer"));
 			} else if (order.isPickupOnly()) {
 				// Pickup-only orders check contact details instead of the address and post-number
 				// checks.
