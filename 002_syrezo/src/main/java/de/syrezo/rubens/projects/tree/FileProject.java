@@ -49,9 +49,16 @@ public abstract class FileProject extends ProjectFolder implements Leaf
   public void setDirectory(File dir)
   {
     super.setDirectory(dir);
-    // A lock held at the old directory is not released here. The next load() creates one for the
+    // A lock held at the old directory is released here. The next load() creates one for the
     // new directory.
     if (lock != null) {
+      if (lock.isLocked()) {
+        try {
+          lock.release();
+        } catch (LockException e) {
+          LOG.error(e.getMessage(), e);
+        }
+      }
       lock = null;
     }
   }
@@ -200,8 +207,17 @@ public abstract class FileProject extends ProjectFolder implements Leaf
   {
     // Copied only once. Later calls return the same directory until deleteTempFile().
     if (tempFile == null) {
-      tempFile = FileUtils.createTempDirectory();
-      FileUtils.copyChildren(getDirectory(), tempFile);
+      File dir = FileUtils.createTempDirectory();
+      boolean copied = false;
+      try {
+        FileUtils.copyChildren(getDirectory(), dir);
+        copied = true;
+      } finally {
+        if (!copied) {
+          FileUtils.deleteRecursively(dir);
+        }
+      }
+      tempFile = dir;
     }
     return tempFile;
   }
