@@ -180,7 +180,7 @@ public class ProjectFolder implements Node2
       File.separator.replaceAll(Pattern.quote("\\"), Matcher.quoteReplacement(
         "\\\\")), 2);
     if (parts.length == 1) {
-      if (path.equals(toString())) {
+      if (path.equals(toString()) || PARENT_NAME.equals(path) && getParentFolder() == null) {
         inner = this;
       }
     } else if ((isRootName(parts[0]) && getParentFolder() == null
