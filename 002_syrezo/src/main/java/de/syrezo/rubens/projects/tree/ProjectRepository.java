@@ -358,7 +358,11 @@ public abstract class ProjectRepository extends ProjectStore
     if (newDir.exists()) {
       return null;
     }
-    newDir.mkdir();
+    if (!newDir.mkdir()) {
+      throw new NodeException(MessageFormat.format(
+        "Das Verzeichnis \"{0}\" konnte nicht angelegt werden.",
+        newDir.getAbsolutePath()));
+    }
     ProjectFolder rc = createFolder(base, directoryName);
     base.addChild(rc);
     return rc;
