@@ -27,7 +27,9 @@ public class IdSequence {
     S10Id nextId = this.id;
     for (int i = 0; i < count; i++) {
       result.add(nextId.getFullId());
-      nextId = next(nextId);
+      if (i + 1 < count) {
+        nextId = next(nextId);
+      }
     }
     return result;
   }
