@@ -55,6 +55,10 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 	 * warning.
 	 */
 	private boolean migrating = false;
+	/**
+	 * Directory last chosen in the file chooser for the other-codebase option, or null.
+	 */
+	private String browsedOtherDir = null;
 	
 	private ButtonGroup sourceGroup = new ButtonGroup();
 	private JRadioButton legacyWindowsRadio = new JRadioButton();
@@ -140,8 +144,11 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 					bit64Radio.setSelected(true);
 					updateControlStates();
 					migrating  = true;
-					save();
-					migrating = false;
+					try {
+						save();
+					} finally {
+						migrating = false;
+					}
 				}
 			} catch (DatabaseException | UiException e) {
 				Dialogs.showPlainMessage(this, "Fehler bei der Migration:\n" + e.getMessage());
@@ -348,6 +355,7 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 				pressDistributionRadio.setSelected(true);
 			} else {
 				otherCodebaseRadio.setSelected(true);
+				browsedOtherDir = selectedFile.getParent();
 			}
 			
 			databasePathField.setText(selectedFile.getAbsolutePath());
@@ -359,6 +367,7 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 		CustomerSettings customerSettings = Application.getComponent(CustomerSettings.class);
 		AccessMode previousMode = customerSettings.getConfig();
 		String previousPath = customerSettings.getLabel();
+		ListType previousListType = customerSettings.getOptions();
 		
 		// Mode and list type are written first, then the label, then the settings are exported.
 		// The database is reopened last to check that the new configuration works.
@@ -391,19 +400,7 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 		// C:\Daten\kunde.dbf is stored as C:\Daten.
 		customerSettings.setLabel(new File(databasePathField.getText()).getParent());
 		
-		try {
-			SettingsStore store = Application.getComponent(SettingsStore.class);
-			// The lock is released in finally even if the export fails. Export errors are reported
-			// but do not stop the save.
-			store.lockDataDir();
-			try {
-				store.exportSettings();
-			} finally {
-				store.unlockDir();
-			}
-		} catch (Exception e) {
-			Application.getInstance().exceptionThrown(e);
-		}
+		exportSettings();
 		
 		try {
 			// The current manager is released first so the connection check runs against the new
@@ -411,10 +408,12 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 			CustomerManager.releaseInstance();
 			CustomerDatabases.openDatabase().refresh();
 		} catch (DatabaseException e) {
-			// Only mode and label are restored to their values from the start of save(). The
-			// read-only flag below is stored only after the check succeeds.
+			// Mode, list type and label are restored to their values from the start of save() and
+			// exported again. The read-only flag below is stored only after the check succeeds.
 			customerSettings.setConfig(previousMode);
+			customerSettings.setOptions(previousListType);
 			customerSettings.setLabel(previousPath);
+			exportSettings();
 			throw new UiException("Die Kundendatenbank konnte mit der aktuellen Konfiguration nicht gefunden werden.\nBitte überprüfen Sie Ihre Angaben.",
 			        e);
 		}
@@ -429,6 +428,24 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 			
 			DefaultMessageDialog.getInstance().showWarning("Beachten Sie bitte, dass durch das Ändern der Kundendatenbank "
 					+ "Kunden in bereits bestehenden Projekten falschen Kunden in der Kundendatenbank zugeordnet werden können.");	
+		}
+	}
+	
+	/**
+	 * Exports the settings under the data directory lock. The lock is released in finally even if
+	 * the export fails. Export errors are reported but do not stop the save.
+	 */
+	private void exportSettings() {
+		try {
+			SettingsStore store = Application.getComponent(SettingsStore.class);
+			store.lockDataDir();
+			try {
+				store.exportSettings();
+			} finally {
+				store.unlockDir();
+			}
+		} catch (Exception e) {
+			Application.getInstance().exceptionThrown(e);
 		}
 	}
 	
@@ -481,9 +498,9 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 		}
 		
 		if (otherCodebaseRadio.isSelected()) {
-			// The other-codebase option takes the stored label, so selecting it again resets the
-			// field to the saved directory.
-			dir = Application.getComponent(CustomerSettings.class).getLabel();
+			// The other-codebase option takes the directory last browsed to, or else the stored
+			// label, so selecting it again resets the field to that directory.
+			dir = browsedOtherDir != null ? browsedOtherDir : Application.getComponent(CustomerSettings.class).getLabel();
 		}
 		
 		if (dir != null) {
