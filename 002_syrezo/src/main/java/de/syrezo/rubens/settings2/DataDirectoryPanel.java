@@ -155,9 +155,9 @@ public class DataDirectoryPanel extends SettingsTab {
 	@Override
 	public void save() throws UiException {
 		SettingsStore store = Application.getComponent(SettingsStore.class);
-		// In own-directory mode the store's default directory is saved, not the field text, so a
-		// path left over in the field is ignored.
-		if (ownDirectoryRadio.isSelected()) {
+		// In own-directory mode, or when no path has been chosen, the store's default directory is
+		// saved, not the field text, so a path left over in the field is ignored.
+		if (ownDirectoryRadio.isSelected() || directoryField.getText().length() == 0) {
 			store.setDataDir(store.getDefaultDataDir());
 		} else {
 			store.setDataDir(new File(directoryField.getText()));
