@@ -294,7 +294,7 @@ public class DefaultsDialog extends SettingsTab implements MessageHandler{
 		ComponentUtils.setComponentName(elnDepot, "ElnDepot", kontext);
 		ComponentUtils.setComponentName(elnDepot.getButton(), "ElnDepotSelect", kontext);
 		ComponentUtils.setComponentName(slnDepot, "SlnDepot", kontext);
-		ComponentUtils.setComponentName(slnDepot.getButton(), "SlnDepot", kontext);
+		ComponentUtils.setComponentName(slnDepot.getButton(), "SlnDepotSelect", kontext);
 		ComponentUtils.setComponentName(payerCheckBox, "ZahlungspflichtigerVorbelegen", kontext);
 		ComponentUtils.setComponentName(consignorCheckBox, "EinliefererVorbelegen", kontext);
 		ComponentUtils.setComponentName(letterShopButton, "Lettershop", kontext);
