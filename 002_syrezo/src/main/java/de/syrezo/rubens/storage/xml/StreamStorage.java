@@ -53,14 +53,18 @@ public class StreamStorage {
     public <T extends ConfigResult> void write(T object, String name, OutputStream stream) throws ReadException {
         try {
             Writer writer = createWriter(stream);
-            // The same name serves as the root name of the write context and as the product's name
-            // part.
-            backend.openWriteContext(name, writer).configValue(object, name, (Class<T>) object.getClass());
-            // finishWrite runs while the writer is still open.
-            backend.finishWrite();
-            // Closing the writer also closes the zip stream, which writes the archive's end
-            // records, so it must come last.
-            writer.close();
+            try {
+                // The same name serves as the root name of the write context and as the product's name
+                // part.
+                backend.openWriteContext(name, writer).configValue(object, name, (Class<T>) object.getClass());
+                // finishWrite runs while the writer is still open.
+                backend.finishWrite();
+            }
+            finally {
+                // Closing the writer also closes the zip stream, which writes the archive's end
+                // records, so it must come last.
+                writer.close();
+            }
         }
         catch (IOException e) {
             throw new ReadException(MessageFormat.format("Das Objekt \"{0}\" konnte nicht geschrieben werden.", object.toString()), e);
@@ -104,9 +108,13 @@ public class StreamStorage {
     public <T extends ConfigResult> void read(T object, String name, InputStream stream, VersionUpdater updates) throws ReadException {
         try {
             Reader reader = createReader(stream);
-            backend.openReadContext(name, reader, updates).configValue(object, name, (Class<T>) object.getClass());
-            backend.finishRead();
-            reader.close();
+            try {
+                backend.openReadContext(name, reader, updates).configValue(object, name, (Class<T>) object.getClass());
+                backend.finishRead();
+            }
+            finally {
+                reader.close();
+            }
         }
         catch (IOException e) {
             throw new ReadException("Fehler beim Lesen eines Objekts.", e);
