@@ -81,8 +81,7 @@ public class XmlStorage implements Storage {
 			for (String transform : transformArray) {
 				Transformer transformer;
 
-				try {
-					final InputStream is = getClass().getResourceAsStream(transform);
+				try (final InputStream is = getClass().getResourceAsStream(transform)) {
 
 					transformer = XmlFactory.transformerFactory().newTransformer(new StreamSource(is));
 
@@ -104,6 +103,8 @@ public class XmlStorage implements Storage {
 					throw new ReadException("Fehler bei der Erstellung der TransformerFactory: " + transform + "\n", e);
 				} catch (TransformerException e) {
 					throw new ReadException("Fehler bei der Anwendung der Updateregeln: " + transform + "\n", e);
+				} catch (IOException e) {
+					throw new ReadException("Fehler beim Lesen der Updateregeln: " + transform + "\n", e);
 				}
 			}
 		}
