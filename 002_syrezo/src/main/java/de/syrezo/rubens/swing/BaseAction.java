@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.Icon;
+import javax.swing.KeyStroke;
 
 /**
  * Abstrakte Basis-Action mit "Busy"-Handling.
@@ -98,7 +99,7 @@ public abstract class BaseAction extends AbstractAction implements LargeIconActi
          * @return der Builder
          */
         public Builder withAcceleratorKey(String accelerator) {
-            properties.put(Action.ACCELERATOR_KEY, accelerator);
+            properties.put(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(accelerator));
             return this;
         }
 
@@ -109,7 +110,8 @@ public abstract class BaseAction extends AbstractAction implements LargeIconActi
          * @return der Builder
          */
         public Builder withMnemonicKey(String accelerator) {
-            properties.put(Action.MNEMONIC_KEY, accelerator);
+            properties.put(Action.MNEMONIC_KEY, accelerator == null || accelerator.isEmpty()
+                ? null : Integer.valueOf(Character.toUpperCase(accelerator.charAt(0))));
             return this;
         }
 
