@@ -94,8 +94,8 @@ public class BusyIndicator {
 		TaskWorker m = new TaskWorker(task);
 		// Opening before execute() makes busyCount rise before the worker's done() can lower it.
 		openDialog();
-		m.execute();
 		updateTexts(message, detail);
+		m.execute();
 		// setVisible on an application-modal dialog blocks until closeDialog closes it.
 		dialog.setVisible(true);
 	}
@@ -104,7 +104,7 @@ public class BusyIndicator {
 	 * A null argument keeps the previous text, or the default if none is set yet. For example,
 	 * updateMessage("x") keeps the detail.
 	 */
-	private void updateTexts(String msg, String detail) {
+	private synchronized void updateTexts(String msg, String detail) {
 		if (msg == null) {
 			if (message == null) {
 				message = DEFAULT_MESSAGE;
