@@ -39,10 +39,11 @@ public final class ClipboardUtil {
     public static String getClipboardText() throws IOException {
         Clipboard clpbrd = Toolkit.getDefaultToolkit().getSystemClipboard();
         // Only a flavor whose representation class is String and whose presentable name is
-        // "text/plain" is read, and the first such flavor wins.
+        // "text/plain", or the standard string flavor, is read, and the first such flavor wins.
         for (DataFlavor flavor : clpbrd.getAvailableDataFlavors()) {
             if (flavor.getRepresentationClass().equals(String.class)) {
-                if (flavor.getHumanPresentableName().equals("text/plain")) {
+                if (flavor.getHumanPresentableName().equals("text/plain")
+                        || flavor.equals(DataFlavor.stringFlavor)) {
                     try {
                         return (String) clpbrd.getData(flavor);
                     } catch (UnsupportedFlavorException e) {
