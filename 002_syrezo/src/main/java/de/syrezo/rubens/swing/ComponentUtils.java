@@ -135,14 +135,14 @@ public abstract class ComponentUtils {
             return ((JTextField) comboBox.getEditor().getEditorComponent()).getText();
         }
         // Non-editable combos must hold String items, or the cast fails.
-        return (String) comboBox.getEditor().getItem();
+        return (String) comboBox.getSelectedItem();
     }
 
     public static void setComboText(JComboBox<?> comboBox, String text) {
         if (comboBox.isEditable()) {
             ((JTextField) comboBox.getEditor().getEditorComponent()).setText(text);
         } else {
-            comboBox.getEditor().setItem(text);
+            comboBox.setSelectedItem(text);
         }
     }
 
