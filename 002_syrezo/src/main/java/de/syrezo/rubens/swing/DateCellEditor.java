@@ -44,10 +44,11 @@ public class DateCellEditor extends AbstractCellEditor implements TableCellEdito
 
     @Override
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        // A non-Date value, including null, leaves the picker showing whatever date it held
-        // before.
+        // A non-Date value, including null, clears the picker.
         if (value instanceof Date) {
             datePicker.setDate((Date) value);
+        } else {
+            datePicker.setDate(null);
         }
 
         return datePicker;
