@@ -1,7 +1,5 @@
 package de.syrezo.rubens.swing;
 
-import de.syrezo.rubens.theme.ColorScheme;
-
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -501,9 +499,8 @@ public final class Dialogs extends javax.swing.JOptionPane {
       pane.setInitialValue(initialValue);
       pane.setComponentOrientation(parentComponent == null ? getRootFrame().getComponentOrientation() : parentComponent.getComponentOrientation());
       final JDialog dialog = createDialog(parentComponent, pane, title, toPaneType(messageType));
-      // The color painted is always ColorScheme.BACKGROUND. The background argument only decides
-      // whether this path runs.
-      colorize(dialog, ColorScheme.BACKGROUND);
+      // The dialog is painted with the given background color.
+      colorize(dialog, background);
       pane.selectInitialValue();
       // The dialog is modal and blocks until hidden. The pane's value can still be read after
       // dispose.
