@@ -107,8 +107,23 @@ public class DirectoryChooser extends JPanel {
 				File newFile = fileSystemView.createFileObject(
 						fileSystemView.getParentDirectory(file),
 						(String) userObject);
+				String oldName = fileSystemView.getSystemDisplayName(file);
 				if (file.renameTo(newFile)) {
 					file = newFile;
+					if (loaded) {
+						loadChildren();
+						treeModel.nodeStructureChanged(this);
+					}
+					TreePath selection = tree.getSelectionPath();
+					if (selection != null && selection.getLastPathComponent() == this) {
+						File oldFile = selectedDirectory;
+						selectedDirectory = file;
+						// A subfolder name typed into the field stays.
+						if (nameField.getText().equals(oldName)) {
+							nameField.setText(fileSystemView.getSystemDisplayName(file));
+						}
+						firePropertyChange(DirectoryChooser.DIRECTORY_PROPERTY, oldFile, selectedDirectory);
+					}
 				}
 			}
 		}
@@ -376,6 +391,7 @@ public class DirectoryChooser extends JPanel {
 				DirectoryNode parent = findNode(selectedDirectory);
 				if (parent != null) {
 					parent.loadChildren();
+					treeModel.nodeStructureChanged(parent);
 					File file = fileSystemView.createNewFolder(selectedDirectory);
 					if (!fileSystemView.getSystemDisplayName(selectedDirectory)
 							.equals(nameField.getText())) {
