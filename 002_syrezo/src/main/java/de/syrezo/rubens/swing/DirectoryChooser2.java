@@ -357,8 +357,21 @@ public class DirectoryChooser2 extends OkCancelDialog {
 			if (userObject instanceof String) {
 				File newName = fileSystemView.createFileObject(fileSystemView
 						.getParentDirectory(file), (String) userObject);
+				String oldName = fileSystemView.getSystemDisplayName(file);
 				if (file.renameTo(newName)) {
 					file = newName;
+					if (loaded) {
+						loadChildren();
+						treeModel.nodeStructureChanged(this);
+					}
+					TreePath selection = tree.getSelectionPath();
+					if (selection != null && selection.getLastPathComponent() == this) {
+						selectedFile = file;
+						// A subfolder name typed into the field stays.
+						if (nameField.getText().equals(oldName)) {
+							nameField.setText(fileSystemView.getSystemDisplayName(file));
+						}
+					}
 				}
 			}
 		}
@@ -442,6 +455,7 @@ public class DirectoryChooser2 extends OkCancelDialog {
 				// Reloaded before the folder is created; reversing the order would list the new
 				// folder twice.
 				parent.loadChildren();
+				treeModel.nodeStructureChanged(parent);
 				// The view picks a default name for the new folder; the rename below replaces it.
 				File folder = fileSystemView.createNewFolder(selectedFile);
 
