@@ -82,7 +82,15 @@ public class EditableComboBox extends JComboBox<String> {
     public void setItems(List<String> items) {
         // Both the completion values and the drop-down model are replaced, so they stay in step.
         comboEditor.getListEditor().setValues(items);
-        setModel(new DefaultComboBoxModel<String>(items.toArray(new String[0])));
+        setModel(new DefaultComboBoxModel<String>(items.toArray(new String[0])) {
+
+            @Override
+            protected void fireContentsChanged(Object source, int index0, int index1) {
+                if (!suppressEvents) {
+                    super.fireContentsChanged(source, index0, index1);
+                }
+            }
+        });
     }
 
     void selectItem(Object item) {
