@@ -107,7 +107,8 @@ public class EditableListModel<T> extends AbstractListModel<T> implements List<T
 		// The size is read before clearing because the removal event needs the old range.
 		int l = size();
 		items.clear();
-		fireIntervalRemoved(this, 0, l - 1);
+		if (l > 0)
+			fireIntervalRemoved(this, 0, l - 1);
 	}
 
 	public boolean isEmpty() {
