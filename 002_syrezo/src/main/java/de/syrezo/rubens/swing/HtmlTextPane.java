@@ -49,11 +49,11 @@ public class HtmlTextPane extends JEditorPane {
 			if (!text.contains("<html>")) {
 				sb.append("<html>");
 			}
+			sb.append(text);
 			if (!text.contains("font-family")) {
-				sb.append(MessageFormat.format(HTML_BODY_TEMPLATE, getBaseFont()
+				sb.insert(sb.indexOf("<html>") + "<html>".length(), MessageFormat.format(HTML_BODY_TEMPLATE, getBaseFont()
 						.getFontName(), getBaseFont().getSize()));
 			}
-			sb.append(text);
 			html = sb.toString();
 		}
 		super.setText(html);
