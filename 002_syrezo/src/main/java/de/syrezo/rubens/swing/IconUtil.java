@@ -544,7 +544,7 @@ public abstract class IconUtil {
         // size x size. For example, a 32x32 icon becomes 16x16 or 12x12, and a non-square source
         // is stretched to a square.
         Icon icon = loadUiManagerIcon(location);
-        if (icon != null) {
+        if (icon != null && icon.getIconWidth() > 0 && icon.getIconHeight() > 0) {
             BufferedImage bufferedImage = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
             icon.paintIcon(null, bufferedImage.getGraphics(), 0, 0);
             image = new ImageIcon(bufferedImage.getScaledInstance(size, size, Image.SCALE_SMOOTH));
@@ -570,6 +570,9 @@ public abstract class IconUtil {
         if (icon == null) {
             // Reached only when the look and feel provides no icon for this key.
             icon = IconUtil.loadLargeIcon(location);
+        }
+        if (icon.getIconWidth() <= 0 || icon.getIconHeight() <= 0) {
+            return new ImageIcon();
         }
 
         BufferedImage bufferedImage = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -638,7 +641,9 @@ public abstract class IconUtil {
         // The result always has the base icon's size, and any part of the overlay that falls
         // outside it is clipped.
         BufferedImage bufferedImage = new BufferedImage(baseIcon.getIconWidth(), baseIcon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
-        baseIcon.paintIcon(iconHost, bufferedImage.getGraphics(), 0, 0);
+        Graphics baseGraphics = bufferedImage.getGraphics();
+        baseIcon.paintIcon(iconHost, baseGraphics, 0, 0);
+        baseGraphics.dispose();
         int hOffset = 0;
         switch (horizontalAlignment) {
             case LEFT:
@@ -675,7 +680,9 @@ public abstract class IconUtil {
         }
         // The overlay is painted after the base, so it covers the base wherever its pixels are
         // opaque.
-        overlay.paintIcon(null, bufferedImage.getGraphics(), hOffset, vOffset);
+        Graphics overlayGraphics = bufferedImage.getGraphics();
+        overlay.paintIcon(null, overlayGraphics, hOffset, vOffset);
+        overlayGraphics.dispose();
         return new ImageIcon(bufferedImage);
     }
 
@@ -699,6 +706,7 @@ public abstract class IconUtil {
         graphics.setColor(borderColor);
         // drawRect deckt width+1 x height+1 Pixel ab, daher um eins verkleinert
         graphics.drawRect(0, 0, width - 1, height - 1);
+        graphics.dispose();
         return new ImageIcon(bufferedImage);
     }
 }
