@@ -55,7 +55,7 @@ public abstract class LazyTreeNode extends DefaultMutableTreeNode {
         if (!loaded) {
             loadChildren();
         }
-        return  children.size();
+        return  super.getChildCount();
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class LazyTreeNode extends DefaultMutableTreeNode {
         if (!loaded) {
             loadChildren();
         }
-        return children.size() == 0;
+        return super.getChildCount() == 0;
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class LazyTreeNode extends DefaultMutableTreeNode {
         if (!loaded) {
             loadChildren();
         }
-        return children.elements();
+        return super.children();
     }
 
     /**
