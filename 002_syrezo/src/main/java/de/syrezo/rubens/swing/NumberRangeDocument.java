@@ -1,5 +1,6 @@
 package de.syrezo.rubens.swing;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 
@@ -58,12 +59,14 @@ public class NumberRangeDocument extends PlainDocument {
             formatter.setMaximumFractionDigits(maxFractionDigits);
         }
         Number val = formatter.parse(newStr, parsePos);
-        // The insert is accepted only if the whole resulting text parses and its long value lies
+        int sepPos = newStr.indexOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
+        // The insert is accepted only if the whole resulting text parses and its value lies
         // within minValue to maxValue, inclusive. With min 0 and max 100, typing 1 after "10"
         // gives 101 and is refused.
         if ((parsePos.getIndex() == newStr.length()) &&
-            (val.longValue() >= minValue) &&
-            (val.longValue() <= maxValue)) {
+            (sepPos < 0 || newStr.length() - sepPos - 1 <= maxFractionDigits) &&
+            (val.doubleValue() >= minValue) &&
+            (val.doubleValue() <= maxValue)) {
             super.insertString(off, str, a);
         }
     }
