@@ -57,6 +57,7 @@ public class RestrictionPanel extends JPanel {
 
     public void setMessage(String message) {
         messages.clear();
+        rebuild();
         addMessage(message);
     }
 
