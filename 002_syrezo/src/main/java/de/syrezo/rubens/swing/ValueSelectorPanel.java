@@ -108,9 +108,11 @@ public class ValueSelectorPanel extends JPanel implements ValueComponent {
 		for (int i = 0; i < getComponentCount(); i++) {
 			getComponent(i).setEnabled(enabled);
 		}
-        // The button flag is applied after enabling all children, so it decides the buttons' final
-        // state.
-        setButtonsEnabled(isButtonsEnabled());
+        // When enabling, the button flag is applied after enabling all children, so it decides the
+        // buttons' final state.
+        if (enabled) {
+            setButtonsEnabled(isButtonsEnabled());
+        }
 	}
 
 	/**
