@@ -50,7 +50,7 @@ public class InternetSettingsPanel extends SettingsTab implements MessageHandler
 	public InternetSettingsPanel() {
 		super("Internet");
 		buildUi();
-		moduleSelector.assignComponentNames("Internet");
+		assignComponentNames("Internet");
 	}
 
 	private void buildUi() {
