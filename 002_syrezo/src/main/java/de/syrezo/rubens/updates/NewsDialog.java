@@ -280,7 +280,7 @@ class NewsDialog extends BaseDialog {
         if (newsMode && !newsItems.isEmpty()) {
             NewsEntry newsItem = newsItems.get(0);
             if (newsItem.getDate() != null) {
-                Application.getComponent(InternetSettings.class).setLastUpdateCheck(newsItem.getDate());
+                Application.getComponent(InternetSettings.class).setLastNewsRead(newsItem.getDate());
             }
         }
     }
