@@ -81,6 +81,8 @@ class NewsFeed {
 	 * Lädt das Nachrichten-Dokument und verarbeitet die enthaltenen Informationen
 	 */
 	public void refresh() throws IOException {
+		items.clear();
+		dismissedCategories.clear();
 		// A missing source is not an error. Nothing is parsed, but the list is still sorted and
 		// the check is still stamped.
 		try (InputStream is = openSource()) {
@@ -246,9 +248,9 @@ class NewsFeed {
 				item.setDate(cal.getTime());
 			}
 			StringBuilder sb = new StringBuilder();
-			// The body is built from the direct child nodes only and trimmed afterwards.
+			// The body is built from the text content of the child nodes and trimmed afterwards.
 			for (int i = 0; i < newsItem.getChildNodes().getLength(); i++) {
-				sb.append(newsItem.getChildNodes().item(i).getNodeValue());
+				sb.append(newsItem.getChildNodes().item(i).getTextContent());
 			}
 			item.setText(sb.toString().trim());
 
