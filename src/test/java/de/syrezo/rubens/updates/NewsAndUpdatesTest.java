@@ -20,6 +20,7 @@ import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +80,25 @@ class NewsAndUpdatesTest {
 		// no version.txt in the working directory: the required module counts as missing
 		assertEquals(1, checker.getItems().size());
 		assertEquals("Version 2.0", checker.getItems().get(0).getTitle());
+	}
+
+	@Test
+	void anUpdateCheckStampsTheUpdateCheckDate() throws Exception {
+		internetSettings.clear();
+		new UpdateChecker2().check();
+		assertNotNull(internetSettings.get("LastUpdateCheck"));
+		assertFalse(internetSettings.containsKey("LastNewsRead"));
+	}
+
+	@Test
+	void theNewsReadDateAndTheUpdateCheckDateAreKeptApart() throws Exception {
+		NewsUpdateSettingsStore store = new NewsUpdateSettingsStore();
+		Date newsRead = new Date(1_700_000_000_000L);
+		Date updateCheck = new Date(1_750_000_000_000L);
+		store.setLastNewsRead(newsRead);
+		store.setLastUpdateCheck(updateCheck);
+		assertEquals(newsRead, store.getLastNewsRead());
+		assertEquals(updateCheck, store.getLastUpdateCheck());
 	}
 
 	@Test

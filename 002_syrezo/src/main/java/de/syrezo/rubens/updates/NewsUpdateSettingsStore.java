@@ -74,7 +74,7 @@ public class NewsUpdateSettingsStore extends AbstractSettings implements Interne
 
     @Override
     public void setLastUpdateCheck(Date lastUpdateCheck) {
-        getAppNode().node(NODE_NAME).putLong(KEY_NEWSCHECK_LAST_ITEM_DATE, lastUpdateCheck.getTime());
+        getAppNode().node(NODE_NAME).putLong(KEY_UPDATECHECK_LAST, lastUpdateCheck.getTime());
     }
 
     @Override
@@ -118,6 +118,6 @@ public class NewsUpdateSettingsStore extends AbstractSettings implements Interne
 
     @Override
     public void setLastNewsRead(Date lastNewRead) {
-        getAppNode().node(NODE_NAME).putLong(KEY_UPDATECHECK_LAST, lastNewRead.getTime());
+        getAppNode().node(NODE_NAME).putLong(KEY_NEWSCHECK_LAST_ITEM_DATE, lastNewRead.getTime());
     }
 }

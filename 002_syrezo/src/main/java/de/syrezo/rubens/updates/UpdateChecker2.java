@@ -58,7 +58,7 @@ class UpdateChecker2 {
         
         // Written even when no stream could be opened.
         InternetSettings internetSettings = Application.getComponent(InternetSettings.class);
-        internetSettings.setLastNewsRead(new Date());
+        internetSettings.setLastUpdateCheck(new Date());
     }
 
     private InputStream openUpdatesStream() throws IOException {
