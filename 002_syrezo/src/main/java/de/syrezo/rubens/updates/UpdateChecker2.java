@@ -98,6 +98,9 @@ class UpdateChecker2 {
         items.clear();
         UpdatesXmlParser parser = new UpdatesXmlParser();
         ModuleIndex moduleIndex = parser.parse(new ByteArrayInputStream(data));
+        if (moduleIndex == null) {
+            throw new IOException("Die Update-Datei konnte nicht gelesen werden."); //$NON-NLS-1$
+        }
 
         // prepare getting previously installed modules
         VersionRuleChecker checker = new VersionRuleChecker();
