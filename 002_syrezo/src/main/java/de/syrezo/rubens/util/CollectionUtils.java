@@ -236,9 +236,9 @@ public final class CollectionUtils {
 	}
 
 	public static <T extends Enum<T>> EnumSet<T> toEnumSet(T[] values) {
-		// EnumSet.copyOf throws IllegalArgumentException for an empty array because the enum type
-		// cannot be determined.
-		return EnumSet.copyOf(Arrays.asList(values));
+		// EnumSet.copyOf cannot determine the enum type of an empty array, so the array's
+		// component type is used then.
+		return values.length == 0 ? enumSetOf(values) : EnumSet.copyOf(Arrays.asList(values));
 	}
 
 	private static interface BinaryPredicate<T> {
@@ -317,9 +317,10 @@ public final class CollectionUtils {
 	}
 
 	public static <T extends Enum<T>> Set<T> withMembership(Set<T> set, T value, boolean member) {
-		// Works on a copy. An empty set that is not an EnumSet makes copyOf throw
-		// IllegalArgumentException.
-		Set<T> result = EnumSet.copyOf(set);
+		// Works on a copy. For an empty set that is not an EnumSet, the enum type is taken from
+		// value.
+		Set<T> result = set.isEmpty() && !(set instanceof EnumSet)
+				? EnumSet.noneOf(value.getDeclaringClass()) : EnumSet.copyOf(set);
 		if (member)
 			result.add(value);
 		else
