@@ -32,16 +32,23 @@ public class RangeMap<U extends Comparable<U>, V> {
 		// With checking on, any comparison against an overlapping interval throws, so put rejects
 		// overlaps. Intervals that only touch, like (1,3) and (3,5), are accepted.
 		checking = true;
-		entries.put(new Interval(low, high), value);
-		checking = false;
+		try {
+			entries.put(new Interval(low, high), value);
+		} finally {
+			checking = false;
+		}
 	}
 
 	public V remove(U low, U high) {
 		probe.low = low;
 		probe.high = high;
 		checking = true;
-		Object result = entries.remove(probe);
-		checking = false;
+		Object result;
+		try {
+			result = entries.remove(probe);
+		} finally {
+			checking = false;
+		}
 		return (V) result;
 	}
 
