@@ -78,7 +78,7 @@ public class MessageCollector {
 
 	/**
 	 * An empty path yields the prefix, which may be null, and an empty prefix yields the path. A
-	 * prefix that already ends with the path is kept: "order.item" with "item" stays "order.item",
+	 * prefix whose last segment already is the path is kept: "order.item" with "item" stays "order.item",
 	 * while with "qty" it becomes "order.item.qty".
 	 */
 	private String prefixPath(String path) {
@@ -89,7 +89,7 @@ public class MessageCollector {
 			return path;
 		}
 		else {
-			return (this.prefix.endsWith(path))?this.prefix:this.prefix + "." + path;
+			return (this.prefix.equals(path) || this.prefix.endsWith("." + path))?this.prefix:this.prefix + "." + path;
 		}
 	}
 }
