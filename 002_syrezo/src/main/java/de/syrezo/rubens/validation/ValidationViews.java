@@ -188,8 +188,12 @@ public final class ValidationViews {
 		public void propertyChange(PropertyChangeEvent evt) {			
 			// Replaces all rows, removing the old range and then adding the new one, so the JList
 			// rebuilds every row.
-			fireIntervalRemoved(this, 0, size);
-			fireIntervalAdded(this, 0, getSize());
+			if (size > 0) {
+				fireIntervalRemoved(this, 0, size - 1);
+			}
+			if (getSize() > 0) {
+				fireIntervalAdded(this, 0, getSize() - 1);
+			}
 			size = getSize();
 		}
 
