@@ -58,9 +58,9 @@ implements ConstraintValidator<PropertyComparisonConstraint, Object> {
             return true;
         }
 
-        // intValue truncates, so a Double of 0.5 counts as zero here.
-        boolean zl = (lu.intValue() == 0);
-        boolean zr = (ru.intValue() == 0);
+        // doubleValue keeps the fraction, so a Double of 0.5 does not count as zero here.
+        boolean zl = (lu.doubleValue() == 0);
+        boolean zr = (ru.doubleValue() == 0);
         return (!zl || !zr);
     }
 

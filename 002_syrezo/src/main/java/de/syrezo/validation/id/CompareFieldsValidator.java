@@ -30,7 +30,7 @@ public class CompareFieldsValidator implements ConstraintValidator<CompareFields
    @Override
    public boolean isValid(Object value, ConstraintValidatorContext context) {
       try {
-         // NOT_BOTH_ZERO compares intValue, so a value of 0.5 counts as zero.
+         // NOT_BOTH_ZERO compares doubleValue, so a value of 0.5 does not count as zero.
          if (operator == Comparison.NOT_BOTH_ZERO) {
             return checkNotBothZero(value);
          } else {
@@ -51,8 +51,8 @@ public class CompareFieldsValidator implements ConstraintValidator<CompareFields
       if (n1 == null || n2 == null) {
          return true;
       } else {
-         boolean isZero1 = n1.intValue() == 0;
-         boolean isZero2 = n2.intValue() == 0;
+         boolean isZero1 = n1.doubleValue() == 0;
+         boolean isZero2 = n2.doubleValue() == 0;
          return isZero1 == false || isZero2 == false;
       }
    }
