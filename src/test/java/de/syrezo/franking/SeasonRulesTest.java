@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 41: the season for the season surcharge comes from the redirect values saisonbegin and
+ * The season for the season surcharge comes from the redirect values saisonbegin and
  * saisonend (here from the stand-in: 01.11.2026 to 31.12.2026).
  */
 class SeasonRulesTest {

@@ -15,7 +15,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 18 (about): the about box names the program's version and build, its publisher and its
+ * The about box names the program's version and build, its publisher and its
  * producer, as the version data shipped with the program give them.
  */
 class AboutDialogTest {

@@ -47,10 +47,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The main window's menus, started as the program starts (job 1 to 6): each entry opens what it
- * names (issue 16); the settings are stored and read back, and choose the areas the welcome page
- * shows (jobs 49, 30); the maintenance pages open from the about box (job 51); a customer is picked
- * for a project field, and a new customer without its required company name is refused (job 45).
+ * The main window's menus, started as the program starts: each entry opens what it
+ * names; the settings are stored and read back, and choose the areas the welcome page
+ * shows; the maintenance pages open from the about box; a customer is picked
+ * for a project field, and a new customer without its required company name is refused.
  */
 class MainMenuTest {
     private static MainWindow frame;
@@ -150,7 +150,7 @@ class MainMenuTest {
 
     @Test
     void orderManagementIsSwitchedOnInTheSettings() throws Exception {
-        // Extras > Einstellungen, page "Datenaustausch" (job 54): the web service with a customer
+        // Extras > Einstellungen, page "Datenaustausch": the web service with a customer
         // number; fetching an order is then offered
         de.syrezo.rubens.core.ServiceLocator.locate(AmSettings.class).setCustomerEkp("1234567846");
         Window settings = open(item("Extras/Einstellungen..."));
@@ -253,7 +253,7 @@ class MainMenuTest {
     }
 
     /**
-     * Job 13: closing a changed project that was never saved asks to save it; "Ja" and then
+     * Closing a changed project that was never saved asks to save it; "Ja" and then
      * "Abbrechen" in the save dialog keep it open, "Ja" and then "Speichern" save it and close it.
      */
     @Test
@@ -276,7 +276,7 @@ class MainMenuTest {
     }
 
     /**
-     * Job 13: a project reopened from "Erneut öffnen" is marked changed by an edit (title "*",
+     * A project reopened from "Erneut öffnen" is marked changed by an edit (title "*",
      * Speichern enabled) instead of being written at once, and closing it asks to save it.
      */
     @Test
@@ -296,7 +296,7 @@ class MainMenuTest {
     }
 
     /**
-     * Job 13: "Letztes Projekt" opens the project it names, also after the global settings were
+     * "Letztes Projekt" opens the project it names, also after the global settings were
      * read back from the data directory, as every start does when it opens the customer database
      * (they were written out before the last project was saved).
      */

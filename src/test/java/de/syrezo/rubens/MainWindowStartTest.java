@@ -16,7 +16,7 @@ import javax.swing.JMenuBar;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 6, 14, 17 and 18: the program starts through its own main method (version check, setup
+ * The program starts through its own main method (version check, setup
  * wizard on the first start, project manager), and its main window comes up with its menus: the
  * project menu with new projects and quit, the extras with the blank forms, and the help with the
  * help pages and the about box.

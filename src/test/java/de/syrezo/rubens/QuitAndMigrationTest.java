@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9: quitting through the menu ends the program by itself (its windows closed and its shutdown
- * done; the watchdog that kills a VM still running after ten seconds is not needed). Job 7: in
+ * Quitting through the menu ends the program by itself (its windows closed and its shutdown
+ * done; the watchdog that kills a VM still running after ten seconds is not needed). In
  * shared mode the next start offers to migrate the customers of the dBase file into the local
  * database (their bank data read back as stored), and keeps the answer when told to. The program
  * runs in VMs of its own, started twice on the same settings.

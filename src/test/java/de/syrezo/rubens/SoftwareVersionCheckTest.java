@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1 (start): the start compares the installed version (from the version data shipped with the
+ * The start compares the installed version (from the version data shipped with the
  * program) with the supported versions the redirect service names, here its local stand-in.
  */
 class SoftwareVersionCheckTest {

@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 59: the acceptance points come from the shipped list, those no longer valid left out.
+ * The acceptance points come from the shipped list, those no longer valid left out.
  */
 class AnnahmestellenTest {
 

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 54-58: the program's order client against the local stand-in of the order service.
+ * The program's order client against the local stand-in of the order service.
  */
 class OrderManagementClientTest {
 
@@ -82,7 +82,7 @@ class OrderManagementClientTest {
 		assertEquals("geändert", fetched.getOrderHeader().getOrderDesc());
 		assertEquals("AU", fetched.getOrderHeader().getState().getValue());
 
-		// job 57: the program's cancel action
+		// the program's cancel action
 		assertEquals("OK", new CancelOrderAction(new OrderIdentifier(orderId)).execute(client).getReturnCode());
 		assertEquals("CAN", client.getOrder(getRequest(orderId)).getOrderHeader().getProductionState());
 		ServerException refused = assertThrows(ServerException.class, () -> client.changeOrder(change));

@@ -10,7 +10,7 @@ import de.syrezo.rubens.TestApplication;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 54: the login for the order service is kept in the settings, encrypted, and read back.
+ * The login for the order service is kept in the settings, encrypted, and read back.
  */
 class PreferencesAmSettingsTest {
 

@@ -11,7 +11,7 @@ import javax.help.Map.ID;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17 (help): the help set the main window loads for F1 and the help menu is found the way the
+ * The help set the main window loads for F1 and the help menu is found the way the
  * window finds it, and both topics the window opens lead to a page.
  */
 class HelpSetTest {

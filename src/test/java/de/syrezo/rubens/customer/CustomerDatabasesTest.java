@@ -85,7 +85,7 @@ public class CustomerDatabasesTest {
         return a;
     }
 
-    /** Adds, finds, changes and deletes a customer: job 44 on the given database. */
+    /** Adds, finds, changes and deletes a customer on the given database. */
     private static void manageRecords(AddressDao db) throws DatabaseException {
         Address a = customer("Muster GmbH", "5012345678");
         db.update(a);

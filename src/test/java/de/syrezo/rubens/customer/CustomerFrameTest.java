@@ -24,7 +24,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 44: in the customer management a new customer is created, found by the search text, deleted
+ * In the customer management a new customer is created, found by the search text, deleted
  * after the question without any error shown, and the database keeps what the list shows.
  */
 class CustomerFrameTest {

@@ -22,7 +22,7 @@ import org.jdesktop.swingx.JXDatePicker;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 14: every form the blank-forms dialog offers is listed under its name, for today's terms
+ * Every form the blank-forms dialog offers is listed under its name, for today's terms
  * period and after the date is moved into an older one (which reselects the chosen form by name).
  */
 class BlankFormNamesTest {

@@ -20,7 +20,7 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 14: Extras > Blankoformulare offers the forms of today's terms period, and "Formular anzeigen"
+ * Extras > Blankoformulare offers the forms of today's terms period, and "Formular anzeigen"
  * writes the chosen blank form, with the values filled in below it, as a PDF into the temporary
  * folder, where the desktop opens it.
  */

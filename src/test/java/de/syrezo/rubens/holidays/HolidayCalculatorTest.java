@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import de.syrezo.rubens.util.dates.DateUtils;
 
-/** Job 32: handover dates skip Sundays and the holidays of the federal states. */
+/** Handover dates skip Sundays and the holidays of the federal states. */
 class HolidayCalculatorTest {
 
     private final HolidayCalculator calculator = new HolidayCalculator();

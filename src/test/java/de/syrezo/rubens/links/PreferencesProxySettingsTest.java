@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 50: the proxy settings are stored, applied to the VM and used, with the stored user, for the
+ * The proxy settings are stored, applied to the VM and used, with the stored user, for the
  * program's internet requests. The proxy is a small one on this machine that asks for basic
  * authentication; the target host is never resolved, the proxy answers for it.
  */

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4 and 16: the current software version and the web links come from the redirect service
+ * The current software version and the web links come from the redirect service
  * (here its local stand-in); a value in the local redirect file is taken first.
  */
 class RedirectUrlsTest {

@@ -12,7 +12,7 @@ import javax.swing.JCheckBox;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10: the product step binds a check box per product to the project's product settings under
+ * The product step binds a check box per product to the project's product settings under
  * the product's property name; the chosen products then decide the project's rules.
  */
 class ProductSettingsTest {

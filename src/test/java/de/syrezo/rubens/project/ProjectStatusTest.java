@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 39: a project is checked section by section by its project type's checks, and its status
+ * A project is checked section by section by its project type's checks, and its status
  * tells the first error the checks find.
  */
 class ProjectStatusTest {

@@ -50,12 +50,12 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * Issue 13 (jobs 19-39 in the main window): a project created from the main window's menu
+ * A project created from the main window's menu
  * Projekt > Neu opens on the step list of its kind; each step's panel opens on the project without
  * an error; a value entered in the project data step and the payment method chosen in the payment
- * step reach the project. A press project (job 22), whose project data hide the info text, takes
+ * step reach the project. A press project, whose project data hide the info text, takes
  * its national product and its Zeitungskennzahl in the products step; the steps after it then open
- * on a plan with a national product. Issues 23 and 24 (jobs 20 and 21): in Postwurfspezial and
+ * on a plan with a national product. In Postwurfspezial and
  * Postaktuell the counts typed into the quantity tables reach the project, and the fee step prices
  * them with totals that are the sums of its rows.
  */
@@ -199,7 +199,7 @@ class ProjectStepScreensTest {
                 assertEquals(3, order.getQuantity(ProductType.POSTVERTRIEBSSTUECK, LoadCarrier.PALETTE));
             }
             if (step.getTitle().equals("Details") && kind.equals("Streifbandzeitung")) {
-                // The issue number of a banded newspaper is typed in and reaches the project (job 23).
+                // The issue number of a banded newspaper is typed in and reaches the project.
                 JTextField issue = onEdt(() -> ProgramStart.field((Container) step.getView(), "Ausgabe:"));
                 assertTrue(onEdt(issue::isEditable));
                 SwingUtilities.invokeAndWait(() -> issue.setText("12/2026"));
@@ -207,7 +207,7 @@ class ProjectStepScreensTest {
             }
             if (step.getTitle().equals("Versanddaten") && kind.equals("Streifbandzeitung")) {
                 // The Einlieferungsstelle that the handover check asks for is typed in this step and
-                // reaches the order of the delivery (jobs 23, 42).
+                // reaches the order of the delivery.
                 JTextField office = onEdt(() -> ProgramStart.field((Container) step.getView(), "Einlieferungsstelle:"));
                 assertNotNull(office);
                 SwingUtilities.invokeAndWait(() -> office.setText("GRAST-10"));
@@ -224,11 +224,11 @@ class ProjectStepScreensTest {
                 assertEquals("Herbstaktion Nord", order.getDescription());
             }
             if (step.getTitle().equals("Auftragsdaten") && kind.equals("Postwurfspezial")) {
-                // Job 20: the order data step builds itself on the project.
+                // The order data step builds itself on the project.
                 assertNotNull(onEdt(() -> ProgramStart.field((Container) step.getView(), "Auftragsnummer:")));
             }
             if (step.getTitle().equals("Mengen") && kind.equals("Postwurfspezial")) {
-                // Job 20: two routing regions added with Hinzufügen, their counts and weight typed
+                // Two routing regions added with Hinzufügen, their counts and weight typed
                 // into the table (one count typed over), reach the project.
                 AbstractButton add = onEdt(() -> ProgramStart.button((Container) step.getView(), "Hinzufügen"));
                 SwingUtilities.invokeLater(add::doClick);
@@ -247,7 +247,7 @@ class ProjectStepScreensTest {
             }
             if (step.getTitle().equals("Mengen") && kind.equals("Postaktuell")
                 && onEdt(() -> ProgramStart.find((Container) step.getView(), JTable.class)) != null) {
-                // Job 21: counts typed into two distribution points reach the project.
+                // Counts typed into two distribution points reach the project.
                 AbstractButton add = onEdt(() -> ProgramStart.button((Container) step.getView(), "Hinzufügen"));
                 SwingUtilities.invokeAndWait(add::doClick);
                 SwingUtilities.invokeAndWait(add::doClick);
@@ -264,7 +264,7 @@ class ProjectStepScreensTest {
                 assertEquals(500, points.getTotalSendungenB());
             }
             if (step.getTitle().equals("Entgelte") && (kind.equals("Postwurfspezial") || kind.equals("Postaktuell"))) {
-                // Jobs 20 and 21: the fees follow from the counts, the totals are the sums of the rows.
+                // The fees follow from the counts, the totals are the sums of the rows.
                 List<JTable> tables = onEdt(() -> tables((Container) step.getView()));
                 BigDecimal net = BigDecimal.ZERO;
                 for (JTable t : tables) {
@@ -291,11 +291,11 @@ class ProjectStepScreensTest {
                 assertEquals(net.add(vat), euros(onEdt(() -> costs.getValueAt(2, 1))));
             }
             if (step.getTitle().equals("Formulare") && kind.equals("Postaktuell")) {
-                // Job 21: with the counts typed and a phone given the forms can be saved; no pallet
+                // With the counts typed and a phone given the forms can be saved; no pallet
                 // count is asked that the step Fertigung, empty for Postaktuell, can't take.
                 order.getCustomers().setContactPhone(new de.syrezo.g.booking.ContactInfo("0228 987654", de.syrezo.g.booking.PartyRole2.ORIGINATOR));
                 // the sender and the payer with their address, the payer paying by PostCard as
-                // "Abbuchung vom Konto" asks (jobs 31, 37): the forms step checks every step
+                // "Abbuchung vom Konto" asks: the forms step checks every step
                 de.syrezo.rubens.filters.Party payer = order.getSubmitter();
                 payer.setCustomerId("1234567846");
                 payer.setPostCardNumber("2512345");
@@ -329,7 +329,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Jobs 19 and 32: in a Dialogpost project with its national product chosen, the step
+     * In a Dialogpost project with its national product chosen, the step
      * Teileinlieferung opens without an error and lists the project's part delivery, not locked.
      */
     @Test
@@ -372,7 +372,7 @@ class ProjectStepScreensTest {
         String delivery = order.getPartDeliveries().getDeliveryAt(0).getDisplayName();
         assertEquals(delivery, onEdt(() -> table.getValueAt(0, 0)));
 
-        // Job 32: the part delivery's dialog lets a new project choose its handover and prefill
+        // The part delivery's dialog lets a new project choose its handover and prefill
         // its pallet plan.
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
         AbstractButton edit = onEdt(() -> ProgramStart.button((Container) step.getView(), "Bearbeiten"));
@@ -394,9 +394,9 @@ class ProjectStepScreensTest {
         assertTrue(onEdt(() -> comboWith(partDialog, TransitDirection.EINLIEFERUNG).isEnabled()));
         SwingUtilities.invokeAndWait(partDialog::dispose);
 
-        // Job 60: three pallets counted for the part delivery, as its dialog counts them; the
+        // Three pallets counted for the part delivery, as its dialog counts them; the
         // project saved and opened again, the step Paletten lists them and offers to edit one
-        // (jobs 13/32: and the part delivery keeps its pallet plan, as its details dialog sets it)
+        // (and the part delivery keeps its pallet plan, as its details dialog sets it)
         de.syrezo.rubens.project.ProjectManager manager = de.syrezo.rubens.project.ProjectManager.getInstance();
         ItemList plan = new ItemList();
         plan.setCount(50, plan.addArea(ZipArea.parse("LZ 0")));
@@ -443,7 +443,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 60: in a new Dialogpost project with part deliveries and "Anzahl Paletten" (typed in the part delivery's
+     * In a new Dialogpost project with part deliveries and "Anzahl Paletten" (typed in the part delivery's
      * dialog), the step Paletten adds two empty pallets to the placeholder, turns them into pallets for Germany (an
      * empty pallet weighs 22 kg), and moves shipments of one onto the other through the pallet's menu
      * "Sendungsmenge umverteilen".
@@ -589,11 +589,11 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 28: a Postzustellungsauftrag, whose kind has no order of part 001, opens from the menu
+     * A Postzustellungsauftrag, whose kind has no order of part 001, opens from the menu
      * with the steps of the handler its kind is registered with. The description typed in the
      * project data and the quantity typed in the quantity step give the fee of the order data, and
-     * stay after save, close and reopen; the forms step (job 42) then lists the delivery order's
-     * form and saves it with the description, the quantity and its fee. Job 39: the kind's own
+     * stay after save, close and reopen; the forms step then lists the delivery order's
+     * form and saves it with the description, the quantity and its fee. The kind's own
      * checks show in the status pane, and the forms step makes no forms while they find errors,
      * until a sender of the customer database (who pays too) and a phone number are given.
      */
@@ -737,12 +737,12 @@ class ProjectStepScreensTest {
         }
         pdf.delete();
         assertTrue(text != null && text.contains("Zustellung Mai") && text.contains("20.000") && text.contains("46.400,00"), text);
-        // the Entgelte step's net, VAT and gross, and the Behälter of the production step (issue 32)
+        // the Entgelte step's net, VAT and gross, and the Behälter of the production step
         assertTrue(text.contains("8.816,00") && text.contains("55.216,00") && List.of(text.split("\\R")).contains("9"), text);
     }
 
     /**
-     * Job 23 (issue 32): the franking chosen in the Bänder step of a banded newspaper is the one its
+     * The franking chosen in the Bänder step of a banded newspaper is the one its
      * Einlieferungsliste ticks, with the Frankierservice amount of the order, its VAT and the amount to pay.
      */
     @Test
@@ -763,7 +763,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 22 (issue 32): the Einlieferungsliste Presse International zum Kilotarif of a press project
+     * The Einlieferungsliste Presse International zum Kilotarif of a press project
      * prints the net, the VAT and the gross amount of its rows.
      */
     @Test
@@ -805,7 +805,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Jobs 31 and 45: in service-provider mode the project data of a new Dialogpost project offer
+     * In service-provider mode the project data of a new Dialogpost project offer
      * the customers of the customer database, the setup's consignor among them, as consignor and
      * sender, and the payment step offers them as payer while the payer follows the sender; the
      * choices are the sender, the consignor (Einlieferer) and the payer the forms read. A press
@@ -881,7 +881,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 32: a handover date typed into the Übergabe step and left with Tab, as with Return,
+     * A handover date typed into the Übergabe step and left with Tab, as with Return,
      * is the date of the project's delivery.
      */
     @Test
@@ -905,7 +905,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 63 (issue 38): the Einlieferungsdatum of Teilleistungen typed with a two-digit year,
+     * The Einlieferungsdatum of Teilleistungen typed with a two-digit year,
      * "15.08.23", is of its century and gives the project the terms of 2023_2 (it was the year 23).
      */
     @Test
@@ -927,7 +927,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 31: a Presse project with the national product and a quantity offers its
+     * A Presse project with the national product and a quantity offers its
      * Einlieferungsliste Presse Distribution in the step Formulare; the list is offered for the
      * price groups of the project, not for an international product.
      */
@@ -948,10 +948,10 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 22: the Beilagen step of a Presse project with Vollbelegung adds an insert in the insert
+     * The Beilagen step of a Presse project with Vollbelegung adds an insert in the insert
      * dialog, copies and removes one; each row shows the quantity of the positions carrying the
      * insert, under Teilbelegung that of the combination carrying it; insert and combination are
-     * kept after save, close and reopen. Issue 39: with the project to be transmitted to the order
+     * kept after save, close and reopen. With the project to be transmitted to the order
      * management, it reopens unchanged with the quantity it was saved with.
      */
     @Test
@@ -990,7 +990,7 @@ class ProjectStepScreensTest {
             ProgramStart.button(combination, "OK").doClick();
         });
         assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells(view)));
-        // Issue 39: a project to be transmitted to the order management keeps its items without
+        // A project to be transmitted to the order management keeps its items without
         // inserts apart from the combination's when it is reopened, and opening changes nothing
         de.syrezo.am.client.AmSettings am = de.syrezo.rubens.core.ServiceLocator.locate(de.syrezo.am.client.AmSettings.class);
         am.setCustomerEkp("1234567846");
@@ -1027,7 +1027,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 22: the Zahlung step of a Presse project that is not sent to the order management asks for
+     * The Zahlung step of a Presse project that is not sent to the order management asks for
      * no payment (isPaymentRequired) and offers no payment method that it would not keep.
      */
     @Test
@@ -1037,7 +1037,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 39: the forms step lists the messages of every step; a click on one opens the step whose
+     * The forms step lists the messages of every step; a click on one opens the step whose
      * check gives it, whether its path starts with that step's name ("Mengen.Gesamtmenge") or names
      * no step ("Titel.ZKZ", the missing Zeitungskennzahl of the products step).
      */
@@ -1055,7 +1055,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 39: Teilleistungen lists six steps "Mengen", of which only the chosen product's shows its
+     * Teilleistungen lists six steps "Mengen", of which only the chosen product's shows its
      * quantities; the message of no shipments opens that one, the only one that checks them.
      */
     @Test
@@ -1073,7 +1073,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 39: Briefe International zum Kilotarif checks its quantities before its forms: the forms
+     * Briefe International zum Kilotarif checks its quantities before its forms: the forms
      * step lists the quantity step's message of no shipments, and a click on it opens that step.
      */
     @Test
@@ -1086,7 +1086,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Issue 35: the prepaid fee per item typed in the Zahlung step of letters at the kilo tariff is
+     * The prepaid fee per item typed in the Zahlung step of letters at the kilo tariff is
      * kept and shown again when the step is shown anew (it showed the project's VAT).
      */
     @Test
@@ -1113,7 +1113,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Issue 38 (job 22): the fee per item of the international press books typed in the Zahlung
+     * The fee per item of the international press books typed in the Zahlung
      * step of a press project is kept, shown again when the step is shown anew (it showed 0,00) and
      * is the amount already paid that the fee calculation takes off.
      */
@@ -1141,7 +1141,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Issue 35: a new Dialogpost National project (terms 2024_2) finds the fees of its period, so the
+     * A new Dialogpost National project (terms 2024_2) finds the fees of its period, so the
      * Entgelte step shows the piece rate of its standard letter of 20 g (it showed "<ungültig>").
      */
     @Test
@@ -1154,7 +1154,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Jobs 19, 36 (issue 38): in the season the surcharge table of the Entgelte step shows the
+     * In the season the surcharge table of the Entgelte step shows the
      * piece rate of its Saison row (it showed 0,00 €).
      */
     @Test
@@ -1174,7 +1174,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 25 (issue 32): the Einlieferungsliste Dialogpost National of a project with one variant
+     * The Einlieferungsliste Dialogpost National of a project with one variant
      * prints that variant's piece rate as the Stückentgelt (it printed "<s. Anlage>").
      */
     @Test
@@ -1205,7 +1205,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Issue 35: the postage already paid on the items of Dialogpost National, entered in the Zahlung
+     * The postage already paid on the items of Dialogpost National, entered in the Zahlung
      * step (its box "berechnet" cleared), is kept when the step is shown anew, and the project's
      * fees count it as paid ("bereits bezahlt" of the Einlieferungsliste).
      */
@@ -1235,7 +1235,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 32: a Dialogpost National project handed over by Abholung is told nothing about
+     * A Dialogpost National project handed over by Abholung is told nothing about
      * international pallets; it has none.
      */
     @Test
@@ -1262,7 +1262,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 32: the choice "Abholung" of the Übergabe step shows the pickup fields in place of the
+     * The choice "Abholung" of the Übergabe step shows the pickup fields in place of the
      * Einlieferung fields; the choice "Einlieferung" shows those again.
      */
     @Test
@@ -1292,7 +1292,7 @@ class ProjectStepScreensTest {
     }
 
     /**
-     * Job 37: a payer who pays by PostCard (customer number and a card number of the procedure 25,
+     * A payer who pays by PostCard (customer number and a card number of the procedure 25,
      * as "Kunden-/Kartennummer" holds them) needs no bank account: Zahlung asks for no IBAN.
      */
     @Test

@@ -52,7 +52,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * Jobs 10-13, 19-29 and 36: the project types the start registers, each creating its project and its
+ * The project types the start registers, each creating its project and its
  * steps, every active step entered and left (the fees step among them); unaddressed mail with its
  * quantities per tariff zone; legacy projects listed read-only; a project saved as a directory, reopened with its data; a new project from an existing one. The program is started through its own main method, so the project types and the project
  * folder are the ones the start sets up.

@@ -8,8 +8,8 @@ import de.syrezo.am.common.bkimpl.BKInductionType;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 56: a fetched order's induction carries the transit direction code; an order without one is
- * handed in. Job 55 writes the code back.
+ * A fetched order's induction carries the transit direction code; an order without one is
+ * handed in. A sent order writes the code back.
  */
 class TransitDirectionTest {
 

@@ -16,7 +16,7 @@ import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.s10.batch.BatchIdParser;
 import de.syrezo.rubens.s10.batch.BatchParseException;
 
-/** Job 61: item numbers are checked by their S10 check digit, generated as sequences and read from files. */
+/** Item numbers are checked by their S10 check digit, generated as sequences and read from files. */
 class S10IdTest {
 
     @Test

@@ -31,7 +31,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 48: on the settings page "Kundendatenbank" a customer database that cannot be opened is
+ * On the settings page "Kundendatenbank" a customer database that cannot be opened is
  * refused with a message, the settings dialog stays open, and the program keeps the database it
  * had, with its customers; after a switch new customers are taken without an error.
  */

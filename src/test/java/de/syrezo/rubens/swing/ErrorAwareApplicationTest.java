@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9: an error the application gets to handle is shown in the error dialog over its main frame,
+ * An error the application gets to handle is shown in the error dialog over its main frame,
  * and ending the application runs its shutdown and, if the VM still does not end, kills it. Runs in
  * a VM of its own (one Application per VM, and the exit kills the VM).
  */

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 52 and 53: the news and update feeds come through the redirect service (here its local
+ * The news and update feeds come through the redirect service (here its local
  * stand-in) and are taken only when their checksum holds.
  */
 class NewsAndUpdatesTest {

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 54: without a stored login the program asks for it; the user name is kept, the password
+ * Without a stored login the program asks for it; the user name is kept, the password
  * only when "Passwort speichern" is ticked, and a complete stored login is used without asking.
  */
 class PostCredentialsTest {

@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: in the project manager a project is listed with its Bezeichnung, a folder is made, a
+ * In the project manager a project is listed with its Bezeichnung, a folder is made, a
  * project copied and the copy moved into the folder, where it keeps its data.
  */
 class ProjectManagerFrameTest {

@@ -43,7 +43,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 42 for the terms period 2023_2: for each product kind, the provider that the kind finds for
+ * The forms of the terms period 2023_2: for each product kind, the provider that the kind finds for
  * the period code "2023_2" hands out the forms of this period, and the first of them, drawn on the
  * period's templates, shows the project's values.
  */
@@ -157,7 +157,7 @@ class PeriodFormsTest {
 		assertTrue(text.contains("15.08.23"), text);
 	}
 
-	/** Job 63: the DV sender list of a consolidator prints the Einlieferer's name and the order's note each in its own box. */
+	/** The DV sender list of a consolidator prints the Einlieferer's name and the order's note each in its own box. */
 	@Test
 	void partialServicesDvSenderListShowsTheDepositorAndTheNote() throws Exception {
 		MailingProject project = project(ProcessType.SIXTH, Franking.FREIMACHUNGSVERMERK);

@@ -52,7 +52,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 42 for the terms period 2024_2: the forms of this period are drawn on this period's PDF
+ * The forms of the terms period 2024_2 are drawn on this period's PDF
  * templates, and the values filled in show up in the PDF.
  */
 class PeriodFormsTest {

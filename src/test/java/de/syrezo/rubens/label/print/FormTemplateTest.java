@@ -167,7 +167,7 @@ class FormTemplateTest {
 	}
 
 	/**
-	 * Job 43: a slip written on two templates in turn keeps the page taken from the first one, its
+	 * A slip written on two templates in turn keeps the page taken from the first one, its
 	 * logo included (the first template stays open until the slip is saved).
 	 */
 	@Test

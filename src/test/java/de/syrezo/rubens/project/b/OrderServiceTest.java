@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 55, 57 and 58 through part 002's order service: an order saved as a new order at the local
+ * Orders through part 002's order service: an order saved as a new order at the local
  * stand-in of the order service, fetched back by its customer order number and cancelled, and an
  * order exported as a file and read back.
  */
@@ -87,7 +87,7 @@ class OrderServiceTest {
 		assertEquals("Variante 1", read.getLabelFor(shipment));
 		assertFalse(read.isActive());
 
-		// job 57: cancelled by its order number, it comes back cancelled
+		// cancelled by its order number, it comes back cancelled
 		List<CancelableOrder> cancel = new ArrayList<>();
 		cancel.add(new CancelOrderAction(read.getOrderKey()));
 		assertTrue(service.saveOrder(ItemGroupFactory.fromItems(cancel)).isEmpty());

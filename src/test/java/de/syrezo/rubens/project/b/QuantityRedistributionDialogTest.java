@@ -16,7 +16,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 60: shipments of an order moved from one pallet to another in the redistribution dialog.
+ * Shipments of an order moved from one pallet to another in the redistribution dialog.
  */
 class QuantityRedistributionDialogTest {
 

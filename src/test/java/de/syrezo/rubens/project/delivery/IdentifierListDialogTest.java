@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 62: the identifier list of the franking machines is edited in its dialog and kept in the
+ * The identifier list of the franking machines is edited in its dialog and kept in the
  * customer settings; an identifier that is not ten hexadecimal characters is refused.
  */
 class IdentifierListDialogTest {

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 32: the handover step writes the handover date the user picks into the project; the handover
+ * The handover step writes the handover date the user picks into the project; the handover
  * check asks for the acceptance point that is still missing.
  */
 class HandoverPanelTest {

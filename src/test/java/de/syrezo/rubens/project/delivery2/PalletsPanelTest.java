@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 34: the pallets step lists the pallets of the project's loading plan with their weights and
+ * The pallets step lists the pallets of the project's loading plan with their weights and
  * sums them, also for the pallets the user selects; the pallet plan made from them is checked for
  * pallets above 700 kg.
  */

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 31: the project data step writes the description the user types into the project. */
+/** The project data step writes the description the user types into the project. */
 class ProjectDataPanelTest {
 
     @BeforeAll

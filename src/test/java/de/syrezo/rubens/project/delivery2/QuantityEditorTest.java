@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 33: the quantity step writes the number of items the user enters per variant into the
+ * The quantity step writes the number of items the user enters per variant into the
  * project; the project's checks report a project without items.
  */
 class QuantityEditorTest {

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 19 and 36: the fee step ("Entgelte") of a Dialogpost project shows the project's fee page,
+ * The fee step ("Entgelte") of a Dialogpost project shows the project's fee page,
  * whose first table lists each product with its shipments, surcharges and gross fee, and a sum row.
  */
 class FeeStepTest {
@@ -113,7 +113,7 @@ class FeeStepTest {
     }
 
     /**
-     * Issue 24: 1,200 national letters of the Kompakt format at 0.90 under the terms of July 2024
+     * 1,200 national letters of the Kompakt format at 0.90 under the terms of July 2024
      * cost 1,080.00, in the product's row, the sum and the net and gross totals (letters bear no
      * VAT).
      */

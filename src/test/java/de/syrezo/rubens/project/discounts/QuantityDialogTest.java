@@ -37,10 +37,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 19 (issue 23): the numbers of Dialogpost National items typed into the variant dialog and the
+ * The numbers of Dialogpost National items typed into the variant dialog and the
  * part-delivery dialog are shown again when the dialog is opened again, are kept on OK and reach
- * the fee table; job 33: Dialogpost International counts reach the variant table and the check;
- * job 39: the minimum quantity counts the items of every variant.
+ * the fee table; Dialogpost International counts reach the variant table and the check;
+ * the minimum quantity counts the items of every variant.
  */
 class QuantityDialogTest {
 
@@ -133,7 +133,7 @@ class QuantityDialogTest {
     }
 
     /**
-     * Job 39: the minimum quantity and the discount threshold of Dialogpost National count the
+     * The minimum quantity and the discount threshold of Dialogpost National count the
      * items of every variant, as the variant step adds them: B with 2,000 and A with 5,020 items
      * in containers make 7,020.
      */

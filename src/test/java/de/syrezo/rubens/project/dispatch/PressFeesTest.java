@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 41: the fees of a press project's international book shipments, as the press forms take them
+ * The fees of a press project's international book shipments, as the press forms take them
  * from the project's plan (ProjectPlan.createProductItem), under the terms of 2 September 2024.
  */
 class PressFeesTest {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 37: the payment step shows the payment types of the project and writes the one the user
+ * The payment step shows the payment types of the project and writes the one the user
  * picks into the project; the payment check refuses a type the franking does not allow.
  */
 class PaymentStepTest {
@@ -64,7 +64,7 @@ class PaymentStepTest {
     }
 
     /**
-     * Issue 38 (jobs 28, 37): a payer with a valid Kunden- and Kartennummer and no IBAN passes the
+     * A payer with a valid Kunden- and Kartennummer and no IBAN passes the
      * delivery order's checks paying cash and by Abbuchung, as in Presse; a wrong card number is
      * still refused.
      */

@@ -61,7 +61,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 41: the fees of a project as its fee step works them out, per project type, for a project
+ * The fees of a project as its fee step works them out, per project type, for a project
  * created as the program creates it (its kind's template on a new order) under the terms of
  * 1 July 2024; the values are those of the rate tables of these terms. (Unaddressed mail:
  * distribution.pricing.PostageCalculatorTest; Dialogpost rebates: franking.fee.DiscountCalculatorTest.)
@@ -218,7 +218,7 @@ class ProductFeesTest {
     }
 
     /**
-     * Job 21: a new Postaktuell project (its setup as Projekt > Neu makes it) is priced first in
+     * A new Postaktuell project (its setup as Projekt > Neu makes it) is priced first in
      * the season, then moved into the terms of 2023, whose tariff knows no season surcharge.
      */
     @Test
@@ -246,7 +246,7 @@ class ProductFeesTest {
     }
 
     /**
-     * Job 21: counts typed for the whole Postaktuell project replace its distribution points; the
+     * Counts typed for the whole Postaktuell project replace its distribution points; the
      * quantities table, which refreshes on each dropped point, hears of every one of them.
      */
     @Test
@@ -271,7 +271,7 @@ class ProductFeesTest {
     }
 
     /**
-     * Job 41: Dialogpost International handed over in 2014 costs the rates of its terms, 0,45 € an
+     * Dialogpost International handed over in 2014 costs the rates of its terms, 0,45 € an
      * item and 8,00 € a kilogram: 500 items of 8 g (4 kg) make 257,00, as the variant step shows.
      */
     @Test
@@ -287,7 +287,7 @@ class ProductFeesTest {
     }
 
     /**
-     * Job 41: merchandise of the franking service is listed in the height band that holds it: a
+     * Merchandise of the franking service is listed in the height band that holds it: a
      * Maxi item of 50.5 mm is over the 50 mm band and goes into the one up to 150 mm (terms of 2016).
      */
     @Test

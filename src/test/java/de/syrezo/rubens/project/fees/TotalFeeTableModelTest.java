@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import de.syrezo.rubens.swing.ClipboardUtil;
 import de.syrezo.rubens.swing.TableExporter;
 
-/** Job 36: the fee overview shows the totals and copies its tables as plain text to the clipboard. */
+/** The fee overview shows the totals and copies its tables as plain text to the clipboard. */
 class TotalFeeTableModelTest {
 
     @Test

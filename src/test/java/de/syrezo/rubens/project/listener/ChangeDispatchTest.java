@@ -45,7 +45,7 @@ class ChangeDispatchTest {
         assertEquals(AgbVersion.AGB_2023, order.getAgbVersion());
         assertTrue(project.isDirty());
 
-        // Job 40: the date typed into the handover step's field and left with Tab (the editor
+        // The date typed into the handover step's field and left with Tab (the editor
         // commits its value, no action event) reaches the order and picks its terms period.
         ShipmentsPanel form = new ShipmentsPanel(true);
         SwingUtilities.invokeAndWait(() -> {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6 (main window): before the open project is closed, unsaved changes make the program ask
+ * Before the open project is closed, unsaved changes make the program ask
  * whether to save them; the answer decides whether the project closes.
  */
 class ProjectNodeListenerTest {

@@ -53,11 +53,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Jobs 55 and 57 in the program: a project with a customer order number is sent as a new order
+ * Sending and cancelling an order in the program: a project with a customer order number is sent as a new order
  * with the button "Auftrag übermitteln" of its data exchange step and takes over the order
  * service's number; it is cancelled with the button "Auftrag stornieren", the warning answered yes;
  * the order service then reports the order cancelled and refuses a change to it. Saved under
- * another name, the project leaves its first file as it was (job 13).
+ * another name, the project leaves its first file as it was.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class OrderCancelTest {
@@ -190,7 +190,7 @@ class OrderCancelTest {
 		change.setNote("Nachtrag");
 		assertFalse(holder.validate(new SingleShipmentGroup(change)).isValid());
 
-		// job 13: changed and saved under another name, the project is written there alone; the
+		// changed and saved under another name, the project is written there alone; the
 		// file it came from stays as it was saved
 		PostProject current = (PostProject) ProjectManager.getInstance().getCurrentProject();
 		File original = current.getFile();

@@ -51,8 +51,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 55, 56 and 58: a project sent as a new and as a changed order, fetched back into a project
- * and exchanged as files (a cancelled one as a cancellation, job 57), as the order actions wire
+ * A project sent as a new and as a changed order, fetched back into a project
+ * and exchanged as files (a cancelled one as a cancellation), as the order actions wire
  * the sync handler and the order holder, against the local stand-in of the order service.
  */
 class OrderHolderTest {
@@ -84,7 +84,7 @@ class OrderHolderTest {
 		OrderReference customerReference = project.getOrderManagement().getOrderReference();
 		handler.shouldApply(project);
 
-		// job 55: a new order, then the changed project as a change of it
+		// a new order, then the changed project as a change of it
 		ShipmentGroup created = handler.createProject(project);
 		assertInstanceOf(CreateOrderAdapter.class, created.getItem());
 		assertTrue(holder.validate(created).isValid());
@@ -96,7 +96,7 @@ class OrderHolderTest {
 		assertInstanceOf(ChangeOrder.class, changed.getItem());
 		assertTrue(holder.validate(changed).isValid());
 
-		// job 56: fetched by its number into a new project, as the new-project dialog leaves it
+		// fetched by its number into a new project, as the new-project dialog leaves it
 		MailingProject fetched = new MailingProject(ProcessType.POSTAGE);
 		fetched.setOrderManagement(new ProjectAmState());
 		fetched.getFranking().setPostageType(Franking.FRANKIT);
@@ -254,7 +254,7 @@ class OrderHolderTest {
 		assertTrue(holder.validate(changed).isValid());
 		handler.syncOrder(project);
 
-		// job 56: fetched by the head's number into a new project, part 1 with its pallet for Germany, of Dialogpost National
+		// fetched by the head's number into a new project, part 1 with its pallet for Germany, of Dialogpost National
 		MailingProject fetched = new MailingProject(ProcessType.POSTAGE);
 		fetched.setOrderManagement(new ProjectAmState());
 		fetched.getFranking().setPostageType(Franking.FRANKIT);
@@ -334,7 +334,7 @@ class OrderHolderTest {
 		plan.setRegionCount(Region.INTERNATIONAL_ECONOMY_EU, 300);
 		handler.shouldApply(project);
 
-		// job 55: the press positions go out as the order's shipment items
+		// the press positions go out as the order's shipment items
 		assertTrue(holder.validate(handler.createProject(project)).isValid());
 		handler.syncOrder(project);
 		// the service holds a shipment item of each quantity
@@ -356,7 +356,7 @@ class OrderHolderTest {
 		project.setQuantity(ProductType.PRESSE_BUCH_INTERNATIONAL, LoadCarrier.BEHAELTER, 2);
 		handler.shouldApply(project);
 
-		// job 55: international products alone go out with the project's payer and get a number
+		// international products alone go out with the project's payer and get a number
 		ShipmentGroup group = handler.createProject(project);
 		assertEquals(EKP, ((CreateOrderAdapter) group.getItem()).getDeliveryAddress().getCustomerId());
 		assertTrue(holder.validate(group).isValid());

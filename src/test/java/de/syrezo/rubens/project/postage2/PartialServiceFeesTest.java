@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 41 for partial services: the partial-service project has no fee step; its quantities step
+ * Fees of partial services: the partial-service project has no fee step; its quantities step
  * (ProductPricesPresenter) has each position priced by {@link ShippingController#calculateRates}
  * with the postage calculation of its terms. The fee tables hold the Dialogpost prices up to the
  * terms of 2014.

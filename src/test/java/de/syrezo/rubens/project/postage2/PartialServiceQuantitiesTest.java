@@ -48,7 +48,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 25 and 63: the quantities of a partial-service project, kept in its shipment positions,
+ * The quantities of a partial-service project, kept in its shipment positions,
  * are found again when a quantities step asks the controller for its positions, and after the
  * project is saved and read again.
  */
@@ -83,7 +83,7 @@ class PartialServiceQuantitiesTest {
     }
 
     /**
-     * Job 25: the weight check of the Infopost quantities step compares each format's typed weight
+     * The weight check of the Infopost quantities step compares each format's typed weight
      * with its limit; weights within the limits give no message, so the forms can be written.
      */
     @Test
@@ -99,7 +99,7 @@ class PartialServiceQuantitiesTest {
     }
 
     /**
-     * Job 25: the sender list of DV-franked letters keeps each sender's position and, in the
+     * The sender list of DV-franked letters keeps each sender's position and, in the
      * position without sender, their sum (DvFreimachungController.computeTotals); the forms and
      * the checks that ask without a sender count that sum once.
      */
@@ -131,7 +131,7 @@ class PartialServiceQuantitiesTest {
     }
 
     /**
-     * Job 63: the Bezugsnummer typed in the DV sender list is the sender's settlement number: it
+     * The Bezugsnummer typed in the DV sender list is the sender's settlement number: it
      * clears the check of the number, and the list's form, offered to the consolidator's project,
      * prints it in the sender's row.
      */
@@ -178,14 +178,14 @@ class PartialServiceQuantitiesTest {
             controller.addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.POSTKARTE, Franking.DV_FREIMACHUNG).setQuantity(260);
 
             String text = formText(project, f -> "Absenderliste DV-freigemachte Briefe".equals(f.getName()));
-            // issues 38, 42 and 45: the sender's row prints its count per format (standard, kompakt,
+            // the sender's row prints its count per format (standard, kompakt,
             // gross, maxi, postkarte), and the sum follows
             assertTrue(text.contains("1234567846") && text.contains(version == AgbVersion.AGB_2023_2 ? "6.000 0 0 0 260" : "6.000 0 0 0 260\n6.000 0 0 0 260"), text);
         }
     }
 
     /**
-     * Issue 35: in the list of "Infopost, Konsolidierer" a row added gets the project's sender and
+     * In the list of "Infopost, Konsolidierer" a row added gets the project's sender and
      * its Absender cell takes another one, and the consolidator's sender list is written with it.
      */
     @Test
@@ -231,11 +231,11 @@ class PartialServiceQuantitiesTest {
 
         String text = formText(project, f -> f.getName().startsWith("Absenderliste"));
         assertTrue(text.contains("Beispiel Versand AG") && text.contains("1234567846"), text);
-        // job 42: the row's count, weight, single and total rate reach their boxes
+        // the row's count, weight, single and total rate reach their boxes
         assertTrue(text.contains("300 20 0,30 90,00"), text);
     }
 
-    /** The Frankierservice list of letters picked up prints each region's count per format (issue 42: also of the 2024 terms). */
+    /** The Frankierservice list of letters picked up prints each region's count per format (also of the 2024 terms). */
     @Test
     void frankingServiceLetterListShowsTheRegionCounts() throws Exception {
         for (AgbVersion version : List.of(AgbVersion.AGB_2024_2, AgbVersion.AGB_2024)) {
@@ -250,7 +250,7 @@ class PartialServiceQuantitiesTest {
             plan.setAmountByKey(RoutingRegion.fromCode((byte) 10), 1200);
             new ShippingController(project).addPosition(ProductType.BRIEF_NATIONAL, ShipmentFormat.STANDARD, Franking.FRANKIERSERVICE)
                     .setQuantity(1200).setShippingSchedule(plan);
-            // issue 45: and of the postcards: 5400 to Leitregion 10, 300 to Leitregion 52, which has only postcards
+            // and of the postcards: 5400 to Leitregion 10, 300 to Leitregion 52, which has only postcards
             Destinations postcards = new Destinations();
             postcards.ensureKey(RoutingRegion.fromCode((byte) 10));
             postcards.setAmountByKey(RoutingRegion.fromCode((byte) 10), 5400);

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 15: the format calculator classifies a letter from its size and weight.
+ * The format calculator classifies a letter from its size and weight.
  */
 class FormatCalculatorDialogTest {
 

@@ -13,7 +13,7 @@ import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.Severity;
 
-/** Jobs 31/37: the post numbers of sender and payer are checked like the customer dialog checks them. */
+/** The post numbers of sender and payer are checked like the customer dialog checks them. */
 class BaseValidatorTest {
 
     private final BaseValidator validator = new BaseValidator() {

@@ -13,7 +13,7 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.validation.Severity;
 
-/** Job 32: the handover date must be given, lie ahead and should fall on a working day. */
+/** The handover date must be given, lie ahead and should fall on a working day. */
 class DateValidatorTest {
 
     private static MessageList check(Date date) {

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 42 and 38: the checks of a project cover the sections of the steps it offers, so the
+ * The checks of a project cover the sections of the steps it offers, so the
  * letter of an offer is checked only for an offer; the letter is checked on the values that its
  * step (Anschreiben) writes.
  */
@@ -129,7 +129,7 @@ class OfferLetterChecksTest {
 	}
 
 	/**
-	 * Job 37: a payment step that shows nothing (no payment asked for the project) neither checks
+	 * A payment step that shows nothing (no payment asked for the project) neither checks
 	 * nor blocks the forms for a payer.
 	 */
 	@Test
@@ -146,7 +146,7 @@ class OfferLetterChecksTest {
 	}
 
 	/**
-	 * Job 38: the offer files that "Angebotsdateien aktualisieren..." unpacks into the offer folder
+	 * The offer files that "Angebotsdateien aktualisieren..." unpacks into the offer folder
 	 * (templates in "forms") are where the offer documents look for them.
 	 */
 	@Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class PresseDataAdapterTest {
 
 	/**
-	 * Job 22 (issue 32): the Einlieferungsliste Presse International of period 2024 prices the
+	 * The Einlieferungsliste Presse International of period 2024 prices the
 	 * registered items of the project by their fee (the row read the surcharge, 0).
 	 */
 	@Test

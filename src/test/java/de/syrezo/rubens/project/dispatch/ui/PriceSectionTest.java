@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 22: the prices step of a press project shows, for each region of the international press
+ * The prices step of a press project shows, for each region of the international press
  * books, the pieces, the fee by piece, the weight, the fee by kilogram and their sum, and the sum of
  * all regions last (terms of 2 September 2024).
  */

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 22: the copies typed in the quantities step of a press project stay when the step is left and
+ * The copies typed in the quantities step of a press project stay when the step is left and
  * entered again, and stay with the project for the next plan made on it (as on reopening); a
  * dispatch plan is typed in and checked row by row.
  */
@@ -168,7 +168,7 @@ class QuantityStepTest {
         assertEquals(2500, destinations.totalAmount());
     }
     /**
-     * Job 22: with "Alle Länder" ticked a foreign weight is count × piece weight, which the step
+     * With "Alle Länder" ticked a foreign weight is count × piece weight, which the step
      * keeps whatever is typed; so its field is offered for typing only while the box is not ticked.
      */
     @Test
@@ -200,7 +200,7 @@ class QuantityStepTest {
         return false;
     }
 
-    /** Job 55: a Gebinde count typed and set back to 0 no longer keeps the project from going to AM as a new order. */
+    /** A Gebinde count typed and set back to 0 no longer keeps the project from going to AM as a new order. */
     @Test
     void bundleCountSetBackToZeroLetsTheProjectGoToOrderManagement() {
         MailingProject project = pressProject();

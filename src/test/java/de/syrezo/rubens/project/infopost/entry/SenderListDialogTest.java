@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 63: the sender list of the DV-franked letters shows the senders of the project; the
+ * The sender list of the DV-franked letters shows the senders of the project; the
  * settlement number and the letters per size the user enters go to the project's items, and a
  * sender entered twice with the same settlement number is refused.
  */

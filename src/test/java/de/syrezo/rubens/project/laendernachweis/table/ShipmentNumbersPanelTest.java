@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 61: on the quantities step ("Mengen") of a new country proof list an item number is added
+ * On the quantities step ("Mengen") of a new country proof list an item number is added
  * with its country, the same number again is refused, numbers pasted from another program are added
  * per country, and the selected rows are deleted.
  */

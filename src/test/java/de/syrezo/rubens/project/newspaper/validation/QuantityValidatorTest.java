@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 23: the quantities of a banded newspaper are checked by the average weight of a copy against
+ * The quantities of a banded newspaper are checked by the average weight of a copy against
  * the weight range of its variant.
  */
 class QuantityValidatorTest {

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 38: the offer step of a project holds the cover letter (subject, salutation, text with text
+ * The offer step of a project holds the cover letter (subject, salutation, text with text
  * blocks of the offer folder), which is saved with the project; the offer templates are updated
  * from a zip.
  */

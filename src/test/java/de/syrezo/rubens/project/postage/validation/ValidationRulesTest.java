@@ -26,7 +26,7 @@ class ValidationRulesTest {
     }
 
     /**
-     * Job 25: "Brief, Abholung" without a sender is told so in the status pane, so Formulare stays
+     * "Brief, Abholung" without a sender is told so in the status pane, so Formulare stays
      * held back (its lists print the sender's number and failed on a project without one).
      */
     @Test

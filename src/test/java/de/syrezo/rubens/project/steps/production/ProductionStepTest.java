@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 35: the production step writes the pallets and containers the user enters per product into
+ * The production step writes the pallets and containers the user enters per product into
  * the project; the production check reports a product without containers.
  */
 class ProductionStepTest {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 36: the fee step of the project shows the fees of its items, the number of items times
+ * The fee step of the project shows the fees of its items, the number of items times
  * the fee per item, and copies them to the clipboard.
  */
 class ZustellungsauftragStepTest {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 26: the shipment step of letters at the kilo tariff offers every add-on the product allows,
+ * The shipment step of letters at the kilo tariff offers every add-on the product allows,
  * the fees follow the quantities and the counts of the chosen services, and the weight entered
  * per region survives saving.
  */
