@@ -14,15 +14,7 @@ public abstract class FormFieldBase extends FieldValues {
 		setValue(name, value);
 	}
 
-	protected void a(String name, String value) {
-		setValue(name, value);
-	}
-
 	protected String getField(String name) {
-		return getValue(name);
-	}
-
-	protected String c(String name) {
 		return getValue(name);
 	}
 

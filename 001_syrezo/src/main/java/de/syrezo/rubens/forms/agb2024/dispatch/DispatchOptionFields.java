@@ -40,116 +40,116 @@ public class DispatchOptionFields extends FormFieldBase {
     private static final String zltermindatumKey = "zltermindatum-0";
 
     public void setSendDialogpost(String sendDialogpost) {
-        a(dialogpostKey, sendDialogpost);
+        setField(dialogpostKey, sendDialogpost);
     }
 
     public String getSendDialogpost() {
-        return c(dialogpostKey);
+        return getField(dialogpostKey);
     }
 
     public void setSendPostaktuell(String sendPostaktuell) {
-        a(postaktuellKey, sendPostaktuell);
+        setField(postaktuellKey, sendPostaktuell);
     }
 
     public String getSendPostaktuell() {
-        return c(postaktuellKey);
+        return getField(postaktuellKey);
     }
 
     public void setSendPostwurfspezial(String sendPostwurfspezial) {
-        a(postwurfspezialKey, sendPostwurfspezial);
+        setField(postwurfspezialKey, sendPostwurfspezial);
     }
 
     public String getSendPostwurfspezial() {
-        return c(postwurfspezialKey);
+        return getField(postwurfspezialKey);
     }
 
     public void setSendPressepost(String sendPressepost) {
-        a(pressepostKey, sendPressepost);
+        setField(pressepostKey, sendPressepost);
     }
 
     public String getSendPressepost() {
-        return c(pressepostKey);
+        return getField(pressepostKey);
     }
 
     public void setSendInternational(String sendInternational) {
-        a(internationalKey, sendInternational);
+        setField(internationalKey, sendInternational);
     }
 
     public String getSendInternational() {
-        return c(internationalKey);
+        return getField(internationalKey);
     }
 
     public void setSendDhlInfopost(String sendDhlInfopost) {
-        a(dhlInfopostKey, sendDhlInfopost);
+        setField(dhlInfopostKey, sendDhlInfopost);
     }
 
     public String getSendDhlInfopost() {
-        return c(dhlInfopostKey);
+        return getField(dhlInfopostKey);
     }
 
     /**
      * The two Presse keys have setters only. Nothing in this class reads them back.
      */
     public void setVersandservicePresseE2(String presseE2) {
-        a(presseE2Key, presseE2);
+        setField(presseE2Key, presseE2);
     }
 
     public void setVersandservicePresseE4(String presseE4) {
-        a(presseE4Key, presseE4);
+        setField(presseE4Key, presseE4);
     }
 
     /**
      * The three "einlief" keys are separate fields. Setting one does not clear the others.
      */
     public void setEinliefGesamt(String einliefGesamt) {
-        a(einliefGesamtKey, einliefGesamt);
+        setField(einliefGesamtKey, einliefGesamt);
     }
 
     public String getEinliefGesamt() {
-        return c(einliefGesamtKey);
+        return getField(einliefGesamtKey);
     }
 
     public void setEinliefTeil(String einliefTeil) {
-        a(einliefTeilKey, einliefTeil);
+        setField(einliefTeilKey, einliefTeil);
     }
 
     public String getEinliefTeil() {
-        return c(einliefTeilKey);
+        return getField(einliefTeilKey);
     }
 
     public void setEinliefLetzte(String einliefLetzte) {
-        a(einliefLetzteKey, einliefLetzte);
+        setField(einliefLetzteKey, einliefLetzte);
     }
 
     public String getEinliefLetzte() {
-        return c(einliefLetzteKey);
+        return getField(einliefLetzteKey);
     }
 
     /**
      * Same for the three "pal" keys: each is stored on its own.
      */
     public void setPalStapel(String palStapel) {
-        a(palStapelKey, palStapel);
+        setField(palStapelKey, palStapel);
     }
 
     public String getPalStapel() {
-        return c(palStapelKey);
+        return getField(palStapelKey);
     }
 
     public void setPalTeil(String palTeil) {
-        a(palTeilKey, palTeil);
+        setField(palTeilKey, palTeil);
     }
 
     public String getPalTeil() {
-        return c(palTeilKey);
+        return getField(palTeilKey);
     }
 
     public void setPalNicht(String palNicht) {
-        a(palNichtKey, palNicht);
+        setField(palNichtKey, palNicht);
     }
 
     public String getPalNicht() {
-        return c(palNichtKey);
+        return getField(palNichtKey);
     }
 
     /**
@@ -157,26 +157,26 @@ public class DispatchOptionFields extends FormFieldBase {
      * zltermindatumKey.
      */
     public void setZlschnell(String zlschnell) {
-        a(zlschnellKey, zlschnell);
+        setField(zlschnellKey, zlschnell);
     }
 
     public String getZlschnell() {
-        return c(zlschnellKey);
+        return getField(zlschnellKey);
     }
 
     public void setZltermin(String zltermin) {
-        a(zlterminKey, zltermin);
+        setField(zlterminKey, zltermin);
     }
 
     public String getZltermin() {
-        return c(zlterminKey);
+        return getField(zlterminKey);
     }
 
     public void setZltermindatum0(String zltermindatum0) {
-        a(zltermindatumKey, zltermindatum0);
+        setField(zltermindatumKey, zltermindatum0);
     }
 
     public String getZltermindatum0() {
-        return c(zltermindatumKey);
+        return getField(zltermindatumKey);
     }
 }

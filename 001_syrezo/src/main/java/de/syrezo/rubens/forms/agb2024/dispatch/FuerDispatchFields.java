@@ -10,10 +10,10 @@ public class FuerDispatchFields extends FormFieldBase {
     private static final String fuer2Key = "fuer2";
 
     public void setFuer1(String fuer1) {
-        a(fuer1Key, fuer1);
+        setField(fuer1Key, fuer1);
     }
 
     public void setFuer2(String fuer2) {
-        a(fuer2Key, fuer2);
+        setField(fuer2Key, fuer2);
     }
 }

@@ -15,10 +15,10 @@ public class DiscountFields extends PostageBase {
      * precision than roundedPercent() gives.
      */
     public void setDiscountRate(Percentage p) {
-        a(discountRateKey, NumberFormatter.formatPercent(p.roundedPercent()));
+        setField(discountRateKey, NumberFormatter.formatPercent(p.roundedPercent()));
     }
 
     public void setDiscountSubjectToTax(String rate) {
-        a(discountSubjectToTaxKey, rate);
+        setField(discountSubjectToTaxKey, rate);
     }
 }

@@ -9,6 +9,6 @@ public class DvFreimachungField extends Freimachung {
     private static final String dvFreimKey = "dvfreim";
 
     public void setDvFreim(String dvFreim) {
-        a(dvFreimKey, dvFreim);
+        setField(dvFreimKey, dvFreim);
     }
 }

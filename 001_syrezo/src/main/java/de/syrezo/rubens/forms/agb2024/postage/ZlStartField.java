@@ -9,6 +9,6 @@ public class ZlStartField extends Freimachung {
     private static final String zlStartKey = "zlstart";
 
     public void setZlStart(String zlStart) {
-        a(zlStartKey, zlStart);
+        setField(zlStartKey, zlStart);
     }
 }
