@@ -70,14 +70,6 @@ public abstract class FormTemplate extends Form {
 		addElement(field);
 	}
 
-	protected void a(FormElement field) {
-		addElement(field);
-	}
-
-	public <T extends FormElement> T b(Class<T> type) {
-		return getElement(type);
-	}
-
 	public <T extends FormElement> T getField(Class<T> type) {
 		return getElement(type);
 	}
@@ -189,10 +181,6 @@ public abstract class FormTemplate extends Form {
 		editor.accept(document);
 		document.save(formName, null, null);
 		return stream.toByteArray();
-	}
-
-	protected byte[] a(byte[] template, ThrowingConsumer<PdfDocument, IOException> editor) throws IOException {
-		return editDocument(template, editor);
 	}
 
 	protected byte[] decorate(byte[] template, ThrowingConsumer<PdfDocument, IOException> editor) throws IOException {

@@ -20,21 +20,21 @@ import de.syrezo.rubens.label.print.FormTemplate;
  */
 public class BulkTariffForm extends FormTemplate {
     public BulkTariffForm() {
-        a(new OrderNumberForm());
-        a(new SenderStreetNumberZipCityField());
-        a(new EinlieferungHausnummerOrt());
-        a(new PayerField());
-        a(new CallbackPhoneForm());
-        a(new PaymentTypeField());
-        a(new DateField());
-        a(new DescriptionField());
-        a(new Freimachung());
-        a(new StampedForm());
-        a(new BulkPostageField());
-        a(new BulkSubform());
-        a(new BulkSenderField());
-        a(new BehaelterPalettenAnzahl());
-        a(new ProductCode51());
+        addField(new OrderNumberForm());
+        addField(new SenderStreetNumberZipCityField());
+        addField(new EinlieferungHausnummerOrt());
+        addField(new PayerField());
+        addField(new CallbackPhoneForm());
+        addField(new PaymentTypeField());
+        addField(new DateField());
+        addField(new DescriptionField());
+        addField(new Freimachung());
+        addField(new StampedForm());
+        addField(new BulkPostageField());
+        addField(new BulkSubform());
+        addField(new BulkSenderField());
+        addField(new BehaelterPalettenAnzahl());
+        addField(new ProductCode51());
     }
 
     /**

@@ -18,21 +18,21 @@ import de.syrezo.rubens.label.print.FormTemplate;
  */
 public class FreistempelForm extends FormTemplate {
     public FreistempelForm() {
-        a(new SenderStreetZipCityField());
-        a(new EinlieferungAnschriftZeile());
-        a(new ConsignorStreetZipCityField());
-        a(new PayerField());
-        a(new Bankverbindung());
-        a(new CallbackPhoneForm());
-        a(new DescriptionField());
-        a(new FreistempelSenderField());
-        a(new FreistempelDateField());
-        a(new FreistempelNoteField());
-        a(new FreistempelAddressField());
-        a(new BehaelterPalettenAnzahl());
-        a(new DateField());
-        a(new PaymentTypeField());
-        a(new ProductCode18());
+        addField(new SenderStreetZipCityField());
+        addField(new EinlieferungAnschriftZeile());
+        addField(new ConsignorStreetZipCityField());
+        addField(new PayerField());
+        addField(new Bankverbindung());
+        addField(new CallbackPhoneForm());
+        addField(new DescriptionField());
+        addField(new FreistempelSenderField());
+        addField(new FreistempelDateField());
+        addField(new FreistempelNoteField());
+        addField(new FreistempelAddressField());
+        addField(new BehaelterPalettenAnzahl());
+        addField(new DateField());
+        addField(new PaymentTypeField());
+        addField(new ProductCode18());
     }
     /**
      * Static final, so declaring it after the constructor does not affect its value.

@@ -32,26 +32,26 @@ public class DpElForm extends FormTemplate {
      * Every field is built fresh here, so two DpElForm instances never share field objects.
      */
     public DpElForm() {
-        a(new OrderNumberForm());
-        a(new SenderAddressField());
-        a(new EinlieferungAnschrift());
-        a(new ConsignorAddressField());
-        a(new PayerField());
-        a(new Bankverbindung());
-        a(new CallbackPhoneForm());
-        a(new PartialDeliveryForm());
-        a(new DescriptionField());
-        a(new ReferenceField());
-        a(new ArticleField());
-        a(new PostageAmountField());
-        a(new StampAmountField());
-        a(new Gewicht());
-        a(new ShipmentInfoField());
-        a(new ZlStartField());
-        a(new PaymentTypeField());
-        a(new NoteField());
-        a(new BehaelterPalettenAnzahl());
-        a(new DateField());
-        a(new ProductCode13());
+        addField(new OrderNumberForm());
+        addField(new SenderAddressField());
+        addField(new EinlieferungAnschrift());
+        addField(new ConsignorAddressField());
+        addField(new PayerField());
+        addField(new Bankverbindung());
+        addField(new CallbackPhoneForm());
+        addField(new PartialDeliveryForm());
+        addField(new DescriptionField());
+        addField(new ReferenceField());
+        addField(new ArticleField());
+        addField(new PostageAmountField());
+        addField(new StampAmountField());
+        addField(new Gewicht());
+        addField(new ShipmentInfoField());
+        addField(new ZlStartField());
+        addField(new PaymentTypeField());
+        addField(new NoteField());
+        addField(new BehaelterPalettenAnzahl());
+        addField(new DateField());
+        addField(new ProductCode13());
     }
 }

@@ -32,24 +32,24 @@ import static java.util.Objects.nonNull;
  */
 public class DpIntElForm extends FormTemplate {
     public DpIntElForm() {
-        a(new OrderNumberForm());
-        a(new SenderStreetNumberZipCityField());
-        a(new EinlieferungHausnummerOrt());
-        a(new ConsignorZipCityField());
-        a(new PayerField());
-        a(new Bankverbindung());
-        a(new CallbackPhoneForm());
-        a(new ArticleField());
-        a(new PaymentTypeField());
-        a(new DescriptionField());
-        a(new DateField());
-        a(new Freimachung());
-        a(new StampedForm());
-        a(new StampFields());
-        a(new ShipmentNoteField());
-        a(new DiscountFields());
-        a(new BehaelterPalettenAnzahl());
-        a(new ProductCode54());
+        addField(new OrderNumberForm());
+        addField(new SenderStreetNumberZipCityField());
+        addField(new EinlieferungHausnummerOrt());
+        addField(new ConsignorZipCityField());
+        addField(new PayerField());
+        addField(new Bankverbindung());
+        addField(new CallbackPhoneForm());
+        addField(new ArticleField());
+        addField(new PaymentTypeField());
+        addField(new DescriptionField());
+        addField(new DateField());
+        addField(new Freimachung());
+        addField(new StampedForm());
+        addField(new StampFields());
+        addField(new ShipmentNoteField());
+        addField(new DiscountFields());
+        addField(new BehaelterPalettenAnzahl());
+        addField(new ProductCode54());
     }
 
     public static final String FILE_NAME = "dpint-el.pdf";
@@ -61,13 +61,13 @@ public class DpIntElForm extends FormTemplate {
 
     @Override
     protected byte[] buildPdf(byte[] templateBytes) throws IOException {
-        return a(templateBytes, doc -> {
+        return editDocument(templateBytes, doc -> {
             // Page numbers run from 1 up to and including pageCount(). Every page gets the same
             // overlay.
             for (int i = 1; i <= doc.pageCount(); ++i) {
                 doc.selectPage(i);
                 // dv-freimachung checkbox
-                if (b(Freimachung.class).isDvFreimachung()) {
+                if (getField(Freimachung.class).isDvFreimachung()) {
                     // The label starts at (209, 577). The 10x10 box sits at (194, 569), which
                     // leaves a 5-unit gap before the text.
                     int x = 209;
@@ -83,7 +83,7 @@ public class DpIntElForm extends FormTemplate {
                 }
 
                 // stamped amounts
-                var stampFields = b(StampFields.class);
+                var stampFields = getField(StampFields.class);
                 var valueStyle = TextStyle.of(9.0, "Delivery", Color.BLACK);
                 doc.setFont(valueStyle);
 

@@ -10,9 +10,9 @@ import de.syrezo.rubens.label.print.FormTemplate;
  */
 public class PostCardForm extends FormTemplate {
     public PostCardForm() {
-        a(new PostageSubform());
-        a(new ConsignorStreetZipCityField());
-        a(new DateField());
+        addField(new PostageSubform());
+        addField(new ConsignorStreetZipCityField());
+        addField(new DateField());
     }
     /**
      * Declared after the constructor, but static final, so it is set before any instance exists.
