@@ -42,10 +42,6 @@ public class DateSection {
         setDay(number);
     }
 
-    public void a(String number) {
-        setDay(number);
-    }
-
     /**
      * Sets the month.
      * 

@@ -9,6 +9,6 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class ProductCode51 extends PostLabelV5 {
     public ProductCode51() {
         setDayCode("51");
-        getDateSection().a("999998583");
+        getDateSection().setNumber("999998583");
     }
 }

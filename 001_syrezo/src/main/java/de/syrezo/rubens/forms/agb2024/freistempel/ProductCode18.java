@@ -9,6 +9,6 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class ProductCode18 extends PostLabelV5 {
     public ProductCode18() {
         setDayCode("18");
-        getDateSection().a("999998582");
+        getDateSection().setNumber("999998582");
     }
 }

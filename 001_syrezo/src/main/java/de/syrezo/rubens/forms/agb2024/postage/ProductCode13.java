@@ -9,6 +9,6 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class ProductCode13 extends PostLabelV5 {
     public ProductCode13() {
         setDayCode("13");
-        getDateSection().a("999998579");
+        getDateSection().setNumber("999998579");
     }
 }

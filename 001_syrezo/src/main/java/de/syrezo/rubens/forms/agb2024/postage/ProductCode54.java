@@ -9,6 +9,6 @@ import de.syrezo.rubens.forms.postlabel.PostLabelV5;
 public class ProductCode54 extends PostLabelV5 {
     public ProductCode54() {
         setDayCode("54");
-        getDateSection().a("999998584");
+        getDateSection().setNumber("999998584");
     }
 }
