@@ -61,10 +61,10 @@ class PaymentStep extends EntryHolder<PaymentView> {
       f.getPaymentMethodSelector().removeSelectionListener(projectListener);
       f.getPayerSelector().removeListener(paymentListener);
 
-      for (ProductType s : data.getProducts()) {
-        f.getPrepaidItemFee(s).removeListener(feeListeners.get(s));
-        f.getPrepaidItemFeeCalculated(s).removeListener(feeCalculatedListeners.get(s));
-        f.getPrepaidOnListCalculated(s).removeListener(prepaidOnListListeners.get(s));
+      for (ProductType product : data.getProducts()) {
+        f.getPrepaidItemFee(product).removeListener(feeListeners.get(product));
+        f.getPrepaidItemFeeCalculated(product).removeListener(feeCalculatedListeners.get(product));
+        f.getPrepaidOnListCalculated(product).removeListener(prepaidOnListListeners.get(product));
       }
       feeListeners.clear();
       feeCalculatedListeners.clear();
@@ -115,15 +115,15 @@ class PaymentStep extends EntryHolder<PaymentView> {
 
       // Products in auto get the item fee field shown, and products in manual get the list part
       // shown. A product in neither gets neither.
-      for (ProductType s : data.getProducts()) {
-        f.setPrepaidItemFeeCalculated(s, auto.contains(s));
-        f.setPrepaidItemFee(s, manual.contains(s));
+      for (ProductType product : data.getProducts()) {
+        f.setPrepaidItemFeeCalculated(product, auto.contains(product));
+        f.setPrepaidItemFee(product, manual.contains(product));
       }
 
       // The calculated (automatic) mode holds for the franking types whose fees are worked out, as
       // for the auto products above.
       if (data.getStore().isSelected()) {
-        for (ProductType s : CollectionUtils.filter(data.getProducts().getSelectedProducts(), new Matcher<ProductType>() {
+        for (ProductType product : CollectionUtils.filter(data.getProducts().getSelectedProducts(), new Matcher<ProductType>() {
           public boolean isNotChosen(ProductType item) {
             return data.isChosen(item) == false;
           }
@@ -137,7 +137,7 @@ class PaymentStep extends EntryHolder<PaymentView> {
           // via updatePrepaidItemFee();
           // this sets everything that has not been selected by the
           // pricing model
-          f.setPrepaidOnListEnabled(s, true);
+          f.setPrepaidOnListEnabled(product, true);
         }
       } else {
         for (ProductType p : data.getProducts()) {
@@ -147,39 +147,39 @@ class PaymentStep extends EntryHolder<PaymentView> {
 
       // In each block the value is loaded before the listener is added, so the initial load is not
       // written back to the model as a user change.
-      for (ProductType s : data.getProducts()) {
+      for (ProductType product : data.getProducts()) {
         // load details initially
-        f.getPrepaidItemFee(s).setValue(data.getAmountDetails(s));
+        f.getPrepaidItemFee(product).setValue(data.getAmountDetails(product));
 
         // update details when changed
-        FeeListener l1 = new FeeListener(s);
-        this.feeListeners.put(s, l1);
-        f.getPrepaidItemFee(s).addListener(l1);
+        FeeListener feeListener = new FeeListener(product);
+        this.feeListeners.put(product, feeListener);
+        f.getPrepaidItemFee(product).addListener(feeListener);
 
         // load details initially
-        f.getPrepaidItemFeeCalculated(s).setValue(data.isChosen(s));
+        f.getPrepaidItemFeeCalculated(product).setValue(data.isChosen(product));
 
         // update details when changed
-        PrepaidCalculatedListener b = new PrepaidCalculatedListener(s);
-        this.feeCalculatedListeners.put(s, b);
-        f.getPrepaidItemFeeCalculated(s).addListener(b);
+        PrepaidCalculatedListener calculatedListener = new PrepaidCalculatedListener(product);
+        this.feeCalculatedListeners.put(product, calculatedListener);
+        f.getPrepaidItemFeeCalculated(product).addListener(calculatedListener);
 
         // load details initially
-        f.getPrepaidOnListCalculated(s).setValue(data.isPrintable(s));
+        f.getPrepaidOnListCalculated(product).setValue(data.isPrintable(product));
 
         // update details when changed
-        PrepaidOnListListener d = new PrepaidOnListListener(s);
-        this.prepaidOnListListeners.put(s, d);
-        f.getPrepaidOnListCalculated(s).addListener(d);
+        PrepaidOnListListener onListListener = new PrepaidOnListListener(product);
+        this.prepaidOnListListeners.put(product, onListListener);
+        f.getPrepaidOnListCalculated(product).addListener(onListListener);
 
         // load rates initially
-        f.getPrepaidOnList(s).setValue(data.getRateDetails(s));
+        f.getPrepaidOnList(product).setValue(data.getRateDetails(product));
 
         // update the enabled/disabled state of optional fields
-        f.setPrepaidOnListEnabled(s, data.isSelectable(s));
+        f.setPrepaidOnListEnabled(product, data.isSelectable(product));
 
-        f.setPrepaidItemFeeEnabled(s, data.supportsSelection(s));
-        f.setPrepaidOnListCalculatedEnabled(s, data.isValidBriefProduct(s));
+        f.setPrepaidItemFeeEnabled(product, data.supportsSelection(product));
+        f.setPrepaidOnListCalculatedEnabled(product, data.isValidBriefProduct(product));
       }
 
       // The role map must be set before refreshLayout, which hands it to the payer field as
@@ -256,18 +256,18 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * Verfolgt Gebühreneingaben in der Vorkassekomponente
      */
     private final class FeeListener implements ValueListener<Money> {
-      private final ProductType b;
+      private final ProductType product;
 
-      public FeeListener(ProductType b) {
-        this.b = b;
+      public FeeListener(ProductType product) {
+        this.product = product;
       }
 
       @Override
       public void onValueChanged(final Money value) {
         // The on-list field is refreshed from the model right after the fee is stored, so it shows
         // the rate that matches the new fee.
-        data.setDetails(b, value);
-        updatePrepaidOnList(b);
+        data.setDetails(product, value);
+        updatePrepaidOnList(product);
       }
     }
 
@@ -276,17 +276,17 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * es auf das Modell
      */
     private final class PrepaidCalculatedListener implements ValueListener<Boolean> {
-      private final ProductType b;
+      private final ProductType product;
 
-      public PrepaidCalculatedListener(ProductType b) {
-        this.b = b;
+      public PrepaidCalculatedListener(ProductType product) {
+        this.product = product;
       }
 
       @Override
       public void onValueChanged(final Boolean value) {
         // Unboxing requires a non-null value; a null throws NullPointerException.
-        data.setOptionVisible(b, value.booleanValue());
-        updatePrepaidItemFee(b);
+        data.setOptionVisible(product, value.booleanValue());
+        updatePrepaidItemFee(product);
       }
     }
 
@@ -295,16 +295,16 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * es auf das Modell
      */
     private final class PrepaidOnListListener implements ValueListener<Boolean> {
-      private final ProductType b;
+      private final ProductType product;
 
-      public PrepaidOnListListener(ProductType b) {
-        this.b = b;
+      public PrepaidOnListListener(ProductType product) {
+        this.product = product;
       }
 
       @Override
       public void onValueChanged(final Boolean value) {
-        data.setOptionEnabled(b, value.booleanValue());
-        updatePrepaidOnList(b);
+        data.setOptionEnabled(product, value.booleanValue());
+        updatePrepaidOnList(product);
       }
     }
 
