@@ -135,9 +135,9 @@ public class ShippingCostTableModel
         }
 
 
-        for (ProductOption s : services)
+        for (ProductOption service : services)
         {
-            CellSupplier row = new ShippingCostRow(s);
+            CellSupplier row = new ShippingCostRow(service);
             // A row is kept only if its total is not equal to Money.ZERO.
             if ( !Money.ZERO.equals(row.getValue(COL_TOTAL))) rows.add(row);
         }
@@ -192,11 +192,11 @@ public class ShippingCostTableModel
 
     private class ShippingCostRow implements CellSupplier
     {
-        private final ProductOption s;
+        private final ProductOption service;
 
         public ShippingCostRow(final ProductOption service)
         {
-            this.s = service;
+            this.service = service;
         }
 
         @Override
@@ -206,7 +206,7 @@ public class ShippingCostTableModel
             {
             case COL_NAME:
             {
-                return s.format(order.getConfig());
+                return service.format(order.getConfig());
             }
             case COL_COUNT:
             {
@@ -217,8 +217,8 @@ public class ShippingCostTableModel
                 for (ProductType product : order.getProducts().getSelected())
                 {
                     Postage fee = productsByType.get(product);
-                    if (fee == null || !fee.getFeatures().contains(s) ) continue;
-                    count += fee.getCount(s);
+                    if (fee == null || !fee.getFeatures().contains(service) ) continue;
+                    count += fee.getCount(service);
                 }
 
                 return Formats.formatInteger((long) count);
@@ -232,12 +232,12 @@ public class ShippingCostTableModel
                 for (ProductType product : order.getProducts().getSelected())
                 {
                     Postage fee = productsByType.get(product);
-                    if (fee == null  ||  !fee.getFeatures().contains(s)) continue;
+                    if (fee == null  ||  !fee.getFeatures().contains(service)) continue;
 
 
                     // Pickup with both default-country and foreign pickups shows the two
                     // per-pallet fees as "domestic/foreign" instead of a single price.
-                    if (ProductOption.ABHOLUNG.equals(s)  &&  hasMixedCodAccounts())
+                    if (ProductOption.ABHOLUNG.equals(service)  &&  hasMixedCodAccounts())
                     {
                         ProductFeeTable feeTbl = AgbVersion.valueOf(order.getConfig().name()).getInfo().getRegion();
                         return MessageFormat.format("{0}/{1}",
@@ -245,12 +245,12 @@ public class ShippingCostTableModel
                                 Formats.formatValue(feeTbl.getFee(de.syrezo.postage.ProductType.ABHOLUNG_PRO_PALETTE_AUSLAND)));
                     }
 
-                    Money fee2 = fee.getUnitPrice(s);
-                    if ( !fee2.equals(unitPrice) )
+                    Money productUnitPrice = fee.getUnitPrice(service);
+                    if ( !productUnitPrice.equals(unitPrice) )
                     {
                         if (unitPrice.equals(Money.ZERO))
                         {
-                            unitPrice = fee2;
+                            unitPrice = productUnitPrice;
                             continue;
                         }
 
@@ -267,9 +267,9 @@ public class ShippingCostTableModel
                 for (ProductType product : order.getProducts().getSelected())
                 {
                     Postage fee = productsByType.get(product);
-                    if (fee == null  ||  !fee.getFeatures().contains(s)) continue;
+                    if (fee == null  ||  !fee.getFeatures().contains(service)) continue;
 
-                    total = total.add(fee.getTotal(s));
+                    total = total.add(fee.getTotal(service));
                 }
 
                 return total;
