@@ -107,7 +107,7 @@ public class ChangeMonitor
     if (theTextComponent instanceof JFormattedTextField) {
       final JFormattedTextField thePaddingTestEdit = (JFormattedTextField) theTextComponent;
       thePaddingTestEdit.addPropertyChangeListener("value", new PropertyChangeListener() {
-        public void propertyChange(PropertyChangeEvent arg0)
+        public void propertyChange(PropertyChangeEvent e)
         {
           markEdited();
         }
@@ -162,7 +162,7 @@ public class ChangeMonitor
   {
     // Fires on both selecting and deselecting.
     theButton.addItemListener(new ItemListener() {
-      public void itemStateChanged(ItemEvent arg0)
+      public void itemStateChanged(ItemEvent e)
       {
         markEdited();
       }
@@ -180,7 +180,7 @@ public class ChangeMonitor
     // A combo box selection change fires one event for the deselected item and one for the
     // selected item, so edit listeners are called twice.
     theComboBox.addItemListener(new ItemListener() {
-      public void itemStateChanged(ItemEvent arg0)
+      public void itemStateChanged(ItemEvent e)
       {
         markEdited();
       }

@@ -91,7 +91,7 @@ public class CheckBoxesGroup<T>
     // replacing one, so call it after all boxes are added.
     for (Entry<T, JCheckBox> theEntry : boxes.entrySet()) {
       theEntry.getValue().addItemListener(new ItemListener() {
-        public void itemStateChanged(ItemEvent arg0)
+        public void itemStateChanged(ItemEvent e)
         {
           if (null != theListener) {
             theListener.selectionChanged(CheckBoxesGroup.this);

@@ -63,7 +63,7 @@ public class TextFieldWithButton {
 		
 		button.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				textButtonAction.execute(TextFieldWithButton.this);
 			}
 		});

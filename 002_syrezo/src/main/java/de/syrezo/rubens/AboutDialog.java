@@ -88,7 +88,7 @@ public class AboutDialog extends BaseDialog {
          * )
          */
         @Override
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
             // Opens panel 0 of the application's handler.
             ErrorAwareApplication.current().getHandler().showPanel(0, true);
         }
@@ -279,7 +279,7 @@ public class AboutDialog extends BaseDialog {
             getRootPane().registerKeyboardAction(new ActionListener() {
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     close();
                 }
 

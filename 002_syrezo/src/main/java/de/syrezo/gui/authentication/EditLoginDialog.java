@@ -70,7 +70,7 @@ public class EditLoginDialog {
 		ButtonBar buttonBar = new ButtonBar();
 		buttonBar.addRightButton(Texts.CAPTION_OK_BUTTON, new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// OK checks again on click; any severity other than NONE shows the message and
 				// keeps the dialog open.
 				ValidationResult validationResult = loginPanel.getValidationResultWithHighestSeverity();
@@ -84,7 +84,7 @@ public class EditLoginDialog {
 		});
 		buttonBar.addRightButton(Texts.CAPTION_CANCEL_BUTTON, new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				dialog.dispose();
 			}
 		});

@@ -259,7 +259,7 @@ public class CustomerField extends JPanel implements FormField {
 			JMenuItem item = new JMenuItem("Wie " + role.getName());
 			item.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					chooseAlternative(alternatives.get(role));
 				}
 			});

@@ -230,7 +230,7 @@ public class CustomerSelectionDialog extends BaseDialog implements MessageHandle
 				searchField.getDocument().addDocumentListener(new DocumentListener()
 				{
 					@Override
-					public void changedUpdate(DocumentEvent arg0)
+					public void changedUpdate(DocumentEvent e)
 					{
 						// All three document events re-filter and scroll back to the top so the
 						// first match is visible. This uses filter and columnModel, which are
@@ -240,14 +240,14 @@ public class CustomerSelectionDialog extends BaseDialog implements MessageHandle
 					}
 
 					@Override
-					public void insertUpdate(DocumentEvent arg0)
+					public void insertUpdate(DocumentEvent e)
 					{
 						filter.setSearchText(columnModel, searchField.getText());
 						table.scrollRectToVisible(new Rectangle(0, 0, 1, 1));
 					}
 
 					@Override
-					public void removeUpdate(DocumentEvent arg0)
+					public void removeUpdate(DocumentEvent e)
 					{
 						filter.setSearchText(columnModel, searchField.getText());
 						table.scrollRectToVisible(new Rectangle(0, 0, 1, 1));

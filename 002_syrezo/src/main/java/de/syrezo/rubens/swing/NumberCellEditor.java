@@ -67,21 +67,21 @@ public class NumberCellEditor extends TextFieldCellEditor implements TableCellEd
          /* (non-Javadoc)
           * @see java.awt.event.KeyListener#keyPressed(java.awt.event.KeyEvent)
           */
-         public void keyPressed(final KeyEvent arg0) {
+         public void keyPressed(final KeyEvent e) {
             updateBorder();
          }
 
          /* (non-Javadoc)
           * @see java.awt.event.KeyListener#keyReleased(java.awt.event.KeyEvent)
           */
-         public void keyReleased(final KeyEvent arg0) {
+         public void keyReleased(final KeyEvent e) {
             updateBorder();
          }
 
          /* (non-Javadoc)
           * @see java.awt.event.KeyListener#keyTyped(java.awt.event.KeyEvent)
           */
-         public void keyTyped(final KeyEvent arg0) {
+         public void keyTyped(final KeyEvent e) {
             updateBorder();
          }
       });

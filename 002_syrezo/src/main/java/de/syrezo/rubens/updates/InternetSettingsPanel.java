@@ -75,7 +75,7 @@ public class InternetSettingsPanel extends SettingsTab implements MessageHandler
 		newsCheckButton.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				checkNewsNow();
 			}
 		});
@@ -96,7 +96,7 @@ public class InternetSettingsPanel extends SettingsTab implements MessageHandler
 		updateCheckButton.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				checkUpdatesNow();
 			}
 		});

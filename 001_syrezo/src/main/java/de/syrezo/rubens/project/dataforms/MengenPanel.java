@@ -323,7 +323,7 @@ public class MengenPanel extends FormPanel implements Configurable {
     });
     table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       @Override
-      public void valueChanged(ListSelectionEvent paramListSelectionEvent) {
+      public void valueChanged(ListSelectionEvent e) {
         // the totals row cannot be selected
         int summaryRow = table.getRowCount() - 1;
         // The totals row is dropped from any selection. This keeps deleteSelected mapping only
@@ -347,14 +347,14 @@ public class MengenPanel extends FormPanel implements Configurable {
 
     addButton.addActionListener(new ActionListener() {
       @Override
-      public void actionPerformed(ActionEvent paramActionEvent) {
+      public void actionPerformed(ActionEvent e) {
         addRegion();
       }
     });
 
     deleteButton.addActionListener(new ActionListener() {
       @Override
-      public void actionPerformed(ActionEvent paramActionEvent) {
+      public void actionPerformed(ActionEvent e) {
         deleteSelected();
       }
     });

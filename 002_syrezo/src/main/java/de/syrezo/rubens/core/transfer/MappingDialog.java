@@ -103,7 +103,7 @@ public class MappingDialog extends BaseDialog implements MessageHandler {
 		this.registerChangeListener(this.okButton);
 		this.cancelButton.addActionListener(new ActionListener() {
 
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				cancel();
 			}
 			

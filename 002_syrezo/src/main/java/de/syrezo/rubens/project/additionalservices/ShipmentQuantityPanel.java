@@ -154,7 +154,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 		}
 
 		@Override
-		public void actionPerformed(ActionEvent paramActionEvent) {
+		public void actionPerformed(ActionEvent e) {
 			final AddShipmentsDialog dialog = new AddShipmentsDialog(
 					ErrorAwareApplication.current().getHandler(),
 					ShipmentQuantityPanel.this.context);
@@ -176,7 +176,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 		}
 
 		@Override
-		public void actionPerformed(ActionEvent paramActionEvent) {
+		public void actionPerformed(ActionEvent e) {
 			final int row = table.getSelectedRow();
 			if (row > -1) {
 				tableModel.setValueAt(0, row, QuantityTableModel.COLUMN_VALUE);

@@ -151,10 +151,10 @@ public class IdentifierListDialog extends OkCancelDialog
                 }
             });
             textField.addInputMethodListener(new InputMethodListener() {
-                public void inputMethodTextChanged(InputMethodEvent arg0) {
+                public void inputMethodTextChanged(InputMethodEvent e) {
                 }
 
-                public void caretPositionChanged(InputMethodEvent arg0) {
+                public void caretPositionChanged(InputMethodEvent e) {
                 }
             });
 

@@ -124,7 +124,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 	 */
 	private final PropertyChangeListener pickupListener = new PropertyChangeListener() {
 		@Override
-		public void propertyChange(PropertyChangeEvent paramPropertyChangeEvent) {
+		public void propertyChange(PropertyChangeEvent e) {
 			refreshStorageVisibility();
 		}		
 	};

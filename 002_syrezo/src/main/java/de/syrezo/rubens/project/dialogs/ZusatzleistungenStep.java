@@ -51,7 +51,7 @@ public class ZusatzleistungenStep extends EntryHolder<AdditionalServicesView> {
 				spinner.addChangeListener(new ChangeListener(){
 
 					@Override
-					public void stateChanged(ChangeEvent arg0) {
+					public void stateChanged(ChangeEvent e) {
 						// Uses the product variant that is current when the spinner changes, not
 						// the one from activation.
 						ZusatzleistungenPresenter.this.model.setFeatureCount(ZusatzleistungenPresenter.this.model.getProductType(), feature, spinner.getValueAsInt());

@@ -73,17 +73,17 @@ class SettlementNumberPanel extends ListPanel implements MessageHandler {
 		super.initListeners();
 		settlementNumberField.getDocument().addDocumentListener(new DocumentListener() {
 			@Override
-			public void changedUpdate(DocumentEvent arg0) {
+			public void changedUpdate(DocumentEvent e) {
 				update();
 			}
 
 			@Override
-			public void insertUpdate(DocumentEvent arg0) {
+			public void insertUpdate(DocumentEvent e) {
 				update();
 			}
 
 			@Override
-			public void removeUpdate(DocumentEvent arg0) {
+			public void removeUpdate(DocumentEvent e) {
 				update();
 			}
 
