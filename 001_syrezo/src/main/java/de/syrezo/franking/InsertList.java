@@ -205,7 +205,7 @@ public class InsertList extends ObservableBean implements Adjustable, Collection
 	}
 
 	@Override
-	public boolean add(Object arg0) {
-		return this.addInsert((Insert) arg0);
+	public boolean add(Object element) {
+		return this.addInsert((Insert) element);
 	}
 }

@@ -240,8 +240,8 @@ public class ObjectSet<T extends ChangeSource & Adjustable & Identifiable>
     }
 
     @Override
-    public Object[] toArray(Object[] arg0) {
-        return items.toArray(arg0);
+    public Object[] toArray(Object[] array) {
+        return items.toArray(array);
     }
 
     @Override
@@ -250,8 +250,8 @@ public class ObjectSet<T extends ChangeSource & Adjustable & Identifiable>
     }
 
     @Override
-    public boolean add(T arg0) {
-        return this.addItem(arg0);
+    public boolean add(T item) {
+        return this.addItem(item);
     }
 
     ////////////////
@@ -266,8 +266,8 @@ public class ObjectSet<T extends ChangeSource & Adjustable & Identifiable>
             this.exemplar = exemplar;
         }
 
-        public boolean matchesTarget(T arg0) {
-            return ReflectionUtils.fieldsEqual(exemplar, arg0);
+        public boolean matchesTarget(T item) {
+            return ReflectionUtils.fieldsEqual(exemplar, item);
         }
 
         @Override

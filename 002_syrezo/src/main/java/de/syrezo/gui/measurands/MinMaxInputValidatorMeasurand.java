@@ -33,18 +33,18 @@ public class MinMaxInputValidatorMeasurand<M extends Quantity<M>> extends MinMax
 	// Methods to be implemented
 	//---------------------------------------------------------
 	/**
-	 * Check if arg1 is less than arg2.
+	 * Check if first is less than second.
 	 *
-	 * @param arg1 The first argument.
-	 * @param arg2 The second argument.
-	 * @return true if arg1 < arg2.
+	 * @param first The first argument.
+	 * @param second The second argument.
+	 * @return true if first < second.
 	 */
 	@Override
-	protected boolean isLessThan(M arg1, M arg2)
+	protected boolean isLessThan(M first, M second)
 	{
-		// Strictly-less comparison by the quantity itself. arg1 must be non-null because it is
+		// Strictly-less comparison by the quantity itself. first must be non-null because it is
 		// dereferenced.
-		return arg1.isLessThan(arg2);
+		return first.isLessThan(second);
 	}
 
 	/**

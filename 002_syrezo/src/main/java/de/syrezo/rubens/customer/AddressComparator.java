@@ -15,8 +15,8 @@ public class AddressComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
+    public int compare(Object first, Object second) {
         // Arguments that are not an Address throw ClassCastException.
-        return compareIds((Address) arg0, (Address) arg1);
+        return compareIds((Address) first, (Address) second);
     }
 }

@@ -134,8 +134,8 @@ public class CountryDestination extends ZipArea {
 	}
 
 	@Override
-	public int compareTo(final Object arg0) {
+	public int compareTo(final Object other) {
 
-		return compareCountry((Region) arg0);
+		return compareCountry((Region) other);
 	}
 }

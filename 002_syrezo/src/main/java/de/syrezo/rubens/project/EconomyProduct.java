@@ -87,8 +87,8 @@ public class EconomyProduct extends ZipArea {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
-		return compareProduct((Region) arg0);
+	public int compareTo(Object other) {
+		return compareProduct((Region) other);
 	}
 	
 }

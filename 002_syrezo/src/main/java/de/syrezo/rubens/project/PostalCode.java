@@ -149,8 +149,8 @@ public final class PostalCode extends Region {
 	}
 
 	@Override
-	public int compareTo(final Object arg0) {
+	public int compareTo(final Object other) {
 
-		return compareCode((Region) arg0);
+		return compareCode((Region) other);
 	}
 }

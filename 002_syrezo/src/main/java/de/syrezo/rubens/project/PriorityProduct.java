@@ -93,8 +93,8 @@ public class PriorityProduct extends ZipArea {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
-		return compareProduct((Region) arg0);
+	public int compareTo(Object other) {
+		return compareProduct((Region) other);
 	}
 	
 }

@@ -171,8 +171,8 @@ public final class RoutingRegion extends Region {
 	}
 
 	@Override
-	public int compareTo(final Object arg0) {
+	public int compareTo(final Object other) {
 
-		return compareRoutingRegion((Region) arg0);
+		return compareRoutingRegion((Region) other);
 	}
 }

@@ -170,8 +170,8 @@ public final class RoutingZone extends Region {
 	}
 
 	@Override
-	public int compareTo(final Object arg0) {
+	public int compareTo(final Object other) {
 
-		return compareRoutingZone((Region) arg0);
+		return compareRoutingZone((Region) other);
 	}
 }

@@ -7,9 +7,9 @@ package de.syrezo.rubens.swing;
  */
 public interface PairTest<T> {
     /**
-     * @param arg1 Ein Objekt
-     * @param arg2 das zweite Objekt
+     * @param first Ein Objekt
+     * @param second das zweite Objekt
      * @return das Ergebnis des Tests
      */
-    boolean test(T arg1, T arg2);
+    boolean test(T first, T second);
 }

@@ -242,7 +242,7 @@ public final class CollectionUtils {
 	}
 
 	private static interface BinaryPredicate<T> {
-		public boolean test(T arg1, T arg2);
+		public boolean test(T first, T second);
 	}
 
 	private static class ExtremeFinder<T> {

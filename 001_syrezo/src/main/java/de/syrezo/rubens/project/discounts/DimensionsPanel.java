@@ -41,7 +41,7 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 	
 	private final ActionListener variantsListener = new ActionListener() {
 		@Override
-		public void actionPerformed( ActionEvent arg0 ) {
+		public void actionPerformed( ActionEvent e ) {
 			Navigation.showPage( context, "Varianten" ); //$NON-NLS-1$
 			// hover entfernen
 			variantsLink.getModel().setRollover( false );

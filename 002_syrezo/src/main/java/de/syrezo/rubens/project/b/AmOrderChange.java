@@ -88,9 +88,9 @@ public class AmOrderChange implements ConfigResult, Comparable {
 
     /* Comparable impl */
     @Override
-    public int compareTo(Object arg0) {
+    public int compareTo(Object other) {
         // Raw Comparable: the argument must be an AmOrderChange, otherwise ClassCastException.
-        return compareByKeyAndMessage((AmOrderChange) arg0);
+        return compareByKeyAndMessage((AmOrderChange) other);
     }
     /* End of Comparable impl */
 }

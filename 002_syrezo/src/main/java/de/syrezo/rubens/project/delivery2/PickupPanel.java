@@ -261,7 +261,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		locationBinding = BindingFactory.bind(locationBox, pickup, "abholort", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				LocationType type = (LocationType) locationBox.getSelectedItem();
 				pickup.setPickupAddress(type);
 
@@ -287,7 +287,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				locationBox.setSelectedItem(pickup.getPickupAddress());
 				setAddressEnabled(isEnabled() && pickup.getPickupAddress().equals(LocationType.ABWEICHEND));
 			}			
@@ -326,7 +326,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		pickupDateBinding = BindingFactory.bind(pickupDatePicker, pickup, "abholDatum", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				// The picker supplies the day, combined with the order's current pickup date.
 				Date beforeDate = pickup.getPickupDate();
 				Date afterDate = DateUtils.withDateOfIfPresent(pickup.getPickupDate(), pickupDatePicker.getDate());
@@ -343,7 +343,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				Date date = pickup.getPickupDate();
 				if (date != null) {
 					// The clone keeps the picker from sharing the order's mutable Date. An empty
@@ -357,7 +357,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		storageDateBinding = BindingFactory.bind(storageDatePicker, pickup, "einlieferDatum", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				// If combining the picked day with the existing storage date yields null, the
 				// picked date is stored as it is.
 				Date date = DateUtils.withDateOfIfPresent(pickup.getDate(), storageDatePicker.getDate());
@@ -368,7 +368,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				if (pickup.getDate() != null) {
 					storageDatePicker.setDate((Date) pickup.getDate().clone());	
 				} else {
@@ -386,7 +386,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		timeBinding = BindingFactory.bind(timeSpinner, pickup, "abholDatum", new BindingTarget() {
 					
 					@Override
-					public void setValue(Object arg0) {
+					public void setValue(Object value) {
 						// Without a pickup date, the chosen time is applied to the current day.
 						Date pickupDate = pickup.getPickupDate() != null ? pickup.getPickupDate() : new Date();
 						Date date = DateUtils.withTimeOf(pickupDate, timeModel.getDate());
@@ -395,7 +395,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 					
 					
 					@Override
-					public void setPropertyValue(Object arg0, String arg1) {
+					public void setPropertyValue(Object value, String property) {
 						if (pickup.getPickupDate() != null) {
 							timeModel.setValue(pickup.getPickupDate());
 						}
@@ -411,14 +411,14 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		nameBinding = BindingFactory.bind(nameField, pickup, "abholortName", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setPickupName(nameField.getText());
 				}				
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				nameField.setText(pickup.getPickupName());				
 			}
 		});
@@ -427,14 +427,14 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		streetBinding = BindingFactory.bind(streetField, pickup, "abholortStrasser", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setPickupStreet(streetField.getText());
 				}				
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				streetField.setText(pickup.getPickupStreet());
 				
 			}
@@ -444,14 +444,14 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		numberBinding = BindingFactory.bind(numberField, pickup, "abholortNummer", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setPickupHouseNumber(numberField.getText());
 				}				
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				numberField.setText(pickup.getPickupHouseNumber());				
 			}
 		});
@@ -460,14 +460,14 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		countryBinding = BindingFactory.bind(countryBox, pickup, "abholortLand", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setPickupCountry((LocalizedItem) countryBox.getModel().getSelectedItem());
 				}				
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				countryBox.getModel().setSelectedItem(pickup.getPickupCountry());				
 			}
 		});
@@ -476,14 +476,14 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		zipBinding = BindingFactory.bind(zipField, pickup, "abholortPlz", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setPickupZip(zipField.getText());
 				}				
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				zipField.setText(pickup.getPickupZip());				
 			}
 		});
@@ -492,14 +492,14 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		cityBinding = BindingFactory.bind(cityField, pickup, "abholortOrt", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setPickupCity(cityField.getText());
 				}				
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				cityField.setText(pickup.getPickupCity());				
 			}
 		});
@@ -508,7 +508,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		emailBinding = BindingFactory.bind(emailField, pickup, "abholungemail", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setEmail(emailField.getText());
 				}	
@@ -516,7 +516,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				emailField.setText(pickup.getEmail());
 				
 			}
@@ -526,7 +526,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		contactBinding = BindingFactory.bind(contactField, pickup, "abholAnspr", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setContactPerson(contactField.getText());
 				}
@@ -534,7 +534,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				contactField.setText(pickup.getContactPerson());
 				
 			}
@@ -544,14 +544,14 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		phoneBinding = BindingFactory.bind(phoneField, pickup, "abholungtelefon", new BindingTarget() {
 			
 			@Override
-			public void setValue(Object arg0) {
+			public void setValue(Object value) {
 				if (pickup.getPickupAddress().equals(LocationType.ABWEICHEND)) {
 					pickup.setPhone(phoneField.getText());
 				}	
 			}
 			
 			@Override
-			public void setPropertyValue(Object arg0, String arg1) {
+			public void setPropertyValue(Object value, String property) {
 				phoneField.setText(pickup.getPhone());
 			}
 		});
