@@ -184,13 +184,13 @@ public class FormDialog extends BaseDialog implements Configurable {
 	 * Selects the first enabled form leaf of the given project, or of any project when null, then
 	 * stops. The selection fires the tree selection listener.
 	 */
-	private void selectFirstFormOfProject(ProjectKind paramMailingProject) {
+	private void selectFirstFormOfProject(ProjectKind projectKind) {
 		if (formTree.getModel().getRoot() instanceof DefaultMutableTreeNode) {
 			DefaultMutableTreeNode root = (DefaultMutableTreeNode) formTree.getModel().getRoot();
 			for (int i = 0; i < root.getChildCount(); i++) {
 				DefaultMutableTreeNode projectNode = (DefaultMutableTreeNode) root.getChildAt(i);
-				if ((paramMailingProject == null)
-						|| (paramMailingProject.equals(projectNode.getUserObject()))) {
+				if ((projectKind == null)
+						|| (projectKind.equals(projectNode.getUserObject()))) {
 					for (int k = 0; k < projectNode.getChildCount(); k++) {
 						if (!(projectNode.getChildAt(k) instanceof FormNodeLeaf)) {
 							continue;

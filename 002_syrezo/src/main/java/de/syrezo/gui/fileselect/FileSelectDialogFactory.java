@@ -33,10 +33,10 @@ public class FileSelectDialogFactory
 	{
 		// The extension is required because a null here throws. The name comes from the first
 		// extension only: ".txt" gives "TXT files".
-		String tmpSuf = extension.toUpperCase();
-		if( tmpSuf.startsWith( "." ) )
-			tmpSuf = tmpSuf.substring( 1 );
-		final String name = tmpSuf + " files";
+		String suffix = extension.toUpperCase();
+		if( suffix.startsWith( "." ) )
+			suffix = suffix.substring( 1 );
+		final String name = suffix + " files";
 		// Every extension goes into the filter, and its display name adds the pattern list after
 		// the name.
 		final FileSelectFilter filter = new FileSelectFilterBuilder().setShowDirs( true ).setDisplayName( name ).addExtensions( extension, extensions ).build();

@@ -9,18 +9,18 @@ public class TimeFormatter {
      * giving "01:02:06". 45,400 ms gives "45 s".
      */
     public static String format(long duration) {
-    	long tmpDuration = duration;
+    	long remaining = duration;
     	
     	// break down to hours, minutes, seconds
-    	long hours = TimeUnit.MILLISECONDS.toHours(tmpDuration);
-    	tmpDuration -= TimeUnit.HOURS.toMillis(hours);
-		long minutes = TimeUnit.MILLISECONDS.toMinutes(tmpDuration);
-		tmpDuration -= TimeUnit.MINUTES.toMillis(minutes);
-		long seconds = TimeUnit.MILLISECONDS.toSeconds(tmpDuration);
-		tmpDuration -= TimeUnit.SECONDS.toMillis(seconds);
+    	long hours = TimeUnit.MILLISECONDS.toHours(remaining);
+    	remaining -= TimeUnit.HOURS.toMillis(hours);
+		long minutes = TimeUnit.MILLISECONDS.toMinutes(remaining);
+		remaining -= TimeUnit.MINUTES.toMillis(minutes);
+		long seconds = TimeUnit.MILLISECONDS.toSeconds(remaining);
+		remaining -= TimeUnit.SECONDS.toMillis(seconds);
 		
 		//round up from 500ms on
-		if (tmpDuration >= 500) {
+		if (remaining >= 500) {
 			seconds++;
 			if (seconds == 60) {
 				seconds = 0;

@@ -28,13 +28,13 @@ public class PdfWriter {
             String fileName = null;
             // Selected forms are rendered in list order and unselected ones are skipped. The file
             // name ends up as that of the last selected form, or null if none is selected.
-            for (Form tmpForm : formularList) {
-                if (tmpForm.getSelectionState().isSelected()) {
+            for (Form form : formularList) {
+                if (form.getSelectionState().isSelected()) {
                   ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                  tmpForm.write(bos);
+                  form.write(bos);
                   pdfList.add(bos.toByteArray());
 
-                  fileName = tmpForm.getFileName();
+                  fileName = form.getFileName();
                 }
             }
             // Also called when nothing is selected, with an empty list.

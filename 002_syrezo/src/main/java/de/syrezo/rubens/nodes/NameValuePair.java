@@ -25,9 +25,9 @@ public class NameValuePair implements ConfigResult {
 	 * Wert.
 	 *
 	 */
-	public NameValuePair(String paramName, String paramValue) {
-		name = paramName;
-		value = paramValue;
+	public NameValuePair(String name, String value) {
+		this.name = name;
+		this.value = value;
 	}
 
 	/**

@@ -38,15 +38,15 @@ public class NumericField extends TextPart {
     /**
      * Sets the value of the field.
      * 
-     * @param parameter
+     * @param text
      *            The text to be set. Only digits are appended.
      */
     @Override
-    public void setText(String parameter) {
-        if (parameter != null) {
+    public void setText(String text) {
+        if (text != null) {
             // Every non-digit is removed, so "12-34 5" becomes "12345". Too many digits clear the
             // field to null instead of truncating it.
-            String digits = parameter.replaceAll("\\D", "");
+            String digits = text.replaceAll("\\D", "");
             super.setText(digits.length() <= maxLength ? digits : null);
         } else {
             super.setText((String) null);

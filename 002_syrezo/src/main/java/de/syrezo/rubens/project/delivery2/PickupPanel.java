@@ -561,12 +561,12 @@ public class PickupPanel extends JPanel implements MessageHandler {
 		depotBinding = BindingFactory.bind(depotSelector, pickup, "depot", new BindingTarget() {
 
 			@Override
-			public void setValue(Object paramObject) {
+			public void setValue(Object value) {
 				pickup.setDepot((CollectionPoint) depotSelector.getValue());
 			}			
 			
 			@Override
-			public void setPropertyValue(Object paramObject, String paramString) {
+			public void setPropertyValue(Object value, String property) {
 				// If the order has no depot, the customer's sender collection point is shown as
 				// the default, provided CustomerSettings is available.
 				if (pickup.getDepot() == null) {
