@@ -39,19 +39,19 @@ public class PressProjectOptions extends ShippingOptionsPanel {
 	 */
 	@Override
 	public List<ZipArea> buildProductList(ItemList list, boolean domByDefault) {
-		List<ZipArea> list2 = new ArrayList<ZipArea>();
+		List<ZipArea> areas = new ArrayList<ZipArea>();
 		// The order's service tier must be set here; a null tier would throw on isRegional().
 		ServiceTier policy = context.getShippingData().getOrder().getServiceTier();
 		// Regional tiers offer all routing regions not yet selected, SLN its own ZIP areas not yet
 		// selected; any other tier yields an empty list.
 		if (policy.isRegional()) {
-			list2.addAll(RoutingRegion.excludeRegions(list.getSelectedAreas()));
+			areas.addAll(RoutingRegion.excludeRegions(list.getSelectedAreas()));
 		} else if (policy == ServiceTier.SLN) {
-			list2.addAll(Arrays.asList(Batch.getZipAreas(ServiceTier.SLN)));
-			list2.removeAll(list.getSelectedAreas());
+			areas.addAll(Arrays.asList(Batch.getZipAreas(ServiceTier.SLN)));
+			areas.removeAll(list.getSelectedAreas());
 		}
-		Collections.sort(list2);
-		return list2;
+		Collections.sort(areas);
+		return areas;
 	}
 
 	@Override

@@ -211,15 +211,15 @@ class PaymentStep extends EntryHolder<PaymentView> {
      * getOrder() must not return null.
      */
     private Map<PartyRole2, Address> buildRoleMethods() {
-      HashMap<PartyRole2, Address> map1 = new HashMap<PartyRole2, Address>();
-      Order m = data.getOrder();
-      if (m.getAgencyParty() != null) {
-        map1.put(PartyRole2.ORIGINATOR, m.getAgencyParty());
+      HashMap<PartyRole2, Address> addresses = new HashMap<PartyRole2, Address>();
+      Order order = data.getOrder();
+      if (order.getAgencyParty() != null) {
+        addresses.put(PartyRole2.ORIGINATOR, order.getAgencyParty());
       }
-      if (m.getAuthorizedParty() != null) {
-        map1.put(PartyRole2.SUBMITTER, m.getAuthorizedParty());
+      if (order.getAuthorizedParty() != null) {
+        addresses.put(PartyRole2.SUBMITTER, order.getAuthorizedParty());
       }
-      return map1;
+      return addresses;
     }
 
     /**
