@@ -57,12 +57,12 @@ public class SettingsFrame extends OkCancelDialog implements MessageHandler {
   }
 
   @Override
-  public void accept2(String... data) {
+  public void nameComponents(String... data) {
     // Every receiver gets only the camel-cased dialog title; the incoming data is not passed on.
     String propertyName = StringUtils.toCamelCase(getTitle());
-    super.accept2(propertyName);
+    super.nameComponents(propertyName);
     for (SettingsTab panel : panels) {
-      panel.accept2(propertyName);
+      panel.nameComponents(propertyName);
     }
   }
 

@@ -6,7 +6,7 @@ import de.syrezo.rubens.swing.UiException;
 import javax.swing.JPanel;
 
 /**
- * Default tab: no input checks and accept2 does nothing; the title stays null unless set.
+ * Default tab: no input checks and nameComponents does nothing; the title stays null unless set.
  */
 public class SettingsTab extends JPanel implements MessageHandler {
 
@@ -33,7 +33,7 @@ public class SettingsTab extends JPanel implements MessageHandler {
   }
 
   @Override
-  public void accept2(String... data) {
+  public void nameComponents(String... data) {
   }
 
 }

@@ -527,7 +527,7 @@ public class CustomerDatabasePanel extends SettingsTab implements MessageHandler
 	}
 
 	@Override
-	public void accept2(String... names) {
+	public void nameComponents(String... names) {
 		ComponentUtils.setComponentName(legacyWindowsRadio, "VerwendeWindowsspezifischeKundendatenbank", names);
 		ComponentUtils.setComponentName(browseDatabaseButton, "WindowsspezifischeKundendatenbankSelect", names);
 		ComponentUtils.setComponentName(databasePathField, "WindowsspezifischeKundendatenbankFeld", names);

@@ -290,7 +290,7 @@ public class DefaultsDialog extends SettingsTab implements MessageHandler{
 	}
 
 	@Override
-	public void accept2(String... kontext) {
+	public void nameComponents(String... kontext) {
 		ComponentUtils.setComponentName(elnDepot, "ElnDepot", kontext);
 		ComponentUtils.setComponentName(elnDepot.getButton(), "ElnDepotSelect", kontext);
 		ComponentUtils.setComponentName(slnDepot, "SlnDepot", kontext);

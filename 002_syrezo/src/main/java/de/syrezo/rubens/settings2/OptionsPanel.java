@@ -62,7 +62,7 @@ public class OptionsPanel extends SettingsTab implements MessageHandler {
 	}
 	
 	@Override
-	public void accept2(String... kontext) {
+	public void nameComponents(String... kontext) {
 		// The check box group gets the name "ProduktListe", qualified by the given kontext.
 		ComponentUtils.setComponentName(projectCheckBoxes.getComponent(), "ProduktListe", kontext);
 	}

@@ -121,7 +121,7 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
         buildComponents();
         // Runs last because the component names are derived from the title set in buildComponents,
         // and the buttons and list must already exist.
-        accept2();
+        nameComponents();
     }
 
     /**
@@ -359,11 +359,11 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
      * @param parte wird nicht verwendet
      */
     @Override
-    public void accept2(String... parte) {
+    public void nameComponents(String... parte) {
         // Component names come from the camel-cased title, so changing the title changes them. The
         // parte arguments are ignored.
         String dialogName = StringUtils.toCamelCase(getTitle());
-        super.accept2(dialogName);
+        super.nameComponents(dialogName);
 
         ComponentUtils.setComponentName(moveUpButton, "NachOben", dialogName);
         ComponentUtils.setComponentName(moveDownButton, "NachUnten", dialogName);

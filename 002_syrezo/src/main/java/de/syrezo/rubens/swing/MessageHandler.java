@@ -14,9 +14,6 @@ public interface MessageHandler {
     default void accept(String... messages) {
     }
 
-    default void accept2(String... messages) {
-    }
-
     default void showMessages(String... messages) {
     }
 

@@ -284,8 +284,8 @@ public class AuftragsnummerDialog  extends OkCancelDialog  implements MessageHan
 	}
 	
 	@Override
-	public void accept2(String... prefix) {
-		super.accept2(prefix);
+	public void nameComponents(String... prefix) {
+		super.nameComponents(prefix);
 		
 		ComponentUtils.setComponentName(amNumberButton, "AmAuftragsnummerVerwenden", prefix);
 		ComponentUtils.setComponentName(amNumberField, "AmAuftragsnummer", prefix);

@@ -16,12 +16,12 @@ final class OrderRetrievalDialog extends AuftragsnummerDialog implements Message
 		// OK is enabled only when requireUiToken is true.
 		getOkButton().setEnabled(requireUiToken);
 		// Component names are assigned at construction, prefixed by the camel-cased title.
-		accept2();
+		nameComponents();
 	}
 
 	@Override
-	public void accept2(String... prefix) {
+	public void nameComponents(String... prefix) {
 		String dialogPrefix = StringUtils.toCamelCase(getTitle());
-		super.accept2(dialogPrefix);
+		super.nameComponents(dialogPrefix);
 	}
 }

@@ -240,7 +240,7 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 		
 	}
 	@Override
-	public void accept2(String... prefix) {
-		super.accept2(prefix);
+	public void nameComponents(String... prefix) {
+		super.nameComponents(prefix);
 	}
 }

@@ -143,8 +143,8 @@ public class QuantitySpinnerPanel extends AbstractWeightPanel implements Message
 	}
 	
 	@Override
-	public void accept2(String... prefix) {
-		super.accept2(prefix);
+	public void nameComponents(String... prefix) {
+		super.nameComponents(prefix);
 		for (int i = 0; i < spinners.length; i++) {
 			NumberSpinner spinner = spinners[i];
 			// Falls back to the plain "Sendungen" name when there is no label for this row.

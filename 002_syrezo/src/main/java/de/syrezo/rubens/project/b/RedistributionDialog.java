@@ -137,13 +137,13 @@ public abstract class RedistributionDialog extends OkCancelDialog implements Mes
 	}
 
 	@Override
-	public void accept2(String... prefix) {
+	public void nameComponents(String... prefix) {
 		// The prefix argument is not used. All component names are derived from the title instead.
 		String dialogPrefix = StringUtils.toCamelCase(getTitle());
-		super.accept2(dialogPrefix);
-		sourcePalette.accept2(dialogPrefix+"Ausgangspalette");
-		targetPalette.accept2(dialogPrefix+"Zielpalette");
-		quantityPalette.accept2(dialogPrefix+"UmzuerteilendeMenge");
+		super.nameComponents(dialogPrefix);
+		sourcePalette.nameComponents(dialogPrefix+"Ausgangspalette");
+		targetPalette.nameComponents(dialogPrefix+"Zielpalette");
+		quantityPalette.nameComponents(dialogPrefix+"UmzuerteilendeMenge");
 	}
 
 	

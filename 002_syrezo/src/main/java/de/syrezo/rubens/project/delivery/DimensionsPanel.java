@@ -80,7 +80,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 		super("Maße");
 		layoutComponents();
 		// Sets the initial messages and component name. The argument is not read.
-		accept2(new String[0]);
+		nameComponents(new String[0]);
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 	}
 
 	@Override
-	public void accept2(String... blamed) {
+	public void nameComponents(String... blamed) {
 		String msg = "Masse";
 		dimensionsForm.localize(new String[] {"Masse"});
 		ComponentUtils.setComponentName(variantsLink, "SieheVarianten", msg);

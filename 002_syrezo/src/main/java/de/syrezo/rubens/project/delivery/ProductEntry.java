@@ -108,7 +108,7 @@ public class ProductEntry extends SimpleEntry implements MessageHandler
 		contentEqualRadio.addActionListener(contentListener);
 		varioRadio.addActionListener(contentListener);
 
-		accept2();
+		nameComponents();
 	}
 
 	private void createBox(final ProductType product)
@@ -303,7 +303,7 @@ public class ProductEntry extends SimpleEntry implements MessageHandler
 	}
 
 	@Override
-	public void accept2(String... names)
+	public void nameComponents(String... names)
 	{
 		String prefix = "Produkte";
 		for (Map.Entry<ProductType, JCheckBox> e : productBoxes.entrySet())

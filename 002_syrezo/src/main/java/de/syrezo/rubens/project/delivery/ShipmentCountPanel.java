@@ -141,7 +141,7 @@ public class ShipmentCountPanel extends JPanel implements MessageHandler {
 	}
 
 	@Override
-	public void accept2(String... names) {
+	public void nameComponents(String... names) {
 		// Component names are the camel-cased title followed by the camel-cased label text.
 		ComponentUtils.setComponentName(sendungenSpinner, StringUtils.toCamelCase(title) + StringUtils.toCamelCase(sendungenLabel.getText()), names);
 		ComponentUtils.setComponentName(aufzahlungenSpinner, StringUtils.toCamelCase(title) + StringUtils.toCamelCase(aufzahlungenLabel.getText()), names);		

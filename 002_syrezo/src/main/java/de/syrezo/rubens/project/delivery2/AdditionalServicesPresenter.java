@@ -83,15 +83,15 @@ public class AdditionalServicesPresenter
         // Layout runs after the entries exist; on an empty view no column widths are set.
         view.initialize();
 
-        accept2("Zusatzleistungen");
+        nameComponents("Zusatzleistungen");
     }
 
     @Override
-    public void accept2(String... namespace) {
+    public void nameComponents(String... namespace) {
         AdditionalServicesView v = (AdditionalServicesView)get();
         // The view can still be null before it has been created.
         if (v != null) {
-            v.accept2(namespace);
+            v.nameComponents(namespace);
         }
     }
 

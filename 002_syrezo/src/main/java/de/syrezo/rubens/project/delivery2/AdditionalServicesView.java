@@ -137,9 +137,9 @@ public class AdditionalServicesView
   }
 
   @Override
-  public void accept2(String... namespace) {
+  public void nameComponents(String... namespace) {
     for (ProductOption service : entries.keySet()) {
-      entries.get(service).accept2(namespace);
+      entries.get(service).nameComponents(namespace);
     }
   }
 
@@ -169,7 +169,7 @@ public class AdditionalServicesView
     }
 
     @Override
-    public void accept2(String... namespace) {
+    public void nameComponents(String... namespace) {
       // The component name comes from the label text in camel case, so changing a feature's label
       // text also changes the spinner's name.
       ComponentUtils.setComponentName(spinner, TextUtil.toCamelCase(label.getText()), namespace);

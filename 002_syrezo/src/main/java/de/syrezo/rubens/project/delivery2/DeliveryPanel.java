@@ -220,7 +220,7 @@ public class DeliveryPanel extends JPanel implements MessageHandler
     }
     
     @Override
-    public void accept2(String... sectionPath)
+    public void nameComponents(String... sectionPath)
     {
         // component names
         ComponentUtils.setComponentName(dateField.getEditor(), "Einlieferungsdatum", sectionPath);

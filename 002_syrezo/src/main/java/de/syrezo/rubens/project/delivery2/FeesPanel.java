@@ -78,7 +78,7 @@ public abstract class FeesPanel extends SimpleEntry implements MessageHandler
 
 		setupListeners();
 
-		accept2();
+		nameComponents();
 	}
 
 	@Override
@@ -338,7 +338,7 @@ public abstract class FeesPanel extends SimpleEntry implements MessageHandler
 	}
 	
 	@Override
-	public void accept2(String... pathName)
+	public void nameComponents(String... pathName)
 	{
 		String className = "Entgelte";
 		ComponentUtils.setComponentName(this.clipboardButton, "InZwischenablage", className);

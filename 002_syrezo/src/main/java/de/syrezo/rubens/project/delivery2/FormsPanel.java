@@ -128,7 +128,7 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 		setActive(true);
 
 		// Runs after buildUi so every named component already exists.
-		accept2();
+		nameComponents();
 	}
 
 	@Override
@@ -732,7 +732,7 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 	 * Gives the controls fixed names under the group "Formulare". args are not used.
 	 */
 	@Override
-	public void accept2(String... args)
+	public void nameComponents(String... args)
 	{
 		final String group = "Formulare";
 

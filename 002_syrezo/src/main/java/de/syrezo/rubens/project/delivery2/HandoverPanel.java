@@ -126,7 +126,7 @@ public class HandoverPanel extends SimpleEntry implements MessageHandler
 		setupActions();
 
 		// Component names are assigned after all fields exist; the arguments are not used.
-		accept2();
+		nameComponents();
 	}
 
 	@Override
@@ -618,14 +618,14 @@ public class HandoverPanel extends SimpleEntry implements MessageHandler
 	}
 	
 	@Override
-	public void accept2(String... pathName)
+	public void nameComponents(String... pathName)
 	{
 	    // All component names in this panel use "Uebergabe" as their class name.
 	    String className = "Uebergabe";
 	    ComponentUtils.setComponentName(this.partialDeliveryBox, "Teileinlieferung", className);
-	    this.feeTable.accept2(className);
-	    this.pickupTable.accept2(className);
-        this.partialDeliveryTable.accept2(className);
+	    this.feeTable.nameComponents(className);
+	    this.pickupTable.nameComponents(className);
+        this.partialDeliveryTable.nameComponents(className);
         ComponentUtils.setComponentName(this.packagingBox, "GebindeplanVorausfuellen", className);
         ComponentUtils.setComponentName(this.detailsButton, "Details", className);
 	}

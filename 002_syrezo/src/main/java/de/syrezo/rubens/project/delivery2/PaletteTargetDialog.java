@@ -171,10 +171,10 @@ public class PaletteTargetDialog
 
 
     @Override
-    public void accept2(String... namespace)
+    public void nameComponents(String... namespace)
     {
         // The namespace passed in is ignored; "Ziel" is always used.
-        super.accept2("Ziel");
+        super.nameComponents("Ziel");
 
         ComponentUtils.setComponentName(this.targetList, "Liste", "Ziel");
     }

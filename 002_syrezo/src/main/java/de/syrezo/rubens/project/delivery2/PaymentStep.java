@@ -245,7 +245,7 @@ public class PaymentStep extends SimpleEntry implements MessageHandler {
 	}
 
 	@Override
-	public void accept2(String... prefixes) {
+	public void nameComponents(String... prefixes) {
 		// Component names always use the prefix "Zahlung", and the passed prefixes are not used.
 		String prefix = "Zahlung";
 		ComponentUtils.setComponentName(paymentTypeCombo, "Zahlungsart", prefix);

@@ -750,7 +750,7 @@ public class PickupPanel extends JPanel implements MessageHandler {
 	 * components carry the names.
 	 */
 	@Override
-	public void accept2(String... context) {
+	public void nameComponents(String... context) {
 		ComponentUtils.setComponentName(storageDatePicker.getEditor(), "Auslagerungsdatum", context);
 
 		ComponentUtils.setComponentName(pickupDatePicker.getEditor(),"Abholdatum", context);

@@ -124,7 +124,7 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
         };
         // Component names are fixed strings, so they stay the same whatever label texts the
         // shipment model supplies.
-        accept2();
+        nameComponents();
     }
     
     @Override
@@ -585,7 +585,7 @@ public class ProjectDataPanel extends SimpleEntry implements MessageHandler
     }
     
     @Override
-    public void accept2(String... sectionPath)
+    public void nameComponents(String... sectionPath)
     {
         final String sectionName = "Projektdaten";
         ComponentUtils.setComponentName(nameField, "Name", sectionName);

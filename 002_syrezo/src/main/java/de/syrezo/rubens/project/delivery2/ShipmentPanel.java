@@ -163,9 +163,9 @@ public class ShipmentPanel extends SimpleEntry implements MessageHandler
     }
     
     @Override
-    public void accept2(String... sectionPath)
+    public void nameComponents(String... sectionPath)
     {
         final String sectionName = "Sendung";
-        shipmentPanel.accept2(sectionName);
+        shipmentPanel.nameComponents(sectionName);
     }
 }

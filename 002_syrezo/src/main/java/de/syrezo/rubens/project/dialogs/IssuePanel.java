@@ -182,7 +182,7 @@ class IssuePanel extends ContentPanel implements MessageHandler {
      * changing a label's wording also changes its component name.
      */
     @Override
-    public void accept2(String... logLabel) {
+    public void nameComponents(String... logLabel) {
         final String panelName = "Ausgabe";
         final Enumeration<AbstractButton> enumeration = numberTypeGroup.getElements();
         while (enumeration.hasMoreElements()) {
@@ -194,6 +194,6 @@ class IssuePanel extends ContentPanel implements MessageHandler {
         ComponentUtils.setComponentName(issueNumberField.getComponent(), "Zeitungsnummer", panelName);
         ComponentUtils.setComponentName(sampleCheckbox.getComponent(), "Leseprobe", panelName);
         ComponentUtils.setComponentName(advertisingCheckbox.getComponent(), "Werbeversand", panelName);
-        shippingService.accept2(panelName);
+        shippingService.nameComponents(panelName);
     }
 }

@@ -170,7 +170,7 @@ class PaymentPanel extends ContentPanel implements MessageHandler {
     }
 
     @Override
-    public void accept2(String... logLabel) {
+    public void nameComponents(String... logLabel) {
         final String panelName = "Zahlung";
         ComponentUtils.setComponentName(payerField, "Zahlungspflichtiger", panelName);
         ComponentUtils.setComponentName(paymentTypeField.getComponent(), "Zahlungsart", panelName);

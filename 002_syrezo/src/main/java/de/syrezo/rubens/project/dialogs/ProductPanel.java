@@ -65,7 +65,7 @@ public class ProductPanel extends ContentPanel implements MessageHandler {
         builder.layout(this);
 
         // Components are named under "Produkte", the same text as the page title.
-        accept2("Produkte"); //$NON-NLS-1$
+        nameComponents("Produkte"); //$NON-NLS-1$
     }
 
     @Override
@@ -100,14 +100,14 @@ public class ProductPanel extends ContentPanel implements MessageHandler {
     }
 
     @Override
-    public void accept2(final String... id) {
+    public void nameComponents(final String... id) {
         // Fixed names under the given parent ids; the selector names its own components.
         ComponentUtils.setComponentName(this.distributionPress.getComponent(),
                 "NationalPresseDistribution", id); //$NON-NLS-1$
         ComponentUtils.setComponentName(
                 this.internationalPress.getComponent(),
                 "InternationalPresseUndBuchInternational", id); //$NON-NLS-1$
-        this.productSelector.accept2(id);
+        this.productSelector.nameComponents(id);
 
     }
 }

@@ -152,7 +152,7 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 
 	@SuppressWarnings("synthetic-access")
 	@Override
-	public void accept2(final String... parent) {
+	public void nameComponents(final String... parent) {
 	    ComponentUtils.setComponentName(spinner,
 		    TextUtil.toCamelCase(label.getText()),
 		    parent);
@@ -249,8 +249,8 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 
 	@SuppressWarnings("synthetic-access")
 	@Override
-	public void accept2(final String... parent) {
-	    super.accept2(parent);
+	public void nameComponents(final String... parent) {
+	    super.nameComponents(parent);
 	    ComponentUtils.setComponentName(planCheckBox,
 		    TextUtil.toCamelCase(planCheckBox.getText()), parent);
 	    ComponentUtils.setComponentName(detailsButton,
@@ -313,8 +313,8 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 
 	@SuppressWarnings("synthetic-access")
 	@Override
-	public void accept2(final String... parent) {
-	    super.accept2(parent);
+	public void nameComponents(final String... parent) {
+	    super.nameComponents(parent);
 	    ComponentUtils.setComponentName(
 		    weightSpinner,
 		    TextUtil.toCamelCase(this.spinner.getName()) + "Gewicht", //$NON-NLS-1$
@@ -547,7 +547,7 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
 	}
 
 	// Komponentennamen setzen:
-	accept2();
+	nameComponents();
     }
 
     /**
@@ -572,11 +572,11 @@ class QuantityPanel extends AbstractQuantityPage implements MessageHandler,
     }
 
     @Override
-    public void accept2(final String... parent) {
+    public void nameComponents(final String... parent) {
 	// Every name is prefixed with "Mengen". The parent argument is not used.
 	final String thisName = "Mengen"; //$NON-NLS-1$
 	for (final ProductRow row : rows.values()) {
-	    row.accept2(thisName);
+	    row.nameComponents(thisName);
 	}
 	ComponentUtils.setComponentName(autoWeightBox,
 		"GesamtgewichtAutomatischBerechnen", thisName); //$NON-NLS-1$

@@ -70,7 +70,7 @@ class SupplementComboDialog extends OkCancelDialog {
 		pack();
 		// This runs after buildUi has set the title, because component names are derived from the
 		// camel-cased title.
-		accept2(new String[0]);
+		nameComponents(new String[0]);
 
 	}
 
@@ -160,11 +160,11 @@ class SupplementComboDialog extends OkCancelDialog {
 	}
 
 	@Override
-	public void accept2(String... arguments) {
+	public void nameComponents(String... arguments) {
 		// Spinners get names built from the dialog name and the camel-cased country display name.
 		// This keeps each spinner's name unique per country within this dialog.
 		String dialogName = StringUtils.toCamelCase(this.getTitle());
-		super.accept2(dialogName);
+		super.nameComponents(dialogName);
 		for (Map.Entry<Region, NumberSpinner> e : this.countSpinners.entrySet()) {
 			ComponentUtils.setComponentName(e.getValue(), StringUtils.toCamelCase(e.getKey().getDisplayName()), dialogName);
 		}

@@ -46,7 +46,7 @@ public class FeesPanel extends TablePanel implements MessageHandler {
         bindModels();
         buildLayout();
         initialize();
-        accept2();
+        nameComponents();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FeesPanel extends TablePanel implements MessageHandler {
      */
 
     @Override
-    public void accept2(String...aargs) {
+    public void nameComponents(String...aargs) {
         String section = "Entgelte";
         ComponentUtils.setComponentName(this.shipmentTable, "SendungenTabelle", section);
         ComponentUtils.setComponentName(this.costTable, "KostenTabelle", section);

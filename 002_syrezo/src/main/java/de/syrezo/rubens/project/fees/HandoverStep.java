@@ -170,7 +170,7 @@ public class HandoverStep extends SimpleEntry implements MessageHandler {
     }
 
     @Override
-    public void accept2(String... names) {
+    public void nameComponents(String... names) {
         String name = "Uebergabe";
         if (this.datePicker != null) {
             // The date editor gets a fixed name in the "Uebergabe" group.

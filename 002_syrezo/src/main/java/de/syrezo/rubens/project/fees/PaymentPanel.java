@@ -175,7 +175,7 @@ class PaymentPanel extends ContentPanel implements MessageHandler {
     }
 
     @Override
-    public void accept2(String... names) {
+    public void nameComponents(String... names) {
         String name = "Zahlung";
         // Both fields are named inside the "Zahlung" group.
         ComponentUtils.setComponentName(payerField, "Zahlungspflichtiger", name);

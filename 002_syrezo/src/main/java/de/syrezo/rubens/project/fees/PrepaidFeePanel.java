@@ -161,7 +161,7 @@ public class PrepaidFeePanel implements MessageHandler, ComponentHolder, LayoutC
     }
 
     @Override
-    public void accept2(String... names) {
+    public void nameComponents(String... names) {
         ComponentUtils.setComponentName(this.prepaidItemFee.getComponent(), "Stueckentgelt", names);
     }
 

@@ -170,7 +170,7 @@ implements MessageHandler {
 		 * Component names are built from the camel-cased label text plus a fixed suffix.
 		 */
 		@Override
-		public void accept2(String... prefix) {
+		public void nameComponents(String... prefix) {
 			ComponentUtils.setComponentName(sendungenSpinner, StringUtils.toCamelCase(label.getText()) + "Sendungen", prefix);
 			ComponentUtils.setComponentName(gewichtSpinner,   StringUtils.toCamelCase(label.getText()) + "Gewicht",   prefix);
 		}
@@ -311,15 +311,15 @@ implements MessageHandler {
 	 * "InfopostInternational" without a prefix.
 	 */
 	@Override
-	public void accept2(String... prefix) {
+	public void nameComponents(String... prefix) {
 		
 		String combined = "InfopostInternational";
 		for (PostageRow row : this.rows) {
 			if (prefix != null && prefix.length != 0) {
 				String localized = prefix[0] + "InfopostInternational";
-				row.accept2(localized);
+				row.nameComponents(localized);
 			} else {
-				row.accept2(combined);
+				row.nameComponents(combined);
 			}
 		}
 		

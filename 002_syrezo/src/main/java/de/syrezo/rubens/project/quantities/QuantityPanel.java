@@ -69,7 +69,7 @@ public class QuantityPanel extends ContentPanel implements MessageHandler {
     }
 
     @Override
-    public void accept2(String... params) {
+    public void nameComponents(String... params) {
         // The description "Mengen" also serves as the help topic id for both spinners.
         String helpTopicId = getDescription();
         ComponentUtils.setComponentName(shipmentSpinner, "Sendungen", helpTopicId);

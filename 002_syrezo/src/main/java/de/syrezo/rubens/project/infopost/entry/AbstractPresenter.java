@@ -66,9 +66,9 @@ abstract class AbstractPresenter {
 	/**
 	 * Names the components of the view; nothing happens while no view exists.
 	 */
-	public void accept2(String... componentName) {
+	public void nameComponents(String... componentName) {
 		if (view != null) {
-			view.accept2(componentName);
+			view.nameComponents(componentName);
 		}
 	}
 }

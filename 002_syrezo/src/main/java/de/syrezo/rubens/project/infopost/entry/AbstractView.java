@@ -29,5 +29,5 @@ abstract class AbstractView extends JPanel {
 	/**
 	 * Names the components of the view within the given context.
 	 */
-	public abstract void accept2(String... componentName);
+	public abstract void nameComponents(String... componentName);
 }

@@ -114,7 +114,7 @@ class HandoverPanel extends ContentPanel implements MessageHandler, EntryContent
 		registerListeners();
 		// Component names are set only after the layout exists. The argument is ignored here, and
 		// the group name is always Uebergabe.
-		accept2();
+		nameComponents();
 		
 	}	
 	
@@ -208,7 +208,7 @@ class HandoverPanel extends ContentPanel implements MessageHandler, EntryContent
 	 * {@inheritDoc}
 	 */	
 	@Override
-	public void accept2(String... componentName) {
+	public void nameComponents(String... componentName) {
 		final String uebergabe = "Uebergabe";
 		ComponentUtils.setComponentName(datePicker.getEditor(), "Einlieferung", uebergabe);
 		ComponentUtils.setComponentName(receiptNumberField, "Einlieferungsnummer", uebergabe);

@@ -70,9 +70,9 @@ class PriceListPanel extends AbstractView {
 	}
 
 	@Override
-	public void accept2(String... componentName) {
+	public void nameComponents(String... componentName) {
 		for (FormatRow row : rows()) {
-			row.accept2(componentName);
+			row.nameComponents(componentName);
 		}
 		ComponentUtils.setComponentName(optionCheck, "Kreativ", componentName);
 	}
@@ -199,7 +199,7 @@ class PriceListPanel extends AbstractView {
 			mb.nextRow();
 		}
 
-		void accept2(String... componentName) {
+		void nameComponents(String... componentName) {
 			String name = format.getName();
 			ComponentUtils.setComponentName(quantitySpinner, name + "Sendungen", componentName);
 			ComponentUtils.setComponentName(weightSpinner, name + "Gewicht", componentName);

@@ -75,8 +75,8 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 		// Settlement
 		panel.setSettlementNumber(controller.getSettlementNumber());
 
-		// Names are assigned after all values are set. accept2 does nothing while no view exists.
-		accept2(); // Komponentennamen setzen
+		// Names are assigned after all values are set. nameComponents does nothing while no view exists.
+		nameComponents(); // Komponentennamen setzen
 	}
 	
 	/**
@@ -295,11 +295,11 @@ class PriceListPresenter extends AbstractPresenter implements MessageHandler {
 	 * 
 	 */
 	@Override
-	public void accept2(String... componentName) {
+	public void nameComponents(String... componentName) {
 		// Before the view exists, nothing happens. The argument is ignored, and the group name is
 		// always Mengen.
 		if (view != null) {
-			((PriceListPanel) view).accept2("Mengen");
+			((PriceListPanel) view).nameComponents("Mengen");
 		}
 	}
 	

@@ -257,7 +257,7 @@ class ProductPanel extends ContentPanel implements MessageHandler
 
     @Override
     @SuppressWarnings("nls")
-    public void accept2(final String... arguments)
+    public void nameComponents(final String... arguments)
     {
         // Fixed component names, independent of the displayed labels, which change with the
         // product. The arguments are not used.

@@ -113,7 +113,7 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 		GuiTableLayoutBuilder mb = new GuiTableLayoutBuilder();
 		addComponents(mb);
 		mb.layout(this);
-		this.accept2("Mengen");
+		this.nameComponents("Mengen");
 	}
 	
 	/**
@@ -498,7 +498,7 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 		 * {@inheritDoc}
 		 */		
 		@Override
-		public void accept2(String... componentName) {
+		public void nameComponents(String... componentName) {
 			ComponentUtils.setComponentName(formatCombo, "Sendungsformat", componentName);
 			ComponentUtils.setComponentName(quantitySpinner, "Sendungen", componentName);
 			ComponentUtils.setComponentName(varioCheck, "Vario", componentName);
@@ -514,12 +514,12 @@ class QuantityPanel extends AbstractView implements MessageHandler {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void accept2(String... componentName) {
+	public void nameComponents(String... componentName) {
 		ComponentUtils.setComponentName(addButton, "Hinzufuegen", componentName);
 		for (QuantityRow row : rows) {
 			// Each row is named after its 1-based position; for example, index 0 gives the
 			// camel-cased form of Einlieferung 1.
-			row.accept2(StringUtils.toCamelCase("Einlieferung " + (row.getIndex() + 1)));
+			row.nameComponents(StringUtils.toCamelCase("Einlieferung " + (row.getIndex() + 1)));
 		}		
 	}
 }

@@ -106,7 +106,7 @@ public class ShipmentNumbersPanel implements Listener<RowModel>, MessageHandler,
 	 * initialize because the button fields are only assigned there and in createAddPanel.
 	 */
 	@Override
-	public void accept2(String... arguments) {
+	public void nameComponents(String... arguments) {
 
 		String panelName = "Sendungsnummern";
 		ComponentUtils.setComponentName(table.getScrollPane(), "grid", panelName);
@@ -250,7 +250,7 @@ public class ShipmentNumbersPanel implements Listener<RowModel>, MessageHandler,
 	@Override
 	public void initialize() {
 		
-		// Column setup and component creation run between the build markers. accept2 runs after
+		// Column setup and component creation run between the build markers. nameComponents runs after
 		// end, once every button field is assigned.
 		GuiBuildMarker.begin();
 		setupColumns();
@@ -308,7 +308,7 @@ public class ShipmentNumbersPanel implements Listener<RowModel>, MessageHandler,
 		}, KeyEvent.VK_DELETE, false, false, false);
 		
 		GuiBuildMarker.end();
-		accept2();
+		nameComponents();
 	}
 
 	private void setupColumns() {

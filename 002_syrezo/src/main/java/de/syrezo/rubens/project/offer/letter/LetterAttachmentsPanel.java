@@ -72,11 +72,11 @@ public class LetterAttachmentsPanel extends JPanel implements MessageHandler {
             removeAll();
             model.detach();
         }
-        accept2();
+        nameComponents();
     }
 
     @Override
-    public void accept2(String... path) {
+    public void nameComponents(String... path) {
         ComponentUtils.setComponentName(table, "Anlagen", path);
     }
 

@@ -42,7 +42,7 @@ public class LetterPanel extends ContentPanel implements MessageHandler {
     public LetterPanel() { }
 
     @Override
-    public void accept2(String... path) {
+    public void nameComponents(String... path) {
         final String p = "Anschreiben";
 
         dateField.setName("AnschreibenDatum");
@@ -84,7 +84,7 @@ public class LetterPanel extends ContentPanel implements MessageHandler {
         builder.setColumnSize(0, 60);
         builder.layout(getComponent());
 
-        accept2();
+        nameComponents();
     }
 
     @Override

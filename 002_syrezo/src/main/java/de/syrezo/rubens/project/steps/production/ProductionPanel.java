@@ -69,7 +69,7 @@ public class ProductionPanel extends ContentPanel implements MessageHandler {
 		}
 
 		@Override
-		public void accept2(String... prefixes) {
+		public void nameComponents(String... prefixes) {
 			ComponentUtils.setComponentName(containerSpinner, "Behaelter", prefixes);
 			ComponentUtils.setComponentName(paletteSpinner, "Paletten", prefixes);
 		}
@@ -156,9 +156,9 @@ public class ProductionPanel extends ContentPanel implements MessageHandler {
 	}
 
 	@Override
-	public void accept2(String... prefixes) {
+	public void nameComponents(String... prefixes) {
 		String prefix = "Fertigung";
 		for (ProductType model : productPanels.keySet())
-			productPanels.get(model).accept2(prefix + StringUtils.toCamelCase(model.getName(AgbPeriod.AGB_2015)));
+			productPanels.get(model).nameComponents(prefix + StringUtils.toCamelCase(model.getName(AgbPeriod.AGB_2015)));
 	}
 }
