@@ -37,7 +37,7 @@ class DirectoryChooser2Test {
         Object[] result = new Object[2];
         SwingUtilities.invokeAndWait(() -> {
             try {
-                result[0] = chooser[0].validate3();
+                result[0] = chooser[0].validateInput();
             } catch (UiException e) {
                 throw new IllegalStateException(e);
             }

@@ -48,7 +48,7 @@ public class ProjectDialog extends OkCancelDialog {
     }
 
     @Override
-    protected boolean validate3() throws UiException {
+    protected boolean validateInput() throws UiException {
         return kindList.getSelectedValue() != null;
     }
 

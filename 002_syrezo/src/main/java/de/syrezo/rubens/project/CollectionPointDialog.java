@@ -205,7 +205,7 @@ public class CollectionPointDialog extends OkCancelDialog {
 
 
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		// With no selected row, the previous point is kept. Always returns true.
 		int index = table == null ? -1 : table.getSelectedRow();
 		if (index != -1)

@@ -49,7 +49,7 @@ public class SettingsFrame extends OkCancelDialog implements MessageHandler {
   }
 
   @Override
-  protected boolean validate3() throws UiException {
+  protected boolean validateInput() throws UiException {
     for (SettingsTab panel : panels) {
       panel.save();
     }

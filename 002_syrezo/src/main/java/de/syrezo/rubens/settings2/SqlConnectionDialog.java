@@ -151,7 +151,7 @@ public class SqlConnectionDialog extends OkCancelDialog {
 				driverFileField = new JTextField();
 				// Takes only column 4, because column 5 of row 10 holds browseButton.
 				super.getContentPanel().add(driverFileField, new CellConstraints("4, 10, 1, 1, default, default")); //$NON-NLS-1$
-				// A missing output file shows as an empty field. validate3 maps an empty field
+				// A missing output file shows as an empty field. validateInput maps an empty field
 				// back to null.
 				driverFileField.setText(props.getOutputFile() != null ? props.getOutputFile().getAbsolutePath() : ""); //$NON-NLS-1$
 			}
@@ -191,7 +191,7 @@ public class SqlConnectionDialog extends OkCancelDialog {
 	}
 	
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		// Settings are written only after a successful connection test. On failure nothing is
 		// stored and false is returned.
 		boolean connectionOk = testConnection();

@@ -62,7 +62,7 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
     private TableColumnModel viewColumnModel;
     /**
      * Working copy that shares the TableColumn instances of the view model; the view model itself
-     * is only rebuilt in validate3.
+     * is only rebuilt in validateInput.
      */
     private TableColumnModel chooserColumnModel;
     private TableColumn[] defaultColumns;
@@ -279,7 +279,7 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         // Reset rebuilds the chooser from defaultColumns, skipping null entries,
-                        // and then rebuilds the boxes. The view model changes only in validate3.
+                        // and then rebuilds the boxes. The view model changes only in validateInput.
                         clearColumns(chooserColumnModel);
                         for (TableColumn col : defaultColumns) {
                             if (col != null) {
@@ -305,7 +305,7 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
 
 
     @Override
-    protected boolean validate3() {
+    protected boolean validateInput() {
         // Rebuilds the view model: removes all its columns, then adds the checked boxes in list
         // order. Existing TableColumn objects are reused by column name, which keeps their width
         // and settings. Always returns true.

@@ -224,7 +224,7 @@ public class DirectoryChooser2 extends OkCancelDialog {
 	 * after asking. Returns false when nothing is selected, creation is declined or mkdir fails.
 	 */
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		TreePath path = tree.getSelectionPath();
 		if (path != null) {
 			FileNode node = (FileNode) path.getLastPathComponent();

@@ -133,13 +133,6 @@ public class OkCancelDialog extends BaseDialog implements MessageHandler {
 	 * message and keep the dialog open.
 	 */
 	protected boolean validateInput() throws UiException {
-		return validate3();
-	}
-
-	/**
-	 * The check most dialogs override; validateInput runs it.
-	 */
-	protected boolean validate3() throws UiException {
 		return true;
 	}
 

@@ -48,11 +48,11 @@ public class InternetSettingsDialog extends OkCancelDialog {
 
 	/**
 	 * Settings are written before the superclass confirms. A UiException from save skips
-	 * super.validate3.
+	 * super.validateInput.
 	 */
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		panel.save();
-		return super.validate3();
+		return super.validateInput();
 	}
 }

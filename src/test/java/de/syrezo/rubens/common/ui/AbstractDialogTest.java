@@ -82,20 +82,20 @@ class AbstractDialogTest {
             assertEquals(1, wizard.getContentPane().getComponentCount());
             wizard.dispose();
 
-            // The dialogs of the other part name their check validate3.
+            // The dialogs of the other part name their check validateInput.
             List<String> checked = new ArrayList<>();
             OkCancelDialog chooser = new OkCancelDialog(owner) {
                 private static final long serialVersionUID = 1L;
 
                 @Override
-                protected boolean validate3() {
-                    checked.add("validate3");
+                protected boolean validateInput() {
+                    checked.add("validateInput");
                     return false;
                 }
             };
             chooser.setVisible(true);
             chooser.getOkButton().doClick();
-            assertEquals(List.of("validate3"), checked);
+            assertEquals(List.of("validateInput"), checked);
             assertTrue(chooser.isVisible());
             assertFalse(chooser.isConfirmed());
             chooser.dispose();

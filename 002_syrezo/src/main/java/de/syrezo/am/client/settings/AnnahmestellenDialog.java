@@ -136,7 +136,7 @@ public class AnnahmestellenDialog extends OkCancelDialog {
 		table.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// The first click of a double click has already selected the row that validate3
+				// The first click of a double click has already selected the row that validateInput
 				// reads.
 				if (e.getClickCount() > 1) {
 					confirm();
@@ -169,7 +169,7 @@ public class AnnahmestellenDialog extends OkCancelDialog {
 	}
 
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		// No sorter is installed, so the view row equals the index into the filtered list.
 		int selection = table.getSelectedRow();
 		if (selection != -1) {

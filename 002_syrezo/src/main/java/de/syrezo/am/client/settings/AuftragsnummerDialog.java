@@ -78,7 +78,7 @@ public class AuftragsnummerDialog  extends OkCancelDialog  implements MessageHan
 		SwingUtils.makeComponentRequestFocus(amNumberField);
 		amNumberField.getDocument().addDocumentListener(new DocumentListener() {
 			private void selectAndUpdate() {
-				// Editing a field selects its radio button, so both the link and validate3 follow
+				// Editing a field selects its radio button, so both the link and validateInput follow
 				// the field that was edited last.
 				amNumberButton.setSelected(true);
 				updateLink();
@@ -215,7 +215,7 @@ public class AuftragsnummerDialog  extends OkCancelDialog  implements MessageHan
 	}
 	
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		// Invalid input throws before auftrag is assigned, so a failed confirm leaves the previous
 		// value in place.
 		checkInput();

@@ -58,7 +58,7 @@ import javax.swing.tree.TreeSelectionModel;
 /**
  * Dialog that adds shipment counts to an ExtraServicesProject booking, chosen by scope,
  * destination, shipment type and format. Übernehmen books and keeps the dialog open; OK books
- * through validate3.
+ * through validateInput.
  */
 public class AddShipmentsDialog extends OkCancelDialog {
 
@@ -273,7 +273,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
   }
 
   @Override
-  protected boolean validate3() throws UiException {
+  protected boolean validateInput() throws UiException {
     bookShipments();
     return true;
   }

@@ -49,7 +49,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Dialog that edits one pallet in place. Fields are filled from the pallet on opening, and
- * validate3 writes them back only after all checks have passed.
+ * validateInput writes them back only after all checks have passed.
  */
 public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
     @SuppressWarnings("unused") private static final long serialVersionUID = 1L;
@@ -211,7 +211,7 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
                         shipmentsPanel.add(shipmentLabels[position]);
                         shipmentSpinners[position] = new NumberSpinner(1, 0, 999999, 0);
                         // Keyed by the entry id. loadData matches this id against the transaction
-                        // ids of the pallet's quantities, and validate3 resolves it through
+                        // ids of the pallet's quantities, and validateInput resolves it through
                         // findShipment.
                         spinnersByShipment.put(entry.getId(), shipmentSpinners[position]);
                         shipmentsPanel.add(shipmentSpinners[position]);
@@ -247,7 +247,7 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
         grossWeightField.setValueTypesafe(pallet.getGrossWeight().kilograms().doubleValue());
         netWeightField.setValueTypesafe(pallet.getNetWeight().kilograms().doubleValue());
         topFrameSpinner.setValueTypesafe(pallet.getAttachmentFrames());
-        // Stackable is a nullable Boolean. A null value leaves the box unchecked, and validate3
+        // Stackable is a nullable Boolean. A null value leaves the box unchecked, and validateInput
         // keeps it null unless the box gets checked.
         if (pallet.getStackable() != null)
             stackableBox.setSelected(pallet.getStackable());
@@ -299,7 +299,7 @@ public class PalletEditDialog extends OkCancelDialog implements MessageHandler {
     }
 
     @Override
-    protected boolean validate3() throws UiException {
+    protected boolean validateInput() throws UiException {
         // Paletten-ID prüfen
         String id = idField.getText().trim();
         if (StringUtils.isEmpty(id)) {

@@ -125,7 +125,7 @@ public abstract class RedistributionDialog extends OkCancelDialog implements Mes
 	}
 
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		copyValues(targetCopy, targetModel);
 		copyValues(sourceCopy, sourceModel);
 		return true;

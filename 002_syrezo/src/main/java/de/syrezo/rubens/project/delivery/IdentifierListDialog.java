@@ -57,7 +57,7 @@ public class IdentifierListDialog extends OkCancelDialog
     private String              initialText;
     /**
      * Working copy of the suggestions. Add, Replace and Delete change only this list until
-     * validate3 stores it.
+     * validateInput stores it.
      */
     private final List<String>  entries              = new ArrayList<String>();
 
@@ -262,9 +262,9 @@ public class IdentifierListDialog extends OkCancelDialog
     }
 
     @Override
-    protected boolean validate3() throws UiException {
+    protected boolean validateInput() throws UiException {
         // The entries are stored only when the base validation passes.
-        boolean valid = super.validate3();
+        boolean valid = super.validateInput();
         if (valid) {
             spec.setSuggestions(entries);
         }

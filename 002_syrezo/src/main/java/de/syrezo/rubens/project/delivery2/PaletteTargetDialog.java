@@ -47,7 +47,7 @@ public class PaletteTargetDialog
     public List<? extends Region> getTargets()
     {
         // Returns null unless the dialog was confirmed. After confirmation this is the list built
-        // in validate3, not the list passed to setTargets.
+        // in validateInput, not the list passed to setTargets.
         return ( isConfirmed() ) ? this.targets : null;
     }
 
@@ -153,7 +153,7 @@ public class PaletteTargetDialog
     }
 
     @Override
-    protected boolean validate3() throws UiException
+    protected boolean validateInput() throws UiException
     {
         // Selected indices come in ascending order, so the result keeps list order. An empty
         // selection gives an empty list and is still accepted.

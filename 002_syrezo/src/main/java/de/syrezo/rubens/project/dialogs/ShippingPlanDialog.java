@@ -423,10 +423,10 @@ public class ShippingPlanDialog extends OkCancelDialog {
 	}
 
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		// Commits a cell still being edited, so a value typed but not yet confirmed is stored
 		// before the dialog closes.
 		table.editingStopped(null);
-		return super.validate3();
+		return super.validateInput();
 	}
 }

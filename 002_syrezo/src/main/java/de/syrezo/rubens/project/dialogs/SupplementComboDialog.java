@@ -28,7 +28,7 @@ import javax.swing.JTextField;
 
 /**
  * Edits a Shipment's label, per-country counts and enclosure selection. Changes reach the
- * combination only in validate3, after the selection check passes.
+ * combination only in validateInput, after the selection check passes.
  */
 class SupplementComboDialog extends OkCancelDialog {
 	private static final long serialVersionUID = 1L;
@@ -91,7 +91,7 @@ class SupplementComboDialog extends OkCancelDialog {
 		boolean showPalletNote = false;
 		for (Region t : combination.getCounts().keySet()) {
 			// A spinner is created for every country in the counts, even ones not in shownTypes.
-			// Hidden spinners are still written back in validate3, so their counts are kept
+			// Hidden spinners are still written back in validateInput, so their counts are kept
 			// unchanged.
 			NumberSpinner s = new NumberSpinner(1d, 0d, Integer.MAX_VALUE, 0);
 			this.countSpinners.put(t, s);
@@ -135,7 +135,7 @@ class SupplementComboDialog extends OkCancelDialog {
 	}
 
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 
 		// An empty selection is only rejected when supplements exist to choose from. The check
 		// throws before anything is written, so a rejected dialog leaves the combination

@@ -25,7 +25,7 @@ import javax.swing.JTextField;
 
 /**
  * Edits the given Enclosure in place. Its name, type, weight and height are written back only in
- * validate3; until then the supplement keeps its old values.
+ * validateInput; until then the supplement keeps its old values.
  */
 public class SupplementDialog extends OkCancelDialog {
 	private static final long serialVersionUID = 1L;
@@ -103,7 +103,7 @@ public class SupplementDialog extends OkCancelDialog {
 	}
 
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 		// All four values are stored regardless of type. The height is written even when its
 		// fields are disabled because the type is not GEGENSTAND. This method always returns true.
 		supplement.setName(nameField.getText());

@@ -56,7 +56,7 @@ class CombinationDialog extends OkCancelDialog {
   }
 
   @Override
-  protected boolean validate3() throws UiException {
+  protected boolean validateInput() throws UiException {
     List<PlanCondition> chosen = new ArrayList<>();
     for (Map.Entry<PlanCondition, JCheckBox> e : inserts.entrySet()) {
       if (e.getValue().isSelected()) {

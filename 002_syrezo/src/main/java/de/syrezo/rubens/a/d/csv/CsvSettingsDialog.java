@@ -221,7 +221,7 @@ public class CsvSettingsDialog extends OkCancelDialog implements MessageHandler 
 	}
 
 	@Override
-	protected boolean validate3() {
+	protected boolean validateInput() {
 		// An empty field gives a non-null File, so the "no file" check in reader and writer does
 		// not fire; opening fails instead.
 		settings.setFile(new File(fileField.getText()));
