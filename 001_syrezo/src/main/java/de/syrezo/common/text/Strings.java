@@ -350,7 +350,7 @@ public class Strings {
 		return shortest.substring(diff);
 		
 	}
-	public static String reverse2(String str) {
+	public static String reverse(String str) {
 		if (str == null) return null;
 		// StringBuilder.reverse keeps surrogate pairs in their order.
 		return new StringBuilder(str).reverse().toString();

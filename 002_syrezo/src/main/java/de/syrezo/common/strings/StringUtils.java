@@ -284,7 +284,7 @@ public class StringUtils {
 		}
 	}
 
-	public static String reverse2(String s) {
+	public static String reverse(String s) {
 		if (s == null) {
 			return null;
 		} else {
