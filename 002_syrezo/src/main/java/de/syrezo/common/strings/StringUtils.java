@@ -766,7 +766,7 @@ public class StringUtils {
 	}
 
 	public static String[] split(String text, char delimiter) {
-		return TextUtil.split2(text, delimiter);
+		return TextUtil.split(text, delimiter);
 	}
 
 	/**

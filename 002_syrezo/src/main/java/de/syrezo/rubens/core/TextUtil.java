@@ -283,7 +283,7 @@ public final class TextUtil {
    * @param delimiter Das Trennzeichen
    * @return Liste mit den einzelnen Teilen. {@code null}, wenn der String null ist.
    */
-  public static String[] split2(final String str, final char delimiter) {
+  public static String[] split(final String str, final char delimiter) {
     // Every delimiter splits and empty parts are kept: "a,,b" gives ["a", "", "b"] and "a," gives
     // ["a", ""]. Only the empty string gives an empty array rather than [""].
     List<String> parts = new LinkedList<>();

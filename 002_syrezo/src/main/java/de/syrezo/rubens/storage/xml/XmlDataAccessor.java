@@ -552,7 +552,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 			String text = getText(cE);
 			final EnumSet<T> set = EnumSet.noneOf(enumClass);
 			if (!TextUtil.isEmpty(text)) {
-				String[] elems = TextUtil.split2(text.trim(), ',');
+				String[] elems = TextUtil.split(text.trim(), ',');
 				for (String elem : elems) {
 					set.add(Enum.valueOf(enumClass, elem));
 				}

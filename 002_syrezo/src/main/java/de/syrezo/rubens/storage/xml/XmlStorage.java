@@ -77,7 +77,7 @@ public class XmlStorage implements Storage {
 	 */
 	private void applyTransforms(String transforms) throws ReadException {
 		if (transforms != null) {
-			String[] transformArray = TextUtil.split2(transforms, ';');
+			String[] transformArray = TextUtil.split(transforms, ';');
 			for (String transform : transformArray) {
 				Transformer transformer;
 
