@@ -23,7 +23,7 @@ public class Config {
 		// Validation runs before the assignment, so a rejected config leaves the previous instance
 		// in place. The failure is rethrown unchecked.
 		try {
-			new ValidationExecutor(0, 1, GtcException::new).validate2(config);
+			new ValidationExecutor(0, 1, GtcException::new).validate(config);
 		} catch (BaseGtcException e) {
 			throw new IllegalArgumentException(e);
 		}

@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class ValidationExecutor {
     /**
-     * Built once for the class; a Validator is obtained from it on every validate2 call.
+     * Built once for the class; a Validator is obtained from it on every validate call.
      */
     private static final ValidatorFactory validatorFactory =
             Validation.buildDefaultValidatorFactory();
@@ -41,11 +41,11 @@ public class ValidationExecutor {
         this.exceptionFactory = exceptionFactory;
     }
 
-    public <T> void validate2(final T v, final java.lang.Class<?>... groups) throws BaseGtcException {
+    public <T> void validate(final T v, final java.lang.Class<?>... groups) throws BaseGtcException {
         Set<jakarta.validation.ConstraintViolation<T>> violations =
                 validatorFactory.getValidator().validate(v, groups);
 
-        // No violations means validate2 returns normally; every other outcome throws.
+        // No violations means validate returns normally; every other outcome throws.
         if (CollectionUtils.isEmpty(violations)) {
             return;
         }
