@@ -31,14 +31,14 @@ public interface PdfWriter {
 	 *
 	 * @return the page width
 	 */
-	double getWidth2();
+	double getPageWidth();
 
 	/**
 	 * Returns the page height
 	 *
 	 * @return the page height
 	 */
-	double getHeight2();
+	double getPageHeight();
 
 	/**
 	 * Set page with the given 1-based index; auto-creates page if index = last + 1

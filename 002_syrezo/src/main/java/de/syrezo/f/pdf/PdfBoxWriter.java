@@ -128,12 +128,12 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public double getWidth2() {
+    public double getPageWidth() {
         return getCurrentPdfPage().getCropBox().getWidth();
     }
 
     @Override
-    public double getHeight2() {
+    public double getPageHeight() {
         return getCurrentPdfPage().getCropBox().getHeight();
     }
 
@@ -834,7 +834,7 @@ public class PdfBoxWriter implements PdfWriter {
         if (inText)
             throw new IllegalStateException("cannot draw image in text mode");
 
-        PdfBoxUtils.drawImage(document, contentStream, bytes, x, y, width, height, getHeight2());
+        PdfBoxUtils.drawImage(document, contentStream, bytes, x, y, width, height, getPageHeight());
         this.x = x + width;
         this.y = y + height;
     }
@@ -845,7 +845,7 @@ public class PdfBoxWriter implements PdfWriter {
         if (inText)
             throw new IllegalStateException("cannot draw image in text mode");
 
-        PdfBoxUtils.drawImageInBox(document, contentStream, bytes, box, width, height, horizontal, vertical, getHeight2());
+        PdfBoxUtils.drawImageInBox(document, contentStream, bytes, box, width, height, horizontal, vertical, getPageHeight());
 
         x = box.getX() + box.getWidth();
         y = box.getY() + box.getHeight();
@@ -888,7 +888,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     private double toPdfY(final double y) {
-        return getHeight2() - y;
+        return getPageHeight() - y;
     }
 
     private PDPage getCurrentPdfPage() {

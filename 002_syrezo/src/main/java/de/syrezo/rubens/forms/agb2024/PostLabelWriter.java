@@ -79,8 +79,8 @@ public class PostLabelWriter {
             int page = 0;
             int pageNumber = 1;
 
-            final double pageWidth = pdfDocument.getWidth2();
-            final double pageHeight = pdfDocument.getHeight2();
+            final double pageWidth = pdfDocument.getPageWidth();
+            final double pageHeight = pdfDocument.getPageHeight();
             final double margin = 20d;
             // All slips are shifted toward y = 0 by offset, so the top row starts at 15 instead of
             // 20.
@@ -121,9 +121,9 @@ public class PostLabelWriter {
         }
         // The font is set explicitly because drawing a slip leaves another font active.
         pdfDocument.setFont(TextStyle.create(8d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
-        // The box spans getHeight2() - 20 to - 5, so the "- n -" text sits just inside that page
+        // The box spans getPageHeight() - 20 to - 5, so the "- n -" text sits just inside that page
         // edge.
-        pdfDocument.writeTextBox(Measure.of(2d, pdfDocument.getHeight2() - 20d, pdfDocument.getWidth2(), 15d),
+        pdfDocument.writeTextBox(Measure.of(2d, pdfDocument.getPageHeight() - 20d, pdfDocument.getPageWidth(), 15d),
                 String.format("- %d -", pageNumber),
                 Alignment.CENTER, VerticalAlignment.BOTTOM);
     }
