@@ -115,7 +115,7 @@ public class DataDirectoryPanel extends SettingsTab {
 			});
 
 			// --- separator ---
-			add(SeparatorFactory.createSeparator2("Datenverzeichnis"), new CellConstraints("2, 1, 3, 1, default, default")); //$NON-NLS-1$
+			add(SeparatorFactory.createSeparator("Datenverzeichnis"), new CellConstraints("2, 1, 3, 1, default, default")); //$NON-NLS-1$
 			
 			loadState();
 		} catch (Exception e) {

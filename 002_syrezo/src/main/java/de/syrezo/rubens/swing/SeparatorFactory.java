@@ -15,11 +15,11 @@ public final class SeparatorFactory extends JComponent {
         // verhindert Instantiierung
     }
 
-    public static JComponent createSeparator3() {
-        return createSeparator2("");
+    public static JComponent createSeparator() {
+        return createSeparator("");
     }
 
-    public static JComponent createSeparator2(String text) {
+    public static JComponent createSeparator(String text) {
         return DefaultComponentFactory.getInstance().createSeparator(text);
     }
 

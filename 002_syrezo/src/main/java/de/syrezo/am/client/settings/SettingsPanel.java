@@ -130,7 +130,7 @@ public class SettingsPanel extends SettingsTab {
 			this.setLayout(thisLayout);
             // CellConstraints strings are column, row, width, height, alignment. The rows match
             // the row spec above.
-            this.add(SeparatorFactory.createSeparator2("Einstellungen"), new CellConstraints("2, 2, 10, 1, default, default"));
+            this.add(SeparatorFactory.createSeparator("Einstellungen"), new CellConstraints("2, 2, 10, 1, default, default"));
 			// prefix
 			{
 				prefixLabel = new JLabel();
@@ -146,7 +146,7 @@ public class SettingsPanel extends SettingsTab {
 
 			// system
             {
-                systemHeader = SeparatorFactory.createSeparator2("System");
+                systemHeader = SeparatorFactory.createSeparator("System");
                 this.add(systemHeader, new CellConstraints("2, 13, 10, 1, default, default"));
 				{
                     systemGroup = new ButtonGroup();

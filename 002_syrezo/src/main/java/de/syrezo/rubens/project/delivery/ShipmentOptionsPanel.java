@@ -108,7 +108,7 @@ public class ShipmentOptionsPanel extends ShipmentPanel implements MessageHandle
 		if (removeProjectListener().getProducts().contains(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL)) {
 			internationalTariffPanel = new DiscountPanel(project.getShipmentModel());
 			builder.add(
-					SeparatorFactory.createSeparator2(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
+					SeparatorFactory.createSeparator(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
 							.getLabel(removeProjectListener().getConfig())), 6, 1)
 					.nextRow();
 			internationalTariffPanel.addTo(builder);

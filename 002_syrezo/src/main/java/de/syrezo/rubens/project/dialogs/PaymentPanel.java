@@ -141,9 +141,9 @@ class PaymentPanel extends ContentPanel implements MessageHandler {
         if (payerVisible) {
             builder.add("Zahlungspflichtiger:").add(payerField, 3, 1).nextRow();
         }
-        builder.add(SeparatorFactory.createSeparator2("International"), 5, 1).nextRow();
+        builder.add(SeparatorFactory.createSeparator("International"), 5, 1).nextRow();
         builder.add(internationalSection.getComponent(), 3, 1).nextRow();
-        prepaymentLabel = SeparatorFactory.createSeparator2("Vorkasse");
+        prepaymentLabel = SeparatorFactory.createSeparator("Vorkasse");
         builder.add(prepaymentLabel, 5, 1).nextRow();
         builder.add(prepaymentSection.getComponent(), 3, 1).nextRow();
         // Columns 0 and 4 are fixed at 80.

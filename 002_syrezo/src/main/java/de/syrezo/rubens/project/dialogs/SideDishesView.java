@@ -46,11 +46,11 @@ class SideDishesView extends ContentPanel implements MessageHandler {
 
 	public SideDishesView() {
 		typeSelector = new RadioGroup<Occupancy>();
-		sideDishesLabel = SeparatorFactory.createSeparator2("Beilagen");
+		sideDishesLabel = SeparatorFactory.createSeparator("Beilagen");
 		sideDishesScroll = new JScrollPane();
 		sideDishList = new PackageTable();
 		sideDishButtons = new ActionButtonPanel();
-		combinationsLabel = SeparatorFactory.createSeparator2("Beilagenkombinationen");
+		combinationsLabel = SeparatorFactory.createSeparator("Beilagenkombinationen");
 		combinationsScroll = new JScrollPane();
 		combinationList = new EnclosureTable();
 		combinationButtons = new ActionButtonPanel();
