@@ -64,7 +64,7 @@ public class XmlUtil
     {
         w.startElement(name);
 
-        Marshaller m = JaxbSupport.createMarshaller2(clazz);
+        Marshaller m = JaxbSupport.createMarshaller(clazz);
 
         for (T item : list)
         {

@@ -67,7 +67,7 @@ public class JaxbSupport {
 
 	public static void marshalToFile(Object value, String xmlPath) throws JAXBException {
 		// Uses the value's runtime class, so a subclass instance is bound as that subclass.
-		Marshaller marshaller = createMarshaller2(value.getClass());
+		Marshaller marshaller = createMarshaller(value.getClass());
 		marshaller.marshal(wrapAsRootElement(value), new File(xmlPath));
 	}
 
@@ -77,7 +77,7 @@ public class JaxbSupport {
 	}
 
 	public static void marshalToStream(Object value, OutputStream outputStream) throws JAXBException {
-		Marshaller marshaller = createMarshaller2(value.getClass());
+		Marshaller marshaller = createMarshaller(value.getClass());
 		marshaller.marshal(wrapAsRootElement(value), outputStream);
 	}
 
@@ -114,7 +114,7 @@ public class JaxbSupport {
 	 * Marshals 'value' to the given OutputStream, enclosing it with the given XML-Element 'elementName'.
 	 */
 	public static void marshalNamedToStream(String elementName, Object value, OutputStream outputStream) throws JAXBException{
-		Marshaller marshaller = createMarshaller2(value.getClass());
+		Marshaller marshaller = createMarshaller(value.getClass());
 		marshaller.marshal(wrapAsElement(elementName, value), outputStream);
 	}
 
@@ -162,7 +162,7 @@ public class JaxbSupport {
 		return new JAXBElement<Object>(new QName(elementName), dynType, value);
 	}
 
-	public static Marshaller createMarshaller2(Class<?> jaxbClass) throws JAXBException {
+	public static Marshaller createMarshaller(Class<?> jaxbClass) throws JAXBException {
 		// Unformatted and a whole document, so the XML declaration is written.
 		return createMarshallerWithOptions(jaxbClass, false, true);
 	}
