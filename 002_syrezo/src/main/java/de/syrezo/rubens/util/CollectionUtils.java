@@ -350,14 +350,14 @@ public final class CollectionUtils {
 	/**
 	 * Like {@link #union(Collection, Collection)}, but always a new, changeable set.
 	 */
-	public static <T> Set<T> union2(Collection<T> collection1, Collection<T> collection2) {
+	public static <T> Set<T> mutableUnion(Collection<T> collection1, Collection<T> collection2) {
 		Set<T> result = new HashSet<T>(collection1);
 		result.addAll(collection2);
 		return result;
 	}
 
 	public static <T> Set<T> merge(Collection<T> collection1, Collection<T> collection2) {
-		return union2(collection1, collection2);
+		return mutableUnion(collection1, collection2);
 	}
 
 	/**

@@ -255,16 +255,16 @@ public class ProductSelector extends ProjectContext implements ContainerStore, P
     public Collection<ProductType> getBriefProducts() {
         // When the store is not selected, no brief products are offered.
         if (getStore().isSelected()) {
-            return CollectionUtils.union2(getAllProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
+            return CollectionUtils.mutableUnion(getAllProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
         }
         return Collections.emptySet();
     }
     
     public Collection<ProductType> getValidBriefProducts() {
         // Products whose container fails the dimension and amount rules are removed in place. The
-        // collection from union2 must therefore support Iterator.remove.
+        // collection from mutableUnion must therefore support Iterator.remove.
         if (getStore().isFreistempel()) {
-            Collection<ProductType> collection = CollectionUtils.union2(getAllProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
+            Collection<ProductType> collection = CollectionUtils.mutableUnion(getAllProducts(), EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL));
             Iterator<ProductType> iterator = collection.iterator();
             while (iterator.hasNext()) {
                 ProductType product = iterator.next();

@@ -63,7 +63,7 @@ public class SupplementDialog extends OkCancelDialog {
 		nameField.setText(supplement.getName());
 
 		ComboBoxModel<InsertType> model = new DefaultComboBoxModel<>(CollectionUtils
-				.union2(EnumSet.allOf(InsertType.class), EnumSet.of(InsertType.UNBEKANNT)).toArray(new InsertType[0]));
+				.mutableUnion(EnumSet.allOf(InsertType.class), EnumSet.of(InsertType.UNBEKANNT)).toArray(new InsertType[0]));
 		typeCombo = new JComboBox<>();
 		typeCombo.setModel(model);
 		typeCombo.addItemListener(new ItemListener() {
