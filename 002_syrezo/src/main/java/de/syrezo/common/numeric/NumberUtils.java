@@ -325,7 +325,7 @@ public class NumberUtils {
 	 * @param targetLength the target byte length if less than the returned bytes
 	 * @return the long as a byte array
 	 */
-	public static byte[] toByteArray2(final long v, final int targetLength) {
+	public static byte[] toByteArray(final long v, final int targetLength) {
 		// Arrays already at least targetLength long are returned as they are, never truncated.
 		byte[] bytes = toMinimalByteArray(v);
 		if (bytes.length >= targetLength)
