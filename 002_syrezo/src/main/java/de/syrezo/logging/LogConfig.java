@@ -80,7 +80,7 @@ public class LogConfig {
      * @param name logger name
      * @param logLevel log level
      */
-    public static void setLevel2(final String name, final LogLevel logLevel) {
+    public static void setLevel(final String name, final LogLevel logLevel) {
         final Logger newLogger = (Logger) LoggerFactory.getLogger(name);
         newLogger.setLevel(logLevel.level);
     }
