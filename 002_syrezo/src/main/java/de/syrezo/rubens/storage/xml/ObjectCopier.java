@@ -32,7 +32,7 @@ public class ObjectCopier {
 		XmlDataAccessor xda;
 
 		try {
-			xda = new XmlDataAccessor("temp", newDocument2());
+			xda = new XmlDataAccessor("temp", newDocument());
 			xda.configValue(orig, "temp", (Class<T>) orig.getClass());
 
 			xda.setReading(true);
@@ -44,7 +44,7 @@ public class ObjectCopier {
 		}
 	}
 
-	private Document newDocument2() throws ParserConfigurationException {
+	private Document newDocument() throws ParserConfigurationException {
 		DocumentBuilderFactory docFactory = XmlFactory.documentBuilderFactory();
 		DocumentBuilder builder = docFactory.newDocumentBuilder();
 		return builder.newDocument();
