@@ -284,7 +284,7 @@ public class StringUtils {
 		}
 	}
 
-	public static String reverse2(String s) {
+	public static String reverse(String s) {
 		if (s == null) {
 			return null;
 		} else {
@@ -766,7 +766,7 @@ public class StringUtils {
 	}
 
 	public static String[] split(String text, char delimiter) {
-		return TextUtil.split2(text, delimiter);
+		return TextUtil.split(text, delimiter);
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
     private TableColumnModel viewColumnModel;
     /**
      * Working copy that shares the TableColumn instances of the view model; the view model itself
-     * is only rebuilt in validate3.
+     * is only rebuilt in validateInput.
      */
     private TableColumnModel chooserColumnModel;
     private TableColumn[] defaultColumns;
@@ -121,7 +121,7 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
         buildComponents();
         // Runs last because the component names are derived from the title set in buildComponents,
         // and the buttons and list must already exist.
-        accept2();
+        nameComponents();
     }
 
     /**
@@ -279,7 +279,7 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         // Reset rebuilds the chooser from defaultColumns, skipping null entries,
-                        // and then rebuilds the boxes. The view model changes only in validate3.
+                        // and then rebuilds the boxes. The view model changes only in validateInput.
                         clearColumns(chooserColumnModel);
                         for (TableColumn col : defaultColumns) {
                             if (col != null) {
@@ -305,7 +305,7 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
 
 
     @Override
-    protected boolean validate3() {
+    protected boolean validateInput() {
         // Rebuilds the view model: removes all its columns, then adds the checked boxes in list
         // order. Existing TableColumn objects are reused by column name, which keeps their width
         // and settings. Always returns true.
@@ -359,11 +359,11 @@ public class ColumnChooserPanel extends OkCancelDialog implements MessageHandler
      * @param parte wird nicht verwendet
      */
     @Override
-    public void accept2(String... parte) {
+    public void nameComponents(String... parte) {
         // Component names come from the camel-cased title, so changing the title changes them. The
         // parte arguments are ignored.
         String dialogName = StringUtils.toCamelCase(getTitle());
-        super.accept2(dialogName);
+        super.nameComponents(dialogName);
 
         ComponentUtils.setComponentName(moveUpButton, "NachOben", dialogName);
         ComponentUtils.setComponentName(moveDownButton, "NachUnten", dialogName);

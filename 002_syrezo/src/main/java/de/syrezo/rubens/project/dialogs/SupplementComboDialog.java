@@ -28,7 +28,7 @@ import javax.swing.JTextField;
 
 /**
  * Edits a Shipment's label, per-country counts and enclosure selection. Changes reach the
- * combination only in validate3, after the selection check passes.
+ * combination only in validateInput, after the selection check passes.
  */
 class SupplementComboDialog extends OkCancelDialog {
 	private static final long serialVersionUID = 1L;
@@ -70,7 +70,7 @@ class SupplementComboDialog extends OkCancelDialog {
 		pack();
 		// This runs after buildUi has set the title, because component names are derived from the
 		// camel-cased title.
-		accept2(new String[0]);
+		nameComponents(new String[0]);
 
 	}
 
@@ -91,7 +91,7 @@ class SupplementComboDialog extends OkCancelDialog {
 		boolean showPalletNote = false;
 		for (Region t : combination.getCounts().keySet()) {
 			// A spinner is created for every country in the counts, even ones not in shownTypes.
-			// Hidden spinners are still written back in validate3, so their counts are kept
+			// Hidden spinners are still written back in validateInput, so their counts are kept
 			// unchanged.
 			NumberSpinner s = new NumberSpinner(1d, 0d, Integer.MAX_VALUE, 0);
 			this.countSpinners.put(t, s);
@@ -135,7 +135,7 @@ class SupplementComboDialog extends OkCancelDialog {
 	}
 
 	@Override
-	protected boolean validate3() throws UiException {
+	protected boolean validateInput() throws UiException {
 
 		// An empty selection is only rejected when supplements exist to choose from. The check
 		// throws before anything is written, so a rejected dialog leaves the combination
@@ -160,11 +160,11 @@ class SupplementComboDialog extends OkCancelDialog {
 	}
 
 	@Override
-	public void accept2(String... arguments) {
+	public void nameComponents(String... arguments) {
 		// Spinners get names built from the dialog name and the camel-cased country display name.
 		// This keeps each spinner's name unique per country within this dialog.
 		String dialogName = StringUtils.toCamelCase(this.getTitle());
-		super.accept2(dialogName);
+		super.nameComponents(dialogName);
 		for (Map.Entry<Region, NumberSpinner> e : this.countSpinners.entrySet()) {
 			ComponentUtils.setComponentName(e.getValue(), StringUtils.toCamelCase(e.getKey().getDisplayName()), dialogName);
 		}
