@@ -24,28 +24,28 @@ import javax.swing.filechooser.FileSystemView;
  */
 public abstract class AbstractSettings {
    /** Der Schlssel, unter dem die installierte Version gefunden wird */
-   private static final String AbstractSettings_VERSION_KEY = "version";
+   private static final String VERSION_KEY = "version";
 
    /** Der Schlssel, unter dem das Datum der installierten Version gefunden wird */
-   private static final String AbstractSettings_VERSION_DATE_KEY = "versiondate";
+   private static final String VERSION_DATE_KEY = "versiondate";
 
    /** Der Schlssel, unter dem der Benutzer der installierten Version gefunden wird */
-   private static final String AbstractSettings_VERSION_USER_KEY = "versionuser";
+   private static final String VERSION_USER_KEY = "versionuser";
 
    /** Der Schlssel, unter dem der Rechner der installierten Version gefunden wird */
-   private static final String AbstractSettings_VERSION_HOST_KEY = "versionhost";
+   private static final String VERSION_HOST_KEY = "versionhost";
 
    /** Der Schlssel fr die Version der Datenbank */
-   private static final String AbstractSettings_DB_VERSION_KEY = "dbversion";
+   private static final String DB_VERSION_KEY = "dbversion";
 
    /** Der Dateiname fr die exportierten Windows Registry Eintrge */
-   private static final String AbstractSettings_SETTINGS_FILE = "settings.dat";
+   private static final String SETTINGS_FILE = "settings.dat";
 
    /** Die Datei, mit der der Zugriff auf die Daten gsperrt wird */
-   private static final String AbstractSettings_LOCK_FILE = ".settings.lck";
+   private static final String LOCK_FILE = ".settings.lck";
 
    /** Der Name des globalen Knotens */
-   private static final String AbstractSettings_GLOBAL_NODE_NAME = "global";
+   private static final String GLOBAL_NODE_NAME = "global";
 
    /** Der Schlssel, unter dem das Datenverzeichnis gefunden wird */
    protected static final String DATASTORE_KEY = "datadir";
@@ -66,7 +66,7 @@ public abstract class AbstractSettings {
       // The nodes are static, so every instance shares them and the last call to open decides the
       // nodes for all of them. Preferences.node creates any node that does not exist yet.
       appNode = Preferences.userRoot().node(appName);
-      globalNode = appNode.node(AbstractSettings_GLOBAL_NODE_NAME);
+      globalNode = appNode.node(GLOBAL_NODE_NAME);
    }
 
    /**
@@ -128,7 +128,7 @@ public abstract class AbstractSettings {
       // The locker is created once and then reused. A later call with another directory still
       // locks the first file until unlockDir clears the field.
       if (lockFile == null) {
-         lockFile = new FileLocker(new File(life, AbstractSettings_LOCK_FILE));
+         lockFile = new FileLocker(new File(life, LOCK_FILE));
       }
       // The current OS user name is passed to the locker.
       lockFile.acquire(System.getProperty("user.name"));
@@ -178,7 +178,7 @@ public abstract class AbstractSettings {
       if (lockFile != null && lockFile.isLocked()) {
          // Preferences.importPreferences writes every entry in the file into the node paths the
          // file names. A file written by exportSettings restores the global subtree.
-         try (FileInputStream in = new FileInputStream(new File(dir, AbstractSettings_SETTINGS_FILE))) {
+         try (FileInputStream in = new FileInputStream(new File(dir, SETTINGS_FILE))) {
             Preferences.importPreferences(in);
          }
       }
@@ -197,16 +197,16 @@ public abstract class AbstractSettings {
       // Like import, this does nothing unless the lock is held.
       if (lockFile != null && lockFile.isLocked()) {
          // Speichere jetzt die Version in den globalNode
-         String oldversion = globalNode.get(AbstractSettings_VERSION_KEY, VersionInfo.getInstance().getBaseVersion());
+         String oldversion = globalNode.get(VERSION_KEY, VersionInfo.getInstance().getBaseVersion());
          if (oldversion.compareTo(VersionInfo.getInstance().getBaseVersion()) <= 0) {
-            globalNode.put(AbstractSettings_VERSION_KEY, VersionInfo.getInstance().getBaseVersion());
-            globalNode.put(AbstractSettings_VERSION_DATE_KEY, Formats.formatDate(new Date()));
-            globalNode.put(AbstractSettings_VERSION_HOST_KEY, LocalHost.getLocalHostName());
-            globalNode.put(AbstractSettings_VERSION_USER_KEY, System.getProperty("user.name"));
+            globalNode.put(VERSION_KEY, VersionInfo.getInstance().getBaseVersion());
+            globalNode.put(VERSION_DATE_KEY, Formats.formatDate(new Date()));
+            globalNode.put(VERSION_HOST_KEY, LocalHost.getLocalHostName());
+            globalNode.put(VERSION_USER_KEY, System.getProperty("user.name"));
          }
 
          // Export auch die Preferences, die im globalNode Pfad liegen.
-         try (FileOutputStream out = new FileOutputStream(new File(getDataDir(), AbstractSettings_SETTINGS_FILE))) {
+         try (FileOutputStream out = new FileOutputStream(new File(getDataDir(), SETTINGS_FILE))) {
             // exportSubtree writes globalNode with all its children, but not the other entries of
             // the app node.
             globalNode.exportSubtree(out);
@@ -237,7 +237,7 @@ public abstract class AbstractSettings {
     */
    public int getDbVersion() {
       // Returns 1 when no version is stored, or when the stored text is not an int.
-      return getGlobalNode().getInt(AbstractSettings_DB_VERSION_KEY, 1);
+      return getGlobalNode().getInt(DB_VERSION_KEY, 1);
    }
 
    /**
@@ -247,7 +247,7 @@ public abstract class AbstractSettings {
     */
    public void setDbVersion(int version) {
       // Kept under the global node, so it becomes part of the exported settings.dat.
-      getGlobalNode().putInt(AbstractSettings_DB_VERSION_KEY, version);
+      getGlobalNode().putInt(DB_VERSION_KEY, version);
    }
 
    /**
