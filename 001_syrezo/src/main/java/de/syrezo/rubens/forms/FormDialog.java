@@ -651,7 +651,7 @@ public class FormDialog extends BaseDialog implements Configurable {
 		String name;
 		// A single form uses its own name made file-safe; any other count uses "Formulare".
 		if (orderForms.size() == 1) {
-			name = FileUtils.toFileName(((OrderFormView) orderForms.get(0)).getName());
+			name = FileUtils.toFileName(orderForms.get(0).getName());
 		} else {
 			name = "Formulare";
 		}

@@ -394,7 +394,7 @@ public class DeliveryReceipt {
 		// toward the sum row.
 		totals.setCount(totals.getCount() + item.getCount());
 		// The cast keeps the running amount typed as Weight, which the setter takes.
-		totals.setAmount((Mass)totals.getAmount().add(item.getAmount()));
+		totals.setAmount(totals.getAmount().add(item.getAmount()));
 		totals.setTotal(totals.getTotal().add(item.getTotal()));
 		
 		// The leading spaces indent item labels under their category heading.

@@ -282,7 +282,7 @@ public class PostalDeliveryForm {
     final int to = from + item.getCount() - 1;
 
     this.totals.setCount(to);
-    this.totals.setAmount((Mass)this.totals.getAmount().add(item.getAmount()));
+    this.totals.setAmount(this.totals.getAmount().add(item.getAmount()));
 
     // The leading spaces indent the row under its Standard/Kompakt or Groß/Maxi heading.
     table.addCell(headerCell("      " + item.getLabel()));

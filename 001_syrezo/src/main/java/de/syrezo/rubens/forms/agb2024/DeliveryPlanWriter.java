@@ -294,7 +294,7 @@ public class DeliveryPlanWriter {
         totals.setCount(to);
         // The cast requires add to return a Weight at runtime, otherwise a ClassCastException
         // follows.
-        totals.setKind((Mass) totals.getKind().add(item.getKind()));
+        totals.setKind(totals.getKind().add(item.getKind()));
 
         // Six leading spaces indent item names under their section heading.
         ins.addCell(labelCell("      " + item.getName()));

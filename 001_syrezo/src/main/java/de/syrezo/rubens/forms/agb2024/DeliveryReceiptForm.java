@@ -341,7 +341,7 @@ public class DeliveryReceiptForm {
 
 	private void writeItemRow(PageImageInserter pi, AgbFormData.ShipmentItem item) {
 		totals.setCount(totals.getCount() + item.getCount());
-		totals.setKind((Mass) totals.getKind().add(item.getKind()));
+		totals.setKind(totals.getKind().add(item.getKind()));
 		totals.setNote(totals.getNote().add(item.getNote()));
 		// The six leading spaces indent item names under their group heading.
 		pi.addCell(headingCell("      " + item.getName()));

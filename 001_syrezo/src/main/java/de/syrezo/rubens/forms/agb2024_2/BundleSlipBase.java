@@ -30,19 +30,19 @@ public abstract class BundleSlipBase<T extends FormTemplate> extends FormDocumen
 		target.setReadOnly(isReadOnly());
 		// Sections are filled only after the read-only state, and configure runs last so subclass changes
 		// win over these defaults.
-		fillPaymentParty((EinlieferungAnschrift) target.getSection(EinlieferungAnschrift.class));
-		fillAddress((SenderAddressField) target.getSection(SenderAddressField.class));
-		fillServiceDescription((DescriptionField) target.getSection(DescriptionField.class));
-		fillDescription((OrderNumberForm) target.getSection(OrderNumberForm.class));
-		fillLabels((DestinationSecondaryField) target.getSection(DestinationSecondaryField.class));
-		fillDate((DateField) target.getSection(DateField.class));
-		fillFlag((DateCaptionForm) target.getSection(DateCaptionForm.class));
+		fillPaymentParty(target.getSection(EinlieferungAnschrift.class));
+		fillAddress(target.getSection(SenderAddressField.class));
+		fillServiceDescription(target.getSection(DescriptionField.class));
+		fillDescription(target.getSection(OrderNumberForm.class));
+		fillLabels(target.getSection(DestinationSecondaryField.class));
+		fillDate(target.getSection(DateField.class));
+		fillFlag(target.getSection(DateCaptionForm.class));
 		addBundleTitle(target);
-		fillPrefix((Zustellzeitraum) target.getSection(Zustellzeitraum.class));
-		fillSuffix((Zustellwoche) target.getSection(Zustellwoche.class));
+		fillPrefix(target.getSection(Zustellzeitraum.class));
+		fillSuffix(target.getSection(Zustellwoche.class));
 		// The sachet and machine-readable flags of this section are always cleared, whatever the
 		// shipment says.
-		disableFlags((SachetForm) target.getSection(SachetForm.class));
+		disableFlags(target.getSection(SachetForm.class));
 		configure(target);
 		target.writeTo(out);
 	}
@@ -56,7 +56,7 @@ public abstract class BundleSlipBase<T extends FormTemplate> extends FormDocumen
 	}
 
 	private void addBundleTitle(final VbintPdfForm target) {
-		final ProductForm form = (ProductForm) target.getSection(ProductForm.class);
+		final ProductForm form = target.getSection(ProductForm.class);
 		form.setProduct(getBundleTitle());
 	}
 

@@ -380,7 +380,7 @@ public class DeliveryReceipt {
         // Totals are added as each row is drawn, so they match exactly the rows in the table.
         total.setQuantity(total.getQuantity() + parcel.getQuantity());
         // The cast requires that adding a Weight yields a Weight.
-        total.setPieceType((Mass) total.getPieceType().add(parcel.getPieceType()));
+        total.setPieceType(total.getPieceType().add(parcel.getPieceType()));
         total.setVariant(total.getVariant().add(parcel.getVariant()));
 
         img.addCell(leftLabel("      " + parcel.getTitle()));

@@ -78,41 +78,41 @@ public abstract class ProductBundleForm extends PriceBasedFormBase {
 	protected void buildSections(final FormTemplate target) {
 		// The read-only state is set before any section is filled.
 		target.setReadOnly(isReadOnly());
-		fillDescription((OrderNumberForm) target.getSection(OrderNumberForm.class));
+		fillDescription(target.getSection(OrderNumberForm.class));
 		final Party consignee = getSender(); // IV
 		final Party payer = getRecipient(); // Entrichter
 		final Party costCenter = getThirdParty(); // Kostenstelle
-		fillAddressWithDelivery((SenderAddressField) target.getSection(SenderAddressField.class), true);
-		fillWeight((SenderPhoneField) target.getSection(SenderPhoneField.class));
+		fillAddressWithDelivery(target.getSection(SenderAddressField.class), true);
+		fillWeight(target.getSection(SenderPhoneField.class));
 		// The payment party section is filled only when it differs from the consignee, or when
 		// there is no consignee.
 		if (consignee == null || !consignee.equals(payer)) {
-			fillPaymentPartyDetails((EinlieferungAnschrift) target.getSection(EinlieferungAnschrift.class), true);
-			fillCountry((EinlieferungTelefon) target.getSection(EinlieferungTelefon.class));
+			fillPaymentPartyDetails(target.getSection(EinlieferungAnschrift.class), true);
+			fillCountry(target.getSection(EinlieferungTelefon.class));
 		}
 		// The cost center section is filled only when it matches neither the consignee nor the
 		// payer.
 		if ((consignee == null || !consignee.equals(costCenter)) && (payer == null || !payer.equals(costCenter))) {
-			fillBankCode((ConsignorAddressField) target.getSection(ConsignorAddressField.class));
-			fillCountryCode((ConsignorPhoneField) target.getSection(ConsignorPhoneField.class));
+			fillBankCode(target.getSection(ConsignorAddressField.class));
+			fillCountryCode(target.getSection(ConsignorPhoneField.class));
 		}
 
 		// Throws for an unsupported product type. This stops the build after the sections above
 		// are already filled.
-		fillProductType((Produktauswahl) target.getSection(Produktauswahl.class));
-		fillProductName((ProductForm) target.getSection(ProductForm.class));
-		fillTitle((DescriptionField) target.getSection(DescriptionField.class));
-		fillSenderType((PayerField) target.getSection(PayerField.class));
+		fillProductType(target.getSection(Produktauswahl.class));
+		fillProductName(target.getSection(ProductForm.class));
+		fillTitle(target.getSection(DescriptionField.class));
+		fillSenderType(target.getSection(PayerField.class));
 
-		fillBankIdentity((Bankverbindung) target.getSection(Bankverbindung.class));
+		fillBankIdentity(target.getSection(Bankverbindung.class));
 		// Dispatches to this class's override, so the inclusive day count ends up in the section.
-		fillOrderFields((Abholung) target.getSection(Abholung.class));
-		fillSenderAddress((ReceiptForm) target.getSection(ReceiptForm.class));
-		getContainerCount((de.syrezo.rubens.forms.LzMengen) target.getSection(de.syrezo.rubens.forms.LzMengen.class));
-		fillStackable((PalettenArtForm) target.getSection(de.syrezo.rubens.forms.PalettenArtForm.class));
-		fillStorageDate((StorageDateForm) target.getSection(StorageDateForm.class));
-		fillPostageInfo((ItemTotalsForm) target.getSection(ItemTotalsForm.class));
-		fillDate((DateField) target.getSection(DateField.class));
+		fillOrderFields(target.getSection(Abholung.class));
+		fillSenderAddress(target.getSection(ReceiptForm.class));
+		getContainerCount(target.getSection(de.syrezo.rubens.forms.LzMengen.class));
+		fillStackable(target.getSection(de.syrezo.rubens.forms.PalettenArtForm.class));
+		fillStorageDate(target.getSection(StorageDateForm.class));
+		fillPostageInfo(target.getSection(ItemTotalsForm.class));
+		fillDate(target.getSection(DateField.class));
 	}
 
 	/**

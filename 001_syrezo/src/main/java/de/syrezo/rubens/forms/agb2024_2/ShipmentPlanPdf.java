@@ -321,7 +321,7 @@ public class ShipmentPlanPdf {
 		int to = from + position.getQuantity() - 1;
 		totals.setQuantity(to);
 		Mass quantity = totals.getPieceType();
-		quantity = (Mass) quantity.add(position.getPieceType());
+		quantity = quantity.add(position.getPieceType());
 		totals.setPieceType(quantity);
 		
 		TableCell cell = headerCell("      " + position.getTitle());

@@ -184,7 +184,7 @@ public class DeliveryListPdf {
 				table.addCell(briefRangeLabel).setRowHeight(16).endRow();
 			}
 			for (int i = firstIdx; i < briefCount; i++) {
-				addShipmentRow(table, (BundleSlipData.BundleLine) this.order.getItems().get(i));
+				addShipmentRow(table, this.order.getItems().get(i));
 				if (++addedOnPage >= limit) break;
 			}
 		}
@@ -201,7 +201,7 @@ public class DeliveryListPdf {
 			}
 
 			for (int i = bigIdx; i < postageExtraCount; i++) {
-				addShipmentRow(table, (BundleSlipData.BundleLine) this.order.getExtraItems().get(i));
+				addShipmentRow(table, this.order.getExtraItems().get(i));
 				if (++addedOnPage >= limit) break;
 			}
 		}
@@ -260,7 +260,7 @@ public class DeliveryListPdf {
 		final int fromIndex = this.totals.getCopies() + 1;
 		final int toIndex = fromIndex + ebq.getCopies() - 1;
 		this.totals.setCopies(toIndex);
-		this.totals.setBarcode((Mass) this.totals.getBarcode().add(ebq.getBarcode()));
+		this.totals.setBarcode(this.totals.getBarcode().add(ebq.getBarcode()));
 		
 		// Leading spaces indent the line under its section label.
 		table.addCell(labelCell("      " + ebq.getCaption()));

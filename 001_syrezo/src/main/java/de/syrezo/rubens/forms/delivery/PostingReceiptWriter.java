@@ -399,7 +399,7 @@ public class PostingReceiptWriter {
 	 */
 	private void writeItemRow(PageImageInserter image, BundleLine itemLine) {
 		totals.setCopies(totals.getCopies() + itemLine.getCopies());
-		totals.setBarcode((Mass) totals.getBarcode().add(itemLine.getBarcode()));
+		totals.setBarcode(totals.getBarcode().add(itemLine.getBarcode()));
 		totals.setExtraText(totals.getExtraText().add(itemLine.getExtraText()));
 
 		image.addCell(leftHeaderCell("      " + itemLine.getCaption()));

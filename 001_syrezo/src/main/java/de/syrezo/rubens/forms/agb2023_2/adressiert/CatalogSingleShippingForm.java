@@ -93,7 +93,7 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 					mailingData.getInserts().get(i).getSize()));
 			// Row weight is piece weight times Sendungen. For example, 150 g and 200 Sendungen
 			// give 30000 g.
-			fillRow(item, rubensMenge, katalogRechner, (Mass) mailingData.getInserts().get(i).getWeight()
+			fillRow(item, rubensMenge, katalogRechner, mailingData.getInserts().get(i).getWeight()
 					.multiply(Integer.valueOf(rubensMenge.getSendungen())));
 
 			items.add(item);
@@ -117,7 +117,7 @@ class CatalogSingleShippingForm extends AbstractAdressiertForm {
 			Insert insert = mailingData.getInserts().get(i);
 			KatalogEinzelversandMenge rubensMenge = (KatalogEinzelversandMenge) mailingData.getQuantities()
 					.findMengesFor(ProductType.KATALOGEINZELVERSAND, insert);
-			totalGewicht = (Mass) totalGewicht.add((Mass) insert.getWeight().multiply(
+			totalGewicht = totalGewicht.add(insert.getWeight().multiply(
 					Integer.valueOf(rubensMenge.getSendungen())));
 		}
 

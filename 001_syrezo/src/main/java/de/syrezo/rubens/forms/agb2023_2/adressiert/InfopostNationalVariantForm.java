@@ -125,7 +125,7 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 					mailingData.getInserts().get(i).getSize()));
 			// Row weight is piece weight times Sendungen. For example, 20 g and 1000 Sendungen
 			// give 20000 g.
-			fillRow(item, rubensMenge, infopostRechner, (Mass) mailingData.getInserts().get(i).getWeight()
+			fillRow(item, rubensMenge, infopostRechner, mailingData.getInserts().get(i).getWeight()
 					.multiply(Integer.valueOf(rubensMenge.getSendungen())));
 
 			items.add(item);
@@ -150,7 +150,7 @@ class InfopostNationalVariantForm extends AbstractAdressiertForm {
 			Insert insert = mailingData.getInserts().get(i);
 			InfopostNationalMenge rubensMenge = (InfopostNationalMenge) mailingData.getQuantities()
 					.findMengeWith(ProductType.INFOPOST_NATIONAL, insert, variant);
-			totalGewicht = (Mass) totalGewicht.add((Mass) insert.getWeight().multiply(
+			totalGewicht = totalGewicht.add(insert.getWeight().multiply(
 					Integer.valueOf(rubensMenge.getSendungen())));
 		}
 

@@ -96,7 +96,7 @@ class VariantListInternational extends AbstractAddressFormPart {
                 totals.set(areaCount);
                 // Region weight is the insert weight times the region count. For example, 20 g ×
                 // 150 pieces = 3000 g.
-                totals.set((Mass) variant.getSize().getWeight().times(areaCount));
+                totals.set(variant.getSize().getWeight().times(areaCount));
                 entry.getRegions().put(area, totals);
             }
 

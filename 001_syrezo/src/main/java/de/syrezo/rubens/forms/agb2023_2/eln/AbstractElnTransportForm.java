@@ -249,7 +249,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 					continue;
 				}
 				for (Consignment item : group.findUnits(null, null)) {
-					weight = (Mass) weight.plus(item.getGrossWeight());
+					weight = weight.plus(item.getGrossWeight());
 				}
 			}
 		}
@@ -306,7 +306,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 				Mass weight = Mass.ZERO;
 				for (Consignment packageEntry : packages) {
 					Mass p = packageEntry.getGrossWeight();
-					weight = (Mass) weight.plus(p);
+					weight = weight.plus(p);
 				}
 				// j advances only for written rows, so skipped groups leave no gaps in the
 				// section.
@@ -317,7 +317,7 @@ public abstract class AbstractElnTransportForm extends FormDocumentFiller {
 				j++;
 
 				count += parcels;
-				totalWeight = (Mass) totalWeight.plus(weight);
+				totalWeight = totalWeight.plus(weight);
 			}
 			groupSection.setTotalCount(formatInt(count));
 			groupSection.setTotalWeight(formatAmount(totalWeight));

@@ -247,7 +247,7 @@ class ProjectDataAdapter implements PresseDataSource {
         for (Region region : projectData.getInternationalRegions()) {
             if (projectData.getRegionCount(region) != 0) {
                 // The product must be a Weight; otherwise the cast throws ClassCastException.
-                Mass weight = (Mass) projectData.getRegionPrice(region).multiply(projectData.getRegionCount(region));
+                Mass weight = projectData.getRegionPrice(region).multiply(projectData.getRegionCount(region));
                 if (weight.compareTo(netWeight) != 0) {
                     return true;
                 }

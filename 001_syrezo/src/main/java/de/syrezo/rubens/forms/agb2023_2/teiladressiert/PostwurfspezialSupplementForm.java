@@ -107,7 +107,7 @@ class PostwurfspezialSupplementForm extends AbstractElnTransportForm {
             if (shipment == null) {
                 continue;
             }
-            amount = (Mass) amount.add(shipment.getWeight());
+            amount = amount.add(shipment.getWeight());
         }
         return amount;
     }

@@ -33,7 +33,7 @@ public class CatalogDepositListForm extends DepositListForm {
 		// super has already written the container count for the national type. Here it is written
 		// again with the catalog type, and the variant flag is always set.
 		DpElForm retval = super.getPaymentType();
-		fillFlag(((StampAmountField)retval.getField(StampAmountField.class)));
+		fillFlag(retval.getField(StampAmountField.class));
 		fillFormatCount(ProductType.KATALOGEINZELVERSAND, retval.getField(BehaelterPalettenAnzahl.class));
 		return retval;
 	}

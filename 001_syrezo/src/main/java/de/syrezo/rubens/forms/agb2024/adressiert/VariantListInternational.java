@@ -94,7 +94,7 @@ class VariantListInternational extends FormularBase {
 				int sendungen = iCount.getSendungen();
 				count.setCount(sendungen);
 				// Region weight is piece weight times item count, e.g. 20 g × 150 items = 3000 g.
-				count.setMaxWeight((Mass) insert.getSize().getWeight().multiply(sendungen));
+				count.setMaxWeight(insert.getSize().getWeight().multiply(sendungen));
 				item.getEntriesByType().put(region, count);
 			}
 

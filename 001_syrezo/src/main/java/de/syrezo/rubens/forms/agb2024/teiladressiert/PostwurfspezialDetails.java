@@ -103,7 +103,7 @@ class PostwurfspezialDetails extends ElnTransportForm {
 			if (shipment == null) {
 				continue;
 			}
-			total = (Mass) total.add(shipment.getWeight());
+			total = total.add(shipment.getWeight());
 		}
 		return total;
 	}

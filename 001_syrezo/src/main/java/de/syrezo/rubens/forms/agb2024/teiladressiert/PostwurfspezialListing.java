@@ -153,7 +153,7 @@ class PostwurfspezialListing extends FormDocumentFiller {
 		final ShipmentFormat format = mailingData.getFirstShipment().getFormat(ProductType.POSTWURFSPEZIAL);
 		label.getSlots().setFlag(indices.get(format), true);
 		label.getSlots().setCount(indices.get(format), pricing.maxQuantity());
-		label.getSlots().setWeight(indices.get(format), (Mass) (mailingData.getShipmentList().get(0).getWeight().times(Integer.valueOf(pricing.totalValue()))));
+		label.getSlots().setWeight(indices.get(format), (mailingData.getShipmentList().get(0).getWeight().times(Integer.valueOf(pricing.totalValue()))));
 		label.getSlots().setFlag(SlotNumber.NO_4, getAccounts().contains(ProductOption.POSTWURFSPEZIAL_EASY));
 		label.getSlots().setFlag(SlotNumber.NO_5, getAccounts().contains(ProductOption.NICHT_AUTOMATIONSFAEHIG));
 	}

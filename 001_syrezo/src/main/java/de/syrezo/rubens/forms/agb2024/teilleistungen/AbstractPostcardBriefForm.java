@@ -34,7 +34,7 @@ abstract class AbstractPostcardBriefForm<T extends PostcardBriefDocument> extend
 
         final PostcardBriefDocument document = (PostcardBriefDocument) getDocument();
 
-        formatAmount((PostageTextPart) document.getPart(PostageTextPart.class));
+        formatAmount(document.getPart(PostageTextPart.class));
         // Uses the sender address from the context, where the standard form uses the return
         // address.
         addReferenceInfo(document.getPart(SenderAddressPart.class));

@@ -33,7 +33,7 @@ abstract class AbstractStandardBriefForm<T extends StandardBriefDocument> extend
 
         final StandardBriefDocument document = (StandardBriefDocument) getDocument();
 
-        formatAmount((PostageTextPart) document.getPart(PostageTextPart.class));
+        formatAmount(document.getPart(PostageTextPart.class));
         fillSender(document.getPart(ReturnAddressPart.class));
 
         addDeliveryInfo(document.getPart(AlternateAddressPart.class));

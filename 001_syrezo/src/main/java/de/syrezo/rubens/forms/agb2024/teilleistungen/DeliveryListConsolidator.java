@@ -24,7 +24,7 @@ class DeliveryListConsolidator extends AbstractPartialServiceForm {
 
         final ConsolidatorDeliveryListDocument document = (ConsolidatorDeliveryListDocument) getDocument();
 
-        formatAmount((PostageTextPart) document.getPart(PostageTextPart.class));
+        formatAmount(document.getPart(PostageTextPart.class));
         fillSender(document.getPart(ReturnAddressPart.class));
         // Left blank when the alternate address matches the sender address.
         addDeliveryInfo(document.getPart(AlternateAddressPart.class));

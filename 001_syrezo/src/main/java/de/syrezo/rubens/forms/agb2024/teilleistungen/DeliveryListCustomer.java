@@ -29,7 +29,7 @@ class DeliveryListCustomer extends AbstractPartialServiceForm {
 
         final CustomerDeliveryListDocument document = (CustomerDeliveryListDocument) getDocument();
 
-        formatAmount((PostageTextPart) document.getPart(PostageTextPart.class));
+        formatAmount(document.getPart(PostageTextPart.class));
         addReferenceInfo(document.getPart(SenderAddressPart.class));
         addDeliveryInfo(document.getPart(AlternateAddressPart.class));
 

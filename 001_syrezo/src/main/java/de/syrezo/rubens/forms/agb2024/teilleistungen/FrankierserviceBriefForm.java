@@ -86,7 +86,7 @@ class FrankierserviceBriefForm extends AbstractBriefListForm<FormTemplate> {
 
         final TlbrBzaFsForms document = (TlbrBzaFsForms) getDocument();
 
-        formatAmount((PostageTextPart) document.getPart(PostageTextPart.class));
+        formatAmount(document.getPart(PostageTextPart.class));
 
         addReferenceInfo(document.getPart(SenderAddressPart.class));
         addDeliveryInfo(document.getPart(AlternateAddressPart.class));

@@ -63,7 +63,7 @@ class SenderListConsolidator extends AbstractBriefListForm<FormTemplate> {
         final ConsolidatorSenderListDocument document = (ConsolidatorSenderListDocument) getDocument();
 
         // Every part is filled before document.write. Parts left unfilled print blank.
-        formatAmount((PostageTextPart) document.getPart(PostageTextPart.class));
+        formatAmount(document.getPart(PostageTextPart.class));
         fillSender(document.getPart(ReturnAddressPart.class));
 
         fillSenderRows(document.getPart(SenderRowsTable.class));

@@ -110,7 +110,7 @@ class CatalogVariantList
                 calculate(mailingData.getInserts().get(i).getShipmentType(), shipmentFormat, projectData.getTariff(),
                     Region.DEUTSCHLAND, mailingData.getInserts().get(i).getSize()));
             // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
-            fillEntry(row, menge, katalogPricing, (Mass) mailingData.getInserts().get(i).getWeight()
+            fillEntry(row, menge, katalogPricing, mailingData.getInserts().get(i).getWeight()
                 .multiply(menge.getSendungen()));
             result.add(row);
         }
@@ -140,7 +140,7 @@ class CatalogVariantList
             Insert insert = mailingData.getInserts().get(i);
             KatalogEinzelversandMenge menge = (KatalogEinzelversandMenge)
                 mailingData.getQuantities().findMengesFor(ProductType.KATALOGEINZELVERSAND, insert);
-            weight = (Mass) weight.add((Mass) insert.getWeight()
+            weight = weight.add(insert.getWeight()
                 .multiply(menge.getSendungen()));
         }
         // Mengen fuer die Gesamtzeile

@@ -137,7 +137,7 @@ class InfopostVariantList extends ProjectFormularBase {
                 calculate(mailingData.getInserts().get(i).getShipmentType(), shipmentFormat, projectData.getTariff(),
                     Region.DEUTSCHLAND, mailingData.getInserts().get(i).getSize()));
             // Row weight is unit weight times shipments, e.g. 20 × 1,000 shipments = 20,000.
-            fillEntry(row, menge, infopostPricing, (Mass) mailingData.getInserts().get(i)
+            fillEntry(row, menge, infopostPricing, mailingData.getInserts().get(i)
                 .getWeight().multiply(menge.getSendungen()));
             result.add(row);
         }
@@ -160,7 +160,7 @@ class InfopostVariantList extends ProjectFormularBase {
             Insert insert = mailingData.getInserts().get(i);
             InfopostNationalMenge menge = (InfopostNationalMenge)
                 mailingData.getQuantities().findMengeWith(ProductType.INFOPOST_NATIONAL, insert, selection);
-            weight = (Mass) weight.add((Mass) insert.getWeight()
+            weight = weight.add(insert.getWeight()
                 .multiply(menge.getSendungen()));
         }
         // Mengen fuer die Gesamtzeile

@@ -88,7 +88,7 @@ class VariantListInternational extends AddressedFormularBase {
                 Menge numberOfItems = mailingData.getQuantities().getQuantity(ProductType.INFOPOST_INTERNATIONAL, insert, variant);
                 ShipmentGroup.GroupEntry entry = new ShipmentGroup.GroupEntry();
                 entry.setCount(numberOfItems.getSendungen());
-                entry.setValue((Mass) insert.getSize().getWeight().multiply(numberOfItems.getSendungen()));
+                entry.setValue(insert.getSize().getWeight().multiply(numberOfItems.getSendungen()));
                 group.getEntries().put(variant, entry);
             }
 

@@ -229,7 +229,7 @@ class PressProjectAdapter implements PresseDataSource {
     @Override
     public Mass getTotalTariff() {
         if (getTotalWeight() != 0) {
-            double nRoundedEffectiveWeight = NumberUtils.round(((Mass) (getTotalRate().multiply(getTotalWeight()))).getNumber().doubleValue(), 0);
+            double nRoundedEffectiveWeight = NumberUtils.round(getTotalRate().multiply(getTotalWeight()).getNumber().doubleValue(), 0);
             return Mass.valueOf((int) nRoundedEffectiveWeight);
         }
         return project.getEffectivePrice();
@@ -246,7 +246,7 @@ class PressProjectAdapter implements PresseDataSource {
         Mass effectivePrice = getTotalTariff();
         for (Region w : project.getInternationalRegions()) {
             if (project.getRegionCount(w) != 0) {
-                Mass individualRate = (Mass) project.getRegionPrice(w).multiply(project.getRegionCount(w)); //2.2kg x 2ex = 4.4kg
+                Mass individualRate = project.getRegionPrice(w).multiply(project.getRegionCount(w)); //2.2kg x 2ex = 4.4kg
                 if (individualRate.compareTo(effectivePrice) != 0) {
                     return true;
                 }

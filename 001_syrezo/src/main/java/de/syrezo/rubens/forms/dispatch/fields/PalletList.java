@@ -47,17 +47,17 @@ public class PalletList extends FormFieldBase {
                 setPalCount(line, formatCount(count));
                 setPalDestination(line, entry.getLabel());
 
-                totalWeight = (Mass) totalWeight.add(weight);
+                totalWeight = totalWeight.add(weight);
                 // each list is summed in three blocks of 30 lines
                 if (line % 91 < 30) {
                     part1Count += count;
-                    part1Weight = (Mass) part1Weight.add(weight);
+                    part1Weight = part1Weight.add(weight);
                 } else if (line % 91 < 60) {
                     part2Count += count;
-                    part2Weight = (Mass) part2Weight.add(weight);
+                    part2Weight = part2Weight.add(weight);
                 } else if (line % 91 < 90) {
                     part3Count += count;
-                    part3Weight = (Mass) part3Weight.add(weight);
+                    part3Weight = part3Weight.add(weight);
                 }
             }
 

@@ -325,7 +325,7 @@ class PalletNoticeForm extends PresseForm {
                         canvas.drawText(x + 19, y, x + width - 1, y + 7, NumberFormatter.format(allocations.getWeight(num).kilograms().doubleValue(), 2), TextAlignment.RIGHT, VerticalAlignment.CENTER);
 
                         count = count + allocations.getPalletCount(num);
-                        amount = (Mass) amount.add(allocations.getWeight(num));
+                        amount = amount.add(allocations.getWeight(num));
                     }
 
                 }

@@ -236,7 +236,7 @@ class PressepostPalletForm extends PresseForm {
                             Formats.formatFixed(allocations.getWeight(row).kilograms().doubleValue(), 2),
                             TextAlignment.RIGHT, VerticalAlignment.CENTER);
                     count += allocations.getPalletCount(row);
-                    weight = (Mass) weight.add(allocations.getWeight(row));
+                    weight = weight.add(allocations.getWeight(row));
                 }
             }
             yTop += 7;

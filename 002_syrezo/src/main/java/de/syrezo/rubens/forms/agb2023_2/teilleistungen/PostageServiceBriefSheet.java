@@ -92,7 +92,7 @@ class PostageServiceBriefSheet extends TeilleistungenSheet {
 		TemplateDocument formDocument = (TemplateDocument) getReport();
 
 		applyDate(
-				(NoteSection) formDocument.getSection(NoteSection.class));
+				formDocument.getSection(NoteSection.class));
 		applyBaseFields(formDocument.getSection(SenderSection.class));
 
 		RecipientSection ownerFields = formDocument.getSection(RecipientSection.class);

@@ -89,7 +89,7 @@ class FrankierserviceBriefReport extends PagedReport {
         FrankierserviceForm doc 
                 = (FrankierserviceForm) getForm();
 
-        NoteElement noteArea = (NoteElement) doc.getElement(NoteElement.class);
+        NoteElement noteArea = doc.getElement(NoteElement.class);
         fillNote(noteArea);
 
         PrimaryAmountElement eepBlock

@@ -42,7 +42,7 @@ public class ShipmentListForm extends FormFieldBase {
             sumPalCount += rateEntry.getCount();
             // A null amount leaves the row's weight field empty but adds zero to the total. For
             // example, 1.5, null and 2.0 sum to 3.5.
-            sumPalWeight = (Mass) sumPalWeight.add(rateEntry.getAmount() == null ? Mass.ZERO : rateEntry.getAmount());
+            sumPalWeight = sumPalWeight.add(rateEntry.getAmount() == null ? Mass.ZERO : rateEntry.getAmount());
             sumHefteCount += rateEntry.getLimit();
         }
         // Totals are written only when positive, so an empty list or all-zero rows leave the sum
