@@ -112,7 +112,7 @@ public abstract class AbstractProductItem extends AbstractAmOrder implements
 			final ProductVariant v) {
 
 		// The first position whose product matches and whose variants contain v is used.
-		ShipmentPosition e = (ShipmentPosition) order.getShipments()
+		ShipmentPosition e = order.getShipments()
 				.findOne(new Matcher<ShipmentPosition>() {
 					@Override
 					public boolean matches(ShipmentPosition position) {

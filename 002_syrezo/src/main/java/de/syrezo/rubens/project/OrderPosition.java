@@ -126,7 +126,7 @@ public class OrderPosition extends TotalTrackingBase implements
 		if (isComputed()) {
 			for (Menge menge : quantities) {
 				if (menge != null)
-					total = (Mass) total.add(menge.getGewicht());
+					total = total.add(menge.getGewicht());
 			}
 		} else
 			total = weight;

@@ -117,7 +117,7 @@ public class AddressStep implements OrderStep {
      * service tier unchanged.
      */
     private void fillAddress(final PostageOrderReader p, final PostOrder order, final Party billingAddress, final Party sendingAddress) throws ClientException {
-        final ServiceTier subtype = ((PostalProduct) p.getSelectedEntries().get(0)).getSubtype();
+        final ServiceTier subtype = p.getSelectedEntries().get(0).getSubtype();
         if (subtype != null) {
             order.setServiceTier(subtype);
         }

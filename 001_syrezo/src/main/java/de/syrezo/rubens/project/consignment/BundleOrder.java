@@ -74,7 +74,7 @@ public abstract class BundleOrder implements OrderStep {
                         item.setKind(detail.getProductFor(beilageZeile));
                         // the insert's weight is added to the position's weight, if that weight is known
                         if (position.getSize().getWeight() != null)
-                            position.setSize(ItemDimensions.createMeasured(position.getSize().getLength(), position.getSize().getWidth(), position.getSize().getHeight(), (Mass)position.getSize().getWeight()
+                            position.setSize(ItemDimensions.createMeasured(position.getSize().getLength(), position.getSize().getWidth(), position.getSize().getHeight(), position.getSize().getWeight()
                                         .add(item.getWeight())));
                         int itemIndex = items.indexOf(item);
                         if (itemIndex > -1) {
@@ -101,7 +101,7 @@ public abstract class BundleOrder implements OrderStep {
                             Integer anzahl = detail.getPieceNumber(zeile);
                             if (anzahl != null) {
                                 if (beilagen.containsKey(conv))
-                                    anzahl = Integer.valueOf(anzahl.intValue() + ((Integer)beilagen.get(conv)).intValue());
+                                    anzahl = Integer.valueOf(anzahl.intValue() + beilagen.get(conv).intValue());
                                 beilagen.put(conv, anzahl);
                             }
                         }
@@ -112,7 +112,7 @@ public abstract class BundleOrder implements OrderStep {
                     .entrySet()) {
                 ShipmentPosition beilagePosition = new ShipmentPosition();
                 beilagePosition.addService(entry.getKey());
-                beilagePosition.setQuantity(((Integer)entry.getValue()).intValue());
+                beilagePosition.setQuantity(entry.getValue().intValue());
                 tour.getShipments().add(beilagePosition);
             }
         }
@@ -141,7 +141,7 @@ public abstract class BundleOrder implements OrderStep {
                 if (position.getTransportService() != null && position.getTransportService().isCountable()) {
                     Mass gewicht = position.getTotalWeight();
                     if (gewicht != null)
-                        position.setTotalWeight((Mass)gewicht
+                        position.setTotalWeight(gewicht
                                 .multiply(Integer.valueOf(position.getQuantity())));
                 }
             }
@@ -150,7 +150,7 @@ public abstract class BundleOrder implements OrderStep {
                 if (position.getTransportService() != null && position.getTransportService().isWeightBased()) {
                     Mass gewicht = position.getTotalWeight();
                     if (gewicht != null)
-                        position.setTotalWeight((Mass)gewicht
+                        position.setTotalWeight(gewicht
                                 .multiply(Integer.valueOf(position.getQuantity())));
                 }
             }
@@ -225,7 +225,7 @@ public abstract class BundleOrder implements OrderStep {
                 vollbelegung = false;
                 break;
             }
-            referenz = (Mass)liste.get(0);
+            referenz = liste.get(0);
         }
         return vollbelegung;
     }

@@ -34,7 +34,7 @@ public class FrankingValidationStep implements OrderStep {
             // Takes the first type in the allowed set's iteration order. If the set is empty,
             // Iterator.next throws NoSuchElementException.
             if (franking.getFrankingType() == null) {
-                franking.setFrankingType((de.syrezo.rubens.project.Franking) project.getArea().getFlags().iterator().next());
+                franking.setFrankingType(project.getArea().getFlags().iterator().next());
             } else if (!project.getArea().getFlags().contains(franking.getFrankingType())) {
                 throw new ClientException(MessageFormat.format("Die im Auftrag angegebene Frankierungsart \"{0}\" wird bei {1} nicht unterstützt.",
                               franking.getFrankingType(), project.getArea()));

@@ -84,7 +84,7 @@ public class InfopostWeightStep extends BaseItemStep {
 
         // Single weight is the total weight divided by the count. For example, 5000 g over 250
         // items gives 20 g.
-        recordWeight(insert, region, (Mass) menge.getGewicht().divide(count));
+        recordWeight(insert, region, menge.getGewicht().divide(count));
 
         DestinationList list;
         // Without a part, the bundle list of the first partial delivery is used.

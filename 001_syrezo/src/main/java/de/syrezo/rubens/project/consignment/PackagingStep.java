@@ -101,7 +101,7 @@ public class PackagingStep implements OrderStep {
             if (!CollectionUtils.isEmpty((Collection) unit.getShipmentRefs())) {
                 // Region and product type come from the first record's product code only; the
                 // unit counts the shipments of that product.
-                final PostalProduct p = po.getEntry(((ShipmentReference) unit.getShipmentRefs().get(0)).getShipmentId());
+                final PostalProduct p = po.getEntry(unit.getShipmentRefs().get(0).getShipmentId());
                 final ProductType group = p.getGroup();
                 unit.setTransportService(p.getRegion());
                 unit.setProduct(group);

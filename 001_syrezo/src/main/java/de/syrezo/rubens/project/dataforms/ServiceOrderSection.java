@@ -121,7 +121,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
         region.setShipments(region.getShipments() + shipmentCount);
         region.setPallets(region.getPallets() + amount);
         // The new weight is the old weight plus the passed weight.
-        region.setWeight((Mass) w.add(weight));
+        region.setWeight(w.add(weight));
     }
 
     public List<ZipArea> getRegions() {

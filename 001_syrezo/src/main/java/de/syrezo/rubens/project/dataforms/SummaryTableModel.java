@@ -156,7 +156,7 @@ public class SummaryTableModel extends BaseTableModel {
         // Bundled products are removed, so they get no line of their own. filterInOrder then fixes
         // the display order.
         excludedProducts = CollectionFilters.difference(excludedProducts, (Collection<ProductOption>) calculator.bundledProducts());
-        List<ProductOption> items = ProductOption.filterInOrder((Collection<ProductOption>) excludedProducts);
+        List<ProductOption> items = ProductOption.filterInOrder(excludedProducts);
         for (ProductOption service : items) {
             String unitPrice = NumberFormatter.formatMoney(calculator.productFee(service).getAmount());
             String count = NumberFormatter.format((long) (calculator.productCount(service)));

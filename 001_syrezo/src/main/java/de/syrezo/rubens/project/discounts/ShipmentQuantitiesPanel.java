@@ -230,7 +230,7 @@ public class ShipmentQuantitiesPanel extends QuantitiesPage implements Configura
 	private <T extends Menge> Map<Region, T> copyQuantityMap(Map<Region, T> source) {
 		Map<Region, T> map = new EnumMap <>(Region.class);
 		for(Entry <Region, T> entry : source.entrySet()) {
-			map.put(entry.getKey(), (T) mengeFactory.copyMenge(entry.getValue()));
+			map.put(entry.getKey(), mengeFactory.copyMenge(entry.getValue()));
 		}
 		return map;
 	}

@@ -110,7 +110,7 @@ public class PressInternationalSection extends BasePriceCalculator {
 	public Mass itemSurcharge(Region region) {
 		Mass total = Mass.ZERO;
 		for (ShipmentPosition item : project.getItemsByRegion(region)) {
-			total = (Mass) total.add(item.getTotalWeight());
+			total = total.add(item.getTotalWeight());
 		}
 		return total;
 	}

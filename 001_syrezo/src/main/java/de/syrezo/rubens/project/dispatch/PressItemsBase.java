@@ -144,7 +144,7 @@ abstract class PressItemsBase extends PressSectionBase {
 		for (ShipmentPosition item : entry.getItems()) {
 			// The group must hold a quantity for every item's region; a missing one makes the
 			// unboxing throw a NullPointerException.
-			item.setQuantity(((Integer) entry.getQuantities().get(item.getTransportService())).intValue());
+			item.setQuantity(entry.getQuantities().get(item.getTransportService()).intValue());
 			item.setInserts(entry.getPositions());
 			item.setName(entry.getName());
 		}

@@ -58,7 +58,7 @@ public class PressProjectSetup extends BaseProjectSetup implements MailingProjec
 	}
 
 	private void attachTemplate(MailingProject project, PostOrder firstGroup) {
-		firstGroup.setServiceTier((ServiceTier) project.getAgbVersion().getInfo().findService(DomesticShippingRules.class).getServiceTiers().iterator().next());
+		firstGroup.setServiceTier(project.getAgbVersion().getInfo().findService(DomesticShippingRules.class).getServiceTiers().iterator().next());
 	}
 
 	@Override

@@ -184,7 +184,7 @@ public class ShipmentGroup {
 	public Mass getTotalPrice() {
 		// Base value plus all conditions: a price of 2 and conditions of 0.5 and 1 give 3.5. With
 		// a null base value the conditions are ignored too.
-		return price != null ? (Mass) price.add(sumPrice()) : Mass.ZERO;
+		return price != null ? price.add(sumPrice()) : Mass.ZERO;
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class ShipmentGroup {
 	public Mass sumPrice() {
 		Mass total = Mass.ZERO;
 		for (PlanCondition entry : entries) {
-			total = (Mass) total.add(entry.getPrice());
+			total = total.add(entry.getPrice());
 		}
 		return total;
 	}

@@ -350,12 +350,12 @@ class SideDishPlan extends PressSectionBase {
 			Mass groupSum = Mass.ZERO;
 			for (final ShipmentPosition item : withSideDishes) {
 				if (item.getTransportService().equals(shipment)) {
-					groupSum = (Mass) groupSum.add(item.getTotalWeight());
+					groupSum = groupSum.add(item.getTotalWeight());
 				}
 			}
-			final Mass plainSum = (Mass) project.getBasePrice().getWeight()
+			final Mass plainSum = project.getBasePrice().getWeight()
 					.multiply(Integer.valueOf(plainGroup.getCount(shipment)));
-			return (Mass) groupSum.add(plainSum);
+			return groupSum.add(plainSum);
 		} else {
 			// Otherwise the base item's stored total weight is returned as it is.
 			final ShipmentPosition fullItem = plainGroup.findItem(shipment);

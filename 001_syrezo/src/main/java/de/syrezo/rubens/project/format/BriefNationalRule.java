@@ -108,8 +108,8 @@ public class BriefNationalRule extends PostageRule
                 public boolean matches(ItemDimensions dimensions)
                 {
                     // Bei Umfang über 900mm greifen die normalen Regeln nicht
-                    if(dimensions.getThickness() != null && ((Length) ((Length) dimensions.getWidth()
-                            .add(dimensions.getLength())).add(dimensions.getThickness())).exceeds(Length.of(900)))
+                    if(dimensions.getThickness() != null && dimensions.getWidth()
+                            .add(dimensions.getLength()).add(dimensions.getThickness()).exceeds(Length.of(900)))
                     {
                         // Above a sum of 900 the item is bounded by oversizeLimit instead of
                         // maxiBriefPlusSize. For example, 600 + 300 + 50 = 950 takes this path.

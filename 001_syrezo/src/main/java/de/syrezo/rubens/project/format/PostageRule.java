@@ -194,7 +194,7 @@ public abstract class PostageRule implements TariffCalculator
     {
         // For example, with width 100 and a factor of 1.4 the length must be at least 140.
         return (dimensions.getLength().value()
-                .doubleValue()) >= (((Length) dimensions.getWidth().multiply(context.getFactor())).value())
+                .doubleValue()) >= (dimensions.getWidth().multiply(context.getFactor()).value())
                         .doubleValue();
     }
 
@@ -423,8 +423,8 @@ public abstract class PostageRule implements TariffCalculator
                && (dimensions.getLength().value().doubleValue() >= 140.0)
                && (dimensions.getWidth().value().doubleValue() >= 90.0)
                && (dimensions.getLength().value().doubleValue() <= 600.0)
-               && ((((Length) ((Length) dimensions.getLength().add(dimensions.getWidth()))
-                    .add(dimensions.getThickness())).value()).doubleValue() <= 900.0);
+               && (dimensions.getLength().add(dimensions.getWidth())
+                    .add(dimensions.getThickness()).value().doubleValue() <= 900.0);
     }
 
 }

@@ -203,8 +203,8 @@ public class CopyBalancePanel extends RedistributeDialog
 		private void applyDiff(Consignment source, Consignment target)
 		{
 			//  determine difference to original for price and fees
-				amountPallet.setPrice((Mass) source.getPrice().subtract(target.getPrice()));
-				amountPallet.setFees((Mass) source.getFees().subtract(target.getFees()));
+				amountPallet.setPrice(source.getPrice().subtract(target.getPrice()));
+				amountPallet.setFees(source.getFees().subtract(target.getFees()));
 		}
 		
 		/**

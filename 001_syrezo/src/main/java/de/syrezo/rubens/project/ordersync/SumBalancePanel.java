@@ -167,8 +167,8 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 		private void applyDiff(Consignment source, Consignment target)
 		{
 			//  determine difference to original for price and fees
-				amountPallet.setPrice((Mass)source.getPrice().subtract(target.getPrice()));
-				amountPallet.setFees((Mass)source.getFees().subtract(target.getFees()));
+				amountPallet.setPrice(source.getPrice().subtract(target.getPrice()));
+				amountPallet.setFees(source.getFees().subtract(target.getFees()));
 		}
 		
 		/**
@@ -190,26 +190,26 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 			{
 				if (source.getCount() - amount > 0)
 				{
-					price = (Mass) source.getPrice().priceFor(Integer.valueOf(source.getCount() - amount));
+					price = source.getPrice().priceFor(Integer.valueOf(source.getCount() - amount));
 				}
 			}
 			else if (target.getPrice().isTiered() == true)
 			{
 				if (target.getCount() + amount > 0)
 				{
-					price = (Mass) target.getPrice().priceFor(Integer.valueOf(target.getCount() + amount));
+					price = target.getPrice().priceFor(Integer.valueOf(target.getCount() + amount));
 				}
 			}
-			Mass priceAmount = (Mass) price.times(Integer.valueOf(amount));
+			Mass priceAmount = price.times(Integer.valueOf(amount));
 			// A flat price moves only when the target's whole count equals the moved amount; the
 			// source side likewise only when its count equals -amount.
 			if (target.getPrice().isFlat() == false || target.getCount() == amount)
 			{
-				target.setPrice((Mass) target.getPrice().add(priceAmount));
+				target.setPrice(target.getPrice().add(priceAmount));
 			}
 			if (source.getPrice().isFlat() == false || source.getCount() == -amount)
 			{
-				source.setPrice((Mass) source.getPrice().subtract(priceAmount));
+				source.setPrice(source.getPrice().subtract(priceAmount));
 			}
 
 			// then adjust the surcharges
@@ -222,14 +222,14 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 				{
 					if (source.getCount() - amount != 0)
 					{
-						fees = (Mass) ((Mass) source.getFees().subtract(Consignment.Surcharges)).priceFor(Integer.valueOf(source.getCount() - amount));
+						fees = source.getFees().subtract(Consignment.Surcharges).priceFor(Integer.valueOf(source.getCount() - amount));
 					}
 				}
 				else if (target.getFees().exceeds(Consignment.Surcharges))
 				{
 					if (target.getCount() + amount != 0)
 					{
-						fees = (Mass) ((Mass) target.getFees().subtract(Consignment.Surcharges)).priceFor(Integer.valueOf(target.getCount() + amount));
+						fees = target.getFees().subtract(Consignment.Surcharges).priceFor(Integer.valueOf(target.getCount() + amount));
 					}
 				}
 			}
@@ -240,7 +240,7 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 				// which hasn't changed
 				if (source.getFees().exceeds(Consignment.Surcharges))
 				{
-					Mass fee = (Mass) source.getFees().subtract(Consignment.Surcharges);
+					Mass fee = source.getFees().subtract(Consignment.Surcharges);
 					for (Iterator iter = insertList.iterator(); iter.hasNext(); )
 					{
 						Insert size = (Insert) iter.next();
@@ -248,13 +248,13 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 						// the changed one at its count adjusted by amount.
 						if (size != insert)
 						{
-							fee = (Mass) fee.subtract(
-									(Mass) size.getSize().getPrice().times(Integer.valueOf(source.getInsertCount(size))));
+							fee = fee.subtract(
+									size.getSize().getPrice().times(Integer.valueOf(source.getInsertCount(size))));
 						}
 						else
 						{
-							fee = (Mass) fee.subtract(
-									(Mass) size.getSize().getPrice().times(Integer.valueOf(source.getInsertCount(size) + amount)));
+							fee = fee.subtract(
+									size.getSize().getPrice().times(Integer.valueOf(source.getInsertCount(size) + amount)));
 						}
 					}
 
@@ -268,24 +268,24 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 					}
 					else
 					{
-						fees = (Mass) ((Mass) basicFee.priceFor(Integer.valueOf(source.getCount() + amount))).add(insert.getSize().getPrice());
+						fees = basicFee.priceFor(Integer.valueOf(source.getCount() + amount)).add(insert.getSize().getPrice());
 					}
 				}
 				else if (target.getFees().exceeds(Consignment.Surcharges))
 				{
-					Mass fee = (Mass) target.getFees().subtract(Consignment.Surcharges);
+					Mass fee = target.getFees().subtract(Consignment.Surcharges);
 					for (Iterator iter = insertList.iterator(); iter.hasNext(); )
 					{
 						Insert size = (Insert) iter.next();
 						if (size != insert)
 						{
-							fee = (Mass) fee.subtract(
-									(Mass) size.getSize().getPrice().times(Integer.valueOf(target.getInsertCount(size))));
+							fee = fee.subtract(
+									size.getSize().getPrice().times(Integer.valueOf(target.getInsertCount(size))));
 						}
 						else
 						{
-							fee = (Mass) fee.subtract(
-									(Mass) size.getSize().getPrice().times(Integer.valueOf(target.getInsertCount(size) - amount)));
+							fee = fee.subtract(
+									size.getSize().getPrice().times(Integer.valueOf(target.getInsertCount(size) - amount)));
 						}
 					}
 
@@ -296,22 +296,22 @@ public class SumBalancePanel extends RedistributeDialog implements Configurable
 					}
 					else
 					{
-						fees = (Mass) ((Mass) basicFee.priceFor(Integer.valueOf(target.getCount() - amount))).add(insert.getSize().getPrice());
+						fees = basicFee.priceFor(Integer.valueOf(target.getCount() - amount)).add(insert.getSize().getPrice());
 					}
 				}
 			}
 
 			// now we have a basic fees per piece, just adjust it according to the change
-			Mass feeAmount = (Mass) fees.times(Integer.valueOf(amount));
+			Mass feeAmount = fees.times(Integer.valueOf(amount));
 			// A side whose fees are not above zero is left untouched, so it never picks up fees
 			// from the move.
 			if (target.getFees().exceeds(Mass.ZERO))
 			{
-				target.setFees((Mass) target.getFees().add(feeAmount));
+				target.setFees(target.getFees().add(feeAmount));
 			}
 			if (source.getFees().exceeds(Mass.ZERO))
 			{
-				source.setFees((Mass) source.getFees().subtract(feeAmount));
+				source.setFees(source.getFees().subtract(feeAmount));
 			}
 		}
 	}

@@ -110,7 +110,7 @@ public class InfopostInternationalPricing extends AbstractPriceCalculator implem
             order.setWeight(price, charges.itemSurcharge(region));
             // Item weight is only set for uniform content when the region weight equals item
             // weight times shipment count, e.g. 20 g × 1,000 = 20 kg.
-            if(!context.getShipmentList().hasVaryingContent() && charges.itemSurcharge(region).compareTo((Mass) context.getFirstShipment().getSize().getWeight().multiply(in.getSendungen())) == 0) {
+            if(!context.getShipmentList().hasVaryingContent() && charges.itemSurcharge(region).compareTo(context.getFirstShipment().getSize().getWeight().multiply(in.getSendungen())) == 0) {
                order.setExtraOption(price, context.getFirstShipment().getSize().getWeight());
             }
             order.setService(context.getFirstShipment().getSize()); // just look at first shipment

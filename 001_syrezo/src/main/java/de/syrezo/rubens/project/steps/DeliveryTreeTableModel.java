@@ -261,7 +261,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		// An empty list yields Weight.ZERO.
 		Mass weight = Mass.ZERO;
 		for (ContainerGroup pallet : pallets) {
-			weight = (Mass) weight.add(sumGrossOfPallet(pallet));
+			weight = weight.add(sumGrossOfPallet(pallet));
 		}
 		return weight;
 	}
@@ -276,7 +276,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 	protected Mass sumNetOfPallets(DestinationList pallets) {
 		Mass weight = Mass.ZERO;
 		for (ContainerGroup pallet : pallets) {
-			weight = (Mass) weight.add(sumNetOfPallet(pallet));
+			weight = weight.add(sumNetOfPallet(pallet));
 		}
 		return weight;
 	}
@@ -293,7 +293,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		// Units whose gross weight is null are skipped rather than counted as zero.
 		for (Consignment unit : pallet) {
 			if (unit.getGrossWeight() != null) {
-				gross = (Mass) gross.add(unit.getGrossWeight());
+				gross = gross.add(unit.getGrossWeight());
 			}
 		}
 		return gross;
@@ -310,7 +310,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		Mass manageableWeight = Mass.ZERO;
 		for (Consignment unit : pallet) {
 			if (unit.getNetWeight() != null) {
-				manageableWeight = (Mass) manageableWeight.add(unit.getNetWeight());
+				manageableWeight = manageableWeight.add(unit.getNetWeight());
 			}
 		}
 		return manageableWeight;
@@ -389,7 +389,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		Mass weight = Mass.ZERO;
 		for (Iterator iterator = deliveries.iterator(); iterator.hasNext();) {
 			PartialDelivery delivery = (PartialDelivery) iterator.next();
-			weight = (Mass) weight.add(sumGrossOfDelivery(delivery));
+			weight = weight.add(sumGrossOfDelivery(delivery));
 		}
 		return weight;
 	}
@@ -405,7 +405,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		Mass weight = Mass.ZERO;
 		for (Iterator iterator = deliveries.iterator(); iterator.hasNext();) {
 			PartialDelivery delivery = (PartialDelivery) iterator.next();
-			weight = (Mass) weight.add(sumNetOfDelivery(delivery));
+			weight = weight.add(sumNetOfDelivery(delivery));
 		}
 		return weight;
 	}
@@ -424,7 +424,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 			for (ContainerGroup pallet : delivery.getBundleList()) {
 				for (Consignment unit : pallet) {
 					if (unit.getGrossWeight() != null) {
-						gross = (Mass) gross.add(unit.getGrossWeight());
+						gross = gross.add(unit.getGrossWeight());
 					}
 				}
 			}
@@ -445,7 +445,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 			for (ContainerGroup pallet : delivery.getBundleList()) {
 				for (Consignment unit : pallet) {
 					if (unit.getNetWeight() != null) {
-						net = (Mass) net.add(unit.getNetWeight());
+						net = net.add(unit.getNetWeight());
 					}
 				}
 			}

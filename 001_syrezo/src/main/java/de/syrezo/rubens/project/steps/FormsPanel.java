@@ -346,7 +346,7 @@ public class FormsPanel
             final FormularTreeNode node = new FormularTreeNode(form);
             DefaultMutableTreeNode cat = parent;
             if (form instanceof OrderFormView) {
-                final OrderFormView ofv = (OrderFormView) form;
+                final OrderFormView ofv = form;
                 if (!(StringUtils.isEmpty(ofv
                     .getHeader()))) {
                     cat = getOrAddNode(parent, ofv.getHeader());

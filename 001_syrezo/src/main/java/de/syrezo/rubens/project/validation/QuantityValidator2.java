@@ -644,7 +644,7 @@ public class QuantityValidator2 {
 			if (quantity.getSendungen() > 0 && quantity.getGewicht().isNotZero()) {
 				// For example, a total weight of 12000 over 4 shipments averages 3000, which
 				// exceeds 2000 and yields the hint. Averages above 5000 are errors.
-				Mass averageWeight = (Mass) quantity.getGewicht().divide(quantity.getSendungen());
+				Mass averageWeight = quantity.getGewicht().divide(quantity.getSendungen());
 
 				if (averageWeight.isGreaterThan(Mass.of(5000d))) {
 					report.addError(fieldName, "Das Stückgewicht darf maximal 5.000\u00a0g betragen.");

@@ -664,7 +664,7 @@ public class AddShipmentsDialog extends OkCancelDialog {
       Queue<ProductTreeNode> queue = new LinkedList<>();
       queue.offer((ProductTreeNode) getRoot());
       ProductTreeNode node;
-      while((node = (ProductTreeNode) queue.poll()) != null) {
+      while((node = queue.poll()) != null) {
         if(scope == node.scope && destination == node.destination && shipmentType == node.shipmentType
             && ((option == null && node.formatOption == null) || (option != null && option.equals(node.formatOption)))) {
           return new TreePath(node.getPath());

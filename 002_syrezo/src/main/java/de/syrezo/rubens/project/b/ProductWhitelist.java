@@ -79,7 +79,7 @@ public class ProductWhitelist {
         this.entries.clear();
 
         try (InputStream input = this.openStream(xmlFile)) {
-            ProductWhitelist.Whitelist wl = (ProductWhitelist.Whitelist) JaxbSupport.unmarshalFromStream(ProductWhitelist.Whitelist.class, input);
+            ProductWhitelist.Whitelist wl = JaxbSupport.unmarshalFromStream(ProductWhitelist.Whitelist.class, input);
             for (ProductWhitelist.ProductEntry entry : wl.productNumbers) {
                 this.entries.put(PostalProduct.stripLeadingZeros(entry.code), entry.description);
             }

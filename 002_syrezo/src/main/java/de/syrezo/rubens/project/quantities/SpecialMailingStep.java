@@ -128,7 +128,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
         entry.setShipments(entry.getShipments() + items);
         entry.setPieces(entry.getPieces() + extras);
         // The result of Mass.add is cast back to Mass before it is stored.
-        entry.setWeight((Mass) weight2.add(weight));
+        entry.setWeight(weight2.add(weight));
     }
 
     public List<Region> getLabelList() {
@@ -151,7 +151,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     public RoutingRegion getArticle(int pos) {
-        return (RoutingRegion) getSpecialDispatch().getRegions().get(pos);
+        return getSpecialDispatch().getRegions().get(pos);
     }
 
     /**

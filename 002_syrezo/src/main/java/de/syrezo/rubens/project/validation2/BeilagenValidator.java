@@ -177,7 +177,7 @@ public class BeilagenValidator {
             for (Enclosure enclosureSumme : inserts) {
                 // Example: a carrier of 20 mm plus inserts of 5 mm and 8 mm gives 33 mm, compared
                 // against the format limit.
-                priorHeight = (Length) priorHeight.add(enclosureSumme.getSize());
+                priorHeight = priorHeight.add(enclosureSumme.getSize());
             }
             int limitHeight = this.model.getMaximumDimensions().getHeight().millimetres().intValue();
             // Both sides are compared as whole millimetres after truncation.

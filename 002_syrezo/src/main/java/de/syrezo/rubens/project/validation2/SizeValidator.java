@@ -92,7 +92,7 @@ public class SizeValidator {
 			// Skipped if any side is null. The sum must not be strictly greater than 90 cm: for
 			// example 400 + 300 + 200 = 900 mm passes, and 901 mm fails.
 			if ((actual.getLength() != null) && (actual.getWidth() != null) && (actual.getHeight() != null))
-				if ((((Length) ((Length) actual.getLength().add(actual.getWidth())).add(actual.getHeight()))
+				if ((actual.getLength().add(actual.getWidth()).add(actual.getHeight())
 						.isGreaterThan(GIRTH_LIMIT)))
 					messages.addError("",
 							"Die Summe von Länge, Breite und Höhe darf" + " bei internationalen Sendungen"

@@ -218,8 +218,8 @@ public class QuantityValidator {
 			// For example, 20 g items, 1,000 items and 2 packages give 20 kg / 2 = 10 kg, which
 			// passes because only weights above 10 kg fail. With 1,001 items the result is 10.01
 			// kg and fails.
-			weight = (Mass) weight.multiply(quantity);
-			weight = (Mass) weight.divide(packageCount);
+			weight = weight.multiply(quantity);
+			weight = weight.divide(packageCount);
 
 			if (weight.isGreaterThan(MAX_PACKAGE_WEIGHT)) {
 				report.addError(pointLabel(point), MessageFormat.format("Das Gewicht eines Gebindes darf {0} kg nicht überschreiten.", Double.valueOf(MAX_PACKAGE_WEIGHT.getKilograms().doubleValue())));

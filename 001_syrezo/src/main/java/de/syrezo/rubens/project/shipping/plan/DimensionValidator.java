@@ -139,9 +139,9 @@ public class DimensionValidator
 
 			// Needs all three dimensions to be set. Values exactly at the sum limit pass.
 			if ((current.getLength() != null) && (current.getWidth() != null) && (current.getHeight() != null)
-					&& ((Length)((Length)current.getLength().plus(
-						current.getWidth()))
-							.plus(current.getHeight())).isGreaterThan(maxDimensionSum))
+					&& current.getLength().plus(
+						current.getWidth())
+							.plus(current.getHeight()).isGreaterThan(maxDimensionSum))
 			{
 				builder.addError("", "Die Summe von Länge, Breite und Höhe darf bei "
 						+ "internationalen Sendungen nicht größer als 900 mm sein.");

@@ -302,7 +302,7 @@ public class InsertValidator
 		{
 			for (int j = 0; j < inserts.size(); j++)
 			{
-				stackHeight = (Length)stackHeight.plus(
+				stackHeight = stackHeight.plus(
 					inserts.get(j).getHeight());
 			}
 

@@ -116,7 +116,7 @@ public class QuantityValidator
 			// over 4 shipments gives 1250 g. The count > 0 guard avoids dividing by zero.
 			if (this.project.getRegionCount(servicetier) > 0)
 			{
-				totalweight = (Mass)this.project.getRegionPrice(servicetier).divide(
+				totalweight = this.project.getRegionPrice(servicetier).divide(
 					Integer.valueOf(this.project.getRegionCount(servicetier)));
 			}
 			else

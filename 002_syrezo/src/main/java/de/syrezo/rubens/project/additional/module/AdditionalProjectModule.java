@@ -92,7 +92,7 @@ public class AdditionalProjectModule extends ProjectStep {
 
             @Override
             public ProductConfig getProduct() {
-                return (ProductConfig) getAgbPeriod().getForm().get(ProductConfig.class);
+                return getAgbPeriod().getForm().get(ProductConfig.class);
             }
 
             private DistributionPointList points() {

@@ -67,7 +67,7 @@ public class ExtraServiceChecker {
             }
             summe += menge.getSendungen();
             anzahl += menge.getSendungen();
-            PriceList priceList = (PriceList) context.getConfig().getPriceLists().get(ProductType.BRIEF_INTERNATIONAL.getId());
+            PriceList priceList = context.getConfig().getPriceLists().get(ProductType.BRIEF_INTERNATIONAL.getId());
             for (Region aReceiver : priceList.getCountries()) {
                 anzahl += context.getQuantities().getQuantity(ProductType.BRIEF_INTERNATIONAL, k, aReceiver).getSendungen();
             }
@@ -89,7 +89,7 @@ public class ExtraServiceChecker {
 
     private int countMaxiPlus(final ProductType product) {
         int count = 0;
-        PriceList priceList = (PriceList) context.getConfig().getPriceLists().get(product.getId());
+        PriceList priceList = context.getConfig().getPriceLists().get(product.getId());
         // The intersection keeps MAXI PLUS only if the product's price list offers it. Otherwise
         // the count is 0 and the limit checks cannot fail.
         for (ProductOption eachFeature : CollectionUtils.intersection(priceList.getFeatures(), EnumSet.of(ProductOption.ZUSATZ_MAXI_PLUS))) {
@@ -130,7 +130,7 @@ public class ExtraServiceChecker {
             // Adds the quantity without a receiver and the quantity for each receiver of the price
             // list together.
             summe += context.getQuantities().getQuantity(ProductType.BRIEF_INTERNATIONAL, k).getSendungen();
-            PriceList priceList = (PriceList) context.getConfig().getPriceLists().get(ProductType.BRIEF_INTERNATIONAL.getId());
+            PriceList priceList = context.getConfig().getPriceLists().get(ProductType.BRIEF_INTERNATIONAL.getId());
             for (Region aReceiver : priceList.getCountries()) {
                 summe += context.getQuantities().getQuantity(ProductType.BRIEF_INTERNATIONAL, k, aReceiver).getSendungen();
             }

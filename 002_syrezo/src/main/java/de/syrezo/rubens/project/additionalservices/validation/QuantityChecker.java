@@ -47,7 +47,7 @@ public class QuantityChecker {
         for (ProductType product : EnumSet.of(ProductType.BRIEF_NATIONAL, ProductType.BRIEF_INTERNATIONAL)) {
             // The same price list object is later cast to ProductTerms, so it must implement both
             // types.
-            PriceList priceList = (PriceList) project.getConfig().getPriceLists().get(product.getId());
+            PriceList priceList = project.getConfig().getPriceLists().get(product.getId());
             for (Region aReceiver : priceList.getCountries()) {
                 for (Object each : project.getConsignments()) {
                     Consignment konsignment = (Consignment) each;

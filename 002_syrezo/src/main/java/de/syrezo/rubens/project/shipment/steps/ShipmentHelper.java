@@ -23,7 +23,7 @@ public class ShipmentHelper {
             throw new ClientException(MessageFormat.format("Bei {0} wird nur genau ein Shipment unterstützt.", ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL));
         }
         // The list entry is cast, so shipment values must be BigDecimal.
-        return (BigDecimal) details.getAmounts().get(0);
+        return details.getAmounts().get(0);
     }
 
     /**
