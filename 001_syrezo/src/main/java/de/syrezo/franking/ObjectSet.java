@@ -174,7 +174,7 @@ public class ObjectSet<T extends ChangeSource & Adjustable & Identifiable>
         // @formatter:off
         List<T> tmp = reader.read(new ArrayList<>(items),
                 "objects",
-                (Class<T>) itemClass
+                itemClass
                 );
         // Replaces the set. Equal items read twice collapse into one, kept in first-seen order. No
         // AddEvent is published and no bus is attached here.

@@ -392,7 +392,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       Mass weight = this.getSize().getWeight() != null ? this.getSize().getWeight() : Mass.ZERO;
 
       for(ShipmentItem insert : this.inserts) {
-         weight = (Mass)weight.add(insert.getEntry().getWeight());
+         weight = weight.add(insert.getEntry().getWeight());
       }
 
       return weight;
@@ -544,7 +544,7 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
             return Mass.ZERO;
          }
 
-         weight = (Mass)this.calculateTotalRate().multiply(this.getQuantity());
+         weight = this.calculateTotalRate().multiply(this.getQuantity());
       }
 
       return weight;
@@ -692,9 +692,9 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
       if (this.totalWeight != null) {
          // change.getTotalWeight() is change's effective weight, derived from its pieces when it
          // has none set.
-         this.setTotalWeight((Mass)this.totalWeight.add(change.getTotalWeight()));
+         this.setTotalWeight(this.totalWeight.add(change.getTotalWeight()));
       } else {
-         this.setTotalWeight((Mass)ownWeight.add(change.getTotalWeight()));
+         this.setTotalWeight(ownWeight.add(change.getTotalWeight()));
       }
 
       // Requires a non-null shipping schedule on this position. Entries of change with the same

@@ -100,7 +100,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
     public Mass totalSurcharge() {
         Mass total = Mass.NONE;
         for (Region item : getItems()) {
-            total = (Mass) total.add(itemSurcharge(item));
+            total = total.add(itemSurcharge(item));
         }
         return total;
     }
@@ -248,7 +248,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
             // Take the smaller of basePriceTotal and fallbackTotal, times 0.01, times the rules
             // value, then round. Example: min(200.00, 150.00) = 150.00, which gives 1.50, and with
             // a value of 3 the result is 4.50.
-            return ((Money) Money.min(basePriceTotal(), total)).multiply(0.01).multiply(shipment.getAgbVersion().getRules().getValue()).rounded();
+            return Money.min(basePriceTotal(), total).multiply(0.01).multiply(shipment.getAgbVersion().getRules().getValue()).rounded();
         } else {
             return Money.ZERO;
         }
@@ -263,7 +263,7 @@ public abstract class BasePriceCalculator extends BaseFeeCalculation implements 
             // The base is rounded before it is subtracted, and the result is rounded again.
             // Example: plainTotal 150.00 and min 150.00 give a base of 1.50, so the fee is 148.50
             // times the rules value.
-            Money fixedBase = ((Money) Money.min(basePriceTotal(), total)).multiply(0.01).rounded();
+            Money fixedBase = Money.min(basePriceTotal(), total).multiply(0.01).rounded();
             return plainTotal().subtract(fixedBase)
                     .multiply(shipment.getAgbVersion().getRules().getValue()).rounded();
         } else {

@@ -229,12 +229,12 @@ public class Money extends Quantity<Money> {
 	@Override
 	public Money add(Money other) {
 		// A null other leaves the amount unchanged; results built by create are always valid.
-		return other == null ? this : eitherInvalid(other) ? Money.INVALID : (Money) super.add(other);
+		return other == null ? this : eitherInvalid(other) ? Money.INVALID : super.add(other);
 	}
 
 	@Override
 	public Money subtract(Money other) {
-		return other == null ? this : eitherInvalid(other) ? Money.INVALID : (Money) super.subtract(other);
+		return other == null ? this : eitherInvalid(other) ? Money.INVALID : super.subtract(other);
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class Money extends Quantity<Money> {
 	 */
 	public Money multiplyBy(Number multiplicator) {
 		// Calls super.multiply, not multiply, since multiply is overridden to come here.
-		return invalid ? Money.INVALID : (Money) super.multiply(multiplicator);
+		return invalid ? Money.INVALID : super.multiply(multiplicator);
 	}
 
 	/**

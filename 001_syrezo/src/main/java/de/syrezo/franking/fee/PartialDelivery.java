@@ -619,7 +619,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
         while (k.hasNext())
         {
           Consignment pe = k.next();
-          tv = (Mass) tv.add(pe.getValue());
+          tv = tv.add(pe.getValue());
         }
       }
     }
@@ -648,7 +648,7 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
         while (k.hasNext())
         {
           Consignment pe = k.next();
-          tv = (Mass) tv.add(pe.getVolume());
+          tv = tv.add(pe.getVolume());
         }
       }
     }

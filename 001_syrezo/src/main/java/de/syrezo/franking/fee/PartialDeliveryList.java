@@ -131,7 +131,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
     // Afterwards each delivery's index equals its current position in the full list.
     for (int i = partialDeliveries.size() - 1; i >= 0; i--)
     {
-      PartialDelivery w = (PartialDelivery)partialDeliveries.get(i);
+      PartialDelivery w = partialDeliveries.get(i);
       w.setIndex(i);
     }
   }
@@ -226,7 +226,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
     {
       return null;
     }
-    return (PartialDelivery)partialDeliveries.get(i);
+    return partialDeliveries.get(i);
   }
 
   public PartialDelivery get(int i)
@@ -262,7 +262,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
 
     for (int i = 0; i < partialDeliveries.size(); i++)
     {
-      ((PartialDelivery)partialDeliveries.get(i)).setEventBus(eventBus);
+      partialDeliveries.get(i).setEventBus(eventBus);
     }
 
     if (getEventBus() != null)
@@ -468,7 +468,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
     // to drop the last delivery.
     for (int i = partialDeliveries.size() - 1; i >= 0; i--)
     {
-      PartialDelivery w = (PartialDelivery)partialDeliveries.get(i);
+      PartialDelivery w = partialDeliveries.get(i);
       if (!c.contains(w))
       {
         modified |= this.remove(w);
@@ -520,7 +520,7 @@ public class PartialDeliveryList extends ObservableBean implements Persistable, 
     // Marks only the new last element; an earlier last element keeps its flag.
     if (partialDeliveries.size() > 0)
     {
-      ((PartialDelivery)partialDeliveries.get(partialDeliveries.size() - 1)).setLastPartial(true);
+      partialDeliveries.get(partialDeliveries.size() - 1).setLastPartial(true);
     }
   }
 

@@ -455,14 +455,14 @@ public class VariantList extends ObservableBean implements Persistable, Collecti
 		Mass result = Mass.ZERO;
 		for (Iterator i = variants.iterator(); i.hasNext();)
 		{
-			result = (Mass) result.add(((Insert) i.next()).getSize().getWeight());
+			result = result.add(((Insert) i.next()).getSize().getWeight());
 		}
-		result = (Mass) result.divide(Integer.valueOf(variants.size()));
+		result = result.divide(Integer.valueOf(variants.size()));
 		return result;
 	}
 
 	public boolean add(Insert object)
 	{
-		return appendVariant((Insert) object);
+		return appendVariant(object);
 	}
 }

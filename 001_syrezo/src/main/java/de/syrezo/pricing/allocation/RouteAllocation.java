@@ -25,10 +25,10 @@ public class RouteAllocation {
 		this.primary.build(agb, insertItems, services);
 		int itemsTotal = this.primary.getTotalCount();
 		// average weight per item of the primary summary, applied to the top-up items
-		Mass weightSum = itemsTotal == 0 ? Mass.ZERO : Mass.of(Integer.valueOf(((Mass) this.primary.getTotalWeight().dividedBy(Integer.valueOf(itemsTotal))).toWhole().intValue()));
+		Mass weightSum = itemsTotal == 0 ? Mass.ZERO : Mass.of(Integer.valueOf(this.primary.getTotalWeight().dividedBy(Integer.valueOf(itemsTotal)).toWhole().intValue()));
 		// With no primary items the weight is zero. Example: total weight 1000 over 10 items gives
 		// 100 per item, and 4 AUFZAHLUNGEN items get weight 400.
-		furtherInserts.setWeight(Region.AUFZAHLUNGEN, (Mass) weightSum.times(Integer.valueOf(furtherInserts.getCount(Region.AUFZAHLUNGEN))));
+		furtherInserts.setWeight(Region.AUFZAHLUNGEN, weightSum.times(Integer.valueOf(furtherInserts.getCount(Region.AUFZAHLUNGEN))));
 		this.secondary.build(agb, furtherInserts, services);
 	}
 

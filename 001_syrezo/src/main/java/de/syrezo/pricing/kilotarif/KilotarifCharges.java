@@ -164,8 +164,8 @@ public class KilotarifCharges extends BasePriceCalculator {
 					// Assumes the quantity stored for this product type is a BriefKilotarifMenge.
 					BriefKilotarifMenge menge = (BriefKilotarifMenge) franking.getQuantities().quantityOf(type, insert, any);
 					shipmentsSum += menge.getSendungen();
-					Mass weightByOneEnclosure = insert.getSize().getWeight() != null ? (Mass) insert.getSize().getWeight() : Mass.ZERO;
-					weightSum = (Mass) weightSum.add((Mass) weightByOneEnclosure.times(Integer.valueOf(menge.getSendungen())));
+					Mass weightByOneEnclosure = insert.getSize().getWeight() != null ? insert.getSize().getWeight() : Mass.ZERO;
+					weightSum = weightSum.add(weightByOneEnclosure.times(Integer.valueOf(menge.getSendungen())));
 				}
 				result.add(any, shipmentsSum, weightSum);
 				continue;

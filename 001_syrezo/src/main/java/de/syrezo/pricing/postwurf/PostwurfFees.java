@@ -37,7 +37,7 @@ public class PostwurfFees {
 				// reads the raw decimal value of the route's weight
 				Field field = group.getClass().getDeclaredField("value");
 				field.setAccessible(true);
-				feeSum = (Mass) feeSum.add(Mass.fromDecimal((BigDecimal)field.get(routes.getRoute(rr.getCode()).getWeight())));
+				feeSum = feeSum.add(Mass.fromDecimal((BigDecimal)field.get(routes.getRoute(rr.getCode()).getWeight())));
 			}
 		}
 		return feeSum;

@@ -72,7 +72,7 @@ public class PostwurfRoutes
         Mass sum = Mass.ZERO;
         for (ShipmentQuantity any : this.routes.values()) {
             if (any.getRouteCode() == Byte.MIN_VALUE) continue;
-            sum = (Mass) sum.add(any.getWeight());
+            sum = sum.add(any.getWeight());
         }
         return sum;
     }
@@ -247,7 +247,7 @@ public class PostwurfRoutes
             Mass previousW = this.getGewicht();
             this.relayChange(change);
             // Weight changes are fired under "gewichtmenge".
-            this.firePropertyChange("gewichtmenge", ((Mass) previousW.add((Mass) change.getOldValue())).subtract((Mass) change.getNewValue()), previousW);
+            this.firePropertyChange("gewichtmenge", previousW.add((Mass) change.getOldValue()).subtract((Mass) change.getNewValue()), previousW);
         }
     }
 

@@ -44,7 +44,7 @@ public class ChargeSummary {
 
         private void add(int n, Mass w) {
             count += n;
-            weight = (Mass) weight.add(w);
+            weight = weight.add(w);
         }
 
         private int getCount() {
@@ -81,7 +81,7 @@ public class ChargeSummary {
             if (!entries.containsKey(rte)) {
                 entries.put(rte, new Accumulator());
             }
-            final Accumulator accumulator = (Accumulator) entries.get(rte);
+            final Accumulator accumulator = entries.get(rte);
             return accumulator;
         }
 
@@ -124,7 +124,7 @@ public class ChargeSummary {
         // EnumMap iterates in enum declaration order.
         for (Iterator i = chain.entries.keySet().iterator(); i.hasNext();) {
             final Region currentSize = (Region) i.next();
-            final Accumulator currentSummary = (Accumulator) chain.entries.get(currentSize);
+            final Accumulator currentSummary = chain.entries.get(currentSize);
             final int currentCount = currentSummary.count;
             final Mass totalWeight = currentSummary.weight;
             final Money postage;
@@ -155,7 +155,7 @@ public class ChargeSummary {
     }
 
     public Money getPostage(final Region rte) {
-        return ((Entry) entries.get(rte)).getPostage();
+        return entries.get(rte).getPostage();
     }
 
     public Mass getWeight(final Region rte) {
@@ -169,7 +169,7 @@ public class ChargeSummary {
         if (cnt == 0) {
             return Mass.ZERO;
         } else {
-            return (Mass) getWeight(rte).divide(Integer.valueOf(cnt));
+            return getWeight(rte).divide(Integer.valueOf(cnt));
         }
     }
 
@@ -180,13 +180,13 @@ public class ChargeSummary {
             return Mass.ZERO;
         } else {
             // Reduced to a whole number through getWholeValue(), unlike getAverageWeight.
-            return Mass.valueOf(Integer.valueOf(((Mass) getTotalWeight().divide(Integer.valueOf(cnt))).getWholeValue().intValue()));
+            return Mass.valueOf(Integer.valueOf(getTotalWeight().divide(Integer.valueOf(cnt)).getWholeValue().intValue()));
         }
     }
 
     public Money getFee(final Region rte)
     {
-        return ((Entry) entries.get(rte)).getFee();
+        return entries.get(rte).getFee();
     }
 
     // grand totals
@@ -219,7 +219,7 @@ public class ChargeSummary {
         Mass totalWeight = Mass.ZERO;
         for (final Iterator i = totals.entries.keySet().iterator(); i.hasNext();)
         {
-            totalWeight = (Mass) totalWeight.add(totals.getWeight((Region) i.next()));
+            totalWeight = totalWeight.add(totals.getWeight((Region) i.next()));
         }
         return totalWeight;
     }

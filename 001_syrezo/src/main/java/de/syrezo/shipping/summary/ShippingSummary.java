@@ -128,12 +128,12 @@ public abstract class ShippingSummary extends BasePriceCalculator {
                 // byCount derives the weight from per-item price times count. For example, prices
                 // 20 and 25 with 100 and 50 items give 2000 + 1250 = 3250 for 150 items.
                 if (byCount && current.getSize().getWeight() != null) {
-                    currentWeight = (Mass) current.getSize().getWeight().multiply(Integer.valueOf(number));
+                    currentWeight = current.getSize().getWeight().multiply(Integer.valueOf(number));
                 } else {
                     currentWeight = categories.findMengeFor(productType, current, region).getGewicht();
                 }
                 sendungen += number;
-                gewicht = (Mass) gewicht.add(currentWeight);
+                gewicht = gewicht.add(currentWeight);
             }
             builder.add(region, sendungen, gewicht);
         } else {
@@ -142,7 +142,7 @@ public abstract class ShippingSummary extends BasePriceCalculator {
             // Without a price on the first part delivery, the recorded weight is used even when
             // byCount is set.
             if (byCount && shipment.getFirstShipment().getSize().getWeight() != null) {
-                weight = (Mass) shipment.getFirstShipment().getSize().getWeight().multiply(Integer.valueOf(count.getSendungen()));
+                weight = shipment.getFirstShipment().getSize().getWeight().multiply(Integer.valueOf(count.getSendungen()));
             } else {
                 weight = count.getGewicht();
             }

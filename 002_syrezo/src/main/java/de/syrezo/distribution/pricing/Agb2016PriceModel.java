@@ -28,7 +28,7 @@ public class Agb2016PriceModel extends Settings implements PriceModel {
 	public Agb2016PriceModel(Order order) {
 		this.order = order;
 		// The POSTWURF config must be a ProductConfig, or this cast throws.
-		this.config = (ProductConfig) order.getConfig().getForm().get(ProductConfig.class);
+		this.config = order.getConfig().getForm().get(ProductConfig.class);
 		calculator = new PostageCalculator();
 	}
 

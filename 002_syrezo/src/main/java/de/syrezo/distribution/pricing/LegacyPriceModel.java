@@ -54,7 +54,7 @@ public class LegacyPriceModel extends Settings implements PriceModel {
 		this.abroad = abroad;
 
 		AgbForm form = product.getForm();
-		config = (ProductConfig) form.get(ProductConfig.class);
+		config = form.get(ProductConfig.class);
 		surchargeSource = form.costTable();
 	}
 

@@ -27,7 +27,7 @@ public class PriceModelFactory {
 
 		Map<TariffZone, Integer> shipmentsPerZone = new HashMap<>();
 		DistributionPointList quantities = (DistributionPointList) order.getQuantities().get(ProductType.POSTWURF);
-		ProductConfig config = (ProductConfig) order.getConfig().getForm().get(ProductConfig.class);
+		ProductConfig config = order.getConfig().getForm().get(ProductConfig.class);
 		// Only the config's zones get an entry, so the legacy model may look up only those zones.
 		for (TariffZone zone : config.zones()) {
 			shipmentsPerZone.put(zone, quantities.shipmentsFor(zone));
