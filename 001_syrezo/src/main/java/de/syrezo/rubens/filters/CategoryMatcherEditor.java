@@ -35,7 +35,7 @@ public class CategoryMatcherEditor extends AbstractMatcherEditor<Project> {
 		@Override
 		public boolean matches(final Project item) {
 			// An item that is not a Project throws ClassCastException.
-			return matchesCategory((Project) item);
+			return matchesCategory(item);
 		}
 	}
 

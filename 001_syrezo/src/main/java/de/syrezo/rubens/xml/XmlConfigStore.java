@@ -260,7 +260,7 @@ public class XmlConfigStore implements ValueReader {
       if ((clazz == null) || StringUtils.isBlank(temp))
         return null;
       // The text is trimmed. An unknown constant name throws IllegalArgumentException.
-      return (T) Enum.valueOf(clazz, temp.trim());
+      return Enum.valueOf(clazz, temp.trim());
     }
 
     // Schreibend...
@@ -287,7 +287,7 @@ public class XmlConfigStore implements ValueReader {
 
       if (value == null) {
         try {
-          value = (T) Reflect.newInstance(clazz);
+          value = Reflect.newInstance(clazz);
         } catch (ReflectionException eEx) {
           throw new XmlStoreException("Could not instantiate class " + clazz, eEx);
         }

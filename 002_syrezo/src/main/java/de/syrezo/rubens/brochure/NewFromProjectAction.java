@@ -107,7 +107,7 @@ public class NewFromProjectAction extends AbstractAction
 	{
 		for (Iterator<PartDelivery> i = project.getPartDeliveries().iterator(); i.hasNext();)
 		{
-			PartDelivery pd = (PartDelivery)i.next();
+			PartDelivery pd = i.next();
 			PostOrder order = pd.getPostOrder();
 
 			new ProjectMetadataFiller().fillDates(order);

@@ -423,7 +423,7 @@ public class CustomerSelectionDialog extends BaseDialog implements MessageHandle
 		if(selectedRow != -1 && selectedRow < table.getRowCount())
 		{
 			// Only this path sets selected, so closing any other way leaves it null.
-			selected= (Address)tableModel.getElementAt(selectedRow);
+			selected= tableModel.getElementAt(selectedRow);
 			close();
 		}
 	}

@@ -22,7 +22,7 @@ public class NodeTableTransferHandler extends NodeTransferHandler {
 
 		final int index = table.getSelectedRow();
 		if (index != -1) {
-			node = (Node2) ((EventTableModel<Node2>) table.getModel()).getElementAt(index);
+			node = ((EventTableModel<Node2>) table.getModel()).getElementAt(index);
 		}
 
 		return node;
@@ -52,7 +52,7 @@ public class NodeTableTransferHandler extends NodeTransferHandler {
 		if (index == -1) {
 			target = ((NodeTableModel) table.getModel()).getFolder();
 		} else {
-			target = (Node2) ((NodeTableModel) table.getModel()).getElementAt(index);
+			target = ((NodeTableModel) table.getModel()).getElementAt(index);
 			// A leaf row stands for its parent, so a drop on a project lands in its folder.
 			if (target instanceof Leaf) {
 				target = target.getParent();

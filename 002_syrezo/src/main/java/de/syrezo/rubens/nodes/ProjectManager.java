@@ -440,7 +440,7 @@ public final class ProjectManager
       while (!q.isEmpty())
       {
         // Breadth-first over the whole subtree, n itself included.
-        Node2 node = (Node2)q.remove(0);
+        Node2 node = q.remove(0);
         q.addAll(node.getChildren());
         if (((node instanceof Leaf)) && (((Leaf)node).isDirty())) {
           throw new NodeException(MessageFormat.format("Das Verzeichnis \"{0}\" kann nicht umbenannt werden, da es geöffnete Projekte enthält.", new Object[] { node.getPath() }));

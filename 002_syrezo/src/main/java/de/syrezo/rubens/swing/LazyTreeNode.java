@@ -42,7 +42,7 @@ public abstract class LazyTreeNode extends DefaultMutableTreeNode {
         if (!loaded) {
             loadChildren();
         }
-        return (TreeNode) children.get(i);
+        return children.get(i);
     }
 
     /**

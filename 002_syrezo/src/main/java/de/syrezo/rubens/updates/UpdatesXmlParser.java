@@ -139,7 +139,7 @@ class UpdatesXmlParser {
                 NewsEntry2 update = parseUpdate(updateCollection.get(i));
                 if (update != null) {
                     // Keyed by the id attribute; with duplicate ids the last entry wins.
-                    updatesById.put(((Element) updateCollection.get(i)).getAttribute(ATTR_ID), update);
+                    updatesById.put(updateCollection.get(i).getAttribute(ATTR_ID), update);
                 }
             }
 

@@ -91,7 +91,7 @@ public final class ValidationViews {
 		}
 		
 		public Component configure(JList<? extends Message> list, Message value, int index, boolean isSelected, boolean cellHasFocus) {
-			Message m = (Message) value;
+			Message m = value;
 			
 
 			switch (m.getSeverity()) {

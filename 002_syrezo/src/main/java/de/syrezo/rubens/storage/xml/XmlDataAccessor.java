@@ -298,7 +298,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 
 			if (value != null) {
 				// noinspection unchecked
-				type = (Class<T>) value.getDeclaringClass();
+				type = value.getDeclaringClass();
 			}
 
 			if (type == null || TextUtil.isEmpty(text)) {
@@ -338,7 +338,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 
 			if (value == null) {
 				try {
-					value = (T) Reflect.newInstance(type);
+					value = Reflect.newInstance(type);
 				} catch (ReflectionException ex) {
 					throw new ReadException("Could not instantiate class " + type, ex);
 				}
