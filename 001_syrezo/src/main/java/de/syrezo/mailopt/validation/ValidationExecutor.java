@@ -126,7 +126,7 @@ public class ValidationExecutor {
         }
         for(Object o : (Object[]) cp) {
             if (o instanceof Class<?>) {
-                ErrorCodePayload ecp = (ErrorCodePayload) ((Class<?>) o).getAnnotation(ErrorCodePayload.class);
+                ErrorCodePayload ecp = ((Class<?>) o).getAnnotation(ErrorCodePayload.class);
                 if (ecp != null) {
                     Integer code = readPropertyOrNull(ecp, "value", int.class);
                     if (code != null) {

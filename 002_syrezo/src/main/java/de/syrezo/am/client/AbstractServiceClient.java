@@ -249,7 +249,7 @@ public abstract class AbstractServiceClient<T> implements OrderManagementClient 
 	 * IndexOutOfBoundsException. This method never returns normally.
 	 */
 	protected void handleException(ExceptionFrame exception) throws AmBaseException {
-		String message = ((ExceptionType) exception.getExceptionDetail().get(0)).getExceptionText();
+		String message = exception.getExceptionDetail().get(0).getExceptionText();
 		throw new ServerException(message);
 	}
 
