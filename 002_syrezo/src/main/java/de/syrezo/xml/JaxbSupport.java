@@ -248,8 +248,7 @@ public class JaxbSupport {
 
 	private static Unmarshaller createStrictUnmarshaller(Class<?> jaxbClass) throws JAXBException {
 		JAXBContext context = JAXBContext.newInstance(jaxbClass);
-		Unmarshaller unmarshaller = context.createUnmarshaller();
-		return unmarshaller;
+		return context.createUnmarshaller();
 	}
 
 	private static <T> T unmarshalString(Class<T> jaxbClass, String xml, boolean strict) throws JAXBException {

@@ -46,8 +46,7 @@ public class XmlPathReader {
 	private static final String SEPARATOR = "/";
 
 	public static XMLStreamReader createReader(InputStream xmlStream) throws XMLStreamException{
-		XMLStreamReader reader = XmlFactory.xmlInputFactory().createXMLStreamReader(xmlStream);
-		return reader;
+		return XmlFactory.xmlInputFactory().createXMLStreamReader(xmlStream);
 	}
 	public static void parseBytes(byte[] xmlBytes, PathMatcher pathMatcher) throws IOException {
 		ByteArrayInputStream in = new ByteArrayInputStream(xmlBytes);

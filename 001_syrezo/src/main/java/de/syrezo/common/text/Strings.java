@@ -241,8 +241,7 @@ public class Strings {
 		}
 		// This removes the one trailing separator. The separator must not be null.
 		if(sb.length()>= separator.length()) sb.delete(sb.length()- separator.length(), sb.length());
-		String res = sb.toString();  
-		return res;
+		return sb.toString();
 	}
 	
 	public static String toHex(byte[] data) {

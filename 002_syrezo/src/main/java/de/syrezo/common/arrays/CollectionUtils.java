@@ -162,8 +162,7 @@ public class CollectionUtils {
 	@SafeVarargs
 	public static <T> List<T> listOf(T... array) {
 		if (isNullOrEmpty(array)) return Collections.emptyList();
-		List<T> list = ArrayUtils.toList(array);
-		return list;
+		return ArrayUtils.toList(array);
 	}
 
 	/**
@@ -184,8 +183,7 @@ public class CollectionUtils {
 	@SafeVarargs
 	public static <T> Set<T> setOf(T... array) {
 		if (isNullOrEmpty(array)) return Collections.emptySet();
-		Set<T> set = new HashSet<>(Arrays.asList(array));
-		return set;
+		return new HashSet<>(Arrays.asList(array));
 	}
 
 	/**

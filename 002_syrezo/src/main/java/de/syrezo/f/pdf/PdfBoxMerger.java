@@ -64,8 +64,7 @@ public class PdfBoxMerger implements PdfMerger {
     public DocumentInfo readInfo(InputStream input, String ownerPassword) throws IOException {
         // The document is closed again once its metadata has been read.
         try (PDDocument document = PdfBoxUtils.load(input, ownerPassword)) {
-            DocumentInfo docInfo = PdfBoxUtils.getDocumentInfo(document);
-            return docInfo;
+            return PdfBoxUtils.getDocumentInfo(document);
         }
     }
 

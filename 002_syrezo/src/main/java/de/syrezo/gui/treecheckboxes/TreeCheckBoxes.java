@@ -38,8 +38,7 @@ public class TreeCheckBoxes extends JTree {
 		if (!(userObject instanceof TreeCheckBoxesItem)) {
 			return null;
 		}
-		TreeCheckBoxesItem checkBoxItem = (TreeCheckBoxesItem) userObject;
-		return checkBoxItem;
+		return (TreeCheckBoxesItem) userObject;
 	}
 	
 	
