@@ -110,8 +110,7 @@ public class CheckboxFieldPanel extends JPanel implements Configurable,
 		}
 		checkBoxes.put(item, checkBox);
 
-		final JPanel panel = builder.layout();
-		return panel;
+		return builder.layout();
 	}
 
 	protected Collection<FormField> getItems() {

@@ -32,7 +32,6 @@ public class AddressFormatter {
 			sb.append(prefix + MessageFormat.format("({0})", batch));
 		}
 
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 }
