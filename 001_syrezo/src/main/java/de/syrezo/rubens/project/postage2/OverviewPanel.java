@@ -289,8 +289,7 @@ class OverviewPanel extends BasePanel implements Configurable {
 
 		private Map<Franking, Integer> quantitiesForRow(int rowIndex) {
 			ShipmentFormat product = productAtRow(rowIndex);
-			Map<Franking, Integer> mapForRow = quantities.get(product);
-			return mapForRow;
+			return quantities.get(product);
 		}
 
 		@Override

@@ -279,9 +279,8 @@ public class FormsPanel
         final DefaultMutableTreeNode root = (DefaultMutableTreeNode) this.treeModel.getRoot();
         root.removeAllChildren();
         for (final OrderFormView n : forms) {
-            final DefaultMutableTreeNode parent = root;
             n.setCarrier(this.project.getContext());
-            addFormNode(parent, n);
+            addFormNode(root, n);
         }
         // Children were changed on the root node directly, which fires no event, so the view must
         // be told the whole structure changed.

@@ -136,8 +136,7 @@ public class DimensionsPanel extends SimpleEntry implements MessageHandler {
 	public EnumSet<CheckSection> getRequiredRights() {
 		// No rights are required without a controller or while variants are shown. Otherwise MASSE
 		// is required.
-		EnumSet<CheckSection> r = product == null || product.isVariantenVisible() ? EnumSet.noneOf(CheckSection.class) : EnumSet.of(CheckSection.MASSE);
-		return r;
+		return product == null || product.isVariantenVisible() ? EnumSet.noneOf(CheckSection.class) : EnumSet.of(CheckSection.MASSE);
 	}
 
 	/**

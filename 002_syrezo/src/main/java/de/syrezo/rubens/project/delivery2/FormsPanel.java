@@ -380,9 +380,8 @@ public class FormsPanel extends SimpleEntry implements MessageHandler
 		// it is added.
 		for (Form field : forms)
 		{
-			DefaultMutableTreeNode insertPosition = node;
 			field.setOrder(project.getProject());
-			addFormNode(insertPosition, field);
+			addFormNode(node, field);
 		}
 		// Children were changed directly on the node, bypassing the model, so the tree must be
 		// told the structure changed.
