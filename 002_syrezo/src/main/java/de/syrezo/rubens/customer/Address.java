@@ -1164,7 +1164,6 @@ public class Address implements ConfigResult {
             sb.append(zipCity);
         }
         // The final cut keeps the result at most maxLen characters, in the shortened form as well.
-        String result = sb.toString().substring(0, Math.min(maxLen, sb.length()));
-        return result;
+        return sb.toString().substring(0, Math.min(maxLen, sb.length()));
     }
 }

@@ -41,8 +41,7 @@ class ModuleIndex {
      * Null when no update was registered for this rule.
      */
     public de.syrezo.rubens.updates.NewsEntry2 getUpdate(VersionRule moduleId) {
-        NewsEntry2 ret = updatesByModule.get(moduleId);
-        return ret;
+        return updatesByModule.get(moduleId);
     }
 
 }

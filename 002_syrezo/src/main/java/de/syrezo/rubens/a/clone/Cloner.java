@@ -388,8 +388,7 @@ public abstract class Cloner {
         // Reading from an object that is not an instance of the field's declaring class throws
         // IllegalArgumentException, which is wrapped here.
         try {
-            Object applianceObject = field.get(object);
-            return applianceObject;
+            return field.get(object);
         } catch (IllegalArgumentException e) {
             throw new CloneException(MessageFormat.format("{0} beim {1} des Feldes \"{2}\" in der Klasse \"{3}\".",
                     "Ungültiges Argument", "Lesen", field.getName(), targetClass.getName()), e);
