@@ -81,8 +81,7 @@ public class ChargeSummary {
             if (!entries.containsKey(rte)) {
                 entries.put(rte, new Accumulator());
             }
-            final Accumulator accumulator = entries.get(rte);
-            return accumulator;
+            return entries.get(rte);
         }
 
         public int getCount(final Region rte) {

@@ -377,8 +377,7 @@ public class PriceSummary extends AbstractRateCalculator implements Iterable<Pri
                 advance();
             }
             fetched = false;
-            Entry result = current;
-            return result;
+            return current;
         }
 
         @Override
