@@ -100,12 +100,11 @@ public class PresseFormularProvider extends AbstractFormularProvider {
 	 */
 	@Override
     public Collection<FormField> getPrintRules() {
-		final Collection<FormField> rules = CollectionFilters
+		return CollectionFilters
 				.collectionOf(new FormField[] { FormField.NEWSPAPER_CODE, FormField.TITLE, FormField.EDITION,
 						FormField.SHIPPING_DATE, FormField.SHIPPING_SERVICE, FormField.SENDER,
 						FormField.DELIVERER, FormField.PAYER, FormField.SERVICE_LEVEL,
 						FormField.ORDER_NUMBER, });
-		return rules;
 	}
 
 }
