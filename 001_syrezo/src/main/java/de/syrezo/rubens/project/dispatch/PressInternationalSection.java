@@ -134,9 +134,8 @@ public class PressInternationalSection extends BasePriceCalculator {
 			project.findItem(ProductType.PRESSE_BUCH_INTERNATIONAL, option);
 		// An option without a position costs zero; otherwise the piece price times the position's
 		// quantity, rounded.
-		Money price = (optionPosition != null)
+		return (optionPosition != null)
 			? countryRules.getServicePrice(ProductType.PRESSE_BUCH_INTERNATIONAL, option).multiply(Integer.valueOf(optionPosition.getQuantity())).round()
 			: Money.ZERO;
-		return price;
 	}
 }

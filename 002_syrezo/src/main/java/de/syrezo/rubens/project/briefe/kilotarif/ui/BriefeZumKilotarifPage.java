@@ -106,12 +106,11 @@ public class BriefeZumKilotarifPage extends ProjectContext implements
 	public Set<ProductOption> getAllowedOptions() {
 		// The cast requires the tariff entry of the product class to be ShippingRules, or it throws
 		// ClassCastException.
-		Set<ProductOption> options = ((ShippingRules) AgbVersion
+		return ((ShippingRules) AgbVersion
 				.valueOf(getConfig().name()).getInfo()
 				.findService(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL
 						.getProductClass()))
 				.getAllowedAddOns();
-		return options;
 	}
 
 	public Collection<Region> getAvailableCategories() {
