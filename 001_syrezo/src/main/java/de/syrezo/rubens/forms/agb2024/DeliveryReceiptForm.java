@@ -51,7 +51,7 @@ public class DeliveryReceiptForm {
 		// Blocks sit at fixed y positions. The first one is 70 apart from the next instead of 60
 		// because only it can carry the extra phone line.
 		writeAddressBlock(doc, 80, "Debitor", data.getSender(), data.getSenderName());
-		writeAddressBlock(doc, 150, "Einlieferer", data.getRecipient(), null);
+		writeAddressBlock(doc, ADDRESS_SECOND_Y, "Einlieferer", data.getRecipient(), null);
 		writeAddressBlock(doc, 210, "Absender", data.getPickupLocation(), null);
 		writeAddressBlock(doc, 270, "Optimierer", data.getReturnLocation(), null);
 		writeDeliveryInfo(doc, 335);

@@ -189,7 +189,7 @@ public class VariantListForm2 extends AbstractFormPage {
 				x = 10.0 + 1.0;
 				// Continuation pages have no column header row; their rows start directly below
 				// the title.
-				qtyRowY = 32.0 + 6.5;
+				qtyRowY = 32.0 + QUANTITY_LABEL_HEIGHT;
 			}
 			// Mengenzeile
 			drawVariantRow(canvas, x, qtyRowY, i);

@@ -49,7 +49,7 @@ public class DeliveryReceipt {
         PdfDocument doc = LabelPrinter.createLabel(out, PageFormat.A4_PORTRAIT, null, null);
 
         drawBlock(doc, 80, "Debitor", data.getOrigin(), data.getOrderNumber());
-        drawBlock(doc, 150, "Einlieferer", data.getDestination(), null);
+        drawBlock(doc, SECOND_BLOCK_Y, "Einlieferer", data.getDestination(), null);
         drawBlock(doc, 210, "Absender", data.getSender(), null);
         drawBlock(doc, 270, "Optimierer", data.getRecipient(), null);
 

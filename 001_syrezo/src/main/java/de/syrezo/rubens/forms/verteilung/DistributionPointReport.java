@@ -206,7 +206,7 @@ public class DistributionPointReport {
 		PageImageInserter rowInserter = PdfFactory.newImageInserter(pdf);
 		rowInserter.setSpacing(SPACING);
 
-		rowInserter.beginRow(30)
+		rowInserter.beginRow(ROW_HEIGHT)
 		.addCell(headerCell("Verteilstellen")).cellWidth(COLUMN_WIDTHS[0])
 		.addCell(headerCell("Zahl der Gebinde")).cellWidth(COLUMN_WIDTHS[1])
 		.addCell(headerCell("Zahl der Sendungen in Tarifzone\n")).cellWidth(COLUMN_WIDTHS[2] +  COLUMN_WIDTHS[3])

@@ -129,7 +129,7 @@ public class ZoneReport {
 		PageImageInserter rowInserter = PdfFactory.newImageInserter(pdf);
 		rowInserter.setSpacing(SPACING);
 
-		rowInserter.beginRow(30)
+		rowInserter.beginRow(ROW_HEIGHT)
 		.addCell(headerCell("Zielgebiete\n")).cellWidth(TABLE_WIDTH)
 		.endRow();
 

@@ -86,15 +86,15 @@ class DeliveryListWriter {
 					this.fillSenderLines(canvas, x, y);
 					y += 45D;
 					
-					this.drawTableHeader(canvas, x, y, 33);
-					this.fillTableRows(canvas, x, y, 33);
+					this.drawTableHeader(canvas, x, y, FIRST_PAGE_ROWS);
+					this.fillTableRows(canvas, x, y, FIRST_PAGE_ROWS);
 					// Totals follow the table of the last page only.
 					if (page == this.pageCount)
 						this.drawTotals(canvas, 30d, y, FIRST_PAGE_ROWS);
 					
 				} else {
 					y += 4D;
-					this.drawTableHeader(canvas, x, y, 42);
+					this.drawTableHeader(canvas, x, y, NEXT_PAGE_ROWS);
 					this.fillTableRows(canvas, x, y, NEXT_PAGE_ROWS);
 					if (page == this.pageCount)
 						this.drawTotals(canvas, 30d, y, NEXT_PAGE_ROWS);

@@ -42,7 +42,7 @@ public class PalletList extends FormFieldBase {
                 ElnEntry entry = palletList.get(i);
                 Mass weight = entry.getUnit();
                 int count = entry.getCount();
-                int line = list * 91 + i % 90;
+                int line = list * 91 + i % ITEMS_PER_LIST;
                 setPalWeight(line, formatWeight(weight));
                 setPalCount(line, formatCount(count));
                 setPalDestination(line, entry.getLabel());
