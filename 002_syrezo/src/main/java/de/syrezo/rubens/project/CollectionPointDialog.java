@@ -157,11 +157,11 @@ public class CollectionPointDialog extends OkCancelDialog {
 			// Widths by index: street (3) gets 100, zip (4) gets 25, and all other columns get 60.
 			for (int i = 0; i < COLUMN_COUNT; i++) {
 				column = table.getColumnModel().getColumn(i);
-				if (i == 3) {
+				if (i == CollectionPointTableModel.COL_STREET) {
 					column.setPreferredWidth(100);
-				} else if (i == 4) {
+				} else if (i == CollectionPointTableModel.COL_ZIP) {
 					column.setPreferredWidth(25);
-				} else if (i == 0) {
+				} else if (i == CollectionPointTableModel.COL_NAME) {
 					column.setPreferredWidth(60);
 				} else {
 					column.setPreferredWidth(60);
