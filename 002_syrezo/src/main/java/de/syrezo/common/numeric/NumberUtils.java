@@ -682,7 +682,7 @@ public class NumberUtils {
 		// A negative count means 16; zero omits the fraction part.
 		int nachkommastellenInt = nachkommastellen;
 		if (nachkommastellenInt < 0)
-			nachkommastellenInt = 16;
+			nachkommastellenInt = DEFAULT_SCALE;
 		// '#' drops trailing zeros and '0' keeps them, so with two digits 0.5 prints as 0,5 or
 		// 0,50.
 		if (nachkommastellenInt > 0)

@@ -105,7 +105,7 @@ public final class ZipUtils {
         }
 
         try (FileOutputStream fileOutputStream = new FileOutputStream(f); InputStream inputStream = zipFile.getInputStream(entry)) {
-          final int size = 1024;
+          final int size = BUFFER_SIZE;
           byte[] buffer = new byte[size];
           int bytes_read = 0;
 
