@@ -49,7 +49,7 @@ public class DeliveryReceipt {
         PdfDocument doc = LabelPrinter.createLabel(out, PageFormat.A4_PORTRAIT, null, null);
 
         drawBlock(doc, 80, "Debitor", data.getOrigin(), data.getOrderNumber());
-        drawBlock(doc, 150, "Einlieferer", data.getDestination(), null);
+        drawBlock(doc, SECOND_BLOCK_Y, "Einlieferer", data.getDestination(), null);
         drawBlock(doc, 210, "Absender", data.getSender(), null);
         drawBlock(doc, 270, "Optimierer", data.getRecipient(), null);
 
@@ -380,7 +380,7 @@ public class DeliveryReceipt {
         // Totals are added as each row is drawn, so they match exactly the rows in the table.
         total.setQuantity(total.getQuantity() + parcel.getQuantity());
         // The cast requires that adding a Weight yields a Weight.
-        total.setPieceType((Mass) total.getPieceType().add(parcel.getPieceType()));
+        total.setPieceType(total.getPieceType().add(parcel.getPieceType()));
         total.setVariant(total.getVariant().add(parcel.getVariant()));
 
         img.addCell(leftLabel("      " + parcel.getTitle()));

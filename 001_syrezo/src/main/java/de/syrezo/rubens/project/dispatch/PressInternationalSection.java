@@ -110,7 +110,7 @@ public class PressInternationalSection extends BasePriceCalculator {
 	public Mass itemSurcharge(Region region) {
 		Mass total = Mass.ZERO;
 		for (ShipmentPosition item : project.getItemsByRegion(region)) {
-			total = (Mass) total.add(item.getTotalWeight());
+			total = total.add(item.getTotalWeight());
 		}
 		return total;
 	}
@@ -134,9 +134,8 @@ public class PressInternationalSection extends BasePriceCalculator {
 			project.findItem(ProductType.PRESSE_BUCH_INTERNATIONAL, option);
 		// An option without a position costs zero; otherwise the piece price times the position's
 		// quantity, rounded.
-		Money price = (optionPosition != null)
+		return (optionPosition != null)
 			? countryRules.getServicePrice(ProductType.PRESSE_BUCH_INTERNATIONAL, option).multiply(Integer.valueOf(optionPosition.getQuantity())).round()
 			: Money.ZERO;
-		return price;
 	}
 }
