@@ -1,6 +1,6 @@
 package de.syrezo.franking;
 
-import de.syrezo.common.arrays.ArrayUtils2;
+import de.syrezo.common.arrays.ArrayUtils;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
@@ -248,7 +248,7 @@ public class Destinations implements Adjustable, Iterable<SortEntry> {
    }
 
    public void removeIndices(int[] positions) {
-      List<Integer> indices = ArrayUtils2.toBoxedList(positions);
+      List<Integer> indices = ArrayUtils.toBoxedList(positions);
       // Highest index first, so earlier removals do not shift the remaining ones.
       Collections.sort(indices, Collections.reverseOrder());
 

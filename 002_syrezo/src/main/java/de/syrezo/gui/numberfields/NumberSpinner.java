@@ -1,6 +1,6 @@
 package de.syrezo.gui.numberfields;
 
-import de.syrezo.common.arrays.ArrayUtils2;
+import de.syrezo.common.arrays.ArrayUtils;
 import de.syrezo.common.numeric.NumberUtils;
 import de.syrezo.gui.BkSpinner;
 
@@ -238,11 +238,11 @@ public class NumberSpinner extends BkSpinner {
 		private void setAllowedValues2(final double[] allowedValues2) {
 			// Allowed and disallowed lists exclude each other. Setting either one while the other
 			// is non-empty throws, while a null or empty list is always accepted.
-			if (!ArrayUtils2.isEmpty(disallowedValues) && !ArrayUtils2.isEmpty(allowedValues2)) {
+			if (!ArrayUtils.isEmpty(disallowedValues) && !ArrayUtils.isEmpty(allowedValues2)) {
 				throw new IllegalArgumentException("Either allowed values or disallowed values can be used.");
 			}
 			this.allowedValues = allowedValues2;
-			if (!ArrayUtils2.isEmpty(allowedValues)) {
+			if (!ArrayUtils.isEmpty(allowedValues)) {
 				double minVal = Double.POSITIVE_INFINITY;
 				double maxVal = Double.NEGATIVE_INFINITY;
 				for (final double val : allowedValues2) {
@@ -256,7 +256,7 @@ public class NumberSpinner extends BkSpinner {
 		}
 
 		private void setDisallowedValues2(final double[] disallowedValues2) {
-			if (!ArrayUtils2.isEmpty(allowedValues) && !ArrayUtils2.isEmpty(disallowedValues2)) {
+			if (!ArrayUtils.isEmpty(allowedValues) && !ArrayUtils.isEmpty(disallowedValues2)) {
 				throw new IllegalArgumentException("Either allowed values or disallowed values can be used.");
 			}
 			this.disallowedValues = disallowedValues2;
