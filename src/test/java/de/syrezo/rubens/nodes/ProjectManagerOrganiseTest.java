@@ -108,7 +108,7 @@ class ProjectManagerOrganiseTest {
         }
 
         @Override
-        public String getCopyError(Leaf project, Node2 target) {
+        public String getCopyError(Leaf project, Node target) {
             return project.getName2();
         }
     }
@@ -141,13 +141,13 @@ class ProjectManagerOrganiseTest {
         ProjectManager.disconnect();
     }
 
-    private Node2 root() {
+    private Node root() {
         return manager.getRoot();
     }
 
     @Test
     void projectFolderListsFoldersAndProjects() {
-        Node2 project = root().findChild("Mailing.srv");
+        Node project = root().findChild("Mailing.srv");
         assertTrue(project instanceof Leaf);
         assertFalse(root().findChild("Archiv") instanceof Leaf);
         assertEquals(2, root().getChildCount());
@@ -155,7 +155,7 @@ class ProjectManagerOrganiseTest {
 
     @Test
     void foldersAreCreatedRenamedAndDeleted() throws Exception {
-        Node2 folder = manager.createFolder(root(), "Kunden");
+        Node folder = manager.createFolder(root(), "Kunden");
         assertTrue(new File(dir, "Kunden").isDirectory());
         assertNull(manager.createFolder(root(), "Kunden"));
 
@@ -172,7 +172,7 @@ class ProjectManagerOrganiseTest {
     @Test
     void folderCreatedAfterARefreshIsListedOnce() throws Exception {
         manager.refresh();
-        Node2 folder = manager.createFolder(root(), "Kunden");
+        Node folder = manager.createFolder(root(), "Kunden");
         assertEquals(3, root().getChildCount());
         assertTrue(root().getChildren().contains(folder));
     }
@@ -180,7 +180,7 @@ class ProjectManagerOrganiseTest {
     @Test
     void projectIsMovedWithItsData() throws Exception {
         Leaf project = (Leaf) root().findChild("Mailing.srv");
-        Node2 archive = root().findChild("Archiv");
+        Node archive = root().findChild("Archiv");
 
         Leaf moved = manager.moveProject(project, archive);
         assertNotNull(moved);

@@ -6,7 +6,7 @@ import de.syrezo.rubens.filelock.LockException;
  * A project node. NodeComparator sorts it after other nodes, NodeTreeNode leaves it out, and the
  * transfer handlers move or copy it with the project calls.
  */
-public interface Leaf extends Node2 {
+public interface Leaf extends Node {
 	public boolean isEnabled();
 
 	public boolean isVisible();

@@ -7,7 +7,7 @@ public class NodeComparator implements Comparator {
 	 * Non-leaves sort before leaves, then by lower-cased name. A node "b" comes before a leaf "A",
 	 * and "Abc" before "abd".
 	 */
-	public int compareNodes(final Node2 node1, final Node2 node2) {
+	public int compareNodes(final Node node1, final Node node2) {
 		if ((node2 instanceof Leaf) && !(node1 instanceof Leaf)) {
 			return -1;
 		} else if (!(node2 instanceof Leaf) && (node1 instanceof Leaf)) {
@@ -19,7 +19,7 @@ public class NodeComparator implements Comparator {
 
 	@Override
 	public int compare(final Object o1, final Object o2) {
-		return compareNodes((Node2) o1, (Node2) o2);
+		return compareNodes((Node) o1, (Node) o2);
 	}
 
 }

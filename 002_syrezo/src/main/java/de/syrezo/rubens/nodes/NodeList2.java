@@ -16,14 +16,14 @@ public class NodeList2 {
 	 * The root whose direct children are listed. It is kept while hidden, so unhiding can reload
 	 * it.
 	 */
-	private Node2 root;
+	private Node root;
 	/**
 	 * A member list of composite. It shares the composite's read/write lock, which every write in
 	 * this class takes.
 	 */
-	private final EventList<Node2> items;
-	private final CompositeList<Node2> composite;
-	private SortedList<Node2> sorted;
+	private final EventList<Node> items;
+	private final CompositeList<Node> composite;
+	private SortedList<Node> sorted;
 	private EventList<Leaf> filterSource;
 	private FilterList<Leaf> filtered;
 	private NodeTableModel tableModel;
@@ -133,7 +133,7 @@ public class NodeList2 {
 		}
 
 		@Override
-		public void nodeAdded(final Node2 node) {
+		public void nodeAdded(final Node node) {
 			// The null check keeps a parentless node from matching a null root.
 			if ((node.getParent() != null) && (node.getParent() == root)) {
 				final int index = items.size();
@@ -144,7 +144,7 @@ public class NodeList2 {
 		}
 
 		@Override
-		public void nodeRenamed(final Node2 node, final String oldName) {
+		public void nodeRenamed(final Node node, final String oldName) {
 			// Renaming the root itself reloads the whole list through setRoot.
 			if ((root != null) && root.equals(node)) {
 				setRoot(node);
@@ -161,7 +161,7 @@ public class NodeList2 {
 		}
 
 		@Override
-		public void nodeRemoved(final Node2 node) {
+		public void nodeRemoved(final Node node) {
 			items.getReadWriteLock().readLock().lock();
 			final int index = items.indexOf(node);
 			items.getReadWriteLock().readLock().unlock();
@@ -173,7 +173,7 @@ public class NodeList2 {
 		}
 
 		@Override
-		public void rootChanged(final Node2 newRoot) {
+		public void rootChanged(final Node newRoot) {
 			setRoot(newRoot);
 		}
 	};
@@ -183,7 +183,7 @@ public class NodeList2 {
 	 * as a member, or its contents never show up in composite.
 	 */
 	public NodeList2() {
-		composite = new CompositeList<Node2>();
+		composite = new CompositeList<Node>();
 		items = composite.createMemberList();
 		composite.addMemberList(items);
 
@@ -201,9 +201,9 @@ public class NodeList2 {
 	/**
 	 * Created once on first call; later calls return the same list.
 	 */
-	public SortedList<Node2> getSortedList() {
+	public SortedList<Node> getSortedList() {
 		if (sorted == null) {
-			sorted = new SortedList<Node2>(composite, new NodeComparator());
+			sorted = new SortedList<Node>(composite, new NodeComparator());
 		}
 		return sorted;
 	}
@@ -211,7 +211,7 @@ public class NodeList2 {
 	/**
 	 * format is used only on the first call; later calls return the existing model.
 	 */
-	public NodeTableModel getTableModel(final TableFormat<Node2> format) {
+	public NodeTableModel getTableModel(final TableFormat<Node> format) {
 		if (tableModel == null) {
 			tableModel = new NodeTableModel(getSortedList(), format);
 		}
@@ -255,7 +255,7 @@ public class NodeList2 {
 	/**
 	 * Returns null while hidden, even though root is still held.
 	 */
-	public Node2 getRoot() {
+	public Node getRoot() {
 		if (!hidden) {
 			return root;
 		}
@@ -266,7 +266,7 @@ public class NodeList2 {
 	 * The table model's folder is updated before the reload, so a paste with no selected row goes
 	 * into the new root.
 	 */
-	public void setRoot(final Node2 root) {
+	public void setRoot(final Node root) {
 		this.root = root;
 		if (tableModel != null) {
 			tableModel.setFolder(root);

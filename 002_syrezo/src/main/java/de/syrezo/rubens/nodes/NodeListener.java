@@ -29,11 +29,11 @@ public interface NodeListener {
 
 	public void leafRenamed(Leaf renamed, String oldName);
 
-	public void nodeAdded(Node2 added);
+	public void nodeAdded(Node added);
 
-	public void nodeRenamed(Node2 renamed, String oldName);
+	public void nodeRenamed(Node renamed, String oldName);
 
-	public void nodeRemoved(Node2 removed);
+	public void nodeRemoved(Node removed);
 
-	public void rootChanged(Node2 newRoot);
+	public void rootChanged(Node newRoot);
 }

@@ -50,19 +50,19 @@ public abstract class NodeListenerAdapter implements NodeListener {
 	}
 
 	@Override
-	public void nodeAdded(final Node2 added) {
+	public void nodeAdded(final Node added) {
 	}
 
 	@Override
-	public void nodeRenamed(final Node2 renamed, final String oldName) {
+	public void nodeRenamed(final Node renamed, final String oldName) {
 	}
 
 	@Override
-	public void nodeRemoved(final Node2 removed) {
+	public void nodeRemoved(final Node removed) {
 	}
 
 	@Override
-	public void rootChanged(final Node2 newRoot) {
+	public void rootChanged(final Node newRoot) {
 	}
 
 }

@@ -7,11 +7,11 @@ import ca.odell.glazedlists.swing.EventTableModel;
 /**
  * Table model over the node list. folder is the import target when no row is selected.
  */
-public class NodeTableModel extends EventTableModel<Node2> {
+public class NodeTableModel extends EventTableModel<Node> {
 	private static final long serialVersionUID = 1L;
-	private Node2 folder;
+	private Node folder;
 
-	public NodeTableModel(final EventList<Node2> source, final TableFormat<Node2> format) {
+	public NodeTableModel(final EventList<Node> source, final TableFormat<Node> format) {
 		super(source, format);
 	}
 
@@ -20,11 +20,11 @@ public class NodeTableModel extends EventTableModel<Node2> {
 		return super.getColumnClass(column);
 	}
 
-	public Node2 getFolder() {
+	public Node getFolder() {
 		return folder;
 	}
 
-	public void setFolder(final Node2 folder) {
+	public void setFolder(final Node folder) {
 		this.folder = folder;
 	}
 

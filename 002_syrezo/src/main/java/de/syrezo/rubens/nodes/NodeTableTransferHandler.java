@@ -15,14 +15,14 @@ public class NodeTableTransferHandler extends NodeTransferHandler {
 	}
 
 	@Override
-	protected Node2 getSelectedNode(final JComponent c) {
+	protected Node getSelectedNode(final JComponent c) {
 		final JTable table = (JTable) c;
 
-		Node2 node = null;
+		Node node = null;
 
 		final int index = table.getSelectedRow();
 		if (index != -1) {
-			node = (Node2) ((EventTableModel<Node2>) table.getModel()).getElementAt(index);
+			node = (Node) ((EventTableModel<Node>) table.getModel()).getElementAt(index);
 		}
 
 		return node;
@@ -42,17 +42,17 @@ public class NodeTableTransferHandler extends NodeTransferHandler {
 	 *         wurde kein Import durchgefuehrt.
 	 */
 	@Override
-	protected Node2 importNode(JComponent c, Node2 source, boolean move) throws NodeException {
+	protected Node importNode(JComponent c, Node source, boolean move) throws NodeException {
 		final JTable table = (JTable) c;
 
 		int index = table.getSelectedRow();
-		Node2 target;
+		Node target;
 
 		// With no selected row, the folder shown by the table is the target.
 		if (index == -1) {
 			target = ((NodeTableModel) table.getModel()).getFolder();
 		} else {
-			target = (Node2) ((NodeTableModel) table.getModel()).getElementAt(index);
+			target = (Node) ((NodeTableModel) table.getModel()).getElementAt(index);
 			// A leaf row stands for its parent, so a drop on a project lands in its folder.
 			if (target instanceof Leaf) {
 				target = target.getParent();

@@ -4,10 +4,10 @@ package de.syrezo.rubens.nodes;
  * Mutable on purpose: the importer changes cut and node on the same object the exporter created.
  */
 public class NodeTransferData {
-	private Node2 node;
+	private Node node;
 	private boolean cut;
 
-	public NodeTransferData(final Node2 node) {
+	public NodeTransferData(final Node node) {
 		this.node = node;
 		cut = false;
 	}
@@ -20,11 +20,11 @@ public class NodeTransferData {
 		this.cut = cut;
 	}
 
-	public Node2 getNode() {
+	public Node getNode() {
 		return node;
 	}
 
-	public void setNode(final Node2 node) {
+	public void setNode(final Node node) {
 		this.node = node;
 	}
 

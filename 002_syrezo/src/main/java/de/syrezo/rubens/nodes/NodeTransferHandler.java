@@ -36,7 +36,7 @@ public abstract class NodeTransferHandler extends TransferHandler {
 
 	@Override
 	protected Transferable createTransferable(final JComponent c) {
-		final Node2 node = getSelectedNode(c);
+		final Node node = getSelectedNode(c);
 		// Kept in a field so the export methods can set its cut flag after the transferable
 		// exists.
 		transferData = new NodeTransferData(node);
@@ -59,7 +59,7 @@ public abstract class NodeTransferHandler extends TransferHandler {
 		transferData.setCut(action == MOVE);
 	}
 
-	protected abstract Node2 getSelectedNode(JComponent c);
+	protected abstract Node getSelectedNode(JComponent c);
 
 	@Override
 	public int getSourceActions(final JComponent c) {
@@ -100,7 +100,7 @@ public abstract class NodeTransferHandler extends TransferHandler {
 				}
 
 				// importNode returns null when it imported nothing.
-				Node2 source = importNode(component, node.getNode(), move);
+				Node source = importNode(component, node.getNode(), move);
 
 				/*
 				 * Wenn wir verschoben haben, aktualisieren wir unsere
@@ -141,7 +141,7 @@ public abstract class NodeTransferHandler extends TransferHandler {
 	 * @return Der importierte Node. Ist der Rueckgabewert {@code null}, so
 	 *         wurde kein Import durchgefuehrt.
 	 */
-	protected abstract Node2 importNode(final JComponent c, final Node2 source, final boolean move) throws NodeException;
+	protected abstract Node importNode(final JComponent c, final Node source, final boolean move) throws NodeException;
 
 	@Override
 	protected void exportDone(final JComponent c, final Transferable t, final int action) {

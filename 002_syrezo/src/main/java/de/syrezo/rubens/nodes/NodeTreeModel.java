@@ -7,35 +7,35 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 /**
- * Mirrors the Node2 tree. treeNodes maps every created tree node's Node2 to it and is shared with
+ * Mirrors the Node tree. treeNodes maps every created tree node's Node to it and is shared with
  * all NodeTreeNodes.
  */
 class NodeTreeModel extends DefaultTreeModel {
 	private static final long serialVersionUID = 1L;
-	private final Map<Node2, NodeTreeNode> treeNodes;
+	private final Map<Node, NodeTreeNode> treeNodes;
 	private final NodeListener listener = new NodeListenerAdapter() {
 
 		@Override
-		public void nodeAdded(final Node2 node) {
+		public void nodeAdded(final Node node) {
 			// Does nothing when the parent has no tree node yet; it will pick up the child when it
 			// loads.
 			addNode(node.getParent(), node);
 		}
 
 		@Override
-		public void nodeRenamed(final Node2 node, final String oldName) {
+		public void nodeRenamed(final Node node, final String oldName) {
 			// Removes and re-adds the node, so it moves to the end of its parent's children.
 			removeNode(node);
 			addNode(node.getParent(), node);
 		}
 
 		@Override
-		public void nodeRemoved(final Node2 node) {
+		public void nodeRemoved(final Node node) {
 			removeNode(node);
 		}
 
 		@Override
-		public void rootChanged(final Node2 newRoot) {
+		public void rootChanged(final Node newRoot) {
 			// Cleared first, because the NodeTreeNode constructor registers the new root in the
 			// map.
 			treeNodes.clear();
@@ -63,9 +63,9 @@ class NodeTreeModel extends DefaultTreeModel {
 		}
 	}
 
-	NodeTreeModel(final Node2 root) {
+	NodeTreeModel(final Node root) {
 		super(null);
-		treeNodes = new HashMap<Node2, NodeTreeNode>();
+		treeNodes = new HashMap<Node, NodeTreeNode>();
 		ProjectManager.getInstance().addListener(listener);
 		setRoot(new NodeTreeNode(root, treeNodes));
 	}
@@ -77,11 +77,11 @@ class NodeTreeModel extends DefaultTreeModel {
 		ProjectManager.getInstance().removeListener(listener);
 	}
 
-	NodeTreeNode findTreeNode(final Node2 node) {
+	NodeTreeNode findTreeNode(final Node node) {
 		return treeNodes.get(node);
 	}
 
-	private void removeNode(final Node2 node) {
+	private void removeNode(final Node node) {
 		final NodeTreeNode treeNode = treeNodes.get(node);
 		if (treeNode != null) {
 			final NodeTreeNode parent = (NodeTreeNode) treeNode.getParent();
@@ -96,7 +96,7 @@ class NodeTreeModel extends DefaultTreeModel {
 		}
 	}
 
-	private void addNode(final Node2 parent, final Node2 node) {
+	private void addNode(final Node parent, final Node node) {
 		final NodeTreeNode nodeParent = treeNodes.get(parent);
 		if (nodeParent != null) {
 			final NodeTreeNode treeNode = new NodeTreeNode(node, treeNodes);

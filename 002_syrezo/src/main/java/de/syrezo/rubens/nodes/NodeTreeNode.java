@@ -15,10 +15,10 @@ import javax.swing.tree.TreeNode;
  */
 public class NodeTreeNode extends LazyTreeNode {
 	private static final long serialVersionUID = 1L;
-	private final Map<Node2, NodeTreeNode> treeNodes;
-	private final Node2 node;
+	private final Map<Node, NodeTreeNode> treeNodes;
+	private final Node node;
 
-	public NodeTreeNode(final Node2 node, final Map<Node2, NodeTreeNode> treeNodes) {
+	public NodeTreeNode(final Node node, final Map<Node, NodeTreeNode> treeNodes) {
 		super();
 		this.node = node;
 		this.treeNodes = treeNodes;
@@ -27,7 +27,7 @@ public class NodeTreeNode extends LazyTreeNode {
 		children = new Vector<TreeNode>();
 	}
 
-	public Node2 getNode() {
+	public Node getNode() {
 		return node;
 	}
 
@@ -35,7 +35,7 @@ public class NodeTreeNode extends LazyTreeNode {
 	protected void loadChildren() {
 		// Leaf children are skipped; only non-Leaf nodes appear in the tree. Children are attached
 		// directly, without firing model events.
-		for (final Node2 n : node) {
+		for (final Node n : node) {
 			if (!(n instanceof Leaf)) {
 				final NodeTreeNode child = new NodeTreeNode(n, treeNodes);
 				child.setParent(this);

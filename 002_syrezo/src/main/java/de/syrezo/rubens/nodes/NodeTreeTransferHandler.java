@@ -14,7 +14,7 @@ public class NodeTreeTransferHandler extends NodeTransferHandler {
 	}
 
 	@Override
-	protected Node2 getSelectedNode(final JComponent c) {
+	protected Node getSelectedNode(final JComponent c) {
 		final JTree tree = (JTree) c;
 		final TreePath selection = tree.getSelectionPath();
 		if (selection == null) {
@@ -30,13 +30,13 @@ public class NodeTreeTransferHandler extends NodeTransferHandler {
 	}
 
 	@Override
-	protected Node2 importNode(JComponent c, Node2 source, boolean move) throws NodeException {
+	protected Node importNode(JComponent c, Node source, boolean move) throws NodeException {
 		final JTree tree = (JTree) c;
 		// The target is the currently selected tree node.
 		final TreePath target = tree.getSelectionPath();
 
 		if (target != null) {
-			final Node2 targetNode = ((NodeTreeNode) target.getLastPathComponent()).getNode();
+			final Node targetNode = ((NodeTreeNode) target.getLastPathComponent()).getNode();
 
 			if (move) {
 				if (source instanceof Leaf) {

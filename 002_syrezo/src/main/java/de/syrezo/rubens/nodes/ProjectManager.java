@@ -24,7 +24,7 @@ public final class ProjectManager
 {
   private static final Logger LOG = LoggerFactory.getLogger(ProjectManager.class);
   private static volatile ProjectManager instance;
-  private volatile Node2 root;
+  private volatile Node root;
   private Leaf openProject;
   private final Set<NodeListener> listeners = new HashSet();
   private NodeListener defaultListener = null;
@@ -175,21 +175,21 @@ public final class ProjectManager
     }
   }
   
-  private void fireNodeAdded(Node2 node)
+  private void fireNodeAdded(Node node)
   {
     for (NodeListener listener : getListeners()) {
       listener.nodeAdded(node);
     }
   }
   
-  private void fireNodeRenamed(Node2 node, String oldName)
+  private void fireNodeRenamed(Node node, String oldName)
   {
     for (NodeListener listener : getListeners()) {
       listener.nodeRenamed(node, oldName);
     }
   }
   
-  private void fireNodeRemoved(Node2 node)
+  private void fireNodeRemoved(Node node)
   {
     for (NodeListener listener : getListeners()) {
       listener.nodeRemoved(node);
@@ -203,7 +203,7 @@ public final class ProjectManager
     }
   }
   
-  public Node2 getRoot()
+  public Node getRoot()
   {
     return this.root;
   }
@@ -306,7 +306,7 @@ public final class ProjectManager
    * Saves the open project under a new name in parent and resets its created and modified times.
    * Returns the same open project, not a new object.
    */
-  public Leaf createProject(Node2 parent, String name)
+  public Leaf createProject(Node parent, String name)
     throws NodeException
   {
     if (this.openProject == null) {
@@ -391,10 +391,10 @@ public final class ProjectManager
     return ret;
   }
   
-  public Node2 createFolder(Node2 parent, String name)
+  public Node createFolder(Node parent, String name)
     throws NodeException
   {
-    Node2 child = ProjectStore.getInstance().createDirectory(parent, name);
+    Node child = ProjectStore.getInstance().createDirectory(parent, name);
     if (child != null) {
       fireNodeAdded(child);
     }
@@ -425,7 +425,7 @@ public final class ProjectManager
     fireLeafRenamed(project, oldName);
   }
   
-  public void renameNode(Node2 n, String name)
+  public void renameNode(Node n, String name)
     throws NodeException
   {
     if ((n instanceof Leaf))
@@ -435,12 +435,12 @@ public final class ProjectManager
     else
     {
       // refuse renaming while any project below is open
-      Vector<Node2> q = new Vector();
+      Vector<Node> q = new Vector();
       q.add(n);
       while (!q.isEmpty())
       {
         // Breadth-first over the whole subtree, n itself included.
-        Node2 node = (Node2)q.remove(0);
+        Node node = (Node)q.remove(0);
         q.addAll(node.getChildren());
         if (((node instanceof Leaf)) && (((Leaf)node).isDirty())) {
           throw new NodeException(MessageFormat.format("Das Verzeichnis \"{0}\" kann nicht umbenannt werden, da es geöffnete Projekte enthält.", new Object[] { node.getPath() }));
@@ -452,7 +452,7 @@ public final class ProjectManager
     }
   }
   
-  public Leaf moveProject(Leaf project, Node2 target)
+  public Leaf moveProject(Leaf project, Node target)
     throws NodeException
   {
     // The source is deleted only after a non-null copy. If the delete throws, the copy remains.
@@ -463,23 +463,23 @@ public final class ProjectManager
     return ret;
   }
   
-  public Node2 moveNode(Node2 source, Node2 target)
+  public Node moveNode(Node source, Node target)
     throws NodeException
   {
-    Node2 ret = copyNode(source, target);
+    Node ret = copyNode(source, target);
     if (ret != null) {
       deleteNode(source);
     }
     return ret;
   }
   
-  public void deleteNode(Node2 n)
+  public void deleteNode(Node n)
     throws NodeException
   {
     // Post-order, so contents are deleted before their folder. The first failure stops the loop
     // and leaves earlier deletions done.
-    ArrayList<Node2> nodes = collectNodes(n);
-    for (Node2 node : nodes) {
+    ArrayList<Node> nodes = collectNodes(n);
+    for (Node node : nodes) {
       if ((node instanceof Leaf)) {
         deleteProject((Leaf)node);
       } else {
@@ -488,7 +488,7 @@ public final class ProjectManager
     }
   }
   
-  private void deleteDirectory(Node2 n)
+  private void deleteDirectory(Node n)
     throws NodeException
   {
     if (ProjectStore.getInstance().deleteDirectory(n)) {
@@ -499,10 +499,10 @@ public final class ProjectManager
   }
   
   // all nodes below n in post-order, followed by n itself
-  private ArrayList<Node2> collectNodes(Node2 n)
+  private ArrayList<Node> collectNodes(Node n)
   {
-    ArrayList<Node2> ret = new ArrayList();
-    for (Node2 node : n) {
+    ArrayList<Node> ret = new ArrayList();
+    for (Node node : n) {
       addNodes(ret, node);
     }
     ret.add(n);
@@ -512,7 +512,7 @@ public final class ProjectManager
   /**
    * A folder is appended after everything inside it.
    */
-  private void addNodes(ArrayList<Node2> nodes, Node2 n)
+  private void addNodes(ArrayList<Node> nodes, Node n)
   {
     if ((n instanceof Leaf))
     {
@@ -520,7 +520,7 @@ public final class ProjectManager
     }
     else
     {
-      for (Node2 child : n) {
+      for (Node child : n) {
         addNodes(nodes, child);
       }
       nodes.add(n);
@@ -541,7 +541,7 @@ public final class ProjectManager
     }
   }
   
-  public Node2 copyNode(Node2 source, Node2 target)
+  public Node copyNode(Node source, Node target)
     throws NodeException
   {
     if (source.equals(target)) {
@@ -551,7 +551,7 @@ public final class ProjectManager
       throw new NodeException(MessageFormat.format("Das Verzeichnis \"{0}\" befindet sich bereits im Zielverzeichnis.", new Object[] { source.getPath() }));
     }
     // Walks up from the target's parent; the target itself was compared with the source above.
-    Node2 p = target.getParent();
+    Node p = target.getParent();
     while (p != null)
     {
       if (p.equals(source)) {
@@ -564,9 +564,9 @@ public final class ProjectManager
     if (target.findChild(source.getName2()) != null) {
       throw new NodeException(MessageFormat.format("Im Zielverzeichnis \"{0}\" existiert bereits ein Verzeichnis \"{1}\".", new Object[] { target.getPath(), source.getName2() }));
     }
-    Node2 copy = ProjectStore.getInstance().createDirectory(target, source.getName2());
+    Node copy = ProjectStore.getInstance().createDirectory(target, source.getName2());
     fireNodeAdded(copy);
-    for (Node2 node : source) {
+    for (Node node : source) {
       if ((node instanceof Leaf)) {
         // Leaves go through copyProjectTo, which picks a free name on a clash.
         copyProjectTo((Leaf)node, copy);
@@ -577,7 +577,7 @@ public final class ProjectManager
     return copy;
   }
   
-  public Leaf copyProjectTo(Leaf source, Node2 target)
+  public Leaf copyProjectTo(Leaf source, Node target)
     throws NodeException
   {
     // prefix the name until it is free in the target

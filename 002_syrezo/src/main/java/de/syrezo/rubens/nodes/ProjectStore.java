@@ -18,7 +18,7 @@ public abstract class ProjectStore
     return instance;
   }
   
-  public abstract Node2 getRoot()
+  public abstract Node getRoot()
     throws NodeException;
   
   /**
@@ -30,7 +30,7 @@ public abstract class ProjectStore
   public abstract void saveProject(Leaf project)
     throws NodeException;
   
-  public abstract void saveProjectAs(Leaf project, Node2 parent, String name)
+  public abstract void saveProjectAs(Leaf project, Node parent, String name)
     throws NodeException;
   
   public abstract void releaseProject(Leaf project);
@@ -53,16 +53,16 @@ public abstract class ProjectStore
   public abstract void renameProject(Leaf project, String name)
     throws NodeException;
   
-  public abstract Leaf copyProjectTo(Leaf project, Node2 target, String name)
+  public abstract Leaf copyProjectTo(Leaf project, Node target, String name)
     throws NodeException;
   
-  public abstract Node2 createDirectory(Node2 parent, String name)
+  public abstract Node createDirectory(Node parent, String name)
     throws NodeException;
   
-  public abstract void renameDirectory(Node2 node, String name)
+  public abstract void renameDirectory(Node node, String name)
     throws NodeException;
   
-  public abstract boolean deleteDirectory(Node2 node)
+  public abstract boolean deleteDirectory(Node node)
     throws NodeException;
   
   public abstract TreeCellRenderer getTreeCellRenderer();
@@ -73,7 +73,7 @@ public abstract class ProjectStore
   
   public abstract TableColumn[] createColumns(AbstractTableModel model);
   
-  public abstract String getCopyError(Leaf project, Node2 target);
+  public abstract String getCopyError(Leaf project, Node target);
   
   /**
    * Called by ProjectManager.disconnect; does nothing unless overridden.

@@ -15,7 +15,7 @@ import java.util.Date;
  * COLUMN_NAMES, and every switch below relies on that order.
  */
 public class ProjectTableFormat
-  implements AdvancedTableFormat<Node2>, WritableTableFormat<Node2>
+  implements AdvancedTableFormat<Node>, WritableTableFormat<Node>
 {
 
   public static final String COLUMN_NAME = "Name";
@@ -77,7 +77,7 @@ public class ProjectTableFormat
    * Only a Leaf has project details. Any other node shows itself in column 0 and null elsewhere.
    * Details are fetched on every call, once per cell.
    */
-  public Object getCellValue(Node2 aNode, int column) {
+  public Object getCellValue(Node aNode, int column) {
     if (aNode instanceof Leaf) {
       ProjectDetails info = loadInfo((Leaf) aNode);
       switch (column) {
@@ -116,7 +116,7 @@ public class ProjectTableFormat
     return currentInfo;
   }
 
-  public boolean isCellEditableAt(Node2 node, int column) {
+  public boolean isCellEditableAt(Node node, int column) {
     // Only the name column can be edited, and only after setEditingAllowed(true).
     return column == 0 && editable;
   }
@@ -126,7 +126,7 @@ public class ProjectTableFormat
    * rename. A NodeException goes to the listener if one is set and is otherwise dropped. newValue
    * must be a String.
    */
-  public Node2 applyEdit(Node2 node, Object newValue,
+  public Node applyEdit(Node node, Object newValue,
     int column) {
     try {
       if (node instanceof Leaf) {
@@ -204,17 +204,17 @@ public class ProjectTableFormat
     return null;
   }
 
-  public Node2 setColumnValue(Node2 baseObject, Object editedValue,
+  public Node setColumnValue(Node baseObject, Object editedValue,
     int column) {
     return applyEdit(baseObject, editedValue, column);
   }
 
-  public boolean isEditable(Node2 baseObject, int column) {
+  public boolean isEditable(Node baseObject, int column) {
     return isCellEditableAt(baseObject, column);
   }
 
   @Override
-  public Object getColumnValue(Node2 baseObject, int column) {
+  public Object getColumnValue(Node baseObject, int column) {
     return getCellValue(baseObject, column);
   }
 

@@ -9,9 +9,9 @@ public class ProjectTreeLoader
   extends Thread
 {
   private EventList<Leaf> entries;
-  private Node2 root;
+  private Node root;
   
-  public ProjectTreeLoader(EventList<Leaf> entries, Node2 root)
+  public ProjectTreeLoader(EventList<Leaf> entries, Node root)
   {
     this.entries = entries;
     this.root = root;
@@ -24,9 +24,9 @@ public class ProjectTreeLoader
   }
   
   // depth-first: children are added before their parent
-  private void collect(Node2 node)
+  private void collect(Node node)
   {
-    for (Node2 child : node) {
+    for (Node child : node) {
       collect(child);
     }
     if ((node instanceof Leaf))

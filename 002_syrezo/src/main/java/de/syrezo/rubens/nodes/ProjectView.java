@@ -144,7 +144,7 @@ public class ProjectView extends BaseDialog {
 		if (row == -1) {
 			return;
 		}
-		Node2 node = tableModel.getElementAt(table.convertRowIndexToModel(row));
+		Node node = tableModel.getElementAt(table.convertRowIndexToModel(row));
 		if (!(node instanceof Leaf)) {
 			return;
 		}

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.nodes.Leaf;
-import de.syrezo.rubens.nodes.Node2;
+import de.syrezo.rubens.nodes.Node;
 
 import java.awt.Component;
 import java.util.Date;
@@ -29,8 +29,8 @@ class ProjectCellRenderer extends DefaultTableCellRenderer {
 			int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		setIcon(null);
-		if (value instanceof Node2) {
-			setText(((Node2) value).getName2());
+		if (value instanceof Node) {
+			setText(((Node) value).getName2());
 			if (showIcons) {
 				setIcon(UIManager.getIcon(value instanceof Leaf ? "Tree.leafIcon" : "Tree.closedIcon"));
 			}

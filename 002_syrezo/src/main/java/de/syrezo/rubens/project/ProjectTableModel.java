@@ -4,7 +4,7 @@ import ca.odell.glazedlists.GlazedLists;
 
 import de.syrezo.rubens.core.StringComparator;
 import de.syrezo.rubens.nodes.Leaf;
-import de.syrezo.rubens.nodes.Node2;
+import de.syrezo.rubens.nodes.Node;
 import de.syrezo.rubens.nodes.ProjectDetails;
 import de.syrezo.rubens.nodes.ProjectTableFormat;
 
@@ -47,7 +47,7 @@ public class ProjectTableModel extends ProjectTableFormat {
 
 
 	@Override
-	public Object getCellValue(Node2 folder, int column) {
+	public Object getCellValue(Node folder, int column) {
 		if (column >= super.getColumnCount() &&
 				column < super.getColumnCount() + EXTRA_COLUMNS.length) {
 			int localColumn = column - super.getColumnCount();
@@ -130,7 +130,7 @@ public class ProjectTableModel extends ProjectTableFormat {
 
 
 	@Override
-	public Object getColumnValue(Node2 folder, int column) {
+	public Object getColumnValue(Node folder, int column) {
 		return getCellValue(folder, column);
 	}
 }

@@ -7,7 +7,7 @@ import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.data.SettingsStore;
 import de.syrezo.rubens.nodes.Leaf;
-import de.syrezo.rubens.nodes.Node2;
+import de.syrezo.rubens.nodes.Node;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.nodes.ProjectDetails;
 import de.syrezo.rubens.nodes.ProjectTableFormat;
@@ -291,7 +291,7 @@ public class ProjectTypes extends ProjectRepository {
 
 	// Liefert einen im Zielordner noch freien Namen für das Projekt.
 	@Override
-	public String getCopyError(Leaf node, Node2 to) {
+	public String getCopyError(Leaf node, Node to) {
 		String defaultName = "Neues Projekt";
 		if (node instanceof ProjectStorage) {
 			ProjectStorage project = (ProjectStorage) node;
@@ -330,7 +330,7 @@ public class ProjectTypes extends ProjectRepository {
 	}
 
 	@Override
-	public void saveProjectAs(final Leaf project, final Node2 folder, final String name) throws NodeException {
+	public void saveProjectAs(final Leaf project, final Node folder, final String name) throws NodeException {
 		super.saveProjectAs(project, folder, name);
 		if (project instanceof ProjectStorage) {
 			ProjectStorage projectStorage = (ProjectStorage) project;

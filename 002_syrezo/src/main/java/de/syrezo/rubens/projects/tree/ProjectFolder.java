@@ -2,7 +2,7 @@ package de.syrezo.rubens.projects.tree;
 
 import de.syrezo.rubens.core.DirectoryFileFilter;
 import de.syrezo.rubens.core.TextUtil;
-import de.syrezo.rubens.nodes.Node2;
+import de.syrezo.rubens.nodes.Node;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * Node backed by a directory. Subdirectories become children on first access and stay cached until
  * refresh().
  */
-public class ProjectFolder implements Node2
+public class ProjectFolder implements Node
 {
   /**
    * Display name of the parentless root and the first segment of every getPath().
@@ -24,7 +24,7 @@ public class ProjectFolder implements Node2
 
   private File directory;
 
-  private final List<Node2> children;
+  private final List<Node> children;
 
   private ProjectFolder parent;
 
@@ -91,14 +91,14 @@ public class ProjectFolder implements Node2
   }
 
   @Override
-  public Iterator<Node2> iterator()
+  public Iterator<Node> iterator()
   {
     loadChildren();
     return children.iterator();
   }
 
   @Override
-  public List<Node2> getChildren()
+  public List<Node> getChildren()
   {
     loadChildren();
     // A copy, so changes to the returned list leave the cache alone.
@@ -115,7 +115,7 @@ public class ProjectFolder implements Node2
     return parent;
   }
 
-  void removeChild(Node2 node)
+  void removeChild(Node node)
   {
     loadChildren();
     children.remove(node);
@@ -141,17 +141,17 @@ public class ProjectFolder implements Node2
   }
 
   @Override
-  public Node2 getChild(int index)
+  public Node getChild(int index)
   {
     loadChildren();
     return children.get(index);
   }
 
   @Override
-  public Node2 findChild(String name)
+  public Node findChild(String name)
   {
     loadChildren();
-    for (Node2 node : children) {
+    for (Node node : children) {
       // Case-insensitive match on either name. The first match wins.
       if (node.getName2().equalsIgnoreCase(name)
         || node.toString().equalsIgnoreCase(name)) {
@@ -185,7 +185,7 @@ public class ProjectFolder implements Node2
       }
     } else if ((isRootName(parts[0]) && getParentFolder() == null
       || toString().equals(parts[0]))) {
-      for (Node2 node : getChildren()) {
+      for (Node node : getChildren()) {
         if (inner == null) {
           // Every child must be a ProjectFolder, or this cast fails.
           inner = (ProjectFolder) node.createChild(parts[1]);
@@ -203,13 +203,13 @@ public class ProjectFolder implements Node2
   }
 
   @Override
-  public Node2 createChild(String folder)
+  public Node createChild(String folder)
   {
     return resolvePath(folder);
   }
 
   @Override
-  public Node2 getParent()
+  public Node getParent()
   {
     return getParentFolder();
   }

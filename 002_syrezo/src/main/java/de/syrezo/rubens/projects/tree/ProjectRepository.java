@@ -3,7 +3,7 @@ package de.syrezo.rubens.projects.tree;
 import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.filelock.LockException;
 import de.syrezo.rubens.nodes.Leaf;
-import de.syrezo.rubens.nodes.Node2;
+import de.syrezo.rubens.nodes.Node;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.nodes.ProjectDetails;
 import de.syrezo.rubens.nodes.ProjectStore;
@@ -163,7 +163,7 @@ public abstract class ProjectRepository extends ProjectStore
   }
 
   @Override
-  public Leaf copyProjectTo(Leaf aProject, Node2 target, String projectName)
+  public Leaf copyProjectTo(Leaf aProject, Node target, String projectName)
     throws NodeException
   {
     FileProject project = (FileProject) aProject;
@@ -306,7 +306,7 @@ public abstract class ProjectRepository extends ProjectStore
     throws NodeException;
 
   @Override
-  public void saveProjectAs(Leaf aProject, Node2 target,
+  public void saveProjectAs(Leaf aProject, Node target,
     String projectName) throws NodeException
   {
     FileProject project = (FileProject) aProject;
@@ -349,7 +349,7 @@ public abstract class ProjectRepository extends ProjectStore
   }
 
   @Override
-  public Node2 createDirectory(Node2 baseNode, String directoryName)
+  public Node createDirectory(Node baseNode, String directoryName)
     throws NodeException
   {
     ProjectFolder base = (ProjectFolder) baseNode;
@@ -369,7 +369,7 @@ public abstract class ProjectRepository extends ProjectStore
   }
 
   @Override
-  public boolean deleteDirectory(Node2 aNode) throws NodeException
+  public boolean deleteDirectory(Node aNode) throws NodeException
   {
     ProjectFolder folder = (ProjectFolder) aNode;
     // The folder leaves the tree only after its directory is deleted. It must have a parent
@@ -382,7 +382,7 @@ public abstract class ProjectRepository extends ProjectStore
   }
 
   @Override
-  public void renameDirectory(Node2 aNode, String newName)
+  public void renameDirectory(Node aNode, String newName)
     throws NodeException
   {
     ProjectFolder folder = (ProjectFolder) aNode;
@@ -411,7 +411,7 @@ public abstract class ProjectRepository extends ProjectStore
   }
 
   @Override
-  public Node2 getRoot() throws NodeException
+  public Node getRoot() throws NodeException
   {
     return getRoot2();
   }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Die Schnittstelle fuer die verschiedenen Knoten der Rubens-Datei.
  */
-public interface Node2 extends Iterable<Node2> {
+public interface Node extends Iterable<Node> {
 	/**
 	 * Iterating a node yields its children; NodeTreeNode relies on this to build its children.
 	 */
@@ -17,17 +17,17 @@ public interface Node2 extends Iterable<Node2> {
 	public int getChildCount();
 
 	@Override
-	public Iterator<Node2> iterator();
+	public Iterator<Node> iterator();
 
-	public List<? extends Node2> getChildren();
+	public List<? extends Node> getChildren();
 
-	public Node2 getParent();
+	public Node getParent();
 
-	public Node2 getChild(int i);
+	public Node getChild(int i);
 
-	public Node2 findChild(String name);
+	public Node findChild(String name);
 
 	public String getPath();
 
-	public Node2 createChild(String name);
+	public Node createChild(String name);
 }
