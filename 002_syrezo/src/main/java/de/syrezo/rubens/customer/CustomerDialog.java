@@ -25,7 +25,7 @@ import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.desktop.Platform;
 import de.syrezo.rubens.links.EmailValidator;
 import de.syrezo.rubens.nodes.NodeException;
-import de.syrezo.rubens.nodes.NodeList2;
+import de.syrezo.rubens.nodes.NodeList;
 import de.syrezo.rubens.nodes.NodeTableModel;
 import de.syrezo.rubens.nodes.ProjectManager;
 import de.syrezo.rubens.nodes.ProjectStore;
@@ -131,7 +131,7 @@ public class CustomerDialog extends OkCancelDialog implements MessageHandler {
 	private JTabbedPane tabbedPane;
 	private URL websiteUrl;
 
-	private transient NodeList2 projectsModel;
+	private transient NodeList projectsModel;
 
 	/**
 	 * Looks the customer up by id and then edits it like editCustomer.
@@ -496,7 +496,7 @@ public class CustomerDialog extends OkCancelDialog implements MessageHandler {
 		// The projects tab is built only for a stored customer while the project manager is
 		// connected. Otherwise projectTable and projectsModel stay null.
 		if (customer.isPersisted() && ProjectManager.isConnected()) {
-			projectsModel = new NodeList2();
+			projectsModel = new NodeList();
 			NodeTableModel tableModel = projectsModel.getTableModel(ProjectStore.getInstance().getTableModel());
 			TableColumn[] columns = ProjectStore.getInstance().createColumns(tableModel);
 			PreferencesColumnModel columnModel = new PreferencesColumnModel(columns, tableModel);

@@ -33,7 +33,7 @@ public class ProjectView extends BaseDialog {
 
 	private final NodeTreeModel model;
 	private final JTree tree;
-	private final NodeList2 projects = new NodeList2();
+	private final NodeList projects = new NodeList();
 	private final NodeTableModel tableModel;
 	private final JTable table;
 	private final JButton openButton;

@@ -11,7 +11,7 @@ import ca.odell.glazedlists.matchers.MatcherEditor;
  * Eine Liste mit den Kindknoten eines Wurzelknotens, die ueber einen
  * {@link NodeListener} aktuell gehalten wird.
  */
-public class NodeList2 {
+public class NodeList {
 	/**
 	 * The root whose direct children are listed. It is kept while hidden, so unhiding can reload
 	 * it.
@@ -182,7 +182,7 @@ public class NodeList2 {
 	 * items must come from createMemberList to share the composite's lock. It must also be added
 	 * as a member, or its contents never show up in composite.
 	 */
-	public NodeList2() {
+	public NodeList() {
 		composite = new CompositeList<Node>();
 		items = composite.createMemberList();
 		composite.addMemberList(items);
