@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.listeners;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.business.booking.mail.special.Action2;
+import de.syrezo.business.booking.mail.special.SpecialMailingQuantities;
 import de.syrezo.business.booking.mail.special.RegionEntry;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.PriceTable;
@@ -53,8 +53,8 @@ class PriceChangeListener implements OrderListener {
 			// weight triggers nothing.
 			if (oldWeight != null && ! oldWeight.equals(newWeight)) {
 				// Every region entry of the POSTWURFSPEZIAL action is recalculated. The action
-				// must be an Action2.
-				Action2 action = (Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
+				// must be a SpecialMailingQuantities.
+				SpecialMailingQuantities action = (SpecialMailingQuantities) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
 				for (RoutingRegion r : action.getRegions()) {
 					RegionEntry p = action.getEntry(r);
 					combinePrices(p, newWeight);					

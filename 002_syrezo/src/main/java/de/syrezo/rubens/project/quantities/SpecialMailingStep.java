@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.quantities;
 
 import de.syrezo.g.booking.Order;
-import de.syrezo.business.booking.mail.special.Action2;
+import de.syrezo.business.booking.mail.special.SpecialMailingQuantities;
 import de.syrezo.business.booking.mail.special.PriceCalculator;
 import de.syrezo.business.booking.mail.special.QuantityException;
 import de.syrezo.business.booking.mail.special.RegionEntry;
@@ -105,11 +105,11 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     /**
-     * The dispatch of POSTWURFSPEZIAL is cast to Action2, and every region accessor below relies
+     * The dispatch of POSTWURFSPEZIAL is cast to SpecialMailingQuantities, and every region accessor below relies
      * on that cast.
      */
-    private Action2 getSpecialDispatch() {
-        return (Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
+    private SpecialMailingQuantities getSpecialDispatch() {
+        return (SpecialMailingQuantities) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
     }
 
     /**
@@ -209,7 +209,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
      */
     public void updateLabels() {
         DestinationTable table = null;
-        Action2 dispatch = getSpecialDispatch();
+        SpecialMailingQuantities dispatch = getSpecialDispatch();
         if (dispatch != null) {
             table = new DestinationTable();
             for (RoutingRegion routingRegion : dispatch.getRegions()) {
@@ -247,7 +247,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     @Override
     public int getMailingCount() {
-        Action2 action = (Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
+        SpecialMailingQuantities action = (SpecialMailingQuantities) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL);
         // In special mailing mode the total over all regions counts; otherwise only the current
         // entry's shipments count.
         return isSpecialMailing() ? action.getSendungen() : action.getCurrentEntry().getShipments();
@@ -362,7 +362,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
     }
 
     private boolean hasShipments() {
-        return ((Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL)).getSendungen() > 0;
+        return ((SpecialMailingQuantities) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL)).getSendungen() > 0;
     }
 
     /**

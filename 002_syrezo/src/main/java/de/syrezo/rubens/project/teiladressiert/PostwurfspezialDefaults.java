@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.teiladressiert;
 
 import de.syrezo.g.booking.EnclosureListener;
 import de.syrezo.g.booking.Order;
-import de.syrezo.business.booking.mail.special.Action2;
+import de.syrezo.business.booking.mail.special.SpecialMailingQuantities;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.AdvertisingStatus;
@@ -34,9 +34,9 @@ public class PostwurfspezialDefaults extends AbstractProjectTask implements Encl
 		order.getFirstPartDeliveryDetails().setFranking(Franking.FREIMACHUNGSVERMERK);
 		order.getPayment().setPaymentMethod(PaymentMethod.ABBUCHUNG);
 		// The product must be selected before its action is fetched and applied. The cast throws
-		// if that action is not an Action2.
+		// if that action is not a SpecialMailingQuantities.
 		order.getProducts().selectProduct(ProductType.POSTWURFSPEZIAL);
-		((Action2) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL)).apply();
+		((SpecialMailingQuantities) order.getQuantities().getAction(ProductType.POSTWURFSPEZIAL)).apply();
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation3;
 
-import de.syrezo.business.booking.mail.special.Action2;
+import de.syrezo.business.booking.mail.special.SpecialMailingQuantities;
 import de.syrezo.postage.booking.products.pricing.PriceCalculator;
 import de.syrezo.postage.booking.products.pricing.PricingContext;
 import de.syrezo.postage.booking.products.pricing.RegionPrice;
@@ -180,9 +180,9 @@ public class QuantityValidator {
 			return;
 		}
 		
-		// The cast requires the POSTWURFSPEZIAL quantities to be an Action2; any other type throws
+		// The cast requires the POSTWURFSPEZIAL quantities to be a SpecialMailingQuantities; any other type throws
 		// ClassCastException.
-		Action2 quantities = (Action2)context.getOrder().getQuantities().forProduct(ProductType.POSTWURFSPEZIAL);
+		SpecialMailingQuantities quantities = (SpecialMailingQuantities)context.getOrder().getQuantities().forProduct(ProductType.POSTWURFSPEZIAL);
 		for (RoutingRegion region : quantities.getRegions()) {
 			// Every region is held to the same tariff minimum.
 			checkRegionMinimum(result, quantities.getRegionPrice(region), tariff.getRegionMinimum());

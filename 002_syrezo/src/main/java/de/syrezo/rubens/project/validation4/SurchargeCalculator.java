@@ -6,7 +6,7 @@ import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.business.booking.mail.special.Action2;
+import de.syrezo.business.booking.mail.special.SpecialMailingQuantities;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.DestinationTable;
@@ -146,7 +146,7 @@ public class SurchargeCalculator {
 				result = result.add(weight);
 			}
 		} else if (ProductType.POSTWURFSPEZIAL.equals(product)) {
-			Action2 action = (Action2) order.getQuantities().forProduct(product);
+			SpecialMailingQuantities action = (SpecialMailingQuantities) order.getQuantities().forProduct(product);
 			// Postwurf products use the order-level variant's weight, not per-shipment weights.
 			Mass weight = order.getConsignment().getDimensions().getWeight().multiply(action.getSendungen());
 			result = result.add(weight);

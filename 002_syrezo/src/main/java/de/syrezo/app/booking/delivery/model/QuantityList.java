@@ -1,6 +1,6 @@
 package de.syrezo.app.booking.delivery.model;
 
-import de.syrezo.business.booking.mail.special.Action2;
+import de.syrezo.business.booking.mail.special.SpecialMailingQuantities;
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.franking.fee.Region;
@@ -174,7 +174,7 @@ public class QuantityList extends ObservableBean implements MengeProvider, Confi
 		case POSTWURF:
 			return new DistributionPointList();
 		case POSTWURFSPEZIAL:
-			return new Action2(key);
+			return new SpecialMailingQuantities(key);
 		case INFOBRIEF_NATIONAL:
 		case INFOPOST_INTERNATIONAL:
 		case KATALOGEINZELVERSAND:

@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * code order, and a current entry that stands for the whole area when no regions are chosen. The
  * totals are summed over the region entries.
  */
-public class Action2 extends OrderPosition {
+public class SpecialMailingQuantities extends OrderPosition {
 
     public static final String NEW_REGION_EVENT = "neueSendungsmenge";
     public static final String REGION_REMOVED_EVENT = "sendungsmengeGeloescht";
@@ -26,11 +26,11 @@ public class Action2 extends OrderPosition {
 
     private final RegionEntry currentEntry = new RegionEntry(Byte.MIN_VALUE);
 
-    public Action2() {
+    public SpecialMailingQuantities() {
         this(null);
     }
 
-    public Action2(MengeProvider.Settings key) {
+    public SpecialMailingQuantities(MengeProvider.Settings key) {
         super(key);
     }
 
