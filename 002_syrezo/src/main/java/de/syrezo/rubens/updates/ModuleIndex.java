@@ -16,12 +16,12 @@ class ModuleIndex {
 
     private List<VersionRule> modules;
 
-    private Map<VersionRule, de.syrezo.rubens.updates.NewsEntry2> updatesByModule;
+    private Map<VersionRule, de.syrezo.rubens.updates.UpdateItem> updatesByModule;
 
     public ModuleIndex() {
         super();
         modules = new ArrayList<VersionRule>();
-        updatesByModule = new HashMap<VersionRule, NewsEntry2>();
+        updatesByModule = new HashMap<VersionRule, UpdateItem>();
     }
 
     public List<VersionRule> getModules() {
@@ -32,7 +32,7 @@ class ModuleIndex {
         modules.add(moduleId);
     }
 
-    public void putUpdate(VersionRule moduleId, de.syrezo.rubens.updates.NewsEntry2 item) {
+    public void putUpdate(VersionRule moduleId, de.syrezo.rubens.updates.UpdateItem item) {
         updatesByModule.put(moduleId, item);
 
     }
@@ -40,8 +40,8 @@ class ModuleIndex {
     /**
      * Null when no update was registered for this rule.
      */
-    public de.syrezo.rubens.updates.NewsEntry2 getUpdate(VersionRule moduleId) {
-        NewsEntry2 ret = updatesByModule.get(moduleId);
+    public de.syrezo.rubens.updates.UpdateItem getUpdate(VersionRule moduleId) {
+        UpdateItem ret = updatesByModule.get(moduleId);
         return ret;
     }
 

@@ -32,14 +32,14 @@ class UpdateChecker2 {
     private static final Logger LOG = LoggerFactory.getLogger(UpdateChecker2.class);
 
    
-    private List<NewsEntry2> items;
+    private List<UpdateItem> items;
 
     /**
      * Create an new checker.
      */
     public UpdateChecker2() {
         super();
-        items = new ArrayList<NewsEntry2>();
+        items = new ArrayList<UpdateItem>();
     }
 
     /**
@@ -80,7 +80,7 @@ class UpdateChecker2 {
      * Get the parsed items.
      * @return A list of the parsed items.
      */
-    public List<NewsEntry2> getItems() {
+    public List<UpdateItem> getItems() {
         // A read-only view of the live list, so a later check changes what it shows.
         return Collections.unmodifiableList(items);
     }
@@ -110,7 +110,7 @@ class UpdateChecker2 {
                 // An entry is offered only when its module's rule is unmet and its prerequisite,
                 // if any, is met. A VersionException skips only that module.
                 if (!checker.isSatisfied(module)) {
-                    NewsEntry2 item = moduleIndex.getUpdate(module);
+                    UpdateItem item = moduleIndex.getUpdate(module);
                     if (item.getRequirementModule() == null || checker.isSatisfied(item.getRequirementModule())) {
                         items.add(item);
                     }
@@ -125,7 +125,7 @@ class UpdateChecker2 {
     private boolean verifySignature(byte[] data) {
         ChecksumVerifier checked = new ChecksumVerifier(ChecksumVerifier.UpdateKind.UPDATES);
         if (!checked.verify(data)) {
-            NewsEntry2 item = new NewsEntry2("FEHLER", //$NON-NLS-1$
+            UpdateItem item = new UpdateItem("FEHLER", //$NON-NLS-1$
                     "Die Internetdaten wurden manipuliert oder sind fehlerhaft.", null, null); //$NON-NLS-1$
             items.add(item);
             return false;

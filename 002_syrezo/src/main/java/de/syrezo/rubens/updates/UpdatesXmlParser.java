@@ -69,7 +69,7 @@ class UpdatesXmlParser {
      * Both maps are cleared at the start of every parse, so a parser can be reused but not shared
      * between threads.
      */
-    private final Map<String, NewsEntry2> updatesById = new HashMap<>();
+    private final Map<String, UpdateItem> updatesById = new HashMap<>();
     private final Map<String, VersionRule> modulesById = new HashMap<>();
 
     public UpdatesXmlParser() {
@@ -136,7 +136,7 @@ class UpdatesXmlParser {
             // Only direct children named "update" count.
             List<Element> updateCollection = getChildElements(updatesElement, UPDATE_ELEMENT);
             for (int i = 0; i < updateCollection.size(); i += 1) {
-                NewsEntry2 update = parseUpdate(updateCollection.get(i));
+                UpdateItem update = parseUpdate(updateCollection.get(i));
                 if (update != null) {
                     // Keyed by the id attribute; with duplicate ids the last entry wins.
                     updatesById.put(((Element) updateCollection.get(i)).getAttribute(ATTR_ID), update);
@@ -186,8 +186,8 @@ class UpdatesXmlParser {
         return module;
     }
 
-    private NewsEntry2 parseUpdate(Element el) throws DOMException {
-        NewsEntry2 item = null;
+    private UpdateItem parseUpdate(Element el) throws DOMException {
+        UpdateItem item = null;
 
         String id = el.getAttribute(ATTR_ID);
         if (id != null) {
@@ -223,7 +223,7 @@ class UpdatesXmlParser {
                 }
             }
 
-            item = new NewsEntry2(caption, description, date, href);
+            item = new UpdateItem(caption, description, date, href);
 
             // Only the first requirements element is read. The requirement is set only when it has
             // both a caption and a module that parses.

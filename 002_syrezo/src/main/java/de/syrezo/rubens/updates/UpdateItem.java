@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Holds the data of a feed item.
  */
-public class NewsEntry2 implements NewsEntry {
+public class UpdateItem implements NewsEntry {
 
     /**
      * Everything except the requirement pair is set once in the constructor, and any of it may be
@@ -28,7 +28,7 @@ public class NewsEntry2 implements NewsEntry {
      * @param date The creation date of the entry.
      * @param link An optional link to the source website for the entry.
      */
-    public NewsEntry2(String title,
+    public UpdateItem(String title,
             String description,
             Date date,
             URL link) {
