@@ -75,7 +75,7 @@ class NewsAndUpdatesTest {
 
 	@Test
 	void moduleUpdateIsOfferedWhileTheInstalledVersionIsBelowTheRule() throws Exception {
-		UpdateChecker2 checker = new UpdateChecker2();
+		UpdateFeed checker = new UpdateFeed();
 		checker.check();
 		// no version.txt in the working directory: the required module counts as missing
 		assertEquals(1, checker.getItems().size());
@@ -85,7 +85,7 @@ class NewsAndUpdatesTest {
 	@Test
 	void anUpdateCheckStampsTheUpdateCheckDate() throws Exception {
 		internetSettings.clear();
-		new UpdateChecker2().check();
+		new UpdateFeed().check();
 		assertNotNull(internetSettings.get("LastUpdateCheck"));
 		assertFalse(internetSettings.containsKey("LastNewsRead"));
 	}

@@ -174,7 +174,7 @@ public class InternetSettingsPanel extends SettingsTab implements MessageHandler
 	private void checkUpdatesNow() {
 		ComponentUtils.setBusy((Component) this, true);
 		try {
-			UpdateChecker2 updateChecker = new UpdateChecker2();
+			UpdateFeed updateChecker = new UpdateFeed();
 			updateChecker.check();
 			if (updateChecker.getItems().size() > 0) {
 				NewsDialog newsDialog = new NewsDialog(updateChecker.getItems(), false);

@@ -57,7 +57,7 @@ public class UpdateChecker {
 	private void checkForUpdates() throws IOException {
 		BusyIndicator.updateMessage("\u00dcberpr\u00fcfe auf neue Updates...", "Internet");
 
-		UpdateChecker2 checker = new UpdateChecker2();
+		UpdateFeed checker = new UpdateFeed();
 		checker.check();
 		if (!checker.getItems().isEmpty()) {
 			NewsDialog dlg = new NewsDialog(checker.getItems(), false);

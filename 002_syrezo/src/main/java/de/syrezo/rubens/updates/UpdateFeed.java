@@ -25,11 +25,11 @@ import org.slf4j.LoggerFactory;
  * Reads the update list and keeps only the entries for modules whose version rule is not yet
  * satisfied.
  */
-class UpdateChecker2 {
+class UpdateFeed {
 
     private static final String UPDATES_FILE_NAME = "updates.xml"; //$NON-NLS-1$
 
-    private static final Logger LOG = LoggerFactory.getLogger(UpdateChecker2.class);
+    private static final Logger LOG = LoggerFactory.getLogger(UpdateFeed.class);
 
    
     private List<UpdateItem> items;
@@ -37,7 +37,7 @@ class UpdateChecker2 {
     /**
      * Create an new checker.
      */
-    public UpdateChecker2() {
+    public UpdateFeed() {
         super();
         items = new ArrayList<UpdateItem>();
     }
