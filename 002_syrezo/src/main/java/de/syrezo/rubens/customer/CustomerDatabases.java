@@ -214,7 +214,7 @@ public final class CustomerDatabases {
 	private static AddressDao getRemoteDatabase() throws DatabaseException {
 		CustomerSettings settings = Application.getComponent(
 				CustomerSettings.class);
-		return new CustomerDatabase2(settings.getFooter(), settings.getHeader(),
+		return new JdbcCustomerDatabase(settings.getFooter(), settings.getHeader(),
 				settings.getSubject(), settings.getBody());
 	}
 	

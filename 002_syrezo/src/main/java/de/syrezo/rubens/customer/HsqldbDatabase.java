@@ -10,7 +10,7 @@ import java.sql.Statement;
  * Diese Klasse ist daf&uuml;r gedacht, um Datenbankmigrationen durchzuf&uuml;hren.
  * 
  */
-public class HsqldbDatabase extends CustomerDatabase2 {
+public class HsqldbDatabase extends JdbcCustomerDatabase {
 	/**
 	 * ifexists=true makes HSQLDB refuse to create a database. A missing file therefore fails the
 	 * connection instead of yielding an empty store.

@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * SQLite store that keeps dates as text and creates its table on first access.
  */
-public class SqliteDatabase extends CustomerDatabase2 {
+public class SqliteDatabase extends JdbcCustomerDatabase {
 
 	public SqliteDatabase(File location) throws DatabaseException {
 		super(String.format("jdbc:sqlite:%s", location), "sa", "", null);

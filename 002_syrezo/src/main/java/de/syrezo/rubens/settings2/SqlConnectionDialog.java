@@ -9,7 +9,7 @@ import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.OkCancelDialog;
 import de.syrezo.rubens.swing.UiException;
-import de.syrezo.rubens.customer.CustomerDatabase2;
+import de.syrezo.rubens.customer.JdbcCustomerDatabase;
 import de.syrezo.rubens.customer.DatabaseException;
 
 import java.awt.event.ActionEvent;
@@ -179,7 +179,7 @@ public class SqlConnectionDialog extends OkCancelDialog {
 		// A DatabaseException is passed to exceptionThrown and counted as a failed test. Other
 		// exceptions are not caught here.
 		try {
-			CustomerDatabase2 database = new CustomerDatabase2(connectionField.getText(),
+			JdbcCustomerDatabase database = new JdbcCustomerDatabase(connectionField.getText(),
 					userField.getText(), new String(passwordField.getPassword()),
 					tableField.getText());
 			database.refresh();

@@ -30,7 +30,7 @@ import java.util.Set;
  * JDBC-backed customer database.
  * 
  */
-public class CustomerDatabase2 implements AddressDao {
+public class JdbcCustomerDatabase implements AddressDao {
 
   private static final String LOCALE_PREFIX = "de";
   private static final String MODULE_NAME = "Kundenverwaltung";
@@ -170,7 +170,7 @@ public class CustomerDatabase2 implements AddressDao {
    * @param table table name, the default table if empty
    * @throws DatabaseException if the database cannot be opened or prepared
    */
-  public CustomerDatabase2(String location, String user, String password, String table) throws DatabaseException {
+  public JdbcCustomerDatabase(String location, String user, String password, String table) throws DatabaseException {
     try {
       connection = this.openConnection(location, user, password);
     } catch (SQLException e) {
