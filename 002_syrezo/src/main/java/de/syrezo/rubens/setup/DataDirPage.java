@@ -8,7 +8,7 @@ import de.syrezo.rubens.filelock.LockException;
 import de.syrezo.rubens.pdf.FormDirectory;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;
-import de.syrezo.rubens.swing.DirectoryChooser2;
+import de.syrezo.rubens.swing.DirectoryChooserDialog;
 import de.syrezo.rubens.swing.ErrorAwareApplication;
 
 import java.awt.event.ActionEvent;
@@ -166,7 +166,7 @@ class DataDirPage extends JPanel implements SetupStep {
 	private void browseDirectory() {
 		try {
 			File currentDir = new File(pathField.getText()).getCanonicalFile();
-			DirectoryChooser2 chooser = new DirectoryChooser2(ErrorAwareApplication.current().getHandler(),
+			DirectoryChooserDialog chooser = new DirectoryChooserDialog(ErrorAwareApplication.current().getHandler(),
 					currentDir.getParentFile(), currentDir.getName());
 			chooser.setModal(true);
 			chooser.setVisible(true);

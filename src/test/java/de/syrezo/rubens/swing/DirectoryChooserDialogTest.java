@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The data directory chooser of the setup wizard: a folder renamed in the tree is the one chosen. */
-class DirectoryChooser2Test {
+class DirectoryChooserDialogTest {
 
     @TempDir
     Path temp;
@@ -25,10 +25,10 @@ class DirectoryChooser2Test {
         File base = temp.toFile().getCanonicalFile();
         File alt = new File(base, "alt");
         assertTrue(new File(alt, "kind").mkdirs());
-        DirectoryChooser2[] chooser = new DirectoryChooser2[1];
+        DirectoryChooserDialog[] chooser = new DirectoryChooserDialog[1];
         String[] name = new String[1];
         SwingUtilities.invokeAndWait(() -> {
-            chooser[0] = new DirectoryChooser2(null, alt, "alt");
+            chooser[0] = new DirectoryChooserDialog(null, alt, "alt");
             JTree tree = find(chooser[0].contentPanel, JTree.class);
             tree.getModel().valueForPathChanged(tree.getSelectionPath(), "neu");
             name[0] = find(chooser[0].contentPanel, JTextField.class).getText();

@@ -42,12 +42,12 @@ import org.slf4j.LoggerFactory;
  * Dialog for picking a folder from a lazily loaded file system tree; the folder can also be named
  * in the text field, and created, renamed or deleted from here.
  */
-public class DirectoryChooser2 extends OkCancelDialog {
+public class DirectoryChooserDialog extends OkCancelDialog {
 
 	private static final long serialVersionUID23 = 1L;
 
 	private static final Logger log = LoggerFactory
-			.getLogger(DirectoryChooser2.class);
+			.getLogger(DirectoryChooserDialog.class);
 
 	private JScrollPane scrollPane;
 
@@ -77,7 +77,7 @@ public class DirectoryChooser2 extends OkCancelDialog {
 
 	private JMenuItem renameItem;
 
-	public DirectoryChooser2(HelpFrame owner, File initialDirectory,
+	public DirectoryChooserDialog(HelpFrame owner, File initialDirectory,
 			String name) {
 		super(owner);
 		this.owner = owner;
