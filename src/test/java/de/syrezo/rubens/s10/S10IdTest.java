@@ -29,7 +29,7 @@ class S10IdTest {
 
     @Test
     void defaultValidatorAcceptsAGermanIdAndCatchesEachBrokenField() throws Exception {
-        Validator2 v = S10Validators.createDefault();
+        S10Validator v = S10Validators.createDefault();
         assertEquals("RR473124829DE", S10Id.create("RR473124829DE", v).getFullId());
         InvalidIdException wrongDigit = assertThrows(InvalidIdException.class, () -> S10Id.create("RR473124828DE", v));
         assertTrue(wrongDigit.getMessage().contains("Prüfziffer \"8\""), wrongDigit.getMessage());

@@ -3,7 +3,7 @@ package de.syrezo.rubens.s10;
 /**
  * Turns validate's exception into a boolean; subclasses implement only validate.
  */
-public abstract class AbstractValidator implements Validator2 {
+public abstract class AbstractValidator implements S10Validator {
 
   @Override
   public final boolean isValid(S10Id id) {

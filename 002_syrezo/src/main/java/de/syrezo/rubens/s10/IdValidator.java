@@ -2,7 +2,7 @@ package de.syrezo.rubens.s10;
 
 import de.syrezo.common.strings.StringUtils;
 
-public class IdValidator extends AbstractValidator implements Validator2 {
+public class IdValidator extends AbstractValidator implements S10Validator {
 
   @Override
   public void validate(S10Id id) throws InvalidIdException {

@@ -22,7 +22,7 @@ public class S10Id {
    * Rejects null, empty and over-13-character input before splitting, then applies the given
    * validator; shorter input splits into partial fields.
    */
-  public static S10Id create(String fullId, Validator2 validator) throws InvalidIdException {
+  public static S10Id create(String fullId, S10Validator validator) throws InvalidIdException {
     if (fullId == null || "".equals(fullId)) {
       throw new InvalidIdException("Die ID ist leer.", fullId);
     }
@@ -38,7 +38,7 @@ public class S10Id {
    * The serial is range-checked and padded before the check digit is computed from it, so the
    * validator can only fail on indicator or country; a null validator skips validation.
    */
-  public S10Id(String serviceIndicator, int serialNumber, String countryCode, Validator2 validator)
+  public S10Id(String serviceIndicator, int serialNumber, String countryCode, S10Validator validator)
       throws InvalidIdException {
     this.serviceIndicator = serviceIndicator;
     this.serialNumber = formatSerialNumber(serialNumber);

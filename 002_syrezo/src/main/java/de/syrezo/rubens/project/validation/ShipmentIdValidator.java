@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.validation;
 import de.syrezo.postage.booking.Destination;
 import de.syrezo.g.booking.Destinations;
 import de.syrezo.rubens.s10.S10Id;
-import de.syrezo.rubens.s10.Validator2;
+import de.syrezo.rubens.s10.S10Validator;
 import de.syrezo.rubens.s10.S10Validators;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
@@ -53,7 +53,7 @@ public class ShipmentIdValidator {
 	private void validateShipments(MessageCollector messages, Destinations list) {
 		Set<String> ids = new HashSet<String>();
 		Set<String> multipleIds = new HashSet<String>();
-		Validator2 strict = S10Validators.createDefault();
+		S10Validator strict = S10Validators.createDefault();
 		for (Destination dest : list) {
 			S10Id s10Id = new S10Id(dest.getShipmentId());
 			if (!strict.isValid(s10Id)) {

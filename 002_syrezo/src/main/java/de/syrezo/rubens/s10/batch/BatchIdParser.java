@@ -5,7 +5,7 @@ import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.s10.InvalidIdException;
 import de.syrezo.rubens.s10.S10Id;
 import de.syrezo.rubens.s10.S10Validators;
-import de.syrezo.rubens.s10.Validator2;
+import de.syrezo.rubens.s10.S10Validator;
 
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class BatchIdParser {
   private static final String SEPARATOR_PATTERN = "[\t;]";
 
   private ErrorHandler errorHandler;
-  private Validator2 validator = S10Validators.createDefault();
+  private S10Validator validator = S10Validators.createDefault();
 
   public void setErrorHandler(ErrorHandler errorHandler) {
     this.errorHandler = errorHandler;

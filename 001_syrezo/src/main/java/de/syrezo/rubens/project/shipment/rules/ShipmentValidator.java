@@ -4,7 +4,7 @@ import de.syrezo.franking.Destinations;
 import de.syrezo.franking.SortEntry;
 import de.syrezo.rubens.s10.S10Id;
 import de.syrezo.rubens.s10.S10Validators;
-import de.syrezo.rubens.s10.Validator2;
+import de.syrezo.rubens.s10.S10Validator;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.CountryDestination;
@@ -48,7 +48,7 @@ public class ShipmentValidator {
 	private void checkShipments(ValidationReportBuilder resultBuilder, Destinations shipments) {
 		Set<String> seenIds = new HashSet<String>();
 		Set<String> invalidPresent = new HashSet<String>();
-		Validator2 shipmentIdValidator = S10Validators.createDefault();
+		S10Validator shipmentIdValidator = S10Validators.createDefault();
 		for (SortEntry entry : shipments) {
 			S10Id shipmentId = new S10Id(entry.getIdentifier());
 			// The country is only checked for ids that pass the format check, so an entry gets at

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.s10;
 
-public interface Validator2 {
+public interface S10Validator {
 
   /**
    * Throws on the first rule broken; the isValid variants report the same outcome.
