@@ -52,7 +52,7 @@ public class CommandLineParser {
 	}
 
 	private Map<Integer, Boolean> groupSatisfied = new HashMap<>();
-	private Validator2 validator;
+	private CliValidator validator;
 
 	public void parse(String[] args, Object target) throws CliException {
 		// positional argument indices (first and last) are determined
@@ -76,7 +76,7 @@ public class CommandLineParser {
 		validate();
 	}
 
-	public void setValidator(Validator2 validator) {
+	public void setValidator(CliValidator validator) {
 		this.validator = validator;
 	}
 

@@ -4,7 +4,7 @@ package de.syrezo.common.cli;
  * Checked after all fields are assigned; when isValid is false, getErrorMessage becomes the
  * CliException message.
  */
-public interface Validator2 {
+public interface CliValidator {
 
 	public boolean isValid();
 
