@@ -41,7 +41,7 @@ public class CompositeValidator extends MenuActions {
     private final PickupChecks surchargeChecker;
     private final ShipmentValidator packagingChecker;
     private final PickupValidator zoneChecker;
-    private final ShipmentValidator2 palletChecker;
+    private final ShipmentFormatValidator palletChecker;
     private final QuantityValidator2 labelChecker;
     private final PartialDeliveryValidator addressChecker;
     private final QuantityValidator rateChecker;
@@ -73,7 +73,7 @@ public class CompositeValidator extends MenuActions {
         this.zoneChecker = new PickupValidator(shipping);
         this.surchargeChecker = new PickupChecks(shipping);
         this.packagingChecker = new ShipmentValidator(shipping);
-        this.palletChecker = new ShipmentValidator2(shipping);
+        this.palletChecker = new ShipmentFormatValidator(shipping);
         this.partChecker = new PartValidator(shipping);
         this.labelChecker = new QuantityValidator2(order);
         this.addressChecker = new PartialDeliveryValidator(order);

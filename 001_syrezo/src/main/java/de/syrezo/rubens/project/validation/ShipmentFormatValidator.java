@@ -22,7 +22,7 @@ import java.util.EnumSet;
  * Validates a shipping project's dimensions, creative and unenveloped shipment options and premium
  * address option, with one report per requested content type.
  */
-public class ShipmentValidator2 {
+public class ShipmentFormatValidator {
     private static final String SHIPMENT_TITLE = "Sendung";
     private static final Mass WEIGHT_LIMIT = Mass.fromGrams(2000.);
 
@@ -33,7 +33,7 @@ public class ShipmentValidator2 {
     private final MailingProject context;
     private ShippingProject project;
 
-    public ShipmentValidator2(ShippingProject project) {
+    public ShipmentFormatValidator(ShippingProject project) {
         this.project = project;
         context = project.getOrder();
     }
