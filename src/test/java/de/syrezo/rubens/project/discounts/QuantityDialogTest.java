@@ -22,7 +22,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
-import de.syrezo.rubens.project.validation.QuantityValidator2;
+import de.syrezo.rubens.project.validation.QuantityRulesValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.awt.Component;
@@ -129,7 +129,7 @@ class QuantityDialogTest {
         });
         // the step's variant table sums the variant's regions; the check finds the shipments
         assertEquals("2.100", new VariantTableModel(order, false).getValueAt(0, 1));
-        assertTrue(new QuantityValidator2(order).createReport(EnumSet.of(CheckSection.MENGEN)).isValid());
+        assertTrue(new QuantityRulesValidator(order).createReport(EnumSet.of(CheckSection.MENGEN)).isValid());
     }
 
     /**
@@ -156,7 +156,7 @@ class QuantityDialogTest {
             part.setSendungen(counts[i]);
             part.setLetterCount(counts[i]);
         }
-        String messages = new QuantityValidator2(order).createReport(EnumSet.of(CheckSection.MENGEN)).toString();
+        String messages = new QuantityRulesValidator(order).createReport(EnumSet.of(CheckSection.MENGEN)).toString();
         assertFalse(messages.contains("Mindestmenge beträgt 5"), messages);
         assertFalse(messages.contains("Rabatte werden erst ab"), messages);
     }

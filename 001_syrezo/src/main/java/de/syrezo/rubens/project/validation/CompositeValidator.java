@@ -42,7 +42,7 @@ public class CompositeValidator extends MenuActions {
     private final ShipmentValidator packagingChecker;
     private final PickupValidator zoneChecker;
     private final ShipmentFormatValidator palletChecker;
-    private final QuantityValidator2 labelChecker;
+    private final QuantityRulesValidator labelChecker;
     private final PartialDeliveryValidator addressChecker;
     private final QuantityValidator rateChecker;
     private final PalletValidator dispatchChecker;
@@ -75,7 +75,7 @@ public class CompositeValidator extends MenuActions {
         this.packagingChecker = new ShipmentValidator(shipping);
         this.palletChecker = new ShipmentFormatValidator(shipping);
         this.partChecker = new PartValidator(shipping);
-        this.labelChecker = new QuantityValidator2(order);
+        this.labelChecker = new QuantityRulesValidator(order);
         this.addressChecker = new PartialDeliveryValidator(order);
         this.dispatchChecker = new PalletValidator(order);
         this.rateChecker = new QuantityValidator(order);

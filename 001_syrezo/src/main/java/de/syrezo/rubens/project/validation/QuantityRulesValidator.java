@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class QuantityValidator2 {
+public class QuantityRulesValidator {
 
 	private static final String ADDITIONAL_SERVICE_MESSAGE = "Die Zusatzleistung \"{0}\" kann nur bei weniger als {1} verwendet werden.";
 
@@ -65,12 +65,12 @@ public class QuantityValidator2 {
 	/**
 	 * An index of -1 means the whole project is validated, not a single variant.
 	 */
-	public QuantityValidator2(MailingProject project, int index) {
+	public QuantityRulesValidator(MailingProject project, int index) {
 		this.project = project;
 		this.index = index;
 	}
 
-	public QuantityValidator2(MailingProject project) {
+	public QuantityRulesValidator(MailingProject project) {
 		this.project = project;
 		this.index = -1;
 	}
