@@ -5,9 +5,9 @@ import de.syrezo.franking.fee.Region;
 import java.util.EnumSet;
 
 /**
- * Package-private. Only the destinations are overridden. Everything else comes from BaseTariff2.
+ * Package-private. Only the destinations are overridden. Everything else comes from InactiveServiceBase.
  */
-class DefaultTransportService extends BaseTariff2 implements TransportService, ShippingRules {
+class DefaultTransportService extends InactiveServiceBase implements TransportService, ShippingRules {
     @Override
     public EnumSet<Region> getAllowedDestinations() {
         // A new single-entry set is built on each call, so callers may modify it.

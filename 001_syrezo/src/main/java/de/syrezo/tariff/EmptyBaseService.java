@@ -1,7 +1,7 @@
 package de.syrezo.tariff;
 
 /**
- * Declares no members, so all ExtendedDeliveryRules behaviour comes from BaseTariff2.
+ * Declares no members, so all ExtendedDeliveryRules behaviour comes from InactiveServiceBase.
  */
-public class EmptyBaseService extends BaseTariff2 implements ExtendedDeliveryRules {
+public class EmptyBaseService extends InactiveServiceBase implements ExtendedDeliveryRules {
 }

@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.ProductVariant;
  * priceOf returns NOT_AVAILABLE for every variant, including null. Subclasses inherit this
  * unchanged.
  */
-public class ForeignFeeBase extends BaseTariff2 implements PriceByProduct {
+public class ForeignFeeBase extends InactiveServiceBase implements PriceByProduct {
 
     @Override
     public Money priceOf(ProductVariant variant) {

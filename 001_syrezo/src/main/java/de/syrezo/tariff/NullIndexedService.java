@@ -6,7 +6,7 @@ import de.syrezo.quantity.Money;
 
 import java.util.Collection;
 
-public class NullIndexedService extends BaseTariff2 implements ShippingTariff {
+public class NullIndexedService extends InactiveServiceBase implements ShippingTariff {
     @Override
     public int getWeightLimit() {
         // The limit is -1, not 0 as NullServiceSet.getMaxWeight returns, so the two null services

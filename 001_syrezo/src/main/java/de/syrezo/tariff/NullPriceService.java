@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Every query answers with zero, empty collections or Weight.UNLIMITED, never null.
  */
-public class NullPriceService extends BaseTariff2 implements ServiceTariff, FeeCalculator, ShippingRules {
+public class NullPriceService extends InactiveServiceBase implements ServiceTariff, FeeCalculator, ShippingRules {
     /**
      * Always zero.
      *

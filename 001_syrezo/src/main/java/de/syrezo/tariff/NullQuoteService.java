@@ -5,7 +5,7 @@ import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
 
-public class NullQuoteService extends BaseTariff2 implements VariantWeightBands {
+public class NullQuoteService extends InactiveServiceBase implements VariantWeightBands {
 
     @Override
     public Money priceOf(ProductVariant pv) {

@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Answers every price, surcharge and fee with zero and every option list with an empty set.
  */
-public class NullRateClassService extends BaseTariff2 implements ParcelPricing {
+public class NullRateClassService extends InactiveServiceBase implements ParcelPricing {
     @Override
     public Percentage weightSurcharge(int grams) {
         return Percentage.ZERO;

@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Counts, weights and prices are all zero here. Product collections are empty.
  */
-public class NullServiceSet extends BaseTariff2 implements PricingPolicy {
+public class NullServiceSet extends InactiveServiceBase implements PricingPolicy {
     @Override
     public int getCappedAmount(Set<ProductOption> options) {
         return 0;

@@ -10,7 +10,7 @@ import java.util.EnumSet;
  * Base of the services a tariff level does not offer: no formats, destinations or add-ons, and
  * never active. Subclasses answer their own interface's questions with neutral values.
  */
-public abstract class BaseTariff2 implements ShippingRules {
+public abstract class InactiveServiceBase implements ShippingRules {
 
 	@Override
 	public EnumSet<ProductVariant> getProductFormats() {
