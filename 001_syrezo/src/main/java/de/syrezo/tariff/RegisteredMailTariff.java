@@ -6,9 +6,9 @@ import de.syrezo.rubens.project.ProductType;
 import java.util.EnumSet;
 
 /**
- * Adds registered-mail fees on top of the international fees inherited from InternationalTariff2.
+ * Adds registered-mail fees on top of the international fees inherited from InternationalExtraServicePricing.
  */
-public class RegisteredMailTariff extends InternationalTariff2 {
+public class RegisteredMailTariff extends InternationalExtraServicePricing {
 
     public RegisteredMailTariff() {
     }
@@ -16,7 +16,7 @@ public class RegisteredMailTariff extends InternationalTariff2 {
     @Override
     protected Money baseFeeFor(ProductType productType, ProductOption service) {
         // Registered costs 250 cents. Return receipt, personal delivery and registered drop-in
-        // cost 215 each. Other options fall through to InternationalTariff2.
+        // cost 215 each. Other options fall through to InternationalExtraServicePricing.
         switch (service) {
             case EINSCHREIBEN:
                 return Money.ofCents(250);

@@ -34,7 +34,7 @@ public class ServiceRegistryLevel11 extends ServiceRegistryLevel10 {
 		// Registered after ParcelPricing, so the factory built here already holds
 		// RevisedPremiumParcelPricing. This put replaces level 10's WarensendungRates entry.
 		register(WarensendungRates.class, new WarensendungGrossRates(getSettings()));
-		register(ExtraServicePricing.class, new InternationalTariff2());
+		register(ExtraServicePricing.class, new InternationalExtraServicePricing());
 		register(FeeRule.class, new BasicFee());
 	}
 }

@@ -4,9 +4,9 @@ import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 
-public class InternationalTariff2 extends RegistryFeeCalculator implements ExtraServicePricing {
+public class InternationalExtraServicePricing extends RegistryFeeCalculator implements ExtraServicePricing {
 
-    public InternationalTariff2() {
+    public InternationalExtraServicePricing() {
     }
 
     @Override
