@@ -5,7 +5,7 @@ import de.syrezo.rubens.label.print.FormFieldBase;
 /**
  * Reads and writes the "datum" field as an already formatted string.
  */
-public class DateForm2 extends FormFieldBase {
+public class SingleDateForm extends FormFieldBase {
 
 	private static final String DATE_FIELD = "datum";
 
