@@ -1,7 +1,7 @@
 package de.syrezo.terms;
 
 import de.syrezo.common.crypto.AesCipher;
-import de.syrezo.common.crypto.Cipher2;
+import de.syrezo.common.crypto.ByteCipher;
 import de.syrezo.common.crypto.CryptoException;
 import de.syrezo.common.streams.StreamUtils;
 import de.syrezo.common.resources.ResourceLoader;
@@ -68,7 +68,7 @@ public class DeliveryFont {
 		}
 
 		// the font resources are stored encrypted
-		Cipher2 cipher = new AesCipher(de.syrezo.rubens.crypto.LiteralCodec.decode(encryptionKey));
+		ByteCipher cipher = new AesCipher(de.syrezo.rubens.crypto.LiteralCodec.decode(encryptionKey));
 		try {
 			return new ByteArrayInputStream(cipher.decrypt(bytes));
 		} catch (CryptoException e) {

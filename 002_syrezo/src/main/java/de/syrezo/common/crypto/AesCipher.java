@@ -14,7 +14,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class AesCipher implements Cipher2 {
+public class AesCipher implements ByteCipher {
 
 	private static final String ALGORITHM = "AES";
 	private static final String TRANSFORMATION = ALGORITHM + "/CBC/PKCS5Padding";

@@ -10,15 +10,15 @@ public class Encryptor {
 
 	private static final Charset charset = StandardCharsets.UTF_8;
 
-	static Encryptor create(Cipher2 cipher) {
+	static Encryptor create(ByteCipher cipher) {
 		return new Encryptor(cipher);
 	}
 
-	private Cipher2 cipher;
+	private ByteCipher cipher;
 
-	private Encryptor(Cipher2 cipher) {
+	private Encryptor(ByteCipher cipher) {
 		if (cipher == null) {
-			throw new IllegalArgumentException(Cipher2.class.getName() + " must not be null.");
+			throw new IllegalArgumentException(ByteCipher.class.getName() + " must not be null.");
 		}
 		this.cipher = cipher;
 	}

@@ -1,6 +1,6 @@
 package de.syrezo.common.crypto;
 
-public interface Cipher2 {
+public interface ByteCipher {
 
 	/**
 	 * Encrypts the given data.
