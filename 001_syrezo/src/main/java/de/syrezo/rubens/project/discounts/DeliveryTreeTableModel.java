@@ -41,19 +41,19 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	private static final int COLUMN_SHIPMENTS = 3;
 	private static final int COLUMN_SURCHARGES = 4;
 
-	private final Node2 root;
+	private final RowNode root;
 	private final MailingProject project;
-	private final Map<Insert, List<Node2>> nodesByPart;
-	private final Map<PartialDelivery, Node2> nodesByDelivery;
-	private final Map<Menge, Node2> nodesByQuantity;
+	private final Map<Insert, List<RowNode>> nodesByPart;
+	private final Map<PartialDelivery, RowNode> nodesByDelivery;
+	private final Map<Menge, RowNode> nodesByQuantity;
 	private final RowTableModel rowModel;
 	private final EventHandler<PropertyChangeEvent> changeListener;
 	private final boolean useNativeColumnClass;
 
 	public DeliveryTreeTableModel(MailingProject project, boolean useNativeColumnClass) {
-		this.nodesByPart = new HashMap<Insert, List<Node2>>();
-		this.nodesByDelivery = new HashMap<PartialDelivery, Node2>();
-		this.nodesByQuantity = new WeakHashMap<Menge, Node2>();
+		this.nodesByPart = new HashMap<Insert, List<RowNode>>();
+		this.nodesByDelivery = new HashMap<PartialDelivery, RowNode>();
+		this.nodesByQuantity = new WeakHashMap<Menge, RowNode>();
 		this.rowModel = new RowTableModel();
 		this.changeListener = new EventHandler<PropertyChangeEvent>() {
 			@Override
@@ -61,7 +61,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 				if (evt.getPropertyName().equals("neueTeileinlieferung")) {
 					PartialDelivery delivery = (PartialDelivery) evt.getNewValue();
 					if (delivery != null) {
-						Node2 node = new Node2(delivery);
+						RowNode node = new RowNode(delivery);
 						nodesByDelivery.put(delivery, node);
 						// new deliveries go in front of the sum row
 						root.insert(node, root.getChildCount() - 1);
@@ -74,15 +74,15 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 						modelSupport.fireChildAdded(new TreePath(root.getPath()), root.getIndex(node), node);
 						// The inserted rows run from the new delivery row to its last part row, or
 						// to the delivery row alone when the shipment list is disabled.
-						rowModel.fireTableRowsInserted(rowOfNode(node), rowOfNode(node.getChildCount() > 0 ? (Node2) node.getLastChild() : node));
+						rowModel.fireTableRowsInserted(rowOfNode(node), rowOfNode(node.getChildCount() > 0 ? (RowNode) node.getLastChild() : node));
 					}
 				} else if (evt.getPropertyName().equals("teileinlieferungGeloescht")) {
-					Node2 nodeToRemove = nodesByDelivery.remove(evt.getOldValue());
+					RowNode nodeToRemove = nodesByDelivery.remove(evt.getOldValue());
 					if (nodeToRemove == null) {
 						return;
 					}
-					for (Node2 partNode : nodeToRemove) {
-						List<Node2> partNodes = nodesByPart.get(partNode.getPart());
+					for (RowNode partNode : nodeToRemove) {
+						List<RowNode> partNodes = nodesByPart.get(partNode.getPart());
 						if (partNodes != null) {
 							partNodes.remove(partNode);
 						}
@@ -90,8 +90,8 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 					// Both row numbers must be taken before the node is detached, because
 					// rowOfNode only finds nodes still reachable from root.
 					int firstRow = rowOfNode(nodeToRemove);
-					int lastRow = rowOfNode(nodeToRemove.getChildCount() > 0 ? (Node2) nodeToRemove.getLastChild() : nodeToRemove);
-					Node2 node = (Node2) nodeToRemove.getParent();
+					int lastRow = rowOfNode(nodeToRemove.getChildCount() > 0 ? (RowNode) nodeToRemove.getLastChild() : nodeToRemove);
+					RowNode node = (RowNode) nodeToRemove.getParent();
 					if (node != null) {
 						int index = node.getIndex(nodeToRemove);
 						node.remove(nodeToRemove);
@@ -99,17 +99,17 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 					}
 					rowModel.fireTableRowsDeleted(firstRow, lastRow);
 				} else if (evt.getSource() instanceof Insert) {
-					List<Node2> nodes = nodesByPart.get(evt.getSource());
+					List<RowNode> nodes = nodesByPart.get(evt.getSource());
 					if (nodes != null) {
-						for (Node2 node : nodes) {
-							Node2 parent = (Node2) node.getParent();
+						for (RowNode node : nodes) {
+							RowNode parent = (RowNode) node.getParent();
 							modelSupport.fireChildChanged(new TreePath(parent.getPath()), parent.getIndex(node), node);
 							rowModel.fireTableCellUpdated(rowOfNode(node), COLUMN_PART);
 						}
 					}
 				} else if (evt.getSource() instanceof PartialDelivery) {
 					if ("index".equals(evt.getPropertyName())) {
-						Node2 node = nodesByDelivery.get(evt.getSource());
+						RowNode node = nodesByDelivery.get(evt.getSource());
 						if (node != null) {
 							// The old children are captured before rebuildTree() replaces them, so
 							// the event can still report what was there.
@@ -127,7 +127,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 							rowModel.fireTableDataChanged();
 						}
 					} else {
-						Node2 node = nodesByDelivery.get(evt.getSource());
+						RowNode node = nodesByDelivery.get(evt.getSource());
 						if (node != null) {
 							modelSupport.fireChildChanged(new TreePath(root.getPath()), root.getIndex(node), node);
 							rowModel.fireTableCellUpdated(rowOfNode(node), COLUMN_PART);
@@ -137,9 +137,9 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 					// Only part rows whose shipment cells have already been read through
 					// getValueAt are in this map. Quantities that no row has displayed yet produce
 					// no event.
-					Node2 node = nodesByQuantity.get(evt.getSource());
+					RowNode node = nodesByQuantity.get(evt.getSource());
 					if (node != null) {
-						Node2 parent = (Node2) node.getParent();
+						RowNode parent = (RowNode) node.getParent();
 						// Walks from the part row up through its delivery row, firing a change for
 						// each. The loop stops once it reaches root, which has no parent, so root
 						// itself gets no event.
@@ -147,9 +147,9 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 							modelSupport.fireChildChanged(new TreePath(parent.getPath()), parent.getIndex(node), node);
 							rowModel.fireTableRowsUpdated(rowOfNode(node), rowOfNode(node));
 							node = parent;
-							parent = (Node2) parent.getParent();
+							parent = (RowNode) parent.getParent();
 						} while (parent != null);
-						Node2 sumNode = (Node2) root.getLastChild();
+						RowNode sumNode = (RowNode) root.getLastChild();
 						modelSupport.fireChildChanged(new TreePath(root.getPath()), root.getIndex(sumNode), sumNode);
 						int sumRow = rowModel.getRowCount() - 1;
 						rowModel.fireTableRowsUpdated(sumRow, sumRow);
@@ -160,7 +160,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 
 		this.useNativeColumnClass = useNativeColumnClass;
 		this.project = project;
-		this.root = new Node2();
+		this.root = new RowNode();
 		// The superclass reads its own root field, so it must point at the same node this class
 		// edits.
 		super.root = root;
@@ -182,7 +182,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 		nodesByQuantity.clear();
 		if (project.getProducts().hasAny()) {
 			for (PartialDelivery delivery : project.getPartDeliveries()) {
-				Node2 node = new Node2(delivery);
+				RowNode node = new RowNode(delivery);
 				nodesByDelivery.put(delivery, node);
 				root.add(node);
 				node.setParent(root);
@@ -192,11 +192,11 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 			}
 		}
 		// sum row
-		Node2 node = new Node2();
+		RowNode node = new RowNode();
 		root.add(node);
 	}
 
-	private void addPartNodes(Node2 node) {
+	private void addPartNodes(RowNode node) {
 		for (Insert part : project.getShipmentList()) {
 			addPartNode(node, part);
 		}
@@ -206,12 +206,12 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	 * A part appears once under every delivery, so its list in nodesByPart gets one entry per
 	 * delivery.
 	 */
-	private Node2 addPartNode(Node2 node, Insert part) {
-		Node2 partNode = new Node2(node.delivery, part);
+	private RowNode addPartNode(RowNode node, Insert part) {
+		RowNode partNode = new RowNode(node.delivery, part);
 		node.add(partNode);
-		List<Node2> nodes = nodesByPart.get(part);
+		List<RowNode> nodes = nodesByPart.get(part);
 		if (nodes == null) {
-			nodes = new ArrayList<Node2>();
+			nodes = new ArrayList<RowNode>();
 			nodesByPart.put(part, nodes);
 		}
 		nodes.add(partNode);
@@ -247,8 +247,8 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	public Class<?> getColumnClass(int column) {
 		switch (column) {
 		case COLUMN_PART:
-			// Returning Node2.class lets a renderer registered for Node2 draw the first column.
-			return (useNativeColumnClass) ? super.getColumnClass(column) : Node2.class;
+			// Returning RowNode.class lets a renderer registered for RowNode draw the first column.
+			return (useNativeColumnClass) ? super.getColumnClass(column) : RowNode.class;
 		case COLUMN_HANDOVER:
 		case COLUMN_DESTINATION:
 			return Object.class;
@@ -265,7 +265,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	 * null there. For a period date type the start date is shown.
 	 */
 	public Object getValueAt(Object value, int column) {
-		Node2 node = (Node2) value;
+		RowNode node = (RowNode) value;
 		PartialDelivery delivery = node.getDelivery();
 		Insert part = node.getPart();
 		if (column == COLUMN_PART) {
@@ -301,40 +301,40 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	}
 
 	public Object getChild(Object parent, int index) {
-		return ((Node2) parent).getChildAt(index);
+		return ((RowNode) parent).getChildAt(index);
 	}
 
 	public int getChildCount(Object parent) {
-		return ((Node2) parent).getChildCount();
+		return ((RowNode) parent).getChildCount();
 	}
 
 	public int getIndexOfChild(Object parent, Object child) {
-		Node2 node = (Node2) child;
-		return ((Node2) parent).getIndex(node);
+		RowNode node = (RowNode) child;
+		return ((RowNode) parent).getIndex(node);
 	}
 
 	public boolean isLeaf(Object node) {
-		return ((Node2) node).getChildCount() == 0;
+		return ((RowNode) node).getChildCount() == 0;
 	}
 
 	/**
 	 * Row kinds: delivery plus part is a part row, delivery alone is a delivery row, neither is
 	 * the sum row. Equality uses that pair, not identity, and rowOfNode matches by equals.
 	 */
-	static class Node2 extends DefaultMutableTreeNode implements Iterable<Node2> {
+	static class RowNode extends DefaultMutableTreeNode implements Iterable<RowNode> {
 		private static final long serialVersionUID = 1L;
 		private final PartialDelivery delivery;
 		private final Insert part;
 
-		private Node2() {
+		private RowNode() {
 			this(null);
 		}
 
-		private Node2(PartialDelivery delivery) {
+		private RowNode(PartialDelivery delivery) {
 			this(delivery, null);
 		}
 
-		private Node2(PartialDelivery delivery, Insert part) {
+		private RowNode(PartialDelivery delivery, Insert part) {
 			this.delivery = delivery;
 			this.part = part;
 		}
@@ -356,7 +356,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 				return false;
 			if (getClass() != obj.getClass())
 				return false;
-			Node2 other = (Node2) obj;
+			RowNode other = (RowNode) obj;
 			if (delivery == null) {
 				if (other.delivery != null)
 					return false;
@@ -400,14 +400,14 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 			return part;
 		}
 
-		public Iterator<Node2> iterator() {
+		public Iterator<RowNode> iterator() {
 			return new NodeIterator();
 		}
 
 		/** Depth-first iteration over all descendants of this node. */
-		private class NodeIterator implements Iterator<Node2> {
+		private class NodeIterator implements Iterator<RowNode> {
 			private int index = 0;
-			private Iterator<Node2> childIterator;
+			private Iterator<RowNode> childIterator;
 
 			public boolean hasNext() {
 				// True while unvisited children remain or the current child's subtree still has
@@ -419,8 +419,8 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 			 * Each child is returned before its own descendants. Only call this after hasNext()
 			 * returns true, because getChildAt throws once the index runs past the last child.
 			 */
-			public Node2 nextNode() {
-				Node2 node = null;
+			public RowNode nextNode() {
+				RowNode node = null;
 				if (childIterator != null) {
 					if (childIterator.hasNext()) {
 						node = childIterator.next();
@@ -429,7 +429,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 					}
 				}
 				if (node == null) {
-					node = (Node2) Node2.this.getChildAt(index);
+					node = (RowNode) RowNode.this.getChildAt(index);
 					index++;
 					if (node != null) {
 						childIterator = node.iterator();
@@ -442,7 +442,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 				throw new UnsupportedOperationException();
 			}
 
-			public Node2 next() {
+			public RowNode next() {
 				return nextNode();
 			}
 		}
@@ -462,7 +462,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 		 */
 		public int getRowCount() {
 			int count = 0;
-			for (Node2 node : DeliveryTreeTableModel.this.root) {
+			for (RowNode node : DeliveryTreeTableModel.this.root) {
 				count++;
 			}
 			return count;
@@ -470,7 +470,7 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 
 		public Object getValueAt(int rowIndex, int columnIndex) {
 			Object result = null;
-			Node2 node = DeliveryTreeTableModel.this.nodeAtRow(rowIndex);
+			RowNode node = DeliveryTreeTableModel.this.nodeAtRow(rowIndex);
 			if (node != null) {
 				result = DeliveryTreeTableModel.this.getValueAt(node, columnIndex);
 
@@ -515,9 +515,9 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	/**
 	 * Returns null for a row index outside the tree.
 	 */
-	public Node2 nodeAtRow(int rowIndex) {
+	public RowNode nodeAtRow(int rowIndex) {
 		int index = 0;
-		for (Node2 node : root) {
+		for (RowNode node : root) {
 			if (index == rowIndex)
 				return node;
 			index++;
@@ -528,9 +528,9 @@ public class DeliveryTreeTableModel extends AbstractTreeTableModel implements Ta
 	/**
 	 * Returns -1 when no node equals the given one.
 	 */
-	public int rowOfNode(Node2 node) {
+	public int rowOfNode(RowNode node) {
 		int index = 0;
-		for (Node2 n : root) {
+		for (RowNode n : root) {
 			if (n.equals(node)) {
 				return index;
 			}

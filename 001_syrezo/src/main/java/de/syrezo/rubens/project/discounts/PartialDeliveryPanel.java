@@ -138,7 +138,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 	}
 
 	private PartialDelivery shipmentAt(int row) {
-		DeliveryTreeTableModel.Node2 node = tableModel.nodeAtRow(row);
+		DeliveryTreeTableModel.RowNode node = tableModel.nodeAtRow(row);
 		if (node != null) {
 			return node.getDelivery();
 		} else
@@ -424,7 +424,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 		
 	}
 
-	public DeliveryTreeTableModel.Node2 getSelectedEntry() {
+	public DeliveryTreeTableModel.RowNode getSelectedEntry() {
 		int selectedRow = table.getSelectedRow();
 		return tableModel.nodeAtRow(selectedRow);
 	}
@@ -476,7 +476,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 
 	@Override
 	protected Insert getSelectedVariant() {
-		DeliveryTreeTableModel.Node2 node = getSelectedEntry();
+		DeliveryTreeTableModel.RowNode node = getSelectedEntry();
 		Insert variant = null;
 		if (node != null) {
 			variant = node.getPart();
@@ -486,7 +486,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 
 	@Override
 	protected PartialDelivery getSelectedDelivery() {
-		DeliveryTreeTableModel.Node2 node = getSelectedEntry();
+		DeliveryTreeTableModel.RowNode node = getSelectedEntry();
 		PartialDelivery delivery = null;
 		if (node != null) {
 			delivery = node.getDelivery();
