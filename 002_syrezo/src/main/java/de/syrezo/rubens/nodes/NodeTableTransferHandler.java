@@ -15,14 +15,14 @@ public class NodeTableTransferHandler extends NodeTransferHandler {
 	}
 
 	@Override
-	protected Node2 getSelectedNode(final JComponent c) {
+	protected Node getSelectedNode(final JComponent c) {
 		final JTable table = (JTable) c;
 
-		Node2 node = null;
+		Node node = null;
 
 		final int index = table.getSelectedRow();
 		if (index != -1) {
-			node = ((EventTableModel<Node2>) table.getModel()).getElementAt(index);
+			node = ((EventTableModel<Node>) table.getModel()).getElementAt(index);
 		}
 
 		return node;
@@ -42,11 +42,11 @@ public class NodeTableTransferHandler extends NodeTransferHandler {
 	 *         wurde kein Import durchgefuehrt.
 	 */
 	@Override
-	protected Node2 importNode(JComponent c, Node2 source, boolean move) throws NodeException {
+	protected Node importNode(JComponent c, Node source, boolean move) throws NodeException {
 		final JTable table = (JTable) c;
 
 		int index = table.getSelectedRow();
-		Node2 target;
+		Node target;
 
 		// With no selected row, the folder shown by the table is the target.
 		if (index == -1) {
