@@ -1,10 +1,10 @@
 package de.syrezo.postage;
 
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.g.b.rates.DialogPostPricing;
-import de.syrezo.g.b.rates.InfobriefNationalPricing;
-import de.syrezo.g.b.rates.KatalogEinzelversandPricing;
-import de.syrezo.g.b.rates.PriceCalculator;
+import de.syrezo.rates.DialogPostPricing;
+import de.syrezo.rates.InfobriefNationalPricing;
+import de.syrezo.rates.KatalogEinzelversandPricing;
+import de.syrezo.rates.PriceCalculator;
 
 public class DefaultStrategyFactory implements StrategyFactory {
 

@@ -17,7 +17,7 @@ public class ExtendedStrategyFactory extends ServiceStrategyFactory {
         switch (type) {
             case BRIEF_INTERNATIONAL:
             case BRIEF_NATIONAL:
-                return new de.syrezo.g.b.rates.PriceCalculator(calculator);
+                return new de.syrezo.rates.PriceCalculator(calculator);
         }
         return super.strategyFor(type);
     }

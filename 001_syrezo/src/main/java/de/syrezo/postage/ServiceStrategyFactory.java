@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.b.rates.PriceCalculator;
+import de.syrezo.rates.PriceCalculator;
 import de.syrezo.tariff.FeeCalculator;
 import de.syrezo.tariff.ParcelPricing;
 import de.syrezo.tariff.ShippingTariff;

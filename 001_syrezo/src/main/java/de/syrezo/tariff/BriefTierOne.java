@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.g.b.rates.PriceRevision1;
+import de.syrezo.rates.PriceRevision1;
 import de.syrezo.postage.ExtendedStrategyFactory;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;

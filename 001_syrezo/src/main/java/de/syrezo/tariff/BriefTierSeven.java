@@ -1,6 +1,6 @@
 package de.syrezo.tariff;
 
-import de.syrezo.g.b.rates.PriceRevision7;
+import de.syrezo.rates.PriceRevision7;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.postage.StrategyFactory;

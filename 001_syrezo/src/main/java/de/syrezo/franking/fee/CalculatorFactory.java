@@ -5,7 +5,7 @@ import de.syrezo.postal.franking.fee.international.infobrief.InfobriefInternatio
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.g.b.rates.PriceSummary;
+import de.syrezo.rates.PriceSummary;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.discounts.ShippingProject;

@@ -3,7 +3,7 @@ package de.syrezo.franking.fee;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.b.rates.PriceSummary;
+import de.syrezo.rates.PriceSummary;
 import de.syrezo.postage.AbstractRateCalculator;
 import de.syrezo.postage.ContractFeeCalculator;
 import de.syrezo.postage.Percentage;

@@ -2,8 +2,8 @@ package de.syrezo.rubens.forms.agb2024;
 
 import de.syrezo.common.date.DateUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.g.b.rates.DefaultStorageCharge;
-import de.syrezo.g.b.rates.StorageCharge;
+import de.syrezo.rates.DefaultStorageCharge;
+import de.syrezo.rates.StorageCharge;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.FormTemplate;

@@ -17,7 +17,7 @@ import de.syrezo.shipping.summary.ShippingSummary;
 import de.syrezo.postal.franking.fee.international.infobrief.InfobriefInternationalAllocation;
 import de.syrezo.pricing.infopost.InfopostInternationalCharges;
 import de.syrezo.postage.PriceBreakdown;
-import de.syrezo.g.b.rates.PriceSummary;
+import de.syrezo.rates.PriceSummary;
 import de.syrezo.rubens.forms.HinweisRegister;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.TariffCalculator;

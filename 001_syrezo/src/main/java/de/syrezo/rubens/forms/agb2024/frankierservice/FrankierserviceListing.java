@@ -6,7 +6,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.b.rates.PriceSummary;
+import de.syrezo.rates.PriceSummary;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.Bankverbindung;
@@ -298,7 +298,7 @@ public class FrankierserviceListing extends FormDocumentFiller
         letterDetailForm.setGrossTotalAmount(formatMoney(amount));
     }
 
-    private de.syrezo.g.b.rates.PriceSummary.Entry findTariff(PriceSummary priceSummary, ShipmentType packageType,
+    private de.syrezo.rates.PriceSummary.Entry findTariff(PriceSummary priceSummary, ShipmentType packageType,
             ShipmentFormat packageFormat, Region region)
     {
         // The first matching entry, or null if there is none.
@@ -309,12 +309,12 @@ public class FrankierserviceListing extends FormDocumentFiller
      * Returns the entry at the given zero-based position among matches, or null when there are
      * fewer than position + 1 matches.
      */
-    private de.syrezo.g.b.rates.PriceSummary.Entry findTariffAt(PriceSummary priceSummary, ShipmentType packageType,
+    private de.syrezo.rates.PriceSummary.Entry findTariffAt(PriceSummary priceSummary, ShipmentType packageType,
             ShipmentFormat packageFormat,
             Region region, int position)
     {
-        de.syrezo.g.b.rates.PriceSummary.Entry entry = null;
-        List<de.syrezo.g.b.rates.PriceSummary.Entry> list = priceSummary.findEntries(packageType, packageFormat, region);
+        de.syrezo.rates.PriceSummary.Entry entry = null;
+        List<de.syrezo.rates.PriceSummary.Entry> list = priceSummary.findEntries(packageType, packageFormat, region);
         if (list.size() > position)
         {
             entry = list.get(position);

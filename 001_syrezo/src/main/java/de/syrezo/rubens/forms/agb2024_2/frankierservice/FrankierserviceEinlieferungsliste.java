@@ -6,7 +6,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.LetterPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.b.rates.PriceSummary;
+import de.syrezo.rates.PriceSummary;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.FormTemplate;

@@ -1,4 +1,4 @@
-package de.syrezo.g.b.rates;
+package de.syrezo.rates;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;

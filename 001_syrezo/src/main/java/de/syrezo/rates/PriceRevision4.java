@@ -1,4 +1,4 @@
-package de.syrezo.g.b.rates;
+package de.syrezo.rates;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
@@ -8,27 +8,24 @@ import de.syrezo.postage.ProductFeeTable;
 
 /**
  * Ermittelt das Entgelt für Briefsendungen mit geänderten internationalen
- * Entgelten für Postkarten, Standard- und Kompaktbriefe. Erlaubt keine
- * Produktoptionen.
+ * Entgelten für Postkarten und Standardbriefe. Erlaubt keine Produktoptionen.
  */
-public class PriceRevision6 extends PriceRevision5 implements PostageCalculation {
-	public PriceRevision6(ProductFeeTable priceTable) {
+public class PriceRevision4 extends PriceRevision3 implements PostageCalculation {
+	public PriceRevision4(ProductFeeTable priceTable) {
 		super(priceTable);
 	}
 
 	/**
-	 * Postcard costs 95, standard 110 and KOMPAKT 170 cents. GROSS keeps 370 from PriceRevision5
-	 * and MAXI keeps the PriceRevision3 tiers.
+	 * Only postcard and standard letter change, to 80 cents. KOMPAKT (150), GROSS (345) and the
+	 * PriceRevision3 MAXI tiers are inherited.
 	 */
 	@Override
 	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
 		switch (format) {
 		case POSTKARTE:
-			return Money.eurocents(95L);
+			return Money.eurocents(80L);
 		case STANDARD:
-			return Money.eurocents(110L);
-		case KOMPAKT:
-			return Money.eurocents(170L);
+			return Money.eurocents(80L);
 		}
 		return super.priceIntercontinental(format, weight);
 	}

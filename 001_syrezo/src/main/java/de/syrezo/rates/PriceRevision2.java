@@ -1,4 +1,4 @@
-package de.syrezo.g.b.rates;
+package de.syrezo.rates;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
@@ -8,18 +8,17 @@ import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.util.NumberRanges;
 
 /**
- * Ermittelt das Entgelt für Briefsendungen mit eigenen internationalen
+ * Ermittelt das Entgelt für Briefsendungen mit geänderten internationalen
  * Entgelten. Erlaubt keine Produktoptionen.
  */
-public class PriceRevision1 extends PriceCalculator implements PostageCalculation {
-	public PriceRevision1(ProductFeeTable priceTable) {
+public class PriceRevision2 extends PriceRevision1 implements PostageCalculation {
+	public PriceRevision2(ProductFeeTable priceTable) {
 		super(priceTable);
 	}
 
 	/**
-	 * Replaces the intercontinental rates outright, without calling the superclass. All formats
-	 * but MAXI have flat rates. MAXI has two weight tiers up to 2000; beyond that, or with no
-	 * weight, the result is null.
+	 * This is a full replacement that does not delegate. Compared with PriceRevision1 only KOMPAKT
+	 * changes, from 145 to 150 cents. A missing or over-2000 MAXI weight still gives null.
 	 */
 	@Override
 	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
@@ -29,7 +28,7 @@ public class PriceRevision1 extends PriceCalculator implements PostageCalculatio
 		case STANDARD:
 			return Money.eurocents(75L);
 		case KOMPAKT:
-			return Money.eurocents(145L);
+			return Money.eurocents(150L);
 		case GROSS:
 			return Money.eurocents(345L);
 		case MAXI:

@@ -1,4 +1,4 @@
-package de.syrezo.g.b.rates;
+package de.syrezo.rates;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
@@ -8,24 +8,27 @@ import de.syrezo.postage.ProductFeeTable;
 
 /**
  * Ermittelt das Entgelt für Briefsendungen mit geänderten internationalen
- * Entgelten für Postkarten und Standardbriefe. Erlaubt keine Produktoptionen.
+ * Entgelten für Postkarten, Standard- und Großbriefe. Erlaubt keine
+ * Produktoptionen.
  */
-public class PriceRevision4 extends PriceRevision3 implements PostageCalculation {
-	public PriceRevision4(ProductFeeTable priceTable) {
+public class PriceRevision5 extends PriceRevision4 implements PostageCalculation {
+	public PriceRevision5(ProductFeeTable priceTable) {
 		super(priceTable);
 	}
 
 	/**
-	 * Only postcard and standard letter change, to 80 cents. KOMPAKT (150), GROSS (345) and the
-	 * PriceRevision3 MAXI tiers are inherited.
+	 * Postcard and standard letter cost 90 cents and GROSS 370. KOMPAKT stays at 150 and MAXI
+	 * comes from PriceRevision3.
 	 */
 	@Override
 	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
 		switch (format) {
 		case POSTKARTE:
-			return Money.eurocents(80L);
+			return Money.eurocents(90L);
 		case STANDARD:
-			return Money.eurocents(80L);
+			return Money.eurocents(90L);
+		case GROSS:
+			return Money.eurocents(370L);
 		}
 		return super.priceIntercontinental(format, weight);
 	}

@@ -1,4 +1,4 @@
-package de.syrezo.g.b.rates;
+package de.syrezo.rates;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;

@@ -1,4 +1,4 @@
-package de.syrezo.g.b.rates;
+package de.syrezo.rates;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
@@ -8,17 +8,18 @@ import de.syrezo.postage.ProductFeeTable;
 import de.syrezo.rubens.util.NumberRanges;
 
 /**
- * Ermittelt das Entgelt für Briefsendungen mit geänderten internationalen
+ * Ermittelt das Entgelt für Briefsendungen mit eigenen internationalen
  * Entgelten. Erlaubt keine Produktoptionen.
  */
-public class PriceRevision2 extends PriceRevision1 implements PostageCalculation {
-	public PriceRevision2(ProductFeeTable priceTable) {
+public class PriceRevision1 extends PriceCalculator implements PostageCalculation {
+	public PriceRevision1(ProductFeeTable priceTable) {
 		super(priceTable);
 	}
 
 	/**
-	 * This is a full replacement that does not delegate. Compared with PriceRevision1 only KOMPAKT
-	 * changes, from 145 to 150 cents. A missing or over-2000 MAXI weight still gives null.
+	 * Replaces the intercontinental rates outright, without calling the superclass. All formats
+	 * but MAXI have flat rates. MAXI has two weight tiers up to 2000; beyond that, or with no
+	 * weight, the result is null.
 	 */
 	@Override
 	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
@@ -28,7 +29,7 @@ public class PriceRevision2 extends PriceRevision1 implements PostageCalculation
 		case STANDARD:
 			return Money.eurocents(75L);
 		case KOMPAKT:
-			return Money.eurocents(150L);
+			return Money.eurocents(145L);
 		case GROSS:
 			return Money.eurocents(345L);
 		case MAXI:

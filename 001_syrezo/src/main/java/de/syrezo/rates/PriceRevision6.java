@@ -1,4 +1,4 @@
-package de.syrezo.g.b.rates;
+package de.syrezo.rates;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
@@ -8,27 +8,27 @@ import de.syrezo.postage.ProductFeeTable;
 
 /**
  * Ermittelt das Entgelt für Briefsendungen mit geänderten internationalen
- * Entgelten für Postkarten, Standard- und Großbriefe. Erlaubt keine
+ * Entgelten für Postkarten, Standard- und Kompaktbriefe. Erlaubt keine
  * Produktoptionen.
  */
-public class PriceRevision5 extends PriceRevision4 implements PostageCalculation {
-	public PriceRevision5(ProductFeeTable priceTable) {
+public class PriceRevision6 extends PriceRevision5 implements PostageCalculation {
+	public PriceRevision6(ProductFeeTable priceTable) {
 		super(priceTable);
 	}
 
 	/**
-	 * Postcard and standard letter cost 90 cents and GROSS 370. KOMPAKT stays at 150 and MAXI
-	 * comes from PriceRevision3.
+	 * Postcard costs 95, standard 110 and KOMPAKT 170 cents. GROSS keeps 370 from PriceRevision5
+	 * and MAXI keeps the PriceRevision3 tiers.
 	 */
 	@Override
 	protected Money priceIntercontinental(ShipmentFormat format, Mass weight) {
 		switch (format) {
 		case POSTKARTE:
-			return Money.eurocents(90L);
+			return Money.eurocents(95L);
 		case STANDARD:
-			return Money.eurocents(90L);
-		case GROSS:
-			return Money.eurocents(370L);
+			return Money.eurocents(110L);
+		case KOMPAKT:
+			return Money.eurocents(170L);
 		}
 		return super.priceIntercontinental(format, weight);
 	}
