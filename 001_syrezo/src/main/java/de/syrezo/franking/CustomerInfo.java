@@ -1,6 +1,6 @@
 package de.syrezo.franking;
 
-import de.syrezo.g.booking.ContactInfo;
+import de.syrezo.booking.ContactInfo;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;

@@ -1,7 +1,7 @@
 package de.syrezo.franking;
 
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.g.booking.Occupancy;
+import de.syrezo.booking.Occupancy;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlReadException;

@@ -1,6 +1,6 @@
 package de.syrezo.franking;
 
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;

@@ -293,7 +293,7 @@ class ProjectStepScreensTest {
             if (step.getTitle().equals("Formulare") && kind.equals("Postaktuell")) {
                 // Job 21: with the counts typed and a phone given the forms can be saved; no pallet
                 // count is asked that the step Fertigung, empty for Postaktuell, can't take.
-                order.getCustomers().setContactPhone(new de.syrezo.g.booking.ContactInfo("0228 987654", de.syrezo.g.booking.PartyRole2.ORIGINATOR));
+                order.getCustomers().setContactPhone(new de.syrezo.booking.ContactInfo("0228 987654", de.syrezo.booking.PartyRole2.ORIGINATOR));
                 // the sender and the payer with their address, the payer paying by PostCard as
                 // "Abbuchung vom Konto" asks (jobs 31, 37): the forms step checks every step
                 de.syrezo.rubens.filters.Party payer = order.getSubmitter();
@@ -965,12 +965,12 @@ class ProjectStepScreensTest {
             .findFirst().get().setValueTypesafe(1000));
         ProjectStep supplements = show(steps, "Beilagen");
         Container view = (Container) supplements.getView();
-        SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.g.booking.Occupancy.VOLLBELEGUNG));
+        SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.booking.Occupancy.VOLLBELEGUNG));
         SwingUtilities.invokeLater(ProgramStart.button(view, "Hinzufügen")::doClick);
         de.syrezo.rubens.project.dialogs.SupplementDialog dialog = ProgramStart.await(de.syrezo.rubens.project.dialogs.SupplementDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             ProgramStart.field(dialog, "Bezeichnung:").setText("Prospekt A");
-            combos(dialog).get(0).setSelectedItem(de.syrezo.g.booking.InsertType.GEGENSTAND);
+            combos(dialog).get(0).setSelectedItem(de.syrezo.booking.InsertType.GEGENSTAND);
         });
         SwingUtilities.invokeAndWait(ProgramStart.button(dialog, "OK")::doClick);
         javax.swing.JTable table = onEdt(() -> ProgramStart.find(view, javax.swing.JTable.class));
@@ -980,7 +980,7 @@ class ProjectStepScreensTest {
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
         SwingUtilities.invokeAndWait(ProgramStart.button(view, "Entfernen")::doClick);
         // under Teilbelegung the insert's quantity is that of the combinations carrying it
-        SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.g.booking.Occupancy.TEILBELEGUNG));
+        SwingUtilities.invokeAndWait(() -> combos(view).get(0).setSelectedItem(de.syrezo.booking.Occupancy.TEILBELEGUNG));
         Container combinations = (Container) onEdt(() -> ProgramStart.named(view, "Beilagenkombinationen"));
         SwingUtilities.invokeLater(ProgramStart.button(combinations, "Hinzufügen")::doClick);
         JDialog combination = ProgramStart.await(JDialog.class);
@@ -1015,7 +1015,7 @@ class ProjectStepScreensTest {
             ListModel<?> again = awaitSteps();
             ProjectStep reopened = show(again, "Beilagen");
             assertEquals(List.of("Prospekt A", "300", "Beilagenkombination 1", "300"), onEdt(() -> cells((Container) reopened.getView())));
-            assertEquals(de.syrezo.g.booking.InsertType.GEGENSTAND, ((de.syrezo.franking.fee.Insert) ((PostProject) manager.getCurrentProject())
+            assertEquals(de.syrezo.booking.InsertType.GEGENSTAND, ((de.syrezo.franking.fee.Insert) ((PostProject) manager.getCurrentProject())
                 .getMailingProject().getEnclosures().iterator().next()).getKind());
             ProjectStep counts = show(again, "Mengen");
             assertEquals(1000, onEdt(() -> spinners((Container) counts.getView()).stream().filter(Component::isEnabled)

@@ -12,8 +12,8 @@ import static de.syrezo.rubens.ProgramStart.find;
 
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.distribution.pricing.TariffZone;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.OrderFactory;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.OrderFactory;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.brochure.Entry;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.am.client.PreferencesAmSettings;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.TestApplication;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.data.SettingsMarker;

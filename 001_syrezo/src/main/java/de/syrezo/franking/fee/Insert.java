@@ -1,7 +1,7 @@
 package de.syrezo.franking.fee;
 
 import de.syrezo.am.client.ShipmentReference;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.a.clone.Copyable;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.filters;
 
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.common.gui.binding.Bindable;
 import de.syrezo.rubens.common.gui.binding.ValueListener;
 

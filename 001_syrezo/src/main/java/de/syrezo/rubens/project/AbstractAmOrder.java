@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.Insert;

@@ -2,9 +2,9 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.g.booking.BookingShipment;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.OrderFactory;
+import de.syrezo.booking.BookingShipment;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.OrderFactory;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.project.b.AmOrderChange;
 import de.syrezo.rubens.project.b.AmOrderWithUpdates;

@@ -1,7 +1,7 @@
 package de.syrezo.distribution.pricing;
 
 import de.syrezo.terms.agb.ProductConfig;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.tariff.PriceScale;
 import de.syrezo.postage.tariff.Settings;
 import de.syrezo.quantity.Money;

@@ -1,7 +1,7 @@
 package de.syrezo.distribution.pricing;
 
 import de.syrezo.terms.agb.ProductConfig;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.LoadCarrier;

@@ -1,7 +1,7 @@
 package de.syrezo.postage.booking;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;

@@ -1,8 +1,8 @@
 package de.syrezo.postage.booking;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.EnclosureRef;
+import de.syrezo.booking.Destinations;
+import de.syrezo.booking.EnclosureRef;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.project.ProductType;

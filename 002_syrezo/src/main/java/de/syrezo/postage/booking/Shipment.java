@@ -1,7 +1,7 @@
 package de.syrezo.postage.booking;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.ProductType;

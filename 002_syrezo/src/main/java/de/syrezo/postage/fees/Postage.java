@@ -1,7 +1,7 @@
 package de.syrezo.postage.fees;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.PostageCalculation;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.PartDelivery;

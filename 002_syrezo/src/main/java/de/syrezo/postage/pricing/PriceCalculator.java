@@ -1,8 +1,8 @@
 package de.syrezo.postage.pricing;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.Payment;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.Payment;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;

@@ -1,7 +1,7 @@
 package de.syrezo.project.setup;
 
 import de.syrezo.common.logging.Logger2;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.customer.Address;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.brochure;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;

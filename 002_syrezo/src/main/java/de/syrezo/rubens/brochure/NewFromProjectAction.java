@@ -1,7 +1,7 @@
 package de.syrezo.rubens.brochure;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.BookingShipment;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.BookingShipment;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.nodes.Leaf;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.customer;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.a.clone.Cloner;
 import de.syrezo.rubens.swing.ComponentUtils;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.customer;
 
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.filters.PartyDirectory;
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.a.clone.CloneException;
 import de.syrezo.rubens.a.clone.Cloner;

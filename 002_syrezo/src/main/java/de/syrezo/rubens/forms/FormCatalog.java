@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 
 import java.util.List;
 

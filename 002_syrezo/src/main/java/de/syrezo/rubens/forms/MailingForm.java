@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.filters.PartyDirectory;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.LoadCarrier;

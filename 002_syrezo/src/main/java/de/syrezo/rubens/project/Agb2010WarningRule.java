@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.ErrorAwareApplication;

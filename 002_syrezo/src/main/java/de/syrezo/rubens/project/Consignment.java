@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.OrderShipment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postage.booking.Position;

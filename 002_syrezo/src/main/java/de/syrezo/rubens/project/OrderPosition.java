@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.postage.catalog.MengeProvider;
 import de.syrezo.rubens.storage.xml.ReadException;
 import de.syrezo.rubens.storage.xml.ConfigResult;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.booking.EnclosureListener;
 import de.syrezo.rubens.project.briefe.kilotarif.BriefeZumKilotarifInternationalProject;
 import de.syrezo.rubens.project.dialogpost.DialogpostProduct;
 import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.OrderIdentifier;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.OrderFactory;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.OrderFactory;
 import de.syrezo.domain.booking.Shipment;
 import de.syrezo.domain.booking.ShippingSchedule;
 import de.syrezo.postage.catalog.PartDelivery;

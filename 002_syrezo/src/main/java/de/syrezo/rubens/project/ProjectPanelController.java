@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.Status;
 import de.syrezo.rubens.binding.ObservableBean;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.customer.Address;
 
 /**

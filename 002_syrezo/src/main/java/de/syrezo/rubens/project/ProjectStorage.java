@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.OrderFactory;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.OrderFactory;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.nodes.ProjectDetails;

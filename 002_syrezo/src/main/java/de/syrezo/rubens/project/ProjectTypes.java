@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.FileUtils;

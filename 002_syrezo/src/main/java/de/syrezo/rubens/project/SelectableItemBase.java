@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;
 import de.syrezo.tariff.PriceByProduct;

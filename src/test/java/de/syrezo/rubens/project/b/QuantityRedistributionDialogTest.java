@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.am.client.OrderShipment;
-import de.syrezo.g.booking.BookingShipment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.BookingShipment;
+import de.syrezo.booking.Order;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.format.ItemDimensions;

@@ -12,7 +12,7 @@ import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rates.PriceSummary;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.model.booking.postage.quantities.letters.KilotarifPriceCalculator;
 import de.syrezo.postage.booking.catalog.model.InfopostPostage;
 import de.syrezo.postage.booking.catalog.model.PostageSet;

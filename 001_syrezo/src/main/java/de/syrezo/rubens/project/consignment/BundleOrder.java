@@ -6,7 +6,7 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.ShipmentItem;
-import de.syrezo.g.booking.Occupancy;
+import de.syrezo.booking.Occupancy;
 import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Region;

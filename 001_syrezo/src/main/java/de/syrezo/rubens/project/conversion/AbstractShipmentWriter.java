@@ -15,7 +15,7 @@ import de.syrezo.am.common.RefType;
 import de.syrezo.am.common.ReturnType;
 import de.syrezo.am.common.SupplementType;
 import de.syrezo.franking.Destinations;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.franking.SortEntry;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;

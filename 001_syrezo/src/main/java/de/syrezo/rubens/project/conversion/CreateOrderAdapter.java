@@ -41,7 +41,7 @@ import de.syrezo.am.common.SupplementType;
 import de.syrezo.am.common.Value50TypeType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MergeMode;
-import de.syrezo.g.booking.ChangeMode;
+import de.syrezo.booking.ChangeMode;
 import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;

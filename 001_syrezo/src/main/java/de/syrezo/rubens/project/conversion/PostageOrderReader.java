@@ -5,7 +5,7 @@ import de.syrezo.am.common.DstType;
 import de.syrezo.am.common.ReturnType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.discounts;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.util.PaymentState;
 import de.syrezo.common.strings.StringUtils;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.dispatch;
 
 import de.syrezo.franking.ShipmentItem;
 import de.syrezo.franking.fee.Insert;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.ordersync;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.collection.CollectionFilters;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.party;
 
-import de.syrezo.g.booking.ContactInfo;
+import de.syrezo.booking.ContactInfo;
 
 import javax.swing.plaf.basic.BasicComboBoxEditor;
 

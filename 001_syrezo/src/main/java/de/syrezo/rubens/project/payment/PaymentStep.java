@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.payment;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PayerSelection;

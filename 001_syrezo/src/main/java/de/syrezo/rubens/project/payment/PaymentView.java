@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.payment;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.filters.PartyChooser;
 import de.syrezo.rubens.project.PaymentMethod;

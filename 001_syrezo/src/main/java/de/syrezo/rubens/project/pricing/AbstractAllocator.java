@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.ChangeMode;
+import de.syrezo.booking.ChangeMode;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ContainerGroup;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.franking.Destinations;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.MergeMode;

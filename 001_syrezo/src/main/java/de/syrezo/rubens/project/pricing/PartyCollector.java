@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.pricing;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.rubens.filters.Party;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.shipping;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.letter.Attachments;
 import de.syrezo.rubens.project.letter.Letter;

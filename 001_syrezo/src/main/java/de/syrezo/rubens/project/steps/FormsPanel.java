@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.steps;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.ContactInfo;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.ContactInfo;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.AppSettings;

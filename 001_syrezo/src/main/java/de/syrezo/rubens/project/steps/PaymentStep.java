@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.steps;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.common.ui.Icons;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation2;
 
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractAmOrder;

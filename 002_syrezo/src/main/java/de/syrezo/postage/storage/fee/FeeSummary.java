@@ -2,7 +2,7 @@ package de.syrezo.postage.storage.fee;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbVersion;

@@ -37,10 +37,10 @@ public class ExtraServiceTableModel extends de.syrezo.rubens.project.delivery2.E
         }
     }
     private final transient de.syrezo.postage.booking.pricing.catalog.FeeCalculator calculator;
-    private final transient de.syrezo.g.booking.Order context;
+    private final transient de.syrezo.booking.Order context;
     private final List<ExtraServiceRow> rows = new ArrayList<ExtraServiceRow>();
 
-    public ExtraServiceTableModel(de.syrezo.g.booking.Order anOrder) {
+    public ExtraServiceTableModel(de.syrezo.booking.Order anOrder) {
         context = anOrder;
         calculator = new de.syrezo.postage.booking.pricing.catalog.FeeCalculator(context);
         loadRows();

@@ -20,7 +20,7 @@ import de.syrezo.rubens.project.additionalservices.validation.FormValidator;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.brochure.EntryAdapter;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;

@@ -7,7 +7,7 @@ import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 import de.syrezo.quantity.Money;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 
 /**
  * Three fixed rows: Frankierservice for Standard/Kompakt/Postkarte, for Groß/Maxi, and a bold sum

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.additionalservices;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.Entry;
 import de.syrezo.rubens.project.delivery2.FeesPanel;
 import de.syrezo.rubens.project.delivery2.TablePanel;

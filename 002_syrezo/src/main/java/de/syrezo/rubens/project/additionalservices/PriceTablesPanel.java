@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.additionalservices;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.terms.agb.PriceList;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.swing.ComponentUtils;

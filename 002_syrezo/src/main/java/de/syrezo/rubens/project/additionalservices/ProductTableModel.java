@@ -19,7 +19,7 @@ public class ProductTableModel extends de.syrezo.rubens.project.delivery2.EmptyA
     private static final int COLUMN_TOTAL_FEE = 3;
     private final de.syrezo.postage.storage.fee.FeeSummary productSummary;
 
-    public ProductTableModel(de.syrezo.g.booking.Order order) {
+    public ProductTableModel(de.syrezo.booking.Order order) {
         productSummary = new de.syrezo.postage.storage.fee.FeeSummary(order);
         // Restricting the summary to the two letter products decides which entries and which
         // totals appear.

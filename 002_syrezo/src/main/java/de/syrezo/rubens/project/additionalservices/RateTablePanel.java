@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.additionalservices;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.swing.ToggleableTable;
 import de.syrezo.rubens.project.fees.BoldCellRenderer;
 import de.syrezo.rubens.project.fees.StripedCellRenderer;

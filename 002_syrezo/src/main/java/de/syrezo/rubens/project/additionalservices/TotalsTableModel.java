@@ -12,10 +12,10 @@ public class TotalsTableModel extends de.syrezo.rubens.project.delivery2.EmptyAw
     private static final long serialVersionUID = 1L;
     private static final int ROW_NET = 0;
     private static final int ROW_VAT = 1;
-    private final transient de.syrezo.g.booking.Order context;
+    private final transient de.syrezo.booking.Order context;
     private final transient de.syrezo.postage.booking.pricing.catalog.FeeCalculator calculator;
 
-    public TotalsTableModel(de.syrezo.g.booking.Order anOrder) {
+    public TotalsTableModel(de.syrezo.booking.Order anOrder) {
         context = anOrder;
         calculator = new de.syrezo.postage.booking.pricing.catalog.FeeCalculator(context);
     }

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.swing.ComponentUtils;

@@ -2,10 +2,10 @@ package de.syrezo.rubens.project.b;
 
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.validation.id.IdValidator;
-import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.PartyRole;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.Destinations;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.PartyRole;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.util.CollectionUtils;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b;
 
 import de.syrezo.am.client.AmSettings;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.Application;

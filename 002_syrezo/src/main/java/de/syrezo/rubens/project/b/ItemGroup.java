@@ -5,7 +5,7 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.client.OrderShipment;
 import de.syrezo.am.common.PaymentMeansType;
-import de.syrezo.g.booking.PartyRole;
+import de.syrezo.booking.PartyRole;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.customer.Address;

@@ -4,7 +4,7 @@ import de.syrezo.am.client.OrderShipment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.gui.numberfields.NumberTextField;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.ShipmentEntry;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.quantity.Mass;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b;
 
 import de.syrezo.am.client.OrderShipment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.Consignment;
 

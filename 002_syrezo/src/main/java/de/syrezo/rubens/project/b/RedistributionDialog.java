@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.b;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.swing.MessageHandler;

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.changes;
 
-import de.syrezo.g.booking.Enclosures;
-import de.syrezo.g.booking.Enclosure;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.BookingShipment;
+import de.syrezo.booking.Enclosures;
+import de.syrezo.booking.Enclosure;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.BookingShipment;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.b.AmOrderChange;
 

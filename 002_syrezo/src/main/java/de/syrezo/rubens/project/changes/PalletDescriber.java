@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.changes;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadPlan;
 import de.syrezo.rubens.project.Shipment;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.changes;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.Payment.ProductPayment;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.Payment.ProductPayment;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;

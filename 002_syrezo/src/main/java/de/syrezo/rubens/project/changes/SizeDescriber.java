@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.changes;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.BookingShipment;
-import de.syrezo.g.booking.ItemSet.RemovedEvent;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.BookingShipment;
+import de.syrezo.booking.ItemSet.RemovedEvent;
 import de.syrezo.rubens.project.b.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.delivery;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.catalog.model.PostageSet;
 import de.syrezo.postage.fees.Postage;
 import de.syrezo.quantity.Money;

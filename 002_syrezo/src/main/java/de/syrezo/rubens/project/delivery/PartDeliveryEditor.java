@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.delivery;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.PackagingUnit;
 import de.syrezo.app.booking.delivery.model.PartDeliveryList;

@@ -15,8 +15,8 @@ import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.PartyRole2;
 
 import java.text.MessageFormat;
 import java.util.Collection;

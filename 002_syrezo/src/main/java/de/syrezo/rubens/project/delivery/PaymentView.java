@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.fees.PrepaidFeePanel;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.delivery;
 import de.syrezo.tariff.ShippingContext;
 import de.syrezo.tariff.ShippingRules;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.parts.catalog.ContainerDetailsBuilder;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postage.container.ContainerDetails;

@@ -4,7 +4,7 @@ import de.syrezo.gui.CheckBoxesGroup;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.SeparatorFactory;
 import de.syrezo.rubens.binding.Binding;

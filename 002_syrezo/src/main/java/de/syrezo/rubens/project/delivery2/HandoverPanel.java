@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.delivery2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.core.Status;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.delivery2;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.Formats;

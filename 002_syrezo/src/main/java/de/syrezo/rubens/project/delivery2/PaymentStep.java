@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.delivery2;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.binding.Binding;

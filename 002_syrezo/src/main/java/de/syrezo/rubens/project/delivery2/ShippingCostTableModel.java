@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.delivery2;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.booking.catalog.model.InfopostPostage;
 import de.syrezo.postage.catalog.PartDelivery;

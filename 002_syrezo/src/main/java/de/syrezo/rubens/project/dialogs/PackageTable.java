@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.dialogs;
 import de.syrezo.rubens.form.Column;
 import de.syrezo.rubens.form.MultiRowSelector;
 import de.syrezo.rubens.project.presse.EnclosureCounts;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.franking.fee.Region;
 
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.BookingShipment;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.BookingShipment;
+import de.syrezo.booking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.swing.ComponentUtils;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.core.Formats;

@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.dialogs;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
-import de.syrezo.g.booking.EnclosureRef;
-import de.syrezo.g.booking.InsertType;
-import de.syrezo.g.booking.Occupancy;
+import de.syrezo.booking.EnclosureRef;
+import de.syrezo.booking.InsertType;
+import de.syrezo.booking.Occupancy;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.swing.Dialogs;

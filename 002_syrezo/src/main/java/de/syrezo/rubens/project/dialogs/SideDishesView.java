@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.dialogs;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.g.booking.Occupancy;
+import de.syrezo.booking.Occupancy;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.ContentPanel;
 import de.syrezo.rubens.swing.IconUtil;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.gui.SwingUtils;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.fees;
 
-import de.syrezo.g.booking.ContactInfo;
+import de.syrezo.booking.ContactInfo;
 
 import java.awt.Component;
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.fees;
 
-import de.syrezo.g.booking.ContactInfo;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.ContactInfo;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.desktop.Platform;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.fees;
 
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.brochure.ContentPanel;

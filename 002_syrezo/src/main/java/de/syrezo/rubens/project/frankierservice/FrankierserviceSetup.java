@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.frankierservice;
 
-import de.syrezo.g.booking.EnclosureListener;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.EnclosureListener;
+import de.syrezo.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.Franking;
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.laendernachweis;
 
-import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Destinations;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.core.Application;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.listeners;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 
 /**
  * A rule run on an order as it is opened, to bring it up to date.

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.listeners;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.Parties;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.Parties;
 import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
 import de.syrezo.rubens.project.OrderPosition;
 import de.syrezo.common.strings.StringUtils;

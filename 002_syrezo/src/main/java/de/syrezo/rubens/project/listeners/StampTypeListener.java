@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.listeners;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.project.Franking;
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.offer;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.letter.Attachments;
 import de.syrezo.rubens.project.letter.Letter;
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.postaktuell;
 
-import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.booking.EnclosureListener;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductKind;
 

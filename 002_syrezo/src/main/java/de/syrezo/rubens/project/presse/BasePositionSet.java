@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.postage.booking.Position;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;

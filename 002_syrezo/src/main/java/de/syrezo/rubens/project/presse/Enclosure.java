@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.g.booking.EnclosureRef;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.EnclosureRef;
+import de.syrezo.booking.InsertType;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;
 import de.syrezo.format.MarginFormatter;
@@ -31,7 +31,7 @@ public class Enclosure {
 	/**
 	 * The booking enclosure's height becomes size.
 	 */
-	Enclosure(de.syrezo.g.booking.Enclosure b) {
+	Enclosure(de.syrezo.booking.Enclosure b) {
 		this.index = b.getIndex();
 		this.name = b.getName();
 		this.type = b.getInsertType();
@@ -84,7 +84,7 @@ public class Enclosure {
 	 * The index is not written back. Taking the reference as unit changes equals and hashCode, so
 	 * do not call this while the enclosure sits in a hash-based collection.
 	 */
-	void writeTo(de.syrezo.g.booking.Enclosure b) {
+	void writeTo(de.syrezo.booking.Enclosure b) {
 		b.setName(this.getName());
 		b.setInsertType(this.getType());
 		b.setWeight(this.getWeight());

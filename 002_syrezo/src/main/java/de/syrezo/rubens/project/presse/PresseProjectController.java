@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.CollectionPoint;
 import de.syrezo.rubens.project.DestinationTable;

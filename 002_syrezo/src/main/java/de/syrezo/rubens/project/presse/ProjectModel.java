@@ -2,12 +2,12 @@ package de.syrezo.rubens.project.presse;
 
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ServiceTier;
-import de.syrezo.g.booking.BookingShipment;
-import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.EnclosureRef;
-import de.syrezo.g.booking.Occupancy;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.Payment;
+import de.syrezo.booking.BookingShipment;
+import de.syrezo.booking.Destinations;
+import de.syrezo.booking.EnclosureRef;
+import de.syrezo.booking.Occupancy;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.Payment;
 import de.syrezo.postage.booking.Position;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;
@@ -554,7 +554,7 @@ public class ProjectModel extends ProjectContext {
      */
     public List<Enclosure> getEnclosures() {
         List<Enclosure> result = new ArrayList<Enclosure>();
-        for (de.syrezo.g.booking.Enclosure template : order.getEnclosures()) {
+        for (de.syrezo.booking.Enclosure template : order.getEnclosures()) {
             result.add(new Enclosure(template));
         }
         return result;
@@ -563,7 +563,7 @@ public class ProjectModel extends ProjectContext {
     /**
      * The order's enclosure as the press steps edit it; null for none.
      */
-    public Enclosure lookupEnclosure(de.syrezo.g.booking.Enclosure template) {
+    public Enclosure lookupEnclosure(de.syrezo.booking.Enclosure template) {
         return template != null ? new Enclosure(template) : null;
     }
 
@@ -594,20 +594,20 @@ public class ProjectModel extends ProjectContext {
     }
 
     public void addEnclosure(Enclosure enclosure) {
-        de.syrezo.g.booking.Enclosure template = new de.syrezo.g.booking.Enclosure();
+        de.syrezo.booking.Enclosure template = new de.syrezo.booking.Enclosure();
         enclosure.writeTo(template);
         order.getEnclosures().addEnclosure(template);
     }
 
     public void updateEnclosure(Enclosure enclosure) {
-        de.syrezo.g.booking.Enclosure template = findTemplate(enclosure);
+        de.syrezo.booking.Enclosure template = findTemplate(enclosure);
         if (template != null) {
             enclosure.writeTo(template);
         }
     }
 
     public void removeEnclosure(Enclosure enclosure) {
-        de.syrezo.g.booking.Enclosure template = findTemplate(enclosure);
+        de.syrezo.booking.Enclosure template = findTemplate(enclosure);
         if (template != null) {
             order.getEnclosures().remove(template);
         }
@@ -617,8 +617,8 @@ public class ProjectModel extends ProjectContext {
      * The order's enclosure an edited one stands for: by reference once it has one, else by
      * position.
      */
-    private de.syrezo.g.booking.Enclosure findTemplate(Enclosure enclosure) {
-        for (de.syrezo.g.booking.Enclosure template : order.getEnclosures()) {
+    private de.syrezo.booking.Enclosure findTemplate(Enclosure enclosure) {
+        for (de.syrezo.booking.Enclosure template : order.getEnclosures()) {
             if (enclosure.getUnit() != null ? enclosure.getUnit().equals(template.getReference())
                     : template.getIndex() == enclosure.getIndex()) {
                 return template;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.EnclosureRef;
+import de.syrezo.booking.Destinations;
+import de.syrezo.booking.EnclosureRef;
 import de.syrezo.postage.booking.Position;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;

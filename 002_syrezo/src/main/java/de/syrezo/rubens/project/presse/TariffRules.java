@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.quantity.Length;
 import de.syrezo.rubens.util.CollectionFactory;
 import de.syrezo.rubens.project.ProductType;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.quantities;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.business.booking.mail.special.Action2;
 import de.syrezo.business.booking.mail.special.PriceCalculator;
 import de.syrezo.business.booking.mail.special.QuantityException;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.quantity;
 
 import de.syrezo.quantity.Mass;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.model.calculation.infobrief.InfobriefInternationalWeight;
 import de.syrezo.postage.booking.model.calculation.infopost.InfopostInternationalWeight;
 import de.syrezo.postage.catalog.Consignment;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.quantity;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
 import de.syrezo.postage.catalog.MengeProvider;
 import de.syrezo.postage.catalog.PackagingUnit;

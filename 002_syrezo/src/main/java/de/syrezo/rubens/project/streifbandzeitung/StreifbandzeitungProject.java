@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.streifbandzeitung;
 
-import de.syrezo.g.booking.EnclosureListener;
+import de.syrezo.booking.EnclosureListener;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProductType;

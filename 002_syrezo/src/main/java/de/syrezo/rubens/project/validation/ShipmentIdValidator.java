@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation;
 
 import de.syrezo.postage.booking.Destination;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.rubens.s10.S10Id;
 import de.syrezo.rubens.s10.Validator2;
 import de.syrezo.rubens.s10.S10Validators;

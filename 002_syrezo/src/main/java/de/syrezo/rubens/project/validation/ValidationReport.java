@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.HandoverValidator;

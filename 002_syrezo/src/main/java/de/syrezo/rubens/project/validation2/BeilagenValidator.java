@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation2;
 
-import de.syrezo.g.booking.InsertType;
-import de.syrezo.g.booking.Occupancy;
+import de.syrezo.booking.InsertType;
+import de.syrezo.booking.Occupancy;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Length;
 import de.syrezo.quantity.Mass;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation2;
 
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
 import de.syrezo.common.strings.StringUtils;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation3;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.TextUtil;

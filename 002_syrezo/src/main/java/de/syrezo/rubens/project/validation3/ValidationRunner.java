@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation3;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
 import de.syrezo.rubens.project.validation4.CheckSection;

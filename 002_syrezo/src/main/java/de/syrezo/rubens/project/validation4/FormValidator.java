@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation4;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.letter.Attachment;
 import de.syrezo.rubens.project.letter.Attachments;

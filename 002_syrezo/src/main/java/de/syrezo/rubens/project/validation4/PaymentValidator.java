@@ -6,7 +6,7 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 
 import java.text.MessageFormat;
 import java.util.Date;

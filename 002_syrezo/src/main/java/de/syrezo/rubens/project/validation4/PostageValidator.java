@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.validation.id.IdValidator;
 import de.syrezo.common.arrays.CollectionUtils;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.model.shipment.FrankingRequest;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.rubens.core.TextUtil;

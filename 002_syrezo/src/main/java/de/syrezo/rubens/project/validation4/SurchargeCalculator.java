@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation4;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.Region;

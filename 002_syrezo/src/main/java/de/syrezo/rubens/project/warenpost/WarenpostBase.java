@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.warenpost;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;
 import de.syrezo.rubens.brochure.EntryList;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.warenpost;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.project.delivery2.FormsPanel;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.zustellungsauftrag;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.zustellungsauftrag;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProjectContext;

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.common.dialogs.DefaultMessageDialog;
 import de.syrezo.common.dialogs.MessageDialog;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.brochure.Entry;
 import de.syrezo.rubens.core.LocalizedItem;

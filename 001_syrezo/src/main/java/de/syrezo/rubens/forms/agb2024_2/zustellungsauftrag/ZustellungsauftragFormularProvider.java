@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.zustellungsauftrag;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.Form;
 import de.syrezo.rubens.forms.FormCatalog;

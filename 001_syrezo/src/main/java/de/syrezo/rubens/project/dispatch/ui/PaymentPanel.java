@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.common.ui.Configurable;
 import de.syrezo.rubens.common.ui.IconLoader;

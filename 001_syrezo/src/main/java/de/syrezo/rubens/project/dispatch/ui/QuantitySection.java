@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.dispatch.ui;
 
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.InsertType;
-import de.syrezo.g.booking.Occupancy;
+import de.syrezo.booking.InsertType;
+import de.syrezo.booking.Occupancy;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.quantity.Length;

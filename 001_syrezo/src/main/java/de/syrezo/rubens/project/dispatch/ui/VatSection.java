@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.common.gui.binding.CollectionListener;
 import de.syrezo.rubens.common.gui.binding.ValueListener;

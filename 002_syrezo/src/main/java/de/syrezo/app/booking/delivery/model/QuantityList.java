@@ -4,7 +4,7 @@ import de.syrezo.business.booking.mail.special.Action2;
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.MengeProvider;

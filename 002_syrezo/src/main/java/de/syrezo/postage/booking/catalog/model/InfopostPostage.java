@@ -1,6 +1,6 @@
 package de.syrezo.postage.booking.catalog.model;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.postage.fees.Postage;

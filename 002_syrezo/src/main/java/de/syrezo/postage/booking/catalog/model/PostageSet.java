@@ -1,6 +1,6 @@
 package de.syrezo.postage.booking.catalog.model;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.tariff.catalog.InfobriefNationalPostage;
 import de.syrezo.postage.catalog.SingleMailingPostage;
 import de.syrezo.postage.fees.Postage;

@@ -1,7 +1,7 @@
 package de.syrezo.postage.booking.parts.catalog;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.Payment.ProductPayment;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.Payment.ProductPayment;
 import de.syrezo.postage.container.ContainerDetails;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbVersion;

@@ -1,6 +1,6 @@
 package de.syrezo.postage.booking.pricing.catalog;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2023.presse;
 
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.pdf.FormException;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023.teilleistungen;
 
 import de.syrezo.postage.booking.Shipment;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.pdf.FormException;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2023_2.presse;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.forms.BaseForm;

@@ -12,7 +12,7 @@ import de.syrezo.rubens.forms.agb2024.layout.elements.SecondaryAmountElement;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.postage.booking.Shipment;
 import de.syrezo.franking.fee.ShipmentFormat;
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.additional.module;
 
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.distribution.pricing.TariffZone;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.Percentage;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;

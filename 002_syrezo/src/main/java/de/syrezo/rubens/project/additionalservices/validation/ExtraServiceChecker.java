@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.booking.pricing.catalog.FeeCalculator;
 import de.syrezo.postage.storage.fee.FeeSummary;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.terms.agb.PriceList;
 import de.syrezo.postage.terms.ProductTerms;
 import de.syrezo.rubens.project.Menge;

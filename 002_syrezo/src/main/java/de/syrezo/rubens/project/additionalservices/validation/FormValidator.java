@@ -34,7 +34,7 @@ public class FormValidator extends ProjectValidator {
      * Shares its simple name with this class, hence the full name.
      */
     private final de.syrezo.rubens.project.validation4.FormValidator weightCheck;
-    private final de.syrezo.g.booking.Order context;
+    private final de.syrezo.booking.Order context;
     private final HandoverValidator dateCheck;
     private final TermsValidator priceCheck;
     private final ShipmentTypeCheck surchargeCheck;

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.b.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.g.booking.ChangeMode;
-import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.ChangeMode;
+import de.syrezo.booking.Destinations;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.tariff.catalog.CatalogRate;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.Region;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.postage.catalog.PartDelivery;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.b.pricing;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.b.pricing;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postage.catalog.PartDelivery;
@@ -31,7 +31,7 @@ public class PricingStrategy implements PricingVisitor {
 
 	/**
 	 * @see de.syrezo.rubens.project.b.pricing.PricingVisitor#visit(de.syrezo.rubens.project.b.ItemGroup,
-	 *      de.syrezo.g.booking.Order)
+	 *      de.syrezo.booking.Order)
 	 */
 	@Override
 	public void visit(ItemGroup group, Order order) throws ClientException {

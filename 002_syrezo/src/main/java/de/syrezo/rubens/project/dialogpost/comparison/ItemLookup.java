@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.dialogpost.comparison;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.MengeProvider;
 import de.syrezo.postage.catalog.PartDelivery;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.infopost.entry;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.validation4.CheckSection;

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Destinations;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Destinations;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.Shipment;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.AgbPeriod;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.infopost.entry;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.porto.PortoProduct;

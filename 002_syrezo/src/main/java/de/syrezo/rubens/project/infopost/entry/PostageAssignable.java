@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.infopost.entry;
 
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.franking.fee.ShipmentFormat;
 
 /**

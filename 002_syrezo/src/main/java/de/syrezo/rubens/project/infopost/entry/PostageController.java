@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.laendernachweis.table;
 
 import de.syrezo.postage.booking.Destination;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.laendernachweis.LaendernachweisProject;

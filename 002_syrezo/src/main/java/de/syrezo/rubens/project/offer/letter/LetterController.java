@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.offer.letter;
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.dialogs.DefaultMessageDialog;
 import de.syrezo.common.file.FileUtils;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.core.Application;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.postaktuell.ui;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
 

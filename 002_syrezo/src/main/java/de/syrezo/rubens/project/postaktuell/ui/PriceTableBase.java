@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.postaktuell.ui;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.distribution.pricing.PriceModel;
 import de.syrezo.distribution.pricing.PriceModelFactory;
 import de.syrezo.terms.agb.ProductConfig;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.postaktuell.ui;
 
 import de.syrezo.distribution.pricing.TariffZone;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.Percentage;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.AgbPeriod;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.postaktuell.ui;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.distribution.pricing.DistributionPointList;
 import de.syrezo.distribution.pricing.TariffZone;
 import de.syrezo.quantity.Money;

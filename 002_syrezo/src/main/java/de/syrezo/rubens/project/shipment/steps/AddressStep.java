@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.shipment.steps;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.common.AddressType;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.postage.catalog.PartDelivery;

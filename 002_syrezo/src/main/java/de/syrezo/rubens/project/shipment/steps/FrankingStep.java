@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipment.steps;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.validation.id.IdValidator;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postal.orders.parts.delivery.FrankingSettings;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.TextUtil;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.shipment.steps;
 import ca.odell.glazedlists.matchers.Matcher;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postal.orders.parts.products.quantities.QuantityEntry;
 import de.syrezo.rubens.util.CollectionUtils;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.shipment.steps;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.b.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.shipment.steps;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.quantity.Money;
 import de.syrezo.postal.orders.AccountingEntry;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postal.orders.parts.delivery.PostageCalculator;
 import de.syrezo.rubens.project.ProductType;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.zustellungsauftrag.checks;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.quantity.ContainerValidator;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;

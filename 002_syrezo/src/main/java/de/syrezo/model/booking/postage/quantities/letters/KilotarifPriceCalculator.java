@@ -1,8 +1,8 @@
 package de.syrezo.model.booking.postage.quantities.letters;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.Payment.ProductPayment;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.Payment.ProductPayment;
 import de.syrezo.model.pricing.PriceCalculator;
 import de.syrezo.model.pricing.PriceItem;
 import de.syrezo.postage.booking.tariff.calculation.kilotarif.KilotarifCalculator;

@@ -1,6 +1,6 @@
 package de.syrezo.postage.booking.model.calculation.infobrief;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.project.ProductType;

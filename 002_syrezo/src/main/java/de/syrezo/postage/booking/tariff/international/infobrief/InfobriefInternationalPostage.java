@@ -1,7 +1,7 @@
 package de.syrezo.postage.booking.tariff.international.infobrief;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.fees.Postage;
 import de.syrezo.rubens.project.ProductType;

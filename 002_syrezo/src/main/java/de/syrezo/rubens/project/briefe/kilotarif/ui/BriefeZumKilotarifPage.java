@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
 import de.syrezo.tariff.ShippingRules;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.Payment.ProductPayment;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.Payment.ProductPayment;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.model.booking.postage.quantities.letters.KilotarifPriceCalculator;
 import de.syrezo.model.pricing.PriceCalculator;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
 import de.syrezo.rubens.project.ProductType;

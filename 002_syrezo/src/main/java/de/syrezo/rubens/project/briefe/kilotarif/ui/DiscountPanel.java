@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.g.booking.Payment;
+import de.syrezo.booking.Payment;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.terms.agb.DiscountScale;
 import de.syrezo.rubens.swing.ComponentUtils;

@@ -1,4 +1,4 @@
-package de.syrezo.g.booking;
+package de.syrezo.booking;
 
 import de.syrezo.am.client.OrderShipment;
 import de.syrezo.postage.catalog.Consignment;

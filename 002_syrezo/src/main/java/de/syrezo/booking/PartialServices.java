@@ -1,4 +1,4 @@
-package de.syrezo.g.booking;
+package de.syrezo.booking;
 
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.storage.xml.ConfigResult;

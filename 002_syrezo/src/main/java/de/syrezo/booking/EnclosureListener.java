@@ -1,4 +1,4 @@
-package de.syrezo.g.booking;
+package de.syrezo.booking;
 
 /**
  * Callback that receives an Order.

@@ -1,4 +1,4 @@
-package de.syrezo.g.booking;
+package de.syrezo.booking;
 
 /**
  * Type of enclosure, with a display label, a billable flag and an external code.

@@ -1,4 +1,4 @@
-package de.syrezo.g.booking;
+package de.syrezo.booking;
 
 /**
  * Occupancy state. Every constant marked partial is also marked occupied.

@@ -1,4 +1,4 @@
-package de.syrezo.g.booking;
+package de.syrezo.booking;
 
 import de.syrezo.postage.tariff.PriceScale;
 import de.syrezo.quantity.Money;

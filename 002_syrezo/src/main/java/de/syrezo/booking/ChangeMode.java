@@ -1,4 +1,4 @@
-package de.syrezo.g.booking;
+package de.syrezo.booking;
 
 /**
  * Kennzeichnet, wie eine Änderung ausgeführt werden soll: {@link #ADD} fügt hinzu, {@link #REPLACE}
