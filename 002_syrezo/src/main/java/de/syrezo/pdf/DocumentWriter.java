@@ -1,6 +1,5 @@
 package de.syrezo.pdf;
 
-import de.syrezo.f.pdf.FontRegistry;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -7,9 +7,9 @@ import de.syrezo.pdf.PdfMerger;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.DocumentWriter;
 import de.syrezo.pdf.FillableDocument;
-import de.syrezo.f.pdf.PdfBoxMerger;
-import de.syrezo.f.pdf.PdfFormBuilder;
-import de.syrezo.f.pdf.PdfFormFiller;
+import de.syrezo.pdf.PdfBoxMerger;
+import de.syrezo.pdf.PdfFormBuilder;
+import de.syrezo.pdf.PdfFormFiller;
 
 import java.io.IOException;
 import java.io.InputStream;

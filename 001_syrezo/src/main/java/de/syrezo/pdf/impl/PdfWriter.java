@@ -2,7 +2,7 @@ package de.syrezo.pdf.impl;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.text.Strings;
-import de.syrezo.f.pdf.FontRegistry;
+import de.syrezo.pdf.FontRegistry;
 import de.syrezo.pdf.BoxRect;
 import de.syrezo.pdf.DocumentInfo;
 import de.syrezo.pdf.FontLoader;

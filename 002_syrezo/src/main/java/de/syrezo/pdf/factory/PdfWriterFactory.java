@@ -1,9 +1,9 @@
 package de.syrezo.pdf.factory;
 
-import de.syrezo.f.pdf.PdfFormBuilder;
-import de.syrezo.f.pdf.PdfFormFiller;
-import de.syrezo.f.pdf.PdfBoxMerger;
-import de.syrezo.f.pdf.PdfBoxWriter;
+import de.syrezo.pdf.PdfFormBuilder;
+import de.syrezo.pdf.PdfFormFiller;
+import de.syrezo.pdf.PdfBoxMerger;
+import de.syrezo.pdf.PdfBoxWriter;
 import de.syrezo.pdf.DocumentWriter;
 import de.syrezo.pdf.PageSize;
 import de.syrezo.pdf.FillableDocument;

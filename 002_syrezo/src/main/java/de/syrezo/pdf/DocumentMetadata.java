@@ -1,4 +1,4 @@
-package de.syrezo.f.pdf;
+package de.syrezo.pdf;
 
 /**
  * Marker interface with no members for implementers to provide.

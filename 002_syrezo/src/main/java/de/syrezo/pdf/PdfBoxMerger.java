@@ -1,7 +1,5 @@
-package de.syrezo.f.pdf;
+package de.syrezo.pdf;
 
-import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.PdfMerger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,7 +1,5 @@
-package de.syrezo.f.pdf;
+package de.syrezo.pdf;
 
-import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.FillableDocument;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,11 +1,6 @@
-package de.syrezo.f.pdf;
+package de.syrezo.pdf;
 
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.pdf.Alignment;
-import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.Measure;
-import de.syrezo.pdf.PageSize;
-import de.syrezo.pdf.VerticalAlignment;
 
 import java.io.IOException;
 import java.io.InputStream;

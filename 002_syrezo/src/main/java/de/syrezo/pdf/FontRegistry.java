@@ -1,4 +1,4 @@
-package de.syrezo.f.pdf;
+package de.syrezo.pdf;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.pdf.TextStyle.Style;

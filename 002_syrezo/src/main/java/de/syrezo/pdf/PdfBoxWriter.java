@@ -1,15 +1,7 @@
-package de.syrezo.f.pdf;
+package de.syrezo.pdf;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.pdf.Alignment;
-import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.FontLoader;
-import de.syrezo.pdf.Measure;
-import de.syrezo.pdf.PageSize;
-import de.syrezo.pdf.PdfWriter;
-import de.syrezo.pdf.TextStyle;
-import de.syrezo.pdf.VerticalAlignment;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;

@@ -1,10 +1,5 @@
-package de.syrezo.f.pdf;
+package de.syrezo.pdf;
 
-import de.syrezo.pdf.Alignment;
-import de.syrezo.pdf.DocumentInfo;
-import de.syrezo.pdf.DocumentWriter;
-import de.syrezo.pdf.Measure;
-import de.syrezo.pdf.TextStyle;
 
 import java.awt.Color;
 import java.io.File;
