@@ -4,7 +4,7 @@ import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.booking.InsertType;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.a.clone.Copyable;
+import de.syrezo.rubens.clone.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.PersistenceException;

@@ -5,7 +5,7 @@ import de.syrezo.quantity.Mass;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.a.clone.Copyable;
+import de.syrezo.rubens.clone.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.Persistable;
 import de.syrezo.rubens.xml.PersistenceException;

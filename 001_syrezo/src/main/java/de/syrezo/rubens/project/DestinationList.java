@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.a.clone.Copyable;
+import de.syrezo.rubens.clone.Copyable;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ReadException;
 import de.syrezo.rubens.xml.ValueReader;

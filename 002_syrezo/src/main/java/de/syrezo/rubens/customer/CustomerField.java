@@ -5,7 +5,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.booking.PartyRole2;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.a.clone.Cloner;
+import de.syrezo.rubens.clone.Cloner;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.ErrorAwareApplication;

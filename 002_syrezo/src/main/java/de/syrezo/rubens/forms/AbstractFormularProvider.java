@@ -2,8 +2,8 @@ package de.syrezo.rubens.forms;
 
 import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.rubens.a.clone.CloneException;
-import de.syrezo.rubens.a.clone.Cloner;
+import de.syrezo.rubens.clone.CloneException;
+import de.syrezo.rubens.clone.Cloner;
 import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadCarrier;

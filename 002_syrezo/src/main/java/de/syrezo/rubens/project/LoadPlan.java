@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.quantity.Mass;
-import de.syrezo.rubens.a.clone.Copyable;
+import de.syrezo.rubens.clone.Copyable;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.storage.xml.ConfigResult;

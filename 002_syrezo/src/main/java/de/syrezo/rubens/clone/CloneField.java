@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.clone;
+package de.syrezo.rubens.clone;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

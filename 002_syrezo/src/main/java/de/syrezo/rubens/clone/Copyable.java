@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.clone;
+package de.syrezo.rubens.clone;
 
 /**
  * Diese Schnittstelle ermöglicht die Konfiguration der Kopier-Routine des Klonens durch die Magic Cloner Framework.

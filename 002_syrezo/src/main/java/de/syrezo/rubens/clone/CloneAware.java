@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.clone;
+package de.syrezo.rubens.clone;
 
 /**
  * Wird beim Klonen aufgerufen, um den Klon (<code>true</code>) und das Original (<code>false</code>) zu

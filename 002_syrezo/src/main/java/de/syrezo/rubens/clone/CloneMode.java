@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.clone;
+package de.syrezo.rubens.clone;
 
 /**
  * Im Falle einer verschachtelten Objektstruktur muss ein Klonen der Unterobjekte nicht zwangsläufig gewünscht werden.

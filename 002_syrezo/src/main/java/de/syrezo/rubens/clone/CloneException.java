@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.clone;
+package de.syrezo.rubens.clone;
 
 /**
  * Exceptionklasse des MagicClonerFrameworks, die jedwede Ausnahme beim Klonen verpackt.
