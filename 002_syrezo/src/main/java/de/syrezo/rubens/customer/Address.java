@@ -1,6 +1,6 @@
 package de.syrezo.rubens.customer;
 
-import de.syrezo.rubens.a.citation.CitationParser;
+import de.syrezo.rubens.citation.CitationParser;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.LocalizedItem;
 import de.syrezo.rubens.core.TextUtil;

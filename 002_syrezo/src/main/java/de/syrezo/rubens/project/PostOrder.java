@@ -3,7 +3,7 @@ package de.syrezo.rubens.project;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.LocalizedItem;
-import de.syrezo.rubens.a.citation.CitationParser;
+import de.syrezo.rubens.citation.CitationParser;
 import de.syrezo.rubens.clone.Copyable;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.storage.xml.ConfigResult;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.citation;
+package de.syrezo.rubens.citation;
 
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.LocalizedItem;
