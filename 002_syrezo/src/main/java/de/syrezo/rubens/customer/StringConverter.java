@@ -1,6 +1,6 @@
 package de.syrezo.rubens.customer;
 
-import de.syrezo.rubens.a.d.conversion.ValueConverter;
+import de.syrezo.rubens.conversion.ValueConverter;
 
 /**
  * Applies only to String-to-String. Values pass through FieldCipher.decrypt. A decryption failure

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.core.transfer;
 
-import de.syrezo.rubens.a.d.conversion.DefaultValueConverter;
-import de.syrezo.rubens.a.d.conversion.ValueConverter;
+import de.syrezo.rubens.conversion.DefaultValueConverter;
+import de.syrezo.rubens.conversion.ValueConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.d.conversion;
+package de.syrezo.rubens.conversion;
 
 /**
  * Converts values between two types. isConvertible takes the target type first, then the source

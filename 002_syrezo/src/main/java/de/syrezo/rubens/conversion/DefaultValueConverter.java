@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.d.conversion;
+package de.syrezo.rubens.conversion;
 
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.LocalizedItem;
