@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.rubens.InstallationSettings;
 import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.a.d.csv.CsvExportTarget;
-import de.syrezo.rubens.a.d.csv.CsvImportSource;
-import de.syrezo.rubens.a.d.csv.CsvReader;
-import de.syrezo.rubens.a.d.csv.CsvSettings;
+import de.syrezo.rubens.csv.CsvExportTarget;
+import de.syrezo.rubens.csv.CsvImportSource;
+import de.syrezo.rubens.csv.CsvReader;
+import de.syrezo.rubens.csv.CsvSettings;
 import de.syrezo.rubens.core.CountryCodes;
 import de.syrezo.rubens.core.transfer.DataTransfer;
 import de.syrezo.rubens.data.DefaultSettings;

@@ -28,8 +28,8 @@ import de.syrezo.rubens.swing.PreferencesColumnModel;
 import de.syrezo.rubens.core.transfer.DataTransfer;
 import de.syrezo.rubens.core.transfer.MappingDialog;
 import de.syrezo.rubens.core.transfer.TransferException;
-import de.syrezo.rubens.a.d.csv.CsvExportTarget;
-import de.syrezo.rubens.a.d.csv.CsvImportSource;
+import de.syrezo.rubens.csv.CsvExportTarget;
+import de.syrezo.rubens.csv.CsvImportSource;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;

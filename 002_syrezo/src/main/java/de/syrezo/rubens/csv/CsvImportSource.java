@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.d.csv;
+package de.syrezo.rubens.csv;
 
 import de.syrezo.rubens.core.transfer.Column;
 import de.syrezo.rubens.core.transfer.RowReader;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.a.d.csv;
+package de.syrezo.rubens.csv;
 
 import java.io.File;
 
