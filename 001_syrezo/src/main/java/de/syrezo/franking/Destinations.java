@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package de.syrezo.franking;
 
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 

@@ -12,7 +12,7 @@ import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.OrderPosition;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 
 import java.util.ArrayList;
 import java.util.Arrays;

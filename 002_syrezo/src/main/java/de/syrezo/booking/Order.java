@@ -30,7 +30,7 @@ import de.syrezo.rubens.project.ProductSelection;
 import de.syrezo.rubens.project.Shipment;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 import de.syrezo.rubens.project.letter.Attachments;
 import de.syrezo.rubens.project.letter.Letter;
 

@@ -4,7 +4,7 @@ import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.ProjectStorage;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 
 /**
  * Erstellt {@linkplain Order Aufträge}.

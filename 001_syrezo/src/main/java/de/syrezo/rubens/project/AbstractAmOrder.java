@@ -21,7 +21,7 @@ import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.ordersync.OrderActions;
-import de.syrezo.rubens.project.b.DetailStatus;
+import de.syrezo.rubens.project.order.DetailStatus;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
 import de.syrezo.rubens.project.validation4.CheckSection;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 
 /**
  * All of Germany as a target: the parent of the routing zones, and the target of the shipments no

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

@@ -7,7 +7,7 @@ import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.storage.xml.ConfigResult;
 import de.syrezo.rubens.storage.xml.ConfigValueReader;
 import de.syrezo.rubens.storage.xml.ConfigurableProduct;
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.rubens.core.LocalizedItem;
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 
 public class CountryDestination extends ZipArea {
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 
 public class EconomyProduct extends ZipArea {
 	

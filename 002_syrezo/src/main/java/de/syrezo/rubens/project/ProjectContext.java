@@ -3,7 +3,7 @@ package de.syrezo.rubens.project;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.booking.Order;
 import de.syrezo.booking.PartyRole2;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.core.Status;

@@ -6,8 +6,8 @@ import de.syrezo.booking.OrderFactory;
 import de.syrezo.domain.booking.Shipment;
 import de.syrezo.domain.booking.ShippingSchedule;
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.rubens.project.b.AmOrderChange;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 
 import java.util.Collections;
 import java.util.Iterator;

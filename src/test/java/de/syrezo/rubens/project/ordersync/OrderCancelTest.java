@@ -23,8 +23,8 @@ import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.ShipmentItem;
-import de.syrezo.rubens.project.b.DetailStatus;
-import de.syrezo.rubens.project.b.ProductionState;
+import de.syrezo.rubens.project.order.DetailStatus;
+import de.syrezo.rubens.project.order.ProductionState;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
 import de.syrezo.stubs.am.AmStandIn;
 

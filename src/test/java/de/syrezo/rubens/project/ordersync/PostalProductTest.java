@@ -11,7 +11,7 @@ import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.b.ItemCategory;
+import de.syrezo.rubens.project.order.ItemCategory;
 
 import java.util.EnumSet;
 import java.util.Set;

@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
 

@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.CalculatorFactory;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.FrankingType;
+import de.syrezo.rubens.project.order.FrankingType;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 
 import java.util.Iterator;

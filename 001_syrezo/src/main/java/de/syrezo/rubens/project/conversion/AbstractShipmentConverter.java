@@ -37,7 +37,7 @@ import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
-import de.syrezo.rubens.project.b.AddressLevel;
+import de.syrezo.rubens.project.order.AddressLevel;
 import de.syrezo.rubens.project.postage.PostProduct;
 
 import java.math.BigDecimal;

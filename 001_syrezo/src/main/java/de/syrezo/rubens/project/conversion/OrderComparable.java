@@ -3,9 +3,9 @@ package de.syrezo.rubens.project.conversion;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.common.ReturnType;
-import de.syrezo.rubens.project.b.DetailStatus;
-import de.syrezo.rubens.project.b.OrderType;
-import de.syrezo.rubens.project.b.ProductionState;
+import de.syrezo.rubens.project.order.DetailStatus;
+import de.syrezo.rubens.project.order.OrderType;
+import de.syrezo.rubens.project.order.ProductionState;
 import de.syrezo.rubens.project.ordersync.OrderElement;
 
 import java.util.Date;

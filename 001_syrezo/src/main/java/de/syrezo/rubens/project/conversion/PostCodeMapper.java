@@ -4,7 +4,7 @@ import de.syrezo.common.text.Strings;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.b.FrankingType;
+import de.syrezo.rubens.project.order.FrankingType;
 
 import java.util.EnumSet;
 import java.util.Set;

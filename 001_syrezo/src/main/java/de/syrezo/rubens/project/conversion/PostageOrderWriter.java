@@ -17,9 +17,9 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.b.FrankingType;
-import de.syrezo.rubens.project.b.DetailStatus;
-import de.syrezo.rubens.project.b.OrderType;
+import de.syrezo.rubens.project.order.FrankingType;
+import de.syrezo.rubens.project.order.DetailStatus;
+import de.syrezo.rubens.project.order.OrderType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 

@@ -30,7 +30,7 @@ import de.syrezo.rubens.brochures.MainWindow;
 import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectKind;
-import de.syrezo.rubens.project.b.OrderService;
+import de.syrezo.rubens.project.order.OrderService;
 
 import java.awt.event.ActionEvent;
 import java.io.File;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.rubens.project.b.ProductionState;
+import de.syrezo.rubens.project.order.ProductionState;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
 import de.syrezo.rubens.project.conversion.ChangeableOrder;
 import de.syrezo.rubens.project.conversion.CreateOrderAdapter;

@@ -10,7 +10,7 @@ import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.b.ItemCategory;
+import de.syrezo.rubens.project.order.ItemCategory;
 
 import java.util.Collections;
 import java.util.Date;

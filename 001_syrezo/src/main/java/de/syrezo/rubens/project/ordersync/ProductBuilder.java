@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.b.ItemCategory;
+import de.syrezo.rubens.project.order.ItemCategory;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.ordersync;
 
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.rubens.observable.ObservableBean;
-import de.syrezo.rubens.project.b.DetailStatus;
+import de.syrezo.rubens.project.order.DetailStatus;
 import de.syrezo.rubens.xml.Adjustable;
 import de.syrezo.rubens.xml.ValueReader;
 import de.syrezo.rubens.xml.XmlStoreException;

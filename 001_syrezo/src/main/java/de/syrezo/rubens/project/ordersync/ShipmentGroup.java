@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.ordersync;
 
-import de.syrezo.rubens.project.b.DetailStatus;
+import de.syrezo.rubens.project.order.DetailStatus;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.ShipmentReference;
 import de.syrezo.am.client.OrderReference;
@@ -10,8 +10,8 @@ import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.FrankingType;
-import de.syrezo.rubens.project.b.OrderType;
+import de.syrezo.rubens.project.order.FrankingType;
+import de.syrezo.rubens.project.order.OrderType;
 import de.syrezo.rubens.project.conversion.ChangeableOrder;
 import de.syrezo.rubens.project.conversion.OrderComparable;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;

@@ -17,7 +17,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.b.ItemCategory;
+import de.syrezo.rubens.project.order.ItemCategory;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.postage.TariffType;

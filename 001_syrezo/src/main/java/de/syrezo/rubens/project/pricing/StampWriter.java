@@ -5,7 +5,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.FrankingType;
+import de.syrezo.rubens.project.order.FrankingType;
 import de.syrezo.rubens.project.conversion.PostCodeMapper;
 import de.syrezo.rubens.project.conversion.PostageOrderWriter;
 

@@ -10,9 +10,9 @@ import de.syrezo.am.common.CancelOrderRequestType;
 import de.syrezo.am.common.CancelOrderResponseType;
 import de.syrezo.am.common.ProcessOrderManagementOperationsRequestType;
 import de.syrezo.am.common.ReturnType;
-import de.syrezo.rubens.project.b.DetailStatus;
-import de.syrezo.rubens.project.b.OrderType;
-import de.syrezo.rubens.project.b.ProductionState;
+import de.syrezo.rubens.project.order.DetailStatus;
+import de.syrezo.rubens.project.order.OrderType;
+import de.syrezo.rubens.project.order.ProductionState;
 import de.syrezo.rubens.swing.BusyIndicator;
 
 import java.io.OutputStream;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.cancel;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderIdentifier;
-import de.syrezo.rubens.project.b.OrderHeader;
+import de.syrezo.rubens.project.order.OrderHeader;
 
 /**
  * Common view of a cancellable order entry. It is Comparable so entries can be sorted.

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.changes;
 import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.b.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.changes;
 
 import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.Franking;
-import de.syrezo.rubens.project.b.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import de.syrezo.booking.Enclosure;
 import de.syrezo.booking.Order;
 import de.syrezo.booking.BookingShipment;
 import de.syrezo.rubens.project.ProductRegistry;
-import de.syrezo.rubens.project.b.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Collections;

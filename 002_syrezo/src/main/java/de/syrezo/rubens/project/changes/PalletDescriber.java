@@ -4,7 +4,7 @@ import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.LoadPlan;
 import de.syrezo.rubens.project.Shipment;
-import de.syrezo.rubens.project.b.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.changes;
 
-import de.syrezo.rubens.project.b.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Collections;

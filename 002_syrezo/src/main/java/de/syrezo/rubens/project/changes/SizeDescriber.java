@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.changes;
 import de.syrezo.booking.Order;
 import de.syrezo.booking.BookingShipment;
 import de.syrezo.booking.ItemSet.RemovedEvent;
-import de.syrezo.rubens.project.b.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.changes;
 import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.booking.catalog.model.ConsignmentList;
-import de.syrezo.rubens.project.b.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
 import java.text.MessageFormat;

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 
 import java.util.EnumSet;
 

@@ -6,7 +6,7 @@ import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 
 public class LaendernachweisConfigurator extends AbstractProjectTask implements EnclosureListener {
 

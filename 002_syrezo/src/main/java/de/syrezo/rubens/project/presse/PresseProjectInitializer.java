@@ -6,7 +6,7 @@ import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.Calendar;

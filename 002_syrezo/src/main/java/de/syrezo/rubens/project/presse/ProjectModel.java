@@ -21,7 +21,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.quantity.Mass;
 import de.syrezo.tariff.DomesticShippingRules;

@@ -5,7 +5,7 @@ import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.AmOrderValidator;
+import de.syrezo.rubens.project.order.AmOrderValidator;
 import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
 import de.syrezo.rubens.project.briefe.kilotarif.validation.BriefeZumKilotarifValidator;

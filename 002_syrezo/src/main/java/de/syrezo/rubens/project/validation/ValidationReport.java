@@ -10,7 +10,7 @@ import de.syrezo.rubens.project.validation4.SenderValidator;
 import de.syrezo.rubens.project.validation4.SenderValidator2;
 import de.syrezo.rubens.project.validation4.TermsValidator;
 import de.syrezo.rubens.project.laendernachweis.LaendernachweisProject;
-import de.syrezo.rubens.project.b.AmOrderValidator;
+import de.syrezo.rubens.project.order.AmOrderValidator;
 
 import java.util.EnumSet;
 

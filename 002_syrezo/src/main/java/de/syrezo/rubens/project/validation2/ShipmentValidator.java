@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.validation2;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.b.AmOrderValidator;
+import de.syrezo.rubens.project.order.AmOrderValidator;
 import de.syrezo.rubens.project.quantity.QuantityChecker;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
 import de.syrezo.rubens.project.presse.ProjectModel;

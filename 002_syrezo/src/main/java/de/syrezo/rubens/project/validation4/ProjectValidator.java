@@ -4,7 +4,7 @@ import de.syrezo.rubens.core.names.ProjectNames;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.b.OrderBase;
+import de.syrezo.rubens.project.order.OrderBase;
 
 import java.util.EnumSet;
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.ordersync.consignment;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.b.FrankingType;
+import de.syrezo.rubens.project.order.FrankingType;
 import de.syrezo.rubens.project.consignment.OrderStep;
 import de.syrezo.rubens.project.conversion.PostCodeMapper;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;

@@ -4,7 +4,7 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.ProductionState;
+import de.syrezo.rubens.project.order.ProductionState;
 import de.syrezo.rubens.project.consignment.OrderStep;
 import de.syrezo.rubens.project.conversion.OrderComparable;
 import de.syrezo.rubens.project.ordersync.OrderElement;

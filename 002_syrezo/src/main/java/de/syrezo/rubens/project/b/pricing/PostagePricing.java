@@ -6,7 +6,7 @@ import de.syrezo.booking.Order;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.FrankingType;
+import de.syrezo.rubens.project.order.FrankingType;
 import de.syrezo.rubens.project.cancel.OrderEditor;
 import de.syrezo.rubens.project.conversion.PostCodeMapper;
 import de.syrezo.rubens.project.postage.TariffType;

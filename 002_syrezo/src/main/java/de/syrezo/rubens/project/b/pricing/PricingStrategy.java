@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderEditor;
 
 import java.math.BigDecimal;
@@ -30,7 +30,7 @@ public class PricingStrategy implements PricingVisitor {
 	}
 
 	/**
-	 * @see de.syrezo.rubens.project.b.pricing.PricingVisitor#visit(de.syrezo.rubens.project.b.ItemGroup,
+	 * @see de.syrezo.rubens.project.b.pricing.PricingVisitor#visit(de.syrezo.rubens.project.order.ItemGroup,
 	 *      de.syrezo.booking.Order)
 	 */
 	@Override

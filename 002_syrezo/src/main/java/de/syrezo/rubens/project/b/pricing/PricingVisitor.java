@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.b.pricing;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.booking.Order;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 
 /**
  * Prices one item group against an order.

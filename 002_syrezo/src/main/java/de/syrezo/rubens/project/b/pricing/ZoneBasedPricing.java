@@ -9,7 +9,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.project.OrderPosition;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
 import de.syrezo.rubens.project.cancel.ChangeOrderPart;

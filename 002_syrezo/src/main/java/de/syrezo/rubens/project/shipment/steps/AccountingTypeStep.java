@@ -3,8 +3,8 @@ package de.syrezo.rubens.project.shipment.steps;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.b.FrankingType;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.FrankingType;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.conversion.PostCodeMapper;
 
 public class AccountingTypeStep implements Step {

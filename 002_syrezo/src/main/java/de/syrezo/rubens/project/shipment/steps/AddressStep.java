@@ -14,9 +14,9 @@ import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.LocationType;
 import de.syrezo.rubens.project.AgbPeriodResolver;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.b.AmOrder;
-import de.syrezo.rubens.project.b.DeliveryType;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.AmOrder;
+import de.syrezo.rubens.project.order.DeliveryType;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 

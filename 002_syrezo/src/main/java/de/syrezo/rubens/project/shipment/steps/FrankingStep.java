@@ -9,7 +9,7 @@ import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.ErrorAwareApplication;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 
 import javax.swing.JOptionPane;

@@ -4,9 +4,9 @@ import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.core.TextUtil;
-import de.syrezo.rubens.project.b.AmOrder;
-import de.syrezo.rubens.project.b.ItemGroup;
-import de.syrezo.rubens.project.b.OrderHeader;
+import de.syrezo.rubens.project.order.AmOrder;
+import de.syrezo.rubens.project.order.ItemGroup;
+import de.syrezo.rubens.project.order.OrderHeader;
 import de.syrezo.rubens.project.cancel.CancelableOrder;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 

@@ -9,7 +9,7 @@ import de.syrezo.postal.orders.parts.products.quantities.QuantityEntry;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 import de.syrezo.rubens.project.cancel.OrderPosition;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.shipment.steps;
 import de.syrezo.am.client.ClientException;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.core.TextUtil;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 
 public class SenderReceiverStep implements Step {
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipment.steps;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 
 import java.math.BigDecimal;

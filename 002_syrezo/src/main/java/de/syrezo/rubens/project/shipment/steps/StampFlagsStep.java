@@ -7,8 +7,8 @@ import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postal.orders.parts.delivery.PostageCalculator;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.FrankingType;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.FrankingType;
+import de.syrezo.rubens.project.order.ItemGroup;
 
 public class StampFlagsStep implements Step {
 

@@ -5,7 +5,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.postal.orders.AccountingEntry;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
 

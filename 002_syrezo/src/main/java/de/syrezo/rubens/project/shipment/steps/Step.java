@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipment.steps;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.booking.Order;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 
 /**
  * Transfers one aspect of an imported item group into the order.
