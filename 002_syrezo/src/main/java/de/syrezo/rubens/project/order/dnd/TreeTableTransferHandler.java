@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.b.dnd;
+package de.syrezo.rubens.project.order.dnd;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -29,7 +29,7 @@ public class TreeTableTransferHandler extends DragDropHandler
 
 	/**
 	 * 
-	 * @see de.syrezo.rubens.project.b.dnd.DragDropHandler#getTransferDataFlavors()
+	 * @see de.syrezo.rubens.project.order.dnd.DragDropHandler#getTransferDataFlavors()
 	 * 
 	 */
 
@@ -41,7 +41,7 @@ public class TreeTableTransferHandler extends DragDropHandler
 
 	/**
 	 * 
-	 * @see de.syrezo.rubens.project.b.dnd.DragDropHandler#createTransferable()
+	 * @see de.syrezo.rubens.project.order.dnd.DragDropHandler#createTransferable()
 	 * 
 	 */
 
@@ -70,7 +70,7 @@ public class TreeTableTransferHandler extends DragDropHandler
 
 	/**
 	 * 
-	 * @see de.syrezo.rubens.project.b.dnd.DragDropHandler#importData(java.awt.datatransfer.Transferable,
+	 * @see de.syrezo.rubens.project.order.dnd.DragDropHandler#importData(java.awt.datatransfer.Transferable,
 	 *      java.awt.dnd.DropTargetDropEvent)
 	 * 
 	 */

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.b.dnd;
+package de.syrezo.rubens.project.order.dnd;
 
 import java.awt.Component;
 import java.awt.Cursor;
