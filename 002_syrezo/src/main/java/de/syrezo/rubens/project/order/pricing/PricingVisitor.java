@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.b.pricing;
+package de.syrezo.rubens.project.order.pricing;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.booking.Order;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.b.pricing;
+package de.syrezo.rubens.project.order.pricing;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.booking.Order;
@@ -30,7 +30,7 @@ public class PricingStrategy implements PricingVisitor {
 	}
 
 	/**
-	 * @see de.syrezo.rubens.project.b.pricing.PricingVisitor#visit(de.syrezo.rubens.project.order.ItemGroup,
+	 * @see de.syrezo.rubens.project.order.pricing.PricingVisitor#visit(de.syrezo.rubens.project.order.ItemGroup,
 	 *      de.syrezo.booking.Order)
 	 */
 	@Override
