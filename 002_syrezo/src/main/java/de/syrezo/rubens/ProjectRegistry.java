@@ -10,7 +10,7 @@ import de.syrezo.rubens.project.dispatch.ui.OrderStep;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.payment.ProjectInfo;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 import de.syrezo.rubens.project.quantities.PostwurfProject;
 import de.syrezo.rubens.project.shipment.ShipmentOverview;
 

@@ -24,7 +24,7 @@ import de.syrezo.rubens.project.frankierservice.FrankierserviceProject;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.postaktuell.UnaddressedMailProduct;
 import de.syrezo.rubens.project.porto.PortoProduct;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 import de.syrezo.rubens.project.presse.PresseProduct;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;

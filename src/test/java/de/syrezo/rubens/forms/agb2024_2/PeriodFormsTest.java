@@ -33,7 +33,7 @@ import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import org.apache.pdfbox.pdmodel.PDDocument;

@@ -7,8 +7,8 @@ import de.syrezo.rubens.project.KreativInfo;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.postage2.ParcelDimensionsLookup;
-import de.syrezo.rubens.project.postage2.ParcelDimensionsTable;
+import de.syrezo.rubens.project.postage.ParcelDimensionsLookup;
+import de.syrezo.rubens.project.postage.ParcelDimensionsTable;
 import de.syrezo.rubens.validation.MessageCollector;
 
 import java.text.MessageFormat;

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.ConsignmentForm;
 import de.syrezo.rubens.forms.FormField;
 import de.syrezo.rubens.forms.OrderFormView;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 
 import java.util.Collection;
 import java.util.Date;

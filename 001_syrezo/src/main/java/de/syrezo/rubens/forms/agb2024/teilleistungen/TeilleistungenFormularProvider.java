@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.AbstractFormularProvider;
 import de.syrezo.rubens.forms.ConsignmentForm;
 import de.syrezo.rubens.forms.FormField;
 import de.syrezo.rubens.forms.OrderFormView;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -6,7 +6,7 @@ import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;

@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 
 import java.text.MessageFormat;
 

@@ -4,7 +4,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 
 /**
  * Validiert die Daten für eine nicht massenhafte Standardbriefeinlieferung.

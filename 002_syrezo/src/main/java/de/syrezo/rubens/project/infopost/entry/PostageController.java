@@ -7,8 +7,8 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.postage2.ParcelDimensionsLookup;
-import de.syrezo.rubens.project.postage2.ParcelDimensionsTable;
+import de.syrezo.rubens.project.postage.ParcelDimensionsLookup;
+import de.syrezo.rubens.project.postage.ParcelDimensionsTable;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
