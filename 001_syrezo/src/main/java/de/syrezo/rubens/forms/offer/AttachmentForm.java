@@ -4,7 +4,7 @@ import de.syrezo.rubens.core.FileUtils;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.label.print.LabelPrinter;
-import de.syrezo.rubens.project.pricing2.Attachment;
+import de.syrezo.rubens.project.pricing.Attachment;
 
 import java.io.File;
 import java.io.IOException;

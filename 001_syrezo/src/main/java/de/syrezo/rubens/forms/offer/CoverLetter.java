@@ -16,9 +16,9 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.forms.AbstractFormDocument;
 import de.syrezo.rubens.label.print.LabelPrinter;
 import de.syrezo.rubens.core.pdf.print.TemplateLoader;
-import de.syrezo.rubens.project.pricing2.Letterhead;
-import de.syrezo.rubens.project.pricing2.Attachment;
-import de.syrezo.rubens.project.pricing2.ReplyTemplates;
+import de.syrezo.rubens.project.pricing.Letterhead;
+import de.syrezo.rubens.project.pricing.Attachment;
+import de.syrezo.rubens.project.pricing.ReplyTemplates;
 import de.syrezo.rubens.core.FileUtils;
 
 import jakarta.xml.bind.JAXBException;

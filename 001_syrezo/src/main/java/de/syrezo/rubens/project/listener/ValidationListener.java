@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.FrankierserviceMenge;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.project.ProductSettings;
-import de.syrezo.rubens.project.pricing2.ReplyTemplates;
+import de.syrezo.rubens.project.pricing.ReplyTemplates;
 
 import java.beans.PropertyChangeEvent;
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.offer;
 
-import de.syrezo.rubens.project.pricing2.TemplateForm;
+import de.syrezo.rubens.project.pricing.TemplateForm;
 
 /**
  * The cover letter of an offer as the user writes it. Its salutation is the template form's note

@@ -5,8 +5,8 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.rubens.base.ui.listener.ValueListener;
 import de.syrezo.rubens.brochures.ContentPanel;
-import de.syrezo.rubens.project.pricing2.Attachment;
-import de.syrezo.rubens.project.pricing2.AttachmentList;
+import de.syrezo.rubens.project.pricing.Attachment;
+import de.syrezo.rubens.project.pricing.AttachmentList;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;

@@ -8,9 +8,9 @@ import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.core.config.AppConfig;
 import de.syrezo.rubens.brochures.ContentPanel;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.pricing2.AttachmentList;
-import de.syrezo.rubens.project.pricing2.ReplyTemplates;
-import de.syrezo.rubens.project.pricing2.TextBlocks;
+import de.syrezo.rubens.project.pricing.AttachmentList;
+import de.syrezo.rubens.project.pricing.ReplyTemplates;
+import de.syrezo.rubens.project.pricing.TextBlocks;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import jakarta.xml.bind.JAXBException;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.pricing2;
+package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.project.offer.ReplyTextData;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.pricing2;
+package de.syrezo.rubens.project.pricing;
 
 import java.util.Date;
 

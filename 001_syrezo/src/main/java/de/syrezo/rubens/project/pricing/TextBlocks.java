@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.pricing2;
+package de.syrezo.rubens.project.pricing;
 
 import jakarta.xml.bind.JAXBException;
 import jakarta.xml.bind.annotation.XmlAccessType;

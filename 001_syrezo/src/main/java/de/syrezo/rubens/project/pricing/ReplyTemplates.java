@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.pricing2;
+package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.common.strings.StringUtils;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.pricing2;
+package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.xml.Adjustable;
