@@ -34,7 +34,7 @@ import de.syrezo.rubens.project.payment.ProjectInfo;
 import de.syrezo.rubens.project.ordersync.OrderActions;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.letter.OfferTemplateZipUpdater;
-import de.syrezo.rubens.project.pricing3.FormatCalculatorDialog;
+import de.syrezo.rubens.project.pricing.FormatCalculatorDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;

@@ -21,7 +21,7 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.pricing3.FormatCalculatorDialog;
+import de.syrezo.rubens.project.pricing.FormatCalculatorDialog;
 import de.syrezo.tariff.ShippingRules;
 
 import java.awt.Dimension;

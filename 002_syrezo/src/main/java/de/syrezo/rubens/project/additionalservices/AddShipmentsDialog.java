@@ -21,7 +21,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.pricing3.FormatCalculatorDialog;
+import de.syrezo.rubens.project.pricing.FormatCalculatorDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;

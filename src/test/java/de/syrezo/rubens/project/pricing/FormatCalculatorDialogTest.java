@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.pricing3;
+package de.syrezo.rubens.project.pricing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.pricing3;
+package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
