@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.newspaper.NewspaperBand;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.postage.PostageOrderConfigurer;
 import de.syrezo.rubens.project.postwurf.PostwurfSetup;
-import de.syrezo.rubens.project.shipment2.ShipmentSetupStep;
+import de.syrezo.rubens.project.shipment.ShipmentSetupStep;
 import de.syrezo.rubens.project.shipping.ShippingPage;
 import de.syrezo.rubens.project.warenpost.WarenpostDefaults;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragDefaults;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.shipment.rules;
 
 import de.syrezo.rubens.common.validation.ValidationResult;
-import de.syrezo.rubens.project.shipment2.ShipmentProject;
+import de.syrezo.rubens.project.shipment.ShipmentProject;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation5.MenuActions;
 

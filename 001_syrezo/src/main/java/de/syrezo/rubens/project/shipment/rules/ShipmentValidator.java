@@ -8,7 +8,7 @@ import de.syrezo.rubens.s10.Validator2;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.CountryDestination;
-import de.syrezo.rubens.project.shipment2.ShipmentProject;
+import de.syrezo.rubens.project.shipment.ShipmentProject;
 import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;

@@ -5,7 +5,7 @@ import de.syrezo.franking.SortEntry;
 import de.syrezo.rubens.util.TaxInfo;
 import de.syrezo.rubens.project.steps.BaseTableModel;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.rubens.project.shipment2.ShipmentProject;
+import de.syrezo.rubens.project.shipment.ShipmentProject;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.shipment2;
+package de.syrezo.rubens.project.shipment;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.MailingProjectListener;
