@@ -27,7 +27,7 @@ import de.syrezo.rubens.nodes.NodeException;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.core.projects.ProjectReference;
-import de.syrezo.rubens.settings2.DataDirectoryPanel;
+import de.syrezo.rubens.settings.DataDirectoryPanel;
 import de.syrezo.rubens.settings.SettingsFrame;
 import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.core.status.StatusEvent;
@@ -49,8 +49,8 @@ import de.syrezo.rubens.binding.ObservableListener;
 import de.syrezo.rubens.updates.UpdateChecker;
 import de.syrezo.rubens.updates.InternetSettingsPanel;
 import de.syrezo.rubens.customer.CustomerManager;
-import de.syrezo.rubens.settings2.DeviationSettingsPanel;
-import de.syrezo.rubens.settings2.OptionsPanel;
+import de.syrezo.rubens.settings.DeviationSettingsPanel;
+import de.syrezo.rubens.settings.OptionsPanel;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.PostProject;
@@ -1646,9 +1646,9 @@ public class MainWindow extends MainFrame implements Configurable, StepHost {
             int index = 0;
 
             settingsPages[index++] = new OptionsPanel();
-            settingsPages[index++] = new de.syrezo.rubens.settings2.DefaultsDialog();
+            settingsPages[index++] = new de.syrezo.rubens.settings.DefaultsDialog();
             settingsPages[index++] = new InternetSettingsPanel();
-            settingsPages[index++] = new de.syrezo.rubens.settings2.CustomerDatabasePanel(false);
+            settingsPages[index++] = new de.syrezo.rubens.settings.CustomerDatabasePanel(false);
             settingsPages[index++] = new DeviationSettingsPanel();
             if (canSend) {
                 settingsPages[index++] = new CustomerSettingsPanel();

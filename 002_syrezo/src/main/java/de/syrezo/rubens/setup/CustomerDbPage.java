@@ -6,7 +6,7 @@ import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.swing.UiException;
 import de.syrezo.rubens.customer.AccessMode;
 import de.syrezo.rubens.customer.PostManagerDataDirs;
-import de.syrezo.rubens.settings2.CustomerDatabasePanel;
+import de.syrezo.rubens.settings.CustomerDatabasePanel;
 
 import java.io.File;
 

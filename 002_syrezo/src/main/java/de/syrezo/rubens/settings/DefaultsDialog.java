@@ -1,11 +1,10 @@
-package de.syrezo.rubens.settings2;
+package de.syrezo.rubens.settings;
 
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.data.SettingsStore;
-import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.MessageHandler;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.settings2;
+package de.syrezo.rubens.settings;
 
 import de.syrezo.common.dialogs.DefaultMessageDialog;
 import de.syrezo.common.system.OperatingSystem;
@@ -7,7 +7,6 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.data.SettingsStore;
-import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.ErrorAwareApplication;

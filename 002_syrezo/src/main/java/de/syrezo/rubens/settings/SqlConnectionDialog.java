@@ -1,4 +1,4 @@
-package de.syrezo.rubens.settings2;
+package de.syrezo.rubens.settings;
 
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;

@@ -1,11 +1,10 @@
-package de.syrezo.rubens.settings2;
+package de.syrezo.rubens.settings;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.swing.UiException;
 import de.syrezo.rubens.CustomerSettings;
 

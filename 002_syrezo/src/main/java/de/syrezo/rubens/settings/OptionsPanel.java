@@ -1,11 +1,10 @@
-package de.syrezo.rubens.settings2;
+package de.syrezo.rubens.settings;
 
 import de.syrezo.gui.CheckBoxesGroup;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.UiException;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.settings2;
+package de.syrezo.rubens.settings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -11,7 +11,6 @@ import de.syrezo.rubens.customer.AccessMode;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerManager;
 import de.syrezo.rubens.customer.DatabaseException;
-import de.syrezo.rubens.settings.SettingsFrame;
 import de.syrezo.rubens.ui.MainFrame;
 
 import java.awt.Component;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.settings2;
+package de.syrezo.rubens.settings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 

@@ -1,11 +1,10 @@
-package de.syrezo.rubens.settings2;
+package de.syrezo.rubens.settings;
 
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.data.SettingsStore;
-import de.syrezo.rubens.settings.SettingsTab;
 import de.syrezo.rubens.swing.SeparatorFactory;
 import de.syrezo.rubens.swing.UiException;
 
