@@ -2,12 +2,12 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.franking.ShipmentPosition;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.ConsolFields;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryFields;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.RateFields;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.SenderFields;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.SumFields;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.TlipKo2Form;
+import de.syrezo.rubens.forms.agb2024_2.shipping.ConsolFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping.DeliveryFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping.RateFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping.SenderFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping.SumFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping.TlipKo2Form;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProductType;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
-import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzaKoForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.TlbrBzaKoForm;
 import de.syrezo.rubens.label.print.FormTemplate;
 
 /**

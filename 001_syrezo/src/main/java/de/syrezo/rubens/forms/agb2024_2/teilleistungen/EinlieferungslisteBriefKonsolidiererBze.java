@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
-import de.syrezo.rubens.forms.agb2024_2.shipping2.KoFormBase;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzeKoForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.KoFormBase;
+import de.syrezo.rubens.forms.agb2024_2.shipping.TlbrBzeKoForm;
 import de.syrezo.rubens.label.print.FormTemplate;
 
 /**

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
-import de.syrezo.rubens.forms.agb2024_2.shipping2.KuFormBase;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.TlbrBzaKuForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.KuFormBase;
+import de.syrezo.rubens.forms.agb2024_2.shipping.TlbrBzaKuForm;
 import de.syrezo.rubens.label.print.FormTemplate;
 
 /**

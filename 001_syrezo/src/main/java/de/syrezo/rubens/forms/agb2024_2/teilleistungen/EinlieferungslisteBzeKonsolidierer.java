@@ -2,10 +2,10 @@ package de.syrezo.rubens.forms.agb2024_2.teilleistungen;
 
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.forms.DateField;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.ConsolFields;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.DeliveryFields;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.EinlFields;
-import de.syrezo.rubens.forms.agb2024_2.shipping2.TlipKoForm;
+import de.syrezo.rubens.forms.agb2024_2.shipping.ConsolFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping.DeliveryFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping.EinlFields;
+import de.syrezo.rubens.forms.agb2024_2.shipping.TlipKoForm;
 import de.syrezo.rubens.label.print.FormTemplate;
 
 import java.io.OutputStream;
