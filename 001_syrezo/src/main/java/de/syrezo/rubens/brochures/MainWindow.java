@@ -57,7 +57,7 @@ import de.syrezo.rubens.project.PostProject;
 import de.syrezo.rubens.project.ProjectKind;
 import de.syrezo.rubens.project.steps.DataExchangePanel;
 import de.syrezo.rubens.project.payment.ProjectInfo;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.terms.DeliveryFont;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.shared.mailing.ShippingOptionsFactory;

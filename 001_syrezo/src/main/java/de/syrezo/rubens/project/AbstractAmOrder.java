@@ -25,7 +25,7 @@ import de.syrezo.rubens.project.order.DetailStatus;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 
 import java.text.MessageFormat;
 import java.util.Collection;

@@ -6,8 +6,8 @@ import de.syrezo.rubens.common.ValidationResult;
 import de.syrezo.rubens.observable.ObservableBean;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.PaperFormat;
-import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.MenuActions;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

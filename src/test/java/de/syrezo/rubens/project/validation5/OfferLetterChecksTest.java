@@ -24,6 +24,7 @@ import de.syrezo.rubens.project.letter.OfferTemplateZipUpdater;
 import de.syrezo.rubens.project.pricing.ReplyTemplates;
 import de.syrezo.rubens.validation.Message;
 import de.syrezo.shared.mailing.ShippingOptionsFactory;
+import de.syrezo.rubens.project.validation.FrankierungValidator;
 
 import java.io.File;
 import java.io.FileOutputStream;

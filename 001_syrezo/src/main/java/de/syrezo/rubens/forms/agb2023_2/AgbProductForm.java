@@ -27,7 +27,7 @@ import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.util.EnumSet;
 import java.util.Set;

@@ -26,7 +26,7 @@ import de.syrezo.rubens.forms.SenderPhoneField;
 import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.util.EnumSet;
 

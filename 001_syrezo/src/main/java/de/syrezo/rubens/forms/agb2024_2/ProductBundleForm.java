@@ -24,7 +24,7 @@ import de.syrezo.rubens.forms.StorageDateForm;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.PlPdfForm;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.label.print.FormTemplate;
 

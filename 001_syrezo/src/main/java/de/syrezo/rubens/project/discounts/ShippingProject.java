@@ -32,7 +32,7 @@ import de.syrezo.rubens.project.steps.DeliveryPanel;
 import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.validation.CompositeValidator;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.tariff.ShippingContext;
 import de.syrezo.tariff.ShippingRules;
 

@@ -49,7 +49,7 @@ import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.shipping.plan.ProjectValidator;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.tariff.BaseTariff;
 import de.syrezo.tariff.DomesticShippingRules;
 import de.syrezo.tariff.ShippingContext;

@@ -22,7 +22,7 @@ import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
 import de.syrezo.rubens.project.postage.validation.ValidationRules;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.util.EnumSet;
 import java.util.Set;

@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.PaymentStep;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
 import de.syrezo.rubens.project.production.Production;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.quantity.Money;
 
 /**

@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.correspondence.ui.AttachmentsTab;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.validation3.CompositeValidator;
 import de.syrezo.rubens.project.steps.FormsPanel;

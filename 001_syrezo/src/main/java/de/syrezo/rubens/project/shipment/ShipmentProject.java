@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.OrderListener;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.shipment.rules.ShipmentRules;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 
 public class ShipmentProject extends AbstractAmOrder implements OrderListener {
 

@@ -9,21 +9,10 @@ import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.validation2.InternationalTariffValidator;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
-import de.syrezo.rubens.project.validation5.WeightValidator;
-import de.syrezo.rubens.project.validation5.FormulareValidator;
-import de.syrezo.rubens.project.validation5.PriceValidator;
-import de.syrezo.rubens.project.validation5.OfferValidator;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
 import de.syrezo.rubens.project.validation4.PalletPlanValidator;
-import de.syrezo.rubens.project.validation5.AddressValidator;
-import de.syrezo.rubens.project.validation5.PayerValidator;
-import de.syrezo.rubens.project.validation5.PickupValidator;
-import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.validation5.PickupChecks;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.ZahlungValidator;
-import de.syrezo.rubens.project.validation5.ValidatorBase;
 
 import java.util.EnumSet;
 

@@ -3,7 +3,6 @@ package de.syrezo.rubens.project.validation;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.validation5.FormulareValidator;
 
 /**
  * Adds info hints about additional documents needed at delivery, shown only while the project is

@@ -5,7 +5,6 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.ServiceAddOnValidator;
 
 import java.util.Set;
 

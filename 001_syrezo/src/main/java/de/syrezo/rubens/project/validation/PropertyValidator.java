@@ -13,7 +13,6 @@ import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.FrankierungValidator;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

@@ -6,15 +6,15 @@ import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
 import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.validation.PropertyValidator;
-import de.syrezo.rubens.project.validation5.AddressValidator;
+import de.syrezo.rubens.project.validation.AddressValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.FormulareValidator;
+import de.syrezo.rubens.project.validation.FormulareValidator;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
-import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.validation5.PriceValidator;
-import de.syrezo.rubens.project.validation5.ValidatorBase;
-import de.syrezo.rubens.project.validation5.WeightValidator;
-import de.syrezo.rubens.project.validation5.ZahlungValidator;
+import de.syrezo.rubens.project.validation.MenuActions;
+import de.syrezo.rubens.project.validation.PriceValidator;
+import de.syrezo.rubens.project.validation.ValidatorBase;
+import de.syrezo.rubens.project.validation.WeightValidator;
+import de.syrezo.rubens.project.validation.ZahlungValidator;
 
 import java.util.EnumSet;
 

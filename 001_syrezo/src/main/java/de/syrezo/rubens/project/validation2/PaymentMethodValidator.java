@@ -5,7 +5,7 @@ import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.validation5.ZahlungValidator;
+import de.syrezo.rubens.project.validation.ZahlungValidator;
 
 import java.text.MessageFormat;
 

@@ -8,6 +8,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.validation4.HandoverValidator;
 import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.project.validation.ServiceAddOnValidator;
 
 import java.util.EnumSet;
 import java.util.Set;

@@ -6,7 +6,7 @@ import de.syrezo.postage.PriceBreakdown;
 import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.project.AbstractProductItem;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.project.warenpost.validation.WarenpostValidator;
 
 /**

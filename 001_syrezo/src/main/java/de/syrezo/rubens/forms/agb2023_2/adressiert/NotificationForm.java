@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2023_2.shipping.ShippingOptions;
 import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 
 import java.util.EnumSet;

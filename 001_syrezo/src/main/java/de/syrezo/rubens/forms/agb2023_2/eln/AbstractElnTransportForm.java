@@ -22,7 +22,7 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.FormTemplate;

@@ -8,7 +8,7 @@ import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
 import java.util.Objects;

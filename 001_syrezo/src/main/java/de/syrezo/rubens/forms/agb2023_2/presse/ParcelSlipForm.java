@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2023_2.shipping.ShippingOptions;
 import de.syrezo.rubens.forms.agb2023_2.shipping.TransportSection;
 import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;
 import de.syrezo.rubens.project.ProcessType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 /**
  * Parcel slip for press mail, built on the ELN transport form.

@@ -29,7 +29,7 @@ import de.syrezo.rubens.forms.postlabel.SlotNumber;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.label.print.FormTemplate;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2023_2.unadressiert;
 
 import de.syrezo.rubens.forms.agb2023_2.eln.AbstractElnTransportForm;
 import de.syrezo.rubens.forms.agb2023_2.shipping.ShippingOptions;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 /**
  * The transport registration of an unaddressed (Postaktuell) mailing.

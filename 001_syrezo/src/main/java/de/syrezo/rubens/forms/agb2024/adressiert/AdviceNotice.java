@@ -6,7 +6,7 @@ import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
 import de.syrezo.rubens.forms.agb2024.eln.ElnTransportForm;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.util.EnumSet;
 

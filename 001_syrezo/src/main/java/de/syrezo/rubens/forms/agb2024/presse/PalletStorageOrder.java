@@ -25,7 +25,7 @@ import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
 

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.dispatch.DispatchFields;
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
 import de.syrezo.rubens.forms.agb2024.eln.ElnTransportForm;
 import de.syrezo.rubens.project.ProcessType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 /**
  * ELN transport form used for the press process.

@@ -21,7 +21,7 @@ import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
 import java.util.EnumMap;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.forms.agb2024.unadressiert;
 import de.syrezo.rubens.forms.agb2024.dispatch.DispatchOptionFields;
 import de.syrezo.rubens.forms.agb2024.eln.ElnTransportForm;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 /**
  * ELN transport form used for Postaktuell.

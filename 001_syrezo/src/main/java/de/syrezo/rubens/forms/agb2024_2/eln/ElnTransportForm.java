@@ -26,7 +26,7 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.Consignment;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ZipArea;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;

@@ -24,7 +24,7 @@ import de.syrezo.rubens.forms.agb2024_2.PriceBasedFormBase;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrPlFormSet;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.project.ProcessType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.io.OutputStream;
 

@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.agb2024_2.fields.PickupFields;
 import de.syrezo.rubens.forms.agb2024_2.fields.ShippingOptionFields;
 import de.syrezo.rubens.forms.agb2024_2.eln.ElnTransportForm;
 import de.syrezo.rubens.project.ProcessType;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 /**
  * ELN transport form reused for press mail, with the press marks and applicability rules below.

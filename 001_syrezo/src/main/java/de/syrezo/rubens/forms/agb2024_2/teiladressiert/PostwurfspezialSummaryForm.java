@@ -10,7 +10,7 @@ import de.syrezo.rubens.forms.agb2024_2.pdfforms.ShippingLine;
 import de.syrezo.rubens.forms.agb2024_2.fields.ShippingOptionFields;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.RoutingRegion;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.forms.agb2024_2.unadressiert;
 
 import de.syrezo.rubens.forms.agb2024_2.eln.ElnTransportForm;
 import de.syrezo.rubens.forms.agb2024_2.fields.ShippingOptionFields;
-import de.syrezo.rubens.project.validation5.ShipmentWeightCalculator;
+import de.syrezo.rubens.project.validation.ShipmentWeightCalculator;
 
 /**
  * Form is set up for the Postaktuell delivery path.

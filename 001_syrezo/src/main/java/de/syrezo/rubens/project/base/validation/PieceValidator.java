@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.base.validation;
 
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.validation5.PriceValidator;
+import de.syrezo.rubens.project.validation.PriceValidator;
 
 /**
  * The check of the project's terms (AGB) against its handover date ({@link PriceValidator}) under

@@ -5,16 +5,16 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.base.validation.PieceValidator;
 import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
-import de.syrezo.rubens.project.validation5.AverageValidator;
-import de.syrezo.rubens.project.validation5.BulkValidator;
+import de.syrezo.rubens.project.validation.AverageValidator;
+import de.syrezo.rubens.project.validation.BulkValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.FormulareValidator;
-import de.syrezo.rubens.project.validation5.FrankierungValidator;
-import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.validation5.PayerValidator;
-import de.syrezo.rubens.project.validation5.PostageValidator;
-import de.syrezo.rubens.project.validation5.StampValidator;
-import de.syrezo.rubens.project.validation5.ZahlungValidator;
+import de.syrezo.rubens.project.validation.FormulareValidator;
+import de.syrezo.rubens.project.validation.FrankierungValidator;
+import de.syrezo.rubens.project.validation.MenuActions;
+import de.syrezo.rubens.project.validation.PayerValidator;
+import de.syrezo.rubens.project.validation.PostageValidator;
+import de.syrezo.rubens.project.validation.StampValidator;
+import de.syrezo.rubens.project.validation.ZahlungValidator;
 
 import java.util.EnumSet;
 

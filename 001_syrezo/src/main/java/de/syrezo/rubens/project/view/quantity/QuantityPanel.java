@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.view.quantity;
 
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 
 import javax.swing.JPanel;
 

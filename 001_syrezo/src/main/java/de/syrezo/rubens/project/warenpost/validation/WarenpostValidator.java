@@ -2,15 +2,15 @@ package de.syrezo.rubens.project.warenpost.validation;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.common.validation.ValidationResult;
-import de.syrezo.rubens.project.validation5.AddressValidator;
+import de.syrezo.rubens.project.validation.AddressValidator;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.FormulareValidator;
-import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.validation5.PayerValidator;
-import de.syrezo.rubens.project.validation5.PriceValidator;
-import de.syrezo.rubens.project.validation5.ProductItemValidator;
+import de.syrezo.rubens.project.validation.FormulareValidator;
+import de.syrezo.rubens.project.validation.MenuActions;
+import de.syrezo.rubens.project.validation.PayerValidator;
+import de.syrezo.rubens.project.validation.PriceValidator;
+import de.syrezo.rubens.project.validation.ProductItemValidator;
 import de.syrezo.rubens.project.validation5.ShipmentValidator;
-import de.syrezo.rubens.project.validation5.WeightValidator;
+import de.syrezo.rubens.project.validation.WeightValidator;
 import de.syrezo.rubens.project.AbstractProductItem;
 
 import java.util.EnumSet;

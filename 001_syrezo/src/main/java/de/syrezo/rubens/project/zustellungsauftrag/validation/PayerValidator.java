@@ -6,7 +6,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.ValidatorBase;
+import de.syrezo.rubens.project.validation.ValidatorBase;
 
 import java.text.MessageFormat;
 import java.util.Set;

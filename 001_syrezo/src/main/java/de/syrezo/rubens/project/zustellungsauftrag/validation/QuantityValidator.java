@@ -6,7 +6,7 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractProductItem;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.ProductItemValidator;
+import de.syrezo.rubens.project.validation.ProductItemValidator;
 
 import java.util.Collection;
 import java.util.EnumSet;

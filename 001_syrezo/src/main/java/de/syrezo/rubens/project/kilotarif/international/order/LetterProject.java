@@ -22,7 +22,7 @@ import de.syrezo.rubens.project.ProductSupport;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectRules;
 import de.syrezo.rubens.project.discounts.ShipmentOptionsPanel;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.project.validation2.CompositeValidator;
 import de.syrezo.rubens.project.payment.PaymentStep;
 import de.syrezo.rubens.project.steps.DataExchangePanel;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation5;
+package de.syrezo.rubens.project.validation;
 
 import static de.syrezo.franking.fee.Region.AUFZAHLUNGEN;
 import static de.syrezo.rubens.project.AgbVersion.AGB_2019_2;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation5;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation5;
+package de.syrezo.rubens.project.validation;
 
 /**
  * The handover checks of a post order ({@link OptionsValidator}) under the name the Postwurf

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation5;
+package de.syrezo.rubens.project.validation;
 
 /**
  * The pallet plan checks of a post order ({@link PackagingPlanValidator}) under the name the

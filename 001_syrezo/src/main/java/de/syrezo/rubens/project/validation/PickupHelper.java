@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation5;
+package de.syrezo.rubens.project.validation;
 
 /**
  * Helper object that a {@link PickupValidator} keeps for its pickup checks. The validator reaches
