@@ -1,6 +1,6 @@
 package de.syrezo.rubens.brochures;
 
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

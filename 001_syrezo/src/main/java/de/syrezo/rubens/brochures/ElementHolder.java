@@ -1,7 +1,7 @@
 package de.syrezo.rubens.brochures;
 
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.WizardStep;
 
 import java.util.EnumSet;

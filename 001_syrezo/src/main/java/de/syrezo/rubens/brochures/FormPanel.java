@@ -3,7 +3,7 @@ package de.syrezo.rubens.brochures;
 import de.syrezo.rubens.common.ui.DialogHost;
 import de.syrezo.rubens.common.ui.Localizable;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

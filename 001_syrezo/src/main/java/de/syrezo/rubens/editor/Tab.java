@@ -1,7 +1,7 @@
 package de.syrezo.rubens.editor;
 
 import de.syrezo.rubens.brochures.ProjectEvent;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

@@ -5,7 +5,7 @@ import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.brochures.StepHost;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

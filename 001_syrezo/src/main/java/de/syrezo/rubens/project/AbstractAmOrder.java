@@ -24,7 +24,7 @@ import de.syrezo.rubens.project.ordersync.OrderActions;
 import de.syrezo.rubens.project.order.DetailStatus;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.MenuActions;
 
 import java.text.MessageFormat;
@@ -67,7 +67,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags,
      * @return the content types in use
      */
     public EnumSet<CheckSection> collectFlags() {
-        final EnumSet<de.syrezo.rubens.project.validation4.CheckSection> flags = EnumSet.noneOf(de.syrezo.rubens.project.validation4.CheckSection.class);
+        final EnumSet<de.syrezo.rubens.project.validation.CheckSection> flags = EnumSet.noneOf(de.syrezo.rubens.project.validation.CheckSection.class);
         for (final ProjectStep step : getModel().getSteps())
             flags.addAll(step.getContentTypes());
         return flags;

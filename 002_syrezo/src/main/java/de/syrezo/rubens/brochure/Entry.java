@@ -2,7 +2,7 @@ package de.syrezo.rubens.brochure;
 
 import de.syrezo.rubens.binding.PropertyModel;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.fees.ProjectStep;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.storage.xml.ReadException;
 import de.syrezo.rubens.storage.xml.StreamStorage;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.brochure;
 import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.brochures.StepHost;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.HelpFrame;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.core.Status;
 import de.syrezo.rubens.customer.Address;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -7,7 +7,7 @@ import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
-import de.syrezo.rubens.project.validation4.SurchargeCalculator;
+import de.syrezo.rubens.project.validation.SurchargeCalculator;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -10,8 +10,8 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.TestProjects;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.HandoverValidator;
 import de.syrezo.rubens.project.warenpost.WarenpostEntry;
 
 import java.awt.Component;

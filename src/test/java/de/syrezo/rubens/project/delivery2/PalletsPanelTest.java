@@ -13,8 +13,8 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.PostalCode;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.TestProjects;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.PalletPlanValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.PalletPlanValidator;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragEntry;
 import de.syrezo.rubens.validation.MessageCollector;
 

@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.SelectableItemBase;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragEntry;
 
 import java.util.EnumSet;

@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.validation.QuantityValidator2;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Component;
 import java.awt.Container;

@@ -8,8 +8,8 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.TestProjects;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.PaymentValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.PaymentValidator;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragEntry;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -24,7 +24,7 @@ import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.xml.XmlFileStore;
 
 import java.awt.Component;

@@ -19,7 +19,7 @@ import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.validation.ShipmentValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.letter.OfferTemplateZipUpdater;
 import de.syrezo.rubens.project.pricing.ReplyTemplates;
 import de.syrezo.rubens.validation.Message;

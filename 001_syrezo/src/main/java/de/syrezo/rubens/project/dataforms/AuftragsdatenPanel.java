@@ -11,7 +11,7 @@ import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

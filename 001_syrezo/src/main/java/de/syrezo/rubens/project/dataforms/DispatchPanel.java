@@ -6,7 +6,7 @@ import de.syrezo.pricing.postwurf.ShipmentQuantity;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.brochures.BrochureStep;
 import de.syrezo.rubens.brochures.ViewModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

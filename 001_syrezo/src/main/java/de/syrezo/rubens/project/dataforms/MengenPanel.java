@@ -24,7 +24,7 @@ import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.steps.RegionDialog;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Component;
 import java.awt.Dimension;

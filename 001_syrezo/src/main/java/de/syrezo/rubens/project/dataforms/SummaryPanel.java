@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.dataforms;
 import de.syrezo.rubens.brochures.FormPanel;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.common.ui.IconLoader;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.BorderLayout;
 import java.util.EnumSet;

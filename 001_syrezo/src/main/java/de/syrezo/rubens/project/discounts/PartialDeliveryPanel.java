@@ -19,7 +19,7 @@ import de.syrezo.rubens.observable.BindingListener;
 import de.syrezo.rubens.project.ObservableProject;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Component;
 import java.awt.Dimension;

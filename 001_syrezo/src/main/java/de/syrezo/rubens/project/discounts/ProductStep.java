@@ -15,7 +15,7 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductSettings;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

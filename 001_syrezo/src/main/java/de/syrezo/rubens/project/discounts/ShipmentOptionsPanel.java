@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.AdvertisingCellRenderer;
 import de.syrezo.rubens.project.TargetGroup;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.kilotarif.international.order.DiscountPanel;
 
 import java.util.EnumSet;

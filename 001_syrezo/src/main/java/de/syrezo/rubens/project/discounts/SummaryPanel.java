@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.discounts;
 
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.StepView;
 import de.syrezo.rubens.wizard.WizardStep;
 

@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.ProductLabelProvider;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentItem;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.PaymentData;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.PaymentMethodSelection;
 import de.syrezo.rubens.project.ProjectSettings;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.util.ui.controls.SelectionListener;
 import de.syrezo.rubens.util.ui.controls.Selector;
 import de.syrezo.rubens.util.ui.controls.ValueField;

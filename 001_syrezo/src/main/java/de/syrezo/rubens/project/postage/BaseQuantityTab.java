@@ -6,7 +6,7 @@ import de.syrezo.rubens.editor.TabModel;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.format.TariffCalculator;
 import de.syrezo.rubens.project.format.TariffFactory;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

@@ -4,7 +4,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.editor.Tab;
 import de.syrezo.rubens.editor.TabModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

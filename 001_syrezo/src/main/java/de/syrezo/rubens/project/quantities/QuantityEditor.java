@@ -9,7 +9,7 @@ import de.syrezo.rubens.brochures.PanelView;
 import de.syrezo.rubens.project.quantities.postwurf.QuantityPanel;
 import de.syrezo.rubens.common.ui.fields.MoneyField;
 import de.syrezo.rubens.common.ui.fields.MoneyListener;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.quantity.Money;
 
 import java.util.EnumMap;

@@ -6,7 +6,7 @@ import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.steps.TablesPage;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.BorderLayout;
 import java.util.EnumSet;

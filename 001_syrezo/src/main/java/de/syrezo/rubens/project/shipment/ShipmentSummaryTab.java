@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipment;
 
 import de.syrezo.rubens.brochures.BrochureStep;
 import de.syrezo.rubens.brochures.ViewModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.BorderLayout;
 import java.util.EnumSet;

@@ -27,7 +27,7 @@ import de.syrezo.rubens.project.ordersync.ChangeNotice;
 import de.syrezo.rubens.project.ordersync.OrderActions;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

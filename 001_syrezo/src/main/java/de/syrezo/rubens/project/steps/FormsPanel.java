@@ -37,7 +37,7 @@ import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.party.PartyComboBoxEditor;
 import de.syrezo.rubens.project.party.PartyComboBoxModel;
 import de.syrezo.rubens.project.party.PartyOptionRenderer;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;

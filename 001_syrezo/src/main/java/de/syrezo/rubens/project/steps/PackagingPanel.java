@@ -8,7 +8,7 @@ import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.ArrayList;
 import java.util.EnumSet;

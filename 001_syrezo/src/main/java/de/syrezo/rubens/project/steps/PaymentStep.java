@@ -18,7 +18,7 @@ import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

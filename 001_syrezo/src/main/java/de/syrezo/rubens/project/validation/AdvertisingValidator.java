@@ -6,7 +6,6 @@ import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

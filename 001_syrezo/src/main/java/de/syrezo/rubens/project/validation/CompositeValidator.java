@@ -9,10 +9,7 @@ import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.validation2.InternationalTariffValidator;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
-import de.syrezo.rubens.project.validation4.PalletPlanValidator;
 import de.syrezo.rubens.project.TransitDirection;
-import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;
 

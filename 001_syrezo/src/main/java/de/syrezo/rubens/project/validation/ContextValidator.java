@@ -3,7 +3,6 @@ package de.syrezo.rubens.project.validation;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.Set;
 

@@ -4,7 +4,6 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.core.names.ProjectNames;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.Set;
 

@@ -2,7 +2,6 @@ package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.util.EnumSet;
 

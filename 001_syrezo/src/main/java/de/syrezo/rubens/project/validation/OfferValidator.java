@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.rubens.project.validation4.CheckSection;
 
 import static de.syrezo.rubens.project.ProductType.INFOPOST_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;

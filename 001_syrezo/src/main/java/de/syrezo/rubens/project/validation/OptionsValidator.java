@@ -2,8 +2,6 @@ package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
 import de.syrezo.rubens.validation.MessageList;
 
 import java.util.EnumSet;

@@ -6,7 +6,6 @@ import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.rubens.util.dates.DateUtils;
 

@@ -1,7 +1,5 @@
 package de.syrezo.rubens.project.validation;
 
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.DateValidator;
 
 import static de.syrezo.rubens.project.AgbVersion.AGB_2022;
 import static de.syrezo.rubens.project.LocationType.ABWEICHEND;

@@ -5,7 +5,6 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.AgbResolver;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Set;

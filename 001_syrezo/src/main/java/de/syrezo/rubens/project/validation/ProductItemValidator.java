@@ -2,7 +2,6 @@ package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractProductItem;
-import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.validation.Message;
 
 import java.util.Collection;

@@ -6,7 +6,6 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.production.ShipmentEligibility;
 import de.syrezo.tariff.ProductSet;
 

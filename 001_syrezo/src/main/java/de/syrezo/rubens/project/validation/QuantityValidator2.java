@@ -25,7 +25,6 @@ import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.project.Placeholder;
 import de.syrezo.rubens.project.discounts.ShippingProject;
-import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.tariff.ParcelPricing;
 
 import java.text.MessageFormat;

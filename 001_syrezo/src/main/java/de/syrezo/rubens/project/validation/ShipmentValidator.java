@@ -7,7 +7,6 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.Franking;
 
 import java.text.MessageFormat;

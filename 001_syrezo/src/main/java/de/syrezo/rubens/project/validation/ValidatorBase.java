@@ -8,7 +8,6 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.validation4.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

@@ -5,7 +5,7 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.ordersync.ShipmentChecks;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.tariff.ServiceTariff;
 
 import java.text.MessageFormat;
@@ -22,9 +22,9 @@ import static de.syrezo.rubens.project.ProductOption.NACHNAHME_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductOption.NACHNAHME_INTERNATIONAL_EU;
 import static de.syrezo.rubens.project.ProductOption.NACHNAHME_INTERNATIONAL_NON_EU;
 import static de.syrezo.rubens.project.ProductOption.RUECKSCHEIN;
-import static de.syrezo.rubens.project.validation4.CheckSection.ENTGELTE;
-import static de.syrezo.rubens.project.validation4.CheckSection.MENGEN;
-import static de.syrezo.rubens.project.validation4.CheckSection.ZUSATZLEISTUNGEN;
+import static de.syrezo.rubens.project.validation.CheckSection.ENTGELTE;
+import static de.syrezo.rubens.project.validation.CheckSection.MENGEN;
+import static de.syrezo.rubens.project.validation.CheckSection.ZUSATZLEISTUNGEN;
 
 /**
  * Pr\u00fcfung der Auftragsdaten f\u00fcr Briefe zum Kilotarif international einschlie\u00dflich der Zusatzleistungen.

@@ -3,13 +3,13 @@ package de.syrezo.rubens.project.validation2;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.tariff.ServiceTariff;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
 
-import static de.syrezo.rubens.project.validation4.CheckSection.ERMAESSIGUNG;
+import static de.syrezo.rubens.project.validation.CheckSection.ERMAESSIGUNG;
 
 /**
  * Prüft ausgesuchte Ermäßigung.

@@ -7,15 +7,15 @@ import de.syrezo.postage.PriceCalculator;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.tariff.ServiceTariff;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
 
 import static de.syrezo.rubens.project.ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL;
-import static de.syrezo.rubens.project.validation4.CheckSection.ENTGELTE;
-import static de.syrezo.rubens.project.validation4.CheckSection.MENGEN;
+import static de.syrezo.rubens.project.validation.CheckSection.ENTGELTE;
+import static de.syrezo.rubens.project.validation.CheckSection.MENGEN;
 
 /**
  * Prüfungsklasse für Tarife international (grenzübergreifend).

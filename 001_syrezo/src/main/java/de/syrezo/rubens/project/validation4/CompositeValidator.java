@@ -17,6 +17,9 @@ import de.syrezo.rubens.project.validation5.ShipmentValidator;
 import de.syrezo.rubens.project.validation.ValidatorBase;
 import de.syrezo.rubens.project.validation.WeightValidator;
 import de.syrezo.rubens.project.validation.DataValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.HandoverValidator;
+import de.syrezo.rubens.project.validation.OrderDataValidator;
 
 import java.util.EnumSet;
 

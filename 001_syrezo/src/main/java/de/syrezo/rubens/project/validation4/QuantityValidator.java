@@ -20,6 +20,7 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.dataforms.ServiceOrderSection;
 import de.syrezo.quantity.Money;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Collection;

@@ -5,8 +5,8 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.HandoverValidator;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.validation.ServiceAddOnValidator;
 

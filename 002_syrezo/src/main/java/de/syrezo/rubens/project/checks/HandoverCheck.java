@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.checks;
 
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.DateValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.DateValidator;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.checks;
 
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.validation.MessageList;
 

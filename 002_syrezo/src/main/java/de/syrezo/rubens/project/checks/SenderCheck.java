@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.checks;
 
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.infopost.entry.InfopostContext;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.SenderValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.SenderValidator;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.validation.id.IdValidator;

@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.steps.ParcelDimensionsPanel;
 import de.syrezo.rubens.project.delivery2.TabSelector;
 import de.syrezo.rubens.project.format.PaperFormat;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -9,7 +9,7 @@ import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.IconUtil;
 
 import java.awt.event.ActionEvent;

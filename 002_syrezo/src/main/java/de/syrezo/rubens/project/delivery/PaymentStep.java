@@ -14,7 +14,7 @@ import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.booking.Order;
 import de.syrezo.booking.PartyRole2;
 

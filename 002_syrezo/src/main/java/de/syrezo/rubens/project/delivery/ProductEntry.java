@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductSelection;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;

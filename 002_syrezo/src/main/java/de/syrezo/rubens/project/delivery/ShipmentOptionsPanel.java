@@ -20,7 +20,7 @@ import de.syrezo.rubens.project.TargetGroup;
 import de.syrezo.rubens.project.TargetGroupCellRenderer;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.DiscountPanel;
 import de.syrezo.rubens.project.delivery2.ShipmentPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 import java.util.Set;

@@ -8,7 +8,7 @@ import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.IconUtil;
 
 import java.beans.PropertyChangeEvent;

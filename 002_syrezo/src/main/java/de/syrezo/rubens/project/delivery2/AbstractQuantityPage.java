@@ -5,7 +5,7 @@ import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.common.progress.ProgressIndicator;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.delivery.OptionPanel;
 
 import java.beans.PropertyChangeEvent;

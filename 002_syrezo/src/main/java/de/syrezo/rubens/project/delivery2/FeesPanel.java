@@ -14,7 +14,7 @@ import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -41,7 +41,7 @@ import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.fees.ContactRenderer;
 import de.syrezo.rubens.project.fees.FeeComboEditor;
 import de.syrezo.rubens.project.fees.FeeComboModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;

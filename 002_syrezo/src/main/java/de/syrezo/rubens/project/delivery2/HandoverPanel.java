@@ -19,7 +19,7 @@ import de.syrezo.rubens.project.DestinationTable;
 import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.delivery.DeliveryOptionsPanel;
 
 import java.awt.Component;

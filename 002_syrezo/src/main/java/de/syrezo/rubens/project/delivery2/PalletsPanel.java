@@ -5,7 +5,7 @@ import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.BorderLayout;
 import java.beans.PropertyChangeEvent;

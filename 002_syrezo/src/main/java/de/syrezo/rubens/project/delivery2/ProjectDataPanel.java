@@ -28,7 +28,7 @@ import de.syrezo.rubens.theme.UiTheme;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.customer.CustomerField;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -5,7 +5,7 @@ import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.SelectableItemBase;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

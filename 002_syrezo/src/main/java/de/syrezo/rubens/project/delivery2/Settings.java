@@ -5,7 +5,7 @@ import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.order.AmOrderWithUpdates;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.IconUtil;
 
 import java.util.EnumSet;

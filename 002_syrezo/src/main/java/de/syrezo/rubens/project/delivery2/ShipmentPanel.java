@@ -10,7 +10,7 @@ import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.RestrictionPanel;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.delivery.PostagePanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.delivery2;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.validation.Message;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -4,7 +4,7 @@ import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

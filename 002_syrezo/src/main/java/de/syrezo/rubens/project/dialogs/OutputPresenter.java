@@ -7,7 +7,7 @@ import de.syrezo.rubens.form.SelectionListener;
 import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.terms.agb.ProductCategorySettings;
 import de.syrezo.rubens.project.ProductCategory;

@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.presse.ProjectModel;
 
 import java.text.MessageFormat;

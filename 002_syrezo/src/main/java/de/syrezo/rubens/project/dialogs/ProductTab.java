@@ -6,7 +6,7 @@ import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.presse.StatementType;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.Collection;
 import java.util.EnumSet;

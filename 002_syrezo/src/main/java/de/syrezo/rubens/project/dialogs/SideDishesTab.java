@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.project.presse.EnclosureCounts;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.presse.Shipment;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;

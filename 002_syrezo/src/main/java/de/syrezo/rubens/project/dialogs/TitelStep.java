@@ -9,7 +9,7 @@ import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

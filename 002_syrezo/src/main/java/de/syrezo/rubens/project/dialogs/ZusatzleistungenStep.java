@@ -5,7 +5,7 @@ import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

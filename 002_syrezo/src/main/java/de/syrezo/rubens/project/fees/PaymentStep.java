@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.PrepaidFeeInfo;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectSource;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Collection;

@@ -18,7 +18,7 @@ import de.syrezo.rubens.project.OrderPosition;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.quantities;
 
 import de.syrezo.gui.numberfields.NumberSpinner;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.brochure.EntryHolder;
 
 import java.util.EnumSet;

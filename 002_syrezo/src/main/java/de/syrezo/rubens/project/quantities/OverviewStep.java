@@ -5,7 +5,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.IconUtil;
 
 import java.util.EnumSet;

@@ -6,7 +6,7 @@ import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.IconUtil;
 

@@ -7,8 +7,8 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.delivery.ProductSelector;
-import de.syrezo.rubens.project.validation4.AdditionalServiceRules;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.AdditionalServiceRules;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.AbstractMap;

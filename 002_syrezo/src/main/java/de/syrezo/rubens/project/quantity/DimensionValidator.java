@@ -15,7 +15,7 @@ import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

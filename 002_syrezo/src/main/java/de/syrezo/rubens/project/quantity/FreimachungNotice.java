@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.quantity;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.validation4.FormValidator;
+import de.syrezo.rubens.project.validation.FormValidator;
 
 /**
  * Adds franking notes as info messages only; they never block the order.

@@ -6,7 +6,7 @@ import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

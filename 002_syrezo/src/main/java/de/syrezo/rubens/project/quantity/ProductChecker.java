@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.quantity;
 
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery.ProductSelector;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 

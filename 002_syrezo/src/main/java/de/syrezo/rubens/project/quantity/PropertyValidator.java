@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.ProductSelection;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation4.PostageValidator;
 
 import java.text.MessageFormat;

@@ -11,7 +11,7 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dialogpost.comparison.ItemLookup;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.quantity;
 
 import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -8,7 +8,6 @@ import de.syrezo.rubens.s10.S10Validators;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.CountryDestination;
-import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.laendernachweis.LaendernachweisProject;
 
 import java.text.MessageFormat;

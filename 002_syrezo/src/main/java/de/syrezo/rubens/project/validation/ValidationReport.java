@@ -2,13 +2,7 @@ package de.syrezo.rubens.project.validation;
 
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator2;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator2;
-import de.syrezo.rubens.project.validation4.TermsValidator;
 import de.syrezo.rubens.project.laendernachweis.LaendernachweisProject;
 import de.syrezo.rubens.project.order.AmOrderValidator;
 

@@ -4,7 +4,7 @@ import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation4.PickupValidator;
 
 import java.util.EnumSet;

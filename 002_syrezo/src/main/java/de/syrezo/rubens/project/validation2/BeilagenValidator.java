@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.presse.Shipment;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

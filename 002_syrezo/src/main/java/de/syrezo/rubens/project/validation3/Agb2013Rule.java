@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.validation3;
 
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
-import de.syrezo.rubens.project.validation4.PayerValidator2;
+import de.syrezo.rubens.project.validation.PayerValidator2;
 
 /**
  * Payer checks that apply from the AGB 2013 on while the agreement is not final.

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.quantity.MailingValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;

@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.validation3;
 
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
-import de.syrezo.rubens.project.validation4.AdditionalServiceRules;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.AdditionalServiceRules;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -9,6 +9,7 @@ import de.syrezo.rubens.project.letter.Letter;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.io.File;
 import java.text.MessageFormat;

@@ -9,6 +9,8 @@ import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.DateValidator;
 
 import java.util.Date;
 import java.util.EnumSet;

@@ -18,6 +18,7 @@ import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductSelection;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.quantity.Mass;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Date;

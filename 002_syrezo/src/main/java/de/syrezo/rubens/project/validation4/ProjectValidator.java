@@ -5,6 +5,7 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.order.OrderBase;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

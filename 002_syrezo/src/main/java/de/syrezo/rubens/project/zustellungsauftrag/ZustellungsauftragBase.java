@@ -8,7 +8,7 @@ import de.syrezo.rubens.brochure.Entry;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.SelectableItemBase;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.zustellungsauftrag.checks.ZustellungsauftragRules;
 

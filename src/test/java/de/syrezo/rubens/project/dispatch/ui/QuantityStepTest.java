@@ -19,7 +19,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.validation.Message;
 

@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.Date;
 import java.util.EnumSet;

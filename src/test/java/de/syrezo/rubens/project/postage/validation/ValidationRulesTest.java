@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.TestProjects;
 import de.syrezo.rubens.project.postage.ShippingController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.TestProjects;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragEntry;
 
 import java.util.EnumSet;

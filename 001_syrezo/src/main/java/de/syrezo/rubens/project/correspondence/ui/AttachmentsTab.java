@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.pricing.AttachmentList;
 import de.syrezo.rubens.project.pricing.ReplyTemplates;
 import de.syrezo.rubens.project.pricing.TextBlocks;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import jakarta.xml.bind.JAXBException;
 

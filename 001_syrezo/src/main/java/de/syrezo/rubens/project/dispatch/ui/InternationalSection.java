@@ -5,7 +5,7 @@ import de.syrezo.gui.numberfields.NumberSpinner;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
 

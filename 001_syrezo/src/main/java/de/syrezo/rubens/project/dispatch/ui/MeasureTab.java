@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
 import de.syrezo.rubens.form.ValueListener;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.wizard.Content;

@@ -7,7 +7,7 @@ import de.syrezo.rubens.common.gui.binding.CollectionListener;
 import de.syrezo.rubens.common.gui.binding.ValueListener;
 import de.syrezo.rubens.common.progress.ProgressIndicator;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
 

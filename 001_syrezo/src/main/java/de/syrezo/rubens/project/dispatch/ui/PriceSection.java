@@ -6,7 +6,7 @@ import de.syrezo.quantity.Money;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PressInternationalSection;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
 

@@ -5,7 +5,7 @@ import de.syrezo.franking.ShipmentPosition;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.common.ui.UiUtils;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
 import de.syrezo.quantity.Mass;

@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PressInternationalSection;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.StepView;
 import de.syrezo.rubens.wizard.WizardStep;
 

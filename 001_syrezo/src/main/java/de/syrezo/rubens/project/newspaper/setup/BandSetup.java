@@ -4,7 +4,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.brochures.BrochureStep;
 import de.syrezo.rubens.brochures.ViewModel;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

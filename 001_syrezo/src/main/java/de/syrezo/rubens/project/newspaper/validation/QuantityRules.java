@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
 import de.syrezo.rubens.project.validation.AverageValidator;
 import de.syrezo.rubens.project.validation.BulkValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.FormulareValidator;
 import de.syrezo.rubens.project.validation.FrankierungValidator;
 import de.syrezo.rubens.project.validation.MenuActions;

@@ -6,7 +6,7 @@ import de.syrezo.rubens.validation.Message;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.quantity.Mass;
 
 import java.text.MessageFormat;

@@ -8,7 +8,7 @@ import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage.ShippingController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.FrankierungValidator;
 
 import java.util.EnumSet;

@@ -6,7 +6,7 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.postage.ShippingController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

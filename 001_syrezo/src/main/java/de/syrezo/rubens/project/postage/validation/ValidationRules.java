@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.postage.validation;
 
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.postage.ShippingController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.AddressValidator;
 import de.syrezo.rubens.project.validation.MenuActions;
 

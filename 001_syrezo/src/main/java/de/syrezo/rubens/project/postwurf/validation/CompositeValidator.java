@@ -7,7 +7,7 @@ import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.quantities.PostwurfProject;
 import de.syrezo.rubens.project.validation.BasicChecks;
 import de.syrezo.rubens.project.validation.ContactChecks;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.DocumentChecks;
 import de.syrezo.rubens.project.validation.FormulareValidator;
 import de.syrezo.rubens.project.validation.MenuActions;

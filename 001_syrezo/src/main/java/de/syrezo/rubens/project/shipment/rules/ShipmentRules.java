@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.shipment.rules;
 
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.shipment.ShipmentProject;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.MenuActions;
 
 import java.util.EnumSet;

@@ -9,7 +9,7 @@ import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.CountryDestination;
 import de.syrezo.rubens.project.shipment.ShipmentProject;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.steps.ShipmentsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

@@ -6,7 +6,7 @@ import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.common.ui.IconLoader;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.newspaper.setup.NewspaperProduct;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;

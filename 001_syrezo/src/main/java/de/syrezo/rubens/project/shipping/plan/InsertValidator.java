@@ -14,7 +14,7 @@ import de.syrezo.rubens.util.CollectionFactory;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

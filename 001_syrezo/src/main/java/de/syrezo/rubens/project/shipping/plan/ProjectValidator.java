@@ -4,7 +4,7 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
 import de.syrezo.rubens.project.validation.ProductionValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.ContextValidator;
 import de.syrezo.rubens.project.validation.ExtrasValidator;
 import de.syrezo.rubens.project.validation.FormulareValidator;

@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.CountryDestination;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 import java.util.HashSet;

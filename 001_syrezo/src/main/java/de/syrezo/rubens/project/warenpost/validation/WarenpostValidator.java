@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.warenpost.validation;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.validation.AddressValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.FormulareValidator;
 import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.project.validation.PayerValidator;

@@ -5,7 +5,7 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.validation.DispatchValidator;
 import de.syrezo.rubens.project.validation.ProductionValidator;
 import de.syrezo.rubens.project.validation.AddressValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.FormulareValidator;
 import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.project.validation.PriceValidator;

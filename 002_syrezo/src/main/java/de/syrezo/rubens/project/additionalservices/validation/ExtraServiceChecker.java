@@ -12,7 +12,7 @@ import de.syrezo.rubens.project.Menge;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;

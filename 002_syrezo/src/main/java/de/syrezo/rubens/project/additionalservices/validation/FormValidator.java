@@ -2,15 +2,15 @@ package de.syrezo.rubens.project.additionalservices.validation;
 
 import de.syrezo.rubens.project.additionalservices.ExtraServicesProject;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
+import de.syrezo.rubens.project.validation.HandoverValidator;
 import de.syrezo.rubens.project.validation4.OfferValidator;
-import de.syrezo.rubens.project.validation4.PaymentValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator2;
+import de.syrezo.rubens.project.validation.PaymentValidator;
+import de.syrezo.rubens.project.validation.PayerValidator2;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator2;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.TermsValidator;
+import de.syrezo.rubens.project.validation.SenderValidator;
+import de.syrezo.rubens.project.validation.SenderValidator2;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.TermsValidator;
 import de.syrezo.rubens.validation.Message;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.validation.Severity;
@@ -33,7 +33,7 @@ public class FormValidator extends ProjectValidator {
     /**
      * Shares its simple name with this class, hence the full name.
      */
-    private final de.syrezo.rubens.project.validation4.FormValidator weightCheck;
+    private final de.syrezo.rubens.project.validation.FormValidator weightCheck;
     private final de.syrezo.booking.Order context;
     private final HandoverValidator dateCheck;
     private final TermsValidator priceCheck;
@@ -52,7 +52,7 @@ public class FormValidator extends ProjectValidator {
         this.quantityCheck = new QuantityChecker(project);
         this.surchargeCheck = new ShipmentTypeCheck(project);
         this.additionalServiceCheck = new ExtraServiceChecker(context);
-        this.weightCheck = new de.syrezo.rubens.project.validation4.FormValidator(context);
+        this.weightCheck = new de.syrezo.rubens.project.validation.FormValidator(context);
         this.dispatchCheck = new OfferValidator(project);
     }
 

@@ -8,7 +8,7 @@ import de.syrezo.postage.terms.ProductTerms;
 import de.syrezo.tariff.TariffEntry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.additionalservices.ExtraServicesProject;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.EntrySource;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.infopost.entry;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.Date;
 import java.util.EnumSet;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 

@@ -4,7 +4,7 @@ import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.EntrySource;
 import de.syrezo.rubens.project.laendernachweis.LaendernachweisProject;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

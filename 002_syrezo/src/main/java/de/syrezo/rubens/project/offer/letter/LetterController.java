@@ -12,7 +12,7 @@ import de.syrezo.rubens.form.ValueListener;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.offer.OfferLetter;
 import de.syrezo.rubens.project.letter.TextBlocks;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.Date;
 import java.util.EnumSet;

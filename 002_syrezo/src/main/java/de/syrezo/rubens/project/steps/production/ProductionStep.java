@@ -5,7 +5,7 @@ import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.LoadCarrier;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.terms.agb.ProductionTerms;
 

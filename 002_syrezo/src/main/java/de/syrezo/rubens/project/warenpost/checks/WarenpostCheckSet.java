@@ -2,15 +2,15 @@ package de.syrezo.rubens.project.warenpost.checks;
 
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.FormValidator;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator2;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.FormValidator;
+import de.syrezo.rubens.project.validation.HandoverValidator;
+import de.syrezo.rubens.project.validation.PayerValidator2;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation4.QuantityValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator2;
-import de.syrezo.rubens.project.validation4.TermsValidator;
+import de.syrezo.rubens.project.validation.SenderValidator;
+import de.syrezo.rubens.project.validation.SenderValidator2;
+import de.syrezo.rubens.project.validation.TermsValidator;
 import de.syrezo.rubens.project.warenpost.WarenpostBase;
 
 import java.util.EnumSet;

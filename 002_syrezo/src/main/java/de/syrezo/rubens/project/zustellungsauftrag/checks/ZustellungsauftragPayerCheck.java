@@ -5,8 +5,8 @@ import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.customer.Address;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.PayerValidator2;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.PayerValidator2;
 
 import java.text.MessageFormat;
 import java.util.Set;

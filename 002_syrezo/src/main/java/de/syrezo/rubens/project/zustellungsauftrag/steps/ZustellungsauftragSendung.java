@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.zustellungsauftrag.steps;
 
 import de.syrezo.rubens.brochure.Entry;
 import de.syrezo.rubens.project.delivery2.ShipmentPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.briefe.kilotarif.validation;
 
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation4;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
@@ -8,7 +8,6 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.validation.AdvertisingValidator;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

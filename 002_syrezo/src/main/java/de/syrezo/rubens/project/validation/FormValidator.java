@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation4;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.core.TextUtil;

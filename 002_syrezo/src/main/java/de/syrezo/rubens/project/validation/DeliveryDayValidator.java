@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation4;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.common.arrays.CollectionUtils;
 import de.syrezo.rubens.util.dates.DateUtils;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation4;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.customer.Address;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation4;
+package de.syrezo.rubens.project.validation;
 
 /**
  * Selects which checks a validator runs. Callers pass an EnumSet, and each validator only tests

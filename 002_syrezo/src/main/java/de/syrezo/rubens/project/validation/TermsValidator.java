@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation4;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbPeriodResolver;
