@@ -7,7 +7,6 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.discounts.ShippingProject;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
-import de.syrezo.rubens.project.validation2.InternationalTariffValidator;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
 import de.syrezo.rubens.project.TransitDirection;
 

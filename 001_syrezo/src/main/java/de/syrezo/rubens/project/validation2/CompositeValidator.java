@@ -15,6 +15,9 @@ import de.syrezo.rubens.project.validation.PriceValidator;
 import de.syrezo.rubens.project.validation.ValidatorBase;
 import de.syrezo.rubens.project.validation.WeightValidator;
 import de.syrezo.rubens.project.validation.ZahlungValidator;
+import de.syrezo.rubens.project.validation.AdditionalServiceValidator;
+import de.syrezo.rubens.project.validation.DiscountValidator;
+import de.syrezo.rubens.project.validation.PaymentMethodValidator;
 
 import java.util.EnumSet;
 

@@ -20,6 +20,11 @@ import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation.SenderValidator;
 import de.syrezo.rubens.project.validation.SenderValidator2;
 import de.syrezo.rubens.project.validation.TermsValidator;
+import de.syrezo.rubens.project.validation.AusgabeValidator;
+import de.syrezo.rubens.project.validation.BeilagenValidator;
+import de.syrezo.rubens.project.validation.ShippingPlanValidator;
+import de.syrezo.rubens.project.validation.SizeValidator;
+import de.syrezo.rubens.project.validation.TitleValidator;
 
 import java.util.EnumSet;
 

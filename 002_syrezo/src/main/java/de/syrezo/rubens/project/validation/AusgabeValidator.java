@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.rubens.core.TextUtil;
@@ -8,7 +8,6 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Set;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.booking.Destinations;
 import de.syrezo.rubens.core.TextUtil;
@@ -10,7 +10,6 @@ import de.syrezo.rubens.project.PostalCodeConstants;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 import java.util.HashSet;

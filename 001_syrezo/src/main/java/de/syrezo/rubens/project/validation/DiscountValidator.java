@@ -1,9 +1,8 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.AbstractAmOrder;
-import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.tariff.ServiceTariff;
 
 import java.text.MessageFormat;

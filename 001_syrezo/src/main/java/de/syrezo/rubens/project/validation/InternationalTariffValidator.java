@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.quantity.Money;
 import de.syrezo.quantity.Mass;
@@ -7,7 +7,6 @@ import de.syrezo.postage.PriceCalculator;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
-import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.tariff.ServiceTariff;
 
 import java.text.MessageFormat;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.booking.InsertType;
 import de.syrezo.booking.Occupancy;
@@ -14,7 +14,6 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.presse.Shipment;
-import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

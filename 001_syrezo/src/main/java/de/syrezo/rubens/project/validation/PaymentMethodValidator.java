@@ -1,11 +1,10 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.booking.PartyRole2;
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PaymentMethod;
-import de.syrezo.rubens.project.validation.ZahlungValidator;
 
 import java.text.MessageFormat;
 

@@ -1,11 +1,10 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.pricing.kilotarif.KilotarifCharges;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.ordersync.ShipmentChecks;
-import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.tariff.ServiceTariff;
 
 import java.text.MessageFormat;
