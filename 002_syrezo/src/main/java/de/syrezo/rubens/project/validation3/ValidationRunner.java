@@ -16,6 +16,8 @@ import de.syrezo.rubens.project.validation.SenderValidator2;
 import de.syrezo.rubens.project.validation.TermsValidator;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.project.validation.Agb2013Rule;
+import de.syrezo.rubens.project.validation.PalletStorageValidator;
 
 import java.util.EnumSet;
 import java.util.Set;

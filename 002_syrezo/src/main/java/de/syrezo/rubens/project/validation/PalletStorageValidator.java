@@ -1,8 +1,7 @@
-package de.syrezo.rubens.project.validation3;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;

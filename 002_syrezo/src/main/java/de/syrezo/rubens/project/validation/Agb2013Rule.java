@@ -1,8 +1,7 @@
-package de.syrezo.rubens.project.validation3;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
-import de.syrezo.rubens.project.validation.PayerValidator2;
 
 /**
  * Payer checks that apply from the AGB 2013 on while the agreement is not final.
