@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.steps;
 
 import de.syrezo.rubens.project.delivery.NotesPanelBuilder;
-import de.syrezo.rubens.project.delivery2.TablePanel;
+import de.syrezo.rubens.project.delivery.TablePanel;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;

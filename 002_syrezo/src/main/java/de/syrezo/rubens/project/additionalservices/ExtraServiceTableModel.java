@@ -11,7 +11,7 @@ import java.util.List;
  * Table of booked extra services, built once in the constructor: national rows, then international
  * rows, then a bold sum row. Later changes to the order are not picked up.
  */
-public class ExtraServiceTableModel extends de.syrezo.rubens.project.delivery2.EmptyAwareTableModel {
+public class ExtraServiceTableModel extends de.syrezo.rubens.project.delivery.EmptyAwareTableModel {
 
     private static final long serialVersionUID = 1L;
     private static final int COLUMN_NAME = 0;

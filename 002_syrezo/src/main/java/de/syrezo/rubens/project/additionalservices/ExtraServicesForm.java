@@ -4,7 +4,7 @@ import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.brochure.ContentPanel;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.form.LayoutContributor;
-import de.syrezo.rubens.project.delivery2.AdditionalServicesView;
+import de.syrezo.rubens.project.delivery.AdditionalServicesView;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
 

@@ -3,10 +3,10 @@ package de.syrezo.rubens.project.additionalservices;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder.Provider;
 import de.syrezo.rubens.project.AgbPeriod;
-import de.syrezo.rubens.project.delivery2.AdditionalServicesPresenter;
-import de.syrezo.rubens.project.delivery2.AdditionalServicesView;
-import de.syrezo.rubens.project.delivery2.ExtraServiceTableModel;
-import de.syrezo.rubens.project.delivery2.QuantityStore;
+import de.syrezo.rubens.project.delivery.AdditionalServicesPresenter;
+import de.syrezo.rubens.project.delivery.AdditionalServicesView;
+import de.syrezo.rubens.project.delivery.ExtraServiceTableModel;
+import de.syrezo.rubens.project.delivery.QuantityStore;
 
 public class ExtraServicesPresenter
         extends ExtraServiceTableModel<ExtraServicesForm> {

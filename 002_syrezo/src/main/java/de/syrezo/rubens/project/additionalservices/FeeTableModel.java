@@ -5,7 +5,7 @@ import de.syrezo.postage.order.letter.items.FrankingServiceFees;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.forms.FootnoteRegistry;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
+import de.syrezo.rubens.project.delivery.EmptyAwareTableModel;
 import de.syrezo.quantity.Money;
 import de.syrezo.booking.Order;
 

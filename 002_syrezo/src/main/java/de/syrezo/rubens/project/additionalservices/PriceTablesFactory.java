@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.Entry;
-import de.syrezo.rubens.project.delivery2.FeesPanel;
-import de.syrezo.rubens.project.delivery2.TablePanel;
+import de.syrezo.rubens.project.delivery.FeesPanel;
+import de.syrezo.rubens.project.delivery.TablePanel;
 
 /**
  * Fees panel whose table panel is always a PriceTablesPanel built for the given order.

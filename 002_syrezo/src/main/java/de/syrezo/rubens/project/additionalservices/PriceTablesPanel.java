@@ -10,7 +10,7 @@ import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.ToggleableTable;
 import de.syrezo.rubens.forms.FootnoteRegistry;
-import de.syrezo.rubens.project.delivery2.TablePanel;
+import de.syrezo.rubens.project.delivery.TablePanel;
 
 import javax.swing.JPanel;
 import javax.swing.JTable;

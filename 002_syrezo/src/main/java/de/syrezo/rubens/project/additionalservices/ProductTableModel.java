@@ -10,7 +10,7 @@ import java.util.EnumSet;
  * Lists the national and international letter entries of a fee summary, followed by a bold sum
  * row.
  */
-public class ProductTableModel extends de.syrezo.rubens.project.delivery2.EmptyAwareTableModel {
+public class ProductTableModel extends de.syrezo.rubens.project.delivery.EmptyAwareTableModel {
 
     private static final long serialVersionUID = 1L;
     private static final int COLUMN_PRODUCT = 0;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.additionalservices;
 
 import de.syrezo.rubens.brochure.Entry;
 import de.syrezo.rubens.project.delivery.OptionPanel;
-import de.syrezo.rubens.project.delivery2.AbstractQuantityPage;
+import de.syrezo.rubens.project.delivery.AbstractQuantityPage;
 
 public class ShipmentQuantityPage extends AbstractQuantityPage implements
 		Entry {

@@ -7,7 +7,7 @@ import de.syrezo.common.strings.StringUtils;
  * Two-column totals table for an order: a label column and an amount column. Amounts are asked of
  * the calculator on every cell request and are not cached here.
  */
-public class TotalsTableModel extends de.syrezo.rubens.project.delivery2.EmptyAwareTableModel {
+public class TotalsTableModel extends de.syrezo.rubens.project.delivery.EmptyAwareTableModel {
 
     private static final long serialVersionUID = 1L;
     private static final int ROW_NET = 0;

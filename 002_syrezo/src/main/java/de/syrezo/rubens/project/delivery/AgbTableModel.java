@@ -9,7 +9,6 @@ import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 import java.util.ArrayList;
 import java.util.List;

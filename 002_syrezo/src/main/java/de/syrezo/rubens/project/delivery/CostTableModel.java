@@ -18,7 +18,6 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,6 @@ import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.steps.ParcelDimensionsPanel;
-import de.syrezo.rubens.project.delivery2.TabSelector;
 import de.syrezo.rubens.project.format.PaperFormat;
 import de.syrezo.rubens.project.validation.CheckSection;
 

@@ -7,7 +7,6 @@ import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 import java.util.ArrayList;
 import java.util.List;

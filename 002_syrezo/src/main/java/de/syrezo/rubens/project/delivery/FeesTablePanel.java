@@ -11,8 +11,6 @@ import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.additionalservices.PostageTableModel;
-import de.syrezo.rubens.project.delivery2.ShippingCostTableModel;
-import de.syrezo.rubens.project.delivery2.TablePanel;
 
 import java.util.ArrayList;
 import java.util.List;

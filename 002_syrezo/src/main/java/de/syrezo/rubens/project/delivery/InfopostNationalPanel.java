@@ -10,7 +10,6 @@ import de.syrezo.rubens.binding.BindingTarget;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.delivery2.SpinnerNotePanel;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 

@@ -19,7 +19,6 @@ import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.TargetGroup;
 import de.syrezo.rubens.project.TargetGroupCellRenderer;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.DiscountPanel;
-import de.syrezo.rubens.project.delivery2.ShipmentPanel;
 import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;

@@ -14,8 +14,8 @@ import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.project.delivery.OptionPanel;
-import de.syrezo.rubens.project.delivery2.AbstractQuantityPage;
-import de.syrezo.rubens.project.delivery2.SpinnerNotePanel;
+import de.syrezo.rubens.project.delivery.AbstractQuantityPage;
+import de.syrezo.rubens.project.delivery.SpinnerNotePanel;
 import de.syrezo.rubens.project.dialogs.QuantityTab.QuantityPresenter;
 
 import java.awt.event.ActionEvent;

@@ -12,7 +12,7 @@ import de.syrezo.rubens.binding.Binding;
 import de.syrezo.rubens.binding.BindingFactory;
 import de.syrezo.rubens.binding.BindingTarget;
 import de.syrezo.rubens.project.ExtraPaymentMenge;
-import de.syrezo.rubens.project.delivery2.SpinnerNotePanel;
+import de.syrezo.rubens.project.delivery.SpinnerNotePanel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,9 +3,9 @@ package de.syrezo.rubens.project.laendernachweis;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;
-import de.syrezo.rubens.project.delivery2.HandoverPanel;
-import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
-import de.syrezo.rubens.project.delivery2.SummaryPanel;
+import de.syrezo.rubens.project.delivery.HandoverPanel;
+import de.syrezo.rubens.project.delivery.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery.SummaryPanel;
 import de.syrezo.rubens.project.fees.PaymentStep;
 import de.syrezo.rubens.project.laendernachweis.table.ProofDataSource;
 

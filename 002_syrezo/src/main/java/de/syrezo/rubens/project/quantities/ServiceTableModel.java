@@ -6,7 +6,7 @@ import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
+import de.syrezo.rubens.project.delivery.EmptyAwareTableModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
+import de.syrezo.rubens.project.delivery.EmptyAwareTableModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;

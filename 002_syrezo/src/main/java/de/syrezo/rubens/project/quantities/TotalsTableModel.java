@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.quantities;
 import de.syrezo.business.booking.mail.special.PriceCalculator;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
+import de.syrezo.rubens.project.delivery.EmptyAwareTableModel;
 
 import java.util.ArrayList;
 import java.util.List;

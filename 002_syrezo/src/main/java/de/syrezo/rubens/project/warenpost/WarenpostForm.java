@@ -3,10 +3,10 @@ package de.syrezo.rubens.project.warenpost;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;
-import de.syrezo.rubens.project.delivery2.FormsPanel;
-import de.syrezo.rubens.project.delivery2.HandoverPanel;
-import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
-import de.syrezo.rubens.project.delivery2.QuantityEditor;
+import de.syrezo.rubens.project.delivery.FormsPanel;
+import de.syrezo.rubens.project.delivery.HandoverPanel;
+import de.syrezo.rubens.project.delivery.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery.QuantityEditor;
 import de.syrezo.rubens.project.fees.PaymentStep;
 
 public class WarenpostForm

@@ -8,8 +8,8 @@ import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.delivery2.FormsPanel;
-import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery.FormsPanel;
+import de.syrezo.rubens.project.delivery.ProjectDataPanel;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import de.syrezo.distribution.pricing.PriceModel;
 import de.syrezo.distribution.pricing.PriceModelFactory;
 import de.syrezo.terms.agb.ProductConfig;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
+import de.syrezo.rubens.project.delivery.EmptyAwareTableModel;
 
 /**
  * Base table model for displaying the price figures of an order.

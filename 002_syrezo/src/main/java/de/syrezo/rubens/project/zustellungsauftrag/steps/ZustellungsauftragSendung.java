@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.zustellungsauftrag.steps;
 
 import de.syrezo.rubens.brochure.Entry;
-import de.syrezo.rubens.project.delivery2.ShipmentPanel;
+import de.syrezo.rubens.project.delivery.ShipmentPanel;
 import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;

@@ -3,8 +3,8 @@ package de.syrezo.rubens.project.zustellungsauftrag.steps;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.brochure.Entry;
 import de.syrezo.rubens.project.SelectableItemBase;
-import de.syrezo.rubens.project.delivery2.FeesPanel;
-import de.syrezo.rubens.project.delivery2.TablePanel;
+import de.syrezo.rubens.project.delivery.FeesPanel;
+import de.syrezo.rubens.project.delivery.TablePanel;
 
 public class ZustellungsauftragStep
   extends FeesPanel

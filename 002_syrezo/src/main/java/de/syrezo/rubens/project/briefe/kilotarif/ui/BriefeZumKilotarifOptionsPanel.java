@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.briefe.kilotarif.ui;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.rubens.project.delivery2.ShipmentPanel;
+import de.syrezo.rubens.project.delivery.ShipmentPanel;
 import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.MessageHandler;
 

@@ -5,7 +5,7 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.pricing.kilotarif.BriefKilotarifMenge;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery.OptionPanel;
-import de.syrezo.rubens.project.delivery2.AbstractQuantityPage;
+import de.syrezo.rubens.project.delivery.AbstractQuantityPage;
 
 import java.util.EnumMap;
 import java.util.Map;

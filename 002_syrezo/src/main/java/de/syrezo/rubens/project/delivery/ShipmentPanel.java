@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.app.booking.delivery.model.PartDeliveryDetails;
@@ -9,7 +9,6 @@ import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.RestrictionPanel;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.delivery.PostagePanel;
 import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.beans.PropertyChangeEvent;

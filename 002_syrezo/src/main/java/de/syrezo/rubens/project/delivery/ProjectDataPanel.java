@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.common.system.OperatingSystem;
 import de.syrezo.gui.DocumentDecorator;

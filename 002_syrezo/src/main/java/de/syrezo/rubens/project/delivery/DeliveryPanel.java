@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.am.client.Annahmestelle;
 import de.syrezo.am.client.Annahmestellen;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.brochure.EntryContext;
@@ -6,7 +6,6 @@ import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.common.progress.ProgressIndicator;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.validation.CheckSection;
-import de.syrezo.rubens.project.delivery.OptionPanel;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

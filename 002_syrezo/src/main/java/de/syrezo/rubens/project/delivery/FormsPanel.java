@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.common.io.FileStreams;
 import de.syrezo.gui.ButtonBar;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
@@ -20,7 +20,6 @@ import de.syrezo.rubens.project.PostOrder;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.validation.CheckSection;
-import de.syrezo.rubens.project.delivery.DeliveryOptionsPanel;
 
 import java.awt.Component;
 import java.awt.Window;

@@ -1,7 +1,6 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
-import de.syrezo.rubens.project.delivery.NotesPanelBuilder;
 import de.syrezo.rubens.project.fees.BoldCellRenderer;
 import de.syrezo.rubens.project.fees.StripedCellRenderer;
 
