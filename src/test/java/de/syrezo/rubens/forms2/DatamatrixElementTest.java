@@ -10,6 +10,9 @@ import de.syrezo.pdf.PageSize;
 import de.syrezo.pdf.PdfWriter;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.forms.DatamatrixElement;
+import de.syrezo.rubens.forms.FormElement;
+import de.syrezo.rubens.forms.FormInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;

@@ -14,6 +14,9 @@ import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.forms.TelefonForm;
 import de.syrezo.rubens.forms.VornameForm;
 import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.forms.FieldValues;
+import de.syrezo.rubens.forms.FormInfo;
+import de.syrezo.rubens.forms.FormLoader;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;

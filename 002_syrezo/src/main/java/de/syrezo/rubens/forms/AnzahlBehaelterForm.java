@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Container and pallet counts; key "anzPaletten" equals AnzahlPalettenForm's key.

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Writes the same "anzPaletten" key as AnzahlBehaelterForm does.

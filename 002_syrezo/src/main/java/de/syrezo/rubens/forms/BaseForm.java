@@ -3,10 +3,6 @@ package de.syrezo.rubens.forms;
 import de.syrezo.quantity.Mass;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.core.Formats;
-import de.syrezo.rubens.forms2.DefaultFormInfo;
-import de.syrezo.rubens.forms2.FormFactory;
-import de.syrezo.rubens.forms2.FormInfo;
-import de.syrezo.rubens.forms2.FormLoader;
 import de.syrezo.rubens.pdf.FormException;
 
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Weight and receipt fields; the weight key equals GewichtForm's key.

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Typed access to the data supplier fields. Each getter and setter reads or writes one fixed key

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Stores the weight as a string; the key "gewicht" is shared with BelegForm.

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Three contact fields under fixed keys. The telefax key here differs from FaxForm's key, so the

@@ -1,7 +1,6 @@
 package de.syrezo.rubens.forms;
 
 import de.syrezo.common.numeric.NumberUtils;
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Keys are built from a prefix and an id, and each setter shapes the id differently.

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * setArt1 stores the type as given and does not check it against the TYPE constants. The pallet

@@ -1,7 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.DefaultFormInfo;
-import de.syrezo.rubens.forms2.FormFactory;
 import de.syrezo.rubens.pdf.FormException;
 
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Stores the first name as a plain string under one key.

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Same "ziel1" and "ziel2" keys as ZielPairOneForm and ZielQuadForm.

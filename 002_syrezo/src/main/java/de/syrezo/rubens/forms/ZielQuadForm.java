@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.rubens.forms2.FieldValues;
 
 /**
  * Four destinations under keys "ziel1" to "ziel4". The first two keys match those of the pair

@@ -5,6 +5,10 @@ import de.syrezo.pdf.FillableDocument;
 import de.syrezo.pdf.PdfWriter;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.forms.FormElement;
+import de.syrezo.rubens.forms.FormFactory;
+import de.syrezo.rubens.forms.FormInfo;
+import de.syrezo.rubens.forms.FormLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -5,7 +5,7 @@ import de.syrezo.pdf.Measure;
 import de.syrezo.pdf.PdfWriter;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.rubens.fonts.FontStyle;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormInfo;
 
 import java.io.IOException;
 import java.util.EnumSet;

@@ -45,7 +45,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.partial.ConsolidatorDeliveryListDocume
 import de.syrezo.rubens.forms.agb2024.pdf.partial.PostageTextPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ReturnAddressPart;
 import de.syrezo.rubens.forms.agb2024.products.pr.PrElForms;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormInfo;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.label.print.PdfContext;
 

@@ -20,7 +20,7 @@ import de.syrezo.rubens.forms.agb2024_2.bundle.ServiceLabel;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrElFormSet;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PublicationInfoForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.TlbrBzaKoForm;
-import de.syrezo.rubens.forms2.FormLoader;
+import de.syrezo.rubens.forms.FormLoader;
 import de.syrezo.rubens.label.print.DefaultPdfContext;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.FormException;

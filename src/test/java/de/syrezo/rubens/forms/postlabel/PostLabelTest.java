@@ -9,7 +9,7 @@ import de.syrezo.pdf.PageSize;
 import de.syrezo.pdf.PdfWriter;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.forms2.Form;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;

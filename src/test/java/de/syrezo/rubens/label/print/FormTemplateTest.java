@@ -17,7 +17,7 @@ import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.pdf.factory.PdfFactory;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.forms.SenderAddressField;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormInfo;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.util.pdf.form.AgbVersionField;
@@ -149,7 +149,7 @@ class FormTemplateTest {
 	void aFormWithoutTemplateNameCannotBeWritten() {
 		FormTemplate unnamed = new FormTemplate() {
 		};
-		unnamed.setLoader(new de.syrezo.rubens.forms2.FileFormLoader());
+		unnamed.setLoader(new de.syrezo.rubens.forms.FileFormLoader());
 		unnamed.setInfo(INFO);
 		assertThrows(IllegalStateException.class, () -> unnamed.write(new ByteArrayOutputStream()));
 	}

@@ -9,7 +9,7 @@ import de.syrezo.pdf.PageFormat;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormInfo;
 
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;

@@ -11,7 +11,7 @@ import de.syrezo.rubens.pdf.PdfCanvas;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.forms2.FormDocument;
+import de.syrezo.rubens.forms.FormDocument;
 
 import java.io.IOException;
 import java.io.OutputStream;

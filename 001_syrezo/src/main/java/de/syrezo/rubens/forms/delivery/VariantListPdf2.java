@@ -7,7 +7,7 @@ import de.syrezo.rubens.util.NumberFormatter;
 import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.forms.Person;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.forms2.FormDocument;
+import de.syrezo.rubens.forms.FormDocument;
 import de.syrezo.rubens.label.print.BarcodeRenderer;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.PdfCanvas;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.label.print;
 
-import de.syrezo.rubens.forms2.DefaultFormInfo;
+import de.syrezo.rubens.forms.DefaultFormInfo;
 
 /**
  * The context of the program's own forms: title and footer from its version info.

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.label.print;
 
-import de.syrezo.rubens.forms2.FieldValues;
+import de.syrezo.rubens.forms.FieldValues;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package de.syrezo.rubens.label.print;
 import de.syrezo.common.function.ThrowingConsumer;
 import de.syrezo.pdf.PdfDocument;
 import de.syrezo.rubens.forms2.Form;
-import de.syrezo.rubens.forms2.FormElement;
+import de.syrezo.rubens.forms.FormElement;
 import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.util.pdf.form.AgbVersionField;

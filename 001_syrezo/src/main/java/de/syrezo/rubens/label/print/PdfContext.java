@@ -1,7 +1,7 @@
 package de.syrezo.rubens.label.print;
 
 import de.syrezo.pdf.PageFormat;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormInfo;
 
 /**
  * Settings a form or label is printed with: the program's form info (its title is stamped onto

@@ -13,9 +13,9 @@ import de.syrezo.format.PaddingFormatter;
 import de.syrezo.rubens.crypto.LiteralCodec;
 import de.syrezo.rubens.pdf.FormDrawing;
 import de.syrezo.rubens.pdf.FormException;
-import de.syrezo.rubens.forms2.FormFactory;
-import de.syrezo.rubens.forms2.FormInfo;
-import de.syrezo.rubens.forms2.FormLoader;
+import de.syrezo.rubens.forms.FormFactory;
+import de.syrezo.rubens.forms.FormInfo;
+import de.syrezo.rubens.forms.FormLoader;
 import de.syrezo.rubens.project.ProductType;
 
 import java.awt.Color;

@@ -10,8 +10,8 @@ import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.VerticalAlignment;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.rubens.pdf.FormException;
-import de.syrezo.rubens.forms2.FormFactory;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormFactory;
+import de.syrezo.rubens.forms.FormInfo;
 import de.syrezo.rubens.forms.Address;
 
 import java.awt.Color;

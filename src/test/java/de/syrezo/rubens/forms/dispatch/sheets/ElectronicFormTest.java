@@ -11,7 +11,7 @@ import de.syrezo.pdf.PdfWriter;
 import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.forms.DescriptionField;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormInfo;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;

@@ -12,7 +12,7 @@ import de.syrezo.rubens.pdf.PdfDocument;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 import de.syrezo.rubens.label.print.PdfContext;
-import de.syrezo.rubens.forms2.FormDocument;
+import de.syrezo.rubens.forms.FormDocument;
 import de.syrezo.rubens.common.ui.IconLoader;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.label.print.base;
 
-import de.syrezo.rubens.forms2.DatamatrixElement;
+import de.syrezo.rubens.forms.DatamatrixElement;
 
 /**
  * A label whose content is drawn as a DataMatrix code into the box that the template names

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.util.pdf.form;
 
-import de.syrezo.rubens.forms2.FormLoader;
+import de.syrezo.rubens.forms.FormLoader;
 import de.syrezo.rubens.label.print.TemplateSource;
 import de.syrezo.rubens.pdf.FormException;
 import de.syrezo.rubens.project.AgbVersion;

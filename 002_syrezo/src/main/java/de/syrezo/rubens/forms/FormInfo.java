@@ -1,4 +1,4 @@
-package de.syrezo.rubens.forms2;
+package de.syrezo.rubens.forms;
 
 /**
  * Title is stamped onto forms; description and footer become the PDF author and title in

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.forms2;
+package de.syrezo.rubens.forms;
 
 import de.syrezo.common.file.FileUtils;
 import de.syrezo.common.strings.StringUtils;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.forms2;
+package de.syrezo.rubens.forms;
 
 import de.syrezo.barcode.DataMatrixImages;
 import de.syrezo.pdf.Measure;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.forms2;
+package de.syrezo.rubens.forms;
 
 import de.syrezo.rubens.pdf.FormException;
 
