@@ -31,7 +31,7 @@ public class WarenpostValidator extends MenuActions {
 
     /**
      * Sub-validators are built once here and reused on every validate call. PayerValidator here is
-     * the imported validation5 class, not the direct-debit check of the zustellungsauftrag
+     * the imported validation class, not the direct-debit check of the zustellungsauftrag
      * package.
      */
     public WarenpostValidator(AbstractProductItem product) {

@@ -39,7 +39,7 @@ public class ZustellungsauftragValidator extends MenuActions {
 
     /**
      * PayerValidator is not imported, so it resolves to this package's class that demands direct
-     * debit for procedure 28, not the validation5 one used for Warenpost.
+     * debit for procedure 28, not the validation one used for Warenpost.
      */
     public ZustellungsauftragValidator(AbstractProductItem product) {
         super(product);
