@@ -1,6 +1,5 @@
 package de.syrezo.pdf;
 
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;

@@ -1,6 +1,5 @@
 package de.syrezo.pdf;
 
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,6 +1,5 @@
 package de.syrezo.pdf;
 
-
 import java.awt.Color;
 import java.io.File;
 import java.io.IOException;

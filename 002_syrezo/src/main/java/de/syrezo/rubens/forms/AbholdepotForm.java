@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Write-only: the pickup depot is stored under one fixed key.
  */

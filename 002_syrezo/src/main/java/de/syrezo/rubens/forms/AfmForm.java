@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Stores the number under key "afm-0"; the suffix belongs to the key.
  */

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Container and pallet counts; key "anzPaletten" equals AnzahlPalettenForm's key.
  */

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Writes the same "anzPaletten" key as AnzahlBehaelterForm does.
  */

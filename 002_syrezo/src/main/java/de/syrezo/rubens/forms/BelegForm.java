@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Weight and receipt fields; the weight key equals GewichtForm's key.
  */

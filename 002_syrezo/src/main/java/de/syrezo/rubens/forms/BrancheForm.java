@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Stores the branch as a plain string under one fixed key.
  */

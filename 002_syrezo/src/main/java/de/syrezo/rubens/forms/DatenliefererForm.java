@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Typed access to the data supplier fields. Each getter and setter reads or writes one fixed key
  * in the inherited field values, so a key string must match the field name the form uses.

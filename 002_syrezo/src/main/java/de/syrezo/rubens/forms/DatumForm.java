@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Stores the date as a plain string under one key, with no parsing.
  */

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Base for the delivery address forms: customer number and first name line under fixed keys.
  */

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Key "einlfax" is distinct from the telefax key in KontaktForm.
  */

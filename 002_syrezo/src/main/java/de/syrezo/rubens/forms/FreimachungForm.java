@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 public class FreimachungForm extends FieldValues {
 
     /**

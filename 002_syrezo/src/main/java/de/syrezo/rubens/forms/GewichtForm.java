@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Stores the weight as a string; the key "gewicht" is shared with BelegForm.
  */

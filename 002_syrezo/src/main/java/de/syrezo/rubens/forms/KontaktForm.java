@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Three contact fields under fixed keys. The telefax key here differs from FaxForm's key, so the
  * two forms write separate fields.

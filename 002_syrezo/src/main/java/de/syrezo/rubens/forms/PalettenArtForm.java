@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * setArt1 stores the type as given and does not check it against the TYPE constants. The pallet
  * kind can only be set to one of the three fixed values below.

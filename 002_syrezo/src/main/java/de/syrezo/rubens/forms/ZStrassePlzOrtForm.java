@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Combined street, postal code and city stored under its own "z" key.
  */

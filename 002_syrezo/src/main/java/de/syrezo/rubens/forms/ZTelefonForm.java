@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Phone under "ztelefon", separate from TelefonForm's key.
  */

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Uses the same keys as ZielPairTwoForm. Values pass through unchanged in both directions.
  */

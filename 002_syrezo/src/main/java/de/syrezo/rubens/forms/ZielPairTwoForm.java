@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Same "ziel1" and "ziel2" keys as ZielPairOneForm and ZielQuadForm.
  */

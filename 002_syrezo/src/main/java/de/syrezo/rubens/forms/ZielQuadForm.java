@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Four destinations under keys "ziel1" to "ziel4". The first two keys match those of the pair
  * forms, so each getter returns exactly what its setter stored.

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.forms;
 
-
 /**
  * Stores the period as the given string; no date parsing or check happens here.
  */

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.validation;
 
-
 import de.syrezo.rubens.util.collection.CollectionFilters;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.rubens.common.validation.ValidationReportBuilder;

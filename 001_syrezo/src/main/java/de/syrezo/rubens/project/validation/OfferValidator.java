@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.validation;
 
-
 import static de.syrezo.rubens.project.ProductType.INFOPOST_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductType.INFOPOST_NATIONAL;
 import static de.syrezo.rubens.util.dates.DateUtils.isSameDay;

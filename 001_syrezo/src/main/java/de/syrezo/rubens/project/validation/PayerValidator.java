@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.validation;
 
-
 import static de.syrezo.rubens.project.AgbVersion.AGB_2013;
 import static de.syrezo.rubens.project.ProductType.BRIEF_INTERNATIONAL;
 import static de.syrezo.rubens.project.ProductType.BRIEF_NATIONAL;

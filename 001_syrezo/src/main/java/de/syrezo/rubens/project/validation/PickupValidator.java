@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.validation;
 
-
 import static de.syrezo.rubens.project.AgbVersion.AGB_2022;
 import static de.syrezo.rubens.project.LocationType.ABWEICHEND;
 import static de.syrezo.rubens.project.LoadCarrier.PALETTE;

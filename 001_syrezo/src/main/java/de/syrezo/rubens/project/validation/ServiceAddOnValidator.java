@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.validation;
 
-
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.ProductOption;

@@ -1,6 +1,5 @@
 package de.syrezo.rubens.project.validation;
 
-
 import de.syrezo.mailopt.validation.StringChecks;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.util.dates.DateUtils;
