@@ -1,7 +1,5 @@
 package de.syrezo.pdf;
 
-import de.syrezo.f.pdf.FontRegistry;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;

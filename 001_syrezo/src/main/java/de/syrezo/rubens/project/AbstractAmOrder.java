@@ -2,7 +2,7 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.AmSettings;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.Franking;
 import de.syrezo.franking.fee.Insert;
@@ -21,11 +21,11 @@ import de.syrezo.rubens.brochures.ProjectItems;
 import de.syrezo.rubens.brochures.ProjectStep;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.ordersync.OrderActions;
-import de.syrezo.rubens.project.b.DetailStatus;
+import de.syrezo.rubens.project.order.DetailStatus;
 import de.syrezo.rubens.project.ordersync.ProjectAmState;
 import de.syrezo.rubens.project.ordersync.ProjectElement;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.MenuActions;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -67,7 +67,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags,
      * @return the content types in use
      */
     public EnumSet<CheckSection> collectFlags() {
-        final EnumSet<de.syrezo.rubens.project.validation4.CheckSection> flags = EnumSet.noneOf(de.syrezo.rubens.project.validation4.CheckSection.class);
+        final EnumSet<de.syrezo.rubens.project.validation.CheckSection> flags = EnumSet.noneOf(de.syrezo.rubens.project.validation.CheckSection.class);
         for (final ProjectStep step : getModel().getSteps())
             flags.addAll(step.getContentTypes());
         return flags;

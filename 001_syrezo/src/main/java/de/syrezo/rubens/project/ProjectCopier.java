@@ -2,12 +2,12 @@ package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.OrderIdentifier;
 import de.syrezo.am.client.OrderReference;
-import de.syrezo.g.booking.BookingShipment;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.OrderFactory;
+import de.syrezo.booking.BookingShipment;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.OrderFactory;
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.rubens.project.b.AmOrderChange;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.ShipmentPosition;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.brochure;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.app.project.Project;
 import de.syrezo.rubens.app.project.ProjectListenerAdapter;
@@ -16,8 +16,8 @@ import de.syrezo.rubens.project.ProductKind;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
 import de.syrezo.rubens.project.fees.ProjectStep;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.MenuActions;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.storage.xml.ReadException;
 import de.syrezo.rubens.storage.xml.StreamStorage;
 

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.PartyRole2;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.PartyRole2;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 import de.syrezo.rubens.binding.EventBus;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.core.Status;
 import de.syrezo.rubens.customer.Address;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.validation.MessageList;
 

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project;
 
 import de.syrezo.am.client.OrderIdentifier;
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.OrderFactory;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.OrderFactory;
 import de.syrezo.domain.booking.Shipment;
 import de.syrezo.domain.booking.ShippingSchedule;
 import de.syrezo.postage.catalog.PartDelivery;
-import de.syrezo.rubens.project.b.AmOrderChange;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderChange;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 
 import java.util.Collections;
 import java.util.Iterator;

@@ -1,13 +1,13 @@
 package de.syrezo.rubens.project;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.Status;
 import de.syrezo.rubens.binding.ObservableBean;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
-import de.syrezo.rubens.project.validation4.SurchargeCalculator;
+import de.syrezo.rubens.project.validation.SurchargeCalculator;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -36,7 +36,7 @@ import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.postage2.ShippingController;
+import de.syrezo.rubens.project.postage.ShippingController;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
 import de.syrezo.rubens.forms.DateField;
@@ -45,7 +45,7 @@ import de.syrezo.rubens.forms.agb2024.pdf.partial.ConsolidatorDeliveryListDocume
 import de.syrezo.rubens.forms.agb2024.pdf.partial.PostageTextPart;
 import de.syrezo.rubens.forms.agb2024.pdf.partial.ReturnAddressPart;
 import de.syrezo.rubens.forms.agb2024.products.pr.PrElForms;
-import de.syrezo.rubens.forms2.FormInfo;
+import de.syrezo.rubens.forms.FormInfo;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.label.print.PdfContext;
 

@@ -19,11 +19,12 @@ import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.validation.ShipmentValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.letter.OfferTemplateZipUpdater;
-import de.syrezo.rubens.project.pricing2.ReplyTemplates;
+import de.syrezo.rubens.project.pricing.ReplyTemplates;
 import de.syrezo.rubens.validation.Message;
 import de.syrezo.shared.mailing.ShippingOptionsFactory;
+import de.syrezo.rubens.project.validation.FrankierungValidator;
 
 import java.io.File;
 import java.io.FileOutputStream;

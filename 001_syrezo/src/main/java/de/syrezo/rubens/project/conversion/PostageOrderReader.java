@@ -5,7 +5,7 @@ import de.syrezo.am.common.DstType;
 import de.syrezo.am.common.ReturnType;
 import de.syrezo.franking.Destinations;
 import de.syrezo.franking.OrderItemEntry;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.TransitDirection;
 import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.b.FrankingType;
+import de.syrezo.rubens.project.order.FrankingType;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.SubmissionType;
 

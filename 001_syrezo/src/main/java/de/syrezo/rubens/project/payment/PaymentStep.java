@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.payment;
 
 import de.syrezo.quantity.Money;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.filters.Party;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PayerSelection;
@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.PaymentData;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.PaymentMethodSelection;
 import de.syrezo.rubens.project.ProjectSettings;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.util.ui.controls.SelectionListener;
 import de.syrezo.rubens.util.ui.controls.Selector;
 import de.syrezo.rubens.util.ui.controls.ValueField;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.pricing;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.franking.Destinations;
-import de.syrezo.g.booking.InsertType;
+import de.syrezo.booking.InsertType;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.MergeMode;
@@ -17,7 +17,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.b.ItemCategory;
+import de.syrezo.rubens.project.order.ItemCategory;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.ordersync.ShipmentGroup;
 import de.syrezo.rubens.project.postage.TariffType;

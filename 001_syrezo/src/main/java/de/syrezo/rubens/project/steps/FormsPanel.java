@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.steps;
 
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.ContactInfo;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.ContactInfo;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.AppSettings;
@@ -37,7 +37,7 @@ import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.party.PartyComboBoxEditor;
 import de.syrezo.rubens.project.party.PartyComboBoxModel;
 import de.syrezo.rubens.project.party.PartyOptionRenderer;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;

@@ -2,7 +2,7 @@ package de.syrezo.rubens.project.steps;
 
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.franking.MailingProject;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.rubens.AppSettings;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.common.ui.Icons;
@@ -18,7 +18,7 @@ import de.syrezo.rubens.brochures.ProjectEvent;
 import de.syrezo.rubens.project.AbstractAmOrder;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -3,14 +3,14 @@ package de.syrezo.rubens.project.additionalservices;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.terms.agb.PriceList;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.ToggleableTable;
 import de.syrezo.rubens.forms.FootnoteRegistry;
-import de.syrezo.rubens.project.delivery2.TablePanel;
+import de.syrezo.rubens.project.delivery.TablePanel;
 
 import javax.swing.JPanel;
 import javax.swing.JTable;

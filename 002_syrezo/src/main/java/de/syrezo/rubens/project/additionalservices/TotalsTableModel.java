@@ -7,15 +7,15 @@ import de.syrezo.common.strings.StringUtils;
  * Two-column totals table for an order: a label column and an amount column. Amounts are asked of
  * the calculator on every cell request and are not cached here.
  */
-public class TotalsTableModel extends de.syrezo.rubens.project.delivery2.EmptyAwareTableModel {
+public class TotalsTableModel extends de.syrezo.rubens.project.delivery.EmptyAwareTableModel {
 
     private static final long serialVersionUID = 1L;
     private static final int ROW_NET = 0;
     private static final int ROW_VAT = 1;
-    private final transient de.syrezo.g.booking.Order context;
+    private final transient de.syrezo.booking.Order context;
     private final transient de.syrezo.postage.booking.pricing.catalog.FeeCalculator calculator;
 
-    public TotalsTableModel(de.syrezo.g.booking.Order anOrder) {
+    public TotalsTableModel(de.syrezo.booking.Order anOrder) {
         context = anOrder;
         calculator = new de.syrezo.postage.booking.pricing.catalog.FeeCalculator(context);
     }

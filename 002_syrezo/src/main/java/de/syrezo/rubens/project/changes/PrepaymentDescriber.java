@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.changes;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.Payment.ProductPayment;
-import de.syrezo.rubens.project.b.AmOrderChange;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.Payment.ProductPayment;
+import de.syrezo.rubens.project.order.AmOrderChange;
 
 import java.beans.PropertyChangeEvent;
 import java.util.Collections;

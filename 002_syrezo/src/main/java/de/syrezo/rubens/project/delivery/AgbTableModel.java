@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.delivery;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.catalog.model.PostageSet;
 import de.syrezo.postage.fees.Postage;
 import de.syrezo.quantity.Money;
@@ -9,7 +9,6 @@ import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 import java.util.ArrayList;
 import java.util.List;

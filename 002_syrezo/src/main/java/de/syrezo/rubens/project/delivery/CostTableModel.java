@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.delivery;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.tariff.catalog.AgbSurcharge;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.postage.booking.tariff.catalog.InfobriefNationalPostage;
@@ -18,7 +18,6 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;

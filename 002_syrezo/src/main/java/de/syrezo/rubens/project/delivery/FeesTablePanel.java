@@ -3,7 +3,7 @@ package de.syrezo.rubens.project.delivery;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.ToggleableTable;
@@ -11,8 +11,6 @@ import de.syrezo.rubens.forms.FootnoteRegistry;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.additionalservices.PostageTableModel;
-import de.syrezo.rubens.project.delivery2.ShippingCostTableModel;
-import de.syrezo.rubens.project.delivery2.TablePanel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import de.syrezo.gui.CheckBoxesGroup;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.HorizontalAlignment;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder.VerticalAlignment;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.swing.MessageHandler;
 import de.syrezo.rubens.swing.SeparatorFactory;
 import de.syrezo.rubens.binding.Binding;
@@ -19,8 +19,7 @@ import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.TargetGroup;
 import de.syrezo.rubens.project.TargetGroupCellRenderer;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.DiscountPanel;
-import de.syrezo.rubens.project.delivery2.ShipmentPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 import java.util.Set;

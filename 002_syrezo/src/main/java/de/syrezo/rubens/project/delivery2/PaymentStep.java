@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.delivery2;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.binding.Binding;
@@ -15,7 +15,7 @@ import de.syrezo.rubens.customer.CustomerField;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectPanelController;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.swing.IconUtil;
 import de.syrezo.rubens.swing.MessageHandler;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.dialogpost;
 
-import de.syrezo.g.booking.EnclosureListener;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.EnclosureListener;
+import de.syrezo.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.project.AdvertisingStatus;
 import de.syrezo.rubens.project.Franking;
@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductVariant;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 
 import java.util.EnumSet;
 

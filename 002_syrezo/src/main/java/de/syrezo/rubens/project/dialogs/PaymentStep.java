@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.Order;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.Order;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.brochure.EntryContent;
@@ -14,7 +14,7 @@ import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.presse.ProjectModel;
 
 import java.text.MessageFormat;

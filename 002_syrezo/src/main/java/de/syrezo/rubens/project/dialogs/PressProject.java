@@ -1,15 +1,15 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.delivery2.ConsignmentEntry;
-import de.syrezo.rubens.project.delivery2.FormsPanel;
-import de.syrezo.rubens.project.delivery2.HandoverPanel;
+import de.syrezo.rubens.project.delivery.ConsignmentEntry;
+import de.syrezo.rubens.project.delivery.FormsPanel;
+import de.syrezo.rubens.project.delivery.HandoverPanel;
 import de.syrezo.rubens.project.delivery2.PalletsPanel;
-import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery.ProjectDataPanel;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
 import de.syrezo.rubens.swing.Dialogs;

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.BookingShipment;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.BookingShipment;
+import de.syrezo.booking.Destinations;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.swing.ComponentUtils;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Window;
 import java.util.EnumMap;

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.dialogs;
 
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.rubens.core.Formats;
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.rubens.a.d.csv.CsvReader;
-import de.syrezo.rubens.a.d.csv.CsvSettings;
+import de.syrezo.rubens.csv.CsvReader;
+import de.syrezo.rubens.csv.CsvSettings;
 import de.syrezo.rubens.project.PostalCode;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.RoutingRegion;

@@ -2,9 +2,9 @@ package de.syrezo.rubens.project.dialogs;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
-import de.syrezo.g.booking.EnclosureRef;
-import de.syrezo.g.booking.InsertType;
-import de.syrezo.g.booking.Occupancy;
+import de.syrezo.booking.EnclosureRef;
+import de.syrezo.booking.InsertType;
+import de.syrezo.booking.Occupancy;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.rubens.brochure.EntryHolder;
 import de.syrezo.rubens.swing.Dialogs;
@@ -16,7 +16,7 @@ import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.project.presse.EnclosureCounts;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.presse.Shipment;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.fees;
 
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.brochure.EntryContent;
 import de.syrezo.rubens.brochure.EntryHolder;
@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.PrepaidFeeInfo;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ProjectSource;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.Collection;

@@ -1,12 +1,12 @@
 package de.syrezo.rubens.project.presse;
 
-import de.syrezo.g.booking.EnclosureListener;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.EnclosureListener;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.ProductCategory;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.project.setup.ProjectMetadataFiller;
 import de.syrezo.rubens.project.PostOrder;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.Calendar;

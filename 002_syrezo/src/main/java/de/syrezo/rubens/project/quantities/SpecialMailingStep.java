@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.quantities;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.business.booking.mail.special.SpecialMailingQuantities;
 import de.syrezo.business.booking.mail.special.PriceCalculator;
 import de.syrezo.business.booking.mail.special.QuantityException;
@@ -29,10 +29,10 @@ import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.Region;
 import de.syrezo.rubens.project.RoutingRegion;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.delivery2.FormsPanel;
-import de.syrezo.rubens.project.delivery2.HandoverPanel;
+import de.syrezo.rubens.project.delivery.FormsPanel;
+import de.syrezo.rubens.project.delivery.HandoverPanel;
 import de.syrezo.rubens.project.delivery2.PaymentStep;
-import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery.ProjectDataPanel;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
 import de.syrezo.rubens.project.offer.letter.LetterController;
 import de.syrezo.rubens.project.format.ItemDimensions;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.quantity;
 
 import de.syrezo.quantity.Mass;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.model.calculation.infobrief.InfobriefInternationalWeight;
 import de.syrezo.postage.booking.model.calculation.infopost.InfopostInternationalWeight;
 import de.syrezo.postage.catalog.Consignment;
@@ -15,7 +15,7 @@ import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.AgbVersion;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;

@@ -1,27 +1,27 @@
 package de.syrezo.rubens.project.quantity;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.b.AmOrderValidator;
+import de.syrezo.rubens.project.order.AmOrderValidator;
 import de.syrezo.rubens.project.delivery.ProductSelector;
 import de.syrezo.rubens.project.briefe.kilotarif.ui.BriefeZumKilotarifPage;
 import de.syrezo.rubens.project.briefe.kilotarif.validation.BriefeZumKilotarifValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.DeliveryDayValidator;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.DeliveryDayValidator;
+import de.syrezo.rubens.project.validation.HandoverValidator;
 import de.syrezo.rubens.project.validation4.OfferValidator;
-import de.syrezo.rubens.project.validation4.PalletPlanValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator2;
-import de.syrezo.rubens.project.validation4.PaymentValidator;
+import de.syrezo.rubens.project.validation.PalletPlanValidator;
+import de.syrezo.rubens.project.validation.PayerValidator2;
+import de.syrezo.rubens.project.validation.PaymentValidator;
 import de.syrezo.rubens.project.validation4.PickupValidator;
-import de.syrezo.rubens.project.validation4.ProductValidator;
+import de.syrezo.rubens.project.validation.ProductValidator;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator2;
-import de.syrezo.rubens.project.validation4.TermsValidator;
+import de.syrezo.rubens.project.validation.SenderValidator;
+import de.syrezo.rubens.project.validation.SenderValidator2;
+import de.syrezo.rubens.project.validation.TermsValidator;
 
 import java.util.EnumSet;
 

@@ -1,14 +1,13 @@
 package de.syrezo.rubens.project.validation;
 
 import de.syrezo.postage.booking.Destination;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.rubens.s10.S10Id;
 import de.syrezo.rubens.s10.S10Validator;
 import de.syrezo.rubens.s10.S10Validators;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.CountryDestination;
-import de.syrezo.rubens.project.validation4.CheckSection;
 import de.syrezo.rubens.project.laendernachweis.LaendernachweisProject;
 
 import java.text.MessageFormat;

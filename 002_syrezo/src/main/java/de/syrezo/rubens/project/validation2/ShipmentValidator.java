@@ -1,25 +1,30 @@
 package de.syrezo.rubens.project.validation2;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
-import de.syrezo.rubens.project.b.AmOrderValidator;
+import de.syrezo.rubens.project.order.AmOrderValidator;
 import de.syrezo.rubens.project.quantity.QuantityChecker;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.FormValidator;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
-import de.syrezo.rubens.project.validation4.PalletPlanValidator;
-import de.syrezo.rubens.project.validation4.PayerValidator2;
-import de.syrezo.rubens.project.validation4.PaymentValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.FormValidator;
+import de.syrezo.rubens.project.validation.HandoverValidator;
+import de.syrezo.rubens.project.validation.PalletPlanValidator;
+import de.syrezo.rubens.project.validation.PayerValidator2;
+import de.syrezo.rubens.project.validation.PaymentValidator;
 import de.syrezo.rubens.project.validation4.PickupValidator;
 import de.syrezo.rubens.project.validation4.PostageValidator;
-import de.syrezo.rubens.project.validation4.ProductValidator;
+import de.syrezo.rubens.project.validation.ProductValidator;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator2;
-import de.syrezo.rubens.project.validation4.TermsValidator;
+import de.syrezo.rubens.project.validation.SenderValidator;
+import de.syrezo.rubens.project.validation.SenderValidator2;
+import de.syrezo.rubens.project.validation.TermsValidator;
+import de.syrezo.rubens.project.validation.AusgabeValidator;
+import de.syrezo.rubens.project.validation.BeilagenValidator;
+import de.syrezo.rubens.project.validation.ShippingPlanValidator;
+import de.syrezo.rubens.project.validation.SizeValidator;
+import de.syrezo.rubens.project.validation.TitleValidator;
 
 import java.util.EnumSet;
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.validation3;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.catalog.Consignment;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.TextUtil;
@@ -9,7 +9,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.format.TariffFactory;
 import de.syrezo.rubens.project.quantity.MailingValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 

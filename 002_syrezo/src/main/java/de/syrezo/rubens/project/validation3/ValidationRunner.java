@@ -1,21 +1,23 @@
 package de.syrezo.rubens.project.validation3;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
 import de.syrezo.rubens.project.quantity.ShipmentTypeCheck;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation4.DeliveryDayValidator;
-import de.syrezo.rubens.project.validation4.FormValidator;
-import de.syrezo.rubens.project.validation4.HandoverValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.DeliveryDayValidator;
+import de.syrezo.rubens.project.validation.FormValidator;
+import de.syrezo.rubens.project.validation.HandoverValidator;
 import de.syrezo.rubens.project.validation4.OfferValidator;
-import de.syrezo.rubens.project.validation4.PalletPlanValidator;
+import de.syrezo.rubens.project.validation.PalletPlanValidator;
 import de.syrezo.rubens.project.validation4.PickupValidator;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator;
-import de.syrezo.rubens.project.validation4.SenderValidator2;
-import de.syrezo.rubens.project.validation4.TermsValidator;
+import de.syrezo.rubens.project.validation.SenderValidator;
+import de.syrezo.rubens.project.validation.SenderValidator2;
+import de.syrezo.rubens.project.validation.TermsValidator;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.project.validation.Agb2013Rule;
+import de.syrezo.rubens.project.validation.PalletStorageValidator;
 
 import java.util.EnumSet;
 import java.util.Set;

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.validation4;
 
 import de.syrezo.common.strings.StringUtils;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.letter.Attachment;
 import de.syrezo.rubens.project.letter.Attachments;
@@ -9,6 +9,7 @@ import de.syrezo.rubens.project.letter.Letter;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.io.File;
 import java.text.MessageFormat;

@@ -2,8 +2,8 @@ package de.syrezo.rubens.project.dispatch.ui;
 
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.InsertType;
-import de.syrezo.g.booking.Occupancy;
+import de.syrezo.booking.InsertType;
+import de.syrezo.booking.Occupancy;
 import de.syrezo.gui.ButtonBar;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
 import de.syrezo.quantity.Length;
@@ -15,7 +15,7 @@ import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.rubens.project.dispatch.ShipmentGroup;
 import de.syrezo.rubens.project.presse.Enclosure;
 import de.syrezo.rubens.swing.Dialogs;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.AbstractStep;
 import de.syrezo.rubens.wizard.View;
 

@@ -1,7 +1,7 @@
 package de.syrezo.rubens.project.dispatch.ui;
 
 import de.syrezo.franking.fee.Region;
-import de.syrezo.g.booking.PartyRole2;
+import de.syrezo.booking.PartyRole2;
 import de.syrezo.quantity.Money;
 import de.syrezo.rubens.common.gui.binding.CollectionListener;
 import de.syrezo.rubens.common.gui.binding.ValueListener;
@@ -11,7 +11,7 @@ import de.syrezo.rubens.project.PaymentMethod;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.dispatch.PressInternationalSection;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.wizard.StepView;
 import de.syrezo.rubens.wizard.WizardStep;
 

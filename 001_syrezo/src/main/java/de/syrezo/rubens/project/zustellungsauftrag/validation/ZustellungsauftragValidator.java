@@ -4,16 +4,16 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.validation.DispatchValidator;
 import de.syrezo.rubens.project.validation.ProductionValidator;
-import de.syrezo.rubens.project.validation5.AddressValidator;
-import de.syrezo.rubens.project.validation4.CheckSection;
-import de.syrezo.rubens.project.validation5.FormulareValidator;
-import de.syrezo.rubens.project.validation5.MenuActions;
-import de.syrezo.rubens.project.validation5.PriceValidator;
-import de.syrezo.rubens.project.validation5.ServiceValidator;
+import de.syrezo.rubens.project.validation.AddressValidator;
+import de.syrezo.rubens.project.validation.CheckSection;
+import de.syrezo.rubens.project.validation.FormulareValidator;
+import de.syrezo.rubens.project.validation.MenuActions;
+import de.syrezo.rubens.project.validation.PriceValidator;
+import de.syrezo.rubens.project.validation.ServiceValidator;
 import de.syrezo.rubens.project.validation5.ShipmentValidator;
-import de.syrezo.rubens.project.validation5.ValidatorBase;
-import de.syrezo.rubens.project.validation5.WeightValidator;
-import de.syrezo.rubens.project.validation5.ZahlungValidator;
+import de.syrezo.rubens.project.validation.ValidatorBase;
+import de.syrezo.rubens.project.validation.WeightValidator;
+import de.syrezo.rubens.project.validation.ZahlungValidator;
 import de.syrezo.rubens.project.AbstractProductItem;
 
 import java.util.EnumSet;
@@ -39,7 +39,7 @@ public class ZustellungsauftragValidator extends MenuActions {
 
     /**
      * PayerValidator is not imported, so it resolves to this package's class that demands direct
-     * debit for procedure 28, not the validation5 one used for Warenpost.
+     * debit for procedure 28, not the validation one used for Warenpost.
      */
     public ZustellungsauftragValidator(AbstractProductItem product) {
         super(product);

@@ -1,14 +1,14 @@
 package de.syrezo.rubens.project.briefe.kilotarif;
 
-import de.syrezo.g.booking.EnclosureListener;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.EnclosureListener;
+import de.syrezo.booking.Order;
 import de.syrezo.project.setup.AbstractProjectTask;
 import de.syrezo.rubens.util.dates.DateUtils;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ShipmentOrder;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.b.AmOrderWithUpdates;
+import de.syrezo.rubens.project.order.AmOrderWithUpdates;
 import de.syrezo.rubens.project.format.ItemDimensions;
 
 import java.util.Calendar;

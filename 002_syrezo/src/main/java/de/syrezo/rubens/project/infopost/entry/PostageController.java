@@ -1,14 +1,14 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Destinations;
+import de.syrezo.booking.Destinations;
 import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.postage2.ParcelDimensionsLookup;
-import de.syrezo.rubens.project.postage2.ParcelDimensionsTable;
+import de.syrezo.rubens.project.postage.ParcelDimensionsLookup;
+import de.syrezo.rubens.project.postage.ParcelDimensionsTable;
 
 import java.util.ArrayList;
 import java.util.EnumSet;

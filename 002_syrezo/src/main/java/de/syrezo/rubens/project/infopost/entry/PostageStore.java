@@ -1,15 +1,15 @@
 package de.syrezo.rubens.project.infopost.entry;
 
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.booking.BookingItem;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
-import de.syrezo.rubens.project.delivery2.FormsPanel;
-import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery.FormsPanel;
+import de.syrezo.rubens.project.delivery.ProjectDataPanel;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
 
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package de.syrezo.rubens.project.postaktuell.ui;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.distribution.pricing.PriceModel;
 import de.syrezo.distribution.pricing.PriceModelFactory;
 import de.syrezo.terms.agb.ProductConfig;
 import de.syrezo.rubens.project.ProductType;
-import de.syrezo.rubens.project.delivery2.EmptyAwareTableModel;
+import de.syrezo.rubens.project.delivery.EmptyAwareTableModel;
 
 /**
  * Base table model for displaying the price figures of an order.

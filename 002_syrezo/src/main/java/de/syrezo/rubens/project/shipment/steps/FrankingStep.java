@@ -2,14 +2,14 @@ package de.syrezo.rubens.project.shipment.steps;
 
 import de.syrezo.am.client.ClientException;
 import de.syrezo.validation.id.IdValidator;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postal.orders.parts.delivery.FrankingSettings;
 import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.rubens.core.TextUtil;
 import de.syrezo.rubens.swing.Dialogs;
 import de.syrezo.rubens.swing.ErrorAwareApplication;
 import de.syrezo.rubens.project.Franking;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 
 import javax.swing.JOptionPane;

@@ -3,13 +3,13 @@ package de.syrezo.rubens.project.shipment.steps;
 import ca.odell.glazedlists.matchers.Matcher;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.postal.orders.parts.products.quantities.QuantityEntry;
 import de.syrezo.rubens.util.CollectionUtils;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 import de.syrezo.rubens.project.ordersync.PostalProduct;
 import de.syrezo.rubens.project.cancel.OrderDetails;
 import de.syrezo.rubens.project.cancel.OrderPosition;

@@ -1,9 +1,9 @@
 package de.syrezo.rubens.project.shipment.steps;
 
 import de.syrezo.am.client.ClientException;
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.rubens.core.TextUtil;
-import de.syrezo.rubens.project.b.ItemGroup;
+import de.syrezo.rubens.project.order.ItemGroup;
 
 public class SenderReceiverStep implements Step {
 

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.project.streifband.module;
 
-import de.syrezo.g.booking.Order;
+import de.syrezo.booking.Order;
 import de.syrezo.postage.handler.DefaultProductHandler;
 import de.syrezo.postage.handler.ProductHandler;
 import de.syrezo.rubens.brochure.EntryAdapter;
@@ -8,10 +8,10 @@ import de.syrezo.rubens.brochure.EntryList;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.SelectableItemBase;
-import de.syrezo.rubens.project.delivery2.FormsPanel;
-import de.syrezo.rubens.project.delivery2.HandoverPanel;
-import de.syrezo.rubens.project.delivery2.ProjectDataPanel;
-import de.syrezo.rubens.project.delivery2.QuantityEditor;
+import de.syrezo.rubens.project.delivery.FormsPanel;
+import de.syrezo.rubens.project.delivery.HandoverPanel;
+import de.syrezo.rubens.project.delivery.ProjectDataPanel;
+import de.syrezo.rubens.project.delivery.QuantityEditor;
 import de.syrezo.rubens.project.fees.PaymentStep;
 import de.syrezo.rubens.project.fees.ProjectStep;
 import de.syrezo.rubens.project.streifbandzeitung.StreifbandzeitungProject;

@@ -1,8 +1,8 @@
 package de.syrezo.rubens.project.zustellungsauftrag.steps;
 
 import de.syrezo.rubens.brochure.Entry;
-import de.syrezo.rubens.project.delivery2.ShipmentPanel;
-import de.syrezo.rubens.project.validation4.CheckSection;
+import de.syrezo.rubens.project.delivery.ShipmentPanel;
+import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 
