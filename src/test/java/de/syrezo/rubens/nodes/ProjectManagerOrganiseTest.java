@@ -109,7 +109,7 @@ class ProjectManagerOrganiseTest {
 
         @Override
         public String getCopyError(Leaf project, Node2 target) {
-            return project.getName2();
+            return project.getName();
         }
     }
 
@@ -121,7 +121,7 @@ class ProjectManagerOrganiseTest {
 
         @Override
         public String getFileName() {
-            return getName2();
+            return getName();
         }
     }
 

@@ -263,7 +263,7 @@ class ProjectTypesTest {
             JTable table = find(view, JTable.class);
             NodeTableModel model = (NodeTableModel) table.getModel();
             for (int i = 0; i < model.getRowCount(); i++) {
-                if (model.getElementAt(i).getName2().equals("Vereinsblatt 7.srv")) {
+                if (model.getElementAt(i).getName().equals("Vereinsblatt 7.srv")) {
                     table.setRowSelectionInterval(table.convertRowIndexToView(i), table.convertRowIndexToView(i));
                 }
             }

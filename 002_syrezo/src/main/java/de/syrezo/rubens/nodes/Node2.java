@@ -10,7 +10,7 @@ public interface Node2 extends Iterable<Node2> {
 	/**
 	 * Iterating a node yields its children; NodeTreeNode relies on this to build its children.
 	 */
-	public String getName2();
+	public String getName();
 
 	public void refresh();
 

@@ -13,7 +13,7 @@ public class NodeComparator implements Comparator {
 		} else if (!(node2 instanceof Leaf) && (node1 instanceof Leaf)) {
 			return 1;
 		} else {
-			return node1.getName2().toLowerCase().compareTo(node2.getName2().toLowerCase());
+			return node1.getName().toLowerCase().compareTo(node2.getName().toLowerCase());
 		}
 	}
 

@@ -53,7 +53,7 @@ class NodeTreeModel extends DefaultTreeModel {
 			final String newName = (String) newValue;
 
 			try {
-				if (!newName.equals(treeNode.getNode().getName2())) {
+				if (!newName.equals(treeNode.getNode().getName())) {
 					ProjectManager.getInstance().renameNode(treeNode.getNode(), newName);
 				}
 			} catch (final NodeException ex) {

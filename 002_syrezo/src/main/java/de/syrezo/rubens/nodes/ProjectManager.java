@@ -420,7 +420,7 @@ public final class ProjectManager
       LOG.error(e.getMessage(), e);
     }
     // The old name is captured before the store renames, so listeners get both names.
-    String oldName = project.getName2();
+    String oldName = project.getName();
     ProjectStore.getInstance().renameProject(project, name);
     fireLeafRenamed(project, oldName);
   }
@@ -446,7 +446,7 @@ public final class ProjectManager
           throw new NodeException(MessageFormat.format("Das Verzeichnis \"{0}\" kann nicht umbenannt werden, da es geöffnete Projekte enthält.", new Object[] { node.getPath() }));
         }
       }
-      String oldName = n.getName2();
+      String oldName = n.getName();
       ProjectStore.getInstance().renameDirectory(n, name);
       fireNodeRenamed(n, oldName);
     }
@@ -561,10 +561,10 @@ public final class ProjectManager
     }
     // Only the top folder is checked for a name clash. Nested folders go into the freshly created
     // copy.
-    if (target.findChild(source.getName2()) != null) {
-      throw new NodeException(MessageFormat.format("Im Zielverzeichnis \"{0}\" existiert bereits ein Verzeichnis \"{1}\".", new Object[] { target.getPath(), source.getName2() }));
+    if (target.findChild(source.getName()) != null) {
+      throw new NodeException(MessageFormat.format("Im Zielverzeichnis \"{0}\" existiert bereits ein Verzeichnis \"{1}\".", new Object[] { target.getPath(), source.getName() }));
     }
-    Node2 copy = ProjectStore.getInstance().createDirectory(target, source.getName2());
+    Node2 copy = ProjectStore.getInstance().createDirectory(target, source.getName());
     fireNodeAdded(copy);
     for (Node2 node : source) {
       if ((node instanceof Leaf)) {
@@ -581,7 +581,7 @@ public final class ProjectManager
     throws NodeException
   {
     // prefix the name until it is free in the target
-    String newName = source.getName2();
+    String newName = source.getName();
     while (target.findChild(newName) != null) {
       // Example: with "Plan" and "Kopie von Plan" both taken, the copy becomes "Kopie von Kopie
       // von Plan".
@@ -595,7 +595,7 @@ public final class ProjectManager
   public boolean isProjectOpen()
   {
     // Counts as open only if the project's name is not empty.
-    return (this.openProject != null) && (!TextUtil.isEmpty(this.openProject.getName2()));
+    return (this.openProject != null) && (!TextUtil.isEmpty(this.openProject.getName()));
   }
   
   private void updateState(Leaf project, ProjectDetails details)

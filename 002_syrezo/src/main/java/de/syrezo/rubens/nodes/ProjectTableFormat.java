@@ -131,7 +131,7 @@ public class ProjectTableFormat
     try {
       if (node instanceof Leaf) {
         if (column == 0) {
-          // A Leaf is compared by toString(), other nodes by getName2(). An unchanged name issues
+          // A Leaf is compared by toString(), other nodes by getName(). An unchanged name issues
           // no rename.
           if (!node.toString().equals(newValue)) {
             ProjectManager.getInstance().renameProject((Leaf) node,
@@ -144,7 +144,7 @@ public class ProjectTableFormat
         if (column != 0) {
           return null;
         }
-        if (!node.getName2().equals(newValue)) {
+        if (!node.getName().equals(newValue)) {
           ProjectManager.getInstance().renameNode(node, (String) newValue);
         }
         return node;

@@ -30,7 +30,7 @@ class ProjectCellRenderer extends DefaultTableCellRenderer {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		setIcon(null);
 		if (value instanceof Node2) {
-			setText(((Node2) value).getName2());
+			setText(((Node2) value).getName());
 			if (showIcons) {
 				setIcon(UIManager.getIcon(value instanceof Leaf ? "Tree.leafIcon" : "Tree.closedIcon"));
 			}

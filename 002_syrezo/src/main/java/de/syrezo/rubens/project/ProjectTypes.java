@@ -83,7 +83,7 @@ public class ProjectTypes extends ProjectRepository {
 		FileProject theFile = (FileProject) project;
 		ProjectDetails details = new ProjectDetails();
 		details.setType(MPD_KIND);
-		details.setDesignation(project.getName2().substring(0, project.getName2().length() - 4));
+		details.setDesignation(project.getName().substring(0, project.getName().length() - 4));
 		details.setInfo("Altes MPD Projekt");
 		details.setCustomerName("<unbekannt>");
 		details.setLastModifiedAt(new Date(theFile.getDirectory().lastModified()));
@@ -96,7 +96,7 @@ public class ProjectTypes extends ProjectRepository {
 		FileProject theFile = (FileProject) project;
 		ProjectDetails details = new ProjectDetails();
 		details.setType(IPM_KIND);
-		details.setDesignation(project.getName2().substring(0, project.getName2().length() - 4));
+		details.setDesignation(project.getName().substring(0, project.getName().length() - 4));
 		details.setInfo("Altes IPM Projekt");
 		details.setCustomerName("<unbekannt>");
 		details.setLastModifiedAt(new Date(theFile.getDirectory().lastModified()));
@@ -131,13 +131,13 @@ public class ProjectTypes extends ProjectRepository {
 					theFile.setDirectory(to);
 				} else {
 					throw new NodeException(MessageFormat.format(
-							"Das Projekt \"{0}\" konnte nicht in \"{1}\" umbenannt werden.", project.getName2(),
+							"Das Projekt \"{0}\" konnte nicht in \"{1}\" umbenannt werden.", project.getName(),
 							newDescription));
 				}
 			} else {
 				throw new NodeException(
 						MessageFormat.format("Es existiert bereits ein Projekt mit dem Namen "
-								+ "\"{0}\" im Verzeichnis \"{1}\".", newDescription, parent.getName2()));
+								+ "\"{0}\" im Verzeichnis \"{1}\".", newDescription, parent.getName()));
 			}
 		} else {
 			throw new NodeException("Es wurde kein Verzeichnis angegeben, in dem das Projekt erstellt wird.");
@@ -300,8 +300,8 @@ public class ProjectTypes extends ProjectRepository {
 			if (handler != null) {
 				defaultName = handler.createTask(order).getDisplayName();
 			}
-			if (StringUtils.isEmpty(defaultName) && !StringUtils.isEmpty(project.getName2())) {
-				defaultName = project.getName2();
+			if (StringUtils.isEmpty(defaultName) && !StringUtils.isEmpty(project.getName())) {
+				defaultName = project.getName();
 			}
 			if (StringUtils.isEmpty(defaultName)) {
 				defaultName = "Neues Projekt";

@@ -45,7 +45,7 @@ public class ProjectFolder implements Node2
   }
 
   @Override
-  public String getName2()
+  public String getName()
   {
     // A folder without a directory has an empty name.
     return directory != null ? directory.getName() : "";
@@ -137,7 +137,7 @@ public class ProjectFolder implements Node2
   @Override
   public String toString()
   {
-    return getName2();
+    return getName();
   }
 
   @Override
@@ -153,7 +153,7 @@ public class ProjectFolder implements Node2
     loadChildren();
     for (Node2 node : children) {
       // Case-insensitive match on either name. The first match wins.
-      if (node.getName2().equalsIgnoreCase(name)
+      if (node.getName().equalsIgnoreCase(name)
         || node.toString().equalsIgnoreCase(name)) {
         return node;
       }

@@ -124,7 +124,7 @@ public abstract class ProjectRepository extends ProjectStore
       // The ReadException is not attached as the cause.
       throw new NodeException(MessageFormat.format(
         "Die Projektinformationen für das Projekt \"{0}\" "
-        + "konnten nicht geschrieben werden.", aProject.getName2()));
+        + "konnten nicht geschrieben werden.", aProject.getName()));
     }
   }
 
@@ -180,7 +180,7 @@ public abstract class ProjectRepository extends ProjectStore
       return rc;
     } catch (IOException e) {
       throw new NodeException(MessageFormat.format(
-        "Das Projekt \"{0}\" konnte nicht kopiert werden.", project.getName2()),
+        "Das Projekt \"{0}\" konnte nicht kopiert werden.", project.getName()),
         e);
     }
   }
