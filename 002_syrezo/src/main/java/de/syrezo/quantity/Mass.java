@@ -278,16 +278,6 @@ public class Mass extends Quantity<Mass>
 		return kilograms();
 	}
 
-	public Mass divide2(int divisor)
-	{
-		return divide(divisor);
-	}
-
-	public Mass multiply2(int multiplicator)
-	{
-		return multiply(multiplicator);
-	}
-
 	public Mass scale(Number factor)
 	{
 		return multiply(factor);

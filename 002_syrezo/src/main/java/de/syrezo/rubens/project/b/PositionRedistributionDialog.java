@@ -155,14 +155,14 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 				netPrice = item.getDimensions().getWeight();
 			} else if (a.getNetWeight().isPositive()) {
 				if (a.getShipmentsTotal() - delta > 0) {
-					netPrice = a.getNetWeight().divide2(a.getShipmentsTotal() - delta);
+					netPrice = a.getNetWeight().divide(a.getShipmentsTotal() - delta);
 				}
 			} else if (b.getNetWeight().isPositive()) {
 				if (b.getShipmentsTotal() + delta > 0) {
-					netPrice = b.getNetWeight().divide2(b.getShipmentsTotal() + delta);
+					netPrice = b.getNetWeight().divide(b.getShipmentsTotal() + delta);
 				}
 			}
-			Mass delta2 = netPrice.multiply2(delta);
+			Mass delta2 = netPrice.multiply(delta);
 			// Net weight is only changed on a consignment that already has some, or that holds
 			// exactly the moved items, so an unweighed consignment stays at zero.
 			if (!b.getNetWeight().isZero() || b.getShipmentsTotal() == delta) {
@@ -182,12 +182,12 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 					 * check that there is a consolidated price
 					 */
 					if (a.getShipmentsTotal() - delta != 0) {
-						grossPrice = a.getGrossWeight().subtract(Consignment.PALLET_WEIGHT).divide2(a.getShipmentsTotal() - delta);
+						grossPrice = a.getGrossWeight().subtract(Consignment.PALLET_WEIGHT).divide(a.getShipmentsTotal() - delta);
 					}
 				} else {
 					if (b.getGrossWeight().isGreaterThan(Consignment.PALLET_WEIGHT)) {
 						if (b.getShipmentsTotal() + delta != 0) {
-							grossPrice = b.getGrossWeight().subtract(Consignment.PALLET_WEIGHT).divide2(b.getShipmentsTotal() + delta);
+							grossPrice = b.getGrossWeight().subtract(Consignment.PALLET_WEIGHT).divide(b.getShipmentsTotal() + delta);
 						}
 					}
 				}
@@ -202,32 +202,32 @@ public class PositionRedistributionDialog extends RedistributionDialog implement
 					for (Iterator<?> iterator = items.iterator(); iterator.hasNext();) {
 						de.syrezo.postage.catalog.Consignment other = (de.syrezo.postage.catalog.Consignment) iterator.next();
 						if (other != item) {
-							rest = rest.subtract(other.getDimensions().getWeight().multiply2(a.getShipmentsFor(other)));
+							rest = rest.subtract(other.getDimensions().getWeight().multiply(a.getShipmentsFor(other)));
 						} else {
-							rest = rest.subtract(other.getDimensions().getWeight().multiply2(a.getShipmentsFor(other) + delta));
+							rest = rest.subtract(other.getDimensions().getWeight().multiply(a.getShipmentsFor(other) + delta));
 						}
 					}
 					rest = Quantity.max(Mass.ZERO, rest);
 					if (a.getShipmentsTotal() + delta != 0) {
-						grossPrice = rest.divide2(a.getShipmentsTotal() + delta).add(item.getDimensions().getWeight());
+						grossPrice = rest.divide(a.getShipmentsTotal() + delta).add(item.getDimensions().getWeight());
 					}
 				} else if (b.getGrossWeight().isGreaterThan(Consignment.PALLET_WEIGHT)) {
 					Mass rest = b.getGrossWeight().subtract(Consignment.PALLET_WEIGHT);
 					for (Iterator<?> iterator = items.iterator(); iterator.hasNext();) {
 						de.syrezo.postage.catalog.Consignment other = (de.syrezo.postage.catalog.Consignment) iterator.next();
 						if (other != item) {
-							rest = rest.subtract(other.getDimensions().getWeight().multiply2(b.getShipmentsFor(other)));
+							rest = rest.subtract(other.getDimensions().getWeight().multiply(b.getShipmentsFor(other)));
 						} else {
-							rest = rest.subtract(other.getDimensions().getWeight().multiply2(b.getShipmentsFor(other) - delta));
+							rest = rest.subtract(other.getDimensions().getWeight().multiply(b.getShipmentsFor(other) - delta));
 						}
 					}
 					rest = Quantity.max(Mass.ZERO, rest);
 					if (b.getShipmentsTotal() - delta != 0) {
-						grossPrice = rest.divide2(b.getShipmentsTotal() - delta).add(item.getDimensions().getWeight());
+						grossPrice = rest.divide(b.getShipmentsTotal() - delta).add(item.getDimensions().getWeight());
 					}
 				}
 			}
-			delta2 = grossPrice.multiply2(delta);
+			delta2 = grossPrice.multiply(delta);
 			// Gross weight is only adjusted on consignments that already have a positive gross
 			// weight.
 			if (b.getGrossWeight().isGreaterThan(Mass.ZERO)) {

@@ -293,7 +293,7 @@ class SideDishModel extends BasePositionSet
                     price = price.add(product.getWeight());
                 }
             }
-            price = price.add(projectData.getWeight().multiply2(rootGroup.getCount(type)));
+            price = price.add(projectData.getWeight().multiply(rootGroup.getCount(type)));
             return price;
         }
         return rootGroup.findPosition(type).getWeight();

@@ -87,7 +87,7 @@ public class QuantityValidator {
 			// Average weight per item, for example 5,000 g over 4 items gives 1,250 g. It is
 			// divided only when the quantity is positive.
 			if (context.getQuantity(country) > 0)
-				weight = context.getTotalWeight(country).divide2(Integer.valueOf(context.getQuantity(country)));
+				weight = context.getTotalWeight(country).divide(Integer.valueOf(context.getQuantity(country)));
 			else
 				weight = Mass.ZERO;
 			if ((context.getQuantity(country) > 0) && context.getTotalWeight(country).isZero())
