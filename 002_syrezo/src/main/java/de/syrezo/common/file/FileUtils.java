@@ -287,11 +287,6 @@ public class FileUtils
 	 */
 	public static boolean exists(String filePath)
 	{
-		return exists2(filePath);
-	}
-
-	public static boolean exists2(String filePath)
-	{
 		if (filePath != null)
 		{
 			return new File(filePath).exists();

@@ -58,7 +58,7 @@ public class Zips {
     public static void extract(final String zipFile, final String outputDir, final String ziPath, final boolean fromRoot, final WriteFilter filter) throws IOException {
         // Missing arguments or a missing archive end the call silently instead of raising an
         // error.
-        if (zipFile == null || outputDir == null || ziPath == null || !FileUtils.exists2(zipFile)) {
+        if (zipFile == null || outputDir == null || ziPath == null || !FileUtils.exists(zipFile)) {
             return;
         }
 
@@ -125,7 +125,7 @@ public class Zips {
             return;
         }
 
-        if (!FileUtils.exists2(src)) {
+        if (!FileUtils.exists(src)) {
             return;
         }
 
@@ -180,7 +180,7 @@ public class Zips {
      */
     public static String[] listEntries(final String zipFile) throws IOException {
         // Returns null, not an empty array, for a null or missing file.
-        if (zipFile == null || !FileUtils.exists2(zipFile)) {
+        if (zipFile == null || !FileUtils.exists(zipFile)) {
             return null;
         }
 

@@ -75,7 +75,7 @@ public final class CustomerDatabases {
 	 * Does no work when the exclusive directory is missing or the version-2 update is not pending.
 	 */
 	private static void exportCustomers() throws DatabaseException {
-		if (!FileUtils.exists2(DatabaseLocation.getExclusiveDirectory()))
+		if (!FileUtils.exists(DatabaseLocation.getExclusiveDirectory()))
 			return;
 		
 		AddressDao source = getHsqldbDatabase();

@@ -78,7 +78,7 @@ public class FileSelectDialogSwing implements FileSelectDialog
 				}
 
 				// check if the file already exists
-				if (FileUtils.exists2(getPath()))
+				if (FileUtils.exists(getPath()))
 				{
 					// Only an explicit YES allows the overwrite.
 					ConfirmDialog.ConfirmAnswer answer = DefaultConfirmDialog.getInstance().warnYesNo(Texts.FILE_ALREADY_EXISTS_WARNING + FileConstants.proceedWithLineBreak);
