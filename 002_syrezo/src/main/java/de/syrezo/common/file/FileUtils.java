@@ -75,7 +75,7 @@ public class FileUtils
 	 * @return A canonical path
 	 * @see File#getCanonicalPath()
 	 */
-	public static String getCanonicalPath2(String path)
+	public static String getCanonicalPath(String path)
 	{
 		// Null and empty input are returned as they are, without touching the file system.
 		if (path == null || path.isEmpty())
@@ -454,7 +454,7 @@ public class FileUtils
 		}
 
 		// Process sub directories
-		String canonicalSource = getCanonicalPath2(sourcePath);
+		String canonicalSource = getCanonicalPath(sourcePath);
 		// The source is canonicalized because listDirectories returns canonical paths, and
 		// relativePath only strips a plain string prefix. Both sides must be in the same form.
 		// Example: "/home/x/stam/dir1/sub1" under "/home/x/stam/dir1" gives "sub1".
@@ -656,7 +656,7 @@ public class FileUtils
 			{
 				// Paths are canonical, so callers can relativize them against a canonical start
 				// path.
-				pathNames.add(getCanonicalPath2(currentPath.getAbsolutePath()));
+				pathNames.add(getCanonicalPath(currentPath.getAbsolutePath()));
 			}
 		}
 
@@ -728,7 +728,7 @@ public class FileUtils
 			if (currentPath.isFile() && currentPath.getAbsolutePath().toLowerCase().endsWith(filesuffix.toLowerCase()))
 			{
 				// Store canonical path
-				pathNames.add(getCanonicalPath2(currentPath.getAbsolutePath()));
+				pathNames.add(getCanonicalPath(currentPath.getAbsolutePath()));
 			}
 		}
 
@@ -1384,7 +1384,7 @@ public class FileUtils
 	 * @param directoryPath The path to check
 	 * @return True if the path refers to an existing directory
 	 */
-	public static boolean isDirectory2(String directoryPath)
+	public static boolean isDirectory(String directoryPath)
 	{
 		return directoryPath != null && new File(directoryPath).isDirectory();
 	}

@@ -184,7 +184,7 @@ public class Zips {
             return null;
         }
 
-        if (FileUtils.isDirectory2(zipFile)) {
+        if (FileUtils.isDirectory(zipFile)) {
             throw new IOException("The given ZIP file \"" + zipFile + "\" is a directory.");
         }
 
