@@ -398,11 +398,6 @@ public class Insert extends ObservableBean implements Copyable<Insert>, Persista
     return this.size != null ? this.size.getWeight() : null;
   }
 
-  public int getIndex3()
-  {
-    return getIndex();
-  }
-
   /**
    * @return the kind of the insert (Druckerzeugnis, Rechnung, Gegenstand)
    */

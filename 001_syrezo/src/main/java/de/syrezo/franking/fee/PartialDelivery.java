@@ -194,11 +194,6 @@ public class PartialDelivery extends ObservableBean implements Copyable<PartialD
     return index;
   }
 
-  public int getIndex2()
-  {
-    return getIndex();
-  }
-
   /**
    * Sets the index of the delivery. This method is intended to be
    * called only by the {@link PartialDeliveryList}.

@@ -50,7 +50,7 @@ public class PartialDeliveryPanel extends AbstractDeliveryPanel implements
 
 	@Override
 	protected void onDeliveryAdded(PartialDelivery partialDelivery) {
-		table.setRowSelectionInterval(partialDelivery.getIndex2(), partialDelivery.getIndex2());
+		table.setRowSelectionInterval(partialDelivery.getIndex(), partialDelivery.getIndex());
 	}
 
 	public PartialDeliveryPanel() {

@@ -179,7 +179,7 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 				shipmentLabels = new JLabel[sendingPlan.variantCount()];
 				shipmentSpinners = new NumberSpinner[sendingPlan.variantCount()];
 				int index = 0;
-				// loadValues and save address these arrays by insert.getIndex3(). That index must
+				// loadValues and save address these arrays by insert.getIndex(). That index must
 				// therefore match the position in this iteration, from 0 to variantCount() - 1.
 				for (Insert insert : sendingPlan) {
 					shipmentLabels[index] = new JLabel();
@@ -244,9 +244,9 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 				if (isPressMode()) {
 					// In press mode every variant spinner starts with the same pallet-wide
 					// shipment count.
-					shipmentSpinners[insert.getIndex3()].setValueTypesafe(pallet.getTotalShipments());
+					shipmentSpinners[insert.getIndex()].setValueTypesafe(pallet.getTotalShipments());
 				} else {
-					shipmentSpinners[insert.getIndex3()].setValueTypesafe(pallet.countFor(insert));
+					shipmentSpinners[insert.getIndex()].setValueTypesafe(pallet.countFor(insert));
 				}
 			}
 		} else {
@@ -338,9 +338,9 @@ public class PalletDialog extends AbstractDialog implements Configurable {
 		if (sendingPlan.isVario()) {
 			for (Insert insert : sendingPlan) {
 				if (isPressMode()) {
-					pallet.setShipmentQuantity(insert.getIndex3(), shipmentSpinners[insert.getIndex3()].getValueAsInt());
+					pallet.setShipmentQuantity(insert.getIndex(), shipmentSpinners[insert.getIndex()].getValueAsInt());
 				} else {
-					pallet.setShipmentsAt(insert.getIndex3(), shipmentSpinners[insert.getIndex3()].getValueAsInt());
+					pallet.setShipmentsAt(insert.getIndex(), shipmentSpinners[insert.getIndex()].getValueAsInt());
 				}
 			}
 		} else {

@@ -65,7 +65,7 @@ public class ShipmentSubmission implements Allocator {
             order.setPackageType(OrderType.EINLIEFERUNGSAUFTRAG);
          }
          // The piece count is one more than the index, e.g. index 2 gives 3.
-         order.setPieceCount(part.getIndex2() + 1);
+         order.setPieceCount(part.getIndex() + 1);
          order.setSubmissionType(part.isLastPartial() ? SubmissionType.LETZTE_TEILEINLIEFERUNG : SubmissionType.TEILEINLIEFERUNG);
          // Every partial points to the id of the group's master item.
          order.setMasterId(group.getItem().getId());

@@ -171,9 +171,9 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 		if (parent == pallets) {
 			return pallets.indexOfDestination(child);
 		} else if (parent == deliveries && child instanceof PartialDelivery) {
-			// A delivery's position under the root comes from its own getIndex2(), not from a
+			// A delivery's position under the root comes from its own getIndex(), not from a
 			// search of the list.
-			return ((PartialDelivery) child).getIndex2();
+			return ((PartialDelivery) child).getIndex();
 		} else if (parent instanceof ContainerGroup) {
 			ContainerGroup pallet = (ContainerGroup) parent;
 			return pallet.indexOfUnit(child);
@@ -631,9 +631,9 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 				if (event.getOldValue() instanceof PartialDelivery) {
 					final PartialDelivery mailing = (PartialDelivery) event.getOldValue();
 					final Object[] nodePath = { deliveries };
-					// The index is read from the deleted delivery's getIndex2() as it stands when
+					// The index is read from the deleted delivery's getIndex() as it stands when
 					// the event arrives.
-					final int addedIndex = mailing.getIndex2();
+					final int addedIndex = mailing.getIndex();
 					modelSupport.fireChildRemoved(new TreePath(nodePath), addedIndex, mailing);
 				}
 			} else if ("neueTeileinlieferung".equals(event.getPropertyName())
@@ -641,7 +641,7 @@ public abstract class DeliveryTreeTableModel extends AbstractTreeTableModel {
 				if (event.getNewValue() instanceof PartialDelivery) {
 					final PartialDelivery mailing = (PartialDelivery) event.getNewValue();
 					final Object[] nodePath = { deliveries };
-					final int addedIndex = mailing.getIndex2();
+					final int addedIndex = mailing.getIndex();
 					modelSupport.fireChildAdded(new TreePath(nodePath), addedIndex, mailing);
 				}
 			}
