@@ -98,7 +98,7 @@ abstract class BasePositionSet {
 
     abstract Collection<Position> getPositions();
 
-    abstract int size2();
+    abstract int getRuleCount();
 
     abstract void addRule(Shipment sidlist);
 

@@ -54,7 +54,7 @@ abstract class PerTypeModel extends BasePositionSet
     }
 
     @Override
-    int size2()
+    int getRuleCount()
     {
         // there is always exactly one rule
         return 1;

@@ -173,7 +173,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    int size2()
+    int getRuleCount()
     {
         // Builds all groups to count them. The root is always included, so the result is at least
         // 1.
