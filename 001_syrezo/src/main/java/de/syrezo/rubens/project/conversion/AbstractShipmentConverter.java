@@ -366,7 +366,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
         // shipment. A total of 0 is reported as null, e.g. 40 and 0 give 40, and no references
         // give null.
         int amount = 0;
-        ItemType item = getItem2(axonItemId);
+        ItemType item = getItem(axonItemId);
         for (RefType reference : item.getRef()) {
             for (RefShipmentType refShipment : reference.getRefShipment()) {
                 if (refShipment.getQty() != null) {
@@ -379,7 +379,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
         return ((amount == 0) ? null : amount);
     }
 
-    protected abstract ItemType getItem2(BigDecimal axonItemId) throws ClientException;
+    protected abstract ItemType getItem(BigDecimal axonItemId) throws ClientException;
 
     @Override
     public PostalProduct getEntry(BigDecimal axonItemId) throws ClientException {

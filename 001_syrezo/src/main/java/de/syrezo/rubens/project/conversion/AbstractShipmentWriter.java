@@ -148,7 +148,7 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
         if (amount != null) {
             refShipmentType.setQty(new BigDecimal(amount));
         }
-        ItemType item = getItem2(itemId);
+        ItemType item = getItem(itemId);
         List<RefType> refs = item.getRef();
         if (refs.size() == 0) {
             refs.add(factory.createRefType());

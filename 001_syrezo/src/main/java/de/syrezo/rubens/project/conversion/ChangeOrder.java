@@ -2436,7 +2436,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	protected ItemType getItem2(BigDecimal refID) throws ClientException {
+	protected ItemType getItem(BigDecimal refID) throws ClientException {
 		ItemType item = findItem(refID);
 		if (item == null) {
 			throw new ClientException("Verweis auf nicht existentes Item " + refID);

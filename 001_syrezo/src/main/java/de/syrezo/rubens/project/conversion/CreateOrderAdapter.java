@@ -2156,7 +2156,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 
 	/**
 	 * Matching uses compareTo, so the scale of the ID does not matter. Returns null when the ID is
-	 * not found, while getItem2 throws.
+	 * not found, while getItem throws.
 	 */
 	@Override
 	public ItemType findItem(BigDecimal id) {
@@ -2204,7 +2204,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	protected ItemType getItem2(final BigDecimal shipmentId) throws ClientException {
+	protected ItemType getItem(final BigDecimal shipmentId) throws ClientException {
 		final ItemType sct = findItem(shipmentId);
 		if (sct == null) {throw new ClientException("Verweis auf nicht existentes Item "+shipmentId);}
 		return sct;

@@ -1326,7 +1326,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	protected ItemType getItem2(final BigDecimal id) throws ClientException {
+	protected ItemType getItem(final BigDecimal id) throws ClientException {
 		return null;
 	}
 
