@@ -323,13 +323,13 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
 
     @Override
     public String getNameFor(BigDecimal supplementId) throws ClientException {
-        return getSupplement2(supplementId).getDesc();
+        return findSupplement(supplementId).getDesc();
     }
 
     @Override
     public InsertType getProductFor(BigDecimal supplementId) throws ClientException {
         // Unknown type codes are rejected instead of being stored as UNBEKANNT.
-        InsertType type = InsertType.fromCode(getSupplement2(supplementId).getType());
+        InsertType type = InsertType.fromCode(findSupplement(supplementId).getType());
         if (InsertType.UNBEKANNT.equals(type)) {
             throw new ClientException("Der Auftrag enthält einen unbekannten Beilagentyp.");
         }
@@ -338,7 +338,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
 
     @Override
     public Mass getOptionFor(BigDecimal supplementId) throws ClientException {
-        SupplementType supplement = getSupplement2(supplementId);
+        SupplementType supplement = findSupplement(supplementId);
         // A missing weight yields null, not zero.
         if (supplement.getIndividualWeight() == null) {
             return null;
@@ -349,7 +349,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
 
     @Override
     public Length getConfigFor(BigDecimal supplementId) throws ClientException {
-        SupplementType supplement = getSupplement2(supplementId);
+        SupplementType supplement = findSupplement(supplementId);
         // A missing thickness yields null; setConfig writes Length.ZERO this way.
         if (supplement.getThickness() == null) {
             return null;
@@ -358,7 +358,7 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
         }
     }
 
-    protected abstract SupplementType getSupplement2(BigDecimal supplementId);
+    protected abstract SupplementType findSupplement(BigDecimal supplementId);
 
     @Override
     public Integer getPieceNumber(BigDecimal axonItemId) throws ClientException {

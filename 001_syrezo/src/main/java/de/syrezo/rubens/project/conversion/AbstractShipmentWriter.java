@@ -166,19 +166,19 @@ public abstract class AbstractShipmentWriter extends AbstractShipmentConverter i
 
     @Override
     public void assignOption(BigDecimal supplementId, InsertType option) {
-        SupplementType supplement = getSupplement2(supplementId);
+        SupplementType supplement = findSupplement(supplementId);
         supplement.setType(option.getCode());
     }
 
     @Override
     public void setWeight(BigDecimal supplementId, Mass individualWeight) {
-        SupplementType supplement = getSupplement2(supplementId);
+        SupplementType supplement = findSupplement(supplementId);
         supplement.setIndividualWeight(DateTimeConverter.toIndividualWeight(individualWeight));
     }
 
     @Override
     public void setConfig(BigDecimal supplementId, Length config) {
-        SupplementType supplement = getSupplement2(supplementId);
+        SupplementType supplement = findSupplement(supplementId);
         // Length.ZERO clears the thickness, so getConfigFor returns null for it.
         supplement.setThickness(Length.ZERO.equals(config)?null:DateTimeConverter.toThickness(config));
     }

@@ -2346,7 +2346,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	protected SupplementType getSupplement2(BigDecimal supplementID) {
+	protected SupplementType findSupplement(BigDecimal supplementID) {
 		for (ShipmentItemRequestChangeType shipmentItems : request.getShipmentItem()) {
 			for (ShipmentChangeRequestType shipment : shipmentItems.getShipment()) {
 				for (SupplementType supplement : shipment.getSupplement()) {

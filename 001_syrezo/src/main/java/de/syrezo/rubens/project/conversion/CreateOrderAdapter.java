@@ -1994,7 +1994,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	protected SupplementType getSupplement2(final BigDecimal id) {
+	protected SupplementType findSupplement(final BigDecimal id) {
 		for (final ShipmentItemRequestCreateType posWrapper : this.orderRequest.getShipmentItem()) {
 			for (final ShipmentCreateRequestType st: posWrapper.getShipment()) {
 				for (final SupplementType supplement : st.getSupplement()) {

@@ -1253,7 +1253,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	protected SupplementType getSupplement2(final BigDecimal id) {
+	protected SupplementType findSupplement(final BigDecimal id) {
 		for (final ShipmentItemResponseGetType shipmentItem : response.getShipmentItem()) {
 			for (final ShipmentResponseType shipment : shipmentItem.getShipment()) {
 				for (final SupplementType sup : shipment.getSupplement()) {
