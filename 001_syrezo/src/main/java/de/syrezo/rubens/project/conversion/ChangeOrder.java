@@ -1276,7 +1276,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public FrankingType getAdditionalCharge2() throws ClientException {
+	public FrankingType getAdditionalCharge() throws ClientException {
 		requireShipmentItems();
 		Set<FrankingType> s = new HashSet<FrankingType>();
 		if (request.getShipmentItem() != null && request.getShipmentItem().size() > 0) {
@@ -1975,7 +1975,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public void setAdditionalCharge2(FrankingType postalServiceType) {
+	public void setAdditionalCharge(FrankingType postalServiceType) {
 		markModified();
 		ensureShipmentItemForShipment();
 		for (int i = 0; i < request.getShipmentItem().size(); i++) {
@@ -2654,7 +2654,7 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 	}
 
 	@Override
-	public PaymentMeansType getPaymentMeans2() {
+	public PaymentMeansType getPaymentMeans() {
 		if (request.getParties() != null && request.getParties().getPayer() != null) {
 			return request.getParties().getPayer().getPaymentMeans();
 		} else {

@@ -1187,7 +1187,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public FrankingType getAdditionalCharge2() throws ClientException {
+	public FrankingType getAdditionalCharge() throws ClientException {
 		ensureShipmentItems();
 		final Set<FrankingType> codes = new java.util.HashSet<FrankingType>();
 		for (final ShipmentItemRequestCreateType posWrapper : this.orderRequest.getShipmentItem()) {
@@ -1208,7 +1208,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * value must be non-null, because its code is read for every shipment.
 	 */
 	@Override
-	public void setAdditionalCharge2(final FrankingType value) {
+	public void setAdditionalCharge(final FrankingType value) {
 		ensureItemsPresent();
 		for (int i = 0;i < this.orderRequest.getShipmentItem().size();i++) {
 			for (final ShipmentCreateRequestType r_st : this.orderRequest.getShipmentItem().get(i).getShipment()) {
@@ -2293,7 +2293,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * Returns null when there are no parties or no payer.
 	 */
 	@Override
-	public PaymentMeansType getPaymentMeans2() {
+	public PaymentMeansType getPaymentMeans() {
 		if ((this.orderRequest.getParties() != null) && (this.orderRequest.getParties().getPayer() != null)) {
 			return this.orderRequest.getParties().getPayer().getPaymentMeans();
 		} else { return null; }

@@ -772,7 +772,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public FrankingType getAdditionalCharge2() throws ClientException {
+	public FrankingType getAdditionalCharge() throws ClientException {
 		requireShipmentItems();
 		final Set<FrankingType> types = new HashSet<FrankingType>();
 		for (final ShipmentItemResponseGetType shipmentItemType : response.getShipmentItem()) {

@@ -107,7 +107,7 @@ public interface PostageOrderReader extends OrderComparable {
 
   de.syrezo.quantity.Money getPriceSummary( BigDecimal entry ) throws de.syrezo.am.client.ClientException;
 
-  FrankingType getAdditionalCharge2() throws de.syrezo.am.client.ClientException;
+  FrankingType getAdditionalCharge() throws de.syrezo.am.client.ClientException;
 
   ShipmentFormat getShipmentFormat() throws de.syrezo.am.client.ClientException;
 

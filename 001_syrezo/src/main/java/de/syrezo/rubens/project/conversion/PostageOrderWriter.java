@@ -170,7 +170,7 @@ public interface PostageOrderWriter extends OrderComparable {
 
   void setSurchargeFor( BigDecimal offset, de.syrezo.rubens.project.ordersync.shipment.ShipmentType costType ) throws de.syrezo.am.client.ClientException;
 
-  void setAdditionalCharge2( FrankingType type );
+  void setAdditionalCharge( FrankingType type );
 
   void setDeliveryAddress( Party address );
 
@@ -236,7 +236,7 @@ public interface PostageOrderWriter extends OrderComparable {
 
   void setBillingAddress( Party address );
 
-  PaymentMeansType getPaymentMeans2();
+  PaymentMeansType getPaymentMeans();
 
   BigDecimal computeValue( BigDecimal format, String technology ) throws de.syrezo.am.client.ClientException;
 

@@ -169,9 +169,9 @@ public abstract class ShipmentGroup implements ShipmentContainer {
 		FrankingType paymentType = null;
 		for (PostageOrderReader item : getShipments()) {
 			if (paymentType == null) {
-				paymentType = item.getAdditionalCharge2();
+				paymentType = item.getAdditionalCharge();
 			} else {
-				FrankingType paymentType2 = item.getAdditionalCharge2();
+				FrankingType paymentType2 = item.getAdditionalCharge();
 				if (paymentType2 != null && !paymentType.equals(paymentType2))
 					throw new ClientException("In den ShipmentItems sind unterschiedliche Bezahlarten angegeben.");
 			}
@@ -349,7 +349,7 @@ public abstract class ShipmentGroup implements ShipmentContainer {
 		// Only the first writer in getItems() decides; later writers are never looked at.
 		for (OrderComparable item : getItems()) {
 			if (item instanceof PostageOrderWriter) {
-				PaymentMeansType paymentMeans2 = ((PostageOrderWriter) item).getPaymentMeans2();
+				PaymentMeansType paymentMeans2 = ((PostageOrderWriter) item).getPaymentMeans();
 				return paymentMeans2 != null && paymentMeans2.getFinancialAccount() != null;
 			}
 		}

@@ -60,12 +60,12 @@ public class StampWriter {
 			// type.
 			if (type.isPrepaid()) {
 				if (mailing.getPayment().forProduct(productType).isCalculatePrepaidOnList()) {
-					item.setAdditionalCharge2(FrankingType.AFM);
+					item.setAdditionalCharge(FrankingType.AFM);
 				} else {
-					item.setAdditionalCharge2(PostCodeMapper.paymentToAdditionalCharge(mailing.getPayment().getMethod()));
+					item.setAdditionalCharge(PostCodeMapper.paymentToAdditionalCharge(mailing.getPayment().getMethod()));
 				}
 			} else {
-				item.setAdditionalCharge2(FrankingType.forFrankingType(type));
+				item.setAdditionalCharge(FrankingType.forFrankingType(type));
 			}
 		}
 	}

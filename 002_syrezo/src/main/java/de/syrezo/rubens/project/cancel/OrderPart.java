@@ -464,7 +464,7 @@ public abstract class OrderPart extends OrderAction implements OrderDetails {
 
 	@Override
 	public FrankingType getFrankingType() throws ClientException {
-		return order.getAdditionalCharge2();
+		return order.getAdditionalCharge();
 	}
 
 	@Override

@@ -178,7 +178,7 @@ public abstract class OrderRequestPart extends OrderPart implements OrderEditor,
 
 	@Override
 	public PaymentMeansType getPaymentMeans() {
-		return writer.getPaymentMeans2();
+		return writer.getPaymentMeans();
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public abstract class OrderRequestPart extends OrderPart implements OrderEditor,
 
 	@Override
 	public void setFrankingType(FrankingType franking) {
-		writer.setAdditionalCharge2(franking);
+		writer.setAdditionalCharge(franking);
 	}
 
 	@Override
