@@ -538,31 +538,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags,
                 );
     }
 
-    public ValidationResult checkProcessingAlt2() {
-        return
-                new ValidationResult(
-                        !hasSubmittedElement(),
-                        PROCESSING_AT_POST_MESSAGE
-                );
-    }
-
     public ValidationResult checkProcessingAlt3() {
-        return
-                new ValidationResult(
-                        !hasSubmittedElement(),
-                        PROCESSING_AT_POST_MESSAGE
-                );
-    }
-
-    public ValidationResult checkProcessingAlt4() {
-        return
-                new ValidationResult(
-                        !hasSubmittedElement(),
-                        PROCESSING_AT_POST_MESSAGE
-                );
-    }
-
-    public ValidationResult checkProcessingAlt5() {
         return
                 new ValidationResult(
                         !hasSubmittedElement(),

@@ -283,7 +283,7 @@ public class ShipmentOptionsPanel extends de.syrezo.rubens.project.steps.Shipmen
 		shipmentTypeBox.setModel(model);
 		// Only editable when there is a real choice (more than one type) and processing alt2 is
 		// active.
-		shipmentTypeBox.setEnabled(allAvailableTypes.size() > 1 && project.getController().checkProcessingAlt2().isValid());
+		shipmentTypeBox.setEnabled(allAvailableTypes.size() > 1 && project.getController().checkProcessing().isValid());
 		// Row count equals the item count, so the whole list opens without scrolling.
 		shipmentTypeBox.setMaximumRowCount(model.getSize());
 		// Starts with no selection. bindModel creates the shipment type binding right after this
