@@ -538,7 +538,7 @@ public abstract class AbstractAmOrder implements ProjectActions, ProjectFlags,
                 );
     }
 
-    public ValidationResult checkProcessingAlt3() {
+    public ValidationResult checkDimensionsEditable() {
         return
                 new ValidationResult(
                         !hasSubmittedElement(),

@@ -209,8 +209,8 @@ public class DimensionsPanel extends FormPanel implements Configurable {
 		
 		setupVariantsLink();
 
-		dimensionField.setEnabled( project.getController().checkProcessingAlt3().isValid() );
-		headerPanel.setHidden( project.getController().checkProcessingAlt3().isValid() );
+		dimensionField.setEnabled( project.getController().checkDimensionsEditable().isValid() );
+		headerPanel.setHidden( project.getController().checkDimensionsEditable().isValid() );
 
 		// Two-way binding: field edits are pushed into the dimension model, and model changes are
 		// applied back to the field.

@@ -1390,8 +1390,8 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 	
 	@Override
-	public ValidationResult checkProcessingAlt3() {
-		ValidationResult result = super.checkProcessingAlt3();
+	public ValidationResult checkDimensionsEditable() {
+		ValidationResult result = super.checkDimensionsEditable();
 		if (!result.isValid()) {
 			return result;
 		}

@@ -48,10 +48,10 @@ class MeasureView extends Page implements Configurable {
 	@Override
 	public void buildLayout() {
 		final GuiTableLayoutBuilder table = new GuiTableLayoutBuilder();
-		// The editor is usable only when checkProcessingAlt3 reports valid; its unit also fills
+		// The editor is usable only when checkDimensionsEditable reports valid; its unit also fills
 		// the chooser.
-		editor.getComponent().setEnabled(project.checkProcessingAlt3().isValid());
-		unitChooser.setValue(project.checkProcessingAlt3().getUnit());
+		editor.getComponent().setEnabled(project.checkDimensionsEditable().isValid());
+		unitChooser.setValue(project.checkDimensionsEditable().getUnit());
 		// A hidden unit chooser gets no table row.
 		if (!unitChooser.isHidden()) {
 			table.add(unitChooser).nextRow();
