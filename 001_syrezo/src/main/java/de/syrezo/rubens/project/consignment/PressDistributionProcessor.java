@@ -29,18 +29,18 @@ public class PressDistributionProcessor implements OrderStep {
             String elk = shipment.lookupText("ELK");
 
 
-            // R clears both flags, S sets only locked, and W sets only Werbeversand. A missing or
+            // R clears both flags, S sets only special issue, and W sets only Werbeversand. A missing or
             // other code fails only when the plan has restricted products; otherwise both flags
             // stay as they were.
             if ("R".equals(elk)) {
                 plan.setWerbeversand(false);
-                plan.setLocked(false);
+                plan.setSpecialIssue(false);
             } else if ("S".equals(elk)) {
                 plan.setWerbeversand(false);
-                plan.setLocked(true);
+                plan.setSpecialIssue(true);
             } else if ("W".equals(elk)) {
                 plan.setWerbeversand(true);
-                plan.setLocked(false);
+                plan.setSpecialIssue(false);
             } else if (plan.hasRestrictedProducts()) {
                 throw new ClientException("Ungültige Einlieferungskennung \"{0}\" bei Pressedistribution.", elk);
             }

@@ -1349,11 +1349,11 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return order.getDefaultShipment().getVariants();
 	}
 	
-	public void setLocked(boolean value) {
+	public void setSpecialIssue(boolean value) {
 		order.setSpecialIssue(value);
 	}
 	
-	public boolean isLocked3() {
+	public boolean isSpecialIssue() {
 		return order.isSpecialIssue();
 	}
 	

@@ -43,7 +43,7 @@ public class HeaderFieldsWriter implements Allocator {
 		String elk = "R";
 		if (plan.isWerbeversand()) {
 			elk = "W";
-		} else if (plan.isLocked3()) {
+		} else if (plan.isSpecialIssue()) {
 			elk = "S";
 		}
 		order.setTextValue("ELK", elk);
