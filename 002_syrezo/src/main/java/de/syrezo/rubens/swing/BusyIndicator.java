@@ -123,7 +123,7 @@ public class BusyIndicator {
 
 		// Calls made while no task is running are ignored.
 		if (dialog != null) {
-			dialog.setTitle2(this.detail);
+			dialog.setPendingTitle(this.detail);
 			dialog.setMessage(message);
 			// Only stores the values; the components are updated on the event dispatch thread, so
 			// the task may call this from its own thread.

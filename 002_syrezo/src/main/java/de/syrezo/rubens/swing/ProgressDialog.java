@@ -99,7 +99,7 @@ class ProgressDialog extends BaseDialog {
 		messageLabel.setIcon(null);
 	}
 
-	public void setTitle2(String title) {
+	public void setPendingTitle(String title) {
 		this.title = title;
 	}
 
