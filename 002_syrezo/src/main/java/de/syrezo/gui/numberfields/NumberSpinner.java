@@ -75,12 +75,12 @@ public class NumberSpinner extends BkSpinner {
 	 * list to the text field.
 	 */
 	public void setAllowedValues(final double... allowedValues) {
-		model.setAllowedValues2(allowedValues);
+		model.setAllowedValues(allowedValues);
 		editor.getNumberTextField().setAllowedValues(allowedValues);
 	}
 
 	public void setDisallowedValues(final double... disallowedValues) {
-		model.setDisallowedValues2(disallowedValues);
+		model.setDisallowedValues(disallowedValues);
 		editor.getNumberTextField().setDisallowedValues(disallowedValues);
 	}
 
@@ -235,7 +235,7 @@ public class NumberSpinner extends BkSpinner {
 			return d1;
 		}
 
-		private void setAllowedValues2(final double[] allowedValues2) {
+		private void setAllowedValues(final double[] allowedValues2) {
 			// Allowed and disallowed lists exclude each other. Setting either one while the other
 			// is non-empty throws, while a null or empty list is always accepted.
 			if (!ArrayUtils2.isEmpty(disallowedValues) && !ArrayUtils2.isEmpty(allowedValues2)) {
@@ -255,7 +255,7 @@ public class NumberSpinner extends BkSpinner {
 			}
 		}
 
-		private void setDisallowedValues2(final double[] disallowedValues2) {
+		private void setDisallowedValues(final double[] disallowedValues2) {
 			if (!ArrayUtils2.isEmpty(allowedValues) && !ArrayUtils2.isEmpty(disallowedValues2)) {
 				throw new IllegalArgumentException("Either allowed values or disallowed values can be used.");
 			}
