@@ -104,18 +104,18 @@ public interface PdfWriter {
 	void setY(double y) throws IOException;
 
 	/**
-	 * Returns the font size
+	 * Returns the current x coordinate
 	 *
-	 * @return the font size
+	 * @return the current x coordinate
 	 */
-	double getFontSize();
+	double getCurrentX();
 
 	/**
-	 * Gets the leading
+	 * Returns the current y coordinate
 	 *
-	 * @return the leading
+	 * @return the current y coordinate
 	 */
-	double getLeading();
+	double getCurrentY();
 
 	/**
 	 * Appends the given point to the path. In contrast to moveTo, this does not move there and starts the current

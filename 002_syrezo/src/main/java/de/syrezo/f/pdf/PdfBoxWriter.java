@@ -262,12 +262,12 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public double getFontSize() {
+    public double getCurrentX() {
         return x;
     }
 
     @Override
-    public double getLeading() {
+    public double getCurrentY() {
         return y;
     }
 
