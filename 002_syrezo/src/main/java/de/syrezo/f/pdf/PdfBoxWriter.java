@@ -453,7 +453,7 @@ public class PdfBoxWriter implements PdfWriter {
         this.verticalAlign = vertical;
 
         // y is a baseline, so the first line sits one font size below the box top.
-        beginTextWithWidth(box.getX(), box.getY() + getFontSize2(), box.getWidth());
+        beginTextWithWidth(box.getX(), box.getY() + getFontSize(), box.getWidth());
         // The width argument carries the box's top edge. drawLines uses it to stop at the box
         // bottom.
         writeLines(text, box.getY(), box.getHeight(), false);
@@ -602,7 +602,7 @@ public class PdfBoxWriter implements PdfWriter {
                     y += free / 2;
                     // For example, with 20pt of free space at 10pt size, y moves down 10 and then
                     // up 1.9.
-                    final double offset = getFontSize2() * 0.19;
+                    final double offset = getFontSize() * 0.19;
                     y -= offset;
 
                     setTextPosition(x, y);
@@ -694,7 +694,7 @@ public class PdfBoxWriter implements PdfWriter {
         for (final TextLine line : list) {
             if (!first) {
                 // Stops before a line whose baseline would pass the bottom of the box.
-                if (height > 0 && y + getFontSize2() - width > height)
+                if (height > 0 && y + getFontSize() - width > height)
                     return;
                 newLine();
             }
@@ -788,12 +788,12 @@ public class PdfBoxWriter implements PdfWriter {
 
     private void newLine() throws IOException {
         // y grows downward in writer coordinates, so moving to the next line adds the line height.
-        y += getFontSize2() + lineSpacing;
+        y += getFontSize() + lineSpacing;
         setTextPosition(x, y);
         lineLength = 0;
     }
 
-    private double getFontSize2() {
+    private double getFontSize() {
         return textStyle.getSize();
     }
 
