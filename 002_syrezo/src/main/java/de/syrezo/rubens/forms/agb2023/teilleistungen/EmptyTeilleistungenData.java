@@ -48,17 +48,17 @@ class EmptyTeilleistungenData extends TeilleistungenData {
     }
 
     @Override
-    String getLabel1() {
+    String getDropOffNumber() {
         return null;
     }
 
     @Override
-    String getLabel2() {
+    String getDisplayName() {
         return null;
     }
 
     @Override
-    String getLabel3() {
+    String getHandoverNote() {
         return null;
     }
 

@@ -38,17 +38,17 @@ class ProjectTeilleistungenData extends TeilleistungenData {
     }
 
     @Override
-    String getLabel1() {
+    String getDropOffNumber() {
         return project.getDropOffNumber();
     }
 
     @Override
-    String getLabel2() {
+    String getDisplayName() {
         return project.getDisplayName();
     }
 
     @Override
-    String getLabel3() {
+    String getHandoverNote() {
         return project.getHandoverNote();
     }
 

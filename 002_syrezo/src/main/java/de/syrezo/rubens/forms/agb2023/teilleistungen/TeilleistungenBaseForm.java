@@ -54,7 +54,7 @@ abstract class TeilleistungenBaseForm<T extends Form> extends BaseForm<T> {
     }
 
     protected void fillDetail(DescriptionSection fields) {
-        fields.setDescription(data.getLabel2());
+        fields.setDescription(data.getDisplayName());
         fillCommon(fields);
     }
 
@@ -62,7 +62,7 @@ abstract class TeilleistungenBaseForm<T extends Form> extends BaseForm<T> {
      * Writes only the label; DescriptionSections get it too through fillDetail.
      */
     protected void fillCommon(NoteSection element) {
-        element.setNote(data.getLabel3());
+        element.setNote(data.getHandoverNote());
     }
 
     @Override

@@ -24,11 +24,11 @@ abstract class TeilleistungenData {
 
     abstract Address getReference();
 
-    abstract String getLabel1();
+    abstract String getDropOffNumber();
 
-    abstract String getLabel2();
+    abstract String getDisplayName();
 
-    abstract String getLabel3();
+    abstract String getHandoverNote();
 
     abstract Date getDate();
 
