@@ -222,7 +222,7 @@ class ProjectTypesTest {
         order.setPressTitle("Gemeindebrief");
 
         manager.createProject(manager.getRoot(), "Gemeindebrief 4");
-        File directory = ((ProjectStorage) manager.getOpenProject()).getDirectory2();
+        File directory = ((ProjectStorage) manager.getOpenProject()).getDirectory();
         assertEquals("Gemeindebrief 4.srv", directory.getName());
         assertTrue(new File(directory, "projectinfo.xml").isFile());
         String data = new String(Files.readAllBytes(new File(directory, "project.dat").toPath()), StandardCharsets.ISO_8859_1);

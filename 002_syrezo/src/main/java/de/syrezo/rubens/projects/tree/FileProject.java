@@ -259,9 +259,4 @@ public abstract class FileProject extends ProjectFolder implements Leaf
   {
     return tempFile;
   }
-
-  public File getDirectory2()
-  {
-    return getDirectory();
-  }
 }

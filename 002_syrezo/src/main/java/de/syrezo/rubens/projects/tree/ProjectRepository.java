@@ -111,7 +111,7 @@ public abstract class ProjectRepository extends ProjectStore
 
   private File infoFile(FileProject p)
   {
-    return new File(p.getDirectory2(), PROJECT_INFO_FILE);
+    return new File(p.getDirectory(), PROJECT_INFO_FILE);
   }
 
   public void saveInfo(Leaf aProject, ProjectDetails info)
