@@ -55,7 +55,7 @@ public abstract class ProjectRepository extends ProjectStore
     initialRoot = createDefaultRoot();
   }
 
-  public ProjectFolder getRoot2() throws NodeException
+  public ProjectFolder getRootFolder() throws NodeException
   {
     if (root == null) {
       // createRoot() runs only until it returns a non-null folder.
@@ -413,7 +413,7 @@ public abstract class ProjectRepository extends ProjectStore
   @Override
   public Node2 getRoot() throws NodeException
   {
-    return getRoot2();
+    return getRootFolder();
   }
 
 }
