@@ -176,11 +176,6 @@ class SubmissionListNational extends PostageFormularBase
 	@Override
 	public void writeDocument(OutputStream out) throws PdfException
 	{
-		writeDocument2(out);
-	}
-
-	private void writeDocument2(OutputStream out) throws PdfException
-	{
 		DeliveryElectronicForm doc = getPaymentType();
 		doc.writeTo(out);
 	}
