@@ -70,7 +70,7 @@ public class LogConfig {
      * @param clazz class
      * @param logLevel log level
      */
-    public static void setLevel3(final Class<?> clazz, final LogLevel logLevel) {
+    public static void setLevel(final Class<?> clazz, final LogLevel logLevel) {
         final Logger newLogger = (Logger) LoggerFactory.getLogger(clazz);
         newLogger.setLevel(logLevel.level);
     }
