@@ -10,7 +10,7 @@ import de.syrezo.quantity.Money;
  */
 public interface OptionFlags extends PaymentData, PriceView, DiscountRules {
 
-	void setFlag2(boolean state);
+	void setFlagActive(boolean state);
 
 	boolean isFlagActive();
 
@@ -60,7 +60,7 @@ public interface OptionFlags extends PaymentData, PriceView, DiscountRules {
 	}
 	@Override
 	default void setPrepaidOnListCalculated(boolean calculated) {
-		setFlag2(calculated);
+		setFlagActive(calculated);
 	}
 	@Override
 	default boolean isPrepaidOnListEnabled() {

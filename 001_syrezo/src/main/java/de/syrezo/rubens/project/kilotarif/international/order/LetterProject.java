@@ -157,7 +157,7 @@ public class LetterProject extends AbstractAmOrder
     }
 
     @Override
-    public void setFlag2(boolean aState) {
+    public void setFlagActive(boolean aState) {
         order.getPayment().addPrepaidFee(ProductType.BRIEF_ZUM_KILOTARIF_INTERNATIONAL).setCalculatePrepaidOnList(aState);
     }
 
