@@ -222,7 +222,7 @@ class ProjectTypesTest {
         order.setPressTitle("Gemeindebrief");
 
         manager.createProject(manager.getRoot(), "Gemeindebrief 4");
-        File directory = ((ProjectStorage) manager.getOpenProject()).getDirectory2();
+        File directory = ((ProjectStorage) manager.getOpenProject()).getDirectory();
         assertEquals("Gemeindebrief 4.srv", directory.getName());
         assertTrue(new File(directory, "projectinfo.xml").isFile());
         String data = new String(Files.readAllBytes(new File(directory, "project.dat").toPath()), StandardCharsets.ISO_8859_1);
@@ -263,7 +263,7 @@ class ProjectTypesTest {
             JTable table = find(view, JTable.class);
             NodeTableModel model = (NodeTableModel) table.getModel();
             for (int i = 0; i < model.getRowCount(); i++) {
-                if (model.getElementAt(i).getName2().equals("Vereinsblatt 7.srv")) {
+                if (model.getElementAt(i).getName().equals("Vereinsblatt 7.srv")) {
                     table.setRowSelectionInterval(table.convertRowIndexToView(i), table.convertRowIndexToView(i));
                 }
             }

@@ -1187,7 +1187,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	public FrankingType getAdditionalCharge2() throws ClientException {
+	public FrankingType getAdditionalCharge() throws ClientException {
 		ensureShipmentItems();
 		final Set<FrankingType> codes = new java.util.HashSet<FrankingType>();
 		for (final ShipmentItemRequestCreateType posWrapper : this.orderRequest.getShipmentItem()) {
@@ -1208,7 +1208,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * value must be non-null, because its code is read for every shipment.
 	 */
 	@Override
-	public void setAdditionalCharge2(final FrankingType value) {
+	public void setAdditionalCharge(final FrankingType value) {
 		ensureItemsPresent();
 		for (int i = 0;i < this.orderRequest.getShipmentItem().size();i++) {
 			for (final ShipmentCreateRequestType r_st : this.orderRequest.getShipmentItem().get(i).getShipment()) {
@@ -1994,7 +1994,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	protected SupplementType getSupplement2(final BigDecimal id) {
+	protected SupplementType findSupplement(final BigDecimal id) {
 		for (final ShipmentItemRequestCreateType posWrapper : this.orderRequest.getShipmentItem()) {
 			for (final ShipmentCreateRequestType st: posWrapper.getShipment()) {
 				for (final SupplementType supplement : st.getSupplement()) {
@@ -2156,7 +2156,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 
 	/**
 	 * Matching uses compareTo, so the scale of the ID does not matter. Returns null when the ID is
-	 * not found, while getItem2 throws.
+	 * not found, while getItem throws.
 	 */
 	@Override
 	public ItemType findItem(BigDecimal id) {
@@ -2204,7 +2204,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	@Override
-	protected ItemType getItem2(final BigDecimal shipmentId) throws ClientException {
+	protected ItemType getItem(final BigDecimal shipmentId) throws ClientException {
 		final ItemType sct = findItem(shipmentId);
 		if (sct == null) {throw new ClientException("Verweis auf nicht existentes Item "+shipmentId);}
 		return sct;
@@ -2293,7 +2293,7 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	 * Returns null when there are no parties or no payer.
 	 */
 	@Override
-	public PaymentMeansType getPaymentMeans2() {
+	public PaymentMeansType getPaymentMeans() {
 		if ((this.orderRequest.getParties() != null) && (this.orderRequest.getParties().getPayer() != null)) {
 			return this.orderRequest.getParties().getPayer().getPaymentMeans();
 		} else { return null; }

@@ -772,7 +772,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	public FrankingType getAdditionalCharge2() throws ClientException {
+	public FrankingType getAdditionalCharge() throws ClientException {
 		requireShipmentItems();
 		final Set<FrankingType> types = new HashSet<FrankingType>();
 		for (final ShipmentItemResponseGetType shipmentItemType : response.getShipmentItem()) {
@@ -1253,7 +1253,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	protected SupplementType getSupplement2(final BigDecimal id) {
+	protected SupplementType findSupplement(final BigDecimal id) {
 		for (final ShipmentItemResponseGetType shipmentItem : response.getShipmentItem()) {
 			for (final ShipmentResponseType shipment : shipmentItem.getShipment()) {
 				for (final SupplementType sup : shipment.getSupplement()) {
@@ -1326,7 +1326,7 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 	}
 
 	@Override
-	protected ItemType getItem2(final BigDecimal id) throws ClientException {
+	protected ItemType getItem(final BigDecimal id) throws ClientException {
 		return null;
 	}
 

@@ -1349,11 +1349,11 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 		return order.getDefaultShipment().getVariants();
 	}
 	
-	public void setLocked(boolean value) {
+	public void setSpecialIssue(boolean value) {
 		order.setSpecialIssue(value);
 	}
 	
-	public boolean isLocked3() {
+	public boolean isSpecialIssue() {
 		return order.isSpecialIssue();
 	}
 	
@@ -1390,8 +1390,8 @@ public class ProjectPlan extends AbstractAmOrder implements ProjectRules {
 	}
 	
 	@Override
-	public ValidationResult checkProcessingAlt3() {
-		ValidationResult result = super.checkProcessingAlt3();
+	public ValidationResult checkDimensionsEditable() {
+		ValidationResult result = super.checkDimensionsEditable();
 		if (!result.isValid()) {
 			return result;
 		}

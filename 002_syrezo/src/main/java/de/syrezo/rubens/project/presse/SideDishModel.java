@@ -173,7 +173,7 @@ class SideDishModel extends BasePositionSet
     }
 
     @Override
-    int size2()
+    int getRuleCount()
     {
         // Builds all groups to count them. The root is always included, so the result is at least
         // 1.
@@ -293,7 +293,7 @@ class SideDishModel extends BasePositionSet
                     price = price.add(product.getWeight());
                 }
             }
-            price = price.add(projectData.getWeight().multiply2(rootGroup.getCount(type)));
+            price = price.add(projectData.getWeight().multiply(rootGroup.getCount(type)));
             return price;
         }
         return rootGroup.findPosition(type).getWeight();

@@ -55,7 +55,7 @@ public abstract class ProjectRepository extends ProjectStore
     initialRoot = createDefaultRoot();
   }
 
-  public ProjectFolder getRoot2() throws NodeException
+  public ProjectFolder getRootFolder() throws NodeException
   {
     if (root == null) {
       // createRoot() runs only until it returns a non-null folder.
@@ -111,7 +111,7 @@ public abstract class ProjectRepository extends ProjectStore
 
   private File infoFile(FileProject p)
   {
-    return new File(p.getDirectory2(), PROJECT_INFO_FILE);
+    return new File(p.getDirectory(), PROJECT_INFO_FILE);
   }
 
   public void saveInfo(Leaf aProject, ProjectDetails info)
@@ -124,7 +124,7 @@ public abstract class ProjectRepository extends ProjectStore
       // The ReadException is not attached as the cause.
       throw new NodeException(MessageFormat.format(
         "Die Projektinformationen für das Projekt \"{0}\" "
-        + "konnten nicht geschrieben werden.", aProject.getName2()));
+        + "konnten nicht geschrieben werden.", aProject.getName()));
     }
   }
 
@@ -180,7 +180,7 @@ public abstract class ProjectRepository extends ProjectStore
       return rc;
     } catch (IOException e) {
       throw new NodeException(MessageFormat.format(
-        "Das Projekt \"{0}\" konnte nicht kopiert werden.", project.getName2()),
+        "Das Projekt \"{0}\" konnte nicht kopiert werden.", project.getName()),
         e);
     }
   }
@@ -413,7 +413,7 @@ public abstract class ProjectRepository extends ProjectStore
   @Override
   public Node getRoot() throws NodeException
   {
-    return getRoot2();
+    return getRootFolder();
   }
 
 }
