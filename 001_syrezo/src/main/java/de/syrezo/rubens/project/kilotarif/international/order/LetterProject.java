@@ -23,7 +23,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectRules;
 import de.syrezo.rubens.project.discounts.ShipmentOptionsPanel;
 import de.syrezo.rubens.project.validation.MenuActions;
-import de.syrezo.rubens.project.validation2.CompositeValidator;
+import de.syrezo.rubens.project.validation.KilotarifValidator;
 import de.syrezo.rubens.project.payment.PaymentStep;
 import de.syrezo.rubens.project.steps.DataExchangePanel;
 import de.syrezo.rubens.project.steps.DeliveryPanel;
@@ -67,7 +67,7 @@ public class LetterProject extends AbstractAmOrder
 
     @Override
     public MenuActions getRules() {
-        return new CompositeValidator(this);
+        return new KilotarifValidator(this);
     }
 
     public Money getOptions() {

@@ -1,23 +1,9 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.ordersync.ExchangeValidator;
-import de.syrezo.rubens.project.validation.ProductionValidator;
-import de.syrezo.rubens.project.validation.PropertyValidator;
-import de.syrezo.rubens.project.validation.AddressValidator;
-import de.syrezo.rubens.project.validation.CheckSection;
-import de.syrezo.rubens.project.validation.FormulareValidator;
-import de.syrezo.rubens.project.validation.HandoverValidator;
-import de.syrezo.rubens.project.validation.MenuActions;
-import de.syrezo.rubens.project.validation.PriceValidator;
-import de.syrezo.rubens.project.validation.ValidatorBase;
-import de.syrezo.rubens.project.validation.WeightValidator;
-import de.syrezo.rubens.project.validation.ZahlungValidator;
-import de.syrezo.rubens.project.validation.AdditionalServiceValidator;
-import de.syrezo.rubens.project.validation.DiscountValidator;
-import de.syrezo.rubens.project.validation.PaymentMethodValidator;
 
 import java.util.EnumSet;
 
@@ -25,7 +11,7 @@ import java.util.EnumSet;
  * Verbundene Prüfungen.
  *
  */
-public class CompositeValidator extends MenuActions {
+public class KilotarifValidator extends MenuActions {
     
     /**
      * Holds the order taken from the project, not the project itself. When it is null, validate
@@ -50,7 +36,7 @@ public class CompositeValidator extends MenuActions {
      * ExchangeValidator, which gets the order. paymentChecks is a PaymentMethodValidator, so its
      * postcard rule applies.
      */
-    public CompositeValidator(LetterProject context) {
+    public KilotarifValidator(LetterProject context) {
         super(context);
         this.context = context.getOrder();
         this.basicChecks = new AddressValidator(context);
