@@ -13,6 +13,7 @@ import de.syrezo.rubens.project.validation.HandoverValidator;
 import de.syrezo.rubens.project.validation.PalletPlanValidator;
 import de.syrezo.rubens.project.validation.PayerValidator2;
 import de.syrezo.rubens.project.validation.PaymentValidator;
+import de.syrezo.rubens.project.validation.PresseQuantityValidator;
 import de.syrezo.rubens.project.validation4.PickupValidator;
 import de.syrezo.rubens.project.validation4.PostageValidator;
 import de.syrezo.rubens.project.validation.ProductValidator;
@@ -37,7 +38,7 @@ public class ShipmentValidator extends ProjectValidator {
 	private final ProductValidator productValidator;
 	private final TitleValidator titleValidator;
 	private final AusgabeValidator editionValidator;
-	private final QuantityValidator quantityValidator;
+	private final PresseQuantityValidator quantityValidator;
 	private final BeilagenValidator enclosureValidator;
 	private final SenderValidator senderValidator;
 	private final SenderValidator2 senderValidator2;
@@ -66,7 +67,7 @@ public class ShipmentValidator extends ProjectValidator {
 		productValidator = new ProductValidator(project);
 		titleValidator = new TitleValidator(project);
 		this.editionValidator = new AusgabeValidator(project);
-		this.quantityValidator = new QuantityValidator(project);
+		this.quantityValidator = new PresseQuantityValidator(project);
 		this.enclosureValidator = new BeilagenValidator(project);
 		this.senderValidator = new SenderValidator(project);
 		senderValidator2 = new SenderValidator2(project);

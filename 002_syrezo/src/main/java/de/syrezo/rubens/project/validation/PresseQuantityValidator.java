@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation2;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.booking.Destinations;
 import de.syrezo.franking.fee.Region;
@@ -8,16 +8,15 @@ import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.presse.ProjectModel;
-import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.text.MessageFormat;
 import java.util.EnumSet;
 
-public class QuantityValidator {
+public class PresseQuantityValidator {
 
 	private final ProjectModel context;
 
-	public QuantityValidator(final ProjectModel context) {
+	public PresseQuantityValidator(final ProjectModel context) {
 		this.context = context;
 	}
 
