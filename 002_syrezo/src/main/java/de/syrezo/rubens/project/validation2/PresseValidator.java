@@ -33,7 +33,7 @@ import java.util.EnumSet;
  * Merges the messages of all section validators for an order. Each validator filters by the
  * requested CheckSections itself.
  */
-public class ShipmentValidator extends ProjectValidator {
+public class PresseValidator extends ProjectValidator {
 
 	private final ProductValidator productValidator;
 	private final TitleValidator titleValidator;
@@ -60,7 +60,7 @@ public class ShipmentValidator extends ProjectValidator {
 
 	private final AmOrderValidator amOrderValidator;
 
-	public ShipmentValidator(final ProjectModel project) {
+	public PresseValidator(final ProjectModel project) {
 		super(project);
 
 		this.shipment = project.getOrder();
