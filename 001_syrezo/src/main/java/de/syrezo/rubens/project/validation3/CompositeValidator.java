@@ -7,6 +7,7 @@ import de.syrezo.rubens.common.validation.ValidationResult;
 import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.validation.HandoverValidator;
 import de.syrezo.rubens.project.validation.FormulareValidator;
+import de.syrezo.rubens.project.validation.FrankierserviceAdditionalServiceValidator;
 import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.project.validation.OfferValidator;
 import de.syrezo.rubens.project.validation.PayerValidator;
@@ -34,7 +35,7 @@ public class CompositeValidator extends MenuActions {
     private final ValidatorBase weightChecks;
     private final ZahlungValidator feeChecks;
     private final QuantityValidator quantityCheck;
-    private final AdditionalServiceValidator additionalChecks;
+    private final FrankierserviceAdditionalServiceValidator additionalChecks;
     private final FormulareValidator dateChecks;
     private final ProductionValidator ordered;
     private final OfferValidator extraChecks;
@@ -55,7 +56,7 @@ public class CompositeValidator extends MenuActions {
         this.feeChecks = new ZahlungValidator(shipments);
         this.quantityCheck = new QuantityValidator(overview);
         this.ordered = new ProductionValidator(overview);
-        this.additionalChecks = new AdditionalServiceValidator(shipments);
+        this.additionalChecks = new FrankierserviceAdditionalServiceValidator(shipments);
         this.dateChecks = new FormulareValidator(overview);
         this.extraChecks = new OfferValidator(overview);
     }

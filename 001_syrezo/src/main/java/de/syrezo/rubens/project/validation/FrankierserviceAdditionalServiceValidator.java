@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation3;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rates.PriceSummary;
 import de.syrezo.franking.MailingProject;
@@ -13,18 +13,17 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.validation.CheckSection;
 
 import java.util.EnumSet;
 
 /**
  * Validiert die Mengen der Zusatzleistungen.
  */
-public class AdditionalServiceValidator {
+public class FrankierserviceAdditionalServiceValidator {
 
     private final MailingProject shipments;
 
-    public AdditionalServiceValidator(final MailingProject shipments) {
+    public FrankierserviceAdditionalServiceValidator(final MailingProject shipments) {
         super();
         this.shipments = shipments;
     }
