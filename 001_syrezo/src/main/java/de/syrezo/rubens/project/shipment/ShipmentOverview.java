@@ -13,7 +13,7 @@ import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.correspondence.ui.AttachmentsTab;
 import de.syrezo.rubens.project.validation.MenuActions;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.validation3.CompositeValidator;
+import de.syrezo.rubens.project.validation3.FrankierserviceValidator;
 import de.syrezo.rubens.project.steps.FormsPanel;
 import de.syrezo.rubens.project.steps.PaymentStep;
 import de.syrezo.rubens.project.steps.ProjectDataPanel;
@@ -89,7 +89,7 @@ public class ShipmentOverview extends AbstractAmOrder {
 
 	@Override
 	public MenuActions getRules() {
-		return new CompositeValidator(this);
+		return new FrankierserviceValidator(this);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import java.util.EnumSet;
 /**
  * Fasst alle Prüfungen eines Frankierservice-Projekts zusammen.
  */
-public class CompositeValidator extends MenuActions {
+public class FrankierserviceValidator extends MenuActions {
 
     private final MailingProject shipments;
     private final AddressValidator quantityChecks;
@@ -42,9 +42,9 @@ public class CompositeValidator extends MenuActions {
 
     /**
      * All sub-validators are built once here. ShipmentOverview.getRules creates a new
-     * CompositeValidator on every call.
+     * FrankierserviceValidator on every call.
      */
-    public CompositeValidator(final ShipmentOverview overview) {
+    public FrankierserviceValidator(final ShipmentOverview overview) {
         super(overview);
 
         this.shipments = overview.getOrder();
