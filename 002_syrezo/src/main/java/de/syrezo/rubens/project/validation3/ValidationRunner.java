@@ -13,6 +13,7 @@ import de.syrezo.rubens.project.validation4.PickupValidator;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation.SenderValidator;
 import de.syrezo.rubens.project.validation.SenderValidator2;
+import de.syrezo.rubens.project.validation.SpecialMailingShipmentValidator;
 import de.syrezo.rubens.project.validation.TermsValidator;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
@@ -47,7 +48,7 @@ public class ValidationRunner extends ProjectValidator {
 	private HandoverValidator packagingRules;
 	private final PalletStorageValidator pickupValidator;
 	private final Agb2013Rule agbValidator;
-	private final ShipmentValidator shipmentValidator;
+	private final SpecialMailingShipmentValidator shipmentValidator;
 	private final OfferValidator stockRules;
 	private ShipmentTypeCheck serviceRules;
 
@@ -68,7 +69,7 @@ public class ValidationRunner extends ProjectValidator {
 		packagingRules = new HandoverValidator();
 		tariffRules = new DeliveryDayValidator(context);
 		deliveryRules = new TermsValidator(context);
-		shipmentValidator = new ShipmentValidator(context);
+		shipmentValidator = new SpecialMailingShipmentValidator(context);
 		agbValidator = new Agb2013Rule(context);
 		pickupValidator = new PalletStorageValidator(context);
 		handoverRules = new FormValidator(project2);

@@ -1,9 +1,7 @@
-package de.syrezo.rubens.project.validation3;
+package de.syrezo.rubens.project.validation;
 
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.quantities.SpecialMailingStep;
-import de.syrezo.rubens.project.validation.AdditionalServiceRules;
-import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
 
@@ -12,11 +10,11 @@ import java.util.EnumSet;
 /**
  * Checks automation, track-and-match and GoGreen services for POSTWURFSPEZIAL.
  */
-public class ShipmentValidator {
+public class SpecialMailingShipmentValidator {
 
 	private SpecialMailingStep context;
 
-	public ShipmentValidator(SpecialMailingStep context) {
+	public SpecialMailingShipmentValidator(SpecialMailingStep context) {
 		this.context = context;
 	}
 	
