@@ -38,7 +38,7 @@ import de.syrezo.rubens.project.offer.letter.LetterController;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.delivery.ShipmentOptionsPanel;
 import de.syrezo.rubens.project.delivery.ShipmentServicesTab;
-import de.syrezo.rubens.project.validation3.ValidationRunner;
+import de.syrezo.rubens.project.validation3.SpecialMailingValidator;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.brochure.EntryAdapter;
 import de.syrezo.rubens.brochure.EntryList;
@@ -90,7 +90,7 @@ public class SpecialMailingStep extends ProjectContext implements SpecialMailing
 
     @Override
     public ProjectValidator createValidator() {
-        return new ValidationRunner(this);
+        return new SpecialMailingValidator(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.Set;
 /**
  * The main class validating a project.
  */
-public class ValidationRunner extends ProjectValidator {
+public class SpecialMailingValidator extends ProjectValidator {
 	/**
 	 * The order of the project
 	 */
@@ -56,7 +56,7 @@ public class ValidationRunner extends ProjectValidator {
 	 * Creates a new validator for a project
 	 * @param context a project step
 	 */
-	public ValidationRunner(SpecialMailingStep context) {
+	public SpecialMailingValidator(SpecialMailingStep context) {
 		super(context);
 		this.project2 = context.getOrder();
 		surchargeRules = new SenderValidator(context);
