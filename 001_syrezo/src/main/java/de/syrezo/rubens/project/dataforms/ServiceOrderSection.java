@@ -29,7 +29,7 @@ import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.correspondence.ui.AttachmentsTab;
 import de.syrezo.rubens.project.format.ItemDimensions;
-import de.syrezo.rubens.project.validation4.CompositeValidator;
+import de.syrezo.rubens.project.validation4.PostwurfspezialValidator;
 import de.syrezo.rubens.project.shared.panels.AdditionalOptionsPanel;
 import de.syrezo.rubens.project.discounts.ShipmentOptionsPanel;
 import de.syrezo.rubens.project.steps.DeliveryPanel;
@@ -85,7 +85,7 @@ public class ServiceOrderSection extends AbstractAmOrder implements PostwurfData
 
     @Override
     public MenuActions getRules() {
-        return new CompositeValidator(this);
+        return new PostwurfspezialValidator(this);
     }
 
     @Override

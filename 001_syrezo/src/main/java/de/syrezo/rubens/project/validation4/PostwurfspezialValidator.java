@@ -26,7 +26,7 @@ import java.util.EnumSet;
 /**
  * Orchestrates all validation of the Postwurfspezial data.
  */
-public class CompositeValidator extends MenuActions
+public class PostwurfspezialValidator extends MenuActions
 {
     private final DataValidator volumeValidator;
     private final AddressValidator addressValidator;
@@ -53,7 +53,7 @@ public class CompositeValidator extends MenuActions
     // -------------------------------------------------------------------------------------
     
     
-    public CompositeValidator(ServiceOrderSection section)
+    public PostwurfspezialValidator(ServiceOrderSection section)
     {
         super(section);
         
