@@ -26,7 +26,6 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductOption;
 import de.syrezo.rubens.project.ProjectContext;
 import de.syrezo.rubens.project.ShipmentType;
-import de.syrezo.rubens.project.delivery2.PalletsPanel;
 import de.syrezo.rubens.project.steps.production.ProductionStep;
 import de.syrezo.rubens.project.quantity.ShipmentValidator;
 import de.syrezo.rubens.project.offer.letter.LetterController;

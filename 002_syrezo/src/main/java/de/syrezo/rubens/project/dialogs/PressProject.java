@@ -8,7 +8,7 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.delivery.ConsignmentEntry;
 import de.syrezo.rubens.project.delivery.FormsPanel;
 import de.syrezo.rubens.project.delivery.HandoverPanel;
-import de.syrezo.rubens.project.delivery2.PalletsPanel;
+import de.syrezo.rubens.project.delivery.PalletsPanel;
 import de.syrezo.rubens.project.delivery.ProjectDataPanel;
 import de.syrezo.rubens.project.presse.ProjectModel;
 import de.syrezo.rubens.project.steps.production.ProductionStep;

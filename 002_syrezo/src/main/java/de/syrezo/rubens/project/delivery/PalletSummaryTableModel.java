@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.core.Formats;
@@ -18,7 +18,7 @@ import javax.swing.table.AbstractTableModel;
  * Anzahl der Paletten, Sendungen und deren Gesamtgewicht.
  *
  */
-public abstract class SummaryTableModel extends AbstractTableModel {
+public abstract class PalletSummaryTableModel extends AbstractTableModel {
 	private static final long serialVersionUID = 1L;
 	
 	/**

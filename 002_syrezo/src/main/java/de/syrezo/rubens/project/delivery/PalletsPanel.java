@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.rubens.brochure.EntryContext;
 import de.syrezo.rubens.brochure.SimpleEntry;

@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.delivery2;
+package de.syrezo.rubens.project.delivery;
 
 import de.syrezo.booking.Order;
 import de.syrezo.gui.builder.GuiTableLayoutBuilder;
@@ -35,7 +35,7 @@ class PalletListPanel extends JPanel
 
 	private final Order order;
 
-	private final SummaryTableModel summaryModel;
+	private final PalletSummaryTableModel summaryModel;
 
 	private final PalletRowModel palletModel = new PalletRowModel();
 
