@@ -1,4 +1,4 @@
-package de.syrezo.rubens.project.validation5;
+package de.syrezo.rubens.project.validation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -18,13 +18,10 @@ import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProjectManager;
 import de.syrezo.rubens.project.ShippingOptionsPanel;
 import de.syrezo.rubens.project.steps.FormsPanel;
-import de.syrezo.rubens.project.validation.ShipmentValidator;
-import de.syrezo.rubens.project.validation.CheckSection;
 import de.syrezo.rubens.project.letter.OfferTemplateZipUpdater;
 import de.syrezo.rubens.project.pricing.ReplyTemplates;
 import de.syrezo.rubens.validation.Message;
 import de.syrezo.shared.mailing.ShippingOptionsFactory;
-import de.syrezo.rubens.project.validation.FrankierungValidator;
 
 import java.io.File;
 import java.io.FileOutputStream;
