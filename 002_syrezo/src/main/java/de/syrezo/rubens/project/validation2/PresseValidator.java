@@ -13,6 +13,7 @@ import de.syrezo.rubens.project.validation.HandoverValidator;
 import de.syrezo.rubens.project.validation.PalletPlanValidator;
 import de.syrezo.rubens.project.validation.PayerValidator2;
 import de.syrezo.rubens.project.validation.PaymentValidator;
+import de.syrezo.rubens.project.validation.PresseQuantityValidator;
 import de.syrezo.rubens.project.validation4.PickupValidator;
 import de.syrezo.rubens.project.validation4.PostageValidator;
 import de.syrezo.rubens.project.validation.ProductValidator;
@@ -32,12 +33,12 @@ import java.util.EnumSet;
  * Merges the messages of all section validators for an order. Each validator filters by the
  * requested CheckSections itself.
  */
-public class ShipmentValidator extends ProjectValidator {
+public class PresseValidator extends ProjectValidator {
 
 	private final ProductValidator productValidator;
 	private final TitleValidator titleValidator;
 	private final AusgabeValidator editionValidator;
-	private final QuantityValidator quantityValidator;
+	private final PresseQuantityValidator quantityValidator;
 	private final BeilagenValidator enclosureValidator;
 	private final SenderValidator senderValidator;
 	private final SenderValidator2 senderValidator2;
@@ -59,14 +60,14 @@ public class ShipmentValidator extends ProjectValidator {
 
 	private final AmOrderValidator amOrderValidator;
 
-	public ShipmentValidator(final ProjectModel project) {
+	public PresseValidator(final ProjectModel project) {
 		super(project);
 
 		this.shipment = project.getOrder();
 		productValidator = new ProductValidator(project);
 		titleValidator = new TitleValidator(project);
 		this.editionValidator = new AusgabeValidator(project);
-		this.quantityValidator = new QuantityValidator(project);
+		this.quantityValidator = new PresseQuantityValidator(project);
 		this.enclosureValidator = new BeilagenValidator(project);
 		this.senderValidator = new SenderValidator(project);
 		senderValidator2 = new SenderValidator2(project);

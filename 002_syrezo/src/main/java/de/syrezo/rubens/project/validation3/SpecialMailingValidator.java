@@ -13,6 +13,7 @@ import de.syrezo.rubens.project.validation4.PickupValidator;
 import de.syrezo.rubens.project.validation4.ProjectValidator;
 import de.syrezo.rubens.project.validation.SenderValidator;
 import de.syrezo.rubens.project.validation.SenderValidator2;
+import de.syrezo.rubens.project.validation.SpecialMailingShipmentValidator;
 import de.syrezo.rubens.project.validation.TermsValidator;
 import de.syrezo.rubens.validation.MessageCollector;
 import de.syrezo.rubens.validation.MessageList;
@@ -25,7 +26,7 @@ import java.util.Set;
 /**
  * The main class validating a project.
  */
-public class ValidationRunner extends ProjectValidator {
+public class SpecialMailingValidator extends ProjectValidator {
 	/**
 	 * The order of the project
 	 */
@@ -47,7 +48,7 @@ public class ValidationRunner extends ProjectValidator {
 	private HandoverValidator packagingRules;
 	private final PalletStorageValidator pickupValidator;
 	private final Agb2013Rule agbValidator;
-	private final ShipmentValidator shipmentValidator;
+	private final SpecialMailingShipmentValidator shipmentValidator;
 	private final OfferValidator stockRules;
 	private ShipmentTypeCheck serviceRules;
 
@@ -55,7 +56,7 @@ public class ValidationRunner extends ProjectValidator {
 	 * Creates a new validator for a project
 	 * @param context a project step
 	 */
-	public ValidationRunner(SpecialMailingStep context) {
+	public SpecialMailingValidator(SpecialMailingStep context) {
 		super(context);
 		this.project2 = context.getOrder();
 		surchargeRules = new SenderValidator(context);
@@ -68,7 +69,7 @@ public class ValidationRunner extends ProjectValidator {
 		packagingRules = new HandoverValidator();
 		tariffRules = new DeliveryDayValidator(context);
 		deliveryRules = new TermsValidator(context);
-		shipmentValidator = new ShipmentValidator(context);
+		shipmentValidator = new SpecialMailingShipmentValidator(context);
 		agbValidator = new Agb2013Rule(context);
 		pickupValidator = new PalletStorageValidator(context);
 		handoverRules = new FormValidator(project2);
