@@ -1,6 +1,6 @@
 package de.syrezo.gui.images;
 
-import de.syrezo.common.image.ImageUtils2;
+import de.syrezo.common.image.ImageIoUtils;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -73,7 +73,7 @@ public class BkImage extends JLabel
 	 */
 	public BkImage(String path, int width, int height) throws IOException
 	{
-		ImageIcon icon = ImageUtils2.loadIcon(getClass(), path, width, height);
+		ImageIcon icon = ImageIoUtils.loadIcon(getClass(), path, width, height);
 		setImage(icon.getImage());
 		setIcon(icon);
 	}

@@ -1,6 +1,6 @@
 package de.syrezo.gui.tables;
 
-import de.syrezo.common.image.ImageUtils2;
+import de.syrezo.common.image.ImageIoUtils;
 import de.syrezo.common.logging.Logger2;
 
 import java.awt.Component;
@@ -48,8 +48,8 @@ public class JTableUtils {
 		ImageIcon iconChecked = null;
 		ImageIcon iconUnchecked = null;
 		try {
-			iconChecked = ImageUtils2.loadIcon(clazz, nameIconChecked);
-			iconUnchecked = ImageUtils2.loadIcon(clazz, nameIconUnchecked);
+			iconChecked = ImageIoUtils.loadIcon(clazz, nameIconChecked);
+			iconUnchecked = ImageIoUtils.loadIcon(clazz, nameIconUnchecked);
 		} catch (IOException e) {
 			Logger2.getInstance().logException(JTableUtils.class, e);
 			return;

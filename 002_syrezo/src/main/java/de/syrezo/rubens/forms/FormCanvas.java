@@ -1,6 +1,6 @@
 package de.syrezo.rubens.forms;
 
-import de.syrezo.common.image.ImageUtils2;
+import de.syrezo.common.image.ImageIoUtils;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.Measure;
@@ -233,7 +233,7 @@ public class FormCanvas implements PdfCanvas {
     }
 
     private byte[] imageBytes(Image image) throws IOException {
-        return ImageUtils2.toPngBytes(toBufferedImage(image));
+        return ImageIoUtils.toPngBytes(toBufferedImage(image));
     }
 
     private BufferedImage toBufferedImage(Image image) {

@@ -1,6 +1,6 @@
 package de.syrezo.rubens.swing;
 
-import de.syrezo.common.image.ImageUtils2;
+import de.syrezo.common.image.ImageIoUtils;
 import de.syrezo.rubens.pdf.TextAlignment;
 import de.syrezo.rubens.pdf.VerticalAlignment;
 
@@ -32,7 +32,7 @@ public abstract class IconUtil {
     private static final String warningIconKey = "OptionPane.warningIcon";
     private static final String errorIconKey = "OptionPane.errorIcon";
     /**
-     * Resource paths handed to ImageUtils2 together with IconUtil.class. loadLargeIcon reads from
+     * Resource paths handed to ImageIoUtils together with IconUtil.class. loadLargeIcon reads from
      * the x28 directory.
      */
     private static final String smallIconDir = "images/x16/";
@@ -81,7 +81,7 @@ public abstract class IconUtil {
         // ImageIcon instead of null. Other exceptions propagate.
         ImageIcon icon;
         try {
-            icon = ImageUtils2.loadIcon(IconUtil.class, path);
+            icon = ImageIoUtils.loadIcon(IconUtil.class, path);
         } catch (IOException e) {
             LoggerFactory.getLogger(IconUtil.class).debug("Image >{}< not found.", path);
             icon = new ImageIcon();

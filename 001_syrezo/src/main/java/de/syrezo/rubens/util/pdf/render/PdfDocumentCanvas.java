@@ -1,6 +1,6 @@
 package de.syrezo.rubens.util.pdf.render;
 
-import de.syrezo.common.image.ImageUtils2;
+import de.syrezo.common.image.ImageIoUtils;
 import de.syrezo.common.strings.StringUtils;
 import de.syrezo.pdf.Alignment;
 import de.syrezo.pdf.BoxRect;
@@ -161,7 +161,7 @@ public class PdfDocumentCanvas implements PdfCanvas {
 		Graphics2D graphics = buffered.createGraphics();
 		graphics.drawImage(image, 0, 0, null);
 		graphics.dispose();
-		document.drawImage(ImageUtils2.toPngBytes(buffered), toPoints(x1), toPoints(y1), toPoints(width), toPoints(height));
+		document.drawImage(ImageIoUtils.toPngBytes(buffered), toPoints(x1), toPoints(y1), toPoints(width), toPoints(height));
 	}
 
 	@Override

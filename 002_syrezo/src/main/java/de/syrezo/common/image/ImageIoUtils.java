@@ -15,9 +15,9 @@ import javax.swing.ImageIcon;
 import de.syrezo.common.resources.ResourceLoader;
 import de.syrezo.common.streams.StreamUtils;
 
-public class ImageUtils2 {
+public class ImageIoUtils {
 
-  private ImageUtils2() {
+  private ImageIoUtils() {
   }
 
   /**
