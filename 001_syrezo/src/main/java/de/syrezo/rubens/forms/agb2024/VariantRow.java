@@ -5,7 +5,7 @@ import de.syrezo.quantity.Mass;
 
 /**
  * Mutable holder for one table line or for the totals line. Its Money and Weight fields start as
- * null. VariantListForm2 reads net price and total weight for every drawn row, base price and
+ * null. CatalogVariantListForm reads net price and total weight for every drawn row, base price and
  * shipment weight for data rows, and reduction price when the extra column is shown, so these must
  * be set.
  */

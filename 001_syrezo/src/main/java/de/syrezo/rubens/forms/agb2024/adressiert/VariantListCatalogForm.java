@@ -6,7 +6,7 @@ import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.Insert;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.forms.agb2024.VariantListForm2;
+import de.syrezo.rubens.forms.agb2024.CatalogVariantListForm;
 import de.syrezo.rubens.forms.agb2024.VariantRow;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.Franking;
@@ -43,7 +43,7 @@ class VariantListCatalogForm extends FormBase {
 			shippingProject = new ShippingProject(mailingData);
 			factory = new CalculatorFactory(shippingProject);
 		}
-		new VariantListForm2(formData, getOrderNumber(), getDate(), getAddressLine1(), getAddressLine2(), findPriceTable(),
+		new CatalogVariantListForm(formData, getOrderNumber(), getDate(), getAddressLine1(), getAddressLine2(), findPriceTable(),
 				buildRows(), buildTotals(), isFreimachung(), isReadOnly()).write(document);
 		factory = null;
 	}

@@ -23,7 +23,7 @@ import java.util.List;
  * Renders the variant list as a PDF with a header, totals, a base-product checkbox, a table of
  * variant rows and a summary line. The first page holds 6 rows and every later page 17.
  */
-public class VariantListForm2 extends AbstractFormPage {
+public class CatalogVariantListForm extends AbstractFormPage {
 	private static final double QUANTITY_LABEL_HEIGHT = 6.5;
 	private final ShipmentFormat priceMode;
 
@@ -31,7 +31,7 @@ public class VariantListForm2 extends AbstractFormPage {
 	private final VariantRow totals;
 	private final boolean showExtraColumn;
 
-	public VariantListForm2(PdfContext pdfContext, String productName, Date date, Person sender, Person recipient,
+	public CatalogVariantListForm(PdfContext pdfContext, String productName, Date date, Person sender, Person recipient,
 			ShipmentFormat priceMode, List<VariantRow> variants, VariantRow totals, boolean showExtraColumn,
 			boolean showRecipient) {
 		super(pdfContext, productName, date, sender, recipient, showRecipient);
