@@ -5,7 +5,7 @@ import de.syrezo.quantity.Mass;
 
 /**
  * Mutable holder for one table row, also used for the summary row. No field is validated.
- * VariantListPdf2 reads the name, both counts, baseFee, shipmentFee, postageDiscount,
+ * CatalogVariantListPdf reads the name, both counts, baseFee, shipmentFee, postageDiscount,
  * shipmentCountValue and totalWeightValue. A null Money or Weight among those ends rendering with
  * a NullPointerException.
  */
@@ -113,7 +113,7 @@ public class VariantRow {
 	}
 
 	/**
-	 * VariantListPdf2 reads this as grams and prints it in the per-shipment weight column.
+	 * CatalogVariantListPdf reads this as grams and prints it in the per-shipment weight column.
 	 */
 	public Mass getShipmentCountValue() {
 		return shipmentCountValue;

@@ -7,7 +7,7 @@ import de.syrezo.franking.fee.KatalogEinzelversandMenge;
 import de.syrezo.franking.fee.KatalogPricing;
 import de.syrezo.franking.fee.Region;
 import de.syrezo.franking.fee.ShipmentFormat;
-import de.syrezo.rubens.forms.agb2024_2.VariantListPdf2;
+import de.syrezo.rubens.forms.agb2024_2.CatalogVariantListPdf;
 import de.syrezo.rubens.forms.agb2024_2.VariantRow;
 import de.syrezo.rubens.pdf.PdfException;
 import de.syrezo.rubens.project.Franking;
@@ -47,7 +47,7 @@ class CatalogVariantList
             formularDocument = new CalculatorFactory(projectData);
         }
 
-        VariantListPdf2 page = new VariantListPdf2(formData, getOrderNumber(), getDate(), getAddress(),
+        CatalogVariantListPdf page = new CatalogVariantListPdf(formData, getOrderNumber(), getDate(), getAddress(),
             getReturnAddress(), getPriceTable(), buildEntries(),
             buildTotal(), isFrankingEnabled(), isReadOnly());
         page.write(stream);

@@ -23,14 +23,14 @@ import java.util.List;
  * Variant list form: header boxes, totals and a paged table of VariantRow entries. A null variant
  * list gives a blank form with six empty rows.
  */
-public class VariantListPdf2 extends DeliveryNoteForm {
+public class CatalogVariantListPdf extends DeliveryNoteForm {
 
 	private final ShipmentFormat quantityUnit;
 	private final List<VariantRow> variants;
 	private final VariantRow totalRow;
 	private final boolean showTotalWeight;
 
-	public VariantListPdf2(PdfContext color, String entrance, Date sendDate, Person sender, Person address, ShipmentFormat quantity, List<VariantRow> rows, VariantRow total,
+	public CatalogVariantListPdf(PdfContext color, String entrance, Date sendDate, Person sender, Person address, ShipmentFormat quantity, List<VariantRow> rows, VariantRow total,
 			boolean showWeight, boolean withBarcode) {
 
 		super(color, entrance, sendDate, sender, address, withBarcode);
