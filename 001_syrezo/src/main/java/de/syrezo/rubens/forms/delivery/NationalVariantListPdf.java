@@ -27,7 +27,7 @@ import java.util.List;
  * shipment table that continues onto further pages. A null entries list gives a blank form with
  * six empty rows and no figures.
  */
-public class VariantListPdf2 extends DeliveryDocument {
+public class NationalVariantListPdf extends DeliveryDocument {
 	private final AgbVersion project;
 	private final ShipmentFormat variantSize;
 	private final List<VariantItem> entries;
@@ -40,7 +40,7 @@ public class VariantListPdf2 extends DeliveryDocument {
 	private final int paletteLr;
 	private final int paletteLz;
 
-	public VariantListPdf2(PdfContext context, AgbVersion project, String title, Date deliveryDate, Person sender,
+	public NationalVariantListPdf(PdfContext context, AgbVersion project, String title, Date deliveryDate, Person sender,
 			Person recipient, ShipmentFormat variantSize, List<VariantItem> entries, VariantItem summary,
 			boolean partial, int totalQuantity, boolean dvExempt, int bundPlz, int bundLr, int paletteLr,
 			int paletteLz, boolean internal) {
