@@ -4,12 +4,12 @@ import de.syrezo.franking.fee.Region;
 import de.syrezo.quantity.Mass;
 
 /**
- * Represents a consignment (shipment) relevant for the BundleSlipForm2.
+ * Represents a consignment (shipment) relevant for the PressBundleSlipForm.
  */
 public class Consignment {
 
 	/**
-	 * The setters store values as given, with no null or range check. BundleSlipForm2 reads only
+	 * The setters store values as given, with no null or range check. PressBundleSlipForm reads only
 	 * getSender and prints it in the large centred field, so the other fields do not appear on
 	 * that slip.
 	 */

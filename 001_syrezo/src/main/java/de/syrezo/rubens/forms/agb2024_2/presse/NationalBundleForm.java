@@ -1,7 +1,7 @@
 package de.syrezo.rubens.forms.agb2024_2.presse;
 
 import de.syrezo.rubens.forms.AbstractFormDocument;
-import de.syrezo.rubens.forms.agb2024_2.BundleSlipForm2;
+import de.syrezo.rubens.forms.agb2024_2.PressBundleSlipForm;
 import de.syrezo.rubens.forms.agb2024_2.Consignment;
 import de.syrezo.rubens.forms.agb2024_2.ShipmentData;
 import de.syrezo.rubens.project.ProcessType;
@@ -36,7 +36,7 @@ class NationalBundleForm extends AbstractFormDocument {
 
 	@Override
 	public void writeDocument(OutputStream out) throws PdfException {
-		new BundleSlipForm2(formData, new TemplateSource(getProject()), buildShipment()).write(out);
+		new PressBundleSlipForm(formData, new TemplateSource(getProject()), buildShipment()).write(out);
 	}
 
 	/**

@@ -24,7 +24,7 @@ import java.io.OutputStream;
  * each page. Every slip repeats the shipment-level fields of data; only the sender comes from the
  * consignment.
  */
-public class BundleSlipForm2 {
+public class PressBundleSlipForm {
 
     private static final String templateName = "bundleitzettel-presse.pdf";
 
@@ -33,7 +33,7 @@ public class BundleSlipForm2 {
     private final ShipmentData data;
     private PdfDocument writer;
 
-    public BundleSlipForm2(PdfContext context, TemplateSource templateLoader, ShipmentData data) {
+    public PressBundleSlipForm(PdfContext context, TemplateSource templateLoader, ShipmentData data) {
         this.context = context;
         this.templateLoader = templateLoader;
         this.data = data;
