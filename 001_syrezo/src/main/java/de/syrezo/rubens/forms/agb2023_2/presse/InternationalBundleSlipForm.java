@@ -5,7 +5,7 @@ import de.syrezo.rubens.forms.TitleField;
 import de.syrezo.rubens.forms.OrderFormView;
 import de.syrezo.rubens.forms.TransportServiceField;
 import de.syrezo.rubens.forms.agb2023_2.AddressFormatter;
-import de.syrezo.rubens.forms.agb2023_2.BundleSlipForm2;
+import de.syrezo.rubens.forms.agb2023_2.VbintBundleSlipForm;
 import de.syrezo.rubens.forms.agb2024_2.BundleOrder;
 import de.syrezo.rubens.forms.agb2023_2.templates.VbintPdfForm;
 import de.syrezo.rubens.project.ProductType;
@@ -14,7 +14,7 @@ import de.syrezo.rubens.label.print.FormTemplate;
 /**
  * International bundle slip on the VBINT template. Shipment data supplies the title and region.
  */
-class InternationalBundleSlipForm extends BundleSlipForm2 implements OrderFormView {
+class InternationalBundleSlipForm extends VbintBundleSlipForm implements OrderFormView {
 
 	@Override
     public String getName() {

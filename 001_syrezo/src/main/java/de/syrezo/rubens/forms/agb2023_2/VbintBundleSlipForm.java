@@ -21,7 +21,7 @@ import java.io.OutputStream;
 /**
  * Fills the slip sections in a fixed order, then runs customizeDocument, then writes the PDF.
  */
-public abstract class BundleSlipForm2<T extends FormTemplate> extends FormDocumentFiller {
+public abstract class VbintBundleSlipForm<T extends FormTemplate> extends FormDocumentFiller {
 
     @Override
     protected void writeDocument(OutputStream stream) throws PdfException {
