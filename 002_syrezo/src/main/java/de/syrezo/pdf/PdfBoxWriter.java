@@ -109,13 +109,12 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public int getX() {
-        // Returns the document's page count; removePage relies on this.
+    public int getPageCount() {
         return document.getNumberOfPages();
     }
 
     @Override
-    public int getY() {
+    public int getCurrentPage() {
         return currentPage;
     }
 
@@ -184,7 +183,7 @@ public class PdfBoxWriter implements PdfWriter {
         if (inText)
             throw new IllegalStateException("cannot remove page in text mode");
 
-        final int pageCount = getX();
+        final int pageCount = getPageCount();
         // Checked before the range test, so even an out-of-range number throws on a one-page
         // document.
         if (pageCount == 1)

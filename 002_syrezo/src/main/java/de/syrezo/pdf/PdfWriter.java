@@ -8,23 +8,23 @@ import java.util.Set;
 /**
  * Stateful, cursor-based writer: the current page, position, stroke and text style are kept
  * between calls and used by every later call that does not pass them. Page indices are 1-based.
- * getX and getY return int while the setters take double, so a fractional position cannot be read
- * back exactly.
+ * getPageCount and getCurrentPage report pages, while getCurrentX and getCurrentY return the
+ * current position as set by setX, setY and moveTo.
  */
 public interface PdfWriter {
 	/**
-	 * Returns the current x position
+	 * Returns the number of pages in the document
 	 *
-	 * @return current x position
+	 * @return the page count
 	 */
-	int getX();
+	int getPageCount();
 
 	/**
-	 * Returns the current y position
+	 * Returns the 1-based index of the current page
 	 *
-	 * @return current y position
+	 * @return the current page
 	 */
-	int getY();
+	int getCurrentPage();
 
 	/**
 	 * Returns the page width

@@ -47,7 +47,7 @@ public class FormDocument implements PdfDocument {
 
     @Override
     public int getPageCount() {
-        return writer.getY();
+        return writer.getCurrentPage();
     }
 
     /**
