@@ -374,7 +374,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public void setFontSize(final double spacing) {
+    public void setLineSpacing(final double spacing) {
         lineSpacing = spacing;
     }
 

@@ -221,11 +221,11 @@ public interface PdfWriter {
 	TextStyle getStyle();
 
 	/**
-	 * Sets the current font size
+	 * Sets the extra space added between lines of text
 	 *
-	 * @param fontSize
+	 * @param spacing
 	 */
-	void setFontSize(double fontSize);
+	void setLineSpacing(double spacing);
 
 	/**
 	 * Controls whether the current writer should write regular or bold font
