@@ -810,7 +810,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public void setBold(final boolean rotated) {
+    public void setRotated(final boolean rotated) {
         this.rotated = rotated;
     }
 

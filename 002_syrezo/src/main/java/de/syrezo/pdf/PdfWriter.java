@@ -228,11 +228,11 @@ public interface PdfWriter {
 	void setLineSpacing(double spacing);
 
 	/**
-	 * Controls whether the current writer should write regular or bold font
+	 * Controls whether text is written rotated by 90 degrees or upright
 	 *
-	 * @param bold
+	 * @param rotated
 	 */
-	void setBold(boolean bold);
+	void setRotated(boolean rotated);
 
 	/**
 	 * Flushes any pending write operations
