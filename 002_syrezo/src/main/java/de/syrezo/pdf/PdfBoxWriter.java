@@ -233,13 +233,13 @@ public class PdfBoxWriter implements PdfWriter {
         // reopened at the new point.
         final var wasInText = inText;
         if (wasInText)
-            close();
+            endText();
         this.x = x;
         this.y = y;
 
         contentStream.moveTo((float) this.x, (float) toPdfY(this.y));
         if (wasInText)
-            flush();
+            beginText();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class PdfBoxWriter implements PdfWriter {
     // region text rendering
 
     @Override
-    public void flush() throws IOException {
+    public void beginText() throws IOException {
         beginTextAt(x, y);
     }
 
@@ -394,10 +394,10 @@ public class PdfBoxWriter implements PdfWriter {
 
     @Override
     public void beginTextWithWidth(final double x, final double y, final double width) throws IOException {
-        // Restarting text mode resets wrap width and alignment via close, so callers set those
+        // Restarting text mode resets wrap width and alignment via endText, so callers set those
         // after this call.
         if (inText) {
-            close();
+            endText();
         }
 
         contentStream.beginText();
@@ -421,13 +421,13 @@ public class PdfBoxWriter implements PdfWriter {
         final var wasInText = inText;
         // Opens text mode only if needed, and closes it only if it was opened here.
         if (!inText)
-            flush();
+            beginText();
 
         writeText(str, measureOnly);
         newLine();
 
         if (!wasInText)
-            close();
+            endText();
     }
 
     @Override
@@ -448,7 +448,7 @@ public class PdfBoxWriter implements PdfWriter {
         // The width argument carries the box's top edge. drawLines uses it to stop at the box
         // bottom.
         writeLines(text, box.getY(), box.getHeight(), false);
-        close();
+        endText();
     }
 
     @Override
@@ -549,7 +549,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public void close() throws IOException {
+    public void endText() throws IOException {
         if (inText && contentStream != null) {
             contentStream.endText();
         }
@@ -575,7 +575,7 @@ public class PdfBoxWriter implements PdfWriter {
 
         final var wasInText = inText;
         if (!inText)
-            flush();
+            beginText();
 
         final String[] paragraphs = StringUtils.splitLines(text);
         final List<TextLine> list = new ArrayList<>();
@@ -609,7 +609,7 @@ public class PdfBoxWriter implements PdfWriter {
         drawLines(width, height, list, measureOnly);
 
         if (!wasInText)
-            close();
+            endText();
     }
 
     private void layoutWords(final List<TextLine> list, final String text) throws IOException {
@@ -855,7 +855,7 @@ public class PdfBoxWriter implements PdfWriter {
                              final DocumentInfo info) throws IOException {
         // Text must be ended and the stream closed so every operator is written before encryption
         // and saving. The writer cannot be used afterwards.
-        close();
+        endText();
         closeContentStream();
 
         try {

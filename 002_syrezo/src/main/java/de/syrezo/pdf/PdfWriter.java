@@ -235,11 +235,11 @@ public interface PdfWriter {
 	void setRotated(boolean rotated);
 
 	/**
-	 * Flushes any pending write operations
+	 * Begins text at the current position
 	 *
 	 * @throws IOException
 	 */
-	void flush() throws IOException;
+	void beginText() throws IOException;
 
 	/**
 	 * Begins text, moves to the given position and ends text again
@@ -389,11 +389,11 @@ public interface PdfWriter {
 	void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap, double maxSizeModifier) throws IOException;
 
 	/**
-	 * Closes the document
+	 * Ends text, if begun, and clears the text box settings (wrap width, alignment)
 	 *
 	 * @throws IOException
 	 */
-	void close() throws IOException;
+	void endText() throws IOException;
 
 
 	/**

@@ -445,10 +445,10 @@ public class PostLabelWriter {
         final double section3Top = y + 83d;
 
         pdfDocument.moveTo(lineX, section3Top);
-        pdfDocument.flush();
+        pdfDocument.beginText();
         pdfDocument.setFont(TextStyle.create(10d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         pdfDocument.writeTextLine("Verteilhinweis für POSTAKTUELL:");
-        pdfDocument.close();
+        pdfDocument.endText();
 
         // Write checkboxes
         final double checkboxTop = section3Top + 5d;
@@ -462,11 +462,11 @@ public class PostLabelWriter {
 
         pdfDocument.setFont(TextStyle.create(10d, "Delivery", Color.BLACK, TextStyle.Style.BOLD));
         pdfDocument.moveTo(lineX + 25d, checkboxTop + 11d + 5d);
-        pdfDocument.flush();
+        pdfDocument.beginText();
         pdfDocument.writeText("nein");
         pdfDocument.moveTo(lineX + 25d, checkboxTop + 25d + 15d);
         pdfDocument.writeText("ja, Bearbeitungs-Nr.");
-        pdfDocument.close();
+        pdfDocument.endText();
 
         if (unit == null) {
             // no data
@@ -485,9 +485,9 @@ public class PostLabelWriter {
         } else {
             // Write note
             pdfDocument.moveTo(lineX + 25d, checkboxTop + 40d + 12d);
-            pdfDocument.flush();
+            pdfDocument.beginText();
             pdfDocument.writeText(unit.getNote());
-            pdfDocument.close();
+            pdfDocument.endText();
 
             // Check "ja"
             pdfDocument.setStroke(1d, Color.BLACK);
