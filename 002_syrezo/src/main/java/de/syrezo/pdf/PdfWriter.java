@@ -476,22 +476,22 @@ public interface PdfWriter {
 
 
 	/**
-	 * Protects the document and sets the metadata to the given document
+	 * Protects the document, sets the metadata and writes it to the output; the writer cannot be used afterwards
 	 *
-	 * @param fileName
-	 * 		Name of the file to save to
 	 * @param userPassword
 	 * 		User password (opening)
+	 * @param ownerPassword
+	 * 		Owner password (permissions)
 	 * @param info document information
 	 * @throws IOException
 	 */
-	void saveDocument(String fileName, String userPassword, DocumentInfo info) throws IOException;
+	void saveDocument(String userPassword, String ownerPassword, DocumentInfo info) throws IOException;
 
 
 	// the same operations under the names the form code uses
 
-	default void finish(String fileName, String userPassword, DocumentInfo info) throws IOException {
-		saveDocument(fileName, userPassword, info);
+	default void finish(String userPassword, String ownerPassword, DocumentInfo info) throws IOException {
+		saveDocument(userPassword, ownerPassword, info);
 	}
 
 	default void setInfo(String userPassword, String ownerPassword, DocumentInfo info) throws IOException {
