@@ -494,10 +494,6 @@ public interface PdfWriter {
 		saveDocument(userPassword, ownerPassword, info);
 	}
 
-	default void setInfo(String userPassword, String ownerPassword, DocumentInfo info) throws IOException {
-		saveDocument(userPassword, ownerPassword, info);
-	}
-
 	default void setStyle(TextStyle style) throws IOException {
 		setTextStyle(style);
 	}

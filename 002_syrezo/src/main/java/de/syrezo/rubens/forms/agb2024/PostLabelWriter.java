@@ -108,7 +108,7 @@ public class PostLabelWriter {
                 }
                 page++;
             }
-            pdfDocument.setInfo(null, null, FormFactory.toSettings(settings));
+            pdfDocument.saveDocument(null, null, FormFactory.toSettings(settings));
         } catch (IOException e) {
             throw new FormException(e);
         }
