@@ -162,7 +162,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public void importPdf(final byte[] bytes, final String password) throws IOException {
+    public void loadTemplate(final byte[] bytes, final String password) throws IOException {
         // Only the first page of the imported PDF is used. The document stays open until
         // saveDocument, because pages imported from it are written on save.
         if (importedDocument != null) {

@@ -51,18 +51,18 @@ public interface PdfWriter {
 	void setPage(int pageIndex) throws IOException;
 
 	/**
-	 * Creates a new page and moves there
+	 * Creates a new page (a copy of the template page, if one is loaded) and moves there
 	 */
 	void newPage() throws IOException;
 
 	/**
-	 * Imports the given pdf and sets the current page to the last page.
+	 * Loads the given pdf as the template: newPage then appends a copy of its first page. Null drops the template.
 	 *
 	 * @param template
 	 * @param templatePw
 	 * @throws IOException
 	 */
-	void importPdf(byte[] template, String templatePw) throws IOException;
+	void loadTemplate(byte[] template, String templatePw) throws IOException;
 
 	/**
 	 * Removes a page and moves to the end of the document.
