@@ -65,7 +65,7 @@ public interface PdfWriter {
 	void loadTemplate(byte[] template, String templatePw) throws IOException;
 
 	/**
-	 * Removes a page and moves to the end of the document.
+	 * Removes a page and stays on the same page where possible (the previous one if the current last page is removed).
 	 *
 	 * @param pageIndex
 	 * 		Index of the page to remove, 1-based
