@@ -118,10 +118,10 @@ public interface PdfWriter {
 	double getCurrentY();
 
 	/**
-	 * Appends the given point to the path. In contrast to moveTo, this does not move there and starts the current
-	 * path, but rather draws an actual line.
+	 * Draws a line from the current position to the given point and moves there. In contrast to moveTo, this
+	 * draws an actual line.
 	 *
-	 * This function does NOT stroke the path, so you have to do this next.
+	 * Each line is stroked right away with the current stroke.
 	 *
 	 * @param x
 	 * @param y
