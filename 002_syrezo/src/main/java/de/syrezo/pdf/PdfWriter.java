@@ -144,15 +144,15 @@ public interface PdfWriter {
 	void lineToY(double y) throws IOException;
 
 	/**
-	 * Draws a rectangle with fixed size and the given fill color
+	 * Draws a rectangle of the given size at the current position with the given fill color
 	 *
-	 * @param x
-	 * @param y
+	 * @param width
+	 * @param height
 	 * @param color
 	 * 		Fill color or null for no fill
 	 * @throws IOException
 	 */
-	void drawRectFromPoint(double x, double y, Color color) throws IOException;
+	void drawRectFromPoint(double width, double height, Color color) throws IOException;
 
 	/**
 	 * Draws a rectangle
