@@ -199,11 +199,11 @@ public interface PdfWriter {
 	 * 		Name of the font with which to reference it.
 	 * @param styles
 	 * 		Styles associated with this font file
-	 * @param isForm
-	 * 		If the font is used in a form
+	 * @param fallback
+	 * 		If the font is also tried, by its styles, for characters the current font cannot show
 	 * @throws IOException
 	 */
-	void registerFont(InputStream fontStream, String fontName, Set<TextStyle.Style> styles, boolean isForm) throws IOException;
+	void registerFont(InputStream fontStream, String fontName, Set<TextStyle.Style> styles, boolean fallback) throws IOException;
 
 	/**
 	 * Sets the current font
