@@ -242,7 +242,7 @@ public interface PdfWriter {
 	void beginText() throws IOException;
 
 	/**
-	 * Begins text, moves to the given position and ends text again
+	 * Begins text at the given position, ending any text begun before
 	 *
 	 * @param x
 	 * 		Position
@@ -253,14 +253,14 @@ public interface PdfWriter {
 	void beginTextAt(double x, double y) throws IOException;
 
 	/**
-	 * Begins text at the given position and ends it again right after, limited to the given width.
+	 * Begins text at the given position, ending any text begun before, with lines wrapped at the given width.
 	 *
 	 * @param x
 	 * 		Start position
 	 * @param y
 	 * 		Start position
 	 * @param maxWidth
-	 * 		Maximum text width
+	 * 		Maximum text width, or -1 for no wrapping
 	 * @throws IOException
 	 */
 	void beginTextWithWidth(double x, double y, double maxWidth) throws IOException;
