@@ -269,7 +269,7 @@ public interface PdfWriter {
 	 * Writes text at the current position, using the current styles.
 	 */
 	default void writeText(String text) throws IOException {
-		// Writes without applying the current Y as an offset, which is the non-table case.
+		// Shows the text; passing true would only lay it out.
 		writeText(text, false);
 	}
 
@@ -278,11 +278,11 @@ public interface PdfWriter {
 	 *
 	 * @param text
 	 * 		Text to write
-	 * @param modifyY
-	 * 		Whether the current Y position is applied as an offset, which is useful when writing from a table
+	 * @param measureOnly
+	 * 		Whether the text is only laid out, without being shown (line breaks still move the position)
 	 * @throws IOException
 	 */
-	void writeText(String text, boolean modifyY) throws IOException;
+	void writeText(String text, boolean measureOnly) throws IOException;
 
 	/**
 	 * Writes a line of text at the current position.
@@ -292,7 +292,7 @@ public interface PdfWriter {
 	 * @throws IOException
 	 */
 	default void writeTextLine(String text) throws IOException {
-		// Same as writeText(String): the current Y is not applied as an offset.
+		// Same as writeText(String): the text is shown, not only measured.
 		writeTextLine(text, false);
 	}
 
@@ -301,11 +301,11 @@ public interface PdfWriter {
 	 *
 	 * @param text
 	 * 		Text to write
-	 * @param modifyY
-	 * 		Whether the current Y position is applied as an offset, which is useful when writing from a table
+	 * @param measureOnly
+	 * 		Whether the text is only laid out, without being shown (line breaks still move the position)
 	 * @throws IOException
 	 */
-	void writeTextLine(String text, boolean modifyY) throws IOException;
+	void writeTextLine(String text, boolean measureOnly) throws IOException;
 
 	/**
 	 * Writes text in the given measure with the current style.
