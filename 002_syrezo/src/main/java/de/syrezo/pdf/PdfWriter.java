@@ -338,13 +338,13 @@ public interface PdfWriter {
 	 */
 	default void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment) throws IOException {
 		// Goes to writeTextFitted rather than the five-argument writeTextInBox. Through the next
-		// overload this means no wrapping and a size modifier of 1.0, so the full box is
-		// available.
+		// overload this means no wrapping and a minimum font size of 1.0, so the font may shrink
+		// almost without limit.
 		writeTextFitted(measure, text, alignment, verticalAlignment, 1.0);
 	}
 
 	/**
-	 * Writes text in the given measure with the current style, limiting its size to a given percentage.
+	 * Writes text in the given measure with the current style, shrinking the font until the text fits.
 	 *
 	 * @param measure
 	 * 		Measure in which to write
@@ -354,12 +354,12 @@ public interface PdfWriter {
 	 * 		Horizontal text alignment
 	 * @param verticalAlignment
 	 * 		Vertical text Alignment
-	 * @param maxSizeModifier
-	 * 		Fraction of space to use
+	 * @param minFontSize
+	 * 		Font size the text does not shrink to
 	 */
-	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, double maxSizeModifier) throws IOException {
+	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, double minFontSize) throws IOException {
 		// No wrapping. Callers that need wrapped lines must use the overload taking the wrap flag.
-		writeTextFitted(measure, text, alignment, verticalAlignment, false, maxSizeModifier);
+		writeTextFitted(measure, text, alignment, verticalAlignment, false, minFontSize);
 	}
 
 	/**
@@ -377,16 +377,16 @@ public interface PdfWriter {
 	 * 		Whether to wrap the text lines
 	 */
 	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap) throws IOException {
-		// A modifier of 1.0 lets the text use the whole measure. A value of 0.5 would limit it to
-		// half.
+		// A minimum font size of 1.0 lets the font shrink to just above 1.0 before the text is
+		// written anyway.
 		writeTextFitted(measure, text, alignment, verticalAlignment, wrap, 1.0);
 	}
 
 	/**
-	 * Writes text in the given measure with the current style, optionally wrapped and limited to a fraction of the
-	 * available space.
+	 * Writes text in the given measure with the current style, optionally wrapped, shrinking the font in steps of 0.1
+	 * until the text fits or the next size would not be above minFontSize.
 	 */
-	void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap, double maxSizeModifier) throws IOException;
+	void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap, double minFontSize) throws IOException;
 
 	/**
 	 * Ends text, if begun, and clears the text box settings (wrap width, alignment)
@@ -513,8 +513,8 @@ public interface PdfWriter {
 	}
 
 	default void writeTextBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
-			boolean wrap, double maxSizeModifier) throws IOException {
-		writeTextFitted(measure, text, alignment, verticalAlignment, wrap, maxSizeModifier);
+			boolean wrap, double minFontSize) throws IOException {
+		writeTextFitted(measure, text, alignment, verticalAlignment, wrap, minFontSize);
 	}
 
 	default void drawRectangle(double x, double y, double width, double height, Color fillColor) throws IOException {
