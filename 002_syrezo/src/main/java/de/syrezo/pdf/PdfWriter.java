@@ -325,7 +325,7 @@ public interface PdfWriter {
 	void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap) throws IOException;
 
 	/**
-	 * Writes text in the given measure with the current style.
+	 * Writes text in the given measure with the current style, shrinking the font until the text fits.
 	 *
 	 * @param measure
 	 * 		Measure in which to write
@@ -336,7 +336,7 @@ public interface PdfWriter {
 	 * @param verticalAlignment
 	 * 		Vertical text Alignment
 	 */
-	default void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment) throws IOException {
+	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment) throws IOException {
 		// Goes to writeTextFitted rather than the five-argument writeTextInBox. Through the next
 		// overload this means no wrapping and a minimum font size of 1.0, so the font may shrink
 		// almost without limit.
