@@ -318,11 +318,12 @@ public interface PdfWriter {
 	 * 		Horizontal text alignment
 	 * @param verticalAlignment
 	 * 		Vertical text Alignment
-	 * @param wrap
-	 * 		Whether to wrap the text lines
+	 * @param breakWords
+	 * 		Whether each paragraph is cut at the measure width into one line, instead of its words wrapping onto
+	 * 		further lines
 	 * @throws IOException
 	 */
-	void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap) throws IOException;
+	void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean breakWords) throws IOException;
 
 	/**
 	 * Writes text in the given measure with the current style, shrinking the font until the text fits.
