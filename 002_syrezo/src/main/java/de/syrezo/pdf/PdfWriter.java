@@ -398,17 +398,18 @@ public interface PdfWriter {
 
 
 	/**
-	 * Writes the given image at a given position at its original size.
+	 * Writes the given image at the current position with a given size; a size of 0 or less keeps the image's ratio, or
+	 * its original size if both are.
 	 *
 	 * @param imageFile
 	 * 		Image data
-	 * @param x
-	 * 		X position
-	 * @param y
-	 * 		Y position
+	 * @param width
+	 * 		Image width
+	 * @param height
+	 * 		Image height
 	 * @throws IOException
 	 */
-	void drawImage(byte[] imageFile, double x, double y) throws IOException;
+	void drawImage(byte[] imageFile, double width, double height) throws IOException;
 
 	/**
 	 * Writes the given image at a given position with a given size.
