@@ -109,13 +109,12 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public int getX() {
-        // Returns the document's page count; removePage relies on this.
+    public int getPageCount() {
         return document.getNumberOfPages();
     }
 
     @Override
-    public int getY() {
+    public int getCurrentPage() {
         return currentPage;
     }
 
@@ -163,7 +162,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public void importPdf(final byte[] bytes, final String password) throws IOException {
+    public void loadTemplate(final byte[] bytes, final String password) throws IOException {
         // Only the first page of the imported PDF is used. The document stays open until
         // saveDocument, because pages imported from it are written on save.
         if (importedDocument != null) {
@@ -184,7 +183,7 @@ public class PdfBoxWriter implements PdfWriter {
         if (inText)
             throw new IllegalStateException("cannot remove page in text mode");
 
-        final int pageCount = getX();
+        final int pageCount = getPageCount();
         // Checked before the range test, so even an out-of-range number throws on a one-page
         // document.
         if (pageCount == 1)
@@ -234,13 +233,13 @@ public class PdfBoxWriter implements PdfWriter {
         // reopened at the new point.
         final var wasInText = inText;
         if (wasInText)
-            close();
+            endText();
         this.x = x;
         this.y = y;
 
         contentStream.moveTo((float) this.x, (float) toPdfY(this.y));
         if (wasInText)
-            flush();
+            beginText();
     }
 
     @Override
@@ -375,7 +374,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public void setFontSize(final double spacing) {
+    public void setLineSpacing(final double spacing) {
         lineSpacing = spacing;
     }
 
@@ -384,7 +383,7 @@ public class PdfBoxWriter implements PdfWriter {
     // region text rendering
 
     @Override
-    public void flush() throws IOException {
+    public void beginText() throws IOException {
         beginTextAt(x, y);
     }
 
@@ -395,10 +394,10 @@ public class PdfBoxWriter implements PdfWriter {
 
     @Override
     public void beginTextWithWidth(final double x, final double y, final double width) throws IOException {
-        // Restarting text mode resets wrap width and alignment via close, so callers set those
+        // Restarting text mode resets wrap width and alignment via endText, so callers set those
         // after this call.
         if (inText) {
-            close();
+            endText();
         }
 
         contentStream.beginText();
@@ -422,13 +421,13 @@ public class PdfBoxWriter implements PdfWriter {
         final var wasInText = inText;
         // Opens text mode only if needed, and closes it only if it was opened here.
         if (!inText)
-            flush();
+            beginText();
 
         writeText(str, measureOnly);
         newLine();
 
         if (!wasInText)
-            close();
+            endText();
     }
 
     @Override
@@ -449,7 +448,7 @@ public class PdfBoxWriter implements PdfWriter {
         // The width argument carries the box's top edge. drawLines uses it to stop at the box
         // bottom.
         writeLines(text, box.getY(), box.getHeight(), false);
-        close();
+        endText();
     }
 
     @Override
@@ -550,7 +549,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public void close() throws IOException {
+    public void endText() throws IOException {
         if (inText && contentStream != null) {
             contentStream.endText();
         }
@@ -576,7 +575,7 @@ public class PdfBoxWriter implements PdfWriter {
 
         final var wasInText = inText;
         if (!inText)
-            flush();
+            beginText();
 
         final String[] paragraphs = StringUtils.splitLines(text);
         final List<TextLine> list = new ArrayList<>();
@@ -610,7 +609,7 @@ public class PdfBoxWriter implements PdfWriter {
         drawLines(width, height, list, measureOnly);
 
         if (!wasInText)
-            close();
+            endText();
     }
 
     private void layoutWords(final List<TextLine> list, final String text) throws IOException {
@@ -811,7 +810,7 @@ public class PdfBoxWriter implements PdfWriter {
     }
 
     @Override
-    public void setBold(final boolean rotated) {
+    public void setRotated(final boolean rotated) {
         this.rotated = rotated;
     }
 
@@ -856,7 +855,7 @@ public class PdfBoxWriter implements PdfWriter {
                              final DocumentInfo info) throws IOException {
         // Text must be ended and the stream closed so every operator is written before encryption
         // and saving. The writer cannot be used afterwards.
-        close();
+        endText();
         closeContentStream();
 
         try {

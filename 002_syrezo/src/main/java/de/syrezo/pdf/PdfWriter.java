@@ -8,23 +8,23 @@ import java.util.Set;
 /**
  * Stateful, cursor-based writer: the current page, position, stroke and text style are kept
  * between calls and used by every later call that does not pass them. Page indices are 1-based.
- * getX and getY return int while the setters take double, so a fractional position cannot be read
- * back exactly.
+ * getPageCount and getCurrentPage report pages, while getCurrentX and getCurrentY return the
+ * current position as set by setX, setY and moveTo.
  */
 public interface PdfWriter {
 	/**
-	 * Returns the current x position
+	 * Returns the number of pages in the document
 	 *
-	 * @return current x position
+	 * @return the page count
 	 */
-	int getX();
+	int getPageCount();
 
 	/**
-	 * Returns the current y position
+	 * Returns the 1-based index of the current page
 	 *
-	 * @return current y position
+	 * @return the current page
 	 */
-	int getY();
+	int getCurrentPage();
 
 	/**
 	 * Returns the page width
@@ -51,21 +51,21 @@ public interface PdfWriter {
 	void setPage(int pageIndex) throws IOException;
 
 	/**
-	 * Creates a new page and moves there
+	 * Creates a new page (a copy of the template page, if one is loaded) and moves there
 	 */
 	void newPage() throws IOException;
 
 	/**
-	 * Imports the given pdf and sets the current page to the last page.
+	 * Loads the given pdf as the template: newPage then appends a copy of its first page. Null drops the template.
 	 *
 	 * @param template
 	 * @param templatePw
 	 * @throws IOException
 	 */
-	void importPdf(byte[] template, String templatePw) throws IOException;
+	void loadTemplate(byte[] template, String templatePw) throws IOException;
 
 	/**
-	 * Removes a page and moves to the end of the document.
+	 * Removes a page and stays on the same page where possible (the previous one if the current last page is removed).
 	 *
 	 * @param pageIndex
 	 * 		Index of the page to remove, 1-based
@@ -118,10 +118,10 @@ public interface PdfWriter {
 	double getCurrentY();
 
 	/**
-	 * Appends the given point to the path. In contrast to moveTo, this does not move there and starts the current
-	 * path, but rather draws an actual line.
+	 * Draws a line from the current position to the given point and moves there. In contrast to moveTo, this
+	 * draws an actual line.
 	 *
-	 * This function does NOT stroke the path, so you have to do this next.
+	 * Each line is stroked right away with the current stroke.
 	 *
 	 * @param x
 	 * @param y
@@ -144,15 +144,15 @@ public interface PdfWriter {
 	void lineToY(double y) throws IOException;
 
 	/**
-	 * Draws a rectangle with fixed size and the given fill color
+	 * Draws a rectangle of the given size at the current position with the given fill color
 	 *
-	 * @param x
-	 * @param y
+	 * @param width
+	 * @param height
 	 * @param color
 	 * 		Fill color or null for no fill
 	 * @throws IOException
 	 */
-	void drawRectFromPoint(double x, double y, Color color) throws IOException;
+	void drawRectFromPoint(double width, double height, Color color) throws IOException;
 
 	/**
 	 * Draws a rectangle
@@ -199,11 +199,11 @@ public interface PdfWriter {
 	 * 		Name of the font with which to reference it.
 	 * @param styles
 	 * 		Styles associated with this font file
-	 * @param isForm
-	 * 		If the font is used in a form
+	 * @param fallback
+	 * 		If the font is also tried, by its styles, for characters the current font cannot show
 	 * @throws IOException
 	 */
-	void registerFont(InputStream fontStream, String fontName, Set<TextStyle.Style> styles, boolean isForm) throws IOException;
+	void registerFont(InputStream fontStream, String fontName, Set<TextStyle.Style> styles, boolean fallback) throws IOException;
 
 	/**
 	 * Sets the current font
@@ -221,28 +221,28 @@ public interface PdfWriter {
 	TextStyle getStyle();
 
 	/**
-	 * Sets the current font size
+	 * Sets the extra space added between lines of text
 	 *
-	 * @param fontSize
+	 * @param spacing
 	 */
-	void setFontSize(double fontSize);
+	void setLineSpacing(double spacing);
 
 	/**
-	 * Controls whether the current writer should write regular or bold font
+	 * Controls whether text is written rotated by 90 degrees or upright
 	 *
-	 * @param bold
+	 * @param rotated
 	 */
-	void setBold(boolean bold);
+	void setRotated(boolean rotated);
 
 	/**
-	 * Flushes any pending write operations
+	 * Begins text at the current position
 	 *
 	 * @throws IOException
 	 */
-	void flush() throws IOException;
+	void beginText() throws IOException;
 
 	/**
-	 * Begins text, moves to the given position and ends text again
+	 * Begins text at the given position, ending any text begun before
 	 *
 	 * @param x
 	 * 		Position
@@ -253,14 +253,14 @@ public interface PdfWriter {
 	void beginTextAt(double x, double y) throws IOException;
 
 	/**
-	 * Begins text at the given position and ends it again right after, limited to the given width.
+	 * Begins text at the given position, ending any text begun before, with lines wrapped at the given width.
 	 *
 	 * @param x
 	 * 		Start position
 	 * @param y
 	 * 		Start position
 	 * @param maxWidth
-	 * 		Maximum text width
+	 * 		Maximum text width, or -1 for no wrapping
 	 * @throws IOException
 	 */
 	void beginTextWithWidth(double x, double y, double maxWidth) throws IOException;
@@ -269,7 +269,7 @@ public interface PdfWriter {
 	 * Writes text at the current position, using the current styles.
 	 */
 	default void writeText(String text) throws IOException {
-		// Writes without applying the current Y as an offset, which is the non-table case.
+		// Shows the text; passing true would only lay it out.
 		writeText(text, false);
 	}
 
@@ -278,11 +278,11 @@ public interface PdfWriter {
 	 *
 	 * @param text
 	 * 		Text to write
-	 * @param modifyY
-	 * 		Whether the current Y position is applied as an offset, which is useful when writing from a table
+	 * @param measureOnly
+	 * 		Whether the text is only laid out, without being shown (line breaks still move the position)
 	 * @throws IOException
 	 */
-	void writeText(String text, boolean modifyY) throws IOException;
+	void writeText(String text, boolean measureOnly) throws IOException;
 
 	/**
 	 * Writes a line of text at the current position.
@@ -292,7 +292,7 @@ public interface PdfWriter {
 	 * @throws IOException
 	 */
 	default void writeTextLine(String text) throws IOException {
-		// Same as writeText(String): the current Y is not applied as an offset.
+		// Same as writeText(String): the text is shown, not only measured.
 		writeTextLine(text, false);
 	}
 
@@ -301,11 +301,11 @@ public interface PdfWriter {
 	 *
 	 * @param text
 	 * 		Text to write
-	 * @param modifyY
-	 * 		Whether the current Y position is applied as an offset, which is useful when writing from a table
+	 * @param measureOnly
+	 * 		Whether the text is only laid out, without being shown (line breaks still move the position)
 	 * @throws IOException
 	 */
-	void writeTextLine(String text, boolean modifyY) throws IOException;
+	void writeTextLine(String text, boolean measureOnly) throws IOException;
 
 	/**
 	 * Writes text in the given measure with the current style.
@@ -318,14 +318,15 @@ public interface PdfWriter {
 	 * 		Horizontal text alignment
 	 * @param verticalAlignment
 	 * 		Vertical text Alignment
-	 * @param wrap
-	 * 		Whether to wrap the text lines
+	 * @param breakWords
+	 * 		Whether each paragraph is cut at the measure width into one line, instead of its words wrapping onto
+	 * 		further lines
 	 * @throws IOException
 	 */
-	void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap) throws IOException;
+	void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean breakWords) throws IOException;
 
 	/**
-	 * Writes text in the given measure with the current style.
+	 * Writes text in the given measure with the current style, shrinking the font until the text fits.
 	 *
 	 * @param measure
 	 * 		Measure in which to write
@@ -336,15 +337,15 @@ public interface PdfWriter {
 	 * @param verticalAlignment
 	 * 		Vertical text Alignment
 	 */
-	default void writeTextInBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment) throws IOException {
+	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment) throws IOException {
 		// Goes to writeTextFitted rather than the five-argument writeTextInBox. Through the next
-		// overload this means no wrapping and a size modifier of 1.0, so the full box is
-		// available.
+		// overload this means no wrapping and a minimum font size of 1.0, so the font may shrink
+		// almost without limit.
 		writeTextFitted(measure, text, alignment, verticalAlignment, 1.0);
 	}
 
 	/**
-	 * Writes text in the given measure with the current style, limiting its size to a given percentage.
+	 * Writes text in the given measure with the current style, shrinking the font until the text fits.
 	 *
 	 * @param measure
 	 * 		Measure in which to write
@@ -354,12 +355,12 @@ public interface PdfWriter {
 	 * 		Horizontal text alignment
 	 * @param verticalAlignment
 	 * 		Vertical text Alignment
-	 * @param maxSizeModifier
-	 * 		Fraction of space to use
+	 * @param minFontSize
+	 * 		Font size the text does not shrink to
 	 */
-	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, double maxSizeModifier) throws IOException {
+	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, double minFontSize) throws IOException {
 		// No wrapping. Callers that need wrapped lines must use the overload taking the wrap flag.
-		writeTextFitted(measure, text, alignment, verticalAlignment, false, maxSizeModifier);
+		writeTextFitted(measure, text, alignment, verticalAlignment, false, minFontSize);
 	}
 
 	/**
@@ -377,37 +378,38 @@ public interface PdfWriter {
 	 * 		Whether to wrap the text lines
 	 */
 	default void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap) throws IOException {
-		// A modifier of 1.0 lets the text use the whole measure. A value of 0.5 would limit it to
-		// half.
+		// A minimum font size of 1.0 lets the font shrink to just above 1.0 before the text is
+		// written anyway.
 		writeTextFitted(measure, text, alignment, verticalAlignment, wrap, 1.0);
 	}
 
 	/**
-	 * Writes text in the given measure with the current style, optionally wrapped and limited to a fraction of the
-	 * available space.
+	 * Writes text in the given measure with the current style, optionally wrapped, shrinking the font in steps of 0.1
+	 * until the text fits or the next size would not be above minFontSize.
 	 */
-	void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap, double maxSizeModifier) throws IOException;
+	void writeTextFitted(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment, boolean wrap, double minFontSize) throws IOException;
 
 	/**
-	 * Closes the document
+	 * Ends text, if begun, and clears the text box settings (wrap width, alignment)
 	 *
 	 * @throws IOException
 	 */
-	void close() throws IOException;
+	void endText() throws IOException;
 
 
 	/**
-	 * Writes the given image at a given position at its original size.
+	 * Writes the given image at the current position with a given size; a size of 0 or less keeps the image's ratio, or
+	 * its original size if both are.
 	 *
 	 * @param imageFile
 	 * 		Image data
-	 * @param x
-	 * 		X position
-	 * @param y
-	 * 		Y position
+	 * @param width
+	 * 		Image width
+	 * @param height
+	 * 		Image height
 	 * @throws IOException
 	 */
-	void drawImage(byte[] imageFile, double x, double y) throws IOException;
+	void drawImage(byte[] imageFile, double width, double height) throws IOException;
 
 	/**
 	 * Writes the given image at a given position with a given size.
@@ -476,25 +478,21 @@ public interface PdfWriter {
 
 
 	/**
-	 * Protects the document and sets the metadata to the given document
+	 * Protects the document, sets the metadata and writes it to the output; the writer cannot be used afterwards
 	 *
-	 * @param fileName
-	 * 		Name of the file to save to
 	 * @param userPassword
 	 * 		User password (opening)
+	 * @param ownerPassword
+	 * 		Owner password (permissions)
 	 * @param info document information
 	 * @throws IOException
 	 */
-	void saveDocument(String fileName, String userPassword, DocumentInfo info) throws IOException;
+	void saveDocument(String userPassword, String ownerPassword, DocumentInfo info) throws IOException;
 
 
 	// the same operations under the names the form code uses
 
-	default void finish(String fileName, String userPassword, DocumentInfo info) throws IOException {
-		saveDocument(fileName, userPassword, info);
-	}
-
-	default void setInfo(String userPassword, String ownerPassword, DocumentInfo info) throws IOException {
+	default void finish(String userPassword, String ownerPassword, DocumentInfo info) throws IOException {
 		saveDocument(userPassword, ownerPassword, info);
 	}
 
@@ -517,8 +515,8 @@ public interface PdfWriter {
 	}
 
 	default void writeTextBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
-			boolean wrap, double maxSizeModifier) throws IOException {
-		writeTextFitted(measure, text, alignment, verticalAlignment, wrap, maxSizeModifier);
+			boolean wrap, double minFontSize) throws IOException {
+		writeTextFitted(measure, text, alignment, verticalAlignment, wrap, minFontSize);
 	}
 
 	default void drawRectangle(double x, double y, double width, double height, Color fillColor) throws IOException {
