@@ -150,15 +150,19 @@ public class FormCanvas implements PdfCanvas {
         drawWrappedTextBox(x1, y1, x2, y2, text, align, vAlign, false);
     }
 
+    /**
+     * The font keeps its size here: singleLine cuts each paragraph to one line at the box width,
+     * otherwise the words wrap.
+     */
     @Override
     public void drawWrappedTextBox(double x1, double y1, double x2, double y2, String text, TextAlignment align,
-            de.syrezo.rubens.pdf.VerticalAlignment vAlign, boolean wrap) throws IOException {
+            de.syrezo.rubens.pdf.VerticalAlignment vAlign, boolean singleLine) throws IOException {
         // Empty text draws nothing.
         if (StringUtils.isEmpty(text)) {
             return;
         }
         // The box corners are scaled as in toMeasure before drawing.
-        drawTextBox(toMeasure(x1, y1, x2, y2), text, align, vAlign, wrap);
+        drawTextBox(toMeasure(x1, y1, x2, y2), text, align, vAlign, singleLine);
     }
 
     @Override
@@ -181,8 +185,8 @@ public class FormCanvas implements PdfCanvas {
     }
 
     private void drawTextBox(Measure rect, String text, TextAlignment align, de.syrezo.rubens.pdf.VerticalAlignment vAlign,
-            boolean wrap) throws IOException {
-        if (wrap) {
+            boolean singleLine) throws IOException {
+        if (singleLine) {
             writer.drawWrappedTextBox(rect, text, toAlignment(align), toVerticalAlignment(vAlign), true);
         } else {
             writer.drawTextBox(rect, text, toAlignment(align), toVerticalAlignment(vAlign));

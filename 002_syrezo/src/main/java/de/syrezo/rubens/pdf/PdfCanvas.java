@@ -144,9 +144,8 @@ public interface PdfCanvas {
       TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException;
 
   /**
-   * Text innerhalb des Rechtecks mit x1/y1 - x2/y2 schreiben; wenn Text
-   * laenger als Box: Umbruch bei wrap, ansonsten Text abschneiden.
-   * Verwendet die aktualle Fontgrössse (default).
+   * Text innerhalb des Rechtecks mit x1/y1 - x2/y2 schreiben; ohne fontSizeReducing
+   * werden die Woerter an der Boxbreite umgebrochen.
    * 
    * @param x1
    * @param y1
@@ -156,6 +155,8 @@ public interface PdfCanvas {
    * @param textAlignment
    * @param verticalAlignment
    * @param fontSizeReducing
+   *          PdfDocumentCanvas verkleinert dann den Font, bis der umgebrochene Text passt;
+   *          FormCanvas schneidet dann jeden Absatz bei der Boxbreite auf eine Zeile ab
    * @throws IOException
    */
   public void drawWrappedTextBox(double x1, double y1, double x2, double y2, String text,
