@@ -510,8 +510,8 @@ public interface PdfWriter {
 	}
 
 	default void writeTextBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
-			boolean wrap) throws IOException {
-		writeTextInBox(measure, text, alignment, verticalAlignment, wrap);
+			boolean breakWords) throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, breakWords);
 	}
 
 	default void writeTextBox(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
@@ -533,13 +533,13 @@ public interface PdfWriter {
 	}
 
 	default void drawWrappedTextBox(Measure measure, String text, Alignment alignment,
-			VerticalAlignment verticalAlignment, boolean wrap) throws IOException {
-		writeTextInBox(measure, text, alignment, verticalAlignment, wrap);
+			VerticalAlignment verticalAlignment, boolean breakWords) throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, breakWords);
 	}
 
 	default void writeAligned(Measure measure, String text, Alignment alignment, VerticalAlignment verticalAlignment,
-			boolean wrap) throws IOException {
-		writeTextInBox(measure, text, alignment, verticalAlignment, wrap);
+			boolean breakWords) throws IOException {
+		writeTextInBox(measure, text, alignment, verticalAlignment, breakWords);
 	}
 
 	default void setBorder(double strokeWidth, Color color) throws IOException {
