@@ -63,7 +63,7 @@ public class FormCanvas implements PdfCanvas {
     }
 
     @Override
-    public double getLineWidth() {
+    public double getLineHeight() {
         // Converts the writer's line height from points back, e.g. 28.35 points gives 10.
         return writer.getLineHeight() / POINTS_PER_MM;
     }

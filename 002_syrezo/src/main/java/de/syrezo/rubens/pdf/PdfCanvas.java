@@ -25,12 +25,12 @@ public interface PdfCanvas {
 
 
   /**
-   * Ermittle die Breite der Linie in mm.
+   * Ermittle die Zeilenhoehe des aktuellen Fonts in mm.
    * 
    * @return double
    * @throws IOException
    */
-  public double getLineWidth() throws IOException;
+  public double getLineHeight() throws IOException;
 
 
   /**

@@ -81,7 +81,7 @@ public class TableLayout {
 
 		canvas.setFont(headerFont);
 
-		double lH = this.canvas.getLineWidth();
+		double lH = this.canvas.getLineHeight();
 		// The header is one line height plus twice the row height, which is rowHeight if set and
 		// otherwise padding.
 		double yH = y + lH + 2 * this.resolveRowHeight();
@@ -184,12 +184,12 @@ public class TableLayout {
 		// Otherwise, 2 lines with line 4 and padding 1 give 2*4 + 2 = 10.
 		if (this.padding >= 2) {
 			if (numLines <= 2) {
-				result = this.canvas.getLineWidth() + 2 * this.padding;
+				result = this.canvas.getLineHeight() + 2 * this.padding;
 			} else {
-				result = numLines / 2.0 * this.canvas.getLineWidth() + 2 * this.padding;
+				result = numLines / 2.0 * this.canvas.getLineHeight() + 2 * this.padding;
 			}
 		} else {
-			result = numLines * this.canvas.getLineWidth() + 2 * this.padding;
+			result = numLines * this.canvas.getLineHeight() + 2 * this.padding;
 		}
 		return result;
 	}
@@ -312,11 +312,11 @@ public class TableLayout {
 
 		double totalHeight = 0;
 		this.canvas.setFont(this.headerFont);
-		totalHeight += this.canvas.getLineWidth() + 2 * this.resolveRowHeight();
+		totalHeight += this.canvas.getLineHeight() + 2 * this.resolveRowHeight();
 		this.canvas.setFont(this.bodyFont);
 		// Every body row counts as one line plus padding, without the multi-line rule of
 		// measureRow.
-		double rowHeight = this.canvas.getLineWidth() + 2 * this.padding;
+		double rowHeight = this.canvas.getLineHeight() + 2 * this.padding;
 		totalHeight += this.rows.size() * rowHeight;
 		return totalHeight;
 	}

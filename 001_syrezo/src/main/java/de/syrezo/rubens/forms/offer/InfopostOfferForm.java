@@ -291,7 +291,7 @@ public class InfopostOfferForm extends OfferForm {
         height += 10d; // spacer
         // Matches drawShipmentInfo: 10 before the box, three body lines plus 4, and 10 after. This
         // is the three-line case with options, so the estimate never falls short of the box.
-        height += 3 * pdf.getLineWidth() + 4d; // title "Angaben zur ..."
+        height += 3 * pdf.getLineHeight() + 4d; // title "Angaben zur ..."
         height += 10d; // spacer
         for (PdfTable table : tables.values()) {
             height += tableHeight(table);
@@ -411,7 +411,7 @@ public class InfopostOfferForm extends OfferForm {
         pdf.setFont(Layout.defaultBodyFontAlt);
         pdf.drawTextBox(59, y, 300, 300, parts, TextAlignment.LEFT, VerticalAlignment.TOP);
         // Advances by as many lines as the title box holds, 2 or 3, plus 4 and a 10 spacer.
-        y += pdf.getLineWidth() * (hasOptions ? 3 : 2) + 4d;
+        y += pdf.getLineHeight() * (hasOptions ? 3 : 2) + 4d;
         y += 10d;
         return y;
     }

@@ -94,7 +94,7 @@ public class LeafletOfferForm extends OfferForm implements OrderFormView {
         pdf.drawTextBox(Layout.rowOffset, out, Layout.boxWidth, Layout.boxHeight, values,
             TextAlignment.LEFT, VerticalAlignment.TOP);
         // With 3 lines and a line height of 12, the next y is out + 36 + 4 + 10.
-        return out + lines * pdf.getLineWidth() + 4.0 + 10.0;
+        return out + lines * pdf.getLineHeight() + 4.0 + 10.0;
     }
 
     private PdfTable templateFile() {

@@ -76,7 +76,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 		double dy = startdy;
 		pdf.setFont(Layout.smallFont);
 		pdf.drawTextBox(x, dy, 194, 300, text, TextAlignment.LEFT, VerticalAlignment.TOP);
-		dy = dy + pdf.getLineWidth() + 1;
+		dy = dy + pdf.getLineHeight() + 1;
 		return dy;
 	}
 
@@ -86,7 +86,7 @@ public abstract class OfferForm extends AbstractFormDocument {
 	protected double measureLine() throws IOException {
 		double dy = 0;
 		pdf.setFont(Layout.smallFont);
-		dy += pdf.getLineWidth() + 1;
+		dy += pdf.getLineHeight() + 1;
 		return dy;
 	}
 

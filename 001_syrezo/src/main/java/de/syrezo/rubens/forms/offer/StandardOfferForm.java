@@ -88,7 +88,7 @@ public class StandardOfferForm extends OfferForm implements OrderFormView {
             }, "\n"),
             TextAlignment.LEFT, VerticalAlignment.TOP);
         // With 3 lines and a line height of 12, the next y is out + 36 + 4 + 10.
-        return out + lines * pdf.getLineWidth() + 4.0 + 10.0;
+        return out + lines * pdf.getLineHeight() + 4.0 + 10.0;
     }
 
     private PdfTable templateFile() {

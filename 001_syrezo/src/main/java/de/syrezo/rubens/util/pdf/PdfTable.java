@@ -173,7 +173,7 @@ public class PdfTable {
 
 	private double rowHeight(StyledFont font, int lines) throws IOException {
 		canvas.setFont(font);
-		return lines * canvas.getLineWidth() + 2 * padding;
+		return lines * canvas.getLineHeight() + 2 * padding;
 	}
 
 	private static List<String> texts(List<Cell> row) {

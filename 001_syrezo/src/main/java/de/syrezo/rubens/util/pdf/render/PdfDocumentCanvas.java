@@ -47,7 +47,7 @@ public class PdfDocumentCanvas implements PdfCanvas {
 
 	/** The line height of the current font, in millimetres. */
 	@Override
-	public double getLineWidth() throws IOException {
+	public double getLineHeight() throws IOException {
 		return document.getFontHeight() / POINTS_PER_MM;
 	}
 
