@@ -41,7 +41,7 @@ public class FormDocument implements PdfDocument {
 
     @Override
     public void close() throws IOException {
-        // Finishes with no name, author or document settings.
+        // Saves with no user password, owner password or document information.
         writer.finish(null, null, null);
     }
 
