@@ -171,8 +171,8 @@ public class FormCanvas implements PdfCanvas {
         if (StringUtils.isEmpty(text)) {
             return;
         }
-        // Unlike drawWrappedTextBox, this always goes straight to the writer without a wrap
-        // option.
+        // Unlike drawWrappedTextBox, this always goes straight to the writer without a single-line
+        // option, so the words wrap at the box width.
         writer.drawTextBox(toMeasure(x1, y1, x2, y2), text, toAlignment(align), toVerticalAlignment(vAlign));
     }
 
