@@ -191,16 +191,17 @@ public interface PdfCanvas {
 
 
   /**
-   * Zeichne ein Image in das Rechteck hinein;
+   * Zeichne ein Image in das Rechteck von x1/y1 zur Stelle x2/y2 hinein;
+   * PdfDocumentCanvas liest x2/y2 als Breite und Hoehe.
    * 
    * @param x1
    * @param y1
-   * @param width
-   * @param height
+   * @param x2
+   * @param y2
    * @param image
    * @throws IOException
    */
-  public void drawImage(double x1, double y1, double width, double height, Image image)
+  public void drawImage(double x1, double y1, double x2, double y2, Image image)
       throws IOException;
 
 
