@@ -244,8 +244,8 @@ public interface PdfCanvas {
   }
 
   /**
-   * Text in the box, wrapped at its width, the font made smaller until it fits when
-   * fontSizeReducing is set.
+   * Text in the box as drawWrappedTextBox writes it: wrapped at its width, or, when
+   * fontSizeReducing is set, fitted as that method describes for each canvas.
    */
   default void drawText(double x1, double y1, double x2, double y2, String text,
       TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
