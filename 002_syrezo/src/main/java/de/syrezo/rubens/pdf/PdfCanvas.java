@@ -25,12 +25,12 @@ public interface PdfCanvas {
 
 
   /**
-   * Ermittle die Breite der Linie in mm.
+   * Ermittle die Zeilenhoehe des aktuellen Fonts in mm.
    * 
    * @return double
    * @throws IOException
    */
-  public double getLineWidth() throws IOException;
+  public double getLineHeight() throws IOException;
 
 
   /**
@@ -144,9 +144,8 @@ public interface PdfCanvas {
       TextAlignment textAlignment, VerticalAlignment verticalAlignment) throws IOException;
 
   /**
-   * Text innerhalb des Rechtecks mit x1/y1 - x2/y2 schreiben; wenn Text
-   * laenger als Box: Umbruch bei wrap, ansonsten Text abschneiden.
-   * Verwendet die aktualle Fontgrössse (default).
+   * Text innerhalb des Rechtecks mit x1/y1 - x2/y2 schreiben; ohne fontSizeReducing
+   * werden die Woerter an der Boxbreite umgebrochen.
    * 
    * @param x1
    * @param y1
@@ -156,6 +155,8 @@ public interface PdfCanvas {
    * @param textAlignment
    * @param verticalAlignment
    * @param fontSizeReducing
+   *          PdfDocumentCanvas verkleinert dann den Font, bis der umgebrochene Text passt;
+   *          FormCanvas schneidet dann jeden Absatz bei der Boxbreite auf eine Zeile ab
    * @throws IOException
    */
   public void drawWrappedTextBox(double x1, double y1, double x2, double y2, String text,
@@ -190,16 +191,17 @@ public interface PdfCanvas {
 
 
   /**
-   * Zeichne ein Image in das Rechteck hinein;
+   * Zeichne ein Image in das Rechteck von x1/y1 zur Stelle x2/y2 hinein;
+   * PdfDocumentCanvas liest x2/y2 als Breite und Hoehe.
    * 
    * @param x1
    * @param y1
-   * @param width
-   * @param height
+   * @param x2
+   * @param y2
    * @param image
    * @throws IOException
    */
-  public void drawImage(double x1, double y1, double width, double height, Image image)
+  public void drawImage(double x1, double y1, double x2, double y2, Image image)
       throws IOException;
 
 
@@ -242,8 +244,8 @@ public interface PdfCanvas {
   }
 
   /**
-   * Text in the box, wrapped at its width, the font made smaller until it fits when
-   * fontSizeReducing is set.
+   * Text in the box as drawWrappedTextBox writes it: wrapped at its width, or, when
+   * fontSizeReducing is set, fitted as that method describes for each canvas.
    */
   default void drawText(double x1, double y1, double x2, double y2, String text,
       TextAlignment textAlignment, VerticalAlignment verticalAlignment, boolean fontSizeReducing)
