@@ -12,7 +12,7 @@ public class FileFormLoader implements FormLoader {
 
     @Override
     public byte[] load(String fileName) throws FormException {
-        // An empty name raises IllegalStateException rather than FormException, so Form.write does
+        // An empty name raises IllegalStateException rather than FormException, so forms2.Form.write does
         // not wrap it.
         if (StringUtils.isEmpty(fileName)) {
             throw new IllegalStateException("formFileName not set");
