@@ -337,13 +337,14 @@ public class Strings {
 		int longLen	= shortest.length();
 		int longCount = longest.length();
 		int diff =longLen;
-		// Matches are counted at every position from the end, without stopping at the first
-		// mismatch. Example: ("hello", "jello") counts 4 and returns "ello".
+		// Matches are counted from the end up to the first mismatch. Example: ("hello", "jello")
+		// counts 4 and returns "ello".
 		for(int i=1;i<=longLen;i++) {
 			char a = shortest.charAt(longLen-i);
 			char b = longest.charAt(longCount-i);
 			
 			if(a==b) diff--;
+			else break;
 		}
 		if(diff == longLen) return "";
 		return shortest.substring(diff);
