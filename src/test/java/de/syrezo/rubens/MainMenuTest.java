@@ -252,6 +252,15 @@ class MainMenuTest {
         assertNull(created.get());
     }
 
+    /** "Absender/Einlieferer bearbeiten..." (the end user's Extras entry) opens the consignor of the setup. */
+    @Test
+    void senderEntryEditsTheConsignorOfTheSetup() throws Exception {
+        Window dialog = open(() -> frame.getController().senderAction.actionPerformed(null));
+        String shown = dialog instanceof CustomerDialog ? ProgramStart.field((Container) dialog, "Firma 1:").getText() : texts();
+        close(dialog);
+        assertEquals("Muster GmbH", shown);
+    }
+
     /**
      * Closing a changed project that was never saved asks to save it; "Ja" and then
      * "Abbrechen" in the save dialog keep it open, "Ja" and then "Speichern" save it and close it.

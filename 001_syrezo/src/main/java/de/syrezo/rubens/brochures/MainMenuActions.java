@@ -5,6 +5,7 @@ import de.syrezo.common.dialogs.DefaultMessageDialog;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.rubens.AboutDialog;
 import de.syrezo.rubens.AppSettings;
+import de.syrezo.rubens.CustomerSettings;
 import de.syrezo.rubens.ProjectRegistry;
 import de.syrezo.rubens.core.ServiceLocator;
 import de.syrezo.rubens.desktop.Platform;
@@ -487,8 +488,8 @@ public class MainMenuActions {
 
 			    private void editSenders() {
 			      try {
-			        AppSettings settings = ServiceLocator.getService(AppSettings.class);
-			        CustomerDialog.editById(frame, settings.getPageCount());
+			        CustomerSettings settings = ServiceLocator.getService(CustomerSettings.class);
+			        CustomerDialog.editById(frame, settings.getCount());
 			      } catch (DatabaseException e) {
 			        frame.exceptionThrown(e);
 			      }
