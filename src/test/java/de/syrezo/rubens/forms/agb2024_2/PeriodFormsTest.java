@@ -17,6 +17,7 @@ import de.syrezo.rubens.project.kilotarif.international.order.LetterProject;
 import de.syrezo.rubens.project.ShipmentItem;
 import de.syrezo.rubens.forms.agb2024_2.bundle.ElectronicBundleForm;
 import de.syrezo.rubens.forms.agb2024_2.bundle.ServiceLabel;
+import de.syrezo.rubens.forms.agb2024_2.fields.PickupFields;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrElFormSet;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PublicationInfoForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.TlbrBzaKoForm;
@@ -29,10 +30,12 @@ import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
 import de.syrezo.rubens.project.ProcessType;
 import de.syrezo.rubens.project.PostOrder;
+import de.syrezo.rubens.project.ItemList;
 import de.syrezo.rubens.project.ProcessingDirection;
 import de.syrezo.rubens.project.ProductRegistry;
 import de.syrezo.rubens.project.ProductType;
 import de.syrezo.rubens.project.ProductVariant;
+import de.syrezo.rubens.project.ZipArea;
 import de.syrezo.rubens.project.postage.ShippingController;
 import de.syrezo.rubens.project.postwurf.BaseProduct;
 import de.syrezo.rubens.project.zustellungsauftrag.ZustellungsauftragProduct;
@@ -429,5 +432,25 @@ class PeriodFormsTest {
 		assertTrue(text.contains("Heimatbote"), text);
 		assertTrue(text.contains("12345"), text);
 		assertTrue(text.contains("37"), text);
+	}
+
+	@Test
+	void slnTransportPickupShowsThePalletCount() {
+		MailingProject project = project(ProcessType.FOURTH, ProductType.PRESSESENDUNG);
+		// pallet plan: 3 pallets to area 50, 2 to area 80
+		ItemList pallets = new ItemList();
+		pallets.setCount(3, pallets.addArea(ZipArea.parse("50")));
+		pallets.setCount(2, pallets.addArea(ZipArea.parse("80")));
+		project.getFirstPartDelivery().getOrder().setItemList(pallets);
+		PickupFields pickup = new PickupFields();
+
+		new de.syrezo.rubens.forms.agb2024_2.presse.SlnTransportForm() {
+			{
+				setCarrier(project);
+				fillPickupFields(pickup);
+			}
+		};
+
+		assertEquals("5", pickup.toMap().get("abhpal"));
 	}
 }

@@ -174,7 +174,7 @@ public class SlnTransportForm extends FormDocumentFiller {
             field.setDate(NumberFormatter.formatDate(order.getOrderDate()));
             // Date and time are both taken from the same order date.
             field.setTime(NumberFormatter.formatTime(order.getOrderDate()));
-            field.setPalletCount(NumberFormatter.formatDate(order.getEndDate()));
+            field.setPalletCount(order.getItemList() != null ? NumberFormatter.formatCount(order.getItemList().getTotalCount()) : null);
             // The country is left null when the order has no country.
             field.setCountry(order.getCountry() != null ? order.getCountry().getGermanLabel() : null);
             field.setPhone(order.getPhone());
