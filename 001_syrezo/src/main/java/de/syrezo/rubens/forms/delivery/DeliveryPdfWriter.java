@@ -58,6 +58,7 @@ public class DeliveryPdfWriter {
                 // The page number and divider lines are drawn before the first entry of every
                 // group of four. They are never drawn for the other three.
                 if (count % 4 == 0) {
+                    document.selectPage(page);
                     drawPageNumber(page++);
                     drawEntry(MARGIN, MARGIN, bw, group);
                 } else if (count % 4 == 1) {
