@@ -164,7 +164,6 @@ public class ShipmentPlanPdf {
 		composer.setX(valueXPosition);
 		composer.setTextStyle(valueFont);
 		composer.writeText(withNewline(form.getReference()));
-		topY = composer.getY();
 
 		composer.setX(labelXPosition);
 		composer.setTextStyle(labelFont);
