@@ -214,7 +214,7 @@ public class EinlieferungslisteForm extends FormDocumentFiller {
 			for (final ProductOption serviceType : data.getServiceTypes()) {
 				// Services with a count of zero or less leave their slot untouched.
 				if (calc.productCount(serviceType) > 0)
-					label.getSlots().setSlotCount(slots.get(serviceType), calc.productCount(serviceType));
+					label.getSlots().setOptionCount(slots.get(serviceType), calc.productCount(serviceType));
 			}
 		}
 	}
