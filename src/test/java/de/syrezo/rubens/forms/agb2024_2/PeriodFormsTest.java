@@ -215,6 +215,29 @@ class PeriodFormsTest {
 		assertEquals(2, boxes.stream().filter("6.000"::equals).count(), text);
 	}
 
+	/** The surcharge percent box holds the surcharge rate alone; the franking service fee has its own box. */
+	@Test
+	void addressedSubmissionListKeepsTheFrankingServiceFeeOutOfTheSurchargePercent() throws Exception {
+		MailingProject project = project(ProcessType.FIRST, ProductType.INFOPOST_NATIONAL);
+		((ShipmentItem) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, project.getFirstShipment(),
+				project.getFirstPartDelivery())).setSendungen(6000);
+		OrderFormView list = formsOf(project).get(0);
+		list.setCarrier(project);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		list.writeTo(out);
+
+		try (PDDocument document = PDDocument.load(out.toByteArray())) {
+			float top = document.getPage(0).getMediaBox().getUpperRightY();
+			org.apache.pdfbox.text.PDFTextStripperByArea boxes = new org.apache.pdfbox.text.PDFTextStripperByArea();
+			// the template's boxes ermaessigungprozentaufzahlung and entgeltfrankierservice
+			boxes.addRegion("percent", new java.awt.geom.Rectangle2D.Float(210, top - 796.5f, 180, 16));
+			boxes.addRegion("frankierservice", new java.awt.geom.Rectangle2D.Float(400, top - 484.5f, 180, 16));
+			boxes.extractRegions(document.getPage(0));
+			assertEquals("", boxes.getTextForRegion("percent").trim());
+			assertEquals("0,00", boxes.getTextForRegion("frankierservice").trim());
+		}
+	}
+
 	@Test
 	void bandedNewspaperListShowsTheProject() throws Exception {
 		MailingProject project = project(ProcessType.EIGHTH, ProductType.STREIFBANDZEITUNG);

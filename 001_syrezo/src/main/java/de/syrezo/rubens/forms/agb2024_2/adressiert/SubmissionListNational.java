@@ -402,22 +402,22 @@ class SubmissionListNational extends PostageFormularBase
 			// zero is printed.
 			if (calc.includedProducts().contains(ProductOption.FRANKIERSERVICE))
 			{
-				form.setAufzahlungPercent(NumberFormatter.formatDecimal(calc.productSurcharge(
+				form.setPostageServiceFee(NumberFormatter.formatDecimal(calc.productSurcharge(
 					ProductOption.FRANKIERSERVICE).getValue()));
 			}
 			else
 			{
 				if (calc.includedProducts().contains(ProductOption.FRANKIERSERVICE_PWZ))
 				{
-					form.setAufzahlungPercent(NumberFormatter.formatDecimal(calc.productSurcharge(
+					form.setPostageServiceFee(NumberFormatter.formatDecimal(calc.productSurcharge(
 						ProductOption.FRANKIERSERVICE_PWZ).getValue()));
 				}
 				else
 				{
-					form.setAufzahlungPercent(NumberFormatter.formatDecimal(Money.ZERO.getValue()));
+					form.setPostageServiceFee(NumberFormatter.formatDecimal(Money.ZERO.getValue()));
 				}
 			}
-			form.setPostageServiceFee(NumberFormatter.formatDecimal(calc.setTotal(calc.bundledProducts())
+			form.setAdditionalServiceFee(NumberFormatter.formatDecimal(calc.setTotal(calc.bundledProducts())
 				.getValue()));
 			form.setSupplementFee(NumberFormatter.formatDecimal(calc.setTotal(calc.excludedProducts())
 				.getValue()));
