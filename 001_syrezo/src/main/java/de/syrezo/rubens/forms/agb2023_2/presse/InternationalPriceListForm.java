@@ -265,7 +265,7 @@ class InternationalPriceListForm extends FormDocumentFiller {
 					.getServicesFor(ProductType.PRESSE_BUCH_INTERNATIONAL)) {
 				final int count = source.getServiceCount(sc);
 				if (count > 0) {
-					label.getSlots().setServiceCount(serviceMapping.get(sc),
+					label.getSlots().setOptionCount(serviceMapping.get(sc),
 							count);
 				}
 			}
