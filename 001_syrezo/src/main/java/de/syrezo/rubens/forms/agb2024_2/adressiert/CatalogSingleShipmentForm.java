@@ -89,24 +89,24 @@ public class CatalogSingleShipmentForm extends SubmissionListNational
 			// printed.
 			if (catalogCalculator.includedProducts().contains(ProductOption.FRANKIERSERVICE))
 			{
-				form.setAufzahlungPercent(NumberFormatter.formatDecimal(catalogCalculator
+				form.setPostageServiceFee(NumberFormatter.formatDecimal(catalogCalculator
 					.productSurcharge(ProductOption.FRANKIERSERVICE).getValue()));
 			}
 			else
 			{
 				if (catalogCalculator.includedProducts().contains(ProductOption.FRANKIERSERVICE_PWZ))
 				{
-					form.setAufzahlungPercent(NumberFormatter.formatDecimal(catalogCalculator
+					form.setPostageServiceFee(NumberFormatter.formatDecimal(catalogCalculator
 						.productSurcharge(ProductOption.FRANKIERSERVICE_PWZ).getValue()));
 				}
 				else
 				{
-					form.setAufzahlungPercent(NumberFormatter.formatDecimal(Money.ZERO.getValue()));
+					form.setPostageServiceFee(NumberFormatter.formatDecimal(Money.ZERO.getValue()));
 				}
 			}
 			form.setSupplementFee(NumberFormatter.formatDecimal(catalogCalculator.setTotal(
 				catalogCalculator.excludedProducts()).getValue()));
-			form.setPostageServiceFee(NumberFormatter.formatDecimal(catalogCalculator.setTotal(
+			form.setAdditionalServiceFee(NumberFormatter.formatDecimal(catalogCalculator.setTotal(
 				catalogCalculator.bundledProducts()).getValue()));
 			form.setTotalNetFee(NumberFormatter.formatDecimal(catalogCalculator.promotionTotal().getValue()));
 			form.setVatFee(NumberFormatter.formatDecimal(catalogCalculator.discountTotal().getValue()));
