@@ -225,20 +225,7 @@ class PeriodFormsTest {
 		((ShipmentItem) project.getQuantities().getQuantity(ProductType.INFOPOST_NATIONAL, project.getFirstShipment(),
 				project.getFirstPartDelivery())).setSendungen(6000);
 		OrderFormView list = formsOf(project).get(0);
-		list.setCarrier(project);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		list.writeTo(out);
-
-		try (PDDocument document = PDDocument.load(out.toByteArray())) {
-			float top = document.getPage(0).getMediaBox().getUpperRightY();
-			org.apache.pdfbox.text.PDFTextStripperByArea boxes = new org.apache.pdfbox.text.PDFTextStripperByArea();
-			// the template's boxes ermaessigungprozentaufzahlung and entgeltfrankierservice
-			boxes.addRegion("percent", new java.awt.geom.Rectangle2D.Float(210, top - 796.5f, 180, 16));
-			boxes.addRegion("frankierservice", new java.awt.geom.Rectangle2D.Float(400, top - 484.5f, 180, 16));
-			boxes.extractRegions(document.getPage(0));
-			assertEquals("", boxes.getTextForRegion("percent").trim());
-			assertEquals("0,00", boxes.getTextForRegion("frankierservice").trim());
-		}
+		assertSurchargePercentEmptyAndFrankingServiceFeeZero(list, project);
 	}
 
 	/** The catalog single shipment list, too, keeps the franking service fee out of the surcharge percent. */
@@ -248,6 +235,12 @@ class PeriodFormsTest {
 		OrderFormView list = formsOf(project).stream()
 				.filter(de.syrezo.rubens.forms.agb2024_2.adressiert.CatalogSingleShipmentForm.class::isInstance)
 				.findFirst().orElseThrow();
+		assertSurchargePercentEmptyAndFrankingServiceFeeZero(list, project);
+	}
+
+	/** Writes the list and reads its surcharge percent and franking service fee boxes. */
+	private static void assertSurchargePercentEmptyAndFrankingServiceFeeZero(OrderFormView list, MailingProject project)
+			throws Exception {
 		list.setCarrier(project);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		list.writeTo(out);
