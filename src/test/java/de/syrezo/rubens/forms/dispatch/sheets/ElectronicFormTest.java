@@ -1,5 +1,6 @@
 package de.syrezo.rubens.forms.dispatch.sheets;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.pdf.Alignment;
@@ -12,6 +13,8 @@ import de.syrezo.pdf.TextStyle;
 import de.syrezo.pdf.factory.PdfWriterFactory;
 import de.syrezo.rubens.forms.DescriptionField;
 import de.syrezo.rubens.forms.FormInfo;
+import de.syrezo.rubens.forms.delivery.pdf.summary.RegisteredServiceFields;
+import de.syrezo.rubens.project.ProductOption;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -94,5 +97,14 @@ class ElectronicFormTest {
 			assertTrue(code != null && code.startsWith("DEAC00042Muster GmbH~51;"), code);
 			assertTrue(code.contains(";999998583;"), code);
 		}
+	}
+
+	@Test
+	void cashOnDeliveryFeeGoesToTheFeeFieldBesideItsCount() {
+		RegisteredServiceFields fields = new ElectronicForm().getField(RegisteredServiceFields.class);
+		fields.setSendingsByType(ProductOption.NACHNAHME_INTERNATIONAL, "2");
+		fields.setFeeByType(ProductOption.NACHNAHME_INTERNATIONAL, "7,00");
+		// every option's fee field is named like its count field, "...entgelt" for "...sendungen"
+		assertEquals("7,00", fields.toMap().get(RegisteredServiceFields.NACHNAHME_SENDUNGEN.replace("sendungen", "entgelt")));
 	}
 }

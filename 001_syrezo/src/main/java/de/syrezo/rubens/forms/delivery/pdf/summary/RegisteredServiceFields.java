@@ -18,7 +18,7 @@ public class RegisteredServiceFields extends FormFieldBase {
     public static final String EIGENHAENDIG_SENDUNGEN = "eigenhaendigsendungen";
     public static final String EIGENHAENDIG_ENTGELT = "eigenhaendigentgelt";
 
-    public static final String NACHNAHME_ENTGELT = "nachnahmentgelt";
+    public static final String NACHNAHME_ENTGELT = "nachnahmeentgelt";
     public static final String NACHNAHME_SENDUNGEN = "nachnahmesendungen";
 
     //Einschreiben - Shipments
