@@ -860,7 +860,7 @@ public class PdfBoxWriter implements PdfWriter {
 
         try {
             if (!StringUtils.isEmpty(userPassword) || !StringUtils.isEmpty(ownerPassword)) {
-                PdfBoxUtils.protect(document, userPassword, ownerPassword);
+                PdfBoxUtils.protect(document, ownerPassword, userPassword);
             }
 
             if (info != null)
