@@ -212,7 +212,7 @@ public class PalletNotificationForm {
                     TextAlignment.LEFT, VerticalAlignment.TOP, true);
             canvas.drawWrappedTextBox(x + 25, y + 15.5, x + 192, y + 19.5, consignor.getPersonName(), 
                     TextAlignment.LEFT, VerticalAlignment.TOP, true);
-            canvas.drawWrappedTextBox(x + 25, y + 20, x + 100, y + 24, consignor.getAbbreviation(), 
+            canvas.drawWrappedTextBox(x + 25, y + 20, x + 100, y + 24, consignor.getPhone(), 
                     TextAlignment.LEFT, VerticalAlignment.TOP, true);
             canvas.drawWrappedTextBox(x + 100, y + 20, x + 192, y + 24, consignor.getFax(), 
                     TextAlignment.LEFT, VerticalAlignment.TOP, true);
