@@ -216,7 +216,7 @@ public class PalletNoticeForm
 			canvas.drawWrappedTextBox(x+25, y+6.5, x+162, y+10.5, consignee.toString() + ", " + consignee.getMailingLine(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 			canvas.drawWrappedTextBox(x+25, y+11, x+192, y+15,  consignee.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 			canvas.drawWrappedTextBox(x+25, y+15.5, x+192, y+19.5, consignee.getPersonName(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
-			canvas.drawWrappedTextBox(x+25, y+20, x+100, y+24, consignee.getAbbreviation(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
+			canvas.drawWrappedTextBox(x+25, y+20, x+100, y+24, consignee.getPhone(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 			canvas.drawWrappedTextBox(x+100, y+20, x+192, y+24, consignee.getFax(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
 		}
 	}
