@@ -110,6 +110,11 @@ class OrderManagementClientTest {
 	}
 
 	@Test
+	void exceptionWithOnlyAMessageHasNoErrors() {
+		assertTrue(new ServerException("Zeitüberschreitung").getErrors().isEmpty());
+	}
+
+	@Test
 	void certifiedSettingSendsOrdersToTheCertificationService() throws Exception {
 		settings.put("Certified", true);
 		try {

@@ -10,7 +10,7 @@ public class ServerException extends AmBaseException {
 
     private static final long serialVersionUID = 1L;
 
-	private List<ErrorMessageType> errorTypes;
+	private List<ErrorMessageType> errorTypes = Collections.emptyList();
 
     public ServerException(String message) {
 		super(message);
