@@ -206,7 +206,7 @@ public class Shipment extends ObservableBean implements ConfigResult, Comparable
 	 * end of the list.
 	 */
 	public void addUnit(final Consignment unit) {
-		setDeliveryType(getDeliveryType());
+		unit.setPartialDelivery(getDeliveryType());
 		unit.setEventBus(getEventBus());
 		units.add(unit);
 		Collections.sort(units);
