@@ -10,6 +10,11 @@ import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderServiceStart;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.ServerException;
+import de.syrezo.am.common.ContactType;
+import de.syrezo.am.common.CreateOrderRequestType;
+import de.syrezo.am.common.ObjectFactory;
+import de.syrezo.am.common.OtherPartyType;
+import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
 import de.syrezo.franking.fee.Region;
@@ -112,6 +117,28 @@ class OrderHolderTest {
 
 		ServerException unknown = assertThrows(ServerException.class, () -> holder.getGroup(new OrderReference("99999999999999")));
 		assertTrue(unknown.getMessage().contains("99999999999999"));
+	}
+
+	@Test
+	void eachContactOfAnOrderPartyKeepsItsOwnName() {
+		ObjectFactory factory = new ObjectFactory();
+		OtherPartyType agency = factory.createOtherPartyType();
+		agency.setRole("AG");
+		agency.setName("Agentur Nord");
+		for (String lastName : List.of("Albers", "Brandt")) {
+			ContactType contact = factory.createContactType();
+			contact.setLastName(lastName);
+			agency.getContact().add(contact);
+		}
+		CreateOrderRequestType request = factory.createCreateOrderRequestType();
+		request.setOrderHeader(factory.createOrderHeaderRequestCreateType());
+		request.setParties(factory.createPartiesType());
+		request.getParties().getOtherParty().add(agency);
+		List<String> names = new ArrayList<>();
+		for (OrderItemEntry entry : new CreateOrderAdapter(request).getItems()) {
+			names.add(entry.getParty().getLastName());
+		}
+		assertEquals(List.of("Albers", "Brandt"), names);
 	}
 
 	@Test

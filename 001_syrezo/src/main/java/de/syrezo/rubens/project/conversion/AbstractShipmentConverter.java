@@ -93,8 +93,8 @@ public abstract class AbstractShipmentConverter extends ShipmentModelBase implem
         entry.setLargeCustomerZip(party.getLargeCustZip());
         if (party.getContact().size() > 0) {
             // Contact fields are set on a copy, so entry itself keeps no contact data.
-            de.syrezo.rubens.filters.Party baseParty = new de.syrezo.rubens.filters.Party(entry);
             for (ContactType contact : party.getContact()) {
+                de.syrezo.rubens.filters.Party baseParty = new de.syrezo.rubens.filters.Party(entry);
                 baseParty.setFirstName(contact.getFirstName());
                 baseParty.setLastName(contact.getLastName());
                 baseParty.setPosition(contact.getPosition());
