@@ -39,6 +39,11 @@ class PostalProductTest {
     }
 
     @Test
+    void largeFormatAliasResolvesToTheLargeFormatProduct() {
+        assertEquals(PostalProduct.getByCode("250300001"), PostalProduct.getByCode("140300003"));
+    }
+
+    @Test
     void regionLookupTellsVariantsApartAndTakesNullAsAnyVariant() {
         PostalProduct same = PostalProduct.findByRegion(ProductType.INFOPOST_INTERNATIONAL,
                 Region.INTERNATIONAL_ECONOMY, Variant.INHALTSGLEICH, ShipmentFormat.GROSS, null);

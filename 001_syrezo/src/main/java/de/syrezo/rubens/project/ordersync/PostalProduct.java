@@ -883,7 +883,7 @@ public final class PostalProduct
         addAlias( "140400004", "140400001" );
         addAlias( "140400005", "140400001" );
 
-        addAlias( "140300003", "140400001" );
+        addAlias( "140300003", "140300001" );
 
         addAlias( "146900001", "140100001" );
         addAlias( "146900002", "140100001" );
