@@ -27,12 +27,12 @@ public class FrankierserviceEntry extends ProjectStep {
 
 	@Override
 	public ImageIcon getSmallIcon() {
-		return welcomeIcon;
+		return smallIcon;
 	}
 
 	@Override
 	public ImageIcon getLargeIcon() {
-		return smallIcon;
+		return welcomeIcon;
 	}
 
 	@Override

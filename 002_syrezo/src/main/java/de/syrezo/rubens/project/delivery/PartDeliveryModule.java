@@ -25,13 +25,13 @@ public class PartDeliveryModule extends ProjectStep {
 	/** {@inheritDoc} */
 	@Override
 	public ImageIcon getSmallIcon() {
-		return welcomeIcon;
+		return smallIcon;
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public ImageIcon getLargeIcon() {
-		return smallIcon;
+		return welcomeIcon;
 	}
 
 	/** {@inheritDoc} */

@@ -25,12 +25,12 @@ public class PressProductFactory extends ProjectStep {
 
     @Override
     public ImageIcon getSmallIcon() {
-        return largeIcon;
+        return smallIcon;
     }
 
     @Override
     public ImageIcon getLargeIcon() {
-        return smallIcon;
+        return largeIcon;
     }
 
     /**

@@ -28,13 +28,12 @@ public class LaendernachweisPlugin extends ProjectStep {
 
     @Override
     public ImageIcon getLargeIcon(){
-        // Returns the 16-pixel icon. getSmallIcon returns the welcome image.
-        return icon;
+        return welcomeImage;
     }
 
 	@Override
 	public ImageIcon getSmallIcon() {
-		return welcomeImage;
+		return icon;
 	}
     
 }
