@@ -15,6 +15,9 @@ import de.syrezo.rubens.project.ShipmentType;
 import de.syrezo.rubens.project.format.ItemDimensions;
 import de.syrezo.rubens.project.format.TariffCalculator;
 import de.syrezo.rubens.project.format.TariffFactory;
+import de.syrezo.rubens.project.format.TariffLimits;
+import de.syrezo.rubens.project.postage.Briefe50PlusChecker;
+import de.syrezo.rubens.project.postage.PostageConfig;
 import de.syrezo.rubens.project.steps.ParcelDimensionsPanel;
 
 import java.util.Date;
@@ -77,5 +80,17 @@ class FormatCalculatorDialogTest {
 
 		assertEquals(ShipmentFormat.INVALID, rule.calculate(ShipmentType.POSTKARTE, noThickness, none));
 		assertFalse(rule.describe(ShipmentType.POSTKARTE, noThickness, none).isEmpty());
+	}
+
+	@Test
+	void letterThickerThanLargeLetterLimitIsMaxi() {
+		// 25 mm is past the 20 mm of a large letter, though it weighs under 500 g
+		ItemDimensions thick = ItemDimensions.createFromDoublesMeasured(300, 200, 25, 300);
+		EnumSet<ProductOption> none = EnumSet.noneOf(ProductOption.class);
+
+		assertEquals(ShipmentFormat.MAXI, TariffFactory.create(ProductType.BRIEF_INTERNATIONAL, AgbVersion.current())
+				.calculate(ShipmentType.BRIEFSENDUNG, thick, none));
+		assertEquals(ShipmentFormat.MAXI, new Briefe50PlusChecker(new PostageConfig(new TariffLimits()))
+				.determineFormat(ShipmentType.BRIEFSENDUNG, thick, none));
 	}
 }

@@ -6,7 +6,7 @@ import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.core.ValueChecks;
 
 /**
- * Adds GROSS (up to 500 g) between KOMPAKT and MAXI, and STANDARD and KOMPAKT also require the
+ * Adds GROSS (up to 20 mm and 500 g) between KOMPAKT and MAXI, and STANDARD and KOMPAKT also require the
  * minimum ratio.
  */
 abstract class BriefSizeChecker extends AbstractBriefChecker {
@@ -33,6 +33,7 @@ abstract class BriefSizeChecker extends AbstractBriefChecker {
 				meetsMinimumRatio(dimensions))
 			format = ShipmentFormat.KOMPAKT;
 		else if (fitsBriefSize(dimensions) &&
+				ValueChecks.isInRange(0.1d, dimensions.thickness().millimetres().doubleValue(), 20d) &&
 				ValueChecks.isInRange(1, dimensions.weight().grams().intValue(), 500))
 			format = ShipmentFormat.GROSS;
 		else if (fitsBriefSize(dimensions) &&
