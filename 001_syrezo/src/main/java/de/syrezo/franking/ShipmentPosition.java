@@ -81,13 +81,10 @@ public class ShipmentPosition extends ObservableBean implements Priceable, Persi
    private boolean unknownInserts = false;
    private boolean marked = false;
 
-   // Starts without an inserts list.
+   // Starts with an empty inserts list.
    public static ShipmentPosition create() {
       ShipmentPosition newInstance = new ShipmentPosition();
-      // Until setInserts, clearInserts or load supplies a list, addInsert, removeInsert,
-      // hasInsert, getInsertCount and calculateTotalRate throw NullPointerException on this
-      // instance.
-      newInstance.inserts = null;
+      newInstance.inserts = new ArrayList();
       return newInstance;
    }
 

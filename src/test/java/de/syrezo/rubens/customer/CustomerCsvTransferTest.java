@@ -171,6 +171,19 @@ class CustomerCsvTransferTest {
         }
     }
 
+    @Test
+    void rowsAndWidthsOfAFileAreMeasuredBeforeItIsRead() throws Exception {
+        File file = Files.createTempFile("measure", ".csv").toFile();
+        Files.write(file.toPath(), Arrays.asList("FIRMA1", "Import GmbH", "Zweite Import AG"), ANSI);
+        CsvSettings csv = new CsvSettings();
+        csv.setHeaderRow(true);
+        csv.setFile(file);
+        CsvReader reader = new CsvReader(csv);
+        assertEquals(2, reader.getLineCount());
+        assertEquals("Zweite Import AG".length(), reader.getColumnWidth(0));
+        assertEquals("Import GmbH", reader.readRow()[0]);
+    }
+
     /** A remark with a tab at its start and an empty line, as the export escapes them. */
     @Test
     void escapesAtTheStartAndSideBySideAreReadBack() throws Exception {

@@ -4,8 +4,8 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringReader;
 import java.text.MessageFormat;
 import java.util.regex.Pattern;
 
@@ -61,8 +61,10 @@ public class CsvReader {
 				throw new FileNotFoundException("Es wurde keine Datei angegeben.");
 			}
 			else {
-				this.reader = new InputStreamReader(new FileInputStream(settings.getFile()), 
-						settings.getEncoding());
+				// Read into memory, so that the reader supports the mark that measureColumns needs.
+				try (FileInputStream in = new FileInputStream(settings.getFile())) {
+					this.reader = new StringReader(new String(in.readAllBytes(), settings.getEncoding()));
+				}
 			}
 		}
 		
