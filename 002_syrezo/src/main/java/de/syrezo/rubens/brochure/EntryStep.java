@@ -94,7 +94,7 @@ public class EntryStep implements ProjectStep
 			@Override
 			public boolean isReady()
 			{
-				return true;
+				return host.saveBeforeClose();
 			}
 		});
 		active = true;

@@ -31,8 +31,8 @@ abstract class SizeBasedTariff extends BaseLetterRule {
 			}
 			else {
 				// GROSS is tried before MAXI, so only items thicker than 20 mm reach MAXI up to 500 g.
-				if ( fitsBriefBounds( dimensions ) && NumberRanges.isBetween( 0.1d, dimensions.getThickness().inMillimeters().doubleValue(), 20.0d ) && NumberRanges.isBetween( 1,
-					dimensions.getWeight().inGrams().intValue(), 500 ) ) {
+				if ( fitsBriefBounds( dimensions ) && NumberRanges.isBetween( 0.1d, dimensions.getThickness().inMillimeters().doubleValue(), 20.0d )
+						&& NumberRanges.isBetween( 1, dimensions.getWeight().inGrams().intValue(), 500 ) ) {
 					result = ShipmentFormat.GROSS;
 				}
 				else if ( fitsBriefBounds( dimensions ) && NumberRanges.isBetween( 1, dimensions.getWeight().inGrams().intValue(), 2000 ) ) {

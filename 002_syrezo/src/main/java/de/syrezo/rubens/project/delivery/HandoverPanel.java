@@ -365,7 +365,7 @@ public class HandoverPanel extends SimpleEntry implements MessageHandler
 
 								switch (result)
 								{
-									// YES keeps the selection only if the step context is ready;
+									// YES keeps the selection only if the project could be saved;
 									// CANCEL always reverts it; NO or any other result keeps it.
 									case JOptionPane.YES_OPTION:
 										if (!stepContext.isReady())
