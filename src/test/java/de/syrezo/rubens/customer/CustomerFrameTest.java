@@ -3,6 +3,7 @@ package de.syrezo.rubens.customer;
 import static de.syrezo.rubens.ProgramStart.await;
 import static de.syrezo.rubens.ProgramStart.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import de.syrezo.rubens.ProgramStart;
@@ -44,6 +45,8 @@ class CustomerFrameTest {
             ProgramStart.field(dialog, "Firma 1:").setText("Beispiel AG");
             ProgramStart.button(dialog, "OK").doClick();
         });
+        // Closed with OK, the dialog has released its window.
+        assertFalse(onEdt(dialog::isDisplayable));
         assertEquals(2, onEdt(table::getRowCount));
 
         JTextField search = ProgramStart.find(frame.getContentPane(), JTextField.class);

@@ -279,6 +279,7 @@ public class CustomerDialog extends OkCancelDialog implements MessageHandler {
 	@Override
 	public void dispose() {
 		unregisterChangeListener(getContentPanel());
+		super.dispose();
 	}
 
 	private void fillFields() {

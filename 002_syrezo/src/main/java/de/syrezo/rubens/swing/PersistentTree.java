@@ -16,6 +16,7 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.ExpandVetoException;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import org.slf4j.Logger;
@@ -35,12 +36,32 @@ public class PersistentTree extends JTree {
     private static final long serialVersionUID = 1L;
     private static final Logger LOG = LoggerFactory.getLogger(PersistentTree.class);
     private boolean autoExpand;
+    private final ExpansionListener expansionListener = new ExpansionListener();
 
     public PersistentTree() {
         super();
         setName("BKTree");
 
-        addTreeWillExpandListener(new ExpansionListener());
+        addTreeWillExpandListener(expansionListener);
+    }
+
+    /**
+     * Moves the expansion listener to the new model. It is added before the view's own model
+     * listener, and a model tells its listeners last to first, so the view has laid out inserted
+     * nodes before their parent is expanded.
+     */
+    @Override
+    public void setModel(TreeModel newModel) {
+        // The listener is still null while the JTree constructor sets the first model.
+        if (expansionListener != null && newModel != getModel()) {
+            if (getModel() != null) {
+                getModel().removeTreeModelListener(expansionListener);
+            }
+            if (newModel != null) {
+                newModel.addTreeModelListener(expansionListener);
+            }
+        }
+        super.setModel(newModel);
     }
 
     public boolean isAutoExpand() {
