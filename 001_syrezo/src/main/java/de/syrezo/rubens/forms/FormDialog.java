@@ -97,10 +97,10 @@ public class FormDialog extends BaseDialog implements Configurable {
 			selectableForms = null;
 			rebuildTree(null);
 			datePicker.setEnabled(true);
+			selectFirstFormOfProject(null);
 			formValues = new ConsignmentForm();
 			// The new form gets the version of the date still shown in the picker.
 			formValues.setProject(currentDateKey());
-			selectFirstFormOfProject(null);
 			// The save is skipped so this call does not copy the panel's old values into the new,
 			// empty form.
 			updateFormsAndSkipSave(getSelectedProjects(), true);
@@ -146,6 +146,8 @@ public class FormDialog extends BaseDialog implements Configurable {
 
 	private boolean dateEditable;
 
+	private ActionListener dateListener;
+
 	private ConsignmentForm formValues;
 
 	/**
@@ -155,6 +157,9 @@ public class FormDialog extends BaseDialog implements Configurable {
 	public FormDialog(JFrame owner, Date date, ConsignmentForm model, List<? extends OrderFormView> selectableForms,
 			ProjectKind project) {
 		super(owner);
+		// The window's close button disposes too, so dispose() takes the date listener off the
+		// shared picker.
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.selectableForms = selectableForms;
 
@@ -266,11 +271,12 @@ public class FormDialog extends BaseDialog implements Configurable {
 					updateButtons();
 				}
 			});
-			datePicker.addActionListener(new ActionListener() {
+			dateListener = new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					onDateChanged();
 				}
-			});
+			};
+			datePicker.addActionListener(dateListener);
 			initDatePanel();
 			setTitle("Blankoformulare");
 
@@ -665,6 +671,15 @@ public class FormDialog extends BaseDialog implements Configurable {
 			ServiceLocator.get(AppSettings.class).setFormModel(saveValues());
 		}
 		dispose();
+	}
+
+	/**
+	 * The shared picker outlives this dialog, so the dialog's date listener is taken off it here.
+	 */
+	@Override
+	public void dispose() {
+		datePicker.removeActionListener(dateListener);
+		super.dispose();
 	}
 
 	@Override
