@@ -52,4 +52,9 @@ public class TextProviderAdapter implements Person {
 		return source.getSalutation();
 	}
 
+	@Override
+	public String getCustomerNumber() {
+		return source.getCustomerNumber();
+	}
+
 }

@@ -21,6 +21,8 @@ public interface Person
 
     public String getSalutation();
 
+    public String getCustomerNumber();
+
 
     /**
      * Joins first and last name with a single space, first name first.

@@ -6,6 +6,8 @@ import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.ServiceTier;
 import de.syrezo.franking.fee.ShipmentFormat;
 import de.syrezo.rubens.filters.Party;
+import de.syrezo.rubens.filters.TextProviderAdapter;
+import de.syrezo.rubens.fonts.FontStyle;
 import de.syrezo.rubens.forms.DateField;
 import de.syrezo.rubens.forms.FormularProvider;
 import de.syrezo.rubens.forms.OrderFormView;
@@ -21,10 +23,12 @@ import de.syrezo.rubens.forms.agb2024_2.fields.PickupFields;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PrElFormSet;
 import de.syrezo.rubens.forms.agb2024_2.pdfforms.press.PublicationInfoForm;
 import de.syrezo.rubens.forms.agb2024_2.shipping.TlbrBzaKoForm;
+import de.syrezo.rubens.forms.FormDocument;
 import de.syrezo.rubens.forms.FormLoader;
 import de.syrezo.rubens.label.print.DefaultPdfContext;
 import de.syrezo.rubens.label.print.FormTemplate;
 import de.syrezo.rubens.pdf.FormException;
+import de.syrezo.rubens.pdf.PdfCanvas;
 import de.syrezo.rubens.project.AgbPeriod;
 import de.syrezo.rubens.project.AgbVersion;
 import de.syrezo.rubens.project.Franking;
@@ -47,6 +51,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -216,6 +221,36 @@ class PeriodFormsTest {
 		assertTrue(text.contains("02.09.24"), text);
 		// the shipment count and the total count each in its box of the template
 		assertEquals(2, boxes.stream().filter("6.000"::equals).count(), text);
+	}
+
+	/**
+	 * The Einlieferer and Absender boxes of the variant list print each one's customer number in
+	 * their "Post-Kundennummer" row. Drawn in Courier, as the boxes' values are, since the
+	 * headings' Delivery font is not shipped with the sources.
+	 */
+	@Test
+	void variantListBoxesShowTheCustomerNumbers() throws Exception {
+		Party depositor = party("Muster Versand GmbH", "Hauptstr. 5", "53113", "Bonn");
+		depositor.setCustomerId("5012345667");
+		Party sender = party("Muster Verlag GmbH", "Hafenstraße 5", "20095", "Hamburg");
+		sender.setCustomerId("6023456789");
+		VariantListForm form = new VariantListForm(new DefaultPdfContext(), null, "Herbstaktion Nord", null,
+				TextProviderAdapter.wrap(depositor), TextProviderAdapter.wrap(sender), null, null, null, false, 0,
+				false, 0, 0, 0, 0, false);
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		FormDocument document = new FormDocument(out, true);
+		PdfCanvas canvas = document.getCanvas();
+		canvas.setFont("Courier", 10, EnumSet.noneOf(FontStyle.class));
+		form.drawDelivererAddress(canvas, 10, 32);
+		form.drawSenderAddress(canvas, 148.5, 32);
+		document.close();
+
+		try (PDDocument pdf = PDDocument.load(out.toByteArray())) {
+			String text = new PDFTextStripper().getText(pdf);
+			assertTrue(text.contains("5012345667"), text);
+			assertTrue(text.contains("6023456789"), text);
+		}
 	}
 
 	/** The surcharge percent box holds the surcharge rate alone; the franking service fee has its own box. */

@@ -81,7 +81,7 @@ public class DeliveryReceipt {
 		doc.setStyle(VALUE_FONT);
 		// A null person prints empty values but keeps every row, so the blocks placed at fixed
 		// offsets below do not shift.
-		doc.writeText((person == null ? "" : person.getSalutation()) + "\n");
+		doc.writeText((person == null ? "" : person.getCustomerNumber()) + "\n");
 		
 		doc.setX(leftX);
 		doc.setStyle(LABEL_FONT);

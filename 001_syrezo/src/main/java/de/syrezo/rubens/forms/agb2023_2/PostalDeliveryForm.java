@@ -83,7 +83,7 @@ public class PostalDeliveryForm {
     doc.write("Post-Kundennummer:");
     doc.setX(valueX);
     doc.setFont(VALUE_FONT);
-    doc.write((person == null ? "" : person.getSalutation()) + "\n");
+    doc.write((person == null ? "" : person.getCustomerNumber()) + "\n");
 
     doc.setX(labelX);
     doc.setFont(LABEL_FONT);

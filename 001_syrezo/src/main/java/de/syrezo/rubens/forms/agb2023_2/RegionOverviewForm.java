@@ -178,7 +178,7 @@ public class RegionOverviewForm {
 
     addBoldSpacer();
     this.writer.writeLine(label);
-    drawField(x + 2.0, "Post-Kundennummer", person.getSalutation());
+    drawField(x + 2.0, "Post-Kundennummer", person.getCustomerNumber());
     this.writer.writeLine("");
     drawField(x + 2.0, "Name", person.getTitle());
     this.writer.writeLine("");

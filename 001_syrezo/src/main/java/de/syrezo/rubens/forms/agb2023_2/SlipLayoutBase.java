@@ -100,7 +100,7 @@ public abstract class SlipLayoutBase {
         if (deliverer != null) {
             write.drawText(x, y + 6.5, x + 110, y + 10.5, deliverer.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP,
                     true);
-            write.drawText(x, y + 11, x + 110, y + 15, deliverer.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
+            write.drawText(x, y + 11, x + 110, y + 15, deliverer.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
@@ -123,7 +123,7 @@ public abstract class SlipLayoutBase {
         if (sender != null) {
             write.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP,
                     true);
-            write.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
+            write.drawText(x, y + 11, x + 110, y + 15, sender.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class AbstractFormPage {
         // With no depositor the labels above are still drawn and the value fields stay blank.
         if (depositor != null) {
             canvas.drawText(x, y + 6.5, x + 110, y + 10.5, depositor.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
-            canvas.drawText(x, y + 11, x + 110, y + 15, depositor.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
+            canvas.drawText(x, y + 11, x + 110, y + 15, depositor.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class AbstractFormPage {
         // With no sender the labels stay and the value fields are left empty.
         if (sender != null) {
             canvas.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
-            canvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
+            canvas.drawText(x, y + 11, x + 110, y + 15, sender.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 

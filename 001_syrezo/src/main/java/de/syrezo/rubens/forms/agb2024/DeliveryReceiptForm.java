@@ -82,7 +82,7 @@ public class DeliveryReceiptForm {
 		doc.setTextStyle(VALUE_FONT);
 		// A null person still prints every label with an empty value, so the block keeps its
 		// height.
-		doc.writeText((person == null ? "" : person.getSalutation()) + "\n");
+		doc.writeText((person == null ? "" : person.getCustomerNumber()) + "\n");
 		doc.setX(labelX);
 		doc.setTextStyle(LABEL_FONT);
 		doc.writeText("Name:");

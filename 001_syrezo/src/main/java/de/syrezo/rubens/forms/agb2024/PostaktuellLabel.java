@@ -187,7 +187,7 @@ public class PostaktuellLabel {
         // Sender
         final Person recipient = this.order.getOrigin();
         // With no origin, only the two captions are printed. The value in the second column comes
-        // from getSalutation and appears only when that is non-empty.
+        // from getCustomerNumber and appears only when that is non-empty.
         if (recipient != null) {
             // Show FULL sender address in the first column
             this.canvas.setFont(InternationalOffices.SMALL_FONT);
@@ -198,10 +198,10 @@ public class PostaktuellLabel {
             this.canvas.drawText(recipientAddressBox, this.formatAddress(recipient), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
             // Top row: client number value in second column
-            if (!Strings.isEmpty(recipient.getSalutation())) {
+            if (!Strings.isEmpty(recipient.getCustomerNumber())) {
                 final BoxRect clientNoBox = BoxRect.of(x + label_width + padding, y + textOffset,
                         recipientLabelWidth - 2 * padding, addressRowHeight - textOffset);
-                this.canvas.drawText(clientNoBox, recipient.getSalutation(), Alignment.LEFT, VerticalAlignment.TOP, true);
+                this.canvas.drawText(clientNoBox, recipient.getCustomerNumber(), Alignment.LEFT, VerticalAlignment.TOP, true);
             }
         }
     }
@@ -230,11 +230,11 @@ public class PostaktuellLabel {
                     label_width - 2 * padding, addressRowHeight - textOffset);
             this.canvas.drawText(consignorAddressBox, this.formatAddress(destination), Alignment.LEFT, VerticalAlignment.TOP, true, 6);
 
-            if (!Strings.isEmpty(destination.getSalutation())) {
+            if (!Strings.isEmpty(destination.getCustomerNumber())) {
                 // Bottom row: client number value in second column
                 final BoxRect clientNoBox = BoxRect.of(x + label_width + padding, y + addressRowHeight + textOffset,
                         recipientLabelWidth - 2 * padding, addressRowHeight - textOffset);
-                this.canvas.drawText(clientNoBox, destination.getSalutation(), Alignment.LEFT, VerticalAlignment.TOP, true);
+                this.canvas.drawText(clientNoBox, destination.getCustomerNumber(), Alignment.LEFT, VerticalAlignment.TOP, true);
             }
         }
     }

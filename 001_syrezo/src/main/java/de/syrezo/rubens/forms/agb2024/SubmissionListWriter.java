@@ -157,7 +157,7 @@ public class SubmissionListWriter {
         // Field rows are indented 2 units past the heading.
         x += 2;
 
-        writeField(x, "Post-Kundennummer", person.getSalutation());
+        writeField(x, "Post-Kundennummer", person.getCustomerNumber());
         pdf.writeValue("");
         writeField(x, "Name", person.getTitle());
         pdf.writeValue("");

@@ -86,7 +86,7 @@ public abstract class DeliveryNoteForm {
 		// With no deliverer, the labels are still drawn and the value rows stay blank.
 		if (deliverer != null) {
 			contentCanvas.drawTextFit(x, y + 6.5, x + 110, y + 10.5, deliverer.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
-			contentCanvas.drawText(x, y + 11, x + 110, y + 15, deliverer.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
+			contentCanvas.drawText(x, y + 11, x + 110, y + 15, deliverer.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP);
 		}
 	}
 
@@ -103,7 +103,7 @@ public abstract class DeliveryNoteForm {
 	protected final void drawSenderAddress(PdfCanvas contentCanvas, double x, double y) throws IOException {
 		if (sender != null) {
 			contentCanvas.drawTextFit(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
-			contentCanvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
+			contentCanvas.drawText(x, y + 11, x + 110, y + 15, sender.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP);
 		}
 	}
 

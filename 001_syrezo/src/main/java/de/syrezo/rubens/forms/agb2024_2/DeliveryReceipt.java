@@ -80,7 +80,7 @@ public class DeliveryReceipt {
         doc.setStyle(VALUE_STYLE);
         // With a null person, the labels and empty value lines are still written, so the block
         // keeps its height.
-        doc.write((person == null ? "" : person.getSalutation()) + "\n");
+        doc.write((person == null ? "" : person.getCustomerNumber()) + "\n");
 
         doc.setX(MARGIN);
         doc.setStyle(LABEL_STYLE);

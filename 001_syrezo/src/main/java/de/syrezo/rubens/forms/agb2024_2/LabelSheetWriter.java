@@ -188,10 +188,10 @@ public class LabelSheetWriter {
 
          // account number
 
-         if (!Strings.isEmpty(sender.getSalutation())) {
+         if (!Strings.isEmpty(sender.getCustomerNumber())) {
             box = BoxRect.of(x + w + minorPadding, y + majorPadding, numberWidth - 2d * minorPadding,
                   rowHeight - majorPadding);
-            writer.drawTextBox(box, sender.getSalutation(), Alignment.LEFT, VerticalAlignment.TOP, true);
+            writer.drawTextBox(box, sender.getCustomerNumber(), Alignment.LEFT, VerticalAlignment.TOP, true);
          }
 
       }
@@ -214,10 +214,10 @@ public class LabelSheetWriter {
 
          // account number
 
-         if (!Strings.isEmpty(receiver.getSalutation())) {
+         if (!Strings.isEmpty(receiver.getCustomerNumber())) {
             box = BoxRect.of(x + w + minorPadding, y + rowHeight + majorPadding, numberWidth - 2d * minorPadding,
                   rowHeight - majorPadding);
-            writer.drawTextBox(box, receiver.getSalutation(), Alignment.LEFT, VerticalAlignment.TOP, true);
+            writer.drawTextBox(box, receiver.getCustomerNumber(), Alignment.LEFT, VerticalAlignment.TOP, true);
          }
 
       }

@@ -148,7 +148,7 @@ public class RegionSummaryForm {
 
 		// Field labels are indented by 2, and their values start 100 further right.
 		x += 2;
-		writeField(x, "Post-Kundennummer", person.getSalutation());
+		writeField(x, "Post-Kundennummer", person.getCustomerNumber());
 		writer.writeParagraph("");
 		writeField(x, "Name", person.getTitle());
 		writer.writeParagraph("");

@@ -106,7 +106,7 @@ public class ShipmentPlanPdf {
 		composer.writeText("Post-Kundennummer:");
 		composer.setX(valueXPosition);
 		composer.setTextStyle(valueFont);
-		composer.writeText((person == null ? "" : person.getSalutation()) + "\n");
+		composer.writeText((person == null ? "" : person.getCustomerNumber()) + "\n");
 
 		composer.setX(labelXPosition);
 		composer.setTextStyle(labelFont);

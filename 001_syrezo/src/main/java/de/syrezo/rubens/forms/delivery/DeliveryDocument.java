@@ -84,7 +84,7 @@ public abstract class DeliveryDocument {
         // With no sender, only the labels are printed and the value column stays blank.
         if (sender != null) {
             canvas.drawText(x, y + 6.5, x + 110, y + 10.5, sender.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
-            canvas.drawText(x, y + 11, x + 110, y + 15, sender.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
+            canvas.drawText(x, y + 11, x + 110, y + 15, sender.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class DeliveryDocument {
     protected final void drawRecipientDetails(PdfCanvas canvas, double x, double y) throws IOException {
         if (recipient != null) {
             canvas.drawText(x, y + 6.5, x + 110, y + 10.5, recipient.getTitle(), TextAlignment.LEFT, VerticalAlignment.TOP, true);
-            canvas.drawText(x, y + 11, x + 110, y + 15, recipient.getSalutation(), TextAlignment.LEFT, VerticalAlignment.TOP);
+            canvas.drawText(x, y + 11, x + 110, y + 15, recipient.getCustomerNumber(), TextAlignment.LEFT, VerticalAlignment.TOP);
         }
     }
 

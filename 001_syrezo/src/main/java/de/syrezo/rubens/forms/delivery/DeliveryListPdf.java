@@ -74,7 +74,7 @@ public class DeliveryListPdf {
 		doc.setStyle(boldFont); doc.writeText(caption + "\n");
 		doc.setX(labelX); doc.setStyle(regularFont); doc.writeText("Post-Kundennummer:");
 		// A null party still writes every line with empty values, so the block keeps its height.
-		doc.setX(valueX); doc.setStyle(courierFont); doc.writeText((data == null ? "" : data.getSalutation()) + "\n");
+		doc.setX(valueX); doc.setStyle(courierFont); doc.writeText((data == null ? "" : data.getCustomerNumber()) + "\n");
 		doc.setX(labelX); doc.setStyle(regularFont); doc.writeText("Name:");
 		doc.setX(valueX); doc.setStyle(courierFont); doc.writeText((data == null ? "" : data.getTitle()) + "\n");
 		doc.setX(labelX); doc.setStyle(regularFont); doc.writeText("Anschrift:");

@@ -102,7 +102,7 @@ public class PostingReceiptWriter {
 		doc.write("Post-Kundennummer:");
 		doc.setX(x2);
 		doc.setStyle(VALUE_FONT);
-		doc.write((person == null ? "" : person.getSalutation()) + "\n");
+		doc.write((person == null ? "" : person.getCustomerNumber()) + "\n");
 
 		doc.setX(x1);
 		doc.setStyle(LABEL_FONT);

@@ -127,7 +127,7 @@ public class RegionListPdf {
 		this.page.beginBlock(); startHeading(); this.page.writeLine(caption);
 		double innerX = x + 2;
 		// data must not be null; unlike DeliveryListPdf there is no fallback to empty values.
-		drawPartyField(innerX, "Post-Kundennummer", data.getSalutation());
+		drawPartyField(innerX, "Post-Kundennummer", data.getCustomerNumber());
 		this.page.writeLine("");
 		drawPartyField(innerX, "Name", data.getTitle());
 		this.page.writeLine("");
