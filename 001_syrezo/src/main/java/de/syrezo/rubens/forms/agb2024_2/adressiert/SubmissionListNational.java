@@ -98,8 +98,8 @@ class SubmissionListNational extends PostageFormularBase
 	@Override
 	protected boolean hasBankTransfer()
 	{
-		// Per package, bank transfer follows the bulk flag of that package's delivery rather than
-		// the base class setting.
+		// Per package, bank transfer follows the international flag of that package's delivery
+		// rather than that of the first part delivery, as in the base class.
 		if (pkg != null)
 		{
 			return pkg.getDelivery().isInternational();
