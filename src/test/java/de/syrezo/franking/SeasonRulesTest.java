@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.rubens.links.ProxySettings;
 import de.syrezo.stubs.redirect.RedirectStandIn;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.time.LocalDate;
@@ -40,9 +37,7 @@ class SeasonRulesTest {
 		System.setProperty("REDIRECT_URL", standIn.getRedirectUrl());
 		ProxySettings noProxy = (ProxySettings) Proxy.newProxyInstance(ProxySettings.class.getClassLoader(),
 				new Class<?>[] { ProxySettings.class }, (proxy, m, args) -> m.getReturnType() == boolean.class ? false : null);
-		Method register = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
-		register.setAccessible(true);
-		register.invoke(TestApplication.get(), noProxy);
+		TestApplication.register(noProxy);
 		// the bounds are read once per JVM; an earlier test may have read them without a service
 		Field configured = SeasonRules.class.getDeclaredField("seasonConfigured");
 		configured.setAccessible(true);

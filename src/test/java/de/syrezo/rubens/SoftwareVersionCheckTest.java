@@ -5,14 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.common.dialogs.DefaultMessageDialog;
 import de.syrezo.common.dialogs.MessageDialog;
-import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.rubens.links.ProxySettings;
 import de.syrezo.rubens.version.VersionInfo;
 import de.syrezo.stubs.redirect.RedirectStandIn;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -38,9 +35,7 @@ class SoftwareVersionCheckTest {
     static void registerNoProxy() throws Exception {
         ProxySettings noProxy = (ProxySettings) Proxy.newProxyInstance(ProxySettings.class.getClassLoader(),
             new Class<?>[] { ProxySettings.class }, (proxy, m, args) -> m.getReturnType() == boolean.class ? false : null);
-        Method register = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
-        register.setAccessible(true);
-        register.invoke(TestApplication.get(), noProxy);
+        TestApplication.register(noProxy);
     }
 
     @AfterEach

@@ -2,6 +2,7 @@ package de.syrezo.rubens;
 
 import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.data.DefaultSettings;
+import de.syrezo.rubens.data.SettingsMarker;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,6 +42,11 @@ public final class TestApplication extends Application {
                 // the node is gone with the JVM's user preferences in any case
             }
         }));
+    }
+
+    /** Registers a component with the test application, as the start registers the program's. */
+    public static void register(SettingsMarker component) throws IOException {
+        get().registerComponent(component);
     }
 
     public DefaultSettings getStore() {

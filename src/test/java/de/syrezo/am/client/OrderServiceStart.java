@@ -1,11 +1,9 @@
 package de.syrezo.am.client;
 
 import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.stubs.am.AmStandIn;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.Map;
@@ -47,9 +45,7 @@ public final class OrderServiceStart {
 					Object value = settings.get(name);
 					return value == null && m.getReturnType() == boolean.class ? Boolean.FALSE : value;
 				});
-		Method register = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
-		register.setAccessible(true);
-		register.invoke(TestApplication.get(), component);
+		TestApplication.register(component);
 		return standIn;
 	}
 }

@@ -22,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -30,9 +31,13 @@ import org.junit.jupiter.api.Test;
  */
 class CustomerFrameTest {
 
+    @BeforeAll
+    static void start() throws Exception {
+        ProgramStart.start("-customerframe");
+    }
+
     @Test
     void customerIsCreatedFoundAndDeleted() throws Exception {
-        ProgramStart.start("-customerframe");
         SwingUtilities.invokeLater(() -> CustomerFrame.open(true));
         CustomerFrame frame = await(CustomerFrame.class);
         JTable table = ProgramStart.find(frame.getContentPane(), JTable.class);
@@ -70,6 +75,39 @@ class CustomerFrameTest {
             stored.add(customer.getCompany1());
         }
         assertEquals(List.of("Muster GmbH"), stored);
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    /** Stored remarks with a line break and a web address with a query are kept when the customer is edited. */
+    @Test
+    void storedRemarksAndWebsiteAreKeptWhenEdited() throws Exception {
+        Address stored = CustomerManager.getInstance().getCustomerList(true).get(0);
+        stored.setInfo("Anlieferung nur vormittags\nRampe 3");
+        stored.setWebsite("https://www.muster.example/kontakt?id=42");
+        CustomerManager.getInstance().updateCustomer(stored);
+
+        SwingUtilities.invokeLater(() -> CustomerFrame.open(true));
+        CustomerFrame frame = await(CustomerFrame.class);
+        JTable table = ProgramStart.find(frame.getContentPane(), JTable.class);
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        SwingUtilities.invokeLater(toolButton(frame.getContentPane(), "Bearbeiten...")::doClick);
+        CustomerDialog dialog = await(CustomerDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            ProgramStart.field(dialog, "Firma 2:").setText("Versand");
+            ProgramStart.button(dialog, "OK").doClick();
+        });
+        assertFalse(onEdt(dialog::isDisplayable));
+
+        // The frame stores the edited customer once the dialog has closed.
+        Address read = CustomerManager.getInstance().findCustomer(stored.getDatabaseId());
+        for (long end = System.currentTimeMillis() + 5_000; !"Versand".equalsIgnoreCase(read.getCompany2())
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            read = CustomerManager.getInstance().findCustomer(stored.getDatabaseId());
+        }
+        assertEquals("Versand", read.getCompany2(), "not stored");
+        assertEquals("Anlieferung nur vormittags\nRampe 3", read.getInfo());
+        assertEquals("https://www.muster.example/kontakt?id=42", read.getWebsite());
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

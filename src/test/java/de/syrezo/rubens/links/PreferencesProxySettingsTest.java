@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.rubens.ProgramStart;
+import de.syrezo.rubens.TestApplication;
+import de.syrezo.rubens.core.Application;
+import de.syrezo.rubens.swing.Dialogs;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -18,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.prefs.Preferences;
+
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -127,6 +135,37 @@ class PreferencesProxySettingsTest {
 
         assertEquals("true", System.getProperty("java.net.useSystemProxies"));
         assertNull(System.getProperty("http.proxyHost"));
+    }
+
+    /** Own proxy settings chosen in the settings dialog with the port field left empty are saved. */
+    @Test
+    void manualProxyWithEmptyPortIsSaved() throws Exception {
+        // The settings dialog's panel reads the settings from the application; its start opens a
+        // node of its own, so this test's node is opened again after it.
+        TestApplication.get();
+        settings.open("syrezo-proxy-test-" + ProcessHandle.current().pid());
+        ProxySettings previous = Application.getComponent(ProxySettings.class);
+        TestApplication.register(settings);
+        settings.setPort(3128);
+        Dialogs.setSilent(true);
+        try {
+            ProxySettingsPanel panel = new ProxySettingsPanel(false);
+            panel.assignComponentNames();
+            ((JRadioButton) ProgramStart.named(panel, "EigeneProxyEinstellungenVerwenden")).doClick();
+            ((JTextField) ProgramStart.named(panel, "ProxyServer")).setText("127.0.0.1");
+            ((JTextField) ProgramStart.named(panel, "Port")).setText("");
+
+            panel.save();
+
+            assertTrue(settings.isUseProxy());
+            assertEquals("127.0.0.1", settings.getHost());
+            assertEquals(0, settings.getPort());
+        } finally {
+            Dialogs.setSilent(false);
+            if (previous != null) {
+                TestApplication.register(previous);
+            }
+        }
     }
 
     private static String header(String request) {

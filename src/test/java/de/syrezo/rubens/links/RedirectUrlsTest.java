@@ -6,14 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.stubs.redirect.RedirectStandIn;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -42,9 +39,7 @@ class RedirectUrlsTest {
 		System.setProperty("REDIRECT_URL", standIn.getRedirectUrl());
 		ProxySettings noProxy = (ProxySettings) Proxy.newProxyInstance(ProxySettings.class.getClassLoader(),
 				new Class<?>[] { ProxySettings.class }, (proxy, m, args) -> m.getReturnType() == boolean.class ? false : null);
-		Method register = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
-		register.setAccessible(true);
-		register.invoke(TestApplication.get(), noProxy);
+		TestApplication.register(noProxy);
 	}
 
 	@AfterAll

@@ -4,12 +4,9 @@ import de.syrezo.am.client.AmSettings;
 import de.syrezo.am.client.PreferencesAmSettings;
 import de.syrezo.booking.Order;
 import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.core.Application;
-import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.rubens.project.fees.ProjectStep;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /** The program's components and new projects, for the tests of the project steps. */
@@ -24,7 +21,7 @@ public final class TestProjects {
      * only, so the application's settings store stays the test application's.
      */
     public static void start() throws Exception {
-        TestApplication app = TestApplication.get();
+        TestApplication.get();
         PreferencesAmSettings settings = new PreferencesAmSettings();
         settings.open("syrezo-test-" + ProcessHandle.current().pid());
         AmSettings amSettings = (AmSettings) Proxy.newProxyInstance(AmSettings.class.getClassLoader(),
@@ -35,9 +32,7 @@ public final class TestProjects {
                         throw e.getCause();
                     }
                 });
-        Method register = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
-        register.setAccessible(true);
-        register.invoke(app, amSettings);
+        TestApplication.register(amSettings);
     }
 
     /**

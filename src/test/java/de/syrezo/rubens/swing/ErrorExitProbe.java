@@ -79,8 +79,12 @@ public final class ErrorExitProbe {
         System.out.println("dialog title=" + dialog.getTitle() + " owner=" + ((java.awt.Frame) dialog.getOwner()).getTitle()
                 + " message=" + pane.getMessage());
         final JOptionPane shown = pane;
-        SwingUtilities.invokeLater(() -> shown.setValue(JOptionPane.OK_OPTION));
-        handler.join(5000);
+        // The pane resets its value when its window is reported shown, which may come after the
+        // answer, so the answer is given again until the handler returns, within the same 5 s.
+        for (int i = 0; i < 50 && handler.isAlive(); i++) {
+            SwingUtilities.invokeLater(() -> shown.setValue(JOptionPane.OK_OPTION));
+            handler.join(100);
+        }
         System.out.println("handled=" + !handler.isAlive());
 
         // Something still running (the frame and this thread) keeps the VM alive after shutdown.

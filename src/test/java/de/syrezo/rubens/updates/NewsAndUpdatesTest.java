@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.syrezo.rubens.TestApplication;
-import de.syrezo.rubens.core.Application;
 import de.syrezo.rubens.data.SettingsMarker;
 import de.syrezo.rubens.links.ProxySettings;
 import de.syrezo.rubens.links.RedirectUrls;
@@ -15,7 +14,6 @@ import de.syrezo.stubs.redirect.RedirectStandIn;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -116,8 +114,6 @@ class NewsAndUpdatesTest {
 	@SuppressWarnings("unchecked")
 	private static <T extends SettingsMarker> void register(Class<T> type, InvocationHandler handler) throws Exception {
 		T component = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler);
-		Method m = Application.class.getDeclaredMethod("registerComponent", SettingsMarker.class);
-		m.setAccessible(true);
-		m.invoke(TestApplication.get(), component);
+		TestApplication.register(component);
 	}
 }

@@ -473,8 +473,12 @@ public class FileUtils
 			}
 			catch (IOException ex)
 			{
-				// A failure on a single file is logged and the remaining files are still copied,
-				// so copyTree does not throw for it.
+				// With silentAbort a failure on a single file is logged and the remaining files are
+				// still copied; without it, copyTree throws for it.
+				if (!silentAbort)
+				{
+					throw ex;
+				}
 				Logger2.getInstance().logException(FileUtils.class, ex);
 			}
 		}

@@ -1,10 +1,12 @@
 package de.syrezo.gui.progress;
 
 import de.syrezo.common.numeric.NumberUtils;
+import de.syrezo.rubens.core.Application;
 
 import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
 
@@ -123,7 +125,8 @@ public abstract class ProgressDialogTask {
 	
 	/**
 	 * Method, that gets executed by the EDT after the background work has finished. Here you can deal with the result of the task.<br>
-	 * The dialog will get closed prior to calling this method.
+	 * The dialog will get closed prior to calling this method. If the background work threw, this method is not called and
+	 * the exception goes to the application's exception handling.
 	 */
 	protected abstract void done();
 	
@@ -146,6 +149,13 @@ public abstract class ProgressDialogTask {
 		@Override
 		protected void done() {
 			progressDialog.close();
+			try {
+				get();
+			} catch (InterruptedException | ExecutionException e) {
+				// The work threw: its exception goes to the application's handler instead of done().
+				Application.getInstance().handleThrowable(e.getCause() != null ? e.getCause() : e);
+				return;
+			}
 			ProgressDialogTask.this.done();
 		}
 		

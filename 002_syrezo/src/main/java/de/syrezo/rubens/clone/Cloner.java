@@ -46,10 +46,13 @@ public abstract class Cloner {
      */
     private static <T> T cloneObject(T object, CloneMode cloneMode) throws CloneException {
 
-        // object must not be null. Its class needs a no-arg constructor of any visibility. The new
+        // A null object gives null. Its class needs a no-arg constructor of any visibility. The new
         // instance starts from that constructor's state and is then filled by copyObject.
         // Reflection failures are wrapped in CloneException.
         T clonedObject = null;
+        if (object == null) {
+            return null;
+        }
         try {
             // Instanziiere das Objekt über den Standard Konstruktor
             Class<?> targetClass = object.getClass();
@@ -138,8 +141,8 @@ public abstract class Cloner {
                     writeField(clonedObject, field, targetClass, fieldObject);
                     break;
                 default:
-                    // Each CLONE mode builds a fresh instance of the field value, which must be
-                    // non-null, and passes the mode on. For a plain object the mode is dropped and
+                    // Each CLONE mode builds a fresh instance of the field value (null stays
+                    // null) and passes the mode on. For a plain object the mode is dropped and
                     // its own field annotations apply.
                     Object oldObject = readField(object, field, targetClass);
                     Object newObject = cloneObject(oldObject, modus);

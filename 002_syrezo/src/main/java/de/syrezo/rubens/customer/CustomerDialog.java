@@ -263,6 +263,15 @@ public class CustomerDialog extends OkCancelDialog implements MessageHandler {
 		initLayout();
 		fillFields();
 
+		// This wrapping must come after initGeneralTab and initDetailsTab, because those
+		// replace the documents with UpperCaseLimitDocument instances, and after fillFields, so
+		// that only what the user enters is sanitized and the loaded values stay as stored. Only
+		// the current document of each text field is wrapped, and combo box editors are not
+		// reached.
+		forEachTextField(control -> {
+			control.setDocument(new SanitizingDocument(control.getDocument()));
+		});
+
 		// In sent mode every input field is disabled after filling, so the dialog only displays
 		// the customer.
 		if (Application.getComponent(CustomerSettings.class).isSent()) {
@@ -475,14 +484,6 @@ public class CustomerDialog extends OkCancelDialog implements MessageHandler {
 			initGeneralTab();
 			initDetailsTab();
 			initProjectsTab();
-
-			// This wrapping must come after initGeneralTab and initDetailsTab, because those
-			// replace the documents with UpperCaseLimitDocument instances. Wrapping earlier would
-			// be discarded by those setDocument calls. Only the current document of each text
-			// field is wrapped, and combo box editors are not reached.
-			forEachTextField(control -> {
-				control.setDocument(new SanitizingDocument(control.getDocument()));
-			});
 
 			// The preferred size is set before pack so that pack uses 800 by 550.
 			setPreferredSize(new Dimension(800, 550));

@@ -138,6 +138,11 @@ public class ProxySettingsPanel extends SettingsTab implements MessageHandler {
         setManualFieldsEnabled(true);
     }
 
+    // Ein leeres Port-Feld gilt als 0, wie ein nie gespeicherter Port.
+    private int portValue() {
+        return portField.getText().isEmpty() ? 0 : Integer.parseInt(portField.getText());
+    }
+
     public void save() {
         ProxySettings settings = Application.getComponent(ProxySettings.class);
         boolean changed = false;
@@ -145,7 +150,7 @@ public class ProxySettingsPanel extends SettingsTab implements MessageHandler {
         changed |= systemRadio.isSelected() != settings.isUseSystemProxy();
         changed |= manualRadio.isSelected() != settings.isUseProxy();
         changed |= manualRadio.isSelected() && !settings.getHost().equals(proxyHostField.getText());
-        changed |= manualRadio.isSelected() && settings.getPort() != Integer.parseInt(portField.getText());
+        changed |= manualRadio.isSelected() && settings.getPort() != portValue();
         changed |= authCheckBox.isSelected() != settings.isUseAuth();
         changed |= !userField.getText().equals(settings.getUser());
         changed |= !new String(passwordField.getPassword()).equals(settings.getPassword());
@@ -169,7 +174,7 @@ public class ProxySettingsPanel extends SettingsTab implements MessageHandler {
                 settings.setUseSystemProxy(false);
                 settings.setUseProxy(true);
                 settings.setHost(proxyHostField.getText());
-                settings.setPort(Integer.parseInt(portField.getText()));
+                settings.setPort(portValue());
             }
             if (authCheckBox.isSelected()) {
                 settings.setUseAuth(true);

@@ -111,7 +111,7 @@ public class PersistentTree extends JTree {
      *            preferences to store the state in
      */
     public void saveExpandedState(Preferences prefs) {
-        // Collected before prefs.clear().
+        // Collected before prefs.clear(). Null when the root is collapsed; then count 0 is saved.
         Enumeration<TreePath> listExpandedTreePaths = getExpandedDescendants(new TreePath(getModel().getRoot()));
         try {
             // Removes every key in this node, so prefs should be a node used only by this tree. If
@@ -122,7 +122,7 @@ public class PersistentTree extends JTree {
         }
         int count = 0;
 
-        while (listExpandedTreePaths.hasMoreElements()) {
+        while (listExpandedTreePaths != null && listExpandedTreePaths.hasMoreElements()) {
             TreePath path = listExpandedTreePaths.nextElement();
 
             StringBuilder buffer = new StringBuilder();

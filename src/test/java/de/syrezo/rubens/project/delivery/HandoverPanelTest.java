@@ -1,8 +1,10 @@
 package de.syrezo.rubens.project.delivery;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.postage.catalog.PartDelivery;
 import de.syrezo.quantity.Mass;
 import de.syrezo.rubens.ProgramStart;
 import de.syrezo.rubens.project.DestinationTable;
@@ -102,5 +104,36 @@ class HandoverPanelTest {
         });
         assertEquals(2, plan.getPalletCount(row));
         assertEquals(100, plan.getWeight(row).kilograms().intValue());
+    }
+
+    private static JXDatePicker pickupPicker(PickupPanel panel) {
+        panel.nameComponents("Test");
+        for (Component c : panel.getComponents()) {
+            if (c instanceof JXDatePicker && ((JXDatePicker) c).getEditor().getName().contains("Abholdatum")) {
+                return (JXDatePicker) c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void orderWithoutPickupDateShowsAnEmptyPickerAfterOneWithADate() throws Exception {
+        PartDelivery dated = TestProjects.create(new WarenpostEntry()).getProject().getFirstPartDelivery();
+        ProjectPanelController undatedProject = TestProjects.create(new WarenpostEntry());
+        PartDelivery undated = undatedProject.getProject().getFirstPartDelivery();
+        undated.getPostOrder().setPickupDate(null);
+        Calendar day = new GregorianCalendar();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        Date[] shown = new Date[1];
+        SwingUtilities.invokeAndWait(() -> {
+            PickupPanel panel = new PickupPanel(true);
+            panel.setPickup(dated, null);
+            panel.setPickup(undated, undatedProject);
+            shown[0] = pickupPicker(panel).getDate();
+            // the user then picks a day for the new order
+            pickupPicker(panel).setDate(day.getTime());
+        });
+        assertNull(shown[0]);
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), dayOf(undated.getPostOrder().getPickupDate()));
     }
 }

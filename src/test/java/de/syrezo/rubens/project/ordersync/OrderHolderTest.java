@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syrezo.am.client.ClientException;
 import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderServiceStart;
 import de.syrezo.am.client.OrderUtils;
@@ -14,6 +15,8 @@ import de.syrezo.am.common.ContactType;
 import de.syrezo.am.common.CreateOrderRequestType;
 import de.syrezo.am.common.ObjectFactory;
 import de.syrezo.am.common.OtherPartyType;
+import de.syrezo.am.common.ShipmentCreateRequestType;
+import de.syrezo.am.common.ShipmentItemRequestCreateType;
 import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
@@ -139,6 +142,21 @@ class OrderHolderTest {
 			names.add(entry.getParty().getLastName());
 		}
 		assertEquals(List.of("Albers", "Brandt"), names);
+	}
+
+	@Test
+	void orderWhoseShipmentsHaveDifferentFormatsReportsTheConflict() {
+		ObjectFactory factory = new ObjectFactory();
+		CreateOrderRequestType request = factory.createCreateOrderRequestType();
+		request.setOrderHeader(factory.createOrderHeaderRequestCreateType());
+		ShipmentItemRequestCreateType item = factory.createShipmentItemRequestCreateType();
+		for (String format : List.of("S", "K")) {
+			ShipmentCreateRequestType shipment = factory.createShipmentCreateRequestType();
+			shipment.setFormat(format);
+			item.getShipment().add(shipment);
+		}
+		request.getShipmentItem().add(item);
+		assertThrows(ClientException.class, () -> new CreateOrderAdapter(request).getShipmentFormat());
 	}
 
 	@Test

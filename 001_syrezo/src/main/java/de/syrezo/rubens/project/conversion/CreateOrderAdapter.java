@@ -902,7 +902,8 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	/**
-	 * Format codes that codeToFormat cannot map are left out.
+	 * Format codes that codeToFormat cannot map are left out. The remaining formats must all be
+	 * equal.
 	 */
 	@Override
 	public ShipmentFormat getShipmentFormat() throws ClientException {
@@ -916,7 +917,8 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 				if (format != null) { formats.add(format); }
 			}
 		}
-		if ((formats.size() > 1) || (formats.size() != 0)) {
+		if (formats.size() > 1) {throw new ClientException("Der Auftrag enthält unterschiedliche Sendungsformate.");}
+		if (formats.size() != 0) {
 			return formats.iterator().next();
 		} else {
 			return null;

@@ -327,9 +327,13 @@ public class PickupPanel extends JPanel implements MessageHandler {
 			
 			@Override
 			public void setValue(Object value) {
-				// The picker supplies the day, combined with the order's current pickup date.
+				// The picker supplies the day, combined with the order's current pickup date. Without
+				// one, the picked date is taken as it is.
 				Date beforeDate = pickup.getPickupDate();
 				Date afterDate = DateUtils.withDateOfIfPresent(pickup.getPickupDate(), pickupDatePicker.getDate());
+				if (afterDate == null) {
+					afterDate = pickupDatePicker.getDate();
+				}
 	
 				// Without a validator every change is taken. With one, the new date must differ
 				// from the old one (or there must be no old one) and pass isDateValid. Otherwise
@@ -347,9 +351,11 @@ public class PickupPanel extends JPanel implements MessageHandler {
 				Date date = pickup.getPickupDate();
 				if (date != null) {
 					// The clone keeps the picker from sharing the order's mutable Date. An empty
-					// pickup date leaves the picker unchanged.
+					// pickup date empties the picker.
 					pickupDatePicker.setDate((Date) date.clone());	
-				}				
+				} else {
+					pickupDatePicker.setDate(null);
+				}
 			}			
 		});
 		pickupDateBinding.modelChanged();

@@ -298,8 +298,9 @@ public final class OrderService {
     }
 
     /**
-     * Returns null if the user declines to overwrite or if there are no operations. Otherwise it
-     * returns the collected messages, which may be empty.
+     * Returns null if the user declines to overwrite or to submit after a failed status check,
+     * or if there are no operations. Otherwise it returns the
+     * collected messages, which may be empty.
      */
     public MessageList saveOrder(ItemGroup group) throws AmBaseException {
         ensureClientReady();
@@ -335,7 +336,7 @@ public final class OrderService {
                         "Beim Abrufen des Auftragsstatus ist es zu einem Fehler gekommen:\n{0}\nMöglicherweise wurde der Auftrag parallel im AM-System geändert und sie überschreiben damit diese Änderungen.\nMöchten Sie dennoch ihre Änderungen übermitteln?",
                         ex.getMessage()),
                         "Bestätigung", 0, 2) == 1) {
-                    return collector.getMessages();
+                    return null;
                 }
             }
         }

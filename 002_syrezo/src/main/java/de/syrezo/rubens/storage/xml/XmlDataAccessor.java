@@ -374,6 +374,9 @@ public class XmlDataAccessor implements ConfigValueReader {
 			}
 
 			if (value != null) {
+				if (cE != null) {
+					cE.removeAttribute(NULL_ATTR);
+				}
 				int oldVersion = version;
 				if (value instanceof ConfigurableProduct) {
 					version = ((ConfigurableProduct) value).getVersion();
@@ -487,6 +490,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 		}
 
 		if (value != null) {
+			cE.removeAttribute(NULL_ATTR);
 			// Alle alten Elemente zurücksetzen
 			Node node;
 			while ((node = cE.getFirstChild()) != null) {
@@ -640,6 +644,7 @@ public class XmlDataAccessor implements ConfigValueReader {
 			Element old = current;
 
 			if (cE != null) {
+				cE.removeAttribute(NULL_ATTR);
 				current = cE;
 				clearChildren();
 

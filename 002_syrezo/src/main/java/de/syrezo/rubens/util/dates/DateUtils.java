@@ -148,12 +148,12 @@ public final class DateUtils {
 
 	/**
 	 * Formats the provided date to:<br>
-	 * dd.MM.yy hh:mm:ss
+	 * dd.MM.yy HH:mm:ss
 	 * 
 	 * @return The date in the specified date-time-format.
 	 */
 	public static String formatDateTime(final Date date) {
-		return new SimpleDateFormat("dd.MM.yy hh:mm:ss").format(date);
+		return new SimpleDateFormat("dd.MM.yy HH:mm:ss").format(date);
 	}
 
 	/**
@@ -180,12 +180,12 @@ public final class DateUtils {
 
 	/**
 	 * Parses the supplied string using the following format:<br>
-	 * dd.MM.yyyy hh:mm:ss
+	 * dd.MM.yyyy HH:mm:ss
 	 * 
 	 * @return The parsed date.
 	 */
 	public static Date parseDateTime(final String datetime) throws ParseException {
-		return new SimpleDateFormat("dd.MM.yyyy hh:mm:ss").parse(datetime);
+		return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(datetime);
 	}
 
 	/**
