@@ -355,7 +355,7 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 			// The key sorts national before international, then by shipment type, delivery mode
 			// and the weight and height limits. For example, national Briefsendung Standard up to
 			// 1000 g and 50 mm gives 10,000,000 + 1,000,000 + 100,000 + 1,000 + 50 = 11,101,050.
-			final Map<Integer, Consignment> weightedServices = new TreeMap<Integer, Consignment>();
+			final Map<Long, Consignment> weightedServices = new TreeMap<Long, Consignment>();
 			for (Consignment o : context.getConsignments()) {
 				int weight = 0;
 				// prefer national over international products
@@ -414,8 +414,8 @@ public class ShipmentQuantityPanel extends OptionPanel implements MessageHandler
 				if (o.getDimensions().getHeight() != null)
 					weight += o.getDimensions()
 							.getHeight().getMillimeters().intValue();
-				// With an equal key, a later consignment replaces the earlier one in the map.
-				weightedServices.put(weight, o);
+				// With an equal key, the consignments keep their list order.
+				weightedServices.put(((long) weight << 32) + weightedServices.size(), o);
 			}
 			// each consignment needs its own sort key
 			assert (context.getConsignments().size() == weightedServices
