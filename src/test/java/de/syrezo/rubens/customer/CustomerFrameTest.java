@@ -92,6 +92,8 @@ class CustomerFrameTest {
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
         SwingUtilities.invokeLater(toolButton(frame.getContentPane(), "Bearbeiten...")::doClick);
         CustomerDialog dialog = await(CustomerDialog.class);
+        JTextField company1 = ProgramStart.field(dialog, "Firma 1:");
+        assertEquals(onEdt(company1::getText).length(), onEdt(company1::getCaretPosition), "caret not after the loaded text");
         SwingUtilities.invokeAndWait(() -> {
             ProgramStart.field(dialog, "Firma 2:").setText("Versand");
             ProgramStart.button(dialog, "OK").doClick();

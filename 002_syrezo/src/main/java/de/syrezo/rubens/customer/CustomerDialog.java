@@ -267,9 +267,11 @@ public class CustomerDialog extends OkCancelDialog implements MessageHandler {
 		// replace the documents with UpperCaseLimitDocument instances, and after fillFields, so
 		// that only what the user enters is sanitized and the loaded values stay as stored. Only
 		// the current document of each text field is wrapped, and combo box editors are not
-		// reached.
+		// reached. setDocument moves the caret to 0, so it is put back where filling left it.
 		forEachTextField(control -> {
+			int caret = control.getCaretPosition();
 			control.setDocument(new SanitizingDocument(control.getDocument()));
+			control.setCaretPosition(caret);
 		});
 
 		// In sent mode every input field is disabled after filling, so the dialog only displays
