@@ -902,8 +902,8 @@ public class CreateOrderAdapter extends AbstractShipmentWriter implements Change
 	}
 
 	/**
-	 * Format codes that codeToFormat cannot map are left out. The remaining formats must all be
-	 * equal.
+	 * Shipments without a format code are left out; a code that codeToFormat cannot map counts as
+	 * INVALID. The remaining formats must all be equal.
 	 */
 	@Override
 	public ShipmentFormat getShipmentFormat() throws ClientException {
