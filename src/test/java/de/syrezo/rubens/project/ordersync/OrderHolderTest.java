@@ -11,12 +11,18 @@ import de.syrezo.am.client.OrderReference;
 import de.syrezo.am.client.OrderServiceStart;
 import de.syrezo.am.client.OrderUtils;
 import de.syrezo.am.client.ServerException;
+import de.syrezo.am.common.ChangeOrderRequestType;
 import de.syrezo.am.common.ContactType;
 import de.syrezo.am.common.CreateOrderRequestType;
+import de.syrezo.am.common.GetOrderResponseType;
 import de.syrezo.am.common.ObjectFactory;
 import de.syrezo.am.common.OtherPartyType;
+import de.syrezo.am.common.ShipmentChangeRequestType;
 import de.syrezo.am.common.ShipmentCreateRequestType;
+import de.syrezo.am.common.ShipmentItemRequestChangeType;
 import de.syrezo.am.common.ShipmentItemRequestCreateType;
+import de.syrezo.am.common.ShipmentItemResponseGetType;
+import de.syrezo.am.common.ShipmentResponseType;
 import de.syrezo.franking.OrderItemEntry;
 import de.syrezo.franking.MailingProject;
 import de.syrezo.franking.fee.PartialDelivery;
@@ -39,6 +45,7 @@ import de.syrezo.rubens.project.order.DetailStatus;
 import de.syrezo.rubens.project.order.OrderType;
 import de.syrezo.rubens.project.conversion.ChangeOrder;
 import de.syrezo.rubens.project.conversion.CreateOrderAdapter;
+import de.syrezo.rubens.project.conversion.GetOrderInfo;
 import de.syrezo.rubens.project.conversion.PostageOrderReader;
 import de.syrezo.rubens.project.dispatch.ProjectPlan;
 import de.syrezo.stubs.am.AmStandIn;
@@ -157,6 +164,31 @@ class OrderHolderTest {
 		}
 		request.getShipmentItem().add(item);
 		assertThrows(ClientException.class, () -> new CreateOrderAdapter(request).getShipmentFormat());
+	}
+
+	@Test
+	void fetchedAndChangedOrdersWhoseShipmentsHaveDifferentFormatsReportTheConflict() throws Exception {
+		ObjectFactory factory = new ObjectFactory();
+		GetOrderResponseType response = factory.createGetOrderResponseType();
+		response.setOrderHeader(factory.createOrderHeaderResponseGetType());
+		response.getOrderHeader().setOrderID("1234567846000000001");
+		ChangeOrderRequestType change = factory.createChangeOrderRequestType();
+		change.setOrderHeader(factory.createOrderHeaderRequestChangeType());
+		change.getOrderHeader().setOrderID("1234567846000000001");
+		ShipmentItemResponseGetType item = factory.createShipmentItemResponseGetType();
+		ShipmentItemRequestChangeType changeItem = factory.createShipmentItemRequestChangeType();
+		for (String format : List.of("S", "K")) {
+			ShipmentResponseType shipment = factory.createShipmentResponseType();
+			shipment.setFormat(format);
+			item.getShipment().add(shipment);
+			ShipmentChangeRequestType changed = factory.createShipmentChangeRequestType();
+			changed.setFormat(format);
+			changeItem.getShipment().add(changed);
+		}
+		response.getShipmentItem().add(item);
+		change.getShipmentItem().add(changeItem);
+		assertThrows(ClientException.class, () -> new GetOrderInfo(response).getShipmentFormat());
+		assertThrows(ClientException.class, () -> new ChangeOrder(change).getShipmentFormat());
 	}
 
 	@Test

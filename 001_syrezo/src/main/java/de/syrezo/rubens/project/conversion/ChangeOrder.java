@@ -1019,8 +1019,8 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 				}
 			}
 		}
-		// Mixed formats do not throw. EnumSet iterates in declaration order, so the result is the
-		// format declared first among those found.
+		// Mixed formats throw; otherwise the result is the one format found.
+		if (s.size() > 1) {throw new ClientException("Der Auftrag enthält unterschiedliche Sendungsformate.");}
 		return (s.size() == 0) ? null : s.iterator().next();
 	}
 

@@ -644,10 +644,9 @@ public class GetOrderInfo extends AbstractShipmentConverter {
 				}
 			}
 		}
-		// This is true whenever at least one format was found. Mixed formats are not rejected;
-		// EnumSet iterates in declaration order, so the format declared first in ShipmentFormat is
-		// returned.
-		if (formats.size() > 1 || !formats.isEmpty()) {
+		// Mixed formats are rejected; otherwise the one format found is returned.
+		if (formats.size() > 1) {throw new ClientException("Der Auftrag enthält unterschiedliche Sendungsformate.");}
+		if (!formats.isEmpty()) {
 			return formats.iterator().next();
 		}
 		return null;
