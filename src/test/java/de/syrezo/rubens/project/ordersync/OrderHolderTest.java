@@ -177,6 +177,8 @@ class OrderHolderTest {
 		change.getOrderHeader().setOrderID("1234567846000000001");
 		ShipmentItemResponseGetType item = factory.createShipmentItemResponseGetType();
 		ShipmentItemRequestChangeType changeItem = factory.createShipmentItemRequestChangeType();
+		// a shipment without a format code is left out
+		changeItem.getShipment().add(factory.createShipmentChangeRequestType());
 		for (String format : List.of("S", "K")) {
 			ShipmentResponseType shipment = factory.createShipmentResponseType();
 			shipment.setFormat(format);

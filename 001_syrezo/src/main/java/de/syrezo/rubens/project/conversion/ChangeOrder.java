@@ -1007,6 +1007,10 @@ public class ChangeOrder extends AbstractShipmentWriter implements ChangeableOrd
 				requireShipments(shipmentRequests);
 				for (ShipmentChangeRequestType shipmentType : shipmentRequests) {
 					ShipmentFormat shipmentFormat = PostCodeMapper.codeToFormat(shipmentType.getFormat());
+					// A shipment without a format code is left out.
+					if (shipmentFormat == null) {
+						continue;
+					}
 					if (shipmentFormat.equals(ShipmentFormat.INVALID)) {
 						throw new ClientException("Der Auftrag enthält ein ungültiges Sendungsformat.");
 					}
