@@ -763,6 +763,38 @@ class ProjectStepScreensTest {
     }
 
     /**
+     * Two Frankierservice Warensendungen of the 2018 terms that differ only in their height
+     * (Maxi bis 50 and bis 150 mm hoch, added in Mengen ▸ Hinzufügen) each keep their row.
+     */
+    @Test
+    void frankierserviceQuantitiesKeepShipmentsThatDifferOnlyInHeight() throws Exception {
+        ListModel<?> steps = newProject("Frankierservice");
+        MailingProject order = ((PostProject) ProjectManager.getInstance().getCurrentProject()).getMailingProject();
+        SwingUtilities.invokeAndWait(() -> order.setAgbVersion(de.syrezo.rubens.project.AgbVersion.AGB_2018));
+        Container view = (Container) show(steps, "Mengen").getView();
+        SwingUtilities.invokeLater(ProgramStart.button(view, "Hinzufügen")::doClick);
+        JDialog dialog = ProgramStart.await(de.syrezo.rubens.project.shipment.AddShipmentDialog.class);
+        for (String height : List.of("50", "150")) {
+            SwingUtilities.invokeAndWait(() -> {
+                JTree tree = ProgramStart.find(dialog, JTree.class);
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    tree.expandRow(row);
+                    if (tree.getPathForRow(row).getLastPathComponent().toString().equals("Maxi (bis " + height + " mm hoch)")) {
+                        tree.setSelectionRow(row);
+                    }
+                }
+                spinners(dialog).get(0).setValueTypesafe(Integer.parseInt(height));
+                ProgramStart.button(dialog, "Übernehmen").doClick();
+            });
+        }
+        SwingUtilities.invokeAndWait(ProgramStart.button(dialog, "Schließen")::doClick);
+        idle();
+        List<Object> cells = onEdt(() -> cells(view));
+        assertEquals(6, cells.size(), cells.toString());
+        assertTrue(cells.get(5).toString().contains("200"), cells.toString());
+    }
+
+    /**
      * The Einlieferungsliste Presse International zum Kilotarif of a press project
      * prints the net, the VAT and the gross amount of its rows.
      */

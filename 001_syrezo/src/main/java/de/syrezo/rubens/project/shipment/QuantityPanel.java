@@ -378,7 +378,7 @@ public class QuantityPanel
 			}
 
 			// Sortierschluessel aus Produktart, Sendungstyp, Format und Groessenangaben
-			Map<Integer, Insert> sortierteSendungenzusammenstellung = new TreeMap<Integer, Insert>();
+			Map<Long, Insert> sortierteSendungenzusammenstellung = new TreeMap<Long, Insert>();
 
 			for (Insert flagPrototyp : project.getFlagHolder()) {
 				// The key is built in digit groups. Ten millions: national (1), neither format (2)
@@ -456,9 +456,9 @@ public class QuantityPanel
 					// Länge nachsortieren
 					sortierIndex = sortierIndex + flagPrototyp.getSize().getLength().getMillimeters().intValue();
 				}
-				// An equal key replaces the earlier insert in the TreeMap. The assertion below
+				// With an equal key, the inserts keep their list order. The assertion below
 				// checks that the map still holds one entry per type.
-				sortierteSendungenzusammenstellung.put(sortierIndex, flagPrototyp);
+				sortierteSendungenzusammenstellung.put(((long) sortierIndex << 32) + sortierteSendungenzusammenstellung.size(), flagPrototyp);
 			}
 			assert project.getFlagHolder().count() == sortierteSendungenzusammenstellung.size();
 			return new ArrayList<Insert>(sortierteSendungenzusammenstellung.values());
