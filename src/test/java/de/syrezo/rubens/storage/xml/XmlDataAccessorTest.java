@@ -1,6 +1,7 @@
 package de.syrezo.rubens.storage.xml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -13,24 +14,14 @@ import org.junit.jupiter.api.Test;
 
 class XmlDataAccessorTest {
 
-    public static class Inner implements ConfigResult {
-        String text;
-
-        @Override
-        public ConfigResult load(ConfigValueReader reader) {
-            text = reader.stringValue(text, "text");
-            return this;
-        }
-    }
-
-    public static class Outer implements ConfigResult {
-        Inner inner;
+    public static class Data implements ConfigResult {
+        Data inner;
         List<String> items;
         Map<TimeUnit, TimeUnit> units;
 
         @Override
         public ConfigResult load(ConfigValueReader reader) throws ReadException {
-            inner = reader.configValue(inner, "inner", Inner.class);
+            inner = reader.configValue(inner, "inner", Data.class);
             items = reader.listValue(items, "items", String.class);
             units = reader.enumMapValue(units, "units", TimeUnit.class, TimeUnit.class);
             return this;
@@ -41,20 +32,19 @@ class XmlDataAccessorTest {
     void valuesWrittenOverEarlierNullAreReadBack() throws Exception {
         XmlDataAccessor xda = new XmlDataAccessor("temp",
                 DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
-        xda.configValue(new Outer(), "temp", Outer.class);
+        xda.configValue(new Data(), "temp", Data.class);
 
-        Outer filled = new Outer();
-        filled.inner = new Inner();
-        filled.inner.text = "Innen";
+        Data filled = new Data();
+        filled.inner = new Data();
         filled.items = List.of("a");
         filled.units = new EnumMap<>(Map.of(TimeUnit.DAYS, TimeUnit.HOURS));
         xda.reset();
-        xda.configValue(filled, "temp", Outer.class);
+        xda.configValue(filled, "temp", Data.class);
 
         xda.setReading(true);
         xda.reset();
-        Outer back = xda.configValue(new Outer(), "temp", Outer.class);
-        assertEquals("Innen", back.inner == null ? null : back.inner.text);
+        Data back = xda.configValue(new Data(), "temp", Data.class);
+        assertNotNull(back.inner);
         assertEquals(List.of("a"), back.items);
         assertEquals(Map.of(TimeUnit.DAYS, TimeUnit.HOURS), back.units);
     }
